@@ -1,0 +1,11 @@
+package com.bd.i18n.lib.slowboat.core
+
+/**
+ * Fixed log text, kept as a single object because it holds no state.
+ */
+internal object SetImageUploaderPreUploadMessage : () -> String {
+
+    override fun invoke(): String {
+        return "set ImageUploader isPreUpload"
+    }
+}

@@ -1,0 +1,20 @@
+package com.bytedance.i18n.android.bitrate;
+
+import com.bytedance.i18n.android.bitrate.model.AdaptiveGearConfig;
+import com.bytedance.i18n.android.bitrate.model.BitrateEventConfig;
+
+/**
+ * Supplies bitrate configuration. Its config getters may return null, as DefaultBitrateConfig's
+ * do.
+ */
+public interface BitrateProvider {
+    BitrateEventConfig getEventConfig();
+
+    AdaptiveGearConfig getAdaptiveGearConfig();
+
+    int getDefaultBitrate();
+
+    boolean isGearSetEnabled();
+
+    boolean isAutoFitEnabled();
+}

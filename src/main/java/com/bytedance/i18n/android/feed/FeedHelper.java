@@ -1,0 +1,7 @@
+package com.bytedance.i18n.android.feed;
+
+/**
+ * Has no members.
+ */
+public final class FeedHelper {
+}

@@ -1,0 +1,63 @@
+package com.bytedance.i18n.android.feed;
+
+import com.bytedance.i18n.android.jigsaw.card.api.AbsItemViewBinder;
+import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel;
+import com.ss.android.buzz.feed.FeedViewHolder;
+import com.ss.android.buzz.feed.framework.BaseFeedListView;
+import com.ss.android.buzz.feed.framework.headerfooter.BaseHeaderFooterModel;
+
+import java.util.List;
+
+/**
+ * Cell models and header/footer models are kept apart by their generic bounds. Footers and
+ * inserted items take BaseHeaderFooterModel, while stored and queried items take BaseCellModel.
+ */
+public interface FeedListView extends BaseFeedListView {
+
+    public static final class FeedListViewDefaults {
+        /**
+         * Bit 2 of the mask means the flag was left out, so it becomes false. For example, i = 2
+         * stores with false whatever z was, while i = 0 keeps z. Any other bit is ignored.
+         */
+        public static void storeFooter(FeedListView feedListView, BaseHeaderFooterModel baseHeaderFooterModel, boolean z, int i, Object obj) {
+            // A non-null extra argument is rejected before the mask is looked at.
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: storeFooter");
+            }
+            if ((i & 2) != 0) {
+                z = false;
+            }
+            feedListView.storeFooter(baseHeaderFooterModel, z);
+        }
+    }
+
+    void addStateListener(BaseFeedListView.ItemBinder itemBinder);
+
+    <D extends BaseHeaderFooterModel> void storeFooter(D baseHeaderFooterModel, boolean z);
+
+    <D extends BaseCellModel, V extends FeedViewHolder<D>> void registerBinder(Class<? extends D> cls, AbsItemViewBinder<D, ? extends V> absItemViewBinder);
+
+    <D extends BaseCellModel, V extends FeedViewHolder<D>> void registerBinder(Class<? extends D> cls, AbsItemViewBinder<D, ? extends V>... absItemViewBinderArr);
+
+    <D extends BaseHeaderFooterModel> void insertItemsAt(List<? extends D> list, int i, boolean z);
+
+    <D extends BaseCellModel> void storeItems(List<D> list, boolean z);
+
+    <D extends BaseCellModel> boolean containsItem(D d);
+
+    int indexOfItem(BaseCellModel baseCellModel);
+
+    <D extends BaseCellModel> void replaceItemsAt(List<? extends D> list, int i, boolean z);
+
+    int getCellCount();
+
+    List<BaseCellModel> getItems();
+
+    List<BaseCellModel> getVisibleItems();
+
+    int getHeaderCount();
+
+    FeedContext getFeedLayout();
+
+    void notifyItemChanged(int i);
+}

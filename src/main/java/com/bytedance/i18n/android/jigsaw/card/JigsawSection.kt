@@ -1,0 +1,177 @@
+package com.bytedance.i18n.android.jigsaw.card
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import com.bytedance.i18n.action.AbstractFlag
+import com.bytedance.i18n.action.ActionBus
+import com.bytedance.i18n.action.ActionConsumer
+import com.bytedance.i18n.android.jigsaw.card.data.CardDispatcher
+import com.bytedance.i18n.android.jigsaw.card.data.JigsawData
+import com.bytedance.i18n.android.jigsaw.metrics.Preconditions
+
+open class JigsawSection {
+    lateinit var parentCard: JigsawCard
+
+
+    // 使用数据托管
+    lateinit var jigsawData: JigsawData
+
+    open var cardContext: JigsawCardContext? = null
+
+    lateinit var heloDispatcher: ActionBus
+
+    var rootView: View? = null
+
+    var isViewFetched: Boolean = false
+    var viewFetcher: ((rootView: View) -> View)? = null
+
+    open var inflater: LayoutInflater? = null
+
+    val lifecycleOwnerOrNull: LifecycleOwner?
+        get() = cardContext?.lifecycleOwner
+
+    /**
+     * Throws until a cardContext has been assigned; use lifecycleOwnerOrNull where that may not
+     * hold yet.
+     */
+    val lifecycleOwner: LifecycleOwner
+        get() = Preconditions.instance.checkNotNull(lifecycleOwnerOrNull, "lifecycleOwner must register first")
+
+    /**
+     * -1 means no layout; creation then fails unless a SectionView renderer is set.
+     */
+    var layoutId = -1
+
+    var layoutParams: ViewGroup.LayoutParams? = null
+
+    var sectionRenderer: SectionRenderer = DefaultSectionRenderer()
+
+    /**
+     * Plain sections delegate to their parent card; parentCard is set by addSection, so calling
+     * this earlier throws.
+     */
+    open fun getCardView(): View {
+        return parentCard.getCardView()
+    }
+
+    fun requireSectionRootView(): View {
+        return rootView ?: throw RuntimeException("RootView is null")
+    }
+
+    fun <V :  View> findViewById(id: Int): V {
+        return requireSectionRootView().findViewById(id)
+    }
+
+    /**
+     * Used for fetched sections: the given view becomes rootView, so createSectionView later
+     * returns it unchanged.
+     */
+    fun bindContentView(contentView: View) {
+        rootView = contentView
+    }
+
+    /**
+     * Returns the cached view when present. A SectionView renderer supplies a prebuilt view;
+     * otherwise layoutId must be set. The inflater is required in both cases.
+     */
+    open fun createSectionView(container: ViewGroup?, attachToRoot: Boolean): View {
+        if (rootView != null) {
+            return rootView!!
+        }
+        val inflater = Preconditions.instance.checkNotNull(inflater, "inflater is null")
+        val renderer = sectionRenderer
+        rootView = if (renderer is SectionView) {
+            val view = renderer.view
+            if (attachToRoot && container != null) {
+                container.addView(view)
+            }
+            view
+        } else {
+            if (layoutId == -1) {
+                throw RuntimeException("jigsawView create failed")
+            }
+            inflater.inflate(layoutId, container, attachToRoot)
+        }
+        return rootView!!
+    }
+
+    // view 创建完成后回调
+    open fun onViewCreated() {
+
+    }
+
+    open fun onAttach() {
+
+    }
+
+    open fun onDetach() {
+
+    }
+
+    open fun onRecycle() {
+
+    }
+
+    open fun onBind(payload: Any?) {
+    }
+
+    open fun <ACTION : AbstractFlag> subscribeAction(clazz: Class<out ACTION>, heloActionConsumer: ActionConsumer<in ACTION>) {
+        heloDispatcher.register(clazz, heloActionConsumer)
+    }
+
+    open fun dispatchAction(action: AbstractFlag) {
+        heloDispatcher.dispatch(action)
+    }
+
+    open fun <DATA> parseData(data: DATA, jigsawDataParser: CardDispatcher<DATA>) {
+        jigsawDataParser.dispatch(data, target = this)
+    }
+
+    open fun bindJigsawData(jigsawData: JigsawData) {
+        this.jigsawData = jigsawData
+    }
+
+    private fun <T> valueFromData(clz: Class<T>, key: String): T {
+        return jigsawData.getValue(clz, key)
+    }
+
+    private fun <T> valueOrDefaultFromData(clz: Class<T>, key: String): T {
+        return jigsawData.getValueOrDefault(clz, key)
+    }
+
+    private fun <T> setValueToData(clz: Class<T>, key: String, t: T) {
+        jigsawData.setValue(clz, key, t)
+    }
+
+    companion object {
+    }
+
+    abstract inner class DataProvider<DATA> {
+
+        abstract fun getDataType(): Class<DATA>
+
+        abstract fun getKey(): String
+
+        private fun keyName(): String {
+            // Keys are prefixed with the section's class simple name; for example, getKey()
+            // "count" in FooSection gives "FooSectioncount", so different section classes sharing
+            // one JigsawData do not collide.
+            return "${this@JigsawSection.javaClass.simpleName}${getKey()}"
+        }
+
+        fun getValue(): DATA {
+            return valueFromData(getDataType(), keyName())
+        }
+
+        fun getValueOrDefault(): DATA {
+            return valueOrDefaultFromData(getDataType(), keyName())
+        }
+
+        fun setValue(data: DATA) {
+             setValueToData(getDataType(), keyName(), data)
+        }
+    }
+
+}

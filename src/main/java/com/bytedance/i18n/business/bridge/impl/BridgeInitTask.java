@@ -1,0 +1,57 @@
+package com.bytedance.i18n.business.bridge.impl;
+
+import com.bytedance.i18n.business.bridge.api.base.module.command.BridgeCommandMarker;
+import com.bytedance.i18n.business.bridge.api.base.module.host.BridgeHostMarker;
+import com.bytedance.i18n.business.bridge.marker.BridgeMarker;
+import com.bytedance.i18n.business.bridge.params.BridgeTaskMarker;
+import com.bytedance.i18n.business.bridge.api.base.module.signal.BridgeSignalMarker;
+import com.bytedance.i18n.business.bridge.tag.BridgeTag;
+import com.bytedance.i18n.business.bridge.tag.ResultTag;
+import com.bytedance.i18n.business.bridge.ui.ViewMarker;
+import com.bytedance.i18n.foundation.init_bridge.JsBridge;
+import com.bytedance.i18n.service.ServiceBinding;
+import com.bytedance.i18n.service.ServiceFactory;
+import com.bytedance.sdk.bridge.e;
+
+/***
+ * 初始化task，用于注册bridge
+ */
+@ServiceBinding(JsBridge.class)
+public final class BridgeInitTask implements JsBridge {
+
+
+    /**
+     * The name comes from the JsBridge helper, not from a constant in this class.
+     */
+    @Override
+    public String getName() {
+        return JsBridge.JsBridgeHelper.getName(this);
+    }
+
+    @Override
+    public void unregister() {
+        // Six event names, each passed with the same "protected" second argument.
+        e.a.a("view.backWillTrigger", "protected");
+        e.a.a("ug.shareResult", "protected");
+        e.a.a("app.onPageVisible", "protected");
+        e.a.a("app.keyboardEvent", "protected");
+        e.a.a("ugc.articlePostResult", "protected");
+        e.a.a("share.shareResult", "protected");
+    }
+
+    @Override
+    public void register() {
+        // Each binding is fetched from ServiceFactory by its marker type and passed on one per
+        // call, in this fixed order. The eight marker types here must each have a ServiceFactory
+        // binding for this step to pass a service for it.
+        e.a.a(ServiceFactory.getService(BridgeHostMarker.class));
+        e.a.a(ServiceFactory.getService(BridgeMarker.class));
+        e.a.a(ServiceFactory.getService(BridgeSignalMarker.class));
+        e.a.a(ServiceFactory.getService(ViewMarker.class));
+        e.a.a(ServiceFactory.getService(BridgeCommandMarker.class));
+        e.a.a(ServiceFactory.getService(BridgeTaskMarker.class));
+        e.a.a(ServiceFactory.getService(BridgeTag.class));
+        e.a.a(ServiceFactory.getService(ResultTag.class));
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.bytedance.i18n.business.bridge.tag;
+
+/**
+ * Bridge标记类
+ */
+public interface BridgeTag {
+}

@@ -1,0 +1,76 @@
+package com.bytedance.i18n.business.framework.legacy.service.applog;
+
+import android.content.Context;
+
+import com.bytedance.i18n.settings.model.SettingsSnapshot;
+import com.ss.android.application.article.ad.model.ad.AdEvent;
+import com.ss.android.deviceregister.callback.DeviceRegisterListener;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public interface AccountInfoService {
+    String getAccountId();
+
+    String getAccountName(Context context);
+
+    String getChannel();
+
+    String getSessionId();
+
+    List<String> getTags();
+
+    String getVersion();
+
+    void init(Context context);
+
+    boolean isAvailable(Context context);
+
+    boolean isFeatureEnabled(String str);
+
+    boolean isReady();
+
+    /**
+     * This overload takes a Context. The one below takes only the String and the JSONObject.
+     */
+    void logEvent(Context context, String str, JSONObject jSONObject);
+
+    void logEvent(String str, JSONObject jSONObject);
+
+    void onPause(Context context);
+
+    void onResume(Context context);
+
+    void refresh(Context context);
+
+    void reset();
+
+    void setAdEvent(AdEvent adEvent);
+
+    /**
+     * BatchConfig fields may be null, because Gson leaves absent keys unset.
+     */
+    void setBatchConfig(BatchConfig batchConfig);
+
+    void setChannel(String str);
+
+    void setDeviceRegisterListener(DeviceRegisterListener deviceRegisterListener);
+
+    void setHeaders(Map<String, String> map);
+
+    /**
+     * Same as the overload above, plus a boolean.
+     */
+    void setHeaders(Map<String, String> map, boolean z);
+
+    void setSessionId(String str);
+
+    /**
+     * Takes the same SettingsSnapshot type as SettingsProvider.setSnapshot.
+     */
+    void setSettings(SettingsSnapshot settingsSnapshot);
+
+    void clear(Context context);
+}

@@ -1,0 +1,8 @@
+package com.bytedance.i18n.business.framework.legacy.service.session;
+
+public interface SessionListener {
+    /**
+     * Receives an int and a long on each update.
+     */
+    void onSessionUpdated(int i, long j);
+}

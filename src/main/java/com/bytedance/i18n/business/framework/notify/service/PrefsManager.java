@@ -1,0 +1,34 @@
+package com.bytedance.i18n.business.framework.notify.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public interface PrefsManager {
+    void applyEditor(SharedPreferences.Editor editor);
+
+    void clearState(Context context);
+
+    boolean getFlag();
+
+    boolean getSecondary();
+
+    boolean isActive();
+
+    boolean readFlag(Context context);
+
+    boolean readSecondary(Context context);
+
+    void saveState(Context context);
+
+    /**
+     * A null literal or a Boolean argument resolves to this overload. A primitive boolean argument
+     * resolves to setFlag(boolean) below.
+     */
+    void setFlag(Boolean z);
+
+    void setFlag(boolean z);
+
+    void setPrefs(SharedPreferences sharedPreferences);
+
+    void setSecondary(boolean z);
+}

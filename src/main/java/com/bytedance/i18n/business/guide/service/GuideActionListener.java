@@ -1,0 +1,8 @@
+package com.bytedance.i18n.business.guide.service;
+
+public interface GuideActionListener {
+    /**
+     * It has a single abstract method, so a lambda can serve as the listener.
+     */
+    void onAction();
+}

@@ -1,0 +1,48 @@
+package com.bytedance.i18n.business.guide.settings;
+
+import com.bytedance.news.common.settings.a.c;
+import com.bytedance.news.common.settings.api.h;
+import com.google.gson.Gson;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public class IBabeNewUserSetting$$Impl implements IBabeNewUserSetting {
+    public h mStorage;
+    public final ConcurrentHashMap<String, Object> mCachedSettings;
+    public final c mInstanceCreator;
+    public static final Gson GSON;
+
+    static {
+        GSON = new Gson();
+    }
+
+    public IBabeNewUserSetting$$Impl(h storage) {
+        super();
+        this.mCachedSettings = new ConcurrentHashMap<>();
+        // This creator returns null for every requested type.
+        this.mInstanceCreator = new c() {
+            public <T> T a(Class<T> type) {
+                return null;
+            }
+        };
+        this.mStorage = storage;
+    }
+
+    public void setBabeNewUser(boolean isBabeNewUser) {
+        // When storage is null, the value is dropped without error.
+        if(this.mStorage != null) {
+            // The key must match the one read in getIsBabeNewUser exactly.
+            this.mStorage.a("is_new_babe_user", isBabeNewUser);
+            this.mStorage.a();
+        }
+    }
+
+    public boolean getIsBabeNewUser() {
+        if(this.mStorage != null && this.mStorage.e("is_new_babe_user")) {
+            return this.mStorage.d("is_new_babe_user");
+        }
+
+        // The default is true when storage is null or the key check fails.
+        return true;
+    }
+}

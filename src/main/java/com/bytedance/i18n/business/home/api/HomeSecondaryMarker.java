@@ -1,0 +1,4 @@
+package com.bytedance.i18n.business.home.api;
+
+public interface HomeSecondaryMarker {
+}

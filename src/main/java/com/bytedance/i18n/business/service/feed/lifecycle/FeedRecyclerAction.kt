@@ -1,0 +1,8 @@
+package com.bytedance.i18n.business.service.feed.lifecycle
+
+import com.ss.android.uilib.base.page.AbsArticleRecycleViewBase
+
+/**
+ * Component stores recyclerViewAbs in recyclerView before forwarding it to the delegate.
+ */
+class FeedRecyclerAction(val recyclerViewAbs: AbsArticleRecycleViewBase) : FeedAction()

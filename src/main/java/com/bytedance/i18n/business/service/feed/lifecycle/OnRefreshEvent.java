@@ -1,0 +1,18 @@
+package com.bytedance.i18n.business.service.feed.lifecycle;
+
+public final class OnRefreshEvent extends FeedAction {
+
+    public final boolean enabled;
+
+    public final boolean getEnabled() {
+        return enabled;
+    }
+
+    /**
+     * enabled is final, so a refresh event cannot change after it is created.
+     */
+    public OnRefreshEvent(boolean enabled) {
+        super(false, 1, null);
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.i18n.business.service.feed.lifecycle;
+
+public final class OnShowEvent extends FeedAction {
+
+    public final boolean enabled;
+
+    public final boolean getEnabled() {
+        return enabled;
+    }
+
+    /**
+     * enabled is set once here; the getter and the public field always match.
+     */
+    public OnShowEvent(final boolean enabled) {
+        super(false, 1, null);
+        this.enabled = enabled;
+    }
+}

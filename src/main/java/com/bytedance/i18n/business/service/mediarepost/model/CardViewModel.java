@@ -1,0 +1,25 @@
+package com.bytedance.i18n.business.service.mediarepost.model;
+
+import com.bytedance.i18n.android.jigsaw.card.JigsawSection;
+
+import java.util.List;
+
+/**
+ * card数据与结构
+ */
+public abstract class CardViewModel extends JigsawSection {
+
+    /**
+     * Each value comes through a DataProvider rather than directly; setVisible is the only setter
+     * here.
+     */
+    abstract public DataProvider<List<?>> getItems();
+
+    abstract public DataProvider<String> getTitle();
+
+    abstract public DataProvider<String> getSubtitle();
+
+    abstract public DataProvider<Long> onAttached();
+
+    abstract public void setVisible(boolean visible);
+}

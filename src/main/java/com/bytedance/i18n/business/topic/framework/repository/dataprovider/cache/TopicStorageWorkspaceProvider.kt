@@ -1,0 +1,31 @@
+package com.bytedance.i18n.business.topic.framework.repository.dataprovider.cache
+
+import android.content.Context
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
+import com.bytedance.i18n.service.ServiceBinding
+import com.bytedance.i18n.sdk.storage.interfaces.StorageGroup
+import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupName
+import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
+
+/**
+ * Storage workspace for topic data; clearing deletes the topic cache directory.
+ */
+@ServiceBinding(value = StorageGroup::class)
+class TopicStorageWorkspaceProvider : StorageGroup {
+    /**
+     * Same TOPIC group name as TopicStorageGroupProvider.
+     */
+    override fun getGroupName(): StorageGroupName = StorageGroupName.TOPIC
+
+    override fun getWorkspace(): StorageWorkspace = StorageWorkspace.TOPIC
+
+    /**
+     * Does nothing when the cache directory is null or missing. Otherwise deletes it with all its
+     * contents.
+     */
+    override fun clear() {
+        StorageWorkspace.TOPIC.getWorkspaceDirInCache(ArticleBaseBuildConfig.sApplication)?.takeIf { it.exists() }?.deleteRecursively()
+    }
+
+    override fun getSize(context: Context): Long = super.getSize(context)
+}

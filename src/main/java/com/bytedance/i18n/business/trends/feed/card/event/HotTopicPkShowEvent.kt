@@ -1,0 +1,22 @@
+package com.bytedance.i18n.business.trends.feed.card.event
+
+import com.ss.android.buzz.event.EventParamCopier
+import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
+import com.ss.android.framework.statistic.EventParamHelper
+import java.util.LinkedHashMap
+
+/**
+ * Sent as hot_topic_pk_show. Like the click event, it carries only topic_id from the helper, with
+ * the same -1024 default.
+ */
+public class HotTopicPkShowEvent(helper: EventParamHelper) : JsonAsyncEvent() {
+   init {
+      val extraMap: MutableMap<String, Any> = LinkedHashMap();
+      EventParamCopier.copyLongParam(helper, extraMap, "topic_id", defaultValue = -1024L);
+      this.extractJsonStrings(extraMap);
+   }
+
+   public override fun getEventName(): String {
+      return "hot_topic_pk_show";
+   }
+}

@@ -1,0 +1,40 @@
+package com.bytedance.i18n.business.trends.feed.card.event
+
+import com.google.gson.annotations.SerializedName
+import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
+
+/**
+ * The SerializedName annotations fix the JSON keys, so renaming a property does not change what is
+ * reported. The keys match PkGroupClickEvent so both events line up.
+ */
+public class PkGroupImpressionEvent(groupId: Long, mediaId: Long, topicId: Long, articleClass: String) : JsonAsyncEvent() {
+   @SerializedName("group_id")
+   @JvmField
+   public var groupId: Long
+
+   @SerializedName("media_id")
+   @JvmField
+   public var mediaId: Long
+
+   @SerializedName("topic_id")
+   @JvmField
+   public var topicId: Long
+
+   @SerializedName("article_class")
+   @JvmField
+   public var articleClass: String
+
+   /**
+    * Values are copied unchanged. No defaults or checks are applied to the ids or articleClass.
+    */
+   init {
+      this.groupId = groupId;
+      this.mediaId = mediaId;
+      this.topicId = topicId;
+      this.articleClass = articleClass;
+   }
+
+   public override fun getEventName(): String {
+      return "pk_group_impression";
+   }
+}

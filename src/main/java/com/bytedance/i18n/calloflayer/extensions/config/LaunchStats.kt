@@ -1,0 +1,43 @@
+package com.bytedance.i18n.calloflayer.extensions.config
+
+import com.bytedance.i18n.calloflayer.core.ApplicationHolder
+
+object LaunchStats {
+    /**
+     * Without a context, the count and time both read as 0. Mode 0 is private preferences.
+     */
+    val launchCount: Int
+        get() {
+            val ctx = ApplicationHolder.getContext()
+            if (ctx != null) {
+                val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
+                return prefs.getInt("launch_count",0)
+            }
+            return  0
+        }
+    val launchTime: Long
+        get() {
+            val ctx = ApplicationHolder.getContext()
+            if (ctx != null) {
+                val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
+                return prefs.getLong("launch_time",0)
+            }
+            return  0
+        }
+    /**
+     * This overwrites launch_time, so it holds the latest launch. Without a context, nothing is
+     * recorded.
+     */
+    fun recordLaunch() {
+        val ctx = ApplicationHolder.getContext()
+        if (ctx != null) {
+            val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
+            val editor = prefs.edit()
+            val count = prefs.getInt("launch_count", 0)
+            editor.putInt("launch_count", count + 1)
+            editor.putLong("launch_time", System.currentTimeMillis())
+            editor.apply()
+        }
+    }
+
+}

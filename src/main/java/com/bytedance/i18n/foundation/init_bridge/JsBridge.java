@@ -1,0 +1,39 @@
+package com.bytedance.i18n.foundation.init_bridge;
+
+import com.bytedance.sdk.bridge.e;
+
+/**
+ * JSBridge 注册接口。
+ */
+public interface JsBridge {
+
+	final class DefaultHolder {
+		public static final DefaultHolder instance = new DefaultHolder();
+	}
+
+	/**
+	 * DEFAULT is a DefaultHolder, not a JsBridge; every reference shares the one instance.
+	 */
+	DefaultHolder DEFAULT = DefaultHolder.instance;
+
+	/**
+	 * Static helpers used by DefaultBridge; getName returns "none" for any instance.
+	 */
+	static final class JsBridgeHelper {
+		public static void register(JsBridge instance) {
+			e.a.a(instance);
+		}
+
+		public static void unregister(JsBridge instance) {
+		}
+
+		public static String getName(JsBridge instance) {
+			return "none";
+		}
+	}
+	void register();
+
+	void unregister();
+
+	String getName();
+}

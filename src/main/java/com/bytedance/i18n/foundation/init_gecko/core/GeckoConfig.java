@@ -1,0 +1,14 @@
+package com.bytedance.i18n.foundation.init_gecko.core;
+
+import java.util.List;
+
+/**
+ * A read-only view of a version, a host and a list of file names.
+ */
+public interface GeckoConfig {
+    String getVersion();
+
+    String getHost();
+
+    List<String> getFileList();
+}

@@ -1,0 +1,34 @@
+package com.bytedance.i18n.search.main.result.feed.component.tab
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
+import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
+import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponentFactory
+import com.bytedance.i18n.business.service.feed.lifecycle.MainFeedComponent
+import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.buzz.feed.framework.MainFeedFragment
+
+/**
+ * Bound as a MainFeedComponent. Each create call wraps a new BuzzLatestSearchFeedComponent for the
+ * given fragment.
+ */
+@ServiceBinding(
+    value = MainFeedComponent::class
+)
+class BuzzLatestSearchFeedComponentRegister : MainFeedComponent {
+    /**
+     * This name omits the "Register" suffix, unlike the all-tab register's name.
+     */
+    override val componentName: String = "BuzzLatestSearchFeedComponent"
+
+    override fun create(
+        lifecycleOwner: MainFeedFragment,
+        viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,
+        feedEventManager: FeedEventManager
+    ): FragmentComponent {
+        return FragmentComponentFactory.create(lifecycleOwner) {
+            BuzzLatestSearchFeedComponent(lifecycleOwner, feedEventManager)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.bytedance.i18n.search.second.user;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class UserSearchResultCompat {
+    /**
+     * super.onStop runs first. The pre-draw dispatch runs only with an optimizer context and on
+     * API 21 or higher, and any failure from it is swallowed.
+     */
+    public static void onActivityStop(UserSearchResultActivity userSearchResultActivity) {
+        userSearchResultActivity.callSuperOnStop();
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            Activity activity = (Activity) userSearchResultActivity;
+            if (Build.VERSION.SDK_INT >= 21) {
+                try {
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                } catch (Throwable unused) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.bytedance.i18n.search.ugc.popup.topic
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.bytedance.i18n.search.base.SearchTabProvider
+import com.bytedance.i18n.search.ugc.popup.topic.home.PopupTopicSelectHomeFragment
+import com.bytedance.i18n.search.ugc.popup.topic.result.PopupTopicSelectResultFragment
+import com.bytedance.i18n.service.ServiceBinding
+
+/**
+ * Provides the "topic" tab. It has no pre-fragment, a home fragment, and a result fragment for
+ * suggestions.
+ */
+@ServiceBinding(value = SearchTabProvider::class)
+class PopupTopicSelectFactory : SearchTabProvider {
+    override fun createPreFragment(arguments: Bundle?): Fragment? {
+        return null
+    }
+
+    override fun getTitleRes(): Int {
+        return 9
+    }
+
+    /**
+     * Each call builds a new fragment and assigns the arguments as given, even if they are null.
+     */
+    override fun createFragment(arguments: Bundle?): Fragment? {
+        val fragment = PopupTopicSelectHomeFragment().apply {
+            this.arguments = arguments
+        }
+        return fragment
+    }
+
+    override fun createSugFragment(arguments: Bundle?): Fragment? {
+        val fragment = PopupTopicSelectResultFragment().apply {
+            this.arguments = arguments
+        }
+        return fragment
+    }
+
+    override fun getTabKey(): String {
+        return "topic"
+    }
+
+    /**
+     * Returns an empty string rather than null, whatever fragment is passed.
+     */
+    override fun getTabName(fragment: Fragment): String? {
+        return ""
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.i18n.search.ugc.user.model
+
+import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
+
+sealed class SearchUserItem {
+
+    /**
+     * Plain class without equals, so two items wrapping the same user are not equal.
+     */
+    class UserItem(val user: BuzzSearchUserSugItem, val highlighted: Boolean = false) : SearchUserItem()
+}

@@ -1,0 +1,24 @@
+package com.bytedance.i18n.ugc.entrance.impl.mediapath;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class MediaPathPreDrawHelper {
+  public static void dispatchPreDraw(UgcPostEditAddMediaActivity activity) {
+    // superOnStop runs first and unconditionally.
+    activity.superOnStop();
+    if (EnterTransitionCrashOptimizer.getContext() != null) {
+      final Activity activity2 = (Activity) activity;
+      if (Build.VERSION.SDK_INT >= 21) {
+        // Any throwable from the dispatch is swallowed, and the method then simply returns.
+        try {
+          activity2.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+        } catch (Throwable e) {
+          // ignored
+        }
+      }
+    }
+  }
+}

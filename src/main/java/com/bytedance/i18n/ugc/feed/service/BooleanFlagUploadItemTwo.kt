@@ -1,0 +1,8 @@
+package com.bytedance.i18n.ugc.feed.service
+
+import id.co.quavinia.R
+
+/**
+ * Item carrying an on/off flag; the class fixes its title resource.
+ */
+class BooleanFlagUploadItemTwo(type: UploadType, val enabled: Boolean) : BaseUploadItem(type, R.string.aph)

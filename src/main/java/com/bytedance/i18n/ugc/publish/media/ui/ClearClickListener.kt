@@ -1,0 +1,16 @@
+package com.bytedance.i18n.ugc.publish.media.ui
+
+import android.view.View
+import com.bytedance.i18n.ugc.publish.bean.EffectMediaItem
+import com.ss.android.uilib.DebouncedClickListener
+
+class ClearClickListener (
+        private val adapter: UgcMediaAdapter, private val item: EffectMediaItem
+) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+    override fun onDebouncedClick(view: View?) {
+        // A null view is dropped; otherwise the item is passed on for removal.
+        if (view != null) {
+            adapter.onActionListener.onClearClick(item)
+        }
+    }
+}

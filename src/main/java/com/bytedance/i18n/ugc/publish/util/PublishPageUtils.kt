@@ -1,0 +1,73 @@
+@file:JvmName("PublishPageUtils")
+
+package com.bytedance.i18n.ugc.publish.util
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.bytedance.i18n.ugc.params.UgcParams
+import com.bytedance.i18n.ugc.publish.container.helper.PublishPageType
+import com.bytedance.i18n.ugc.publish.container.ui.PublishPageHost
+import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.article.ugc.bean.bundle.BundleExtras
+import com.ss.android.buzz.PkParams
+import com.ss.android.framework.statistic.ErrorReporter
+import com.ss.android.utils.DimensionUtils
+import org.json.JSONObject
+
+/**
+ * Looks for the host on this fragment, then the nearest ancestor fragment, then the activity. If
+ * none is found, it reports an error and falls back to TEXT.
+ */
+fun Fragment.getPageType(): PublishPageType {
+    val host = (this as? PublishPageHost)
+        ?: (generateSequence(this.parentFragment) { it.parentFragment }
+            .firstOrNull { it is PublishPageHost } as? PublishPageHost)
+        ?: (this.activity as? PublishPageHost)
+
+    return host?.initialPageType ?: run {
+        ErrorReporter.report(IllegalStateException("unable get page type"))
+        PublishPageType.TEXT
+    }
+}
+
+/**
+ * Uses the same host lookup as getPageType, but reads the current pageType instead of
+ * initialPageType.
+ */
+fun Fragment.getAdjustedPageType(): PublishPageType {
+    val host = (this as? PublishPageHost)
+        ?: (generateSequence(this.parentFragment) { it.parentFragment }
+            .firstOrNull { it is PublishPageHost } as? PublishPageHost)
+        ?: (this.activity as? PublishPageHost)
+
+    return host?.pageType ?: run {
+        ErrorReporter.report(IllegalStateException("unable get adjusted page type"))
+        PublishPageType.TEXT
+    }
+}
+
+fun Fragment.getTraceParams(): UgcTraceParams {
+    val host = (this as? PublishPageHost)
+        ?: (generateSequence(this.parentFragment) { it.parentFragment }
+            .firstOrNull { it is PublishPageHost } as? PublishPageHost)
+        ?: (this.activity as? PublishPageHost)
+
+    // Unlike the page-type lookups, a missing host throws here instead of falling back.
+    return host?.traceParams ?: throw IllegalStateException("unable get trace params")
+}
+
+/**
+ * Only params present in the bundle become keys, so a bundle without any of them yields "{}".
+ */
+fun Bundle.toJsonString(): String {
+    val jsonObject = JSONObject()
+    val sendChannel =
+        BundleExtras.getParam(this, UgcParams.SEND_CHANNEL) as UploadDoneEvent.UploadDoneSendChannel?
+    sendChannel?.also { jsonObject.put(UgcParams.SEND_CHANNEL.key, DimensionUtils.toJson(it)) }
+    val pkParams = BundleExtras.getParam(this, UgcParams.PK_PARAMS) as PkParams?
+    pkParams?.also { jsonObject.put(UgcParams.PK_PARAMS.key, DimensionUtils.toJson(it)) }
+    val challengeBean = BundleExtras.getParam(this, UgcParams.CHALLENGE_BEAN) as String?
+    challengeBean?.also { jsonObject.put(UgcParams.CHALLENGE_BEAN.key, DimensionUtils.toJson(it)) }
+    return jsonObject.toString()
+}

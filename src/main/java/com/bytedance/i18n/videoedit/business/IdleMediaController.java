@@ -1,0 +1,12 @@
+package com.bytedance.i18n.videoedit.business;
+
+public final class IdleMediaController extends BusinessType {
+    public static final IdleMediaController INSTANCE = new IdleMediaController();
+
+    /**
+     * Shared BusinessType instance; passes null to the superclass constructor.
+     */
+    public IdleMediaController() {
+        super(null);
+    }
+}

@@ -1,0 +1,19 @@
+package com.bytedance.ug.sdk.luckycat.impl.browser;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class TransitionFixHelper {
+    public static void fixEnterTransition(LuckyCatBrowserActivity activity) {
+        activity.callSuperOnStop();
+        if (EnterTransitionCrashOptimizer.getContext() != null && android.os.Build.VERSION.SDK_INT >= 21) {
+            try {
+                Activity act = (Activity) activity;
+                act.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            } catch (Throwable ignore) {
+            }
+        }
+    }
+}

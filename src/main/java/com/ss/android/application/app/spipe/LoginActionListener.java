@@ -1,0 +1,21 @@
+package com.ss.android.application.app.spipe;
+
+import com.ss.android.application.social.account.business.model.callback.AccountActionListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Callbacks for account state changes, plus a hook for running an action in connection with login.
+ */
+public interface LoginActionListener {
+    void onLoginSuccess(AccountActionListener accountManager);
+
+    void onUserUpdated(AccountActionListener accountManager);
+
+    void onLoginCancelled();
+
+    void onLogout();
+
+    void runAfterLogin(Function0<Unit> action);
+}

@@ -1,0 +1,12 @@
+package com.ss.android.application.app.splash;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Decides whether a splash should be shown and switches its visibility.
+ */
+public interface SplashLaunchCallback {
+    boolean shouldShowSplash(FragmentActivity fragmentActivity, boolean z);
+
+    void setSplashVisible(boolean z);
+}

@@ -1,0 +1,20 @@
+package com.ss.android.application.app.splash
+
+import android.content.Context
+
+/**
+ * Every lifecycle call is ignored, so no ad is set up, paused or resumed.
+ */
+class SplashLifecycleStub : SplashAdLifecycle {
+  override fun initAd(context: Context) {
+  }
+
+  override fun stopAd(context: Context) {
+  }
+
+  override fun pauseAd(context: Context) {
+  }
+
+  override fun resumeAd(context: Context) {
+  }
+}

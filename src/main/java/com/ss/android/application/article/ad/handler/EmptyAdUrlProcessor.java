@@ -1,0 +1,10 @@
+package com.ss.android.application.article.ad.handler;
+
+public final class EmptyAdUrlProcessor implements AdUrlProcessor {
+
+  @Override
+  public String processUrl(String folder, String tags, boolean isInhouseArticle) {
+    // Ignores every argument and returns the empty string, never null.
+    return "";
+  }
+}

@@ -1,0 +1,5 @@
+package com.ss.android.application.article.ad.handler.view
+
+data class AdTemplateContext(
+    val adJson: String
+)

@@ -1,0 +1,51 @@
+package com.ss.android.application.article.music.factory
+
+import androidx.lifecycle.v
+import com.ss.android.application.article.music.IMusicSource
+import com.ss.android.application.article.music.MusicPlayer2
+import com.ss.android.application.article.music.MusicPlayerListener
+import com.ss.android.application.article.music.MusicStatus
+
+/**
+ * Player that never plays: every command is a no-op, so status stays STATE_IDLE and currentTrack
+ * stays null.
+ */
+class StubMusicPlayer : MusicPlayer2 {
+    override val status: MusicStatus
+        get() = MusicStatus.STATE_IDLE
+
+    override fun bindLifecycle(lifecycleOwner: v) {
+    }
+
+    override fun play(source: IMusicSource, playImmediate: Boolean, startTime: Int) {
+    }
+
+    override fun setListener(listener: MusicPlayerListener) {
+    }
+
+    /**
+     * Always grants focus, so callers go on as though a real player had accepted it.
+     */
+    override fun requestFocus(require: Boolean): Boolean {
+        return true
+    }
+
+    override val currentTrack: IMusicSource?
+        get() = null
+
+    override fun enqueue(sourceList: List<IMusicSource>, startTime: Long) {
+    }
+
+    override fun pause() {
+    }
+
+    override fun resume() {
+    }
+
+    override fun stop() {
+    }
+
+    override fun setMuted(muted: Boolean) {
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.ss.android.application.article.share.refactor.interceptor
+
+import com.ss.android.application.article.share.refactor.BuzzShareAction
+import com.ss.android.buzz.share.settings.BuzzShareModel
+
+abstract class AbstractShareInterceptor<T: BuzzShareModel> : ShareHandler<T> {
+    companion object {
+        /**
+         * Maps an integer share action code to a BuzzShareAction. Codes are not contiguous and not
+         * in order. Codes 7, 8 and 18 all give SYSTEM, and any unlisted code gives null, so
+         * callers must handle null.
+         */
+        fun actionFromCode(shareAction: Int): BuzzShareAction? {
+            return when (shareAction) {
+                0 -> BuzzShareAction.FACEBOOK
+                1 -> BuzzShareAction.TWITTER
+                2 -> BuzzShareAction.FB_MESSAGER
+                3 -> BuzzShareAction.WHATSAPP
+                34 -> BuzzShareAction.WHATSAPP_CONTACT
+                4 -> BuzzShareAction.LINE
+                5 -> BuzzShareAction.MESSAGE
+                6 -> BuzzShareAction.EMAIL
+                53 -> BuzzShareAction.SNAPCHAT
+                47 -> BuzzShareAction.INS
+                51 -> BuzzShareAction.INS_STORY
+                50 -> BuzzShareAction.TELEGRAM
+                48 -> BuzzShareAction.YOUTUBE
+                7, 8, 18 -> BuzzShareAction.SYSTEM
+                27 -> BuzzShareAction.FACEBOOK_STORY
+                31 -> BuzzShareAction.WHATSAPP_APK
+                30 -> BuzzShareAction.WHATSAPP_STATUS
+                else -> null
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ss.android.article.ugc.draft;
+
+/**
+ * A draft component identified by name.
+ */
+public interface DraftComponent {
+  /**
+   * Name of the component.
+   */
+  String getComponentName();
+}

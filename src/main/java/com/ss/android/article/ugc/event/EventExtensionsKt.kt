@@ -1,0 +1,22 @@
+package com.ss.android.article.ugc.event
+
+import android.content.Context
+import android.os.SystemClock
+import com.ss.android.framework.statistic.asyncevent.EventDispatcher
+import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
+import com.ss.android.framework.statistic.EventParamHelper
+
+/**
+ * Sends this event through EventDispatcher. The context defaults to null, so callers may leave it
+ * out.
+ */
+fun JsonAsyncEvent.send(context: Context? = null) {
+    EventDispatcher.sendEventInContext(context, this)
+}
+
+/**
+ * 标记耗时
+ *
+ * @param param 耗时打点参数名
+ */
+fun EventParamHelper.markElapsedTime(param: String) = putLong(param, SystemClock.elapsedRealtime())

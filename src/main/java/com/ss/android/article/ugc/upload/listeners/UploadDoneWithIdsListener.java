@@ -1,0 +1,20 @@
+package com.ss.android.article.ugc.upload.listeners;
+
+import android.os.Bundle;
+
+import com.bytedance.i18n.ugc.upload.UploadDoneEvent;
+import com.ss.android.article.ugc.PublishBeanType;
+import com.ss.android.article.ugc.UgcType;
+
+import kotlin.m;
+
+public interface UploadDoneWithIdsListener {
+    /**
+     * Width, height and duration are boxed and may be null.
+     */
+    void onUploadDone(PublishBeanType publishBeanType,
+                      UgcType ugcType,
+                      Long videoWidth, Long videoHeight, Long videoDuration,
+                      UploadDoneEvent.UploadDoneSendChannel channel,
+                      kotlin.jvm.a.b_2<? super Bundle, m> completion);
+}

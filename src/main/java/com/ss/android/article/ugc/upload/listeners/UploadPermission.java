@@ -1,0 +1,8 @@
+package com.ss.android.article.ugc.upload.listeners;
+
+/**
+ * Declares no members; it only serves as a type.
+ */
+public interface UploadPermission {
+
+}

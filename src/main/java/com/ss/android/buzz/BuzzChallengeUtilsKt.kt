@@ -1,0 +1,11 @@
+package com.ss.android.buzz
+
+/**
+ * Unknown types fall back to the music page, the same as "song".
+ */
+fun BuzzChallenge.typeToEvent() = when (type) {
+    "challenge_topic" -> "challenge_aggregation_page"
+    "effect" -> "effect_aggregation_page"
+    "song" -> "music_aggregation_page"
+    else -> "music_aggregation_page"
+}

@@ -1,0 +1,4 @@
+package com.ss.android.buzz;
+
+public interface BuzzTagMarker {
+}

@@ -1,0 +1,26 @@
+package com.ss.android.buzz;
+
+/**
+ * Default implement of {@link DisplayConfig}
+ */
+public final class DefaultDisplayConfig implements DisplayConfig {
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    /**
+     * The label string of this config
+     * @return label
+     */
+    @Override
+    public String getLabel() {
+        return "A";
+    }
+
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+}

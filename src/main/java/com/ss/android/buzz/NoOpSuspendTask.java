@@ -1,0 +1,16 @@
+package com.ss.android.buzz;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+public final class NoOpSuspendTask implements SuspendTask {
+    @Override
+    public void cancel() {
+    }
+
+    @Override
+    public Object runSuspend(Continuation<? super Unit> completion) {
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ss.android.buzz;
+
+public interface OnceAction {
+
+    /**
+     * Run the task
+     */
+    void run();
+}

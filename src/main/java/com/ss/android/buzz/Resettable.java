@@ -1,0 +1,8 @@
+package com.ss.android.buzz;
+
+/**
+ * Resettable object
+ */
+public interface Resettable {
+    void reset();
+}

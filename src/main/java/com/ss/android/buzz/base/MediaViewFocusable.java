@@ -1,0 +1,37 @@
+package com.ss.android.buzz.base;
+
+public interface MediaViewFocusable {
+  /**
+   * Default bodies: both focus queries report false, and every setter and lifecycle hook does
+   * nothing.
+   */
+  static final class DefaultImpls {
+    public static boolean isFocusingDefault(MediaViewFocusable mediaViewFocusable) {
+      return false;
+    }
+
+    public static void setFocusingDefault(MediaViewFocusable mediaViewFocusable, boolean z) {
+    }
+
+    public static boolean isFocusableDefault(MediaViewFocusable mediaViewFocusable) {
+      return false;
+    }
+
+    public static void setFocusableDefault(MediaViewFocusable mediaViewFocusable, boolean z) {
+    }
+
+    public static void onPauseDefault(MediaViewFocusable mediaViewFocusable) {
+    }
+
+    public static void onResumeDefault(MediaViewFocusable mediaViewFocusable) {
+    }
+  }
+
+  boolean isMediaViewFocusable();
+
+  boolean getIsMediaViewFocusing();
+
+  void pauseMediaView();
+
+  void resumeMediaView();
+}

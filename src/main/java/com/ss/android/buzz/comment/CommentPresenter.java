@@ -1,0 +1,32 @@
+package com.ss.android.buzz.comment;
+
+import com.ss.android.comment.CommentRequest;
+import com.ss.android.framework.statistic.EventParamHelper;
+
+/**
+ * postComment's comment may be null, as the default helper below passes it that way.
+ */
+public interface CommentPresenter {
+    void setEventParams(EventParamHelper eventParamHelper);
+
+    void postComment(CommentRequest commentRequest, Comment comment);
+
+    void clear();
+
+    void onEvent(Object event);
+
+    void refresh();
+
+    public final class CommentPresenterDefaults {
+        /**
+         * Bit 2 marks comment as defaulted. mask 2 posts with a null comment, and other bits are
+         * ignored.
+         */
+        public static void postComment(CommentPresenter presenter, CommentRequest commentRequest, Comment comment, int mask, Object obj) {
+            if (obj != null) {
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: postComment");
+            }
+            presenter.postComment(commentRequest, (mask & 2) != 0 ? null : comment);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.ss.android.buzz.comment.gif_comment
+
+import androidx.lifecycle.ae
+import androidx.lifecycle.ap
+import com.ss.android.network.threadpool.ThreadPools
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each call starts a new coroutine on the background dispatcher, and its result is written back
+ * into result when the fetch finishes.
+ */
+class GifCommentViewModel2 : ap() {
+    val result = ae<GifCommentResponse>()
+
+    fun loadGifs(
+        tabKey: String,
+        searchString: String,
+        needPlusResult: Boolean
+    ) {
+        CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
+            result.a(
+                if (needPlusResult) {
+                    // Paging continues from the offset of the current result, or from 0 if there
+                    // is none. The new page is combined with the gifs already shown.
+                    mergeWithCurrent(
+                        GifRepository.fetchGifs(
+                            tabKey,
+                            searchString,
+                            result.d()?.offset ?: 0
+                        )
+                    )
+                } else {
+                    // Without needPlusResult the list restarts at offset 0 and replaces the
+                    // current result.
+                    GifRepository.fetchGifs(tabKey, searchString, 0)
+                }
+            )
+        }
+    }
+
+    private fun mergeWithCurrent(new: GifCommentResponse) =
+        new.appendGifList(result.d()?.gifList)
+}

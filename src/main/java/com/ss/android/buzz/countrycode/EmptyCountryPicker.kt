@@ -1,0 +1,11 @@
+package com.ss.android.buzz.countrycode
+
+import androidx.fragment.app.FragmentActivity
+
+class EmptyCountryPicker : CountryCodePicker {
+    /**
+     * Does nothing, and the callback is never invoked, so no country code is ever reported.
+     */
+    override fun show(activity: FragmentActivity?, country: String, callback: CountryCodeListener) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.ss.android.buzz.event
+
+import android.content.Context
+import com.ss.android.framework.AppInit
+import com.ss.android.framework.statistic.asyncevent.EventDispatcher
+import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
+
+/**
+ * Dispatches with the application context from AppInit. The overload below takes an explicit
+ * Context.
+ */
+fun JsonAsyncEvent.send() {
+    EventDispatcher.dispatch(AppInit.appContext, this)
+}
+
+fun JsonAsyncEvent.send(ctx: Context) {
+    EventDispatcher.dispatch(ctx, this)
+}

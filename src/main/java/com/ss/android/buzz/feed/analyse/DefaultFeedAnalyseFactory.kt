@@ -1,0 +1,21 @@
+package com.ss.android.buzz.feed.analyse
+
+import android.content.Context
+import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.buzz.analyse.AnalyseCollector.AnalyseConfig
+
+/**
+ * Bound provider that passes the enabled flag through, so file output can be switched on or off
+ * per analyser.
+ */
+@ServiceBinding(value=FeedAnalyserProvider::class)
+class DefaultFeedAnalyseFactory : FeedAnalyserProvider{
+    override fun getFeedAnalyser(context: Context, analyseConfig: AnalyseConfig, enabled: Boolean
+    ): FeedAnalyser {
+        return FeedAnalyseManager(
+                            context,
+                             analyseConfig,
+                                             enabled)
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.ss.android.buzz.feed.framework.base;
+
+import androidx.lifecycle.LiveData;
+
+import com.bytedance.i18n.android.jigsaw.engine.CardDataStore;
+import com.bytedance.i18n.android.jigsaw.engine.JigsawEngineHandler;
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel;
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam;
+import com.ss.android.buzz.feed.framework.RefreshState;
+import com.ss.android.buzz.feed.framework.headerfooter.BaseHeaderFooterModel;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
+
+/**
+ * Feed data source exposing items, paging, refresh and engine state, mostly as LiveData.
+ */
+public interface FeedRepository {
+    /**
+     * The boxed Integer return allows null to be returned.
+     */
+    Integer getPositionByKey(String key);
+
+    List<JigsawCellModel> getItemsInRange(int start, int end);
+
+    List<JigsawCellModel> getItemsByIds(List<Long> ids);
+
+    void updateItemState(long id, boolean state);
+
+    void updateItem(JigsawCellModel jigsawCellModel, boolean state);
+
+    void fetchAsync(kotlin.coroutines.f context);
+
+    void refreshFeed(boolean force, Map<String, String> params);
+
+    boolean hasData();
+
+    boolean containsItemAt(JigsawCellModel jigsawCellModel, int position);
+
+    /**
+     * count is a boxed Integer, so callers may pass null.
+     */
+    boolean insertItems(List<? extends JigsawCellModel> items, int position, Integer count);
+
+    boolean setLoadingEnabled(boolean enabled);
+
+    /**
+     * Each emission pairs a refresh state with a Boolean.
+     */
+    LiveData<Pair<RefreshState.State, Boolean>> getRefreshStateLiveData();
+
+    List<JigsawCellModel> getItemsByPositions(List<Integer> positions);
+
+    void setRefreshing(boolean refreshing);
+
+    void loadMore(boolean force, Map<String, String> params);
+
+    void removeItemsByIds(List<Long> ids);
+
+    boolean isRefreshing();
+
+    JigsawEngineHandler getEngine();
+
+    void deleteItems(List<? extends JigsawCellModel> items);
+
+    /**
+     * Returns CardDataStore, unlike getEngine, which returns a JigsawEngineHandler.
+     */
+    CardDataStore getJigsawEngine();
+
+    void updateItems(List<? extends JigsawCellModel> items);
+
+    JigsawCoreEngineParam getEngineParam();
+
+    JigsawFeedComponents getDispatcher();
+
+    LiveData<JigsawEngineHandler> getEngineStateLiveData();
+
+    LiveData<LoadState> getLoadStateLiveData();
+
+    LiveData<List<JigsawCellModel>> getItemsLiveData();
+
+    LiveData<List<Integer>> getPositionsLiveData();
+
+    LiveData<ScrollOffsetEvent> getStatusLiveData();
+
+    LiveData<Integer> getCountLiveData();
+
+    LiveData<FeedDataPage> getPagingLiveData();
+
+    LiveData<List<BaseHeaderFooterModel>> getHeaderFooterLiveData();
+
+    void clear();
+}

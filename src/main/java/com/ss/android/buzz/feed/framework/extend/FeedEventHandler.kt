@@ -1,0 +1,416 @@
+package com.ss.android.buzz.feed.framework.extend
+
+import com.bytedance.i18n.android.feed.engine.card.FeedCard2
+import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedAction
+import com.bytedance.i18n.business.service.mediarepost.CategoryNormalizer
+import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.ugc.feed.service.QuickSendTaskManager
+import com.ss.android.article.ugc.draft.UgcDraftApi
+import com.ss.android.article.ugc.event.ArticleEditedEvent
+import com.ss.android.buzz.RichSpan
+import com.ss.android.buzz.ShareSwitches
+import com.ss.android.buzz.card.babe.admob.AdmobItemKey
+import com.ss.android.buzz.card.babe.admob.AdmobNativeAd2
+import com.ss.android.buzz.eventbus.ArticleDeleteEvent
+import com.ss.android.buzz.eventbus.BuzzEvent
+import com.ss.android.buzz.eventbus.BuzzRefreshEvent
+import com.ss.android.buzz.eventbus.CardListEvent
+import com.ss.android.buzz.eventbus.DeleteCardsEvent
+import com.ss.android.buzz.eventbus.DropArticleEvent
+import com.ss.android.buzz.eventbus.PollUpdateEvent
+import com.ss.android.buzz.eventbus.RefreshPositionsEvent
+import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.feed.FeedUtils
+import com.ss.android.buzz.util.extensions.applyCommentEvent
+import com.ss.android.buzz.util.extensions.applyCommentUpdate
+import com.ss.android.buzz.util.extensions.applyFlagEvent
+import com.ss.android.buzz.util.extensions.applyShareEvent
+import com.ss.android.buzz.util.extensions.applyStateEvent
+import com.ss.android.buzz.util.extensions.applyToggleEvent
+import com.ss.android.network.threadpool.ThreadPools
+import com.ss.android.uilib.datetime.DateTimeFormat
+import com.ss.android.uilib.util.ToastUtils
+import id.co.quavinia.R
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
+
+    fun getFeedFragment() = feedFragment
+
+    //region eventbus
+    // New cards go right after the last 404-type cell or quick-send cell.
+    private fun computeInsertPosition(pos: Int): Int {
+        val cellList = feedFragment.feedAdapter.cells
+        // Scanning from the end makes the last matching cell the anchor. With a match at index 2
+        // and pos 1, the result is 4.
+        for (i in cellList.indices.reversed()) {
+            val cell = cellList[i]
+            // && binds tighter than ||, so any QuickSendTaskManager cell matches, and a
+            // JigsawCellModel matches only with cellType 404.
+            if (cell is JigsawCellModel && cell.cellType == 404L || cell is QuickSendTaskManager) {
+                return i + 1 + pos
+            }
+        }
+
+        // With no matching cell the result is pos itself.
+        return -1 + 1 + pos
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeleteCardsEvent(event: DeleteCardsEvent) {
+        //过滤垂类
+        if (feedFragment.isPaused || !event.categories.contains(feedFragment.engine.feedConfig.category)) {
+            return
+        }
+        feedFragment.engine.deleteCards(event.cardIds)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun hideAdCardEvent(event: AdmobItemKey) {
+        if (feedFragment.isPaused) {
+            return
+        }
+        // An unknown card key makes this a no-op.
+        val index = feedFragment.engine.getCardIndex(event.cardKey) ?: return
+        val feedCell = feedFragment.engine.getCellsByIndices(listOf(index))
+        if (feedCell.isEmpty()) {
+            return
+        }
+        val inputData = feedCell[0]
+        // The cell at that index is removed only if it is an AdmobNativeAd2 whose id matches the
+        // event's ad id.
+        if (inputData is AdmobNativeAd2 && inputData.id == event.adId) {
+            feedFragment.engine.removeCells(listOf(inputData))
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun hideCardEvent(event: BuzzRefreshEvent) {
+        if (feedFragment.isPaused) {
+            return
+        }
+
+        val list  = arrayListOf<Long>()
+        list.add(event.cardId)
+
+        val feedCard = when {
+            event.card != null -> event.card
+            else -> feedFragment.engine.getCardsById (list).firstOrNull()
+        }
+
+        // A card carried by the event is used as is. Otherwise it is looked up by id. Either way,
+        // it is removed only if its id matches.
+        if (feedCard is FeedCard2 && feedCard.getCardId() == event.cardId) {
+            val removeList = arrayListOf<BaseCellModel>()
+            removeList.add(feedCard)
+            feedFragment.engine.removeCells(removeList)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onArticleEdited(event: ArticleEditedEvent) {
+        if (feedFragment.isPaused) {
+            return
+        }
+
+        val list  = arrayListOf<Long>()
+        list.add(event.id)
+
+        val feedCard = feedFragment.engine.getCardsById(list).firstOrNull()
+        if (feedCard !is FeedCard2) {
+            return
+        }
+
+        feedCard.let {
+            // The article is rebound before refresh, so the refreshed card shows the edited title
+            // and spans.
+            bindEditedArticle(it, event)
+            it.refresh()
+            feedFragment.engine.updateCell(feedCard, true)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeleteEvent(deleteEvent: ArticleDeleteEvent) {
+        // Cards are deleted only when the fragment's categoryId equals the normalized engine
+        // category.
+        val categoryId = CategoryNormalizer.resolveCategory(feedFragment.engine.feedConfig.category)
+        if (!feedFragment.isPaused
+            && deleteEvent.isDeleted
+            && feedFragment.categoryId == categoryId
+        ) {
+            feedFragment.engine.deleteCards(listOf(deleteEvent.itemId.toLong()))
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun refreshFeedByPositions(event: RefreshPositionsEvent) {
+        if (feedFragment.isPaused) {
+            return
+        }
+
+        val list  = arrayListOf<Long>()
+        list.add(event.cardId)
+
+        val feedCard = feedFragment.engine.getCardsById(list).firstOrNull()
+        if (feedCard !is FeedCard2) {
+            return
+        }
+
+        feedCard.let {
+            // The card refreshes only when the event carries the same article instance as the
+            // card, not merely one with the same id.
+            if (it.getCardId() == event.cardId && it.getArticle() === event.article) {
+                it.refresh()
+                feedFragment.engine.updateCell(feedCard, true)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun refreshPollCardState(event: PollUpdateEvent) {
+        if (feedFragment.isPaused) {
+            return
+        }
+
+        val list  = arrayListOf<Long>()
+        list.add(event.cardId)
+
+        val feedCard = feedFragment.engine.getCardsById(list).firstOrNull()
+        if (feedCard !is FeedCard2) {
+            return
+        }
+
+        feedCard.let {
+            if (it.getCardId() == event.cardId) {
+                // The poll info goes to the reposted article when there is one, and otherwise to
+                // the card's own article.
+                if (it.getArticle().repostArticle != null) {
+                    it.getArticle().repostArticle?.let { article ->
+                        article.pollInfo = event.pollInfo
+                    }
+                } else {
+                    it.getArticle().pollInfo = event.pollInfo
+                }
+                it.refresh()
+                feedFragment.engine.updateCell(feedCard, false)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onActionEvent(event: BuzzEvent) {
+        if (feedFragment.isPaused) {
+            return
+        }
+
+        val list  = arrayListOf<Long>()
+        list.add(event.itemId)
+
+        val engineCellList = feedFragment.engine.getCardsById(list)
+        engineCellList.forEachIndexed { _, cellModel ->
+            if (cellModel !is FeedCard2) {
+                return@forEachIndexed
+            }
+
+            when (event) {
+                is BuzzEvent.DoubleClickLikeAnimEvent -> cellModel.setArticleUpdate(cellModel.getArticle().applyStateEvent(event))
+                is BuzzEvent.ToggleEvent -> cellModel.setArticleUpdate(cellModel.getArticle().applyToggleEvent(event))
+                is BuzzEvent.BuzzEventSubtype -> cellModel.setArticleUpdate(cellModel.getArticle().applyCommentEvent(event))
+                is BuzzEvent.ShareEvent -> {
+                    // The share event is applied only while isFromCache is set. Clearing the flag
+                    // makes later share events skip this card.
+                    if (cellModel.getArticle().isFromCache) {
+                        cellModel.setArticleUpdate(cellModel.getArticle().applyShareEvent(event))
+                        cellModel.getArticle().isFromCache = false
+                    }
+                }
+                is BuzzEvent.FlagEvent -> cellModel.setArticleUpdate(cellModel.getArticle().applyFlagEvent(event))
+                is BuzzEvent.CommentUpdateEvent -> cellModel.setArticleUpdate(cellModel.getArticle().applyCommentUpdate(event))
+            }
+            // Every FeedCard2 match is refreshed and updated, including share events that changed
+            // nothing.
+            cellModel.let {
+                it.refresh()
+                feedFragment.engine.updateCell(cellModel, event.needNotify)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onInsertCardsEvent(event: CardListEvent) {
+        if (feedFragment.isPaused) {
+            return
+        }
+        // Filter current category only.
+        val list = event.cards.filter { card ->
+            card.categories.contains(feedFragment.engine.feedConfig.category)
+        }.map { card ->
+            card.cell
+        }
+
+        val pos = computeInsertPosition(event.position)
+        // For category "392" the cards go to the dispatcher with the raw event position. The
+        // computed pos and the pin and draft offsets are not applied there.
+        if (feedFragment.categoryId == "392") {
+            feedFragment.actionDispatcher.dispatch(FeedAction(list, event.channel?.channelName, event.position))
+        } else {
+            var pinCount = 0
+            // Pinned cards are counted only when FeedUtils.isNotEmpty holds for the activity
+            // context; otherwise pinCount stays 0.
+            if (FeedUtils.isNotEmpty(feedFragment.activityContext)) {
+                pinCount = feedFragment.engine.cardDataStore?.cardModels?.filter { item ->
+                    val feedCard = item as? FeedCard2
+                    feedCard != null && feedCard.getArticle()?.myPostPinStatus == 1
+                }?.size ?: 0
+            }
+            val hasDraftCard = ServiceFactory.getService(UgcDraftApi::class.java).hasDraftCards(feedFragment.engine.cardDataStore?.cardModels)
+            if (list.isNotEmpty()) {
+                // The offset also skips pinned posts and one draft card. With pos 3, two pinned
+                // cards and a draft, cards go in at 6.
+                feedFragment.engine.insertCards(list, pos + pinCount + if (hasDraftCard) 1 else 0, 0)
+            }
+        }
+    }
+
+    /**
+     * This runs on a background thread. The card flags above are set on that thread before the
+     * engine sees the change.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    fun onReceiveDropArticleEvent(event: DropArticleEvent) {
+        if (feedFragment.isPaused) {
+            return
+        }
+        val gids = event.itemIds
+
+        if (gids.isNullOrEmpty()) {
+            return
+        }
+
+        val engineDataList = feedFragment.engine.cardDataLiveData.value?.cardModels
+        val itemsShouldBeDeleted = arrayListOf<JigsawCellModel>()
+        val itemsShouldBeModified = arrayListOf<JigsawCellModel>()
+        engineDataList?.filterIsInstance<FeedCard2>()?.forEach {
+            it.itemId?.let { itemId ->
+                if (event.itemIds.contains(itemId)) {
+                    (it as? FeedCard2)?.let { feedCard ->
+                        feedCard.setDelete(true)
+                        feedCard.let { card ->
+                            card.getArticle()?.delete = 1
+                        }
+                    }
+                    itemsShouldBeDeleted.add(it)
+                    // A card that is itself dropped skips the repost check below, so it never
+                    // lands in both lists.
+                    return@forEach
+                }
+            }
+
+            // A card whose reposted article was dropped stays in the feed. Only the embedded
+            // article is marked deleted.
+            it.getArticle().repostArticle?.let { item ->
+                if (event.itemIds.contains(item.itemId)) {
+                    item.delete = 1
+                    itemsShouldBeModified.add(it)
+                }
+            }
+        }
+
+        // The toast is shown only when at least one card or repost matched.
+        if (itemsShouldBeDeleted.isNotEmpty() || itemsShouldBeModified.isNotEmpty()) {
+            ToastUtils.showToast(R.string.lo, 0)
+            // The engine calls run in a new coroutine on the background context. Modified cells
+            // are updated before removed cells are taken out.
+            CoroutineScope(ThreadPools.backgroundContext() as CoroutineContext).launch {
+                if (itemsShouldBeModified.isNotEmpty()) {
+                    feedFragment.engine.updateCells(itemsShouldBeModified)
+                }
+
+                if (itemsShouldBeDeleted.isNotEmpty()) {
+                    feedFragment.engine.removeCells(itemsShouldBeDeleted)
+                }
+            }
+        }
+    }
+    //endregion
+
+    private fun bindEditedArticle(feedCard: FeedCard2, event: ArticleEditedEvent) {
+        val article = feedCard.getArticle()
+        article.title = event.title
+        // Span offsets index into this same text.
+        article.richTitle = event.title
+        article.richSpan = RichSpan(event.richContents.mapNotNull { richContent ->
+            // 1: user mention, 2: topic, 3: link
+            when (richContent.type) {
+                1 -> {
+                    val uri =
+                        "sslocal://topbuzz/user_profile_v2?user_id=${richContent.userId}"
+                    RichSpan.RichSpanItem(
+                        uri, richContent.start, richContent.length,
+                        1, userId = richContent.userId
+                    )
+                }
+                2 -> {
+                    val uri = "sslocal://buzz/topic_detail_v2?topic_id=${richContent.topicId}"
+                    RichSpan.RichSpanItem(
+                        uri, richContent.start, richContent.length,
+                        2, topicItemId = richContent.topicId
+                    )
+                }
+                3 -> {
+                    // The link text is cut from the title. The title must be non-null, and start
+                    // to start + length must lie within it, or this throws.
+                    val spannableStr = event.title!!.substring(
+                        richContent.start,
+                        richContent.start + richContent.length
+                    )
+                    RichSpan.RichSpanItem(
+                        spannableStr,
+                        richContent.start,
+                        richContent.length,
+                        3,
+                        urlPreviewInfo = richContent.urlPreviewInfo?.let {
+                            // An invalid preview yields a link span with no preview.
+                            if (!it.isValid) {
+                                return@let null
+                            }
+                            // A valid preview must have a non-null url and title, or this throws.
+                            UrlPreviewInfo(it.url!!, it.image, it.title!!)
+                        })
+                }
+                else -> null
+            }
+        }.toMutableList())
+        article.actionSettings = event.actionSettings
+        val actionControl = ShareSwitches().apply {
+            // A permission value of 4 turns a switch off, and any other value leaves it on.
+            // enableRepost follows commentPermission.
+            enableComment =
+                event.actionSettings.commentPermission != 4
+            enableShare = event.actionSettings.sharePermission != 4
+            enableSave = event.actionSettings.savePermission != 4
+            enableRepost =
+                event.actionSettings.commentPermission != 4
+        }
+        article.actionControl = actionControl
+        // This is in seconds. For example, 12_345 ms gives 12. The same value feeds modifyTime,
+        // the card timestamp and the time text.
+        val now = System.currentTimeMillis() / 1000
+        article.modifyTime = now
+        article.articleStatus = 2
+        article.initStatus = 2
+        feedCard.setTimestamp(now)
+        feedCard.setTimeText(
+            DateTimeFormat.sTimeFormat.format(
+                now,
+            )
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package com.ss.android.buzz.feed.gif;
+
+public interface GifPlayer {
+  void seekTo(int position);
+
+  void play();
+
+  void pause(boolean force);
+
+  void release();
+
+  int getCurrentFrame();
+
+  boolean handleFrameEvent(int frame, GifPreloadMonitor monitor);
+
+  final class GifPlayerDefaults {
+
+    // Bit 1 of the mask replaces the argument with its default value.
+    public static void pause$default(
+        GifPlayer gifPlayer, boolean z, int i, Object obj) {
+      // A non-null trailing argument always throws instead of calling pause.
+      if (obj != null) {
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: pause");
+      } else {
+        if ((i & 1) != 0) {
+          z = false;
+        }
+        // pause$default(p, true, 1, null) calls p.pause(false), while mask 0 keeps true.
+        gifPlayer.pause(z);
+      }
+    }
+  }
+}

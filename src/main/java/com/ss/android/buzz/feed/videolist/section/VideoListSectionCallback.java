@@ -1,0 +1,15 @@
+package com.ss.android.buzz.feed.videolist.section;
+
+import com.ss.android.buzz.feed.videolist.presenter.VideoListSectionPresenter;
+
+/**
+ * The presenter is bound first; show and hide then report the section's visibility.
+ */
+public interface VideoListSectionCallback {
+
+  void bindSectionPresenter(VideoListSectionPresenter videoListSectionPresenter);
+
+  void onSectionShow();
+
+  void onSectionHide();
+}

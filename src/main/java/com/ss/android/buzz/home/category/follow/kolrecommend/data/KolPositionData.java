@@ -1,0 +1,20 @@
+package com.ss.android.buzz.home.category.follow.kolrecommend.data;
+
+/**
+ * A follow item whose position can be changed after construction.
+ */
+public final class KolPositionData extends FollowItem {
+    public int position;
+
+    public final int getPosition() {
+        return this.position;
+    }
+
+    public KolPositionData(int i) {
+        this.position = i;
+    }
+
+    public final void setPosition(int i) {
+        this.position = i;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ss.android.buzz.home.category.follow.kolrecommend.view;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class KolUserCategoryActivityUtils {
+    public static void dispatchPreDraw(KOLUserCategoryActivity self) {
+        // Runs first and always; the pre-draw flush below happens only while the optimizer holds a
+        // context.
+        self.initSlidingPaneLayout();
+        // Flushes pending pre-draw listeners while the transition crash optimizer is active.
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            Activity activity = (Activity)self;
+            // Below API 21 the flush is skipped, and any failure during it is swallowed.
+            if (Build.VERSION.SDK_INT >= 21) {
+                try {
+                    activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                } catch (Throwable th) {
+                }
+            }
+        }
+    }
+}

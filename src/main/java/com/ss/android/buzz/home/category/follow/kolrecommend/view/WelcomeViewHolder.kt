@@ -1,0 +1,13 @@
+package com.ss.android.buzz.home.category.follow.kolrecommend.view
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import id.co.quavinia.R
+
+/**
+ * Inflated with attachToRoot false; RecyclerView attaches it.
+ */
+class WelcomeViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.a0p, parent, false)) {
+
+}

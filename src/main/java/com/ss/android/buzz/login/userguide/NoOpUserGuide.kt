@@ -1,0 +1,17 @@
+package com.ss.android.buzz.login.userguide
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * UserGuideController 的空实现。
+ */
+class NoOpUserGuide : UserGuideController {
+    override fun showGuide(activity: AppCompatActivity, action: UserAction, block: () -> Unit) {
+
+    }
+
+    /**
+     * Always true, even though showGuide never displays anything.
+     */
+    override fun shouldShowGuide(action: UserAction): Boolean = true
+}

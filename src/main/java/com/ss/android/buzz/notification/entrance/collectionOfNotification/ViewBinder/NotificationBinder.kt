@@ -1,0 +1,123 @@
+package com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.ss.android.buzz.notification.base.ui.binder.NotificationBinders
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.notification.listener.NotificationClickListener
+import com.ss.android.notification.entity.NotificationUser
+import com.ss.android.notification.entity.SimpleNotificationItem
+import com.ss.android.uilib.avatar.AvatarView
+import com.ss.android.uilib.base.SSTextView
+import id.co.quavinia.R
+import kotlinx.android.extensions.LayoutContainer
+
+/**
+ * Binds a SimpleNotificationItem row with up to two sender avatars, the text, the time and click
+ * handling. The constructor arguments are passed straight to the base binder.
+ */
+class NotificationBinder(
+    val listener: NotificationClickListener,
+    removeItem: (Int, Int) -> Unit
+) : BaseNotificationBinder<SimpleNotificationItem, NotificationBinder.NotificationViewHolder>(true, removeItem) {
+
+    override fun bindTime(holder: NotificationViewHolder, createTime: Long) {
+        holder.itemView.findViewById<SSTextView>(R.id.notification_time)
+            .let {
+                NotificationBinders.bindTime(it, createTime)
+            }
+    }
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): NotificationViewHolder {
+        return NotificationViewHolder(inflater, parent)
+    }
+
+    override fun onBindViewHolder(holder: NotificationViewHolder, notification: SimpleNotificationItem) {
+        // The base binder runs first, so everything below overrides whatever it set on the shared
+        // views.
+        super.onBindViewHolder(holder, notification)
+        val bean = notification.notificationBean
+        // This runs on every bind, including when a recycled row is shown again.
+        CollectionNotificationEvent.NotificationEventReporter.reportItemShowOnce(notification.notificationBean);
+        val target = bean?.userInfo
+        // A null user list still binds both avatar slots, so both show the default placeholder.
+        bindAvatars(holder, target?.userList)
+        // All senders anonymous: tapping the avatars shows a dialog instead of opening a link
+        if (target?.isAllAnonymous == true){
+            holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)
+                .setOnClickListener {
+                    NotificationBinders.createDialog(it.context).show()
+                }
+        } else {
+            val link = target?.link
+            // With no link, this bind sets neither an avatar click listener nor a guide bubble.
+            link?.let {
+                holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)
+                    .setOnClickListener {
+                        listener.onNotifyItemClickRedirect(null, null, link)
+                    }
+                // The bubble is anchored on the first avatar, and its action opens the same link
+                // as tapping the avatars.
+                super.showGuideBubble(
+                    holder.itemView.findViewById<AvatarView>(R.id.notification_icon_first),
+                    holder.itemView.context
+                ){
+                    listener.onNotifyItemClickRedirect(null, null, link)
+                }
+            }
+
+        }
+
+        holder.itemView.context?.let {
+            val color = ContextCompat.getColor(
+                it,
+                R.color.fp
+            )
+            NotificationBinders.bindText(holder.itemView.findViewById(R.id.notification_text), bean, listener, color)
+        }
+
+        NotificationBinders.bindTime(holder.itemView.findViewById<SSTextView>(R.id.notification_time),bean.createTime)
+
+        // A tap on the whole row is routed through the shared item-click handler, separately from
+        // the avatar tap.
+        NotificationBinders.bindItemClick(holder.itemView,
+            null, null,
+            holder.itemView.findViewById(R.id.notification_text), listener, bean)
+    }
+
+    /**
+     * Only the first two users are shown. getOrNull fills a missing slot with null instead of
+     * throwing.
+     */
+    private fun bindAvatars(holder: NotificationViewHolder, list: List<NotificationUser>?) {
+        bindAvatar(
+            holder.itemView.findViewById(R.id.notification_icon_first),
+            list?.getOrNull(0)
+        )
+        bindAvatar(
+            holder.itemView.findViewById(R.id.notification_icon_second),
+            list?.getOrNull(1)
+        )
+    }
+
+    /**
+     * With a null user, the URL is null and the placeholder remains.
+     */
+    private fun bindAvatar(avatarView: AvatarView, userInfo: NotificationUser?) {
+        avatarView.avatarIcon
+            .setPlaceholder(R.drawable.ic_user_avatar_default)
+            .setCircleCrop()
+            .load(userInfo?.avatarUrl)
+        avatarView.avatarIcon.setBackgroundResource(R.drawable.qi)
+
+        NotificationBinders.bindUserName(
+            avatarView,
+            userInfo?.userAuthInfo
+        )
+    }
+
+    class NotificationViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
+        BaseNotificationViewHolder(R.layout.qn, inflater, parent), LayoutContainer
+}

@@ -1,0 +1,1239 @@
+package com.ss.android.buzz.photoviewer
+
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.ss.com.uilanguage.UILanguageHelper
+import android.view.View
+import android.widget.TextView
+import androidx.collection.LongSparseArray
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.bytedance.common.utility.NetworkClient
+import com.bytedance.i18n.android.impression.service.IImpressionService
+import com.bytedance.i18n.business.guide.service.IGuideEnableService
+import com.bytedance.i18n.business.guide.service.IMediaViewerGuideService
+import com.bytedance.i18n.business.video.facade.service.download.IVideoDownloadService
+import com.bytedance.i18n.service.ServiceManager
+import com.google.gson.JsonParser
+import com.google.gson.reflect.TypeToken
+import com.ixigua.touchtileimageview.CatchExceptionViewPager
+import com.ss.android.application.article.music.service.IMusicPlayService
+import com.ss.android.application.article.music.service.config.IMusicConfigFactory
+import com.ss.android.application.article.video.api.IVideoDownloadUtils
+import com.ss.android.article.ugc.event.UgcArticleEditEvent
+import com.ss.android.bean.download.DownloadExceptionEvent
+import com.ss.android.bean.download.DownloadProgressEvent
+import com.ss.android.buzz.ArticleCache
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BuzzArticleInfo
+import com.ss.android.buzz.BuzzSPModel
+import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.component.music.MusicPlayViewModel
+import com.ss.android.buzz.event.fillEventParams
+import com.ss.android.buzz.event.putActionArticleEventParams
+import com.ss.android.buzz.event.putArticleEventParams
+import com.ss.android.buzz.event.v1.MediaViewerEnterEventV1
+import com.ss.android.buzz.event.v1.MediaViewerStayEventV1
+import com.ss.android.buzz.event.v3.MediaViewerEnterEventV3
+import com.ss.android.buzz.event.v3.MediaViewerStayEventV3
+import com.ss.android.buzz.eventbus.ArticleActionEvent
+import com.ss.android.buzz.eventbus.ArticleDeleteEvent
+import com.ss.android.buzz.eventbus.ArticleUpdateEvent
+import com.ss.android.buzz.feed.component.follow.FollowStatusCache
+import com.ss.android.buzz.feed.component.listener.ActionListener
+import com.ss.android.buzz.getTopicIdString
+import com.ss.android.buzz.immersive.ImmersiveNavigator
+import com.ss.android.buzz.impression.ImpressionManager
+import com.ss.android.buzz.profile.album.AlbumDataFetcherName
+import com.ss.android.buzz.profile.album.AlbumMediaItem
+import com.ss.android.buzz.profile.album.AlbumMediaType
+import com.ss.android.buzz.section.action.CommentAction
+import com.ss.android.buzz.section.action.DownloadAction
+import com.ss.android.buzz.section.action.SectionAction
+import com.ss.android.buzz.section.head.BuzzHeadConfig
+import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
+import com.ss.android.buzz.section.head.userhead.MediaViewerUserHeadView
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarModel
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarViewV2
+import com.ss.android.buzz.section.interactionbar.IBuzzActionBarContract
+import com.ss.android.buzz.section.interactionbar.helper.ActionBarIconHelper
+import com.ss.android.buzz.section.mediacover.presenter.MediaItemList
+import com.ss.android.buzz.section.music.MusicVolumeHelper
+import com.ss.android.buzz.section.other.BuzzArticleChallengeTagView
+import com.ss.android.buzz.service.video.IVideoRunningGod
+import com.ss.android.buzz.util.extensions.mergeArticleInfo
+import com.ss.android.buzz.util.extensions.toActionBarModel
+import com.ss.android.buzz.util.extensions.toUserHeadModel
+import com.ss.android.buzz.video.autoplay.AutoPlayEventHelper
+import com.ss.android.buzz.view.AudioPlayView
+import com.ss.android.framework.statistic.EventDefine
+import com.ss.android.framework.statistic.ExceptionReporter
+import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
+import com.ss.android.framework.statistic.asyncevent.BaseEvent
+import com.ss.android.framework.statistic.asyncevent.IEventParams
+import com.ss.android.iconfont.IconFontImageView
+import com.ss.android.immersionbar.ImmersionBar
+import com.ss.android.network.threadpool.ThreadPoolDispatchers
+import com.ss.android.uilib.base.lifecycleCoroutineContext
+import com.ss.android.uilib.toast.ToastHelper
+import com.ss.android.utils.AppLogger
+import com.ss.android.utils.GsonProvider
+import com.ss.android.utils.IHostConfigProvider
+import com.ss.android.utils.app.UrlBuilder
+import com.ss.android.utils.network.BaseResp
+import com.ss.android.utils.network.ForbiddenException
+import com.ss.android.utils.network.ServerRespException
+import com.ss.ttvideoframework.ctr.TTMediaView
+import id.co.quavinia.R
+import java.util.ArrayList
+import java.util.LinkedHashMap
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageListener,
+    MediaItemInfo {
+
+    companion object {
+        /**
+         * This value is shared by every instance and is overwritten from the intent in each
+         * onCreate.
+         */
+        var currentPosition = 0
+            private set
+    }
+
+    private var fromAction = false
+    private var fromDetail = false
+    private var batchCache: LongSparseArray<ArticleModel>? = null
+    private var batchCacheId = ""
+    private var savedInstance = false
+    private var categoryName = ""
+    private var fetcherKey: Long = 0
+
+    private val mImpressionManager: ImpressionManager by lazy { ImpressionManager() }
+    val networkClient: NetworkClient = NetworkClient.getDefault()
+    val hostConfig = ServiceManager.getService(IHostConfigProvider::class.java).hostConfig
+    private var downloadUtils: IVideoDownloadUtils? =
+        ServiceManager.getService(IVideoDownloadService::class.java).getDownloadUtils()
+    private var guideService: IMediaViewerGuideService? = null
+
+    private lateinit var musicPlayViewModel: MusicPlayViewModel
+
+    private val lifecycleRegistry =
+        MediaViewerLifecycleOwner().also { it.markState(Lifecycle.State.INITIALIZED) }
+
+    private var dataId: Long = 0
+    private var onlyOneVideo = false
+    // the list always ends with a loading placeholder while more pages can be fetched
+    private var mediaItemList =
+        MediaItemList(arrayListOf<AlbumMediaItem>().apply { addLoadingPlaceholder(this) })
+    private var currentMedia: ArticleModel? = null
+    private val sharePosition = EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER
+    var mediaAdapter: MediaViewerFragmentAdapter? = null
+    private val viewPager by lazy { findViewById<CatchExceptionViewPager>(R.id.view_pager) }
+    private var sharePositionMore = EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER_MORE
+    private val videoRunningGodImpl: IVideoRunningGod by lazy {
+        ServiceManager.getService(IVideoRunningGod::class.java)
+    }
+
+    private val mActionBarPresenter: IBuzzActionBarContract.IPresenter by lazy {
+        val config = BuzzActionBarConfig(
+            BuzzActionBarPosition.PHOTO_VIEWER, true, sharePosition, UILanguageHelper.appLocale()
+        )
+        BuzzActionBarPresenter(
+            findViewById<BuzzActionBarViewV2>(R.id.action_bar), config, mEventParamHelper
+        ).apply { addActionListener(actionListener) }
+    }
+    private val mUserPresenter: BuzzUserHeadPresenter by lazy {
+        BuzzUserHeadPresenter(
+            findViewById<MediaViewerUserHeadView>(R.id.header_view),
+            mEventParamHelper,
+            BuzzHeadConfig(
+                sharePositionMore, UILanguageHelper.appLocale(), true, true, 21,
+                lifecycleOwner = this
+            )
+        )
+    }
+    private var actionListener: ActionListener<SectionAction> = object : ActionListener<SectionAction> {
+        override fun onAction(action: SectionAction) {
+            when (action) {
+                is DownloadAction -> {
+                    doVideoDownloadAction()
+                }
+            }
+        }
+    }
+    val videoDownloadService: IVideoDownloadUtils? =
+        ServiceManager.getService(IVideoDownloadService::class.java).getSharedDownloadUtils()
+
+    private var userId = ""
+    private var albumFetcherName = ""
+    private var isSelfHomepage = -1
+    private lateinit var viewModel: PhotoViewerViewModel
+    var hasMore = true
+    private var lastArticleId = -1L
+    private var initialized = false
+    private var autoPlayEnabled = true
+    private var overlayOpaque = true
+    private var resumeTimeMillis: Long = 0
+    val viewedPositions = ArrayList<Int>()
+    private val alphaAnimator = ValueAnimator()
+
+    override fun canShare(): Boolean {
+        return onlyOneVideo
+    }
+
+    override fun isAutoPlayEnabled(): Boolean {
+        return autoPlayEnabled
+    }
+
+    fun hasOnlyOneVideo(): Boolean {
+        return onlyOneVideo
+    }
+
+    override fun getCurrentFragment(): Fragment? {
+        return mediaAdapter?.let {
+            val viewPager = findViewById<CatchExceptionViewPager>(R.id.view_pager)
+            it.getFragment(viewPager.currentItem)
+        }
+    }
+
+    override fun initImmersionBar() {
+        ImmersionBar.with(this)?.statusBarColor(R.color.d9)?.init()
+    }
+
+    override fun getLoadingTag(): String {
+        return "video_channel"
+    }
+
+    /**
+     * A null url yields "null.mp4".
+     */
+    fun toMp4FileName(url: String?): String = "$url.mp4"
+
+    override fun getTransitionType(): Int {
+        return 1
+    }
+
+    private fun setTopAlpha(alpha: Float) {
+        findViewById<IconFontImageView>(R.id.back).apply {
+            this.alpha = alpha
+        }
+        findViewById<MediaViewerUserHeadView>(R.id.header_view).apply {
+            this.alpha = alpha
+        }
+        findViewById<View>(R.id.top_bg).apply {
+            this.alpha = alpha
+        }
+    }
+
+    private fun setBottomAlpha(alpha: Float) {
+        findViewById<BuzzActionBarViewV2>(R.id.action_bar).apply {
+            this.alpha = alpha
+        }
+        findViewById<View>(R.id.bottom_bg).apply {
+            this.alpha = alpha
+        }
+        findViewById<AudioPlayView>(R.id.audio_play_view).apply {
+            this.alpha = alpha
+        }
+        findViewById<BuzzArticleChallengeTagView>(R.id.tag_challenge).apply {
+            this.alpha = alpha
+        }
+    }
+
+    private fun setTopVisibility(visibility: Int) {
+        findViewById<IconFontImageView>(R.id.back).apply {
+            this.visibility = visibility
+        }
+        findViewById<MediaViewerUserHeadView>(R.id.header_view).apply {
+            this.visibility = visibility
+        }
+        findViewById<View>(R.id.top_bg).apply {
+            this.visibility = visibility
+        }
+    }
+
+    private fun setBottomVisibility(visibility: Int) {
+        findViewById<BuzzActionBarViewV2>(R.id.action_bar).apply {
+            this.visibility = visibility
+        }
+        findViewById<View>(R.id.bottom_bg).apply {
+            this.visibility = visibility
+        }
+        currentMedia?.apply {
+            // The audio view is toggled only for articles with valid music. The challenge tag is
+            // toggled only for an effect challenge while UGC challenges are enabled.
+            if (music?.isValid == true) {
+                findViewById<AudioPlayView>(R.id.audio_play_view).apply {
+                    this.visibility = visibility
+                }
+            }
+        }
+        val effectChallenge = currentMedia?.challenges?.firstOrNull {
+            it.type == "effect" && BuzzSPModel.enableUgcChallenge.value
+        }
+        if (effectChallenge != null) {
+            findViewById<BuzzArticleChallengeTagView>(R.id.tag_challenge).apply {
+                this.visibility = visibility
+            }
+        }
+        // The video control board is only hidden here, never shown, and only when the current item
+        // exists and is a video.
+        if (mediaItemList.allMediaItem.size - 1 >= currentPosition &&
+            mediaItemList.allMediaItem[currentPosition].type == AlbumMediaType.VIDEO &&
+            visibility != View.VISIBLE
+        ) {
+            findViewById<VideoControlView>(R.id.video_play_broad).apply {
+                this.visibility = visibility
+            }
+        }
+    }
+
+    override fun hideControls() {
+        fadeOutControls()
+        setTopVisibility(View.GONE)
+        setBottomVisibility(View.GONE)
+    }
+
+    override fun showControls() {
+        // An already visible header means the controls are showing, so the fade-in is not
+        // restarted.
+        if (findViewById<MediaViewerUserHeadView>(R.id.header_view).visibility == View.VISIBLE) {
+            return
+        }
+        setTopVisibility(View.VISIBLE)
+        setBottomVisibility(View.VISIBLE)
+        fadeInControls()
+    }
+
+    private fun resetCurrentMedia() {
+        currentMedia = null
+        musicPlayViewModel.stop()
+    }
+
+    private fun loadByFetcherMode(cursor: String) {
+        when {
+            // A single video must already be in the batch cache under dataId, or the viewer
+            // closes.
+            albumFetcherName == AlbumDataFetcherName.FETCHER_ONE_VIDEO.name -> {
+                val mediaViewerStateViewModel = viewModel
+                val cacheValue = batchCache?.get(dataId)
+                if (cacheValue != null) {
+                    mediaViewerStateViewModel.loadOneVideo(cacheValue)
+                } else {
+                    ToastHelper.show(R.string.dk, 0)
+                    finish()
+                }
+            }
+            albumFetcherName == AlbumDataFetcherName.FETCHER_PROFILE_GALLERY.name -> {
+                val mediaViewerStateViewModel = viewModel
+                mediaViewerStateViewModel.loadProfileGallery(userId, cursor)
+            }
+            // The video list card source pages by fetcherKey and ignores the cursor.
+            albumFetcherName == AlbumDataFetcherName.FETCHER_VIDEO_LIST_CARD.name -> {
+                val mediaViewerStateViewModel = viewModel
+                mediaViewerStateViewModel.loadVideoListCard(fetcherKey)
+            }
+            else -> {
+                ExceptionReporter.report(IllegalArgumentException("Wrong fetcherMode arguments"))
+                finish()
+            }
+        }
+    }
+
+    override fun onPageChanged(alpha: Int) {
+        findViewById<ConstraintLayout>(R.id.root_view).background?.alpha = alpha
+        // Background alpha runs from 0 to 255. overlayOpaque flips only when the alpha crosses 150
+        // in either direction.
+        if (alpha <= 150 && overlayOpaque) {
+            overlayOpaque = false
+        } else if (alpha > 150 && !overlayOpaque) {
+            overlayOpaque = true
+        }
+    }
+
+    override fun onPageTransition(state: Int) {
+    }
+
+    fun onStopSuper() {
+        super.onStop()
+    }
+
+    private fun getCurrentVideoView(): TTMediaView? {
+        val viewPager = findViewById<CatchExceptionViewPager>(R.id.view_pager)
+        val adapter = viewPager.adapter as? MediaViewerFragmentAdapter
+        // currentPosition may exceed the adapter count, for example after an item was removed. In
+        // that case there is no video view.
+        return if (adapter != null && currentPosition < adapter.count) {
+            getCurrentVideoFragment()?.mediaView
+        } else {
+            null
+        }
+    }
+
+    private fun getCurrentVideoFragment(): MediaViewerVideoFragment? {
+        val viewPager = findViewById<CatchExceptionViewPager>(R.id.view_pager)
+        val adapter = viewPager.adapter as? MediaViewerFragmentAdapter
+        return adapter?.getFragment(currentPosition) as? MediaViewerVideoFragment
+    }
+
+    private fun muteMedia() {
+        musicPlayViewModel.setMute(true)
+        getCurrentVideoView()?.setMute(true)
+    }
+
+    private fun unmuteMedia() {
+        musicPlayViewModel.setMute(false)
+        getCurrentVideoView()?.setMute(false)
+        // Unmuting also restarts music playback, while muting leaves it paused or playing.
+        musicPlayViewModel.play()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDownloadExceptionEvent(event: DownloadExceptionEvent) {
+    }
+
+    private fun setupViews() {
+        // initialized is set first, so the albumState observer never runs this setup twice.
+        initialized = true
+        ServiceManager.getService(IGuideEnableService::class.java).setEnable(false)
+        (hostContext as? LifecycleOwner)?.let { owner ->
+            MusicVolumeHelper.getVolumeLiveData().observe(owner, Observer<Int> { volume ->
+                val mute = volume == 0
+                musicPlayViewModel.setMute(mute)
+                getCurrentVideoView()?.setMute(mute)
+            })
+        }
+        findViewById<BuzzActionBarViewV2>(R.id.action_bar).setTheme(1)
+        findViewById<MediaViewerUserHeadView>(R.id.header_view).setTheme(1)
+        findViewById<BuzzActionBarViewV2>(R.id.action_bar).setBackgroundDrawableRes(R.drawable.fq)
+        findViewById<BuzzActionBarViewV2>(R.id.action_bar).setAnimEnable(false)
+        findViewById<BuzzActionBarViewV2>(R.id.action_bar)
+            .setShadowLayer(5.0F, 0.0F, 5.0F, resources.getColor(R.color.bh))
+        findViewById<MediaViewerUserHeadView>(R.id.header_view)
+            .setShadowLayer(5.0F, 0.0F, 5.0F, resources.getColor(R.color.bh))
+        findViewById<TextView>(R.id.indexTips)
+            .setShadowLayer(5.0F, 0.0F, 5.0F, resources.getColor(R.color.bh))
+        setupViewPager()
+        findViewById<IconFontImageView>(R.id.back).setOnClickListener {
+            // The back button delegates to the primary fragment's own back handling.
+            val adapter = findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as MediaViewerFragmentAdapter
+            adapter.getPrimaryFragment()?.handleBackPressed()
+        }
+        mActionBarPresenter.initialize()
+        mActionBarPresenter.addActionListener(object : ActionListener<SectionAction> {
+            override fun onAction(action: SectionAction) {
+                if (action is CommentAction) {
+                    currentMedia?.let {
+                        handleCommentAction(it.toActionBarModel())
+                    }
+                }
+            }
+        })
+        mUserPresenter.initialize()
+        findViewById<CatchExceptionViewPager>(R.id.view_pager).currentItem = currentPosition
+        // ViewPager does not fire onPageSelected when the current item is unchanged. Position 0
+        // therefore has to be selected by hand.
+        if (currentPosition == 0) {
+            selectPage(0)
+        }
+    }
+
+    private fun setupViewPager() {
+        val pagerAdapter = MediaViewerFragmentAdapter(
+            this, supportFragmentManager,
+            findViewById<VideoControlView>(R.id.video_play_broad),
+            findViewById<CatchExceptionViewPager>(R.id.view_pager).id,
+            mediaItemList.allMediaItem, this, downloadUtils, mEventParamHelper
+        )
+        mediaAdapter = pagerAdapter
+
+        findViewById<CatchExceptionViewPager>(R.id.view_pager).apply {
+            adapter = mediaAdapter
+        }
+
+        mActionBarPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+        mUserPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+        mEventParamHelper.putInt("pic_ind", currentPosition)
+        mEventParamHelper.putString("category_name", categoryName)
+
+        findViewById<CatchExceptionViewPager>(R.id.view_pager).apply {
+            val pageChangeListener = object : MediaPageListenerAdapter(pagerAdapter) {
+                private var scrolled = false
+                private var prevPageSet = false
+                private var lastDir = 0
+
+                private val hideRunnable: Runnable = Runnable {
+                    this@BuzzMediaViewerActivity.showControls()
+                }
+
+                private var lastPosition = -1
+
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    this@BuzzMediaViewerActivity.selectPage(position)
+                }
+
+                override fun onPageScrollStateChanged(state: Int) {
+                    // ScrollState 1 is dragging, so the pending delayed showControls is cancelled
+                    // while the finger is down. At idle (0), it is posted again for one second
+                    // later.
+                    if (1 == state) {
+                        this@BuzzMediaViewerActivity.removeTask(hideRunnable)
+                    } else if (state == 0) {
+                        // near the end of the list: fetch the next page
+                        if (currentPosition != 0 && mediaItemList.allMediaItem.size == currentPosition + 2 && this@BuzzMediaViewerActivity.hasMore) {
+                            this@BuzzMediaViewerActivity.loadByFetcherMode(mediaItemList.allMediaItem[mediaItemList.allMediaItem.size - 1].cursor.toString())
+                        }
+                        // Passing -1 resets the offset tracking, and direction 0 releases the
+                        // direction latch, so the next gesture starts fresh.
+                        trackOffset(-1)
+                        onScrollDirection(0)
+                        if (prevPageSet) {
+                            this@BuzzMediaViewerActivity.muteMedia()
+                        } else {
+                            this@BuzzMediaViewerActivity.unmuteMedia()
+                        }
+
+                        this@BuzzMediaViewerActivity.postTaskDelayed(hideRunnable, 1000)
+                    }
+                }
+
+                override fun onPageScrolled(
+                    position: Int,
+                    alpha: Float,
+                    offset: Int
+                ) {
+                    if (scrolled) {
+                        if (position == 0 || mediaItemList.allMediaItem.size != (position + 1)) {
+                            scrolled = false
+                        }
+                    }
+                    trackOffset(offset)
+                }
+
+                // hides the controls once the swipe heads towards an item of another article
+                private fun onScrollDirection(dir: Int) {
+                    // A zero direction resets the latch. After that, only the first non-zero
+                    // direction of a gesture counts, and later changes are ignored until the
+                    // scroll goes idle again.
+                    if (dir == 0) {
+                        lastDir = dir
+                    } else if (lastDir != 0) {
+                        return
+                    } else {
+                        lastDir = dir
+                    }
+
+                    val neighborPosition =
+                        when {
+                            // A negative direction looks at the next item and a positive one at
+                            // the previous item. Controls hide only when that neighbour belongs to
+                            // a different groupId, that is, a different article.
+                            lastDir < 0 -> currentPosition + 1
+                            lastDir > 0 -> currentPosition - 1
+                            else -> -1
+                        }
+
+                    if (neighborPosition >= 0 &&
+                        neighborPosition < mediaItemList.allMediaItem.size &&
+                        currentPosition < mediaItemList.allMediaItem.size &&
+                        mediaItemList.allMediaItem[neighborPosition].groupId != mediaItemList.allMediaItem[currentPosition].groupId
+                    ) {
+                        this@BuzzMediaViewerActivity.hideControls()
+                    }
+                }
+
+                // derives the swipe direction from consecutive scroll offsets
+                private fun trackOffset(offset: Int) {
+                    // lastPosition holds the previous offset, and -1 after idle. The first sample
+                    // of a gesture only seeds it. After that, a falling offset reports direction 1
+                    // and a rising offset reports -1.
+                    if (lastPosition > 0 && offset >= 0) {
+                        if (lastPosition > offset) {
+                            onScrollDirection(1)
+                        }
+                        if (lastPosition < offset) {
+                            onScrollDirection(-1)
+                        }
+                    }
+                    lastPosition = offset
+                }
+            }
+            addOnPageChangeListener(pageChangeListener)
+        }
+    }
+
+    private fun buildCommonEventParams(): IEventParams {
+        val params = BaseEvent()
+        val map = LinkedHashMap<String, Any>()
+        fillEventParams(mEventParamHelper, map)
+        params.putAll(map)
+        return params
+    }
+
+    private fun reportEnterEvent() {
+        val enterEvent = MediaViewerEnterEventV1(mEventParamHelper)
+        enterEvent.combineParams(buildCommonEventParams())
+        AsyncEventManager.send(this, enterEvent)
+        val enterEventV3 = MediaViewerEnterEventV3(mEventParamHelper)
+        // V3 links to V1 as its related event, so it is sent after V1.
+        enterEventV3.relatedEvent = enterEvent
+        AsyncEventManager.send(this, enterEventV3)
+    }
+
+    private fun fadeInControls() {
+        alphaAnimator.setFloatValues(0F, 1F)
+        animateControls()
+    }
+
+    private fun fadeOutControls() {
+        alphaAnimator.setFloatValues(1F, 0F)
+        animateControls()
+    }
+
+    private fun animateControls() {
+        alphaAnimator.addUpdateListener { animator ->
+            val alpha = animator.animatedValue as Float
+            setTopAlpha(alpha)
+            setBottomAlpha(alpha)
+        }
+        alphaAnimator.duration = 100
+        alphaAnimator.start()
+    }
+
+    private fun reportPageExit() {
+        // The V1 event takes the stay time in seconds and the V3 event in milliseconds. For
+        // example, 2500 ms is sent as 2.5 and as 2500.
+        val inViewTime = System.currentTimeMillis() - resumeTimeMillis
+        resumeTimeMillis = 0
+        val stayEvent = MediaViewerStayEventV1(mEventParamHelper)
+        stayEvent.setStayTime(inViewTime / 1000F)
+        AsyncEventManager.send(this, stayEvent)
+        // Positions are recorded on resume and on every selection. Given [0, 1, 2, 1], slide_cnt
+        // is 3 and pic_viewed is 3. The list is cleared at the end, so each resume counts afresh.
+        eventParamHelper.putInt("slide_cnt", viewedPositions.size - 1)
+        eventParamHelper.putInt("pic_viewed", viewedPositions.distinct().size)
+        currentMedia?.author?.let { user ->
+            val isFollow = FollowStatusCache.getFollowStatus(user.userId)
+            eventParamHelper.putInt("is_followed", if (isFollow == true) 1 else 0)
+        }
+        val stayEventV3 = MediaViewerStayEventV3(mEventParamHelper)
+        stayEventV3.setStayTime(inViewTime)
+        stayEventV3.relatedEvent = stayEvent
+        AsyncEventManager.send(this, stayEventV3)
+        viewedPositions.clear()
+    }
+
+    private fun recordPageEntry() {
+        // require to record viewed position
+        viewedPositions.add(currentPosition)
+        resumeTimeMillis = System.currentTimeMillis()
+    }
+
+    private fun reportPageParamsInit() {
+        val params = eventParamHelper
+        params.putString("viewer_from", if (fromDetail) "detail" else "channel")
+        params.putInt("is_self_homepage", isSelfHomepage)
+        params.putString("enter_profile_click_by", "detail_page_source")
+        params.putString("detail_type", "img_viewer")
+        params.putInt("is_fullscreen", 0)
+        params.putString("share_type", "group")
+        params.putString("Follow Position", "detail")
+        params.putString("follow_source", "detail")
+        params.putString("enter_profile_position", "detail")
+        params.putString("video_position", "detail")
+        params.putString("action_position", "detail")
+        params.putString("topic_follow_position", "detail")
+        params.putString("favor_position", "detail")
+        params.putString("download_position", "detail")
+        params.putString("repost_position", "detail")
+        params.putString("comment_view_position", "img_viewer")
+        params.putString("category_name", categoryName)
+
+        currentMedia?.apply {
+            val topicId = getTopicIdString(this)
+            if (topicId != null) {
+                params.putString("topic_id", topicId)
+            } else {
+                // With no topic id helper result, a null topic is written as the string "null".
+                params.putString("topic_id", topic?.id.toString())
+            }
+            params.putString("log_extra", logExtra)
+            // Articles opened from an action use the action variant of the article event params.
+            if (fromAction) {
+                putActionArticleEventParams(params, this)
+            } else {
+                putArticleEventParams(params, this)
+            }
+            params.putString("log_pb", logPb)
+        }
+    }
+
+    private fun getActualGalleryPosition(position: Int): Int {
+        try {
+            // A position past the end closes the viewer but still returns 0.
+            if (mediaItemList.allMediaItem.size <= position) {
+                finish()
+            }
+            // The result is the index of this image among the current article's non-video items,
+            // found by URL match. For example, with items [A1, A2, B1, B2, B3] and currentMedia in
+            // group B, position 3 (B2) gives 1. Videos, a missing article and errors all give 0.
+            if (mediaItemList.allMediaItem.size <= position || mediaItemList.allMediaItem[position].type == AlbumMediaType.VIDEO) return 0
+            val path = mediaItemList.allMediaItem[position].image.url
+            val actualList =
+                mediaItemList.allMediaItem
+                    .filter { it.groupId == currentMedia?.groupId }
+            actualList.forEachIndexed { positionInnerCounter, item ->
+                if (item.type != AlbumMediaType.VIDEO && item.image.url.contains(path)) return positionInnerCounter
+            }
+        }
+        catch (e: Exception){
+            AppLogger.reportMessage("findActualArcticleGalleryPositionByPosition:position-$position->size-${mediaItemList.allMediaItem.size}")
+        }
+        return 0
+    }
+
+    private fun addLoadingPlaceholder(ret: ArrayList<AlbumMediaItem>) {
+        // The placeholder takes groupId -1 so that removeLoadingPlaceholder and refreashArticle
+        // can tell it from real items. It copies the last item's cursor, or 0 on an empty list, so
+        // the next page request can read the cursor from the end of the list.
+        ret.add(
+            AlbumMediaItem(
+                key = "fake:${ret.size}",
+                groupId = -1L,
+                type = AlbumMediaType.LOADING,
+                image = BzImage(),
+                cursor = if (ret.size > 0) ret[ret.size - 1].cursor else 0L
+            )
+        )
+    }
+
+    private fun removeLoadingPlaceholder(ret: ArrayList<AlbumMediaItem>) {
+        if (ret.size < 1) return
+        // Only a trailing item with a negative groupId is dropped. A list that ends with a real
+        // item, or is empty, is left unchanged.
+        if (ret[ret.size - 1].groupId < 0) {
+            ret.removeAt(ret.size - 1)
+        }
+    }
+
+    private fun getMediaItem(mediaListPosition: Int): AlbumMediaItem {
+        // Indexes past the end are clamped to the last element, which is usually the loading
+        // placeholder. The list is never empty because it starts with a placeholder and only
+        // non-empty pages are appended.
+        if (mediaListPosition >= mediaItemList.allMediaItem.size) {
+            return mediaItemList.allMediaItem[mediaItemList.allMediaItem.size - 1]
+        }
+        return mediaItemList.allMediaItem[mediaListPosition]
+    }
+
+    private fun getIndexText(position: Int): String {
+        // The total includes the loading placeholder. For example, position 2 of 10 items plus the
+        // placeholder shows "3/11".
+        return "${position + 1}/${mediaItemList.allMediaItem.size}"
+    }
+
+    private fun loadMediaAt(position: Int) {
+        // Lookup order is the batch cache, then ArticleCache, then the network. The first non-null
+        // result wins, and currentMedia stays null if all three miss.
+        val mediaItem = getMediaItem(position)
+        currentMedia = batchCache?.get(mediaItem.groupId)
+        if (currentMedia != null) return
+
+        currentMedia = ArticleCache.getArticle(mediaItem.groupId)
+        if (currentMedia != null) return
+
+        currentMedia = loadArticleInfoFromNetwork(mediaItem)
+    }
+
+    private fun loadArticleInfoFromNetwork(mediaItem: AlbumMediaItem): ArticleModel? {
+        // Each host is tried in order. A 403, an error code, a null payload or a parse failure is
+        // swallowed and the next host is tried. The result is null when every host fails or
+        // hostList is null.
+        hostConfig.hostList?.forEach { host ->
+            try {
+                val requestBuilder = UrlBuilder("https://$host${hostConfig.articlePath}${mediaItem.groupId}/${mediaItem.itemId}/0")
+                requestBuilder.addParam("logo", "helo")
+                val resp = networkClient.get(requestBuilder.build())
+                val typedResp =
+                    GsonProvider.getDefaultGson().fromJson<BaseResp<ArticleModel>>(resp,
+                        object : TypeToken<BaseResp<ArticleModel>>(){}.type)
+                when {
+                    typedResp.permissionStatus == 403 -> throw ForbiddenException(typedResp.permissionStatus)
+                    typedResp.isSuccess -> typedResp.data?.apply {
+                        ArticleModel.prepare(this)
+                        return this
+                    } ?: throw NullPointerException()
+                    else -> throw ServerRespException(errorCode = typedResp.errorCode, rawResponse = JsonParser().parse(resp))
+                }
+            } catch (e: Exception) {
+            }
+        }
+        return null
+    }
+
+    private fun getArticleInfoAsync(context: CoroutineContext): Deferred<BuzzArticleInfo?> =
+        GlobalScope.async(context + ThreadPoolDispatchers.network()) {
+            // currentMedia is read when the job runs, not when it is created. The result is null
+            // if no article is loaded or on any error except a 403.
+            currentMedia?.let { article ->
+                try {
+                    val requestBuilder =
+                        UrlBuilder("${hostConfig.baseUrl}/api/${hostConfig.apiVersion}/article/info")
+                    requestBuilder.addLongParam("group_id", article.groupId)
+                    requestBuilder.addLongParam("item_id", article.itemId)
+                    requestBuilder.addIntParam("aggr_type", article.aggrType)
+                    requestBuilder.addIntParam("context", 1)
+                    requestBuilder.addParam("come_from", eventParamHelper.getString("article_come_from", ""))
+                    val resp = networkClient.get(requestBuilder.build())
+                    val typedResp =
+                        GsonProvider.getDefaultGson().fromJson<BaseResp<BuzzArticleInfo>>(
+                            resp,
+                            object :
+                                TypeToken<BaseResp<BuzzArticleInfo>>() {}.type
+                        )
+                    when {
+                        typedResp.permissionStatus == 403 -> throw ForbiddenException(typedResp.permissionStatus)
+                        typedResp.isSuccess -> typedResp.data ?: throw NullPointerException()
+                        else -> throw ServerRespException(
+                            errorCode = typedResp.errorCode,
+                            rawResponse = JsonParser().parse(resp)
+                        )
+                    }
+                } catch (e: Exception) {
+                    when (e) {
+                        is ForbiddenException -> {
+                            // A 403 still yields a BuzzArticleInfo, with asyncfailed set to false.
+                            // getActionBarInfo applies it only if it passes the isValid check.
+                            BuzzArticleInfo().apply {
+                                asyncfailed = false
+                            }
+                        }
+                        else -> null
+                    }
+                }
+            }
+        }
+
+    private fun applyArticleInfo(info: BuzzArticleInfo) {
+        currentMedia?.let { refetchedArticle ->
+            refetchedArticle.mergeArticleInfo(info)
+            // For a viewer opened from an action, the comment count is forced to the server value
+            // after the merge.
+            if (fromAction) {
+                refetchedArticle.commentCount = info.commentCount
+            }
+            mActionBarPresenter.bindData(refetchedArticle.toActionBarModel())
+            // The merged article is broadcast so that other screens holding the same groupId can
+            // refresh.
+            EventBus.getDefault().post(ArticleUpdateEvent(refetchedArticle.groupId, refetchedArticle))
+        }
+    }
+
+    private fun handleCommentAction(model: BuzzActionBarModel) {
+        if (!model.commentInfo.isEnabled) {
+            ToastHelper.show(R.string.ib, 0)
+            return
+        }
+        // From a detail page, the viewer asks the detail screen to scroll to comments and then
+        // closes itself. From anywhere else, it opens the immersive page.
+        if (fromDetail) {
+            currentMedia?.let {
+                EventBus.getDefault().post(ArticleActionEvent.ScrollToCommentEvent(it.groupId, it.itemId, false))
+                val adapter = findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as MediaViewerFragmentAdapter
+                adapter.getPrimaryFragment()?.handleBackPressed()
+            }
+        } else {
+            currentMedia?.let {
+                ImmersiveNavigator.open(this, it)
+            }
+        }
+    }
+
+    private fun bindPresenters() {
+        currentMedia?.let {
+            mActionBarPresenter.bindData(it.toActionBarModel())
+            mUserPresenter.bindData(it.toUserHeadModel(), false)
+            mActionBarPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+            mUserPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+        }
+    }
+
+    // loads the article behind the current page once, then runs the page callback
+    private fun refreashArticle(tag: String, onLoaded: () -> Unit) {
+        // A negative groupId marks the loading placeholder. It has no article, so the controls are
+        // hidden and onLoaded is skipped.
+        if (getMediaItem(currentPosition).groupId < 0L) {
+            hideControls()
+            return
+        }
+        // Pages of the same article share one groupId, so swiping between its images reuses the
+        // loaded article instead of fetching it again.
+        if (lastArticleId == getMediaItem(currentPosition).groupId) {
+            showControls()
+            onLoaded()
+            return
+        }
+        // lastArticleId is set before the async load starts, so a repeat selection of the same
+        // article never starts a second load.
+        lastArticleId = getMediaItem(currentPosition).groupId
+        resetCurrentMedia()
+        // loadMediaAt may block on network requests, so it runs on a background thread. Binding,
+        // event reporting and the page callback run on the main thread once it finishes.
+        GlobalScope.launch(ThreadPoolDispatchers.background()) {
+            loadMediaAt(currentPosition)
+            withContext(Dispatchers.Main) {
+                bindPresenters()
+                reportPageParamsInit()
+                reportEnterEvent()
+                getActionBarInfo()
+                showControls()
+                onLoaded()
+            }
+        }
+    }
+
+    fun selectPage(position: Int) {
+        val count = findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter!!.count
+        if (currentPosition >= count || currentPosition < 0) {
+            currentPosition = 0
+        }
+        currentPosition = position
+        findViewById<TextView>(R.id.indexTips).text = getIndexText(currentPosition)
+        refreashArticle("onPageSelected") {
+            if (currentMedia != null) {
+                mActionBarPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+                mUserPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+            }
+            mEventParamHelper.putInt("pic_ind", getActualGalleryPosition(currentPosition))
+            viewedPositions.add(position)
+            if (!hasOnlyOneVideo()) {
+                guideService?.tryShowGuide(this)
+            }
+            mActionBarPresenter.refreshState()
+        }
+    }
+
+    fun doVideoDownloadAction() {
+        currentMedia?.let { article ->
+            if (!article.downloadInfo.isEnabled) {
+                return
+            }
+            val status = downloadUtils?.getFileStatus(toMp4FileName(article.video?.videoId))
+            if (status == IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD) {
+                ToastHelper.show(R.string.k2, 0)
+                return
+            }
+            // The download flag is toggled before the download starts on a background thread. A
+            // fully downloaded file is never fetched again.
+            article.userDownload = if (article.userDownload == 0) 1 else 0
+            GlobalScope.launch(ThreadPoolDispatchers.background()) {
+                downloadUtils?.downloadVideo(this@BuzzMediaViewerActivity, article, mEventParamHelper)
+            }
+        }
+    }
+
+    private fun tryInitIfOnlyOneVideo() {
+        if (!onlyOneVideo) {
+            findViewById<MediaViewerUserHeadView>(R.id.header_view).setMuteButtonVisible(false)
+            return
+        }
+        findViewById<MediaViewerUserHeadView>(R.id.header_view).setMuteButtonVisible(true)
+        // Only a single-video viewer shows the mute button. Volume 0 mutes the "video_channel"
+        // scene, and the stored mute state is copied to BuzzSPModel.
+        videoRunningGodImpl.observeVolume(this) { volume ->
+            videoRunningGodImpl.setMute("video_channel", volume == 0)
+        }
+        val scene = getLoadingTag()
+        val isMute = videoRunningGodImpl.isMute(scene)
+        BuzzSPModel.mediaViewerVideoMute.value = isMute
+        findViewById<MediaViewerUserHeadView>(R.id.header_view)?.setMuteState(isMute)
+        videoRunningGodImpl.observeMute(this, scene) { mute ->
+            findViewById<MediaViewerUserHeadView>(R.id.header_view)?.setMuteState(mute)
+            AutoPlayEventHelper.reportMuteSwitch(mute, mEventParamHelper)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onActionEvent(event: ArticleActionEvent) {
+        // Only events for the article the viewer was opened with (dataId) are applied, and they
+        // are applied to currentMedia.
+        if (event.groupId != dataId) return
+        // modify data
+        val currentData = currentMedia ?: return
+        when (event) {
+            is ArticleActionEvent.DownloadEvent -> {
+                currentData.userDownload = if (event.isDownloaded) 1 else 0
+            }
+            is ArticleActionEvent.DiggEvent -> {
+                currentData.diggCount = event.diggCount
+                currentData.buryCount = event.buryCount
+                currentData.userDigg = if (event.isDigg) 1 else 0
+                currentData.userBury = if (event.isBury) 1 else 0
+            }
+            is ArticleActionEvent.CommentCountEvent -> {
+                currentData.commentCount = event.count
+            }
+            is ArticleActionEvent.RepostEvent -> {
+                // The repost count changes only for articles that allow reposting.
+                if (currentData.canRepost) {
+                    currentData.repostCount = event.count
+                }
+            }
+            is ArticleActionEvent.FavorEvent -> {
+                currentData.favorStatus = event.favorStatus
+            }
+        }
+        // notify views
+        if (event.needUpdateView) {
+            mActionBarPresenter.bindData(currentData.toActionBarModel())
+        }
+    }
+
+    // 删除article
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onArticleDelete(event: ArticleDeleteEvent) {
+        val currentGroupId = event.id.toLong()
+        currentMedia?.let { currentMedia ->
+            if (currentGroupId == currentMedia.itemId) {
+                finish()
+            }
+        }
+    }
+
+    // 编辑article
+    @Subscribe(threadMode = ThreadMode.POSTING)
+    fun onArticleEdited(event: UgcArticleEditEvent) {
+        if (isFinishing) {
+            return
+        }
+        val currentMedia = currentMedia
+        if (currentMedia == null || event.groupId != currentMedia.groupId) {
+            return
+        }
+        // The viewer closes only when both the group and the item of the edited article match.
+        if (currentMedia.itemId == event.itemId) {
+            finish()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDownloadProgressEvent(event: DownloadProgressEvent) {
+        if (event.current == event.total) {
+            ToastHelper.show(R.string.hr, 0)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lifecycleRegistry.markState(Lifecycle.State.STARTED)
+    }
+
+    override fun onResume() {
+        // animation
+        overridePendingTransition(
+            R.anim.m,
+            R.anim.n
+        )
+        super.onResume()
+
+        // lifecycle
+        if (lifecycleRegistry.lifecycle.currentState == Lifecycle.State.CREATED) {
+            // The private lifecycle is stepped up to RESUMED here and back down to CREATED in
+            // onPause. The music player is bound to it, so the player follows the visible state of
+            // this screen.
+            lifecycleRegistry.markState(Lifecycle.State.STARTED)
+        }
+        lifecycleRegistry.markState(Lifecycle.State.RESUMED)
+
+        mImpressionManager.resume()
+        recordPageEntry()
+        savedInstance = false
+    }
+
+    override fun onPause() {
+        // animation
+        overridePendingTransition(
+            R.anim.m,
+            R.anim.n
+        )
+        super.onPause()
+
+        // animation
+        overridePendingTransition(
+            R.anim.m,
+            R.anim.n
+        )
+        // report
+        reportPageExit()
+
+        // lifecycle
+        lifecycleRegistry.markState(Lifecycle.State.STARTED)
+        lifecycleRegistry.markState(Lifecycle.State.CREATED)
+
+        mImpressionManager.pause()
+        ServiceManager.getService(IImpressionService::class.java).getImpressionSaver()
+            .save(this, mImpressionManager.getImpressions(), eventParamHelper)
+    }
+
+    override fun onStop() {
+        // Android throws if super.onStop is never reached. This class reaches it only through
+        // onStopSuper.
+        MediaViewerStopHelper.onStop(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        // lifecycle
+        lifecycleRegistry.markState(Lifecycle.State.DESTROYED)
+
+        try {
+            musicPlayViewModel.stop()
+            MediaViewerImageFragment.setTransitionCallback(null)
+            mActionBarPresenter.release()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        EventBus.getDefault().unregister(this)
+
+        // The caches are dropped only when no state was saved. A recreated activity can then still
+        // find the batch and article by their ids. onResume clears the flag again.
+        if (!savedInstance) {
+            ArticleCache.removeBatch(batchCacheId)
+            ArticleCache.removeArticle(dataId)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        savedInstance = true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        overridePendingTransition(
+            R.anim.m,
+            R.anim.n
+        )
+        super.onCreate(savedInstanceState)
+
+        // Registration happens before any data loads, and onDestroy unregisters.
+        EventBus.getDefault().register(this)
+
+        // extract intent arguments
+        dataId = intent.getLongExtra("extra_data", 0)
+        onlyOneVideo = intent.getBooleanExtra("extra_only_one_video", false)
+        currentPosition = intent.getIntExtra("extra_positon", 0)
+        fromAction = intent.getBooleanExtra("extra_action", false)
+        fromDetail = intent.getBooleanExtra("extra_from", false)
+        albumFetcherName = intent.getStringExtra("album_fetcher_name") ?: ""
+        userId = intent.getStringExtra("user_id") ?: ""
+        isSelfHomepage = intent.getIntExtra("is_self_homepage", -1)
+
+        // retrieve media list
+        batchCacheId =
+            intent.getStringExtra("extra_batch_cache_id") ?: ""
+        batchCache = ArticleCache.getBatch(batchCacheId)
+
+        // 标签
+        categoryName = intent.getStringExtra("category_name") ?: ""
+        fetcherKey = intent.getLongExtra("data_fetcher_key", 0)
+        // setContentView must come before tryInitIfOnlyOneVideo, which looks views up by id.
+        setContentView(R.layout.cx)
+        tryInitIfOnlyOneVideo()
+
+        reportPageParamsInit()
+
+        // mark as initialized
+        lifecycleRegistry.markState(Lifecycle.State.CREATED)
+        // musicPlayViewModel must exist before the first albumState change, since setupViews and
+        // resetCurrentMedia use it.
+        musicPlayViewModel = ServiceManager.getService(IMusicPlayService::class.java).createPlayViewModel(
+            ServiceManager.getService(IMusicPlayService::class.java).createPlayer(
+                ServiceManager.getService(
+                    IMusicConfigFactory::class.java
+                ).createConfig(
+                    1,
+                    this,
+                    eventParamHelper,
+                    eventParamHelper.getString("viewer_from", "")
+                )
+            ).apply { bindLifecycleOwner(lifecycleRegistry) }
+        )
+        ActionBarIconHelper.registerShareIcon(
+            1,
+            getString(R.string.af4),
+            resources.getDrawable(R.drawable.aq5),
+            resources.getDrawable(R.drawable.nl),
+            resources.getColor(R.color.fi),
+            resources.getColor(R.color.fi)
+        )
+        if (userId.isEmpty()) {
+            ToastHelper.show(R.string.dk, 0)
+            finish()
+        }
+
+        guideService =
+            ServiceManager.getService(IMediaViewerGuideService::class.java)
+
+        viewModel =
+            ViewModelProviders.of(this@BuzzMediaViewerActivity).get(PhotoViewerViewModel::class.java)
+        viewModel.albumState.observe(this@BuzzMediaViewerActivity,
+            object : Observer<AlbumPageState> {
+                override fun onChanged(state: AlbumPageState) {
+                    hasMore = state.hasMore
+                    val pageInfoList = state.mediaItems
+                    // Any empty page closes the viewer, including a later page. No placeholder is
+                    // left behind in that case.
+                    if (pageInfoList.isNullOrEmpty()) {
+                        ToastHelper.show(R.string.rh, 0)
+                        finish()
+                        return
+                    }
+                    // A page is merged by dropping the old placeholder, appending the new items,
+                    // and adding a fresh placeholder only while more pages exist. This keeps the
+                    // placeholder as the last element, which the fetch trigger and getMediaItem
+                    // rely on.
+                    removeLoadingPlaceholder(mediaItemList.allMediaItem)
+                    mediaItemList.allMediaItem.addAll(pageInfoList)
+                    if (state.hasMore) addLoadingPlaceholder(mediaItemList.allMediaItem)
+                    mediaAdapter?.notifyDataSetChanged()
+                    // set views
+                    if (!initialized)
+                        setupViews()
+
+                    mActionBarPresenter.refreshState()
+                }
+            }
+        )
+        // The first page is requested only after the observer is attached, starting from cursor
+        // "0".
+        loadByFetcherMode("0")
+    }
+
+    private fun getActionBarInfo() {
+        launch {
+            val info = getArticleInfoAsync(lifecycleCoroutineContext(this@BuzzMediaViewerActivity)).await()
+            if (info != null && info.isValid) {
+                applyArticleInfo(info)
+            }
+        }
+    }
+}

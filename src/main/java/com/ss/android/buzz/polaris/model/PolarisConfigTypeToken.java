@@ -1,0 +1,9 @@
+package com.ss.android.buzz.polaris.model;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing keeps PolarisSdkConfig as a runtime type argument that Gson can read.
+ */
+public final class PolarisConfigTypeToken extends TypeToken<PolarisSdkConfig> {
+}

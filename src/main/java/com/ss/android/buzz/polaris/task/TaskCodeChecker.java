@@ -1,0 +1,20 @@
+package com.ss.android.buzz.polaris.task;
+
+/**
+ * Fixed task-code membership checks. Any other code returns false from every group.
+ */
+public final class TaskCodeChecker {
+  public static final TaskCodeChecker INSTANCE = new TaskCodeChecker();
+  
+  public final boolean isTaskCodeGroupOne(int code) {
+    return code == 8006009 || code == 8006011 || code == 8006010;
+  }
+  
+  public final boolean isTaskCodeGroupTwo(int code) {
+    return (code == 8006005);
+  }
+  
+  public final boolean isTaskCodeGroupThree(int code) {
+    return (code == 8006007);
+  }
+}

@@ -1,0 +1,11 @@
+package com.ss.android.buzz.profile.edit;
+
+import java.util.HashMap;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * This subclass captures HashMap<Long, Long> for Gson when reading comment show times.
+ */
+public final class CommentShowTimeTypeToken extends TypeToken<HashMap<Long, Long>> {
+}

@@ -1,0 +1,22 @@
+package com.ss.android.buzz.profile.header.photoview;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class PhotoViewTransitionFixer {
+    public static void fixEnterTransition(BuzzPurePhotoViewActivity buzzPurePhotoViewActivity) {
+        // Calls stopActivity first. Then, with an optimizer context on API 21 or later, it forces
+        // a pre-draw pass and swallows any throwable.
+        buzzPurePhotoViewActivity.stopActivity();
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            if (Build.VERSION.SDK_INT >= 21) {
+                try {
+                    ((Activity) buzzPurePhotoViewActivity).getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                } catch (Throwable unused) {
+                }
+            }
+        }
+    }
+}

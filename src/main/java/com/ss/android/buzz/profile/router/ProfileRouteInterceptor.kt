@@ -1,0 +1,44 @@
+package com.ss.android.buzz.profile.router
+
+import android.content.Context
+import com.bytedance.i18n.router.RouteParam
+import com.bytedance.i18n.router.impl.RouteHandler
+import com.bytedance.i18n.service.ServiceBinding
+import com.bytedance.router.SmartRouter
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.StatisticBundleHelper
+
+@ServiceBinding(RouteHandler::class)
+class ProfileRouteInterceptor : RouteHandler {
+
+    /**
+     * Host alone must be user_profile, or host plus path must form topbuzz/user_profile_v2. For
+     * example, host topbuzz with path /user_profile_v2 matches, because path keeps its leading
+     * slash.
+     */
+    override fun canHandle(routeParam: RouteParam): Boolean {
+        //user_profile for buzz, topbuzz/user_profile_v2 for topbuzz
+        return "user_profile" == routeParam.host || "topbuzz/user_profile_v2" == routeParam.host + routeParam.path
+    }
+
+    override fun handle(context: Context, routeParam: RouteParam): Boolean {
+        val uri = routeParam.uri
+        val userId = uri.getQueryParameter(USER_ID)
+        // A missing user_id becomes 0, and a non-numeric value makes parseLong throw
+        // NumberFormatException.
+        val userInteger = java.lang.Long.parseLong(userId?: "0")
+        val mBundle = routeParam.bundle
+        val eventParamHelper = EventParamHelper(mBundle, null, ProfileRouteInterceptor::class.java.name)
+        // Reopens //buzz/user_profile_v2 with user_id passed as a Long under the same key,
+        // attaching event params taken from the incoming bundle.
+        val routeBuilder = SmartRouter.buildRoute(context, AML_PROFILE)
+                .withParam(USER_ID, userInteger)
+        StatisticBundleHelper.attachEventParams(routeBuilder, eventParamHelper).open()
+        return true
+    }
+
+    companion object {
+        val USER_ID = "user_id"
+        val AML_PROFILE = "//buzz/user_profile_v2"
+    }
+}

@@ -1,0 +1,12 @@
+package com.ss.android.buzz.router;
+
+import com.ss.android.framework.route.RouteModel;
+
+public interface BuzzRouter {
+    /**
+     * Takes any Object, so the interface fixes no type or null rule for the target.
+     */
+    void route(Object routingTarget);
+
+    RouteModel.RouteTarget getRouteTarget();
+}

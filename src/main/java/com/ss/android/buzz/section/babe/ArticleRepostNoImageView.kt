@@ -1,0 +1,50 @@
+package com.ss.android.buzz.section.babe
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.ArticleUtils
+import com.ss.android.buzz.section.mediacover.view.CoverMarker
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.uilib.base.SSTextView
+import id.co.quavinia.R
+
+class ArticleRepostNoImageView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attributeSet, defStyleAttr), CoverMarker {
+    init {
+        inflate(context, R.layout.bz, this)
+    }
+
+    /**
+     * Shows either the reposted article or a deleted placeholder. Visibility 8 is View.GONE and 0
+     * is View.VISIBLE.
+     */
+    fun bind(
+        article: ArticleModel,
+        eventParamHelper: EventParamHelper,
+        config: ArticleRepostNoImageConfig = ArticleRepostNoImageConfig()
+    ) {
+        val repostedArticle = article.repostedArticle()
+        // With no reposted article nothing is touched, so the views keep whatever state an earlier
+        // bind left.
+        if (repostedArticle != null) {
+            if (ArticleUtils.isRepostDeleted(article)) {
+                // The reposted article is gone: show the deleted placeholder instead
+                findViewById<LongArticleNoImageView>(R.id.no_article).setVisibility(8)
+                findViewById<SSTextView>(R.id.image_delete_view).setVisibility(0)
+            } else {
+                // Both views are set on each path, so rebinding after a deleted repost brings the
+                // article back.
+                findViewById<SSTextView>(R.id.image_delete_view).setVisibility(8)
+                findViewById<LongArticleNoImageView>(R.id.no_article).setVisibility(0)
+                findViewById<LongArticleNoImageView>(R.id.no_article)
+                    .bind(repostedArticle, eventParamHelper, ArticleNoImageConfig(config.enableClick))
+                findViewById<LongArticleNoImageView>(R.id.no_article).hideMoreIcon()
+            }
+        }
+    }
+}

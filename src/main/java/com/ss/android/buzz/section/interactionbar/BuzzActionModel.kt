@@ -1,0 +1,51 @@
+package com.ss.android.buzz.section.interactionbar
+
+import com.google.gson.annotations.SerializedName
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.ShareSwitches
+
+/**
+ * Counts and user flags come from JSON under their serialized names. The last three properties
+ * have no default, so any direct construction must supply them.
+ */
+data class BuzzActionModel(
+        @SerializedName("group_id")
+        var groupId: Long = 0,
+        @SerializedName("item_id")
+        var itemId: Long = 0,
+        @SerializedName("digg_count")
+        var digNum: Int = 0,
+        @SerializedName("bury_count")
+        var buryNum: Int = 0,
+        @SerializedName("comment_count")
+        var commentNum: Int = 0,
+        @SerializedName("share_count")
+        var shareNum: Int = 0,
+        @SerializedName("repin_count")
+        var favoriteNum: Int = 0,
+        @SerializedName("repost_count")
+        var repostNum: Int = 0,
+        @SerializedName("user_digg")
+        var userDig: Boolean = false,
+        @SerializedName("user_bury")
+        var userBury: Boolean = false,
+        @SerializedName("user_repin")
+        var userFavorite: Boolean = false,
+        @SerializedName("user_greet")
+        var userGreet: Int = 0,
+        @SerializedName("greet_text")
+        var greetText: String? = null,
+        @SerializedName("show_helo_icon")
+        var showHeloIcon: Int = 1,
+        var userAction: ShareSwitches,
+        var useWaterMarkConfig: Boolean,
+        val cacheArticle: ArticleModel?
+) {
+    /**
+     * Declared in the body, so equals, hashCode, copy and toString ignore loaded and position.
+     */
+    var loaded: Boolean = false
+    var position: Int = 0
+
+    companion object
+}

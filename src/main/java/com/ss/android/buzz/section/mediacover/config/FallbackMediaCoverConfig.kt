@@ -1,0 +1,13 @@
+package com.ss.android.buzz.section.mediacover.config
+
+import com.ss.android.buzz.section.mediacover.MediaCoverConfig
+import com.ss.android.uilib.base.page.AbsFragment
+import java.util.Locale
+
+/**
+ * Adds no fields; extras stays null unless a caller passes it.
+ */
+class FallbackMediaCoverConfig(
+  mLocale: Locale, fragment: AbsFragment?,
+  extras: Map<String, Any>? = null
+) : MediaCoverConfig(mLocale, fragment, extras)

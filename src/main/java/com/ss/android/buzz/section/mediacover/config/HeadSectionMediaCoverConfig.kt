@@ -1,0 +1,15 @@
+package com.ss.android.buzz.section.mediacover.config
+
+import com.ss.android.buzz.section.head.BuzzHeadLocaleConfig
+import com.ss.android.buzz.section.mediacover.MediaCoverConfig
+import com.ss.android.uilib.base.page.AbsFragment
+import java.util.Locale
+
+/**
+ * Needs a non-null headConfig; leaving out extras gives the base a null extras.
+ */
+class HeadSectionMediaCoverConfig(
+  mLocale: Locale, fragment: AbsFragment?,
+  val headConfig: BuzzHeadLocaleConfig,
+  extras: Map<String, Any>? = null
+) : MediaCoverConfig(mLocale, fragment, extras)

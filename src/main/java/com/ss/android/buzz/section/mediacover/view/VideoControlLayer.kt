@@ -1,0 +1,177 @@
+package com.ss.android.buzz.section.mediacover.view
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.service.useraction.ExtendedUserActionService
+import com.ss.android.buzz.video.autoplay.AutoPlayEvents
+import com.ss.android.uilib.base.SSImageView
+import com.ss.ttvideoframework.event.PlayerConstants
+import com.ss.ttvideoframework.utils.TimeFormatter
+import id.co.quavinia.R
+
+open class VideoControlLayer(
+    private val autoPlay: Boolean, private val muteEnabled: Boolean, private val showMuteOnClick: Boolean
+) : BuzzVideoCoverLayer(autoPlay, muteEnabled) {
+
+    private val statsReporter = ServiceFactory.getService(ExtendedUserActionService::class.java)
+    private var playbackStarted: Boolean = false
+    var muteIcon: SSImageView? = null
+    var muteIconClickArea: View? = null
+    private val playingCallback = { z: Boolean -> setMuteIcon(z) }
+
+    override fun isLoading(): Boolean = playbackStarted
+
+    override fun isEnableBlur(): Boolean = autoPlay
+
+    override fun isEnableDuration(): Boolean = muteEnabled
+
+    override fun isDurationHiddenOnPlay(): Boolean = false
+
+    override fun shouldShowDownload(): Boolean = false
+
+    override fun getLayoutId(): Int = R.layout.a5b
+
+    /**
+     * Skipped when isLoading is true. Mute-change payloads that aren't Boolean are ignored.
+     */
+    private fun getLazyVideoHelper() {
+        if (isLoading()) return
+        registerObserver(PlayerConstants.muteChanged()) { playingCallback((it as? Boolean ?: return@registerObserver)) }
+    }
+
+    private fun buildStoryShareItems() {
+        playerControl.pause()
+        playPauseView?.setImageResource(R.drawable.t3)
+    }
+
+    override fun onHide() {
+        this.me_layout?.visibility = View.GONE
+        this.tip_text_layout?.visibility = View.GONE
+    }
+
+    override fun onShow() {
+        setPlaybackActive(true)
+        this.me_layout?.visibility = View.VISIBLE
+        this.tip_text_layout?.visibility = View.GONE
+        getProgressView()?.visibility = View.GONE
+        refreshCover()
+        setFirstFrameShown(false)
+    }
+
+    override fun onPlayClicked() {
+        setPlaybackActive(true)
+        getArticle()?.let {
+            statsReporter.onVideoPlay(it.groupId)
+            statsReporter.reportPlayProgress(it.groupId, playerControl.currentPlaybackTime, playerControl.duration)
+        }
+    }
+
+    private fun setMuteIcon(z: Boolean) {
+        if (z) {
+            muteIcon?.setImageResource(R.drawable.abf)
+        } else {
+            muteIcon?.setImageResource(R.drawable.abk)
+        }
+    }
+
+    /**
+     * Always returns null; the view comes from super and is reached through getRootLayout. Every
+     * observer is registered on each call.
+     */
+    override fun createView(context: Context): View? {
+        super.createView(context)
+        getLazyVideoHelper()
+        setLayerTag("VideoChanelWaitingLayer")
+        muteIconClickArea = getRootLayout()?.findViewById(R.id.mute_icon_click_place)
+        muteIcon = getRootLayout()?.findViewById(R.id.mute_icon)
+        this.tip_text_layout = getRootLayout()?.findViewById(R.id.warning_container)
+        setFirstFrameShown(false)
+        this.tip_text = getRootLayout()?.findViewById(R.id.warning_text)
+        setCoverClickEnabled(true)
+        // Stats are reported even when no cover click action or presenter exists to forward the
+        // click to.
+        registerObserver(PlayerConstants.playButtonClicked()) {
+            this.onPlayClicked()
+            val callback = getCoverClickAction() ?: return@registerObserver
+            val presenter = this.presenter ?: return@registerObserver
+            presenter.onMediaClick("image", callback)
+        }
+        // On the first rendered frame, overlays are hidden, rotate-to-fullscreen is enabled and
+        // looping is forced on.
+        registerObserver(PlayerConstants.renderStarted()) {
+            this.me_layout?.setVisibility(View.GONE)
+            tip_text_layout?.setVisibility(View.GONE)
+            getLayerHost().setRotateToFullScreenEnable(true)
+            playerControl.setLooping(true)
+            setFirstFrameShown(true)
+        }
+        // Looping is forced on at render start and on every progress update. So the tip and the
+        // end state appear only if looping was switched off after that.
+        registerObserver(PlayerConstants.playCompleted()) {
+            if (!playerControl.looping) {
+                tip_text_layout?.setVisibility(View.VISIBLE)
+                getLayerHost().setRotateToFullScreenEnable(false)
+                setPlaybackActive(false)
+            }
+        }
+        // The pair is read as (position, duration), and each is narrowed through Int. The label
+        // shows the remaining time: 15000 and 60000 give 45000 before formatting.
+        registerObserver(PlayerConstants.progressUpdated()) {
+            (it as? Pair<*, *>)?.apply {
+                this@VideoControlLayer.updateProgress(
+                    (first as Number).toInt().toLong(), (second as Number).toInt().toLong()
+                )
+            }
+            val owner = getLayerHost().lifeCycleOwner
+            // A progress tick while the host is below RESUMED pauses playback. With no lifecycle
+            // owner, nothing is paused.
+            if (owner != null && !owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                buildStoryShareItems()
+            }
+            playerControl.setLooping(true)
+        }
+
+        registerObserver(PlayerConstants.playStateChanged()) {
+            // State 2 triggers a progress report
+            if (((it as? Int ?: return@registerObserver) == 2)) {
+                getArticle()?.let { article ->
+                    statsReporter.reportPlayProgress(article.groupId, playerControl.currentPlaybackTime, playerControl.duration)
+                }
+            }
+        }
+        if (showMuteOnClick) {
+            muteIconClickArea?.setOnClickListener {
+                // Flips the stored mute flag for "video_channel". The event receives
+                // playerControl.mute as read right after the flip.
+                statsReporter.setMuted("video_channel", !statsReporter.isMuted("video_channel"))
+                AutoPlayEvents.onMuteToggled(playerControl.mute, getEventParams())
+            }
+        }
+        return null
+    }
+
+    /**
+     * Formats l1 minus l, which is negative if l exceeds l1.
+     */
+    fun updateProgress(l: Long, l1: Long) {
+        getDurationTextView()?.text = TimeFormatter.formatDuration((l1 - l))
+    }
+
+    override fun bind(
+        mArticle: ArticleModel, i: Int, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, z: Boolean, z1: Boolean
+    ) {
+        super.bind(mArticle, i, i1, i2, i3, i4, i5, z, z1)
+        // Without click-to-mute, the icon is hidden and the player is forced muted on every bind.
+        if (showMuteOnClick) {
+            muteIcon?.visibility = View.VISIBLE
+            setMuteIcon(statsReporter.isMuted("video_channel"))
+        } else {
+            muteIcon?.visibility = View.GONE
+            playerControl.setMute(true)
+        }
+        getTipsTextView()?.text = mArticle.tipsText
+    }
+}

@@ -1,0 +1,16 @@
+package com.ss.android.buzz.service;
+
+import androidx.fragment.app.Fragment;
+
+public interface AppFeatureService {
+  /**
+   * Returns a login state provider for the given fragment.
+   */
+  LoginStateProvider getStateProvider(Fragment fragment);
+
+  void start();
+
+  void stop();
+
+  void release();
+}

@@ -1,0 +1,29 @@
+package com.ss.android.buzz.shareconfig;
+
+import com.ss.android.buzz.share.settings.ShareGuideBackConfig;
+import com.ss.android.buzz.share.settings.ShareSettings;
+import com.ss.android.buzz.share.settings.VideoDownloadConfig;
+import com.ss.android.buzz.share.settings.WPlanState;
+
+/**
+ * Reads three share config objects and records the share count, limit, deadline, time and
+ * resulting ShareSettings.
+ */
+public interface ShareStateListener {
+
+  ShareGuideBackConfig getShareChannel();
+
+  VideoDownloadConfig getShareOptions();
+
+  WPlanState getShareSource();
+
+  void setShareCount(int shareCount);
+
+  void setShareDeadline(long deadline);
+
+  void setShareLimit(int shareLimit);
+
+  void setShareResult(ShareSettings shareSettings);
+
+  void setShareTime(long shareTime);
+}

@@ -1,0 +1,6 @@
+package com.ss.android.buzz.statusList.view
+
+/**
+ * The row kinds of the status list. Each subclass has its own delegate and view holder.
+ */
+internal sealed class StatusListItem

@@ -1,0 +1,18 @@
+package com.ss.android.buzz.uggather.reward;
+
+import com.ss.android.buzz.ug.diwali.config.RewardConfigs;
+
+/**
+ * Every call returns a fresh default instance without reading UgGatherSpModel.
+ */
+public final class RewardLoginProviderImpl implements RewardLoginProvider {
+	@Override
+	public RewardConfigs.RewardPageConfig getRewardLoginConfig() {
+		return new RewardConfigs.RewardPageConfig();
+	}
+
+	@Override
+	public RewardConfigs.RewardLoginBgConfig getRewardLoginState() {
+		return new RewardConfigs.RewardLoginBgConfig();
+	}
+}

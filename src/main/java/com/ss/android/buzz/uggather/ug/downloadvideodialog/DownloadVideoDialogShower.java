@@ -1,0 +1,12 @@
+package com.ss.android.buzz.uggather.ug.downloadvideodialog;
+
+import androidx.fragment.app.i;
+
+import com.ss.android.buzz.ArticleModel;
+
+public interface DownloadVideoDialogShower {
+	/**
+	 * The last flag asks for the no-watermark tip along with the dialog.
+	 */
+	boolean show(i fragmentManager, ArticleModel cellModel, boolean isShowNoWaterMarkTip);
+}

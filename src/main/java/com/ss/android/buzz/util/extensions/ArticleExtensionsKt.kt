@@ -1,0 +1,32 @@
+package com.ss.android.buzz.util.extensions
+
+import com.bytedance.i18n.android.feed.engine.card.FeedCard2
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.ArticleUtils
+import com.ss.android.framework.AppInit
+import com.ss.android.uilib.util.DateTimeFormat
+import com.ss.android.utils.app.ViewCountFormatter
+
+fun FeedCard2.extract(article: ArticleModel) {
+  with(this) {
+    this.article = article
+    delete = ArticleUtils.deleteStatus(article)
+
+    // A repost's own listStyle wins over the article's when present.
+    listStyle = article.repostArticle?.listStyle ?: article.listStyle
+
+    this.publishTime = article.publishTime
+    this.modifyTime = article.modifyTime
+    // modifyTime is shown only when it is positive; null or zero falls back to publishTime.
+    val isUseModifyTime = modifyTime?.let { it > 0 } ?: false
+    val showTime = if (isUseModifyTime) modifyTime ?: 0 else this.publishTime
+    displayTime = DateTimeFormat.sTimeFormat.formatTime(showTime, isUseModifyTime)
+    // Counts are refreshed only for status 10; other statuses keep their previous values.
+    if (this.article.articleStatus == 10) {
+      impressionCount = article.impressionCount
+      viewCountText = ViewCountFormatter.format(AppInit.sApplication, this.viewCount)
+    }
+
+    refresh()
+  }
+}

@@ -1,0 +1,569 @@
+package com.ss.android.buzz.util.extensions
+
+import android.content.Context
+import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.business.service.mediarepost.StatusCheck
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.application.watermark.api.IArticleWaterMarkService
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.ArticleUtils
+import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.articledetail.model.ArticleInfo
+import com.ss.android.buzz.card.comment.model.CommentListModel
+import com.ss.android.buzz.card.gifcard.model.GifCardModel
+import com.ss.android.buzz.card.imagecardv2.model.ImageCardModelV2
+import com.ss.android.buzz.card.imagetextcard.model.ImageTextCardModel
+import com.ss.android.buzz.card.imagetextcard.model.ImageTextMediaModel
+import com.ss.android.buzz.card.podcastcard.model.PodCastMediaModel
+import com.ss.android.buzz.card.podcastcard.model.PodCastRepostItem
+import com.ss.android.buzz.card.textcard.model.TextCardModel
+import com.ss.android.buzz.card.textpollcard.model.TextPollCardModel
+import com.ss.android.buzz.card.videocard.model.VideoCardModel
+import com.ss.android.buzz.feed.component.follow.FollowModel
+import com.ss.android.buzz.feed.framework.extend.UrlPreviewInfo
+import com.ss.android.buzz.section.content.BuzzContentModel
+import com.ss.android.buzz.section.head.BuzzHeadInfoModel
+import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.section.mediacover.model.GalleryCoverModel
+import com.ss.android.buzz.section.mediacover.model.GalleryMediaModel
+import com.ss.android.buzz.section.mediacover.model.GifCoverModel
+import com.ss.android.buzz.section.mediacover.model.GifMediaModel
+import com.ss.android.buzz.section.mediacover.model.ImageCoverItem
+import com.ss.android.buzz.section.mediacover.model.ImageCoverModel
+import com.ss.android.buzz.section.mediacover.model.MediaCoverInfo
+import com.ss.android.buzz.section.mediacover.model.PollCoverModel
+import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
+import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
+import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
+import com.ss.android.buzz.ugc.challenge.ugcdetail.model.UgcDetailItemModel
+import com.ss.android.buzz.util.formatTime
+import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
+import com.ss.android.coremodel.ItemType
+import com.ss.android.coremodel.SpipeItem
+import com.ss.android.kit.image.base.model.util.ValueUtils
+import com.ss.android.utils.safeGet
+
+/**
+ * Returns null when no card model matches the list style. The checks run in order, so the first
+ * model that matches wins.
+ */
+public fun ArticleModel.buildAbsCardModel(): FeedCard2? {
+    var absFeedCard1: FeedCard2? = null;
+    val groupId = this.groupId;
+    val itemId = this.itemId;
+    val impId = this.imprId.toString();
+    val aggrType = this.aggrType;
+    val hotTime = this.hotTime;
+    val cardStyle = this.listStyle;
+    if (GifCardModel.matchesCardStyle(cardStyle)) {
+        absFeedCard1 = GifCardModel(groupId, itemId, impId, aggrType, hotTime);
+        absFeedCard1.bindArticle(this);
+    } else if (VideoCardModel.matchesCardStyle(cardStyle) || VideoCardModel.matchesOtherCardStyle(cardStyle)) {
+        absFeedCard1 = VideoCardModel(groupId, itemId, impId, aggrType, hotTime);
+        absFeedCard1.bindArticle(this);
+    } else if (ImageCardModelV2.matchesCardStyle(cardStyle)) {
+        absFeedCard1 = ImageCardModelV2(groupId, itemId, impId, aggrType, hotTime);
+        absFeedCard1.bindArticle(this);
+    } else if (TextCardModel.matchesCardStyle(cardStyle)) {
+        absFeedCard1 = TextCardModel(groupId, itemId, impId, aggrType, hotTime);
+        absFeedCard1.bindArticle(this);
+    } else if (TextPollCardModel.matchesCardStyle(cardStyle)) {
+        absFeedCard1 = TextPollCardModel(groupId, itemId, impId, aggrType, hotTime);
+        absFeedCard1.bindArticle(this);
+    } else if (UgcDetailItemModel.matchesCardStyle(cardStyle)) {
+        absFeedCard1 = UgcDetailItemModel(groupId, itemId, impId, aggrType, hotTime);
+        absFeedCard1.bindArticle(this);
+    } else if (ImageTextCardModel.matchesCardStyle(cardStyle)) {
+        absFeedCard1 = ImageTextCardModel(groupId, itemId, impId, aggrType, hotTime);
+        absFeedCard1.bindArticle(this);
+    }
+    return absFeedCard1;
+}
+
+public fun ArticleModel.buildBzImageBannerModel(): ImageCoverItem {
+    return ImageCoverItem(
+        groupId,
+        itemId,
+        largeCoverUrl
+    );
+}
+
+public fun ArticleModel.buildBzFeedActionModel(): BuzzActionModel {
+    // Only the own article with this status is marked archived for display.
+    val hasHotSearchMark = StatusCheck.isUnknownStatus(articleStatus);
+    val realIsArchivedForDisplay = hasHotSearchMark && ArticleUtils.isOwnArticle(this);
+    val actionModel = BuzzActionModel(
+        groupId,
+        itemId,
+        digNum,
+        buryNum,
+        commentNum,
+        shareNum,
+        0,
+        repostCount,
+        userDig == 1,
+        userBury == 1,
+        userRepin == 1,
+        userGreet,
+        greetText,
+        showAppIcon,
+        actionControl,
+        realIsArchivedForDisplay,
+        this
+    );
+    // The media type follows the reposted article's card style when there is one
+    val cardStyle = repostArticle?.listStyle ?: listStyle;
+    // A style is checked as GIF first (2), then as video (1), otherwise 0.
+    actionModel.mediaType = if (cardStyle.isGifCardStyle()) 2 else if (cardStyle.isVideoCardStyle()) 1 else 0;
+    return actionModel;
+}
+
+public fun ArticleModel.buildHotCommentCardModel(): CommentListModel {
+    return CommentListModel(topComments);
+}
+
+public fun ArticleModel.buildBzImageTextMediaModel(): ImageTextMediaModel {
+    return ImageTextMediaModel(
+            groupId,
+            itemId,
+            this,
+            buildBzContentModel(true),
+        buildBzGalleryCoverModel(true)
+    );
+}
+
+public fun ArticleModel.buildBzTextRepostModel(): MediaCoverInfo? {
+    val repost = this.repostArticle;
+    return if (repost != null) {
+        MediaCoverInfo(
+                repost.groupId,
+                repost.itemId,
+                repost.buildBzContentModel(true, true),
+                repost
+        );
+    } else null;
+}
+
+public fun ArticleModel.buildBzImageTextRepostModel(): ImageCoverModel? {
+    val repost = this.repostArticle;
+    return if (repost != null) {
+        // The repost's content is built with its title hidden and its content hidden.
+        ImageCoverModel(
+                repost.groupId,
+                repost.itemId,
+                this,
+                repost,
+                repost.buildBzContentModel(
+                        false,
+                        true,
+                        true
+                ),
+                repost.buildBzImageTextMediaModel()
+        );
+    } else null;
+}
+
+public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        // The large cover is preferred, then the middle one. The cover may still be null.
+        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
+        return GalleryCoverModel(
+                repost.groupId,
+                repost.itemId, largeCoverUrl, this,
+                repost,
+                repost.buildBzContentModel(true, true),
+                repost.buildBzGalleryCoverModel(true)
+        );
+    }
+    return null;
+}
+
+public fun ArticleModel.buildBzPodCastRepostMediaModel(): PodCastRepostItem? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
+        return PodCastRepostItem(
+                repost.groupId,
+                repost.itemId,
+                largeCoverUrl,
+                this,
+                repost,
+                repost.buildBzContentModel(true, true),
+                repost.buildBzPodCastMediaModel(true, this)
+        );
+    }
+    return null;
+}
+
+/**
+ * The itemId parameter shadows the property. The cover gets this.itemId and then the parameter,
+ * which defaults to groupId.
+ */
+public fun ArticleModel.buildBzPollCoverModel(
+    muted: Boolean = false,
+    itemId: Long = groupId
+): VideoCoverItem {
+    return VideoCoverItem(
+            groupId,
+            this.itemId,
+            pollInfo,
+            this,
+            muted,
+            itemId
+    );
+}
+
+public fun ArticleModel.buildBzPollRepostCoverModel(): PollCoverModel? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        // The poll cover is built with the reposting article's groupId as its last argument, not
+        // the repost's own.
+        return PollCoverModel(
+                repost.groupId, repost.itemId, this, repost,
+                repost.buildBzContentModel(true, true),
+                repost.buildBzPollCoverModel(true, groupId)
+        );
+    }
+    return null;
+}
+
+public fun ArticleModel.buildBzGifRepostMediaModel(): GifCoverModel? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
+        return GifCoverModel(
+                repost.groupId, repost.itemId, largeCoverUrl, this,
+                repost,
+                repost.buildBzContentModel(true, true),
+                repost.buildBzGifMediaModel(true)
+        );
+    }
+    return null;
+}
+
+public fun ArticleModel.buildBzVideoRepostMediaModel(): VideoCoverModel? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
+        return VideoCoverModel(
+                repost.groupId, repost.itemId, largeCoverUrl, this,
+                repost,
+                repost.buildBzContentModel(true, true),
+                repost.buildBzVideoMediaModel(repost.groupId)
+        );
+    }
+    return null;
+}
+
+public fun BuzzActionModel.buildSpipeItem(): SpipeItem {
+    val item = SpipeItem(ItemType.ARTICLE, this.groupId, this.itemId, 0);
+    item.mBuryCount = this.buryNum;
+    item.mDiggCount = this.digNum;
+    item.mCommentCount = this.commentNum;
+    // The like count and the digg count both come from digNum.
+    item.mLikeCount = this.digNum;
+    item.mUserBury = this.isUserBury;
+    item.mUserDigg = this.isUserDig;
+    item.mUserRepin = this.isUserFavorite;
+    return item;
+}
+
+public fun BuzzActionModel.getArticleWaterMakerMaterial(context: Context, imageUrl: String): ArticleWaterMarkMaterial {
+    // The reposted article is used when there is one, otherwise the cached article itself. The
+    // service still receives cacheArticle.
+    val mediaArticle = if (cacheArticle?.repostArticle != null) {
+        cacheArticle?.repostArticle
+    } else {
+        cacheArticle
+    }
+    // This is true only when that media article exists and is the user's own.
+    val isReposted = mediaArticle != null && ArticleUtils.isOwnArticle(mediaArticle)
+    val articleWaterMarkService =
+        ServiceFactory.getService(IArticleWaterMarkService::class.java)
+    return articleWaterMarkService.getWaterMarkMaterial(cacheArticle, context, imageUrl, isReposted)
+}
+
+public fun List<UrlPreviewInfo>.getLinkPreViewValidInfo(): UrlPreviewInfo? {
+    // Prefers the first preview with both a title and a thumbnail, then the first with a title.
+    // Returns null for an empty list or when no title is set.
+    return firstOrNull { it.title.isNotEmpty() && !ValueUtils.isEmpty(it.thumb) }
+        ?: find { it.title.isNotEmpty() }
+}
+
+public fun ArticleModel.buildBzGifMediaModel(inRepost: Boolean = false): GifMediaModel {
+    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
+    // Unlike the video and podcast builders, there is no positive check here. Any present duration
+    // is formatted.
+    val duration: Int? = this.video?.duration;
+    return GifMediaModel(
+            groupId,
+            itemId,
+            cover,
+            text,
+            duration?.formatTime(),
+            this,
+            inRepost
+    );
+}
+
+public fun ArticleModel.buildBzGalleryCoverModel(inRepost: Boolean = false): GalleryMediaModel {
+    val cover = this;
+    val imageList = this.imageList;
+    val _galleryList = this.galleryList;
+    val coverGif = this.coverGif;
+    // Cover priority: first image of imageList, then coverGif (the gallery list is dropped), then
+    // the first gallery entry's image, then the large or middle cover URL.
+    return if (!imageList.isNullOrEmpty()) {
+        GalleryMediaModel(
+            groupId,
+            itemId,
+            imageList[0],
+            imageList,
+            _galleryList,
+            cover,
+            inRepost,
+            songItem,
+            null,
+            null,
+            isGifVideo
+        );
+    } else if (coverGif != null) {
+        GalleryMediaModel(
+            groupId,
+            itemId,
+            coverGif,
+            imageList,
+            null,
+            cover,
+            inRepost,
+            songItem,
+            coverGif,
+            null,
+            isGifVideo
+        );
+    } else if (_galleryList != null) {
+        GalleryMediaModel(
+            groupId,
+            itemId,
+            _galleryList.safeGet(0)?.image,
+            imageList,
+            _galleryList,
+            cover,
+            inRepost,
+            songItem,
+            null,
+            null,
+            isGifVideo
+        );
+    } else {
+        GalleryMediaModel(
+            groupId,
+            itemId,
+            largeCoverUrl ?: middleCoverUrl,
+            null,
+            null,
+            cover,
+            inRepost,
+            songItem,
+            null,
+            null,
+            isGifVideo
+        );
+    }
+}
+
+public fun ArticleModel.buildBzHeadInfoModelForBabe(articleInfoBabe: ArticleInfo): BuzzHeadInfoModel {
+    // Here the follow state comes from articleInfoBabe.isFollowed == 1 rather than from
+    // subscribeItem. The profile-page flag is always false.
+    val followModel: FollowModel? = articleInfoBabe.subscribeItem?.let {
+        FollowModel(
+                articleInfoBabe.isFollowed == 1,
+                it.userId,
+                it.userName
+        )
+    }
+    return BuzzHeadInfoModel(
+        BuzzHeadInfoModel.HeadType.USER_HEAD,
+        groupId,
+        itemId,
+        publishTime,
+        actionControl,
+        this,
+        interestForum,
+        followModel,
+        articleInfoBabe.user,
+        topic,
+        false,
+        StatusCheck.isUnknownStatus(articleStatus),
+        distance,
+        liveRoomInfo,
+        topicBackground,
+        fansSticker,
+        articleTips.text,
+        false
+    )
+}
+
+public fun ArticleModel.buildBzHeadInfoModel(isProfilePage: Boolean = false): BuzzHeadInfoModel {
+    var followModel: FollowModel? = null;
+    // A cellType of 49 gets AD_HEAD and never a follow model. Every other cellType gets USER_HEAD,
+    // with a follow model only when subscribeItem is set.
+    val headType: BuzzHeadInfoModel.HeadType = if (cellType == 49.toShort()) {
+        BuzzHeadInfoModel.HeadType.AD_HEAD;
+    } else {
+        subscribeItem?.let {
+            followModel = FollowModel(
+                    it.isFollowed,
+                    it.userId,
+                    it.userName
+            );
+        }
+        BuzzHeadInfoModel.HeadType.USER_HEAD;
+    }
+    return BuzzHeadInfoModel(
+        headType,
+        groupId,
+        itemId,
+        publishTime,
+        actionControl,
+        this,
+        interestForum,
+        followModel,
+        user,
+        topic,
+        false,
+        StatusCheck.isUnknownStatus(articleStatus),
+        distance,
+        liveRoomInfo,
+        topicBackground,
+        fansSticker,
+        articleTips.text,
+        isProfilePage
+    );
+}
+
+public fun ArticleModel.buildBzPodCastMediaModel(
+        inRepost: Boolean = false,
+        processArticle: ArticleModel? = null
+): PodCastMediaModel {
+    // A duration of zero, a negative duration or a missing one gives no duration text.
+    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
+    val duration: Int? = this.video?.duration;
+    return PodCastMediaModel(
+            article = processArticle, floatingCover = floatingCover, groupId = groupId,
+            itemId = itemId, cover = cover,
+            duration = if (duration != null && duration > 0) duration.formatTime() else null,
+            articleModel = this, useRepost = inRepost
+    );
+}
+
+public fun ArticleModel.buildBzContentModel(
+        isTitleVisible: Boolean,
+        useRepost: Boolean = false,
+        hideContent: Boolean = false
+): BuzzContentModel {
+    val richSpan = this.richSpan
+    if (richSpan != null) {
+        val richSpans = richSpan.items
+        // Sorting by start matters because the loop below shifts each span by the total loss of
+        // the link spans before it. A list of zero or one span is left as is. The sort reorders
+        // the model's own list.
+        if (!richSpans.isNullOrEmpty() && richSpans.size > 1) {
+            richSpans.sortBy { it.start }
+        }
+    }
+    // Long link spans are replaced by a short " Link " placeholder in the title; later spans are shifted back
+    richSpan?.let { article ->
+        val list = article.items
+        list?.let {
+            // Before the first replacement alreadyLoss is still 0, so the first long link keeps
+            // its start. Later links move back by the loss so far.
+            var firstItemOverrun = true
+            var alreadyLoss = 0
+            it.forEach { span ->
+                if (span.type == 3) {
+                    // Only link spans of 6 or more characters are replaced. A 6-character link is
+                    // swapped for the 6-character " Link " with a loss of 0.
+                    if (span.length > 5) {
+                        val span2List = article.items
+                        val isLast = span2List != null && span2List.lastOrNull() === span
+                        // For the last span, the replaced range is capped at the span's text
+                        // length when its length claims more.
+                        val linkLength = if (isLast && span.length > span.text.length) {
+                            span.text.length
+                        } else {
+                            span.length
+                        }
+                        var copyStart = if (firstItemOverrun) {
+                            firstItemOverrun = false
+                            span.start
+                        } else {
+                            span.start - alreadyLoss
+                        }
+                        // Example: a link at start 4 with length 20 replaces title chars 4..24
+                        // with " Link ". The span becomes start 4, length 6, and alreadyLoss grows
+                        // by 14. A later non-link span at 30 moves to 16.
+                        var copyEnd = linkLength + copyStart
+                        // These clamps keep 0 <= copyStart <= copyEnd <= richTitle.length, so
+                        // replaceRange gets a valid range even for out-of-range spans.
+                        if (copyEnd > richTitle.length) {
+                            copyEnd = richTitle.length
+                        } else if (copyEnd < 0) {
+                            copyEnd = 0
+                        }
+                        if (copyStart < 0) {
+                            copyStart = 0
+                        } else if (copyStart > copyEnd) {
+                            copyStart = copyEnd
+                        }
+                        // This writes richTitle and the span positions back onto this model, not
+                        // onto a copy.
+                        richTitle =
+                            richTitle.replaceRange(startIndex = copyStart, endIndex = copyEnd, " Link ")
+                        span.start = copyStart
+                        // The loss uses the span's original length, not the clamped range.
+                        val loss = span.length - " Link ".length
+                        span.length = 6
+                        alreadyLoss += loss
+                    }
+                } else {
+                    // Spans of other types move back by the loss of the links already replaced.
+                    // Link spans of 5 or fewer characters keep their start.
+                    span.start = span.start - alreadyLoss
+                }
+            }
+        }
+    }
+    // With hideContent both texts are empty and the spans are null. The link rewrite above has
+    // still run on the model.
+    return BuzzContentModel(
+        groupId,
+        itemId,
+        isTitleVisible,
+        if (!hideContent) title else "",
+        if (hideContent) "" else richTitle,
+        if (hideContent) null else richSpan,
+        ArticleUtils.getExtraKeyword(this),
+        this,
+        useRepost
+    );
+}
+
+/**
+ * Autoplay is on only when a vid is given and it is greater than 0.
+ */
+public fun ArticleModel.buildBzVideoMediaModel(autoPlayVid: Long? = null): VideoMediaModel {
+    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
+    val duration: Int? = this.video?.duration;
+    return VideoMediaModel(
+        vid = autoPlayVid,
+        groupId = groupId,
+        itemId = itemId,
+        cover = cover,
+        text = text,
+        duration = if (duration != null && duration > 0) duration.formatTime() else null,
+        articleModel = this,
+        autoPlay = autoPlayVid != null && autoPlayVid > 0,
+    );
+}

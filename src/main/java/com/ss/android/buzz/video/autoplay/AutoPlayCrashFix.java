@@ -1,0 +1,29 @@
+package com.ss.android.buzz.video.autoplay;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class AutoPlayCrashFix {
+
+    public static void applyCrashWorkaround(AutoPlaySettingActivity activity) {
+        // The super call runs first and runs every time, even when the pre-draw step below is
+        // skipped.
+        activity.callSuperOnStop();
+
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            Activity base = (Activity) activity ;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                try {
+                    // Pre-draw listeners are dispatched by hand, and any Throwable is dropped so
+                    // onStop never throws from here.
+                    base.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+                } catch (Throwable t) {
+                    //Prevent from crashing.
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.ss.android.football;
+
+public final class R$drawable {
+  /**
+   * Holds the same id value as the drawable of this name in the other modules.
+   */
+  public static final int im_emoji_btn_bg=0x7f0805e1;
+}

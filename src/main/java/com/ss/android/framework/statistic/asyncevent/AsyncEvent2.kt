@@ -1,0 +1,36 @@
+package com.ss.android.framework.statistic.asyncevent
+
+import kotlin.jvm.Transient
+import org.json.JSONObject
+
+open class AsyncEvent2 {
+
+    /**
+     * Gson skips transient fields by default, so serializing this event does not recurse through
+     * its own action.
+     */
+    @Transient
+    var action: AsyncEventAction = AsyncEventAction.fromEvent(this)
+        private set
+
+    open fun getActions(): List<AsyncEventAction> {
+        return listOf(action)
+    }
+
+    fun toJson(): JSONObject {
+        return getActions().toJson()
+    }
+
+    fun toJsonAsync(callback: (JSONObject) -> Unit) {
+        getActions().toJsonAsync(callback, this)
+    }
+
+    // Defaults; subclasses override as needed.
+    open fun getEventType(): Int {
+        return 0
+    }
+
+    open fun isRealtime(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.translation.api;
+
+/**
+ * Marker interface with no methods; passed to createView as the owner.
+ */
+public interface TranslationOwner {
+}

@@ -1,0 +1,18 @@
+package com.ss.ttvideoframework.api
+
+import android.os.Bundle
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
+
+class BundleLoaderImpl:BundleLoader {
+
+    override fun isReady(): Boolean {
+        // Always reports not ready.
+        return false
+    }
+
+    override fun loadBundle(param: Bundle): Deferred<Boolean> {
+        // Nothing here completes the returned Deferred, so await() on it suspends indefinitely.
+        return CompletableDeferred<Boolean>()
+    }
+}
