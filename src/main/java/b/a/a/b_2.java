@@ -17,7 +17,7 @@ import okio.Buffer;
 import retrofit2.Converter;
 
 public final class b_2<T> implements Converter<T, RequestBody> {
-  public static final MediaType a = MediaType.a("application/json; charset=UTF-8");
+  public static final MediaType a = MediaType.get("application/json; charset=UTF-8");
   public static final Charset b = Charset.forName("UTF-8");
 
   public final Gson c;
@@ -36,6 +36,6 @@ public final class b_2<T> implements Converter<T, RequestBody> {
     d.write(jsonWriter, value);
     // Closing flushes the writer chain into the buffer; the bytes are read only after this point.
     jsonWriter.close();
-    return RequestBody.create(a, buffer.u());
+    return RequestBody.create(a, buffer.readByteString());
   }
 }

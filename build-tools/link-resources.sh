@@ -1,0 +1,50 @@
+#!/usr/bin/env bash
+# Joins the AARs that Maven copied into target/aars to the build: their classes go to
+# target/aar-classes (for kotlinc) and target/classes (for javac and the tests), and their res/
+# are linked with src/main/res by Debian's aapt, which writes id.co.quavinia.R and each AAR's R
+# into target/generated-sources/r, and the resource package target/resources.ap_ that Robolectric
+# loads (named in com/android/tools/test_config.properties).
+set -euo pipefail
+framework=${1:-/usr/share/android-framework-res/framework-res.apk}
+cd "$(dirname "$0")/.."
+top=$(pwd)
+out=$top/target
+gen=$out/generated-sources/r
+rm -rf "$gen"
+mkdir -p "$gen" "$out/classes" "$out/aar-classes" "$out/test-classes/com/android/tools"
+res=(-S src/main/res)
+pkgs=()
+for file in "$out"/aars/*.aar; do
+    [ -f "$file" ] || continue
+    aar=$out/aars/$(basename "$file" .aar)/
+    if [ ! -d "$aar" ] || [ "$file" -nt "$aar" ]; then
+        rm -rf "$aar"
+        unzip -qo "$file" -d "$aar"
+        # Debian's aapt is aapt 1: it reads <id> only as <item type="id">, and no format on android: attrs.
+        find "$aar" -path '*/res/values*' -name '*.xml' -exec sed -i \
+            -e 's/<id name="\([^"]*\)"\/>/<item type="id" name="\1"\/>/g' \
+            -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+    fi
+    for jar in "$aar"classes.jar "$aar"libs/*.jar; do
+        [ -f "$jar" ] || continue
+        unzip -qo "$jar" -d "$out/aar-classes"
+        unzip -qo "$jar" -d "$out/classes"
+    done
+    if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
+        res+=(-S "$aar/res")
+    fi
+    pkg=$(tr '\n' ' ' < "$aar/AndroidManifest.xml" | sed -n 's/.*package="\([^"]*\)".*/\1/p')
+    [ -n "$pkg" ] && pkgs+=("$pkg")
+done
+extra=()
+if [ ${#pkgs[@]} -gt 0 ]; then
+    extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
+fi
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \
+    -J "$gen" -F "$out/resources.ap_" "${extra[@]}"
+cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$top/src/main/AndroidManifest.xml
+android_resource_apk=$out/resources.ap_
+android_custom_package=id.co.quavinia
+PROPS
