@@ -36,6 +36,13 @@ for file in "$out"/aars/*.aar; do
     pkg=$(tr '\n' ' ' < "$aar/AndroidManifest.xml" | sed -n 's/.*package="\([^"]*\)".*/\1/p')
     [ -n "$pkg" ] && pkgs+=("$pkg")
 done
+# AARs that only the tests use (androidx.test's, brought by Robolectric) go to target/test-classes.
+for file in "$out"/test-aars/*.aar; do
+    [ -f "$file" ] && [ ! -f "$out/aars/$(basename "$file")" ] || continue
+    unzip -p "$file" classes.jar > "$out/test-aars/classes.jar"
+    unzip -qo "$out/test-aars/classes.jar" -d "$out/test-classes"
+    rm "$out/test-aars/classes.jar"
+done
 extra=()
 if [ ${#pkgs[@]} -gt 0 ]; then
     extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
