@@ -1,0 +1,84 @@
+package com.ss.android.buzz.feed.lifecycle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.ss.android.buzz.BuzzFeatureHook;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+
+public class ItemStateDispatcherTest {
+    private final AbsRecycleViewItemStateOwner.ItemStateDispatcher dispatcher =
+            AbsRecycleViewItemStateOwner.ItemStateDispatcher.INSTANCE;
+    private final List<String> events = new ArrayList<>();
+
+    static class HookItem implements BuzzFeatureHook {}
+
+    /** Owner without a RecyclerView; observers are put in its map directly. */
+    static class Owner implements AbsRecycleViewItemStateOwner {
+        final Map<BuzzFeatureHook, List<IRecycleViewItemStateObserver>> map = new HashMap<>();
+
+        @Override public Map<BuzzFeatureHook, List<IRecycleViewItemStateObserver>> getItemObserverMap() { return map; }
+        @Override public RecyclerView getRecyclerView() { return null; }
+        @Override public void onItemBound(BuzzFeatureHook hook) {}
+        @Override public void dispatchItemState(BuzzFeatureHook hook, IRecycleViewItemStateObserver.Action action) {}
+        @Override public void addItemStateObserver(BuzzFeatureHook hook, IRecycleViewItemStateObserver listener) {}
+        @Override public void removeItemStateObserver(BuzzFeatureHook hook) {}
+        @Override public void onItemUnbound(BuzzFeatureHook hook) {}
+    }
+
+    /** Records every callback as "name:event". */
+    class Recorder implements IRecycleViewItemStateObserver {
+        final String name;
+
+        Recorder(String name) { this.name = name; }
+
+        @Override public void onAction(Action action) { events.add(name + ":" + action); }
+        @Override public void onItemAttached() { events.add(name + ":attached"); }
+        @Override public void onItemDetached() { events.add(name + ":detached"); }
+        @Override public void onPaused() { events.add(name + ":paused"); }
+        @Override public void onResumed() { events.add(name + ":resumed"); }
+        @Override public void onDestroyed() { events.add(name + ":destroyed"); }
+    }
+
+    @Test
+    public void itemCallbacksReachOnlyThatItemsObservers() {
+        Owner owner = new Owner();
+        HookItem item = new HookItem();
+        owner.map.put(item, new ArrayList<>(List.of(new Recorder("a"), new Recorder("b"))));
+        owner.map.put(new HookItem(), new ArrayList<>(List.of(new Recorder("other"))));
+
+        dispatcher.attachItem(owner, item);
+        dispatcher.dispatchAction(owner, item, IRecycleViewItemStateObserver.Action.PLAY);
+        dispatcher.detachItem(owner, item);
+
+        assertEquals(List.of("a:attached", "b:attached", "a:PLAY", "b:PLAY", "a:detached", "b:detached"), events);
+    }
+
+    @Test
+    public void destroyNotifiesThenForgetsTheItem() {
+        Owner owner = new Owner();
+        HookItem item = new HookItem();
+        owner.map.put(item, new ArrayList<>(List.of(new Recorder("a"))));
+
+        dispatcher.destroyItem(owner, item);
+        dispatcher.attachItem(owner, item);
+
+        assertEquals(List.of("a:destroyed"), events);
+        assertFalse(owner.map.containsKey(item));
+    }
+
+    @Test
+    public void withoutARecyclerViewNothingIsStoredOrDispatched() {
+        Owner owner = new Owner();
+        dispatcher.addObserver(owner, new HookItem(), new Recorder("a"));
+        dispatcher.pauseAll(owner);
+        assertTrue(owner.map.isEmpty());
+        assertTrue(events.isEmpty());
+    }
+}
