@@ -83,7 +83,7 @@ abstract class HeaderFooterAdapter<VH : RecyclerView.ViewHolder, Bean> : Recycle
         if (this.headerViewProducer != null && position == 0) {
             return HEADER_TYPE
         }
-        if (this.footerViewProducer != null && position == itemCount - 1) {
+        if (this.footerViewProducer != null && position == itemCount - 1 && !emptyShown) {
             return FOOTER_TYPE
         }
 

@@ -7,7 +7,7 @@ import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
-import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object ImageDecryptor {
@@ -47,7 +47,7 @@ object ImageDecryptor {
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class, InvalidKeyException::class,
             InvalidAlgorithmParameterException::class, IllegalBlockSizeException::class, BadPaddingException::class)
     fun decryptAesGcm(ivBytes: ByteArray, keyBytes: ByteArray, textBytes: ByteArray): ByteArray {
-        val ivSpec = IvParameterSpec(ivBytes)
+        val ivSpec = GCMParameterSpec(128, ivBytes)
         val secretKeySpec = SecretKeySpec(keyBytes, "AES")
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivSpec)
