@@ -3,14 +3,20 @@ package com.ss.android.buzz.immersive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Only music-stream volume broadcasts reach the observer (the AudioManager path needs Robolectric). */
+/** Only music-stream volume broadcasts reach the observer, carrying the current music volume. */
+@RunWith(RobolectricTestRunner.class)
 public class VolumeChangeReceiverTest {
+    private final Context context = RuntimeEnvironment.getApplication();
     private final List<Integer> volumes = new ArrayList<>();
     private final VolumeChangeReceiver.VolumeChangeObserver observer = volumes::add;
 
@@ -20,19 +26,29 @@ public class VolumeChangeReceiverTest {
     }
 
     @Test
+    public void musicStreamChangeReportsCurrentMusicVolume() {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+
+        new VolumeChangeReceiver(observer, audioManager).onReceive(context, volumeChanged(AudioManager.STREAM_MUSIC));
+
+        assertEquals(List.of(7), volumes);
+    }
+
+    @Test
     public void otherStreamsOtherActionsAndMissingStreamTypeAreIgnored() {
         VolumeChangeReceiver receiver = new VolumeChangeReceiver(observer, null);
-        receiver.onReceive(null, volumeChanged(AudioManager.STREAM_RING));
-        receiver.onReceive(null, new Intent("android.media.VOLUME_CHANGED_ACTION"));
-        receiver.onReceive(null, new Intent("other")
+        receiver.onReceive(context, volumeChanged(AudioManager.STREAM_RING));
+        receiver.onReceive(context, new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        receiver.onReceive(context, new Intent("other")
                 .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
-        receiver.onReceive(null, null);
+        receiver.onReceive(context, null);
         assertTrue(volumes.isEmpty());
     }
 
     @Test
     public void withoutAudioManagerTheVolumeIsReportedAsZero() {
-        new VolumeChangeReceiver(observer, null).onReceive(null, volumeChanged(AudioManager.STREAM_MUSIC));
+        new VolumeChangeReceiver(observer, null).onReceive(context, volumeChanged(AudioManager.STREAM_MUSIC));
         assertEquals(List.of(0), volumes);
     }
 }

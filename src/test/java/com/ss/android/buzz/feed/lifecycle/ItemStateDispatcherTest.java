@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.view.View;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ss.android.buzz.BuzzFeatureHook;
 import java.util.ArrayList;
@@ -11,20 +14,31 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+@RunWith(RobolectricTestRunner.class)
 public class ItemStateDispatcherTest {
+    private final Context context = RuntimeEnvironment.getApplication();
     private final AbsRecycleViewItemStateOwner.ItemStateDispatcher dispatcher =
             AbsRecycleViewItemStateOwner.ItemStateDispatcher.INSTANCE;
     private final List<String> events = new ArrayList<>();
 
+    static class HookView extends View implements BuzzFeatureHook {
+        HookView(Context context) { super(context); }
+    }
+
     static class HookItem implements BuzzFeatureHook {}
 
-    /** Owner without a RecyclerView; observers are put in its map directly. */
     static class Owner implements AbsRecycleViewItemStateOwner {
         final Map<BuzzFeatureHook, List<IRecycleViewItemStateObserver>> map = new HashMap<>();
+        final RecyclerView recyclerView;
+
+        Owner(RecyclerView recyclerView) { this.recyclerView = recyclerView; }
 
         @Override public Map<BuzzFeatureHook, List<IRecycleViewItemStateObserver>> getItemObserverMap() { return map; }
-        @Override public RecyclerView getRecyclerView() { return null; }
+        @Override public RecyclerView getRecyclerView() { return recyclerView; }
         @Override public void onItemBound(BuzzFeatureHook hook) {}
         @Override public void dispatchItemState(BuzzFeatureHook hook, IRecycleViewItemStateObserver.Action action) {}
         @Override public void addItemStateObserver(BuzzFeatureHook hook, IRecycleViewItemStateObserver listener) {}
@@ -47,11 +61,31 @@ public class ItemStateDispatcherTest {
     }
 
     @Test
-    public void itemCallbacksReachOnlyThatItemsObservers() {
-        Owner owner = new Owner();
+    public void pauseAndResumeReachOnlyObserversOfAttachedHookChildren() {
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        HookView shown = new HookView(context);
+        recyclerView.addView(shown);
+        recyclerView.addView(new View(context));
+        Owner owner = new Owner(recyclerView);
+        dispatcher.addObserver(owner, shown, new Recorder("shown"));
+        dispatcher.addObserver(owner, new HookItem(), new Recorder("off"));
+
+        dispatcher.pauseAll(owner);
+        dispatcher.resumeAll(owner);
+
+        assertEquals(List.of("shown:paused", "shown:resumed"), events);
+    }
+
+    @Test
+    public void itemCallbacksReachEachOfThatItemsObserversOnce() {
+        Owner owner = new Owner(new RecyclerView(context));
         HookItem item = new HookItem();
-        owner.map.put(item, new ArrayList<>(List.of(new Recorder("a"), new Recorder("b"))));
-        owner.map.put(new HookItem(), new ArrayList<>(List.of(new Recorder("other"))));
+        Recorder a = new Recorder("a");
+        dispatcher.addObserver(owner, item, a);
+        dispatcher.addObserver(owner, item, a);
+        dispatcher.addObserver(owner, item, new Recorder("b"));
+        dispatcher.addObserver(owner, new HookItem(), new Recorder("other"));
 
         dispatcher.attachItem(owner, item);
         dispatcher.dispatchAction(owner, item, IRecycleViewItemStateObserver.Action.PLAY);
@@ -62,9 +96,9 @@ public class ItemStateDispatcherTest {
 
     @Test
     public void destroyNotifiesThenForgetsTheItem() {
-        Owner owner = new Owner();
+        Owner owner = new Owner(new RecyclerView(context));
         HookItem item = new HookItem();
-        owner.map.put(item, new ArrayList<>(List.of(new Recorder("a"))));
+        dispatcher.addObserver(owner, item, new Recorder("a"));
 
         dispatcher.destroyItem(owner, item);
         dispatcher.attachItem(owner, item);
@@ -75,7 +109,7 @@ public class ItemStateDispatcherTest {
 
     @Test
     public void withoutARecyclerViewNothingIsStoredOrDispatched() {
-        Owner owner = new Owner();
+        Owner owner = new Owner(null);
         dispatcher.addObserver(owner, new HookItem(), new Recorder("a"));
         dispatcher.pauseAll(owner);
         assertTrue(owner.map.isEmpty());
