@@ -1,0 +1,55 @@
+package com.ss.android.buzz.account;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Deferred;
+
+public interface AccountService {
+  public static final Companion INSTANCE = Companion.INSTANCE;
+
+  /**
+   * Variant of doAfterLogin; LoginDefaults supplies "default" when position is omitted.
+   */
+  Deferred<Boolean> doAfterLoginAsync(FragmentActivity fragmentActivity, String source, String position);
+
+  void doAfterLogin(FragmentActivity fragmentActivity, String source, String position, Function1<? super Boolean, Unit> callback);
+
+  String getAvatarUrl();
+
+  String getEmail();
+
+  String getNickname();
+
+  long getUserId();
+
+  boolean isAccountBound(long userId);
+
+  boolean isLoggedIn();
+
+  void loginWithCallback(FragmentActivity fragmentActivity, String source, Function0<Unit> callback);
+
+  final class Companion {
+    public static final Companion INSTANCE = new Companion();
+  }
+
+  public final class LoginDefaults {
+    /**
+     * Bit value 4 in i marks position as omitted, so it becomes "default". A non-null obj always
+     * throws, because super calls with defaults are unsupported.
+     */
+    public static Deferred doAfterLoginAsync$default(AccountService accountService, FragmentActivity fragmentActivity, String source, String position, int i, Object obj) {
+      String resolvedPosition;
+      if (obj != null) {
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: doAfterLoginAsync");
+      } else if ((i & 4) != 0) {
+        resolvedPosition = "default";
+      } else {
+        resolvedPosition = position;
+      }
+      return accountService.doAfterLoginAsync(fragmentActivity, source, resolvedPosition);
+    }
+  }
+}
