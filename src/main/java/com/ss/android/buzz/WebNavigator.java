@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 
 public interface WebNavigator {
   Fragment createFragment(Bundle paramBundle, int paramInt);
@@ -21,7 +21,7 @@ public interface WebNavigator {
   
   void sendEvent(WebView paramWebView, String paramString1, String paramString2);
   
-  void sendEvent(WebView paramWebView, String paramString, JsonElement json);
+  void sendEvent(WebView paramWebView, String paramString, JsonArray json);
   
   boolean isTrustedHostByList(Uri paramUri);
   

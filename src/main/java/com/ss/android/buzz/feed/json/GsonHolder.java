@@ -1,17 +1,17 @@
 package com.ss.android.buzz.feed.json;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 
 public final class GsonHolder {
 
     /**
      * Static and reassignable, so every reader sees the latest assignment.
      */
-    public static JsonElement gson;
+    public static JsonArray gson;
 
     public static final GsonHolder INSTANCE = new GsonHolder();
 
-    public final JsonElement getGson() {
+    public final JsonArray getGson() {
         return gson;
     }
 }

@@ -1,0 +1,32 @@
+package com.bytedance.i18n.business.framework.legacy.service.network.netclient;
+
+import com.ss.android.application.article.video.bitrate.BitrateModel;
+
+import java.util.List;
+import java.util.Map;
+
+public interface NetClientService {
+    String get(String url) throws Exception;
+
+    String get(String url, String headers, int timeout) throws Exception;
+
+    List<BitrateModel> getBitrates(String response) throws Exception;
+
+    String post(String response, Map<String, Object> params, Map<String, String> headers) throws Exception;
+
+    String post(String url, String headers, Map<String, String> postParams) throws Exception;
+
+    String postForm(Map<String, Object> postParams) throws Exception;
+
+    String postJson(com.google.gson.JsonObject toJson) throws Exception;
+
+    /**
+     * Interface fields are implicitly public static final, so every implementation shares this one
+     * Checks instance.
+     */
+    Checks INSTANCE = Checks.INSTANCE;
+
+    final class Checks {
+        public static final Checks INSTANCE = new Checks();
+    }
+}
