@@ -47,10 +47,10 @@ fun <T> LiveData<T>.toDistinct(isDistinct: (old: T, new: T) -> Boolean): LiveDat
             if (!initialized) {
                 lastValue = value
                 initialized = true
-                result.a(lastValue)
+                result.postValue(lastValue)
             } else if (isDistinct(lastValue as T, value)) {
                 lastValue = value
-                result.a(lastValue)
+                result.postValue(lastValue)
             }
         }
     })
