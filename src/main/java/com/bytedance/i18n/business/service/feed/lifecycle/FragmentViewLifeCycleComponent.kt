@@ -7,7 +7,7 @@ class FragmentViewLifeCycleComponent(private val onDestroyView: () -> Unit) : De
     /**
      * Invokes the callback supplied by FragmentComponent, which is its onDestroyView.
      */
-    override fun f(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         onDestroyView.invoke()
     }
 }
