@@ -8,7 +8,7 @@ set -euo pipefail
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
 cd "$(dirname "$0")/.."
 top=$(pwd)
-out=$top/target
+out=${2:-$top/target}
 gen=$out/generated-sources/r
 rm -rf "$gen"
 mkdir -p "$gen" "$out/classes" "$out/aar-classes" "$out/test-classes/com/android/tools"
