@@ -1,0 +1,282 @@
+/*
+ * Stands in for the app's API server (the i16-tb host of UrlConstants.buildApiUrl) on the start
+ * path: the app settings (SettingsUrls.SETTINGS_URL, read by SettingsProvider), the home category
+ * list (FeedUrls.ARTICLE_CATEGORY_URL, read by CategoryManager) and the feed stream
+ * (FeedUrls.STREAM_URL, read as JigsawStreamModel = BaseResp<StreamResponse>). Every answer is
+ * built from the JSON data file given at start; JDK only, so it runs with plain `java`.
+ *
+ * Usage: java -cp target/classes server.StubServer <port> <data.json>
+ * Data file: {"settings": {"app": {...}, "default": {...}, "user_id": "...", "user_is_login": 0},
+ *             "categories": [{"category": "0", "name": "..."}...],
+ *             "tabs": {"<second tab key>": [categories...]}, "page_size": 10,
+ *             "feed": {"<category>": [items...]}}
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StubServer {
+    /** /api/<aid or api version>/<endpoint>; the app builds the segment from GlobalState.aid. */
+    private static final Pattern API_PATH = Pattern.compile("^/api/[^/]+(/.*)$");
+
+    private final Map<String, Object> data;
+    private final HttpServer http;
+    private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
+
+    public StubServer(int port, Map<String, Object> data) throws IOException {
+        this.data = data;
+        this.http = HttpServer.create(new InetSocketAddress(port), 0);
+        this.http.createContext("/", this::handle);
+    }
+
+    public static StubServer fromFile(int port, Path file) throws IOException {
+        Object root = Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        if (!(root instanceof Map)) {
+            throw new IOException(file + ": the data file must hold a JSON object");
+        }
+        return new StubServer(port, asMap(root));
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (args.length != 2) {
+            System.err.println("usage: java -cp target/classes server.StubServer <port> <data.json>");
+            System.exit(2);
+        }
+        StubServer server = fromFile(Integer.parseInt(args[0]), Path.of(args[1]));
+        server.start();
+        System.out.println("stub server on http://localhost:" + server.port() + "/ serving " + args[1]);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Map<String, String> params = requestParams(exchange);
+            Matcher m = API_PATH.matcher(exchange.getRequestURI().getPath());
+            String endpoint = m.matches() ? m.group(1) : "";
+            switch (endpoint) {
+                case "/service/settings":
+                    send(exchange, 200, success(settings(params)));
+                    break;
+                case "/service/article_category":
+                    send(exchange, 200, success(categories()));
+                    break;
+                case "/stream":
+                    String category = params.get("category");
+                    if (category == null || category.isEmpty()) {
+                        send(exchange, 400, error("category is required"));
+                    } else {
+                        send(exchange, 200, success(streamPage(category, params)));
+                    }
+                    break;
+                default:
+                    send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 400, error(String.valueOf(e.getMessage())));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** SettingsProvider reads data.app, data.default, data.server_time, user_id, user_is_login. */
+    private Map<String, Object> settings(Map<String, String> params) {
+        Map<String, Object> settings = asMap(data.get("settings"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        // InitSettingsProvider asks for both parts with app=1 and default=1; a 0 leaves one out.
+        if (!"0".equals(params.get("app"))) {
+            out.put("app", settings.getOrDefault("app", new LinkedHashMap<>()));
+        }
+        if (!"0".equals(params.get("default"))) {
+            out.put("default", settings.getOrDefault("default", new LinkedHashMap<>()));
+        }
+        out.put("server_time", System.currentTimeMillis() / 1000);
+        if (settings.containsKey("user_id")) {
+            out.put("user_id", settings.get("user_id"));
+        }
+        if (settings.containsKey("user_is_login")) {
+            out.put("user_is_login", settings.get("user_is_login"));
+        }
+        return out;
+    }
+
+    /**
+     * CategoryManager reads data.general.category_list for the home tabs, and data.tabs, a list of
+     * keys in data whose entry [1] names the second tab. "general" (the file's categories) comes
+     * first, then the file's other tabs in their order.
+     */
+    private Map<String, Object> categories() {
+        Map<String, Object> out = new LinkedHashMap<>();
+        List<Object> keys = new ArrayList<>();
+        keys.add("general");
+        out.put("tabs", keys);
+        out.put("general", categoryList(data.get("categories")));
+        for (Map.Entry<String, Object> tab : asMap(data.get("tabs")).entrySet()) {
+            if (!"general".equals(tab.getKey()) && !"tabs".equals(tab.getKey())) {
+                keys.add(tab.getKey());
+                out.put(tab.getKey(), categoryList(tab.getValue()));
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, Object> categoryList(Object categories) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("category_list", categories == null ? new ArrayList<>() : asList(categories));
+        return out;
+    }
+
+    /**
+     * One page of StreamResponse: items, has_more, total_number, module_offset, session_impr_id.
+     * The app sends back the module_offset it got (FeedViewModel) and resets it to 0 on refresh.
+     */
+    private Map<String, Object> streamPage(String category, Map<String, String> params) {
+        List<Object> all = asList(asMap(data.get("feed")).getOrDefault(category, new ArrayList<>()));
+        int offset = Math.max(0, intParam(params, "module_offset", intParam(params, "offset", 0)));
+        int count = intParam(params, "count", data.containsKey("page_size")
+                ? ((Number) data.get("page_size")).intValue() : all.size());
+        if (count <= 0) {
+            throw new IllegalArgumentException("count must be positive");
+        }
+        int from = Math.min(offset, all.size());
+        int to = (int) Math.min((long) from + count, all.size());
+        List<Object> page = new ArrayList<>(all.subList(from, to));
+        String session = params.get("session_impr_id");
+        long sessionId = session == null || session.isEmpty() || "0".equals(session)
+                ? sessionIds.incrementAndGet() : Long.parseLong(session);
+
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("items", page);
+        out.put("has_more", to < all.size());
+        out.put("total_number", page.size());
+        out.put("module_offset", to);
+        out.put("session_impr_id", sessionId);
+        return out;
+    }
+
+    private static int intParam(Map<String, String> params, String name, int fallback) {
+        String value = params.get(name);
+        if (value == null || value.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException(name + " is not a number: " + value);
+        }
+    }
+
+    /** BaseResp: success needs message "success" and non-null data. */
+    private static Map<String, Object> success(Object payload) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("message", "success");
+        out.put("data", payload);
+        out.put("server_time", String.valueOf(System.currentTimeMillis() / 1000));
+        return out;
+    }
+
+    private static Map<String, Object> error(String message) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("message", "error");
+        out.put("error_message", message);
+        return out;
+    }
+
+    /** Query parameters, then the body's (a JSON object or a form) for names the query lacks. */
+    private static Map<String, String> requestParams(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        String body = readBody(exchange.getRequestBody()).trim();
+        Map<String, String> bodyParams = new LinkedHashMap<>();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, Object> e : asMap(Json.parse(body)).entrySet()) {
+                Object v = e.getValue();
+                if (v == null || v instanceof Map || v instanceof List) {
+                    continue;
+                }
+                bodyParams.put(e.getKey(), String.valueOf(v));
+            }
+        } else if (!body.isEmpty()) {
+            parseForm(body, bodyParams);
+        }
+        for (Map.Entry<String, String> e : bodyParams.entrySet()) {
+            params.putIfAbsent(e.getKey(), e.getValue());
+        }
+        return params;
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(name, value);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        in.transferTo(buffer);
+        return buffer.toString(StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, Object body) throws IOException {
+        byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> asMap(Object value) {
+        if (value == null) {
+            return Collections.emptyMap();
+        }
+        if (!(value instanceof Map)) {
+            throw new IllegalArgumentException("expected a JSON object, found " + Json.write(value));
+        }
+        return (Map<String, Object>) value;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> asList(Object value) {
+        if (!(value instanceof List)) {
+            throw new IllegalArgumentException("expected a JSON array, found " + Json.write(value));
+        }
+        return (List<Object>) value;
+    }
+}
