@@ -1,5 +1,6 @@
 package com.bytedance.i18n.service
 
+import java.lang.reflect.Modifier
 import java.util.concurrent.ConcurrentHashMap
 
 object ServiceFactory {
@@ -13,6 +14,7 @@ object ServiceFactory {
     private val cachedInstances: MutableMap<Class<*>, List<*>> = ConcurrentHashMap()
     private val keyedServices: MutableMap<Class<*>, LinkedHashSet<Keyed<*>>> = ConcurrentHashMap()
 
+    @JvmStatic
     fun <T : Any> iterator(type: Class<T>) = object : Iterator<T> {
         private var index = 0
         override fun hasNext(): Boolean {
@@ -68,14 +70,17 @@ object ServiceFactory {
     /**
      * Throws NoSuchElementException when no implementation is available.
      */
+    @JvmStatic
     fun <T : Any> getService(type: Class<T>) = iterator(type).asSequence().first()
 
+    @JvmStatic
     fun <T : Any> getServiceOrNull(type: Class<T>) = try {
         iterator(type).asSequence().first()
     } catch (ignored: Exception) {
         null
     }
 
+    @JvmStatic
     fun <T : Any> register(type: Class<T>, loader: Keyed<T>) {
         // This locks on the same Class object as getInstance, so registration and lookup for one
         // type never interleave.
@@ -157,6 +162,53 @@ object ServiceFactory {
                 lookup(type, index - (cachedInstances[type]?.size ?: 0), cachedServices)
             }
         }
+    }
+
+    // Other names the callers use for getService and getServiceOrNull.
+    @JvmStatic
+    fun <T : Any> get(type: Class<T>) = getService(type)
+
+    @JvmStatic
+    fun <T : Any> find(type: Class<T>) = getService(type)
+
+    @JvmStatic
+    fun <T : Any> getOrNull(type: Class<T>) = getServiceOrNull(type)
+
+    /**
+     * Implementation class names of each service type, by the type's name, in the order
+     * createService numbers them. The build writes the index (bindings.txt beside this class) from
+     * the compiled classes annotated @ServiceBinding, see build-tools/index-services.sh.
+     */
+    private val bindings: Map<String, List<String>> by lazy {
+        val index = HashMap<String, MutableList<String>>()
+        ServiceFactory::class.java.getResourceAsStream("bindings.txt")?.bufferedReader()?.useLines { lines ->
+            lines.map { it.trim().split(' ') }.filter { it.size == 2 }.forEach { (type, implType) ->
+                index.getOrPut(type) { mutableListOf() }.add(implType)
+            }
+        }
+        index
+    }
+
+    // How many @ServiceBinding implementations the type has.
+    @JvmStatic
+    fun <T : Any> getMode(type: Class<T>): Int = bindings[type.name]?.size ?: 0
+
+    // Creates the index-th @ServiceBinding implementation of the type: a Kotlin object's INSTANCE,
+    // else a new instance from its no-argument constructor. A class that fails to load throws
+    // NoClassDefFoundError, which the iterator steps over.
+    private fun <T : Any> createService(type: Class<T>, index: Int): T? {
+        val name = bindings[type.name]?.getOrNull(index) ?: return null
+        val implType = try {
+            Class.forName(name, true, ServiceFactory::class.java.classLoader)
+        } catch (e: ClassNotFoundException) {
+            throw NoClassDefFoundError(name).apply { initCause(e) }
+        }
+        val singleton = implType.declaredFields.firstOrNull {
+            it.name == "INSTANCE" && it.type == implType && Modifier.isStatic(it.modifiers)
+        }
+        val instance = singleton?.apply { isAccessible = true }?.get(null)
+            ?: implType.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        return type.cast(instance)
     }
 
     private fun <T> lookup(type: Class<T>, index: Int, map: Map<Class<*>, List<*>>): T? =
