@@ -1,11 +1,12 @@
 #!/usr/bin/env bash
 # Writes the index that ServiceFactory reads to find and create service implementations:
-# target/classes/com/bytedance/i18n/service/bindings.txt, one line "<service type> <implementation>"
-# for each compiled class annotated @ServiceBinding(<service type>), ordered by implementation name.
+# <classes>/com/bytedance/i18n/service/bindings.txt (classes: the first argument, else
+# target/classes), one line "<service type> <implementation>" for each compiled class annotated
+# @ServiceBinding(<service type>), ordered by implementation name.
 # Run by the build in process-classes, after kotlinc and javac.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-classes=target/classes
+classes=${1:-target/classes}
 index=$classes/com/bytedance/i18n/service/bindings.txt
 mkdir -p "$(dirname "$index")"
 mapfile -t files < <(grep -rlF --include='*.class' 'Lcom/bytedance/i18n/service/ServiceBinding;' "$classes" | sort)
