@@ -1,0 +1,178 @@
+package host;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start, as the host does it: Robolectric creates the manifest's Application, then this launches
+ * the launcher activity (or -Dstart.activity, with -Dstart.extras=k=v,k2:int=2), brings it to
+ * RESUMED, follows each activity it starts, prints the screen it ends on as a view tree and draws
+ * it to -Dstart.png (default target/start.png). Plain `mvn test` runs it as the test of the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    private static final int MAX_HOPS = 20;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("[start] application " + app.getClass().getName());
+        String name = System.getProperty("start.activity", "");
+        Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
+        if (intent == null) {
+            String msg = "the manifest has no launcher activity (action MAIN + category LAUNCHER); "
+                    + "name one with -Dstart.activity=<class>";
+            if (asked()) fail(msg);
+            assumeTrue(msg, false); // plain `mvn test` before the app has a launcher
+        }
+        extras(intent, System.getProperty("start.extras", ""));
+
+        Activity activity = null;
+        ActivityController<? extends Activity> controller = null;
+        for (int hop = 0; intent != null; hop++) {
+            assertTrue("more than " + MAX_HOPS + " activities started in a row", hop < MAX_HOPS);
+            if (intent.getComponent() == null) {
+                ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+                if (ri == null) {
+                    System.out.println("[start] nothing handles " + intent + "; staying");
+                    break;
+                }
+                intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+            }
+            if (controller != null) {
+                controller.pause().stop();
+                if (activity.isFinishing()) controller.destroy();
+            }
+            System.out.println("[start] launch " + intent.toUri(0));
+            Class<? extends Activity> cls =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            controller = Robolectric.buildActivity(cls, intent).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity = controller.get();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+
+        Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
+        System.out.println("[start] ends on " + activity.getClass().getName() + " " + stage
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        View decor = activity.getWindow().getDecorView();
+        StringBuilder tree = new StringBuilder();
+        print(decor, "", tree);
+        String[] lines = tree.toString().split("\n");
+        int shown = asked() ? lines.length : Math.min(lines.length, 30); // plain `mvn test`: keep it short
+        System.out.println(String.join("\n", java.util.Arrays.copyOf(lines, shown)));
+        if (shown < lines.length) System.out.println("  ... " + (lines.length - shown) + " more views");
+        draw(decor, new File(System.getProperty("start.png", "target/start.png")));
+        assertEquals(Stage.RESUMED, stage);
+        assertTrue(tree.length() > 0);
+    }
+
+    /** The MAIN/LAUNCHER activity of the manifest, as the launcher would start it; null if none. */
+    private static Intent launcher(Application app) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) return null;
+        return main.setClassName(app.getPackageName(), found.get(0).activityInfo.name)
+                .setPackage(null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** True when the start was asked for: a -Dstart.* option, or -Dtest naming this class. */
+    private static boolean asked() {
+        return String.valueOf(System.getProperty("test")).contains("AppStart")
+                || System.getProperties().stringPropertyNames().stream().anyMatch(k -> k.startsWith("start."));
+    }
+
+    /** "k=v,k2:int=2,k3:long=3,k4:bool=true": strings unless typed. */
+    private static void extras(Intent intent, String spec) {
+        for (String item : spec.split(",")) {
+            int eq = item.indexOf('=');
+            if (eq < 0) continue;
+            String[] key = item.substring(0, eq).trim().split(":");
+            String value = item.substring(eq + 1);
+            String type = key.length > 1 ? key[1] : "";
+            switch (type) {
+                case "int": intent.putExtra(key[0], Integer.parseInt(value)); break;
+                case "long": intent.putExtra(key[0], Long.parseLong(value)); break;
+                case "bool": intent.putExtra(key[0], Boolean.parseBoolean(value)); break;
+                default: intent.putExtra(key[0], value);
+            }
+        }
+    }
+
+    private static void print(View v, String indent, StringBuilder out) {
+        out.append(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Resources.NotFoundException e) {
+                out.append(" #0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v.getVisibility() != View.VISIBLE) {
+            out.append(v.getVisibility() == View.GONE ? " GONE" : " INVISIBLE");
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" \"").append(oneLine(((TextView) v).getText())).append('"');
+        }
+        if (v.getContentDescription() != null) {
+            out.append(" [").append(oneLine(v.getContentDescription())).append(']');
+        }
+        out.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    private static String oneLine(CharSequence s) {
+        return s.toString().replace("\n", "\\n");
+    }
+
+    private static void draw(View decor, File png) {
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(
+                    Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            png.getAbsoluteFile().getParentFile().mkdirs();
+            try (OutputStream os = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            }
+            System.out.println("[start] drew " + bitmap.getWidth() + "x" + bitmap.getHeight() + " to " + png);
+        } catch (Throwable t) {
+            System.out.println("[start] could not draw the screen: " + t);
+        }
+    }
+}
