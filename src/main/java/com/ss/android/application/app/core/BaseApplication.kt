@@ -1,0 +1,48 @@
+package com.ss.android.application.app.core
+
+import android.content.Context
+import com.ss.android.framework.page.AbsApplication
+
+/**
+ * The app's Application base: keeps the instance for the rest of the code, and runs the
+ * subclass's startup in order: initCore then onAttachBaseContext when the base context is
+ * attached, onAppCreate after the base onCreate.
+ */
+abstract class BaseApplication : AbsApplication() {
+
+    abstract fun initCore(context: Context)
+
+    abstract fun onAttachBaseContext(base: Context)
+
+    abstract fun onAppCreate()
+
+    override fun attachBaseContext(base: Context?) {
+        instance = this
+        super.attachBaseContext(base)
+        initCore(this)
+        onAttachBaseContext(base!!)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        onAppCreate()
+    }
+
+    companion object {
+        @JvmStatic
+        lateinit var instance: BaseApplication
+            private set
+
+        @JvmStatic
+        fun getInst(): BaseApplication = instance
+
+        @JvmStatic
+        fun getApplication(): BaseApplication = instance
+
+        @JvmStatic
+        fun getContext(): Context = instance
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
+    }
+}

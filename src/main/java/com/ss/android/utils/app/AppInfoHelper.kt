@@ -1,0 +1,22 @@
+package com.ss.android.utils.app
+
+import android.app.ActivityManager
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Process
+
+object AppInfoHelper {
+    /**
+     * The name of the process this code runs in, or null when the system does not list it.
+     */
+    @JvmStatic
+    fun getProcessName(context: Context): String? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName()
+        }
+        val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
+        val pid = Process.myPid()
+        return manager?.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
+    }
+}
