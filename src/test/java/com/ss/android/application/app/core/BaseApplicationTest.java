@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import android.content.Context;
 
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig;
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class BaseApplicationTest {
 
         assertSame(app, BaseApplication.getInst());
         assertSame(app, ArticleBaseBuildConfig.sApplication);
+        assertSame(app, GlobalState.application);
         assertEquals(List.of("initCore", "onAttachBaseContext", "onAppCreate:true"), app.steps);
     }
 }

@@ -1,10 +1,15 @@
 package com.bytedance.i18n.business.framework.legacy.service.config;
 
+import android.app.Activity;
 import android.app.Application;
 
+import java.lang.ref.WeakReference;
+
 /**
- * The legacy holder of the app's Application, set by LegacyInitService when the app starts.
+ * The legacy holder of the app's Application, set by LegacyInitService when the app starts, and
+ * of the activity on screen, set by AppLifecycleHooks.
  */
 public class ArticleBaseBuildConfig {
     public static Application sApplication;
+    public static WeakReference<Activity> currentActivityRef;
 }

@@ -121,4 +121,5 @@ public class GlobalState {
     public static String liveAccessKey = null;
     public static String liveAppKey = null;
     public static String liveAppId = null;
+    public static String businessConfig = null;
 }
