@@ -1,3 +1,5 @@
+@file:JvmName("PermissionUtilsKt")
+
 package com.ss.android.uilib.base.page.permission
 
 import android.Manifest
