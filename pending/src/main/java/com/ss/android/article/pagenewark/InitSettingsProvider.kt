@@ -11,7 +11,7 @@ class InitSettingsProvider : InitSettingsConfig {
     /**
      * Adds app=1 and default=1 to the settings URL and keeps its existing query parameters.
      */
-    override fun getSettingsUrl(): String = Uri.parse(SettingsUrls.url)
+    override fun getSettingsUrl(): String = Uri.parse(SettingsUrls.SETTINGS_URL)
         .buildUpon()
         .appendQueryParameter("app", "1")
         .appendQueryParameter("default", "1")

@@ -167,7 +167,7 @@ class CategoryManager : FeedItemStoreContract {
             try {
                 CategoryEventReporter.reportRequest()
                 val content: String =
-                    ServiceFactory.getService(NetworkClient::class.java).get(FeedUrls.categoryUrl)
+                    ServiceFactory.getService(NetworkClient::class.java).get(FeedUrls.ARTICLE_CATEGORY_URL)
                 val dataElm = JsonParser().parse(content) as? JsonObject
                     ?: return@launch loadCategories(liveData)
 

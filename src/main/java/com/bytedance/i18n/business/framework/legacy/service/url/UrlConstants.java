@@ -32,7 +32,12 @@ public class UrlConstants {
     public static final String I_OVERSEA_DOMAIN = ("i" + overseaSuffix);
     public static final String OPEN_DOMAIN = ("open" + sgsSuffix);
     public static final String VAS_DOMAIN = ("vas" + sgsSuffix);
-    public static final String I16TB_BASE_URL = "https://" + I16TB_DOMAIN;
+    /**
+     * The API server every start-path URL is built on. The system property quavinia.api.base
+     * points it at another server (e.g. http://localhost:8080); it is read once, here.
+     */
+    public static final String I16TB_BASE_URL = System.getProperty("quavinia.api.base", "https://" + I16TB_DOMAIN);
+    public static final String BASE_URL = I16TB_BASE_URL;
     public static final String ICHANNEL_BASE_URL = "https://" + ICHANNEL_DOMAIN;
     public static final String I_BASE_URL = "https://" + I_DOMAIN;
     public static final String LOG_BASE_URL = "https://" + LOG_DOMAIN;
