@@ -26,7 +26,7 @@ import com.ss.android.buzz.polaris.model.PolarisSdkConfig;
 import com.ss.android.buzz.polaris.model.PolarisStayTaskConfig;
 import com.ss.android.buzz.polaris.model.RedPacketLoginConfig;
 import com.ss.android.buzz.resourcePreload.PreloadSettings;
-import com.ss.android.buzz.veentry.setting.BuzzRecord20;
+import com.ss.android.buzz.ugc.entry.VeEntryConfig;
 import com.ss.android.buzz.section.interactionbar.helper.AnimationSetting;
 import com.ss.android.buzz.setting.NotificationSettings;
 import com.ss.android.buzz.setting.fastcomment.FastCommentConfigModel;
@@ -720,7 +720,7 @@ public class AppSettings implements NetClientConfig {
     public NearbySpModel.HomeGuideConfig meTabGuideConfig = null;
 
     @SerializedName(value = "helo_ugc_ve_entry")
-    public BuzzRecord20 heloUGCVEEntrySetting = null;
+    public VeEntryConfig heloUGCVEEntrySetting = null;
 
     @SerializedName(value = "share_video_ui_config")
     public VideoDownloadConfig shareVideoDownloadUIConfig = null;

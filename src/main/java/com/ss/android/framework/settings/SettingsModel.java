@@ -1,0 +1,235 @@
+package com.ss.android.framework.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A group of settings kept in one SharedPreferences file named by getModelName(). Each setting is
+ * a preference declared in the subclass with its key and default. The file remembers the model's
+ * version; when it is older than getVersion(), onUpgrade gets the stored version before any read.
+ */
+public abstract class SettingsModel {
+    private static final String VERSION_KEY = "__settings_model_version__";
+    private static final Gson GSON = new Gson();
+
+    private SharedPreferences preferences;
+
+    public abstract String getModelName();
+
+    public abstract int getVersion();
+
+    public abstract void onUpgrade(int oldVersion);
+
+    protected synchronized SharedPreferences getPreferences() {
+        if (preferences == null) {
+            SharedPreferences prefs = GlobalState.application.getSharedPreferences(getModelName(), Context.MODE_PRIVATE);
+            int stored = prefs.getInt(VERSION_KEY, -1);
+            if (stored != getVersion()) {
+                if (stored != -1) {
+                    onUpgrade(stored);
+                }
+                prefs.edit().putInt(VERSION_KEY, getVersion()).apply();
+            }
+            preferences = prefs;
+        }
+        return preferences;
+    }
+
+    /**
+     * Lets the listener put any number of values, then writes them all in one edit.
+     */
+    protected void updateBulk(BulkUpdateListener listener) {
+        BulkContentValues values = new BulkContentValues();
+        listener.onUpdate(values);
+        SharedPreferences.Editor editor = getPreferences().edit();
+        for (Map.Entry<String, Object> entry : values.values.entrySet()) {
+            write(editor, entry.getKey(), entry.getValue());
+        }
+        editor.apply();
+        for (BasePreference<?> preference : values.written) {
+            preference.onWritten();
+        }
+    }
+
+    private static void write(SharedPreferences.Editor editor, String key, Object value) {
+        if (value == null) {
+            editor.remove(key);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else {
+            editor.putString(key, value.toString());
+        }
+    }
+
+    /**
+     * Gives the Gson type of a stored object, generic arguments included.
+     */
+    public interface TypeTokenProvider {
+        TypeToken<?> getTypeToken();
+    }
+
+    /**
+     * Values put for one updateBulk call, in the order they were put.
+     */
+    public static final class BulkContentValues {
+        private final Map<String, Object> values = new LinkedHashMap<>();
+        private final java.util.List<BasePreference<?>> written = new java.util.ArrayList<>();
+
+        void put(BasePreference<?> preference, Object stored) {
+            values.put(preference.key, stored);
+            written.add(preference);
+        }
+    }
+
+    public static class BulkUpdateListener {
+        private final Function1<BulkContentValues, Unit> callback;
+
+        public BulkUpdateListener(Function1<BulkContentValues, Unit> callback) {
+            this.callback = callback;
+        }
+
+        public void onUpdate(BulkContentValues values) {
+            callback.invoke(values);
+        }
+    }
+
+    public abstract class BasePreference<T> {
+        protected final String key;
+        protected final T defaultValue;
+
+        BasePreference(String key, T defaultValue) {
+            this.key = key;
+            this.defaultValue = defaultValue;
+        }
+
+        public T getValue() {
+            SharedPreferences prefs = getPreferences();
+            return prefs.contains(key) ? read(prefs) : defaultValue;
+        }
+
+        public void setValue(T value) {
+            SharedPreferences.Editor editor = getPreferences().edit();
+            write(editor, key, toStored(value));
+            editor.apply();
+            onWritten();
+        }
+
+        /**
+         * Stages the value in bulk; it is stored when updateBulk writes the bulk.
+         */
+        public void put(T value, BulkContentValues bulk) {
+            bulk.put(this, toStored(value));
+        }
+
+        abstract T read(SharedPreferences prefs);
+
+        Object toStored(T value) {
+            return value;
+        }
+
+        void onWritten() {
+        }
+    }
+
+    public class BooleanPreference extends BasePreference<Boolean> {
+        public BooleanPreference(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+
+        @Override
+        Boolean read(SharedPreferences prefs) {
+            return prefs.getBoolean(key, false);
+        }
+    }
+
+    public class IntPreference extends BasePreference<Integer> {
+        public IntPreference(String key, Integer defaultValue) {
+            super(key, defaultValue);
+        }
+
+        @Override
+        Integer read(SharedPreferences prefs) {
+            return prefs.getInt(key, 0);
+        }
+    }
+
+    public class LongPreference extends BasePreference<Long> {
+        public LongPreference(String key, Long defaultValue) {
+            super(key, defaultValue);
+        }
+
+        @Override
+        Long read(SharedPreferences prefs) {
+            return prefs.getLong(key, 0L);
+        }
+    }
+
+    public class StringPreference extends BasePreference<String> {
+        public StringPreference(String key, String defaultValue) {
+            super(key, defaultValue);
+        }
+
+        @Override
+        String read(SharedPreferences prefs) {
+            return prefs.getString(key, null);
+        }
+    }
+
+    /**
+     * An object stored as JSON. The parsed value is kept in memory until the next write; stored
+     * JSON that does not parse gives the default.
+     */
+    public class CachedSettingItem<T> extends BasePreference<T> {
+        private final TypeTokenProvider typeTokenProvider;
+        private T cached;
+        private boolean loaded;
+
+        public CachedSettingItem(String key, T defaultValue, TypeTokenProvider typeTokenProvider) {
+            super(key, defaultValue);
+            this.typeTokenProvider = typeTokenProvider;
+        }
+
+        @Override
+        public synchronized T getValue() {
+            if (!loaded) {
+                cached = super.getValue();
+                loaded = true;
+            }
+            return cached;
+        }
+
+        @Override
+        T read(SharedPreferences prefs) {
+            try {
+                T value = GSON.fromJson(prefs.getString(key, null), typeTokenProvider.getTypeToken().getType());
+                return value != null ? value : defaultValue;
+            } catch (RuntimeException e) {
+                return defaultValue;
+            }
+        }
+
+        @Override
+        Object toStored(T value) {
+            return value == null ? null : GSON.toJson(value, typeTokenProvider.getTypeToken().getType());
+        }
+
+        @Override
+        synchronized void onWritten() {
+            loaded = false;
+        }
+    }
+}
