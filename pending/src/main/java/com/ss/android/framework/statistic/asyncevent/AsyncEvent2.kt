@@ -21,12 +21,12 @@ open class AsyncEvent2 {
         return getActions().toJson()
     }
 
-    fun toJsonAsync(callback: (JSONObject) -> Unit) {
+    fun buildJsonAsync(callback: (JSONObject) -> Unit) {
         getActions().toJsonAsync(callback, this)
     }
 
     // Defaults; subclasses override as needed.
-    open fun getEventType(): Int {
+    open fun getPriority(): Int {
         return 0
     }
 

@@ -25,7 +25,7 @@ fun List<AsyncEventAction>.toJsonAsync(callback: ((JSONObject) -> Unit), event: 
             try {
                 jsonObject = AppUtils.combineJsonObjects(jsonObject, it.toJson())
             } catch (e: Exception) {
-                ErrorReporter.reportError(Exception("toJsonAsync Failed: ${(event as? AsyncEvent)?.getSpecialEventName() ?: event.javaClass.simpleName} with ${it.action}", e))
+                ErrorReporter.reportError(Exception("toJsonAsync Failed: ${(event as? AsyncEvent)?.getEventName() ?: event.javaClass.simpleName} with ${it.action}", e))
                 jsonObject = JSONObject()
             }
         }

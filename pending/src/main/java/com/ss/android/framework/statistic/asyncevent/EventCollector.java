@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Gathers actions from several events so they are sent as one.
  */
-public class EventCollector extends ActionEvent {
+public class EventCollector extends AsyncEvent2 {
     public transient List<AsyncEventAction> entries = new LinkedList<>();
 
     /**
@@ -29,7 +29,7 @@ public class EventCollector extends ActionEvent {
      * A null array and null elements are skipped. Each event adds all of its actions, so nested
      * collectors end up flattened into this list.
      */
-    public void addEvents(ActionEvent... events){
+    public void addEvents(AsyncEvent2... events){
         if(events == null){
             return;
         }

@@ -1,0 +1,29 @@
+package com.ss.android.framework.statistic;
+
+import android.util.Log;
+
+import com.bytedance.i18n.service.ServiceFactory;
+
+/**
+ * Non-fatal errors: logged, then handed to the bound error reporter service when there is one.
+ */
+public class ErrorReporter {
+    private static final String TAG = "ErrorReporter";
+
+    public static void report(Throwable t) {
+        Log.e(TAG, String.valueOf(t.getMessage()), t);
+        com.bytedance.i18n.foundation.config.error.ErrorReporter reporter =
+            ServiceFactory.getServiceOrNull(com.bytedance.i18n.foundation.config.error.ErrorReporter.class);
+        if (reporter != null) {
+            reporter.reportThrowable(t);
+        }
+    }
+
+    public static void reportError(Exception e) {
+        report(e);
+    }
+
+    public static void reportException(Exception e) {
+        report(e);
+    }
+}

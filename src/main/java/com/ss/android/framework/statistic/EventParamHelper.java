@@ -1,0 +1,67 @@
+package com.ss.android.framework.statistic;
+
+import android.util.Log;
+
+import com.ss.android.utils.kit.DebugUtils;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Statistic params of one page or view, chained to the helper of the page it was opened from. A
+ * lookup falls back to the parent chain; a param put here hides the parent's.
+ */
+public class EventParamHelper {
+    private static final String TAG = "EventParamHelper";
+
+    private final EventParamHelper parent;
+    private final String name;
+    private final Map<String, Object> params = new LinkedHashMap<>();
+
+    public EventParamHelper(EventParamHelper parent) {
+        this(parent, null);
+    }
+
+    public EventParamHelper(EventParamHelper parent, String name) {
+        this.parent = parent;
+        this.name = name;
+    }
+
+    public EventParamHelper put(String key, Object value) {
+        params.put(key, value);
+        return this;
+    }
+
+    public Object get(String key) {
+        if (params.containsKey(key)) {
+            return params.get(key);
+        }
+        return parent != null ? parent.get(key) : null;
+    }
+
+    public String getParam(String key, String defaultValue) {
+        Object value = get(key);
+        return value != null ? value.toString() : defaultValue;
+    }
+
+    /**
+     * This helper's params over those of its parents; with withParents false only its own.
+     */
+    public Map<String, Object> toMap(boolean withParents) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        if (withParents && parent != null) {
+            map.putAll(parent.toMap(true));
+        }
+        map.putAll(params);
+        return map;
+    }
+
+    /**
+     * Notes that an event went out with these params; shown in the log of debug builds.
+     */
+    public void trackEvent(String eventName) {
+        if (DebugUtils.isDebugMode()) {
+            Log.d(TAG, (name != null ? name : "") + " -> " + eventName + " " + toMap(true));
+        }
+    }
+}
