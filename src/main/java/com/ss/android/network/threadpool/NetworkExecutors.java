@@ -11,14 +11,15 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The app's shared executors: the network pool (the default one), the io pool, one low-priority
- * thread, and a handler on the main thread.
+ * The app's shared executors: the network pool (the default one), the io pool, the background
+ * pool, one low-priority thread, and a handler on the main thread.
  */
 public class NetworkExecutors {
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
 
     private static final Pool networkExecutor = new Pool("network", Math.max(4, CPU_COUNT * 2), Thread.NORM_PRIORITY);
     private static final Pool ioExecutor = new Pool("io", Math.max(4, CPU_COUNT * 2), Thread.NORM_PRIORITY);
+    static final Pool backgroundExecutor = new Pool("background", Math.max(2, CPU_COUNT), Thread.NORM_PRIORITY - 2);
     private static final Pool lowPriorityExecutor = new Pool("low-priority", 1, Thread.MIN_PRIORITY);
 
     public static final ExecutorService defaultExecutor = networkExecutor;

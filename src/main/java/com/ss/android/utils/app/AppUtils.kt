@@ -1,6 +1,7 @@
 package com.ss.android.utils.app
 
 import android.content.Context
+import org.json.JSONObject
 
 object AppUtils {
     /**
@@ -9,4 +10,17 @@ object AppUtils {
      */
     @JvmStatic
     fun getCurProcessName(context: Context): String = AppInfoHelper.getProcessName(context) ?: context.packageName
+
+    /**
+     * A new object with the keys of first, then those of second; second wins where both have a
+     * key. Neither argument is changed.
+     */
+    @JvmStatic
+    fun combineJsonObjects(first: JSONObject?, second: JSONObject?): JSONObject {
+        val combined = JSONObject()
+        for (source in arrayOf(first, second)) {
+            source?.keys()?.forEach { combined.put(it, source.opt(it)) }
+        }
+        return combined
+    }
 }

@@ -14,5 +14,7 @@ class LegacyInitServiceImpl : LegacyInitService {
     override fun init(application: Application) {
         ArticleBaseBuildConfig.sApplication = application
         GlobalState.application = application
+        GlobalState.context = application
+        GlobalState.appContext = application
     }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.framework.legacy.service.url;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * Plain mutable statics with Java defaults (null, 0 or false), neither volatile nor synchronized,
@@ -63,6 +64,8 @@ public class GlobalState {
     public static boolean offline = false;
     public static boolean compressEnabled = false;
     public static Application application = null;
+    public static Context context = null;
+    public static Context appContext = null;
     public static int ttl = 0;
     public static boolean retryEnabled = false;
     public static String sessionKey = null;
