@@ -40,7 +40,7 @@ abstract class ArticleApplication : BaseApplication() {
         }
     }
 
-    private fun initCore(context: Context) {
+    private fun initAppStartup(context: Context) {
         AppStartup(context).init()
     }
 
@@ -51,7 +51,7 @@ abstract class ArticleApplication : BaseApplication() {
     override fun onAttachBaseContext(base: Context) {
         initBootTasks()
         attachBaseIgnoreMultiDex(base)
-        initCore(base)
+        initAppStartup(base)
         initLifecycleHooks()
     }
 

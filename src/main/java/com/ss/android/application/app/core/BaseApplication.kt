@@ -1,11 +1,13 @@
 package com.ss.android.application.app.core
 
 import android.content.Context
+import com.bytedance.i18n.business.framework.legacy.service.setup.LegacyInitService
+import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.framework.page.AbsApplication
 
 /**
- * The app's Application base: keeps the instance for the rest of the code, and runs the
- * subclass's startup in order: initCore then onAttachBaseContext when the base context is
+ * The app's Application base: keeps the instance for the rest of the code (and hands it to the
+ * legacy holders before the subclass's startup), and runs the subclass's startup in order: initCore then onAttachBaseContext when the base context is
  * attached, onAppCreate after the base onCreate.
  */
 abstract class BaseApplication : AbsApplication() {
@@ -19,6 +21,8 @@ abstract class BaseApplication : AbsApplication() {
     override fun attachBaseContext(base: Context?) {
         instance = this
         super.attachBaseContext(base)
+        // The subclass's startup already reads the app from the legacy holders.
+        ServiceLocator.get(LegacyInitService::class.java).init(this)
         initCore(this)
         onAttachBaseContext(base!!)
     }

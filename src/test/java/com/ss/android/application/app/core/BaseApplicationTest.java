@@ -25,7 +25,7 @@ public class BaseApplicationTest {
 
         @Override
         public void initCore(Context context) {
-            steps.add("initCore");
+            steps.add("initCore:" + (ArticleBaseBuildConfig.sApplication == this));
         }
 
         @Override
@@ -46,6 +46,6 @@ public class BaseApplicationTest {
         assertSame(app, BaseApplication.getInst());
         assertSame(app, ArticleBaseBuildConfig.sApplication);
         assertSame(app, GlobalState.application);
-        assertEquals(List.of("initCore", "onAttachBaseContext", "onAppCreate:true"), app.steps);
+        assertEquals(List.of("initCore:true", "onAttachBaseContext", "onAppCreate:true"), app.steps);
     }
 }
