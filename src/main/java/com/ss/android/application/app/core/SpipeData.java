@@ -416,10 +416,6 @@ public class SpipeData {
         return userAuthInfo;
     }
 
-    public synchronized void setUserAuthInfo(String userAuthInfo) {
-        this.userAuthInfo = userAuthInfo == null ? "" : userAuthInfo;
-        save();
-    }
 
     public String getToken() {
         return token;
@@ -450,19 +446,11 @@ public class SpipeData {
         return sessionTimeout;
     }
 
-    public synchronized void setSessionTimeout(long sessionTimeout) {
-        this.sessionTimeout = sessionTimeout;
-        save();
-    }
 
     public boolean isAlogUploadEnabled() {
         return alogUploadEnabled;
     }
 
-    public synchronized void setAlogUploadEnabled(boolean alogUploadEnabled) {
-        this.alogUploadEnabled = alogUploadEnabled;
-        save();
-    }
 
     public boolean hasClickedAmplify() {
         return amplifyClicked;
