@@ -416,7 +416,6 @@ public class SpipeData {
         return userAuthInfo;
     }
 
-
     public String getToken() {
         return token;
     }
@@ -446,11 +445,9 @@ public class SpipeData {
         return sessionTimeout;
     }
 
-
     public boolean isAlogUploadEnabled() {
         return alogUploadEnabled;
     }
-
 
     public boolean hasClickedAmplify() {
         return amplifyClicked;
