@@ -31,6 +31,8 @@ public class GlobalState {
     public static boolean userAgentSet = false;
     public static boolean testMode = false;
     public static boolean debugMode = false;
+    public static boolean isDebug = false;
+    public static int toggleKey = 0;
     public static boolean traceEnabled = false;
     public static boolean monitorEnabled = false;
     public static boolean logEnabled = false;
