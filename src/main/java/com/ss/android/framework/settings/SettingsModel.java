@@ -17,6 +17,8 @@ import kotlin.jvm.functions.Function1;
  * A group of settings kept in one SharedPreferences file named by getModelName(). Each setting is
  * a preference declared in the subclass with its key and default. The file remembers the model's
  * version; when it is older than getVersion(), onUpgrade gets the stored version before any read.
+ * Models written in the other form name the file by getPrefName(), the version by
+ * getMigrateVersion() or getSpanCount(), and the upgrade by onMigrate() or onPageStateChanged().
  */
 public abstract class SettingsModel {
     private static final String VERSION_KEY = "__settings_model_version__";
@@ -24,11 +26,38 @@ public abstract class SettingsModel {
 
     private SharedPreferences preferences;
 
-    public abstract String getModelName();
+    public String getModelName() {
+        return getPrefName();
+    }
 
-    public abstract int getVersion();
+    public String getPrefName() {
+        throw new IllegalStateException(getClass().getName() + " names no preferences file");
+    }
 
-    public abstract void onUpgrade(int oldVersion);
+    public int getVersion() {
+        return getMigrateVersion();
+    }
+
+    public int getMigrateVersion() {
+        return getSpanCount();
+    }
+
+    // A model that declares no version stays at version 0.
+    public int getSpanCount() {
+        return 0;
+    }
+
+    public void onUpgrade(int oldVersion) {
+        onMigrate(oldVersion);
+    }
+
+    public void onMigrate(int oldVersion) {
+        onPageStateChanged(oldVersion);
+    }
+
+    // A model that declares no upgrade keeps its stored values as they are.
+    public void onPageStateChanged(int oldVersion) {
+    }
 
     protected synchronized SharedPreferences getPreferences() {
         if (preferences == null) {
@@ -48,6 +77,13 @@ public abstract class SettingsModel {
     /**
      * Lets the listener put any number of values, then writes them all in one edit.
      */
+    public void bulkUpdate(BulkCallback callback) {
+        updateBulk(new BulkUpdateListener(values -> {
+            callback.run(values);
+            return Unit.INSTANCE;
+        }));
+    }
+
     protected void updateBulk(BulkUpdateListener listener) {
         BulkContentValues values = new BulkContentValues();
         listener.onUpdate(values);
@@ -79,20 +115,42 @@ public abstract class SettingsModel {
      * Gives the Gson type of a stored object, generic arguments included.
      */
     public interface TypeTokenProvider {
-        TypeToken<?> getTypeToken();
+        Object getTypeToken();
     }
 
     /**
-     * Values put for one updateBulk call, in the order they were put.
+     * A TypeTokenProvider that gives its token by create() or by getTypeToken(); an implementation
+     * writes either one.
      */
-    public static final class BulkContentValues {
-        private final Map<String, Object> values = new LinkedHashMap<>();
-        private final java.util.List<BasePreference<?>> written = new java.util.ArrayList<>();
+    public interface TypeTokenFactory extends TypeTokenProvider {
+        default Object create() {
+            return getTypeToken();
+        }
+
+        @Override
+        default Object getTypeToken() {
+            return create();
+        }
+    }
+
+    public interface BulkCallback {
+        void run(BulkValues values);
+    }
+
+    public static class BulkValues {
+        final Map<String, Object> values = new LinkedHashMap<>();
+        final java.util.List<BasePreference<?>> written = new java.util.ArrayList<>();
 
         void put(BasePreference<?> preference, Object stored) {
             values.put(preference.key, stored);
             written.add(preference);
         }
+    }
+
+    /**
+     * Values put for one updateBulk call, in the order they were put.
+     */
+    public static final class BulkContentValues extends BulkValues {
     }
 
     public static class BulkUpdateListener {
@@ -131,7 +189,7 @@ public abstract class SettingsModel {
         /**
          * Stages the value in bulk; it is stored when updateBulk writes the bulk.
          */
-        public void put(T value, BulkContentValues bulk) {
+        public void put(T value, BulkValues bulk) {
             bulk.put(this, toStored(value));
         }
 
@@ -215,7 +273,7 @@ public abstract class SettingsModel {
         @Override
         T read(SharedPreferences prefs) {
             try {
-                T value = GSON.fromJson(prefs.getString(key, null), typeTokenProvider.getTypeToken().getType());
+                T value = GSON.fromJson(prefs.getString(key, null), getType());
                 return value != null ? value : defaultValue;
             } catch (RuntimeException e) {
                 return defaultValue;
@@ -224,12 +282,22 @@ public abstract class SettingsModel {
 
         @Override
         Object toStored(T value) {
-            return value == null ? null : GSON.toJson(value, typeTokenProvider.getTypeToken().getType());
+            return value == null ? null : GSON.toJson(value, getType());
         }
 
         @Override
         synchronized void onWritten() {
             loaded = false;
+        }
+
+        private java.lang.reflect.Type getType() {
+            return ((TypeToken<?>) typeTokenProvider.getTypeToken()).getType();
+        }
+    }
+
+    public class ObjectPreference<T> extends CachedSettingItem<T> {
+        public ObjectPreference(String key, T defaultValue, TypeTokenProvider typeTokenProvider) {
+            super(key, defaultValue, typeTokenProvider);
         }
     }
 }

@@ -48,7 +48,7 @@ object FollowGuideModel : SettingsModel() {
         // All three must hold: the tip is enabled, the interval has passed, and the launch count
         // has reached the threshold (default 2).
         return followGuideConfig.value.isShowFollowIconTip && isFollowIconTipDue() &&
-                MainPageGuideModel.mainPageLaunchedCount >= followGuideConfig.value.showGuideLaunchTimes
+                MainPageGuideModel.getMainPageLaunchedCount() >= followGuideConfig.value.showGuideLaunchTimes
     }
 
     class FollowGuideConfig(
