@@ -318,7 +318,7 @@ public class AppSettings implements NetClientConfig {
     @SerializedName(value = "follow_badge_strategy")
     public Integer followBadgeStrategy;
     @SerializedName(value = "follow_recommend_view_show_categories")
-    public BuzzSettings.FollowRecommendShowCategoriesConfig followRecmdShowCategoriesConfig;
+    public BuzzSettings.FollowRecommendConfig followRecmdShowCategoriesConfig;
     @SerializedName(value = "gecko_config")
     public GeckoSettingsData geckoSetting;
     /**
@@ -439,7 +439,7 @@ public class AppSettings implements NetClientConfig {
     @SerializedName(value = "preload_feed_first_ad_ahead")
     public Boolean preloadFeedFirstAdAhead;
     @SerializedName(value = "me_tab_profile_header")
-    public BuzzSettings.ProfileHeaderConfig profileHeaderConfig;
+    public BuzzSettings.MeTabProfileHeaderConfig profileHeaderConfig;
     @SerializedName(value = "push_detail_back_strategy")
     public Integer pushDetailBackStrategy;
     @SerializedName(value = "red_package_login_config")
@@ -459,7 +459,7 @@ public class AppSettings implements NetClientConfig {
     @SerializedName(value = "search_entrance_config")
     public NotificationSettings searchEntranceConfig;
     @SerializedName(value = "search_from_topic_default_word")
-    public BuzzSettings.SearchInTopicWordConfig searchInTopicWord;
+    public BuzzSettings.SearchTopicWordConfig searchInTopicWord;
     @SerializedName(value = "search_preset_word_config")
     public BuzzSettings.SearchPresetWordConfig searchPresetWord;
     @SerializedName(value = "server_time")
@@ -505,7 +505,7 @@ public class AppSettings implements NetClientConfig {
     @SerializedName(value = "traffic_track_interval_sec")
     public Integer traffixTrackIntervalSec;
     @SerializedName(value = "me_tab_ugc_tips_guide")
-    public UgcMeTabGuideSetting ugcMeTabGuideSetting;
+    public MeTabTipsGuide ugcMeTabGuideSetting;
     @SerializedName(value = "comment_login_label")
     public String unloginCommentLabel;
     @SerializedName(value = "comment_login_style")
@@ -521,7 +521,7 @@ public class AppSettings implements NetClientConfig {
     @SerializedName(value = "key_user_retrofit_flag")
     public Boolean useRetrofitFlag;
     @SerializedName(value = "realtime_useraction_upload")
-    public BuzzSettings.UserActionUploadStrategy userActionUploadStrategy;
+    public BuzzSettings.UserActionUploadConfig userActionUploadStrategy;
     @SerializedName(value = "video_autoplay_default_pref")
     public Integer videoAutoPlayDefaultPref;
     @SerializedName(value = "video_common_config")
@@ -537,7 +537,7 @@ public class AppSettings implements NetClientConfig {
     @SerializedName(value = "water_mark_strategy")
     public BuzzSettings.WaterMarkStrategy waterMarkStrategy;
     @SerializedName(value = "domain_white_list")
-    public BuzzSettings.DomainWhiteList webViewDomainWhiteList;
+    public BuzzSettings.DomainWhiteListConfig webViewDomainWhiteList;
     @SerializedName(value = "whatsapp_status_optimize_option")
     public BuzzSettings.WhatsappStatusOptimizeOption whatsappStatusOptimizeOption;
 
