@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.common.utility.NetworkUtils;
 import com.bytedance.i18n.foundation.config.AppConfig;
-import com.bytedance.i18n.foundation.init_settings.InitSettingsProvider;
+import com.bytedance.i18n.foundation.init_settings.InitSettingsConfig;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.news.common.settings.api.SettingsData;
@@ -25,7 +25,7 @@ public final class SettingsProvider implements SettingsRequestService {
             return response;
         }
         try {
-            String url = ServiceFactory.getService(InitSettingsProvider.class).getSettingsUrl();
+            String url = ServiceFactory.getService(InitSettingsConfig.class).getSettingsUrl();
             String body = NetworkClient.getDefault().get(url);
             // A parse error, or a missing "data" or "app" object, ends up in the catch, and the
             // response is returned with success unset.
