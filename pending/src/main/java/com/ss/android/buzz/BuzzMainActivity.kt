@@ -91,7 +91,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
     }
 
     private fun scheduleUserGuide() {
-        if (enableLaunchPrivacyAuthorizeDialog(this)) {
+        if (enableLaunchPrivacyAuthorizeDialog()) {
             return
         }
 
@@ -114,13 +114,13 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
 
     private fun observeLoginChange() {
 
-        if (!enableLaunchPrivacyAuthorizeDialog(this)) {
+        if (!enableLaunchPrivacyAuthorizeDialog()) {
             return
         }
 
         val provider = DI.get(PrivacyFragmentProvider::class.java)
         provider.createDialog(this).also {
-            it.fragment.observeResult(this, androidx.lifecycle.Observer {
+            it.liveData.observe(this, androidx.lifecycle.Observer {
                 if (it != null) {
                     checkOpenUrl()
                     addMainFragment()
@@ -148,12 +148,12 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
     private fun postCategoryEvent() {
         val categoryId = categoryId
         if (!categoryId.isNullOrEmpty()) {
-            EventBus.getDefault().f(BuzzHomeEvent(categoryId, routeUrl ?: ""))
+            EventBus.getDefault().post(BuzzHomeEvent(categoryId, routeUrl ?: ""))
         }
     }
 
     private fun mainActivityDelayTask() {
-        if (enableLaunchPrivacyAuthorizeDialog(this)) {
+        if (enableLaunchPrivacyAuthorizeDialog()) {
             return
         }
 
@@ -163,14 +163,14 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
                 DI.get(ArticleIdChecker::class.java).check()
                 DI.get(ScreenStateTracker::class.java).start()
                 val freeMaService = DI.get(HomeConfig::class.java)
-                freeMaService.enabled = SpipeData.instance().isLogin
+                freeMaService.setEnabled(SpipeData.instance().isLogin)
             }
         }
         TaskScheduler.schedule("AFTER_THREE_MIN", 180000L)
     }
 
     private fun addMainFragment() {
-        if (enableLaunchPrivacyAuthorizeDialog(this)) {
+        if (enableLaunchPrivacyAuthorizeDialog()) {
             return
         }
 
@@ -178,8 +178,8 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
         tabBuzzMainFragment.arguments = intent?.extras
         supportFragmentManager
             .beginTransaction()
-            .b(R.id.buzz_holder_id, tabBuzzMainFragment, "fragment_tab_buzz_main")
-            .c()
+            .replace(R.id.buzz_holder_id, tabBuzzMainFragment, "fragment_tab_buzz_main")
+            .commit()
     }
 
     private fun initAdsAndSettings() {
@@ -205,7 +205,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
         isResumed = true
         super.onResume()
 
-        doOnResume(this, firstResume)
+        doOnResume(firstResume)
         firstResume = false
         ForegroundTracker.recordResumeEnd(System.currentTimeMillis())
         DI.get(ScreenLifecycle::class.java).onShow()
@@ -229,7 +229,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
                 .fold(false, { acc, value -> acc || value })) {
             // Fragment has handled to onBackPressed
         } else {
-            doOnBackPressed(this)
+            doOnBackPressed()
         }
     }
 
@@ -241,7 +241,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
         DI.get(SplashAdLifecycle::class.java).stopAd(this)
         StateNotifier.getInstance().removeListener(pageCallback)
         StateNotifier.getInstance().removeListener(pageListener)
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
 
         rootLayout = null
 
@@ -252,13 +252,13 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
      */
     private fun checkOpenUrl() {
 
-        if (enableLaunchPrivacyAuthorizeDialog(this)) {
+        if (enableLaunchPrivacyAuthorizeDialog()) {
             return
         }
 
         // Send event with tab name
         tabName?.run {
-            EventBus.getDefault().f(TabSelectEvent(this))
+            EventBus.getDefault().post(TabSelectEvent(this))
             tabName = null
         }
         // Jump to provided url
@@ -385,11 +385,11 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
             mainViewModel?.setTitle(intent.getStringExtra("notification_type") ?: "")
 
             initAdsAndSettings()
-            doOnCreateHead(this)
+            doOnCreateHead()
             super.onCreate(bundle)
             TextViewSettingsHelper.applyTheme(this, R.style.wt, R.style.wu)
 
-            doOnCreateBody(this)
+            doOnCreateBody()
 
             val frameLayout = FrameLayout(this).also { frameLayout ->
                 frameLayout.id = R.id.buzz_holder_id
@@ -426,7 +426,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
 
             StateNotifier.getInstance().addListener(pageListener)
 
-            tryShowAuthorizeDialog(this)
+            tryShowAuthorizeDialog()
 
             TaskScheduler.schedule("BUZZ_MAIN_CREATE")
 
@@ -449,7 +449,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
     fun callSuperOnStop() = super.onStop()
 
     override fun onStop() {
-        forcePreDraw(this)
+        EnterTransitionHelper.forcePreDraw(this)
     }
 
     private fun onCreateComplete() {

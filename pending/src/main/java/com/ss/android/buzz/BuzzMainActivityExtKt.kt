@@ -16,7 +16,7 @@ import com.ss.android.uilib.toast.ToastUtils
 import id.co.quavinia.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 internal fun recordLaunchTime() {
     ForegroundTracker.instance.launchTime = System.currentTimeMillis()
@@ -31,9 +31,9 @@ internal fun BuzzMainActivity.doOnCreateHead() {
 
 internal fun BuzzMainActivity.doOnCreateBody() {
     launch(ThreadPools.ioContext()) {
-        c.a().b(this@doOnCreateBody)
+        EventBus.getDefault().register(this@doOnCreateBody)
 
-        CallbackRegistry.getCallback().onActivityCreated(this@doOnCreateBody)
+        CallbackRegistry.getCallback().onContextReady(this@doOnCreateBody)
     }
 }
 
@@ -42,11 +42,11 @@ internal fun BuzzMainActivity.tryShowAuthorizeDialog() {
         return
     }
     supportFragmentManager.beginTransaction()
-        .b(
+        .replace(
             R.id.buzz_holder_id,
             ServiceFactory.getService(PrivacyFragmentProvider::class.java).fragment,
             "fragment_tab_buzz_main"
-        ).c()
+        ).commit()
 }
 
 internal fun BuzzMainActivity.doOnBackPressed() {

@@ -56,3 +56,14 @@ fun openUrlForResult(
     // startActivityForResult.
     activity.startActivityForResult(intent, requestCode, bundle)
 }
+
+// The callers' name for dispatch.
+fun openUrl(
+        openUrl: String,
+        context: Context? = null,
+        block: (Bundle.() -> Unit)? = null
+): Boolean = dispatch(openUrl, context, block)
+
+fun openUrl(openUrl: String, bundle: Bundle): Boolean = dispatch(openUrl, bundle)
+
+fun openUrl(openUrl: String, context: Context?, bundle: Bundle?): Boolean = dispatch(openUrl, context, bundle)

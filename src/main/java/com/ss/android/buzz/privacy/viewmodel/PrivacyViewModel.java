@@ -1,16 +1,16 @@
 package com.ss.android.buzz.privacy.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ae;
-import androidx.lifecycle.ap;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.ss.android.buzz.privacy.PrivacyLiveDataProvider;
 
-public final class PrivacyViewModel extends ap implements PrivacyLiveDataProvider {
+public final class PrivacyViewModel extends ViewModel implements PrivacyLiveDataProvider {
 
-  public final ae<Object> resultData = new ae<>();
+  public final MutableLiveData<Object> resultData = new MutableLiveData<>();
 
-  public ae<Object> getResultData() {
+  public MutableLiveData<Object> getResultData() {
     return this.resultData;
   }
 

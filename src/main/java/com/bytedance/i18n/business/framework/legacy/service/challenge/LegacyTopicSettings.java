@@ -1,0 +1,55 @@
+package com.bytedance.i18n.business.framework.legacy.service.challenge;
+
+/**
+ * The legacy switches for topics, search, player and the debug overrides, as the old settings
+ * path hands them out.
+ */
+public interface LegacyTopicSettings {
+    boolean isEnabled();
+
+    boolean isBigTextSizeEnabled();
+
+    boolean isLynxPageEnabled();
+
+    boolean isLynxTopicEnabled();
+
+    boolean isTopicTypeLabelEnabled();
+
+    boolean enableAllTabs();
+
+    boolean preferUgcBar();
+
+    boolean enableSearchEntrance();
+
+    boolean enableSearchInTopic();
+
+    boolean isLogEncryptEnabled();
+
+    String getDebugReferrer();
+
+    int getDebugBucket();
+
+    boolean isCustomPlayerTypeEnabled();
+
+    int getCustomPlayerType();
+
+    boolean isAsyncInitEnabled();
+
+    boolean isPreloadForced();
+
+    String getTopicUrl();
+
+    boolean isUgcDiscardEnabled();
+
+    boolean isUgcFeedbackEnabled();
+
+    boolean isImageTranslateEnabled();
+
+    boolean isChallengeEnabled();
+
+    boolean shouldShowNewUserUpgrade();
+
+    boolean isRemoteTemplateEnabled();
+
+    boolean isCopyCommentIdEnabled();
+}
