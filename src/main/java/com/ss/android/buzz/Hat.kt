@@ -83,7 +83,7 @@ class Hat(
                 extra= mutableMapOf()
                 // The count is read once, when the range is built, before any pair is consumed.
                 for (i in 0 until parcel.readInt()){
-                    extra[parcel.readString()]= parcel.readString()
+                    extra[parcel.readString()!!]= parcel.readString()!!
                 }
             }
 

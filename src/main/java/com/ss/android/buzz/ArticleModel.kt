@@ -2,7 +2,7 @@ package com.ss.android.buzz
 
 import com.google.gson.JsonElement
 import com.google.gson.annotations.SerializedName
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.buzz.comment.Comment2
 import com.ss.android.buzz.share.settings.BuzzShareModel
 import com.ss.android.utils.GsonProvider
@@ -51,7 +51,7 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
          * Any failure, including the cast to JsonElement, is rethrown as a RuntimeException whose
          * message is the input's text, so the payload shows up in the stack trace.
          */
-        fun parse(json: k): ArticleModel {
+        fun parse(json: JsonObject): ArticleModel {
             val ar: ArticleModel = try {
                 (GsonProvider.getGson().fromJson(json as JsonElement, ArticleModel::class.java))
             } catch (e: Exception) {
@@ -69,7 +69,7 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
         fun normalizeVideos(ar: ArticleModel?) {
             // The right side is evaluated only when ar and subscribeItem are non-null, so
             // ar.isFollowed is never read on a null model.
-            ar?.subscribeItem?.isFollowing = ar.isFollowed
+            ar?.subscribeItem?.isFollowing = ar!!.isFollowed
             ar?.video?.apply {
                 typeInt = parseVideoType(type)
             }

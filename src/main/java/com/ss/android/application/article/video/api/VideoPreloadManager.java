@@ -6,10 +6,10 @@ import com.ss.android.application.article.article.Article;
 
 import java.io.File;
 
-import kotlinx.coroutines.ar;
+import kotlinx.coroutines.Deferred;
 
 /**
- * Contract for preloading article videos. prepareVideoFile returns an ar that carries the File
+ * Contract for preloading article videos. prepareVideoFile returns a Deferred that carries the File
  * built from url, dir and name.
  */
 public abstract interface VideoPreloadManager {
@@ -17,7 +17,7 @@ public abstract interface VideoPreloadManager {
   
   public abstract void startPlayback(Context context, String url, String path, boolean flag);
   
-  public abstract ar<File> prepareVideoFile(String url, String dir, String name);
+  public abstract Deferred<File> prepareVideoFile(String url, String dir, String name);
   
   public abstract void pausePreload();
   

@@ -218,7 +218,7 @@ data class BzImage(
                     for (i in 0 until size) {
                         // The items are read with BzImage's class loader.
                         val item = parcel.readParcelable<UrlListItem>(BzImage::class.java.classLoader)
-                        add(item)
+                        add(item!!)
                     }
                 }
 
@@ -229,7 +229,7 @@ data class BzImage(
                 mutableListOf<UrlListItem>().apply {
                     for (i in 0 until size) {
                         val item = parcel.readParcelable<UrlListItem>(BzImage::class.java.classLoader)
-                        add(item)
+                        add(item!!)
                     }
                 }
             } else null
@@ -237,12 +237,12 @@ data class BzImage(
             // The scalar fields are read in the same order writeToParcel wrote them.
             val width = parcel.readInt()
             val height = parcel.readInt()
-            val uri = parcel.readString()
-            val thumbUri = parcel.readString()
+            val uri = parcel.readString()!!
+            val thumbUri = parcel.readString()!!
             val localUri = parcel.readString()
             val mimeType = parcel.readString()
             val isGif = parcel.readInt() != 0
-            val logExtra = parcel.readString()
+            val logExtra = parcel.readString()!!
             val originUri = parcel.readString()
             val commentImageType = parcel.readInt()
             val placeholderColor = parcel.readString()

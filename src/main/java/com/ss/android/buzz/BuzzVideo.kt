@@ -158,7 +158,7 @@ class BuzzVideo(
                 // A restored BuzzVideo keeps only its id. Every other field falls back to its
                 // initializer, so site is "", videoStatus is 1, playTimes is 1 and immersiveType
                 // is "horizontal", whatever the sent object held.
-                return BuzzVideo(parcel.readString())
+                return BuzzVideo(parcel.readString()!!)
             }
 
             override fun newArray(size: Int): Array<BuzzVideo?> {

@@ -31,7 +31,7 @@ class TopicFansIdentity constructor(
          */
         override fun createFromParcel(source: Parcel): TopicFansIdentity = TopicFansIdentity(
             source.readLong(),
-            source.readString(),
+            source.readString()!!,
             if (source.readInt() != 0) {
                 BzImage.CREATOR.createFromParcel(source)
             } else {
@@ -42,11 +42,11 @@ class TopicFansIdentity constructor(
             } else {
                 null
             },
-            source.readString(),
-            source.readString(),
-            source.readString(),
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
             source.readInt(),
-            source.readString(),
+            source.readString()!!,
             source.readInt(),
             source.readString()
         )

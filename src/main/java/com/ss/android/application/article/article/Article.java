@@ -1,0 +1,39 @@
+package com.ss.android.application.article.article;
+
+import com.ss.android.buzz.RichSpan;
+
+/**
+ * The legacy article model that detail pages, share and favourite actions and the video preloader
+ * work on: its ids, classes, texts and the viewer's favourite state.
+ */
+public class Article {
+    public long mGroupId;
+    public long mItemId;
+    public int mAggrType;
+    public String mImprId;
+    public long mMediaId;
+
+    public String mArticleClass;
+    public String mArticleSubClass;
+    public int mWrapType;
+
+    public String mTitle;
+    public String mRichTitle;
+    public RichSpan mRichSpan;
+    public String mSource;
+    public String mUrl;
+    public String mEventPropsStr;
+    public String mCouponPropsStr;
+
+    /**
+     * Whether the viewer has favourited (repinned) the article.
+     */
+    public boolean mUserRepin;
+    public boolean mHasEditPerm;
+
+    public Article(long groupId, long itemId, int aggrType) {
+        this.mGroupId = groupId;
+        this.mItemId = itemId;
+        this.mAggrType = aggrType;
+    }
+}

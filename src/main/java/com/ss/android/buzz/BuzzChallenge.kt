@@ -1,0 +1,23 @@
+package com.ss.android.buzz
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A UGC challenge an article takes part in; reason says why it is shown with the article.
+ */
+class BuzzChallenge {
+    @SerializedName("id")
+    var id: Long = 0
+
+    @SerializedName("name")
+    var name: String? = null
+
+    @SerializedName("type")
+    var type: Int = 0
+
+    @SerializedName("media_type")
+    var mediaType: Int = 0
+
+    @SerializedName("reason")
+    var reason: String? = null
+}

@@ -1,0 +1,84 @@
+package com.ss.android.buzz
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The styled ranges of a text: mentions (type 1), topics (type 2) and links (type 3), each over
+ * length chars from start.
+ */
+class RichSpan(
+    @SerializedName("links")
+    var items: MutableList<RichSpanItem>? = null
+) : Parcelable {
+
+    class RichSpanItem(
+        @SerializedName("link")
+        val link: String? = null,
+        @SerializedName("start")
+        val start: Int = 0,
+        @SerializedName("length")
+        val length: Int = 0,
+        @SerializedName("type")
+        val type: Int = 0,
+        @SerializedName("user_id")
+        val userId: Long? = null,
+        @SerializedName("forum_id")
+        val topicItemId: Long? = null
+    ) : Parcelable {
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeString(link)
+            parcel.writeInt(start)
+            parcel.writeInt(length)
+            parcel.writeInt(type)
+            parcel.writeValue(userId)
+            parcel.writeValue(topicItemId)
+        }
+
+        override fun describeContents(): Int = 0
+
+        companion object CREATOR : Parcelable.Creator<RichSpanItem> {
+            override fun createFromParcel(parcel: Parcel): RichSpanItem = RichSpanItem(
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readValue(Long::class.java.classLoader) as Long?,
+                parcel.readValue(Long::class.java.classLoader) as Long?
+            )
+
+            override fun newArray(size: Int): Array<RichSpanItem?> = arrayOfNulls(size)
+        }
+    }
+
+    /**
+     * A 1/0 presence flag, then the items; null and empty lists stay distinct.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        val items = this.items
+        if (items != null) {
+            parcel.writeInt(1)
+            parcel.writeInt(items.size)
+            items.forEach { it.writeToParcel(parcel, flags) }
+        } else {
+            parcel.writeInt(0)
+        }
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<RichSpan> {
+        override fun createFromParcel(parcel: Parcel): RichSpan {
+            val items = if (parcel.readInt() != 0) {
+                (0 until parcel.readInt()).mapTo(ArrayList()) { RichSpanItem.createFromParcel(parcel) }
+            } else {
+                null
+            }
+            return RichSpan(items)
+        }
+
+        override fun newArray(size: Int): Array<RichSpan?> = arrayOfNulls(size)
+    }
+}
