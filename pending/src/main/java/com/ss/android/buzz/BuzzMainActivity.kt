@@ -52,7 +52,7 @@ import com.ss.android.buzz.util.IntentUtils
 import com.ss.android.launch.LaunchConstant
 import com.ss.android.framework.page.StateNotifier
 import com.ss.android.framework.statistic.StatisticBundleHelper
-import com.ss.android.startup.ForegroundTracker
+import com.ss.android.appstate.ForegroundTracker
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.tablayout.widget.ViewCacheStats
 import com.ss.android.utils.scheduler.TaskScheduler

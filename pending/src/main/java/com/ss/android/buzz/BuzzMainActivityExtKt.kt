@@ -11,7 +11,7 @@ import com.ss.android.buzz.privacy.PrivacyFragmentProvider
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.network.utils.CookieUtils
-import com.ss.android.tracker.ForegroundTracker
+import com.ss.android.appstate.ForegroundTracker
 import com.ss.android.uilib.toast.ToastUtils
 import id.co.quavinia.R
 import kotlinx.coroutines.GlobalScope

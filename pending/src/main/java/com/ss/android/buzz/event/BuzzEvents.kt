@@ -9,7 +9,7 @@ import com.ss.android.framework.statistic.asyncevent.NetworkQualityEvent
 import com.ss.android.framework.statistic.asyncevent.PriorityAsyncEvent
 import com.ss.android.framework.statistic.asyncevent.PriorityEvent
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.launch.ForegroundTracker
+import com.ss.android.appstate.ForegroundTracker
 import com.bd.i18n.lib.slowboat.utils.mergeJson
 import org.json.JSONException
 import org.json.JSONObject

@@ -3,6 +3,7 @@ package com.ss.android.application.app.core
 import android.content.Context
 import com.bytedance.i18n.business.framework.legacy.service.setup.LegacyInitService
 import com.bytedance.i18n.service.ServiceLocator
+import com.ss.android.appstate.ForegroundTracker
 import com.ss.android.framework.page.AbsApplication
 
 /**
@@ -19,6 +20,7 @@ abstract class BaseApplication : AbsApplication() {
     abstract fun onAppCreate()
 
     override fun attachBaseContext(base: Context?) {
+        ForegroundTracker.recordAppCreateBegin(System.currentTimeMillis())
         instance = this
         super.attachBaseContext(base)
         // The subclass's startup already reads the app from the legacy holders.
@@ -30,6 +32,7 @@ abstract class BaseApplication : AbsApplication() {
     override fun onCreate() {
         super.onCreate()
         onAppCreate()
+        ForegroundTracker.recordAppCreateEnd(System.currentTimeMillis())
     }
 
     companion object {

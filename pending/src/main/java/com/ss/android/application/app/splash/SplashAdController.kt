@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.session.FeatureGate
 import com.ss.android.application.article.ad.AdServiceManager
-import com.ss.android.foreground.ForegroundTracker
+import com.ss.android.appstate.ForegroundTracker
 import com.ss.android.framework.AppInit
 
 /**

@@ -20,7 +20,7 @@ import com.ss.android.buzz.inflate.LayoutPreloader
 import com.ss.android.buzz.inflate.PreloadViewResultEvent
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
-import com.ss.android.tracker.ForegroundTracker
+import com.ss.android.appstate.ForegroundTracker
 import com.ss.android.gecko.GeckoHelper
 import com.ss.android.uilib.tablayout.widget.ViewCacheStats
 import com.ss.android.utils.activity.ActivityUtils

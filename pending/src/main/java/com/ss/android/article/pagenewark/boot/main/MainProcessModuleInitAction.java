@@ -6,7 +6,7 @@ import android.webkit.CookieSyncManager;
 import com.bytedance.i18n.business.framework.state.FeatureClock;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.lego.init.model.InitTask;
-import com.ss.android.foreground.ForegroundTracker;
+import com.ss.android.appstate.ForegroundTracker;
 
 /**
  * Registers FeatureClock.lastUpdateTime as a foreground listener and sets up the legacy cookie
@@ -16,7 +16,7 @@ public class MainProcessModuleInitAction extends InitTask {
     @Override
     public void run() {
         Application application = GlobalState.application;
-        ForegroundTracker.instance.addListener(FeatureClock.lastUpdateTime);
+        ForegroundTracker.instance.addListener(time -> FeatureClock.lastUpdateTime = time);
         // CookieSyncManager.getInstance throws unless createInstance has run first.
         CookieSyncManager.createInstance(application);
     }

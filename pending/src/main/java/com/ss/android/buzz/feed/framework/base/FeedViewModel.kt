@@ -18,7 +18,7 @@ import com.ss.android.buzz.feed.engine.FeedEngineCallback
 import com.ss.android.buzz.feed.framework.RefreshState
 import com.ss.android.buzz.feed.framework.headerfooter.BaseHeaderFooterModel
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
-import com.ss.android.tracking.ForegroundTracker
+import com.ss.android.appstate.ForegroundTracker
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -148,6 +148,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
             override fun onResult(dataModel: CardDataStore) {
                 isRefreshing.set(false)
                 loadingStateLive.value = LoadingStateEvent()
+                ForegroundTracker.markFeedResult(System.currentTimeMillis(), !dataModel.extendStatus.isFromNetwork)
                 // A non-zero elapsed value is sent as "module_offset" on every following request.
                 // For example, elapsed 1200 sends module_offset=1200. Zero keeps whatever value
                 // was set before.
