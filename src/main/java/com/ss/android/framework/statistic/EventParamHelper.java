@@ -65,6 +65,18 @@ public class EventParamHelper {
         return this;
     }
 
+    public EventParamHelper putString(String key, String value) {
+        return put(key, value);
+    }
+
+    public EventParamHelper putLong(String key, long value) {
+        return put(key, value);
+    }
+
+    public EventParamHelper putInt(String key, int value) {
+        return put(key, value);
+    }
+
     public Object get(String key) {
         if (params.containsKey(key)) {
             return params.get(key);

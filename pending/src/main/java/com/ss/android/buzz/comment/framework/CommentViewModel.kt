@@ -37,7 +37,7 @@ import com.ss.android.coremodel.SpipeItem
 import com.ss.android.detailaction.ActionCallback
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
-import com.ss.android.framework.statistic.helper.EventHelper
+import com.ss.android.framework.statistic.EventParamHelper as EventHelper
 import com.ss.android.input.CommentContent
 import com.ss.android.input.RichTextService
 import com.ss.android.network.threadpool.AppDispatchers

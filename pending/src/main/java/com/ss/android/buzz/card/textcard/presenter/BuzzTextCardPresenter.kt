@@ -28,7 +28,7 @@ import com.ss.android.buzz.section.prelink.PreLinkContract
 import com.ss.android.buzz.section.prelink.PreLinkData
 import com.ss.android.buzz.util.extensions.getLinkPreviewValidInfo
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.framework.statistic.param.addEventParams
+import com.ss.android.framework.statistic.params.addEventParams
 
 /**
  * Coordinates the section presenters: binding, observing, releasing and data all fan out to them.

@@ -1,0 +1,23 @@
+package com.ss.android.framework.statistic.asyncevent
+
+import android.content.Context
+
+/**
+ * The Kotlin callers' name for EventDispatcher: the event goes the same way.
+ */
+object AsyncEventDispatcher {
+    @JvmStatic
+    fun dispatch(event: AsyncEvent) {
+        EventDispatcher.sendEvent(event)
+    }
+
+    @JvmStatic
+    fun dispatch(context: Context?, event: AsyncEvent) {
+        EventDispatcher.sendEventInContext(context, event)
+    }
+
+    @JvmStatic
+    fun send(context: Context?, event: AsyncEvent) {
+        EventDispatcher.sendEventInContext(context, event)
+    }
+}

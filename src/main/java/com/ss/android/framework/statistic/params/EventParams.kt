@@ -1,0 +1,12 @@
+package com.ss.android.framework.statistic.params
+
+import android.os.Bundle
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.StatisticBundleHelper
+
+/**
+ * Puts the helper's params into the bundle of the page being opened, and returns that bundle.
+ */
+fun addEventParams(bundle: Bundle, helper: EventParamHelper?): Bundle {
+    return StatisticBundleHelper.putEventParams(bundle, helper)
+}
