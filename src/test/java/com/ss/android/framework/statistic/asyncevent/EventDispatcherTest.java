@@ -12,7 +12,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.ss.android.framework.AppInit;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,11 @@ public class EventDispatcherTest {
         public String getEventName() {
             return "rt_share";
         }
+    }
+
+    @Before
+    public void setUp() {
+        AppInit.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -11,7 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.ss.android.framework.AppInit;
+
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabEventsTest {
+
+    @Before
+    public void setUp() {
+        AppInit.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void tabEventsGoOutThroughAsyncEventDispatcher() throws Exception {

@@ -16,6 +16,8 @@ public class GlobalState {
     public static int appId = 0;
     public static String appName = null;
     public static int versionCode = 0;
+    // The statistic tracker's mode (Checks.getMode) when nothing else is set.
+    public static int DEFAULT_MODE = 0;
     public static String versionName = null;
     public static String channel = null;
     public static String language = null;
