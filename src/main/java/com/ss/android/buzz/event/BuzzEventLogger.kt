@@ -10,7 +10,7 @@ object BuzzEventLogger {
      * Embedded JSON strings ("##__jsonString_" keys) are merged in as JSON.
      */
     @JvmStatic
-    fun addParams(event: JsonAsyncEvent, helper: EventParamHelper) {
+    fun addParams(event: JsonAsyncEvent, helper: EventParamHelper?) {
         addParams(event, helper, true)
     }
 
@@ -19,7 +19,9 @@ object BuzzEventLogger {
      * entrance chain behind it.
      */
     @JvmStatic
-    fun addParams(event: JsonAsyncEvent, helper: EventParamHelper, followEntrance: Boolean) {
+    fun addParams(event: JsonAsyncEvent, helper: EventParamHelper?, followEntrance: Boolean) {
+        // Without a helper the event keeps only its own params.
+        helper ?: return
         event.extractJsonStrings(helper.toMap(followEntrance))
     }
 }
