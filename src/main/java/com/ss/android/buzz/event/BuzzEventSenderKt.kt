@@ -10,9 +10,17 @@ import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
  * Context.
  */
 fun JsonAsyncEvent.send() {
-    EventDispatcher.dispatch(AppInit.appContext, this)
+    EventDispatcher.sendEventInContext(AppInit.appContext, this)
 }
 
 fun JsonAsyncEvent.send(ctx: Context) {
-    EventDispatcher.dispatch(ctx, this)
+    EventDispatcher.sendEventInContext(ctx, this)
+}
+
+/**
+ * The call form of send() for callers that hold the event as an argument.
+ */
+@JvmName("sendEvent")
+fun send(event: JsonAsyncEvent) {
+    event.send()
 }
