@@ -21,10 +21,11 @@ import com.bytedance.common.utility.NetworkClient
 import com.bytedance.i18n.business.framework.notify.service.BadgeUpdater
 import com.bytedance.i18n.business.framework.legacy.service.device.DeviceIdService
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.business.home.api.HomeTabFactory
 import com.bytedance.i18n.business.home.service.HomeTabService
 import com.bytedance.i18n.business.service.article.ArticleInfo
 import com.bytedance.i18n.business.service.feed.core.FeedCoreService
-import com.bytedance.i18n.business.trends.service.TrendsService
+import com.bytedance.i18n.business.trends.service.TrendsEntryService
 import com.bytedance.i18n.router.BuzzRouter
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.i18n.ugc.router.api.UgcRouter
@@ -47,7 +48,7 @@ import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcArticleInfo
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.service.IUgcAccountStatusService
-import com.ss.android.article.ugc.workspace.UgcNormalWorkspacePath
+import com.ss.android.article.ugc.utils.UgcFileDirs
 import com.ss.android.buzz.account.AccountHelper
 import com.ss.android.buzz.audio.AudioStatus
 import com.ss.android.buzz.base.BuzzAbsFragment
@@ -57,9 +58,9 @@ import com.ss.android.buzz.eventbus.ArticleEvents
 import com.ss.android.buzz.eventbus.SelectTabEvent
 import com.ss.android.buzz.fragment.ConfigurableTabFragmentFactory
 import com.ss.android.buzz.frontier.FrontierListener
-import com.ss.android.buzz.frontier.FrontierService
+import com.ss.android.buzz.frontier.FrontierMessageListener
 import com.ss.android.buzz.home.HomeFragmentHost
-import com.ss.android.buzz.home.HomeTabCallback
+import com.ss.android.buzz.home.HomeTag
 import com.ss.android.buzz.invite.InviteContactService
 import com.ss.android.buzz.launch.LaunchMonitor
 import com.ss.android.buzz.main.MainPageInitService
@@ -180,8 +181,8 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
     /**
      * The payload is ignored; any message marks the notification tab stale and refreshes it.
      */
-    private val notificationListener = object : FrontierListener {
-        override fun onReceive(data: ByteArray) {
+    private val notificationListener = object : FrontierMessageListener {
+        override fun onData(data: ByteArray) {
             notificationTabController?.setNeedRefresh(true)
             notificationTabController?.refresh()
         }
@@ -475,7 +476,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         floatingBallViewModel.release()
         SpipeData.instance().removeAccountListener(accountListener)
         EventBus.getDefault().unregister(this)
-        ServiceManager.getService(FrontierService::class.java).removeListener(notificationListener)
+        ServiceManager.getService(FrontierListener::class.java).removeListener(notificationListener)
         TabGuideManager.release()
     }
 
@@ -504,7 +505,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
      * configurable item is rewritten in place before its tab is built.
      */
     private fun initVideoTab() {
-        if (ServiceManager.getService(TrendsService::class.java).getTrendsConfig().isEnabled()) {
+        if (ServiceManager.getService(TrendsEntryService::class.java).getConfig().isTrendsEnabled()) {
             setupTabView(topicTabId, false)
         } else {
             videoTabController?.run {
@@ -613,7 +614,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
                     it,
                     iconSource,
                     fallback,
-                    UgcNormalWorkspacePath.onlineIconDir(activity, "entrance").absolutePath
+                    UgcFileDirs.onlineIconDir(activity, "entrance").absolutePath
                 )
             }
         } else if (iconType == null || iconType != 1) {
@@ -841,7 +842,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             EventBus.getDefault().removeStickyEvent(pendingTabEvent)
         }
 
-        ServiceManager.getService(FrontierService::class.java).addListener(notificationListener)
+        ServiceManager.getService(FrontierListener::class.java).addListener(notificationListener)
 
         notificationTabController?.unreadCountData?.observe(viewLifecycleOwner, Observer {
             updateTabBadge(notificationTabId, true, it)
@@ -912,7 +913,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
                 else -> {
                     // Other posts switch to home if it is not current, then pick a feed category
                     // from the send channel.
-                    if (!ServiceManager.getService(HomeTabService::class.java).isHomeFragment(getCurrentFragmentOrNull())) {
+                    if (!ServiceManager.getService(HomeTabFactory::class.java).isHomeFragment(getCurrentFragmentOrNull())) {
                         handleSelectTab(SelectTabEvent("General"))
                     }
                     val homeTab = findTabByName(findTabLayout()!!, "General")
@@ -954,9 +955,9 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         val holder = tab.tag ?: return
         val fragment = when (holder.tabId) {
             homeTabId -> replaceTabFragment(holder, isInit) {
-                ServiceManager.getService(HomeTabService::class.java).createHomeFragment(
+                ServiceManager.getService(HomeTabFactory::class.java).createFragment(
                     eventParamHelper.toBundle(bundle),
-                    object : HomeTabCallback {}
+                    object : HomeTag {}
                 )
             }
             notificationTabId -> replaceTabFragment(holder, isInit) {
@@ -972,7 +973,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
                 }
             }
             topicTabId -> replaceTabFragment(holder, isInit) {
-                ServiceManager.getService(TrendsService::class.java).createTrendsFragment()?.apply {
+                ServiceManager.getService(TrendsEntryService::class.java).createFragment()?.apply {
                     // Also written into the shared helper, so events sent after this point carry
                     // the trends entry position.
                     eventParamHelper.put("enter_trends_list_position", "topic_square")
