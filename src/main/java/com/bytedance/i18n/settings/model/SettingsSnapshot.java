@@ -1,11 +1,11 @@
 package com.bytedance.i18n.settings.model;
 
-import com.bytedance.news.common.settings.api.e;
+import com.bytedance.news.common.settings.api.SettingsData;
 
 import org.json.JSONObject;
 
 // 设置快照数据类
-public final class SettingsSnapshot extends e {
+public final class SettingsSnapshot extends SettingsData {
     // 版本查询入口
     public final Long getVersion() {
         // Boxed, so this returns null when the snapshot was built without a version.

@@ -1,0 +1,72 @@
+/*
+ * Stands in for the client the app gets from the maker's network SDK (TTNet, behind
+ * RetrofitNetworkClient and HttpApiClient), which can't be had: the same NetworkClient requests,
+ * sent with OkHttp. A response outside 2xx, or no response, ends in a CommonHttpException.
+ */
+package com.ss.android.network
+
+import android.util.Pair
+import com.bytedance.common.utility.BaseNetworkClient
+import com.bytedance.common.utility.CommonHttpException
+import okhttp3.FormBody
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import java.io.IOException
+import java.util.concurrent.TimeUnit
+
+class OkHttpNetworkClient(
+    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
+        .connectTimeout(15, TimeUnit.SECONDS)
+        .readTimeout(15, TimeUnit.SECONDS)
+        .build()
+) : NetworkClient() {
+
+    override fun get(url: String, headers: Map<String, String>?, context: BaseNetworkClient.RequestContext?): String =
+        execute(request(url, headers).get().build())
+
+    override fun postForm(
+        url: String,
+        params: List<Pair<String, String>>?,
+        headers: Map<String, String>?,
+        context: BaseNetworkClient.RequestContext?
+    ): String {
+        val form = FormBody.Builder()
+        params?.forEach { form.add(it.first, it.second ?: "") }
+        return execute(request(url, headers).post(form.build()).build())
+    }
+
+    override fun postData(
+        url: String,
+        postData: ByteArray?,
+        headers: Map<String, String>?,
+        context: BaseNetworkClient.RequestContext?
+    ): String = execute(request(url, headers).post(RequestBody.create(null, postData ?: ByteArray(0))).build())
+
+    override fun postString(url: String, param: String, headers: Map<String, String>?): String =
+        execute(request(url, headers).post(RequestBody.create(JSON, param)).build())
+
+    private fun request(url: String, headers: Map<String, String>?): Request.Builder {
+        val builder = Request.Builder().url(url)
+        headers?.forEach { (name, value) -> builder.header(name, value) }
+        return builder
+    }
+
+    private fun execute(request: Request): String {
+        try {
+            okHttpClient.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) {
+                    throw CommonHttpException(response.code(), response.message())
+                }
+                return response.body()?.string() ?: ""
+            }
+        } catch (e: IOException) {
+            throw CommonHttpException(0, e.javaClass.simpleName)
+        }
+    }
+
+    companion object {
+        private val JSON = MediaType.parse("application/json; charset=utf-8")
+    }
+}
