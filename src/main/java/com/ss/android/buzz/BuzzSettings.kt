@@ -1421,6 +1421,11 @@ object BuzzSettings : SettingsModel() {
 
     val ugcCurrentEntranceIconRes = StringPreference("ugc_current_entrance_icon_res", "")
 
+    /**
+     * Whether the device id registration has finished on this install.
+     */
+    val isDeviceRegistered = BooleanPreference("is_device_registered", false)
+
     val guideLastShowDayInterval = IntPreference("guide_last_show_day_interval", 3)
 
     val veLastPostDayInterval = IntPreference("ve_last_post_day_interval", 3)

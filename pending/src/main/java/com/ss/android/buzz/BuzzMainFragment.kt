@@ -558,9 +558,9 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
      */
     private fun updateUgcEntryLayout() {
         val iconType = BuzzSPModel.ugcEntranceIconType.value
-        val iconSource = BuzzSPModel.ugcEntranceIconSource.value
+        val iconSource = BuzzSPModel.ugcEntranceIconRes.value
         BuzzSPModel.ugcCurrentEntranceIconType.value = iconType
-        BuzzSPModel.ugcCurrentEntranceIconSource.value = iconSource
+        BuzzSPModel.ugcCurrentEntranceIconRes.value = iconSource
 
         val isSmallIcon = (iconType == null || iconType != 1)
 
@@ -635,7 +635,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             runHomeUpdateAction()
         }
         if (BuzzSPModel.ugcEntranceIconType.value == BuzzSPModel.ugcCurrentEntranceIconType.value &&
-            BuzzSPModel.ugcEntranceIconSource.value != BuzzSPModel.ugcCurrentEntranceIconSource.value
+            BuzzSPModel.ugcEntranceIconRes.value != BuzzSPModel.ugcCurrentEntranceIconRes.value
         ) {
             updateUgcEntryLayout()
         }
