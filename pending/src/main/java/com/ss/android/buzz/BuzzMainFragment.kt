@@ -29,7 +29,7 @@ import com.bytedance.i18n.business.trends.service.TrendsEntryService
 import com.bytedance.i18n.router.BuzzRouter
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.i18n.ugc.router.api.UgcRouter
-import com.bytedance.i18n.ugc.router.api.UgcRouterOptions
+import com.bytedance.i18n.ugc.router.api.UgcRouterParams
 import com.bytedance.i18n.ugc.upload.UploadDoneEvent
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.app.core.BaseApplication
@@ -341,12 +341,12 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
                 val router = ServiceManager.getService(UgcRouter::class.java)
                 val traceParams = UgcTraceParams(position = "bottom_bar_center")
                 val helper = eventParamHelper
-                val options = UgcRouterOptions()
+                val options = UgcRouterParams()
                 options.setSendChannel(UploadDoneEvent.UploadDoneSendChannel.POPULAR)
                 if (articleInfo != null) {
                     options.setArticleInfo(UgcArticleInfo(articleInfo.groupId, articleInfo.itemId))
                 }
-                router.openUgcEntrance(act, traceParams, helper, options)
+                router.openDefault(act, traceParams, helper, options)
             }
         }
     }
@@ -388,7 +388,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
     }
 
     private fun initConfigurableTab() {
-        val item = BottomTabStyleProvider.getConfigurableTabItem()
+        val item = BottomTabStyleProvider.getVideoTabStyle()
         videoTabController = item
         when (item.category) {
             "639" -> initVideoTab()
@@ -610,8 +610,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
                 } else {
                     R.drawable.a9l
                 }
-                asyncLocalImage(
-                    it,
+                it.asyncLocalImage(
                     iconSource,
                     fallback,
                     UgcFileDirs.onlineIconDir(activity, "entrance").absolutePath
@@ -1252,7 +1251,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
                     ) else eventParamHelper.put("tab_from", eventParamHelper.get("view_tab"))
                 }
                 configurableTabId -> {
-                    val icons = BottomTabStyleProvider.getTabIcons(videoTabController)
+                    val icons = BottomTabStyleProvider.getTabIcons(videoTabController!!)
                     setTabIconDrawable(holder.iconView, isSelected, icons.first, icons.second)
                     if (isSelected) eventParamHelper.put(
                         "view_tab",
