@@ -7,12 +7,14 @@ import com.bytedance.i18n.service.ServiceLocator
 import com.bytedance.i18n.business.framework.init.service.AppLifecycleCallbacks
 import com.bytedance.i18n.business.framework.legacy.service.startup.LegacyStartupService
 import com.bytedance.i18n.business.framework.legacy.service.setup.LegacyInitService
+import com.ss.android.framework.AppInit
 import com.ss.android.utils.AppStateHelper
 import com.ss.android.utils.app.AppInfoHelper
 
 open class AbsApplication : Application() {
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
+        AppInit.init(this)
         // This runs before onCreate, so the process name is recorded before the isMainProcess
         // check below. A null base throws here.
         AppStateHelper.init(AppInfoHelper.getProcessName(this), base!!)

@@ -1,7 +1,11 @@
 package com.ss.android.network.threadpool;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Coroutine dispatchers over the NetworkExecutors pools: the default one runs on the network
@@ -24,5 +28,13 @@ public class ThreadPools {
 
     public static CoroutineDispatcher backgroundDispatcher() {
         return backgroundDispatcher;
+    }
+
+    /**
+     * A page's coroutine context: main-thread work under a supervisor job, so one failed child
+     * does not cancel the others; the page cancels it when it is destroyed.
+     */
+    public static CoroutineContext createContext() {
+        return SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain());
     }
 }

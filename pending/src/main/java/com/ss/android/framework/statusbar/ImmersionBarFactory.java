@@ -18,6 +18,6 @@ public final class ImmersionBarFactory implements DependencyTarget {
         ImmersionBar bar = ImmersionBar.Companion.with((FragmentActivity) ctx);
         bar = bar == null ? null : bar.statusBarColor(R.color.yi);
         // Turns on dark status-bar font on top of the color set above.
-        return bar == null ? null : ImmersionBar.statusBarDarkFont$default(bar, true, 0, 2, null);
+        return bar == null ? null : bar.statusBarDarkFont(true);
     }
 }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.router.Router;
-import com.ss.android.application.setup.AppConfigurer;
+import com.ss.android.application.config.AppConfigurer;
 import com.ss.android.appstate.ForegroundTracker;
 import com.ss.android.framework.AppInit;
 import com.ss.android.framework.statistic.EventParamHelper;

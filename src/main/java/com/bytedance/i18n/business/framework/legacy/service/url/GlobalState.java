@@ -58,6 +58,7 @@ public class GlobalState {
     public static String deviceModel = null;
     public static String buildType = null;
     public static String regionCode = null;
+    public static boolean regionEnabled = false;
     public static String timezone = null;
     public static boolean foreground = false;
     public static boolean preloadEnabled = false;

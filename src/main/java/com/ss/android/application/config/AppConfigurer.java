@@ -1,4 +1,4 @@
-package com.ss.android.application.setup;
+package com.ss.android.application.config;
 
 import android.app.Application;
 

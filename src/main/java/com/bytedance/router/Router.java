@@ -1,0 +1,69 @@
+package com.bytedance.router;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Turns an intent opened by a route URL into the one the page reads: a rewritten URL replaces
+ * the old one, and the URL's query parameters become string extras. An intent is resolved once
+ * and marked, so a page asking again gets the same intent back.
+ */
+public class Router {
+
+    public static final String EXTRA_ROUTED = "router_routed";
+
+    private static final Map<String, String> rewriteMap = new HashMap<>();
+
+    /**
+     * Keys and values are URLs without query, "scheme://host/path".
+     */
+    public static void setRewriteMap(Map<String, String> map) {
+        synchronized (rewriteMap) {
+            rewriteMap.clear();
+            if (map != null) {
+                rewriteMap.putAll(map);
+            }
+        }
+    }
+
+    public static boolean isRouted(Intent intent) {
+        return intent.getBooleanExtra(EXTRA_ROUTED, false);
+    }
+
+    public static Intent resolve(Intent intent) {
+        Intent resolved = new Intent(intent);
+        Uri uri = intent.getData();
+        if (uri != null && uri.isHierarchical()) {
+            uri = rewrite(uri);
+            resolved.setData(uri);
+            for (String name : uri.getQueryParameterNames()) {
+                // Extras the caller set explicitly win over the URL's values.
+                if (!resolved.hasExtra(name)) {
+                    resolved.putExtra(name, uri.getQueryParameter(name));
+                }
+            }
+        }
+        resolved.putExtra(EXTRA_ROUTED, true);
+        return resolved;
+    }
+
+    private static Uri rewrite(Uri uri) {
+        String target;
+        String base = uri.getScheme() + "://" + uri.getAuthority() + uri.getPath();
+        synchronized (rewriteMap) {
+            target = rewriteMap.get(base);
+        }
+        if (target == null) {
+            return uri;
+        }
+        Uri targetUri = Uri.parse(target);
+        return uri.buildUpon()
+            .scheme(targetUri.getScheme())
+            .encodedAuthority(targetUri.getEncodedAuthority())
+            .encodedPath(targetUri.getEncodedPath())
+            .build();
+    }
+}

@@ -1,0 +1,73 @@
+package com.ss.android.immersionbar
+
+import android.app.Activity
+import android.graphics.Color
+import android.os.Build
+import android.view.View
+import android.view.WindowManager
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+
+/**
+ * Sets up an activity's status bar: its colour and whether its text and icons are dark. The
+ * settings are collected first and written to the window by init().
+ */
+class ImmersionBar private constructor(private val activity: Activity) {
+    private var statusBarColor = Color.TRANSPARENT
+    private var darkFont = false
+    private var statusAlpha = 0f
+
+    fun statusBarColor(@ColorRes colorRes: Int): ImmersionBar {
+        statusBarColor = ContextCompat.getColor(activity, colorRes)
+        return this
+    }
+
+    /**
+     * Below M the status bar cannot show dark text, so the bar is darkened by statusAlpha
+     * (0 to 1) instead, to keep light text readable.
+     */
+    @JvmOverloads
+    fun statusBarDarkFont(isDarkFont: Boolean, statusAlpha: Float = 0f): ImmersionBar {
+        darkFont = isDarkFont
+        this.statusAlpha = statusAlpha
+        return this
+    }
+
+    fun init() {
+        val window = activity.window
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+        val decorView = window.decorView
+        var flags = decorView.systemUiVisibility
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            window.statusBarColor = statusBarColor
+            flags = if (darkFont) {
+                flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            } else {
+                flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+            }
+            decorView.systemUiVisibility = flags
+        } else {
+            window.statusBarColor = if (darkFont) blendToBlack(statusBarColor, statusAlpha) else statusBarColor
+        }
+    }
+
+    private fun blendToBlack(color: Int, alpha: Float): Int {
+        val keep = 1f - alpha.coerceIn(0f, 1f)
+        return Color.argb(
+            Color.alpha(color),
+            (Color.red(color) * keep).toInt(),
+            (Color.green(color) * keep).toInt(),
+            (Color.blue(color) * keep).toInt()
+        )
+    }
+
+    companion object {
+        /**
+         * Null for an activity that has no window yet.
+         */
+        fun with(activity: Activity): ImmersionBar? {
+            return if (activity.window == null) null else ImmersionBar(activity)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.ss.android.uilib.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+public class DimenUtils {
+
+    /**
+     * True when the user's display-size setting has moved the density away from the device's
+     * own, which would make the pages' dp sizes come out larger or smaller than designed.
+     */
+    public static boolean needsAdjustment(Context context) {
+        int stable = DisplayMetrics.DENSITY_DEVICE_STABLE;
+        return stable > 0 && context.getResources().getConfiguration().densityDpi != stable;
+    }
+
+    /**
+     * Puts the activity's resources back on the device's own density; must run before any view
+     * is inflated.
+     */
+    public static void applyAdjustment(Activity activity) {
+        int stable = DisplayMetrics.DENSITY_DEVICE_STABLE;
+        Resources resources = activity.getResources();
+        Configuration configuration = resources.getConfiguration();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        configuration.densityDpi = stable;
+        metrics.densityDpi = stable;
+        metrics.density = stable / (float) DisplayMetrics.DENSITY_DEFAULT;
+        metrics.scaledDensity = metrics.density * configuration.fontScale;
+        resources.updateConfiguration(configuration, metrics);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ss.android.utils.app
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import com.ss.android.utils.cleanup.ContextCleaner
+
+object AppIntentFactory {
+    /**
+     * The app's start page as a new task; null when the package has no launcher page.
+     */
+    @JvmStatic
+    fun createLaunchIntent(context: Context, packageName: String): Intent? {
+        val intent = context.packageManager.getLaunchIntentForPackage(packageName) ?: return null
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        return intent
+    }
+
+    /**
+     * Lets go of what the system still holds of a destroyed page.
+     */
+    @JvmStatic
+    fun onActivityDestroyed(activity: Activity) {
+        ContextCleaner.clear(activity)
+    }
+}
