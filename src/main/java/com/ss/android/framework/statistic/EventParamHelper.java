@@ -1,5 +1,6 @@
 package com.ss.android.framework.statistic;
 
+import android.os.Bundle;
 import android.util.Log;
 
 import com.ss.android.utils.kit.DebugUtils;
@@ -27,9 +28,53 @@ public class EventParamHelper {
         this.name = name;
     }
 
+    /**
+     * A page's helper: its params are those its opener sent in the extras, then those it saved
+     * before it was recreated.
+     */
+    public EventParamHelper(Bundle extras, Bundle savedState, String name) {
+        this(null, name);
+        putAll(StatisticBundleHelper.getEventParams(extras));
+        putAll(StatisticBundleHelper.getEventParams(savedState));
+    }
+
+    private void putAll(Bundle bundle) {
+        if (bundle != null) {
+            for (String key : bundle.keySet()) {
+                params.put(key, bundle.get(key));
+            }
+        }
+    }
+
+    /**
+     * Keeps the params in the saved state, so the page recreated from it has them again.
+     */
+    public void saveState(Bundle outState) {
+        StatisticBundleHelper.putEventParams(outState, this);
+    }
+
+    /**
+     * The extras of a page opened from this one: the given extras (if any) with these params.
+     */
+    public Bundle buildExtras(Bundle extras) {
+        return StatisticBundleHelper.putEventParams(extras != null ? extras : new Bundle(), this);
+    }
+
     public EventParamHelper put(String key, Object value) {
         params.put(key, value);
         return this;
+    }
+
+    public EventParamHelper putString(String key, String value) {
+        return put(key, value);
+    }
+
+    public EventParamHelper putLong(String key, long value) {
+        return put(key, value);
+    }
+
+    public EventParamHelper putInt(String key, int value) {
+        return put(key, value);
     }
 
     public Object get(String key) {

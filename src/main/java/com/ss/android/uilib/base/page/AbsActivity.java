@@ -46,8 +46,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.ar;
-import kotlinx.coroutines.bw;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Base activity for app pages. It routes incoming intents, applies the chosen UI locale, fans
@@ -167,7 +167,7 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
       listener.onDestroy();
     }
     // The scope context is created in onCreate, so this line relies on onCreate having run first.
-    bw.a(scopeContext, null);
+    JobKt.cancel(scopeContext, null);
   }
 
   @Override
@@ -392,7 +392,7 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
   }
 
   @Override
-  public ar<ActivityResult> startActivityAsync(Intent intent, Bundle options) {
+  public Deferred<ActivityResult> startActivityAsync(Intent intent, Bundle options) {
     return activityResultHelper.start(this, intent, options);
   }
 

@@ -22,8 +22,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.ar;
-import kotlinx.coroutines.bw;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobKt;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -55,7 +55,7 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
   public final PageLifecycleHelper lifecycleHelper = new PageLifecycleHelper();
   public PermissionStateHelper permissionStateHelper;
   public PermissionRequestDelegate permissionManager;
-  public rx.g.b_2 subscriptions = new rx.g.b_2();
+  public rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
   public ResultHelper activityResultHelper = new ResultHelper();
 
   public boolean isVisibleToUser() {
@@ -117,7 +117,7 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
   public void onDestroy() {
     super.onDestroy();
     lifecycleHelper.onDestroy();
-    bw.a(scopeContext, null);
+    JobKt.cancel(scopeContext, null);
   }
 
   @Override
@@ -126,7 +126,7 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
     lifecycleHelper.onDestroyView();
 
     // Runs on every view teardown, so it can run several times for one fragment instance.
-    rx.g.b_2 subscriptions = this.subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions = this.subscriptions;
     if (subscriptions != null) {
       subscriptions.unsubscribe();
     }
@@ -213,7 +213,7 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
   }
 
   @Override
-  public ar<ActivityResult> startActivityAsync(Intent intent, Bundle options) {
+  public Deferred<ActivityResult> startActivityAsync(Intent intent, Bundle options) {
     return activityResultHelper.start(this, intent, options);
   }
 
