@@ -28,6 +28,7 @@ public interface MediaViewFocusable {
   }
 
   boolean isMediaViewFocusable();
+  boolean isMediaViewActive();
 
   boolean getIsMediaViewFocusing();
 

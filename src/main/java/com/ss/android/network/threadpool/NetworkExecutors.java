@@ -1,6 +1,7 @@
 package com.ss.android.network.threadpool;
 
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
@@ -25,6 +26,7 @@ public class NetworkExecutors {
     public static final ExecutorService defaultExecutor = networkExecutor;
 
     private static volatile Handler mainHandler;
+    private static volatile Handler threadHandler;
 
     public static void execute(Runnable runnable) {
         defaultExecutor.execute(runnable);
@@ -51,6 +53,23 @@ public class NetworkExecutors {
             }
         }
         return mainHandler;
+    }
+
+    /**
+     * A handler on one shared background thread, for callbacks (observers, receivers) that must
+     * not run on the main thread.
+     */
+    public static Handler getThreadHandler() {
+        if (threadHandler == null) {
+            synchronized (NetworkExecutors.class) {
+                if (threadHandler == null) {
+                    HandlerThread thread = new HandlerThread("handler-thread", Thread.NORM_PRIORITY - 2);
+                    thread.start();
+                    threadHandler = new Handler(thread.getLooper());
+                }
+            }
+        }
+        return threadHandler;
     }
 
     /**

@@ -14,6 +14,7 @@ import kotlinx.coroutines.SupervisorKt;
 public class ThreadPools {
     private static final CoroutineDispatcher defaultDispatcher = ExecutorsKt.from(NetworkExecutors.defaultExecutor);
     private static final CoroutineDispatcher backgroundDispatcher = ExecutorsKt.from(NetworkExecutors.backgroundExecutor);
+    private static final CoroutineDispatcher ioDispatcher = ExecutorsKt.from(NetworkExecutors.getIoExecutor());
 
     public static CoroutineDispatcher getDispatcher() {
         return defaultDispatcher;
@@ -28,6 +29,13 @@ public class ThreadPools {
 
     public static CoroutineDispatcher backgroundDispatcher() {
         return backgroundDispatcher;
+    }
+
+    /**
+     * For disk and database work.
+     */
+    public static CoroutineDispatcher ioDispatcher() {
+        return ioDispatcher;
     }
 
     /**

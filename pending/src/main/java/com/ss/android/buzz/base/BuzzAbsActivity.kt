@@ -115,6 +115,11 @@ abstract class BuzzAbsActivity : AbsActivity() {
         activityFunctions.remove(activityFunction)
     }
 
+    /**
+     * A page that handles the back press itself returns true; by default the chain below runs.
+     */
+    open fun interceptBackPressed(): Boolean = false
+
     open fun closeActivity(closeFrom: String) {
         // Goes through the whole back-press chain; closeFrom is not used here.
         onBackPressed()

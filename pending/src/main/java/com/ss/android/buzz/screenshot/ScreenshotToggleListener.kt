@@ -8,9 +8,9 @@ import com.ss.android.uilib.base.page.VisibilityEvent
  * Shows the screenshot notification when the page becomes visible; becoming hidden does nothing.
  */
 class ScreenshotToggleListener(private val eventParamHelper: EventParamHelper) : VisibilityEvent {
-    override fun applyScreenshotState(visible: Boolean) {
+    override fun onVisibilityChanged(visible: Boolean) {
         if (visible) {
-            ScreenshotManager.showScreenshotNotification(eventParamHelper)
+            ScreenshotManager.eventParamHelper = eventParamHelper
         }
     }
 }
