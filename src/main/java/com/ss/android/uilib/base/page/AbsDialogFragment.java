@@ -16,8 +16,8 @@ import com.ss.android.network.threadpool.ThreadPools;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.ar;
-import kotlinx.coroutines.bw;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Dialog counterpart of AbsFragment. It adds a window-token guard around dismiss, show and view
@@ -117,7 +117,7 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
   }
 
   @Override
-  public ar<ActivityResult> startActivityAsync(Intent intent, Bundle options) {
+  public Deferred<ActivityResult> startActivityAsync(Intent intent, Bundle options) {
     return activityResultHelper.start(this, intent, options);
   }
 
@@ -183,7 +183,7 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
   public void onDestroy() {
     super.onDestroy();
     lifecycleHelper.onDestroy();
-    bw.a(scopeContext, null);
+    JobKt.cancel(scopeContext, null);
   }
 
   @Override
