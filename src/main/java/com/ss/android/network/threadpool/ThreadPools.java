@@ -1,7 +1,11 @@
 package com.ss.android.network.threadpool;
 
+import kotlin.coroutines.CoroutineContext;
+
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Coroutine dispatchers over the NetworkExecutors pools: the default one runs on the network
@@ -10,6 +14,7 @@ import kotlinx.coroutines.ExecutorsKt;
 public class ThreadPools {
     private static final CoroutineDispatcher defaultDispatcher = ExecutorsKt.from(NetworkExecutors.defaultExecutor);
     private static final CoroutineDispatcher backgroundDispatcher = ExecutorsKt.from(NetworkExecutors.backgroundExecutor);
+    private static final CoroutineDispatcher ioDispatcher = ExecutorsKt.from(NetworkExecutors.getIoExecutor());
 
     public static CoroutineDispatcher getDispatcher() {
         return defaultDispatcher;
@@ -24,5 +29,20 @@ public class ThreadPools {
 
     public static CoroutineDispatcher backgroundDispatcher() {
         return backgroundDispatcher;
+    }
+
+    /**
+     * For disk and database work.
+     */
+    public static CoroutineDispatcher ioDispatcher() {
+        return ioDispatcher;
+    }
+
+    /**
+     * A page's coroutine context: main-thread work under a supervisor job, so one failed child
+     * does not cancel the others; the page cancels it when it is destroyed.
+     */
+    public static CoroutineContext createContext() {
+        return SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain());
     }
 }
