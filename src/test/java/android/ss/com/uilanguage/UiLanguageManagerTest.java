@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.ss.com.uilanguage.model.LanguageOption;
 
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.ss.android.framework.AppInit;
 
 import java.util.Locale;
@@ -24,6 +25,10 @@ public class UiLanguageManagerTest {
     AppInit.init(app);
     app.getSharedPreferences("ui_language_local_settings", Context.MODE_PRIVATE).edit()
         .putString("current_ui_language", "ms_MY").commit();
+    // This build (Helo-BaBe on the "gp" channel) always shows Indonesian; the stored language
+    // applies on other channels.
+    assertEquals(new Locale("in", "ID"), UiLanguageManager.INSTANCE.getCurrentLocale());
+    GlobalState.channel = "other";
 
     UiLanguageManager.INSTANCE.applyLocale(app);
 
