@@ -19,6 +19,9 @@ abstract class NetworkClient : BaseNetworkClient() {
     fun get(url: String): String = get(url, null, null)
 
     @Throws(Exception::class)
+    fun executeGet(url: String): String = get(url)
+
+    @Throws(Exception::class)
     fun post(url: String, body: String, headers: Map<String, String>?): String = postString(url, body, headers)
 
     @Throws(Exception::class)

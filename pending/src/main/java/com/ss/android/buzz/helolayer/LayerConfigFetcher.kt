@@ -30,7 +30,7 @@ object LayerConfigFetcher {
                     lastSyncedId = SpipeData.instance().lastSyncTime
                     cachedConfig = UiLanguageManager.getCurrentLanguageTag()
 
-                    return@withContext networkClient.a(builder.build())
+                    return@withContext networkClient.get(builder.build())
                 } catch (e: Exception) {
                 }
             }

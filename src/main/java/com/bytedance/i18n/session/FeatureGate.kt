@@ -1,0 +1,65 @@
+package com.bytedance.i18n.session
+
+import android.content.Context
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.service.ServiceFactory
+import java.util.Locale
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The app's region and the switches that depend on it.
+ */
+object FeatureGate {
+
+    /**
+     * Told when the app's region changes, with the new region code.
+     */
+    interface RegionListener {
+        fun onRegionChanged(newRegion: String)
+    }
+
+    object LocaleUtils {
+        private val regionListeners = CopyOnWriteArrayList<RegionListener>()
+
+        @Volatile
+        private var region: String? = null
+
+        @JvmStatic
+        fun addRegionListener(listener: RegionListener) {
+            regionListeners.addIfAbsent(listener)
+        }
+
+        /**
+         * The region set last; else the region the app is built for (the registered region
+         * provider's key), else that of the device's locale.
+         */
+        @JvmStatic
+        fun getRegion(context: Context?): String {
+            region?.let { return it }
+            val forced = ServiceFactory.getServiceOrNull(AppCredentials::class.java)?.appKey
+            if (!forced.isNullOrEmpty()) {
+                return forced
+            }
+            if (!GlobalState.region.isNullOrEmpty()) {
+                return GlobalState.region
+            }
+            val locale = context?.resources?.configuration?.locales?.get(0) ?: Locale.getDefault()
+            return locale.country
+        }
+
+        /**
+         * Switches the app to [newRegion]; the listeners hear of it when it differs from the
+         * current one.
+         */
+        @JvmStatic
+        fun setRegion(context: Context?, newRegion: String) {
+            val old = getRegion(context)
+            region = newRegion
+            if (!old.equals(newRegion, ignoreCase = true)) {
+                for (listener in regionListeners) {
+                    listener.onRegionChanged(newRegion)
+                }
+            }
+        }
+    }
+}
