@@ -107,6 +107,7 @@ object ActivityStack {
     }
   }
 
+  @JvmOverloads
   fun registerCallbacks(application: Application, callbacks: LifecycleCallbacks = LifecycleCallbacks()) {
     application.registerActivityLifecycleCallbacks(callbacks)
   }

@@ -13,7 +13,7 @@ class LegacyBridgeTask : InitTask() {
          * Callable without the main-process check that run() applies before calling it.
          */
         fun initialize() {
-            ServiceFactory.getNullable(LifecycleListener::class.java)?.onStop(BaseApplication.getApplication())
+            ServiceFactory.getServiceOrNull(LifecycleListener::class.java)?.onStop(BaseApplication.getApplication())
         }
     }
 

@@ -9,6 +9,6 @@ class PushSdkInitAction : InitTask() {
     override fun run() {
         // Does nothing when no LifecycleListener is registered. onStart gets the application from
         // GlobalState.
-        ServiceFactory.getServiceOrNull(LifecycleListener::class.java)?.onStart(GlobalState.sApplication)
+        ServiceFactory.getServiceOrNull(LifecycleListener::class.java)?.onStart(GlobalState.application)
     }
 }

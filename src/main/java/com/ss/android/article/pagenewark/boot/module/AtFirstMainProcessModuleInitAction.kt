@@ -14,7 +14,7 @@ class AtFirstMainProcessModuleInitAction : InitTask() {
         while (iterator.hasNext()) {
             val dismissible = iterator.next()
             dismissible.dismiss()
-            val debug = GlobalState.DEBUG
+            val debug = GlobalState.debug
         }
     }
 

@@ -12,6 +12,6 @@ class LegacyServiceTask : InitTask() {
         }
 
         // Does nothing when no ConfigService is registered, because getNullable is used here.
-        ServiceFactory.getNullable(ConfigService::class.java)?.setEnabled(false)
+        ServiceFactory.getServiceOrNull(ConfigService::class.java)?.setEnabled(false)
     }
 }
