@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.framework.legacy.service.tracking.LogService;
 import com.bytedance.i18n.business.framework.notify.service.NotificationHelper;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.jalnelin.scheduling.QuickSendTaskManager;
-import com.ss.android.framework.statistic.AppLog;
+import com.ss.android.common.applog.AppLog;
 
 import java.util.concurrent.TimeUnit;
 

@@ -15,7 +15,7 @@ import com.jalnelin.task.Checks;
 import com.jalnelin.task.LocalPullTask;
 import com.ss.android.application.app.analytics.AppEventDefs.CacheCleanEvent;
 import com.ss.android.framework.page.StateNotifier;
-import com.ss.android.framework.statistic.AppLog;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.framework.statistic.ErrorReporter;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
 import com.ss.android.network.threadpool.NetworkExecutors;

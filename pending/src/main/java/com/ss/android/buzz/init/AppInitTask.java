@@ -11,7 +11,7 @@ import com.ss.android.application.app.core.AppSettingsManager;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.article.pagenewark.ArticleApplication;
 import com.ss.android.buzz.account.AccountInfoProvider;
-import com.ss.android.framework.statistic.AppLog;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.network.threadpool.NetworkExecutors;
 
 /**

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.init;
 
 import com.ss.android.application.app.core.AppSettingsManager;
-import com.ss.android.framework.statistic.AppLog;
+import com.ss.android.common.applog.AppLog;
 
 /**
  * AppLog 回调，转交 AppSettingsManager 处理

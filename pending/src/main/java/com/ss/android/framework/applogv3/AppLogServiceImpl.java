@@ -360,10 +360,10 @@ public class AppLogServiceImpl implements AppLogService {
         // The batch interval is applied only when set; install and device ids are pushed on every
         // call.
         if (batchConfig.batchEventInterval != null) {
-            com.ss.android.framework.statistic.AppLog.getInstance(BaseApplication.getContext())
+            com.ss.android.common.applog.AppLog.getInstance(BaseApplication.getContext())
                 .setBatchEventInterval(batchConfig.batchEventInterval);
         }
-        com.ss.android.framework.statistic.AppLog.getInstance(BaseApplication.getContext())
+        com.ss.android.common.applog.AppLog.getInstance(BaseApplication.getContext())
             .setIds(getInstallId(), getServerDeviceId());
     }
 
@@ -423,7 +423,7 @@ public class AppLogServiceImpl implements AppLogService {
         // A JSONException from setVersion is ignored; LogService is initialized either way.
         if (settings.getVersion() != null) {
             try {
-                com.ss.android.framework.statistic.AppLog.getInstance(BaseApplication.getContext())
+                com.ss.android.common.applog.AppLog.getInstance(BaseApplication.getContext())
                     .setVersion(settings.getVersion());
             } catch (JSONException ignored) {
             }

@@ -87,7 +87,7 @@ import com.ss.android.framework.handler.CallbackHandler;
 import com.ss.android.framework.image.statictics.GlideEventMonitor;
 import com.ss.android.framework.setting.LocalSettingManager;
 import com.ss.android.framework.setting.SettingsSaver;
-import com.ss.android.framework.statistic.AppLog;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.framework.statistic.ErrorReporter;
 import com.ss.android.framework.statistic.asyncevent.StatisticNode;
 import com.ss.android.framework.storage.SpModel;

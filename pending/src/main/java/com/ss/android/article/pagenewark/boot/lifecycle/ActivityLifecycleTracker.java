@@ -21,7 +21,7 @@ import com.ss.android.article.pagenewark.boot.lego.LegoBootInitializer;
 import com.ss.android.buzz.service.BuzzSessionService;
 import com.ss.android.framework.handler.CallbackHandler;
 import com.ss.android.framework.page.StateNotifier;
-import com.ss.android.framework.statistic.AppLog;
+import com.ss.android.common.applog.AppLog;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
 import com.ss.android.framework.statistic.asyncevent.PageEvents;
 import com.ss.android.network.threadpool.NetworkExecutors;

@@ -46,7 +46,7 @@ import com.ss.android.framework.hybird.SSWebView
 import com.ss.android.framework.hybird.UriParamParser
 import com.ss.android.framework.hybird.WebViewTracker
 import com.ss.android.framework.page.slideback.AbsSlideBackActivity
-import com.ss.android.framework.statistic.AppLog
+import com.ss.android.common.applog.AppLog
 import com.ss.android.framework.statistic.event.DetailEvents
 import com.ss.android.framework.statistic.event.EventTracker
 import com.ss.android.framework.statistic.params.EventParamHelper
