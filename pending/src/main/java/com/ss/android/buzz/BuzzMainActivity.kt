@@ -47,7 +47,7 @@ import com.ss.android.buzz.privacy.PrivacyFragmentProvider
 import com.ss.android.buzz.setting.textviewsettings.TextViewSettingsHelper
 import com.ss.android.buzz.ug.diwali.DiwaliBannerHelper
 import com.ss.android.buzz.uggather.home.update.ForceUpdateUrlHandler
-import com.ss.android.buzz.uggather.ug.ratealert.ArticleIdChecker
+import com.ss.android.buzz.uggather.ug.ratealert.RateAlertService
 import com.ss.android.buzz.util.IntentUtils
 import com.ss.android.launch.LaunchConstant
 import com.ss.android.framework.page.StateNotifier
@@ -159,8 +159,8 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
 
         mainViewModel?.run {
             val delayMillis: Long = LaunchConstant.DelayTime
-            runDelayed(delayMillis) {
-                DI.get(ArticleIdChecker::class.java).check()
+            postDelayed2(delayMillis) {
+                DI.get(RateAlertService::class.java).checkRateAlert()
                 DI.get(ScreenStateTracker::class.java).start()
                 val freeMaService = DI.get(HomeConfig::class.java)
                 freeMaService.setEnabled(SpipeData.instance().isLogin)
@@ -275,11 +275,11 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
         }
 
         if (!categoryId.isNullOrEmpty()) {
-            mainViewModel?.setPrimaryText(categoryId ?: "")
+            mainViewModel?.titleText = categoryId ?: ""
             postCategoryEvent()
             categoryId = null
         }
-        mainViewModel?.setSecondaryText(intent?.data?.getQueryParameter("group_id") ?: "")
+        mainViewModel?.subtitle = intent?.data?.getQueryParameter("group_id") ?: ""
     }
 
     private val pageListener = object : StateNotifier.StateListener {
@@ -381,8 +381,8 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
             Logger.d("BuzzMainActivity", "intent?.extra=" + intent?.extras)
 
             mainViewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
-            mainViewModel?.setPosition(intent.getStringExtra("type")?.toInt() ?: intent.getIntExtra("type", 0))
-            mainViewModel?.setTitle(intent.getStringExtra("notification_type") ?: "")
+            mainViewModel?.position = intent.getStringExtra("type")?.toInt() ?: intent.getIntExtra("type", 0)
+            mainViewModel?.title = intent.getStringExtra("notification_type") ?: ""
 
             initAdsAndSettings()
             doOnCreateHead()

@@ -19,7 +19,7 @@ class ImmersiveGuideServiceImpl : ImmersiveGuideView {
         val guide = DoubleClickDigGuideFragment()
         guide.setAnchorView(view)
         if (guide.shouldShow()) {
-            ApplicationHolder.getInstance().show(guide)
+            ApplicationHolder.show(guide)
         }
     }
 
@@ -45,7 +45,7 @@ class ImmersiveGuideServiceImpl : ImmersiveGuideView {
         }
         (showingGuide as? ViewItem)?.apply {
             if (showingGuide.shouldShow()) {
-                ApplicationHolder.getInstance().show(this)
+                ApplicationHolder.show(this)
                 return true
             }
         }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.main;
 
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ss.android.buzz.BzImage;
 
@@ -13,11 +13,11 @@ public interface MainPageState {
     boolean isEnabled();
     void setLoading(boolean isLoading);
 
-    ae<String> getStringLiveData();
+    MutableLiveData<String> getStringLiveData();
 
-    ae<Integer> getIntLiveData();
+    MutableLiveData<Integer> getIntLiveData();
 
-    ae<Boolean> getBooleanLiveData();
+    MutableLiveData<Boolean> getBooleanLiveData();
 
-    ae<BzImage> getImageLiveData();
+    MutableLiveData<BzImage> getImageLiveData();
 }

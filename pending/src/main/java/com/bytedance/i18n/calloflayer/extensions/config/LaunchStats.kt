@@ -8,7 +8,7 @@ object LaunchStats {
      */
     val launchCount: Int
         get() {
-            val ctx = ApplicationHolder.getContext()
+            val ctx = ApplicationHolder.context
             if (ctx != null) {
                 val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
                 return prefs.getInt("launch_count",0)
@@ -17,7 +17,7 @@ object LaunchStats {
         }
     val launchTime: Long
         get() {
-            val ctx = ApplicationHolder.getContext()
+            val ctx = ApplicationHolder.context
             if (ctx != null) {
                 val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
                 return prefs.getLong("launch_time",0)
@@ -29,7 +29,7 @@ object LaunchStats {
      * recorded.
      */
     fun recordLaunch() {
-        val ctx = ApplicationHolder.getContext()
+        val ctx = ApplicationHolder.context
         if (ctx != null) {
             val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
             val editor = prefs.edit()

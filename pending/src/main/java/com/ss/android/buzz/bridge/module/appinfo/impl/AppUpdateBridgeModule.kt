@@ -7,7 +7,7 @@ import com.bytedance.sdk.bridge.model.BridgeContext
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.bridge.module.appbasic.AppBasicBridge
-import com.ss.android.buzz.uggather.ug.ratealert.ArticleIdChecker
+import com.ss.android.buzz.uggather.ug.ratealert.RateAlertService
 import com.ss.android.framework.hybird.SSWebView
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.app.AppIntentFactory
@@ -20,11 +20,11 @@ import id.co.quavinia.R
 class AppUpdateBridgeModule : AppBasicBridge() {
 
     /**
-     * The page gets whatever value() returns from the ArticleIdChecker service, with the message
+     * The page gets whatever buildCommonParams() returns from the RateAlertService, with the message
      * "success".
      */
     override fun getAppInfo(bridgeContext: BridgeContext) {
-        val callback = BridgeResult.createSuccessResult((ServiceFactory.getService(ArticleIdChecker::class.java)).value(), "success")
+        val callback = BridgeResult.createSuccessResult((ServiceFactory.getService(RateAlertService::class.java)).buildCommonParams(), "success")
         bridgeContext.callback(callback)
     }
 

@@ -46,13 +46,13 @@ interface ViewItem : Comparable<ViewItem> {
     var rule: CallOfLayerConfig
 
     /**
-     * Items are ordered only by rule.maxShowTimes, and getPriority() is not consulted, so items
-     * with equal maxShowTimes compare as equal.
+     * Items are ordered only by rule.priority, and getPriority() is not consulted, so items
+     * with equal rule priorities compare as equal.
      */
     override fun compareTo(other: ViewItem): Int {
-        if (rule.maxShowTimes > other.rule.maxShowTimes) {
+        if (rule.priority > other.rule.priority) {
             return 1
-        } else if (rule.maxShowTimes < other.rule.maxShowTimes) {
+        } else if (rule.priority < other.rule.priority) {
             return -1
         }
         return 0
