@@ -418,7 +418,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
 
             recordLaunchTime()
 
-            UserContextManager.dispatchTask(IUserContext.TaskRequest(IUserContext.Task.MainCreated, Any()))
+            UserContextManager.addPendingTask(IUserContext.PendingTask(IUserContext.Task.MainCreated, Any()))
 
             scheduleUserGuide()
 

@@ -3,7 +3,8 @@ package com.bytedance.i18n.business.admob.service;
 import android.content.Context;
 
 /**
- * Resolves placement ids, initializes the ads SDK and creates native ads.
+ * Resolves placement ids and initializes the ads SDK. (Creating native ads, Google's
+ * UnifiedNativeAd, belongs to the Google Mobile Ads implementation, which is not built: no ads.)
  */
 public interface AdmobAdProvider {
 
@@ -17,6 +18,4 @@ public interface AdmobAdProvider {
     void initSdkWithOptions(Context context, boolean enableGdpr, boolean strictTagForChildDirectedTraeatment);
 
     boolean isCacheExpired(long adCacheTime);
-
-    com.google.android.gms.ads.formats.f createNativeAd(String placementId, Context context, String fbPlacementId, int adIndex);
 }

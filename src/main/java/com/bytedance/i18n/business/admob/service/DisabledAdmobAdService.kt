@@ -1,12 +1,12 @@
 package com.bytedance.i18n.business.admob.service
 
 import android.content.Context
-import com.google.android.gms.ads.formats.f
+import com.bytedance.i18n.service.ServiceBinding
 
 /**
- * Provider that does nothing: no ads load, createNativeAd always returns null, and isCacheExpired
- * is never true.
+ * Provider that does nothing: no ads load, and isCacheExpired is never true.
  */
+@ServiceBinding(AdmobAdProvider::class)
 class DisabledAdmobAdService : AdmobAdProvider {
     override fun isCacheExpired(id: Long): Boolean {
         return false
@@ -20,14 +20,5 @@ class DisabledAdmobAdService : AdmobAdProvider {
     }
 
     override fun initSdkWithOptions(context: Context, testMode: Boolean, testDevice: Boolean) {
-    }
-
-    override fun createNativeAd(
-        categoryName: String,
-        context: Context,
-        extra: String?,
-        refreshCount: Int,
-    ): f? {
-        return null
     }
 }
