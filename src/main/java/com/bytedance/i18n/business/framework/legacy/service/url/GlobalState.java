@@ -43,6 +43,11 @@ public class GlobalState {
     public static boolean cacheEnabled = false;
     public static boolean crashEnabled = false;
     public static boolean fastLaunch = false;
+    // The launcher's optional feature (ads consent, the activity lifecycle hook) and its off switch.
+    public static boolean featureEnabled = false;
+    public static boolean featureSuppressed = false;
+    // Read settings through the old settings path (LegacyTopicSettings).
+    public static boolean useLegacySettings = false;
     public static boolean proxyEnabled = false;
     public static String proxyHost = null;
     public static String proxyUser = null;
