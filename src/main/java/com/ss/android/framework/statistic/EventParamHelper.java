@@ -77,6 +77,10 @@ public class EventParamHelper {
         return put(key, value);
     }
 
+    public EventParamHelper addParam(String key, Object value) {
+        return put(key, value);
+    }
+
     public Object get(String key) {
         if (params.containsKey(key)) {
             return params.get(key);
@@ -87,6 +91,21 @@ public class EventParamHelper {
     public String getParam(String key, String defaultValue) {
         Object value = get(key);
         return value != null ? value.toString() : defaultValue;
+    }
+
+    public String getStringParam(String key, String defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    /**
+     * The param as text, or null where neither this helper nor its parents hold it.
+     */
+    public String getString(String key) {
+        return getParam(key, null);
     }
 
     /**
