@@ -13,6 +13,8 @@ import com.ss.android.framework.statistic.EventParamHelper;
 import com.ss.android.framework.statistic.StatisticProvider;
 import com.ss.android.network.threadpool.ThreadPools;
 
+import java.util.HashMap;
+
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -31,6 +33,40 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
   @Override
   public EventParamHelper getStatisticHelper() {
     return statisticHelper;
+  }
+
+  /**
+   * The params Kotlin pages read as eventParamHelper; the same helper as statisticHelper.
+   */
+  public EventParamHelper getEventParamHelper() {
+    return statisticHelper;
+  }
+
+  private HashMap<Integer, View> viewCache;
+
+  /**
+   * A view of the dialog's root by id, kept once found; null while there is no root view.
+   */
+  public View findCachedView(int id) {
+    if (viewCache == null) {
+      viewCache = new HashMap<>();
+    }
+    View view = viewCache.get(id);
+    if (view == null) {
+      View root = getView();
+      if (root == null) {
+        return null;
+      }
+      view = root.findViewById(id);
+      viewCache.put(id, view);
+    }
+    return view;
+  }
+
+  public void clearViewCache() {
+    if (viewCache != null) {
+      viewCache.clear();
+    }
   }
 
   public PageLifecycleHelper lifecycleHelper = new PageLifecycleHelper();
