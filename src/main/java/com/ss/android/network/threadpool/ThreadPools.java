@@ -20,6 +20,22 @@ public class ThreadPools {
         return defaultDispatcher;
     }
 
+    public static CoroutineDispatcher dispatcher() {
+        return defaultDispatcher;
+    }
+
+    public static CoroutineContext defaultContext() {
+        return defaultDispatcher;
+    }
+
+    public static CoroutineDispatcher main() {
+        return Dispatchers.getMain();
+    }
+
+    public static CoroutineDispatcher background() {
+        return backgroundDispatcher;
+    }
+
     /**
      * For jobs that wait (delay) before they run.
      */
@@ -35,6 +51,14 @@ public class ThreadPools {
      * For disk and database work.
      */
     public static CoroutineDispatcher ioDispatcher() {
+        return ioDispatcher;
+    }
+
+    public static CoroutineDispatcher io() {
+        return ioDispatcher;
+    }
+
+    public static CoroutineContext ioContext() {
         return ioDispatcher;
     }
 
