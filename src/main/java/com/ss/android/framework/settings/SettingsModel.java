@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * A group of settings kept in one SharedPreferences file named by getModelName(). Each setting is
  * a preference declared in the subclass with its key and default. The file remembers the model's
  * version; when it is older than getVersion(), onUpgrade gets the stored version before any read.
- * Models written in the other form name the file by getPrefName(), the version by
+ * Models written in the other forms name the file by getPrefName() or getSpName(), the version by
  * getMigrateVersion() or getSpanCount(), and the upgrade by onMigrate() or onPageStateChanged().
  */
 public abstract class SettingsModel {
@@ -31,6 +31,10 @@ public abstract class SettingsModel {
     }
 
     public String getPrefName() {
+        return getSpName();
+    }
+
+    public String getSpName() {
         throw new IllegalStateException(getClass().getName() + " names no preferences file");
     }
 
@@ -119,11 +123,15 @@ public abstract class SettingsModel {
     }
 
     /**
-     * A TypeTokenProvider that gives its token by create() or by getTypeToken(); an implementation
-     * writes either one.
+     * A TypeTokenProvider that gives its token by create(), value() or getTypeToken(); an
+     * implementation writes any one of them.
      */
     public interface TypeTokenFactory extends TypeTokenProvider {
         default Object create() {
+            return value();
+        }
+
+        default Object value() {
             return getTypeToken();
         }
 
@@ -177,6 +185,10 @@ public abstract class SettingsModel {
         public T getValue() {
             SharedPreferences prefs = getPreferences();
             return prefs.contains(key) ? read(prefs) : defaultValue;
+        }
+
+        public T get() {
+            return getValue();
         }
 
         public void setValue(T value) {

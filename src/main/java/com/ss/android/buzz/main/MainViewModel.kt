@@ -43,7 +43,7 @@ class MainViewModel : ViewModel(), MainPageState {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    private fun buildTitle() = MutableLiveData<String>().apply { value = BuzzNearbySpModel.instance.getNearbyCurrentCity().value.cityName }
+    private fun buildTitle() = MutableLiveData<String>().apply { value = BuzzNearbySpModel.nearbyCurrentCity.value.cityName }
 
     override fun setLoading(loading: Boolean) {
         active = loading

@@ -43,7 +43,7 @@ object BuzzNearbySpModel : SettingsModel() {
             "bgc",
             "raj"
         ),
-        object : TypeTokenFactory() {
+        object : TypeTokenFactory {
             fun typeToken() =
                 object : TypeToken<List<String>>() {}
 
@@ -73,7 +73,7 @@ object BuzzNearbySpModel : SettingsModel() {
     val nearbyCurrentCity: CachedSettingItem<CityInfo> = CachedSettingItem<CityInfo>(
         "nearby_current_city",
         CityInfo(),
-        object : TypeTokenFactory() {
+        object : TypeTokenFactory {
             fun typeToken(): TypeToken<CityInfo> = object : TypeToken<CityInfo>() {}
             override fun value(): Any {
                 return typeToken()
