@@ -1,0 +1,15 @@
+package com.ss.android.article.ugc.bean
+
+import com.ss.android.article.ugc.UgcType
+import java.util.UUID
+
+/**
+ * Tracking of one UGC flow: its trace id, the kind of post, what opened it and where.
+ */
+data class UgcTraceParams(
+    val traceId: String = UUID.randomUUID().toString(),
+    val ugcType: UgcType? = null,
+    val clickBy: String? = null,
+    val position: String? = null,
+    val enterFrom: String? = null
+)
