@@ -93,7 +93,7 @@ import com.ss.android.uilib.util.AnimatorUtils
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.getPageContext
-import com.ss.android.uilib.base.page.VisibilityListener
+import com.ss.android.uilib.base.page.VisibilityEvent
 import com.ss.android.uilib.tablayout.utils.MsgViewUtils
 import com.ss.android.utils.ApiConfig
 import com.ss.android.utils.ApiConfigProvider
@@ -235,7 +235,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         }
     }
 
-    private var pageSelectedListener: VisibilityListener = object : VisibilityListener {
+    private var pageSelectedListener: VisibilityEvent = object : VisibilityEvent {
         override fun onVisibilityChanged(visible: Boolean) {
             if (visible) {
                 // The tab at mCurPosition has its fragmentTag parsed as an int. This relies on
@@ -760,7 +760,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             registerDeviceIdListener()
         }
         LaunchMonitor.onMainFragmentCreated()
-        addVisibilityListener(pageSelectedListener)
+        addVisibilityEvent(pageSelectedListener)
         activity?.let { act ->
             mainViewModel = ViewModelProviders.of(act).get(MainViewModel::class.java)
             floatingBallViewModel = ViewModelProviders.of(act).get(FloatingBallViewModel::class.java)
