@@ -193,7 +193,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
      */
     private val accountListener = object : AuthResultListener {
         override fun onAuthResult(success: Boolean, errorCode: Int, loginInfo: LoginInfo?) {
-            val tab = mainViewModel?.currentTab ?: return
+            val tab = mainViewModel?.feedView ?: return
             if (tab.tag?.tabId == meTabId) {
                 updateMeTabAsync(tab.tag, true)
             }
@@ -1034,10 +1034,10 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("extra_data")
         } else {
-            val isMeTabWithoutLogin = mainViewModel?.currentTab?.tag?.tabId == meTabId &&
+            val isMeTabWithoutLogin = mainViewModel?.feedView?.tag?.tabId == meTabId &&
                 !SpipeData.instance().isLogin
             if (!isMeTabWithoutLogin) {
-                position = mainViewModel?.currentTab?.position ?: 0
+                position = mainViewModel?.feedView?.position ?: 0
             }
         }
         mCurPosition = position
@@ -1215,7 +1215,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
      */
     private fun updateTabState(tab: FeedTab, isSelected: Boolean) {
         mCurPosition = tab.position
-        mainViewModel?.currentTab = tab
+        mainViewModel?.feedView = tab
         tab.tag?.let { holder ->
             when (holder.tabId) {
                 homeTabId -> {
