@@ -93,7 +93,7 @@ import com.ss.android.uilib.util.AnimatorUtils
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.getPageContext
-import com.ss.android.uilib.base.page.VisibilityListener
+import com.ss.android.uilib.base.page.VisibilityEvent
 import com.ss.android.uilib.tablayout.utils.MsgViewUtils
 import com.ss.android.utils.ApiConfig
 import com.ss.android.utils.ApiConfigProvider
@@ -193,7 +193,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
      */
     private val accountListener = object : AuthResultListener {
         override fun onAuthResult(success: Boolean, errorCode: Int, loginInfo: LoginInfo?) {
-            val tab = mainViewModel?.currentTab ?: return
+            val tab = mainViewModel?.feedView ?: return
             if (tab.tag?.tabId == meTabId) {
                 updateMeTabAsync(tab.tag, true)
             }
@@ -235,7 +235,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         }
     }
 
-    private var pageSelectedListener: VisibilityListener = object : VisibilityListener {
+    private var pageSelectedListener: VisibilityEvent = object : VisibilityEvent {
         override fun onVisibilityChanged(visible: Boolean) {
             if (visible) {
                 // The tab at mCurPosition has its fragmentTag parsed as an int. This relies on
@@ -760,7 +760,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             registerDeviceIdListener()
         }
         LaunchMonitor.onMainFragmentCreated()
-        addVisibilityListener(pageSelectedListener)
+        addVisibilityEvent(pageSelectedListener)
         activity?.let { act ->
             mainViewModel = ViewModelProviders.of(act).get(MainViewModel::class.java)
             floatingBallViewModel = ViewModelProviders.of(act).get(FloatingBallViewModel::class.java)
@@ -1034,10 +1034,10 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         if (savedInstanceState != null) {
             position = savedInstanceState.getInt("extra_data")
         } else {
-            val isMeTabWithoutLogin = mainViewModel?.currentTab?.tag?.tabId == meTabId &&
+            val isMeTabWithoutLogin = mainViewModel?.feedView?.tag?.tabId == meTabId &&
                 !SpipeData.instance().isLogin
             if (!isMeTabWithoutLogin) {
-                position = mainViewModel?.currentTab?.position ?: 0
+                position = mainViewModel?.feedView?.position ?: 0
             }
         }
         mCurPosition = position
@@ -1215,7 +1215,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
      */
     private fun updateTabState(tab: FeedTab, isSelected: Boolean) {
         mCurPosition = tab.position
-        mainViewModel?.currentTab = tab
+        mainViewModel?.feedView = tab
         tab.tag?.let { holder ->
             when (holder.tabId) {
                 homeTabId -> {
