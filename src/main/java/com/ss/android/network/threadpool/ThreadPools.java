@@ -15,6 +15,10 @@ public class ThreadPools {
     private static final CoroutineDispatcher defaultDispatcher = ExecutorsKt.from(NetworkExecutors.defaultExecutor);
     private static final CoroutineDispatcher backgroundDispatcher = ExecutorsKt.from(NetworkExecutors.backgroundExecutor);
     private static final CoroutineDispatcher ioDispatcher = ExecutorsKt.from(NetworkExecutors.getIoExecutor());
+    private static final ThreadPool defaultPool = new ThreadPool("default-pool",
+            new NetworkExecutors.Pool("default-pool", 1, Thread.NORM_PRIORITY));
+    private static final ThreadPool multiThreadPool = new ThreadPool("multi-thread-pool",
+            new NetworkExecutors.Pool("multi-thread-pool", Math.max(2, Runtime.getRuntime().availableProcessors()), Thread.NORM_PRIORITY));
 
     public static CoroutineDispatcher getDispatcher() {
         return defaultDispatcher;
@@ -26,6 +30,20 @@ public class ThreadPools {
 
     public static CoroutineContext defaultContext() {
         return defaultDispatcher;
+    }
+
+    /**
+     * One thread, for work that must not run in parallel (inflating with a shared inflater).
+     */
+    public static ThreadPool defaultPool() {
+        return defaultPool;
+    }
+
+    /**
+     * Several threads, for work that may run in parallel.
+     */
+    public static ThreadPool multiThreadPool() {
+        return multiThreadPool;
     }
 
     public static CoroutineDispatcher main() {

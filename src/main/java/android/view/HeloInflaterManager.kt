@@ -30,11 +30,9 @@ object HeloInflaterManager {
 
     private var inflateOrder = 0
 
-    val isEnableLog: Boolean
-        get() = enableLog
+    fun isEnableLog(): Boolean = enableLog
 
-    val isEnableX2C: Boolean
-        get() = enableX2C
+    fun isEnableX2C(): Boolean = enableX2C
 
     @JvmStatic
     fun onFirstFrameShow() {

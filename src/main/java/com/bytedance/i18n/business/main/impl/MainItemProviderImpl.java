@@ -19,7 +19,6 @@ public final class MainItemProviderImpl implements FeatureProvider {
     // One-item list built on each call. Kotlin's single-element listOf is read-only, so adding to
     // it throws.
     return CollectionsKt
-        .listOf(new LayoutCardItem(R.layout.rl, 0, 0, 4,
-            null));
+        .listOf(new LayoutCardItem(R.layout.rl, 0));
   }
 }

@@ -9,7 +9,7 @@ import com.ss.android.buzz.inflate.ResourceNameResolver
  * Being inline, the block runs only while logging is enabled.
  */
 inline fun ifEnableLog(block: () -> Unit) {
-    if (HeloInflaterManager.isEnableLog) {
+    if (HeloInflaterManager.isEnableLog()) {
         block()
     }
 }
