@@ -38,7 +38,7 @@ public final class SettingsProvider implements SettingsRequestService {
             extra.put("user_is_login", data.optInt("user_is_login"));
             // SettingsUpdateListener reads this exact key back, so the two must match.
             appSettings.put("____settings_extra____", extra);
-            response.settingsData = new SettingsData(appSettings, data.optJSONObject("default"));
+            response.settingsData = new SettingsData(appSettings, data.optJSONObject("default"), String.valueOf(data.optLong("server_time")));
             // Set last, so success is true only once settingsData has been assigned.
             response.success = true;
         } catch (Exception e) {

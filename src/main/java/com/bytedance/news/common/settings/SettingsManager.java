@@ -1,15 +1,27 @@
 package com.bytedance.news.common.settings;
 
+import android.content.Context;
+
 import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.news.common.settings.api.SettingsRequestService;
 import com.bytedance.news.common.settings.api.SettingsResponse;
+import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.api.annotation.ISettings;
+import com.bytedance.news.common.settings.api.annotation.Settings;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
+import com.bytedance.news.common.settings.internal.GlobalConfig;
+import com.bytedance.news.common.settings.internal.LocalCache;
+import com.bytedance.news.common.settings.internal.SharedPreferencesStorage;
 
 import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Fetches the settings in the background and hands each successful result to every bound
+ * Fetches the settings in the background, keeps each successful result in the {@link LocalCache}
+ * and hands it to every typed settings instance made by {@link #obtain} and to every bound
  * {@link SettingsListener}. Without {@link #init} the request service bound in the service
  * locator is used and every update is made.
  */
@@ -22,6 +34,7 @@ public final class SettingsManager {
 
     private static volatile SettingsConfig config;
     private static volatile long lastUpdateTime;
+    private static final Map<Class<?>, ISettings> SETTINGS = new ConcurrentHashMap<>();
 
     private SettingsManager() {
     }
@@ -58,10 +71,54 @@ public final class SettingsManager {
                 return;
             }
             lastUpdateTime = System.currentTimeMillis();
+            LocalCache.getInstance(GlobalConfig.getContext()).saveLocalSettingsData(response.settingsData, "");
+            for (ISettings settings : SETTINGS.values()) {
+                settings.updateSettings(response.settingsData);
+            }
             Iterator<SettingsListener> listeners = ServiceFactory.iterator(SettingsListener.class);
             while (listeners.hasNext()) {
                 listeners.next().onSettingsUpdate(response.settingsData);
             }
         });
+    }
+
+    /**
+     * The typed settings of an interface annotated {@link Settings}: its generated
+     * {@code <interface>$$Impl}, made once with a SharedPreferences storage named by the
+     * annotation's storageKey (one file for all settings when the app settings use one SP), and
+     * loaded from the locally cached settings.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends ISettings> T obtain(Class<T> clazz) {
+        ISettings settings = SETTINGS.get(clazz);
+        if (settings == null) {
+            synchronized (SETTINGS) {
+                settings = SETTINGS.get(clazz);
+                if (settings == null) {
+                    settings = create(clazz);
+                    SETTINGS.put(clazz, settings);
+                }
+            }
+        }
+        return (T) settings;
+    }
+
+    private static ISettings create(Class<?> clazz) {
+        Settings annotation = clazz.getAnnotation(Settings.class);
+        if (annotation == null) {
+            throw new IllegalArgumentException(clazz.getName() + " is not annotated with @Settings");
+        }
+        Context context = GlobalConfig.getContext();
+        String name = ExposedManager.getInstance(context).isUseOneSpForAppSettings()
+                ? "__app_settings.sp" : annotation.storageKey();
+        try {
+            ISettings settings = (ISettings) Class.forName(clazz.getName() + "$$Impl", true, clazz.getClassLoader())
+                    .getConstructor(Storage.class)
+                    .newInstance(new SharedPreferencesStorage(context, name));
+            settings.updateSettings(null);
+            return settings;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Can't create the settings of " + clazz.getName(), e);
+        }
     }
 }

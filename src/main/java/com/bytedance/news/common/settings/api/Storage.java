@@ -1,0 +1,14 @@
+package com.bytedance.news.common.settings.api;
+
+/**
+ * Where a settings implementation keeps its values. Puts are staged until apply().
+ */
+public interface Storage {
+    boolean contains(String key);
+
+    boolean getBoolean(String key);
+
+    void putBoolean(String key, boolean value);
+
+    void apply();
+}
