@@ -83,9 +83,9 @@ public final class SettingsManager {
     }
 
     /**
-     * The typed settings of an interface annotated {@link Settings}: its generated
-     * {@code <interface>$$Impl}, made once with a SharedPreferences storage named by the
-     * annotation's storageKey (one file for all settings when the app settings use one SP), and
+     * The typed settings of an interface annotated {@link Settings} (or its other name
+     * {@code @SettingsConfig}): its generated {@code <interface>$$Impl}, made once with a
+     * SharedPreferences storage named by the annotation's storageKey (one file for all settings when the app settings use one SP), and
      * loaded from the locally cached settings.
      */
     @SuppressWarnings("unchecked")
@@ -104,13 +104,16 @@ public final class SettingsManager {
     }
 
     private static ISettings create(Class<?> clazz) {
-        Settings annotation = clazz.getAnnotation(Settings.class);
-        if (annotation == null) {
+        Settings settingsAnnotation = clazz.getAnnotation(Settings.class);
+        com.bytedance.news.common.settings.api.annotation.SettingsConfig configAnnotation =
+                clazz.getAnnotation(com.bytedance.news.common.settings.api.annotation.SettingsConfig.class);
+        if (settingsAnnotation == null && configAnnotation == null) {
             throw new IllegalArgumentException(clazz.getName() + " is not annotated with @Settings");
         }
+        String storageKey = settingsAnnotation != null ? settingsAnnotation.storageKey() : configAnnotation.storageKey();
         Context context = GlobalConfig.getContext();
         String name = ExposedManager.getInstance(context).isUseOneSpForAppSettings()
-                ? "__app_settings.sp" : annotation.storageKey();
+                ? "__app_settings.sp" : storageKey;
         try {
             ISettings settings = (ISettings) Class.forName(clazz.getName() + "$$Impl", true, clazz.getClassLoader())
                     .getConstructor(Storage.class)

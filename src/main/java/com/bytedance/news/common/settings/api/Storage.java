@@ -10,5 +10,9 @@ public interface Storage {
 
     void putBoolean(String key, boolean value);
 
+    String getString(String key);
+
+    void putString(String key, String value);
+
     void apply();
 }

@@ -60,4 +60,9 @@ public final class MetaInfo {
     public void setToken(String key, String token) {
         preferences.edit().putString("token_" + key, token).apply();
     }
+
+    // Another name for setToken.
+    public void setLatestUpdateToken(String key, String token) {
+        setToken(key, token);
+    }
 }

@@ -33,6 +33,16 @@ public final class SharedPreferencesStorage implements Storage {
     }
 
     @Override
+    public String getString(String key) {
+        return preferences.getString(key, null);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        editor.putString(key, value);
+    }
+
+    @Override
     public void apply() {
         editor.apply();
     }
