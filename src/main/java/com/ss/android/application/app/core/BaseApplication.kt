@@ -8,8 +8,9 @@ import com.ss.android.framework.page.AbsApplication
 
 /**
  * The app's Application base: keeps the instance for the rest of the code (and hands it to the
- * legacy holders before the subclass's startup), and runs the subclass's startup in order: initCore then onAttachBaseContext when the base context is
- * attached, onAppCreate after the base onCreate.
+ * legacy holders before the subclass's startup), and runs the subclass's startup in order:
+ * initCore then onAttachBaseContext when the base context is attached, onAppCreate after the base
+ * onCreate.
  */
 abstract class BaseApplication : AbsApplication() {
 
