@@ -73,6 +73,14 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
   }
 
   /**
+   * True while the fragment is created, attached and holds its view, so that late callbacks
+   * touch views only between onCreateView and onDestroyView.
+   */
+  public boolean isViewValid() {
+    return isAlive() && isAdded() && getView() != null;
+  }
+
+  /**
    * Guarantees getArguments() is non-null for subclasses, so they can put values without a null
    * check.
    */

@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
+import com.ss.android.uilib.base.SSImageView;
+import com.ss.android.uilib.base.SSTextView;
 import com.ss.android.uilib.tablayout.widget.MsgView;
 
 /**
@@ -19,7 +20,7 @@ import com.ss.android.uilib.tablayout.widget.MsgView;
  */
 public class FeedTabItemView extends FrameLayout {
     public final ImageView mTabIcon;
-    public final TextView mTabText;
+    public final SSTextView mTabText;
     public final MsgView mBadgeView;
     public final View mBadgeDot;
 
@@ -34,11 +35,11 @@ public class FeedTabItemView extends FrameLayout {
         column.setGravity(Gravity.CENTER);
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
-        mTabIcon = new ImageView(context);
+        mTabIcon = new SSImageView(context);
         mTabIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         column.addView(mTabIcon, new LinearLayout.LayoutParams(dp(28), dp(28)));
 
-        mTabText = new TextView(context);
+        mTabText = new SSTextView(context);
         mTabText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
         mTabText.setGravity(Gravity.CENTER);
         mTabText.setSingleLine(true);

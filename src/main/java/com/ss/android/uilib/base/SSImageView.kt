@@ -1,0 +1,75 @@
+package com.ss.android.uilib.base
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Looper
+import android.util.AttributeSet
+import androidx.annotation.DrawableRes
+import androidx.appcompat.widget.AppCompatImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+
+/**
+ * The app's image view: it loads urls, files and drawable resources through Glide. The placeholder
+ * and the circle crop are set on the view and kept for every later load, so
+ * `placeholder(R.drawable.x).circleCrop().loadUrl(url)` reads as one request. Each load replaces
+ * the one before it, so a late url result never covers a resource loaded after it.
+ */
+open class SSImageView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    @DrawableRes
+    private var placeholderRes = 0
+    private var placeholderDrawable: Drawable? = null
+    private var circleCrop = false
+
+    fun placeholder(@DrawableRes resId: Int): SSImageView {
+        placeholderRes = resId
+        placeholderDrawable = null
+        return this
+    }
+
+    fun placeholder(drawable: Drawable?): SSImageView {
+        placeholderDrawable = drawable
+        placeholderRes = 0
+        return this
+    }
+
+    /**
+     * A null id clears the placeholder.
+     */
+    fun setPlaceHolder(@DrawableRes resId: Int?): SSImageView = placeholder(resId ?: 0)
+
+    fun circleCrop(): SSImageView {
+        circleCrop = true
+        return this
+    }
+
+    fun loadUrl(url: String?) = load(url)
+
+    fun loadImageRes(@DrawableRes resId: Int) = load(resId)
+
+    fun loadRes(@DrawableRes resId: Int) = load(resId)
+
+    /**
+     * Loads a url string, File, Uri or drawable resource id. May be called from any thread: the
+     * request is built with the options set at the time of the call and started on the main thread.
+     */
+    fun load(model: Any?) {
+        var options = RequestOptions()
+        if (placeholderDrawable != null) {
+            options = options.placeholder(placeholderDrawable).error(placeholderDrawable)
+        } else if (placeholderRes != 0) {
+            options = options.placeholder(placeholderRes).error(placeholderRes)
+        }
+        if (circleCrop) {
+            options = options.circleCrop()
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Glide.with(this).load(model).apply(options).into(this)
+        } else {
+            post { Glide.with(this).load(model).apply(options).into(this) }
+        }
+    }
+}
