@@ -1,0 +1,77 @@
+package com.bytedance.i18n.ugc.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.ss.android.article.ugc.bean.TitleRichContent
+import com.ss.android.buzz.BuzzTopic
+
+/**
+ * The text a post starts with: content, and the topic and mention spans inside it.
+ */
+class UgcTitleBean(
+    val content: String = "",
+    val richSpanList: List<TitleRichContent> = emptyList()
+) : Parcelable {
+
+    /**
+     * Builds the content piece by piece: "#name " per topic and "@name " per mention, in the order
+     * added, then the display text. The topic given to setTopic always comes first.
+     */
+    class Builder {
+        private var mainTopic: BuzzTopic? = null
+        private val pieces = mutableListOf<Piece>()
+
+        fun setTopic(topic: BuzzTopic): Builder {
+            mainTopic = topic
+            return this
+        }
+
+        fun addTopic(topic: BuzzTopic): Builder {
+            pieces.add(Piece("#" + topic.name, topic.id))
+            return this
+        }
+
+        fun addUserMention(userName: String, userId: Long): Builder {
+            pieces.add(Piece("@$userName", userId))
+            return this
+        }
+
+        fun addDisplayText(text: String): Builder {
+            pieces.add(Piece(text, null))
+            return this
+        }
+
+        fun build(): UgcTitleBean {
+            val all = mainTopic?.let { listOf(Piece("#" + it.name, it.id)) + pieces } ?: pieces
+            val content = StringBuilder()
+            val spans = mutableListOf<TitleRichContent>()
+            all.forEach { piece ->
+                if (piece.id != null) {
+                    spans.add(TitleRichContent.create(piece.text, content.length, piece.text.length, piece.id))
+                    content.append(piece.text).append(' ')
+                } else {
+                    content.append(piece.text)
+                }
+            }
+            return UgcTitleBean(content.toString(), spans)
+        }
+
+        private class Piece(val text: String, val id: Long?)
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(content)
+        parcel.writeTypedList(richSpanList)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<UgcTitleBean> {
+        override fun createFromParcel(parcel: Parcel): UgcTitleBean = UgcTitleBean(
+            parcel.readString() ?: "",
+            parcel.createTypedArrayList(TitleRichContent.CREATOR) ?: emptyList()
+        )
+
+        override fun newArray(size: Int): Array<UgcTitleBean?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,17 @@
+package com.ss.android.article.ugc.depend
+
+import android.content.Context
+import com.bytedance.i18n.service.ServiceFactory
+
+/**
+ * What the UGC module takes from the app; the app's implementation is found through ServiceFactory.
+ */
+interface UgcDependencies {
+
+    val appContext: Context
+
+    companion object {
+        val inst: UgcDependencies
+            get() = ServiceFactory.getService(UgcDependencies::class.java)
+    }
+}
