@@ -15,7 +15,6 @@ import com.ss.android.framework.AppInit
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ErrorReporter
 import com.ss.android.utils.app.AppIntentFactory
-import com.ss.android.utils.kit.UriFileUtils
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileInputStream
@@ -70,7 +69,7 @@ suspend fun Bitmap.writeToPictures(
             } catch (e: Exception) {
                 try {
                     // On legacy storage, fall back to writing the file directly
-                    if (!UriFileUtils.isScopedStorage()) {
+                    if (!isScopedStorage()) {
                         // DATA is set only below API 29, so on newer releases the path is null and
                         // the row is deleted instead.
                         val path = data.get(MediaStore.Audio.Media.DATA) as? String
@@ -275,7 +274,7 @@ suspend fun writeToUri(
             reportError(e)
             try {
                 // On legacy storage, fall back to writing the file directly
-                if (!UriFileUtils.isScopedStorage()) {
+                if (!isScopedStorage()) {
                     val path = data.get(MediaStore.Audio.Media.DATA) as? String
                     if (path != null) {
                         val file = File(path)

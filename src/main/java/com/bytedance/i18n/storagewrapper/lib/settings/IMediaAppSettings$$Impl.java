@@ -1,11 +1,14 @@
 package com.bytedance.i18n.storagewrapper.lib.settings;
 
-import com.bytedance.news.common.service.manager.d;
-import com.bytedance.news.common.settings.a.c;
-import com.bytedance.news.common.settings.a.g;
-import com.bytedance.news.common.settings.api.b.a_2;
-import com.bytedance.news.common.settings.api.e;
-import com.bytedance.news.common.settings.api.h;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.internal.GlobalConfig;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.JsonUtil;
+import com.bytedance.news.common.settings.internal.LocalCache;
+import com.bytedance.news.common.settings.internal.MetaInfo;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 
@@ -30,50 +33,50 @@ public class IMediaAppSettings$$Impl implements IMediaAppSettings {
     /**
      * Returns null for every requested class.
      */
-    public final c mInstanceCreator = new c() {
-        @Override // com.bytedance.news.common.settings.a.c
-        public <T> T a(Class<T> clazz) {
+    public final InstanceCreator mInstanceCreator = new InstanceCreator() {
+        @Override
+        public <T> T create(Class<T> clazz) {
             return null;
         }
     };
-    public h mStorage;
-    public a_2 mExposedManager;
+    public Storage mStorage;
+    public ExposedManager mExposedManager;
     public IEnsure iEnsure;
 
     @Override // com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings
     public boolean useNewMediaApi() {
-        this.mExposedManager.a("use_new_mediastore_api");
-        h storage = this.mStorage;
-        if (storage != null && storage.e("use_new_mediastore_api")) {
-            return this.mStorage.d("use_new_mediastore_api");
+        this.mExposedManager.markExposed("use_new_mediastore_api");
+        Storage storage = this.mStorage;
+        if (storage != null && storage.contains("use_new_mediastore_api")) {
+            return this.mStorage.getBoolean("use_new_mediastore_api");
         }
         // "1".equals("0") is always false, so an unset flag or a null mStorage reads as disabled.
         return "1".equals("0");
     }
 
-    public IMediaAppSettings$$Impl(h settingsStorage) {
+    public IMediaAppSettings$$Impl(Storage settingsStorage) {
         this.mStorage = settingsStorage;
-        this.mExposedManager = a_2.a(com.bytedance.news.common.settings.a.a_2.b());
-        this.iEnsure = d.a(IEnsure.class);
+        this.mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
+        this.iEnsure = ServiceManager.getService(IEnsure.class);
     }
 
     @Override
-    public void updateSettings(e res) {
+    public void updateSettings(SettingsData res) {
         boolean isUseOneSp = true;
-        g settingsCache = g.a(com.bytedance.news.common.settings.a.a_2.b());
+        MetaInfo settingsCache = MetaInfo.getInstance(GlobalConfig.getContext());
         // With no response passed in, a fallback load is tried; the branch depends on whether the
         // stored number equals VERSION.
         if (res == null) {
-            if (VERSION == settingsCache.c("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings")) {
-                if (settingsCache.c("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", "")) {
-                    res = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
+            if (VERSION == settingsCache.getSettingsVersion("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings")) {
+                if (settingsCache.needUpdate("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", "")) {
+                    res = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
                 } else {
                     try {
                         // Errors here are reported and never rethrown, so res stays null and
                         // nothing is written below.
-                        if (res == null && this.mExposedManager.b() && !settingsCache.e("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings")) {
-                            res = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
-                            settingsCache.d("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings");
+                        if (res == null && this.mExposedManager.isUseOneSpForAppSettings() && !settingsCache.isOneSpMigrated("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings")) {
+                            res = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+                            settingsCache.setOneSpMigrated("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings");
                         }
                     } catch (Throwable throwable) {
                         IEnsure ensure = this.iEnsure;
@@ -85,22 +88,22 @@ public class IMediaAppSettings$$Impl implements IMediaAppSettings {
             } else {
                 // On a mismatch the load always runs. VERSION is stored unless b() is true and res
                 // is still null; in that case the next call mismatches and loads again.
-                res = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
+                res = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
                 try {
-                    if (this.mExposedManager.b()) {
+                    if (this.mExposedManager.isUseOneSpForAppSettings()) {
                         if (res != null) {
-                            settingsCache.a("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", VERSION);
+                            settingsCache.setSettingsVersion("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", VERSION);
                         }
                     } else {
                         isUseOneSp = false;
                     }
                     if (!isUseOneSp) {
-                        settingsCache.a("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", VERSION);
+                        settingsCache.setSettingsVersion("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", VERSION);
                     }
                 } catch (Throwable throwable) {
                     // After an error, VERSION is still stored if a response was already loaded.
                     if (res != null) {
-                        settingsCache.a("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", VERSION);
+                        settingsCache.setSettingsVersion("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", VERSION);
                     }
                     IEnsure ensure = this.iEnsure;
                     if (ensure != null) {
@@ -112,17 +115,17 @@ public class IMediaAppSettings$$Impl implements IMediaAppSettings {
         // Values are written only when both res and mStorage are non-null.
         if (res == null || this.mStorage == null) {
             if (res != null) {
-                h storage = this.mStorage;
+                Storage storage = this.mStorage;
             }
         } else {
-            JSONObject json = res.c();
+            JSONObject json = res.getAppSettings();
             // Only a key present in the JSON overwrites the stored flag; an absent key keeps the
             // previous value.
             if (json != null && json.has("use_new_mediastore_api")) {
-                this.mStorage.a("use_new_mediastore_api", com.bytedance.news.common.settings.a.d.a(json, "use_new_mediastore_api"));
+                this.mStorage.putBoolean("use_new_mediastore_api", JsonUtil.optBoolean(json, "use_new_mediastore_api"));
             }
-            this.mStorage.a();
-            settingsCache.b("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", res.e());
+            this.mStorage.apply();
+            settingsCache.setLatestUpdateToken("media_app_settings_com.bytedance.i18n.storagewrapper.lib.settings.IMediaAppSettings", res.getToken());
         }
     }
 }
