@@ -85,8 +85,8 @@ public final class SettingsManager {
     /**
      * The typed settings of an interface annotated {@link Settings} (or its other name
      * {@code @SettingsConfig}): its generated {@code <interface>$$Impl}, made once with a
-     * SharedPreferences storage named by the annotation's storageKey (one file for all settings when the app settings use one SP), and
-     * loaded from the locally cached settings.
+     * SharedPreferences storage named by the annotation's storageKey (one file for all settings
+     * when the app settings use one SP), and loaded from the locally cached settings.
      */
     @SuppressWarnings("unchecked")
     public static <T extends ISettings> T obtain(Class<T> clazz) {

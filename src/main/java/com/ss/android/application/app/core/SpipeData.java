@@ -304,17 +304,6 @@ public class SpipeData {
         return userId;
     }
 
-    public long getUid() {
-        return userId;
-    }
-
-    /**
-     * The logged-in user's id, 0 when logged out.
-     */
-    public long getCurrentUserId() {
-        return isLogin ? userId : 0;
-    }
-
     public String getUserName() {
         return userName;
     }
@@ -408,10 +397,6 @@ public class SpipeData {
     /**
      * The user's verification info, a JSON object with auth_type and auth_info.
      */
-    public String getUserAuthInfo() {
-        return userAuthInfo;
-    }
-
     public String getAuthorInfoJson() {
         return userAuthInfo;
     }
