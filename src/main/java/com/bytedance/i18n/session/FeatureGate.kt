@@ -30,8 +30,8 @@ object FeatureGate {
         }
 
         /**
-         * The region set last; else the region the app is built for (the registered region
-         * provider's key), else that of the device's locale.
+         * The region set last; else the registered region provider's key (AppCredentials.appKey),
+         * else GlobalState.region, else the country of the device's locale.
          */
         @JvmStatic
         fun getRegion(context: Context?): String {

@@ -14,8 +14,9 @@ class UgcTitleBean(
 ) : Parcelable {
 
     /**
-     * Builds the content piece by piece: "#name " per topic and "@name " per mention, in the order
-     * added, then the display text. The topic given to setTopic always comes first.
+     * Builds the content piece by piece, in the order added: "#name " per topic, "@name " per
+     * mention (each a span) and the display text as given. The topic given to setTopic always
+     * comes first.
      */
     class Builder {
         private var mainTopic: BuzzTopic? = null

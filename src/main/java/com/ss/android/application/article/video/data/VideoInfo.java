@@ -1,7 +1,7 @@
 package com.ss.android.application.article.video.data;
 
 /**
- * Play data of one video; no caller in the build reads a member yet.
+ * Play data of one video.
  */
 public class VideoInfo {
 }
