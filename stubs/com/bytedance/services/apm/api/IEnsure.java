@@ -2,7 +2,7 @@ package com.bytedance.services.apm.api;
 
 /**
  * Stands in for the maker's APM SDK's IEnsure service (reports states that should never be
- * reached). Nothing binds it here, so the settings implementations get null and skip reporting.
+ * reached). EnsureReporter is bound to it and hands each report to the app's ErrorReporter.
  */
 public interface IEnsure {
     void ensureNotReachHere(Throwable throwable, String message);

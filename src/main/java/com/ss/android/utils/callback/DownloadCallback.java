@@ -1,7 +1,7 @@
 package com.ss.android.utils.callback;
 
 /**
- * Hears one file download; no caller in the build calls a member yet.
+ * Hears one file download.
  */
 public interface DownloadCallback {
 }

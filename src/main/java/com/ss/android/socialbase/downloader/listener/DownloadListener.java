@@ -1,7 +1,7 @@
 package com.ss.android.socialbase.downloader.listener;
 
 /**
- * Hears one download task of the downloader; no caller in the build calls a member yet.
+ * Hears one download task of the downloader.
  */
 public interface DownloadListener {
 }
