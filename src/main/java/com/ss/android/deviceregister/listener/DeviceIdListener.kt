@@ -1,8 +1,6 @@
 package com.ss.android.deviceregister.listener
 
 /**
- * Told when the device register hands out the device id.
+ * Registered with DeviceIdService to hear about the device id.
  */
-interface DeviceIdListener {
-    fun onDeviceIdReady(deviceId: String) {}
-}
+interface DeviceIdListener
