@@ -22,18 +22,6 @@ public class ListenerList<T> implements Iterable<T> {
     return listeners.remove(listener);
   }
 
-  public boolean contains(T listener) {
-    return listeners.contains(listener);
-  }
-
-  public int size() {
-    return listeners.size();
-  }
-
-  public void clear() {
-    listeners.clear();
-  }
-
   @Override
   public Iterator<T> iterator() {
     return listeners.iterator();
