@@ -153,7 +153,7 @@ object UiLanguageManager {
 
         notifyLocaleChanged(locale)
         restartApp()
-        EventBus.getDefault().post(Checks())
+        EventBus.getDefault().post(UiLanguageHelper())
     }
 
     fun applyLocale(context: Context) {
