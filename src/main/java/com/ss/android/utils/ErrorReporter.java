@@ -23,6 +23,10 @@ public final class ErrorReporter {
     }
   }
 
+  public static void reportError(Throwable throwable) {
+    report(throwable);
+  }
+
   public static void report(String message) {
     Log.e(TAG, message);
     com.bytedance.i18n.foundation.config.error.ErrorReporter reporter = service();

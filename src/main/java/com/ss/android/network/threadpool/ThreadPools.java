@@ -46,6 +46,13 @@ public class ThreadPools {
         return multiThreadPool;
     }
 
+    /**
+     * The multi-thread pool, for short jobs that may run side by side (image downloads).
+     */
+    public static CoroutineDispatcher poolDispatcher() {
+        return multiThreadPool;
+    }
+
     public static CoroutineDispatcher main() {
         return Dispatchers.getMain();
     }
@@ -69,6 +76,10 @@ public class ThreadPools {
      * For disk and database work.
      */
     public static CoroutineDispatcher ioDispatcher() {
+        return ioDispatcher;
+    }
+
+    public static CoroutineDispatcher diskIO() {
         return ioDispatcher;
     }
 

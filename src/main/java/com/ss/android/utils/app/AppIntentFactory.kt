@@ -3,6 +3,8 @@ package com.ss.android.utils.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.media.MediaScannerConnection
+import android.os.Environment
 import com.ss.android.utils.cleanup.ContextCleaner
 
 object AppIntentFactory {
@@ -22,5 +24,20 @@ object AppIntentFactory {
     @JvmStatic
     fun onActivityDestroyed(activity: Activity) {
         ContextCleaner.clear(activity)
+    }
+
+    /**
+     * True when the shared external storage is mounted for reading and writing.
+     */
+    @JvmStatic
+    fun isExternalStorageWritable(): Boolean =
+        Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
+
+    /**
+     * Asks the media scanner to add the file at [path] to the gallery.
+     */
+    @JvmStatic
+    fun notifyMediaScanner(context: Context, path: String) {
+        MediaScannerConnection.scanFile(context, arrayOf(path), null, null)
     }
 }

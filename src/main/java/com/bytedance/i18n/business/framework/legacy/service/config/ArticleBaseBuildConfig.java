@@ -10,6 +10,9 @@ import java.lang.ref.WeakReference;
  * of the activity on screen, set by AppLifecycleHooks.
  */
 public class ArticleBaseBuildConfig {
+    // The app's name, as ArticleBusinessApplication sets it in GlobalState.appName; media saved to
+    // the gallery goes into a folder of this name.
+    public static final String APP_NAME = "Helo-BaBe";
     public static Application sApplication;
     public static WeakReference<Activity> currentActivityRef;
 }

@@ -56,7 +56,7 @@ suspend fun Bitmap.writeToPictures(
                 resolver.openOutputStream(insertUri, "w").use {
                     // On API 29+ the row was inserted with IS_PENDING = 1, so other apps do not
                     // see it until the update below clears the flag.
-                    this@writeToPictures.compress(formatType, quality, it)
+                    this@writeToPictures.compress(formatType, quality, it!!)
                 }
                 if (Build.VERSION.SDK_INT >= 29) {
                     // Clearing first makes the update touch only IS_PENDING, leaving the name and

@@ -36,7 +36,7 @@ fun SSImageView.asyncLocalImage(url: String, @DrawableRes placeHolder: Int?, sav
                     null,
                     savePath,
                     object : DownloadCallback {
-                        override fun onDownLoadFinished(file: File) {
+                        override fun onSuccess(file: File) {
                             setPlaceHolder(placeHolder).load(file)
                             // Any failure here is ignored so it cannot undo the image load above.
                             try {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.bytedance.i18n.service.ServiceFactory;
-import com.ss.android.utils.context.MediaOpenGalleryBridge;
+import com.ss.android.utils.context.ContextHolder;
 
 import java.io.File;
 
@@ -37,7 +37,7 @@ public class UriCompat {
         Cursor cursor = null;
         try {
             String[] proj = { "_data" };
-            cursor = ServiceFactory.getService(MediaOpenGalleryBridge.class).getContext().getContentResolver().query(contentUri, proj, null, null, null);
+            cursor = ServiceFactory.getService(ContextHolder.class).getContext().getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null && cursor.getCount() == 1) {
                 cursor.moveToFirst();
                 filePath = cursor.getString(cursor.getColumnIndex("_data"));

@@ -8,7 +8,8 @@ import com.bytedance.common.utility.HashUtils
 import com.bytedance.common.utility.io.FileUtils
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.i18n.storagewrapper.lib.utils.MediaUtils
+import com.bytedance.i18n.storagewrapper.lib.utils.isScopedStorage
+import com.bytedance.i18n.storagewrapper.lib.utils.saveFileWithGif
 import com.ss.android.application.app.permission.AppPermissions
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.image.ImageConfig
@@ -182,7 +183,7 @@ class ImageDownloadHelper private constructor(
     }
 
     fun downloadImageToDir(activity: Activity?, url: String?, localPath: String?, callback: DownloadCallback?, withPermission: Boolean) {
-        if (MediaUtils.isScopedStorage()){
+        if (isScopedStorage()){
             fetchToCache(url, callback)
         } else {
             downloadImageWithPermission(activity, url, localPath, defaultPictureDownloadDir, callback, false, withPermission)
@@ -190,7 +191,7 @@ class ImageDownloadHelper private constructor(
     }
 
     fun downloadImage(activity: Activity?, url: String?, callback: DownloadCallback?, withPermission: Boolean) {
-        if (MediaUtils.isScopedStorage()){
+        if (isScopedStorage()){
             fetchToCache(url, callback)
         } else {
             downloadImageWithPermission(activity, url, null, defaultPictureDownloadDir, callback, false, withPermission)
@@ -198,7 +199,7 @@ class ImageDownloadHelper private constructor(
     }
 
     fun downloadImageToDefaultDir(activity: Activity?, url: String?, callback: DownloadCallback?, withPermission: Boolean) {
-        if (MediaUtils.isScopedStorage()){
+        if (isScopedStorage()){
             fetchToCache(url, callback)
         } else {
             downloadImageWithPermission(activity, url, null, defaultPictureDownloadDir, callback, false, withPermission)
@@ -212,7 +213,7 @@ class ImageDownloadHelper private constructor(
         val file = File(defaultPictureDownloadDir, fileName)
         CoroutineScope(ThreadPools.dispatcher()).launch {
             val result =
-                MediaUtils.saveFileWithGif(ArticleBaseBuildConfig.sApplication, originFile, fileName, ArticleBaseBuildConfig.APP_NAME, isGIF)
+                saveFileWithGif(ArticleBaseBuildConfig.sApplication, originFile, fileName, ArticleBaseBuildConfig.APP_NAME, isGIF)
             if (result != null) {
                 // Reports the path under the default directory, not the location returned by
                 // saveFileWithGif.
@@ -245,7 +246,7 @@ class ImageDownloadHelper private constructor(
                     type == MediaTypeUtils.FileType.GIF87A || type == MediaTypeUtils.FileType.GIF89A
 
                 }
-                val saveResult = MediaUtils.saveFileWithGif(
+                val saveResult = saveFileWithGif(
                     AppInit.sApplication, resource, fileName, ArticleBaseBuildConfig.APP_NAME, isGIF
                 )
                 if (saveResult == null) {

@@ -1,0 +1,91 @@
+package com.ss.android.framework.imageloader.base
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.FutureTarget
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ss.android.framework.AppInit
+import com.ss.android.framework.imageloader.base.listener.FileListener
+import com.ss.android.framework.imageloader.base.request.ImageRequest2
+import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
+import java.io.File
+
+/**
+ * The app's image loader. Requests go through Glide with the application context, so they live
+ * as long as the app, not a page.
+ */
+class ImageLoader private constructor(private val context: Context) {
+
+    companion object {
+        private val INSTANCE by lazy { ImageLoader(AppInit.appContext) }
+
+        @JvmStatic
+        fun getInstance(): ImageLoader = INSTANCE
+    }
+
+    fun newRequest(): RequestLoader = GlideRequestLoader(Glide.with(context))
+
+    private class GlideRequestLoader(private val requestManager: RequestManager) : RequestLoader {
+        override fun asFile(): ImageRequest2<File> = FileRequest(requestManager)
+    }
+
+    /**
+     * Glide downloads the image into its disk cache and gives that file; a file found in a cache
+     * is reported as cached.
+     */
+    private class FileRequest(private val requestManager: RequestManager) : ImageRequest2<File> {
+        private var url: String? = null
+        private var listener: FileListener? = null
+
+        override fun load(url: String?): ImageRequest2<File> {
+            this.url = url
+            return this
+        }
+
+        override fun listener(listener: FileListener?): ImageRequest2<File> {
+            this.listener = listener
+            return this
+        }
+
+        override fun submit(): ImageRequestInfo {
+            val info = SubmittedRequest(requestManager)
+            val callback = listener
+            info.target = requestManager.asFile().load(url).listener(object : RequestListener<File> {
+                override fun onLoadFailed(
+                    e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean
+                ): Boolean {
+                    callback?.onLoadFailed(false, info)
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: File, model: Any?, target: Target<File>?, dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    val cached = dataSource == DataSource.MEMORY_CACHE ||
+                        dataSource == DataSource.DATA_DISK_CACHE ||
+                        dataSource == DataSource.RESOURCE_DISK_CACHE
+                    callback?.onLoadSuccess(resource, cached, info)
+                    return false
+                }
+            }).submit()
+            return info
+        }
+    }
+
+    private class SubmittedRequest(private val requestManager: RequestManager) : ImageRequestInfo {
+        var target: FutureTarget<File>? = null
+
+        // Glide clears targets on the main thread.
+        override fun release() {
+            val t = target ?: return
+            Handler(Looper.getMainLooper()).post { requestManager.clear(t) }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ss.android.framework.imageloader.base
+
+import com.ss.android.framework.imageloader.base.request.ImageRequest2
+import java.io.File
+
+/**
+ * Starts requests of one loader; asFile() asks for the image as the file it is downloaded into.
+ */
+interface RequestLoader {
+    fun asFile(): ImageRequest2<File>
+}
