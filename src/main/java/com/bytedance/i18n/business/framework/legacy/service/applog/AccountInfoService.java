@@ -73,4 +73,18 @@ public interface AccountInfoService {
     void setSettings(SettingsSnapshot settingsSnapshot);
 
     void clear(Context context);
+
+    String getUserId();
+
+    /**
+     * Puts the account's report parameters into the given map.
+     */
+    void fillParams(Map<String, String> params);
+
+    /**
+     * Reloads the account after a login change; the reason names what asked for it.
+     */
+    void refreshAccount(String reason);
+
+    void onSettingsChanged(SettingsSnapshot settingsSnapshot);
 }

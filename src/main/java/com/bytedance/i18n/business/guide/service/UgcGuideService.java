@@ -1,11 +1,18 @@
 package com.bytedance.i18n.business.guide.service;
 
 import com.bytedance.i18n.business.ugc.challenge.entity.Challenge;
+import com.bytedance.i18n.business.ugc.challenge.entity.UgcTabTipsGuide;
 import com.ss.android.application.app.core.AppState;
+import com.ss.android.application.app.core.MeTabTipsGuide;
 import com.ss.android.framework.settings.SettingsModel;
 
 public interface UgcGuideService {
     void show(AppState guideActivity, Boolean firstPostGuide, Challenge challenge);
+
+    /**
+     * Keeps the guide settings from the server; a null argument leaves that value as it is.
+     */
+    void updateGuide(MeTabTipsGuide meTabTipsGuide, Boolean showUgcTab, UgcTabTipsGuide ugcTabTipsGuide);
 
     /**
      * This class satisfies both the SettingsModel contract and UgcGuideService, but its show has
@@ -13,16 +20,15 @@ public interface UgcGuideService {
      */
     public final class UgcGuideNoop extends SettingsModel implements UgcGuideService {
         public final IntPreference intNoopState;
-        public final BoolPreference boolNoopState;
+        public final BooleanPreference boolNoopState;
 
         public UgcGuideNoop() {
             super();
             // The keys must stay unique within "ugc_guide_noop". They default to 0 and false.
             this.intNoopState = new IntPreference("int_noop", 0);
-            this.boolNoopState = new BoolPreference("bool_noop", Boolean.valueOf(false));
+            this.boolNoopState = new BooleanPreference("bool_noop", Boolean.valueOf(false));
         }
 
-        @Override
         public String getSettingsName() {
             return "ugc_guide_noop";
         }
@@ -33,7 +39,6 @@ public interface UgcGuideService {
             return 0;
         }
 
-        @Override
         public void onVersionChanged(int version) {
         }
 
@@ -41,6 +46,11 @@ public interface UgcGuideService {
         public void show(AppState guideActivity, Boolean firstPostGuide, Challenge ignore) {
             // Delegates to UgcGuideHelper.show, whose body is empty.
             UgcGuideHelper.show(this, guideActivity, firstPostGuide, ignore);
+        }
+
+        @Override
+        public void updateGuide(MeTabTipsGuide meTabTipsGuide, Boolean showUgcTab, UgcTabTipsGuide ugcTabTipsGuide) {
+            // Like show, this keeps nothing.
         }
     }
 
