@@ -1,6 +1,6 @@
 package com.ss.android.buzz.router;
 
-import com.ss.android.framework.route.RouteModel;
+import com.ss.android.framework.settings.SettingsModel;
 
 public interface BuzzRouter {
     /**
@@ -8,5 +8,5 @@ public interface BuzzRouter {
      */
     void route(Object routingTarget);
 
-    RouteModel.RouteTarget getRouteTarget();
+    SettingsModel.BooleanPreference getRouteTarget();
 }

@@ -1,14 +1,14 @@
 package com.ss.android.buzz.ug;
 
-import com.ss.android.framework.setting.SettingsModel;
+import com.ss.android.framework.settings.SettingsModel;
 
 /**
  * Two boolean and two int preferences, plus hooks to update both flags and to reset.
  */
 public interface UgStatusSource {
 
-    public SettingsModel.BoolPreference getPrimaryBoolState();
-    public SettingsModel.BoolPreference getSecondaryBoolState();
+    public SettingsModel.BooleanPreference getPrimaryBoolState();
+    public SettingsModel.BooleanPreference getSecondaryBoolState();
 
     public SettingsModel.IntPreference getPrimaryIntState();
     public SettingsModel.IntPreference getSecondaryIntState();
@@ -24,13 +24,13 @@ public interface UgStatusSource {
      */
     static final class NoopUgStatusSource extends SettingsModel implements UgStatusSource {
         @Override
-        public BoolPreference getPrimaryBoolState() {
-            return new BoolPreference("bool_noop", false);
+        public BooleanPreference getPrimaryBoolState() {
+            return new BooleanPreference("bool_noop", false);
         }
 
         @Override
-        public BoolPreference getSecondaryBoolState() {
-            return new BoolPreference("bool_noop", false);
+        public BooleanPreference getSecondaryBoolState() {
+            return new BooleanPreference("bool_noop", false);
         }
 
         @Override
@@ -48,7 +48,6 @@ public interface UgStatusSource {
 
         }
 
-        @Override
         public String getKey() {
             return "update_inapp_model_noop";
         }
@@ -58,7 +57,6 @@ public interface UgStatusSource {
             return 0;
         }
 
-        @Override
         public void setVersion(int version) {}
 
         @Override

@@ -38,7 +38,7 @@ import com.bytedance.i18n.business.topic.general.service.detailsettings.TopicCal
 import com.bytedance.i18n.business.trends.service.TrendsEventReceiver;
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService;
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings;
-import com.bytedance.i18n.business.video.facade.service.settings.VideoSettingsConfig;
+import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettingsData;
 import com.bytedance.i18n.router.RouterHelper;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.i18n.settings.core.listener.OnSettingsChangeListener;
@@ -426,7 +426,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             ServiceFactory.get(SettingsStorage.class).saveConfig(new FeedLayoutConfig(settings.fastCommentConfig, settings.loginBeforeLike, settings.feedSingleMediaLayoutStrategy, settings.fastCommentGifComment));
             ServiceFactory.get(ConfigService.class).applyConfig(new ConfigBundle(settings.fbReadPermissions, settings.mAbVersion, settings.disableAppLogV1Send, settings.disableAppLogV1ConfigRequest, settings.disableAppLogV1AppLaunchSend));
             ServiceFactory.get(ShortcutProvider.class).provide(this.appContext).setConfig(settings.shortcutsConfig);
-            ServiceFactory.get(UgcGuideService.class).setGuideConfig(settings.ugcMeTabGuideSetting, settings.showBottomTabUgc, settings.bottomTabUgcShowGuide);
+            ServiceFactory.get(UgcGuideService.class).updateGuide(settings.ugcMeTabGuideSetting, settings.showBottomTabUgc, settings.bottomTabUgcShowGuide);
             UgcDependency.Provider.getInstance().getSettings().setUgcConfig(settings.mUgcSettingsConfig);
             TopicCallbackRegistry registry = ServiceFactory.get(TopicCallbackRegistry.class);
             if (registry != null && settings.mTopicDetailSettingConfig != null) {
@@ -1691,7 +1691,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
 
     private void applyEventConfig(AppSettings settings) {
         try {
-            VideoSettingsConfig config = VideoConfigFactory.create(settings);
+            PlayerSettingsData config = VideoConfigFactory.create(settings);
             ServiceFactory.find(PlayerSettings.class).applyConfig(config);
         } catch (Exception e) {
             ErrorReporter.report(e);

@@ -5,8 +5,8 @@ public interface TopicCallbackRegistry {
      * HOLDER always refers to the single Instance object.
      */
     Instance HOLDER = Instance.INSTANCE;
-    TopicDetailCallback getCallback();
-    void registerCallback(TopicDetailCallback callback);
+    TopicDetailSettingsConfig getCallback();
+    void registerCallback(TopicDetailSettingsConfig callback);
 
     public static final class Instance {
         public static final Instance INSTANCE = new Instance();
