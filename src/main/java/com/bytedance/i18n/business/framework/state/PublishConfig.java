@@ -1,5 +1,7 @@
 package com.bytedance.i18n.business.framework.state;
 
+import com.ss.android.application.app.core.AppSettings;
+
 /**
  * The configuration the server publishes to the app.
  */
@@ -8,4 +10,24 @@ public interface PublishConfig {
      * Whether the published configuration has arrived.
      */
     boolean isReady();
+
+    /**
+     * Takes the configuration from the server settings.
+     */
+    void applyConfig(AppSettings settings);
+
+    /**
+     * Attaches the owner whose settings save writes this configuration too.
+     */
+    void onAttachTarget(Object target);
+
+    /**
+     * Writes the configuration taken since the last write.
+     */
+    void flush();
+
+    /**
+     * Forgets the configuration, kept and written.
+     */
+    void reset();
 }

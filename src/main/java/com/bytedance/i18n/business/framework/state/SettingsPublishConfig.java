@@ -1,16 +1,68 @@
 package com.bytedance.i18n.business.framework.state;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
+import com.ss.android.application.app.core.AppSettings;
+import com.ss.android.utils.GsonProvider;
 
 /**
  * The published configuration is the settings the app fetches at start; it is ready once a
- * settings snapshot has arrived.
+ * settings snapshot has arrived. The configuration taken from them is written, as JSON, to the
+ * publish_config preferences when the attached owner saves its settings.
  */
 @ServiceBinding(PublishConfig.class)
 public final class SettingsPublishConfig implements PublishConfig {
+    static final String PREFS_NAME = "publish_config";
+    static final String KEY_SETTINGS = "app_settings";
+
+    private volatile AppSettings pending;
+    private volatile boolean attached;
+
     @Override
     public boolean isReady() {
         return SettingsHolder.INSTANCE.getSnapshot() != null;
+    }
+
+    @Override
+    public void applyConfig(AppSettings settings) {
+        this.pending = settings;
+    }
+
+    @Override
+    public void onAttachTarget(Object target) {
+        this.attached = target != null;
+    }
+
+    /**
+     * Nothing is written before an owner is attached, or without an application context; the
+     * configuration then stays pending.
+     */
+    @Override
+    public void flush() {
+        AppSettings settings = this.pending;
+        SharedPreferences prefs = prefs();
+        if (settings == null || !this.attached || prefs == null) {
+            return;
+        }
+        prefs.edit().putString(KEY_SETTINGS, GsonProvider.getGson().toJson(settings)).apply();
+        this.pending = null;
+    }
+
+    @Override
+    public void reset() {
+        this.pending = null;
+        SharedPreferences prefs = prefs();
+        if (prefs != null) {
+            prefs.edit().remove(KEY_SETTINGS).apply();
+        }
+    }
+
+    private static SharedPreferences prefs() {
+        Context context = GlobalState.application;
+        return context == null ? null : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

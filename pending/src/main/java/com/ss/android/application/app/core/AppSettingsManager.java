@@ -292,7 +292,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
     @Override
     public void saveSettings(SharedPreferences.Editor prefsEditor) {
         PrefsHelper.put(prefsEditor, "intercept_urls", this.interceptUrls, "");
-        ServiceFactory.get(PrefsManager.class).save(prefsEditor);
+        ServiceFactory.get(PrefsManager.class).applyEditor(prefsEditor);
         prefsEditor.putInt("last_version_code", GlobalState.versionCode);
         prefsEditor.putString("share_templates", this.shareTemplates);
         PrefsHelper.put(prefsEditor, "report_options", this.reportOptions, null);
@@ -381,7 +381,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
     public void flushUserSettings(boolean forceAll) {
         if (forceAll || !this.pendingApnKeys.isEmpty()) {
             if (forceAll || this.pendingApnKeys.contains("apn_notify")) {
-                putSettingField("apn_notify", ServiceFactory.get(PrefsManager.class).isApnNotifyEnabled() ? 1 : 0);
+                putSettingField("apn_notify", ServiceFactory.get(PrefsManager.class).getFlag() ? 1 : 0);
             }
         }
     }
@@ -425,7 +425,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             FeedbackManager.getConfig().setShowInFeedMore(settings.mIsShowFeedbackInFeedMore);
             ServiceFactory.get(SettingsStorage.class).saveConfig(new FeedLayoutConfig(settings.fastCommentConfig, settings.loginBeforeLike, settings.feedSingleMediaLayoutStrategy, settings.fastCommentGifComment));
             ServiceFactory.get(ConfigService.class).applyConfig(new ConfigBundle(settings.fbReadPermissions, settings.mAbVersion, settings.disableAppLogV1Send, settings.disableAppLogV1ConfigRequest, settings.disableAppLogV1AppLaunchSend));
-            ServiceFactory.get(ShortcutProvider.class).provide(this.appContext).setConfig(settings.shortcutsConfig);
+            ServiceFactory.get(ShortcutProvider.class).provide(this.appContext).handleConfig(settings.shortcutsConfig);
             ServiceFactory.get(UgcGuideService.class).updateGuide(settings.ugcMeTabGuideSetting, settings.showBottomTabUgc, settings.bottomTabUgcShowGuide);
             UgcDependency.Provider.getInstance().getSettings().setUgcConfig(settings.mUgcSettingsConfig);
             TopicCallbackRegistry registry = ServiceFactory.get(TopicCallbackRegistry.class);
@@ -915,7 +915,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             }
         } catch (Exception ignored) {
         }
-        ServiceFactory.get(PrefsManager.class).load(prefs);
+        ServiceFactory.get(PrefsManager.class).setPrefs(prefs);
         this.pushPopupEnabled = prefs.getBoolean("push_popup_enabled", true);
         this.lastFeedbackTime = prefs.getLong("last_get_all_feedback_time", 0);
         this.shareTemplates = prefs.getString("share_templates", getDefaultShareTemplate());
@@ -969,7 +969,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         // constructor defaults. In that branch PrefsManager is loaded a second time and
         // last_version_code is read again.
         if (!ServiceFactory.get(PublishConfig.class).isReady()) {
-            ServiceFactory.get(PrefsManager.class).load(prefs);
+            ServiceFactory.get(PrefsManager.class).setPrefs(prefs);
             this.fetchFirebaseDynamicLink = prefs.getBoolean("fetch_firebase_dynamic_link", true);
             this.uploadGcmTokenInterval = prefs.getLong("upload_gcm_token_interval", 86400L);
             this.searchButtonVersion = prefs.getString("search_button_version", getDefaultSearchVersion());
@@ -1089,10 +1089,10 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
      */
     public boolean processAccountState(SettingsSnapshot snapshot) {
         boolean dirty = false;
-        if (snapshot.getAppSettingJson() != null && applyFontSizeConfig(snapshot.getAppSettingJson())) {
+        if (snapshot.getAppSettings() != null && applyFontSizeConfig(snapshot.getAppSettings())) {
             dirty = true;
         }
-        if (snapshot.getServerSettingJson() != null && applyRemoteSettings(snapshot.getServerSettingJson())) {
+        if (snapshot.getDefaultSettings() != null && applyRemoteSettings(snapshot.getDefaultSettings())) {
             dirty = true;
         }
         ServiceFactory.get(AccountInfoService.class).onSettingsChanged(snapshot);
@@ -1684,7 +1684,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
      */
     public void onLogout(Context context) {
         this.settingsDirty = false;
-        ServiceFactory.get(PrefsManager.class).reset(context);
+        ServiceFactory.get(PrefsManager.class).clearState(context);
         this.settingsHolder.refresh(context);
         SpipeData.instance().reset();
     }

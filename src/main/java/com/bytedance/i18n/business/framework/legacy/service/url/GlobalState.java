@@ -31,6 +31,8 @@ public class GlobalState {
     public static boolean tablet = false;
     public static String userAgent = null;
     public static boolean userAgentSet = false;
+    // The app version the user agent names (" NewsArticle/<version>").
+    public static String userAgentVersion = null;
     public static boolean testMode = false;
     public static boolean debugMode = false;
     public static boolean isDebug = false;
@@ -38,6 +40,8 @@ public class GlobalState {
     public static boolean traceEnabled = false;
     public static boolean monitorEnabled = false;
     public static boolean logEnabled = false;
+    // Whether the events sender may run.
+    public static boolean eventEnabled = false;
     public static boolean abtestEnabled = false;
     public static boolean batchEnabled = false;
     public static boolean cacheEnabled = false;
@@ -66,6 +70,8 @@ public class GlobalState {
     public static String hostPrefix = null;
     public static String deviceModel = null;
     public static String buildType = null;
+    public static String buildId = null;
+    public static String buildFlavor = null;
     public static String regionCode = null;
     public static boolean regionEnabled = false;
     public static String timezone = null;
