@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.ss.android.framework.storage.SpModel;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -91,6 +92,25 @@ public abstract class SettingsModel {
     protected void updateBulk(BulkUpdateListener listener) {
         BulkContentValues values = new BulkContentValues();
         listener.onUpdate(values);
+        writeBulk(values);
+    }
+
+    /**
+     * Runs the block with an editor; the values it sets are written together when it ends.
+     */
+    public void edit(Function1<? super SpModel.Editor, Unit> block) {
+        SpModel.Editor editor = new SpModel.Editor();
+        block.invoke(editor);
+        writeBulk(editor);
+    }
+
+    public void edit(SpModel.EditAction action) {
+        SpModel.Editor editor = new SpModel.Editor();
+        action.run(editor);
+        writeBulk(editor);
+    }
+
+    private void writeBulk(BulkValues values) {
         SharedPreferences.Editor editor = getPreferences().edit();
         for (Map.Entry<String, Object> entry : values.values.entrySet()) {
             write(editor, entry.getKey(), entry.getValue());
@@ -189,6 +209,17 @@ public abstract class SettingsModel {
 
         public T get() {
             return getValue();
+        }
+
+        public void set(T value) {
+            setValue(value);
+        }
+
+        /**
+         * Stages the value in an edit block's editor; it is stored when the block ends.
+         */
+        public void setValue(T value, BulkValues editor) {
+            put(value, editor);
         }
 
         public void setValue(T value) {
