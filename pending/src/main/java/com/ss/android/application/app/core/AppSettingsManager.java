@@ -63,7 +63,7 @@ import com.ss.android.application.social.account.business.model.LoginInfo;
 import com.ss.android.application.social.account.business.view.AuthResultListener;
 import com.ss.android.application.video.VideoConfigFactory;
 import com.ss.android.article.ugc.depend.UgcDependency;
-import com.ss.android.buzz.BuzzBannerSpModel;
+import com.ss.android.buzz.NearbySpModel;
 import com.ss.android.buzz.BuzzNearbySpModel;
 import com.ss.android.buzz.BuzzSettings;
 import com.ss.android.buzz.FollowGuideModel;
@@ -94,15 +94,15 @@ import com.ss.android.framework.storage.SpModel;
 import com.ss.android.gecko.GeckoPathResolver;
 import com.ss.android.gecko.setting.GeckoSettingsData;
 import com.ss.android.network.api.AbsApiThread;
-import com.ss.android.network.threadpool.ThreadHelper;
+import com.ss.android.network.threadpool.NetworkExecutors;
 import com.ss.android.network.utils.NetworkUtils;
 import com.ss.android.network.utils.RequestConfig;
-import com.ss.android.uilib.toast.ToastHelper;
+import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.utils.GsonProvider;
 import com.ss.android.utils.app.AppInfoUtils;
 import com.ss.android.utils.app.AppIntentFactory;
 import com.ss.android.utils.kit.IdCache;
-import com.ss.android.utils.kit.collection.ListenerSet;
+import com.ss.android.utils.kit.collection.ListenerList;
 import com.ss.android.utils.kit.collection.ObjectCache;
 import com.ss.android.utils.kit.string.StringUtils;
 import com.ss.android.utils.sp.SharedPrefsUtils;
@@ -138,7 +138,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
     public long currentVersionActiveCount;
     public String searchButtonVersion;
     public StatisticNode feedActionSender;
-    public ListenerSet<AppStateListener> listeners;
+    public ListenerList<AppStateListener> listeners;
     public String reportUserProfile;
     public long registerTime;
     public boolean enableLikeAnim;
@@ -345,7 +345,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
      */
     public void onActivityStart(final Activity activity) {
         this.lastActiveTime = System.currentTimeMillis();
-        ThreadHelper.getWorkHandler().post(new Runnable() {
+        NetworkExecutors.getThreadHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (AppSettingsManager.this.settingsDirty) {
@@ -358,7 +358,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
 
     @Override
     public void onAuthResult(boolean login, int reason, LoginInfo extra) {
-        ThreadHelper.runThread(new Runnable() {
+        NetworkExecutors.execute(new Runnable() {
             @Override
             public void run() {
                 SpipeData.instance();
@@ -402,7 +402,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             z = true;
         }
         if (this.fontSize > 0) {
-            org.greenrobot.eventbus.c.a().e(new MineEvent(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MineEvent(1));
         }
         return z;
     }
@@ -663,7 +663,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             // This comes from requestUserInfoRefresh. The report runs on the work handler, and
             // only once both a device id and a user id are known.
             case 102:
-                ThreadHelper.getWorkHandler().post(new Runnable() {
+                NetworkExecutors.getThreadHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (!StringUtils.isEmpty(AppLog.getDeviceId()) && !StringUtils.isEmpty(ServiceFactory.get(AccountInfoService.class).getUserId())) {
@@ -859,9 +859,9 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         // The placeholder carries only the item id, with group id 0 and aggregation type 0. It is
         // used for the database lookups and is dispatched when no stored article is found.
         final Article article = new Article(0, itemId, 0);
-        rx.c_2.a(new rx.c_2.a_2<Article>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<Article>() {
             @Override
-            public void call(rx.i<? super Article> subscriber) {
+            public void call(rx.Subscriber<? super Article> subscriber) {
                 ArticleDbManager dbManager = ArticleDbManager.getInstance(AppSettingsManager.this.appContext);
                 Article existArticle = null;
                 if (rmFeed) {
@@ -878,7 +878,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                 }
                 subscriber.onCompleted();
             }
-        }).a(rx.a.b.a_2.a()).b(new rx.i<Article>() {
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Article>() {
             @Override
             public void onNext(Article existArticle) {
                 // A found article is dispatched with force set, so listeners are notified even if
@@ -1386,7 +1386,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         this.messageIdCache = new IdCache(10);
         this.handler = new CallbackHandler(Looper.getMainLooper(), this);
         this.lastActiveTime = 0;
-        this.listeners = new ListenerSet<>();
+        this.listeners = new ListenerList<>();
         this.registerTime = 0;
         this.currentVersionActiveCount = 0;
         this.videoCacheSwitch = true;
@@ -1724,7 +1724,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                 return null;
             }
         });
-        FeedSpModel.INSTANCE.edit(editor -> applyFeedSettings(settings, editor));
+        FeedSpModel.INSTANCE.edit((SpModel.Editor editor) -> applyFeedSettings(settings, editor));
         FollowGuideModel.INSTANCE.edit(new Function1<SpModel.Editor, Unit>() {
             @Override
             public Unit invoke(SpModel.Editor editor) {
@@ -1732,7 +1732,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                 // the blocks after it. Inside a block, though, a throw skips every setValue that
                 // follows it.
                 try {
-                    FollowGuideModel.INSTANCE.getFollowShowGuideConfig().setValue(settings.mFollowShowGuideConfig, editor);
+                    FollowGuideModel.INSTANCE.getFollowGuideConfig().setValue(settings.mFollowShowGuideConfig, editor);
                 } catch (Exception e) {
                 }
                 return null;
@@ -1961,14 +1961,14 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         } catch (Exception e) {
             ErrorReporter.reportNonFatal(e);
         }
-        BuzzBannerSpModel.INSTANCE.edit(new SpModel.EditAction() {
+        NearbySpModel.INSTANCE.edit(new SpModel.EditAction() {
             @Override
             public void run(SpModel.Editor editor) {
                 try {
-                    BuzzBannerSpModel.INSTANCE.getCountDownBannerConfig().set(settings.countDownBannerConfig);
-                    BuzzBannerSpModel.INSTANCE.getTabBannerConfig().set(settings.tabBannerConfig);
-                    BuzzBannerSpModel.INSTANCE.getDiwaliFeedEntranceConfig().set(settings.diwaliFeedEntranceConfig);
-                    BuzzBannerSpModel.INSTANCE.getMeTabGuideConfig().set(settings.meTabGuideConfig);
+                    NearbySpModel.INSTANCE.getSeckillBannerConfigKey().set(settings.countDownBannerConfig);
+                    NearbySpModel.INSTANCE.getTabBannerConfigKey().set(settings.tabBannerConfig);
+                    NearbySpModel.INSTANCE.getFeedEntranceConfigKey().set(settings.diwaliFeedEntranceConfig);
+                    NearbySpModel.INSTANCE.getHomeGuideConfigKey().set(settings.meTabGuideConfig);
                 } catch (Exception e) {
                     ErrorReporter.report(e);
                 }
@@ -2002,7 +2002,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
     }
 
     private void applyUgcFeedSetting(AppSettings settings) {
-        BuzzNearbySpModel.INSTANCE.edit(editor -> applyNearbySettings(settings, editor));
+        BuzzNearbySpModel.INSTANCE.edit((SpModel.Editor editor) -> applyNearbySettings(settings, editor));
     }
 
     public static void applyNearbySettings(AppSettings settings, SpModel.Editor editor) {
@@ -2036,7 +2036,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
 
     private void startEventSender() {
         if (!this.eventSenderHost.startsWith("http") && !this.eventSenderHost.startsWith("https")) {
-            ToastHelper.show("!!No default http prefix, add https as default value!", 1);
+            ToastUtils.show("!!No default http prefix, add https as default value!", 1);
             this.eventSenderHost = "https://" + this.eventSenderHost + "/";
         }
         EventsSender.inst().setEtVerifyUrl(this.eventSenderHost);
@@ -2045,7 +2045,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
 
     private void stopEventSender() {
         if (!this.eventSenderHost.startsWith("http") && !this.eventSenderHost.startsWith("https")) {
-            ToastHelper.show("!!No default http prefix, add https as default value!", 1);
+            ToastUtils.show("!!No default http prefix, add https as default value!", 1);
             this.eventSenderHost = "https://" + this.eventSenderHost + "/";
         }
         EventsSender.inst().setEtVerifyUrl(this.eventSenderHost);
@@ -2144,7 +2144,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             // onLogout once and then clears the mark.
             this.settingsDirty = true;
         }
-        ThreadHelper.getWorkHandler().post(new Runnable() {
+        NetworkExecutors.getThreadHandler().post(new Runnable() {
             @Override
             public void run() {
                 SettingsUpdater.requestUpdate(false);
