@@ -26,4 +26,20 @@ public class ErrorReporter {
     public static void reportException(Exception e) {
         report(e);
     }
+
+    public static void reportNonFatal(Throwable t) {
+        report(t);
+    }
+
+    public static void reportThrowable(Throwable t) {
+        report(t);
+    }
+
+    public static void logException(Throwable t) {
+        report(t);
+    }
+
+    public static void logThrowable(Throwable t) {
+        report(t);
+    }
 }

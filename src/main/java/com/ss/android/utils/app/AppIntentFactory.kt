@@ -23,4 +23,16 @@ object AppIntentFactory {
     fun onActivityDestroyed(activity: Activity) {
         ContextCleaner.clear(activity)
     }
+
+    /**
+     * Links the system opens in another app (phone, mail, messages, maps, the store), never in
+     * the app's web pages.
+     */
+    @JvmStatic
+    fun isSystemLink(url: String?): Boolean {
+        val scheme = url?.substringBefore(':', "")?.lowercase() ?: return false
+        return scheme in SYSTEM_SCHEMES
+    }
+
+    private val SYSTEM_SCHEMES = setOf("tel", "mailto", "sms", "smsto", "mms", "geo", "market", "intent")
 }

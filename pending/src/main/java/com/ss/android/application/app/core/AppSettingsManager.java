@@ -1586,7 +1586,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             return null;
         }
         try {
-            return GsonProvider.get().fromJson(configData, StatisticNode.class);
+            return GsonProvider.getGson().fromJson(configData, StatisticNode.class);
         } catch (Exception e) {
             return null;
         }
