@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener;
+import com.bytedance.i18n.business.framework.legacy.service.device.DeviceIdService;
 import com.bytedance.i18n.service.ServiceFactory;
 
 import org.json.JSONException;
@@ -17,6 +18,49 @@ import java.util.Iterator;
  */
 public class AppLog {
     private static final String TAG = "AppLog";
+
+    private static volatile AppLog instance;
+    private static volatile UserInfoListener userInfoListener;
+
+    /**
+     * Asked to refresh the user's info when the logged-in user changes.
+     */
+    public interface UserInfoListener {
+        void onUserInfoRefresh();
+    }
+
+    public static AppLog getInstance(Context context) {
+        if (instance == null) {
+            synchronized (AppLog.class) {
+                if (instance == null) {
+                    instance = new AppLog();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void setUserInfoListener(UserInfoListener listener) {
+        userInfoListener = listener;
+    }
+
+    /**
+     * The registered device id; null or empty until the device is registered.
+     */
+    public static String getDeviceId() {
+        DeviceIdService service = ServiceFactory.getServiceOrNull(DeviceIdService.class);
+        return service == null ? null : service.getDeviceId();
+    }
+
+    /**
+     * Marks that the logged-in user changed; the user info listener is then asked to refresh.
+     */
+    public void setUserChanged(boolean changed) {
+        UserInfoListener listener = userInfoListener;
+        if (changed && listener != null) {
+            listener.onUserInfoRefresh();
+        }
+    }
 
     /**
      * Hears each event record, and when the log pauses.

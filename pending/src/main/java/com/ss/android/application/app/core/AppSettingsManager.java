@@ -125,7 +125,7 @@ import okhttp3.HttpUrl;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AppSettingsManager implements NetClientListener, AuthResultListener, CallbackHandler.Callback, SettingsSaver, AppLog.UserInfoListener {
+public class AppSettingsManager implements NetClientListener, AuthResultListener, CallbackHandler.Callback, SettingsSaver {
     public long cacheSize4g;
     public long cacheSizeWifi;
     public GuideManager guideManager;
@@ -1206,7 +1206,6 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         uploadUserSettings(false);
     }
 
-    @Override
     public void requestUserInfoRefresh() {
         this.handler.sendEmptyMessage(102);
     }
