@@ -1,15 +1,14 @@
 package com.ss.android.application.article.article;
 
 import com.ss.android.buzz.RichSpan;
+import com.ss.android.coremodel.ItemType;
+import com.ss.android.coremodel.SpipeItem;
 
 /**
  * The legacy article model that detail pages, share and favourite actions and the video preloader
  * work on: its ids, classes, texts and the viewer's favourite state.
  */
-public class Article {
-    public long mGroupId;
-    public long mItemId;
-    public int mAggrType;
+public class Article extends SpipeItem {
     public String mImprId;
     public long mMediaId;
 
@@ -25,15 +24,9 @@ public class Article {
     public String mEventPropsStr;
     public String mCouponPropsStr;
 
-    /**
-     * Whether the viewer has favourited (repinned) the article.
-     */
-    public boolean mUserRepin;
     public boolean mHasEditPerm;
 
     public Article(long groupId, long itemId, int aggrType) {
-        this.mGroupId = groupId;
-        this.mItemId = itemId;
-        this.mAggrType = aggrType;
+        super(ItemType.ARTICLE, groupId, itemId, aggrType);
     }
 }
