@@ -6,6 +6,7 @@ import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.news.common.settings.api.SettingsRequestService;
 import com.bytedance.news.common.settings.api.SettingsResponse;
 import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.api.annotation.ILocalSettings;
 import com.bytedance.news.common.settings.api.annotation.ISettings;
 import com.bytedance.news.common.settings.api.annotation.Settings;
 import com.bytedance.news.common.settings.api.exposed.ExposedManager;
@@ -34,7 +35,7 @@ public final class SettingsManager {
 
     private static volatile SettingsConfig config;
     private static volatile long lastUpdateTime;
-    private static final Map<Class<?>, ISettings> SETTINGS = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, Object> SETTINGS = new ConcurrentHashMap<>();
 
     private SettingsManager() {
     }
@@ -72,8 +73,10 @@ public final class SettingsManager {
             }
             lastUpdateTime = System.currentTimeMillis();
             LocalCache.getInstance(GlobalConfig.getContext()).saveLocalSettingsData(response.settingsData, "");
-            for (ISettings settings : SETTINGS.values()) {
-                settings.updateSettings(response.settingsData);
+            for (Object settings : SETTINGS.values()) {
+                if (settings instanceof ISettings) {
+                    ((ISettings) settings).updateSettings(response.settingsData);
+                }
             }
             Iterator<SettingsListener> listeners = ServiceFactory.iterator(SettingsListener.class);
             while (listeners.hasNext()) {
@@ -86,11 +89,12 @@ public final class SettingsManager {
      * The typed settings of an interface annotated {@link Settings} (or its other name
      * {@code @SettingsConfig}): its generated {@code <interface>$$Impl}, made once with a
      * SharedPreferences storage named by the annotation's storageKey (one file for all settings
-     * when the app settings use one SP), and loaded from the locally cached settings.
+     * when the app settings use one SP), and loaded from the locally cached settings. An
+     * {@link ILocalSettings} interface gets its {@code $$Impl} the same way but takes no updates.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends ISettings> T obtain(Class<T> clazz) {
-        ISettings settings = SETTINGS.get(clazz);
+    public static <T> T obtain(Class<T> clazz) {
+        Object settings = SETTINGS.get(clazz);
         if (settings == null) {
             synchronized (SETTINGS) {
                 settings = SETTINGS.get(clazz);
@@ -103,7 +107,7 @@ public final class SettingsManager {
         return (T) settings;
     }
 
-    private static ISettings create(Class<?> clazz) {
+    private static Object create(Class<?> clazz) {
         Settings settingsAnnotation = clazz.getAnnotation(Settings.class);
         com.bytedance.news.common.settings.api.annotation.SettingsConfig configAnnotation =
                 clazz.getAnnotation(com.bytedance.news.common.settings.api.annotation.SettingsConfig.class);
@@ -115,10 +119,12 @@ public final class SettingsManager {
         String name = ExposedManager.getInstance(context).isUseOneSpForAppSettings()
                 ? "__app_settings.sp" : storageKey;
         try {
-            ISettings settings = (ISettings) Class.forName(clazz.getName() + "$$Impl", true, clazz.getClassLoader())
+            Object settings = Class.forName(clazz.getName() + "$$Impl", true, clazz.getClassLoader())
                     .getConstructor(Storage.class)
                     .newInstance(new SharedPreferencesStorage(context, name));
-            settings.updateSettings(null);
+            if (settings instanceof ISettings) {
+                ((ISettings) settings).updateSettings(null);
+            }
             return settings;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Can't create the settings of " + clazz.getName(), e);
