@@ -35,6 +35,10 @@ public abstract class SettingsModel {
     }
 
     public String getSpName() {
+        return getStoreKey();
+    }
+
+    public String getStoreKey() {
         throw new IllegalStateException(getClass().getName() + " names no preferences file");
     }
 
@@ -63,6 +67,12 @@ public abstract class SettingsModel {
     public void onPageStateChanged(int oldVersion) {
     }
 
+    /**
+     * Told the version the preferences file is stored at, once it was written there.
+     */
+    public void setVersion(int version) {
+    }
+
     protected synchronized SharedPreferences getPreferences() {
         if (preferences == null) {
             SharedPreferences prefs = GlobalState.application.getSharedPreferences(getModelName(), Context.MODE_PRIVATE);
@@ -72,6 +82,7 @@ public abstract class SettingsModel {
                     onUpgrade(stored);
                 }
                 prefs.edit().putInt(VERSION_KEY, getVersion()).apply();
+                setVersion(getVersion());
             }
             preferences = prefs;
         }
@@ -259,6 +270,25 @@ public abstract class SettingsModel {
         }
     }
 
+    // The names models written in the other form give the same preferences.
+    public class BooleanItem extends BooleanPreference {
+        public BooleanItem(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class LongItem extends LongPreference {
+        public LongItem(String key, Long defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class StringItem extends StringPreference {
+        public StringItem(String key, String defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
     /**
      * An object stored as JSON. The parsed value is kept in memory until the next write; stored
      * JSON that does not parse gives the default.
@@ -280,6 +310,10 @@ public abstract class SettingsModel {
                 loaded = true;
             }
             return cached;
+        }
+
+        public T readValue() {
+            return getValue();
         }
 
         @Override

@@ -2,9 +2,6 @@ package com.ss.android.application.app.spipe;
 
 import com.ss.android.application.social.account.business.model.callback.AccountActionListener;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-
 /**
  * Callbacks for account state changes, plus a hook for running an action in connection with login.
  */
@@ -17,5 +14,5 @@ public interface LoginActionListener {
 
     void onLogout();
 
-    void runAfterLogin(Function0<Unit> action);
+    void runAfterLogin(AccountActionListener listener);
 }

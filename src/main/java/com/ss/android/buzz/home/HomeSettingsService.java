@@ -22,11 +22,11 @@ public final class HomeSettingsService implements HomeConfig {
 
     @Override
     public void setRetryDelayMillis(long j) {
-        LastCategoryModel.INSTANCE.getFollowingCount().setValue(Long.valueOf(j));
+        LastCategoryModel.INSTANCE.getFollowCount().setValue(Long.valueOf(j));
     }
 
     @Override
     public void setEnabled(boolean z) {
-        LastCategoryModel.INSTANCE.getIsLogin().setValue(Boolean.valueOf(z));
+        LastCategoryModel.INSTANCE.isLogin().setValue(Boolean.valueOf(z));
     }
 }

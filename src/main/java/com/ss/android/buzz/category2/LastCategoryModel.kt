@@ -1,6 +1,6 @@
 package com.ss.android.buzz.category2
 
-import com.bytedance.i18n.business.service.feed.CategoryUtils
+import com.bytedance.i18n.business.service.feed.FeedCategoryHelper
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.spipe.LoginActionListener
 import com.ss.android.application.social.account.business.model.callback.AccountActionListener
@@ -25,7 +25,7 @@ object LastCategoryModel : SettingsModel() {
      */
     init {
         ServiceFactory.getService(LoginActionListener::class.java)
-            .runAfterLogin(object : AccountActionListener() {
+            .runAfterLogin(object : AccountActionListener {
                 override fun onError(btnIndex: Int, resultObj: String?) {}
                 override fun onSuccess() {
                     isLogin.value = false
@@ -62,12 +62,12 @@ object LastCategoryModel : SettingsModel() {
                 when {
                     // The follow rule is checked before the special-category rule, so it wins when
                     // both apply.
-                    CategoryUtils.isFollowCategory(lastCategory.value) && isFitEnterFollow -> {
+                    FeedCategoryHelper.isCategory72(lastCategory.value) && isFitEnterFollow -> {
                         "72"
                     }
                     // This branch returns the stored category itself and needs neither login nor a
                     // follow count.
-                    CategoryUtils.isSpecialCategory(lastCategory.value)
+                    FeedCategoryHelper.isSpecialCategory(lastCategory.value)
                             && enterExitConfig.enableEnterNearby == true &&
                             enterExitConfig.categoryStayTime <= lastCategoryStayTime.value -> lastCategory.value
                     else -> getDefaultCategory()

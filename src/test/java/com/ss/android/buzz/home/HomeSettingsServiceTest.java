@@ -1,0 +1,72 @@
+package com.ss.android.buzz.home;
+
+import static org.junit.Assert.assertEquals;
+
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.bytedance.i18n.business.home.api.HomeConfig;
+import com.bytedance.i18n.service.ServiceFactory;
+import com.ss.android.application.app.spipe.LoginActionListener;
+import com.ss.android.application.social.account.business.model.callback.AccountActionListener;
+import com.ss.android.buzz.BuzzSettings;
+import com.ss.android.buzz.category2.LastCategoryModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class HomeSettingsServiceTest {
+    @Test
+    public void aLoggedInUserWhoStayedOnTheFollowTabStartsThereNextTime() {
+        GlobalState.application = RuntimeEnvironment.getApplication();
+        // The app has no account listener hub yet; this one takes the registration only.
+        ServiceFactory.register(LoginActionListener.class, new ServiceFactory.Keyed<LoginActionListener>() {
+            @Override
+            public Object getKey() {
+                return "HomeSettingsServiceTest";
+            }
+
+            @Override
+            public LoginActionListener provide() {
+                return new LoginActionListener() {
+                    public void onLoginSuccess(AccountActionListener listener) {
+                    }
+
+                    public void onUserUpdated(AccountActionListener listener) {
+                    }
+
+                    public void onLoginCancelled() {
+                    }
+
+                    public void onLogout() {
+                    }
+
+                    public void runAfterLogin(AccountActionListener listener) {
+                    }
+                };
+            }
+        });
+        BuzzSettings.EnterExitConfig config = new BuzzSettings.EnterExitConfig();
+        config.setEnableEnterFollow(true);
+        config.setCategoryStayTime(30000L);
+        config.setFollowCountLimit(2L);
+        BuzzSettings.INSTANCE.getBuzzFeedEnterExitConfig().setValue(config);
+        BuzzSettings.INSTANCE.getEnableFeedExitEnterLogic().setValue(true);
+        LastCategoryModel.INSTANCE.saveLastCategory("72");
+
+        HomeConfig homeConfig = ServiceFactory.getService(HomeConfig.class);
+        homeConfig.setEnabled(true);
+        homeConfig.setTimeoutMillis(45000L);
+        homeConfig.setRetryDelayMillis(3L);
+
+        assertEquals("72", homeConfig.getChannelId());
+        // Kept for the process even when the stay time no longer passes.
+        homeConfig.setTimeoutMillis(20000L);
+        assertEquals("72", homeConfig.getChannelId());
+        LastCategoryModel.INSTANCE.setCategory("0");
+        assertEquals("0", homeConfig.getChannelId());
+    }
+}
