@@ -3,10 +3,10 @@ package android.ss.com.uilanguage.settings;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.Context;
 import android.ss.com.uilanguage.UiLanguageManager;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.news.common.settings.api.SettingsData;
 import com.bytedance.news.common.settings.internal.LocalCache;
 import com.ss.android.framework.AppInit;
@@ -28,8 +28,8 @@ public class UILanguageSettingsTest {
         AppInit.init(app);
         GlobalState.application = app;
         GlobalState.channel = "other";
-        app.getSharedPreferences("ui_language_local_settings", Context.MODE_PRIVATE).edit()
-            .putString("current_ui_language", "pt_BR").commit();
+        ServiceFactory.getService(IUILanguageLocalSettings.class).setCurrentUILanguage("pt_BR");
+        LocalCache.getInstance(app).saveLocalSettingsData(new SettingsData(new JSONObject("{}"), null, "t0"), "");
         Locale before = app.getResources().getConfiguration().locale;
 
         UiLanguageManager.INSTANCE.updateLocaleIfEnabled(app);

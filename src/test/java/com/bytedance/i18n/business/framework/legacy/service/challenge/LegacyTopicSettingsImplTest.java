@@ -30,6 +30,8 @@ public class LegacyTopicSettingsImplTest {
     public void theLegacyPathReadsEachSwitchFromTheLastServerSettings() throws Exception {
         GlobalState.application = RuntimeEnvironment.getApplication();
         GlobalState.useLegacySettings = true;
+        LocalCache.getInstance(RuntimeEnvironment.getApplication()).saveLocalSettingsData(
+            new SettingsData(new JSONObject("{}"), null, "t0"), "");
         assertFalse(TextViewSettingsHelper.INSTANCE.isBigTextSizeEnabled());
 
         LocalCache.getInstance(RuntimeEnvironment.getApplication()).saveLocalSettingsData(new SettingsData(
