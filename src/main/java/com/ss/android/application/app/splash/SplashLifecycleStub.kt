@@ -1,10 +1,12 @@
 package com.ss.android.application.app.splash
 
 import android.content.Context
+import com.bytedance.i18n.service.ServiceBinding
 
 /**
  * Every lifecycle call is ignored, so no ad is set up, paused or resumed.
  */
+@ServiceBinding(SplashAdLifecycle::class)
 class SplashLifecycleStub : SplashAdLifecycle {
   override fun initAd(context: Context) {
   }
