@@ -1,5 +1,6 @@
 package com.bytedance.router;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -27,6 +28,13 @@ public class Router {
                 rewriteMap.putAll(map);
             }
         }
+    }
+
+    /**
+     * A builder for the page at the route URL, e.g. "//buzz/user_profile_v2".
+     */
+    public static RouteBuilder build(Context context, String url) {
+        return new RouteBuilder(context, url);
     }
 
     public static boolean isRouted(Intent intent) {

@@ -72,13 +72,14 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
     var routeUrl: String? = null
     private var rootLayout: ViewGroup? = null
     private var mainViewModel: MainViewModel? = null
+    @get:JvmName("isMainResumed")
     var isResumed = false
     var startTime: Long = 0L
     private var feedListenerRegistered = false
     private var firstResume = true
 
     companion object {
-        var isVisible: Boolean = true
+        var needShowActionEntranceDialog: Boolean = true
     }
 
     fun callSuperOnBackPressed() {
@@ -334,10 +335,9 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
         if (name == Context.LAYOUT_INFLATER_SERVICE) {
             val service = super.getSystemService(name) as? LayoutInflater
             if (service != null) {
-                HeloInflaterManager.layoutInflaterSetConcurrentMap(
-                    service,
-                    "sConstructorMap"
-                )
+                with(HeloInflaterManager) {
+                    service.layoutInflaterSetConcurrentMap<String, Any>("sConstructorMap")
+                }
                 val inflater =
                     HeloInflaterManager.createLogLayoutInflater(service)
                 if (inflater != null) {

@@ -58,10 +58,10 @@ internal fun BuzzMainActivity.doOnBackPressed() {
     val homeTabService = ServiceFactory.getService(HomeTabFactory::class.java)
     // 如果是在非频道页面，点击退出先返回到频道页面
     if (fragment != null && !homeTabService.isHomeFragment(
-            fragment.currentFragment
+            fragment.getCurrentFragmentOrNull()
         )
     ) {
-        fragment.selectGeneralTab()
+        fragment.selectHomeTab()
         return
     }
     // A press more than 2000 ms after startTime only resets startTime, returns to the general tab
@@ -69,7 +69,7 @@ internal fun BuzzMainActivity.doOnBackPressed() {
     // fragment is found, the first press already leaves.
     if (fragment != null && System.currentTimeMillis() - startTime > 2000) {
         startTime = System.currentTimeMillis()
-        fragment.selectGeneralTab()
+        fragment.selectHomeTab()
         val text = getString(R.string.g3)
         ToastUtils.showToast(text)
     } else {

@@ -383,7 +383,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
 
     private fun openInvitePage() {
         findView<SSImageView>(R.id.invite_contact_icon_badge)!!.visibility = View.INVISIBLE
-        com.bytedance.router.h.a(activity, "//buzz/invite").a("extra_from", "invite_friend_page").a()
+        com.bytedance.router.Router.build(activity, "//buzz/invite").withParam("extra_from", "invite_friend_page").open()
         AsyncEventDispatcher.dispatch(BuzzEventModels.InviteFriendClickEvent())
     }
 
@@ -630,7 +630,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
      */
     override fun onSettingsUpdated() {
         val act = activity
-        if (act != null && act.j() != null && !tryShowUgDialog()) {
+        if (act != null && act.supportFragmentManager != null && !tryShowUgDialog()) {
             runHomeUpdateAction()
         }
         if (BuzzSPModel.ugcEntranceIconType.value == BuzzSPModel.ugcCurrentEntranceIconType.value &&
@@ -817,7 +817,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
 
         context?.let {
             ServiceManager.getService(PodcastGuideService::class.java)
-                .inflateGuide(it, view!!.findViewById<ViewStub>(R.id.pod_cast_guide_view))
+                .inflateGuide(it, view!!.findViewById<ViewStub>(R.id.pod_cast_guide_view)!!)
         }
 
         // Attached before the initial click, so that click goes through switchToTab and creates
@@ -882,12 +882,12 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
                 UgcType.REPOST_WITH_COMMENT, UgcType.REPOST -> {
                     launch(ThreadPools.io()) {
                         try {
-                            val article = BuzzArticleStats.fetchAsync(
+                            val article = BuzzArticleInfo.fetchArticleInfo(
                                 apiConfig,
                                 networkClient,
                                 getPageContext(this@BuzzMainFragment),
                                 originGroupId,
-                                source = ""
+                                comeFrom = ""
                             ).await()
                             article?.repostCount?.let { count ->
                                 EventBus.getDefault().post(
@@ -962,11 +962,11 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             notificationTabId -> replaceTabFragment(holder, isInit) {
                 ServiceManager.getService(com.ss.android.notification.NotificationService::class.java).run {
                     createNotificationFragment(
-                        mainViewModel?.notificationPosition,
-                        mainViewModel?.notificationSource
+                        mainViewModel?.position,
+                        mainViewModel?.title
                     )?.apply {
                         this.arguments = eventParamHelper.toBundle(null).apply {
-                            putString("notification_source", mainViewModel?.notificationSource)
+                            putString("notification_source", mainViewModel?.title)
                         }
                     } ?: Fragment()
                 }
@@ -1006,8 +1006,8 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             else -> null
         }
         fragment?.apply {
-            c()
-            childFragmentManager.b()
+            commit()
+            childFragmentManager.executePendingTransactions()
         }
     }
 
@@ -1129,12 +1129,12 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
     ): FragmentTransaction? {
         return childFragmentManager.findFragmentByTag(tabHolder.fragmentTag)?.let {
             if (isSelected) {
-                childFragmentManager.beginTransaction().c(it)
+                childFragmentManager.beginTransaction().show(it)
             } else {
-                childFragmentManager.beginTransaction().b(it)
+                childFragmentManager.beginTransaction().hide(it)
             }
         } ?: if (isSelected) {
-            childFragmentManager.beginTransaction().a(R.id.container, factory(), tabHolder.fragmentTag)
+            childFragmentManager.beginTransaction().add(R.id.container, factory(), tabHolder.fragmentTag)
         } else null
     }
 
@@ -1274,7 +1274,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
 
     private fun setTabIconDrawable(view: ImageView, isSelected: Boolean, selectedIcon: Int, unselectedIcon: Int) {
         view.setImageDrawable(
-            androidx.j.a.a.i.a(
+            androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(
                 AppInit.sApplication.resources,
                 if (!isSelected) unselectedIcon else selectedIcon,
                 null

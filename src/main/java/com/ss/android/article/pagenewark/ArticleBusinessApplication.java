@@ -78,7 +78,7 @@ public class ArticleBusinessApplication extends ArticleApplication {
         GlobalState.forcedRegion = "ID";
         GlobalState.appIdString = "1124";
         GlobalState.packageName = "id.co.quavinia";
-        GlobalState.localTest = false;
+        GlobalState.isDebugChannel = false;
         GlobalState.miPushAppId = "YOUR_MIPUSH_APP_ID";
         GlobalState.miPushAppKey = "YOUR_MIPUSH_APP_KEY";
         GlobalState.pushEnabled = true;
@@ -94,7 +94,7 @@ public class ArticleBusinessApplication extends ArticleApplication {
         GlobalState.googleClientId = "YOUR_GOOGLE_CLIENT_ID";
         GlobalState.loginPlatformIds = "{\"facebook\":\"11178\",\"google\":\"11180\"}";
         GlobalState.appsFlyerDevKey = "YOUR_APPSFLYER_DEV_KEY";
-        GlobalState.releaseBuild = true;
+        GlobalState.isRelease = true;
         GlobalState.updateVersionCode = 1626002;
         GlobalState.updateVersionName = "16.2.6.02";
         GlobalState.inHouse = false;

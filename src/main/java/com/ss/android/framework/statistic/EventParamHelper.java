@@ -56,7 +56,7 @@ public class EventParamHelper {
     /**
      * The extras of a page opened from this one: the given extras (if any) with these params.
      */
-    public Bundle buildExtras(Bundle extras) {
+    public Bundle toBundle(Bundle extras) {
         return StatisticBundleHelper.putEventParams(extras != null ? extras : new Bundle(), this);
     }
 

@@ -23,7 +23,7 @@ public class StatisticBundleHelperTest {
 
         Intent intent = new Intent();
         assertFalse(StatisticBundleHelper.isStatisticIntent(intent));
-        intent.putExtras(card.buildExtras(intent.getExtras()));
+        intent.putExtras(card.toBundle(intent.getExtras()));
         assertTrue(StatisticBundleHelper.isStatisticIntent(intent));
 
         EventParamHelper detail = new EventParamHelper(intent.getExtras(), null, "detail");

@@ -42,6 +42,10 @@ abstract class BaseApplication : AbsApplication() {
             private set
 
         @JvmStatic
+        val app: BaseApplication
+            get() = instance
+
+        @JvmStatic
         fun getInst(): BaseApplication = instance
 
         @JvmStatic

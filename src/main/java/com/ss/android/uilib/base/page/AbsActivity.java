@@ -74,6 +74,13 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
     return statisticHelper;
   }
 
+  /**
+   * The params Kotlin pages read as eventParamHelper; the same helper as statisticHelper.
+   */
+  public EventParamHelper getEventParamHelper() {
+    return statisticHelper;
+  }
+
   public boolean isReportEnabled() {
     return true;
   }
@@ -410,7 +417,7 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
         if (!intent.getBooleanExtra(REBOOT_KEY, false)
             && !StatisticBundleHelper.isStatisticIntent(intent)) {
           intent.putExtras(
-              statisticHelper.buildExtras(intent.getExtras()));
+              statisticHelper.toBundle(intent.getExtras()));
         }
       }
 
@@ -468,7 +475,7 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
       if (!intent.getBooleanExtra(REBOOT_KEY, false)
           && !StatisticBundleHelper.isStatisticIntent(intent)) {
         intent.putExtras(
-            statisticHelper.buildExtras(intent.getExtras()));
+            statisticHelper.toBundle(intent.getExtras()));
       }
 
       super.startActivityForResult(intent, requestCode, options);
@@ -490,7 +497,7 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
           EventParamHelper eventParamHelper =
               ((StatisticProvider) fragment).getStatisticHelper();
           intent.putExtras(
-              eventParamHelper.buildExtras(intent.getExtras()));
+              eventParamHelper.toBundle(intent.getExtras()));
         }
       }
 

@@ -86,7 +86,7 @@ public class GlobalState {
     public static String forcedRegion = null;
     public static String appIdString = null;
     public static String packageName = null;
-    public static boolean localTest = false;
+    public static boolean isDebugChannel = false;
     public static String miPushAppId = null;
     public static String miPushAppKey = null;
     public static boolean pushEnabled = false;
@@ -100,7 +100,7 @@ public class GlobalState {
     public static String googleClientId = null;
     public static String loginPlatformIds = null;
     public static String appsFlyerDevKey = null;
-    public static boolean releaseBuild = false;
+    public static boolean isRelease = false;
     public static int updateVersionCode = 0;
     public static String updateVersionName = null;
     public static boolean inHouse = false;

@@ -4,7 +4,7 @@ import com.bytedance.common.utility.NetworkClient
 import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import com.ss.android.network.threadpool.CoroutineThreadPools
+import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ApiConfig
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.app.UrlBuilder
@@ -77,9 +77,9 @@ class BuzzArticleInfo {
                              itemId: Long = gid,
                              aggrType: Int = 0,
                              comeFrom: String?) =
-            GlobalScope.async(contextJob + CoroutineThreadPools.ioDispatcher()) {
+            GlobalScope.async(contextJob + ThreadPools.ioDispatcher()) {
                 try {
-                    val url = UrlBuilder("${requestCtx.baseUrl}/api/${requestCtx.appName}/article/info")
+                    val url = UrlBuilder("${requestCtx.baseUrl}/api/${requestCtx.apiVersion}/article/info")
                     url.addParam("group_id", gid)
                     // itemId is gid unless the caller passes another value.
                     url.addParam("item_id", itemId)

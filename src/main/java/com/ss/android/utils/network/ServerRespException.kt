@@ -1,0 +1,13 @@
+package com.ss.android.utils.network
+
+import com.google.gson.JsonElement
+
+/**
+ * The server answered, but not with success: errorCode is the response's (BaseResp.errorCode),
+ * response the whole answer as JSON.
+ */
+class ServerRespException(
+    val errorCode: String,
+    message: String?,
+    val response: JsonElement?
+) : Exception(message ?: errorCode)

@@ -1,0 +1,44 @@
+/*
+ * Stands in for the route builder of the maker's SmartRouter library (com.bytedance.router), which
+ * can't be had. Only what the app calls: params added as string extras, and open(), which starts
+ * the app's own activity that handles the route URL (e.g. "//buzz/invite") as an ACTION_VIEW
+ * intent. No route table is generated here, so a route no activity of the app declares is not
+ * opened, and open() answers false, as SmartRouter does for an unknown route.
+ */
+package com.bytedance.router;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+public class RouteBuilder {
+    private final Context context;
+    private final String url;
+    private final Bundle extras = new Bundle();
+
+    RouteBuilder(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    public RouteBuilder withParam(String key, String value) {
+        extras.putString(key, value);
+        return this;
+    }
+
+    public boolean open() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setPackage(context.getPackageName());
+        intent.putExtras(extras);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        context.startActivity(intent);
+        return true;
+    }
+}
