@@ -1,9 +1,10 @@
 /*
  * Stands in for the route builder of the maker's SmartRouter library (com.bytedance.router), which
- * can't be had. Only what the app calls: params added as string extras, and open(), which starts
- * the app's own activity that handles the route URL (e.g. "//buzz/invite") as an ACTION_VIEW
- * intent. No route table is generated here, so a route no activity of the app declares is not
- * opened, and open() answers false, as SmartRouter does for an unknown route.
+ * can't be had. Only what the app calls: params added as extras (one by one, or a Bundle's), the
+ * intent for the route URL (e.g. "//buzz/invite"), an ACTION_VIEW intent for the app's own
+ * activity that handles it, and open(), which starts that activity. No route table is generated
+ * here, so a route no activity of the app declares is not opened, and open() answers false, as
+ * SmartRouter does for an unknown route.
  */
 package com.bytedance.router;
 
@@ -28,13 +29,25 @@ public class RouteBuilder {
         return this;
     }
 
-    public boolean open() {
+    public RouteBuilder withParams(Bundle params) {
+        if (params != null) {
+            extras.putAll(params);
+        }
+        return this;
+    }
+
+    public Intent buildIntent() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage(context.getPackageName());
         intent.putExtras(extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
+        return intent;
+    }
+
+    public boolean open() {
+        Intent intent = buildIntent();
         if (intent.resolveActivity(context.getPackageManager()) == null) {
             return false;
         }

@@ -47,7 +47,7 @@ object ParamExtractInterceptor {
         extractEnterFrom(routeParam.uri, routeParam.bundle, eventParamHelper)
         // This copies the enter_from values into the bundle now. Later puts to the helper reach
         // the bundle only through attach at the end.
-        eventParamHelper.applyTo(routeParam.bundle)
+        eventParamHelper.toBundle(routeParam.bundle)
 
         // -1 marks a missing or unparsable value, so a literal -1 in the url is never copied.
         val groupId = getLongParam(routeParam.uri, "group_id", -1)
@@ -97,7 +97,7 @@ object ParamExtractInterceptor {
         if (routeParam.bundle.getBoolean("from_notification", false)) {
             eventParamHelper.put("topic_click_position", "push")
         }
-        StatisticBundleHelper.attach(routeParam.bundle, eventParamHelper)
+        StatisticBundleHelper.putEventParams(routeParam.bundle, eventParamHelper)
     }
 
     /**

@@ -32,7 +32,7 @@ class SmartRouteHandler : RouterService {
 
     private fun createSmartRouter(context: Context?, routeParam: RouteParam): RouteBuilder {
         // A null context falls back to GlobalState.context.
-        val router = Router.buildRoute(context ?: GlobalState.context, routeParam.uri.toString())
+        val router = Router.build(context ?: GlobalState.context, routeParam.uri.toString())
         routeParam.uri.queryParameterNames.forEach {
             router.withParam(it, routeParam.uri.getQueryParameter(it))
         }
