@@ -1,21 +1,22 @@
 package com.ss.android.buzz.settings;
 
-import com.bytedance.news.common.settings.api.h;
+import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.google.gson.Gson;
 import com.ss.android.buzz.category.CategoryItem;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 public class IHomeLocalSettings$$Impl implements IHomeLocalSettings {
-  public h mStorage;
+  public Storage mStorage;
 
   public static final Gson GSON = new Gson();
 
   public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
 
-  public final com.bytedance.news.common.settings.a.c mInstanceCreator = new com.bytedance.news.common.settings.a.c() {
+  public final InstanceCreator mInstanceCreator = new InstanceCreator() {
     @Override
-    public <T> T a(Class<T> clazz) {
+    public <T> T create(Class<T> clazz) {
       return null;
     }
   };
@@ -28,8 +29,8 @@ public class IHomeLocalSettings$$Impl implements IHomeLocalSettings {
     if (mCachedSettings.containsKey("buzz_main_tab_list")) {
       mSecondTabCategory = (CategoryItem) mCachedSettings.get("buzz_main_tab_list");
     } else {
-      if (mStorage != null && mStorage.e("buzz_main_tab_list")) {
-        String json = mStorage.a("buzz_main_tab_list");
+      if (mStorage != null && mStorage.contains("buzz_main_tab_list")) {
+        String json = mStorage.getString("buzz_main_tab_list");
         try {
           mSecondTabCategory = GSON.fromJson(json, new com.google.gson.reflect.TypeToken<CategoryItem>() {
           }.getType());
@@ -44,7 +45,7 @@ public class IHomeLocalSettings$$Impl implements IHomeLocalSettings {
     return mSecondTabCategory;
   }
 
-  public IHomeLocalSettings$$Impl(h storage) {
+  public IHomeLocalSettings$$Impl(Storage storage) {
     this.mStorage = storage;
   }
 
@@ -55,8 +56,8 @@ public class IHomeLocalSettings$$Impl implements IHomeLocalSettings {
     mCachedSettings.remove("buzz_main_tab_list");
     if (mStorage != null) {
       // A null argument is stored as Gson's "null" text, which parses back to null.
-      mStorage.a("buzz_main_tab_list", GSON.toJson(secondTabCategory));
-      mStorage.a();
+      mStorage.putString("buzz_main_tab_list", GSON.toJson(secondTabCategory));
+      mStorage.apply();
     }
   }
 }

@@ -10,6 +10,6 @@ class HomeLocalSettingsProvider : HomeBannerProvider {
     /**
      * Looked up on every access, with no caching.
      */
-    override val banner: CategoryItem?
-        get() = ServiceLocator.getService(IHomeLocalSettings::class).secondTabCategory
+    override fun getBanner(): CategoryItem? =
+        ServiceLocator.getService(IHomeLocalSettings::class).secondTabCategory
 }
