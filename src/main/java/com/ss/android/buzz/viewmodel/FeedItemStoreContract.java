@@ -16,6 +16,13 @@ public interface FeedItemStoreContract {
 
   void observeCategoryItems(MutableLiveData<List<CategoryItem>> observer);
 
+  /**
+   * Loads the categories again, as getCategoryItems(true) does.
+   */
+  default void refresh() {
+    getCategoryItems(true);
+  }
+
   public final class FeedItemStoreHolder {
     public static final FeedItemStoreHolder INSTANCE = new FeedItemStoreHolder();
   }

@@ -1,10 +1,10 @@
 package com.ss.android.buzz.category2
 
-import com.bytedance.i18n.business.service.feed.CategoryUtils
+import com.bytedance.i18n.business.service.feed.FeedCategoryHelper
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.spipe.LoginActionListener
-import com.ss.android.application.social.account.business.model.callback.AccountActionListener
 import com.ss.android.buzz.BuzzSPModel
+import com.ss.android.buzz.viewmodel.FeedItemStoreContract
 import com.ss.android.framework.settings.SettingsModel
 
 object LastCategoryModel : SettingsModel() {
@@ -15,29 +15,32 @@ object LastCategoryModel : SettingsModel() {
     /**
      * Persisted under "last_category"; its default "0" equals getDefaultCategory.
      */
-    private val lastCategory: StringItem = StringItem("last_category", "0")
-    val lastCategoryStayTime: LongItem = LongItem("last_category_stay_time", 0L)
-    val followCount: LongItem = LongItem("following_count", 0L)
-    val isLogin: BooleanItem = BooleanItem("is_login", false)
+    private val lastCategory: StringPreference = StringPreference("last_category", "0")
+    val lastCategoryStayTime: LongPreference = LongPreference("last_category_stay_time", 0L)
+    val followCount: LongPreference = LongPreference("following_count", 0L)
+    val isLogin: BooleanPreference = BooleanPreference("is_login", false)
+
+    /**
+     * The home tab's category list; refresh() loads it again.
+     */
+    val categoryStore: FeedItemStoreContract
+        get() = ServiceFactory.getService(FeedItemStoreContract::class.java)
 
     /**
      * Runs once, when the object is first accessed.
      */
     init {
         ServiceFactory.getService(LoginActionListener::class.java)
-            .runAfterLogin(object : AccountActionListener() {
-                override fun onError(btnIndex: Int, resultObj: String?) {}
-                override fun onSuccess() {
-                    isLogin.value = false
-                }
-            })
+            .runAfterLogin {
+                isLogin.value = false
+            }
     }
 
-    override fun getStoreKey(): String {
+    override fun getSpName(): String {
         return "last_category_model"
     }
 
-    override fun setVersion(i: Int) {}
+    fun setVersion(i: Int) {}
 
     override fun getVersion(): Int {
         return 0
@@ -51,7 +54,7 @@ object LastCategoryModel : SettingsModel() {
         if (!::category.isInitialized) {
             val isEnterExitFeatureEnable = BuzzSPModel.enableFeedExitEnterLogic.value
             category = if (isEnterExitFeatureEnable) {
-                val enterExitConfig = BuzzSPModel.buzzFeedEnterExitConfig.readValue()
+                val enterExitConfig = BuzzSPModel.buzzFeedEnterExitConfig.value
                 // All four must hold. Example: categoryStayTime 30 passes with a stored stay time
                 // of 45 and fails with 20; followCountLimit is compared the same way.
                 val isFitEnterFollow =
@@ -62,12 +65,12 @@ object LastCategoryModel : SettingsModel() {
                 when {
                     // The follow rule is checked before the special-category rule, so it wins when
                     // both apply.
-                    CategoryUtils.isFollowCategory(lastCategory.value) && isFitEnterFollow -> {
+                    FeedCategoryHelper.isCategory72(lastCategory.value) && isFitEnterFollow -> {
                         "72"
                     }
                     // This branch returns the stored category itself and needs neither login nor a
                     // follow count.
-                    CategoryUtils.isSpecialCategory(lastCategory.value)
+                    FeedCategoryHelper.isSpecialCategory(lastCategory.value)
                             && enterExitConfig.enableEnterNearby == true &&
                             enterExitConfig.categoryStayTime <= lastCategoryStayTime.value -> lastCategory.value
                     else -> getDefaultCategory()
