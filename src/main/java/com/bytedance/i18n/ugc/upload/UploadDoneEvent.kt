@@ -15,6 +15,11 @@ class UploadDoneEvent(
     val sendChannel: UploadDoneSendChannel?
 ) {
     /**
+     * The channel the item was published to; POPULAR when the upload named none.
+     */
+    fun publishInfo(): UploadDoneSendChannel = sendChannel ?: UploadDoneSendChannel.POPULAR
+
+    /**
      * Where the published item goes; channelName is what routes and settings carry.
      */
     enum class UploadDoneSendChannel(val channelName: String) {
