@@ -21,8 +21,10 @@ import org.robolectric.Shadows.shadowOf
 class UpdateActionTest {
     @Test
     fun homePromptOpensTheStorePageOnceWhileANewerVersionIsConfigured() {
-        ActivityStack.registerCallbacks(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val callbacks = ActivityStack.LifecycleCallbacks()
+        callbacks.register(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = controller.get()
         val repository = ServiceFactory.getService(UpdateActionRepository::class.java)
         val executor = ServiceFactory.getService(UpdateActionExecutor::class.java)
         BuzzSettings.updateDialogShow.value = true
@@ -44,5 +46,7 @@ class UpdateActionTest {
         assertFalse(repository.getAction("key_home")!!.shouldShow())
         executor.execute(action)
         assertNull(shadowOf(activity).nextStartedActivity)
+        controller.destroy()
+        callbacks.unregister(RuntimeEnvironment.getApplication())
     }
 }
