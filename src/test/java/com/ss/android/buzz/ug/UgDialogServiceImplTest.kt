@@ -32,10 +32,12 @@ class UgDialogServiceImplTest {
             override fun provide(): UpdateDialogHandler = handler
         })
         val service = ServiceFactory.getService(UgDialogService::class.java)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = controller.get()
 
         assertTrue(service.tryShowDialog(activity))
         service.onActivityResult(10086, Activity.RESULT_OK, null)
         assertEquals(listOf("try", "result 10086 -1"), handler.calls)
+        controller.destroy()
     }
 }

@@ -37,7 +37,8 @@ class HomeTabControllerTest {
         assertTrue(factory.isHomeFragment(home))
         assertFalse(factory.isHomeFragment(Fragment()))
 
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home, "home").commitNow()
         val host = home as HomeFragmentHost
         val nearby = host.currentChildFragment!!
@@ -52,5 +53,6 @@ class HomeTabControllerTest {
         assertSame(nearby, host.currentChildFragment)
         assertFalse(nearby.isHidden)
         assertTrue(follow.isHidden)
+        controller.destroy()
     }
 }

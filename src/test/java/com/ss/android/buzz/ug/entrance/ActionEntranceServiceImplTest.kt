@@ -56,7 +56,8 @@ class ActionEntranceServiceImplTest {
             override fun getKey(): Any = stats
             override fun provide(): ActionEntryStats = stats
         })
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "main").commitNow()
         val service = ServiceFactory.getService(ActionEntranceService::class.java)
@@ -72,5 +73,6 @@ class ActionEntranceServiceImplTest {
         showOnce(service, fragment)
         assertEquals(2, shows.size)
         assertEquals(2, counts[0])
+        controller.destroy()
     }
 }
