@@ -5,6 +5,7 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.spipe.LoginActionListener
 import com.ss.android.application.social.account.business.model.callback.AccountActionListener
 import com.ss.android.buzz.BuzzSPModel
+import com.ss.android.buzz.viewmodel.FeedItemStoreContract
 import com.ss.android.framework.settings.SettingsModel
 
 object LastCategoryModel : SettingsModel() {
@@ -19,6 +20,12 @@ object LastCategoryModel : SettingsModel() {
     val lastCategoryStayTime: LongItem = LongItem("last_category_stay_time", 0L)
     val followCount: LongItem = LongItem("following_count", 0L)
     val isLogin: BooleanItem = BooleanItem("is_login", false)
+
+    /**
+     * The home tab's category list; refresh() loads it again.
+     */
+    val categoryStore: FeedItemStoreContract
+        get() = ServiceFactory.getService(FeedItemStoreContract::class.java)
 
     /**
      * Runs once, when the object is first accessed.
