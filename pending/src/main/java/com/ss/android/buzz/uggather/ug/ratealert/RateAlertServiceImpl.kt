@@ -10,7 +10,7 @@ import com.bytedance.i18n.service.loadFirst
 import com.bytedance.i18n.session.FeatureGate
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.core.SpipeData
-import com.ss.android.appcontext.IAppContextProvider
+import com.ss.android.app.IAppContextProvider
 import com.ss.android.buzz.uggather.ug.ratealert.manager.RateAlertDialogManager
 import com.ss.android.network.utils.NetworkUtils
 import org.json.JSONObject
