@@ -18,8 +18,8 @@ class NativeProfileServiceImpl : ProfileFragmentProvider {
     /**
      * Every access builds a new fragment instance.
      */
-    override val fragment: Fragment
-        get() = BuzzNativeProfileFragment()
+    override fun getFragment(): Fragment =
+        BuzzNativeProfileFragment()
 
     override fun isProfileFragment(fragment: Fragment) = fragment is BuzzNativeProfileFragment
 

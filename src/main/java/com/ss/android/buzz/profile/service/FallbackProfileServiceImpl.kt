@@ -11,8 +11,8 @@ import com.ss.android.framework.statistic.EventParamHelper
  * handle null.
  */
 class FallbackProfileServiceImpl : ProfileFragmentProvider {
-    override val fragment: Fragment
-        get() = Fragment()
+    override fun getFragment(): Fragment =
+        Fragment()
 
     override fun createProfileFragment(activity: FragmentActivity): BuzzProfileLiveDataHolder? {
         return null

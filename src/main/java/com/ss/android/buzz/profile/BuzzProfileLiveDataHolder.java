@@ -1,0 +1,44 @@
+package com.ss.android.buzz.profile;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+
+import com.ss.android.buzz.eventbus.ProfileRefreshEvent;
+
+/**
+ * Implemented by BuzzProfileViewModelImpl. getFragment is the only member that returns a plain
+ * object instead of a holder.
+ */
+public interface BuzzProfileLiveDataHolder {
+   MutableLiveData<BuzzProfileHolder> getHolder();
+
+   MutableLiveData<Long> getTimestamp();
+
+   MutableLiveData<Boolean> getFollowVisible();
+
+   MutableLiveData<kotlin.jvm.functions.Function0<kotlin.Unit>> getRetryAction();
+
+   MutableLiveData<Boolean> getLoading();
+
+   MutableLiveData<Boolean> getEmptyVisible();
+
+   MutableLiveData<Boolean> getErrorVisible();
+
+   MutableLiveData<BuzzProfileTab> getTabState();
+
+   MutableLiveData<Integer> getPageIndex();
+
+   MutableLiveData<ProfileRefreshEvent> getEventState();
+
+   MutableLiveData<Boolean> getHeaderVisible();
+
+   MutableLiveData<Boolean> getFeedVisible();
+
+   MutableLiveData<String> getTabTitle();
+
+   Fragment getFragment();
+
+   MutableLiveData<Boolean> getRefreshing();
+
+   MutableLiveData<Boolean> getInitialized();
+}
