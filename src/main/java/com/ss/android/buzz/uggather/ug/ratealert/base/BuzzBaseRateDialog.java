@@ -24,7 +24,7 @@ public abstract class BuzzBaseRateDialog extends BuzzAbsDialogFragment {
 	}
 
 	@Override
-	public View findCachedViewById(int id) {
+	public View findCachedView(int id) {
 		// The cache is created lazily. Without a root view this returns null and caches nothing,
 		// so a later call can look again.
 		if (this.viewCache == null) {
@@ -48,7 +48,7 @@ public abstract class BuzzBaseRateDialog extends BuzzAbsDialogFragment {
 	}
 
 	@Override
-	public void clearFindViewByIdCache() {
+	public void clearViewCache() {
 		HashMap cache = this.viewCache;
 		if (cache != null) {
 			cache.clear();
@@ -61,7 +61,7 @@ public abstract class BuzzBaseRateDialog extends BuzzAbsDialogFragment {
 		super.onDestroyView();
 		// Clearing here keeps views of a destroyed hierarchy from being returned after the view is
 		// recreated.
-		this.clearFindViewByIdCache();
+		this.clearViewCache();
 	}
 
 }
