@@ -5,17 +5,22 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
+import android.view.ViewGroup
 import androidx.annotation.ColorRes
+import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 
 /**
  * Sets up an activity's status bar: its colour and whether its text and icons are dark. The
  * settings are collected first and written to the window by init().
  */
-class ImmersionBar private constructor(private val activity: Activity) {
+class ImmersionBar private constructor(private val activity: Activity, private val fragment: Fragment? = null) {
     private var statusBarColor = Color.TRANSPARENT
     private var darkFont = false
     private var statusAlpha = 0f
+    private var fitsSystemWindows: Boolean? = null
+    private var titleBarId = View.NO_ID
 
     fun statusBarColor(@ColorRes colorRes: Int): ImmersionBar {
         statusBarColor = ContextCompat.getColor(activity, colorRes)
@@ -33,8 +38,43 @@ class ImmersionBar private constructor(private val activity: Activity) {
         return this
     }
 
+    /**
+     * Whether the page's content keeps clear of the status bar (its root gets the bar's height as
+     * padding) or is drawn under it.
+     */
+    fun fitsSystemWindows(fits: Boolean): ImmersionBar {
+        fitsSystemWindows = fits
+        return this
+    }
+
+    /**
+     * The page's title bar, looked up in the fragment's view (else the activity's), is pushed
+     * down by the status bar's height, once.
+     */
+    fun titleBar(@IdRes viewId: Int): ImmersionBar {
+        titleBarId = viewId
+        return this
+    }
+
     fun init() {
         val window = activity.window
+        fitsSystemWindows?.let { fits ->
+            val content = activity.findViewById<ViewGroup>(android.R.id.content)
+            content?.getChildAt(0)?.let {
+                it.fitsSystemWindows = fits
+                it.requestApplyInsets()
+            }
+        }
+        if (titleBarId != View.NO_ID) {
+            val titleBar = fragment?.view?.findViewById(titleBarId) ?: activity.findViewById<View>(titleBarId)
+            if (titleBar != null && titleBar.getTag(titleBarId) == null) {
+                titleBar.setTag(titleBarId, true)
+                titleBar.setPadding(
+                    titleBar.paddingLeft, titleBar.paddingTop + statusBarHeight(),
+                    titleBar.paddingRight, titleBar.paddingBottom
+                )
+            }
+        }
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val decorView = window.decorView
@@ -50,6 +90,12 @@ class ImmersionBar private constructor(private val activity: Activity) {
         } else {
             window.statusBarColor = if (darkFont) blendToBlack(statusBarColor, statusAlpha) else statusBarColor
         }
+    }
+
+    private fun statusBarHeight(): Int {
+        val res = activity.resources
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
 
     private fun blendToBlack(color: Int, alpha: Float): Int {
@@ -68,6 +114,14 @@ class ImmersionBar private constructor(private val activity: Activity) {
          */
         fun with(activity: Activity): ImmersionBar? {
             return if (activity.window == null) null else ImmersionBar(activity)
+        }
+
+        /**
+         * Null for a fragment not attached to an activity, or one with no window yet.
+         */
+        fun with(fragment: Fragment): ImmersionBar? {
+            val activity = fragment.activity ?: return null
+            return if (activity.window == null) null else ImmersionBar(activity, fragment)
         }
     }
 }

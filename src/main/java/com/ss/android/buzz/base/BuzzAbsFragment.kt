@@ -7,6 +7,7 @@ import com.ss.android.application.app.backpress.BackPressHandler
 import com.ss.android.buzz.screenshot.ScreenshotToggleListener
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
+import com.ss.android.uilib.base.page.VisibilityEvent
 import android.ss.com.uilanguage.UiLanguageManager
 
 abstract class BuzzAbsFragment : BaseVisibilityFragment(), BackPressHandler {
@@ -64,7 +65,14 @@ abstract class BuzzAbsFragment : BaseVisibilityFragment(), BackPressHandler {
         if (isEventReportEnabled()) {
             addVisibilityEvent(ScreenshotToggleListener(eventParamHelper))
         }
+        // A page that styles the status bar does it each time it is shown.
+        addVisibilityEvent(VisibilityEvent { visible -> if (visible) initImmersionBar() })
     }
+
+    /**
+     * Styles the status bar for this page; by default a page keeps the one its activity set.
+     */
+    open fun initImmersionBar() = Unit
 
     /**
      * 各个fragment实现自己的事件统计Params

@@ -62,7 +62,7 @@ class BuzzMainConfigurableFragment : BuzzAbsFragment(), BuzzPositionListener {
             // Feed arguments are this fragment's arguments after eventParamHelper.buildParams, not
             // the raw bundle.
             val arg = Bundle().apply {
-                putAll(this@BuzzMainConfigurableFragment.eventParamHelper.buildParams(this@BuzzMainConfigurableFragment.arguments))
+                putAll(this@BuzzMainConfigurableFragment.eventParamHelper.toBundle(this@BuzzMainConfigurableFragment.arguments))
             }
             val feed = feedFragmentFactory.createFeedFragment(eventParamHelper,
                 arg, "", FeedType.CONFIGURABLE_FEED)

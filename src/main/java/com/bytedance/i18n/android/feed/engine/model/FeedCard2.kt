@@ -1,0 +1,16 @@
+package com.bytedance.i18n.android.feed.engine.model
+
+/**
+ * One card of a feed list: the article (group) and item it shows, the impression id of the
+ * stream answer that brought it, its aggregation type and hot time. listStyle is the card style
+ * its transformer gave it.
+ */
+abstract class FeedCard2(
+    val groupId: Long,
+    val itemId: Long,
+    val impr_id: String,
+    val aggrType: Int,
+    val hotTime: Double
+) {
+    var listStyle: Int = 0
+}

@@ -1,0 +1,32 @@
+package com.ss.android.buzz.fragment
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class BuzzMainConfigurableFragmentTest {
+    @Test
+    fun channelFragmentShowsItsTitleAndAddsTheFeed() {
+        val fragment = BuzzMainConfigurableFragmentFactory()
+            .createFragment(Bundle().apply { putString("category", "0") }, "0", "Home")
+        assertEquals("0", fragment.requireArguments().getString("video_fragment_category"))
+
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment, "0").commitNow()
+        fragment.childFragmentManager.executePendingTransactions()
+
+        assertEquals("Home", fragment.requireView().findViewById<TextView>(R.id.title_bar)!!.text.toString())
+        val feed = fragment.childFragmentManager.findFragmentByTag("BuzzMainVideoFragment_Tag")
+        assertNotNull(feed)
+        controller.destroy()
+    }
+}
