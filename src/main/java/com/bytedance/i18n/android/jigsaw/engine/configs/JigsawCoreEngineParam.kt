@@ -198,7 +198,7 @@ open class JigsawCoreEngineParam constructor(
      */
     private fun validate(): Boolean {
         if (!(isFavoriteApi() || isSearchApi() || isStreamApi())) {
-            if (GlobalState.DEBUG) {
+            if (GlobalState.debug) {
                 throw IllegalStateException("JigsawCoreEngineParam is not valid!")
             } else {
                 return false
