@@ -68,13 +68,20 @@ fun tintDrawable(drawable: Drawable, color: Int): Drawable {
     return newDrawable
 }
 
-fun BuzzSettings.getBuzzActionBarStyle(key: String?): String? {
+fun BuzzSettings.getActionBarStyleValue(key: String?): String? {
     // Returns null for a null key, a null map, or a category with no entry.
-    return key?.let { (buzzActionBarStyleConfig.value() as BuzzSettings.ActionBarStyleConfig).categoryStyleMap?.get(it) }
+    return key?.let { (buzzActionBarStyleConfig.value as BuzzSettings.ActionBarStyleConfig).getCategoryStyleMap()?.get(it) }
 }
 
-fun Fragment.assemble(bundle: Bundle, helper: EventParamHelper) {
+@JvmName("getActionBarStyleValueOf")
+fun getActionBarStyleValue(settings: BuzzSettings, key: String?): String? = settings.getActionBarStyleValue(key)
+
+fun Fragment.assembleFragmentArguments(bundle: Bundle, helper: EventParamHelper) {
     // The helper's params are packed into the bundle before it becomes the fragment's arguments.
-    helper.packParams(bundle)
+    helper.toBundle(bundle)
     this.arguments = bundle
 }
+
+@JvmName("assembleFragmentArgumentsOf")
+fun assembleFragmentArguments(fragment: Fragment, bundle: Bundle, helper: EventParamHelper) =
+    fragment.assembleFragmentArguments(bundle, helper)
