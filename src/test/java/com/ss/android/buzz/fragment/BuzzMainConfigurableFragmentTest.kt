@@ -24,7 +24,17 @@ class BuzzMainConfigurableFragmentTest {
             .add(android.R.id.content, fragment, "0").commitNow()
         fragment.childFragmentManager.executePendingTransactions()
 
-        assertEquals("Home", fragment.requireView().findViewById<TextView>(R.id.title_bar)!!.text.toString())
+        val titleBar = fragment.requireView().findViewById<TextView>(R.id.title_bar)!!
+        assertEquals("Home", titleBar.text.toString())
+        // Shown pages style the status bar: the title bar is pushed below it, once.
+        val statusBar = fragment.resources.getDimensionPixelSize(
+            fragment.resources.getIdentifier("status_bar_height", "dimen", "android")
+        )
+        val padding = (12 * fragment.resources.displayMetrics.density).toInt()
+        assertEquals(padding + statusBar, titleBar.paddingTop)
+        fragment.onHiddenChanged(true)
+        fragment.onHiddenChanged(false)
+        assertEquals(padding + statusBar, titleBar.paddingTop)
         val feed = fragment.childFragmentManager.findFragmentByTag("BuzzMainVideoFragment_Tag")
         assertNotNull(feed)
         controller.destroy()
