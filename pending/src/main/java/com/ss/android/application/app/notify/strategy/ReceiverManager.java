@@ -2,7 +2,9 @@ package com.ss.android.application.app.notify.strategy;
 
 import android.content.IntentFilter;
 
+import com.bytedance.i18n.business.framework.core.state.ScreenStateTracker;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.bytedance.i18n.service.ServiceBinding;
 import com.jalnelin.JobEvokeReceiver;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.notify.utils.IntentFilterUtils;
@@ -12,7 +14,8 @@ import com.ss.android.utils.ErrorReporter;
  * Process-wide holder that registers the screen-state and boot receivers on the application
  * context.
  */
-public class ReceiverManager {
+@ServiceBinding(ScreenStateTracker.class)
+public class ReceiverManager implements ScreenStateTracker {
     public static final String TAG = "a";
     public static ReceiverManager instance;
     public ScreenStateReceiver screenStateReceiver;
@@ -25,6 +28,11 @@ public class ReceiverManager {
     public void registerReceivers() {
         registerScreenReceiver();
         registerBootReceiver();
+    }
+
+    @Override
+    public void start() {
+        registerReceivers();
     }
 
     private void initScreenReceiver() {
