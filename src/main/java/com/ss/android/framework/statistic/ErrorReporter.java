@@ -23,7 +23,7 @@ public class ErrorReporter {
         report(e);
     }
 
-    public static void reportException(Exception e) {
+    public static void reportException(Throwable e) {
         report(e);
     }
 

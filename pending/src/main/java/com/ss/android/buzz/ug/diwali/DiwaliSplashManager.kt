@@ -55,8 +55,8 @@ class DiwaliSplashManager : DiwaliBannerHelper {
         // always-show flag is set.
         if (sessionTimer.isInRange(
                 System.currentTimeMillis(),
-                BuzzSPModel.diwaliFireworksLastShowTime.value
-            ) && BuzzSPModel.diwaliConfig.get().isDiwaliFireworksAlwaysShow.not()
+                BuzzSPModel.diwaliFireworkLastShow.value
+            ) && BuzzSPModel.diwaliConfig.get().diwaliFireworksAlwaysShow.not()
         ) {
             return
         }
@@ -155,12 +155,11 @@ class DiwaliSplashManager : DiwaliBannerHelper {
             if (url != null) {
                 ServiceFactory.getService(DownloadLauncher::class.java).startDownload(
                     splashName,
-                    appContext = context,
-                    downloadUrl = url,
-                    savePath = getDiwaliDir(),
-                    fileName = "diwali.zip",
-                    callback = { cb -> installDownloadedFile(context, cb) }
-                )
+                    context,
+                    url,
+                    getDiwaliDir(),
+                    "diwali.zip"
+                ) { cb -> installDownloadedFile(context, cb) }
             }
         }
     }

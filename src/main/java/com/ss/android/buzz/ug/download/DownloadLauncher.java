@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface DownloadLauncher {
 
@@ -17,7 +18,7 @@ public interface DownloadLauncher {
             String name,
             String downloadPath,
             String md5,
-            kotlin.jvm.a.b_2<? super DownloadInfo, m> callback
+            Function1<? super DownloadInfo, Unit> callback
     );
 
 }
