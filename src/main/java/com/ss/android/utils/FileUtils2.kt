@@ -1,6 +1,8 @@
 package com.ss.android.utils
 
 import java.io.File
+import java.io.IOException
+import java.util.zip.ZipFile
 
 object FileUtils2 {
 
@@ -27,5 +29,35 @@ object FileUtils2 {
             dir.mkdirs()
         }
         return dir
+    }
+
+    /**
+     * Extracts every entry of the zip under destPath, keeping the entries' folders. Mode 0 writes
+     * each file over one already standing there; any other mode keeps files that already exist.
+     * An entry whose path would lead out of destPath fails the whole unzip.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun unzip(zip: File, destPath: String, mode: Int = 0) {
+        val destDir = ensureDir(File(destPath)).canonicalFile
+        ZipFile(zip).use { zipFile ->
+            for (entry in zipFile.entries()) {
+                val target = File(destDir, entry.name).canonicalFile
+                if (!target.path.startsWith(destDir.path + File.separator)) {
+                    throw IOException("zip entry outside the target dir: " + entry.name)
+                }
+                if (entry.isDirectory) {
+                    ensureDir(target)
+                    continue
+                }
+                if (mode != 0 && target.exists()) {
+                    continue
+                }
+                target.parentFile?.let { ensureDir(it) }
+                zipFile.getInputStream(entry).use { input ->
+                    target.outputStream().use { input.copyTo(it) }
+                }
+            }
+        }
     }
 }

@@ -169,7 +169,7 @@ class DiwaliSplashManager : DiwaliBannerHelper {
             val unzipPath = getDiwaliDir()
             if (downloadInfo != null) {
                 val file = File(downloadInfo.savePath, downloadInfo.name)
-                synchronized(lock) {
+                synchronized<Unit>(lock) {
                     try {
                         // Rechecked under the lock, so a duplicate callback after a successful
                         // unzip does nothing.
