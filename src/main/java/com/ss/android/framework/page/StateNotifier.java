@@ -43,6 +43,13 @@ public class StateNotifier {
         return enabled;
     }
 
+    /**
+     * Enabled is the app being away: no page has been resumed since the last leave.
+     */
+    public boolean isBackground() {
+        return enabled;
+    }
+
     public void addListener(StateListener listener) {
         if (listener != null) {
             synchronized (lock) {

@@ -4,7 +4,7 @@ import com.bytedance.i18n.calloflayer.core.ApplicationHolder
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.ug.event.UgEvents
-import com.ss.android.framework.page.Background
+import com.ss.android.framework.page.StateNotifier as Background
 
 @ServiceBinding(value = DiwaliListener::class)
 internal class SplashTrigger: DiwaliListener {

@@ -2,7 +2,7 @@ package com.ss.android.article.pagenewark.boot.idletask
 
 import com.bytedance.i18n.android.screenshot.manager.ScreenshotManager
 import com.bytedance.lego.init.model.InitTask
-import com.ss.android.framework.page.Background
+import com.ss.android.framework.page.StateNotifier as Background
 import com.ss.android.utils.ProcessCheck
 
 class ScreenshotTask: InitTask() {

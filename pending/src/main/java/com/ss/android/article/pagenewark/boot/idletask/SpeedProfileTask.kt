@@ -5,7 +5,7 @@ import com.bytedance.i18n.business.framework.legacy.service.session.SessionTrack
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.lego.init.model.InitTask
 import com.ss.android.buzz.BuzzSPModel
-import com.ss.android.framework.page.Background
+import com.ss.android.framework.page.StateNotifier as Background
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
