@@ -55,8 +55,8 @@ class DiwaliSplashManager : DiwaliBannerHelper {
         // always-show flag is set.
         if (sessionTimer.isInRange(
                 System.currentTimeMillis(),
-                BuzzSPModel.diwaliFireworksLastShowTime.value
-            ) && BuzzSPModel.diwaliConfig.get().isDiwaliFireworksAlwaysShow.not()
+                BuzzSPModel.diwaliFireworkLastShow.value
+            ) && BuzzSPModel.diwaliConfig.get().diwaliFireworksAlwaysShow.not()
         ) {
             return
         }
@@ -155,12 +155,11 @@ class DiwaliSplashManager : DiwaliBannerHelper {
             if (url != null) {
                 ServiceFactory.getService(DownloadLauncher::class.java).startDownload(
                     splashName,
-                    appContext = context,
-                    downloadUrl = url,
-                    savePath = getDiwaliDir(),
-                    fileName = "diwali.zip",
-                    callback = { cb -> installDownloadedFile(context, cb) }
-                )
+                    context,
+                    url,
+                    getDiwaliDir(),
+                    "diwali.zip"
+                ) { cb -> installDownloadedFile(context, cb) }
             }
         }
     }
@@ -170,7 +169,7 @@ class DiwaliSplashManager : DiwaliBannerHelper {
             val unzipPath = getDiwaliDir()
             if (downloadInfo != null) {
                 val file = File(downloadInfo.savePath, downloadInfo.name)
-                synchronized(lock) {
+                synchronized<Unit>(lock) {
                     try {
                         // Rechecked under the lock, so a duplicate callback after a successful
                         // unzip does nothing.
