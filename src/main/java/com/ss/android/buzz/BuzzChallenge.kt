@@ -13,10 +13,10 @@ class BuzzChallenge {
     var name: String? = null
 
     @SerializedName("type")
-    var type: Int = 0
+    var type: String? = null
 
     @SerializedName("media_type")
-    var mediaType: Int = 0
+    var mediaType: String? = null
 
     @SerializedName("reason")
     var reason: String? = null

@@ -65,6 +65,10 @@ public class EventParamHelper {
         return this;
     }
 
+    public EventParamHelper putValue(String key, Object value) {
+        return put(key, value);
+    }
+
     public EventParamHelper putString(String key, String value) {
         return put(key, value);
     }

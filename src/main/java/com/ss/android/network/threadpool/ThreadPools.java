@@ -57,6 +57,10 @@ public class ThreadPools {
         return Dispatchers.getMain();
     }
 
+    public static CoroutineDispatcher mainDispatcher() {
+        return main();
+    }
+
     public static CoroutineDispatcher background() {
         return backgroundDispatcher;
     }

@@ -32,4 +32,12 @@ public class DimenUtils {
         metrics.scaledDensity = metrics.density * configuration.fontScale;
         resources.updateConfiguration(configuration, metrics);
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
 }

@@ -11,5 +11,6 @@ data class UgcTraceParams(
     val ugcType: UgcType? = null,
     val clickBy: String? = null,
     val position: String? = null,
-    val enterFrom: String? = null
+    val enterFrom: String? = null,
+    val publishType: UgcType? = null
 )

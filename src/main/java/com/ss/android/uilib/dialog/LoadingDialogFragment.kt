@@ -1,0 +1,49 @@
+package com.ss.android.uilib.dialog
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+
+/**
+ * A modal spinner with an optional tip under it; it can't be cancelled by touching outside.
+ */
+class LoadingDialogFragment : DialogFragment() {
+    private var keyListener: DialogInterface.OnKeyListener? = null
+
+    fun setOnKeyListener(listener: DialogInterface.OnKeyListener) {
+        keyListener = listener
+        dialog?.setOnKeyListener(listener)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        isCancelable = false
+        return LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER
+            addView(ProgressBar(context))
+            arguments?.getString(KEY_TIPS)?.let { tips ->
+                addView(TextView(context).apply { text = tips })
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        keyListener?.let { dialog?.setOnKeyListener(it) }
+    }
+
+    companion object {
+        private const val KEY_TIPS = "tips"
+
+        fun newInstance(tips: String? = null) = LoadingDialogFragment().apply {
+            arguments = Bundle().apply { putString(KEY_TIPS, tips) }
+        }
+    }
+}
