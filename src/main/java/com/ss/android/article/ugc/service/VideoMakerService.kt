@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.article.ugc.bean.VEMakerServiceCompileParams
 import com.ss.android.framework.statistic.EventParamHelper
 import java.io.File
@@ -101,6 +102,7 @@ interface VideoMakerService {
      */
     fun isValidUrl(url: String): Boolean
     
+    @ServiceBinding(VideoMakerService::class)
     class DefaultVideoMakerService : VideoMakerService {
         /**
          * Never given a value here, so observers receive nothing unless something else sets it.
@@ -155,7 +157,7 @@ interface VideoMakerService {
      * Writes nothing to the parcel. describeContents 0 means it carries no file descriptors.
      */
     class EmptyParcelable : Parcelable {
-        override fun writeToParcel(dest: Parcel?, flags: Int) {}
+        override fun writeToParcel(dest: Parcel, flags: Int) {}
 
         override fun describeContents() = 0
 

@@ -1,0 +1,20 @@
+package com.bytedance.i18n.ugc.publish
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.ugc.bean.IUgcPublishParams
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.framework.statistic.EventParamHelper
+
+/**
+ * Opens the publish page for the given publish params; bundle carries the UGC params of the flow.
+ */
+interface UgcPublishService {
+    fun publish(
+        activity: FragmentActivity,
+        traceParams: UgcTraceParams,
+        publishParams: IUgcPublishParams,
+        bundle: Bundle,
+        helper: EventParamHelper
+    )
+}
