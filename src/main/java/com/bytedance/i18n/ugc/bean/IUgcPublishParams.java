@@ -9,10 +9,10 @@ public interface IUgcPublishParams extends Parcelable {
     UgcTitleBean getTitleBean();
 
     /** 权限设置 */
-    BuzzGroupPermission getGroupPermission();
+    BuzzGroupPermission getPermission();
 
     /**
      * Boxed Boolean, so it may be null; unboxing null throws.
      */
-    Boolean getReminded();
+    Boolean getShowKeyboard();
 }

@@ -14,7 +14,7 @@ class ImagePickUpOption(
     override val minSelectionCount: Int = 1,
     override var mediaViewFilter: String? = null,
     override val vfType: MediaChooserVfType,
-    val isDefaultBucket: Boolean = false,
+    override val isDefaultBucket: Boolean = false,
     override val includeCacheMedia: Boolean = false,
     override val pageSize: Int = 50,
     override val vfNextStrategyName: String? = null,

@@ -8,15 +8,15 @@ import com.bytedance.mediachooser.model.MediaChooserVfType
  * Reading always builds a plain PickUpOption, so this CREATOR never restores subclass state.
  */
 open class PickUpOption(
-    val type: MediaChooserType,
-    val maxSelectionCount: Int,
-    val minSelectionCount: Int = 1,
-    val isDefaultBucket: Boolean = false,
-    val includeCacheMedia: Boolean = false,
-    var mediaViewFilter: String? = null,
-    val vfType: MediaChooserVfType = MediaChooserVfType.VF_NONE,
-    val pageSize: Int,
-    val vfNextStrategyName: String? = null
+    open val type: MediaChooserType,
+    open val maxSelectionCount: Int,
+    open val minSelectionCount: Int = 1,
+    open val isDefaultBucket: Boolean = false,
+    open val includeCacheMedia: Boolean = false,
+    open var mediaViewFilter: String? = null,
+    open val vfType: MediaChooserVfType = MediaChooserVfType.VF_NONE,
+    open val pageSize: Int,
+    open val vfNextStrategyName: String? = null
 ) : Parcelable {
     override fun describeContents(): Int = 0
 

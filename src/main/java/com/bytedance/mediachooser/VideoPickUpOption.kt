@@ -31,11 +31,11 @@ class VideoPickUpOption(override val type: MediaChooserType = MediaChooserType.V
          * valueOf throws if the stored enum name does not match any constant.
          */
         override fun createFromParcel(parcel: Parcel) = VideoPickUpOption(
-            MediaChooserType.valueOf(parcel.readString()),
+            MediaChooserType.valueOf(parcel.readString()!!),
             parcel.readInt(),
             parcel.readInt(),
             parcel.readString(),
-            MediaChooserVfType.valueOf(parcel.readString()),
+            MediaChooserVfType.valueOf(parcel.readString()!!),
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             parcel.readInt(),
