@@ -45,13 +45,13 @@ data class EffectMediaItem(
       val size = parcel.readInt()
       val effects = ArrayList<UgcVEEffect>(size)
       repeat(size) {
-        effects.add(parcel.readParcelable(EffectMediaItem::class.java.classLoader))
+        effects.add(parcel.readParcelable(EffectMediaItem::class.java.classLoader)!!)
       }
       var id: Long? = null
       if (parcel.readInt() != 0) {
         id = parcel.readLong()
       }
-      return EffectMediaItem(mediaItem, effects, id)
+      return EffectMediaItem(mediaItem!!, effects, id)
     }
 
     override fun newArray(size: Int) = arrayOfNulls<EffectMediaItem>(size)

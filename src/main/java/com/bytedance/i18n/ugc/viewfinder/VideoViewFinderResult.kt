@@ -49,7 +49,7 @@ data class VideoViewFinderResult(
                         val effect = parcel.readParcelable<UgcVEEffect>(
                             VideoViewFinderResult::class.java.classLoader
                         )
-                        add(effect)
+                        add(effect!!)
                     }
                 }
             }

@@ -49,11 +49,11 @@ data class PhotoViewFinderResult(
                         val effect = parcel.readParcelable<UgcVEEffect>(
                             PhotoViewFinderResult::class.java.classLoader
                         )
-                        add(effect)
+                        add(effect!!)
                     }
                 }
             }
-            return PhotoViewFinderResult(imageItem, vesList)
+            return PhotoViewFinderResult(imageItem!!, vesList)
         }
 
         override fun newArray(size: Int): Array<PhotoViewFinderResult?> = arrayOfNulls(size)
