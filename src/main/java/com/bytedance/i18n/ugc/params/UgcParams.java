@@ -45,6 +45,11 @@ public final class UgcParams {
      * key, even if the constant keeps its name.
      */
     public static final ParamKey<Boolean> IS_REMINDED_BEYOND_TOPIC_LIMIT = new ParamKey<>("is_reminded_beyond_topic_limit", Boolean.TYPE);
+    public static final ParamKey<String> CONTENT = new ParamKey<>("content", String.class);
+    public static final ParamKey<String> EXTRA_INFO = new ParamKey<>("extra_info", String.class);
+    public static final ParamKey<Integer> FLAG = new ParamKey<>("flag", Integer.TYPE);
+    public static final ParamKey<Integer> CODE = new ParamKey<>("code", Integer.TYPE);
+    public static final ParamKey<String> EXTRA_TEXT = new ParamKey<>("extra_text", String.class);
 
     /**
      * Getters return the same static instances as the fields, so reading through INSTANCE or the

@@ -28,8 +28,8 @@ import com.ss.android.article.ugc.ve.VeEditorCallback
 import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.commons.dynamic.installer.DynamicInstaller
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.uilib.base.safeDismissActivityLoading
-import com.ss.android.uilib.base.safeShowActivityLoading
+import com.ss.android.uilib.base.safeDismissLoading
+import com.ss.android.uilib.base.safeShowLoading
 
 /**
  * Routes UGC entry requests to the entrance, viewfinder, publish and repost flows.
@@ -71,9 +71,9 @@ class UgcRouterImpl : UgcRouter {
             return true
         }
 
-        activity.safeShowActivityLoading()
+        activity.safeShowLoading()
         val didInstall = videoMakerService.hasPendingCompile()
-        activity.safeDismissActivityLoading()
+        activity.safeDismissLoading()
 
         return didInstall
     }
@@ -123,11 +123,11 @@ class UgcRouterImpl : UgcRouter {
         helper.markElapsedTime("ugc_publish_page_enter_start_time")
 
         val bundle = UgcBundleBuilder.toBundle(routerParams)
-        bundle.putParam(UgcParams.traceParamsKey, params)
+        bundle.putParam(UgcParams.TRACE_PARAM, params)
 
         // The panel height value is fixed and does not depend on params.
         ServiceFactory.getService(VeEditorCallback::class.java).onPanelHeightChanged(2)
-        bundle.getParam(UgcParams.articleInfoKey)?.let {
+        bundle.getParam(UgcParams.ARTICLE_INFO)?.let {
             helper.putValue("source_impr_id", it.imprId)
         }
         helper.putValue("trace_id", params.traceId)
@@ -153,13 +153,13 @@ class UgcRouterImpl : UgcRouter {
     ) {
         launchWithCallback(activity, params, helper, routerParams) { bundle, isAppReady ->
             var newParams = params
-            val challenge = bundle.getParam(UgcParams.challengeKey)
+            val challenge = bundle.getParam(UgcParams.CHALLENGE_BEAN)
             // A challenge reshapes the flow only when the module is ready. Otherwise the original
             // params go to the entrance.
             if (isAppReady && challenge != null) {
                 newParams = applyChallengeType(newParams, challenge)
                 // 更新ugcType
-                bundle.putParam(UgcParams.traceParamsKey, newParams)
+                bundle.putParam(UgcParams.TRACE_PARAM, newParams)
                 // Effect and song challenges skip the entrance and open the viewfinder directly,
                 // with the updated params already in the bundle.
                 if (challenge.type in setOf("effect", "song")) {
@@ -170,7 +170,7 @@ class UgcRouterImpl : UgcRouter {
 
             // The mix media chooser path uses the silent launch. Every other path type uses the
             // regular launch.
-            if (bundle.getParam(UgcParams.pathTypeKey) == UgcPathType.MIX_MEDIA_CHOOSER_TYPE) {
+            if (bundle.getParam(UgcParams.UGC_PATH_TYPE) == UgcPathType.MIX_MEDIA_CHOOSER_TYPE) {
                 ServiceFactory.getService(EntranceLauncher::class.java).launchSilently(
                     activity,
                     newParams,
@@ -231,14 +231,14 @@ class UgcRouterImpl : UgcRouter {
     ) {
         // permission is null when routerParams carried no groupPermission.
         launchWithCallback(activity, params, helper, routerParams) { bundle, _ ->
-            val permission = bundle.getParam(UgcParams.groupPermissionKey)
+            val permission = bundle.getParam(UgcParams.PERMISSION)
             ServiceFactory.getService(UgcPublishService::class.java)
                 .publish(
                     activity,
                     params,
                     UgcPublishRepostParams(
                         repostBundle = repostBundle,
-                        groupPermission = permission
+                        permission = permission
                     ),
                     bundle,
                     helper

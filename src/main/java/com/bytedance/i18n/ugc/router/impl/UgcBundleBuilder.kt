@@ -13,42 +13,42 @@ object UgcBundleBuilder {
      */
     fun toBundle(options: UgcRouterParams) = Bundle().also { bundle ->
         options.titleBean?.let {
-            bundle.putParam(UgcParams.titleBeanKey, it)
+            bundle.putParam(UgcParams.TITLE, it)
         }
         options.content?.let {
-            bundle.putParam(UgcParams.contentKey, it)
+            bundle.putParam(UgcParams.CONTENT, it)
         }
-        options.groupPermission?.let {
-            bundle.putParam(UgcParams.groupPermissionKey, it)
+        options.permission?.let {
+            bundle.putParam(UgcParams.PERMISSION, it)
         }
         options.challenge?.let {
-            bundle.putParam(UgcParams.challengeKey, it)
+            bundle.putParam(UgcParams.CHALLENGE_BEAN, it)
         }
         options.extraInfo?.let {
-            bundle.putParam(UgcParams.extraInfoKey, it)
+            bundle.putParam(UgcParams.EXTRA_INFO, it)
         }
-        options.uploadDoneSendChannel?.let {
-            bundle.putParam(UgcParams.uploadDoneSendChannelKey, it)
+        options.sendChannel?.let {
+            bundle.putParam(UgcParams.SEND_CHANNEL, it)
         }
         options.articleInfo?.let {
-            bundle.putParam(UgcParams.articleInfoKey, it)
+            bundle.putParam(UgcParams.ARTICLE_INFO, it)
         }
         options.mediasBean?.let {
-            bundle.putParam(UgcParams.mediasBeanKey, it)
+            bundle.putParam(UgcParams.MEDIAS_PARAM, it)
         }
         options.pkParams?.let {
-            bundle.putParam(UgcParams.pkParamsKey, it)
+            bundle.putParam(UgcParams.PK_PARAMS, it)
         }
         options.flag?.let {
-            bundle.putParam(UgcParams.flagKey, it)
+            bundle.putParam(UgcParams.FLAG, it)
         }
-        bundle.putParam(UgcParams.pathTypeKey, options.pathType)
+        bundle.putParam(UgcParams.UGC_PATH_TYPE, options.pathType)
         // Stored as Int, so readers must fetch codeKey as an Int.
         options.code?.let {
-            bundle.putParam(UgcParams.codeKey, it.toInt())
+            bundle.putParam(UgcParams.CODE, it.toInt())
         }
         options.extraText?.let {
-            bundle.putParam(UgcParams.extraTextKey, it)
+            bundle.putParam(UgcParams.EXTRA_TEXT, it)
         }
     }
 }
