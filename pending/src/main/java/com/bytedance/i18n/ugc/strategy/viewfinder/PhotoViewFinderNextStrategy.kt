@@ -44,7 +44,7 @@ class PhotoViewFinderNextStrategy : NextStrategy<PhotoViewFinderResult> {
             passThroughBundle.getExtra<UgcTraceParams>(UgcParams.TRACE_PARAM)?.let {
                 // The trace type is rewritten to VE_PICTURE_SHOOT in the activity's pass-through
                 // extras before the edit page opens.
-                PassThroughExtras.putExtra(activity, UgcParams.TRACE_PARAM, it.copy(type = UgcType.VE_PICTURE_SHOOT))
+                PassThroughExtras.putExtra(activity, UgcParams.TRACE_PARAM, it.copy(ugcType = UgcType.VE_PICTURE_SHOOT))
                 // Duration measurement runs on the background dispatcher; the nested launch
                 // switches to the UI dispatcher for startEdit as a child of this coroutine.
                 GlobalScope.launch(ThreadPools.backgroundDispatcher()) {

@@ -49,7 +49,7 @@ class VideoViewFinderNextStrategy : NextStrategy<VideoViewFinderResult> {
 
             passThroughBundle.getExtra<UgcTraceParams>(UgcParams.TRACE_PARAM)?.let {
                 // The trace type is rewritten to VE_VIDEO_SHOOT before the editor opens.
-                PassThroughExtras.putExtra(activity, UgcParams.TRACE_PARAM, it.copy(type = UgcType.VE_VIDEO_SHOOT))
+                PassThroughExtras.putExtra(activity, UgcParams.TRACE_PARAM, it.copy(ugcType = UgcType.VE_VIDEO_SHOOT))
 
                 // startEdit runs on the UI dispatcher; the next strategy is named by a string, so
                 // a rename is not caught at compile time.

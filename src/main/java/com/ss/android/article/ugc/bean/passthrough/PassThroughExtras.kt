@@ -1,0 +1,25 @@
+package com.ss.android.article.ugc.bean.passthrough
+
+import android.app.Activity
+import android.os.Bundle
+import com.ss.android.article.ugc.bean.extension.putParam
+import com.ss.android.article.ugc.bean.key.ParamKey
+
+/**
+ * The UGC params a page hands on to the pages it opens, kept as a bundle in its intent.
+ */
+object PassThroughExtras {
+    private const val KEY_PASS_THROUGH = "pass_through_bundle"
+
+    /**
+     * Puts value under key into the activity's pass-through bundle (created on first use); a null
+     * value removes it.
+     */
+    @JvmStatic
+    fun <T> putExtra(activity: Activity, key: ParamKey<T>, value: T?) {
+        val intent = activity.intent
+        val bundle = intent.getBundleExtra(KEY_PASS_THROUGH) ?: Bundle()
+        bundle.putParam(key, value)
+        intent.putExtra(KEY_PASS_THROUGH, bundle)
+    }
+}
