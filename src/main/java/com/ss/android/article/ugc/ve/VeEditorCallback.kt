@@ -1,5 +1,7 @@
 package com.ss.android.article.ugc.ve
 
+import com.bytedance.i18n.service.ServiceBinding
+
 interface VeEditorCallback {
     fun onFinish()
 
@@ -14,6 +16,7 @@ interface VeEditorCallback {
     /**
      * Placeholder that reports not ready and every module disabled, and ignores all other calls.
      */
+    @ServiceBinding(VeEditorCallback::class)
     class NoOpVeEditorCallback : VeEditorCallback {
         override fun onFinish() {
         }
