@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.business.home.api.HomeConfig;
 import com.bytedance.i18n.service.ServiceFactory;
-import com.ss.android.application.app.spipe.LoginActionListener;
-import com.ss.android.application.social.account.business.model.callback.AccountActionListener;
 import com.ss.android.buzz.BuzzSettings;
 import com.ss.android.buzz.category2.LastCategoryModel;
 
@@ -22,33 +20,6 @@ public class HomeSettingsServiceTest {
     @Test
     public void aLoggedInUserWhoStayedOnTheFollowTabStartsThereNextTime() {
         GlobalState.application = RuntimeEnvironment.getApplication();
-        // The app has no account listener hub yet; this one takes the registration only.
-        ServiceFactory.register(LoginActionListener.class, new ServiceFactory.Keyed<LoginActionListener>() {
-            @Override
-            public Object getKey() {
-                return "HomeSettingsServiceTest";
-            }
-
-            @Override
-            public LoginActionListener provide() {
-                return new LoginActionListener() {
-                    public void onLoginSuccess(AccountActionListener listener) {
-                    }
-
-                    public void onUserUpdated(AccountActionListener listener) {
-                    }
-
-                    public void onLoginCancelled() {
-                    }
-
-                    public void onLogout() {
-                    }
-
-                    public void runAfterLogin(AccountActionListener listener) {
-                    }
-                };
-            }
-        });
         BuzzSettings.EnterExitConfig config = new BuzzSettings.EnterExitConfig();
         config.setEnableEnterFollow(true);
         config.setCategoryStayTime(30000L);

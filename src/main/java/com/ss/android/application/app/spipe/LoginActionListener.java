@@ -15,4 +15,10 @@ public interface LoginActionListener {
     void onLogout();
 
     void runAfterLogin(AccountActionListener listener);
+
+    void addAccountListener(AccountActionListener listener);
+
+    void removeAccountListener(AccountActionListener listener);
+
+    void logout();
 }

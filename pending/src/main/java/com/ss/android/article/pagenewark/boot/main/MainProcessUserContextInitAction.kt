@@ -19,7 +19,7 @@ class MainProcessUserContextInitAction : InitTask() {
         // Skipped when no LoginActionListener is registered; UserContextManager listeners are
         // registered either way.
         ServiceFactory.getServiceOrNull(LoginActionListener::class.java)
-            ?.addAccountActionListener(UserContextCallback())
+            ?.addAccountListener(UserContextCallback())
     }
 
     private class UserContextCallback : AccountActionListener {
