@@ -77,6 +77,11 @@ public interface AccountInfoService {
     String getUserId();
 
     /**
+     * The registered device id; empty until the device is registered.
+     */
+    String getDeviceId();
+
+    /**
      * Puts the account's report parameters into the given map.
      */
     void fillParams(Map<String, String> params);
