@@ -6,7 +6,7 @@ import com.bytedance.i18n.calloflayer.core.api.CallOfLayerStrategy
 import com.bytedance.i18n.calloflayer.core.api.ControllerConfigModel
 import com.bytedance.i18n.calloflayer.core.d.ViewItem
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -30,8 +30,8 @@ object LayerConfigManager : CallOfLayerStrategy {
     override fun isEnabled(): Boolean = configs.isNotEmpty()
 
     override fun markShown(view: ViewItem) {
-        val layerSetting = configs.firstOrNull { it.layerType == view.priority } ?: return
-        layerSetting.config?.let {
+        val layerSetting = configs.firstOrNull { it.layerType == view.getPriority() } ?: return
+        layerSetting.rule?.let {
             view.rule = it
         }
     }
@@ -41,12 +41,12 @@ object LayerConfigManager : CallOfLayerStrategy {
      * With no matching layer or no business config, every view is shown.
      */
     override fun shouldShow(view: ViewItem): Boolean {
-        val layerSetting = configs.firstOrNull { it.layerType == view.priority }
-        val rule: ConfigSource? = layerSetting?.extension?.config
+        val layerSetting = configs.firstOrNull { it.layerType == view.getPriority() }
+        val rule: ConfigSource? = layerSetting?.ruleSet?.config
         // The record is looked up only when the layer exists and markShown has set a LayerRule
         // with a key. Without one, the counts below are taken as 0.
         val showRecord: ShowRecord? =
-            if (layerSetting != null) (view.rule as? LayerRule)?.key?.let { ShowCountStore.instance.getShowRecord(it) } else null
+            if (layerSetting != null) (view.rule as? LayerRule)?.key?.let { ShowCountStore.getShowRecord(it) } else null
 
 
         if (rule != null) {
@@ -102,7 +102,7 @@ object LayerConfigManager : CallOfLayerStrategy {
         return true
     }
 
-    override suspend fun setProvider(provider: CallOfLayerFlowSource) {
+    suspend fun setProvider(provider: CallOfLayerFlowSource) {
         this.provider = provider
         // Stored or latest config is loaded before the live flow is collected. subscribeProvider
         // suspends until that flow ends.
@@ -112,8 +112,8 @@ object LayerConfigManager : CallOfLayerStrategy {
 
     private fun parseFrequencyRule(json: JSONObject): ControllerConfigModel {
         return ControllerConfigModel(
-            maxLimitNumberPerDay = json.optInt("max_show_number", 3),
-            minIntervalMs = json.optLong("delay_show_interval", 1000),
+            maxShowNumber = json.optInt("max_show_number", 3),
+            delayShowInterval = json.optLong("delay_show_interval", 1000),
         )
     }
     private fun parseLayerConfig(json: JSONObject): LayerSetting {
@@ -122,17 +122,17 @@ object LayerConfigManager : CallOfLayerStrategy {
             layerVersion = json.optInt("layer_version"),
             layerType = json.optInt("layer_type"),
             showVersion = json.optInt("show_version"),
-            config = json.optJSONObject("config")?.let { CallOfLayerConfigParser.parseCallOfLayerConfig(it) },
-            extension = json.optJSONObject("business")?.let { CallOfLayerConfigParser.parseExtensionConfig(it) },
+            rule = json.optJSONObject("config")?.let { CallOfLayerConfigParser.parseCallOfLayerConfig(it) },
+            ruleSet = json.optJSONObject("business")?.let { CallOfLayerConfigParser.parseExtensionConfig(it) },
         )
         // key under which the show record of this layer is stored
-        layer.config?.key = "${layer.layerId}-${layer.layerVersion}-${layer.showVersion}"
+        layer.rule?.key = "${layer.layerId}-${layer.layerVersion}-${layer.showVersion}"
         // The key looks like "12-3-1". Changing id, version or showVersion gives a different show
         // record key.
         return layer
     }
 
-    override suspend fun subscribeProvider() {
+    suspend fun subscribeProvider() {
         (provider?.fetchFlow()?.collect { json ->
             parseConfigJson(json, false)
         })
@@ -161,10 +161,10 @@ object LayerConfigManager : CallOfLayerStrategy {
             }
             // Locally stored config is not saved again and never dismisses cached views.
             if (!fromLocal) {
-                LocalConfigStore.instance.saveLocalConfig(json)
+                LocalConfigStore.saveLocalConfig(json)
                 // only the first config received from the provider dismisses the cached views
                 if (loading.compareAndSet(false, true)) {
-                    withContext(ba.b()) {
+                    withContext(Dispatchers.Main) {
                         cachedViews.forEach {
                             ApplicationHolder.dismiss(it)
                         }
@@ -179,7 +179,7 @@ object LayerConfigManager : CallOfLayerStrategy {
     private suspend fun ensureConfigsLoaded() {
         // Once a provider config has arrived, nothing is loaded from storage again.
         if (configs.isNotEmpty() || loading.get()) return
-        val localConfig = LocalConfigStore.instance.getLocalConfig()
+        val localConfig = LocalConfigStore.getLocalConfig()
         // Stored config wins, and the latest flow is fetched only when nothing is stored.
         if (localConfig.isNotEmpty()) {
             parseConfigJson(localConfig, true)
@@ -201,14 +201,19 @@ object LayerConfigManager : CallOfLayerStrategy {
     }
 
     fun findRuleByLayerId(layerId: Int): ConfigEntry? {
-        return configs.firstOrNull { it.layerType == layerId }?.extension
+        return configs.firstOrNull { it.layerType == layerId }?.ruleSet
     }
 
-    override fun reportViewShown(view: ViewItem) {
+    /**
+     * A shown layer has gone: its show is recorded.
+     */
+    override fun markDismissed(view: ViewItem) = reportViewShown(view)
+
+    fun reportViewShown(view: ViewItem) {
         (view.rule as?LayerRule)?.key?.let {
             // An empty key records nothing.
             if (it.isNotEmpty()) {
-                ShowCountStore.instance.recordShow(it)
+                ShowCountStore.recordShow(it)
             }
         }
     }

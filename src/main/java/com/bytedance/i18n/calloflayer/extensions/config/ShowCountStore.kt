@@ -40,7 +40,7 @@ object ShowCountStore {
                     // The previous record is read first, so a missing entry makes this count 1.
                     put("show_count", getShowRecord(showCode).showCount + 1)
                     put("last_show_time", System.currentTimeMillis())
-                    put("last_show_launch_count", LaunchStats.getLaunchCount())
+                    put("last_show_launch_count", LaunchStats.launchCount)
                 }.toString())
                 apply()
             }

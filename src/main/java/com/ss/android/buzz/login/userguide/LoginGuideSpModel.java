@@ -2,12 +2,12 @@ package com.ss.android.buzz.login.userguide;
 
 import com.ss.android.framework.settings.SettingsModel;
 
-public final class LoginGuidePrefs extends SettingsModel {
+public final class LoginGuideSpModel extends SettingsModel {
     /**
      * Must precede the preferences below, which are built through INSTANCE during static
      * initialization in declaration order.
      */
-    public static final LoginGuidePrefs INSTANCE = new LoginGuidePrefs();
+    public static final LoginGuideSpModel INSTANCE = new LoginGuideSpModel();
     /**
      * 用户在条目产生下载行为是展示最后一次展示强制登录时间
      **/

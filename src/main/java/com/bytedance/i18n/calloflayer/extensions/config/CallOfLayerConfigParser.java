@@ -3,7 +3,7 @@ package com.bytedance.i18n.calloflayer.extensions.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public final class CallOfLayerConfigParser {
         // parseStringList never returns null, so only an absent or non-array "show_paths" gets the
         // empty list.
         if (showPathsArray == null || (showPaths = parseStringList(showPathsArray)) == null) {
-            showPaths = m.a();
+            showPaths = CollectionsKt.emptyList();
         }
         return new LayerRule(priority, forceShow, ignoreMaxShowNumber, showPaths, json.optBoolean("show_paths_reverse", false));
     }

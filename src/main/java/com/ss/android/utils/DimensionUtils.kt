@@ -1,0 +1,24 @@
+package com.ss.android.utils
+
+import org.json.JSONException
+import org.json.JSONObject
+
+object DimensionUtils {
+    /**
+     * A JSONObject as it is, a JSON string parsed, any other object serialized with Gson; null
+     * when the value is null or is no JSON object.
+     */
+    @JvmStatic
+    fun toJsonObject(value: Any?): JSONObject? {
+        return try {
+            when (value) {
+                null -> null
+                is JSONObject -> value
+                is String -> JSONObject(value)
+                else -> JSONObject(GsonProvider.getGson().toJson(value))
+            }
+        } catch (e: JSONException) {
+            null
+        }
+    }
+}
