@@ -12,6 +12,7 @@ import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.social.account.business.model.LoginInfo;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AccountInfoServiceImplTest {
+    @After
+    public void logOut() {
+        SpipeData.instance().reset();
+    }
+
     @Test
     public void aNewUserGetsANewLogSessionAndIsReported() throws Exception {
         GlobalState.application = RuntimeEnvironment.getApplication();
