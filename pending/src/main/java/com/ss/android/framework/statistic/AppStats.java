@@ -154,10 +154,10 @@ public class AppStats {
                 AppLog.checkSession();
             }
             if (type == 1) {
-                ServiceFactory.getServiceOrNull(AccountInfoService.class).onEvent(event, params);
+                ServiceFactory.getServiceOrNull(AccountInfoService.class).logEvent(event, params);
             }
             if (type == 2) {
-                ServiceFactory.getServiceOrNull(AccountInfoService.class).onEvent(event, params);
+                ServiceFactory.getServiceOrNull(AccountInfoService.class).logEvent(event, params);
                 EventV3Logger.logEvent(event, params);
             }
             if (type == 3) {

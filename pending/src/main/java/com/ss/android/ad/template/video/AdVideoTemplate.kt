@@ -171,7 +171,7 @@ class AdVideoTemplate : BaseVideoLayer(), LayoutContainer {
                 playParams.putExtraParam("duration", 0)
                 val playEvent = ad.createEvent(null, playParams)
                 playEvent?.let { event ->
-                    ServiceFactory.getService(AccountInfoService::class.java).sendAdEvent(event)
+                    ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(event)
                 }
             }
         }

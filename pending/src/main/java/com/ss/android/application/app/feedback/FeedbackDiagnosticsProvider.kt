@@ -89,8 +89,8 @@ class FeedbackDiagnosticsProvider : DebugInfoProvider {
         val uiLanguage = UiLanguageManager.getCurrentLocale().toLanguageTag()
         sb.append(uiLanguage).append("\n")
 
-        sb.append("UID：").append(ServiceFactory.getService(AccountInfoService::class.java).uid).append("\n")
-        sb.append("DID：").append(ServiceFactory.getService(AccountInfoService::class.java).did).append("\n")
+        sb.append("UID：").append(ServiceFactory.getService(AccountInfoService::class.java).userId).append("\n")
+        sb.append("DID：").append(ServiceFactory.getService(AccountInfoService::class.java).deviceId).append("\n")
         // The Commit_ID line carries AppSettingsManager's versionString.
         val appVersion = AppSettingsManager.getInstance().versionString
         sb.append("Commit_ID：").append(appVersion)

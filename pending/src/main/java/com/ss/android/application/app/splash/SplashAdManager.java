@@ -564,7 +564,7 @@ public class SplashAdManager implements SplashAdLifecycle {
     public static void trackAdEvent(String label, String tag, long isAd, long groupId, JSONObject extraJson) {
         SplashAdEvent event;
         AdEvent adEvent = new AdEvent.Builder().setTag(label).setLabel(tag).setAdId(isAd).setGroupId(groupId).setExtra(extraJson).build();
-        ServiceFactory.getServiceOrNull(AccountInfoService.class).sendAdEvent(adEvent);
+        ServiceFactory.getServiceOrNull(AccountInfoService.class).setAdEvent(adEvent);
         if ("show".equals(tag)) {
             event = new AdShowEvent();
         } else if ("click".equals(tag)) {

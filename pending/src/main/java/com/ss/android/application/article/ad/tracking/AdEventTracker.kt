@@ -21,7 +21,7 @@ object AdEventTracker {
         EventDispatcher.sendEvent(AdEvents.AdDislikeClickEvent(null))
         val event = ad.createEventWithParams(tag, "click_dislike", null)
         event?.let {
-            ServiceFactory.getService(AccountInfoService::class.java).sendAdEvent(it)
+            ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(it)
         }
     }
 
@@ -50,7 +50,7 @@ object AdEventTracker {
         }
         val adEvent = ad.createEventWithParams(tag, event, null)
         adEvent?.let {
-            ServiceFactory.getService(AccountInfoService::class.java).sendAdEvent(it)
+            ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(it)
         }
     }
 
@@ -78,7 +78,7 @@ object AdEventTracker {
             EventDispatcher.sendEventInContext(context, realTimeEvent)
             sendAdClickEvent(context, deprecatedEvent)
 
-            ServiceFactory.getService(AccountInfoService::class.java).sendAdEvent(adEvent)
+            ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(adEvent)
         }
     }
 
@@ -100,7 +100,7 @@ object AdEventTracker {
             deprecatedEvent.logExtra = adEvent.logExtra.toString()
             sendAdShowEvent(deprecatedEvent)
 
-            ServiceFactory.getService(AccountInfoService::class.java).sendAdEvent(adEvent)
+            ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(adEvent)
         }
     }
 

@@ -114,7 +114,7 @@ public class ActivityLifecycleTracker extends LifecycleCallbacks implements Call
         }
 
         try {
-            ServiceFactory.getServiceOrNull(AccountInfoService.class).handlePaused(activity);
+            ServiceFactory.getServiceOrNull(AccountInfoService.class).onPause(activity);
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
@@ -198,7 +198,7 @@ public class ActivityLifecycleTracker extends LifecycleCallbacks implements Call
         try {
             // Exceptions here are swallowed without a report, unlike handlePaused, which reports
             // them.
-            ServiceFactory.getServiceOrNull(AccountInfoService.class).handleResumed(activity);
+            ServiceFactory.getServiceOrNull(AccountInfoService.class).onResume(activity);
         } catch (Exception ignored) {
         }
     }

@@ -250,7 +250,7 @@ class UpdateDialogManager : RewardUpdateController {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            ServiceFactory.getService(AccountInfoService::class.java).onEvent(
+            ServiceFactory.getService(AccountInfoService::class.java).logEvent(
                 ServiceFactory.getService(AppConfig::class.java).application,
                 "global_payment",
                 json
