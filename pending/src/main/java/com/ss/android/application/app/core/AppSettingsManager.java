@@ -56,7 +56,7 @@ import com.ss.android.application.app.settings.LoginPlatformConfig;
 import com.ss.android.application.app.platform.PlatformSettings;
 import com.ss.android.application.app.schema.AdsAppBaseActivity;
 import com.ss.android.application.article.article.Article;
-import com.ss.android.application.article.detail.ArticleDetail;
+import com.ss.android.application.article.detail.ArticleDetailInfo;
 import com.ss.android.application.article.report.ArticleReportEvent;
 import com.ss.android.application.article.share.base.ShareConfigHolder;
 import com.ss.android.application.social.account.business.model.LoginInfo;
@@ -777,7 +777,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                     if (!NetworkUtils.isNetworkAvailable(AppSettingsManager.this.appContext)) {
                         return;
                     }
-                    ArticleDetail data = ArticleDbManager.getInstance(AppSettingsManager.this.appContext).queryArticleDetail(article, true);
+                    ArticleDetailInfo data = ArticleDbManager.getInstance(AppSettingsManager.this.appContext).queryArticleDetail(article, true);
                     Article result = null;
                     if (data != null) {
                         if (!StringUtils.isEmpty(data.errorMsg)) {
