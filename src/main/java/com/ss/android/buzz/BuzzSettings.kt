@@ -1701,6 +1701,11 @@ object BuzzSettings : SettingsModel() {
 
     val isShowBlueIconEnable = BooleanPreference("is_show_blue_icon_enable", false)
 
+    val buzzUpdateDialogShow = BooleanPreference("buzz_update_dialog_show", false)
+
+    // true until the server settings have been applied once
+    val settingsResetFlag = BooleanPreference("settings_reset_flag", true)
+
     /**
      * Each of these getters reads ttnetConfig on every access without caching, so it reflects the
      * latest stored TtNetConfig.
@@ -1756,7 +1761,7 @@ object BuzzSettings : SettingsModel() {
      * A null feature writes nothing to the bulk. Otherwise the flag goes into bulk, not directly
      * into storage, and takes effect only when that bulk is applied.
      */
-    fun writeEnabledFlag(feature: FeatureSwitch?, bulk: BulkContentValues) {
+    fun writeEnabledFlag(feature: FeatureSwitch?, bulk: BulkValues) {
         feature?.let { enabledFlag.put(it.isEnabled, bulk) }
     }
 }

@@ -1741,27 +1741,27 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             @Override
             public Unit invoke(SpModel.Editor editor) {
                 try {
-                    BuzzSettings.INSTANCE.setBuzzSettings(settings.buzzSettings, editor);
-                    BuzzSettings.INSTANCE.getHeloUgcVeEntrySetting().setValue(settings.heloUGCVEEntrySetting, editor);
-                    BuzzSettings.INSTANCE.getLoginConfig().setValue(settings.loginConfig, editor);
-                    BuzzSettings.INSTANCE.getWhatsAppAnimationStrategySetting().setValue(settings.whatsAppAnimationStrategySetting, editor);
+                    BuzzSettings.INSTANCE.writeEnabledFlag(settings.buzzSettings, editor);
+                    BuzzSettings.INSTANCE.getHeloUgcVeEntry().setValue(settings.heloUGCVEEntrySetting, editor);
+                    BuzzSettings.INSTANCE.getAppLoginConfig().setValue(settings.loginConfig, editor);
+                    BuzzSettings.INSTANCE.getWhatsAppIconAnimationStrategy().setValue(settings.whatsAppAnimationStrategySetting, editor);
                     BuzzSettings.INSTANCE.getShareApkTitle().setValue(settings.shareApkTitle, editor);
                     BuzzSettings.INSTANCE.getEnableAddContactInFollow().setValue(settings.enableAddContactInFollow, editor);
-                    BuzzSettings.INSTANCE.getUgcAuthVeryToggle().setValue(settings.ugcAuthVeryToggle, editor);
+                    BuzzSettings.INSTANCE.getAuthIntroductionUrlToggle().setValue(settings.ugcAuthVeryToggle, editor);
                     BuzzSettings.INSTANCE.getBuzzFeedFastScrollThreshold().setValue(settings.buzzFeedFastScrollThreshold, editor);
-                    BuzzSettings.INSTANCE.getHeloUpdateConfig().setValue(settings.mHeloUpdateConfig, editor);
-                    BuzzSettings.INSTANCE.getActionUpdateConfig().setValue(settings.mActionUpdateConfig, editor);
+                    BuzzSettings.INSTANCE.getBuzzUpdateConfig().setValue(settings.mHeloUpdateConfig, editor);
+                    BuzzSettings.INSTANCE.getBuzzActionUpdateConfig().setValue(settings.mActionUpdateConfig, editor);
                     BuzzSettings.INSTANCE.getTokenSdkConfig().setValue(settings.mTokenSdkConfig, editor);
                     BuzzSettings.INSTANCE.getBuzzGlideConfig().setValue(settings.mBuzzGlideConfig, editor);
-                    BuzzSettings.INSTANCE.getBuzzSwitchAccountConfig().setValue(settings.mBuzzSwitchAccountConfig, editor);
-                    BuzzSettings.INSTANCE.getVideoCardImprConfig().setValue(settings.mVideoCardImprConfig, editor);
-                    BuzzSettings.INSTANCE.getStorageClearConfig().setValue(settings.mStorageClearConfig, editor);
+                    BuzzSettings.INSTANCE.getBuzzSwitchAccount().setValue(settings.mBuzzSwitchAccountConfig, editor);
+                    BuzzSettings.INSTANCE.getBuzzVideoCardImprConfig().setValue(settings.mVideoCardImprConfig, editor);
+                    BuzzSettings.INSTANCE.getHeloStorageClearConfig().setValue(settings.mStorageClearConfig, editor);
                     BuzzSettings.INSTANCE.getBuzzMainTitleIconConfig().setValue(settings.mBuzzMainTitleIconConfig, editor);
-                    BuzzSettings.INSTANCE.getCommentAndRepostConfig().setValue(settings.mCommentAndRepostConfig, editor);
+                    BuzzSettings.INSTANCE.getBuzzCommentRepostConfig().setValue(settings.mCommentAndRepostConfig, editor);
                     BuzzSettings.INSTANCE.getBuzzHeloIdEnable().setValue(settings.buzzHeloIDEnable, editor);
                     BuzzSettings.INSTANCE.getBuzzHeloInfluenceEnable().setValue(settings.buzzHeloInfluenceEnable, editor);
-                    BuzzSettings.INSTANCE.getBuzzUgcLinkRule().setValue(settings.buzzUGCLinkRule, editor);
-                    BuzzSettings.INSTANCE.getBuzzThumbnailEnable().setValue(settings.buzzThumbnailEnable, editor);
+                    BuzzSettings.INSTANCE.getHeloUgcLinkDetectRule().setValue(settings.buzzUGCLinkRule, editor);
+                    BuzzSettings.INSTANCE.getBuzzThumbnailLoad().setValue(settings.buzzThumbnailEnable, editor);
                     BuzzSettings.INSTANCE.getShareBannerCellSwitcher().setValue(settings.shareBannerCellSwitcher, editor);
                     BuzzSettings.INSTANCE.getActiveResourceRetentionAllowed().setValue(settings.isActiveResourceRetentionAllowed, editor);
                     // Null lists and configs guarded like this one keep their previously stored
@@ -1770,26 +1770,26 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                         BuzzSettings.INSTANCE.getKolRecommendLanguageList().setValue(settings.kolRecommendLanguageList, editor);
                     }
                     BuzzSettings.INSTANCE.getEnableCancelAccount().setValue(settings.mEnableCancelAccount, editor);
-                    BuzzSettings.INSTANCE.getEnableOneKeyLogin().setValue(settings.mEnableOneKeyLogin, editor);
-                    BuzzSettings.INSTANCE.getBuzzTrendsTopCardRefreshEnable().setValue(settings.buzzTrendsTopCardRefreshEnable, editor);
-                    BuzzSettings.INSTANCE.getForceSpeedProfile().setValue(settings.forceSpeedProfile, editor);
+                    BuzzSettings.INSTANCE.getOneClickLoginEnable().setValue(settings.mEnableOneKeyLogin, editor);
+                    BuzzSettings.INSTANCE.getTrendsTopCardRefreshEnable().setValue(settings.buzzTrendsTopCardRefreshEnable, editor);
+                    BuzzSettings.INSTANCE.getEnableHeloAot().setValue(settings.forceSpeedProfile, editor);
                     BuzzSettings.INSTANCE.getBuzzUpdateDialogShow().setValue(settings.mBuzzUpdateDialogShow, editor);
-                    BuzzSettings.INSTANCE.getBuzzTopicBannerConfig().setValue(settings.mBuzzTopicBannerConfig, editor);
-                    BuzzSettings.INSTANCE.getBuzzShareDialogTitleConfig().setValue(settings.mBuzzShareDialogTitleConfig, editor);
+                    BuzzSettings.INSTANCE.getTopicTabBannerConfig().setValue(settings.mBuzzTopicBannerConfig, editor);
+                    BuzzSettings.INSTANCE.getUgShareDialogTitleConfig().setValue(settings.mBuzzShareDialogTitleConfig, editor);
                     BuzzSettings.INSTANCE.getBuzzVideoDownloaderConfig().setValue(settings.mBuzzVideoDownloaderConfig, editor);
-                    BuzzSettings.INSTANCE.getBuzzPublishTimeEnable().setValue(settings.buzzPublishTimeEnable, editor);
+                    BuzzSettings.INSTANCE.getHeloPublishTimeShowConfig().setValue(settings.buzzPublishTimeEnable, editor);
                     BuzzSettings.INSTANCE.getBuzzInviterDialogConfig().setValue(settings.mBuzzInviterDialogConfig, editor);
-                    BuzzSettings.INSTANCE.getBuzzFeedExitEnterConfig().setValue(settings.mBuzzFeedExitEnterConfig, editor);
-                    BuzzSettings.INSTANCE.getBuzzFollowKolLayoutNew().setValue(settings.mBuzzFollowKolLayoutNew, editor);
-                    BuzzSettings.INSTANCE.getSearchGuessWordsEnableShow().setValue(settings.searchGuessWordsEnableShow, editor);
+                    BuzzSettings.INSTANCE.getBuzzFeedEnterExitConfig().setValue(settings.mBuzzFeedExitEnterConfig, editor);
+                    BuzzSettings.INSTANCE.getHeloFollowKolLayoutNew().setValue(settings.mBuzzFollowKolLayoutNew, editor);
+                    BuzzSettings.INSTANCE.getBuzzSearchGuessWordsEnable().setValue(settings.searchGuessWordsEnableShow, editor);
                     BuzzSettings.INSTANCE.getSearchContactEntranceShow().setValue(settings.mSearchContactEntranceShow, editor);
-                    BuzzSettings.ApkDownloadSetting apkDownloadSetting = settings.apkDownloadSetting;
+                    BuzzSettings.ApkDownloadConfig apkDownloadSetting = settings.apkDownloadSetting;
                     if (apkDownloadSetting != null) {
-                        BuzzSettings.INSTANCE.getApkDownloadSetting().setValue(apkDownloadSetting, editor);
+                        BuzzSettings.INSTANCE.getApkDownloadConfig().setValue(apkDownloadSetting, editor);
                     }
                     BuzzSettings.INSTANCE.getImageDecodeFormat().setValue(settings.imageDecodeFormat, editor);
-                    BuzzSettings.INSTANCE.getDownloadShareGuideInterval().setValue(settings.downloadShareGuideInterval, editor);
-                    BuzzSettings.INSTANCE.getEveryDayNoShowCount().setValue(settings.everyDayNoShowCount, editor);
+                    BuzzSettings.INSTANCE.getHeloDownloadShareGuideInterval().setValue(settings.downloadShareGuideInterval, editor);
+                    BuzzSettings.INSTANCE.getHeloEveryDayNoShowCount().setValue(settings.everyDayNoShowCount, editor);
                     BuzzSettings.INSTANCE.getBuzzShareShowContacts().setValue(settings.mBuzzShareShowContacts, editor);
                     BuzzSettings.INSTANCE.getApkShareIconUrl().setValue(settings.apkShareIconUrl, editor);
                     BuzzSettings.INSTANCE.getWhatsAppApkShareIconUrl().setValue(settings.whatsAppApkShareIconUrl, editor);
@@ -1832,16 +1832,16 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                         BuzzSettings.INSTANCE.getUgcEffectConfig().setValue(settings.mUgcSettingsConfig.getEffectConfig(), editor);
                         BuzzSettings.INSTANCE.getUgcFilterConfig().setValue(settings.mUgcSettingsConfig.getFilterConfig(), editor);
                     }
-                    BuzzSettings.INSTANCE.getActionBarStyleConfig().setValue(settings.actionBarStyleConfig, editor);
+                    BuzzSettings.INSTANCE.getBuzzActionBarStyleConfig().setValue(settings.actionBarStyleConfig, editor);
                     // The loaded mark is set only after the value has been handed to the editor.
-                    BuzzSettings.INSTANCE.getActionBarStyleConfig().get().setLoaded(true);
+                    BuzzSettings.INSTANCE.getBuzzActionBarStyleConfig().get().setLoaded(true);
                     BuzzSettings.INSTANCE.getMultiShareStrategy().setValue(settings.multiShareStrategy, editor);
-                    BuzzSettings.INSTANCE.getBuzzVideoPreload().setValue(settings.buzzVideoPreload, editor);
-                    BuzzSettings.INSTANCE.getNotificationCenterConfig().setValue(settings.notificationCenterConfig, editor);
+                    BuzzSettings.INSTANCE.getVideoPreloadEnable().setValue(settings.buzzVideoPreload, editor);
+                    BuzzSettings.INSTANCE.getBuzzNotificationCenterConfig().setValue(settings.notificationCenterConfig, editor);
                     BuzzSettings.INSTANCE.getImmersiveFpsPromotionConfig().setValue(settings.immersiveFPSPromotionConfig, editor);
                     BuzzSettings.INSTANCE.getEnableFeedbackInShareDialog().setValue(settings.mEnableFeedbackInShareDialog, editor);
                     BuzzSettings.INSTANCE.getEnableFeedExitEnterLogic().setValue(settings.mEnableFeedExitEnterLogic, editor);
-                    BuzzSettings.INSTANCE.getGifWaitTimeout().setValue(settings.mGifWaitTimeout, editor);
+                    BuzzSettings.INSTANCE.getKeyGifWaitTimeout().setValue(settings.mGifWaitTimeout, editor);
                     BuzzSettings.INSTANCE.getEnableChangeViewContext().setValue(settings.enableChangeViewContext, editor);
                     BuzzSettings.INSTANCE.getEnableUgcShareGuide().setValue(settings.mEnableUGCShareGuide, editor);
                     BuzzSettings.INSTANCE.getEnableAntiSecSdk().setValue(settings.enableAntiSecSDK, editor);
@@ -1850,16 +1850,16 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                     }
                     BuzzSettings.INSTANCE.getEnableShareAppLink().setValue(settings.mEnableShareAppLink, editor);
                     BuzzSettings.INSTANCE.getEnableImageDebug().setValue(settings.enableImageDebug, editor);
-                    BuzzSettings.INSTANCE.getEnableMyBestVideo().setValue(settings.isEnableMyBestVideo, editor);
+                    BuzzSettings.INSTANCE.getEnablePlayMyBestBitrateVideo().setValue(settings.isEnableMyBestVideo, editor);
                     BuzzSettings.INSTANCE.getEnableGifComment().setValue(settings.isEnbleGifComment, editor);
                     BuzzSettings.INSTANCE.getVerticalImmersiveEnableProfile().setValue(settings.isVerticalImmersiveEnableProfile, editor);
-                    BuzzSettings.INSTANCE.getUseGlideTtnetFromBusiness().setValue(settings.isUseGlideTTnetFromBusiness, editor);
+                    BuzzSettings.INSTANCE.getEnableGlideUseTtnetFromBusiness().setValue(settings.isUseGlideTTnetFromBusiness, editor);
                     BuzzSettings.INSTANCE.getEnableImageLoadCancel().setValue(settings.isEnableImageLoadCancel, editor);
                     BuzzSettings.INSTANCE.getDoubleClickLikeTimeGap().setValue(settings.doubleClickLikeTimeGap, editor);
                     BuzzSettings.INSTANCE.getVerticalImmersiveAvailable().setValue(settings.isVerticalImmersiveAvailable, editor);
-                    BuzzSettings.INSTANCE.getUseProfileNewCard().setValue(settings.isUseProfileNewCard, editor);
+                    BuzzSettings.INSTANCE.getProfileEnableNewCard().setValue(settings.isUseProfileNewCard, editor);
                     BuzzSettings.INSTANCE.getUseWebpSdkProcessImage().setValue(settings.isUseWebpSdkProcessImage, editor);
-                    BuzzSettings.INSTANCE.getUseNewMediaViewer().setValue(settings.isUseNewMediaViewer, editor);
+                    BuzzSettings.INSTANCE.getEnableNewMediaViewer().setValue(settings.isUseNewMediaViewer, editor);
                     BuzzSettings.INSTANCE.getShowGalleryGifVideo().setValue(settings.showGalleryGIFVideo, editor);
                     BuzzSettings.INSTANCE.getMultiImageShareStrategy().setValue(settings.multiImageShareStrategy, editor);
                     BuzzSettings.INSTANCE.getSingleImageShareStrategy().setValue(settings.singleImageShareStrategy, editor);
@@ -1867,62 +1867,62 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                     BuzzSettings.INSTANCE.getShareTestConfig().setValue(settings.shareTestConfig, editor);
                     BuzzSettings.INSTANCE.getShowSearchBarWord().setValue(settings.mShowSearchBarWord, editor);
                     BuzzSettings.INSTANCE.getEnableHeloIdGuidance().setValue(settings.enableHeloIdGuidance, editor);
-                    BuzzSettings.INSTANCE.getEnableFeedRcmReason().setValue(settings.mEnableFeedRcmReason, editor);
+                    BuzzSettings.INSTANCE.getEnableFeedRecommendReason().setValue(settings.mEnableFeedRcmReason, editor);
                     BuzzSettings.INSTANCE.getWaterMarkStrategy().setValue(settings.waterMarkStrategy, editor);
-                    BuzzSettings.INSTANCE.getEnableLoginAgeGate().setValue(settings.mEnableLoginAgeGate, editor);
-                    BuzzSettings.INSTANCE.getEnableLoginGsma().setValue(settings.mEnableLoginGSMA, editor);
+                    BuzzSettings.INSTANCE.getLoginAgeGateShow().setValue(settings.mEnableLoginAgeGate, editor);
+                    BuzzSettings.INSTANCE.getLoginGsmaEnable().setValue(settings.mEnableLoginGSMA, editor);
                     BuzzSettings.INSTANCE.getEnableRegisterChooseGender().setValue(settings.mEnableRegisterChooseGender, editor);
                     BuzzSettings.INSTANCE.getEnableRegisterRefuseUploadGender().setValue(settings.mEnableRegisterRefuseUploadGender, editor);
                     BuzzSettings.INSTANCE.getBottomTabAddText().setValue(settings.mBottomTabAddText, editor);
-                    BuzzSettings.INSTANCE.getCountToShowUserCategory().setValue(settings.mCountToShowUserCategory, editor);
+                    BuzzSettings.INSTANCE.getPullCountToShowUserCategory().setValue(settings.mCountToShowUserCategory, editor);
                     BuzzSettings.INSTANCE.getWhatsappStatusOptimizeOption().setValue(settings.whatsappStatusOptimizeOption, editor);
-                    BuzzSettings.INSTANCE.getSearchHistoryConfig().setValue(settings.mSearchHistoryConfig, editor);
+                    BuzzSettings.INSTANCE.getBuzzSearchHistoryConfig().setValue(settings.mSearchHistoryConfig, editor);
                     BuzzSettings.INSTANCE.getFindFriendsConfig().setValue(settings.mFindFriendsConfig, editor);
                     BuzzSettings.INSTANCE.getVideoHardwareDecodeEnableMobileList().setValue(settings.videoHardwareDecodeEnableMobileList, editor);
-                    BuzzSettings.INSTANCE.getDailyDrawSettingConfig().setValue(settings.dailyDrawSettingConfig, editor);
-                    BuzzSettings.INSTANCE.getDetailPageMediaAutoPause().setValue(settings.isDetailPageMediaAutoPause, editor);
+                    BuzzSettings.INSTANCE.getDailyDrawConfig().setValue(settings.dailyDrawSettingConfig, editor);
+                    BuzzSettings.INSTANCE.isDetailPageMediaAutoPause().setValue(settings.isDetailPageMediaAutoPause, editor);
                     BuzzSettings.INSTANCE.getAvatarPendantConfig().setValue(settings.avatarPendantConfig, editor);
-                    BuzzSettings.INSTANCE.getNearbyCityListConfig().setValue(settings.nearbyCityListConfig, editor);
+                    BuzzSettings.INSTANCE.getRequestCityListInterval().setValue(settings.nearbyCityListConfig, editor);
                     BuzzSettings.INSTANCE.getVideoQualityNewConfig().setValue(settings.videoQualityNewConfig, editor);
                     BuzzSettings.INSTANCE.getSettingsResetFlag().set(false);
                     BuzzSettings.INSTANCE.getEnableVoiceCode().setValue(settings.enableVoiceCode, editor);
                     BuzzSettings.INSTANCE.getEnableDeviceManagement().setValue(settings.enableDeviceManagement, editor);
                     BuzzSettings.INSTANCE.getDiwaliConfig().setValue(settings.diwaliConfig, editor);
-                    BuzzSettings.INSTANCE.getClientTimeFixConfig().setValue(settings.clientTimeFixConfig, editor);
+                    BuzzSettings.INSTANCE.getClientTimeFix().setValue(settings.clientTimeFixConfig, editor);
                     BuzzSettings.INSTANCE.getProfileGalleryFeedLoadThumbnail().setValue(settings.profileGalleryFeedLoadThumbnail, editor);
-                    BuzzSettings.INSTANCE.getShowTopicBackground().setValue(settings.showTopicBackground, editor);
-                    BuzzSettings.INSTANCE.getEnableMultiLanguage().setValue(settings.enableMultiLanguage, editor);
-                    BuzzSettings.INSTANCE.getFollowRecommendShowCategoriesConfig().setValue(settings.followRecmdShowCategoriesConfig, editor);
+                    BuzzSettings.INSTANCE.getTopicCardBackground().setValue(settings.showTopicBackground, editor);
+                    BuzzSettings.INSTANCE.getLevelupLanguageMulti().setValue(settings.enableMultiLanguage, editor);
+                    BuzzSettings.INSTANCE.getFollowRecommendViewConfig().setValue(settings.followRecmdShowCategoriesConfig, editor);
                     BuzzSettings.INSTANCE.getPushDarkModeControlType().setValue(settings.pushDarkModeControlType, editor);
                     if (settings.nearbyTabShowCityNamesList != null) {
-                        BuzzSettings.INSTANCE.getNearbyTabShowCityNamesList().setValue(settings.nearbyTabShowCityNamesList, editor);
+                        BuzzSettings.INSTANCE.getNearbyTabCityNames().setValue(settings.nearbyTabShowCityNamesList, editor);
                     }
                     BuzzSettings.INSTANCE.getEnableNewLoginUi().setValue(settings.enableNewLoginUi, editor);
-                    BuzzSettings.INSTANCE.getUserActionUploadStrategy().setValue(settings.userActionUploadStrategy, editor);
-                    BuzzSettings.INSTANCE.getAdWebViewMonitorConfig().setValue(settings.adWebViewMonitorConfig, editor);
-                    BuzzSettings.INSTANCE.getArticleWebViewMonitorConfig().setValue(settings.articleWebViewMonitorConfig, editor);
-                    BuzzSettings.INSTANCE.getShowDigitalWellbeing().setValue(settings.mShowDigitalWellbeing, editor);
-                    BuzzSettings.INSTANCE.getShowSafetyCenterConfig().setValue(settings.showSafetyCenterConfig, editor);
+                    BuzzSettings.INSTANCE.getRealtimeUseractionUpload().setValue(settings.userActionUploadStrategy, editor);
+                    BuzzSettings.INSTANCE.getAdWebviewMonitorConfig().setValue(settings.adWebViewMonitorConfig, editor);
+                    BuzzSettings.INSTANCE.getArticleWebviewMonitorConfig().setValue(settings.articleWebViewMonitorConfig, editor);
+                    BuzzSettings.INSTANCE.getDigitalWellbeingShow().setValue(settings.mShowDigitalWellbeing, editor);
+                    BuzzSettings.INSTANCE.getSafetyCenterShow().setValue(settings.showSafetyCenterConfig, editor);
                     BuzzSettings.INSTANCE.getHeloLayersPathConfig().setValue(settings.heloLayersPathConfig, editor);
                     BuzzSettings.INSTANCE.getPbEnable().setValue(settings.pbEnable, editor);
                     BuzzSettings.INSTANCE.getUseNewRepostStyle().setValue(settings.useNewRepostStyle, editor);
                     BuzzSettings.INSTANCE.getBackupDnsConfig().setValue(settings.backupDnsConfig, editor);
-                    BuzzSettings.INSTANCE.getProfileHeaderConfig().setValue(settings.profileHeaderConfig, editor);
-                    BuzzSettings.INSTANCE.getTopicLabelConfig().setValue(settings.topicLabelConfig, editor);
-                    BuzzSettings.INSTANCE.getSearchPresetWord().setValue(settings.searchPresetWord, editor);
+                    BuzzSettings.INSTANCE.getMeTabProfileHeader().setValue(settings.profileHeaderConfig, editor);
+                    BuzzSettings.INSTANCE.getSuperTopicLabelConfig().setValue(settings.topicLabelConfig, editor);
+                    BuzzSettings.INSTANCE.getSearchPresetWordConfig().setValue(settings.searchPresetWord, editor);
                     BuzzSettings.INSTANCE.getSearchFirstScreenConfig().setValue(settings.searchFirstScreenConfig, editor);
-                    BuzzSettings.INSTANCE.getSearchInTopicWord().setValue(settings.searchInTopicWord, editor);
-                    BuzzSettings.INSTANCE.getEnableByteWebView().setValue(settings.enableByteWebVierw, editor);
-                    BuzzSettings.INSTANCE.getEnableAdByteWebView().setValue(settings.enableAdByteWebVierw, editor);
-                    BuzzSettings.INSTANCE.getAsyncConfigByteWebView().setValue(settings.asyncConfigByteWebView, editor);
+                    BuzzSettings.INSTANCE.getSearchFromTopicDefaultWord().setValue(settings.searchInTopicWord, editor);
+                    BuzzSettings.INSTANCE.getEnableByteWebview().setValue(settings.enableByteWebVierw, editor);
+                    BuzzSettings.INSTANCE.getEnableAdByteWebview().setValue(settings.enableAdByteWebVierw, editor);
+                    BuzzSettings.INSTANCE.getAsyncConfigBytewebview().setValue(settings.asyncConfigByteWebView, editor);
                     if (settings.webViewDomainWhiteList != null) {
-                        BuzzSettings.INSTANCE.getWebViewDomainWhiteList().setValue(settings.webViewDomainWhiteList, editor);
+                        BuzzSettings.INSTANCE.getDomainWhiteList().setValue(settings.webViewDomainWhiteList, editor);
                     }
-                    BuzzSettings.INSTANCE.getPlayerOptionAbConfig().setValue(settings.playerOptionAbConfig, editor);
-                    BuzzSettings.INSTANCE.getConfigurableH5ChannelConfig().setValue(settings.configurableH5ChannelConfig, editor);
-                    BuzzSettings.INSTANCE.getCommonH5TabUseByteWebView().setValue(settings.isCommonH5TabUseByteWevView, editor);
+                    BuzzSettings.INSTANCE.getVideoPlayerOptionAbConfig().setValue(settings.playerOptionAbConfig, editor);
+                    BuzzSettings.INSTANCE.getConfigurableH5TabConfig().setValue(settings.configurableH5ChannelConfig, editor);
+                    BuzzSettings.INSTANCE.isCommonH5TabUseBytewebview().setValue(settings.isCommonH5TabUseByteWevView, editor);
                     BuzzSettings.INSTANCE.getVideoTtOptionCopy().setValue(settings.videoTTOptionCopy, editor);
-                    BuzzSettings.INSTANCE.getTtNetConfig().setValue(settings.ttNetConfig, editor);
+                    BuzzSettings.INSTANCE.getTtnetConfig().setValue(settings.ttNetConfig, editor);
                     // A missing blacklist becomes an empty list, so the stored value and the
                     // in-memory list are never null. An absent list also clears any earlier one.
                     List<String> list;
@@ -1931,17 +1931,17 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                     } else {
                         list = settings.appLogEventBlackList;
                     }
-                    BuzzSettings.INSTANCE.getAppLogEventBlackList().setValue(list, editor);
-                    BuzzSettings.INSTANCE.setEventBlackList(list);
-                    BuzzSettings.INSTANCE.getCategoryListUpdateInBackgroundInterval().setValue(settings.categoryListUpdateInBackgroundInterval, editor);
+                    BuzzSettings.INSTANCE.getAppLogEventBlacklist().setValue(list, editor);
+                    BuzzSettings.INSTANCE.setAppLogEventBlacklist(list);
+                    BuzzSettings.INSTANCE.getCategoryListUpdateInBackgroudInterval().setValue(settings.categoryListUpdateInBackgroundInterval, editor);
                     BuzzSettings.INSTANCE.getCategoryTipPullIntervalMillis().setValue(settings.categoryTipPullIntervalMillis, editor);
                     BuzzSettings.INSTANCE.getVideoLoggerNewEnable().setValue(settings.videoLoggerNewEnable, editor);
-                    BuzzSettings.INSTANCE.getVideoListCardMoreCount().setValue(settings.videoListCardMoreCount, editor);
-                    BuzzSettings.INSTANCE.getMdlOptionConfig().setValue(settings.mdlOptionConfig, editor);
+                    BuzzSettings.INSTANCE.getKeyVideoListCardMoreCount().setValue(settings.videoListCardMoreCount, editor);
+                    BuzzSettings.INSTANCE.getMdlOptionAbConfig().setValue(settings.mdlOptionConfig, editor);
                     BuzzSettings.INSTANCE.getMediaConfigUpdateInterval().setValue(settings.mediaConfigUpdateInterval, editor);
-                    BuzzSettings.INSTANCE.getWifiAutoPlayVideo().setValue(settings.isWifiAutoPlayVideo, editor);
-                    BuzzSettings.INSTANCE.getHorizontalImmersiveEnable().setValue(settings.isHorizontalImmersiveEnable, editor);
-                    BuzzSettings.INSTANCE.getShowBlueIconEnable().setValue(settings.isShowBlueIconEnable, editor);
+                    BuzzSettings.INSTANCE.isWifiAutoPlayVideo().setValue(settings.isWifiAutoPlayVideo, editor);
+                    BuzzSettings.INSTANCE.isHorizontalImmersiveEnable().setValue(settings.isHorizontalImmersiveEnable, editor);
+                    BuzzSettings.INSTANCE.isShowBlueIconEnable().setValue(settings.isShowBlueIconEnable, editor);
                 } catch (Exception e) {
                     ErrorReporter.report(e);
                 }
