@@ -78,7 +78,7 @@ import com.ss.android.buzz.settings.UgcTopicSpModel;
 import com.ss.android.buzz.share.settings.ShareSettings;
 import com.ss.android.buzz.share.model.ShareTestSettings;
 import com.ss.android.buzz.sharing.ShareConfigCenter;
-import com.ss.android.buzz.sharing.ShareService;
+import com.ss.android.buzz.shareconfig.ShareStateListener;
 import com.ss.android.buzz.ug.UgStatusSource;
 import com.ss.android.common.util.EventsSender;
 import com.ss.android.coremodel.SpipeItem;
@@ -1949,7 +1949,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             }
         });
         try {
-            ServiceFactory.find(ShareService.class).applyConfig(new ShareSettings(settings.mEnableUseNewShareShortUrl, settings.enableInsShare, settings.enableTwitterShare, settings.enableYouTubeShare, settings.shareBackGuideConfig, settings.shareGuideConfig, settings.shareVideoDownloadUIConfig));
+            ServiceFactory.find(ShareStateListener.class).setShareResult(new ShareSettings(settings.mEnableUseNewShareShortUrl, settings.enableInsShare, settings.enableTwitterShare, settings.enableYouTubeShare, settings.shareBackGuideConfig, settings.shareGuideConfig, settings.shareVideoDownloadUIConfig));
         } catch (Exception e) {
             ErrorReporter.reportNonFatal(e);
         }
