@@ -25,8 +25,56 @@ public class Article extends SpipeItem {
     public String mCouponPropsStr;
 
     public boolean mHasEditPerm;
+    public boolean mHasVideo;
+    // extra fields kept as JSON, e.g. user_like and like_count
+    public String mExtJson;
 
     public Article(long groupId, long itemId, int aggrType) {
         super(ItemType.ARTICLE, groupId, itemId, aggrType);
+    }
+
+    /**
+     * The key the article is cached under: its group and item ids.
+     */
+    public String getCacheKey() {
+        return mGroupId + "_" + mItemId;
+    }
+
+    public boolean hasVideo() {
+        return mHasVideo;
+    }
+
+    /**
+     * An article without a group id cannot be shown.
+     */
+    public boolean isInvalid() {
+        return mGroupId <= 0;
+    }
+
+    /**
+     * Takes the fresher copy's counts and the viewer's state, and its texts where it has them.
+     */
+    public void mergeFrom(Article other) {
+        if (other == null || other == this) {
+            return;
+        }
+        mDiggCount = other.mDiggCount;
+        mBuryCount = other.mBuryCount;
+        mCommentCount = other.mCommentCount;
+        mLikeCount = other.mLikeCount;
+        mUserDigg = other.mUserDigg;
+        mUserBury = other.mUserBury;
+        mUserLike = other.mUserLike;
+        mUserRepin = other.mUserRepin;
+        mHasVideo = other.mHasVideo;
+        if (other.mTitle != null) {
+            mTitle = other.mTitle;
+        }
+        if (other.mUrl != null) {
+            mUrl = other.mUrl;
+        }
+        if (other.mExtJson != null) {
+            mExtJson = other.mExtJson;
+        }
     }
 }
