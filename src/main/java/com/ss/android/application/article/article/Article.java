@@ -26,6 +26,46 @@ public class Article extends SpipeItem {
 
     public boolean mHasEditPerm;
     public boolean mHasVideo;
+
+    // stored columns
+    public String mTag;
+    public int mLevel;
+    public long mBehotTime;
+    public String mShareUrl;
+    public int mRepinCount;
+    public long mUserRepinTime;
+    public String mSrcUrl;
+    public String mCity;
+    public String mKeywords;
+    public long mPublishTime;
+    public int mHot;
+    public boolean mHasImage;
+    public String mAbstract;
+    public int mGroupType;
+    public String mSubjectLabel;
+    public long mItemVersion;
+    public long mSubjectGroupId;
+    public int mArticleType;
+    public int mArticleSubType;
+    public String mArticleUrl;
+    public String mArticleAltUrl;
+    public String mDisplayUrl;
+    public String mDisplayTitle;
+    public int mPreloadWeb;
+    public boolean mBanComment;
+    public int mNatantLevel;
+    public int mGroupFlags;
+    public String mTcHeadText;
+    public String mOpenUrl;
+    public long mReadTimestamp;
+    public long mWebTypeLoadTime;
+    public long mWebTcLoadTime;
+    public long mStatsTimestamp;
+    public boolean mUserDislike;
+    public String mImageList;
+    public String mCommentJson;
+    public String mLargeImageJson;
+    public String mMiddleImageJson;
     // extra fields kept as JSON, e.g. user_like and like_count
     public String mExtJson;
 
