@@ -34,4 +34,11 @@ public class SpipeItem {
     public ItemType getItemType() {
         return itemType;
     }
+
+    /**
+     * The item's key in lists, caches and stored rows: its group and item ids.
+     */
+    public String getItemKey() {
+        return mGroupId + "_" + mItemId;
+    }
 }

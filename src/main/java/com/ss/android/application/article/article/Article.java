@@ -74,10 +74,10 @@ public class Article extends SpipeItem {
     }
 
     /**
-     * The key the article is cached under: its group and item ids.
+     * The key the article is cached under, its item key.
      */
     public String getCacheKey() {
-        return mGroupId + "_" + mItemId;
+        return getItemKey();
     }
 
     public boolean hasVideo() {
