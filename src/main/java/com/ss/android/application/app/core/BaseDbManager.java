@@ -130,6 +130,16 @@ public abstract class BaseDbManager {
         }
     }
 
+    /**
+     * Closes the cursor and ends the database's open transaction, if there is one.
+     */
+    protected static void endTransaction(Cursor cursor, SQLiteDatabase db) {
+        closeCursor(cursor);
+        if (db != null && db.inTransaction()) {
+            db.endTransaction();
+        }
+    }
+
     protected static int toInt(boolean value) {
         return value ? 1 : 0;
     }

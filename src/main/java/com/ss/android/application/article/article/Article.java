@@ -69,6 +69,10 @@ public class Article extends SpipeItem {
     // extra fields kept as JSON, e.g. user_like and like_count
     public String mExtJson;
 
+    // set while the stored image and comment JSON wait in articleDelayInfo
+    public boolean isDelayResolve;
+    public ArticleDelayInfo articleDelayInfo;
+
     public Article(long groupId, long itemId, int aggrType) {
         super(ItemType.ARTICLE, groupId, itemId, aggrType);
     }
