@@ -1,8 +1,13 @@
 package com.ss.android.application.article.article;
 
+import android.content.Context;
+
 import com.ss.android.buzz.RichSpan;
 import com.ss.android.coremodel.ItemType;
 import com.ss.android.coremodel.SpipeItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The legacy article model that detail pages, share and favourite actions and the video preloader
@@ -69,6 +74,8 @@ public class Article extends SpipeItem {
     // extra fields kept as JSON, e.g. user_like and like_count
     public String mExtJson;
 
+    public final CommentInfo mCommentInfo = new CommentInfo();
+
     // set while the stored image and comment JSON wait in articleDelayInfo
     public boolean isDelayResolve;
     public ArticleDelayInfo articleDelayInfo;
@@ -120,5 +127,43 @@ public class Article extends SpipeItem {
         if (other.mExtJson != null) {
             mExtJson = other.mExtJson;
         }
+    }
+
+    /**
+     * Writes the like state into mExtJson, keeping the other keys there; a stored JSON that does
+     * not parse is replaced.
+     */
+    public void buildExtJson() {
+        JSONObject json;
+        try {
+            json = mExtJson == null || mExtJson.isEmpty() ? new JSONObject() : new JSONObject(mExtJson);
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        try {
+            json.put("user_like", mUserLike);
+            json.put("like_count", mLikeCount);
+        } catch (JSONException ignored) {
+        }
+        mExtJson = json.toString();
+    }
+
+    /**
+     * Reads back what buildExtJson wrote; absent keys keep the current values.
+     */
+    public void parseExtJson(Context context, JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        mUserLike = json.optBoolean("user_like", mUserLike);
+        mLikeCount = json.optInt("like_count", mLikeCount);
+    }
+
+    /**
+     * The comment count as shown.
+     */
+    public static class CommentInfo {
+        public int count;
+        public String countText;
     }
 }
