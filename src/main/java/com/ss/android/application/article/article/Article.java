@@ -1,8 +1,13 @@
 package com.ss.android.application.article.article;
 
+import android.content.Context;
+
 import com.ss.android.buzz.RichSpan;
 import com.ss.android.coremodel.ItemType;
 import com.ss.android.coremodel.SpipeItem;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The legacy article model that detail pages, share and favourite actions and the video preloader
@@ -25,8 +30,140 @@ public class Article extends SpipeItem {
     public String mCouponPropsStr;
 
     public boolean mHasEditPerm;
+    public boolean mHasVideo;
+
+    // stored columns
+    public String mTag;
+    public int mLevel;
+    public long mBehotTime;
+    public String mShareUrl;
+    public int mRepinCount;
+    public long mUserRepinTime;
+    public String mSrcUrl;
+    public String mCity;
+    public String mKeywords;
+    public long mPublishTime;
+    public int mHot;
+    public boolean mHasImage;
+    public String mAbstract;
+    public int mGroupType;
+    public String mSubjectLabel;
+    public long mItemVersion;
+    public long mSubjectGroupId;
+    public int mArticleType;
+    public int mArticleSubType;
+    public String mArticleUrl;
+    public String mArticleAltUrl;
+    public String mDisplayUrl;
+    public String mDisplayTitle;
+    public int mPreloadWeb;
+    public boolean mBanComment;
+    public int mNatantLevel;
+    public int mGroupFlags;
+    public String mTcHeadText;
+    public String mOpenUrl;
+    public long mReadTimestamp;
+    public long mWebTypeLoadTime;
+    public long mWebTcLoadTime;
+    public long mStatsTimestamp;
+    public boolean mUserDislike;
+    public String mImageList;
+    public String mCommentJson;
+    public String mLargeImageJson;
+    public String mMiddleImageJson;
+    // extra fields kept as JSON, e.g. user_like and like_count
+    public String mExtJson;
+
+    public final CommentInfo mCommentInfo = new CommentInfo();
+
+    // set while the stored image and comment JSON wait in articleDelayInfo
+    public boolean isDelayResolve;
+    public ArticleDelayInfo articleDelayInfo;
 
     public Article(long groupId, long itemId, int aggrType) {
         super(ItemType.ARTICLE, groupId, itemId, aggrType);
+    }
+
+    /**
+     * The key the article is cached under, its item key.
+     */
+    public String getCacheKey() {
+        return getItemKey();
+    }
+
+    public boolean hasVideo() {
+        return mHasVideo;
+    }
+
+    /**
+     * An article without a group id cannot be shown.
+     */
+    public boolean isInvalid() {
+        return mGroupId <= 0;
+    }
+
+    /**
+     * Takes the fresher copy's counts and the viewer's state, and its texts where it has them.
+     */
+    public void mergeFrom(Article other) {
+        if (other == null || other == this) {
+            return;
+        }
+        mDiggCount = other.mDiggCount;
+        mBuryCount = other.mBuryCount;
+        mCommentCount = other.mCommentCount;
+        mLikeCount = other.mLikeCount;
+        mUserDigg = other.mUserDigg;
+        mUserBury = other.mUserBury;
+        mUserLike = other.mUserLike;
+        mUserRepin = other.mUserRepin;
+        mHasVideo = other.mHasVideo;
+        if (other.mTitle != null) {
+            mTitle = other.mTitle;
+        }
+        if (other.mUrl != null) {
+            mUrl = other.mUrl;
+        }
+        if (other.mExtJson != null) {
+            mExtJson = other.mExtJson;
+        }
+    }
+
+    /**
+     * Writes the like state into mExtJson, keeping the other keys there; a stored JSON that does
+     * not parse is replaced.
+     */
+    public void buildExtJson() {
+        JSONObject json;
+        try {
+            json = mExtJson == null || mExtJson.isEmpty() ? new JSONObject() : new JSONObject(mExtJson);
+        } catch (JSONException e) {
+            json = new JSONObject();
+        }
+        try {
+            json.put("user_like", mUserLike);
+            json.put("like_count", mLikeCount);
+        } catch (JSONException ignored) {
+        }
+        mExtJson = json.toString();
+    }
+
+    /**
+     * Reads back what buildExtJson wrote; absent keys keep the current values.
+     */
+    public void parseExtJson(Context context, JSONObject json) {
+        if (json == null) {
+            return;
+        }
+        mUserLike = json.optBoolean("user_like", mUserLike);
+        mLikeCount = json.optInt("like_count", mLikeCount);
+    }
+
+    /**
+     * The comment count as shown.
+     */
+    public static class CommentInfo {
+        public int count;
+        public String countText;
     }
 }
