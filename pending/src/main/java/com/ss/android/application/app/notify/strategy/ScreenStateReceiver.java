@@ -52,6 +52,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                                 MessageExtras extras = messageMeta.model.mMessageExtras;
                                 if (extras == null) {
                                     extras = new MessageExtras();
+                                    messageMeta.model.mMessageExtras = extras;
                                 }
                                 extras.mFromDelayShow = true;
                                 PushNotifyReporter.reportNotifyFail(context, messageMeta.model, "screen_off");
