@@ -166,7 +166,7 @@ object ServiceFactory {
 
     // Other names the callers use for getService and getServiceOrNull.
     @JvmStatic
-    fun <T : Any> get(type: Class<T>) = getService(type)
+    operator fun <T : Any> get(type: Class<T>) = getService(type)
 
     @JvmStatic
     fun <T : Any> find(type: Class<T>) = getService(type)

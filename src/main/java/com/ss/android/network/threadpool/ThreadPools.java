@@ -61,6 +61,10 @@ public class ThreadPools {
         return main();
     }
 
+    public static CoroutineDispatcher uiDispatcher() {
+        return main();
+    }
+
     public static CoroutineDispatcher background() {
         return backgroundDispatcher;
     }

@@ -21,10 +21,10 @@ class MetaDataJsonAdapter : JsonDeserializer<MediaMetaModel>, JsonSerializer<Med
             // throws instead of reaching the type switch.
             val classType = it[MEDIA_TYPE].asInt
             val result = when (classType) {
-                4 -> MediaMetaModel.fromSingleImage(it)
-                2 -> MediaMetaModel.fromRecordVideo(it)
-                3 -> MediaMetaModel.fromShortVideo(it)
-                1 -> MediaMetaModel.fromVideo(it)
+                4 -> MediaMetaModel.parseSingleImage(it)
+                2 -> MediaMetaModel.parseRecordVideo(it)
+                3 -> MediaMetaModel.parseTemplate(it)
+                1 -> MediaMetaModel.parseSingleVideo(it)
                 else -> throw IllegalArgumentException("wrong type")
             }
             if (result != null) {

@@ -27,7 +27,7 @@ data class TextSticker(
         class TextStickerCreator : Parcelable.Creator<TextSticker> {
             override fun createFromParcel(parcel: Parcel): TextSticker {
                 return TextSticker(
-                    imageFile = parcel.readString(),
+                    imageFile = parcel.readString()!!,
                     scale = parcel.readFloat()
                 )
             }

@@ -24,13 +24,13 @@ data class TemplateModel(
     /**
      * Emitted as "media_type" by toJsonObject alongside the serialized model.
      */
-    override val type: Int get() = 3
+    override fun getType(): Int = 3
 
     /**
      * A template has no single meta file: debug environments throw so a caller relying on this
      * path fails early, and other environments get an empty string.
      */
-    override fun getPath(): String {
+    override val path: String get() {
         with(ServiceFactory.get(ApplicationProvider::class.java)) {
             if (isDebugEnv()) {
                 throw IllegalAccessException("Template Model doesn't have meta file")
@@ -39,11 +39,11 @@ data class TemplateModel(
     }
 
     override fun toJsonObject(): JsonObject = JsonObject().apply {
-        addProperty("media_type", type)
+        addProperty("media_type", getType())
         add("template_model", DimensionUtils.toJsonTree(this@TemplateModel))
     }
 
-    override fun getPaths(): List<String> {
+    override val paths: List<String> get() {
         // One entry per resource item, in item order; croppedPath equals originalPath unless a
         // crop path was given.
         return resourceItems.map(TemplateResourceItem::croppedPath)
@@ -83,13 +83,13 @@ data class TemplateModel(
                 // Reads in the order writeToParcel wrote; MutableList rejects a negative item
                 // count.
                 return TemplateModel(
-                    templatePath = parcel.readString(),
+                    templatePath = parcel.readString()!!,
                     resourceItems = MutableList(parcel.readInt()) {
                         TemplateResourceItem.createFromParcel(parcel)
                     },
-                    music = parcel.readParcelable(TemplateModel::class.java.classLoader),
+                    music = parcel.readParcelable(TemplateModel::class.java.classLoader)!!,
                     isAlgorithmMV = parcel.readInt() != 0,
-                    effectParams = parcel.readString()
+                    effectParams = parcel.readString()!!
                 )
             }
 
@@ -135,8 +135,8 @@ data class TemplateModel(
         companion object CREATOR : Parcelable.Creator<TemplateResourceItem> {
             class TemplateResourceItemCreator : Parcelable.Creator<TemplateResourceItem> {
                 override fun createFromParcel(parcel: Parcel): TemplateResourceItem {
-                    val originalPath = parcel.readString()
-                    val croppedPath = parcel.readString()
+                    val originalPath = parcel.readString()!!
+                    val croppedPath = parcel.readString()!!
                     // 0 means algorithmResult was null; any other value means a count follows.
                     val algorithmResult = if (parcel.readInt() != 0) {
                         MutableList(parcel.readInt()) {
@@ -189,10 +189,10 @@ data class TemplateModel(
             class AlgorithmMVResultCreator : Parcelable.Creator<AlgorithmMVResult> {
                 override fun createFromParcel(parcel: Parcel): AlgorithmMVResult {
                     return AlgorithmMVResult(
-                        previewFilePath = parcel.readString(),
-                        algorithmName = parcel.readString(),
-                        algorithmInType = AlgorithmMVInType.valueOf(parcel.readString()),
-                        resultPath = parcel.readString(),
+                        previewFilePath = parcel.readString()!!,
+                        algorithmName = parcel.readString()!!,
+                        algorithmInType = AlgorithmMVInType.valueOf(parcel.readString()!!),
+                        resultPath = parcel.readString()!!,
                     )
                 }
 

@@ -9,7 +9,7 @@ import com.ss.android.utils.toJson
 
 @JsonAdapter(MetaDataJsonAdapter::class)
 abstract class MediaMetaModel : Parcelable {
-    abstract val type: Int
+    abstract fun getType(): Int
     abstract fun toJsonObject(): JsonObject
     abstract val path: String
     abstract val paths: List<String>

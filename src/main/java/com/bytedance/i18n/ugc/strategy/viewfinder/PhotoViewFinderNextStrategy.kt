@@ -33,7 +33,7 @@ class PhotoViewFinderNextStrategy : NextStrategy<PhotoViewFinderResult> {
         passThroughBundle: Bundle
     ) {
         // A failed result closes the activity.
-        if (!result.isSuccess){
+        if (!result.isSuccess()){
             activity.finish()
             return
         }

@@ -31,7 +31,7 @@ class VideoViewFinderNextStrategy : NextStrategy<VideoViewFinderResult> {
         passThroughBundle: Bundle
     ) {
         // A failed result closes the activity.
-        if (!result.isSuccess){
+        if (!result.isSuccess()){
             activity.finish()
             return
         }

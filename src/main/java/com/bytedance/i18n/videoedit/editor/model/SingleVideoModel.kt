@@ -14,11 +14,11 @@ data class SingleVideoModel(
     @SerializedName("trim_info")
     val trimInfo: TrimInfo? = null
 ) : MediaMetaModel(), Parcelable {
-    override fun getPath() = filePath
+    override val path get() = filePath
 
-    override fun getPaths() = listOf(filePath)
+    override val paths get() = listOf(filePath)
 
-    override fun getTrimInfos() = trimInfo?.run {
+    override val trimInfos get() = trimInfo?.run {
         listOf(trimInfo)
      } ?: emptyList()
 
@@ -73,7 +73,7 @@ data class SingleVideoModel(
 
     class ParcelCreator : Parcelable.Creator<SingleVideoModel> {
         override fun createFromParcel(source: Parcel) = SingleVideoModel(
-            source.readString(),
+            source.readString()!!,
             source.readLong(),
             source.readInt().run {
                 // Any nonzero flag means TrimInfo data follows and is read from the same parcel.

@@ -22,7 +22,7 @@ enum class AlgorithmMVInType : Parcelable {
 
     class Creator : Parcelable.Creator<AlgorithmMVInType> {
         override fun createFromParcel(parcel: Parcel): AlgorithmMVInType {
-            return AlgorithmMVInType.valueOf(parcel.readString())
+            return AlgorithmMVInType.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<AlgorithmMVInType?> {

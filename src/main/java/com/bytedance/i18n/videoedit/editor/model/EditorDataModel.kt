@@ -23,15 +23,15 @@ data class EditorDataModel constructor(
      */
     constructor(parcel: Parcel) : this(
         parcel.readParcelable<MediaMetaModel>(EditorDataModel::class.java.classLoader)!!,
-        parcel.readInt().takeIf { it != 0 }?.let { _ -> CanvasInfo.createFromParcel(parcel) },
+        parcel.readInt().takeIf { it != 0 }?.let { _ -> parcel.readParcelable<CanvasInfo>(CanvasInfo::class.java.classLoader) },
         parcel.readInt().takeIf { it != 0 }?.let { _ -> FilterModel.createFromParcel(parcel) },
         ArrayList<StickerModel>().apply {
             // A count is followed by that many stickers. An empty list is just a 0 count.
             repeat(parcel.readInt()) {
-                add(StickerModel.createFromParcel(parcel))
+                add(StickerModel.CREATOR.createFromParcel(parcel))
             }
         },
-        parcel.readInt().takeIf { it != 0 }?.let { _ -> CoverInfo.createFromParcel(parcel) },
+        parcel.readInt().takeIf { it != 0 }?.let { _ -> parcel.readParcelable<CoverInfo>(CoverInfo::class.java.classLoader) },
         parcel.readString(),
         parcel.readString(),
         parcel.readInt().takeIf { it != 0 }?.let { _ -> TextSticker.createFromParcel(parcel) },
@@ -79,7 +79,7 @@ data class EditorDataModel constructor(
         // The 1/0 flag must come right before the nested model, matching the checks in the parcel
         // constructor.
         parcel.writeInt(if (canvasInfo == null) 0 else 1)
-        canvasInfo?.writeToParcel(parcel, 0)
+        canvasInfo?.let { parcel.writeParcelable(it, 0) }
         parcel.writeInt(if (filterModel == null) 0 else 1)
         filterModel?.writeToParcel(parcel, 0)
         parcel.writeInt(stickerModels.size)
@@ -87,7 +87,7 @@ data class EditorDataModel constructor(
             it.writeToParcel(parcel, 0)
         }
         parcel.writeInt(if (coverInfo == null) 0 else 1)
-        coverInfo?.writeToParcel(parcel, 0)
+        coverInfo?.let { parcel.writeParcelable(it, 0) }
         parcel.writeString(waterMarkEditInfo)
         parcel.writeString(textEditInfo)
         parcel.writeInt(if (textSticker == null) 0 else 1)

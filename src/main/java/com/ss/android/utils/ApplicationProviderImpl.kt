@@ -1,0 +1,16 @@
+package com.ss.android.utils
+
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.service.ServiceBinding
+
+/**
+ * Reads the flags the app sets on GlobalState at start.
+ */
+@ServiceBinding(ApplicationProvider::class)
+class ApplicationProviderImpl : ApplicationProvider {
+    override fun isDebug(): Boolean = GlobalState.isDebug
+
+    override fun isDebugMode(): Boolean = GlobalState.debugMode
+
+    override fun isDebugEnv(): Boolean = GlobalState.debugMode || GlobalState.testMode
+}
