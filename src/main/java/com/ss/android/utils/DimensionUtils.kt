@@ -1,5 +1,6 @@
 package com.ss.android.utils
 
+import com.google.gson.JsonElement
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -21,4 +22,13 @@ object DimensionUtils {
             null
         }
     }
+
+    /**
+     * The object as a JSON string, written by the app's shared Gson.
+     */
+    @JvmStatic
+    fun toJson(obj: Any?): String = GsonProvider.getDefaultGson().toJson(obj)
+
+    @JvmStatic
+    fun toJsonTree(obj: Any?): JsonElement = GsonProvider.getDefaultGson().toJsonTree(obj)
 }
