@@ -1,6 +1,7 @@
 package com.ss.android.article.pagenewark
 
 import android.content.Context
+import com.bytedance.i18n.business.framework.legacy.service.callback.CallbackRegistry
 import com.bytedance.i18n.business.framework.state.ScreenLifecycle
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.lego.init.model.InitPeriod
@@ -14,7 +15,15 @@ import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-abstract class ArticleApplication : BaseApplication() {
+abstract class ArticleApplication : BaseApplication(), CallbackRegistry.ContextCallback {
+
+    /**
+     * Each screen, job and service hands its context here when it is created (AppInitTask
+     * registers the application as the callback).
+     */
+    override fun onContextReady(context: Context) {
+        // Integration: AppSettingsManager.getInstance().init(context) (AppSettingsManager is not in main yet).
+    }
 
     private fun initBootTasks() {
         LegoBootInitializer.initPostTask()
@@ -75,5 +84,10 @@ abstract class ArticleApplication : BaseApplication() {
             // place.
             GlobalScope.launch(ThreadPools.getDispatcher()) { }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getInstance(): ArticleApplication = BaseApplication.instance as ArticleApplication
     }
 }
