@@ -177,7 +177,7 @@ public class h {
         }
         for (String process : info.processes) {
             if ("all".equals(process) || ("main".equals(process) && config.isMainProcess)
-                    || (config.processName != null && config.processName.endsWith(":" + process))) {
+                    || (config.processName != null && process.startsWith(":") && config.processName.endsWith(process))) {
                 return true;
             }
         }

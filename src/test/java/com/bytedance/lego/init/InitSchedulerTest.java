@@ -64,4 +64,18 @@ public class InitSchedulerTest {
         scheduler.a(InitPeriod.MAIN_ONCREATE2SUPER);
         assertEquals(Arrays.asList("Failing", "AfterFailing", "MainTask"), ran);
     }
+
+    @Test
+    public void aPrivateProcessNodeRunsOnlyInThatProcess() {
+        marker("APP_ONCREATE2SUPER_START");
+        task("PushFrontier", ":push", true, false, "APP_ONCREATE2SUPER_START");
+
+        new h(new a_2.a_3(RuntimeEnvironment.getApplication(), true, "id.co.quavinia").a(), graph)
+                .a(InitPeriod.APP_ONCREATE2SUPER);
+        assertEquals(Collections.emptyList(), ran);
+
+        new h(new a_2.a_3(RuntimeEnvironment.getApplication(), false, "id.co.quavinia:push").a(), graph)
+                .a(InitPeriod.APP_ONCREATE2SUPER);
+        assertEquals(Arrays.asList("PushFrontier"), ran);
+    }
 }
