@@ -31,7 +31,7 @@ class RequestPreloadTask : InitTask() {
                 if (preloadInfo.startAt < System.currentTimeMillis() && System.currentTimeMillis() < preloadInfo.endAt) {
                     // The repository is looked up per entry, and entries are skipped when none is
                     // registered.
-                    ServiceFactory.getNullable(WebPreloadRepository::class.java)?.cancelPreload(preloadInfo.url)
+                    ServiceFactory.getServiceOrNull(WebPreloadRepository::class.java)?.cancelPreload(preloadInfo.url)
                 }
             }
         }
