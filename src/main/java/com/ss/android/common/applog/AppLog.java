@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener;
 import com.bytedance.i18n.business.framework.legacy.service.device.DeviceIdService;
+import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants;
 import com.bytedance.i18n.service.ServiceFactory;
 
 import org.json.JSONException;
@@ -22,6 +23,10 @@ public class AppLog {
     private static volatile AppLog instance;
     private static volatile UserInfoListener userInfoListener;
 
+    private Context context;
+    private boolean debug;
+    private String serverUrl;
+
     /**
      * Asked to refresh the user's info when the logged-in user changes.
      */
@@ -38,6 +43,27 @@ public class AppLog {
             }
         }
         return instance;
+    }
+
+    /**
+     * Starts the log for the app, on the app log server given by UrlConstants.
+     */
+    public static void init(Context context) {
+        init(context, false, UrlConstants.appLogUrl);
+    }
+
+    /**
+     * Starts the log for the app: keeps the app's context and the log server the records are for.
+     * A later call only replaces them. The log server itself can't be had here: records go to the
+     * AppLogListener services (see onEvent).
+     */
+    public static void init(Context context, boolean debug, String serverUrl) {
+        AppLog appLog = getInstance(context);
+        synchronized (AppLog.class) {
+            appLog.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            appLog.debug = debug;
+            appLog.serverUrl = serverUrl;
+        }
     }
 
     public static void setUserInfoListener(UserInfoListener listener) {

@@ -48,6 +48,8 @@ public class UrlConstants {
     public static final String I_OVERSEA_BASE_URL = "https://" + I_OVERSEA_DOMAIN;
     public static final String OPEN_BASE_URL = "https://" + OPEN_DOMAIN;
     public static final String VAS_BASE_URL = "https://" + VAS_DOMAIN;
+    // The app log server the log SDK sends its records to.
+    public static final String appLogUrl = LOG_BASE_URL;
     public static final String APP_EVENT_URL = buildConfigUrl("/api/" + AID + "/service/app_event");
     public static final String APP_LOG_CONFIG_URL = buildConfigUrl("/api/" + AID + "/service/app_log_config");
     public static final String COMMENTS_URL = buildApiUrl("/api/" + AID + "/comment/comments");

@@ -13,7 +13,7 @@ import com.ss.android.utils.ProcessUtils;
 public class AppLogInitializer {
     public static void initAppLog() {
         // Other processes skip both AppLog init and device registration.
-        if (!ProcessUtils.instance.isMainProcess()) {
+        if (!ProcessUtils.INSTANCE.isMainProcess()) {
             return;
         }
         AppLog.init(ArticleApplication.getInstance(),false, UrlConstants.appLogUrl);
