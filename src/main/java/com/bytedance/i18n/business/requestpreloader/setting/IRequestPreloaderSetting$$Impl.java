@@ -8,8 +8,8 @@ import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.internal.GlobalConfig;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.SettingsDataCache;
-import com.bytedance.news.common.settings.internal.SettingsLocalCache;
+import com.bytedance.news.common.settings.internal.LocalCache;
+import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -102,44 +102,44 @@ public class IRequestPreloaderSetting$$Impl implements IRequestPreloaderSetting 
 
     @Override // com.bytedance.news.common.settings.api.annotation.ISettings
     public void updateSettings(SettingsData settingsData) {
-        SettingsLocalCache localCache = SettingsLocalCache.getInstance(GlobalConfig.getContext());
+        MetaInfo localCache = MetaInfo.getInstance(GlobalConfig.getContext());
         // A null argument means reload from local data, choosing the source by stored version,
         // token and migration state.
         if (settingsData == null) {
             // VERSION is compared with the version recorded under this settings key.
-            if (VERSION != localCache.getVersion("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting")) {
+            if (VERSION != localCache.getSettingsVersion("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting")) {
                 // Stored settings were written by another version; reload the shared settings data.
-                settingsData = SettingsDataCache.getInstance(GlobalConfig.getContext()).get("");
+                settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
                 try {
                     // In one-shared-preferences mode the version is recorded only once data was
                     // found, so a missing cache is tried again on a later call.
                     if (this.mExposedManager.isUseOneSpForAppSettings()) {
                         if (settingsData != null) {
-                            localCache.setVersion("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting", VERSION);
+                            localCache.setSettingsVersion("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting", VERSION);
                         }
                     } else {
-                        localCache.setVersion("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting", VERSION);
+                        localCache.setSettingsVersion("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting", VERSION);
                     }
                 } catch (Throwable th) {
                     // Even when the mode check throws, the version is still recorded if data was
                     // found.
                     if (settingsData != null) {
-                        localCache.setVersion("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting", VERSION);
+                        localCache.setSettingsVersion("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting", VERSION);
                     }
                     IEnsure iEnsure = this.iEnsure;
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(th, "isUseOneSpForAppSettings error");
                     }
                 }
-            } else if (localCache.isTokenChanged("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting", "")) {
-                settingsData = SettingsDataCache.getInstance(GlobalConfig.getContext()).get("");
+            } else if (localCache.needUpdate("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting", "")) {
+                settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
             } else {
                 try {
                     if (settingsData == null && this.mExposedManager.isUseOneSpForAppSettings()
-                            && !localCache.hasMigrated("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting")) {
+                            && !localCache.isOneSpMigrated("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting")) {
                         // markMigrated makes this reload happen only once for this key.
-                        settingsData = SettingsDataCache.getInstance(GlobalConfig.getContext()).get("");
-                        localCache.markMigrated("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting");
+                        settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+                        localCache.setOneSpMigrated("request_preloader_config_com.bytedance.i18n.business.requestpreloader.setting.IRequestPreloaderSetting");
                     }
                 } catch (Throwable th2) {
                     IEnsure iEnsure2 = this.iEnsure;

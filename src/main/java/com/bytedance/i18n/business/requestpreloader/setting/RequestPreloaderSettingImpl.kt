@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.requestpreloader.setting
 
 import com.bytedance.i18n.business.requestpreloader.web.model.WebPreloadConfig
 import com.bytedance.i18n.business.requestpreloader.web.provider.PreloadConfigProvider
-import com.bytedance.i18n.setting.core.locator.ServiceLocator
+import com.bytedance.i18n.core.service.locator.ServiceLocator
 import com.bytedance.i18n.service.ServiceBinding
 
 @ServiceBinding(value = PreloadConfigProvider::class)
@@ -11,6 +11,6 @@ class RequestPreloaderSettingImpl : PreloadConfigProvider {
      * Reads the config on every call instead of caching it.
      */
     override fun provideConfig(): WebPreloadConfig {
-        return ServiceLocator.get<IRequestPreloaderSetting>(IRequestPreloaderSetting::class).webPreloadConfig
+        return ServiceLocator.getService(IRequestPreloaderSetting::class).webPreloadConfig
     }
 }
