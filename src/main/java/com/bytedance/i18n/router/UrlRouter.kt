@@ -67,3 +67,7 @@ fun openUrl(
 fun openUrl(openUrl: String, bundle: Bundle): Boolean = dispatch(openUrl, bundle)
 
 fun openUrl(openUrl: String, context: Context?, bundle: Bundle?): Boolean = dispatch(openUrl, context, bundle)
+
+// The receiver form pages use: url.openUrl(context).
+@JvmName("openUrlFrom")
+fun String.openUrl(context: Context?, bundle: Bundle? = null): Boolean = dispatch(this, context, bundle)

@@ -65,12 +65,12 @@ internal class DiwaliSplashDialog : AbsBuzzLayerDialogFragment() {
     override fun initView(view: View) {
 
         // The close event is sent before dismissal, while the fragment is still attached.
-        view.findViewById<SSImageView>(R.id.diwali_splash_close).setOnClickListener {
+        view.findViewById<SSImageView>(R.id.diwali_splash_close)?.setOnClickListener {
             UgEvents.DiwaliSplashCloseClick().send()
             dismissAllowingStateLoss()
         }
 
-        view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie).setOnClickListener {
+        view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie)?.setOnClickListener {
             // The entrance URL is read from settings on every click, so changes to the config
             // apply without recreating the dialog.
             val urlBuilder = UrlBuilder(BuzzSettings.diwaliConfig.value.diwaliFireworksEntranceUrl)
@@ -84,17 +84,17 @@ internal class DiwaliSplashDialog : AbsBuzzLayerDialogFragment() {
         // The image delegate is set before the composition, so its images resolve from
         // "<bannerTitle>/images".
         launch {
-            view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie).setImageAssetDelegate(
+            view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie)?.setImageAssetDelegate(
                 LottieImageLoader("${ServiceFactory.getService(DiwaliBannerHelper::class.java).getBannerTitle()}/images")
             )
 
             // A null composition leaves the view unchanged, but the steps below still run.
             lottieDeferred?.await()?.let {
-                view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie).composition = it
+                view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie)?.setComposition(it)
             }
 
-            view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie).b(true)
-            view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie).a()
+            view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie)?.loop(true)
+            view.findViewById<LottieAnimationView>(R.id.diwali_splash_lottie)?.playAnimation()
             // Runs only after the await returns and stores the session's elapsed time as the last
             // show.
             reportSplashShown()

@@ -16,7 +16,7 @@ internal class SplashTrigger: DiwaliListener {
             val dialog = DiwaliSplashDialog()
             // This counts attempts, since the show event is sent later by the dialog itself.
             UgEvents.DiwaliSplashTryShow().send()
-            ApplicationHolder.show(dialog)
+            ApplicationHolder.show(dialog.layerItem)
         } else {
             UgEvents.DiwaliSplashShowFail("app is bg").send()
         }
