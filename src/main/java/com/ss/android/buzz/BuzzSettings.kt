@@ -58,6 +58,19 @@ object BuzzSettings : SettingsModel() {
 
         @SerializedName("enable_refactor_share")
         var enableRefactorShare = false
+
+        // the share A/B test this user is in: group, strategy, template and channel names
+        @SerializedName("test_group")
+        var testGroup: String? = null
+
+        @SerializedName("test_strategy")
+        var testStrategy: String? = null
+
+        @SerializedName("test_template")
+        var testTemplate: String? = null
+
+        @SerializedName("test_channel")
+        var testChannel: String? = null
     }
 
     class SingleImageShareStrategy {
@@ -1452,6 +1465,32 @@ object BuzzSettings : SettingsModel() {
     val veGuideHasClickCount = IntPreference("ve_guide_has_click_count", 1)
 
     val videoPreloadEnable = BooleanPreference("video_preload_enable", false)
+
+    // UGC settings from the server's ugc config. The *Server copies hold the last server value, so
+    // a value the user picked (resolution, image quality) is kept while it differs from it.
+    val ugcEntryEnabled = BooleanPreference("ugc_entry_enabled", false)
+    val ugcMaxVideoDuration = IntPreference("ugc_max_video_duration", 0)
+    val ugcVideoConfig = StringPreference("ugc_video_config", "")
+    val ugcImageConfig = StringPreference("ugc_image_config", "")
+    val ugcMusicConfig = StringPreference("ugc_music_config", "")
+    val ugcMaxImageCount = IntPreference("ugc_max_image_count", 0)
+    val ugcMaxTextLength = IntPreference("ugc_max_text_length", 0)
+    val ugcMinVideoDuration = IntPreference("ugc_min_video_duration", 0)
+    val ugcDraftEnabled = BooleanPreference("ugc_draft_enabled", false)
+    val ugcLocationEnabled = BooleanPreference("ugc_location_enabled", false)
+    val ugcTemplateEnabled = BooleanPreference("ugc_template_enabled", false)
+    val ugcMentionEnabled = BooleanPreference("ugc_mention_enabled", false)
+    val ugcUploadConfig = StringPreference("ugc_upload_config", "")
+    val ugcVideoResolution = StringPreference("ugc_video_resolution", "")
+    val ugcVideoResolutionServer = StringPreference("ugc_video_resolution_server", "")
+    val ugcImageQuality = StringPreference("ugc_image_quality", "")
+    val ugcImageQualityServer = StringPreference("ugc_image_quality_server", "")
+    val ugcMaxTitleLength = IntPreference("ugc_max_title_length", 1000)
+    val ugcStickerEnabled = BooleanPreference("ugc_sticker_enabled", false)
+    val ugcMaxHashtagCount = IntPreference("ugc_max_hashtag_count", 0)
+    val ugcMaxMentionCount = IntPreference("ugc_max_mention_count", 0)
+    val ugcEffectConfig = StringPreference("ugc_effect_config", "")
+    val ugcFilterConfig = StringPreference("ugc_filter_config", "")
 
     var keyGifWaitTimeout = LongPreference("key_gif_wait_timeout", 40000L)
 

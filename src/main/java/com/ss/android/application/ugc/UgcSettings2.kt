@@ -220,6 +220,68 @@ data class UgcSettings2(
     val storeSysCameraResultToInternalDir: Boolean? = false
 
 ) {
+    // The UGC settings that AppSettingsManager copies into BuzzSettings' preferences on each
+    // settings update. A key missing from the server JSON leaves Gson's zero value (null for text).
+    @SerializedName("is_entry_enabled")
+    var isEntryEnabled: Boolean = false
+
+    @SerializedName("max_video_duration")
+    var maxVideoDuration: Int = 0
+
+    @SerializedName("video_config")
+    var videoConfig: String? = null
+
+    @SerializedName("image_config")
+    var imageConfig: String? = null
+
+    @SerializedName("music_config")
+    var musicConfig: String? = null
+
+    @SerializedName("max_image_count")
+    var maxImageCount: Int = 0
+
+    @SerializedName("max_text_length")
+    var maxTextLength: Int = 0
+
+    @SerializedName("min_video_duration")
+    var minVideoDuration: Int = 0
+
+    @SerializedName("is_draft_enabled")
+    var isDraftEnabled: Boolean = false
+
+    @SerializedName("is_location_enabled")
+    var isLocationEnabled: Boolean = false
+
+    @SerializedName("is_template_enabled")
+    var isTemplateEnabled: Boolean = false
+
+    @SerializedName("is_mention_enabled")
+    var isMentionEnabled: Boolean = false
+
+    @SerializedName("upload_config")
+    var uploadConfig: String? = null
+
+    @SerializedName("video_resolution")
+    var videoResolution: String? = null
+
+    @SerializedName("image_quality")
+    var imageQuality: String? = null
+
+    @SerializedName("is_sticker_enabled")
+    var isStickerEnabled: Boolean = false
+
+    @SerializedName("max_hashtag_count")
+    var maxHashtagCount: Int = 0
+
+    @SerializedName("max_mention_count")
+    var maxMentionCount: Int = 0
+
+    @SerializedName("effect_config")
+    var effectConfig: String? = null
+
+    @SerializedName("filter_config")
+    var filterConfig: String? = null
+
     // An empty companion lets extension functions and properties be declared on
     // UgcSettings2.Companion and called through the class name.
     companion object

@@ -40,6 +40,10 @@ public abstract class SettingsModel {
     }
 
     public String getStoreKey() {
+        return getPreferenceName();
+    }
+
+    public String getPreferenceName() {
         throw new IllegalStateException(getClass().getName() + " names no preferences file");
     }
 
@@ -48,6 +52,10 @@ public abstract class SettingsModel {
     }
 
     public int getMigrateVersion() {
+        return getMigrationVersion();
+    }
+
+    public int getMigrationVersion() {
         return getSpanCount();
     }
 
@@ -66,6 +74,10 @@ public abstract class SettingsModel {
 
     // A model that declares no upgrade keeps its stored values as they are.
     public void onPageStateChanged(int oldVersion) {
+        onVersionChanged(oldVersion);
+    }
+
+    public void onVersionChanged(int oldVersion) {
     }
 
     /**
@@ -113,6 +125,13 @@ public abstract class SettingsModel {
         SpModel.Editor editor = new SpModel.Editor();
         block.invoke(editor);
         writeBulk(editor);
+    }
+
+    /**
+     * edit under the other name some models use.
+     */
+    public void runUpdate(Function1<? super SpModel.Editor, Unit> block) {
+        edit(block);
     }
 
     public void edit(SpModel.EditAction action) {
@@ -258,8 +277,25 @@ public abstract class SettingsModel {
     }
 
     public class BooleanPreference extends BasePreference<Boolean> {
+        // when set, the default is stored on the first read, so a default worked out at that
+        // moment (first run or not) stays as it was
+        private final boolean keepDefault;
+
         public BooleanPreference(String key, Boolean defaultValue) {
+            this(key, defaultValue, false);
+        }
+
+        public BooleanPreference(String key, Boolean defaultValue, boolean keepDefault) {
             super(key, defaultValue);
+            this.keepDefault = keepDefault;
+        }
+
+        @Override
+        public Boolean getValue() {
+            if (keepDefault && !getPreferences().contains(key)) {
+                setValue(defaultValue);
+            }
+            return super.getValue();
         }
 
         @Override

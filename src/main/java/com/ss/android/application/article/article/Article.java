@@ -2,6 +2,7 @@ package com.ss.android.application.article.article;
 
 import android.content.Context;
 
+import com.ss.android.application.article.video.VideoModel2;
 import com.ss.android.buzz.RichSpan;
 import com.ss.android.coremodel.ItemType;
 import com.ss.android.coremodel.SpipeItem;
@@ -31,6 +32,8 @@ public class Article extends SpipeItem {
 
     public boolean mHasEditPerm;
     public boolean mHasVideo;
+    // the article's video, when it carries one
+    public VideoModel2 mVideo;
 
     // stored columns
     public String mTag;
@@ -89,6 +92,17 @@ public class Article extends SpipeItem {
      */
     public String getCacheKey() {
         return getItemKey();
+    }
+
+    /**
+     * What a stored article offers a detail link: 0 when there is none (null or invalid), 2 when
+     * it carries a video, else 1.
+     */
+    public static int getCode(Article article) {
+        if (article == null || article.isInvalid()) {
+            return 0;
+        }
+        return article.hasVideo() ? 2 : 1;
     }
 
     public boolean hasVideo() {

@@ -1,6 +1,9 @@
 package com.ss.android.application.article.detail;
 
 import com.ss.android.application.article.article.Article;
+import com.ss.android.framework.image.ImageInfo;
+
+import java.util.List;
 
 /**
  * An article's detail as stored or fetched: its ids, the article itself, the body content with
@@ -18,4 +21,9 @@ public class ArticleDetailInfo {
     public long expireSeconds;
 
     public String errorMsg;
+
+    // the body's images, the article's thumbnails and a gallery's pages, as stored with the detail
+    public List<ImageInfo> imageDetailList;
+    public List<ImageInfo> thumbImageList;
+    public List<ImageInfo> galleryDetail;
 }

@@ -2,6 +2,7 @@ package com.ss.android.article.ugc.depend
 
 import android.content.Context
 import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.application.ugc.UgcSettingsSource
 
 /**
  * What the UGC module takes from the app; the app's implementation is found through ServiceFactory.
@@ -9,6 +10,8 @@ import com.bytedance.i18n.service.ServiceFactory
 interface UgcDependencies {
 
     val appContext: Context
+
+    val settings: UgcSettingsSource
 
     companion object {
         val inst: UgcDependencies

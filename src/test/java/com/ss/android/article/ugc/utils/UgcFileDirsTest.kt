@@ -20,6 +20,8 @@ class UgcFileDirsTest {
             override fun getKey(): Any = "test"
             override fun provide(): UgcDependencies = object : UgcDependencies {
                 override val appContext: Context = app
+                override val settings: com.ss.android.application.ugc.UgcSettingsSource
+                    get() = error("UgcFileDirs reads no UGC settings")
             }
         })
         // A plain file where the copy dir goes is replaced by the directory.

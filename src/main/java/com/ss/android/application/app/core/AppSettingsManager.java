@@ -62,7 +62,7 @@ import com.ss.android.application.article.share.base.ShareConfigHolder;
 import com.ss.android.application.social.account.business.model.LoginInfo;
 import com.ss.android.application.social.account.business.view.AuthResultListener;
 import com.ss.android.application.video.VideoConfigFactory;
-import com.ss.android.article.ugc.depend.UgcDependency;
+import com.ss.android.article.ugc.depend.UgcDependencies;
 import com.ss.android.buzz.NearbySpModel;
 import com.ss.android.buzz.BuzzNearbySpModel;
 import com.ss.android.buzz.BuzzSettings;
@@ -427,7 +427,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             ServiceFactory.get(ConfigService.class).applyConfig(new ConfigBundle(settings.fbReadPermissions, settings.mAbVersion, settings.disableAppLogV1Send, settings.disableAppLogV1ConfigRequest, settings.disableAppLogV1AppLaunchSend));
             ServiceFactory.get(ShortcutProvider.class).provide(this.appContext).handleConfig(settings.shortcutsConfig);
             ServiceFactory.get(UgcGuideService.class).updateGuide(settings.ugcMeTabGuideSetting, settings.showBottomTabUgc, settings.bottomTabUgcShowGuide);
-            UgcDependency.Provider.getInstance().getSettings().setUgcConfig(settings.mUgcSettingsConfig);
+            UgcDependencies.Companion.getInst().getSettings().saveSettings(settings.mUgcSettingsConfig);
             TopicCallbackRegistry registry = ServiceFactory.get(TopicCallbackRegistry.class);
             if (registry != null && settings.mTopicDetailSettingConfig != null) {
                 registry.registerCallback(settings.mTopicDetailSettingConfig);
@@ -439,7 +439,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             GeckoPathResolver resolver = new GeckoPathResolver();
             resolver.setInterceptRules(settings.geckoOfflineInterceptRules);
             resolver.applySettings(settings.geckoSetting);
-            ServiceFactory.get(LoginPlatformConfig.class).setLoginPlatformOrder(settings.tags);
+            ServiceFactory.get(LoginPlatformConfig.class).setLoginPlatformOrder(settings.stringList);
             ServiceFactory.get(TargetLifecycle.class).onRemoveTarget(settings);
             applyUiSettings(settings);
             applyGlideSetting(settings);
@@ -793,7 +793,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                     }
                     if (result != null && result.mVideo != null && result.hasVideo()) {
                         try {
-                            ServiceFactory.find(VideoFacadeService.class).getPlayerConfig().preload(AppSettingsManager.this.appContext, result);
+                            ServiceFactory.find(VideoFacadeService.class).getPlayerConfig().preloadVideo(AppSettingsManager.this.appContext, result);
                         } catch (Exception e) {
                             ErrorReporter.logException(e);
                         }
@@ -1690,7 +1690,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
 
     private void applyEventConfig(AppSettings settings) {
         try {
-            PlayerSettingsData config = VideoConfigFactory.create(settings);
+            PlayerSettingsData config = VideoConfigFactory.createVideoConfig(settings);
             ServiceFactory.find(PlayerSettings.class).applyConfig(config);
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -1834,7 +1834,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                     }
                     BuzzSettings.INSTANCE.getBuzzActionBarStyleConfig().setValue(settings.actionBarStyleConfig, editor);
                     // The loaded mark is set only after the value has been handed to the editor.
-                    BuzzSettings.INSTANCE.getBuzzActionBarStyleConfig().get().setLoaded(true);
+                    BuzzSettings.INSTANCE.getBuzzActionBarStyleConfig().get().setDirty(true);
                     BuzzSettings.INSTANCE.getMultiShareStrategy().setValue(settings.multiShareStrategy, editor);
                     BuzzSettings.INSTANCE.getVideoPreloadEnable().setValue(settings.buzzVideoPreload, editor);
                     BuzzSettings.INSTANCE.getBuzzNotificationCenterConfig().setValue(settings.notificationCenterConfig, editor);

@@ -13,7 +13,7 @@ class FeedbackDisplaySettings : SettingsModel(), FeedbackSettings {
      * Defaults to false until set.
      */
     private val mIsShowFeedbackInFeedMore: SettingsModel.BooleanPreference =
-        SettingsModel.BooleanPreference("feedback_in_feed_more", false)
+        BooleanPreference("feedback_in_feed_more", false)
 
     fun getShowInFeedMoreSetting(): SettingsModel.BooleanPreference = mIsShowFeedbackInFeedMore
 

@@ -1,0 +1,39 @@
+package com.ss.android.gecko;
+
+import com.ss.android.gecko.setting.GeckoSettingsData;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Where the offline (gecko) resource packages stand: whether they are enabled, which channels are
+ * kept, and which url rules are served from them. The state is shared by every resolver.
+ */
+public class GeckoPathResolver {
+    private static volatile boolean enabled = true;
+    private static volatile Set<String> channels = Collections.emptySet();
+    private static volatile List<String> interceptRules = Collections.emptyList();
+
+    /**
+     * The url rules whose requests are answered from the offline packages; null clears them.
+     */
+    public void setInterceptRules(List<String> rules) {
+        interceptRules = rules == null ? Collections.<String>emptyList() : Collections.unmodifiableList(new ArrayList<>(rules));
+    }
+
+    /**
+     * Takes the server's gecko switch and channel list; a missing switch keeps packages enabled.
+     */
+    public void applySettings(GeckoSettingsData data) {
+        if (data == null) {
+            return;
+        }
+        Boolean enable = data.getEnable();
+        enabled = enable == null || enable;
+        Set<String> list = data.getChannels();
+        channels = list == null ? Collections.<String>emptySet() : Collections.unmodifiableSet(new HashSet<>(list));
+    }
+}
