@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
@@ -36,11 +34,6 @@ public class ShortcutBadgeUpdaterTest {
     public void countGoesToTheLauncherAsABadgeBroadcast() throws ShortcutBadgeException {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        ComponentName main = new ComponentName(app, "id.co.quavinia.Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
                 resolveInfo("com.example.home", "com.example.home.Home"));
         pm.addResolveInfoForIntent(new Intent("me.leolin.shortcutbadger.BADGE_COUNT_UPDATE"),
@@ -54,7 +47,7 @@ public class ShortcutBadgeUpdaterTest {
         assertTrue(sent.size() > 0);
         Intent badge = sent.get(sent.size() - 1);
         assertEquals(3, badge.getIntExtra("badge_count", -1));
-        assertEquals("id.co.quavinia.Main", badge.getStringExtra("badge_count_class_name"));
+        assertEquals("com.ss.android.buzz.BuzzMainActivity", badge.getStringExtra("badge_count_class_name"));
 
         ServiceFactory.getService(BadgeUpdater.class).updateBadge(app, 0);
         sent = shadowOf(app).getBroadcastIntents();
