@@ -8,7 +8,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 public class PagerPreDrawHelper {
   public static void dispatchPreDraw(UgcPagerEntranceActivity activity) {
     // superOnStop runs first and unconditionally.
-    activity.superOnStop();
+    activity.callSuperOnStop();
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       final Activity activity2 = (Activity) activity;
       if (Build.VERSION.SDK_INT >= 21) {

@@ -26,7 +26,7 @@ public final class UgcActivityUtils {
                 }
             }
             if (allUgcActivities) {
-                Intent intent = Router.buildRoute(activity, "//topbuzz/buzz/main").withParam("tab", "General").buildIntent();
+                Intent intent = Router.build(activity, "//topbuzz/buzz/main").withParam("tab", "General").buildIntent();
                 if (intent != null) {
                     // CLEAR_TOP reuses an existing main screen and closes the activities above it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -36,6 +36,6 @@ public final class UgcActivityUtils {
             }
         }
         // Posted on every call, whether or not navigation happened.
-        EventBus.getDefault().e(new UgcBaseEvent(null, 1, null));
+        EventBus.getDefault().post(new UgcBaseEvent(null, 1, null));
     }
 }
