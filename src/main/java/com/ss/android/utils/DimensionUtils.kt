@@ -1,5 +1,7 @@
 package com.ss.android.utils
 
+import android.content.Context
+import android.util.TypedValue
 import com.google.gson.JsonElement
 import org.json.JSONException
 import org.json.JSONObject
@@ -31,4 +33,11 @@ object DimensionUtils {
 
     @JvmStatic
     fun toJsonTree(obj: Any?): JsonElement = GsonProvider.getDefaultGson().toJsonTree(obj)
+
+    /**
+     * Pixels for dp on the context's screen.
+     */
+    @JvmStatic
+    fun dpToPx(dp: Number, context: Context): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
 }

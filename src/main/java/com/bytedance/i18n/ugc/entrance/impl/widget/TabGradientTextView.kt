@@ -50,7 +50,7 @@ class TabGradientTextView @JvmOverloads constructor(context: Context,
      * super.onDraw is not called, so only the text is drawn, centred. The paint text size is
      * restored for later measuring.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val backup = textSize
         if (isSelected) {
             paint.textSize = DimenUtils.spToPx(context, 18.0F)

@@ -20,7 +20,7 @@ class RedDotTextView(context: Context, attrs: AttributeSet? = null, defStyleAttr
         // The inflated layout must contain views with ids textview and reddot, because both are
         // assigned here.
         val root = inflate(context, R.layout.ul, this)
-        textView = root.findViewById(R.id.textview)
-        redDot = root.findViewById(R.id.reddot)
+        textView = root.requireViewById(R.id.textview)
+        redDot = root.requireViewById(R.id.reddot)
     }
 }

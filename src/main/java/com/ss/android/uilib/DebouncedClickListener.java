@@ -1,0 +1,36 @@
+package com.ss.android.uilib;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * A click listener that passes a click on to doClick only when at least the interval has gone by
+ * since the last click it passed on, so a quick double tap opens a page once.
+ */
+public abstract class DebouncedClickListener implements View.OnClickListener {
+
+    public static final long DEFAULT_INTERVAL = 500L;
+
+    private final long interval;
+    private long lastClickTime = 0L;
+
+    public DebouncedClickListener() {
+        this(DEFAULT_INTERVAL);
+    }
+
+    public DebouncedClickListener(long interval) {
+        this.interval = interval;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        long now = SystemClock.elapsedRealtime();
+        if (lastClickTime != 0L && now - lastClickTime < interval) {
+            return;
+        }
+        lastClickTime = now;
+        doClick(v);
+    }
+
+    public abstract void doClick(View v);
+}
