@@ -24,3 +24,8 @@ fun JsonAsyncEvent.send(ctx: Context) {
 fun send(event: JsonAsyncEvent) {
     event.send()
 }
+
+@JvmName("sendEvent")
+fun send(event: JsonAsyncEvent, ctx: Context) {
+    event.send(ctx)
+}

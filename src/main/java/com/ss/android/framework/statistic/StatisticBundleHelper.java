@@ -37,6 +37,24 @@ public class StatisticBundleHelper {
         return bundle;
     }
 
+    /**
+     * Writes the helper's params into the intent, over any it already carries, for the page it
+     * opens.
+     */
+    public static Intent putToIntent(Intent intent, EventParamHelper helper) {
+        if (intent == null || helper == null) {
+            return intent;
+        }
+        Bundle holder = new Bundle();
+        Bundle existing = intent.getBundleExtra(KEY_PARAMS);
+        if (existing != null) {
+            holder.putBundle(KEY_PARAMS, existing);
+        }
+        putEventParams(holder, helper);
+        intent.putExtra(KEY_PARAMS, holder.getBundle(KEY_PARAMS));
+        return intent;
+    }
+
     public static Bundle fillBundle(Bundle bundle, EventParamHelper helper) {
         return putEventParams(bundle, helper);
     }

@@ -1,11 +1,14 @@
 package com.ss.android.article.ugc.bean
 
+import android.os.Parcelable
 import com.ss.android.article.ugc.UgcType
+import kotlinx.android.parcel.Parcelize
 import java.util.UUID
 
 /**
  * Tracking of one UGC flow: its trace id, the kind of post, what opened it and where.
  */
+@Parcelize
 data class UgcTraceParams(
     val traceId: String = UUID.randomUUID().toString(),
     val ugcType: UgcType? = null,
@@ -13,4 +16,4 @@ data class UgcTraceParams(
     val position: String? = null,
     val enterFrom: String? = null,
     val publishType: UgcType? = null
-)
+) : Parcelable

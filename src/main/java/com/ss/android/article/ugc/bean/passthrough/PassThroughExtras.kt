@@ -1,6 +1,7 @@
 package com.ss.android.article.ugc.bean.passthrough
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import com.ss.android.article.ugc.bean.extension.putParam
 import com.ss.android.article.ugc.bean.key.ParamKey
@@ -22,4 +23,19 @@ object PassThroughExtras {
         bundle.putParam(key, value)
         intent.putExtra(KEY_PASS_THROUGH, bundle)
     }
+
+    /**
+     * Hands the bundle on to the page the intent opens, as its pass-through bundle.
+     */
+    @JvmStatic
+    fun putToIntent(intent: Intent, bundle: Bundle) {
+        intent.putExtra(KEY_PASS_THROUGH, bundle)
+    }
+
+    /**
+     * The activity's pass-through bundle; an empty one when it was opened without.
+     */
+    @JvmStatic
+    fun getFromActivity(activity: Activity): Bundle =
+        activity.intent?.getBundleExtra(KEY_PASS_THROUGH) ?: Bundle()
 }

@@ -15,7 +15,7 @@ import com.bytedance.i18n.ugc.upload.UploadDoneEvent
 import com.ss.android.application.ugc.fallback.contract.UgcStateSource
 import com.ss.android.article.ugc.base.AbsUgcActivity
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.bundle.getTypedValue
+import com.ss.android.article.ugc.bean.bundle.getExtra
 import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
 import com.ss.android.article.ugc.util.UgcActivityUtils
 import com.ss.android.buzz.event.BuzzEvents
@@ -86,9 +86,9 @@ class UgcPagerEntranceActivity : AbsUgcActivity() {
         // sent with the upload channel, then the default back runs.
         if (f !is UgcPagerEntranceFragment || f.handleBackPressed() == false) {
             var channel: UploadDoneEvent.UploadDoneSendChannel? =
-                PassThroughExtras.getFromActivity(this).getTypedValue(UgcParams.uploadChannelKey())
+                PassThroughExtras.getFromActivity(this).getExtra(UgcParams.SEND_CHANNEL)
             ServiceFactory.getService(UgcEventListener::class.java).onEvent(
-                UgcDispatchEvent(2, extra = channel)
+                UgcDispatchEvent(2, sendChannel = channel)
             )
             super.onBackPressed()
         }
@@ -98,7 +98,7 @@ class UgcPagerEntranceActivity : AbsUgcActivity() {
         // Trace params are required; launching without them crashes. They go into the ViewModel
         // before super.onCreate recreates any fragments.
         val ugcTraceParams: UgcTraceParams = intent.getParcelableExtra("trace_params") ?: throw RuntimeException()
-        ViewModelProvider(this).get(UgcEntranceViewModel::class.java).traceParams = ugcTraceParams
+        ViewModelProvider(this).get(UgcEntranceViewModel::class.java).setup(ugcTraceParams)
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             finish()
