@@ -35,7 +35,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 import id.co.quavinia.R
 
 class UgcPagerEntranceFragment : AbsUgcFragment() {
-    private val fragmentFactory: EntranceFragmentFactory = UgcEntranceFragmentFactory()
+    private val fragmentFactory: FragmentFactory = UgcEntranceFragmentFactory()
 
     private lateinit var viewModel: UgcEntranceViewModel
 
@@ -100,7 +100,7 @@ class UgcPagerEntranceFragment : AbsUgcFragment() {
         }
         tabs.setupTabs(tabItems.toTypedArray())
         tabs.addOnTabChangeListener(object : UgcPagerTabLayout.OnTabChangeListener {
-            override fun onTabChanged(
+            override fun onTabSelected(
                 fromIndex: Int?,
                 fromTab: UgcPagerTabLayout.Tab?,
                 toIndex: Int,
