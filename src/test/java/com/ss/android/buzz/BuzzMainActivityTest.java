@@ -21,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import id.co.quavinia.R;
 
 /** The start: the manifest's launcher opens the main page with its bottom tabs and the home tab's page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // AppStartTest's sandbox: the launched main page's app-wide state stays out of the other tests
 public class BuzzMainActivityTest {
     @Test
     public void launcherOpensTheMainPageOnItsHomeTab() {
