@@ -10,6 +10,7 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.fragment.FragmentFactory
 import com.ss.android.framework.statistic.EventParamHelper
+import id.co.quavinia.R
 
 /**
  * The main page's home tab: shows one feed category at a time, each in the channel fragment that
@@ -60,7 +61,7 @@ open class BuzzHomeTabFragment : BuzzAbsFragment(), HomeFragmentHost {
         if (categoryId == currentCategory || view == null) return
         val existing = childFragmentManager.findFragmentByTag(categoryId)
         val fragment = existing ?: ServiceFactory.getServiceOrNull(FragmentFactory::class.java)
-            ?.createFragment(Bundle(arguments ?: Bundle()), categoryId, "home_tab")
+            ?.createFragment(Bundle(arguments ?: Bundle()), categoryId, getString(R.string.ej))
             ?: return
         val transaction = childFragmentManager.beginTransaction()
         currentChildFragment?.let { transaction.hide(it) }
