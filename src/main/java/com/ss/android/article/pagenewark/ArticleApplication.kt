@@ -5,6 +5,7 @@ import com.bytedance.i18n.business.framework.legacy.service.callback.CallbackReg
 import com.bytedance.i18n.business.framework.state.ScreenLifecycle
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.lego.init.model.InitPeriod
+import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.core.boot.AppLifecycleHooks
 import com.ss.android.application.app.core.boot.AppStartup
@@ -22,7 +23,7 @@ abstract class ArticleApplication : BaseApplication(), CallbackRegistry.ContextC
      * registers the application as the callback).
      */
     override fun onContextReady(context: Context) {
-        // Integration: AppSettingsManager.getInstance().init(context) (AppSettingsManager is not in main yet).
+        AppSettingsManager.getInstance().init(context)
     }
 
     private fun initBootTasks() {
