@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.bytedance.i18n.settings.listener.SettingsHolder;
+import com.bytedance.i18n.settings.listener.SettingsListener;
+import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.framework.storage.SpModel;
@@ -44,6 +47,10 @@ public abstract class SettingsModel {
     }
 
     public String getPreferenceName() {
+        return getPrefsName();
+    }
+
+    public String getPrefsName() {
         throw new IllegalStateException(getClass().getName() + " names no preferences file");
     }
 
@@ -59,8 +66,12 @@ public abstract class SettingsModel {
         return getSpanCount();
     }
 
-    // A model that declares no version stays at version 0.
     public int getSpanCount() {
+        return getSettingsVersion();
+    }
+
+    // A model that declares no version stays at version 0.
+    public int getSettingsVersion() {
         return 0;
     }
 
@@ -78,6 +89,18 @@ public abstract class SettingsModel {
     }
 
     public void onVersionChanged(int oldVersion) {
+        onSettingsChanged(oldVersion);
+    }
+
+    public void onSettingsChanged(int oldVersion) {
+    }
+
+    /**
+     * The callback runs with each settings snapshot the app receives from now on; registering the
+     * same callback again adds it once.
+     */
+    public void registerCallback(SettingsCallback callback) {
+        SettingsHolder.INSTANCE.addListener(callback, false);
     }
 
     /**
@@ -188,6 +211,15 @@ public abstract class SettingsModel {
         @Override
         default Object getTypeToken() {
             return create();
+        }
+    }
+
+    public interface SettingsCallback extends SettingsListener {
+        void run(SettingsSnapshot settings);
+
+        @Override
+        default void onSettingsUpdate(SettingsSnapshot settings) {
+            run(settings);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bytedance.i18n.business.framework.state.TargetLifecycle;
 import com.bytedance.i18n.service.ServiceBinding;
+import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.ss.android.application.app.core.AppSettings;
 import com.ss.android.application.app.core.AppSettingsManager;
 import com.ss.android.application.app.core.prefs.SettingsEditor;
@@ -39,12 +40,12 @@ public class HomeInitConfig extends SettingsModel implements TargetLifecycle {
     }
 
     @Override
-    public void applyToTarget(Object target) {
+    public void onAttachTarget(Object target) {
         applyToAppConfig((AppSettingsManager) target);
     }
 
     @Override
-    public void onSettingsReceived(Object settings) {
+    public void onRemoveTarget(Object settings) {
         bindSettingsCallback((AppSettings) settings);
     }
 
