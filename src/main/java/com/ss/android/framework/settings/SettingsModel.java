@@ -51,6 +51,10 @@ public abstract class SettingsModel {
     }
 
     public String getPrefsName() {
+        return getModelKey();
+    }
+
+    public String getModelKey() {
         throw new IllegalStateException(getClass().getName() + " names no preferences file");
     }
 
@@ -70,8 +74,12 @@ public abstract class SettingsModel {
         return getSettingsVersion();
     }
 
-    // A model that declares no version stays at version 0.
     public int getSettingsVersion() {
+        return getNoopValue();
+    }
+
+    // A model that declares no version stays at version 0.
+    public int getNoopValue() {
         return 0;
     }
 
@@ -107,6 +115,10 @@ public abstract class SettingsModel {
      * Told the version the preferences file is stored at, once it was written there.
      */
     public void setVersion(int version) {
+        setNoopValue(version);
+    }
+
+    public void setNoopValue(int version) {
     }
 
     protected synchronized SharedPreferences getPreferences() {
@@ -372,6 +384,12 @@ public abstract class SettingsModel {
     // The names models written in the other form give the same preferences.
     public class BooleanItem extends BooleanPreference {
         public BooleanItem(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class BoolPreference extends BooleanPreference {
+        public BoolPreference(String key, Boolean defaultValue) {
             super(key, defaultValue);
         }
     }

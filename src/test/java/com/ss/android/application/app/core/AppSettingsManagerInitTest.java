@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -13,12 +14,14 @@ import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.ss.android.article.pagenewark.ArticleApplication;
+import com.ss.android.buzz.ug.UgStatusSource;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -66,5 +69,21 @@ public class AppSettingsManagerInitTest {
         assertEquals(2, manager.getFontSize());
         // the change was saved with the rest of the settings
         assertEquals(2, prefs.getInt("font_size_pref", 0));
+    }
+
+    @Test
+    public void aScreenStartedAfterAnUpgradeClearsTheInAppUpdateCounters() {
+        Application app = RuntimeEnvironment.getApplication();
+        // no saved last_version_code: this build differs from the last one that saved settings
+        app.getSharedPreferences("app_setting", 0).edit().remove("last_version_code").commit();
+        UgStatusSource status = ServiceFactory.get(UgStatusSource.class);
+        status.getPrimaryIntState().setValue(3);
+        status.getSecondaryIntState().setValue(1234);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        ((ArticleApplication) app).onContextReady(activity);
+
+        assertEquals(0, (int) status.getPrimaryIntState().getValue());
+        assertEquals(0, (int) status.getSecondaryIntState().getValue());
     }
 }
