@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.bytedance.i18n.settings.listener.SettingsHolder;
+import com.bytedance.i18n.settings.listener.SettingsListener;
+import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.framework.storage.SpModel;
@@ -18,8 +21,9 @@ import kotlin.jvm.functions.Function1;
  * A group of settings kept in one SharedPreferences file named by getModelName(). Each setting is
  * a preference declared in the subclass with its key and default. The file remembers the model's
  * version; when it is older than getVersion(), onUpgrade gets the stored version before any read.
- * Models written in the other forms name the file by getPrefName() or getSpName(), the version by
- * getMigrateVersion() or getSpanCount(), and the upgrade by onMigrate() or onPageStateChanged().
+ * Models written in the other forms name the file by getPrefName(), getSpName(), getPrefsName() or
+ * getModelKey(), the version by getMigrateVersion(), getSpanCount(), getSettingsVersion() or
+ * getNoopValue(), and the upgrade by onMigrate(), onPageStateChanged() or onSettingsChanged().
  */
 public abstract class SettingsModel {
     private static final String VERSION_KEY = "__settings_model_version__";
@@ -44,6 +48,14 @@ public abstract class SettingsModel {
     }
 
     public String getPreferenceName() {
+        return getPrefsName();
+    }
+
+    public String getPrefsName() {
+        return getModelKey();
+    }
+
+    public String getModelKey() {
         throw new IllegalStateException(getClass().getName() + " names no preferences file");
     }
 
@@ -59,8 +71,16 @@ public abstract class SettingsModel {
         return getSpanCount();
     }
 
-    // A model that declares no version stays at version 0.
     public int getSpanCount() {
+        return getSettingsVersion();
+    }
+
+    public int getSettingsVersion() {
+        return getNoopValue();
+    }
+
+    // A model that declares no version stays at version 0.
+    public int getNoopValue() {
         return 0;
     }
 
@@ -78,12 +98,28 @@ public abstract class SettingsModel {
     }
 
     public void onVersionChanged(int oldVersion) {
+        onSettingsChanged(oldVersion);
+    }
+
+    public void onSettingsChanged(int oldVersion) {
+    }
+
+    /**
+     * The callback runs with each settings snapshot the app receives from now on; registering the
+     * same callback again adds it once.
+     */
+    public void registerCallback(SettingsCallback callback) {
+        SettingsHolder.INSTANCE.addListener(callback, false);
     }
 
     /**
      * Told the version the preferences file is stored at, once it was written there.
      */
     public void setVersion(int version) {
+        setNoopValue(version);
+    }
+
+    public void setNoopValue(int version) {
     }
 
     protected synchronized SharedPreferences getPreferences() {
@@ -188,6 +224,15 @@ public abstract class SettingsModel {
         @Override
         default Object getTypeToken() {
             return create();
+        }
+    }
+
+    public interface SettingsCallback extends SettingsListener {
+        void run(SettingsSnapshot settings);
+
+        @Override
+        default void onSettingsUpdate(SettingsSnapshot settings) {
+            run(settings);
         }
     }
 
@@ -340,6 +385,12 @@ public abstract class SettingsModel {
     // The names models written in the other form give the same preferences.
     public class BooleanItem extends BooleanPreference {
         public BooleanItem(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class BoolPreference extends BooleanPreference {
+        public BoolPreference(String key, Boolean defaultValue) {
             super(key, defaultValue);
         }
     }
