@@ -1,7 +1,7 @@
 /*
  * Stands in for the maker's device-register SDK (AppLog's device registration against its log
  * server), which can't be had, behind DeviceIdService: no device is ever registered, so the device
- * id stays empty and the listeners added while waiting for it are only kept.
+ * and install ids stay empty and the listeners added while waiting for it are only kept.
  */
 package com.ss.android.deviceregister
 
@@ -15,6 +15,9 @@ class UnregisteredDeviceIdService : DeviceIdService {
     private val listeners = CopyOnWriteArrayList<DeviceIdListener>()
 
     override val deviceId: String?
+        get() = null
+
+    override val installId: String?
         get() = null
 
     override fun addDeviceIdListener(listener: DeviceIdListener) {

@@ -1,6 +1,8 @@
 package com.bytedance.i18n.session
 
 import android.content.Context
+import android.content.res.Resources
+import android.telephony.TelephonyManager
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
 import java.util.Locale
@@ -10,6 +12,29 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The app's region and the switches that depend on it.
  */
 object FeatureGate {
+
+    /**
+     * The country of the device's system locale; null when it has none.
+     */
+    fun getSystemRegion(): String? =
+        Resources.getSystem().configuration.locales.get(0)?.country?.takeIf { it.isNotEmpty() }
+
+    /**
+     * The region the app runs in (LocaleUtils.getRegion); null when it is empty.
+     */
+    fun getAppRegion(context: Context?): String? =
+        LocaleUtils.getRegion(context).takeIf { it.isNotEmpty() }
+
+    /**
+     * The country of the SIM's carrier, else of the network the phone is on; null when neither is
+     * known.
+     */
+    fun getCarrierRegion(context: Context?): String? {
+        val telephony = context?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
+            ?: return null
+        return telephony.simCountryIso?.takeIf { it.isNotEmpty() }
+            ?: telephony.networkCountryIso?.takeIf { it.isNotEmpty() }
+    }
 
     /**
      * Told when the app's region changes, with the new region code.

@@ -79,6 +79,14 @@ public class AppLog {
     }
 
     /**
+     * The registered install id; null or empty until the device is registered.
+     */
+    public static String getInstallId() {
+        DeviceIdService service = ServiceFactory.getServiceOrNull(DeviceIdService.class);
+        return service == null ? null : service.getInstallId();
+    }
+
+    /**
      * Marks that the logged-in user changed; the user info listener is then asked to refresh.
      */
     public void setUserChanged(boolean changed) {

@@ -2,8 +2,12 @@ package com.ss.android.network.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+
+import java.net.Inet4Address;
 
 public class NetworkUtils {
     /**
@@ -87,5 +91,25 @@ public class NetworkUtils {
             default:
                 return "";
         }
+    }
+
+    /**
+     * The device's IPv4 address on the active network; empty when there is none.
+     */
+    public static String getIpAddress(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null || cm.getActiveNetwork() == null) {
+            return "";
+        }
+        LinkProperties properties = cm.getLinkProperties(cm.getActiveNetwork());
+        if (properties == null) {
+            return "";
+        }
+        for (LinkAddress address : properties.getLinkAddresses()) {
+            if (address.getAddress() instanceof Inet4Address && !address.getAddress().isLoopbackAddress()) {
+                return address.getAddress().getHostAddress();
+            }
+        }
+        return "";
     }
 }

@@ -8,6 +8,6 @@ import com.google.gson.JsonElement
  */
 class ServerRespException(
     val errorCode: String,
-    message: String?,
+    message: String? = null,
     val response: JsonElement?
 ) : Exception(message ?: errorCode)

@@ -82,6 +82,11 @@ public interface AccountInfoService {
     String getDeviceId();
 
     /**
+     * The registered install id; empty until the device is registered.
+     */
+    String getInstallId();
+
+    /**
      * Puts the account's report parameters into the given map.
      */
     void fillParams(Map<String, String> params);

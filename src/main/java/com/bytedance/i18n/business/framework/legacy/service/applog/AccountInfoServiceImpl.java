@@ -292,6 +292,12 @@ public class AccountInfoServiceImpl implements AccountInfoService {
         return deviceId == null ? "" : deviceId;
     }
 
+    @Override
+    public String getInstallId() {
+        String installId = AppLog.getInstallId();
+        return installId == null ? "" : installId;
+    }
+
     /**
      * The report parameters: the custom headers, then user, device, session and channel (those
      * that are known).

@@ -8,5 +8,10 @@ interface DeviceIdService {
      */
     val deviceId: String?
 
+    /**
+     * Null or empty until the device is registered.
+     */
+    val installId: String?
+
     fun addDeviceIdListener(listener: DeviceIdListener)
 }

@@ -29,7 +29,7 @@ object RateAlertRepository {
      * unparseable body or any other message gives false.
      */
     suspend fun shouldShowAlert(): Boolean =
-        CoroutineScope(ThreadPools.getIoContext()).async {
+        CoroutineScope(ThreadPools.ioContext()).async {
             val builder = UrlBuilder(
                 "${settings.baseUrl}/api/${settings.apiVersion}/service/check_alert",
             )
@@ -55,7 +55,7 @@ object RateAlertRepository {
      * same try, so they are caught here and never reach the caller.
      */
     suspend fun fetchAlertDetail(): AlertDetail? =
-        CoroutineScope(ThreadPools.getIoContext()).async {
+        CoroutineScope(ThreadPools.ioContext()).async {
             val builder = UrlBuilder(
                 "${settings.baseUrl}/api/${settings.apiVersion}/service/alert_detail",
             )
@@ -75,7 +75,7 @@ object RateAlertRepository {
                 } else {
                     throw ServerRespException(
                         baseRespDetail.errorCode,
-                        jsonRespMessage = JsonParser().parse(resp),
+                        response = JsonParser().parse(resp),
                     )
                 }
             } catch (e: Exception) {

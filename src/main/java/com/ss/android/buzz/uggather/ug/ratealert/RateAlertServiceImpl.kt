@@ -34,20 +34,20 @@ class RateAlertServiceImpl : RateAlertService {
 
         return JSONObject().apply {
             // The same uid is sent again as session_uid, and aid again as session_aid.
-            put("uid", SpipeData.instance().uid.toString())
+            put("uid", SpipeData.instance().userId.toString())
             put("os_version", Build.VERSION.SDK_INT.toString())
             put(
                 "ip",
-                NetworkUtils.getIpAddress(BaseApplication.contextHolder.value()),
+                NetworkUtils.getIpAddress(BaseApplication.getContext()),
             )
             put("version_code", GlobalState.versionCode.toString())
             put(
                 "did",
-                AccountInfoService::class.java.loadFirst().did,
+                AccountInfoService::class.java.loadFirst().deviceId,
             )
             put(
                 "iid",
-                AccountInfoService::class.java.loadFirst().iid,
+                AccountInfoService::class.java.loadFirst().installId,
             )
             put("channel", GlobalState.channel)
             put("aid", GlobalState.aid)
@@ -74,7 +74,7 @@ class RateAlertServiceImpl : RateAlertService {
                 "user_agent",
                 NetworkConfig::class.java.loadFirst().userAgent,
             )
-            put("session_uid", SpipeData.instance().uid.toString())
+            put("session_uid", SpipeData.instance().userId.toString())
             put("session_aid", GlobalState.aid.toString())
         }
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject
 
 @ServiceBinding(RouteHandler::class)
 class RateAlertRouteHandler : RouteHandler {
-    override fun matches(routeParam: RouteParam): Boolean {
+    override fun canHandle(routeParam: RouteParam): Boolean {
         return routeParam.host2 == "rate_alert"
     }
 
@@ -30,7 +30,7 @@ class RateAlertRouteHandler : RouteHandler {
     /**
      * Returns true even when the context is ignored, so the route always counts as handled.
      */
-    override fun handle(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         showRateAlert(context, routeParam.uri)
         return true
     }

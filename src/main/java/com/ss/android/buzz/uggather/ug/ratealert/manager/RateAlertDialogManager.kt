@@ -11,14 +11,14 @@ object RateAlertDialogManager {
     const val TAG = "BuzzRateDialogManager"
 
     fun checkAlert() {
-        CoroutineScope(ThreadPools.getMainContext()).launch {
+        CoroutineScope(ThreadPools.mainDispatcher()).launch {
             // the server call is made; its result is not used here
             RateAlertRepository.shouldShowAlert()
         }
     }
 
     fun showAlert(activity: AbsActivity, extra: JSONObject?) {
-        CoroutineScope(ThreadPools.getUiContext()).launch {
+        CoroutineScope(ThreadPools.uiDispatcher()).launch {
             // Nothing is shown if the fetch fails or info is null.
             val alertDetail = RateAlertRepository.fetchAlertDetail() ?: return@launch
             alertDetail.info?.let { RateAlertDialogFactory.create(it) }?.apply {
