@@ -930,6 +930,11 @@ object BuzzSettings : SettingsModel() {
         override fun getTypeToken(): TypeToken<VeEntryConfig> = object : TypeToken<VeEntryConfig>() {}
     })
 
+    // Whether the UGC entrance's MV tab marks itself new only for an unseen template record.
+    val ugcVeEntryBeforeEnter = CachedSettingItem("ugc_ve_entry_before_enter", false, object : TypeTokenProvider {
+        override fun getTypeToken(): TypeToken<Boolean> = object : TypeToken<Boolean>() {}
+    })
+
     val appLoginConfig = CachedSettingItem("app_login_config", LoginConfig(), object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<LoginConfig> = object : TypeToken<LoginConfig>() {}
     })

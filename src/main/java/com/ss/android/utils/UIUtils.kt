@@ -13,3 +13,8 @@ object UIUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), metrics)
     }
 }
+
+/**
+ * This many dp in pixels at the context's display density.
+ */
+fun Number.dp(context: Context?): Float = UIUtils.dp2px(this, context)

@@ -2,6 +2,7 @@ package com.bytedance.i18n.ugc.entrance.impl
 
 import com.bytedance.i18n.ugc.entrance.impl.viewmodel.UgcEntranceViewModel.EntryItem
 import com.ss.android.article.ugc.UgcType
+import com.ss.android.article.ugc.bean.UgcPathType
 
 /**
  * The entrance tab a kind of post is made on: gallery and shot pictures on IMAGE, gallery and shot
@@ -20,4 +21,13 @@ object EntryItemManager {
         UgcType.VE_TEMPLATE_VIDEO -> EntryItem.MV
         else -> null
     }
+}
+
+/**
+ * The entrance tab a UGC path opens on: the mixed media chooser is the IMAGE tab's chooser; null
+ * when no path is given.
+ */
+fun UgcPathType?.toUgcEntranceItem(): EntryItem? = when (this) {
+    UgcPathType.MIX_MEDIA_CHOOSER_TYPE -> EntryItem.IMAGE
+    null -> null
 }

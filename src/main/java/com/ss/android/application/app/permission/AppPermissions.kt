@@ -33,6 +33,12 @@ object AppPermissions {
             ContextCompat.checkSelfPermission(AppInit.appContext, it) == PackageManager.PERMISSION_GRANTED
         }
 
+    /**
+     * The callers' other name for [hasPermission].
+     */
+    @JvmStatic
+    fun isGranted(code: Int): Boolean = hasPermission(code)
+
     @JvmStatic
     fun requestPermissions(activity: Activity, callback: PermissionCallback, vararg codes: Int) {
         PermissionManager.getInstance().requestPermissions(activity, permissionsOf(codes), callback)

@@ -15,5 +15,8 @@ data class UgcTraceParams(
     val clickBy: String? = null,
     val position: String? = null,
     val enterFrom: String? = null,
-    val publishType: UgcType? = null
+    val publishType: UgcType? = null,
+    val ugcPathType: UgcPathType? = null,
+    val fromTab: UgcType? = null,
+    val tabName: String? = null
 ) : Parcelable

@@ -6,9 +6,9 @@ import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 class PublishAlbumClickEvent(
     @SerializedName("publish_type") val publishType: String?,
     @SerializedName("publish_entrance_tab") val publishEntranceTab: String?,
-    @SerializedName("trace_id") val traceId: String,
+    @SerializedName("trace_id") val traceId: String?,
     @SerializedName("enter_page") val enterPage: String,
-    @SerializedName("click_by") val clickBy: String
+    @SerializedName("click_by") val clickBy: String?
 ) : JsonAsyncEvent() {
     override fun getEventName() = "publish_album_click"
 }

@@ -21,3 +21,10 @@ object AsyncEventDispatcher {
         EventDispatcher.sendEventInContext(context, event)
     }
 }
+
+/**
+ * Sends the event through EventDispatcher.
+ */
+fun AsyncEvent.sendEvent() {
+    EventDispatcher.sendEvent(this)
+}

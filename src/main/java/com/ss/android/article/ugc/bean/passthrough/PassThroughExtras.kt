@@ -3,6 +3,8 @@ package com.ss.android.article.ugc.bean.passthrough
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.ss.android.article.ugc.bean.extension.getParam
 import com.ss.android.article.ugc.bean.extension.putParam
 import com.ss.android.article.ugc.bean.key.ParamKey
 
@@ -38,4 +40,26 @@ object PassThroughExtras {
     @JvmStatic
     fun getFromActivity(activity: Activity): Bundle =
         activity.intent?.getBundleExtra(KEY_PASS_THROUGH) ?: Bundle()
+
+    /**
+     * Puts value into the pass-through bundle of the fragment's activity; nothing when detached.
+     */
+    @JvmStatic
+    fun <T> putExtra(fragment: Fragment, key: ParamKey<T>, value: T?) {
+        fragment.activity?.let { putExtra(it, key, value) }
+    }
+
+    /**
+     * The value under key in the pass-through bundle of the fragment's activity; null when
+     * detached or not set.
+     */
+    @JvmStatic
+    fun <T> getIntExtra(fragment: Fragment, key: ParamKey<T>): T? =
+        fragment.activity?.let { getFromActivity(it).getParam(key) }
+
+    /**
+     * The pass-through bundle the intent carries, null when it carries none.
+     */
+    @JvmStatic
+    fun getBundle(intent: Intent): Bundle? = intent.getBundleExtra(KEY_PASS_THROUGH)
 }

@@ -166,7 +166,7 @@ class UgcPagerEntranceFragment : AbsUgcFragment() {
         tabs.selectTab(initialIndex, false)
     }
 
-    private fun reportEntrySwitch(enterFrom: String, tabName: String, entry: UgcEntranceViewModel.EntryItem) {
+    private fun reportEntrySwitch(enterFrom: String?, tabName: String?, entry: UgcEntranceViewModel.EntryItem) {
         // Only the first report from this fragment is "enter". Every later one is "switch".
         val eventType = if (isFirstEnter) {
             isFirstEnter = false
@@ -199,7 +199,7 @@ class UgcPagerEntranceFragment : AbsUgcFragment() {
                     }.sendEvent()
                 }
 
-                override fun onDenied(dialogDenied: List<String>?) {
+                override fun onDenied(dialogDenied: List<String>) {
                     EventHelper.StoragePermissionResultEvent().apply {
                         position = "album"
                         result = "deny"
@@ -209,7 +209,7 @@ class UgcPagerEntranceFragment : AbsUgcFragment() {
                     val index = viewModel.entries.indexOf(UgcEntranceViewModel.EntryItem.WORD)
                     if (index != -1) tabs.selectTab(index, true)
                 }
-            }, intArrayOf(5))
+            }, *intArrayOf(5))
 
             EventHelper.StoragePermissionShowEvent().apply {
                 position = "album"
