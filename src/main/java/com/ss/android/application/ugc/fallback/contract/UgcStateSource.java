@@ -1,5 +1,7 @@
 package com.ss.android.application.ugc.fallback.contract;
 
+import com.bytedance.i18n.service.ServiceBinding;
+
 import kotlin.Pair;
 
 import kotlinx.coroutines.Deferred;
@@ -16,6 +18,7 @@ public interface UgcStateSource {
      * Disabled placeholder source. Its tag is empty, and observeState wraps a (false, null) pair,
      * so observers see the off state.
      */
+    @ServiceBinding(UgcStateSource.class)
     public static final class EmptyUgcStateSource implements UgcStateSource {
         public final String tag = "";
 
