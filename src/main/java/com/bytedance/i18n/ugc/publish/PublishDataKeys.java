@@ -18,11 +18,11 @@ public final class PublishDataKeys {
     /**
      * Getters return the same static keys, reachable through instance.
      */
-    public final TypedKey<ArrayList<?>> getEffectMediaItemsKey() {
+    public static TypedKey<ArrayList<?>> getEffectMediaItemsKey() {
         return effectMediaItemsKey;
     }
 
-    public final TypedKey<BuzzMusic> getMusicKey() {
+    public static TypedKey<BuzzMusic> getMusicKey() {
         return musicKey;
     }
 }
