@@ -3,8 +3,8 @@ package com.bytedance.i18n.videoedit.editor
 import com.bytedance.i18n.videoedit.editor.model.EditorDataModel
 
 /**
- * Each method follows Kotlin suspend calling: the returned Object is the result or the suspension
- * marker.
+ * Where the editor keeps its data by state id; every call suspends its caller (the first commit
+ * declared these suspend functions in their compiled Java form, which Kotlin callers can't call).
  */
 interface EditorDataStore {
     suspend fun saveEditorData(id: Long, model: EditorDataModel)
