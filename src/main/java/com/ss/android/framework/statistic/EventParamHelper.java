@@ -92,6 +92,14 @@ public class EventParamHelper {
         return parent != null ? parent.get(key) : null;
     }
 
+    /**
+     * The param as it was put (or a parent's), or defaultValue where none holds it.
+     */
+    public Object getOrDefault(String key, Object defaultValue) {
+        Object value = get(key);
+        return value != null ? value : defaultValue;
+    }
+
     public String getParam(String key, String defaultValue) {
         Object value = get(key);
         return value != null ? value.toString() : defaultValue;

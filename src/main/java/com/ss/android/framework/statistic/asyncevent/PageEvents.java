@@ -1,7 +1,7 @@
 package com.ss.android.framework.statistic.asyncevent;
 
 import com.google.gson.annotations.SerializedName;
-import com.ss.android.framework.statistic.StatisticHelper.EventParamHelper;
+import com.ss.android.framework.statistic.EventParamHelper;
 
 /**
  * These events use display-style names and keys with spaces and capitals, unlike the snake_case

@@ -806,7 +806,7 @@ public class EventHelper {
     /**
      * Carries the fields of FavouriteEvent, reported under its own event name.
      */
-    public static class UnfavouriteEvent extends FavouriteEvents.FavouriteEvent {
+    public static class UnfavouriteEvent extends PageNameMap.FavouriteEvent {
         @Override
         public String getEventName() {
             return "rt_unfavourite";
