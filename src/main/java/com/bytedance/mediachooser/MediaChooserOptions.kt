@@ -23,8 +23,17 @@ class MediaChooserOptions constructor(
      */
     val shouldPageStay: Boolean = true,
 
-    val autoDone : Boolean = false
+    val autoDone : Boolean = false,
 
+    /**
+     * 是否单击即进入下一步
+     */
+    val isSingleClickEnter: Boolean = false,
+
+    /**
+     * 是否显示视频封面
+     */
+    val showCover: Boolean = false
 
 ) : Parcelable {
 
@@ -74,7 +83,9 @@ class MediaChooserOptions constructor(
                 selectedFiles = source.createStringArrayList()!!,
                 enablePhotoQuality = source.readInt() != 0,
                 shouldPageStay = source.readInt() != 0,
-                autoDone = source.readInt() != 0
+                autoDone = source.readInt() != 0,
+                isSingleClickEnter = source.readInt() != 0,
+                showCover = source.readInt() != 0
             )
         }
 
@@ -95,5 +106,7 @@ class MediaChooserOptions constructor(
         dest.writeInt(if (enablePhotoQuality) 1 else 0)
         dest.writeInt(if (shouldPageStay) 1 else 0)
         dest.writeInt(if (autoDone) 1 else 0)
+        dest.writeInt(if (isSingleClickEnter) 1 else 0)
+        dest.writeInt(if (showCover) 1 else 0)
     }
 }

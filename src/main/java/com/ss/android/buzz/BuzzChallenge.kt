@@ -15,6 +15,9 @@ class BuzzChallenge {
     @SerializedName("type")
     var type: String? = null
 
+    @SerializedName("effect_sdk_type")
+    var effectSdkType: String? = null
+
     @SerializedName("media_type")
     var mediaType: String? = null
 

@@ -930,6 +930,16 @@ object BuzzSettings : SettingsModel() {
         override fun getTypeToken(): TypeToken<VeEntryConfig> = object : TypeToken<VeEntryConfig>() {}
     })
 
+    class UgcTemplateSettings {
+        // The template list tab the MV page opens on; blank leaves it to the page.
+        @SerializedName("default_template_list_tab")
+        var defaultTemplateListTab: String = ""
+    }
+
+    val ugcTemplateSettings = CachedSettingItem("ugc_template_settings", UgcTemplateSettings(), object : TypeTokenProvider {
+        override fun getTypeToken(): TypeToken<UgcTemplateSettings> = object : TypeToken<UgcTemplateSettings>() {}
+    })
+
     // Whether the UGC entrance's MV tab marks itself new only for an unseen template record.
     val ugcVeEntryBeforeEnter = CachedSettingItem("ugc_ve_entry_before_enter", false, object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<Boolean> = object : TypeToken<Boolean>() {}

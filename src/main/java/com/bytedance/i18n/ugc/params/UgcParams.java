@@ -38,7 +38,7 @@ public final class UgcParams {
     public static final ParamKey<Long> EDITOR_MODEL = new ParamKey<>("editor_model", Long.TYPE);
     public static final ParamKey<Boolean> KEYBOARD_SHOW = new ParamKey<>("keyboard_show", Boolean.TYPE);
     public static final ParamKey<UgcPathType> UGC_PATH_TYPE = new ParamKey<>("ugc_path_type", UgcPathType.class);
-    public static final ParamKey<Integer> PAGER_ENTRANCE_TAB = new ParamKey<>("pager_entrance_tab", Integer.TYPE);
+    public static final ParamKey<String> PAGER_ENTRANCE_TAB = new ParamKey<>("pager_entrance_tab", String.class);
     public static final ParamKey<String> SPECIFIC_TEMPLATE_EFFECT_ID = new ParamKey<>("specific_template_effect_id", String.class);
     /**
      * Names are snake_case copies of the constant names. Renaming a string makes it a different
@@ -115,7 +115,7 @@ public final class UgcParams {
         return UGC_PATH_TYPE;
     }
 
-    public final ParamKey<Integer> getPagerEntranceTab() {
+    public final ParamKey<String> getPagerEntranceTab() {
         return PAGER_ENTRANCE_TAB;
     }
 

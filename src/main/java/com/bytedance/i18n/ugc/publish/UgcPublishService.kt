@@ -1,9 +1,11 @@
 package com.bytedance.i18n.ugc.publish
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.article.ugc.bean.ui.UgcUIParams
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
@@ -17,4 +19,16 @@ interface UgcPublishService {
         bundle: Bundle,
         helper: EventParamHelper
     )
+
+    /**
+     * The publish page for the given publish params as a fragment to show inside another page (the
+     * entrance's text and poll tabs), laid out with uiParams' extra paddings.
+     */
+    fun createFragment(
+        activity: FragmentActivity,
+        traceParams: UgcTraceParams,
+        publishParams: IUgcPublishParams,
+        uiParams: UgcUIParams,
+        helper: EventParamHelper
+    ): Fragment
 }

@@ -15,9 +15,24 @@ interface UgcDependencies {
     val settings: UgcSettingsSource
 
     /**
+     * The UGC pages' name for [settings], the stored UGC preferences.
+     */
+    val ugcModel: UgcSettingsSource
+        get() = settings
+
+    /**
      * Where the UGC screens report what went wrong without crashing; the app's error reporter.
      */
     fun getExceptionMonitor(): UgcExceptionMonitor = UgcExceptionMonitor { ErrorReporter.report(it) }
+
+    /**
+     * [com.ss.android.article.ugc.depend.AppDependencyHost] under the name the publish beans use.
+     */
+    object AppDependencyHost {
+        @JvmStatic
+        fun getInstance(): com.ss.android.article.ugc.depend.AppDependencyHost =
+            com.ss.android.article.ugc.depend.AppDependencyHost.instance()
+    }
 
     companion object {
         val inst: UgcDependencies

@@ -101,6 +101,12 @@ interface VideoMakerService {
      * 判断链接是否有效
      */
     fun isValidUrl(url: String): Boolean
+
+    /**
+     * Whether the VE maker (shooting and template videos) is available; the entrance's pickers
+     * offer the VE shooter only then.
+     */
+    fun isEnabled(): Boolean
     
     @ServiceBinding(VideoMakerService::class)
     class DefaultVideoMakerService : VideoMakerService {
@@ -140,6 +146,12 @@ interface VideoMakerService {
         override fun isValidUrl(url: String): Boolean = false
 
         override fun isCompiling(): Boolean = false
+
+        /**
+         * No VE maker here (compileVideo hands the input back), so the pickers use the system
+         * shooter.
+         */
+        override fun isEnabled(): Boolean = false
 
         /**
          * A timeout of 0.

@@ -63,3 +63,15 @@ object PassThroughExtras {
     @JvmStatic
     fun getBundle(intent: Intent): Bundle? = intent.getBundleExtra(KEY_PASS_THROUGH)
 }
+
+/**
+ * The value under key in the activity's pass-through bundle; null when not set.
+ */
+fun <T> Activity.getPassThroughExtra(key: ParamKey<T>): T? =
+    PassThroughExtras.getFromActivity(this).getParam(key)
+
+/**
+ * Puts value under key into the activity's pass-through bundle; a null value removes it.
+ */
+fun <T> Activity.setPassThroughExtra(key: ParamKey<T>, value: T?) =
+    PassThroughExtras.putExtra(this, key, value)

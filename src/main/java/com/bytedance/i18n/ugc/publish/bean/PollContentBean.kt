@@ -51,7 +51,7 @@ data class PollContentBean(
 
   class PollContentBeanCreator : Parcelable.Creator<PollContentBean> {
     override fun createFromParcel(parcel: Parcel) = PollContentBean(
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readString(),
         parcel.readInt()
     )

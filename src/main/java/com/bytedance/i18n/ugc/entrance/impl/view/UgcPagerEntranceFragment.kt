@@ -88,8 +88,8 @@ class UgcPagerEntranceFragment : AbsUgcFragment() {
             if (it == UgcEntranceViewModel.EntryItem.MV) {
                 // Without the setting the MV tab is always marked; with it, only while the last record is set and does not start with "S"
                 val showNew = if (BuzzSettings.ugcVeEntryBeforeEnter.value) {
-                    IUgcDepends.inst.ugcModel.lastNewMVRecord.value.isNotBlank() &&
-                        !IUgcDepends.inst.ugcModel.lastNewMVRecord.value.startsWith("S")
+                    IUgcDepends.inst.ugcModel.lastNewMvRecord.value.isNotBlank() &&
+                        !IUgcDepends.inst.ugcModel.lastNewMvRecord.value.startsWith("S")
                 } else {
                     true
                 }

@@ -25,7 +25,7 @@ data class MediaChooserResult(
             while (current != 0) {
                 // Items are resolved through this class's loader, so picture and video items can
                 // be mixed in one list.
-                result.add(parcel.readParcelable<MediaChooserResultItem>(MediaChooserResult::class.java.classLoader))
+                result.add(parcel.readParcelable<MediaChooserResultItem>(MediaChooserResult::class.java.classLoader)!!)
                 current--
             }
             return MediaChooserResult(result)

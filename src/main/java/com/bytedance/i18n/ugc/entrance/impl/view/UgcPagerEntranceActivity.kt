@@ -33,12 +33,14 @@ class UgcPagerEntranceActivity : AbsUgcActivity() {
          * @param launcher 上下文
          * @param traceParams 记录UGC的一些Trace
          * @param helper 统计信息header
+         * @param sendClick false opens it without the PublishClick event (the silent launch)
          */
         fun start(
             launcher: Context,
             traceParams: UgcTraceParams,
             helper: EventParamHelper,
-            passThroughBundle: Bundle
+            passThroughBundle: Bundle,
+            sendClick: Boolean = true
         ) {
             val intent = Intent(launcher, UgcPagerEntranceActivity::class.java).apply {
                 // Only the launched screen gets the "ugc_page_entrance" helper; the PublishClick
@@ -48,7 +50,9 @@ class UgcPagerEntranceActivity : AbsUgcActivity() {
                 StatisticBundleHelper.putToIntent(this, entrance_helper)
                 PassThroughExtras.putToIntent(this, passThroughBundle)
             }
-            send(BuzzEvents.PublishClick(helper), launcher)
+            if (sendClick) {
+                send(BuzzEvents.PublishClick(helper), launcher)
+            }
             // A non-Activity context has no task to join, so the Activity must be started in a new
             // task.
             if (launcher !is Activity) {

@@ -29,7 +29,9 @@ data class UgcPublishPoemParams(
         @SerializedName("music")
         override val music: BuzzMusic? = null,
         @SerializedName("draft_id")
-        override var draftId: Long = -1
+        override var draftId: Long = -1,
+        @SerializedName("is_reminded_beyond_topic_limit")
+        val isRemindedBeyondTopicLimit: Boolean? = null
 ): Parcelable, IUgcDraftParams, IUgcPublishParams, UgcMusicProvider, IUgcMediaParams {
 
     /**
@@ -56,6 +58,13 @@ data class UgcPublishPoemParams(
         effectMediaItems.forEach { it.writeToParcel(parcel, 0) }
         parcel.writeParcelable(music, flags)
         parcel.writeLong(draftId)
+        val topicLimitReminded = this.isRemindedBeyondTopicLimit
+        if (topicLimitReminded != null) {
+            parcel.writeInt(1)
+            parcel.writeInt(if (topicLimitReminded) 1 else 0)
+        } else {
+            parcel.writeInt(0)
+        }
     }
 
     override fun describeContents(): Int {
@@ -82,8 +91,9 @@ data class UgcPublishPoemParams(
             }
             val music = parcel.readParcelable<BuzzMusic>(UgcPublishPoemParams::class.java.classLoader)
             val draftId = parcel.readLong()
+            val topicLimitReminded = if (parcel.readInt() != 0) parcel.readInt() != 0 else null
             return UgcPublishPoemParams(wordBackground, titleBean, groupPermission, remindedValue, effectMediaItems,
-                    music, draftId)
+                    music, draftId, topicLimitReminded)
         }
 
         override fun newArray(size: Int): Array<UgcPublishPoemParams?> {

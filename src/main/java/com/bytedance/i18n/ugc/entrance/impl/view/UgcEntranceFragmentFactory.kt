@@ -136,7 +136,7 @@ class UgcEntranceFragmentFactory : FragmentFactory {
     ): Fragment {
         // The vote title comes from the activity's pass-through extras, so it is null when the
         // caller passed none.
-        val voteParams = UgcPublishVoteParams(title = activity.getPassThroughExtra(UgcParams.TITLE))
+        val voteParams = UgcPublishVoteParams(titleBean = activity.getPassThroughExtra(UgcParams.TITLE))
         return getService(UgcPublishService::class.java).createFragment(
             activity,
             params,
@@ -169,10 +169,10 @@ class UgcEntranceFragmentFactory : FragmentFactory {
         }
 
         val poemParams = UgcPublishPoemParams(
-            title = title,
+            titleBean = title,
             isRemindedBeyondTopicLimit = isRemindedBeyondTopicLimit,
             effectMediaItems = effectMediaItems.orEmpty(),
-            backgroundMusic = backgroundMusic
+            music = backgroundMusic
         )
 
         return getService(UgcPublishService::class.java).createFragment(
@@ -196,9 +196,9 @@ class UgcEntranceFragmentFactory : FragmentFactory {
             val options = MediaChooserOptions(
                 listOf(
                     ImagePickUpOption(
-                            filterType = MediaChooserType.PICTURE,
-                            maxImageCount = AppDependencyHost.instance().i18n().imageMaxCount,
-                            vfName = "media_chooser_image_general_view_filter",
+                            type = MediaChooserType.PICTURE,
+                            maxSelectionCount = AppDependencyHost.instance().i18n().imageMaxCount,
+                            mediaViewFilter = "media_chooser_image_general_view_filter",
                             vfType = MediaChooserVfType.VF_VE_SHOOT_PHOTO
                     )
                 ), isSingleClickEnter = true
@@ -218,8 +218,8 @@ class UgcEntranceFragmentFactory : FragmentFactory {
             val options = MediaChooserOptions(
                 listOf(
                     ImagePickUpOption(
-                        maxImageCount = AppDependencyHost.instance().i18n().imageMaxCount,
-                        vfName = "media_chooser_image_general_view_filter",
+                        maxSelectionCount = AppDependencyHost.instance().i18n().imageMaxCount,
+                        mediaViewFilter = "media_chooser_image_general_view_filter",
                         vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO
                     )
                 ), isSingleClickEnter = true
@@ -245,9 +245,9 @@ class UgcEntranceFragmentFactory : FragmentFactory {
             val options = MediaChooserOptions(
                 listOf(
                     VideoPickUpOption(
-                        filterType = MediaChooserType.VIDEO,
-                        mMaxSingleVideoDuration = AppDependencyHost.instance().i18n().videoMaxDuration,
-                        vfName = "media_chooser_video_view_filter",
+                        type = MediaChooserType.VIDEO,
+                        maxShootVideoDuration = AppDependencyHost.instance().i18n().videoMaxDuration,
+                        mediaViewFilter = "media_chooser_video_view_filter",
                         vfType = MediaChooserVfType.VF_VE_SHOOT_VIDEO
                     )
                 ), showCover = true, isSingleClickEnter = true
@@ -264,9 +264,9 @@ class UgcEntranceFragmentFactory : FragmentFactory {
             val options = MediaChooserOptions(
                 listOf(
                     VideoPickUpOption(
-                        filterType = MediaChooserType.VIDEO,
-                        mMaxSingleVideoDuration = AppDependencyHost.instance().i18n().videoMaxDuration,
-                        vfName = "media_chooser_video_view_filter",
+                        type = MediaChooserType.VIDEO,
+                        maxShootVideoDuration = AppDependencyHost.instance().i18n().videoMaxDuration,
+                        mediaViewFilter = "media_chooser_video_view_filter",
                         vfType = MediaChooserVfType.VF_SYS_SHOOT_VIDEO
                     )
                 ), showCover = true, isSingleClickEnter = true

@@ -1,0 +1,20 @@
+package com.ss.android.article.ugc.bean
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.ss.android.buzz.BzImage
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * A background picture for a text post: its thumbnail for the picker, the full picture, and the
+ * text colour tone (ARGB) that reads on it.
+ */
+@Parcelize
+data class WordBackgroundImg(
+    @SerializedName("thumb_image")
+    val thumbImage: BzImage? = null,
+    @SerializedName("origin_image")
+    val originImage: BzImage? = null,
+    @SerializedName("color_tone")
+    val colorTone: Int = 0
+) : Parcelable

@@ -1,0 +1,10 @@
+package com.ss.android.article.ugc.bean.extras
+
+import android.os.Bundle
+import com.ss.android.article.ugc.bean.extension.getParam
+import com.ss.android.article.ugc.bean.key.ParamKey
+
+/**
+ * The value stored under key, or null when there is none (the same read as getParam).
+ */
+fun <T> Bundle.getExtra(key: ParamKey<T>): T? = getParam(key)
