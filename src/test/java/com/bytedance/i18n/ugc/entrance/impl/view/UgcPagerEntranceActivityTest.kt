@@ -1,6 +1,20 @@
 package com.bytedance.i18n.ugc.entrance.impl.view
 
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcelable
+import androidx.fragment.app.Fragment
+import com.bytedance.i18n.ugc.UgcBundleListener
+import com.bytedance.i18n.ugc.bean.MediaItem
+import com.bytedance.i18n.ugc.params.UgcParams
+import com.bytedance.i18n.ugc.publish.PublishDataKeys
+import com.bytedance.i18n.ugc.publish.bean.EffectMediaItem
+import com.ss.android.article.ugc.bean.AddMediaType
+import com.ss.android.article.ugc.bean.UgcMediasBean
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.article.ugc.bean.extension.getParam
+import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
 import android.widget.TextView
 import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
 import com.ss.android.application.article.feed.view.FeedTabLayout
@@ -12,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -41,6 +56,36 @@ class UgcPagerEntranceActivityTest {
         // the first tab is selected: its page (the media chooser) is added under the entry's name
         val pager = entrance.supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
         assertNotNull(pager.childFragmentManager.findFragmentByTag("IMAGE"))
+    }
+
+    @Test
+    fun mediasHandedToTheOpenEntranceReachItsPagesAsEffectMediaItems() {
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
+            Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable))
+            .setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = controller.get().supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
+        val received = ArrayList<Bundle>()
+        val page = BundlePage(received)
+        pager.childFragmentManager.beginTransaction().add(page, "page").commitNow()
+
+        val medias = UgcMediasBean(AddMediaType.SIMPLE_IMAGE, listOf(MediaItem("/sdcard/a.jpg"), MediaItem("/sdcard/b.jpg")))
+        // the edit strategies hand the medias on under the PERMISSION key, which the fragment reads
+        val passThrough = Bundle().apply { putParcelable(UgcParams.PERMISSION.name, medias) }
+        controller.newIntent(Intent(app, UgcPagerEntranceActivity::class.java).also { PassThroughExtras.putToIntent(it, passThrough) })
+
+        assertEquals(1, received.size)
+        val items = received[0].getParam(PublishDataKeys.getEffectMediaItemsKey())!!
+        assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), items.map { (it as EffectMediaItem).mediaItem.filePath })
+    }
+
+    class BundlePage(private val received: MutableList<Bundle>) : Fragment(), UgcBundleListener {
+        constructor() : this(ArrayList())
+
+        override fun onBundle(bundle: Bundle) {
+            received.add(bundle)
+        }
     }
 
     private fun collectTexts(view: android.view.View, out: MutableList<String>) {
