@@ -7,6 +7,8 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.ugc.UgcBundleListener
 import com.bytedance.i18n.ugc.bean.MediaItem
+import com.bytedance.i18n.ugc.listener.UgcDispatchEvent
+import com.bytedance.i18n.ugc.upload.UploadDoneEvent
 import com.bytedance.i18n.ugc.params.UgcParams
 import com.bytedance.i18n.ugc.publish.PublishDataKeys
 import com.bytedance.i18n.ugc.publish.bean.EffectMediaItem
@@ -14,6 +16,7 @@ import com.ss.android.article.ugc.bean.AddMediaType
 import com.ss.android.article.ugc.bean.UgcMediasBean
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.extension.getParam
+import com.ss.android.article.ugc.bean.extension.putParam
 import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
 import android.widget.TextView
 import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
@@ -22,6 +25,9 @@ import com.ss.android.buzz.BuzzMainActivity
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,6 +84,37 @@ class UgcPagerEntranceActivityTest {
         assertEquals(1, received.size)
         val items = received[0].getParam(PublishDataKeys.getEffectMediaItemsKey())!!
         assertEquals(listOf("/sdcard/a.jpg", "/sdcard/b.jpg"), items.map { (it as EffectMediaItem).mediaItem.filePath })
+    }
+
+    @Test
+    fun backLeavesTheEntranceTellingWhereThePostWouldHaveGone() {
+        val app = RuntimeEnvironment.getApplication()
+        val passThrough = Bundle().apply { putParam(UgcParams.SEND_CHANNEL, UploadDoneEvent.UploadDoneSendChannel.NEARBY) }
+        val entrance = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
+            Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable)
+                .also { PassThroughExtras.putToIntent(it, passThrough) })
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val subscriber = DispatchSubscriber()
+        EventBus.getDefault().register(subscriber)
+        try {
+            entrance.onBackPressed()
+        } finally {
+            EventBus.getDefault().unregister(subscriber)
+        }
+
+        assertEquals(listOf(2), subscriber.events.map { it.type })
+        assertEquals(UploadDoneEvent.UploadDoneSendChannel.NEARBY, subscriber.events[0].sendChannel)
+        assertTrue(entrance.isFinishing)
+    }
+
+    class DispatchSubscriber {
+        val events = ArrayList<UgcDispatchEvent>()
+
+        @Subscribe
+        fun onDispatch(event: UgcDispatchEvent) {
+            events.add(event)
+        }
     }
 
     class BundlePage(private val received: MutableList<Bundle>) : Fragment(), UgcBundleListener {
