@@ -15,17 +15,16 @@ import com.ss.android.framework.statistic.EventParamHelper
 
 @ServiceBinding(FeedFragmentFactory::class)
 class VideoFeedFragmentFactory : FeedFragmentFactory {
-    override val feedType: FeedType
-        get() = FeedType.CONFIGURABLE_FEED
+    override fun getFeedType(): FeedType = FeedType.CONFIGURABLE_FEED
 
     /**
      * Every video feed engine shares VIDEO_ENGINE_BUSINESS_ID and differs only by categoryId. The
      * local buffer is enabled from a cold start.
      */
     private fun createEngineParam(categoryId: String) = JigsawCoreEngineParam(
-        businessId = VIDEO_ENGINE_BUSINESS_ID,
-        categoryId = categoryId,
-        enableLocalBufferFromCold = true
+        feedType = VIDEO_ENGINE_BUSINESS_ID,
+        category = categoryId,
+        openFirstQueryCache = true
     )
 
     override fun createFragment(

@@ -1,0 +1,26 @@
+package com.ss.android.buzz.feed
+
+import android.os.Bundle
+
+/**
+ * Reads and writes a feed fragment's request params in its arguments bundle.
+ */
+object FeedArgs {
+    private const val KEY_REQUEST_PARAMS = "feed_request_params"
+
+    fun putParams(bundle: Bundle, params: FeedRequestParams) {
+        bundle.putSerializable(KEY_REQUEST_PARAMS, params)
+    }
+
+    fun getParams(bundle: Bundle?): FeedRequestParams? {
+        return bundle?.getSerializable(KEY_REQUEST_PARAMS) as? FeedRequestParams
+    }
+
+    /**
+     * The params' category, else the engine's; null when the bundle holds no params.
+     */
+    fun getCategoryName(bundle: Bundle?): String? {
+        val params = getParams(bundle) ?: return null
+        return params.categoryName.ifEmpty { params.engineParam?.category }
+    }
+}

@@ -1,0 +1,189 @@
+package com.ss.android.buzz.feed.framework
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
+import com.bytedance.i18n.business.framework.legacy.service.url.FeedUrls
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.ss.android.buzz.base.BuzzAbsFragment
+import com.ss.android.buzz.feed.FeedArgs
+import com.ss.android.buzz.feed.FeedRequestParams
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.network.NetworkClient
+import com.ss.android.network.threadpool.ThreadPools
+import com.ss.android.uilib.base.page.AbsArticleRecycleViewBase
+import com.ss.android.utils.GsonProvider
+import com.ss.android.utils.network.BaseResp
+import id.co.quavinia.R
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * A feed's list page: reads its FeedRequestParams from the arguments (FeedArgs), asks the stream
+ * (FeedUrls.STREAM_URL) for its category page by page and shows each item as a card in
+ * feedRecView. A refresh starts again from module_offset 0; each answer's module_offset is sent
+ * with the next page, which is asked for when the list is scrolled to its end while the stream
+ * says it has more.
+ */
+open class MainFeedFragment : BuzzAbsFragment() {
+    var feedRecView: AbsArticleRecycleViewBase? = null
+        private set
+
+    val feedAdapter = FeedItemAdapter()
+
+    private var hasMore = true
+
+    var isLoading = false
+        private set
+
+    val requestParams: FeedRequestParams?
+        get() = FeedArgs.getParams(arguments)
+
+    val channelName: String
+        get() = getCategory() ?: ""
+
+    fun getCategory(): String? = FeedArgs.getCategoryName(arguments)
+
+    override fun fillEventParams(helper: EventParamHelper) {
+        getCategory()?.let { helper.put("category_name", it) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val recyclerView = object : AbsArticleRecycleViewBase(inflater.context) {
+            override fun getPlaceHolderDrawable(): Drawable = ColorDrawable(Color.TRANSPARENT)
+        }
+        recyclerView.id = R.id.feed_list
+        recyclerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        recyclerView.adapter = feedAdapter
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+                val manager = view.layoutManager as? LinearLayoutManager ?: return
+                if (dy > 0 && manager.findLastVisibleItemPosition() >= feedAdapter.itemCount - 1) {
+                    loadMore()
+                }
+            }
+        })
+        feedRecView = recyclerView
+        return recyclerView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (requestParams?.enableDefaultFetchLogic != false) {
+            refresh()
+        }
+    }
+
+    override fun onDestroyView() {
+        feedRecView = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Asks for the first page again; its items replace the shown ones.
+     */
+    fun refresh() {
+        requestParams?.engineParam?.setQueryExtraParam("module_offset", "0")
+        fetch(true)
+    }
+
+    /**
+     * Asks for the next page, unless one is on its way or the stream has no more.
+     */
+    fun loadMore() {
+        if (hasMore) {
+            fetch(false)
+        }
+    }
+
+    private fun fetch(refresh: Boolean) {
+        val category = getCategory() ?: return
+        if (isLoading) return
+        isLoading = true
+        val url = buildStreamUrl(category)
+        lifecycleScope.launch {
+            val page = try {
+                withContext(ThreadPools.io()) { parseStream(NetworkClient.getDefault().get(url)) }
+            } catch (e: Exception) {
+                null
+            }
+            isLoading = false
+            if (page == null) return@launch
+            hasMore = page.hasMore == true
+            requestParams?.engineParam?.setQueryExtraParam("module_offset", page.moduleOffset.toString())
+            val items = page.streamItems.orEmpty()
+            if (refresh) {
+                feedAdapter.setItems(items)
+            } else {
+                feedAdapter.addItems(items)
+            }
+        }
+    }
+
+    private fun buildStreamUrl(category: String): String {
+        val builder = Uri.parse(FeedUrls.STREAM_URL).buildUpon()
+            .appendQueryParameter("category", category)
+        val extras = requestParams?.engineParam?.extraQueryParams().orEmpty()
+        if (!extras.containsKey("module_offset")) {
+            builder.appendQueryParameter("module_offset", "0")
+        }
+        extras.forEach { (key, value) -> builder.appendQueryParameter(key, value) }
+        return builder.build().toString()
+    }
+
+    private fun parseStream(body: String): StreamResponse<JsonObject>? {
+        val type = object : TypeToken<BaseResp<StreamResponse<JsonObject>>>() {}.type
+        val resp: BaseResp<StreamResponse<JsonObject>>? = GsonProvider.getGson().fromJson(body, type)
+        return resp?.takeIf { it.isSuccess }?.data
+    }
+
+    /**
+     * The stream's items as cards: each item's title.
+     */
+    class FeedItemAdapter : RecyclerView.Adapter<FeedItemAdapter.CardHolder>() {
+        private val items = ArrayList<JsonObject>()
+
+        val feedItems: List<JsonObject>
+            get() = items
+
+        fun setItems(newItems: List<JsonObject>) {
+            items.clear()
+            items.addAll(newItems)
+            notifyDataSetChanged()
+        }
+
+        fun addItems(newItems: List<JsonObject>) {
+            val start = items.size
+            items.addAll(newItems)
+            notifyItemRangeInserted(start, newItems.size)
+        }
+
+        override fun getItemCount(): Int = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardHolder {
+            return CardHolder(LayoutInflater.from(parent.context).inflate(R.layout.feed_card_item, parent, false))
+        }
+
+        override fun onBindViewHolder(holder: CardHolder, position: Int) {
+            val item = items[position]
+            holder.titleView.text = item.get("title")?.takeUnless { it.isJsonNull }?.asString ?: ""
+        }
+
+        class CardHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val titleView: TextView = requireNotNull(view.findViewById<TextView>(R.id.title))
+        }
+    }
+}
