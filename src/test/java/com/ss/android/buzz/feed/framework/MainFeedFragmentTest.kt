@@ -1,0 +1,82 @@
+package com.ss.android.buzz.feed.framework
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.business.service.feed.FeedType
+import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
+import com.ss.android.framework.AppInit
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import java.nio.file.Files
+
+/**
+ * The URL classes read the API base once, when they load: the extra instrumented package gives
+ * this test a sandbox of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework"])
+class MainFeedFragmentTest {
+    @Test
+    fun configurableFeedShowsTheStreamPageByPage() {
+        val data = Files.createTempFile("stub-server", ".json")
+        Files.write(
+            data, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 1, \"title\": \"First story\"},"
+                + " {\"cell_type\": 1, \"id\": 2, \"title\": \"Second story\"},"
+                + " {\"cell_type\": 1, \"id\": 3, \"title\": \"Third story\"}]}}").toByteArray()
+        )
+        val server = StubServer.fromFile(0, data)
+        server.start()
+        val old = System.getProperty("quavinia.api.base")
+        System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        // What the app's start does first: the running Application under its callers' names.
+        AppInit.init(RuntimeEnvironment.getApplication())
+        try {
+            // What the home tab's channel page asks for: the configurable feed of its category.
+            val fragment = FeedFragmentFactory2.createFragment(
+                null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
+            ) as MainFeedFragment
+            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            controller.get().supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment).commitNow()
+
+            val list = fragment.feedRecView!!
+            assertEquals(listOf("First story", "Second story"), waitForTitles(list, 2))
+
+            // Scrolled to its end, the list asks for the next page with the offset it was given.
+            list.scrollBy(0, 1)
+            fragment.loadMore()
+            assertEquals(listOf("First story", "Second story", "Third story"), waitForTitles(list, 3))
+            controller.destroy()
+        } finally {
+            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
+            server.stop()
+            Files.delete(data)
+        }
+    }
+
+    private fun waitForTitles(list: RecyclerView, count: Int): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (list.adapter!!.itemCount < count && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 320, 2000)
+        return (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.title)!!.text.toString()
+        }
+    }
+}
