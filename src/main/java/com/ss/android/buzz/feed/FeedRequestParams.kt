@@ -6,12 +6,21 @@ import java.io.Serializable
 /**
  * What a feed list asks the stream for, handed to its fragment through FeedArgs: the category,
  * the engine parameters (feed type and extra query values), whether the list loads by itself
- * when shown, and the names of the feed components the page wants.
+ * when first shown (enableDefaultFetchLogic, and autoRefresh or firstTimeAutoRefresh), and what
+ * the page that built it says about itself for its components (componentList and the flags
+ * below).
  */
 class FeedRequestParams(
     val categoryName: String = "",
     val engineParam: JigsawCoreEngineParam? = null,
     val enableDefaultFetchLogic: Boolean = true,
     val enableLotteryPopup: Boolean = false,
-    val componentList: ArrayList<String> = arrayListOf()
+    val componentList: List<String> = emptyList(),
+    val autoRefresh: Boolean = true,
+    val firstTimeAutoRefresh: Boolean = true,
+    val isAllCard: Boolean = false,
+    val isFromPush: Boolean = false,
+    val reportPageExitOnDestroy: Boolean = false,
+    val targetId: String? = null,
+    val isCustomFeed: Boolean = false
 ) : Serializable

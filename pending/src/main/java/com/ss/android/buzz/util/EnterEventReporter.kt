@@ -37,7 +37,7 @@ object EnterEventReporter {
     fun bindVisibilityReporter(fragment: BaseVisibilityFragment, categoryName: String) {
         // The first callback reports entering the page and the second reports leaving it, with the
         // stay time.
-        fragment.addVisibilityListener(VisibilityEventHandler(
+        fragment.addVisibilityEvent(VisibilityEventHandler(
             { reportEnterAsync(fragment.context, fragment.eventParamHelper) },
             { stayTime ->
                 reportResumeEvent(fragment.context, fragment.eventParamHelper, categoryName, stayTime)

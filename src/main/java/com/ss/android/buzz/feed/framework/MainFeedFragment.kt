@@ -1,9 +1,5 @@
 package com.ss.android.buzz.feed.framework
 
-import android.content.Context
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,10 +16,13 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
+import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.NetworkClient
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.page.AbsArticleRecycleViewBase
+import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
+import com.ss.android.uilib.recyclerview.ShimmerRecyclerView
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
 import id.co.quavinia.R
@@ -41,6 +40,9 @@ open class MainFeedFragment : BuzzAbsFragment() {
     var feedRecView: AbsArticleRecycleViewBase? = null
         private set
 
+    val shimmerRecyclerView: ShimmerRecyclerView?
+        get() = feedRecView as? ShimmerRecyclerView
+
     val feedAdapter = FeedItemAdapter()
 
     private var hasMore = true
@@ -56,16 +58,19 @@ open class MainFeedFragment : BuzzAbsFragment() {
 
     fun getCategory(): String? = FeedArgs.getCategoryName(arguments)
 
+    /**
+     * The page's name for the popup layers: its class's.
+     */
+    open fun getTargetName(): String = javaClass.simpleName
+
     override fun fillEventParams(helper: EventParamHelper) {
         getCategory()?.let { helper.put("category_name", it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val recyclerView = object : AbsArticleRecycleViewBase(inflater.context) {
-            override fun getPlaceHolderDrawable(): Drawable = ColorDrawable(Color.TRANSPARENT)
-        }
-        recyclerView.id = R.id.feed_list
-        recyclerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        val root = inflater.inflate(R.layout.fragment_main_feed, container, false)
+        val recyclerView = root.findViewById<MainFeedRecViewAbs>(R.id.feed_list)!!
+        recyclerView.tag = getCategory()
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         recyclerView.adapter = feedAdapter
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -76,13 +81,16 @@ open class MainFeedFragment : BuzzAbsFragment() {
                 }
             }
         })
+        root.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)!!
+            .setOnRefreshListener { refresh() }
         feedRecView = recyclerView
-        return recyclerView
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (requestParams?.enableDefaultFetchLogic != false) {
+        val params = requestParams
+        if (params == null || params.enableDefaultFetchLogic && (params.autoRefresh || params.firstTimeAutoRefresh)) {
             refresh()
         }
     }
@@ -113,6 +121,9 @@ open class MainFeedFragment : BuzzAbsFragment() {
         val category = getCategory() ?: return
         if (isLoading) return
         isLoading = true
+        if (feedAdapter.itemCount == 0) {
+            shimmerRecyclerView?.showShimmer()
+        }
         val url = buildStreamUrl(category)
         lifecycleScope.launch {
             val page = try {
@@ -121,6 +132,12 @@ open class MainFeedFragment : BuzzAbsFragment() {
                 null
             }
             isLoading = false
+            val root = view ?: return@launch
+            shimmerRecyclerView?.hideShimmer()
+            root.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)?.isRefreshing = false
+            // A failed first page shows the error layout; an empty one the empty layout.
+            root.findViewById<View>(R.id.error_layout)?.visibility =
+                if (page == null && feedAdapter.itemCount == 0) View.VISIBLE else View.GONE
             if (page == null) return@launch
             hasMore = page.hasMore == true
             requestParams?.engineParam?.setQueryExtraParam("module_offset", page.moduleOffset.toString())
@@ -130,6 +147,8 @@ open class MainFeedFragment : BuzzAbsFragment() {
             } else {
                 feedAdapter.addItems(items)
             }
+            root.findViewById<View>(R.id.empty_layout)?.visibility =
+                if (feedAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
     }
 

@@ -61,9 +61,9 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
         bundle.putString("webview_scenes", WEBVIEW_SCENES_COMMON_TAB + categoryName)
         bundle.putString("webview_type", webviewType)
 
-        ServiceFactory.getService(WebNavigator::class.java).getInstance(2)
+        ServiceFactory.getService(WebNavigator::class.java).createFragment(2)
             .also { fragment ->
-                fragment.assembleFragmentArguments(bundle, mEventParamHelper)
+                fragment.assembleFragmentArguments(bundle, eventParamHelper)
             }
     }
 
@@ -126,7 +126,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
     override fun fillEventParams(helper: EventParamHelper) {
     }
 
-    override fun isCanHandleBackPress(): Boolean {
+    override fun canHandleBackPress(): Boolean {
         return false
     }
 
@@ -138,7 +138,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        removeVisibilityListener(pageVisibilityListener)
+        removeVisibilityEvent(pageVisibilityListener)
         super.onDestroy()
     }
 
@@ -165,7 +165,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
         // the url builder read it.
         categoryName = bundle.getString("category_name") ?: "-1"
 
-        mEventParamHelper.run {
+        eventParamHelper.run {
             put("category_name", categoryName)
             put("enter_from", "click_category")
             put("position", "channel")
@@ -173,7 +173,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
 
         setBottomTabId(arguments?.getInt(BOTTOM_TAB_KEY, -1) ?: -1)
         // Removed again in onDestroy.
-        addVisibilityListener(pageVisibilityListener)
+        addVisibilityEvent(pageVisibilityListener)
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }

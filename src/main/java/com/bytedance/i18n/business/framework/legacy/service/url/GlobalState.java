@@ -93,6 +93,7 @@ public class GlobalState {
     public static String appIdString = null;
     public static String packageName = null;
     public static boolean isDebugChannel = false;
+    public static boolean skipSecondLanguageCard = false;
     public static String miPushAppId = null;
     public static String miPushAppKey = null;
     public static boolean pushEnabled = false;

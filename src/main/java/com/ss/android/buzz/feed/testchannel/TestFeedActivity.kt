@@ -23,7 +23,7 @@ class TestFeedActivity : AbsActivity() {
 
     private fun createEngineParam(): JigsawCoreEngineParam? {
         // Only the query extras and flags set below come from the app state.
-        val param = JigsawCoreEngineParam(14, "0", null, false, true)
+        val param = JigsawCoreEngineParam(14, "0", "", false, true)
         if (!GlobalState.skipSecondLanguageCard) {
             // When logged in, this is true if the user id is in the stored list. Otherwise it is
             // the stored flag.
@@ -87,7 +87,7 @@ class TestFeedActivity : AbsActivity() {
             // "0".
             val firstTimeAutoRefresh =
                 (ServiceFactory.getService(HomeConfig::class.java) as HomeConfig).channelId
-            FeedArgs.setRequestParams(
+            FeedArgs.putParams(
                 it,
                 FeedRequestParams(
                     autoRefresh = false,

@@ -29,7 +29,7 @@ class BuzzPoiDetailFragment : MainFeedFragment() {
 
     private fun initRefreshLayout(view: View) {
         this.refreshLayoutCustom =
-            view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)
+            view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)!!
         // Pull-to-refresh is turned off. Both progress offsets are -50dp, and the offset is
         // skipped when there is no context.
         refreshLayoutCustom.isEnabled = false
@@ -68,7 +68,7 @@ class BuzzPoiDetailFragment : MainFeedFragment() {
                 15,
                 tabId,
                 poiId,
-                enablePreRender = false
+                isPreLoad = false
             )
             // "Popular" sends sort_type 0 and "Realtime" sends sort_type 1. Any other value sends
             // only_featured=1 with no sort_type.
@@ -80,13 +80,13 @@ class BuzzPoiDetailFragment : MainFeedFragment() {
             // The component is named by a string, so renaming BuzzPoiDetailComponent is not
             // checked by the compiler.
             val requestParams = FeedRequestParams(
-                category = tabId,
-                coreEngineParam = coreEngineParam,
+                categoryName = tabId,
+                engineParam = coreEngineParam,
                 targetId = poiId,
                 isCustomFeed = true,
-                componentNames = mutableListOf("BuzzPoiDetailComponent")
+                componentList = mutableListOf("BuzzPoiDetailComponent")
             )
-            FeedArgs.putRequestParams(args, requestParams)
+            FeedArgs.putParams(args, requestParams)
             return fragment
         }
     }
