@@ -32,9 +32,10 @@ import kotlinx.coroutines.withContext
 /**
  * A feed's list page: reads its FeedRequestParams from the arguments (FeedArgs), asks the stream
  * (FeedUrls.STREAM_URL) for its category page by page and shows each item as a card in
- * feedRecView. A refresh starts again from module_offset 0; each answer's module_offset is sent
- * with the next page, which is asked for when the list is scrolled to its end while the stream
- * says it has more.
+ * feedRecView. A refresh starts again from module_offset 0 and session_impr_id 0; each answer's
+ * module_offset and session_impr_id are sent with the next page (and kept in the engine
+ * parameters' query extras, with which every request goes out), which is asked for when the list
+ * is scrolled to its end while the stream says it has more.
  */
 open class MainFeedFragment : BuzzAbsFragment() {
     var feedRecView: AbsArticleRecycleViewBase? = null
@@ -46,6 +47,10 @@ open class MainFeedFragment : BuzzAbsFragment() {
     val feedAdapter = FeedItemAdapter()
 
     private var hasMore = true
+
+    private var moduleOffset = 0L
+
+    private var sessionImprId = 0L
 
     var isLoading = false
         private set
@@ -104,7 +109,8 @@ open class MainFeedFragment : BuzzAbsFragment() {
      * Asks for the first page again; its items replace the shown ones.
      */
     fun refresh() {
-        requestParams?.engineParam?.setQueryExtraParam("module_offset", "0")
+        moduleOffset = 0L
+        sessionImprId = 0L
         fetch(true)
     }
 
@@ -140,7 +146,12 @@ open class MainFeedFragment : BuzzAbsFragment() {
                 if (page == null && feedAdapter.itemCount == 0) View.VISIBLE else View.GONE
             if (page == null) return@launch
             hasMore = page.hasMore == true
-            requestParams?.engineParam?.setQueryExtraParam("module_offset", page.moduleOffset.toString())
+            moduleOffset = page.moduleOffset
+            sessionImprId = page.sessionImprId ?: 0L
+            requestParams?.engineParam?.run {
+                setQueryExtraParam("module_offset", moduleOffset.toString())
+                setQueryExtraParam("session_impr_id", sessionImprId.toString())
+            }
             val items = page.streamItems.orEmpty()
             if (refresh) {
                 feedAdapter.setItems(items)
@@ -153,13 +164,15 @@ open class MainFeedFragment : BuzzAbsFragment() {
     }
 
     private fun buildStreamUrl(category: String): String {
+        val engineParam = requestParams?.engineParam
+        val query = LinkedHashMap<String, String>()
+        query["category"] = category
+        engineParam?.categoryParameter?.takeIf { it.isNotEmpty() }?.let { query["category_parameter"] = it }
+        engineParam?.extraQueryParams()?.let { query.putAll(it) }
+        query["module_offset"] = moduleOffset.toString()
+        query["session_impr_id"] = sessionImprId.toString()
         val builder = Uri.parse(FeedUrls.STREAM_URL).buildUpon()
-            .appendQueryParameter("category", category)
-        val extras = requestParams?.engineParam?.extraQueryParams().orEmpty()
-        if (!extras.containsKey("module_offset")) {
-            builder.appendQueryParameter("module_offset", "0")
-        }
-        extras.forEach { (key, value) -> builder.appendQueryParameter(key, value) }
+        query.forEach { (key, value) -> builder.appendQueryParameter(key, value) }
         return builder.build().toString()
     }
 
