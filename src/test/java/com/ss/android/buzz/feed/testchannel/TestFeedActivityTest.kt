@@ -1,0 +1,64 @@
+package com.ss.android.buzz.feed.testchannel
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.feed.testchannel.popular.PopularFeedTestFragment
+import com.ss.android.framework.AppInit
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import java.nio.file.Files
+
+/**
+ * A sandbox of its own (the extra instrumented package), so the URL classes load with this
+ * test's server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.testchannel"])
+class TestFeedActivityTest {
+    @Test
+    fun testFeedPageListsTheAllCardsStreamOfTheMainCategory() {
+        val data = Files.createTempFile("stub-server", ".json")
+        Files.write(data, "{\"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 7, \"title\": \"Every card\"}]}}".toByteArray())
+        val server = StubServer.fromFile(0, data)
+        server.start()
+        val old = System.getProperty("quavinia.api.base")
+        System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        // What the app's start does: the Application under its callers' names (AppInit, and
+        // GlobalState as LegacyInitService sets it).
+        AppInit.init(RuntimeEnvironment.getApplication())
+        GlobalState.application = RuntimeEnvironment.getApplication()
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), TestFeedActivity::class.java)
+                .putExtra("config", TestFeedConfig("", "", ""))
+            val controller = Robolectric.buildActivity(TestFeedActivity::class.java, intent).setup()
+            val fragment = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container)
+            assertTrue(fragment is PopularFeedTestFragment)
+            val feed = fragment as MainFeedFragment
+            assertEquals("0", feed.getCategory())
+            assertEquals("all_cards", feed.requestParams!!.engineParam!!.categoryParameter)
+
+            val deadline = System.currentTimeMillis() + 20_000
+            while (feed.feedAdapter.itemCount == 0 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals("Every card", feed.feedAdapter.feedItems.single().get("title").asString)
+        } finally {
+            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
+            server.stop()
+            Files.delete(data)
+        }
+    }
+}
