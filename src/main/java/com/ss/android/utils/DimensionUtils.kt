@@ -40,4 +40,10 @@ object DimensionUtils {
     @JvmStatic
     fun dpToPx(dp: Number, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
+
+    /**
+     * A flag as event params carry it: 1 for true, 0 for false.
+     */
+    @JvmStatic
+    fun boolToInt(value: Boolean): Int = if (value) 1 else 0
 }

@@ -105,6 +105,13 @@ public class EventParamHelper {
         return value != null ? value.toString() : defaultValue;
     }
 
+    /**
+     * The param as text, or null where none holds it.
+     */
+    public String getParam(String key) {
+        return getParam(key, null);
+    }
+
     public String getStringParam(String key, String defaultValue) {
         return getParam(key, defaultValue);
     }
@@ -135,6 +142,10 @@ public class EventParamHelper {
     /**
      * Notes that an event went out with these params; shown in the log of debug builds.
      */
+    public void setEventName(String eventName) {
+        trackEvent(eventName);
+    }
+
     public void trackEvent(String eventName) {
         if (DebugUtils.isDebugMode()) {
             Log.d(TAG, (name != null ? name : "") + " -> " + eventName + " " + toMap(true));

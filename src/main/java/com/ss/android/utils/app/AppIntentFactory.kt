@@ -3,8 +3,10 @@ package com.ss.android.utils.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
 import android.media.MediaScannerConnection
 import android.os.Environment
+import android.os.PowerManager
 import com.ss.android.utils.cleanup.ContextCleaner
 
 object AppIntentFactory {
@@ -52,4 +54,22 @@ object AppIntentFactory {
     }
 
     private val SYSTEM_SCHEMES = setOf("tel", "mailto", "sms", "smsto", "mms", "geo", "market", "intent")
+
+    /**
+     * Whether the screen is on (the device is interactive).
+     */
+    @JvmStatic
+    fun isScreenOn(context: Context): Boolean {
+        val power = context.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return false
+        return power.isInteractive
+    }
+
+    /**
+     * Whether some app is playing audio now.
+     */
+    @JvmStatic
+    fun isMediaPlaying(context: Context): Boolean {
+        val audio = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return false
+        return audio.isMusicActive
+    }
 }

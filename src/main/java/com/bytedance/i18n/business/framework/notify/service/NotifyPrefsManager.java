@@ -3,6 +3,8 @@ package com.bytedance.i18n.business.framework.notify.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import com.bytedance.i18n.service.ServiceBinding;
 
 /**
@@ -55,6 +57,16 @@ public final class NotifyPrefsManager implements PrefsManager {
     @Override
     public boolean isActive() {
         return this.loaded;
+    }
+
+    @Override
+    public boolean isAppNotifyEnabled() {
+        return this.flag;
+    }
+
+    @Override
+    public boolean isSysNotifyEnabled(Context context) {
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**

@@ -14,6 +14,16 @@ public interface PrefsManager {
 
     boolean isActive();
 
+    /**
+     * Whether the user lets the app notify (the in-app switch).
+     */
+    boolean isAppNotifyEnabled();
+
+    /**
+     * Whether the system lets the app post notifications.
+     */
+    boolean isSysNotifyEnabled(Context context);
+
     boolean readFlag(Context context);
 
     boolean readSecondary(Context context);

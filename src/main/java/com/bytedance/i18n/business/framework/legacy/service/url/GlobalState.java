@@ -46,6 +46,8 @@ public class GlobalState {
     public static boolean batchEnabled = false;
     public static boolean cacheEnabled = false;
     public static boolean crashEnabled = false;
+    // When set, the app does not listen for BOOT_COMPLETED (ReceiverManager).
+    public static boolean bootReceiverDisabled = false;
     public static boolean fastLaunch = false;
     // The launcher's optional feature (ads consent, the activity lifecycle hook) and its off switch.
     public static boolean featureEnabled = false;

@@ -15,7 +15,7 @@ import com.ss.android.application.app.analytics.AppEventDefs.ArticleClickEvent;
 import com.ss.android.application.app.analytics.AppEventDefs.BadgeFailEvent;
 import com.ss.android.application.app.analytics.AppEventDefs.BadgeShowEvent;
 import com.ss.android.application.app.analytics.AppEventDefs.PushAlertClickEvent;
-import com.ss.android.application.app.analytics.AppEventDefs.PushArriveEvent;
+import com.ss.android.application.app.analytics.AppEventDefs.PushReceiveEvent;
 import com.ss.android.application.app.analytics.AppEventDefs.PushBaseEvent;
 import com.ss.android.application.app.analytics.AppEventDefs.PushEvent;
 import com.ss.android.application.app.analytics.AppEventDefs.PushFilterEvent;
@@ -28,13 +28,13 @@ import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.notify.NotifyPage;
 import com.ss.android.application.app.notify.model.NotificationMessage;
 import com.ss.android.application.app.notify.model.NotifyExtra;
-import com.ss.android.application.app.notify.store.NotifyRecordStore;
+import com.ss.android.application.app.notify.record.NotifyRecordStore;
 import com.ss.android.application.app.notify.utils.NotifyUtils;
 import com.ss.android.application.app.provider.SettingsProvider;
 import com.ss.android.config.AppSettings;
 import com.ss.android.framework.statistic.ErrorReporter;
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
-import com.ss.android.framework.statistic.asyncevent.ClickEvents;
+import com.ss.android.framework.statistic.asyncevent.EventHelper;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
 import com.ss.android.framework.statistic.EventParamHelper;
 import com.ss.android.framework.statistic.StatisticParamsBuilder;
@@ -112,7 +112,7 @@ public class PushNotifyReporter implements PushHandler {
       return;
     }
     EventParamHelper paramHelper = new EventParamHelper(null, PushNotifyReporter.class.getName());
-    PushArriveEvent push = new PushArriveEvent();
+    PushReceiveEvent push = new PushReceiveEvent();
     if (!TextUtils.isEmpty(pushType)) {
       push.mPushType = pushType;
     }
@@ -188,7 +188,7 @@ public class PushNotifyReporter implements PushHandler {
     paramHelper.put("is_local_push", push.mFromLocalPull.intValue());
     paramHelper.put("screen_status", NotifyUtils.toOnOffString(screenOn));
     if (ServiceFactory.getServiceOrNull(PushPayloadConfig.class).isPayloadEventEnabled()) {
-      PushEvents.PushPayloadEvent payloadEvent = new PushEvents.PushPayloadEvent();
+      PushEvents.PpsPayloadDebugEvent payloadEvent = new PushEvents.PpsPayloadDebugEvent();
       payloadEvent.extractJsonStrings(StatisticParamsBuilder.buildPayloadParams(paramHelper, null));
       // String.valueOf turns a null payload into the text "null" rather than leaving the field
       // empty.
@@ -238,7 +238,7 @@ public class PushNotifyReporter implements PushHandler {
             sendWithExtra(context, model, pushExtra, notifyExtra,
                 fromDelayShow && !fromLocalPull);
             sendEvent(context, model.toJsonAsync(eventParamHelper), notifyExtra);
-            ClickEvents.AlertClickEvent modelClick = new ClickEvents.AlertClickEvent();
+            EventHelper.AlertClickEvent modelClick = new EventHelper.AlertClickEvent();
             modelClick.putJsonObjects(StatisticParamsBuilder.buildClickParams(eventParamHelper, null));
             EventDispatcher.sendEventInContext(context, modelClick);
             break;
@@ -574,7 +574,7 @@ public class PushNotifyReporter implements PushHandler {
     PushNotifyReporter.sendEventWithNotify(context, push, message);
     // The cast needs toJsonAsync on a badge event to return a BadgeJsonEvent. Any other type
     // throws ClassCastException here, after the flat event has already been sent.
-    PushEvents.BadgeJsonEvent json = (PushEvents.BadgeJsonEvent) push
+    PushEvents.BadgeShowEvent json = (PushEvents.BadgeShowEvent) push
         .toJsonAsync(buildBaseParams(context, message));
     json.badgeNumber = message.badgeCount;
     // The static count is also returned by getPriority. It changes on every badge report, whether
