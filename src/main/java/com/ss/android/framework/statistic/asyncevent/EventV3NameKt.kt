@@ -7,7 +7,7 @@ import java.util.regex.Pattern
 /*
     map detail params to event v3 param name
  */
-fun DetailActionParams.getEventV3ParamName(): String {
+fun DetailActionParams.toEventV3Name(): String {
     var eventName = this.paramName
     // A leading uppercase ASCII letter marks a v1 name to map through viewIdNames. An unmapped
     // name is reported and returns empty.
