@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.bytedance.i18n.business.framework.core.state.DeferredLinkInfo;
+import com.bytedance.i18n.business.framework.state.config.FeedConfig;
 import com.ss.android.utils.app.UrlBuilder;
 
 /**
@@ -15,11 +15,11 @@ public interface DeferredAppLinkService {
     /**
      * May throw InterruptedException, which callers going through the tracker receive unchanged.
      */
-    DeferredLinkInfo fetchDeferredLink(UrlBuilder urlBuilder) throws InterruptedException;
+    FeedConfig fetchDeferredLink(UrlBuilder urlBuilder) throws InterruptedException;
 
     String getContextParam(Context context, String str, String str2);
 
-    DeferredLinkInfo getDeferredLink();
+    FeedConfig getDeferredLink();
 
     String getParam(Uri uri, String str);
 
@@ -33,7 +33,7 @@ public interface DeferredAppLinkService {
 
     String getFlagParam(String str, boolean z);
 
-    void reportEventWithLink(Context context, String str, String str2, String str3, DeferredLinkInfo linkInfo, String str4);
+    void reportEventWithLink(Context context, String str, String str2, String str3, FeedConfig linkInfo, String str4);
 
     void handleUri(Uri uri);
 

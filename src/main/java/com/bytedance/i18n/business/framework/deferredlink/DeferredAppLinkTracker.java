@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.bytedance.i18n.business.framework.core.state.DeferredLinkInfo;
+import com.bytedance.i18n.business.framework.state.config.FeedConfig;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.ss.android.utils.app.UrlBuilder;
 
@@ -34,14 +34,14 @@ public class DeferredAppLinkTracker {
         reportEvent(context, "Fetch Deferred App Link Failure", str, str2, str3);
     }
 
-    public static void reportParseParams(Context context, String str, DeferredLinkInfo linkInfo) {
+    public static void reportParseParams(Context context, String str, FeedConfig linkInfo) {
         reportEventWithLink(context, "Parse Deferred App Link Params", str, null, linkInfo, "");
     }
 
     /**
      * The campaign comes from the last setCampaignId call, or is null if it was never set.
      */
-    public static void reportStreamRefreshSuccess(Context context, DeferredLinkInfo linkInfo) {
+    public static void reportStreamRefreshSuccess(Context context, FeedConfig linkInfo) {
         reportEventWithLink(context, "Stream Refresh Success", getCampaignId(), null, linkInfo, "");
     }
 
@@ -56,7 +56,7 @@ public class DeferredAppLinkTracker {
      * Every report helper ends here. Fetch helpers pass no link info, while parse and stream
      * refresh helpers pass a null third string and an empty last string.
      */
-    public static void reportEventWithLink(Context context, String str, String str2, String str3, DeferredLinkInfo linkInfo, String str4) {
+    public static void reportEventWithLink(Context context, String str, String str2, String str3, FeedConfig linkInfo, String str4) {
         ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).reportEventWithLink(context, str, str2, str3, linkInfo, str4);
     }
 
@@ -68,7 +68,7 @@ public class DeferredAppLinkTracker {
         ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).setEnabled(z);
     }
 
-    public static DeferredLinkInfo getDeferredLink() {
+    public static FeedConfig getDeferredLink() {
         return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getDeferredLink();
     }
 
@@ -80,7 +80,7 @@ public class DeferredAppLinkTracker {
      * The service call may throw InterruptedException, and this method passes it on unchanged to
      * the caller.
      */
-    public static DeferredLinkInfo fetchDeferredLink(UrlBuilder urlBuilder) throws InterruptedException {
+    public static FeedConfig fetchDeferredLink(UrlBuilder urlBuilder) throws InterruptedException {
         return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).fetchDeferredLink(urlBuilder);
     }
 
@@ -117,7 +117,7 @@ public class DeferredAppLinkTracker {
         reportEvent(context, str, str2, null, str3);
     }
 
-    public static void reportStreamRefreshFailure(Context context, DeferredLinkInfo linkInfo) {
+    public static void reportStreamRefreshFailure(Context context, FeedConfig linkInfo) {
         reportEventWithLink(context, "Stream Refresh Failure", getCampaignId(), null, linkInfo, "");
     }
 
