@@ -3,7 +3,7 @@ package com.ss.android.application.app.notify.remoteviews.layouts
 import android.content.Context
 import android.os.Build
 import com.bytedance.i18n.business.framework.push.notification.image.loader.BitmapProvider
-import com.ss.android.application.app.notify.data.NotificationMessage
+import com.ss.android.application.app.notify.model.NotificationMessage
 import com.ss.android.application.app.notify.remoteviews.compat.Checks
 import com.ss.android.application.app.notify.view.NotificationStyleInfo
 import com.ss.android.application.app.notify.view.RemoteViewsNotificationHolder

@@ -3,7 +3,7 @@ package com.ss.android.application.app.notify.remoteviews.layouts
 import android.content.Context
 import android.widget.RemoteViews
 import com.bytedance.i18n.business.framework.push.notification.image.loader.BitmapProvider
-import com.ss.android.application.app.notify.data.NotificationMessage
+import com.ss.android.application.app.notify.model.NotificationMessage
 import com.ss.android.common.util.AppCommonUtil
 import id.co.quavinia.R
 

@@ -2,7 +2,7 @@ package com.ss.android.application.app.notify.remoteviews.layouts
 
 import android.content.Context
 import com.bytedance.i18n.business.framework.push.notification.image.loader.BitmapProvider
-import com.ss.android.application.app.notify.data.NotificationMessage
+import com.ss.android.application.app.notify.model.NotificationMessage
 import id.co.quavinia.R
 
 /*
