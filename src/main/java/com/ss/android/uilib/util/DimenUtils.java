@@ -56,4 +56,8 @@ public class DimenUtils {
     public static float dpToPx(Context context, int dp) {
         return dpToPx(context, (float) dp);
     }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
 }
