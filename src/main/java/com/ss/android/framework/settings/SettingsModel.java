@@ -23,7 +23,8 @@ import kotlin.jvm.functions.Function1;
  * version; when it is older than getVersion(), onUpgrade gets the stored version before any read.
  * Models written in the other forms name the file by getPrefName(), getSpName(), getPrefsName() or
  * getModelKey(), the version by getMigrateVersion(), getSpanCount(), getSettingsVersion() or
- * getNoopValue(), and the upgrade by onMigrate(), onPageStateChanged() or onSettingsChanged().
+ * getNoopValue(), and the upgrade by onMigrate(), onPageStateChanged(), onVersionUpgrade() or
+ * onSettingsChanged().
  */
 public abstract class SettingsModel {
     private static final String VERSION_KEY = "__settings_model_version__";
@@ -98,6 +99,10 @@ public abstract class SettingsModel {
     }
 
     public void onVersionChanged(int oldVersion) {
+        onVersionUpgrade(oldVersion);
+    }
+
+    public void onVersionUpgrade(int oldVersion) {
         onSettingsChanged(oldVersion);
     }
 

@@ -2,7 +2,7 @@ package com.ss.android.article.ugc.depend.impl;
 
 import com.ss.android.application.ugc.UgcSettings2;
 import com.ss.android.application.ugc.UgcSettingsSource;
-import com.ss.android.framework.setting.SettingsModel;
+import com.ss.android.framework.settings.SettingsModel;
 
 /**
  * Preference keys and defaults for UGC capture and posting, stored in the preference file named by
@@ -166,6 +166,19 @@ public final class UgcSettings extends SettingsModel implements UgcSettingsSourc
 
   @Override
   public void saveSettings(UgcSettings2 ugcSettings2) {
+    // The server's values are the defaults; what the user chose on the camera page stays.
+    if (ugcSettings2 == null) {
+      return;
+    }
+    if (!beautyWhiteChanged.getValue()) {
+      beautyWhiteDefault.setValue(ugcSettings2.getVeBeautyWhiteIntensity());
+    }
+    if (!beautySmoothChanged.getValue()) {
+      beautySmoothDefault.setValue(ugcSettings2.getVeBeautySmoothIntensity());
+    }
+    if (!isChangeCamera.getValue()) {
+      isFrontCamera.setValue(ugcSettings2.getVeDefaultFrontCamera());
+    }
   }
 
   /**
