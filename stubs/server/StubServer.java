@@ -9,7 +9,9 @@
  * Data file: {"settings": {"app": {...}, "default": {...}, "user_id": "...", "user_is_login": 0},
  *             "categories": [{"category": "0", "name": "..."}...],
  *             "tabs": {"<second tab key>": [categories...]}, "page_size": 10,
- *             "feed": {"<category>": [items...]}}
+ *             "feed": {"<category>": [items...]},
+ *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}}}
+ * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>).
  */
 package server;
 
@@ -96,6 +98,14 @@ public final class StubServer {
                         send(exchange, 400, error("category is required"));
                     } else {
                         send(exchange, 200, success(streamPage(category, params)));
+                    }
+                    break;
+                case "/user/profile/info":
+                    Object profile = asMap(data.get("profiles")).get(params.getOrDefault("user_id", ""));
+                    if (profile == null) {
+                        send(exchange, 404, error("no such user: " + params.get("user_id")));
+                    } else {
+                        send(exchange, 200, success(profile));
                     }
                     break;
                 default:

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.ss.android.buzz.eventbus.ProfileRefreshEvent;
 
 /**
- * Implemented by BuzzProfileViewModelImpl. getFragment is the only member that returns a plain
- * object instead of a holder.
+ * Implemented by BuzzProfileViewModelImpl, the profile page's view model. getFragment is the only
+ * member that returns a plain object instead of a holder.
  */
 public interface BuzzProfileLiveDataHolder {
    MutableLiveData<BuzzProfileHolder> getHolder();
@@ -41,4 +41,38 @@ public interface BuzzProfileLiveDataHolder {
    MutableLiveData<Boolean> getRefreshing();
 
    MutableLiveData<Boolean> getInitialized();
+
+   MutableLiveData<BuzzProfileHolder> getProfileHolder();
+
+   MutableLiveData<Long> getRefreshUserId();
+
+   MutableLiveData<Boolean> getRefreshSignal();
+
+   MutableLiveData<kotlin.jvm.functions.Function0<kotlin.Unit>> getTitleCallback();
+
+   MutableLiveData<Boolean> getScrollToTop();
+
+   MutableLiveData<Long> getHeaderRefreshUserId();
+
+   MutableLiveData<Boolean> getClearProfile();
+
+   MutableLiveData<Boolean> getEnterHomepageBySlide();
+
+   MutableLiveData<Boolean> getResetProfile();
+
+   MutableLiveData<Boolean> getNewPostInserted();
+
+   MutableLiveData<Integer> getSelectedTab();
+
+   MutableLiveData<Boolean> getPullRefresh();
+
+   MutableLiveData<Boolean> getShowEmptyPost();
+
+   MutableLiveData<Boolean> getShowPostGuide();
+
+   void setFragment(Fragment fragment);
+
+   void refreshProfile(long userId);
+
+   void refreshProfile(long userId, BuzzProfileHolder.Status status);
 }

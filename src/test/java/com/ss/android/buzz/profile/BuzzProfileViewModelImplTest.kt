@@ -1,0 +1,78 @@
+package com.ss.android.buzz.profile
+
+import android.os.Looper
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * The profile page's view model loads a user's profile from the API server. A sandbox of its own
+ * keeps the URL classes unloaded until the base is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.ss.android.buzz.profile"])
+class BuzzProfileViewModelImplTest {
+    companion object {
+        private lateinit var data: Path
+        private lateinit var server: StubServer
+        private var oldBase: String? = null
+
+        // One server for the class: the URL classes read the base once per sandbox.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            data = Files.createTempFile("stub-server", ".json")
+            Files.write(data, """{"profiles": {"100": {"user_id": 100, "name": "Ayu", "followers_count": 7}}}""".toByteArray())
+            server = StubServer.fromFile(0, data)
+            server.start()
+            oldBase = System.getProperty("quavinia.api.base")
+            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
+            server.stop()
+            Files.delete(data)
+        }
+    }
+
+    private fun awaitHolder(viewModel: BuzzProfileViewModelImpl): BuzzProfileHolder {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (viewModel.profileHolder.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return viewModel.profileHolder.value!!
+    }
+
+    @Test
+    fun refreshProfileLoadsTheUsersProfileWithTheAskedStatus() {
+        val viewModel = BuzzProfileViewModelImpl()
+        viewModel.refreshProfile(100L, BuzzProfileHolder.Status.JUST_MODIFY_HEADER)
+        val holder = awaitHolder(viewModel)
+        assertEquals(BuzzProfileHolder.Status.JUST_MODIFY_HEADER, holder.status)
+        assertEquals("Ayu", holder.profile?.name)
+        assertEquals(7L, holder.profile?.followersCount)
+        assertEquals(false, viewModel.loading.value)
+    }
+
+    @Test
+    fun aFailedLoadIsANetErrorWithoutProfile() {
+        val viewModel = BuzzProfileViewModelImpl()
+        viewModel.refreshProfile(5L)
+        val holder = awaitHolder(viewModel)
+        assertEquals(BuzzProfileHolder.Status.NET_ERROR, holder.status)
+        assertNull(holder.profile)
+    }
+}
