@@ -58,6 +58,8 @@ public class GlobalState {
     public static String scheme = null;
     public static String apiHost = null;
     public static String domain = null;
+    // The FAQ entry the blocked-profile page links to (/hybrid/faq/detail?id=).
+    public static long blockedFaqId = 0;
     public static int port = 0;
     public static int timeout = 0;
     public static int retryLimit = 0;

@@ -44,7 +44,7 @@ class BuzzProfilePageStatusView @JvmOverloads constructor(context: Context, attr
      */
     init {
         inflate(context, R.layout.`is`, this)
-        findViewById<TextView>(retry_btn).setOnClickListener {
+        requireViewById<TextView>(retry_btn).setOnClickListener {
             presenter?.retryAction?.invoke()
         }
     }
@@ -76,7 +76,7 @@ class BuzzProfilePageStatusView @JvmOverloads constructor(context: Context, attr
         val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.gh))
         spannableString.setSpan(clickableSpan, urlStart, urlStart + linkText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(foregroundColorSpan, urlStart, urlStart + linkText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        findViewById<SSTextView>(tv_blocked_layout).apply {
+        requireViewById<SSTextView>(tv_blocked_layout).apply {
             text = spannableString
             // Without LinkMovementMethod the ClickableSpan never receives taps.
             movementMethod = LinkMovementMethod()
@@ -89,54 +89,54 @@ class BuzzProfilePageStatusView @JvmOverloads constructor(context: Context, attr
     fun setCurrentStatus(status: Status) {
         when (status) {
             Status.START_STATE -> {
-                findViewById<ProgressBar>(progressbar).visibility = View.GONE
-                findViewById<TextView>(retry_btn).visibility = View.GONE
-                findViewById<RelativeLayout>(banned_layout).visibility = View.GONE
-                findViewById<LinearLayout>(blocked_layout).visibility = View.GONE
+                requireViewById<ProgressBar>(progressbar).visibility = View.GONE
+                requireViewById<TextView>(retry_btn).visibility = View.GONE
+                requireViewById<RelativeLayout>(banned_layout).visibility = View.GONE
+                requireViewById<LinearLayout>(blocked_layout).visibility = View.GONE
                 visibility = View.VISIBLE
             }
             Status.LOADING_STATE -> {
-                findViewById<ProgressBar>(progressbar).visibility = View.VISIBLE
-                findViewById<TextView>(retry_btn).visibility = View.GONE
-                findViewById<RelativeLayout>(banned_layout).visibility = View.GONE
-                findViewById<LinearLayout>(blocked_layout).visibility = View.GONE
+                requireViewById<ProgressBar>(progressbar).visibility = View.VISIBLE
+                requireViewById<TextView>(retry_btn).visibility = View.GONE
+                requireViewById<RelativeLayout>(banned_layout).visibility = View.GONE
+                requireViewById<LinearLayout>(blocked_layout).visibility = View.GONE
                 visibility = View.VISIBLE
             }
             // Shows the same blocked layout as BEING_BLOCKED_STATE but does not rewrite its text,
             // so it keeps whatever text the layout last had.
             Status.NO_USER_STATE -> {
-                findViewById<ProgressBar>(progressbar).visibility = View.GONE
-                findViewById<TextView>(retry_btn).visibility = View.GONE
-                findViewById<RelativeLayout>(banned_layout).visibility = View.GONE
-                findViewById<LinearLayout>(blocked_layout).visibility = View.VISIBLE
+                requireViewById<ProgressBar>(progressbar).visibility = View.GONE
+                requireViewById<TextView>(retry_btn).visibility = View.GONE
+                requireViewById<RelativeLayout>(banned_layout).visibility = View.GONE
+                requireViewById<LinearLayout>(blocked_layout).visibility = View.VISIBLE
                 visibility = View.VISIBLE
             }
             Status.BANNED_STATE -> {
-                findViewById<ProgressBar>(progressbar).visibility = View.GONE
-                findViewById<TextView>(retry_btn).visibility = View.GONE
-                findViewById<RelativeLayout>(banned_layout).visibility = View.VISIBLE
-                findViewById<LinearLayout>(blocked_layout).visibility = View.GONE
+                requireViewById<ProgressBar>(progressbar).visibility = View.GONE
+                requireViewById<TextView>(retry_btn).visibility = View.GONE
+                requireViewById<RelativeLayout>(banned_layout).visibility = View.VISIBLE
+                requireViewById<LinearLayout>(blocked_layout).visibility = View.GONE
                 visibility = View.VISIBLE
             }
             Status.ERROR_STATE -> {
-                findViewById<ProgressBar>(progressbar).visibility = View.GONE
-                findViewById<TextView>(retry_btn).visibility = View.VISIBLE
-                findViewById<RelativeLayout>(banned_layout).visibility = View.GONE
-                findViewById<LinearLayout>(blocked_layout).visibility = View.GONE
+                requireViewById<ProgressBar>(progressbar).visibility = View.GONE
+                requireViewById<TextView>(retry_btn).visibility = View.VISIBLE
+                requireViewById<RelativeLayout>(banned_layout).visibility = View.GONE
+                requireViewById<LinearLayout>(blocked_layout).visibility = View.GONE
                 visibility = View.VISIBLE
             }
             Status.CONTENT_STATE -> {
-                findViewById<ProgressBar>(progressbar).visibility = View.GONE
-                findViewById<TextView>(retry_btn).visibility = View.GONE
-                findViewById<RelativeLayout>(banned_layout).visibility = View.GONE
-                findViewById<LinearLayout>(blocked_layout).visibility = View.GONE
+                requireViewById<ProgressBar>(progressbar).visibility = View.GONE
+                requireViewById<TextView>(retry_btn).visibility = View.GONE
+                requireViewById<RelativeLayout>(banned_layout).visibility = View.GONE
+                requireViewById<LinearLayout>(blocked_layout).visibility = View.GONE
                 visibility = View.GONE
             }
             Status.BEING_BLOCKED_STATE -> {
-                findViewById<ProgressBar>(progressbar).visibility = View.GONE
-                findViewById<TextView>(retry_btn).visibility = View.GONE
-                findViewById<RelativeLayout>(banned_layout).visibility = View.GONE
-                findViewById<LinearLayout>(blocked_layout).visibility = View.VISIBLE
+                requireViewById<ProgressBar>(progressbar).visibility = View.GONE
+                requireViewById<TextView>(retry_btn).visibility = View.GONE
+                requireViewById<RelativeLayout>(banned_layout).visibility = View.GONE
+                requireViewById<LinearLayout>(blocked_layout).visibility = View.VISIBLE
                 visibility = View.VISIBLE
                 // Rebuilds the spanned text on every call.
                 setupBlockedText()
