@@ -31,6 +31,16 @@ public interface AccountService {
 
   void loginWithCallback(FragmentActivity fragmentActivity, String source, Function0<Unit> callback);
 
+  /**
+   * Completes true once a user is signed in (asking to sign in when nobody is), false when the
+   * user did not sign in.
+   */
+  Deferred<Boolean> checkLogin(FragmentActivity fragmentActivity, String source);
+
+  long currentUserId();
+
+  boolean isCurrentUser(long userId);
+
   final class Companion {
     public static final Companion INSTANCE = new Companion();
   }

@@ -48,4 +48,29 @@ public class DimenUtils {
     public static float spToPx(Context context, float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
+
+    /**
+     * Pixels for dp at the context's density.
+     */
+    public static float dpToPx(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static float dpToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+
+    /**
+     * Pixels for dp at the device's density, for callers without a context.
+     */
+    public static float dpToPx(int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+    }
+
+    /**
+     * The widest a name may be drawn when its view sets no width of its own: the screen's width.
+     */
+    public static int getDefaultPixelSize(Context context) {
+        return getScreenWidth(context);
+    }
 }

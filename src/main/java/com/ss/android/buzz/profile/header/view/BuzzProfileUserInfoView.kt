@@ -53,41 +53,41 @@ class BuzzProfileUserInfoView @JvmOverloads constructor(
         if (profile.alias.isNullOrBlank()) {
             findViewById<SSTextView>(R.id.user_name)?.visibility = GONE
             findViewById<SSTextView>(R.id.pre_user_name)?.visibility = GONE
-            findViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name).setName(
+            requireViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name).setName(
                 profile.name ?: ""
             )
             if (BuzzSPModel.isShowBlueIconEnable.value) {
-                findViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name).setAuthorType(
+                requireViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name).setAuthorType(
                     profile.authType
                 )
             }
         } else {
             findViewById<SSTextView>(R.id.user_name)?.visibility = VISIBLE
             findViewById<SSTextView>(R.id.pre_user_name)?.visibility = VISIBLE
-            findViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name).setName(
+            requireViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name).setName(
                 profile.alias ?: ""
             )
             if (BuzzSPModel.isShowBlueIconEnable.value) {
-                findViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name).setAuthorType(
+                requireViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name).setAuthorType(
                     profile.authType
                 )
             }
-            findViewById<SSTextView>(R.id.user_name).text = profile.name
+            requireViewById<SSTextView>(R.id.user_name).text = profile.name
         }
         if (!TextUtils.isEmpty(profile.description)) {
             findViewById<SSTextView>(R.id.tv_profile_desc)?.visibility = VISIBLE
-            findViewById<SSTextView>(R.id.tv_profile_desc).text = profile.description
+            requireViewById<SSTextView>(R.id.tv_profile_desc).text = profile.description
             findViewById<SSTextView>(R.id.tv_profile_desc_guide)?.visibility = GONE
         } else {
             findViewById<SSTextView>(R.id.tv_profile_desc)?.visibility = GONE
             setViewVisible(
-                findViewById<SSTextView>(R.id.tv_profile_desc_guide),
+                requireViewById<SSTextView>(R.id.tv_profile_desc_guide),
                 profile.isSelf()
             )
         }
         // The listener is attached even when the guide is hidden. It can only fire for the user's
         // own profile when the description is empty.
-        findViewById<SSTextView>(R.id.tv_profile_desc_guide).setOnDebounceClickListener(1000L) {
+        requireViewById<SSTextView>(R.id.tv_profile_desc_guide).setOnDebounceClickListener(1000L) {
             profile.toProfileEdit(context)
         }
         bindTags(profile)
@@ -96,10 +96,10 @@ class BuzzProfileUserInfoView @JvmOverloads constructor(
         // profile to be the user's own. A missing service counts as disabled.
         val isSwitchShow = switchService?.getSwitchSetting()?.isEnabled == true && profile.isSelf()
         if (isSwitchShow) {
-            findViewById<SSImageView>(R.id.iv_switch_account_btn).visibility = VISIBLE
-            findViewById<SSImageView>(R.id.iv_switch_account_btn).setOnClickListener(
-                object : DebouncedClickListener(DebouncedClickListener.DEFAULT_CLICK_INTERVAL) {
-                    override fun onDebounceClick(clickedView: View?) {
+            requireViewById<SSImageView>(R.id.iv_switch_account_btn).visibility = VISIBLE
+            requireViewById<SSImageView>(R.id.iv_switch_account_btn).setOnClickListener(
+                object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+                    override fun doClick(clickedView: View?) {
                         clickedView?.let {
                             showSwitchAccountDialog(it)
                         }
@@ -107,10 +107,10 @@ class BuzzProfileUserInfoView @JvmOverloads constructor(
                 }
             )
 
-            findViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name)
+            requireViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name)
                 .setOnClickListener(
-                    object : DebouncedClickListener(DebouncedClickListener.DEFAULT_CLICK_INTERVAL) {
-                        override fun onDebounceClick(clickedView: View?) {
+                    object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+                        override fun doClick(clickedView: View?) {
                             clickedView?.let {
                                 showSwitchAccountDialog(it)
                             }
@@ -120,9 +120,9 @@ class BuzzProfileUserInfoView @JvmOverloads constructor(
         } else {
             // Listeners are cleared as well as hidden, because this view may be rebound from the
             // user's own profile to someone else's.
-            findViewById<SSImageView>(R.id.iv_switch_account_btn).visibility = GONE
-            findViewById<SSImageView>(R.id.iv_switch_account_btn).setOnClickListener(null)
-            findViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name)
+            requireViewById<SSImageView>(R.id.iv_switch_account_btn).visibility = GONE
+            requireViewById<SSImageView>(R.id.iv_switch_account_btn).setOnClickListener(null)
+            requireViewById<com.ss.android.uilib.nameicon.NameIconView>(R.id.tv_profile_name)
                 .setOnClickListener(null)
         }
     }
@@ -136,7 +136,7 @@ class BuzzProfileUserInfoView @JvmOverloads constructor(
 
     private fun bindTags(info: BuzzProfile) {
         // Old tag views are cleared first so that rebinding does not add tags twice.
-        findViewById<FlexboxLayout>(R.id.fl_profile_tag).removeAllViews()
+        requireViewById<FlexboxLayout>(R.id.fl_profile_tag).removeAllViews()
         if (info.isForbidden) {
             return
         }
@@ -172,8 +172,8 @@ class BuzzProfileUserInfoView @JvmOverloads constructor(
             return
         }
         val tagItemView = inflate(context, R.layout.jo, null)
-        val tagTextView = tagItemView?.findViewById<SSTextView>(R.id.tag_text)
-        val tagIconView = tagItemView?.findViewById<SSImageView>(R.id.tag_icon)
+        val tagTextView = tagItemView?.requireViewById<SSTextView>(R.id.tag_text)
+        val tagIconView = tagItemView?.requireViewById<SSImageView>(R.id.tag_icon)
         tagTextView?.text = tag.text
         // Type 2 marks the "add tag" placeholder, which opens the profile editor
         if (tag.type == 2) {
@@ -200,7 +200,7 @@ class BuzzProfileUserInfoView @JvmOverloads constructor(
             // Each tag is offset 6dp from the left and 3dp from the top, so there is no gap at the
             // right or bottom.
             lp.setMargins(UIUtils.dip2Px(context, 6f).toInt(), UIUtils.dip2Px(context, 3f).toInt(), 0, 0)
-            findViewById<FlexboxLayout>(R.id.fl_profile_tag).addView(tagItemView, lp)
+            requireViewById<FlexboxLayout>(R.id.fl_profile_tag).addView(tagItemView, lp)
         }
     }
 

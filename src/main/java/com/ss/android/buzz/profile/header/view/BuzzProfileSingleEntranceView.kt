@@ -25,10 +25,10 @@ class BuzzProfileSingleEntranceView @JvmOverloads constructor(
     }
 
     fun bindModel(model: BuzzProfileIconModel) {
-        findViewById<SSImageView>(R.id.single_entrance_icon).bindImage(model.iconImage)
-        findViewById<SSTextView>(R.id.single_entrance_title).text = model.iconText
-        findViewById<SSTextView>(R.id.single_entrance_desc).text = model.subtitle
-        findViewById<SSTextView>(R.id.call_to_action).text = model.jumpText
+        requireViewById<SSImageView>(R.id.single_entrance_icon).loadUrl(model.iconImage)
+        requireViewById<SSTextView>(R.id.single_entrance_title).text = model.iconText
+        requireViewById<SSTextView>(R.id.single_entrance_desc).text = model.subtitle
+        requireViewById<SSTextView>(R.id.call_to_action).text = model.jumpText
         // The show event is sent on every bindModel call, so rebinding the same model reports it
         // again.
         EventDispatcher.sendEvent(ProfileHomepageEvents.HolidayIconShowEvent(model.iconId.toString(), model.iconType))

@@ -45,7 +45,7 @@ class NameIconView @JvmOverloads constructor(
         applyAttributes()
     }
 
-    fun getNameTextView() :SSTextView = findViewById (R.id.author_name)
+    fun getNameTextView() :SSTextView = requireViewById (R.id.author_name)
 
 
     private fun applyAttributes() {
@@ -85,11 +85,11 @@ class NameIconView @JvmOverloads constructor(
                 nameIconSize = NameIconSize.NameIconSize_12
             }
         }
-        findViewById<SSTextView>(R.id.author_name).textSize = nameIconSize.nameSize
-        findViewById<SSTextView>(R.id.author_name).setTextColor(textColor)
-        findViewById<SSTextView>(R.id.author_name).maxWidth = maxWidth
+        requireViewById<SSTextView>(R.id.author_name).textSize = nameIconSize.nameSize
+        requireViewById<SSTextView>(R.id.author_name).setTextColor(textColor)
+        requireViewById<SSTextView>(R.id.author_name).maxWidth = maxWidth
 
-        val imageView = findViewById<SSImageView>(R.id.user_icon)
+        val imageView = requireViewById<SSImageView>(R.id.user_icon)
         val params: ViewGroup.LayoutParams = imageView.layoutParams
         // The icon is a square sized in sp so it scales with font settings, e.g. NameIconSize_14
         // gives a 12sp side.
@@ -99,16 +99,16 @@ class NameIconView @JvmOverloads constructor(
 
 
     fun setTextColor(color: Int) {
-        findViewById<SSTextView>(R.id.author_name).setTextColor(color)
+        requireViewById<SSTextView>(R.id.author_name).setTextColor(color)
     }
 
     fun setName(name: CharSequence) {
-        findViewById<SSTextView>(R.id.author_name).text = name
+        requireViewById<SSTextView>(R.id.author_name).text = name
     }
 
     fun setAuthorType(authorType: String?) {
         // A null authorType hides the icon, and so does a false show-user-icon attribute, whatever
         // the type.
-        findViewById<SSImageView>(R.id.user_icon).visibility = if(userIconEnabled && authorType == "301") VISIBLE else GONE
+        requireViewById<SSImageView>(R.id.user_icon).visibility = if(userIconEnabled && authorType == "301") VISIBLE else GONE
     }
 }

@@ -30,6 +30,6 @@ fun View.setOnDebounceClickListener(
     }
 
     setOnClickListener {
-        eventActor.offer(it)
+        eventActor.trySend(it)
     }
 }

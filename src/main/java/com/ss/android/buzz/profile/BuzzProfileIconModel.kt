@@ -61,8 +61,8 @@ class BuzzProfileIconModel(
             // field.
             override fun createFromParcel(source: Parcel): BuzzProfileIconModel = BuzzProfileIconModel(
                 source.readInt(),
-                source.readString(),
-                source.readString(),
+                source.readString()!!,
+                source.readString()!!,
                 source.readString(),
                 source.readString(),
                 source.readString(),

@@ -1,0 +1,16 @@
+package com.bytedance.common.utility;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/**
+ * Small view helpers.
+ */
+public class UIUtils {
+    /**
+     * Pixels for dp at the context's density.
+     */
+    public static float dip2Px(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+}
