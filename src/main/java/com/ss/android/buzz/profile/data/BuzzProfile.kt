@@ -40,7 +40,10 @@ data class BuzzProfile(
     @SerializedName("media_id") var mediaId: Long? = null,
     @SerializedName("setting_ugc_permission_show") var settingUgcPermissionShow: Boolean? = null,
     @SerializedName("setting_ugc_permission_alert") var settingUgcPermissionAlert: Boolean? = null,
-    @SerializedName("ad_banner") var adBanner: AdBanner? = null
+    @SerializedName("ad_banner") var adBanner: AdBanner? = null,
+    // Followers who follow without showing in the list.
+    @SerializedName("anonymous_followers") var anonymousFollowers: Int = 0,
+    @SerializedName("forum_followings_count") var forumFollowingsCount: Long = 0L
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

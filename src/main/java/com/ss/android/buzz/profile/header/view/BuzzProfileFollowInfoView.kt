@@ -36,7 +36,7 @@ class BuzzProfileFollowInfoView @JvmOverloads constructor(
         debounceInterval: Long,
         private val followInfoView: BuzzProfileFollowInfoView
     ) : DebouncedClickListener(debounceInterval) {
-        override fun onDebouncedClick(view: View?) {
+        override fun doClick(view: View?) {
             // The profile is read when the click fires, so the latest setProfile is used. A null
             // profile makes the open call do nothing.
             view?.let {
@@ -49,7 +49,7 @@ class BuzzProfileFollowInfoView @JvmOverloads constructor(
         debounceInterval: Long,
         private val followInfoView: BuzzProfileFollowInfoView
     ) : DebouncedClickListener(debounceInterval) {
-        override fun onDebouncedClick(view: View?) {
+        override fun doClick(view: View?) {
             view?.let {
                 followInfoView.openFollowersList(followInfoView.profile)
             }
@@ -76,9 +76,9 @@ class BuzzProfileFollowInfoView @JvmOverloads constructor(
     }
 
     private fun setupClickListeners() {
-        findViewById<LinearLayout>(R.id.ll_profile_following)
+        requireViewById<LinearLayout>(R.id.ll_profile_following)
             .setOnClickListener(FollowingsClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
-        findViewById<LinearLayout>(R.id.ll_profile_followers)
+        requireViewById<LinearLayout>(R.id.ll_profile_followers)
             .setOnClickListener(FollowersClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
     }
 
@@ -110,7 +110,7 @@ class BuzzProfileFollowInfoView @JvmOverloads constructor(
         // 0.
         val count = if (followingsCount < 0) 0L else followingsCount
         profile?.followingsCount = count
-        findViewById<TextView>(R.id.tv_profile_following).text =
+        requireViewById<TextView>(R.id.tv_profile_following).text =
             AppViewUtils.formatCount(context, count)
     }
 
@@ -153,9 +153,9 @@ class BuzzProfileFollowInfoView @JvmOverloads constructor(
     private fun setFollowersCount(followersCount: Long) {
         val count = if (followersCount < 0) 0L else followersCount
         profile?.followersCount = count
-        findViewById<TextView>(R.id.tv_profile_followers).text =
+        requireViewById<TextView>(R.id.tv_profile_followers).text =
             AppViewUtils.formatCount(context, count)
-        findViewById<TextView>(R.id.tv_profile_followers_title).text = resources.getQuantityText(
+        requireViewById<TextView>(R.id.tv_profile_followers_title).text = resources.getQuantityText(
             R.plurals.profile_followers,
             count.toInt() // Plurals doesn't support Long
         )
