@@ -1,0 +1,50 @@
+package com.ss.android.uilib.tablayout
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewpager.widget.PagerAdapter
+import com.ss.android.uilib.viewpager.ViewPagerFixed
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SlidingTabLayoutTest {
+    private fun pager(pages: Int): ViewPagerFixed {
+        val context = RuntimeEnvironment.getApplication()
+        return ViewPagerFixed(context).apply {
+            adapter = object : PagerAdapter() {
+                override fun getCount() = pages
+                override fun isViewFromObject(view: View, item: Any) = view === item
+                override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                    View(context).also { container.addView(it) }
+                override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
+            }
+        }
+    }
+
+    @Test
+    fun tappingATitleTurnsThePagerOnlyWhileOperationIsEnabled() {
+        val viewPager = pager(3)
+        val tabs = SlidingTabLayout(RuntimeEnvironment.getApplication())
+        tabs.setViewPager(viewPager, listOf("Posts 12", "Album", "Saved"))
+        assertEquals(3, tabs.getTabCount())
+        assertEquals("Album", tabs.getTitleView(1).text.toString())
+
+        tabs.getTitleView(2).performClick()
+        assertEquals(2, viewPager.currentItem)
+        assertEquals(2, tabs.getCurrentTab())
+
+        tabs.setOperationEnabled(false)
+        tabs.getTitleView(0).performClick()
+        assertEquals(2, viewPager.currentItem)
+
+        // No tab there: the pager stays.
+        tabs.setCurrentTab(-1)
+        assertEquals(2, viewPager.currentItem)
+        tabs.setCurrentTab(1)
+        assertEquals(1, viewPager.currentItem)
+    }
+}
