@@ -10,8 +10,10 @@
  *             "categories": [{"category": "0", "name": "..."}...],
  *             "tabs": {"<second tab key>": [categories...]}, "page_size": 10,
  *             "feed": {"<category>": [items...]},
- *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}}}
- * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>).
+ *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}},
+ *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...]}
+ * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
+ * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH).
  */
 package server;
 
@@ -107,6 +109,10 @@ public final class StubServer {
                     } else {
                         send(exchange, 200, success(profile));
                     }
+                    break;
+                case "/user/profile/icon_widget":
+                    // BuzzProfileIconWidgetModel is the whole answer: message and data (the icons).
+                    send(exchange, 200, success(data.containsKey("icon_widgets") ? data.get("icon_widgets") : new ArrayList<>()));
                     break;
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));

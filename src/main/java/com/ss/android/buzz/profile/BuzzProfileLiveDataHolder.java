@@ -3,6 +3,7 @@ package com.ss.android.buzz.profile;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
+import com.ss.android.buzz.eventbus.BuzzProfileUpdateEvent;
 import com.ss.android.buzz.eventbus.ProfileRefreshEvent;
 
 /**
@@ -75,4 +76,14 @@ public interface BuzzProfileLiveDataHolder {
    void refreshProfile(long userId);
 
    void refreshProfile(long userId, BuzzProfileHolder.Status status);
+
+   MutableLiveData<BuzzProfileUpdateEvent> getProfileUpdateEvent();
+
+   MutableLiveData<Long> getDeletedItem();
+
+   MutableLiveData<BasicProfileInfo> getBasicProfileInfo();
+
+   MutableLiveData<BuzzProfileIconWidgetModel> getIconWidget();
+
+   void loadIconWidgets();
 }

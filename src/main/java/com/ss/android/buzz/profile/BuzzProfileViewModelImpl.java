@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.ss.android.buzz.eventbus.BuzzProfileUpdateEvent;
 import com.ss.android.buzz.eventbus.ProfileRefreshEvent;
 import com.ss.android.buzz.profile.data.BuzzProfile;
 import com.ss.android.buzz.profile.edit.ProfileRepository;
@@ -49,6 +50,10 @@ public final class BuzzProfileViewModelImpl extends ViewModel implements BuzzPro
    public final MutableLiveData<Boolean> pullRefresh = new MutableLiveData<>();
    public final MutableLiveData<Boolean> showEmptyPost = new MutableLiveData<>();
    public final MutableLiveData<Boolean> showPostGuide = new MutableLiveData<>();
+   public final MutableLiveData<BuzzProfileUpdateEvent> profileUpdateEvent = new MutableLiveData<>();
+   public final MutableLiveData<Long> deletedItem = new MutableLiveData<>();
+   public final MutableLiveData<BasicProfileInfo> basicProfileInfo = new MutableLiveData<>();
+   public final MutableLiveData<BuzzProfileIconWidgetModel> iconWidget = new MutableLiveData<>();
 
    @Override
    public MutableLiveData<BuzzProfileHolder> getHolder() {
@@ -247,6 +252,42 @@ public final class BuzzProfileViewModelImpl extends ViewModel implements BuzzPro
             loading.setValue(false);
             holder.setValue(new BuzzProfileHolder(null, BuzzProfileHolder.Status.NET_ERROR));
          }
+      });
+   }
+
+   @Override
+   public MutableLiveData<BuzzProfileUpdateEvent> getProfileUpdateEvent() {
+      return this.profileUpdateEvent;
+   }
+
+   /**
+    * The group id of the user's post just deleted.
+    */
+   @Override
+   public MutableLiveData<Long> getDeletedItem() {
+      return this.deletedItem;
+   }
+
+   @Override
+   public MutableLiveData<BasicProfileInfo> getBasicProfileInfo() {
+      return this.basicProfileInfo;
+   }
+
+   @Override
+   public MutableLiveData<BuzzProfileIconWidgetModel> getIconWidget() {
+      return this.iconWidget;
+   }
+
+   /**
+    * Loads the own profile's header icons into iconWidget; a failed load leaves it as it was.
+    */
+   @Override
+   public void loadIconWidgets() {
+      ProfileRepository.INSTANCE.loadIconWidgets(model -> {
+         if (model != null) {
+            iconWidget.setValue(model);
+         }
+         return kotlin.Unit.INSTANCE;
       });
    }
 }

@@ -31,7 +31,8 @@ class BuzzProfileViewModelImplTest {
         @JvmStatic
         fun startServer() {
             data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, """{"profiles": {"100": {"user_id": 100, "name": "Ayu", "followers_count": 7}}}""".toByteArray())
+            Files.write(data, """{"profiles": {"100": {"user_id": 100, "name": "Ayu", "followers_count": 7}},
+                "icon_widgets": [{"icon_id": 3, "icon_type": "wallet", "icon_text": "Wallet", "url": "//wallet"}]}""".toByteArray())
             server = StubServer.fromFile(0, data)
             server.start()
             oldBase = System.getProperty("quavinia.api.base")
@@ -74,5 +75,19 @@ class BuzzProfileViewModelImplTest {
         val holder = awaitHolder(viewModel)
         assertEquals(BuzzProfileHolder.Status.NET_ERROR, holder.status)
         assertNull(holder.profile)
+    }
+
+    @Test
+    fun loadIconWidgetsBringsTheOwnHeadersIcons() {
+        val viewModel = BuzzProfileViewModelImpl()
+        viewModel.loadIconWidgets()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (viewModel.iconWidget.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val icons = viewModel.iconWidget.value?.iconList.orEmpty()
+        assertEquals(listOf("Wallet"), icons.map { it.iconText })
+        assertEquals("//wallet", icons[0].url)
     }
 }

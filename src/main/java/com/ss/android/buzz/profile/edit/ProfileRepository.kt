@@ -3,6 +3,7 @@ package com.ss.android.buzz.profile.edit
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.i18n.service.ServiceFactory
 import com.google.gson.reflect.TypeToken
+import com.ss.android.buzz.profile.BuzzProfileIconWidgetModel
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.loader.ProfileLoadListener
 import com.ss.android.network.threadpool.ThreadPools
@@ -20,6 +21,7 @@ import kotlinx.coroutines.withContext
  */
 object ProfileRepository {
     const val PROFILE_PATH = "/user/profile/info"
+    const val ICON_WIDGET_PATH = "/user/profile/icon_widget"
 
     /**
      * Requests userId's profile on the IO dispatcher; the listener hears the result on the main
@@ -55,5 +57,25 @@ object ProfileRepository {
             throw ServerRespException(baseResp.errorCode, baseResp.error_message, null)
         }
         return baseResp.data!!
+    }
+
+    /**
+     * Requests the signed-in user's header icons (the entrances under the own profile's header);
+     * onResult hears them on the main thread, or null when the request failed.
+     */
+    fun loadIconWidgets(onResult: (BuzzProfileIconWidgetModel?) -> Unit) {
+        GlobalScope.launch(ThreadPools.mainDispatcher()) {
+            val model = withContext(ThreadPools.ioDispatcher()) {
+                try {
+                    val config = ServiceFactory.getService(ApiConfigProvider::class.java).getApiConfig()
+                    val resp = NetworkClient.getDefault().get("${config.baseUrl}/api/${config.apiVersion}$ICON_WIDGET_PATH")
+                    GsonProvider.getDefaultGson().fromJson(resp, BuzzProfileIconWidgetModel::class.java)
+                        ?.takeIf { it.message == "success" }
+                } catch (e: Exception) {
+                    null
+                }
+            }
+            onResult(model)
+        }
     }
 }
