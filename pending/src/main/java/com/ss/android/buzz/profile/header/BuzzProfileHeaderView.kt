@@ -78,7 +78,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
         ConstraintLayout.inflate(context, R.layout.jl, this)
         // Registration happens on construction, so unregister has to be called to drop this view
         // from the singleton's listener set.
-        DelegateProviderSingleton.getInstance().addListener(this)
+        DelegateProviderSingleton.delegate.addListener(this)
     }
 
     // Must be set through setEventParamHelper before initIconWidget, bindProfile, refreshProfile
@@ -109,7 +109,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
     }
 
     fun unregister() {
-        DelegateProviderSingleton.getInstance().removeListener(this)
+        DelegateProviderSingleton.delegate.removeListener(this)
     }
 
     fun setEventParamHelper(helper: EventParamHelper) {
