@@ -6,4 +6,7 @@ package com.ss.android.settings
 interface AppSettings {
     /** Whether this is the Google Play build (release channel "gp"). */
     fun isGpChannel(): Boolean
+
+    /** The app id the server knows this app by (the API paths' segment). */
+    val appId: String
 }

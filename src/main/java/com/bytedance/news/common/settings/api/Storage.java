@@ -10,6 +10,10 @@ public interface Storage {
 
     void putBoolean(String key, boolean value);
 
+    int getInt(String key);
+
+    void putInt(String key, int value);
+
     String getString(String key);
 
     void putString(String key, String value);

@@ -33,6 +33,16 @@ public final class SharedPreferencesStorage implements Storage {
     }
 
     @Override
+    public int getInt(String key) {
+        return preferences.getInt(key, 0);
+    }
+
+    @Override
+    public void putInt(String key, int value) {
+        editor.putInt(key, value);
+    }
+
+    @Override
     public String getString(String key) {
         return preferences.getString(key, null);
     }

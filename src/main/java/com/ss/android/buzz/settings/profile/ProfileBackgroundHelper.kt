@@ -3,7 +3,7 @@ package com.ss.android.buzz.settings.profile
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.settings.core.locator.SettingsLocator
 import com.ss.android.buzz.settings.IProfileSettings
-import com.ss.android.setting.AppSettings
+import com.ss.android.settings.AppSettings
 import id.co.quavinia.R
 
 /**
