@@ -12,4 +12,13 @@ interface ApplicationProvider {
      * A debug build or a test environment.
      */
     fun isDebugEnv(): Boolean
+
+    /** Lists handed null items fail loudly instead of being reported (debug builds). */
+    fun isStrictItemCheckEnabled(): Boolean
+
+    /** Items no binder knows are shown with their class name (debug builds). */
+    fun isDebugViewEnabled(): Boolean
+
+    /** Errors the app would recover from are thrown instead (debug builds). */
+    fun isThrowOnErrorEnabled(): Boolean
 }

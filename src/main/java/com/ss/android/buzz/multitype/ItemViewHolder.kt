@@ -4,7 +4,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Carries no view references; binders reach views through itemView.
+ * The holder of the fallback binder's rows.
  */
-class ItemViewHolder(view: View) :
-    RecyclerView.ViewHolder(view)
+class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
