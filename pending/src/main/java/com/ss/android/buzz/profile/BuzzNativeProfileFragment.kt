@@ -26,7 +26,7 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.application.app.core.DebugConfig
 import com.ss.android.application.app.core.PageVisitRecorder
-import com.ss.android.application.social.account.business.model.AuthResult
+import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.social.account.business.view.AuthResultListener
 import com.ss.android.application.social.account.manager.AccountManager
 import com.ss.android.bean.nativeprofile.TopTab
@@ -36,7 +36,7 @@ import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.buzz.avatar.AvatarUpdateEvent
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.event.BuzzEventModels
-import com.ss.android.buzz.event.BuzzEventSender
+import com.ss.android.buzz.event.send
 import com.ss.android.buzz.eventbus.BuzzAfterPostEvent
 import com.ss.android.buzz.eventbus.BuzzBlockUserEvent
 import com.ss.android.buzz.eventbus.BuzzDeleteEvent
@@ -45,14 +45,14 @@ import com.ss.android.buzz.eventbus.BuzzInsertCardsEvent
 import com.ss.android.buzz.eventbus.BuzzProfileUpdateEvent
 import com.ss.android.buzz.eventbus.BuzzRefreshProfileEvent
 import com.ss.android.buzz.eventbus.BuzzRemoveFollowerEvent
-import com.ss.android.buzz.eventbus.BuzzSwitchMainTabEvent
+import com.ss.android.buzz.eventbus.SelectTabEvent
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.findActivity
 import com.ss.android.buzz.home.HomeTabStyleService
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.header.BuzzProfileHeaderView
 import com.ss.android.buzz.profile.header.isSelf
-import com.ss.android.buzz.profile.helper.buildDefaultTabs
+import com.ss.android.buzz.profile.helper.getDefaultTabs
 import com.ss.android.buzz.profile.helper.setCurrentTabByIndex
 import com.ss.android.buzz.profile.title.BuzzNativeProfileTitlePresenter
 import com.ss.android.buzz.profile.title.BuzzNativeProfileTitleView
@@ -60,7 +60,7 @@ import com.ss.android.buzz.profile.view.status.BuzzProfilePageStatusPresenter
 import com.ss.android.buzz.profile.view.status.BuzzProfilePageStatusView
 import com.ss.android.buzz.frontier.ReviewPassEvent
 import com.ss.android.buzz.service.AppFeatureService
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.immersionbar.ImmersionBar
 import com.ss.android.network.utils.NetworkUtils
@@ -125,7 +125,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             val currentMainFeedFragment = getMainFeedFragment(position)
             currentMainFeedFragment?.onHiddenChanged(false)
             // Null when the page is not a MainFeedFragment; the default background is used then.
-            val categoryId = currentMainFeedFragment?.feedRepository?.engineParam?.category
+            val categoryId = currentMainFeedFragment?.getCategory()
             val isDaBaoMainPage = categoryId == "556"
             // The pager background follows the category of the selected feed
             activity?.let {
@@ -151,7 +151,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * With no profile, the event carries this fragment's userId and a null profile.
      */
     fun postProfileUpdate(profile: BuzzProfile? = null, fromChangeTab: Boolean = false) {
-        profileViewModel?.profileUpdateEvent?.b(
+        profileViewModel?.profileUpdateEvent?.setValue(
             BuzzProfileUpdateEvent(
                 profile?.userId ?: userId,
                 true,
@@ -240,7 +240,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         // Throwable() is only created to capture the current call stack; it is never thrown.
         val message = "nativeprofile exception: viewpager=" + view?.findViewById<ViewPagerFixed>(R.id.profile_viewpager) +
             ", adapter=" + pagerAdapter + " \n" + Log.getStackTraceString(Throwable())
-        ExceptionReporter.report(Exception(message))
+        ErrorReporter.report(Exception(message))
     }
 
     /**
@@ -278,7 +278,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun setRetryCallback(callback: (() -> Unit)?) {
         pendingCallback = callback
-        titlePresenter?.setCallback(callback)
+        titlePresenter?.callback = callback
     }
 
     override fun fillEventParams(helper: EventParamHelper) {
@@ -296,7 +296,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * isSelfProfile is recomputed from userId. Only a successful auth on the own profile
      * refreshes, and the dialog is dismissed only once logged in.
      */
-    override fun onAuthResult(success: Boolean, action: Int, result: AuthResult?) {
+    override fun onAuthResult(success: Boolean, action: Int, result: LoginInfo?) {
         isSelfProfile = AccountServiceHolder.accountService.isAccountBound(userId)
         if (success && isSelfProfile) {
             requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).refreshProfile()
@@ -333,8 +333,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * Leaving is recorded only when the page becomes invisible. Follow is enabled only while the
      * page is visible.
      */
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
         if (!visible) {
             PageVisitRecorder.record(1, "profile")
         }
@@ -372,7 +371,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
 
     override fun onPause() {
         super.onPause()
-        view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.setShowState(false)
+        view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.showState = false
     }
 
     /**
@@ -381,7 +380,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun initPageStatusLayout() {
         statusPresenter.attachView(view?.findViewById<BuzzProfilePageStatusView>(R.id.page_status))
-        statusPresenter.setRetryAction {
+        statusPresenter.retryAction = {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 activity?.let {
                     ToastUtils.show(it.resources.getString(R.string.network_unavailable), 0)
@@ -400,8 +399,8 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
 
     private fun initTitleLayout() {
         titlePresenter?.attachView(requireView().findViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar))
-        titlePresenter?.setEventHelper(eventParamHelper)
-        titlePresenter?.setGpChannel(appSettings.isGpChannel())
+        titlePresenter?.eventHelper = eventParamHelper
+        titlePresenter?.gpChannel = appSettings.isGpChannel()
     }
 
     private fun initAppBarLayout() {
@@ -429,7 +428,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     override fun onResume() {
         super.onResume()
-        view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.setShowState(true)
+        view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.showState = true
         if (autoSendEnterHomepage && firstResume && !isSelfProfile) {
             firstResume = false
             reportTabExposure(false)
@@ -444,13 +443,13 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     private fun initPresentersAndHeader() {
         val updateDialogShow: Boolean = BuzzSPModel.updateDialogShow.value
         titlePresenter = BuzzNativeProfileTitlePresenter(this, updateDialogShow, callback = pendingCallback)
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).setTitleViewPresenter(titlePresenter)
+        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).titleViewPresenter = titlePresenter
         initViews()
         setupData()
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        registerVisibility(this)
+        addVisibilityEvent(this)
     }
 
     /**
@@ -460,7 +459,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     private fun initSwipeLayout() {
         val swipeLayout = requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
         swipeLayout.setScaleView(
-            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).scaleView as ImageView
+            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).getScaleView() as ImageView
         )
         swipeLayout.setSize(1)
         context?.let {
@@ -473,7 +472,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 }
                 requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
             } else {
-                profileViewModel?.pullRefresh?.b(true)
+                profileViewModel?.pullRefresh?.setValue(true)
                 refreshProfileData()
             }
         }
@@ -524,7 +523,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun observeViewModel() {
         val activity = activity ?: return
-        profileViewModel = ViewModelProviders.of(activity).get(BuzzProfileLiveDataHolder::class.java)
+        profileViewModel = ViewModelProviders.of(activity).get(BuzzProfileViewModelImpl::class.java)
         profileViewModel?.profileHolder?.observe(this, Observer { profileHolder ->
             when (profileHolder.status) {
                 BuzzProfileHolder.Status.FULL_REFRESH -> {
@@ -575,7 +574,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         })
         // ViewModelProvider(activity) returns the same activity-scoped instance as
         // profileViewModel.
-        ViewModelProvider(activity).get(BuzzProfileLiveDataHolder::class.java).titleCallback.observe(activity, Observer { callback ->
+        ViewModelProvider(activity).get(BuzzProfileViewModelImpl::class.java).titleCallback.observe(activity, Observer { callback ->
             setRetryCallback(callback)
         })
         profileViewModel?.scrollToTop?.observe(activity, Observer<Boolean> { isScroll ->
@@ -606,7 +605,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         profileViewModel?.iconWidget?.observe(activity, Observer<BuzzProfileIconWidgetModel> { model ->
             if (model != null) {
                 view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.bindIconWidget(model)
-                titlePresenter?.bindIconWidget(model, mEventParamHelper)
+                titlePresenter?.bindWidgetModel(model, mEventParamHelper)
             }
         })
         profileViewModel?.newPostInserted?.observe(activity, Observer<Boolean> {
@@ -659,7 +658,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 }
                 refreshProfile(targetUserId)
             } else {
-                EventBus.getDefault().post(BuzzSwitchMainTabEvent("General"))
+                EventBus.getDefault().post(SelectTabEvent("General"))
             }
         }
     }
@@ -669,7 +668,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun handleBannedState(profile: BuzzProfile?) {
         if (profile != null) {
-            BuzzSPModel.bannedAccount.value = profile.isBannedAccount
+            BuzzSPModel.isBannedAccount.value = profile.isBannedAccount
         }
     }
 
@@ -693,7 +692,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(event: BuzzFollowEvent) {
         if (isSelfProfile) {
-            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).updateFollow(event.followInfo)
+            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).onFollowStateChanged(event.followInfo.mediaId, event.followInfo.followed)
         }
     }
 
@@ -745,7 +744,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun reportProfileOnce(firstRequest: Boolean) {
         if (refreshStartTime > 0L) {
-            BuzzEventSender.send(
+            send(
                 BuzzEventModels.BuzzProfileS(
                     System.currentTimeMillis() - refreshStartTime,
                     if (firstRequest) 1 else 0
@@ -810,11 +809,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 val postCount = Math.max(profile.postCount ?: 0L, 0L)
                 bindTabs(topTabs, postCount)
                 if (postCount == 0L) {
-                    profileViewModel?.showEmptyPost?.b(true)
-                    profileViewModel?.showPostGuide?.b(false)
+                    profileViewModel?.showEmptyPost?.setValue(true)
+                    profileViewModel?.showPostGuide?.setValue(false)
                 }
                 if (event.isDeleted) {
-                    profileViewModel?.deletedItem?.b(event.item)
+                    profileViewModel?.deletedItem?.setValue(event.item)
                 }
             }
         }
@@ -839,7 +838,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 refreshProfileData()
                 cardsInserted = true
             }
-            profileViewModel?.newPostInserted?.b(true)
+            profileViewModel?.newPostInserted?.setValue(true)
         }
     }
 
@@ -854,7 +853,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             profileTabs = ArrayList()
         }
         if (profileTabs.isEmpty()) {
-            profileTabs.addAll(buildDefaultTabs())
+            profileTabs.addAll(getDefaultTabs())
         }
         topTabs.clear()
         topTabs.addAll(profileTabs)
@@ -961,7 +960,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             profileViewModel?.loadIconWidgets()
         }
         requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)
-            .bind(profile, requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view))
+            .bindProfile(profile, requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view))
         if (isSelfProfile) {
             BuzzSPModel.creatorLevel.value = profile.creatorLevel
         }
@@ -1077,7 +1076,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             val scrollRange = requireView().findViewById<AppBarLayout>(R.id.profile_app_bar_layout).height -
                 requireView().findViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).height -
                 requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs).height
-            titlePresenter?.onAppBarOffsetChanged(offset, scrollRange)
+            titlePresenter?.onScrolled(offset, scrollRange)
         }
     }
 

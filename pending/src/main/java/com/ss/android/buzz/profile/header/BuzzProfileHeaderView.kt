@@ -126,7 +126,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
         return iv_influence_bg
     }
 
-    private fun loadAdBanner() {
+    fun loadAdBanner() {
         val adBanner = profile?.adBanner ?: return
 
         // Shown before the load finishes; a failure hides both the banner and its label. With no

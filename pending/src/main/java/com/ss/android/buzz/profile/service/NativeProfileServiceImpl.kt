@@ -8,7 +8,7 @@ import com.bytedance.router.RouteBuilder
 import com.bytedance.router.SmartRouter
 import com.ss.android.buzz.profile.BuzzNativeProfileFragment
 import com.ss.android.buzz.profile.BuzzProfileLiveDataHolder
-import com.ss.android.buzz.profile.BuzzProfileViewModel
+import com.ss.android.buzz.profile.BuzzProfileViewModelImpl
 import com.ss.android.buzz.util.withEventParams
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.EventParamHelper
@@ -27,7 +27,7 @@ class NativeProfileServiceImpl : ProfileFragmentProvider {
         // The result is a view model scoped to the activity, so repeated calls for one activity
         // return the same instance.
         @Suppress("DEPRECATION")
-        return ViewModelProviders.of(activity).get(BuzzProfileViewModel::class.java)
+        return ViewModelProviders.of(activity).get(BuzzProfileViewModelImpl::class.java)
     }
 
     override fun openProfileDetail(
