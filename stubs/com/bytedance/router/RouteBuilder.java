@@ -29,6 +29,11 @@ public class RouteBuilder {
         return this;
     }
 
+    public RouteBuilder withParam(String key, long value) {
+        extras.putLong(key, value);
+        return this;
+    }
+
     public RouteBuilder withParams(Bundle params) {
         if (params != null) {
             extras.putAll(params);

@@ -1,6 +1,7 @@
 package com.ss.android.immersionbar
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import id.co.quavinia.R
 
 /**
  * Sets up an activity's status bar: its colour and whether its text and icons are dark. The
@@ -56,6 +58,11 @@ class ImmersionBar private constructor(private val activity: Activity, private v
         return this
     }
 
+    // The other names some pages use for statusBarDarkFont and init.
+    fun darkFont(isDarkFont: Boolean): ImmersionBar = statusBarDarkFont(isDarkFont)
+
+    fun commit() = init()
+
     fun init() {
         val window = activity.window
         fitsSystemWindows?.let { fits ->
@@ -92,11 +99,7 @@ class ImmersionBar private constructor(private val activity: Activity, private v
         }
     }
 
-    private fun statusBarHeight(): Int {
-        val res = activity.resources
-        val id = res.getIdentifier("status_bar_height", "dimen", "android")
-        return if (id > 0) res.getDimensionPixelSize(id) else 0
-    }
+    private fun statusBarHeight(): Int = statusBarHeight(activity)
 
     private fun blendToBlack(color: Int, alpha: Float): Int {
         val keep = 1f - alpha.coerceIn(0f, 1f)
@@ -122,6 +125,59 @@ class ImmersionBar private constructor(private val activity: Activity, private v
         fun with(fragment: Fragment): ImmersionBar? {
             val activity = fragment.activity ?: return null
             return if (activity.window == null) null else ImmersionBar(activity, fragment)
+        }
+
+        fun of(fragment: Fragment): ImmersionBar? = with(fragment)
+
+        private fun statusBarHeight(context: Context): Int {
+            val res = context.resources
+            val id = res.getIdentifier("status_bar_height", "dimen", "android")
+            return if (id > 0) res.getDimensionPixelSize(id) else 0
+        }
+
+        /**
+         * Title bars drawn under the status bar: each view is pushed down by the bar's height (as
+         * top padding, grown by the same height), once per view.
+         */
+        fun fitTitleBar(fragment: Fragment, vararg views: View?) {
+            val context = fragment.context ?: return
+            val height = statusBarHeight(context)
+            for (view in views) {
+                if (view == null || view.getTag(R.id.immersion_fits_title_bar) != null) {
+                    continue
+                }
+                view.setTag(R.id.immersion_fits_title_bar, true)
+                view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
+                val lp = view.layoutParams
+                if (lp != null && lp.height > 0) {
+                    lp.height += height
+                    view.layoutParams = lp
+                }
+            }
+        }
+
+        /**
+         * The view moves down by the status bar's height (its top margin), once.
+         */
+        fun fitTitleBarMargin(fragment: Fragment, view: View?) {
+            val context = fragment.context ?: return
+            if (view == null || view.getTag(R.id.immersion_fits_title_bar) != null) {
+                return
+            }
+            val lp = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+            view.setTag(R.id.immersion_fits_title_bar, true)
+            lp.topMargin += statusBarHeight(context)
+            view.layoutParams = lp
+        }
+
+        /**
+         * The view stands in for the status bar: as tall as the bar.
+         */
+        fun fitStatusBarView(fragment: Fragment, view: View?) {
+            val context = fragment.context ?: return
+            val lp = view?.layoutParams ?: return
+            lp.height = statusBarHeight(context)
+            view.layoutParams = lp
         }
     }
 }

@@ -93,6 +93,13 @@ public class EventParamHelper {
     }
 
     /**
+     * The param's value, null when it is not set.
+     */
+    public String getParam(String key) {
+        return getParam(key, null);
+    }
+
+    /**
      * The param as it was put (or a parent's), or defaultValue where none holds it.
      */
     public Object getOrDefault(String key, Object defaultValue) {

@@ -129,7 +129,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             val isDaBaoMainPage = categoryId == "556"
             // The pager background follows the category of the selected feed
             activity?.let {
-                requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager).setBackgroundColor(
+                requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager).setBackgroundColor(
                     ContextCompat.getColor(
                         it,
                         if (isDaBaoMainPage) R.color.profile_pager_bg_special else R.color.profile_pager_bg
@@ -192,7 +192,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         if (count < 0L) {
             count = 0L
         }
-        if (isActive() && view?.findViewById<ViewPagerFixed>(R.id.profile_viewpager) != null && pagerAdapter != null) {
+        if (isActive() && view?.requireViewById<ViewPagerFixed>(R.id.profile_viewpager) != null && pagerAdapter != null) {
             val titleList = ArrayList<String>()
             for (tab in tabs) {
                 // Only the "post" tab carries a count, and not while the viewed profile is
@@ -212,9 +212,9 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 // order.
                 val title = if (showName.isNullOrEmpty()) {
                     when (tab.id) {
-                        "saved" -> getString(2131887399)
-                        "album" -> getString(2131887398)
-                        "post" -> getString(2131887560) + " " + CountFormatter.format(context, count)
+                        "saved" -> getString(R.string.a8q)
+                        "album" -> getString(R.string.a8p)
+                        "post" -> getString(R.string.ac5) + " " + CountFormatter.format(context, count)
                         else -> ""
                     }
                 } else {
@@ -222,7 +222,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 }
                 titleList.add(title)
             }
-            val viewPager = requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager)
+            val viewPager = requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager)
             // The pager may have no adapter yet; it is attached before the tab strip is bound to
             // the pager.
             if (viewPager.adapter == null) {
@@ -231,14 +231,14 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 }
                 viewPager.adapter = pagerAdapter
             }
-            val slidingTabs = requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
+            val slidingTabs = requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
             // Titles are matched to pages by index.
             slidingTabs.setViewPager(viewPager, titleList)
             slidingTabs.setTabPadding(5.0f)
             return
         }
         // Throwable() is only created to capture the current call stack; it is never thrown.
-        val message = "nativeprofile exception: viewpager=" + view?.findViewById<ViewPagerFixed>(R.id.profile_viewpager) +
+        val message = "nativeprofile exception: viewpager=" + view?.requireViewById<ViewPagerFixed>(R.id.profile_viewpager) +
             ", adapter=" + pagerAdapter + " \n" + Log.getStackTraceString(Throwable())
         ErrorReporter.report(Exception(message))
     }
@@ -255,19 +255,19 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         }
         when (status) {
             BuzzProfilePageStatusView.Status.CONTENT_STATE ->
-                requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
+                requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
             BuzzProfilePageStatusView.Status.BEING_BLOCKED_STATE -> {
-                requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
-                requireView().findViewById<AppBarLayout>(R.id.profile_app_bar_layout).visibility = View.GONE
-                requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager).visibility = View.GONE
-                requireView().findViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).visibility = View.VISIBLE
+                requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
+                requireView().requireViewById<AppBarLayout>(R.id.profile_app_bar_layout).visibility = View.GONE
+                requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager).visibility = View.GONE
+                requireView().requireViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).visibility = View.VISIBLE
             }
             BuzzProfilePageStatusView.Status.START_STATE,
             BuzzProfilePageStatusView.Status.LOADING_STATE,
             BuzzProfilePageStatusView.Status.NO_USER_STATE,
             BuzzProfilePageStatusView.Status.BANNED_STATE,
             BuzzProfilePageStatusView.Status.ERROR_STATE ->
-                requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.GONE
+                requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.GONE
             else -> {
             }
         }
@@ -299,7 +299,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     override fun onAuthResult(success: Boolean, action: Int, result: LoginInfo?) {
         isSelfProfile = AccountServiceHolder.accountService.isAccountBound(userId)
         if (success && isSelfProfile) {
-            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).refreshProfile()
+            requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).refreshProfile()
             titlePresenter?.setTipGuide(isProfileTab)
             if (AccountServiceHolder.accountService.isLoggedIn()) {
                 dialog?.dismiss()
@@ -316,11 +316,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     fun isTouchInPager(ev: MotionEvent): Boolean {
         val rawX = ev.rawX.toInt()
         val rawY = ev.rawY.toInt()
-        val contains = UIUtils.getViewRect(requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager))
+        val contains = UIUtils.getViewRect(requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager))
             .contains(rawX, rawY)
         var result = true
         if (contains) {
-            val slidingTabs = requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
+            val slidingTabs = requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
             if (slidingTabs.isViewPagerScrollIdle && slidingTabs.isOperationEnabled) {
                 return result
             }
@@ -379,13 +379,13 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * profile starts in the content state, others in the start state until data arrives.
      */
     private fun initPageStatusLayout() {
-        statusPresenter.attachView(view?.findViewById<BuzzProfilePageStatusView>(R.id.page_status))
+        statusPresenter.attachView(view?.requireViewById<BuzzProfilePageStatusView>(R.id.page_status))
         statusPresenter.retryAction = {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 activity?.let {
                     ToastUtils.show(it.resources.getString(R.string.network_unavailable), 0)
                 }
-                requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
             } else {
                 refreshProfileData()
             }
@@ -398,16 +398,16 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     }
 
     private fun initTitleLayout() {
-        titlePresenter?.attachView(requireView().findViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar))
+        titlePresenter?.attachView(requireView().requireViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar))
         titlePresenter?.eventHelper = eventParamHelper
         titlePresenter?.gpChannel = appSettings.isGpChannel()
     }
 
     private fun initAppBarLayout() {
-        requireView().findViewById<AppBarLayout>(R.id.profile_app_bar_layout)
+        requireView().requireViewById<AppBarLayout>(R.id.profile_app_bar_layout)
             .addOnOffsetChangedListener(BuzzNativeProfileFragmentAppBarListener())
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).setEventParamHelper(eventParamHelper)
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).loadAdBanner()
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).setEventParamHelper(eventParamHelper)
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).loadAdBanner()
     }
 
     /**
@@ -443,7 +443,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     private fun initPresentersAndHeader() {
         val updateDialogShow: Boolean = BuzzSPModel.updateDialogShow.value
         titlePresenter = BuzzNativeProfileTitlePresenter(this, updateDialogShow, callback = pendingCallback)
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).titleViewPresenter = titlePresenter
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).titleViewPresenter = titlePresenter
         initViews()
         setupData()
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -457,9 +457,9 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * the data.
      */
     private fun initSwipeLayout() {
-        val swipeLayout = requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
+        val swipeLayout = requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
         swipeLayout.setScaleView(
-            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).getScaleView() as ImageView
+            requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).getScaleView() as ImageView
         )
         swipeLayout.setSize(1)
         context?.let {
@@ -470,7 +470,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 activity?.let {
                     ToastUtils.show(it.resources.getString(R.string.network_unavailable), 0)
                 }
-                requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
             } else {
                 profileViewModel?.pullRefresh?.setValue(true)
                 refreshProfileData()
@@ -483,7 +483,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * Stay time is reported only for other users' profiles, measured from onCreate.
      */
     override fun onDestroyView() {
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).unregister()
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).unregister()
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         AccountManager.getAuthNotifier().removeListener(this)
@@ -507,12 +507,12 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     override fun initImmersionBar() {
         ImmersionBar.fitTitleBar(
             this,
-            view?.findViewById<SSImageView>(R.id.blur_bg),
-            view?.findViewById<SSImageView>(R.id.blur_shape_bg),
-            view?.findViewById<Toolbar>(R.id.profile_toolbar)
+            view?.requireViewById<SSImageView>(R.id.blur_bg),
+            view?.requireViewById<SSImageView>(R.id.blur_shape_bg),
+            view?.requireViewById<Toolbar>(R.id.profile_toolbar)
         )
-        ImmersionBar.fitTitleBarMargin(this, view?.findViewById<ConstraintLayout>(R.id.profile_title_layout))
-        ImmersionBar.fitStatusBarView(this, view?.findViewById<SSImageView>(R.id.iv_influence_bg))
+        ImmersionBar.fitTitleBarMargin(this, view?.requireViewById<ConstraintLayout>(R.id.profile_title_layout))
+        ImmersionBar.fitStatusBarView(this, view?.requireViewById<SSImageView>(R.id.iv_influence_bg))
         ImmersionBar.of(this)?.darkFont(true)?.commit()
     }
 
@@ -527,39 +527,39 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         profileViewModel?.profileHolder?.observe(this, Observer { profileHolder ->
             when (profileHolder.status) {
                 BuzzProfileHolder.Status.FULL_REFRESH -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     profileHolder.profile?.let { profile ->
                         renderProfile(profile)
                     }
                 }
                 BuzzProfileHolder.Status.JUST_MODIFY_HEADER -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     profileHolder.profile?.let { profile ->
                         updateHeader(profile, true)
                         updateTitle(profile)
                     }
                 }
                 BuzzProfileHolder.Status.JUST_MODIFY_FEED -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     profileHolder.profile?.let { profile ->
                         bindTabsAndPager(profile)
                     }
                 }
                 BuzzProfileHolder.Status.NET_ERROR -> {
                     reportProfileOnce(false)
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     setupStatus(BuzzProfilePageStatusView.Status.ERROR_STATE)
                 }
                 BuzzProfileHolder.Status.NET_CANCEL -> {
                     reportProfileOnce(false)
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                 }
                 BuzzProfileHolder.Status.ACCOUNT_CANCEL -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     setupStatus(BuzzProfilePageStatusView.Status.NO_USER_STATE)
                 }
                 else -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                 }
             }
             // These run for every status, including ones that carry no profile.
@@ -692,7 +692,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(event: BuzzFollowEvent) {
         if (isSelfProfile) {
-            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).onFollowStateChanged(event.followInfo.mediaId, event.followInfo.followed)
+            requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).onFollowStateChanged(event.followInfo.mediaId, event.followInfo.followed)
         }
     }
 
@@ -760,7 +760,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (isActive()) {
-            val viewPager = requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager)
+            val viewPager = requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager)
             getMainFeedFragment(viewPager.currentItem)?.onHiddenChanged(hidden)
         }
         if (isSelfProfile) {
@@ -857,7 +857,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         }
         topTabs.clear()
         topTabs.addAll(profileTabs)
-        val viewPager = requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager)
+        val viewPager = requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager)
         if (pagerAdapter == null) {
             pagerAdapter = TabPagerAdapter(viewPager.id, eventParamHelper, childFragmentManager)
             viewPager.adapter = pagerAdapter
@@ -870,7 +870,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         viewPager.setOnPageChangeListener(null)
         viewPager.addOnPageChangeListener(pageChangeListener)
         bindTabs(topTabs, profile.postCount ?: 0L)
-        val slidingTabs = requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
+        val slidingTabs = requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
         ServiceFactory.getService(HomeTabStyleService::class.java).decorate(slidingTabs)
         // Equal tab spacing applies only to 2 or 3 tabs. One tab, or four and more, keep natural
         // widths.
@@ -956,11 +956,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         if (fromChangeTab) {
             reportProfileOnce(true)
         }
-        if (isSelf(profile)) {
+        if (profile.isSelf()) {
             profileViewModel?.loadIconWidgets()
         }
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)
-            .bindProfile(profile, requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view))
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container)
+            .bindProfile(profile, requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view))
         if (isSelfProfile) {
             BuzzSPModel.creatorLevel.value = profile.creatorLevel
         }
@@ -992,7 +992,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
          */
         fun refreshAll() {
             for (fragment in fm.fragments) {
-                fm.beginTransaction().remove(fragment).e()
+                fm.beginTransaction().remove(fragment).commit()
             }
         }
 
@@ -1067,15 +1067,15 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             if (!isActive()) {
                 return
             }
-            val swipeLayout = requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
+            val swipeLayout = requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
             if (!swipeLayout.isRefreshing) {
                 swipeLayout.isEnabled = offset >= 0
             }
             // Example: app bar 900 px, title bar 150 px and tabs 120 px give a scroll range of 630
             // px.
-            val scrollRange = requireView().findViewById<AppBarLayout>(R.id.profile_app_bar_layout).height -
-                requireView().findViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).height -
-                requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs).height
+            val scrollRange = requireView().requireViewById<AppBarLayout>(R.id.profile_app_bar_layout).height -
+                requireView().requireViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).height -
+                requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs).height
             titlePresenter?.onScrolled(offset, scrollRange)
         }
     }

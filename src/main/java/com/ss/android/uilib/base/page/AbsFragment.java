@@ -81,6 +81,13 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
   }
 
   /**
+   * The pages' other name for isViewValid: safe to touch the page's views.
+   */
+  public boolean isActive() {
+    return isViewValid();
+  }
+
+  /**
    * Guarantees getArguments() is non-null for subclasses, so they can put values without a null
    * check.
    */

@@ -15,6 +15,10 @@ abstract class BaseVisibilityFragment : AbsFragment() {
     val eventParamHelper: EventParamHelper
         get() = statisticHelper
 
+    // The same helper under the name some pages use.
+    val mEventParamHelper: EventParamHelper
+        get() = statisticHelper
+
     private val parentVisibilityEvent = VisibilityEvent { updateVisibility() }
 
     fun isPageVisible(): Boolean = pageVisible

@@ -86,6 +86,6 @@ fun BuzzNativeProfileFragment.setCurrentTabByIndex(loadTabIndex: Int, clearDefau
     if (!hasUseDefaultTabIndex && (currentIndex >= topTabs.size || currentIndex < 0)) {
         currentIndex = getTabIndex("post")
     }
-    requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
+    requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
         .setCurrentTab(currentIndex)
 }
