@@ -1,6 +1,8 @@
 package com.ss.android.buzz.event
 
+import com.google.gson.annotations.SerializedName
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 
 object BuzzEventLogger {
@@ -23,5 +25,59 @@ object BuzzEventLogger {
         // Without a helper the event keeps only its own params.
         helper ?: return
         event.extractJsonStrings(helper.toMap(followEntrance))
+    }
+
+    /**
+     * Sets each of the event's @SerializedName fields that the helper (or the pages it was opened
+     * from) holds a param of that name for, converted to the field's type; the others keep their
+     * values.
+     */
+    @JvmStatic
+    fun fillParams(event: AsyncEvent, helper: EventParamHelper) {
+        var type: Class<*>? = event.javaClass
+        while (type != null && type != AsyncEvent::class.java) {
+            for (field in type.declaredFields) {
+                val name = field.getAnnotation(SerializedName::class.java)?.value ?: continue
+                val value = helper.getParam(name) ?: continue
+                val converted: Any = when (field.type) {
+                    String::class.java -> value
+                    Int::class.javaPrimitiveType, Int::class.javaObjectType -> value.toIntOrNull()
+                    Long::class.javaPrimitiveType, Long::class.javaObjectType -> value.toLongOrNull()
+                    Float::class.javaPrimitiveType, Float::class.javaObjectType -> value.toFloatOrNull()
+                    Double::class.javaPrimitiveType, Double::class.javaObjectType -> value.toDoubleOrNull()
+                    else -> null
+                } ?: continue
+                field.isAccessible = true
+                field.set(event, converted)
+            }
+            type = type.superclass
+        }
+    }
+
+    /**
+     * The page's common params (channel, source...) into the event's fields of those names.
+     */
+    @JvmStatic
+    fun appendCommonParams(event: AsyncEvent, helper: EventParamHelper) {
+        fillParams(event, helper)
+    }
+
+    /**
+     * The params of an enter event: the helper's, with those of the pages it was opened from.
+     */
+    @JvmStatic
+    fun buildEnterParams(helper: EventParamHelper, map: HashMap<String, Any>): HashMap<String, Any> {
+        map.putAll(helper.toMap(true))
+        return map
+    }
+
+    /**
+     * The params of a stay event: those of the enter event but the tip state, which only the
+     * first enter event reports.
+     */
+    @JvmStatic
+    fun buildStayParams(helper: EventParamHelper, map: HashMap<String, Any>): HashMap<String, Any> {
+        buildEnterParams(helper, map).remove("with_tips")
+        return map
     }
 }

@@ -81,6 +81,20 @@ public class EventParamHelper {
         return put(key, value);
     }
 
+    /**
+     * With overwrite false a param this helper already holds is kept.
+     */
+    public EventParamHelper putParam(String key, Object value, boolean overwrite) {
+        if (overwrite || !params.containsKey(key)) {
+            params.put(key, value);
+        }
+        return this;
+    }
+
+    public EventParamHelper putIntParam(String key, int value) {
+        return put(key, value);
+    }
+
     public EventParamHelper addParam(String key, Object value) {
         return put(key, value);
     }
@@ -103,6 +117,10 @@ public class EventParamHelper {
     public String getParam(String key, String defaultValue) {
         Object value = get(key);
         return value != null ? value.toString() : defaultValue;
+    }
+
+    public String getParam(String key) {
+        return getParam(key, null);
     }
 
     public String getStringParam(String key, String defaultValue) {
@@ -130,6 +148,13 @@ public class EventParamHelper {
         }
         map.putAll(params);
         return map;
+    }
+
+    /**
+     * The event these params were just filled into; noted like trackEvent.
+     */
+    public void setEventName(String eventName) {
+        trackEvent(eventName);
     }
 
     /**

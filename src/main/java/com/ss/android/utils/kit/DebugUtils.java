@@ -20,4 +20,14 @@ public class DebugUtils {
             Log.e("DebugUtils", "unexpected state", new Throwable());
         }
     }
+
+    /**
+     * A required value that is missing: debug builds log it with the caller's stack; the caller
+     * goes on with its fallback.
+     */
+    public static void assertFail() {
+        if (isDebugMode()) {
+            Log.e("DebugUtils", "assert fail", new Throwable());
+        }
+    }
 }

@@ -7,7 +7,7 @@ import com.ss.android.buzz.util.EnterEventReporter
 import com.ss.android.framework.statistic.EventParamHelper
 
 abstract class BuzzH5FeedFragment : BuzzAbsFragment() {
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     abstract fun getCategoryId(): String
 
@@ -18,7 +18,7 @@ abstract class BuzzH5FeedFragment : BuzzAbsFragment() {
 
     override fun findCachedView(resId: Int): View? {
         if (viewCache == null) {
-            viewCache = HashMap<Int, View>()
+            viewCache = HashMap<Int, View?>()
         }
         var cacheView = viewCache!![Integer.valueOf(resId)]
         if (cacheView == null) {

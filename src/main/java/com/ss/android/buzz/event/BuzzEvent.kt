@@ -108,8 +108,8 @@ class BuzzEvent {
         override fun toJsonAsync(helper: EventParamHelper): JsonAsyncEvent {
             val enterEnevent = BuzzEvents.EnterCategory().apply {
                 val map = HashMap<String, Any>()
-                setCommonParams(BuzzEventLogger.buildEnterParams(helper, map))
-                setEnterType(BuzzEvent.getRequired(BuzzEvents.EnterCategory.enterByMapping(), mEnterBy))
+                extractJsonStrings(BuzzEventLogger.buildEnterParams(helper, map))
+                mEnterType = BuzzEvent.getRequired(BuzzEvents.EnterCategory.getEnterCategoryMap(), mEnterBy)
                 parentEvent = this@StreamEnterEvent
             }
             return enterEnevent
@@ -139,15 +139,15 @@ class BuzzEvent {
         override fun toJsonAsync(helper: EventParamHelper): JsonAsyncEvent {
             val stayEvent = BuzzEvents.StayCategory().apply {
                 val map = HashMap<String, Any>()
-                setCommonParams(BuzzEventLogger.buildStayParams(helper, map))
-                setEnterType(BuzzEvent.getRequired(BuzzEvents.EnterCategory.enterByMapping(), mEnterBy))
+                extractJsonStrings(BuzzEventLogger.buildStayParams(helper, map))
+                mEnterType = BuzzEvent.getRequired(BuzzEvents.EnterCategory.getEnterCategoryMap(), mEnterBy)
                 // Multiplied by 1000 and truncated, so 2.5 becomes 2500 and 0.0004 becomes 0.
-                duration = (mStayTime * 1000).toLong()
+                mDuration = (mStayTime * 1000).toLong()
                 parentEvent = this@StreamStayEvent
                 // The source impression id and position come from the helper, not from fields of
                 // this event.
-                setSourceImprId(helper.getParam("source_impr_id"))
-                setSourcePosition(helper.getParam("source_position"))
+                mSourceImprId = helper.getParam("source_impr_id")
+                mSourcePosition = helper.getParam("source_position")
             }
             return stayEvent
         }

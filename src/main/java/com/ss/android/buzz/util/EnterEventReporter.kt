@@ -25,7 +25,7 @@ object EnterEventReporter {
             val enterEvent = BuzzEvent.StreamEnterEvent()
             BuzzEventLogger.appendCommonParams(enterEvent, eventParamHelper)
             enterEvent.setEnterBy(eventParamHelper.getParam("Enter By"))
-            EventDispatcher.sendEventInContext(context, enterEvent.build(eventParamHelper) as AsyncEvent)
+            EventDispatcher.sendEventInContext(context, enterEvent.toJsonAsync(eventParamHelper))
             // Once the event is sent, "Enter By" is set to "Resume", so later events report a
             // resume unless the caller sets it again.
             eventParamHelper.putParam("Enter By", "Resume", true)
@@ -51,7 +51,7 @@ object EnterEventReporter {
         stayEvent.setEnterBy(eventParamHelper.getParam("Enter By"))
         // stayTime is in milliseconds and the event takes seconds, so 2500 ms becomes 2.5.
         stayEvent.setStayTime(stayTime.toDouble() / 1000)
-        EventDispatcher.sendEventInContext(context, stayEvent.build(eventParamHelper) as AsyncEvent)
+        EventDispatcher.sendEventInContext(context, stayEvent.toJsonAsync(eventParamHelper))
         eventParamHelper.putParam("Enter By", "Resume", true)
         // Only these categories pass their stay time on to HomeConfig.
         if (categoryName in listOf("72", "0", "518", "536")) {
