@@ -12,4 +12,19 @@ interface ApplicationProvider {
      * A debug build or a test environment.
      */
     fun isDebugEnv(): Boolean
+
+    /**
+     * Lists that receive null items throw instead of only reporting them.
+     */
+    fun isStrictItemCheckEnabled(): Boolean
+
+    /**
+     * Items without a binder of their own show their class name.
+     */
+    fun isDebugViewEnabled(): Boolean
+
+    /**
+     * Errors the app could recover from are thrown instead of reported.
+     */
+    fun isThrowOnErrorEnabled(): Boolean
 }

@@ -13,4 +13,10 @@ class ApplicationProviderImpl : ApplicationProvider {
     override fun isDebugMode(): Boolean = GlobalState.debugMode
 
     override fun isDebugEnv(): Boolean = GlobalState.debugMode || GlobalState.testMode
+
+    override fun isStrictItemCheckEnabled(): Boolean = GlobalState.isDebug
+
+    override fun isDebugViewEnabled(): Boolean = GlobalState.debugMode
+
+    override fun isThrowOnErrorEnabled(): Boolean = GlobalState.isDebug
 }

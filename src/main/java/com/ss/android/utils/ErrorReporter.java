@@ -35,6 +35,14 @@ public final class ErrorReporter {
     }
   }
 
+  public static void reportMessage(String message) {
+    report(message);
+  }
+
+  public static void reportThrowable(Throwable throwable) {
+    report(throwable);
+  }
+
   private static com.bytedance.i18n.foundation.config.error.ErrorReporter service() {
     return ServiceFactory.getServiceOrNull(
         com.bytedance.i18n.foundation.config.error.ErrorReporter.class);

@@ -52,6 +52,10 @@ public class GlobalState {
     public static boolean featureSuppressed = false;
     // Read settings through the old settings path (LegacyTopicSettings).
     public static boolean useLegacySettings = false;
+    // Feed lists: the diff switch, the binders' attach/detach timing reports, and the binder checks.
+    public static boolean enabled = false;
+    public static boolean enableLifecycleAnalyse = false;
+    public static boolean isAssertEnabled = false;
     public static boolean proxyEnabled = false;
     public static String proxyHost = null;
     public static String proxyUser = null;

@@ -7,12 +7,12 @@ import com.bytedance.i18n.android.feed.card.base.CardListenerAware
 import com.bytedance.i18n.android.jigsaw.JigsawBase
 import com.bytedance.i18n.android.jigsaw.card.api.AbsItemViewBinder
 import com.bytedance.i18n.android.jigsaw.diff.JigsawDiffCallback
-import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawItemModel
+import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel as JigsawItemModel
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.claymore.ClaymoreImpl
-import com.ss.android.buzz.card.service.IJigsawViewBinderService
+import com.bytedance.i18n.service.ServiceBinding as ClaymoreImpl
+import com.ss.android.buzz.card.component.BabeCardComponent as IJigsawViewBinderService
 import com.ss.android.buzz.feed.FeedViewHolder
-import com.ss.android.buzz.feed.framework.FeedCardActions.ItemBinder
+import com.ss.android.buzz.feed.framework.FeedListView.ItemBinder
 import com.ss.android.buzz.feed.framework.headerfooter.BaseHeaderFooterModel
 import com.ss.android.buzz.multitype.SafeMultiTypeAdapter
 import me.drakeet.multitype.ItemViewBinder
@@ -86,7 +86,7 @@ open class FeedExtendAdapter(feedContext: FeedContext) : SafeMultiTypeAdapter(),
         return headers.size
     }
 
-    open fun getContentItemCount(): Int {
+    override fun getCellCount(): Int {
         return cellItems.size
     }
 
@@ -200,18 +200,18 @@ open class FeedExtendAdapter(feedContext: FeedContext) : SafeMultiTypeAdapter(),
         binder: AbsItemViewBinder<D, out V>
     ) {
         super.register(clazz, binder)
-        binder.setFeedContext(getFeedLayout())
+        binder.feedContext = getFeedLayout()
         attachBinderCallbacks(binder)
     }
 
-    override fun <D : JigsawItemModel, V : FeedViewHolder<D>> registerBinders(
+    override fun <D : JigsawItemModel, V : FeedViewHolder<D>> registerBinder(
         clazz: Class<out D>,
         vararg binders: AbsItemViewBinder<D, out V>
     ) {
         val flow = super.register(clazz)
         // Every binder gets the context and callbacks before the linker can pick one of them.
         for (binder in binders) {
-            binder.setFeedContext(getFeedLayout())
+            binder.feedContext = getFeedLayout()
             attachBinderCallbacks(binder)
         }
 

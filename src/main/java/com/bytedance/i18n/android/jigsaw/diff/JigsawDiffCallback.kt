@@ -6,7 +6,7 @@ import com.ss.android.utils.ui.ListDiffCallback
 
 class JigsawDiffCallback : ListDiffCallback<BaseCellModel>() {
 
-    companion object
+    companion object {}
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         // 读取全局开关，结果未使用

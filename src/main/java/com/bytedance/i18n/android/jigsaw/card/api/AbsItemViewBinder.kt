@@ -44,11 +44,11 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
     /**
      * The default is an empty object. Subclasses override it to add parameters.
      */
-    override fun analyseParams(): com.google.gson.k {
-        return com.google.gson.k()
+    override fun getJsonExtra(): com.google.gson.JsonObject {
+        return com.google.gson.JsonObject()
     }
 
-    override fun analyseName(): String {
+    override fun getTrackName(): String {
         // Each subclass reports under its own runtime class name.
         return this::class.java.simpleName
     }
@@ -84,7 +84,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
             val analyseInfo = this.analyseGroup
             val analyser = this.analyseManager
             if (analyseInfo != null && analyser != null) {
-                analyser.report(
+                analyser.track(
                     analyseInfo,
                     this,
                     "onViewAttachedToWindow",
@@ -101,7 +101,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
             val analyseInfo = this.analyseGroup
             val analyser = this.analyseManager
             if (analyseInfo != null && analyser != null) {
-                analyser!!.report(
+                analyser!!.track(
                     analyseInfo,
                     this,
                     "onDetachedFromWindow",
@@ -117,7 +117,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
         val analyseInfo = this.analyseGroup
         val analyser = this.analyseManager
         if (analyseInfo != null && analyser != null) {
-            analyser!!.report(
+            analyser!!.track(
                 analyseInfo,
                 this,
                 "onViewHolderRecycled",
@@ -144,7 +144,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
         val analyseInfo = this.analyseGroup
         val analyser = this.analyseManager
         if (analyseInfo != null && analyser != null) {
-            analyser.report(
+            analyser.track(
                 analyseInfo,
                 this,
                 "onBindViewHolder",
@@ -163,7 +163,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
         val analyseInfo = this.analyseGroup
         val analyser = this.analyseManager
         if (analyseInfo != null && analyser != null) {
-            analyser.report(
+            analyser.track(
                 analyseInfo,
                 this,
                 "onCreateViewHolder",
@@ -181,7 +181,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
         if (adapter is FeedListView) {
             cardListener?.let {
                 // a non-negative bind position from the adapter takes precedence over the layout position
-                (if (adapter.getBindPosition()>=0) adapter.getBindPosition() else holder.layoutPosition).let { wrapperPosition ->
+                (if (adapter.getScrollPosition()>=0) adapter.getScrollPosition() else holder.layoutPosition).let { wrapperPosition ->
                     it.bindViewHolder(holder, wrapperPosition, data)
                 }
             }
@@ -218,7 +218,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
             val analyseInfo = this.analyseGroup
             val analyser = this.analyseManager
             if (analyseInfo != null && analyser != null) {
-                analyser.report(
+                analyser.track(
                     analyseInfo,
                     this,
                     "onBindViewHolder",

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.analyse;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.ss.android.buzz.analyse.AnalyseEventInfo;
 import com.ss.android.buzz.analyse.AnalyseRepository;
 import com.ss.android.buzz.analyse.AnalyseTrackable;
@@ -8,7 +8,7 @@ import com.ss.android.buzz.analyse.AnalyseTrackable;
 /**
  * Repository of k values that can also track a named, timed event.
  */
-public interface FeedAnalyser extends AnalyseRepository<k> {
+public interface FeedAnalyser extends AnalyseRepository<JsonObject> {
     void track(AnalyseEventInfo analyseEventInfo, AnalyseTrackable analyseTrackable,
                String name, long time);
 

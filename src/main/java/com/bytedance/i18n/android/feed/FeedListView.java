@@ -3,7 +3,6 @@ package com.bytedance.i18n.android.feed;
 import com.bytedance.i18n.android.jigsaw.card.api.AbsItemViewBinder;
 import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel;
 import com.ss.android.buzz.feed.FeedViewHolder;
-import com.ss.android.buzz.feed.framework.BaseFeedListView;
 import com.ss.android.buzz.feed.framework.headerfooter.BaseHeaderFooterModel;
 
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
  * Cell models and header/footer models are kept apart by their generic bounds. Footers and
  * inserted items take BaseHeaderFooterModel, while stored and queried items take BaseCellModel.
  */
-public interface FeedListView extends BaseFeedListView {
+public interface FeedListView extends com.ss.android.buzz.feed.framework.FeedListView {
 
     public static final class FeedListViewDefaults {
         /**
@@ -31,7 +30,7 @@ public interface FeedListView extends BaseFeedListView {
         }
     }
 
-    void addStateListener(BaseFeedListView.ItemBinder itemBinder);
+    void addStateListener(com.ss.android.buzz.feed.framework.FeedListView.ItemBinder itemBinder);
 
     <D extends BaseHeaderFooterModel> void storeFooter(D baseHeaderFooterModel, boolean z);
 

@@ -14,6 +14,16 @@ public interface FeedListView {
 
     void scrollToItem(int position);
 
+    /**
+     * The position last asked for with scrollToItem, -1 when none was.
+     */
+    int getScrollPosition();
+
+    /**
+     * Every item the list holds: headers, cells and footers.
+     */
+    int getTotalItemCount();
+
     void setRefreshing(boolean refreshing);
 
     void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer);
