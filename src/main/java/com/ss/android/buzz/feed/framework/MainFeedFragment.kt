@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
+import com.ss.android.buzz.feed.framework.base.FeedRepository
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.NetworkClient
@@ -45,6 +46,12 @@ open class MainFeedFragment : BuzzAbsFragment() {
         get() = feedRecView as? ShimmerRecyclerView
 
     val feedAdapter = FeedItemAdapter()
+
+    /**
+     * The feed's repository when the jigsaw engine serves it; null while the page asks the stream
+     * for its pages itself.
+     */
+    var feedRepository: FeedRepository? = null
 
     private var hasMore = true
 

@@ -7,14 +7,12 @@ import com.bytedance.i18n.android.feed.engine.model.FeedCard2
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.business.service.mediarepost.ImpressionInfo
-import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
  * All other members do nothing or answer null or false, so callers get no feed params, no items
  * and no type match.
  */
-@ServiceBinding(FeedFragmentFactory::class)
 class FeedFragmentProviderImpl : FeedFragmentFactory {
     override fun createFeedFragment(
         helper: EventParamHelper?,

@@ -34,7 +34,7 @@ class FeedServiceImpl : FeedFragmentFactory {
     override fun getFeedItems(fragment: Fragment?): List<FeedCard2>? {
         val mainFeedFragment = fragment as? MainFeedFragment
         val recView = mainFeedFragment?.feedRecView ?: return null
-        return findVisibleCardList(recView)
+        return recView.findVisibleCardList()
     }
 
     /**
@@ -44,9 +44,9 @@ class FeedServiceImpl : FeedFragmentFactory {
     override fun getFeedParams(fragment: Fragment?): ImpressionInfo? {
         val mainFeedFragment = fragment as? MainFeedFragment
         val recView = mainFeedFragment?.feedRecView ?: return null
-        val maxVisibleCard = findMaxVisibleCard(recView)
+        val maxVisibleCard = recView.findMaxVisibleCard()
         if (maxVisibleCard != null) {
-            return ImpressionInfo(maxVisibleCard.groupId, maxVisibleCard.itemId, maxVisibleCard.impr_Id)
+            return ImpressionInfo(maxVisibleCard.groupId, maxVisibleCard.itemId, maxVisibleCard.impr_id)
         }
         return null
     }
@@ -78,7 +78,7 @@ class FeedServiceImpl : FeedFragmentFactory {
         val mainFeedFragment = fragment as? MainFeedFragment
         // Does nothing when the fragment is not a MainFeedFragment or has no repository.
         val feedRepository = mainFeedFragment?.feedRepository ?: return
-        feedRepository.update(0L, active)
+        feedRepository.updateItemState(0L, active)
     }
 
     override fun createFeedFragment(eventParamHelper: EventParamHelper?, bundle: Bundle, fmKey: String, type: FeedType): Fragment {

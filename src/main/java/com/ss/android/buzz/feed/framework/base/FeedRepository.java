@@ -31,7 +31,7 @@ public interface FeedRepository {
 
     void updateItem(JigsawCellModel jigsawCellModel, boolean state);
 
-    void fetchAsync(kotlin.coroutines.f context);
+    void fetchAsync(kotlin.coroutines.CoroutineContext context);
 
     void refreshFeed(boolean force, Map<String, String> params);
 

@@ -1,0 +1,6 @@
+package com.ss.android.dataprovider.interceptor
+
+/**
+ * Sees a data provider's fetches as they go.
+ */
+interface Interceptor
