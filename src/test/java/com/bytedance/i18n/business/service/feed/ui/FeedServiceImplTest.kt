@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.service.feed.ui
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -9,8 +10,10 @@ import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.BuzzMainActivity
 import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.home.category.h5.BuzzCommonH5TabFragment
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +67,21 @@ class FeedServiceImplTest {
             if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
             server.stop()
             Files.delete(data)
+        }
+    }
+
+    @Test
+    fun h5TabIsBuiltHereAndTheAbstractMainFeedIsRefused() {
+        val service = FeedServiceImpl()
+        val args = Bundle().apply { putString("category_name", "77") }
+        val h5 = service.createFeedFragment(null, args, "", FeedType.CONFIGURABLE_H5_FEED)
+        assertTrue(h5 is BuzzCommonH5TabFragment)
+        assertEquals("77", h5.requireArguments().getString("category_name"))
+        // The caller's bundle is copied, not handed on.
+        assertTrue(h5.requireArguments() !== args)
+        assertTrue(service.isFeedType(service.createFeedFragment(null, Bundle(), "", FeedType.CONFIGURABLE_FEED), FeedType.MAIN_FEED))
+        assertThrows(IllegalArgumentException::class.java) {
+            service.createFeedFragment(null, Bundle(), "", FeedType.MAIN_FEED)
         }
     }
 
