@@ -16,7 +16,7 @@ class ApplicationProviderImpl : ApplicationProvider {
 
     override fun isStrictItemCheckEnabled(): Boolean = GlobalState.isDebug
 
-    override fun isDebugViewEnabled(): Boolean = GlobalState.isDebug
+    override fun isDebugViewEnabled(): Boolean = GlobalState.debugMode
 
     override fun isThrowOnErrorEnabled(): Boolean = GlobalState.isDebug
 }

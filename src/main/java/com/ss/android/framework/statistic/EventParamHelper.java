@@ -126,10 +126,6 @@ public class EventParamHelper {
         return value != null ? value.toString() : defaultValue;
     }
 
-    public String getParam(String key) {
-        return getParam(key, null);
-    }
-
     public String getStringParam(String key, String defaultValue) {
         return getParam(key, defaultValue);
     }
@@ -155,13 +151,6 @@ public class EventParamHelper {
         }
         map.putAll(params);
         return map;
-    }
-
-    /**
-     * The event these params were just filled into; noted like trackEvent.
-     */
-    public void setEventName(String eventName) {
-        trackEvent(eventName);
     }
 
     /**
