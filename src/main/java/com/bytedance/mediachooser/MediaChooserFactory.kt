@@ -3,7 +3,6 @@ package com.bytedance.mediachooser
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.mediachooser.utils.MediaChooserUIParams
 import com.ss.android.framework.statistic.EventParamHelper
@@ -43,7 +42,6 @@ interface MediaChooserFactory {
      * This implementation does no work. It returns an empty Fragment, an already-completed result,
      * and false from handlePassThrough.
      */
-    @ServiceBinding(MediaChooserFactory::class)
     class DefaultMediaChooserFactory : MediaChooserFactory {
         override fun createMediaChooserFragment(
             param: MediaChooserOptions,

@@ -1506,6 +1506,8 @@ object BuzzSettings : SettingsModel() {
     val ugcMaxMentionCount = IntPreference("ugc_max_mention_count", 0)
     val ugcEffectConfig = StringPreference("ugc_effect_config", "")
     val ugcFilterConfig = StringPreference("ugc_filter_config", "")
+    // Whether the media chooser's camera cell shoots into the app's own files (else a media store row).
+    val ugcCameraEnabled = BooleanPreference("ugc_camera_enabled", false)
 
     var keyGifWaitTimeout = LongPreference("key_gif_wait_timeout", 40000L)
 

@@ -39,6 +39,12 @@ object AppPermissions {
     @JvmStatic
     fun isGranted(code: Int): Boolean = hasPermission(code)
 
+    /**
+     * True when every permission of every code is granted.
+     */
+    @JvmStatic
+    fun checkPermissions(codes: IntArray): Boolean = codes.all { hasPermission(it) }
+
     @JvmStatic
     fun requestPermissions(activity: Activity, callback: PermissionCallback, vararg codes: Int) {
         PermissionManager.getInstance().requestPermissions(activity, permissionsOf(codes), callback)

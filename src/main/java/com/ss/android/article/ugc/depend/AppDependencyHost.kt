@@ -26,14 +26,23 @@ class AppDependencyHost private constructor() {
         fun getPollTitleMaxLength(): Int = BuzzSettings.ugcMaxTitleLength.value
     }
 
+    class AppSettings {
+        /** Whether the media chooser's camera shoots into the app's own files (the server's ugc_camera_enabled). */
+        val isUgcCameraEnabled: Boolean
+            get() = BuzzSettings.ugcCameraEnabled.value
+    }
+
     private val i18nConfig = I18nConfig()
     private val settings = Settings()
+    private val appSettings = AppSettings()
 
     fun i18n(): I18nConfig = i18nConfig
 
     fun settings(): Settings = settings
 
     fun getSettings(): Settings = settings
+
+    fun appSettings(): AppSettings = appSettings
 
     companion object {
         private val INSTANCE = AppDependencyHost()

@@ -2,7 +2,9 @@ package com.ss.android.article.ugc.depend
 
 import android.content.Context
 import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.common.utility.Logger
 import com.ss.android.application.ugc.UgcSettingsSource
+import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ErrorReporter
 
 /**
@@ -26,6 +28,22 @@ interface UgcDependencies {
     fun getExceptionMonitor(): UgcExceptionMonitor = UgcExceptionMonitor { ErrorReporter.report(it) }
 
     /**
+     * The UGC pages' log: lines go to the app's Logger, exceptions to [getExceptionMonitor].
+     */
+    fun getLogger(): UgcLogger = object : UgcLogger {
+        override fun log(tag: String, msg: String) = Logger.d(tag, msg)
+
+        override fun report(throwable: Throwable) = getExceptionMonitor().report(throwable)
+    }
+
+    /**
+     * Disk and media store work runs on the app's IO pool.
+     */
+    fun getDispatchers(): UgcDispatchers = object : UgcDispatchers {
+        override fun getIo() = ThreadPools.ioDispatcher()
+    }
+
+    /**
      * [com.ss.android.article.ugc.depend.AppDependencyHost] under the name the publish beans use.
      */
     object AppDependencyHost {
@@ -39,5 +57,8 @@ interface UgcDependencies {
             get() = ServiceFactory.getService(UgcDependencies::class.java)
 
         fun getInstance(): UgcDependencies = inst
+
+        /** The host's instance, under the name the media chooser uses. */
+        fun getsHostInstance(): UgcDependencies = inst
     }
 }

@@ -20,3 +20,10 @@ fun JsonAsyncEvent.send(context: Context? = null) {
  * @param param 耗时打点参数名
  */
 fun EventParamHelper.markElapsedTime(param: String) = putLong(param, SystemClock.elapsedRealtime())
+
+/**
+ * Sends event through EventDispatcher in context (the page it belongs to, may be null).
+ */
+fun sendEvent(event: JsonAsyncEvent, context: Context?) {
+    event.send(context)
+}

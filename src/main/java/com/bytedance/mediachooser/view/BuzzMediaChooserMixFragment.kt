@@ -40,8 +40,8 @@ class BuzzMediaChooserMixFragment : BuzzMediaChooserFragment(), MediaTypeListene
             mixEnabled = true
             return BuzzMediaChooserMixFragment().apply {
                 arguments = Bundle().apply {
-                    StatisticBundleHelper.putEventParamHelper(this, eventParamHelper)
-                    withNextStrategy(this, nextStrategyName)
+                    StatisticBundleHelper.putEventParams(this, eventParamHelper)
+                    withNextStrategy(nextStrategyName)
                     putParcelable("media_chooser_param", params)
                     putBoolean("from_pager", fromS2)
                     putParcelable("ui_params", uiParams)
@@ -56,14 +56,14 @@ class BuzzMediaChooserMixFragment : BuzzMediaChooserFragment(), MediaTypeListene
      * that item, and other types are ignored.
      */
     override fun selectViewEntity(viewEntity: ViewEntity) {
-        val mediaType = viewEntity.option.type
+        val mediaType = viewEntity.mediaInfo.type
         when (mediaType) {
             MediaChooserType.PICTURE -> {
                 super.selectViewEntity(viewEntity)
             }
             MediaChooserType.VIDEO -> {
                 // A picked video completes the selection right away
-                completeChoose(listOf(viewEntity.option), true, -1)
+                completeChoose(listOf(viewEntity.mediaInfo), true, -1)
             }
             else -> Unit
         }

@@ -18,6 +18,9 @@ public final class MediaChooserConfig {
     
     // 拍照请求码 
    public static int cameraRequestCode = 4098;
+
+    // The mixed (pictures and videos) gallery's album id.
+    public static int galleryRequestCode = 4099;
     
     // 日志标签 
    public static String alogTag = "media_chooser_alog_tag";
@@ -39,6 +42,10 @@ public final class MediaChooserConfig {
         return videoRequestCode;
     }
     
+    public int getGalleryRequestCode() {
+        return galleryRequestCode;
+    }
+
     public int getCameraRequestCode() {
         return cameraRequestCode;
     }

@@ -15,6 +15,17 @@ public interface MediaItemMapperProvider {
 
     Function1<MediaInfo, MediaInfo> getItemMapper();
 
+    /**
+     * A provider serves the options whose media view filter is its title.
+     */
+    default boolean accept(PickUpOption option) {
+        return getTitle() != null && getTitle().equals(option.getMediaViewFilter());
+    }
+
+    default MediaInfo map(MediaInfo info, PickUpOption option) {
+        return getItemMapper().invoke(info);
+    }
+
     final class Companion {
     }
 }

@@ -145,6 +145,6 @@ object MediaChooserTelemetry {
 
         sendEvent(event, context)
 
-        val debugEnabled = GlobalState.debugEnabled
+        val debugEnabled = GlobalState.debugMode
     }
 }

@@ -1,5 +1,8 @@
 package com.bytedance.mediachooser;
 
+import com.bytedance.i18n.service.ServiceBinding;
+
+@ServiceBinding(ConfigProvider.class)
 public final class DefaultConfigProvider implements ConfigProvider {
     public final UploadOptions options;
 

@@ -36,8 +36,8 @@ data class MediaChooserPictureResultItem(
     companion object CREATOR : Parcelable.Creator<MediaChooserPictureResultItem> {
         override fun createFromParcel(parcel: Parcel): MediaChooserPictureResultItem {
             return MediaChooserPictureResultItem(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt() != 0,
                 parcel.readInt(),
                 parcel.readInt(),

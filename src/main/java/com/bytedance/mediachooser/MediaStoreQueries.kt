@@ -70,20 +70,20 @@ fun MediaQueryRepository.getBucketQueryCursor(
         MediaChooserType.PICTURE -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 context.contentResolver.query(
-                    defaultUri, bucketColumns, imageSortArgs, null)
+                    getDefaultUri(), bucketColumns, imageSortArgs, null)
             } else {
                 context.contentResolver.query(
-                    defaultUri, bucketColumns, null, null,
+                    getDefaultUri(), bucketColumns, null, null,
                     "${MediaStore.MediaColumns.DATE_ADDED} DESC")
             }
         }
         MediaChooserType.VIDEO -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 context.contentResolver.query(
-                    cameraOutputUri, bucketColumns, videoSortArgs, null)
+                    getCameraOutputUri(), bucketColumns, videoSortArgs, null)
             } else {
                 context.contentResolver.query(
-                    cameraOutputUri, bucketColumns, null, null,
+                    getCameraOutputUri(), bucketColumns, null, null,
                     "${MediaStore.MediaColumns.DATE_ADDED} DESC")
             }
         }
@@ -99,11 +99,11 @@ fun MediaQueryRepository.getImagePagingQueryCursor(
     offset: Int,
 ): Cursor? {
     // Before API R, paging travels inside the sort-order string as LIMIT and OFFSET clauses.
-    val imageOrder = "${MediaStore.MediaColumns.DATE_ADDED} DESC LIMIT ${maxSelectCount} OFFSET $offset"
+    val imageOrder = "${MediaStore.MediaColumns.DATE_ADDED} DESC LIMIT ${getMaxSelectCount()} OFFSET $offset"
 
     // A fresh copy per call, so the shared sort bundle never gains limit or offset keys.
     val imagePagingArgs = Bundle(imageSortArgs).apply {
-        putInt(ContentResolver.QUERY_ARG_LIMIT, maxSelectCount)
+        putInt(ContentResolver.QUERY_ARG_LIMIT, getMaxSelectCount())
         putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
     }
     val imagePagingArgs2 = Bundle(imagePagingArgs).apply {
@@ -115,21 +115,21 @@ fun MediaQueryRepository.getImagePagingQueryCursor(
 
     // A bucketId equal to cameraRequestCode means no bucket filter, so images from every bucket
     // are returned.
-    return if (bucketId == MediaChooserConfig.instance.cameraRequestCode) {
+    return if (bucketId == MediaChooserConfig.instance.pictureRequestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.contentResolver.query(
-                defaultUri, imageColumns, imagePagingArgs, null)
+                getDefaultUri(), imageColumns, imagePagingArgs, null)
         } else {
             context.contentResolver.query(
-                defaultUri, imageColumns, null, null, imageOrder)
+                getDefaultUri(), imageColumns, null, null, imageOrder)
         }
     } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.contentResolver.query(
-                defaultUri, imageColumns, imagePagingArgs2, null)
+                getDefaultUri(), imageColumns, imagePagingArgs2, null)
         } else {
             context.contentResolver.query(
-                defaultUri, imageColumns,
+                getDefaultUri(), imageColumns,
                 "${MediaStore.MediaColumns.BUCKET_ID} = ?", arrayOf(bucketId.toString()),
                 imageOrder)
         }
@@ -141,10 +141,10 @@ fun MediaQueryRepository.getVideoPagingQueryCursor(
     bucketId: Int,
     offset: Int
 ): Cursor? {
-    val videoOrder = "${MediaStore.MediaColumns.DATE_ADDED} DESC LIMIT ${maxSelectCount} OFFSET $offset"
+    val videoOrder = "${MediaStore.MediaColumns.DATE_ADDED} DESC LIMIT ${getMaxSelectCount()} OFFSET $offset"
 
     val videoPagingArgs = Bundle(videoSortArgs).apply {
-        putInt(ContentResolver.QUERY_ARG_LIMIT, maxSelectCount)
+        putInt(ContentResolver.QUERY_ARG_LIMIT, getMaxSelectCount())
         putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
     }
     val videoPagingArgs2 = Bundle(videoPagingArgs).apply {
@@ -158,21 +158,21 @@ fun MediaQueryRepository.getVideoPagingQueryCursor(
     return if (bucketId == MediaChooserConfig.instance.videoRequestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.contentResolver.query(
-                cameraOutputUri,
+                getCameraOutputUri(),
                 videoColumns, videoPagingArgs, null)
         } else {
             context.contentResolver.query(
-                cameraOutputUri,
+                getCameraOutputUri(),
                 videoColumns, null, null, videoOrder)
         }
     } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context.contentResolver.query(
-                cameraOutputUri,
+                getCameraOutputUri(),
                 videoColumns, videoPagingArgs2, null)
         } else {
             context.contentResolver.query(
-                cameraOutputUri,
+                getCameraOutputUri(),
                 videoColumns, MediaStore.MediaColumns.BUCKET_ID + " = ?",
                 arrayOf(bucketId.toString()), videoOrder)
         }
@@ -190,7 +190,7 @@ fun MediaQueryRepository.getMixFilePagingQueryCursor(
     val mixColumns = (imageColumns + videoColumns + MediaStore.Files.FileColumns.MEDIA_TYPE).distinct().toTypedArray()
 
     val mixOrder =
-        "${MediaStore.MediaColumns.DATE_ADDED} DESC LIMIT ${maxSelectCount} OFFSET $offset"
+        "${MediaStore.MediaColumns.DATE_ADDED} DESC LIMIT ${getMaxSelectCount()} OFFSET $offset"
 
     // Keeps only image and video rows.
     val selectSql =
@@ -204,7 +204,7 @@ fun MediaQueryRepository.getMixFilePagingQueryCursor(
         putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectArgs)
         putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.MediaColumns.DATE_ADDED))
         putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING)
-        putInt(ContentResolver.QUERY_ARG_LIMIT, maxSelectCount)
+        putInt(ContentResolver.QUERY_ARG_LIMIT, getMaxSelectCount())
         putInt(ContentResolver.QUERY_ARG_OFFSET, offset)
     }
 
@@ -215,21 +215,21 @@ fun MediaQueryRepository.getMixFilePagingQueryCursor(
         putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectArgs + bucketId.toString())
     }
 
-    // A bucketId equal to pictureRequestCode means no bucket filter, so mixed media from every
+    // A bucketId equal to galleryRequestCode means no bucket filter, so mixed media from every
     // bucket is returned.
-    return if (bucketId == MediaChooserConfig.instance.pictureRequestCode) {
+    return if (bucketId == MediaChooserConfig.instance.galleryRequestCode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            context.contentResolver.query(videoOutputUri, mixColumns, mixArgs, null)
+            context.contentResolver.query(getVideoOutputUri(), mixColumns, mixArgs, null)
         } else {
-            context.contentResolver.query(videoOutputUri, mixColumns, selectSql,
+            context.contentResolver.query(getVideoOutputUri(), mixColumns, selectSql,
                 selectArgs, mixOrder
             )
         }
     } else {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            context.contentResolver.query(videoOutputUri, mixColumns, mixArgs2, null)
+            context.contentResolver.query(getVideoOutputUri(), mixColumns, mixArgs2, null)
         } else {
-            context.contentResolver.query(videoOutputUri, mixColumns,
+            context.contentResolver.query(getVideoOutputUri(), mixColumns,
                 "($selectSql) AND ${MediaStore.MediaColumns.BUCKET_ID} = ?",
                 selectArgs + bucketId.toString(), mixOrder
             )

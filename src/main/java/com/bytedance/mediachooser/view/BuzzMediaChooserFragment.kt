@@ -30,8 +30,8 @@ open class BuzzMediaChooserFragment : com.bytedance.mediachooser.ChooseFragment(
             private val activity: FragmentActivity,
             private val fragment: BuzzMediaChooserFragment,
             private val chooserType: MediaChooserType
-    ) : PermissionCallback() {
-        override fun onPermissionGranted() {
+    ) : PermissionCallback {
+        override fun onGranted() {
             // Launch only goes ahead when both permissions 3 and 5 pass the check; otherwise the
             // grant is ignored.
             if (!AppPermissions.checkPermissions(
@@ -138,7 +138,7 @@ open class BuzzMediaChooserFragment : com.bytedance.mediachooser.ChooseFragment(
             }
         }
 
-        override fun onPermissionDenied(deniedPermissions: List<String>) {
+        override fun onDenied(deniedPermissions: List<String>) {
 
         }
     }

@@ -44,8 +44,8 @@ data class MediaChooserVideoResultItem(
 
     companion object CREATOR : Parcelable.Creator<MediaChooserVideoResultItem> {
         override fun createFromParcel(parcel: Parcel): MediaChooserVideoResultItem {
-            val filePath = parcel.readString()
-            val mimeType = parcel.readString()
+            val filePath = parcel.readString()!!
+            val mimeType = parcel.readString()!!
             val fromCamera = parcel.readInt() != 0
             val coverPath = parcel.readString()
             // The flag is read first; a long follows only when the flag is nonzero.

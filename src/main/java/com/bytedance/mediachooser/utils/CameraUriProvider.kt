@@ -16,7 +16,7 @@ import java.io.File
  * null if nothing was launched.
  */
 object CameraUriProvider {
-    private val outputDir: File = UgcFileDirs.instance.normalDir();
+    private val outputDir: File = UgcFileDirs.normalDir
 
     fun captureImage(fragment: Fragment): Uri? {
         var uri: Uri? = null
@@ -38,7 +38,7 @@ object CameraUriProvider {
                     )
                     // The result comes back with request code 101; onActivityResult handlers must
                     // match it.
-                    ArticleIdChecker.startImageCapture(fragment, 101, photoUri)
+                    MediaCaptureRouter.route(fragment, 101, photoUri)
                     uri = photoUri
                 }
             }
@@ -69,7 +69,7 @@ object CameraUriProvider {
                         videoFile
                     )
                     // Video results come back under request code 401, not the photo code.
-                    ArticleIdChecker.startVideoCapture(fragment, 401, videoUri, maxDuration)
+                    MediaCaptureRouter.route(fragment, 401, videoUri, maxDuration)
                     uri = videoUri
                 }
             }

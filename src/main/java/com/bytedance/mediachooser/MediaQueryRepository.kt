@@ -82,7 +82,7 @@ class MediaQueryRepository : MediaService {
     ): List<MediaItem2> {
         // Types are not deduplicated, so a repeated type is queried twice and its albums appear
         // twice.
-        val types = options.map { it.getType() }
+        val types = options.map { it.type }
         // Each type is queried concurrently on the IO dispatcher. Results are awaited in option
         // order before merging.
         val jobs = types.map { type ->
@@ -111,7 +111,7 @@ class MediaQueryRepository : MediaService {
         pageSize: Int
     ): MediaPage {
         /* 预处理操作 */
-        setPageSize(option.getPageSize())
+        setPageSize(option.pageSize)
         val queryStartTime = SystemClock.elapsedRealtime()
         var cursor: Cursor? = null
         // A SecurityException goes to ErrorReporter and other errors go to the logger. Either way
@@ -129,7 +129,7 @@ class MediaQueryRepository : MediaService {
             UgcDependencies.getsHostInstance().getLogger().report(e)
         }
         UgcDependencies.getsHostInstance().getLogger().log(
-            MediaChooserConfig.getAlogTag(),
+            MediaChooserConfig.instance.getAlogTag(),
             "first - cursor query image costs: ${SystemClock.elapsedRealtime() - queryStartTime}"
         )
 
@@ -160,7 +160,7 @@ class MediaQueryRepository : MediaService {
 
         val res = MediaItemFilter.filter(imageInfoList.asSequence(), option).toList()
         UgcDependencies.getsHostInstance().getLogger().log(
-            MediaChooserConfig.getAlogTag(),
+            MediaChooserConfig.instance.getAlogTag(),
             "first - cursor to filtered imageInfo costs: ${SystemClock.elapsedRealtime() - startTime}"
         )
 
@@ -222,7 +222,7 @@ class MediaQueryRepository : MediaService {
         pageSize: Int
     ): MediaPage {
         // 计算页面大小
-        val fullPageSize = options.sumOf { it.getPageSize() }
+        val fullPageSize = options.sumOf { it.pageSize }
         setPageSize(fullPageSize)
         val cursorStartTime = SystemClock.elapsedRealtime()
 
@@ -251,7 +251,7 @@ class MediaQueryRepository : MediaService {
         MediaChooserTelemetry.markFirstLoad(false)
         val res = filterByOptions(imageInfoList.asSequence(), options).toList()
         UgcDependencies.getsHostInstance().getLogger().log(
-            MediaChooserConfig.getAlogTag(),
+            MediaChooserConfig.instance.getAlogTag(),
             "cursor to filtered imageInfo costs: ${SystemClock.elapsedRealtime() - startTime}"
         )
         MediaChooserTelemetry.markSecondLoad(false)
@@ -268,14 +268,14 @@ class MediaQueryRepository : MediaService {
     suspend fun queryCursor(context: Context, loaderID: Int, pageSize: Int): Cursor? {
         // The picture and video request codes use a single-type query. Any other ID, including the
         // gallery request code, falls through to the mixed paging query.
-        if(loaderID == MediaChooserConfig.getPictureRequestCode())
+        if(loaderID == MediaChooserConfig.instance.getPictureRequestCode())
             return queryCursorOfType(
                 context,
                 MediaChooserType.PICTURE,
                 loaderID,
                 pageSize
             )
-        if(loaderID == MediaChooserConfig.getVideoRequestCode())
+        if(loaderID == MediaChooserConfig.instance.getVideoRequestCode())
             return queryCursorOfType(
                 context,
                 MediaChooserType.VIDEO,
@@ -283,8 +283,7 @@ class MediaQueryRepository : MediaService {
                 pageSize
             )
         return withContext(ThreadPools.getDispatcher()) {
-            MediaStoreQueries.queryMediaPagingCursor(
-                this@MediaQueryRepository,
+            getMixFilePagingQueryCursor(
                 context,
                 loaderID,
                 pageSize
@@ -307,7 +306,8 @@ class MediaQueryRepository : MediaService {
         pageSize: Int
     ): Cursor? = withContext(ThreadPools.getDispatcher()) {
         // The query runs on the ThreadPools dispatcher, not the caller's thread.
-        MediaStoreQueries.queryImagePagingCursor(this@MediaQueryRepository, context, mediaType, loaderID, pageSize)
+        if (mediaType == MediaChooserType.PICTURE) getImagePagingQueryCursor(context, loaderID, pageSize)
+        else getVideoPagingQueryCursor(context, loaderID, pageSize)
     }
 
     /* 副作用操作 */
@@ -341,8 +341,8 @@ class MediaQueryRepository : MediaService {
         // The picture request code as album ID makes queryCursor route this album to the
         // image-only query. res becomes the album count.
         return MediaItem2(
-            lastAlbumId = MediaChooserConfig.getPictureRequestCode(),
-            lastAlbumName = UgcDependencies.getsHostInstance().getAppContext().getString(R.string.alm),
+            lastAlbumId = MediaChooserConfig.instance.getPictureRequestCode(),
+            lastAlbumName = UgcDependencies.getsHostInstance().appContext.getString(R.string.alm),
             checkable = checkable,
             lastAlbumCount = res,
             lastAlbumImageUri = uri,
@@ -361,8 +361,8 @@ class MediaQueryRepository : MediaService {
         // The gallery request code routes to the mixed query. A null mediaType marks this album as
         // not restricted to one type.
         return MediaItem2(
-            lastAlbumId = MediaChooserConfig.getGalleryRequestCode(),
-            lastAlbumName = UgcDependencies.getsHostInstance().getAppContext().getString(R.string.a8p),
+            lastAlbumId = MediaChooserConfig.instance.getGalleryRequestCode(),
+            lastAlbumName = UgcDependencies.getsHostInstance().appContext.getString(R.string.a8p),
             checkable = checkable,
             lastAlbumCount = res,
             lastAlbumImageUri = uri,
@@ -380,8 +380,8 @@ class MediaQueryRepository : MediaService {
     override fun createPreviewItem(res: Int, uri: Uri, checkable: Boolean): MediaItem2 {
         // The video request code routes this album to the video-only query.
         return MediaItem2(
-            lastAlbumId = MediaChooserConfig.getVideoRequestCode(),
-            lastAlbumName = UgcDependencies.getsHostInstance().getAppContext().getString(R.string.aln),
+            lastAlbumId = MediaChooserConfig.instance.getVideoRequestCode(),
+            lastAlbumName = UgcDependencies.getsHostInstance().appContext.getString(R.string.aln),
             checkable = checkable,
             lastAlbumCount = res,
             lastAlbumImageUri = uri,
@@ -481,7 +481,7 @@ class MediaQueryRepository : MediaService {
                 parseVideoInfo(cursor)
             }.also { _ ->
                 UgcDependencies.getsHostInstance().getLogger().log(
-                    MediaChooserConfig.getAlogTag(),
+                    MediaChooserConfig.instance.getAlogTag(),
                     "cursor to video costs: ${SystemClock.elapsedRealtime() - startTime}"
                 )
             }
@@ -519,10 +519,10 @@ class MediaQueryRepository : MediaService {
                 var retriever: MediaMetadataRetriever? = null
                 try {
                     retriever = MediaMetadataRetriever()
-                    MediaFileOpener.openMediaDescriptor(UgcDependencies.getsHostInstance().getAppContext().contentResolver, uri, "r")?.use {
+                    MediaFileOpener.openMediaDescriptor(UgcDependencies.getsHostInstance().appContext.contentResolver, uri, "r")?.use {
                         it.fileDescriptor?.let { fd -> retriever.setDataSource(fd) }
                     }
-                    duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong()
+                    duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: duration
                 } catch (e: Exception) {
                     UgcDependencies.getsHostInstance().getLogger().report(e)
                 } finally {
@@ -648,7 +648,7 @@ class MediaQueryRepository : MediaService {
     private fun queryImageByUri(context: Context, uri: Uri): ImageMediaInfo? {
         try {
             var cursor =
-                MediaStoreQueries.queryOneFileCursor(this,context, MediaChooserType.PICTURE, uri)
+                getOneFileQueryCursor(context, MediaChooserType.PICTURE, uri)
             if(cursor != null) {
                 val list = try {
                     mapCursor(cursor) { cursor ->
@@ -675,7 +675,7 @@ class MediaQueryRepository : MediaService {
         if (context == null) return null
         try {
             var cursor =
-                MediaStoreQueries.queryOneFileCursor(this,context, MediaChooserType.VIDEO, uri)
+                getOneFileQueryCursor(context, MediaChooserType.VIDEO, uri)
             if(cursor != null) {
                 try {
                     // The moveToFirst result is ignored. On an empty cursor the reads in
@@ -699,7 +699,7 @@ class MediaQueryRepository : MediaService {
     private fun queryAlbums(context: Context,mediaType: MediaChooserType): List<MediaItem2> {
         var cursor: Cursor? = null
         try {
-            cursor = MediaStoreQueries.queryBucketCursor(this@MediaQueryRepository, context, mediaType)
+            cursor = getBucketQueryCursor(context, mediaType)
         } catch (e: SecurityException) {
             ErrorReporter.report(e)
         } catch (e: Exception) {
@@ -790,7 +790,7 @@ class MediaQueryRepository : MediaService {
         page: Int,
         pageSize: Int
     ): MediaPage {
-        setPageSize(option.getPageSize())
+        setPageSize(option.pageSize)
         val queryStartTime = SystemClock.elapsedRealtime()
 
         var cursor: Cursor? = null
@@ -811,7 +811,7 @@ class MediaQueryRepository : MediaService {
         MediaChooserTelemetry.markFirstLoad(false)
         val res = MediaItemFilter.filter(imageInfoList.asSequence(), option).toList()
         UgcDependencies.getsHostInstance().getLogger().log(
-            MediaChooserConfig.getAlogTag(),
+            MediaChooserConfig.instance.getAlogTag(),
             "cursor to filtered imageInfo costs: ${SystemClock.elapsedRealtime() - startTime}"
         )
         MediaChooserTelemetry.markSecondLoad(false)

@@ -1,0 +1,254 @@
+package com.bytedance.mediachooser
+
+import android.app.Activity
+import android.content.Intent
+import android.database.ContentObserver
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.ugc.strategy.NextStrategy
+import com.bytedance.i18n.ugc.strategy.NextStrategyResult
+import com.bytedance.i18n.ugc.strategy.nextStrategyClassName
+import com.bytedance.mediachooser.model.GroupItem
+import com.bytedance.mediachooser.model.MediaInfo
+import com.bytedance.mediachooser.model.MediaPage
+import com.bytedance.mediachooser.model.SelectStatus
+import com.bytedance.mediachooser.model.ViewEntity
+import com.bytedance.mediachooser.utils.MediaChooserUIParams
+import com.ss.android.application.app.permission.AppPermissions
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.uilib.base.SSImageView
+import com.ss.android.uilib.base.page.AbsFragment
+import com.ss.android.utils.ErrorReporter
+import id.co.quavinia.R
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The media chooser's page: a grid of the device's pictures and/or videos (the types of the
+ * "media_chooser_param" options), newest first, read from the media store through [MediaService].
+ * A tap selects a media (or, with isSingleClickEnter, chooses it at once); the chosen medias go to
+ * the next strategy the page was created with.
+ */
+open class ChooseFragment : AbsFragment(), MediaTypeListener {
+
+    /** Where the camera writes the shot started from this page. */
+    var cameraUri: Uri? = null
+
+    /** Watches the media store row the camera writes into (system camera path). */
+    var contentObserver: ContentObserver? = null
+
+    private val mediaService: MediaService = MediaService.createService()
+    private val adapter = MediaGridAdapter()
+    private val selected = mutableListOf<MediaInfo>()
+    private var shownType: MediaChooserType? = null
+    private var loadJob: Job? = null
+    private var loaded = false
+
+    private lateinit var emptyView: TextView
+
+    fun getChooserOption(): MediaChooserOptions =
+        requireArguments().getParcelable("media_chooser_param")!!
+
+    private val eventParamHelper: EventParamHelper by lazy {
+        EventParamHelper(arguments, null, "media_chooser")
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.choose_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews(view)
+    }
+
+    open fun initViews(view: View) {
+        emptyView = view.findViewById(R.id.media_chooser_empty)!!
+        val grid = view.findViewById<RecyclerView>(R.id.media_chooser_grid)!!
+        grid.layoutManager = GridLayoutManager(view.context, SPAN_COUNT)
+        grid.adapter = adapter
+        // Shown inside another page, the grid keeps clear of that page's bars.
+        arguments?.getParcelable<MediaChooserUIParams>("ui_params")?.contentPaddings?.let {
+            grid.setPadding(it.left, it.top, it.right, it.bottom)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The album permission may come while the page is shown (the entrance asks for it), so a
+        // page not loaded yet tries again each time it is resumed.
+        if (!loaded) loadMedias()
+    }
+
+    /**
+     * Reads the first page of the shown types' medias when the app may read the storage.
+     */
+    fun loadMedias() {
+        if (!AppPermissions.isGranted(5)) return
+        val context = context ?: return
+        val options = getChooserOption().pickUpOptionList
+            .filter { shownType == null || it.type == shownType }
+        if (options.isEmpty()) return
+        loadJob?.cancel()
+        loadJob = launch {
+            val page: MediaPage = when {
+                options.map { it.type }.toSet().size > 1 ->
+                    mediaService.queryMediaByOptions(context, options, MediaChooserConfig.instance.galleryRequestCode, 0)
+                options[0].type == MediaChooserType.PICTURE ->
+                    mediaService.queryImages(context, options[0], MediaChooserConfig.instance.pictureRequestCode, 0)
+                else ->
+                    mediaService.queryVideos(context, options[0], MediaChooserConfig.instance.videoRequestCode, 0)
+            }
+            loaded = true
+            adapter.medias = page.list
+            refresh()
+        }
+    }
+
+    private fun refresh() {
+        adapter.entities = adapter.medias.map { media ->
+            val index = selected.indexOf(media)
+            ViewEntity(media, SelectStatus(index + 1, selected.size < maxSelection(media)))
+        }
+        adapter.notifyDataSetChanged()
+        if (::emptyView.isInitialized) {
+            emptyView.visibility = if (adapter.entities.isEmpty()) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun maxSelection(media: MediaInfo): Int =
+        getChooserOption().pickUpOptionList.firstOrNull { it.type == media.type }?.maxSelectionCount ?: 1
+
+    /**
+     * A tap on a cell: chooses it at once (single click enter), else selects or unselects it, up to
+     * its option's limit.
+     */
+    open fun selectViewEntity(viewEntity: ViewEntity) {
+        val media = viewEntity.mediaInfo
+        if (getChooserOption().isSingleClickEnter) {
+            completeChoose(listOf(media), true, adapter.entities.indexOf(viewEntity))
+            return
+        }
+        if (!selected.remove(media) && selected.size < maxSelection(media)) {
+            selected.add(media)
+        }
+        MediaChooserTelemetry.setSelectedCount(selected.size)
+        refresh()
+    }
+
+    /**
+     * Hands the chosen medias on: to the next strategy named in the arguments, else back to the
+     * activity that opened the chooser as its result. fromClick says the choice came from a tap on
+     * the cell at position (-1: none) rather than from the done button.
+     */
+    fun completeChoose(medias: List<MediaInfo>, fromClick: Boolean, position: Int) {
+        val activity = activity ?: return
+        if (medias.isEmpty()) return
+        MediaChooserTelemetry.setPickedCount(medias.size)
+        eventParamHelper.put("click_by", if (fromClick) "click" else "done")
+        if (position >= 0) eventParamHelper.put("position", position)
+        val result = MediaChooserResult(medias.map { it.toResultItem() })
+        val strategyName = nextStrategyClassName
+        if (strategyName.isNullOrEmpty()) {
+            activity.setResult(Activity.RESULT_OK, Intent().putExtra(RESULT_KEY, result))
+            activity.finish()
+            return
+        }
+        val strategy = try {
+            @Suppress("UNCHECKED_CAST")
+            Class.forName(strategyName).newInstance() as NextStrategy<MediaChooserResult>
+        } catch (e: ReflectiveOperationException) {
+            ErrorReporter.report(e)
+            return
+        }
+        strategy.execute(
+            activity as FragmentActivity,
+            NextStrategyResult(NextStrategyResult.RESULT_OK, result),
+            eventParamHelper,
+            arguments ?: Bundle()
+        )
+    }
+
+    /**
+     * Shows only the medias of type (the mix page's picture / video switch).
+     */
+    override fun onChooserTypeSelected(type: MediaChooserType) {
+        if (shownType == type) return
+        shownType = type
+        loadMedias()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A shot from the camera (photo 101, video 401) joins the grid at its top.
+        if ((requestCode == 101 || requestCode == 401) && resultCode == Activity.RESULT_OK) {
+            loadMedias()
+        }
+    }
+
+    override fun onDestroyView() {
+        contentObserver?.let { observer -> activity?.contentResolver?.unregisterContentObserver(observer) }
+        loadJob?.cancel()
+        super.onDestroyView()
+    }
+
+    private fun MediaInfo.toResultItem(): MediaChooserResultItem =
+        if (this is GroupItem) {
+            MediaChooserVideoResultItem(localPath ?: "", mimeType ?: "", false, null, duration, width, height, dateAdded)
+        } else {
+            MediaChooserPictureResultItem(localPath ?: "", mimeType ?: "", false, width, height, dateAdded)
+        }
+
+    private inner class MediaGridAdapter : RecyclerView.Adapter<MediaGridAdapter.Holder>() {
+        var medias: List<MediaInfo> = emptyList()
+        var entities: List<ViewEntity> = emptyList()
+
+        override fun getItemCount() = entities.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(LayoutInflater.from(parent.context).inflate(R.layout.x1, parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(entities[position])
+
+        inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
+            private val thumb = view.findViewById<SSImageView>(R.id.iv_thumb)!!
+            private val checkBox = view.findViewById<ImageView>(R.id.iv_checkbox)!!
+            private val number = view.findViewById<TextView>(R.id.tv_num)!!
+            private val overCount = view.findViewById<View>(R.id.v_fore_over_count)!!
+            private val tip = view.findViewById<TextView>(R.id.txt_gif_or_video_tip)!!
+
+            fun bind(entity: ViewEntity) {
+                val media = entity.mediaInfo
+                val status = entity.selectStatus
+                thumb.load(media.getUri())
+                checkBox.isSelected = status.isSelected()
+                number.visibility = if (status.isSelected()) View.VISIBLE else View.GONE
+                number.text = status.getSelectIndex().toString()
+                overCount.visibility = if (status.canSelect()) View.GONE else View.VISIBLE
+                tip.visibility = if (media.isGif || media is GroupItem) View.VISIBLE else View.GONE
+                tip.text = if (media is GroupItem) formatDuration(media.duration) else "GIF"
+                itemView.setOnClickListener { selectViewEntity(entity) }
+            }
+        }
+    }
+
+    private fun formatDuration(ms: Long): String {
+        val seconds = ms / 1000
+        return String.format("%d:%02d", seconds / 60, seconds % 60)
+    }
+
+    companion object {
+        const val SPAN_COUNT = 4
+
+        /** The extra of the chooser's result when no next strategy takes it. */
+        const val RESULT_KEY = "media_chooser_result"
+    }
+}
