@@ -17,11 +17,13 @@ import com.bytedance.i18n.ugc.strategy.NextStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.strategy.nextStrategyClassName
 import com.bytedance.mediachooser.model.GroupItem
+import com.bytedance.mediachooser.model.MediaChooserVfType
 import com.bytedance.mediachooser.model.MediaInfo
 import com.bytedance.mediachooser.model.MediaPage
 import com.bytedance.mediachooser.model.SelectStatus
 import com.bytedance.mediachooser.model.ViewEntity
 import com.bytedance.mediachooser.utils.MediaChooserUIParams
+import com.bytedance.mediachooser.view.BuzzMediaChooserFragment
 import com.ss.android.application.app.permission.AppPermissions
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.base.SSImageView
@@ -35,7 +37,8 @@ import kotlinx.coroutines.launch
  * The media chooser's page: a grid of the device's pictures and/or videos (the types of the
  * "media_chooser_param" options), newest first, read from the media store through [MediaService].
  * A tap selects a media (or, with isSingleClickEnter, chooses it at once); the chosen medias go to
- * the next strategy the page was created with.
+ * the next strategy the page was created with. An option with a view finder puts the camera cell
+ * first, which shoots a new media.
  */
 open class ChooseFragment : AbsFragment(), MediaTypeListener {
 
@@ -48,7 +51,6 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
     private val mediaService: MediaService = MediaService.createService()
     private val adapter = MediaGridAdapter()
     private val selected = mutableListOf<MediaInfo>()
-    private var shownType: MediaChooserType? = null
     private var loadJob: Job? = null
     private var loaded = false
 
@@ -94,7 +96,6 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
         if (!AppPermissions.isGranted(5)) return
         val context = context ?: return
         val options = getChooserOption().pickUpOptionList
-            .filter { shownType == null || it.type == shownType }
         if (options.isEmpty()) return
         loadJob?.cancel()
         loadJob = launch {
@@ -117,6 +118,7 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
             val index = selected.indexOf(media)
             ViewEntity(media, SelectStatus(index + 1, selected.size < maxSelection(media)))
         }
+        adapter.camera = getChooserOption().pickUpOptionList.firstOrNull { it.vfType != MediaChooserVfType.VF_NONE }
         adapter.notifyDataSetChanged()
         if (::emptyView.isInitialized) {
             emptyView.visibility = if (adapter.entities.isEmpty()) View.VISIBLE else View.GONE
@@ -177,12 +179,18 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
     }
 
     /**
-     * Shows only the medias of type (the mix page's picture / video switch).
+     * The camera cell was tapped: once the camera and storage may be used, the option of type's
+     * view finder shoots a new picture or video (BuzzMediaChooserFragment.CaptureLaunchCallback).
      */
     override fun onChooserTypeSelected(type: MediaChooserType) {
-        if (shownType == type) return
-        shownType = type
-        loadMedias()
+        val activity = activity ?: return
+        val page = this as? BuzzMediaChooserFragment ?: return
+        val vfType = getChooserOption().pickUpOptionList.firstOrNull { it.type == type }?.vfType ?: return
+        AppPermissions.requestPermissions(
+            activity,
+            BuzzMediaChooserFragment.CaptureLaunchCallback(vfType, activity, activity, page, type),
+            3, 5
+        )
     }
 
     @Deprecated("Deprecated in Java")
@@ -207,16 +215,41 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
             MediaChooserPictureResultItem(localPath ?: "", mimeType ?: "", false, width, height, dateAdded)
         }
 
-    private inner class MediaGridAdapter : RecyclerView.Adapter<MediaGridAdapter.Holder>() {
+    /**
+     * The grid: the camera cell first when an option has a view finder, then the medias.
+     */
+    private inner class MediaGridAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var medias: List<MediaInfo> = emptyList()
         var entities: List<ViewEntity> = emptyList()
+        var camera: PickUpOption? = null
 
-        override fun getItemCount() = entities.size
+        private val offset get() = if (camera != null) 1 else 0
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            Holder(LayoutInflater.from(parent.context).inflate(R.layout.x1, parent, false))
+        override fun getItemCount() = entities.size + offset
 
-        override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(entities[position])
+        override fun getItemViewType(position: Int) = if (position < offset) TYPE_CAMERA else TYPE_MEDIA
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val inflater = LayoutInflater.from(parent.context)
+            return if (viewType == TYPE_CAMERA) CameraHolder(inflater.inflate(R.layout.x2, parent, false))
+            else Holder(inflater.inflate(R.layout.x1, parent, false))
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            if (holder is Holder) holder.bind(entities[position - offset]) else (holder as CameraHolder).bind(camera!!)
+        }
+
+        inner class CameraHolder(view: View) : RecyclerView.ViewHolder(view) {
+            private val icon = view.findViewById<SSImageView>(R.id.img_icon)!!
+            private val hint = view.findViewById<TextView>(R.id.txt_hint)!!
+
+            fun bind(option: PickUpOption) {
+                val video = option.type == MediaChooserType.VIDEO
+                icon.loadRes(if (video) R.drawable.a40 else R.drawable.a3z)
+                hint.setText(if (video) R.string.aaw else R.string.aay)
+                itemView.setOnClickListener { onChooserTypeSelected(option.type) }
+            }
+        }
 
         inner class Holder(view: View) : RecyclerView.ViewHolder(view) {
             private val thumb = view.findViewById<SSImageView>(R.id.iv_thumb)!!
@@ -247,6 +280,8 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
 
     companion object {
         const val SPAN_COUNT = 4
+        private const val TYPE_CAMERA = 1
+        private const val TYPE_MEDIA = 2
 
         /** The extra of the chooser's result when no next strategy takes it. */
         const val RESULT_KEY = "media_chooser_result"
