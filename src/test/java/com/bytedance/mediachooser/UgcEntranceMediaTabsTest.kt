@@ -27,6 +27,7 @@ import com.bytedance.mediachooser.view.BuzzMediaChooserMixFragment
 import com.ss.android.application.ugc.UgcSettingsSource
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.depend.UgcDependencies
+import com.ss.android.buzz.BuzzSettings
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -88,6 +89,33 @@ class UgcEntranceMediaTabsTest {
         waitForCells(grid, 3)
         assertEquals(3, grid.adapter!!.itemCount)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun withTheUgcCameraOnTheShotGoesIntoTheAppsOwnFile() {
+        val app = setUpDevice()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "com.example.camera.Shoot" }
+        })
+        BuzzSettings.ugcCameraEnabled.value = true
+        try {
+            val controller = openEntrance(app)
+            val entrance = controller.get()
+            val grid = photoGrid(entrance)
+            waitForCells(grid, 1)
+
+            grid.getChildAt(0).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            // the camera app writes into a file under the app's ugc/normal directory, shared through its FileProvider
+            val output = shadowOf(entrance).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+            assertEquals("id.co.quavinia.fileprovider", output.authority)
+            assertTrue(output.path!!.startsWith("/files/ugc/normal/"))
+            controller.pause().stop().destroy()
+        } finally {
+            BuzzSettings.ugcCameraEnabled.value = false
+        }
     }
 
     @Test
