@@ -4,7 +4,7 @@ import com.bytedance.lego.init.model.InitTask
 import com.bytedance.sysoptimizer.StackLeakChecker
 import com.bytedance.sysoptimizer.StackLeakItem
 import com.ss.android.application.app.core.config.AppConfig
-import com.ss.android.framework.statistic.asyncevent.Event
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent as Event
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.utils.ProcessCheck
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
@@ -18,7 +18,7 @@ class StackLeakTask : InitTask() {
          */
         override fun onLeakReport(leaks: ArrayList<StackLeakItem>) {
             for (l in leaks) {
-                if (GlobalState.DEBUG) {
+                if (GlobalState.debug) {
                 }
                 val event: Event = StackLeakEvent(
                     l.soName, l.leakItem,

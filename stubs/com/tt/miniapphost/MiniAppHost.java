@@ -1,0 +1,20 @@
+/*
+ * Stands in for the maker's mini-app SDK (the host that runs mini apps in the ":miniapp"
+ * process), which can't be had: it only keeps the application it is started with; no mini app
+ * is ever loaded.
+ */
+package com.tt.miniapphost;
+
+import android.app.Application;
+
+public class MiniAppHost {
+    private static volatile Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+}
