@@ -1518,6 +1518,11 @@ object BuzzSettings : SettingsModel() {
 
     val isDetailPageMediaAutoPause = BooleanPreference("is_detail_page_media_auto_pause", true)
 
+    /**
+     * The server's "enable_helo_aot": compile the app ahead of time with the speed profile.
+     */
+    val buzzForceSpeedProfileEnable = BooleanPreference("buzz_force_speed_profile_enable", false)
+
     @JvmField
     val trendsListAnalyseConfig = BooleanPreference("trends_list_analyse_config", false)
     val trendsListAnimCacheConfig = BooleanPreference("trends_list_anim_cache_config", false)

@@ -19,6 +19,7 @@ public final class BuzzSettingsApplyService implements SettingsApplyService {
             BuzzSettings.INSTANCE.isShowBlueIconEnable().setValue(settings.isShowBlueIconEnable, editor);
             BuzzSettings.INSTANCE.isCommonH5TabUseBytewebview().setValue(settings.isCommonH5TabUseByteWevView, editor);
             BuzzSettings.INSTANCE.isDetailPageMediaAutoPause().setValue(settings.isDetailPageMediaAutoPause, editor);
+            BuzzSettings.INSTANCE.getBuzzForceSpeedProfileEnable().setValue(settings.forceSpeedProfile, editor);
         });
     }
 }

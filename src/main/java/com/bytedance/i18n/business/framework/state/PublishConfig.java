@@ -12,6 +12,12 @@ public interface PublishConfig {
     boolean isReady();
 
     /**
+     * Whether the install referrer need not be read: it tells where an install came from, so only
+     * the first run after install reads it.
+     */
+    boolean shouldSkipInstallReferrer();
+
+    /**
      * Takes the configuration from the server settings.
      */
     void applyConfig(AppSettings settings);

@@ -7,6 +7,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.ss.android.application.app.core.AppSettings;
+import com.ss.android.application.app.core.AppSettingsManager;
 import com.ss.android.utils.GsonProvider;
 
 /**
@@ -25,6 +26,11 @@ public final class SettingsPublishConfig implements PublishConfig {
     @Override
     public boolean isReady() {
         return SettingsHolder.INSTANCE.getSnapshot() != null;
+    }
+
+    @Override
+    public boolean shouldSkipInstallReferrer() {
+        return !AppSettingsManager.getInstance().isFirstRun();
     }
 
     @Override

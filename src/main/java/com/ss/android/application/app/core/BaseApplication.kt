@@ -56,5 +56,12 @@ abstract class BaseApplication : AbsApplication() {
 
         @JvmStatic
         fun getAppContext(): Context = instance.applicationContext
+
+        /**
+         * The holder of the running application, for callers that take it from there.
+         */
+        @JvmStatic
+        val contextHolder: Companion
+            get() = this
     }
 }

@@ -15,6 +15,7 @@ import com.ss.android.framework.imageloader.base.listener.FileListener
 import com.ss.android.framework.imageloader.base.request.ImageRequest2
 import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
 import java.io.File
+import java.util.function.Supplier
 
 /**
  * The app's image loader. Requests go through Glide with the application context, so they live
@@ -27,6 +28,19 @@ class ImageLoader private constructor(private val context: Context) {
 
         @JvmStatic
         fun getInstance(): ImageLoader = INSTANCE
+
+        /**
+         * The loader, handed out when first asked for.
+         */
+        @JvmStatic
+        val instance: Supplier<ImageLoader> = Supplier { INSTANCE }
+    }
+
+    /**
+     * Sets up Glide (its caches and the image pools) now, so the first image does not wait for it.
+     */
+    fun init(context: Context) {
+        Glide.get(context.applicationContext)
     }
 
     fun newRequest(): RequestLoader = GlideRequestLoader(Glide.with(context))

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.ss.android.application.article.ad.model.ad.AdEvent;
+import com.ss.android.deviceregister.DeviceRegisterManager;
 import com.ss.android.deviceregister.callback.DeviceRegisterListener;
 
 import java.util.List;
@@ -57,6 +58,8 @@ public interface AccountInfoService {
     void setChannel(String str);
 
     void setDeviceRegisterListener(DeviceRegisterListener deviceRegisterListener);
+
+    void addDeviceRegisterListener(DeviceRegisterManager.DeviceRegisterListener listener);
 
     void setHeaders(Map<String, String> map);
 

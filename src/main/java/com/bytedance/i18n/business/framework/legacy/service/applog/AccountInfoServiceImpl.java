@@ -12,6 +12,7 @@ import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.article.ad.model.ad.AdEvent;
 import com.ss.android.common.applog.AppLog;
+import com.ss.android.deviceregister.DeviceRegisterManager;
 import com.ss.android.deviceregister.callback.DeviceRegisterListener;
 
 import org.json.JSONException;
@@ -241,6 +242,11 @@ public class AccountInfoServiceImpl implements AccountInfoService {
             deviceRegisterListener.onDeviceInfoUpdated(deviceId, null);
             deviceRegisterListener.onRegisterStateChanged(true);
         }
+    }
+
+    @Override
+    public void addDeviceRegisterListener(DeviceRegisterManager.DeviceRegisterListener listener) {
+        DeviceRegisterManager.addListener(listener);
     }
 
     @Override

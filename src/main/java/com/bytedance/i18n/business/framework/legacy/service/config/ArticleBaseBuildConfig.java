@@ -13,6 +13,9 @@ public class ArticleBaseBuildConfig {
     // The app's name, as ArticleBusinessApplication sets it in GlobalState.appName; media saved to
     // the gallery goes into a folder of this name.
     public static final String APP_NAME = "Helo-BaBe";
+    public static final String PKG_NAME = "id.co.quavinia";
+    // Set in builds for local testing, whose start-up also registers the device for the test tools.
+    public static boolean isLocalTest = false;
     public static Application sApplication;
     public static WeakReference<Activity> currentActivityRef;
 }

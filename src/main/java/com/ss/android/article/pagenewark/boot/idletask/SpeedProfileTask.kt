@@ -19,7 +19,7 @@ class SpeedProfileTask : InitTask() {
 
         // With forced speed profiling off, the session tracker is left untouched.
         if (forceSpeedProfile) {
-            if (ServiceFactory.get(PublishConfig::class.java).isEnabled()) {
+            if (ServiceFactory.get(PublishConfig::class.java).isReady()) {
                 runWhenForeground {
                     // When PublishConfig is enabled, the clear waits for the foreground check and
                     // then runs off the calling thread.

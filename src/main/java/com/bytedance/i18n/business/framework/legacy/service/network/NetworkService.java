@@ -4,7 +4,7 @@ public interface NetworkService {
     /**
      * NetworkServiceImpl returns null here, so callers must allow for a null client.
      */
-    com.bytedance.retrofit2.d.a_2 getClient();
+    com.bytedance.retrofit2.client.Client getClient();
 
     void start();
 }

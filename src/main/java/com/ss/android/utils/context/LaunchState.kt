@@ -1,0 +1,8 @@
+package com.ss.android.utils.context
+
+/**
+ * Whether this start is the app's first one after install.
+ */
+interface LaunchState {
+    val isFirstLaunch: Boolean
+}
