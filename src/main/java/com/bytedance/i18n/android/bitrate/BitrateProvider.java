@@ -14,6 +14,11 @@ public interface BitrateProvider {
 
     int getDefaultBitrate();
 
+    /**
+     * The highest bitrate videos may start at.
+     */
+    int getMaxBitrate();
+
     boolean isGearSetEnabled();
 
     boolean isAutoFitEnabled();

@@ -2,11 +2,13 @@ package com.bytedance.i18n.android.bitrate;
 
 import com.bytedance.i18n.android.bitrate.model.AdaptiveGearConfig;
 import com.bytedance.i18n.android.bitrate.model.BitrateEventConfig;
+import com.bytedance.i18n.service.ServiceBinding;
 
 /**
  * Fallback provider: it has no event or gear configs, a fixed default bitrate, and gear-set and
  * auto-fit both disabled.
  */
+@ServiceBinding(BitrateProvider.class)
 public final class DefaultBitrateConfig implements BitrateProvider {
 
     @Override // com.bytedance.i18n.android.bitrate.BitrateProvider
@@ -23,6 +25,12 @@ public final class DefaultBitrateConfig implements BitrateProvider {
     @Override // com.bytedance.i18n.android.bitrate.BitrateProvider
     public int getDefaultBitrate() {
         return 480;
+    }
+
+    @Override // com.bytedance.i18n.android.bitrate.BitrateProvider
+    public int getMaxBitrate() {
+        // Without settings, videos start at the default bitrate.
+        return getDefaultBitrate();
     }
 
     @Override // com.bytedance.i18n.android.bitrate.BitrateProvider

@@ -9,7 +9,6 @@ import com.bytedance.i18n.settings.listener.SettingsListener;
 import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ss.android.framework.storage.SpModel;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -157,8 +156,8 @@ public abstract class SettingsModel {
     /**
      * Runs the block with an editor; the values it sets are written together when it ends.
      */
-    public void edit(Function1<? super SpModel.Editor, Unit> block) {
-        SpModel.Editor editor = new SpModel.Editor();
+    public void edit(Function1<? super Editor, Unit> block) {
+        Editor editor = new Editor();
         block.invoke(editor);
         writeBulk(editor);
     }
@@ -166,12 +165,12 @@ public abstract class SettingsModel {
     /**
      * edit under the other name some models use.
      */
-    public void runUpdate(Function1<? super SpModel.Editor, Unit> block) {
+    public void runUpdate(Function1<? super Editor, Unit> block) {
         edit(block);
     }
 
-    public void edit(SpModel.EditAction action) {
-        SpModel.Editor editor = new SpModel.Editor();
+    public void edit(EditTask action) {
+        Editor editor = new Editor();
         action.run(editor);
         writeBulk(editor);
     }
@@ -240,6 +239,19 @@ public abstract class SettingsModel {
         void run(BulkValues values);
     }
 
+    /**
+     * The values an edit block sets, written together when the block ends.
+     */
+    public static class Editor extends BulkValues {
+    }
+
+    /**
+     * An edit block: the values it sets on the editor are written together when it ends.
+     */
+    public interface EditTask {
+        void run(Editor editor);
+    }
+
     public static class BulkValues {
         final Map<String, Object> values = new LinkedHashMap<>();
         final java.util.List<BasePreference<?>> written = new java.util.ArrayList<>();
@@ -295,6 +307,10 @@ public abstract class SettingsModel {
          */
         public void setValue(T value, BulkValues editor) {
             put(value, editor);
+        }
+
+        public void set(T value, BulkValues editor) {
+            setValue(value, editor);
         }
 
         public void setValue(T value) {

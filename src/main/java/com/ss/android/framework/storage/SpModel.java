@@ -3,16 +3,12 @@ package com.ss.android.framework.storage;
 import com.ss.android.framework.settings.SettingsModel;
 
 /**
- * A SettingsModel, with the editor that its edit blocks stage values in.
+ * A SettingsModel, with the editor that its edit blocks stage values in (SettingsModel.Editor).
  */
 public abstract class SpModel extends SettingsModel {
     /**
-     * The values an edit block sets, written together when the block ends.
+     * An edit block (SettingsModel.EditTask) under the name SpModel's callers use.
      */
-    public static class Editor extends SettingsModel.BulkValues {
-    }
-
-    public interface EditAction {
-        void run(Editor editor);
+    public interface EditAction extends EditTask {
     }
 }

@@ -36,6 +36,13 @@ public class NetworkExecutors {
         lowPriorityExecutor.execute(runnable);
     }
 
+    /**
+     * Work that is not urgent, on the background pool (lower thread priority).
+     */
+    public static void executeBackground(Runnable runnable) {
+        backgroundExecutor.execute(runnable);
+    }
+
     public static Pool getIoExecutor() {
         return ioExecutor;
     }

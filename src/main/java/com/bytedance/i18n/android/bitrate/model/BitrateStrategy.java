@@ -4,9 +4,9 @@ import java.util.Map;
 
 public interface BitrateStrategy {
     /**
-     * Decides from latency stats keyed by string. getTargetBitrate supplies the bitrate target.
+     * Decides from latency stats keyed by string. getBitrate supplies the bitrate target.
      */
-    boolean evaluate(Map<String, LatencyStats> stats);
+    boolean tryApply(Map<String, LatencyStats> stats);
 
-    int getTargetBitrate();
+    int getBitrate();
 }

@@ -18,6 +18,16 @@ public interface PublishConfig {
     boolean shouldSkipInstallReferrer();
 
     /**
+     * Whether a configuration from an earlier run is stored.
+     */
+    boolean isStoredConfig();
+
+    /**
+     * Whether the stored configuration switches the device service on.
+     */
+    boolean isOpenDeviceService();
+
+    /**
      * Takes the configuration from the server settings.
      */
     void applyConfig(AppSettings settings);

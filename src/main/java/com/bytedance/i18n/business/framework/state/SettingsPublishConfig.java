@@ -34,6 +34,30 @@ public final class SettingsPublishConfig implements PublishConfig {
     }
 
     @Override
+    public boolean isStoredConfig() {
+        SharedPreferences prefs = prefs();
+        return prefs != null && prefs.contains(KEY_SETTINGS);
+    }
+
+    /**
+     * Read from the stored configuration; false when none is stored or it does not parse.
+     */
+    @Override
+    public boolean isOpenDeviceService() {
+        SharedPreferences prefs = prefs();
+        String json = prefs == null ? null : prefs.getString(KEY_SETTINGS, null);
+        if (json == null) {
+            return false;
+        }
+        try {
+            AppSettings stored = GsonProvider.getGson().fromJson(json, AppSettings.class);
+            return stored != null && Boolean.TRUE.equals(stored.enableDeviceService);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    @Override
     public void applyConfig(AppSettings settings) {
         this.pending = settings;
     }

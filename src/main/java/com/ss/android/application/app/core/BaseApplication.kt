@@ -36,6 +36,19 @@ abstract class BaseApplication : AbsApplication() {
         ForegroundTracker.recordAppCreateEnd(System.currentTimeMillis())
     }
 
+    /**
+     * The start-up work that must be done before the first page (MainProcessMustDoneInitAction).
+     */
+    val taskQueue = TaskQueue()
+
+    /**
+     * The running application, for Java callers that take it through Holder.get().
+     */
+    object Holder {
+        @JvmStatic
+        fun get(): BaseApplication = instance
+    }
+
     companion object {
         @JvmStatic
         lateinit var instance: BaseApplication

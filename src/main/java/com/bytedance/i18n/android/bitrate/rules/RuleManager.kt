@@ -96,7 +96,7 @@ object RuleManager {
         val session = sessions[key]
         // An unknown key records nothing and skips rule evaluation entirely.
         session ?: return
-        session.recordFrameEnd(SystemClock.elapsedRealtime())
+        session.markEnd(SystemClock.elapsedRealtime())
         evaluateRules(bitrateInfo)
     }
 
@@ -107,7 +107,7 @@ object RuleManager {
         // repeated start overwrites its start time. Every type still re-runs the rules.
         if (type == 0) {
             val session = sessions.getOrPut(key, defaultValue = { LatencyTracker(key) })
-            session.setStartTime(SystemClock.elapsedRealtime())
+            session.markStart(SystemClock.elapsedRealtime())
             ServiceFactory.get(ApplicationProvider::class.java).value()
         }
         evaluateRules(bitrateInfo)

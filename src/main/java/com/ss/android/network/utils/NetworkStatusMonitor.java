@@ -1,0 +1,75 @@
+package com.ss.android.network.utils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.ss.android.framework.AppInit;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Follows the device's connectivity: on each connectivity broadcast whose network type differs
+ * from the last one, the listeners are told the new type. It starts listening when first asked
+ * for.
+ */
+public class NetworkStatusMonitor {
+    public interface Listener {
+        void onNetworkChanged(NetworkUtils.NetworkType networkType);
+    }
+
+    private static volatile NetworkStatusMonitor instance;
+
+    private final Context context;
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+    private volatile NetworkUtils.NetworkType networkType;
+
+    private NetworkStatusMonitor(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.networkType = NetworkUtils.getNetworkType(this.context);
+        this.context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                onConnectivityChanged();
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    public static NetworkStatusMonitor getInstance() {
+        if (instance == null) {
+            synchronized (NetworkStatusMonitor.class) {
+                if (instance == null) {
+                    instance = new NetworkStatusMonitor(AppInit.appContext);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void addListener(Listener listener) {
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
+        }
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    public NetworkUtils.NetworkType getNetworkType() {
+        return networkType;
+    }
+
+    void onConnectivityChanged() {
+        NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(context);
+        if (type == networkType) {
+            return;
+        }
+        networkType = type;
+        for (Listener listener : listeners) {
+            listener.onNetworkChanged(type);
+        }
+    }
+}
