@@ -22,6 +22,9 @@ object AppStateHelper {
     fun isMainProcess(): Boolean = processName == null || processName == context.packageName
 
     @JvmStatic
+    fun getProcessName(): String? = processName
+
+    @JvmStatic
     fun isOnTop(): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
         return manager?.runningAppProcesses?.any {

@@ -6,6 +6,18 @@ package com.ss.android.utils
 class ProcessCheck private constructor() {
     fun isMainProcess(): Boolean = AppStateHelper.isMainProcess()
 
+    /**
+     * The push process (":push").
+     */
+    val isPushProcess: Boolean
+        get() = AppStateHelper.getProcessName()?.endsWith(":push") ?: false
+
+    /**
+     * The mini-app process (":miniapp").
+     */
+    val isMiniProcess: Boolean
+        get() = AppStateHelper.getProcessName()?.endsWith(":miniapp") ?: false
+
     companion object {
         @JvmStatic
         val instance = ProcessCheck()

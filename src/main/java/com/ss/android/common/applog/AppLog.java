@@ -97,6 +97,21 @@ public class AppLog {
     }
 
     /**
+     * Tells the event listeners the log pauses here, so they write out what they hold; force asks
+     * them to send it now.
+     */
+    public void flush(boolean force) {
+        Iterator<AppLogListener> listeners = ServiceFactory.iterator(AppLogListener.class);
+        while (listeners.hasNext()) {
+            AppLogListener listener = listeners.next();
+            if (listener.isEnabled()) {
+                listener.setFlag(force);
+                listener.onPause();
+            }
+        }
+    }
+
+    /**
      * Hears each event record, and when the log pauses.
      */
     public interface EventListener {

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.framework.legacy.service.applog;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.i18n.settings.model.SettingsSnapshot;
@@ -60,6 +61,16 @@ public interface AccountInfoService {
     void setDeviceRegisterListener(DeviceRegisterListener deviceRegisterListener);
 
     void addDeviceRegisterListener(DeviceRegisterManager.DeviceRegisterListener listener);
+
+    /**
+     * Whether the log leaves this activity out: pages that are not the app's own (an SDK's).
+     */
+    boolean shouldIgnore(Activity activity);
+
+    /**
+     * An activity of the app was created; a session starts if none is open.
+     */
+    void handleCreated(Activity activity);
 
     void setHeaders(Map<String, String> map);
 

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.framework.legacy.service.applog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -39,6 +40,8 @@ public class AccountInfoServiceImpl implements AccountInfoService {
     private Context appContext;
     private String channel;
     private String sessionId = "";
+    // The packages the app's own activities are in.
+    private static final String[] OWN_PACKAGES = {"com.ss.", "com.bytedance.", "com.bd.", "id.co.quavinia."};
     private long pausedAt;
     private String sessionUserId = "";
     private final Map<String, String> headers = new LinkedHashMap<>();
@@ -241,6 +244,27 @@ public class AccountInfoServiceImpl implements AccountInfoService {
         if (deviceRegisterListener != null && !TextUtils.isEmpty(deviceId)) {
             deviceRegisterListener.onDeviceInfoUpdated(deviceId, null);
             deviceRegisterListener.onRegisterStateChanged(true);
+        }
+    }
+
+    @Override
+    public boolean shouldIgnore(Activity activity) {
+        if (activity == null) {
+            return true;
+        }
+        String name = activity.getClass().getName();
+        for (String root : OWN_PACKAGES) {
+            if (name.startsWith(root)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public synchronized void handleCreated(Activity activity) {
+        if (TextUtils.isEmpty(sessionId)) {
+            startSession();
         }
     }
 

@@ -40,7 +40,7 @@ public class ActivityLifecycleTracker extends LifecycleCallbacks implements Call
     public final int MSG_PAGE_PAUSED = 100;
     public final long PAUSE_DELAY_MS = 800;
     public Handler mHandler = new CallbackHandler(this);
-    public androidx.b.a_2<String, Long> mResumeTimestamps = new androidx.b.a_2<>();
+    public androidx.collection.ArrayMap<String, Long> mResumeTimestamps = new androidx.collection.ArrayMap<>();
     /**
      * Starts true so that the first resume in the process counts as an app entry.
      */
@@ -185,7 +185,7 @@ public class ActivityLifecycleTracker extends LifecycleCallbacks implements Call
 
         // Deferred to the NetworkExecutors handler so this callback does not wait on session,
         // config and log flushing. The runnable keeps a reference to activity until it runs.
-        NetworkExecutors.getHandler().post(new Runnable() {
+        NetworkExecutors.getThreadHandler().post(new Runnable() {
             @Override
             public void run() {
                 ALog2.info("Passport", "AppData.onActivityResumeCanDelay() -> postRunnable");
