@@ -2,7 +2,7 @@ package com.ss.android.article.pagenewark.boot.main
 
 import android.content.res.Resources
 import com.bytedance.i18n.business.framework.base.service.ArticleBaseService
-import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.lego.init.model.InitTask
 import com.ss.android.application.app.core.BaseApplication
@@ -23,8 +23,8 @@ class MainProcessShareInitAction : InitTask() {
         try {
             TwitterInitializer.init(
                 BaseApplication.instance,
-                ArticleBaseBuildConfig.twitterKey,
-                ArticleBaseBuildConfig.twitterSecret)
+                GlobalState.twitterConsumerKey,
+                GlobalState.twitterConsumerSecret)
         } catch (e: Resources.NotFoundException) {
             ErrorReporter.report(e)
         }
