@@ -28,6 +28,11 @@ public interface PublishConfig {
     boolean isOpenDeviceService();
 
     /**
+     * Whether the user's settings have been sent to the server (the local settings' flag).
+     */
+    boolean isFlagSet();
+
+    /**
      * Takes the configuration from the server settings.
      */
     void applyConfig(AppSettings settings);

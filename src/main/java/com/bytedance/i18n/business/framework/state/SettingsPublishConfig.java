@@ -8,6 +8,7 @@ import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.ss.android.application.app.core.AppSettings;
 import com.ss.android.application.app.core.AppSettingsManager;
+import com.ss.android.framework.setting.LocalSettingManager;
 import com.ss.android.utils.GsonProvider;
 
 /**
@@ -55,6 +56,12 @@ public final class SettingsPublishConfig implements PublishConfig {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    @Override
+    public boolean isFlagSet() {
+        Context context = GlobalState.application;
+        return context != null && LocalSettingManager.getInstance().isFlagSet(context);
     }
 
     @Override

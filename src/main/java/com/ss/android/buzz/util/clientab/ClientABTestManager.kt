@@ -52,7 +52,7 @@ object ClientABTestManager {
 
     private val androidIdLazy = lazy {
         obtainAndroidId(
-            BaseApplication.getInstance() as Context/* application context*/
+            BaseApplication.instance as Context/* application context*/
         )
     }
 
