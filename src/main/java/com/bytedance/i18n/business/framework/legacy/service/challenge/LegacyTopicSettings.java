@@ -29,6 +29,11 @@ public interface LegacyTopicSettings {
 
     int getDebugBucket();
 
+    /**
+     * The attribution data test builds use instead of the attribution SDK's, as JSON.
+     */
+    String getJsonSettings();
+
     boolean isCustomPlayerTypeEnabled();
 
     int getCustomPlayerType();

@@ -82,6 +82,11 @@ public final class LegacyTopicSettingsImpl implements LegacyTopicSettings {
     }
 
     @Override
+    public String getJsonSettings() {
+        return appSettings().optString("debug_attribution_json", "");
+    }
+
+    @Override
     public int getDebugBucket() {
         return appSettings().optInt("debug_bucket", 0);
     }

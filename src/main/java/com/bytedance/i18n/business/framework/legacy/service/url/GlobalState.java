@@ -106,6 +106,10 @@ public class GlobalState {
     public static String googleClientId = null;
     public static String loginPlatformIds = null;
     public static String appsFlyerDevKey = null;
+    // Preinstalled builds: attribution to the channel, with its campaign and site.
+    public static boolean preinstallEnabled = false;
+    public static String preinstallCampaign = null;
+    public static String preinstallSiteId = null;
     public static boolean isRelease = false;
     public static int updateVersionCode = 0;
     public static String updateVersionName = null;

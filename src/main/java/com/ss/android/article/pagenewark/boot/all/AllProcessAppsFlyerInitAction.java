@@ -59,7 +59,7 @@ public class AllProcessAppsFlyerInitAction extends InitTask {
     PublishConfig publishConfig = ServiceFactory.getServiceOrNull(PublishConfig.class);
     // Init needs a PublishConfig that is not enabled and attribution not yet done. Test mode
     // bypasses all three conditions.
-    boolean shouldTrack = publishConfig != null && !publishConfig.isEnabled()
+    boolean shouldTrack = publishConfig != null && !publishConfig.isReady()
                           && !attributionDone;
     if (!(shouldTrack) && !AppFlags.isTestMode()) { return; }
     // Start time in milliseconds, shared by the success and failure events to report the
