@@ -5,9 +5,9 @@ import com.bytedance.i18n.sdk.storage.StorageClearer;
 import com.bytedance.i18n.sdk.storage.interfaces.StorageConfig;
 import com.bytedance.i18n.sdk.storage.interfaces.StorageLifecycle;
 import com.bytedance.i18n.service.ServiceFactory;
-import com.bytedance.lego.init.model.b_2;
+import com.bytedance.lego.init.model.IdleTask;
 
-public final class StorageInitTask extends b_2 {
+public final class StorageInitTask extends IdleTask {
 	@Override
 	public void run() {
 		AppConfig appConfig = ServiceFactory.getService(AppConfig.class);

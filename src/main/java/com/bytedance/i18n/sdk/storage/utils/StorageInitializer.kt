@@ -11,9 +11,9 @@ object StorageInitializer {
         // Fire-and-forget: start returns at once, and the groups initialize one after another on
         // the dispatcher.
         CoroutineScope(dispatcher).launch {
-            val iterator = ServiceFactory.getAllServices(StorageGroup::class.java)
+            val iterator = ServiceFactory.iterator(StorageGroup::class.java)
             while (iterator.hasNext()) {
-                (iterator.next() as StorageGroup).initialize()
+                (iterator.next() as StorageGroup).clear()
             }
         }
     }
