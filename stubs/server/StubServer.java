@@ -9,7 +9,11 @@
  * Data file: {"settings": {"app": {...}, "default": {...}, "user_id": "...", "user_is_login": 0},
  *             "categories": [{"category": "0", "name": "..."}...],
  *             "tabs": {"<second tab key>": [categories...]}, "page_size": 10,
- *             "feed": {"<category>": [items...]}}
+ *             "feed": {"<category>": [items...]},
+ *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}},
+ *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...]}
+ * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
+ * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH).
  */
 package server;
 
@@ -97,6 +101,18 @@ public final class StubServer {
                     } else {
                         send(exchange, 200, success(streamPage(category, params)));
                     }
+                    break;
+                case "/user/profile/info":
+                    Object profile = asMap(data.get("profiles")).get(params.getOrDefault("user_id", ""));
+                    if (profile == null) {
+                        send(exchange, 404, error("no such user: " + params.get("user_id")));
+                    } else {
+                        send(exchange, 200, success(profile));
+                    }
+                    break;
+                case "/user/profile/icon_widget":
+                    // BuzzProfileIconWidgetModel is the whole answer: message and data (the icons).
+                    send(exchange, 200, success(data.containsKey("icon_widgets") ? data.get("icon_widgets") : new ArrayList<>()));
                     break;
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));

@@ -93,6 +93,13 @@ public class EventParamHelper {
     }
 
     /**
+     * The param's value, null when it is not set.
+     */
+    public String getParam(String key) {
+        return getParam(key, null);
+    }
+
+    /**
      * The param as it was put (or a parent's), or defaultValue where none holds it.
      */
     public Object getOrDefault(String key, Object defaultValue) {
@@ -103,6 +110,13 @@ public class EventParamHelper {
     public String getParam(String key, String defaultValue) {
         Object value = get(key);
         return value != null ? value.toString() : defaultValue;
+    }
+
+    /**
+     * The param as text, or null where none holds it.
+     */
+    public String getParam(String key) {
+        return getParam(key, null);
     }
 
     public String getStringParam(String key, String defaultValue) {
@@ -135,6 +149,10 @@ public class EventParamHelper {
     /**
      * Notes that an event went out with these params; shown in the log of debug builds.
      */
+    public void setEventName(String eventName) {
+        trackEvent(eventName);
+    }
+
     public void trackEvent(String eventName) {
         if (DebugUtils.isDebugMode()) {
             Log.d(TAG, (name != null ? name : "") + " -> " + eventName + " " + toMap(true));

@@ -26,7 +26,7 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.application.app.core.DebugConfig
 import com.ss.android.application.app.core.PageVisitRecorder
-import com.ss.android.application.social.account.business.model.AuthResult
+import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.social.account.business.view.AuthResultListener
 import com.ss.android.application.social.account.manager.AccountManager
 import com.ss.android.bean.nativeprofile.TopTab
@@ -36,7 +36,7 @@ import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.buzz.avatar.AvatarUpdateEvent
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.event.BuzzEventModels
-import com.ss.android.buzz.event.BuzzEventSender
+import com.ss.android.buzz.event.send
 import com.ss.android.buzz.eventbus.BuzzAfterPostEvent
 import com.ss.android.buzz.eventbus.BuzzBlockUserEvent
 import com.ss.android.buzz.eventbus.BuzzDeleteEvent
@@ -45,14 +45,14 @@ import com.ss.android.buzz.eventbus.BuzzInsertCardsEvent
 import com.ss.android.buzz.eventbus.BuzzProfileUpdateEvent
 import com.ss.android.buzz.eventbus.BuzzRefreshProfileEvent
 import com.ss.android.buzz.eventbus.BuzzRemoveFollowerEvent
-import com.ss.android.buzz.eventbus.BuzzSwitchMainTabEvent
+import com.ss.android.buzz.eventbus.SelectTabEvent
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.findActivity
 import com.ss.android.buzz.home.HomeTabStyleService
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.header.BuzzProfileHeaderView
 import com.ss.android.buzz.profile.header.isSelf
-import com.ss.android.buzz.profile.helper.buildDefaultTabs
+import com.ss.android.buzz.profile.helper.getDefaultTabs
 import com.ss.android.buzz.profile.helper.setCurrentTabByIndex
 import com.ss.android.buzz.profile.title.BuzzNativeProfileTitlePresenter
 import com.ss.android.buzz.profile.title.BuzzNativeProfileTitleView
@@ -60,7 +60,7 @@ import com.ss.android.buzz.profile.view.status.BuzzProfilePageStatusPresenter
 import com.ss.android.buzz.profile.view.status.BuzzProfilePageStatusView
 import com.ss.android.buzz.frontier.ReviewPassEvent
 import com.ss.android.buzz.service.AppFeatureService
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.immersionbar.ImmersionBar
 import com.ss.android.network.utils.NetworkUtils
@@ -125,11 +125,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             val currentMainFeedFragment = getMainFeedFragment(position)
             currentMainFeedFragment?.onHiddenChanged(false)
             // Null when the page is not a MainFeedFragment; the default background is used then.
-            val categoryId = currentMainFeedFragment?.feedRepository?.engineParam?.category
+            val categoryId = currentMainFeedFragment?.getCategory()
             val isDaBaoMainPage = categoryId == "556"
             // The pager background follows the category of the selected feed
             activity?.let {
-                requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager).setBackgroundColor(
+                requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager).setBackgroundColor(
                     ContextCompat.getColor(
                         it,
                         if (isDaBaoMainPage) R.color.profile_pager_bg_special else R.color.profile_pager_bg
@@ -151,7 +151,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * With no profile, the event carries this fragment's userId and a null profile.
      */
     fun postProfileUpdate(profile: BuzzProfile? = null, fromChangeTab: Boolean = false) {
-        profileViewModel?.profileUpdateEvent?.b(
+        profileViewModel?.profileUpdateEvent?.setValue(
             BuzzProfileUpdateEvent(
                 profile?.userId ?: userId,
                 true,
@@ -192,7 +192,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         if (count < 0L) {
             count = 0L
         }
-        if (isActive() && view?.findViewById<ViewPagerFixed>(R.id.profile_viewpager) != null && pagerAdapter != null) {
+        if (isActive() && view?.requireViewById<ViewPagerFixed>(R.id.profile_viewpager) != null && pagerAdapter != null) {
             val titleList = ArrayList<String>()
             for (tab in tabs) {
                 // Only the "post" tab carries a count, and not while the viewed profile is
@@ -212,9 +212,9 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 // order.
                 val title = if (showName.isNullOrEmpty()) {
                     when (tab.id) {
-                        "saved" -> getString(2131887399)
-                        "album" -> getString(2131887398)
-                        "post" -> getString(2131887560) + " " + CountFormatter.format(context, count)
+                        "saved" -> getString(R.string.a8q)
+                        "album" -> getString(R.string.a8p)
+                        "post" -> getString(R.string.ac5) + " " + CountFormatter.format(context, count)
                         else -> ""
                     }
                 } else {
@@ -222,7 +222,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 }
                 titleList.add(title)
             }
-            val viewPager = requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager)
+            val viewPager = requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager)
             // The pager may have no adapter yet; it is attached before the tab strip is bound to
             // the pager.
             if (viewPager.adapter == null) {
@@ -231,16 +231,16 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 }
                 viewPager.adapter = pagerAdapter
             }
-            val slidingTabs = requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
+            val slidingTabs = requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
             // Titles are matched to pages by index.
             slidingTabs.setViewPager(viewPager, titleList)
             slidingTabs.setTabPadding(5.0f)
             return
         }
         // Throwable() is only created to capture the current call stack; it is never thrown.
-        val message = "nativeprofile exception: viewpager=" + view?.findViewById<ViewPagerFixed>(R.id.profile_viewpager) +
+        val message = "nativeprofile exception: viewpager=" + view?.requireViewById<ViewPagerFixed>(R.id.profile_viewpager) +
             ", adapter=" + pagerAdapter + " \n" + Log.getStackTraceString(Throwable())
-        ExceptionReporter.report(Exception(message))
+        ErrorReporter.report(Exception(message))
     }
 
     /**
@@ -255,19 +255,19 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         }
         when (status) {
             BuzzProfilePageStatusView.Status.CONTENT_STATE ->
-                requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
+                requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
             BuzzProfilePageStatusView.Status.BEING_BLOCKED_STATE -> {
-                requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
-                requireView().findViewById<AppBarLayout>(R.id.profile_app_bar_layout).visibility = View.GONE
-                requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager).visibility = View.GONE
-                requireView().findViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).visibility = View.VISIBLE
+                requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
+                requireView().requireViewById<AppBarLayout>(R.id.profile_app_bar_layout).visibility = View.GONE
+                requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager).visibility = View.GONE
+                requireView().requireViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).visibility = View.VISIBLE
             }
             BuzzProfilePageStatusView.Status.START_STATE,
             BuzzProfilePageStatusView.Status.LOADING_STATE,
             BuzzProfilePageStatusView.Status.NO_USER_STATE,
             BuzzProfilePageStatusView.Status.BANNED_STATE,
             BuzzProfilePageStatusView.Status.ERROR_STATE ->
-                requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.GONE
+                requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.GONE
             else -> {
             }
         }
@@ -278,7 +278,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun setRetryCallback(callback: (() -> Unit)?) {
         pendingCallback = callback
-        titlePresenter?.setCallback(callback)
+        titlePresenter?.callback = callback
     }
 
     override fun fillEventParams(helper: EventParamHelper) {
@@ -296,10 +296,10 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * isSelfProfile is recomputed from userId. Only a successful auth on the own profile
      * refreshes, and the dialog is dismissed only once logged in.
      */
-    override fun onAuthResult(success: Boolean, action: Int, result: AuthResult?) {
+    override fun onAuthResult(success: Boolean, action: Int, result: LoginInfo?) {
         isSelfProfile = AccountServiceHolder.accountService.isAccountBound(userId)
         if (success && isSelfProfile) {
-            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).refreshProfile()
+            requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).refreshProfile()
             titlePresenter?.setTipGuide(isProfileTab)
             if (AccountServiceHolder.accountService.isLoggedIn()) {
                 dialog?.dismiss()
@@ -316,11 +316,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     fun isTouchInPager(ev: MotionEvent): Boolean {
         val rawX = ev.rawX.toInt()
         val rawY = ev.rawY.toInt()
-        val contains = UIUtils.getViewRect(requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager))
+        val contains = UIUtils.getViewRect(requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager))
             .contains(rawX, rawY)
         var result = true
         if (contains) {
-            val slidingTabs = requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
+            val slidingTabs = requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
             if (slidingTabs.isViewPagerScrollIdle && slidingTabs.isOperationEnabled) {
                 return result
             }
@@ -333,8 +333,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * Leaving is recorded only when the page becomes invisible. Follow is enabled only while the
      * page is visible.
      */
-    override fun onUserVisibilityChanged(visible: Boolean) {
-        super.onUserVisibilityChanged(visible)
+    override fun onVisibilityChanged(visible: Boolean) {
         if (!visible) {
             PageVisitRecorder.record(1, "profile")
         }
@@ -372,7 +371,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
 
     override fun onPause() {
         super.onPause()
-        view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.setShowState(false)
+        view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.showState = false
     }
 
     /**
@@ -380,13 +379,13 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * profile starts in the content state, others in the start state until data arrives.
      */
     private fun initPageStatusLayout() {
-        statusPresenter.attachView(view?.findViewById<BuzzProfilePageStatusView>(R.id.page_status))
-        statusPresenter.setRetryAction {
+        statusPresenter.attachView(view?.requireViewById<BuzzProfilePageStatusView>(R.id.page_status))
+        statusPresenter.retryAction = {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 activity?.let {
                     ToastUtils.show(it.resources.getString(R.string.network_unavailable), 0)
                 }
-                requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
             } else {
                 refreshProfileData()
             }
@@ -399,16 +398,16 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     }
 
     private fun initTitleLayout() {
-        titlePresenter?.attachView(requireView().findViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar))
-        titlePresenter?.setEventHelper(eventParamHelper)
-        titlePresenter?.setGpChannel(appSettings.isGpChannel())
+        titlePresenter?.attachView(requireView().requireViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar))
+        titlePresenter?.eventHelper = eventParamHelper
+        titlePresenter?.gpChannel = appSettings.isGpChannel()
     }
 
     private fun initAppBarLayout() {
-        requireView().findViewById<AppBarLayout>(R.id.profile_app_bar_layout)
+        requireView().requireViewById<AppBarLayout>(R.id.profile_app_bar_layout)
             .addOnOffsetChangedListener(BuzzNativeProfileFragmentAppBarListener())
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).setEventParamHelper(eventParamHelper)
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).loadAdBanner()
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).setEventParamHelper(eventParamHelper)
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).loadAdBanner()
     }
 
     /**
@@ -429,7 +428,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     override fun onResume() {
         super.onResume()
-        view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.setShowState(true)
+        view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.showState = true
         if (autoSendEnterHomepage && firstResume && !isSelfProfile) {
             firstResume = false
             reportTabExposure(false)
@@ -444,13 +443,13 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     private fun initPresentersAndHeader() {
         val updateDialogShow: Boolean = BuzzSPModel.updateDialogShow.value
         titlePresenter = BuzzNativeProfileTitlePresenter(this, updateDialogShow, callback = pendingCallback)
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).setTitleViewPresenter(titlePresenter)
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).titleViewPresenter = titlePresenter
         initViews()
         setupData()
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        registerVisibility(this)
+        addVisibilityEvent(this)
     }
 
     /**
@@ -458,9 +457,9 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * the data.
      */
     private fun initSwipeLayout() {
-        val swipeLayout = requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
+        val swipeLayout = requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
         swipeLayout.setScaleView(
-            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).scaleView as ImageView
+            requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).getScaleView() as ImageView
         )
         swipeLayout.setSize(1)
         context?.let {
@@ -471,9 +470,9 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 activity?.let {
                     ToastUtils.show(it.resources.getString(R.string.network_unavailable), 0)
                 }
-                requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
             } else {
-                profileViewModel?.pullRefresh?.b(true)
+                profileViewModel?.pullRefresh?.setValue(true)
                 refreshProfileData()
             }
         }
@@ -484,7 +483,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      * Stay time is reported only for other users' profiles, measured from onCreate.
      */
     override fun onDestroyView() {
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).unregister()
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).unregister()
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
         AccountManager.getAuthNotifier().removeListener(this)
@@ -508,12 +507,12 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     override fun initImmersionBar() {
         ImmersionBar.fitTitleBar(
             this,
-            view?.findViewById<SSImageView>(R.id.blur_bg),
-            view?.findViewById<SSImageView>(R.id.blur_shape_bg),
-            view?.findViewById<Toolbar>(R.id.profile_toolbar)
+            view?.requireViewById<SSImageView>(R.id.blur_bg),
+            view?.requireViewById<SSImageView>(R.id.blur_shape_bg),
+            view?.requireViewById<Toolbar>(R.id.profile_toolbar)
         )
-        ImmersionBar.fitTitleBarMargin(this, view?.findViewById<ConstraintLayout>(R.id.profile_title_layout))
-        ImmersionBar.fitStatusBarView(this, view?.findViewById<SSImageView>(R.id.iv_influence_bg))
+        ImmersionBar.fitTitleBarMargin(this, view?.requireViewById<ConstraintLayout>(R.id.profile_title_layout))
+        ImmersionBar.fitStatusBarView(this, view?.requireViewById<SSImageView>(R.id.iv_influence_bg))
         ImmersionBar.of(this)?.darkFont(true)?.commit()
     }
 
@@ -524,43 +523,43 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun observeViewModel() {
         val activity = activity ?: return
-        profileViewModel = ViewModelProviders.of(activity).get(BuzzProfileLiveDataHolder::class.java)
+        profileViewModel = ViewModelProviders.of(activity).get(BuzzProfileViewModelImpl::class.java)
         profileViewModel?.profileHolder?.observe(this, Observer { profileHolder ->
             when (profileHolder.status) {
                 BuzzProfileHolder.Status.FULL_REFRESH -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     profileHolder.profile?.let { profile ->
                         renderProfile(profile)
                     }
                 }
                 BuzzProfileHolder.Status.JUST_MODIFY_HEADER -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     profileHolder.profile?.let { profile ->
                         updateHeader(profile, true)
                         updateTitle(profile)
                     }
                 }
                 BuzzProfileHolder.Status.JUST_MODIFY_FEED -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     profileHolder.profile?.let { profile ->
                         bindTabsAndPager(profile)
                     }
                 }
                 BuzzProfileHolder.Status.NET_ERROR -> {
                     reportProfileOnce(false)
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     setupStatus(BuzzProfilePageStatusView.Status.ERROR_STATE)
                 }
                 BuzzProfileHolder.Status.NET_CANCEL -> {
                     reportProfileOnce(false)
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                 }
                 BuzzProfileHolder.Status.ACCOUNT_CANCEL -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                     setupStatus(BuzzProfilePageStatusView.Status.NO_USER_STATE)
                 }
                 else -> {
-                    requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
+                    requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
                 }
             }
             // These run for every status, including ones that carry no profile.
@@ -575,7 +574,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         })
         // ViewModelProvider(activity) returns the same activity-scoped instance as
         // profileViewModel.
-        ViewModelProvider(activity).get(BuzzProfileLiveDataHolder::class.java).titleCallback.observe(activity, Observer { callback ->
+        ViewModelProvider(activity).get(BuzzProfileViewModelImpl::class.java).titleCallback.observe(activity, Observer { callback ->
             setRetryCallback(callback)
         })
         profileViewModel?.scrollToTop?.observe(activity, Observer<Boolean> { isScroll ->
@@ -606,7 +605,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         profileViewModel?.iconWidget?.observe(activity, Observer<BuzzProfileIconWidgetModel> { model ->
             if (model != null) {
                 view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.bindIconWidget(model)
-                titlePresenter?.bindIconWidget(model, mEventParamHelper)
+                titlePresenter?.bindWidgetModel(model, mEventParamHelper)
             }
         })
         profileViewModel?.newPostInserted?.observe(activity, Observer<Boolean> {
@@ -659,7 +658,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 }
                 refreshProfile(targetUserId)
             } else {
-                EventBus.getDefault().post(BuzzSwitchMainTabEvent("General"))
+                EventBus.getDefault().post(SelectTabEvent("General"))
             }
         }
     }
@@ -669,7 +668,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun handleBannedState(profile: BuzzProfile?) {
         if (profile != null) {
-            BuzzSPModel.bannedAccount.value = profile.isBannedAccount
+            BuzzSPModel.isBannedAccount.value = profile.isBannedAccount
         }
     }
 
@@ -693,7 +692,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFollowEvent(event: BuzzFollowEvent) {
         if (isSelfProfile) {
-            requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container).updateFollow(event.followInfo)
+            requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container).onFollowStateChanged(event.followInfo.mediaId, event.followInfo.followed)
         }
     }
 
@@ -745,7 +744,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
      */
     private fun reportProfileOnce(firstRequest: Boolean) {
         if (refreshStartTime > 0L) {
-            BuzzEventSender.send(
+            send(
                 BuzzEventModels.BuzzProfileS(
                     System.currentTimeMillis() - refreshStartTime,
                     if (firstRequest) 1 else 0
@@ -761,7 +760,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (isActive()) {
-            val viewPager = requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager)
+            val viewPager = requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager)
             getMainFeedFragment(viewPager.currentItem)?.onHiddenChanged(hidden)
         }
         if (isSelfProfile) {
@@ -810,11 +809,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 val postCount = Math.max(profile.postCount ?: 0L, 0L)
                 bindTabs(topTabs, postCount)
                 if (postCount == 0L) {
-                    profileViewModel?.showEmptyPost?.b(true)
-                    profileViewModel?.showPostGuide?.b(false)
+                    profileViewModel?.showEmptyPost?.setValue(true)
+                    profileViewModel?.showPostGuide?.setValue(false)
                 }
                 if (event.isDeleted) {
-                    profileViewModel?.deletedItem?.b(event.item)
+                    profileViewModel?.deletedItem?.setValue(event.item)
                 }
             }
         }
@@ -839,7 +838,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
                 refreshProfileData()
                 cardsInserted = true
             }
-            profileViewModel?.newPostInserted?.b(true)
+            profileViewModel?.newPostInserted?.setValue(true)
         }
     }
 
@@ -854,11 +853,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             profileTabs = ArrayList()
         }
         if (profileTabs.isEmpty()) {
-            profileTabs.addAll(buildDefaultTabs())
+            profileTabs.addAll(getDefaultTabs())
         }
         topTabs.clear()
         topTabs.addAll(profileTabs)
-        val viewPager = requireView().findViewById<ViewPagerFixed>(R.id.profile_viewpager)
+        val viewPager = requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager)
         if (pagerAdapter == null) {
             pagerAdapter = TabPagerAdapter(viewPager.id, eventParamHelper, childFragmentManager)
             viewPager.adapter = pagerAdapter
@@ -871,7 +870,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         viewPager.setOnPageChangeListener(null)
         viewPager.addOnPageChangeListener(pageChangeListener)
         bindTabs(topTabs, profile.postCount ?: 0L)
-        val slidingTabs = requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
+        val slidingTabs = requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs)
         ServiceFactory.getService(HomeTabStyleService::class.java).decorate(slidingTabs)
         // Equal tab spacing applies only to 2 or 3 tabs. One tab, or four and more, keep natural
         // widths.
@@ -957,11 +956,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         if (fromChangeTab) {
             reportProfileOnce(true)
         }
-        if (isSelf(profile)) {
+        if (profile.isSelf()) {
             profileViewModel?.loadIconWidgets()
         }
-        requireView().findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)
-            .bind(profile, requireView().findViewById<CoordinatorLayout>(R.id.profile_content_view))
+        requireView().requireViewById<BuzzProfileHeaderView>(R.id.profile_header_container)
+            .bindProfile(profile, requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view))
         if (isSelfProfile) {
             BuzzSPModel.creatorLevel.value = profile.creatorLevel
         }
@@ -993,7 +992,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
          */
         fun refreshAll() {
             for (fragment in fm.fragments) {
-                fm.beginTransaction().remove(fragment).e()
+                fm.beginTransaction().remove(fragment).commit()
             }
         }
 
@@ -1068,16 +1067,16 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             if (!isActive()) {
                 return
             }
-            val swipeLayout = requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
+            val swipeLayout = requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout)
             if (!swipeLayout.isRefreshing) {
                 swipeLayout.isEnabled = offset >= 0
             }
             // Example: app bar 900 px, title bar 150 px and tabs 120 px give a scroll range of 630
             // px.
-            val scrollRange = requireView().findViewById<AppBarLayout>(R.id.profile_app_bar_layout).height -
-                requireView().findViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).height -
-                requireView().findViewById<SlidingTabLayout>(R.id.profile_sliding_tabs).height
-            titlePresenter?.onAppBarOffsetChanged(offset, scrollRange)
+            val scrollRange = requireView().requireViewById<AppBarLayout>(R.id.profile_app_bar_layout).height -
+                requireView().requireViewById<BuzzNativeProfileTitleView>(R.id.profile_title_bar).height -
+                requireView().requireViewById<SlidingTabLayout>(R.id.profile_sliding_tabs).height
+            titlePresenter?.onScrolled(offset, scrollRange)
         }
     }
 

@@ -46,6 +46,8 @@ public class GlobalState {
     public static boolean batchEnabled = false;
     public static boolean cacheEnabled = false;
     public static boolean crashEnabled = false;
+    // When set, the app does not listen for BOOT_COMPLETED (ReceiverManager).
+    public static boolean bootReceiverDisabled = false;
     public static boolean fastLaunch = false;
     // The launcher's optional feature (ads consent, the activity lifecycle hook) and its off switch.
     public static boolean featureEnabled = false;
@@ -58,6 +60,8 @@ public class GlobalState {
     public static String scheme = null;
     public static String apiHost = null;
     public static String domain = null;
+    // The FAQ entry the blocked-profile page links to (/hybrid/faq/detail?id=).
+    public static long blockedFaqId = 0;
     public static int port = 0;
     public static int timeout = 0;
     public static int retryLimit = 0;
@@ -93,6 +97,7 @@ public class GlobalState {
     public static String appIdString = null;
     public static String packageName = null;
     public static boolean isDebugChannel = false;
+    public static boolean skipSecondLanguageCard = false;
     public static String miPushAppId = null;
     public static String miPushAppKey = null;
     public static boolean pushEnabled = false;
