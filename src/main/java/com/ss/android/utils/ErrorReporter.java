@@ -31,10 +31,6 @@ public final class ErrorReporter {
     report(throwable);
   }
 
-  public static void reportMessage(String message) {
-    report(message);
-  }
-
   public static void report(String message) {
     Log.e(TAG, message);
     com.bytedance.i18n.foundation.config.error.ErrorReporter reporter = service();

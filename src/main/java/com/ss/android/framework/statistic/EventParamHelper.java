@@ -112,13 +112,6 @@ public class EventParamHelper {
         return value != null ? value.toString() : defaultValue;
     }
 
-    /**
-     * The param as text, or null where none holds it.
-     */
-    public String getParam(String key) {
-        return getParam(key, null);
-    }
-
     public String getStringParam(String key, String defaultValue) {
         return getParam(key, defaultValue);
     }
