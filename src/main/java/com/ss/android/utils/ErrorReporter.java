@@ -27,6 +27,10 @@ public final class ErrorReporter {
     report(throwable);
   }
 
+  public static void reportException(Throwable throwable) {
+    report(throwable);
+  }
+
   public static void report(String message) {
     Log.e(TAG, message);
     com.bytedance.i18n.foundation.config.error.ErrorReporter reporter = service();

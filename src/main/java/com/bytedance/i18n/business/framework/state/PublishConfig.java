@@ -12,6 +12,27 @@ public interface PublishConfig {
     boolean isReady();
 
     /**
+     * Whether the install referrer need not be read: it tells where an install came from, so only
+     * the first run after install reads it.
+     */
+    boolean shouldSkipInstallReferrer();
+
+    /**
+     * Whether a configuration from an earlier run is stored.
+     */
+    boolean isStoredConfig();
+
+    /**
+     * Whether the stored configuration switches the device service on.
+     */
+    boolean isOpenDeviceService();
+
+    /**
+     * Whether the user's settings have been sent to the server (the local settings' flag).
+     */
+    boolean isFlagSet();
+
+    /**
      * Takes the configuration from the server settings.
      */
     void applyConfig(AppSettings settings);
