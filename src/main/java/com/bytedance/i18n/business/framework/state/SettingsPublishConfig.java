@@ -7,6 +7,8 @@ import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.ss.android.application.app.core.AppSettings;
+import com.ss.android.application.app.core.AppSettingsManager;
+import com.ss.android.framework.setting.LocalSettingManager;
 import com.ss.android.utils.GsonProvider;
 
 /**
@@ -25,6 +27,41 @@ public final class SettingsPublishConfig implements PublishConfig {
     @Override
     public boolean isReady() {
         return SettingsHolder.INSTANCE.getSnapshot() != null;
+    }
+
+    @Override
+    public boolean shouldSkipInstallReferrer() {
+        return !AppSettingsManager.getInstance().isFirstRun();
+    }
+
+    @Override
+    public boolean isStoredConfig() {
+        SharedPreferences prefs = prefs();
+        return prefs != null && prefs.contains(KEY_SETTINGS);
+    }
+
+    /**
+     * Read from the stored configuration; false when none is stored or it does not parse.
+     */
+    @Override
+    public boolean isOpenDeviceService() {
+        SharedPreferences prefs = prefs();
+        String json = prefs == null ? null : prefs.getString(KEY_SETTINGS, null);
+        if (json == null) {
+            return false;
+        }
+        try {
+            AppSettings stored = GsonProvider.getGson().fromJson(json, AppSettings.class);
+            return stored != null && Boolean.TRUE.equals(stored.enableDeviceService);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean isFlagSet() {
+        Context context = GlobalState.application;
+        return context != null && LocalSettingManager.getInstance().isFlagSet(context);
     }
 
     @Override

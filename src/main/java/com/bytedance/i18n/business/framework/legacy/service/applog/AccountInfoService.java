@@ -1,9 +1,11 @@
 package com.bytedance.i18n.business.framework.legacy.service.applog;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.ss.android.application.article.ad.model.ad.AdEvent;
+import com.ss.android.deviceregister.DeviceRegisterManager;
 import com.ss.android.deviceregister.callback.DeviceRegisterListener;
 
 import java.util.List;
@@ -57,6 +59,18 @@ public interface AccountInfoService {
     void setChannel(String str);
 
     void setDeviceRegisterListener(DeviceRegisterListener deviceRegisterListener);
+
+    void addDeviceRegisterListener(DeviceRegisterManager.DeviceRegisterListener listener);
+
+    /**
+     * Whether the log leaves this activity out: pages that are not the app's own (an SDK's).
+     */
+    boolean shouldIgnore(Activity activity);
+
+    /**
+     * An activity of the app was created; a session starts if none is open.
+     */
+    void handleCreated(Activity activity);
 
     void setHeaders(Map<String, String> map);
 
