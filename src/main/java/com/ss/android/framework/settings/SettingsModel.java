@@ -30,6 +30,10 @@ public abstract class SettingsModel {
     private static final Gson GSON = new Gson();
 
     private SharedPreferences preferences;
+    private static final java.util.concurrent.Executor SAVE_EXECUTOR = java.util.concurrent.Executors.newSingleThreadExecutor();
+
+    // The application context, set when the preferences file is first opened (before onUpgrade).
+    protected Context appContext;
 
     public String getModelName() {
         return getPrefName();
@@ -52,6 +56,10 @@ public abstract class SettingsModel {
     }
 
     public String getPrefsName() {
+        return getSettingsName();
+    }
+
+    public String getSettingsName() {
         return getModelKey();
     }
 
@@ -76,6 +84,18 @@ public abstract class SettingsModel {
     }
 
     public int getSettingsVersion() {
+        return getModelVersion();
+    }
+
+    public int getModelVersion() {
+        return getDefaultVersion();
+    }
+
+    public int getDefaultVersion() {
+        return getPriority();
+    }
+
+    public int getPriority() {
         return getNoopValue();
     }
 
@@ -124,10 +144,19 @@ public abstract class SettingsModel {
     }
 
     public void setNoopValue(int version) {
+        setModelVersion(version);
+    }
+
+    public void setModelVersion(int version) {
+        setPreloadCount(version);
+    }
+
+    public void setPreloadCount(int version) {
     }
 
     protected synchronized SharedPreferences getPreferences() {
         if (preferences == null) {
+            appContext = GlobalState.application;
             SharedPreferences prefs = GlobalState.application.getSharedPreferences(getModelName(), Context.MODE_PRIVATE);
             int stored = prefs.getInt(VERSION_KEY, -1);
             if (stored != getVersion()) {
@@ -180,6 +209,42 @@ public abstract class SettingsModel {
         writeBulk(editor);
     }
 
+    // edit under the other names some models use.
+    public void applyEdit(EditTask action) {
+        edit(action);
+    }
+
+    public void syncSetting(EditTask action) {
+        edit(action);
+    }
+
+    /**
+     * Runs the edit block later, on the models' save thread.
+     */
+    public void saveAsync(final EditTask action) {
+        SAVE_EXECUTOR.execute(() -> edit(action));
+    }
+
+    /**
+     * Runs the edit block now and again with each settings snapshot the app receives from now on,
+     * for as long as this model is otherwise reachable.
+     */
+    public void subscribeOnWeakRef(UpdateAction action) {
+        edit(action);
+        final java.lang.ref.WeakReference<SettingsModel> model = new java.lang.ref.WeakReference<>(this);
+        SettingsHolder.INSTANCE.addListener(new SettingsCallback() {
+            @Override
+            public void run(SettingsSnapshot settings) {
+                SettingsModel target = model.get();
+                if (target == null) {
+                    SettingsHolder.INSTANCE.removeListener(this);
+                } else {
+                    target.edit(action);
+                }
+            }
+        }, false);
+    }
+
     private void writeBulk(BulkValues values) {
         SharedPreferences.Editor editor = getPreferences().edit();
         for (Map.Entry<String, Object> entry : values.values.entrySet()) {
@@ -218,6 +283,10 @@ public abstract class SettingsModel {
      */
     public interface TypeTokenFactory extends TypeTokenProvider {
         default Object create() {
+            return createDefault();
+        }
+
+        default Object createDefault() {
             return value();
         }
 
@@ -255,6 +324,16 @@ public abstract class SettingsModel {
      */
     public interface EditTask {
         void run(Editor editor);
+    }
+
+    // The edit block under the other names models use.
+    public interface EditAction extends EditTask {
+    }
+
+    public interface UpdateTask extends EditTask {
+    }
+
+    public interface UpdateAction extends EditTask {
     }
 
     public static class BulkValues {
@@ -315,6 +394,14 @@ public abstract class SettingsModel {
         }
 
         public void set(T value, BulkValues editor) {
+            setValue(value, editor);
+        }
+
+        public void update(T value, BulkValues editor) {
+            setValue(value, editor);
+        }
+
+        public void save(T value, BulkValues editor) {
             setValue(value, editor);
         }
 
@@ -412,6 +499,12 @@ public abstract class SettingsModel {
 
     public class BoolPreference extends BooleanPreference {
         public BoolPreference(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class BoolSetting extends BooleanPreference {
+        public BoolSetting(String key, Boolean defaultValue) {
             super(key, defaultValue);
         }
     }

@@ -7,7 +7,10 @@ import com.ss.android.application.app.core.MeTabTipsGuide;
 import com.ss.android.framework.settings.SettingsModel;
 
 public interface UgcGuideService {
-    void show(AppState guideActivity, Boolean firstPostGuide, Challenge challenge);
+    // UgcGuideHelper holds the default (the show the interface gives its implementations)
+    default void show(AppState guideActivity, Boolean firstPostGuide, Challenge challenge) {
+        UgcGuideHelper.show(this, guideActivity, firstPostGuide, challenge);
+    }
 
     /**
      * Keeps the guide settings from the server; a null argument leaves that value as it is.

@@ -1,6 +1,7 @@
 package com.ss.android.framework.imageloader.base
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import com.bumptech.glide.Glide
@@ -11,7 +12,9 @@ import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ss.android.framework.AppInit
+import com.ss.android.framework.imageloader.base.callback.BitmapLoadCallback
 import com.ss.android.framework.imageloader.base.listener.FileListener
+import com.ss.android.framework.imageloader.base.request.BitmapRequest
 import com.ss.android.framework.imageloader.base.request.ImageRequest2
 import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
 import java.io.File
@@ -32,7 +35,7 @@ class ImageLoader private constructor(private val context: Context) {
         /**
          * The loader, handed out when first asked for.
          */
-        @JvmStatic
+        // (no Java static getter: Java's getInstance() is the loader itself)
         val instance: Supplier<ImageLoader> = Supplier { INSTANCE }
     }
 
@@ -45,8 +48,67 @@ class ImageLoader private constructor(private val context: Context) {
 
     fun newRequest(): RequestLoader = GlideRequestLoader(Glide.with(context))
 
+    // requests for the given context (its application's Glide requests for a plain context)
+    fun with(context: Context): RequestLoader = GlideRequestLoader(Glide.with(context))
+
     private class GlideRequestLoader(private val requestManager: RequestManager) : RequestLoader {
         override fun asFile(): ImageRequest2<File> = FileRequest(requestManager)
+
+        override fun asBitmap(): BitmapRequest = GlideBitmapRequest(requestManager)
+    }
+
+    /**
+     * Glide decodes the image into a bitmap; one found in the memory or disk cache is reported as
+     * cached.
+     */
+    private class GlideBitmapRequest(private val requestManager: RequestManager) : BitmapRequest {
+        private var url: String? = null
+        private var callback: BitmapLoadCallback? = null
+
+        override fun load(url: String?): BitmapRequest {
+            this.url = url
+            return this
+        }
+
+        override fun listener(callback: BitmapLoadCallback?): BitmapRequest {
+            this.callback = callback
+            return this
+        }
+
+        override fun submit(): ImageRequestInfo {
+            val info = BitmapSubmittedRequest(requestManager)
+            val callback = callback
+            callback?.onLoadStarted(null)
+            info.target = requestManager.asBitmap().load(url).listener(object : RequestListener<Bitmap> {
+                override fun onLoadFailed(
+                    e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean
+                ): Boolean {
+                    callback?.onLoadFailed(false, info)
+                    return false
+                }
+
+                override fun onResourceReady(
+                    resource: Bitmap, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?,
+                    isFirstResource: Boolean
+                ): Boolean {
+                    val cached = dataSource == DataSource.MEMORY_CACHE ||
+                        dataSource == DataSource.DATA_DISK_CACHE ||
+                        dataSource == DataSource.RESOURCE_DISK_CACHE
+                    callback?.onLoadSuccess(resource, cached, info)
+                    return false
+                }
+            }).submit()
+            return info
+        }
+    }
+
+    private class BitmapSubmittedRequest(private val requestManager: RequestManager) : ImageRequestInfo {
+        var target: FutureTarget<Bitmap>? = null
+
+        override fun release() {
+            val t = target ?: return
+            Handler(Looper.getMainLooper()).post { requestManager.clear(t) }
+        }
     }
 
     /**

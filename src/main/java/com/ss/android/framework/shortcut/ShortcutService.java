@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Emitter;
-import rx.b.b_2;
-import rx.b.g;
-import rx.b.h;
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.functions.Func2;
 
 /**
  * 桌面Shortcut服务
@@ -65,7 +65,7 @@ public class ShortcutService implements ShortcutDispatcher {
      */
     private void updateShortcuts(final ShortcutConfig shortcutConfig) {
         if (shortcutConfig != null && shortcutConfig.enable && shortcutConfig.shortcuts != null) {
-            createShortcuts(context, shortcutConfig).a(new d_2<List<ShortcutInfo>>() {
+            createShortcuts(context, shortcutConfig).subscribe(new Observer<List<ShortcutInfo>>() {
                 @Override
                 public void onCompleted() {
 
@@ -104,8 +104,8 @@ public class ShortcutService implements ShortcutDispatcher {
      * One shortcut per item, built only after its icon image loads. A failed load emits an error
      * instead of a bitmap, so no ShortcutInfo is built for that item.
      */
-    public c_2<ShortcutInfo> createShortcut(final Context context, final ShortcutConfig.ShortcutItem item) {
-        return c_2.a(new b_2<Emitter<Bitmap>>() {
+    public Observable<ShortcutInfo> createShortcut(final Context context, final ShortcutConfig.ShortcutItem item) {
+        return Observable.create(new Action1<Emitter<Bitmap>>() {
             @Override
             public void call(Emitter<Bitmap> bitmapEmitter) {
                 ImageLoader.getInstance().with(context).asBitmap().load(item.imgUrl).listener(new com.ss.android.framework.imageloader.base.callback.BitmapLoadCallback() {
@@ -128,7 +128,7 @@ public class ShortcutService implements ShortcutDispatcher {
                     }
                 }).submit();
             }
-        }, Emitter.BackpressureMode.NONE).b(new g<Bitmap, ShortcutInfo>() {
+        }, Emitter.BackpressureMode.NONE).map(new Func1<Bitmap, ShortcutInfo>() {
             @Override
             public ShortcutInfo call(Bitmap bitmap) {
                 // Every shortcut opens the same main page. The item's deeplink travels as
@@ -142,22 +142,22 @@ public class ShortcutService implements ShortcutDispatcher {
                         .setDisabledMessage(context.getString(id.co.quavinia.R.string.d_))
                         .build();
             }
-        }).a(c_2.a());
+        }).onErrorResumeNext(Observable.<ShortcutInfo>empty());
     }
 
     /**
      * Precondition: shortcutConfig.shortcuts is non-null, which updateShortcuts checks before
      * calling. The result list is presized to the item count.
      */
-    public c_2<List<ShortcutInfo>> createShortcuts(final Context context, final ShortcutConfig shortcutConfig) {
-        return c_2.a(shortcutConfig.shortcuts).a(new g<ShortcutConfig.ShortcutItem, c_2<ShortcutInfo>>() {
+    public Observable<List<ShortcutInfo>> createShortcuts(final Context context, final ShortcutConfig shortcutConfig) {
+        return Observable.from(shortcutConfig.shortcuts).flatMap(new Func1<ShortcutConfig.ShortcutItem, Observable<ShortcutInfo>>() {
             @Override
-            public c_2<ShortcutInfo> call(ShortcutConfig.ShortcutItem shortcutItem) {
+            public Observable<ShortcutInfo> call(ShortcutConfig.ShortcutItem shortcutItem) {
                 return createShortcut(context, shortcutItem);
             }
-        }).a(new ArrayList<ShortcutInfo>(shortcutConfig.shortcuts.size()), new h<List<ShortcutInfo>, ShortcutInfo, List<ShortcutInfo>>() {
+        }).reduce(new ArrayList<ShortcutInfo>(shortcutConfig.shortcuts.size()), new Func2<List<ShortcutInfo>, ShortcutInfo, List<ShortcutInfo>>() {
             @Override
-            public List<ShortcutInfo> a(List<ShortcutInfo> shortcutInfos, ShortcutInfo shortcutInfo) {
+            public List<ShortcutInfo> call(List<ShortcutInfo> shortcutInfos, ShortcutInfo shortcutInfo) {
                 shortcutInfos.add(shortcutInfo);
                 return shortcutInfos;
             }

@@ -14,7 +14,7 @@ class TopicDetailSettingsImpl : SettingsModel(), TopicCallbackRegistry {
      * value, and the provider supplies the generic type used to read it.
      */
     private val model =
-        SettingsModel.CachedSettingItem<TopicDetailSettingsConfig>("buzz_topic_detail_settings",
+        CachedSettingItem<TopicDetailSettingsConfig>("buzz_topic_detail_settings",
             TopicDetailSettingsConfig(),
             TopicDetailSettingsImpl.SettingTypeProvider()
         )
@@ -48,8 +48,8 @@ class TopicDetailSettingsImpl : SettingsModel(), TopicCallbackRegistry {
         return 0
     }
 
-    class SettingTypeProvider : SettingsModel.TypeTokenFactory() {
-        fun getTypeToken(): TypeToken<TopicDetailSettingsConfig> {
+    class SettingTypeProvider : SettingsModel.TypeTokenFactory {
+        override fun getTypeToken(): TypeToken<TopicDetailSettingsConfig> {
             // The anonymous subclass keeps TopicDetailSettingsConfig as a generic argument at
             // runtime, which Gson needs for parsing.
             return object : TypeToken<TopicDetailSettingsConfig>() {}

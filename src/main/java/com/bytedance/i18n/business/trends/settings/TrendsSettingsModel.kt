@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.trends.settings
 
 import com.ss.android.application.app.core.AppSettings
-import com.ss.android.framework.preference.SettingsModel
+import com.ss.android.framework.settings.SettingsModel
 
 object TrendsSettingsModel : SettingsModel() {
     /**

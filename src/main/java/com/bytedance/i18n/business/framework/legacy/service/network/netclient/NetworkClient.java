@@ -1,0 +1,19 @@
+package com.bytedance.i18n.business.framework.legacy.service.network.netclient;
+
+import java.util.Map;
+
+/**
+ * The network client as the network check (NetClientHandler) fetches it from the service
+ * locator: plain and common-parameter GET and POST, each answering the response body.
+ */
+public interface NetworkClient {
+    String executeGet(String url) throws Exception;
+
+    String get(String url, Map<String, String> headers) throws Exception;
+
+    String getWithCommonParams(String url, Map<String, String> headers) throws Exception;
+
+    String post(String url, String body, Map<String, String> headers) throws Exception;
+
+    String postWithCommonParams(String url, String body, Map<String, String> headers) throws Exception;
+}
