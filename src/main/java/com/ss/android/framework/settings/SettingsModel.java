@@ -20,10 +20,10 @@ import kotlin.jvm.functions.Function1;
  * A group of settings kept in one SharedPreferences file named by getModelName(). Each setting is
  * a preference declared in the subclass with its key and default. The file remembers the model's
  * version; when it is older than getVersion(), onUpgrade gets the stored version before any read.
- * Models written in the other forms name the file by getPrefName(), getSpName(), getPrefsName() or
- * getModelKey(), the version by getMigrateVersion(), getSpanCount(), getSettingsVersion() or
- * getNoopValue(), and the upgrade by onMigrate(), onPageStateChanged(), onVersionUpgrade() or
- * onSettingsChanged().
+ * Models written in the other forms name the file by getPrefName(), getSpName(), getPrefsName(),
+ * getSettingsName() or getModelKey(), the version by getMigrateVersion(), getSpanCount(),
+ * getSettingsVersion(), getModelVersion(), getDefaultVersion(), getPriority() or getNoopValue(),
+ * and the upgrade by onMigrate(), onPageStateChanged(), onVersionUpgrade() or onSettingsChanged().
  */
 public abstract class SettingsModel {
     private static final String VERSION_KEY = "__settings_model_version__";
