@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -28,6 +30,9 @@ import java.util.Arrays;
  * from the network settings at its start to the router's third-link switch at its end.
  */
 @RunWith(RobolectricTestRunner.class)
+// a sandbox of its own (no other test shares this config): services other tests register in the
+// shared one (a UgcDependencies of their own) stay out of the chain
+@Config(instrumentedPackages = "com.ss.android.buzz.setting")
 public class RemoteSettingsApplyTest {
 
     @Test
@@ -45,7 +50,16 @@ public class RemoteSettingsApplyTest {
         assertEquals("v7", ServiceFactory.get(AppLogSettings.class).getAppLogSettingAbVersion().getValue());
         // the login platforms are kept in lower case
         AccountSettings account = (AccountSettings) ServiceFactory.get(LoginPlatformConfig.class);
-        assertEquals(Arrays.asList("google", "facebook"), account.loginPlatformOrder.getValue());
-        assertTrue(ServiceFactory.get(BuzzRouter.class).getRouteTarget().getValue());
+        assertEquals(errors(), Arrays.asList("google", "facebook"), account.loginPlatformOrder.getValue());
+        assertTrue(errors(), ServiceFactory.get(BuzzRouter.class).getRouteTarget().getValue());
+    }
+
+    // what applyRemoteSettings reported on its way, to tell where a broken chain stopped
+    private static String errors() {
+        StringBuilder out = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ErrorReporter")) {
+            out.append(android.util.Log.getStackTraceString(item.throwable)).append('\n');
+        }
+        return out.toString();
     }
 }

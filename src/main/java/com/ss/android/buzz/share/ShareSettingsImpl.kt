@@ -66,12 +66,9 @@ class ShareSettingsImpl: ShareStateListener {
     /**
      * These getters read the persisted values, not the last ShareSettings passed in.
      */
-    override val shareChannel: ShareGuideBackConfig
-        get() = ShareSPModel.shareBackGuideConfig.value
+    override fun getShareChannel(): ShareGuideBackConfig = ShareSPModel.shareBackGuideConfig.value
 
-    override val shareOptions: VideoDownloadConfig
-        get() = ShareSPModel.shareVideoDownloadViewConfig.value
+    override fun getShareOptions(): VideoDownloadConfig = ShareSPModel.shareVideoDownloadViewConfig.value
 
-    override val shareSource: WPlanState
-        get() = ShareSPModel.wPLanState.value
+    override fun getShareSource(): WPlanState = ShareSPModel.wPLanState.value
 }
