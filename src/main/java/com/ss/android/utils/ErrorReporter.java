@@ -31,16 +31,20 @@ public final class ErrorReporter {
     report(throwable);
   }
 
-  public static void reportMessage(String message) {
-    report(message);
-  }
-
   public static void report(String message) {
     Log.e(TAG, message);
     com.bytedance.i18n.foundation.config.error.ErrorReporter reporter = service();
     if (reporter != null) {
       reporter.reportMessage(TAG, message);
     }
+  }
+
+  public static void reportMessage(String message) {
+    report(message);
+  }
+
+  public static void reportThrowable(Throwable throwable) {
+    report(throwable);
   }
 
   private static com.bytedance.i18n.foundation.config.error.ErrorReporter service() {

@@ -49,6 +49,9 @@ public class DimenUtils {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
 
+    /**
+     * Pixels for dp at the context's density.
+     */
     public static float dpToPx(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
@@ -59,5 +62,19 @@ public class DimenUtils {
 
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /**
+     * Pixels for dp at the device's density, for callers without a context.
+     */
+    public static float dpToPx(int dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics());
+    }
+
+    /**
+     * The widest a name may be drawn when its view sets no width of its own: the screen's width.
+     */
+    public static int getDefaultPixelSize(Context context) {
+        return getScreenWidth(context);
     }
 }

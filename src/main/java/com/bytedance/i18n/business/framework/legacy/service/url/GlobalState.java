@@ -60,6 +60,8 @@ public class GlobalState {
     public static String scheme = null;
     public static String apiHost = null;
     public static String domain = null;
+    // The FAQ entry the blocked-profile page links to (/hybrid/faq/detail?id=).
+    public static long blockedFaqId = 0;
     public static int port = 0;
     public static int timeout = 0;
     public static int retryLimit = 0;
@@ -109,6 +111,10 @@ public class GlobalState {
     public static String googleClientId = null;
     public static String loginPlatformIds = null;
     public static String appsFlyerDevKey = null;
+    // Preinstalled builds: attribution to the channel, with its campaign and site.
+    public static boolean preinstallEnabled = false;
+    public static String preinstallCampaign = null;
+    public static String preinstallSiteId = null;
     public static boolean isRelease = false;
     public static int updateVersionCode = 0;
     public static String updateVersionName = null;
