@@ -13,6 +13,7 @@ import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.ss.android.application.app.settings.AccountSettings;
 import com.ss.android.application.app.settings.LoginPlatformConfig;
 import com.ss.android.buzz.router.BuzzRouter;
+import com.ss.android.buzz.share.ShareSPModel;
 import com.ss.android.buzz.setting.FeedBusinessConfigSp;
 
 import org.json.JSONObject;
@@ -27,7 +28,8 @@ import java.util.Arrays;
 
 /**
  * The server settings' default part goes through the services applyRemoteSettings hands it to,
- * from the network settings at its start to the router's third-link switch at its end.
+ * from the network settings at its start (the share settings on the way) to the router's
+ * third-link switch at its end.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own (no other test shares this config): services other tests register in the
@@ -43,7 +45,9 @@ public class RemoteSettingsApplyTest {
         SettingsHolder.removeListener(manager.settingsListener);
 
         manager.applyRemoteSettings(new JSONObject("{\"ttnet_disable_gzip\": true, \"login_before_like\": true,"
-                + " \"ab_version\": \"v7\", \"a\": [\"Google\", \"Facebook\"], \"enable_third_link_common_params\": true}"));
+                + " \"ab_version\": \"v7\", \"a\": [\"Google\", \"Facebook\"], \"enable_ins_share\": true,"
+                + " \"share_guide_back_config\": {}, \"share_guide_config\": {}, \"share_video_ui_config\": {},"
+                + " \"enable_third_link_common_params\": true}"));
 
         assertTrue(ServiceFactory.get(NetSettingsService.class).getDisableGzip().getValue());
         assertTrue(FeedBusinessConfigSp.INSTANCE.getLoginBeforeLike().getValue());
@@ -51,6 +55,7 @@ public class RemoteSettingsApplyTest {
         // the login platforms are kept in lower case
         AccountSettings account = (AccountSettings) ServiceFactory.get(LoginPlatformConfig.class);
         assertEquals(errors(), Arrays.asList("google", "facebook"), account.loginPlatformOrder.getValue());
+        assertTrue(ShareSPModel.INSTANCE.getEnableInsShare().getValue());
         assertTrue(errors(), ServiceFactory.get(BuzzRouter.class).getRouteTarget().getValue());
     }
 
