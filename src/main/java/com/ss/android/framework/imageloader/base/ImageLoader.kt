@@ -13,8 +13,11 @@ import com.bumptech.glide.request.target.Target
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.imageloader.base.listener.FileListener
 import com.ss.android.framework.imageloader.base.request.ImageRequest2
+import com.ss.android.framework.imageloader.base.request.ImageRequestBuilder
 import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
 import java.io.File
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Executors
 
 /**
  * The app's image loader. Requests go through Glide with the application context, so they live
@@ -30,6 +33,31 @@ class ImageLoader private constructor(private val context: Context) {
     }
 
     fun newRequest(): RequestLoader = GlideRequestLoader(Glide.with(context))
+
+    /**
+     * A request that draws into a view of the given context's page.
+     */
+    fun with(context: Context): ImageRequestBuilder = ImageRequestBuilder(Glide.with(context))
+
+    /**
+     * The file Glide's disk cache holds for the url, or null when the url was never downloaded.
+     * Only the cache is read (on a loader thread, since Glide waits there), never the network.
+     */
+    fun getCachedFile(url: String?): File? {
+        if (url.isNullOrEmpty()) {
+            return null
+        }
+        val future = Glide.with(context).asFile().load(url).onlyRetrieveFromCache(true).submit()
+        return try {
+            cacheReader.submit<File?> { future.get() }.get()
+        } catch (e: ExecutionException) {
+            null
+        } finally {
+            Glide.with(context).clear(future)
+        }
+    }
+
+    private val cacheReader = Executors.newSingleThreadExecutor()
 
     private class GlideRequestLoader(private val requestManager: RequestManager) : RequestLoader {
         override fun asFile(): ImageRequest2<File> = FileRequest(requestManager)

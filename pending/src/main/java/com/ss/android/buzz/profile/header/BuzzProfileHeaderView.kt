@@ -30,7 +30,7 @@ import com.ss.android.buzz.profile.helper.ProfileIconController
 import com.ss.android.buzz.profile.title.BuzzNativeProfileTitlePresenter
 import com.ss.android.buzz.settings.profile.ProfileBackgroundHelper
 import com.ss.android.buzz.util.setOnDebounceClickListener
-import com.ss.android.framework.imageloader.base.ImageLoaderFactory
+import com.ss.android.framework.imageloader.base.ImageLoader
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
 import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
 import com.ss.android.framework.statistic.ErrorReporter
@@ -133,7 +133,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
         // banner the visibility is left untouched.
         profile_banner.isVisible = true
 
-        val loader = ImageLoaderFactory.getLoader()
+        val loader = ImageLoader.getInstance()
         val loadListener = object : ImageLoadCallbacks {
             override fun onLoadFailed(success: Boolean, info: ImageRequestInfo?) {
                 profile_banner.isVisible = false
@@ -247,7 +247,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
         val backgroundUrl = profile.backgroundUrl
 
         backgroundLoadStart = System.currentTimeMillis()
-        val loader = ImageLoaderFactory.getLoader()
+        val loader = ImageLoader.getInstance()
         loader.with(context)
             .load(backgroundUrl)
             .placeholder(ProfileBackgroundHelper.getBackgroundResId())
@@ -265,7 +265,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
 
                 override fun onResourceReady(resource: Drawable, success: Boolean, info: ImageRequestInfo?) {
                     val loadStartd = System.currentTimeMillis() - backgroundLoadStart
-                    val file = ImageLoaderFactory.getLoader().getCachedFile(backgroundUrl)
+                    val file = ImageLoader.getInstance().getCachedFile(backgroundUrl)
                     // Cached file size in whole KB with integer division: a 2560-byte file gives
                     // 2, and no cached file gives 0.
                     val size = (file?.length() ?: 0L) / 1024

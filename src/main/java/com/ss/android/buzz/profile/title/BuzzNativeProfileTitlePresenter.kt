@@ -115,7 +115,7 @@ class BuzzNativeProfileTitlePresenter(
                 putString("position", EventDefine.EventTypes.HOMEPAGE.toEventV3Name())
             }
             val shareUrl = profile.shareUrl ?: ""
-            shareManager?.share(activity, profile, shareUrl, EventDefine.EventTypes.HOMEPAGE, eventHelper)
+            shareManager?.shareProfile(activity, profile, shareUrl, EventDefine.EventTypes.HOMEPAGE, eventHelper)
         }
     }
 
@@ -142,6 +142,14 @@ class BuzzNativeProfileTitlePresenter(
         if (!isVisible) {
             titleView?.dismissTip()
         }
+    }
+
+    fun setTipGuide(isProfileTab: Boolean) {
+        titleView?.setTipGuide(isProfileTab)
+    }
+
+    fun refreshIconWidget() {
+        titleView?.refreshIconWidget()
     }
 
     fun updateScroll(progress: Float, offset: Int) {
@@ -179,7 +187,7 @@ class BuzzNativeProfileTitlePresenter(
      */
     fun loadBlurBackground(drawableId: Int) {
         titleView?.context?.let { context ->
-            ImageLoader.instance.with(context).asBitmap().load(drawableId).into(object : DrawableCallback {
+            ImageLoader.getInstance().with(context).asBitmap().load(drawableId).into(object : DrawableCallback<Bitmap> {
 
                 override fun onResourceReady(bitmap: Bitmap, isPlaceholder: Boolean, cacheImageRequest: ImageRequestInfo?) {
                     titleView?.setBlurBackground(bitmap)
@@ -195,7 +203,7 @@ class BuzzNativeProfileTitlePresenter(
     fun loadBlurBackgroundUrl(url: String?) {
         titleView?.context?.let { context ->
             if (!url.isNullOrBlank()) {
-                ImageLoader.instance.with(context).asBitmap().load(url).into(object : DrawableCallback {
+                ImageLoader.getInstance().with(context).asBitmap().load(url).into(object : DrawableCallback<Bitmap> {
 
                     override fun onResourceReady(bitmap: Bitmap, isPlaceholder: Boolean, cacheImageRequest: ImageRequestInfo?) {
                         titleView?.setBlurBackground(bitmap)

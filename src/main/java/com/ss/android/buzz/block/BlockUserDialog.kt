@@ -1,0 +1,53 @@
+package com.ss.android.buzz.block
+
+import android.app.Activity
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.ss.android.buzz.event.BuzzEvents
+import com.ss.android.buzz.event.send
+import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.uilib.toast.ToastUtils
+import id.co.quavinia.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Asks whether to block the profile's user; on yes blocks them through blockUserApi and tells
+ * the outcome in a toast. The block, the confirm tap and the result are logged.
+ */
+class BlockUserDialog(
+    private val activity: Activity,
+    private val eventHelper: EventParamHelper,
+    private val profile: BuzzProfile,
+    private val blockUserApi: BlockUserApi
+) {
+    fun show() {
+        send(BuzzEvents.RtBlock(eventHelper))
+        val name = profile.name ?: ""
+        AlertDialog.Builder(activity)
+            .setMessage(activity.getString(R.string.buzz_block_confirm_msg, name))
+            .setNegativeButton(R.string.cancel, null)
+            .setPositiveButton(R.string.buzz_block_confirm_btn) { _, _ ->
+                send(BuzzEvents.RtBlockConfirmClick(eventHelper))
+                blockUser(name)
+            }
+            .show()
+    }
+
+    private fun blockUser(name: String) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val result = blockUserApi.blockUserAsync(activity, profile.userId ?: 0L, true)
+            val blockResult = BuzzEvents.RtBlockResult(eventHelper)
+            val message = when {
+                result?.isSuccess() == true -> activity.getString(R.string.buzz_block_toast_suc, name)
+                result?.isRejected() == true -> activity.getString(R.string.buzz_block_toast_rejected)
+                else -> activity.getString(R.string.buzz_block_toast_fail, name)
+            }
+            blockResult.result = if (result?.isSuccess() == true) "success" else "fail"
+            send(blockResult)
+            ToastUtils.show(message, Toast.LENGTH_SHORT)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ss.android.framework.imageloader.base.callback
+
+import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
+
+/**
+ * Given the loaded resource (a bitmap, a file...) of a request that has no view.
+ */
+interface DrawableCallback<T> {
+    fun onResourceReady(resource: T, isFromCache: Boolean, requestInfo: ImageRequestInfo?)
+}
