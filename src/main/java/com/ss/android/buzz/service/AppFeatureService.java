@@ -13,4 +13,14 @@ public interface AppFeatureService {
   void stop();
 
   void release();
+
+  /**
+   * The page that plays the videos (the own profile's) became visible.
+   */
+  void onPageShow();
+
+  /**
+   * The page that plays the videos was hidden.
+   */
+  void onPageHide();
 }

@@ -113,7 +113,7 @@ class BuzzProfileButtonView @JvmOverloads constructor(context: Context, attrs: A
             btn_profile_edit.setOnDebounceClickListener(1000L) {
                 // This uses the same route, params and request code 123 as toProfileEdit. Keep
                 // both in step so the result is handled alike.
-                Router.buildRoute(context, "//topbuzz/buzz/edit_profile")
+                Router.build(context, "//topbuzz/buzz/edit_profile")
                         .withParam("style", 1)
                         .withParam("key_profile_info", data as Parcelable)
                         .open(123)

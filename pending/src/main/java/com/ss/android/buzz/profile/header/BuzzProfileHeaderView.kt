@@ -161,7 +161,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
         // Only seeds an empty cache entry; an existing cached state wins over profile.isFollowing.
         val followState = FollowStateCache.getFollowState(userId)
         if (followState == null) {
-            FollowStateCache.putFollowState(userId, profile.isFollowing)
+            FollowStateCache.setFollowState(userId, profile.isFollowing)
         }
     }
 
@@ -216,14 +216,14 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
         iv_profile_header_img.visibility = View.INVISIBLE
         val avatarView = iv_profile_header_img
         avatarView?.isVisible = true
-        avatarView.avatarIcon.setBackgroundResource(R.drawable.g0)
-        avatarView.avatarIcon.imageBuilder().defaultResource(R.drawable.ic_user_avatar_default).display(profile.avatarUrl)
+        avatarView.getAvatarIcon().setBackgroundResource(R.drawable.g0)
+        avatarView.getAvatarIcon().placeholder(R.drawable.ic_user_avatar_default).loadUrl(profile.avatarUrl)
 
 
         // Taps within 1000 ms are dropped. Another user with no avatar URL gets no action.
         avatarView.setOnDebounceClickListener(1000L) {
-            if (isSelf(profile)) {
-                toProfileEdit(profile, avatarView.context)
+            if (profile.isSelf()) {
+                profile.toProfileEdit(avatarView.context)
             } else if (!profile.avatarUrl.isNullOrEmpty()) {
                 val intent = Intent(avatarView.context, BuzzPurePhotoViewActivity::class.java)
                 intent.putExtra("ImageList", arrayListOf(profile.avatarUrl))
@@ -231,18 +231,18 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
                 avatarView.context.startActivity(intent)
                 // Set after the viewer starts; it resolves the avatar by id when asked for the
                 // target view.
-                TouchTileImageFragment.setRectProvider(object : TouchTileImageListener {
+                TouchTileImageFragment.rectProvider = object : TouchTileImageListener {
                     override fun getTargetView(index: Any): View? {
                         return avatarView.findViewById<AvatarView>(R.id.iv_profile_header_img)
                     }
-                })
+                }
             }
         }
     }
 
     private fun bindBackground(profile: BuzzProfile) {
         iv_influence_bg.setOnDebounceClickListener(1000L) {
-            toProfileEdit(profile, context)
+            profile.toProfileEdit(context)
         }
         val backgroundUrl = profile.backgroundUrl
 
@@ -272,7 +272,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
 
                     // The URL is reported only when the setting is explicitly true; a null flag
                     // counts as off.
-                    val url = if (BuzzSettings.getMeTabProfileHeader().value.enable == true) backgroundUrl else null
+                    val url = if (BuzzSettings.meTabProfileHeader.value.enable == true) backgroundUrl else null
                     send(BuzzEvents.RdHomepageBackgroundLoad(loadStartd, true, size, url))
                     titleViewPresenter?.loadBlurBackgroundUrl(backgroundUrl)
                 }
@@ -323,13 +323,13 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
 
     private fun jumpToProfile(enterFrom: String, fromUid: Long) {
         // Base URL comes from the avatar pendant setting, with enter_from and from_uid appended.
-        val urlBuilder = UrlBuilder(BuzzSettings.getAvatarPendantConfig().value.url)
+        val urlBuilder = UrlBuilder(BuzzSettings.avatarPendantConfig.value.url)
         urlBuilder.addParam("enter_from", enterFrom)
-        urlBuilder.addLongParam("from_uid", fromUid)
+        urlBuilder.addParam("from_uid", fromUid)
         val newUrl = urlBuilder.build()
         openUrlWithArgs(newUrl, context) {
             putBoolean("web_view_title", true)
-            StatisticBundleHelper.fillEventParams(this, mEventParamHelper)
+            StatisticBundleHelper.putEventParams(this, mEventParamHelper)
         }
     }
 

@@ -10,7 +10,7 @@ import com.ss.android.buzz.profile.BuzzProfileIconModel
 import com.ss.android.buzz.profile.BuzzProfileIconWidgetModel
 import com.ss.android.buzz.profile.RedPoint
 import com.ss.android.buzz.profile.data.BuzzProfile
-import com.ss.android.buzz.profile.header.adapter.BuzzProfileIconWidgetBinder
+import com.ss.android.buzz.profile.header.adapter.EntranceIconAdapter
 import com.ss.android.buzz.profile.toStr
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
@@ -64,13 +64,13 @@ class ProfileIconController(
         recyclerView.layoutManager = GridLayoutManager(context, SPAN_COUNT)
         adapter.register(
             BuzzProfileIconModel::class.java,
-            BuzzProfileIconWidgetBinder(
-                EventParamHelper(eventParamHelper, BuzzProfileIconWidgetBinder::class.java.name),
-                onSuitableTipsVisible = {
+            EntranceIconAdapter(
+                EventParamHelper(eventParamHelper, EntranceIconAdapter::class.java.name),
+                moreClickAction = {
                     widgetModel?.let {
                         // The whole widget model goes to the entrance page. Nothing opens while
                         // widgetModel is null.
-                        Router.buildRoute(context, "//buzz/profile/entrance")
+                        Router.build(context, "//buzz/profile/entrance")
                             .withParam("menus", it)
                             .open()
                     }

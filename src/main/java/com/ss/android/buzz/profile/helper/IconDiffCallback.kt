@@ -12,15 +12,15 @@ class IconDiffCallback : ListDiffCallback<BuzzProfileIconModel>() {
      * item.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val oldItem = oldList()[oldItemPosition]
-        val newItem = newList()[newItemPosition]
+        val oldItem = oldList[oldItemPosition]
+        val newItem = newList[newItemPosition]
         return oldItem.iconId == newItem.iconId
     }
 
     @Suppress("ComplexCondition")
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val oldItem = oldList()[oldItemPosition]
-        val newItem = newList()[newItemPosition]
+        val oldItem = oldList[oldItemPosition]
+        val newItem = newList[newItemPosition]
         // Tip and red point fields compare as equal when both sides are null. Changes only to
         // iconImage, url or subtitle still count as the same content.
         return oldItem.iconId == newItem.iconId && oldItem.iconText == newItem.iconText &&
