@@ -13,7 +13,8 @@
  *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}},
  *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...]}
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
- * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH).
+ * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), and answers a block or
+ * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success.
  */
 package server;
 
@@ -113,6 +114,18 @@ public final class StubServer {
                 case "/user/profile/icon_widget":
                     // BuzzProfileIconWidgetModel is the whole answer: message and data (the icons).
                     send(exchange, 200, success(data.containsKey("icon_widgets") ? data.get("icon_widgets") : new ArrayList<>()));
+                    break;
+                case "/block/block":
+                case "/block/cancel":
+                    // BlockRepositoryImpl reads data.success (a BlockResult).
+                    String blockedId = params.get("user_id");
+                    if (blockedId == null || blockedId.isEmpty()) {
+                        send(exchange, 400, error("user_id is required"));
+                    } else {
+                        Map<String, Object> result = new LinkedHashMap<>();
+                        result.put("success", true);
+                        send(exchange, 200, success(result));
+                    }
                     break;
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));

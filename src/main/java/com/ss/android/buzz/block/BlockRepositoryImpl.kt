@@ -16,7 +16,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.ExtendedNetworkClient
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.toast.ToastUtils
-import com.ss.android.uilib.util.DimenUtils
+import androidx.appcompat.app.AlertDialog
 import com.ss.android.utils.AppConfig
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.app.UrlBuilder
@@ -49,7 +49,7 @@ class BlockRepositoryImpl : BlockUserApi {
      */
     private fun clearFollowFlag(uid: Long) {
         // Only overwrites an existing cache entry; a uid with no cached state is left without one.
-        FollowStateCache.getFollowStateById(uid)?.apply {
+        FollowStateCache.getFollowState(uid)?.apply {
             FollowStateCache.setFollowState(uid, false)
         }
     }
@@ -57,13 +57,13 @@ class BlockRepositoryImpl : BlockUserApi {
     /**
      * 上报 remove_follower 动作，服务端返回 "success" 时为 true
      */
-    override suspend fun checkUserBlocked(mContext: Context?, uid: Long): Boolean = GlobalScope.async(ThreadPools.getIoDispatcher()) {
-        if (!com.ss.android.network.utils.NetworkUtils.isNetworkConnected(mContext)) {
+    override suspend fun checkUserBlocked(mContext: Context?, uid: Long): Boolean = GlobalScope.async(ThreadPools.ioDispatcher()) {
+        if (!com.ss.android.network.utils.NetworkUtils.isNetworkAvailable(mContext)) {
             return@async false
         }
 
-        val hostUrl = apiConfig.getHostUrl()
-        val source = apiConfig.getSource()
+        val hostUrl = apiConfig.getHost()
+        val source = apiConfig.getApiVersion()
         val url =
             "$hostUrl/api/$source/action/push"
         val urlBuilder =
@@ -101,12 +101,12 @@ class BlockRepositoryImpl : BlockUserApi {
      */
     @Suppress("DEPRECATION")
     override suspend fun fetchBlockedUsers(mContext: Context?, lastId: Long, count: Int): BlockUserList? =
-        GlobalScope.async(ThreadPools.getIoDispatcher()) {
+        GlobalScope.async(ThreadPools.ioDispatcher()) {
             if (!NetworkUtils.isNetworkAvailable(mContext)) {
                 return@async null
             }
-            val hostUrl = apiConfig.getHostUrl()
-            val source = apiConfig.getSource()
+            val hostUrl = apiConfig.getHost()
+            val source = apiConfig.getApiVersion()
             val url = "$hostUrl/api/$source/block/get_list".also { pendingUrls.add(it) }
 
             val urlBuilder = UrlBuilder(url)
@@ -129,7 +129,7 @@ class BlockRepositoryImpl : BlockUserApi {
                 }
 
                 if (!resp.isSuccess) {
-                    throw ServerRespException(resp.errorCode, gsonJsonData = JsonParser().parse(responseString))
+                    throw ServerRespException(resp.errorCode, response = JsonParser().parse(responseString))
                 }
 
                 // Null data throws here and is also turned into null by the catch.
@@ -144,13 +144,13 @@ class BlockRepositoryImpl : BlockUserApi {
         mContext: Context?,
         uid: Long,
         isToBlock: Boolean
-    ): BlockResult? = GlobalScope.async(ThreadPools.getIoDispatcher()) {
+    ): BlockResult? = GlobalScope.async(ThreadPools.ioDispatcher()) {
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
             return@async null
         }
 
-        val hostUrl = apiConfig.getHostUrl()
-        val source = apiConfig.getSource()
+        val hostUrl = apiConfig.getHost()
+        val source = apiConfig.getApiVersion()
         val url = if (isToBlock) "$hostUrl/api/$source/block/block" else "$hostUrl/api/$source/block/cancel"
         pendingUrls += url
         val urlBuilder = UrlBuilder(url)
@@ -172,7 +172,7 @@ class BlockRepositoryImpl : BlockUserApi {
             }
 
             if (!resp.isSuccess) {
-                throw ServerRespException(resp.errorCode, gsonJsonData = JsonParser().parse(responseString))
+                throw ServerRespException(resp.errorCode, response = JsonParser().parse(responseString))
             }
 
             // Also runs after a successful cancel, so either outcome leaves the user marked as not
@@ -196,7 +196,7 @@ class BlockRepositoryImpl : BlockUserApi {
         onConfirm: (() -> Unit)?,
         onCancel: (() -> Unit)?
     ) {
-        val alert = DimenUtils.createAlertDialogBuilder(context)
+        val alert = AlertDialog.Builder(context)
         alert.setMessage(context.getString(R.string.gg, userName))
         // Put before the dialog is shown so the click event dispatched below carries the target
         // uid.
@@ -206,7 +206,7 @@ class BlockRepositoryImpl : BlockUserApi {
             dialog.safeDismiss()
             // Falls back to "block_list" when the caller set no page.
             val page = eventParamHelper.getString("unblock_page") ?: "block_list"
-            EventDispatcher.dispatch(
+            EventDispatcher.sendEvent(
                 BuzzEvents.RtUnblockConfirmClick(
                     uid, page
                 )
@@ -214,7 +214,7 @@ class BlockRepositoryImpl : BlockUserApi {
 
             // Runs on the main dispatcher so the callbacks and the toast run there; the request
             // itself switches to the IO dispatcher.
-            CoroutineScope(ThreadPools.getMainDispatcher()).launch {
+            CoroutineScope(ThreadPools.mainDispatcher()).launch {
                 ServiceFactory.getService(BlockUserApi::class.java).blockUserAsync(context, uid, false).let {
                     // A null result (no network, or a failed request) takes the cancel path.
                     if (it?.success == true) {
@@ -230,7 +230,7 @@ class BlockRepositoryImpl : BlockUserApi {
         alert.show()
 
         // Sent when the dialog opens, whether or not the user confirms.
-        EventDispatcher.dispatch(BuzzEvents.RtUnblockClick(eventParamHelper))
+        EventDispatcher.sendEvent(BuzzEvents.RtUnblockClick(eventParamHelper))
     }
 
     /**

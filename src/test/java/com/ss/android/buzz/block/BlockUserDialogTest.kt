@@ -1,0 +1,77 @@
+package com.ss.android.buzz.block
+
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.R as AppCompatR
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.buzz.profile.title.BuzzNativeProfileTitlePresenter
+import com.ss.android.buzz.profile.title.BuzzNativeProfileTitleView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.StubServer
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * Blocking another user from the profile's title bar: the confirm dialog, the block request to the
+ * API server, the toast. A sandbox of its own keeps the URL classes unloaded until the base is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.block"])
+class BlockUserDialogTest {
+    companion object {
+        private lateinit var data: Path
+        private lateinit var server: StubServer
+        private var oldBase: String? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            data = Files.createTempFile("stub-server", ".json")
+            Files.write(data, "{}".toByteArray())
+            server = StubServer.fromFile(0, data)
+            server.start()
+            oldBase = System.getProperty("quavinia.api.base")
+            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
+            server.stop()
+            Files.delete(data)
+        }
+    }
+
+    @Test
+    fun confirmingBlocksTheUserOnTheServerAndSaysSo() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val presenter = BuzzNativeProfileTitlePresenter(activity, false, callback = null)
+        presenter.attachView(BuzzNativeProfileTitleView(activity))
+        presenter.bindProfile(BuzzProfile(userId = 5L, name = "Ana"), true)
+
+        presenter.showBlockDialog()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("Ana is blocked", ShadowToast.getTextOfLatestToast())
+    }
+}
