@@ -9,17 +9,20 @@ import androidx.recyclerview.widget.DiffUtil
 abstract class ListDiffCallback<T> : DiffUtil.Callback() {
     var oldList: List<T> = emptyList()
         private set
-
     var newList: List<T> = emptyList()
         private set
 
-    fun createDiffCallback(items: List<T>): DiffUtil.Callback {
+    fun update(list: List<T>): ListDiffCallback<T> {
         oldList = newList
-        newList = ArrayList(items)
+        newList = ArrayList(list)
         return this
     }
 
-    override fun getOldListSize(): Int = oldList.size
+    fun createDiffCallback(items: List<T>): DiffUtil.Callback = update(items)
 
-    override fun getNewListSize(): Int = newList.size
+    fun calculateDiff(): DiffUtil.DiffResult = DiffUtil.calculateDiff(this)
+
+    override fun getOldListSize() = oldList.size
+
+    override fun getNewListSize() = newList.size
 }
