@@ -1417,6 +1417,8 @@ object BuzzSettings : SettingsModel() {
 
     val enableTtLogin = BooleanPreference("enable_tt_login", true)
 
+    val enableOneKeyLogin = BooleanPreference("enable_one_key_login", false)
+
     val enableHeloAuth = BooleanPreference("enable_helo_auth", true)
 
     val enablePreloadEffect = BooleanPreference("enable_preload_effect", false)

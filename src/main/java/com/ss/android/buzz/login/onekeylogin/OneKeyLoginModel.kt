@@ -3,7 +3,7 @@ package com.ss.android.buzz.login.onekeylogin
 import android.text.TextUtils
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.buzz.BuzzSPModel
-import com.ss.android.framework.sharedpref.SettingsModel
+import com.ss.android.framework.settings.SettingsModel
 
 /**
  * Values persist under the "one_key_login_model" name and survive restarts.
