@@ -1,6 +1,6 @@
 package com.ss.android.buzz.login.gsma
 
-import com.bytedance.sdk.account.c.c.c
+import com.bytedance.sdk.account.gsma.response.GsmaLoginResponse
 
 /**
  * Result of a one-tap login attempt. Each optional field stays null unless it is set.
@@ -19,10 +19,10 @@ data class GSMAResp(
         /**
          * 验证成功后返回的 user info
          */
-        val entity: com.bytedance.sdk.account.k.a_2? = null,
+        val entity: com.bytedance.sdk.account.user.UserInfo? = null,
 
         /**
          * 一键登录的返回数据
          */
-        val gsmaLoginResponse: c? = null
+        val gsmaLoginResponse: GsmaLoginResponse? = null
 )

@@ -1,0 +1,12 @@
+package com.bytedance.sdk.account.user;
+
+/**
+ * The user a sign-in answer carries: the account the session now belongs to.
+ */
+public class UserInfo {
+    public long userId;
+    public String sessionKey;
+    public String screenName;
+    public String avatarUrl;
+    public boolean isNewUser;
+}

@@ -1,0 +1,281 @@
+package com.ss.android.buzz.login.register
+
+import android.app.Dialog
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.sdk.account.user.UserInfo
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.app.core.util.slardar.alog.ALog2
+import com.ss.android.application.social.account.business.model.LoginInfo
+import com.ss.android.buzz.login.common.PhoneNum
+import com.ss.android.buzz.login.gsma.GSMAResp
+import com.ss.android.buzz.login.onekeylogin.OneKeyLoginModel
+import com.ss.android.buzz.login.phone.PhoneNumberValidator
+import com.ss.android.buzz.login.sendcode.SendCodeCallback
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.asyncevent.EventDispatcher
+import com.ss.android.framework.statistic.asyncevent.NamedAsyncEvent
+import id.co.quavinia.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * The phone sign-in: sends the verification code (then counts down to the next resend), signs in
+ * with the code, through a platform or the operator's one-tap check, all through the account
+ * server (SignInApi), and reports each step to its view. A successful sign-in becomes the app's
+ * user (SpipeData) and closes a dialog view. Its work stops with stop() or with the page.
+ */
+class BuzzLoginPresenter(
+    private val activity: FragmentActivity,
+    private val api: SignInApi = ServiceFactory.getService(SignInApi::class.java)
+) : RegisterContract.LoginPresenter {
+
+    private var view: RegisterPresenterView? = null
+    private var eventParamHelper: EventParamHelper? = null
+    private var extraParams: MutableMap<String, Any> = LinkedHashMap()
+    private var source = "quick_setup"
+    private var layoutStyle = "default"
+    private var job: Job = SupervisorJob()
+    private var countdown: Job? = null
+    private var phoneNum: PhoneNum? = null
+    private var pendingSmsCode: String? = null
+    private var pendingLogin: Pair<String, String>? = null
+    private var birthday: Long? = null
+
+    private val scope: CoroutineScope
+        get() = CoroutineScope(activity.lifecycleScope.coroutineContext + job)
+
+    override fun init() {
+        view?.reset()
+    }
+
+    override fun start() {
+        if (!job.isActive) {
+            job = SupervisorJob()
+        }
+    }
+
+    override fun stop() {
+        job.cancel()
+        countdown = null
+    }
+
+    override fun attachView(view: RegisterPresenterView) {
+        this.view = view
+        view.setPresenter(this)
+    }
+
+    override fun setEventParamHelper(helper: EventParamHelper?) {
+        eventParamHelper = helper
+    }
+
+    override fun setExtraParams(params: MutableMap<String, Any>) {
+        extraParams = params
+    }
+
+    override fun setSource(source: String) {
+        this.source = source
+    }
+
+    override fun setLayoutStyle(style: String) {
+        layoutStyle = style
+    }
+
+    override fun getLoginFrom(): String = source
+
+    override fun isPhoneLoginEnabled(): Boolean = api.isOperatorLoginAvailable()
+
+    override fun getPhoneNum(): PhoneNum? = phoneNum
+
+    override fun getPendingSmsCode(): String? = pendingSmsCode
+
+    override fun setPendingSmsCode(code: String?) {
+        pendingSmsCode = code
+    }
+
+    override fun getPendingLogin(): Pair<String, String>? = pendingLogin
+
+    override fun setPendingLogin(login: Pair<String, String>?) {
+        pendingLogin = login
+    }
+
+    override fun setBirthday(birthday: Long) {
+        this.birthday = birthday
+    }
+
+    override fun sendCode(phoneNum: PhoneNum, type: Int, callback: SendCodeCallback?) {
+        requestCode(phoneNum, type, false, callback)
+    }
+
+    override fun sendVoiceCode(phoneNum: PhoneNum, type: Int) {
+        requestCode(phoneNum, type, true, null)
+    }
+
+    private fun requestCode(phone: PhoneNum, type: Int, voice: Boolean, callback: SendCodeCallback?) {
+        if (!PhoneNumberValidator.isValidNumber(phone.countryCode, phone.number)) {
+            view?.setErrorMsg(R.string.buzz_account_phone_invalid)
+            callback?.onError(0)
+            return
+        }
+        callback?.onStart()
+        view?.setShowLoading(true)
+        view?.setActionEnabled(false)
+        scope.launch {
+            val answer = api.sendCode(phone, type, voice)
+            view?.setShowLoading(false)
+            view?.setActionEnabled(true)
+            if (answer.success) {
+                phoneNum = phone
+                pendingSmsCode = null
+                view?.setPhoneNum(phone.toString())
+                startCountdown(RESEND_SECONDS)
+                callback?.onSuccess()
+            } else {
+                ALog2.info(TAG, "send code failed: ${answer.errorCode} ${answer.message}")
+                onFailed(answer.errorCode, answer.message)
+                callback?.onError(answer.retryAfter)
+            }
+        }
+    }
+
+    private fun startCountdown(total: Int) {
+        countdown?.cancel()
+        countdown = scope.launch {
+            for (current in 0..total) {
+                view?.updateProgress(current, total)
+                if (current < total) {
+                    delay(1000L)
+                }
+            }
+        }
+    }
+
+    override fun submitOtp(phoneNum: PhoneNum, code: String, autoFilled: Boolean, onSuccess: () -> Unit) {
+        if (code.length < OTP_LENGTH) {
+            view?.setErrorMsg(R.string.buzz_account_code_error_tip)
+            return
+        }
+        view?.setInputEnabled(false)
+        view?.setShowLoading(true)
+        scope.launch {
+            val answer = api.loginWithSmsCode(phoneNum, code, birthday)
+            view?.setShowLoading(false)
+            view?.setInputEnabled(true)
+            val user = answer.user
+            if (answer.success && user != null) {
+                onSuccess()
+                onSignedIn(user, "phone")
+            } else {
+                view?.setCaptcha(null)
+                onFailed(answer.errorCode, answer.message)
+            }
+        }
+    }
+
+    override suspend fun verifyPhone(phoneNum: PhoneNum): GSMAResp {
+        this.phoneNum = phoneNum
+        return api.verifyPhone(phoneNum)
+    }
+
+    override suspend fun verifySmsCode(smsCodeKey: String?): GSMAResp = api.continueWithSmsCodeKey(smsCodeKey, birthday)
+
+    override fun loginWithAccount(entity: UserInfo, fromSmsCode: Boolean) {
+        onSignedIn(entity, if (fromSmsCode) "phone" else "gsma")
+    }
+
+    override fun loginWithPlatform(platform: String) {
+        view?.setShowLoading(true)
+        scope.launch {
+            val answer = api.loginWithPlatform(platform)
+            view?.setShowLoading(false)
+            val user = answer.user
+            if (answer.success && user != null) {
+                onSignedIn(user, platform)
+            } else {
+                onFailed(answer.errorCode, answer.message)
+                view?.refresh()
+            }
+        }
+    }
+
+    override fun onLoginClicked() {
+        // The one-key sign-in continues the account last signed in on this device.
+        loginWithPlatform(OneKeyLoginModel.platform.value.ifEmpty { "phone" })
+    }
+
+    override fun onSwitchAccountClicked() {
+        OneKeyLoginModel.hasClosedOneKeyLogin.value = true
+        report("login_switch_account_click")
+    }
+
+    override fun onFeedbackClicked() {
+        report("login_feedback_click")
+    }
+
+    override fun onPhoneInputClicked() {
+        report("login_phone_input_click")
+    }
+
+    override fun onSignUpClicked() {
+        report("login_sign_up_click")
+    }
+
+    override fun onPhoneSelected() {
+        eventParamHelper?.put("login_type", "phone")
+        report("login_platform_select")
+    }
+
+    override fun onEmailSelected() {
+        eventParamHelper?.put("login_type", "email")
+        report("login_platform_select")
+        loginWithPlatform("email")
+    }
+
+    private fun onFailed(errorCode: Int, message: String?) {
+        view?.setErrorCode(errorCode)
+        if (message.isNullOrEmpty()) {
+            view?.setErrorMsg(R.string.buzz_account_sign_in_failed)
+        } else {
+            view?.setErrorMsg(message)
+        }
+    }
+
+    private fun onSignedIn(user: UserInfo, platform: String) {
+        val info = LoginInfo().apply {
+            userId = user.userId.toString()
+            sessionId = user.sessionKey
+            nickname = user.screenName ?: ""
+            avatarUrl = user.avatarUrl
+            isNewUser = user.isNewUser
+            this.platform = platform
+            source = this@BuzzLoginPresenter.source
+        }
+        SpipeData.instance().notifyAuthResult(true, 0, info)
+        OneKeyLoginModel.platform.value = platform
+        OneKeyLoginModel.userName.value = info.nickname
+        OneKeyLoginModel.userAvatarUrl.value = info.avatarUrl ?: ""
+        report("login_success")
+        (view as? Dialog)?.dismiss()
+    }
+
+    private fun report(name: String) {
+        val params = LinkedHashMap<String, Any>(extraParams)
+        eventParamHelper?.toMap(true)?.let { params.putAll(it) }
+        params["login_from"] = source
+        params["layout_style"] = layoutStyle
+        EventDispatcher.sendEvent(NamedAsyncEvent(name).apply { extractJsonStrings(params) })
+    }
+
+    companion object {
+        private const val TAG = "BuzzLoginPresenter"
+        private const val RESEND_SECONDS = 60
+        private const val OTP_LENGTH = 4
+
+        @JvmStatic
+        fun create(activity: FragmentActivity): RegisterContract.LoginPresenter = BuzzLoginPresenter(activity)
+    }
+}

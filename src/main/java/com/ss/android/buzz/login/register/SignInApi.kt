@@ -1,0 +1,38 @@
+package com.ss.android.buzz.login.register
+
+import com.bytedance.sdk.account.user.UserInfo
+import com.ss.android.buzz.login.common.PhoneNum
+import com.ss.android.buzz.login.gsma.GSMAResp
+
+/**
+ * The account server's sign-in calls as BuzzLoginPresenter makes them (the maker's account SDK
+ * behind them): verification codes, code and platform sign-in, the operator's one-tap check.
+ */
+interface SignInApi {
+    /**
+     * Whether the operator's one-tap check (GSMA Mobile Connect) can be tried on this device.
+     */
+    fun isOperatorLoginAvailable(): Boolean
+
+    suspend fun sendCode(phoneNum: PhoneNum, type: Int, voice: Boolean): SignInAnswer
+
+    suspend fun loginWithSmsCode(phoneNum: PhoneNum, code: String, birthday: Long?): SignInAnswer
+
+    suspend fun loginWithPlatform(platform: String): SignInAnswer
+
+    suspend fun verifyPhone(phoneNum: PhoneNum): GSMAResp
+
+    suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?): GSMAResp
+}
+
+/**
+ * One answer of the account server: the user on success, else the error code and message;
+ * retryAfter is the number of seconds to wait before asking for another code.
+ */
+data class SignInAnswer(
+    val success: Boolean,
+    val errorCode: Int = 0,
+    val message: String? = null,
+    val user: UserInfo? = null,
+    val retryAfter: Int = 0
+)

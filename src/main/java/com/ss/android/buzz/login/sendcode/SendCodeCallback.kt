@@ -1,0 +1,15 @@
+package com.ss.android.buzz.login.sendcode
+
+/**
+ * The steps of one request for a verification code.
+ */
+interface SendCodeCallback {
+    fun onStart()
+
+    fun onSuccess()
+
+    /**
+     * delayTime: seconds the server asks to wait before the next request (0 if none).
+     */
+    fun onError(delayTime: Int)
+}
