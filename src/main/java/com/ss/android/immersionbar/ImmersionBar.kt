@@ -1,6 +1,7 @@
 package com.ss.android.immersionbar
 
 import android.app.Activity
+import android.app.Dialog
 import android.graphics.Color
 import android.os.Build
 import android.view.View
@@ -15,7 +16,11 @@ import androidx.fragment.app.Fragment
  * Sets up an activity's status bar: its colour and whether its text and icons are dark. The
  * settings are collected first and written to the window by init().
  */
-class ImmersionBar private constructor(private val activity: Activity, private val fragment: Fragment? = null) {
+class ImmersionBar private constructor(
+    private val activity: Activity,
+    private val fragment: Fragment? = null,
+    private val dialog: Dialog? = null
+) {
     private var statusBarColor = Color.TRANSPARENT
     private var darkFont = false
     private var statusAlpha = 0f
@@ -57,7 +62,8 @@ class ImmersionBar private constructor(private val activity: Activity, private v
     }
 
     fun init() {
-        val window = activity.window
+        // A dialog's bar is its own window's.
+        val window = dialog?.window ?: activity.window
         fitsSystemWindows?.let { fits ->
             val content = activity.findViewById<ViewGroup>(android.R.id.content)
             content?.getChildAt(0)?.let {
@@ -122,6 +128,21 @@ class ImmersionBar private constructor(private val activity: Activity, private v
         fun with(fragment: Fragment): ImmersionBar? {
             val activity = fragment.activity ?: return null
             return if (activity.window == null) null else ImmersionBar(activity, fragment)
+        }
+
+        private val dialogBars = HashMap<Dialog, ImmersionBar>()
+
+        /**
+         * The bar of a dialog shown over the activity, kept until destroy; null without an
+         * activity or before the dialog has a window.
+         */
+        fun with(activity: Activity?, dialog: Dialog): ImmersionBar? {
+            if (activity == null || dialog.window == null) return null
+            return dialogBars.getOrPut(dialog) { ImmersionBar(activity, null, dialog) }
+        }
+
+        fun destroy(activity: Activity?, dialog: Dialog) {
+            dialogBars.remove(dialog)
         }
     }
 }

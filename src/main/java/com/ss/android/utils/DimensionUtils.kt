@@ -2,6 +2,8 @@ package com.ss.android.utils
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import com.google.gson.JsonElement
 import org.json.JSONException
 import org.json.JSONObject
@@ -46,4 +48,12 @@ object DimensionUtils {
      */
     @JvmStatic
     fun boolToInt(value: Boolean): Int = if (value) 1 else 0
+
+    /**
+     * Opens the soft keyboard for the view, which should hold the focus.
+     */
+    fun showSoftKeyboard(view: View) {
+        val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        manager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
 }

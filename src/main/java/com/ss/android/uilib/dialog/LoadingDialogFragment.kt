@@ -10,12 +10,17 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 /**
  * A modal spinner with an optional tip under it; it can't be cancelled by touching outside.
  */
 class LoadingDialogFragment : DialogFragment() {
     private var keyListener: DialogInterface.OnKeyListener? = null
+
+    fun show(manager: FragmentManager) {
+        show(manager, "LoadingDialog")
+    }
 
     fun setOnKeyListener(listener: DialogInterface.OnKeyListener) {
         keyListener = listener

@@ -18,6 +18,11 @@ data class PhoneNum(
 
   override fun toString() = "$countryCode-$number"
 
+  /**
+   * The whole number, calling code first ("62812..."), as the server takes it.
+   */
+  fun toNum() = "${countryCode.code}$number"
+
   override fun writeToParcel(parcel: Parcel, flags: Int) {
     parcel.writeParcelable(countryCode, flags)
     parcel.writeString(number)

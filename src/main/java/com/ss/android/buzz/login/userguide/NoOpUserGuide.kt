@@ -1,12 +1,10 @@
 package com.ss.android.buzz.login.userguide
 
 import androidx.appcompat.app.AppCompatActivity
-import com.bytedance.i18n.service.ServiceBinding
 
 /**
- * UserGuideController 的空实现。
+ * UserGuideController 的空实现。 (Not bound: DefaultUserGuide serves UserGuideController.)
  */
-@ServiceBinding(UserGuideController::class)
 class NoOpUserGuide : UserGuideController {
     override fun showGuide(activity: AppCompatActivity, action: UserAction, block: () -> Unit) {
 

@@ -89,6 +89,16 @@ class RewardConfigs {
         val rewardLoginLastUrl:HashMap<String,String> = HashMap()
 
 
+        @Transient
+        private var loginStyle: String = "default"
+
+        /**
+         * The reward style the login page shows now.
+         */
+        fun setLoginStyle(style: String) {
+            loginStyle = style
+        }
+
         // Both maps are keyed by background style.
         fun getLoginBgPath(style:String):String?{
             return rewardLoginBgPath[style]

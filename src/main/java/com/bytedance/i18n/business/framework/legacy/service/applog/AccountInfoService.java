@@ -82,6 +82,13 @@ public interface AccountInfoService {
     String getDeviceId();
 
     /**
+     * The id a user copies for support from debug builds' pages: the registered device id.
+     */
+    default String getDebugId() {
+        return getDeviceId();
+    }
+
+    /**
      * The registered install id; empty until the device is registered.
      */
     String getInstallId();

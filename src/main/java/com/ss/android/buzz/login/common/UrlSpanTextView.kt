@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import com.ss.android.article.pagenewark.business.R
+import id.co.quavinia.R
 
 /**
  * Text view that forwards clicks on its URL spans to an [OnUrlClickListener].

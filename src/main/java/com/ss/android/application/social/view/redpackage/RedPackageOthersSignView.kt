@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.ss.android.buzz.login.register.MediaOpenGalleryBridge.LoginPresenter
+import com.ss.android.buzz.login.register.LoginPresenter
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
 import id.co.quavinia.R
@@ -30,18 +30,18 @@ class RedPackageOthersSignView : ConstraintLayout {
      */
     fun bindPresenter(presenter: LoginPresenter) {
         setOnFbClickListener {
-            presenter.e("facebook")
+            presenter.loginWithPlatform("facebook")
         }
 
         setOnGoogleClickListener {
-            presenter.e("google")
+            presenter.loginWithPlatform("google")
         }
     }
 
     fun setOnFbClickListener(action: (View) -> Unit) {
         // Taps within 500 ms of an accepted tap are dropped. If the callback gets a null view, the
         // action is skipped.
-        findViewById<SSImageView>(R.id.account_login_fb).setOnClickListener(object : DebouncedClickListener(500L) {
+        requireViewById<SSImageView>(R.id.account_login_fb).setOnClickListener(object : DebouncedClickListener(500L) {
             override fun onDebouncedClick(v: View?) {
                 v?.let(action)
             }
@@ -49,7 +49,7 @@ class RedPackageOthersSignView : ConstraintLayout {
     }
 
     fun setOnGoogleClickListener(action: (View) -> Unit) {
-        findViewById<SSImageView>(R.id.account_login_google).setOnClickListener(object : DebouncedClickListener(500L) {
+        requireViewById<SSImageView>(R.id.account_login_google).setOnClickListener(object : DebouncedClickListener(500L) {
             override fun onDebouncedClick(v: View?) {
                 v?.let(action)
             }

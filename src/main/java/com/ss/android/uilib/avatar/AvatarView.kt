@@ -78,14 +78,14 @@ class AvatarView : RelativeLayout {
      * 获取头像资源控件
      */
     fun getAvatarIcon(): SSImageView {
-        return findViewById(R.id.avatar_icon)
+        return requireViewById(R.id.avatar_icon)
     }
 
     /**
      * 获取用户等级资源控件
      */
     fun getLevelIcon(): SSImageView {
-        return findViewById(R.id.level_icon)
+        return requireViewById(R.id.level_icon)
     }
 
     @SuppressLint("Recycle")
@@ -115,7 +115,7 @@ class AvatarView : RelativeLayout {
             52 -> avatarStyle = AvatarViewStyle.AVATAR_52x52
             80 -> avatarStyle = AvatarViewStyle.AVATAR_80x80
         }
-        val avatarIcon = findViewById<SSImageView>(R.id.avatar_icon)
+        val avatarIcon = requireViewById<SSImageView>(R.id.avatar_icon)
         val lp = avatarIcon.layoutParams
         avatarSize = DimenUtils.dpToPx(context, avatarStyle.avatarWidth).toInt()
         lp.height = avatarSize

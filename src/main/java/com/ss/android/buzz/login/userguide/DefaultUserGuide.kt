@@ -73,7 +73,7 @@ class DefaultUserGuide : UserGuideController {
             )
         }
         dialog.attachPresenter(activity, eventParamHelper, eventType)
-        dialog.setDismissAction {
+        dialog.dismissAction = {
             // block runs 300 ms after dismissal.
             activity.window.decorView.postDelayed({
                 block()

@@ -30,24 +30,24 @@ class OneKeyLoginView(context: Context, attrs: AttributeSet? = null, defStyleAtt
             && OneKeyLoginModel.lastLoginType.value == 6
             && !TextUtils.isEmpty(OneKeyLoginModel.platformAvatarUrl.value)) {
             findViewById<AvatarView>(R.id.login_avatar)
-                ?.avatarIcon
+                ?.getAvatarIcon()
                 ?.placeholder(R.drawable.avatar_placeholder)
                 ?.circleCrop()
-                ?.loadModel(OneKeyLoginModel.platformAvatarUrl.value)
+                ?.load(OneKeyLoginModel.platformAvatarUrl.value)
             findViewById<SSTextView>(R.id.login_user_name)?.text = OneKeyLoginModel.platformName.value
         } else {
             findViewById<AvatarView>(R.id.login_avatar)
-                ?.avatarIcon
+                ?.getAvatarIcon()
                 ?.placeholder(R.drawable.avatar_placeholder)
                 ?.circleCrop()
-                ?.loadModel(OneKeyLoginModel.userAvatarUrl.value)
+                ?.load(OneKeyLoginModel.userAvatarUrl.value)
             findViewById<SSTextView>(R.id.login_user_name)?.text = OneKeyLoginModel.userName.value
         }
 
         // INVISIBLE rather than GONE keeps the view's space, so constraints anchored to it keep
         // their positions.
         if (!ServiceFactory.getService(SwitchAccountConfig::class.java).switchAccountSettings().isSwitchAccountEnabled()) {
-            findViewById<TextView>(R.id.switch_another_account).visibility = View.INVISIBLE
+            requireViewById<TextView>(R.id.switch_another_account).visibility = View.INVISIBLE
         }
     }
 

@@ -235,6 +235,24 @@ abstract class BaseEnterOTPView @JvmOverloads constructor(
         (findViewCached(R.id.send_btn) as TextView).isEnabled = enable
     }
 
+    fun setInputsEnabled(enabled: Boolean) {
+        otpInputs.forEach { it.isEnabled = enabled }
+    }
+
+    fun requestInputFocus() {
+        focusInput(otpInputs[otpIndex.coerceAtMost(3)], true)
+    }
+
+    /**
+     * Offers the code by voice call; a tap runs the action set by setOnSendVoiceCodeListener.
+     */
+    fun setVoiceCodeEnabled(enabled: Boolean) {
+        (findViewCached(R.id.voice_code_btn) as TextView).apply {
+            visibility = if (enabled) View.VISIBLE else View.GONE
+            setOnClickListener { sendVoiceCodeAction?.invoke() }
+        }
+    }
+
     fun setFeedbackTextVisible(isVisible: Boolean) {
         (findViewCached(R.id.feedback_text) as TextView).visibility = if (isVisible) {
             View.VISIBLE
@@ -314,8 +332,8 @@ abstract class BaseEnterOTPView @JvmOverloads constructor(
         }
         var view = viewCache!![id]
         if (view == null) {
-            view = findViewById(id)
-            viewCache!![id] = view
+            view = findViewById<View>(id)
+            viewCache!![id] = view!!
         }
         return view
     }

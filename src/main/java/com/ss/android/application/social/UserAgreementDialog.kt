@@ -11,7 +11,7 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.privacy.PrivacyFragmentProvider
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsDialogFragment
-import com.ss.android.uilib.link.UrlSpanTextView
+import com.ss.android.buzz.login.common.UrlSpanTextView
 import id.co.quavinia.R
 
 /**

@@ -8,19 +8,19 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
-import android.ss.com.uilanguage.UILanguageHelper
+import android.ss.com.uilanguage.UiLanguageManager
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.calloflayer.core.ApplicationHolder
 import com.bytedance.i18n.calloflayer.core.info.CallOfLayerInfo
 import com.ss.android.application.app.core.util.slardar.alog.ALog2
-import com.ss.android.application.social.account.business.model.AuthResult
+import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.social.account.business.view.AuthResultListener
 import com.ss.android.application.social.view.v1.LoginSceneView
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.login.register.BuzzLoginPresenter
-import com.ss.android.buzz.login.register.LoginPresenter
+import com.ss.android.buzz.login.register.RegisterContract.LoginPresenter
 import com.ss.android.buzz.login.register.RegisterPresenterView
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.immersionbar.ImmersionBar
@@ -145,7 +145,7 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
     }
 
     init {
-        UILanguageHelper.applyLanguage(context)
+        UiLanguageManager.applyLocale(context)
     }
 
     override fun refresh() {
@@ -153,7 +153,7 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
     }
 
     override fun setCaptcha(s: String?) {
-        view?.setCaptcha(s)
+        view?.setCaptcha(s ?: "")
     }
 
     override fun setActionEnabled(enabled: Boolean) {
@@ -181,7 +181,7 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
         this.presenter = presenter as LoginPresenter
     }
 
-    override fun onAuthResult(success: Boolean, errorCode: Int, result: AuthResult?) {
+    override fun onAuthResult(success: Boolean, errorCode: Int, result: LoginInfo?) {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -189,7 +189,7 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
     }
 
     override fun setErrorMsg(message: String?) {
-        view?.setErrorMsg(message)
+        view?.setErrorMsg(message ?: "")
     }
 
     override fun setPhoneNum(phoneNum: String) {
@@ -217,8 +217,10 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
         }
     }
 
-    override val dialogName: String
+    val dialogName: String
         get() = "SignInDialog"
+
+    override fun getTargetName(): String = dialogName
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -232,14 +234,14 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
             window?.statusBarColor = ContextCompat.getColor(context, R.color.x9);
         }
         view = LoginSceneView(context, layoutStyle, title, subtitle)
-        view?.getDismissListener {
+        view?.setDismissListener {
             this.dismiss()
         }
         view?.setSignUpLoading(source == "me")
-        view?.setStatisticsReporter(eventParamHelper)
-        view?.setLoginPresenter(presenter)
+        view?.statisticsReporter = eventParamHelper
+        view?.presenter = presenter
         // view was just assigned, so only a null container view can fail here.
-        setContentView(view?.getContainerView()!!)
+        setContentView(view?.containerView!!)
         // Transparent background plus MATCH_PARENT size lets the content view draw the whole
         // screen.
         window?.setBackgroundDrawable(ColorDrawable(0))
@@ -263,7 +265,7 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
         activity?.let {
             // Only an explicit false from the setting disables the hint; the "tiktok_sync" source
             // disables it too.
-            if(("tiktok_sync" == s) || (BuzzSettings.getEnableTtLogin().getValue() == false)) {
+            if(("tiktok_sync" == s) || (BuzzSettings.enableTtLogin.value == false)) {
                 hintEnabled = false
             }
             presenter = BuzzLoginPresenter.create(activity)

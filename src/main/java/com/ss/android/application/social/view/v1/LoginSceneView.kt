@@ -28,7 +28,7 @@ import com.ss.android.application.social.view.BaseSignUpView
 import com.ss.android.application.social.view.redpackage.RedPackageEnterOtpView
 import com.ss.android.application.social.view.redpackage.RedPackageSignUpView
 import com.ss.android.application.social.view.scrollable.ScrollableSignUpView
-import com.ss.android.buzz.login.a.GsmaResp
+import com.ss.android.buzz.login.gsma.GSMAResp as GsmaResp
 import com.ss.android.buzz.login.onekeylogin.OneKeyLoginModel
 import com.ss.android.buzz.login.onekeylogin.OneKeyLoginView
 import com.ss.android.buzz.login.register.RegisterContract
@@ -103,7 +103,7 @@ class LoginSceneView(private val context: Context, private val style: String, pr
     }
 
     override fun clearOtpInput() {
-        enterOtpView.clearInput()
+        enterOtpView.clearOtpInput()
     }
 
     init {
@@ -309,7 +309,7 @@ class LoginSceneView(private val context: Context, private val style: String, pr
         TransitionManager.endTransitions(containerView)
         TransitionManager.go(sceneEnterOtp, transitionSignUpToOtp)
         currentScene = sceneEnterOtp
-        enterOtpView.reset()
+        enterOtpView.resetOtpState()
         val phoneNum = presenter.getPhoneNum()
         // Inputs are disabled and the number is shown only when the presenter has a phone number;
         // with null, the OTP scene is shown empty.
@@ -333,7 +333,7 @@ class LoginSceneView(private val context: Context, private val style: String, pr
         halfScreenView.setOnDismissListener { dismiss() }
 
         scrollableView.setOnPlatformClickListener { platform ->
-            val cbAgree = scrollableView.findViewById<CheckBox>(R.id.check_account_login_hint)
+            val cbAgree = scrollableView.requireViewById<CheckBox>(R.id.check_account_login_hint)
             // No platform login may start until the agreement box is checked. The dialog cannot be
             // cancelled, only onAgree checks the box and continues, and nothing happens if the
             // current activity is not a FragmentActivity.
@@ -341,10 +341,10 @@ class LoginSceneView(private val context: Context, private val style: String, pr
                 val activity = AppData.inst().currentActivity
                 (activity as? FragmentActivity)?.let {
                     UserAgreementDialog().apply {
-                        setConfirmCallback(object : UserAgreementDialog.ConfirmCallback {
-                            override fun onAgree() {
+                        setCallback(object : UserAgreementDialog.ConfirmCallback {
+                            override fun onConfirm() {
                                 val cbAgree =
-                                    scrollableView.findViewById<CheckBox>(R.id.check_account_login_hint)
+                                    scrollableView.requireViewById<CheckBox>(R.id.check_account_login_hint)
                                 cbAgree.isChecked = true
                                 switchToPhoneFlow(platform)
                             }
@@ -414,9 +414,9 @@ class LoginSceneView(private val context: Context, private val style: String, pr
         transitionHalfScreenToSignUp = TransitionSet().apply {
             // 0 is TransitionSet.ORDERING_TOGETHER, so the child transitions run in parallel.
             setOrdering(0)
-            addTransition(androidx.i.d())
-            addTransition(androidx.i.e())
-            addTransition(androidx.i.f(1))
+            addTransition(androidx.transition.ChangeBounds())
+            addTransition(androidx.transition.ChangeTransform())
+            addTransition(androidx.transition.Fade(1))
             setDuration(500)
         }
         transitionSignUpToOtp = sceneTransition
@@ -515,7 +515,7 @@ class LoginSceneView(private val context: Context, private val style: String, pr
     private fun resolveLayoutStyle(styleName: String): String {
         // Returns styleName only when the reward provider gives a non-empty path that exists as a
         // file; an empty path or a missing file gives STYLE_DEFAULT.
-        val path = ServiceFactory.get(RewardLoginProvider::class.java).rewardLoginState.getPath(styleName)
+        val path = ServiceFactory.get(RewardLoginProvider::class.java).rewardLoginState.getLoginBgPath(styleName)
         return if (TextUtils.isEmpty(path) || !File(path).exists()) {
             STYLE_DEFAULT
         } else {
@@ -582,8 +582,8 @@ class LoginSceneView(private val context: Context, private val style: String, pr
             ServiceFactory.getServiceOrNull(IAgeGateService::class.java)
                 ?.also { dialogHandler ->
                     val eventHelper = EventParamHelper(
-                        fromEventHelper = null,
-                        scene = IAgeGateService::class.java.name)
+                        null,
+                        IAgeGateService::class.java.name)
                     eventHelper.put("login_from", presenter.getLoginFrom())
                     eventHelper.put("login_type", "phone")
                     dialogHandler.show(eventHelper, onDismissCallback = {
@@ -627,7 +627,7 @@ class LoginSceneView(private val context: Context, private val style: String, pr
         // Any GSMA failure falls back to the SMS-code flow; the error toast appears only in debug
         // builds.
         sendVerificationCode()
-        if (GlobalState.DEBUG) {
+        if (GlobalState.isDebug) {
             ToastUtils.show("GSMA login failed: ${gsmaResp.gsmaLoginResponse?.errorMessage}", Toast.LENGTH_LONG)
         }
     }
@@ -640,6 +640,45 @@ class LoginSceneView(private val context: Context, private val style: String, pr
             val lastPhone = OneKeyLoginModel.lastLoginPhoneNum.value
             signUpView.setPhoneNumber(lastPhone)
         }
+    }
+
+    /**
+     * The presenter's request ended: the forms take input again and the one-key spinner stops.
+     */
+    fun refresh() {
+        hideLoading()
+        setViewsEnabled(true)
+    }
+
+    fun setInputEnabled(enabled: Boolean) {
+        setViewsEnabled(enabled)
+    }
+
+    fun setActionEnabled(enabled: Boolean) {
+        setSignUpEnabled(enabled)
+    }
+
+    /**
+     * The resend countdown: the send button waits until current reaches total.
+     */
+    fun updateProgress(current: Int, total: Int) {
+        if (current < total) {
+            setSendCodeState(CODE_STATE_WAIT, total - current)
+        } else {
+            setSendCodeState(CODE_STATE_RETRY)
+        }
+    }
+
+    fun reset() {
+        setSendCodeState(CODE_STATE_INITIAL)
+        enterOtpView.resetOtpState()
+    }
+
+    /**
+     * The sign-up button shows a spinner while its code is requested (from the me tab).
+     */
+    fun setSignUpLoading(loading: Boolean) {
+        signUpView.setSignUpLoading(loading)
     }
 
     private fun setSendCodeText(text: String) {
