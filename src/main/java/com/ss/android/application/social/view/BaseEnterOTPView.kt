@@ -43,7 +43,7 @@ abstract class BaseEnterOTPView @JvmOverloads constructor(
      */
     private val otpInputs: List<SsEditText>
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
     /**
      * Read in the base init, before subclass fields are set; an override must return its layout
      * without relying on subclass state.
@@ -333,7 +333,7 @@ abstract class BaseEnterOTPView @JvmOverloads constructor(
         var view = viewCache!![id]
         if (view == null) {
             view = findViewById<View>(id)
-            viewCache!![id] = view!!
+            viewCache!![id] = view
         }
         return view
     }
