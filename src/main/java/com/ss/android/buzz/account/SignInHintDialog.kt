@@ -2,6 +2,7 @@ package com.ss.android.buzz.account
 
 import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_NOSENSOR
 import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -78,7 +79,8 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
     var dismissAction: (() -> Unit)? = null
 
     private val activity: Activity?
-        get() = context as? Activity
+        // The dialog's context wraps the activity in its theme.
+        get() = generateSequence(context) { (it as? ContextWrapper)?.baseContext }.firstOrNull { it is Activity } as? Activity
 
     fun isViewBusy(): Boolean {
         return view?.backFromOtp() ?: false

@@ -18,8 +18,11 @@ import androidx.fragment.app.FragmentManager
 class LoadingDialogFragment : DialogFragment() {
     private var keyListener: DialogInterface.OnKeyListener? = null
 
+    /**
+     * Shown at once (not at the next commit), so a quick request can hide it again right after.
+     */
     fun show(manager: FragmentManager) {
-        show(manager, "LoadingDialog")
+        showNow(manager, "LoadingDialog")
     }
 
     fun setOnKeyListener(listener: DialogInterface.OnKeyListener) {

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.login.register
 
 import android.app.Dialog
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.service.ServiceFactory
@@ -16,6 +17,7 @@ import com.ss.android.buzz.login.sendcode.SendCodeCallback
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.asyncevent.NamedAsyncEvent
+import com.ss.android.uilib.toast.ToastUtils
 import id.co.quavinia.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -137,6 +139,8 @@ class BuzzLoginPresenter(
             } else {
                 ALog2.info(TAG, "send code failed: ${answer.errorCode} ${answer.message}")
                 onFailed(answer.errorCode, answer.message)
+                // The code page is not open yet, so the form's user learns of it by a toast.
+                ToastUtils.show(answer.message ?: activity.getString(R.string.buzz_account_sign_in_failed), Toast.LENGTH_LONG)
                 callback?.onError(answer.retryAfter)
             }
         }
