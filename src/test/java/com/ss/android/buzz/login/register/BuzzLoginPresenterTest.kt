@@ -40,6 +40,7 @@ class BuzzLoginPresenterTest {
 
     private class RecordingView(private val context: Context) : RegisterPresenterView {
         val errors = mutableListOf<Any?>()
+        val progress = mutableListOf<Pair<Int, Int>>()
         override fun getCtx() = context
         override fun setPresenter(presenter: Any?) {}
         override fun refresh() {}
@@ -47,7 +48,7 @@ class BuzzLoginPresenterTest {
         override fun setCaptcha(s: String?) {}
         override fun setActionEnabled(enabled: Boolean) {}
         override fun setInputEnabled(enabled: Boolean) {}
-        override fun updateProgress(current: Int, total: Int) {}
+        override fun updateProgress(current: Int, total: Int) { progress.add(current to total) }
         override fun setErrorMsg(resId: Int) { errors.add(resId) }
         override fun setErrorMsg(message: String?) { errors.add(message) }
         override fun setErrorCode(errorCode: Int) {}
@@ -77,6 +78,29 @@ class BuzzLoginPresenterTest {
         assertTrue(SpipeData.instance().isLogin)
         assertEquals(42L, SpipeData.instance().userId)
         assertEquals("Ayu", SpipeData.instance().nickname)
+    }
+
+    @Test
+    fun aSentCodeStartsTheResendCountdownOfAMinute() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val presenter = BuzzLoginPresenter(activity, AcceptingServer())
+        val view = RecordingView(activity)
+        presenter.attachView(view)
+        var sent = false
+
+        presenter.sendCode(phone, 24, object : com.ss.android.buzz.login.sendcode.SendCodeCallback {
+            override fun onStart() {}
+            override fun onSuccess() { sent = true }
+            override fun onError(delayTime: Int) {}
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
+        assertTrue(sent)
+        assertEquals(phone, presenter.getPhoneNum())
+        assertEquals(30 to 60, view.progress.last())
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31))
+        assertEquals(60 to 60, view.progress.last())
+        assertEquals(61, view.progress.size)
     }
 
     @Test
