@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * A click listener that passes a click on to onDebouncedClick only when at least the interval has gone by
+ * A click listener that passes a click on to doClick only when at least the interval has gone by
  * since the last click it passed on, so a quick double tap opens a page once.
  */
 public abstract class DebouncedClickListener implements View.OnClickListener {
@@ -29,8 +29,8 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
             return;
         }
         lastClickTime = now;
-        onDebouncedClick(v);
+        doClick(v);
     }
 
-    public abstract void onDebouncedClick(View v);
+    public abstract void doClick(View v);
 }

@@ -5,7 +5,7 @@ import com.ss.android.uilib.DebouncedClickListener
 
 class BackClickListener(private val action: (Boolean) -> Unit, lastClickTime: Long) :
     DebouncedClickListener(lastClickTime) {
-    override fun onDebouncedClick(v: View?) {
+    override fun doClick(v: View?) {
         if (v != null) {
             // Always passes false. Clicks with a null view are ignored.
             action(false)

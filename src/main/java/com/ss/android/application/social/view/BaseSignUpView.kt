@@ -133,7 +133,7 @@ abstract class BaseSignUpView @JvmOverloads constructor(
 
     fun setOnSignUpClickListener(action: () -> Unit) {
         requireViewById<Button>(R.id.account_login_sign_in_button).setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 if (loadingOnSignUp) {
                     requireViewById<View>(R.id.sign_up_loading).visibility = View.VISIBLE
                 }

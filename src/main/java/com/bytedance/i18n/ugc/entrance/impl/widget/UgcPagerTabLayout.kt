@@ -220,7 +220,7 @@ class UgcPagerTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
         this.tabs = tabs
         tabContainer.removeTabViews()
         val onClickListener = object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-            override fun onDebouncedClick(view: View) {
+            override fun doClick(view: View) {
                 // The tag is the tab index set below. Pending snapping is cancelled so it cannot
                 // override this selection.
                 val position = view.tag as? Int ?: return

@@ -42,7 +42,7 @@ class RedPackageOthersSignView : ConstraintLayout {
         // Taps within 500 ms of an accepted tap are dropped. If the callback gets a null view, the
         // action is skipped.
         requireViewById<SSImageView>(R.id.account_login_fb).setOnClickListener(object : DebouncedClickListener(500L) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 v?.let(action)
             }
         })
@@ -50,7 +50,7 @@ class RedPackageOthersSignView : ConstraintLayout {
 
     fun setOnGoogleClickListener(action: (View) -> Unit) {
         requireViewById<SSImageView>(R.id.account_login_google).setOnClickListener(object : DebouncedClickListener(500L) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 v?.let(action)
             }
         })

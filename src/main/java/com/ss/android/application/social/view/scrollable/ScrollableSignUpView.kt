@@ -35,7 +35,7 @@ class ScrollableSignUpView @JvmOverloads constructor(
     fun setOnPlatformClickListener(action: (String) -> Unit) {
         platforms.forEach { (id: Int, platform: String) ->
             requireViewById<View>(id).setOnClickListener(object : DebouncedClickListener() {
-                override fun onDebouncedClick(v: View?) {
+                override fun doClick(v: View?) {
                     action(platform)
                 }
             })

@@ -44,7 +44,7 @@ class BuzzSignUpViewHalfScreen @JvmOverloads constructor(
 
     fun setOnSignUpWithPhoneClickListener(action: () -> Unit) {
         requireViewById<View>(R.id.sign_up_with_phone).setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 action()
             }
         })
