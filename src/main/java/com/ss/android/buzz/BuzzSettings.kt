@@ -881,8 +881,6 @@ object BuzzSettings : SettingsModel() {
 
         @SerializedName("enable_switch")
         var enableSwitch = 1
-
-        fun isSwitchAccountEnabled(): Boolean = enableSwitch == 1
     }
 
     class PrefetchConfig {

@@ -115,21 +115,6 @@ class ImmersionBar private constructor(
     }
 
     companion object {
-        /**
-         * Null for an activity that has no window yet.
-         */
-        fun with(activity: Activity): ImmersionBar? {
-            return if (activity.window == null) null else ImmersionBar(activity)
-        }
-
-        /**
-         * Null for a fragment not attached to an activity, or one with no window yet.
-         */
-        fun with(fragment: Fragment): ImmersionBar? {
-            val activity = fragment.activity ?: return null
-            return if (activity.window == null) null else ImmersionBar(activity, fragment)
-        }
-
         private val dialogBars = HashMap<Dialog, ImmersionBar>()
 
         /**
@@ -143,6 +128,21 @@ class ImmersionBar private constructor(
 
         fun destroy(activity: Activity?, dialog: Dialog) {
             dialogBars.remove(dialog)
+        }
+
+        /**
+         * Null for an activity that has no window yet.
+         */
+        fun with(activity: Activity): ImmersionBar? {
+            return if (activity.window == null) null else ImmersionBar(activity)
+        }
+
+        /**
+         * Null for a fragment not attached to an activity, or one with no window yet.
+         */
+        fun with(fragment: Fragment): ImmersionBar? {
+            val activity = fragment.activity ?: return null
+            return if (activity.window == null) null else ImmersionBar(activity, fragment)
         }
     }
 }

@@ -1,10 +1,15 @@
 package com.ss.android.buzz.switchaccount
 
-import com.ss.android.buzz.BuzzSettings
+import androidx.fragment.app.FragmentManager
 
 /**
- * The server's switch-account settings (whether a user may keep and switch between accounts).
+ * Switching between the accounts signed in on this device (the sign-in SDK's). Optional: with
+ * none bound, the profile page offers no switch.
  */
 interface SwitchAccountConfig {
-    fun switchAccountSettings(): BuzzSettings.SwitchAccountConfig
+    fun getSwitchSetting(): SwitchSetting?
+
+    fun showSwitchDialog(fragmentManager: FragmentManager?, tag: String, enterFrom: String)
+
+    class SwitchSetting(val isEnabled: Boolean)
 }

@@ -22,7 +22,7 @@ fun View.setOnDebounceClickListener(
 
     // Capacity 0 makes offer drop clicks while action or the following delay runs. action runs on
     // the ThreadPools dispatcher.
-    val eventActor = GlobalScope.actor<View>(ThreadPools.mainDispatcher(), 0) {
+    val eventActor = GlobalScope.actor<View>(ThreadPools.coroutineDispatcher(), 0) {
         for (event in channel) {
             action(event)
             delay(delayMillis)

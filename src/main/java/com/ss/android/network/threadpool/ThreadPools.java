@@ -65,6 +65,13 @@ public class ThreadPools {
         return main();
     }
 
+    /**
+     * The dispatcher of coroutines that views start (click handlers, layouts): the main thread.
+     */
+    public static CoroutineDispatcher coroutineDispatcher() {
+        return main();
+    }
+
     public static CoroutineDispatcher background() {
         return backgroundDispatcher;
     }

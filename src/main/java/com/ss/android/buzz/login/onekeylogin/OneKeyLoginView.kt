@@ -46,7 +46,7 @@ class OneKeyLoginView(context: Context, attrs: AttributeSet? = null, defStyleAtt
 
         // INVISIBLE rather than GONE keeps the view's space, so constraints anchored to it keep
         // their positions.
-        if (!ServiceFactory.getService(SwitchAccountConfig::class.java).switchAccountSettings().isSwitchAccountEnabled()) {
+        if (ServiceFactory.getServiceOrNull(SwitchAccountConfig::class.java)?.getSwitchSetting()?.isEnabled != true) {
             requireViewById<TextView>(R.id.switch_another_account).visibility = View.INVISIBLE
         }
     }
