@@ -11,6 +11,53 @@ import org.json.JSONObject
 object FeedPreferenceStore {
     private const val SP_NAME = "feed_preference"
     private const val KEY_IMPRESSION_CONFIG = "impression_config"
+    private const val KEY_FEED_CACHE_SETTINGS = "feed_cache_settings"
+    private const val KEY_TOP_HOT_TIMES = "feed_top_hot_times"
+
+    /**
+     * The feed cache switches: whether a category's first page may be served from the cache, and
+     * whether the cached page is shown.
+     */
+    class Settings(val enabled: Boolean, val showCacheEnabled: Boolean)
+
+    /**
+     * A stored value, read from the preferences each time.
+     */
+    class StoredValue<T>(private val read: () -> T) {
+        val value: T
+            get() = read()
+    }
+
+    private fun prefs() = if (AppInit.isInitialized()) {
+        AppInit.appContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+    } else {
+        null
+    }
+
+    /**
+     * The stored cache settings ("enabled", "show_cache_enabled"); both off when none are stored.
+     */
+    val feedCacheSettings = StoredValue<Any> {
+        val json = prefs()?.getString(KEY_FEED_CACHE_SETTINGS, null)
+            ?.let { runCatching { JSONObject(it) }.getOrNull() }
+        Settings(json?.optBoolean("enabled") ?: false, json?.optBoolean("show_cache_enabled") ?: false)
+    }
+
+    /**
+     * Each feed's (FeedCacheKeyBuilder key) newest hot time, as saved by saveTopHotTime.
+     */
+    val feedTopHotTimes = StoredValue<Map<String, String>> {
+        val json = prefs()?.getString(KEY_TOP_HOT_TIMES, null)
+            ?.let { runCatching { JSONObject(it) }.getOrNull() }
+        json?.keys()?.asSequence()?.associateWith { json.getString(it) } ?: emptyMap()
+    }
+
+    fun saveTopHotTime(feedKey: String, hotTime: String) {
+        val prefs = prefs() ?: return
+        val json = JSONObject(feedTopHotTimes.value)
+        json.put(feedKey, hotTime)
+        prefs.edit().putString(KEY_TOP_HOT_TIMES, json.toString()).apply()
+    }
 
     class ImpressionConfig(private val minViewabilityPercentage: Float?) {
         /**

@@ -11,4 +11,10 @@ class JigsawRequestConfig(
         val extraQueryParams: Map<String, String>?,
         enabled: Boolean,
         requestStrategy: String
-) : BaseRequestConfig(enabled, requestStrategy)
+) : BaseRequestConfig(enabled, requestStrategy) {
+    /**
+     * What the request found on its way (content type, durations, counts...), sent with its
+     * refresh_result event.
+     */
+    val collectData: MutableMap<String, Any> = LinkedHashMap()
+}

@@ -58,6 +58,10 @@ public class GlobalState {
     public static boolean enabled = false;
     public static boolean enableLifecycleAnalyse = false;
     public static boolean isAssertEnabled = false;
+    // A local test build: feed errors are thrown and shown instead of only reported; local feed
+    // results are sent with a raised event priority.
+    public static boolean isLocalTest = false;
+    public static boolean isLocalResultPriorityEnabled = false;
     public static boolean proxyEnabled = false;
     public static String proxyHost = null;
     public static String proxyUser = null;

@@ -27,7 +27,7 @@ object FeedEvents {
             EventParamCopier.copyStringParam(paramHelper, map, "view_tab", blame = "BLAME_JSMITH")
             // The cast is unchecked and relies on only string values having been copied into the
             // map.
-            putParams(map as MutableMap<String, String>)
+            addMapEvent(map as MutableMap<String, String>)
         }
 
         override fun getEventName(): String {
@@ -61,7 +61,7 @@ object FeedEvents {
         var result: String? = null
 
         @SerializedName("category")
-        var category: String = ""
+        var categoryName: String = ""
 
         @SerializedName("count")
         var count: Int = 0

@@ -10,7 +10,7 @@ import com.ss.android.buzz.FeedCacheKeyBuilder
 import com.ss.android.buzz.feed.FeedPreferenceStore
 import com.ss.android.dataprovider.fetcher.FetcherDecodeException
 import com.ss.android.dataprovider.transform.DataTransformException
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.ss.android.utils.ErrorReporter as ExceptionReporter
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.uilib.toast.ToastUtils
 
@@ -85,7 +85,7 @@ fun recordFeedItems(coreParam: JigsawCoreEngineParam, currentItems: List<JigsawC
         }
     } catch (e: Exception) {
         // Failures are logged and swallowed, so saving the hot time never breaks assembly.
-        com.ss.android.utils.ErrorReporter.logException(e)
+        com.ss.android.framework.statistic.ErrorReporter.logException(e)
     }
 }
 
@@ -133,18 +133,18 @@ fun sendRefreshResultEvent(
         queryContext.collectData["fallback_from"] = "protobuf"
     }
 
-    val extraJson = engineResult.extendStatus.extraJson
+    val extraJson = engineResult.extendStatus.json
     FeedEvents.RefreshResultEvent().apply {
-        setFailureType(exception?.toString() ?: "")
-        setIsFromLocal(if (engineResult.extendStatus.isLoading) 1 else 0)
-        setCount(streamCardsSize)
-        setRefreshCategory(reqType)
-        setClientResultCount(cachedCardsCount)
-        setResult(if (isSuccess) "success" else "fail")
-        setFromPreload(if (isPreloaded) 1 else 0)
-        setListType(feedType)
-        setHitPreloadResult(hitPreloadResult)
-        setFromVishnu(if (vishnu) 1 else 0)
+        failureType = (exception?.toString() ?: "")
+        isFromLocal = (if (engineResult.extendStatus.isLoading) 1 else 0)
+        count = (streamCardsSize)
+        refreshCategory = (reqType)
+        clientResultCount = (cachedCardsCount)
+        result = (if (isSuccess) "success" else "fail")
+        fromPreload = (if (isPreloaded) 1 else 0)
+        listType = (feedType)
+        this.hitPreloadResult = (hitPreloadResult)
+        fromVishnu = (if (vishnu) 1 else 0)
         extractJsonStrings(queryContext.collectData)
         if (extraJson != null) {
             putJsonString(extraJson.toString())

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawRequestConfig
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.application.article.ad.handler.AdMarker
 import com.ss.android.dataprovider.DataResult
 import com.ss.android.network.threadpool.NamedThreadTask
@@ -107,7 +107,7 @@ fun buildEngineResult(
     queryContext: JigsawRequestConfig,
     streamCardsSize: Int
 ): CardDataStore {
-    val model = result.response?.data as StreamResponse?
+    val model = result.response?.data as StreamResponse<JigsawCellModel>?
     val sessionImprId: Long? = model?.sessionImprId
     // A vishnu load counts as successful only with at least 5 cards. For example, 4 cards on
     // SUCCESS is still a failure.
@@ -150,14 +150,14 @@ fun assembleStreamEngineResult(
     preTransfomers: List<JigsawTransformer>?
 ): CardDataStore {
     val startTime = System.currentTimeMillis()
-    val model = result.response?.data as StreamResponse?
+    val model = result.response?.data as StreamResponse<JigsawCellModel>?
     val hasMore = model?.hasMore ?: false
-    val streamCards = model?.streamModels() ?: mutableListOf()
+    val streamCards = model?.streamItems?.toMutableList() ?: mutableListOf()
 
     // Cards from a vishnu load are tagged before merging, so the tag survives into the result.
     if (coreParam.vishnuLoad) {
         streamCards.forEach {
-            it.vishnuCacheCard = true
+            it.isVishnuCacheCard = true
         }
     }
 
@@ -211,7 +211,7 @@ fun assembleStreamEngineResult(
     val endTime = System.currentTimeMillis()
     queryContext.collectData["assemble_data_duration"] = endTime - startTime
     // Reports 0 when the response or its total is missing.
-    queryContext.collectData["data_result_count"] = (result.response?.data as StreamResponse?)?.totalNumber ?: 0
+    queryContext.collectData["data_result_count"] = (result.response?.data as StreamResponse<JigsawCellModel>?)?.totalNumber ?: 0
     return engineData
 }
 
@@ -225,7 +225,7 @@ fun createEngineResult(
     vishnuLoad: Boolean,
     exception: Exception?,
     fallbackOnStrategy: Boolean,
-    latencyInfo: k?,
+    latencyInfo: JsonObject?,
     permissionStatus: Int,
     sessionImprId: Long?,
     moduleOffset: Long
