@@ -3,5 +3,5 @@ package com.ss.android.buzz.feed.engine;
 import com.bytedance.i18n.android.jigsaw.engine.JigsawCallback;
 
 public interface FeedEngineCallback extends JigsawCallback {
-    void onEnableChanged(boolean enabled);
+    void setEnabled(boolean enabled);
 }

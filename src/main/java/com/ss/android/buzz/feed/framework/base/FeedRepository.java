@@ -76,7 +76,7 @@ public interface FeedRepository {
 
     JigsawFeedComponents getDispatcher();
 
-    LiveData<JigsawEngineHandler> getEngineStateLiveData();
+    LiveData<CardDataStore> getEngineStateLiveData();
 
     LiveData<LoadState> getLoadStateLiveData();
 

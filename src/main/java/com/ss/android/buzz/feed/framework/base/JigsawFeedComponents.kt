@@ -22,12 +22,12 @@ class JigsawFeedComponents {
    * Must be assigned before its first read: lateinit throws UninitializedPropertyAccessException,
    * unlike the nullable fields below, which start as null.
    */
-  lateinit var jigsawStreamDataTransformer: DataTransformer<
+  var streamTransformer: DataTransformer<
     CoreParamBundle,
     Any,
     JigsawStreamModel<JigsawCellModel>,
     in JigsawRequestConfig
-    >
+    >? = null
 
   var engine: JigsawInterceptor? = null
 
@@ -41,7 +41,7 @@ class JigsawFeedComponents {
   var dataSource: RemoteDataSource? = null
 
   // 远端数据获取
-  var dataProvider: DataProvider<CoreParamBundle, Any, JigsawRequestConfig>? = null
+  var dataProvider: DataProvider<CoreParamBundle, Any, Any, JigsawRequestConfig>? = null
 
   /**
    * Both lists start empty, and because they are val they are filled in place rather than

@@ -7,8 +7,9 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.android.feed.FeedEvents
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.JigsawEngineHandler
-import com.bytedance.i18n.android.jigsaw.engine.assembly.FeedCacheHelper
-import com.bytedance.i18n.android.jigsaw.engine.assembly.JigsawEngineFactory
+import com.bytedance.i18n.android.jigsaw.engine.assembly.createEngine
+import com.bytedance.i18n.android.jigsaw.engine.assembly.isCacheEligible
+import com.bytedance.i18n.android.jigsaw.engine.assembly.isCacheReady
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.platform.data.provider.ProviderFactory
@@ -59,7 +60,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
     val dataModelLive = MutableLiveData<CardDataStore>()
 
-    val loadingStateLive = MutableLiveData<LoadingStateEvent>()
+    val loadingStateLive = MutableLiveData<LoadState>()
 
     val cardListLive = MutableLiveData<List<JigsawCellModel>>()
 
@@ -84,12 +85,12 @@ open class FeedViewModel : ViewModel(), FeedRepository {
     override fun hasData(): Boolean {
         // No store or no extendStatus counts as having no data.
         val cm = getJigsawEngine() ?: return false
-        return cm.extendStatus?.hasData ?: false
+        return cm.cardModels.isNotEmpty()
     }
 
     override fun fetchAsync(coroutineContext: CoroutineContext) {
         // Uses the shared fallback pool when the dispatcher supplies none.
-        val threadPool = getDispatcher().threadPool ?: ThreadPools.fallback()
+        val threadPool = getDispatcher().threadPool ?: ThreadPools.defaultPool()
 
         val providerArgs = ProviderFactory.createProvider()
         providerArgs.setDataFetcher(getDispatcher().dataSource)
@@ -103,7 +104,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         // dataEngine and coreEngineParam are lateinit. This must run and coreEngineParam must be
         // assigned before refreshFeed, loadMore, getEngine or clear, or those throw
         // UninitializedPropertyAccessException.
-        dataEngine = JigsawEngineFactory.createEngine(
+        dataEngine = createEngine(
             coroutineContext,
             providerArgs.build(),
             getDispatcher().callbacks
@@ -112,10 +113,10 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
     override fun refreshFeed(keepOld: Boolean, queryParams: Map<String, String>) {
         // Rejects the call if the parameters are invalid or a refresh is already running. It still
-        // emits a LoadingStateEvent so observers stop waiting. The flag stays set until onProgress
+        // emits a LoadState so observers stop waiting. The flag stays set until onProgress
         // or onResult of this request clears it.
         if (!coreEngineParam.isValid() || !isRefreshing.compareAndSet(false, true)) {
-            loadingStateLive.value = LoadingStateEvent()
+            loadingStateLive.value = LoadState()
             return
         }
 
@@ -124,7 +125,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         // arriving for a superseded request no longer replaces dataModel. The new callback below
         // starts disabled and is the only one whose results are applied.
         notifyLoadingCallbacks()
-        coreEngineParam.extraQueryParams().putAll(queryParams)
+        coreEngineParam.extraQueryKValue.putAll(queryParams)
         fetchCallback = object : FeedEngineCallback {
             private var enabled = false
             fun isEnabled(): Boolean {
@@ -139,7 +140,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                 // Clears the guard on the first progress report, so a new refresh may start before
                 // onResult arrives.
                 isRefreshing.set(false)
-                loadingStateLive.value = LoadingStateEvent()
+                loadingStateLive.value = LoadState()
                 if (!isEnabled()) {
                     totalCountLive.value = totalNum
                 }
@@ -147,7 +148,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
             override fun onResult(dataModel: CardDataStore) {
                 isRefreshing.set(false)
-                loadingStateLive.value = LoadingStateEvent()
+                loadingStateLive.value = LoadState()
                 ForegroundTracker.markFeedResult(System.currentTimeMillis(), !dataModel.extendStatus.isFromNetwork)
                 // A non-zero elapsed value is sent as "module_offset" on every following request.
                 // For example, elapsed 1200 sends module_offset=1200. Zero keeps whatever value
@@ -167,7 +168,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                 // dropped.
                 if (!isEnabled() || dataModel.extendStatus.isFromNetwork) {
                     // 请求失败且满足Vishnu请求条件，启动Vishnu请求
-                    if (!dataModel.extendStatus.isSuccess && FeedCacheHelper.isCacheEligible(
+                    if (!dataModel.extendStatus.isSuccess && isCacheEligible(
                             coreEngineParam.category, coreEngineParam.feedType
                         ) && !coreEngineParam.vishnuLoad && !dataModel.extendStatus.isStale
                     ) {
@@ -175,7 +176,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                             // Set before restarting so a second failure cannot start another retry
                             // loop.
                             coreEngineParam.vishnuLoad = true
-                            if (FeedCacheHelper.isCacheReady(
+                            if (isCacheReady(
                                     coreEngineParam.category, coreEngineParam.feedType
                                 )
                             ) {
@@ -195,7 +196,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                     }
                     // The result event is sent only for stale results and only when the cache is
                     // ready. Its state is "success" or "failed" from isSuccess.
-                    if (FeedCacheHelper.isCacheReady(
+                    if (isCacheReady(
                             coreEngineParam.category, coreEngineParam.feedType
                         ) && dataModel.extendStatus.isStale
                     ) {
@@ -217,7 +218,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                 // keepOld goes straight to the fallback load. Setting vishnuLoad first means a
                 // failure of this request will not trigger a retry.
                 coreEngineParam.vishnuLoad = true
-                if (FeedCacheHelper.isCacheReady(
+                if (isCacheReady(
                         coreEngineParam.category, coreEngineParam.feedType
                     )
                 ) {
@@ -236,11 +237,11 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
     override fun loadMore(keepOld: Boolean, queryParams: Map<String, String>) {
         if (!coreEngineParam.isValid() || !isLoadingMore.compareAndSet(false, true)) {
-            loadingStateLive.value = LoadingStateEvent()
+            loadingStateLive.value = LoadState()
             return
         }
         notifyLoadingCallbacks()
-        coreEngineParam.extraQueryParams().putAll(queryParams)
+        coreEngineParam.extraQueryKValue.putAll(queryParams)
         pendingCallback = object : FeedEngineCallback {
             private var enabled = false
             fun isEnabled(): Boolean {
@@ -253,7 +254,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
             override fun onProgress(totalNum: Int) {
                 isLoadingMore.set(false)
-                loadingStateLive.value = LoadingStateEvent()
+                loadingStateLive.value = LoadState()
                 if (!isEnabled()) {
                     totalCountLive.value = totalNum
                 }
@@ -261,7 +262,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
             override fun onResult(dataModel: CardDataStore) {
                 isLoadingMore.set(false)
-                loadingStateLive.value = LoadingStateEvent()
+                loadingStateLive.value = LoadState()
                 if (dataModel.extendStatus.elapsed != 0L) {
                     coreEngineParam.setQueryExtraParam(
                         "module_offset", dataModel.extendStatus.elapsed.toString()
@@ -274,7 +275,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                 // been superseded, whether or not it came from the network.
                 if (!isEnabled()) {
                     // 请求失败且满足Vishnu请求条件，启动Vishnu请求
-                    if (!dataModel.extendStatus.isSuccess && FeedCacheHelper.isCacheEligible(
+                    if (!dataModel.extendStatus.isSuccess && isCacheEligible(
                             coreEngineParam.category, coreEngineParam.feedType
                         ) && !coreEngineParam.vishnuLoad && !dataModel.extendStatus.isStale
                     ) {
@@ -282,7 +283,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                         // started, it is null and no retry happens.
                         fetchCallback?.let {
                             coreEngineParam.vishnuLoad = true
-                            if (FeedCacheHelper.isCacheReady(
+                            if (isCacheReady(
                                     coreEngineParam.category, coreEngineParam.feedType
                                 )
                             ) {
@@ -304,7 +305,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                         this@FeedViewModel.dataModel = dataModel
                         this@FeedViewModel.dataModelLive.value = dataModel
                     }
-                    if (FeedCacheHelper.isCacheReady(
+                    if (isCacheReady(
                             coreEngineParam.category, coreEngineParam.feedType
                         ) && dataModel.extendStatus.isStale
                     ) {
@@ -325,7 +326,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         pendingCallback?.let {
             if (keepOld) {
                 coreEngineParam.vishnuLoad = true
-                if (FeedCacheHelper.isCacheReady(
+                if (isCacheReady(
                         coreEngineParam.category, coreEngineParam.feedType
                     )
                 ) {
@@ -352,7 +353,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         // empty list means absent.
         val exist = cm.getCardsById(cardModel.id)?.toTypedArray()?.getOrNull(0)
         if (exist == null) {
-            cm.insertCard(cardModel, insertIndex)
+            cm.insert(cardModel, insertIndex)
             this@FeedViewModel.cardInsertLive.value = FeedDataPage(listOf(cardModel), insertIndex)
             return true
         }
@@ -384,7 +385,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         if (validList.isEmpty()) {
             return false
         }
-        cm.insertCards(validList, insertIndex)
+        cm.addAll(validList, insertIndex)
         this@FeedViewModel.cardInsertLive.value =
             FeedDataPage(validList, insertIndex, scrollPosition)
         return true
@@ -406,7 +407,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         return refreshState.isRefreshing
     }
 
-    override fun getLoadStateLiveData(): LiveData<LoadingStateEvent> {
+    override fun getLoadStateLiveData(): LiveData<LoadState> {
         return loadingStateLive
     }
 
@@ -465,7 +466,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
     override fun updateItems(cardModelList: List<JigsawCellModel>) {
         getJigsawEngine()?.run {
-            val positions =  getPositions(cardModelList)
+            val positions =  indexesOf(cardModelList)
             this@FeedViewModel.positionsLive.value = positions
         }
     }
@@ -485,7 +486,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
     override fun deleteItems(cardModelList: List<JigsawCellModel>) {
         getJigsawEngine()?.let { cm ->
             cardModelList.forEach {
-                cm.removeCard(it)
+                cm.remove(it)
             }
         }
         // Publishes the requested list even when there is no store to remove from.
@@ -548,7 +549,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         getJigsawEngine()?.run {
             val tempList = arrayListOf<JigsawCellModel>()
             tempList.add(cardModel)
-            val positions = this.getPositions(tempList)
+            val positions = this.indexesOf(tempList)
             // Positions are computed either way but are only published when refreshPosition is
             // true.
             if (refreshPosition) {

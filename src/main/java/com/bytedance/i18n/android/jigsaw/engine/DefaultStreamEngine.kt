@@ -1,8 +1,14 @@
 package com.bytedance.i18n.android.jigsaw.engine
 
 import android.os.Looper
-import com.bytedance.i18n.android.jigsaw.engine.assembly.FeedCacheHelper
-import com.bytedance.i18n.android.jigsaw.engine.assembly.StreamResultAssembler
+import com.bytedance.i18n.android.jigsaw.engine.assembly.assembleStreamEngineResult
+import com.bytedance.i18n.android.jigsaw.engine.assembly.getBottomHotTime
+import com.bytedance.i18n.android.jigsaw.engine.assembly.getQueryStrategy
+import com.bytedance.i18n.android.jigsaw.engine.assembly.getRefreshType
+import com.bytedance.i18n.android.jigsaw.engine.assembly.getTopHotTime
+import com.bytedance.i18n.android.jigsaw.engine.assembly.handleEngineResult
+import com.bytedance.i18n.android.jigsaw.engine.assembly.isCacheEligible
+import com.bytedance.i18n.android.jigsaw.engine.assembly.sendRefreshResultEvent
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.android.jigsaw.engine.configs.CoreParamBundle
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
@@ -13,7 +19,7 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.translation.api.Translator
 import com.ss.android.buzz.FeedCacheKeyBuilder
 import com.ss.android.buzz.feed.FeedPreferenceStore
-import com.ss.android.dataprovider.provider.MediaOpenGalleryBridge
+import com.ss.android.dataprovider.provider.DataProvider
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -63,7 +69,7 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
         }
     }
 
-    private lateinit var dataProvider: MediaOpenGalleryBridge<CoreParamBundle, Any, JigsawStreamModel<JigsawCellModel>, JigsawRequestConfig>
+    private lateinit var dataProvider: DataProvider<CoreParamBundle, Any, JigsawStreamModel<JigsawCellModel>, JigsawRequestConfig>
     private lateinit var coroutineContext: CoroutineContext
     private var listeners: List<JigsawTransformer>? = null
     private var queryCount = 0
@@ -85,13 +91,12 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
     private fun buildQueryContext(coreParam: JigsawCoreEngineParam, forceRefresh: Boolean, isFirstLoad: Boolean): JigsawRequestConfig {
         val config = JigsawRequestConfig(
             forceRefresh = forceRefresh,
-            useLocal = !coreParam.isStreamApi,
-            extraQueryParams = LinkedHashMap(),
-            queryStrategy = FeedCacheHelper.getQueryStrategy(coreParam, isFirstLoad),
-            usePersist = coreParam.openPersist && (
-                forceRefresh || FeedCacheHelper.isCacheEligible(coreParam.category, coreParam.feedType))
+            useLocalCache = !coreParam.isStreamApi(),
+            extraQueryParams = linkedMapOf("category" to coreParam.category),
+            requestStrategy = getQueryStrategy(coreParam, isFirstLoad),
+            enabled = coreParam.openPersist && (
+                forceRefresh || isCacheEligible(coreParam.category, coreParam.feedType))
         )
-        config.extraQueryParams["category"] = coreParam.category
         return config
     }
 
@@ -109,10 +114,10 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
             // hot-launch timestamps sends the newest time of the current cards, and a load-more
             // sends the oldest. Any other case sends 0 for both.
             if (isRefresh && coreParam.useTimeStampHotLaunch) {
-                topTime = FeedCacheHelper.getTopHotTime2(lastEngineResult.cardModels)
+                topTime = getTopHotTime(lastEngineResult.cardModels)
                 bottomTime = 0L
             } else if (!isRefresh) {
-                bottomTime = FeedCacheHelper.getBottomHotTime2(lastEngineResult.cardModels)
+                bottomTime = getBottomHotTime(lastEngineResult.cardModels)
                 topTime = 0L
             } else {
                 bottomTime = 0L
@@ -166,7 +171,7 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
         }
 
         dataProvider.query(streamKey, queryContext, coroutineContext) {
-            val cardStore = StreamResultAssembler.assembleStreamEngineResult(
+            val cardStore = assembleStreamEngineResult(
                 this, queryContext, streamKey, lastEngineResult, coreParam, listeners)
             // A preload never calls the callback. Its result waits in the channel for the start
             // that matches its key.
@@ -176,7 +181,7 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
             } else {
                 // 切换主线程返回结果
                 withContext(ThreadPools.mainDispatcher()) {
-                    StreamResultAssembler.handleEngineResult(
+                    handleEngineResult(
                         cardStore, queryContext, lastEngineResult, callback, coreParam, globalQueryCount,
                         startMs, System.currentTimeMillis(), 0)
                 }
@@ -193,10 +198,10 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
         val globalQueryCount = IdGenerator.counter.getAndIncrement()
         val streamKey = buildStreamKey(coreParam, false, lastEngineResult)
         dataProvider.query(streamKey, queryContext, coroutineContext) {
-            val cardStore = StreamResultAssembler.assembleStreamEngineResult(
+            val cardStore = assembleStreamEngineResult(
                 this, queryContext, streamKey, lastEngineResult, coreParam, listeners)
             withContext(ThreadPools.mainDispatcher()) {
-                StreamResultAssembler.handleEngineResult(
+                handleEngineResult(
                     cardStore, queryContext, lastEngineResult, callback, coreParam, globalQueryCount,
                     startMs, System.currentTimeMillis(), 0)
             }
@@ -215,20 +220,20 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
     ) {
         // Non-null only when a preload send is already waiting on the channel. The last argument
         // is then 1, against 2 when the result has to be awaited and 0 for a direct query.
-        val cardStore = engineResults.poll()
+        val cardStore = engineResults.tryReceive().getOrNull()
         if (cardStore != null) {
             val endTime = System.currentTimeMillis()
             // Already on the main thread, so the result is handled synchronously instead of being
             // posted.
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                StreamResultAssembler.handleEngineResult(
+                handleEngineResult(
                     cardStore, queryContext, lastEngineResult, callback, coreParam, queryCount,
                     startMs, endTime, 1)
             } else {
                 CoroutineScope(
                     coroutineContext + ThreadPools.mainDispatcher()
                 ).launch {
-                    StreamResultAssembler.handleEngineResult(
+                    handleEngineResult(
                         cardStore, queryContext, lastEngineResult, callback, coreParam, queryCount,
                         startMs, endTime, 1)
                 }
@@ -239,7 +244,7 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
             ).launch {
                 // Suspends on the main dispatcher until the pending preload sends its result.
                 engineResults.receive()?.run {
-                    StreamResultAssembler.handleEngineResult(
+                    handleEngineResult(
                         this, queryContext, lastEngineResult, callback, coreParam, queryCount,
                         startMs, System.currentTimeMillis(), 2)
                 }
@@ -255,11 +260,11 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
         // refresh event below are therefore sent only after the preload has been consumed.
         engineResults.send(result)
         engineResults.cancel()
-        queryContext.extraQueryParams["duration"] = endTime - startTime
-        val refreshType = FeedCacheHelper.getRefreshType(
+        queryContext.collectData["duration"] = endTime - startTime
+        val refreshType = getRefreshType(
             lastEngineResult?.cardModels, queryContext.forceRefresh)
         val feedCount = result.cardModels.size
-        FeedCacheHelper.sendRefreshResultEvent(
+        sendRefreshResultEvent(
             result, queryContext, coreParam.category, coreParam.vishnuLoad, refreshType,
             queryCount, feedCount, 0, coreParam.isPreLoad, coreParam.feedType
         )
@@ -267,7 +272,7 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
 
     class EngineBuilder {
         lateinit var dataProvider:
-            MediaOpenGalleryBridge<CoreParamBundle, Any, JigsawStreamModel<JigsawCellModel>, JigsawRequestConfig>
+            DataProvider<CoreParamBundle, Any, JigsawStreamModel<JigsawCellModel>, JigsawRequestConfig>
 
         lateinit var coroutineContext: CoroutineContext
         var listeners: List<JigsawTransformer>? = null

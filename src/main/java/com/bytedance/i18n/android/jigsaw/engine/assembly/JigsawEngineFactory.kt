@@ -20,8 +20,8 @@ fun createEngine(
 ): DefaultStreamEngine {
     // Transformers are registered as listeners; a null list is passed to the builder as is.
     return DefaultStreamEngine.EngineBuilder().apply {
-        withDataProvider(dataProvider)
-        withCoroutineContext(coroutineContext)
-        withListeners(transformers)
+        this.dataProvider = dataProvider
+        this.coroutineContext = coroutineContext
+        this.listeners = transformers
     }.build()
 }

@@ -1,0 +1,110 @@
+package com.ss.android.dataprovider.provider
+
+import com.ss.android.dataprovider.DataResult
+import com.ss.android.dataprovider.fetcher.LocalFetcher
+import com.ss.android.dataprovider.fetcher.RemoteFetcher
+import com.ss.android.dataprovider.interceptor.Interceptor
+import com.ss.android.dataprovider.interceptor.RequestInterceptor
+import com.ss.android.dataprovider.transform.DataTransformer
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Assembles a DataProvider: the raw data comes from the data source (another provider) when one
+ * is set, else from the remote fetcher; when that fails the local fetcher's stored data is used
+ * (from cache); the transformer turns the raw data into the model. Fetching and transforming run
+ * on the thread pool.
+ */
+class DataProviderBuilder {
+    private var remoteFetcher: RemoteFetcher<*, *, *>? = null
+    private var localFetcher: LocalFetcher<*, *, *>? = null
+    private var interceptor: RequestInterceptor<*, *, *>? = null
+    private var dataSource: DataProvider<*, *, *, *>? = null
+    private var transformer: DataTransformer<*, *, *, *>? = null
+    private var threadPool: CoroutineDispatcher = Dispatchers.IO
+    private var observers: List<Interceptor> = emptyList()
+
+    fun setDataFetcher(fetcher: RemoteFetcher<*, *, *>?) = apply { remoteFetcher = fetcher }
+
+    fun setLocalDataFetcher(fetcher: LocalFetcher<*, *, *>?) = apply { localFetcher = fetcher }
+
+    fun setInterceptor(interceptor: RequestInterceptor<*, *, *>?) = apply { this.interceptor = interceptor }
+
+    fun setDataSource(provider: DataProvider<*, *, *, *>?) = apply { dataSource = provider }
+
+    fun setStreamTransformer(transformer: DataTransformer<*, *, *, *>?) = apply { this.transformer = transformer }
+
+    fun setThreadPool(pool: CoroutineDispatcher) = apply { threadPool = pool }
+
+    fun setObservers(observers: List<Interceptor>) = apply { this.observers = ArrayList(observers) }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <P, R, T, C : BaseRequestConfig> build(): DataProvider<P, R, T, C> {
+        return DefaultProvider(
+            remoteFetcher as RemoteFetcher<P, R, C>?,
+            localFetcher as LocalFetcher<P, R, C>?,
+            dataSource as DataProvider<P, Any?, R, C>?,
+            transformer as DataTransformer<P, R, T, C>?,
+            threadPool
+        )
+    }
+
+    private class DefaultProvider<P, R, T, C : BaseRequestConfig>(
+        private val remoteFetcher: RemoteFetcher<P, R, C>?,
+        private val localFetcher: LocalFetcher<P, R, C>?,
+        private val dataSource: DataProvider<P, Any?, R, C>?,
+        private val transformer: DataTransformer<P, R, T, C>?,
+        private val threadPool: CoroutineDispatcher
+    ) : DataProvider<P, R, T, C> {
+
+        override fun query(key: P, config: C, coroutineContext: CoroutineContext, onResult: suspend DataResult<T>.() -> Unit) {
+            CoroutineScope(coroutineContext).launch {
+                val result = withContext(threadPool) { load(key, config) }
+                result.onResult()
+            }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        private suspend fun load(key: P, config: C): DataResult<T> {
+            var fromCache = false
+            val raw: R = try {
+                fetchRemote(key, config) ?: throw IllegalStateException("no data fetcher")
+            } catch (e: Exception) {
+                val local = try {
+                    localFetcher?.fetch(key, config)
+                } catch (le: Exception) {
+                    null
+                } ?: return DataResult(DataResult.Status.FAILED, exception = e)
+                fromCache = true
+                local
+            }
+            return try {
+                val model = transformer?.transform(key, raw, config) ?: raw as T
+                DataResult(DataResult.Status.SUCCESS, model, isFromCache = fromCache)
+            } catch (e: Exception) {
+                DataResult(DataResult.Status.FAILED, exception = e, isFromCache = fromCache)
+            }
+        }
+
+        private suspend fun fetchRemote(key: P, config: C): R? {
+            val source = dataSource
+            if (source != null) {
+                var sourceResult: DataResult<R>? = null
+                val job = kotlinx.coroutines.CompletableDeferred<Unit>()
+                source.query(key, config, kotlin.coroutines.EmptyCoroutineContext) {
+                    sourceResult = this
+                    job.complete(Unit)
+                }
+                job.await()
+                val result = sourceResult!!
+                result.exception?.let { throw it }
+                return result.response
+            }
+            return remoteFetcher?.fetch(key, config)
+        }
+    }
+}
