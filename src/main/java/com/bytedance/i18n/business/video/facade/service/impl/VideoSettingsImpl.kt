@@ -18,63 +18,63 @@ import com.ss.android.framework.statistic.ErrorReporter
  */
 @ServiceBinding(PlayerSettings::class)
 class VideoSettingsImpl : PlayerSettings {
-    override val isLooping: Boolean
-        get() = VideoSettings.enableVideoQualitySetting.value
-    override val isPlaying: Boolean
-        get() = VideoSettings.isUserSetVideoQualitySetting.value
-    override val isMuted: Boolean
-        get() = VideoSettings.alwaysShowVideoQualitySettingWindow.value
-    override val isFullscreen: Boolean
-        get() = VideoSettings.showVideoQualitySettingEntrance.value
-    override val position: Int
-        get() = VideoSettings.mediaLoaderThreadPoolSize.value
-    override val isBuffering: Boolean
-        get() = VideoSettings.mediaLoaderThreadPoolSizeUseCpuCoreCount.value
-    override val bitrate: Int
-        get() = VideoSettings.videoPreloadCacheSize.value
+    override fun isLooping(): Boolean =
+        VideoSettings.enableUserVideoQualitySetting.value
+    override fun isPlaying(): Boolean =
+        VideoSettings.isUserSetVideoQuality.value
+    override fun isMuted(): Boolean =
+        VideoSettings.alwaysShowVideoQualitySettingWindow.value
+    override fun isFullscreen(): Boolean =
+        VideoSettings.showVideoQualitySettingEntrance.value
+    override fun getDuration(): Int =
+        VideoSettings.mediaLoaderThreadPoolSize.value
+    override fun isBuffering(): Boolean =
+        VideoSettings.mediaLoaderThreadPoolSizeUseCpuCoreCount.value
+    override fun getBitrate(): Int =
+        VideoSettings.videoPreloadCacheSize.value
     /**
      * True when either the data loader or the new preload strategy is enabled.
      */
-    override val isPreloaded: Boolean
-        get() = VideoSettings.isDataLoaderEnabled || VideoSettings.isVideoUseNewPreloadStrategy
-    override val isLive: Boolean
-        get() = VideoSettings.immersiveVideoHardwareDecodeEnable.value
-    override val isReplay: Boolean
-        get() = VideoSettings.applyBitrateDegradeImmediatelyEnable.value
-    override val isPaused: Boolean
-        get() = VideoSettings.verticalImmersiveVideoHardwareDecodeEnable.value
-    override val isLandscape: Boolean
-        get() = VideoSettings.isNewPreloadKeyEnabled
-    override val isEnded: Boolean
-        get() = VideoSettings.isVideoUseNewPreloadStrategy
-    override val qualityInfo: DevicePerformanceOption
-        get() = VideoSettings.devicePerformanceOption.value
-    override val playerOptions: BitrateEventConfig
-        get() = VideoSettings.videoBitrateStrategy.value
-    override val sourceProvider: VideoWatermarkConfig
-        get() = VideoSettings.videoWaterMarkConfig.value
-    override val settingsSource: VideoUploadConfig
-        get() = VideoSettings.videoCommonConfig.value
-    override val sourceUrl: String
-        get() = VideoSettings.devicePerformanceCacheDir.value
-    override val title: String
-        get() = VideoSettings.shareVideoQualitySetting.value
-    override val subtitle: String
-        get() = VideoSettings.userVideoQuality.value
-    override val videoId: String
-        get() = VideoSettings.preloadVideoQuality.value
-    override val localPerformanceTestCount: Int
-        get() = VideoSettings.localPerformanceTestCount.value
-    override val videoInfo: FeedCategoriesPlayConfig
-        get() = VideoSettings.feedCategoriesPlayConfig.value
-    override val height: Int
-        get() = VideoSettings.lastPerformanceOptionHash.value
-    override val coverUrl: String
-        get() = VideoSettings.downloadVideoQualitySetting.value
-    override val configSource: VideoAutoPlayConfig
-        get() = VideoSettings.videoChannelConfig.value
-    override val retryCount: Int
-        get() = VideoSettings.detailContentAutoPlayType.value
+    override fun isPreloaded(): Boolean =
+        VideoSettings.isDataLoaderEnabled() || VideoSettings.isVideoUseNewPreloadStrategy()
+    override fun isLive(): Boolean =
+        VideoSettings.immersiveVideoHardwareDecodeEnable.value
+    override fun isReplay(): Boolean =
+        VideoSettings.applyBitrateDegradeImmediatelyEnable.value
+    override fun isPaused(): Boolean =
+        VideoSettings.verticalImmersiveVideoHardwareDecodeEnable.value
+    override fun isLandscape(): Boolean =
+        VideoSettings.isNewPreloadKeyEnabled()
+    override fun isEnded(): Boolean =
+        VideoSettings.isVideoUseNewPreloadStrategy()
+    override fun getQualityInfo(): DevicePerformanceOption =
+        VideoSettings.videoDevicePerformanceOption.value
+    override fun getPlayerOptions(): BitrateEventConfig =
+        VideoSettings.videoBitrateStrategy.value
+    override fun getSourceProvider(): VideoWatermarkConfig =
+        VideoSettings.videoWaterMarkConfig.value
+    override fun getSettingsSource(): VideoUploadConfig =
+        VideoSettings.videoCommonConfig.value
+    override fun getSourceUrl(): String =
+        VideoSettings.localDeviceCacheDir.value
+    override fun getTitle(): String =
+        VideoSettings.shareVideoQualitySetting.value
+    override fun getSubtitle(): String =
+        VideoSettings.userVideoQuality.value
+    override fun getVideoId(): String =
+        VideoSettings.preloadVideoQuality.value
+    override fun getWidth(): Int =
+        VideoSettings.localDevicePerformanceCount.value
+    override fun getVideoInfo(): FeedCategoriesPlayConfig =
+        VideoSettings.feedCategoriesPlayConfig.value
+    override fun getHeight(): Int =
+        VideoSettings.lastDevicePerformanceOptionHash.value
+    override fun getCoverUrl(): String =
+        VideoSettings.downloadVideoQualitySetting.value
+    override fun getConfigSource(): VideoAutoPlayConfig =
+        VideoSettings.buzzVideoChannelConfig.value
+    override fun getRetryCount(): Int =
+        VideoSettings.enableDetailContentAutoplay.value
 
     /**
      * A null payload is ignored and every stored value stays as it was.
@@ -88,7 +88,7 @@ class VideoSettingsImpl : PlayerSettings {
     private fun applyConfigAsync(data: PlayerSettingsData) {
         // All fields of the payload go through one ConfigUpdater edit passed to
         // VideoSettings.save.
-        VideoSettings.save(ConfigUpdater(data))
+        VideoSettings.saveAsync(ConfigUpdater(data))
     }
 
     /**
@@ -96,7 +96,7 @@ class VideoSettingsImpl : PlayerSettings {
      * rather than position.
      */
     override fun setPosition(position: Int) {
-        VideoSettings.localPerformanceTestCount.set(position)
+        VideoSettings.localDevicePerformanceCount.set(position)
     }
 
     override fun setCoverUrl(coverUrl: String) {
@@ -106,12 +106,12 @@ class VideoSettingsImpl : PlayerSettings {
 
     override fun setVolume(volume: Int) {
         // Stored in lastPerformanceOptionHash, so it is read back through height.
-        VideoSettings.lastPerformanceOptionHash.set(volume)
+        VideoSettings.lastDevicePerformanceOptionHash.set(volume)
     }
 
     override fun setTitle(title: String) {
         // Stored in devicePerformanceCacheDir, so it is read back through sourceUrl.
-        VideoSettings.devicePerformanceCacheDir.set(title)
+        VideoSettings.localDeviceCacheDir.set(title)
     }
 
     /** Writes every non-null value of the given settings in one edit; failures are reported, not thrown. */
@@ -124,11 +124,11 @@ class VideoSettingsImpl : PlayerSettings {
             // If any set throws, the remaining fields are skipped while those already set stay on
             // the editor; the exception goes to ErrorReporter and never reaches the caller.
             try {
-                settingsData.controls?.let {
+                settingsData.showControls?.let {
                     VideoSettings.videoUrlDataloaderEnable.set(it, block)
                 }
                 settingsData.autoPlay?.let {
-                    VideoSettings.isUserSetVideoQualitySetting.set(it, block)
+                    VideoSettings.isUserSetVideoQuality.set(it, block)
                 }
                 settingsData.title?.let {
                     VideoSettings.userVideoQuality.set(it, block)
@@ -137,7 +137,7 @@ class VideoSettingsImpl : PlayerSettings {
                     VideoSettings.defaultVideoQuality.set(it, block)
                 }
                 settingsData.loop?.let {
-                    VideoSettings.enableVideoQualitySetting.set(it, block)
+                    VideoSettings.enableUserVideoQualitySetting.set(it, block)
                 }
                 settingsData.coverUrl?.let {
                     VideoSettings.downloadVideoQualitySetting.set(it, block)
@@ -185,7 +185,7 @@ class VideoSettingsImpl : PlayerSettings {
                     VideoSettings.videoUseNewPreloadStrategy.set(it, block)
                 }
                 settingsData.quality?.let {
-                    VideoSettings.devicePerformanceOption.set(it, block)
+                    VideoSettings.videoDevicePerformanceOption.set(it, block)
                 }
                 settingsData.playerOptions?.let {
                     VideoSettings.videoBitrateStrategy.set(it, block)
@@ -197,10 +197,10 @@ class VideoSettingsImpl : PlayerSettings {
                     VideoSettings.videoCommonConfig.set(it, block)
                 }
                 settingsData.configSource?.let {
-                    VideoSettings.videoChannelConfig.set(it, block)
+                    VideoSettings.buzzVideoChannelConfig.set(it, block)
                 }
                 settingsData.retryCount?.let {
-                    VideoSettings.detailContentAutoPlayType.set(it, block)
+                    VideoSettings.enableDetailContentAutoplay.set(it, block)
                 }
                 settingsData.videoInfo?.let {
                     // Replaces the whole per-category list that canAutoPlay reads, so categories

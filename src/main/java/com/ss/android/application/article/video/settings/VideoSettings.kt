@@ -55,7 +55,7 @@ object VideoSettings : SettingsModel() {
     private var cachedUseNewPreloadStrategy: Boolean? = null
     val videoBitrateStrategy = CachedSettingItem("video_bitrate_strategy",
             BitrateEventConfig(),
-            object : TypeTokenFactory<BitrateEventConfig> {
+            object : TypeTokenFactory {
                 override fun create(): com.google.gson.reflect.TypeToken<BitrateEventConfig> {
                     // The anonymous TypeToken subclass keeps the generic type visible to Gson at
                     // runtime. Each CachedSettingItem below follows the same pattern.
@@ -65,7 +65,7 @@ object VideoSettings : SettingsModel() {
             })
     val videoWaterMarkConfig = CachedSettingItem("video_water_mark_config",
             VideoWatermarkConfig(),
-            object : TypeTokenFactory<VideoWatermarkConfig> {
+            object : TypeTokenFactory {
                 override fun create(): com.google.gson.reflect.TypeToken<VideoWatermarkConfig> {
                     return object : com.google.gson.reflect.TypeToken<VideoWatermarkConfig>() {}
                 }
@@ -73,14 +73,14 @@ object VideoSettings : SettingsModel() {
             }
     )
     val videoCommonConfig = CachedSettingItem("video_common_config", VideoUploadConfig(),
-            object : TypeTokenFactory<VideoUploadConfig> {
+            object : TypeTokenFactory {
                 override fun create(): com.google.gson.reflect.TypeToken<VideoUploadConfig> {
                     return object : com.google.gson.reflect.TypeToken<VideoUploadConfig>(){}
                 }
             })
     val buzzVideoChannelConfig = CachedSettingItem("buzz_video_channel_config",
             VideoAutoPlayConfig(),
-            object : TypeTokenFactory<VideoAutoPlayConfig> {
+            object : TypeTokenFactory {
                 override fun create(): com.google.gson.reflect.TypeToken<VideoAutoPlayConfig> {
                     return object : com.google.gson.reflect.TypeToken<VideoAutoPlayConfig>(){}
                 }
@@ -88,7 +88,7 @@ object VideoSettings : SettingsModel() {
             })
 
     val videoDevicePerformanceOption = CachedSettingItem("video_device_performance_option", DevicePerformanceOption(),
-            object : TypeTokenFactory<DevicePerformanceOption> {
+            object : TypeTokenFactory {
                 override fun create(): com.google.gson.reflect.TypeToken<DevicePerformanceOption> {
                     return object : com.google.gson.reflect.TypeToken<DevicePerformanceOption>() {}
                 }
@@ -101,7 +101,7 @@ object VideoSettings : SettingsModel() {
     val enableDetailContentAutoplay = IntPreference("enable_detail_content_autoplay", 1)
 
     val feedCategoriesPlayConfig = CachedSettingItem("feed_categories_play_config", FeedCategoriesPlayConfig(),
-            object : TypeTokenFactory<FeedCategoriesPlayConfig> {
+            object : TypeTokenFactory {
                 override fun create(): com.google.gson.reflect.TypeToken<FeedCategoriesPlayConfig> {
                     return object : com.google.gson.reflect.TypeToken<FeedCategoriesPlayConfig>() {}
                 }
@@ -129,7 +129,7 @@ object VideoSettings : SettingsModel() {
 
         // The LegacyTopicSettings service is looked up only when GlobalState.isLegacyEnabled is
         // true.
-        if (GlobalState.isLegacyEnabled &&
+        if (GlobalState.useLegacySettings &&
             ServiceFactory.getService(LegacyTopicSettings::class.java).isEnabled()) {
             return true
         }
@@ -162,7 +162,7 @@ object VideoSettings : SettingsModel() {
         return 0
     }
 
-    override fun getKey(): String {
+    override fun getModelKey(): String {
         return "video_model"
     }
 
