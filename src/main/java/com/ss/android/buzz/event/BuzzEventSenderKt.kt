@@ -1,3 +1,5 @@
+@file:JvmName("BuzzEventSenderKt")
+
 package com.ss.android.buzz.event
 
 import android.content.Context

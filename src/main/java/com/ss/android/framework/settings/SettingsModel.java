@@ -548,6 +548,10 @@ public abstract class SettingsModel {
             return getValue();
         }
 
+        public T value() {
+            return getValue();
+        }
+
         @Override
         T read(SharedPreferences prefs) {
             try {

@@ -11,6 +11,12 @@ import com.ss.android.utils.cleanup.ContextCleaner
 
 object AppIntentFactory {
     /**
+     * How many loads may run at once when the media loader sizes its pool by the CPU cores.
+     */
+    @JvmStatic
+    fun getNetworkConcurrency(): Int = Runtime.getRuntime().availableProcessors()
+
+    /**
      * The app's start page as a new task; null when the package has no launcher page.
      */
     @JvmStatic

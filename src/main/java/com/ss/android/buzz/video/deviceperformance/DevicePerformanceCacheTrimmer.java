@@ -18,7 +18,7 @@ public final class DevicePerformanceCacheTrimmer implements CacheTrimCallback {
     // At or above rather than equal, so a value already past the threshold still clears.
     if (player.getWidth() >= player.getQualityInfo().getClearCacheThreshold()) {
       DevicePerformanceTester.INSTANCE.clearCache();
-      if (GlobalState.DEBUG) {
+      if (GlobalState.isDebug) {
         ToastUtils.show("Clear Cache.", 0);
       }
     }

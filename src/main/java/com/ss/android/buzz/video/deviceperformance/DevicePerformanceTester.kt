@@ -74,8 +74,8 @@ object DevicePerformanceTester {
         // 判断测试配置是否改动
         val hashCode = computeConfigHash(config)
         if (hashCode != videoService.height) {
-            videoService.position = 0
-            videoService.volume = hashCode
+            videoService.setPosition(0)
+            videoService.setVolume(hashCode)
         } else if (videoService.width >= config.getMaxTestTimes()) {
             clearCache()
             return

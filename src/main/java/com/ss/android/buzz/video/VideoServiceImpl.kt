@@ -22,7 +22,7 @@ import com.ss.ttvideoengine.utils.TTVideoEngineLogListener
 @ServiceBinding(AppFeatureService::class)
 class VideoServiceImpl : AppFeatureService {
 
-    companion object
+    companion object {}
 
     override fun stop() {
         DevicePerformanceTester.startTest()
@@ -30,6 +30,18 @@ class VideoServiceImpl : AppFeatureService {
 
     override fun release() {
         DevicePerformanceTester.forceQuit()
+    }
+
+    /**
+     * The own profile plays no video while it shows: the device performance test runs then, as
+     * on stop, and is quit when the page is hidden, as on release.
+     */
+    override fun onPageShow() {
+        stop()
+    }
+
+    override fun onPageHide() {
+        release()
     }
 
     /**
@@ -54,9 +66,9 @@ class VideoServiceImpl : AppFeatureService {
      * Engine settings come from persisted values, so each start applies whatever was last stored.
      */
     override fun start() {
-        VideoEngineSettings.setPreloaded(ServiceFactory.get(PlayerSettings::class.java).getIsPreloaded())
+        VideoEngineSettings.setPreloaded(ServiceFactory.get(PlayerSettings::class.java).isPreloaded())
         // These fields are read together from one snapshot of the A/B player-option config.
-        BuzzSPModel.videoPlayerOptionAbConfig.data.apply {
+        BuzzSPModel.videoPlayerOptionAbConfig.value.apply {
             VideoEngineSettings.setNotifyBufferingDirectly(notifyBufferingDirectly)
             VideoEngineSettings.setBufferingDataMs(bufferingDataOfMilliseconds)
             VideoEngineSettings.setUseTtOption(playerOptionUseTTOption)
@@ -64,8 +76,8 @@ class VideoServiceImpl : AppFeatureService {
         }
 
         // Options 1–6 are passed through unchanged; enableTTOption is set separately from them.
-        BuzzSPModel.videoTtOptionCopy.data.apply {
-            VideoEngineSettings.setEnableTtOption(enableTTOption)
+        BuzzSPModel.videoTtOptionCopy.value.apply {
+            VideoEngineSettings.setEnableTtOption(isEnableTTOption)
             VideoEngineSettings.setOption1(option1)
             VideoEngineSettings.setOption2(option2)
             VideoEngineSettings.setOption3(option3)
@@ -77,7 +89,7 @@ class VideoServiceImpl : AppFeatureService {
         VideoEngineSettings.setVideoLoggerNewEnable(BuzzSPModel.videoLoggerNewEnable.value)
 
         // Preload is configured after the engine settings above are in place.
-        VideoPreloadConfigurator.configurePreload()
+        VideoPreloadConfigurator.INSTANCE.configurePreload()
 
         initLogListener()
     }

@@ -34,7 +34,7 @@ public final class VideoPreloadConfigurator {
         config.setMaxCacheSize((long) videoSettings.getBitrate());
         config.setEnableCache(mdlOptionConfig.mdlEnableExtendDns);
         config.setEnabled(mdlOptionConfig.mdlEnableSocketResume);
-        config.setEnabled(mdlOptionConfig.mdlEnableSocketIdleTimeout);
+        config.setPreloadDuration(mdlOptionConfig.mdlEnableSocketIdleTimeout);
         config.setPreloadOnWifi(mdlOptionConfig.mdlEnableHttpDns);
         config.setPreloadStartSize(mdlOptionConfig.mdlMainDnsType);
         config.setPreloadEndSize(mdlOptionConfig.mdlBackupDnsType);
