@@ -33,8 +33,8 @@ class VideoServiceImpl : AppFeatureService {
     }
 
     /**
-     * The own profile plays no video while it shows: the device performance test runs then, as
-     * on stop, and is quit when the page is hidden, as on release.
+     * While the own profile page shows, the device performance test runs, as on stop; hiding the
+     * page quits it, as release does.
      */
     override fun onPageShow() {
         stop()
