@@ -20,6 +20,11 @@ public final class EmptyGeckoConfig implements GeckoConfig {
     }
 
     @Override
+    public String getFalconHost() {
+        return "";
+    }
+
+    @Override
     public List<String> getFileList() {
         return CollectionsKt.emptyList();
     }

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.framework.legacy.service.network.netclient;
 
 import com.ss.android.application.article.video.bitrate.BitrateModel;
+import com.ss.android.network.NetworkClient;
 
 import java.util.List;
 import java.util.Map;
@@ -11,6 +12,11 @@ public interface NetClientService {
     String get(String url, String headers, int timeout) throws Exception;
 
     List<BitrateModel> getBitrates(String response) throws Exception;
+
+    /**
+     * The client these requests go through; installed as the process's NetworkClient at start.
+     */
+    NetworkClient getNetClient();
 
     String post(String response, Map<String, Object> params, Map<String, String> headers) throws Exception;
 
