@@ -1,10 +1,14 @@
 package com.bytedance.i18n.foundation.settings;
 
-import com.bytedance.news.common.service.manager.d;
-import com.bytedance.news.common.settings.a.c;
-import com.bytedance.news.common.settings.a.g;
-import com.bytedance.news.common.settings.api.e;
-import com.bytedance.news.common.settings.api.h;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
+import com.bytedance.news.common.settings.internal.GlobalConfig;
+import com.bytedance.news.common.settings.internal.InstanceCache;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.LocalCache;
+import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,36 +30,36 @@ public class ILynxSettings$$Impl implements ILynxSettings {
     /**
      * Can create only LynxConfigFactory; any other class yields null.
      */
-    public final c mInstanceCreator = new c() {
+    public final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
-        public <T> T a(Class<T> cls) {
+        public <T> T create(Class<T> cls) {
             if (cls == LynxConfigFactory.class) {
                 return (T) new LynxConfigFactory();
             }
             return null;
         }
     };
-    public h mStorage;
-    public com.bytedance.news.common.settings.api.b.a_2 mExposedManager;
+    public Storage mStorage;
+    public ExposedManager mExposedManager;
     public IEnsure iEnsure;
 
     @Override
-    public void updateSettings(e appSettings) {
+    public void updateSettings(SettingsData appSettings) {
         JSONObject jsonObject;
 
-        g manager = g.a(com.bytedance.news.common.settings.a.a_2.b());
+        MetaInfo manager = MetaInfo.getInstance(GlobalConfig.getContext());
 
         // With no settings passed in, the method may load local settings itself. The branches
         // below differ in when they load them and whether VERSION gets written.
         if (appSettings == null) {
-            if (VERSION == manager.c("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings")) {
-                if (manager.c("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", "")) {
-                    appSettings = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
+            if (VERSION == manager.getSettingsVersion("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings")) {
+                if (manager.needUpdate("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", "")) {
+                    appSettings = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
                 } else {
                     try {
-                        if ((appSettings == null) && mExposedManager.b() && !manager.e("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings")) {
-                            appSettings = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
-                            manager.d("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings");
+                        if ((appSettings == null) && mExposedManager.isUseOneSpForAppSettings() && !manager.isOneSpMigrated("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings")) {
+                            appSettings = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+                            manager.setOneSpMigrated("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings");
                         }
                     } catch (Throwable ex) {
                         if (iEnsure != null) {
@@ -65,22 +69,22 @@ public class ILynxSettings$$Impl implements ILynxSettings {
                 }
             } else {
                 // Stored version differs: reload the local settings and record the current version
-                appSettings = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
+                appSettings = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
                 try {
-                    // If mExposedManager.b() is true, VERSION is written only when settings were
+                    // If mExposedManager.isUseOneSpForAppSettings() is true, VERSION is written only when settings were
                     // loaded; otherwise it is always written.
-                    if (mExposedManager.b()) {
+                    if (mExposedManager.isUseOneSpForAppSettings()) {
                         if (appSettings != null) {
-                            manager.a("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", VERSION);
+                            manager.setSettingsVersion("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", VERSION);
                         }
                     } else {
-                        manager.a("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", VERSION);
+                        manager.setSettingsVersion("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", VERSION);
                     }
                 } catch (Throwable t) {
                     // Even when the check throws, VERSION is still written if settings were
                     // loaded, and the error is then reported.
                     if (appSettings != null) {
-                        manager.a("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", VERSION);
+                        manager.setSettingsVersion("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", VERSION);
                     }
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(t, "isUseOneSpForAppSettings error");
@@ -92,47 +96,47 @@ public class ILynxSettings$$Impl implements ILynxSettings {
         // Only the "lyxn_config" entry is copied into storage. Its cached object is dropped so
         // that the next getLynxConfig call parses the new value.
         if (appSettings != null && mStorage != null) {
-            jsonObject = appSettings.c();
+            jsonObject = appSettings.getAppSettings();
             if (jsonObject != null && jsonObject.has("lyxn_config")) {
-                this.mStorage.a("lyxn_config", jsonObject.optString("lyxn_config"));
+                this.mStorage.putString("lyxn_config", jsonObject.optString("lyxn_config"));
                 mCachedSettings.remove("lyxn_config");
             }
-            mStorage.a();
+            mStorage.apply();
 
-            manager.b("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", appSettings.e());
+            manager.setToken("lynx_local_model_com.bytedance.i18n.foundation.settings.ILynxSettings", appSettings.getToken());
         } else if (appSettings != null) {
-            h storage = this.mStorage;
+            Storage storage = this.mStorage;
         }
     }
 
-    public ILynxSettings$$Impl(h storage) {
+    public ILynxSettings$$Impl(Storage storage) {
         this.mStorage = storage;
-        mExposedManager = com.bytedance.news.common.settings.api.b.a_2.a(com.bytedance.news.common.settings.a.a_2.b());
-        iEnsure = d.a(IEnsure.class);
+        mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
+        iEnsure = (IEnsure) ServiceManager.getService(IEnsure.class);
     }
 
     @Override
     public LynxConfig getLynxConfig() {
-        mExposedManager.a("lyxn_config");
+        mExposedManager.markExposed("lyxn_config");
         LynxConfig lynxConfig = null;
         // ConcurrentHashMap holds no null values, so get returns null only if the entry is removed
         // between the two calls. In that case a default is returned, not cached, and reported.
         if (mCachedSettings.containsKey("lyxn_config")) {
             lynxConfig = (LynxConfig) mCachedSettings.get("lyxn_config");
             if (lynxConfig == null) {
-                lynxConfig = com.bytedance.news.common.settings.a.b_2.a(LynxConfigFactory.class, mInstanceCreator).createLynxConfig();
+                lynxConfig = InstanceCache.obtain(LynxConfigFactory.class, mInstanceCreator).createLynxConfig();
                 if (iEnsure != null) {
                     iEnsure.ensureNotReachHere("value == null lyxn_config");
                 }
             }
         } else {
-            h storage = this.mStorage;
+            Storage storage = this.mStorage;
             // A default built when storage or the key is missing is cached just like a parsed
             // value.
-            if (storage == null || !storage.e("lyxn_config")) {
-                lynxConfig = com.bytedance.news.common.settings.a.b_2.a(LynxConfigFactory.class, mInstanceCreator).createLynxConfig();
+            if (storage == null || !storage.contains("lyxn_config")) {
+                lynxConfig = InstanceCache.obtain(LynxConfigFactory.class, mInstanceCreator).createLynxConfig();
             } else {
-                String value = this.mStorage.a("lyxn_config");
+                String value = this.mStorage.getString("lyxn_config");
                 try {
                     Type type = new TypeToken<LynxConfig>() {
                     }.getType();
@@ -142,7 +146,7 @@ public class ILynxSettings$$Impl implements ILynxSettings {
                 } catch (Exception e) {
                     // On malformed JSON, a default is returned and cached, and the raw value is
                     // reported.
-                    lynxConfig = com.bytedance.news.common.settings.a.b_2.a(LynxConfigFactory.class, mInstanceCreator).createLynxConfig();
+                    lynxConfig = InstanceCache.obtain(LynxConfigFactory.class, mInstanceCreator).createLynxConfig();
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(e, "gson from json error" + value);
                     }
