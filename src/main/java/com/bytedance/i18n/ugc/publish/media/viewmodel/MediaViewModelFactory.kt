@@ -20,12 +20,13 @@ interface MediaViewModelFactory {
         }
 
         class MockMediaViewModel: MediaItemsState {
-            override val mediaItems = MutableLiveData<List<EffectMediaItem>>()
+            private val mediaItems = MutableLiveData<List<EffectMediaItem>>()
+            override fun getMediaItems() = mediaItems
             override fun getItemsType() = MediaItemsType.NULL
             /**
              * Reflects the mutable selectable flag, which starts false.
              */
-            override fun getSelected() = selectable
+            override fun isSelected() = selectable
             val mediasBean = MutableLiveData<UgcMediasBean>()
             var selectable = false
         }

@@ -18,7 +18,7 @@ interface MusicViewModelFactory {
         }
 
         class MockMusicViewModel: MusicViewModel {
-            override val buzzMusic = MutableLiveData<BuzzMusic>()
+            override val music = MutableLiveData<BuzzMusic>()
         }
     }
 }

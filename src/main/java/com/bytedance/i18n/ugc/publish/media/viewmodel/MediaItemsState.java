@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.publish.media.viewmodel;
 
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.i18n.ugc.publish.bean.EffectMediaItem;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * stored.
  */
 public interface MediaItemsState {
-  ae<List<EffectMediaItem>> getMediaItems();
+  MutableLiveData<List<EffectMediaItem>> getMediaItems();
 
   MediaItemsType getItemsType();
 

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.publish.permission.viewmodel
 
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.i18n.ugc.publish.permission.model.UgcPublishPermissionItem
@@ -18,7 +18,8 @@ interface PermissionViewModelProvider {
         }
 
         class StubViewModel : PermissionStateSource {
-            override val permissionLiveData: LiveData<UgcPublishPermissionItem> = ae()
+            private val permissionLiveData: LiveData<UgcPublishPermissionItem> = MutableLiveData()
+            override fun getPermissionLiveData() = permissionLiveData
         }
     }
 }

@@ -34,11 +34,9 @@ interface PublishContainerFactory {
              * Stays false until a caller sets it, and isReady just reports this flag.
              */
             var draftSaved: Boolean = false
-            override val publishParams: IUgcPublishParams
-                get() = params
+            override fun getPublishParams(): IUgcPublishParams = params
 
-            override val isReady: Boolean
-                get() = draftSaved
+            override fun isReady(): Boolean = draftSaved
 
         }
     }

@@ -10,15 +10,14 @@ class PublishParamsViewModel : ViewModel(), PublishParamsProvider {
     /**
      * Throws until setParams has run, so read this only after initialisation.
      */
-    override val publishParams: IUgcPublishParams
-        get() = params ?: throw IllegalStateException("UgcPublishParamsViewModel: initParams is null")
+    override fun getPublishParams(): IUgcPublishParams =
+        params ?: throw IllegalStateException("UgcPublishParamsViewModel: initParams is null")
 
-    override val isReady: Boolean
-        get() {
-            val draftParams = publishParams as? IUgcDraftParams
-            // Not ready when the params carry no draft info or draftId is still -1.
-            return draftParams != null && draftParams.draftId != -1L
-        }
+    override fun isReady(): Boolean {
+        val draftParams = getPublishParams() as? IUgcDraftParams
+        // Not ready when the params carry no draft info or draftId is still -1.
+        return draftParams != null && draftParams.draftId != -1L
+    }
 
     /**
      * 仅首次设置生效

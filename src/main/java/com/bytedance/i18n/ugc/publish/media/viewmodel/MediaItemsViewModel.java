@@ -1,22 +1,22 @@
 package com.bytedance.i18n.ugc.publish.media.viewmodel;
 
-import androidx.lifecycle.ae;
-import androidx.lifecycle.ap;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bytedance.i18n.ugc.publish.bean.EffectMediaItem;
 import com.ss.android.article.ugc.bean.UgcMediasBean;
 
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
-public final class MediaItemsViewModel extends ap implements MediaItemsState {
-  public final ae<List<EffectMediaItem>> mediaItems = new ae<>();
-  public final ae<UgcMediasBean> mediasBean = new ae<>();
+public final class MediaItemsViewModel extends ViewModel implements MediaItemsState {
+  public final MutableLiveData<List<EffectMediaItem>> mediaItems = new MutableLiveData<>();
+  public final MutableLiveData<UgcMediasBean> mediasBean = new MutableLiveData<>();
   public boolean selected = false;
 
   @Override
-  public ae<List<EffectMediaItem>> getMediaItems() {
+  public MutableLiveData<List<EffectMediaItem>> getMediaItems() {
     return mediaItems;
   }
 
@@ -31,17 +31,17 @@ public final class MediaItemsViewModel extends ap implements MediaItemsState {
    */
   @Override
   public MediaItemsType getItemsType() {
-    List<EffectMediaItem> it = getMediaItems().d();
+    List<EffectMediaItem> it = getMediaItems().getValue();
     if (it == null || it.isEmpty()) {
       return MediaItemsType.NULL;
     }
 
     // The MV check comes before the video check, so a single item reporting both is classed MV.
-    if (it.size() == 1 && m.f(it).getMediaItem().isMv()) {
+    if (it.size() == 1 && CollectionsKt.first(it).getMediaItem().isMv()) {
       return MediaItemsType.MV;
     }
 
-    if (it.size() == 1 && m.f(it).getMediaItem().isVideo()) {
+    if (it.size() == 1 && CollectionsKt.first(it).getMediaItem().isVideo()) {
       return MediaItemsType.SINGLE_VIDEO;
     }
 

@@ -1,13 +1,13 @@
 package com.bytedance.i18n.ugc.publish.permission.viewmodel;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ae;
-import androidx.lifecycle.ap;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.bytedance.i18n.ugc.publish.permission.model.UgcPublishPermissionItem;
 
-public final class PermissionViewModel extends ap implements PermissionStateSource {
-    public final ae<UgcPublishPermissionItem> permissionState = new ae<>();
+public final class PermissionViewModel extends ViewModel implements PermissionStateSource {
+    public final MutableLiveData<UgcPublishPermissionItem> permissionState = new MutableLiveData<>();
     /**
      * Both flags start true until a setter changes them.
      */
@@ -21,7 +21,7 @@ public final class PermissionViewModel extends ap implements PermissionStateSour
         return getPermissionState();
     }
 
-    public ae<UgcPublishPermissionItem> getPermissionState() {
+    public MutableLiveData<UgcPublishPermissionItem> getPermissionState() {
         return permissionState;
     }
 

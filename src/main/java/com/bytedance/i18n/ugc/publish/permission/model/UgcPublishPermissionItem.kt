@@ -1,9 +1,6 @@
 package com.bytedance.i18n.ugc.publish.permission.model
 
-import com.ss.android.article.ugc.upload.listeners.toPrivacyCode
-import com.ss.android.article.ugc.upload.listeners.toPublishType
-import com.ss.android.article.ugc.upload.listeners.toShareType
-import com.ss.android.article.ugc.upload.listeners.toSyncType
+import com.ss.android.article.ugc.upload.listeners.UgcVisibilityKt
 import com.ss.android.buzz.BuzzGroupPermission
 
 /**
@@ -18,10 +15,10 @@ data class UgcPublishPermissionItem(
 ) {
     // Share and save flags: 1 when allowed, 4 otherwise.
     fun toBuzzGroupPermission(): BuzzGroupPermission = BuzzGroupPermission(
-        allowComment.toPrivacyCode(),
+        UgcVisibilityKt.toPrivacyCode(allowComment),
         if (allowShare) 1 else 4,
         if (allowSave) 1 else 4,
-        allowView.toPublishType()
+        UgcVisibilityKt.toPublishType(allowView)
     )
 
     companion object {
@@ -31,8 +28,8 @@ data class UgcPublishPermissionItem(
 
         // Any share or save code other than 1 reads as not allowed.
         fun fromBuzzGroupPermission(groupPermission: BuzzGroupPermission) = UgcPublishPermissionItem(
-            groupPermission.viewPermission.toShareType(),
-            groupPermission.commentPermission.toSyncType(),
+            UgcVisibilityKt.toShareType(groupPermission.viewPermission),
+            UgcVisibilityKt.toSyncType(groupPermission.commentPermission),
             groupPermission.sharePermission == 1,
             groupPermission.savePermission == 1
         )
