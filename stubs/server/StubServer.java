@@ -15,6 +15,9 @@
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
  * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), and answers a block or
  * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success.
+ * A text, picture or poll post (quicksend UgcPublisher, /ugc/post_images and /ugc/post_vote) is
+ * kept in memory: it goes to the top of the popular stream (category "0") as a cell_type 1 item
+ * and the answer holds its new group_id.
  */
 package server;
 
@@ -46,6 +49,7 @@ public final class StubServer {
     private final Map<String, Object> data;
     private final HttpServer http;
     private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
+    private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
 
     public StubServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -127,6 +131,15 @@ public final class StubServer {
                         send(exchange, 200, success(result));
                     }
                     break;
+                case "/ugc/post_images":
+                case "/ugc/post_vote":
+                    String title = params.get("title");
+                    if (title == null || title.trim().isEmpty()) {
+                        send(exchange, 400, error("title is required"));
+                    } else {
+                        send(exchange, 200, success(publish(title)));
+                    }
+                    break;
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));
             }
@@ -184,11 +197,30 @@ public final class StubServer {
         return out;
     }
 
+    /** Puts the post at the head of the popular stream; UgcPublisher reads data.group_id. */
+    private synchronized Map<String, Object> publish(String title) {
+        long id = postIds.incrementAndGet();
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("cell_type", 1);
+        item.put("list_style", 0);
+        item.put("id", id);
+        item.put("title", title);
+        Map<String, Object> feed = new LinkedHashMap<>(asMap(data.get("feed")));
+        List<Object> popular = new ArrayList<>();
+        popular.add(item);
+        popular.addAll(asList(feed.getOrDefault("0", new ArrayList<>())));
+        feed.put("0", popular);
+        data.put("feed", feed);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("group_id", id);
+        return out;
+    }
+
     /**
      * One page of StreamResponse: items, has_more, total_number, module_offset, session_impr_id.
      * The app sends back the module_offset it got (FeedViewModel) and resets it to 0 on refresh.
      */
-    private Map<String, Object> streamPage(String category, Map<String, String> params) {
+    private synchronized Map<String, Object> streamPage(String category, Map<String, String> params) {
         List<Object> all = asList(asMap(data.get("feed")).getOrDefault(category, new ArrayList<>()));
         int offset = Math.max(0, intParam(params, "module_offset", intParam(params, "offset", 0)));
         int count = intParam(params, "count", data.containsKey("page_size")

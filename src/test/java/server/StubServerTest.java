@@ -45,6 +45,36 @@ public class StubServerTest {
         }
     }
 
+    @Test
+    public void aPublishedPostLeadsThePopularStream() throws Exception {
+        Path data = Files.createTempFile("stub-server", ".json");
+        Files.write(data, "{\"feed\": {\"0\": [{\"id\": 1, \"title\": \"old\"}]}}".getBytes(StandardCharsets.UTF_8));
+        StubServer server = StubServer.fromFile(0, data);
+        server.start();
+        try {
+            String api = "http://localhost:" + server.port() + "/api/1124";
+            HttpURLConnection post = (HttpURLConnection) new URL(api + "/ugc/post_images?trace_id=t").openConnection();
+            post.setRequestMethod("POST");
+            post.setDoOutput(true);
+            post.getOutputStream().write("{\"title\": \"Hello from the text tab\", \"article_class\": 3}"
+                    .getBytes(StandardCharsets.UTF_8));
+            assertEquals(200, post.getResponseCode());
+            long groupId;
+            try (InputStream in = post.getInputStream()) {
+                groupId = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                        .getAsJsonObject().getAsJsonObject("data").get("group_id").getAsLong();
+            }
+
+            StreamResponse<JsonObject> stream = page(api + "/stream?category=0&count=5");
+            assertEquals(2, stream.getStreamItems().size());
+            assertEquals("Hello from the text tab", stream.getStreamItems().get(0).get("title").getAsString());
+            assertEquals(groupId, stream.getStreamItems().get(0).get("id").getAsLong());
+        } finally {
+            server.stop();
+            Files.delete(data);
+        }
+    }
+
     private static StreamResponse<JsonObject> page(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, connection.getResponseCode());

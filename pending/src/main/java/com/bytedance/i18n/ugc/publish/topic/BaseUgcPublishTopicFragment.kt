@@ -33,7 +33,7 @@ abstract class BaseUgcPublishTopicFragment : AbsUgcFragment() {
     lateinit var musicViewModel: MusicViewModel
 
     private fun launchTopicPicker() {
-        val buzzMusic = musicViewModel.selectedMusic.value
+        val buzzMusic = musicViewModel.music.value
         val songId = buzzMusic?.musicId
         // LinkedHashSet drops duplicate effects across media items and keeps first-seen order. For
         // example, [a,b] and [b,c] give "a,b,c".

@@ -50,7 +50,7 @@ class UgcPublishMusicSectionFragment : AbsUgcFragment(), UgcBundleListener {
    */
   override fun onBundle(bundle: Bundle) {
     if (bundle.hasKey(PublishDataKeys.musicKey)) {
-      viewModel.musicData.value =
+      viewModel.music.value =
         bundle.getValue(PublishDataKeys.musicKey)
     }
   }
@@ -69,10 +69,10 @@ class UgcPublishMusicSectionFragment : AbsUgcFragment(), UgcBundleListener {
     mediaViewModel = ServiceFactory.getService(MediaViewModelFactory::class.java)
       .getViewModel(hostActivity)
     // 仅当viewModel中无数据时（未接收到业务bundle），从paramsViewModel中读取
-    if (viewModel.musicData.value == null) {
+    if (viewModel.music.value == null) {
       // When the publish params do not implement UgcMusicProvider, the safe cast leaves music
       // null.
-      viewModel.musicData.value =
+      viewModel.music.value =
         (paramsViewModel.getPublishParams() as? UgcMusicProvider)?.music
     }
   }
@@ -109,7 +109,7 @@ class UgcPublishMusicSectionFragment : AbsUgcFragment(), UgcBundleListener {
             if (selectResult.isSuccess && selectResult.resultCode == Activity.RESULT_OK) {
               val musicPayLoad = selectResult.data
               musicPayLoad?.music?.run {
-                viewModel.musicData.value = this
+                viewModel.music.value = this
               }
             }
           }
@@ -118,8 +118,8 @@ class UgcPublishMusicSectionFragment : AbsUgcFragment(), UgcBundleListener {
     }
     // The visibility is applied at once. The observer below only delivers values once the view
     // lifecycle is started.
-    view.visibility = resolveVisibility(viewModel.musicData.value)
-    viewModel.musicData.observe(viewLifecycleOwner, Observer {
+    view.visibility = resolveVisibility(viewModel.music.value)
+    viewModel.music.observe(viewLifecycleOwner, Observer {
       requireView().findViewById<TextView>(R.id.txt_music_title).run {
         text = it?.title
       }
@@ -128,7 +128,7 @@ class UgcPublishMusicSectionFragment : AbsUgcFragment(), UgcBundleListener {
     // A change to the media items re-applies the title and visibility. It does nothing while music
     // is null.
     mediaViewModel.mediaItems.observe(viewLifecycleOwner, Observer<List<EffectMediaItem>> {
-      viewModel.musicData.value?.run {
+      viewModel.music.value?.run {
         requireView().findViewById<TextView>(R.id.txt_music_title).run {
           text = title
         }

@@ -63,11 +63,11 @@ fun Fragment.getTraceParams(): UgcTraceParams {
 fun Bundle.toJsonString(): String {
     val jsonObject = JSONObject()
     val sendChannel =
-        BundleExtras.getParam(this, UgcParams.SEND_CHANNEL) as UploadDoneEvent.UploadDoneSendChannel?
-    sendChannel?.also { jsonObject.put(UgcParams.SEND_CHANNEL.key, DimensionUtils.toJson(it)) }
-    val pkParams = BundleExtras.getParam(this, UgcParams.PK_PARAMS) as PkParams?
-    pkParams?.also { jsonObject.put(UgcParams.PK_PARAMS.key, DimensionUtils.toJson(it)) }
-    val challengeBean = BundleExtras.getParam(this, UgcParams.CHALLENGE_BEAN) as String?
-    challengeBean?.also { jsonObject.put(UgcParams.CHALLENGE_BEAN.key, DimensionUtils.toJson(it)) }
+        BundleExtras.getBundleValue(this, UgcParams.SEND_CHANNEL) as UploadDoneEvent.UploadDoneSendChannel?
+    sendChannel?.also { jsonObject.put(UgcParams.SEND_CHANNEL.name, DimensionUtils.toJson(it)) }
+    val pkParams = BundleExtras.getBundleValue(this, UgcParams.PK_PARAMS) as PkParams?
+    pkParams?.also { jsonObject.put(UgcParams.PK_PARAMS.name, DimensionUtils.toJson(it)) }
+    val challengeBean = BundleExtras.getBundleValue(this, UgcParams.CHALLENGE_BEAN) as String?
+    challengeBean?.also { jsonObject.put(UgcParams.CHALLENGE_BEAN.name, DimensionUtils.toJson(it)) }
     return jsonObject.toString()
 }
