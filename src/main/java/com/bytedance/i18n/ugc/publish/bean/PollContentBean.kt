@@ -8,7 +8,7 @@ import com.ss.android.article.ugc.depend.UgcDependencies
 /**
  * Poll 相关内容实体
  */
-data class PollContentBean(
+data class PollContentBean @JvmOverloads constructor(
     /**
      * Poll主题
      */

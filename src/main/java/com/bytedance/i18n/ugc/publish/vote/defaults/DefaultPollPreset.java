@@ -10,6 +10,6 @@ public final class DefaultPollPreset extends PollItem {
      * The constructor is public, so instances other than INSTANCE can exist.
      */
     public DefaultPollPreset() {
-        super(new PollContentBean("T.R.D", null, 0, 4, null), false, -1);
+        super(new PollContentBean("T.R.D", null), false, -1);
     }
 }

@@ -10,6 +10,6 @@ public final class AltPollPreset extends PollItem {
      * Shared preset in INSTANCE; the public constructor still allows separate instances.
      */
     public AltPollPreset() {
-        super(new PollContentBean("A.C.EE.B", null, 0, 4, null), false, -1);
+        super(new PollContentBean("A.C.EE.B", null), false, -1);
     }
 }
