@@ -3,6 +3,7 @@ package com.bytedance.router;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,6 +18,58 @@ public class Router {
     public static final String EXTRA_ROUTED = "router_routed";
 
     private static final Map<String, String> rewriteMap = new HashMap<>();
+
+    private static volatile Context appContext;
+    private static volatile boolean debug = true;
+    private static volatile String scheme;
+    private static volatile String[] otherSchemes = new String[0];
+
+    /**
+     * The application context, used for routes built without a context of their own.
+     */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static void setDebug(boolean isDebug) {
+        debug = isDebug;
+    }
+
+    /**
+     * The app's main scheme: a route URL without one ("//buzz/x") is read as mainScheme://buzz/x.
+     */
+    public static Schemes setScheme(String mainScheme) {
+        scheme = mainScheme;
+        return new Schemes();
+    }
+
+    /**
+     * The other schemes the app's route URLs may come with.
+     */
+    public static final class Schemes {
+        public Schemes setOtherSchemes(String[] schemes) {
+            otherSchemes = schemes != null ? schemes.clone() : new String[0];
+            return this;
+        }
+    }
+
+    /**
+     * True for the main scheme and the other schemes set.
+     */
+    private static boolean isAppScheme(String uriScheme) {
+        if (uriScheme == null) {
+            return false;
+        }
+        if (uriScheme.equals(scheme)) {
+            return true;
+        }
+        for (String other : otherSchemes) {
+            if (uriScheme.equals(other)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Keys and values are URLs without query, "scheme://host/path".
@@ -34,7 +87,7 @@ public class Router {
      * A builder for the page at the route URL, e.g. "//buzz/user_profile_v2".
      */
     public static RouteBuilder build(Context context, String url) {
-        return new RouteBuilder(context, url);
+        return new RouteBuilder(context != null ? context : appContext, url);
     }
 
     public static boolean isRouted(Intent intent) {
@@ -60,12 +113,20 @@ public class Router {
 
     private static Uri rewrite(Uri uri) {
         String target;
-        String base = uri.getScheme() + "://" + uri.getAuthority() + uri.getPath();
+        String uriScheme = uri.getScheme() != null ? uri.getScheme() : scheme;
+        // Once the app's schemes are set, only URLs in one of them are rewritten.
+        if (scheme != null && !isAppScheme(uriScheme)) {
+            return uri;
+        }
+        String base = uriScheme + "://" + uri.getAuthority() + uri.getPath();
         synchronized (rewriteMap) {
             target = rewriteMap.get(base);
         }
         if (target == null) {
             return uri;
+        }
+        if (debug) {
+            Log.d("Router", "rewrite " + base + " -> " + target);
         }
         Uri targetUri = Uri.parse(target);
         return uri.buildUpon()

@@ -18,6 +18,10 @@ internal object RouterManager {
             appContext = value
         }
 
+    fun init(context: Context) {
+        this.context = context.applicationContext ?: context
+    }
+
     fun buildIntent(context: Context?, routeParam: RouteParam): Intent {
         return ServiceFactory.getService(RouterService::class.java).buildIntent(context, routeParam)
     }

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.feed
 
 import android.content.Context
+import android.content.SharedPreferences
 import com.ss.android.framework.AppInit
 import org.json.JSONObject
 
@@ -11,6 +12,19 @@ import org.json.JSONObject
 object FeedPreferenceStore {
     private const val SP_NAME = "feed_preference"
     private const val KEY_IMPRESSION_CONFIG = "impression_config"
+
+    @Volatile
+    private var preferences: SharedPreferences? = null
+
+    /**
+     * Loads the stored preferences now (off the main thread at start), so the first read does not
+     * wait for the file.
+     */
+    fun initialize() {
+        if (preferences == null && AppInit.isInitialized()) {
+            preferences = AppInit.appContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+        }
+    }
 
     class ImpressionConfig(private val minViewabilityPercentage: Float?) {
         /**
@@ -24,9 +38,9 @@ object FeedPreferenceStore {
      * values.
      */
     fun getImpressionConfig(): ImpressionConfig {
+        initialize()
         val raw = if (AppInit.isInitialized()) {
-            AppInit.appContext.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-                .getString(KEY_IMPRESSION_CONFIG, null)
+            preferences?.getString(KEY_IMPRESSION_CONFIG, null)
         } else {
             null
         }

@@ -405,6 +405,13 @@ public abstract class SettingsModel {
             setValue(value, editor);
         }
 
+        /**
+         * Stores the value read now (the default while nothing is stored), so it stays as it is.
+         */
+        public void commit() {
+            setValue(getValue());
+        }
+
         public void setValue(T value) {
             SharedPreferences.Editor editor = getPreferences().edit();
             write(editor, key, toStored(value));

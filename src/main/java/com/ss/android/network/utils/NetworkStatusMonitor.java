@@ -48,6 +48,13 @@ public class NetworkStatusMonitor {
         return instance;
     }
 
+    /**
+     * Starts following the connectivity now, at the app's start.
+     */
+    public static void start() {
+        getInstance();
+    }
+
     public void addListener(Listener listener) {
         if (listener != null) {
             listeners.addIfAbsent(listener);

@@ -2,6 +2,7 @@ package com.ss.android.application.app.permission
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import com.ss.android.framework.AppInit
@@ -13,6 +14,12 @@ import com.ss.android.framework.permission.PermissionManager
  * external storage). Requests go through PermissionManager.
  */
 object AppPermissions {
+
+    /**
+     * Set at start; permissions are checked against it, or against AppInit's context before.
+     */
+    @JvmField
+    var application: Application? = null
 
     private val permissionsByCode = mapOf(
         3 to arrayOf(Manifest.permission.CAMERA),
@@ -30,7 +37,7 @@ object AppPermissions {
     @JvmStatic
     fun hasPermission(code: Int): Boolean =
         permissionsOf(intArrayOf(code)).all {
-            ContextCompat.checkSelfPermission(AppInit.appContext, it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(application ?: AppInit.appContext, it) == PackageManager.PERMISSION_GRANTED
         }
 
     /**

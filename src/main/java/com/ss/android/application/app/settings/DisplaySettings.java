@@ -32,6 +32,14 @@ public class DisplaySettings extends SettingsModel {
 
     }
 
+    /**
+     * Loads the stored display settings (and brings an older stored version up to date) now, off
+     * the pages that read them.
+     */
+    public void refreshDisplay() {
+        getPreferences();
+    }
+
     public SettingsModel.BooleanPreference waterfallShowViewCount = new BooleanPreference("water_fall_show_view_count", Boolean.TRUE);
 
     public SettingsModel.IntPreference streamTitleLinesStrategy = new IntPreference("stream_title_lines_strategy", 0);

@@ -33,6 +33,14 @@ class ImageLoader private constructor(private val context: Context) {
         fun getInstance(): ImageLoader = INSTANCE
 
         /**
+         * Sets up the loader and Glide behind it at start.
+         */
+        @JvmStatic
+        fun initialize() {
+            INSTANCE.init(AppInit.appContext)
+        }
+
+        /**
          * The loader, handed out when first asked for.
          */
         // (no Java static getter: Java's getInstance() is the loader itself)

@@ -14,6 +14,6 @@ class StorageClearConfigProvider : StorageProvider {
      * Reads the current storage clear config from BuzzSPModel on each call.
      */
     override fun getStorage(): StorageConfig {
-        return BuzzSPModel.storageClearConfig.value
+        return BuzzSPModel.heloStorageClearConfig.value
     }
 }

@@ -8,6 +8,8 @@ import kotlin.coroutines.Continuation;
  * HighLight.
  */
 public interface HighLightController {
+    void init();
+
     Object hideHighLight(String str, Continuation<? super Unit> cVar);
 
     Object isHighLightShown(String str, Continuation<? super Boolean> cVar);

@@ -53,20 +53,20 @@ class StorageUsageReporter : StorageLifecycle {
                 // Checked before "app_webview", so a name containing both counts as miniapp.
                 if (file.name.contains("miniapp")) {
                     if (location == "Internal") {
-                        internalMiniappSize += FileUtils2.size(file)
+                        internalMiniappSize += FileUtils2.getSize(file)
                     } else {
-                        externalMiniappSize += FileUtils2.size(file)
+                        externalMiniappSize += FileUtils2.getSize(file)
                     }
                 } else if (file.name.contains("app_webview")) {
                     if (location == "Internal") {
-                        internalWebViewSize += FileUtils2.size(file)
+                        internalWebViewSize += FileUtils2.getSize(file)
                     } else {
-                        externalWebViewSize += FileUtils2.size(file)
+                        externalWebViewSize += FileUtils2.getSize(file)
                     }
                 } else {
                     // Names of 35 characters or more are never reported.
                     if (file.name.length < 35) {
-                        reportSize(EVENT_REAL_STORAGE_PATH, "$location/${file.name}", FileUtils2.size(file))
+                        reportSize(EVENT_REAL_STORAGE_PATH, "$location/${file.name}", FileUtils2.getSize(file))
                     }
                 }
             }
@@ -78,7 +78,7 @@ class StorageUsageReporter : StorageLifecycle {
         ServiceFactory.iterator(StorageGroupStats::class.java).asSequence().forEach { stats ->
             val size = stats.getSize(context)
             if (size > 0) {
-                reportSize(EVENT_REAL_GROUP, stats.getGroupName().name, size)
+                reportSize(EVENT_REAL_GROUP, stats.groupName.name, size)
             }
         }
     }

@@ -20,7 +20,7 @@ import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.settings.AppLocalSettings;
 import com.ss.android.application.app.settings.DisplaySettings;
 import com.ss.android.application.config.AppConfigurer;
-import com.ss.android.article.pagenewark.boot.config.AppConfigImpl;
+import com.ss.android.article.pagenewark.boot.appname.AppInitializer;
 import com.ss.android.buzz.account.AccountInitState;
 import com.ss.android.buzz.feed.FeedPreferenceStore;
 import com.ss.android.buzz.highlight.HighLightController;
@@ -33,7 +33,7 @@ import com.ss.android.buzz.uggather.ug.actionentrancedialog.ActionEntryStats;
 import com.ss.android.buzz.util.clientab.ClientABTestManager;
 import com.ss.android.framework.imageloader.base.ImageLoader;
 import com.ss.android.framework.statistic.ErrorReporter;
-import com.ss.android.i18n.cache.UserCacheManager;
+import com.ss.android.i18n.cache.CacheCenter;
 import com.ss.android.media.center.DataCenterRegistry;
 import com.ss.android.network.threadpool.NetworkExecutors;
 
@@ -76,9 +76,9 @@ public class MainProcessAsyncInitAction extends InitTask {
             public void run() {
                 AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
                 // The numeric user id is stored as its decimal string.
-                UserCacheManager.getInstance().setUserId(String.valueOf(SpipeData.getInstance().getUserId()));
+                CacheCenter.getInstance().saveUserId(String.valueOf(SpipeData.getInstance().getUserId()));
                 try {
-                    ((ResourcePreloadService) ServiceFactory.getService(ResourcePreloadService.class)).start();
+                    ((ResourcePreloadService) ServiceFactory.getService(ResourcePreloadService.class)).startPreload();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,7 +111,7 @@ public class MainProcessAsyncInitAction extends InitTask {
      * The implementation is installed before AppConfigurer.init runs.
      */
     public static void initAppConfig(Application application) {
-        AppConfigurer.impl = new AppConfigImpl();
+        AppConfigurer.impl = new AppInitializer();
         AppConfigurer.init(application);
     }
 
@@ -142,7 +142,7 @@ public class MainProcessAsyncInitAction extends InitTask {
                 ErrorReporter.report(e);
             }
         }
-        ClientABTestManager.instance.ensureInitialized();
+        ClientABTestManager.INSTANCE.ensureInitialized();
         // AutofillManager exists only from API 26, so older devices skip this.
         if (Build.VERSION.SDK_INT >= 26) {
             // Fetched only for the side effect of creating the system service early.

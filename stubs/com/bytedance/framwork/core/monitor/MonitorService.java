@@ -1,0 +1,21 @@
+/*
+ * Stands in for MonitorService of the maker's APM monitor SDK (events and metrics uploaded to its
+ * monitoring server), which can't be had. An event is only written to the log; nothing is
+ * uploaded.
+ */
+package com.bytedance.framwork.core.monitor;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+public final class MonitorService {
+    private static final String TAG = "MonitorService";
+
+    private MonitorService() {
+    }
+
+    public static void reportEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
+        Log.d(TAG, eventName + " category=" + category + " metric=" + metric + " extra=" + extra);
+    }
+}
