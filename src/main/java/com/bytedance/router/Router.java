@@ -54,24 +54,6 @@ public class Router {
     }
 
     /**
-     * True for the main scheme and the other schemes set.
-     */
-    private static boolean isAppScheme(String uriScheme) {
-        if (uriScheme == null) {
-            return false;
-        }
-        if (uriScheme.equals(scheme)) {
-            return true;
-        }
-        for (String other : otherSchemes) {
-            if (uriScheme.equals(other)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /**
      * Keys and values are URLs without query, "scheme://host/path".
      */
     public static void setRewriteMap(Map<String, String> map) {
@@ -114,10 +96,6 @@ public class Router {
     private static Uri rewrite(Uri uri) {
         String target;
         String uriScheme = uri.getScheme() != null ? uri.getScheme() : scheme;
-        // Once the app's schemes are set, only URLs in one of them are rewritten.
-        if (scheme != null && !isAppScheme(uriScheme)) {
-            return uri;
-        }
         String base = uriScheme + "://" + uri.getAuthority() + uri.getPath();
         synchronized (rewriteMap) {
             target = rewriteMap.get(base);
