@@ -7,7 +7,6 @@ import com.bytedance.i18n.business.framework.legacy.service.network.netclient.Ne
 import com.bytedance.i18n.business.framework.legacy.service.url.SettingsUrls;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.service.ServiceFactory;
-import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.network.api.AbsApiThread;
 
 import org.json.JSONObject;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
 /**
  * The thread that uploads the user's settings: the request (the settings JSON the caller built)
  * is posted to the settings service, and the handler gets 10005 when the server took it, else
- * 10006. With forceLogin, nothing is sent for a user who is not logged in (10006).
+ * 10006.
  */
 @ServiceBinding(ApiThreadFactory.class)
 public class ApiThreadFactoryImpl implements ApiThreadFactory {
@@ -27,14 +26,12 @@ public class ApiThreadFactoryImpl implements ApiThreadFactory {
         return new AbsApiThread("user-settings-upload") {
             @Override
             public void run() {
-                boolean ok = false;
-                if (!forceLogin || SpipeData.getInstance().isLogin()) {
-                    try {
-                        String response = ServiceFactory.getService(NetClient.class).post(SettingsUrls.SETTINGS_URL, url);
-                        ok = isApiSuccess(new JSONObject(response));
-                    } catch (Exception e) {
-                        ok = false;
-                    }
+                boolean ok;
+                try {
+                    String response = ServiceFactory.getService(NetClient.class).post(SettingsUrls.SETTINGS_URL, url);
+                    ok = isApiSuccess(new JSONObject(response));
+                } catch (Exception e) {
+                    ok = false;
                 }
                 handler.sendEmptyMessage(ok ? MSG_UPLOAD_OK : MSG_UPLOAD_FAILED);
             }

@@ -1,0 +1,60 @@
+package com.bytedance.i18n.business.framework.legacy.service.challenge;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.ss.android.application.app.core.AppSettingsManager;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * AppSettingsManager uploads the user's settings through the bound ApiThreadFactory; when the
+ * server takes them, the send time is stored. A sandbox of its own keeps the URL classes unloaded
+ * until the base is set.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.bytedance.i18n.business.framework.legacy.service.challenge")
+public class UserSettingsUploadTest {
+    @Test
+    public void anUploadTheServerTakesStoresTheSendTime() throws Exception {
+        Path data = Files.createTempFile("stub-server", ".json");
+        Files.write(data, "{\"settings\": {\"app\": {}}}".getBytes(StandardCharsets.UTF_8));
+        StubServer server = StubServer.fromFile(0, data);
+        server.start();
+        String old = System.getProperty("quavinia.api.base");
+        System.setProperty("quavinia.api.base", "http://localhost:" + server.port());
+        try {
+            AppSettingsManager manager = AppSettingsManager.getInstance();
+            long before = System.currentTimeMillis();
+
+            manager.uploadUserSettings(true);
+
+            long deadline = System.currentTimeMillis() + 20_000;
+            while (manager.getLastSyncTime() < before && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(manager.getLastSyncTime() >= before);
+        } finally {
+            if (old == null) {
+                System.clearProperty("quavinia.api.base");
+            } else {
+                System.setProperty("quavinia.api.base", old);
+            }
+            server.stop();
+            Files.delete(data);
+        }
+    }
+}
