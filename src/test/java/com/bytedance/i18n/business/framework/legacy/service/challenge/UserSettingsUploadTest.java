@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.ss.android.application.app.core.AppSettingsManager;
 
 import java.nio.charset.StandardCharsets;
@@ -13,6 +14,7 @@ import java.nio.file.Path;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
@@ -21,11 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * AppSettingsManager uploads the user's settings through the bound ApiThreadFactory; when the
- * server takes them, the send time is stored. A sandbox of its own keeps the URL classes unloaded
- * until the base is set.
+ * server takes them, the send time is stored. A sandbox of its own, with a plain application (no
+ * start tasks), keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.bytedance.i18n.business.framework.legacy.service.challenge")
+@Config(application = android.app.Application.class, instrumentedPackages = "com.bytedance.i18n.business.framework.legacy.service.challenge")
 public class UserSettingsUploadTest {
     @Test
     public void anUploadTheServerTakesStoresTheSendTime() throws Exception {
@@ -36,7 +38,8 @@ public class UserSettingsUploadTest {
         String old = System.getProperty("quavinia.api.base");
         System.setProperty("quavinia.api.base", "http://localhost:" + server.port());
         try {
-            AppSettingsManager manager = AppSettingsManager.getInstance();
+            GlobalState.application = RuntimeEnvironment.getApplication();
+            AppSettingsManager manager = new AppSettingsManager(RuntimeEnvironment.getApplication());
             long before = System.currentTimeMillis();
 
             manager.uploadUserSettings(true);
