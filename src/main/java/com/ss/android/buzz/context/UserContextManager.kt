@@ -311,7 +311,7 @@ object UserContextManager : IUserContext {
             addPendingTask(IUserContext.PendingTask(IUserContext.Task.Background, leavePage))
         }
 
-        override fun onDisabled(enterPage: String, enterFrom: String) {
+        override fun onDisabled(enterPage: String, enterFrom: String?) {
             addPendingTask(IUserContext.PendingTask(IUserContext.Task.Foreground, enterPage))
         }
     }
