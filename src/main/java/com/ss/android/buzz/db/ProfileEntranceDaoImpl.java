@@ -30,7 +30,7 @@ public final class ProfileEntranceDaoImpl implements ProfileEntranceDao {
     this.__db = __db;
     this.__insertionAdapterOfBuzzProfileEntranceBean = new EntityInsertionAdapter<BuzzProfileEntranceBean>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE: inserting a bean whose id already exists replaces that row instead of
         // failing.
         return "INSERT OR REPLACE INTO `buzz_profile_entrance`(`id`,`lastShowTime`,`showTimes`,`isConsumed`,`clickTime`,`badgeClickReason`) VALUES (?,?,?,?,?,?)";
@@ -66,7 +66,7 @@ public final class ProfileEntranceDaoImpl implements ProfileEntranceDao {
     };
     this.__updateAdapterOfBuzzProfileEntranceBean = new EntityDeletionOrUpdateAdapter<BuzzProfileEntranceBean>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The seventh parameter selects the row. Because it and the first are both the bean's id,
         // the key never changes, and a bean whose id has no row updates nothing.
         return "UPDATE OR ABORT `buzz_profile_entrance` SET `id` = ?,`lastShowTime` = ?,`showTimes` = ?,`isConsumed` = ?,`clickTime` = ?,`badgeClickReason` = ? WHERE `id` = ?";
@@ -107,26 +107,26 @@ public final class ProfileEntranceDaoImpl implements ProfileEntranceDao {
   public void insert(final BuzzProfileEntranceBean data) {
     // l() is reached only if the adapter call returns normally. The finally block runs i() in
     // every case.
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBuzzProfileEntranceBean.a(data);
-      __db.l();
+      __insertionAdapterOfBuzzProfileEntranceBean.insert(data);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void update(final BuzzProfileEntranceBean data) {
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     // Same bracketing as insert: l() only on success, i() always.
-    __db.h();
+    __db.beginTransaction();
     try {
       __updateAdapterOfBuzzProfileEntranceBean.handle(data);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -141,16 +141,16 @@ public final class ProfileEntranceDaoImpl implements ProfileEntranceDao {
     } else {
       _statement.bindString(_argIndex, id);
     }
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     // The cursor is read eagerly inside try, so it can be closed before returning.
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfLastShowTime = CursorUtil.a(_cursor, "lastShowTime");
-      final int _cursorIndexOfShowTimes = CursorUtil.a(_cursor, "showTimes");
-      final int _cursorIndexOfIsConsumed = CursorUtil.a(_cursor, "isConsumed");
-      final int _cursorIndexOfClickTime = CursorUtil.a(_cursor, "clickTime");
-      final int _cursorIndexOfBadgeClickReason = CursorUtil.a(_cursor, "badgeClickReason");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfLastShowTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastShowTime");
+      final int _cursorIndexOfShowTimes = CursorUtil.getColumnIndexOrThrow(_cursor, "showTimes");
+      final int _cursorIndexOfIsConsumed = CursorUtil.getColumnIndexOrThrow(_cursor, "isConsumed");
+      final int _cursorIndexOfClickTime = CursorUtil.getColumnIndexOrThrow(_cursor, "clickTime");
+      final int _cursorIndexOfBadgeClickReason = CursorUtil.getColumnIndexOrThrow(_cursor, "badgeClickReason");
       final List<BuzzProfileEntranceBean> _result = new ArrayList<BuzzProfileEntranceBean>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BuzzProfileEntranceBean _item;
@@ -185,7 +185,7 @@ public final class ProfileEntranceDaoImpl implements ProfileEntranceDao {
     } finally {
       // The cursor is closed before the pooled query is released.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }
