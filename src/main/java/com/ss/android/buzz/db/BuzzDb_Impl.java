@@ -32,7 +32,7 @@ public final class BuzzDb_Impl extends BuzzDb {
   public volatile ProfileEntranceDao _profileEntranceDao;
 
   @Override
-  public InvalidationTracker c() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views. Only the five table names passed below are tracked, so
     // a new table must be added to this list as well as to the schema.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -41,53 +41,53 @@ public final class BuzzDb_Impl extends BuzzDb {
   }
 
   @Override
-  public SupportSQLiteOpenHelper b(final DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     // The 10 passed here is the schema version this delegate creates and validates.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(10) {
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // FTS sync triggers are dropped before any other step runs.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops every table of this schema along with its data. These names must stay in step with
         // the creation statements that follow.
-        _db.c("DROP TABLE IF EXISTS `notification`");
-        _db.c("DROP TABLE IF EXISTS `search_history`");
-        _db.c("DROP TABLE IF EXISTS `feedcategory`");
-        _db.c("DROP TABLE IF EXISTS `cell_table`");
-        _db.c("DROP TABLE IF EXISTS `buzz_profile_entrance`");
+        _db.execSQL("DROP TABLE IF EXISTS `notification`");
+        _db.execSQL("DROP TABLE IF EXISTS `search_history`");
+        _db.execSQL("DROP TABLE IF EXISTS `feedcategory`");
+        _db.execSQL("DROP TABLE IF EXISTS `cell_table`");
+        _db.execSQL("DROP TABLE IF EXISTS `buzz_profile_entrance`");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // notification is keyed by msg_id alone, so two rows can never share a msg_id.
-        _db.c("CREATE TABLE IF NOT EXISTS `notification` (`content` TEXT, `content_media` TEXT, `create_time` INTEGER, `link` TEXT, `msg_id` INTEGER NOT NULL, `status` INTEGER, `type` INTEGER, `icon_type` INTEGER, `log_pb` TEXT, `user` TEXT, `list_id` INTEGER, `rich_contents` TEXT, PRIMARY KEY(`msg_id`))");
-        _db.c("CREATE TABLE IF NOT EXISTS `search_history` (`text` TEXT NOT NULL, `create_time` INTEGER, PRIMARY KEY(`text`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `notification` (`content` TEXT, `content_media` TEXT, `create_time` INTEGER, `link` TEXT, `msg_id` INTEGER NOT NULL, `status` INTEGER, `type` INTEGER, `icon_type` INTEGER, `log_pb` TEXT, `user` TEXT, `list_id` INTEGER, `rich_contents` TEXT, PRIMARY KEY(`msg_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`text` TEXT NOT NULL, `create_time` INTEGER, PRIMARY KEY(`text`))");
         // Composite key: the same categoryId may appear once for each combination of
         // parentCategoryId and locale.
-        _db.c("CREATE TABLE IF NOT EXISTS `feedcategory` (`categoryId` TEXT NOT NULL, `name` TEXT NOT NULL, `englishName` TEXT, `parentCategoryId` TEXT NOT NULL, `locale` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`categoryId`, `parentCategoryId`, `locale`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `feedcategory` (`categoryId` TEXT NOT NULL, `name` TEXT NOT NULL, `englishName` TEXT, `parentCategoryId` TEXT NOT NULL, `locale` TEXT NOT NULL, `position` INTEGER NOT NULL, PRIMARY KEY(`categoryId`, `parentCategoryId`, `locale`))");
         // The AUTOINCREMENT id is the row key, while cell_id is kept unique by the index created
         // next. A second row with an existing cell_id fails on that index.
-        _db.c("CREATE TABLE IF NOT EXISTS `cell_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `list_type` INTEGER, `category` TEXT, `language` TEXT, `behot_time` REAL, `cell_impressed` INTEGER, `cell_is_alternative` INTEGER, `content_type` TEXT, `json_object` TEXT NOT NULL, `pb_item` BLOB, `cell_id` INTEGER NOT NULL, `cell_type` INTEGER NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `cell_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `list_type` INTEGER, `category` TEXT, `language` TEXT, `behot_time` REAL, `cell_impressed` INTEGER, `cell_is_alternative` INTEGER, `content_type` TEXT, `json_object` TEXT NOT NULL, `pb_item` BLOB, `cell_id` INTEGER NOT NULL, `cell_type` INTEGER NOT NULL)");
         // Each index here must match a TableInfo.Index entry in the validation step, including
         // name and uniqueness, or validation throws.
-        _db.c("CREATE UNIQUE INDEX `index_cell_table_cell_id` ON `cell_table` (`cell_id`)");
-        _db.c("CREATE  INDEX `index_cell_table_category` ON `cell_table` (`category`)");
-        _db.c("CREATE  INDEX `index_cell_table_language` ON `cell_table` (`language`)");
-        _db.c("CREATE TABLE IF NOT EXISTS `buzz_profile_entrance` (`id` TEXT NOT NULL, `lastShowTime` INTEGER NOT NULL, `showTimes` INTEGER NOT NULL, `isConsumed` INTEGER NOT NULL, `clickTime` INTEGER, `badgeClickReason` INTEGER, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE UNIQUE INDEX `index_cell_table_cell_id` ON `cell_table` (`cell_id`)");
+        _db.execSQL("CREATE  INDEX `index_cell_table_category` ON `cell_table` (`category`)");
+        _db.execSQL("CREATE  INDEX `index_cell_table_language` ON `cell_table` (`language`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `buzz_profile_entrance` (`id` TEXT NOT NULL, `lastShowTime` INTEGER NOT NULL, `showTimes` INTEGER NOT NULL, `isConsumed` INTEGER NOT NULL, `clickTime` INTEGER, `badgeClickReason` INTEGER, PRIMARY KEY(`id`))");
         // Row 42 is the single row holding the identity hash. INSERT OR REPLACE keeps that row
         // current rather than adding another.
-        _db.c("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash string is identical to the first hash passed to RoomOpenHelper after this
         // delegate, and the two must stay equal.
-        _db.c("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1700cffa543c02ccfbf226b11a3d587f')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1700cffa543c02ccfbf226b11a3d587f')");
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The handle is stored first and the tracker is set up next. Registered callbacks are
         // notified only after both steps.
         BuzzDb_Impl.this.mDatabase = _db;
@@ -96,25 +96,25 @@ public final class BuzzDb_Impl extends BuzzDb {
         if (mCallbacks != null) {
           final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            mCallbacks.get(_i).b(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Same null guard and ordering as the callback loop above.
         if (mCallbacks != null) {
           final int _size = mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // Checks every table against its expected schema after a migration.
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void validateMigration(SupportSQLiteDatabase _db) {
         // Map capacities equal the column counts. Key position 1 marks msg_id, and 0 marks columns
         // outside the key. Any change to a column's type, nullability or key position must be
         // mirrored here.
@@ -221,7 +221,7 @@ public final class BuzzDb_Impl extends BuzzDb {
 
       // The body is empty, so nothing is run at this point for this schema.
       @Override
-      public void g(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "1700cffa543c02ccfbf226b11a3d587f", "9756867bb66e7a9b7bd06143dc15d78c");
     // The helper gets the configured name and the callback built above. Opening through it

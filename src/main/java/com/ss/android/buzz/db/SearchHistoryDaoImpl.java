@@ -31,7 +31,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     this.__db = __db;
     this.__insertionAdapterOfSearchHistoryRecord = new EntityInsertionAdapter<SearchHistoryRecord>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR REPLACE: searching the same text again replaces its row, leaving one entry with the
         // new create_time.
         return "INSERT OR REPLACE INTO `search_history`(`text`,`create_time`) VALUES (?,?)";
@@ -53,7 +53,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     };
     this.__deleteStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // Deletes every row. The statement is shared and reused across calls.
         final String _query = "DELETE  FROM search_history ";
         return _query;
@@ -63,28 +63,28 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
   @Override
   public void insert(final SearchHistoryRecord record) {
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSearchHistoryRecord.a(record);
-      __db.l();
+      __insertionAdapterOfSearchHistoryRecord.insert(record);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the try block and returned by release in finally,
     // even if execution throws.
-    final SupportSQLiteStatement _stmt = __deleteStatement.c();
-    __db.h();
+    final SupportSQLiteStatement _stmt = __deleteStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __deleteStatement.release(_stmt);
     }
   }
@@ -97,13 +97,13 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData re-runs the callable whenever search_history changes. The statement is reused
     // across runs, so only the cursor is closed per run.
-    return __db.m().createLiveData(new String[]{"search_history"}, false, new Callable<List<SearchHistoryRecord>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"search_history"}, false, new Callable<List<SearchHistoryRecord>>() {
       @Override
       public List<SearchHistoryRecord> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfText = CursorUtil.a(_cursor, "text");
-          final int _cursorIndexOfCreateTime = CursorUtil.a(_cursor, "create_time");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
           final List<SearchHistoryRecord> _result = new ArrayList<SearchHistoryRecord>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SearchHistoryRecord _item;
@@ -127,7 +127,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
       // The query statement is released only when this callable is finalized, not after each run.
       @Override
       public void finalize() {
-        _statement.a();
+        _statement.release();
       }
     });
   }

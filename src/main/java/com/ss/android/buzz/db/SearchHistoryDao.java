@@ -1,0 +1,21 @@
+package com.ss.android.buzz.db;
+
+import androidx.lifecycle.LiveData;
+
+import com.ss.android.buzz.model.SearchHistoryRecord;
+
+import java.util.List;
+
+/**
+ * Access to the search_history rows, keyed by their text.
+ */
+public interface SearchHistoryDao {
+    void insert(SearchHistoryRecord record);
+
+    void deleteAll();
+
+    /**
+     * Newest first; the LiveData updates whenever search_history changes.
+     */
+    LiveData<List<SearchHistoryRecord>> observeSearchHistory();
+}
