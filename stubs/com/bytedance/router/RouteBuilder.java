@@ -1,8 +1,8 @@
 /*
  * Stands in for the route builder of the maker's SmartRouter library (com.bytedance.router), which
- * can't be had. Only what the app calls: params added as extras (one by one, or a Bundle's), the
- * intent for the route URL (e.g. "//buzz/invite"), an ACTION_VIEW intent for the app's own
- * activity that handles it, and open(), which starts that activity. No route table is generated
+ * can't be had. Only what the app calls: params added as extras (one by one, strings, numbers or
+ * parcelables, or a Bundle's), the intent for the route URL (e.g. "//buzz/invite"), an ACTION_VIEW
+ * intent for the app's own activity that handles it, and open(), which starts that activity. No route table is generated
  * here, so a route no activity of the app declares is not opened, and open() answers false, as
  * SmartRouter does for an unknown route.
  */
@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 public class RouteBuilder {
     private final Context context;
@@ -31,6 +32,11 @@ public class RouteBuilder {
 
     public RouteBuilder withParam(String key, long value) {
         extras.putLong(key, value);
+        return this;
+    }
+
+    public RouteBuilder withParam(String key, Parcelable value) {
+        extras.putParcelable(key, value);
         return this;
     }
 

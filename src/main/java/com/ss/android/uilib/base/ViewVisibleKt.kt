@@ -8,3 +8,14 @@ import android.view.View
 fun setViewVisible(view: View?, visible: Boolean) {
     view?.visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/**
+ * True when the view is shown and no part of it is clipped off screen or by its parents.
+ */
+fun View.isViewFullyVisible(): Boolean {
+    if (!isShown || width <= 0 || height <= 0) {
+        return false
+    }
+    val rect = android.graphics.Rect()
+    return getLocalVisibleRect(rect) && rect.width() == width && rect.height() == height
+}

@@ -6,6 +6,9 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
 
 public class DimenUtils {
 
@@ -76,5 +79,20 @@ public class DimenUtils {
      */
     public static int getDefaultPixelSize(Context context) {
         return getScreenWidth(context);
+    }
+
+    /**
+     * The system status bar's height in px, 0 where the system declares none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static void setTextAppearance(Context context, TextView textView, int styleRes) {
+        if (textView != null) {
+            TextViewCompat.setTextAppearance(textView, styleRes);
+        }
     }
 }

@@ -19,7 +19,7 @@ import androidx.annotation.ColorRes
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import com.ss.android.buzz.util.getLocationInWindow
+import com.ss.android.buzz.util.locationInWindow
 import com.ss.android.buzz.util.setOnDebounceClickListener
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.SSImageView
@@ -115,7 +115,7 @@ class GuidePopupWindow(private val context: Context, private val option: GuideOp
                 // measureTextWidth clamps at maxWidth, so the longer 5s delay applies only to text
                 // that fills the full width.
                 delay(
-                    if (measureTextWidth(context, textView?.text?.toString() ?: "", 12) < DimenUtils.dp2px(maxWidth)) {
+                    if (measureTextWidth(context, textView?.text?.toString() ?: "", 12) < DimenUtils.dpToPx(maxWidth)) {
                         3500
                     } else {
                         5000
@@ -325,7 +325,7 @@ class GuidePopupWindow(private val context: Context, private val option: GuideOp
         val layoutParams = arrowView?.layoutParams as? ViewGroup.MarginLayoutParams
         val width =
             measureTextWidth(context, textView?.text?.toString() ?: "", 12).toInt()
-        val anchorViewLocationX = getLocationInWindow(anchorView).x
+        val anchorViewLocationX = anchorView.locationInWindow().x
         when (arrowDirection) {
             ArrowDirection.LEFT -> {
                 // A negative shift moves the bubble right by the anchor's width, so it starts at
@@ -373,7 +373,7 @@ class GuidePopupWindow(private val context: Context, private val option: GuideOp
         val textHeight =
             measureTextHeight(context, textView?.text?.toString() ?: "", 12).toInt()
         val anchorViewLocationY =
-            getLocationInWindow(anchorView).y - DimenUtils.getStatusBarHeight(context) // Determine the position of anchorView in the current window
+            anchorView.locationInWindow().y - DimenUtils.getStatusBarHeight(context) // Determine the position of anchorView in the current window
         when (arrowDirection) {
             ArrowDirection.DOWN -> {
                 // This lifts the bubble from below the anchor to above it, leaving room for the
@@ -430,8 +430,8 @@ class GuidePopupWindow(private val context: Context, private val option: GuideOp
         paint.textSize = textSize * context.resources.displayMetrics.scaledDensity
         // This is the single-line width plus 16dp of padding. At density 2, 100 px of text gives
         // 132 px, and anything past 400 px is clamped.
-        return (paint.measureText(title) + DimenUtils.dp2px(16)).let {
-            if (DimenUtils.dp2px(maxWidth) < it) DimenUtils.dp2px(maxWidth).toFloat() else it
+        return (paint.measureText(title) + DimenUtils.dpToPx(16)).let {
+            if (DimenUtils.dpToPx(maxWidth) < it) DimenUtils.dpToPx(maxWidth).toFloat() else it
         }
     }
 
@@ -455,7 +455,7 @@ class GuidePopupWindow(private val context: Context, private val option: GuideOp
                 0,
                 title.length,
                 paint,
-                DimenUtils.dp2px(maxWidth).toInt()
+                DimenUtils.dpToPx(maxWidth).toInt()
             )
                 .setAlignment(Layout.Alignment.ALIGN_CENTER)
                 .setLineSpacing(0.0f, 1f)
@@ -463,14 +463,14 @@ class GuidePopupWindow(private val context: Context, private val option: GuideOp
             layout = builder.build()
         } else {
             layout = StaticLayout(
-                title, paint, DimenUtils.dp2px(maxWidth).toInt(),
+                title, paint, DimenUtils.dpToPx(maxWidth).toInt(),
                 Layout.Alignment.ALIGN_CENTER,
                 1f, 0f, false
             )
         }
         // Adds the same 16dp padding as the width. layout is assigned on both branches, so it is
         // non-null here.
-        return (layout!!.height + DimenUtils.dp2px(16)).toFloat()
+        return (layout!!.height + DimenUtils.dpToPx(16)).toFloat()
     }
 
 

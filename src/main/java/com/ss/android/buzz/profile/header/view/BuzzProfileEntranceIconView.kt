@@ -75,7 +75,7 @@ class BuzzProfileEntranceIconView constructor(
      */
     private fun showBadge(model: BuzzProfileIconModel) {
         ProfileHomepageEvents.RedDotShowEvent(
-            entrName = model.iconName
+            position = model.iconName
         ).send()
         findViewById<SSTextView>(R.id.badge)?.isVisible = true
     }
@@ -90,19 +90,19 @@ class BuzzProfileEntranceIconView constructor(
             return false
         }
         // The allowed area is extended by three times R.dimen.pq
-        return xy[1] < DimenUtils.screenHeight(context) + resources.getDimensionPixelSize(R.dimen.pq) * 3
+        return xy[1] < DimenUtils.getScreenHeight(context) + resources.getDimensionPixelSize(R.dimen.pq) * 3
     }
 
     /**
      * Display tip
      */
     private fun showTip(model: BuzzProfileIconModel) {
-        val icon = findViewById<SSImageView>(R.id.icon)
+        val icon = findViewById<SSImageView>(R.id.icon) ?: return
         // Any pending tip is cancelled first. If a tooltip is already showing, this call only
         // hides it and schedules nothing new.
         tipJob?.cancel()
         // hide tooltip
-        if (tooltip?.isShowing == true) {
+        if (tooltip?.isShowing() == true) {
             tooltip?.tryHide()
             return
         }
@@ -116,16 +116,16 @@ class BuzzProfileEntranceIconView constructor(
             if ((context as? Activity)?.isFinishing == true) return@launch
             tooltip = ProfileIconHelper.createTipGuide(
                 context = context,
-                model = model,
-                anchor = icon,
-                direction = ArrowDirection.DOWN,
-                offset = -DimenUtils.dp(2).toInt()
+                data = model,
+                anchorView = icon,
+                titleArrowDirection = ArrowDirection.DOWN,
+                baseLineOffset = -DimenUtils.dpToPx(2).toInt()
             )
 
             tooltip?.hide2()
 
             ProfileHomepageEvents.BubbleShowEvent(
-                entrName = model.iconName
+                position = model.iconName
             ).send()
             // The impression is recorded on the io context only after the bubble event has been
             // sent.
@@ -155,7 +155,7 @@ class BuzzProfileEntranceIconView constructor(
                     .buildUpon()
                     .appendQueryParameter(
                         "creator_level",
-                        "${BuzzSettings.getCreatorLevel().getValue()}"
+                        "${BuzzSettings.creatorLevel.getValue()}"
                     )
                     .toString()
                 openUrl(
@@ -185,17 +185,17 @@ class BuzzProfileEntranceIconView constructor(
 
         // A positive resource id wins; otherwise the image model is used.
         if (data.iconResId > 0) {
-            findViewById<SSImageView>(R.id.icon).setImageResource(data.iconResId)
+            findViewById<SSImageView>(R.id.icon)?.setImageResource(data.iconResId)
         } else {
-            findViewById<SSImageView>(R.id.icon).setImageModel(data.iconImage)
+            findViewById<SSImageView>(R.id.icon)?.load(data.iconImage)
         }
 
-        findViewById<SSTextView>(R.id.text).apply {
+        findViewById<SSTextView>(R.id.text)?.apply {
             text = data.iconText
         }
 
         // A show event is sent on every bind, so rebinding the same item sends it again.
-        ProfileHomepageEvents.PortalShowEvent(entrName = data.iconName).send()
+        ProfileHomepageEvents.PortalShowEvent(position = data.iconName).send()
 
         // A reused view may still hold a tip job from an earlier item, so it is cancelled before
         // the new state is decided.
@@ -205,12 +205,12 @@ class BuzzProfileEntranceIconView constructor(
         // Each bind replaces the listener so that it captures the current item. Debouncing drops
         // rapid repeat clicks.
         setOnClickListener(object :
-            DebouncedClickListener(DebouncedClickListener.clickInterval) {
-            override fun onDebouncedClick(view: View?) {
+            DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            override fun doClick(view: View?) {
                 view?.let {
                     ProfileHomepageEvents.PortalClickEvent(
-                        entrName = data.iconName,
-                        entrUrl = data.url
+                        position = data.iconName,
+                        url = data.url
                     ).send()
                     // An iconId of -1 runs the more-click action instead of navigating.
                     if (data.iconId == -1) {

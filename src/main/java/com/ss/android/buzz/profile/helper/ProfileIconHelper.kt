@@ -7,7 +7,7 @@ import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.db.ProfileEntranceDao
 import com.ss.android.buzz.profile.BuzzProfileIconModel
-import com.ss.android.buzz.profile.ProfileEntrance
+import com.ss.android.buzz.profile.BuzzProfileEntranceBean
 import com.ss.android.buzz.profile.ProfileIconUtils
 import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.guide.ArrowDirection
@@ -42,7 +42,7 @@ object ProfileIconHelper {
                     val profileRecord = dao.findById(ProfileIconUtils.getEntranceKey(data)).safeGet(0)
                     when {
                         // A read record drops the tip, but the badge is still checked below.
-                        profileRecord?.isRead == true -> {
+                        profileRecord?.isConsumed == true -> {
                             // 已读，不显示引导气泡
                             data.canShowTip = false
                         }
@@ -96,10 +96,10 @@ object ProfileIconHelper {
             try {
                 val profileDao = ServiceFactory.getService(ProfileEntranceDao::class.java)
                 val profileRecord = profileDao.findById(ProfileIconUtils.getEntranceKey(data)).safeGet(0)
-                    ?: ProfileEntrance(ProfileIconUtils.getEntranceKey(data), System.currentTimeMillis(), 1)
-                profileRecord.isRead = true
-                profileRecord.readTime = System.currentTimeMillis()
-                profileRecord.redPointVersion = data.redPoint?.version
+                    ?: BuzzProfileEntranceBean(ProfileIconUtils.getEntranceKey(data), System.currentTimeMillis(), 1)
+                profileRecord.isConsumed = true
+                profileRecord.clickTime = System.currentTimeMillis()
+                profileRecord.badgeClickReason = data.redPoint?.redPointReason
                 profileDao.insert(profileRecord)
             } catch (e: SQLiteException) {
                 ErrorReporter.logException(e)
@@ -118,11 +118,11 @@ object ProfileIconHelper {
             if (profileRecord != null) {
                 // 更新展示时间戳
                 profileRecord.lastShowTime = System.currentTimeMillis()
-                profileRecord.showCount = profileRecord.showCount + 1
+                profileRecord.showTimes = profileRecord.showTimes + 1
                 profileDao.update(profileRecord)
             } else {
                 // 记录展示次数
-                val record = ProfileEntrance(
+                val record = BuzzProfileEntranceBean(
                     ProfileIconUtils.getEntranceKey(data),
                     System.currentTimeMillis(),
                     1,
@@ -168,10 +168,18 @@ object ProfileIconHelper {
     }
 
     class TipGuideConfig : CallOfLayerConfig {
-        override var priority: Int = 1
+        override fun getPriority(): Int = 1
 
-        override var isTouchable: Boolean = true
+        var isTouchable: Boolean = true
 
-        override var isDismissible: Boolean = true
+        var isDismissible: Boolean = true
+
+        override fun isForceShow(): Boolean = false
+
+        override fun isIgnoreMaxShowNumber(): Boolean = false
+
+        override fun isShowPathsReverse(): Boolean = false
+
+        override fun getShowPaths(): List<String> = emptyList()
     }
 }

@@ -6,7 +6,7 @@ package com.ss.android.guide
 class GuideOption(
     val offsetX: Int = 0,
     val offsetY: Int = 0,
-    val isOutsideTouchable: CommonBubbleTouchable = CommonBubbleTouchable.DISABLE,
+    val outsideTouchable: CommonBubbleTouchable = CommonBubbleTouchable.DISABLE,
     val title: String? = null,
     val arrowOffset: Int = -1,
     val arrowDirection: ArrowDirection = ArrowDirection.UP,

@@ -2,7 +2,7 @@ package com.ss.android.guide
 
 import android.content.Context
 import android.view.View
-import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
+import com.bytedance.i18n.calloflayer.core.ApplicationHolder
 import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
 import id.co.quavinia.R
 import org.greenrobot.eventbus.Subscribe
@@ -32,46 +32,51 @@ class GuideBubble(
         // Any dismissal of the popup, including hide(), also releases this layer in
         // CallOfLayerManager, so the manager doesn't keep treating it as shown.
         popupView.setOnDismissListener {
-            CallOfLayerManager.hide(this)
+            ApplicationHolder.remove(this)
         }
 
-        popupView.view.setOnClickListener {
+        popupView.getView().setOnClickListener {
             onClickCallback?.invoke()
         }
 
-        val backgroundColor = popupView.option.backgroundColor
+        val backgroundColor = popupView.getOption().backgroundColor
         // Null option colours fall back to default resources; given values go to the same setter,
         // so they must be in the same form.
         popupView.setTintColor(backgroundColor ?: R.color.guide_bubble_tint)
 
-        val textColor = popupView.option.textColor
+        val textColor = popupView.getOption().textColor
         popupView.setTextColor(textColor ?: R.color.guide_bubble_text)
 
-        popupView.setArrowDirection(popupView.option.arrowDirection)
+        popupView.setArrowDirection(popupView.getOption().arrowDirection)
     }
 
     override fun getPaths(): List<String> = showPaths
 
     override fun getPriority(): Int = priority
 
-    override fun getRule(): CallOfLayerConfig = showConfig
-
-    override fun setRule(rule: CallOfLayerConfig) {
-        showConfig = rule
-    }
+    override var rule: CallOfLayerConfig
+        get() = showConfig
+        set(rule) {
+            showConfig = rule
+        }
 
     override fun getName(): String = name
 
     override fun isShowing(): Boolean = visible
 
-    override fun isVisible() = true
+    override val isVisible = true
 
-    override fun isActive() = false
+    override val isActive = false
 
     fun getOnClickCallback() = onClickCallback
 
     override fun hide() {
         popupView.dismiss()
+    }
+
+    // The popup's dismissal releases this layer, so the queue moves on to its next item.
+    override fun hide2() {
+        hide()
     }
 
     override fun getOffsetX(): Int {
@@ -91,8 +96,8 @@ class GuideBubble(
         popupView.show(anchor)
     }
 
-    override fun tryShow() {
-        CallOfLayerManager.show(this)
+    fun tryShow() {
+        ApplicationHolder.show(this)
     }
 
     /**
@@ -102,10 +107,10 @@ class GuideBubble(
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun tryHide() {
         setVisible(false)
-        CallOfLayerManager.hide(this)
+        ApplicationHolder.remove(this)
     }
 
-    override fun setVisible(visible: Boolean) {
+    fun setVisible(visible: Boolean) {
         this.visible = visible
     }
 }

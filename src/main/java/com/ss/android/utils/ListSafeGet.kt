@@ -1,0 +1,6 @@
+package com.ss.android.utils
+
+/**
+ * The element at index, or null when the list has no such index.
+ */
+fun <T> List<T>.safeGet(index: Int): T? = if (index in indices) this[index] else null
