@@ -1,8 +1,8 @@
 /*
  * Stands in for the route builder of the maker's SmartRouter library (com.bytedance.router), which
- * can't be had. Only what the app calls: params added as extras (one by one, strings, numbers or
- * parcelables, or a Bundle's), the intent for the route URL (e.g. "//buzz/invite"), an ACTION_VIEW
- * intent for the app's own activity that handles it, and open(), which starts that activity. No route table is generated
+ * can't be had. Only what the app calls: params added as extras (one by one, or a Bundle's), the
+ * intent for the route URL (e.g. "//buzz/invite"), an ACTION_VIEW intent for the app's own
+ * activity that handles it, and open(), which starts that activity. No route table is generated
  * here, so a route no activity of the app declares is not opened, and open() answers false, as
  * SmartRouter does for an unknown route.
  */
@@ -35,6 +35,11 @@ public class RouteBuilder {
         return this;
     }
 
+    public RouteBuilder withParam(String key, int value) {
+        extras.putInt(key, value);
+        return this;
+    }
+
     public RouteBuilder withParam(String key, Parcelable value) {
         extras.putParcelable(key, value);
         return this;
@@ -63,6 +68,22 @@ public class RouteBuilder {
             return false;
         }
         context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Opens the route for a result with requestCode when the builder's context is an activity,
+     * else as open() does.
+     */
+    public boolean open(int requestCode) {
+        if (!(context instanceof Activity)) {
+            return open();
+        }
+        Intent intent = buildIntent();
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        ((Activity) context).startActivityForResult(intent, requestCode);
         return true;
     }
 }
