@@ -11,11 +11,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
+// A sandbox of its own with a plain Application: the app's start queues its own stored user id.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.ss.android.buzz.context"])
 class UserContextManagerTest {
     private class Recorder : IUserContext {
         val calls = CopyOnWriteArrayList<String>()

@@ -31,7 +31,7 @@ import server.StubServer;
  * this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class, instrumentedPackages = "com.ss.android.buzz.setting")
+@Config(application = android.app.Application.class, instrumentedPackages = "com.ss.android.buzz.setting.textviewsettings")
 public class TextViewSettingsHelperTest {
     @Test
     public void fetchedSettingsReachTheTypedSettingsAndMissingKeysGiveTheDefaults() throws Exception {

@@ -15,6 +15,8 @@ import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,51 +25,66 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 import java.nio.file.Files
+import java.nio.file.Path
 
 /**
- * The URL classes read the API base once, when they load: the extra instrumented package gives
- * this test a sandbox of its own.
+ * The URL classes read the API base once, when they load (the app's start already loads them): the
+ * stub server is set before the Application starts, and the extra instrumented package gives this
+ * test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.bytedance.i18n.business.service.feed.ui"])
 class FeedServiceImplTest {
-    @Test
-    fun homeTabListsTheStreamOfItsCategory() {
-        val data = Files.createTempFile("stub-server", ".json")
-        Files.write(
-            data, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 1, \"title\": \"Morning news\"},"
-                + " {\"cell_type\": 1, \"id\": 2, \"title\": \"Match report\"}]}}").toByteArray()
-        )
-        val server = StubServer.fromFile(0, data)
-        server.start()
-        val old = System.getProperty("quavinia.api.base")
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
-        try {
-            val activity = Robolectric.buildActivity(BuzzMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
-            val home = activity.supportFragmentManager.findFragmentById(R.id.buzz_holder_id)!!
-                .childFragmentManager.findFragmentByTag(R.id.buzz_tab_id_home.toString())!!
-            val feed = findFeed(home)
-            assertTrue(ServiceFactory.getService(FeedFragmentFactory::class.java).isFeedType(feed, FeedType.MAIN_FEED))
+    companion object {
+        private lateinit var data: Path
+        private lateinit var server: StubServer
+        private var old: String? = null
 
-            val list = feed.feedRecView!!
-            val deadline = System.currentTimeMillis() + 20_000
-            while (list.adapter!!.itemCount < 2 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            list.measure(0, 0)
-            list.layout(0, 0, 320, 2000)
-            val titles = (0 until list.childCount).map {
-                list.getChildAt(it).findViewById<TextView>(R.id.title)!!.text.toString()
-            }
-            assertEquals(listOf("Morning news", "Match report"), titles)
-        } finally {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            data = Files.createTempFile("stub-server", ".json")
+            Files.write(
+                data, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 1, \"title\": \"Morning news\"},"
+                    + " {\"cell_type\": 1, \"id\": 2, \"title\": \"Match report\"}]}}").toByteArray()
+            )
+            server = StubServer.fromFile(0, data)
+            server.start()
+            old = System.getProperty("quavinia.api.base")
+            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old!!)
             server.stop()
             Files.delete(data)
         }
+    }
+
+    @Test
+    fun homeTabListsTheStreamOfItsCategory() {
+        val activity = Robolectric.buildActivity(BuzzMainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.buzz_holder_id)!!
+            .childFragmentManager.findFragmentByTag(R.id.buzz_tab_id_home.toString())!!
+        val feed = findFeed(home)
+        assertTrue(ServiceFactory.getService(FeedFragmentFactory::class.java).isFeedType(feed, FeedType.MAIN_FEED))
+
+        val list = feed.feedRecView!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (list.adapter!!.itemCount < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 320, 2000)
+        val titles = (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.title)!!.text.toString()
+        }
+        assertEquals(listOf("Morning news", "Match report"), titles)
     }
 
     @Test
