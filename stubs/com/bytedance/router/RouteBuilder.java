@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 public class RouteBuilder {
     private final Context context;
@@ -31,6 +32,16 @@ public class RouteBuilder {
 
     public RouteBuilder withParam(String key, long value) {
         extras.putLong(key, value);
+        return this;
+    }
+
+    public RouteBuilder withParam(String key, int value) {
+        extras.putInt(key, value);
+        return this;
+    }
+
+    public RouteBuilder withParam(String key, Parcelable value) {
+        extras.putParcelable(key, value);
         return this;
     }
 
@@ -57,6 +68,22 @@ public class RouteBuilder {
             return false;
         }
         context.startActivity(intent);
+        return true;
+    }
+
+    /**
+     * Opens the route for a result with requestCode when the builder's context is an activity,
+     * else as open() does.
+     */
+    public boolean open(int requestCode) {
+        if (!(context instanceof Activity)) {
+            return open();
+        }
+        Intent intent = buildIntent();
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        ((Activity) context).startActivityForResult(intent, requestCode);
         return true;
     }
 }

@@ -1,6 +1,10 @@
 package com.ss.android.buzz.account;
 
+import androidx.fragment.app.FragmentActivity;
 import com.bytedance.i18n.service.ServiceFactory;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class AccountServiceHolder {
     public static final AccountServiceHolder INSTANCE = new AccountServiceHolder();
@@ -8,4 +12,22 @@ public final class AccountServiceHolder {
      * Looked up once at class initialization and shared by every caller.
      */
     public static final AccountService accountService = ServiceFactory.getService(AccountService.class);
+
+    public static boolean isLogin() {
+        return accountService.isLoggedIn();
+    }
+
+    /**
+     * Whether userId is the signed-in user.
+     */
+    public static boolean isSelf(long userId) {
+        return accountService.isCurrentUser(userId);
+    }
+
+    /**
+     * Runs callback once the user is signed in, through the account service's sign-in from source.
+     */
+    public static void requireLogin(FragmentActivity activity, String source, Function0<Unit> callback) {
+        accountService.loginWithCallback(activity, source, callback);
+    }
 }

@@ -57,6 +57,8 @@ public class UrlConstants {
     public static final String POST_COMMENT_URL = buildApiUrl("/api/" + AID + "/comment/post_comment");
     public static final String ACTION_PUSH_URL = buildApiUrl("/api/" + AID + "/action/push");
     public static final String DISLIKE_PUSH_URL = buildApiUrl("/api/" + AID + "/dislike/push");
+    // Follows (action "follow") or unfollows (action "unfollow") the user user_id.
+    public static final String FOLLOW_URL = buildApiUrl("/api/" + AID + "/user/follow");
     public static final String FOLLOW_RECOMMENDS_URL = buildApiUrl("/api/" + AID + "/follow_recommends");
     public static final String FOLLOW_SUPPLEMENT_CARDS_URL = buildApiUrl("/api/" + AID + "/follow_recommends/supplement_cards");
 

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.util
 
 import com.bytedance.router.SmartRouter
-import com.bytedance.router.g
+import com.bytedance.router.RouteBuilder
 import com.ss.android.application.subscribe.SubscribeItem
 import com.ss.android.buzz.feed.component.follow.FollowModel
 import com.ss.android.buzz.follow.model.FollowUser
@@ -18,7 +18,7 @@ fun FollowModel.convert2SubscribeItem(): SubscribeItem =
         setAvatarUrl("")
         setDescription("")
         setMediaId(this@convert2SubscribeItem.mediaId)
-        setMediaName(this@convert2SubscribeItem.mediaName)
+        setMediaName(this@convert2SubscribeItem.sourceName)
         // Follow state is stored as an int: 1 when followed, 0 otherwise.
         setFollowState(if (this@convert2SubscribeItem.followed) 1 else 0)
         followSource = this@convert2SubscribeItem.followSource
@@ -30,14 +30,14 @@ fun FollowModel.convert2SubscribeItem(): SubscribeItem =
 fun openUserProfile(
     user: FollowUser?,
     helper: EventParamHelper,
-    builder: g.() -> Unit = {}
+    builder: RouteBuilder.() -> Unit = {}
 ) {
     // A null user opens nothing.
     user?.let {
         SmartRouter.buildRoute(AppInit.application, "//buzz/user_profile_v2")
-            .a("user_id", user.uid)
+            .withParam("user_id", user.uid)
             .withEventParams(helper)
             .apply(builder)
-            .a()
+            .open()
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.framework.state.ActivityFeatureHook
 import com.bytedance.i18n.business.delegate.provider.DelegateProviderSingleton
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.SpipeData
-import com.ss.android.application.subscribe.AppStateListener
+import com.ss.android.application.listener.AppStateListener
 import com.ss.android.application.subscribe.SubscribeContract.ActionCallback
 import com.ss.android.buzz.FollowGuideModel
 import com.ss.android.buzz.account.AccountServiceHolder
@@ -19,7 +19,7 @@ import com.ss.android.buzz.follow.FollowStatus
 import com.ss.android.buzz.follow.data.FollowRequest
 import com.ss.android.buzz.login.userguide.UserAction
 import com.ss.android.buzz.login.userguide.UserGuideController
-import com.ss.android.buzz.util.convertToSubscribeItem
+import com.ss.android.buzz.util.convert2SubscribeItem
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
@@ -49,20 +49,20 @@ class FollowPresenter(
      */
     init {
         mView.presenter = this
-        mView.enable = false
-        mView.viewStyle = viewStyle
+        mView.setEnable(false)
+        mView.setViewStyle(viewStyle)
     }
 
     override fun reset() {
-        mView.enable = true
-        DelegateProviderSingleton.delegate.register(this)
+        mView.setEnable(true)
+        DelegateProviderSingleton.delegate.addListener(this)
     }
 
     /**
      * Pairs with the register call in reset().
      */
     override fun onDetach() {
-        DelegateProviderSingleton.delegate.unregister(this)
+        DelegateProviderSingleton.delegate.removeListener(this)
     }
 
     override fun onAttach() {
@@ -73,7 +73,7 @@ class FollowPresenter(
             // The action is the inverse of the current state: a followed model sends an unfollow
             // event.
             val subscribed = !followed
-            val fromPreference = mEventParamHelper.get("recommend_log_extra").orEmpty()
+            val fromPreference = mEventParamHelper.getParam("recommend_log_extra").orEmpty()
             if (subscribed) {
                 val event = BuzzEvents.RtFollow(mEventParamHelper, sourceEnabled)
                 event.putJsonString(fromPreference)
@@ -130,7 +130,7 @@ class FollowPresenter(
         val reporter: (Boolean, Int, String) -> Unit = { subscribed, state, result ->
             mEventParamHelper.put("is_banned", state.toLong())
             mEventParamHelper.put("follow_result", result)
-            val fromPreference = mEventParamHelper.get("recommend_log_extra").orEmpty()
+            val fromPreference = mEventParamHelper.getParam("recommend_log_extra").orEmpty()
             if (subscribed) {
                 val event = BuzzEvents.RtFollowResult(mEventParamHelper, sourceEnabled)
                 event.putJsonString(fromPreference)
@@ -143,19 +143,19 @@ class FollowPresenter(
                 setFollowState(View.GONE)
                 mView.bindFollowData(this)
             } else {
-                mEventParamHelper.get("follow_source")?.let {
+                mEventParamHelper.getParam("follow_source")?.let {
                     followSource = it
                 }
                 // The view stays disabled until onFollowResult or onFollowFailed sets enable back
                 // to true.
-                mView.enable = false
+                mView.setEnable(false)
                 val subscribed = !followed
                 listener?.updateIndicator(false, 0)
                 mView.updateStatus(3)
                 // The model is passed as both followModel and model of the callback.
                 DelegateProviderSingleton.delegate.subscribe(
                     subscribed,
-                    this.convertToSubscribeItem(),
+                    this.convert2SubscribeItem(),
                     FollowRequestCallback(this, subscribed, this@FollowPresenter, this, reporter)
                 )
             }
@@ -183,10 +183,10 @@ class FollowPresenter(
         mView.setVisiable(n)
     }
 
-    override fun onFollowChanged(changedSourceId: Long, subscribed: Boolean) {
+    override fun onFollowStateChanged(changedSourceId: Long, subscribed: Boolean) {
         // Work runs in the context from mView.ctx on the thread-pool dispatcher. Changes for other
         // media are ignored.
-        GlobalScope.launch(ContextHelper.getCoroutineContext(mView.ctx) + ThreadPools.dispatcher()) {
+        GlobalScope.launch(ContextHelper.from(mView.ctx) + ThreadPools.dispatcher()) {
             model?.let {
                 if (changedSourceId == it.mediaId) {
                     mView.updateStatus(FollowStateCache.resolveStyle(subscribed), true)
@@ -205,7 +205,7 @@ class FollowPresenter(
             private val callback: (Boolean, Int, String) -> Unit
     ) : ActionCallback {
         override fun onFollowResult(fromCache: Boolean, mediaId: Long, isSubscribed: Boolean) {
-            presenter.mView.enable = true
+            presenter.mView.setEnable(true)
             // fromCache true is the success path. false restores the style from the unchanged
             // followed flag and reports "fail".
             if (!fromCache) {
@@ -215,7 +215,7 @@ class FollowPresenter(
                 followModel.followed = isSubscribed
 
                 if (isSubscribed) {
-                    FollowGuideModel.userDoFollowAction.set(true)
+                    FollowGuideModel.isUserDoFollowAction.set(true)
                 }
 
                 // The style changes only when followService says followed on a follow, or mutual
@@ -250,7 +250,7 @@ class FollowPresenter(
             callback(subscribed, 1, "fail")
             presenter.listener?.updateIndicator(false, 2)
             EventBus.getDefault().post(FollowRequest(followModel.mediaId.toString(), followModel.followed))
-            presenter.mView.enable = true
+            presenter.mView.setEnable(true)
         }
     }
 }

@@ -2,14 +2,14 @@ package com.ss.android.buzz.follow;
 
 import com.ss.android.buzz.feed.component.follow.FollowComponent;
 import com.ss.android.framework.statistic.EventParamHelper;
-import com.ss.android.uilib.follow.FollowView;
+import com.ss.android.uilib.indicator.FollowIndicator;
 
 public interface FollowPresenterFactory {
 
   FollowComponent.FollowPresenter buildFollowPresenter(FollowComponent.FollowView2 followView,
       EventParamHelper _eventParamHelper, int pageType, boolean canClick, FollowStatus followState);
 
-  void bindFollowView(FollowComponent.FollowPresenter followPresenter, FollowView followView);
+  void bindFollowView(FollowComponent.FollowPresenter followPresenter, FollowIndicator followView);
 
   public final class DefaultImpls {
 
@@ -27,7 +27,7 @@ public interface FollowPresenterFactory {
           z = true;
         }
         if ((i2 & 16) != 0) {
-          followStatus = new FollowStatus(false, false, 3, null);
+          followStatus = new FollowStatus();
         }
         return followPresenterFactory.buildFollowPresenter(followView2, eventParamHelper, i, z,
             followStatus);

@@ -148,7 +148,7 @@ class FollowView @JvmOverloads constructor(
         when (viewStyle) {
             3, 10, 13 -> {
                 textRes = R.string.uo
-                findViewById<TextView>(R.id.follow_btn).apply {
+                requireViewById<TextView>(R.id.follow_btn).apply {
                     setPadding(
                         DimenUtils.dpToPx(context, 6).toInt(),
                         0,
@@ -158,7 +158,7 @@ class FollowView @JvmOverloads constructor(
                 }
             }
         }
-        findViewById<TextView>(R.id.follow_btn).setText(textRes)
+        requireViewById<TextView>(R.id.follow_btn).setText(textRes)
     }
 
     override fun setEnable(enable: Boolean) {
@@ -206,7 +206,7 @@ class FollowView @JvmOverloads constructor(
      * With style 15 and a login guide, the view is hidden and returns before status, click
      * listener and enabled state are set.
      */
-    override fun bindFollowData(data: FollowViewModel) {
+    override fun bindFollowData(data: FollowModel) {
         UiLanguageManager.updateLocaleIfEnabled(this.ctx)
 
         when (viewStyle) {
@@ -225,7 +225,7 @@ class FollowView @JvmOverloads constructor(
             this.applyDefaultStyle()
         }
         updateStatus(
-            FollowStateCache.getFollowStates(
+            FollowStateCache.resolveStyleWithExtra(
                 data.followed,
                 data.subscribed
             ), false
@@ -233,7 +233,7 @@ class FollowView @JvmOverloads constructor(
         // The listener captures this call's data, so each bind replaces it. Repeat taps within 500
         // ms are dropped.
         setOnClickListener(object : DebouncedClickListener(500) {
-            override fun onDebouncedClick(v: View) {
+            override fun doClick(v: View) {
                 // presenter is lateinit and must be assigned before the first click, or this
                 // throws.
                 presenter.onAttach()
@@ -249,7 +249,7 @@ class FollowView @JvmOverloads constructor(
 
     private fun updateTextColor(active: Boolean, viewStyle: Int) {
         val textColor = resolveTextColor(active, viewStyle)
-        findViewById<TextView>(R.id.follow_btn).setTextColor(textColor)
+        requireViewById<TextView>(R.id.follow_btn).setTextColor(textColor)
     }
 
     /**
@@ -367,7 +367,7 @@ class FollowView @JvmOverloads constructor(
             1, 3, 13, 15, 23, 9, 10, 11 -> context?.let { DimenUtils.dpToPx(it, 14) } ?: 0f
             else -> DimenUtils.dpToPx(context, 12)
         }
-        findViewById<TextView>(R.id.follow_btn).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+        requireViewById<TextView>(R.id.follow_btn).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
         when (status) {
             3 -> {
                 val loadingColor: Int = when (viewStyle) {
@@ -375,26 +375,26 @@ class FollowView @JvmOverloads constructor(
                     6 -> context.resources.getColor(R.color.fg)
                     else -> resolveTextColor(isSelected, viewStyle)
                 }
-                findViewById<CircularProgressView>(R.id.follow_loading_view).apply {
+                requireViewById<CircularProgressView>(R.id.follow_loading_view).apply {
                     color = loadingColor
                 }
-                findViewById<CircularProgressView>(R.id.follow_loading_view).thickness = 5
-                findViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.VISIBLE
-                findViewById<TextView>(R.id.follow_btn).visibility = View.INVISIBLE
-                findViewById<AppCompatImageView>(R.id.following_btn).visibility = View.INVISIBLE
+                requireViewById<CircularProgressView>(R.id.follow_loading_view).thickness = 5
+                requireViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.VISIBLE
+                requireViewById<TextView>(R.id.follow_btn).visibility = View.INVISIBLE
+                requireViewById<AppCompatImageView>(R.id.following_btn).visibility = View.INVISIBLE
             }
             5 -> {
                 isSelected = false
                 updateTextColor(isSelected, viewStyle)
                 updateBackground(isSelected, viewStyle)
-                findViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.INVISIBLE
-                findViewById<AppCompatImageView>(R.id.following_btn).visibility = View.INVISIBLE
-                findViewById<TextView>(R.id.follow_btn).visibility = View.VISIBLE
+                requireViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.INVISIBLE
+                requireViewById<AppCompatImageView>(R.id.following_btn).visibility = View.INVISIBLE
+                requireViewById<TextView>(R.id.follow_btn).visibility = View.VISIBLE
                 // Styles 20 and 22 paint the text with a horizontal gradient whose length in
                 // pixels equals the text size. Past that point, CLAMP repeats the end color.
                 if (viewStyle == 20 || viewStyle == 22) {
-                    findViewById<TextView>(R.id.follow_btn).setTextColor(resolveTextColor(isSelected, viewStyle))
-                    val paint = findViewById<TextView>(R.id.follow_btn).paint
+                    requireViewById<TextView>(R.id.follow_btn).setTextColor(resolveTextColor(isSelected, viewStyle))
+                    val paint = requireViewById<TextView>(R.id.follow_btn).paint
                     paint?.let { tp ->
                         val colorGradient = LinearGradient(
                             0f, 0f, tp.textSize, 0f,
@@ -428,10 +428,10 @@ class FollowView @JvmOverloads constructor(
                         )
                     )
                 }
-                findViewById<AppCompatImageView>(R.id.following_btn).setImageDrawable(drawable)
-                findViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.INVISIBLE
-                findViewById<TextView>(R.id.follow_btn).visibility = View.INVISIBLE
-                findViewById<AppCompatImageView>(R.id.following_btn).visibility = View.VISIBLE
+                requireViewById<AppCompatImageView>(R.id.following_btn).setImageDrawable(drawable)
+                requireViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.INVISIBLE
+                requireViewById<TextView>(R.id.follow_btn).visibility = View.INVISIBLE
+                requireViewById<AppCompatImageView>(R.id.following_btn).visibility = View.VISIBLE
                 // These styles hide the whole button once it is in status 4. INVISIBLE keeps its
                 // space in the layout.
                 if (20 == viewStyle
@@ -453,11 +453,11 @@ class FollowView @JvmOverloads constructor(
                     else -> R.drawable.avm
                 }
                 val drawable = VectorDrawableCompat.create(resources, iconRes, null)
-                findViewById<AppCompatImageView>(R.id.following_btn).setImageDrawable(drawable)
+                requireViewById<AppCompatImageView>(R.id.following_btn).setImageDrawable(drawable)
                 updateBackground(isSelected, viewStyle)
-                findViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.INVISIBLE
-                findViewById<TextView>(R.id.follow_btn).visibility = View.INVISIBLE
-                findViewById<AppCompatImageView>(R.id.following_btn).visibility = View.VISIBLE
+                requireViewById<CircularProgressView>(R.id.follow_loading_view).visibility = View.INVISIBLE
+                requireViewById<TextView>(R.id.follow_btn).visibility = View.INVISIBLE
+                requireViewById<AppCompatImageView>(R.id.following_btn).visibility = View.VISIBLE
             }
         }
         // This runs after updateBackground, so style 20 always ends with background zy and its

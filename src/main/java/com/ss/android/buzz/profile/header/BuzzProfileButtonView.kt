@@ -142,7 +142,7 @@ class BuzzProfileButtonView @JvmOverloads constructor(context: Context, attrs: A
         val followModel = buzzWrapper.userId?.let {
             buzzWrapper.name?.let { it1 -> FollowModel(buzzWrapper.isFollowing, it, it1) }
         }
-        followModel?.isSubscribed = buzzWrapper.isFollowed
+        followModel?.subscribed = buzzWrapper.isFollowed
         followModel?.let {
             followListener?.bindView(it)
         }
@@ -153,12 +153,12 @@ class BuzzProfileButtonView @JvmOverloads constructor(context: Context, attrs: A
     fun updateFollowState(isFollowing: Boolean, userId: Long, sourceName: String) {
         // After the width animation ends, the presenter is rebound with the new state.
         animationEndListener = object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 followListener?.bindView(
                         FollowModel(isFollowing, userId, sourceName)
                                 .also {
                                     // A null buzzWrapper or a non-true isFollowed gives false.
-                                    it.isSubscribed = buzzWrapper?.isFollowed == true
+                                    it.subscribed = buzzWrapper?.isFollowed == true
                                 }
                 )
             }
@@ -168,11 +168,11 @@ class BuzzProfileButtonView @JvmOverloads constructor(context: Context, attrs: A
         if (isFollowing) {
             followListener?.bindView(
                     FollowModel(isFollowing, userId, sourceName).also {
-                        it.isSubscribed = buzzWrapper?.isFollowed == true
+                        it.subscribed = buzzWrapper?.isFollowed == true
                     })
         }
 
-        btn_follow.animateWidthUpdate(halfWidth,
+        btn_follow.animateWidth(halfWidth,
                 animationEndListener,
                 300L,
                 100L

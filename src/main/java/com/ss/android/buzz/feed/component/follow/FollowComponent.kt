@@ -1,0 +1,49 @@
+package com.ss.android.buzz.feed.component.follow
+
+import android.animation.Animator
+import android.content.Context
+import com.ss.android.buzz.Resettable
+import com.ss.android.uilib.indicator.FollowIndicator
+
+interface FollowComponent {
+    /**
+     * Bound to a view, attached and detached, and resettable through Resettable.
+     */
+    interface FollowPresenter : Resettable {
+        fun bindAction(listener: FollowIndicator)
+
+        fun bindView(model: FollowModel)
+
+        fun onAttach()
+
+        fun onDetach()
+
+        fun setFollowState(n: Int)
+    }
+
+    interface FollowView2 {
+        val ctx: Context
+
+        var presenter: FollowPresenter
+
+        var followStatus: Int
+
+        fun bindFollowData(data: FollowModel)
+
+        fun setEnable(enable: Boolean)
+
+        fun setViewStyle(style: Int)
+
+        /**
+         * Implementers must keep the setVisiable spelling exactly as declared.
+         */
+        fun setVisiable(visibility: Int)
+
+        /**
+         * The flag defaults to false when left out.
+         */
+        fun updateStatus(status: Int, isWebViewMode: Boolean = false)
+
+        fun animateWidth(width: Int, listener: Animator.AnimatorListener?, duration: Long, delayTime: Long)
+    }
+}
