@@ -14,7 +14,9 @@
  *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...]}
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
  * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), and answers a block or
- * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success.
+ * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success, and a
+ * follow or unfollow of a user (AppDelegate.subscribe, /user/follow with user_id and action
+ * "follow"/"unfollow"), keeping who is followed in memory and answering is_following.
  */
 package server;
 
@@ -35,6 +37,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,6 +50,7 @@ public final class StubServer {
     private final Map<String, Object> data;
     private final HttpServer http;
     private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
+    private final Set<String> following = ConcurrentHashMap.newKeySet();
 
     public StubServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -71,6 +76,11 @@ public final class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Whether the user is followed, after the follow requests received so far. */
+    public boolean isFollowing(String userId) {
+        return following.contains(userId);
     }
 
     public static void main(String[] args) throws IOException {
@@ -124,6 +134,25 @@ public final class StubServer {
                     } else {
                         Map<String, Object> result = new LinkedHashMap<>();
                         result.put("success", true);
+                        send(exchange, 200, success(result));
+                    }
+                    break;
+                case "/user/follow":
+                    String followId = params.get("user_id");
+                    String action = params.getOrDefault("action", "");
+                    if (followId == null || followId.isEmpty()) {
+                        send(exchange, 400, error("user_id is required"));
+                    } else if (!action.equals("follow") && !action.equals("unfollow")) {
+                        send(exchange, 400, error("action must be follow or unfollow"));
+                    } else {
+                        if (action.equals("follow")) {
+                            following.add(followId);
+                        } else {
+                            following.remove(followId);
+                        }
+                        Map<String, Object> result = new LinkedHashMap<>();
+                        result.put("user_id", followId);
+                        result.put("is_following", following.contains(followId));
                         send(exchange, 200, success(result));
                     }
                     break;

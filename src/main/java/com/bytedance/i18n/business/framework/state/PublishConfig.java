@@ -51,4 +51,14 @@ public interface PublishConfig {
      * Forgets the configuration, kept and written.
      */
     void reset();
+
+    /**
+     * How layouts are inflated ("default_inflate", "x2c_inflate"...).
+     */
+    String getInflateType();
+
+    /**
+     * Whether layouts may be inflated on several threads.
+     */
+    boolean getInflateMode();
 }

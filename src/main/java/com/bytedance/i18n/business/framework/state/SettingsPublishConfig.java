@@ -58,6 +58,25 @@ public final class SettingsPublishConfig implements PublishConfig {
         }
     }
 
+    /**
+     * The stored configuration's inflate mode; the default one until a configuration is stored.
+     */
+    @Override
+    public String getInflateType() {
+        AppSettings stored = storedSettings();
+        return stored != null && stored.inflateMode != null ? stored.inflateMode : new AppSettings().inflateMode;
+    }
+
+    /**
+     * The stored configuration's multi-thread switch (on when above 0); the default until one is
+     * stored.
+     */
+    @Override
+    public boolean getInflateMode() {
+        AppSettings stored = storedSettings();
+        return (stored != null ? stored.enableInflaterMultiThread : new AppSettings().enableInflaterMultiThread) > 0;
+    }
+
     @Override
     public boolean isFlagSet() {
         Context context = GlobalState.application;
@@ -95,6 +114,19 @@ public final class SettingsPublishConfig implements PublishConfig {
         SharedPreferences prefs = prefs();
         if (prefs != null) {
             prefs.edit().remove(KEY_SETTINGS).apply();
+        }
+    }
+
+    private static AppSettings storedSettings() {
+        SharedPreferences prefs = prefs();
+        String json = prefs == null ? null : prefs.getString(KEY_SETTINGS, null);
+        if (json == null) {
+            return null;
+        }
+        try {
+            return GsonProvider.getGson().fromJson(json, AppSettings.class);
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

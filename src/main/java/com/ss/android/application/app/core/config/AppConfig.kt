@@ -24,6 +24,12 @@ object AppConfig {
      */
     fun isQFdsanEnabled(): Boolean = stabilityConfig?.enableFdTracker ?: false
 
+    /**
+     * Whether the inflater's safe hash map is switched on.
+     */
+    @JvmStatic
+    fun getInflaterConfig(): Boolean = stabilityConfig?.enablSafeMapInflater ?: false
+
     val isStackLeakEnabled: Boolean
         get() = threadConfig?.enableStackLeakCheck ?: false
 

@@ -18,6 +18,8 @@ public class GlobalState {
     public static int versionCode = 0;
     // The statistic tracker's mode (Checks.getMode) when nothing else is set.
     public static int DEFAULT_MODE = 0;
+    // Whether the device is a low-end one.
+    public static boolean IS_LOW_DEVICE = false;
     public static String versionName = null;
     public static String channel = null;
     public static String language = null;

@@ -1,0 +1,92 @@
+package com.ss.android.buzz.profile.header
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.R as AppCompatR
+import com.ss.android.application.app.core.AppSettingsManager
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.social.account.business.model.LoginInfo
+import com.ss.android.buzz.feed.component.follow.FollowView
+import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.framework.statistic.EventParamHelper
+import id.co.quavinia.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * Following another user from their profile header: the follow button sends the follow request to
+ * the API server and, once it answers, shows the user as followed. A sandbox of its own keeps the
+ * URL classes unloaded until the base is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.profile.header"])
+class BuzzProfileButtonViewTest {
+    companion object {
+        private lateinit var data: Path
+        private lateinit var server: StubServer
+        private var oldBase: String? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            data = Files.createTempFile("stub-server", ".json")
+            Files.write(data, "{}".toByteArray())
+            server = StubServer.fromFile(0, data)
+            server.start()
+            oldBase = System.getProperty("quavinia.api.base")
+            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
+            server.stop()
+            Files.delete(data)
+        }
+    }
+
+    @After
+    fun signOut() {
+        SpipeData.instance().reset()
+    }
+
+    @Test
+    fun tappingFollowSendsTheRequestAndShowsFollowed() {
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
+        AppSettingsManager.getInstance().onActivityVisible(activity)
+        val buttons = BuzzProfileButtonView(activity)
+        activity.setContentView(buttons)
+        buttons.bindData(BuzzProfile(userId = 7L, name = "Budi"), EventParamHelper(null, "profile_test"))
+
+        val follow = buttons.requireViewById<FollowView>(R.id.btn_follow)
+        assertEquals(View.VISIBLE, follow.requireViewById<View>(R.id.follow_btn).visibility)
+        follow.performClick()
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (follow.followStatus != 4 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(server.isFollowing("7"))
+        assertEquals(4, follow.followStatus)
+        assertEquals(View.VISIBLE, follow.requireViewById<View>(R.id.following_btn).visibility)
+        assertEquals(View.INVISIBLE, follow.requireViewById<View>(R.id.follow_btn).visibility)
+    }
+}
