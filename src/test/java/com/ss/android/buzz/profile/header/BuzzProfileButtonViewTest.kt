@@ -1,5 +1,6 @@
 package com.ss.android.buzz.profile.header
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -14,14 +15,17 @@ import id.co.quavinia.R
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -29,7 +33,7 @@ import java.nio.file.Path
 /**
  * Following another user from their profile header: the follow button sends the follow request to
  * the API server and, once it answers, shows the user as followed. A sandbox of its own keeps the
- * URL classes unloaded until the base is set.
+ * URL classes unloaded until the base is set. Offline, the tap only says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.profile.header"])
@@ -64,8 +68,7 @@ class BuzzProfileButtonViewTest {
         SpipeData.instance().reset()
     }
 
-    @Test
-    fun tappingFollowSendsTheRequestAndShowsFollowed() {
+    private fun followButtonOf(uid: Long, name: String): FollowView {
         SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
@@ -73,9 +76,13 @@ class BuzzProfileButtonViewTest {
         AppSettingsManager.getInstance().onActivityVisible(activity)
         val buttons = BuzzProfileButtonView(activity)
         activity.setContentView(buttons)
-        buttons.bindData(BuzzProfile(userId = 7L, name = "Budi"), EventParamHelper(null, "profile_test"))
+        buttons.bindData(BuzzProfile(userId = uid, name = name), EventParamHelper(null, "profile_test"))
+        return buttons.requireViewById(R.id.btn_follow)
+    }
 
-        val follow = buttons.requireViewById<FollowView>(R.id.btn_follow)
+    @Test
+    fun tappingFollowSendsTheRequestAndShowsFollowed() {
+        val follow = followButtonOf(7L, "Budi")
         assertEquals(View.VISIBLE, follow.requireViewById<View>(R.id.follow_btn).visibility)
         follow.performClick()
 
@@ -88,5 +95,20 @@ class BuzzProfileButtonViewTest {
         assertEquals(4, follow.followStatus)
         assertEquals(View.VISIBLE, follow.requireViewById<View>(R.id.following_btn).visibility)
         assertEquals(View.INVISIBLE, follow.requireViewById<View>(R.id.follow_btn).visibility)
+    }
+
+    @Test
+    fun offlineTapSaysSoAndSendsNothing() {
+        val follow = followButtonOf(8L, "Sari")
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+
+        follow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("No network connection", ShadowToast.getTextOfLatestToast())
+        assertFalse(server.isFollowing("8"))
+        assertEquals(5, follow.followStatus)
+        assertTrue(follow.isEnabled)
     }
 }
