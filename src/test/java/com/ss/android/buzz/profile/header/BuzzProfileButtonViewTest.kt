@@ -100,11 +100,15 @@ class BuzzProfileButtonViewTest {
     @Test
     fun offlineTapSaysSoAndSendsNothing() {
         val follow = followButtonOf(8L, "Sari")
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetworkInfo
         shadowOf(connectivity).setActiveNetworkInfo(null)
-
-        follow.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        try {
+            follow.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network)
+        }
 
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast())
         assertFalse(server.isFollowing("8"))
