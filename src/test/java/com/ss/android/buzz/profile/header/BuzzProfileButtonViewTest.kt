@@ -5,6 +5,9 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.R as AppCompatR
+import com.bytedance.i18n.settings.listener.SettingsHolder
+import com.bytedance.i18n.settings.listener.SettingsListener
+import com.bytedance.news.common.settings.SettingsUpdater
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
@@ -29,6 +32,8 @@ import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.nio.file.Files
 import java.nio.file.Path
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Following another user from their profile header: the follow button sends the follow request to
@@ -69,11 +74,19 @@ class BuzzProfileButtonViewTest {
     }
 
     private fun followButtonOf(uid: Long, name: String): FollowView {
-        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
         val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
         controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
         val activity = controller.setup().get()
         AppSettingsManager.getInstance().onActivityVisible(activity)
+        // The app's first settings snapshot differs from its defaults, and AppSettingsManager logs
+        // out on changed settings; the user logs in once that snapshot has been applied.
+        val applied = CountDownLatch(1)
+        val listener = SettingsListener { applied.countDown() }
+        SettingsHolder.addListener(listener, false)
+        SettingsUpdater.requestUpdate(true)
+        assertTrue(applied.await(10, TimeUnit.SECONDS))
+        SettingsHolder.removeListener(listener)
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
         val buttons = BuzzProfileButtonView(activity)
         activity.setContentView(buttons)
         buttons.bindData(BuzzProfile(userId = uid, name = name), EventParamHelper(null, "profile_test"))
