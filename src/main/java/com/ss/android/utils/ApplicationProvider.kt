@@ -1,6 +1,7 @@
 package com.ss.android.utils
 
 import android.app.Application
+import android.os.Looper
 
 /**
  * The app's build and environment flags, handed out by ServiceFactory.
@@ -10,6 +11,17 @@ interface ApplicationProvider {
      * The running application.
      */
     fun value(): Application
+
+    fun getApplication(): Application = value()
+
+    /**
+     * Feed components are called on the main thread only; off it, debug builds throw.
+     */
+    fun check() {
+        if (isThrowOnErrorEnabled() && Looper.myLooper() != Looper.getMainLooper()) {
+            throw IllegalStateException("feed component called off the main thread")
+        }
+    }
 
     fun isDebug(): Boolean
 

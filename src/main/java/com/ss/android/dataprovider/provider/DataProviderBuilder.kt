@@ -15,9 +15,10 @@ import kotlin.coroutines.CoroutineContext
 
 /**
  * Assembles a DataProvider: the raw data comes from the data source (another provider) when one
- * is set, else from the remote fetcher; when that fails the local fetcher's stored data is used
- * (from cache); the transformer turns the raw data into the model. Fetching and transforming run
- * on the thread pool.
+ * is set (a FetcherDataProvider gets the remote and local fetchers to serve it with), else from
+ * the remote fetcher; when that fails the local fetcher's stored data is used (from cache); the
+ * interceptor sees the raw data before the transformer turns it into the model. Fetching and
+ * transforming run on the thread pool; the observers see each request and its result.
  */
 class DataProviderBuilder {
     private var remoteFetcher: RemoteFetcher<*, *, *>? = null
@@ -44,12 +45,18 @@ class DataProviderBuilder {
 
     @Suppress("UNCHECKED_CAST")
     fun <P, R, T, C : BaseRequestConfig> build(): DataProvider<P, R, T, C> {
+        (dataSource as? FetcherDataProvider<P, R, C>)?.let {
+            it.remoteFetcher = remoteFetcher as RemoteFetcher<P, R, C>?
+            it.localFetcher = localFetcher as LocalFetcher<P, R, C>?
+        }
         return DefaultProvider(
             remoteFetcher as RemoteFetcher<P, R, C>?,
             localFetcher as LocalFetcher<P, R, C>?,
             dataSource as DataProvider<P, Any?, R, C>?,
+            interceptor as RequestInterceptor<P, R, C>?,
             transformer as DataTransformer<P, R, T, C>?,
-            threadPool
+            threadPool,
+            observers
         )
     }
 
@@ -57,13 +64,18 @@ class DataProviderBuilder {
         private val remoteFetcher: RemoteFetcher<P, R, C>?,
         private val localFetcher: LocalFetcher<P, R, C>?,
         private val dataSource: DataProvider<P, Any?, R, C>?,
+        private val interceptor: RequestInterceptor<P, R, C>?,
         private val transformer: DataTransformer<P, R, T, C>?,
-        private val threadPool: CoroutineDispatcher
+        private val threadPool: CoroutineDispatcher,
+        private val observers: List<Interceptor>
     ) : DataProvider<P, R, T, C> {
 
         override fun query(key: P, config: C, coroutineContext: CoroutineContext, onResult: suspend DataResult<T>.() -> Unit) {
             CoroutineScope(coroutineContext).launch {
-                val result = withContext(threadPool) { load(key, config) }
+                val result = withContext(threadPool) {
+                    observers.forEach { it.onRequest(key, config) }
+                    load(key, config).also { result -> observers.forEach { it.onResult(key, config, result) } }
+                }
                 result.onResult()
             }
         }
@@ -72,7 +84,9 @@ class DataProviderBuilder {
         private suspend fun load(key: P, config: C): DataResult<T> {
             var fromCache = false
             val raw: R = try {
-                fetchRemote(key, config) ?: throw IllegalStateException("no data fetcher")
+                val fetched = fetchRemote(key, config) ?: throw IllegalStateException("no data fetcher")
+                fromCache = fetched.isFromCache
+                fetched.response ?: throw IllegalStateException("no data")
             } catch (e: Exception) {
                 val local = try {
                     localFetcher?.fetch(key, config)
@@ -83,14 +97,19 @@ class DataProviderBuilder {
                 local
             }
             return try {
-                val model = transformer?.transform(key, raw, config) ?: raw as T
+                val intercepted = interceptor?.intercept(key, config, raw) ?: raw
+                val model = transformer?.transform(key, intercepted, config) ?: intercepted as T
                 DataResult(DataResult.Status.SUCCESS, model, isFromCache = fromCache)
             } catch (e: Exception) {
                 DataResult(DataResult.Status.FAILED, exception = e, isFromCache = fromCache)
             }
         }
 
-        private suspend fun fetchRemote(key: P, config: C): R? {
+        /**
+         * The raw data from the data source (with whether it came from its cache), else from the
+         * remote fetcher; null when neither is set.
+         */
+        private suspend fun fetchRemote(key: P, config: C): DataResult<R>? {
             val source = dataSource
             if (source != null) {
                 var sourceResult: DataResult<R>? = null
@@ -102,9 +121,9 @@ class DataProviderBuilder {
                 job.await()
                 val result = sourceResult!!
                 result.exception?.let { throw it }
-                return result.response
+                return result
             }
-            return remoteFetcher?.fetch(key, config)
+            return remoteFetcher?.let { DataResult(DataResult.Status.SUCCESS, it.fetch(key, config)) }
         }
     }
 }

@@ -20,6 +20,8 @@ public class ThreadPools {
     private static final ThreadPool multiThreadPool = new ThreadPool("multi-thread-pool",
             new NetworkExecutors.Pool("multi-thread-pool", Math.max(2, Runtime.getRuntime().availableProcessors()), Thread.NORM_PRIORITY));
 
+    private static final ThreadPool backgroundPool = new ThreadPool("background-pool", NetworkExecutors.backgroundExecutor);
+
     public static CoroutineDispatcher getDispatcher() {
         return defaultDispatcher;
     }
@@ -37,6 +39,17 @@ public class ThreadPools {
      */
     public static ThreadPool defaultPool() {
         return defaultPool;
+    }
+
+    public static ThreadPool getDefaultPool() {
+        return defaultPool;
+    }
+
+    /**
+     * The background pool as a ThreadPool, for data work that may wait behind the app's own.
+     */
+    public static ThreadPool getBackgroundPool() {
+        return backgroundPool;
     }
 
     /**

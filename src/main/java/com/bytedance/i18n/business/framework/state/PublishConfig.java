@@ -61,4 +61,9 @@ public interface PublishConfig {
      * Whether layouts may be inflated on several threads.
      */
     boolean getInflateMode();
+
+    /**
+     * Whether the feed may keep the stream's first page to show it when the server can't answer.
+     */
+    boolean isLocalCacheEnabled();
 }

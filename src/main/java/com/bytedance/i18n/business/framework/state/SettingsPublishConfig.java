@@ -8,6 +8,7 @@ import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.ss.android.application.app.core.AppSettings;
 import com.ss.android.application.app.core.AppSettingsManager;
+import com.ss.android.buzz.feed.FeedPreferenceStore;
 import com.ss.android.framework.setting.LocalSettingManager;
 import com.ss.android.utils.GsonProvider;
 
@@ -75,6 +76,13 @@ public final class SettingsPublishConfig implements PublishConfig {
     public boolean getInflateMode() {
         AppSettings stored = storedSettings();
         return (stored != null ? stored.enableInflaterMultiThread : new AppSettings().enableInflaterMultiThread) > 0;
+    }
+
+    @Override
+    public boolean isLocalCacheEnabled() {
+        // The server's feed cache setting, as the feed stored it.
+        Object settings = FeedPreferenceStore.INSTANCE.getFeedCacheSettings().getValue();
+        return settings instanceof FeedPreferenceStore.Settings && ((FeedPreferenceStore.Settings) settings).getEnabled();
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,8 @@ import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
 import com.ss.android.buzz.feed.framework.base.FeedRepository
+import com.ss.android.buzz.feed.framework.base.FeedViewModel
+import com.ss.android.buzz.feed.framework.base.JigsawFeedComponents
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.NetworkClient
@@ -69,6 +72,31 @@ open class MainFeedFragment : BuzzAbsFragment() {
         get() = getCategory() ?: ""
 
     fun getCategory(): String? = FeedArgs.getCategoryName(arguments)
+
+    /**
+     * The tab the page serves, by which its components pick its data layer: its category.
+     */
+    fun getTabId(): String? = getCategory()
+
+    /**
+     * The page's jigsaw repository (created on first use), whose components the page's fragment
+     * components set up.
+     */
+    val feedViewModel: FeedViewModel by lazy { ViewModelProvider(this).get(FeedViewModel::class.java) }
+
+    private val jigsawFeedComponents by lazy { FeedComponents(feedViewModel.getDispatcher()) }
+
+    /**
+     * The parts of the page's data layer: the jigsaw engine's components.
+     */
+    fun getFeedComponents(): FeedComponents = jigsawFeedComponents
+
+    class FeedComponents(val jigsawComponents: JigsawFeedComponents)
+
+    /**
+     * The footer shown below the page's results.
+     */
+    class ResultFooter(val itemView: View)
 
     /**
      * The page's name for the popup layers: its class's.

@@ -1,6 +1,9 @@
 package com.ss.android.buzz.feed.framework.base
 
 import android.os.Looper
+import com.bytedance.i18n.android.feed.engine.impl.FeedHttpRequester
+import com.bytedance.i18n.android.feed.engine.impl.FeedParamsBuilder
+import com.bytedance.i18n.android.feed.engine.impl.FeedResponseParser
 import com.bytedance.i18n.android.jigsaw.JigsawBase
 import com.bytedance.i18n.android.jigsaw.card.api.AbsItemViewBinder
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
@@ -35,7 +38,7 @@ class FeedViewModelTest {
     }
 
     /** The server's pages: each fetch answers the next one. */
-    private class Pages(vararg pages: List<Long>) : RemoteDataSource {
+    private class Pages(vararg pages: List<Long>) : RemoteDataSource(FeedParamsBuilder(), FeedHttpRequester(), FeedResponseParser()) {
         val queue = ArrayDeque(pages.toList())
         val requests = ArrayList<JigsawRequestConfig>()
 

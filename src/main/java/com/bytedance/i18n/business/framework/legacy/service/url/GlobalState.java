@@ -63,6 +63,8 @@ public class GlobalState {
     // A local test build: feed errors are thrown and shown instead of only reported; local feed
     // results are sent with a raised event priority.
     public static boolean isLocalTest = false;
+    // An internal test build: a stream item no card transformer takes is shown as an unknown card.
+    public static boolean isInternalTest = false;
     public static boolean isLocalResultPriorityEnabled = false;
     public static boolean proxyEnabled = false;
     public static String proxyHost = null;

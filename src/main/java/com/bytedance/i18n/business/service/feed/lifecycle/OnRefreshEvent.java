@@ -1,0 +1,15 @@
+package com.bytedance.i18n.business.service.feed.lifecycle;
+
+public final class OnRefreshEvent extends FeedAction {
+
+    public final boolean enabled;
+
+
+    /**
+     * enabled is final, so a refresh event cannot change after it is created.
+     */
+    public OnRefreshEvent(boolean enabled) {
+        super(false);
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ss.android.buzz.model;
+
+/**
+ * One word the search bar cycles through.
+ */
+public class BuzzSearchBarWord {
+}
