@@ -8,6 +8,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
+import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
+import com.bytedance.i18n.service.ServiceFactory
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
@@ -39,7 +45,9 @@ import kotlinx.coroutines.withContext
  * feedRecView. A refresh starts again from module_offset 0 and session_impr_id 0; each answer's
  * module_offset and session_impr_id are sent with the next page (and kept in the engine
  * parameters' query extras, with which every request goes out), which is asked for when the list
- * is scrolled to its end while the stream says it has more.
+ * is scrolled to its end while the stream says it has more. At creation its fragment components
+ * (the bound FeedComponentFactory ones) set up the jigsaw engine's parts, whose repository becomes
+ * feedRepository; the list keeps asking the stream itself while no card of it has its binder.
  */
 open class MainFeedFragment : BuzzAbsFragment() {
     var feedRecView: AbsArticleRecycleViewBase? = null
@@ -51,10 +59,16 @@ open class MainFeedFragment : BuzzAbsFragment() {
     val feedAdapter = FeedItemAdapter()
 
     /**
-     * The feed's repository when the jigsaw engine serves it; null while the page asks the stream
-     * for its pages itself.
+     * The feed's repository when the jigsaw engine serves it: assembled at creation when the page's
+     * components gave the engine its data source; null otherwise.
      */
     var feedRepository: FeedRepository? = null
+
+    /**
+     * The bus of the page's fragment components (the feed's inner components, one of each bound
+     * FeedComponentFactory): they follow the page's lifecycle and its feed events.
+     */
+    val feedEventManager = FeedEventManager()
 
     private var hasMore = true
 
@@ -105,6 +119,32 @@ open class MainFeedFragment : BuzzAbsFragment() {
 
     override fun fillEventParams(helper: EventParamHelper) {
         getCategory()?.let { helper.put("category_name", it) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ServiceFactory.iterator(FeedComponentFactory::class.java).forEach {
+            it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
+        }
+        assembleRepository()
+    }
+
+    /**
+     * Lets the components set up the engine's parts (the data layer event); a page whose parts got
+     * a data source is served by the engine's repository, for its category with the request's
+     * engine parameters. A repository kept from an earlier page instance is set up already.
+     */
+    private fun assembleRepository() {
+        val category = getCategory() ?: return
+        val components = getFeedComponents().jigsawComponents
+        if (components.dataSource == null) {
+            feedEventManager.dispatch(OnHideEvent())
+            if (components.dataSource == null) return
+            feedViewModel.coreEngineParam = requestParams?.engineParam
+                ?: JigsawCoreEngineParam(JigsawCoreEngineParam.FEED_TYPE_BUZZ_FEED, category)
+            feedViewModel.fetchAsync(feedViewModel.viewModelScope.coroutineContext)
+        }
+        feedRepository = feedViewModel
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

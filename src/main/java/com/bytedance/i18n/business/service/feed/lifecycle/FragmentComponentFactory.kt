@@ -20,9 +20,10 @@ inline fun <reified Host> attachComponent(
     }
     // Observed with the host as owner. Every new view lifecycle is handed to the same component,
     // so onDestroyView follows each view, not only the first.
-    lifecycleOwner.viewLifecycleOwnerLiveData.observe(lifecycleOwner, object : Observer<LifecycleOwner> {
-        override fun onChanged(t: LifecycleOwner) {
-            component.observeViewLifecycle(t)
+    lifecycleOwner.viewLifecycleOwnerLiveData.observe(lifecycleOwner, object : Observer<LifecycleOwner?> {
+        override fun onChanged(t: LifecycleOwner?) {
+            // The view's lifecycle owner is null again once the view is destroyed.
+            t?.let { component.observeViewLifecycle(it) }
         }
     })
     return component
