@@ -44,7 +44,7 @@ open class JigsawViewHolder<DATA> constructor(val card: JigsawCard) : FeedViewHo
         card.onBind(null)
     }
 
-    override fun bind(data: DATA?, payload: Any?) {
+    override fun bind(data: DATA, payload: Any?) {
         @Suppress("UNCHECKED_CAST")
         parseAndBind(data as DATA)
         card.onBind(payload)

@@ -140,8 +140,8 @@ abstract class JigsawCard : JigsawSection() {
             if (!it.isViewFetched) {
                 // Inflated children are added straight into this card's view, which must be a
                 // ViewGroup.
-                val group = Preconditions.instance.checkNotNull(jigsawView as? ViewGroup, message = "jigsawView" +
-                    " is not ViewGroup,can not add child view")
+                val group = Preconditions.instance.checkNotNull(jigsawView as? ViewGroup, "jigsawView" +
+                    " is not ViewGroup,can not add child view")!!
                 if (it.layoutParams == null) {
                     it.createSectionView(group, true)
                 } else {
@@ -150,7 +150,7 @@ abstract class JigsawCard : JigsawSection() {
             } else {
                 // Fetched sections reuse a view found inside this card's view instead of
                 // inflating; the fetcher must be set or the check fails.
-                it.bindContentView(Preconditions.instance.checkNotNull(it.viewFetcher).invoke(jigsawView))
+                it.bindContentView(Preconditions.instance.checkNotNull(it.viewFetcher, null)!!.invoke(jigsawView))
             }
         }
     }

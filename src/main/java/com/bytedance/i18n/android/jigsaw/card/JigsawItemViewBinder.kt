@@ -17,15 +17,15 @@ abstract class JigsawItemViewBinder<D : BaseCellModel> : AbsItemViewBinder<D, Ji
         }
     }
 
-    override fun onHolderShown(holder: JigsawViewHolder<D>) {
+    override fun onAttach(holder: JigsawViewHolder<D>) {
         holder.onAttach()
     }
 
-    override fun onHolderAttached(holder: JigsawViewHolder<D>) {
+    override fun onDetach(holder: JigsawViewHolder<D>) {
         holder.onDetach()
     }
 
-    override fun onHolderDetached(holder: JigsawViewHolder<D>) {
+    override fun onRecycle(holder: JigsawViewHolder<D>) {
         // 释放相关资源
         holder.onRecycle()
         holder.cardContext?.dispose()
@@ -34,11 +34,11 @@ abstract class JigsawItemViewBinder<D : BaseCellModel> : AbsItemViewBinder<D, Ji
         holder.cardContext = contextFactory.createContext()
     }
 
-    override fun bindHolder(holder: JigsawViewHolder<D>, item: D) {
+    override fun onBind(holder: JigsawViewHolder<D>, item: D) {
         holder.bind(item)
     }
 
-    override fun bindHolderWithPayloads(holder: JigsawViewHolder<D>, item: D, payloads: MutableList<Any>) {
+    override fun onBind(holder: JigsawViewHolder<D>, item: D, payloads: List<Any>) {
         holder.bind(item, payloads)
     }
 
@@ -53,7 +53,7 @@ abstract class JigsawItemViewBinder<D : BaseCellModel> : AbsItemViewBinder<D, Ji
         dataParser.register(parser)
     }
 
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): JigsawViewHolder<D> {
+    override fun onCreateHolder(inflater: LayoutInflater, parent: ViewGroup): JigsawViewHolder<D> {
         return createViewHolder(inflater, parent)
     }
 

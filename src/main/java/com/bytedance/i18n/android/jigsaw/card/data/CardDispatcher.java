@@ -13,13 +13,13 @@ public class CardDispatcher<Model> {
     /**
      * Renderers are filed under their own getSectionClass() value.
      */
-    public final androidx.b.a_2<Class<?>, androidx.b.b_2<CardRenderer<Model, ? extends JigsawSection>>> listenersByType = new androidx.b.a_2<>();
+    public final androidx.collection.ArrayMap<Class<?>, androidx.collection.ArraySet<CardRenderer<Model, ? extends JigsawSection>>> listenersByType = new androidx.collection.ArrayMap<>();
 
     public final void register(CardRenderer<Model, ? extends JigsawSection> listener) {
         Class<? extends JigsawSection> sectionClazz = listener.getSectionClass();
-        androidx.b.b_2<CardRenderer<Model,? extends JigsawSection>> listeners = listenersByType.get(sectionClazz);
+        androidx.collection.ArraySet<CardRenderer<Model,? extends JigsawSection>> listeners = listenersByType.get(sectionClazz);
         if (listeners == null) {
-            listeners = new androidx.b.b_2<>();
+            listeners = new androidx.collection.ArraySet<>();
             listenersByType.put(sectionClazz, listeners);
         }
         listeners.add(listener);
@@ -32,7 +32,7 @@ public class CardDispatcher<Model> {
     public final void dispatch(Model data, JigsawSection section) {
         // The lookup uses the exact runtime class, so renderers registered for a superclass never
         // receive subclass sections.
-        androidx.b.b_2<CardRenderer<Model, ? extends JigsawSection>> listeners = listenersByType.get(section.getClass());
+        androidx.collection.ArraySet<CardRenderer<Model, ? extends JigsawSection>> listeners = listenersByType.get(section.getClass());
         // A section class with no registered renderer is skipped silently.
         if (listeners == null) {
             return;

@@ -37,7 +37,7 @@ open class JigsawSection {
      * hold yet.
      */
     val lifecycleOwner: LifecycleOwner
-        get() = Preconditions.instance.checkNotNull(lifecycleOwnerOrNull, "lifecycleOwner must register first")
+        get() = Preconditions.instance.checkNotNull(lifecycleOwnerOrNull, "lifecycleOwner must register first")!!
 
     /**
      * -1 means no layout; creation then fails unless a SectionView renderer is set.
@@ -61,7 +61,7 @@ open class JigsawSection {
     }
 
     fun <V :  View> findViewById(id: Int): V {
-        return requireSectionRootView().findViewById(id)
+        return requireSectionRootView().findViewById<V>(id)!!
     }
 
     /**
@@ -80,7 +80,7 @@ open class JigsawSection {
         if (rootView != null) {
             return rootView!!
         }
-        val inflater = Preconditions.instance.checkNotNull(inflater, "inflater is null")
+        val inflater = Preconditions.instance.checkNotNull(inflater, "inflater is null")!!
         val renderer = sectionRenderer
         rootView = if (renderer is SectionView) {
             val view = renderer.view
@@ -126,7 +126,7 @@ open class JigsawSection {
     }
 
     open fun <DATA> parseData(data: DATA, jigsawDataParser: CardDispatcher<DATA>) {
-        jigsawDataParser.dispatch(data, target = this)
+        jigsawDataParser.dispatch(data, this)
     }
 
     open fun bindJigsawData(jigsawData: JigsawData) {
@@ -134,15 +134,15 @@ open class JigsawSection {
     }
 
     private fun <T> valueFromData(clz: Class<T>, key: String): T {
-        return jigsawData.getValue(clz, key)
+        return jigsawData.getOrThrow(clz, key)
     }
 
-    private fun <T> valueOrDefaultFromData(clz: Class<T>, key: String): T {
-        return jigsawData.getValueOrDefault(clz, key)
+    private fun <T> valueOrDefaultFromData(clz: Class<T>, key: String): T? {
+        return jigsawData.get(clz, key)
     }
 
     private fun <T> setValueToData(clz: Class<T>, key: String, t: T) {
-        jigsawData.setValue(clz, key, t)
+        jigsawData.put(clz, key, t)
     }
 
     companion object {
@@ -165,7 +165,7 @@ open class JigsawSection {
             return valueFromData(getDataType(), keyName())
         }
 
-        fun getValueOrDefault(): DATA {
+        fun getValueOrDefault(): DATA? {
             return valueOrDefaultFromData(getDataType(), keyName())
         }
 
