@@ -11,12 +11,15 @@
  *             "tabs": {"<second tab key>": [categories...]}, "page_size": 10,
  *             "feed": {"<category>": [items...]},
  *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}},
- *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...]}
+ *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...],
+ *             "notifications": [{"msg_id": 1, "type": 41, "create_time": ..., "content": "...", "user": {...}}...]}
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
  * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), and answers a block or
  * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success, and a
  * follow or unfollow of a user (AppDelegate.subscribe, /user/follow with user_id and action
  * "follow"/"unfollow"), keeping who is followed in memory and answering is_following.
+ * The notification tab's list (loader NotificationRepository, /notification/list, paged by
+ * max_cursor) comes from the file's "notifications", newest first.
  * A text, picture or poll post (quicksend UgcPublisher, /ugc/post_images and /ugc/post_vote) is
  * kept in memory: it goes to the top of the popular stream (category "0") as a cell_type 1 item
  * and the answer holds its new group_id.
@@ -169,6 +172,9 @@ public final class StubServer {
                         send(exchange, 200, success(result));
                     }
                     break;
+                case "/notification/list":
+                    send(exchange, 200, success(notificationPage(params)));
+                    break;
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));
             }
@@ -271,6 +277,53 @@ public final class StubServer {
         out.put("module_offset", to);
         out.put("session_impr_id", sessionId);
         return out;
+    }
+
+    /**
+     * One page of the notification tab's list (NotificationListResponse): the file's
+     * "notifications", newest first by create_time, older than max_cursor when it is given (the
+     * min_behot_time of the page before), page_size of them; min_behot_time is the create_time of
+     * the page's last one.
+     */
+    private Map<String, Object> notificationPage(Map<String, String> params) {
+        List<Object> all = new ArrayList<>(asList(data.getOrDefault("notifications", new ArrayList<>())));
+        all.sort((a, b) -> Long.compare(createTime(b), createTime(a)));
+        long maxCursor = longParam(params, "max_cursor", 0);
+        List<Object> older = new ArrayList<>();
+        for (Object item : all) {
+            if (maxCursor <= 0 || createTime(item) < maxCursor) {
+                older.add(item);
+            }
+        }
+        int count = data.containsKey("page_size") ? ((Number) data.get("page_size")).intValue() : older.size();
+        List<Object> page = new ArrayList<>(older.subList(0, Math.min(Math.max(count, 0), older.size())));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("notifications", page);
+        out.put("has_more", page.size() < older.size());
+        if (!page.isEmpty()) {
+            out.put("min_behot_time", createTime(page.get(page.size() - 1)));
+        }
+        return out;
+    }
+
+    private static long createTime(Object notification) {
+        Object time = asMap(notification).get("create_time");
+        if (!(time instanceof Number)) {
+            throw new IllegalArgumentException("a notification needs a numeric create_time: " + Json.write(notification));
+        }
+        return ((Number) time).longValue();
+    }
+
+    private static long longParam(Map<String, String> params, String name, long fallback) {
+        String value = params.get(name);
+        if (value == null || value.isEmpty()) {
+            return fallback;
+        }
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException(name + " is not a number: " + value);
+        }
     }
 
     private static int intParam(Map<String, String> params, String name, int fallback) {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.notification.BuzzNotificationTabFragment
-import com.ss.android.buzz.notification.BuzzNotificationTabViewModel
+import com.ss.android.buzz.notification.NotificationViewModel as BuzzNotificationTabViewModel
 import com.ss.android.notification.NotificationFragmentFactory
 import com.ss.android.notification.NotificationViewModel
 

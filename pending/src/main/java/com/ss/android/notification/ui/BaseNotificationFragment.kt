@@ -9,6 +9,7 @@ import com.ss.android.framework.statistic.helper.putParam
 import com.ss.android.notification.presenter.BaseNotificationPresenter
 import com.ss.android.notification.util.FooterStatus
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
+import com.ss.android.uilib.base.page.VisibilityEvent
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import com.ss.android.utils.ui.ListDiffCallback
 import id.co.quavinia.R
@@ -29,9 +30,41 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     protected lateinit var mPresenter: BaseNotificationPresenter<T>
 
     /**
+     * The page's presenter, once the view is created.
+     */
+    val presenter: BaseNotificationPresenter<T>
+        get() = mPresenter
+
+    /**
+     * The view exists and its presenter is set up.
+     */
+    val isReady: Boolean
+        get() = view != null && ::mPresenter.isInitialized
+
+    /**
      * 首次初始化构造
      */
     protected abstract fun createPresenter(): BaseNotificationPresenter<T>
+
+    /**
+     * 组装recyclerview: the list gets its adapter
+     */
+    protected abstract fun initRecyclerView()
+
+    /**
+     * A view of the page by id (subclasses may cache the lookups).
+     */
+    open fun findViewCached(viewId: Int): View? = view?.findViewById(viewId)
+
+    /**
+     * Drops views cached by [findViewCached] when the view is destroyed.
+     */
+    abstract fun clearViewCache()
+
+    /**
+     * The page became visible to the user or stopped being so.
+     */
+    protected abstract fun onUserVisibleChanged(isVisibleToUser: Boolean)
 
     /**
      * 构造adapter
@@ -44,9 +77,9 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     protected abstract fun createDiffCallback(): ListDiffCallback<T>
 
     /**
-     * 提取Bundle中的内容
+     * 提取Bundle中的内容 (a page that reads arguments overrides it)
      */
-    protected abstract fun initArguments()
+    protected open fun initArguments() = Unit
 
     /**
      * 组装recyclerview
@@ -70,23 +103,25 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
         // The presenter observes the fragment lifecycle, so its first load starts on ON_RESUME.
         lifecycle.addObserver(mPresenter)
         initAdapter()
+        initRecyclerView()
         diffCallback = createDiffCallback()
         // setupList and observeData run after mPresenter and diffCallback are assigned; reading a
         // lateinit property earlier throws.
         setupList()
         observeData()
         reportPosition()
+        addVisibilityEvent(VisibilityEvent { onUserVisibleChanged(it) })
     }
 
     private fun reportPosition() {
-        pageContext.putParam("comment_view_position", "notification")
+        eventParamHelper.putParam("comment_view_position", "notification")
     }
 
     private fun observeData() {
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
         mPresenter.statusLiveData.observe(viewLifecycleOwner, object : Observer<FooterStatus> {
             override fun onChanged(loadType: FooterStatus?) {
-                requireView().findViewById<SwipeRefreshLayoutCustom>(R.id.swipe_refresh_layout).apply {
+                requireView().findViewById<SwipeRefreshLayoutCustom>(R.id.swipe_refresh_layout)?.apply {
                     // Only FOOTER_LOADING shows the spinner; null or any other status hides it.
                     if (loadType == FooterStatus.FOOTER_LOADING) {
                         this.isRefreshing = true
@@ -97,8 +132,8 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
             }
         })
 
-        mPresenter.dataLiveData.observe(viewLifecycleOwner, object : Observer<List<T?>> {
-            override fun onChanged(data: List<T?>?) {
+        mPresenter.dataLiveData.observe(viewLifecycleOwner, object : Observer<List<T>> {
+            override fun onChanged(data: List<T>?) {
                 data?.run {
                     this@BaseNotificationFragment.showData(this)
                 }
@@ -109,7 +144,7 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     /**
      * 展示数据
      */
-    protected abstract fun showData(data: List<T?>)
+    protected abstract fun showData(data: List<T>)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.i18n.router.openUrl
 import com.ss.android.buzz.feed.component.follow.FollowView
-import com.ss.android.buzz.feed.component.follow.IFollowContract
+import com.ss.android.buzz.feed.component.follow.FollowComponent
 import com.ss.android.buzz.multitype.SafeMultiTypeAdapter
 import com.ss.android.buzz.notification.NotificationListAdapter
 import com.ss.android.buzz.notification.base.fetch.NotificationFetcher
@@ -32,7 +32,7 @@ import com.ss.android.notification.entity.NotificationItem
 import com.ss.android.notification.entity.NotificationPageState
 import com.ss.android.notification.entity.SystemNotificationItem
 import com.ss.android.notification.entity.UnknownNotificationItem
-import com.ss.android.notification.listener.FooterStatusListener
+import com.ss.android.notification.listener.NotificationBinder as FooterStatusListener
 import com.ss.android.notification.listener.NotificationClickListener
 import com.ss.android.notification.presenter.BaseNotificationPresenter
 import com.ss.android.notification.ui.BaseNotificationFragment
@@ -60,9 +60,9 @@ abstract class DefaultNotificationFragment :
     override fun bind(type: FooterStatus) {
         // Load more only when the footer asks for it and no load is running; a null footer state
         // counts as not loading.
-        if (type == FooterStatus.NotificationCategoryKeys.loadMore()) {
-            if (presenter.footerLoadTypeLiveData.d() != NotificationFooterLoadType.STATUS_LOADING
-                || presenter.footerLoadTypeLiveData.d() == null
+        if (type == FooterStatus.FOOTER_LOADING) {
+            if (presenter.footerLoadTypeLiveData.value != NotificationFooterLoadType.STATUS_LOADING
+                || presenter.footerLoadTypeLiveData.value == null
             ) {
                 presenter.loadMore()
             }
@@ -75,10 +75,10 @@ abstract class DefaultNotificationFragment :
      */
     override fun showData(list: List<NotificationItem>) {
         mAdapter.setItems(list)
-        reportPosition().updateList(list).calculateDiff().dispatchUpdatesTo(mAdapter)
+        diffCallback.update(list).calculateDiff().dispatchUpdatesTo(mAdapter)
     }
 
-    abstract fun createFollowPresenter(follow: FollowView): IFollowContract.IFollowPresenter
+    abstract fun createFollowPresenter(follow: FollowView): FollowComponent.FollowPresenter
 
     abstract fun createModel(): NotificationRepository
 
@@ -105,7 +105,7 @@ abstract class DefaultNotificationFragment :
 
     override fun onBadgeChanged(badge: Int) {}
 
-    override fun initPresenter(): BaseNotificationPresenter<NotificationItem> {
+    override fun createPresenter(): BaseNotificationPresenter<NotificationItem> {
         // getMoreArgs is passed as a function, not called here, so the presenter reads the extra
         // arguments when it needs them.
         return DefaultNotificationPresenter(NotificationFetcher(createModel()), ::getMoreArgs)
@@ -184,7 +184,7 @@ abstract class DefaultNotificationFragment :
     override fun onNotifyItemClickRedirect(userName: String?, avatarUrl: String?, url: String, groupID: Long) {
         val bundle = Bundle()
 
-        val helper = EventParamHelper(getEventParamHelper(), javaClass.name)
+        val helper = EventParamHelper(eventParamHelper, javaClass.name)
 
         // Any failure while reading the url or its log_pb JSON is ignored, so navigation still
         // happens with whatever was put before the failure.
@@ -217,7 +217,7 @@ abstract class DefaultNotificationFragment :
         activity?.let { activity ->
             openUrl(url, activity) {
                 putAll(bundle)
-                StatisticBundleHelper.putHelper(this, helper)
+                StatisticBundleHelper.putEventParams(this, helper)
             }
         }
     }

@@ -44,6 +44,11 @@ public interface LegacyTopicSettings {
 
     String getTopicUrl();
 
+    /**
+     * The API host that a debug build may switch the topic and notification requests to ("" when none).
+     */
+    String getBaseUrl();
+
     boolean isUgcDiscardEnabled();
 
     boolean isUgcFeedbackEnabled();

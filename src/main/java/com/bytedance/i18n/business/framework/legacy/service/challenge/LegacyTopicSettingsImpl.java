@@ -117,6 +117,11 @@ public final class LegacyTopicSettingsImpl implements LegacyTopicSettings {
     }
 
     @Override
+    public String getBaseUrl() {
+        return appSettings().optString("topic_base_url", "");
+    }
+
+    @Override
     public boolean isUgcDiscardEnabled() {
         return flag("enable_ugc_discard");
     }

@@ -37,6 +37,8 @@ public class GlobalState {
     public static String userAgentVersion = null;
     public static boolean testMode = false;
     public static boolean debugMode = false;
+    // A debug build's switch to the API host of the topic settings (LegacyTopicSettings.getBaseUrl).
+    public static boolean useCustomBaseUrl = false;
     public static boolean isDebug = false;
     public static int toggleKey = 0;
     public static boolean traceEnabled = false;

@@ -7,11 +7,11 @@ public final class NotificationSwitchState {
   public static final NotificationSwitchState INSTANCE;
   public static boolean enabled;
 
-  public final boolean getEnabled() {
+  public static boolean getEnabled() {
     return enabled;
   }
 
-  public final void setEnabled(boolean value) {
+  public static void setEnabled(boolean value) {
     enabled = value;
   }
 

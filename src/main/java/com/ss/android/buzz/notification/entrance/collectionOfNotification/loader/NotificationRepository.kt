@@ -3,7 +3,6 @@ package com.ss.android.buzz.notification.entrance.collectionOfNotification.loade
 import android.net.Uri
 import android.text.TextUtils
 import com.bytedance.i18n.business.framework.legacy.service.challenge.LegacyTopicSettings
-import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
 import com.bytedance.i18n.service.ServiceFactory
@@ -12,7 +11,8 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.network.NetworkClient
 import com.ss.android.notification.entity.NotificationListResponse
 import com.ss.android.notification.entity.NotificationTabListResp
-import com.ss.android.notification.repository.INotificationRepository
+import com.ss.android.network.utils.CookieUtils
+import com.ss.android.notification.data.NotificationRepository as INotificationRepository
 import com.ss.android.utils.ApiConfig
 import com.ss.android.utils.AppConfig
 import com.ss.android.utils.GsonProvider
@@ -41,7 +41,7 @@ object NotificationRepository : INotificationRepository {
             if (GlobalState.useCustomBaseUrl && !TextUtils.isEmpty(baseUrl)) {
                 syncCookies(baseUrl)
             } else {
-                baseUrl = logger.apiUrl
+                baseUrl = logger.baseUrl
             }
 
             return baseUrl
@@ -55,13 +55,11 @@ object NotificationRepository : INotificationRepository {
     private fun syncCookies(baseUrl: String) {
         val host = Uri.parse(baseUrl).host
         try {
-            val clientService = ServiceFactory.getService(NetClientService::class.java)
-            val cookie = clientService.getCookieManager()?.getCookie(UrlConstants.COOKIE_URL) ?: ""
+            val cookie = CookieUtils.getCookieManager()?.getCookie(UrlConstants.COOKIE_URL) ?: ""
             if (!TextUtils.isEmpty(cookie)) {
                 val cookies = cookie.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (cookieItem in cookies) {
-                    val clientService = ServiceFactory.getService(NetClientService::class.java)
-                    clientService.getCookieManager()?.setCookie(host, cookieItem)
+                    CookieUtils.getCookieManager()?.setCookie(host, cookieItem)
                 }
             }
         } catch (ex: Exception) {
@@ -73,12 +71,12 @@ object NotificationRepository : INotificationRepository {
      * min_cursor=0. A null cursor sends neither.
      */
     override fun getNotification(cursor: Long?, minCursor: Int?): NotificationListResponse {
-        val urlBuilder = UrlBuilder("$baseUrl/api/${logger.version}/notification/list")
+        val urlBuilder = UrlBuilder("$baseUrl/api/${logger.apiVersion}/notification/list")
         if (cursor != null) {
             if (cursor > 0) {
-                urlBuilder.appendParam("max_cursor", cursor)
+                urlBuilder.addParam("max_cursor", cursor)
             } else {
-                urlBuilder.appendParam("min_cursor", cursor)
+                urlBuilder.addParam("min_cursor", cursor)
             }
         }
 
@@ -92,7 +90,7 @@ object NotificationRepository : INotificationRepository {
             }
 
             if (!response.isSuccess) {
-                throw ServerRespException(errorCode = response.errorCode, jsonData = JsonParser().parse(json))
+                throw ServerRespException(errorCode = response.errorCode, response = JsonParser().parse(json))
             }
 
             return response.data!!

@@ -13,9 +13,9 @@ public final class CollectionNotificationConfig implements com.ss.android.notifi
   public static BuzzSettings.BuzzNotificationCenterConfig cachedConfig;
 
   // Loads the notification center settings once and caches them.
-  private final BuzzSettings.BuzzNotificationCenterConfig getConfigModel() {
+  private static BuzzSettings.BuzzNotificationCenterConfig getConfigModel() {
     if (cachedConfig == null) {
-      cachedConfig = (BuzzSettings.BuzzNotificationCenterConfig) BuzzSettings.INSTANCE.getNotificationCenterConfig().getValue();
+      cachedConfig = (BuzzSettings.BuzzNotificationCenterConfig) BuzzSettings.INSTANCE.getBuzzNotificationCenterConfig().getValue();
     }
 
     return cachedConfig;
@@ -24,7 +24,7 @@ public final class CollectionNotificationConfig implements com.ss.android.notifi
   @Override
   public int getCode() {
     // Falls back to style 1 when the settings or their bottom bar style are missing.
-    BuzzSettings.BuzzNotificationCenterConfig configModel = this.getConfigModel();
+    BuzzSettings.BuzzNotificationCenterConfig configModel = getConfigModel();
     if (configModel != null) {
       Integer bottomBarStyle = configModel.getBottomBarStyle();
       if (bottomBarStyle != null) {
@@ -37,8 +37,8 @@ public final class CollectionNotificationConfig implements com.ss.android.notifi
   /**
    * Badge update interval in seconds; defaults to 180, three minutes, when not configured.
    */
-  public long getDurationSeconds() {
-    BuzzSettings.BuzzNotificationCenterConfig configModel = this.getConfigModel();
+  public static long getDurationSeconds() {
+    BuzzSettings.BuzzNotificationCenterConfig configModel = getConfigModel();
     if (configModel != null) {
       Long updateBadgeInterval = configModel.getUpdateBadgeInterval();
       if (updateBadgeInterval != null) {

@@ -16,12 +16,12 @@ import com.ss.android.notification.util.NotificationDataStatus
 
 open class DefaultNotificationPresenter(
     repository: NotificationParser,
-    getMoreArgs: () -> HashMap<String, Any?>
-) : BaseNotificationPresenter(repository) {
+    getMoreArgs: () -> HashMap<String, Any>
+) : BaseNotificationPresenter<NotificationItem>(repository) {
 
     val moreArgsProvider = getMoreArgs
 
-    override fun buildParams(): HashMap<String, Any?> {
+    override fun buildParams(): HashMap<String, Any> {
         return moreArgsProvider.invoke()
     }
 
@@ -35,7 +35,7 @@ open class DefaultNotificationPresenter(
         return FooterStatusItem(footerType)
     }
 
-    override fun createFooter(footerStatus: FooterStatus): Any {
+    override fun createFooter(footerStatus: FooterStatus): NotificationItem {
         return createFooter2(footerStatus)
     }
 
@@ -45,19 +45,19 @@ open class DefaultNotificationPresenter(
         if (status != NotificationDataStatus.HAS_DATA) {
             val newItems = mutableListOf<NotificationItem>()
             newItems.add(ErrorStatusItem(status))
-            dataLiveData.update(newItems)
+            dataLiveData.value = newItems
         }
     }
 
     override fun onNoNetwork() {
     }
 
-    override fun isFooter(data: Any?): Boolean {
+    override fun isFooter(data: NotificationItem): Boolean {
         // The argument must be a NotificationItem; null or any other type makes this cast throw.
-        return isFooterItem(data as NotificationItem)
+        return isFooterItem(data)
     }
 
-    override fun convertItems(sourceItems: List<Any?>?): ArrayList<NotificationItem> {
+    override fun convertItems(sourceItems: List<NotificationBean>): ArrayList<NotificationItem> {
         val buzzNotificationItem = arrayListOf<NotificationItem>()
         // A null source list yields an empty result.
         if (sourceItems != null) {

@@ -34,9 +34,10 @@ abstract class BaseNotificationPresenter<T>(protected val repository: Notificati
     protected var job = Job()
 
     /**
-     * 协程根作用域
+     * 协程根作用域: results are handled on the main thread (they set LiveData values), the
+     * request itself runs on the IO dispatcher
      */
-    protected val scope = CoroutineScope(job + ThreadPools.getIoDispatcher())
+    protected val scope = CoroutineScope(job + ThreadPools.mainDispatcher())
 
     /**
      * 上下文
@@ -103,7 +104,7 @@ abstract class BaseNotificationPresenter<T>(protected val repository: Notificati
     /**
      * 无网络时回调
      */
-    protected abstract fun onNoNetwork()
+    abstract fun onNoNetwork()
 
     /**
      * 是否拦截页面加载
@@ -215,7 +216,7 @@ abstract class BaseNotificationPresenter<T>(protected val repository: Notificati
         scope.launch {
             try {
                 // 等待协程完成
-                val result = async {
+                val result = async(ThreadPools.ioContext()) {
                     requestPage(cursor)
                 }.await()
                 if (result != null) {

@@ -3,7 +3,7 @@ package com.ss.android.buzz.notification
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.service.ServiceFactory
-import com.ss.android.app.AppSettings
+import com.ss.android.app.IAppContextProvider
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationConfig
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.loader.NotificationSwitchProvider
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.loader.NotificationSwitchState
@@ -49,7 +49,7 @@ class NotificationViewModel : ViewModel(),
         scope.launch {
             // Initial delay, then refresh periodically.
             delay(5 * 1000.toLong())
-            while (!job.j()) {
+            while (!job.isCancelled) {
                 applyTabData()
                 // For example, 30 seconds gives 30000 ms. A value of 0 or less makes delay return
                 // at once, so the loop repeats without waiting.
@@ -64,19 +64,19 @@ class NotificationViewModel : ViewModel(),
         val resp = repository.getTabList()
         // In this mode the fetched tabs are not published; observers get only 1 or 0 from the
         // switch state.
-        if (ServiceFactory.getService(AppSettings::class.java).isHeloBabe()) {
+        if (ServiceFactory.getService(IAppContextProvider::class.java).isHeloBabe()) {
             val showNotification = if (NotificationSwitchState.getEnabled()) 1 else 0
-            notificationData.getSelectedTabLiveData().a(showNotification)
+            notificationData.getSelectedTabLiveData().postValue(showNotification)
             return
         }
         val newTabList = resp.getTabs()
 
-        notificationData.getTabList().a(newTabList)
+        notificationData.getTabList().postValue(newTabList)
 
     }
 
     override fun observeUnreadCount(): LiveData<Int> {
-        if (ServiceFactory.getService(AppSettings::class.java).isHeloBabe()) {
+        if (ServiceFactory.getService(IAppContextProvider::class.java).isHeloBabe()) {
             // The unread count here is that 1 or 0.
             return notificationData.getSelectedTabLiveData()
         }
@@ -85,7 +85,7 @@ class NotificationViewModel : ViewModel(),
     }
 
     override fun getCurrentTab(): Int {
-        if (ServiceFactory.getService(AppSettings::class.java).isHeloBabe()) {
+        if (ServiceFactory.getService(IAppContextProvider::class.java).isHeloBabe()) {
             // This is 0 until applyTabData has posted a value.
             return notificationData.getSelectedTabLiveData().value ?: 0
         }
