@@ -28,6 +28,7 @@ class ImmersionBar private constructor(
     private var statusAlpha = 0f
     private var fitsSystemWindows: Boolean? = null
     private var titleBarId = View.NO_ID
+    private var navigationBarDarkIcon: Boolean? = null
 
     fun statusBarColor(@ColorRes colorRes: Int): ImmersionBar {
         statusBarColor = ContextCompat.getColor(activity, colorRes)
@@ -60,6 +61,14 @@ class ImmersionBar private constructor(
      */
     fun titleBar(@IdRes viewId: Int): ImmersionBar {
         titleBarId = viewId
+        return this
+    }
+
+    /**
+     * Whether the navigation bar's buttons are dark (for a light page), from O on.
+     */
+    fun navigationBarDarkIcon(isDarkIcon: Boolean): ImmersionBar {
+        navigationBarDarkIcon = isDarkIcon
         return this
     }
 
@@ -98,6 +107,15 @@ class ImmersionBar private constructor(
                 flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {
                 flags and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                navigationBarDarkIcon?.let { dark ->
+                    flags = if (dark) {
+                        flags or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+                    } else {
+                        flags and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
+                    }
+                }
             }
             decorView.systemUiVisibility = flags
         } else {

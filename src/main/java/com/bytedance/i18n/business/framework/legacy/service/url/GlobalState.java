@@ -39,6 +39,10 @@ public class GlobalState {
     public static boolean debugMode = false;
     // A debug build's switch to the API host of the topic settings (LegacyTopicSettings.getBaseUrl).
     public static boolean useCustomBaseUrl = false;
+    // A debug build's entry to the debug page on the notification tab: debugEntryEnabled shows it
+    // outside debug mode, debugEntryDisabled hides it always.
+    public static boolean debugEntryEnabled = false;
+    public static boolean debugEntryDisabled = false;
     public static boolean isDebug = false;
     public static int toggleKey = 0;
     public static boolean traceEnabled = false;

@@ -19,6 +19,7 @@ object NotificationEventReporter {
      * parse log_pb.
      */
     fun reportEnterTab(tabId: Int?, sourceString: String) {
+        NotificationSource.lastSource = sourceString
         val event = EnterNotifyTabPageEvent().apply {
             tabClass = tabId.tabNameOf()
             source = sourceString
@@ -141,10 +142,23 @@ object NotificationEventReporter {
     }
 
 
+    /**
+     * Where the user came to the notification tab from: the default tab, the head icon, an
+     * aggregate button or a push. A switch between the tab's lists reports the source the tab was
+     * last entered with.
+     */
+    object NotificationSource {
+        internal var lastSource: String = EnterNotifyTabPageEvent.DEFAULT_TAB
+
+        fun getDefaultSource(): String = EnterNotifyTabPageEvent.DEFAULT_TAB
+
+        fun getSource(): String = lastSource
+    }
+
     // A log_pb that is not valid JSON is kept as the notify name.
     suspend fun String?.parseLogPb() = withContext(ThreadPools.ioContext()) {
         try {
-            Gson().fromJson<LogPbPayload>(this@parseLogPb, LogPbPayload::class.java)
+            Gson().fromJson<LogPbPayload>(this@parseLogPb, LogPbPayload::class.java) ?: LogPbPayload()
         } catch (e: Exception) {
             // Only the notify name carries the raw text. Click-by and tk keep their empty
             // defaults.

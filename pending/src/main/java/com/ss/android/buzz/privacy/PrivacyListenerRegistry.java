@@ -1,8 +1,0 @@
-package com.ss.android.buzz.privacy;
-
-/**
- * Accepts listeners for privacy management changes.
- */
-public interface PrivacyListenerRegistry {
-    void addListener(PrivacyManageListener privacyManageListener);
-}
