@@ -41,6 +41,20 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     val isReady: Boolean
         get() = view != null && ::mPresenter.isInitialized
 
+    private var shownOnce = false
+
+    /**
+     * Hands later visibility changes to [onUserVisibleChanged]; the first showing is left to the
+     * presenter's first load.
+     */
+    private val userVisibleEvent = VisibilityEvent { visible ->
+        if (visible && !shownOnce) {
+            shownOnce = true
+        } else {
+            onUserVisibleChanged(visible)
+        }
+    }
+
     /**
      * 首次初始化构造
      */
@@ -111,7 +125,7 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
         setupList()
         observeData()
         reportPosition()
-        addVisibilityEvent(VisibilityEvent { onUserVisibleChanged(it) })
+        addVisibilityEvent(userVisibleEvent)
     }
 
     private fun reportPosition() {
