@@ -9,6 +9,7 @@ import com.ss.android.buzz.notification.base.ui.holder.ItemHolderEight
 import com.ss.android.framework.AppInit
 import com.ss.android.notification.entity.HeaderNotificationItem
 import com.ss.android.notification.listener.NotificationClickListener
+import com.ss.android.notification.listener.onNotifyItemClickRedirect
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.page.SSLabelImageView
 import com.ss.android.uilib.util.RelativeTimeFormatter

@@ -11,6 +11,7 @@ import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.notification.base.ui.holder.FollowNotificationViewHolder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.notification.listener.NotificationClickListener
+import com.ss.android.notification.listener.onNotifyItemClickRedirect
 import com.ss.android.notification.entity.NotificationBean
 import com.ss.android.notification.entity.FollowNotificationItem
 import com.ss.android.uilib.DebouncedClickListener

@@ -10,6 +10,7 @@ import com.ss.android.notification.entity.CollectionNotification
 import com.ss.android.notification.entity.NotificationBean
 import com.ss.android.notification.entity.NotificationUser
 import com.ss.android.notification.listener.NotificationClickListener
+import com.ss.android.notification.listener.onNotifyItemClickRedirect
 import com.ss.android.uilib.avatar.AvatarView
 import id.co.quavinia.R
 import kotlinx.android.synthetic.main.yo.*

@@ -9,6 +9,7 @@ import com.ss.android.buzz.notification.base.ui.binder.NotificationBinders
 import com.ss.android.buzz.notification.base.ui.holder.audioview.NotificationAudioBubbleView
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.notification.listener.NotificationClickListener
+import com.ss.android.notification.listener.onNotifyItemClickRedirect
 import com.ss.android.notification.entity.CollectionMediaItem
 import com.ss.android.notification.entity.NotificationBean
 import com.ss.android.uilib.avatar.AvatarView
