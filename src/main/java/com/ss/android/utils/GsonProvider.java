@@ -15,4 +15,8 @@ public class GsonProvider {
     public static Gson getGson() {
         return getDefaultGson();
     }
+
+    public static Gson get() {
+        return getDefaultGson();
+    }
 }

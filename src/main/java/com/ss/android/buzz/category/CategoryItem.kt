@@ -2,10 +2,11 @@ package com.ss.android.buzz.category
 
 import com.google.gson.annotations.SerializedName
 
-class CategoryItem(
+class CategoryItem @JvmOverloads constructor(
     @SerializedName("category") var category: String = "",
     @SerializedName("name") var name: String = "",
-    @SerializedName("enable_tip_pull") var tipPullEnable: Boolean = false
+    @SerializedName("enable_tip_pull") var tipPullEnable: Boolean = false,
+    var isSelected: Boolean = false
 ) {
     @SerializedName("web_url") var url: String? = null
     @SerializedName("default_name") var defaultName: String? = null

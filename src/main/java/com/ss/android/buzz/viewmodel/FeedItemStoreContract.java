@@ -17,10 +17,11 @@ public interface FeedItemStoreContract {
   void observeCategoryItems(MutableLiveData<List<CategoryItem>> observer);
 
   /**
-   * Loads the categories again, as getCategoryItems(true) does.
+   * Loads the categories again from the server, with no observer: the store keeps the new list,
+   * which getCategoryItems(false) then answers.
    */
   default void refresh() {
-    getCategoryItems(true);
+    observeCategoryItems(null);
   }
 
   public final class FeedItemStoreHolder {

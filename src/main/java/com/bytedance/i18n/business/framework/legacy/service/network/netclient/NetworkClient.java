@@ -3,11 +3,14 @@ package com.bytedance.i18n.business.framework.legacy.service.network.netclient;
 import java.util.Map;
 
 /**
- * The network client as the network check (NetClientHandler) fetches it from the service
- * locator: plain and common-parameter GET and POST, each answering the response body.
+ * The network client as the network check (NetClientHandler) and the home categories
+ * (CategoryManager) fetch it from the service locator: plain and common-parameter GET and POST,
+ * each answering the response body.
  */
 public interface NetworkClient {
     String executeGet(String url) throws Exception;
+
+    String get(String url) throws Exception;
 
     String get(String url, Map<String, String> headers) throws Exception;
 

@@ -1,14 +1,15 @@
 package com.ss.android.buzz.home.category
 
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.Logger
-import com.bytedance.i18n.business.framework.legacy.service.constants.ArticleBaseBuildConfig
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import com.bytedance.i18n.business.framework.legacy.service.url.FeedUrls
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.trends.service.TrendsEntryService
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.i18n.settings.core.locator.ServiceLocator
+import com.bytedance.i18n.core.service.locator.ServiceLocator
 import com.bytedance.i18n.translation.api.Translator
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -40,7 +41,7 @@ class CategoryManager : FeedItemStoreContract {
      */
     private fun resetSecondTabCategory() {
         // Stores a default CategoryItem in place of the second tab category.
-        ServiceLocator.get(IHomeLocalSettings::class).setSecondTabCategory(
+        ServiceLocator.getService(IHomeLocalSettings::class).setSecondTabCategory(
             CategoryItem()
         )
     }
@@ -106,7 +107,7 @@ class CategoryManager : FeedItemStoreContract {
      */
     private fun removeUnsupportedCategories(categories: List<CategoryItem>): List<CategoryItem> {
         // The config is read on every call, so a change applies to the next fetch.
-        return if (!ServiceFactory.getService(TrendsEntryService::class.java).getConfig().isEnabled) {
+        return if (!ServiceFactory.getService(TrendsEntryService::class.java).getConfig().isTrendsEnabled) {
             categories.filter {
                 it.category != "13"
             }
@@ -122,8 +123,8 @@ class CategoryManager : FeedItemStoreContract {
      * @param isQuickAction If true, only return the popular category.
      * @return A list of category items.
      */
-    override fun getItems(isQuickAction: Boolean): List<CategoryItem> {
-        val cached = BuzzSettings.getBuzzCategoryList().value
+    override fun getCategoryItems(isQuickAction: Boolean): List<CategoryItem> {
+        val cached = BuzzSettings.buzzCategoryList.value
         val items = when {
             isQuickAction -> buildPopularCategoryList()
             cached.isNullOrEmpty() -> getDefaultCategories()
@@ -138,7 +139,7 @@ class CategoryManager : FeedItemStoreContract {
      * Posts the default categories and resets the second tab category.
      * @param liveData The LiveData to update with default categories.
      */
-    private fun loadCategories(liveData: ae<List<CategoryItem>>?) {
+    private fun loadCategories(liveData: MutableLiveData<List<CategoryItem>>?) {
         // Used when the body is not a JSON object or lacks data; the stored second tab is cleared
         // too.
         postDefaultCategories(liveData)
@@ -149,9 +150,9 @@ class CategoryManager : FeedItemStoreContract {
      * Posts the default categories to the provided LiveData.
      * @param liveData The LiveData to update with default categories.
      */
-    private fun postDefaultCategories(liveData: ae<List<CategoryItem>>?) {
+    private fun postDefaultCategories(liveData: MutableLiveData<List<CategoryItem>>?) {
         // Filtering an empty list always yields the defaults.
-        liveData?.a(filterValidCategories(emptyList()))
+        liveData?.postValue(filterValidCategories(emptyList()))
     }
 
     /**
@@ -159,13 +160,13 @@ class CategoryManager : FeedItemStoreContract {
      * If the response has no usable data, posts the default categories.
      * @param liveData The LiveData to update with category items.
      */
-    override fun observeItems(liveData: ae<List<CategoryItem>>?) {
+    override fun observeCategoryItems(liveData: MutableLiveData<List<CategoryItem>>?) {
         // Returns at once; results reach liveData later, from the pool dispatcher.
         CoroutineScope(ThreadPools.dispatcher()).launch {
             // Any exception, including network or parse failure, is swallowed; liveData is then
             // left unposted and no result is reported.
             try {
-                CategoryEventReporter.reportRequest()
+                CategoryEventReporter.instance.reportRequest()
                 val content: String =
                     ServiceFactory.getService(NetworkClient::class.java).get(FeedUrls.ARTICLE_CATEGORY_URL)
                 val dataElm = JsonParser().parse(content) as? JsonObject
@@ -188,7 +189,7 @@ class CategoryManager : FeedItemStoreContract {
                 // Stores the first category of the second tab. It resets instead when fewer than
                 // two tabs exist, the object is missing, or its list is empty.
                 tab2?.categoryList?.firstOrNull()?.also {
-                    ServiceLocator.get(IHomeLocalSettings::class).setSecondTabCategory(it)
+                    ServiceLocator.getService(IHomeLocalSettings::class).setSecondTabCategory(it)
                 } ?: resetSecondTabCategory()
                 // A missing general object posts defaults but keeps the second tab stored above.
                 val categoryData = dataJson.getAsJsonObject("general")
@@ -200,7 +201,7 @@ class CategoryManager : FeedItemStoreContract {
                         CategoryResponse::class.java
                     )
                 val list = data?.categoryList
-                if (ArticleBaseBuildConfig.debugEnabled) {
+                if (GlobalState.debugMode) {
                     Logger.d(tag, "categoryList = ${data?.toDebugString()}")
                 }
                 if (!list.isNullOrEmpty()) {
@@ -212,15 +213,15 @@ class CategoryManager : FeedItemStoreContract {
                     // The cache receives the list after trends removal but before validity
                     // filtering; getItems filters it again on read.
                     val processedList = removeUnsupportedCategories(list)
-                    liveData?.a(filterValidCategories(processedList))
+                    liveData?.postValue(filterValidCategories(processedList))
                     // The list is posted before the cache is written. A null or empty list leaves
                     // the previous cache untouched.
-                    BuzzSettings.getBuzzCategoryList().value = processedList
+                    BuzzSettings.buzzCategoryList.value = processedList
                 } else {
                     postDefaultCategories(liveData)
                 }
                 // Reports 0 for a null list; the early returns above skip this report.
-                CategoryEventReporter.reportResult(list?.size ?: 0)
+                CategoryEventReporter.instance.reportResult(list?.size ?: 0)
             } catch (_: Exception) {
             }
         }
