@@ -174,6 +174,9 @@ object ServiceFactory {
     @JvmStatic
     fun <T : Any> getOrNull(type: Class<T>) = getServiceOrNull(type)
 
+    @JvmStatic
+    fun <T : Any> loadFirst(type: Class<T>) = getService(type)
+
     /**
      * Implementation class names of each service type, by the type's name, in the order
      * createService numbers them. The build writes the index (bindings.txt beside this class) from

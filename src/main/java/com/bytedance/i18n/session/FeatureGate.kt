@@ -54,6 +54,30 @@ object FeatureGate {
             regionListeners.addIfAbsent(listener)
         }
 
+        private val idcListeners = CopyOnWriteArrayList<ChangeListener>()
+
+        /**
+         * Told when a region change moves the app to another data centre.
+         */
+        @JvmStatic
+        fun addChangeListener(listener: ChangeListener) {
+            idcListeners.addIfAbsent(listener)
+        }
+
+        /**
+         * The data centre of the app's current region: Va for the United States, else Sg.
+         */
+        @JvmStatic
+        fun getIdc(context: Context?): Idc = idcOf(getRegion(context))
+
+        /**
+         * Works the data centre out again from the region as it is now.
+         */
+        @JvmStatic
+        fun resolveIdc(context: Context?): Idc = getIdc(context)
+
+        private fun idcOf(region: String): Idc = if (region.equals("US", ignoreCase = true)) Idc.Va else Idc.Sg
+
         /**
          * The region set last; else the registered region provider's key (AppCredentials.appKey),
          * else GlobalState.region, else the country of the device's locale.
@@ -83,6 +107,13 @@ object FeatureGate {
             if (!old.equals(newRegion, ignoreCase = true)) {
                 for (listener in regionListeners) {
                     listener.onRegionChanged(newRegion)
+                }
+                val oldIdc = idcOf(old)
+                val newIdc = idcOf(newRegion)
+                if (oldIdc != newIdc) {
+                    for (listener in idcListeners) {
+                        listener.onChanged(oldIdc, newIdc)
+                    }
                 }
             }
         }

@@ -1,10 +1,13 @@
 package com.ss.android.common.applog;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener;
 import com.bytedance.i18n.business.framework.legacy.service.device.DeviceIdService;
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants;
 import com.bytedance.i18n.service.ServiceFactory;
 
@@ -12,6 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The app log: each event is put into one JSON record and handed to the enabled AppLogListener
@@ -22,6 +27,7 @@ public class AppLog {
 
     private static volatile AppLog instance;
     private static volatile UserInfoListener userInfoListener;
+    private static volatile String abSdkVersion;
 
     private Context context;
     private boolean debug;
@@ -68,6 +74,50 @@ public class AppLog {
 
     public static void setUserInfoListener(UserInfoListener listener) {
         userInfoListener = listener;
+    }
+
+    /**
+     * The ids of the experiment variants the user was exposed to ("vid1,vid2"); each event record
+     * carries them from now on.
+     */
+    public static void setAbSDKVersion(String version) {
+        abSdkVersion = version;
+    }
+
+    /**
+     * The url with the app's common query parameters added (a parameter the url already has is
+     * kept): the app and its version, channel, device and install ids, language and region, and
+     * the platform; isApi also adds the ab version, for the app's API servers.
+     */
+    public static String addCommonParams(String url, boolean isApi) {
+        if (url == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(url);
+        Uri.Builder builder = uri.buildUpon();
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("aid", GlobalState.aid);
+        params.put("app_name", GlobalState.appName);
+        params.put("version_code", GlobalState.versionCode);
+        params.put("version_name", GlobalState.versionName);
+        params.put("channel", GlobalState.channel);
+        params.put("device_id", getDeviceId());
+        params.put("iid", getInstallId());
+        params.put("language", GlobalState.language);
+        params.put("region", GlobalState.region);
+        params.put("device_platform", "android");
+        params.put("os_version", Build.VERSION.RELEASE);
+        params.put("device_type", Build.MODEL);
+        if (isApi) {
+            params.put("ab_version", abSdkVersion);
+        }
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            Object value = param.getValue();
+            if (value != null && !value.toString().isEmpty() && uri.getQueryParameter(param.getKey()) == null) {
+                builder.appendQueryParameter(param.getKey(), value.toString());
+            }
+        }
+        return builder.build().toString();
     }
 
     /**
@@ -145,6 +195,10 @@ public class AppLog {
                 event.put("params", extJson);
             }
             event.put("datetime", System.currentTimeMillis());
+            String abVersion = abSdkVersion;
+            if (abVersion != null && !abVersion.isEmpty()) {
+                event.put("ab_sdk_version", abVersion);
+            }
         } catch (JSONException e) {
             Log.w(TAG, "cannot log " + tag, e);
             return;

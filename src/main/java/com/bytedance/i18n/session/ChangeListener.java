@@ -4,5 +4,5 @@ public interface ChangeListener {
     /**
      * Each change is delivered with both the previous state and the new state.
      */
-    void onChanged(SessionState oldState, SessionState newState);
+    void onChanged(Idc oldState, Idc newState);
 }

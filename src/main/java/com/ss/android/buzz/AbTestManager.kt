@@ -13,12 +13,12 @@ import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.session.ChangeListener
 import com.bytedance.i18n.session.Idc
-import com.bytedance.i18n.session.LocaleUtils
+import com.bytedance.i18n.session.FeatureGate.LocaleUtils
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.social.account.business.view.AuthResultListener
 import com.ss.android.common.applog.AppLog
-import com.ss.android.context.IAppContextProvider
+import com.ss.android.app.IAppContextProvider
 import com.ss.android.utils.ErrorReporter
 import com.ss.android.utils.GsonProvider
 import java.lang.reflect.Type
@@ -27,7 +27,7 @@ import java.lang.reflect.Type
 class AbTestManager : AppInitializer {
 
     private var abVersion: String? = null
-    private val gson = GsonProvider.gson()
+    private val gson = GsonProvider.get()
     private var idc: Idc? = null
 
     init {
