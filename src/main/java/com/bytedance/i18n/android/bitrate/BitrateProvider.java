@@ -8,18 +8,16 @@ import com.bytedance.i18n.android.bitrate.model.BitrateEventConfig;
  * do.
  */
 public interface BitrateProvider {
-    BitrateEventConfig getEventConfig();
+    BitrateEventConfig getRules();
 
-    AdaptiveGearConfig getAdaptiveGearConfig();
-
-    int getDefaultBitrate();
+    AdaptiveGearConfig getConfig();
 
     /**
      * The highest bitrate videos may start at.
      */
     int getMaxBitrate();
 
-    boolean isGearSetEnabled();
+    boolean isEnabled();
 
-    boolean isAutoFitEnabled();
+    boolean isFitEnabled();
 }

@@ -2,27 +2,24 @@ package com.bytedance.i18n.android.bitrate;
 
 import com.bytedance.i18n.android.bitrate.model.AdaptiveGearConfig;
 import com.bytedance.i18n.android.bitrate.model.BitrateEventConfig;
-import com.bytedance.i18n.service.ServiceBinding;
 
 /**
  * Fallback provider: it has no event or gear configs, a fixed default bitrate, and gear-set and
  * auto-fit both disabled.
  */
-@ServiceBinding(BitrateProvider.class)
 public final class DefaultBitrateConfig implements BitrateProvider {
 
     @Override // com.bytedance.i18n.android.bitrate.BitrateProvider
-    public BitrateEventConfig getEventConfig() {
+    public BitrateEventConfig getRules() {
         // Returns null, so this provider gives callers no event config.
         return null;
     }
 
     @Override // com.bytedance.i18n.android.bitrate.BitrateProvider
-    public AdaptiveGearConfig getAdaptiveGearConfig() {
+    public AdaptiveGearConfig getConfig() {
         return null;
     }
 
-    @Override // com.bytedance.i18n.android.bitrate.BitrateProvider
     public int getDefaultBitrate() {
         return 480;
     }
@@ -34,12 +31,12 @@ public final class DefaultBitrateConfig implements BitrateProvider {
     }
 
     @Override // com.bytedance.i18n.android.bitrate.BitrateProvider
-    public boolean isGearSetEnabled() {
+    public boolean isEnabled() {
         return false;
     }
 
     @Override // com.bytedance.i18n.android.bitrate.BitrateProvider
-    public boolean isAutoFitEnabled() {
+    public boolean isFitEnabled() {
         return false;
     }
 }

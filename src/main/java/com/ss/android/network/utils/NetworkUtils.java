@@ -44,6 +44,13 @@ public class NetworkUtils {
         }
     }
 
+    /**
+     * Whether the active connection is Wi-Fi (or ethernet), as getNetworkType tells it.
+     */
+    public static boolean isWifi(Context context) {
+        return getNetworkType(context) == NetworkType.WIFI;
+    }
+
     private static NetworkType mobileType(int subtype) {
         switch (subtype) {
             case TelephonyManager.NETWORK_TYPE_GPRS:

@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
-import com.ss.android.application.app.settings2.SettingDisplayModel
+import com.ss.android.application.app.settings.DisplaySettings
 import com.ss.android.buzz.mediaconfig.provider.MediaConfigProvider
 import com.ss.android.network.utils.NetworkUtils
 
@@ -27,11 +27,11 @@ class VideoSettingsProvider: BitrateProvider {
     }
 
     override fun isEnabled(): Boolean {
-        return SettingDisplayModel.getInstance().androidVideoRateAutoRelegateEnable.value
+        return DisplaySettings.getInstance().androidVideoRateAutoRelegateManual.value
     }
 
     override fun isFitEnabled(): Boolean {
-        return SettingDisplayModel.getInstance().androidVideoRateManualEnable.value
+        return DisplaySettings.getInstance().androidVideoRateManual.value
     }
 
     /**
@@ -40,9 +40,9 @@ class VideoSettingsProvider: BitrateProvider {
      */
     override fun getMaxBitrate(): Int {
         return if (NetworkUtils.isWifi(GlobalState.context)) {
-            SettingDisplayModel.getInstance().androidVideoDefaultResolution_wifi.value
+            DisplaySettings.getInstance().videoDefaultResolutionWifi.value
         } else {
-            SettingDisplayModel.getInstance().androidVideoDefaultResolution_4g.value
+            DisplaySettings.getInstance().videoDefaultResolution4g.value
         }
     }
 }
