@@ -11,9 +11,11 @@
  *             "tabs": {"<second tab key>": [categories...]}, "page_size": 10,
  *             "feed": {"<category>": [items...]},
  *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}},
- *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...]}
+ *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...],
+ *             "media_settings": {"network_speed_config": {...}, "preload_config": {...}...}}
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
- * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), and answers a block or
+ * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), the media settings
+ * (/get/media_settings, read by MediaConfigServiceImpl) from "media_settings", and answers a block or
  * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success, and a
  * follow or unfollow of a user (AppDelegate.subscribe, /user/follow with user_id and action
  * "follow"/"unfollow"), keeping who is followed in memory and answering is_following.
@@ -116,6 +118,11 @@ public final class StubServer {
                     } else {
                         send(exchange, 200, success(streamPage(category, params)));
                     }
+                    break;
+                case "/get/media_settings":
+                    // MediaConfigServiceImpl reads data as MediaConfigData (adaptive_gear_config,
+                    // video_decode_type, preload_config, network_speed_config).
+                    send(exchange, 200, success(data.containsKey("media_settings") ? data.get("media_settings") : new LinkedHashMap<>()));
                     break;
                 case "/user/profile/info":
                     Object profile = asMap(data.get("profiles")).get(params.getOrDefault("user_id", ""));

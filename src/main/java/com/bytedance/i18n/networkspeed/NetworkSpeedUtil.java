@@ -1,5 +1,7 @@
 package com.bytedance.i18n.networkspeed;
 
+import com.bytedance.i18n.networkspeed.config.NetworkSpeedConfigBuilder;
+
 import java.util.ArrayDeque;
 
 /**
@@ -10,12 +12,40 @@ public final class NetworkSpeedUtil {
     private static final int MAX_SAMPLES = 100;
     private static final ArrayDeque<long[]> samples = new ArrayDeque<>();
     private static volatile boolean enabled = false;
+    // The media config's sampler settings; until one is applied, up to MAX_SAMPLES are kept and none
+    // expires.
+    private static volatile NetworkSpeedConfigBuilder config;
 
     private NetworkSpeedUtil() {
     }
 
     public static void setEnabled(boolean enable) {
         enabled = enable;
+    }
+
+    /**
+     * Applies the media config's sampler settings: samples beyond the maximum count, or older than
+     * the expiry time, are dropped from now on.
+     */
+    public static void updateConfig(NetworkSpeedConfigBuilder newConfig) {
+        config = newConfig;
+        synchronized (samples) {
+            trim(System.currentTimeMillis());
+        }
+    }
+
+    private static void trim(long now) {
+        NetworkSpeedConfigBuilder current = config;
+        int max = current == null || current.getSpeedSampleMaxSize() <= 0 ? MAX_SAMPLES : current.getSpeedSampleMaxSize();
+        while (samples.size() > max) {
+            samples.removeFirst();
+        }
+        if (current != null && current.getSampleExpireTime() > 0) {
+            long oldest = now - current.getSampleExpireTime() * 1000L;
+            while (!samples.isEmpty() && samples.peekFirst()[0] < oldest) {
+                samples.removeFirst();
+            }
+        }
     }
 
     /**
@@ -26,10 +56,9 @@ public final class NetworkSpeedUtil {
             return;
         }
         synchronized (samples) {
-            if (samples.size() == MAX_SAMPLES) {
-                samples.removeFirst();
-            }
-            samples.addLast(new long[]{System.currentTimeMillis(), timeMs, amount});
+            long now = System.currentTimeMillis();
+            samples.addLast(new long[]{now, timeMs, amount});
+            trim(now);
         }
     }
 }

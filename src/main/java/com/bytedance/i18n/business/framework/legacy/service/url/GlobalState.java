@@ -37,6 +37,8 @@ public class GlobalState {
     public static String userAgentVersion = null;
     public static boolean testMode = false;
     public static boolean debugMode = false;
+    // Makes the cached server configs (media settings) be fetched again even within their interval.
+    public static boolean forceRefresh = false;
     // Turns on the experiment panel's overrides (ExperimentDelegate) for A/B test values.
     public static boolean experimentFlag = false;
     public static boolean isDebug = false;

@@ -2,18 +2,18 @@ package com.ss.android.buzz.mediaconfig
 
 import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.mediaconfig.model.MediaConfigData
-import com.ss.android.framework.sharedpref.SettingsModel
+import com.ss.android.framework.settings.SettingsModel
 
 object MediaConfigPrefs : SettingsModel() {
     /**
      * Defaults to 0 while nothing has been stored.
      */
-    val lastTimeUpdate = LongSettingItem("last_time_update_media_config", 0)
+    val lastTimeUpdate = LongItem("last_time_update_media_config", 0L)
 
     val mediaConfigData = CachedSettingItem(
-        key = "media_config_data",
-        defaultValue = MediaConfigData(),
-        typeTokenFactory = object : TypeTokenFactory {
+        "media_config_data",
+        MediaConfigData(),
+        object : TypeTokenFactory {
             override fun getTypeToken(): TypeToken<MediaConfigData> {
                 return object : TypeToken<MediaConfigData>(){}
             }

@@ -48,14 +48,14 @@ class MediaConfigServiceImpl : MediaConfigProvider {
                 if (it < 0) 3600000L else it
             }
             val current = System.currentTimeMillis()
-            val lastUpdate = MediaConfigPrefs.instance.lastTimeUpdate.value
+            val lastUpdate = MediaConfigPrefs.lastTimeUpdate.value
             // Within the interval, and without a forced refresh, the stored config is loaded into
             // memory and no request is made.
             if (current - lastUpdate <= cacheTime &&
                 !GlobalState.forceRefresh
             ) {
                 // Hit cache, read cache
-                MediaConfigHolder.setCachedConfig(MediaConfigPrefs.instance.loadMediaConfig())
+                MediaConfigHolder.setCachedConfig(MediaConfigPrefs.loadMediaConfig())
                 return@launch
             }
             // Try read from server
@@ -67,8 +67,8 @@ class MediaConfigServiceImpl : MediaConfigProvider {
                 // Network speed settings are applied only from fresh server data, never on a cache
                 // hit.
                 applyNetworkSpeedConfig(config)
-                MediaConfigPrefs.instance.saveMediaConfig(config)
-                MediaConfigPrefs.instance.lastTimeUpdate.value = System.currentTimeMillis()
+                MediaConfigPrefs.saveMediaConfig(config)
+                MediaConfigPrefs.lastTimeUpdate.value = System.currentTimeMillis()
             }
         }
     }

@@ -8,7 +8,7 @@ object MediaConfigHolder {
 
     fun getCachedConfig(): MediaConfigData? {
         // Until set, each call reloads from storage; the loaded value is not kept in memory.
-        return cachedConfig ?: MediaConfigPrefs.instance.loadMediaConfig()
+        return cachedConfig ?: MediaConfigPrefs.loadMediaConfig()
     }
 
     fun setCachedConfig(configData: MediaConfigData) {
