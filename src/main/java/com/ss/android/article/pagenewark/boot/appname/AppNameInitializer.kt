@@ -13,7 +13,7 @@ import id.co.quavinia.R
 @ServiceBinding(ImageConfig::class)
 class AppNameInitializer: ImageConfig {
 
-    override fun configure(thisObj: ImageDownloadHelper) {
+    override fun onInit(thisObj: ImageDownloadHelper) {
         // The directory name comes from a string resource, so it follows the app's resource
         // configuration.
         thisObj.setDefaultPictureDownloadDir(AppInit.sApplication.getString(R.string.d9))
