@@ -13,6 +13,6 @@ class LanguageChangeNotifier : LocaleListener {
      * EventBus.
      */
     override fun onLocaleChanged(uiLanguage: Locale) {
-        EventBus.getDefault().f(ReselectLanguageEvent())
+        EventBus.getDefault().postSticky(ReselectLanguageEvent())
     }
 }
