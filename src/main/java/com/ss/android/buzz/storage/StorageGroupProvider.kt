@@ -7,7 +7,8 @@ import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupStats
 
 @ServiceBinding(StorageGroupStats::class)
 class StorageGroupProvider : StorageGroupStats{
-    override fun getGroupName(): StorageGroupName = StorageGroupName.UG
+    override val groupName: StorageGroupName
+        get() = StorageGroupName.UG
 
     /**
      * Only the group name is specific here; the size comes from the interface's default
