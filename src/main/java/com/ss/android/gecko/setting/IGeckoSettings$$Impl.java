@@ -3,13 +3,13 @@ package com.ss.android.gecko.setting;
 import com.bytedance.i18n.foundation.init_gecko.GeckoConfig;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.api.SettingsData;
-import com.bytedance.news.common.settings.api.SettingsStorage;
+import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.InstanceProvider;
-import com.bytedance.news.common.settings.internal.LocalSettingsStore;
-import com.bytedance.news.common.settings.internal.SettingsGlobal;
-import com.bytedance.news.common.settings.internal.SettingsMetaStore;
+import com.bytedance.news.common.settings.internal.InstanceCache;
+import com.bytedance.news.common.settings.internal.LocalCache;
+import com.bytedance.news.common.settings.internal.GlobalConfig;
+import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -32,7 +32,7 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
    */
   public static final int VERSION = 769466241;
 
-  public SettingsStorage mStorage;
+  public Storage mStorage;
 
   public ExposedManager mExposedManager;
 
@@ -58,7 +58,7 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
        // A concurrent remove in updateSettings between containsKey and get can give null here. A
        // default config is then returned and the case is reported.
        if (value == null) {
-         value =  InstanceProvider.obtain(GeckoSettingsFactory.class, mInstanceCreator).createGroupsAndUrls();
+         value =  InstanceCache.obtain(GeckoSettingsFactory.class, mInstanceCreator).createGroupsAndUrls();
          if (iEnsure != null) {
            iEnsure.ensureNotReachHere("value == null " + "gecko_groups_and_urls");
          }
@@ -72,7 +72,7 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
            value = (GeckoConfig)  GSON
             .fromJson(json, new TypeToken<GeckoConfig>(){}.getType());
         } catch (Exception e) {
-          value =  InstanceProvider.obtain(GeckoSettingsFactory.class, mInstanceCreator).createGroupsAndUrls();
+          value =  InstanceCache.obtain(GeckoSettingsFactory.class, mInstanceCreator).createGroupsAndUrls();
           if (iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json);
           }
@@ -80,7 +80,7 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
         }
       } else {
            // With no storage or no stored entry, an empty default is returned and cached.
-           value =  InstanceProvider.obtain(GeckoSettingsFactory.class, mInstanceCreator).createGroupsAndUrls();
+           value =  InstanceCache.obtain(GeckoSettingsFactory.class, mInstanceCreator).createGroupsAndUrls();
       }
       if (value != null) {
         mCachedSettings.put("gecko_groups_and_urls", value);
@@ -102,22 +102,22 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
     }
   };
 
-  public IGeckoSettings$$Impl(SettingsStorage manager) {
+  public IGeckoSettings$$Impl(Storage manager) {
     mStorage = manager;
-    mExposedManager = ExposedManager.getInstance(SettingsGlobal.getContext());
+    mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
     iEnsure = ServiceManager.getService(IEnsure.class);
   }
 
   @Override
   public void updateSettings(SettingsData data) {
-    final SettingsMetaStore IS_USE_ONE_SP_FOR_APP_SETTINGS = SettingsMetaStore.getInstance(SettingsGlobal.getContext());
+    final MetaInfo IS_USE_ONE_SP_FOR_APP_SETTINGS = MetaInfo.getInstance(GlobalConfig.getContext());
     final String SETTINGS_UPDATE_TIME = "gecko_local_model" + "_com.ss.android.gecko.setting.IGeckoSettings";
     // Null data means a local refresh. Stored settings are reloaded only when VERSION differs from
     // the recorded one, or when the meta store reports that a reload is needed.
     if (data == null) {
-      if (VERSION != IS_USE_ONE_SP_FOR_APP_SETTINGS.getVersion(SETTINGS_UPDATE_TIME)) {
-        data = LocalSettingsStore.getInstance(SettingsGlobal.getContext())
-                .load("");
+      if (VERSION != IS_USE_ONE_SP_FOR_APP_SETTINGS.getSettingsVersion(SETTINGS_UPDATE_TIME)) {
+        data = LocalCache.getInstance(GlobalConfig.getContext())
+                .getLocalSettingsData("");
         // With one shared preferences file, the version is recorded only if the load returned
         // data. Otherwise it is recorded unconditionally.
         boolean isUseOneSpForAppSettings = false;
@@ -125,33 +125,33 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
           isUseOneSpForAppSettings = mExposedManager.isUseOneSpForAppSettings();
           if (isUseOneSpForAppSettings) {
             if (data != null) {
-              IS_USE_ONE_SP_FOR_APP_SETTINGS.setVersion(SETTINGS_UPDATE_TIME, VERSION);
+              IS_USE_ONE_SP_FOR_APP_SETTINGS.setSettingsVersion(SETTINGS_UPDATE_TIME, VERSION);
             }
           } else {
             //不用额外SP文件存储
-            IS_USE_ONE_SP_FOR_APP_SETTINGS.setVersion(SETTINGS_UPDATE_TIME, VERSION);
+            IS_USE_ONE_SP_FOR_APP_SETTINGS.setSettingsVersion(SETTINGS_UPDATE_TIME, VERSION);
           }
         } catch (Throwable throwable) {
           if (data != null) {
-            IS_USE_ONE_SP_FOR_APP_SETTINGS.setVersion(SETTINGS_UPDATE_TIME, VERSION);
+            IS_USE_ONE_SP_FOR_APP_SETTINGS.setSettingsVersion(SETTINGS_UPDATE_TIME, VERSION);
           }
           if (iEnsure != null) {
             iEnsure.ensureNotReachHere(throwable, "isUseOneSpForAppSettings error");
           }
         }
       } else {
-        if (IS_USE_ONE_SP_FOR_APP_SETTINGS.needsReload(SETTINGS_UPDATE_TIME, "")) {
-          data = LocalSettingsStore.getInstance(SettingsGlobal.getContext())
-                  .load("");
+        if (IS_USE_ONE_SP_FOR_APP_SETTINGS.needUpdate(SETTINGS_UPDATE_TIME, "")) {
+          data = LocalCache.getInstance(GlobalConfig.getContext())
+                  .getLocalSettingsData("");
         } else {
           try {
             if (data == null) {
               if (mExposedManager.isUseOneSpForAppSettings()) {
                 // reload once from local data, then mark the key as handled
                 if (!IS_USE_ONE_SP_FOR_APP_SETTINGS.isOneSpMigrated(SETTINGS_UPDATE_TIME)) {
-                  data = LocalSettingsStore.getInstance(SettingsGlobal.getContext())
-                          .load("");
-                  IS_USE_ONE_SP_FOR_APP_SETTINGS.markOneSpMigrated(SETTINGS_UPDATE_TIME);
+                  data = LocalCache.getInstance(GlobalConfig.getContext())
+                          .getLocalSettingsData("");
+                  IS_USE_ONE_SP_FOR_APP_SETTINGS.setOneSpMigrated(SETTINGS_UPDATE_TIME);
                 }
               }
             }
@@ -175,7 +175,7 @@ public class IGeckoSettings$$Impl implements IGeckoSettings {
       IS_USE_ONE_SP_FOR_APP_SETTINGS.setToken(SETTINGS_UPDATE_TIME, data.getToken());
     } else {
       if (data != null) {
-        SettingsStorage storage = mStorage;
+        Storage storage = mStorage;
       }
     }
   }

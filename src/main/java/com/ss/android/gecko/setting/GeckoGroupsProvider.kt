@@ -1,6 +1,6 @@
 package com.ss.android.gecko.setting
 
-import com.bytedance.i18n.infra.service.locator.ServiceLocator
+import com.bytedance.i18n.core.service.locator.ServiceLocator
 import com.bytedance.i18n.foundation.init_gecko.GeckoConfig
 import com.bytedance.i18n.foundation.init_gecko.core.GeckoTaskFactory
 import com.bytedance.i18n.service.ServiceBinding
@@ -14,6 +14,6 @@ class GeckoGroupsProvider: GeckoTaskFactory {
      * Groups and URLs are fetched from the settings service on every call, not cached here.
      */
     override fun createTask(): GeckoConfig {
-        return ServiceLocator.get(IGeckoSettings::class).getGroupsAndUrls()
+        return ServiceLocator.getService(IGeckoSettings::class).getGroupsAndUrls()
     }
 }
