@@ -43,6 +43,10 @@ public class GlobalState {
     // outside debug mode, debugEntryDisabled hides it always.
     public static boolean debugEntryEnabled = false;
     public static boolean debugEntryDisabled = false;
+    // Makes the cached server configs (media settings) be fetched again even within their interval.
+    public static boolean forceRefresh = false;
+    // Turns on the experiment panel's overrides (ExperimentDelegate) for A/B test values.
+    public static boolean experimentFlag = false;
     public static boolean isDebug = false;
     public static int toggleKey = 0;
     public static boolean traceEnabled = false;
