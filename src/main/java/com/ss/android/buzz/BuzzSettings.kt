@@ -541,6 +541,16 @@ object BuzzSettings : SettingsModel() {
         var count = 20
     }
 
+    /**
+     * Whether an image view let go of its images when it leaves a destroyed page.
+     */
+    class DetachRecycleConfig {
+        @SerializedName("enable")
+        var enable = false
+
+        fun isEnabled() = enable
+    }
+
     class MeTabProfileHeaderConfig {
         @SerializedName("background_url_report_enable")
         var reportBackgroupUrl: Boolean? = null
@@ -1667,6 +1677,12 @@ object BuzzSettings : SettingsModel() {
     var trendsNotificationConfig = CachedSettingItem("trends_notification_config", TrendsNotificationConfig(), object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<TrendsNotificationConfig> = object : TypeToken<TrendsNotificationConfig>() {}
     })
+
+    private val detachRecycle = CachedSettingItem("detach_recycle_setting", DetachRecycleConfig(), object : TypeTokenProvider {
+        override fun getTypeToken(): TypeToken<DetachRecycleConfig> = object : TypeToken<DetachRecycleConfig>() {}
+    })
+
+    fun detachRecycleSetting() = detachRecycle
 
     var meTabProfileHeader = CachedSettingItem("me_tab_profile_header", MeTabProfileHeaderConfig(), object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<MeTabProfileHeaderConfig> = object : TypeToken<MeTabProfileHeaderConfig>() {}

@@ -18,7 +18,7 @@ data class BzImage(
         @SerializedName("width") val width: Int = 0,
         @SerializedName("height") val height: Int = 0,
         @SerializedName("uri") var uri: String = "",
-        @SerializedName("thumb_uri") val thumbUri: String = "",
+        @SerializedName("thumb_uri") val thumbUri: String? = "",
         @SerializedName("local_uri") var localUri: String? = null,
         @SerializedName("mimetype") var mimeType: String? = "",
         @SerializedName("is_gif") val isGif: Boolean = false,
@@ -39,6 +39,11 @@ data class BzImage(
      */
     @Transient
     var secretKey: String? = null
+
+    /**
+     * The access token a download of the image is sent with; cleared once the image is saved without it.
+     */
+    var token: String? = null
 
     // 客户端缓存的uri string list
     @Transient
@@ -238,7 +243,7 @@ data class BzImage(
             val width = parcel.readInt()
             val height = parcel.readInt()
             val uri = parcel.readString()!!
-            val thumbUri = parcel.readString()!!
+            val thumbUri = parcel.readString()
             val localUri = parcel.readString()
             val mimeType = parcel.readString()
             val isGif = parcel.readInt() != 0

@@ -28,6 +28,7 @@ class ImmersionBar private constructor(
     private var statusAlpha = 0f
     private var fitsSystemWindows: Boolean? = null
     private var titleBarId = View.NO_ID
+    private var barAlpha = 1f
 
     fun statusBarColor(@ColorRes colorRes: Int): ImmersionBar {
         statusBarColor = ContextCompat.getColor(activity, colorRes)
@@ -63,6 +64,14 @@ class ImmersionBar private constructor(
         return this
     }
 
+    /**
+     * How opaque the status bar's colour is drawn, 0 to 1 (a page fading out fades its bar too).
+     */
+    fun alpha(alpha: Float): ImmersionBar {
+        barAlpha = alpha.coerceIn(0f, 1f)
+        return this
+    }
+
     // The other names some pages use for statusBarDarkFont and init.
     fun darkFont(isDarkFont: Boolean): ImmersionBar = statusBarDarkFont(isDarkFont)
 
@@ -92,6 +101,8 @@ class ImmersionBar private constructor(
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val decorView = window.decorView
         var flags = decorView.systemUiVisibility
+        val statusBarColor = Color.argb((Color.alpha(statusBarColor) * barAlpha).toInt(),
+            Color.red(statusBarColor), Color.green(statusBarColor), Color.blue(statusBarColor))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.statusBarColor = statusBarColor
             flags = if (darkFont) {

@@ -56,4 +56,16 @@ object DimensionUtils {
         val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         manager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /**
+     * The element at index, or null when the list is null or has no such index.
+     */
+    @JvmStatic
+    fun <T> getOrNull(list: List<T>?, index: Int): T? = list?.safeGet(index)
+
+    /**
+     * The elements as an ArrayList (the list itself when it is one), e.g. to put into an intent.
+     */
+    @JvmStatic
+    fun <T> toArrayList(list: Collection<T>): ArrayList<T> = list as? ArrayList<T> ?: ArrayList(list)
 }

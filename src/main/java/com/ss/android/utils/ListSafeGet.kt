@@ -4,3 +4,8 @@ package com.ss.android.utils
  * The element at index, or null when the list has no such index.
  */
 fun <T> List<T>.safeGet(index: Int): T? = if (index in indices) this[index] else null
+
+/**
+ * The element at index, or null when the list has no such index.
+ */
+fun <T> List<T>.getSafely(index: Int): T? = safeGet(index)

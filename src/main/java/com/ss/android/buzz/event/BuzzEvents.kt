@@ -136,6 +136,28 @@ class BuzzEvents {
         @SerializedName("result")
         var result: String? = null
 
+        fun position(position: String?) {
+            this.position = position
+        }
+
+        fun result(result: String?) {
+            this.result = result
+        }
+
+        /**
+         * The kind of image saved: "gif" or "local_img".
+         */
+        fun type(type: String?) {
+            imageType = type
+        }
+
+        /**
+         * Further params (duration, network, size...) sent with the event.
+         */
+        fun v3Param(params: Map<String, Any?>) {
+            extractJsonStrings(HashMap<String, Any>().apply { params.forEach { (k, v) -> if (v != null) put(k, v) } })
+        }
+
         override fun getEventName(): String = "img_viewer_download_result"
     }
 

@@ -13,12 +13,16 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.imageloader.base.callback.BitmapLoadCallback
+import com.ss.android.framework.imageloader.base.callback.DrawableCallback
+import com.ss.android.framework.imageloader.base.db.CropLocationInfo
+import com.ss.android.framework.imageloader.base.model.ImageUrlList
 import com.ss.android.framework.imageloader.base.listener.FileListener
 import com.ss.android.framework.imageloader.base.request.BitmapRequest
 import com.ss.android.framework.imageloader.base.request.ImageRequest2
 import com.ss.android.framework.imageloader.base.request.ImageRequestBuilder
 import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.function.Supplier
@@ -34,6 +38,9 @@ class ImageLoader private constructor(private val context: Context) {
 
         @JvmStatic
         fun getInstance(): ImageLoader = INSTANCE
+
+        @JvmStatic
+        fun get(): ImageLoader = INSTANCE
 
         /**
          * Sets up the loader and Glide behind it at start.
@@ -83,6 +90,38 @@ class ImageLoader private constructor(private val context: Context) {
     }
 
     private val cacheReader = Executors.newSingleThreadExecutor()
+
+    /**
+     * The cached file of the image's first url that is cached, or null.
+     */
+    fun getCacheFile(urls: ImageUrlList?): File? {
+        urls ?: return null
+        for (url in urls.urls) {
+            getCachedFile(url)?.let { return it }
+        }
+        return null
+    }
+
+    /**
+     * The region the image's thumbnails show, as the image server told it for the image's crop
+     * key when the image was downloaded; null when it told none.
+     */
+    fun getCropLocationInfo(context: Context, urls: ImageUrlList?): CropLocationInfo? {
+        val key = urls?.cropKey ?: return null
+        return cropLocations[key]
+    }
+
+    /**
+     * Drops the decoded images Glide holds in memory.
+     */
+    fun clearMemoryCache() {
+        Handler(Looper.getMainLooper()).post { Glide.get(context).clearMemory() }
+    }
+
+    /**
+     * The crop regions the image fetchers were told, by crop key.
+     */
+    val cropLocations: MutableMap<Any, CropLocationInfo> = ConcurrentHashMap()
 
     private class GlideRequestLoader(private val requestManager: RequestManager) : RequestLoader {
         override fun asFile(): ImageRequest2<File> = FileRequest(requestManager)
@@ -151,6 +190,7 @@ class ImageLoader private constructor(private val context: Context) {
     private class FileRequest(private val requestManager: RequestManager) : ImageRequest2<File> {
         private var url: String? = null
         private var listener: FileListener? = null
+        private var fileCallback: DrawableCallback<File>? = null
 
         override fun load(url: String?): ImageRequest2<File> {
             this.url = url
@@ -162,14 +202,21 @@ class ImageLoader private constructor(private val context: Context) {
             return this
         }
 
+        override fun into(callback: DrawableCallback<File>?): ImageRequest2<File> {
+            fileCallback = callback
+            return this
+        }
+
         override fun submit(): ImageRequestInfo {
             val info = SubmittedRequest(requestManager)
             val callback = listener
+            val fileCallback = fileCallback
             info.target = requestManager.asFile().load(url).listener(object : RequestListener<File> {
                 override fun onLoadFailed(
                     e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean
                 ): Boolean {
                     callback?.onLoadFailed(false, info)
+                    fileCallback?.onLoadFailed(false, info)
                     return false
                 }
 
@@ -181,6 +228,7 @@ class ImageLoader private constructor(private val context: Context) {
                         dataSource == DataSource.DATA_DISK_CACHE ||
                         dataSource == DataSource.RESOURCE_DISK_CACHE
                     callback?.onLoadSuccess(resource, cached, info)
+                    fileCallback?.onResourceReady(resource, cached, info)
                     return false
                 }
             }).submit()

@@ -9,6 +9,8 @@ import androidx.annotation.DrawableRes
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -19,20 +21,84 @@ import com.bumptech.glide.request.transition.Transition
 import com.ss.android.framework.imageloader.base.callback.BitmapLoadCallback
 import com.ss.android.framework.imageloader.base.callback.DrawableCallback
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
+import com.ss.android.framework.imageloader.base.model.ImageUrlList
 
 /**
- * A request of the app's image loader that draws into a view: what to load (a url or a drawable
- * resource), its placeholder, rounded corners and listener, then into(view) starts it through Glide.
+ * A request of the app's image loader: what to load (a url, an image's url list or a drawable
+ * resource), its placeholder, rounded corners, style, decode options and listener, then into(view)
+ * starts it through Glide into a view, or submit() without one. Built without a loader, it only
+ * holds decode options that options() copies into a request.
  */
-class ImageRequestBuilder(private val requestManager: RequestManager) {
+class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
     private var model: Any? = null
+    // The urls after the first, tried in turn when the one before fails.
+    private var fallbackUrls: List<String> = emptyList()
     @DrawableRes
     private var placeholderRes = 0
     private var cornerRadius = 0
     private var callbacks: ImageLoadCallbacks? = null
+    private var gif = false
+    private var avatarStyle = false
+    private var decodeFormat: ImageDecodeFormat? = null
+    private var largeImage = false
+    private var regionDecode = false
 
     fun load(url: String?): ImageRequestBuilder {
         model = url
+        fallbackUrls = emptyList()
+        return this
+    }
+
+    fun load(urls: ImageUrlList): ImageRequestBuilder {
+        model = urls.urls.firstOrNull()
+        fallbackUrls = urls.urls.drop(1)
+        return this
+    }
+
+    /**
+     * Decoded as an animated GIF.
+     */
+    fun asGif(): ImageRequestBuilder {
+        gif = true
+        return this
+    }
+
+    /**
+     * Shown as an avatar: cropped to a circle.
+     */
+    fun applyAvatarStyle(): ImageRequestBuilder {
+        avatarStyle = true
+        return this
+    }
+
+    fun decodeFormat(format: ImageDecodeFormat): ImageRequestBuilder {
+        decodeFormat = format
+        return this
+    }
+
+    /**
+     * Decoded at the image's full size, not the view's, so a zoomed image keeps its detail.
+     */
+    fun largeImageEnabled(enabled: Boolean): ImageRequestBuilder {
+        largeImage = enabled
+        return this
+    }
+
+    /**
+     * Decoded without downsampling.
+     */
+    fun regionDecodeEnabled(enabled: Boolean): ImageRequestBuilder {
+        regionDecode = enabled
+        return this
+    }
+
+    /**
+     * Takes the decode options of an options builder.
+     */
+    fun options(options: ImageRequestBuilder): ImageRequestBuilder {
+        decodeFormat = options.decodeFormat
+        largeImage = options.largeImage
+        regionDecode = options.regionDecode
         return this
     }
 
@@ -56,38 +122,109 @@ class ImageRequestBuilder(private val requestManager: RequestManager) {
         return this
     }
 
-    fun asBitmap(): BitmapRequest = BitmapRequest(requestManager, model)
+    fun asBitmap(): BitmapRequest = BitmapRequest(loader(), model)
 
-    fun into(view: ImageView): ImageRequestInfo {
-        var request = requestManager.load(model)
+    private fun loader(): RequestManager = requireNotNull(requestManager) { "an options builder loads nothing" }
+
+    private fun <T : Drawable> styled(start: RequestBuilder<T>, m: Any?): RequestBuilder<T> {
+        var request = start.load(m)
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes).error(placeholderRes)
         }
         if (cornerRadius > 0) {
             request = request.transform(CenterCrop(), RoundedCorners(cornerRadius))
         }
-        val info = ViewRequest(requestManager, view)
-        val callbacks = callbacks
-        if (callbacks != null) {
-            request = request.listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(
-                    e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
-                ): Boolean {
-                    callbacks.onLoadFailed(placeholderRes != 0, info)
-                    return false
-                }
-
-                override fun onResourceReady(
-                    resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
-                    isFirstResource: Boolean
-                ): Boolean {
-                    callbacks.onResourceReady(resource, dataSource.isCache(), info)
-                    return false
-                }
-            })
+        if (avatarStyle) {
+            request = request.circleCrop()
         }
-        request.into(view)
+        when (decodeFormat) {
+            ImageDecodeFormat.PREFER_ARGB_8888 -> request = request.format(DecodeFormat.PREFER_ARGB_8888)
+            ImageDecodeFormat.PREFER_RGB_565 -> request = request.format(DecodeFormat.PREFER_RGB_565)
+            null -> Unit
+        }
+        if (largeImage) {
+            request = request.override(Target.SIZE_ORIGINAL)
+        }
+        if (regionDecode) {
+            request = request.downsample(DownsampleStrategy.NONE)
+        }
+        return request
+    }
+
+    /**
+     * The request for the model, then each further url as the error request of the one before it;
+     * the listener hears every success, and a failure only when the last url fails too.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun build(listener: RequestListener<Drawable>?): RequestBuilder<Drawable> {
+        val manager = loader()
+        val models = listOf(model) + fallbackUrls
+        var request: RequestBuilder<Drawable>? = null
+        for (i in models.indices.reversed()) {
+            val start = if (gif) manager.asGif() as RequestBuilder<Drawable> else manager.asDrawable()
+            var next = styled(start, models[i])
+            if (listener != null) {
+                next = next.listener(if (i == models.lastIndex) listener else SuccessOnly(listener))
+            }
+            request = request?.let { next.error(it) } ?: next
+        }
+        return request!!
+    }
+
+    private class SuccessOnly(private val listener: RequestListener<Drawable>) : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean) = false
+
+        override fun onResourceReady(
+            resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean
+        ) = listener.onResourceReady(resource, model, target, dataSource, isFirstResource)
+    }
+
+    private fun listenerFor(info: ImageRequestInfo): RequestListener<Drawable>? {
+        val callbacks = callbacks ?: return null
+        return object : RequestListener<Drawable> {
+            override fun onLoadFailed(
+                e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+            ): Boolean {
+                callbacks.onLoadFailed(placeholderRes != 0, info)
+                return false
+            }
+
+            override fun onResourceReady(
+                resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
+                isFirstResource: Boolean
+            ): Boolean {
+                callbacks.onResourceReady(resource, dataSource.isCache(), info)
+                return false
+            }
+        }
+    }
+
+    fun into(view: ImageView): ImageRequestInfo {
+        val info = ViewRequest(loader(), view)
+        build(listenerFor(info)).into(view)
         return info
+    }
+
+    /**
+     * Starts the request without a view: the listener gets the drawable, and is told when the
+     * request lets it go.
+     */
+    fun submit(): ImageRequestInfo {
+        val requestManager = loader()
+        val callbacks = callbacks
+        val target = object : CustomTarget<Drawable>(), ImageRequestInfo {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) = Unit
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+                callbacks?.onRelease(placeholder)
+            }
+
+            override fun release() {
+                Handler(Looper.getMainLooper()).post { requestManager.clear(this) }
+            }
+        }
+        build(listenerFor(target)).into(target)
+        return target
     }
 
     /**
@@ -135,6 +272,7 @@ class ImageRequestBuilder(private val requestManager: RequestManager) {
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    callback?.onLoadFailed(false, this)
                     loadCallback?.onLoadFailed(false, this)
                 }
 

@@ -272,7 +272,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
 
                     // The URL is reported only when the setting is explicitly true; a null flag
                     // counts as off.
-                    val url = if (BuzzSettings.meTabProfileHeader.value.enable == true) backgroundUrl else null
+                    val url = if (BuzzSettings.meTabProfileHeader.value.reportBackgroupUrl == true) backgroundUrl else null
                     send(BuzzEvents.RdHomepageBackgroundLoad(loadStartd, true, size, url))
                     titleViewPresenter?.loadBlurBackgroundUrl(backgroundUrl)
                 }
@@ -323,7 +323,7 @@ class BuzzProfileHeaderView : ConstraintLayout, AppStateListener {
 
     private fun jumpToProfile(enterFrom: String, fromUid: Long) {
         // Base URL comes from the avatar pendant setting, with enter_from and from_uid appended.
-        val urlBuilder = UrlBuilder(BuzzSettings.avatarPendantConfig.value.url)
+        val urlBuilder = UrlBuilder(BuzzSettings.avatarPendantConfig.value.pendantEntranceLink)
         urlBuilder.addParam("enter_from", enterFrom)
         urlBuilder.addParam("from_uid", fromUid)
         val newUrl = urlBuilder.build()

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.photoviewer
 
-import androidx.core.f.w
+import androidx.core.view.ViewCompat
 import java.lang.ref.WeakReference
 
 class RecycleTask : Runnable {
@@ -17,7 +17,7 @@ class RecycleTask : Runnable {
     override fun run() {
         viewRef.get()?.apply {
             // The state is checked again at run time, since it may have changed during the delay.
-            if (imageDrawables.isNotEmpty() && !w.F(this)) {
+            if (imageDrawables.isNotEmpty() && !ViewCompat.isAttachedToWindow(this)) {
                 a()
             }
         }

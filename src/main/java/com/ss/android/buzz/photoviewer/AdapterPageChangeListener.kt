@@ -14,13 +14,13 @@ public open class AdapterPageChangeListener : FixScrollJumpViewPager.f {
         this.adapter = adapter
     }
 
-    override fun a(value: Int) {
+    override fun onPageSelected(value: Int) {
     }
 
-    override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
     }
 
 
-    override fun b(value: Int) {
+    override fun onPageScrollStateChanged(value: Int) {
     }
 }

@@ -9,7 +9,7 @@ public class PhotoViewTransitionFixer {
     public static void fixEnterTransition(BuzzPurePhotoViewActivity buzzPurePhotoViewActivity) {
         // Calls stopActivity first. Then, with an optimizer context on API 21 or later, it forces
         // a pre-draw pass and swallows any throwable.
-        buzzPurePhotoViewActivity.stopActivity();
+        buzzPurePhotoViewActivity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             if (Build.VERSION.SDK_INT >= 21) {
                 try {

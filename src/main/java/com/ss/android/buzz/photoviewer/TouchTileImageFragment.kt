@@ -21,6 +21,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.bytedance.i18n.service.ServiceFactory
+import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
@@ -76,7 +77,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
                     // then on, this listener starts and stops it. If the drawable loads before the
                     // page is first visible, it still auto-starts.
                     suppressAutoPlay = true
-                    animationCallback?.a(imageDrawable)
+                    animationCallback?.onAnimationStart(imageDrawable)
                     start()
                 }
             } else {
@@ -84,7 +85,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
                     stop()
                 }
                 // This runs on hide even when the drawable is not Animatable.
-                animationCallback?.b(imageDrawable)
+                animationCallback?.onAnimationEnd(imageDrawable)
             }
         }
     }
@@ -183,9 +184,9 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
 
     private fun loadImageUrl(uriString: String?) {
         ServiceFactory.getService(ActionCallback::class.java).onComplete()
-        Fresco.c()
-                .a(ImageRequest.fromUri(uriString), context)
-                .a(ThumbnailSubscriber(), com.facebook.common.b.b.a())
+        Fresco.getImagePipeline()
+                .fetchDecodedImage(ImageRequest.fromUri(uriString), context)
+                .subscribe(ThumbnailSubscriber(), CallerThreadExecutor.getInstance())
     }
 
     private fun loadCurrentImage() {
@@ -193,8 +194,8 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
         val pic = articleModel?.galleryList?.get(pageIndex)?.image ?: return
         // GIFs and "awebp" URIs go through the Fresco data source. All other images go through the
         // app image loader.
-        if (pic.isGifType || pic.displayUri?.contains("awebp") == true) {
-            loadImageUrl(pic.displayUri)
+        if (pic.isGifType() || pic.getDisplayUri()?.contains("awebp") == true) {
+            loadImageUrl(pic.getDisplayUri())
         } else {
             val request = if (pic.secretKey.isNullOrEmpty()) {
                 val appRequest = ImageLoaderProvider.get().with(activity).loadBzImage(pic)
@@ -265,8 +266,8 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
             if (!sharedElement) {
                 // The view grows from the thumbnail size set in setupView to the root size over
                 // 150 ms.
-                val widthAnimator = ValueAnimator.ofInt(iv.width, requireView().findViewById<FrameLayout>(R.id.root_view).width)
-                val heightAnimator = ValueAnimator.ofInt(iv.height, requireView().findViewById<FrameLayout>(R.id.root_view).height)
+                val widthAnimator = ValueAnimator.ofInt(iv.width, requireView().requireViewById<FrameLayout>(R.id.root_view).width)
+                val heightAnimator = ValueAnimator.ofInt(iv.height, requireView().requireViewById<FrameLayout>(R.id.root_view).height)
                 val lp = iv.layoutParams as FrameLayout.LayoutParams
                 widthAnimator.addUpdateListener { animation ->
                     lp.width = animation.animatedValue as Int
@@ -291,7 +292,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
 
     private fun getScreenRect(view: View?): Rect? {
         view ?: return null
-        if (!ViewCompat.F(view)) {
+        if (!ViewCompat.isAttachedToWindow(view)) {
             return null
         }
         val location = IntArray(2)
@@ -356,7 +357,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
                 (imageDrawable as? Animatable)?.run {
                     start()
                 }
-                animationCallback?.a(imageDrawable)
+                animationCallback?.onAnimationStart(imageDrawable)
             }
         }
     }
@@ -399,7 +400,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
         activity?.run {
             // Runs on the background pool. cropRegion can still be null when canHandleBackPress
             // reads it; in that case the exit falls back to the other scale types.
-            cropRegion = ImageLoaderProvider.get().getCropLocationInfo(this, image.urlImageUrlList)
+            cropRegion = ImageLoaderProvider.get().getCropLocationInfo(this, image.getUrlImageUrlList())
         }
     }
 
@@ -412,7 +413,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
         // attached.
         mEventParamHelper.put("pic_ind", pageIndex)
         visibilityListener.run {
-            registerVisibilityEvent(this)
+            addVisibilityEvent(this)
         }
     }
 
@@ -425,10 +426,10 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
         if (activity == null || image == null) {
             return
         }
-        if (image.isGifType || image.displayUri?.contains("awebp") == true) {
+        if (image.isGifType() || image.getDisplayUri()?.contains("awebp") == true) {
             // GIF and "awebp" images skip the crop lookup and the first stage. The view is shown
             // at once.
-            requireView().findViewById<SafeTouchTitleImageView>(R.id.image_view).visibility = View.VISIBLE
+            requireView().requireViewById<SafeTouchTitleImageView>(R.id.image_view).visibility = View.VISIBLE
             loadCurrentImage()
         } else {
             getAiCropInfo(image)
@@ -490,22 +491,22 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
     override fun isEventReportEnabled() = true
 
     inner class ThumbnailSubscriber : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
-        override fun f(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+        override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             // Data source callbacks may arrive off the main thread, so UI work is posted to it.
             launch(ThreadPools.main()) {
                 hideProgress()
             }
         }
 
-        override fun e(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+        override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
             try {
-                if (!dataSource.b()) {
+                if (!dataSource.isFinished) {
                     return
                 }
 
-                CloseableReference.c(imageReference)
-                imageReference = dataSource.d()?.c()
-                val result = dataSource.d()
+                CloseableReference.closeSafely(imageReference)
+                imageReference = dataSource.result?.clone()
+                val result = dataSource.result
                 result?.let {
                     try {
                         result.close()
@@ -513,8 +514,8 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
                     }
                 }
 
-                imageReference?.b()?.run {
-                    val ds = Fresco.b().b(context)?.b(this)
+                imageReference?.get()?.run {
+                    val ds = Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(context)?.createDrawable(this)
                     ds?.let { d ->
                         launch(ThreadPools.main()) {
                             hideProgress()
@@ -538,7 +539,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
 
     }
 
-    override fun handleMsg(msg: Message) {
+    override fun handleMessage(msg: Message) {
         when (msg.what) {
             MSG_ANIMATE -> {
                 animateImageSize()
@@ -562,8 +563,8 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
     }
 
     private fun setupView() {
-        requireView().findViewById<SafeTouchTitleImageView>(R.id.image_view).setCallback(this)
-        val file = ImageLoaderProvider.get().getCacheFile(articleModel?.galleryList?.get(pageIndex)?.image?.urlImageUrlList)
+        requireView().requireViewById<SafeTouchTitleImageView>(R.id.image_view).setCallback(this)
+        val file = ImageLoaderProvider.get().getCacheFile(articleModel?.galleryList?.get(pageIndex)?.image?.getUrlImageUrlList())
         if (file != null) {
             // A null cache file leaves imageCached false.
             imageCached = file.exists()
@@ -571,7 +572,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
         // Uncached, non-shared pages start at thumbnail size so animateImageSize can grow them to
         // the root size.
         if (!sharedElement && !imageCached) {
-            val imageView = requireView().findViewById<SafeTouchTitleImageView>(R.id.image_view)
+            val imageView = requireView().requireViewById<SafeTouchTitleImageView>(R.id.image_view)
             rectProvider?.run {
                 val src = getThumbRect(pageIndex)
                 if (src != null) {
@@ -581,7 +582,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
                 }
             }
         }
-        requireView().findViewById<CircularProgressView>(R.id.progress).postDelayed(showProgressRunnable, 300)
+        requireView().requireViewById<CircularProgressView>(R.id.progress).postDelayed(showProgressRunnable, 300)
         loadPageImage()
     }
 
@@ -680,7 +681,7 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
         imageDrawable = null
         dismissCallback = null
 
-        CloseableReference.c(imageReference)
+        CloseableReference.closeSafely(imageReference)
     }
 
     override fun onImageReset() {

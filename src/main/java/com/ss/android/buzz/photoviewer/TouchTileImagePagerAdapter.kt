@@ -26,22 +26,22 @@ class TouchTileImagePagerAdapter(
         // A fragment already held by the FragmentManager under this tag is reused, so restored
         // pages are not duplicated. autoPlay and zoomEnabled only affect pages created after they
         // are set.
-        val tag = makeFragmentName(viewPagerId, getItemId(position))
+        val tag = makeFragmentTag(viewPagerId, getItemId(position))
         val fragment = fragmentManager.findFragmentByTag(tag)
             ?: TouchTileImageFragment.newInstance(
-                currentIndex = position,
-                startShow = startPosition == position,
-                isSingleImage = count == 1,
-                article = mArticleModel,
-                enableScrollToDismiss = zoomEnabled,
-                autoPlay = autoPlay,
+                pageIndex = position,
+                pendingEnterAnim = startPosition == position,
+                sharedElement = false,
+                articleModel = mArticleModel,
+                enableLargeImage = zoomEnabled,
+                skipTransition = false,
                 enterFrom = enterFrom
             )
         val touchImageFragment = fragment as? TouchTileImageFragment
         // The callback is set on every call, restored fragments included, so each page reports to
         // the current callback.
         touchImageFragment?.let {
-            it.visibilityCallback = visibilityCallback
+            it.dismissCallback = visibilityCallback
         }
         return fragment
     }

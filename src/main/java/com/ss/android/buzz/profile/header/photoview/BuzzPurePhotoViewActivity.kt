@@ -53,14 +53,13 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
     private var imageCount: Int = 0
     var resumeTime: Long = 0
     var isTransitioning = false
-    private var viewCache: HashMap<Int, View?>? = null
+    private var cachedViews: HashMap<Int, View?>? = null
 
     val viewPager: CatchExceptionViewPager by lazy {
-        findViewById<CatchExceptionViewPager>(R.id.view_pager)
+        requireViewById<CatchExceptionViewPager>(R.id.view_pager)
     }
     val images = arrayListOf<BzImage>()
-    override val currentFragment: Fragment?
-        get() {
+    override fun getCurrentFragment(): Fragment? {
             val adapter = photoAdapter
             if (adapter != null) {
                 // This stays null until initViews sets the adapter.
@@ -80,21 +79,21 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
         // when the value is exactly 255.
         val animator = ValueAnimator.ofInt(0x00, 0xff)
         animator.duration = 200L
-        animator.addUpdateListener { _ -> updateBackgroundAlpha(animator.animatedValue as Int) }
+        animator.addUpdateListener { _ -> onPageChanged(animator.animatedValue as Int) }
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 isTransitioning = true
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 isTransitioning = false
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 isTransitioning = false
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
                 isTransitioning = true
             }
         })
@@ -110,7 +109,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
         try {
             // The static rect provider is cleared so it does not outlive this activity. Any
             // exception is logged and ignored.
-            TouchTileImageFragment.setRectProvider(null)
+            TouchTileImageFragment.rectProvider = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -144,11 +143,11 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
             descriptor.add(ImageDescriptor("", image))
         }
         articleModel.galleryList = descriptor
-        articleModel.setImageList(images)
+        articleModel.imageList = images
         val adapter = TouchTileImagePagerAdapter(supportFragmentManager, viewPager.id, articleModel, currentPosition, enterFrom).apply {
             // Zoom and autoplay are on only in ID-card mode.
-            isZoomEnabled = showIdCard
-            isAutoPlay = showIdCard
+            zoomEnabled = showIdCard
+            autoPlay = showIdCard
         }
         photoAdapter = adapter
 
@@ -189,7 +188,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
                     if (!File(canSaveBzImage.localUri ?: "").exists()) {
                         checkPermissionAndSave(
                                 canSaveBzImage,
-                                photoAdapter?.currentFragment?.isAnimated
+                                photoAdapter?.currentFragment?.animated
                                         ?: false
                         )
                     } else {
@@ -261,7 +260,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
         }
     }
 
-    override fun updateBackgroundAlpha(alpha: Int) {
+    override fun onPageChanged(alpha: Int) {
         (findCachedViewById(R.id.root_view) as ConstraintLayout).background?.alpha = alpha
         // Every frame below full alpha hides the controls, and top_bg and bottom_bg are hidden as
         // well. Nothing in this method shows those two again.
@@ -287,7 +286,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
         }
     }
 
-    override fun onImageSelected(index: Int) {
+    fun onImageSelected(index: Int) {
     }
 
     override fun onPageShown() {
@@ -307,7 +306,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
     override fun onPageHidden() {
     }
 
-    override fun getViewerType(): Int {
+    fun getViewerType(): Int {
         return 1
     }
 
@@ -331,10 +330,10 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
                 }
 
                 // A denial is ignored silently.
-                override fun onDenied(permission: MutableList<String>) {
+                override fun onDenied(permission: List<String>) {
                 }
 
-            }, intArrayOf(5))
+            }, *intArrayOf(5))
         }
     }
 
@@ -351,16 +350,16 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
                             callback.onSuccess(file)
                         }
 
-                        override fun onFailure(failedUri: String?, exception: Throwable?) {
+                        override fun onFailed(failedUri: String?, exception: Throwable?) {
                             // The failure reports the requested uri and a fixed message, not the
                             // values the helper passed.
-                            callback.onFailure(uri, Exception("download local uri fail"))
+                            callback.onFailed(uri, Exception("download local uri fail"))
                         }
                     })
             }
 
             override fun onLoadFailed(force: Boolean, loadInfo: ImageRequestInfo?) {
-                callback.onFailure(uri, Exception("download local uri fail"))
+                callback.onFailed(uri, Exception("download local uri fail"))
             }
         }).submit()
     }
@@ -394,7 +393,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
                 }
             }
 
-            override fun onFailure(uri: String?, exception: Throwable?) {
+            override fun onFailed(uri: String?, exception: Throwable?) {
                 ToastUtils.show(R.string.ajs, 0)
                 BuzzEvents.ImgViewerDownloadResult().apply {
                     position(statisticHelper.getString("position"))
@@ -419,21 +418,21 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
         } else {
             // For animated images ".gif" is appended to the uri to form the file name.
             val photoFileName = if (isGif) "${image.uri}.gif" else image.uri
-            ImageDownloadHelper.getInstance(this).downloadImageToDir(this, image.firstUrl, photoFileName, callback, true)
+            ImageDownloadHelper.getInstance(this).downloadImageToDir(this, image.getFirstUrl(), photoFileName, callback, true)
         }
     }
 
     // Caches view lookups by id.
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         // A lookup that returns null is stored as null, which reads as absent, so missing ids are
         // searched for again on each call.
-        if (viewCache == null) {
-            viewCache = HashMap()
+        if (cachedViews == null) {
+            cachedViews = HashMap()
         }
-        var view = viewCache!![id]
+        var view = cachedViews!![id]
         if (view == null) {
             view = findViewById(id)
-            viewCache!![id] = view
+            cachedViews!![id] = view
         }
         return view
     }

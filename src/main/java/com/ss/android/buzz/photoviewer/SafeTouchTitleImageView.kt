@@ -10,8 +10,8 @@ import android.os.Looper
 import android.util.AttributeSet
 import com.ixigua.touchtileimageview.TouchTileImageView
 import com.ss.android.buzz.BuzzSettings
-import com.ss.android.framework.imageloader.base.loader.ImageLoader
-import com.ss.android.framework.statistic.ExceptionReporter
+import com.ss.android.framework.imageloader.base.ImageLoader
+import com.ss.android.framework.statistic.ErrorReporter as ExceptionReporter
 
 class SafeTouchTitleImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
                                                      defStyle: Int = 0) : TouchTileImageView(context, attrs, defStyle) {

@@ -36,7 +36,7 @@ public abstract class FragmentPagerAdapterBase extends ViewPagerAdapter {
     public void finishUpdate(ViewGroup container) {
         if (this.currentTransaction != null) {
             // Clearing the field makes the next update start a new transaction.
-            this.currentTransaction.e();
+            this.currentTransaction.commitNowAllowingStateLoss();
             this.currentTransaction = null;
         }
 
@@ -55,10 +55,10 @@ public abstract class FragmentPagerAdapterBase extends ViewPagerAdapter {
         Fragment fragment = this.fragmentManager.findFragmentByTag(tag);
         // An existing fragment with this tag is reused instead of a new one being created.
         if (fragment != null) {
-            this.currentTransaction.e(fragment);
+            this.currentTransaction.attach(fragment);
         } else {
             fragment = this.getItem(position);
-            this.currentTransaction.a(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
+            this.currentTransaction.add(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
         }
 
         // Pages other than the primary start with menu and user-visible hint off. setPrimaryItem
@@ -77,7 +77,7 @@ public abstract class FragmentPagerAdapterBase extends ViewPagerAdapter {
             this.currentTransaction = this.fragmentManager.beginTransaction();
         }
 
-        this.currentTransaction.d((Fragment)object);
+        this.currentTransaction.detach((Fragment)object);
     }
 
     @Override
