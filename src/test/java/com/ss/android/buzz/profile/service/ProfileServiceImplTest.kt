@@ -2,12 +2,13 @@ package com.ss.android.buzz.profile.service
 
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.account.AccountHelper
+import com.ss.android.buzz.profile.BuzzNativeProfileFragment
 import com.ss.android.buzz.eventbus.BuzzRefreshProfileEvent
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,8 +26,9 @@ class ProfileServiceImplTest {
     fun meTabGivesItsFragmentAndReloadsTheSignedInUsersProfile() {
         val service = ServiceFactory.getService(ProfileService::class.java)
         val tab = service.createProfileFragment()
-        // No native profile page is bound yet: the tab is the fallback's page, which is no profile page.
-        assertFalse(service.isProfileFragment(tab))
+        // The bound native profile page.
+        assertTrue(tab is BuzzNativeProfileFragment)
+        assertTrue(service.isProfileFragment(tab))
         EventBus.getDefault().register(this)
         try {
             runBlocking { service.refreshProfileTab(tab) }

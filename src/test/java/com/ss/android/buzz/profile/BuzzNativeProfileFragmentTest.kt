@@ -1,0 +1,164 @@
+package com.ss.android.buzz.profile
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.R as AppCompatR
+import androidx.fragment.app.Fragment
+import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.settings.listener.SettingsHolder
+import com.bytedance.i18n.settings.listener.SettingsListener
+import com.bytedance.news.common.settings.SettingsUpdater
+import com.ss.android.application.app.core.AppSettingsManager
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.social.account.business.model.LoginInfo
+import com.ss.android.buzz.profile.header.photoview.BuzzPurePhotoViewActivity
+import com.ss.android.buzz.profile.service.ProfileService
+import id.co.quavinia.R
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The main page's me tab: the page ProfileService builds for it is the native profile page, which
+ * loads the user's profile from the API server and shows it in its header. A sandbox of its own
+ * keeps the URL classes unloaded until the base is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.profile"])
+class BuzzNativeProfileFragmentTest {
+    companion object {
+        private lateinit var data: Path
+        private lateinit var server: StubServer
+        private var oldBase: String? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            data = Files.createTempFile("stub-server", ".json")
+            Files.write(data, """{"profiles": {
+                "42": {"user_id": 42, "name": "Ayu Lestari", "followers_count": 1200, "post_count": 3},
+                "7": {"user_id": 7, "name": "Budi", "avatar_url": "http://localhost/avatar/7.png"}}}""".toByteArray())
+            server = StubServer.fromFile(0, data)
+            server.start()
+            oldBase = System.getProperty("quavinia.api.base")
+            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
+            server.stop()
+            Files.delete(data)
+        }
+    }
+
+    @After
+    fun signOut() {
+        SpipeData.instance().reset()
+    }
+
+    /**
+     * The page for userId as the main page adds it to its me tab, in an activity where user 42 is
+     * signed in (after the app's first settings snapshot, since changed settings sign out).
+     */
+    private fun showProfileTab(userId: Long): Pair<AppCompatActivity, Fragment> {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        AppSettingsManager.getInstance().onActivityVisible(activity)
+        val applied = CountDownLatch(1)
+        val listener = SettingsListener { applied.countDown() }
+        SettingsHolder.addListener(listener, false)
+        SettingsUpdater.requestUpdate(true)
+        assertTrue(applied.await(10, TimeUnit.SECONDS))
+        SettingsHolder.removeListener(listener)
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { this.userId = "42" })
+
+        val fragment = ServiceFactory.getService(ProfileService::class.java).createProfileFragment().apply {
+            arguments = Bundle().apply {
+                putString("extra_from", "mine_tab")
+                putBoolean("is_profile_tab", true)
+                putLong("user_id", userId)
+            }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity to fragment
+    }
+
+    private fun findText(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text && view.isShown) {
+            return view
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findText(view.getChildAt(i), text)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun awaitText(root: View, text: String): TextView? {
+        val deadline = System.currentTimeMillis() + 20_000
+        var found = findText(root, text)
+        while (found == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            found = findText(root, text)
+        }
+        return found
+    }
+
+    @Test
+    fun meTabShowsTheSignedInUsersNameFromTheServer() {
+        val (_, fragment) = showProfileTab(42L)
+        assertTrue(fragment is BuzzNativeProfileFragment)
+        val header = fragment.requireView().requireViewById<View>(R.id.profile_header_container)
+        assertNotNull(awaitText(header, "Ayu Lestari"))
+    }
+
+    @Test
+    fun tappingAnotherUsersAvatarOpensThePhotoViewerOnIt() {
+        val (activity, fragment) = showProfileTab(7L)
+        val header = fragment.requireView().requireViewById<View>(R.id.profile_header_container)
+        assertNotNull(awaitText(header, "Budi"))
+
+        // The avatar's debounced tap runs on the app's coroutine dispatcher.
+        header.requireViewById<View>(R.id.iv_profile_header_img).performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shadowOf(activity).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(BuzzPurePhotoViewActivity::class.java.name, started.component?.className)
+        assertEquals(arrayListOf("http://localhost/avatar/7.png"), started.getStringArrayListExtra("ImageList"))
+
+        // The viewer pages through the one avatar, shown by a touch-tile image page.
+        val viewer = Robolectric.buildActivity(BuzzPurePhotoViewActivity::class.java, Intent(started)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, viewer.viewPager.adapter?.count)
+        assertEquals("1/1", viewer.requireViewById<TextView>(R.id.tv_num).text.toString())
+        val page = viewer.getCurrentFragment()
+        assertNotNull(page?.view?.findViewById<View>(R.id.image_view))
+    }
+}
