@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
  * keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ss.android.buzz.profile"])
+@Config(instrumentedPackages = ["com.ss.android.buzz.photoviewer"])
 class BuzzNativeProfileFragmentTest {
     companion object {
         private lateinit var data: Path
