@@ -192,7 +192,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
                                         ?: false
                         )
                     } else {
-                        ToastUtils.show(asContext()?.getString(2131886798) ?: "", 0)
+                        ToastUtils.show(asContext()?.getString(R.string.photo_viewer_already_saved) ?: "", 0)
                     }
                 }
             }
