@@ -1,6 +1,8 @@
 package com.ss.android.buzz.profile
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -16,6 +18,7 @@ import com.bytedance.news.common.settings.SettingsUpdater
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
+import com.ss.android.buzz.photoviewer.SafeTouchTitleImageView
 import com.ss.android.buzz.profile.header.photoview.BuzzPurePhotoViewActivity
 import com.ss.android.buzz.profile.service.ProfileService
 import id.co.quavinia.R
@@ -29,8 +32,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import server.StubServer
 import java.nio.file.Files
 import java.nio.file.Path
@@ -44,6 +49,7 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.photoviewer"])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BuzzNativeProfileFragmentTest {
     companion object {
         private lateinit var data: Path
@@ -160,5 +166,27 @@ class BuzzNativeProfileFragmentTest {
         assertEquals("1/1", viewer.requireViewById<TextView>(R.id.tv_num).text.toString())
         val page = viewer.getCurrentFragment()
         assertNotNull(page?.view?.findViewById<View>(R.id.image_view))
+    }
+
+    @Test
+    fun thePhotoViewerShowsTheImageItIsOpenedOn() {
+        val file = Files.createTempFile("avatar", ".png").toFile()
+        val bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)
+        bitmap.eraseColor(Color.RED)
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), BuzzPurePhotoViewActivity::class.java)
+            .putStringArrayListExtra("ImageList", arrayListOf(file.absolutePath))
+        val viewer = Robolectric.buildActivity(BuzzPurePhotoViewActivity::class.java, intent).setup().get()
+
+        val imageView = viewer.getCurrentFragment()!!.requireView().requireViewById<SafeTouchTitleImageView>(R.id.image_view)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (imageView.imageDrawables.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(View.VISIBLE, imageView.visibility)
+        val shown = imageView.imageDrawables.single()
+        assertEquals(2f, shown.intrinsicWidth.toFloat() / shown.intrinsicHeight, 0.01f)
+        file.delete()
     }
 }
