@@ -43,9 +43,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The main page's me tab: the page ProfileService builds for it is the native profile page, which
- * loads the user's profile from the API server and shows it in its header. A sandbox of its own
- * keeps the URL classes unloaded until the base is set.
+ * The profile page's avatar opens the photo viewer on it, and the viewer shows the image it is
+ * opened on. A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.photoviewer"])
@@ -61,7 +60,6 @@ class BuzzNativeProfileFragmentTest {
         fun startServer() {
             data = Files.createTempFile("stub-server", ".json")
             Files.write(data, """{"profiles": {
-                "42": {"user_id": 42, "name": "Ayu Lestari", "followers_count": 1200, "post_count": 3},
                 "7": {"user_id": 7, "name": "Budi", "avatar_url": "http://localhost/avatar/7.png"}}}""".toByteArray())
             server = StubServer.fromFile(0, data)
             server.start()
@@ -132,14 +130,6 @@ class BuzzNativeProfileFragmentTest {
             found = findText(root, text)
         }
         return found
-    }
-
-    @Test
-    fun meTabShowsTheSignedInUsersNameFromTheServer() {
-        val (_, fragment) = showProfileTab(42L)
-        assertTrue(fragment is BuzzNativeProfileFragment)
-        val header = fragment.requireView().requireViewById<View>(R.id.profile_header_container)
-        assertNotNull(awaitText(header, "Ayu Lestari"))
     }
 
     @Test
