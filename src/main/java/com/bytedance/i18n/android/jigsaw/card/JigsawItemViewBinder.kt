@@ -53,11 +53,15 @@ abstract class JigsawItemViewBinder<D : BaseCellModel> : AbsItemViewBinder<D, Ji
         dataParser.register(parser)
     }
 
+    fun <SECTION : JigsawSection> addRenderer(renderer: CardRenderer<D, SECTION>) {
+        addParser(renderer)
+    }
+
     override fun onCreateHolder(inflater: LayoutInflater, parent: ViewGroup): JigsawViewHolder<D> {
         return createViewHolder(inflater, parent)
     }
 
-    abstract fun createCard(inflater: LayoutInflater, parent: ViewGroup?): JigsawCard
+    abstract fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard
 
     open fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): JigsawViewHolder<D> {
         val card = createCard(inflater, parent)

@@ -3,7 +3,7 @@ package com.ss.android.buzz.feed.framework
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.android.feed.FeedExtendAdapter
 import com.ss.android.buzz.card.view.BuzzCard
 import com.ss.android.buzz.util.ViewContentPercentProvider
@@ -47,7 +47,7 @@ fun AbsArticleRecycleViewBase.findVisibleCardViews(): List<BuzzCard<*, *, *>>? {
     }
 }
 
-fun AbsArticleRecycleViewBase.findMaxVisibleCard(): FeedCard2? {
+fun AbsArticleRecycleViewBase.findMaxVisibleCard(): FeedCard? {
     return (layoutManager as? LinearLayoutManager)?.let {
         val firstVisibleIndex = it.findFirstVisibleItemPosition()
         val lastVisibleIndex = it.findLastVisibleItemPosition()
@@ -64,14 +64,14 @@ fun AbsArticleRecycleViewBase.findMaxVisibleCard(): FeedCard2? {
             it.getGlobalVisibleRect(rect)
             rect.height() * 1.0f / it.measuredHeight
         }.asSequence().mapNotNull {
-            // Maps the view back to its adapter slot; the first view that resolves to a FeedCard2
+            // Maps the view back to its adapter slot; the first view that resolves to a FeedCard
             // wins.
             cardAtIndex(adp, getChildAdapterPosition(it))
         }.toList().firstOrNull()
     }
 }
 
-fun AbsArticleRecycleViewBase.findVisibleCardList(): List<FeedCard2>? {
+fun AbsArticleRecycleViewBase.findVisibleCardList(): List<FeedCard>? {
     return (layoutManager as? LinearLayoutManager)?.let {
         val firstVisibleIndex = it.findFirstVisibleItemPosition()
         val lastVisibleIndex = it.findLastVisibleItemPosition()
@@ -79,7 +79,7 @@ fun AbsArticleRecycleViewBase.findVisibleCardList(): List<FeedCard2>? {
 
         val adp = adapter as? FeedExtendAdapter ?: return null
 
-        return mutableListOf<FeedCard2>().apply {
+        return mutableListOf<FeedCard>().apply {
             for (i in firstVisibleIndex..lastVisibleIndex) {
                 cardAtIndex(adp, i)?.let { card -> add(card) }
             }
@@ -87,7 +87,7 @@ fun AbsArticleRecycleViewBase.findVisibleCardList(): List<FeedCard2>? {
     }
 }
 
-fun AbsArticleRecycleViewBase.findCardListWhichShowNinetyPercent(): List<FeedCard2>? {
+fun AbsArticleRecycleViewBase.findCardListWhichShowNinetyPercent(): List<FeedCard>? {
     return (layoutManager as? LinearLayoutManager)?.let {
         val firstVisibleIndex = it.findFirstVisibleItemPosition()
         val lastVisibleIndex = it.findLastVisibleItemPosition()
@@ -95,14 +95,14 @@ fun AbsArticleRecycleViewBase.findCardListWhichShowNinetyPercent(): List<FeedCar
 
         val adp = adapter as? FeedExtendAdapter ?: return null
 
-        return mutableListOf<FeedCard2>().apply {
+        return mutableListOf<FeedCard>().apply {
             for (i in firstVisibleIndex..lastVisibleIndex) {
                 val card = if (i >= 0 && i < adp.items.size) {
                     val v = layoutManager?.findViewByPosition(i)
                     // A view that reports its own content share takes precedence over the
                     // on-screen geometry.
                     val percent = if (v is ViewContentPercentProvider) v.getViewContentPercent() else v?.getShowViewPercent()
-                    if (percent != null && percent >= 0.9) adp.items[i] as? FeedCard2 else null
+                    if (percent != null && percent >= 0.9) adp.items[i] as? FeedCard else null
                 } else {
                     // Out-of-range positions go through cardAtIndex, which reports them and yields
                     // null.
@@ -120,7 +120,7 @@ fun AbsArticleRecycleViewBase.findFirstKeyViewWhichShowXPercentOrNull(key: Strin
     }
 }
 
-private fun cardAtIndex(adp: FeedExtendAdapter, index: Int): FeedCard2? {
+private fun cardAtIndex(adp: FeedExtendAdapter, index: Int): FeedCard? {
     val size = adp.items.size
     return when {
         // The upper bound is checked first, so a stale index past the end is reported rather than
@@ -128,8 +128,8 @@ private fun cardAtIndex(adp: FeedExtendAdapter, index: Int): FeedCard2? {
         index >= size -> IndexOutOfBoundsException("maxVisibleCard: Index: $index, Size: $size").also {
             ErrorReporter.report(it)
         }.let { null }
-        // Items that are not FeedCard2 give null without a report.
-        index >= 0 -> adp.items[index] as? FeedCard2
+        // Items that are not FeedCard give null without a report.
+        index >= 0 -> adp.items[index] as? FeedCard
         else -> {
             IllegalArgumentException("maxVisibleCard: can not find child view, Index: $index, Size: $size").also {
                 ErrorReporter.report(it)

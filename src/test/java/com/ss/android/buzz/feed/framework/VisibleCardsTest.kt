@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.android.feed.FeedContext
 import com.bytedance.i18n.android.feed.FeedExtendAdapter
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.android.jigsaw.JigsawBase
 import com.bytedance.i18n.android.jigsaw.card.api.AbsItemViewBinder
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
@@ -17,12 +17,16 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import com.ss.android.buzz.BzImage
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class VisibleCardsTest {
-    private class Card(groupId: Long) : FeedCard2(groupId, groupId * 10, "impr", 0, 0.0) {
+    private class Card(groupId: Long) : FeedCard(groupId, groupId * 10, "impr", 0, 0.0) {
         override fun getBinderClass(position: Int, jigsawBase: JigsawBase): Class<out AbsItemViewBinder<*, *>>? = null
+        override fun getImageList(): List<BzImage> = emptyList()
+        override fun isAccountBound(): Boolean = false
+        override fun initModels() {}
     }
 
     @After

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2;
+import com.bytedance.i18n.android.feed.engine.model.FeedCard;
 import com.bytedance.i18n.business.service.feed.FeedType;
 import com.bytedance.i18n.business.service.mediarepost.ImpressionInfo;
 import com.ss.android.framework.statistic.EventParamHelper;
@@ -34,5 +34,5 @@ public interface FeedFragmentFactory {
 
     public ImpressionInfo getFeedParams(Fragment fragment);
 
-    public List<FeedCard2> getFeedItems(Fragment fragment);
+    public List<FeedCard> getFeedItems(Fragment fragment);
 }

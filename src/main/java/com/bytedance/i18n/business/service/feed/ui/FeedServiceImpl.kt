@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.business.service.mediarepost.ImpressionInfo
@@ -31,7 +31,7 @@ class FeedServiceImpl : FeedFragmentFactory {
      * Returns null when the fragment is not a MainFeedFragment or has no feedRecView; otherwise
      * only the currently visible cards are returned.
      */
-    override fun getFeedItems(fragment: Fragment?): List<FeedCard2>? {
+    override fun getFeedItems(fragment: Fragment?): List<FeedCard>? {
         val mainFeedFragment = fragment as? MainFeedFragment
         val recView = mainFeedFragment?.feedRecView ?: return null
         return recView.findVisibleCardList()

@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.service.feed.core.impl
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.business.service.mediarepost.ImpressionInfo
@@ -38,7 +38,7 @@ class FeedFragmentProviderImpl : FeedFragmentFactory {
         return false
     }
 
-    override fun getFeedItems(fragment: Fragment?): List<FeedCard2>? {
+    override fun getFeedItems(fragment: Fragment?): List<FeedCard>? {
         return null
     }
 }
