@@ -129,7 +129,7 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
      * absent.
      */
     @SerializedName("source")
-    val souceName: String = ""
+    val sourceName: String = ""
 
     @SerializedName("delete")
     var delete: Int = 0

@@ -41,6 +41,12 @@ data class BuzzUserInfo2(
     @SerializedName("feed_reason")
     var feedReason: String? = null
 
+    /**
+     * The user's extra fields as a JSON object string (media_type...).
+     */
+    @SerializedName("extra_info")
+    var extraInfo: String? = null
+
     val avatarUrl: String?
         get() = avatar?.getFirstUrl()
 }

@@ -3,6 +3,7 @@ package com.ss.android.buzz
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.ss.android.buzz.feed.framework.extend.UrlPreviewInfo
 
 /**
  * The styled ranges of a text: mentions (type 1), topics (type 2) and links (type 3), each over
@@ -25,7 +26,9 @@ class RichSpan(
         @SerializedName("user_id")
         val userId: Long? = null,
         @SerializedName("forum_id")
-        val topicItemId: Long? = null
+        val topicItemId: Long? = null,
+        @SerializedName("url_preview_info")
+        val urlPreviewInfo: UrlPreviewInfo? = null
     ) : Parcelable {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -35,6 +38,7 @@ class RichSpan(
             parcel.writeInt(type)
             parcel.writeValue(userId)
             parcel.writeValue(topicItemId)
+            parcel.writeParcelable(urlPreviewInfo, flags)
         }
 
         override fun describeContents(): Int = 0
@@ -46,7 +50,8 @@ class RichSpan(
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readValue(Long::class.java.classLoader) as Long?,
-                parcel.readValue(Long::class.java.classLoader) as Long?
+                parcel.readValue(Long::class.java.classLoader) as Long?,
+                parcel.readParcelable(UrlPreviewInfo::class.java.classLoader)
             )
 
             override fun newArray(size: Int): Array<RichSpanItem?> = arrayOfNulls(size)
@@ -70,6 +75,11 @@ class RichSpan(
     override fun describeContents(): Int = 0
 
     companion object CREATOR : Parcelable.Creator<RichSpan> {
+        /**
+         * A span is worth styling when it has at least one item.
+         */
+        fun isValid(richSpan: RichSpan?): Boolean = !richSpan?.items.isNullOrEmpty()
+
         override fun createFromParcel(parcel: Parcel): RichSpan {
             val items = if (parcel.readInt() != 0) {
                 (0 until parcel.readInt()).mapTo(ArrayList()) { RichSpanItem.createFromParcel(parcel) }

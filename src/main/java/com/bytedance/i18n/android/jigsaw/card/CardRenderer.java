@@ -10,7 +10,7 @@ public interface CardRenderer<DATA, SECTION extends JigsawSection> {
     /**
      * The class of the target {@link JigsawSection}
      */
-    Class<SECTION> getSectionClass();
+    Class<? extends SECTION> getSectionClass();
 
     /**
      * Bind a {@code data} to a {@link JigsawSection}.

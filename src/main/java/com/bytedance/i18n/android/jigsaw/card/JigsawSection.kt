@@ -161,17 +161,14 @@ open class JigsawSection {
             return "${this@JigsawSection.javaClass.simpleName}${getKey()}"
         }
 
-        fun getValue(): DATA {
-            return valueFromData(getDataType(), keyName())
-        }
+        var value: DATA
+            get() = valueFromData(getDataType(), keyName())
+            set(data) {
+                setValueToData(getDataType(), keyName(), data)
+            }
 
-        fun getValueOrDefault(): DATA? {
-            return valueOrDefaultFromData(getDataType(), keyName())
-        }
-
-        fun setValue(data: DATA) {
-             setValueToData(getDataType(), keyName(), data)
-        }
+        val valueOrDefault: DATA?
+            get() = valueOrDefaultFromData(getDataType(), keyName())
     }
 
 }

@@ -134,7 +134,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
         bindHolder(viewholder, obj)
     }
 
-    fun bindHolder(holder: VH, data: D) {
+    open fun bindHolder(holder: VH, data: D) {
         val elapsedMillis = System.currentTimeMillis()
         // notifyCardBound runs before onBind, so the listener and the scroll see the holder first.
         // Its time counts toward the reported bind duration.

@@ -13,7 +13,7 @@ class BabeArticleNoImageCard(private val mEventParamHelper: EventParamHelper) : 
             return "babe_article_no_image_card_model"
         }
 
-        override fun getDataType(): Class<out BabeArticleNoImageModel> {
+        override fun getDataType(): Class<BabeArticleNoImageModel> {
             return BabeArticleNoImageModel::class.java
         }
     }

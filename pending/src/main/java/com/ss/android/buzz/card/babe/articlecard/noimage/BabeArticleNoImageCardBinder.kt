@@ -33,8 +33,8 @@ class BabeArticleNoImageCardBinder(private val mEventParamHelper: EventParamHelp
         val sectionHelper = EventParamHelper(mEventParamHelper, BabeArticleNoImageModel::class.java.name)
         sectionHelper.addParam("article_class", "long_article")
         return BabeArticleNoImageCard(sectionHelper).apply {
-            setInflater(inflater)
-            setParent(parent)
+            this.inflater = inflater
+            this.parent = parent
         }
     }
 

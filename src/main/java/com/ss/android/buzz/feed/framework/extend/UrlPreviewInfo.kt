@@ -22,7 +22,7 @@ data class UrlPreviewInfo(
   val title: String = "",
 
   // 标记异常
-  val exception: Exception? = null
+  @Transient val exception: Exception? = null
 ) : Parcelable {
 
   /**

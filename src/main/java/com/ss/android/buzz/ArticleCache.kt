@@ -1,6 +1,6 @@
 package com.ss.android.buzz
 
-import androidx.b.d
+import androidx.collection.LongSparseArray as d
 import java.util.UUID
 
 /**
