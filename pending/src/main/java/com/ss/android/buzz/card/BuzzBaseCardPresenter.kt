@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.i18n.android.feed.card.base.CardConfig
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzFeatureHook
@@ -26,7 +26,7 @@ import com.ss.android.framework.statistic.EventParamHelper
  * observers and follows the host lifecycle once bound.
  */
 abstract class BuzzBaseCardPresenter<
-    D : FeedCard2,
+    D : FeedCard,
     P : CardPresenter<D, Config>,
     V : BuzzCard<D, Config, P>,
     Config : CardConfig>(

@@ -2,7 +2,7 @@ package com.ss.android.buzz.card
 
 import android.view.View
 import com.bytedance.i18n.android.feed.card.base.CardConfig
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.ss.android.buzz.analyse.AnalyseEventInfo
 import com.ss.android.buzz.card.CardContract.CardPresenter
 import com.ss.android.buzz.feed.FeedViewHolder
@@ -12,7 +12,7 @@ import com.ss.android.buzz.util.VisibilityListener
 /**
  * Forwards holder callbacks to mPresenter, which must be assigned before any of them run.
  */
-abstract class BuzzBaseCardViewHolder<Data : FeedCard2, IPresenter : CardPresenter<Data, Config>, Config : CardConfig>(
+abstract class BuzzBaseCardViewHolder<Data : FeedCard, IPresenter : CardPresenter<Data, Config>, Config : CardConfig>(
     itemView: View,
     val feedAnalyse: FeedAnalyser? = null,
     val analyseParams: AnalyseEventInfo? = null

@@ -1,13 +1,13 @@
 package com.ss.android.buzz.util.extensions
 
-import com.bytedance.i18n.android.feed.engine.card.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.framework.AppInit
 import com.ss.android.uilib.util.DateTimeFormat
 import com.ss.android.utils.app.ViewCountFormatter
 
-fun FeedCard2.extract(article: ArticleModel) {
+fun FeedCard.bindArticle(article: ArticleModel) {
   with(this) {
     this.article = article
     delete = ArticleUtils.deleteStatus(article)

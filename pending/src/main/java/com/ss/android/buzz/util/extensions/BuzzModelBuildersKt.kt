@@ -1,7 +1,7 @@
 package com.ss.android.buzz.util.extensions
 
 import android.content.Context
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.business.service.mediarepost.StatusCheck
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.watermark.api.IArticleWaterMarkService
@@ -47,8 +47,8 @@ import com.ss.android.utils.safeGet
  * Returns null when no card model matches the list style. The checks run in order, so the first
  * model that matches wins.
  */
-public fun ArticleModel.buildAbsCardModel(): FeedCard2? {
-    var absFeedCard1: FeedCard2? = null;
+public fun ArticleModel.buildAbsCardModel(): FeedCard? {
+    var absFeedCard1: FeedCard? = null;
     val groupId = this.groupId;
     val itemId = this.itemId;
     val impId = this.imprId.toString();

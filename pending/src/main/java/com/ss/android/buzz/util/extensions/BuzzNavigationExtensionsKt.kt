@@ -8,7 +8,7 @@ import androidx.collection.LongSparseArray
 import androidx.core.net.toUri
 import com.bytedance.i18n.android.bitrate.model.BitRateFullInfo
 import com.bytedance.i18n.android.bitrate.select.BitrateSelector
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.android.feed.engine.model.FeedItemCard
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.business.framework.legacy.service.challenge.LegacyTopicSettings
@@ -447,7 +447,7 @@ private fun Map<String, Any?>.applyBundleExtras(routeBuilder: RouteBuilder) {
     }
 }
 
-fun FeedCard2?.openDetailFromFeedItem(
+fun FeedCard?.openDetailFromFeedItem(
     context: Context,
     helper: EventParamHelper,
     routeMap: Map<String, Any?>?,

@@ -3,7 +3,7 @@ package com.ss.android.buzz.card.imagecard.presenter
 import android.net.Uri
 import android.text.TextUtils
 import com.bytedance.i18n.action.ActionConsumer
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.android.feed.getComponentActionDispatcher
 import com.bytedance.i18n.android.jigsaw.engine.assembly.FeedCacheHelper
 import com.bytedance.i18n.router.openUrl
@@ -67,8 +67,8 @@ internal class BuzzImageTextCardPresenter(
     return imageTextContentHelper
   }
 
-  override fun bindData(data: FeedCard2) {
-    // Any FeedCard2 that is not an ImageTextCardModel throws ClassCastException here.
+  override fun bindData(data: FeedCard) {
+    // Any FeedCard that is not an ImageTextCardModel throws ClassCastException here.
     bindData(data as ImageTextCardModel)
   }
 

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.textcard.model
 
-import com.bytedance.i18n.android.feed.engine.model.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.android.jigsaw.JigsawContext
 import com.bytedance.i18n.android.jigsaw.card.api.AbsItemViewBinder
 import com.ss.android.buzz.BzImage
@@ -30,7 +30,7 @@ class TextCardModel(
     impr_id: String,
     aggrType: Int,
     hotTime: Double
-) : FeedCard2(groupId, itemId, impr_id, aggrType, hotTime) {
+) : FeedCard(groupId, itemId, impr_id, aggrType, hotTime) {
     /**
      * Reading this before prepare() has run throws UninitializedPropertyAccessException, unlike
      * the nullable models below.
