@@ -9,6 +9,7 @@ import android.util.Pair
 import com.bytedance.common.utility.BaseNetworkClient
 import com.bytedance.common.utility.CommonHttpException
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientState
+import com.bytedance.ttnet_wrapper.rewrite.UrlRewriteRegistry
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -49,8 +50,9 @@ class OkHttpNetworkClient(
         execute(request(url, headers).post(RequestBody.create(JSON, param)).build())
 
     private fun request(url: String, headers: Map<String, String>?): Request.Builder {
-        // The url goes through the registered NetClientListeners, and the set user agent is sent.
-        val builder = Request.Builder().url(NetClientState.decorate(url))
+        // The url goes through the registered NetClientListeners and TTNet's url rewriters, and the
+        // set user agent is sent.
+        val builder = Request.Builder().url(UrlRewriteRegistry.rewrite(NetClientState.decorate(url)))
         val agent = if (okHttpClient.proxy() != null) NetClientState.getProxyUserAgent() else NetClientState.getUserAgent()
         agent?.let { builder.header("User-Agent", it) }
         headers?.forEach { (name, value) -> builder.header(name, value) }

@@ -24,4 +24,12 @@ object AppInfoUtils {
             deviceInfo["device_id"] = deviceId
         }
     }
+
+    /**
+     * The config string of the given type that the app keeps (type 2: the domain config), or null
+     * when none is stored.
+     */
+    @JvmStatic
+    fun getConfigString(context: Context, type: Int): String? =
+        context.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("config_$type", null)
 }

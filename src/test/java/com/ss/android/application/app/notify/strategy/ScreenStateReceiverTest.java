@@ -15,6 +15,7 @@ import com.ss.android.application.app.notify.model.NotificationMessage;
 import com.ss.android.application.app.notify.record.NotifyRecordStore;
 import com.ss.android.buzz.BuzzMainActivity;
 import com.ss.android.framework.AppInit;
+import com.ss.android.framework.page.StateNotifier;
 import com.ss.android.framework.tracker.TrackerManager;
 
 import java.time.Duration;
@@ -61,6 +62,9 @@ public class ScreenStateReceiverTest {
         meta.model = message;
         store.setPendingMessage(meta);
         ScreenStateReceiver receiver = new ScreenStateReceiver();
+        // the app is in the background: a page an earlier test in this sandbox left resumed is
+        // still reported as shown (ActivityLifecycleTracker), and a shown app delays nothing
+        StateNotifier.getInstance().setEnabled(true, "test", "");
 
         receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
         long deadline = System.currentTimeMillis() + 5000;

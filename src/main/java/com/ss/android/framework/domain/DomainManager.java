@@ -12,13 +12,13 @@ import com.bytedance.i18n.business.framework.legacy.service.config.TokenSource;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.ttnet_wrapper.rewrite.UrlRewriteRegistry;
-import com.ss.android.core.AppSettings;
-import com.ss.android.framework.handler.MessageHandler;
+import com.ss.android.appinfo.AppSettings;
+import com.ss.android.application.app.core.AppFlags;
+import com.ss.android.framework.handler.CallbackHandler;
 import com.ss.android.framework.retrofit.BaseApiClient;
 import com.ss.android.network.threadpool.NamedThreadTask;
 import com.ss.android.network.threadpool.NetworkExecutors;
 import com.ss.android.network.utils.NetworkUtils;
-import com.ss.android.utils.DebugConfig;
 import com.ss.android.utils.app.AppInfoUtils;
 import com.ss.android.utils.kit.string.StringUtils;
 
@@ -45,13 +45,13 @@ import org.json.JSONObject;
  */
 @ServiceBinding(value = ConfigService.class)
 public class DomainManager implements ConfigService, UrlRewriteRegistry.UrlRewriter,
-        MessageHandler.Callback, BaseApiClient.UrlInterceptor {
+        CallbackHandler.Callback, BaseApiClient.UrlInterceptor {
     /**
      * Which built-in set applies depends on DOMAIN_SUFFIX. URLs whose host is in this set pass
      * through unchanged.
      */
-    public static String[] builtinDomains = ".region-api.example".equals(UrlConstants.DOMAIN_SUFFIX) ? new String[]{"dm" + UrlConstants.DOMAIN_SUFFIX, "sg-dm.alpha-domain.example", "sg-dm.beta-domain.example"}
-            : new String[]{"dm" + UrlConstants.DOMAIN_SUFFIX, "dm.alpha-domain.example", "dm.beta-domain.example"};
+    public static String[] builtinDomains = ".region-api.example".equals(UrlConstants.sgsSuffix) ? new String[]{"dm" + UrlConstants.sgsSuffix, "sg-dm.alpha-domain.example", "sg-dm.beta-domain.example"}
+            : new String[]{"dm" + UrlConstants.sgsSuffix, "dm.alpha-domain.example", "dm.beta-domain.example"};
     public static List<String> allowedDomains = new ArrayList<>();
     public volatile boolean isRefreshing = false;
     public boolean firstLoad = true;
@@ -72,7 +72,7 @@ public class DomainManager implements ConfigService, UrlRewriteRegistry.UrlRewri
         return defaultDomain;
     }
 
-    public final MessageHandler handler = new MessageHandler(Looper.getMainLooper(), this);
+    public final CallbackHandler handler = new CallbackHandler(Looper.getMainLooper(), this);
     public Random random = new Random();
     public final boolean isTestMode;
 
@@ -86,9 +86,9 @@ public class DomainManager implements ConfigService, UrlRewriteRegistry.UrlRewri
     }
 
     public DomainManager() {
-        boolean isTestMode = DebugConfig.INSTANCE.isTestMode();
+        boolean isTestMode = AppFlags.isTestMode();
         context = ServiceFactory.getServiceOrNull(AppSettings.class).getContext();
-        hostToKeyMap.putAll(HostMap.getDefaultHosts());
+        hostToKeyMap.putAll(HostMap.buildHostMap());
         this.isTestMode = isTestMode;
         UrlRewriteRegistry.register(this);
         BaseApiClient.registerUrlInterceptor(this);
@@ -110,7 +110,7 @@ public class DomainManager implements ConfigService, UrlRewriteRegistry.UrlRewri
 
     public static TokenSource httpConfig = ServiceFactory.getServiceOrNull(TokenSource.class);
     public static int fallbackIndex = -1;
-    public static String defaultDomain = BaseUrls.DEFAULT_DOMAIN;
+    public static String defaultDomain = BaseUrls.DOMAIN;
     public final Context context;
 
     @Override
@@ -236,7 +236,7 @@ public class DomainManager implements ConfigService, UrlRewriteRegistry.UrlRewri
 
     @Override
     public HttpUrl.Builder rewriteBuilderUrl(HttpUrl.Builder builder) {
-        String path = builder.build().f();
+        String path = builder.build().host();
         String host = path;
 
         for (String builtInDomain : builtinDomains) {
@@ -255,7 +255,7 @@ public class DomainManager implements ConfigService, UrlRewriteRegistry.UrlRewri
             newHost = domainMap.get(key);
         }
         if (!StringUtils.isEmpty(newHost)) {
-            builder.d(newHost);
+            builder.host(newHost);
         }
 
         return builder;

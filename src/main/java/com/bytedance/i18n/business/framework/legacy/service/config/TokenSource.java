@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.framework.legacy.service.config;
 
-import com.ss.android.framework.settings.preference.IntPreference;
+import com.ss.android.framework.settings.SettingsModel.IntPreference;
 
 public interface TokenSource {
     /**
