@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.framework.state.FeatureModule;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.service.ServiceFactory;
 
-@ServiceBinding(service = FeatureModule.class)
+@ServiceBinding(FeatureModule.class)
 public class AppServiceProvider implements FeatureModule {
 
     @Override
