@@ -36,11 +36,12 @@ class ImageLoader private constructor(private val context: Context) {
         fun getInstance(): ImageLoader = INSTANCE
 
         /**
-         * Sets up the loader and Glide behind it at start.
+         * Creates the loader at start (on the start's background thread). Glide behind it is set up
+         * by init, from the idle ImageLoaderInitTask on the main thread, or on its first use.
          */
         @JvmStatic
         fun initialize() {
-            INSTANCE.init(AppInit.appContext)
+            getInstance()
         }
 
         /**

@@ -16,7 +16,11 @@ class CrashMonitorHelperInitAction : InitTask() {
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             ErrorReporter.report(throwable)
-            previous?.uncaughtException(thread, throwable)
+            // With no handler before it (a plain JVM) the crash is printed, as the JVM prints it.
+            previous?.uncaughtException(thread, throwable) ?: run {
+                System.err.print("Exception in thread \"${thread.name}\" ")
+                throwable.printStackTrace()
+            }
         }
     }
 
