@@ -45,6 +45,45 @@ public class RouteBuilder {
         return this;
     }
 
+    public RouteBuilder withParam(String key, boolean value) {
+        extras.putBoolean(key, value);
+        return this;
+    }
+
+    public RouteBuilder withParam(String key, java.util.List<?> value) {
+        extras.putSerializable(key, value == null ? null : new java.util.ArrayList<>(value));
+        return this;
+    }
+
+    public RouteBuilder withParcelableArray(String key, Parcelable[] value) {
+        extras.putParcelableArray(key, value);
+        return this;
+    }
+
+    public RouteBuilder withParcelable(String key, Parcelable value) {
+        return withParam(key, value);
+    }
+
+    public RouteBuilder withInt(String key, int value) {
+        return withParam(key, value);
+    }
+
+    public RouteBuilder withBoolean(String key, boolean value) {
+        return withParam(key, value);
+    }
+
+    /**
+     * The intent for the route, or null when no activity of the app handles it.
+     */
+    public Intent create() {
+        Intent intent = buildIntent();
+        return intent.resolveActivity(context.getPackageManager()) == null ? null : intent;
+    }
+
+    public RouteBuilder withExtras(Bundle extras) {
+        return withParams(extras);
+    }
+
     public RouteBuilder withParams(Bundle params) {
         if (params != null) {
             extras.putAll(params);

@@ -1497,6 +1497,8 @@ object BuzzSettings : SettingsModel() {
     val ugcLocationEnabled = BooleanPreference("ugc_location_enabled", false)
     val ugcTemplateEnabled = BooleanPreference("ugc_template_enabled", false)
     val ugcMentionEnabled = BooleanPreference("ugc_mention_enabled", false)
+    val ugcTopicEnabled = BooleanPreference("ugc_topic_enabled", false)
+    val ugcRepostRichTitleEnabled = BooleanPreference("ugc_repost_rich_title_enabled", false)
     val ugcUploadConfig = StringPreference("ugc_upload_config", "")
     val ugcVideoResolution = StringPreference("ugc_video_resolution", "")
     val ugcVideoResolutionServer = StringPreference("ugc_video_resolution_server", "")

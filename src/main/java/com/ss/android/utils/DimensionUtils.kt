@@ -43,6 +43,9 @@ object DimensionUtils {
     fun dpToPx(dp: Number, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
 
+    @JvmStatic
+    fun dp2px(dp: Number, context: Context): Float = dpToPx(dp, context)
+
     /**
      * A flag as event params carry it: 1 for true, 0 for false.
      */

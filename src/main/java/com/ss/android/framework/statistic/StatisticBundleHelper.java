@@ -55,6 +55,10 @@ public class StatisticBundleHelper {
         return intent;
     }
 
+    public static Bundle putEventParamHelper(Bundle bundle, EventParamHelper helper) {
+        return putEventParams(bundle, helper);
+    }
+
     public static Bundle fillBundle(Bundle bundle, EventParamHelper helper) {
         return putEventParams(bundle, helper);
     }

@@ -7,6 +7,11 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -23,6 +28,9 @@ open class SSImageView @JvmOverloads constructor(
     private var placeholderRes = 0
     private var placeholderDrawable: Drawable? = null
     private var circleCrop = false
+    private var overrideWidth = 0
+    private var overrideHeight = 0
+    private var callbacks: ImageLoadCallbacks? = null
 
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
@@ -40,6 +48,23 @@ open class SSImageView @JvmOverloads constructor(
      * A null id clears the placeholder.
      */
     fun setPlaceHolder(@DrawableRes resId: Int?): SSImageView = placeholder(resId ?: 0)
+
+    /**
+     * Later loads are decoded at this size.
+     */
+    fun resize(width: Int, height: Int): SSImageView {
+        overrideWidth = width
+        overrideHeight = height
+        return this
+    }
+
+    /**
+     * Later loads report their outcome to callbacks.
+     */
+    fun listener(callbacks: ImageLoadCallbacks?): SSImageView {
+        this.callbacks = callbacks
+        return this
+    }
 
     fun circleCrop(): SSImageView {
         circleCrop = true
@@ -66,10 +91,26 @@ open class SSImageView @JvmOverloads constructor(
         if (circleCrop) {
             options = options.circleCrop()
         }
+        if (overrideWidth > 0 && overrideHeight > 0) {
+            options = options.override(overrideWidth, overrideHeight)
+        }
+        val listener = callbacks?.let { callbacks ->
+            object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, m: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                    callbacks.onLoadFailed(false, null)
+                    return false
+                }
+
+                override fun onResourceReady(resource: Drawable, m: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    callbacks.onResourceReady(resource, dataSource == DataSource.MEMORY_CACHE || dataSource == DataSource.DATA_DISK_CACHE || dataSource == DataSource.RESOURCE_DISK_CACHE, null)
+                    return false
+                }
+            }
+        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Glide.with(this).load(model).apply(options).into(this)
+            Glide.with(this).load(model).apply(options).listener(listener).into(this)
         } else {
-            post { Glide.with(this).load(model).apply(options).into(this) }
+            post { Glide.with(this).load(model).apply(options).listener(listener).into(this) }
         }
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("PublishPageUtils")
-
 package com.bytedance.i18n.ugc.publish.util
 
 import android.os.Bundle
@@ -15,47 +13,77 @@ import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.utils.DimensionUtils
 import org.json.JSONObject
 
-/**
- * Looks for the host on this fragment, then the nearest ancestor fragment, then the activity. If
- * none is found, it reports an error and falls back to TEXT.
- */
-fun Fragment.getPageType(): PublishPageType {
-    val host = (this as? PublishPageHost)
-        ?: (generateSequence(this.parentFragment) { it.parentFragment }
-            .firstOrNull { it is PublishPageHost } as? PublishPageHost)
-        ?: (this.activity as? PublishPageHost)
+object PublishPageUtils {
+    /**
+     * Looks for the host on this fragment, then the nearest ancestor fragment, then the activity. If
+     * none is found, it reports an error and falls back to TEXT.
+     */
+    @JvmStatic
+    fun getPageType(fragment: Fragment): PublishPageType {
+        val host = (fragment as? PublishPageHost)
+            ?: (generateSequence(fragment.parentFragment) { it.parentFragment }
+                .firstOrNull { it is PublishPageHost } as? PublishPageHost)
+            ?: (fragment.activity as? PublishPageHost)
 
-    return host?.initialPageType ?: run {
-        ErrorReporter.report(IllegalStateException("unable get page type"))
-        PublishPageType.TEXT
+        return host?.initialPageType ?: run {
+            ErrorReporter.report(IllegalStateException("unable get page type"))
+            PublishPageType.TEXT
+        }
     }
+
+    /**
+     * Uses the same host lookup as getPageType, but reads the current pageType instead of
+     * initialPageType.
+     */
+    @JvmStatic
+    fun getAdjustedPageType(fragment: Fragment): PublishPageType {
+        val host = (fragment as? PublishPageHost)
+            ?: (generateSequence(fragment.parentFragment) { it.parentFragment }
+                .firstOrNull { it is PublishPageHost } as? PublishPageHost)
+            ?: (fragment.activity as? PublishPageHost)
+
+        return host?.pageType ?: run {
+            ErrorReporter.report(IllegalStateException("unable get adjusted page type"))
+            PublishPageType.TEXT
+        }
+    }
+
+    @JvmStatic
+    fun getTraceParams(fragment: Fragment): UgcTraceParams {
+        val host = (fragment as? PublishPageHost)
+            ?: (generateSequence(fragment.parentFragment) { it.parentFragment }
+                .firstOrNull { it is PublishPageHost } as? PublishPageHost)
+            ?: (fragment.activity as? PublishPageHost)
+
+        // Unlike the page-type lookups, a missing host throws here instead of falling back.
+        return host?.traceParams ?: throw IllegalStateException("unable get trace params")
+    }
+
+    /**
+     * The trace context of the page: its trace params (trace id, click by...).
+     */
+    @JvmStatic
+    fun getTraceContext(fragment: Fragment): UgcTraceParams = getTraceParams(fragment)
+
+    /**
+     * The page's kind of post, as the initial page type the host was opened with.
+     */
+    @JvmStatic
+    fun getUgcType(fragment: Fragment): PublishPageType = getPageType(fragment)
 }
+
+fun Fragment.getPageType(): PublishPageType = PublishPageUtils.getPageType(this)
 
 /**
- * Uses the same host lookup as getPageType, but reads the current pageType instead of
- * initialPageType.
+ * The current page type, adjusted to the picked media.
  */
-fun Fragment.getAdjustedPageType(): PublishPageType {
-    val host = (this as? PublishPageHost)
-        ?: (generateSequence(this.parentFragment) { it.parentFragment }
-            .firstOrNull { it is PublishPageHost } as? PublishPageHost)
-        ?: (this.activity as? PublishPageHost)
+fun Fragment.getPublishPageType(): PublishPageType = PublishPageUtils.getAdjustedPageType(this)
 
-    return host?.pageType ?: run {
-        ErrorReporter.report(IllegalStateException("unable get adjusted page type"))
-        PublishPageType.TEXT
-    }
-}
+val Fragment.pageType: PublishPageType
+    @JvmName("pageTypeOf") get() = PublishPageUtils.getPageType(this)
 
-fun Fragment.getTraceParams(): UgcTraceParams {
-    val host = (this as? PublishPageHost)
-        ?: (generateSequence(this.parentFragment) { it.parentFragment }
-            .firstOrNull { it is PublishPageHost } as? PublishPageHost)
-        ?: (this.activity as? PublishPageHost)
-
-    // Unlike the page-type lookups, a missing host throws here instead of falling back.
-    return host?.traceParams ?: throw IllegalStateException("unable get trace params")
-}
+val Fragment.traceParams: UgcTraceParams
+    get() = PublishPageUtils.getTraceParams(this)
 
 /**
  * Only params present in the bundle become keys, so a bundle without any of them yields "{}".

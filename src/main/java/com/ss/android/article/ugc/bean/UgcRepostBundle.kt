@@ -27,7 +27,10 @@ class UgcRepostBundle(
     val canPublish: Boolean,
     val canEdit: Boolean,
     val rootItemId: Long,
-    val rootAggrType: Int
+    val rootAggrType: Int,
+    // Whether the reposted article lets others share it and save it.
+    val allowShare: Boolean = true,
+    val allowSave: Boolean = true
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -49,6 +52,8 @@ class UgcRepostBundle(
         parcel.writeInt(if (canEdit) 1 else 0)
         parcel.writeLong(rootItemId)
         parcel.writeInt(rootAggrType)
+        parcel.writeInt(if (allowShare) 1 else 0)
+        parcel.writeInt(if (allowSave) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -72,7 +77,9 @@ class UgcRepostBundle(
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             parcel.readLong(),
-            parcel.readInt()
+            parcel.readInt(),
+            parcel.readInt() != 0,
+            parcel.readInt() != 0
         )
 
         override fun newArray(size: Int): Array<UgcRepostBundle?> = arrayOfNulls(size)

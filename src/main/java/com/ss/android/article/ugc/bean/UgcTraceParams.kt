@@ -18,5 +18,9 @@ data class UgcTraceParams(
     val publishType: UgcType? = null,
     val ugcPathType: UgcPathType? = null,
     val fromTab: UgcType? = null,
-    val tabName: String? = null
+    val tabName: String? = null,
+    // The kind of post the flow was started for (a repost flow keeps its repost type).
+    val source: UgcType = UgcType.NOT_SPECIFIED,
+    // The publish page's current kind of post, as the page adjusts it to the picked media.
+    val pageType: UgcType = UgcType.NOT_SPECIFIED
 ) : Parcelable

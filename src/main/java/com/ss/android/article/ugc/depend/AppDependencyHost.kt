@@ -24,6 +24,32 @@ class AppDependencyHost private constructor() {
 
         /** The longest text a poll's title may hold (the server's max_title_length). */
         fun getPollTitleMaxLength(): Int = BuzzSettings.ugcMaxTitleLength.value
+
+        /** Whether the publish page offers mentions (the server's UGC is_mention_enabled). */
+        fun isMentionEnabled(): Boolean = BuzzSettings.ugcMentionEnabled.value
+
+        /** Whether the publish page offers topics (its topic section). */
+        fun isTopicEnabled(): Boolean = BuzzSettings.ugcTopicEnabled.value
+
+        /** Whether the topic section is shown on the page. */
+        fun isTopicSectionEnabled(): Boolean = isTopicEnabled()
+
+        /** Whether reposts use the new style (the server's use_new_repost_style). */
+        fun isNewRepostStyleEnabled(): Boolean = BuzzSettings.useNewRepostStyle.value
+    }
+
+    /** The publish page's limits and switches. */
+    class Config {
+        val isMentionEnabled: Boolean
+            get() = BuzzSettings.ugcMentionEnabled.value
+
+        /** How many pictures one post may hold. */
+        val maxImageCount: Int
+            get() = BuzzSettings.ugcMaxImageCount.value
+
+        /** How many videos one post may hold: a post holds one video. */
+        val maxVideoCount: Int
+            get() = MAX_VIDEO_COUNT
     }
 
     class AppSettings {
@@ -36,6 +62,8 @@ class AppDependencyHost private constructor() {
     private val settings = Settings()
     private val appSettings = AppSettings()
 
+    val config = Config()
+
     fun i18n(): I18nConfig = i18nConfig
 
     fun settings(): Settings = settings
@@ -46,6 +74,8 @@ class AppDependencyHost private constructor() {
 
     companion object {
         private val INSTANCE = AppDependencyHost()
+
+        const val MAX_VIDEO_COUNT = 1
 
         @JvmStatic
         fun instance(): AppDependencyHost = INSTANCE

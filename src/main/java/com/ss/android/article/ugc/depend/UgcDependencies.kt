@@ -44,12 +44,31 @@ interface UgcDependencies {
     }
 
     /**
+     * The server's limits and switches for a post's text.
+     */
+    fun http(): UgcHttpConfig = object : UgcHttpConfig {}
+
+    /**
+     * How many options a poll holds.
+     */
+    fun pollConfig(): UgcPollConfig = object : UgcPollConfig {}
+
+    /**
      * [com.ss.android.article.ugc.depend.AppDependencyHost] under the name the publish beans use.
      */
     object AppDependencyHost {
         @JvmStatic
         fun getInstance(): com.ss.android.article.ugc.depend.AppDependencyHost =
             com.ss.android.article.ugc.depend.AppDependencyHost.instance()
+
+        @JvmStatic
+        fun instance(): com.ss.android.article.ugc.depend.AppDependencyHost = getInstance()
+
+        val instance: com.ss.android.article.ugc.depend.AppDependencyHost
+            @JvmName("instanceValue") get() = getInstance()
+
+        @JvmStatic
+        fun getConfig(): com.ss.android.article.ugc.depend.AppDependencyHost.Config = getInstance().config
     }
 
     companion object {
@@ -57,6 +76,10 @@ interface UgcDependencies {
             get() = ServiceFactory.getService(UgcDependencies::class.java)
 
         fun getInstance(): UgcDependencies = inst
+
+        fun get(): UgcDependencies = inst
+
+        fun instance(): UgcDependencies = inst
 
         /** The host's instance, under the name the media chooser uses. */
         fun getsHostInstance(): UgcDependencies = inst

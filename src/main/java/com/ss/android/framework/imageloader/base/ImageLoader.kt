@@ -82,6 +82,11 @@ class ImageLoader private constructor(private val context: Context) {
         }
     }
 
+    /**
+     * The cached file of the url's image, null when it was never downloaded.
+     */
+    fun getCachedImage(url: String?): File? = getCachedFile(url)
+
     private val cacheReader = Executors.newSingleThreadExecutor()
 
     private class GlideRequestLoader(private val requestManager: RequestManager) : RequestLoader {

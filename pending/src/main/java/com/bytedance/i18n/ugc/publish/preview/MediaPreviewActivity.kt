@@ -75,7 +75,7 @@ class MediaPreviewActivity : AbsUgcActivity(),
                 // Only ACTION_UP toggles play or pause. Returning true consumes every event of the
                 // gesture.
                 if (event.action == MotionEvent.ACTION_UP) {
-                    val videoView = findViewById<TextureVideoView>(R.id.videoTexture)
+                    val videoView = requireViewById<TextureVideoView>(R.id.videoTexture)
                     if (videoView != null && videoView.isPlaying) {
                         pauseAndShowFrame()
                     } else {
@@ -116,19 +116,19 @@ class MediaPreviewActivity : AbsUgcActivity(),
 
     override fun onPause() {
         super.onPause()
-        val videoTexture = findViewById<TextureVideoView>(R.id.videoTexture)
+        val videoTexture = requireViewById<TextureVideoView>(R.id.videoTexture)
         // The position is read before pausing, so onResume can seek back to it.
         savedPosition = videoTexture.currentPosition
-        findViewById<TextureVideoView>(R.id.videoTexture).pause()
+        requireViewById<TextureVideoView>(R.id.videoTexture).pause()
     }
 
     private fun pauseAndShowFrame() {
-        val videoView = findViewById<TextureVideoView>(R.id.videoTexture)
+        val videoView = requireViewById<TextureVideoView>(R.id.videoTexture)
         if (videoView != null) {
             videoView.pause()
             videoView.keepScreenOn = false
-            DimenUtils.setVisibility(findViewById<TextView>(R.id.playBtn), View.VISIBLE)
-            val previewImageView = findViewById<SSImageView>(R.id.previewImageView)
+            DimenUtils.setVisibility(requireViewById<TextView>(R.id.playBtn), View.VISIBLE)
+            val previewImageView = requireViewById<SSImageView>(R.id.previewImageView)
             // Shows the paused frame as a still image with the play button.
             previewImageView.setImageBitmap(videoView.currentBitmap)
         }
@@ -138,23 +138,23 @@ class MediaPreviewActivity : AbsUgcActivity(),
         if (preparing) {
             return
         }
-        val videoView = findViewById<TextureVideoView>(R.id.videoTexture)
+        val videoView = requireViewById<TextureVideoView>(R.id.videoTexture)
         if (videoView != null && !videoView.isPlaying) {
             DimenUtils.setVisibility(
-                findViewById<SSImageView>(R.id.previewImageView),
+                requireViewById<SSImageView>(R.id.previewImageView),
                 View.INVISIBLE
             )
             videoView.setKeepScreenOn(true)
             // Pauses the podcast player first, so two sources never play audio at once.
             ServiceFactory.getService(PodCastPlayerController::class.java).pause(PodCastLocation.UGC_PREVIEW)
             videoView.start()
-            DimenUtils.setVisibility(findViewById<TextView>(R.id.playBtn), View.GONE)
+            DimenUtils.setVisibility(requireViewById<TextView>(R.id.playBtn), View.GONE)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val videoView = findViewById<TextureVideoView>(R.id.videoTexture)
+        val videoView = requireViewById<TextureVideoView>(R.id.videoTexture)
         videoView.resume()
         if (videoView != null && savedPosition != -1) {
             videoView.seekTo(savedPosition)
@@ -167,21 +167,21 @@ class MediaPreviewActivity : AbsUgcActivity(),
                 pendingPlay = false
             }
 
-            DimenUtils.setVisibility(findViewById<SSImageView>(R.id.previewImageView), View.GONE)
+            DimenUtils.setVisibility(requireViewById<SSImageView>(R.id.previewImageView), View.GONE)
         }
     }
 
     private fun initViews() {
-        findViewById<View>(R.id.actionBarBackView).setOnClickListener(
+        requireViewById<View>(R.id.actionBarBackView).setOnClickListener(
             object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(v: View?) {
+                override fun doClick(v: View?) {
                     if (v != null) finish()
                 }
             })
 
-        findViewById<AppCompatImageView>(R.id.actionBarDeleteView).setOnClickListener(
+        requireViewById<AppCompatImageView>(R.id.actionBarDeleteView).setOnClickListener(
             object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(v: View?) {
+                override fun doClick(v: View?) {
                     if (v != null) showDeleteConfirm()
                 }
             })
@@ -191,21 +191,21 @@ class MediaPreviewActivity : AbsUgcActivity(),
         // Delete is hidden for videos, so only images can be deleted here.
         if (item != null && item.isVideo) {
             DimenUtils.setVisibility(
-                findViewById<AppCompatImageView>(R.id.actionBarDeleteView),
+                requireViewById<AppCompatImageView>(R.id.actionBarDeleteView),
                 View.GONE
             )
             if (FileUtils.exists(item.filePath)) {
-                findViewById<TextureVideoView>(R.id.videoTexture)
+                requireViewById<TextureVideoView>(R.id.videoTexture)
                     .setVideoPath(item.filePath)
             }
 
-            findViewById<TextureVideoView>(R.id.videoTexture).requestFocus()
+            requireViewById<TextureVideoView>(R.id.videoTexture).requestFocus()
             // The volume keys adjust the music stream while the video is shown.
             volumeControlStream = AudioManager.STREAM_MUSIC
-            DimenUtils.setVisibility(findViewById<TextView>(R.id.playBtn), View.VISIBLE)
-            DimenUtils.setVisibility(findViewById<TextureVideoView>(R.id.videoTexture), View.VISIBLE)
+            DimenUtils.setVisibility(requireViewById<TextView>(R.id.playBtn), View.VISIBLE)
+            DimenUtils.setVisibility(requireViewById<TextureVideoView>(R.id.videoTexture), View.VISIBLE)
 
-            findViewById<TextureVideoView>(R.id.videoTexture).apply {
+            requireViewById<TextureVideoView>(R.id.videoTexture).apply {
                 setOnStartedListener(this@MediaPreviewActivity)
                 setOnVideoChangeListener(this@MediaPreviewActivity)
                 setOnPreparedListener(this@MediaPreviewActivity)
@@ -214,14 +214,14 @@ class MediaPreviewActivity : AbsUgcActivity(),
                 setOnTouchListener(touchListener)
             }
         } else {
-            DimenUtils.setVisibility(findViewById<AppCompatImageView>(R.id.actionBarDeleteView), View.VISIBLE)
-            DimenUtils.setVisibility(findViewById<TextView>(R.id.playBtn), View.GONE)
-            DimenUtils.setVisibility(findViewById<TextureVideoView>(R.id.videoTexture), View.GONE)
-            DimenUtils.setVisibility(findViewById<SSImageView>(R.id.previewImageView), View.VISIBLE)
+            DimenUtils.setVisibility(requireViewById<AppCompatImageView>(R.id.actionBarDeleteView), View.VISIBLE)
+            DimenUtils.setVisibility(requireViewById<TextView>(R.id.playBtn), View.GONE)
+            DimenUtils.setVisibility(requireViewById<TextureVideoView>(R.id.videoTexture), View.GONE)
+            DimenUtils.setVisibility(requireViewById<SSImageView>(R.id.previewImageView), View.VISIBLE)
         }
 
         if (file != null) {
-            findViewById<SSImageView>(R.id.previewImageView)
+            requireViewById<SSImageView>(R.id.previewImageView)
                 .placeholder(R.drawable.w1)
                 .load(file)
         } else {
@@ -230,7 +230,7 @@ class MediaPreviewActivity : AbsUgcActivity(),
     }
 
     override fun onCompletion(mp: MediaPlayer?) {
-        val videoView = findViewById<TextureVideoView>(R.id.videoTexture)
+        val videoView = requireViewById<TextureVideoView>(R.id.videoTexture)
         if (videoView != null) {
             pauseAndShowFrame()
         }
@@ -284,7 +284,7 @@ class MediaPreviewActivity : AbsUgcActivity(),
         // preparing is cleared only once the player is in playback state, so the muted warm-up
         // runs at most once.
         if (preparing) {
-            val videoView = findViewById<TextureVideoView>(R.id.videoTexture)
+            val videoView = requireViewById<TextureVideoView>(R.id.videoTexture)
 
             if (videoView.isInPlaybackState) {
                 preparing = false
@@ -294,7 +294,7 @@ class MediaPreviewActivity : AbsUgcActivity(),
                 videoView.setVolume(0F, 0F)
                 videoView.postDelayed(object : Runnable {
                     override fun run() {
-                        val videoView = findViewById<TextureVideoView>(R.id.videoTexture)
+                        val videoView = requireViewById<TextureVideoView>(R.id.videoTexture)
 
                         videoView.pause()
                         videoView.keepScreenOn = false
@@ -303,7 +303,7 @@ class MediaPreviewActivity : AbsUgcActivity(),
                         // rewound.
                         videoView.setVolume(1f, 1f)
                         DimenUtils.setVisibility(
-                            findViewById<SSImageView>(R.id.previewImageView),
+                            requireViewById<SSImageView>(R.id.previewImageView),
                             View.INVISIBLE
                         )
                     }
@@ -311,7 +311,7 @@ class MediaPreviewActivity : AbsUgcActivity(),
                 playIfReady()
             }
         }
-        val videoView = findViewById<TextureVideoView>(R.id.videoTexture)
+        val videoView = requireViewById<TextureVideoView>(R.id.videoTexture)
         // This runs whether or not it is the first prepare, carrying out a play that onResume
         // deferred.
         if (videoView.isInPlaybackState && pendingPlay) {

@@ -16,4 +16,25 @@ public interface WordBackgroundImgHandler {
      */
     LiveData<WordBackgroundImg> getSelectedImgLiveData();
 
+    /**
+     * The selected image under the name the word page reads it by.
+     */
+    default LiveData<WordBackgroundImg> getImageLiveData() {
+        return getSelectedImgLiveData();
+    }
+
+    /**
+     * Selects img as the text's background; null selects none.
+     */
+    default void selectImage(WordBackgroundImg img) {
+        debouncingSelectImage(img);
+    }
+
+    /**
+     * The background the publish params bring (a draft's or a re-edit's).
+     */
+    default void setWordBackground(WordBackgroundImg img) {
+        selectImage(img);
+    }
+
 }

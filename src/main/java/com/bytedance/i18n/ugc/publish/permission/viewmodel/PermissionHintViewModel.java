@@ -8,6 +8,30 @@ public final class PermissionHintViewModel extends ViewModel {
     public final MutableLiveData<Integer> textRes = new MutableLiveData<>();
     public final MutableLiveData<Boolean> visible = new MutableLiveData<>();
     public final MutableLiveData<Boolean> enabled = new MutableLiveData<>();
+    /**
+     * The permission page's choices: who may see the post and who may comment and repost (0 only
+     * me, 1 friends, 2 everyone), and whether it may be shared and saved.
+     */
+    public final MutableLiveData<Integer> allowView = new MutableLiveData<>();
+    public final MutableLiveData<Integer> allowComment = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> allowShare = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> allowSave = new MutableLiveData<>();
+
+    public final MutableLiveData<Integer> getAllowView() {
+        return allowView;
+    }
+
+    public final MutableLiveData<Integer> getAllowComment() {
+        return allowComment;
+    }
+
+    public final MutableLiveData<Boolean> getAllowShare() {
+        return allowShare;
+    }
+
+    public final MutableLiveData<Boolean> getAllowSave() {
+        return allowSave;
+    }
 
     public final MutableLiveData<Integer> getIconRes() {
         return iconRes;

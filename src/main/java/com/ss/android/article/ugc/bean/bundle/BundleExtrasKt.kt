@@ -8,3 +8,13 @@ import com.ss.android.article.ugc.bean.key.ParamKey
  * The value stored under key, or null when there is none (the same read as getParam).
  */
 fun <T> Bundle.getExtra(key: ParamKey<T>): T? = getParam(key)
+
+/**
+ * Whether the bundle holds a value under key.
+ */
+fun <T> Bundle.hasKey(key: ParamKey<T>): Boolean = containsKey(key.name)
+
+/**
+ * The value stored under key, or null when there is none.
+ */
+fun <T> Bundle.getValue(key: ParamKey<T>): T? = getParam(key)

@@ -58,6 +58,30 @@ object PassThroughExtras {
         fragment.activity?.let { getFromActivity(it).getParam(key) }
 
     /**
+     * The value under key in the pass-through bundle of the fragment's activity; null when
+     * detached or not set.
+     */
+    @JvmStatic
+    fun <T> get(fragment: Fragment, key: ParamKey<T>): T? = getIntExtra(fragment, key)
+
+    /**
+     * Puts value under key into the pass-through bundle of the fragment's activity.
+     */
+    @JvmStatic
+    fun <T> set(fragment: Fragment, key: ParamKey<T>, value: T?) = putExtra(fragment, key, value)
+
+    @JvmStatic
+    fun <T> put(fragment: Fragment, key: ParamKey<T>, value: T?) = putExtra(fragment, key, value)
+
+    /**
+     * A copy of the pass-through bundle of the fragment's activity, to hand on to a page it opens;
+     * an empty one when detached.
+     */
+    @JvmStatic
+    fun get(fragment: Fragment): Bundle =
+        fragment.activity?.let { Bundle(getFromActivity(it)) } ?: Bundle()
+
+    /**
      * The pass-through bundle the intent carries, null when it carries none.
      */
     @JvmStatic

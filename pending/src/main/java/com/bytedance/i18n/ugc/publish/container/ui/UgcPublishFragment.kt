@@ -63,7 +63,7 @@ class UgcPublishFragment : AbsUgcFragment(), PublishPageHost, UgcBundleListener 
         val uiParams = arguments?.getParcelable<UgcUIParams>("ui_params")
         if (uiParams != null) {
             if (uiParams.rootPadding.enabled) {
-                val rootView = requireView().findViewById<ConstraintLayout>(R.id.root_view)
+                val rootView = requireView().requireViewById<ConstraintLayout>(R.id.root_view)
                 // The extra padding is added to the layout's own padding, so running this twice on
                 // the same view would stack it.
                 rootView?.setPadding(
@@ -74,7 +74,7 @@ class UgcPublishFragment : AbsUgcFragment(), PublishPageHost, UgcBundleListener 
                 )
             }
             if (uiParams.sectionPadding.enabled) {
-                val sectionContainer = requireView().findViewById<LinearLayout>(R.id.section_container)
+                val sectionContainer = requireView().requireViewById<LinearLayout>(R.id.section_container)
                 sectionContainer?.let {
                     sectionContainer.setPadding(
                         sectionContainer.paddingLeft + uiParams.sectionPadding.left,
@@ -90,13 +90,13 @@ class UgcPublishFragment : AbsUgcFragment(), PublishPageHost, UgcBundleListener 
         }
         if (initialPageType != PublishPageType.TEXT) {
             // move scroll view margin top
-            val lp = requireView().findViewById<ScrollView>(R.id.scroll_view).layoutParams
+            val lp = requireView().requireViewById<ScrollView>(R.id.scroll_view).layoutParams
             // The 48dp top margin is only applied when the scroll view sits directly in a
             // ConstraintLayout.
             if (lp is ConstraintLayout.LayoutParams) {
                 lp.setMargins(0, DimensionUtils.dp2px(48, requireActivity()).toInt(), 0, 0)
                 // Assigning the params back makes the new margin take effect.
-                requireView().findViewById<ScrollView>(R.id.scroll_view).layoutParams = lp
+                requireView().requireViewById<ScrollView>(R.id.scroll_view).layoutParams = lp
             }
         }
     }
@@ -148,7 +148,7 @@ class UgcPublishFragment : AbsUgcFragment(), PublishPageHost, UgcBundleListener 
         }
 
     override val container: ViewGroup
-        get() = requireView().findViewById<FrameLayout>(R.id.popup_fragment_container)
+        get() = requireView().requireViewById<FrameLayout>(R.id.popup_fragment_container)
 
     /**
      * Only createFragment sets this. The visibility callback reads it.
@@ -185,7 +185,7 @@ class UgcPublishFragment : AbsUgcFragment(), PublishPageHost, UgcBundleListener 
         // Sections come from initialPageType, not pageType, so they stay fixed when the selected
         // media changes.
         val sections = SectionHelper.getSectionTypes(initialPageType)
-        val sectionContainer = requireView().findViewById<LinearLayout>(R.id.section_container)
+        val sectionContainer = requireView().requireViewById<LinearLayout>(R.id.section_container)
         // Each section needs an existing child slot in the container, in order. For example, three
         // section types need at least three children.
         val valid =
@@ -198,7 +198,7 @@ class UgcPublishFragment : AbsUgcFragment(), PublishPageHost, UgcBundleListener 
                 transaction.add(R.id.action_bar_container, ActionBarFragment())
                 val fragments = SectionHelper.createFragments(sections)
                 fragments.forEachIndexed { index, fragment ->
-                    val container = requireView().findViewById<LinearLayout>(R.id.section_container)
+                    val container = requireView().requireViewById<LinearLayout>(R.id.section_container)
                     val child = container.getChildAt(index)
                     // The child's view id decides the slot, and the class name becomes the tag, so
                     // two sections of one class would share a tag.
@@ -221,7 +221,7 @@ class UgcPublishFragment : AbsUgcFragment(), PublishPageHost, UgcBundleListener 
                                 this@UgcPublishFragment,
                                 UgcPassThroughKeys.traceParamsKey(),
                                 copy(
-                                    pageUgcType = PublishPageUtils.getAdjustedPageType(this@UgcPublishFragment)
+                                    pageType = PublishPageUtils.getAdjustedPageType(this@UgcPublishFragment)
                                         .toPageUgcType()
                                 )
                             )

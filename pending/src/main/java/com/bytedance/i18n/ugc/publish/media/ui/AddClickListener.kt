@@ -10,7 +10,7 @@ class AddClickListener(
     /**
      * Clicks without a view are ignored.
      */
-    override fun onDebouncedClick(view: View?) {
+    override fun doClick(view: View?) {
         if (view != null) {
             adapter.onActionListener.onAddClick()
         }

@@ -7,7 +7,7 @@ import com.ss.android.uilib.DebouncedClickListener
 class ClearClickListener (
         private val adapter: UgcMediaAdapter, private val item: EffectMediaItem
 ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-    override fun onDebouncedClick(view: View?) {
+    override fun doClick(view: View?) {
         // A null view is dropped; otherwise the item is passed on for removal.
         if (view != null) {
             adapter.onActionListener.onClearClick(item)

@@ -8,7 +8,7 @@ class EditClickListener(
         private val adapter: UgcMediaAdapter,
         private val item: EffectMediaItem
 ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-    override fun onDebouncedClick(view: View?) {
+    override fun doClick(view: View?) {
         // A null view is dropped; otherwise edit is requested for this item.
         if (view != null) {
             adapter.onActionListener.onEditClick(item)

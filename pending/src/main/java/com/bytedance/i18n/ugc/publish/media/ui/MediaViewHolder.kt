@@ -16,8 +16,8 @@ class MediaViewHolder(inflater: LayoutInflater, parent: ViewGroup) : MediaSectio
             parent,
             false
     )) {
-    val thumbnailImageView: SSImageView = itemView.findViewById(R.id.ugc_post_edit_single_media_thumb_iv)
-    val clearView: View = itemView.findViewById(R.id.ugc_post_edit_single_media_clear_iv)
-    val playView: View = itemView.findViewById(R.id.ugc_post_edit_single_media_play_iv)
-    val editText: TextView = itemView.findViewById(R.id.ugc_post_edit_edit)
+    val thumbnailImageView: SSImageView = itemView.requireViewById(R.id.ugc_post_edit_single_media_thumb_iv)
+    val clearView: View = itemView.requireViewById(R.id.ugc_post_edit_single_media_clear_iv)
+    val playView: View = itemView.requireViewById(R.id.ugc_post_edit_single_media_play_iv)
+    val editText: TextView = itemView.requireViewById(R.id.ugc_post_edit_edit)
 }

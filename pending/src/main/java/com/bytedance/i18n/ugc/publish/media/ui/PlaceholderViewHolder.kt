@@ -13,5 +13,5 @@ class PlaceholderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : Media
         parent,
         false
 )) {
-    val placeholderImageView: ImageView = itemView.findViewById(R.id.ugc_post_edit_single_media_thumb_placeholder_iv)
+    val placeholderImageView: ImageView = itemView.requireViewById(R.id.ugc_post_edit_single_media_thumb_placeholder_iv)
 }

@@ -8,7 +8,7 @@ class SelectClickListener(
         private val adapter: UgcMediaAdapter,
         private val item: EffectMediaItem
 ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-    override fun onDebouncedClick(view: View?) {
+    override fun doClick(view: View?) {
         if (view != null) {
             // Displayable items open the editor. Others, including remote items, are only
             // selected.

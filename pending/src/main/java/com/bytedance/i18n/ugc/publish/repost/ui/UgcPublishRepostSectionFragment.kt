@@ -68,7 +68,7 @@ class UgcPublishRepostSectionFragment : AbsUgcFragment(){
             val localItem = ArticleCache.getArticleByGroupId(repostItemId)
             if (localItem != null) {
                 viewTypeProvider.createMediaCover(activity,localItem,eventParamHelper,activity,lifecycle)?.also { holder ->
-                    (holder as? View)?.let { getView()?.findViewById<FrameLayout?>(R.id.container)?.addView(it) }
+                    (holder as? View)?.let { getView()?.requireViewById<FrameLayout?>(R.id.container)?.addView(it) }
                     viewTypeProvider.bindMediaCover(localItem,holder)
                     // Returns only when a holder was created. A cached article that yields no
                     // holder falls through to the network fetch.
@@ -78,7 +78,7 @@ class UgcPublishRepostSectionFragment : AbsUgcFragment(){
             // Fetch article from network
             BuzzArticleRepository.fetchArticleAsync(params.repostBundle.groupId,params.repostBundle.itemId,params.repostBundle.aggrType,true).await()?.also { remoteItem ->
                 viewTypeProvider.createMediaCover(activity,remoteItem,eventParamHelper,activity,lifecycle)?.also { holder ->
-                    (holder as? View)?.let { getView()?.findViewById<FrameLayout?>(R.id.container)?.addView(it) }
+                    (holder as? View)?.let { getView()?.requireViewById<FrameLayout?>(R.id.container)?.addView(it) }
                     viewTypeProvider.bindMediaCover(remoteItem,holder)
                 }
             }

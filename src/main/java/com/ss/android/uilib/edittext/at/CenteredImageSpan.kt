@@ -1,0 +1,105 @@
+package com.ss.android.uilib.edittext.at
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.graphics.drawable.Drawable
+import android.text.style.ReplacementSpan
+import androidx.core.content.ContextCompat
+
+/**
+ * An icon drawn in place of a range of text, centred on the line, optionally followed by a text
+ * (a link's display text) and preceded by a prefix, with spacing between icon and text.
+ */
+class CenteredImageSpan(
+    private val drawable: Drawable?,
+    private val verticalAlignment: Int,
+    private val underlined: Boolean,
+    private val fillType: CustomImageSpanFillType = CustomImageSpanFillType.WRAP
+) : ReplacementSpan() {
+
+    constructor(context: Context, resId: Int, verticalAlignment: Int, fillType: CustomImageSpanFillType = CustomImageSpanFillType.WRAP) :
+        this(ContextCompat.getDrawable(context, resId)?.also { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }, verticalAlignment, false, fillType)
+
+    /** What kind of range the icon stands for ("Link"...). */
+    var spanType: String? = null
+
+    /** Text drawn after the icon, in place of the range's own text. */
+    var displayText: String? = null
+
+    private var spacing = 0
+    private var prefix = ""
+    private var tintColor: Int? = null
+
+    fun setSpacing(spacing: Int) {
+        this.spacing = spacing
+    }
+
+    fun setPrefix(prefix: String) {
+        this.prefix = prefix
+    }
+
+    /**
+     * The text drawn after the icon; with bold, in the bold face.
+     */
+    fun setText(text: String, bold: Boolean) {
+        displayText = text
+        textBold = bold
+    }
+
+    private var textBold = false
+
+    fun setTintColor(color: Int) {
+        tintColor = color
+        drawable?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+    }
+
+    private fun iconWidth(paint: Paint): Int {
+        val d = drawable ?: return 0
+        return if (fillType == CustomImageSpanFillType.FILL) {
+            val height = (paint.fontMetricsInt.descent - paint.fontMetricsInt.ascent)
+            if (d.intrinsicHeight > 0) d.intrinsicWidth * height / d.intrinsicHeight else d.bounds.width()
+        } else {
+            d.bounds.width()
+        }
+    }
+
+    override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
+        val textWidth = paint.measureText(prefix) + paint.measureText(displayText ?: "")
+        return (iconWidth(paint) + spacing + textWidth).toInt()
+    }
+
+    override fun draw(canvas: Canvas, text: CharSequence?, start: Int, end: Int, x: Float, top: Int, y: Int, bottom: Int, paint: Paint) {
+        var left = x
+        if (prefix.isNotEmpty()) {
+            canvas.drawText(prefix, left, y.toFloat(), paint)
+            left += paint.measureText(prefix)
+        }
+        drawable?.let { d ->
+            val width = iconWidth(paint)
+            val height = if (fillType == CustomImageSpanFillType.FILL) bottom - top else d.bounds.height()
+            // Centred between the line's top and bottom.
+            val iconTop = top + (bottom - top - height) / 2
+            canvas.save()
+            canvas.translate(left, iconTop.toFloat())
+            d.setBounds(0, 0, width, height)
+            d.draw(canvas)
+            canvas.restore()
+            left += width + spacing
+        }
+        val shown = displayText
+        if (!shown.isNullOrEmpty()) {
+            val oldColor = paint.color
+            val oldBold = paint.isFakeBoldText
+            tintColor?.let { paint.color = it }
+            paint.isFakeBoldText = textBold
+            paint.isUnderlineText = underlined
+            canvas.drawText(shown, left, y.toFloat(), paint)
+            paint.color = oldColor
+            paint.isFakeBoldText = oldBold
+            paint.isUnderlineText = false
+        }
+    }
+}
