@@ -158,6 +158,12 @@ class UgcEntranceMediaTabsTest {
 
     private fun page(entrance: UgcPagerEntranceActivity, tag: String): Fragment {
         val pager = entrance.supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
+        if (pager.childFragmentManager.findFragmentByTag(tag) == null) {
+            // the first tab is Text (the publish page); the media tabs are picked
+            val tabs = entrance.findViewById<com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout>(R.id.ugc_entrance_tab)!!
+            tabs.selectTab(if (tag == "IMAGE") 1 else 2, false)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
         val page = pager.childFragmentManager.findFragmentByTag(tag)!!
         assertTrue(page is BuzzMediaChooserMixFragment)
         return page

@@ -73,6 +73,11 @@ object ServiceFactory {
     @JvmStatic
     fun <T : Any> getService(type: Class<T>) = iterator(type).asSequence().first()
 
+    /**
+     * The service of the type given as type argument: getService<X>().
+     */
+    inline fun <reified T : Any> getService(): T = getService(T::class.java)
+
     @JvmStatic
     fun <T : Any> getServiceOrNull(type: Class<T>) = try {
         iterator(type).asSequence().first()

@@ -55,6 +55,16 @@ object DimensionUtils {
     /**
      * Opens the soft keyboard for the view, which should hold the focus.
      */
+    /**
+     * Hides the soft keyboard shown for the view's window.
+     */
+    @JvmStatic
+    fun hideKeyboard(view: View?) {
+        view ?: return
+        val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        manager?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
     fun showSoftKeyboard(view: View) {
         val manager = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
         manager?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)

@@ -31,6 +31,7 @@ open class SSImageView @JvmOverloads constructor(
     private var overrideWidth = 0
     private var overrideHeight = 0
     private var callbacks: ImageLoadCallbacks? = null
+    private var frameTimeMs = -1L
 
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
@@ -66,6 +67,14 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    /**
+     * A video loaded later shows its frame at this time (ms).
+     */
+    fun frameTime(timeMs: Long): SSImageView {
+        frameTimeMs = timeMs
+        return this
+    }
+
     fun circleCrop(): SSImageView {
         circleCrop = true
         return this
@@ -90,6 +99,9 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (circleCrop) {
             options = options.circleCrop()
+        }
+        if (frameTimeMs >= 0) {
+            options = options.frame(frameTimeMs * 1000)
         }
         if (overrideWidth > 0 && overrideHeight > 0) {
             options = options.override(overrideWidth, overrideHeight)

@@ -95,4 +95,22 @@ public class DimenUtils {
             TextViewCompat.setTextAppearance(textView, styleRes);
         }
     }
+
+    /**
+     * The distance between two points.
+     */
+    public static float distance(float x1, float y1, float x2, float y2) {
+        float dx = x2 - x1;
+        float dy = y2 - y1;
+        return (float) Math.sqrt(dx * dx + dy * dy);
+    }
+
+    /**
+     * Sets the view's visibility when it differs; a null view is ignored.
+     */
+    public static void setVisibility(android.view.View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
 }

@@ -19,25 +19,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UgcEntryTypeServiceImplTest {
     @Test
-    fun textAndPollTabsComeWithAPublishPageAndTemplatesWithTheServerSwitch() {
+    fun textAndPollTabsComeWithThePublishPageAndTemplatesWithTheServerSwitch() {
         val service = UgcEntryTypeServiceImpl()
         BuzzSettings.ugcTemplateEnabled.value = false
-        val galleryOnly = service.entryTypes
-
-        ServiceFactory.register(UgcPublishService::class.java, object : ServiceFactory.Keyed<UgcPublishService>() {
-            override fun getKey(): Any = "entry-type-test"
-            override fun provide(): UgcPublishService = object : UgcPublishService {
-                override fun publish(activity: FragmentActivity, traceParams: UgcTraceParams,
-                                     publishParams: IUgcPublishParams, bundle: Bundle, helper: EventParamHelper) = Unit
-
-                override fun createFragment(activity: FragmentActivity, traceParams: UgcTraceParams,
-                                            publishParams: IUgcPublishParams, uiParams: UgcUIParams,
-                                            helper: EventParamHelper): Fragment = Fragment()
-            }
-        })
+        val withoutTemplates = service.entryTypes
         BuzzSettings.ugcTemplateEnabled.value = true
 
-        assertEquals(listOf(UgcType.IMAGE_GALLERY, UgcType.VIDEO_GALLERY), galleryOnly)
+        // the app binds the publish page (UgcPublishServiceImpl), so Text and Poll are offered
+        assertEquals(listOf(UgcType.WORD_WITH_PIC, UgcType.IMAGE_GALLERY, UgcType.VIDEO_GALLERY, UgcType.VOTE), withoutTemplates)
         assertEquals(
             listOf(UgcType.WORD_WITH_PIC, UgcType.IMAGE_GALLERY, UgcType.VIDEO_GALLERY, UgcType.VOTE, UgcType.VE_TEMPLATE_VIDEO),
             service.entryTypes

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.simpleedit.service
 
+import com.bytedance.i18n.service.ServiceBinding
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
@@ -32,6 +33,7 @@ interface SimplePictureEditLauncher {
      * No-op implementation: launch completes at once with RESULT_CANCELED and null data, so
      * isSuccess() is false, and proceedToNextStrategy does nothing.
      */
+    @ServiceBinding(SimplePictureEditLauncher::class)
     class EmptySimplePictureEditLauncher : SimplePictureEditLauncher {
         override fun launch(
             activity: FragmentActivity,

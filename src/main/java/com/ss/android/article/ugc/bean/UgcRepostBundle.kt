@@ -33,6 +33,16 @@ class UgcRepostBundle(
     val allowSave: Boolean = true
 ) : Parcelable {
 
+    /** The article the repost quotes (its root). */
+    val groupId: Long
+        get() = rootGroupId
+
+    val itemId: Long
+        get() = rootItemId
+
+    val aggrType: Int
+        get() = rootAggrType
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(rootGroupId)
         parcel.writeLong(repostGroupId)

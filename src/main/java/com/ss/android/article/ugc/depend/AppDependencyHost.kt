@@ -72,6 +72,8 @@ class AppDependencyHost private constructor() {
 
     fun appSettings(): AppSettings = appSettings
 
+    fun getNetworkDepend(): NetworkDepend = NetworkDepend()
+
     companion object {
         private val INSTANCE = AppDependencyHost()
 

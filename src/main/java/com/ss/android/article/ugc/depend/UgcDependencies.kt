@@ -5,6 +5,7 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.common.utility.Logger
 import com.ss.android.application.ugc.UgcSettingsSource
 import com.ss.android.network.threadpool.ThreadPools
+import com.ss.android.utils.networkenhance.executor.AppExecutors
 import com.ss.android.utils.ErrorReporter
 
 /**
@@ -52,6 +53,16 @@ interface UgcDependencies {
      * How many options a poll holds.
      */
     fun pollConfig(): UgcPollConfig = object : UgcPollConfig {}
+
+    /**
+     * How many pictures or videos a post may hold.
+     */
+    fun publishConfig(): UgcPublishConfig = object : UgcPublishConfig {}
+
+    /**
+     * Where the UGC pages' loaded resources do their disk, network and main-thread work.
+     */
+    fun getAppExecutors(): AppExecutors = AppExecutors.default
 
     /**
      * [com.ss.android.article.ugc.depend.AppDependencyHost] under the name the publish beans use.

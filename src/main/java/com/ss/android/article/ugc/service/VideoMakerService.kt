@@ -8,6 +8,16 @@ import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.article.ugc.bean.VEMakerServiceCompileParams
 import com.ss.android.framework.statistic.EventParamHelper
 import java.io.File
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.ugc.bean.MediaItem
+import com.bytedance.i18n.ugc.publish.bean.EffectMediaItem
+import com.bytedance.i18n.ugc.veedit.service.VEEditServiceResult
+import com.bytedance.i18n.ugc.veedit.service.VeEditService
+import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
+import com.ss.android.buzz.BuzzMusic
+import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
@@ -107,6 +117,27 @@ interface VideoMakerService {
      * offer the VE shooter only then.
      */
     fun isEnabled(): Boolean
+
+    /**
+     * Opens the VE editor on a picked video; the result carries a [VEEditServiceResult].
+     */
+    fun launchVideoEdit(activity: FragmentActivity, data: EffectMediaItem, music: BuzzMusic?, eventParamHelper: EventParamHelper): Deferred<NextStrategyResult<Parcelable>>
+
+    /**
+     * Opens the VE editor on a template video (MV) from its saved editor state.
+     */
+    fun launchMvEdit(activity: FragmentActivity, stateId: Long, data: EffectMediaItem, music: BuzzMusic?, eventParamHelper: EventParamHelper): Deferred<NextStrategyResult<Parcelable>>
+
+    /**
+     * Opens the VE editor on a picture.
+     */
+    fun launchPictureEdit(activity: FragmentActivity, data: EffectMediaItem, music: BuzzMusic?, eventParamHelper: EventParamHelper): Deferred<NextStrategyResult<Parcelable>>
+
+    /**
+     * The video media after the editor's result: the edited file in place of the picked one.
+     */
+    fun applyEditResultToVideoItem(mediaItem: MediaItem, result: VEEditServiceResult): MediaItem =
+        result.outputPath?.let { mediaItem.copy(filePath = it, editPayload = it) } ?: mediaItem
     
     @ServiceBinding(VideoMakerService::class)
     class DefaultVideoMakerService : VideoMakerService {
@@ -163,6 +194,25 @@ interface VideoMakerService {
         override fun pauseCompile() {}
 
         override fun resumeCompile() {}
+
+        /**
+         * The VE editor gets the request (through [VeEditService]); no edit comes back here, so
+         * the answer is RESULT_CANCELED at once.
+         */
+        override fun launchVideoEdit(activity: FragmentActivity, data: EffectMediaItem, music: BuzzMusic?, eventParamHelper: EventParamHelper) =
+            startEdit(activity, data, music, eventParamHelper)
+
+        override fun launchMvEdit(activity: FragmentActivity, stateId: Long, data: EffectMediaItem, music: BuzzMusic?, eventParamHelper: EventParamHelper) =
+            startEdit(activity, data, music, eventParamHelper, stateId)
+
+        override fun launchPictureEdit(activity: FragmentActivity, data: EffectMediaItem, music: BuzzMusic?, eventParamHelper: EventParamHelper) =
+            startEdit(activity, data, music, eventParamHelper)
+
+        private fun startEdit(activity: FragmentActivity, data: EffectMediaItem, music: BuzzMusic?, eventParamHelper: EventParamHelper, stateId: Long = data.veStateId ?: -1L): Deferred<NextStrategyResult<Parcelable>> {
+            val params = UgcEditPictureParams(listOf(data.mediaItem), music, data.effects, stateId = stateId)
+            ServiceFactory.getServiceOrNull(VeEditService::class.java)?.startEdit(activity, params, eventParamHelper, Bundle(), "")
+            return CompletableDeferred(NextStrategyResult<Parcelable>(NextStrategyResult.RESULT_CANCELED, null))
+        }
     }
 
     /**

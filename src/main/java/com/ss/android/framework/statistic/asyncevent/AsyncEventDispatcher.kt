@@ -28,3 +28,10 @@ object AsyncEventDispatcher {
 fun AsyncEvent.sendEvent() {
     EventDispatcher.sendEvent(this)
 }
+
+/**
+ * Sends the event through [EventDispatcher] (callers' other name for [sendEvent]).
+ */
+fun dispatchEvent(event: AsyncEvent) {
+    EventDispatcher.sendEvent(event)
+}

@@ -28,4 +28,11 @@ public final class FileUtils {
         }
         return !file.exists() || file.delete();
     }
+
+    /**
+     * Whether a file or directory exists at path; false for a null or empty path.
+     */
+    public static boolean exists(String path) {
+        return path != null && !path.isEmpty() && new java.io.File(path).exists();
+    }
 }

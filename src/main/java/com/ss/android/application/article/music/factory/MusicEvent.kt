@@ -1,6 +1,6 @@
 package com.ss.android.application.article.music.factory
 
 /**
- * Plain value holder pairing a source id with its media id.
+ * The player's current track: its music and the media it belongs to.
  */
-class MusicEvent(val sourceId: Long, val mediaId: String)
+data class MusicEvent(val musicId: Long, val mediaId: Long)

@@ -2,6 +2,7 @@ package com.ss.android.article.ugc.bean.bundle
 
 import android.os.Bundle
 import com.ss.android.article.ugc.bean.extension.getParam
+import com.ss.android.article.ugc.bean.extension.putParam
 import com.ss.android.article.ugc.bean.key.ParamKey
 
 /**
@@ -13,4 +14,16 @@ object BundleExtras {
      */
     @JvmStatic
     fun getBundleValue(bundle: Bundle, key: ParamKey<*>): Any? = bundle.getParam(key)
+
+    @JvmStatic
+    fun <T> get(bundle: Bundle, key: ParamKey<T>): T? = bundle.getParam(key)
+
+    @JvmStatic
+    fun contains(bundle: Bundle, key: ParamKey<*>): Boolean = bundle.containsKey(key.name)
+
+    /**
+     * Stores value under key; null removes it.
+     */
+    @JvmStatic
+    fun <T> put(bundle: Bundle, key: ParamKey<T>, value: T?) = bundle.putParam(key, value)
 }

@@ -12,6 +12,7 @@ import com.bytedance.i18n.ugc.upload.UploadDoneEvent
 import com.bytedance.i18n.ugc.params.UgcParams
 import com.bytedance.i18n.ugc.publish.PublishDataKeys
 import com.bytedance.i18n.ugc.publish.bean.EffectMediaItem
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
 import com.ss.android.article.ugc.bean.AddMediaType
 import com.ss.android.article.ugc.bean.UgcMediasBean
 import com.ss.android.article.ugc.bean.UgcTraceParams
@@ -58,10 +59,11 @@ class UgcPagerEntranceActivityTest {
         val tabs = entrance.findViewById<UgcPagerTabLayout>(R.id.ugc_entrance_tab)!!
         val titles = ArrayList<String>()
         collectTexts(tabs, titles)
-        assertEquals(listOf("Photo", "Video"), titles)
-        // the first tab is selected: its page (the media chooser) is added under the entry's name
+        // Text and Poll are there since the publish page is bound
+        assertEquals(listOf("Text", "Photo", "Video", "Poll"), titles)
+        // the first tab is selected: its page (the publish page) is added
         val pager = entrance.supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
-        assertNotNull(pager.childFragmentManager.findFragmentByTag("IMAGE"))
+        assertNotNull(pager.childFragmentManager.fragments.filterIsInstance<UgcPublishFragment>().firstOrNull())
     }
 
     @Test

@@ -1,0 +1,19 @@
+package com.ss.android.app;
+
+import android.content.Context;
+
+/**
+ * The app's identity as the modules read it: its id on the server (aid) and its context.
+ */
+public interface AppSettings {
+    String getAppId();
+
+    Context getContext();
+
+    /**
+     * The same context, under the name some callers use.
+     */
+    default Context getAppContext() {
+        return getContext();
+    }
+}

@@ -1,0 +1,82 @@
+package com.bytedance.i18n.ugc.publish
+
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.ugc.entrance.impl.view.UgcPagerEntranceActivity
+import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
+import com.bytedance.i18n.ugc.publish.title.ui.EditTextForUGC
+import com.bytedance.i18n.ugc.publish.title.ui.UgcPublishPoemTitleSectionFragment
+import com.bytedance.i18n.ugc.publish.vote.ui.UgcPollSectionFragment
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The UGC entrance's Text and Poll tabs show the publish page (the bound UgcPublishService). */
+@RunWith(RobolectricTestRunner::class)
+class UgcPublishPageTest {
+    private fun openEntrance(): UgcPagerEntranceActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val entrance = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
+            Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return entrance
+    }
+
+    private fun selectTab(entrance: UgcPagerEntranceActivity, title: String): UgcPublishFragment {
+        val tabs = entrance.findViewById<UgcPagerTabLayout>(R.id.ugc_entrance_tab)!!
+        val titles = ArrayList<String>()
+        collectTexts(tabs, titles)
+        val index = titles.indexOf(title)
+        assertTrue("tabs: $titles", index >= 0)
+        tabs.selectTab(index, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = entrance.supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
+        val page = pager.childFragmentManager.fragments.filterIsInstance<UgcPublishFragment>().firstOrNull { it.isVisible }
+        assertNotNull("pages: ${pager.childFragmentManager.fragments}", page)
+        return page!!
+    }
+
+    private inline fun <reified T : Fragment> section(page: UgcPublishFragment): T =
+        page.childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    @Test
+    fun textTabShowsThePublishPageWhoseTitleTakesTheText() {
+        val page = selectTab(openEntrance(), "Text")
+
+        val title = section<UgcPublishPoemTitleSectionFragment>(page)
+        val input = title.requireView().findViewById<EditTextForUGC>(R.id.simple_text_input_et)!!
+        input.setText("hello quavinia")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("hello quavinia", title.titleViewModel.titleBeanLiveData.value!!.title)
+    }
+
+    @Test
+    fun pollTabShowsThePublishPageWithTwoEmptyOptions() {
+        val page = selectTab(openEntrance(), "Poll")
+
+        val poll = section<UgcPollSectionFragment>(page)
+        val list = poll.requireView().findViewById<RecyclerView>(R.id.poll_edit_recyclerview)!!
+        // two empty options and the add row
+        assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    private fun collectTexts(view: android.view.View, out: MutableList<String>) {
+        if (view is TextView) out.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+    }
+}
