@@ -75,6 +75,21 @@ class UgcPublishPageTest {
         assertEquals(3, list.adapter!!.itemCount)
     }
 
+    @Test
+    fun publishOpensThePublishScreenWithThePage() {
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        UgcPublishServiceImpl().publish(host, UgcTraceParams(), com.bytedance.i18n.ugc.publish.params.UgcPublishVoteParams(),
+            android.os.Bundle(), com.ss.android.framework.statistic.EventParamHelper(null, "test"))
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity::class.java.name, started.component!!.className)
+
+        val screen = Robolectric.buildActivity(com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = screen.supportFragmentManager.findFragmentById(R.id.container_fragment)!!
+        val page = container.childFragmentManager.findFragmentById(R.id.fragment_container) as UgcPublishFragment
+        assertNotNull(page.childFragmentManager.fragments.filterIsInstance<UgcPollSectionFragment>().singleOrNull())
+    }
+
     private fun collectTexts(view: android.view.View, out: MutableList<String>) {
         if (view is TextView) out.add(view.text.toString())
         if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)

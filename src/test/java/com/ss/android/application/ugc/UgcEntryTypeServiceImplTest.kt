@@ -1,16 +1,7 @@
 package com.ss.android.application.ugc
 
-import android.os.Bundle
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.i18n.ugc.bean.IUgcPublishParams
-import com.bytedance.i18n.ugc.publish.UgcPublishService
 import com.ss.android.article.ugc.UgcType
-import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.ui.UgcUIParams
 import com.ss.android.buzz.BuzzSettings
-import com.ss.android.framework.statistic.EventParamHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
