@@ -27,8 +27,21 @@ class UgcRepostBundle(
     val canPublish: Boolean,
     val canEdit: Boolean,
     val rootItemId: Long,
-    val rootAggrType: Int
+    val rootAggrType: Int,
+    // Whether the reposted article lets others share it and save it.
+    val allowShare: Boolean = true,
+    val allowSave: Boolean = true
 ) : Parcelable {
+
+    /** The article the repost quotes (its root). */
+    val groupId: Long
+        get() = rootGroupId
+
+    val itemId: Long
+        get() = rootItemId
+
+    val aggrType: Int
+        get() = rootAggrType
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeLong(rootGroupId)
@@ -49,6 +62,8 @@ class UgcRepostBundle(
         parcel.writeInt(if (canEdit) 1 else 0)
         parcel.writeLong(rootItemId)
         parcel.writeInt(rootAggrType)
+        parcel.writeInt(if (allowShare) 1 else 0)
+        parcel.writeInt(if (allowSave) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -72,7 +87,9 @@ class UgcRepostBundle(
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             parcel.readLong(),
-            parcel.readInt()
+            parcel.readInt(),
+            parcel.readInt() != 0,
+            parcel.readInt() != 0
         )
 
         override fun newArray(size: Int): Array<UgcRepostBundle?> = arrayOfNulls(size)
