@@ -8,7 +8,7 @@ public interface BuzzWebController {
    */
   void loadUrl(String str);
 
-  void loadScript(String str);
+  void enterPage(String categoryId);
 
   /**
    * 返回webView
@@ -19,7 +19,7 @@ public interface BuzzWebController {
 
   boolean canGoBack();
 
-  boolean canGoForward();
+  boolean isErrorPageShowing();
 
   void goBack();
 

@@ -52,6 +52,19 @@ public class StatisticParamsBuilder {
         return map;
     }
 
+    /**
+     * Hands the page's statistic params on to the page it starts (as the intent's extras).
+     */
+    public static void fillIntent(android.content.Intent intent, android.app.Activity activity) {
+        if (intent == null || !(activity instanceof com.ss.android.uilib.base.page.AbsActivity)) {
+            return;
+        }
+        EventParamHelper helper = ((com.ss.android.uilib.base.page.AbsActivity) activity).getEventParamHelper();
+        if (helper != null) {
+            intent.putExtras(helper.toBundle(new android.os.Bundle()));
+        }
+    }
+
     public static Map<String, Object> buildVideoOverParams(EventParamHelper params, Map<String, Object> map) {
         return copy(params, map, ITEM_KEYS, VIDEO_KEYS);
     }

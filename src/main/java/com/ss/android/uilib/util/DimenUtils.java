@@ -16,6 +16,21 @@ public class DimenUtils {
      * True when the user's display-size setting has moved the density away from the device's
      * own, which would make the pages' dp sizes come out larger or smaller than designed.
      */
+    /**
+     * Sets a view's visibility when it has another one; a null view is skipped.
+     */
+    public static void setViewVisibility(android.view.View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void showToast(Context context, int resId) {
+        if (context != null) {
+            android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static boolean needsAdjustment(Context context) {
         int stable = DisplayMetrics.DENSITY_DEVICE_STABLE;
         return stable > 0 && context.getResources().getConfiguration().densityDpi != stable;

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import android.net.Uri
 import android.media.MediaScannerConnection
 import android.os.Environment
 import android.os.PowerManager
@@ -24,6 +25,29 @@ object AppIntentFactory {
         val intent = context.packageManager.getLaunchIntentForPackage(packageName) ?: return null
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return intent
+    }
+
+    /**
+     * The launcher page of a package (this app's when null) as a new task; null when it has none.
+     */
+    @JvmStatic
+    fun getLaunchIntent(context: Context, packageName: String?): Intent? =
+        createLaunchIntent(context, packageName ?: context.packageName)
+
+    /**
+     * A url a page can be opened on: not blank, with a scheme, and a host for web urls.
+     */
+    @JvmStatic
+    fun isValidUrl(url: String?): Boolean {
+        if (url.isNullOrBlank()) {
+            return false
+        }
+        val uri = Uri.parse(url.trim())
+        val scheme = uri.scheme?.lowercase() ?: return false
+        if (scheme == "http" || scheme == "https") {
+            return !uri.host.isNullOrEmpty()
+        }
+        return true
     }
 
     /**

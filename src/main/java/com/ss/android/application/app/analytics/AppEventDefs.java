@@ -20,6 +20,26 @@ import org.json.JSONArray;
 
 public class AppEventDefs extends PageEvents {
 
+  /**
+   * A browser page's load, with the page's extra JSON (the "ext_json" it was opened with).
+   */
+  public static class BrowserPageEvent extends com.ss.android.framework.statistic.asyncevent.AsyncEvent2 {
+    @com.google.gson.annotations.SerializedName("ext_json")
+    public String extJson;
+
+    public void setExtJson(String extJson) {
+      this.extJson = extJson;
+    }
+  }
+
+  /**
+   * A view of a browser page, by the view's name.
+   */
+  public static class BrowserViewEvent extends com.ss.android.framework.statistic.asyncevent.AsyncEvent2 {
+    @com.google.gson.annotations.SerializedName("view")
+    public String mView;
+  }
+
   public static class VideoVolumeEvent extends AsyncEvent {
 
     @Override

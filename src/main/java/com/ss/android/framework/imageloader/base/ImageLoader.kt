@@ -1,5 +1,6 @@
 package com.ss.android.framework.imageloader.base
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
@@ -12,6 +13,7 @@ import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ss.android.framework.AppInit
+import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.framework.imageloader.base.callback.BitmapLoadCallback
 import com.ss.android.framework.imageloader.base.callback.DrawableCallback
 import com.ss.android.framework.imageloader.base.db.CropLocationInfo
@@ -65,6 +67,11 @@ class ImageLoader private constructor(private val context: Context) {
     }
 
     fun newRequest(): RequestLoader = GlideRequestLoader(Glide.with(context))
+
+    /**
+     * The loader of one page's requests, paused and resumed with it.
+     */
+    fun getRequestLoader(activity: Activity): RequestLoader = GlideRequestLoader(Glide.with(activity), activity)
 
     /**
      * A request that draws into a view of the given context's page.
@@ -123,10 +130,25 @@ class ImageLoader private constructor(private val context: Context) {
      */
     val cropLocations: MutableMap<Any, CropLocationInfo> = ConcurrentHashMap()
 
-    private class GlideRequestLoader(private val requestManager: RequestManager) : RequestLoader {
+    private class GlideRequestLoader(
+        private val requestManager: RequestManager,
+        private val page: Activity? = null
+    ) : RequestLoader {
         override fun asFile(): ImageRequest2<File> = FileRequest(requestManager)
 
         override fun asBitmap(): BitmapRequest = GlideBitmapRequest(requestManager)
+
+        override fun isVisible(): Boolean = !requestManager.isPaused
+
+        override fun isReady(): Boolean = page == null || !(page.isFinishing || page.isDestroyed)
+
+        override fun isAllowed(): Boolean = NetworkUtils.isNetworkAvailable(page ?: AppInit.appContext)
+
+        override fun hasPending(): Boolean = requestManager.isPaused
+
+        override fun pause() = requestManager.pauseRequests()
+
+        override fun resume() = requestManager.resumeRequests()
     }
 
     /**

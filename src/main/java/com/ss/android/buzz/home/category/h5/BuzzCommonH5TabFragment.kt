@@ -78,7 +78,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
         pageLoaded = visible
         // loading js when page status becomes visible
         if (isPageVisible() && visible && isDomReady) {
-            (innerFragment as? BuzzWebController)?.loadScript(categoryName)
+            (innerFragment as? BuzzWebController)?.enterPage(categoryName)
         }
     }
 
@@ -150,7 +150,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
         // Refresh when click the bottom tab
         if (pos == bottomTabId && isVisible) {
             val inner = innerFragment
-            if (inner is BuzzWebController && inner.canGoForward()) {
+            if (inner is BuzzWebController && inner.isErrorPageShowing()) {
                 loadUrlIntoFragment()
             } else {
                 (inner as? BuzzWebController)?.goBack()
@@ -185,7 +185,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
 
     override fun easyPull(value: Long, flag: Boolean) {
         (innerFragment as? BuzzWebController)?.let {
-            if (it.canGoForward()) {
+            if (it.isErrorPageShowing()) {
                 it.onPageStart()
             } else {
                 it.goBack()
@@ -215,7 +215,7 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
         if (event.getName() == "commonH5Tab") {
             isDomReady = true
             if (isPageVisible() && pageLoaded) {
-                (innerFragment as? BuzzWebController)?.loadScript(categoryName)
+                (innerFragment as? BuzzWebController)?.enterPage(categoryName)
             }
         }
     }

@@ -76,6 +76,11 @@ public class GlobalState {
     // An internal test build: a stream item no card transformer takes is shown as an unknown card.
     public static boolean isInternalTest = false;
     public static boolean isLocalResultPriorityEnabled = false;
+    // Pages shown full screen (no status bar): web pages then draw under it too.
+    public static boolean fullscreenEnabled = false;
+    // The page a finished task-root page (a browser opened from outside) starts, by
+    // AppIntentFactory.getLaunchIntent's target name; null for the main page.
+    public static String launchTarget = null;
     public static boolean proxyEnabled = false;
     public static String proxyHost = null;
     public static String proxyUser = null;

@@ -16,6 +16,9 @@ class WebMonitorReporter(private val bid: String? = null , private var pid: Stri
     a_2 {
 
     companion object {
+        @JvmField
+        val helper: i = i.b()
+
         fun registerWebView(webView: WebView) {
             i.b().a(webView)
         }

@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bytedance.bytewebview.manager.ByteWebSettings;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
@@ -63,7 +63,6 @@ import com.ss.android.framework.hybird.bridge.JsBridgeUtils;
 import com.ss.android.framework.page.ArticleAbsFragment;
 import com.ss.android.framework.page.BaseActivity;
 import com.ss.android.framework.permission.PermissionCallback;
-import com.ss.android.framework.setting.SettingsProvider;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
 import com.ss.android.network.utils.NetworkUtils;
 import com.ss.android.uilib.base.FullscreenVideoFrame;
@@ -131,7 +130,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
   public Long pageStartTime = 0L;
   public Long viewCreateCost = 0L;
 
-  public ae<Boolean> pageFinishedData = new ae<>();
+  public MutableLiveData<Boolean> pageFinishedData = new MutableLiveData<>();
 
   public class BrowserWebViewClient extends BaseWebViewClient {
 
@@ -162,7 +161,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
       // Unlike the landing stats, this fires on every finished page and measures from the latest
       // onPageStarted.
       reportPageDuration();
-      pageFinishedData.b(true);
+      pageFinishedData.setValue(true);
     }
 
     @Override
@@ -174,7 +173,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
       super.onPageStarted(view, url, favicon);
       pageFinished = false;
       pageStartTime = System.currentTimeMillis();
-      DebugUtils.isDebug();
+      DebugUtils.isDebugMode();
       reportPageStart();
       WebMonitorReporter.helper.onPageStart(view);
     }
@@ -312,7 +311,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
       String acceptTypes = joinAcceptTypes(fileChooserParams.getAcceptTypes());
       // The callback is always consumed (returns true). On denial it receives null, because
       // WebView expects onReceiveValue to be called before it will open another chooser.
-      if (AppPermissions.hasPermissions(new int[]{3, 5})) {
+      if (AppPermissions.checkPermissions(new int[]{3, 5})) {
         launchFileChooser(filePathCallback, acceptTypes);
       } else {
         final ValueCallback<Uri[]> callback = filePathCallback;
@@ -329,8 +328,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
                 callback.onReceiveValue(null);
               }
             },
-            true,
-            new int[]{3, 5});
+            3, 5);
       }
       return true;
     }
@@ -346,7 +344,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
 
     @Override
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
-      DebugUtils.isDebug();
+      DebugUtils.isDebugMode();
     }
 
     @Override
@@ -566,7 +564,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
     WebViewBuilder.create(getActivity())
         .withHardwareAcceleration(!noHWC)
         .apply(webView);
-    webViewHelper.bindWebView(webView);
+    webViewHelper.setWebViewUserAgent(webView);
 
     webView.setWebViewClient(GodzillaClients.wrap(new BrowserWebViewClient(getActivity())));
     JsBridgeRegistry.INSTANCE.inject(webView, new BrowserWebViewClient(getActivity()), getLifecycle());
@@ -611,8 +609,6 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
         } else if (fontLevel == 3) {
           fontSize = "xl";
         }
-        SettingsProvider.getInstance();
-
         StringBuilder builder = new StringBuilder(url);
         if (url != null && url.indexOf('#') > 0) {
           builder.append("&");
@@ -744,7 +740,6 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
    * The background colour is applied only for pages that received the custom fragment options.
    */
   public void applyBackground() {
-    SettingsProvider.getInstance();
     if (!allowsCustomFragment) {
       return;
     }
@@ -858,7 +853,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
       URL url = new URL(this.url);
       String host = url.getHost();
       if(isYoutubeUrl(host)) {
-        EventDispatcher.sendEvent(new BuzzEvents.EnterWebviewPage(this.getCategoryId(), host));
+        EventDispatcher.sendEvent(new BuzzEvents.EnterWebviewPage(getEventParamHelper(), host));
       }
     } catch (Exception ignore) {
     }
@@ -871,7 +866,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
       if(isYoutubeUrl(host)) {
         EventDispatcher.sendEvent(
             new BuzzEvents.LeaveWebviewPage(
-                this.getCategoryId(),
+                getEventParamHelper(),
                 host,
                 System.currentTimeMillis() - fragmentStartTime
             )
@@ -947,13 +942,13 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
     if(url.contains("/app/creator-center")) {
       //creator center
       FeedbackService service = ServiceFactory.getService(FeedbackService.class);
-      service.reportEvent(269, "creator_center");
-      service.reportEvent(270, "creator_center");
+      service.showServiceSatisfyDialog(269, "creator_center");
+      service.showServiceSatisfyDialog(270, "creator_center");
     } else if (url.contains("/html/insights_v4")) {
       //insight
       FeedbackService service = ServiceFactory.getService(FeedbackService.class);
-      service.reportEvent(269, "helo_insights");
-      service.reportEvent(270, "helo_insights");
+      service.showServiceSatisfyDialog(269, "helo_insights");
+      service.showServiceSatisfyDialog(270, "helo_insights");
     }
   }
 

@@ -69,7 +69,7 @@ public class ArticleBrowserFragment extends BrowserFragment implements AppStateL
     }
 
     @Override
-    public void onSubscriptionChanged(long sourceId, boolean subscribed) {
+    public void onFollowStateChanged(long sourceId, boolean subscribed) {
         if ("72".equals(this.category)) {
             HashMap hashMap = new HashMap();
             hashMap.put("hasSubscribed", subscribed ? 1 : 0);

@@ -42,6 +42,15 @@ public class BaseActivity extends ArticleAbsActivity
     public ProgressBar rightProgress;
     public boolean useFullscreenTheme;
 
+    /**
+     * Width in dp of the left edge where a slide back may start (AbsSlideBackActivity).
+     */
+    public int slideBackMode;
+
+    public void setSlideBackMode(int mode) {
+        slideBackMode = mode;
+    }
+
     public void goBack() {
         onBackPressed();
     }

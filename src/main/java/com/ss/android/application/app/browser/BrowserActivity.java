@@ -62,7 +62,7 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
                 if (id == R.id.top_more_title) {
                     PopupMenu popupMenu = new PopupMenu(BrowserActivity.this, BrowserActivity.this.moreButton);
                     // more-options menu
-                    popupMenu.inflate(2131623936);
+                    popupMenu.inflate(R.menu.browser_more);
                     popupMenu.setOnMenuItemClickListener(BrowserActivity.this.menuItemListener);
                     popupMenu.show();
                     return;
@@ -356,9 +356,9 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
         // Held weakly; every lookup above handles a cleared reference.
         this.fragmentRef = new WeakReference<>(browserFragment);
         browserFragment.setArguments(bundle);
-        FragmentTransaction transaction = j().a();
-        transaction.a(R.id.browser_fragment, browserFragment, "brow_fr");
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.browser_fragment, browserFragment, "brow_fr");
+        transaction.commitAllowingStateLoss();
         this.backButton.setOnClickListener(this.navClickListener);
         this.closeAllWebpageView = findViewById(R.id.close_all_webpage);
         this.closeAllWebpageView.setOnClickListener(this.navClickListener);

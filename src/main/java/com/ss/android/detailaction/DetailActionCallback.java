@@ -1,0 +1,8 @@
+package com.ss.android.detailaction;
+
+/**
+ * A page that runs the detail actions (share, favourite, report...) of the item it shows, handed
+ * to the helpers that build and perform them.
+ */
+public interface DetailActionCallback {
+}

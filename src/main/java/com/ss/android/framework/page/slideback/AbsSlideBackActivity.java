@@ -1,0 +1,109 @@
+package com.ss.android.framework.page.slideback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ss.android.framework.page.BaseActivity;
+import com.ss.android.uilib.base.page.slideback.SlideBackCallback;
+import com.ss.android.uilib.base.page.slideback.SlideBackHelper;
+
+import id.co.quavinia.R;
+
+/**
+ * A BaseActivity whose page can be slid away to the right to close it (SlideBackHelper wraps its
+ * content view). After the content is set, initFromIntent reads the launching intent.
+ */
+public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallback,
+        SlideBackHelper.OnSlideStateListener {
+    public final SlideBackHelper slideBackHelper = new SlideBackHelper(this);
+    public View navigationBar;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        slideBackHelper.setOnSlideStateListener(this);
+        super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra(REBOOT_KEY, false)) {
+            return;
+        }
+        initFromIntent();
+    }
+
+    @Override
+    public void setSlideBackMode(int mode) {
+        super.setSlideBackMode(mode);
+        slideBackHelper.setEdgeSize(mode);
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        navigationBar = findViewById(R.id.navigation_bar);
+    }
+
+    /**
+     * Reads the launching intent once the views exist: the "title" extra, when given, is the
+     * title bar's text.
+     */
+    public void initFromIntent() {
+        String title = getIntent() != null ? getIntent().getStringExtra("title") : null;
+        if (title != null) {
+            setTitle(title);
+        }
+    }
+
+    public void setSlidingEnabled(boolean enabled) {
+        slideBackHelper.setSlideEnabled(enabled);
+    }
+
+    /**
+     * Leaves the page the way the system back key does, without a subclass's own back handling
+     * (web history and the like).
+     */
+    public void finishBackPressed() {
+        super.onBackPressed();
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void finishActivity() {
+        finish();
+    }
+
+    @Override
+    public void onSlideStateChanged(int state) {
+        // While the page is dragged its keyboard would float over the page below.
+        if (state == SlideBackHelper.STATE_DRAGGING && getCurrentFocus() != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            }
+        }
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, null));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(slideBackHelper.wrapContentView(view));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(slideBackHelper.wrapContentView(view), params);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ss.android.utils.context;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+/**
+ * Drawables of a context's resources.
+ */
+public class ContextDrawableUtils {
+  /**
+   * The drawable tinted with a colour such as "#FF0000"; untinted when the colour does not parse.
+   */
+  public static Drawable getTintedDrawable(Context context, int resId, String color) {
+    Drawable drawable = ContextCompat.getDrawable(context, resId);
+    if (drawable == null) {
+      return null;
+    }
+    drawable = DrawableCompat.wrap(drawable.mutate());
+    try {
+      DrawableCompat.setTint(drawable, Color.parseColor(color));
+    } catch (IllegalArgumentException ignored) {
+      // Not a colour: the drawable keeps its own.
+    }
+    return drawable;
+  }
+}
