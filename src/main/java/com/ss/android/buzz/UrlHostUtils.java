@@ -42,7 +42,7 @@ public class UrlHostUtils {
             return false;
         }
         BuzzSettings.DomainWhiteListConfig config = BuzzSettings.INSTANCE.getDomainWhiteList().value();
-        if (!config.isEnableParamsWhiteList()) {
+        if (!config.getEnableParamsWhiteList()) {
             return true;
         }
         ArrayList<String> whiteList = config.getParamsWhiteList();
@@ -63,7 +63,7 @@ public class UrlHostUtils {
         }
 
         BuzzSettings.DomainWhiteListConfig config = BuzzSettings.INSTANCE.getDomainWhiteList().value();
-        if (!config.isEnableWhiteList()) {
+        if (!config.getEnableWhiteList()) {
             return true;
         }
 
