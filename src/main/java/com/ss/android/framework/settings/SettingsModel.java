@@ -64,6 +64,10 @@ public abstract class SettingsModel {
     }
 
     public String getModelKey() {
+        return getName();
+    }
+
+    public String getName() {
         throw new IllegalStateException(getClass().getName() + " names no preferences file");
     }
 
@@ -498,6 +502,24 @@ public abstract class SettingsModel {
     }
 
     // The names models written in the other form give the same preferences.
+    public class Item extends BooleanPreference {
+        public Item(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class Property extends Item {
+        public Property(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class LongSetting extends LongPreference {
+        public LongSetting(String key, Long defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
     public class BooleanItem extends BooleanPreference {
         public BooleanItem(String key, Boolean defaultValue) {
             super(key, defaultValue);

@@ -32,5 +32,10 @@ class ToastReward {
                 }
             } ?: DEFAULT
         }
+
+        /**
+         * The reward in a task's answer, the same as parse.
+         */
+        fun fromJson(obj: JSONObject?): ToastReward = parse(obj)
     }
 }

@@ -45,7 +45,7 @@ public class LuckyCatSettings {
                 initSettings = settings;
                 LuckyCatManager.getInstance().handleTask(settings);
                 SettingsSyncer.forContext(LuckyCatManager.getInstance().getContext()).apply(settings);
-                QuickSendTaskManager.getInstance().start();
+                LuckyCatActiveStatusManager.inst().initStatus();
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.ss.android.buzz.polaris.task.firsttime;
 import com.ss.android.application.listener.AppStateListener;
 import com.ss.android.buzz.polaris.model.PolarisTaskModel;
 import com.ss.android.buzz.polaris.task.FirstTask;
-import com.ss.android.framework.preference.SettingsModel;
+import com.ss.android.framework.settings.SettingsModel;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public final class FollowTask extends BaseFirstTimeTask implements AppStateListe
   }
   
   @Override
-  public void trackFollow(long targetId, boolean isFollow) {
+  public void onFollowStateChanged(long targetId, boolean isFollow) {
     try {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("follow_target_id", targetId);

@@ -13,7 +13,7 @@ import com.ss.android.buzz.polaris.task.PolarisTaskManager
 import com.ss.android.buzz.polaris.task.TaskCodeChecker
 import com.ss.android.buzz.polaris.task.daily.BasePageStayTask
 import com.ss.android.checks.Checks
-import com.ss.android.framework.sharedpref.SettingsModel
+import com.ss.android.framework.settings.SettingsModel
 import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.page.VisibilityEvent

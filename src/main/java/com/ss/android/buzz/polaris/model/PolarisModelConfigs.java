@@ -1,7 +1,7 @@
 package com.ss.android.buzz.polaris.model;
 
 import com.google.gson.reflect.TypeToken;
-import com.ss.android.framework.setting.SettingsModel;
+import com.ss.android.framework.settings.SettingsModel;
 
 public final class PolarisModelConfigs extends SettingsModel {
 

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuickSendTaskManager implements MessageCallback {
+public class LuckyCatActiveStatusManager implements MessageCallback {
 
     public final String tag = "LuckyCatActiveStatusManager";
 
@@ -34,7 +34,7 @@ public class QuickSendTaskManager implements MessageCallback {
     public interface ActiveStatusListener {
     }
 
-    public QuickSendTaskManager() {
+    public LuckyCatActiveStatusManager() {
         listenersRef = new WeakReference<List<ActiveStatusListener>>(listeners);
         // Starting as true means setActive(true) sends no message. Only a change away from true
         // notifies.
@@ -48,9 +48,13 @@ public class QuickSendTaskManager implements MessageCallback {
      * Built at class load. If LuckyCatManager has no application yet, the start time stays 0 and
      * the status stays active.
      */
-    public static QuickSendTaskManager instance = new QuickSendTaskManager();
+    public static LuckyCatActiveStatusManager instance = new LuckyCatActiveStatusManager();
 
-    public static QuickSendTaskManager getInstance() {
+    public static LuckyCatActiveStatusManager getInstance() {
+        return instance;
+    }
+
+    public static LuckyCatActiveStatusManager inst() {
         return instance;
     }
 

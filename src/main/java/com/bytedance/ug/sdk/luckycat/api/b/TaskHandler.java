@@ -1,0 +1,8 @@
+package com.bytedance.ug.sdk.luckycat.api.b;
+
+/**
+ * Runs the tasks a settings answer names.
+ */
+public interface TaskHandler {
+    void handleTask(String scene);
+}

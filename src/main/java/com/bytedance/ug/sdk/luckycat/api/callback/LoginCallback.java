@@ -1,0 +1,10 @@
+package com.bytedance.ug.sdk.luckycat.api.callback;
+
+/**
+ * Told how a login LuckyCat asked for ended.
+ */
+public interface LoginCallback {
+    void onSuccess();
+
+    void onFailure(int code, String message);
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ug.sdk.luckycat.api.callback;
+
+/**
+ * Handed to the host when LuckyCat asks it for permissions.
+ */
+public interface PermissionCallback {
+}
