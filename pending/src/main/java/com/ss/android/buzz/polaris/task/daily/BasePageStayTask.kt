@@ -1,7 +1,7 @@
 package com.ss.android.buzz.polaris.task.daily
 
-import com.bytedance.ug.sdk.luckycat.api.a.d
-import com.bytedance.ug.sdk.luckycat.api.a_2
+import com.bytedance.ug.sdk.luckycat.api.LuckyCatApi
+import com.bytedance.ug.sdk.luckycat.api.callback.RequestCallback
 import com.google.gson.annotations.SerializedName
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.buzz.event.send
@@ -88,13 +88,13 @@ open class BasePageStayTask() {
     open fun fetchTask(
         task: PolarisTaskInfo, ret: JSONObject?
     ) {
-        a_2.a(task.taskId, ret, object : d {
+        LuckyCatApi.getReward(task.taskId, ret, object : RequestCallback {
 
-            override fun a(code: Int, msg: String?) {
+            override fun onFailed(code: Int, msg: String?) {
                 onRequestError(task, code, msg)
             }
 
-            override fun a(json: JSONObject?) {
+            override fun onSuccess(json: JSONObject?) {
                 reportResult(task, json)
             }
         })

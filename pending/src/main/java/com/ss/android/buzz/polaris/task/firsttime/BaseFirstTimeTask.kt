@@ -1,7 +1,7 @@
 package com.ss.android.buzz.polaris.task.firsttime
 
-import com.bytedance.ug.sdk.luckycat.api.a.d
-import com.bytedance.ug.sdk.luckycat.api.a_2
+import com.bytedance.ug.sdk.luckycat.api.LuckyCatApi
+import com.bytedance.ug.sdk.luckycat.api.callback.RequestCallback
 import com.ss.android.buzz.polaris.task.FirstTask
 import com.ss.android.buzz.polaris.task.PolarisTaskManager
 import com.ss.android.buzz.polaris.task.TaskCodeChecker
@@ -30,12 +30,12 @@ abstract class BaseFirstTimeTask: FollowModelProvider {
         val task = this.task
         // Success shows the reward toast and sets the flag. A failure sets it only for group-one
         // codes, so other errors allow a retry on the next trigger.
-        a_2.a(task.taskId, jsonObject, object: d {
-            override fun a(json: JSONObject?) {
+        LuckyCatApi.getReward(task.taskId, jsonObject, object: RequestCallback {
+            override fun onSuccess(json: JSONObject?) {
                 handleReward(task, json)
             }
 
-            override fun a(code: Int, msg: String?) {
+            override fun onFailed(code: Int, msg: String?) {
                 if (TaskCodeChecker.isTaskCodeGroupOne(code)) {
                     markDone(task)
                 }
