@@ -326,17 +326,17 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
      */
     private void loadBrowserFragment(Bundle args) {
         Fragment browserFragment = createBrowserFragment();
-        FragmentTransaction transaction = j().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (browserFragment instanceof Fragment) {
             browserFragment.setArguments(args);
             int containerId = R.id.browser_fragment;
-            if (j().a("browser_fragment_tag") == null) {
-                transaction.a(containerId, browserFragment, "browser_fragment_tag");
+            if (getSupportFragmentManager().findFragmentByTag("browser_fragment_tag") == null) {
+                transaction.add(containerId, browserFragment, "browser_fragment_tag");
             } else {
-                transaction.b(containerId, browserFragment, "browser_fragment_tag");
+                transaction.replace(containerId, browserFragment, "browser_fragment_tag");
             }
         }
-        transaction.b();
+        transaction.commit();
     }
 
     public void setDisableHistory(boolean disableHistory) {

@@ -3,8 +3,8 @@ package com.bytedance.ug.sdk.luckycat.impl.browser.jsbridge;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.ug.sdk.luckycat.api.ad.AppAdApi;
-import com.bytedance.ug.sdk.luckycat.api.ad.AppAdListener;
+import com.bytedance.ug.sdk.luckycat.api.c.AppAdApi;
+import com.bytedance.ug.sdk.luckycat.api.c.AppAdListener;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
 
 import java.lang.ref.WeakReference;
