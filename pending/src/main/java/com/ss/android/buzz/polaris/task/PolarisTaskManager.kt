@@ -209,7 +209,7 @@ object PolarisTaskManager : AuthResultListener {
                 if(loginResult){
                     callback?.onSuccess()
                 }else{
-                    callback?.onFailure(-1, "login failed")
+                    callback?.onFailed(-1, "login failed")
                 }
             }
         }

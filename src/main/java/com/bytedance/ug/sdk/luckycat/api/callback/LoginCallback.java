@@ -6,5 +6,5 @@ package com.bytedance.ug.sdk.luckycat.api.callback;
 public interface LoginCallback {
     void onSuccess();
 
-    void onFailure(int code, String message);
+    void onFailed(int code, String message);
 }
