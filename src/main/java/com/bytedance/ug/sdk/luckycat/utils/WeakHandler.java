@@ -17,6 +17,13 @@ public class WeakHandler extends Handler {
 
     private final WeakReference<MessageCallback> callback;
 
+    /**
+     * On the main thread.
+     */
+    public WeakHandler(MessageCallback callback) {
+        this(Looper.getMainLooper(), callback);
+    }
+
     public WeakHandler(Looper looper, MessageCallback callback) {
         super(looper);
         this.callback = new WeakReference<>(callback);

@@ -13,7 +13,7 @@ import com.bytedance.ug.sdk.luckycat.api.callback.RequestCallback;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
 import com.bytedance.ug.sdk.luckycat.impl.network.executor.RequestExecutor;
 import com.bytedance.ug.sdk.luckycat.impl.network.request.ServerTimeRequest;
-import com.bytedance.ug.sdk.luckycat.utils.NetworkUtils;
+import com.ss.android.network.utils.NetworkUtils;
 
 import org.json.JSONObject;
 

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.bytedance.ug.sdk.luckycat.api.browser.BrowserHost;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
 import com.bytedance.ug.sdk.luckycat.utils.LuckyCatLogger;
-import com.bytedance.ug.sdk.luckycat.utils.WeakHandler2;
+import com.bytedance.ug.sdk.luckycat.utils.WeakHandler;
 
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class JsBridge2 implements BridgeUrlHandler, JsSender, WeakHandler2.MessageCallback {
+public class JsBridge2 implements BridgeUrlHandler, JsSender, WeakHandler.MessageCallback {
 
     public static final List<String> allowedHosts = new ArrayList<>();
 
@@ -33,7 +33,7 @@ public class JsBridge2 implements BridgeUrlHandler, JsSender, WeakHandler2.Messa
 
     public final WeakReference<Activity> activityRef;
     public WebView webView;
-    public WeakHandler2 messageHandler = new WeakHandler2(this);
+    public WeakHandler messageHandler = new WeakHandler(this);
     public final JsBridge pageController;
     public boolean hidden;
 
