@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.jigsaw.engine.datasource.local.cache;
 
 import com.bytedance.i18n.helo.protobuf2.stream.Item;
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public interface LocalCacheDao {
      * insertJson takes a k value where insert takes an Item; both take the same timestamp and
      * type.
      */
-    void insertJson(long timestamp, int type, k json);
+    void insertJson(long timestamp, int type, JsonObject json);
 
     /**
      * traceMatched and itemCount are boxed, so callers may pass null.

@@ -51,13 +51,13 @@ var FeedContext.feedAnalyseManager: FeedAnalyser
  */
 internal var FeedContext.isFeedEmptyFunction: () -> Boolean
     inline get() = get<(() -> Boolean)?>(FeedCallback::class.java) ?: throw IllegalArgumentException("IsFeedEmptyFunction must be set before get")
-    inline set(v) {
+    set(v) {
         put2(FeedCallback::class.java, v)
     }
 
 internal var FeedContext.enableNoMoreFooterFunction: () -> Boolean
     inline get() = get<(() -> Boolean)?>(FeedLoader::class.java) ?: throw IllegalArgumentException("EnableNoMoreFooter must be set before get")
-    inline set(v) {
+    set(v) {
         put2(FeedLoader::class.java, v)
     }
 

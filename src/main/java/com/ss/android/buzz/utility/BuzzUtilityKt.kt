@@ -4,7 +4,7 @@ import com.bytedance.i18n.android.jigsaw.engine.datasource.local.cache.LocalCach
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.card.event.RdFirstImpressionEvent
 import com.ss.android.buzz.feed.FeedPreferenceStore
-import com.ss.android.framework.statistic.asyncevent.AsyncEventSender
+import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -18,8 +18,8 @@ private var reported = false
  * is not awaited.
  */
 fun clearGroupCache(groupId: Long) {
-  if (FeedPreferenceStore.get().settings.isEnabled) {
-    GlobalScope.launch(ThreadPools.backgroundDispatcher) {
+  if ((FeedPreferenceStore.feedCacheSettings.value as FeedPreferenceStore.Settings).enabled) {
+    GlobalScope.launch(ThreadPools.backgroundDispatcher()) {
       ServiceFactory.getService(LocalCacheDao::class.java).deleteById(groupId)
     }
   }
@@ -37,5 +37,5 @@ fun reportCardEvent(viewType: Int, listStyle: Int) {
   val event = RdFirstImpressionEvent()
   event.cellType = viewType
   event.listStyle = listStyle
-  AsyncEventSender.sendEvent(event)
+  EventDispatcher.sendEvent(event)
 }

@@ -1,9 +1,9 @@
 package com.ss.android.buzz.card.impression
 
 import com.bytedance.article.common.impression.ImpressionCallback
-import com.bytedance.i18n.android.feed.IJigsawFeedAdapter
-import com.bytedance.i18n.android.feed.getImpressionGroup
-import com.bytedance.i18n.android.feed.getImpressionManager
+import com.bytedance.i18n.android.feed.FeedListView
+import com.bytedance.i18n.android.feed.impressionGroup
+import com.bytedance.i18n.android.feed.impressionManager
 import com.bytedance.i18n.android.jigsaw.card.JigsawItemViewBinder
 import com.bytedance.i18n.android.jigsaw.card.JigsawViewHolder
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
@@ -17,11 +17,11 @@ abstract class FeedImpressionItemViewBinderV2<D: JigsawCellModel>: JigsawItemVie
         (holder.itemView as? ImpressionCallback)?.let {
             // Requires the adapter to be an IJigsawFeedAdapter. Otherwise the cast throws
             // ClassCastException.
-            val feedLayout = (adapter as IJigsawFeedAdapter).getFeedLayout()
-            feedLayout.getImpressionManager().bindMonitor(feedLayout.getImpressionGroup(), item, it)
+            val feedLayout = (adapter as FeedListView).getFeedLayout()
+            feedLayout.impressionManager.bindMonitor(feedLayout.impressionGroup, item, it)
             reportCardEvent(item.cellType.toInt(), item.listStyle)
             // Items with a null groupId skip cache clearing.
-            item.groupId?.let { groupId -> clearGroupCache(groupId) }
+            item.getGroupId()?.let { groupId -> clearGroupCache(groupId) }
         }
     }
 }
