@@ -40,7 +40,8 @@ class ImpressionConstraintLayoutTest {
 
     @Test
     fun aShownCardIsRecordedWithHowLongItShowedOnceItHides() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        val activity = controller.get()
         val card = ImpressionConstraintLayout(activity)
         val brief = ImpressionConstraintLayout(activity)
         manager.bindMonitor(group, item("42"), card)
@@ -65,5 +66,6 @@ class ImpressionConstraintLayoutTest {
         assertEquals("42", impressions.getJSONObject(0).getString("impr_id"))
         assertEquals(2000L, impressions.getJSONObject(0).getLong("duration"))
         assertTrue(manager.packImpressions().isEmpty())
+        controller.pause().stop().destroy()
     }
 }

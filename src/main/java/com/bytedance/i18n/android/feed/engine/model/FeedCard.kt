@@ -25,6 +25,29 @@ abstract class FeedCard(
 
     fun article(): ArticleModel = article
 
+    /**
+     * The article's publish and last modify times (epoch seconds) and the time label shown for
+     * them; set when the card is bound to its article.
+     */
+    var publishTime: Long = 0
+    var modifyTime: Long? = null
+    var displayTime: String = ""
+
+    /**
+     * The article's impression count and its view count as the card's label shows it.
+     */
+    var impressionCount: Long = 0
+    var viewCountText: String = ""
+    val viewCount: Long
+        get() = article.viewCount.toLong()
+
+    /**
+     * Builds the card's section models again from its article, after the article is (re)bound.
+     */
+    fun refresh() {
+        initModels()
+    }
+
     abstract fun getImageList(): List<BzImage>
 
     /**

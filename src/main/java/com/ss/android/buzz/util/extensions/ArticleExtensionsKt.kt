@@ -4,8 +4,8 @@ import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.framework.AppInit
-import com.ss.android.uilib.util.DateTimeFormat
-import com.ss.android.utils.app.ViewCountFormatter
+import com.ss.android.uilib.util.RelativeTimeFormatter
+import com.ss.android.utils.app.CountFormatter
 
 fun FeedCard.bindArticle(article: ArticleModel) {
   with(this) {
@@ -20,11 +20,11 @@ fun FeedCard.bindArticle(article: ArticleModel) {
     // modifyTime is shown only when it is positive; null or zero falls back to publishTime.
     val isUseModifyTime = modifyTime?.let { it > 0 } ?: false
     val showTime = if (isUseModifyTime) modifyTime ?: 0 else this.publishTime
-    displayTime = DateTimeFormat.sTimeFormat.formatTime(showTime, isUseModifyTime)
+    displayTime = RelativeTimeFormatter.defaultInstance.formatTime(showTime, isUseModifyTime)
     // Counts are refreshed only for status 10; other statuses keep their previous values.
     if (this.article.articleStatus == 10) {
       impressionCount = article.impressionCount
-      viewCountText = ViewCountFormatter.format(AppInit.sApplication, this.viewCount)
+      viewCountText = CountFormatter.format(AppInit.sApplication, this.viewCount)
     }
 
     refresh()
