@@ -46,12 +46,12 @@ class DataRepository<T, Param>(
             // A first-source result only fills an empty slot, so it never overwrites a value
             // already published by a refresh.
             if (_resultData.value == null) {
-                _resultData.value = firstSourceResult
+                _resultData.postValue(firstSourceResult)
             }
         } else {
             val secondSourceResult = dataSource.fetchFromSecondSource(param)
             if (secondSourceResult !is Result2.Failure) {
-                _resultData.value = secondSourceResult
+                _resultData.postValue(secondSourceResult)
             } else {
                 // The flag is cleared before refreshing, because refreshRemoteData returns at once
                 // while preloading is set.
@@ -82,11 +82,11 @@ class DataRepository<T, Param>(
                 // even when they fail.
                 if (it.requestType != RequestType.NETWORK) {
                     if (it is Result2.Success && isActive) {
-                        _resultData.value = it
+                        _resultData.postValue(it)
                     }
                 } else {
                     if (isActive) {
-                        _resultData.value = it
+                        _resultData.postValue(it)
                     }
                     // A successful network result is saved and ends the parallel preload
                     if (it is Result2.Success) {
@@ -113,7 +113,7 @@ class DataRepository<T, Param>(
         }
         val result = dataSource.fetchFromSecondSource(param)
         // Failures are published too. Only data that extractData returns as non-null is saved.
-        _resultData.value = result
+        _resultData.postValue(result)
         RequestResultUtils.extractData(result)?.let { data ->
             dataSource.saveData(data)
         }

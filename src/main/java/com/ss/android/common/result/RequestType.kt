@@ -1,0 +1,9 @@
+package com.ss.android.common.result
+
+/**
+ * Where a Result2 came from.
+ */
+enum class RequestType {
+    CACHE,
+    NETWORK
+}
