@@ -126,7 +126,7 @@ data class UgcImagesPublishInfo(
             val size1 = source.readInt()
             val richSpans = ArrayList<TitleRichContent>(size1)
             for (i in 0 until size1) {
-                richSpans.add(source.readParcelable(UgcImagesPublishInfo::class.java.classLoader))
+                richSpans.add(source.readParcelable(UgcImagesPublishInfo::class.java.classLoader)!!)
             }
             val size2 = source.readInt()
             val topicIds = ArrayList<Long>(size2)
@@ -144,7 +144,7 @@ data class UgcImagesPublishInfo(
                 size3 = source.readInt()
                 val effects = ArrayList<UgcVEEffect>(size3)
                 for (i in 0 until size3) {
-                    effects.add(source.readParcelable(UgcImagesPublishInfo::class.java.classLoader))
+                    effects.add(source.readParcelable(UgcImagesPublishInfo::class.java.classLoader)!!)
                 }
                 effects
             }
@@ -152,7 +152,7 @@ data class UgcImagesPublishInfo(
             // Reads the presence flag first, then the value only when the flag is nonzero.
             var isShot = if (source.readInt() == 0) null else (source.readInt() != 0)
 
-            return UgcImagesPublishInfo(traceId, title, richSpans, topicIds, permissions,enterFrom, enterFromId, pkParams, music, veEffects, isShot)
+            return UgcImagesPublishInfo(traceId, title, richSpans, topicIds, permissions!!,enterFrom, enterFromId, pkParams, music, veEffects, isShot)
 
         }
 

@@ -145,7 +145,7 @@ data class UgcVideoPublishInfo(
       val richContentList = ArrayList<TitleRichContent>(richContentListSize)
       repeat(richContentListSize) {
         richContentList.add(parcel.readParcelable(
-                UgcVideoPublishInfo::class.java.classLoader) as TitleRichContent)
+                UgcVideoPublishInfo::class.java.classLoader)!!)
       }
       val topicIdListSize = parcel.readInt()
       val topicIdList = ArrayList<Long>(topicIdListSize)
@@ -171,7 +171,7 @@ data class UgcVideoPublishInfo(
         val veEffectSize = parcel.readInt()
         ArrayList<UgcVEEffect>(veEffectSize).apply {
           repeat(veEffectSize) {
-            add(parcel.readParcelable(UgcVideoPublishInfo::class.java.classLoader))
+            add(parcel.readParcelable(UgcVideoPublishInfo::class.java.classLoader)!!)
           }
         }
       } else {

@@ -12,26 +12,34 @@ import com.ss.android.buzz.PkParams
  */
 data class UgcPollPublishInfo(
     @SerializedName("trace_id")
-    override val traceId: String = "",
+    @JvmField val traceId: String = "",
     @SerializedName("title")
-    override val title: String = "",
+    @JvmField val title: String = "",
     @SerializedName("rich_spans")
-    override val richSpans: List<TitleRichContent> = emptyList(),
+    @JvmField val richSpans: List<TitleRichContent> = emptyList(),
     @SerializedName("topic_ids")
-    override val topicIds: List<Long> = emptyList(),
+    @JvmField val topicIds: List<Long> = emptyList(),
     @SerializedName("permission")
-    override val permissions: BuzzGroupPermission = BuzzGroupPermission(),
+    @JvmField val permissions: BuzzGroupPermission = BuzzGroupPermission(),
     @SerializedName("enter_from")
-    override val enterFrom: String? = null,
+    @JvmField val enterFrom: String? = null,
     @SerializedName("enter_from_id")
-    override val enterFromId: String? = null,
+    @JvmField val enterFromId: String? = null,
     @SerializedName("pk_params")
-    override val pkParams: PkParams? = null,
+    @JvmField val pkParams: PkParams? = null,
     @SerializedName("options")
     val options: List<Pair<String, String>> = emptyList(),
     @SerializedName("end_time_in_s")
     val endTimeInSec: Long = 0
 ) : Parcelable, UgcPublishInfo {
+
+    override fun getTitle(): String = title
+
+    override fun getContent(): String = title
+
+    override fun getRichContents(): List<TitleRichContent> = richSpans
+
+    override fun getGroupPermission(): BuzzGroupPermission = permissions
 
     /**
      * Field order here is the parcel format. createFromParcel reads the same values in the same
