@@ -29,6 +29,20 @@ public class AppsFlyerLib {
         return INSTANCE;
     }
 
+    /**
+     * The install's AppsFlyer id: made once (time and a random part, as the SDK's ids are) and
+     * kept in the app's preferences.
+     */
+    public String getAppsFlyerUID(Context context) {
+        android.content.SharedPreferences prefs = context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE);
+        String uid = prefs.getString("AF_INSTALLATION", null);
+        if (uid == null) {
+            uid = System.currentTimeMillis() + "-" + Math.abs(new java.util.Random().nextLong());
+            prefs.edit().putString("AF_INSTALLATION", uid).apply();
+        }
+        return uid;
+    }
+
     public AppsFlyerLib init(String devKey, AppsFlyerConversionListener listener, Context context) {
         this.devKey = devKey;
         this.conversionListener = listener;

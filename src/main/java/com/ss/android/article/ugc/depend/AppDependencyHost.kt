@@ -1,6 +1,10 @@
 package com.ss.android.article.ugc.depend
 
+import android.content.Context
+import android.net.Uri
+import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
 import com.ss.android.buzz.BuzzSettings
+import com.ss.android.network.NetworkClient
 
 /**
  * The app's values the UGC pages read: i18n() the picker's limits from the UGC server settings,
@@ -58,11 +62,55 @@ class AppDependencyHost private constructor() {
             get() = BuzzSettings.ugcCameraEnabled.value
     }
 
+    /**
+     * Where the publish requests go: the app's API server (its base URL's scheme and host) and
+     * the app id after /api/, sent through the app's HTTP client.
+     */
+    class ApiConfig {
+        private val base: Uri
+            get() = Uri.parse(UrlConstants.I16TB_BASE_URL)
+
+        val scheme: String
+            get() = base.scheme ?: "https"
+
+        /** The server's host, with its port when the base URL names one. */
+        val host: String
+            get() = base.encodedAuthority ?: ""
+
+        val apiVersion: Int
+            get() = UrlConstants.AID
+
+        val client: Client = Client()
+    }
+
+    class Client {
+        /**
+         * Posts [body] as JSON and returns the answer's text. The app's client hands back no
+         * response headers, so [responseHeaders] keeps what the caller put in.
+         */
+        @Throws(Exception::class)
+        fun post(url: String, body: String, responseHeaders: MutableMap<String, String?>): String =
+            NetworkClient.getDefault().post(url, body, null)
+    }
+
+    class AppInfo {
+        /** The app a post is made from, sent as the post's source: the app id. */
+        val source: Int
+            get() = UrlConstants.AID
+    }
+
     private val i18nConfig = I18nConfig()
     private val settings = Settings()
     private val appSettings = AppSettings()
 
     val config = Config()
+
+    val apiConfig = ApiConfig()
+
+    val appInfo = AppInfo()
+
+    val context: Context
+        get() = UgcDependencies.inst.appContext
 
     fun i18n(): I18nConfig = i18nConfig
 

@@ -75,6 +75,9 @@ interface UgcDependencies {
         @JvmStatic
         fun instance(): com.ss.android.article.ugc.depend.AppDependencyHost = getInstance()
 
+        @JvmStatic
+        fun get(): com.ss.android.article.ugc.depend.AppDependencyHost = getInstance()
+
         val instance: com.ss.android.article.ugc.depend.AppDependencyHost
             @JvmName("instanceValue") get() = getInstance()
 

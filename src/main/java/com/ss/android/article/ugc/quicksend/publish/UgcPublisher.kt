@@ -5,7 +5,7 @@ import android.net.Uri
 
 import com.appsflyer.AppsFlyerLib
 import com.bytedance.i18n.service.ServiceFactory
-import com.google.gson.l
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.article.ugc.depend.UgcDependencies
@@ -48,7 +48,7 @@ class UgcPublisher private constructor() {
     val apiConfig = dependencyApplication.apiConfig
     val client = apiConfig.client
     val builder = Uri.parse(
-        "${"https"}://${apiConfig.host}/api/${apiConfig.apiVersion}/ugc/post_images")
+        "${apiConfig.scheme}://${apiConfig.host}/api/${apiConfig.apiVersion}/ugc/post_images")
         .buildUpon()
     builder.appendQueryParameter("trace_id", task.traceId)
         .appendQueryParameter("af_id",
@@ -80,7 +80,7 @@ class UgcPublisher private constructor() {
       if (!resp.isSuccess) {
         // The raw response text travels with the exception so the error result can carry the
         // server's body.
-        throw ServerRespException(resp.errorCode, responseJson = l().a(resultString))
+        throw ServerRespException(resp.errorCode, response = JsonParser().parse(resultString))
       }
       // A success response with no data throws here and is turned into an error result by the
       // catch below.
@@ -121,10 +121,10 @@ class UgcPublisher private constructor() {
     val apiVersion = apiConfig.apiVersion
     val traceId = videoPublishInfo.title
 
-    val builder = Uri.parse("${"https"}://$host/api/$apiVersion/ugc/post_video")
+    val builder = Uri.parse("${apiConfig.scheme}://$host/api/$apiVersion/ugc/post_video")
         .buildUpon()
     builder.appendQueryParameter("trace_id", traceId)
-        .appendQueryParameter("af_id", AppsFlyerLib.getInstance().getAppsFlyerUID(BaseApplication.getInstance().applicationContext))
+        .appendQueryParameter("af_id", AppsFlyerLib.getInstance().getAppsFlyerUID(BaseApplication.instance.applicationContext))
         .appendQueryParameter("enter_from", videoPublishInfo.enterFrom ?: "")
         .appendQueryParameter("enter_from_id", videoPublishInfo.enterFromId ?: "")
     val url = builder.toString()
@@ -149,7 +149,7 @@ class UgcPublisher private constructor() {
         throw ForbiddenException(resp.permissionStatus)
       }
       if (!resp.isSuccess) {
-        throw ServerRespException(resp.errorCode, responseJson = l().a(resultString))
+        throw ServerRespException(resp.errorCode, response = JsonParser().parse(resultString))
       }
       resp.data!!.apply {
         respMap["X-Tt-Logid"]?.let {
@@ -240,7 +240,7 @@ class UgcPublisher private constructor() {
     opts.inJustDecodeBounds = true
     val images = JSONArray()
     imageUploadList.forEach { item ->
-      val image = DimensionUtils.toJsonObject(item)
+      val image = DimensionUtils.toJsonObject(item)!!
       // 尺寸缺失时只解码边界来读取宽高
       if (item.width <= 0 || item.height <= 0) {
         // If the file cannot be decoded, outWidth and outHeight come back as -1 and are sent as
@@ -319,7 +319,7 @@ class UgcPublisher private constructor() {
     val apiConfig = dependencyApplication.apiConfig
     val client = apiConfig.client
     val builder = Uri.parse(
-        "${"https"}://${apiConfig.host}/api/${apiConfig.apiVersion}/ugc/post_vote")
+        "${apiConfig.scheme}://${apiConfig.host}/api/${apiConfig.apiVersion}/ugc/post_vote")
         .buildUpon()
     builder.appendQueryParameter("trace_id", task.traceId)
         .appendQueryParameter("af_id",
@@ -345,7 +345,7 @@ class UgcPublisher private constructor() {
         throw ForbiddenException(resp.permissionStatus)
       }
       if (!resp.isSuccess) {
-        throw ServerRespException(resp.errorCode, responseJson = l().a(resultString))
+        throw ServerRespException(resp.errorCode, response = JsonParser().parse(resultString))
       }
       // Unlike image and video, a successful vote publish does not trigger the account status
       // check.

@@ -84,15 +84,15 @@ data class VideoPublishParams(
                     width = uploadInfo.width,
                     height = uploadInfo.height
                 ),
-                source = UgcDependencies.AppDependencyHost.instance().config().source(),
+                source = UgcDependencies.AppDependencyHost.get().appInfo.source,
                 forumIds = publishExtra.topicIds.toLongArray(),
                 permissionGroup = publishExtra.groupPermission,
                 effectInfo = publishExtra.veEffects?.map {
                     // Null effect fields are sent as empty strings rather than dropped.
-                    EffectInfo(it.id ?: "", it.name ?: "", it.icon ?: "", it.path ?: "")
+                    EffectInfo(it.id ?: "", it.category ?: "", it.name ?: "", it.extra ?: "")
                 },
                 isShot = publishExtra.isShot,
-                songId = publishExtra.music?.songId ?: 0,
+                songId = publishExtra.music?.id ?: 0,
                 videoMetaExtra = publishExtra.videoMetaJsonString?.run { JSONObject(this) },
                 isMV = publishExtra.isTemplate,
                 retry = if (retry) true else null,

@@ -1,0 +1,62 @@
+package com.ss.android.article.ugc.quicksend.support
+
+import androidx.room.ColumnInfo
+import com.ss.android.article.ugc.UgcType
+import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo
+import com.ss.android.article.ugc.upload.publishinfo.UgcPollPublishInfo
+import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
+import com.ss.android.article.ugc.upload.publishinfo.UgcVideoPublishInfo
+import com.ss.android.utils.GsonProvider
+
+/**
+ * A quicksend publish task as the task store keeps it (the columns procedure_id to event_extra of
+ * publish_entity_new): its trace id, when it was made, its UgcType's name, the publish info as
+ * JSON, the media files to upload with their mime types and metadata, the extra JSON sent with
+ * its events, and the state it reached.
+ */
+data class PublishEntityFields(
+    @ColumnInfo(name = "procedure_id")
+    val procedureId: String? = null,
+    @ColumnInfo(name = "create_time")
+    val createTime: Long = System.currentTimeMillis(),
+    @ColumnInfo(name = "ugc_type")
+    val ugcType: String? = null,
+    @ColumnInfo(name = "publish_info_json")
+    val publishInfoJson: String? = null,
+    @ColumnInfo(name = "upload_items")
+    val uploadItems: List<String>? = null,
+    @ColumnInfo(name = "mime_type")
+    val mimeTypes: List<String>? = null,
+    @ColumnInfo(name = "meta_json_string")
+    val metaJsonStrings: List<String>? = null,
+    @ColumnInfo(name = "publish_extra_json_string")
+    val publishExtraJson: String? = null,
+    @ColumnInfo(name = "state_id")
+    val stateId: Long? = null,
+    @ColumnInfo(name = "event_extra")
+    val eventExtra: String? = null
+) {
+    /** The trace id the publish requests carry. */
+    val traceId: String
+        get() = procedureId ?: ""
+
+    /**
+     * The stored publish info, read back as the kind its UgcType posts: a poll for VOTE, a video
+     * for the video types, else pictures and text. Null when the JSON or the type can't be read.
+     */
+    val publishInfo: UgcPublishInfo?
+        get() {
+            val json = publishInfoJson ?: return null
+            val type = ugcType?.let { name -> UgcType.values().firstOrNull { it.name == name } } ?: return null
+            val infoClass = when (type) {
+                UgcType.VOTE -> UgcPollPublishInfo::class.java
+                UgcType.VIDEO_GALLERY, UgcType.VE_VIDEO_SHOOT, UgcType.VE_TEMPLATE_VIDEO -> UgcVideoPublishInfo::class.java
+                else -> UgcImagesPublishInfo::class.java
+            }
+            return try {
+                GsonProvider.getDefaultGson().fromJson(json, infoClass)
+            } catch (e: Exception) {
+                null
+            }
+        }
+}
