@@ -18,6 +18,13 @@ public final class AccountServiceHolder {
     }
 
     /**
+     * The signed-in user's id (0 while nobody is signed in).
+     */
+    public static long getUserId() {
+        return accountService.getUserId();
+    }
+
+    /**
      * Whether userId is the signed-in user.
      */
     public static boolean isSelf(long userId) {

@@ -21,9 +21,10 @@ import kotlin.jvm.functions.Function1;
  * a preference declared in the subclass with its key and default. The file remembers the model's
  * version; when it is older than getVersion(), onUpgrade gets the stored version before any read.
  * Models written in the other forms name the file by getPrefName(), getSpName(), getPrefsName(),
- * getSettingsName() or getModelKey(), the version by getMigrateVersion(), getSpanCount(),
- * getSettingsVersion(), getModelVersion(), getDefaultVersion(), getPriority() or getNoopValue(),
- * and the upgrade by onMigrate(), onPageStateChanged(), onVersionUpgrade() or onSettingsChanged().
+ * getSettingsName(), getModelKey() or settingKey(), the version by getMigrateVersion(), getSpanCount(),
+ * getSettingsVersion(), getModelVersion(), getDefaultVersion(), getPriority(), getNoopValue() or
+ * version(), and the upgrade by onMigrate(), onPageStateChanged(), onVersionUpgrade(),
+ * onSettingsChanged() or onItemChanged().
  */
 public abstract class SettingsModel {
     private static final String VERSION_KEY = "__settings_model_version__";
@@ -64,6 +65,10 @@ public abstract class SettingsModel {
     }
 
     public String getModelKey() {
+        return settingKey();
+    }
+
+    public String settingKey() {
         throw new IllegalStateException(getClass().getName() + " names no preferences file");
     }
 
@@ -101,6 +106,10 @@ public abstract class SettingsModel {
 
     // A model that declares no version stays at version 0.
     public int getNoopValue() {
+        return version();
+    }
+
+    public int version() {
         return 0;
     }
 
@@ -126,6 +135,10 @@ public abstract class SettingsModel {
     }
 
     public void onSettingsChanged(int oldVersion) {
+        onItemChanged(oldVersion);
+    }
+
+    public void onItemChanged(int oldVersion) {
     }
 
     /**
@@ -518,6 +531,12 @@ public abstract class SettingsModel {
 
     public class LongItem extends LongPreference {
         public LongItem(String key, Long defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class LongSettingItem extends LongPreference {
+        public LongSettingItem(String key, Long defaultValue) {
             super(key, defaultValue);
         }
     }

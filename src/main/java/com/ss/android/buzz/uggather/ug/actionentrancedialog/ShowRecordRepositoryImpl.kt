@@ -96,7 +96,7 @@ class ShowRecordRepositoryImpl : ActionEntryStats {
             CachedSettingItem(
                 bannersShowTimeKey,
                 mutableMapOf(),
-                object : TypeTokenFactory<MutableMap<Int, Long>>() {
+                object : TypeTokenFactory {
                     override fun getTypeToken(): TypeToken<MutableMap<Int, Long>> {
                         return object : TypeToken<MutableMap<Int, Long>>() {}
                     }
@@ -108,7 +108,7 @@ class ShowRecordRepositoryImpl : ActionEntryStats {
             CachedSettingItem(
                 shareCountKey,
                 mutableMapOf(),
-                object : TypeTokenFactory<MutableMap<Int, Int>>() {
+                object : TypeTokenFactory {
                     override fun getTypeToken(): TypeToken<MutableMap<Int, Int>> {
                         return object : TypeToken<MutableMap<Int, Int>>() {}
                     }
@@ -120,7 +120,7 @@ class ShowRecordRepositoryImpl : ActionEntryStats {
             CachedSettingItem(
                 currentDateKey,
                 mutableMapOf(),
-                object : TypeTokenFactory<MutableMap<Int, String>>() {
+                object : TypeTokenFactory {
                     override fun getTypeToken(): TypeToken<MutableMap<Int, String>> {
                         return object : TypeToken<MutableMap<Int, String>>() {}
                     }
