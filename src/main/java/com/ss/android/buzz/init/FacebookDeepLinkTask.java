@@ -47,14 +47,14 @@ public class FacebookDeepLinkTask implements FeatureListener {
                     String installReferrerUri = originUri == null ? null : originUri.toString();
                     // When the target URI is missing, the native applink URL from the extras is
                     // used instead.
-                    Bundle extras = appLinkData.c();
+                    Bundle extras = appLinkData.getArgumentBundle();
                     if (installReferrerUri == null && extras != null && extras.getString(applinkUrlKey) != null) {
                         installReferrerUri = extras.getString(applinkUrlKey);
                     }
                     if (installReferrerUri != null) {
                         // The event is posted with the raw URL before resolveContextParam rewrites
                         // it.
-                        new InstallReferrerDurationEvent(System.currentTimeMillis() - startTime, installReferrerUri, "source_facebook", appLinkData.b()).post();
+                        new InstallReferrerDurationEvent(System.currentTimeMillis() - startTime, installReferrerUri, "source_facebook", appLinkData.getRef()).post();
                         installReferrerUri = DeferredAppLinkTracker.resolveContextParam(context, installReferrerUri, "source_facebook");
                         // 尚未处理时，尝试交由 AdsAppActivity 打开链接
                         if (DeferredAppLinkTracker.enabled == false) {
