@@ -100,6 +100,10 @@ public class ThreadPools {
         return backgroundDispatcher;
     }
 
+    public static CoroutineDispatcher getBackgroundDispatcher() {
+        return backgroundDispatcher;
+    }
+
     /**
      * For disk and database work.
      */

@@ -12,4 +12,5 @@ public class FeedConfig {
     public String extra;
     public String jsonExtra;
     public String campaignSource;
+    public String mediaSource;
 }

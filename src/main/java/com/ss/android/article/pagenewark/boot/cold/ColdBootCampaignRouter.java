@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.i18n.business.framework.core.state.CampaignParams;
+import com.bytedance.i18n.business.framework.state.config.FeedConfig;
 import com.bytedance.i18n.business.framework.state.FeatureClock;
 import com.bytedance.i18n.business.framework.state.PublishConfig;
 import com.bytedance.i18n.business.framework.deferredlink.DeferredAppLinkService;
@@ -32,10 +32,10 @@ import java.util.Set;
  * Registered as the DeferredAppLinkService implementation. Campaign params are persisted through
  * AppSettingsManager's feed config, which saveDeferredLink writes and getDeferredLink reads.
  */
-@ServiceBinding(service = DeferredAppLinkService.class)
+@ServiceBinding(value = DeferredAppLinkService.class)
 public class ColdBootCampaignRouter implements DeferredAppLinkService {
     @Override // com.bytedance.i18n.business.framework.deferredlink.DeferredAppLinkService
-    public void reportEventWithLink(Context context, String status, String source, String openUrl, CampaignParams campaignParams, String apiFrom) {
+    public void reportEventWithLink(Context context, String status, String source, String openUrl, FeedConfig campaignParams, String apiFrom) {
         DeferredAppLinkEvent deferredAppLinkEvent = new DeferredAppLinkEvent();
         deferredAppLinkEvent.mStatus = status;
         deferredAppLinkEvent.mSource = source;
@@ -56,7 +56,7 @@ public class ColdBootCampaignRouter implements DeferredAppLinkService {
         EventDispatcher.sendEventInContext(context, deferredAppLinkEvent.toJsonAsync((EventParamHelper) null));
     }
 
-    public void saveDeferredLink(CampaignParams campaignParams) {
+    public void saveDeferredLink(FeedConfig campaignParams) {
         AppSettingsManager.getInstance().setFeedConfig(campaignParams);
     }
 
@@ -72,7 +72,7 @@ public class ColdBootCampaignRouter implements DeferredAppLinkService {
         // Params are saved only when at least one of these six values is non-empty. A URI that
         // carries only the campaign source saves nothing.
         if (!StringUtils.isEmpty(groupId) || !StringUtils.isEmpty(channelId) || !StringUtils.isEmpty(searchQuery) || !StringUtils.isEmpty(tag) || !StringUtils.isEmpty(extra) || !StringUtils.isEmpty(jsonExtra)) {
-            CampaignParams campaignParams = new CampaignParams();
+            FeedConfig campaignParams = new FeedConfig();
             campaignParams.groupId = groupId;
             campaignParams.channelId = channelId;
             campaignParams.searchQuery = searchQuery;
@@ -100,7 +100,7 @@ public class ColdBootCampaignRouter implements DeferredAppLinkService {
     }
 
     @Override // com.bytedance.i18n.business.framework.deferredlink.DeferredAppLinkService
-    public CampaignParams getDeferredLink() {
+    public FeedConfig getDeferredLink() {
         return AppSettingsManager.getInstance().getFeedConfig();
     }
 
@@ -174,15 +174,15 @@ public class ColdBootCampaignRouter implements DeferredAppLinkService {
     }
 
     @Override // com.bytedance.i18n.business.framework.deferredlink.DeferredAppLinkService
-    public CampaignParams fetchDeferredLink(UrlBuilder urlBuilder) throws InterruptedException {
-        CampaignParams deferredLink = getDeferredLink();
+    public FeedConfig fetchDeferredLink(UrlBuilder urlBuilder) throws InterruptedException {
+        FeedConfig deferredLink = getDeferredLink();
         if (urlBuilder == null) {
             return deferredLink;
         }
         PublishConfig publishConfig = ServiceFactory.getServiceOrNull(PublishConfig.class);
         // Cold-boot work runs only when nothing is stored yet and a PublishConfig service is bound
-        // and not disabled.
-        if (deferredLink == null && publishConfig != null && !publishConfig.isDisabled()) {
+        // and tells a first run (the install's own start).
+        if (deferredLink == null && publishConfig != null && !publishConfig.shouldSkipInstallReferrer()) {
             ColdBootCoroutines.INSTANCE.runOnColdBoot();
             if (deferredLink != null) {
                 saveDeferredLink(deferredLink);
@@ -287,7 +287,7 @@ public class ColdBootCampaignRouter implements DeferredAppLinkService {
     @Override // com.bytedance.i18n.business.framework.deferredlink.DeferredAppLinkService
     public String getFlagParam(String url, boolean disable) {
         // isDeferredUri reads this key back and treats only the value 1 as set.
-        return UrlUtils.appendParam(url, "disbale_route_to_detail_page", String.valueOf(DimensionUtils.toInt(disable)));
+        return UrlUtils.appendParam(url, "disbale_route_to_detail_page", String.valueOf(DimensionUtils.boolToInt(disable)));
     }
 
     @Override // com.bytedance.i18n.business.framework.deferredlink.DeferredAppLinkService
