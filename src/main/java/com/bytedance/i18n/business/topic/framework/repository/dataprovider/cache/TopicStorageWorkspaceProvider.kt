@@ -15,9 +15,9 @@ class TopicStorageWorkspaceProvider : StorageGroup {
     /**
      * Same TOPIC group name as TopicStorageGroupProvider.
      */
-    override fun getGroupName(): StorageGroupName = StorageGroupName.TOPIC
+    override val groupName: StorageGroupName get() = StorageGroupName.TOPIC
 
-    override fun getWorkspace(): StorageWorkspace = StorageWorkspace.TOPIC
+    override val workspace: StorageWorkspace get() = StorageWorkspace.TOPIC
 
     /**
      * Does nothing when the cache directory is null or missing. Otherwise deletes it with all its
