@@ -30,7 +30,7 @@ import id.co.quavinia.R
 
 @ServiceBinding(WebNavigator::class)
 public class BuzzBrowserRouterImpl : WebNavigator {
-    override fun createFragmentByType(type: Int): Fragment? {
+    override fun createFragment(type: Int): Fragment? {
         return createFragment(null, type)
     }
 
@@ -51,12 +51,12 @@ public class BuzzBrowserRouterImpl : WebNavigator {
         return fragment
     }
 
-    override fun createLandingPageWrapper(f: Fragment): WebViewResultListener? {
+    override fun getResultListener(f: Fragment): WebViewResultListener? {
         // The cast throws if the fragment does not implement MediaOpenGalleryBridge.
         return AdChromeClient(f as MediaOpenGalleryBridge)
     }
 
-    override fun applyWebViewHybridConfig(activity: Context?,
+    override fun configureWebView(activity: Context?,
                                           setting: Boolean,
                                           webView: WebView) {
         StringLookup.from(activity)
@@ -64,7 +64,7 @@ public class BuzzBrowserRouterImpl : WebNavigator {
             .applyTo(webView)
     }
 
-    override fun sendGeckoResult(view: WebView, url: String, array: JsonArray) {
+    override fun sendEvent(view: WebView, url: String, array: JsonArray) {
         if (DebugUtils.isDebug()) {
             CookieManager.getInstance().getCookie(url)
         }
@@ -79,14 +79,14 @@ public class BuzzBrowserRouterImpl : WebNavigator {
         }
     }
 
-    override fun sendWebViewEvent(webview: WebView, tag: String, mark: String) {
+    override fun sendEvent(webview: WebView, tag: String, mark: String) {
         WebViewEventHelper.sendEvent(webview, tag, mark)
     }
 
     /**
      * Returns true when the URL was handled here. A null URL or any exception gives false.
      */
-    override fun shouldOverrideUrl(view: WebView,
+    override fun handleUrl(view: WebView,
                                    url: String?,
                                    activity: Activity?): Boolean {
         if (url == null) {
@@ -121,7 +121,7 @@ public class BuzzBrowserRouterImpl : WebNavigator {
                     }
                 }
 
-                if (!isSpecialUri(uri)) {
+                if (!isTrustedHostByList(uri)) {
                     loadUrlWithReferer(view, url)
                     return true
                 }
@@ -168,11 +168,11 @@ public class BuzzBrowserRouterImpl : WebNavigator {
         return false
     }
 
-    override fun isBrowserUri(uri: Uri): Boolean {
+    override fun isTrustedHostByCustomList(uri: Uri): Boolean {
         return UrlHostUtils.isTrustedHostByCustomList(uri)
     }
 
-    override fun isSpecialUri(uri: Uri): Boolean {
+    override fun isTrustedHostByList(uri: Uri): Boolean {
         return UrlHostUtils.isTrustedHostByList(uri)
     }
 

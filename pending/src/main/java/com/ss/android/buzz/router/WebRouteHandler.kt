@@ -35,7 +35,7 @@ class WebRouteHandler : RouteHandler {
             || "webview" == routeParam.host || "market" == routeParam.scheme
     }
 
-    override fun handle(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         val bundle = routeParam.bundle
         val handled = when {
             AppIntentFactory.isAppUrl(routeParam.url) -> {
@@ -192,7 +192,7 @@ class WebRouteHandler : RouteHandler {
         fun appendCommonParams(uriBuilder: Uri.Builder?) {
             uriBuilder ?: return
             val service = ServiceFactory.getServiceOrNull(WebNavigator::class.java)!!
-            val isInternalUri = service.isInternalUri(uriBuilder.build())
+            val isInternalUri = service.isTrustedHostByCustomList(uriBuilder.build())
             val enableCommonParams = ServiceFactory.getService(BuzzRouter::class.java).getRouteTarget().value
 
             if (!isInternalUri && !enableCommonParams) {
