@@ -20,6 +20,10 @@ class UgcPublishResp(
     val isSuccess: Boolean
         get() = error == null && groupId > 0L
 
+    /** The failure's message (the server's, when it refused the post); null on success. */
+    val message: String?
+        get() = error?.message
+
     /** [groupId] under the server's name. */
     val group_id: Long
         get() = groupId
