@@ -1,0 +1,114 @@
+package com.bytedance.i18n.ugc.publish
+
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
+import android.widget.TextView
+import com.bytedance.i18n.ugc.entrance.impl.view.UgcPagerEntranceActivity
+import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
+import com.bytedance.i18n.ugc.publish.actionbar.ActionBarFragment
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
+import com.bytedance.i18n.ugc.publish.title.ui.EditTextForUGC
+import com.bytedance.i18n.ugc.publish.title.ui.UgcPublishPoemTitleSectionFragment
+import com.google.gson.JsonParser
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import id.co.quavinia.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import java.net.URL
+import java.nio.file.Files
+import java.nio.file.Path
+
+/**
+ * Tapping the publish page's publish button sends what the page holds to the API server (the stub
+ * server, set before the URL classes load, in this test's own sandbox).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bytedance.i18n.ugc.publish.actionbar"])
+class UgcPublishClickTest {
+    companion object {
+        private lateinit var data: Path
+        private lateinit var server: StubServer
+        private var old: String? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            data = Files.createTempFile("stub-server", ".json")
+            Files.write(data, "{\"feed\": {\"0\": [{\"id\": 1, \"title\": \"older\"}]}}".toByteArray())
+            server = StubServer.fromFile(8092, data)
+            server.start()
+            old = System.getProperty("quavinia.api.base")
+            System.setProperty("quavinia.api.base", "http://localhost:8092")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old!!)
+            server.stop()
+            Files.delete(data)
+        }
+    }
+
+    private fun topOfPopularStream(): String {
+        val body = URL("http://localhost:8092/api/1124/stream?category=0&count=5").readText()
+        return JsonParser.parseString(body).asJsonObject.getAsJsonObject("data")
+            .getAsJsonArray("items").first().asJsonObject.get("title").asString
+    }
+
+    private fun openTab(title: String): Pair<UgcPagerEntranceActivity, UgcPublishFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        val entrance = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
+            Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = entrance.findViewById<UgcPagerTabLayout>(R.id.ugc_entrance_tab)!!
+        val titles = ArrayList<String>()
+        collectTexts(tabs, titles)
+        tabs.selectTab(titles.indexOf(title), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = entrance.supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
+        return entrance to pager.childFragmentManager.fragments.filterIsInstance<UgcPublishFragment>().first { it.isVisible }
+    }
+
+    private fun tapPublishAndWait(page: UgcPublishFragment, expectedTop: String) {
+        val bar = page.childFragmentManager.fragments.filterIsInstance<ActionBarFragment>().single()
+        bar.requireView().findViewById<TextView>(R.id.actionBarPublishView)!!.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (bar.ttVideoUploader?.isCompleted == true) break
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, bar.ttVideoUploader?.getCompleted())
+        assertEquals(expectedTop, topOfPopularStream())
+    }
+
+    @Test
+    fun typingATextAndTappingPublishPostsItToTheServer() {
+        val (entrance, page) = openTab("Text")
+        val title = page.childFragmentManager.fragments.filterIsInstance<UgcPublishPoemTitleSectionFragment>().single()
+        title.requireView().findViewById<EditTextForUGC>(R.id.simple_text_input_et)!!.setText("Hello from the text tab")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tapPublishAndWait(page, "Hello from the text tab")
+        assertTrue(entrance.isFinishing)
+    }
+
+    private fun collectTexts(view: android.view.View, out: MutableList<String>) {
+        if (view is TextView) out.add(view.text.toString())
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+    }
+}
