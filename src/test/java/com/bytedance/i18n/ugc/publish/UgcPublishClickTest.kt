@@ -3,13 +3,17 @@ package com.bytedance.i18n.ugc.publish
 import android.content.Intent
 import android.os.Looper
 import android.os.Parcelable
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.ugc.entrance.impl.view.UgcPagerEntranceActivity
 import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
 import com.bytedance.i18n.ugc.publish.actionbar.ActionBarFragment
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
 import com.bytedance.i18n.ugc.publish.title.ui.EditTextForUGC
+import com.bytedance.i18n.ugc.publish.title.ui.UgcPublishCommonTitleSectionFragment
 import com.bytedance.i18n.ugc.publish.title.ui.UgcPublishPoemTitleSectionFragment
+import com.bytedance.i18n.ugc.publish.vote.ui.UgcPollSectionFragment
 import com.google.gson.JsonParser
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import id.co.quavinia.R
@@ -105,6 +109,26 @@ class UgcPublishClickTest {
 
         tapPublishAndWait(page, "Hello from the text tab")
         assertTrue(entrance.isFinishing)
+    }
+
+    @Test
+    fun fillingAPollAndTappingPublishPostsItToTheServer() {
+        val (_, page) = openTab("Poll")
+        val title = page.childFragmentManager.fragments.filterIsInstance<UgcPublishCommonTitleSectionFragment>().single()
+        title.requireView().findViewById<EditTextForUGC>(R.id.publishImageTitleET)!!.setText("Tea or coffee?")
+        val poll = page.childFragmentManager.fragments.filterIsInstance<UgcPollSectionFragment>().single()
+        val options = ArrayList<EditText>()
+        collectEditTexts(poll.requireView().findViewById<RecyclerView>(R.id.poll_edit_recyclerview)!!, options)
+        options[0].setText("Tea")
+        options[1].setText("Coffee")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tapPublishAndWait(page, "Tea or coffee?")
+    }
+
+    private fun collectEditTexts(view: android.view.View, out: MutableList<EditText>) {
+        if (view is EditText) out.add(view)
+        if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectEditTexts(view.getChildAt(i), out)
     }
 
     private fun collectTexts(view: android.view.View, out: MutableList<String>) {

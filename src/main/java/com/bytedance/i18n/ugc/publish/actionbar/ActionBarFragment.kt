@@ -17,7 +17,6 @@ import com.bytedance.i18n.ugc.publish.title.state.TitleViewModelFactory
 import com.bytedance.i18n.ugc.publish.util.PublishPageUtils
 import com.bytedance.i18n.ugc.publish.util.pageType
 import com.bytedance.i18n.ugc.publish.vote.data.PollViewModel
-import com.bytedance.i18n.ugc.publish.vote.ui.UgcPollSectionFragment
 import com.ss.android.article.ugc.base.AbsUgcFragment
 import com.ss.android.article.ugc.quicksend.support.PublishFileBean
 import com.ss.android.article.ugc.upload.UgcPublishResp
@@ -64,10 +63,10 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
             .getTitleBeanLiveData().value?.title?.trim().orEmpty()
     }
 
+    /** The poll section keeps its options in the activity's PollViewModel. */
     private fun pollViewModel(): PollViewModel? {
-        val section = parentFragment?.childFragmentManager?.fragments
-            ?.firstOrNull { it is UgcPollSectionFragment } ?: return null
-        return ViewModelProvider(section).get(PollViewModel::class.java)
+        val activity = activity ?: return null
+        return ViewModelProvider(activity).get(PollViewModel::class.java)
     }
 
     /** A poll needs its question and the options its section counts as filled; a text post needs its text. */
