@@ -43,10 +43,6 @@ object JsBridgeRegistry {
         clients[webView] = client
     }
 
-    fun getModules(lifecycle: Lifecycle): List<Any> = modules[lifecycle]?.toList() ?: emptyList()
-
-    fun isInjected(webView: WebView): Boolean = clients.containsKey(webView)
-
     private fun observe(lifecycle: Lifecycle) {
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
