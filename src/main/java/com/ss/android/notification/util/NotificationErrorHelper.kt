@@ -17,7 +17,5 @@ object NotificationErrorHelper {
         fun noNetworkType(): Int = NO_NETWORK_TYPE
 
         fun serverErrorType(): Int = SERVER_ERROR_TYPE
-
-        fun requestErrorType(): Int = REQUEST_ERROR_TYPE
     }
 }
