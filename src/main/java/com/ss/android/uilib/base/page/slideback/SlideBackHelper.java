@@ -42,10 +42,6 @@ public class SlideBackHelper {
     slideEnabled = enabled;
   }
 
-  public boolean isSlideEnabled() {
-    return slideEnabled;
-  }
-
   /**
    * Width of the left edge, in dp, where a drag may start.
    */
