@@ -7,9 +7,6 @@ import com.bytedance.i18n.session.FeatureGate;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.bytedance.i18n.settings.listener.SettingsListener;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
@@ -19,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
+import server.StubServerFixture;
 
 /**
  * The start-up settings task fetches from the API base, and fetches again when the region
@@ -30,13 +27,7 @@ import server.StubServer;
 public class InitSettingsTaskTest {
     @Test
     public void fetchesAtStartAndAgainOnRegionChange() throws Exception {
-        Path data = Files.createTempFile("stub-server", ".json");
-        Files.write(data, "{\"settings\": {\"app\": {\"feed_new_action_bar_style\": \"3\"}}}"
-                .getBytes(StandardCharsets.UTF_8));
-        StubServer server = StubServer.fromFile(0, data);
-        server.start();
-        String old = System.getProperty("quavinia.api.base");
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port());
+        StubServerFixture server = StubServerFixture.start(0, "{\"settings\": {\"app\": {\"feed_new_action_bar_style\": \"3\"}}}");
         Semaphore received = new Semaphore(0);
         SettingsListener listener = settings -> {
             if ("3".equals(settings.getAppSettings().optString("feed_new_action_bar_style"))) {
@@ -54,13 +45,7 @@ public class InitSettingsTaskTest {
             assertTrue(received.tryAcquire(20, TimeUnit.SECONDS));
         } finally {
             SettingsHolder.removeListener(listener);
-            if (old == null) {
-                System.clearProperty("quavinia.api.base");
-            } else {
-                System.setProperty("quavinia.api.base", old);
-            }
-            server.stop();
-            Files.delete(data);
+            server.close();
         }
     }
 }

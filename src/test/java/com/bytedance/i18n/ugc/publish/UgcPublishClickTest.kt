@@ -28,10 +28,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
+import server.StubServerFixture
 import java.net.URL
-import java.nio.file.Files
-import java.nio.file.Path
 
 /**
  * Tapping the publish page's publish button sends what the page holds to the API server (the stub
@@ -41,27 +39,18 @@ import java.nio.file.Path
 @Config(instrumentedPackages = ["com.bytedance.i18n.ugc.publish.actionbar"])
 class UgcPublishClickTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var old: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, "{\"feed\": {\"0\": [{\"id\": 1, \"title\": \"older\"}]}}".toByteArray())
-            server = StubServer.fromFile(8092, data)
-            server.start()
-            old = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:8092")
+            server = StubServerFixture.start(8092, "{\"feed\": {\"0\": [{\"id\": 1, \"title\": \"older\"}]}}")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old!!)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

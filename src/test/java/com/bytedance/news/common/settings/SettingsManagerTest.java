@@ -8,9 +8,6 @@ import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.bytedance.i18n.settings.listener.SettingsListener;
 import com.bytedance.i18n.settings.model.SettingsSnapshot;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -21,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
+import server.StubServerFixture;
 
 /**
  * The URL classes read the API base once, when they load: the extra instrumented package gives
@@ -32,14 +29,8 @@ import server.StubServer;
 public class SettingsManagerTest {
     @Test
     public void fetchedSettingsReachTheHolderListeners() throws Exception {
-        Path data = Files.createTempFile("stub-server", ".json");
-        Files.write(data, ("{\"settings\": {\"app\": {\"feed_new_action_bar_style\": \"2\"},"
-                + " \"default\": {\"region\": \"id\"}, \"user_id\": \"42\", \"user_is_login\": 1}}")
-                .getBytes(StandardCharsets.UTF_8));
-        StubServer server = StubServer.fromFile(0, data);
-        server.start();
-        String old = System.getProperty("quavinia.api.base");
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port());
+        StubServerFixture server = StubServerFixture.start(0, ("{\"settings\": {\"app\": {\"feed_new_action_bar_style\": \"2\"},"
+                + " \"default\": {\"region\": \"id\"}, \"user_id\": \"42\", \"user_is_login\": 1}}"));
         CountDownLatch received = new CountDownLatch(1);
         AtomicReference<SettingsSnapshot> snapshot = new AtomicReference<>();
         SettingsListener listener = settings -> {
@@ -59,13 +50,7 @@ public class SettingsManagerTest {
             assertEquals(Integer.valueOf(1), snapshot.get().limit);
         } finally {
             SettingsHolder.removeListener(listener);
-            if (old == null) {
-                System.clearProperty("quavinia.api.base");
-            } else {
-                System.setProperty("quavinia.api.base", old);
-            }
-            server.stop();
-            Files.delete(data);
+            server.close();
         }
     }
 }

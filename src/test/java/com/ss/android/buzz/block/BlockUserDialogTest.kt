@@ -19,9 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 
 /**
  * Blocking another user from the profile's title bar: the confirm dialog, the block request to the
@@ -31,27 +29,18 @@ import java.nio.file.Path
 @Config(instrumentedPackages = ["com.ss.android.buzz.block"])
 class BlockUserDialogTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var oldBase: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, "{}".toByteArray())
-            server = StubServer.fromFile(0, data)
-            server.start()
-            oldBase = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+            server = StubServerFixture.start(0, "{}")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -12,9 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 import java.time.Duration
 
 /**
@@ -25,30 +23,19 @@ import java.time.Duration
 @Config(instrumentedPackages = ["com.ss.android.buzz.mediaconfig"])
 class MediaConfigServiceImplTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var old: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(
-                data, ("{\"media_settings\": {\"preload_config\": {\"preload_strategy\": [{\"scene\": \"immersive\","
-                    + " \"max_concurrent_count\": 2}]}, \"adaptive_gear_config\": {\"default_gear_group\": \"normal\"}}}").toByteArray()
-            )
-            server = StubServer.fromFile(8086, data)
-            server.start()
-            old = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:8086")
+            server = StubServerFixture.start(8086, ("{\"media_settings\": {\"preload_config\": {\"preload_strategy\": [{\"scene\": \"immersive\","
+                    + " \"max_concurrent_count\": 2}]}, \"adaptive_gear_config\": {\"default_gear_group\": \"normal\"}}}"))
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old!!)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

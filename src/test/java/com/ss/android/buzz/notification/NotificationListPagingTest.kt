@@ -17,9 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 
 /**
  * The notification list's presenter pages through the server's notifications: the first page,
@@ -30,30 +28,21 @@ import java.nio.file.Path
 @Config(instrumentedPackages = ["com.ss.android.buzz.notification"])
 class NotificationListPagingTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var oldBase: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, """{"page_size": 2, "notifications": [
+            server = StubServerFixture.start(8083, """{"page_size": 2, "notifications": [
                 {"msg_id": 1, "type": 41, "create_time": 300, "content": "Ayu liked your post"},
                 {"msg_id": 2, "type": 32, "create_time": 200, "content": "Budi commented"},
-                {"msg_id": 3, "type": 110, "create_time": 100, "content": "Citra followed you"}]}""".toByteArray())
-            server = StubServer.fromFile(8083, data)
-            server.start()
-            oldBase = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+                {"msg_id": 3, "type": 110, "create_time": 100, "content": "Citra followed you"}]}""")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -18,9 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 
 /**
  * The main page's notification tab, as the notification service builds it, lists the
@@ -31,31 +29,22 @@ import java.nio.file.Path
 @Config(instrumentedPackages = ["com.ss.android.buzz.notification.base"])
 class NotificationTabPageTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var oldBase: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, """{"page_size": 10, "notifications": [
+            server = StubServerFixture.start(8083, """{"page_size": 10, "notifications": [
                 {"msg_id": 2, "type": 32, "create_time": 200, "content": "Budi commented: Great shot!",
                  "user": {"user_id": 101, "screen_name": "Budi"}},
                 {"msg_id": 1, "type": 41, "create_time": 300, "content": "Ayu liked your post",
-                 "user": {"user_id": 100, "screen_name": "Ayu"}}]}""".toByteArray())
-            server = StubServer.fromFile(8083, data)
-            server.start()
-            oldBase = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+                 "user": {"user_id": 100, "screen_name": "Ayu"}}]}""")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -36,9 +36,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.StubServer
+import server.StubServerFixture
 import java.nio.file.Files
-import java.nio.file.Path
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -51,28 +50,19 @@ import java.util.concurrent.TimeUnit
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BuzzNativeProfileFragmentTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var oldBase: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, """{"profiles": {
-                "7": {"user_id": 7, "name": "Budi", "avatar_url": "http://localhost/avatar/7.png"}}}""".toByteArray())
-            server = StubServer.fromFile(0, data)
-            server.start()
-            oldBase = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+            server = StubServerFixture.start(0, """{"profiles": {
+                "7": {"user_id": 7, "name": "Budi", "avatar_url": "http://localhost/avatar/7.png"}}}""")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -10,9 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 
 /**
  * The profile page's view model loads a user's profile from the API server. A sandbox of its own
@@ -22,29 +20,20 @@ import java.nio.file.Path
 @Config(application = android.app.Application::class, instrumentedPackages = ["com.ss.android.buzz.profile"])
 class BuzzProfileViewModelImplTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var oldBase: String? = null
+        private lateinit var server: StubServerFixture
 
         // One server for the class: the URL classes read the base once per sandbox.
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, """{"profiles": {"100": {"user_id": 100, "name": "Ayu", "followers_count": 7}},
-                "icon_widgets": [{"icon_id": 3, "icon_type": "wallet", "icon_text": "Wallet", "url": "//wallet"}]}""".toByteArray())
-            server = StubServer.fromFile(0, data)
-            server.start()
-            oldBase = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+            server = StubServerFixture.start(0, """{"profiles": {"100": {"user_id": 100, "name": "Ayu", "followers_count": 7}},
+                "icon_widgets": [{"icon_id": 3, "icon_type": "wallet", "icon_text": "Wallet", "url": "//wallet"}]}""")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -7,10 +7,6 @@ import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.ss.android.buzz.router.BuzzRouter;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.StubServer;
+import server.StubServerFixture;
 
 /**
  * The settings fetch the app starts with, answered by the stub server, reaches AppSettingsManager,
@@ -30,30 +26,16 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.ss.android.application.app.core")
 public class ServerSettingsFetchApplyTest {
-    private static Path data;
-    private static StubServer server;
-    private static String oldBase;
+    private static StubServerFixture server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        data = Files.createTempFile("stub-server", ".json");
-        Files.write(data, "{\"settings\": {\"app\": {}, \"default\": {\"enable_third_link_common_params\": true}}}"
-                .getBytes(StandardCharsets.UTF_8));
-        server = StubServer.fromFile(0, data);
-        server.start();
-        oldBase = System.getProperty("quavinia.api.base");
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port());
+        server = StubServerFixture.start(0, "{\"settings\": {\"app\": {}, \"default\": {\"enable_third_link_common_params\": true}}}");
     }
 
     @AfterClass
     public static void stopServer() throws Exception {
-        if (oldBase == null) {
-            System.clearProperty("quavinia.api.base");
-        } else {
-            System.setProperty("quavinia.api.base", oldBase);
-        }
-        server.stop();
-        Files.delete(data);
+        server.close();
     }
 
     @Test

@@ -17,8 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
+import server.StubServerFixture
 
 /**
  * A sandbox of its own (the extra instrumented package), so the URL classes load with this
@@ -29,12 +28,7 @@ import java.nio.file.Files
 class MainFeedFragmentStatesTest {
     @Test
     fun emptyPageShowsTheEmptyLayoutAndAFailedOneTheErrorLayout() {
-        val data = Files.createTempFile("stub-server", ".json")
-        Files.write(data, "{\"page_size\": 2, \"feed\": {\"0\": []}}".toByteArray())
-        val server = StubServer.fromFile(0, data)
-        server.start()
-        val old = System.getProperty("quavinia.api.base")
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        val server = StubServerFixture.start(0, "{\"page_size\": 2, \"feed\": {\"0\": []}}")
         AppInit.init(RuntimeEnvironment.getApplication())
         try {
             val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
@@ -42,15 +36,13 @@ class MainFeedFragmentStatesTest {
             assertEquals(View.VISIBLE, waitForVisible(empty, R.id.empty_layout))
             assertEquals(View.GONE, empty.requireView().findViewById<View>(R.id.error_layout)!!.visibility)
 
-            server.stop()
+            server.server.stop()
             val failed = showFeed(controller.get())
             assertEquals(View.VISIBLE, waitForVisible(failed, R.id.error_layout))
             assertEquals(0, failed.feedAdapter.itemCount)
             controller.destroy()
         } finally {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -18,8 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
+import server.StubServerFixture
 
 /**
  * The URL classes read the API base once, when they load: the extra instrumented package gives
@@ -30,16 +29,9 @@ import java.nio.file.Files
 class MainFeedFragmentTest {
     @Test
     fun configurableFeedShowsTheStreamPageByPage() {
-        val data = Files.createTempFile("stub-server", ".json")
-        Files.write(
-            data, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 1, \"title\": \"First story\"},"
+        val server = StubServerFixture.start(0, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 1, \"title\": \"First story\"},"
                 + " {\"cell_type\": 1, \"id\": 2, \"title\": \"Second story\"},"
-                + " {\"cell_type\": 1, \"id\": 3, \"title\": \"Third story\"}]}}").toByteArray()
-        )
-        val server = StubServer.fromFile(0, data)
-        server.start()
-        val old = System.getProperty("quavinia.api.base")
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+                + " {\"cell_type\": 1, \"id\": 3, \"title\": \"Third story\"}]}}"))
         // What the app's start does first: the running Application under its callers' names.
         AppInit.init(RuntimeEnvironment.getApplication())
         try {
@@ -60,9 +52,7 @@ class MainFeedFragmentTest {
             assertEquals(listOf("First story", "Second story", "Third story"), waitForTitles(list, 3))
             controller.destroy()
         } finally {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

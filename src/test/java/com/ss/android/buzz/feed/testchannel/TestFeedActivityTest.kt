@@ -17,8 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
+import server.StubServerFixture
 
 /**
  * A sandbox of its own (the extra instrumented package), so the URL classes load with this
@@ -29,12 +28,7 @@ import java.nio.file.Files
 class TestFeedActivityTest {
     @Test
     fun testFeedPageListsTheAllCardsStreamOfTheMainCategory() {
-        val data = Files.createTempFile("stub-server", ".json")
-        Files.write(data, "{\"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 7, \"title\": \"Every card\"}]}}".toByteArray())
-        val server = StubServer.fromFile(0, data)
-        server.start()
-        val old = System.getProperty("quavinia.api.base")
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+        val server = StubServerFixture.start(0, "{\"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 7, \"title\": \"Every card\"}]}}")
         // What the app's start does: the Application under its callers' names (AppInit, and
         // GlobalState as LegacyInitService sets it).
         AppInit.init(RuntimeEnvironment.getApplication())
@@ -56,9 +50,7 @@ class TestFeedActivityTest {
             }
             assertEquals("Every card", feed.feedAdapter.feedItems.single().get("title").asString)
         } finally {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 }

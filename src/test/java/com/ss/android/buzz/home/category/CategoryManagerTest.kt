@@ -14,9 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 
 /**
  * The URL classes read the API base once, when they load: the stub server is set before the
@@ -26,30 +24,19 @@ import java.nio.file.Path
 @Config(instrumentedPackages = ["com.ss.android.buzz.home.category"])
 class CategoryManagerTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var old: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(
-                data, ("{\"categories\": [{\"category\": \"0\", \"name\": \"Top stories\"},"
-                    + " {\"category\": \"21\", \"name\": \"Cricket\"}]}").toByteArray()
-            )
-            server = StubServer.fromFile(8086, data)
-            server.start()
-            old = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:8086")
+            server = StubServerFixture.start(8086, ("{\"categories\": [{\"category\": \"0\", \"name\": \"Top stories\"},"
+                    + " {\"category\": \"21\", \"name\": \"Cricket\"}]}"))
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old!!)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -29,9 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -44,27 +42,18 @@ import java.util.concurrent.TimeUnit
 @Config(instrumentedPackages = ["com.ss.android.buzz.profile.header"])
 class BuzzProfileButtonViewTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var oldBase: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, "{}".toByteArray())
-            server = StubServer.fromFile(0, data)
-            server.start()
-            oldBase = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+            server = StubServerFixture.start(0, "{}")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 
@@ -104,7 +93,7 @@ class BuzzProfileButtonViewTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertTrue(server.isFollowing("7"))
+        assertTrue(server.server.isFollowing("7"))
         assertEquals(4, follow.followStatus)
         assertEquals(View.VISIBLE, follow.requireViewById<View>(R.id.following_btn).visibility)
         assertEquals(View.INVISIBLE, follow.requireViewById<View>(R.id.follow_btn).visibility)
@@ -124,7 +113,7 @@ class BuzzProfileButtonViewTest {
         }
 
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast())
-        assertFalse(server.isFollowing("8"))
+        assertFalse(server.server.isFollowing("8"))
         assertEquals(5, follow.followStatus)
         assertTrue(follow.isEnabled)
     }

@@ -17,9 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 
 /**
  * The profile header's icon grid shows the icons the API server gives. A sandbox of its own keeps
@@ -29,30 +27,21 @@ import java.nio.file.Path
 @Config(instrumentedPackages = ["com.ss.android.buzz.profile.helper"])
 class ProfileIconControllerTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var oldBase: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, """{"icon_widgets": [
+            server = StubServerFixture.start(0, """{"icon_widgets": [
                 {"icon_id": 3, "icon_type": "wallet", "icon_name": "wallet", "icon_text": "Wallet", "icon_image": "https://img.example/wallet.png", "url": "//wallet"},
                 {"icon_id": 4, "icon_type": "drafts", "icon_name": "drafts", "icon_text": "Drafts", "icon_image": "https://img.example/drafts.png", "url": "//drafts"},
-                {"icon_id": 5, "icon_type": "insight", "icon_name": "insight", "icon_text": "Insight", "icon_image": "https://img.example/insight.png", "url": "//insight", "position": 1}]}""".toByteArray())
-            server = StubServer.fromFile(0, data)
-            server.start()
-            oldBase = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+                {"icon_id": 5, "icon_type": "insight", "icon_name": "insight", "icon_text": "Insight", "icon_image": "https://img.example/insight.png", "url": "//insight", "position": 1}]}""")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            oldBase?.let { System.setProperty("quavinia.api.base", it) } ?: System.clearProperty("quavinia.api.base")
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -10,9 +10,6 @@ import com.bytedance.i18n.settings.listener.SettingsListener;
 import com.bytedance.news.common.settings.SettingsManager;
 import com.ss.android.buzz.setting.IHomeSettings;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
+import server.StubServerFixture;
 
 /**
  * The URL classes read the API base once, when they load: the extra instrumented package gives
@@ -35,13 +32,7 @@ import server.StubServer;
 public class TextViewSettingsHelperTest {
     @Test
     public void fetchedSettingsReachTheTypedSettingsAndMissingKeysGiveTheDefaults() throws Exception {
-        Path data = Files.createTempFile("stub-server", ".json");
-        Files.write(data, "{\"settings\": {\"app\": {\"enable_big_text_size\": 1}, \"default\": {}}}"
-                .getBytes(StandardCharsets.UTF_8));
-        StubServer server = StubServer.fromFile(0, data);
-        server.start();
-        String old = System.getProperty("quavinia.api.base");
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port());
+        StubServerFixture server = StubServerFixture.start(0, "{\"settings\": {\"app\": {\"enable_big_text_size\": 1}, \"default\": {}}}");
         CountDownLatch received = new CountDownLatch(1);
         SettingsListener listener = settings -> received.countDown();
         SettingsHolder.addListener(listener, false);
@@ -59,13 +50,7 @@ public class TextViewSettingsHelperTest {
             assertTrue(ServiceLocator.getService(JvmClassMappingKt.getKotlinClass(IHomeSettings.class)).isSlidingTabSmartLayout());
         } finally {
             SettingsHolder.removeListener(listener);
-            if (old == null) {
-                System.clearProperty("quavinia.api.base");
-            } else {
-                System.setProperty("quavinia.api.base", old);
-            }
-            server.stop();
-            Files.delete(data);
+            server.close();
         }
     }
 }

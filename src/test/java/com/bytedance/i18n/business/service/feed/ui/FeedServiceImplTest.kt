@@ -23,9 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
-import java.nio.file.Path
+import server.StubServerFixture
 
 /**
  * The URL classes read the API base once, when they load (the app's start already loads them): the
@@ -36,30 +34,19 @@ import java.nio.file.Path
 @Config(instrumentedPackages = ["com.bytedance.i18n.business.service.feed.ui"])
 class FeedServiceImplTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var old: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(
-                data, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 1, \"title\": \"Morning news\"},"
-                    + " {\"cell_type\": 1, \"id\": 2, \"title\": \"Match report\"}]}}").toByteArray()
-            )
-            server = StubServer.fromFile(0, data)
-            server.start()
-            old = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+            server = StubServerFixture.start(0, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 1, \"title\": \"Morning news\"},"
+                    + " {\"cell_type\": 1, \"id\": 2, \"title\": \"Match report\"}]}}"))
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old!!)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -14,10 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import server.StubServer
+import server.StubServerFixture
 import java.net.URL
-import java.nio.file.Files
-import java.nio.file.Path
 
 /**
  * The quicksend publisher posts a stored task to the API server (the stub server, set before the
@@ -27,27 +25,18 @@ import java.nio.file.Path
 @Config(instrumentedPackages = ["com.ss.android.article.ugc.quicksend"])
 class UgcPublisherTest {
     companion object {
-        private lateinit var data: Path
-        private lateinit var server: StubServer
-        private var old: String? = null
+        private lateinit var server: StubServerFixture
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, "{\"feed\": {\"0\": [{\"id\": 1, \"title\": \"older\"}]}}".toByteArray())
-            server = StubServer.fromFile(8091, data)
-            server.start()
-            old = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:8091")
+            server = StubServerFixture.start(8091, "{\"feed\": {\"0\": [{\"id\": 1, \"title\": \"older\"}]}}")
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old!!)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -23,8 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
+import server.StubServerFixture
 
 /**
  * The home tab's feed page gets its repository from the jigsaw engine that its engine component
@@ -36,16 +35,9 @@ import java.nio.file.Files
 class FeedEngineInnerComponentTest {
     @Test
     fun homeFeedIsServedByTheEngineItsComponentAssembles() {
-        val data = Files.createTempFile("stub-server", ".json")
-        Files.write(
-            data, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
+        val server = StubServerFixture.start(8084, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
                 + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 2, \"title\": \"Second story\"},"
-                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 3, \"title\": \"Third story\"}]}}").toByteArray()
-        )
-        val server = StubServer.fromFile(8084, data)
-        server.start()
-        val old = System.getProperty("quavinia.api.base")
-        System.setProperty("quavinia.api.base", "http://localhost:8084")
+                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 3, \"title\": \"Third story\"}]}}"))
         AppInit.init(RuntimeEnvironment.getApplication())
         try {
             val fragment = FeedFragmentFactory2.createFragment(
@@ -75,9 +67,7 @@ class FeedEngineInnerComponentTest {
             assertTrue(repository.getEngineParam().extraQueryParams().containsKey("session_impr_id"))
             controller.destroy()
         } finally {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -7,9 +7,6 @@ import android.os.Looper;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.ss.android.application.app.core.AppSettingsManager;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
+import server.StubServerFixture;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,12 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserSettingsUploadTest {
     @Test
     public void anUploadTheServerTakesStoresTheSendTime() throws Exception {
-        Path data = Files.createTempFile("stub-server", ".json");
-        Files.write(data, "{\"settings\": {\"app\": {}}}".getBytes(StandardCharsets.UTF_8));
-        StubServer server = StubServer.fromFile(0, data);
-        server.start();
-        String old = System.getProperty("quavinia.api.base");
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port());
+        StubServerFixture server = StubServerFixture.start(0, "{\"settings\": {\"app\": {}}}");
         try {
             GlobalState.application = RuntimeEnvironment.getApplication();
             AppSettingsManager manager = new AppSettingsManager(RuntimeEnvironment.getApplication());
@@ -51,13 +43,7 @@ public class UserSettingsUploadTest {
             }
             assertTrue(manager.getLastSyncTime() >= before);
         } finally {
-            if (old == null) {
-                System.clearProperty("quavinia.api.base");
-            } else {
-                System.setProperty("quavinia.api.base", old);
-            }
-            server.stop();
-            Files.delete(data);
+            server.close();
         }
     }
 }

@@ -7,22 +7,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import org.junit.Test;
-import server.StubServer;
+import server.StubServerFixture;
 
 public class UrlConstantsTest {
     @Test
     public void settingsUrlFollowsTheBaseUrlProperty() throws Exception {
-        Path data = Files.createTempFile("stub-server", ".json");
-        Files.write(data, "{\"settings\": {\"app\": {\"is_enabled\": false}, \"default\": {}}}"
-                .getBytes(StandardCharsets.UTF_8));
-        StubServer server = StubServer.fromFile(0, data);
-        server.start();
-        String old = System.getProperty("quavinia.api.base");
+        StubServerFixture server = StubServerFixture.start(0, "{\"settings\": {\"app\": {\"is_enabled\": false}, \"default\": {}}}");
         String base = "http://localhost:" + server.port();
-        System.setProperty("quavinia.api.base", base);
         // The URL classes read the property once, when they initialize: load fresh copies.
         URL classes = UrlConstants.class.getProtectionDomain().getCodeSource().getLocation();
         try (URLClassLoader loader = new URLClassLoader(new URL[] {classes}, ClassLoader.getPlatformClassLoader())) {
@@ -38,13 +30,7 @@ public class UrlConstantsTest {
                 assertEquals(true, body.contains("\"is_enabled\":false"));
             }
         } finally {
-            if (old == null) {
-                System.clearProperty("quavinia.api.base");
-            } else {
-                System.setProperty("quavinia.api.base", old);
-            }
-            server.stop();
-            Files.delete(data);
+            server.close();
         }
     }
 }
