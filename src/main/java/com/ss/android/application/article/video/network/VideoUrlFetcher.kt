@@ -1,15 +1,12 @@
 package com.ss.android.application.article.video.network
 
-import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClient
+import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.retrofit2.Call
-import com.ss.android.media.core.client.HttpRequestClient
-import com.ss.android.media.core.client.HttpRequestClient.ResponseListener
-import com.ss.android.media.core.client.dispatchError
-import com.ss.android.media.core.client.dispatchFailure
-import com.ss.android.media.core.client.dispatchSuccess
+import com.ss.android.network.client.http.HttpRequestClient
+import com.ss.android.network.client.http.HttpRequestClient.ResponseListener
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -22,50 +19,50 @@ class VideoUrlFetcher : HttpRequestClient {
      * Shared by both get overloads, so it holds only the most recent request, and cancel() reaches
      * only that one.
      */
-    var call: Call<String>? = null
+    var call: Job? = null
 
     override fun cancel() {
         call?.let { c ->
-            if (!c.isExecuted && !c.isCanceled) {
+            if (c.isActive) {
                 c.cancel()
             }
         }
     }
 
     override fun get(urlString: String?, listener: ResponseListener?) {
-        CoroutineScope(ThreadPools.getDefaultDispatcher()).launch {
+        call = CoroutineScope(ThreadPools.getDispatcher()).launch {
             try {
                 // A null urlString throws here and reaches the listener as a failure.
-                call = ServiceFactory.getService(NetClient::class.java).get(urlString!!, null)
-                val data = call?.execute()?.body() ?: throw Exception("TTNet is not available")
+                val data = ServiceFactory.getService(NetworkClient::class.java).get(urlString!!)
+                    ?: throw Exception("TTNet is not available")
                 // Malformed JSON is reported as an error, kept apart from transport failures.
                 // Other exceptions thrown by the listener fall to the outer catch as failures.
                 try {
-                    listener?.dispatchSuccess(JSONObject(data))
+                    listener?.onSuccess(JSONObject(data))
                 } catch (e: JSONException) {
-                    listener?.dispatchError(e)
+                    listener?.onError(e)
                 }
                 return@launch
             } catch (e: Exception) {
-                listener?.dispatchFailure(e)
+                listener?.onFailure(e)
                 return@launch
             }
         }
     }
 
     override fun get(urlString: String?, headers: Map<String, String>, listener: ResponseListener?) {
-        CoroutineScope(ThreadPools.getDefaultDispatcher()).launch {
+        call = CoroutineScope(ThreadPools.getDispatcher()).launch {
             try {
-                call = ServiceFactory.getService(NetClient::class.java).get(urlString!!, headers)
-                val data = call?.execute()?.body() ?: throw Exception("TTNet is not available")
+                val data = ServiceFactory.getService(NetworkClient::class.java).get(urlString!!, headers)
+                    ?: throw Exception("TTNet is not available")
                 try {
-                    listener?.dispatchSuccess(JSONObject(data))
+                    listener?.onSuccess(JSONObject(data))
                 } catch (e: JSONException) {
-                    listener?.dispatchError(e)
+                    listener?.onError(e)
                 }
                 return@launch
             } catch (e: Exception) {
-                listener?.dispatchFailure(e)
+                listener?.onFailure(e)
                 return@launch
             }
         }

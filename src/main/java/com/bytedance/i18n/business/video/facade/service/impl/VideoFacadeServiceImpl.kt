@@ -1,0 +1,67 @@
+package com.bytedance.i18n.business.video.facade.service.impl
+
+import android.net.Uri
+import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
+import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.application.article.video.DefaultResolutionParser
+import com.ss.android.application.article.video.api.BitrateSelector
+import com.ss.android.application.article.video.api.IVideoDownloadUtils
+import com.ss.android.application.article.video.api.VideoInfoResolver
+import com.ss.android.application.article.video.api.VideoPreloadManager
+import com.ss.android.application.article.video.api.VideoUriResolver
+import com.ss.android.application.article.video.network.VideoUrlFetcher
+import com.ss.android.application.social.view.NoOpShareDownloadView
+import com.ss.android.application.social.view.ShareDownloadView
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.network.client.http.HttpRequestClient
+
+/**
+ * The video layer as the app reaches it: the request client video data is fetched with, the
+ * article video preloader, the resolution parser and the share download view. The player-side
+ * share resolver, the video info lookup and the download utils have no part in the build yet
+ * (README: start-up tasks), so asking for them throws.
+ */
+@ServiceBinding(VideoFacadeService::class)
+class VideoFacadeServiceImpl : VideoFacadeService {
+    private val preloader by lazy { ArticleVideoPreloader() }
+
+    override fun createPlayer(eventParamHelper: EventParamHelper): VideoUriResolver =
+        throw UnsupportedOperationException("no video share resolver in the build")
+
+    override fun createActionView(isFeedCell: Boolean): ShareDownloadView = NoOpShareDownloadView()
+
+    override fun getDownloadUtils(): IVideoDownloadUtils =
+        throw UnsupportedOperationException("the video download utils (VideoDownloadUtilsImpl) are not in the build")
+
+    override fun getBackupDownloadUtils(): IVideoDownloadUtils =
+        throw UnsupportedOperationException("the video download utils (VideoDownloadManager) are not in the build")
+
+    override fun getDataCenter(): HttpRequestClient = VideoUrlFetcher()
+
+    override fun getVideoConfig(): VideoInfoResolver =
+        throw UnsupportedOperationException("no video info lookup in the build")
+
+    override fun getPlayerConfig(): VideoPreloadManager = preloader
+
+    override fun getVideoEngineConfig(): BitrateSelector = DefaultResolutionParser.getInstance()
+
+    /**
+     * A url that is the video file itself (a local file or content uri, or a web url of a video
+     * file), which can be shared as it is.
+     */
+    override fun isSupportedUrl(url: String?): Boolean {
+        if (url.isNullOrBlank()) {
+            return false
+        }
+        val uri = Uri.parse(url)
+        return when (uri.scheme?.lowercase()) {
+            "file", "content" -> true
+            "http", "https" -> VIDEO_EXTENSIONS.any { uri.path?.lowercase()?.endsWith(it) == true }
+            else -> false
+        }
+    }
+
+    companion object {
+        private val VIDEO_EXTENSIONS = listOf(".mp4", ".webm", ".3gp", ".mkv", ".mov")
+    }
+}
