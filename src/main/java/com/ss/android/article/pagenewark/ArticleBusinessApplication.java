@@ -75,6 +75,7 @@ public class ArticleBusinessApplication extends ArticleApplication {
         GlobalState.versionName = "16.2.6.02";
         GlobalState.appId = 1124;
         GlobalState.aid = 1124;
+        GlobalState.apiPathPrefix = "1124";
         GlobalState.forcedRegion = "ID";
         GlobalState.appIdString = "1124";
         GlobalState.packageName = "id.co.quavinia";

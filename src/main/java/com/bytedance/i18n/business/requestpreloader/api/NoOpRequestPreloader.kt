@@ -1,11 +1,9 @@
 package com.bytedance.i18n.business.requestpreloader.api
 
-import com.bytedance.i18n.service.ServiceBinding
 import java.util.concurrent.ConcurrentHashMap
 
 import kotlinx.coroutines.Deferred
 
-@ServiceBinding(WebPreloadRepository::class)
 class NoOpRequestPreloader : WebPreloadRepository {
     override fun getPreloadedUrl(urlPath: String): String {
         return ""

@@ -12,6 +12,8 @@ import android.content.Context;
  */
 public class GlobalState {
     public static int aid = 0;
+    // What API paths carry after "/api/" (the app id): /api/<apiPathPrefix>/stream/...
+    public static String apiPathPrefix = null;
     public static String appKey = null;
     public static int appId = 0;
     public static String appName = null;

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService
 import com.bytedance.i18n.business.requestpreloader.api.WebPreloadRepository
 import com.bytedance.i18n.business.requestpreloader.web.event.WebviewPreloadEvent
@@ -11,6 +12,7 @@ import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.buzz.BuzzSPModel
+import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.event.send
 import com.ss.android.network.threadpool.ThreadPools
 
@@ -45,7 +47,7 @@ class RequestPreloaderImpl : WebPreloadRepository {
 
     override fun startPreload(originalUrl: String?) {
         // Runs in the background; the caller returns before any request is sent.
-        CoroutineScope(ThreadPools.coroutineContext()).launch {
+        CoroutineScope(ThreadPools.defaultContext()).launch {
             // Expects data_url to hold a JSON array of relative URLs. Any parse failure is
             // reported as an event and preloads nothing.
             val batchUrls = try {
@@ -53,18 +55,12 @@ class RequestPreloaderImpl : WebPreloadRepository {
                 JSONArray(dataString)
             } catch (jsonEx: JSONException) {
                 send(
-                    WebviewPreloadEvent(
-                        url = originalUrl,
-                        error = jsonEx.message.toString(),
-                    ),
+                    WebviewPreloadEvent(originalUrl, jsonEx.message.toString()),
                 )
                 null
             } catch (runtimeEx: RuntimeException) {
                 send(
-                    WebviewPreloadEvent(
-                        url = originalUrl,
-                        error = runtimeEx.message.toString(),
-                    ),
+                    WebviewPreloadEvent(originalUrl, runtimeEx.message.toString()),
                 )
                 null
             }
@@ -86,7 +82,7 @@ class RequestPreloaderImpl : WebPreloadRepository {
     }
 
     override fun getPreloadedUrl(urlPath: String): String {
-        val cachedResponse = BuzzSPModel.webPreloadResponse.value[urlPath]
+        val cachedResponse = BuzzSPModel.webPreloadResponse.value[urlPath] ?: return ""
 
         // A cached response is served only if its language, refresh time and expiry all still
         // match. Otherwise "" means a miss.
@@ -114,13 +110,13 @@ class RequestPreloaderImpl : WebPreloadRepository {
 
         // 请求成功的情况下，更新缓存
         if (responseData != null) {
-            BuzzSPModel.webPreloadResponse.value[title] =
-                BuzzSPModel.WebPreloadResponse(
+            BuzzSPModel.webPreloadResponse.value = BuzzSPModel.webPreloadResponse.value + (title to
+                BuzzSettings.WebPreloadResponse(
                     SpipeData.instance().lastRefreshTime,
                     Locale.getDefault().language,
                     responseStr,
                     responseData.optLong("expire_at", 0),
-                )
+                ))
         }
     }
 
@@ -146,16 +142,13 @@ class RequestPreloaderImpl : WebPreloadRepository {
 
         return try {
             val response = ServiceFactory.getService(NetClientService::class.java)
-                .request(completeUrl, queryMap, emptyMap())
+                .get(UrlConstants.buildApiUrl(completeUrl) + if (queryMap.isEmpty()) "" else queryMap.entries.joinToString("&", "?") { "${it.key}=${it.value}" })
             response
         } catch (ex: Exception) {
             JSONObject().apply {
                 put("message", ex.message)
                 send(
-                    WebviewPreloadEvent(
-                        url = originalUrl,
-                        error = ex.message.toString(),
-                    ),
+                    WebviewPreloadEvent(originalUrl, ex.message.toString()),
                 )
             }.toString()
         }

@@ -9,7 +9,6 @@ public final class WebviewPreloadEvent extends JsonAsyncEvent {
     @SerializedName("url")
     public String url;
 
-    @Override // com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
     public int getEventType() {
         return 3;
     }
