@@ -1,7 +1,12 @@
 package com.ss.android.gecko;
 
+import com.bytedance.geckox.GeckoClient;
+import com.bytedance.i18n.foundation.init_gecko.GeckoInitializer;
+import com.bytedance.i18n.foundation.init_gecko.GeckoUpdateListener;
+import com.bytedance.i18n.foundation.init_gecko.offline.OfflineDirectory;
 import com.ss.android.gecko.setting.GeckoSettingsData;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -35,5 +40,30 @@ public class GeckoPathResolver {
         enabled = enable == null || enable;
         Set<String> list = data.getChannels();
         channels = list == null ? Collections.<String>emptySet() : Collections.unmodifiableSet(new HashSet<>(list));
+    }
+
+    /**
+     * The directory a channel's package is kept in: the channel's folder in the offline directory.
+     */
+    public String getChannelPath(String channel) {
+        return new File(OfflineDirectory.INSTANCE.getOfflinePath(), channel).getPath();
+    }
+
+    public void checkUpdate(String channel) {
+        checkUpdates(Collections.singletonList(channel));
+    }
+
+    /**
+     * Asks the Gecko client for the channels' newest packages; nothing is asked before Gecko is set
+     * up or while the server has packages turned off.
+     */
+    public void checkUpdates(List<String> channelList) {
+        GeckoClient client = GeckoInitializer.INSTANCE.getGeckoClient();
+        if (client == null || !enabled) {
+            return;
+        }
+        for (String channel : channelList) {
+            client.checkUpdate(channel, new GeckoUpdateListener());
+        }
     }
 }

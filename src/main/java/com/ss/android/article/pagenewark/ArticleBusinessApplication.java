@@ -95,6 +95,7 @@ public class ArticleBusinessApplication extends ArticleApplication {
         GlobalState.googleClientId = "YOUR_GOOGLE_CLIENT_ID";
         GlobalState.loginPlatformIds = "{\"facebook\":\"11178\",\"google\":\"11180\"}";
         GlobalState.appsFlyerDevKey = "YOUR_APPSFLYER_DEV_KEY";
+        GlobalState.GECKO_ACCESS_KEY = "YOUR_GECKO_ACCESS_KEY";
         GlobalState.isRelease = true;
         GlobalState.updateVersionCode = 1626002;
         GlobalState.updateVersionName = "16.2.6.02";

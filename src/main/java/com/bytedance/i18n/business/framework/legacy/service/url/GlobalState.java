@@ -14,6 +14,8 @@ public class GlobalState {
     public static int aid = 0;
     // What API paths carry after "/api/" (the app id): /api/<apiPathPrefix>/stream/...
     public static String apiPathPrefix = null;
+    // The app's access key to its Gecko (offline package) channels.
+    public static String GECKO_ACCESS_KEY = null;
     public static String appKey = null;
     public static int appId = 0;
     public static String appName = null;

@@ -13,6 +13,5 @@ class CheckUpdateChannelEvent(
     val scene: String
 ) : JsonAsyncEvent() {
 
-    override val eventName: String
-        get() = "rd_check_update_channel"
+    override fun getEventName(): String = "rd_check_update_channel"
 }

@@ -17,7 +17,7 @@ import java.io.InputStream
 class ResourcePreloadServiceImpl : ResourcePreloadService {
     override fun startPreload() {
         // Preloading is given the application instance from BaseApplication as its context.
-        PreloadChannelManager.startPreload(BaseApplication.getInstance() as Context)
+        PreloadChannelManager.startPreload(BaseApplication.getInst() as Context)
     }
 
     override fun openStream(assetsPath: String): InputStream? {

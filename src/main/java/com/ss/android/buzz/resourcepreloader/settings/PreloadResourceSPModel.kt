@@ -3,7 +3,7 @@ package com.ss.android.buzz.resourcepreloader.settings
 import com.google.gson.reflect.TypeToken
 import com.ss.android.application.app.core.AppSettings
 import com.ss.android.buzz.resourcePreload.PreloadSettings
-import com.ss.android.framework.sharedpref.SettingsModel
+import com.ss.android.framework.settings.SettingsModel
 import com.ss.android.framework.statistic.ErrorReporter
 
 /**
@@ -18,7 +18,7 @@ object PreloadResourceSPModel : SettingsModel() {
     val config: CachedSettingItem<PreloadSettings> = CachedSettingItem(
         "res_preload_config",
         PreloadSettings(),
-        object : TypeTokenProvider<TypeToken<PreloadSettings>> {
+        object : TypeTokenProvider {
             // Gson needs a concrete TypeToken subclass to keep the generic type at runtime.
             override fun getTypeToken(): TypeToken<PreloadSettings> = ResourcePreloadConfigTypeToken()
         }
@@ -30,7 +30,7 @@ object PreloadResourceSPModel : SettingsModel() {
     val accessRecord: CachedSettingItem<Set<String>> = CachedSettingItem(
         "preload_resource_access_success_record",
         mutableSetOf<String>(),
-        object : TypeTokenProvider<TypeToken<Set<String>>> {
+        object : TypeTokenProvider {
             override fun getTypeToken(): TypeToken<Set<String>> = StringSetTypeToken()
         }
     )
@@ -40,11 +40,9 @@ object PreloadResourceSPModel : SettingsModel() {
      */
     val forceFailFlag = BooleanItem("key_debug_force_get_preload_resource_fail", false)
 
-    override val modelName: String
-        get() = "buzz_resource_preload_model"
+    override fun getModelName(): String = "buzz_resource_preload_model"
 
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int = 0
 
     override fun onUpgrade(oldVersion: Int) {
     }
@@ -55,7 +53,7 @@ object PreloadResourceSPModel : SettingsModel() {
      */
     fun applySettings(setting: AppSettings) {
         try {
-            runUpdate(ConfigApplier(setting))
+            edit(ConfigApplier(setting))
         } catch (e: Throwable) {
             ErrorReporter.report(e)
         }

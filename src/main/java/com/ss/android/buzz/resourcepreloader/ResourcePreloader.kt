@@ -6,12 +6,11 @@ import android.util.LruCache
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.resourcepreloader.event.PreloadResourceAccessEvent
 import com.ss.android.buzz.resourcepreloader.preload.PreloadChannelManager
-import com.ss.android.buzz.resourcepreloader.registry.PreloadResourceCollector
+import com.ss.android.buzz.resourcepreloader.registry.PreloadResourceRegistry
 import com.ss.android.buzz.resourcepreloader.settings.PreloadResourceSPModel
-import com.ss.android.framework.sharedpref.update
 import com.ss.android.gecko.GeckoPathResolver
 import com.ss.android.gecko.util.hasGeckoPackage
-import com.ss.android.monitor.ExceptionMonitor
+import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ApplicationProvider
 import java.io.File
@@ -19,7 +18,7 @@ import java.io.FileInputStream
 import java.io.InputStream
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.bw
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -28,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 object ResourcePreloader : CoroutineScope {
     override val coroutineContext: CoroutineContext
-        get() = bw.a().plus(ThreadPools.backgroundContext())
+        get() = SupervisorJob().plus(ThreadPools.backgroundDispatcher())
     /**
      * Holds up to 15 resolved files keyed by asset path; an entry is reused only while its file
      * still exists.
@@ -37,7 +36,7 @@ object ResourcePreloader : CoroutineScope {
     private val appContext: Context = ServiceFactory.getService(ApplicationProvider::class.java).getApplication() as Context
     private var removedFlagPresent: Boolean? = null
 
-    fun getChannels(): List<String> = PreloadResourceCollector.getInstance().channelOfString
+    fun getChannels(): List<String> = PreloadResourceRegistry.getInstance().groupNames
 
     private fun isPreloadFailForced(): Boolean {
         return ServiceFactory.getService(ApplicationProvider::class.java).isDebug() && PreloadResourceSPModel.forceFailFlag.value
@@ -72,7 +71,7 @@ object ResourcePreloader : CoroutineScope {
         if (file?.exists() == true)
             return file
         // Paths with no registered channel return null and trigger neither a preload nor an event.
-        return PreloadResourceCollector.getInstance().resolveResourceName(assetsPath)?.let { channel ->
+        return PreloadResourceRegistry.getInstance().resolveResourceName(assetsPath)?.let { channel ->
             GeckoPathResolver().getChannelPath(channel).let {
                 if (hasGeckoPackage(channel)) {
                     val reqFile = File(it, assetsPath)
@@ -93,9 +92,7 @@ object ResourcePreloader : CoroutineScope {
                     // Each path is recorded once, so firstTimeAccess is 1 only on its first
                     // recorded access.
                     if (!isSecondTime) {
-                        store.update {
-                            add(assetsPath)
-                        }
+                        store.value = store.value + assetsPath
                     }
                     PreloadResourceAccessEvent(
                         channel = channel,
@@ -123,7 +120,7 @@ object ResourcePreloader : CoroutineScope {
             }
             return resolveFile(assetsPath)?.takeIf { it.exists() }?.let { f -> FileInputStream(f) }
         } catch (e: Exception) {
-            ServiceFactory.getService(ExceptionMonitor::class.java).report(e)
+            ErrorReporter.report(e)
             return null
         }
     }

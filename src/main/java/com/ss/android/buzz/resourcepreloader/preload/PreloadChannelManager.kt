@@ -7,10 +7,10 @@ import com.ss.android.buzz.resourcePreload.PreloadSettings
 import com.ss.android.buzz.resourcepreloader.PreloadDelays
 import com.ss.android.buzz.resourcepreloader.ResourcePreloader
 import com.ss.android.buzz.resourcepreloader.event.CheckUpdateChannelEvent
-import com.ss.android.buzz.resourcepreloader.settings.ResourcePreloadModel
+import com.ss.android.buzz.resourcepreloader.settings.PreloadResourceSPModel
 import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.gecko.GeckoPathResolver
-import com.ss.android.gecko.utils.hasGeckoPackage
+import com.ss.android.gecko.util.hasGeckoPackage
 import com.ss.android.network.threadpool.ThreadPools
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
@@ -28,8 +28,8 @@ internal object PreloadChannelManager : CoroutineScope {
 
   init {
     // SupervisorJob keeps one failed child from cancelling the whole scope.
-    this.jobContext = SupervisorJob() + ThreadPools.commonDispatcher()
-    this.settings = ResourcePreloadModel.preloadSettings().value()
+    this.jobContext = SupervisorJob() + ThreadPools.dispatcher()
+    this.settings = PreloadResourceSPModel.config.value
     this.lastPreloadTimes = ConcurrentHashMap<String, Long>()
   }
 
@@ -38,8 +38,8 @@ internal object PreloadChannelManager : CoroutineScope {
 
   // True when every channel already has its package.
   private fun isChannelListEmpty(): Boolean {
-    val channels = ResourcePreloader.channels()
-    return channels.none { !it.hasGeckoPackage }
+    val channels = ResourcePreloader.getChannels()
+    return channels.none { !hasGeckoPackage(it) }
   }
 
   public fun startPreload(context: Context) {
@@ -59,7 +59,7 @@ internal object PreloadChannelManager : CoroutineScope {
   public suspend fun runDelayedCheck() {
     // The recursion ends once every channel has its package or the check interval is non-positive.
     if (isChannelListEmpty()) return
-    val channels = ResourcePreloader.channels()
+    val channels = ResourcePreloader.getChannels()
     preloadChannels(channels, "delay_job")
     val delay = PreloadDelays.toMillis(this.settings.checkInterval())
     if (delay <= 0) return
@@ -73,7 +73,7 @@ internal object PreloadChannelManager : CoroutineScope {
    */
   @Synchronized
   public fun preloadChannel(channel: String) {
-    if (GeckoInitializer.isGeckoReady() && PreloadChannelManager.shouldPreload(channel, PreloadDelays.toMillis(this.settings.resourceMissInterval()))) {
+    if (GeckoInitializer.isGeckoReady && PreloadChannelManager.shouldPreload(channel, PreloadDelays.toMillis(this.settings.resourceMissInterval()))) {
       // The time is recorded before checkUpdate, so a throwing update still waits
       // resourceMissInterval before the next try.
       this.lastPreloadTimes[channel] = System.currentTimeMillis()
@@ -84,7 +84,7 @@ internal object PreloadChannelManager : CoroutineScope {
 
   private fun shouldPreload(channel: String, maxInterval: Long): Boolean {
     // Channels that already have a package are never rechecked.
-    if (channel.hasGeckoPackage) return false
+    if (hasGeckoPackage(channel)) return false
     val lastTime = this.lastPreloadTimes[channel]
     return if (lastTime == null) {
       true
@@ -96,7 +96,7 @@ internal object PreloadChannelManager : CoroutineScope {
   }
 
   public fun preloadChannels(channels: List<String>, scene: String) {
-    if (!GeckoInitializer.isGeckoReady()) return
+    if (!GeckoInitializer.isGeckoReady) return
     // Batch checks are throttled by checkInterval and single misses by resourceMissInterval, and
     // both share lastPreloadTimes.
     val preloadChannels = channels.filter { PreloadChannelManager.shouldPreload(it, PreloadDelays.toMillis(this.settings.checkInterval())) }

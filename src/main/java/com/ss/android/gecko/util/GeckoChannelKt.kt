@@ -7,5 +7,5 @@ import java.io.File
 
 fun hasGeckoPackage(channel: String): Boolean {
     // Uses the offline directory and the global access key; only the channel varies per call.
-    return k.a(File(OfflineDirectory.offlinePath()), GlobalState.GECKO_ACCESS_KEY, channel)
+    return k.a(File(OfflineDirectory.offlinePath), GlobalState.GECKO_ACCESS_KEY, channel)
 }

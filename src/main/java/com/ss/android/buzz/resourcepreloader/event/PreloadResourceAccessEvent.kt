@@ -21,8 +21,7 @@ class PreloadResourceAccessEvent(
     val firstTimeAccess: Int
 ) : JsonAsyncEvent() {
 
-    override val eventName: String
-        get() = "rd_preload_resource_access"
+    override fun getEventName(): String = "rd_preload_resource_access"
 
     /**
      * Sends when the access is first-time or the path matches no ignore pattern. Separately, it
