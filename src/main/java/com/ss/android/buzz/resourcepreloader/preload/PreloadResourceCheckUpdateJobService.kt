@@ -2,7 +2,7 @@ package com.ss.android.buzz.resourcepreloader.preload
 
 import android.app.job.JobParameters
 import android.app.job.JobService
-import com.ss.android.gecko.utils.hasGeckoPackage
+import com.ss.android.gecko.util.hasGeckoPackage
 
 public final class PreloadResourceCheckUpdateJobService : JobService() {
   private val channels: MutableList<String> = mutableListOf<String>()
@@ -20,7 +20,7 @@ public final class PreloadResourceCheckUpdateJobService : JobService() {
   }
 
   // Reschedule while any channel is still missing its package.
-  public override fun onStopJob(params: JobParameters): Boolean = channels.any { !it.hasGeckoPackage }
+  public override fun onStopJob(params: JobParameters): Boolean = channels.any { !hasGeckoPackage(it) }
 
   internal companion object {
   }
