@@ -11,6 +11,8 @@ import com.bytedance.i18n.ugc.publish.container.ui.PublishPageHost
 import com.bytedance.i18n.ugc.publish.publish.PublishResultCallback
 import com.bytedance.i18n.ugc.publish.publish.publisher.QuickSendPublisher
 import com.bytedance.i18n.ugc.publish.publish.publisher.UgcPublisher
+import com.bytedance.i18n.ugc.publish.publish.publisher.UgcPublisher2
+import com.bytedance.i18n.ugc.bean.MediaItem
 import com.bytedance.i18n.ugc.publish.bean.PollConfigBean
 import com.bytedance.i18n.ugc.publish.media.viewmodel.MediaItemsViewModel
 import com.bytedance.i18n.ugc.publish.title.state.TitleViewModelFactory
@@ -23,6 +25,7 @@ import com.ss.android.article.ugc.upload.UgcPublishResp
 import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo
 import com.ss.android.article.ugc.upload.publishinfo.UgcPollPublishInfo
 import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
+import com.ss.android.article.ugc.upload.publishinfo.UgcVideoPublishInfo
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.toast.ToastUtils
 import id.co.quavinia.R
@@ -52,10 +55,18 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
     }
 
     /**
-     * Posts without files (a text, a poll) go straight through the quicksend publisher; the task
-     * store's UgcPublisher2 for picture and video posts is not in the build.
+     * Posts with pictures or a video go through UgcPublisher2 (the login gate, then the quicksend
+     * task store, which uploads the files and sends the post); posts without files (a text, a
+     * poll) go straight through the quicksend publisher.
      */
-    fun getPublisher(): UgcPublisher = QuickSendPublisher(this)
+    fun getPublisher(): UgcPublisher =
+        if (mediaItems().isNotEmpty()) UgcPublisher2(this, statisticHelper) else QuickSendPublisher(this)
+
+    private fun mediaItems(): List<MediaItem> {
+        val activity = activity ?: return emptyList()
+        return ViewModelProvider(activity).get(MediaItemsViewModel::class.java).mediaItems.value.orEmpty()
+            .map { it.mediaItem }
+    }
 
     private fun title(): String {
         val activity = activity ?: return ""
@@ -92,7 +103,11 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
                     endTimeInSec = pollDuration(poll.getPollConfigLiveData().value))
             }
             PublishPageType.TEXT, PublishPageType.PHOTO, PublishPageType.VIDEO ->
-                UgcImagesPublishInfo(traceId = traceId, title = title())
+                if (mediaItems().singleOrNull()?.isVideo == true) {
+                    UgcVideoPublishInfo(traceId = traceId, title = title())
+                } else {
+                    UgcImagesPublishInfo(traceId = traceId, title = title())
+                }
             else -> null
         }
     }
@@ -107,10 +122,9 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
     }
 
     /** The pictures or video the media section holds, as files to publish. */
-    fun buildEffectMediaItems(): List<PublishFileBean> {
-        val activity = activity ?: return emptyList()
-        return ViewModelProvider(activity).get(MediaItemsViewModel::class.java).mediaItems.value.orEmpty()
-            .map { PublishFileBean(it.mediaItem.path, File(it.mediaItem.path).length()) }
+    fun buildEffectMediaItems(): List<PublishFileBean> = mediaItems().map {
+        PublishFileBean(it.path, File(it.path).length(),
+            if (it.isVideo) PublishFileBean.VideoInfo(it.duration) else null)
     }
 
     fun buildExtraJson(): JSONObject = JSONObject().apply {

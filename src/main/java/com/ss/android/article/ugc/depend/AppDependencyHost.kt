@@ -5,6 +5,9 @@ import android.net.Uri
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.network.NetworkClient
+import com.ss.android.network.threadpool.ThreadPools
+import kotlinx.coroutines.CoroutineDispatcher
+import org.json.JSONObject
 
 /**
  * The app's values the UGC pages read: i18n() the picker's limits from the UGC server settings,
@@ -99,6 +102,19 @@ class AppDependencyHost private constructor() {
             get() = UrlConstants.AID
     }
 
+    /** Where a post's publish work runs: the app's IO pool. */
+    class DispatcherProvider {
+        val ktPublishDispatcher: CoroutineDispatcher
+            get() = ThreadPools.ioDispatcher()
+    }
+
+    /** Service events of the upload path (what failed where), written to the UGC log. */
+    class Monitor {
+        fun report(service: String, message: String, extra: JSONObject?) {
+            UgcDependencies.inst.getLogger().log(service, if (extra == null) message else "$message $extra")
+        }
+    }
+
     private val i18nConfig = I18nConfig()
     private val settings = Settings()
     private val appSettings = AppSettings()
@@ -108,6 +124,12 @@ class AppDependencyHost private constructor() {
     val apiConfig = ApiConfig()
 
     val appInfo = AppInfo()
+
+    val dispatcherProvider = DispatcherProvider()
+
+    private val monitor = Monitor()
+
+    fun getMonitor(): Monitor = monitor
 
     val context: Context
         get() = UgcDependencies.inst.appContext

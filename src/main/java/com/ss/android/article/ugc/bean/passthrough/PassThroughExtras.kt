@@ -99,3 +99,6 @@ fun <T> Activity.getPassThroughExtra(key: ParamKey<T>): T? =
  */
 fun <T> Activity.setPassThroughExtra(key: ParamKey<T>, value: T?) =
     PassThroughExtras.putExtra(this, key, value)
+
+/** A value the page was opened with (the activity's pass-through extras), or null. */
+fun <T> Fragment.getPassThroughParam(key: ParamKey<T>): T? = PassThroughExtras.get(this, key)

@@ -7,6 +7,8 @@ import com.ss.android.article.ugc.upload.publishinfo.UgcPollPublishInfo
 import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
 import com.ss.android.article.ugc.upload.publishinfo.UgcVideoPublishInfo
 import com.ss.android.utils.GsonProvider
+import org.json.JSONObject
+import java.net.URLConnection
 
 /**
  * A quicksend publish task as the task store keeps it (the columns procedure_id to event_extra of
@@ -59,4 +61,55 @@ data class PublishEntityFields(
                 null
             }
         }
+
+    companion object {
+        /**
+         * A picture post's task: its trace id, type and publish info, each picture's path with its
+         * mime type and size, the extra JSON of its events, and where it was sent from.
+         */
+        fun createImagesEntity(
+            title: String,
+            ugcType: UgcType,
+            info: UgcImagesPublishInfo,
+            files: List<PublishFileBean>,
+            extra: String,
+            publishSource: String
+        ) = PublishEntityFields(
+            procedureId = title,
+            ugcType = ugcType.name,
+            publishInfoJson = GsonProvider.getDefaultGson().toJson(info),
+            uploadItems = files.map { it.path },
+            mimeTypes = files.map { mimeTypeOf(it.path, "image/jpeg") },
+            metaJsonStrings = files.map { metaJson(it) },
+            publishExtraJson = extra,
+            eventExtra = JSONObject().put("publish_source", publishSource).toString()
+        )
+
+        /** A video post's task: as a picture post's, with its one video file. */
+        fun createVideoEntity(
+            title: String,
+            ugcType: UgcType,
+            info: UgcVideoPublishInfo,
+            file: PublishFileBean,
+            extra: String,
+            publishSource: String
+        ) = PublishEntityFields(
+            procedureId = title,
+            ugcType = ugcType.name,
+            publishInfoJson = GsonProvider.getDefaultGson().toJson(info),
+            uploadItems = listOf(file.path),
+            mimeTypes = listOf(mimeTypeOf(file.path, "video/mp4")),
+            metaJsonStrings = listOf(metaJson(file)),
+            publishExtraJson = extra,
+            eventExtra = JSONObject().put("publish_source", publishSource).toString()
+        )
+
+        private fun mimeTypeOf(path: String, fallback: String): String =
+            URLConnection.guessContentTypeFromName(path) ?: fallback
+
+        private fun metaJson(file: PublishFileBean): String = JSONObject().apply {
+            put("size", file.size)
+            file.videoInfo?.let { put("duration", it.duration) }
+        }.toString()
+    }
 }

@@ -25,7 +25,7 @@ public interface PublishManager {
      */
     Object observeTask(long taskId, Continuation<? super LiveData<Pair<TaskItem, TaskState2>>> continuation);
 
-    PublishRecord findTask(String key, int type);
+    PublishTask findTask(String key, int type);
 
     Object cancelTask(long taskId, Continuation<? super Unit> continuation);
 

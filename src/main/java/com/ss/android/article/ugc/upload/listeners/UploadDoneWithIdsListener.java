@@ -6,7 +6,7 @@ import com.bytedance.i18n.ugc.upload.UploadDoneEvent;
 import com.ss.android.article.ugc.PublishBeanType;
 import com.ss.android.article.ugc.UgcType;
 
-import kotlin.m;
+import kotlin.Unit;
 
 public interface UploadDoneWithIdsListener {
     /**
@@ -16,5 +16,5 @@ public interface UploadDoneWithIdsListener {
                       UgcType ugcType,
                       Long videoWidth, Long videoHeight, Long videoDuration,
                       UploadDoneEvent.UploadDoneSendChannel channel,
-                      kotlin.jvm.a.b_2<? super Bundle, m> completion);
+                      kotlin.jvm.functions.Function1<? super Bundle, Unit> completion);
 }

@@ -1,7 +1,7 @@
 package com.bd.i18n.lib.slowboat
 
 import androidx.lifecycle.LiveData
-import kotlinx.coroutines.ar
+import kotlinx.coroutines.Deferred
 
 interface SlowBoatApi {
 
@@ -50,7 +50,7 @@ interface SlowBoatApi {
         extra: String?,
         scene: String? = "first_post",
         priority: Int = 0
-    ): ar<LiveData<UploadProgressBean>>
+    ): Deferred<LiveData<UploadProgressBean>>
 
     fun startVideoUploadAsync(
         filePath: String,
@@ -60,7 +60,7 @@ interface SlowBoatApi {
         retry: Boolean,
         extra: String?,
         scene: String?
-    ): ar<LiveData<UploadProgressBean>>
+    ): Deferred<LiveData<UploadProgressBean>>
 
     suspend fun getImageUploadMediaInfoEx(
         filePath: String?,

@@ -4,7 +4,7 @@ import com.bd.i18n.lib.slowboat.SlowBoatApi
 import com.bytedance.i18n.QuickSendRepository
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.ugc.params.UgcParams
-import com.bytedance.i18n.ugc.publish.container.helper.toUgcType
+import com.bytedance.i18n.ugc.publish.container.helper.toPageUgcType
 import com.bytedance.i18n.ugc.publish.publish.PublishResultCallback
 import com.bytedance.i18n.ugc.publish.util.pageType
 import com.bytedance.i18n.ugc.upload.UploadDoneEvent
@@ -38,8 +38,8 @@ class UgcPublisher2(private val publishHelper: PublishResultCallback,
             return false
         }
         // Falls back to POPULAR when the fragment carries no send channel.
-        val sendChannel = fragment.getPassThroughParam(UgcParams.sendChannel) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
-        return publishWithChannel(fragment.pageType.toUgcType(), uploadInfo, fileList, extra, sendChannel)
+        val sendChannel = fragment.getPassThroughParam(UgcParams.SEND_CHANNEL) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
+        return publishWithChannel(fragment.pageType.toPageUgcType(), uploadInfo, fileList, extra, sendChannel)
     }
 
     suspend fun publishWithChannel(

@@ -35,13 +35,13 @@ abstract class FragmentPublisher : UgcPublisher {
          */
         var handled = false
 
-        override fun onLoginResult(success: Boolean) {
-            // Acts only while the fragment is added, not detached and not visible to the user, and
+        override fun onResult(success: Boolean) {
+            // Acts only while the fragment is added, not detached and visible to the user, and
             // the scope is still active; otherwise the result is false.
             if (!handled &&
                 fragment.isAdded &&
                 !fragment.isDetached &&
-                !fragment.visibleToUser
+                fragment.isVisibleToUser
                 && scope.isActive
             ) {
                 handled = true
@@ -49,7 +49,7 @@ abstract class FragmentPublisher : UgcPublisher {
                     // A successful login reports status 1, then completes with the result of the
                     // publish overload without a scope.
                     scope.launch {
-                        publisher.publishResultCallback.onPublishStatus(1)
+                        publisher.getResultCallback().onPublishStatus(1)
                         deferred.complete(
                             publisher
                                 .publish(
@@ -62,8 +62,8 @@ abstract class FragmentPublisher : UgcPublisher {
                     }
                 } else {
                     // A failed login reports status 0 and a "login_fail" post result.
-                    publisher.publishResultCallback.onPublishStatus(0)
-                    publisher.publishResultCallback.sendPostResultEvent(errorCode = "login_fail")
+                    publisher.getResultCallback().onPublishStatus(0)
+                    publisher.getResultCallback().sendPostResultEvent(errorReason = "login_fail")
                     deferred.complete(false)
                 }
             } else {

@@ -14,7 +14,7 @@ class CookieAuthProvider : UploadPathProvider {
      * any exception from the cookie manager gives null.
      */
     override fun getUploadPath(context: Context): String? {
-        val url: String = UrlConstants.CAUTH_DOMAIN
+        val url: String = UrlConstants.COOKIE_URL
         if (!TextUtils.isEmpty(url)) {
             val cookies: String? = try {
                 CookieUtils.getCookieManager().getCookie(url)

@@ -2,20 +2,20 @@ package com.ss.android.article.ugc.quicksend.support;
 
 import java.util.List;
 
-import kotlin.collections.m;
-import kotlin.text.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class StringListCodec {
     public final String separator = "#, #";
 
     /**
-     * Null text returns early, before n.a is reached.
+     * Null text returns early, before the blank check.
      */
     public final List<String> split(String text) {
-        if (text == null || n.a((CharSequence) text)) {
-            return m.a();
+        if (text == null || StringsKt.isBlank((CharSequence) text)) {
+            return CollectionsKt.emptyList();
         }
-        return n.b((CharSequence) text, new String[]{this.separator}, false, 0, 6, null);
+        return StringsKt.split((CharSequence) text, new String[]{this.separator}, false, 0);
     }
 
     // Returns null for a null list and "" for an empty list or on failure.
@@ -27,7 +27,7 @@ public final class StringListCodec {
             if (list.size() == 0) {
                 return "";
             }
-            return m.a((Iterable) list, (CharSequence) this.separator, null, null, 0, null, null, 62, null);
+            return String.join(this.separator, list);
         } catch (Exception e) {
             return "";
         }

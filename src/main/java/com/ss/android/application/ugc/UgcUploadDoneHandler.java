@@ -39,7 +39,7 @@ public class UgcUploadDoneHandler implements UploadDoneWithIdsListener {
             if (appendParams != null) {
                 appendParams.invoke(bundle);
             }
-            ServiceFactory.getService(PublishManager.class).registerCallback(
+            ServiceFactory.getService(PublishManager.class).notifyPublishSuccess(
                 new PublishSuccessListener(
                     publishBean, sendChannel != null ? sendChannel : UploadDoneEvent.UploadDoneSendChannel.POPULAR,
                     bundle));
@@ -75,6 +75,6 @@ public class UgcUploadDoneHandler implements UploadDoneWithIdsListener {
         }
         // Posted for every upload, including ones without ids, always with true as the first
         // argument.
-        EventBus.getDefault().e(new UploadDoneEvent(true, type, ugcType, extra, sendChannel));
+        EventBus.getDefault().post(new UploadDoneEvent(true, type, ugcType, extra, sendChannel));
     }
 }

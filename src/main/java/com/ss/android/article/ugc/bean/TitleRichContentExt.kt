@@ -1,0 +1,8 @@
+package com.ss.android.article.ugc.bean
+
+/**
+ * The ids of the topics (#spans) among a post's rich contents, comma-separated in their order,
+ * each once; "" when the post names none.
+ */
+fun List<TitleRichContent>.toTopicIdsString(): String =
+    filter { it.isHashtag }.map { it.forumId ?: it.id }.distinct().joinToString(",")

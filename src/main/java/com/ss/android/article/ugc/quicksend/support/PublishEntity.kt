@@ -1,0 +1,11 @@
+package com.ss.android.article.ugc.quicksend.support
+
+/**
+ * One publish task of the task store (a row of publish_entity_new): its id, what it publishes
+ * (PublishEntityFields) and the state it reached (PublishDefaults).
+ */
+data class PublishEntity(
+    val fields: PublishEntityFields?,
+    val id: Long = 0,
+    val defaults: PublishDefaults?
+)
