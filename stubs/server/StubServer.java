@@ -22,15 +22,21 @@
  * "follow"/"unfollow"), keeping who is followed in memory and answering is_following.
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first.
- * A text, picture or poll post (quicksend UgcPublisher, /ugc/post_images and /ugc/post_vote) is
- * kept in memory: it goes to the top of the popular stream (category "0") as a cell_type 1 item
- * and the answer holds its new group_id.
+ * A text, picture, video or poll post (quicksend UgcPublisher, /ugc/post_images, /ugc/post_video
+ * and /ugc/post_vote) is kept in memory: it goes to the top of the popular stream (category "0")
+ * as a cell_type 1 item, with the uploaded pictures or video it names as "media", and the answer
+ * holds its new group_id. A post's files come first (PublishHelper, /ugc/upload_image and
+ * /ugc/upload_video, the file as the body): each is kept in memory and the answer holds its uri
+ * (a picture also its width and height, read from the file; a video its video_id); a post naming
+ * a file that was not uploaded is refused.
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -50,6 +56,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class StubServer {
     /** /api/<aid or api version>/<endpoint>; the app builds the segment from GlobalState.aid. */
@@ -60,6 +67,9 @@ public final class StubServer {
     private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
     private final Set<String> following = ConcurrentHashMap.newKeySet();
+    private final AtomicLong uploadIds = new AtomicLong();
+    /** The files uploaded for posts, by the uri their upload answered. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
     public StubServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -104,9 +114,12 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Map<String, String> params = requestParams(exchange);
             Matcher m = API_PATH.matcher(exchange.getRequestURI().getPath());
             String endpoint = m.matches() ? m.group(1) : "";
+            byte[] body = readBytes(exchange.getRequestBody());
+            boolean upload = endpoint.equals("/ugc/upload_image") || endpoint.equals("/ugc/upload_video");
+            // An upload's body is the file itself; any other body holds parameters.
+            Map<String, String> params = requestParams(exchange, upload ? "" : new String(body, StandardCharsets.UTF_8).trim());
             switch (endpoint) {
                 case "/service/settings":
                     send(exchange, 200, success(settings(params)));
@@ -151,13 +164,30 @@ public final class StubServer {
                         send(exchange, 200, success(result));
                     }
                     break;
+                case "/ugc/upload_image":
+                case "/ugc/upload_video":
+                    if (body.length == 0) {
+                        send(exchange, 400, error("the file is empty"));
+                    } else {
+                        Map<String, Object> stored = upload(endpoint.equals("/ugc/upload_video"), body);
+                        if (stored == null) {
+                            send(exchange, 400, error("not an image"));
+                        } else {
+                            send(exchange, 200, success(stored));
+                        }
+                    }
+                    break;
                 case "/ugc/post_images":
                 case "/ugc/post_vote":
+                case "/ugc/post_video":
                     String title = params.get("title");
+                    List<Object> media = postedMedia(endpoint, new String(body, StandardCharsets.UTF_8).trim());
                     if (title == null || title.trim().isEmpty()) {
                         send(exchange, 400, error("title is required"));
+                    } else if (media == null) {
+                        send(exchange, 400, error("the post names a file that was not uploaded"));
                     } else {
-                        send(exchange, 200, success(publish(title)));
+                        send(exchange, 200, success(publish(title, media)));
                     }
                     break;
                 case "/user/follow":
@@ -239,14 +269,76 @@ public final class StubServer {
         return out;
     }
 
-    /** Puts the post at the head of the popular stream; UgcPublisher reads data.group_id. */
-    private synchronized Map<String, Object> publish(String title) {
+    /**
+     * Keeps an uploaded file (PublishHelper: its bytes are the body) and answers its uri; a picture
+     * also its width and height, a video its video_id. Null for a picture that can't be read.
+     */
+    private Map<String, Object> upload(boolean video, byte[] file) throws IOException {
+        Map<String, Object> out = new LinkedHashMap<>();
+        long id = uploadIds.incrementAndGet();
+        if (video) {
+            out.put("uri", "ugc/video/" + id);
+            out.put("video_id", "v" + id);
+        } else {
+            BufferedImage image = ImageIO.read(new ByteArrayInputStream(file));
+            if (image == null) {
+                return null;
+            }
+            out.put("uri", "ugc/image/" + id);
+            out.put("width", image.getWidth());
+            out.put("height", image.getHeight());
+        }
+        uploads.put((String) out.get("uri"), file);
+        return out;
+    }
+
+    /**
+     * The uploaded files a post names (post_images: its "images" by uri, post_video: its
+     * video_info by id), or null when it names one this server did not keep.
+     */
+    private List<Object> postedMedia(String endpoint, String body) {
+        List<Object> media = new ArrayList<>();
+        if (!body.startsWith("{")) {
+            return media;
+        }
+        Map<String, Object> post = asMap(Json.parse(body));
+        if (endpoint.equals("/ugc/post_images") && post.get("images") != null) {
+            for (Object image : asList(post.get("images"))) {
+                Object uri = asMap(image).get("uri");
+                if (!uploads.containsKey(String.valueOf(uri))) {
+                    return null;
+                }
+                media.add(image);
+            }
+        } else if (endpoint.equals("/ugc/post_video")) {
+            Object videoId = asMap(post.get("video_info")).get("id");
+            if (videoId == null || !uploads.containsKey("ugc/video/" + String.valueOf(videoId).substring(1))) {
+                return null;
+            }
+            media.add(post.get("video_info"));
+        }
+        return media;
+    }
+
+    /** Whether a file was uploaded under this uri. */
+    public boolean hasUpload(String uri) {
+        return uploads.containsKey(uri);
+    }
+
+    /**
+     * Puts the post at the head of the popular stream, with the uploaded pictures or video it
+     * names; UgcPublisher reads data.group_id.
+     */
+    private synchronized Map<String, Object> publish(String title, List<Object> media) {
         long id = postIds.incrementAndGet();
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("cell_type", 1);
         item.put("list_style", 0);
         item.put("id", id);
         item.put("title", title);
+        if (!media.isEmpty()) {
+            item.put("media", media);
+        }
         Map<String, Object> feed = new LinkedHashMap<>(asMap(data.get("feed")));
         List<Object> popular = new ArrayList<>();
         popular.add(item);
@@ -362,10 +454,9 @@ public final class StubServer {
     }
 
     /** Query parameters, then the body's (a JSON object or a form) for names the query lacks. */
-    private static Map<String, String> requestParams(HttpExchange exchange) throws IOException {
+    private static Map<String, String> requestParams(HttpExchange exchange, String body) {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = readBody(exchange.getRequestBody()).trim();
         Map<String, String> bodyParams = new LinkedHashMap<>();
         if (body.startsWith("{")) {
             for (Map.Entry<String, Object> e : asMap(Json.parse(body)).entrySet()) {
@@ -396,10 +487,10 @@ public final class StubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         in.transferTo(buffer);
-        return buffer.toString(StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, Object body) throws IOException {
