@@ -83,6 +83,12 @@ class UgcPicturePublishTest {
     }
 
     private fun openTextTabWithPicture(text: String): Pair<UgcPagerEntranceActivity, ActionBarFragment> {
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "picture.png")
+        ImageIO.write(BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", picture)
+        return openTextTabWith(text, MediaItem(picture.path, mimeType = "image/png"))
+    }
+
+    private fun openTextTabWith(text: String, media: MediaItem): Pair<UgcPagerEntranceActivity, ActionBarFragment> {
         val app = RuntimeEnvironment.getApplication()
         val entrance = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
             Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable))
@@ -98,10 +104,8 @@ class UgcPicturePublishTest {
         page.childFragmentManager.fragments.filterIsInstance<UgcPublishPoemTitleSectionFragment>().single()
             .requireView().findViewById<EditTextForUGC>(R.id.simple_text_input_et)!!.setText(text)
 
-        val picture = File(app.cacheDir, "picture.png")
-        ImageIO.write(BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", picture)
         ViewModelProvider(entrance).get(MediaItemsViewModel::class.java).mediaItems.value =
-            listOf(EffectMediaItem(MediaItem(picture.path, mimeType = "image/png")))
+            listOf(EffectMediaItem(media))
         shadowOf(Looper.getMainLooper()).idle()
         return entrance to page.childFragmentManager.fragments.filterIsInstance<ActionBarFragment>().single()
     }
@@ -137,6 +141,25 @@ class UgcPicturePublishTest {
         assertTrue(server.hasUpload(image.get("uri").asString))
         assertEquals(3, image.get("width").asInt)
         assertEquals(2, image.get("height").asInt)
+    }
+
+    @Test
+    fun aVideoOnTheTextTabIsUploadedAsAVideoAndPostedAsOne() {
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
+        CookieManager.getInstance().setCookie(UrlConstants.COOKIE_URL, "sessionid=42")
+        val video = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4")
+        video.writeBytes(ByteArray(64) { it.toByte() })
+        val (_, bar) = openTextTabWith("My clip", MediaItem(video.path, mimeType = "video/mp4", duration = 3000))
+
+        tapPublishAndWait(bar)
+        assertEquals(true, bar.ttVideoUploader?.getCompleted())
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && topOfPopularStream().get("title").asString != "My clip") {
+            Thread.sleep(50)
+        }
+        val posted = topOfPopularStream().getAsJsonArray("media").single().asJsonObject
+        assertEquals(3000, posted.get("duration").asInt)
+        assertTrue(server.hasUpload("ugc/video/" + posted.get("id").asString.substring(1)))
     }
 
     @Test

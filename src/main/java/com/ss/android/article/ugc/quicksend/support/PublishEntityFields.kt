@@ -44,15 +44,18 @@ data class PublishEntityFields(
 
     /**
      * The stored publish info, read back as the kind its UgcType posts: a poll for VOTE, a video
-     * for the video types, else pictures and text. Null when the JSON or the type can't be read.
+     * for the video types or a video file, else pictures and text. Null when the JSON or the type
+     * can't be read.
      */
     val publishInfo: UgcPublishInfo?
         get() {
             val json = publishInfoJson ?: return null
             val type = ugcType?.let { name -> UgcType.values().firstOrNull { it.name == name } } ?: return null
-            val infoClass = when (type) {
-                UgcType.VOTE -> UgcPollPublishInfo::class.java
-                UgcType.VIDEO_GALLERY, UgcType.VE_VIDEO_SHOOT, UgcType.VE_TEMPLATE_VIDEO -> UgcVideoPublishInfo::class.java
+            // A text post may carry a video: its file's mime type tells.
+            val infoClass = when {
+                type == UgcType.VOTE -> UgcPollPublishInfo::class.java
+                type == UgcType.VIDEO_GALLERY || type == UgcType.VE_VIDEO_SHOOT || type == UgcType.VE_TEMPLATE_VIDEO ||
+                    mimeTypes?.firstOrNull()?.startsWith("video/") == true -> UgcVideoPublishInfo::class.java
                 else -> UgcImagesPublishInfo::class.java
             }
             return try {
