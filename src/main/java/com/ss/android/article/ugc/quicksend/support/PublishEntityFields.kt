@@ -7,6 +7,8 @@ import com.ss.android.article.ugc.upload.publishinfo.UgcPollPublishInfo
 import com.ss.android.article.ugc.upload.publishinfo.UgcPublishInfo
 import com.ss.android.article.ugc.upload.publishinfo.UgcVideoPublishInfo
 import com.ss.android.utils.GsonProvider
+import org.json.JSONObject
+import java.net.URLConnection
 
 /**
  * A quicksend publish task as the task store keeps it (the columns procedure_id to event_extra of
@@ -42,15 +44,18 @@ data class PublishEntityFields(
 
     /**
      * The stored publish info, read back as the kind its UgcType posts: a poll for VOTE, a video
-     * for the video types, else pictures and text. Null when the JSON or the type can't be read.
+     * for the video types or a video file, else pictures and text. Null when the JSON or the type
+     * can't be read.
      */
     val publishInfo: UgcPublishInfo?
         get() {
             val json = publishInfoJson ?: return null
             val type = ugcType?.let { name -> UgcType.values().firstOrNull { it.name == name } } ?: return null
-            val infoClass = when (type) {
-                UgcType.VOTE -> UgcPollPublishInfo::class.java
-                UgcType.VIDEO_GALLERY, UgcType.VE_VIDEO_SHOOT, UgcType.VE_TEMPLATE_VIDEO -> UgcVideoPublishInfo::class.java
+            // A text post may carry a video: its file's mime type tells.
+            val infoClass = when {
+                type == UgcType.VOTE -> UgcPollPublishInfo::class.java
+                type == UgcType.VIDEO_GALLERY || type == UgcType.VE_VIDEO_SHOOT || type == UgcType.VE_TEMPLATE_VIDEO ||
+                    mimeTypes?.firstOrNull()?.startsWith("video/") == true -> UgcVideoPublishInfo::class.java
                 else -> UgcImagesPublishInfo::class.java
             }
             return try {
@@ -59,4 +64,55 @@ data class PublishEntityFields(
                 null
             }
         }
+
+    companion object {
+        /**
+         * A picture post's task: its trace id, type and publish info, each picture's path with its
+         * mime type and size, the extra JSON of its events, and where it was sent from.
+         */
+        fun createImagesEntity(
+            title: String,
+            ugcType: UgcType,
+            info: UgcImagesPublishInfo,
+            files: List<PublishFileBean>,
+            extra: String,
+            publishSource: String
+        ) = PublishEntityFields(
+            procedureId = title,
+            ugcType = ugcType.name,
+            publishInfoJson = GsonProvider.getDefaultGson().toJson(info),
+            uploadItems = files.map { it.path },
+            mimeTypes = files.map { mimeTypeOf(it.path, "image/jpeg") },
+            metaJsonStrings = files.map { metaJson(it) },
+            publishExtraJson = extra,
+            eventExtra = JSONObject().put("publish_source", publishSource).toString()
+        )
+
+        /** A video post's task: as a picture post's, with its one video file. */
+        fun createVideoEntity(
+            title: String,
+            ugcType: UgcType,
+            info: UgcVideoPublishInfo,
+            file: PublishFileBean,
+            extra: String,
+            publishSource: String
+        ) = PublishEntityFields(
+            procedureId = title,
+            ugcType = ugcType.name,
+            publishInfoJson = GsonProvider.getDefaultGson().toJson(info),
+            uploadItems = listOf(file.path),
+            mimeTypes = listOf(mimeTypeOf(file.path, "video/mp4")),
+            metaJsonStrings = listOf(metaJson(file)),
+            publishExtraJson = extra,
+            eventExtra = JSONObject().put("publish_source", publishSource).toString()
+        )
+
+        private fun mimeTypeOf(path: String, fallback: String): String =
+            URLConnection.guessContentTypeFromName(path) ?: fallback
+
+        private fun metaJson(file: PublishFileBean): String = JSONObject().apply {
+            put("size", file.size)
+            file.videoInfo?.let { put("duration", it.duration) }
+        }.toString()
+    }
 }
