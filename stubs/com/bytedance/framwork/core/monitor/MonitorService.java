@@ -15,6 +15,10 @@ public final class MonitorService {
     private MonitorService() {
     }
 
+    public static void monitorEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
+        reportEvent(eventName, category, metric, extra);
+    }
+
     public static void reportEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
         Log.d(TAG, eventName + " category=" + category + " metric=" + metric + " extra=" + extra);
     }

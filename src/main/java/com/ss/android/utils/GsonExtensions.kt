@@ -18,3 +18,9 @@ fun com.google.gson.JsonObject.getObject(key: String): com.google.gson.JsonObjec
 
 fun com.google.gson.JsonObject.getArray(key: String): com.google.gson.JsonArray? =
     optElement(key)?.takeIf { it.isJsonArray }?.asJsonArray
+
+/**
+ * The string under [key], null when it is absent, JSON null or not a string/number.
+ */
+fun com.google.gson.JsonObject.optString(key: String): String? =
+    optElement(key)?.takeIf { it.isJsonPrimitive }?.asString

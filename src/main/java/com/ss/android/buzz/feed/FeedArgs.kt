@@ -8,8 +8,14 @@ import android.os.Bundle
 object FeedArgs {
     private const val KEY_REQUEST_PARAMS = "feed_request_params"
 
+    /**
+     * The feed's category as the page's components read it from the arguments.
+     */
+    private const val KEY_CATEGORY_NAME = "CATEGORY_NAME"
+
     fun putParams(bundle: Bundle, params: FeedRequestParams) {
         bundle.putSerializable(KEY_REQUEST_PARAMS, params)
+        bundle.putString(KEY_CATEGORY_NAME, params.categoryName.ifEmpty { params.engineParam?.category })
     }
 
     fun getParams(bundle: Bundle?): FeedRequestParams? {

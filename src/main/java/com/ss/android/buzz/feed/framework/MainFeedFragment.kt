@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import com.bytedance.i18n.android.feed.FeedContext
+import com.bytedance.i18n.android.feed.FeedListView
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
@@ -57,6 +59,19 @@ open class MainFeedFragment : BuzzAbsFragment() {
         get() = feedRecView as? ShimmerRecyclerView
 
     val feedAdapter = FeedItemAdapter()
+
+    /**
+     * What the feed's cards and components share (its impression manager and group, analyser...),
+     * set up by the page's components when it is created.
+     */
+    val feedContext = FeedContext()
+
+    /**
+     * The list's adapter when it is the feed's card adapter (a FeedListView over feedContext);
+     * null while the list shows no such adapter.
+     */
+    val feedListView: FeedListView?
+        get() = feedRecView?.adapter as? FeedListView
 
     /**
      * The feed's repository when the jigsaw engine serves it: assembled at creation when the page's

@@ -39,10 +39,12 @@ public class EventDispatcher {
         final long time = System.currentTimeMillis();
         final boolean isRealtime = event.isRealtime();
         final int type = event.getPriority();
+        final AsyncEvent built = event;
         event.buildJsonAsync(new Function1<JSONObject, Unit>() {
             @Override
             public Unit invoke(JSONObject jsonObject) {
                 dispatchEvent(context1, category, eventName, jsonObject, time, isRealtime, type);
+                built.onParamsBuilt(jsonObject);
                 return null;
             }
         });

@@ -70,6 +70,10 @@ public class GlobalState {
     public static boolean enabled = false;
     public static boolean enableLifecycleAnalyse = false;
     public static boolean isAssertEnabled = false;
+    // Performance monitoring builds: feed fps and card timings are also written to files; U13Feature
+    // adds a monitor event per analysed card.
+    public static boolean apm = false;
+    public static boolean U13Feature = false;
     // A local test build: feed errors are thrown and shown instead of only reported; local feed
     // results are sent with a raised event priority.
     public static boolean isLocalTest = false;

@@ -5,9 +5,8 @@ import android.view.ViewConfiguration
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.getFeedAnalyseManager
-import com.bytedance.i18n.android.feed.getImpressionManager
-import com.bytedance.i18n.android.feed.setFeedAnalyseGroup
-import com.bytedance.i18n.android.feed.setImpressionManager
+import com.bytedance.i18n.android.feed.impressionGroup
+import com.bytedance.i18n.android.feed.impressionManager
 import com.bytedance.i18n.android.service.provider.ServiceProvider
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
@@ -23,8 +22,8 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.feed.impression.ImpressionCallback
 import com.ss.android.buzz.util.extensions.offerSafely
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.kit.base.core.app.lifecycle.init.LifecycleInitializer
 import com.ss.android.network.threadpool.ThreadPools
+import com.ss.android.utils.ApplicationProvider
 import com.ss.android.utils.ErrorReporter
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.roundToInt
@@ -41,7 +40,7 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
     private var impressionTask: Job? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
     private val context = fragment.context
-    private val statisticParams: EventParamHelper = fragment.statisticParams
+    private val statisticParams: EventParamHelper = fragment.eventParamHelper
     var slardarTracker: FpsTracer? = null
         private set
     val impressionPending = AtomicBoolean(false) // set every minute; a timing report is sent on the next scroll idle
@@ -49,8 +48,8 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
     init {
         val dataProvider = fragment.feedContext
         // A missing CATEGORY_NAME argument gives an empty category.
-        dataProvider.setImpressionManager(ImpressionCallback(fragment.requireArguments().getString("CATEGORY_NAME") ?: ""))
-        dataProvider.setFeedAnalyseGroup(ServiceFactory.getService(ServiceProvider::class.java).buzzFacade)
+        dataProvider.impressionGroup = ImpressionCallback(fragment.requireArguments().getString("CATEGORY_NAME") ?: "")
+        dataProvider.impressionManager = ServiceFactory.getService(ServiceProvider::class.java).buzzFacade
     }
 
     private fun startImpressionTask() {
@@ -58,7 +57,7 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
             while (true) {
                 // 1000 * 60 ms is one minute between flag sets.
                 delay(1000 * 60)
-                LifecycleInitializer.check()
+                ServiceFactory.getService(ApplicationProvider::class.java).check()
                 impressionPending.getAndSet(true)
             }
         }
@@ -73,7 +72,7 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
                 // event does not end the actor.
                 try {
                     context?.let { context ->
-                        ServiceFactory.getService(ServiceProvider::class.java).frameworkHelper.reportImpression(context.applicationContext, impressionEvent.items, statisticParams)
+                        ServiceFactory.getService(ServiceProvider::class.java).frameworkHelper.reportImpressionList(context.applicationContext, impressionEvent.items, statisticParams)
                     }
                 } catch (ex: Exception) {
                     ErrorReporter.report(ex)
@@ -84,8 +83,8 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
 
     private fun sendTimingReport() {
         if (impressionPending.get()) {
-            LifecycleInitializer.check()
-            val impressionManager = fragment.feedListView?.feedLayout?.getImpressionManager()
+            ServiceFactory.getService(ApplicationProvider::class.java).check()
+            val impressionManager = fragment.feedListView?.feedLayout?.impressionManager
             // A timing report goes out only after the minute task has set the flag. The flag is
             // then cleared, so scroll-idle events within the same minute send nothing more.
             impressionActor.offerSafely(ImpressionEvent("timing_report", impressionManager?.packImpressions()))
@@ -98,21 +97,21 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
     }
 
 
-    override fun a(owner: LifecycleOwner) {
-        super.a(owner)
-        // The actor is lateinit. It must be created here before sendTimingReport or d offer to it,
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        // The actor is lateinit. It must be created here before sendTimingReport or onPause offer to it,
         // or those calls throw UninitializedPropertyAccessException.
         impressionActor = initImpressionActor()
         startImpressionTask()
     }
 
-    override fun c(owner: LifecycleOwner) {
-        super.c(owner)
-        fragment.feedListView?.feedLayout.getImpressionManager().resumeImpressions()
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        fragment.feedListView?.feedLayout?.impressionManager?.resumeImpressions()
     }
 
-    override fun f(owner: LifecycleOwner) {
-        super.f(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         // Closing lets any events already queued be reported before the loop in the actor ends.
         impressionActor.close()
         impressionTask?.cancel()
@@ -120,39 +119,39 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
 
     override fun onSaveEvent(action: FeedRecyclerAction) {
         super.onSaveEvent(action)
-        bindScrollListener(action.recyclerView, statisticParams.getParam("enter_from"))
+        bindScrollListener(action.recyclerViewAbs, statisticParams.getParam("enter_from"))
     }
 
-    override fun d(owner: LifecycleOwner) {
-        super.d(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        super.onPause(owner)
 
         val feedLayout = fragment.feedListView?.feedLayout
-        val impressionManager = feedLayout?.getImpressionManager()
+        val impressionManager = feedLayout?.impressionManager
         // Impressions are paused before packing, so the onInvisible event carries what was
         // gathered up to now.
         impressionManager?.pauseImpressions()
         impressionActor.offerSafely(ImpressionEvent("onInvisible", impressionManager?.packImpressions()))
         fragment.launch {
-            fragment.feedContext.getFeedAnalyseManager().collect()
+            fragment.feedContext.getFeedAnalyseManager()?.loadAll()
         }
     }
 
-    private fun createSlardarTracker(context: Context?, scene: String?): FpsTracer {
+    private fun createSlardarTracker(context: Context, scene: String?): FpsTracer {
         val fragmentName = fragment.javaClass.simpleName
         return FpsTracer(context, "feed").apply {
             setCallback(object : FpsTracer.FpsEventCallback {
-                override fun onFps(fps: Double) {
+                override fun onFpsCalculated(fps: Double) {
                     reportFps(fps)
                 }
 
                 private fun reportFps(fps: Double) {
                     val feedFps = BuzzEvents.FeedFps()
-                    feedFps.feedArgs = FeedArgs.fromBundle(fragment.requireArguments())
+                    feedFps.categoryName = FeedArgs.getCategoryName(fragment.requireArguments())
                     // Readings above 60 are capped at 60 before rounding. For example, 72.4
                     // reports 60 and 60.0, while 59.6 reports 60 rounded and 59.6 raw.
-                    feedFps.fpsRounded = if (fps > 60)60 else fps.roundToInt()
+                    feedFps.fpsValue = if (fps > 60)60 else fps.roundToInt()
                     feedFps.fps = if (fps > 60) 60.0 else fps
-                    feedFps.scene = scene ?: "unknown"
+                    feedFps.enterFrom = scene ?: "unknown"
                     feedFps.fragmentName = fragmentName
                     feedFps.send(context)
                     (fragment.feedContext.getFeedAnalyseManager() as? FeedAnalyseManager)?.let { (it as? FeedAnalyseManager)?.addFpsEvent(feedFps) }
@@ -162,7 +161,7 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
     }
 
     private fun bindScrollListener(view: RecyclerView, scene: String?) {
-        LifecycleInitializer.check()
+        ServiceFactory.getService(ApplicationProvider::class.java).check()
         context?.let {
             // A new tracker replaces the old one on every bind. Its scene comes from the
             // enter_from parameter.
@@ -174,7 +173,7 @@ class FeedImpressionInnerComponent(val fragment: MainFeedFragment, mainFeedEvent
             view.removeOnScrollListener(it)
         }
         scrollListener = object : RecyclerView.OnScrollListener() {
-            private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+            private val touchSlop = ViewConfiguration.get(view.context).scaledTouchSlop
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {

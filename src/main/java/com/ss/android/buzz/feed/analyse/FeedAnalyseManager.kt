@@ -5,7 +5,7 @@ import com.bytedance.framwork.core.monitor.MonitorService
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.google.gson.JsonObject
 import com.ss.android.buzz.analyse.AnalyseCollector
-import com.ss.android.buzz.analyse.AnalyseCollector.AnalyseConfig
+import com.ss.android.buzz.analyse.config.BuzzAnalyseConfig
 import com.ss.android.buzz.analyse.AnalyseEventInfo
 import com.ss.android.buzz.analyse.AnalyseItem
 import com.ss.android.buzz.analyse.AnalyseTrackable
@@ -24,7 +24,7 @@ import org.json.JSONObject
  * both enabled and GlobalState.apm.
  */
 class FeedAnalyseManager(val context: Context,
-                              private val analyseConfig: AnalyseConfig,
+                              private val analyseConfig: BuzzAnalyseConfig,
                               private val enabled: Boolean = false) : FeedAnalyser {
 
     private var tag = this::class.java.simpleName
@@ -109,7 +109,7 @@ class FeedAnalyseManager(val context: Context,
             }
 
             // Nothing is written and fpsEvents is kept when no monitor directory is available.
-            FeedMonitor.instance.getMonitorDirectory(context)?.let { dirPath ->
+            FeedMonitor.getMonitorDirectory(context)?.let { dirPath ->
                 val analysePayload = StringBuilder().apply {
                     analyseList.forEach { item ->
                         val eventJson = JSONObject().apply {
@@ -130,7 +130,7 @@ class FeedAnalyseManager(val context: Context,
                             put("params", JSONObject().apply {
                                 put("fps", it.fps)
                                 put("fpsValue", it.fpsValue)
-                                put("category", it.category)
+                                put("category", it.categoryName)
                                 put("fragment_name", it.fragmentName)
                                 put("enter_from", it.enterFrom)
                             })
@@ -144,8 +144,8 @@ class FeedAnalyseManager(val context: Context,
                 // write to file
                 synchronized(FeedAnalyseManager::class.java) {
                     val toast = "write feed apm to: $dirPath".toast(1)
-                    FeedMonitor.instance.appendContent(analysePayload.toString(), dirPath, analyseEventsFileName)
-                    FeedMonitor.instance.appendContent(fpsPayload.toString(), dirPath, fpsEventsFileName)
+                    FeedMonitor.appendContent(analysePayload.toString(), dirPath, analyseEventsFileName)
+                    FeedMonitor.appendContent(fpsPayload.toString(), dirPath, fpsEventsFileName)
                 }
 
                 // Cleared after writing, so the next write starts from an empty list.
@@ -154,7 +154,7 @@ class FeedAnalyseManager(val context: Context,
         }
     }
 
-    override suspend fun collect() = writer.collect()
+    override suspend fun loadAll() = writer.collect()
 
     /**
      * The event is dropped unless both enabled and GlobalState.apm are on.
@@ -178,7 +178,7 @@ class FeedAnalyseManager(val context: Context,
 
     private fun checkEnabled() = GlobalState.apm && enabled
 
-    override fun recordFunctionTime(
+    override fun track(
         analyseGroup: AnalyseEventInfo,
         analyseItem: AnalyseTrackable,
         function: String,
