@@ -38,9 +38,9 @@ object CardPreloadCache : SettingsModel() {
         }
     }
 
-    private val popularCardStr = StringProperty("preload_popular_card_str", "")
-    private val followCardStr = StringProperty("preload_follow_card_str", "")
-    private val nearbyCardStr = StringProperty("preload_nearby_card_str", "")
+    private val popularCardStr = StringPreference("preload_popular_card_str", "")
+    private val followCardStr = StringPreference("preload_follow_card_str", "")
+    private val nearbyCardStr = StringPreference("preload_nearby_card_str", "")
     private val layoutCache = mutableMapOf<String, CardLayoutList?>()
     override fun getModelName(): String = "buzz_view_holder_preload"
 

@@ -1,9 +1,11 @@
+@file:JvmName("FeedPreloadHelper")
+
 package com.ss.android.buzz.feed.biz
 
 import com.bytedance.i18n.android.feed.engine.utils.FeedDataProviderFactory
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.JigsawCallback
-import com.bytedance.i18n.android.jigsaw.engine.assembly.JigsawEngineFactory
+import com.bytedance.i18n.android.jigsaw.engine.assembly.createEngine
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.android.jigsaw.engine.datasource.local.model.LocalCellData
 import com.bytedance.i18n.android.jigsaw.engine.transformer.TransformerFactory
@@ -11,8 +13,6 @@ import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.home.api.HomeConfig
 import com.bytedance.i18n.business.service.feed.FeedCategoryHelper
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.i18n.session.FeatureGate
-import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.permission.AppPermissions
 import com.ss.android.buzz.BuzzSPModel
@@ -37,12 +37,7 @@ fun preloadCards() {
                 JigsawCoreEngineParam(
                     14,
                     channelId,
-                    feedEnablePreload = true,
-                    enableRequestTrace = true,
-                    isSecondLanguageCardDisplayInMainChannel = FeatureGate.getState(
-                        BaseApplication.getInstance()
-                    )
-                        .isEnabled()
+                    isPreLoad = true
                 ).apply {
                     if (shouldDisplaySecondLanguageCardFirst()) {
                     } else
@@ -59,9 +54,7 @@ fun preloadCards() {
                 JigsawCoreEngineParam(
                     14,
                     channelId,
-                    feedEnablePreload = true,
-                    enableRequestTrace = true,
-                    isNearby = true
+                    isPreLoad = true
                 )
             }
 
@@ -70,11 +63,11 @@ fun preloadCards() {
             }
         }
         // The engine gets a fresh Job with no parent and no ad machine.
-        val engine = JigsawEngineFactory.createEngine(Job(),
+        val engine = createEngine(Job(),
             FeedDataProviderFactory.createDataProvider(null),
-            adMachine = null)
+            null)
         // Both callbacks are empty, so results and progress are discarded here.
-        engine.request(params, null, object : JigsawCallback {
+        engine.start(params, null, object : JigsawCallback {
             override fun onResult(dataModel: CardDataStore) {
             }
 
@@ -91,7 +84,7 @@ fun shouldDisplaySecondLanguageCardFirst(): Boolean {
         BuzzSPModel.selectSubLanguageUseridList.value
             .contains(SpipeData.instance().getUserId())
     } else {
-        BuzzSPModel.isRequestSubLanguagesCardWithoutLogin.value
+        BuzzSPModel.isShowSubLanguageCardWithoutLogin.value
     }
 }
 

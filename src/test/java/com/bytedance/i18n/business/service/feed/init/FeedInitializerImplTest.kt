@@ -1,0 +1,87 @@
+package com.bytedance.i18n.business.service.feed.init
+
+import android.app.Application
+import android.os.Bundle
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
+import com.bytedance.i18n.android.jigsaw.engine.DefaultStreamEngine
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.business.service.feed.FeedType
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
+import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.framework.AppInit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServer
+import java.nio.file.Files
+
+/**
+ * The start-up's feed initializer preloads the home channel's first page; the home feed's first
+ * refresh takes that page instead of asking again. The URL classes read the API base once, when
+ * they load: the extra instrumented package gives this test a sandbox of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, instrumentedPackages = ["com.bytedance.i18n.business.service.feed.init"])
+class FeedInitializerImplTest {
+    @Test
+    fun startupPreloadServesTheHomeFeedsFirstRefresh() {
+        val data = Files.createTempFile("stub-server", ".json")
+        Files.write(
+            data, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
+                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 2, \"title\": \"Second story\"}]}}").toByteArray()
+        )
+        val server = StubServer.fromFile(8085, data)
+        server.start()
+        val old = System.getProperty("quavinia.api.base")
+        System.setProperty("quavinia.api.base", "http://localhost:8085")
+        AppInit.init(RuntimeEnvironment.getApplication())
+        // Set by the Application's start, which this test's plain Application does not run.
+        GlobalState.application = RuntimeEnvironment.getApplication()
+        try {
+            ServiceFactory.getService(FeedInitializer::class.java).initialize()
+            // The home channel ("0") is asked for on the network executor.
+            val preloadKey = await { DefaultStreamEngine.getPreloadKey() }
+            assertEquals("0", preloadKey.coreParam.category)
+            assertTrue(preloadKey.coreParam.isPreLoad)
+
+            val fragment = FeedFragmentFactory2.createFragment(
+                null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
+            ) as MainFeedFragment
+            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            controller.get().supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment).commitNow()
+            fragment.feedRepository!!.refreshFeed(false, mapOf("module_offset" to "0", "session_impr_id" to "0"))
+            val store: CardDataStore = await { fragment.feedRepository!!.getEngineStateLiveData().value }
+
+            // The refresh took the preloaded page (the preload is used once).
+            assertNull(DefaultStreamEngine.getPreloadKey())
+            assertTrue(store.extendStatus.isSuccess)
+            assertEquals(2L, store.extendStatus.elapsed)
+            controller.destroy()
+        } finally {
+            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
+            server.stop()
+            Files.delete(data)
+        }
+    }
+
+    private fun <T> await(read: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("nothing came")
+    }
+}
