@@ -16,9 +16,10 @@ class UgcTitleBean(
     /**
      * Builds the content piece by piece, in the order added: "#name " per topic, "@name " per
      * mention (each a span) and the display text as given. The topic given to setTopic always
-     * comes first.
+     * comes first. A builder of an existing title ([builder]) adds after that title's text, whose
+     * spans it keeps.
      */
-    class Builder {
+    class Builder @JvmOverloads constructor(private val base: UgcTitleBean? = null) {
         private var mainTopic: BuzzTopic? = null
         private val pieces = mutableListOf<Piece>()
 
@@ -44,8 +45,8 @@ class UgcTitleBean(
 
         fun build(): UgcTitleBean {
             val all = mainTopic?.let { listOf(Piece("#" + it.name, it.id)) + pieces } ?: pieces
-            val content = StringBuilder()
-            val spans = mutableListOf<TitleRichContent>()
+            val content = StringBuilder(base?.content ?: "")
+            val spans = base?.richSpanList.orEmpty().toMutableList()
             all.forEach { piece ->
                 if (piece.id != null) {
                     spans.add(TitleRichContent.create(piece.text, content.length, piece.text.length, piece.id))
@@ -59,6 +60,10 @@ class UgcTitleBean(
 
         private class Piece(val text: String, val id: Long?)
     }
+
+    /** A builder that goes on from this title. */
+    val builder: Builder
+        get() = Builder(this)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(content)

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.ugc.veedit.service
 
 import android.os.Parcelable
+import com.ss.android.article.ugc.bean.UgcVEEffect
 import com.ss.android.buzz.BuzzMusic
 import kotlinx.android.parcel.Parcelize
 
@@ -19,4 +20,5 @@ class VEEditServiceResult(
  */
 interface VEEditParams : Parcelable {
     val music: BuzzMusic?
+    val effects: List<UgcVEEffect>
 }

@@ -8,7 +8,7 @@ import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.toJson
 
 @JsonAdapter(MetaDataJsonAdapter::class)
-abstract class MediaMetaModel : Parcelable {
+sealed class MediaMetaModel : Parcelable {
     abstract fun getType(): Int
     abstract fun toJsonObject(): JsonObject
     abstract val path: String

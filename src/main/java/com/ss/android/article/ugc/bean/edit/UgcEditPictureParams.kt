@@ -14,7 +14,7 @@ import com.ss.android.buzz.BuzzMusic
 data class UgcEditPictureParams(
     val mediaItems: List<MediaItem>,
     override val music: BuzzMusic? = null,
-    val effects: List<UgcVEEffect> = emptyList(),
+    override val effects: List<UgcVEEffect> = emptyList(),
     val duration: Long = -1L,
     val newFrom: Boolean = false,
     // The editor's saved state of these pictures (-1 when none yet), and whether the edit was

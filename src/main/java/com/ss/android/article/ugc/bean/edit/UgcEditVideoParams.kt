@@ -2,6 +2,7 @@ package com.ss.android.article.ugc.bean.edit
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bytedance.i18n.ugc.veedit.service.VEEditParams
 import com.ss.android.article.ugc.bean.UgcVEEffect
 import com.ss.android.buzz.BuzzMusic
 
@@ -10,11 +11,11 @@ import com.ss.android.buzz.BuzzMusic
  * saved under, and whether it comes from a draft.
  */
 data class UgcEditVideoParams(
-    val music: BuzzMusic? = null,
-    val effects: List<UgcVEEffect>,
+    override val music: BuzzMusic? = null,
+    override val effects: List<UgcVEEffect>,
     val veStateId: Long,
     val fromDraft: Boolean
-) : Parcelable {
+) : VEEditParams {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(music, flags)
         parcel.writeTypedList(effects)

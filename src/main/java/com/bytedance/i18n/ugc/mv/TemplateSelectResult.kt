@@ -14,8 +14,8 @@ data class TemplateSelectResult(
             // The effect is read before the params, matching the write order. This class's loader
             // resolves the class name that writeParcelable stored.
             return TemplateSelectResult(
-                parcel.readParcelable(TemplateSelectResult::class.java.classLoader),
-                parcel.readParcelable(TemplateSelectResult::class.java.classLoader)
+                parcel.readParcelable(TemplateSelectResult::class.java.classLoader)!!,
+                parcel.readParcelable(TemplateSelectResult::class.java.classLoader)!!
             )
         }
 

@@ -18,7 +18,7 @@ import com.bytedance.i18n.ugc.veedit.service.VEEditServiceResult
 import com.bytedance.i18n.videoedit.editor.EditorDataStore
 import com.bytedance.i18n.videoedit.editor.model.EditorDataModel
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.extras.BundleExtras
+import com.ss.android.article.ugc.bean.bundle.BundleExtras
 import com.ss.android.article.ugc.bean.edit.UgcEditMVParams
 import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
 import com.ss.android.article.ugc.bean.edit.UgcEditVideoParams
@@ -41,12 +41,12 @@ class UgcEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
             helper: EventParamHelper,
             passThroughBundle: Bundle) {
         // A failed or empty result leaves the activity open and records no timing.
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             return
         }
         val publishParams = result.data?.params ?: return
         helper.markElapsedTime("ugc_publish_page_enter_start_time")
-        helper.set("ugc_publish_page_enter_from", "ve_edit")
+        helper.put("ugc_publish_page_enter_from", "ve_edit")
         val topics = mutableListOf<BuzzTopic>()
         for (effect in publishParams.effects) {
             effect.topic?.let(topics::add)
@@ -63,7 +63,7 @@ class UgcEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
         // The conversions below load the draft on the default context, while publish and finish
         // run on the main context. Finish happens only after publish returns, and also when
         // publishParams matches none of the three types.
-        GlobalScope.launch(ThreadPools.mainContext()) {
+        GlobalScope.launch(ThreadPools.main()) {
             when (publishParams) {
                 is UgcEditPictureParams -> {
                     ServiceFactory.getService(UgcPublishService::class.java).publish(activity, traceParams, toPicturePublishParams(publishParams, mergeExtras), mergeExtras, helper)
@@ -84,7 +84,7 @@ class UgcEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
             val oldTitle = BundleExtras.get<UgcTitleBean>(this, UgcParams.TITLE)
             val mergedTitle = mergeTopicsIntoTitle(oldTitle, list)
 
-            BundleExtras.set(this, UgcParams.TITLE, mergedTitle)
+            BundleExtras.put(this, UgcParams.TITLE, mergedTitle)
         }
         return extras
     }
@@ -96,7 +96,7 @@ class UgcEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
      */
     private fun mergeTopicsIntoTitle(oldTitle: UgcTitleBean?, list: List<BuzzTopic>): UgcTitleBean? {
         // topicIds for deduplicate
-        val topicIds = oldTitle?.topics?.map { it.getId() }?.toMutableList() ?: mutableListOf()
+        val topicIds = oldTitle?.richSpanList?.map { it.id }?.toMutableList() ?: mutableListOf()
 
         // With no earlier title a fresh builder is used, so the stored title is rebuilt even when
         // the list is empty.
@@ -107,9 +107,9 @@ class UgcEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
             //最多设置前5个话题
             val sizeIndex = if (list.size >= 5) 5 else list.size
             for (topic in list.subList(0, sizeIndex)) {
-                if (!topicIds.contains(topic.getId())) {
+                if (!topicIds.contains(topic.id)) {
                     // Recording each added id also drops repeats within the effect list itself.
-                    topicIds.add(topic.getId())
+                    topicIds.add(topic.id)
                     titleBuilder.addTopic(topic)
                 }
             }
@@ -121,11 +121,11 @@ class UgcEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
     private fun toPicturePublishParams(params: UgcEditPictureParams, bundle: Bundle): UgcPublishPicturesParams {
         // A draftId of zero or less means no draft, and those items carry neither effects nor a
         // draft id.
-        val draftId = if (params.draftId > 0) params.draftId else null
+        val draftId = if (params.stateId > 0) params.stateId else null
         val title = BundleExtras.get<UgcTitleBean>(bundle, UgcParams.TITLE)
         val mediaItems = params.mediaItems.map { mediaItem ->
-            if (params.draftId > 0) {
-                EffectMediaItem(mediaItem = mediaItem, effects = params.effects, draftId = draftId)
+            if (params.stateId > 0) {
+                EffectMediaItem(mediaItem = mediaItem, effects = params.effects, veStateId = draftId)
             } else {
                 EffectMediaItem(mediaItem = mediaItem)
             }
@@ -133,17 +133,17 @@ class UgcEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
         val musicInfo = params.music
         val permission = BundleExtras.get<BuzzGroupPermission>(bundle, UgcParams.PERMISSION)
         return UgcPublishPicturesParams(
-            title = title,
+            titleBean = title,
             permission = permission,
-            mediaItems = mediaItems,
-            musicInfo = musicInfo,
+            effectMediaItems = mediaItems,
+            music = musicInfo,
         )
     }
 
     suspend fun toTemplatePublishParams(params: UgcEditMVParams, bundle: Bundle): UgcPublishTemplateParams {
         // The draft is loaded off the main thread. A null model yields no template items and no
         // music.
-        val model: EditorDataModel? = withContext(ThreadPools.defaultContext()) {
+        val model: EditorDataModel? = withContext(ThreadPools.dispatcher()) {
             ServiceFactory.getService(EditorDataStore::class.java)
                 .loadEditorData(params.draftId)
         }
@@ -151,31 +151,31 @@ class UgcEditGoToPostStrategy : NextStrategy<VEEditServiceResult> {
         val title = BundleExtras.get<UgcTitleBean>(bundle, UgcParams.TITLE)
         val mediaItems = model?.let { model ->
             // a missing cover still yields one item with an empty path and zero size
-            val mediaItem = MediaItem.create(model.coverInfo?.coverPath ?: "", model.coverInfo?.width ?: 0, model.coverInfo?.height ?: 0)
-            listOf(EffectMediaItem(mediaItem = mediaItem, effects = params.effects, draftId = params.draftId))
+            val mediaItem = MediaItem.create(model.coverInfo?.coverPath ?: "", null, "", width = model.coverInfo?.width ?: 0, height = model.coverInfo?.height ?: 0)
+            listOf(EffectMediaItem(mediaItem = mediaItem, effects = params.effects, veStateId = params.draftId))
         } ?: emptyList()
 
         val musicInfo = model?.music
         val permission = BundleExtras.get<BuzzGroupPermission>(bundle, UgcParams.PERMISSION)
         return UgcPublishTemplateParams(
-            title = title,
+            titleBean = title,
             permission = permission,
-            templateItems = mediaItems,
-            musicInfo = musicInfo,
+            effectMediaItems = mediaItems,
+            music = musicInfo,
         )
     }
 
     suspend fun toVideoPublishParams(params: UgcEditVideoParams, bundle: Bundle): UgcPublishVideoParams {
-        val model: EditorDataModel? = withContext(ThreadPools.defaultContext()) {
+        val model: EditorDataModel? = withContext(ThreadPools.dispatcher()) {
             ServiceFactory.getService(EditorDataStore::class.java)
-                .loadEditorData(params.draftId)
+                .loadEditorData(params.veStateId)
         }
         val title = BundleExtras.get<UgcTitleBean>(bundle, UgcParams.TITLE)
         // A null model or null toMediaItems result gives an empty item list.
-        val mediaItems = model?.run { toMediaItems()?.map { EffectMediaItem(mediaItem = it, effects = params.effects, draftId = params.draftId) } } ?: emptyList()
+        val mediaItems = model?.run { toMediaItems()?.map { EffectMediaItem(mediaItem = it, effects = params.effects, veStateId = params.veStateId) } } ?: emptyList()
         val musicInfo = model?.music
         val permission = BundleExtras.get<BuzzGroupPermission>(bundle, UgcParams.PERMISSION)
-        return UgcPublishVideoParams(title, permission, mediaItems = mediaItems, musicInfo = musicInfo)
+        return UgcPublishVideoParams(title, permission, effectMediaItems = mediaItems, music = musicInfo)
     }
 
 }

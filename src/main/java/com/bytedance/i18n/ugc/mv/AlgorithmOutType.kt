@@ -13,7 +13,7 @@ enum class AlgorithmOutType : Parcelable {
     class AlgorithmOutTypeCreator : Parcelable.Creator<AlgorithmOutType> {
         override fun createFromParcel(parcel: Parcel): AlgorithmOutType {
             // Throws IllegalArgumentException when the name matches no constant.
-            return AlgorithmOutType.valueOf(parcel.readString())
+            return AlgorithmOutType.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<AlgorithmOutType?> {

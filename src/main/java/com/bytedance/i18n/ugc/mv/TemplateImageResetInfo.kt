@@ -8,7 +8,7 @@ data class TemplateImageResetInfo(val imageStyle: String, val imageW: Int, val i
         override fun createFromParcel(parcel: Parcel): TemplateImageResetInfo {
             // Style, width and height are read in write order. Both sizes are ints, so swapping
             // the reads would silently transpose width and height.
-            return TemplateImageResetInfo(parcel.readString(), parcel.readInt(), parcel.readInt())
+            return TemplateImageResetInfo(parcel.readString()!!, parcel.readInt(), parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<TemplateImageResetInfo?> {

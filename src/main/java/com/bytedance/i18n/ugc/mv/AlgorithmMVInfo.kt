@@ -13,7 +13,7 @@ data class AlgorithmMVInfo(
         override fun createFromParcel(parcel: Parcel): AlgorithmMVInfo {
             // Reads name, type name and config in writeToParcel's order. valueOf throws if the
             // stored name matches no constant.
-            return AlgorithmMVInfo(parcel.readString(), AlgorithmOutType.valueOf(parcel.readString()), parcel.readString())
+            return AlgorithmMVInfo(parcel.readString()!!, AlgorithmOutType.valueOf(parcel.readString()!!), parcel.readString())
         }
 
         override fun newArray(size: Int): Array<AlgorithmMVInfo?> {

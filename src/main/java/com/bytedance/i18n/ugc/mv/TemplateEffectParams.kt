@@ -29,14 +29,14 @@ data class TemplateEffectParams(
             // a swapped read silently misreads a neighbouring value of the same type. Booleans
             // come back as ints, and any nonzero value reads as true.
             return TemplateEffectParams(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt(),

@@ -14,16 +14,15 @@ fun EditorDataModel.toMediaItems(): List<MediaItem> {
     return listOf(
         when (val model = mediaMetaModel) {
             is SingleVideoModel -> {
-                val path = model.sourcePath
+                val path = model.path
                 val duration = model.getDuration(false)
                 MediaItem.create(
-                    path = path,
-                    type = "video/mp4",
-                    thumbnailPath = coverInfo?.coverPath ?: model.sourcePath,
+                    localPath = path,
+                    mimeType = "video/mp4",
+                    coverPath = coverInfo?.coverPath ?: model.path,
                     width = coverInfo?.width ?: 0,
                     height = coverInfo?.height ?: 0,
-                    isRecordVideo = false,
-                    isFile = true,
+                    isCaptured = false,
                     videoDuration = duration,
                 )
             }
@@ -31,33 +30,30 @@ fun EditorDataModel.toMediaItems(): List<MediaItem> {
                 val path = model.path
                 val duration = model.getDuration(false)
                 MediaItem.create(
-                    path = path,
-                    type = "video/mp4",
-                    thumbnailPath = coverInfo?.coverPath ?: model.path,
+                    localPath = path,
+                    mimeType = "video/mp4",
+                    coverPath = coverInfo?.coverPath ?: model.path,
                     width = coverInfo?.width ?: 0,
                     height = coverInfo?.height ?: 0,
-                    isRecordVideo = true,
-                    isFile = true,
+                    isCaptured = true,
                     videoDuration = duration,
                 )
             }
             is TemplateModel -> {
                 MediaItem.create(
-                    path = coverInfo?.coverPath ?: "",
-                    type = "video/*",
-                    thumbnailPath = coverInfo?.coverPath ?: model.paths.firstOrNull() ?: "",
-                    isRecordVideo = false,
-                    isFile = true,
+                    localPath = coverInfo?.coverPath ?: "",
+                    mimeType = "video/*",
+                    coverPath = coverInfo?.coverPath ?: model.paths.firstOrNull() ?: "",
+                    isCaptured = false,
                     videoDuration = Long.MAX_VALUE,
                 )
             }
             is SingleImageModel -> {
                 MediaItem.create(
-                    path = model.path,
-                    type = "image/*",
-                    thumbnailPath = model.path,
-                    isRecordVideo = false,
-                    isFile = true,
+                    localPath = model.path,
+                    mimeType = "image/*",
+                    coverPath = model.path,
+                    isCaptured = false,
                 )
             }
         }

@@ -21,8 +21,8 @@ import com.bytedance.i18n.ugc.simpleedit.service.SimplePictureEditLauncher
 import com.bytedance.i18n.ugc.strategy.edit.simplepictureedit.SimplePictureEditToPublishStrategy
 import com.bytedance.i18n.ugc.strategy.edit.veedit.UgcEditGoToPostStrategy
 import com.bytedance.i18n.ugc.strategy.mediachooser.image.TemplateImageResizer
-import com.bytedance.i18n.ugc.strategy.mediachooser.image.toBuzzMusic
-import com.bytedance.i18n.ugc.strategy.mediachooser.image.toTemplateImageResetInfo
+import com.bytedance.i18n.ugc.mv.toBuzzMusic
+import com.bytedance.i18n.ugc.mv.toTemplateImageResetInfo
 import com.bytedance.i18n.ugc.veedit.service.VeEditService
 import com.bytedance.i18n.videoedit.editor.EditorDataStore
 import com.bytedance.i18n.videoedit.editor.createImageDataModel
@@ -34,12 +34,12 @@ import com.bytedance.mediachooser.MediaChooserResult
 import com.bytedance.mediachooser.MediaChooserResultItem
 import com.bytedance.mediachooser.MediaChooserVideoResultItem
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.bundle.getParcelableSafely
+import com.ss.android.article.ugc.bean.bundle.getExtra
 import com.ss.android.article.ugc.bean.edit.UgcEditMVParams
 import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
 import com.ss.android.article.ugc.bean.edit.UgcEditVideoParams
-import com.ss.android.article.ugc.bean.passthrough.getPassThroughBundle
-import com.ss.android.article.ugc.bean.passthrough.getPassThroughParcelable
+import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
+import com.ss.android.article.ugc.bean.passthrough.getPassThroughExtra
 import com.ss.android.article.ugc.debug.MediaOpenGalleryBridge
 import com.ss.android.article.ugc.debug.UGCProcessStage
 import com.ss.android.article.ugc.debug.UGCStageStatus
@@ -84,7 +84,7 @@ object MediaChooserStrategy {
         // empty branch returns so no edit or publish page is ever opened without media.
         if (result.list.isNotEmpty()) {
             eventParamHelper.markElapsedTime("ugc_call_jump_to_edit_time")
-            if (GlobalState.debugEnabled && UgcStageLogger.isEnabled()) {
+            if (GlobalState.debugMode && UgcStageLogger.isEnabled()) {
                 val builder = UgcStageLogger.Builder()
                 builder.setMessage(MediaOpenGalleryBridge)
                 builder.setStage(UGCProcessStage.End)
@@ -93,7 +93,7 @@ object MediaChooserStrategy {
                 UgcStageLogger.log(builder)
             }
         } else {
-            if (GlobalState.debugEnabled && UgcStageLogger.isEnabled()) {
+            if (GlobalState.debugMode && UgcStageLogger.isEnabled()) {
                 val builder = UgcStageLogger.Builder()
                 builder.setMessage(MediaOpenGalleryBridge)
                 builder.setStage(UGCProcessStage.End)
@@ -139,24 +139,24 @@ object MediaChooserStrategy {
         GlobalScope.launch(ThreadPools.background()) {
             helper.addParam("enter_page", "album")
             val mediaItem = MediaItem.create(
-                filePath = item.filePath,
+                localPath = item.filePath,
                 mimeType = item.mimeType,
-                thumbnailFilePath = item.filePath,
+                coverPath = item.filePath,
                 width = item.width,
                 height = item.height,
-                isFromCamera = item.isFromCamera
+                isCaptured = item.fromCamera
             )
             val model = createImageDataModel(mediaItem.filePath)
             val duration = editorService.measureDuration(model)
             val params = UgcEditPictureParams(
-                list = listOf(mediaItem),
-                bgmMusic = bundle.getParcelableSafely(UgcParams.UGC_MUSIC),
-                relatedStickerList = emptyList(),
+                mediaItems = listOf(mediaItem),
+                music = bundle.getExtra(UgcParams.UGC_MUSIC),
+                effects = emptyList(),
                 duration = duration,
-                isFromOneBox = false
+                newFrom = false
             )
             withContext(ThreadPools.main()) {
-                ServiceFactory.getService(VeEditService::class.java).launch(
+                ServiceFactory.getService(VeEditService::class.java).startEdit(
                     activity,
                     params,
                     helper,
@@ -173,12 +173,12 @@ object MediaChooserStrategy {
      */
     private fun publishPictures(
         result: MediaChooserResult,
-        context: Context,
+        activity: FragmentActivity,
         bundle: Bundle,
         eventParamHelper: EventParamHelper
     ) {
         val traceParams: UgcTraceParams =
-            bundle.getParcelableSafely(UgcParams.TRACE_PARAMS) ?: throw IllegalArgumentException()
+            bundle.getExtra(UgcParams.TRACE_PARAM) ?: throw IllegalArgumentException()
         eventParamHelper.markElapsedTime("ugc_publish_page_enter_start_time")
         eventParamHelper.addParam("ugc_publish_page_enter_from", "media_chooser")
         // Thumbnail is passed as an empty string and width and height are not set, unlike the edit
@@ -188,20 +188,20 @@ object MediaChooserStrategy {
                 it.filePath,
                 it.mimeType,
                 "",
-                isFromCamera = it.isFromCamera
+                isCaptured = it.fromCamera
             )
         }
         ServiceFactory.getService(UgcPublishService::class.java)
             .publish(
-                context = context,
-                ugcTraceParams = traceParams,
+                activity = activity,
+                traceParams = traceParams,
                 publishParams = UgcPublishPicturesParams(
-                    titleBean = bundle.getParcelableSafely(UgcParams.TITLE),
-                    permission = bundle.getParcelableSafely(UgcParams.PERMISSION),
-                    pictures = list.map { EffectMediaItem(mediaItem = it) }
+                    titleBean = bundle.getExtra(UgcParams.TITLE),
+                    permission = bundle.getExtra(UgcParams.PERMISSION),
+                    effectMediaItems = list.map { EffectMediaItem(mediaItem = it) }
                 ),
-                passThroughBundle = bundle,
-                eventParamHelper = eventParamHelper
+                bundle = bundle,
+                helper = eventParamHelper
             )
     }
 
@@ -218,7 +218,7 @@ object MediaChooserStrategy {
                 it.filePath,
                 width = it.width,
                 height = it.height,
-                isFromCamera = it.isFromCamera
+                isCaptured = it.fromCamera
             )
         }
         val helper = EventParamHelper(eventParamHelper, "media_chooser")
@@ -227,7 +227,7 @@ object MediaChooserStrategy {
         // Positional arguments follow the order named in launchSingleItemEdit: no background
         // music, no stickers, duration -1 because nothing is measured here, and isFromOneBox
         // false.
-        ServiceFactory.getService(SimplePictureEditLauncher::class.java).launch(
+        ServiceFactory.getService(SimplePictureEditLauncher::class.java).proceedToNextStrategy(
             activity =
             activity,
             params =
@@ -236,7 +236,7 @@ object MediaChooserStrategy {
             helper,
             passThroughBundle =
             bundle,
-            classNameForIntent =
+            nextStrategyName =
             SimplePictureEditToPublishStrategy::class.java.name
         )
     }
@@ -253,8 +253,8 @@ object MediaChooserStrategy {
         eventParamHelper: EventParamHelper
     ) {
         val traceParams: UgcTraceParams =
-            activity.getPassThroughParcelable(UgcParams.TRACE_PARAMS) ?: return
-        val selectedTemplate = activity.getPassThroughBundle()
+            activity.getPassThroughExtra(UgcParams.TRACE_PARAM) ?: return
+        val selectedTemplate = PassThroughExtras.getFromActivity(activity)
             .getParcelable<TemplateSelectResult>("selected_template") ?: return
         val helper = EventParamHelper(eventParamHelper, "media_chooser")
         helper.addParam("ugc_publish_page_enter_from", "media_chooser")
@@ -305,7 +305,7 @@ object MediaChooserStrategy {
                 eventParamHelper.markElapsedTime("ugc_call_jump_to_edit_time")
                 // The loading indicator is shown only on the resize path. Every exit below
                 // dismisses it anyway.
-                activity.showActivityLoading()
+                showActivityLoading(activity)
                 withContext(ThreadPools.background()) {
                     if (chooserResult.list.isNotEmpty()) {
                         chooserResult.list.associate {
@@ -325,14 +325,14 @@ object MediaChooserStrategy {
                     }
                 }
             } ?: run {
-                activity.dismissActivityLoading()
+                dismissActivityLoading(activity)
                 activity.finish()
                 return@launch
             }
             // An empty map is treated like a failed crop: close the activity without launching the
             // editor.
             val pathMapFinal = pathMap.takeIf { it.isNotEmpty() } ?: run {
-                activity.dismissActivityLoading()
+                dismissActivityLoading(activity)
                 activity.finish()
                 return@launch
             }
@@ -344,41 +344,41 @@ object MediaChooserStrategy {
             // Unlike the other flows, the duration is measured here on the main thread.
             val duration = editorService.measureDuration(
                 createTemplateDataModel(
-                    musicPath = musicPath,
-                    bgmMusic = selectedTemplate.templateParams.toBuzzMusic(),
-                    rsItems = pathMapFinal.map { TemplateModel.TemplateResourceItem(it.key, it.value) },
-                    needServerAlgorithm = selectedTemplate.templateParams.needServerAlgorithm,
-                    matrixParams = selectedTemplate.templateParams.toJson()
+                    templatePath = musicPath,
+                    music = selectedTemplate.templateParams.toBuzzMusic(),
+                    resourcePaths = pathMapFinal.map { TemplateModel.TemplateResourceItem(it.key, it.value) },
+                    compatScale = selectedTemplate.templateParams.needServerAlgorithm,
+                    extraParams = selectedTemplate.templateParams.toJson()
                 ).apply {
                     // The cover frame comes from the first mapped output path. It is non-empty
                     // because of the check above.
                     this.coverInfo = CoverInfo(
-                        selectedTemplate.templateParams.coverTimestamp,
+                        selectedTemplate.templateParams.coverTimestamp.toLong(),
                         pathMapFinal.values.first()
                     )
                 }
             )
             val params = UgcEditMVParams(
                 template = selectedTemplate.templateParams.toBuzzMusic(),
-                relatedStickerList = listOf(selectedTemplate.templateEffect),
+                effects = listOf(selectedTemplate.templateEffect),
                 duration = duration,
                 pathMap = pathMapFinal,
-                bgmMusic = selectedTemplate.templateParams.toBuzzMusic(),
+                music = selectedTemplate.templateParams.toBuzzMusic(),
                 matrixParams = selectedTemplate.templateParams
             )
             withContext(ThreadPools.main()) {
                 ServiceFactory.getService(VeEditService::class.java)
-                    .launch(
+                    .startEdit(
                         activity = activity,
                         params = params,
-                        helper = helper,
+                        eventParamHelper = helper,
                         passThroughBundle = passThroughBundle,
-                        classNameForIntent = UgcEditGoToPostStrategy::class.java.name
+                        nextStrategy = UgcEditGoToPostStrategy::class.java.name
                     )
             }
             // The chooser activity is finished after the editor launch is requested, with loading
             // dismissed, in all successful cases.
-            activity.dismissActivityLoading()
+            dismissActivityLoading(activity)
             activity.finish()
         }
     }
@@ -396,7 +396,7 @@ object MediaChooserStrategy {
         if (chooserResult.list.isNotEmpty()) {
             eventParamHelper.markElapsedTime("ugc_call_jump_to_edit_time")
         } else {
-            if (GlobalState.debugEnabled && UgcStageLogger.isEnabled()) {
+            if (GlobalState.debugMode && UgcStageLogger.isEnabled()) {
                 val builder = UgcStageLogger.Builder()
                 builder.setMessage(UgcStageDefaultMessage)
                 builder.setStage(UGCProcessStage.End)
@@ -416,20 +416,20 @@ object MediaChooserStrategy {
             val duration = editorService.measureDuration(model)
             helper.addParam("enter_page", "album")
             val params = UgcEditVideoParams(
-                bgmMusic = passThroughBundle.getParcelableSafely(UgcParams.UGC_MUSIC),
-                relatedStickerList = emptyList(),
-                duration = duration,
-                isFromOneBox = video.isFromCamera
+                music = passThroughBundle.getExtra(UgcParams.UGC_MUSIC),
+                effects = emptyList(),
+                veStateId = duration,
+                fromDraft = false
             )
             // A child coroutine on the main pool starts the editor, since the surrounding work
             // runs on a background thread.
             launch(ThreadPools.main()) {
-                ServiceFactory.getService(VeEditService::class.java).launch(
+                ServiceFactory.getService(VeEditService::class.java).startEdit(
                     activity,
                     params,
                     helper,
                     passThroughBundle,
-                    classNameForIntent = UgcEditGoToPostStrategy::class.java.name
+                    nextStrategy = UgcEditGoToPostStrategy::class.java.name
                 )
             }
         }

@@ -13,7 +13,7 @@ import com.bytedance.i18n.ugc.simpleedit.service.SimplePictureEditResult
 import com.bytedance.i18n.ugc.strategy.NextStrategy
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.bundle.getObject
+import com.ss.android.article.ugc.bean.bundle.getExtra
 import com.ss.android.article.ugc.event.markElapsedTime
 import com.ss.android.buzz.BuzzGroupPermission
 import com.ss.android.framework.statistic.EventParamHelper
@@ -33,20 +33,20 @@ class SimplePictureEditToPublishStrategy : NextStrategy<SimplePictureEditResult>
         // With null data nothing happens: no publish starts and the activity stays open.
         if (simpleEditResult != null) {
             // Trace params are required; without them this throws before any event value is set.
-            val traceParams = passThroughBundle.getObject<UgcTraceParams>(UgcParams.traceParamKey())
+            val traceParams = passThroughBundle.getExtra<UgcTraceParams>(UgcParams.TRACE_PARAM)
                 ?: throw IllegalArgumentException()
             // Start time is marked before startPublish so the elapsed measure covers opening the
             // publish page.
             helper.markElapsedTime("ugc_publish_page_enter_start_time")
             helper.putValue("ugc_publish_page_enter_from", "simple_edit")
 
-            ServiceFactory.getService(UgcPublishService::class.java).startPublish(
+            ServiceFactory.getService(UgcPublishService::class.java).publish(
                 activity,
                 traceParams,
                 UgcPublishPicturesParams(
-                    title = passThroughBundle.getObject<UgcTitleBean>(UgcParams.titleKey()),
-                    permission = passThroughBundle.getObject<BuzzGroupPermission>(UgcParams.permissionKey()),
-                    mediaItems = simpleEditResult.mediaItems.map { EffectMediaItem(it) },
+                    titleBean = passThroughBundle.getExtra<UgcTitleBean>(UgcParams.TITLE),
+                    permission = passThroughBundle.getExtra<BuzzGroupPermission>(UgcParams.PERMISSION),
+                    effectMediaItems = simpleEditResult.mediaItems.map { EffectMediaItem(it) },
                     music = simpleEditResult.music
                 ),
                 passThroughBundle,

@@ -21,8 +21,8 @@ fun String.toBuzzMusicStorePlay() : BuzzMusicStorePlay {
  */
 fun String.toBzImage(): BzImage {
     return BzImage(
-        listOf(UrlListItem(this)),
-        listOf(UrlListItem(this))
+        mutableListOf(UrlListItem(this)),
+        mutableListOf(UrlListItem(this))
     )
 }
 
