@@ -25,6 +25,7 @@ import com.bytedance.mediachooser.model.ViewEntity
 import com.bytedance.mediachooser.utils.MediaChooserUIParams
 import com.bytedance.mediachooser.view.BuzzMediaChooserFragment
 import com.ss.android.application.app.permission.AppPermissions
+import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.page.AbsFragment
@@ -146,9 +147,10 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
     }
 
     /**
-     * Hands the chosen medias on: to the next strategy named in the arguments, else back to the
-     * activity that opened the chooser as its result. fromClick says the choice came from a tap on
-     * the cell at position (-1: none) rather than from the done button.
+     * Hands the chosen medias on: to the next strategy named in the arguments (with the UGC params
+     * of the flow, the activity's pass-through bundle), else back to the activity that opened the
+     * chooser as its result. fromClick says the choice came from a tap on the cell at position
+     * (-1: none) rather than from the done button.
      */
     fun completeChoose(medias: List<MediaInfo>, fromClick: Boolean, position: Int) {
         val activity = activity ?: return
@@ -174,7 +176,7 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
             activity as FragmentActivity,
             NextStrategyResult(NextStrategyResult.RESULT_OK, result),
             eventParamHelper,
-            arguments ?: Bundle()
+            PassThroughExtras.get(this)
         )
     }
 
