@@ -36,6 +36,10 @@ public final class UgcParams {
      * than Long, Boolean or Integer.
      */
     public static final ParamKey<Long> EDITOR_MODEL = new ParamKey<>("editor_model", Long.TYPE);
+    /**
+     * The editor state (VE state id) of a chosen video that goes through the trim page.
+     */
+    public static final ParamKey<Long> VIDEO_DURATION = new ParamKey<>("video_duration", Long.TYPE);
     public static final ParamKey<Boolean> KEYBOARD_SHOW = new ParamKey<>("keyboard_show", Boolean.TYPE);
     public static final ParamKey<UgcPathType> UGC_PATH_TYPE = new ParamKey<>("ugc_path_type", UgcPathType.class);
     public static final ParamKey<String> PAGER_ENTRANCE_TAB = new ParamKey<>("pager_entrance_tab", String.class);

@@ -33,14 +33,14 @@ class VideoTrimToEditStrategy : NextStrategy<VideoTrimResult> {
         passThroughBundle: Bundle
     ) {
         // A failed trim closes the activity without touching stored editor data.
-        if (!result.isSuccess){
+        if (!result.isSuccess()){
             activity.finish()
             return
         }
         // The timing mark and enter-from param are recorded before the data checks below, so they
         // are set even when one of those checks throws.
         eventParamHelper.markElapsedTime("ugc_call_jump_to_edit_time")
-        eventParamHelper.putParam("ugc_publish_page_enter_from", "media_chooser")
+        eventParamHelper.put("ugc_publish_page_enter_from", "media_chooser")
 
         val trimResult = result.data
         if (trimResult == null){
@@ -51,7 +51,7 @@ class VideoTrimToEditStrategy : NextStrategy<VideoTrimResult> {
         // IllegalArgumentException instead of opening the editor with partial data.
         val trimIn = trimResult.trimIn ?: throw IllegalArgumentException()
         val trimOut = trimResult.trimOut ?: throw IllegalArgumentException()
-        val veStateId = passThroughBundle.getExtra<Long>(UgcParams.UGC_MUSIC) ?: throw IllegalArgumentException()
+        val veStateId = passThroughBundle.getExtra<Long>(UgcParams.VIDEO_DURATION) ?: throw IllegalArgumentException()
 
         // Loading, saving, startEdit and finish all run inside this coroutine on the background
         // dispatcher.
@@ -73,9 +73,9 @@ class VideoTrimToEditStrategy : NextStrategy<VideoTrimResult> {
             ServiceFactory.getService(VeEditService::class.java).startEdit(
                 activity,
                 UgcEditVideoParams(
-                    disabledEffectCategories = emptyList(),
+                    effects = emptyList(),
                     veStateId = veStateId,
-                    newFrom = false
+                    fromDraft = false
                 ),
                 eventParamHelper,
                 passThroughBundle,

@@ -19,8 +19,8 @@ import com.bytedance.mediachooser.MediaChooserResult
 import com.bytedance.mediachooser.MediaChooserVideoResultItem
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.bean.bundle.getParam
-import com.ss.android.article.ugc.bean.bundle.putParam
+import com.ss.android.article.ugc.bean.extension.getParam
+import com.ss.android.article.ugc.bean.extension.putParam
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
@@ -40,7 +40,7 @@ class VeMakerServiceImplMediaChooserNextStep : NextStrategy<MediaChooserResult> 
         // below for missing data.
         if (result.resultCode == 0) {
             val sendChannel: UploadDoneEvent.UploadDoneSendChannel? =
-                passThroughBundle.getParam<UploadDoneEvent.UploadDoneSendChannel>(UgcParams.BundleKey.sendChannelKey())
+                passThroughBundle.getParam<UploadDoneEvent.UploadDoneSendChannel>(UgcParams.SEND_CHANNEL)
             ServiceFactory.getService(UgcEventListener::class.java)
                 .onEvent(UgcDispatchEvent(2, sendChannel = sendChannel))
         }
@@ -53,10 +53,10 @@ class VeMakerServiceImplMediaChooserNextStep : NextStrategy<MediaChooserResult> 
         }
 
         // A null or empty list closes the activity in the same way as missing data.
-        if (result.isSuccess && successResult.list?.isNotEmpty() ?: false) {
+        if (result.isSuccess() && successResult.list.isNotEmpty()) {
             // A missing trace entry throws instead of closing the activity.
             val traceParams =
-                passThroughBundle.getParam<UgcTraceParams>(UgcParams.BundleKey.traceParamKey())
+                passThroughBundle.getParam<UgcTraceParams>(UgcParams.TRACE_PARAM)
                     ?: throw IllegalArgumentException("no_trace")
             val ugcType = traceParams.ugcType
 
@@ -65,7 +65,7 @@ class VeMakerServiceImplMediaChooserNextStep : NextStrategy<MediaChooserResult> 
             GlobalScope.launch(ThreadPools.mainDispatcher()) {
                 when (ugcType) {
                     UgcType.VE_PICTURE_SHOOT, UgcType.IMAGE_GALLERY -> {
-                        helper.addParam("ugc_publish_type", ugcType.publishType)
+                        helper.addParam("ugc_publish_type", ugcType?.publishType)
                         MediaChooserStrategy.onChooserResult(
                             activity,
                             successResult,
@@ -74,21 +74,21 @@ class VeMakerServiceImplMediaChooserNextStep : NextStrategy<MediaChooserResult> 
                         )
                     }
                     UgcType.VE_TEMPLATE_VIDEO -> {
-                        helper.addParam("ugc_publish_type", ugcType.publishType)
+                        helper.addParam("ugc_publish_type", ugcType?.publishType)
                         MediaChooserStrategy.jumpToMvEdit(activity, successResult, passThroughBundle, helper)
                     }
                     else -> {
                         // The list is known to be non-empty from the check above.
-                        val result = successResult.list!!.first()
+                        val result = successResult.list.first()
                         // A first item that is not a video, or has no duration, throws. Duration
                         // is in milliseconds, so a 60-second limit admits items up to 60000.
                         val duration = (result as? MediaChooserVideoResultItem)?.duration
                             ?: throw IllegalArgumentException(result.toString())
                         // Videos within the configured limit (in seconds) skip trimming
                         if (duration <= UgcDependencies.AppDependencyHost.getInstance()
-                                .getSettings().getMaxVideoDurationSeconds() * 1000
+                                .i18n().videoMaxDuration * 1000
                         ) {
-                            helper.addParam("ugc_publish_type", ugcType.publishType)
+                            helper.addParam("ugc_publish_type", ugcType?.publishType)
                             MediaChooserStrategy.routeVideoResult(
                                 activity,
                                 successResult,
@@ -113,7 +113,7 @@ class VeMakerServiceImplMediaChooserNextStep : NextStrategy<MediaChooserResult> 
                         // The id is stored before the trim starts so that it travels in the same
                         // pass-through bundle.
                         passThroughBundle.putParam(
-                            UgcParams.BundleKey.trimDurationKey(),
+                            UgcParams.VIDEO_DURATION,
                             veStateId
                         )
                         ServiceFactory.getService(VideoTrimService::class.java)
