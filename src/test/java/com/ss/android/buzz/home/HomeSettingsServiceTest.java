@@ -14,8 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/**
+ * A sandbox of its own: the home channel is computed once per process, and the start's feed preload
+ * of other tests' Applications asks for it.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = android.app.Application.class, instrumentedPackages = "com.ss.android.buzz.home")
 public class HomeSettingsServiceTest {
     @Test
     public void aLoggedInUserWhoStayedOnTheFollowTabStartsThereNextTime() {

@@ -26,7 +26,7 @@ import java.util.List;
 public final class FeedDataProviderFactory {
     /**
      * Each call builds a new provider with new fetchers, interceptor, listener and transformer.
-     * Only the executor and the given interceptor list come from outside.
+     * Only the executor (the network pool) and the given interceptor list come from outside.
      */
     public static final DataProvider<CoreParamBundle, Object, JigsawStreamModel<JigsawCellModel>, JigsawRequestConfig> createDataProvider(List<? extends JigsawFetchInterceptor> initialInterceptors) {
         DataProviderBuilder builder = ProviderFactory.INSTANCE.createProvider();
@@ -39,7 +39,7 @@ public final class FeedDataProviderFactory {
         builder.setInterceptor(new FeedJigsawInterceptor());
         builder.setDataSource(new FeedDataProvider());
         builder.setStreamTransformer(new JigsawStreamTransformer());
-        builder.setThreadPool(ThreadPools.getDefaultPool());
+        builder.setThreadPool(ThreadPools.getDispatcher());
         // The list is handed to the builder as the caller passed it; null is no interceptors.
         builder.setObservers(initialInterceptors == null ? Collections.<JigsawFetchInterceptor>emptyList() : initialInterceptors);
         return builder.build();

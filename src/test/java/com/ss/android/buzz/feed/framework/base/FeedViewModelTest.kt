@@ -21,13 +21,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The jigsaw feed's repository: a refresh and a load-more go through the engine (provider,
  * assembly) and publish the card store its observers read.
  */
+/**
+ * A sandbox of its own without the Application's start: the start preloads the home channel ("0"),
+ * which the engine would hand this test's first refresh of "0".
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework.base"])
 class FeedViewModelTest {
     class Card(cardId: Long) : JigsawCellModel() {
         init {

@@ -20,10 +20,11 @@ import org.robolectric.annotation.Config
 
 /**
  * The home tab's feed page gets, from its impression component, the impression manager and the
- * category's impression group that its card binders bind each card's impressions with.
+ * category's impression group that its card binders bind each card's impressions with. A sandbox of
+ * its own: another test registers a feed fragment factory of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.impression"])
 class FeedImpressionInnerComponentTest {
     @Test
     fun feedPageContextHoldsTheImpressionManagerAndTheCategoryGroup() {
