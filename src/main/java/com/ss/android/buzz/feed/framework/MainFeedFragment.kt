@@ -14,6 +14,7 @@ import com.bytedance.i18n.android.feed.FeedListView
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
 import com.bytedance.i18n.service.ServiceFactory
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -184,6 +185,8 @@ open class MainFeedFragment : BuzzAbsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The page's components get its list (e.g. to follow its scrolling).
+        feedRecView?.let { feedEventManager.dispatch(FeedRecyclerAction(it)) }
         val params = requestParams
         if (params == null || params.enableDefaultFetchLogic && (params.autoRefresh || params.firstTimeAutoRefresh)) {
             refresh()

@@ -9,14 +9,22 @@ import com.bytedance.i18n.business.service.feed.FeedType
 import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.framework.AppInit
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.ss.android.framework.tracker.TrackerManager
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The home tab's feed page gets, from its impression component, the impression manager and the
@@ -46,5 +54,43 @@ class FeedImpressionInnerComponentTest {
         // Leaving and coming back pauses and resumes the page's showings without failing.
         controller.pause().resume()
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun scrollingTheFeedReportsItsFrameRate() {
+        AppInit.init(RuntimeEnvironment.getApplication())
+        val received = ConcurrentHashMap<String, JSONObject>()
+        val listener = TrackerManager.EventListener { name, json -> if (name == "feed_fps") received[name] = json }
+        TrackerManager.getInstance().addEventListener(listener)
+        try {
+            val fragment = FeedFragmentFactory2.createFragment(
+                null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
+            ) as MainFeedFragment
+            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+            controller.get().supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, fragment).commitNow()
+            fragment.feedAdapter.setItems((1..60).map { JsonObject().apply { addProperty("title", "Story $it") } })
+            val list = fragment.feedRecView!!
+            list.measure(
+                android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY)
+            )
+            list.layout(0, 0, 480, 800)
+
+            // A fling's frames are traced until the list comes to rest.
+            list.smoothScrollBy(0, 3000)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (received["feed_fps"] == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            val event = received["feed_fps"] ?: throw AssertionError("no feed_fps event")
+            assertEquals("0", event.getString("category_name"))
+            assertEquals("MainFeedFragment", event.getString("fragment_name"))
+            assertTrue(event.getDouble("fps") in 1.0..60.0)
+            controller.pause().stop().destroy()
+        } finally {
+            TrackerManager.getInstance().removeEventListener(listener)
+        }
     }
 }
