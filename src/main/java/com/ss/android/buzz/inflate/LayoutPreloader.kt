@@ -145,7 +145,8 @@ object LayoutPreloader {
             runBlocking {
                 try {
                     // getCompleted() throws IllegalStateException while the layout is still being inflated
-                    view = viewPool[layoutId]?.removeFirst()?.getCompleted()
+                    // (the inflation then stays queued for a later call)
+                    view = viewPool[layoutId]?.let { pool -> pool.first.getCompleted().also { pool.removeFirst() } }
                     if (view != null) {
                         if (HeloInflaterManager.isEnableLog()) {
                             StringBuilder().append("[Hit cache] getViewFromPool hit ")
