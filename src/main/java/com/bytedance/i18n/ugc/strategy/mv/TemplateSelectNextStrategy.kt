@@ -46,12 +46,12 @@ class TemplateSelectNextStrategy : NextStrategy<TemplateSelectResult> {
         // Selection bounds come straight from the template's params, so the chooser enforces that
         // template's minimum and maximum image counts.
         val options = MediaChooserOptions(
-            pickUpOptions = listOf(
+            pickUpOptionList = listOf(
                 ImagePickUpOption(
-                    maxCount = data.templateParams.maxSelectionCount,
-                    minCount = data.templateParams.minSelectionCount,
-                    viewFilter = "media_chooser_image_no_gif_view_filter",
-                    viewFilterType = MediaChooserVfType.VF_NONE,
+                    maxSelectionCount = data.templateParams.maxMaterialCount,
+                    minSelectionCount = data.templateParams.minMaterialCount,
+                    mediaViewFilter = "media_chooser_image_no_gif_view_filter",
+                    vfType = MediaChooserVfType.VF_NONE,
                 )
             ),
         )
