@@ -1,19 +1,44 @@
 package com.bytedance.sdk.bridge.js
 
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
+import com.bytedance.sdk.bridge.annotation.BridgeMethodAnnotation
+import com.bytedance.sdk.bridge.annotation.BridgeParamAnnotation
+import com.bytedance.sdk.bridge.js.spec.JsBridgeContext
+import com.bytedance.sdk.bridge.js.webview.JsBridgeWebView
+import com.bytedance.sdk.bridge.model.BridgeResult
 import java.lang.ref.WeakReference
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * The JS bridge's registry: the bridge modules a page registers and the WebViews it injected,
- * each kept for as long as the page's lifecycle, dropped when it is destroyed.
+ * each kept for as long as the page's lifecycle, dropped when it is destroyed. A page calls
+ * native through the WebView's `JS2NativeBridge._invokeMethod(message)`, message being
+ * {"func": name, "params": {...}, "__callback_id": id}: the call goes, on the main thread, to the
+ * page's module method annotated with that name ([BridgeMethodAnnotation]), its parameters filled
+ * from the params ([BridgeParamAnnotation]) and the call's context ([BridgeContextAnnotation]),
+ * whose callback sends the result back to the page.
  */
 object JsBridgeRegistry {
+    private const val TAG = "JsBridgeRegistry"
+    const val INTERFACE_NAME = "JS2NativeBridge"
+    private const val ALL_PARAMS = "__all_params__"
+
     private val modules = LinkedHashMap<Lifecycle, MutableList<Any>>()
     private val webViews = LinkedHashMap<Lifecycle, MutableList<WeakReference<WebView>>>()
     private val clients = HashMap<WebView, WebViewClient>()
+    private val methodCache = HashMap<Class<*>, Map<String, Method>>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Registers a bridge module for a page; registering the same module again for it does
@@ -30,7 +55,8 @@ object JsBridgeRegistry {
     }
 
     /**
-     * Makes the WebView a bridge page of the lifecycle, with the client that handles its loads.
+     * Makes the WebView a bridge page of the lifecycle, with the client that handles its loads:
+     * the page's calls reach the lifecycle's modules.
      */
     fun inject(webView: WebView, client: WebViewClient, lifecycle: Lifecycle) {
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) {
@@ -39,8 +65,124 @@ object JsBridgeRegistry {
         val list = webViews.getOrPut(lifecycle) { observe(lifecycle); mutableListOf() }
         if (list.none { it.get() === webView }) {
             list.add(WeakReference(webView))
+            webView.addJavascriptInterface(PageCalls(webView), INTERFACE_NAME)
         }
         clients[webView] = client
+    }
+
+    /**
+     * Hands a page's call to the module method of its name; returns false when the page has no
+     * module with such a method (the page is told so).
+     */
+    fun dispatch(webView: WebView, message: String?): Boolean {
+        val call = try {
+            JSONObject(message ?: return false)
+        } catch (e: Exception) {
+            Log.w(TAG, "bad bridge message: $message")
+            return false
+        }
+        val name = call.optString("func")
+        val params = call.optJSONObject("params") ?: JSONObject()
+        val pageUrl = (webView as? JsBridgeWebView)?.pageStartUrl ?: webView.url
+        val context = JsBridgeContext(webView, call.optString("__callback_id"), pageUrl)
+        val lifecycle = webViews.entries.firstOrNull { e -> e.value.any { it.get() === webView } }?.key
+        val pageModules = lifecycle?.let { modules[it] }?.toList() ?: emptyList()
+        for (module in pageModules) {
+            val method = methodsOf(module.javaClass)[name] ?: continue
+            try {
+                val ret = method.invoke(module, *arguments(method, params, context))
+                if (ret is BridgeResult) {
+                    context.callback(ret)
+                }
+            } catch (e: InvocationTargetException) {
+                Log.w(TAG, "bridge method $name failed", e.targetException)
+                context.callback(BridgeResult.createErrorResult(e.targetException?.message ?: "failed"))
+            } catch (e: Exception) {
+                Log.w(TAG, "bridge method $name could not be called", e)
+                context.callback(BridgeResult.createErrorResult(e.message ?: "failed"))
+            }
+            return true
+        }
+        context.callback(BridgeResult.createErrorResult("no bridge method: $name"))
+        return false
+    }
+
+    /** The bridge methods of a module class by call name, its own annotations first. */
+    private fun methodsOf(cls: Class<*>): Map<String, Method> = methodCache.getOrPut(cls) {
+        val found = LinkedHashMap<String, Method>()
+        val types = ArrayList<Class<*>>()
+        var c: Class<*>? = cls
+        while (c != null && c != Any::class.java) {
+            types.add(c)
+            c = c.superclass
+        }
+        types.toList().forEach { collectInterfaces(it, types) }
+        for (type in types) {
+            for (m in type.declaredMethods) {
+                val a = m.getAnnotation(BridgeMethodAnnotation::class.java) ?: continue
+                val callName = a.value.ifEmpty { a.name }
+                if (callName.isNotEmpty() && !found.containsKey(callName)) {
+                    m.isAccessible = true
+                    found[callName] = m
+                }
+            }
+        }
+        found
+    }
+
+    private fun collectInterfaces(type: Class<*>, into: MutableList<Class<*>>) {
+        for (i in type.interfaces) {
+            if (i !in into) {
+                into.add(i)
+                collectInterfaces(i, into)
+            }
+        }
+    }
+
+    private fun arguments(method: Method, params: JSONObject, context: JsBridgeContext): Array<Any?> {
+        val types = method.parameterTypes
+        val annotations = method.parameterAnnotations
+        return Array(types.size) { i ->
+            var value: Any? = null
+            for (a in annotations[i]) {
+                if (a is BridgeContextAnnotation) {
+                    value = context
+                } else if (a is BridgeParamAnnotation) {
+                    val key = a.value.ifEmpty { a.name }
+                    value = if (key == ALL_PARAMS) convert(params, types[i]) else convert(params.opt(key), types[i])
+                }
+            }
+            value ?: defaultOf(types[i])
+        }
+    }
+
+    private fun convert(raw: Any?, type: Class<*>): Any? {
+        val v = if (raw == null || raw == JSONObject.NULL) return defaultOf(type) else raw
+        return when (type) {
+            String::class.java -> v.toString()
+            Int::class.javaPrimitiveType, Int::class.javaObjectType ->
+                (v as? Number)?.toInt() ?: v.toString().toIntOrNull() ?: defaultOf(type)
+            Long::class.javaPrimitiveType, Long::class.javaObjectType ->
+                (v as? Number)?.toLong() ?: v.toString().toLongOrNull() ?: defaultOf(type)
+            Double::class.javaPrimitiveType, Double::class.javaObjectType ->
+                (v as? Number)?.toDouble() ?: v.toString().toDoubleOrNull() ?: defaultOf(type)
+            Float::class.javaPrimitiveType, Float::class.javaObjectType ->
+                (v as? Number)?.toFloat() ?: v.toString().toFloatOrNull() ?: defaultOf(type)
+            Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType ->
+                v as? Boolean ?: (v.toString() == "true" || v.toString() == "1")
+            JSONObject::class.java -> v as? JSONObject ?: try { JSONObject(v.toString()) } catch (e: Exception) { null }
+            JSONArray::class.java -> v as? JSONArray ?: try { JSONArray(v.toString()) } catch (e: Exception) { null }
+            else -> if (type.isInstance(v)) v else null
+        }
+    }
+
+    private fun defaultOf(type: Class<*>): Any? = when (type) {
+        Int::class.javaPrimitiveType -> 0
+        Long::class.javaPrimitiveType -> 0L
+        Double::class.javaPrimitiveType -> 0.0
+        Float::class.javaPrimitiveType -> 0f
+        Boolean::class.javaPrimitiveType -> false
+        else -> null
     }
 
     private fun observe(lifecycle: Lifecycle) {
@@ -50,5 +192,16 @@ object JsBridgeRegistry {
                 webViews.remove(lifecycle)?.forEach { ref -> ref.get()?.let { clients.remove(it) } }
             }
         })
+    }
+
+    /** What a page sees as `JS2NativeBridge`: its calls arrive off the main thread. */
+    private class PageCalls(webView: WebView) {
+        private val ref = WeakReference(webView)
+
+        @JavascriptInterface
+        fun _invokeMethod(message: String?) {
+            val webView = ref.get() ?: return
+            mainHandler.post { dispatch(webView, message) }
+        }
     }
 }

@@ -35,7 +35,7 @@ import com.bytedance.i18n.business.requestpreloader.api.WebPreloadRepository;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.platform.godzilla.webview.GodzillaClients;
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry;
-import com.bytedance.sdk.bridge.js.spec.JsBridgeEvents;
+import com.bytedance.sdk.bridge.js.spec.JsEventHelper;
 import com.bytedance.sdk.bridge.js.webview.JsBridgeWebView;
 import com.ss.android.application.app.core.AppSettingsManager;
 import com.ss.android.application.app.core.UrlLoader;
@@ -689,7 +689,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
     try {
       JSONObject object = new JSONObject();
       object.put("category_id", categoryId);
-      JsBridgeEvents.INSTANCE.sendEvent("app.enterPage", object, webView);
+      JsEventHelper.INSTANCE.sendEvent("app.enterPage", object, webView);
     } catch (JSONException ignore) {
     }
   }
@@ -767,7 +767,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
   // 通知页面刷新
   @Override
   public void goBack() {
-    JsBridgeEvents.INSTANCE.sendEvent("app.webviewRefresh", null, webView);
+    JsEventHelper.INSTANCE.sendEvent("app.webviewRefresh", null, webView);
   }
 
   @Override
