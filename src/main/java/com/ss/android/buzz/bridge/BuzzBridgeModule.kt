@@ -1,7 +1,7 @@
 package com.ss.android.buzz.bridge
 
 abstract class BuzzBridgeModule {
-    abstract fun register(callback : FollowBridgeCallback)
+    abstract fun register(callback : FollowBridgeCallback?)
 
     companion object {
         /*

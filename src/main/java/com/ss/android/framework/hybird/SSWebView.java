@@ -41,4 +41,13 @@ public class SSWebView extends JsBridgeWebView {
       scrollChangeListener.onScrollChanged(x, y, oldX, oldY, below);
     }
   }
+  /**
+   * Ends a conflict between the page's gestures and its container's: the container handles its
+   * touches again.
+   */
+  public void resetState() {
+    if (getParent() != null) {
+      getParent().requestDisallowInterceptTouchEvent(false);
+    }
+  }
 }

@@ -102,4 +102,28 @@ object AppIntentFactory {
         val audio = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return false
         return audio.isMusicActive
     }
+    /**
+     * Whether the url is a web (http or https) url.
+     */
+    @JvmStatic
+    fun isHttpUrl(url: String?): Boolean {
+        val scheme = url?.let { Uri.parse(it).scheme }?.lowercase() ?: return false
+        return scheme == "http" || scheme == "https"
+    }
+
+    /**
+     * Opens this app's page in the store to update it: the market app, or the store's web page
+     * when no market app is installed.
+     */
+    @JvmStatic
+    fun openUpdatePage(activity: Activity) {
+        val packageName = activity.packageName
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: android.content.ActivityNotFoundException) {
+            activity.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            )
+        }
+    }
 }

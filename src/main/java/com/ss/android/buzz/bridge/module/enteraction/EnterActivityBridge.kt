@@ -12,11 +12,11 @@ class EnterActivityBridge : UgActivityBridge() {
         when(activityType) {
             "luckydraw" -> {
                 ServiceFactory.getService(ShareToastBridge::class.java)
-                    .onEnterActivity("luckydraw")
+                    .preloadImage("luckydraw")
             }
             "seckill" -> {
                 ServiceFactory.getService(ShareToastBridge::class.java)
-                    .onEnterActivity("seckill")
+                    .preloadImage("seckill")
             }
         }
     }

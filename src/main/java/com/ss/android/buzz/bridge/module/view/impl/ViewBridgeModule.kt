@@ -45,7 +45,7 @@ class ViewBridgeModule : SelectPanelBridge() {
             return
         }
 
-        (bridgeContext.getActivity() as? FragmentActivity)?.run {
+        (bridgeContext.activity as? FragmentActivity)?.run {
             supportFragmentManager?.run {
                 val dialog = ScrollSelectDialog()
                 val bundle = Bundle()
@@ -81,7 +81,7 @@ class ViewBridgeModule : SelectPanelBridge() {
                     val result = JSONObject()
                     result.put(
                         "value",
-                        DimensionUtils.getSafely(options, position)
+                        DimensionUtils.getOrNull(options, position)
                     )
                     bridgeContext.callback(BridgeResult.createSuccessResult(result, "success"))
                 }

@@ -44,7 +44,7 @@ class AppUpdateBridgeModule : AppBasicBridge() {
             val latestVersionCode = BuzzSettings.buzzUpdateConfig.value().versionCode
             // Equal counts as up to date. For example, 100 against a latest of 100 shows the
             // toast.
-            if (GlobalState.appVersionCode >= latestVersionCode) {
+            if (GlobalState.versionCode >= latestVersionCode) {
                 //提示没有更新的版本
                 ToastUtils.show(getString(R.string.ji), 0)
                 return
