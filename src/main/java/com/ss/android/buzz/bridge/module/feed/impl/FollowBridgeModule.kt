@@ -6,7 +6,7 @@ import com.bytedance.i18n.business.delegate.provider.DelegateProviderSingleton
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.bridge.model.BridgeContext
 import com.bytedance.sdk.bridge.model.BridgeResult
-import com.ss.android.application.subscribe.api.SubscribeCallback
+import com.ss.android.application.subscribe.SubscribeContract
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.account.AccountService
 import com.ss.android.buzz.bridge.BuzzBridgeModule
@@ -17,7 +17,7 @@ import com.ss.android.buzz.bridge.utils.BridgeRouteUtils
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.feed.component.follow.FollowModel
 import com.ss.android.buzz.follow.data.FollowRequest
-import com.ss.android.buzz.util.convertToSubscribeItem
+import com.ss.android.buzz.util.convert2SubscribeItem
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
@@ -49,10 +49,10 @@ class FollowBridgeModule(private val eventParamHelper: EventParamHelper) : BuzzB
      */
     fun sendFollowEvent(activity: Activity, model: FollowModel, articleModel: ArticleModel? = null) {
         if (articleModel != null) {
-            BridgeEventUtils.fillArticleParams(eventParamHelper, articleModel, activity)
+            BridgeEventUtils.fillEventParams(eventParamHelper, articleModel, activity)
         } else {
             eventParamHelper.put("media_id", model.mediaId)
-            eventParamHelper.put("media_name", model.mediaName)
+            eventParamHelper.put("media_name", model.sourceName)
         }
         val follow = !model.followed
         // A missing recommend_log_extra is sent as an empty string.
@@ -88,7 +88,7 @@ class FollowBridgeModule(private val eventParamHelper: EventParamHelper) : BuzzB
         if (!schema.isNullOrEmpty()) {
             // On this path the follow event is logged inside openSchema's callback, using the
             // activity and article it supplies.
-            BridgeRouteUtils.openSchema(bridgeContext, schema) { activity, article ->
+            BridgeRouteUtils.parseArticle(bridgeContext, schema) { activity, article ->
                 model?.let {
                     followInProgress = true
                     sendFollowEvent(activity, it, article)
@@ -112,7 +112,7 @@ class FollowBridgeModule(private val eventParamHelper: EventParamHelper) : BuzzB
         val job = CoroutineScope(ThreadPools.coroutineDispatcher()).launch {
             // onFinish fires before login is awaited.
             listener?.onFinish()
-            val isLogin = ServiceFactory.getService(AccountService::class.java).doAfterLoginAsync(ac, "follow").await()
+            val isLogin = ServiceFactory.getService(AccountService::class.java).doAfterLoginAsync(ac, "follow", "default").await()
             if (isLogin) {
                 model?.let {
                     // A follow of a bound account is refused with a failed result.
@@ -124,9 +124,9 @@ class FollowBridgeModule(private val eventParamHelper: EventParamHelper) : BuzzB
                     // Requests the opposite of the current state, so a followed model is
                     // unfollowed.
                     val follow = !it.followed
-                    DelegateProviderSingleton.getDelegate().changeFollowState(follow, it.convertToSubscribeItem(),
-                            object : SubscribeCallback {
-                                override fun onRequestSent() {
+                    DelegateProviderSingleton.getDelegate().subscribe(follow, it.convert2SubscribeItem(),
+                            object : SubscribeContract.ActionCallback {
+                                override fun onFollowFailed() {
                                     ToastUtils.show(R.string.`in`, 0)
                                     listener?.onResult(FollowBridgeResult(isFollow))
                                     val result = JSONObject().apply {
@@ -144,7 +144,7 @@ class FollowBridgeModule(private val eventParamHelper: EventParamHelper) : BuzzB
                                         it.followed = press
                                         isFollow = it.followed
                                         listener?.onResult(FollowBridgeResult(isFollow))
-                                        EventBus.a().e(FollowRequest(it.mediaId.toString(), isFollow))
+                                        EventBus.getDefault().post(FollowRequest(it.mediaId.toString(), isFollow))
                                         val result = JSONObject().apply {
                                             put("code", "1")
                                         }
