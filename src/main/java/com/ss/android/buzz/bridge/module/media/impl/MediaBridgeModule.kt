@@ -1,6 +1,6 @@
 package com.ss.android.buzz.bridge.module.media.impl
 
-import com.bytedance.i18n.router.openRoute
+import com.bytedance.i18n.router.openUrl
 import com.bytedance.sdk.bridge.model.BridgeContext
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.ss.android.application.article.detail.ImageRequestRegistry
@@ -18,8 +18,8 @@ import org.json.JSONException
  */
 class MediaBridgeModule(val eventParams: EventParamHelper?) : MediaBridge() {
     override fun openImmersive(bridgeContext: BridgeContext, source: String?, enterFrom: String?, channelId: String?, extra: String?) {
-        BridgeRouteUtils.resolveArticle(bridgeContext, source) { activity, article ->
-            ArticleCache.put(article.groupId, article, true)
+        BridgeRouteUtils.parseArticle(bridgeContext, source) { activity, article ->
+            ArticleCache.cacheArticle(article.groupId, article, true)
             // A missing immersive type counts as horizontal, and any value other than "vertical"
             // opens the horizontal feed.
             val direction = article.video?.immersiveType ?: "horizontal"
@@ -29,7 +29,7 @@ class MediaBridgeModule(val eventParams: EventParamHelper?) : MediaBridge() {
                 "//buzz/videofeed"
             }
 
-            openRoute(activity, routeURL) {
+            openUrl(routeURL, activity) {
                 putLong("group_id", article.groupId)
                 putLong("item_id", article.itemId)
                 putString("video_immersive_direct", direction)
@@ -42,16 +42,16 @@ class MediaBridgeModule(val eventParams: EventParamHelper?) : MediaBridge() {
     }
 
     override fun openImageViewer(bridgeContext: BridgeContext, source: String?, podcastId: String?, index: String?) {
-        BridgeRouteUtils.resolveArticle(bridgeContext, source) { activity, article ->
-            ArticleCache.put(article.groupId, article, true)
+        BridgeRouteUtils.parseArticle(bridgeContext, source) { activity, article ->
+            ArticleCache.cacheArticle(article.groupId, article, true)
             // Posts with poll options open the selected option's image; others open the photo viewer.
             if (article.pollInfo != null) {
                 // A missing or non-numeric index falls back to 0. An out-of-range index or an
                 // option without an image opens nothing.
-                article.pollInfo!!.options?.getOrNull(index?.toIntOrNull() ?: 0)?.originalImage?.firstUrl?.let {
-                    openRoute(
-                        activity,
-                        "//buzz/profile/photo"
+                article.pollInfo!!.options?.getOrNull(index?.toIntOrNull() ?: 0)?.originalImage?.getFirstUrl()?.let {
+                    openUrl(
+                        "//buzz/profile/photo",
+                        activity
                     ) {
                         putSerializable(
                             "ImageList", arrayListOf(
@@ -61,9 +61,9 @@ class MediaBridgeModule(val eventParams: EventParamHelper?) : MediaBridge() {
                     }
                 }
             } else {
-                openRoute(
-                    activity,
-                    "//buzz/photoviewer"
+                openUrl(
+                    "//buzz/photoviewer",
+                    activity
                 ) {
                     putLong("extra_data", article.groupId)
                     putBoolean("extra_from", false)
