@@ -2,6 +2,11 @@ package com.ss.android.network
 
 import android.util.Pair
 import com.bytedance.common.utility.BaseNetworkClient
+import java.io.File
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okio.Buffer
 
 /**
  * The app's HTTP client. One instance serves the whole process: the one handed to [install], or,
@@ -14,6 +19,22 @@ abstract class NetworkClient : BaseNetworkClient() {
      */
     @Throws(Exception::class)
     abstract fun postString(url: String, param: String, headers: Map<String, String>?): String
+
+    /**
+     * Uploads [file] as the multipart part [name] of type [mimeType], with [params] as the other
+     * form fields, and returns the response body.
+     */
+    @Throws(Exception::class)
+    fun uploadFile(url: String, name: String, mimeType: String, file: File, params: Map<String, String>?): String {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+        params?.forEach { (key, value) -> body.addFormDataPart(key, value) }
+        body.addFormDataPart(name, file.name, RequestBody.create(MediaType.parse(mimeType), file))
+        val multipart = body.build()
+        val buffer = Buffer()
+        multipart.writeTo(buffer)
+        val headers = mapOf("Content-Type" to multipart.contentType().toString())
+        return postData(url, buffer.readByteArray(), headers, null)
+    }
 
     @Throws(Exception::class)
     fun get(url: String): String = get(url, null, null)

@@ -27,7 +27,8 @@ class JsBridgeRegistryTest {
 
     @Test
     fun pageCallReachesTheModuleAndItsResultGoesBackToThePage() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
         val webView = WebView(activity)
         JsBridgeRegistry.inject(webView, WebViewClient(), activity.lifecycle)
         JsBridgeRegistry.register(SwitchTabBridge(), activity.lifecycle)
@@ -41,8 +42,9 @@ class JsBridgeRegistryTest {
         } finally {
             EventBus.getDefault().unregister(this)
         }
-        assertEquals(listOf("video"), tabs)
         val script = shadowOf(webView).lastEvaluatedJavascript
+        controller.pause().stop().destroy()
+        assertEquals(listOf("video"), tabs)
         assertTrue(script, script.contains("\"__callback_id\":\"cb7\"") && script.contains("\"code\":1"))
     }
 }

@@ -38,6 +38,8 @@ public class UrlConstants {
      */
     public static final String I16TB_BASE_URL = System.getProperty("quavinia.api.base", "https://" + I16TB_DOMAIN);
     public static final String BASE_URL = I16TB_BASE_URL;
+    /** The API server's host (and port, when it has one). */
+    public static final String API_HOST = java.net.URI.create(I16TB_BASE_URL).getAuthority();
     // The session cookie (sid_tt) is the API server's.
     public static final String COOKIE_URL = I16TB_BASE_URL;
     public static final String ICHANNEL_BASE_URL = "https://" + ICHANNEL_DOMAIN;

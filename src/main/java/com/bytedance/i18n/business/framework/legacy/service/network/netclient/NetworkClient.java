@@ -19,4 +19,7 @@ public interface NetworkClient {
     String post(String url, String body, Map<String, String> headers) throws Exception;
 
     String postWithCommonParams(String url, String body, Map<String, String> headers) throws Exception;
+
+    /** Uploads the file as the multipart part name, with params as the other form fields. */
+    String uploadFile(String url, String name, String mimeType, java.io.File file, Map<String, String> params) throws Exception;
 }

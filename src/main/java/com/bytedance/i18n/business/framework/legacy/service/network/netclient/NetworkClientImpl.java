@@ -40,4 +40,9 @@ public class NetworkClientImpl implements NetworkClient {
     public String postWithCommonParams(String url, String body, Map<String, String> headers) throws Exception {
         return post(url, body, headers);
     }
+
+    @Override
+    public String uploadFile(String url, String name, String mimeType, java.io.File file, Map<String, String> params) throws Exception {
+        return com.ss.android.network.NetworkClient.getDefault().uploadFile(url, name, mimeType, file, params);
+    }
 }

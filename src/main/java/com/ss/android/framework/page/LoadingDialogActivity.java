@@ -27,8 +27,8 @@ public class LoadingDialogActivity extends AbsActivity {
     private void showLoadingDialog() {
         // The dialog is shown only when both manager checks are false and no "LoadingDialog"
         // fragment exists, so it is never added twice.
-        if (!getSupportFragmentManager().i()) {
-            if (!getSupportFragmentManager().h()) {
+        if (!getSupportFragmentManager().isStateSaved()) {
+            if (!getSupportFragmentManager().isDestroyed()) {
                 if (getSupportFragmentManager().findFragmentByTag("LoadingDialog") == null) {
                     LoadingDialogFragment.Companion.newInstance(null).showNow(getSupportFragmentManager(), "LoadingDialog");
                 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
 import com.bytedance.i18n.router.openUrl
-import com.bytedance.i18n.router.openUrlWithBundle
+import com.bytedance.i18n.router.openUrlWithExtras
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.mediachooser.ImagePickUpOption
 import com.bytedance.mediachooser.MediaChooserFactory
@@ -62,13 +62,13 @@ object ImageUploadBridge : ImageUploaderBridge() {
 
     private fun reportUploadFail() {
         val event = BuzzEvents.LiveApplicationImgUploadResult()
-        event.setResult("fail")
+        event.result = "fail"
         EventDispatcher.sendEvent(event)
     }
 
     private fun reportUploadSuccess() {
         val event = BuzzEvents.LiveApplicationImgUploadResult()
-        event.setResult("success")
+        event.result = "success"
         EventDispatcher.sendEvent(event)
     }
 
@@ -91,11 +91,11 @@ object ImageUploadBridge : ImageUploaderBridge() {
                 val resultDef = ServiceFactory.getService(MediaChooserFactory::class.java).startResult(
                     activity,
                     MediaChooserOptions(
-                        pickUpTasks = listOf(
+                        pickUpOptionList = listOf(
                             ImagePickUpOption(
-                                maxCount = 1,
-                                viewFilterName = "media_chooser_image_no_gif_view_filter",
-                                defaultMediaVfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO
+                                maxSelectionCount = 1,
+                                mediaViewFilter = "media_chooser_image_no_gif_view_filter",
+                                vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO
                             )
                         )
                     ),
@@ -242,7 +242,7 @@ object ImageUploadBridge : ImageUploaderBridge() {
                 // is not checked for existence here. Other values do nothing.
                 type.equals("0") -> EventBus.getDefault().post(ImageUploadEvent())
 
-                type.equals("1") -> openUrlWithBundle(
+                type.equals("1") -> openUrlWithExtras(
                     "//buzz/profile/photo",
                     bridgeContext.activity
                 ) {
