@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.webkit.WebView
 import com.bytedance.i18n.action.ActionConsumer
-import com.bytedance.i18n.business.bridge.service.BridgeService
+import com.bytedance.i18n.business.bridge.api.BridgeService
 import com.bytedance.i18n.business.bridge.service.event.sendWebEvent
 import com.bytedance.i18n.business.bridge.ui.BridgeUi
 import com.bytedance.i18n.business.bridge.ui.PanelHost
@@ -411,7 +411,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
         JsBridgeRegistry.register(DynamicFeatureBridgeModule(), this.lifecycle)
         // The panel is attached to bridgeListener before it is registered, so the page's close,
         // title, loading and clickable calls reach this fragment.
-        val panel = ServiceFactory.getService(BridgeService::class.java).getPanel(PanelHost::class.java)
+        val panel = ServiceFactory.getService(BridgeService::class.java).createModule(PanelHost::class.java)
         panel.attach(bridgeListener)
         JsBridgeRegistry.register(panel, this.lifecycle)
     }

@@ -1,7 +1,10 @@
 package com.bytedance.i18n.business.bridge.tag;
 
+import com.bytedance.sdk.bridge.model.BridgeContext;
+
 /**
- * Empty marker interface with no members; only its type matters.
+ * The bridge module that opens the photo viewer on a page's images ("app.browseImage").
  */
 public interface ParamTag {
+    void openImageViewerForUrl(BridgeContext bridgeContext, String imageList, int index);
 }
