@@ -7,11 +7,12 @@ import android.graphics.Matrix
 import android.view.Gravity
 import android.widget.ImageView
 import android.widget.Toast
-import com.bytedance.common.utility.DigestUtils
-import com.bytedance.common.utility.UIUtils
+import com.bytedance.common.utility.HashUtils
+import com.bytedance.common.utility.ScreenUtils
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import com.bytedance.i18n.calloflayer.extensions.config.LayerConfigManager
 import com.bytedance.i18n.sdk.storage.utils.StoragePaths
+import com.bytedance.i18n.service.ServiceBinding
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.event.send
 import com.ss.android.framework.imageloader.base.ImageLoader
@@ -32,6 +33,7 @@ import java.io.File
  * Uncaught exceptions from every coroutine launched here are reported through this handler rather
  * than propagating.
  */
+@ServiceBinding(ShareToastBridge::class)
 object ShareToastManager : ShareToastBridge {
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         ErrorReporter.report(throwable)
@@ -71,7 +73,7 @@ object ShareToastManager : ShareToastBridge {
      * on disk to configured URLs.
      */
     private fun toFileName(url: String): String? {
-        return DigestUtils.digest(url)
+        return HashUtils.hash(url)
     }
 
     private fun getImageFile(url: String) = this.getFolderPath()
@@ -98,9 +100,9 @@ object ShareToastManager : ShareToastBridge {
      * 1080px screen at density 3 leaves 1080 - 240 = 840px; a 1200px-wide image gets scale 0.7.
      */
     private fun scaleBitmap(context: Context, originBitmap: Bitmap): Bitmap {
-        val paddingWidth = UIUtils.dipToPx(context, 40f)
+        val paddingWidth = ScreenUtils.dipToPx(context, 40f)
         val scale: Float =
-            (UIUtils.getScreenWidth(context) - paddingWidth * 2).toFloat() / originBitmap.width.toFloat()
+            (ScreenUtils.getScreenWidth(context) - paddingWidth * 2).toFloat() / originBitmap.width.toFloat()
 
 
         if (scale > 1) {
@@ -145,7 +147,7 @@ object ShareToastManager : ShareToastBridge {
         ImageLoader.getInstance().newRequest()
             .asFile()
             .load(url)
-            .listener(object : DrawableCallback {
+            .into(object : DrawableCallback<File> {
                 override fun onResourceReady(
                     resource: File,
                     isFromCache: Boolean,
@@ -168,7 +170,7 @@ object ShareToastManager : ShareToastBridge {
                         }
                     }
                 }
-            }).submit("ShareToastManager")
+            }).submit()
     }
 
     /**
