@@ -1,11 +1,14 @@
 package com.bytedance.i18n.business.framework.legacy.service.applog;
 
+import com.bytedance.i18n.service.ServiceBinding;
+
 import org.json.JSONObject;
 
 /**
  * Every method delegates to AppLogListener.Defaults, so isEnabled always returns true and the
  * other methods do nothing.
  */
+@ServiceBinding(AppLogListener.class)
 public final class AppLogImpl implements AppLogListener {
     @Override // com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener
     public void onPause() {
