@@ -7,6 +7,12 @@ class ProcessCheck private constructor() {
     fun isMainProcess(): Boolean = AppStateHelper.isMainProcess()
 
     /**
+     * A process of the app other than the main one (a component's android:process ":name", e.g.
+     * ":push").
+     */
+    fun isRemoteProcess(): Boolean = AppStateHelper.getProcessName()?.contains(':') ?: false
+
+    /**
      * The push process (":push").
      */
     val isPushProcess: Boolean

@@ -108,6 +108,12 @@ public interface AccountInfoService {
     String getInstallId();
 
     /**
+     * The signed-in account's token, which ties a device's long connection to the user; null when
+     * nobody is signed in.
+     */
+    String getSignature();
+
+    /**
      * Puts the account's report parameters into the given map.
      */
     void fillParams(Map<String, String> params);

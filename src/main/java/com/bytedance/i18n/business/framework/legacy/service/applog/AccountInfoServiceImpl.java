@@ -328,6 +328,12 @@ public class AccountInfoServiceImpl implements AccountInfoService {
         return installId == null ? "" : installId;
     }
 
+    @Override
+    public String getSignature() {
+        SpipeData spipeData = SpipeData.instance();
+        return spipeData.isLogin() ? spipeData.getToken() : null;
+    }
+
     /**
      * The report parameters: the custom headers, then user, device, session and channel (those
      * that are known).

@@ -14,6 +14,15 @@ public class ArticleBaseBuildConfig {
     // the gallery goes into a folder of this name.
     public static final String APP_NAME = "Helo-BaBe";
     public static final String PKG_NAME = "id.co.quavinia";
+    // The app id and version code of this build (ArticleBusinessApplication sets the same values
+    // in GlobalState.aid and GlobalState.versionCode).
+    public static final int AID = 1124;
+    public static final int APP_VERSION = 1626002;
+    // The long-connection (Frontier) client keys, which the maker's build sets; this build has
+    // none, so they stay unset until a build sets them.
+    public static int FRONTIER_FPID;
+    public static String FRONTIER_APP_KEY = "";
+    public static String VA_FRONTIER_APP_KEY = "";
     // Set in builds for local testing, whose start-up also registers the device for the test tools.
     public static boolean isLocalTest = false;
     public static Application sApplication;

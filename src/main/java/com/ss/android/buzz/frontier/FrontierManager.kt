@@ -1,12 +1,12 @@
 package com.ss.android.buzz.frontier
 
 import com.bytedance.i18n.business.framework.legacy.service.applog.AccountInfoService
-import com.bytedance.i18n.business.framework.legacy.service.url.ArticleBaseBuildConfig
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.session.ChangeListener
 import com.bytedance.i18n.session.Idc
-import com.bytedance.i18n.session.LocaleUtils
+import com.bytedance.i18n.session.FeatureGate.LocaleUtils
 import com.ss.android.framework.AppInit
 import com.ss.android.i18n.frontier.Frontier
 import com.ss.android.i18n.frontier.FrontierChannel
