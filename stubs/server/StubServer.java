@@ -13,13 +13,16 @@
  *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}},
  *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...],
  *             "notifications": [{"msg_id": 1, "type": 41, "create_time": ..., "content": "...", "user": {...}}...],
- *             "media_settings": {"network_speed_config": {...}, "preload_config": {...}...}}
+ *             "media_settings": {"network_speed_config": {...}, "preload_config": {...}...},
+ *             "banners": {"<type>": [{"url": "...", "image": {...}}...]}}
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
  * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), the media settings
  * (/get/media_settings, read by MediaConfigServiceImpl) from "media_settings", and answers a block or
  * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success, and a
  * follow or unfollow of a user (AppDelegate.subscribe, /user/follow with user_id and action
  * "follow"/"unfollow"), keeping who is followed in memory and answering is_following.
+ * The banners of a banner slot (BuzzItemProviderImpl, /community/banner by "type") come from the
+ * file's "banners".
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first.
  * A text, picture or poll post (quicksend UgcPublisher, /ugc/post_images and /ugc/post_vote) is
@@ -126,6 +129,13 @@ public final class StubServer {
                     // MediaConfigServiceImpl reads data as MediaConfigData (adaptive_gear_config,
                     // video_decode_type, preload_config, network_speed_config).
                     send(exchange, 200, success(data.containsKey("media_settings") ? data.get("media_settings") : new LinkedHashMap<>()));
+                    break;
+                case "/community/banner":
+                    // BuzzItemProviderImpl reads data as BuzzItem: the banners of the asked type.
+                    Object banners = asMap(data.get("banners")).get(params.getOrDefault("type", ""));
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("banners", banners != null ? banners : new ArrayList<>());
+                    send(exchange, 200, success(item));
                     break;
                 case "/user/profile/info":
                     Object profile = asMap(data.get("profiles")).get(params.getOrDefault("user_id", ""));

@@ -7,5 +7,14 @@ import com.google.gson.annotations.SerializedName
  */
 class Banner(
     @SerializedName("url")
-    val url: String? = null
-)
+    val url: String? = null,
+    @SerializedName("image")
+    private val image: BzImage? = null
+) {
+    /**
+     * The page the banner opens (its url).
+     */
+    fun getLink(): String? = url
+
+    fun getImage(): BzImage? = image
+}

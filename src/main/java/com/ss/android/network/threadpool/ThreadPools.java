@@ -105,6 +105,20 @@ public class ThreadPools {
     }
 
     /**
+     * For network requests: the network pool.
+     */
+    public static CoroutineDispatcher networkDispatcher() {
+        return defaultDispatcher;
+    }
+
+    /**
+     * For image downloads and decoding, which may run side by side: the multi-thread pool.
+     */
+    public static CoroutineDispatcher imageDispatcher() {
+        return poolDispatcher();
+    }
+
+    /**
      * For disk and database work.
      */
     public static CoroutineDispatcher ioDispatcher() {

@@ -213,9 +213,11 @@ class ImageLoader private constructor(private val context: Context) {
 
     /**
      * Glide downloads the image into its disk cache and gives that file; a file found in a cache
-     * is reported as cached.
+     * is reported as cached. The listener hears it on Glide's thread, the callback (into) on the
+     * main thread, as a callback may build views from the file.
      */
     private class FileRequest(private val requestManager: RequestManager) : ImageRequest2<File> {
+        private val mainHandler = Handler(Looper.getMainLooper())
         private var url: String? = null
         private var listener: FileListener? = null
         private var fileCallback: DrawableCallback<File>? = null
@@ -244,7 +246,7 @@ class ImageLoader private constructor(private val context: Context) {
                     e: GlideException?, model: Any?, target: Target<File>?, isFirstResource: Boolean
                 ): Boolean {
                     callback?.onLoadFailed(false, info)
-                    fileCallback?.onLoadFailed(false, info)
+                    fileCallback?.let { mainHandler.post { it.onLoadFailed(false, info) } }
                     return false
                 }
 
@@ -256,7 +258,7 @@ class ImageLoader private constructor(private val context: Context) {
                         dataSource == DataSource.DATA_DISK_CACHE ||
                         dataSource == DataSource.RESOURCE_DISK_CACHE
                     callback?.onLoadSuccess(resource, cached, info)
-                    fileCallback?.onResourceReady(resource, cached, info)
+                    fileCallback?.let { mainHandler.post { it.onResourceReady(resource, cached, info) } }
                     return false
                 }
             }).submit()

@@ -13,7 +13,6 @@ import com.ss.android.buzz.Banner
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.itemprovider.BuzzItemProvider
 import com.ss.android.buzz.view.dialogfragment.BuzzDialogFragment
-import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.roundcorner.RoundCornerImageView
@@ -24,7 +23,7 @@ import id.co.quavinia.R
  * instance; the controller builds and shows a fresh dialog.
  */
 @ServiceBinding(value = ActionEntryPresenter::class)
-class ActionEntranceDialog : BuzzDialogFragment(), ViewItem, ActionEntryPresenter {
+class ActionEntranceDialog : BuzzDialogFragment(), ActionEntryPresenter {
 
     private var banner: Banner? = null
 
@@ -49,17 +48,37 @@ class ActionEntranceDialog : BuzzDialogFragment(), ViewItem, ActionEntryPresente
 
     private var layerConfig: CallOfLayerConfig = ActionEntranceLayerConfig()
 
+    /**
+     * The dialog as the layer queue sees it (a Fragment can't be a ViewItem itself: its final
+     * isVisible() clashes with ViewItem.isVisible).
+     */
+    val layerItem: ViewItem = object : ViewItem {
+        override fun getName(): String = this@ActionEntranceDialog.getName()
+
+        override fun getPaths(): List<String> = this@ActionEntranceDialog.getPaths()
+
+        override fun getPriority(): Int = this@ActionEntranceDialog.getPriority()
+
+        override fun show() = this@ActionEntranceDialog.show()
+
+        override fun hide() = this@ActionEntranceDialog.hide()
+
+        override var rule: CallOfLayerConfig
+            get() = getRule()
+            set(value) = setRule(value)
+    }
+
     override fun getLayoutId(): Int = R.layout.rq
 
-    override fun getName(): String = "ActionEntranceDialog"
+    fun getName(): String = "ActionEntranceDialog"
 
-    override fun canShow(): Boolean = true
+    fun canShow(): Boolean = true
 
-    override fun show() {
+    fun show() {
         FragmentShowHelper.showFragment(this)
     }
 
-    override fun hide() {
+    fun hide() {
         // do nothing
     }
 
@@ -69,7 +88,7 @@ class ActionEntranceDialog : BuzzDialogFragment(), ViewItem, ActionEntryPresente
      */
     override fun dismiss() {
         super.dismiss()
-        ApplicationHolder.release(this)
+        ApplicationHolder.release(layerItem)
     }
 
     override fun onResume() {
@@ -83,15 +102,15 @@ class ActionEntranceDialog : BuzzDialogFragment(), ViewItem, ActionEntryPresente
         }
     }
 
-    override fun getPaths(): List<String> = feedFragmentNames
+    fun getPaths(): List<String> = feedFragmentNames
 
-    override fun getPriority(): Int = layerType
+    fun getPriority(): Int = layerType
 
-    override fun getRule(): CallOfLayerConfig {
+    fun getRule(): CallOfLayerConfig {
         return layerConfig
     }
 
-    override fun setRule(rule: CallOfLayerConfig) {
+    fun setRule(rule: CallOfLayerConfig) {
         layerConfig = rule
     }
 
@@ -106,12 +125,12 @@ class ActionEntranceDialog : BuzzDialogFragment(), ViewItem, ActionEntryPresente
     }
 
     override fun initViews(view: View) {
-        val closeBtn: SSImageView = view.findViewById<SSImageView>(R.id.action_entrance_dialog_cancel)
+        val closeBtn: SSImageView = view.requireViewById<SSImageView>(R.id.action_entrance_dialog_cancel)
         closeBtn.setOnClickListener {
             dismiss()
         }
 
-        val actionButton: RoundCornerImageView = view.findViewById<RoundCornerImageView>(R.id.action_entrance_dialog_view)
+        val actionButton: RoundCornerImageView = view.requireViewById<RoundCornerImageView>(R.id.action_entrance_dialog_view)
         actionButton.setOnClickListener {
             val context = context
             if (context != null) {
@@ -138,9 +157,9 @@ class ActionEntranceDialog : BuzzDialogFragment(), ViewItem, ActionEntryPresente
         // with the placeholder image.
         try {
             bannerId = banner.getLink().toString()
-            val iv: ImageLoaderView = view.findViewById<RoundCornerImageView>(R.id.action_entrance_dialog_view)
-                .placeHolderImage(R.drawable.w1)
-            iv.setUrl(banner.getImage()?.getFirstUrl())
+            val iv: SSImageView = view.requireViewById<RoundCornerImageView>(R.id.action_entrance_dialog_view)
+                .placeholder(R.drawable.w1)
+            iv.loadUrl(banner.getImage()?.getFirstUrl())
         } catch (ignore: Exception) {
             // ignore
         }

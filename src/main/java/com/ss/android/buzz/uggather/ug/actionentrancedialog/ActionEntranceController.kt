@@ -5,7 +5,7 @@ import com.bytedance.i18n.calloflayer.extensions.config.LayerConfigManager
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.itemprovider.BuzzItemProvider
 import com.ss.android.framework.imageloader.base.ImageLoader
-import com.ss.android.framework.imageloader.base.listener.DrawableCallback
+import com.ss.android.framework.imageloader.base.callback.DrawableCallback
 import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.DimensionUtils
@@ -32,7 +32,7 @@ object ActionEntranceController {
         // 获得融合配置控制的频控时间，没有配置就默认12小时
         val config = rule.config
         // 12 * 60 * 60 * 1000 = 43,200,000 ms.
-        val interval = config?.showInterval ?: 12 * 60 * 60 * 1000L
+        val interval = config?.refreshTimeInterval ?: 12 * 60 * 60 * 1000L
         // 融合配置内配置的最小触发次数
         val triggerActionCount =
             rule.value?.let { DimensionUtils.toJsonObject(it) }?.optInt("trigger_after_times") ?: 0
@@ -67,10 +67,10 @@ object ActionEntranceController {
             }
 
             withContext(ThreadPools.imageDispatcher()) {
-                ImageLoader.getInstance().getRequest().asFile()
+                ImageLoader.getInstance().newRequest().asFile()
                     .load(banner.getImage()?.getFirstUrl())
-                    .run(
-                        object : DrawableCallback {
+                    .into(
+                        object : DrawableCallback<File> {
                             override fun onResourceReady(
                                 resource: File,
                                 isImmediate: Boolean,
@@ -81,7 +81,7 @@ object ActionEntranceController {
                                 val dialog = ActionEntranceDialog()
                                 dialog.layerType = layerType
                                 dialog.setBannerData(banner, bannerType)
-                                ApplicationHolder.showDialogFragment(dialog)
+                                ApplicationHolder.showDialogFragment(dialog.layerItem)
 
                                 // Show time is recorded only after a successful load. A failed
                                 // load does not start the interval.
@@ -89,7 +89,7 @@ object ActionEntranceController {
                                     .setActionTime(bannerType, System.currentTimeMillis())
                             }
                         }
-                    ).bind("ActionEntranceController")
+                    ).submit()
             }
         }
     }

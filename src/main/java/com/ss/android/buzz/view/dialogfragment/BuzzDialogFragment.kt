@@ -1,0 +1,33 @@
+package com.ss.android.buzz.view.dialogfragment
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.ss.android.uilib.base.page.AbsDialogFragment
+
+/**
+ * The app's popup dialogs: the subclass gives the layout and binds its views in initViews; the
+ * dialog's own window is see-through, so the layout draws the card.
+ */
+abstract class BuzzDialogFragment : AbsDialogFragment() {
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initViews(view: View)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(getLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews(view)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+}
