@@ -17,11 +17,13 @@ import kotlinx.coroutines.withContext
 class ActionEntranceServiceImpl : ActionEntranceService {
     override suspend fun showDialogIfNeeded(fragment: Fragment) {
         val stats = ServiceFactory.getServiceOrNull(ActionEntryStats::class.java) ?: return
-        val presenter = ServiceFactory.getServiceOrNull(ActionEntryPresenter::class.java) ?: return
         val now = System.currentTimeMillis()
         if (now - stats.getActionTime(MAIN_PAGE_BANNER) < SHOW_INTERVAL) return
         val shown = withContext(ThreadPools.main()) {
-            if (fragment.isAdded && !fragment.isStateSaved) {
+            // Looked up here: the presenter may be a dialog fragment, which is created on the main
+            // thread only.
+            val presenter = ServiceFactory.getServiceOrNull(ActionEntryPresenter::class.java)
+            if (presenter != null && fragment.isAdded && !fragment.isStateSaved) {
                 presenter.show(fragment.childFragmentManager, MAIN_PAGE_BANNER, MAIN_PAGE_LAYER)
                 true
             } else {

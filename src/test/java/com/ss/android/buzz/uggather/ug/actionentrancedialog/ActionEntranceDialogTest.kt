@@ -2,6 +2,7 @@ package com.ss.android.buzz.uggather.ug.actionentrancedialog
 
 import android.graphics.Bitmap
 import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.calloflayer.core.ApplicationHolder
@@ -13,10 +14,14 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.Banner
 import com.ss.android.buzz.BuzzItem
 import com.ss.android.buzz.itemprovider.BuzzItemProvider
+import com.ss.android.buzz.ug.entrance.ActionEntranceService
+import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.framework.AppInit
 import com.ss.android.utils.GsonProvider
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -44,8 +49,8 @@ class ActionEntranceDialogTest {
         AppInit.init(app)
         ApplicationHolder.init(app, LayerConfigManager)
         ApplicationHolder.clear()
-        // layer 206: at most once a day, after two actions
-        LocalConfigStore.saveLocalConfig("""{"data":{"items":[{"layer_id":9,"layer_version":1,"layer_type":206,"show_version":1,
+        // layer 0 (the main page's entrance): at most once a day, after two actions
+        LocalConfigStore.saveLocalConfig("""{"data":{"items":[{"layer_id":9,"layer_version":1,"layer_type":0,"show_version":1,
             "config":{"priority":5},
             "business":{"config":{"refresh_time_interval":86400000},"data":{"trigger_after_times":2}}}]}}""")
         runBlocking {
@@ -69,7 +74,7 @@ class ActionEntranceDialogTest {
             Banner::class.java
         )
         val provider = object : BuzzItemProvider {
-            override fun getItem(pos: Int) = BuzzItem(if (pos == 4) listOf(banner) else null)
+            override fun getItem(pos: Int) = BuzzItem(if (pos == 0) listOf(banner) else null)
         }
         ServiceFactory.register(BuzzItemProvider::class.java, object : ServiceFactory.Keyed<BuzzItemProvider>() {
             override fun getKey(): Any = provider
@@ -79,18 +84,23 @@ class ActionEntranceDialogTest {
         val manager = activity.supportFragmentManager
         FragmentManagerHolder.fragmentManager = manager
         val stats = ServiceFactory.getService(ActionEntryStats::class.java)
-        val presenter = ServiceFactory.getService(ActionEntryPresenter::class.java)
 
-        stats.setActionCount(4, 1)
-        presenter.show(manager, 4, 206)
+        stats.setActionCount(0, 1)
+        ActionEntranceController.tryShow(0, provider, 0)
         waitFor { false }
         assertNull(manager.findFragmentByTag("ActionEntranceDialog"))
 
-        stats.setActionCount(4, 2)
-        presenter.show(manager, 4, 206)
+        // the main page's first show, as BuzzMainFragment starts it
+        stats.setActionCount(0, 2)
+        val page = Fragment()
+        manager.beginTransaction().add(page, "main").commitNow()
+        @Suppress("OPT_IN_USAGE")
+        GlobalScope.launch(ThreadPools.background()) {
+            ServiceFactory.getService(ActionEntranceService::class.java).showDialogIfNeeded(page)
+        }
         waitFor { manager.findFragmentByTag("ActionEntranceDialog") != null }
-        assertTrue(stats.getActionTime(4) > 0)
         assertNotNull(manager.findFragmentByTag("ActionEntranceDialog"))
+        assertTrue(stats.getActionTime(0) > 0)
         server.stop(0)
     }
 
