@@ -37,10 +37,11 @@ class MediaConfigServiceImplTest {
                 data, ("{\"media_settings\": {\"preload_config\": {\"preload_strategy\": [{\"scene\": \"immersive\","
                     + " \"max_concurrent_count\": 2}]}, \"adaptive_gear_config\": {\"default_gear_group\": \"normal\"}}}").toByteArray()
             )
-            server = StubServer.fromFile(8086, data)
+            // any free port: other builds on the machine may run their stub servers at the same time
+            server = StubServer.fromFile(0, data)
             server.start()
             old = System.getProperty("quavinia.api.base")
-            System.setProperty("quavinia.api.base", "http://localhost:8086")
+            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
         }
 
         @AfterClass
