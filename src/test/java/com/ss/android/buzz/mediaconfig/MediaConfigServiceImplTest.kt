@@ -28,7 +28,7 @@ class MediaConfigServiceImplTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServerFixture.start(8086, ("{\"media_settings\": {\"preload_config\": {\"preload_strategy\": [{\"scene\": \"immersive\","
+            server = StubServerFixture.start(0, ("{\"media_settings\": {\"preload_config\": {\"preload_strategy\": [{\"scene\": \"immersive\","
                     + " \"max_concurrent_count\": 2}]}, \"adaptive_gear_config\": {\"default_gear_group\": \"normal\"}}}"))
         }
 
