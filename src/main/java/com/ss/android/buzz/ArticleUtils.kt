@@ -1,5 +1,7 @@
 package com.ss.android.buzz
 
+import com.ss.android.buzz.account.AccountServiceHolder
+
 /**
  * Answers about an article's state.
  */
@@ -9,4 +11,20 @@ object ArticleUtils {
      */
     @JvmStatic
     fun deleteStatus(article: ArticleModel): Boolean = article.groupModifyStatus?.deleteStatus == 1
+
+    /**
+     * Whether the article may not be seen by everyone (its group's view permission is set).
+     */
+    @JvmStatic
+    fun isOwnArticle(article: ArticleModel): Boolean =
+        article.user?.userId?.let { AccountServiceHolder.isSelf(it) } ?: false
+
+    /**
+     * The article's topic as the events' topic list ("topic_id"); null when it has none.
+     */
+    @JvmStatic
+    fun getExtraKeyword(article: ArticleModel): String? = article.topic?.id?.takeIf { it != 0L }?.toString()
+
+    @JvmStatic
+    fun isRestricted(article: ArticleModel): Boolean = (article.groupPermission?.viewPermission ?: 0) != 0
 }

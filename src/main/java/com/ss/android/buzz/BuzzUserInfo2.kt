@@ -49,4 +49,10 @@ data class BuzzUserInfo2(
 
     val avatarUrl: String?
         get() = avatar?.getFirstUrl()
+
+    /**
+     * The user's media type, from extraInfo; null when extraInfo has none.
+     */
+    val mediaType: String?
+        get() = extraInfo?.let { com.ss.android.utils.JsonUtils.toMap(it) }?.get("media_type")?.toString()
 }

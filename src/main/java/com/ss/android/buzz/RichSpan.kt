@@ -18,9 +18,9 @@ class RichSpan(
         @SerializedName("link")
         val link: String? = null,
         @SerializedName("start")
-        val start: Int = 0,
+        var start: Int = 0,
         @SerializedName("length")
-        val length: Int = 0,
+        var length: Int = 0,
         @SerializedName("type")
         val type: Int = 0,
         @SerializedName("user_id")
@@ -28,8 +28,26 @@ class RichSpan(
         @SerializedName("forum_id")
         val topicItemId: Long? = null,
         @SerializedName("url_preview_info")
-        val urlPreviewInfo: UrlPreviewInfo? = null
+        val urlPreviewInfo: UrlPreviewInfo? = null,
+        @SerializedName("text")
+        val text: String = ""
     ) : Parcelable {
+
+        // Kinds of span: 1 a user mention, 2 a topic, 3 a link, 5 the "//@name" of a repost.
+        val isAtUser: Boolean
+            get() = type == 1
+
+        val isHashtag: Boolean
+            get() = type == 2
+
+        val isLink: Boolean
+            get() = type == 3
+
+        val isMention: Boolean
+            get() = type == 5
+
+        val hashtagId: Long?
+            get() = topicItemId
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(link)
@@ -39,6 +57,7 @@ class RichSpan(
             parcel.writeValue(userId)
             parcel.writeValue(topicItemId)
             parcel.writeParcelable(urlPreviewInfo, flags)
+            parcel.writeString(text)
         }
 
         override fun describeContents(): Int = 0
@@ -51,7 +70,8 @@ class RichSpan(
                 parcel.readInt(),
                 parcel.readValue(Long::class.java.classLoader) as Long?,
                 parcel.readValue(Long::class.java.classLoader) as Long?,
-                parcel.readParcelable(UrlPreviewInfo::class.java.classLoader)
+                parcel.readParcelable(UrlPreviewInfo::class.java.classLoader),
+                parcel.readString() ?: ""
             )
 
             override fun newArray(size: Int): Array<RichSpanItem?> = arrayOfNulls(size)

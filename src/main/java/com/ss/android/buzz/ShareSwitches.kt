@@ -41,6 +41,15 @@ class ShareSwitches {
     var defaultEnabled: Boolean = true
 
     /**
+     * Whether a repost of the article may be published, and whether its text may be edited.
+     */
+    @SerializedName("can_publish")
+    var canPublish: Boolean = true
+
+    @SerializedName("can_edit")
+    var canEdit: Boolean = true
+
+    /**
      * A set override wins even when false. shareOverride = false with enableShare = true gives
      * false.
      */

@@ -66,6 +66,14 @@ public class ThreadPools {
         return multiThreadPool;
     }
 
+    /**
+     * For work done off the main thread that may run side by side (a card's preloads): the
+     * multi-thread pool.
+     */
+    public static CoroutineDispatcher workDispatcher() {
+        return multiThreadPool;
+    }
+
     public static CoroutineDispatcher main() {
         return Dispatchers.getMain();
     }

@@ -9,6 +9,12 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import com.bytedance.i18n.android.feed.FeedContext
+import com.bytedance.i18n.android.feed.FeedExtendAdapter
+import com.bytedance.i18n.android.feed.FeedListView
+import com.bytedance.i18n.android.feed.impressionGroup
+import com.bytedance.i18n.android.feed.impressionManager
+import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
@@ -21,6 +27,8 @@ import com.bytedance.i18n.business.framework.legacy.service.url.FeedUrls
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.base.BuzzAbsFragment
+import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardBinder
+import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageModel
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
 import com.ss.android.buzz.feed.framework.base.FeedRepository
@@ -47,7 +55,10 @@ import kotlinx.coroutines.withContext
  * parameters' query extras, with which every request goes out), which is asked for when the list
  * is scrolled to its end while the stream says it has more. At creation its fragment components
  * (the bound FeedComponentFactory ones) set up the jigsaw engine's parts, whose repository becomes
- * feedRepository; the list keeps asking the stream itself while no card of it has its binder.
+ * feedRepository. A page the engine serves, once its components gave the feed context the impression
+ * parts the card binders bind each card to, lists the engine's cards (FeedExtendAdapter over
+ * feedContext, with the card binders registered per card model) and asks the engine for its pages;
+ * any other page lists the stream's items itself, as title rows.
  */
 open class MainFeedFragment : BuzzAbsFragment() {
     var feedRecView: AbsArticleRecycleViewBase? = null
@@ -57,6 +68,25 @@ open class MainFeedFragment : BuzzAbsFragment() {
         get() = feedRecView as? ShimmerRecyclerView
 
     val feedAdapter = FeedItemAdapter()
+
+    /**
+     * What the feed's cards and components share (its impression manager and group, analyser...),
+     * set up by the page's components when it is created.
+     */
+    val feedContext = FeedContext()
+
+    /**
+     * The list's adapter when it is the feed's card adapter (a FeedListView over feedContext);
+     * null while the list shows no such adapter.
+     */
+    val feedListView: FeedListView?
+        get() = feedRecView?.adapter as? FeedListView
+
+    /**
+     * The card list of a page the engine serves: created with the page's view.
+     */
+    var cardAdapter: FeedExtendAdapter? = null
+        private set
 
     /**
      * The feed's repository when the jigsaw engine serves it: assembled at creation when the page's
@@ -152,11 +182,18 @@ open class MainFeedFragment : BuzzAbsFragment() {
         val recyclerView = root.findViewById<MainFeedRecViewAbs>(R.id.feed_list)!!
         recyclerView.tag = getCategory()
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
-        recyclerView.adapter = feedAdapter
+        if (feedRepository != null && hasImpressionParts()) {
+            cardAdapter = FeedExtendAdapter(feedContext).also {
+                registerCardBinders(it)
+                recyclerView.adapter = it
+            }
+        } else {
+            recyclerView.adapter = feedAdapter
+        }
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 val manager = view.layoutManager as? LinearLayoutManager ?: return
-                if (dy > 0 && manager.findLastVisibleItemPosition() >= feedAdapter.itemCount - 1) {
+                if (dy > 0 && manager.findLastVisibleItemPosition() >= shownItemCount() - 1) {
                     loadMore()
                 }
             }
@@ -167,8 +204,32 @@ open class MainFeedFragment : BuzzAbsFragment() {
         return root
     }
 
+    /**
+     * The binders of the card models the feed shows, each with its own event helper derived from
+     * the page's.
+     */
+    private fun registerCardBinders(adapter: FeedExtendAdapter) {
+        adapter.registerBinder(
+            BabeArticleNoImageModel::class.java,
+            BabeArticleNoImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+    }
+
+    /**
+     * Whether the feed context holds the impression manager and group that each card is bound to.
+     */
+    private fun hasImpressionParts(): Boolean =
+        runCatching { feedContext.impressionManager; feedContext.impressionGroup }.isSuccess
+
+    private fun shownItemCount(): Int = cardAdapter?.itemCount ?: feedAdapter.itemCount
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        feedRepository?.takeIf { cardAdapter != null }?.let { repository ->
+            repository.getEngineStateLiveData().observe(viewLifecycleOwner) { showCards(it) }
+            // A request the engine turned down (one on its way already) answers with a load state only.
+            repository.getLoadStateLiveData().observe(viewLifecycleOwner) { isLoading = false }
+        }
         val params = requestParams
         if (params == null || params.enableDefaultFetchLogic && (params.autoRefresh || params.firstTimeAutoRefresh)) {
             refresh()
@@ -202,8 +263,18 @@ open class MainFeedFragment : BuzzAbsFragment() {
         val category = getCategory() ?: return
         if (isLoading) return
         isLoading = true
-        if (feedAdapter.itemCount == 0) {
+        if (shownItemCount() == 0) {
             shimmerRecyclerView?.showShimmer()
+        }
+        val repository = feedRepository
+        if (repository != null && cardAdapter != null) {
+            // The engine's parameters carry the page's offset and session on to its next page.
+            if (refresh) {
+                repository.refreshFeed(false, mapOf("module_offset" to "0", "session_impr_id" to "0"))
+            } else {
+                repository.loadMore(false, emptyMap())
+            }
+            return
         }
         val url = buildStreamUrl(category)
         lifecycleScope.launch {
@@ -236,6 +307,28 @@ open class MainFeedFragment : BuzzAbsFragment() {
             root.findViewById<View>(R.id.empty_layout)?.visibility =
                 if (feedAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
+    }
+
+    /**
+     * The engine's answer: its merged cards replace the shown ones; whether the stream has more
+     * comes with it.
+     */
+    private fun showCards(store: CardDataStore) {
+        val adapter = cardAdapter ?: return
+        isLoading = false
+        val root = view ?: return
+        shimmerRecyclerView?.hideShimmer()
+        root.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)?.isRefreshing = false
+        val status = store.extendStatus
+        if (status.isSuccess) {
+            hasMore = status.isFinished
+        }
+        adapter.storeItems(store.cardModels.toMutableList(), true)
+        adapter.setRefreshing(false)
+        root.findViewById<View>(R.id.error_layout)?.visibility =
+            if (!status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
+        root.findViewById<View>(R.id.empty_layout)?.visibility =
+            if (status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 
     private fun buildStreamUrl(category: String): String {

@@ -47,5 +47,11 @@ data class BuzzActionModel(
     var loaded: Boolean = false
     var position: Int = 0
 
+    /**
+     * The kind of media the card shows (of the reposted article when there is one): 2 a GIF, 1 a
+     * video, 0 any other.
+     */
+    var mediaType: Int = 0
+
     companion object
 }

@@ -88,35 +88,6 @@ public fun ArticleModel.buildBzImageBannerModel(): ImageCoverItem {
     );
 }
 
-public fun ArticleModel.buildBzFeedActionModel(): BuzzActionModel {
-    // Only the own article with this status is marked archived for display.
-    val hasHotSearchMark = StatusCheck.isUnknownStatus(articleStatus);
-    val realIsArchivedForDisplay = hasHotSearchMark && ArticleUtils.isOwnArticle(this);
-    val actionModel = BuzzActionModel(
-        groupId,
-        itemId,
-        digNum,
-        buryNum,
-        commentNum,
-        shareNum,
-        0,
-        repostCount,
-        userDig == 1,
-        userBury == 1,
-        userRepin == 1,
-        userGreet,
-        greetText,
-        showAppIcon,
-        actionControl,
-        realIsArchivedForDisplay,
-        this
-    );
-    // The media type follows the reposted article's card style when there is one
-    val cardStyle = repostArticle?.listStyle ?: listStyle;
-    // A style is checked as GIF first (2), then as video (1), otherwise 0.
-    actionModel.mediaType = if (cardStyle.isGifCardStyle()) 2 else if (cardStyle.isVideoCardStyle()) 1 else 0;
-    return actionModel;
-}
 
 public fun ArticleModel.buildHotCommentCardModel(): CommentListModel {
     return CommentListModel(topComments);
@@ -127,7 +98,7 @@ public fun ArticleModel.buildBzImageTextMediaModel(): ImageTextMediaModel {
             groupId,
             itemId,
             this,
-            buildBzContentModel(true),
+            createContentModel(true),
         buildBzGalleryCoverModel(true)
     );
 }
@@ -138,7 +109,7 @@ public fun ArticleModel.buildBzTextRepostModel(): MediaCoverInfo? {
         MediaCoverInfo(
                 repost.groupId,
                 repost.itemId,
-                repost.buildBzContentModel(true, true),
+                repost.createContentModel(true, true),
                 repost
         );
     } else null;
@@ -153,7 +124,7 @@ public fun ArticleModel.buildBzImageTextRepostModel(): ImageCoverModel? {
                 repost.itemId,
                 this,
                 repost,
-                repost.buildBzContentModel(
+                repost.createContentModel(
                         false,
                         true,
                         true
@@ -172,7 +143,7 @@ public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
                 repost.groupId,
                 repost.itemId, largeCoverUrl, this,
                 repost,
-                repost.buildBzContentModel(true, true),
+                repost.createContentModel(true, true),
                 repost.buildBzGalleryCoverModel(true)
         );
     }
@@ -189,7 +160,7 @@ public fun ArticleModel.buildBzPodCastRepostMediaModel(): PodCastRepostItem? {
                 largeCoverUrl,
                 this,
                 repost,
-                repost.buildBzContentModel(true, true),
+                repost.createContentModel(true, true),
                 repost.buildBzPodCastMediaModel(true, this)
         );
     }
@@ -221,7 +192,7 @@ public fun ArticleModel.buildBzPollRepostCoverModel(): PollCoverModel? {
         // the repost's own.
         return PollCoverModel(
                 repost.groupId, repost.itemId, this, repost,
-                repost.buildBzContentModel(true, true),
+                repost.createContentModel(true, true),
                 repost.buildBzPollCoverModel(true, groupId)
         );
     }
@@ -235,7 +206,7 @@ public fun ArticleModel.buildBzGifRepostMediaModel(): GifCoverModel? {
         return GifCoverModel(
                 repost.groupId, repost.itemId, largeCoverUrl, this,
                 repost,
-                repost.buildBzContentModel(true, true),
+                repost.createContentModel(true, true),
                 repost.buildBzGifMediaModel(true)
         );
     }
@@ -249,7 +220,7 @@ public fun ArticleModel.buildBzVideoRepostMediaModel(): VideoCoverModel? {
         return VideoCoverModel(
                 repost.groupId, repost.itemId, largeCoverUrl, this,
                 repost,
-                repost.buildBzContentModel(true, true),
+                repost.createContentModel(true, true),
                 repost.buildBzVideoMediaModel(repost.groupId)
         );
     }
@@ -405,43 +376,6 @@ public fun ArticleModel.buildBzHeadInfoModelForBabe(articleInfoBabe: ArticleInfo
     )
 }
 
-public fun ArticleModel.buildBzHeadInfoModel(isProfilePage: Boolean = false): BuzzHeadInfoModel {
-    var followModel: FollowModel? = null;
-    // A cellType of 49 gets AD_HEAD and never a follow model. Every other cellType gets USER_HEAD,
-    // with a follow model only when subscribeItem is set.
-    val headType: BuzzHeadInfoModel.HeadType = if (cellType == 49.toShort()) {
-        BuzzHeadInfoModel.HeadType.AD_HEAD;
-    } else {
-        subscribeItem?.let {
-            followModel = FollowModel(
-                    it.isFollowed,
-                    it.userId,
-                    it.userName
-            );
-        }
-        BuzzHeadInfoModel.HeadType.USER_HEAD;
-    }
-    return BuzzHeadInfoModel(
-        headType,
-        groupId,
-        itemId,
-        publishTime,
-        actionControl,
-        this,
-        interestForum,
-        followModel,
-        user,
-        topic,
-        false,
-        StatusCheck.isUnknownStatus(articleStatus),
-        distance,
-        liveRoomInfo,
-        topicBackground,
-        fansSticker,
-        articleTips.text,
-        isProfilePage
-    );
-}
 
 public fun ArticleModel.buildBzPodCastMediaModel(
         inRepost: Boolean = false,
@@ -458,97 +392,6 @@ public fun ArticleModel.buildBzPodCastMediaModel(
     );
 }
 
-public fun ArticleModel.buildBzContentModel(
-        isTitleVisible: Boolean,
-        useRepost: Boolean = false,
-        hideContent: Boolean = false
-): BuzzContentModel {
-    val richSpan = this.richSpan
-    if (richSpan != null) {
-        val richSpans = richSpan.items
-        // Sorting by start matters because the loop below shifts each span by the total loss of
-        // the link spans before it. A list of zero or one span is left as is. The sort reorders
-        // the model's own list.
-        if (!richSpans.isNullOrEmpty() && richSpans.size > 1) {
-            richSpans.sortBy { it.start }
-        }
-    }
-    // Long link spans are replaced by a short " Link " placeholder in the title; later spans are shifted back
-    richSpan?.let { article ->
-        val list = article.items
-        list?.let {
-            // Before the first replacement alreadyLoss is still 0, so the first long link keeps
-            // its start. Later links move back by the loss so far.
-            var firstItemOverrun = true
-            var alreadyLoss = 0
-            it.forEach { span ->
-                if (span.type == 3) {
-                    // Only link spans of 6 or more characters are replaced. A 6-character link is
-                    // swapped for the 6-character " Link " with a loss of 0.
-                    if (span.length > 5) {
-                        val span2List = article.items
-                        val isLast = span2List != null && span2List.lastOrNull() === span
-                        // For the last span, the replaced range is capped at the span's text
-                        // length when its length claims more.
-                        val linkLength = if (isLast && span.length > span.text.length) {
-                            span.text.length
-                        } else {
-                            span.length
-                        }
-                        var copyStart = if (firstItemOverrun) {
-                            firstItemOverrun = false
-                            span.start
-                        } else {
-                            span.start - alreadyLoss
-                        }
-                        // Example: a link at start 4 with length 20 replaces title chars 4..24
-                        // with " Link ". The span becomes start 4, length 6, and alreadyLoss grows
-                        // by 14. A later non-link span at 30 moves to 16.
-                        var copyEnd = linkLength + copyStart
-                        // These clamps keep 0 <= copyStart <= copyEnd <= richTitle.length, so
-                        // replaceRange gets a valid range even for out-of-range spans.
-                        if (copyEnd > richTitle.length) {
-                            copyEnd = richTitle.length
-                        } else if (copyEnd < 0) {
-                            copyEnd = 0
-                        }
-                        if (copyStart < 0) {
-                            copyStart = 0
-                        } else if (copyStart > copyEnd) {
-                            copyStart = copyEnd
-                        }
-                        // This writes richTitle and the span positions back onto this model, not
-                        // onto a copy.
-                        richTitle =
-                            richTitle.replaceRange(startIndex = copyStart, endIndex = copyEnd, " Link ")
-                        span.start = copyStart
-                        // The loss uses the span's original length, not the clamped range.
-                        val loss = span.length - " Link ".length
-                        span.length = 6
-                        alreadyLoss += loss
-                    }
-                } else {
-                    // Spans of other types move back by the loss of the links already replaced.
-                    // Link spans of 5 or fewer characters keep their start.
-                    span.start = span.start - alreadyLoss
-                }
-            }
-        }
-    }
-    // With hideContent both texts are empty and the spans are null. The link rewrite above has
-    // still run on the model.
-    return BuzzContentModel(
-        groupId,
-        itemId,
-        isTitleVisible,
-        if (!hideContent) title else "",
-        if (hideContent) "" else richTitle,
-        if (hideContent) null else richSpan,
-        ArticleUtils.getExtraKeyword(this),
-        this,
-        useRepost
-    );
-}
 
 /**
  * Autoplay is on only when a vid is given and it is greater than 0.

@@ -42,6 +42,14 @@ abstract class FeedCard(
         get() = article.viewCount.toLong()
 
     /**
+     * Whether the card is shown in a profile page's feed; its head model is built for that page
+     * (headParams) when the section models are.
+     */
+    var isProfilePage: Boolean = false
+
+    fun headParams(): Boolean = isProfilePage
+
+    /**
      * Builds the card's section models again from its article, after the article is (re)bound.
      */
     fun refresh() {

@@ -53,7 +53,7 @@ class LongArticleNoImageView @JvmOverloads constructor(
 
     override fun onStyleChanged(articleModel: ArticleModel, style: Int) {
         val commentCount = findViewById<SSTextView>(R.id.tv_comment_count)
-        commentCount.text = AppViewUtils.formatCount(context, style)
+        commentCount!!.text = AppViewUtils.formatCount(context, style.toLong())
     }
 
     override fun onDetachedFromWindow() {
@@ -77,10 +77,10 @@ class LongArticleNoImageView @JvmOverloads constructor(
         // the preload request.
         val categoryName = eventParamHelper.getString("CATEGORY_NAME") ?: "0"
 
-        findViewById<SSTextView>(R.id.tv_title).text = article.title
-        findViewById<SSTextView>(R.id.article_source).text = article.sourceName
-        findViewById<SSTextView>(R.id.tv_time).text = TimeAgoFormatter.formatTimeAgo(article.publishTime)
-        findViewById<SSTextView>(R.id.tv_comment_count).text = AppViewUtils.formatCount(context, article.commentNum)
+        findViewById<SSTextView>(R.id.tv_title)!!.text = article.title
+        findViewById<SSTextView>(R.id.article_source)!!.text = article.sourceName
+        findViewById<SSTextView>(R.id.tv_time)!!.text = TimeAgoFormatter.formatTimeAgo(article.publishTime)
+        findViewById<SSTextView>(R.id.tv_comment_count)!!.text = AppViewUtils.formatCount(context, article.commentNum.toLong())
 
         // Caches the article under its groupId, the same id the click route passes as group_id.
         ArticleCache.cacheArticle(article.groupId, article, false)
@@ -94,20 +94,20 @@ class LongArticleNoImageView @JvmOverloads constructor(
             setOnClickListener(ArticleClickListener(eventParamHelper = eventParamHelper, categoryName = categoryName, article = article))
         }
 
-        findViewById<SSImageView>(R.id.article_more_icon).setOnClickListener(MoreClickListener(article = article, eventParamHelper = eventParamHelper))
+        findViewById<SSImageView>(R.id.article_more_icon)!!.setOnClickListener(MoreClickListener(article = article, eventParamHelper = eventParamHelper))
 
         // The preload is launched on GlobalScope, so it is not cancelled when the view detaches or
         // is bound again.
         GlobalScope.launch(ThreadPools.workDispatcher()) {
             val articleRepository = DataRepository(ArticleContentRepository(), ThreadPools.ioDispatcher())
-            articleRepository.preload(ArticleContentRequest(groupId = article.groupId.toString(), itemId = article.itemId.toString(), articleType = article.articleType.toString(), categoryId = categoryName))
+            articleRepository.preload(ArticleContentRequest(groupId = article.groupId.toString(), itemId = article.itemId.toString(), aggrType = article.articleType.toString(), category = categoryName))
         }
     }
 
     fun hideMoreIcon() {
         // INVISIBLE rather than GONE keeps the icon's space, so the rest of the row does not
         // shift.
-        findViewById<SSImageView>(R.id.article_more_icon).visibility = View.INVISIBLE
+        findViewById<SSImageView>(R.id.article_more_icon)!!.visibility = View.INVISIBLE
     }
 
     /**
@@ -118,7 +118,7 @@ class LongArticleNoImageView @JvmOverloads constructor(
         private val categoryName: String,
         private val article: ArticleModel
     ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             // With a null view, neither the click event nor navigation happens.
             v?.let { view ->
                 EventDispatcher.sendEventInContext(view.context, BuzzEvents.GroupClick(eventParamHelper))
@@ -127,7 +127,7 @@ class LongArticleNoImageView @JvmOverloads constructor(
                     // The category name is stored under the route string itself as the key.
                     putString("//topbuzz/buzz/long_article", categoryName)
                     putLong("group_id", article.groupId)
-                    StatisticBundleHelper.putParams(this, eventParamHelper)
+                    StatisticBundleHelper.putEventParams(this, eventParamHelper)
                 }
             }
         }
@@ -140,7 +140,7 @@ class LongArticleNoImageView @JvmOverloads constructor(
         private val article: ArticleModel,
         private val eventParamHelper: EventParamHelper
     ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             v?.let {
                 // Uses the app's current activity first. It falls back to article.content only
                 // when that is a FragmentActivity.

@@ -7,7 +7,7 @@ import com.bytedance.i18n.ugc.publish.UgcPublishService
 import com.bytedance.i18n.ugc.publish.params.UgcPublishRepostParams
 import com.bytedance.i18n.ugc.router.api.UgcRouter
 import com.bytedance.i18n.ugc.router.api.UgcRouterParams
-import com.ss.android.appcontext.IAppContextProvider
+import com.ss.android.app.IAppContextProvider
 import com.ss.android.application.app.core.AppData
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.TitleRichContent
@@ -39,7 +39,7 @@ object RepostActionHelper {
         val user = articleModel.user ?: return
         // is_followed is 1 only when the cache reports exactly true. If the article has no user,
         // the key is not written.
-        clickHelper.putInt("is_followed", if (FollowStateCache.isFollowed(user.id) == true) 1 else 0)
+        clickHelper.putInt("is_followed", if (FollowStateCache.getFollowState(user.userId) == true) 1 else 0)
     }
 
     fun handleRepostClick(
@@ -47,7 +47,7 @@ object RepostActionHelper {
         eventParamHelper: EventParamHelper
     ): Boolean {
         // A missing repostWithComment config is logged as 0.
-        eventParamHelper.putInt("with_comment", BuzzSPModel.commentAndRepostConfig.value.repostWithComment ?: 0)
+        eventParamHelper.putInt("with_comment", BuzzSPModel.buzzCommentRepostConfig.value.repostWithComment ?: 0)
         putFollowState(articleModel, eventParamHelper)
         sendRepostEvent(articleModel, eventParamHelper, false)
         return startUgcPublish(articleModel, eventParamHelper, false)
@@ -60,7 +60,7 @@ object RepostActionHelper {
             // Without a current FragmentActivity the repost is dropped silently.
             val activity = (appData.currentActivity as? FragmentActivity) ?: return
             // Params are added and publishing starts only once the user is logged in.
-            AccountServiceHolder.runAfterLogin(activity, "repost button") {
+            AccountServiceHolder.requireLogin(activity, "repost button") {
                 addRepostParams(false, articleModel, eventParamHelper)
             }
         }
@@ -69,9 +69,9 @@ object RepostActionHelper {
     private fun sendRepostEvent(articleModel: ArticleModel, clickHelper: EventParamHelper, isFastRepost: Boolean) {
         // The click event is skipped when repost is disallowed or restricted, but the publish flow
         // still starts afterwards.
-        if (articleModel.actionControl.canRepost && !ArticleUtils.isRestricted(articleModel)) {
+        if (articleModel.actionControl.resolveEnableRepost() && !ArticleUtils.isRestricted(articleModel)) {
             clickHelper.putString("repost_type", if (isFastRepost) "without_text" else "with_text")
-            EventDispatcher.send(BuzzEvents.RtRepostClick(clickHelper))
+            EventDispatcher.sendEvent(BuzzEvents.RtRepostClick(clickHelper))
         }
     }
 
@@ -80,7 +80,7 @@ object RepostActionHelper {
         articleModel: ArticleModel,
         clickHelper: EventParamHelper
     ) {
-        clickHelper.putInt("with_comment", BuzzSPModel.commentAndRepostConfig.value.repostWithComment ?: 0)
+        clickHelper.putInt("with_comment", BuzzSPModel.buzzCommentRepostConfig.value.repostWithComment ?: 0)
         putFollowState(articleModel, clickHelper)
         if (withoutText) {
             // Only the quick path sends its event here. handleRepostClick already sends the
@@ -108,7 +108,7 @@ object RepostActionHelper {
         val startTime = SystemClock.elapsedRealtime()
         // action_position falls back to "channel". It becomes enter_from, click_by and the trace
         // source page.
-        val clickPos = clickHelper.getStringOrDefault("action_position", "channel")
+        val clickPos = clickHelper.getString("action_position", "channel")
         val uiHelper = EventParamHelper(clickHelper, clickPos)
         uiHelper.putString("ugc_publish_page_enter_from", clickPos)
         uiHelper.putLong("ugc_publish_page_enter_start_time", startTime)
@@ -128,28 +128,28 @@ object RepostActionHelper {
             // The trace_id stamped on uiHelper comes from these params on both paths. The text
             // path hands openRepost a separate UgcTraceParams.
             val traceParams = UgcTraceParams(
-                type = UgcType.REPOST_WITHOUT_TEXT,
-                source_page = clickPos
+                ugcType = UgcType.REPOST_WITHOUT_TEXT,
+                clickBy = clickPos
             )
             uiHelper.putString("trace_id", traceParams.traceId)
 
             if (!withoutText) {
                 val type = if (BuzzSPModel.useNewRepostStyle.value) UgcType.REPOST_WITH_TEXT else UgcType.REPOST
                 UgcRouter::class.java.loadFirst().openRepost(
-                    from = activity,
-                    traceParams = UgcTraceParams(
-                        type = type,
-                        source_page = clickPos
+                    fragmentActivity = activity,
+                    ugcTraceParams = UgcTraceParams(
+                        ugcType = type,
+                        clickBy = clickPos
                     ),
-                    repostBundle = repostBundle,
-                    eventHelper = uiHelper,
-                    routerParams = UgcRouterParams().apply {
-                        permission = BuzzGroupPermission().apply {
+                    ugcRepostBundle = repostBundle,
+                    eventParamHelper = uiHelper,
+                    ugcRouterParams = UgcRouterParams().apply {
+                        permission = BuzzGroupPermission(
                             // Each permission is 1 when the flag allows it and 3 otherwise.
-                            this.canComment = if (canSetRepostContent) 1 else 3
-                            this.canRepost = if (repostBundle.canPublish) 1 else 3
-                            this.canDislike = if (repostBundle.canEdit) 1 else 3
-                        }
+                            commentPermission = if (canSetRepostContent) 1 else 3,
+                            sharePermission = if (repostBundle.canPublish) 1 else 3,
+                            savePermission = if (repostBundle.canEdit) 1 else 3
+                        )
                     }
                 )
                 return@launch
@@ -191,7 +191,7 @@ object RepostActionHelper {
         val hasRepostArticle = article.repostArticle != null
 
         val rtContent = if (hasRepostArticle) {
-            article.displayTitle
+            article.getDisplayTitle()
         } else {
             ""
         }
@@ -215,7 +215,7 @@ object RepostActionHelper {
             }
         }
 
-        val enterFrom = clickHelper.getStringOrDefault("action_position", "channel")
+        val enterFrom = clickHelper.getString("action_position", "channel")
         // A blank root title is replaced by "@name" plus a localized suffix, using "unknown" when
         // the root has no user name.
         val title = if (repostArticle.richTitle.isBlank()) {
@@ -231,7 +231,7 @@ object RepostActionHelper {
         // This is true whenever the clicked article is itself a repost, even if its text is blank.
         val useRepostAnnounce = !useDefault
         val announce = "//@$originUserScreenName:"
-        val canSetRepostContent = BuzzSPModel.commentAndRepostConfig.value.repostWithComment ?: 0
+        val canSetRepostContent = BuzzSPModel.buzzCommentRepostConfig.value.repostWithComment ?: 0
         val repostTitle = if (useRepostAnnounce) {
             announce + originTitle
         } else {
@@ -264,9 +264,9 @@ object RepostActionHelper {
                         text = " Link",
                         start = newSpanStart,
                         length = it.length,
-                        name = link?.name ?: "",
-                        icon = link?.icon ?: "",
-                        ugcText = link?.ugcText
+                        name = link?.title ?: "",
+                        icon = link?.thumb?.urlList?.firstOrNull()?.url ?: "",
+                        ugcText = link?.url
                     )
                 } else if (it.isHashtag) {
                     TitleRichContent.CREATOR.create(
@@ -285,7 +285,7 @@ object RepostActionHelper {
                     text = null,
                     start = 2,
                     length = originUserScreenName.length + 1,
-                    id = article.user?.id ?: 0L
+                    id = article.user?.userId ?: 0L
                 )
             )
         }
@@ -307,10 +307,10 @@ object RepostActionHelper {
             put("category_name", clickHelper.getParam("category_name"))
             put("view_tab", clickHelper.getParam("view_tab"))
 
-            val isHeloBabe = IAppContextProvider::class.java.loadFirst().isHeloBabe
+            val isHeloBabe = IAppContextProvider::class.java.loadFirst().isHeloBabe()
             // On isHeloBabe, a long_article class from the click params overrides the article's
             // own class.
-            if (isHeloBabe && clickHelper.getStringOrDefault("article_class", "") == "long_article") {
+            if (isHeloBabe && clickHelper.getString("article_class", "") == "long_article") {
                 put("article_class", "long_article")
             } else {
                 put("article_class", article.articleClass.lowercase(Locale.getDefault()))
@@ -340,6 +340,6 @@ object RepostActionHelper {
         )
         // The first element is the clicked article's own canRepost flag, not the config value held
         // in the local canSetRepostContent, which goes into the bundle.
-        return article.actionControl.canRepost to bundle
+        return article.actionControl.resolveEnableRepost() to bundle
     }
 }

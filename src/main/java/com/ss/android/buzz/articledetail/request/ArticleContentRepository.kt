@@ -1,11 +1,11 @@
 package com.ss.android.buzz.articledetail.request
 
 import android.text.TextUtils
-import com.bytedance.common.utility.StringLookup
+import com.bytedance.common.utility.NetworkClient
 import com.bytedance.i18n.service.ServiceFactory
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
-import com.ss.android.application.article.share.base.SharePrefModel
+import com.ss.android.application.article.share.base.ShareConfigHolder
 import com.ss.android.buzz.articledetail.model.ArticleContent
 import com.ss.android.common.result.Result2
 import com.ss.android.kirby.DataFetcher
@@ -22,7 +22,7 @@ import com.ss.android.utils.network.ServerRespException
  * Serves article content over the network and keeps every successful result in a process-wide
  * cache keyed by group id.
  */
-class ArticleContentRepository : DataFetcher<ArticleContentRequest, ArticleContent> {
+class ArticleContentRepository : DataFetcher<ArticleContent, ArticleContentRequest> {
 
     companion object {
         // Fetched contents keyed by group id, shared by all instances
@@ -30,13 +30,13 @@ class ArticleContentRepository : DataFetcher<ArticleContentRequest, ArticleConte
     }
 
     private val service = ServiceFactory.getService(AppConfig::class.java).apiConfig
-    private val client: StringLookup = AbsNetworkClient.getDefault()
+    private val client: NetworkClient = AbsNetworkClient.getDefault()
 
     /**
      * Reads only the in-memory cache and never touches the network. A miss and a null request both
      * come back as Failure, not as an exception.
      */
-    override suspend fun loadCached(request: ArticleContentRequest?): Result2<ArticleContent> {
+    override suspend fun fetchFromFirstSource(request: ArticleContentRequest?): Result2<ArticleContent> {
         request?.run {
             cache[groupId]?.let {
                 return Result2.Success(it)
@@ -46,7 +46,7 @@ class ArticleContentRepository : DataFetcher<ArticleContentRequest, ArticleConte
         } ?: return Result2.Failure(IllegalArgumentException("ArticleInfoRequest is null"))
     }
 
-    override suspend fun fetch(request: ArticleContentRequest?): Result2<ArticleContent> {
+    override suspend fun fetchFromSecondSource(request: ArticleContentRequest?): Result2<ArticleContent> {
         request?.run {
             // The ids go into the path, not the query. The category is added as from_category only
             // when it is non-empty.
@@ -56,7 +56,7 @@ class ArticleContentRepository : DataFetcher<ArticleContentRequest, ArticleConte
             if (!StringUtils.isEmpty(category)) {
                 builder.addParam("from_category", category)
             }
-            val guide = SharePrefModel.getInstance().mShareDirectGuide.getValue()
+            val guide = ShareConfigHolder.getInstance().shareSettings.getValue()
             if (guide != null && !TextUtils.isEmpty(guide.share_video_direct_logo_name)) {
                 params["logo"] = guide.share_video_direct_logo_name
             }
@@ -77,7 +77,7 @@ class ArticleContentRepository : DataFetcher<ArticleContentRequest, ArticleConte
                 if (!response.isSuccess) {
                     throw ServerRespException(
                         response.errorCode,
-                        errorResp = JsonParser().parse(jsObj)
+                        response = JsonParser().parse(jsObj)
                     )
                 }
 
@@ -98,6 +98,6 @@ class ArticleContentRepository : DataFetcher<ArticleContentRequest, ArticleConte
         } ?: return Result2.Failure(IllegalArgumentException("ArticleContentRequest is null"))
     }
 
-    override suspend fun store(content: ArticleContent?) {
+    override suspend fun saveData(content: ArticleContent) {
     }
 }
