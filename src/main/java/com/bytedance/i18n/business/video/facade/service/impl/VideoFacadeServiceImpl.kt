@@ -11,13 +11,14 @@ import com.ss.android.application.article.video.api.VideoPreloadManager
 import com.ss.android.application.article.video.api.VideoUriResolver
 import com.ss.android.application.article.video.network.VideoUrlFetcher
 import com.ss.android.application.social.view.NoOpShareDownloadView
+import com.ss.android.application.social.view.ShareDownloadDialogHolder
 import com.ss.android.application.social.view.ShareDownloadView
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.client.http.HttpRequestClient
 
 /**
  * The video layer as the app reaches it: the request client video data is fetched with, the
- * article video preloader, the resolution parser and the share download view. The player-side
+ * article video preloader, the resolution parser and the share download views. The player-side
  * share resolver, the video info lookup and the download utils have no part in the build yet
  * (README: start-up tasks), so asking for them throws.
  */
@@ -28,7 +29,12 @@ class VideoFacadeServiceImpl : VideoFacadeService {
     override fun createPlayer(eventParamHelper: EventParamHelper): VideoUriResolver =
         throw UnsupportedOperationException("no video share resolver in the build")
 
-    override fun createActionView(isFeedCell: Boolean): ShareDownloadView = NoOpShareDownloadView()
+    /**
+     * A direct download from a feed cell shows no dialog of its own; a share download shows its
+     * progress dialog.
+     */
+    override fun createActionView(isFeedCell: Boolean): ShareDownloadView =
+        if (isFeedCell) NoOpShareDownloadView() else ShareDownloadDialogHolder()
 
     override fun getDownloadUtils(): IVideoDownloadUtils =
         throw UnsupportedOperationException("the video download utils (VideoDownloadUtilsImpl) are not in the build")

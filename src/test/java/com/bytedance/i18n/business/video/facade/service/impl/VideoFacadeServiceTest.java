@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.video.facade.service.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,18 +10,29 @@ import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.video.VideoModel2;
 import com.ss.android.application.article.video.api.VideoPreloadManager;
 import com.ss.android.application.article.video.bitrate.BitrateModel;
+import com.ss.android.application.social.view.ShareDownloadView;
 import com.ss.ttvideoengine.TTVideoEngine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import id.co.quavinia.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
 /**
  * The bound video facade's preloader: an article's native video goes to the video engine, and
- * while preloads are paused it waits until they resume.
+ * while preloads are paused it waits until they resume; a share download shows its progress dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFacadeServiceTest {
@@ -41,6 +53,23 @@ public class VideoFacadeServiceTest {
 
         preloader.resumePreload();
         assertTrue(TTVideoEngine.getPreloadTasks().contains(article.mVideo.getUniqueKey()));
+    }
+
+    @Test
+    public void shareDownloadShowsItsProgress() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareDownloadView view = ServiceFactory.getService(VideoFacadeService.class).createActionView(false);
+
+        view.showDialog(activity, "Downloading video", () -> { }, false);
+        view.updateProgress(10, 4);
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Downloading video", ((TextView) dialog.findViewById(R.id.share_download_hint)).getText().toString());
+        ProgressBar bar = dialog.findViewById(R.id.share_download_progress);
+        assertEquals(10, bar.getMax());
+        assertEquals(4, bar.getProgress());
     }
 
     private static BitrateModel bitrate(String text, int rate, String url) {
