@@ -433,6 +433,9 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                 registry.registerCallback(settings.mTopicDetailSettingConfig);
             }
             ServiceFactory.get(SettingsApplyService.class).applySettings(settings);
+            for (java.util.Iterator<AppSettingsListener> listeners = ServiceFactory.iterator(AppSettingsListener.class); listeners.hasNext(); ) {
+                listeners.next().onAppSettings(settings);
+            }
             ServiceFactory.get(UgStatusSource.class).updateState(settings.enableInAppUpdate, settings.inAppUpdateInstallWithoutPermission);
             ServiceFactory.get(TrendsEventReceiver.class).onEvent(settings);
             ShareConfigHolder.getInstance().applyConfig(settings);
