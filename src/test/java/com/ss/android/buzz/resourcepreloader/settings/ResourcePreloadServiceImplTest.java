@@ -15,13 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The bound resource preload service: the start's low-priority step starts the preload, and while
  * the app ships its preload resources (no removed-flag asset) a registered path is served from the
- * app's assets; the server settings' resource preload config is kept for the preloader.
+ * app's assets; the server settings' resource preload config is kept for the preloader. A sandbox
+ * of its own keeps services that other tests left behind out of the settings apply.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.ss.android.buzz.resourcepreloader.settings")
 public class ResourcePreloadServiceImplTest {
 
     @Test

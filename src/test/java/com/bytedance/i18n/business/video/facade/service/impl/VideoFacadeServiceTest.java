@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -57,19 +58,23 @@ public class VideoFacadeServiceTest {
 
     @Test
     public void shareDownloadShowsItsProgress() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         ShareDownloadView view = ServiceFactory.getService(VideoFacadeService.class).createActionView(false);
+        try {
+            view.showDialog(controller.get(), "Downloading video", () -> { }, false);
+            view.updateProgress(10, 4);
+            org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        view.showDialog(activity, "Downloading video", () -> { }, false);
-        view.updateProgress(10, 4);
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Downloading video", ((TextView) dialog.findViewById(R.id.share_download_hint)).getText().toString());
-        ProgressBar bar = dialog.findViewById(R.id.share_download_progress);
-        assertEquals(10, bar.getMax());
-        assertEquals(4, bar.getProgress());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals("Downloading video", ((TextView) dialog.findViewById(R.id.share_download_hint)).getText().toString());
+            ProgressBar bar = dialog.findViewById(R.id.share_download_progress);
+            assertEquals(10, bar.getMax());
+            assertEquals(4, bar.getProgress());
+        } finally {
+            view.dismiss();
+            controller.pause().stop().destroy();
+        }
     }
 
     private static BitrateModel bitrate(String text, int rate, String url) {
