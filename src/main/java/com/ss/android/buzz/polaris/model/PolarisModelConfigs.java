@@ -1,5 +1,6 @@
 package com.ss.android.buzz.polaris.model;
 
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.framework.settings.SettingsModel;
 
@@ -89,5 +90,47 @@ public final class PolarisModelConfigs extends SettingsModel {
     @Override
     public int getVersion() {
         return 0;
+    }
+
+    /**
+     * Writes the Polaris parts of a server settings answer (task, red packet and entrance
+     * configs, each kept as the server sent it) into this model in one edit.
+     */
+    public static final class PolarisModelHelper {
+        private static final SettingsModel.TypeTokenFactory JSON_OBJECT_TOKEN = new SettingsModel.TypeTokenFactory() {
+            @Override
+            public Object create() {
+                return new TypeToken<JsonObject>() {
+                };
+            }
+        };
+
+        private static final SettingsModel.CachedSettingItem<JsonObject> taskConfig =
+                instance.new CachedSettingItem<>("polaris_task_config", null, JSON_OBJECT_TOKEN);
+
+        private static final SettingsModel.CachedSettingItem<JsonObject> redPacketConfig =
+                instance.new CachedSettingItem<>("polaris_red_packet_config", null, JSON_OBJECT_TOKEN);
+
+        private static final SettingsModel.CachedSettingItem<JsonObject> entranceConfig =
+                instance.new CachedSettingItem<>("polaris_entrance_config", null, JSON_OBJECT_TOKEN);
+
+        private PolarisModelHelper() {
+        }
+
+        public static void updateSettings(SettingsModel.EditAction action) {
+            instance.edit(action);
+        }
+
+        public static SettingsModel.CachedSettingItem<JsonObject> taskConfigModel() {
+            return taskConfig;
+        }
+
+        public static SettingsModel.CachedSettingItem<JsonObject> redPacketConfigModel() {
+            return redPacketConfig;
+        }
+
+        public static SettingsModel.CachedSettingItem<JsonObject> entranceConfigModel() {
+            return entranceConfig;
+        }
     }
 }

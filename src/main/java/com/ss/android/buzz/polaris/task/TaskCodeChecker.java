@@ -6,15 +6,15 @@ package com.ss.android.buzz.polaris.task;
 public final class TaskCodeChecker {
   public static final TaskCodeChecker INSTANCE = new TaskCodeChecker();
   
-  public final boolean isTaskCodeGroupOne(int code) {
+  public static boolean isTaskCodeGroupOne(int code) {
     return code == 8006009 || code == 8006011 || code == 8006010;
   }
   
-  public final boolean isTaskCodeGroupTwo(int code) {
+  public static boolean isTaskCodeGroupTwo(int code) {
     return (code == 8006005);
   }
   
-  public final boolean isTaskCodeGroupThree(int code) {
+  public static boolean isTaskCodeGroupThree(int code) {
     return (code == 8006007);
   }
 }

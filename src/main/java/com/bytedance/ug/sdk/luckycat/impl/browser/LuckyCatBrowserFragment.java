@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bytedance.platform.godzilla.webview.WebViewClientWrapper;
+import com.bytedance.platform.godzilla.webview.GodzillaClients;
 import com.bytedance.ug.sdk.luckycat.api.browser.BrowserHost;
 import com.bytedance.ug.sdk.luckycat.impl.browser.jsbridge.JsBridge2;
 import com.bytedance.ug.sdk.luckycat.impl.browser.webview.BridgeWebViewClient;
@@ -285,7 +285,7 @@ public class LuckyCatBrowserFragment extends Fragment implements BrowserHost {
         bridge.setHidden(hidden);
         bridge.setFragment(this);
         webViewClient = new BridgeWebViewClient(bridge);
-        webView.setWebViewClient(WebViewClientWrapper.wrap(webViewClient));
+        webView.setWebViewClient(GodzillaClients.wrap(webViewClient));
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         taskUrlFlag = ProductConfigStore.getDefaultInstance().getBoolean("load_task_url_flag", false);
         return rootView;

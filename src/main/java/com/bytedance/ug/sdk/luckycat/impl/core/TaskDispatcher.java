@@ -26,7 +26,7 @@ public class TaskDispatcher {
         if (LuckyCatManager.getInstance().isLoggedIn()) {
             return;
         }
-        FissionManager.InstanceHolder.getInstance().checkFission();
+        FissionManager.getInstance().checkFission();
     }
 
     private void runProfitRemind() {

@@ -48,11 +48,11 @@ object PageStayTask : BasePageStayTask() {
     var taskStartTime = SystemClock.elapsedRealtime()
 
     private val defaultTasks = sortedMapOf(
-        (1 * 60 * 1000L to PolarisTaskInfo(TASK_ID_1M, virtualTime = 60 * 1000L)),
-        (3 * 60 * 1000L to PolarisTaskInfo(TASK_ID_3M, virtualTime = 3 * 60 * 1000L)),
-        (5 * 60 * 1000L to PolarisTaskInfo(TASK_ID_5M, virtualTime = 5 * 60 * 1000L)),
-        (10 * 60 * 1000L to PolarisTaskInfo(TASK_ID_10M, virtualTime = 10 * 60 * 1000L)),
-        (20 * 60 * 1000L to PolarisTaskInfo(TASK_ID_20M, virtualTime = 20 * 60 * 1000L))
+        (1 * 60 * 1000L to PolarisTaskInfo(TASK_ID_1M, delay = 60 * 1000L)),
+        (3 * 60 * 1000L to PolarisTaskInfo(TASK_ID_3M, delay = 3 * 60 * 1000L)),
+        (5 * 60 * 1000L to PolarisTaskInfo(TASK_ID_5M, delay = 5 * 60 * 1000L)),
+        (10 * 60 * 1000L to PolarisTaskInfo(TASK_ID_10M, delay = 10 * 60 * 1000L)),
+        (20 * 60 * 1000L to PolarisTaskInfo(TASK_ID_20M, delay = 20 * 60 * 1000L))
     )
 
     private var taskMap = sortedMapOf<Long, PolarisTaskInfo>()
@@ -138,13 +138,13 @@ object PageStayTask : BasePageStayTask() {
         if (taskMap.size != defaultTasks.size || !PolarisTaskManager.isSdkReady()) {
             return
         }
-        CoroutineScope(ThreadPools.backgroundContext()).launch {
+        CoroutineScope(ThreadPools.background()).launch {
             val virtualTaskStr =
                 LuckyCatSettings.getInstance().getStringValue("read_time_list_key", "")
             if (virtualTaskStr.isNotEmpty()) {
                 try {
                     val virtualTaskList =
-                        GsonProvider.gson.fromJson<List<Int>?>(
+                        GsonProvider.getGson().fromJson<List<Int>?>(
                             virtualTaskStr,
                             VirtualTaskListType().type
                         )

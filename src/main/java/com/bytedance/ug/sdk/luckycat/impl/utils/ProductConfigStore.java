@@ -70,6 +70,12 @@ public class ProductConfigStore {
         return this.prefs.getBoolean(key, defaultValue);
     }
 
+    public void putInt(String key, int value) {
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putInt(key, value);
+        editor.apply();
+    }
+
     public int getInt(String key, int defaultValue) {
         return this.prefs.getInt(key, defaultValue);
     }

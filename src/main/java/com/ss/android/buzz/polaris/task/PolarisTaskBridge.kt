@@ -14,7 +14,7 @@ class PolarisTaskBridge : PolarisStayTaskHost {
         if (control) {
             // The visibility listener is attached only when control is true. Otherwise the
             // fragment is left untouched.
-            fragment.addVisibilityListener(PageStayTask.visibilityListener)
+            fragment.addVisibilityEvent(PageStayTask.visibilityListener)
         }
     }
 

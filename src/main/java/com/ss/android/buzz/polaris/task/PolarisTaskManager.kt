@@ -21,7 +21,7 @@ import com.ss.android.buzz.polaris.PolarisLogger
 import com.ss.android.buzz.polaris.model.PolarisModelConfigs
 import com.ss.android.buzz.polaris.model.PolarisTaskModel
 import com.ss.android.buzz.polaris.task.firsttime.FollowTask
-import com.ss.android.buzz.polaris.task.firsttime.PolarisTask
+import com.ss.android.buzz.polaris.task.firsttime.BaseFirstTimeTask
 import com.ss.android.buzz.polaris.task.firsttime.PublishFirstTask
 import com.ss.android.buzz.polaris.task.firsttime.ShareFirstTask
 import com.ss.android.buzz.polaris.view.RewardToast
@@ -45,7 +45,7 @@ object PolarisTaskManager : AuthResultListener {
     @JvmField
     var sdkReady = false
     @JvmField
-    val tasks: Set<PolarisTask> = setOf(FollowTask(), PublishFirstTask(), ShareFirstTask())
+    val tasks: Set<BaseFirstTimeTask> = setOf(FollowTask(), PublishFirstTask(), ShareFirstTask())
     @JvmField
     var toastShownCount: Long = 0
 
@@ -85,7 +85,7 @@ object PolarisTaskManager : AuthResultListener {
      * the region check
      */
     private fun isRegionAllowed(): Boolean {
-        return FeatureGate.getRegion(AppInit.sApplication) != Region.RESTRICTED
+        return FeatureGate.LocaleUtils.getRegion(AppInit.sApplication) != Region.RESTRICTED
     }
 
     /**
@@ -117,7 +117,7 @@ object PolarisTaskManager : AuthResultListener {
     private fun shouldShowEntry(): Boolean {
         return sdkReady
                 && AppData.inst().isFirstRun
-                && (GlobalState.ad || PolarisModelConfigs.instance.polarisConfig.value.enablePolarisRedPacket)
+                && (GlobalState.debugMode || PolarisModelConfigs.instance.polarisConfig.value.enablePolarisRedPacket)
     }
 
     /**

@@ -39,6 +39,7 @@ import com.bytedance.ug.sdk.luckycat.api.view.PageView;
 import com.bytedance.ug.sdk.luckycat.api.view.PopupConfig;
 import com.bytedance.ug.sdk.luckycat.api.view.PopupView;
 import com.bytedance.ug.sdk.luckycat.api.model.EventModel;
+import com.bytedance.ug.sdk.luckycat.api.model.MonitorEvent;
 import com.bytedance.ug.sdk.luckycat.api.model.ShareContent;
 import com.bytedance.ug.sdk.luckycat.impl.browser.jsbridge.JsMessageHandler;
 import com.bytedance.ug.sdk.luckycat.impl.browser.jsbridge.JsSender;
@@ -46,6 +47,7 @@ import com.bytedance.ug.sdk.luckycat.impl.fission.FissionManager;
 import com.bytedance.ug.sdk.luckycat.impl.model.CommonEventReporter;
 import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatUrlHandler;
 import com.bytedance.ug.sdk.luckycat.impl.utils.UrlHelper;
+import com.bytedance.ug.sdk.luckycat.utils.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.utils.StatusBarUtils;
 import com.bytedance.ug.sdk.luckycat.utils.UrlUtils;
 
@@ -123,7 +125,7 @@ public class LuckyCatManager {
     }
 
     public void openPage(final Activity context, final String url, final String openPageType,
-                         final OpenPageCallback callback) {
+                         final LoginCallback callback) {
 
         // Uploads are switched off before a "big_red_packet" page opens. Only the error callback
         // below turns them back on, so after a success, or when no account service is set, they
@@ -144,7 +146,7 @@ public class LuckyCatManager {
                 @Override
                 public void onError(int errCode, String errMsg) {
                     if (callback != null) {
-                        callback.onError(errCode, errMsg);
+                        callback.onFailed(errCode, errMsg);
                     }
                     // Restores uploads only for the same page type that disabled them.
                     if (!TextUtils.isEmpty(openPageType) && openPageType.equals("big_red_packet")) {
@@ -880,5 +882,43 @@ public class LuckyCatManager {
         if (webViewBridge != null) {
             webViewBridge.register(activity, webView, handlers, jsSender);
         }
+    }
+
+    /**
+     * Monitor events go to the host's event reporter, their parts as the event's params.
+     */
+    public void sendMonitorEvent(MonitorEvent event) {
+        if (eventReporter == null || event == null) {
+            return;
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("status", event.getStatus());
+            params.put("category", event.getCategory());
+            params.put("metric", event.getMetric());
+            params.put("duration", event.getDuration());
+            params.put("log_extra", event.getLogExtra());
+        } catch (Exception ignore) {
+        }
+        eventReporter.reportEvent(event.getName(), params);
+    }
+
+    public boolean isDebug() {
+        return LuckyCatLogger.isDebug();
+    }
+
+    /**
+     * Pages of the older bridge hear "visible"/"invisible" instead of "luckycatVisible"/
+     * "luckycatInvisible".
+     */
+    public boolean useLegacyVisibleEvent() {
+        if (settingsProvider != null) {
+            JSONObject jsonObject = settingsProvider.getSettings();
+            if (jsonObject == null) {
+                return false;
+            }
+            return jsonObject.optBoolean("use_legacy_visible_event", false);
+        }
+        return false;
     }
 }

@@ -18,13 +18,13 @@ import com.bytedance.article.common.jsbridge.annotation.JsResult;
 import com.bytedance.ug.sdk.pedometer.api.ContextHolder;
 import com.bytedance.ug.sdk.pedometer.api.StepCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.AuthCallback;
-import com.bytedance.ug.sdk.luckycat.api.callback.BrowserHost;
+import com.bytedance.ug.sdk.luckycat.api.browser.BrowserHost;
 import com.bytedance.ug.sdk.luckycat.api.callback.LoginCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.QrScanCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.RewardVideoCallback;
 import com.bytedance.ug.sdk.luckycat.api.model.ShareContent;
 import com.bytedance.ug.sdk.luckycat.impl.browser.LuckyCatBrowserActivity;
-import com.bytedance.ug.sdk.luckycat.impl.core.ActivationManager;
+import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatActiveStatusManager;
 import com.bytedance.ug.sdk.luckycat.impl.core.ActivityTracker;
 import com.bytedance.ug.sdk.luckycat.impl.core.CalendarReminderManager;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
@@ -242,7 +242,7 @@ public class JsBridge {
         try {
             JSONObject param = new JSONObject();
             param.put("code", 1);
-            param.put("is_activated", ActivationManager.getInstance().isActivated());
+            param.put("is_activated", LuckyCatActiveStatusManager.getInstance().isActive());
             postToPage(jsCallbackId, param);
         } catch (Throwable th) {
         }
@@ -451,7 +451,7 @@ public class JsBridge {
                 return;
             }
             BrowserHost browserHost = this.taskTab;
-            if (browserHost != null && browserHost.a()) {
+            if (browserHost != null && browserHost.consumeBackPress()) {
                 sendResultWithMessage(jsCallbackId, 1, null, "task tab close");
                 return;
             }
@@ -601,7 +601,7 @@ public class JsBridge {
     public void checkCalendarEvent(@JsCallbackId final String callbackId, @JsParam("remind_title") String remindTitle) {
         Activity activity = getActivity();
         if (activity != null) {
-            CalendarReminderManager.getInstance().checkEvent(activity, remindTitle, new CalendarReminderManager.ResultCallback() {
+            CalendarReminderManager.getInstance().hasEvent(activity, remindTitle, new CalendarReminderManager.ResultCallback() {
                 @Override
                 public void onResult(int result) {
                     if (result == 1) {

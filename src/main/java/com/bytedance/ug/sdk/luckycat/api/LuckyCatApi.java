@@ -1,0 +1,163 @@
+package com.bytedance.ug.sdk.luckycat.api;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.bytedance.ug.sdk.luckycat.api.callback.RequestCallback;
+import com.bytedance.ug.sdk.luckycat.api.model.OpenParams;
+import com.bytedance.ug.sdk.luckycat.impl.core.ActivityTracker;
+import com.bytedance.ug.sdk.luckycat.impl.core.DefaultUrlConfig;
+import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatActiveStatusManager;
+import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
+import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatSettings;
+import com.bytedance.ug.sdk.luckycat.impl.network.executor.RequestExecutor;
+import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatUrlHandler;
+import com.bytedance.ug.sdk.luckycat.impl.utils.UrlHelper;
+import com.bytedance.ug.sdk.luckycat.utils.LuckyCatLogger;
+import com.bytedance.ug.sdk.luckycat.utils.UrlUtils;
+import com.ss.android.network.NetworkClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * The LuckyCat SDK's entry points for the host: start-up, the task pages and the task rewards.
+ */
+public class LuckyCatApi {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private LuckyCatApi() {
+    }
+
+    /**
+     * Starts the SDK once: takes the application, points its requests at the app's API server
+     * when the host gave no URL config, tracks the activities and fetches the LuckyCat settings.
+     */
+    public static synchronized void launch() {
+        LuckyCatManager manager = LuckyCatManager.getInstance();
+        if (manager.initialized) {
+            return;
+        }
+        Application application = GlobalState.application;
+        if (application == null) {
+            LuckyCatLogger.log("LuckyCatApi", "launch without application");
+            return;
+        }
+        manager.application = application;
+        manager.context = application;
+        if (manager.urlConfig == null) {
+            manager.urlConfig = new DefaultUrlConfig();
+        }
+        manager.initialized = true;
+        ActivityTracker.getInstance().register(application);
+        LuckyCatActiveStatusManager.inst().initStatus();
+        LuckyCatSettings.getInstance().fetchSettings();
+    }
+
+    /**
+     * Opens the task center page (the settings' task tab url); enterFrom, when given, goes with it.
+     */
+    public static boolean openTaskCenter(Context context, String enterFrom) {
+        LuckyCatManager manager = LuckyCatManager.getInstance();
+        if (context == null || manager.settingsProvider == null) {
+            return false;
+        }
+        String url = manager.getTaskTabUrl();
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(enterFrom)) {
+            url = UrlHelper.appendQueryParam(url, "enter_from", enterFrom);
+        }
+        return LuckyCatUrlHandler.openUrl(context, url);
+    }
+
+    /**
+     * A web or polaris url opens in the LuckyCat browser, with its title and status bars hidden as
+     * the params say; any other schema names a page of the host's UI config.
+     */
+    public static boolean openPage(Context context, OpenParams params) {
+        if (context == null || params == null || TextUtils.isEmpty(params.getSchema())) {
+            return false;
+        }
+        String schema = params.getSchema();
+        if (!UrlUtils.isSupportedUrl(schema)) {
+            LuckyCatManager.getInstance().launchPage(context, schema);
+            return true;
+        }
+        if (params.isHideTitle()) {
+            schema = UrlHelper.appendQueryParam(schema, "hide_bar", "1");
+        }
+        if (params.isHideBar()) {
+            schema = UrlHelper.appendQueryParam(schema, "hide_status_bar", "1");
+        }
+        return LuckyCatUrlHandler.openUrl(context, schema);
+    }
+
+    public static boolean openSchema(Context context, String schema) {
+        return LuckyCatUrlHandler.openUrl(context, schema);
+    }
+
+    /**
+     * The account changed: the active status is worked out again for the signed-in user.
+     */
+    public static void updateLoginState(boolean isLogin) {
+        LuckyCatLogger.log("LuckyCatApi", "updateLoginState " + isLogin);
+        LuckyCatActiveStatusManager.inst().onAccountRefresh();
+    }
+
+    public static void refreshRemoteConfig() {
+        LuckyCatSettings.getInstance().fetchSettings();
+    }
+
+    /**
+     * Reports a done task to the LuckyCat server (task/done/{taskId}, the json as body) and hands
+     * its answer's data, or its error code and tips, to the callback on the main thread.
+     */
+    public static void getReward(final String taskId, final JSONObject params, final RequestCallback callback) {
+        RequestExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                int code;
+                String message;
+                JSONObject data = null;
+                try {
+                    String url = LuckyCatManager.getInstance().getTaskDoneUrl() + taskId;
+                    Map<String, String> headers = new HashMap<>();
+                    headers.put("Content-Type", "application/json");
+                    String body = params != null ? params.toString() : "{}";
+                    JSONObject answer = new JSONObject(NetworkClient.getDefault().post(url, body, headers));
+                    code = answer.optInt("err_no", -1);
+                    message = answer.optString("err_tips");
+                    data = answer.optJSONObject("data");
+                } catch (Throwable t) {
+                    code = -1;
+                    message = t.toString();
+                }
+                final int resultCode = code;
+                final String resultMessage = message;
+                final JSONObject resultData = data;
+                if (callback == null) {
+                    return;
+                }
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (resultCode == 0) {
+                            callback.onSuccess(resultData);
+                        } else {
+                            callback.onFailed(resultCode, resultMessage);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}
