@@ -25,6 +25,12 @@
  * A text, picture or poll post (quicksend UgcPublisher, /ugc/post_images and /ugc/post_vote) is
  * kept in memory: it goes to the top of the popular stream (category "0") as a cell_type 1 item
  * and the answer holds its new group_id.
+ * LuckyCat, the reward tasks' SDK (LuckyCatManager.getApiUrl(): /api/<aid>/luckycat/v1/), answers
+ * {"err_no": 0, "err_tips": "success", "data": ...} from the file's "luckycat": {"settings": {"<key>":
+ * {"value": "..."}}, "rewards": {"<task id>": {"amount": 10, "toast": "...", "toast_unit": "..."}},
+ * "popup": {...}, "mentor_notify": {...}}: its settings, a done task's reward (task/done/<task id>;
+ * a task is rewarded once, a repeat answers 8006009; page-stay tasks once per report_time), the
+ * server time, pop-ups and invite code uploads.
  */
 package server;
 
@@ -60,6 +66,8 @@ public final class StubServer {
     private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
     private final Set<String> following = ConcurrentHashMap.newKeySet();
+    private final Set<String> rewardedTasks = ConcurrentHashMap.newKeySet();
+    private final Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
 
     public StubServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -107,6 +115,10 @@ public final class StubServer {
             Map<String, String> params = requestParams(exchange);
             Matcher m = API_PATH.matcher(exchange.getRequestURI().getPath());
             String endpoint = m.matches() ? m.group(1) : "";
+            if (endpoint.startsWith("/luckycat/")) {
+                luckyCat(exchange, endpoint.replaceFirst("^/luckycat/[^/]+/", ""), params);
+                return;
+            }
             switch (endpoint) {
                 case "/service/settings":
                     send(exchange, 200, success(settings(params)));
@@ -343,6 +355,54 @@ public final class StubServer {
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException(name + " is not a number: " + value);
         }
+    }
+
+    /** LuckyCat's requests (BaseRequest, LuckyCatApi.getReward), by their path after luckycat/v1/. */
+    private void luckyCat(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Map<String, Object> luckyCat = asMap(data.get("luckycat"));
+        if (path.equals("settings")) {
+            send(exchange, 200, luckyCatAnswer(0, "success", luckyCat.getOrDefault("settings", new LinkedHashMap<>())));
+        } else if (path.startsWith("task/done/")) {
+            String taskId = path.substring("task/done/".length());
+            Object reward = asMap(luckyCat.get("rewards")).get(taskId);
+            String done = params.containsKey("report_time") ? taskId + "/" + params.get("report_time") : taskId;
+            if (reward == null) {
+                send(exchange, 404, luckyCatAnswer(-1, "no such task: " + taskId, null));
+            } else if (!rewardedTasks.add(done)) {
+                send(exchange, 200, luckyCatAnswer(8006009, "task already done", null));
+            } else {
+                send(exchange, 200, luckyCatAnswer(0, "success", reward));
+            }
+        } else if (path.equals("server_time")) {
+            Map<String, Object> time = new LinkedHashMap<>();
+            time.put("cur_time", System.currentTimeMillis() / 1000);
+            send(exchange, 200, luckyCatAnswer(0, "success", time));
+        } else if (path.equals("popup/get")) {
+            send(exchange, 200, luckyCatAnswer(0, "success", luckyCat.getOrDefault("popup", new LinkedHashMap<>())));
+        } else if (path.equals("popup/mentor_notify")) {
+            send(exchange, 200, luckyCatAnswer(0, "success", luckyCat.getOrDefault("mentor_notify", new LinkedHashMap<>())));
+        } else if (path.equals("invite_code/upload")) {
+            String code = params.get("invite_code");
+            if (code == null || code.isEmpty()) {
+                send(exchange, 400, luckyCatAnswer(-1, "invite_code is required", null));
+            } else if (!inviteCodes.add(code)) {
+                send(exchange, 200, luckyCatAnswer(8006009, "invite code already used", null));
+            } else {
+                send(exchange, 200, luckyCatAnswer(0, "success", new LinkedHashMap<>()));
+            }
+        } else {
+            send(exchange, 404, luckyCatAnswer(-1, "no such endpoint: " + path, null));
+        }
+    }
+
+    private static Map<String, Object> luckyCatAnswer(int errNo, String tips, Object payload) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("err_no", errNo);
+        out.put("err_tips", tips);
+        if (payload != null) {
+            out.put("data", payload);
+        }
+        return out;
     }
 
     /** BaseResp: success needs message "success" and non-null data. */

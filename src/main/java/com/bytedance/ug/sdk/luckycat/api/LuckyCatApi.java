@@ -15,14 +15,11 @@ import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatActiveStatusManager;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatSettings;
 import com.bytedance.ug.sdk.luckycat.impl.network.executor.RequestExecutor;
+import com.bytedance.ug.sdk.luckycat.impl.network.request.BaseRequest;
 import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatUrlHandler;
 import com.bytedance.ug.sdk.luckycat.impl.utils.UrlHelper;
 import com.bytedance.ug.sdk.luckycat.utils.LuckyCatLogger;
 import com.bytedance.ug.sdk.luckycat.utils.UrlUtils;
-import com.ss.android.network.NetworkClient;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -125,18 +122,15 @@ public class LuckyCatApi {
         RequestExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                int code;
-                String message;
+                int code = 0;
+                String message = "success";
                 JSONObject data = null;
                 try {
                     String url = LuckyCatManager.getInstance().getTaskDoneUrl() + taskId;
-                    Map<String, String> headers = new HashMap<>();
-                    headers.put("Content-Type", "application/json");
-                    String body = params != null ? params.toString() : "{}";
-                    JSONObject answer = new JSONObject(NetworkClient.getDefault().post(url, body, headers));
-                    code = answer.optInt("err_no", -1);
-                    message = answer.optString("err_tips");
-                    data = answer.optJSONObject("data");
+                    data = BaseRequest.call(url, params != null ? params : new JSONObject());
+                } catch (BaseRequest.LuckyCatException e) {
+                    code = e.code;
+                    message = e.getMessage();
                 } catch (Throwable t) {
                     code = -1;
                     message = t.toString();

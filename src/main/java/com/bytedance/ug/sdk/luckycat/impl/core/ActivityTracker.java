@@ -90,6 +90,7 @@ public class ActivityTracker {
         if (initialized) {
             return;
         }
+        initialized = true;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
             @Override
@@ -105,6 +106,8 @@ public class ActivityTracker {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                // Start and stop drive the counter and its foreground/background transitions.
+                ActivityTracker.onActivityStarted(ActivityTracker.this, activity);
             }
 
             @Override
@@ -123,6 +126,7 @@ public class ActivityTracker {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                ActivityTracker.onActivityStopped(ActivityTracker.this, activity);
             }
 
             @Override

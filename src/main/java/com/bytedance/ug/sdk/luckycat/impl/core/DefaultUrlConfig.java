@@ -18,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * The URL config LuckyCat uses when the host gives none: its server is the app's API server
- * (UrlConstants.I16TB_BASE_URL, the quavinia.api.base setting), under "luckycat".
+ * (UrlConstants.I16TB_BASE_URL, the quavinia.api.base setting), under /api/<aid>/luckycat like the
+ * app's own API paths.
  */
 public class DefaultUrlConfig implements UrlConfig {
 
@@ -57,12 +58,12 @@ public class DefaultUrlConfig implements UrlConfig {
 
     @Override
     public String getApiPath() {
-        return "luckycat";
+        return "api/" + UrlConstants.AID + "/luckycat";
     }
 
     @Override
     public String getCommonPath() {
-        return "luckycat";
+        return getApiPath();
     }
 
     /**

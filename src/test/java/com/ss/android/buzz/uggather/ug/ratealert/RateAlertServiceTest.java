@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.bytedance.i18n.service.ServiceFactory;
 import com.ss.android.application.app.core.AppData;
+import com.ss.android.buzz.ug.UgStatusSource;
+import com.ss.android.framework.settings.SettingsModel;
 import com.ss.android.utils.ApiConfig;
 import com.ss.android.utils.ApiConfigProvider;
 import com.sun.net.httpserver.HttpServer;
@@ -25,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -69,6 +73,14 @@ public class RateAlertServiceTest {
             }
         });
         try {
+            // The start's background step reloads the stored settings (AppSettingsManager.init)
+            // and stores the UG state last: the counts are set once it is done.
+            SettingsModel ugModel = (SettingsModel) ServiceFactory.getService(UgStatusSource.class);
+            SharedPreferences ugPrefs = RuntimeEnvironment.getApplication().getSharedPreferences(ugModel.getModelName(), 0);
+            long started = System.currentTimeMillis() + 10_000;
+            while (!ugPrefs.contains("enable_inapp_update") && System.currentTimeMillis() < started) {
+                Thread.sleep(20);
+            }
             AppData.inst().appActiveCount = 7;
             AppData.inst().currentVersionActiveCount = 3;
 
