@@ -32,6 +32,12 @@
  * /ugc/upload_video, the file as the body): each is kept in memory and the answer holds its uri
  * (a picture also its width and height, read from the file; a video its video_id); a post naming
  * a file that was not uploaded is refused.
+ * LuckyCat, the reward tasks' SDK (LuckyCatManager.getApiUrl(): /api/<aid>/luckycat/v1/), answers
+ * {"err_no": 0, "err_tips": "success", "data": ...} from the file's "luckycat": {"settings": {"<key>":
+ * {"value": "..."}}, "rewards": {"<task id>": {"amount": 10, "toast": "...", "toast_unit": "..."}},
+ * "popup": {...}, "mentor_notify": {...}}: its settings, a done task's reward (task/done/<task id>;
+ * a task is rewarded once, a repeat answers 8006009; page-stay tasks once per report_time), the
+ * server time, pop-ups and invite code uploads.
  */
 package server;
 
@@ -73,6 +79,8 @@ public final class StubServer {
     private final AtomicLong uploadIds = new AtomicLong();
     /** The files uploaded for posts, by the uri their upload answered. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    private final Set<String> rewardedTasks = ConcurrentHashMap.newKeySet();
+    private final Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
 
     public StubServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -123,6 +131,10 @@ public final class StubServer {
             boolean upload = endpoint.equals("/ugc/upload_image") || endpoint.equals("/ugc/upload_video");
             // An upload's body is the file itself; any other body holds parameters.
             Map<String, String> params = requestParams(exchange, upload ? "" : new String(body, StandardCharsets.UTF_8).trim());
+            if (endpoint.startsWith("/luckycat/")) {
+                luckyCat(exchange, endpoint.replaceFirst("^/luckycat/[^/]+/", ""), params);
+                return;
+            }
             switch (endpoint) {
                 case "/service/settings":
                     send(exchange, 200, success(settings(params)));
@@ -445,6 +457,54 @@ public final class StubServer {
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException(name + " is not a number: " + value);
         }
+    }
+
+    /** LuckyCat's requests (BaseRequest, LuckyCatApi.getReward), by their path after luckycat/v1/. */
+    private void luckyCat(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Map<String, Object> luckyCat = asMap(data.get("luckycat"));
+        if (path.equals("settings")) {
+            send(exchange, 200, luckyCatAnswer(0, "success", luckyCat.getOrDefault("settings", new LinkedHashMap<>())));
+        } else if (path.startsWith("task/done/")) {
+            String taskId = path.substring("task/done/".length());
+            Object reward = asMap(luckyCat.get("rewards")).get(taskId);
+            String done = params.containsKey("report_time") ? taskId + "/" + params.get("report_time") : taskId;
+            if (reward == null) {
+                send(exchange, 404, luckyCatAnswer(-1, "no such task: " + taskId, null));
+            } else if (!rewardedTasks.add(done)) {
+                send(exchange, 200, luckyCatAnswer(8006009, "task already done", null));
+            } else {
+                send(exchange, 200, luckyCatAnswer(0, "success", reward));
+            }
+        } else if (path.equals("server_time")) {
+            Map<String, Object> time = new LinkedHashMap<>();
+            time.put("cur_time", System.currentTimeMillis() / 1000);
+            send(exchange, 200, luckyCatAnswer(0, "success", time));
+        } else if (path.equals("popup/get")) {
+            send(exchange, 200, luckyCatAnswer(0, "success", luckyCat.getOrDefault("popup", new LinkedHashMap<>())));
+        } else if (path.equals("popup/mentor_notify")) {
+            send(exchange, 200, luckyCatAnswer(0, "success", luckyCat.getOrDefault("mentor_notify", new LinkedHashMap<>())));
+        } else if (path.equals("invite_code/upload")) {
+            String code = params.get("invite_code");
+            if (code == null || code.isEmpty()) {
+                send(exchange, 400, luckyCatAnswer(-1, "invite_code is required", null));
+            } else if (!inviteCodes.add(code)) {
+                send(exchange, 200, luckyCatAnswer(8006009, "invite code already used", null));
+            } else {
+                send(exchange, 200, luckyCatAnswer(0, "success", new LinkedHashMap<>()));
+            }
+        } else {
+            send(exchange, 404, luckyCatAnswer(-1, "no such endpoint: " + path, null));
+        }
+    }
+
+    private static Map<String, Object> luckyCatAnswer(int errNo, String tips, Object payload) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("err_no", errNo);
+        out.put("err_tips", tips);
+        if (payload != null) {
+            out.put("data", payload);
+        }
+        return out;
     }
 
     /** BaseResp: success needs message "success" and non-null data. */
