@@ -14,6 +14,8 @@
  *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...],
  *             "notifications": [{"msg_id": 1, "type": 41, "create_time": ..., "content": "...", "user": {...}}...],
  *             "media_settings": {"network_speed_config": {...}, "preload_config": {...}...}}
+ * With "user_is_login": 1 the settings answer sets the session cookie of that "user_id"
+ * (sessionid=<user_id>), as the server does for the device's signed-in user.
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
  * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), the media settings
  * (/get/media_settings, read by MediaConfigServiceImpl) from "media_settings", and answers a block or
@@ -122,6 +124,11 @@ public final class StubServer {
             Map<String, String> params = requestParams(exchange, upload ? "" : new String(body, StandardCharsets.UTF_8).trim());
             switch (endpoint) {
                 case "/service/settings":
+                    // The file's signed-in user holds the session: its cookie goes with the answer.
+                    Map<String, Object> user = asMap(data.get("settings"));
+                    if ("1".equals(String.valueOf(user.get("user_is_login"))) && user.get("user_id") != null) {
+                        exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + user.get("user_id") + "; Path=/");
+                    }
                     send(exchange, 200, success(settings(params)));
                     break;
                 case "/service/article_category":

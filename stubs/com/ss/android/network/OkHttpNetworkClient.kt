@@ -1,7 +1,9 @@
 /*
  * Stands in for the client the app gets from the maker's network SDK (TTNet, behind
  * RetrofitNetworkClient and HttpApiClient), which can't be had: the same NetworkClient requests,
- * sent with OkHttp. A response outside 2xx, or no response, ends in a CommonHttpException.
+ * sent with OkHttp. A response outside 2xx, or no response, ends in a CommonHttpException. Like
+ * TTNet, it sends the cookies of the app's cookie store (CookieUtils, shared with the web views)
+ * and keeps each Set-Cookie of an answer there, so the sign-in's session reaches the API server.
  */
 package com.ss.android.network
 
@@ -10,6 +12,7 @@ import com.bytedance.common.utility.BaseNetworkClient
 import com.bytedance.common.utility.CommonHttpException
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientState
 import com.bytedance.ttnet_wrapper.rewrite.UrlRewriteRegistry
+import com.ss.android.network.utils.CookieUtils
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -55,6 +58,8 @@ class OkHttpNetworkClient(
         val builder = Request.Builder().url(UrlRewriteRegistry.rewrite(NetClientState.decorate(url)))
         val agent = if (okHttpClient.proxy() != null) NetClientState.getProxyUserAgent() else NetClientState.getUserAgent()
         agent?.let { builder.header("User-Agent", it) }
+        runCatching { CookieUtils.getCookieManager().getCookie(builder.build().url().toString()) }.getOrNull()
+            ?.takeIf { it.isNotEmpty() }?.let { builder.header("Cookie", it) }
         headers?.forEach { (name, value) -> builder.header(name, value) }
         return builder
     }
@@ -62,6 +67,7 @@ class OkHttpNetworkClient(
     private fun execute(request: Request): String {
         try {
             okHttpClient.newCall(request).execute().use { response ->
+                response.headers("Set-Cookie").forEach { CookieUtils.getCookieManager().setCookie(request.url().toString(), it) }
                 if (!response.isSuccessful) {
                     throw CommonHttpException(response.code(), response.message())
                 }

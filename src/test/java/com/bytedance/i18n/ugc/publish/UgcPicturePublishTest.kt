@@ -43,7 +43,8 @@ import java.nio.file.Path
 import javax.imageio.ImageIO
 
 /**
- * A post whose media grid holds a picture goes through UgcPublisher2: the login gate, the task
+ * A post whose media grid holds a picture goes through UgcPublisher2: the login gate (the
+ * signed-in user's session cookie, set by the server's settings answer after sign-in), the task
  * store, the picture's upload to the API server (the stub server, set before the URL classes
  * load, in this test's own sandbox: its instrumented package differs from the other publish
  * tests'), then the post naming the uploaded picture.
@@ -60,7 +61,8 @@ class UgcPicturePublishTest {
         @JvmStatic
         fun startServer() {
             data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, "{\"feed\": {\"0\": [{\"id\": 1, \"title\": \"older\"}]}}".toByteArray())
+            Files.write(data, ("{\"settings\": {\"user_id\": \"42\", \"user_is_login\": 1}," +
+                " \"feed\": {\"0\": [{\"id\": 1, \"title\": \"older\"}]}}").toByteArray())
             server = StubServer.fromFile(8093, data)
             server.start()
             old = System.getProperty("quavinia.api.base")
@@ -120,10 +122,23 @@ class UgcPicturePublishTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * Signs the user in as the sign-in SDK would; for a new user the app asks the server for its
+     * settings, whose answer carries the session cookie that the login gate looks for (the tests
+     * share one app, so each signs in another user).
+     */
+    private fun signIn(user: String) {
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = user })
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && CookieManager.getInstance().getCookie(UrlConstants.COOKIE_URL) == null) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun aSignedInUsersPicturePostIsUploadedThenPosted() {
-        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
-        CookieManager.getInstance().setCookie(UrlConstants.COOKIE_URL, "sessionid=42")
+        signIn("42")
         val (entrance, bar) = openTextTabWithPicture("Look at this")
 
         tapPublishAndWait(bar)
@@ -145,8 +160,7 @@ class UgcPicturePublishTest {
 
     @Test
     fun aVideoOnTheTextTabIsUploadedAsAVideoAndPostedAsOne() {
-        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
-        CookieManager.getInstance().setCookie(UrlConstants.COOKIE_URL, "sessionid=42")
+        signIn("43")
         val video = File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4")
         video.writeBytes(ByteArray(64) { it.toByte() })
         val (_, bar) = openTextTabWith("My clip", MediaItem(video.path, mimeType = "video/mp4", duration = 3000))

@@ -1517,6 +1517,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         RequestConfig.setHost(LocalSettingManager.getInstance().getHostString());
         ServiceFactory.get(NetClientRegistry.class).register(this);
         SpipeData data = SpipeData.instance();
+        data.addAuthResultListener(this);
         if (data.isLogin()) {
             this.lastFeedbackCheck = data.getUserId();
         } else {
