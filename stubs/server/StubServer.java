@@ -15,6 +15,8 @@
  *             "notifications": [{"msg_id": 1, "type": 41, "create_time": ..., "content": "...", "user": {...}}...],
  *             "media_settings": {"network_speed_config": {...}, "preload_config": {...}...},
  *             "banners": {"<type>": [{"url": "...", "image": {...}}...]}}
+ * With "user_is_login": 1 the settings answer sets the session cookie of that "user_id"
+ * (sessionid=<user_id>), as the server does for the device's signed-in user.
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
  * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), the media settings
  * (/get/media_settings, read by MediaConfigServiceImpl) from "media_settings", and answers a block or
@@ -137,6 +139,11 @@ public final class StubServer {
             }
             switch (endpoint) {
                 case "/service/settings":
+                    // The file's signed-in user holds the session: its cookie goes with the answer.
+                    Map<String, Object> user = asMap(data.get("settings"));
+                    if ("1".equals(String.valueOf(user.get("user_is_login"))) && user.get("user_id") != null) {
+                        exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + user.get("user_id") + "; Path=/");
+                    }
                     send(exchange, 200, success(settings(params)));
                     break;
                 case "/service/article_category":
