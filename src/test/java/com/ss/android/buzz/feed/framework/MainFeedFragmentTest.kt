@@ -1,5 +1,7 @@
 package com.ss.android.buzz.feed.framework
 
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
@@ -34,6 +36,8 @@ class MainFeedFragmentTest {
                 + " {\"cell_type\": 1, \"id\": 3, \"title\": \"Third story\"}]}}"))
         // What the app's start does first: the running Application under its callers' names.
         AppInit.init(RuntimeEnvironment.getApplication())
+        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
+        GlobalState.application = RuntimeEnvironment.getApplication()
         try {
             // What the home tab's channel page asks for: the configurable feed of its category.
             val fragment = FeedFragmentFactory2.createFragment(
@@ -66,7 +70,7 @@ class MainFeedFragmentTest {
         list.measure(0, 0)
         list.layout(0, 0, 320, 2000)
         return (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.title)!!.text.toString()
+            list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString()
         }
     }
 }

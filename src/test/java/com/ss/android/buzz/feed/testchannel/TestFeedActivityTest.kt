@@ -1,8 +1,10 @@
 package com.ss.android.buzz.feed.testchannel
 
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.feed.testchannel.popular.PopularFeedTestFragment
@@ -32,6 +34,7 @@ class TestFeedActivityTest {
         // What the app's start does: the Application under its callers' names (AppInit, and
         // GlobalState as LegacyInitService sets it).
         AppInit.init(RuntimeEnvironment.getApplication())
+        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         GlobalState.application = RuntimeEnvironment.getApplication()
         try {
             val intent = Intent(RuntimeEnvironment.getApplication(), TestFeedActivity::class.java)
@@ -43,12 +46,16 @@ class TestFeedActivityTest {
             assertEquals("0", feed.getCategory())
             assertEquals("all_cards", feed.requestParams!!.engineParam!!.categoryParameter)
 
+            val list = feed.feedRecView!!
             val deadline = System.currentTimeMillis() + 20_000
-            while (feed.feedAdapter.itemCount == 0 && System.currentTimeMillis() < deadline) {
+            while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
             }
-            assertEquals("Every card", feed.feedAdapter.feedItems.single().get("title").asString)
+            list.measure(0, 0)
+            list.layout(0, 0, 320, 2000)
+            assertEquals(1, list.adapter!!.itemCount)
+            assertEquals("Every card", list.getChildAt(0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
         } finally {
             server.close()
         }

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.service.feed.init
 
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
@@ -22,8 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
-import java.nio.file.Files
+import server.StubServerFixture
 
 /**
  * The start-up's feed initializer preloads the home channel's first page; the home feed's first
@@ -35,16 +35,10 @@ import java.nio.file.Files
 class FeedInitializerImplTest {
     @Test
     fun startupPreloadServesTheHomeFeedsFirstRefresh() {
-        val data = Files.createTempFile("stub-server", ".json")
-        Files.write(
-            data, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
-                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 2, \"title\": \"Second story\"}]}}").toByteArray()
-        )
-        val server = StubServer.fromFile(8085, data)
-        server.start()
-        val old = System.getProperty("quavinia.api.base")
-        System.setProperty("quavinia.api.base", "http://localhost:8085")
+        val server = StubServerFixture.start(0, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
+                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 2, \"title\": \"Second story\"}]}}"))
         AppInit.init(RuntimeEnvironment.getApplication())
+        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         // Set by the Application's start, which this test's plain Application does not run.
         GlobalState.application = RuntimeEnvironment.getApplication()
         try {
@@ -69,9 +63,7 @@ class FeedInitializerImplTest {
             assertEquals(2L, store.extendStatus.elapsed)
             controller.destroy()
         } finally {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
-            server.stop()
-            Files.delete(data)
+            server.close()
         }
     }
 

@@ -69,7 +69,7 @@ class FeedServiceImplTest {
         list.measure(0, 0)
         list.layout(0, 0, 320, 2000)
         val titles = (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.title)!!.text.toString()
+            list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString()
         }
         assertEquals(listOf("Morning news", "Match report"), titles)
     }

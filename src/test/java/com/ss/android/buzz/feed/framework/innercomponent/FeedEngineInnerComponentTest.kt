@@ -1,5 +1,7 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
@@ -35,10 +37,12 @@ import server.StubServerFixture
 class FeedEngineInnerComponentTest {
     @Test
     fun homeFeedIsServedByTheEngineItsComponentAssembles() {
-        val server = StubServerFixture.start(8084, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
+        val server = StubServerFixture.start(0, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
                 + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 2, \"title\": \"Second story\"},"
                 + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 3, \"title\": \"Third story\"}]}}"))
         AppInit.init(RuntimeEnvironment.getApplication())
+        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
+        GlobalState.application = RuntimeEnvironment.getApplication()
         try {
             val fragment = FeedFragmentFactory2.createFragment(
                 null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED

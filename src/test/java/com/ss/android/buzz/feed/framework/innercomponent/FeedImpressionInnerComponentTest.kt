@@ -1,5 +1,10 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
+import server.StubServerFixture
+import org.junit.BeforeClass
+import org.junit.AfterClass
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
@@ -10,7 +15,6 @@ import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.framework.AppInit
 import android.os.Looper
-import com.google.gson.JsonObject
 import com.ss.android.framework.tracker.TrackerManager
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -34,6 +38,23 @@ import java.util.concurrent.ConcurrentHashMap
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.impression"])
 class FeedImpressionInnerComponentTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, "{\"page_size\": 60, \"feed\": {\"0\": ["
+                + (1..60).joinToString { "{\"cell_type\": 1, \"list_style\": 0, \"id\": $it, \"title\": \"Story $it\"}" } + "]}}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
     @Test
     fun feedPageContextHoldsTheImpressionManagerAndTheCategoryGroup() {
         AppInit.init(RuntimeEnvironment.getApplication())
@@ -59,6 +80,8 @@ class FeedImpressionInnerComponentTest {
     @Test
     fun scrollingTheFeedReportsItsFrameRate() {
         AppInit.init(RuntimeEnvironment.getApplication())
+        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
+        GlobalState.application = RuntimeEnvironment.getApplication()
         val received = ConcurrentHashMap<String, JSONObject>()
         val listener = TrackerManager.EventListener { name, json -> if (name == "feed_fps") received[name] = json }
         TrackerManager.getInstance().addEventListener(listener)
@@ -69,8 +92,13 @@ class FeedImpressionInnerComponentTest {
             val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
             controller.get().supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, fragment).commitNow()
-            fragment.feedAdapter.setItems((1..60).map { JsonObject().apply { addProperty("title", "Story $it") } })
+            // The page's first refresh brings a list long enough to scroll.
             val list = fragment.feedRecView!!
+            val loaded = System.currentTimeMillis() + 20_000
+            while (list.adapter!!.itemCount < 60 && System.currentTimeMillis() < loaded) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
             list.measure(
                 android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY)
