@@ -1,8 +1,10 @@
 package com.ss.android.detailaction
 
 import android.app.Activity
+import com.ss.android.buzz.BuzzTagMarker
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.share.ShareContent
 
 /**
  * The share actions of a detail page, handed out by the service locator.
@@ -12,4 +14,15 @@ interface DetailActionHelper {
      * Shares a user's profile page; extra is its share url, position the page it is shared from.
      */
     fun shareProfile(activity: Activity, buzzProfile: BuzzProfile, extra: String?, position: DetailActionParams, eventParamHelper: EventParamHelper?)
+
+    /**
+     * Opens the share choice for an item (an article); shareContent is its single picture, if any;
+     * invalidStatus is the item's status being one that cannot be reposted.
+     */
+    fun showSharePanel(activity: Activity, item: BuzzTagMarker, shareContent: ShareContent?, position: DetailActionParams, eventParamHelper: EventParamHelper, invalidStatus: Boolean)
+
+    /**
+     * Shares an item straight to the app of a share panel action (action: the panel's channel code).
+     */
+    fun shareWithAction(activity: Activity, item: BuzzTagMarker, shareContent: ShareContent?, action: Int, position: DetailActionParams, eventParamHelper: EventParamHelper, invalidStatus: Boolean)
 }

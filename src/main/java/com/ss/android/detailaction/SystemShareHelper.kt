@@ -3,8 +3,12 @@ package com.ss.android.detailaction
 import android.app.Activity
 import android.content.Intent
 import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.application.article.share.refactor.ShareActionMapper
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BuzzTagMarker
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.share.ShareContent
 import id.co.quavinia.R
 
 /**
@@ -30,5 +34,51 @@ class SystemShareHelper : DetailActionHelper {
             .putExtra(Intent.EXTRA_SUBJECT, title)
             .putExtra(Intent.EXTRA_TEXT, "$title $url")
         activity.startActivity(Intent.createChooser(send, title))
+    }
+
+    /**
+     * The system share sheet with the article's title and share url (the first commit's panel,
+     * BuzzShareHandler, is not in the build); an item with nothing to share opens nothing.
+     */
+    override fun showSharePanel(
+        activity: Activity,
+        item: BuzzTagMarker,
+        shareContent: ShareContent?,
+        position: DetailActionParams,
+        eventParamHelper: EventParamHelper,
+        invalidStatus: Boolean
+    ) {
+        val send = articleIntent(item) ?: return
+        activity.startActivity(Intent.createChooser(send, null))
+    }
+
+    /**
+     * The same share sent straight to the action's app; an action of no single app (system,
+     * e-mail, message) or an unknown one opens the share sheet.
+     */
+    override fun shareWithAction(
+        activity: Activity,
+        item: BuzzTagMarker,
+        shareContent: ShareContent?,
+        action: Int,
+        position: DetailActionParams,
+        eventParamHelper: EventParamHelper,
+        invalidStatus: Boolean
+    ) {
+        val send = articleIntent(item) ?: return
+        val platform = ShareActionMapper.toAction(action)?.let { ShareActionMapper.toSharePlatform(it) }
+        activity.startActivity(if (platform != null) send.setPackage(platform) else Intent.createChooser(send, null))
+    }
+
+    private fun articleIntent(item: BuzzTagMarker): Intent? {
+        val article = item as? ArticleModel ?: return null
+        val text = listOf(article.title, article.shareUrl).filter { it.isNotEmpty() }.joinToString(" ")
+        if (text.isEmpty()) {
+            return null
+        }
+        return Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, article.title)
+            .putExtra(Intent.EXTRA_TEXT, text)
     }
 }

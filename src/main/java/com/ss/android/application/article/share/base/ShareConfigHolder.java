@@ -5,8 +5,8 @@ import com.ss.android.application.app.core.AppSettings;
 import com.ss.android.framework.settings.SettingsModel;
 
 /**
- * The share settings from the server, kept until the next settings arrive. shareSettings and
- * shareConfig are one stored value under two names.
+ * The share settings from the server, kept until the next settings arrive. shareSettings,
+ * shareConfig and mShareDirectGuide are one stored value under three names.
  */
 public class ShareConfigHolder extends SettingsModel {
     private static final ShareConfigHolder INSTANCE = new ShareConfigHolder();
@@ -21,6 +21,8 @@ public class ShareConfigHolder extends SettingsModel {
             });
 
     public final CachedSettingItem<AppSettings.ShareDirectGuide> shareConfig = shareSettings;
+
+    public final CachedSettingItem<AppSettings.ShareDirectGuide> mShareDirectGuide = shareSettings;
 
     public static ShareConfigHolder getInstance() {
         return INSTANCE;

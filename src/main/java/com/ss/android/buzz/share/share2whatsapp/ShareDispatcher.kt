@@ -109,7 +109,7 @@ open class ShareDispatcher(
         extraParams["js_share_params"] = jsShareParamsJsonString
         // Entries from logExtra are added last, so a key such as "platform" or "share_type" in it
         // overwrites the value set above.
-        extraParams.putAll(JsonUtils.toMap(jsParams.logExtra))
+        extraParams.putAll(JsonUtils.toMap(jsParams.logExtra).orEmpty())
     }
 
     private fun buildVideoContent(): ShareStrategyInput {
@@ -138,7 +138,7 @@ open class ShareDispatcher(
     }
 
     private fun buildApkContent(): ShareApkContent {
-        val injectInfo = JsonUtils.toJSONObject(jsParams.apkInjectInfo)
+        val injectInfo = JsonUtils.toJsonObject(jsParams.apkInjectInfo)
         val openType = injectInfo.optString("apk_source", "apk")
         val sharePosition = injectInfo.optString("share_position", "")
         val apkShareInfo = ApkShareInfo(sharePosition, openType, injectInfo)

@@ -45,7 +45,7 @@ class ShareBridgeModule(
     private val detailActionHelper: DetailActionHelper? =
         ServiceFactory.getService(DetailActionHelper::class.java)
 
-    companion object
+    companion object {}
 
     /**
      * Unlike shareForArticle, this does no network or deleted-article check before showing the
@@ -235,9 +235,9 @@ class ShareBridgeModule(
         val imageList = article.imageList
         if (imageList != null && !imageList.isEmpty() && imageList.size == 1) {
             return ShareContent(
-                imageList.get(0).firstUrl,
+                imageList.get(0).getFirstUrl(),
                 imageList.get(0).mimeType,
-                imageList.get(0).url
+                imageList.get(0).uri
             )
         } else {
             return null
@@ -264,7 +264,7 @@ class ShareBridgeModule(
                 return false
             }
 
-            article?.isDelete == 1 -> {
+            article?.delete == 1 -> {
                 ToastUtils.showToastRes(R.string.article_deleted, 0)
                 return false
             }

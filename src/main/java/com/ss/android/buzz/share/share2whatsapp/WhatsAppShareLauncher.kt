@@ -21,7 +21,7 @@ class WhatsAppShareLauncher(
     fun launchShare() {
         // The dispatcher is added last, so it replaces any dispatcher in the context's coroutine
         // context. A new scope is made on each call and is not cancelled here.
-        val uiScope = CoroutineScope(ContextHelper.getCoroutineContext(context) + ThreadPools.getCoroutineDispatcher())
+        val uiScope = CoroutineScope(ContextHelper.from(context) + ThreadPools.coroutineDispatcher())
         uiScope.launch {
             val shareDispatcher = ShareDispatcher(
                 jsParams = jsParam,

@@ -1,0 +1,30 @@
+package com.ss.android.application.article.share.common
+
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Whether the apps a share goes to are installed.
+ */
+object ShareAppChecker {
+    private const val WHATSAPP = "com.whatsapp"
+
+    @JvmStatic
+    fun isWhatsAppInstalled(context: Context): Boolean {
+        return try {
+            context.packageManager.getPackageInfo(WHATSAPP, 0)
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    /**
+     * Whether any installed app takes a shared text.
+     */
+    @JvmStatic
+    fun canShare(context: Context): Boolean {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+        return context.packageManager.queryIntentActivities(send, 0).isNotEmpty()
+    }
+}

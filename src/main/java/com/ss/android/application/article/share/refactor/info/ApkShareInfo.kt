@@ -1,0 +1,9 @@
+package com.ss.android.application.article.share.refactor.info
+
+import org.json.JSONObject
+
+/**
+ * Where an app install package share comes from (sharePosition, openType) and the values the page
+ * asks to be injected into it.
+ */
+class ApkShareInfo(val sharePosition: String, val openType: String, val injectInfo: JSONObject)
