@@ -10,7 +10,6 @@ import android.view.animation.LinearInterpolator
 import android.webkit.WebView
 import com.bytedance.i18n.action.ActionConsumer
 import com.bytedance.i18n.business.bridge.api.BridgeService
-import com.bytedance.i18n.business.bridge.service.event.sendWebEvent
 import com.bytedance.i18n.business.bridge.ui.BridgeUi
 import com.bytedance.i18n.business.bridge.ui.PanelHost
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService
@@ -197,7 +196,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
         if (progressbarHeight is Float && progressBar != null) {
             (context)?.also {
                 progressBar.layoutParams = progressBar.layoutParams?.also { params ->
-                    params.height = DimenUtils.toPx(it, progressbarHeight).toInt()
+                    params.height = DimenUtils.dpToPx(it, progressbarHeight).toInt()
                 }
             }
         }
@@ -234,7 +233,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
         if (!UrlHostUtils.isTrustedHostByList(navigation)) {
             return
         }
-        if (BuzzSettings.isSharedCookieEnable()) {
+        if (BuzzSettings.isSharedCookieEnable) {
             return
         }
 
@@ -566,7 +565,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
     }
 
     override fun consume(action: JsonEvent) {
-        JsEventHelper.sendWebEvent(action.name, action.params, webView)
+        JsEventHelper.sendWebEvent(action.eventName, action.params, webView)
         // Every forwarded event is followed by a flush.
         ServiceFactory.getService(ApplicationProvider::class.java).flush()
     }
