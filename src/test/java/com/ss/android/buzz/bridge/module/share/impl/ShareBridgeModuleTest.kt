@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
 import com.ss.android.framework.statistic.EventParamHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +42,27 @@ class ShareBridgeModuleTest {
         assertEquals("hello from the page", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertEquals(listOf(true), results)
         assertTrue(script, script.contains("\"__callback_id\":\"cb1\"") && script.contains("\"code\":1"))
+    }
+
+    @Test
+    fun withoutWhatsAppThePageGetsAnErrorAndNothingIsSent() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        val webView = WebView(activity)
+        val results = mutableListOf<Boolean>()
+        JsBridgeRegistry.inject(webView, WebViewClient(), activity.lifecycle)
+        JsBridgeRegistry.register(ShareBridgeModule(EventParamHelper(null, "test"), webView, activity) { results.add(it) }, activity.lifecycle)
+
+        val pageSide = shadowOf(webView).getJavascriptInterface(JsBridgeRegistry.INTERFACE_NAME)
+        pageSide.javaClass.getMethod("_invokeMethod", String::class.java).apply { isAccessible = true }
+            .invoke(pageSide, """{"func":"app.share2Whatsapp","params":{"share_params":"{\"type\":3,\"content\":\"hello\"}"},"__callback_id":"cb2"}""")
+        ShadowLooper.idleMainLooper()
+
+        val sent = shadowOf(activity).nextStartedActivity
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        controller.pause().stop().destroy()
+        assertNull(sent)
+        assertEquals(listOf(false), results)
+        assertTrue(script, script.contains("\"__callback_id\":\"cb2\"") && script.contains("\"code\":0"))
     }
 }
