@@ -1,0 +1,84 @@
+package com.bytedance.i18n.ugc.strategy.mediachooser
+
+import android.Manifest
+import android.content.ContentValues
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.ugc.entrance.impl.view.UgcPagerEntranceActivity
+import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
+import com.bytedance.i18n.ugc.publish.params.UgcPublishVideoParams
+import com.bytedance.mediachooser.UgcEntranceMediaTabsTest
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.article.ugc.depend.UgcDependencies
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** On the UGC entrance's video tab, tapping a video leads through the editor to the publish page with it. */
+@RunWith(RobolectricTestRunner::class)
+class VideoTabNextStepTest {
+
+    @Test
+    fun tappingAVideoOpensThePublishPageWithIt() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ServiceFactory.getServiceOrNull(UgcDependencies::class.java) == null) {
+            ServiceFactory.register(UgcDependencies::class.java, object : ServiceFactory.Keyed<UgcDependencies>() {
+                override fun getKey() = "test"
+                override fun provide(): UgcDependencies = UgcEntranceMediaTabsTest.TestUgcDependencies()
+            })
+        }
+        Robolectric.setupContentProvider(UgcEntranceMediaTabsTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, "/sdcard/DCIM/clip.mp4")
+            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
+            put(MediaStore.MediaColumns.DATE_ADDED, 1000L)
+            put(MediaStore.MediaColumns.SIZE, 1024L)
+            put(MediaStore.MediaColumns.WIDTH, 640)
+            put(MediaStore.MediaColumns.HEIGHT, 480)
+            put(MediaStore.MediaColumns.BUCKET_ID, 7)
+            put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
+            put(MediaStore.MediaColumns.DURATION, 15_000L)
+        })
+        val controller = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
+            Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable)).setup()
+        val entrance = controller.get()
+        entrance.findViewById<UgcPagerTabLayout>(R.id.ugc_entrance_tab)!!.selectTab(2, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = entrance.supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
+        val grid = pager.childFragmentManager.findFragmentByTag("VIDEO")!!.requireView()
+            .findViewById<RecyclerView>(R.id.media_chooser_grid)!!
+        waitUntil { grid.childCount >= 2 }
+
+        // the record cell comes first, then the video
+        grid.getChildAt(1).performClick()
+        var started: Intent? = null
+        waitUntil { started = shadowOf(entrance).nextStartedActivity; started != null }
+
+        assertEquals(UgcPublishActivity::class.java.name, started!!.component!!.className)
+        started!!.setExtrasClassLoader(UgcPublishVideoParams::class.java.classLoader)
+        val params = started!!.getParcelableExtra<UgcPublishVideoParams>("publish_params")!!
+        val video = params.effectMediaItems.single().mediaItem
+        assertEquals("/sdcard/DCIM/clip.mp4", video.filePath)
+        assertEquals(15_000L, video.duration)
+    }
+
+    /** The page and the strategies work off the main thread, then come back to it. */
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
