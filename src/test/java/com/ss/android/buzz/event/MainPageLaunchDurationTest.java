@@ -3,6 +3,8 @@ package com.ss.android.buzz.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.ss.android.appstate.ForegroundTracker;
 import com.ss.android.framework.AppInit;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
@@ -17,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+/** A plain Application: the app's own start would mark the feed times of its start-up preload meanwhile. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MainPageLaunchDurationTest {
 
     @Test
