@@ -21,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A plain Application: the app's own start would mark the feed times of its start-up preload meanwhile. */
+/**
+ * A sandbox of its own: elsewhere the feed's start-up preload and pages of other tests mark the feed
+ * times in ForegroundTracker meanwhile.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = "com.ss.android.appstate")
 public class MainPageLaunchDurationTest {
 
     @Test

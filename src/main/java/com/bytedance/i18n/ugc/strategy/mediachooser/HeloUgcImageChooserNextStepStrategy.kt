@@ -21,7 +21,7 @@ import com.ss.android.framework.statistic.EventParamHelper
  * choice tells the UGC listener the flow was left; a choice without pictures closes the page.
  */
 @ServiceBinding(NextStrategy::class)
-class HeloUgcImageChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
+open class HeloUgcImageChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
     override fun execute(
         activity: FragmentActivity,
         result: NextStrategyResult<MediaChooserResult>,
@@ -40,6 +40,10 @@ class HeloUgcImageChooserNextStepStrategy : NextStrategy<MediaChooserResult> {
         val traceParams = passThroughBundle.getExtra<UgcTraceParams>(UgcParams.TRACE_PARAM)
             ?: throw IllegalArgumentException("no_trace")
         traceParams.ugcType?.let { helper.addParam("ugc_publish_type", it.publishType) }
+        route(activity, chooserResult, passThroughBundle, helper)
+    }
+
+    protected open fun route(activity: FragmentActivity, chooserResult: MediaChooserResult, passThroughBundle: Bundle, helper: EventParamHelper) {
         MediaChooserStrategy.onChooserResult(activity, chooserResult, passThroughBundle, helper)
     }
 }
