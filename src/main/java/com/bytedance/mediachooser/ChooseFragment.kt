@@ -24,6 +24,7 @@ import com.bytedance.mediachooser.model.SelectStatus
 import com.bytedance.mediachooser.model.ViewEntity
 import com.bytedance.mediachooser.utils.MediaChooserUIParams
 import com.bytedance.mediachooser.view.BuzzMediaChooserFragment
+import com.bytedance.mediachooser.view.MediaChooserActionBar
 import com.ss.android.application.app.permission.AppPermissions
 import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
 import com.ss.android.framework.statistic.EventParamHelper
@@ -57,6 +58,9 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
 
     private lateinit var emptyView: TextView
 
+    /** The bar over the grid; its file-loading indicator shows until the first page is read. */
+    lateinit var actionBar: MediaChooserActionBar
+
     fun getChooserOption(): MediaChooserOptions =
         requireArguments().getParcelable("media_chooser_param")!!
 
@@ -74,6 +78,13 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
 
     open fun initViews(view: View) {
         emptyView = view.findViewById(R.id.media_chooser_empty)!!
+        actionBar = MediaChooserActionBar(view.findViewById(R.id.media_chooser_file_loading), view.findViewById(R.id.media_chooser_done))
+        actionBar.setFileLoadingVisible(true)
+        // On its own page (not a pager's tab) a choice of several ends with done.
+        val ownPage = arguments?.getBoolean("from_pager", false) != true
+        actionBar.setDoneVisible(ownPage && !getChooserOption().isSingleClickEnter) {
+            completeChoose(selected.toList(), false, -1)
+        }
         val grid = view.findViewById<RecyclerView>(R.id.media_chooser_grid)!!
         grid.layoutManager = GridLayoutManager(view.context, SPAN_COUNT)
         grid.adapter = adapter
@@ -109,6 +120,7 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
                     mediaService.queryVideos(context, options[0], MediaChooserConfig.instance.videoRequestCode, 0)
             }
             loaded = true
+            actionBar.setFileLoadingVisible(false)
             adapter.medias = page.list
             refresh()
         }

@@ -6,7 +6,10 @@ import android.database.ContentObserver
 import android.net.Uri
 import android.os.Handler
 import android.provider.MediaStore
+import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.MediaChooserType
 import com.bytedance.mediachooser.model.MediaChooserVfType
 import com.bytedance.mediachooser.utils.CameraUriProvider
@@ -140,6 +143,16 @@ open class BuzzMediaChooserFragment : com.bytedance.mediachooser.ChooseFragment(
 
         override fun onDenied(deniedPermissions: List<String>) {
 
+        }
+    }
+
+    companion object {
+        /** The page shown on its own (BuzzMediaChooserActivity) for one type of media. */
+        fun newInstance(params: MediaChooserOptions): Fragment = BuzzMediaChooserFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable("media_chooser_param", params)
+                classLoader = params::class.java.classLoader
+            }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.bytedance.mediachooser.view
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.bytedance.i18n.ugc.strategy.putNextStrategy
+import com.bytedance.i18n.ugc.strategy.withNextStrategy
 import com.bytedance.mediachooser.MediaChooserOptions
 import com.bytedance.mediachooser.MediaTypeListener
 import com.bytedance.mediachooser.model.ViewEntity
@@ -23,7 +23,7 @@ class BuzzMediaChooserAutoDoneFragment : BuzzMediaChooserFragment(), MediaTypeLi
      * Selecting one entity completes the choice immediately with just that media; no multi-select.
      */
     override fun selectViewEntity(viewEntity: ViewEntity) {
-        completeChoose(listOf(viewEntity.media), true, -1)
+        completeChoose(listOf(viewEntity.mediaInfo), true, -1)
     }
 
     companion object {
@@ -56,8 +56,8 @@ class BuzzMediaChooserAutoDoneFragment : BuzzMediaChooserFragment(), MediaTypeLi
             autoDone = true
             val result = BuzzMediaChooserAutoDoneFragment()
             val args = Bundle()
-            StatisticBundleHelper.attachToBundle(args, eventParamHelper)
-            args.putNextStrategy(nextStrategyName)
+            StatisticBundleHelper.putEventParams(args, eventParamHelper)
+            args.withNextStrategy(nextStrategyName)
             args.putParcelable("media_chooser_param", params)
             // Stored as "from_pager" so the fragment knows it was pushed into a pager.
             args.putBoolean("from_pager", isPush)

@@ -54,7 +54,7 @@ class BuzzMediaChooserActivity : AbsUgcActivity(), UgcPage {
                 fragment = createFragment(param)
                 supportFragmentManager
                     .beginTransaction()
-                    .add(R.id.fragment_container, fragment, pageName)
+                    .add(R.id.fragment_container, fragment, "media_chooser_fragment")
                     .commit()
             }
         } catch (e: Exception) {
@@ -76,7 +76,7 @@ class BuzzMediaChooserActivity : AbsUgcActivity(), UgcPage {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results are forwarded so PermissionManager can complete the requests it
         // started.
-        PermissionManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults)
+        PermissionManager.getInstance().handleResult(this, permissions, grantResults)
     }
 
     override fun getPageName(): String = "bz_media_choose"
@@ -111,8 +111,8 @@ class BuzzMediaChooserActivity : AbsUgcActivity(), UgcPage {
             intent.putExtra("media_chooser_param", mediaChooserParam)
             // Lets the receiving side unparcel the options with their own class loader.
             intent.setExtrasClassLoader(mediaChooserParam.javaClass.classLoader)
-            StatisticBundleHelper.attachToIntent(intent, helper)
-            PassThroughExtras.putPassThrough(intent, passThroughBundle)
+            StatisticBundleHelper.putToIntent(intent, helper)
+            PassThroughExtras.putToIntent(intent, passThroughBundle)
             intent.withNextStrategy(nextStrategyClassName)
             return intent
         }
