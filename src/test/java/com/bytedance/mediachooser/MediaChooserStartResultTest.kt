@@ -19,11 +19,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Started for a result (the publish page's "add pictures"), the chooser's own page gives back the pictures chosen on it. */
+/**
+ * Started for a result (the publish page's "add pictures"), the chooser's own page gives back the
+ * pictures chosen on it. A sandbox of its own: the entrance tabs' test starts from a fresh chooser.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bytedance.mediachooser.view"])
 class MediaChooserStartResultTest {
 
     @Test
