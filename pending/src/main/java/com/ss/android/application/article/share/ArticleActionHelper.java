@@ -24,7 +24,7 @@ import com.ss.android.application.app.feedback.FeedbackLauncher;
 import com.ss.android.application.article.article.Article;
 import com.ss.android.application.article.article.ArticleParams;
 import com.ss.android.application.article.article.CategoryCellData;
-import com.ss.android.application.article.article.action.dialog.ArticleActionDialog;
+import com.ss.android.application.article.dialog.ArticleActionDialog;
 import com.ss.android.application.article.detail.ArticleDetailHost;
 import com.ss.android.application.article.detail.OnActionClickListener;
 import com.ss.android.application.article.dislike.action.DislikeCallback;

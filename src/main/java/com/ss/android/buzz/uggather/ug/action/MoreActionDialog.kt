@@ -51,7 +51,7 @@ internal object MoreActionDialog {
 
   private fun addIcons7And8(icons: ArrayList<ArticleIcon>, item: ArticleModel) {
     // Any result other than true skips both icons.
-    if (item.actionControl.showActionBar() == true) {
+    if (item.actionControl.resolveEnableRepost() == true) {
       ActionIconFactory.createIcon(ActionIconFactory.ICON7)?.let(icons::add)
       ActionIconFactory.createIcon(ActionIconFactory.ICON8)?.let(icons::add)
     }

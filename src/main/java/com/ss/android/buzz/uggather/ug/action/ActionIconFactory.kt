@@ -28,7 +28,7 @@ internal object ActionIconFactory {
   fun createIcon(type: Int, isSelected: Boolean = false): ArticleIcon? {
     val icon = ArticleIcon()
     icon.setType(type)
-    val res = BaseApplication.getInstance().resources
+    val res = BaseApplication.instance.resources
     when (type) {
         ICON_PIN -> {
         icon.badgeCount = if (isSelected) R.string.cb else R.string.ca
