@@ -1,8 +1,11 @@
 package com.ss.android.buzz.uggather.ug.action
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.R as AppCompatR
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.article.dialog.ArticleActionDialog
@@ -14,22 +17,46 @@ import com.ss.android.uilib.base.SSImageView
 import id.co.quavinia.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.StubServerFixture
 
 /**
  * The more icon of a home tab card opens the article's action dialog; a repost picked there is
- * carried out by the card's own action bar.
+ * carried out by the card's own action bar, a block goes to the API server. A sandbox of its own
+ * keeps the URL classes unloaded until the stub server's base is set.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.uggather.ug.action"])
 class MoreActionDialogTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, "{}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
     private val seen = ArrayList<BuzzRepostDialogEvent>()
 
     @Subscribe
@@ -37,28 +64,37 @@ class MoreActionDialogTest {
         seen.add(event)
     }
 
-    @Test
-    fun moreIconShowsTheActionsAndARepostGoesToTheCardsActionBar() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private fun tapMoreOnACard(controller: ActivityController<FragmentActivity>): ArticleActionDialog {
         val activity = controller.get()
+        activity.setTheme(AppCompatR.style.Theme_AppCompat_Light)
         AppData.inst().onActivityVisible(activity)
         val card = LongArticleNoImageView(activity)
         activity.setContentView(card)
-        val article = ArticleModel.parse("{\"group_id\": 31, \"item_id\": 31, \"title\": \"A story\", \"user\": {\"user_id\": 5, \"name\": \"Ann\"}}")
+        val article = ArticleModel.parse("{\"group_id\": 31, \"item_id\": 31, \"title\": \"A story\", \"author\": {\"user_id\": 5, \"name\": \"Ann\"}}")
         card.bindArticle(article, EventParamHelper(null, "test"))
+        card.findViewById<SSImageView>(R.id.article_more_icon)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog() as ArticleActionDialog
+    }
+
+    private fun rows(dialog: ArticleActionDialog): Map<String, android.view.View> {
+        val list = dialog.findViewById<LinearLayout>(R.id.action_list)!!
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .associateBy { it.findViewById<TextView>(R.id.action_text)!!.text.toString() }
+    }
+
+    @Test
+    fun moreIconShowsTheActionsAndARepostGoesToTheCardsActionBar() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         EventBus.getDefault().register(this)
         try {
-            card.findViewById<SSImageView>(R.id.article_more_icon)!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-
-            val dialog = ShadowDialog.getLatestDialog() as ArticleActionDialog
+            val dialog = tapMoreOnACard(controller)
             assertTrue(dialog.isShowing)
-            val rows = dialog.findViewById<LinearLayout>(R.id.action_list)!!
-            val labels = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.action_text)!!.text.toString() }
+            val rows = rows(dialog)
             // Another user's article: the reposts, blocking its author and reporting it.
-            assertEquals(listOf("Repost", "Repost with comment", "Block", "Report"), labels)
+            assertEquals(listOf("Repost", "Repost with comment", "Block", "Report"), rows.keys.toList())
 
-            rows.getChildAt(1).performClick()
+            rows.getValue("Repost with comment").performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertFalse(dialog.isShowing)
             assertEquals(1, seen.size)
@@ -69,6 +105,27 @@ class MoreActionDialogTest {
             assertTrue(seen[0].isConsumed)
         } finally {
             EventBus.getDefault().unregister(this)
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun blockAsksAndBlocksTheAuthorOnTheServer() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        try {
+            val dialog = tapMoreOnACard(controller)
+            rows(dialog).getValue("Block").performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val deadline = System.currentTimeMillis() + 20_000
+            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals("Ann is blocked", ShadowToast.getTextOfLatestToast())
+        } finally {
             controller.destroy()
         }
     }
