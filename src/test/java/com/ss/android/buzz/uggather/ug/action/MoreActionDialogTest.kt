@@ -7,12 +7,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.R as AppCompatR
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.AppData
+import com.ss.android.application.app.core.ArticleDbManager
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.article.dialog.ArticleActionDialog
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.eventbus.BuzzRepostDialogEvent
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.babe.LongArticleNoImageView
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.asyncevent.EventV3
 import com.ss.android.uilib.base.SSImageView
 import id.co.quavinia.R
 import org.greenrobot.eventbus.EventBus
@@ -126,6 +132,38 @@ class MoreActionDialogTest {
             }
             assertEquals("Ann is blocked", ShadowToast.getTextOfLatestToast())
         } finally {
+            controller.destroy()
+        }
+    }
+
+    @Test
+    fun onTheDetailPageTheOwnPostIsPinned() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "5" })
+        try {
+            val article = ArticleModel.parse("{\"group_id\": 32, \"item_id\": 32, \"title\": \"Mine\", \"author\": {\"user_id\": 5, \"name\": \"Ann\"}}")
+            ServiceFactory.getService(MoreActionDialogHost::class.java).showMoreActionDialog(
+                article, activity, EventParamHelper(null, "test"), EventV3.SharePositionV1.DETAIL_PAGE_MORE_SELF,
+                BuzzActionBarPosition.ARTICAL_DETAIL, true
+            )
+            shadowOf(Looper.getMainLooper()).idle()
+            val rows = rows(ShadowDialog.getLatestDialog() as ArticleActionDialog)
+            // The own post: pinning it and deleting it instead of blocking and reporting.
+            assertEquals(listOf("Pin to top", "Repost", "Repost with comment", "Delete"), rows.keys.toList())
+
+            rows.getValue("Pin to top").performClick()
+            assertEquals(1, article.myPostPinStatus)
+            val db = ArticleDbManager.getInstance(activity)
+            val deadline = System.currentTimeMillis() + 10_000
+            while (db.getDetailActions(0, 10).none { it.groupItemId == 32L } && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            // Item action 37 (pin) waits for the batch action upload.
+            assertEquals(listOf(37), db.getDetailActions(0, 10).filter { it.groupItemId == 32L }.map { it.action })
+        } finally {
+            SpipeData.instance().reset()
             controller.destroy()
         }
     }
