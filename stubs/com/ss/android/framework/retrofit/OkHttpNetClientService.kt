@@ -7,6 +7,7 @@
 package com.ss.android.framework.retrofit
 
 import android.util.Pair
+import android.webkit.CookieManager
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService
 import com.bytedance.i18n.service.ServiceBinding
 import com.google.gson.JsonObject
@@ -15,6 +16,7 @@ import com.ss.android.application.article.video.VideoUrlWrapper
 import com.ss.android.application.article.video.bitrate.BitrateModel
 import com.ss.android.network.NetworkClient
 import com.ss.android.network.OkHttpNetworkClient
+import com.ss.android.network.utils.CookieUtils
 import com.ss.android.utils.GsonProvider
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -24,6 +26,9 @@ class OkHttpNetClientService : NetClientService {
     private val client: NetworkClient by lazy { OkHttpNetworkClient() }
 
     override fun getNetClient(): NetworkClient = client
+
+    // OkHttpNetworkClient sends and keeps its cookies in the app's cookie store.
+    override fun getCookieManager(): CookieManager? = runCatching { CookieUtils.getCookieManager() }.getOrNull()
 
     override fun get(url: String): String = client.get(url)
 

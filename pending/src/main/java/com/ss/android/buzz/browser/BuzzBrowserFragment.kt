@@ -62,7 +62,7 @@ import com.ss.android.buzz.router.WebRouteHandler
 import com.ss.android.buzz.util.VideoKeyRegistry
 import com.ss.android.detailaction.ActionItem
 import com.ss.android.detailaction.ActionSentListener
-import com.ss.android.framework.statistic.asyncevent.sendEvent
+import com.ss.android.framework.statistic.asyncevent.dispatchEvent
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.json.ArticleJsonConverter
 import com.ss.android.network.threadpool.ThreadPools
@@ -128,7 +128,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
                     navigation.host,
                     navigation.path,
                     currentUrl2,
-                    groupId,
+                    viewCreateCost,
                     this@BuzzBrowserFragment.enterFrom
                 )
             )
@@ -188,7 +188,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
 
         // Only an Int value is applied; a value of any other type is ignored.
         if (backgroundColor is Int) {
-            contentView.setBackgroundColor(backgroundColor)
+            webView.setBackgroundColor(backgroundColor)
         }
 
         // Only a Float height is applied, converted to pixels through DimenUtils. It needs a
@@ -273,7 +273,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
         initKeyboardHelper()
         // These three registrations are undone in onDestroyView, so they pair with one view
         // lifetime.
-        AccountManager.get().addListener(this)
+        AccountManager.getAuthNotifier().addListener(this)
         EventBus.getDefault().register(this)
         BridgeEventSender.register(this)
     }
@@ -296,7 +296,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
         super.loadUrlInView(destUrl, view, hackUrl, isInTT, loadByEmbeddedBrowser, showBuzzToolbar)
 
         if (this.activity is EmptyContract) {
-            sendEvent(BuzzEvents.RdInsightsLoadUrlClick())
+            dispatchEvent(BuzzEvents.RdInsightsLoadUrlClick())
         }
     }
 
@@ -335,7 +335,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
         // watcher.
         keyboardHelper?.detachLayoutListener()
         keyboardHelper = null
-        AccountManager.get().removeListener(this)
+        AccountManager.getAuthNotifier().removeListener(this)
         EventBus.getDefault().unregister(this)
         BridgeEventSender.unregister(this)
         // The animator repeats forever, so it has to be cancelled here or it would keep rotating
@@ -427,7 +427,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
 
     private fun appendUniversalParams(url: String): String {
         val uriBuilder = Uri.parse(url).buildUpon().also {
-            WebRouteHandler.appendUniversalParams(it)
+            WebRouteHandler.appendCommonParams(it)
         }
         return uriBuilder.toString()
     }
@@ -458,7 +458,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
 
     private fun reportRdWebSiteOpenSuccess(domain: String?) {
         if (!domain.isNullOrEmpty()) {
-            sendEvent(
+            dispatchEvent(
                 BuzzEvents.RdWebSiteOpenSuccess(
                     domain,
                     currentUrl2,
@@ -470,7 +470,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
 
     private fun reportWebSiteOpen(url: String, referer: String) {
         val navigation = Uri.parse(url)
-        sendEvent(
+        dispatchEvent(
             BuzzEvents.RdWebSiteOpen(
                 navigation.host ?: "",
                 referer,
@@ -523,7 +523,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
         when (event) {
             is BuzzEvent.CountAdded -> {
                 val param = JSONObject().apply {
-                    put("group_id", event.name.toString())
+                    put("group_id", event.groupId.toString())
                     put("count", event.count)
                     // An action of "0" marks an added count; "1" below marks a removed one.
                     put("action", "0")
@@ -532,7 +532,7 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
             }
             is BuzzEvent.CountRemoved -> {
                 val param = JSONObject().apply {
-                    put("group_id", event.name.toString())
+                    put("group_id", event.groupId.toString())
                     put("count", event.count)
                     put("action", "1")
                 }
@@ -566,8 +566,8 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
 
     override fun consume(action: JsonEvent) {
         JsEventHelper.sendWebEvent(action.eventName, action.params, webView)
-        // Every forwarded event is followed by a flush.
-        ServiceFactory.getService(ApplicationProvider::class.java).flush()
+        // Every forwarded event is followed by the check that it ran on the main thread.
+        ServiceFactory.getService(ApplicationProvider::class.java).check()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -63,6 +63,7 @@ import com.ss.android.framework.hybird.bridge.JsBridgeUtils;
 import com.ss.android.framework.page.ArticleAbsFragment;
 import com.ss.android.framework.page.BaseActivity;
 import com.ss.android.framework.permission.PermissionCallback;
+import com.ss.android.framework.statistic.EventParamHelper;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
 import com.ss.android.network.utils.NetworkUtils;
 import com.ss.android.uilib.base.FullscreenVideoFrame;
@@ -369,6 +370,13 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
 
   public int getLayoutId() {
     return R.layout.cl;
+  }
+
+  /**
+   * The page's own event params, the root that the helpers of its bridge modules hang from.
+   */
+  public EventParamHelper rootEventParamHelper() {
+    return getEventParamHelper();
   }
 
   private void readArguments() {

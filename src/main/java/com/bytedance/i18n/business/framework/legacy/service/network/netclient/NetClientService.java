@@ -1,5 +1,7 @@
 package com.bytedance.i18n.business.framework.legacy.service.network.netclient;
 
+import android.webkit.CookieManager;
+
 import com.ss.android.application.article.video.bitrate.BitrateModel;
 import com.ss.android.network.NetworkClient;
 
@@ -12,6 +14,11 @@ public interface NetClientService {
     String get(String url, String headers, int timeout) throws Exception;
 
     List<BitrateModel> getBitrates(String response) throws Exception;
+
+    /**
+     * The cookie store the client shares with the web views; null where there is none.
+     */
+    CookieManager getCookieManager();
 
     /**
      * The client these requests go through; installed as the process's NetworkClient at start.
