@@ -12,7 +12,7 @@ import android.text.TextUtils
 import com.bytedance.i18n.business.framework.legacy.service.applog.AccountInfoService
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.framework.legacy.service.shortcut.ShortcutProvider
-import com.bytedance.i18n.locale.LocaleUtils
+import com.bytedance.i18n.session.FeatureGate.LocaleUtils
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.router.impl.RouteHandler
 import com.bytedance.i18n.router.buildIntent
@@ -31,27 +31,27 @@ import java.net.URLDecoder
 @ServiceBinding(RouteHandler::class)
 class WebRouteHandler : RouteHandler {
     override fun canHandle(routeParam: RouteParam): Boolean {
-        return AppIntentFactory.isAppUrl(routeParam.url)
-            || "webview" == routeParam.host || "market" == routeParam.scheme
+        return AppIntentFactory.isHttpUrl(routeParam.url)
+            || "webview" == routeParam.host2 || "market" == routeParam.scheme2
     }
 
     override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         val bundle = routeParam.bundle
         val handled = when {
-            AppIntentFactory.isAppUrl(routeParam.url) -> {
+            AppIntentFactory.isHttpUrl(routeParam.url) -> {
                 // 把 common params 相关透传给 WebView
                 var commonParams = (bundle.getBoolean("need_common_params")
                 || "true"
                     .equals(routeParam.uri.getQueryParameter("need_common_params"), true))
                 openBrowserActivity(context, routeParam.uri, commonParams, bundle)
             }
-            "market" == routeParam.scheme -> openMarket(context, routeParam.uri, bundle)
-            "webview" == routeParam.host -> handleWebUrl(context, routeParam.uri, bundle)
+            "market" == routeParam.scheme2 -> openMarket(context, routeParam.uri, bundle)
+            "webview" == routeParam.host2 -> handleWebUrl(context, routeParam.uri, bundle)
             else -> false
         }
         if (handled) {
             ServiceFactory.getService(ShortcutProvider::class.java)
-                .provide(context).setBundleKey(bundle, "clear_cache")
+                .provide(context).handleBundle(bundle, "clear_cache")
         }
         return handled
     }
@@ -72,7 +72,7 @@ class WebRouteHandler : RouteHandler {
             }
             jumpUrl = URLDecoder.decode(jumpUrl, "UTF-8")
 
-            if (!AppIntentFactory.isAppUrl(jumpUrl)) {
+            if (!AppIntentFactory.isHttpUrl(jumpUrl)) {
                 return openUrl(jumpUrl, context) {
                     putAll(bundle)
                 }
@@ -179,7 +179,7 @@ class WebRouteHandler : RouteHandler {
             )
         }
         if (uri.toString().contains("/app/pendant")) {
-            bundle.putBoolean("web_view_title", true)
+            intent.putExtra("web_view_title", true)
         }
         if ("self" == uri.getQueryParameter("target")) {
             EventBus.getDefault().post(RouterUtil())
@@ -199,7 +199,7 @@ class WebRouteHandler : RouteHandler {
                 return
             }
             uriBuilder.appendQueryParameter("tt_ver", GlobalState.versionName)
-                .appendQueryParameter("tt_api_ver", GlobalState.apiVersion.toString())
+                .appendQueryParameter("tt_api_ver", GlobalState.apiPathPrefix.toString())
                 .appendQueryParameter("tt_language", UiLanguageManager.getCurrentLanguageTag())
 
             val context = ServiceFactory.getService(IAppContextProvider::class.java).context
@@ -210,7 +210,7 @@ class WebRouteHandler : RouteHandler {
                 .appendQueryParameter("device_type", Build.MODEL)
                 .appendQueryParameter("os", "android")
                 .appendQueryParameter("version_code", GlobalState.versionCode.toString())
-                .appendQueryParameter("long_version_code", GlobalState.longVersionCode.toString())
+                .appendQueryParameter("long_version_code", GlobalState.updateVersionCode.toString())
 
             val isInstallApp = ShareAppChecker.isWhatsAppInstalled(GlobalState.appContext)
             uriBuilder.appendQueryParameter(
