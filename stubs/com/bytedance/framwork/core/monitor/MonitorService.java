@@ -19,6 +19,10 @@ public final class MonitorService {
         reportEvent(eventName, category, metric, extra);
     }
 
+    public static void report(String serviceName, JSONObject category, JSONObject metric, JSONObject extra) {
+        reportEvent(serviceName, category, metric, extra);
+    }
+
     public static void reportEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
         Log.d(TAG, eventName + " category=" + category + " metric=" + metric + " extra=" + extra);
     }

@@ -45,7 +45,7 @@ object LayoutPreloader {
      */
     private val preloadCounts = mutableMapOf<Int, Int>()
 
-    private val stats = ViewCacheStats.Counters()
+    val stats = ViewCacheStats.Stats()
 
     fun getCacheStats(): ViewCacheStats.Counters {
         return stats

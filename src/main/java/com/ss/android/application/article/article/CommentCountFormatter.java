@@ -1,6 +1,9 @@
 package com.ss.android.application.article.article;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
 
 import java.util.Locale;
 
@@ -21,6 +24,20 @@ public class CommentCountFormatter {
 
     public static String format(Context context, int count) {
         return format(count);
+    }
+
+    /**
+     * The activity a view is shown in, unwrapping its context; null when there is none.
+     */
+    public static Activity getActivity(View view) {
+        Context context = view == null ? null : view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private static String shorten(double value, String unit) {

@@ -6,6 +6,7 @@ import com.bytedance.i18n.android.feed.FeedContext
 import com.bytedance.i18n.android.feed.card.base.CardAnalyseAware
 import com.bytedance.i18n.android.feed.card.base.CardItemInitializer
 import com.bytedance.i18n.android.feed.card.base.CardLifecycleAware
+import com.bytedance.i18n.android.feed.card.base.FeedCardBase
 import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
@@ -92,6 +93,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
                 )
             }
         }
+        ServiceFactory.iterator(FeedCardBase::class.java).forEach { it.onItemAttached(holder.itemView) }
     }
 
     fun detachHolder(holder: VH) {

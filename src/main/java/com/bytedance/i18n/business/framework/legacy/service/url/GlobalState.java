@@ -55,6 +55,8 @@ public class GlobalState {
     public static int toggleKey = 0;
     public static boolean traceEnabled = false;
     public static boolean monitorEnabled = false;
+    // Whether the main page's launch durations are also reported to the monitor (FeedLaunchCard).
+    public static boolean reportEnabled = false;
     public static boolean logEnabled = false;
     // Whether the events sender may run.
     public static boolean eventEnabled = false;

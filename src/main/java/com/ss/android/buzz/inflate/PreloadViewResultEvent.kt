@@ -50,7 +50,7 @@ class PreloadViewResultEvent(
      * An empty companion still lets extension members be declared on PreloadViewResultEvent
      * itself.
      */
-    companion object
+    companion object {}
 
     override fun getEventName(): String {
         // Reports are grouped under this exact name, so changing it starts a separate event

@@ -1,12 +1,12 @@
 package com.bytedance.i18n.business.service.feed.core.impl
 
 import android.view.View
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.android.feed.card.base.FeedCardBase
 
 class FeedVisibilityCard : FeedCardBase {
     private var shown = false
-    val visibleLiveData = ae<Boolean>()
+    val visibleLiveData = MutableLiveData<Boolean>()
 
     /**
      * Only the first attach sets the live data; later attaches do nothing.
@@ -14,7 +14,7 @@ class FeedVisibilityCard : FeedCardBase {
     override fun onItemAttached(itemView: View) {
         if (!shown) {
             shown = true
-            visibleLiveData.b(true)
+            visibleLiveData.postValue(true)
         }
     }
 }

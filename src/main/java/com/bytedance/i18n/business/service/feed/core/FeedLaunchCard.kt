@@ -5,17 +5,17 @@ import android.text.TextUtils
 import android.view.HeloInflaterManager
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.framwork.core.monitor.MonitorService
 import com.bytedance.i18n.android.feed.card.base.FeedCardBase
 import com.bytedance.i18n.business.framework.state.ScreenLifecycle
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.business.service.feed.layouts.FeedLayoutPreloader
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceManager
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.article.article.CommentCountFormatter
 import com.ss.android.buzz.event.BuzzEvents.MainPageLaunchDuration
+import com.ss.android.buzz.feed.FeedSpModel
 import com.ss.android.buzz.inflate.LayoutPreloader
 import com.ss.android.buzz.inflate.PreloadViewResultEvent
 import com.ss.android.framework.AppInit
@@ -40,7 +40,7 @@ class FeedLaunchCard : FeedCardBase {
     /**
      * Receives true at most once, on the first onFeedShown.
      */
-    val visibleLiveData = ae<Boolean>()
+    val visibleLiveData = MutableLiveData<Boolean>()
 
     override fun onItemAttached(itemView: View) {
         onMainActivityReady(itemView)
@@ -110,7 +110,7 @@ class FeedLaunchCard : FeedCardBase {
 
         // Reported as 1 when multi-thread inflate is on, else 0.
         val multiThreadFlag = if (HeloInflaterManager.enableMultiThreadInflate()) 1 else 0
-        val type = if (HeloInflaterManager.INSTANCE.isEnableX2C()) "x2c_inflate" else "default_inflate"
+        val type = if (HeloInflaterManager.isEnableX2C()) "x2c_inflate" else "default_inflate"
         // Counters are read now, at first frame; sending 500 ms later does not pick up later hits
         // or misses.
         val async1 = createInflateRecord(LayoutPreloader.stats, "layout_id", type, multiThreadFlag)
@@ -126,7 +126,7 @@ class FeedLaunchCard : FeedCardBase {
         if (!firstFrameShown) {
             firstFrameShown = true
 
-            visibleLiveData.b(true)
+            visibleLiveData.postValue(true)
             // Skipped silently when no ScreenLifecycle service is registered.
             ServiceManager.getService(ScreenLifecycle::class.java)?.onHide()
         }
@@ -197,8 +197,8 @@ class FeedLaunchCard : FeedCardBase {
     private fun createInflateRecord(stats: ViewCacheStats.Stats, key: String, type: String, Multi: Int): PreloadViewResultEvent {
         return PreloadViewResultEvent(
             "launch", key,
-            stats.hitCount.get(), stats.missCount.get(), FeedLayoutPreloader.getFeatures(),
-            type, stats.failCount.get(), stats.evictCount.get(), Multi,
+            stats.requestCount.get(), stats.failCount.get(), FeedSpModel.streamColdLaunchStrategy.value,
+            type, stats.hitCount.get(), stats.missCount.get(), Multi,
         )
     }
 
