@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.ss.android.application.app.core.AppSettingsManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -38,6 +39,8 @@ class MainFeedFragmentTest {
         AppInit.init(RuntimeEnvironment.getApplication())
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         GlobalState.application = RuntimeEnvironment.getApplication()
+        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
+        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
         try {
             // What the home tab's channel page asks for: the configurable feed of its category.
             val fragment = FeedFragmentFactory2.createFragment(

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.ss.android.application.app.core.AppSettingsManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -36,6 +37,8 @@ class TestFeedActivityTest {
         AppInit.init(RuntimeEnvironment.getApplication())
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         GlobalState.application = RuntimeEnvironment.getApplication()
+        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
+        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
         try {
             val intent = Intent(RuntimeEnvironment.getApplication(), TestFeedActivity::class.java)
                 .putExtra("config", TestFeedConfig("", "", ""))

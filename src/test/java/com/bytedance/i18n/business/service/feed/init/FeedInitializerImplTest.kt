@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.ss.android.application.app.core.AppSettingsManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -41,6 +42,8 @@ class FeedInitializerImplTest {
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         // Set by the Application's start, which this test's plain Application does not run.
         GlobalState.application = RuntimeEnvironment.getApplication()
+        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
+        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
         try {
             ServiceFactory.getService(FeedInitializer::class.java).initialize()
             // The home channel ("0") is asked for on the network executor.

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.ss.android.application.app.core.AppSettingsManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,6 +44,8 @@ class FeedEngineInnerComponentTest {
         AppInit.init(RuntimeEnvironment.getApplication())
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         GlobalState.application = RuntimeEnvironment.getApplication()
+        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
+        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
         try {
             val fragment = FeedFragmentFactory2.createFragment(
                 null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED

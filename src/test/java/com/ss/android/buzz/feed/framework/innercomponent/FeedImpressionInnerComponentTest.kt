@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.ss.android.application.app.core.AppSettingsManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -82,6 +83,8 @@ class FeedImpressionInnerComponentTest {
         AppInit.init(RuntimeEnvironment.getApplication())
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         GlobalState.application = RuntimeEnvironment.getApplication()
+        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
+        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
         val received = ConcurrentHashMap<String, JSONObject>()
         val listener = TrackerManager.EventListener { name, json -> if (name == "feed_fps") received[name] = json }
         TrackerManager.getInstance().addEventListener(listener)

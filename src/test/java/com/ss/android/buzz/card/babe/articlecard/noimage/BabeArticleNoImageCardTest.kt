@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.ss.android.application.app.core.AppSettingsManager
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,6 +59,8 @@ class BabeArticleNoImageCardTest {
         // What the app's legacy init sets at start (the cards' time labels read it).
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         GlobalState.application = RuntimeEnvironment.getApplication()
+        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
+        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
         try {
             val fragment = FeedFragmentFactory2.createFragment(
                 null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
