@@ -11,6 +11,8 @@ package com.bytedance.router;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -94,6 +96,12 @@ public class RouteBuilder {
     public Intent buildIntent() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage(context.getPackageName());
+        // Like a route table's entry, the intent names the activity itself, so a caller may set
+        // other data (a web page's url) on it.
+        ResolveInfo target = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (target != null && target.activityInfo != null) {
+            intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        }
         intent.putExtras(extras);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -28,6 +28,7 @@ class ImmersionBar private constructor(
     private var statusAlpha = 0f
     private var fitsSystemWindows: Boolean? = null
     private var titleBarId = View.NO_ID
+    private var statusBarViewId = View.NO_ID
     private var navigationBarDarkIcon: Boolean? = null
     private var barAlpha = 1f
 
@@ -62,6 +63,15 @@ class ImmersionBar private constructor(
      */
     fun titleBar(@IdRes viewId: Int): ImmersionBar {
         titleBarId = viewId
+        return this
+    }
+
+    /**
+     * A view at the page's top standing where the status bar is drawn: init() gives it the bar's
+     * height and colour.
+     */
+    fun statusBarView(@IdRes viewId: Int): ImmersionBar {
+        statusBarViewId = viewId
         return this
     }
 
@@ -112,6 +122,14 @@ class ImmersionBar private constructor(
         var flags = decorView.systemUiVisibility
         val statusBarColor = Color.argb((Color.alpha(statusBarColor) * barAlpha).toInt(),
             Color.red(statusBarColor), Color.green(statusBarColor), Color.blue(statusBarColor))
+        if (statusBarViewId != View.NO_ID) {
+            val barView = fragment?.view?.findViewById(statusBarViewId) ?: activity.findViewById<View>(statusBarViewId)
+            barView?.layoutParams?.let {
+                it.height = statusBarHeight()
+                barView.layoutParams = it
+            }
+            barView?.setBackgroundColor(statusBarColor)
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             window.statusBarColor = statusBarColor
             flags = if (darkFont) {

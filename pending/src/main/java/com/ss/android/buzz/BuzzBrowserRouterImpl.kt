@@ -14,14 +14,13 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ss.android.application.app.browser.BrowserFragment
 import com.ss.android.application.app.core.AppData
-import com.ss.android.application.app.core.WebViewEventHelper
+import com.ss.android.application.app.schema.AdsAppActivity
 import com.ss.android.application.app.schema.AdsAppBaseActivity
 import com.ss.android.application.article.ad.handler.AdOpenChecker
 import com.ss.android.application.article.ad.view.landingpage.AdChromeClient
-import com.ss.android.application.article.ad.view.landingpage.MediaOpenGalleryBridge
-import com.ss.android.buzz.article.ArticleIdChecker
+import com.ss.android.application.article.ad.view.landingpage.LandingPageHost
 import com.ss.android.buzz.feedback.BuzzServiceSatisfyBrowserFragment
-import com.ss.android.framework.hybird.StringLookup
+import com.ss.android.framework.hybird.WebViewBuilder
 import com.ss.android.framework.hybird.bridge.JsBridgeUtils
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.app.AppIntentFactory
@@ -52,20 +51,20 @@ public class BuzzBrowserRouterImpl : WebNavigator {
     }
 
     override fun getResultListener(f: Fragment): WebViewResultListener? {
-        // The cast throws if the fragment does not implement MediaOpenGalleryBridge.
-        return AdChromeClient(f as MediaOpenGalleryBridge)
+        // The cast throws if the fragment does not implement LandingPageHost.
+        return AdChromeClient(f as LandingPageHost)
     }
 
     override fun configureWebView(activity: Context?,
                                           setting: Boolean,
                                           webView: WebView) {
-        StringLookup.from(activity)
-            .setEnabled(setting)
-            .applyTo(webView)
+        WebViewBuilder.create(activity)
+            .withHardwareAcceleration(setting)
+            .apply(webView)
     }
 
     override fun sendEvent(view: WebView, url: String, array: JsonArray) {
-        if (DebugUtils.isDebug()) {
+        if (DebugUtils.isDebugMode()) {
             CookieManager.getInstance().getCookie(url)
         }
 
@@ -80,7 +79,7 @@ public class BuzzBrowserRouterImpl : WebNavigator {
     }
 
     override fun sendEvent(webview: WebView, tag: String, mark: String) {
-        WebViewEventHelper.sendEvent(webview, tag, mark)
+        JsBridgeUtils.sendEvent(webview, tag, mark)
     }
 
     /**
@@ -105,7 +104,7 @@ public class BuzzBrowserRouterImpl : WebNavigator {
         // list are reloaded with a referer. Special-list hosts return false.
         if (AppIntentFactory.isHttpUrl(url)) {
             try {
-                if (ArticleIdChecker.shouldIntercept(url)) {
+                if (AppData.inst().isInterceptUrl(url)) {
                     ToastUtils.show(R.string.intercepted_link_tip, 0)
                     // 不显示了,直接拦截并 toast
                     return true
@@ -155,7 +154,7 @@ public class BuzzBrowserRouterImpl : WebNavigator {
             try {
                 // If the scheme handler declines the URL, AdOpenChecker decides instead. Its
                 // answer is returned as is.
-                val result = AdsAppBaseActivity.handleSchemeUrl(activity, urlRet)
+                val result = AdsAppActivity.shouldOpenAds(activity, urlRet)
                 if (!result) {
                     val adOpenChecker = ServiceFactory.getService<AdOpenChecker>(
                         AdOpenChecker::class.java)

@@ -67,7 +67,7 @@ public class HybridChromeClient extends WebChromeClient {
     }
   }
 
-  public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode != REQUEST_FILE_CHOOSER || pendingFileCallback == null) {
       return;
     }

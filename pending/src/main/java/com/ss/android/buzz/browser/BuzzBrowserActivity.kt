@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.RelativeLayout
-import com.bytedance.i18n.business.bridge.base.ext.sendEventSafely
+import com.bytedance.i18n.business.bridge.api.ext.sendEventSafely
 import com.bytedance.sdk.bridge.js.spec.JsEventHelper
 import com.ss.android.application.app.browser.BrowserActivity
 import com.ss.android.application.app.browser.BrowserFragment
@@ -58,7 +58,7 @@ class BuzzBrowserActivity : BrowserActivity(), WebViewHost {
         return R.layout.dp
     }
 
-    override fun setPreventBackEvent(prevent: Boolean) {
+    override fun setVisible(prevent: Boolean) {
         mPreventBackEvent = prevent
     }
 
@@ -166,7 +166,7 @@ class BuzzBrowserActivity : BrowserActivity(), WebViewHost {
                     ) {
                         findViewById<RelativeLayout>(R.id.title_bar).background = resource
                     }
-                }).into(findViewById<RelativeLayout>(R.id.title_bar))
+                }).submit()
             findViewById<View>(R.id.browser_shadow_top).visibility = View.INVISIBLE
             DimenUtils.setVisibility(moreButton, View.INVISIBLE)
         }
@@ -184,7 +184,7 @@ class BuzzBrowserActivity : BrowserActivity(), WebViewHost {
     override fun onCreate(savedInstanceState: Bundle?) {
         intent.putExtra("referer", "https://app.example")
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -200,6 +200,6 @@ class BuzzBrowserActivity : BrowserActivity(), WebViewHost {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -1,6 +1,7 @@
 package com.ss.android.application.app.browser;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -371,7 +372,36 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        setupStatusBar();
         applyOrientationFromIntent();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onPageVisible();
+    }
+
+    /**
+     * Called each time the page comes to the front; pages that tell their web content override
+     * it.
+     */
+    public void onPageVisible() {
+    }
+
+    /**
+     * Colours the status bar as the launching link asks ("status_bar_color", a colour without
+     * '#'); without it the window keeps its own colour.
+     */
+    public void setupStatusBar() {
+        String color = getIntent() != null ? getIntent().getStringExtra("status_bar_color") : null;
+        if (StringUtils.isEmpty(color)) {
+            return;
+        }
+        try {
+            getWindow().setStatusBarColor(Color.parseColor("#" + color));
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 
     @Override

@@ -750,7 +750,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (chromeClient != null) {
-      chromeClient.handleActivityResult(requestCode, resultCode, data);
+      chromeClient.onActivityResult(requestCode, resultCode, data);
     }
   }
 

@@ -1,5 +1,7 @@
 package com.ss.android.application.app.schema;
 
+import android.net.Uri;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
@@ -14,5 +16,21 @@ public abstract class AdsAppBaseActivity extends AppCompatActivity {
      */
     public static String getAppScheme() {
         return "snssdk" + GlobalState.aid;
+    }
+
+    /**
+     * A link in the app's generic schemes (sslocal://, localsdk://) rewritten to its own scheme, the
+     * rest kept (sslocal://detail?id=1 becomes snssdk<aid>://detail?id=1); other links come back as
+     * they are.
+     */
+    public static String normalizeSchemeUrl(String url) {
+        if (url == null) {
+            return null;
+        }
+        String scheme = Uri.parse(url).getScheme();
+        if ("sslocal".equals(scheme) || "localsdk".equals(scheme)) {
+            return getAppScheme() + url.substring(scheme.length());
+        }
+        return url;
     }
 }

@@ -2,6 +2,12 @@ package com.ss.android.framework.hybird.bridge;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.bytedance.sdk.bridge.js.spec.JsEventHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Helpers of the app's JS bridge pages.
@@ -18,5 +24,21 @@ public class JsBridgeUtils {
     }
     String scheme = Uri.parse(url).getScheme();
     return scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme);
+  }
+
+  /**
+   * Sends the page the JS event name with params, a JSON object's text (empty for none); false when
+   * there is no page or the params are no JSON object.
+   */
+  public static boolean sendEvent(WebView webView, String name, String params) {
+    JSONObject json = null;
+    if (!TextUtils.isEmpty(params)) {
+      try {
+        json = new JSONObject(params);
+      } catch (JSONException e) {
+        return false;
+      }
+    }
+    return JsEventHelper.INSTANCE.sendEvent(name, json, webView);
   }
 }

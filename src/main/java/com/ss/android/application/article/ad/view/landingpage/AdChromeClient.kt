@@ -7,13 +7,13 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.ss.android.buzz.WebViewResultListener
-import com.ss.android.framework.hybird.BaseWebChromeClient
+import com.ss.android.framework.hybird.HybridChromeClient
 
 /**
  * Forwards WebView chrome callbacks to the host. The host is cast to Fragment, so a host that is
  * not a Fragment fails at construction.
  */
-class AdChromeClient(adBrowserFragment: LandingPageHost) : BaseWebChromeClient(adBrowserFragment as Fragment), WebViewResultListener {
+class AdChromeClient(adBrowserFragment: LandingPageHost) : HybridChromeClient(adBrowserFragment as Fragment), WebViewResultListener {
     val fragment: LandingPageHost = adBrowserFragment
 
     override fun onHideCustomView() {
