@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
+import com.bytedance.sdk.bridge.BridgeConfig
 import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
 import com.bytedance.sdk.bridge.annotation.BridgeMethodAnnotation
 import com.bytedance.sdk.bridge.annotation.BridgeParamAnnotation
@@ -86,7 +87,7 @@ object JsBridgeRegistry {
         val pageUrl = (webView as? JsBridgeWebView)?.pageStartUrl ?: webView.url
         val context = JsBridgeContext(webView, call.optString("__callback_id"), pageUrl)
         val lifecycle = webViews.entries.firstOrNull { e -> e.value.any { it.get() === webView } }?.key
-        val pageModules = lifecycle?.let { modules[it] }?.toList() ?: emptyList()
+        val pageModules = (lifecycle?.let { modules[it] }?.toList() ?: emptyList()) + BridgeConfig.commonModules()
         for (module in pageModules) {
             val method = methodsOf(module.javaClass)[name] ?: continue
             try {

@@ -40,11 +40,11 @@ public class ArticleBrowserFragment extends BrowserFragment implements AppStateL
     @Override
     public void onResume() {
         super.onResume();
-        // Subclasses returning false from readArguments leave visible false after resume.
-        if (readArguments()) {
+        // Subclasses returning false from shouldBecomeVisible leave visible false after resume.
+        if (shouldBecomeVisible()) {
             this.visible = true;
         }
-        // Runs on every resume, whatever readArguments returned.
+        // Runs on every resume, whatever shouldBecomeVisible returned.
         onPageResume();
     }
 
@@ -64,7 +64,7 @@ public class ArticleBrowserFragment extends BrowserFragment implements AppStateL
         SubscriptionListenerRegistry.Companion.getInstance().register(this);
     }
 
-    public boolean readArguments() {
+    public boolean shouldBecomeVisible() {
         return true;
     }
 

@@ -379,7 +379,15 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
     return getEventParamHelper();
   }
 
-  private void readArguments() {
+  /**
+   * Whether the page is rendering before the user sees it: its web view exists while the fragment
+   * is not the active, visible page (a tab loading in the background).
+   */
+  public boolean isPreRender() {
+    return webView != null && !isPageActive();
+  }
+
+  public void readArguments() {
     Bundle bundle = getArguments();
     if(bundle != null) {
       webViewType = bundle.getString("webview_type", "ByteWebView_SSWebView");

@@ -1,11 +1,11 @@
 package com.ss.android.buzz.browser
 
-import com.bytedance.i18n.business.bridge.base.BridgeService
+import com.bytedance.i18n.business.bridge.api.BridgeService
 import com.bytedance.i18n.business.bridge.event.EventMarker
 import com.bytedance.i18n.business.bridge.event.EventSource
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.bridge.BridgeConfig
-import com.bytedance.sdk.bridge.js.JsBridge
+import com.bytedance.sdk.bridge.js.JsBridgeRegistry
 
 /**
  * The bridge event source is bound to this fragment's lifecycle. BridgeConfig is initialised
@@ -17,9 +17,9 @@ class BuzzBrowserDebugFragment : BuzzBrowserFragment() {
 
         BridgeConfig.init(ServiceFactory.getService(EventMarker::class.java))
 
-        JsBridge.bind(
+        JsBridgeRegistry.register(
             ServiceFactory.getService(BridgeService::class.java)
-                .getEventSourceImpl(EventSource::class.java)
+                .createModule(EventSource::class.java)
                 .apply {
                     // Results are passed to BridgeEventListener, which drops them.
                     setCallback(BridgeEventListener())

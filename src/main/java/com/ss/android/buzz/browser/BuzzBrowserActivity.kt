@@ -52,7 +52,7 @@ class BuzzBrowserActivity : BrowserActivity(), WebViewHost {
             "https://p0.cdn.example/origin/f05ed4fdf2bb8025cba2"
         )
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.dp
@@ -164,10 +164,10 @@ class BuzzBrowserActivity : BrowserActivity(), WebViewHost {
                         isImmediate: Boolean,
                         info: ImageRequestInfo?
                     ) {
-                        findViewById<RelativeLayout>(R.id.title_bar).background = resource
+                        findViewById<RelativeLayout>(R.id.title_bar)!!.background = resource
                     }
                 }).submit()
-            findViewById<View>(R.id.browser_shadow_top).visibility = View.INVISIBLE
+            findViewById<View>(R.id.browser_shadow_top)!!.visibility = View.INVISIBLE
             DimenUtils.setVisibility(moreButton, View.INVISIBLE)
         }
     }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.DialogFragment
-import com.bytedance.i18n.business.bridge.service.BridgeService
-import com.bytedance.i18n.business.bridge.service.module.view.dismiss.ActionConsumer
+import com.bytedance.i18n.business.bridge.api.BridgeService
+import com.bytedance.i18n.business.bridge.ui.ActionConsumer
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
@@ -30,7 +30,7 @@ class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
         (parentFragment as? DialogFragment)?.let {
             // When hosted in a dialog, the page's close action dismisses that dialog, allowing
             // state loss so it still works after state is saved.
-            val consumer = ServiceFactory.getService(BridgeService::class.java).getModule(ActionConsumer::class.java) as ActionConsumer
+            val consumer = ServiceFactory.getService(BridgeService::class.java).createModule(ActionConsumer::class.java) as ActionConsumer
             consumer.runAction {
                 it.dismissAllowingStateLoss()
             }
@@ -40,7 +40,7 @@ class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
 
     private fun showProgress(bridgeHeight: Int) {
         val mainView = requireView().findViewById<RelativeLayout>(R.id.root_view)
-        val lp = mainView.layoutParams
+        val lp = mainView!!.layoutParams
         // Target height is the reported height plus 48dp, e.g. 300px at density 2 gives 300 + 96 =
         // 396px.
         val tempHeight = bridgeHeight + DimenUtils.dpToPx(48).toInt()
@@ -48,8 +48,8 @@ class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
         // never change the layout and only raise a toast in debug builds.
         if (bridgeHeight >= 0 && tempHeight != lp.height) {
             lp.height = tempHeight
-            requireView().findViewById<RelativeLayout>(R.id.root_view).layoutParams = lp
-        } else if (bridgeHeight < 0 && GlobalState.debugEnabled) {
+            requireView().findViewById<RelativeLayout>(R.id.root_view)!!.layoutParams = lp
+        } else if (bridgeHeight < 0 && GlobalState.debugMode) {
             ToastUtils.show("Panel Height JSB return incorrect height: $bridgeHeight, current height: ${lp.height}", 1)
         }
     }
@@ -60,16 +60,16 @@ class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         //back
-        requireView().findViewById<SSImageView>(R.id.back).setOnDebounceClickListener {
+        requireView().findViewById<SSImageView>(R.id.back)!!.setOnDebounceClickListener {
             (parentFragment as? DialogFragment)?.dismissAllowingStateLoss()
         }
 
         //title
-        requireView().findViewById<RoundCornerLinearlayout>(R.id.title_bar).setOnDebounceClickListener {
+        requireView().findViewById<RoundCornerLinearlayout>(R.id.title_bar)!!.setOnDebounceClickListener {
             //do nothing
         }
 
-        requireView().findViewById<SSTextView>(R.id.title).apply {
+        requireView().findViewById<SSTextView>(R.id.title)!!.apply {
             // A missing title argument leaves the title empty.
             text = (arguments?.getString("title") ?: "")
         }

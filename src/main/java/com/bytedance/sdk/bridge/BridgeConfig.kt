@@ -1,0 +1,20 @@
+package com.bytedance.sdk.bridge
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The bridge's app-wide set-up: init hands it a common module, whose bridge methods every bridge
+ * page can call besides its own page's modules.
+ */
+object BridgeConfig {
+    private val commonModules = CopyOnWriteArrayList<Any>()
+
+    /**
+     * Handing the same module again does nothing.
+     */
+    fun init(commonModule: Any) {
+        commonModules.addIfAbsent(commonModule)
+    }
+
+    fun commonModules(): List<Any> = commonModules
+}
