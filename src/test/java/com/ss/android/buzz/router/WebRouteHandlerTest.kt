@@ -22,6 +22,10 @@ class WebRouteHandlerTest {
         val started = shadowOf(host).nextStartedActivity
         assertEquals(BuzzBrowserActivity::class.java.name, started.component?.className)
         assertTrue(started.dataString, started.dataString!!.startsWith(url))
+
+        val browser = Robolectric.buildActivity(BuzzBrowserActivity::class.java, started).setup()
+        assertEquals(started.dataString, browser.get().fragment.arguments?.getString("bundle_url"))
+        browser.pause().stop().destroy()
         controller.pause().stop().destroy()
     }
 
