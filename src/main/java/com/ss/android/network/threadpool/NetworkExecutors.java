@@ -32,6 +32,20 @@ public class NetworkExecutors {
         defaultExecutor.execute(runnable);
     }
 
+    /**
+     * execute under the name the push jobs use.
+     */
+    public static void submit(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /**
+     * The io pool as an Rx scheduler.
+     */
+    public static rx.Scheduler ioScheduler() {
+        return rx.schedulers.Schedulers.from(ioExecutor);
+    }
+
     public static void executeLowPriority(Runnable runnable) {
         lowPriorityExecutor.execute(runnable);
     }

@@ -204,7 +204,7 @@ public class FirebaseJobScheduler implements IJobScheduler {
 
             // 负延迟时直接执行
             if (delay < 0) {
-                LocalPullTask.execute(BaseApplication.getInstance());
+                new LocalPullTask().execute(BaseApplication.getInstance());
                 return;
             }
 

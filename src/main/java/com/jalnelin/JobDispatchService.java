@@ -142,7 +142,7 @@ public class JobDispatchService extends JobService {
                     // The outcome is reported and the job finished even when the cleanup failed.
                     String str = jobId == 4 ? "Job Dispatcher" : "Job Dispatcher Idle";
                     EventDispatcher.sendEventInContext(applicationContext, new CacheCleanEvent(str, "Clean End", z));
-                    if (GlobalState.IS_DEBUG || GlobalState.IS_TEST) {
+                    if (GlobalState.isDebug || GlobalState.testMode) {
                         ToastUtils.show("clear cache result: " + z, 0);
                     }
                     JobDispatchService.this.jobFinished(JobDispatchService.this.currentJob, false);

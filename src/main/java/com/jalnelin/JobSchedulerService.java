@@ -215,7 +215,7 @@ public class JobSchedulerService extends JobService {
                     // The outcome is reported and the job finished even when the cleanup failed.
                     String str = jobId == 4 ? "Job Scheduler" : "Job Scheduler Idle";
                     EventDispatcher.sendEventInContext(applicationContext, new CacheCleanEvent(str, "Clean End", z));
-                    if (GlobalState.IS_DEBUG || GlobalState.IS_TEST) {
+                    if (GlobalState.isDebug || GlobalState.testMode) {
                         ToastUtils.show("clear cache result: " + z, 0);
                     }
                     JobSchedulerService.this.jobFinished(JobSchedulerService.this.currentParams, false);

@@ -85,7 +85,7 @@ public class PlatformJobScheduler implements IJobScheduler {
 
             // 非正延迟时直接执行
             if (delay <= 0) {
-                LocalPullTask.execute(BaseApplication.getInstance());
+                new LocalPullTask().execute(BaseApplication.getInstance());
                 return;
             }
 

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.bytedance.i18n.business.framework.scheduler.api.IJobScheduler;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.service.ServiceFactory;
-import com.ss.android.settings.AppSettings;
+import com.ss.android.app.IAppContextProvider;
 
 /**
  * Picks one IJobScheduler at construction and forwards every call to it; the scheduled flags that
@@ -17,7 +17,7 @@ public class SchedulerProxy implements IJobScheduler {
     public final IJobScheduler delegate;
 
     public SchedulerProxy() {
-        Application application = ServiceFactory.getServiceOrNull(AppSettings.class).getApplication();
+        Application application = ServiceFactory.getServiceOrNull(IAppContextProvider.class).getApplication();
         // API 21 及以上使用系统 JobScheduler，否则使用 Firebase JobDispatcher
         if (Build.VERSION.SDK_INT >= 21) {
             // JobScheduler exists from API 21, so older devices get the dispatcher version.
