@@ -19,6 +19,18 @@ object FileUtils2 {
     }
 
     /**
+     * The file name in dir, made empty (with dir) if it does not exist yet.
+     */
+    fun createFile(dir: File, name: String): File {
+        ensureDir(dir)
+        val file = File(dir, name)
+        if (!file.exists()) {
+            file.createNewFile()
+        }
+        return file
+    }
+
+    /**
      * Makes sure dir is a directory: a plain file standing at its path is deleted first.
      */
     fun ensureDir(dir: File): File {

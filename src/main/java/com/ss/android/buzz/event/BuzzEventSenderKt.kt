@@ -4,6 +4,7 @@ package com.ss.android.buzz.event
 
 import android.content.Context
 import com.ss.android.framework.AppInit
+import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 
@@ -30,4 +31,13 @@ fun send(event: JsonAsyncEvent) {
 @JvmName("sendEvent")
 fun send(event: JsonAsyncEvent, ctx: Context) {
     event.send(ctx)
+}
+
+/**
+ * Sends the event with the helper's params (with those of its parents) added to it.
+ */
+@JvmName("sendEvent")
+fun send(event: JsonAsyncEvent, helper: EventParamHelper) {
+    event.extractJsonStrings(helper.toMap(true))
+    event.send()
 }

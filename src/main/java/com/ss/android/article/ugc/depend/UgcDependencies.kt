@@ -4,6 +4,7 @@ import android.content.Context
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.common.utility.Logger
 import com.ss.android.application.ugc.UgcSettingsSource
+import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.networkenhance.executor.AppExecutors
 import com.ss.android.utils.ErrorReporter
@@ -22,6 +23,12 @@ interface UgcDependencies {
      */
     val ugcModel: UgcSettingsSource
         get() = settings
+
+    /**
+     * The UGC module's root event params (one helper, named "ugc"), for events sent outside a
+     * page's own helper.
+     */
+    fun eventHelper(): EventParamHelper = ugcEventHelper
 
     /**
      * Where the UGC screens report what went wrong without crashing; the app's error reporter.
@@ -86,6 +93,8 @@ interface UgcDependencies {
     }
 
     companion object {
+        private val ugcEventHelper = EventParamHelper(null, "ugc")
+
         val inst: UgcDependencies
             get() = ServiceFactory.getService(UgcDependencies::class.java)
 

@@ -17,8 +17,8 @@ import com.bytedance.i18n.media.crop.view.HorizontalProgressWheelView
 import com.bytedance.i18n.media.crop.view.ScrollingListener
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.strategy.StrategyRegistry
-import com.bytedance.i18n.ugc.strategy.getNextStrategyClassName
-import com.bytedance.i18n.ugc.strategy.putNextStrategy
+import com.bytedance.i18n.ugc.strategy.nextStrategyClassName
+import com.bytedance.i18n.ugc.strategy.withNextStrategy
 import com.ss.android.article.ugc.base.AbsUgcFragment
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
@@ -71,7 +71,7 @@ class ImageCropFragment : AbsUgcFragment() {
      * host finish with a canceled result.
      */
     override fun onBackPressed(): Boolean {
-        if (requireView().findViewById<CropViewGroup>(R.id.crop_view_group).hasChanged) {
+        if (requireView().findViewById<CropViewGroup>(R.id.crop_view_group)!!.hasChanged) {
             exitDialog?.show()
             return true
         }
@@ -105,21 +105,21 @@ class ImageCropFragment : AbsUgcFragment() {
     private fun bindCropOption(option: CropOption?) {
         option?.apply {
             title?.let { title ->
-                requireView().findViewById<AppCompatTextView>(R.id.tv_title).text = title
+                requireView().findViewById<AppCompatTextView>(R.id.tv_title)!!.text = title
             }
             // INVISIBLE, not GONE, so hidden buttons keep their space in the layout.
             if (!option.funcList.contains(CropFuncItem.ROTATE)) {
-                requireView().findViewById<LinearLayout>(R.id.btn_rotate).visibility = View.INVISIBLE
+                requireView().findViewById<LinearLayout>(R.id.btn_rotate)!!.visibility = View.INVISIBLE
             }
             if (!option.funcList.contains(CropFuncItem.RESIZE)) {
-                requireView().findViewById<LinearLayout>(R.id.btn_resize).visibility = View.INVISIBLE
+                requireView().findViewById<LinearLayout>(R.id.btn_resize)!!.visibility = View.INVISIBLE
             }
             if (!option.funcList.contains(CropFuncItem.ROTATE_PANEL)) {
-                requireView().findViewById<HorizontalProgressWheelView>(R.id.crop_progress_wheel).visibility = View.INVISIBLE
+                requireView().findViewById<HorizontalProgressWheelView>(R.id.crop_progress_wheel)!!.visibility = View.INVISIBLE
             }
             option.customCropScale?.let { scale ->
                 if (scale.scaleType == CropScaleType.CROP_SCALE_GIVEN) {
-                    requireView().findViewById<CropViewGroup>(R.id.crop_view_group).givenCropScaleValue = scale.scaleValue
+                    requireView().findViewById<CropViewGroup>(R.id.crop_view_group)!!.givenCropScaleValue = scale.scaleValue
                 }
                 cropViewModel.selectedScaleType.value = scale.scaleType.ordinal
             }
@@ -131,17 +131,17 @@ class ImageCropFragment : AbsUgcFragment() {
             ScreenAdapter.adapt(view)
         }
         bindCropOption(cropOption)
-        requireView().findViewById<LinearLayout>(R.id.btn_resize).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btn_resize)!!.setOnClickListener {
             val resizeOptionDialogFragment = ResizeOptionFragment()
             resizeOptionDialogFragment.show(childFragmentManager, null)
         }
-        requireView().findViewById<LinearLayout>(R.id.btn_rotate).setOnClickListener {
+        requireView().findViewById<LinearLayout>(R.id.btn_rotate)!!.setOnClickListener {
             cropViewModel.rotateLeft()
         }
-        requireView().findViewById<AppCompatImageView>(R.id.btn_close).setOnClickListener {
+        requireView().findViewById<AppCompatImageView>(R.id.btn_close)!!.setOnClickListener {
             // With unsaved changes, closing goes through onBackPressed, which shows the exit
             // dialog instead of finishing.
-            if (requireView().findViewById<CropViewGroup>(R.id.crop_view_group).hasChanged) {
+            if (requireView().findViewById<CropViewGroup>(R.id.crop_view_group)!!.hasChanged) {
                 onBackPressed()
             } else {
                 activity?.setResult(Activity.RESULT_CANCELED)
@@ -151,17 +151,17 @@ class ImageCropFragment : AbsUgcFragment() {
         // The crop view stays hidden behind the loading indicator until init has loaded the image
         // off the main thread.
         showFragmentLoading(this)
-        requireView().findViewById<CropViewGroup>(R.id.crop_view_group).visibility = View.INVISIBLE
+        requireView().findViewById<CropViewGroup>(R.id.crop_view_group)!!.visibility = View.INVISIBLE
         launch(ThreadPools.ioDispatcher()) {
-            requireView().findViewById<CropViewGroup>(R.id.crop_view_group).init(imagePath)
+            requireView().findViewById<CropViewGroup>(R.id.crop_view_group)!!.init(imagePath)
             // Visibility and the loading indicator may only change on the main thread.
             withContext(ThreadPools.mainDispatcher()) {
-                requireView().findViewById<CropViewGroup>(R.id.crop_view_group).visibility = View.VISIBLE
+                requireView().findViewById<CropViewGroup>(R.id.crop_view_group)!!.visibility = View.VISIBLE
                 dismissFragmentLoading(this@ImageCropFragment)
             }
         }
-        requireView().findViewById<FrameLayout>(R.id.btn_done).setOnClickListener(DoneClickListener(this))
-        requireView().findViewById<HorizontalProgressWheelView>(R.id.crop_progress_wheel)
+        requireView().findViewById<FrameLayout>(R.id.btn_done)!!.setOnClickListener(DoneClickListener(this))
+        requireView().findViewById<HorizontalProgressWheelView>(R.id.crop_progress_wheel)!!
             .setScrollingListener(object : ScrollingListener {
                 // Rotating mode is on only between scroll start and end; onScroll passes the angle
                 // and ignores delta.
@@ -198,12 +198,12 @@ class ImageCropFragment : AbsUgcFragment() {
                 val result = ImageCropResult(path)
                 // Without a next strategy name in the arguments, the cropped file is saved but
                 // nothing consumes it.
-                fragment.getNextStrategyClassName()?.let { strategyName ->
+                fragment.nextStrategyClassName?.let { strategyName ->
                     StrategyRegistry.findNextStrategy<ImageCropResult>(strategyName).execute(
                         fragment.activity ?: throw IllegalStateException(),
                         NextStrategyResult(Activity.RESULT_OK, result),
                         fragment.eventParamHelper,
-                        PassThroughExtras.of(fragment)
+                        PassThroughExtras.get(fragment)
                     )
                 }
             }
@@ -218,7 +218,7 @@ class ImageCropFragment : AbsUgcFragment() {
                 val args = Bundle()
                 args.putParcelable(IMAGE_CROP_PARAMS, params)
                 // Stored under the key that getNextStrategyClassName reads in DoneClickListener.
-                args.putNextStrategy(nextStrategyName)
+                args.withNextStrategy(nextStrategyName)
                 arguments = args
             }
     }

@@ -6,8 +6,8 @@ import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.framework.statistic.EventParamHelper
 
-abstract class GetResultStrategy<T : Parcelable> : NextStrategy<T> {
-    companion object
+open class GetResultStrategy<T : Parcelable> : NextStrategy<T> {
+    companion object {}
     override fun execute(
         activity: FragmentActivity,
         result: NextStrategyResult<T>,

@@ -3,9 +3,9 @@ package com.bytedance.i18n.media.crop
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.`as`
+import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.media.crop.ui.CropUiInitializer
-import com.bytedance.i18n.ugc.strategy.getNextStrategyClassName
+import com.bytedance.i18n.ugc.strategy.nextStrategyClassName
 import com.bytedance.i18n.ugc.strategy.withNextStrategy
 import com.ss.android.article.ugc.base.AbsUgcActivity
 import com.ss.android.article.ugc.base.AbsUgcFragment
@@ -15,7 +15,7 @@ import com.ss.android.framework.statistic.StatisticBundleHelper
 import id.co.quavinia.R
 
 class ImageCropActivity : AbsUgcActivity() {
-    lateinit var viewModel: ResizeOptionViewModel
+    lateinit var resizeViewModel: ResizeOptionViewModel
 
     override fun onCreate(bundle: Bundle?) {
         val strategyName: String?
@@ -35,13 +35,13 @@ class ImageCropActivity : AbsUgcActivity() {
         }
         CropUiInitializer.init(this)
         setContentView(R.layout.t2)
-        viewModel = `as`(this).a(ResizeOptionViewModel::class.java)
+        resizeViewModel = ViewModelProvider(this).get(ResizeOptionViewModel::class.java)
         val intent2: Intent? = getIntent()
-        strategyName = intent2?.getNextStrategyClassName()
+        strategyName = intent2?.nextStrategyClassName
         // The fragment is added only on a fresh start that has both params and a next strategy. A
         // restored instance, or missing extras, finishes the activity instead.
         if (bundle == null && parcelable != null && strategyName != null) {
-            j().a().a(R.id.fragment_container, ImageCropFragment.newInstance(parcelable, strategyName)).c()
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, ImageCropFragment.newInstance(parcelable, strategyName)).commit()
             return
         }
         finish()
@@ -50,7 +50,7 @@ class ImageCropActivity : AbsUgcActivity() {
     override fun onBackPressed() {
         // The fragment gets first chance at back. Default handling runs when it is absent or does
         // not return true.
-        val absUgcFragment = j().d(R.id.fragment_container) as? AbsUgcFragment
+        val absUgcFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? AbsUgcFragment
         if (!(absUgcFragment?.onBackPressed() == true)) {
             super.onBackPressed()
         }
@@ -97,8 +97,8 @@ class ImageCropActivity : AbsUgcActivity() {
         fun createIntent(activity : FragmentActivity, params: ImageCropParams, helper: EventParamHelper, passThroughBundle: Bundle, nextStrategyName: String): Intent {
             val intent = Intent(activity, ImageCropActivity::class.java)
             intent.putExtra("image_crop_params", params)
-            StatisticBundleHelper.putEventParamHelper(intent, helper)
-            PassThroughExtras.putPassThroughBundle(intent, passThroughBundle)
+            StatisticBundleHelper.putToIntent(intent, helper)
+            PassThroughExtras.putToIntent(intent, passThroughBundle)
             intent.withNextStrategy(nextStrategyName)
             return intent
         }

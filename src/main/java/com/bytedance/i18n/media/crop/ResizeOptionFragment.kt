@@ -47,11 +47,11 @@ class ResizeOptionFragment : AbsDialogFragment() {
             }
         })
 
-        requireView().findViewById<RecyclerView>(R.id.resize_option_rv).also {
+        requireView().findViewById<RecyclerView>(R.id.resize_option_rv)!!.also {
             it.layoutManager = LinearLayoutManager(context)
         }
 
-        requireView().findViewById<RecyclerView>(R.id.resize_option_rv).also {
+        requireView().findViewById<RecyclerView>(R.id.resize_option_rv)!!.also {
             it.adapter = adapter
             updateAdapter()
         }

@@ -1,0 +1,16 @@
+package com.ss.android.article.ugc.workspace.dir
+
+import com.ss.android.article.ugc.depend.UgcDependencies
+import com.ss.android.utils.FileUtils2
+import java.io.File
+
+/**
+ * The folders of one post's work (cache/ugc/<traceId>/...), as the template pictures use.
+ */
+object WorkspaceDirs {
+    /**
+     * Where the post's edited pictures (crops) are written; made if it does not exist yet.
+     */
+    fun getImageDir(traceId: String): File =
+        FileUtils2.getOrCreateDir(UgcDependencies.getsHostInstance().appContext.cacheDir, "ugc/$traceId/image")
+}
