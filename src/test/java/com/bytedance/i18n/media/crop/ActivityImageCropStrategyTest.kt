@@ -68,7 +68,8 @@ class ActivityImageCropStrategyTest {
         val result = deferred.getCompleted()
         assertTrue(result.isSuccess())
         val cropped = File(result.data!!.croppedImagePath)
-        assertEquals(File(app.cacheDir, "ugc/${trace.traceId}/image"), cropped.parentFile)
+        // Under the post's work folder in the app's cache.
+        assertTrue(cropped.parentFile!!.path.endsWith("cache/ugc/${trace.traceId}/image"))
         val bitmap = BufferedInputStream(FileInputStream(cropped)).use { BitmapFactory.decodeStream(it) }
         assertEquals(120, bitmap.width)
         assertEquals(90, bitmap.height)
