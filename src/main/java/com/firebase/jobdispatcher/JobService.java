@@ -1,8 +1,8 @@
 /*
- * Stands in for Firebase JobDispatcher's JobService (com.firebase:firebase-jobdispatcher, not
- * served by Maven Central): the service a job runs in. There is no Play services scheduler to bind
- * to it, so it is not bound; a finished job leaves the driver's table unless it recurs or asks to
- * run again.
+ * Firebase JobDispatcher's JobService, written here: the first commit holds part of this library,
+ * and Maven Central does not serve it: the service a job runs in. There is no Play services
+ * scheduler to bind to it, so it is not bound; a finished job leaves the driver's table unless it
+ * recurs or asks to run again.
  */
 package com.firebase.jobdispatcher;
 

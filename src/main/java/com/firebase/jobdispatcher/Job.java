@@ -1,8 +1,8 @@
 /*
- * Stands in for Firebase JobDispatcher's Job (com.firebase:firebase-jobdispatcher, not served by
- * Maven Central). The app calls some of the builder's members by their shrunk names: b(int) is
- * setLifetime (2 = forever), a(int) addConstraint (2 = any network, 4 = charging), b(boolean)
- * setRecurring and a(boolean) setReplaceCurrent.
+ * Firebase JobDispatcher's Job, written here: the first commit holds part of this library, and
+ * Maven Central does not serve it. The app calls some of the builder's members by their shrunk
+ * names: b(int) is setLifetime (2 = forever), a(int) addConstraint (2 = any network, 4 = charging),
+ * b(boolean) setRecurring and a(boolean) setReplaceCurrent.
  */
 package com.firebase.jobdispatcher;
 

@@ -1,7 +1,7 @@
 /*
- * Stands in for Firebase JobDispatcher's FirebaseJobDispatcher (com.firebase:firebase-jobdispatcher,
- * not served by Maven Central): builds jobs and hands their schedule and cancel to the driver.
- * Only the members the app calls; result codes as the library's (0 is success).
+ * Firebase JobDispatcher's FirebaseJobDispatcher, written here: the first commit holds part of this
+ * library, and Maven Central does not serve it: builds jobs and hands their schedule and cancel to
+ * the driver. Only the members the app calls; result codes as the library's (0 is success).
  */
 package com.firebase.jobdispatcher;
 

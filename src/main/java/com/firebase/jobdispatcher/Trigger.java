@@ -1,6 +1,7 @@
 /*
- * Stands in for Firebase JobDispatcher's Trigger (com.firebase:firebase-jobdispatcher, not served
- * by Maven Central): the execution window of a job, in seconds from when it is scheduled.
+ * Firebase JobDispatcher's Trigger, written here: the first commit holds part of this library, and
+ * Maven Central does not serve it: the execution window of a job, in seconds from when it is
+ * scheduled.
  */
 package com.firebase.jobdispatcher;
 
