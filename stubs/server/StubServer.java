@@ -40,6 +40,9 @@
  * "popup": {...}, "mentor_notify": {...}}: its settings, a done task's reward (task/done/<task id>;
  * a task is rewarded once, a repeat answers 8006009; page-stay tasks once per report_time), the
  * server time, pop-ups and invite code uploads.
+ * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
+ * memory (batchActions()); a favourite (4/5) or pin (37/38) of a feed item sets its user_repin or
+ * pin_status, and the answer holds how many actions were taken.
  */
 package server;
 
@@ -83,6 +86,7 @@ public final class StubServer {
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Set<String> rewardedTasks = ConcurrentHashMap.newKeySet();
     private final Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
+    private final List<Map<String, Object>> batchActions = new ArrayList<>();
 
     public StubServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -108,6 +112,13 @@ public final class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The detail actions received on /action/batch so far, in order. */
+    public List<Map<String, Object>> batchActions() {
+        synchronized (batchActions) {
+            return new ArrayList<>(batchActions);
+        }
     }
 
     /** Whether the user is followed, after the follow requests received so far. */
@@ -240,6 +251,18 @@ public final class StubServer {
                     break;
                 case "/notification/list":
                     send(exchange, 200, success(notificationPage(params)));
+                    break;
+                case "/action/batch":
+                    // BatchActionService: {"actions": [...]}, the stored detail actions.
+                    Object posted = body.length == 0 ? null : Json.parse(new String(body, StandardCharsets.UTF_8));
+                    Object actions = posted instanceof Map ? asMap(posted).get("actions") : null;
+                    if (!(actions instanceof List)) {
+                        send(exchange, 400, error("actions are required"));
+                    } else {
+                        Map<String, Object> result = new LinkedHashMap<>();
+                        result.put("count", takeActions(asList(actions)));
+                        send(exchange, 200, success(result));
+                    }
                     break;
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));
@@ -405,6 +428,41 @@ public final class StubServer {
         out.put("module_offset", to);
         out.put("session_impr_id", sessionId);
         return out;
+    }
+
+    /**
+     * Keeps the uploaded actions and applies them to the feed items they name (an item's "id" or
+     * "group_id" equal to the action's group_id): favourite 4 and unfavourite 5 set user_repin,
+     * pin 37 and unpin 38 set pin_status. Answers how many were kept.
+     */
+    private synchronized int takeActions(List<Object> actions) {
+        int count = 0;
+        for (Object entry : actions) {
+            if (!(entry instanceof Map)) {
+                continue;
+            }
+            Map<String, Object> action = asMap(entry);
+            synchronized (batchActions) {
+                batchActions.add(action);
+            }
+            count++;
+            int code = action.get("action") instanceof Number ? ((Number) action.get("action")).intValue() : -1;
+            String field = code == 4 || code == 5 ? "user_repin" : code == 37 || code == 38 ? "pin_status" : null;
+            if (field == null) {
+                continue;
+            }
+            String groupId = String.valueOf(action.get("group_id"));
+            for (Object items : asMap(data.get("feed")).values()) {
+                for (Object item : asList(items)) {
+                    Map<String, Object> article = item instanceof Map ? asMap(item) : null;
+                    if (article != null && (groupId.equals(String.valueOf(article.get("id")))
+                            || groupId.equals(String.valueOf(article.get("group_id"))))) {
+                        article.put(field, code == 4 || code == 37 ? 1 : 0);
+                    }
+                }
+            }
+        }
+        return count;
     }
 
     /**

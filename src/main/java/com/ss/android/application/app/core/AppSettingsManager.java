@@ -46,6 +46,7 @@ import com.bytedance.i18n.settings.core.listener.SettingsHolder;
 import com.bytedance.i18n.settings.model.SettingsSnapshot;
 import com.bytedance.news.common.settings.SettingsUpdater;
 import com.ss.android.application.app.batchaction.BatchAction;
+import com.ss.android.application.app.batchaction.BatchActionService;
 import com.ss.android.application.app.core.prefs.PrefsHelper;
 import com.ss.android.application.app.core.service.AppStateListener;
 import com.ss.android.application.app.core.service.ArticleDispatcher;
@@ -2152,6 +2153,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             public void run() {
                 SettingsUpdater.requestUpdate(false);
                 AppSettingsManager.this.checkDailySync();
+                AppSettingsManager.this.appContext.startService(new Intent(AppSettingsManager.this.appContext, BatchActionService.class));
             }
         });
     }

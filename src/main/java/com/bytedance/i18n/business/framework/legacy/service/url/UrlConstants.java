@@ -59,6 +59,8 @@ public class UrlConstants {
     public static final String POST_COMMENT_URL = buildApiUrl("/api/" + AID + "/comment/post_comment");
     public static final String ACTION_PUSH_URL = buildApiUrl("/api/" + AID + "/action/push");
     public static final String DISLIKE_PUSH_URL = buildApiUrl("/api/" + AID + "/dislike/push");
+    // The stored detail actions (favourites, pins...), a page of them as {"actions": [...]} (BatchActionService).
+    public static final String BATCH_SYNC_URL = buildApiUrl("/api/" + AID + "/action/batch");
     // Follows (action "follow") or unfollows (action "unfollow") the user user_id.
     public static final String FOLLOW_URL = buildApiUrl("/api/" + AID + "/user/follow");
     public static final String FOLLOW_RECOMMENDS_URL = buildApiUrl("/api/" + AID + "/follow_recommends");

@@ -186,7 +186,7 @@ public class BatchActionService extends Service {
         // At most one sync thread; a start while one is running is ignored.
         if (this.syncThread == null) {
             this.syncThread = new SyncThread(this);
-            this.syncThread.startThread();
+            this.syncThread.execute();
         }
     }
 
