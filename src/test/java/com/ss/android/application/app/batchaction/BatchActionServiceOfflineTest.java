@@ -45,6 +45,12 @@ public class BatchActionServiceOfflineTest {
         }
         assertNull(BatchActionService.getSyncThread(service));
         Thread.sleep(200);
-        assertEquals(1, manager.getDetailActions(0, 200).size());
+        List<DetailAction> kept = manager.getDetailActions(0, 200);
+        // the article database is shared with the sandbox's other tests: leave it empty
+        manager.updateDetailActions(kept);
+        for (int i = 0; i < 100 && !manager.getDetailActions(0, 200).isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, kept.size());
     }
 }
