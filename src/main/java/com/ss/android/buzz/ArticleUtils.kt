@@ -15,6 +15,12 @@ object ArticleUtils {
     /**
      * Whether the article may not be seen by everyone (its group's view permission is set).
      */
+    /**
+     * Whether the article reposted by this one was deleted on the server.
+     */
+    @JvmStatic
+    fun isRepostDeleted(article: ArticleModel): Boolean = article.repostArticle?.let { deleteStatus(it) } ?: false
+
     @JvmStatic
     fun isOwnArticle(article: ArticleModel): Boolean =
         article.user?.userId?.let { AccountServiceHolder.isSelf(it) } ?: false

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.router.openUrl
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.account.AccountServiceHolder
-import com.ss.android.buzz.card.imagecardv2.card.ImageCardStatisticHelper
+import com.ss.android.buzz.card.imagecardv2.card.addCardParams
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.section.placeholder.BuzzCommentAction
@@ -28,7 +28,7 @@ class BabeRepostArticleNoImageCard(
     val eventParamHelper: EventParamHelper
 ) : JigsawCard() {
     init {
-        setLayoutId(R.layout.bx)
+        layoutId = R.layout.bx
     }
 
     val cardDefinition: JigsawSection.DataProvider<BabeRepostArticleNoImageCardModel> =
@@ -42,7 +42,7 @@ class BabeRepostArticleNoImageCard(
      */
     private val logActionListener: ActionConsumer<BuzzCommentAction> =
         object : ActionConsumer<BuzzCommentAction> {
-            override fun onAction(action: BuzzCommentAction) {
+            override fun consume(action: BuzzCommentAction) {
                 if (action.shouldLog && hasComments()) {
                     logClickEvents()
                 }
@@ -89,8 +89,8 @@ class BabeRepostArticleNoImageCard(
         rootView2 = findViewById(R.id.root_view)
     }
 
-    override fun bindModel(modelObj: Any?) {
-        super.bindModel(modelObj)
+    override fun onBind(modelObj: Any?) {
+        super.onBind(modelObj)
         // The listener reads cardDefinition.value when clicked, not when bound, so it acts on
         // whatever model is bound at that moment.
         rootView2?.setOnClickListener {
@@ -98,7 +98,7 @@ class BabeRepostArticleNoImageCard(
                 cardDefinition.value.openDetailFromFeedItem(
                     it.context,
                     eventParamHelper,
-                    config.detailParams
+                    config.extraParams
                 )
                 // The article is cached under its groupId after the detail page is opened.
                 cardDefinition.value.article.also { article ->
@@ -112,18 +112,18 @@ class BabeRepostArticleNoImageCard(
                 dispatchAction(BuzzCommentAction())
             }
         }
-        ImageCardStatisticHelper.addCardParams(
+        addCardParams(
             eventParamHelper = eventParamHelper,
-            model = cardDefinition.value
+            cardModel = cardDefinition.value
         )
 
-        addActionConsumer(BuzzCommentAction::class.java, logActionListener)
-        addActionConsumer(OpenUrlEvent::class.java, topicClickListener)
+        subscribeAction(BuzzCommentAction::class.java, logActionListener)
+        subscribeAction(OpenUrlEvent::class.java, topicClickListener)
     }
 
     private val topicClickListener: ActionConsumer<OpenUrlEvent> =
         object : ActionConsumer<OpenUrlEvent> {
-            override fun onAction(action: OpenUrlEvent) {
+            override fun consume(action: OpenUrlEvent) {
                 // The topic keys go on a child helper named after this card, not on
                 // eventParamHelper itself.
                 EventParamHelper(eventParamHelper, BabeRepostArticleNoImageCard::class.java.name).also {

@@ -43,7 +43,7 @@ class BabeRepostArticleNoImageCardBinder(
 
         override fun bind(source: BabeRepostArticleNoImageCardModel, section: BabeRepostArticleNoImageCard) {
             // The whole model is handed over, and the card picks what it needs.
-            section.checkNotAttached().value = source
+            section.cardDefinition.value = source
         }
     }
 
@@ -84,8 +84,8 @@ class BabeRepostArticleNoImageCardBinder(
 
     override fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard {
         return BabeRepostArticleNoImageCard(config, mEventParamHelper).apply {
-            setInflater(inflater)
-            setParent(parent)
+            this.inflater = inflater
+            this.parent = parent
         }
     }
 

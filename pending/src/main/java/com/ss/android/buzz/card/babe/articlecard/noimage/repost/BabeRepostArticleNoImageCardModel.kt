@@ -37,14 +37,14 @@ class BabeRepostArticleNoImageCardModel(
     /**
      * A null imageList yields an empty list, never null.
      */
-    override fun getImages(): List<BzImage> = article.imageList ?: emptyList()
+    override fun getImageList(): List<BzImage> = article.imageList ?: emptyList()
 
-    override fun isCurrentUser(): Boolean =
+    override fun isAccountBound(): Boolean =
         AccountServiceHolder.accountService.isAccountBound(headModel.headId)
 
-    override fun initSectionModels() {
+    override fun initModels() {
         contentModel = article.createContentModel(true)
-        headModel = article.createHeadInfoModel(getFeedInfo())
+        headModel = article.createHeadInfoModel(headParams())
         feedActionModel = article.createFeedActionModel()
     }
 

@@ -28,22 +28,22 @@ class ArticleRepostNoImageView @JvmOverloads constructor(
         eventParamHelper: EventParamHelper,
         config: ArticleRepostNoImageConfig = ArticleRepostNoImageConfig()
     ) {
-        val repostedArticle = article.repostedArticle()
+        val repostedArticle = article.repostArticle
         // With no reposted article nothing is touched, so the views keep whatever state an earlier
         // bind left.
         if (repostedArticle != null) {
             if (ArticleUtils.isRepostDeleted(article)) {
                 // The reposted article is gone: show the deleted placeholder instead
-                findViewById<LongArticleNoImageView>(R.id.no_article).setVisibility(8)
-                findViewById<SSTextView>(R.id.image_delete_view).setVisibility(0)
+                findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(8)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(0)
             } else {
                 // Both views are set on each path, so rebinding after a deleted repost brings the
                 // article back.
-                findViewById<SSTextView>(R.id.image_delete_view).setVisibility(8)
-                findViewById<LongArticleNoImageView>(R.id.no_article).setVisibility(0)
-                findViewById<LongArticleNoImageView>(R.id.no_article)
-                    .bind(repostedArticle, eventParamHelper, ArticleNoImageConfig(config.enableClick))
-                findViewById<LongArticleNoImageView>(R.id.no_article).hideMoreIcon()
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+                findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(0)
+                findViewById<LongArticleNoImageView>(R.id.no_article)!!
+                    .bindArticle(repostedArticle, eventParamHelper, ArticleNoImageConfig(config.enableClick))
+                findViewById<LongArticleNoImageView>(R.id.no_article)!!.hideMoreIcon()
             }
         }
     }

@@ -1,0 +1,14 @@
+package com.bytedance.i18n.android.feed.card.base
+
+import com.ss.android.uilib.base.page.AbsFragment
+import java.util.Locale
+
+/**
+ * What every card's sections are built with: the feed's locale, the page showing the card and the
+ * list page's extra parameters.
+ */
+open class CardConfig(
+    val locale: Locale,
+    val fragment: AbsFragment?,
+    val extraParams: Map<String, Any?>?
+)
