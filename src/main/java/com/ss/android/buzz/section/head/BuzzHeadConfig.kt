@@ -1,6 +1,6 @@
 package com.ss.android.buzz.section.head
 
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.ss.android.detailaction.DetailActionParams
 import com.ss.android.uilib.base.page.AbsFragment
 import java.util.Locale
@@ -18,7 +18,7 @@ open class BuzzHeadConfig(
     val autoExpand: Boolean = false, // 是否自动展开
     val extraParams: Map<String, Any>? = null, // 扩展参数
     open val fragment: AbsFragment? = null,
-    val lifecycleOwner: v? = null,
+    val lifecycleOwner: LifecycleOwner? = null,
     val isPinned: Boolean = false, // 是否是置顶的
 ) {
 
