@@ -6,12 +6,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The article card's publish-time label: "just now" for ten minutes, then rounded minutes,
  * whole hours, days and weeks; nothing for a future time or one a month old.
  */
 @RunWith(RobolectricTestRunner::class)
+// A plain Application, in a sandbox of its own (a key no class is in, so the clock stays real): the app's start
+// switches its language to id_ID, whose plurals have no "one", and the formatter reads its strings only once.
+@Config(application = android.app.Application::class, instrumentedPackages = ["com.ss.android.buzz.section.babe.timeago"])
 class TimeAgoFormatterTest {
     @Test
     fun publishTimeReadsAsTimeAgo() {
