@@ -6,6 +6,11 @@ package com.ss.android.utils
 fun Any?.toJson(): String = GsonProvider.getDefaultGson().toJson(this)
 
 /**
+ * The receiver as a JSON object tree, written by the app's shared Gson.
+ */
+fun Any.toJsonObj(): com.google.gson.JsonObject = GsonProvider.getDefaultGson().toJsonTree(this).asJsonObject
+
+/**
  * The member under [key], null when it is absent or JSON null.
  */
 fun com.google.gson.JsonObject.optElement(key: String): com.google.gson.JsonElement? =

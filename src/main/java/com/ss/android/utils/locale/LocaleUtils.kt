@@ -18,4 +18,19 @@ object LocaleUtils {
             configuration.locale
         }
     }
+
+    /**
+     * A locale written as Locale.toString() ("en", "in_ID", "zh_TW_#Hant") back into a Locale; an
+     * empty one gives the device's locale.
+     */
+    @JvmStatic
+    fun string2Locale(value: String?): Locale {
+        if (value.isNullOrEmpty()) return getSysLocale()
+        val parts = value.split("_")
+        return when (parts.size) {
+            1 -> Locale(parts[0])
+            2 -> Locale(parts[0], parts[1])
+            else -> Locale(parts[0], parts[1], parts[2])
+        }
+    }
 }

@@ -29,10 +29,10 @@ class BuzzAccountSwitchErrorDialog(private val errorMessage: String?) : AccountE
     }
 
     override fun bindViews(view: View) {
-        view.findViewById<TextView>(R.id.tv_sure_account_error_title)
+        view.requireViewById<TextView>(R.id.tv_sure_account_error_title)
             .setText(R.string.bc)
         // A null or empty message falls back to the generic text.
-        view.findViewById<TextView>(R.id.tv_sure_account_error)
+        view.requireViewById<TextView>(R.id.tv_sure_account_error)
             .text = if (errorMessage.isNullOrEmpty()) {
             getString(R.string.n_)
         } else {
@@ -45,25 +45,25 @@ class BuzzAccountSwitchErrorDialog(private val errorMessage: String?) : AccountE
             }
         }
 
-        view.findViewById<TextView>(R.id.btn_account_error_signin).setText(R.string.bg)
-        view.findViewById<TextView>(R.id.btn_account_error_later).setText(R.string.b_)
+        view.requireViewById<TextView>(R.id.btn_account_error_signin).setText(R.string.bg)
+        view.requireViewById<TextView>(R.id.btn_account_error_later).setText(R.string.b_)
 
-        view.findViewById<View>(R.id.btn_account_error_later).setOnClickListener(
+        view.requireViewById<View>(R.id.btn_account_error_later).setOnClickListener(
             object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(view: View?) {
+                override fun doClick(view: View?) {
                     dismiss()
                 }
             }
         )
 
-        view.findViewById<View>(R.id.btn_account_error_signin).setOnClickListener(
+        view.requireViewById<View>(R.id.btn_account_error_signin).setOnClickListener(
             object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(view: View?) {
+                override fun doClick(view: View?) {
                     // Dismisses first, then runs the sign-in callback. If no callback is set, the
                     // tap only closes the dialog.
                     if (view != null) {
                         dismiss()
-                        signInAction?.invoke()
+                        getRetryAction()?.invoke()
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.ss.android.buzz.switchaccount.AccountSwitchManager
 import com.ss.android.buzz.switchaccount.ui.model.AccountModel
 import com.ss.android.buzz.switchaccount.ui.view.AccountDividerItem
 import com.ss.android.buzz.switchaccount.ui.view.AccountItem
-import com.ss.android.buzz.switchaccount.ui.view.AccountItem2
+import com.ss.android.buzz.switchaccount.ui.view.AccountDataItem
 import com.ss.android.buzz.switchaccount.ui.view.AddAccountFooter
 import com.ss.android.buzz.switchaccount.ui.view.EmptySwitchAccountState
 import com.ss.android.network.threadpool.ThreadPools
@@ -50,7 +50,7 @@ class AccountSwitchViewModel : ViewModel() {
             val items = arrayListOf<AccountItem>()
             AccountSwitchManager.getInstance().getAccountList()?.forEach {
                 items.add(
-                    AccountItem2(
+                    AccountDataItem(
                         AccountModel(
                             it,
                             it.userId == nowAccountId
@@ -67,7 +67,7 @@ class AccountSwitchViewModel : ViewModel() {
                         .getMaxAccountCount() - 2
                 ) {
                     //已经有账号
-                    items.add(EmptySwitchAccountState)
+                    items.add(EmptySwitchAccountState.INSTANCE)
                 } else if (hadAccountCount == AccountSwitchManager.getInstance()
                         .getMaxAccountCount() - 1
                 ) {

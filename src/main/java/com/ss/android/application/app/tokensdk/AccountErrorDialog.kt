@@ -35,7 +35,7 @@ open class AccountErrorDialog : AbsDialogFragment() {
          * Dismisses first, then runs the retry action. Nothing happens when the click carries no
          * view.
          */
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             v?.let {
                 dialog.dismiss()
                 dialog.getRetryAction()?.let {
@@ -112,18 +112,18 @@ open class AccountErrorDialog : AbsDialogFragment() {
     }
 
     open fun bindViews(view: View) {
-        view.findViewById<TextView>(R.id.tv_sure_account_error_title).setText(R.string.bc)
-        view.findViewById<TextView>(R.id.tv_sure_account_error).setText(R.string.aiv)
-        view.findViewById<TextView>(R.id.btn_account_error_signin).setText(R.string.bg)
-        view.findViewById<TextView>(R.id.btn_account_error_later).setText(R.string.b_)
-        view.findViewById<View>(R.id.btn_account_error_later).setOnClickListener(object : View.OnClickListener {
+        view.requireViewById<TextView>(R.id.tv_sure_account_error_title).setText(R.string.bc)
+        view.requireViewById<TextView>(R.id.tv_sure_account_error).setText(R.string.aiv)
+        view.requireViewById<TextView>(R.id.btn_account_error_signin).setText(R.string.bg)
+        view.requireViewById<TextView>(R.id.btn_account_error_later).setText(R.string.b_)
+        view.requireViewById<View>(R.id.btn_account_error_later).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dismiss()
             }
         })
         // Sign-in taps are debounced with the default interval, then dismiss and run the retry
         // action.
-        view.findViewById<View>(R.id.btn_account_error_signin).setOnClickListener(RetryClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
+        view.requireViewById<View>(R.id.btn_account_error_signin).setOnClickListener(RetryClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

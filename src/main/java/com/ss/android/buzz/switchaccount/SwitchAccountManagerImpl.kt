@@ -14,7 +14,7 @@ class SwitchAccountManagerImpl : SwitchAccountConfig {
     /**
      * The cast throws if the state returned is not a SwitchAccountInfo.
      */
-    override fun getState(): SwitchAccountInfo {
+    override fun getSwitchSetting(): SwitchAccountInfo {
         return AccountSwitchManager.getAccountState() as SwitchAccountInfo
     }
 
@@ -24,7 +24,7 @@ class SwitchAccountManagerImpl : SwitchAccountConfig {
      * @param tag: 显示弹窗的 tag
      * @param eventPosition 弹窗触发的来源 标识（埋点统计用）
      */
-    override fun showDialog(fragmentManager: FragmentManager?, tag: String, eventPosition: String) {
+    override fun showSwitchDialog(fragmentManager: FragmentManager?, tag: String, eventPosition: String) {
         // With no FragmentManager nothing is shown and no click event is sent, so the event counts
         // only dialogs actually shown.
         if (null != fragmentManager) {

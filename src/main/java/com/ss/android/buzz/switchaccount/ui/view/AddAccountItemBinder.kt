@@ -3,7 +3,7 @@ package com.ss.android.buzz.switchaccount.ui.view
 import android.ss.com.uilanguage.UiLanguageManager
 import android.view.View
 import com.ss.android.buzz.BuzzNearbySpModel
-import com.ss.android.buzz.account.BuzzGoogleEventAccountHelper
+import com.ss.android.buzz.account.AccountWrapper
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.findActivity
 import com.ss.android.buzz.switchaccount.AccountInfo
@@ -12,12 +12,13 @@ import com.ss.android.buzz.switchaccount.AccountSwitchManager
 import com.ss.android.buzz.switchaccount.SwitchAccountEvent
 import com.ss.android.buzz.switchaccount.ui.BuzzAccountSwitchDialog
 import com.ss.android.uilib.DebouncedClickListener
-import com.ss.android.utils.LocaleUtils
+import com.ss.android.utils.locale.LocaleUtils
 
 /**
  * Click on the add-account row sends the add event, closes the switch panel, then starts the add
  * flow from the item's host activity.
  */
+object AddAccountItemBinder {
 fun bind(itemView: View, switchDialog: BuzzAccountSwitchDialog, sendAddAccountEvent: () -> Unit) {
     // Debounced so repeated taps within the default interval do not start a second add flow.
     itemView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
@@ -37,21 +38,21 @@ fun bind(itemView: View, switchDialog: BuzzAccountSwitchDialog, sendAddAccountEv
                         // A null or empty account locale is flagged first; the value is still
                         // converted and applied below.
                         if (accountInfo.locale.isNullOrEmpty()) {
-                            BuzzGoogleEventAccountHelper.setLocaleEmpty(true)
+                            AccountWrapper.setLocaleRequired(true)
                         }
                         //获取语言并进行同步
                         val locale = LocaleUtils.string2Locale(accountInfo.locale)
-                        UiLanguageManager.updateConfiguration(locale)
+                        UiLanguageManager.setCurrentLocale(locale)
 
                         //通知城市默认切换
-                        BuzzNearbySpModel.getCityModel().set(
+                        BuzzNearbySpModel.nearbyCurrentCity.set(
                             BuzzNearbySpModel.CityInfo(
-                                accountInfo.city?.id ?: "",
-                                accountInfo.city?.name ?: ""
+                                accountInfo.city?.cityName ?: "",
+                                accountInfo.city?.geoNameId ?: ""
                             )
                         )
                         //重置城市信息
-                        BuzzNearbySpModel.getCityModel().set(
+                        BuzzNearbySpModel.nearbyCurrentCity.set(
                             BuzzNearbySpModel.CityInfo(
                                 "", ""
                             )
@@ -64,4 +65,5 @@ fun bind(itemView: View, switchDialog: BuzzAccountSwitchDialog, sendAddAccountEv
             }
         }
     })
+}
 }

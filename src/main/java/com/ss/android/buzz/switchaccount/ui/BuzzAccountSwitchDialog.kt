@@ -14,7 +14,7 @@ import com.ss.android.buzz.event.send
 import com.ss.android.buzz.multitype.SafeMultiTypeAdapter
 import com.ss.android.buzz.switchaccount.SwitchAccountResult
 import com.ss.android.buzz.switchaccount.ui.view.AccountDividerItem
-import com.ss.android.buzz.switchaccount.ui.view.AccountItem2
+import com.ss.android.buzz.switchaccount.ui.view.AccountDataItem
 import com.ss.android.buzz.switchaccount.ui.view.AddAccountAdapter
 import com.ss.android.buzz.switchaccount.ui.view.AddAccountFooter
 import com.ss.android.buzz.switchaccount.ui.view.EmptySwitchAccountState
@@ -52,7 +52,7 @@ class BuzzAccountSwitchDialog : AbsDialogFragment() {
     override fun onDestroy() {
         // Counts only the account rows. Empty-state, footer and divider rows are excluded, so a
         // list with one account and a footer reports 1.
-        val loginAccountCount = adapter.items?.count { it is AccountItem2 }
+        val loginAccountCount = adapter.items?.count { it is AccountDataItem }
         val action = when (pendingAction) {
             BuzzAccountSwitchDialog.REQUEST_ADD_ACCOUNT -> "add_account"
             BuzzAccountSwitchDialog.REQUEST_SWITCH_ACCOUNT -> "switch_account"
@@ -82,9 +82,9 @@ class BuzzAccountSwitchDialog : AbsDialogFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        requireView().findViewById<SSImageView>(R.id.switch_account_btn_close).setOnClickListener(
+        requireView().requireViewById<SSImageView>(R.id.switch_account_btn_close).setOnClickListener(
             object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(view: View?) {
+                override fun doClick(view: View?) {
                     // Allows dismissing after state has been saved without throwing.
                     dismissAllowingStateLoss()
                 }
@@ -115,22 +115,22 @@ class BuzzAccountSwitchDialog : AbsDialogFragment() {
                 LoadingAccountAdapter(this@BuzzAccountSwitchDialog, this@BuzzAccountSwitchDialog::sendAddAccountEvent)
             )
             register(
-                AccountItem2::class.java,
+                AccountDataItem::class.java,
                 SwitchAccountAdapter(this@BuzzAccountSwitchDialog, this@BuzzAccountSwitchDialog::sendSwitchAccountEvent)
             )
             register(AccountDividerItem::class.java, SpacerAdapter())
         }
 
         val recyclerView = this.requireView()
-            .findViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view)
+            .requireViewById<SwitchMaxHeightRecyclerView>(R.id.switch_account_recycler_view)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         // Caps the whole dialog at two thirds of the screen. Example: a 1920 px screen gives 1280;
         // with a 150 px header and a 2 px divider, the list gets 1128.
         val maxHeight = DimenUtils.getScreenHeight(AppInit.appContext) * 2 / 3
-        val headerHeight = requireView().findViewById<FrameLayout>(R.id.switch_account_header)
-            .layoutParams.height + requireView().findViewById<View>(R.id.switch_account_divider)
+        val headerHeight = requireView().requireViewById<FrameLayout>(R.id.switch_account_header)
+            .layoutParams.height + requireView().requireViewById<View>(R.id.switch_account_divider)
             .layoutParams.height
         recyclerView.mMaxHeight = maxHeight - headerHeight
         // A null or empty result closes the dialog rather than showing an empty sheet.
@@ -138,7 +138,7 @@ class BuzzAccountSwitchDialog : AbsDialogFragment() {
             if (it.isNullOrEmpty()) {
                 dismissAllowingStateLoss()
             } else {
-                adapter.setItems(it)
+                adapter.setItems(it.toMutableList())
                 adapter.notifyDataSetChanged()
             }
         })

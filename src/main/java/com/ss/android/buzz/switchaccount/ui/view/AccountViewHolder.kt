@@ -52,8 +52,8 @@ class AccountViewHolder(itemView: View) : BaseAccountViewHolder(itemView) {
 
     val accountInfo = item.accountModel.accountInfo
 
-    itemView.findViewById<AvatarView>(R.id.account_avatar)
-      .avatarIcon.builder()
+    itemView.requireViewById<AvatarView>(R.id.account_avatar)
+      .getAvatarIcon()
       .placeholder(R.drawable.a0y)
       .load(accountInfo.avatarUrl)
 
@@ -62,22 +62,22 @@ class AccountViewHolder(itemView: View) : BaseAccountViewHolder(itemView) {
     // them.
     if (item.accountModel.isCurrent) {
       // item is current account
-      itemView.findViewById<Group>(R.id.current_account_group).visibility = View.VISIBLE
-      itemView.findViewById<SSTextView>(R.id.account_name).visibility = View.GONE
-      itemView.findViewById<SSTextView>(R.id.current_account_name).text =
+      itemView.requireViewById<Group>(R.id.current_account_group).visibility = View.VISIBLE
+      itemView.requireViewById<SSTextView>(R.id.account_name).visibility = View.GONE
+      itemView.requireViewById<SSTextView>(R.id.current_account_name).text =
         accountInfo.name
-      itemView.findViewById<ConstraintLayout>(R.id.switch_account_list_data_item)
+      itemView.requireViewById<ConstraintLayout>(R.id.switch_account_list_data_item)
         .setBackgroundColor(Color.WHITE)
-      itemView.findViewById<SSImageView>(R.id.switch_account_btn)
-        .loadDrawableRes(R.drawable.rq)
+      itemView.requireViewById<SSImageView>(R.id.switch_account_btn)
+        .loadRes(R.drawable.rq)
     } else {
-      itemView.findViewById<Group>(R.id.current_account_group).visibility = View.GONE
-      itemView.findViewById<SSTextView>(R.id.account_name).visibility = View.VISIBLE
-      itemView.findViewById<SSTextView>(R.id.account_name).text =
+      itemView.requireViewById<Group>(R.id.current_account_group).visibility = View.GONE
+      itemView.requireViewById<SSTextView>(R.id.account_name).visibility = View.VISIBLE
+      itemView.requireViewById<SSTextView>(R.id.account_name).text =
         accountInfo.name
       // Debounced so rapid taps do not start several switches.
-      itemView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.interval) {
-        override fun onDebouncedClick(view: View?) {
+      itemView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+        override fun doClick(view: View?) {
           if (view == null) {
             return
           }
@@ -100,9 +100,9 @@ class AccountViewHolder(itemView: View) : BaseAccountViewHolder(itemView) {
           // The switch runs on the ThreadPools coroutine context. Each callback dismisses the
           // loading fragment with state loss allowed, which avoids the exception thrown after the
           // activity has saved its state.
-          CoroutineScope(ThreadPools.getCoroutineContext()).launch {
-            AccountSwitchManager.instance.switchAccount(
-              accountInfo.id,
+          CoroutineScope(ThreadPools.coroutineDispatcher()).launch {
+            AccountSwitchManager.getInstance().switchAccount(
+              accountInfo.userId,
               object : SwitchAccountListener {
                 override fun onAccountSwitched(newAccountInfo: AccountInfo) {
                   fragment.dismissAllowingStateLoss()
@@ -111,8 +111,8 @@ class AccountViewHolder(itemView: View) : BaseAccountViewHolder(itemView) {
                   // newAccountInfo. A null city is stored as two empty strings.
                   val locale = LocaleUtils.string2Locale(accountInfo.locale)
                   UiLanguageManager.setCurrentLocale(locale)
-                  BuzzNearbySpModel.getNearbyCurrentCity()
-                    .setCityInfo(BuzzNearbySpModel.CityInfo(accountInfo.city?.cityName ?: "", accountInfo.city?.geoNameId ?: ""))
+                  BuzzNearbySpModel.nearbyCurrentCity
+                    .set(BuzzNearbySpModel.CityInfo(accountInfo.city?.cityName ?: "", accountInfo.city?.geoNameId ?: ""))
                 }
 
                 override fun onSwitchError(code: Int, msg: String) {
@@ -129,9 +129,9 @@ class AccountViewHolder(itemView: View) : BaseAccountViewHolder(itemView) {
 
                       // Sign-in re-adds the account through addAccount; a failed switch is
                       // ignored.
-                      dialog.signInAction = {
+                      dialog.setRetryAction {
                         val callback = object : AccountSwitchCallback {
-                          override fun onSwitchSuccess(accountInfo: AccountInfo) {
+                          override fun onSuccess(accountInfo: AccountInfo) {
                             // A null or empty locale is flagged as still required, and it is still
                             // passed to string2Locale below.
                             if (accountInfo.locale.isNullOrEmpty()) {
@@ -140,15 +140,15 @@ class AccountViewHolder(itemView: View) : BaseAccountViewHolder(itemView) {
 
                             val locale = LocaleUtils.string2Locale(accountInfo.locale)
                             UiLanguageManager.setCurrentLocale(locale)
-                            BuzzNearbySpModel.getNearbyCurrentCity()
-                              .setCityInfo(BuzzNearbySpModel.CityInfo(accountInfo.city?.cityName ?: "", accountInfo.city?.geoNameId ?: ""))
+                            BuzzNearbySpModel.nearbyCurrentCity
+                              .set(BuzzNearbySpModel.CityInfo(accountInfo.city?.cityName ?: "", accountInfo.city?.geoNameId ?: ""))
                           }
 
-                          override fun onSwitchFailed(code: Int) {
+                          override fun onFail(code: Int) {
                           }
                         }
 
-                        AccountSwitchManager.instance
+                        AccountSwitchManager.getInstance()
                           .addAccount(itemView.context.findActivity() as Activity?, callback)
                       }
                       // With no hosting activity, the error dialog is skipped without notice.

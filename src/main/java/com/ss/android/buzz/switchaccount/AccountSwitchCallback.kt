@@ -1,0 +1,10 @@
+package com.ss.android.buzz.switchaccount
+
+/**
+ * Result of adding an account to the device's list.
+ */
+interface AccountSwitchCallback {
+    fun onSuccess(accountInfo: AccountInfo)
+
+    fun onFail(resultCode: Int)
+}
