@@ -55,6 +55,10 @@ class AccountSwitchManager private constructor() {
             return
         }
         SpipeData.instance().notifyAuthResult(true, 0, target.toLoginInfo())
+        // The sign-in keeps the name of the user before; the stored account's own replaces it.
+        if (!target.name.isNullOrEmpty()) {
+            SpipeData.instance().setName(target.name)
+        }
         listener.onAccountSwitched(target)
     }
 
@@ -100,7 +104,7 @@ class AccountSwitchManager private constructor() {
         val city = BuzzNearbySpModel.nearbyCurrentCity.value
         return AccountInfo(
             spipe.userId,
-            spipe.userName,
+            if (spipe.userName.isNullOrEmpty()) spipe.nickname else spipe.userName,
             avatar,
             spipe.token,
             UiLanguageManager.getCurrentLocale().toString(),
