@@ -139,23 +139,6 @@ class UgcEntranceMediaTabsTest {
         controller.pause().stop().destroy()
     }
 
-    private fun setUpDevice(): Application {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (ServiceFactory.getServiceOrNull(UgcDependencies::class.java) == null) {
-            ServiceFactory.register(UgcDependencies::class.java, object : ServiceFactory.Keyed<UgcDependencies>() {
-                override fun getKey() = "test"
-                override fun provide(): UgcDependencies = TestUgcDependencies()
-            })
-        }
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        return app
-    }
-
-    private fun openEntrance(app: Application) = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
-        Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable))
-        .setup()
-
     private fun page(entrance: UgcPagerEntranceActivity, tag: String): Fragment {
         val pager = entrance.supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
         if (pager.childFragmentManager.findFragmentByTag(tag) == null) {
@@ -181,19 +164,39 @@ class UgcEntranceMediaTabsTest {
         }
     }
 
-    private fun image(path: String, mimeType: String, dateAdded: Long) = ContentValues().apply {
-        put(MediaStore.MediaColumns.DATA, path)
-        put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
-        put(MediaStore.MediaColumns.DATE_ADDED, dateAdded)
-        put(MediaStore.MediaColumns.SIZE, 1024L)
-        put(MediaStore.MediaColumns.WIDTH, 640)
-        put(MediaStore.MediaColumns.HEIGHT, 480)
-        put(MediaStore.MediaColumns.BUCKET_ID, 7)
-        put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
-    }
+    /** The device, the entrance page and media store rows, shared with the tabs' next-step tests. */
+    companion object {
+        fun setUpDevice(): Application {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ServiceFactory.getServiceOrNull(UgcDependencies::class.java) == null) {
+                ServiceFactory.register(UgcDependencies::class.java, object : ServiceFactory.Keyed<UgcDependencies>() {
+                    override fun getKey() = "test"
+                    override fun provide(): UgcDependencies = TestUgcDependencies()
+                })
+            }
+            Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+            return app
+        }
 
-    private fun video(path: String, mimeType: String, dateAdded: Long, duration: Long) = image(path, mimeType, dateAdded).apply {
-        put(MediaStore.MediaColumns.DURATION, duration)
+        fun openEntrance(app: Application) = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
+            Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable))
+            .setup()
+
+        fun image(path: String, mimeType: String, dateAdded: Long) = ContentValues().apply {
+            put(MediaStore.MediaColumns.DATA, path)
+            put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
+            put(MediaStore.MediaColumns.DATE_ADDED, dateAdded)
+            put(MediaStore.MediaColumns.SIZE, 1024L)
+            put(MediaStore.MediaColumns.WIDTH, 640)
+            put(MediaStore.MediaColumns.HEIGHT, 480)
+            put(MediaStore.MediaColumns.BUCKET_ID, 7)
+            put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
+        }
+
+        fun video(path: String, mimeType: String, dateAdded: Long, duration: Long) = image(path, mimeType, dateAdded).apply {
+            put(MediaStore.MediaColumns.DURATION, duration)
+        }
     }
 
     /** The device's media store, pictures and videos: rows in an in-memory database, a table each. */

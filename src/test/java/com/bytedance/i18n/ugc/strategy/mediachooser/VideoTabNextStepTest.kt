@@ -1,27 +1,18 @@
 package com.bytedance.i18n.ugc.strategy.mediachooser
 
-import android.Manifest
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
-import android.os.Parcelable
 import android.provider.MediaStore
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.i18n.ugc.entrance.impl.view.UgcPagerEntranceActivity
 import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
 import com.bytedance.i18n.ugc.publish.params.UgcPublishVideoParams
 import com.bytedance.mediachooser.UgcEntranceMediaTabsTest
-import com.ss.android.article.ugc.bean.UgcTraceParams
-import com.ss.android.article.ugc.depend.UgcDependencies
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** On the UGC entrance's video tab, tapping a video leads through the editor to the publish page with it. */
@@ -30,28 +21,10 @@ class VideoTabNextStepTest {
 
     @Test
     fun tappingAVideoOpensThePublishPageWithIt() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (ServiceFactory.getServiceOrNull(UgcDependencies::class.java) == null) {
-            ServiceFactory.register(UgcDependencies::class.java, object : ServiceFactory.Keyed<UgcDependencies>() {
-                override fun getKey() = "test"
-                override fun provide(): UgcDependencies = UgcEntranceMediaTabsTest.TestUgcDependencies()
-            })
-        }
-        Robolectric.setupContentProvider(UgcEntranceMediaTabsTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
-            put(MediaStore.MediaColumns.DATA, "/sdcard/DCIM/clip.mp4")
-            put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4")
-            put(MediaStore.MediaColumns.DATE_ADDED, 1000L)
-            put(MediaStore.MediaColumns.SIZE, 1024L)
-            put(MediaStore.MediaColumns.WIDTH, 640)
-            put(MediaStore.MediaColumns.HEIGHT, 480)
-            put(MediaStore.MediaColumns.BUCKET_ID, 7)
-            put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, "Camera")
-            put(MediaStore.MediaColumns.DURATION, 15_000L)
-        })
-        val controller = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
-            Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable)).setup()
+        val app = UgcEntranceMediaTabsTest.setUpDevice()
+        app.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            UgcEntranceMediaTabsTest.video("/sdcard/DCIM/clip.mp4", "video/mp4", 1000L, 15_000L))
+        val controller = UgcEntranceMediaTabsTest.openEntrance(app)
         val entrance = controller.get()
         entrance.findViewById<UgcPagerTabLayout>(R.id.ugc_entrance_tab)!!.selectTab(2, false)
         shadowOf(Looper.getMainLooper()).idle()
