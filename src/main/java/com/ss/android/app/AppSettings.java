@@ -2,6 +2,8 @@ package com.ss.android.app;
 
 import android.content.Context;
 
+import com.ss.android.utils.ErrorReporter;
+
 /**
  * The app's identity as the modules read it: its id on the server (aid) and its context.
  */
@@ -15,5 +17,12 @@ public interface AppSettings {
      */
     default Context getAppContext() {
         return getContext();
+    }
+
+    /**
+     * An error the app recovers from, handed to the app's ErrorReporter.
+     */
+    default void reportException(Throwable throwable) {
+        ErrorReporter.reportException(throwable);
     }
 }

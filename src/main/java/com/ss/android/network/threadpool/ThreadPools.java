@@ -74,6 +74,14 @@ public class ThreadPools {
         return multiThreadPool;
     }
 
+    /**
+     * For computing work off the main thread (laying out and folding a text): the multi-thread
+     * pool.
+     */
+    public static CoroutineDispatcher calcDispatcher() {
+        return multiThreadPool;
+    }
+
     public static CoroutineDispatcher main() {
         return Dispatchers.getMain();
     }

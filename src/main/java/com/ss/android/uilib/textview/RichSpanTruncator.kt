@@ -207,7 +207,7 @@ object RichSpanTruncator {
                                     2,
                                     CustomImageSpanFillType.WRAP
                                 ).apply {
-                                    setContent("", true)
+                                    setText("", true)
                                     if (start == 0) {
                                         // No leading gap when the slashes begin the text;
                                         // otherwise two spaces separate the icon from what comes
@@ -299,7 +299,7 @@ object RichSpanTruncator {
         // Set before the StaticLayout below is built, because that layout measures with
         // view.paint.
         textViewConfig.textSize?.let { view.textSize = it }
-        val richSpanLinkMovementMethod = RichSpanLinkMovementMethod.getInstance()
+        val richSpanLinkMovementMethod = RichSpanLinkMovementMethod.INSTANCE
         richSpanLinkMovementMethod.setCenterTapMode(richSpanConfig.clickable)
         view.movementMethod = richSpanLinkMovementMethod
         view.ellipsize = TextUtils.TruncateAt.valueOf("END")
@@ -353,8 +353,8 @@ object RichSpanTruncator {
             }
         }
         val seeMoreSpan = CenteredImageSpan(seeMoreIcon, 2, richSpanConfig.underlined)
-        seeMoreSpan.setColor(richSpanConfig.textColor)
-        seeMoreSpan.setSpanType("Link")
+        seeMoreSpan.setTintColor(richSpanConfig.textColor)
+        seeMoreSpan.spanType = "Link"
         return seeMoreSpan
     }
 

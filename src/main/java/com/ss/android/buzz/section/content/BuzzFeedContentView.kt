@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.bytedance.i18n.service.loader.core.ServiceLocator
+import com.bytedance.i18n.core.service.locator.ServiceLocator
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.setting.IFeedSettings
 import com.ss.android.common.util.RichTextUtils
@@ -34,7 +34,12 @@ open class BuzzFeedContentView @JvmOverloads constructor(
      * Set in bindPosition; bindContent and the click handlers use it, so bindPosition must run
      * first.
      */
-    override lateinit var presenter: BuzzContentContract.ContentPresenter
+    lateinit var presenter: BuzzContentContract.ContentPresenter
+        private set
+
+    override fun setPresenter(p: BuzzContentContract.ContentPresenter) {
+        presenter = p
+    }
 
     override val containerView: View?
         get() = this
@@ -42,20 +47,15 @@ open class BuzzFeedContentView @JvmOverloads constructor(
     open val layoutResId: Int
         get() = R.layout.dt
 
-    override val ctx: Context
-        get() = context
+    override fun getCtx(): Context = context
 
-    override var vVisibility: Int
-        get() = visibility
-        set(value) {
-            visibility = value
-        }
+    override fun setVVisibility(value: Int) {
+        visibility = value
+    }
 
-    override var vEnabled: Boolean
-        get() = isEnabled
-        set(value) {
-            isEnabled = value
-        }
+    override fun setVEnabled(value: Boolean) {
+        isEnabled = value
+    }
 
     init {
         inflateContent(context)
@@ -114,17 +114,17 @@ open class BuzzFeedContentView @JvmOverloads constructor(
             }
             val defaultLines = ServiceLocator.getService(IFeedSettings::class).feedMaxLines()
             val textConfig = RichSpanTruncator.TextViewConfig(
-                width = (DimenUtils.getScreenWidth(context) - DimenUtils.dpToPx(32)).toInt(),
-                lines =
+                maxWidth = (DimenUtils.getScreenWidth(context) - DimenUtils.dpToPx(32)).toInt(),
+                maxLines =
                     if (titleMaxLines == RichSpanTextView.feedMode)
                         defaultLines
                     else
                         Int.MAX_VALUE,
-                contentSize = if (data.isReposted) 16f else 16f
+                textSize = if (data.isReposted) 16f else 16f
             )
 
             RichTextUtils.setRichText(
-                findViewById<RichSpanTextView>(R.id.content),
+                findViewById<RichSpanTextView>(R.id.content)!!,
                 data.displayTitle,
                 config,
                 textConfig
@@ -132,29 +132,29 @@ open class BuzzFeedContentView @JvmOverloads constructor(
 
             // The prefix is shown only for articles that carry poll info.
             if (data.cacheArticle?.pollInfo != null) {
-                findViewById<SSTextView>(R.id.content_prefix).visibility = View.VISIBLE
-                findViewById<SSTextView>(R.id.content_prefix).textSize = if (data.isReposted) 10f else 10f
+                findViewById<SSTextView>(R.id.content_prefix)!!.visibility = View.VISIBLE
+                findViewById<SSTextView>(R.id.content_prefix)!!.textSize = if (data.isReposted) 10f else 10f
                 // re-layout once the prefix width is known so the text starts after it
-                findViewById<SSTextView>(R.id.content_prefix).post(Runnable {
+                findViewById<SSTextView>(R.id.content_prefix)!!.post(Runnable {
                     // The margin is the prefix width plus a 5dp gap; setting the text again
                     // re-runs truncation with that margin.
-                    config.setLeadingMargin(findViewById<SSTextView>(R.id.content_prefix).measuredWidth + DimenUtils.dpToPx(5).toInt())
+                    config.leadingMargin = findViewById<SSTextView>(R.id.content_prefix)!!.measuredWidth + DimenUtils.dpToPx(5).toInt()
                     RichTextUtils.setRichText(
-                        findViewById<RichSpanTextView>(R.id.content),
+                        findViewById<RichSpanTextView>(R.id.content)!!,
                         data.displayTitle,
                         config,
                         textConfig
                     )
                 })
             } else {
-                findViewById<SSTextView>(R.id.content_prefix).visibility = View.GONE
+                findViewById<SSTextView>(R.id.content_prefix)!!.visibility = View.GONE
             }
 
-            findViewById<RichSpanTextView>(R.id.content).visibility = View.VISIBLE
+            findViewById<RichSpanTextView>(R.id.content)!!.visibility = View.VISIBLE
             visibility = View.VISIBLE
         } else {
             // An empty title hides the whole view, not just the text.
-            findViewById<RichSpanTextView>(R.id.content).visibility = View.GONE
+            findViewById<RichSpanTextView>(R.id.content)!!.visibility = View.GONE
             visibility = View.GONE
         }
 
@@ -164,8 +164,8 @@ open class BuzzFeedContentView @JvmOverloads constructor(
 
     private fun bindContentClick() {
         // Taps within 2000ms of an accepted tap are ignored.
-        findViewById<RichSpanTextView>(R.id.content).setOnClickListener(object : DebouncedClickListener(2000L) {
-            override fun onDebouncedClick(v: View) {
+        findViewById<RichSpanTextView>(R.id.content)!!.setOnClickListener(object : DebouncedClickListener(2000L) {
+            override fun doClick(v: View) {
                 presenter.onDetach()
             }
         })

@@ -7,9 +7,9 @@ import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.internal.GlobalConfig;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.JsonUtils;
+import com.bytedance.news.common.settings.internal.JsonUtil;
 import com.bytedance.news.common.settings.internal.LocalCache;
-import com.bytedance.news.common.settings.internal.SettingsLoader;
+import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -143,7 +143,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
          // ConcurrentHashMap holds no null values, so null here means the entry was removed
          // between containsKey and get; the factory default is returned but not cached.
          if (config == null) {
-            config = InstanceCache.get(SettingsFactory.class, this.mInstanceCreator).create();
+            config = InstanceCache.obtain(SettingsFactory.class, this.mInstanceCreator).createConfig();
             if (this.iEnsure != null) {
                this.iEnsure.ensureNotReachHere("value == null video_optimized_config");
             }
@@ -158,7 +158,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
                config = (BuzzVideoFeatureConfig)GSON.fromJson(json, (new TypeToken<BuzzVideoFeatureConfig>() {
                }).getType());
             } catch (Exception e) {
-               config = InstanceCache.get(SettingsFactory.class, this.mInstanceCreator).create();
+               config = InstanceCache.obtain(SettingsFactory.class, this.mInstanceCreator).createConfig();
                if (this.iEnsure != null) {
                   this.iEnsure.ensureNotReachHere(e, "gson from json error" + json);
                }
@@ -166,7 +166,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
                e.printStackTrace();
             }
          } else {
-            config = InstanceCache.get(SettingsFactory.class, this.mInstanceCreator).create();
+            config = InstanceCache.obtain(SettingsFactory.class, this.mInstanceCreator).createConfig();
          }
 
          // ConcurrentHashMap rejects null values, so a null config is returned without being
@@ -216,26 +216,26 @@ public class IFeedSettings$$Impl implements IFeedSettings {
 
    @Override
    public void updateSettings(SettingsData settingsData) {
-      LocalCache localCache = LocalCache.getInstance(GlobalConfig.getContext());
+      MetaInfo localCache = MetaInfo.getInstance(GlobalConfig.getContext());
       if (settingsData == null) {
          // Reload the stored settings when the recorded version differs from this one
-         if (527152673 != localCache.getVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings")) {
-            settingsData = SettingsLoader.getInstance(GlobalConfig.getContext()).loadSettings("");
+         if (527152673 != localCache.getSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings")) {
+            settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
 
             try {
                // In one-SP mode the version is recorded only after a successful load; otherwise it
                // is recorded even when loading returned null.
                if (this.mExposedManager.isUseOneSpForAppSettings()) {
                   if (settingsData != null) {
-                     localCache.setVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
+                     localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
                   }
                } else {
-                  localCache.setVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
+                  localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
                }
             } catch (Throwable e) {
                // If the mode check throws, the version is recorded only when data was loaded.
                if (settingsData != null) {
-                  localCache.setVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
+                  localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
                }
 
                if (this.iEnsure != null) {
@@ -243,13 +243,13 @@ public class IFeedSettings$$Impl implements IFeedSettings {
                }
             }
          } else if (localCache.needUpdate("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", "")) {
-            settingsData = SettingsLoader.getInstance(GlobalConfig.getContext()).loadSettings("");
+            settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
          } else {
             try {
                // The migrated flag is set after loading even if nothing was loaded, so this load
                // runs at most once.
                if (settingsData == null && this.mExposedManager.isUseOneSpForAppSettings() && !localCache.isOneSpMigrated("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings")) {
-                  settingsData = SettingsLoader.getInstance(GlobalConfig.getContext()).loadSettings("");
+                  settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
                   localCache.setOneSpMigrated("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings");
                }
             } catch (Throwable e) {
@@ -269,19 +269,19 @@ public class IFeedSettings$$Impl implements IFeedSettings {
             }
 
             if (appSettings.has("enable_detailpage_like_lottie")) {
-               this.mStorage.putBoolean("enable_detailpage_like_lottie", JsonUtils.optBoolean(appSettings, "enable_detailpage_like_lottie"));
+               this.mStorage.putBoolean("enable_detailpage_like_lottie", JsonUtil.optBoolean(appSettings, "enable_detailpage_like_lottie"));
             }
 
             if (appSettings.has("enable_double_click_dig")) {
-               this.mStorage.putBoolean("enable_double_click_dig", JsonUtils.optBoolean(appSettings, "enable_double_click_dig"));
+               this.mStorage.putBoolean("enable_double_click_dig", JsonUtil.optBoolean(appSettings, "enable_double_click_dig"));
             }
 
             if (appSettings.has("enable_double_click_guide")) {
-               this.mStorage.putBoolean("enable_double_click_guide", JsonUtils.optBoolean(appSettings, "enable_double_click_guide"));
+               this.mStorage.putBoolean("enable_double_click_guide", JsonUtil.optBoolean(appSettings, "enable_double_click_guide"));
             }
 
             if (appSettings.has("enable_vertical_immersive_swipe_guide")) {
-               this.mStorage.putBoolean("enable_vertical_immersive_swipe_guide", JsonUtils.optBoolean(appSettings, "enable_vertical_immersive_swipe_guide"));
+               this.mStorage.putBoolean("enable_vertical_immersive_swipe_guide", JsonUtil.optBoolean(appSettings, "enable_vertical_immersive_swipe_guide"));
             }
 
             if (appSettings.has("dig_icon_config_type")) {
@@ -295,11 +295,11 @@ public class IFeedSettings$$Impl implements IFeedSettings {
             }
 
             if (appSettings.has("feed_skeleton_enable")) {
-               this.mStorage.putBoolean("feed_skeleton_enable", JsonUtils.optBoolean(appSettings, "feed_skeleton_enable"));
+               this.mStorage.putBoolean("feed_skeleton_enable", JsonUtil.optBoolean(appSettings, "feed_skeleton_enable"));
             }
 
             if (appSettings.has("article_detail_show_key_words")) {
-               this.mStorage.putBoolean("article_detail_show_key_words", JsonUtils.optBoolean(appSettings, "article_detail_show_key_words"));
+               this.mStorage.putBoolean("article_detail_show_key_words", JsonUtil.optBoolean(appSettings, "article_detail_show_key_words"));
             }
          }
 
