@@ -10,5 +10,9 @@ import java.util.Locale
 open class CardConfig(
     val locale: Locale,
     val fragment: AbsFragment?,
-    val extraParams: Map<String, Any?>?
-)
+    extraParams: Map<String, Any?>?
+) {
+    /** As the sections' configs take them (a null value reads as a missing one). */
+    @Suppress("UNCHECKED_CAST")
+    val extraParams = extraParams as Map<String, Any>?
+}

@@ -44,7 +44,7 @@ object BuzzCardConfigFactory {
         FlaggedMediaCoverConfig(
             config.locale,
             fragment = config.fragment,
-            extraParams = config.extraParams
+            extras = config.extraParams
         )
 
     fun createImageConfig(config: CardConfig): FallbackMediaCoverConfig =
@@ -83,7 +83,7 @@ object BuzzCardConfigFactory {
      */
     fun createMediaOverlayConfig(config: FeedCardConfig): HeadAutoPlayMediaCoverConfig =
         HeadAutoPlayMediaCoverConfig(
-            config.locale, config.fragment, createHeadSection(config), extraParams = config.extraParams
+            config.locale, config.fragment, createHeadSection(config), extras = config.extraParams
         )
 
     fun createMediaGridConfig(config: CardConfig): MinimalMediaCoverConfig =
@@ -121,9 +121,9 @@ object BuzzCardConfigFactory {
     fun createTitledMediaConfig(config: BuzzVideoCardConfig) =
         TitledMediaCoverConfig(
             config.locale,
-            videoParams = config.videoParams,
+            title = config.videoParams,
             fragment = config.fragment,
-            extraParams = config.extraParams
+            extras = config.extraParams
         )
 
     fun createTitledHeadMediaConfig(config: BuzzVideoCardConfig) =
@@ -132,7 +132,7 @@ object BuzzCardConfigFactory {
             config.videoParams,
             config.fragment,
             createHeadSection(config),
-            extraParams = config.extraParams
+            extras = config.extraParams
         )
 
     /**
@@ -148,8 +148,7 @@ object BuzzCardConfigFactory {
             hasFollowCell,
             extraParams = config.extraParams,
             fragment = config.fragment,
-            lifecycleOwner = config.lifecycleOwner,
-            hideTitle = config.hideTitle
+            lifecycleOwner = config.lifecycleOwner
         )
 
     fun createHeadSectionWithMap(config: FeedCardConfig, hasFollowCell: Boolean = true) =
@@ -160,7 +159,6 @@ object BuzzCardConfigFactory {
             hasFollowCell,
             6,
             fragment = config.fragment,
-            hideTitle = config.hideTitle,
             extraParams = config.extraParams,
             lifecycleOwner = config.lifecycleOwner
         )
