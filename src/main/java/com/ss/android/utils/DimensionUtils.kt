@@ -1,6 +1,9 @@
 package com.ss.android.utils
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -81,4 +84,31 @@ object DimensionUtils {
      */
     @JvmStatic
     fun <T> toArrayList(list: Collection<T>): ArrayList<T> = list as? ArrayList<T> ?: ArrayList(list)
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
+
+    /**
+     * Draws the view as it shows on screen into a bitmap, cut to where clipTo (the view itself or
+     * one inside it) lies.
+     */
+    @JvmStatic
+    fun drawToBitmap(view: View, config: Bitmap.Config, clipTo: View): Bitmap {
+        val clip = Rect(0, 0, clipTo.width, clipTo.height)
+        if (clipTo !== view) {
+            (view as? android.view.ViewGroup)?.offsetDescendantRectToMyCoords(clipTo, clip)
+        }
+        require(clip.width() > 0 && clip.height() > 0) { "nothing to draw: ${clip.width()}x${clip.height()}" }
+        val bitmap = Bitmap.createBitmap(clip.width(), clip.height(), config)
+        val canvas = Canvas(bitmap)
+        canvas.translate(-clip.left.toFloat(), -clip.top.toFloat())
+        view.draw(canvas)
+        return bitmap
+    }
+
+    @JvmStatic
+    fun getStackTrace(throwable: Throwable): String = android.util.Log.getStackTraceString(throwable)
 }

@@ -10,6 +10,11 @@ object FileUtils2 {
      * The directory name under parent (name may hold several segments), made with its parents if
      * it does not exist yet.
      */
+    /**
+     * The file named name in dir (not made).
+     */
+    fun getFile(dir: File, name: String): File = File(dir, name)
+
     fun getOrCreateDir(parent: File, name: String): File {
         val dir = File(parent, name)
         if (!dir.exists()) {

@@ -1,5 +1,6 @@
 package com.ss.android.article.ugc.depend
 
+import com.ss.android.application.app.core.SpipeData
 import android.content.Context
 import android.net.Uri
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
@@ -37,6 +38,9 @@ class AppDependencyHost private constructor() {
 
         /** Whether the publish page offers topics (its topic section). */
         fun isTopicEnabled(): Boolean = BuzzSettings.ugcTopicEnabled.value
+
+        /** Whether the picture editor offers music: the server gives the UGC music config. */
+        fun isPicturesMusicEnabled(): Boolean = BuzzSettings.ugcMusicConfig.value.isNotEmpty()
 
         /** Whether the topic section is shown on the page. */
         fun isTopicSectionEnabled(): Boolean = isTopicEnabled()
@@ -143,6 +147,20 @@ class AppDependencyHost private constructor() {
     fun appSettings(): AppSettings = appSettings
 
     fun getNetworkDepend(): NetworkDepend = NetworkDepend()
+
+    val ugcAccountService = UgcAccountService()
+
+    /** The signed-in user as the UGC pages see them. */
+    class UgcAccountService {
+        /** A verified author: signed in, with verification info that names an auth type. */
+        val isVip: Boolean
+            get() {
+                val spipe = SpipeData.instance()
+                val authInfo = spipe.authorInfoJson
+                if (!spipe.isLogin || authInfo.isNullOrEmpty()) return false
+                return runCatching { JSONObject(authInfo).optString("auth_type").isNotEmpty() }.getOrDefault(false)
+            }
+    }
 
     companion object {
         private val INSTANCE = AppDependencyHost()

@@ -106,5 +106,8 @@ interface UgcDependencies {
 
         /** The host's instance, under the name the media chooser uses. */
         fun getsHostInstance(): UgcDependencies = inst
+
+        fun getAppDependency(): com.ss.android.article.ugc.depend.AppDependencyHost =
+            com.ss.android.article.ugc.depend.AppDependencyHost.instance()
     }
 }

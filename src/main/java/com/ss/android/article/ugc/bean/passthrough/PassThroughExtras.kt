@@ -86,6 +86,18 @@ object PassThroughExtras {
      */
     @JvmStatic
     fun getBundle(intent: Intent): Bundle? = intent.getBundleExtra(KEY_PASS_THROUGH)
+
+    /**
+     * The value under key in the activity's pass-through bundle; null when not set.
+     */
+    @JvmStatic
+    fun <T> get(activity: Activity, key: ParamKey<T>): T? = activity.getPassThroughExtra(key)
+
+    /**
+     * A copy of the activity's pass-through bundle, to hand on to the next step.
+     */
+    @JvmStatic
+    fun of(activity: Activity): Bundle = Bundle(getFromActivity(activity))
 }
 
 /**

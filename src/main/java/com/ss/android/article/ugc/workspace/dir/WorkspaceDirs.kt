@@ -13,4 +13,10 @@ object WorkspaceDirs {
      */
     fun getImageDir(traceId: String): File =
         FileUtils2.getOrCreateDir(UgcDependencies.getsHostInstance().appContext.cacheDir, "ugc/$traceId/image")
+
+    /**
+     * Where the picture editor writes the pictures it draws words onto; made if it does not exist yet.
+     */
+    fun picturesEditDir(traceId: String): File =
+        FileUtils2.getOrCreateDir(UgcDependencies.getsHostInstance().appContext.cacheDir, "ugc/$traceId/pictures_edit")
 }

@@ -42,6 +42,9 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
     private var decodeFormat: ImageDecodeFormat? = null
     private var largeImage = false
     private var regionDecode = false
+    private var centerCrop = false
+    private var placeholderDrawable: Drawable? = null
+    private var downloadOnly = false
 
     fun load(url: String?): ImageRequestBuilder {
         model = url
@@ -112,6 +115,41 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         return this
     }
 
+    fun placeholder(drawable: Drawable?): ImageRequestBuilder {
+        placeholderDrawable = drawable
+        placeholderRes = 0
+        return this
+    }
+
+    /**
+     * Scaled to fill the view, cut to its shape.
+     */
+    fun centerCrop(): ImageRequestBuilder {
+        centerCrop = true
+        return this
+    }
+
+    /**
+     * Preloaded as the file only, not decoded.
+     */
+    fun downloadOnly(): ImageRequestBuilder {
+        downloadOnly = true
+        return this
+    }
+
+    /**
+     * Fetches the image into the cache ahead of being shown (tag names who asked, for logs).
+     */
+    fun preload(tag: String): ImageRequestInfo {
+        val manager = loader()
+        val target = if (downloadOnly) manager.downloadOnly().load(model).submit() else build(null).submit()
+        return object : ImageRequestInfo {
+            override fun release() {
+                target.cancel(false)
+            }
+        }
+    }
+
     fun cornerRadius(radius: Number): ImageRequestBuilder {
         cornerRadius = radius.toInt()
         return this
@@ -131,8 +169,13 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes).error(placeholderRes)
         }
+        if (placeholderDrawable != null) {
+            request = request.placeholder(placeholderDrawable)
+        }
         if (cornerRadius > 0) {
             request = request.transform(CenterCrop(), RoundedCorners(cornerRadius))
+        } else if (centerCrop) {
+            request = request.centerCrop()
         }
         if (avatarStyle) {
             request = request.circleCrop()
