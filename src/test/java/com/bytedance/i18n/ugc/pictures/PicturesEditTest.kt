@@ -3,6 +3,8 @@ package com.bytedance.i18n.ugc.pictures
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -20,12 +22,15 @@ import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
 import com.ss.android.article.ugc.bean.extension.putParam
 import com.ss.android.framework.statistic.EventParamHelper
 import id.co.quavinia.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Several chosen pictures go through the simple picture editor to the publish page. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +55,30 @@ class PicturesEditTest {
         publish.setExtrasClassLoader(UgcPublishPicturesParams::class.java.classLoader)
         val params = publish.getParcelableExtra<UgcPublishPicturesParams>("publish_params")!!
         assertEquals(listOf("/sdcard/DCIM/b.jpg", "/sdcard/DCIM/c.jpg"), params.effectMediaItems.map { it.mediaItem.filePath })
+    }
+
+    @Test
+    fun wordsPutOnOnePictureAreDrawnIntoItForThePublishPage() {
+        val editor = openEditor(listOf("/sdcard/DCIM/a.jpg"))
+        editor.findViewById<TextView>(R.id.ugc_pictures_edit_add_text_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.findViewById<EditText>(R.id.ugc_pictures_edit_add_text_input_et)!!.setText("hello sea")
+        editor.findViewById<View>(R.id.ugc_pictures_edit_add_text_confirm_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("hello sea", editor.findViewById<TextView>(R.id.ugc_pictures_edit_poem_tv)!!.text.toString())
+
+        editor.findViewById<TextView>(R.id.ugc_pictures_edit_next_btn)!!.performClick()
+        var publish: Intent? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (publish == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            publish = shadowOf(editor).nextStartedActivity
+        }
+        publish!!.setExtrasClassLoader(UgcPublishPicturesParams::class.java.classLoader)
+        val item = publish.getParcelableExtra<UgcPublishPicturesParams>("publish_params")!!.effectMediaItems.single().mediaItem
+        assertTrue(item.filePath.contains("/pictures_edit/") && File(item.filePath).length() > 0)
+        assertEquals("hello sea", JSONObject(item.editPayload!!).getString("content"))
     }
 
     /** Hands the pictures to the bound launcher, as the media chooser's strategy does, and opens the page it starts. */
