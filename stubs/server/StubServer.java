@@ -23,6 +23,10 @@
  * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success, and a
  * follow or unfollow of a user (AppDelegate.subscribe, /user/follow with user_id and action
  * "follow"/"unfollow"), keeping who is followed in memory and answering is_following.
+ * A save of the own profile (/user/profile/modify by user_id: name, description, location,
+ * birthday, gender, avatar_uri, background_uri) changes that user's entry in "profiles" for every
+ * later answer; a name of 1 to 25 characters, a description of at most 100 and uploaded pictures
+ * are taken, any other field is refused with error_code 5 and its reason.
  * The banners of a banner slot (BuzzItemProviderImpl, /community/banner by "type") come from the
  * file's "banners".
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
@@ -188,6 +192,14 @@ public final class StubServer {
                         send(exchange, 200, success(profile));
                     }
                     break;
+                case "/user/profile/modify":
+                    Object own = asMap(data.get("profiles")).get(params.getOrDefault("user_id", ""));
+                    if (own == null) {
+                        send(exchange, 404, error("no such user: " + params.get("user_id")));
+                    } else {
+                        send(exchange, 200, success(modifyProfile(asMap(own), params)));
+                    }
+                    break;
                 case "/user/profile/icon_widget":
                     // BuzzProfileIconWidgetModel is the whole answer: message and data (the icons).
                     send(exchange, 200, success(data.containsKey("icon_widgets") ? data.get("icon_widgets") : new ArrayList<>()));
@@ -271,6 +283,59 @@ public final class StubServer {
             send(exchange, 400, error(String.valueOf(e.getMessage())));
         } finally {
             exchange.close();
+        }
+    }
+
+    /**
+     * A save of the own profile (ProfileRepository.saveProfileAsync, read as AccountUpdateResult):
+     * each field sent is checked and, when taken, kept in the user's profile, so later profile
+     * answers show it. A name has 1 to 25 characters, a description at most 100; the avatar and
+     * background must name an uploaded picture. error_code 0, or 5 when a field was refused (its
+     * *_valid false, the reason in *_tip); avatar_url is the profile's avatar now.
+     */
+    private synchronized Map<String, Object> modifyProfile(Map<String, Object> profile, Map<String, String> params) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        String name = params.get("name");
+        if (name != null) {
+            int length = name.trim().length();
+            keep(profile, out, "name", "name", name.trim(), length >= 1 && length <= 25, "A name has 1 to 25 characters");
+        }
+        String description = params.get("description");
+        if (description != null) {
+            keep(profile, out, "description", "description", description, description.length() <= 100,
+                    "A description has at most 100 characters");
+        }
+        if (params.containsKey("location")) {
+            profile.put("location", params.get("location"));
+        }
+        if (params.containsKey("birthday")) {
+            profile.put("birthday", params.get("birthday"));
+        }
+        if (params.containsKey("gender")) {
+            profile.put("gender", Long.parseLong(params.get("gender")));
+        }
+        String avatar = params.get("avatar_uri");
+        if (avatar != null) {
+            keep(profile, out, "avatar_url", "avatar", avatar, uploads.containsKey(avatar), "The picture was not uploaded");
+        }
+        String background = params.get("background_uri");
+        if (background != null) {
+            keep(profile, out, "background_url", "background", background, uploads.containsKey(background),
+                    "The picture was not uploaded");
+        }
+        out.put("error_code", out.containsValue(Boolean.FALSE) ? 5 : 0);
+        out.put("avatar_url", profile.get("avatar_url"));
+        return out;
+    }
+
+    /** Puts value under key when valid; else marks the answer's field refused with its reason. */
+    private static void keep(Map<String, Object> profile, Map<String, Object> out, String key, String field,
+            String value, boolean valid, String reason) {
+        out.put(field + "_valid", valid);
+        if (valid) {
+            profile.put(key, value);
+        } else {
+            out.put(field + "_tip", reason);
         }
     }
 

@@ -34,6 +34,10 @@ public class ThreadPools {
         return defaultDispatcher;
     }
 
+    public static CoroutineContext getDefaultContext() {
+        return defaultContext();
+    }
+
     /**
      * One thread, for work that must not run in parallel (inflating with a shared inflater).
      */
@@ -91,6 +95,10 @@ public class ThreadPools {
      */
     public static CoroutineDispatcher coroutineDispatcher() {
         return main();
+    }
+
+    public static CoroutineContext coroutineContext() {
+        return coroutineDispatcher();
     }
 
     public static CoroutineDispatcher background() {

@@ -80,7 +80,11 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    fun asCircle(): SSImageView = circleCrop()
+
     fun loadUrl(url: String?) = load(url)
+
+    fun setImageUrl(url: String?) = load(url)
 
     fun loadImageRes(@DrawableRes resId: Int) = load(resId)
 

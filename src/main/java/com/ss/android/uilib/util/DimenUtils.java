@@ -128,4 +128,13 @@ public class DimenUtils {
             view.setVisibility(visibility);
         }
     }
+
+    /**
+     * Sets the view's background to a drawable resource; a null view is ignored.
+     */
+    public static void setBackgroundRes(android.view.View view, int resId) {
+        if (view != null) {
+            view.setBackgroundResource(resId);
+        }
+    }
 }

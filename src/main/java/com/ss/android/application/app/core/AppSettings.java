@@ -1207,6 +1207,16 @@ public class AppSettings implements NetClientConfig {
     }
 
     /**
+     * The app's own folder of the given name (e.g. "head/", the cropped avatars) under its files
+     * folder, made when missing.
+     */
+    public static java.io.File getFileDir(android.content.Context context, String name) {
+        java.io.File dir = new java.io.File(context.getFilesDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /**
      * These defaults apply only when "mdl_option_ab_config" is present. Otherwise mdlOptionConfig
      * is null. Many fields default to -1, which stays distinguishable from any 0 or positive value
      * the server sends.

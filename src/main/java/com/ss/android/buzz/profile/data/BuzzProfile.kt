@@ -43,7 +43,11 @@ data class BuzzProfile(
     @SerializedName("ad_banner") var adBanner: AdBanner? = null,
     // Followers who follow without showing in the list.
     @SerializedName("anonymous_followers") var anonymousFollowers: Int = 0,
-    @SerializedName("forum_followings_count") var forumFollowingsCount: Long = 0L
+    @SerializedName("forum_followings_count") var forumFollowingsCount: Long = 0L,
+    // What the own profile's edit page shows and changes: "yyyy-MM-dd", 1 male, 2 female, 3 other.
+    @SerializedName("birthday") var birthday: String? = null,
+    @SerializedName("gender") var gender: Int = 0,
+    @SerializedName("location") var location: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -8,7 +8,10 @@ import id.co.quavinia.R
  * name in the user's language and its icon.
  */
 object ZodiacOptions {
-    class Zodiac(val key: String, val name: String, val iconRes: Int)
+    class Zodiac(val key: String, val name: String, val iconRes: Int) {
+        // The value the profile stores for the sign: its key.
+        val value: String? get() = key
+    }
 
     private val signs = listOf(
         "aries" to R.string.zodiac_aries, "taurus" to R.string.zodiac_taurus,

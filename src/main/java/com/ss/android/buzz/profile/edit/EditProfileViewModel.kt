@@ -60,9 +60,9 @@ class EditProfileViewModel : ViewModel() {
 
                 if (uploadResult.success) {
                     avatarReportRet = true
-                    ServiceFactory.getService(BuzzSocialEventHandler::class.java).report(AppInit.sApplication, "success", "")
+                    ServiceFactory.getService(BuzzSocialEventHandler::class.java).reportEditProfilePhoto(AppInit.sApplication, "success", "")
                 } else {
-                    ServiceFactory.getService(BuzzSocialEventHandler::class.java).report(AppInit.sApplication, "fail", "")
+                    ServiceFactory.getService(BuzzSocialEventHandler::class.java).reportEditProfilePhoto(AppInit.sApplication, "fail", "")
                 }
             }
 
@@ -74,9 +74,9 @@ class EditProfileViewModel : ViewModel() {
                 }
 
                 if (bgUploadResult.success) {
-                    ServiceFactory.getService(BuzzSocialEventHandler::class.java).report(AppInit.sApplication, "success", "")
+                    ServiceFactory.getService(BuzzSocialEventHandler::class.java).reportEditProfilePhoto(AppInit.sApplication, "success", "")
                 } else {
-                    ServiceFactory.getService(BuzzSocialEventHandler::class.java).report(AppInit.sApplication, "fail", "")
+                    ServiceFactory.getService(BuzzSocialEventHandler::class.java).reportEditProfilePhoto(AppInit.sApplication, "fail", "")
                 }
             }
 
@@ -98,7 +98,7 @@ class EditProfileViewModel : ViewModel() {
             if (accountUpdateResult.success) {
                 EditProfileEventReporter.reportSave(true, avatarReportRet)
             }
-            saveResult.value = accountUpdateResult
+            saveResult.postValue(accountUpdateResult)
         }
     }
 

@@ -8,7 +8,7 @@ import com.ss.android.uilib.DebouncedClickListener
  * saveResult arrives.
  */
 class CountDownClickListener(private val delayMillis: Long, intervalMillis: Long, private val activity: BuzzAccountModifyActivity):DebouncedClickListener(intervalMillis){
-    override fun onDebouncedClick(v: View?) {
+    override fun doClick(v: View?) {
         if(v != null){
             activity.getProgressDialog().show()
             activity.getViewModel().saveProfile()

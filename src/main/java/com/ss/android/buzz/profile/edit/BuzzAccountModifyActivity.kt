@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
-    private lateinit var viewModel: EditProfileViewModel
+    private lateinit var editViewModel: EditProfileViewModel
     private lateinit var progressDialog: ProgressDialog
     private lateinit var discardDialogFragment: DiscardDialogFragment
 
@@ -93,7 +93,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
 
     fun getViewModel(): EditProfileViewModel {
-        return viewModel
+        return editViewModel
     }
 
     fun getProgressDialog(): ProgressDialog {
@@ -110,11 +110,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // The view model gets the trimmed text, but the counter and the 25 limit use the raw
         // length. For example, "ab  " shows 4 and still passes.
         override fun afterTextChanged(arg: Editable) {
-            getViewModel().name = arg.trim().toString()
+            getViewModel().setName(arg.trim().toString())
             if (arg.isNotEmpty()) { // 如果已经输入了
-                findViewById<EditText>(R.id.account_name_text).hint = ""
+                requireViewById<EditText>(R.id.account_name_text).hint = ""
             } else {
-                findViewById<EditText>(R.id.account_name_text).hint = resources.getString(R.string.l4)
+                requireViewById<EditText>(R.id.account_name_text).hint = resources.getString(R.string.l4)
             }
 
             findViewById<TextView>(R.id.name_length_tip)?.text = arg.length.toString()
@@ -129,10 +129,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
             }
 
             // refreshSaveButton must run after the view model field is updated, because the
-            // validity checks read viewModel.isNameChanged.
+            // validity checks read editViewModel.isNameChanged().
             refreshSaveButton()
             updateSaveState()
-            findViewById<SSImageView>(R.id.name_clear)?.visibility = if (findViewById<EditText>(R.id.account_name_text).text.isEmpty()) View.GONE else View.VISIBLE
+            findViewById<SSImageView>(R.id.name_clear)?.visibility = if (requireViewById<EditText>(R.id.account_name_text).text.isEmpty()) View.GONE else View.VISIBLE
         }
     }
 
@@ -145,12 +145,12 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
         // Only the upper bound of 100 is checked here. An empty description is allowed.
         override fun afterTextChanged(arg: Editable) {
-            getViewModel().description = arg.trim().toString()
+            getViewModel().setDescription(arg.trim().toString())
             val length = arg.length
             if (arg.isNotEmpty()) { // 如果已经输入了
-                findViewById<EditText>(R.id.account_desc_text).hint = ""
+                requireViewById<EditText>(R.id.account_desc_text).hint = ""
             } else {
-                findViewById<EditText>(R.id.account_desc_text).hint = resources.getString(R.string.kq)
+                requireViewById<EditText>(R.id.account_desc_text).hint = resources.getString(R.string.kq)
             }
             findViewById<TextView>(R.id.desc_length_tip)?.text = "$length"
 
@@ -165,7 +165,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
             refreshSaveButton()
             updateSaveState()
-            findViewById<SSImageView>(R.id.desc_clear)?.visibility = if (findViewById<EditText>(R.id.account_desc_text).text.isEmpty()) View.GONE else View.VISIBLE
+            findViewById<SSImageView>(R.id.desc_clear)?.visibility = if (requireViewById<EditText>(R.id.account_desc_text).text.isEmpty()) View.GONE else View.VISIBLE
         }
     }
 
@@ -176,7 +176,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         override fun afterTextChanged(arg: Editable) {
             // Location is the only field that isUnchanged looks at, so this is the edit that
             // changes the save button's state through that path.
-            getViewModel().location = arg.toString().trim()
+            getViewModel().setLocation(arg.toString().trim())
             refreshSaveButton()
             updateSaveState()
         }
@@ -188,9 +188,9 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         override fun onTextChanged(arg: CharSequence, position: Int, before: Int, count: Int) {}
         override fun afterTextChanged(arg: Editable) {
             if (arg.isNotEmpty()) { // 如果已经输入了
-                findViewById<EditText>(R.id.account_birthday_text).hint = ""
+                requireViewById<EditText>(R.id.account_birthday_text).hint = ""
             } else {
-                findViewById<EditText>(R.id.account_birthday_text).hint = resources.getString(R.string.kr)
+                requireViewById<EditText>(R.id.account_birthday_text).hint = resources.getString(R.string.kr)
             }
             updateSaveState()
         }
@@ -202,9 +202,9 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         override fun onTextChanged(arg: CharSequence, position: Int, before: Int, count: Int) {}
         override fun afterTextChanged(arg: Editable) {
             if (arg.isNotEmpty()) { // 如果已经输入了
-                findViewById<EditText>(R.id.account_gender_text).hint = ""
+                requireViewById<EditText>(R.id.account_gender_text).hint = ""
             } else {
-                findViewById<EditText>(R.id.account_gender_text).hint = resources.getString(R.string.kz)
+                requireViewById<EditText>(R.id.account_gender_text).hint = resources.getString(R.string.kz)
             }
             updateSaveState()
         }
@@ -222,7 +222,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 val zodiacName = arg.subSequence(2, arg.length).toString()
                 ZodiacOptions.getZodiacs(this@BuzzAccountModifyActivity).firstOrNull { it.name == zodiacName }?.let {
                     it.value?.let { value ->
-                        getViewModel().zodiac = value
+                        getViewModel().setZodiac(value)
                     }
                 }
             }
@@ -236,10 +236,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      */
     private val nameFocusListener = View.OnFocusChangeListener { v, hasFocus ->
         if (hasFocus) {
-            findViewById<SSImageView>(R.id.name_clear)?.visibility = if (findViewById<EditText>(R.id.account_name_text).text.isNotEmpty()) View.VISIBLE else View.GONE
+            findViewById<SSImageView>(R.id.name_clear)?.visibility = if (requireViewById<EditText>(R.id.account_name_text).text.isNotEmpty()) View.VISIBLE else View.GONE
             // This uses the trimmed length, unlike the text watcher, so trailing spaces do not
             // re-flag the field here.
-            if (findViewById<EditText>(R.id.account_name_text).text.trim().toString().length > 25) {
+            if (requireViewById<EditText>(R.id.account_name_text).text.trim().toString().length > 25) {
                 DimenUtils.setBackgroundRes(findViewById<EditText>(R.id.account_name_text), R.drawable.hb)
                 refreshSaveButton()
             }
@@ -256,8 +256,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
     private val descFocusListener = View.OnFocusChangeListener { v, hasFocus ->
         if (hasFocus) {
-            findViewById<SSImageView>(R.id.desc_clear)?.visibility = if (findViewById<EditText>(R.id.account_desc_text).text.isNotEmpty()) View.VISIBLE else View.GONE
-            if (findViewById<EditText>(R.id.account_desc_text).text.trim().toString().length > 100) {
+            findViewById<SSImageView>(R.id.desc_clear)?.visibility = if (requireViewById<EditText>(R.id.account_desc_text).text.isNotEmpty()) View.VISIBLE else View.GONE
+            if (requireViewById<EditText>(R.id.account_desc_text).text.trim().toString().length > 100) {
                 DimenUtils.setBackgroundRes(findViewById<EditText>(R.id.account_desc_text), R.drawable.hb)
                 refreshSaveButton()
             }
@@ -275,7 +275,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.refreshProfile()
+        editViewModel.refreshProfile()
     }
 
     /**
@@ -283,8 +283,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * values, untrimmed. If no profile is loaded yet, any text counts as changed.
      */
     fun updateSaveState() {
-        val isNameChanged = findViewById<EditText>(R.id.account_name_text).text.toString() != viewModel.profileLiveData.value?.name
-        val isDescChanged = findViewById<EditText>(R.id.account_desc_text).text.toString() != viewModel.profileLiveData.value?.description
+        val isNameChanged = requireViewById<EditText>(R.id.account_name_text).text.toString() != editViewModel.profileLiveData.value?.name
+        val isDescChanged = requireViewById<EditText>(R.id.account_desc_text).text.toString() != editViewModel.profileLiveData.value?.description
         setSlideBackEnabled(!isNameChanged && !isDescChanged)
     }
 
@@ -296,13 +296,13 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun isNameValid(): Boolean {
         // 1 - 25个字符
         var isNameInvalid = false
-        if (viewModel.isNameChanged) {
-            val nameCount = findViewById<EditText>(R.id.account_name_text).text.length
+        if (editViewModel.isNameChanged()) {
+            val nameCount = requireViewById<EditText>(R.id.account_name_text).text.length
             if (nameCount !in 1..25) {
                 isNameInvalid = true
             }
         }
-        val nullOrBlankOrNewline = findViewById<EditText>(R.id.account_name_text).text.toString().all {
+        val nullOrBlankOrNewline = requireViewById<EditText>(R.id.account_name_text).text.toString().all {
             it == '\n' || it == ' ' || it == '\t'
         }
         if (nullOrBlankOrNewline) {
@@ -314,8 +314,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun isDescValid(): Boolean {
         // 最多100个字符
         var isDescInvalid = false
-        if (viewModel.isDescriptionChanged) {
-            if (findViewById<EditText>(R.id.account_desc_text).text.length > 100) {
+        if (editViewModel.isDescriptionChanged()) {
+            if (requireViewById<EditText>(R.id.account_desc_text).text.length > 100) {
                 isDescInvalid = true
             }
         }
@@ -328,7 +328,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun isUnchanged(): Boolean {
         var isChanged = false
 
-        if (viewModel.isLocationChanged) {
+        if (editViewModel.isLocationChanged()) {
             isChanged = true
         }
 
@@ -356,11 +356,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
         // fillProfile runs for each emission, so the fields are reset to the profile's values
         // whenever profileLiveData is set, including from refreshProfile on every resume.
-        viewModel.profileLiveData.observe(this, Observer {
+        editViewModel.profileLiveData.observe(this, Observer {
             fillProfile(it)
         })
 
-        viewModel.saveResult.observe(this, Observer {
+        editViewModel.saveResult.observe(this, Observer {
             if (it != null) {
                 onUpdateResult(it)
             }
@@ -373,7 +373,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * nothing else happens.
      */
     private fun handleExit() {
-        if (viewModel.hasChanges(this) && !discardDialogFragment.isAdded) {
+        if (editViewModel.hasChanges(this) && !discardDialogFragment.isAdded) {
             try {
                 discardDialogFragment.showNow(supportFragmentManager, "Discard Modify")
             } catch (e: Exception) {
@@ -430,10 +430,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
             findViewById<EditText>(R.id.account_desc_text)?.setText("")
             findViewById<SSImageView>(R.id.desc_clear)?.visibility = View.GONE
         }
-        findViewById<IconFontImageView>(R.id.ss_change_account_cancle).setOnClickListener {
+        requireViewById<IconFontImageView>(R.id.ss_change_account_cancle).setOnClickListener {
             handleExit()
         }
-        findViewById<TextView>(R.id.ss_change_account_save).setOnClickListener(
+        requireViewById<TextView>(R.id.ss_change_account_save).setOnClickListener(
             CountDownClickListener(
                 1000,
                 1000,
@@ -441,12 +441,12 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
             )
         )
         // Any earlier server-side avatar rejection tip is cleared before a new pick.
-        findViewById<SSImageView>(R.id.iv_edit_avatar).setOnClickListener {
+        requireViewById<SSImageView>(R.id.iv_edit_avatar).setOnClickListener {
             DimenUtils.setVisibility(findViewById<TextView>(R.id.account_head_image_check_tip), View.GONE)
             pickImage(getRequestCode())
         }
 
-        findViewById<AvatarView>(R.id.account_head_image_avatar).avatarIcon.setBackgroundResource(R.drawable.g0)
+        requireViewById<AvatarView>(R.id.account_head_image_avatar).getAvatarIcon().setBackgroundResource(R.drawable.g0)
     }
 
 
@@ -457,26 +457,26 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun showInvalidTips(result: AccountUpdateModel.AccountUpdateResult) {
         if (!result.avatarValid) {
             DimenUtils.setVisibility(findViewById<TextView>(R.id.account_head_image_check_tip), View.VISIBLE)
-            findViewById<TextView>(R.id.account_head_image_check_tip).text = result.avatarTip
+            requireViewById<TextView>(R.id.account_head_image_check_tip).text = result.avatarTip
         }
         if (!result.nameValid) {
             DimenUtils.setVisibility(findViewById<TextView>(R.id.name_length_tip), View.GONE)
             DimenUtils.setVisibility(findViewById<TextView>(R.id.name_length_tip_post), View.GONE)
 
             DimenUtils.setVisibility(findViewById<TextView>(R.id.tv_name_invalid), View.VISIBLE)
-            findViewById<TextView>(R.id.tv_name_invalid).text = result.nameTip
+            requireViewById<TextView>(R.id.tv_name_invalid).text = result.nameTip
             DimenUtils.setBackgroundRes(findViewById<EditText>(R.id.account_name_text), R.drawable.hb)
         }
         if (!result.descValid) {
             DimenUtils.setVisibility(findViewById<TextView>(R.id.desc_length_tip), View.GONE)
             DimenUtils.setVisibility(findViewById<TextView>(R.id.desc_length_tip_post), View.GONE)
             DimenUtils.setVisibility(findViewById<TextView>(R.id.tv_desc_invalid), View.VISIBLE)
-            findViewById<TextView>(R.id.tv_desc_invalid).text = result.descTip
+            requireViewById<TextView>(R.id.tv_desc_invalid).text = result.descTip
             DimenUtils.setBackgroundRes(findViewById<EditText>(R.id.account_desc_text), R.drawable.hb)
         }
 
         if (!result.backgroundValid) {
-            findViewById<SSTextView>(R.id.tv_profile_bg_reject).text = result.backgroundTip
+            requireViewById<SSTextView>(R.id.tv_profile_bg_reject).text = result.backgroundTip
             DimenUtils.setVisibility(findViewById<LinearLayout>(R.id.ll_profile_bg_reject), View.VISIBLE)
         }
     }
@@ -494,12 +494,12 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 MediaChooserOptions(
                     listOf(
                         ImagePickUpOption(
-                            maxPickCount = 1,
-                            type = MediaChooserVfType.VF_SYS_SHOOT_PHOTO
+                            maxSelectionCount = 1,
+                            vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO
                         )
                     )
                 ),
-                mEventParamHelper
+                eventParamHelper
             ).await()
             when (result.resultCode) {
                 Activity.RESULT_OK -> {
@@ -546,23 +546,23 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.a_)
 
-        viewModel = ViewModelProviders.of(this).get(EditProfileViewModel::class.java)
+        editViewModel = ViewModelProviders.of(this).get(EditProfileViewModel::class.java)
 
         // A profile passed in the intent is shown at once. Without it, the profile is loaded
         // asynchronously.
-        val profile = intent?.getParcelableExtra<Parcelable>(ProfileConstants.profileInfoKey) as? BuzzProfile
+        val profile = intent?.getParcelableExtra<Parcelable>(ProfileConstants.PROFILE_INFO_KEY) as? BuzzProfile
         todoTaskIds = intent?.getIntegerArrayListExtra("todo_task_id_list")
         enterFrom = intent?.getIntExtra("enter_from", -1)
         enterPosition = intent?.getStringExtra("enter_position")
         enterProfileStatus = intent?.getStringExtra("enter_profile_status")
 
         if (profile != null) {
-            viewModel.profileLiveData.value = profile
+            editViewModel.profileLiveData.value = profile
         } else {
-            viewModel.loadProfile()
+            editViewModel.loadProfile()
         }
 
-        discardDialogFragment = viewModel.buildDiscardDialog(object : DiscardDialogListener {
+        discardDialogFragment = editViewModel.buildDiscardDialog(object : DiscardDialogListener {
             // 112 is set for every action, but only "discard" reports the entry task as not done.
             override fun onDiscard(action: String) {
                 if (action == "discard") {
@@ -621,17 +621,17 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * the loaded values. The cursor goes to the end of the name, or 0 when it is null.
      */
     private fun fillProfile(profile: BuzzProfile) {
-        findViewById<EditText>(R.id.account_name_text).setText(profile.name)
-        findViewById<EditText>(R.id.account_name_text).setSelection(profile.name?.length ?: 0)
-        findViewById<EditText>(R.id.account_desc_text).setText(profile.description)
+        requireViewById<EditText>(R.id.account_name_text).setText(profile.name)
+        requireViewById<EditText>(R.id.account_name_text).setSelection(profile.name?.length ?: 0)
+        requireViewById<EditText>(R.id.account_desc_text).setText(profile.description)
         val birthday = profile.birthday
         if (birthday != null) {
-            findViewById<EditText>(R.id.account_birthday_text).setText(BirthdayFormatter.format(birthday))
+            requireViewById<EditText>(R.id.account_birthday_text).setText(BirthdayFormatter.format(birthday))
         }
-        findViewById<EditText>(R.id.account_gender_text).setText(viewModel.getGenderText(profile.gender))
-        findViewById<SSImageView>(R.id.account_bg_image).setPlaceHolder(ProfileBackgroundHelper.getBackgroundResId())
+        requireViewById<EditText>(R.id.account_gender_text).setText(editViewModel.getGenderText(profile.gender))
+        requireViewById<SSImageView>(R.id.account_bg_image).setPlaceHolder(ProfileBackgroundHelper.getBackgroundResId())
             .setImageUrl(profile.backgroundUrl)
-        findViewById<AvatarView>(R.id.account_head_image_avatar).avatarIcon
+        requireViewById<AvatarView>(R.id.account_head_image_avatar).getAvatarIcon()
             .asCircle()
             .setPlaceHolder(R.drawable.a0y)
             .setImageUrl(profile.avatarUrl)
@@ -656,11 +656,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                         // A RESULT_OK with an intent must carry a data Uri with a path, or the !!
                         // throws.
                         val url = data.data!!.path!!
-                        viewModel.avatarUrl = url
+                        editViewModel.setAvatarUrl(url)
                         setAvatar(data.data!!.path!!)
                     } else {
                         // 裁剪后用原图
-                        setAvatar(viewModel.statusText)
+                        setAvatar(editViewModel.statusText)
                     }
                     reportModifyResult("avatar", "SUCCEEDED")
 
@@ -672,7 +672,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     reportModifyResult("avatar", "ERROR")
                     // On a crop error, the picked file is still shown. On cancel, the avatar is
                     // left as it was.
-                    setAvatar(viewModel.statusText)
+                    setAvatar(editViewModel.statusText)
                 }
             }
         } else if (requestCode == 2) {
@@ -680,11 +680,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 Activity.RESULT_OK -> {
                     if (data != null) {
                         val url = data.data!!.path!!
-                        viewModel.backgroundUrl = url
+                        editViewModel.setBackgroundUrl(url)
                         setBackgroundImage(data.data!!.path!!)
                     } else {
                         // 裁剪后用原图
-                        setBackgroundImage(viewModel.pendingFileName)
+                        setBackgroundImage(editViewModel.pendingFileName)
                     }
                     reportModifyResult("background", "SUCCEEDED")
                 }
@@ -695,7 +695,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     reportModifyResult("background", "ERROR")
                     // As with the avatar, an error falls back to the picked file while cancel
                     // changes nothing.
-                    setBackgroundImage(viewModel.pendingFileName)
+                    setBackgroundImage(editViewModel.pendingFileName)
                 }
             }
         } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
@@ -720,14 +720,14 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun setAvatar(url: String) {
-        findViewById<AvatarView>(R.id.account_head_image_avatar).avatarIcon
+        requireViewById<AvatarView>(R.id.account_head_image_avatar).getAvatarIcon()
             .setPlaceHolder(R.drawable.a0y)
             .asCircle()
             .setImageUrl(url)
     }
 
     private fun setBackgroundImage(url: String) {
-        findViewById<SSImageView>(R.id.account_bg_image).setPlaceHolder(R.drawable.w1)
+        requireViewById<SSImageView>(R.id.account_bg_image).setPlaceHolder(R.drawable.w1)
             .setImageUrl(url)
     }
 
@@ -752,8 +752,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     handleUpdateSuccess(result)
                     // The trimmed field text and the view model gender (0 when editInfo is null)
                     // are pushed to SpipeData before UserInfoChangedEvent reads them back.
-                    SpipeData.instance().updateUserInfo(findViewById<EditText>(R.id.account_name_text).text.toString().trim(),
-                            findViewById<EditText>(R.id.account_desc_text).text.toString().trim(), viewModel.editInfo?.gender ?: 0,
+                    SpipeData.instance().updateUserInfo(requireViewById<EditText>(R.id.account_name_text).text.toString().trim(),
+                            requireViewById<EditText>(R.id.account_desc_text).text.toString().trim(), editViewModel.editInfo?.gender ?: 0,
                             result.avatarUrl)
                     EventBus.getDefault().post(UserInfoChangedEvent(SpipeData.instance().avatarUrl, SpipeData.instance().userName))
                 }
@@ -789,16 +789,16 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
             // Per-field events are sent only for fields this session changed, with the status set
             // above.
-            if (viewModel.hasAvatarUrl()) {
+            if (editViewModel.hasAvatarUrl()) {
                 ProfileEventReporter.reportProfileEditEvent(AppInit.sApplication, "profile_photo", avatar_status)
             }
-            if (viewModel.isNameChanged) {
+            if (editViewModel.isNameChanged()) {
                 ProfileEventReporter.reportProfileEditEvent(AppInit.sApplication, "user_name", namestatus)
             }
-            if (viewModel.isDescriptionChanged) {
+            if (editViewModel.isDescriptionChanged()) {
                 ProfileEventReporter.reportProfileEditEvent(AppInit.sApplication, "description", desc_status)
             }
-            if (viewModel.isBackgroundChanged) {
+            if (editViewModel.isBackgroundChanged()) {
                 ProfileEventReporter.reportProfileEditEvent(AppInit.sApplication, "background", bg_status)
             }
 
@@ -827,7 +827,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 enterPosition,
                 1,
                 if (SpipeData.instance().hasAvatar()) {
-                    if (viewModel.hasAvatarUrl()) 1 else 0
+                    if (editViewModel.hasAvatarUrl()) 1 else 0
                 } else {
                     1
                 })
@@ -849,30 +849,30 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // 更新头像任务
         result.avatarUrl?.let {
             // Both a non-empty returned URL and an avatar picked this session are required.
-            if (it.isNotEmpty() && viewModel.hasAvatarUrl()) {
+            if (it.isNotEmpty() && editViewModel.hasAvatarUrl()) {
                 SpipeData.instance().avatarUrl = result.avatarUrl
                 NewbieGuideManager.reportTaskResults(this, 2, true, todoTaskIds)
             }
         }
 
         // 没有设置头像
-        if (!viewModel.hasAvatarUrl() && enterFrom == 2) {
+        if (!editViewModel.hasAvatarUrl() && enterFrom == 2) {
             NewbieGuideManager.reportTaskResults(this, 2, false, todoTaskIds)
         }
 
-        val newDesc = findViewById<EditText>(R.id.account_desc_text).text.toString()
+        val newDesc = requireViewById<EditText>(R.id.account_desc_text).text.toString()
         // A description changed to blank does not count as completing the task.
-        if (newDesc.trim().isNotEmpty() && viewModel.isDescriptionChanged) {
+        if (newDesc.trim().isNotEmpty() && editViewModel.isDescriptionChanged()) {
             NewbieGuideManager.reportTaskResults(this, 5, true, todoTaskIds)
         }
 
         // 没有设置简介
-        if (!viewModel.isDescriptionChanged && enterFrom == 5) {
+        if (!editViewModel.isDescriptionChanged() && enterFrom == 5) {
             NewbieGuideManager.reportTaskResults(this, 5, false, todoTaskIds)
         }
 
         // 如果填写了新名称，更新名称任务
-        if (viewModel.isNameChanged) {
+        if (editViewModel.isNameChanged()) {
             NewbieGuideManager.reportTaskResults(this, 1, true, todoTaskIds)
         } else if (enterFrom == 1) {
             NewbieGuideManager.reportTaskResults(this, 1, false, todoTaskIds)
@@ -892,8 +892,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun setGenderText(text: String, gender: Int) {
-        viewModel.gender = gender
-        findViewById<EditText>(R.id.account_gender_text).setText(text)
+        editViewModel.setGender(gender)
+        requireViewById<EditText>(R.id.account_gender_text).setText(text)
     }
 
     private fun showBirthdayPicker(origin: String) {
@@ -911,8 +911,8 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * The view model keeps the raw value, while the field shows the formatted form.
      */
     private fun setAccountBirthdayText(birthday: String) {
-        viewModel.birthday = birthday
-        findViewById<EditText>(R.id.account_birthday_text)
+        editViewModel.setBirthday(birthday)
+        requireViewById<EditText>(R.id.account_birthday_text)
                 .setText(BirthdayFormatter.format(birthday))
     }
 
@@ -920,7 +920,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * super.onStop() is not called here. callSuperOnStop is the only path to it in this class.
      */
     override fun onStop() {
-        ContextHolder.markStopContext(this)
+        AccountModifyTransitionFixer.fixEnterTransition(this)
     }
 
     @Suppress("unused")

@@ -32,11 +32,11 @@ class ImageCropActivity : BuzzAbsSlideCloseActivity(), CropIwaView.CropSaveCompl
         setContentView(R.layout.activity_image_crop)
         initCropView()
         initProgressDialog()
-        findViewById<ImageView>(R.id.cancel_btn).setOnClickListener { onBackPressed() }
-        findViewById<TextView>(R.id.complete_btn).setOnClickListener {
+        requireViewById<ImageView>(R.id.cancel_btn).setOnClickListener { onBackPressed() }
+        requireViewById<TextView>(R.id.complete_btn).setOnClickListener {
             // The dialog stays up until onCropSaveComplete or onError dismisses it.
             progressDialog.show()
-            findViewById<CropIwaView>(R.id.crop_view).crop(
+            requireViewById<CropIwaView>(R.id.crop_view).crop(
                     CropSaveConfig.Builder(createOutputUri())
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
                             .setQuality(80).build()
@@ -61,21 +61,21 @@ class ImageCropActivity : BuzzAbsSlideCloseActivity(), CropIwaView.CropSaveCompl
         // A missing extra, or one that is not a Uri, gives null here.
         val uri = intent.getParcelableExtra<Parcelable>("ImageUri") as? Uri
         val cropShape = intent.getStringExtra("cropShape")
-        findViewById<CropIwaView>(R.id.crop_view).setImageUri(uri)
-        val config = findViewById<CropIwaView>(R.id.crop_view).configureOverlay()
+        requireViewById<CropIwaView>(R.id.crop_view).setImageUri(uri)
+        val config = requireViewById<CropIwaView>(R.id.crop_view).configureOverlay()
         // A missing or unknown "cropShape" keeps the overlay's default shape. Only the grid and
         // dynamic-crop settings below apply then.
         if (cropShape != null) {
             when (cropShape) {
                 "expand_rectangle" -> {
-                    config.setCropShape(CropIwaExpandRectShape(findViewById<CropIwaView>(R.id.crop_view).configureOverlay()))
+                    config.setCropShape(CropIwaExpandRectShape(requireViewById<CropIwaView>(R.id.crop_view).configureOverlay()))
                     // A 45:17 ratio gives, for example, 450×170 px.
                     config.setAspectRatio(AspectRatio(45, 17))
                     config.setCropScale(1f)
                 }
                 "circle" -> {
                     config.setCropShape(
-                            CropIwaOvalButRectShape(findViewById<CropIwaView>(R.id.crop_view).configureOverlay())
+                            CropIwaOvalButRectShape(requireViewById<CropIwaView>(R.id.crop_view).configureOverlay())
                     )
                 }
             }
@@ -87,8 +87,8 @@ class ImageCropActivity : BuzzAbsSlideCloseActivity(), CropIwaView.CropSaveCompl
         // The setters above take effect only once apply() is called.
         config.apply()
 
-        findViewById<CropIwaView>(R.id.crop_view).setCropSaveCompleteListener(this)
-        findViewById<CropIwaView>(R.id.crop_view).setErrorListener(this)
+        requireViewById<CropIwaView>(R.id.crop_view).setCropSaveCompleteListener(this)
+        requireViewById<CropIwaView>(R.id.crop_view).setErrorListener(this)
     }
 
     override fun onError(error: Throwable?) {
@@ -120,7 +120,7 @@ class ImageCropActivity : BuzzAbsSlideCloseActivity(), CropIwaView.CropSaveCompl
         if (ev.action == MotionEvent.ACTION_DOWN) {
             // Every touch-down turns slide-to-close off, and nothing in this class turns it back
             // on.
-            setSlideEnabled(false)
+            setSlideBackEnabled(false)
         }
         return super.dispatchTouchEvent(ev)
     }
