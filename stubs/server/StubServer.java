@@ -26,7 +26,8 @@
  * A save of the own profile (/user/profile/modify by user_id: name, description, location,
  * birthday, gender, avatar_uri, background_uri) changes that user's entry in "profiles" for every
  * later answer; a name of 1 to 25 characters, a description of at most 100 and uploaded pictures
- * are taken, any other field is refused with error_code 5 and its reason.
+ * (then served at /files/<uri>) are taken, any other field is refused with error_code 5 and its
+ * reason.
  * The banners of a banner slot (BuzzItemProviderImpl, /community/banner by "type") come from the
  * file's "banners".
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
@@ -79,6 +80,8 @@ import javax.imageio.ImageIO;
 public final class StubServer {
     /** /api/<aid or api version>/<endpoint>; the app builds the segment from GlobalState.aid. */
     private static final Pattern API_PATH = Pattern.compile("^/api/[^/]+(/.*)$");
+    /** Where the uploaded files are served, by their uri. */
+    private static final String FILES = "/files/";
 
     private final Map<String, Object> data;
     private final HttpServer http;
@@ -145,6 +148,17 @@ public final class StubServer {
             Matcher m = API_PATH.matcher(exchange.getRequestURI().getPath());
             String endpoint = m.matches() ? m.group(1) : "";
             byte[] body = readBytes(exchange.getRequestBody());
+            if (exchange.getRequestURI().getPath().startsWith(FILES)) {
+                // An uploaded file, by its uri (a profile's avatar or cover url points here).
+                byte[] file = uploads.get(exchange.getRequestURI().getPath().substring(FILES.length()));
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                if (file != null) {
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(file);
+                    }
+                }
+                return;
+            }
             boolean upload = endpoint.equals("/ugc/upload_image") || endpoint.equals("/ugc/upload_video");
             // An upload's body is the file itself; any other body holds parameters.
             Map<String, String> params = requestParams(exchange, upload ? "" : new String(body, StandardCharsets.UTF_8).trim());
@@ -197,7 +211,8 @@ public final class StubServer {
                     if (own == null) {
                         send(exchange, 404, error("no such user: " + params.get("user_id")));
                     } else {
-                        send(exchange, 200, success(modifyProfile(asMap(own), params)));
+                        String files = "http://" + exchange.getRequestHeaders().getFirst("Host") + FILES;
+                        send(exchange, 200, success(modifyProfile(asMap(own), params, files)));
                     }
                     break;
                 case "/user/profile/icon_widget":
@@ -290,10 +305,11 @@ public final class StubServer {
      * A save of the own profile (ProfileRepository.saveProfileAsync, read as AccountUpdateResult):
      * each field sent is checked and, when taken, kept in the user's profile, so later profile
      * answers show it. A name has 1 to 25 characters, a description at most 100; the avatar and
-     * background must name an uploaded picture. error_code 0, or 5 when a field was refused (its
-     * *_valid false, the reason in *_tip); avatar_url is the profile's avatar now.
+     * background must name an uploaded picture, which the profile then shows from files (this
+     * server's /files/<uri>). error_code 0, or 5 when a field was refused (its *_valid false, the
+     * reason in *_tip); avatar_url is the profile's avatar now.
      */
-    private synchronized Map<String, Object> modifyProfile(Map<String, Object> profile, Map<String, String> params) {
+    private synchronized Map<String, Object> modifyProfile(Map<String, Object> profile, Map<String, String> params, String files) {
         Map<String, Object> out = new LinkedHashMap<>();
         String name = params.get("name");
         if (name != null) {
@@ -316,11 +332,11 @@ public final class StubServer {
         }
         String avatar = params.get("avatar_uri");
         if (avatar != null) {
-            keep(profile, out, "avatar_url", "avatar", avatar, uploads.containsKey(avatar), "The picture was not uploaded");
+            keep(profile, out, "avatar_url", "avatar", files + avatar, uploads.containsKey(avatar), "The picture was not uploaded");
         }
         String background = params.get("background_uri");
         if (background != null) {
-            keep(profile, out, "background_url", "background", background, uploads.containsKey(background),
+            keep(profile, out, "background_url", "background", files + background, uploads.containsKey(background),
                     "The picture was not uploaded");
         }
         out.put("error_code", out.containsValue(Boolean.FALSE) ? 5 : 0);
