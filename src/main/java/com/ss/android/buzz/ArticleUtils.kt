@@ -6,6 +6,24 @@ import com.ss.android.buzz.account.AccountServiceHolder
  * Answers about an article's state.
  */
 object ArticleUtils {
+
+    /**
+     * The author's labels from the article's user_label_info JSON; null when it has none or can't
+     * be read.
+     */
+    fun getLabelInfo(article: ArticleModel): UserLabelInfo? = article.userLabelInfo?.takeIf { it.isNotBlank() }?.let {
+        try {
+            com.google.gson.Gson().fromJson(it, UserLabelInfo::class.java)
+        } catch (e: com.google.gson.JsonParseException) {
+            null
+        }
+    }
+
+    /**
+     * Trending now: an editor marked the post trending (trend status 2, as stick and featured
+     * statuses use 2 for the shown state).
+     */
+    fun isTrending(article: ArticleModel): Boolean = article.groupModifyStatus?.trendStatus == 2
     /**
      * Whether the server marked the article's group deleted (its group status "delete_status" 1).
      */

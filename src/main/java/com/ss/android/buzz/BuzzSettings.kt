@@ -1642,6 +1642,8 @@ object BuzzSettings : SettingsModel() {
 
     val topicCardBackground = BooleanPreference("topic_card_background", false)
 
+    val enableFeedRcmReason = BooleanPreference("enable_feed_rcm_reason", false)
+
     val lastTopicBackgroundGuidShowTime = LongPreference("last_topic_background_guid_show_time", 0L)
 
     val realtimeUseractionUpload = CachedSettingItem("realtime_useraction_upload", UserActionUploadConfig(), object : TypeTokenProvider {

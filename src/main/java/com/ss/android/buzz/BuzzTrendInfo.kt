@@ -3,7 +3,8 @@ package com.ss.android.buzz
 import com.google.gson.annotations.SerializedName
 
 /**
- * Trend badge of a topic: type 0 shows the rank, type 1 a fixed label; link opens on click.
+ * Trend badge of a topic: type 0 shows the rank, type 1 a fixed label, each before the title;
+ * link opens on click.
  */
 class BuzzTrendInfo {
     @SerializedName("type")
@@ -14,4 +15,7 @@ class BuzzTrendInfo {
 
     @SerializedName("link")
     var link: String? = null
+
+    @SerializedName("title")
+    var title: String? = null
 }

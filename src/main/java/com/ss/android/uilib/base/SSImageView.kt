@@ -11,6 +11,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
+import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
 import com.bumptech.glide.request.RequestOptions
 
@@ -22,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions
  */
 open class SSImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr) {
+) : ImageLoaderView(context, attrs, defStyleAttr) {
 
     @DrawableRes
     private var placeholderRes = 0
@@ -81,6 +82,8 @@ open class SSImageView @JvmOverloads constructor(
     }
 
     fun loadUrl(url: String?) = load(url)
+
+    override fun loadImage(url: String?) = load(url)
 
     fun loadImageRes(@DrawableRes resId: Int) = load(resId)
 

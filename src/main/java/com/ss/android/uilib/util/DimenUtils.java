@@ -128,4 +128,14 @@ public class DimenUtils {
             view.setVisibility(visibility);
         }
     }
+
+    /**
+     * Sets the view's margins in pixels when its layout params take margins; a null view is ignored.
+     */
+    public static void setMargins(android.view.View view, int left, int top, int right, int bottom) {
+        if (view != null && view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(left, top, right, bottom);
+            view.requestLayout();
+        }
+    }
 }

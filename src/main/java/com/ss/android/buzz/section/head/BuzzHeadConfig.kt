@@ -21,5 +21,6 @@ open class BuzzHeadConfig(
     val lifecycleOwner: LifecycleOwner? = null,
     val isPinned: Boolean = false, // 是否是置顶的
 ) {
-
+    var showHead: Boolean = true // 是否展示头部
+    var hideForSelf: Boolean = false // 自己的动态是否隐藏头部
 }

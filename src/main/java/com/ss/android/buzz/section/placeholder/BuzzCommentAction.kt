@@ -1,9 +1,7 @@
 package com.ss.android.buzz.section.placeholder
 
-import com.bytedance.i18n.action.AbstractFlag
-
 /**
  * A card's content was opened (its detail and comments); shouldLog says whether the card logs the
  * click for it.
  */
-class BuzzCommentAction(val shouldLog: Boolean = true) : AbstractFlag()
+class BuzzCommentAction(val shouldLog: Boolean = true) : BuzzSectionAction()

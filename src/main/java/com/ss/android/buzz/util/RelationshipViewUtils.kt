@@ -1,0 +1,42 @@
+package com.ss.android.buzz.util
+
+import android.view.View
+import android.widget.TextView
+import com.ss.android.buzz.BuzzUserInfo2
+
+/**
+ * The relation label under a card's author name ("Follows you", "Friends"...), as the server names
+ * it in the user's relationship.
+ */
+object RelationshipViewUtils {
+
+    // relation_type values: 1 the author follows the viewer, 2 they follow each other
+    private const val FOLLOWS_YOU = 1
+    private const val FRIENDS = 2
+
+    /**
+     * Shows the label of an author the viewer follows; a one-way follow from the viewer has none.
+     */
+    fun setFollowingRelationship(view: TextView, user: BuzzUserInfo2?) {
+        show(view, user?.relationship?.takeIf { user.relationType == FRIENDS })
+    }
+
+    fun setRelationship(view: TextView, user: BuzzUserInfo2?) {
+        show(view, user?.relationship)
+    }
+
+    /**
+     * The label name for events: "friends", "follows_you", "following" or "none".
+     */
+    fun getRelationshipLabel(relationType: Int, followed: Boolean?): String = when {
+        relationType == FRIENDS -> "friends"
+        relationType == FOLLOWS_YOU -> "follows_you"
+        followed == true -> "following"
+        else -> "none"
+    }
+
+    private fun show(view: TextView, label: String?) {
+        view.text = label ?: ""
+        view.visibility = if (label.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+}
