@@ -14,7 +14,8 @@
  *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...],
  *             "notifications": [{"msg_id": 1, "type": 41, "create_time": ..., "content": "...", "user": {...}}...],
  *             "media_settings": {"network_speed_config": {...}, "preload_config": {...}...},
- *             "banners": {"<type>": [{"url": "...", "image": {...}}...]}}
+ *             "banners": {"<type>": [{"url": "...", "image": {...}}...]},
+ *             "topic_groups": [{"name": "...", "topics": [{"id": ..., "name": "..."}...]}...]}
  * With "user_is_login": 1 the settings answer sets the session cookie of that "user_id"
  * (sessionid=<user_id>), as the server does for the device's signed-in user.
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
@@ -25,6 +26,9 @@
  * "follow"/"unfollow"), keeping who is followed in memory and answering is_following.
  * The banners of a banner slot (BuzzItemProviderImpl, /community/banner by "type") come from the
  * file's "banners".
+ * The publish page's topic picker (TopicSearchApi) gets the file's "topic_groups"
+ * (/search/topic/stream, without the topics the post already names) and the topics whose name holds
+ * a keyword (/sug_word/search).
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first.
  * A text, picture, video or poll post (quicksend UgcPublisher, /ugc/post_images, /ugc/post_video
@@ -82,6 +86,7 @@ public final class StubServer {
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
     private final Set<String> following = ConcurrentHashMap.newKeySet();
     private final AtomicLong uploadIds = new AtomicLong();
+    private final AtomicLong sugIds = new AtomicLong();
     /** The files uploaded for posts, by the uri their upload answered. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Set<String> rewardedTasks = ConcurrentHashMap.newKeySet();
@@ -262,6 +267,20 @@ public final class StubServer {
                         Map<String, Object> result = new LinkedHashMap<>();
                         result.put("count", takeActions(asList(actions)));
                         send(exchange, 200, success(result));
+                    }
+                    break;
+                case "/search/topic/stream":
+                    // TopicSearchApi.searchTopicStream, the topic picker's first page; the body may
+                    // name the topics the post already holds (used_forum_ids), which are left out.
+                    send(exchange, 200, success(topicStream(new String(body, StandardCharsets.UTF_8).trim())));
+                    break;
+                case "/sug_word/search":
+                    // TopicSearchApi.searchSugWords: the topics whose name holds the keyword.
+                    String keyword = params.getOrDefault("keyword", "").trim();
+                    if (keyword.isEmpty()) {
+                        send(exchange, 400, error("keyword is required"));
+                    } else {
+                        send(exchange, 200, success(topicSugs(keyword)));
                     }
                     break;
                 default:
@@ -570,6 +589,72 @@ public final class StubServer {
             out.put("data", payload);
         }
         return out;
+    }
+
+    /** The file's "topic_groups" as topic_grouping_list sections, without the used topics. */
+    private Map<String, Object> topicStream(String body) {
+        Set<String> used = new java.util.HashSet<>();
+        Object posted = body.startsWith("{") ? Json.parse(body) : null;
+        if (posted instanceof Map && asMap(posted).get("used_forum_ids") instanceof List) {
+            for (Object id : asList(asMap(posted).get("used_forum_ids"))) {
+                used.add(idText(id));
+            }
+        }
+        List<Object> groups = new ArrayList<>();
+        int count = 0;
+        for (Object group : asList(data.getOrDefault("topic_groups", new ArrayList<>()))) {
+            List<Object> items = new ArrayList<>();
+            for (Object topic : asList(asMap(group).getOrDefault("topics", new ArrayList<>()))) {
+                if (!used.contains(idText(asMap(topic).get("id")))) {
+                    items.add(topicSug(topic));
+                }
+            }
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("name", asMap(group).getOrDefault("name", ""));
+            section.put("data", items);
+            groups.add(section);
+            count += items.size();
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("has_more", false);
+        out.put("offset", count);
+        out.put("topic_grouping_list", groups);
+        return out;
+    }
+
+    /** The topics of every group whose name holds the keyword (any case), each once. */
+    private Map<String, Object> topicSugs(String keyword) {
+        String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
+        Set<String> seen = new java.util.HashSet<>();
+        List<Object> sugs = new ArrayList<>();
+        for (Object group : asList(data.getOrDefault("topic_groups", new ArrayList<>()))) {
+            for (Object topic : asList(asMap(group).getOrDefault("topics", new ArrayList<>()))) {
+                String name = String.valueOf(asMap(topic).get("name")).toLowerCase(java.util.Locale.ROOT);
+                if (name.contains(wanted) && seen.add(idText(asMap(topic).get("id")))) {
+                    sugs.add(topicSug(topic));
+                }
+            }
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("sug_search_id", sugIds.incrementAndGet());
+        out.put("impr_id", sugIds.get());
+        out.put("sugs", sugs);
+        return out;
+    }
+
+    /** A topic as a search suggestion item (type 3, SearchTopicItem): its name and the topic. */
+    private static Map<String, Object> topicSug(Object topic) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", 3);
+        item.put("rec_type", 1);
+        item.put("id", asMap(topic).get("id"));
+        item.put("text", asMap(topic).get("name"));
+        item.put("data", topic);
+        return item;
+    }
+
+    private static String idText(Object id) {
+        return id instanceof Number ? String.valueOf(((Number) id).longValue()) : String.valueOf(id);
     }
 
     /** BaseResp: success needs message "success" and non-null data. */

@@ -5,6 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -81,4 +82,10 @@ object DimensionUtils {
      */
     @JvmStatic
     fun <T> toArrayList(list: Collection<T>): ArrayList<T> = list as? ArrayList<T> ?: ArrayList(list)
+
+    /**
+     * The member of a JSON object under name; null when it is absent or JSON null.
+     */
+    @JvmStatic
+    fun getJsonElement(json: JsonObject?, name: String): JsonElement? = json?.get(name)?.takeUnless { it.isJsonNull }
 }

@@ -27,4 +27,9 @@ class SugResponse(
 
     // 保存异常信息
     val error: Exception? = null
-)
+) {
+    /**
+     * The request's outcome as the sug request event reports it: "success", or "fail" with an error.
+     */
+    fun toNetResult(): String = if (error == null) "success" else "fail"
+}

@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -32,6 +33,7 @@ open class SSImageView @JvmOverloads constructor(
     private var overrideHeight = 0
     private var callbacks: ImageLoadCallbacks? = null
     private var frameTimeMs = -1L
+    private var cornerRadius = 0f
 
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
@@ -80,6 +82,19 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    fun roundedCorner(radius: Float): SSImageView {
+        cornerRadius = radius
+        return this
+    }
+
+    /**
+     * Drops the request and the picture shown, before the view is bound to something else.
+     */
+    fun reset() {
+        Glide.with(this).clear(this)
+        setImageDrawable(null)
+    }
+
     fun loadUrl(url: String?) = load(url)
 
     fun loadImageRes(@DrawableRes resId: Int) = load(resId)
@@ -99,6 +114,9 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (circleCrop) {
             options = options.circleCrop()
+        }
+        if (cornerRadius > 0) {
+            options = options.transform(RoundedCorners(cornerRadius.toInt()))
         }
         if (frameTimeMs >= 0) {
             options = options.frame(frameTimeMs * 1000)

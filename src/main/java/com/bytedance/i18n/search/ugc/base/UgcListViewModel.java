@@ -10,7 +10,7 @@ import java.util.List;
 public interface UgcListViewModel {
     LiveData<List<Object>> getItemsLiveData();
 
-    void onLoadMore();
+    void loadMore();
 
-    void onRefresh();
+    void doRetry();
 }

@@ -1,0 +1,85 @@
+package com.ss.android.buzz.event;
+
+/**
+ * The page statistics a search result page reports when it is drawn (PageExposureEvent).
+ */
+public class StatInfo {
+    private final String gPageName;
+    private final String gPageParams;
+    private final String enterFrom;
+    private final String previousPage;
+    private final String ugcCommunityId;
+    private final String elementType;
+    private final String elementPos;
+    private final String elementSubitemPos;
+    private final String topicId;
+    private final String tabName;
+    private final String keyword;
+    private final String elementId;
+
+    public StatInfo(String gPageName, String gPageParams, String enterFrom, String previousPage,
+                    String ugcCommunityId, String elementType, String elementPos,
+                    String elementSubitemPos, String topicId, String tabName, String keyword,
+                    String elementId) {
+        this.gPageName = gPageName;
+        this.gPageParams = gPageParams;
+        this.enterFrom = enterFrom;
+        this.previousPage = previousPage;
+        this.ugcCommunityId = ugcCommunityId;
+        this.elementType = elementType;
+        this.elementPos = elementPos;
+        this.elementSubitemPos = elementSubitemPos;
+        this.topicId = topicId;
+        this.tabName = tabName;
+        this.keyword = keyword;
+        this.elementId = elementId;
+    }
+
+    public String getGPageName() {
+        return gPageName;
+    }
+
+    public String getGPageParams() {
+        return gPageParams;
+    }
+
+    public String getEnterFrom() {
+        return enterFrom;
+    }
+
+    public String getPreviousPage() {
+        return previousPage;
+    }
+
+    public String getUgcCommunityId() {
+        return ugcCommunityId;
+    }
+
+    public String getElementType() {
+        return elementType;
+    }
+
+    public String getElementPos() {
+        return elementPos;
+    }
+
+    public String getElementSubitemPos() {
+        return elementSubitemPos;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public String getTabName() {
+        return tabName;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public String getElementId() {
+        return elementId;
+    }
+}

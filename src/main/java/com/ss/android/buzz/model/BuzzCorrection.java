@@ -1,0 +1,14 @@
+package com.ss.android.buzz.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * A search answer's correction of the query (a search item of type 422): its links, each a
+ * keyword to search instead.
+ */
+public class BuzzCorrection {
+    @SerializedName("spans")
+    public List<BuzzCorrectionSpan> spans;
+}

@@ -1,0 +1,13 @@
+package com.ss.android.buzz.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One link of a query correction: the keyword it searches and its kind.
+ */
+public class BuzzCorrectionSpan {
+    @SerializedName("keyword")
+    public String keyword;
+    @SerializedName("type")
+    public int type;
+}

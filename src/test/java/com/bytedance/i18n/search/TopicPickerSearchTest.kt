@@ -1,0 +1,105 @@
+package com.bytedance.i18n.search
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.ugc.publish.UgcPublishServiceImpl
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
+import com.bytedance.i18n.ugc.publish.params.UgcPublishVoteParams
+import com.bytedance.i18n.ugc.publish.topic.UgcPublishTopicSectionFragment
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.buzz.BuzzSettings
+import com.ss.android.framework.statistic.EventParamHelper
+import id.co.quavinia.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServerFixture
+import java.time.Duration
+
+/**
+ * The publish page's topic button opens //buzz/search (SearchActivity), which lists the stub
+ * server's topics for what is typed; the picked topic comes back into the page's title. A sandbox
+ * of its own keeps the URL classes unloaded until the server's base is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bytedance.i18n.search.sandbox"])
+class TopicPickerSearchTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, """{"topic_groups": [{"name": "Popular topics", "topics": [
+                {"id": 301, "name": "Street food"}, {"id": 302, "name": "Trains"}, {"id": 303, "name": "Food trucks"}]}]}""")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun texts(view: View, out: MutableList<TextView> = ArrayList()): List<TextView> {
+        if (view is TextView && view.isShown) out.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    @Test
+    fun topicButtonOpensSearchWhosePickedTopicGoesIntoTheTitle() {
+        BuzzSettings.ugcTopicEnabled.value = true
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        UgcPublishServiceImpl().publish(host, UgcTraceParams(), UgcPublishVoteParams(), Bundle(), EventParamHelper(null, "test"))
+        val publish = Robolectric.buildActivity(UgcPublishActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val container = publish.supportFragmentManager.findFragmentById(R.id.container_fragment)!!
+        val page = container.childFragmentManager.findFragmentById(R.id.fragment_container) as UgcPublishFragment
+        val topicButton = page.childFragmentManager.fragments.filterIsInstance<UgcPublishTopicSectionFragment>().single()
+
+        topicButton.requireView().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val searchIntent = shadowOf(publish).nextStartedActivityForResult.intent
+        assertEquals(SearchActivity::class.java.name, searchIntent.component!!.className)
+
+        val search = Robolectric.buildActivity(SearchActivity::class.java, searchIntent).setup().get()
+        val root = search.window.decorView
+        // Before anything is typed, the server's topic groups.
+        waitFor("the topic groups") { texts(root).any { it.text.toString() == "Popular topics" } }
+        search.findViewById<EditText>(R.id.search_input)!!.setText("food")
+        waitFor("the topics for the query") { texts(root).count { it.id == R.id.topic_title && it.text.startsWith("#") } == 2 }
+        val rows = texts(root).filter { it.id == R.id.topic_title }.map { it.text.toString() }
+        assertEquals(listOf("#Street food", "#Food trucks"), rows)
+
+        (texts(root).first { it.text.toString() == "#Food trucks" }.parent as View).performClick()
+        assertTrue(search.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(search).resultCode)
+        shadowOf(publish).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(topicButton.titleViewModel.titleBeanLiveData.value!!.title.contains("#Food trucks"))
+    }
+}
