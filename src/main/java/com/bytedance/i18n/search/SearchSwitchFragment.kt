@@ -144,7 +144,7 @@ abstract class SearchSwitchFragment : BuzzAbsFragment() {
             val t = childFragmentManager.beginTransaction()
             if (h.isAdded) t.show(h) else t.add(containerId, h, "home")
             hideFragments(t, sugFragment, resultFragment)
-            t.commit()
+            t.commitNow()
             sharedViewModel.enabled = true
         }
     }
@@ -154,7 +154,7 @@ abstract class SearchSwitchFragment : BuzzAbsFragment() {
             childFragmentManager.beginTransaction().apply {
                 if (r.isAdded) show(r) else add(containerId, r, "content")
                 hideFragments(this, sugFragment, homeFragment)
-            }.commit()
+            }.commitNow()
         }
     }
 
@@ -163,7 +163,7 @@ abstract class SearchSwitchFragment : BuzzAbsFragment() {
             val t = childFragmentManager.beginTransaction()
             if (s.isAdded) t.show(s) else t.add(containerId, s, "sug")
             hideFragments(t, resultFragment, homeFragment)
-            t.commit()
+            t.commitNow()
             sharedViewModel.enabled = true
         }
     }
