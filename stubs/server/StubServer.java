@@ -15,7 +15,8 @@
  *             "notifications": [{"msg_id": 1, "type": 41, "create_time": ..., "content": "...", "user": {...}}...],
  *             "media_settings": {"network_speed_config": {...}, "preload_config": {...}...},
  *             "banners": {"<type>": [{"url": "...", "image": {...}}...]},
- *             "topic_groups": [{"name": "...", "topics": [{"id": ..., "name": "..."}...]}...]}
+ *             "topic_groups": [{"name": "...", "topics": [{"id": ..., "name": "..."}...]}...],
+ *             "user_groups": [{"name": "...", "users": [{"user_id": ..., "name": "..."}...]}...]}
  * With "user_is_login": 1 the settings answer sets the session cookie of that "user_id"
  * (sessionid=<user_id>), as the server does for the device's signed-in user.
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
@@ -28,7 +29,9 @@
  * file's "banners".
  * The publish page's topic picker (TopicSearchApi) gets the file's "topic_groups"
  * (/search/topic/stream, without the topics the post already names) and the topics whose name holds
- * a keyword (/sug_word/search).
+ * a keyword (/sug_word/search); its user picker (UserSearchRepository) the file's "user_groups"
+ * (/search/user/stream) and the users whose name holds a keyword (/sug_word/search, search_tab
+ * "user").
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first.
  * A text, picture, video or poll post (quicksend UgcPublisher, /ugc/post_images, /ugc/post_video
@@ -274,11 +277,18 @@ public final class StubServer {
                     // name the topics the post already holds (used_forum_ids), which are left out.
                     send(exchange, 200, success(topicStream(new String(body, StandardCharsets.UTF_8).trim())));
                     break;
+                case "/search/user/stream":
+                    // UserSearchRepository.requestResult, the user picker's first page.
+                    send(exchange, 200, success(userStream()));
+                    break;
                 case "/sug_word/search":
-                    // TopicSearchApi.searchSugWords: the topics whose name holds the keyword.
+                    // TopicSearchApi.searchSugWords: the topics whose name holds the keyword;
+                    // with search_tab "user" (UserSearchRepository.search) the users.
                     String keyword = params.getOrDefault("keyword", "").trim();
                     if (keyword.isEmpty()) {
                         send(exchange, 400, error("keyword is required"));
+                    } else if ("user".equals(params.get("search_tab"))) {
+                        send(exchange, 200, success(sugs(userMatches(keyword))));
                     } else {
                         send(exchange, 200, success(topicSugs(keyword)));
                     }
@@ -635,11 +645,62 @@ public final class StubServer {
                 }
             }
         }
+        return sugs(sugs);
+    }
+
+    private Map<String, Object> sugs(List<Object> sugs) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("sug_search_id", sugIds.incrementAndGet());
         out.put("impr_id", sugIds.get());
         out.put("sugs", sugs);
         return out;
+    }
+
+    /** The file's "user_groups" as history sections of user suggestions. */
+    private Map<String, Object> userStream() {
+        List<Object> groups = new ArrayList<>();
+        for (Object group : asList(data.getOrDefault("user_groups", new ArrayList<>()))) {
+            List<Object> items = new ArrayList<>();
+            for (Object user : asList(asMap(group).getOrDefault("users", new ArrayList<>()))) {
+                items.add(userSug(user));
+            }
+            Map<String, Object> section = new LinkedHashMap<>();
+            section.put("name", asMap(group).getOrDefault("name", ""));
+            section.put("data", items);
+            groups.add(section);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("has_more", false);
+        out.put("offset", 0);
+        out.put("history", groups);
+        return out;
+    }
+
+    /** The users of every group whose name holds the keyword (any case), each once. */
+    private List<Object> userMatches(String keyword) {
+        String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
+        Set<String> seen = new java.util.HashSet<>();
+        List<Object> sugs = new ArrayList<>();
+        for (Object group : asList(data.getOrDefault("user_groups", new ArrayList<>()))) {
+            for (Object user : asList(asMap(group).getOrDefault("users", new ArrayList<>()))) {
+                String name = String.valueOf(asMap(user).get("name")).toLowerCase(java.util.Locale.ROOT);
+                if (name.contains(wanted) && seen.add(idText(asMap(user).get("user_id")))) {
+                    sugs.add(userSug(user));
+                }
+            }
+        }
+        return sugs;
+    }
+
+    /** A user as a search suggestion item (type 2, SearchSugData): its name and the user. */
+    private static Map<String, Object> userSug(Object user) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", 2);
+        item.put("rec_type", 1);
+        item.put("id", asMap(user).get("user_id"));
+        item.put("text", asMap(user).get("name"));
+        item.put("data", user);
+        return item;
     }
 
     /** A topic as a search suggestion item (type 3, SearchTopicItem): its name and the topic. */

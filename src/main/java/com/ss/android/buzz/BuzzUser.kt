@@ -5,10 +5,15 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**
- * A user as user search and mention pickers hand it back: id and display name.
+ * A user as user search and mention pickers hand it back: id and display name, with the avatar,
+ * description, follower count and label the user picker shows.
  */
 @Parcelize
 data class BuzzUser(
     @SerializedName("user_id") val userId: Long = 0L,
-    @SerializedName("name") val name: String = ""
+    @SerializedName("name") val name: String = "",
+    @SerializedName("avatar_url") val avatarUrl: String? = null,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("followers_count") val followersCount: Long? = null,
+    @SerializedName("label") val label: String? = null
 ) : Parcelable

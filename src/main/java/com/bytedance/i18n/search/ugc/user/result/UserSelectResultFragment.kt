@@ -5,14 +5,14 @@ import androidx.fragment.app.viewModels
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.base.BaseSearchFragment
 import com.bytedance.i18n.search.base.SearchStateProvider
-import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
+import com.bytedance.i18n.search.model.SearchSugData
 import com.bytedance.i18n.search.ugc.user.UserViewModel
 import com.bytedance.i18n.search.ugc.user.adapter.UserSugAdapter
-import com.ss.android.article.ugc.bean.key.TraceParamKeys
+import com.bytedance.i18n.ugc.passthrough.UgcPassThroughKeys
 import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.model.SearchSuggestion
-import com.ss.android.buzz.model.UserQueryEvent
+import com.ss.android.buzz.model.BuzzUserPageEvent
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.EventParamHelper
 
@@ -59,11 +59,11 @@ open class UserSelectResultFragment : BaseSearchFragment() {
      */
     private val searchViewModel by activityViewModels<SearchViewModel>()
 
-    override fun isRefreshEnabled() = refreshEnabled
+    override fun supportRefresh() = refreshEnabled
 
     override fun isObserveEnabled() = observeEnabled
 
-    override fun getPresenter(): SearchStateProvider = resultViewModel
+    override val presenter: SearchStateProvider get() = resultViewModel
 
     override fun isReadyToShow(): Boolean {
         // 隐藏时不视为可展示
@@ -108,28 +108,28 @@ open class UserSelectResultFragment : BaseSearchFragment() {
     override fun onQuery(suggestion: SearchSuggestion) {
         searchKeyword = suggestion.keyword
         // refreshLayout can be null, for example before the view exists, and then this is skipped.
-        refreshLayout?.isRefreshing = true
+        getRefreshLayout()?.isRefreshing = true
 
-        resultViewModel.onPageEvent(
-            UserQueryEvent(searchKeyword)
+        resultViewModel.onItemClick(
+            BuzzUserPageEvent(searchKeyword)
         )
     }
 
     /**
      * 点击 sug 用户：上报点击事件并打开该用户。
      */
-    fun onClickSugUser(data: BuzzSearchUserSugItem) {
-        data.user?.let {
+    fun onClickSugUser(data: SearchSugData) {
+        data.data?.let {
             // The click event is only reported for a non-blank keyword, but the user is opened
             // either way.
             if (searchKeyword.isNotBlank()) {
                 // A missing wordId is reported as 0.
-                eventParamHelper.put("word_id", data.wordId ?: 0L)
+                eventParamHelper.put("word_id", data.id ?: 0L)
                 eventParamHelper.put("raw_query", searchKeyword)
                 // associate_cnt is only added on click, not on show.
-                eventParamHelper.put("associate_cnt", searchViewModel.getPageNumber())
-                eventParamHelper.put("impr_id", data.imprId)
-                eventParamHelper.put("sug_search_id", data.sugSearchId)
+                eventParamHelper.put("associate_cnt", searchViewModel.pageNumber)
+                eventParamHelper.put("impr_id", data.endTime)
+                eventParamHelper.put("sug_search_id", data.startTime)
                 EventDispatcher.sendEvent(BuzzEvents.SugClick(eventParamHelper))
             }
             userViewModel.openUser(activity, it)
@@ -146,7 +146,7 @@ open class UserSelectResultFragment : BaseSearchFragment() {
         helper.put("search_type", "user")
         // trace_id comes from the pass-through extras, not the traceId read from arguments, and is
         // empty when they are absent.
-        val traceParams = PassThroughExtras.get(this, TraceParamKeys.ugcTraceParamsKey())
+        val traceParams = PassThroughExtras.get(this, UgcPassThroughKeys.traceParamsKey())
         helper.put("trace_id", traceParams?.traceId ?: "")
         val scene = arguments?.getString("scene") ?: ""
         helper.put("scene", scene)
@@ -156,13 +156,13 @@ open class UserSelectResultFragment : BaseSearchFragment() {
     /**
      * 记录 Sug 用户列表曝光事件。
      */
-    private fun onShowSugUser(data: BuzzSearchUserSugItem, metadata: EventParamHelper) {
-        if (data.user != null) {
-            eventParamHelper.put("word_id", data.wordId ?: 0L)
+    private fun onShowSugUser(data: SearchSugData, metadata: EventParamHelper) {
+        if (data.data != null) {
+            eventParamHelper.put("word_id", data.id ?: 0L)
             // Unlike a click, the show event is sent even when the keyword is blank.
             eventParamHelper.put("raw_query", searchKeyword)
-            eventParamHelper.put("impr_id", data.imprId)
-            eventParamHelper.put("sug_search_id", data.sugSearchId)
+            eventParamHelper.put("impr_id", data.endTime)
+            eventParamHelper.put("sug_search_id", data.startTime)
 
             EventDispatcher.sendEvent(BuzzEvents.SugShow(eventParamHelper))
         }

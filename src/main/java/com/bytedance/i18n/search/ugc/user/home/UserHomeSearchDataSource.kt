@@ -1,6 +1,6 @@
 package com.bytedance.i18n.search.ugc.user.home
 
-import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
+import com.bytedance.i18n.search.model.SearchSugData
 import com.bytedance.i18n.search.model.SearchState
 import com.bytedance.i18n.search.model.SuggestionResponse
 import com.bytedance.i18n.search.ugc.base.BaseSearchResultViewModel
@@ -29,7 +29,9 @@ class UserHomeSearchDataSource : BaseSearchResultViewModel<SuggestionResponse>()
      * Overwritten from the response offset on every parse, and reset to 0 when the response has no
      * offset.
      */
-    override var cursor: Long = 0L
+    private var cursor: Long = 0L
+
+    override fun getCursor(): Long = cursor
 
     private val repository = UserSearchRepository()
 
@@ -64,13 +66,13 @@ class UserHomeSearchDataSource : BaseSearchResultViewModel<SuggestionResponse>()
         // 当 isInit==true 时，使用 sections 渲染多个分组（带标题）
         if (isInit) {
             // 过滤掉 data 为空或 name 为空的段落
-            result.sections?.filter { !it.data.isNullOrEmpty() && !it.name.isNullOrEmpty() }?.forEach { section ->
+            result.history?.filter { !it.data.isNullOrEmpty() && !it.name.isNullOrEmpty() }?.forEach { section ->
                 // 将当前分组内的用户转换为 item，并进行按 uid 去重
                 val sectionUsers = mutableListOf<SearchUserItem.UserItem>()
-                // Entries that are not BuzzSearchUserSugItem, or have no user, are dropped.
-                section.data?.filterIsInstance(BuzzSearchUserSugItem::class.java)
+                // Entries that are not SearchSugData, or have no user, are dropped.
+                section.data?.filterIsInstance(SearchSugData::class.java)
                     ?.forEach { data ->
-                        val u = data.user ?: return@forEach
+                        val u = data.data ?: return@forEach
                         // seenUserIds persists across sections and pages, so a uid seen earlier is
                         // skipped. For example, section A with uids 1,2 and section B with 2,3
                         // gives A, 1, 2, B, 3.
@@ -96,9 +98,9 @@ class UserHomeSearchDataSource : BaseSearchResultViewModel<SuggestionResponse>()
             val users = mutableListOf<SearchUserItem.UserItem>()
             // Later pages use only the first section, with no name or empty-data filter, and no
             // titles.
-            result.sections?.firstOrNull()?.data?.filterIsInstance(BuzzSearchUserSugItem::class.java)
+            result.history?.firstOrNull()?.data?.filterIsInstance(SearchSugData::class.java)
                 ?.forEach { data ->
-                    val u = data.user ?: return@forEach
+                    val u = data.data ?: return@forEach
                     if (!seenUserIds.contains(u.userId)) {
                         users.add(SearchUserItem.UserItem(data, true))
                         seenUserIds.add(u.userId)

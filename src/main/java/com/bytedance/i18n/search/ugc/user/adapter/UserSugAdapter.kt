@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.search.main.result.user.view.BuzzUserPickEntryView
-import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
+import com.bytedance.i18n.search.model.SearchSugData
 import com.bytedance.i18n.search.ugc.user.model.SearchUserItem
 import com.ss.android.common.adapter.BaseItemViewBinder
 import com.ss.android.framework.statistic.EventParamHelper
@@ -13,11 +13,11 @@ import id.co.quavinia.R
 
 class UserSugAdapter(
     private val eventParamHelper: EventParamHelper,
-    private val onShowSugUser: (BuzzSearchUserSugItem, EventParamHelper) -> Unit,
-    val onClickSugUser: (BuzzSearchUserSugItem) -> Unit
+    private val onShowSugUser: (SearchSugData, EventParamHelper) -> Unit,
+    val onClickSugUser: (SearchSugData) -> Unit
 ) : BaseItemViewBinder<SearchUserItem.UserItem, BuzzUserViewHolder>(SearchUserItem.UserItem::class.java) {
 
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup): BuzzUserViewHolder {
         val view = BuzzUserPickEntryView(parent.context)
         return BuzzUserViewHolder(view)
     }
@@ -32,20 +32,20 @@ class UserSugAdapter(
 
     override fun areContentsTheSame(oldItem: SearchUserItem.UserItem, newItem: SearchUserItem.UserItem): Boolean {
         // Same user id and the same, non-null name
-        return oldItem.user.user?.id == newItem.user.user?.id &&
-            oldItem.user.user?.name?.equals(newItem.user.user?.name) == true
+        return oldItem.user.data?.userId == newItem.user.data?.userId &&
+            oldItem.user.data?.name?.equals(newItem.user.data?.name) == true
     }
 
     /**
      * A null user leaves the holder as it was: no show event, no bind, no click listeners.
      */
-    override fun bindViewHolder(item: SearchUserItem.UserItem, holder: BuzzUserViewHolder) {
-        val user = item.user.user
+    override fun onBindViewHolder(item: SearchUserItem.UserItem, holder: BuzzUserViewHolder) {
+        val user = item.user.data
         if (user != null) {
             // Media fields go into a new helper built from the shared one, so the shared helper is
             // left without them.
             val helper = EventParamHelper(eventParamHelper, javaClass.name)
-            helper.put("media_id", user.id)
+            helper.put("media_id", user.userId)
             helper.put("media_name", user.name)
             val label = user.label
             if (label != null) {
@@ -56,16 +56,16 @@ class UserSugAdapter(
             holder.view.bind(item)
             // The avatar and the whole row both call onClickSugUser, each through its own debounce
             // listener.
-            val avatar = holder.view.findViewById<View>(R.id.search_avatar)
+            val avatar = holder.view.findViewById<View>(R.id.search_avatar)!!
             avatar.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(view: View?) {
+                override fun doClick(view: View?) {
                     if (view != null) {
                         onClickSugUser(item.user)
                     }
                 }
             })
             holder.view.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(view: View?) {
+                override fun doClick(view: View?) {
                     if (view != null) {
                         onClickSugUser(item.user)
                     }

@@ -12,14 +12,14 @@ import com.ss.android.buzz.model.BuzzUserPageEvent
 import com.ss.android.common.domain.UseCase
 import com.ss.android.common.result.RequestResultUtils
 import com.ss.android.common.result.Result2
-import kotlinx.coroutines.ba
+import kotlinx.coroutines.Dispatchers
 
-class UgcUserSearchSource : BaseSearchViewModel() {
-    override val useCase: UseCase<SearchParams, SugResponse> = UserSearchUseCase(UserSearchRepository(), ba.c())
+class UgcUserSearchSource : BaseSearchViewModel<SearchParams, SugResponse>() {
+    override val useCase: UseCase<SearchParams, SugResponse> = UserSearchUseCase(UserSearchRepository(), Dispatchers.IO)
     val type = "user"
     var userId = ""
 
-    override fun buildParams(pageEvent: BuzzPageEvent, loadMore: Boolean): SearchParams {
+    override fun buildParams(pageEvent: BuzzPageEvent?, loadMore: Boolean): SearchParams {
         return buildParameters(pageEvent, loadMore)
     }
 
@@ -34,17 +34,17 @@ class UgcUserSearchSource : BaseSearchViewModel() {
     var sugSearchFrom = ""
     var traceId = ""
 
-    fun buildParameters(pageEvent: BuzzPageEvent, loadMore: Boolean): SearchParams {
+    fun buildParameters(pageEvent: BuzzPageEvent?, loadMore: Boolean): SearchParams {
         // Events other than BuzzUserPageEvent give an empty keyword instead of failing.
         val word = (pageEvent as? BuzzUserPageEvent)?.keyword ?: ""
         // userId carries the cursor of the previous response. loadMore is not read, so paging
         // depends only on that field.
         return SearchParams(
-            keyword = word,
-            type = type,
-            userId = userId,
-            fromPage = sugSearchFrom,
-            traceId = traceId
+            word = word,
+            searchTab = type,
+            sugSearchId = userId,
+            sugSearchFrom = sugSearchFrom,
+            ugcTraceId = traceId
         )
     }
 
@@ -54,12 +54,12 @@ class UgcUserSearchSource : BaseSearchViewModel() {
      */
     override fun convertResult(result: Result2<SugResponse>, loadMore: Boolean): List<SearchUserItem.UserItem> {
         // Remembered from the last response and sent with the next request
-        userId = RequestResultUtils.getData(result)?.cursor?.toString() ?: ""
+        userId = RequestResultUtils.getData(result)?.sugSearchId?.toString() ?: ""
 
         // Only SearchSugData entries that carry a user become rows. A result without data gives an
         // empty list.
-        return RequestResultUtils.getData(result)?.items?.filterIsInstance(SearchSugData::class.java)?.filter {
-            it.user != null
+        return RequestResultUtils.getData(result)?.sugs?.filterIsInstance(SearchSugData::class.java)?.filter {
+            it.data != null
         }?.map { SearchUserItem.UserItem(it) }.orEmpty()
     }
 
@@ -72,7 +72,7 @@ class UgcUserSearchSource : BaseSearchViewModel() {
         }
 
         val data = RequestResultUtils.getData(result)
-        return if (data?.items?.isEmpty() == true){
+        return if (data?.sugs?.isEmpty() == true){
             SearchState.Content2()
         } else {
             SearchState.Empty

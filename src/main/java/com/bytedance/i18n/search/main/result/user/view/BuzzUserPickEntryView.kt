@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.search.ugc.user.model.SearchUserItem
-import com.ss.android.application.app.image.loadImage
+import com.ss.android.application.app.image.AppImageLoader
 import com.ss.android.buzz.BuzzUser
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.util.DimenUtils
@@ -30,8 +30,8 @@ class BuzzUserPickEntryView(
     }
 
     private fun setAvatar(buzzUser: BuzzUser) {
-        loadImage(
-            findViewById<AvatarView>(R.id.search_avatar).avatarIcon.newLoadRequest().placeholder(R.drawable.a0y),
+        AppImageLoader.loadImage(
+            findViewById<AvatarView>(R.id.search_avatar)!!.getAvatarIcon().placeholder(R.drawable.a0y),
             buzzUser.avatarUrl
         )
     }
@@ -52,22 +52,22 @@ class BuzzUserPickEntryView(
         } else {
             followers.text = context.getString(
                 R.string.ox,
-                AppViewUtils.formatFollowCount(context, buzzUser.followersCount ?: 0L)
+                AppViewUtils.formatCount(context, buzzUser.followersCount ?: 0L)
             )
         }
     }
 
     fun bind(item: SearchUserItem.UserItem) {
-        val user = item.user.buzzUser
+        val user = item.user.data
         // With no buzzUser, the view is left as it was.
         if (user != null) {
             setAvatar(user)
             name.text = user.name
-            val reason = item.user.reason
+            val reason = item.user.recTypeContent
             // A non-empty reason replaces the description and hides the follower count, but only
             // when the item is not highlighted.
             if (reason != null && reason.isNotEmpty() && !item.highlighted) {
-                setDescription(item.user.reason)
+                setDescription(item.user.recTypeContent)
                 followers.visibility = 8
             } else {
                 setDescription(user.description)

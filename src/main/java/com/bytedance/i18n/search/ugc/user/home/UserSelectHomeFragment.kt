@@ -8,13 +8,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.search.base.adapter.SearchTitleDelegate
-import com.bytedance.i18n.search.model.BuzzSearchUserSugItem
+import com.bytedance.i18n.search.model.SearchSugData
 import com.bytedance.i18n.search.ugc.base.BaseSelectHomeItemFragment
 import com.bytedance.i18n.search.ugc.base.UgcListViewModel
-import com.bytedance.i18n.search.ugc.user.UserSharedViewModel
+import com.bytedance.i18n.search.ugc.user.UserViewModel
 import com.bytedance.i18n.search.ugc.user.adapter.UserSugAdapter
-import com.ss.android.article.ugc.bean.keys.TraceParamKeys
+import com.bytedance.i18n.ugc.passthrough.UgcPassThroughKeys
 import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
+import com.ss.android.article.ugc.bean.passthrough.getPassThroughExtra
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
 import com.ss.android.framework.statistic.EventParamHelper
@@ -27,7 +28,7 @@ open class UserSelectHomeFragment : BaseSelectHomeItemFragment() {
     var fromSource: String = ""
     open val viewModel: UserHomeSearchDataSource by viewModels()
     // Scoped to the activity, so it is shared with other fragments in it.
-    private val sharedViewModel: UserSharedViewModel by activityViewModels()
+    private val sharedViewModel: UserViewModel by activityViewModels()
 
     override fun getSearchViewModel(): UgcListViewModel {
         return viewModel
@@ -43,8 +44,8 @@ open class UserSelectHomeFragment : BaseSelectHomeItemFragment() {
 
     override fun initViews() {
         // The callbacks are bound to this fragment instance.
-        adapter.register(UserSugAdapter(eventParamHelper, ::onShowSugUser, ::onClickSugUser))
-        adapter.register(SearchTitleDelegate())
+        getAdapter().registerBinder(UserSugAdapter(eventParamHelper, ::onShowSugUser, ::onClickSugUser))
+        getAdapter().registerBinder(SearchTitleDelegate())
     }
 
     override fun initData() {
@@ -58,8 +59,8 @@ open class UserSelectHomeFragment : BaseSelectHomeItemFragment() {
         }
     }
 
-    open fun onClickSugUser(user: BuzzSearchUserSugItem) {
-        sharedViewModel.onUserClicked(activity, user.user)
+    open fun onClickSugUser(user: SearchSugData) {
+        sharedViewModel.openUser(activity, user.data)
     }
 
     override fun fillEventParams(helper: EventParamHelper) {
@@ -67,7 +68,7 @@ open class UserSelectHomeFragment : BaseSelectHomeItemFragment() {
         helper.put("search_type", "user")
         // Trace id comes from this fragment here, but from the activity in onShowSugUser; both
         // fall back to an empty string.
-        helper.put("trace_id", PassThroughExtras.getTraceParams(this, TraceParamKeys.KEY)?.traceId ?: "")
+        helper.put("trace_id", PassThroughExtras.get(this, UgcPassThroughKeys.traceParamsKey())?.traceId ?: "")
         helper.put("scene", arguments?.getString("scene") ?: "")
         helper.put("helo_sug_position", "post_user")
     }
@@ -79,9 +80,9 @@ open class UserSelectHomeFragment : BaseSelectHomeItemFragment() {
         viewModel.updateSugSearchFrom(fromSource)
     }
 
-    private fun onShowSugUser(user: BuzzSearchUserSugItem, helper: EventParamHelper) {
+    private fun onShowSugUser(user: SearchSugData, helper: EventParamHelper) {
         // After detach, activity is null and the trace id is sent empty.
-        val traceId = activity?.let { PassThroughExtras.getTraceParams(it, TraceParamKeys.KEY) }?.traceId ?: ""
+        val traceId = activity?.let { it.getPassThroughExtra(UgcPassThroughKeys.traceParamsKey()) }?.traceId ?: ""
         helper.put("trace_id", traceId)
         send(BuzzEvents.SearchUserShow(helper))
     }
