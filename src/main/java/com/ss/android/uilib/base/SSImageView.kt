@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -33,6 +34,7 @@ open class SSImageView @JvmOverloads constructor(
     private var overrideHeight = 0
     private var callbacks: ImageLoadCallbacks? = null
     private var frameTimeMs = -1L
+    private var cornerRadius = 0f
 
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
@@ -83,6 +85,19 @@ open class SSImageView @JvmOverloads constructor(
 
     fun asCircle(): SSImageView = circleCrop()
 
+    fun roundedCorner(radius: Float): SSImageView {
+        cornerRadius = radius
+        return this
+    }
+
+    /**
+     * Drops the request and the picture shown, before the view is bound to something else.
+     */
+    fun reset() {
+        Glide.with(this).clear(this)
+        setImageDrawable(null)
+    }
+
     fun loadUrl(url: String?) = load(url)
 
     fun setImageUrl(url: String?) = load(url)
@@ -106,6 +121,9 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (circleCrop) {
             options = options.circleCrop()
+        }
+        if (cornerRadius > 0) {
+            options = options.transform(RoundedCorners(cornerRadius.toInt()))
         }
         if (frameTimeMs >= 0) {
             options = options.frame(frameTimeMs * 1000)
