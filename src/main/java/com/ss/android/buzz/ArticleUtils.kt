@@ -33,4 +33,11 @@ object ArticleUtils {
 
     @JvmStatic
     fun isRestricted(article: ArticleModel): Boolean = (article.groupPermission?.viewPermission ?: 0) != 0
+
+    /**
+     * Whether the article may be saved to the device: its group's save permission is not 4
+     * (not allowed).
+     */
+    @JvmStatic
+    fun canDownload(article: ArticleModel): Boolean = (article.groupPermission?.savePermission ?: 1) != 4
 }

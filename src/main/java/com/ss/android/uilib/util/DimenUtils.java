@@ -128,4 +128,13 @@ public class DimenUtils {
             view.setVisibility(visibility);
         }
     }
+
+    /**
+     * Gives the text view the text appearance of the style; a null view is ignored.
+     */
+    public static void applyTextAppearance(Context context, android.widget.TextView textView, int styleRes) {
+        if (textView != null) {
+            androidx.core.widget.TextViewCompat.setTextAppearance(textView, styleRes);
+        }
+    }
 }

@@ -1,8 +1,0 @@
-package com.ss.android.buzz.section.placeholder;
-
-public final class DividerSection extends BuzzSectionAction {
-    public DividerSection() {
-        // Same fixed arguments as the other placeholders; only the class identifies the divider.
-        super(false, 1, null);
-    }
-}
