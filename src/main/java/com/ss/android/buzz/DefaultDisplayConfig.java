@@ -1,8 +1,11 @@
 package com.ss.android.buzz;
 
+import com.bytedance.i18n.service.ServiceBinding;
+
 /**
  * Default implement of {@link DisplayConfig}
  */
+@ServiceBinding(DisplayConfig.class)
 public final class DefaultDisplayConfig implements DisplayConfig {
 
     @Override

@@ -12,19 +12,19 @@ public final class ContextHolder {
     }
 
     /**
-     * The icon goes into its container, the container into the item, then the count when the item
-     * has one (a simple item has none). NONE is the only layout style the items name.
+     * The icon goes into its container, then the count beside it when the item has one (a simple
+     * item has none); the item adds the container itself. NONE is the only layout style the items
+     * name.
      */
     public static void layoutChildren(LinearLayout item, int layoutStyle, LinearLayout iconContainer, View iconView,
                                       LinearLayout.LayoutParams iconParams, TextView primaryText,
                                       LinearLayout.LayoutParams primaryTextParams) {
         iconContainer.addView(iconView, iconParams);
-        item.addView(iconContainer);
         if (primaryText != null) {
             if (primaryTextParams != null) {
-                item.addView(primaryText, primaryTextParams);
+                iconContainer.addView(primaryText, primaryTextParams);
             } else {
-                item.addView(primaryText);
+                iconContainer.addView(primaryText);
             }
         }
     }
