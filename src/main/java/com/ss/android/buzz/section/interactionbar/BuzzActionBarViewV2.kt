@@ -16,7 +16,7 @@ class BuzzActionBarViewV2 @JvmOverloads constructor(
 ) :
     AbsBuzzActionBarView(context, attrs, defStyle) {
 
-    override fun getSelfHeight(): Int {
+    fun getSelfHeight(): Int {
         return height
     }
 

@@ -126,7 +126,7 @@ public class DetailActionItemView extends LinearLayout {
         // detach. An unstarted one keeps its state.
         if (this.iconView instanceof LottieAnimationView && ((LottieAnimationView) iconView).getProgress() > 0) {
             ((LottieAnimationView) iconView).setProgress(1.0f);
-            ((LottieAnimationView) iconView).e();
+            ((LottieAnimationView) iconView).cancelAnimation();
         }
     }
 
@@ -774,7 +774,7 @@ public class DetailActionItemView extends LinearLayout {
             ((LottieAnimationView) iconView).setAnimation(animationFile);
             if (playAnim) {
                 ((LottieAnimationView) iconView).setProgress(0);
-                ((LottieAnimationView) iconView).a();
+                ((LottieAnimationView) iconView).playAnimation();
             } else {
                 ((LottieAnimationView) iconView).setProgress(1f);
             }

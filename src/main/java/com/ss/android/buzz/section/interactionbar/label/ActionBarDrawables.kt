@@ -7,9 +7,10 @@ import android.graphics.drawable.Drawable
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 
 import com.bytedance.i18n.android.feed.settings.IFeedSettings
-import com.bytedance.i18n.component.service.locator.ServiceLocator
+import com.bytedance.i18n.core.service.locator.ServiceLocator
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.session.FeatureGate
+import com.bytedance.i18n.session.Idc
 import com.ss.android.buzz.DisplayConfig
 import com.ss.android.framework.AppInit
 
@@ -29,18 +30,20 @@ object ActionBarDrawables {
     /**
      * This is a getter, but styleKey never changes after init, so the result is fixed as well.
      */
-    val isAverageStyle: Boolean
-        get() = styleKey == "item_average" || styleKey == "item_average_plus"
+    fun isAverageStyle(): Boolean =
+        styleKey == "item_average" || styleKey == "item_average_plus"
     /**
      * Zero selects one of two variants for the background and the comment icon. Any other value
      * selects the other one.
      */
     private val styleVariant = ServiceFactory.getService(DisplayConfig::class.java).priority
-    val styleKey: String = resolveStyleKey()
+    private val styleKey: String = resolveStyleKey()
+
+    fun getStyleKey(): String = styleKey
 
     // The gate forces the five-item style; otherwise the feed setting decides.
     private fun resolveStyleKey(): String {
-        return if(FeatureGate.getGate(AppInit.sApplication).isEnabled()) "item_num_5" else feedStyle
+        return if(FeatureGate.LocaleUtils.getIdc(AppInit.sApplication) == Idc.Sg) "item_num_5" else feedStyle
     }
 
     fun getBackgroundDrawable(context: Context): Drawable? {

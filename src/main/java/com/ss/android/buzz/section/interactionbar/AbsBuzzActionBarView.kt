@@ -20,6 +20,7 @@ import com.ss.android.buzz.util.DrawableTintUtils
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.DetailActionItemView
 import com.ss.android.utils.app.AppViewUtils
+import id.co.quavinia.R
 import java.util.Locale
 import kotlinx.android.extensions.LayoutContainer
 
@@ -30,11 +31,11 @@ import kotlinx.android.extensions.LayoutContainer
  * and must not rely on them.
  */
 abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), IBuzzActionBarContract.ActionBarView, LayoutContainer {
-    override lateinit var presenter: IBuzzActionBarContract.ActionBarPresenter
+    private lateinit var presenter: IBuzzActionBarContract.ActionBarPresenter
 
-    var repostView: DetailActionItemView? = null
-    override var mIsFromAd = false
-    override var inImmersive = false
+    private var repostView: DetailActionItemView? = null
+    var mIsFromAd = false
+    open var inImmersive = false
     private var animEnabled = false
     var cardHead: LinearLayout? = null
 
@@ -49,17 +50,15 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
 
     var shareView: DetailActionItemView? = null
 
-    override var theme = 0
+    private var theme = 0
 
     private var wasShown = false
 
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
     private var isDownloadEnabled = true
 
@@ -69,7 +68,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
 
     abstract fun getLayoutId(): Int
 
-    abstract fun getTagString(): String
+    abstract val tagString: String
 
     /**
      * Each icon is resolved once, on first access, and then cached for this view. A null drawable
@@ -87,13 +86,13 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
     open val downloadDrawable: Drawable? by lazy { ActionBarDrawables.getBuryIcon(getResources()) }
 
     companion object {
-        val viewActionId = id.co.quavinia.R.id.action_bar_view
-        private val cardHeadId = id.co.quavinia.R.id.card_head
-        private val digActionId = id.co.quavinia.R.id.action_bar_dig
-        private val shareActionId = id.co.quavinia.R.id.action_bar_share
-        private val commentActionId = id.co.quavinia.R.id.action_bar_comment
-        private val favoriteActionId = id.co.quavinia.R.id.action_bar_favorite
-        private val repostActionId = id.co.quavinia.R.id.action_bar_repost
+        val viewActionId = R.id.action_bar_view
+        private val cardHeadId = R.id.card_head
+        private val digActionId = R.id.action_bar_dig
+        private val shareActionId = R.id.action_bar_share
+        private val commentActionId = R.id.action_bar_comment
+        private val favoriteActionId = R.id.action_bar_favorite
+        private val repostActionId = R.id.action_bar_repost
     }
 
     /**
@@ -120,7 +119,19 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         return context
     }
 
-    override fun getVVisibility(): Int {
+    override fun setPresenter(p: IBuzzActionBarContract.ActionBarPresenter) {
+        presenter = p
+    }
+
+    override fun getTheme(): Int = theme
+
+    fun setTheme(theme: Int) {
+        this.theme = theme
+    }
+
+    override fun getRepostView(): View? = repostView
+
+    fun getVVisibility(): Int {
         return visibility
     }
 
@@ -132,9 +143,8 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         isEnabled = enabled
     }
 
-    open fun isAnimEnabled(): Boolean {
-        return animEnabled
-    }
+    open val isAnimEnabled: Boolean
+        get() = animEnabled
 
     open fun setAnimEnable(enable: Boolean) {
         animEnabled = enable
@@ -150,7 +160,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
      */
     override fun doAction(actionType: ActionType, count: Int, enabled: Boolean, actionControl: ShareSwitches, showChange: Boolean) {
         when (actionType) {
-            ActionType.LIKE_VIEW -> if (DetailLottieSwitch.isLottieEnabled()) {
+            ActionType.LIKE_VIEW -> if (DetailLottieSwitch.isDetailPageLikeLottieEnabled()) {
                 updateLikeView(count, enabled, showChange)
             } else {
                 updateLikeViewLegacy(count, enabled, showChange)
@@ -171,7 +181,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
      * updateActionState(), and it is 0 when stopping.
      */
     override fun doActionWithCount(actionType: ActionType, enabled: Boolean, count: Long) {
-        if (isAnimEnabled()) {
+        if (isAnimEnabled) {
             when (actionType) {
                 ActionType.SHARE_VIEW -> {
                     val shareItem = shareView ?: return
@@ -184,10 +194,10 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
                         when (theme) {
                             // Themes 3 and 4 never start the share animation, but a stop request
                             // is sent for every theme.
-                            0, 1, 2, 5 -> WhatsAppAnimationHelper.startAnimation(target, itemId, theme, count)
+                            0, 1, 2, 5 -> WhatsAppAnimationHelper.startAnimationForView(target, itemId, theme, count)
                         }
                     } else {
-                        WhatsAppAnimationHelper.stopAnimation(target, theme)
+                        WhatsAppAnimationHelper.resetView(target, theme)
                     }
                 }
                 else -> {
@@ -208,7 +218,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         }
         val config = WhatsAppAnimationHelper
         if (!inImmersive) {
-            doActionWithCount(actionType, enabled, if (config.isFrequent(itemId)) config.getStartDelay() else config.getConfig().getDelay())
+            doActionWithCount(actionType, enabled, if (config.isFrequentForView(itemId)) config.getStartDelay() else config.getConfig().mAnimationStartInterval)
         }
     }
 
@@ -326,7 +336,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
      * The repost article is preferred and the cached article is the fallback. With neither,
      * download is not allowed.
      */
-    private fun isDownloadAllowed(data: ActionBarModel): Boolean {
+    private fun isDownloadAllowed(data: BuzzActionModel): Boolean {
         val cacheArticle = data.cacheArticle
         val targetArticle = cacheArticle?.repostArticle ?: data.cacheArticle ?: return false
         return ArticleUtils.canDownload(targetArticle)
@@ -337,7 +347,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
      * updateDownloadView() reads isDownloadEnabled, and setShareView() reaches
      * doActionWithCount(), which reads actionControl and itemId.
      */
-    override fun bindState(data: ActionBarModel) {
+    override fun bindState(data: BuzzActionModel) {
         UiLanguageManager.updateLocaleIfEnabled(context)
         this.actionControl = data.userAction
         itemId = data.groupId
@@ -349,18 +359,18 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         setRepostView(data)
     }
 
-    fun setRepostView(data: ActionBarModel) {
+    fun setRepostView(data: BuzzActionModel) {
         val itemView = repostView ?: return
         itemView.setOnClickListener {
-            presenter.onActionClick(ActionType.REPOST)
+            IBuzzActionBarContract.ActionBarPresenter.ActionBarDefaults.doActionDefault(presenter, ActionType.REPOST, null, null, false, 14, null)
         }
         updateRepostView(data.repostNum, false, data.userAction, false)
     }
 
     private fun tintDrawable(drawable: Drawable, color: Int): Drawable {
-        // Only drawables of type androidx.j.a.a.i are tinted. Any other drawable is returned
+        // Only drawables of type androidx.vectordrawable.graphics.drawable.VectorDrawableCompat are tinted. Any other drawable is returned
         // unchanged, so the color argument has no effect on it.
-        return if (drawable is androidx.j.a.a.i) DrawableTintUtils.tint(drawable, color) else drawable
+        return if (drawable is androidx.vectordrawable.graphics.drawable.VectorDrawableCompat) DrawableTintUtils.tint(drawable, color) else drawable
     }
 
     private fun playLikeAnimation(view: DetailActionItemView, animate: Boolean) {
@@ -385,31 +395,31 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
      */
     private fun formatCount(count: Int, originalText: String, playAnim: Boolean): String {
         return if (!ActionBarDrawables.isAverageStyle() || theme == 5) {
-            if (count > 0) AppViewUtils.getDisplayCount(context, count) else originalText
+            if (count > 0) AppViewUtils.formatCount(context, count.toLong()) else originalText
         } else if (count > 0 || (count == 0 && isShownAndMeasured() && playAnim)) {
-            "${AppViewUtils.getDisplayCount(context, count)}   "
+            "${AppViewUtils.formatCount(context, count.toLong())}   "
         } else {
             originalText
         }
     }
 
-    fun setLikeView(data: ActionBarModel) {
+    fun setLikeView(data: BuzzActionModel) {
         val itemView = likeView ?: return
         itemView.setOnClickListener {
-            presenter.onActionClick(ActionType.LIKE_VIEW)
+            IBuzzActionBarContract.ActionBarPresenter.ActionBarDefaults.doActionDefault(presenter, ActionType.LIKE_VIEW, null, null, false, 14, null)
         }
-        if (DetailLottieSwitch.isLottieEnabled()) {
-            updateLikeView(data.digNum, data.isUserDig, false)
+        if (DetailLottieSwitch.isDetailPageLikeLottieEnabled()) {
+            updateLikeView(data.digNum, data.userDig, false)
         } else {
-            updateLikeViewLegacy(data.digNum, data.isUserDig, false)
+            updateLikeViewLegacy(data.digNum, data.userDig, false)
         }
     }
 
-    fun setShareView(data: ActionBarModel) {
+    fun setShareView(data: BuzzActionModel) {
         val itemView = shareView ?: return
         itemView.setOnClickListener(object : DebouncedClickListener() {
-            override fun onDebouncedClick(view: View) {
-                presenter.onActionClick(ActionType.SHARE_VIEW)
+            override fun doClick(view: View) {
+                IBuzzActionBarContract.ActionBarPresenter.ActionBarDefaults.doActionDefault(presenter, ActionType.SHARE_VIEW, null, null, false, 14, null)
             }
         })
         updateShareView(data.shareNum, false, data.userAction, false)
@@ -418,20 +428,20 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         updateVisibilityState()
     }
 
-    fun setCommentView(data: ActionBarModel) {
+    fun setCommentView(data: BuzzActionModel) {
         val itemView = commentView ?: return
         itemView.setOnClickListener {
-            presenter.onActionClick(ActionType.COMMENT_VIEW)
+            IBuzzActionBarContract.ActionBarPresenter.ActionBarDefaults.doActionDefault(presenter, ActionType.COMMENT_VIEW, null, null, false, 14, null)
         }
         updateCommentView(data.commentNum, false, data.userAction, false)
     }
 
-    fun setDownloadView(data: ActionBarModel) {
+    fun setDownloadView(data: BuzzActionModel) {
         val itemView = downloadView ?: return
         itemView.setOnClickListener {
-            presenter.onActionClick(ActionType.FAV_VIEW)
+            IBuzzActionBarContract.ActionBarPresenter.ActionBarDefaults.doActionDefault(presenter, ActionType.FAV_VIEW, null, null, false, 14, null)
         }
-        updateDownloadView(data.favoriteNum, data.isUserFavorite, data.userAction, false)
+        updateDownloadView(data.favoriteNum, data.userFavorite, data.userAction, false)
     }
 
     /**
@@ -469,20 +479,20 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
      */
     fun updateLikeView(count: Int, enabled: Boolean, showChange: Boolean) {
         val itemView = likeView ?: return
-        itemView.setTextInternal(formatCount(count, getCtx().getString(id.co.quavinia.R.string.c7), showChange), true)
+        itemView.setTextInternal(formatCount(count, getCtx().getString(R.string.c7), showChange), true)
         itemView.updateSelection(enabled, showChange)
-        var textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
+        var textColor = getCtx().getResources().getColor(R.color.fp)
         when (theme) {
-            0 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
-            1 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-            2 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
+            0 -> textColor = getCtx().getResources().getColor(R.color.fp)
+            1 -> textColor = getCtx().getResources().getColor(R.color.fi)
+            2 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
             3 -> {
                 // Theme 3 cancels any animation on the icon before the static image is set below.
                 itemView.getImageView()?.clearAnimation()
-                textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
+                textColor = ContextCompat.getColor(getCtx(), R.color.fn)
             }
-            4 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-            5 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.e8)
+            4 -> textColor = getCtx().getResources().getColor(R.color.fi)
+            5 -> textColor = getCtx().getResources().getColor(R.color.e8)
         }
         if (!enabled || theme == 3) {
             likeDrawable?.let { setTintedImage(itemView, it, textColor) }
@@ -492,7 +502,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
             } else {
                 playLikeAnimation(itemView, false)
             }
-            textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.ga)
+            textColor = getCtx().getResources().getColor(R.color.ga)
         }
         itemView.setTextColor(textColor)
         applyWidth(itemView)
@@ -503,21 +513,21 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
      */
     fun updateLikeViewLegacy(count: Int, enabled: Boolean, showChange: Boolean) {
         val itemView = likeView ?: return
-        itemView.setTextInternal(formatCount(count, getCtx().getString(id.co.quavinia.R.string.c7), showChange), true)
+        itemView.setTextInternal(formatCount(count, getCtx().getString(R.string.c7), showChange), true)
         // This value must be read before updateSelection() changes the selection.
         val oldEnabled = itemView.isSelected()
         itemView.updateSelection(enabled, showChange)
-        var textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
+        var textColor = getCtx().getResources().getColor(R.color.fp)
         when (theme) {
-            0 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
-            1 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-            2 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
+            0 -> textColor = getCtx().getResources().getColor(R.color.fp)
+            1 -> textColor = getCtx().getResources().getColor(R.color.fi)
+            2 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
             3 -> {
                 itemView.getImageView()?.clearAnimation()
-                textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
+                textColor = ContextCompat.getColor(getCtx(), R.color.fn)
             }
-            4 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-            5 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.e8)
+            4 -> textColor = getCtx().getResources().getColor(R.color.fi)
+            5 -> textColor = getCtx().getResources().getColor(R.color.e8)
         }
         if (!enabled || theme == 3) {
             likeDrawable?.let { setTintedImage(itemView, it, textColor) }
@@ -528,7 +538,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
             } else if (oldEnabled != enabled) {
                 playLikeAnimation(itemView, showChange)
             }
-            textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.ga)
+            textColor = getCtx().getResources().getColor(R.color.ga)
         }
         itemView.setTextColor(textColor)
         applyWidth(itemView)
@@ -537,72 +547,72 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
     fun updateRepostView(count: Int, enabled: Boolean, actionControl: ShareSwitches, showChange: Boolean) {
         val itemView = repostView ?: return
         val countText = when {
-            count > 0 -> AppViewUtils.getDisplayCount(context, count)
-            else -> getCtx().getString(id.co.quavinia.R.string.o4)
+            count > 0 -> AppViewUtils.formatCount(context, count.toLong())
+            else -> getCtx().getString(R.string.o4)
         }
         // Repost is blocked when its switch is off, when the presenter reports an active action,
         // or when the bar belongs to an ad. When blocked, the placeholder text is shown whatever
         // the count.
         var allowAction = actionControl.resolveEnableRepost() && !presenter.isActionActive() && !mIsFromAd
-        var textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
+        var textColor = getCtx().getResources().getColor(R.color.fp)
         if (allowAction) {
             when (theme) {
-                0 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
-                1 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fi)
-                2 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                3 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                4 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fi)
-                5 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.e8)
+                0 -> textColor = getCtx().getResources().getColor(R.color.fp)
+                1 -> textColor = ContextCompat.getColor(getCtx(), R.color.fi)
+                2 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                3 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                4 -> textColor = ContextCompat.getColor(getCtx(), R.color.fi)
+                5 -> textColor = ContextCompat.getColor(getCtx(), R.color.e8)
             }
             repostDrawable?.let { setTintedImage(itemView, it, textColor) }
             itemView.setText(countText)
         } else {
-            textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.g4)
+            textColor = ContextCompat.getColor(getCtx(), R.color.g4)
             when (theme) {
-                0 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.g4)
-                1 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fi)
-                2 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                3 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                4 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.yq)
-                5 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.e8)
+                0 -> textColor = ContextCompat.getColor(getCtx(), R.color.g4)
+                1 -> textColor = ContextCompat.getColor(getCtx(), R.color.fi)
+                2 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                3 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                4 -> textColor = ContextCompat.getColor(getCtx(), R.color.yq)
+                5 -> textColor = ContextCompat.getColor(getCtx(), R.color.e8)
             }
 
             repostForbidDrawable?.let { setTintedImage(itemView, it, textColor) }
-            itemView.setText(getCtx().getString(id.co.quavinia.R.string.o4))
+            itemView.setText(getCtx().getString(R.string.o4))
         }
         itemView.setTextColor(textColor)
     }
 
     fun updateCommentView(count: Int, enabled: Boolean, actionControl: ShareSwitches, showChange: Boolean) {
         val itemView = commentView ?: return
-        var textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
-        val allowAction = actionControl.resolveEnableComment()
+        var textColor = getCtx().getResources().getColor(R.color.fp)
+        val allowAction = actionControl.enableComment
         // When comments are disallowed, the placeholder text is shown and the count is ignored.
         // Theme 4 also changes the item background.
         if (!allowAction) {
-            textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.g4)
-            itemView.setText(getCtx().getResources().getString(id.co.quavinia.R.string.c6))
+            textColor = getCtx().getResources().getColor(R.color.g4)
+            itemView.setText(getCtx().getResources().getString(R.string.c6))
             when (theme) {
-                0 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.g4)
-                1 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fi)
-                2 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                3 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
+                0 -> textColor = getCtx().getResources().getColor(R.color.g4)
+                1 -> textColor = ContextCompat.getColor(getCtx(), R.color.fi)
+                2 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                3 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
                 4 -> {
-                    textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fi)
-                    itemView.setBackgroundResource(id.co.quavinia.R.color.x9)
+                    textColor = ContextCompat.getColor(getCtx(), R.color.fi)
+                    itemView.setBackgroundResource(R.color.x9)
                 }
-                5 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.e8)
+                5 -> textColor = ContextCompat.getColor(getCtx(), R.color.e8)
             }
             commentForbidDrawable?.let { setTintedImage(itemView, it, textColor) }
         } else {
-            itemView.setTextInternal(formatCount(count, getCtx().getString(id.co.quavinia.R.string.c6), showChange), true)
+            itemView.setTextInternal(formatCount(count, getCtx().getString(R.string.c6), showChange), true)
             when (theme) {
-                0 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
-                1 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fi)
-                2 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                3 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                4 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fi)
-                5 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.e8)
+                0 -> textColor = getCtx().getResources().getColor(R.color.fp)
+                1 -> textColor = ContextCompat.getColor(getCtx(), R.color.fi)
+                2 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                3 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                4 -> textColor = ContextCompat.getColor(getCtx(), R.color.fi)
+                5 -> textColor = ContextCompat.getColor(getCtx(), R.color.e8)
             }
             commentDrawable?.let { setTintedImage(itemView, it, textColor) }
         }
@@ -614,25 +624,25 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         val downloadView = this.downloadView ?: return
         downloadView.updateSelection(enabled, showChange)
 
-        var textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fp)
+        var textColor = ContextCompat.getColor(getCtx(), R.color.fp)
 
         // Save is blocked when its switch is off, when the article cannot be downloaded, or when
         // the bar belongs to an ad.
         if (!actionControl.resolveEnableSave() || !this@AbsBuzzActionBarView.isDownloadEnabled || mIsFromAd) {
-            textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.g4)
+            textColor = ContextCompat.getColor(getCtx(), R.color.g4)
             when (theme) {
-                1 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-                2 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fn)
+                1 -> textColor = getCtx().getResources().getColor(R.color.fi)
+                2 -> textColor = getCtx().getResources().getColor(R.color.fn)
                 3 -> {
-                    textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fn)
+                    textColor = getCtx().getResources().getColor(R.color.fn)
                     downloadView.getImageView()?.clearAnimation()
                 }
                 4 -> {
-                    textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-                    downloadView.setBackgroundResource(id.co.quavinia.R.color.x9)
+                    textColor = getCtx().getResources().getColor(R.color.fi)
+                    downloadView.setBackgroundResource(R.color.x9)
                 }
                 5 -> {
-                    textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.e8)
+                    textColor = getCtx().getResources().getColor(R.color.e8)
                     downloadView.getImageView()?.clearAnimation()
                 }
             }
@@ -640,15 +650,15 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
             downloadView.setTextColor(textColor)
         } else {
             when (theme) {
-                0 -> textColor = getCtx().getResources().getColor(if (enabled) id.co.quavinia.R.color.ej else id.co.quavinia.R.color.fp)
-                1 -> textColor = getCtx().getResources().getColor(if (enabled) id.co.quavinia.R.color.ej else id.co.quavinia.R.color.fi)
-                2 -> textColor = getCtx().getResources().getColor(if (enabled) id.co.quavinia.R.color.ej else id.co.quavinia.R.color.fn)
+                0 -> textColor = getCtx().getResources().getColor(if (enabled) R.color.ej else R.color.fp)
+                1 -> textColor = getCtx().getResources().getColor(if (enabled) R.color.ej else R.color.fi)
+                2 -> textColor = getCtx().getResources().getColor(if (enabled) R.color.ej else R.color.fn)
                 3 -> {
                     downloadView.getImageView()?.clearAnimation()
-                    textColor = getCtx().getResources().getColor(if (enabled) id.co.quavinia.R.color.ej else id.co.quavinia.R.color.fn)
+                    textColor = getCtx().getResources().getColor(if (enabled) R.color.ej else R.color.fn)
                 }
-                4 -> textColor = getCtx().getResources().getColor(if (enabled) id.co.quavinia.R.color.ej else id.co.quavinia.R.color.fi)
-                5 -> textColor = getCtx().getResources().getColor(if (enabled) id.co.quavinia.R.color.ej else id.co.quavinia.R.color.e8)
+                4 -> textColor = getCtx().getResources().getColor(if (enabled) R.color.ej else R.color.fi)
+                5 -> textColor = getCtx().getResources().getColor(if (enabled) R.color.ej else R.color.e8)
             }
 
             // Animation drawables are registered before the current image is set. The saved state
@@ -663,7 +673,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
 
         downloadView.setTextColor(textColor)
         // The label is always the same string resource, whatever the count.
-        downloadView.setText(getCtx().getString(id.co.quavinia.R.string.ca))
+        downloadView.setText(getCtx().getString(R.string.ca))
     }
 
     /**
@@ -673,38 +683,38 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
     open fun updateShareView(count: Int, enabled: Boolean, actionControl: ShareSwitches, showChange: Boolean) {
         val itemView = shareView ?: return
         hideShareView()
-        var shareText: String = if (count > 0) AppViewUtils.getDisplayCount(context, count)
-        else getCtx().getString(id.co.quavinia.R.string.af4)
+        var shareText: String = if (count > 0) AppViewUtils.formatCount(context, count.toLong())
+        else getCtx().getString(R.string.af4)
         itemView.setText(shareText)
-        itemView.setTag(id.co.quavinia.R.integer.a3, shareText)
-        var textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
+        itemView.setTag(R.integer.a3, shareText)
+        var textColor = getCtx().getResources().getColor(R.color.fp)
 
         // When sharing is disallowed or the presenter reports an active action, animation is
         // switched off for this view. In this class only setAnimEnable() turns it back on, so
         // later updateActionState() calls do nothing until then.
         if (!actionControl.resolveEnableShare() || presenter.isActionActive()) {
             setAnimEnable(false)
-            textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.g4)
+            textColor = getCtx().getResources().getColor(R.color.g4)
             when (theme) {
-                0 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.g4)
-                1 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-                2 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                3 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
+                0 -> textColor = getCtx().getResources().getColor(R.color.g4)
+                1 -> textColor = getCtx().getResources().getColor(R.color.fi)
+                2 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                3 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
                 4 -> {
-                    textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.yq)
-                    itemView.setBackgroundResource(id.co.quavinia.R.color.x9)
+                    textColor = getCtx().getResources().getColor(R.color.yq)
+                    itemView.setBackgroundResource(R.color.x9)
                 }
-                5 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.e8)
+                5 -> textColor = getCtx().getResources().getColor(R.color.e8)
             }
             shareForbidDrawable?.let { setTintedImage(itemView, it, textColor) }
         } else {
             when (theme) {
-                0 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fp)
-                1 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-                2 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                3 -> textColor = ContextCompat.getColor(getCtx(), id.co.quavinia.R.color.fn)
-                4 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.fi)
-                5 -> textColor = getCtx().getResources().getColor(id.co.quavinia.R.color.e8)
+                0 -> textColor = getCtx().getResources().getColor(R.color.fp)
+                1 -> textColor = getCtx().getResources().getColor(R.color.fi)
+                2 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                3 -> textColor = ContextCompat.getColor(getCtx(), R.color.fn)
+                4 -> textColor = getCtx().getResources().getColor(R.color.fi)
+                5 -> textColor = getCtx().getResources().getColor(R.color.e8)
             }
             shareDrawable?.let { setTintedImage(itemView, it, textColor) }
         }
@@ -717,7 +727,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
      * not an Int.
      */
     fun getShareActionTag(): Int {
-        return (shareView?.getImageView()?.getTag(id.co.quavinia.R.integer.p) as? Int) ?: 0
+        return (shareView?.getImageView()?.getTag(R.integer.p) as? Int) ?: 0
     }
 
 

@@ -42,7 +42,7 @@ object WhatsAppAnimationHelper {
   private val strategyJobMap = WeakHashMap<View, StrategyJob>()
   private val runningAnimators = WeakHashMap<View, MutableList<AnimatorSet>>()
   private val pendingEntries = WeakHashMap<View, StrategyJob>()
-  private var settings = BuzzSPModel.whatsAppAnimationSetting.value
+  private var settings = BuzzSPModel.whatsAppIconAnimationStrategy.value
   private var animationPaused: Boolean = false
   /**
    * Starts true, so requests made before the first idle scroll state are only queued.
@@ -245,8 +245,16 @@ object WhatsAppAnimationHelper {
     return if (settings.isReappearAnimation) {
       0L
     } else {
-      settings.startInterval
+      settings.mAnimationStartInterval
     }
+  }
+
+  /**
+   * With a look configured (putConfig), the whole share item takes it: text, colour and icon;
+   * without one only the icon animates.
+   */
+  fun animateWholeView(): Boolean {
+    return configs.isNotEmpty()
   }
 
   fun getConfig(): AnimationSetting {
@@ -270,7 +278,7 @@ object WhatsAppAnimationHelper {
   }
 
   private fun isBelowLimit(show: Int): Boolean {
-    return show < settings.maxStrategyTriggerTime
+    return show < settings.mMaxStrategyTriggerTime
   }
 
   private fun canAnimateForView(view: View, id: Long): Boolean {
@@ -330,15 +338,15 @@ object WhatsAppAnimationHelper {
   // ids of the cards currently shown in the list
   private fun collectFeedIds(recyclerView: RecyclerView): List<Long>? {
     return (recyclerView as? AbsArticleRecycleViewBase)?.let {
-      findCardListWhichShowNinetyPercent(it)
-        ?.map { item -> item.getData().getId() }
+      it.findCardListWhichShowNinetyPercent()
+        ?.map { item -> item.groupId }
     }
   }
 
   // start pulse animation on the view
   private fun startPulseAnimation(view: View) {
-    val duration = settings.animationDuration
-    val repeatCount = settings.animationRepeatCount
+    val duration = settings.mAnimationDuration
+    val repeatCount = settings.mAnimationRepeatCount
     val scaleX = ObjectAnimator()
     val scaleY = ObjectAnimator()
     val alpha = ObjectAnimator()
@@ -348,20 +356,20 @@ object WhatsAppAnimationHelper {
     // Scale pulses 0.8 to 1.0 and back; a repeat count of n plays n + 1 passes. Alpha has no
     // repeat or duration and fades in once over the animator default.
     scaleX.setFloatValues(0.8f, 1.0f)
-    scaleX.propertyName = "scaleX"
+    scaleX.setPropertyName("scaleX")
     scaleX.duration = duration
     scaleX.repeatCount = repeatCount
     scaleX.repeatMode = ValueAnimator.REVERSE
 
     scaleY.target = view
     scaleY.setFloatValues(0.8f, 1.0f)
-    scaleY.propertyName = "scaleY"
+    scaleY.setPropertyName("scaleY")
     scaleY.duration = duration
     scaleY.repeatCount = repeatCount
     scaleY.repeatMode = ValueAnimator.REVERSE
 
     alpha.target = view
-    alpha.propertyName = "alpha"
+    alpha.setPropertyName("alpha")
     alpha.setFloatValues(0.0f, 1.0f)
 
     animatorSet.interpolator = AccelerateDecelerateInterpolator()
@@ -445,7 +453,7 @@ object WhatsAppAnimationHelper {
     // The weak reference keeps the delay from holding the view; a collected view is simply
     // skipped.
     val viewRef = WeakReference(view)
-    val viewLifecycleContext = ContextHelper.getCoroutineContext(view.context)
+    val viewLifecycleContext = ContextHelper.from(view.context)
     val job = GlobalScope.launch(viewLifecycleContext + ThreadPools.dispatcher()) {
       delay(delay)
       viewRef.get()?.let { tryStartAnimation(it, delay) }
@@ -530,14 +538,14 @@ object WhatsAppAnimationHelper {
 
     scaleX.target = view
     scaleX.setFloatValues(1.0f, 0.8f)
-    scaleX.propertyName = "scaleX"
+    scaleX.setPropertyName("scaleX")
 
     scaleY.target = view
     scaleY.setFloatValues(1.0f, 0.8f)
-    scaleY.propertyName = "scaleY"
+    scaleY.setPropertyName("scaleY")
 
     alpha.target = view
-    alpha.propertyName = "alpha"
+    alpha.setPropertyName("alpha")
     alpha.setFloatValues(1.0f, 0.0f)
     // AnimatorSet.cancel() calls onAnimationCancel before onAnimationEnd, so the second listener
     // sees true for a cancelled run and false for a finished one.

@@ -22,7 +22,7 @@ class BuzzActionBarViewV3  @JvmOverloads constructor(
     override var isAnimEnabled: Boolean = false
 
 
-    override fun getSelfHeight(): Int {
+    fun getSelfHeight(): Int {
         return height
     }
 
@@ -48,7 +48,7 @@ class BuzzActionBarViewV3  @JvmOverloads constructor(
                 setImage(mWhatsappStatusDrawable);
                 setTextColor(ContextCompat.getColor(getContext(), R.color.yd)) //share  文字的主题颜色
             } else {
-                findViewById<IconFontImageView>(R.id.status_right_arrow).visibility = GONE
+                findViewById<IconFontImageView>(R.id.status_right_arrow)?.visibility = GONE
             }
         }
     }
@@ -56,7 +56,7 @@ class BuzzActionBarViewV3  @JvmOverloads constructor(
      * Built on first use and then reused for this view instance.
      */
     private val mWhatsappStatusDrawable: Drawable by lazy {
-        IconDrawableBuilder.build(context, R.style.hs)
+        IconDrawableBuilder.create(context, R.style.hs)
     }
     override fun getLayoutId(): Int {
         return R.layout.ef

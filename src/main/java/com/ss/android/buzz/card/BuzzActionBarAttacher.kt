@@ -32,6 +32,6 @@ fun addActionBar(container: ViewGroup?, style: BuzzActionBarStyle?) {
     }
     // Every style gets the same id, so a lookup by actionBarId finds the bar whichever version was
     // added.
-    actionView.id = AbsBuzzActionBarView.actionBarId
+    actionView.id = AbsBuzzActionBarView.viewActionId
     container.addView(actionView, lp)
 }
