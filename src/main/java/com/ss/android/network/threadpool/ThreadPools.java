@@ -116,6 +116,10 @@ public class ThreadPools {
         return backgroundDispatcher;
     }
 
+    public static CoroutineContext backgroundContext() {
+        return backgroundDispatcher;
+    }
+
     public static CoroutineDispatcher getBackgroundDispatcher() {
         return backgroundDispatcher;
     }

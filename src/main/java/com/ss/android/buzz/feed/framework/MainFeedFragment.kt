@@ -30,6 +30,10 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardBinder
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageModel
+import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageCardBinder
+import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
+import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageCardBinder
+import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageModel
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
 import com.ss.android.buzz.feed.framework.base.FeedRepository
@@ -213,6 +217,14 @@ open class MainFeedFragment : BuzzAbsFragment() {
         adapter.registerBinder(
             BabeArticleNoImageModel::class.java,
             BabeArticleNoImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            BabeArticleRightImageModel::class.java,
+            BabeArticleRightImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            BabeArticleThreeImageModel::class.java,
+            BabeArticleThreeImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
         )
     }
 

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
@@ -35,6 +36,10 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
     private var fallbackUrls: List<String> = emptyList()
     @DrawableRes
     private var placeholderRes = 0
+    private var placeholderDrawable: Drawable? = null
+    private var centerCrop = false
+    private var priority: Priority? = null
+    private var crossFade = false
     private var cornerRadius = 0
     private var callbacks: ImageLoadCallbacks? = null
     private var gif = false
@@ -112,6 +117,32 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         return this
     }
 
+    /**
+     * Shown while the image loads, and in its place when it fails.
+     */
+    fun placeholder(drawable: Drawable?): ImageRequestBuilder {
+        placeholderDrawable = drawable
+        return this
+    }
+
+    fun centerCrop(): ImageRequestBuilder {
+        centerCrop = true
+        return this
+    }
+
+    fun priority(priority: Priority): ImageRequestBuilder {
+        this.priority = priority
+        return this
+    }
+
+    /**
+     * Fades the loaded image in over the placeholder; off, it replaces it at once.
+     */
+    fun crossFade(enabled: Boolean): ImageRequestBuilder {
+        crossFade = enabled
+        return this
+    }
+
     fun cornerRadius(radius: Number): ImageRequestBuilder {
         cornerRadius = radius.toInt()
         return this
@@ -130,6 +161,17 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         var request = start.load(m)
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes).error(placeholderRes)
+        }
+        placeholderDrawable?.let { request = request.placeholder(it).error(it) }
+        if (centerCrop) {
+            request = request.centerCrop()
+        }
+        when (priority) {
+            Priority.IMMEDIATE -> request = request.priority(com.bumptech.glide.Priority.IMMEDIATE)
+            Priority.HIGH -> request = request.priority(com.bumptech.glide.Priority.HIGH)
+            Priority.NORMAL -> request = request.priority(com.bumptech.glide.Priority.NORMAL)
+            Priority.LOW -> request = request.priority(com.bumptech.glide.Priority.LOW)
+            null -> Unit
         }
         if (cornerRadius > 0) {
             request = request.transform(CenterCrop(), RoundedCorners(cornerRadius))
@@ -163,6 +205,9 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         for (i in models.indices.reversed()) {
             val start = if (gif) manager.asGif() as RequestBuilder<Drawable> else manager.asDrawable()
             var next = styled(start, models[i])
+            if (crossFade) {
+                next = next.transition(DrawableTransitionOptions.withCrossFade())
+            }
             if (listener != null) {
                 next = next.listener(if (i == models.lastIndex) listener else SuccessOnly(listener))
             }
@@ -185,7 +230,7 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
             override fun onLoadFailed(
                 e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
             ): Boolean {
-                callbacks.onLoadFailed(placeholderRes != 0, info)
+                callbacks.onLoadFailed(placeholderRes != 0 || placeholderDrawable != null, info)
                 return false
             }
 

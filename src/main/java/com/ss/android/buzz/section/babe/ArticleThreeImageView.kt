@@ -11,7 +11,7 @@ import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.image.loadBzImage
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.articledetail.request.ArticleContentRepositoryImpl
+import com.ss.android.buzz.articledetail.request.ArticleContentRepository
 import com.ss.android.buzz.articledetail.request.ArticleContentRequest
 import com.ss.android.buzz.card.babe.actionbar.ActionBarPresenter
 import com.ss.android.buzz.card.babe.actionbar.ActionBarStyleListener
@@ -69,7 +69,7 @@ class ArticleThreeImageView : ImpressionConstraintLayout, ActionBarStyleListener
      * INVISIBLE rather than GONE keeps the icon's space, so the rest of the layout does not shift.
      */
     fun hideMoreIcon() {
-        findViewById<SSImageView>(R.id.article_more_icon).visibility = View.INVISIBLE
+        findViewById<SSImageView>(R.id.article_more_icon)!!.visibility = View.INVISIBLE
     }
 
     /**
@@ -77,8 +77,8 @@ class ArticleThreeImageView : ImpressionConstraintLayout, ActionBarStyleListener
      * comment count.
      */
     override fun onStyleChanged(articleModel: ArticleModel, style: Int) {
-        val comment = findViewById<SSTextView>(R.id.tv_comment_count)
-        comment.text = AppViewUtils.formatCount(context, style)
+        val comment = findViewById<SSTextView>(R.id.tv_comment_count)!!
+        comment.text = AppViewUtils.formatCount(context, style.toLong())
     }
 
     fun bindArticleInfo(
@@ -86,24 +86,24 @@ class ArticleThreeImageView : ImpressionConstraintLayout, ActionBarStyleListener
         eventParamHelper: EventParamHelper,
         config: ArticleThreeImageConfig = ArticleThreeImageConfig()
     ) {
-        if (config.isEnableParseEventHelper) {
+        if (config.enableParseEventHelper) {
             ArticleEventReporter.reportArticleEvents(article, eventParamHelper)
         }
         // Falls back to "0" when no category is present. The value feeds both the detail route and
         // the preload request.
         val categoryName: String = eventParamHelper.getString("CATEGORY_NAME") ?: "0"
 
-        val title = findViewById<SSTextView>(R.id.tv_title)
+        val title = findViewById<SSTextView>(R.id.tv_title)!!
         title.text = article.title
 
-        val source = findViewById<SSTextView>(R.id.article_source)
+        val source = findViewById<SSTextView>(R.id.article_source)!!
         source.text = article.sourceName
 
-        val time = findViewById<SSTextView>(R.id.tv_time)
+        val time = findViewById<SSTextView>(R.id.tv_time)!!
         time.text = TimeAgoFormatter.formatTimeAgo(article.publishTime)
 
-        val comment = findViewById<SSTextView>(R.id.tv_comment_count)
-        comment.text = AppViewUtils.formatCount(context, article.commentNum)
+        val comment = findViewById<SSTextView>(R.id.tv_comment_count)!!
+        comment.text = AppViewUtils.formatCount(context, article.commentNum.toLong())
 
         // A null list leaves all three image views as they were. Only indices 0 to 2 have a target
         // view, so any further images are ignored.
@@ -118,27 +118,27 @@ class ArticleThreeImageView : ImpressionConstraintLayout, ActionBarStyleListener
                 when (index) {
                     // The preview drawable stays up until the real image arrives. Cross-fade is
                     // off, so the swap is immediate.
-                    0 -> ImageLoader.instance.with(context)
+                    0 -> ImageLoader.instance.get().with(context)
                         .loadBzImage(image, true)
                         .placeholder(previewDrawable)
                         .centerCrop()
                         .priority(Priority.IMMEDIATE)
                         .crossFade(false)
-                        .into(findViewById<SSImageView>(R.id.iv_left))
-                    1 -> ImageLoader.instance.with(context)
+                        .into(findViewById<SSImageView>(R.id.iv_left)!!)
+                    1 -> ImageLoader.instance.get().with(context)
                         .loadBzImage(image, true)
                         .placeholder(previewDrawable)
                         .centerCrop()
                         .priority(Priority.IMMEDIATE)
                         .crossFade(false)
-                        .into(findViewById<SSImageView>(R.id.iv_right_top))
-                    2 -> ImageLoader.instance.with(context)
+                        .into(findViewById<SSImageView>(R.id.iv_right_top)!!)
+                    2 -> ImageLoader.instance.get().with(context)
                         .loadBzImage(image, true)
                         .placeholder(previewDrawable)
                         .centerCrop()
                         .priority(Priority.IMMEDIATE)
                         .crossFade(false)
-                        .into(findViewById<SSImageView>(R.id.iv_right_bottom))
+                        .into(findViewById<SSImageView>(R.id.iv_right_bottom)!!)
                 }
             }
 
@@ -160,13 +160,13 @@ class ArticleThreeImageView : ImpressionConstraintLayout, ActionBarStyleListener
         }
 
         // When click handling is disabled, no listener is set and taps on the card do nothing.
-        if (config.isEnableClick) {
+        if (config.enableClick) {
 
             setOnClickListener(
                 object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                    override fun onDebouncedClick(view: View?) {
+                    override fun doClick(view: View?) {
                         view?.let {
-                            EventDispatcher.sendEvent(it.context, BuzzEvents.GroupClick(eventParamHelper))
+                            EventDispatcher.sendEventInContext(it.context, BuzzEvents.GroupClick(eventParamHelper))
                             openUrl(
                                 "//topbuzz/buzz/long_article"
                             ) {
@@ -181,10 +181,10 @@ class ArticleThreeImageView : ImpressionConstraintLayout, ActionBarStyleListener
         }
 
 
-        findViewById<SSImageView>(R.id.article_more_icon)
+        findViewById<SSImageView>(R.id.article_more_icon)!!
             .setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
 
-                override fun onDebouncedClick(view: View?) {
+                override fun doClick(view: View?) {
                     view?.let {
                         // Prefers the current activity and falls back to the article's content.
                         // The dialog is skipped when neither is a FragmentActivity.
@@ -207,7 +207,7 @@ class ArticleThreeImageView : ImpressionConstraintLayout, ActionBarStyleListener
         // any tap. All ids are passed as strings.
         GlobalScope.launch(ThreadPools.backgroundContext()) {
             DataRepository(
-                ArticleContentRepositoryImpl(),
+                ArticleContentRepository(),
                 ThreadPools.ioDispatcher()
             ).preload(
                 ArticleContentRequest(

@@ -1,12 +1,11 @@
 package com.ss.android.buzz.card.babe.articlecard
 
 import com.bytedance.i18n.android.feed.engine.model.FeedCard
-import com.bytedance.i18n.android.feed.engine.util.extractArticle
+import com.bytedance.i18n.android.feed.engine.article.extractArticle
 import com.bytedance.i18n.android.jigsaw.engine.transformer.base.JigsawTransformer
 import com.bytedance.i18n.android.jigsaw.engine.transformer.base.Transformer
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageModel
-import com.ss.android.buzz.card.babe.articlecard.threeImage.repost.RepostArticleThreeImageModel
 import com.ss.android.buzz.util.extensions.bindArticle
 
 /**
@@ -25,18 +24,11 @@ private fun buildCard(
     map: Map<String, Any>
 ): FeedCard? {
     // No extractable article means a null result.
-    val article = extractArticle(source) ?: return null
-    // A repost gets RepostArticleThreeImageModel, otherwise BabeArticleThreeImageModel. Both are
-    // then filled from the article by bindArticle.
+    val article = source.extractArticle() ?: return null
+    // A repost gets no card while its model is not in the build, otherwise
+    // BabeArticleThreeImageModel, filled from the article by bindArticle.
     return if (article.repostArticle != null) {
-        val card = RepostArticleThreeImageModel(
-            article.groupId,
-            article.itemId,
-            article.imprId.toString(),
-            article.aggrType,
-            article.hotTime)
-        card.bindArticle(article)
-        card
+        null
     } else {
         val card = BabeArticleThreeImageModel(
             article.groupId,

@@ -12,18 +12,18 @@ import id.co.quavinia.R
 class BabeArticleThreeImageCard(private val mEventParamHelper: EventParamHelper) : JigsawCard() {
 
     init {
-        setLayoutId(R.layout.bt)
+        layoutId = R.layout.bt
     }
 
     private inner class BabeArticleThreeImageCardType : JigsawSection.DataProvider<BabeArticleThreeImageModel>() {
-        override val dataType: Class<BabeArticleThreeImageModel>
-            get() = BabeArticleThreeImageModel::class.java
+        override fun getDataType(): Class<BabeArticleThreeImageModel> =
+            BabeArticleThreeImageModel::class.java
         /**
          * RepostThreeImageSection's provider uses the same key string, though with a different
          * data type.
          */
-        override val key: String
-            get() = "babe_article_three_image_card_model"
+        override fun getKey(): String =
+            "babe_article_three_image_card_model"
 
     }
 
@@ -34,8 +34,8 @@ class BabeArticleThreeImageCard(private val mEventParamHelper: EventParamHelper)
         // Nothing is bound when no model was set or the model has no article. The view is then
         // left as it was.
         modelHolder.valueOrDefault?.run {
-            getArticle()?.run {
-                (findViewById(R.id.three_image_view) as ArticleThreeImageView).bindArticle(this, mEventParamHelper)
+            article()?.run {
+                (findViewById(R.id.three_image_view) as ArticleThreeImageView).bindArticleInfo(this, mEventParamHelper)
             }
         }
     }

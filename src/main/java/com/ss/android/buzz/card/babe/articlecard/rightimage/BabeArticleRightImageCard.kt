@@ -8,14 +8,14 @@ import id.co.quavinia.R
 
 class BabeArticleRightImageCard(private val mEventParamHelper: EventParamHelper) : JigsawCard() {
     init {
-        setLayoutId(R.layout.bq)
+        layoutId = R.layout.bq
     }
 
     val cardDefinition: JigsawSection.DataProvider<BabeArticleRightImageModel> =
         BabeArticleRightImageCardDefinition()
 
     /**
-     * Assigned in onViewCreated. bindModel uses it, so it throws if called before the view exists.
+     * Assigned in onViewCreated. onBind uses it, so it throws if called before the view exists.
      */
     private lateinit var cardView: ArticleRightImageView
 
@@ -24,8 +24,8 @@ class BabeArticleRightImageCard(private val mEventParamHelper: EventParamHelper)
         cardView = findViewById(R.id.right_image_view)
     }
 
-    override fun bindModel(modelObj: Any?) {
-        super.bindModel(modelObj)
+    override fun onBind(modelObj: Any?) {
+        super.onBind(modelObj)
         // valueOrDefault and the null-safe article mean nothing is bound when either is missing.
         cardDefinition.valueOrDefault?.article?.let {
             cardView.bindArticleInfo(it, mEventParamHelper)

@@ -38,21 +38,21 @@ class BabeArticleThreeImageCardBinder(
                 put("article_class", "long_article")
             }
         ).apply {
-            setInflater(inflater)
-            setParent(parent)
+            this.inflater = inflater
+            this.parent = parent
         }
     }
 
     class ThreeImageSectionBinding : CardRenderer<BabeArticleThreeImageModel, BabeArticleThreeImageCard> {
-        override val sectionClass: Class<BabeArticleThreeImageCard>
-            get() = BabeArticleThreeImageCard::class.java
+        override fun getSectionClass(): Class<BabeArticleThreeImageCard> =
+            BabeArticleThreeImageCard::class.java
 
         /**
          * Only stores the model. The views are filled in later, when the card's onBind reads
          * modelHolder.
          */
         override fun bind(source: BabeArticleThreeImageModel, section: BabeArticleThreeImageCard) {
-            section.modelHolder.setValue(source)
+            section.modelHolder.value = source
         }
     }
 }

@@ -10,7 +10,7 @@ import com.bytedance.article.common.impression.ImpressionConstraintLayout
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.AppData
-import com.ss.android.application.app.image.AppImageLoader
+import com.ss.android.application.app.image.loadBzImage
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BzImage
@@ -65,20 +65,20 @@ class ArticleRightImageView @JvmOverloads constructor(
 
     fun enlargeTitle() {
         // setTextSize(float) takes the value in sp.
-        findViewById<SSTextView>(R.id.article_title).setTextSize(18.0f)
+        findViewById<SSTextView>(R.id.article_title)!!.setTextSize(18.0f)
     }
 
     fun hideMoreIcon() {
         // INVISIBLE rather than GONE keeps the icon's space, so the surrounding layout does not
         // shift.
-        findViewById<AppCompatImageView>(R.id.article_more_icon).visibility = View.INVISIBLE
+        findViewById<AppCompatImageView>(R.id.article_more_icon)!!.visibility = View.INVISIBLE
     }
 
     private fun updateTitleMaxLines(displayTag: DisplayTag?) {
         // Three lines when big text is on or when there is no tag, since the category row is then
         // hidden; otherwise two.
         val maxLines = if (TextViewSettingsHelper.isBigTextSizeEnabled() || null == displayTag) 3 else 2
-        findViewById<SSTextView>(R.id.article_title).maxLines = maxLines
+        findViewById<SSTextView>(R.id.article_title)!!.maxLines = maxLines
     }
 
     private fun bindText(content: String?, textView: SSTextView) {
@@ -91,37 +91,36 @@ class ArticleRightImageView @JvmOverloads constructor(
         // Placeholder key is groupId and original URI joined by "_", e.g. group 42 with URI "a/b"
         // gives "42_a/b".
         val placeholderDrawable = ImageDrawableHelper.getImageDrawable("${article.groupId}_${image.originalUri}", image)
-        val request = AppImageLoader.create(
-            ImageLoader.loader.getRequestBuilder(context), image, true
-        ).placeholder(placeholderDrawable)
+        val request = ImageLoader.get().with(context).loadBzImage(image, true)
+            .placeholder(placeholderDrawable)
 
-        request.into(findViewById<SSImageView>(R.id.article_cover))
+        request.into(findViewById<SSImageView>(R.id.article_cover)!!)
     }
 
     private fun updateCategory(displayTag: DisplayTag?, isBreakingNews: Boolean) {
         // Without a tag the whole category row is hidden.
         if (displayTag == null) {
-            findViewById<LinearLayout>(R.id.category_layout).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.category_layout)!!.visibility = View.GONE
             return
         }
 
         if (isBreakingNews) {
-            findViewById<LinearLayout>(R.id.category_layout).visibility = View.VISIBLE
-            findViewById<AppCompatImageView>(R.id.article_rise_icon).visibility = View.GONE
-            findViewById<AppCompatImageView>(R.id.article_flash_icon).visibility = View.VISIBLE
-            findViewById<SSTextView>(R.id.article_category).text = "Breaking News"
+            findViewById<LinearLayout>(R.id.category_layout)!!.visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.article_rise_icon)!!.visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.article_flash_icon)!!.visibility = View.VISIBLE
+            findViewById<SSTextView>(R.id.article_category)!!.text = "Breaking News"
         } else {
-            findViewById<LinearLayout>(R.id.category_layout).visibility = View.VISIBLE
-            findViewById<AppCompatImageView>(R.id.article_flash_icon).visibility = View.GONE
-            findViewById<AppCompatImageView>(R.id.article_rise_icon).visibility = View.VISIBLE
-            findViewById<SSTextView>(R.id.article_category).text = displayTag.content
+            findViewById<LinearLayout>(R.id.category_layout)!!.visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.article_flash_icon)!!.visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.article_rise_icon)!!.visibility = View.VISIBLE
+            findViewById<SSTextView>(R.id.article_category)!!.text = displayTag.content
         }
     }
 
     override fun onStyleChanged(articleModel: ArticleModel, updatedCount: Int) {
         // Breaking news cards show the read count, so only other cards take the updated count
         if (articleModel.displayTag?.content != "Breaking News") {
-            bindText(AppViewUtils.formatCount(context, updatedCount), findViewById(R.id.article_view_or_comment_count))
+            bindText(AppViewUtils.formatCount(context, updatedCount.toLong()), findViewById(R.id.article_view_or_comment_count)!!)
         }
     }
 
@@ -130,7 +129,7 @@ class ArticleRightImageView @JvmOverloads constructor(
         eventParamHelper: EventParamHelper,
         config: ArticleRightImageConfig = ArticleRightImageConfig()
     ) {
-        if (config.isEnableParseEventHelper) {
+        if (config.enableParseEventHelper) {
             ArticleEventReporter.reportArticleEvents(article, eventParamHelper)
         }
 
@@ -140,9 +139,9 @@ class ArticleRightImageView @JvmOverloads constructor(
         val categoryName = eventParamHelper.getParam("CATEGORY_NAME") ?: "0"
 
         updateTitleMaxLines(displayTag)
-        bindText(article.title, findViewById(R.id.article_title))
-        bindText(article.sourceName, findViewById(R.id.article_source))
-        bindText(TimeAgoFormatter.formatTimeAgo(article.publishTime), findViewById(R.id.article_publish_time))
+        bindText(article.title, findViewById(R.id.article_title)!!)
+        bindText(article.sourceName, findViewById(R.id.article_source)!!)
+        bindText(TimeAgoFormatter.formatTimeAgo(article.publishTime), findViewById(R.id.article_publish_time)!!)
 
         // The middle cover is preferred over the first list image; with neither, no load is issued
         // and the cover view keeps whatever it held before.
@@ -155,13 +154,13 @@ class ArticleRightImageView @JvmOverloads constructor(
         updateCategory(displayTag, isBreakingNews)
 
         if (isBreakingNews) {
-            bindText(AppViewUtils.formatCount(context, article.displayReadCount), findViewById(R.id.article_view_or_comment_count))
-            findViewById<AppCompatImageView>(R.id.article_eye_icon).visibility = View.VISIBLE
-            findViewById<AppCompatImageView>(R.id.article_comment_icon).visibility = View.GONE
+            bindText(AppViewUtils.formatCount(context, article.displayReadCount.toLong()), findViewById(R.id.article_view_or_comment_count)!!)
+            findViewById<AppCompatImageView>(R.id.article_eye_icon)!!.visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.article_comment_icon)!!.visibility = View.GONE
         } else {
-            bindText(AppViewUtils.formatCount(context, article.commentNum), findViewById(R.id.article_view_or_comment_count))
-            findViewById<AppCompatImageView>(R.id.article_eye_icon).visibility = View.GONE
-            findViewById<AppCompatImageView>(R.id.article_comment_icon).visibility = View.VISIBLE
+            bindText(AppViewUtils.formatCount(context, article.commentNum.toLong()), findViewById(R.id.article_view_or_comment_count)!!)
+            findViewById<AppCompatImageView>(R.id.article_eye_icon)!!.visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.article_comment_icon)!!.visibility = View.VISIBLE
         }
 
         ArticleCache.cacheArticle(article.groupId, article, false)
@@ -174,23 +173,23 @@ class ArticleRightImageView @JvmOverloads constructor(
         ).also { it.register() }
 
         // With clicks disabled no card listener is set here.
-        if (config.isEnableClick) {
+        if (config.enableClick) {
             setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onSingleClick(view: View?) {
+                override fun doClick(view: View?) {
                     view?.let {
                         EventDispatcher.sendEventInContext(it.context, BuzzEvents.GroupClick(eventParamHelper))
                         openUrl("//topbuzz/buzz/long_article") {
                             putString("//topbuzz/buzz/long_article", categoryName)
                             putLong("group_id", article.groupId)
-                            StatisticBundleHelper.addEventParams(this, eventParamHelper)
+                            StatisticBundleHelper.putEventParams(this, eventParamHelper)
                         }
                     }
                 }
             })
         }
 
-        findViewById<View>(R.id.article_more_icon).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-            override fun onSingleClick(view: View?) {
+        findViewById<View>(R.id.article_more_icon)!!.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            override fun doClick(view: View?) {
                 view?.let {
                     // Prefers the current activity and falls back to article.content; if neither
                     // is a FragmentActivity, the dialog is not shown.

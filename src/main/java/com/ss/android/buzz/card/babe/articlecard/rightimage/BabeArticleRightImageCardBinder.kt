@@ -17,7 +17,7 @@ class BabeArticleRightImageCardBinder(
     private val mEventParamHelper: EventParamHelper,
 ) : FeedImpressionItemViewBinderV2<BabeArticleRightImageModel>() {
     init {
-        addCardRenderer(ModelSectionBinder())
+        addRenderer(ModelSectionBinder())
     }
 
     /**
@@ -31,8 +31,8 @@ class BabeArticleRightImageCardBinder(
         )
         myEventParamHelper.put("article_class", "long_article")
         return BabeArticleRightImageCard(myEventParamHelper).apply {
-            setInflater(inflater)
-            setParent(parent)
+            this.inflater = inflater
+            this.parent = parent
         }
     }
 
@@ -42,7 +42,7 @@ class BabeArticleRightImageCardBinder(
             source: BabeArticleRightImageModel,
             section: BabeArticleRightImageCard
         ) {
-            // Binding only assigns the model. The card reads it later in bindModel.
+            // Binding only assigns the model. The card reads it later in onBind.
             section.cardDefinition.value = source
         }
     }

@@ -22,8 +22,8 @@ class BabeArticleRightImageModel(
     groupID, itemID, imprId, cellType, hotTime
 ) {
     /**
-     * Assigned only in initSectionModels. Reading one first throws
-     * UninitializedPropertyAccessException, as isCurrentUser would with headModel.
+     * Assigned only in initModels. Reading one first throws
+     * UninitializedPropertyAccessException, as isAccountBound would with headModel.
      */
     lateinit var contentModel: BuzzContentModel
 
@@ -34,17 +34,17 @@ class BabeArticleRightImageModel(
     /**
      * A null imageList becomes an empty list.
      */
-    override fun getImages(): List<BzImage> = article.imageList ?: emptyList()
+    override fun getImageList(): List<BzImage> = article.imageList ?: emptyList()
 
     /**
      * True when the account service reports headModel.headId as a bound account.
      */
-    override fun isCurrentUser(): Boolean =
+    override fun isAccountBound(): Boolean =
         AccountServiceHolder.accountService.isAccountBound(headModel.headId)
 
-    override fun initSectionModels() {
+    override fun initModels() {
         contentModel = article.createContentModel(true)
-        headModel = article.createHeadInfoModel(getFeedInfo())
+        headModel = article.createHeadInfoModel(headParams())
         feedActionModel = article.createFeedActionModel()
     }
 

@@ -21,7 +21,7 @@ class BabeArticleThreeImageModel(
 ) : FeedCard(groupId, itemId, imprId, aggrType, position) {
 
     /**
-     * Set only by prepareModels. Reading it earlier, for example through isOwnContent, throws
+     * Set only by initModels. Reading it earlier, for example through isAccountBound, throws
      * UninitializedPropertyAccessException.
      */
     lateinit var headModel: BuzzHeadInfoModel
@@ -37,13 +37,13 @@ class BabeArticleThreeImageModel(
     /**
      * A null image list from the article becomes an empty list.
      */
-    override fun getImages(): List<BzImage> = getArticle().imageList ?: emptyList()
+    override fun getImageList(): List<BzImage> = article().imageList ?: emptyList()
 
     /**
      * The content counts as own when the head model's headId belongs to an account the account
      * service reports as bound.
      */
-    override fun isOwnContent(): Boolean {
+    override fun isAccountBound(): Boolean {
         return AccountServiceHolder.accountService.isAccountBound(headModel.headId)
     }
 
@@ -51,9 +51,9 @@ class BabeArticleThreeImageModel(
      * Builds the content, head and interaction models from the article. This must run before
      * headModel is read.
      */
-    override fun prepareModels() {
-        contentModel = getArticle().createContentModel(true)
-        headModel = getArticle().createHeadInfoModel(getFeedContext())
-        interactionModel = getArticle().createFeedActionModel()
+    override fun initModels() {
+        contentModel = article().createContentModel(true)
+        headModel = article().createHeadInfoModel(headParams())
+        interactionModel = article().createFeedActionModel()
     }
 }
