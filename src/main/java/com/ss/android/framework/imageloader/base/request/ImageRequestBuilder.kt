@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.Target
@@ -45,6 +46,8 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
     private var centerCrop = false
     private var placeholderDrawable: Drawable? = null
     private var downloadOnly = false
+    private var priority: Priority? = null
+    private var crossFade = false
 
     fun load(url: String?): ImageRequestBuilder {
         model = url
@@ -129,6 +132,19 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         return this
     }
 
+    fun priority(priority: Priority): ImageRequestBuilder {
+        this.priority = priority
+        return this
+    }
+
+    /**
+     * Fades the loaded image in over the placeholder; off, it replaces it at once.
+     */
+    fun crossFade(enabled: Boolean): ImageRequestBuilder {
+        crossFade = enabled
+        return this
+    }
+
     /**
      * Preloaded as the file only, not decoded.
      */
@@ -169,8 +185,13 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         if (placeholderRes != 0) {
             request = request.placeholder(placeholderRes).error(placeholderRes)
         }
-        if (placeholderDrawable != null) {
-            request = request.placeholder(placeholderDrawable)
+        placeholderDrawable?.let { request = request.placeholder(it).error(it) }
+        when (priority) {
+            Priority.IMMEDIATE -> request = request.priority(com.bumptech.glide.Priority.IMMEDIATE)
+            Priority.HIGH -> request = request.priority(com.bumptech.glide.Priority.HIGH)
+            Priority.NORMAL -> request = request.priority(com.bumptech.glide.Priority.NORMAL)
+            Priority.LOW -> request = request.priority(com.bumptech.glide.Priority.LOW)
+            null -> Unit
         }
         if (cornerRadius > 0) {
             request = request.transform(CenterCrop(), RoundedCorners(cornerRadius))
@@ -206,6 +227,9 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         for (i in models.indices.reversed()) {
             val start = if (gif) manager.asGif() as RequestBuilder<Drawable> else manager.asDrawable()
             var next = styled(start, models[i])
+            if (crossFade) {
+                next = next.transition(DrawableTransitionOptions.withCrossFade())
+            }
             if (listener != null) {
                 next = next.listener(if (i == models.lastIndex) listener else SuccessOnly(listener))
             }
@@ -228,7 +252,7 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
             override fun onLoadFailed(
                 e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
             ): Boolean {
-                callbacks.onLoadFailed(placeholderRes != 0, info)
+                callbacks.onLoadFailed(placeholderRes != 0 || placeholderDrawable != null, info)
                 return false
             }
 
