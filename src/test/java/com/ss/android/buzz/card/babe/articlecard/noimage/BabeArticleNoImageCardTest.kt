@@ -3,6 +3,7 @@ package com.ss.android.buzz.card.babe.articlecard.noimage
 import android.app.Application
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.article.common.impression.ImpressionGroup
@@ -44,64 +45,71 @@ import java.nio.file.Files
 @Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.noimage"])
 class BabeArticleNoImageCardTest {
     @Test
-    fun homeFeedShowsTheStreamArticlesAsNoImageCards() {
-        val data = Files.createTempFile("stub-server", ".json")
-        Files.write(
-            data, ("{\"page_size\": 5, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\", \"comment_count\": 3},"
-                + " {\"cell_type\": 1, \"list_style\": 9, \"id\": 2, \"group_id\": 12, \"title\": \"A style without its card\"},"
-                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 3, \"group_id\": 13, \"title\": \"Third story\"}]}}").toByteArray()
-        )
-        val server = StubServer.fromFile(0, data)
-        server.start()
-        val old = System.getProperty("quavinia.api.base")
-        System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
-        AppInit.init(RuntimeEnvironment.getApplication())
-        // What the app's legacy init sets at start (the cards' time labels read it).
-        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
-        GlobalState.application = RuntimeEnvironment.getApplication()
-        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
-        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
-        try {
-            val fragment = FeedFragmentFactory2.createFragment(
-                null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
-            ) as MainFeedFragment
-            // What the feed's impression component puts into the feed context for the cards.
-            fragment.feedContext.impressionGroup = object : ImpressionGroup {
-                override fun getSource(): Int = 1
-                override fun getSourceId(): String = "0"
-                override fun getExtra(): JSONObject = JSONObject()
-            }
-            fragment.feedContext.impressionManager = object : ImpressionBase(1) {
-                override fun buildImpressionGroup(group: ImpressionGroup, impressionItems: JSONArray): PayloadInfo =
-                    PayloadInfo().apply { array = impressionItems }
-            }
-            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-            controller.get().supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, fragment).commitNow()
-
-            val list = fragment.feedRecView!!
-            val cards = waitForCards(list, 2)
-            assertTrue(cards.all { it is LongArticleNoImageView })
-            assertEquals(listOf("First story", "Third story"), cards.map { it.findViewById<SSTextView>(R.id.tv_title)!!.text.toString() })
-            assertEquals("3", cards[0].findViewById<SSTextView>(R.id.tv_comment_count)!!.text.toString())
-            assertEquals(2, fragment.cardAdapter!!.itemCount)
-            controller.destroy()
-        } finally {
-            if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
-            server.stop()
-            Files.delete(data)
-        }
+    fun homeFeedShowsTheStreamArticlesAsNoImageCards() = onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\", \"comment_count\": 3},"
+            + " {\"cell_type\": 1, \"list_style\": 9, \"id\": 2, \"group_id\": 12, \"title\": \"A style without its card\"},"
+            + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 3, \"group_id\": 13, \"title\": \"Third story\"}]", 2
+    ) { fragment, cards ->
+        assertTrue(cards.all { it is LongArticleNoImageView })
+        assertEquals(listOf("First story", "Third story"), cards.map { it.findViewById<SSTextView>(R.id.tv_title)!!.text.toString() })
+        assertEquals("3", cards[0].findViewById<SSTextView>(R.id.tv_comment_count)!!.text.toString())
+        assertEquals(2, fragment.cardAdapter!!.itemCount)
     }
 
-    private fun waitForCards(list: RecyclerView, count: Int): List<android.view.View> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (list.adapter!!.itemCount < count && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+    companion object {
+        /**
+         * Serves the home category's stream items (a JSON array) from a stub server to the home tab's
+         * feed page, set up as the app sets it up, and hands the page and its first count cards to check.
+         */
+        fun onHomeFeed(items: String, count: Int, check: (MainFeedFragment, List<View>) -> Unit) {
+            val data = Files.createTempFile("stub-server", ".json")
+            Files.write(data, "{\"page_size\": 5, \"feed\": {\"0\": $items}}".toByteArray())
+            val server = StubServer.fromFile(0, data)
+            server.start()
+            val old = System.getProperty("quavinia.api.base")
+            System.setProperty("quavinia.api.base", "http://localhost:" + server.port())
+            AppInit.init(RuntimeEnvironment.getApplication())
+            // What the app's legacy init sets at start (the cards' time labels read it).
+            ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
+            GlobalState.application = RuntimeEnvironment.getApplication()
+            // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
+            AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
+            try {
+                val fragment = FeedFragmentFactory2.createFragment(
+                    null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
+                ) as MainFeedFragment
+                // What the feed's impression component puts into the feed context for the cards.
+                fragment.feedContext.impressionGroup = object : ImpressionGroup {
+                    override fun getSource(): Int = 1
+                    override fun getSourceId(): String = "0"
+                    override fun getExtra(): JSONObject = JSONObject()
+                }
+                fragment.feedContext.impressionManager = object : ImpressionBase(1) {
+                    override fun buildImpressionGroup(group: ImpressionGroup, impressionItems: JSONArray): PayloadInfo =
+                        PayloadInfo().apply { array = impressionItems }
+                }
+                val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+                controller.get().supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, fragment).commitNow()
+                check(fragment, waitForCards(fragment.feedRecView!!, count))
+                controller.destroy()
+            } finally {
+                if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)
+                server.stop()
+                Files.delete(data)
+            }
         }
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 320, 2000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
+
+        private fun waitForCards(list: RecyclerView, count: Int): List<View> {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (list.adapter!!.itemCount < count && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0)
+            list.layout(0, 0, 320, 3000)
+            return (0 until list.childCount).map { list.getChildAt(it) }
+        }
     }
 }
