@@ -50,7 +50,7 @@ class ArticleRepostNoImageSection(context: Context, private val eventParamHelper
             // A new presenter is created on every bind. The text is then bound again with the
             // default rich-span config.
             BuzzFeedContentPresenter(this, eventParamHelper, BuzzContentConfig(maxLines = 0)).bind(data)
-            bindData(data, RichSpanTextView.defaultConfig())
+            bindContent(data, RichSpanTextView.defaultConfig())
         }
     }
 

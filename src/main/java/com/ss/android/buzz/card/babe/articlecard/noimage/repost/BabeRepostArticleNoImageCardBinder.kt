@@ -10,8 +10,8 @@ import com.ss.android.buzz.card.BuzzCardConfigFactory
 import com.ss.android.buzz.card.component.BabeCardComponent
 import com.ss.android.buzz.card.babe.articlecard.noimage.repostsection.ArticleRepostNoImageSection
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
-import com.ss.android.buzz.card.imagecardv2.section.BuzzActionBarSection
-import com.ss.android.buzz.card.imagecardv2.section.BuzzCardUserHeadSection
+import com.ss.android.buzz.card.imagecardv2.section.ActionBarSection as BuzzActionBarSection
+import com.ss.android.buzz.card.imagecardv2.section.UserHeadSection as BuzzCardUserHeadSection
 import com.ss.android.framework.statistic.EventParamHelper
 
 @ServiceBinding(
@@ -96,7 +96,7 @@ class BabeRepostArticleNoImageCardBinder(
             sectionHelper.addParam("enter_profile_click_by", "topic_user_card")
             sectionHelper.addParam("share_type", "group")
             this.eventParamHelper = sectionHelper
-            cardContext = BuzzCardConfigFactory.createHeadSectionWithFlag(config)
+            headConfig = BuzzCardConfigFactory.createHeadSectionWithFlag(config)
         }
     }
 
@@ -106,8 +106,8 @@ class BabeRepostArticleNoImageCardBinder(
             val sectionHelper = EventParamHelper(eventParamHelper, BuzzActionBarSection::class.java.name)
             sectionHelper.addParam("share_type", "group")
             sectionHelper.addParam("like_by", "click_button")
-            this.eventParamHelper = sectionHelper
-            cardContext = BuzzCardConfigFactory.createShareActionBarConfig(config)
+            setEventParamHelper(sectionHelper)
+            setActionBarConfig(BuzzCardConfigFactory.createShareActionBarConfig(config))
             setActionBarStyle(config.actionBarStyle())
         }
     }
