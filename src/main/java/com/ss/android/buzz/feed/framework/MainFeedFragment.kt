@@ -38,6 +38,11 @@ import com.ss.android.buzz.feed.lifecycle.NormalLifecycleOwner
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.framework.statistic.EventDefine
 import android.ss.com.uilanguage.UiLanguageManager
+
+import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageCardBinder
+import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
+import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageCardBinder
+import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageModel
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
 import com.ss.android.buzz.feed.framework.base.FeedRepository
@@ -245,6 +250,14 @@ open class MainFeedFragment : BuzzAbsFragment() {
                 ),
                 eventParamHelper
             ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            BabeArticleRightImageModel::class.java,
+            BabeArticleRightImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            BabeArticleThreeImageModel::class.java,
+            BabeArticleThreeImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
         )
     }
 
