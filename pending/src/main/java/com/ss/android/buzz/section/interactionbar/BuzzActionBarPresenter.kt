@@ -115,7 +115,8 @@ open class BuzzActionBarPresenter(
     mEventParamHelper: EventParamHelper
 ) : IBuzzActionBarContract.ActionBarPresenter {
 
-    override val mObserverList: ArrayList<ActionObserver<BuzzSectionAction>> = ArrayList()
+    val mObserverList: ArrayList<ActionObserver<BuzzSectionAction>> = ArrayList()
+    override fun getMObserverList() = mObserverList
 
     private val view: IBuzzActionBarContract.ActionBarView = mView
 
@@ -123,11 +124,13 @@ open class BuzzActionBarPresenter(
 
     private var config: BuzzActionBarConfig = mConfig
 
-    override var isDetailPage: Boolean = false
+    var isDetailPage: Boolean = false
+    override fun setVisible(visible: Boolean) { isDetailPage = visible }
 
     open var isFullscreen: Boolean = false
 
-    override var position: Int = 0
+    var position: Int = 0
+    override fun setCount(count: Int) { position = count }
 
     private val CLICK_FROM_MULTI_DOWNLOAD = 1
 
@@ -157,20 +160,21 @@ open class BuzzActionBarPresenter(
 
     private var isBound: Boolean = false
 
-    override var isRepostBlocked: Boolean = false
+    var isRepostBlocked: Boolean = false
+    override fun isActionActive() = isRepostBlocked
 
     init {
         // The view stays disabled until attach() enables it.
         view.setVEnabled(false)
         view.setPresenter(this)
-        view.setLocale(config.locale())
+        view.setLocale(config.locale)
     }
 
-    override fun bindState(data: BuzzActionModel, extraData: Any?) {
-        bindModel(data)
+    override fun applyState(data: BuzzActionModel, extraData: Any?) {
+        restoreState(data)
     }
 
-    override fun bindModel(model: BuzzActionModel) {
+    override fun restoreState(model: BuzzActionModel) {
         // isBound is set before mModel is assigned. refreshDownloadState is called only after the
         // assignment, so it sees the new model.
         isBound = true
@@ -178,11 +182,11 @@ open class BuzzActionBarPresenter(
         bindConfig(config)
         // Status 1 on the origin article blocks reposting. checkActionAvailable treats the same
         // status value as deleted.
-        isRepostBlocked = model.article()?.originArticle()?.status() == 1
+        isRepostBlocked = model.cacheArticle?.repostArticle?.delete == 1
         view.bindState(model)
         mModel = model
-        refreshDownloadState()
-        EventBus.getDefault().post(EventWrapper(model.article()))
+        refresh()
+        EventBus.getDefault().post(EventWrapper(model.cacheArticle))
     }
 
     private fun bindConfig(config: BuzzActionBarConfig) {
@@ -201,7 +205,7 @@ open class BuzzActionBarPresenter(
         if (!spipeData.isLogin() && isUserActionAvailable(actionType) && !isDoubleClick) {
             val userAction = userActionFor(actionType)
             if (userAction != null) {
-                val activity = AppData.inst().currentActivity() as? AppCompatActivity
+                val activity = AppData.inst().currentActivity as? AppCompatActivity
                 if (activity != null) {
                     ServiceFactory.getService(LoginGuideService::class.java).showGuide(activity, userAction) {
                         handleAction(actionType, actionParams, isLongImg, isDoubleClick)
@@ -213,7 +217,7 @@ open class BuzzActionBarPresenter(
         }
     }
 
-    override fun doActionWithCount(
+    override fun doActionWithId(
         actionType: ActionType,
         isActionDone: Boolean,
         count: Long
@@ -222,18 +226,18 @@ open class BuzzActionBarPresenter(
         view.doActionWithCount(ActionType.SHARE_VIEW, isActionDone, count)
     }
 
-    override fun addObserver(observer: ActionObserver<BuzzSectionAction>) {
+    override fun addObserver(observer: ActionObserver<in BuzzSectionAction>) {
         // Each observer is added once; repeated adds are ignored.
-        if (!mObserverList.contains(observer)) {
-            mObserverList.add(observer)
+        if (!mObserverList.contains(observer as ActionObserver<BuzzSectionAction>)) {
+            mObserverList.add(observer as ActionObserver<BuzzSectionAction>)
         }
     }
 
-    override fun removeObserver(observer: ActionObserver<BuzzSectionAction>) {
-        mObserverList.remove(observer)
+    override fun removeObserver(observer: ActionObserver<in BuzzSectionAction>) {
+        mObserverList.remove(observer as ActionObserver<BuzzSectionAction>)
     }
 
-    override fun attach() {
+    override fun reset() {
         view.setVEnabled(true)
         // Registration is guarded because attach can run more than once.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -241,7 +245,7 @@ open class BuzzActionBarPresenter(
         }
     }
 
-    override fun detach() {
+    override fun clear() {
         // A position of -1 makes the position range checks in collectFirstImage and
         // sendLoginAndDownload select no image.
         position = -1
@@ -256,15 +260,15 @@ open class BuzzActionBarPresenter(
 
     open fun sendBuryEvent(isBury: Boolean) {
         if (isBury) {
-            EventDispatcher.send(view.ctx, BuryActionEvent(eventParamHelper))
-            EventDispatcher.send(view.ctx, BuryEvent(eventParamHelper))
+            EventDispatcher.sendEventInContext(view.ctx, BuryActionEvent(eventParamHelper))
+            EventDispatcher.sendEventInContext(view.ctx, BuryEvent(eventParamHelper))
         } else {
-            EventDispatcher.send(view.ctx, UnburyActionEvent(eventParamHelper))
-            EventDispatcher.send(view.ctx, UnburyEvent(eventParamHelper))
+            EventDispatcher.sendEventInContext(view.ctx, UnburyActionEvent(eventParamHelper))
+            EventDispatcher.sendEventInContext(view.ctx, UnburyEvent(eventParamHelper))
         }
     }
 
-    override fun refreshDownloadState() {
+    override fun refresh() {
         // Does nothing before bindModel, because mModel is lateinit, and does nothing for any view
         // theme except 1.
         if (!isBound || view.theme != 1) {
@@ -272,10 +276,10 @@ open class BuzzActionBarPresenter(
         }
         // For media type 1, the local file is looked up as "<videoId>.mp4". Otherwise only the
         // image or GIF at the current position is checked, with GIFs stored under "<uri>.gif".
-        if (mModel.mediaType() == 1) {
+        if (mModel.mediaType == 1) {
             val fileDownloadUtils =
-                ServiceFactory.getService(VideoFacadeService::class.java).downloadUtils()
-            if (fileDownloadUtils.getDownloadStatus(appendMp4(mModel.article()?.video()?.videoId())) ==
+                ServiceFactory.getService(VideoFacadeService::class.java).downloadUtils
+            if (fileDownloadUtils.getDownloadStatus(appendMp4(mModel.cacheArticle?.video?.videoId())) ==
                 IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD
             ) {
                 setFavoriteState(true)
@@ -284,7 +288,7 @@ open class BuzzActionBarPresenter(
         } else {
             val urls = ArrayList<String>()
             val gifs = ArrayList<BzImage>()
-            mModel.article()?.let { collectFirstImage(it, urls, gifs) }
+            mModel.cacheArticle?.let { collectFirstImage(it, urls, gifs) }
             for (url in urls) {
                 if (ImageDownloadHelper.getInstance(view.ctx).isDownloaded(url)) {
                     setFavoriteState(true)
@@ -292,7 +296,7 @@ open class BuzzActionBarPresenter(
                 }
             }
             for (gif in gifs) {
-                if (ImageDownloadHelper.getInstance(view.ctx).isDownloaded(gif.uri() + ".gif")) {
+                if (ImageDownloadHelper.getInstance(view.ctx).isDownloaded(gif.uri + ".gif")) {
                     setFavoriteState(true)
                     return
                 }
@@ -308,7 +312,7 @@ open class BuzzActionBarPresenter(
             ToastUtils.show(view.ctx.getString(R.string.network_unavailable), 0)
             return false
         }
-        if (article != null && article.status() == 1 && isToSelect) {
+        if (article != null && article.delete == 1 && isToSelect) {
             ToastUtils.show(R.string.article_deleted, 0)
             return false
         }
@@ -329,7 +333,7 @@ open class BuzzActionBarPresenter(
         ) {
             // With no comments yet, the detail page opens straight to the input box; otherwise it
             // scrolls to the comment section.
-            if (mModel.commentCount() <= 0) {
+            if (mModel.commentNum <= 0) {
                 it.a("open_input", true)
             } else {
                 it.a("section", "comment")
@@ -343,17 +347,17 @@ open class BuzzActionBarPresenter(
             eventOverride?.invoke(context, event)
             return
         }
-        EventDispatcher.send(context, event)
+        EventDispatcher.sendEventInContext(context, event)
     }
 
     open fun handleActionEvent(event: BuzzEvent) {
         if (event is BuzzEvent.CommentCountChanged) {
-            mModel.setCommentCount(event.commentCount())
+            mModel.commentNum = event.commentCount()
             view.doAction(
                 ActionType.COMMENT_VIEW,
-                mModel.commentCount(),
+                mModel.commentNum,
                 false,
-                mModel.permissions(),
+                mModel.userAction,
                 true
             )
         }
@@ -362,7 +366,7 @@ open class BuzzActionBarPresenter(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzEvent) {
         // Events for other groups are ignored; the bus delivers to every registered presenter.
-        if (event.groupId() != mModel.groupId()) {
+        if (event.groupId != mModel.groupId) {
             return
         }
         handleActionEvent(event)
@@ -375,7 +379,7 @@ open class BuzzActionBarPresenter(
     private fun dispatchPositionAction() {
         // Called before toggleFavorite, so the position action is sent only when the item is about
         // to become a favorite.
-        if (!mModel.isFavorite()) {
+        if (!mModel.userFavorite) {
             val position: VideoCoreModel.Position =
                 if (isDetailPage) VideoCoreModel.Position.BuzzDetailActionBar
                 else VideoCoreModel.Position.BuzzFeedActionBar
@@ -391,7 +395,7 @@ open class BuzzActionBarPresenter(
 
     /*默认分享*/
     private fun doFastRepost(reportClick: Boolean = true) {
-        if (checkActionAvailable(true, mModel.article())) {
+        if (checkActionAvailable(true, mModel.cacheArticle)) {
             eventParamHelper.put(
                 "with_comment", BuzzSPModel.commentAndRepostConfig.value.withComment() ?: 0
             )
@@ -416,16 +420,16 @@ open class BuzzActionBarPresenter(
     }
 
     private fun sendRepostClick(isFastRepost: Boolean) {
-        if (mModel.permissions().canComment() && !isRepostBlocked && mModel.article() != null) {
+        if (mModel.userAction.enableComment && !isRepostBlocked && mModel.cacheArticle != null) {
             eventParamHelper.put("repost_type", if (isFastRepost) "without_text" else "with_text")
-            EventDispatcher.send(RepostTypeEvent(eventParamHelper))
+            EventDispatcher.sendEvent(RepostTypeEvent(eventParamHelper))
         }
     }
 
     private fun toggleBury(): Boolean {
         // The bury event describes the new state, so it is computed before refreshBuryCounts flips
         // isBuried.
-        sendBuryEvent(!mModel.isBuried())
+        sendBuryEvent(!mModel.userBury)
         refreshBuryCounts()
         return true
     }
@@ -439,8 +443,8 @@ open class BuzzActionBarPresenter(
         var fileKey = url
         // For article type 66 the file key includes the group id, so the same URL in different
         // posts is saved and checked under separate keys.
-        if (model.article()?.articleType() == 66) {
-            fileKey = url + model.groupId()
+        if (model.cacheArticle?.articleType == 66) {
+            fileKey = url + model.groupId
         }
         if (!url.isBlank()) {
             val downloadHelper = ImageDownloadHelper.getInstance(context)
@@ -476,7 +480,7 @@ open class BuzzActionBarPresenter(
         val action = DownloadAction()
         // The permission request needs an Activity. If the request is denied, or there is no
         // Activity, nothing is downloaded.
-        val context: Context = AppData.inst().currentActivity() ?: view.ctx
+        val context: Context = AppData.inst().currentActivity ?: view.ctx
         if (AppPermissions.hasPermission(5)) {
             sendLoginAndDownload(mModel, eventParamHelper, context, isDownloadAll, reportClick, isLongImg, downloadPosition)
         } else {
@@ -496,14 +500,14 @@ open class BuzzActionBarPresenter(
     }
 
     private fun openShare(activity: Activity, actionParams: DetailActionParams?): Boolean {
-        val article = mModel.article()
+        val article = mModel.cacheArticle
         if (article != null) {
             detailActionHelper.share(
                 activity,
                 article,
                 getShareContent(),
                 actionParams,
-                config.actionBarPosition().position,
+                config.mActionBarPosition.position,
                 eventParamHelper,
                 mModel.shareExtras()
             )
@@ -518,12 +522,12 @@ open class BuzzActionBarPresenter(
         isDoubleClick: Boolean
     ) {
         var buzzAction: BuzzSectionAction? = null
-        val article = mModel.article()
+        val article = mModel.cacheArticle
         when (actionType) {
             ActionType.LIKE_VIEW -> {
                 // isToSelect is true only when liking, so a deleted article blocks liking but
                 // still allows unliking.
-                if (!checkActionAvailable(!mModel.isLiked(), article)) {
+                if (!checkActionAvailable(!mModel.userDig, article)) {
                     return
                 }
                 buzzAction = if (isDoubleClick) {
@@ -531,12 +535,12 @@ open class BuzzActionBarPresenter(
                 } else {
                     DigAction()
                 }
-                val isToDig = !mModel.isLiked()
+                val isToDig = !mModel.userDig
                 // Dig or undig events are sent here, before any login. On the login path the
                 // toggle itself runs only after a successful login.
                 notifyDigState(isDoubleClick, isToDig)
                 if (FeedBusinessConfigSp.loginBeforeLike.value) {
-                    val activity = AppData.inst().currentActivity() as? FragmentActivity
+                    val activity = AppData.inst().currentActivity as? FragmentActivity
                     if (activity != null) {
                         AccountLoginHelper.loginIfNeeded(activity, "like button") {
                             // The click event is sent only on the login-first path and only when
@@ -552,10 +556,10 @@ open class BuzzActionBarPresenter(
                 }
             }
             ActionType.FAV_VIEW -> {
-                if (!checkActionAvailable(!mModel.isFavorite(), article)) {
+                if (!checkActionAvailable(!mModel.userFavorite, article)) {
                     return
                 }
-                if (!mModel.permissions().canFavorite()) {
+                if (!mModel.userAction.resolveEnableSave()) {
                     ToastUtils.show(R.string.download_forbidden, 0)
                     return
                 }
@@ -576,7 +580,7 @@ open class BuzzActionBarPresenter(
                     return
                 }
                 buzzAction = ShareAction()
-                val activity = AppData.inst().currentActivity()
+                val activity = AppData.inst().currentActivity
                 if (activity != null) {
                     val actionBarView: AbsBuzzActionBarView? = view as? BuzzActionBarViewV2
                     if (actionBarView != null) {
@@ -602,7 +606,7 @@ open class BuzzActionBarPresenter(
                 }
             }
             ActionType.BURY_VIEW -> {
-                if (!checkActionAvailable(!mModel.isBuried(), article)) {
+                if (!checkActionAvailable(!mModel.userBury, article)) {
                     return
                 }
                 buzzAction = BuryAction()
@@ -625,7 +629,7 @@ open class BuzzActionBarPresenter(
     private fun checkCommentAllowed(): Boolean {
         reportFollowState()
         sendCommentClickEvent()
-        if (!mModel.permissions().canComment()) {
+        if (!mModel.userAction.enableComment) {
             ToastUtils.show(R.string.comment_forbidden, 0)
             return false
         }
@@ -636,18 +640,18 @@ open class BuzzActionBarPresenter(
     private fun openComment() {
         // On the article detail page the comment UI is opened through the bus instead of
         // navigating. The photo viewer and fullscreen video do nothing here.
-        if (config.actionBarPosition() == BuzzActionBarPosition.ARTICAL_DETAIL) {
+        if (config.mActionBarPosition == BuzzActionBarPosition.ARTICAL_DETAIL) {
             EventBus.getDefault().post(
-                BuzzEvent.OpenComment(mModel.groupId(), mModel.itemId(), false)
+                BuzzEvent.OpenComment(mModel.groupId, mModel.itemId, false)
             )
             return
         }
-        if (config.actionBarPosition() != BuzzActionBarPosition.PHOTO_VIEWER &&
-            config.actionBarPosition() != BuzzActionBarPosition.VIDEO_FULLSCREEN
+        if (config.mActionBarPosition != BuzzActionBarPosition.PHOTO_VIEWER &&
+            config.mActionBarPosition != BuzzActionBarPosition.VIDEO_FULLSCREEN
         ) {
-            val isHandled = handleCommentFilter(mModel.article())
+            val isHandled = handleCommentFilter(mModel.cacheArticle)
             // The article is cached before observers hear of the comment click.
-            mModel.article()?.let { ArticleCache.update(it.groupId(), it, true) }
+            mModel.cacheArticle?.let { ArticleCache.update(it.groupId, it, true) }
             if (isHandled) {
                 dispatchAction(BuzzCommentAction(false))
             }
@@ -671,9 +675,9 @@ open class BuzzActionBarPresenter(
         }
         view.doAction(
             ActionType.FAV_VIEW,
-            mModel.favoriteCount(),
+            mModel.favoriteNum,
             isFav,
-            mModel.permissions(),
+            mModel.userAction,
             false
         )
     }
@@ -690,10 +694,10 @@ open class BuzzActionBarPresenter(
         eventParamHelper.put("login_status", if (AccountLoginHelper.isLogin()) 1 else 0)
         reportFollowState()
 
-        val isToFavorite = !model.isFavorite()
+        val isToFavorite = !model.userFavorite
         // The origin article is checked when present, so a repost whose original was deleted
         // cannot be favorited.
-        val article = model.article()?.originArticle() ?: model.article()
+        val article = model.cacheArticle?.repostArticle ?: model.cacheArticle
         if (!checkActionAvailable(isToFavorite, article)) {
             return false
         }
@@ -703,7 +707,7 @@ open class BuzzActionBarPresenter(
         }
 
         // Video (media type 1) toggles immediately; no image download is started here.
-        if (mModel.mediaType() == 1) {
+        if (mModel.mediaType == 1) {
             dispatchPositionAction()
             toggleFavorite(context, model, isDownloadAll, reportClick, isLongImg)
             return true
@@ -713,28 +717,28 @@ open class BuzzActionBarPresenter(
         val gifArray = ArrayList<BzImage>()
         // prepare the target url list
         if (isPhotoViewerFor(isDownloadAll)) {
-            val count = article?.imageItems()?.size ?: 0
+            val count = article?.galleryList?.size ?: 0
             if (position >= 0 && count > position && article != null) {
-                val image = article.imageItems()?.get(position)?.image()
+                val image = article.galleryList?.get(position)?.image
                 if (image != null) {
-                    if (image.isGif()) {
+                    if (image.isGif) {
                         gifArray.add(image)
                     } else {
                         // Only the first URL of each image is downloaded.
-                        image.urlList()?.get(0)?.url()?.let {
+                        image.urlList?.get(0)?.url?.let {
                             httpUrl.add(it)
                         }
                     }
                 }
             }
         } else if (article != null) {
-            article.imageItems()?.forEach { item ->
-                if (item.image()?.isGif() == true) {
-                    item.image()?.let {
+            article.galleryList?.forEach { item ->
+                if (item.image?.isGif == true) {
+                    item.image?.let {
                         gifArray.add(it)
                     }
                 } else {
-                    item.image()?.urlList()?.get(0)?.url()?.let {
+                    item.image?.urlList?.get(0)?.url?.let {
                         httpUrl.add(it)
                     }
                 }
@@ -755,7 +759,7 @@ open class BuzzActionBarPresenter(
                     toggleFavorite(context, model, isDownloadAll, reportClick, isLongImg)
                 }
             }
-            EventDispatcher.send(context, downloadEvent)
+            EventDispatcher.sendEventInContext(context, downloadEvent)
             for (url in httpUrl) {
                 downloadGifOrImage(context, url, model, onDownloadStart)
             }
@@ -780,16 +784,16 @@ open class BuzzActionBarPresenter(
                     gifUrls.map {
                         // The "" fallback is never used, because allHaveGifUrl has already
                         // required a non-empty gifUrl for every item.
-                        ImageUrlPair(it.uri(), it.gifUrl() ?: "")
+                        ImageUrlPair(it.uri, it.gifUrl() ?: "")
                     }.toList()
                 } else if (!userWatermark) {
                     gifUrls.filter {
                         !it.url().isNullOrEmpty()
                     }.map {
-                        ImageUrlPair(it.uri(), it.url() ?: "")
+                        ImageUrlPair(it.uri, it.url() ?: "")
                     }.toList()
                 } else {
-                    val uris = gifUrls.map { it.uri() }
+                    val uris = gifUrls.map { it.uri }
                     ServiceFactory.getService(GifDownloadService::class.java)
                         .fetchGifItems(GifUrlUtils.joinUris(uris), "download_gif")
                 }
@@ -824,35 +828,35 @@ open class BuzzActionBarPresenter(
         // Favoriting sends action code 4 and adds 1 to the favorite and download counts.
         // Unfavoriting sends code 5 and subtracts 1. Click events are suppressed when reportClick
         // is false.
-        model.setFavorite(!model.isFavorite())
+        model.userFavorite = !model.userFavorite
         val actionCode: Int
-        if (model.isFavorite()) {
+        if (model.userFavorite) {
             if (reportClick) {
                 if (isLongImg == true) {
-                    EventDispatcher.send(context, FavoriteLongImageEvent(eventParamHelper))
+                    EventDispatcher.sendEventInContext(context, FavoriteLongImageEvent(eventParamHelper))
                 } else {
-                    EventDispatcher.send(context, FavoriteEvent(eventParamHelper))
+                    EventDispatcher.sendEventInContext(context, FavoriteEvent(eventParamHelper))
                 }
             }
             actionCode = 4
-            model.setFavoriteCount(model.favoriteCount() + 1)
-            model.article()?.let { it.setDownloadCount(it.downloadCount() + 1) }
+            model.favoriteNum = model.favoriteNum + 1
+            model.cacheArticle?.let { it.setDownloadCount(it.downloadCount() + 1) }
         } else {
             if (reportClick) {
-                EventDispatcher.send(context, UnfavoriteEvent(eventParamHelper))
+                EventDispatcher.sendEventInContext(context, UnfavoriteEvent(eventParamHelper))
             }
             actionCode = 5
-            model.setFavoriteCount(model.favoriteCount() - 1)
-            model.article()?.let { it.setDownloadCount(it.downloadCount() - 1) }
+            model.favoriteNum = model.favoriteNum - 1
+            model.cacheArticle?.let { it.setDownloadCount(it.downloadCount() - 1) }
         }
         // The photo viewer bar does not show favorite counts, so its view is not updated.
-        if (config.actionBarPosition() != BuzzActionBarPosition.PHOTO_VIEWER) {
-            view.doAction(ActionType.FAV_VIEW, mModel.favoriteCount(), model.isFavorite(), mModel.permissions(), true)
+        if (config.mActionBarPosition != BuzzActionBarPosition.PHOTO_VIEWER) {
+            view.doAction(ActionType.FAV_VIEW, mModel.favoriteNum, model.userFavorite, mModel.userAction, true)
         }
         EventBus.getDefault().post(
-            BuzzEvent.FavoriteStateChanged(mModel.groupId(), mModel.itemId(), mModel.isFavorite(), config.sourceTag())
+            BuzzEvent.FavoriteStateChanged(mModel.groupId, mModel.itemId, mModel.userFavorite, config.sourceTag())
         )
-        EventBus.getDefault().post(EventWrapper(model.article()))
+        EventBus.getDefault().post(EventWrapper(model.cacheArticle))
         detailActionHelper.onAction(actionCode, toCoreModel(model))
     }
 
@@ -866,8 +870,8 @@ open class BuzzActionBarPresenter(
         // A GIF that is already downloaded is skipped without invoking the callback. Otherwise it
         // is fetched only if the model is already favorited or the caller requested download-all.
         // The image path may already have flipped isFavorite earlier in the same tap.
-        if (!ImageDownloadHelper.getInstance(context).isDownloaded(gifItem.uri() + ".gif") &&
-            (model.isFavorite() || download)
+        if (!ImageDownloadHelper.getInstance(context).isDownloaded(gifItem.uri + ".gif") &&
+            (model.userFavorite || download)
         ) {
             // The favorite toggle runs before the download is launched, so the UI updates whether
             // the download later succeeds or fails.
@@ -895,7 +899,7 @@ open class BuzzActionBarPresenter(
                 ImageDownloadHelper.getInstance(context).download(
                     findActivity(context),
                     gifItem.url(),
-                    gifItem.uri() + ".gif",
+                    gifItem.uri + ".gif",
                     downloadCallback,
                     true
                 )
@@ -980,11 +984,11 @@ open class BuzzActionBarPresenter(
             )
         )
         event.combineMap(params)
-        EventDispatcher.send(event)
+        EventDispatcher.sendEvent(event)
     }
 
     private fun showUpdateGuideIfNeeded() {
-        var activity: Activity? = AppData.inst().currentActivity()
+        var activity: Activity? = AppData.inst().currentActivity
         if (activity == null) {
             activity = view.ctx as? Activity
         }
@@ -1014,65 +1018,65 @@ open class BuzzActionBarPresenter(
     private fun refreshBuryCounts() {
         // Burying an item also removes the user's like. Counts are floored at 0, so a stale count
         // of 0 never goes negative.
-        mModel.setBuried(!mModel.isBuried())
-        if (mModel.isBuried()) {
-            mModel.setBuryCount(mModel.buryCount() + 1)
-            if (mModel.isLiked()) {
-                mModel.setLiked(false)
-                mModel.setLikeCount(mModel.likeCount() - 1)
-                mModel.setLikeCount(max(0, mModel.likeCount()))
-                notifyBuryChanged(true, mModel.isLiked())
+        mModel.userBury = !mModel.userBury
+        if (mModel.userBury) {
+            mModel.buryNum = mModel.buryNum + 1
+            if (mModel.userDig) {
+                mModel.userDig = false
+                mModel.digNum = mModel.digNum - 1
+                mModel.digNum = max(0, mModel.digNum)
+                notifyBuryChanged(true, mModel.userDig)
             }
         } else {
-            mModel.setBuryCount(mModel.buryCount() - 1)
-            mModel.setBuryCount(max(0, mModel.buryCount()))
+            mModel.buryNum = mModel.buryNum - 1
+            mModel.buryNum = max(0, mModel.buryNum)
         }
         EventBus.getDefault().post(
             BuzzEvent.DigStateChanged(
-                mModel.groupId(),
-                mModel.itemId(),
-                mModel.isLiked(),
-                mModel.likeCount(),
-                mModel.isBuried(),
-                mModel.buryCount(),
+                mModel.groupId,
+                mModel.itemId,
+                mModel.userDig,
+                mModel.digNum,
+                mModel.userBury,
+                mModel.buryNum,
                 config.sourceTag()
             )
         )
-        view.doAction(ActionType.BURY_VIEW, mModel.buryCount(), mModel.isBuried(), mModel.permissions(), true)
-        notifyBuryChanged(false, mModel.isBuried())
-        EventBus.getDefault().post(EventWrapper(mModel.article()))
+        view.doAction(ActionType.BURY_VIEW, mModel.buryNum, mModel.userBury, mModel.userAction, true)
+        notifyBuryChanged(false, mModel.userBury)
+        EventBus.getDefault().post(EventWrapper(mModel.cacheArticle))
     }
 
     private fun toggleDig(isDoubleClick: Boolean) {
-        mModel.setLiked(!mModel.isLiked())
-        if (mModel.isLiked()) {
-            mModel.setLikeCount(mModel.likeCount() + 1)
+        mModel.userDig = !mModel.userDig
+        if (mModel.userDig) {
+            mModel.digNum = mModel.digNum + 1
             // Liking clears an existing bury, mirroring refreshBuryCounts.
-            if (mModel.isBuried()) {
-                mModel.setBuried(false)
-                mModel.setBuryCount(mModel.buryCount() - 1)
-                mModel.setBuryCount(max(0, mModel.buryCount()))
-                notifyBuryChanged(false, mModel.isBuried())
+            if (mModel.userBury) {
+                mModel.userBury = false
+                mModel.buryNum = mModel.buryNum - 1
+                mModel.buryNum = max(0, mModel.buryNum)
+                notifyBuryChanged(false, mModel.userBury)
             }
         } else {
-            mModel.setLikeCount(mModel.likeCount() - 1)
-            mModel.setLikeCount(max(0, mModel.likeCount()))
+            mModel.digNum = mModel.digNum - 1
+            mModel.digNum = max(0, mModel.digNum)
         }
         EventBus.getDefault().post(
             BuzzEvent.DigStateChanged(
-                mModel.groupId(),
-                mModel.itemId(),
-                mModel.isLiked(),
-                mModel.likeCount(),
-                mModel.isBuried(),
-                mModel.buryCount(),
+                mModel.groupId,
+                mModel.itemId,
+                mModel.userDig,
+                mModel.digNum,
+                mModel.userBury,
+                mModel.buryNum,
                 config.sourceTag(),
                 isDoubleClick
             )
         )
-        view.doAction(ActionType.LIKE_VIEW, mModel.likeCount(), mModel.isLiked(), mModel.permissions(), true)
-        notifyBuryChanged(true, mModel.isLiked())
-        EventBus.getDefault().post(EventWrapper(mModel.article()))
+        view.doAction(ActionType.LIKE_VIEW, mModel.digNum, mModel.userDig, mModel.userAction, true)
+        notifyBuryChanged(true, mModel.userDig)
+        EventBus.getDefault().post(EventWrapper(mModel.cacheArticle))
     }
 
     open fun notifyDigChanged(isDig: Boolean) {
@@ -1083,11 +1087,11 @@ open class BuzzActionBarPresenter(
             return
         }
         if (isDig) {
-            EventDispatcher.send(view.ctx, DigActionEvent(eventParamHelper))
-            EventDispatcher.send(view.ctx, DigEvent(eventParamHelper))
+            EventDispatcher.sendEventInContext(view.ctx, DigActionEvent(eventParamHelper))
+            EventDispatcher.sendEventInContext(view.ctx, DigEvent(eventParamHelper))
         } else {
-            EventDispatcher.send(view.ctx, UndigActionEvent(eventParamHelper))
-            EventDispatcher.send(view.ctx, UndigEvent(eventParamHelper))
+            EventDispatcher.sendEventInContext(view.ctx, UndigActionEvent(eventParamHelper))
+            EventDispatcher.sendEventInContext(view.ctx, UndigEvent(eventParamHelper))
         }
     }
 
@@ -1105,14 +1109,14 @@ open class BuzzActionBarPresenter(
         urls: ArrayList<String>,
         gifs: ArrayList<BzImage>
     ) {
-        val count = article.imageItems()?.size ?: 0
+        val count = article.galleryList?.size ?: 0
         if (position >= 0 && count > position) {
-            val image = article.imageItems()?.get(position)?.image()
+            val image = article.galleryList?.get(position)?.image
             if (image != null) {
-                if (image.isGif()) {
+                if (image.isGif) {
                     gifs.add(image)
                 } else {
-                    image.urlList()?.get(0)?.url()?.let {
+                    image.urlList?.get(0)?.url?.let {
                         urls.add(it)
                     }
                 }
@@ -1121,32 +1125,32 @@ open class BuzzActionBarPresenter(
     }
 
     private fun isPhotoViewerFor(isDownloadAll: Boolean): Boolean {
-        return config.actionBarPosition() == BuzzActionBarPosition.PHOTO_VIEWER && !isDownloadAll
+        return config.mActionBarPosition == BuzzActionBarPosition.PHOTO_VIEWER && !isDownloadAll
     }
 
     private fun reportModelState(model: BuzzActionModel) {
         eventParamHelper.put(
-            "is_favorite_banned", if (!model.permissions().canFavorite()) 1 else 0
+            "is_favorite_banned", if (!model.userAction.resolveEnableSave()) 1 else 0
         )
         eventParamHelper.put(
-            "is_share_banned", if (!model.permissions().canShare()) 1 else 0
+            "is_share_banned", if (!model.userAction.resolveEnableShare()) 1 else 0
         )
         eventParamHelper.put(
-            "is_comment_banned", if (!model.permissions().canComment()) 1 else 0
+            "is_comment_banned", if (!model.userAction.enableComment) 1 else 0
         )
-        eventParamHelper.put("log_extra", model.article()?.logExtra())
-        eventParamHelper.put("log_pb", model.article()?.logPb())
+        eventParamHelper.put("log_extra", model.cacheArticle?.logExtra)
+        eventParamHelper.put("log_pb", model.cacheArticle?.logPb)
         eventParamHelper.put(
             "group_relation_label",
-            RelationshipViewUtils.relationLabel(model.article()?.author()?.relationType())
+            RelationshipViewUtils.relationLabel(model.cacheArticle?.user?.relationType)
         )
-        if (model.article()?.topic() != null) {
+        if (model.cacheArticle?.topic != null) {
             eventParamHelper.put("follow_group_type", "joined_topic")
         }
     }
 
     open fun sendDigClickEvent() {
-        EventDispatcher.send(view.ctx, DigClickEvent(eventParamHelper))
+        EventDispatcher.sendEventInContext(view.ctx, DigClickEvent(eventParamHelper))
     }
 
     open fun sendRepostClickEvent() {
@@ -1156,7 +1160,7 @@ open class BuzzActionBarPresenter(
             repostCallback?.invoke(false)
             return
         }
-        EventDispatcher.send(RepostClickEvent(eventParamHelper))
+        EventDispatcher.sendEvent(RepostClickEvent(eventParamHelper))
     }
 
     open fun sendCommentClickEvent() {
@@ -1164,15 +1168,15 @@ open class BuzzActionBarPresenter(
     }
 
     private fun reportFollowState() {
-        mModel.article()?.author()?.let {
+        mModel.cacheArticle?.user?.let {
             // A follow state that is missing from the cache is reported as not followed.
-            val isFollowed = if (FollowStateCache.isFollowed(it.userId()) == true) 1 else 0
+            val isFollowed = if (FollowStateCache.isFollowed(it.userId) == true) 1 else 0
             eventParamHelper.put("is_followed", isFollowed)
         }
     }
 
     private fun checkRepostAllowed(): Boolean {
-        if (mModel.permissions().canRepost() && !isRepostBlocked) {
+        if (mModel.userAction.resolveEnableRepost() && !isRepostBlocked) {
             // A failed account status check returns false without the repost toast shown below.
             if (!ServiceFactory.getService(IUgcAccountStatusService::class.java)
                     .checkAccountStatus(view.ctx, IUgcAccountStatusService.Stage.STAGE_REPOST)
@@ -1189,10 +1193,10 @@ open class BuzzActionBarPresenter(
         // Only the non-fast path caches the root article (or the article itself) before the editor
         // opens.
         if (!isFastRepost) {
-            var article = mModel.article()
+            var article = mModel.cacheArticle
             if (article != null) {
-                article = article.originArticle() ?: article
-                ArticleCache.update(article.groupId(), article, true)
+                article = article.repostArticle ?: article
+                ArticleCache.update(article.groupId, article, true)
             }
         }
         val curTimeStamp = SystemClock.elapsedRealtime()
@@ -1210,8 +1214,8 @@ open class BuzzActionBarPresenter(
         // job is null when there is no AppCompatActivity or no article. Debug builds throw in that
         // case; release builds do nothing.
         val job = currentAppCompatActivity()?.let { activity ->
-            mModel.article()?.let { article ->
-                val repostArticleInfo = buildRepostPair(article, article.originArticle() ?: article)
+            mModel.cacheArticle?.let { article ->
+                val repostArticleInfo = buildRepostPair(article, article.repostArticle ?: article)
                 GlobalScope.launch {
                     ServiceFactory.getService(IUgcRepostService::class.java).startRepost(
                         activity,
@@ -1233,7 +1237,7 @@ open class BuzzActionBarPresenter(
     private fun openRepostDialogView(article: ArticleModel?) {
         // The view's own activity is preferred over the current one, and it must be an
         // AppCompatActivity. Without a repost anchor view, nothing opens.
-        val activity = (view.ctx as? Activity ?: AppData.inst().currentActivity()) as? AppCompatActivity ?: return
+        val activity = (view.ctx as? Activity ?: AppData.inst().currentActivity) as? AppCompatActivity ?: return
         val repostView = view.repostView ?: return
         val window = activity.window
         // 0x400 is WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -1261,35 +1265,35 @@ open class BuzzActionBarPresenter(
     }
 
     private fun buildRepostPair(article: ArticleModel, rootArticle: ArticleModel): Pair<Boolean, UgcRepostBundle> {
-        val rootGroupId = rootArticle.groupId()
-        val groupId = article.groupId()
-        val hasRepostCell = article.originArticle() != null
+        val rootGroupId = rootArticle.groupId
+        val groupId = article.groupId
+        val hasRepostCell = article.repostArticle != null
         // Text, spans and inherited user name are carried over only when the article is itself a
         // repost. Reposting an original post starts from empty text.
-        val ogText = if (hasRepostCell) article.content() else ""
+        val ogText = if (hasRepostCell) article.content else ""
         val richSpanList: List<RichSpan.RichSpanItem> = if (hasRepostCell) {
-            article.richSpan()?.items()?.toMutableList() ?: ArrayList()
+            article.richSpan?.items?.toMutableList() ?: ArrayList()
         } else {
             ArrayList()
         }
         val inheritedUserName = if (hasRepostCell) {
-            article.author()?.name() ?: ""
+            article.user?.name ?: ""
         } else ""
         // The preview image falls back from cover, to thumbnail, to the author's avatar.
         val bzImage = rootArticle.coverImage() ?: rootArticle.thumbImage()
-            ?: rootArticle.author()?.avatar()
+            ?: rootArticle.user?.avatar
         val bzImageList = emptyList<BzImage>()
         val enterFrom = eventParamHelper.getString("action_position", "channel")
         // A blank root title becomes "@name " followed by the default repost title, with "unknown"
         // when there is no author.
-        val repostTitle = if (rootArticle.title().isBlank()) {
-            val userName = rootArticle.author()?.name()
+        val repostTitle = if (rootArticle.title.isBlank()) {
+            val userName = rootArticle.user?.name
                 ?: "unknown"
             "@" + userName + " " + view.ctx.getString(R.string.repost_default_title)
         } else {
-            rootArticle.title()
+            rootArticle.title
         }
-        val repostSpanList = rootArticle.richSpan()?.items() ?: emptyList()
+        val repostSpanList = rootArticle.richSpan?.items ?: emptyList()
         var repostText = mergeRichText(ogText, richSpanList)
         // The prefix is skipped only for an original post whose merged text is blank. For a repost
         // cell it is always added, even to empty text.
@@ -1304,24 +1308,24 @@ open class BuzzActionBarPresenter(
         // mentions keyed by userId, links become " Link" entries, topics are keyed by topicId, and
         // all other kinds are dropped.
         val spanListToSend = richSpanList.mapNotNull { item ->
-            val start = if (needPrefix) item.start() + repostPrefix.length else item.start()
-            if (!item.isAtMedia() && !item.isAtUser()) {
-                if (item.isLink()) {
+            val start = if (needPrefix) item.start + repostPrefix.length else item.start
+            if (!item.isAtMedia() && !item.isAtUser) {
+                if (item.isLink) {
                     TitleRichContent.CREATOR.createLink(
                         " Link",
                         start,
-                        item.length(),
-                        item.linkInfo()?.title() ?: "",
-                        item.linkInfo()?.url() ?: "",
+                        item.length,
+                        item.linkInfo()?.title ?: "",
+                        item.linkInfo()?.url ?: "",
                         item.linkInfo()?.cover()
                     )
                 } else if (item.isTopic()) {
-                    TitleRichContent.CREATOR.create(null, start, item.length(), item.topicId() ?: 0L)
+                    TitleRichContent.CREATOR.create(null, start, item.length, item.topicId() ?: 0L)
                 } else {
                     null
                 }
             } else {
-                TitleRichContent.CREATOR.create(null, start, item.length(), item.userId() ?: 0L)
+                TitleRichContent.CREATOR.create(null, start, item.length, item.userId ?: 0L)
             }
         }.toMutableList()
         // Marks "@name" inside the "//@name:" prefix as a user mention: start 2 skips the "//",
@@ -1333,32 +1337,32 @@ open class BuzzActionBarPresenter(
                     null,
                     2,
                     inheritedUserName.length + 1,
-                    article.author()?.userId() ?: 0L
+                    article.user?.userId ?: 0L
                 )
             )
         }
         val repForwardExtra = JSONObject().apply {
-            put("root_gid", rootArticle.groupId())
-            put("root_article_class", rootArticle.articleClass().toLowerCase())
-            put("repost_level", article.repostLevel())
-            put("group_id", article.groupId())
-            put("impr_id", article.imprId())
-            put("item_id", article.itemId())
-            put("media_id", article.mediaId())
-            put("media_name", article.author()?.name())
-            put("media_type", article.author()?.mediaType())
+            put("root_gid", rootArticle.groupId)
+            put("root_article_class", rootArticle.articleClass.toLowerCase())
+            put("repost_level", article.repostLevel)
+            put("group_id", article.groupId)
+            put("impr_id", article.imprId)
+            put("item_id", article.itemId)
+            put("media_id", article.mediaId)
+            put("media_name", article.user?.name)
+            put("media_type", article.user?.mediaType)
             put("enter_from", eventParamHelper.get("enter_from"))
             put("category_name", eventParamHelper.get("category_name"))
             put("view_tab", eventParamHelper.get("view_tab"))
-            put("article_class", article.articleClass().toLowerCase())
+            put("article_class", article.articleClass.toLowerCase())
         }
         val repostExtraString = repForwardExtra.toString()
-        val repostArticleType = rootArticle.articleType()
-        val repostArticleSource = article.author()?.name() ?: ""
+        val repostArticleType = rootArticle.articleType
+        val repostArticleSource = article.user?.name ?: ""
         val isOriginDeleted = rootArticle.repostStatus().isOriginDeleted()
         val isOriginPrivate = rootArticle.repostStatus().isOriginPrivate()
-        val rootItemId = rootArticle.itemId()
-        val rootCellType = rootArticle.cellType()
+        val rootItemId = rootArticle.itemId
+        val rootCellType = rootArticle.cellType
 
         val ugcRepostBundle = UgcRepostBundle(
             rootGroupId,
@@ -1386,28 +1390,28 @@ open class BuzzActionBarPresenter(
     }
 
     private fun currentAppCompatActivity(): AppCompatActivity? {
-        return AppData.inst().currentActivity() as? AppCompatActivity
+        return AppData.inst().currentActivity as? AppCompatActivity
             ?: view.ctx as? AppCompatActivity
     }
 
     fun getShareContent(): ShareContent? {
         var shareContent: ShareContent? = null
-        val article = mModel.article()
+        val article = mModel.cacheArticle
         if (article != null) {
             if (config.actionParams() == ActionPositions.PHOTO_VIEWER) {
                 // In the photo viewer, the image at the current position is shared. Otherwise
                 // content is built only for posts with exactly one image.
-                val image = if ((article.imageItems()?.size ?: 0) > position) {
-                    article.imageItems()?.get(position)?.image()
+                val image = if ((article.galleryList?.size ?: 0) > position) {
+                    article.galleryList?.get(position)?.image
                 } else {
                     null
                 }
-                shareContent = ShareContent(image?.url(), image?.thumbUrl(), image?.uri())
+                shareContent = ShareContent(image?.url, image?.thumbUrl(), image?.uri)
             } else {
-                val images = article.bzImages()
+                val images = article.imageList
                 if (images != null) {
                     shareContent = if (images.isNotEmpty() && images.size == 1) {
-                        ShareContent(images[0].url(), images[0].thumbUrl(), images[0].uri())
+                        ShareContent(images[0].url(), images[0].thumbUrl(), images[0].uri)
                     } else {
                         null
                     }
@@ -1421,51 +1425,51 @@ open class BuzzActionBarPresenter(
     fun onRefreshEvent(event: BuzzRefreshEvent?) {
         // A refresh of a favorited item resends action code 5, the same code toggleFavorite uses
         // for unfavoriting.
-        if (event != null && event.groupId() == mModel.groupId() && mModel.isFavorite()) {
+        if (event != null && event.groupId == mModel.groupId && mModel.userFavorite) {
             detailActionHelper.onAction(5, toCoreModel(mModel))
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFavorInActionDialogEvent(event: BuzzFavorDialogEvent) {
-        if (event.groupId() != mModel.groupId()) {
+        if (event.groupId != mModel.groupId) {
             return
         }
         // A dialog event is handled only by the bar in the matching group, position, detail and
         // fullscreen context.
-        if (event.position() != config.actionBarPosition().position) {
+        if (event.position != config.mActionBarPosition.position) {
             return
         }
-        if (event.isDetail() && !isDetailPage) {
+        if (event.fromNavigationBar && !isDetailPage) {
             return
         }
-        if (event.isFullscreen() && !isFullscreen) {
+        if (event.fromSecondaryBar && !isFullscreen) {
             return
         }
-        if (!checkActionAvailable(!mModel.isFavorite(), mModel.article())) {
+        if (!checkActionAvailable(!mModel.userFavorite, mModel.cacheArticle)) {
             return
         }
         // Photo-viewer events are handled only by the photo-viewer bar, as download-all. Other
         // events are handled only by non-photo-viewer bars. Both paths suppress click reporting.
-        if (event.isFromPhotoViewer() && config.actionBarPosition() == BuzzActionBarPosition.PHOTO_VIEWER) {
-            handleFav(true, false, downloadPosition = event.downloadPosition())
-        } else if (!event.isFromPhotoViewer() && config.actionBarPosition() != BuzzActionBarPosition.PHOTO_VIEWER) {
-            handleFav(false, false, downloadPosition = event.downloadPosition())
+        if (event.fromTopSection && config.mActionBarPosition == BuzzActionBarPosition.PHOTO_VIEWER) {
+            handleFav(true, false, downloadPosition = event.sourceName)
+        } else if (!event.fromTopSection && config.mActionBarPosition != BuzzActionBarPosition.PHOTO_VIEWER) {
+            handleFav(false, false, downloadPosition = event.sourceName)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRepostInActionDialogEvent(event: BuzzRepostDialogEvent) {
-        if (event.groupId() != mModel.groupId()) {
+        if (event.groupId != mModel.groupId) {
             return
         }
-        if (event.position() != config.actionBarPosition().position) {
+        if (event.position != config.mActionBarPosition.position) {
             return
         }
-        if (event.isDetail() && !isDetailPage) {
+        if (event.fromNavigationBar && !isDetailPage) {
             return
         }
-        if (event.isFullscreen() && !isFullscreen) {
+        if (event.fromSecondaryBar && !isFullscreen) {
             return
         }
         val actionBarView = view as? View ?: return
@@ -1476,15 +1480,15 @@ open class BuzzActionBarPresenter(
         ) {
             return
         }
-        if (event.isConsumed()) {
+        if (event.isConsumed) {
             return
         }
         // The event is consumed before the availability check, so other bars skip it even if this
         // one then refuses.
         event.consume()
-        if (event.isFastRepost()) {
-            if (checkActionAvailable(true, mModel.article())) {
-                val activity = AppData.inst().currentActivity() as? FragmentActivity
+        if (event.isRepost) {
+            if (checkActionAvailable(true, mModel.cacheArticle)) {
+                val activity = AppData.inst().currentActivity as? FragmentActivity
                 if (activity != null) {
                     AccountLoginHelper.loginIfNeeded(activity, "repost button") {
                         doFastRepost(false)

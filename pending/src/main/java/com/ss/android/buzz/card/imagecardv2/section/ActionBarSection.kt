@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.bytedance.i18n.action.ActionConsumer
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.android.jigsaw.card.SectionView
-import com.ss.android.buzz.card.BuzzActionBarAttacher
+import com.ss.android.buzz.card.addActionBar
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.card.imagecardv2.action.ImageCardClickActionHandler
 import com.ss.android.buzz.card.imagecardv2.action.ImageCardToggleActionHandler
@@ -38,17 +38,16 @@ class ActionBarSection(context: Context): JigsawSection() {
      */
     private val actionListener = ActionConsumer<DividerSection> {
         val actionBarState = actionBarState.valueOrDefault ?: return@ActionConsumer
-        if(!actionBarState.isUserDig){
-            buzzActionBarPresenter.doActionDefault(
-                IBuzzActionBarContract.ActionType.LIKE_VIEW,
-                isClickFromActionBar = true
+        if(!actionBarState.userDig){
+            buzzActionBarPresenter.doActionWithFlags(
+                IBuzzActionBarContract.ActionType.LIKE_VIEW, null, null, true
             )
         }
     }
 
     inner class ActionBarStateSource: DataProvider<BuzzActionModel>() {
-        override val key: String = ActionBarSection.modelKey
-        override val dataType: Class<BuzzActionModel> = BuzzActionModel::class.java
+        override fun getKey(): String = ActionBarSection.modelKey
+        override fun getDataType(): Class<BuzzActionModel> = BuzzActionModel::class.java
     }
     val actionBarState = ActionBarStateSource()
     /**
@@ -61,26 +60,26 @@ class ActionBarSection(context: Context): JigsawSection() {
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         ).apply {
-            setMargins(0, DimensionUtils.dip2Px(8, context).toInt(), 0, 0)
+            setMargins(0, DimensionUtils.dp2px(8, context).toInt(), 0, 0)
         }
         // With clipping off, the action bar content can draw beyond the container's bounds.
         clipChildren = false
         clipToPadding = false
     }.also {
-        setSectionRenderer(SectionView(it))
+        sectionRenderer = SectionView(it)
     }
     override fun onViewCreated() {
         super.onViewCreated()
         // 初始化 action bar
-        BuzzActionBarAttacher.addActionBar(buzzActionBarContainer, buzzActionBarStyle)
+        addActionBar(buzzActionBarContainer, buzzActionBarStyle)
         // The lookup must come after addActionBar. The cast fails if the attached view is not an
         // ActionBarView.
         buzzActionBarPresenter =
             BuzzActionBarPresenter(
-                view = buzzActionBarContainer.findViewById<View>(
-                    AbsBuzzActionBarView.ID_ACTION_BAR_VIEW) as IBuzzActionBarContract.ActionBarView,
-                config = buzzActionBarConfig,
-                eventParamHelper = mEventParamHelper,
+                mView = buzzActionBarContainer.findViewById<View>(
+                    AbsBuzzActionBarView.viewActionId) as IBuzzActionBarContract.ActionBarView,
+                mConfig = buzzActionBarConfig,
+                mEventParamHelper = mEventParamHelper,
             )
         // Subscribed here rather than at construction because actionListener uses the presenter,
         // which is only assigned just above.

@@ -28,14 +28,14 @@ class NormalLifecycleOwner constructor(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroyed() {
         // On destroy, observers get onItemDetached first, then onDestroyed.
-        onItemUnbound(NoOpBuzzFeatureHook)
+        onItemUnbound(NoOpBuzzFeatureHook.INSTANCE)
         dispatchDestroy()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         // On resume, observers get onItemAttached first, then onResumed.
-        removeItemStateObserver(NoOpBuzzFeatureHook)
+        removeItemStateObserver(NoOpBuzzFeatureHook.INSTANCE)
         dispatchResume()
     }
 

@@ -69,7 +69,7 @@ class BabeRepostArticleNoImageCard(
             BuzzEvents.HeaderShow.getHeaderTypeName(
                 it.extra?.get("header_content")?.toIntOrNull() ?: -1
             ).also { headerTypeName ->
-                val isCurUserHat = if (cardDefinition.value.article.user?.id
+                val isCurUserHat = if (cardDefinition.value.article.user?.userId
                     == AccountServiceHolder.accountService.userId
                 ) 1 else 0
                 send(

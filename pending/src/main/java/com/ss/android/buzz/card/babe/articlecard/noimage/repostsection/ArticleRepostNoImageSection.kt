@@ -28,7 +28,7 @@ class ArticleRepostNoImageSection(context: Context, private val eventParamHelper
             return "babe_article_repost_no_image_card_model"
         }
 
-        override fun getDataType(): Class<out BabeRepostArticleNoImageCardModel> {
+        override fun getDataType(): Class<BabeRepostArticleNoImageCardModel> {
             return BabeRepostArticleNoImageCardModel::class.java
         }
     }

@@ -74,11 +74,11 @@ class BabeRepostArticleNoImageCardBinder(
      */
     override fun setCardListener(jigsawCard: JigsawCard) {
         with(jigsawCard){
-            addSection(createUserHeadSection(context, mEventParamHelper))
+            addSection(createUserHeadSection(requireContext(), mEventParamHelper))
             // This section gets the binder's helper directly, so it carries none of the extra
             // params added for the other two sections.
-            addSection(ArticleRepostNoImageSection(context, mEventParamHelper))
-            addSection(createActionBarSection(context, mEventParamHelper))
+            addSection(ArticleRepostNoImageSection(requireContext(), mEventParamHelper))
+            addSection(createActionBarSection(requireContext(), mEventParamHelper))
         }
     }
 
@@ -108,7 +108,7 @@ class BabeRepostArticleNoImageCardBinder(
             sectionHelper.addParam("like_by", "click_button")
             setEventParamHelper(sectionHelper)
             setActionBarConfig(BuzzCardConfigFactory.createShareActionBarConfig(config))
-            setActionBarStyle(config.actionBarStyle())
+            setActionBarStyle(config.actionBarStyle)
         }
     }
 

@@ -1,0 +1,17 @@
+package com.ss.android.buzz.event.tracking
+
+import com.ss.android.buzz.event.BuzzEventLogger
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+
+/**
+ * A post's media starts to download (a save).
+ */
+class DownloadStartEvent(helper: EventParamHelper) : AsyncEvent() {
+    init {
+        BuzzEventLogger.fillParams(this, helper)
+        helper.setEventName(getEventName())
+    }
+
+    override fun getEventName(): String? = "download_start"
+}

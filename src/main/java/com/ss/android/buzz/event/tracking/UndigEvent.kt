@@ -1,0 +1,17 @@
+package com.ss.android.buzz.event.tracking
+
+import com.ss.android.buzz.event.BuzzEventLogger
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+
+/**
+ * A like taken back from a post.
+ */
+class UndigEvent(helper: EventParamHelper) : AsyncEvent() {
+    init {
+        BuzzEventLogger.fillParams(this, helper)
+        helper.setEventName(getEventName())
+    }
+
+    override fun getEventName(): String? = "rt_unlike"
+}

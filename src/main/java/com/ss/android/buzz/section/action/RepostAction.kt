@@ -1,0 +1,8 @@
+package com.ss.android.buzz.section.action
+
+import com.ss.android.buzz.section.placeholder.BuzzSectionAction
+
+/**
+ * The repost item of a card's action bar was tapped.
+ */
+class RepostAction : BuzzSectionAction()
