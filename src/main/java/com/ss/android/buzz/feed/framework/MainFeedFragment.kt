@@ -30,7 +30,6 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardBinder
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageModel
-
 import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageCardBinder
 import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageCardBinder
