@@ -91,6 +91,26 @@ class ImageDownloadHelper private constructor(
         return file != null && file.exists()
     }
 
+    /**
+     * Whether the picture saved under key is in the download folder, as the file [getFilePath] names.
+     */
+    fun isDownloaded(key: String): Boolean = hasCachedFile(key)
+
+    fun downloadDir(): String = defaultPictureDownloadDir
+
+    /**
+     * The name of the file that the picture saved under key has in [downloadDir].
+     */
+    fun getFilePath(key: String): String = buildFileName(key)
+
+    /**
+     * Downloads url into [downloadDir] as the file of key, asking for the storage permission when
+     * it is missing and global is false.
+     */
+    fun download(activity: Activity?, url: String, key: String, callback: DownloadCallback?, global: Boolean) {
+        downloadImageWithPermission(activity, url, key, defaultPictureDownloadDir, callback, global, true)
+    }
+
     @Throws(Exception::class)
     fun getOrDownloadFile(url: String?, dstDir: String? = null, dstFileName: String? = null): File? {
         if (url.isNullOrEmpty()) return null

@@ -125,6 +125,25 @@ object RepostActionHelper {
         val (canSetRepostContent, repostBundle) = buildRepostBundle(article, origin, clickHelper)
 
         GlobalScope.launch {
+            startRepost(activity, repostBundle, uiHelper, clickPos, canSetRepostContent, withoutText)
+        }
+
+        // Every path returns false. The editor or publish call runs later in the launched
+        // coroutine.
+        return false
+    }
+
+    /**
+     * Opens the repost editor with the bundle, or with withoutText publishes the repost at once.
+     */
+    suspend fun startRepost(
+        activity: FragmentActivity,
+        repostBundle: UgcRepostBundle,
+        uiHelper: EventParamHelper,
+        clickPos: String,
+        canSetRepostContent: Boolean,
+        withoutText: Boolean
+    ) {
             // The trace_id stamped on uiHelper comes from these params on both paths. The text
             // path hands openRepost a separate UgcTraceParams.
             val traceParams = UgcTraceParams(
@@ -152,7 +171,7 @@ object RepostActionHelper {
                         )
                     }
                 )
-                return@launch
+                return
             }
 
             // 快速转发
@@ -167,16 +186,11 @@ object RepostActionHelper {
             // not a success.
             val result = deferred.await()
             if (result.isSuccess) {
-                return@launch
+                return
             }
 
             // 快速转发失败
             ToastUtils.show(activity.applicationContext.getString(R.string.aqx), 1)
-        }
-
-        // Every path returns false. The editor or publish call runs later in the launched
-        // coroutine.
-        return false
     }
 
     private fun buildRepostBundle(

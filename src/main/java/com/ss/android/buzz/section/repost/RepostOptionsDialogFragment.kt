@@ -51,8 +51,8 @@ class RepostOptionsDialogFragment : BuzzDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Pairs with the show event posted in initView.
-        EventBus.a().e(DetailActionEvents.ActionDialogDismissEvent())
+        // Pairs with the show event posted in initViews.
+        EventBus.getDefault().post(DetailActionEvents.ActionDialogDismissEvent())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -151,8 +151,8 @@ class RepostOptionsDialogFragment : BuzzDialogFragment() {
 
     }
 
-    override fun initView(view: View) {
-        EventBus.a().e(DetailActionEvents.ActionDialogShowEvent())
+    override fun initViews(view: View) {
+        EventBus.getDefault().post(DetailActionEvents.ActionDialogShowEvent())
         cl_fast_repost.setOnDebounceClickListener { v ->
             callback.invoke(true)
             // true means fast repost and false means repost with comment. dismissAllowingStateLoss
