@@ -1,12 +1,16 @@
 package com.ss.android.buzz.util.extensions
 
+import android.content.Context
 import com.bytedance.i18n.business.service.mediarepost.StatusCheck
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.application.watermark.api.IArticleWaterMarkService
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.feed.component.follow.FollowModel
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
 
 public fun ArticleModel.createFeedActionModel(): BuzzActionModel {
     // Only the own article with this status is marked archived for display.
@@ -166,4 +170,19 @@ public fun ArticleModel.createContentModel(
         this,
         useRepost
     );
+}
+
+public fun BuzzActionModel.getArticleWaterMakerMaterial(context: Context, imageUrl: String): ArticleWaterMarkMaterial {
+    // The reposted article is used when there is one, otherwise the cached article itself. The
+    // service still receives cacheArticle.
+    val mediaArticle = if (cacheArticle?.repostArticle != null) {
+        cacheArticle?.repostArticle
+    } else {
+        cacheArticle
+    }
+    // This is true only when that media article exists and is the user's own.
+    val isReposted = mediaArticle != null && ArticleUtils.isOwnArticle(mediaArticle)
+    val articleWaterMarkService =
+        ServiceFactory.getService(IArticleWaterMarkService::class.java)
+    return articleWaterMarkService.getWaterMarkMaterial(cacheArticle, context, imageUrl, isReposted)
 }

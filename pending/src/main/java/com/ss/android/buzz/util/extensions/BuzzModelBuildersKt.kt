@@ -240,21 +240,6 @@ public fun BuzzActionModel.buildSpipeItem(): SpipeItem {
     return item;
 }
 
-public fun BuzzActionModel.getArticleWaterMakerMaterial(context: Context, imageUrl: String): ArticleWaterMarkMaterial {
-    // The reposted article is used when there is one, otherwise the cached article itself. The
-    // service still receives cacheArticle.
-    val mediaArticle = if (cacheArticle?.repostArticle != null) {
-        cacheArticle?.repostArticle
-    } else {
-        cacheArticle
-    }
-    // This is true only when that media article exists and is the user's own.
-    val isReposted = mediaArticle != null && ArticleUtils.isOwnArticle(mediaArticle)
-    val articleWaterMarkService =
-        ServiceFactory.getService(IArticleWaterMarkService::class.java)
-    return articleWaterMarkService.getWaterMarkMaterial(cacheArticle, context, imageUrl, isReposted)
-}
-
 public fun List<UrlPreviewInfo>.getLinkPreViewValidInfo(): UrlPreviewInfo? {
     // Prefers the first preview with both a title and a thumbnail, then the first with a title.
     // Returns null for an empty list or when no title is set.

@@ -6,8 +6,8 @@ import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.storagewrapper.lib.utils.writeToPictures
 import com.ss.android.application.app.permission.AppPermissions
-import com.ss.android.application.article.share.refactor.interceptor.WaterMarkerLoader
-import com.ss.android.application.service.image.ImageSaver
+import com.ss.android.application.article.share.refactor.interceptor.loadWaterMarker
+import com.ss.android.application.image.saver.ImageSaver
 import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
 import com.ss.android.buzz.watermark.refactor.WaterMarkMarker
 import com.ss.android.network.threadpool.ThreadPools
@@ -19,44 +19,43 @@ import kotlinx.coroutines.launch
 class WaterMarkShareHandler : ImageSaver {
     override fun save(
         context: Context,
-        callBack: ImageSaver.ImageSaveCallback,
+        callBack: ImageSaver.Callback,
         material: ArticleWaterMarkMaterial?,
         saveDir: String,
         saveName: String
     ) {
-        // Permission 5 is checked before any background work, so a denial reaches onFailure on the
+        // Permission 5 is checked before any background work, so a denial reaches onFailed on the
         // calling thread and onStart is never called.
         if (!AppPermissions.hasPermission(5)) {
-            callBack.onFailure()
+            callBack.onFailed(ImageSaver.ERROR_NO_PERMISSION)
             return
         }
         // Every callback below runs on the IO pool, not the main thread.
-        GlobalScope.launch(ThreadPools.getIOContext()) {
+        GlobalScope.launch(ThreadPools.ioContext()) {
             callBack.onStart()
             // A null material, a null watermarkType, no registered marker for that type, or a null
-            // bitmap all end in onFailure.
+            // bitmap all end in onFailed.
             val bitmap = material?.watermarkType?.let {
-                WaterMarkerLoader.findWaterMarker(
-                    ServiceFactory,
+                ServiceFactory.loadWaterMarker(
                     WaterMarkMarker::class.java,
                     it
                 )?.generateBitmap(context, material)?.await()
             }
             if (bitmap == null) {
-                callBack.onFailure()
+                callBack.onFailed(ImageSaver.ERROR_SAVE_FAILED)
                 return@launch
             }
             val savedFile = File(saveDir, saveName)
             val insertUri = bitmap.writeToPictures(
                 context,
                 saveName,
-                appName = GlobalState.APP_NAME
+                saveDir = GlobalState.appName
             )
             // Success depends only on writeToPictures returning a uri.
             if (insertUri != null) {
                 callBack.onSuccess(savedFile)
             } else {
-                callBack.onFailure()
+                callBack.onFailed(ImageSaver.ERROR_SAVE_FAILED)
             }
         }
     }
