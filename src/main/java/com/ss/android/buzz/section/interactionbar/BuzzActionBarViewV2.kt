@@ -9,7 +9,7 @@ import com.ss.android.buzz.section.interactionbar.label.ActionBarDrawables
 import com.ss.android.uilib.base.DetailActionItemView
 import id.co.quavinia.R
 
-class BuzzActionBarViewV2 @JvmOverloads constructor(
+open class BuzzActionBarViewV2 @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0

@@ -38,7 +38,7 @@ open class BuzzDarkActionBarView @JvmOverloads constructor(
    */
   open fun isDownloadAllowed(data: BuzzActionModel) {
     // theme 2 for the focused card, theme 3 for the unfocused one
-    if (data.isLoaded()) {
+    if (data.loaded) {
       cardState = ImmersiveCardState.DARK_FOCUS
       this.setTheme(2)
     } else {
@@ -54,7 +54,7 @@ open class BuzzDarkActionBarView @JvmOverloads constructor(
     super.bindState(data)
     // The like and share flags are copied from data.userAction after the superclass has bound the
     // model.
-    likeEnabled = data.userAction.isLikeEnabled
-    shareEnabled = data.userAction.isShareEnabled
+    likeEnabled = data.userAction.defaultEnabled
+    shareEnabled = data.userAction.resolveEnableShare()
   }
 }
