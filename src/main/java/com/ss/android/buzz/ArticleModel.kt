@@ -109,6 +109,9 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
     @SerializedName("repost_count")
     var repostCount: Int = 0
 
+    @SerializedName("download_count")
+    var downloadCount: Int = 0
+
     @SerializedName("cover_gif")
     var coverGif: BzImage? = null
 

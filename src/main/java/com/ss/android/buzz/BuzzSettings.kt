@@ -983,6 +983,9 @@ object BuzzSettings : SettingsModel() {
 
     val useNewRepostStyle = BooleanPreference("use_new_repost_style", false)
 
+    // downloads from the action bar before the update guide shows
+    val downloadActionCount = IntPreference("download_action_count", 0)
+
     val enableAddContactInFollow = BooleanPreference("enable_add_contact_in_follow", false)
 
     val buzzFeedFastScrollThreshold = IntPreference("buzz_feed_fast_scroll_threshold", 0)

@@ -1,8 +1,10 @@
 package com.ss.android.detailaction
 
 import android.app.Activity
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzTagMarker
 import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.coremodel.SpipeItem
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.share.ShareContent
 
@@ -25,4 +27,16 @@ interface DetailActionHelper {
      * Shares an item straight to the app of a share panel action (action: the panel's channel code).
      */
     fun shareWithAction(activity: Activity, item: BuzzTagMarker, shareContent: ShareContent?, action: Int, position: DetailActionParams, eventParamHelper: EventParamHelper, invalidStatus: Boolean)
+
+    /**
+     * Shares an article from its action bar at position; params is the share page position, if
+     * the bar has one; useWaterMark whether a shared picture carries the watermark.
+     */
+    fun share(activity: Activity, article: ArticleModel, shareContent: ShareContent?, params: DetailActionParams?, position: String, eventParamHelper: EventParamHelper, useWaterMark: Boolean)
+
+    /**
+     * The viewer acted on the item (action: 1 like, 21 like taken back, 2 bury, 22 bury taken back,
+     * 4 save, 5 save taken back): kept with the item's state for the batch action upload.
+     */
+    fun onAction(action: Int, item: SpipeItem)
 }

@@ -3,10 +3,12 @@ package com.ss.android.detailaction
 import android.app.Activity
 import android.content.Intent
 import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.article.share.refactor.ShareActionMapper
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzTagMarker
 import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.coremodel.SpipeItem
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.share.ShareContent
 import id.co.quavinia.R
@@ -68,6 +70,26 @@ class SystemShareHelper : DetailActionHelper {
         val send = articleIntent(item) ?: return
         val platform = ShareActionMapper.toAction(action)?.let { ShareActionMapper.toSharePlatform(it) }
         activity.startActivity(if (platform != null) send.setPackage(platform) else Intent.createChooser(send, null))
+    }
+
+    /**
+     * The article's share sheet, as showSharePanel; the bar's position stands in for a missing
+     * share page position. The sheet sends text only, so no watermark is drawn.
+     */
+    override fun share(
+        activity: Activity,
+        article: ArticleModel,
+        shareContent: ShareContent?,
+        params: DetailActionParams?,
+        position: String,
+        eventParamHelper: EventParamHelper,
+        useWaterMark: Boolean
+    ) {
+        showSharePanel(activity, article, shareContent, params ?: DetailActionParams(position), eventParamHelper, false)
+    }
+
+    override fun onAction(action: Int, item: SpipeItem) {
+        AppSettingsManager.getInstance().onItemAction(action, item.mItemId, item)
     }
 
     private fun articleIntent(item: BuzzTagMarker): Intent? {

@@ -63,6 +63,14 @@ object BuzzEventLogger {
     }
 
     /**
+     * The page's params (with those of the pages it was opened from) into params.
+     */
+    @JvmStatic
+    fun appendCommonParams(helper: EventParamHelper, params: MutableMap<String, Any?>) {
+        params.putAll(helper.toMap(true))
+    }
+
+    /**
      * The params of an enter event: the helper's, with those of the pages it was opened from.
      */
     @JvmStatic

@@ -27,4 +27,30 @@ open class BuzzEvent(val groupId: Long) {
      * A count of the article went down; count is the new one.
      */
     class CountRemoved(groupId: Long, val count: Int) : BuzzEvent(groupId)
+
+    /**
+     * The viewer liked or buried the article, or took it back; the counts are the new ones.
+     * sourceTag names the bar that posted it, doubleClick a like by a double tap.
+     */
+    class DigStateChanged(
+        groupId: Long,
+        val itemId: Long,
+        val isDigged: Boolean,
+        val digCount: Int,
+        val isBuried: Boolean,
+        val buryCount: Int,
+        val sourceTag: String,
+        val doubleClick: Boolean = false
+    ) : BuzzEvent(groupId)
+
+    /**
+     * The viewer saved the article (isFavorite) or took the save back.
+     */
+    class FavoriteStateChanged(groupId: Long, val itemId: Long, val isFavorite: Boolean, val sourceTag: String) :
+        BuzzEvent(groupId)
+
+    /**
+     * Asks the article's detail page to open its comments (withInput: the input box).
+     */
+    class OpenComment(groupId: Long, val itemId: Long, val withInput: Boolean) : BuzzEvent(groupId)
 }

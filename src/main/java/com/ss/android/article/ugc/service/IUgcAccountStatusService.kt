@@ -1,5 +1,7 @@
 package com.ss.android.article.ugc.service
 
+import android.content.Context
+
 /**
  * Checks whether the account may post before a UGC step goes on.
  */
@@ -13,4 +15,16 @@ interface IUgcAccountStatusService {
      * forceRefresh asks the server again instead of using the last known status.
      */
     fun checkAccountStatus(forceRefresh: Boolean, position: Position)
+
+    /**
+     * The UGC steps that ask before they go on.
+     */
+    enum class Stage {
+        STAGE_REPOST
+    }
+
+    /**
+     * Whether the account may take the step now.
+     */
+    fun checkAccountStatus(context: Context, stage: Stage): Boolean
 }

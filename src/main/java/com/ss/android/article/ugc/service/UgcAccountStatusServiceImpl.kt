@@ -1,5 +1,6 @@
 package com.ss.android.article.ugc.service
 
+import android.content.Context
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.framework.AppInit
@@ -16,5 +17,14 @@ class UgcAccountStatusServiceImpl : IUgcAccountStatusService {
         if (forceRefresh || spipeData.lastRefreshTime == 0L) {
             spipeData.refreshUserInfo(AppInit.sApplication)
         }
+    }
+
+    /**
+     * The status the server last sent with the user's info bars no step (the build keeps none that
+     * does), so the step goes on; the check still reloads that info when it was never refreshed.
+     */
+    override fun checkAccountStatus(context: Context, stage: IUgcAccountStatusService.Stage): Boolean {
+        checkAccountStatus(false, IUgcAccountStatusService.Position.POS_UGC_PUBLISH_CLICK)
+        return true
     }
 }

@@ -30,6 +30,14 @@ import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardBinder
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageModel
+import com.ss.android.buzz.card.babe.articlecard.noimage.repost.BabeRepostArticleNoImageCardBinder
+import com.ss.android.buzz.card.babe.articlecard.noimage.repost.BabeRepostArticleNoImageCardModel
+import com.ss.android.buzz.card.babe.articlecard.noimage.repost.BabeRepostArticleNoImageConfig
+import com.ss.android.buzz.card.BuzzActionBarStyle
+import com.ss.android.buzz.feed.lifecycle.NormalLifecycleOwner
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.framework.statistic.EventDefine
+import android.ss.com.uilanguage.UiLanguageManager
 import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageCardBinder
 import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageCardBinder
@@ -217,6 +225,30 @@ open class MainFeedFragment : BuzzAbsFragment() {
         adapter.registerBinder(
             BabeArticleNoImageModel::class.java,
             BabeArticleNoImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        // The repost card's config, as LegacyFeedComponent builds it: the page's action bar style
+        // (its ACTION_BAR_STYLE argument), locale and category; nothing reads showAction.
+        val actionBarStyle = BuzzActionBarStyle.valueOf(requireNotNull(requireArguments().getString("ACTION_BAR_STYLE")) {
+            "ACTION_BAR_STYLE must be set when instant FeedFragment"
+        })
+        adapter.registerBinder(
+            BabeRepostArticleNoImageCardModel::class.java,
+            BabeRepostArticleNoImageCardBinder(
+                BabeRepostArticleNoImageConfig(
+                    UiLanguageManager.getCurrentLocale(),
+                    EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+                    BuzzActionBarPosition.FEED_CARD_ACTION_BAR,
+                    true,
+                    channelName,
+                    actionBarStyle,
+                    this,
+                    NormalLifecycleOwner(lifecycle),
+                    this,
+                    null,
+                    feedContext
+                ),
+                eventParamHelper
+            ).apply { lifecycleOwner = this@MainFeedFragment }
         )
         adapter.registerBinder(
             BabeArticleRightImageModel::class.java,

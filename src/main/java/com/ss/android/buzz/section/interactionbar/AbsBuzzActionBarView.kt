@@ -222,6 +222,15 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         }
     }
 
+    /**
+     * Whether the share item's animation shows now (its animation tag is 1 while shown).
+     */
+    fun isInAnimation(): Boolean {
+        val shareItem = shareView ?: return false
+        val target: View = if (WhatsAppAnimationHelper.animateWholeView()) shareItem else (shareItem.getImageView() ?: return false)
+        return target.getTag(R.integer.p) == 1
+    }
+
     private fun hideShareView() {
         doActionWithCount(ActionType.SHARE_VIEW, false, 0)
     }

@@ -9,6 +9,9 @@ import java.util.Locale
 class BuzzActionBarConfig(val mActionBarPosition: BuzzActionBarPosition,
                           val animEnabled:Boolean, val sharePagePosition: DetailActionParams,
                           val locale: Locale,var extras:Map<String,Any>? = null){
-
+    /**
+     * Names the bar in the state events it posts (its position), so a page can tell its own.
+     */
+    fun sourceTag(): String = mActionBarPosition.position
 
 }

@@ -7,6 +7,8 @@ import com.ss.android.application.watermark.api.IArticleWaterMarkService
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.feed.component.follow.FollowModel
+import com.ss.android.coremodel.ItemType
+import com.ss.android.coremodel.SpipeItem
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
@@ -185,4 +187,17 @@ public fun BuzzActionModel.getArticleWaterMakerMaterial(context: Context, imageU
     val articleWaterMarkService =
         ServiceFactory.getService(IArticleWaterMarkService::class.java)
     return articleWaterMarkService.getWaterMarkMaterial(cacheArticle, context, imageUrl, isReposted)
+}
+
+public fun BuzzActionModel.buildSpipeItem(): SpipeItem {
+    val item = SpipeItem(ItemType.ARTICLE, this.groupId, this.itemId, 0);
+    item.mBuryCount = this.buryNum;
+    item.mDiggCount = this.digNum;
+    item.mCommentCount = this.commentNum;
+    // The like count and the digg count both come from digNum.
+    item.mLikeCount = this.digNum;
+    item.mUserBury = this.userBury;
+    item.mUserDigg = this.userDig;
+    item.mUserRepin = this.userFavorite;
+    return item;
 }

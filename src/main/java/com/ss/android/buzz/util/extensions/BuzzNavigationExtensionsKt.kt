@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.router.RouteBuilder
 import com.bytedance.router.SmartRouter
+import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.util.withEventParams
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.utils.safeGet
@@ -30,6 +31,25 @@ fun FeedCard?.openDetailFromFeedItem(
         SmartRouter.buildRoute(context, "//topbuzz/buzz/detail")
             .withParam("group_id", it.groupId)
             .withParam("item_id", it.itemId)
+            .withParam("come_from", helper.getString("article_come_from"))
+            .withEventParams(helper)
+            .apply(builder)
+            .apply {
+                routeMap?.applyBundleExtras(this)
+            }.open()
+    }
+}
+
+fun BuzzActionModel?.openDetailFromInteractionBar(
+    context: Context,
+    helper: EventParamHelper,
+    routeMap: Map<String, Any?>?,
+    builder: RouteBuilder.() -> Unit
+) {
+    this?.let { model ->
+        SmartRouter.buildRoute(context, "//topbuzz/buzz/detail")
+            .withParam("group_id", model.groupId)
+            .withParam("item_id", model.itemId)
             .withParam("come_from", helper.getString("article_come_from"))
             .withEventParams(helper)
             .apply(builder)

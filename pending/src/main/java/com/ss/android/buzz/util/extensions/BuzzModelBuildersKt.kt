@@ -227,19 +227,6 @@ public fun ArticleModel.buildBzVideoRepostMediaModel(): VideoCoverModel? {
     return null;
 }
 
-public fun BuzzActionModel.buildSpipeItem(): SpipeItem {
-    val item = SpipeItem(ItemType.ARTICLE, this.groupId, this.itemId, 0);
-    item.mBuryCount = this.buryNum;
-    item.mDiggCount = this.digNum;
-    item.mCommentCount = this.commentNum;
-    // The like count and the digg count both come from digNum.
-    item.mLikeCount = this.digNum;
-    item.mUserBury = this.isUserBury;
-    item.mUserDigg = this.isUserDig;
-    item.mUserRepin = this.isUserFavorite;
-    return item;
-}
-
 public fun List<UrlPreviewInfo>.getLinkPreViewValidInfo(): UrlPreviewInfo? {
     // Prefers the first preview with both a title and a thumbnail, then the first with a title.
     // Returns null for an empty list or when no title is set.

@@ -6,6 +6,7 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.base.JigsawTransform
 import com.bytedance.i18n.android.jigsaw.engine.transformer.base.Transformer
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageModel
+import com.ss.android.buzz.card.babe.articlecard.noimage.repost.BabeRepostArticleNoImageCardModel
 import com.ss.android.buzz.util.extensions.bindArticle
 
 /**
@@ -28,8 +29,16 @@ private fun buildCard(
     // A non-null repostArticle selects the repost model. Both branches pass the same ids, with
     // imprId as a string, then copy the rest with bindArticle.
     return if (article.repostArticle != null) {
-        // The repost card (BabeRepostArticleNoImageCardModel) is not in the build: no card.
-        null
+        val articleNoImageCard =
+            BabeRepostArticleNoImageCardModel(
+                article.groupId,
+                article.itemId,
+                article.imprId.toString(),
+                article.aggrType,
+                article.hotTime
+            )
+        articleNoImageCard.bindArticle(article)
+        articleNoImageCard
     } else {
         val articleNoImageCard = BabeArticleNoImageModel(
             article.groupId,

@@ -12,7 +12,7 @@ import com.bytedance.common.utility.collection.CollectionUtils
 import com.bytedance.i18n.business.framework.legacy.service.config.LegacyConfig
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.service.ServiceFactory
-import com.ss.android.application.app.core.ActionRecorder
+import com.ss.android.application.app.core.PageVisitRecorder
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.permission.AppPermissions
@@ -31,15 +31,15 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.RichSpan
-import com.ss.android.buzz.account.AccountLoginHelper
+import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.buzz.event.BuzzEventLogger
 import com.ss.android.buzz.event.BuzzEventSender
 import com.ss.android.buzz.event.EventWrapper
-import com.ss.android.buzz.event.action.BuryActionEvent
-import com.ss.android.buzz.event.action.DigActionEvent
-import com.ss.android.buzz.event.action.UnburyActionEvent
-import com.ss.android.buzz.event.action.UndigActionEvent
-import com.ss.android.buzz.event.BuryEvent
+import com.ss.android.buzz.event.BuzzEvent.BuryEvent as BuryActionEvent
+import com.ss.android.buzz.event.BuzzEvent.DiggEvent as DigActionEvent
+import com.ss.android.buzz.event.BuzzEvent.CancelBuryEvent as UnburyActionEvent
+import com.ss.android.buzz.event.BuzzEvent.CancelDiggEvent as UndigActionEvent
+import com.ss.android.buzz.event.BuzzEvents.RtBury as BuryEvent
 import com.ss.android.buzz.event.tracking.CommentClickEvent
 import com.ss.android.buzz.event.tracking.DigClickEvent
 import com.ss.android.buzz.event.tracking.DigEvent
@@ -60,9 +60,9 @@ import com.ss.android.buzz.feed.component.follow.FollowStateCache
 import com.ss.android.buzz.feed.component.action.ActionObserver
 import com.ss.android.buzz.findActivity
 import com.ss.android.buzz.immersive.view.BuzzDarkFullscreenActionBarView
-import com.ss.android.buzz.login.userguide.LoginGuideService
+import com.ss.android.buzz.login.userguide.UserGuideController
 import com.ss.android.buzz.login.userguide.UserAction
-import com.ss.android.buzz.mergeRichText
+import com.ss.android.buzz.stripRangedText
 import com.ss.android.buzz.section.action.BuryAction
 import com.ss.android.buzz.section.placeholder.BuzzCommentAction
 import com.ss.android.buzz.section.placeholder.BuzzPositionAction
@@ -76,12 +76,12 @@ import com.ss.android.buzz.section.action.ShareAction
 import com.ss.android.buzz.section.interactionbar.IBuzzActionBarContract.ActionType
 import com.ss.android.buzz.section.repost.RepostOptionsDialogFragment
 import com.ss.android.buzz.setting.FeedBusinessConfigSp
-import com.ss.android.buzz.uggather.home.update.UpdateGuideProvider
-import com.ss.android.buzz.uggather.home.update.UpdateGuideShower
+import com.ss.android.buzz.uggather.home.update.UpdateActionExecutor
+import com.ss.android.buzz.uggather.home.update.UpdateActionRepository
 import com.ss.android.buzz.util.RelationshipViewUtils
-import com.ss.android.buzz.util.extensions.buildImageInfo
-import com.ss.android.buzz.util.extensions.openArticleDetail
-import com.ss.android.buzz.util.extensions.toCoreModel
+import com.ss.android.buzz.util.extensions.getArticleWaterMakerMaterial
+import com.ss.android.buzz.util.extensions.openDetailFromInteractionBar
+import com.ss.android.buzz.util.extensions.buildSpipeItem
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.detailaction.DetailActionHelper
 import com.ss.android.detailaction.DetailActionParams
@@ -90,12 +90,12 @@ import com.ss.android.framework.image.service.DownloadCallback
 import com.ss.android.framework.permission.PermissionCallback
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
-import com.ss.android.framework.statistic.constants.ActionPositions
+import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.share.ShareContent
-import com.ss.android.uilib.base.lifecycleCoroutineContext
+import com.ss.android.uilib.base.ContextHelper
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.app.AppIntentFactory
 import id.co.quavinia.R
@@ -115,7 +115,7 @@ open class BuzzActionBarPresenter(
     mEventParamHelper: EventParamHelper
 ) : IBuzzActionBarContract.ActionBarPresenter {
 
-    val mObserverList: ArrayList<ActionObserver<BuzzSectionAction>> = ArrayList()
+    @JvmField val mObserverList: ArrayList<ActionObserver<BuzzSectionAction>> = ArrayList()
     override fun getMObserverList() = mObserverList
 
     private val view: IBuzzActionBarContract.ActionBarView = mView
@@ -207,7 +207,7 @@ open class BuzzActionBarPresenter(
             if (userAction != null) {
                 val activity = AppData.inst().currentActivity as? AppCompatActivity
                 if (activity != null) {
-                    ServiceFactory.getService(LoginGuideService::class.java).showGuide(activity, userAction) {
+                    ServiceFactory.getService(UserGuideController::class.java).showGuide(activity, userAction) {
                         handleAction(actionType, actionParams, isLongImg, isDoubleClick)
                     }
                 }
@@ -279,7 +279,7 @@ open class BuzzActionBarPresenter(
         if (mModel.mediaType == 1) {
             val fileDownloadUtils =
                 ServiceFactory.getService(VideoFacadeService::class.java).downloadUtils
-            if (fileDownloadUtils.getDownloadStatus(appendMp4(mModel.cacheArticle?.video?.videoId())) ==
+            if (fileDownloadUtils.getDownloadStatus(appendMp4(mModel.cacheArticle?.video?.id)) ==
                 IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD
             ) {
                 setFavoriteState(true)
@@ -325,18 +325,17 @@ open class BuzzActionBarPresenter(
             // missing filter or a null result counts as handled (true).
             return commentFilter?.invoke(article) ?: useCommentFilter
         }
-        openArticleDetail(
-            mModel,
+        mModel.openDetailFromInteractionBar(
             view.ctx,
             eventParamHelper,
-            config.detailParams()
+            config.extras
         ) {
             // With no comments yet, the detail page opens straight to the input box; otherwise it
             // scrolls to the comment section.
             if (mModel.commentNum <= 0) {
-                it.a("open_input", true)
+                withParam("open_input", true)
             } else {
-                it.a("section", "comment")
+                withParam("section", "comment")
             }
         }
         return true
@@ -351,8 +350,8 @@ open class BuzzActionBarPresenter(
     }
 
     open fun handleActionEvent(event: BuzzEvent) {
-        if (event is BuzzEvent.CommentCountChanged) {
-            mModel.commentNum = event.commentCount()
+        if (event is BuzzEvent.BuzzEventSubtype) {
+            mModel.commentNum = event.commentCount
             view.doAction(
                 ActionType.COMMENT_VIEW,
                 mModel.commentNum,
@@ -397,7 +396,7 @@ open class BuzzActionBarPresenter(
     private fun doFastRepost(reportClick: Boolean = true) {
         if (checkActionAvailable(true, mModel.cacheArticle)) {
             eventParamHelper.put(
-                "with_comment", BuzzSPModel.commentAndRepostConfig.value.withComment() ?: 0
+                "with_comment", BuzzSPModel.buzzCommentRepostConfig.value.repostWithComment ?: 0
             )
             reportFollowState()
             if (reportClick) {
@@ -409,7 +408,7 @@ open class BuzzActionBarPresenter(
 
     private fun repost(reportClick: Boolean = true): Boolean {
         eventParamHelper.put(
-            "with_comment", BuzzSPModel.commentAndRepostConfig.value.withComment() ?: 0
+            "with_comment", BuzzSPModel.buzzCommentRepostConfig.value.repostWithComment ?: 0
         )
         reportFollowState()
         if (reportClick) {
@@ -472,7 +471,7 @@ open class BuzzActionBarPresenter(
         isDownloadAll: Boolean = false,
         reportClick: Boolean = true,
         isLongImg: Boolean? = null,
-        downloadPosition: String? = eventParamHelper.get("download_position")
+        downloadPosition: String? = eventParamHelper.getString("download_position")
     ): BuzzSectionAction {
         // By default this writes back the value already stored; it changes only when a caller
         // passes a position.
@@ -509,7 +508,7 @@ open class BuzzActionBarPresenter(
                 actionParams,
                 config.mActionBarPosition.position,
                 eventParamHelper,
-                mModel.shareExtras()
+                mModel.useWaterMarkConfig
             )
         }
         return true
@@ -542,7 +541,7 @@ open class BuzzActionBarPresenter(
                 if (FeedBusinessConfigSp.loginBeforeLike.value) {
                     val activity = AppData.inst().currentActivity as? FragmentActivity
                     if (activity != null) {
-                        AccountLoginHelper.loginIfNeeded(activity, "like button") {
+                        AccountServiceHolder.requireLogin(activity, "like button") {
                             // The click event is sent only on the login-first path and only when
                             // liking.
                             if (isToDig) {
@@ -586,7 +585,7 @@ open class BuzzActionBarPresenter(
                     if (actionBarView != null) {
                         eventParamHelper.put("in_animation_state", actionBarView.isInAnimation())
                     }
-                    openShare(activity, config.actionParams())
+                    openShare(activity, config.sharePagePosition)
                 }
             }
             ActionType.REPOST -> {
@@ -651,7 +650,7 @@ open class BuzzActionBarPresenter(
         ) {
             val isHandled = handleCommentFilter(mModel.cacheArticle)
             // The article is cached before observers hear of the comment click.
-            mModel.cacheArticle?.let { ArticleCache.update(it.groupId, it, true) }
+            mModel.cacheArticle?.let { ArticleCache.cacheArticle(it.groupId, it, true) }
             if (isHandled) {
                 dispatchAction(BuzzCommentAction(false))
             }
@@ -691,7 +690,7 @@ open class BuzzActionBarPresenter(
         isLongImg: Boolean?,
         downloadPosition: String?
     ): Boolean {
-        eventParamHelper.put("login_status", if (AccountLoginHelper.isLogin()) 1 else 0)
+        eventParamHelper.put("login_status", if (AccountServiceHolder.isLogin()) 1 else 0)
         reportFollowState()
 
         val isToFavorite = !model.userFavorite
@@ -703,7 +702,7 @@ open class BuzzActionBarPresenter(
         }
         if (isToFavorite) {
             showUpdateGuideIfNeeded()
-            ActionRecorder.record(1, "download")
+            PageVisitRecorder.record(1, "download")
         }
 
         // Video (media type 1) toggles immediately; no image download is started here.
@@ -751,7 +750,7 @@ open class BuzzActionBarPresenter(
         // All images of one tap share this flag, so toggleFavorite runs at most once however many
         // downloads start. It runs only when some download actually starts. If every file is
         // already on disk, the model's favorite state is not flipped here.
-        GlobalScope.launch(lifecycleCoroutineContext(context) + ThreadPools.ioDispatcher()) {
+        GlobalScope.launch(ContextHelper.from(context) + ThreadPools.ioDispatcher()) {
             var isFavoriteUpdated = false
             val onDownloadStart: () -> Unit = {
                 if (!isFavoriteUpdated) {
@@ -778,19 +777,19 @@ open class BuzzActionBarPresenter(
         userWatermark: Boolean,
         callback: () -> Unit
     ) {
-        CoroutineScope(lifecycleCoroutineContext(context) + ThreadPools.ioDispatcher()).launch {
+        CoroutineScope(ContextHelper.from(context) + ThreadPools.ioDispatcher()).launch {
             val gifDownloadUrls: List<ImageUrlPair>? =
                 if (allHaveGifUrl(gifUrls)) {
                     gifUrls.map {
                         // The "" fallback is never used, because allHaveGifUrl has already
                         // required a non-empty gifUrl for every item.
-                        ImageUrlPair(it.uri, it.gifUrl() ?: "")
+                        ImageUrlPair(it.uri, it.urlWithLogo ?: "")
                     }.toList()
                 } else if (!userWatermark) {
                     gifUrls.filter {
-                        !it.url().isNullOrEmpty()
+                        !it.getFirstUrl().isNullOrEmpty()
                     }.map {
-                        ImageUrlPair(it.uri, it.url() ?: "")
+                        ImageUrlPair(it.uri, it.getFirstUrl() ?: "")
                     }.toList()
                 } else {
                     val uris = gifUrls.map { it.uri }
@@ -811,7 +810,7 @@ open class BuzzActionBarPresenter(
             return false
         }
         for (gif in gifs) {
-            if (TextUtils.isEmpty(gif.gifUrl())) {
+            if (TextUtils.isEmpty(gif.urlWithLogo)) {
                 return false
             }
         }
@@ -840,14 +839,14 @@ open class BuzzActionBarPresenter(
             }
             actionCode = 4
             model.favoriteNum = model.favoriteNum + 1
-            model.cacheArticle?.let { it.setDownloadCount(it.downloadCount() + 1) }
+            model.cacheArticle?.let { it.downloadCount = it.downloadCount + 1 }
         } else {
             if (reportClick) {
                 EventDispatcher.sendEventInContext(context, UnfavoriteEvent(eventParamHelper))
             }
             actionCode = 5
             model.favoriteNum = model.favoriteNum - 1
-            model.cacheArticle?.let { it.setDownloadCount(it.downloadCount() - 1) }
+            model.cacheArticle?.let { it.downloadCount = it.downloadCount - 1 }
         }
         // The photo viewer bar does not show favorite counts, so its view is not updated.
         if (config.mActionBarPosition != BuzzActionBarPosition.PHOTO_VIEWER) {
@@ -857,7 +856,7 @@ open class BuzzActionBarPresenter(
             BuzzEvent.FavoriteStateChanged(mModel.groupId, mModel.itemId, mModel.userFavorite, config.sourceTag())
         )
         EventBus.getDefault().post(EventWrapper(model.cacheArticle))
-        detailActionHelper.onAction(actionCode, toCoreModel(model))
+        detailActionHelper.onAction(actionCode, model.buildSpipeItem())
     }
 
     private fun downloadSingleGif(
@@ -876,15 +875,14 @@ open class BuzzActionBarPresenter(
             // The favorite toggle runs before the download is launched, so the UI updates whether
             // the download later succeeds or fails.
             callback()
-            GlobalScope.launch(ThreadPools.downloadDispatcher()) {
+            GlobalScope.launch(ThreadPools.imageDispatcher()) {
                 val downloadCallback = object : DownloadCallback {
                     // Timing starts when the callback object is created, just before download() is
                     // called.
                     private var startTimeMillis: Long = System.currentTimeMillis()
 
                     override fun onSuccess(file: File) {
-                        super.onSuccess(file)
-                        AppIntentFactory.notifyMediaScan(context, file.absolutePath)
+                        AppIntentFactory.notifyMediaScanner(context, file.absolutePath)
                         val message = context.getString(R.string.download_successful, file.parent)
                         ToastUtils.show(message, 0)
                         sendDownloadResultEvent(eventParamHelper, startTimeMillis, true, file)
@@ -933,7 +931,7 @@ open class BuzzActionBarPresenter(
             }
 
             override fun onSuccess(imgDir: File) {
-                AppIntentFactory.notifyMediaScan(context, imgDir.absolutePath)
+                AppIntentFactory.notifyMediaScanner(context, imgDir.absolutePath)
                 val message =
                     context.getString(
                         R.string.download_successful,
@@ -953,7 +951,7 @@ open class BuzzActionBarPresenter(
         ServiceFactory.getService(ImageSaver::class.java).save(
             context,
             callback,
-            buildImageInfo(mModel, context, httpUrl),
+            mModel.getArticleWaterMakerMaterial(context, httpUrl),
             ImageDownloadHelper.getInstance(context).downloadDir(),
             ImageDownloadHelper.getInstance(context).getFilePath(imgKey)
         )
@@ -993,13 +991,13 @@ open class BuzzActionBarPresenter(
             activity = view.ctx as? Activity
         }
         if (activity is FragmentActivity) {
-            val guide = ServiceFactory.getService(UpdateGuideProvider::class.java).find("key_action")
+            val guide = ServiceFactory.getService(UpdateActionRepository::class.java).getAction("key_action")
             // The update guide appears from the second download onward. Each earlier download adds
             // 1 to the counter: the first tap moves it from 0 to 1, and the next shows the guide
             // if it exists and is enabled. If the guide is missing or disabled, the counter keeps
             // rising.
-            if (guide != null && guide.isEnabled() && BuzzSPModel.downloadActionCount.value >= 1) {
-                ServiceFactory.getService(UpdateGuideShower::class.java).show(guide)
+            if (guide != null && guide.shouldShow() && BuzzSPModel.downloadActionCount.value >= 1) {
+                ServiceFactory.getService(UpdateActionExecutor::class.java).execute(guide)
             } else {
                 BuzzSPModel.downloadActionCount.value = BuzzSPModel.downloadActionCount.value + 1
             }
@@ -1009,7 +1007,7 @@ open class BuzzActionBarPresenter(
     private fun isUserActionAvailable(type: ActionType): Boolean {
         val userAction = userActionFor(type)
         if (userAction != null) {
-            return ServiceFactory.getService(LoginGuideService::class.java).needGuide(userAction)
+            return ServiceFactory.getService(UserGuideController::class.java).shouldShowGuide(userAction)
         }
         return false
     }
@@ -1098,9 +1096,9 @@ open class BuzzActionBarPresenter(
     private fun notifyBuryChanged(isDig: Boolean, isSelected: Boolean) {
         if (isDig) {
             // Action codes: 1 and 21 mean dig on and off, 2 and 22 mean bury on and off.
-            detailActionHelper.onAction(if (isSelected) 1 else 21, toCoreModel(mModel))
+            detailActionHelper.onAction(if (isSelected) 1 else 21, mModel.buildSpipeItem())
         } else {
-            detailActionHelper.onAction(if (isSelected) 2 else 22, toCoreModel(mModel))
+            detailActionHelper.onAction(if (isSelected) 2 else 22, mModel.buildSpipeItem())
         }
     }
 
@@ -1142,7 +1140,7 @@ open class BuzzActionBarPresenter(
         eventParamHelper.put("log_pb", model.cacheArticle?.logPb)
         eventParamHelper.put(
             "group_relation_label",
-            RelationshipViewUtils.relationLabel(model.cacheArticle?.user?.relationType)
+            RelationshipViewUtils.getRelationshipLabel(model.cacheArticle?.user?.relationType ?: 0, model.cacheArticle?.user?.let { FollowStateCache.getFollowState(it.userId) })
         )
         if (model.cacheArticle?.topic != null) {
             eventParamHelper.put("follow_group_type", "joined_topic")
@@ -1170,7 +1168,7 @@ open class BuzzActionBarPresenter(
     private fun reportFollowState() {
         mModel.cacheArticle?.user?.let {
             // A follow state that is missing from the cache is reported as not followed.
-            val isFollowed = if (FollowStateCache.isFollowed(it.userId) == true) 1 else 0
+            val isFollowed = if (FollowStateCache.getFollowState(it.userId) == true) 1 else 0
             eventParamHelper.put("is_followed", isFollowed)
         }
     }
@@ -1196,7 +1194,7 @@ open class BuzzActionBarPresenter(
             var article = mModel.cacheArticle
             if (article != null) {
                 article = article.repostArticle ?: article
-                ArticleCache.update(article.groupId, article, true)
+                ArticleCache.cacheArticle(article.groupId, article, true)
             }
         }
         val curTimeStamp = SystemClock.elapsedRealtime()
@@ -1254,7 +1252,7 @@ open class BuzzActionBarPresenter(
         fragment.arguments = arguments
         // The fast path checks availability inside doFastRepost. repost() does not check it, so it
         // is checked here.
-        fragment.setOnOptionSelected { isFastRepost ->
+        fragment.setCallback { isFastRepost ->
             if (isFastRepost) {
                 doFastRepost()
             } else if (checkActionAvailable(true, article)) {
@@ -1280,7 +1278,7 @@ open class BuzzActionBarPresenter(
             article.user?.name ?: ""
         } else ""
         // The preview image falls back from cover, to thumbnail, to the author's avatar.
-        val bzImage = rootArticle.coverImage() ?: rootArticle.thumbImage()
+        val bzImage = rootArticle.largeCoverUrl ?: rootArticle.middleCoverUrl
             ?: rootArticle.user?.avatar
         val bzImageList = emptyList<BzImage>()
         val enterFrom = eventParamHelper.getString("action_position", "channel")
@@ -1294,12 +1292,12 @@ open class BuzzActionBarPresenter(
             rootArticle.title
         }
         val repostSpanList = rootArticle.richSpan?.items ?: emptyList()
-        var repostText = mergeRichText(ogText, richSpanList)
+        var repostText = stripRangedText(ogText, richSpanList)
         // The prefix is skipped only for an original post whose merged text is blank. For a repost
         // cell it is always added, even to empty text.
         val needPrefix = !(repostText.isBlank() && !hasRepostCell)
         val repostPrefix = "//@$inheritedUserName:"
-        val withComment = BuzzSPModel.commentAndRepostConfig.value.withComment() ?: 0
+        val withComment = BuzzSPModel.buzzCommentRepostConfig.value.repostWithComment ?: 0
         if (needPrefix) {
             repostText = repostPrefix + repostText
         }
@@ -1309,18 +1307,18 @@ open class BuzzActionBarPresenter(
         // all other kinds are dropped.
         val spanListToSend = richSpanList.mapNotNull { item ->
             val start = if (needPrefix) item.start + repostPrefix.length else item.start
-            if (!item.isAtMedia() && !item.isAtUser) {
+            if (!item.isMention && !item.isAtUser) {
                 if (item.isLink) {
                     TitleRichContent.CREATOR.createLink(
                         " Link",
                         start,
                         item.length,
-                        item.linkInfo()?.title ?: "",
-                        item.linkInfo()?.url ?: "",
-                        item.linkInfo()?.cover()
+                        item.urlPreviewInfo?.title ?: "",
+                        item.urlPreviewInfo?.url ?: "",
+                        item.urlPreviewInfo?.thumb?.urlList?.firstOrNull()?.url
                     )
-                } else if (item.isTopic()) {
-                    TitleRichContent.CREATOR.create(null, start, item.length, item.topicId() ?: 0L)
+                } else if (item.isHashtag) {
+                    TitleRichContent.CREATOR.create(null, start, item.length, item.hashtagId ?: 0L)
                 } else {
                     null
                 }
@@ -1359,10 +1357,10 @@ open class BuzzActionBarPresenter(
         val repostExtraString = repForwardExtra.toString()
         val repostArticleType = rootArticle.articleType
         val repostArticleSource = article.user?.name ?: ""
-        val isOriginDeleted = rootArticle.repostStatus().isOriginDeleted()
-        val isOriginPrivate = rootArticle.repostStatus().isOriginPrivate()
+        val isOriginDeleted = rootArticle.actionControl.canPublish
+        val isOriginPrivate = rootArticle.actionControl.canEdit
         val rootItemId = rootArticle.itemId
-        val rootCellType = rootArticle.cellType
+        val rootCellType = rootArticle.aggrType
 
         val ugcRepostBundle = UgcRepostBundle(
             rootGroupId,
@@ -1386,7 +1384,7 @@ open class BuzzActionBarPresenter(
         )
         // first is whether the article allows a direct repost; second is the bundle passed to the
         // repost service.
-        return Pair(article.repostStatus().canRepostDirectly(), ugcRepostBundle)
+        return Pair(article.actionControl.resolveEnableRepost(), ugcRepostBundle)
     }
 
     private fun currentAppCompatActivity(): AppCompatActivity? {
@@ -1398,7 +1396,7 @@ open class BuzzActionBarPresenter(
         var shareContent: ShareContent? = null
         val article = mModel.cacheArticle
         if (article != null) {
-            if (config.actionParams() == ActionPositions.PHOTO_VIEWER) {
+            if (config.sharePagePosition == EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER) {
                 // In the photo viewer, the image at the current position is shared. Otherwise
                 // content is built only for posts with exactly one image.
                 val image = if ((article.galleryList?.size ?: 0) > position) {
@@ -1406,12 +1404,12 @@ open class BuzzActionBarPresenter(
                 } else {
                     null
                 }
-                shareContent = ShareContent(image?.url, image?.thumbUrl(), image?.uri)
+                shareContent = ShareContent(image?.getFirstUrl(), image?.getFirstThumbUrl(), image?.uri)
             } else {
                 val images = article.imageList
                 if (images != null) {
                     shareContent = if (images.isNotEmpty() && images.size == 1) {
-                        ShareContent(images[0].url(), images[0].thumbUrl(), images[0].uri)
+                        ShareContent(images[0].getFirstUrl(), images[0].getFirstThumbUrl(), images[0].uri)
                     } else {
                         null
                     }
@@ -1426,7 +1424,7 @@ open class BuzzActionBarPresenter(
         // A refresh of a favorited item resends action code 5, the same code toggleFavorite uses
         // for unfavoriting.
         if (event != null && event.groupId == mModel.groupId && mModel.userFavorite) {
-            detailActionHelper.onAction(5, toCoreModel(mModel))
+            detailActionHelper.onAction(5, mModel.buildSpipeItem())
         }
     }
 
@@ -1490,7 +1488,7 @@ open class BuzzActionBarPresenter(
             if (checkActionAvailable(true, mModel.cacheArticle)) {
                 val activity = AppData.inst().currentActivity as? FragmentActivity
                 if (activity != null) {
-                    AccountLoginHelper.loginIfNeeded(activity, "repost button") {
+                    AccountServiceHolder.requireLogin(activity, "repost button") {
                         doFastRepost(false)
                     }
                 }
