@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * The home feed lists a repost (a stream item with a root item) as the repost card: the reposter's
+ * The home feed lists a repost (a stream item's article with a root item) as the repost card: the reposter's
  * head and text, the reposted article and the action bar, whose like goes through its presenter.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +36,9 @@ class BabeRepostArticleNoImageCardTest {
 
     @Test
     fun homeFeedShowsARepostCardWhoseLikeGoesThroughThePresenter() = onHomeFeed(
-        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 31, \"item_id\": 31, \"title\": \"Worth a read\"," +
-            " \"digg_count\": 4, \"author\": {\"user_id\": 5, \"name\": \"Budi\"}," +
-            " \"root_item\": {\"group_id\": 30, \"item_id\": 30, \"title\": \"The original story\"}}]", 1
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"root_item\": {\"group_id\": 31, \"item_id\": 31," +
+            " \"title\": \"Worth a read\", \"digg_count\": 4, \"author\": {\"user_id\": 5, \"name\": \"Budi\"}," +
+            " \"root_item\": {\"group_id\": 30, \"item_id\": 30, \"title\": \"The original story\"}}}]", 1
     ) { _, cards ->
         val card = cards.single()
         assertEquals("Budi", card.findViewById<NameIconView>(R.id.name)!!.getNameTextView().text.toString())
@@ -53,6 +53,6 @@ class BabeRepostArticleNoImageCardTest {
         EventBus.getDefault().unregister(states)
         assertEquals("5", bar.findViewById<DetailActionItemView>(R.id.action_bar_dig)!!.primaryTextView.text.toString())
         val state = states.events.single()
-        assertEquals(listOf(31L, 31L, true, 5), listOf(state.groupId, state.itemId, state.isDigged, state.digCount))
+        assertEquals(listOf(31L, 31L, true, 5, "feed_card"), listOf(state.groupId, state.itemId, state.isDigged, state.digCount, state.sourceTag))
     }
 }
