@@ -148,6 +148,9 @@ class AppDependencyHost private constructor() {
 
     fun getNetworkDepend(): NetworkDepend = NetworkDepend()
 
+    fun getAppExecutors(): com.ss.android.utils.networkenhance.executor.AppExecutors =
+        com.ss.android.utils.networkenhance.executor.AppExecutors.default
+
     val ugcAccountService = UgcAccountService()
 
     /** The signed-in user as the UGC pages see them. */

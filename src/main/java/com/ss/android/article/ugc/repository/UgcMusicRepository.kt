@@ -3,6 +3,7 @@ package com.ss.android.article.ugc.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.business.ugc.datasource.UgcDataSource
+import com.ss.android.article.ugc.SongListRepository
 import com.ss.android.article.ugc.api.UgcMusicService
 import com.ss.android.article.ugc.util.throttle.RequestThrottle
 import com.ss.android.article.ugc.bean.MusicListResponse
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * Feed and song-list loads share one cursorId, so a song-list response can move the cursor that
  * the next feed request sends, and the reverse.
  */
-class UgcMusicRepository(private val appExecutors: AppExecutors, val ugcMusicStoreDao: UgcMusicStore, val service: UgcMusicService) : UgcDataSource {
+class UgcMusicRepository(private val appExecutors: AppExecutors, val ugcMusicStoreDao: UgcMusicStore, val service: UgcMusicService) : UgcDataSource, SongListRepository {
     private var pageIndex = 0
     // Cursor sent with the next page request
     private var cursorId: Long = 0
@@ -97,7 +98,7 @@ class UgcMusicRepository(private val appExecutors: AppExecutors, val ugcMusicSto
                 // A missing cached feed forces a fetch even when the throttle says no.
                 return shouldLoad || data == null
             }
-        }.asLiveData()
+        }.getResult()
     }
 
     fun loadSong(song: BuzzMusic, isSaved: Boolean): LiveData<Resource<MusicSelection>> {
@@ -110,30 +111,30 @@ class UgcMusicRepository(private val appExecutors: AppExecutors, val ugcMusicSto
              * Read-and-clear: a fetched value is served once, and later loads fall back to the
              * isSaved argument.
              */
-            override fun loadFromDb(): LiveData<MusicSelection> = if (this@UgcMusicRepository.fetchedSongs.get(song.getId()) != null) {
-                val booleanValue = this@UgcMusicRepository.fetchedSongs.get(song.getId())
-                this@UgcMusicRepository.fetchedSongs.set(song.getId() ?: 0L, null)
+            override fun loadFromDb(): LiveData<MusicSelection> = if (this@UgcMusicRepository.fetchedSongs.get(song.id) != null) {
+                val booleanValue = this@UgcMusicRepository.fetchedSongs.get(song.id)
+                this@UgcMusicRepository.fetchedSongs.set(song.id ?: 0L, null)
                 MutableLiveData(MusicSelection(song, booleanValue!!))
             } else {
                 MutableLiveData(MusicSelection(song, isSaved))
             }
 
             override fun saveCallResult(item: MusicSelection) {
-                this@UgcMusicRepository.fetchedSongs.set(item.getSong().getId() ?: 0L, item.isSaved())
+                this@UgcMusicRepository.fetchedSongs.set(item.getSong().id ?: 0L, item.isSaved())
             }
 
             /**
              * Always fetches. The cached value only bridges the wait.
              */
             override fun shouldFetch(data: MusicSelection?): Boolean = true
-        }.asLiveData()
+        }.getResult()
     }
 
     fun cacheSongList(id: Long, resp: SongListData) {
         this.ugcMusicStoreDao.insertSongList(id, resp)
     }
 
-    fun loadSongList(loadType: RepositoryLoadType, id: Long, songListType: SongListType, traceId: String): LiveData<Resource<SongListData>> {
+    override fun loadSongList(loadType: RepositoryLoadType, id: Long, songListType: SongListType, traceId: String): LiveData<Resource<SongListData>> {
         return object : NetworkBoundResource<SongListData, SongListData>(this.appExecutors) {
             /**
              * LOAD_MORE asks for songs from the count already stored, e.g. 20 stored songs means
@@ -193,7 +194,7 @@ class UgcMusicRepository(private val appExecutors: AppExecutors, val ugcMusicSto
                     return false
                 } else z
             }
-        }.asLiveData()
+        }.getResult()
     }
 
     companion object {
