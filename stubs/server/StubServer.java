@@ -55,6 +55,12 @@
  * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
  * memory (batchActions()); a favourite (4/5) or pin (37/38) of a feed item sets its user_repin or
  * pin_status, and the answer holds how many actions were taken.
+
+ * The music store (UgcServiceManager, /ugc/music/...) reads the file's "music": {"tracks": [{"id":
+ * ..., "title": "...", "image_url": "..."}...], "songs": {"<list id>": [songs...]}}: /feed answers
+ * the tracks, /song_list a page (offset, count) of a list's songs by id (0: the list offered to a
+ * post; song_list_type "favorites": the starred songs), /favorite stars or unstars a song (song_id,
+ * action "add" or "remove"), kept in memory.
  */
 package server;
 
@@ -102,6 +108,9 @@ public final class StubServer {
     private final Set<String> rewardedTasks = ConcurrentHashMap.newKeySet();
     private final Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> batchActions = new ArrayList<>();
+    /** The ids of the songs starred in the music store, and the impression counter of its pages. */
+    private final Set<String> favoriteSongs = ConcurrentHashMap.newKeySet();
+    private final AtomicLong musicImpressions = new AtomicLong();
 
     public StubServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -318,6 +327,38 @@ public final class StubServer {
                         send(exchange, 200, success(sugs(userMatches(keyword))));
                     } else {
                         send(exchange, 200, success(topicSugs(keyword)));
+                    }
+                    break;
+                case "/ugc/music/feed":
+                    // UgcServiceManager.fetchFeed: the store's song lists (tracks), with the list
+                    // its songs page opens first.
+                    send(exchange, 200, success(musicFeed()));
+                    break;
+                case "/ugc/music/song_list":
+                    // UgcServiceManager.fetchSongList: a page of a song list's songs by id (0: the
+                    // list offered to a post), or of the starred songs (song_list_type favorites).
+                    String listId = params.getOrDefault("id", "0");
+                    boolean favorites = "favorites".equals(params.get("song_list_type"));
+                    if (!favorites && !asMap(asMap(data.get("music")).get("songs")).containsKey(listId)) {
+                        send(exchange, 404, error("no such song list: " + listId));
+                    } else {
+                        send(exchange, 200, success(songPage(listId, favorites, params)));
+                    }
+                    break;
+                case "/ugc/music/favorite":
+                    // UgcServiceManager.fetchSongState: stars (action add) or unstars a song.
+                    String songId = params.getOrDefault("song_id", "");
+                    if (findSong(songId) == null) {
+                        send(exchange, 404, error("no such song: " + songId));
+                    } else {
+                        if ("add".equals(params.get("action"))) {
+                            favoriteSongs.add(songId);
+                        } else {
+                            favoriteSongs.remove(songId);
+                        }
+                        Map<String, Object> result = new LinkedHashMap<>();
+                        result.put("is_favorite", favoriteSongs.contains(songId));
+                        send(exchange, 200, success(result));
                     }
                     break;
                 default:
@@ -793,6 +834,60 @@ public final class StubServer {
         item.put("text", asMap(topic).get("name"));
         item.put("data", topic);
         return item;
+    }
+
+    /** The file's "music" song lists (tracks) as the store's first page. */
+    private Map<String, Object> musicFeed() {
+        Map<String, Object> pageInfo = new LinkedHashMap<>();
+        pageInfo.put("cursor", musicImpressions.incrementAndGet());
+        pageInfo.put("list_id", 0);
+        pageInfo.put("next_offset", 0);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("tracks", asMap(data.get("music")).getOrDefault("tracks", new ArrayList<>()));
+        out.put("offset", 0);
+        out.put("page_info", pageInfo);
+        return out;
+    }
+
+    /** A page (offset, count) of a song list's songs, or of the starred ones in the file's order. */
+    private Map<String, Object> songPage(String listId, boolean favorites, Map<String, String> params) {
+        List<Object> songs = new ArrayList<>();
+        if (favorites) {
+            for (Object list : asMap(asMap(data.get("music")).get("songs")).values()) {
+                for (Object song : asList(list)) {
+                    if (favoriteSongs.contains(idText(asMap(song).get("id"))) && !songs.contains(song)) {
+                        songs.add(song);
+                    }
+                }
+            }
+        } else {
+            songs.addAll(asList(asMap(asMap(data.get("music")).get("songs")).get(listId)));
+        }
+        int offset = Math.max(0, Integer.parseInt(params.getOrDefault("offset", "0")));
+        int count = Math.max(1, Integer.parseInt(params.getOrDefault("count", "20")));
+        List<Object> page = new ArrayList<>(songs.subList(Math.min(offset, songs.size()), Math.min(offset + count, songs.size())));
+        Map<String, Object> offsets = new LinkedHashMap<>();
+        offsets.put(listId, offset);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("songs", page);
+        out.put("count", page.size());
+        out.put("cursor", musicImpressions.incrementAndGet());
+        out.put("offset", offset);
+        out.put("has_more", offset + page.size() < songs.size());
+        out.put("offsets", offsets);
+        return out;
+    }
+
+    /** The song of any list in the file's "music" with this id, or null. */
+    private Object findSong(String songId) {
+        for (Object list : asMap(asMap(data.get("music")).get("songs")).values()) {
+            for (Object song : asList(list)) {
+                if (idText(asMap(song).get("id")).equals(songId)) {
+                    return song;
+                }
+            }
+        }
+        return null;
     }
 
     private static String idText(Object id) {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 /**
- * A song from the music store or a template: its store id, name, play urls and cover.
+ * A song from the music store or a template: its store id, name, play urls, cover and author.
  */
 data class BuzzMusic(
     @SerializedName("id")
@@ -21,8 +21,18 @@ data class BuzzMusic(
     @SerializedName("duration")
     val duration: Long = 0,
     @SerializedName("music_type")
-    val musicType: String? = null
+    val musicType: String? = null,
+    @SerializedName("author")
+    val author: String? = null
 ) : Parcelable {
+
+    /** Whether the user starred the song in the music store. */
+    @SerializedName("is_favorite")
+    var isFavorite: Boolean = false
+
+    /** A song with a url to play. */
+    val isPlayable: Boolean
+        get() = !musicUrl?.urlList.isNullOrEmpty()
 
     /**
      * Nullable parts get a 1/0 presence flag, in the order createFromParcel reads them.
@@ -45,6 +55,7 @@ data class BuzzMusic(
         }
         parcel.writeLong(duration)
         parcel.writeString(musicType)
+        parcel.writeString(author)
     }
 
     override fun describeContents(): Int = 0
@@ -57,7 +68,8 @@ data class BuzzMusic(
             musicUrl = if (parcel.readInt() != 0) BuzzMusicStorePlay.createFromParcel(parcel) else null,
             coverUrl = if (parcel.readInt() != 0) BzImage.CREATOR.createFromParcel(parcel) else null,
             duration = parcel.readLong(),
-            musicType = parcel.readString()
+            musicType = parcel.readString(),
+            author = parcel.readString()
         )
 
         override fun newArray(size: Int): Array<BuzzMusic?> = arrayOfNulls(size)

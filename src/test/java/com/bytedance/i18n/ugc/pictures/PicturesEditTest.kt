@@ -82,7 +82,7 @@ class PicturesEditTest {
     }
 
     /** Hands the pictures to the bound launcher, as the media chooser's strategy does, and opens the page it starts. */
-    private fun openEditor(paths: List<String>): UgcPicturesEditActivity {
+    internal fun openEditor(paths: List<String>): UgcPicturesEditActivity {
         val app = UgcEntranceMediaTabsTest.setUpDevice()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val bundle = Bundle().apply { putParam(UgcParams.TRACE_PARAM, UgcTraceParams()) }

@@ -7,7 +7,7 @@ import com.ss.android.buzz.BuzzMusic
 /**
  * The music picked in the music store, null when none was.
  */
-class BuzzMusicSelectResult(val music: BuzzMusic?) : Parcelable {
+class BuzzMusicSelectResult(val music: BuzzMusic? = null) : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(music, flags)
     }
