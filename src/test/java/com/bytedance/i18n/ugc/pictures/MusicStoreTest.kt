@@ -12,7 +12,6 @@ import com.ss.android.article.ugc.ui.UgcMusicStoreActivity
 import com.ss.android.buzz.BuzzSettings
 import id.co.quavinia.R
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import server.StubServerFixture
@@ -77,15 +77,21 @@ class MusicStoreTest {
         }
         val editor = PicturesEditTest().openEditor(listOf("/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"))
         editor.findViewById<View>(R.id.ugc_pictures_edit_add_music_btn)!!.performClick()
+        waitFor("the bar's songs") {
+            editor.findViewById<RecyclerView>(R.id.ugc_pictures_edit_add_music_items_rv)?.let { shownText(it, "Hujan Sore") } != null
+        }
         val bar = editor.findViewById<RecyclerView>(R.id.ugc_pictures_edit_add_music_items_rv)!!
-        waitFor("the bar's songs") { shownText(bar, "Hujan Sore") != null }
 
         // the library row (after "no music") opens the store for a result
         bar.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        waitFor("the store") { shadowOf(editor).peekNextStartedActivityForResult() != null }
-        val started = shadowOf(editor).nextStartedActivityForResult
-        assertEquals(UgcMusicStoreActivity::class.java.name, started.intent.component!!.className)
-        val store = Robolectric.buildActivity(UgcMusicStoreActivity::class.java, started.intent).setup().get()
+        // (the editor's own start, by the host, is still in the shared queue)
+        var started: ShadowActivity.IntentForResult? = null
+        waitFor("the store") {
+            started = shadowOf(editor).nextStartedActivityForResult
+                ?.takeIf { it.intent.component?.className == UgcMusicStoreActivity::class.java.name } ?: started
+            started != null
+        }
+        val store = Robolectric.buildActivity(UgcMusicStoreActivity::class.java, started!!.intent).setup().get()
         val page = store.window.decorView
         // the song lists, then the Discover tab's songs (the list offered to a post)
         waitFor("the store's lists") { shownText(page, "Santai") != null && shownText(page, "Hujan Sore") != null }
@@ -96,7 +102,7 @@ class MusicStoreTest {
         shownText(page, store.getString(R.string.music_store_apply))!!.performClick()
         waitFor("the store to close") { store.isFinishing }
 
-        shadowOf(editor).receiveResult(started.intent, shadowOf(store).resultCode, shadowOf(store).resultIntent)
+        shadowOf(editor).receiveResult(started!!.intent, shadowOf(store).resultCode, shadowOf(store).resultIntent)
         val music = ViewModelProvider(editor, UgcMusicViewModelFactory("")).get(UgcMusicViewModel::class.java)
         waitFor("the pick in the editor") { music.selectedMusicMerged.value?.id == 9002L }
         assertTrue(music.hasSelectedMusic())

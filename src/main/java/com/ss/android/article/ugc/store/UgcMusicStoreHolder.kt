@@ -8,11 +8,12 @@ import com.ss.android.article.ugc.bean.SongListData
 
 /**
  * The music store's pages kept in memory for the app's run. An append adds the page's entries to
- * the kept ones and takes the page's cursor and paging state.
+ * the kept ones and takes the page's cursor and paging state. Each LiveData holds the kept page
+ * from the start (null when there is none), as a database's query does, so its first read answers.
  */
 object UgcMusicStoreHolder : UgcMusicStore {
     private var feed: MusicListResponse? = null
-    private val feedLive = MutableLiveData<MusicListResponse>()
+    private val feedLive = MutableLiveData<MusicListResponse>(null)
     private val songLists = mutableMapOf<Long, SongListData>()
     private val songListsLive = mutableMapOf<Long, MutableLiveData<SongListData>>()
 
@@ -30,7 +31,7 @@ object UgcMusicStoreHolder : UgcMusicStore {
     }
 
     @Synchronized
-    override fun loadSongList(id: Long): LiveData<SongListData> = songListsLive.getOrPut(id) { MutableLiveData() }
+    override fun loadSongList(id: Long): LiveData<SongListData> = songListsLive.getOrPut(id) { MutableLiveData<SongListData>(songLists[id]) }
 
     @Synchronized
     override fun getSongList(id: Long): SongListData? = songLists[id]
