@@ -99,6 +99,7 @@ class UgcMusicStoreActivity : AbsUgcActivity(), UgcPage {
             }
             false -> {
                 mMusicStoreSongsFragment.onBackPressed()
+                mControlViewModel.isMainFragment.value = true
             }
             null -> {
             }

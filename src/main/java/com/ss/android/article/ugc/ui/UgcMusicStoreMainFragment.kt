@@ -151,6 +151,8 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), BackPressHandler, MusicPlaye
                     mControlViewModel.currentSongItem.value =
                         MusicStoreTitleInfo(text = data.info.title, songType = data.info.id)
                 }
+                // The song list's page takes over from the main page.
+                mControlViewModel.isMainFragment.value = false
                 // Picking a category clears the shared loading flag. The retry button sets it back
                 // to true.
                 mControlViewModel.loading.value = false
