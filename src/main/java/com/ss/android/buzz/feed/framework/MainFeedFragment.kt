@@ -38,6 +38,12 @@ import com.ss.android.buzz.feed.lifecycle.NormalLifecycleOwner
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.framework.statistic.EventDefine
 import android.ss.com.uilanguage.UiLanguageManager
+import com.ss.android.buzz.card.babe.articlecard.rightimage.repost.BabeRepostArticleRightImageCardBinder
+import com.ss.android.buzz.card.babe.articlecard.rightimage.repost.RepostArticleCardModel
+import com.ss.android.buzz.card.babe.articlecard.rightimage.repost.RepostCardConfig
+import com.ss.android.buzz.card.babe.articlecard.threeImage.repost.BabeRepostArticleThreeImageCardBinder
+import com.ss.android.buzz.card.babe.articlecard.threeImage.repost.BabeRepostArticleThreeImageConfig
+import com.ss.android.buzz.card.babe.articlecard.threeImage.repost.RepostArticleThreeImageModel
 import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageCardBinder
 import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageCardBinder
@@ -246,6 +252,29 @@ open class MainFeedFragment : BuzzAbsFragment() {
                     this,
                     null,
                     feedContext
+                ),
+                eventParamHelper
+            ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        // The right-image and three-image repost cards, each with its own config of the same values.
+        adapter.registerBinder(
+            RepostArticleCardModel::class.java,
+            BabeRepostArticleRightImageCardBinder(
+                RepostCardConfig(
+                    UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+                    BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, actionBarStyle,
+                    this, NormalLifecycleOwner(lifecycle), this, null, feedContext
+                ),
+                eventParamHelper
+            ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            RepostArticleThreeImageModel::class.java,
+            BabeRepostArticleThreeImageCardBinder(
+                BabeRepostArticleThreeImageConfig(
+                    UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+                    BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, actionBarStyle,
+                    this, NormalLifecycleOwner(lifecycle), this, null, feedContext
                 ),
                 eventParamHelper
             ).apply { lifecycleOwner = this@MainFeedFragment }

@@ -6,6 +6,7 @@ import com.bytedance.i18n.android.jigsaw.engine.transformer.base.JigsawTransform
 import com.bytedance.i18n.android.jigsaw.engine.transformer.base.Transformer
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageModel
+import com.ss.android.buzz.card.babe.articlecard.threeImage.repost.RepostArticleThreeImageModel
 import com.ss.android.buzz.util.extensions.bindArticle
 
 /**
@@ -25,10 +26,17 @@ private fun buildCard(
 ): FeedCard? {
     // No extractable article means a null result.
     val article = source.extractArticle() ?: return null
-    // A repost gets no card while its model is not in the build, otherwise
-    // BabeArticleThreeImageModel, filled from the article by bindArticle.
+    // A repost gets RepostArticleThreeImageModel, otherwise BabeArticleThreeImageModel. Both are
+    // then filled from the article by bindArticle.
     return if (article.repostArticle != null) {
-        null
+        val card = RepostArticleThreeImageModel(
+            article.groupId,
+            article.itemId,
+            article.imprId.toString(),
+            article.aggrType,
+            article.hotTime)
+        card.bindArticle(article)
+        card
     } else {
         val card = BabeArticleThreeImageModel(
             article.groupId,

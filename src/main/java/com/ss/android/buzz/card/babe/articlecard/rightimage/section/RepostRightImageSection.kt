@@ -21,10 +21,8 @@ class RepostRightImageSection(context: Context, eventParamHelper: EventParamHelp
      * the card's own provider key.
      */
     inner class RightImageCardModelType : DataProvider<RepostArticleCardModel>() {
-        override val dataType: Class<RepostArticleCardModel>
-            get() = RepostArticleCardModel::class.java
-        override val key: String
-            get() = "babe_article_right_image_card_model"
+        override fun getDataType(): Class<RepostArticleCardModel> = RepostArticleCardModel::class.java
+        override fun getKey(): String = "babe_article_right_image_card_model"
     }
 
     /**
@@ -36,7 +34,7 @@ class RepostRightImageSection(context: Context, eventParamHelper: EventParamHelp
     val modelHolder: DataProvider<RepostArticleCardModel> = RightImageCardModelType()
 
     init {
-        setLayoutId(R.layout.c1)
+        layoutId = R.layout.c1
     }
 
     override fun onViewCreated() {
@@ -52,14 +50,14 @@ class RepostRightImageSection(context: Context, eventParamHelper: EventParamHelp
         // The presenter binds before the view renders the content with the default rich-span
         // config.
         BuzzFeedContentPresenter(view, eventParamHelper, BuzzContentConfig()).bind(model)
-        view.bindContent(model, RichSpanTextView.defaultRichSpanConfig())
+        view.bindContent(model, RichSpanTextView.defaultConfig())
     }
 
     override fun onBind(data: Any?) {
         super.onBind(data)
         // With no model or no article, neither the right image nor the content is bound.
         val card =  modelHolder.valueOrDefault ?: return
-        val article = card.getArticle() ?: return
+        val article = card.article() ?: return
         rightImageView?.bind(article, eventHelper)
         bindContentSection(eventHelper)
     }

@@ -4,10 +4,11 @@ import android.text.TextUtils
 import android.widget.LinearLayout
 import com.bytedance.i18n.action.ActionConsumer
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
+import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.router.openUrl
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.account.AccountServiceHolder
-import com.ss.android.buzz.card.imagecardv2.card.ImageCardStatisticHelper
+import com.ss.android.buzz.card.imagecardv2.card.addCardParams
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.section.placeholder.BuzzCommentAction
@@ -30,14 +31,14 @@ class BabeRepostArticleRightImageCard(config: RepostCardConfig, eventParamHelper
     var rootView3 : LinearLayout? = null
     val config: RepostCardConfig = config
     val eventParamHelper = eventParamHelper
-    val modelHolder: DataProvider<RepostArticleCardModel> = RepostCardModelType()
+    val modelHolder: JigsawSection.DataProvider<RepostArticleCardModel> = RepostCardModelType()
     /**
      * Reports the click only when the action is enabled and hasComments is true. The root click
      * handler dispatches this action.
      */
     private val clickActionListener = object : ActionConsumer<BuzzCommentAction> {
         override fun consume(action: BuzzCommentAction) {
-            if (action.isEnabled && hasComments()) {
+            if (action.shouldLog && hasComments()) {
                 reportRepostClick()
             }
         }
@@ -50,25 +51,23 @@ class BabeRepostArticleRightImageCard(config: RepostCardConfig, eventParamHelper
             topicParamHelper.addParam("topic_click_position", "content_feed")
             // source_position copies topic_click_position, so both are "content_feed".
             topicParamHelper.addParam("source_position", topicParamHelper.getParam("topic_click_position"))
-            topicParamHelper.addParam("source_impr_id", modelHolder.value.impr_Id)
+            topicParamHelper.addParam("source_impr_id", modelHolder.value.impr_id)
             val categoryName = eventParamHelper.getParam("category_name")
             // source_category_name is added only when category_name is non-empty.
             if (!TextUtils.isEmpty(categoryName)) {
                 topicParamHelper.addParam("source_category_name" , categoryName)
             }
-            openUrl(action.url) { StatisticBundleHelper.buildBundle(this, topicParamHelper) }
+            openUrl(action.url) { StatisticBundleHelper.putEventParams(this, topicParamHelper) }
         }
     }
 
-    inner class RepostCardModelType : DataProvider<RepostArticleCardModel>() {
-        override val dataType: Class<RepostArticleCardModel>
-            get() = RepostArticleCardModel::class.java
-        override val key: String
-            get() = "babe_article_repost_right_image_card_model"
+    inner class RepostCardModelType : JigsawSection.DataProvider<RepostArticleCardModel>() {
+        override fun getDataType(): Class<RepostArticleCardModel> = RepostArticleCardModel::class.java
+        override fun getKey(): String = "babe_article_repost_right_image_card_model"
     }
 
     init {
-        setLayoutId(R.layout.c0)
+        layoutId = R.layout.c0
     }
 
     override fun onViewCreated() {
@@ -82,8 +81,8 @@ class BabeRepostArticleRightImageCard(config: RepostCardConfig, eventParamHelper
         // article is cached under its groupId, and the action is dispatched for reporting.
         rootView3?.setOnClickListener {
             if (hasComments()) {
-                modelHolder.value.openDetailFromFeedItem(it.context, eventParamHelper, config.extras)
-                val article = modelHolder.value.getArticle()
+                modelHolder.value.openDetailFromFeedItem(it.context, eventParamHelper, config.extraParams)
+                val article = modelHolder.value.article
                 ArticleCache.cacheArticle(article.groupId, article, true)
                 dispatchAction(BuzzCommentAction())
             }
@@ -91,7 +90,7 @@ class BabeRepostArticleRightImageCard(config: RepostCardConfig, eventParamHelper
 
         // Card params go onto the shared helper on every bind, so later events sent with it carry
         // them.
-        ImageCardStatisticHelper.addCardParams(eventParamHelper, modelHolder.value)
+        addCardParams(eventParamHelper, modelHolder.value)
 
         // Both listeners are subscribed again on every bind.
         subscribeAction(BuzzCommentAction::class.java, clickActionListener)
@@ -104,21 +103,21 @@ class BabeRepostArticleRightImageCard(config: RepostCardConfig, eventParamHelper
      * True when the article status is nonzero. This gates both root clicks and click reporting.
      */
     private fun hasComments(): Boolean {
-        return modelHolder.value.getArticle().status != 0
+        return modelHolder.value.article.articleStatus != 0
     }
 
     private fun reportRepostClick() {
         // log_pb stays on the shared helper after this call, so later events using it also carry
         // it.
-        eventParamHelper.addParam("log_pb", modelHolder.value.getArticle().logPb)
+        eventParamHelper.addParam("log_pb", modelHolder.value.article.logPb)
         EventDispatcher.sendEvent(BuzzEvents.GroupClick(eventParamHelper))
         // send header group click
-        val header = modelHolder.value.getArticle().hat ?: return
+        val header = modelHolder.value.article.hat ?: return
         // A missing or non-numeric header_content becomes -1.
         val headerTypeName = BuzzEvents.HeaderShow.getHeaderTypeName(header.extra?.get("header_content")?.toIntOrNull() ?: -1)
         // This is 1 only when the author's userId equals the current account's id, otherwise 0.
-        val isOwner = if (modelHolder.value.getArticle().user?.userId == AccountServiceHolder.accountService.getUserId()) 1 else 0
-        send(BuzzEvents.HeaderGroupClick(eventParamHelper, headerTypeName, isOwner, modelHolder.value.getArticle().hat?.hatType))
+        val isOwner = if (modelHolder.value.article.user?.userId == AccountServiceHolder.accountService.userId) 1 else 0
+        send(BuzzEvents.HeaderGroupClick(eventParamHelper, headerTypeName, isOwner, modelHolder.value.article.hat?.hatType))
     }
 
 }

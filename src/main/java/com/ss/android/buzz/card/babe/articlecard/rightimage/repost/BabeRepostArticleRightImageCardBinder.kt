@@ -10,8 +10,8 @@ import com.ss.android.buzz.card.BuzzCardConfigFactory
 import com.ss.android.buzz.card.component.BabeCardComponent
 import com.ss.android.buzz.card.babe.articlecard.rightimage.section.RepostRightImageSection
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
-import com.ss.android.buzz.card.imagecardv2.section.BuzzActionBarSection
-import com.ss.android.buzz.card.imagecardv2.section.BuzzCardUserHeadSection
+import com.ss.android.buzz.card.imagecardv2.section.ActionBarSection as BuzzActionBarSection
+import com.ss.android.buzz.card.imagecardv2.section.UserHeadSection as BuzzCardUserHeadSection
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
@@ -51,8 +51,8 @@ class BabeRepostArticleRightImageCardBinder(config: RepostCardConfig, mEventPara
         // The card shares this binder's config and event helper. Inflater and parent are set
         // before it is returned.
         return BabeRepostArticleRightImageCard(cardConfig, eventParamHelper).also {
-            it.setInflater(inflater)
-            it.setParent(parent)
+            it.inflater = inflater
+            it.parent = parent
         }
     }
 
@@ -66,10 +66,10 @@ class BabeRepostArticleRightImageCardBinder(config: RepostCardConfig, mEventPara
         val helper = EventParamHelper(parentHelper, BuzzCardUserHeadSection::class.java.name)
         helper.addParam("enter_profile_click_by", "topic_user_card")
         helper.addParam("share_type", "group")
-        head.setCardContext(helper)
+        head.eventParamHelper = helper
         // The head config comes from the shared card config, so every card from this binder gets
         // the same head settings.
-        head.onBind(BuzzCardConfigFactory.createHeadSectionWithFlag(cardConfig))
+        head.headConfig = BuzzCardConfigFactory.createHeadSectionWithFlag(cardConfig)
         return head
     }
 
@@ -81,8 +81,8 @@ class BabeRepostArticleRightImageCardBinder(config: RepostCardConfig, mEventPara
         val helper = EventParamHelper(parentHelper, BuzzActionBarSection::class.java.name)
         helper.addParam("share_type", "group")
         helper.addParam("like_by", "click_button")
-        head.setCardContext(helper)
-        head.onBind(BuzzCardConfigFactory.createShareActionBarConfig(cardConfig))
+        head.setEventParamHelper(helper)
+        head.setActionBarConfig(BuzzCardConfigFactory.createShareActionBarConfig(cardConfig))
         // The style is applied after onBind with the config's actionBarStyle.
         head.setActionBarStyle(cardConfig.actionBarStyle)
         return head
@@ -96,7 +96,7 @@ class BabeRepostArticleRightImageCardBinder(config: RepostCardConfig, mEventPara
         override fun bind(source: RepostArticleCardModel, section: BuzzCardUserHeadSection) {
             // Pushes the head model built in setupModels. Binding before setupModels throws,
             // because the model is lateinit.
-            section.headInfoBinding.setValue(source.getHeadModel())
+            section.headInfoBinding.value = source.getHeadModel()
         }
     }
 
@@ -106,7 +106,7 @@ class BabeRepostArticleRightImageCardBinder(config: RepostCardConfig, mEventPara
         }
 
         override fun bind(source: RepostArticleCardModel, section: BuzzActionBarSection) {
-            section.actionBarState.setValue(source.getFeedActionModel())
+            section.actionBarState.value = source.getFeedActionModel()
         }
     }
 
@@ -116,7 +116,7 @@ class BabeRepostArticleRightImageCardBinder(config: RepostCardConfig, mEventPara
         }
 
         override fun bind(source: RepostArticleCardModel, sectionRepost: RepostRightImageSection) {
-            sectionRepost.modelHolder.setValue(source)
+            sectionRepost.modelHolder.value = source
         }
     }
 
@@ -130,7 +130,7 @@ class BabeRepostArticleRightImageCardBinder(config: RepostCardConfig, mEventPara
          * listeners has no model.
          */
         override fun bind(source: RepostArticleCardModel, section: BabeRepostArticleRightImageCard) {
-            section.modelHolder.setValue(source)
+            section.modelHolder.value = source
         }
     }
 }

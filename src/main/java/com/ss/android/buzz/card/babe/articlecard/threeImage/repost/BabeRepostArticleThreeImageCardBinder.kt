@@ -46,8 +46,8 @@ class BabeRepostArticleThreeImageCardBinder(
         // The same config is passed to the card and is also used for the head and action bar
         // sections.
         return RepostArticleThreeImageCard(config, mEventParamHelper).apply {
-            setInflater(inflater)
-            setParent(parent)
+            this.inflater = inflater
+            this.parent = parent
         }
     }
 
@@ -58,11 +58,11 @@ class BabeRepostArticleThreeImageCardBinder(
      */
     private fun createUserHeadSection(context: Context, eventParamHelper: EventParamHelper): UserHeadSection {
         return UserHeadSection(context).apply {
-            setEventParamHelper(EventParamHelper(eventParamHelper, UserHeadSection::class.java.name).apply {
+            this.eventParamHelper = EventParamHelper(eventParamHelper, UserHeadSection::class.java.name).apply {
                 put("enter_profile_click_by", "topic_user_card")
                 put("share_type", "group")
-            })
-            setCardContext(BuzzCardConfigFactory.createHeadSectionWithFlag(config))
+            }
+            headConfig = BuzzCardConfigFactory.createHeadSectionWithFlag(config)
         }
     }
 
@@ -76,50 +76,50 @@ class BabeRepostArticleThreeImageCardBinder(
                 put("share_type", "group")
                 put("like_by", "click_button")
             })
-            setCardContext(BuzzCardConfigFactory.createShareActionBarConfig(config))
-            setActionBarConfig(config.getActionBarConfig())
+            setActionBarConfig(BuzzCardConfigFactory.createShareActionBarConfig(config))
+            setActionBarStyle(config.actionBarStyle)
         }
     }
 
 
     class ActionBarSectionBinding : CardRenderer<RepostArticleThreeImageModel, ActionBarSection> {
-        override val sectionClass: Class<ActionBarSection>
-            get() = ActionBarSection::class.java
+        override fun getSectionClass(): Class<ActionBarSection> =
+            ActionBarSection::class.java
 
         override fun bind(source: RepostArticleThreeImageModel, section: ActionBarSection) {
             // interactionModel is passed as is, including when it is null.
-            section.actionBarState.setValue(source.interactionModel)
+            section.actionBarState.value = source.interactionModel
         }
     }
 
     class UserHeadSectionBinding : CardRenderer<RepostArticleThreeImageModel, UserHeadSection> {
-        override val sectionClass: Class<UserHeadSection>
-            get() = UserHeadSection::class.java
+        override fun getSectionClass(): Class<UserHeadSection> =
+            UserHeadSection::class.java
 
         override fun bind(source: RepostArticleThreeImageModel, section: UserHeadSection) {
-            section.headInfoBinding.setValue(source.headModel)
+            section.headInfoBinding.value = source.headModel
         }
     }
 
     class RepostThreeImageCardBinding : CardRenderer<RepostArticleThreeImageModel, RepostArticleThreeImageCard> {
-        override val sectionClass: Class<RepostArticleThreeImageCard>
-            get() = RepostArticleThreeImageCard::class.java
+        override fun getSectionClass(): Class<RepostArticleThreeImageCard> =
+            RepostArticleThreeImageCard::class.java
 
         /**
          * This binds the card rather than a child section. It feeds the card's modelHolder with
          * the same model the repost section receives.
          */
         override fun bind(source: RepostArticleThreeImageModel, card: RepostArticleThreeImageCard) {
-            card.modelHolder.setValue(source)
+            card.modelHolder.value = source
         }
     }
 
     class RepostThreeImageSectionBinding : CardRenderer<RepostArticleThreeImageModel, RepostThreeImageSection> {
-        override val sectionClass: Class<RepostThreeImageSection>
-            get() = RepostThreeImageSection::class.java
+        override fun getSectionClass(): Class<RepostThreeImageSection> =
+            RepostThreeImageSection::class.java
 
         override fun bind(source: RepostArticleThreeImageModel, section: RepostThreeImageSection) {
-            section.modelHolder.setValue(source)
+            section.modelHolder.value = source
         }
     }
 }

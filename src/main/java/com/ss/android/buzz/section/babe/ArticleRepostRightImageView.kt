@@ -25,27 +25,27 @@ class ArticleRepostRightImageView @JvmOverloads constructor(
         eventParamHelper: EventParamHelper,
         config: ArticleRepostRightImageConfig = ArticleRepostRightImageConfig()
     ) {
-        val repostedArticle = article.repostedArticle()
+        val repostedArticle = article.repostArticle
         // A null repost leaves both views as an earlier bind left them.
         if (repostedArticle != null) {
             // Visibility 8 is View.GONE and 0 is View.VISIBLE.
             if (ArticleUtils.isRepostDeleted(article)) {
                 // The reposted article is gone: show the deleted placeholder instead
-                findViewById<ArticleRightImageView>(R.id.right_article).setVisibility(8)
-                findViewById<SSTextView>(R.id.image_delete_view).setVisibility(0)
+                findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(8)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(0)
             } else {
-                findViewById<ArticleRightImageView>(R.id.right_article).setVisibility(0)
+                findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(0)
                 // Text view settings are applied before bind, and only while the helper reports
                 // them enabled.
-                if (TextViewSettingsHelper.isEnabled()) {
-                    findViewById<ArticleRightImageView>(R.id.right_article).applyTextViewSettings()
+                if (TextViewSettingsHelper.isBigTextSizeEnabled()) {
+                    findViewById<ArticleRightImageView>(R.id.right_article)!!.enlargeTitle()
                 }
-                findViewById<ArticleRightImageView>(R.id.right_article)
-                    .bind(repostedArticle, eventParamHelper, ArticleRightImageConfig(config.enableClick))
-                findViewById<ArticleRightImageView>(R.id.right_article).hideMoreIcon()
+                findViewById<ArticleRightImageView>(R.id.right_article)!!
+                    .bindArticleInfo(repostedArticle, eventParamHelper, ArticleRightImageConfig(config.enableClick))
+                findViewById<ArticleRightImageView>(R.id.right_article)!!.hideMoreIcon()
                 // Each path sets both views, so rebinding a live repost after a deleted one hides
                 // the placeholder again.
-                findViewById<SSTextView>(R.id.image_delete_view).setVisibility(8)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.babe.articlecard.rightimage.repost
 
-import com.bytedance.i18n.android.feed.engine.card.FeedCard
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.android.jigsaw.JigsawBase
 import com.bytedance.i18n.android.jigsaw.card.api.AbsItemViewBinder
 import com.ss.android.buzz.BzImage
@@ -17,7 +17,7 @@ class RepostArticleCardModel(groupId: Long, itemId: Long, imprId: String, positi
     FeedCard(groupId, itemId, imprId, position, playableLength) {
 
     /**
-     * All three models are lateinit. Their getters and isHeadAccountBound throw until setupModels
+     * All three models are lateinit. Their getters and isAccountBound throw until initModels
      * has run.
      */
     private lateinit var contentModel: BuzzContentModel
@@ -43,11 +43,11 @@ class RepostArticleCardModel(groupId: Long, itemId: Long, imprId: String, positi
     /**
      * An article with no image list gives an empty list, not null.
      */
-    override fun getImages(): List<BzImage> {
-        return getArticle().imageList ?: emptyList()
+    override fun getImageList(): List<BzImage> {
+        return article.imageList ?: emptyList()
     }
 
-    override fun isHeadAccountBound(): Boolean {
+    override fun isAccountBound(): Boolean {
         return AccountServiceHolder.accountService.isAccountBound(headModel.headId)
     }
 
@@ -55,10 +55,10 @@ class RepostArticleCardModel(groupId: Long, itemId: Long, imprId: String, positi
      * All three models are built from the current article. Call this again after the article
      * changes, or the getters return stale models.
      */
-    override fun setupModels() {
-        contentModel = getArticle().createContentModel(true)
-        headModel = createHeadInfoModel(getArticle(), isHeadInfoShown())
-        feedActionModel = createFeedActionModel(getArticle())
+    override fun initModels() {
+        contentModel = article.createContentModel(true)
+        headModel = article.createHeadInfoModel(headParams())
+        feedActionModel = article.createFeedActionModel()
     }
 
     /**

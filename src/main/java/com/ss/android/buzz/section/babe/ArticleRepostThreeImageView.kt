@@ -27,21 +27,21 @@ class ArticleRepostThreeImageView @JvmOverloads constructor(
         eventParamHelper: EventParamHelper,
         config: ArticleRepostThreeImageConfig = ArticleRepostThreeImageConfig()
     ) {
-        val repostedArticle = article.repostedArticle()
+        val repostedArticle = article.repostArticle
         // A null repost changes nothing, so the views keep the state of any earlier bind.
         if (repostedArticle != null) {
             if (ArticleUtils.isRepostDeleted(article)) {
                 // The reposted article is gone: show the deleted placeholder instead
-                findViewById<ArticleThreeImageView>(R.id.three_article).setVisibility(8)
-                findViewById<SSTextView>(R.id.image_delete_view).setVisibility(0)
+                findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(8)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(0)
             } else {
                 // Each path sets both visibilities (8 is View.GONE, 0 is View.VISIBLE), so a
                 // rebind never leaves both shown.
-                findViewById<SSTextView>(R.id.image_delete_view).setVisibility(8)
-                findViewById<ArticleThreeImageView>(R.id.three_article).setVisibility(0)
-                findViewById<ArticleThreeImageView>(R.id.three_article)
-                    .bind(repostedArticle, eventParamHelper, ArticleThreeImageConfig(config.enableClick))
-                findViewById<ArticleThreeImageView>(R.id.three_article).hideMoreIcon()
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+                findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(0)
+                findViewById<ArticleThreeImageView>(R.id.three_article)!!
+                    .bindArticleInfo(repostedArticle, eventParamHelper, ArticleThreeImageConfig(config.enableClick))
+                findViewById<ArticleThreeImageView>(R.id.three_article)!!.hideMoreIcon()
             }
         }
     }

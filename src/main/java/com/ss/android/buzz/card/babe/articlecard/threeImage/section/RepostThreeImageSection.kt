@@ -17,16 +17,16 @@ class RepostThreeImageSection(context: Context, private val eventParamHelper: Ev
     val modelHolder: JigsawSection.DataProvider<RepostArticleThreeImageModel> = RepostThreeImageSectionType()
 
     inner class RepostThreeImageSectionType : JigsawSection.DataProvider<RepostArticleThreeImageModel>() {
-        override val dataType: Class<RepostArticleThreeImageModel>
-            get() = RepostArticleThreeImageModel::class.java
+        override fun getDataType(): Class<RepostArticleThreeImageModel> =
+            RepostArticleThreeImageModel::class.java
         // BabeArticleThreeImageCard's provider uses the same key string, though with a different
         // data type.
-        override val key: String
-            get() = "babe_article_three_image_card_model"
+        override fun getKey(): String =
+            "babe_article_three_image_card_model"
     }
 
     init {
-        setLayoutId(R.layout.c4)
+        layoutId = R.layout.c4
     }
 
     private var repostThreeImageView: ArticleRepostThreeImageView? = null
@@ -46,7 +46,7 @@ class RepostThreeImageSection(context: Context, private val eventParamHelper: Ev
         super.onBind(data)
         // Nothing is bound when no model was set or the model has no article.
         modelHolder.valueOrDefault?.run {
-            this.getArticle()?.apply {
+            this.article()?.apply {
                 repostThreeImageView?.bind(this, eventParamHelper)
                 bindRepostContent(this, eventParamHelper)
             }
@@ -64,7 +64,7 @@ class RepostThreeImageSection(context: Context, private val eventParamHelper: Ev
                     BuzzFeedContentPresenter(it, eventParamHelper, BuzzContentConfig(maxLines = 0)).run {
                         bind(model)
                     }
-                    it.bindContent(model, RichSpanTextView.defaultSpanConfig())
+                    it.bindContent(model, RichSpanTextView.defaultConfig())
                 }
             }
         }
