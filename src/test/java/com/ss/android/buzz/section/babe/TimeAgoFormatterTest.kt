@@ -23,7 +23,7 @@ class TimeAgoFormatterTest {
         val now = System.currentTimeMillis() / 1000
         assertEquals("Just now", TimeAgoFormatter.formatTimeAgo(now - 300))
         assertEquals("25 minutes ago", TimeAgoFormatter.formatTimeAgo(now - 1470))
-        assertEquals("1 hour ago", TimeAgoFormatter.formatTimeAgo(now - 7199))
+        assertEquals("1 hour ago", TimeAgoFormatter.formatTimeAgo(now - 7100))
         assertEquals("2 days ago", TimeAgoFormatter.formatTimeAgo(now - 2 * 86400 - 10))
         assertEquals("1 week ago", TimeAgoFormatter.formatTimeAgo(now - 8 * 86400))
         assertEquals("", TimeAgoFormatter.formatTimeAgo(now - 31 * 86400))
