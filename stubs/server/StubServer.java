@@ -55,6 +55,9 @@
  * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
  * memory (batchActions()); a favourite (4/5) or pin (37/38) of a feed item sets its user_repin or
  * pin_status, and the answer holds how many actions were taken.
+ * The long-article page's article content (/article/content/1/<group>/<item>/<type>) is the "content"
+ * of the feed item with that group id (or id), and its info (/article/info by group_id) the item
+ * itself.
  */
 package server;
 
@@ -174,7 +177,33 @@ public final class StubServer {
                 luckyCat(exchange, endpoint.replaceFirst("^/luckycat/[^/]+/", ""), params);
                 return;
             }
+            if (endpoint.startsWith("/article/content/")) {
+                // ArticleContentRepository: /article/content/1/<group>/<item>/<aggr type>, the
+                // article's content (its feed item's "content").
+                String[] parts = endpoint.split("/");
+                Map<String, Object> article = parts.length > 4 ? feedItem(parts[4]) : null;
+                if (article == null) {
+                    send(exchange, 404, error("no such article: " + endpoint));
+                } else {
+                    Map<String, Object> content = new LinkedHashMap<>();
+                    content.put("group_id", article.get("group_id"));
+                    content.put("item_id", article.get("item_id"));
+                    content.put("content", article.getOrDefault("content", ""));
+                    send(exchange, 200, success(content));
+                }
+                return;
+            }
             switch (endpoint) {
+                case "/article/info":
+                    // ArticleInfoRepository: the article's counts, author and state, as its feed
+                    // item holds them (a page opened without the feed reads it as the article).
+                    Map<String, Object> info = feedItem(params.getOrDefault("group_id", ""));
+                    if (info == null) {
+                        send(exchange, 404, error("no such article: " + params.get("group_id")));
+                    } else {
+                        send(exchange, 200, success(info));
+                    }
+                    break;
                 case "/service/settings":
                     // The file's signed-in user holds the session: its cookie goes with the answer.
                     Map<String, Object> user = asMap(data.get("settings"));
@@ -797,6 +826,26 @@ public final class StubServer {
 
     private static String idText(Object id) {
         return id instanceof Number ? String.valueOf(((Number) id).longValue()) : String.valueOf(id);
+    }
+
+    /**
+     * A copy of the feed item of a group (by its group_id or id), with its group_id and item_id
+     * (its own, else the group's); null when no feed item has it.
+     */
+    private Map<String, Object> feedItem(String groupId) {
+        for (Object items : asMap(data.get("feed")).values()) {
+            for (Object item : asList(items)) {
+                Map<String, Object> article = item instanceof Map ? asMap(item) : null;
+                if (article != null && (groupId.equals(String.valueOf(article.get("id")))
+                        || groupId.equals(String.valueOf(article.get("group_id"))))) {
+                    Map<String, Object> copy = new LinkedHashMap<>(article);
+                    copy.put("group_id", Long.parseLong(groupId));
+                    copy.putIfAbsent("item_id", copy.get("group_id"));
+                    return copy;
+                }
+            }
+        }
+        return null;
     }
 
     /** BaseResp: success needs message "success" and non-null data. */

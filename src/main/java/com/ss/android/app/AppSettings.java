@@ -10,6 +10,17 @@ import com.ss.android.utils.ErrorReporter;
 public interface AppSettings {
     String getAppId();
 
+    /**
+     * What follows the image provider's name in the authority the article pages' images are read
+     * from, so that each app on the device has its own.
+     */
+    String getImageProviderSuffix();
+
+    /**
+     * The id web pages know this device by.
+     */
+    String getWebId();
+
     Context getContext();
 
     /**

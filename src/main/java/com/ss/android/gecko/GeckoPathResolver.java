@@ -49,6 +49,14 @@ public class GeckoPathResolver {
         return new File(OfflineDirectory.INSTANCE.getOfflinePath(), channel).getPath();
     }
 
+    /**
+     * A channel's package is ready when packages are enabled and its folder holds the package.
+     */
+    public boolean isResourceReady(String channel) {
+        String[] files = new File(getChannelPath(channel)).list();
+        return enabled && files != null && files.length > 0;
+    }
+
     public void checkUpdate(String channel) {
         checkUpdates(Collections.singletonList(channel));
     }

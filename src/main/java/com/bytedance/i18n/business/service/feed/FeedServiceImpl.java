@@ -1,7 +1,17 @@
 package com.bytedance.i18n.business.service.feed;
 
+import com.bytedance.i18n.service.ServiceBinding;
+import com.ss.android.framework.AppInit;
+
+import java.io.File;
+
 /**
- * Implements the empty FeedMarker interface and adds nothing else.
+ * The feed's service: marks the feed and names it by the folder its pages keep their files in.
  */
-public final class FeedServiceImpl implements FeedMarker {
+@ServiceBinding(FeedIdentifier.class)
+public final class FeedServiceImpl implements FeedMarker, FeedIdentifier {
+    @Override
+    public String getFeedId() {
+        return new File(AppInit.appContext.getFilesDir(), "feed").getPath();
+    }
 }

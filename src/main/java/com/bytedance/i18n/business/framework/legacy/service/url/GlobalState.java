@@ -43,6 +43,8 @@ public class GlobalState {
     public static boolean debugMode = false;
     // A debug build's switch to the API host of the topic settings (LegacyTopicSettings.getBaseUrl).
     public static boolean useCustomBaseUrl = false;
+    // Pages with a web template (the long-article page) take the template bundled in the assets.
+    public static boolean assetTemplateEnabled = false;
     // A debug build's entry to the debug page on the notification tab: debugEntryEnabled shows it
     // outside debug mode, debugEntryDisabled hides it always.
     public static boolean debugEntryEnabled = false;

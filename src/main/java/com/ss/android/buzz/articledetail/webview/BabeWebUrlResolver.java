@@ -32,6 +32,6 @@ public final class BabeWebUrlResolver {
         if (forceAsset || useAssetTemplate() || !isGeckoTemplateReady()) {
             return "file:///android_asset/babe-transcode/html/index.html";
         }
-        return "file://" + new GeckoPathResolver().getResourcePath("babe-transcode") + "/html/index.html";
+        return "file://" + new GeckoPathResolver().getChannelPath("babe-transcode") + "/html/index.html";
     }
 }

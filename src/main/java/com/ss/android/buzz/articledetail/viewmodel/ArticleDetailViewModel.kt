@@ -16,7 +16,7 @@ import com.ss.android.buzz.articledetail.status.WebViewJsonBuilder
 import com.ss.android.buzz.articledetail.webview.ArticleTypes
 import com.ss.android.common.result.Result2
 import com.ss.android.kirby.DataRepository
-import com.ss.android.network.threadpool.ioDispatcher
+import com.ss.android.network.threadpool.ThreadPools.ioDispatcher
 import kotlinx.coroutines.launch
 
 class ArticleDetailViewModel(val context: Application) : AndroidViewModel(context) {
@@ -58,10 +58,10 @@ class ArticleDetailViewModel(val context: Application) : AndroidViewModel(contex
                 when (result) {
                     is Result2.Success -> Result2.Success(
                         "window.setContent(" +
-                                "{content:`${result.data.content}`,\"globalAppConfig\":${WebViewJsonBuilder.instance.buildBaseParams(
+                                "{content:`${result.data.content}`,\"globalAppConfig\":${WebViewJsonBuilder.buildBaseParams(
                                     context,
                                     articleModel
-                                )}," + "\"globalConfig\":${WebViewJsonBuilder.instance.buildWebViewParams(
+                                )}," + "\"globalConfig\":${WebViewJsonBuilder.buildWebViewParams(
                                     context,
                                     articleModel
                                 )}})"
@@ -78,9 +78,9 @@ class ArticleDetailViewModel(val context: Application) : AndroidViewModel(contex
                 ArticleInfoRequest(
                     groupId = articleDetailRequest.groupId,
                     itemId = articleDetailRequest.itemId,
-                    artType = articleDetailRequest.aggrType,
-                    cid = articleDetailRequest.category,
-                    isPush = true
+                    aggrType = articleDetailRequest.aggrType,
+                    category = articleDetailRequest.category,
+                    fallBackRequest = true
                 )
             )
         }
@@ -96,8 +96,8 @@ class ArticleDetailViewModel(val context: Application) : AndroidViewModel(contex
                 ArticleContentRequest(
                     groupId = articleDetailRequest.groupId,
                     itemId = articleDetailRequest.itemId,
-                    artType = articleDetailRequest.aggrType,
-                    cid = articleDetailRequest.category
+                    aggrType = articleDetailRequest.aggrType,
+                    category = articleDetailRequest.category
                 )
             )
         }
@@ -111,8 +111,8 @@ class ArticleDetailViewModel(val context: Application) : AndroidViewModel(contex
                 ArticleInfoRequest(
                     groupId = articleModel.groupId.toString(),
                     itemId = articleModel.itemId.toString(),
-                    artType = articleModel.articleType.toString(),
-                    cid = category
+                    aggrType = articleModel.articleType.toString(),
+                    category = category
                 )
             )
         }
@@ -121,8 +121,8 @@ class ArticleDetailViewModel(val context: Application) : AndroidViewModel(contex
                ArticleContentRequest(
                    groupId = articleModel.groupId.toString(),
                    itemId = articleModel.itemId.toString(),
-                   artType = articleModel.articleType.toString(),
-                   cid = category
+                   aggrType = articleModel.articleType.toString(),
+                   category = category
                )
            )
        }

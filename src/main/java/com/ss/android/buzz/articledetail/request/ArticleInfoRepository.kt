@@ -1,7 +1,7 @@
 package com.ss.android.buzz.articledetail.request
 
 import android.text.TextUtils
-import com.bytedance.common.utility.StringLookup
+import com.bytedance.common.utility.NetworkClient
 import com.bytedance.i18n.service.ServiceFactory
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -23,16 +23,16 @@ import com.ss.android.utils.network.ServerRespException
  * Like the content repository, but it also keeps the raw common_native_ad JSON. Infos that fail
  * the validity check are rejected.
  */
-class ArticleInfoRepository : DataFetcher<ArticleInfoRequest, ArticleInfo> {
+class ArticleInfoRepository : DataFetcher<ArticleInfo, ArticleInfoRequest> {
     companion object {
         // Fetched infos keyed by group id, shared by all instances
         private val cache = mutableMapOf<String, ArticleInfo>()
     }
 
     private val service = ServiceFactory.getService(AppConfig::class.java).apiConfig
-    private val client: StringLookup = AbsNetworkClient.getDefault()
+    private val client: NetworkClient = AbsNetworkClient.getDefault()
 
-    override suspend fun loadCached(request: ArticleInfoRequest?): Result2<ArticleInfo> {
+    override suspend fun fetchFromFirstSource(request: ArticleInfoRequest?): Result2<ArticleInfo> {
         request?.run {
             cache[groupId]?.let {
                 return Result2.Success(it)
@@ -42,7 +42,7 @@ class ArticleInfoRepository : DataFetcher<ArticleInfoRequest, ArticleInfo> {
         } ?: return Result2.Failure(IllegalArgumentException("ArticleInfoRequest is null"))
     }
 
-    override suspend fun fetch(request: ArticleInfoRequest?): Result2<ArticleInfo> {
+    override suspend fun fetchFromSecondSource(request: ArticleInfoRequest?): Result2<ArticleInfo> {
         request?.run {
             val builder = UrlBuilder("${service.getHost()}/api/${service.getApiVersion()}/article/info")
             builder.addParam("group_id", groupId)
@@ -85,7 +85,7 @@ class ArticleInfoRepository : DataFetcher<ArticleInfoRequest, ArticleInfo> {
                 if (!response.isSuccess) {
                     throw ServerRespException(
                         response.errorCode,
-                        errorResp = JsonParser().parse(jsObj)
+                        response = JsonParser().parse(jsObj)
                     )
                 }
 
@@ -97,7 +97,7 @@ class ArticleInfoRepository : DataFetcher<ArticleInfoRequest, ArticleInfo> {
 
                 // Invalid data is neither cached nor returned. It throws, and the catch below
                 // turns it into a Failure.
-                data.takeIf { !it.isInvalid() } ?. run {
+                data.takeIf { !it.isInvalid } ?. run {
                     // Fallback requests also parse the raw "data" object as a full article model
                     if (fallBackRequest) {
                         // The body is parsed a second time so the whole "data" object can be
@@ -112,7 +112,7 @@ class ArticleInfoRepository : DataFetcher<ArticleInfoRequest, ArticleInfo> {
 
                     // Cached by group id alone, so a fallback result replaces a normal one for the
                     // same group.
-                    cache[groupId] = this
+                    cache[groupId.toString()] = this
                     return Result2.Success(this)
                 } ?: run {
                     throw IllegalArgumentException("[ArticleInfoRepository]:parse json error")
@@ -123,6 +123,6 @@ class ArticleInfoRepository : DataFetcher<ArticleInfoRequest, ArticleInfo> {
         } ?: return Result2.Failure(IllegalArgumentException("ArticleInfoRequest is null"))
     }
 
-    override suspend fun store(info: ArticleInfo?) {
+    override suspend fun saveData(info: ArticleInfo) {
     }
 }

@@ -2,8 +2,8 @@ package com.ss.android.buzz.articledetail.model
 
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.BuzzAuthor
 import com.ss.android.buzz.BuzzUserInfo
+import com.ss.android.buzz.BuzzUserInfo2
 import com.ss.android.buzz.ShareSwitches
 
 data class ArticleInfo(
@@ -22,7 +22,7 @@ data class ArticleInfo(
         @SerializedName("repost_count") val repostCount: Int = 0,
         @SerializedName("user_repin") val userRepin: Int = 0,
         @SerializedName("bury_count") val buryNum: Int = 0,
-        @SerializedName("author") val user: BuzzAuthor? = null,
+        @SerializedName("author") val user: BuzzUserInfo2? = null,
         @SerializedName("subscription") val subscribeItem: BuzzUserInfo? = null,
         @SerializedName("user_subscription") var isFollowed: Int = 0,
         var fallBackArticleModel: ArticleModel? = null,

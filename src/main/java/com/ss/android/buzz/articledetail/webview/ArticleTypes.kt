@@ -3,7 +3,7 @@ package com.ss.android.buzz.articledetail.webview
 import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageModel
-import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageCardModel
+import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageModel
 
 /**
@@ -13,7 +13,7 @@ fun BaseCellModel?.isImageCard(): Boolean {
     return when (this) {
         null -> false
         is BabeArticleNoImageModel -> true
-        is BabeArticleRightImageCardModel -> true
+        is BabeArticleRightImageModel -> true
         is BabeArticleThreeImageModel -> true
         else -> false
     }
@@ -34,7 +34,7 @@ fun ArticleModel.isSimpleWapArticleType(): Boolean {
 fun ArticleModel.isSilenceUrl(): Boolean {
     return if (this.articleType == 1) {
         false
-    } else if (this.isEnableSilencedUrl) {
+    } else if (this.enableSilencedUrl) {
         !this.silencedUrl.isNullOrBlank()
     } else {
         false
@@ -52,3 +52,14 @@ fun ArticleModel?.hasValidType(): Boolean {
 
 fun Int.isValidType() =
     this == 1 || this == 2 || this == 3 || this == 0
+
+// The same checks under the name the page's callers use.
+object ArticleTypes {
+    fun isTranscodePage(articleModel: ArticleModel) = articleModel.isTranscodePage()
+
+    fun isSimpleWapArticle(articleModel: ArticleModel) = articleModel.isSimpleWapArticleType()
+
+    fun isSilenceUrl(articleModel: ArticleModel) = articleModel.isSilenceUrl()
+
+    fun isValidType(listStyle: Int) = listStyle.isValidType()
+}

@@ -27,8 +27,6 @@ object WebViewCacheHelper {
             // the WebView keeps its defaults.
             if (dbFile.exists()) {
                 val webSettings = webView.settings
-                webSettings.setAppCachePath(dbFile.path)
-                webSettings.setAppCacheEnabled(true)
                 if (ServiceFactory.getService(CacheConfig::class.java).isDefaultCacheMode()) {
                     webSettings.setCacheMode(WebSettings.LOAD_DEFAULT)
                 }

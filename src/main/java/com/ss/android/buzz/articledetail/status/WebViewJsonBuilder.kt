@@ -4,11 +4,11 @@ import android.content.Context
 import android.ss.com.uilanguage.UiLanguageManager
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.framework.legacy.service.url.HostMap
-import com.bytedance.i18n.locale.LocaleUtils
+import com.bytedance.i18n.session.FeatureGate.LocaleUtils
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.app.AppSettings
 import com.ss.android.application.app.core.SpipeData
-import com.ss.android.application.app.settings2.SettingDisplayModel
+import com.ss.android.application.app.settings.DisplaySettings
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.setting.textviewsettings.TextViewSettingsHelper
 import com.ss.android.framework.statistic.category.CategoryAliases
@@ -56,7 +56,7 @@ object WebViewJsonBuilder {
             }/"
             val obj = JSONObject()
             obj.put("urlPrefix", urlPrefix)
-            val followRecommendsEnable = SettingDisplayModel.getInstance().detailEnableFollowRecommends.getValue()
+            val followRecommendsEnable = DisplaySettings.getInstance().detailEnableFollowRecommends.getValue()
             obj.put("enable_follow_recommends", followRecommendsEnable)
             obj.put("publishTime", articleModel.publishTime)
             obj.put("imgType", "origin")
@@ -76,8 +76,8 @@ object WebViewJsonBuilder {
             // isSelf compares its user id with the logged-in user's id.
             if (subscribeItem != null) {
                 val userId = subscribeItem.userId
-                obj.put("userSubscription", articleModel.subscribeItem?.isSubscribed ?: false)
-                val isSelf = userId == SpipeData.instance().currentUserId
+                obj.put("userSubscription", articleModel.subscribeItem?.isFollowing == 1)
+                val isSelf = userId == SpipeData.instance().userId
                 obj.put("isSelf", isSelf)
             }
             obj.put("followingText", context.getString(R.string.aii))
@@ -87,8 +87,8 @@ object WebViewJsonBuilder {
             obj.put("moreText", context.getString(R.string.r6))
             obj.put("followUrl", HostMap.FOLLOW_URL)
             obj.put("follow_recommends_url", HostMap.FOLLOW_RECOMMENDS_URL)
-            obj.put("follow_supplement_url", HostMap.FOLLOW_SUPPLEMENT_URL)
-            obj.put("api_version", GlobalState.API_VERSION)
+            obj.put("follow_supplement_url", HostMap.FOLLOW_SUPPLEMENT_CARDS_URL)
+            obj.put("api_version", GlobalState.aid)
             // big font mark
             obj.put("font", if (TextViewSettingsHelper.isBigTextSizeEnabled()) "l" else "m")
             obj.put("web_id", (ServiceFactory.getService(AppSettings::class.java)).getWebId())

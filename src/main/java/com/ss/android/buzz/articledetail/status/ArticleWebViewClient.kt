@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
-import com.ss.android.application.app.browser.BrowserWebViewClient
+import com.ss.android.application.app.browser.BaseWebViewClient
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.articledetail.webview.BabeWebUrlResolver
 import com.ss.android.buzz.articledetail.webview.isSimpleWapArticleType
@@ -16,7 +16,7 @@ class ArticleWebViewClient(
     activity: Activity,
     val articleModel: ArticleModel,
     var listener: ArticleDetailStatusListener?
-) : BrowserWebViewClient(activity) {
+) : BaseWebViewClient(activity) {
 
     /**
      * assetFallback means requests are served from bundled assets. Once assetMissing is set,
@@ -58,7 +58,7 @@ class ArticleWebViewClient(
         }
         // In fallback mode a missing asset sets assetMissing and asks the listener to retry, so
         // later requests are no longer intercepted.
-        return if (BabeWebUrlResolver.isOfflineReady() && assetFallback) {
+        return if (BabeWebUrlResolver.INSTANCE.isGeckoTemplateReady() && assetFallback) {
             loadAssetResponse(url) ?: run {
                 assetMissing = true
                 listener?.onRetry()
@@ -68,7 +68,7 @@ class ArticleWebViewClient(
             val response = super.shouldInterceptRequest(view, url)
             // The first unserved offline request switches to asset fallback and hides the view.
             // This request itself returns null.
-            if (BabeWebUrlResolver.isOfflineReady() && response == null && !assetFallback) {
+            if (BabeWebUrlResolver.INSTANCE.isGeckoTemplateReady() && response == null && !assetFallback) {
                 assetFallback = true
                 listener?.onHide()
                 return null
@@ -99,7 +99,7 @@ class ArticleWebViewClient(
                     } else rawPath
 
                     path.toString().let { assetPath ->
-                        val activity = activity
+                        val activity = host
                         activity?.assets?.open(assetPath)?.let { stream ->
                             createAssetResponse(mimeType, "", stream)
                         }
