@@ -8,10 +8,12 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.articledetail.model.ArticleInfo
 import com.ss.android.buzz.articledetail.monitor.ArticlePageTimer
 import com.ss.android.buzz.articledetail.status.ArticleWebViewClient
 import com.ss.android.buzz.articledetail.view.ArticleDetailErrorStatusView
 import com.ss.android.buzz.articledetail.view.delegate.ArticleWebViewDelegate
+import com.ss.android.buzz.articledetail.view.delegate.RelatedArticleDelegate
 import com.ss.android.buzz.articledetail.viewmodel.ArticleDetailRequest
 import com.ss.android.buzz.articledetail.viewmodel.ArticleDetailViewModel
 import com.ss.android.buzz.base.BuzzAbsFragment
@@ -21,16 +23,19 @@ import id.co.quavinia.R
 
 /**
  * The long-article page: the article that the feed card cached (ArticleCache, by the route's
- * group_id) in a web view; without a cached article, the article's info is asked for first and
- * the page is set up from the article that the info brings (the fallback).
+ * group_id) in a web view, then its keywords and related articles from the article's info;
+ * without a cached article, the info is asked for first and the page is set up from the article
+ * that the info brings (the fallback).
  */
 class ArticleDetailFragment : BuzzAbsFragment() {
 
     lateinit var viewModel: ArticleDetailViewModel
     private val webViewDelegate = ArticleWebViewDelegate()
+    private val relatedDelegate = RelatedArticleDelegate()
     private var articleModel: ArticleModel? = null
     private var groupId = 0L
     private var categoryName = ""
+    private val observedInfo = mutableSetOf<Boolean>()
 
     override fun fillEventParams(helper: EventParamHelper) {
         helper.put("article_class", "long_article")
@@ -50,6 +55,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        relatedDelegate.initRelatedArticleView(this)
         val model = articleModel
         if (model != null) {
             webViewDelegate.initWebView(this, model)
@@ -76,7 +82,14 @@ class ArticleDetailFragment : BuzzAbsFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        observedInfo.clear()
+    }
+
     fun isViewDestroyed(): Boolean = view == null
+
+    fun isFragmentDestroyed(): Boolean = !isAdded || view == null
 
     fun bindWebView(webView: WebView) {
         webViewDelegate.webView = webView
@@ -86,26 +99,38 @@ class ArticleDetailFragment : BuzzAbsFragment() {
         viewModel.loadArticleWithCategory(articleModel, categoryName)
     }
 
+    fun updateRelatedArticleView(fragment: ArticleDetailFragment, articleModel: ArticleModel, articleInfo: ArticleInfo) {
+        relatedDelegate.updateRelatedArticleView(fragment, articleModel, articleInfo)
+    }
+
     /**
      * Once the page is up (its bridge answered, or the original page finished): the article's
-     * info, the feed's request for a fallback page, closes the load record or shows a deleted
-     * article.
+     * info (for a fallback page the one its request brought) shows the keywords and related
+     * articles, or a deleted article, and closes the load record; without it they stay hidden.
      */
     fun observeArticleData(fallBack: Boolean, transClient: ArticleWebViewClient?) {
-        if (isViewDestroyed()) return
+        // The page tells its height again as it grows: the info is followed once.
+        if (isViewDestroyed() || !observedInfo.add(fallBack)) return
         val fromFeedCard = !fallBack
         val data = if (fallBack) viewModel.getFeedLiveData() else viewModel.getDetailLiveData()
         data.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Result2.Success -> {
                     ArticlePageTimer.reportArticleInfoReady(context, transClient, fromFeedCard, true)
+                    val model = articleModel ?: return@observe
                     if (result.data.isDeleted) {
                         showStatus(ArticleDetailErrorStatusView.ErrorStatus.ARTICLE_DELETE)
+                    } else if (fallBack) {
+                        relatedDelegate.fallBackRelatedArticleView(this, model, result.data)
+                    } else {
+                        relatedDelegate.updateRelatedArticleView(this, model, result.data)
                     }
                     ArticlePageTimer.reportAllPageReady(context, fromFeedCard)
                 }
-                is Result2.Failure ->
+                is Result2.Failure -> {
                     ArticlePageTimer.reportArticleInfoReady(context, transClient, fromFeedCard, false, result.exception as? Exception)
+                    articleModel?.let { relatedDelegate.articleInfoErrorForRelated(this, it) }
+                }
                 else -> Unit
             }
         }

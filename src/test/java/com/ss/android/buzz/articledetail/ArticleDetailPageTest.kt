@@ -1,9 +1,14 @@
 package com.ss.android.buzz.articledetail
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.router.impl.RouterManager
+import com.bytedance.sdk.bridge.js.JsBridgeRegistry
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
@@ -18,7 +23,8 @@ import org.robolectric.annotation.Config
 
 /**
  * A tap on a home feed article card opens the long-article page, whose web view gets the
- * article's content from the stub server once its template tells the page that its DOM is ready.
+ * article's content from the stub server once its template tells the page that its DOM is ready;
+ * once the page tells its height, the article's info shows its related articles.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.articledetail.page"])
@@ -44,12 +50,65 @@ class ArticleDetailPageTest {
         assertTrue(script, script.startsWith("window.setContent({content:`<h1>First story</h1><p>Told in full.</p>`"))
     }
 
-    private fun waitForScript(webView: WebView): String {
+    @Test
+    fun theInfoShowsTheRelatedArticlesOfTheListedStylesAndATapOpensOne() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
+            + " \"related\": [{\"group_id\": 12, \"title\": \"Second story\", \"source\": \"Quavinia\", \"list_style\": 0},"
+            + " {\"group_id\": 13, \"title\": \"A style the page lists not\", \"list_style\": 9}]}]", 1
+    ) { _, _ ->
+        val page = openPage(11)
+        val related = page.findViewById<RecyclerView>(R.id.related_rlv)!!
+        assertEquals(View.GONE, related.visibility)
+
+        // The template tells the page its height through the bridge.
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        waitUntil { related.adapter!!.itemCount > 0 }
+        assertEquals(View.VISIBLE, related.visibility)
+        related.measure(0, 0)
+        related.layout(0, 0, 320, 2000)
+        assertEquals(1, related.childCount)
+        val row = related.getChildAt(0)
+        assertEquals("Second story", row.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("Quavinia", row.findViewById<TextView>(R.id.tv_source)!!.text.toString())
+
+        row.performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(12L, next.getLongExtra("group_id", 0))
+    }
+
+    /**
+     * The page opened by the route alone (no card cached the article) asks for the article's info
+     * and sets itself up from the article the info brings.
+     */
+    @Test
+    fun withoutACachedArticleThePageIsSetUpFromTheInfo() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\"},"
+            + " {\"cell_type\": 1, \"list_style\": 9, \"id\": 2, \"group_id\": 21, \"title\": \"Pushed story\","
+            + " \"content\": \"<p>Pushed in full.</p>\"}]", 1
+    ) { _, _ ->
+        val page = openPage(21)
+        waitUntil { page.findViewById<WebView>(R.id.trans_web_view) != null }
+        val webView = page.findViewById<WebView>(R.id.trans_web_view)!!
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "jsbridge://dispatch_message/domready")
+        assertTrue(waitForScript(webView).startsWith("window.setContent({content:`<p>Pushed in full.</p>`"))
+    }
+
+    private fun openPage(groupId: Long): ArticleDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity::class.java).putExtra("group_id", groupId)
+        RouterManager.init(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
-        while (shadowOf(webView).lastEvaluatedJavascript == null && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    private fun waitForScript(webView: WebView): String {
+        waitUntil { shadowOf(webView).lastEvaluatedJavascript != null }
         return shadowOf(webView).lastEvaluatedJavascript ?: ""
     }
 }

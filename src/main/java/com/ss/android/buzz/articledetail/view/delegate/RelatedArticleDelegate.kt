@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.router.openUrl
-import com.bytedance.i18n.settings.service.locator.ServiceLocator
+import com.bytedance.i18n.core.service.locator.ServiceLocator
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.articledetail.ArticleDetailFragment
 import com.ss.android.buzz.articledetail.adapter.ArticleDetailAdapter
@@ -15,7 +15,7 @@ import com.ss.android.buzz.articledetail.model.RelevantKeywords
 import com.ss.android.buzz.setting.IFeedSettings
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.HorizontalFlowLayout
-import com.ss.android.uilib.utils.UIUtils
+import com.ss.android.uilib.util.DimenUtils
 import id.co.quavinia.R
 
 class RelatedArticleDelegate {
@@ -26,17 +26,17 @@ class RelatedArticleDelegate {
      */
     fun initRelatedArticleView(fragment: ArticleDetailFragment) {
         val relatedArticleView =
-            fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv)
+            fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv)!!
         relatedArticleView.layoutManager = LinearLayoutManager(fragment.requireContext())
-        fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv)
+        fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv)!!
             .adapter = ArticleDetailAdapter(fragment.eventParamHelper)
     }
 
     fun articleInfoErrorForRelated(fragment: ArticleDetailFragment, articleModel: ArticleModel) {
-        fragment.requireView().findViewById<View>(R.id.related_tips).visibility = View.GONE
-        fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv).visibility =
+        fragment.requireView().findViewById<View>(R.id.related_tips)!!.visibility = View.GONE
+        fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv)!!.visibility =
             View.GONE
-        fragment.requireView().findViewById<TextView>(R.id.tv_related_tips).visibility =
+        fragment.requireView().findViewById<TextView>(R.id.tv_related_tips)!!.visibility =
             View.GONE
     }
 
@@ -46,8 +46,8 @@ class RelatedArticleDelegate {
     ) {
         if (fragment.isFragmentDestroyed()) return
         // With the setting off, the keyword layout is hidden and nothing is inflated.
-        if (!ServiceLocator.get(IFeedSettings::class).showKeyWords()) {
-            UIUtils.setVisibility(
+        if (!ServiceLocator.getService(IFeedSettings::class).showKeyWords()) {
+            DimenUtils.setViewVisibility(
                 fragment.view?.findViewById<HorizontalFlowLayout>(R.id.relevant_keywords),
                 View.GONE
             )
@@ -55,7 +55,7 @@ class RelatedArticleDelegate {
         }
 
         fragment.requireView()
-            .findViewById<HorizontalFlowLayout>(R.id.relevant_keywords).maxLine =
+            .findViewById<HorizontalFlowLayout>(R.id.relevant_keywords)!!.maxLine =
             relevantKeywords.maxLines
         // The index is passed instead of the item because the click listener reads data[index]
         // when clicked.
@@ -76,12 +76,12 @@ class RelatedArticleDelegate {
                         index = index
                     )
                 )
-                fragment.requireView().findViewById<HorizontalFlowLayout>(R.id.relevant_keywords)
+                fragment.requireView().findViewById<HorizontalFlowLayout>(R.id.relevant_keywords)!!
                     .addView(_tv)
             }
         }
         // The layout is made visible only after all keywords are added.
-        UIUtils.setVisibility(
+        DimenUtils.setViewVisibility(
             fragment.view?.findViewById<HorizontalFlowLayout>(R.id.relevant_keywords),
             View.VISIBLE
         )
@@ -105,18 +105,18 @@ class RelatedArticleDelegate {
 
         // The header, the list and the tips are hidden or shown together.
         if (articleInfoBabe.related.isEmpty()) {
-            fragment.requireView().findViewById<View>(R.id.related_tips).visibility = View.GONE
-            fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv).visibility =
+            fragment.requireView().findViewById<View>(R.id.related_tips)!!.visibility = View.GONE
+            fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv)!!.visibility =
                 View.GONE
-            fragment.requireView().findViewById<TextView>(R.id.tv_related_tips).visibility =
+            fragment.requireView().findViewById<TextView>(R.id.tv_related_tips)!!.visibility =
                 View.GONE
         } else {
-            fragment.requireView().findViewById<View>(R.id.related_tips).visibility = View.VISIBLE
-            fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv).visibility =
+            fragment.requireView().findViewById<View>(R.id.related_tips)!!.visibility = View.VISIBLE
+            fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv)!!.visibility =
                 View.VISIBLE
-            fragment.requireView().findViewById<TextView>(R.id.tv_related_tips).visibility =
+            fragment.requireView().findViewById<TextView>(R.id.tv_related_tips)!!.visibility =
                 View.VISIBLE
-            (fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv).adapter as? ArticleDetailAdapter)?.updateItems(
+            (fragment.requireView().findViewById<RecyclerView>(R.id.related_rlv)!!.adapter as? ArticleDetailAdapter)?.updateItems(
                 articleInfoBabe.related
             )
         }
@@ -127,11 +127,11 @@ class RelatedArticleDelegate {
         private val relevantKeywords: RelevantKeywords,
         private val index: Int
     ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             if (v == null) return
 
             // Null or blank URLs are ignored, so the click opens nothing.
-            relevantKeywords.data[index].url?.takeIf { it.isNotBlank() }
+            relevantKeywords.data[index].openUrl?.takeIf { it.isNotBlank() }
                 ?.let { openUrl(it) }
         }
     }
