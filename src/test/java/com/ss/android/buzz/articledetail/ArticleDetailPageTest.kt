@@ -24,12 +24,14 @@ import org.robolectric.annotation.Config
 /**
  * A tap on a home feed article card opens the long-article page, whose web view gets the
  * article's content from the stub server once its template tells the page that its DOM is ready;
- * once the page tells its height, the article's info shows its related articles.
+ * once the page tells its height, the article's info shows its related articles. The URL classes
+ * read the stub server's address once, when they load: each test has a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.articledetail.page"])
+@Config(application = Application::class)
 class ArticleDetailPageTest {
     @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.page"])
     fun aCardTapOpensThePageWithTheArticleContent() = BabeArticleNoImageCardTest.onHomeFeed(
         "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
             + " \"content\": \"<h1>First story</h1><p>Told in full.</p>\"}]", 1
@@ -51,6 +53,7 @@ class ArticleDetailPageTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.related"])
     fun theInfoShowsTheRelatedArticlesOfTheListedStylesAndATapOpensOne() = BabeArticleNoImageCardTest.onHomeFeed(
         "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
             + " \"related\": [{\"group_id\": 12, \"title\": \"Second story\", \"source\": \"Quavinia\", \"list_style\": 0},"
@@ -81,6 +84,7 @@ class ArticleDetailPageTest {
      * and sets itself up from the article the info brings.
      */
     @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.fallback"])
     fun withoutACachedArticleThePageIsSetUpFromTheInfo() = BabeArticleNoImageCardTest.onHomeFeed(
         "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\"},"
             + " {\"cell_type\": 1, \"list_style\": 9, \"id\": 2, \"group_id\": 21, \"title\": \"Pushed story\","
