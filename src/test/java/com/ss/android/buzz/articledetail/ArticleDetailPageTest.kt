@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -77,6 +78,21 @@ class ArticleDetailPageTest {
         row.performClick()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(12L, next.getLongExtra("group_id", 0))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.deleted"])
+    fun aDeletedArticleShowsItsDeletedStatusAndNoRelatedArticles() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\", \"delete\": 1,"
+            + " \"related\": [{\"group_id\": 12, \"title\": \"Second story\", \"list_style\": 0}]}]", 1
+    ) { _, _ ->
+        val page = openPage(11)
+        val status = page.findViewById<ViewGroup>(R.id.status_view)!!
+        assertEquals(View.GONE, status.visibility)
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        waitUntil { status.visibility == View.VISIBLE }
+        assertEquals(page.getString(R.string.g1), (status.getChildAt(1) as TextView).text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.related_rlv)!!.visibility)
     }
 
     /**
