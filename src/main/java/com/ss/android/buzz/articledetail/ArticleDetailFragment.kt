@@ -66,6 +66,10 @@ class ArticleDetailFragment : BuzzAbsFragment() {
         showStatus(ArticleDetailErrorStatusView.ErrorStatus.LOADING)
         val request = ArticleDetailRequest(groupId.toString(), arguments?.getLong("item_id")?.toString() ?: "0",
             arguments?.getInt("aggr_type")?.toString() ?: "0", categoryName)
+        view.findViewById<ArticleDetailErrorStatusView>(R.id.status_view)!!.setRetryAction {
+            showStatus(ArticleDetailErrorStatusView.ErrorStatus.LOADING)
+            viewModel.requestDetail(request)
+        }
         viewModel.requestDetail(request)
         viewModel.getFeedLiveData().observe(viewLifecycleOwner) { result ->
             when (result) {
