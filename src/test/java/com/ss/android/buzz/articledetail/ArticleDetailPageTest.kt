@@ -1,0 +1,134 @@
+package com.ss.android.buzz.articledetail
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.router.impl.RouterManager
+import com.bytedance.sdk.bridge.js.JsBridgeRegistry
+import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A tap on a home feed article card opens the long-article page, whose web view gets the
+ * article's content from the stub server once its template tells the page that its DOM is ready;
+ * once the page tells its height, the article's info shows its related articles. The URL classes
+ * read the stub server's address once, when they load: each test has a sandbox of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ArticleDetailPageTest {
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.page"])
+    fun aCardTapOpensThePageWithTheArticleContent() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
+            + " \"content\": \"<h1>First story</h1><p>Told in full.</p>\"}]", 1
+    ) { _, cards ->
+        val app = RuntimeEnvironment.getApplication()
+        RouterManager.init(app)
+        cards[0].performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ArticleDetailActivity::class.java.name, intent.component!!.className)
+
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+        val webView = page.findViewById<WebView>(R.id.trans_web_view)!!
+        assertEquals("file:///android_asset/babe-transcode/html/index.html", shadowOf(webView).lastLoadedUrl)
+
+        // The template's DOM-ready signal.
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "jsbridge://dispatch_message/domready"))
+        val script = waitForScript(webView)
+        assertTrue(script, script.startsWith("window.setContent({content:`<h1>First story</h1><p>Told in full.</p>`"))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.related"])
+    fun theInfoShowsTheRelatedArticlesOfTheListedStylesAndATapOpensOne() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
+            + " \"related\": [{\"group_id\": 12, \"title\": \"Second story\", \"source\": \"Quavinia\", \"list_style\": 0},"
+            + " {\"group_id\": 13, \"title\": \"A style the page lists not\", \"list_style\": 9}]}]", 1
+    ) { _, _ ->
+        val page = openPage(11)
+        val related = page.findViewById<RecyclerView>(R.id.related_rlv)!!
+        assertEquals(View.GONE, related.visibility)
+
+        // The template tells the page its height through the bridge.
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        waitUntil { related.adapter!!.itemCount > 0 }
+        assertEquals(View.VISIBLE, related.visibility)
+        related.measure(0, 0)
+        related.layout(0, 0, 320, 2000)
+        assertEquals(1, related.childCount)
+        val row = related.getChildAt(0)
+        assertEquals("Second story", row.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertEquals("Quavinia", row.findViewById<TextView>(R.id.tv_source)!!.text.toString())
+
+        row.performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(12L, next.getLongExtra("group_id", 0))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.deleted"])
+    fun aDeletedArticleShowsItsDeletedStatusAndNoRelatedArticles() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\", \"delete\": 1,"
+            + " \"related\": [{\"group_id\": 12, \"title\": \"Second story\", \"list_style\": 0}]}]", 1
+    ) { _, _ ->
+        val page = openPage(11)
+        val status = page.findViewById<ViewGroup>(R.id.status_view)!!
+        assertEquals(View.GONE, status.visibility)
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        waitUntil { status.visibility == View.VISIBLE }
+        assertEquals(page.getString(R.string.g1), (status.getChildAt(1) as TextView).text.toString())
+        assertEquals(View.GONE, page.findViewById<View>(R.id.related_rlv)!!.visibility)
+    }
+
+    /**
+     * The page opened by the route alone (no card cached the article) asks for the article's info
+     * and sets itself up from the article the info brings.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.fallback"])
+    fun withoutACachedArticleThePageIsSetUpFromTheInfo() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\"},"
+            + " {\"cell_type\": 1, \"list_style\": 9, \"id\": 2, \"group_id\": 21, \"title\": \"Pushed story\","
+            + " \"content\": \"<p>Pushed in full.</p>\"}]", 1
+    ) { _, _ ->
+        val page = openPage(21)
+        waitUntil { page.findViewById<WebView>(R.id.trans_web_view) != null }
+        val webView = page.findViewById<WebView>(R.id.trans_web_view)!!
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "jsbridge://dispatch_message/domready")
+        assertTrue(waitForScript(webView).startsWith("window.setContent({content:`<p>Pushed in full.</p>`"))
+    }
+
+    private fun openPage(groupId: Long): ArticleDetailActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity::class.java).putExtra("group_id", groupId)
+        RouterManager.init(RuntimeEnvironment.getApplication())
+        return Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun waitForScript(webView: WebView): String {
+        waitUntil { shadowOf(webView).lastEvaluatedJavascript != null }
+        return shadowOf(webView).lastEvaluatedJavascript ?: ""
+    }
+}
