@@ -2,7 +2,7 @@ package com.ss.android.buzz.social.watermark.view.nowatermark
 
 import android.content.Context
 import android.graphics.BitmapFactory
-import androidx.appcompat.widget.AppCompatImageView
+import android.widget.ImageView
 import com.ss.android.buzz.watermark.refactor.NoWaterMarkMaterial
 import com.ss.android.buzz.watermark.refactor.WatermarkBinder
 import com.ss.android.framework.image.manager.ImageDownloadHelper
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * Shows the material's picture at the width it is laid out with; a picture that can't be loaded
  * leaves it empty.
  */
-class NoWaterMarkImageView(context: Context) : AppCompatImageView(context), WatermarkBinder<NoWaterMarkMaterial> {
+class NoWaterMarkImageView(context: Context) : ImageView(context), WatermarkBinder<NoWaterMarkMaterial> {
     init {
         adjustViewBounds = true
     }
@@ -26,7 +26,8 @@ class NoWaterMarkImageView(context: Context) : AppCompatImageView(context), Wate
             // picture goes.
             ImageDownloadHelper.getInstance(context)
                 .getOrDownloadFile(url, File(context.cacheDir, "watermark").path)
-                ?.let { BitmapFactory.decodeFile(it.path) }
+                ?.readBytes()
+                ?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
         }
         setImageBitmap(bitmap)
     }

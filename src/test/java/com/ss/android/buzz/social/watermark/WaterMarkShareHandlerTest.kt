@@ -1,0 +1,127 @@
+package com.ss.android.buzz.social.watermark
+
+import android.Manifest
+import android.content.ContentUris
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Environment
+import android.provider.MediaStore
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.application.image.saver.ImageSaver
+import com.ss.android.buzz.ShareSwitches
+import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.util.extensions.getArticleWaterMakerMaterial
+import com.ss.android.framework.image.manager.ImageDownloadHelper
+import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WaterMarkShareHandlerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: HttpServer
+
+    @Before
+    fun startServer() {
+        // The helper outlives the test's storage folder: its download folder is set again.
+        ImageDownloadHelper.getInstance(app).setDefaultPictureDownloadDir(GlobalState.appName)
+        val png = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        server.createContext("/pic.png") { exchange ->
+            exchange.sendResponseHeaders(200, png.size.toLong())
+            exchange.responseBody.use { it.write(png) }
+        }
+        server.start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    private class Result : ImageSaver.Callback {
+        var started = false
+        var file: File? = null
+        var error = 0
+
+        override fun onStart() {
+            started = true
+        }
+
+        override fun onFailed(error: Int) {
+            this.error = error
+        }
+
+        override fun onSuccess(imgDir: File) {
+            file = imgDir
+        }
+    }
+
+    private fun url(path: String) = "http://localhost:${server.address.port}$path"
+
+    // As the action bar's save calls it: the bound saver, the model's material, the download
+    // folder and the file name of the picture's key.
+    private fun save(url: String): Result {
+        val helper = ImageDownloadHelper.getInstance(app)
+        val model = BuzzActionModel(userAction = ShareSwitches(), useWaterMarkConfig = false, cacheArticle = null)
+        val result = Result()
+        ServiceFactory.getService(ImageSaver::class.java).save(
+            app, result, model.getArticleWaterMakerMaterial(app, url), helper.downloadDir(), helper.getFilePath(url)
+        )
+        val end = System.currentTimeMillis() + 10_000
+        while (result.file == null && result.error == 0 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        return result
+    }
+
+    @Test
+    fun aSavedPictureGoesToTheAppsPicturesUnderItsKeysName() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val helper = ImageDownloadHelper.getInstance(app)
+        val file = File(helper.downloadDir(), helper.getFilePath(url("/pic.png"))).apply { parentFile!!.mkdirs() }
+        // The media store's first picture, written where it keeps Pictures/<app name>.
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), file.outputStream()
+        )
+
+        val result = save(url("/pic.png"))
+
+        assertTrue(result.started)
+        assertEquals(file, result.file)
+        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        assertEquals(file.name, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals("${Environment.DIRECTORY_PICTURES}/${GlobalState.appName}/", values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertTrue(helper.isDownloaded(url("/pic.png")))
+        val saved = BitmapFactory.decodeByteArray(file.readBytes(), 0, file.length().toInt())
+        assertEquals(app.resources.displayMetrics.widthPixels, saved.width)
+    }
+
+    @Test
+    fun withoutTheStoragePermissionOrThePictureTheSaveFails() {
+        val denied = save(url("/pic.png"))
+        assertFalse(denied.started)
+        assertEquals(ImageSaver.ERROR_NO_PERMISSION, denied.error)
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val missing = save(url("/missing.png"))
+        assertTrue(missing.started)
+        assertEquals(ImageSaver.ERROR_SAVE_FAILED, missing.error)
+    }
+}
