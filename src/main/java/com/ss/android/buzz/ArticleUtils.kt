@@ -44,6 +44,13 @@ object ArticleUtils {
         article.user?.userId?.let { AccountServiceHolder.isSelf(it) } ?: false
 
     /**
+     * Whether a share of the article's pictures carries the watermark (enable_watermark); on
+     * unless the server turns it off.
+     */
+    @JvmStatic
+    fun isWaterMarkEnabled(article: ArticleModel): Boolean = article.enableWaterMark ?: true
+
+    /**
      * The article's topic as the events' topic list ("topic_id"); null when it has none.
      */
     @JvmStatic

@@ -5,4 +5,8 @@ package com.ss.android.detailaction;
  * to the helpers that build and perform them.
  */
 public interface DetailActionCallback {
+    /**
+     * The action's code (a share action's channel: 0 Facebook, 3 WhatsApp...).
+     */
+    int getActionType();
 }

@@ -12,6 +12,7 @@ import com.ss.android.buzz.articledetail.model.ArticleInfo
 import com.ss.android.buzz.articledetail.monitor.ArticlePageTimer
 import com.ss.android.buzz.articledetail.status.ArticleWebViewClient
 import com.ss.android.buzz.articledetail.view.ArticleDetailErrorStatusView
+import com.ss.android.buzz.articledetail.view.delegate.ArticleActionBarDelegate
 import com.ss.android.buzz.articledetail.view.delegate.ArticleWebViewDelegate
 import com.ss.android.buzz.articledetail.view.delegate.RelatedArticleDelegate
 import com.ss.android.buzz.articledetail.viewmodel.ArticleDetailRequest
@@ -23,7 +24,8 @@ import id.co.quavinia.R
 
 /**
  * The long-article page: the article that the feed card cached (ArticleCache, by the route's
- * group_id) in a web view, then its keywords and related articles from the article's info;
+ * group_id) in a web view with its action bar, then its keywords, related articles and the bar's
+ * like state from the article's info;
  * without a cached article, the info is asked for first and the page is set up from the article
  * that the info brings (the fallback).
  */
@@ -32,6 +34,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
     lateinit var viewModel: ArticleDetailViewModel
     private val webViewDelegate = ArticleWebViewDelegate()
     private val relatedDelegate = RelatedArticleDelegate()
+    private val actionBarDelegate = ArticleActionBarDelegate()
     private var articleModel: ArticleModel? = null
     private var groupId = 0L
     private var categoryName = ""
@@ -59,6 +62,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
         val model = articleModel
         if (model != null) {
             webViewDelegate.initWebView(this, model)
+            with(actionBarDelegate) { initActionBar(model) }
             ArticlePageTimer.reportViewCreateReady(context, model)
             loadArticle(model)
             return
@@ -124,10 +128,13 @@ class ArticleDetailFragment : BuzzAbsFragment() {
                     val model = articleModel ?: return@observe
                     if (result.data.isDeleted) {
                         showStatus(ArticleDetailErrorStatusView.ErrorStatus.ARTICLE_DELETE)
+                        with(actionBarDelegate) { hideActionBarContainer(model) }
                     } else if (fallBack) {
                         relatedDelegate.fallBackRelatedArticleView(this, model, result.data)
+                        with(actionBarDelegate) { fallBackActionBar(model, result.data) }
                     } else {
                         relatedDelegate.updateRelatedArticleView(this, model, result.data)
+                        with(actionBarDelegate) { updateActionBar(model, result.data) }
                     }
                     ArticlePageTimer.reportAllPageReady(context, fromFeedCard)
                 }

@@ -2,6 +2,7 @@ package com.ss.android.buzz.articledetail
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,9 +11,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.router.impl.RouterManager
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
+import com.ss.android.buzz.card.babe.articlecard.noimage.repost.BabeRepostArticleNoImageCardTest.DigStates
+import com.ss.android.uilib.base.DetailActionItemView
 import id.co.quavinia.R
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * A tap on a home feed article card opens the long-article page, whose web view gets the
@@ -111,6 +119,57 @@ class ArticleDetailPageTest {
         val webView = page.findViewById<WebView>(R.id.trans_web_view)!!
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "jsbridge://dispatch_message/domready")
         assertTrue(waitForScript(webView).startsWith("window.setContent({content:`<p>Pushed in full.</p>`"))
+    }
+
+    /**
+     * The page's action bar: once the info came, a like waits for the sign-in, then likes, tells
+     * the new count (DigStateChanged from the article page's position) and marks both like buttons;
+     * without WhatsApp installed its share button stays hidden.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.like"])
+    fun theBarsLikeWaitsForTheSignInThenLikes() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"item_id\": 11, \"title\": \"First story\", \"digg_count\": 4}]", 1
+    ) { _, _ ->
+        val page = openPage(11)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.share_whats_app)!!.visibility)
+        val like = page.findViewById<DetailActionItemView>(R.id.detail_dig_view)!!
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        waitUntil { like.hasOnClickListeners() }
+
+        val states = DigStates()
+        EventBus.getDefault().register(states)
+        like.performClick()
+        assertFalse(like.isSelected)
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        like.performClick()
+        EventBus.getDefault().unregister(states)
+
+        assertTrue(like.isSelected)
+        val state = states.events.single()
+        assertEquals(listOf(11L, 11L, true, 5, "article_detail"), listOf(state.groupId, state.itemId, state.isDigged, state.digCount, state.sourceTag))
+        assertEquals(R.drawable.aps, shadowOf(page.findViewById<android.widget.ImageView>(R.id.comment_bar_like_btn)!!.drawable).createdFromResId)
+    }
+
+    /**
+     * With WhatsApp installed the bar shows its share button, whose tap sends the article to
+     * WhatsApp.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.share"])
+    fun withWhatsAppTheBarsShareSendsTheArticleThere() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\", \"share_url\": \"https://example.com/11\"}]", 1
+    ) { _, _ ->
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val page = openPage(11)
+        val whatsApp = page.findViewById<View>(R.id.share_whats_app)!!
+        assertEquals(View.VISIBLE, whatsApp.visibility)
+        whatsApp.performClick()
+        val sent = shadowOf(page).nextStartedActivity
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals("First story https://example.com/11", sent.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     private fun openPage(groupId: Long): ArticleDetailActivity {

@@ -2,8 +2,10 @@ package com.ss.android.application.article.article;
 
 import android.content.Context;
 
+import com.ss.android.application.article.share.refactor.article.ShareType;
 import com.ss.android.application.article.video.VideoModel2;
 import com.ss.android.buzz.RichSpan;
+import com.ss.android.buzz.share.settings.BuzzShareModel;
 import com.ss.android.coremodel.ItemType;
 import com.ss.android.coremodel.SpipeItem;
 
@@ -78,6 +80,10 @@ public class Article extends SpipeItem {
     public String mExtJson;
 
     public final CommentInfo mCommentInfo = new CommentInfo();
+
+    // what a share of this article sends, and its kind
+    public BuzzShareModel shareModel;
+    public ShareType shareType;
 
     // set while the stored image and comment JSON wait in articleDelayInfo
     public boolean isDelayResolve;

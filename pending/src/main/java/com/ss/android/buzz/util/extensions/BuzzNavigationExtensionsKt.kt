@@ -171,38 +171,6 @@ fun toArticleInfo(model: ArticleModel): BuzzActionModel {
 }
 
 /**
- * Mutates this article with the counters and flags from the fetched info. The time-ago flag is
- * computed before those fields change.
- */
-fun ArticleModel.extractBuzzActionModelFromArticleInfoBabe(model: ArticleInfo): BuzzActionModel {  // update Article and toInteractionBarModel
-    val showTimeAgo = StatusCheck.isUnknownStatus(articleStatus) && ArticleUtils.canShowTimeAgo(this)
-    userBury = model.userBury
-    buryNum = model.buryNum
-    userDig = model.userDig
-    digNum = model.digNum
-    commentNum = model.commentNum
-    shareNum = model.shareNum
-    userRepin = model.userRepin
-    repostCount = model.repostCount
-    actionControl = model.actionControl
-    return BuzzActionModel(
-        model.groupId,
-        model.itemId,
-        model.digNum,
-        model.buryNum,
-        model.commentNum,
-        model.shareNum,
-        repostCount = model.repostCount,
-        _hasInteractionLiked = model.userDig == 1,
-        _hasInteractionDisliked = model.userBury == 1,
-        _hasInteractionFavored = model.userRepin == 1,
-        actionControl = model.actionControl,
-        shouldShowTimeAgo = showTimeAgo,
-        article = this
-    )
-}
-
-/**
  * Mutates and returns the same instance. Comment and share counts are left untouched.
  */
 fun ArticleModel.plus(info: BuzzArticleInfo): ArticleModel {

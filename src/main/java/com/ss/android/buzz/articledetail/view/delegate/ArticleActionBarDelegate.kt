@@ -19,9 +19,10 @@ import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.EventWrapper
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.eventbus.BuzzEvent
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
-import com.ss.android.buzz.util.extensions.applyCommentUpdate
-import com.ss.android.buzz.util.extensions.toSpipeItem
+import com.ss.android.buzz.util.extensions.buildSpipeItem
+import com.ss.android.buzz.util.extensions.extractBuzzActionModelFromArticleInfoBabe
 import com.ss.android.detailaction.DetailActionCallback
 import com.ss.android.detailaction.DetailActionHelper
 import com.ss.android.framework.statistic.asyncevent.EventV3
@@ -43,7 +44,7 @@ class ArticleActionBarDelegate {
     fun ArticleDetailFragment.hideActionBarContainer(articleModel: ArticleModel) {
         // requireView() throws if the fragment has no view yet, so call this only after the view
         // is created.
-        val actionBarContainer = requireView().findViewById<LinearLayout>(R.id.action_bar_container)
+        val actionBarContainer = requireView().findViewById<LinearLayout>(R.id.action_bar_container)!!
         actionBarContainer.visibility = View.GONE
     }
 
@@ -53,10 +54,10 @@ class ArticleActionBarDelegate {
         // requireView() would throw once the view is gone, so stop first.
         if (isViewDestroyed()) return
 
-        val likeView = requireView().findViewById<SimpleDetailActionItemView>(R.id.detail_dig_view)
-        likeView.setActionState(actionModel.userDig, true)
+        val likeView = requireView().findViewById<SimpleDetailActionItemView>(R.id.detail_dig_view)!!
+        likeView.updateSelection(actionModel.userDig, true)
 
-        val commentBarDigView = requireView().findViewById<SSImageView>(R.id.comment_bar_like_btn)
+        val commentBarDigView = requireView().findViewById<SSImageView>(R.id.comment_bar_like_btn)!!
         // The two views must agree: both are driven only by userDig.
         commentBarDigView.setImageResource(if (actionModel.userDig) R.drawable.aps else R.drawable.aql)
     }
@@ -103,12 +104,12 @@ class ArticleActionBarDelegate {
             // The action with type 3 drives both WhatsApp buttons below; if no such action exists,
             // neither button is made visible or given a listener.
             shareActions.firstOrNull() { it.getActionType() == 3 }?.let { whatsAppShare->
-                requireView().findViewById<SimpleDetailActionItemView>(R.id.share_whats_app).apply {
+                requireView().findViewById<SimpleDetailActionItemView>(R.id.share_whats_app)!!.apply {
                     visibility = View.VISIBLE
                     setOnClickListener(object : DebouncedClickListener(debouncedInterval) {
                         override fun doClick(v: View?) {
                             if (v == null) return
-                            shareAction.share(
+                            shareAction.performShare(
                                 whatsAppShare.getActionType(),
                                 EventV3.SharePositionV1.DETAIL_PAGE_NATANT_BUTTON,
                                 whatsAppShare)
@@ -116,12 +117,12 @@ class ArticleActionBarDelegate {
                     })
                 }
 
-                requireView().findViewById<SSImageView>(R.id.comment_bar_share_wa_btn).apply {
+                requireView().findViewById<SSImageView>(R.id.comment_bar_share_wa_btn)!!.apply {
                     visibility = View.VISIBLE
                     setOnClickListener(object : DebouncedClickListener(debouncedInterval) {
                         override fun doClick(v: View?) {
                             if (v == null) return
-                            shareAction.share(
+                            shareAction.performShare(
                                 whatsAppShare.getActionType(),
                                 EventV3.SharePositionV1.DETAIL_PAGE_NATANT_BUTTON,
                                 whatsAppShare)
@@ -133,11 +134,11 @@ class ArticleActionBarDelegate {
             // Unlike the WhatsApp buttons, this listener is set even when no type-0 action exists,
             // and the view's visibility is left as laid out.
             val faceBookShare: DetailActionCallback? = shareActions.firstOrNull { it.getActionType() == 0 }
-            requireView().findViewById<SimpleDetailActionItemView>(R.id.share_face_book).apply {
+            requireView().findViewById<SimpleDetailActionItemView>(R.id.share_face_book)!!.apply {
                 setOnClickListener(object : DebouncedClickListener(debouncedInterval) {
                     override fun doClick(v: View?) {
                         if (v == null) return
-                        shareAction.share(
+                        shareAction.performShare(
                             0,
                             EventV3.SharePositionV1.DETAIL_PAGE_NATANT_BUTTON,
                             faceBookShare)
@@ -171,26 +172,25 @@ class ArticleActionBarDelegate {
                 actionModel.digNum =
                     if (actionModel.digNum < 0) 0 else actionModel.digNum
             }
-            actionHelper.perform(
+            actionHelper.onAction(
                 if (!actionModel.userDig) 21 else 1,
-                actionModel.toSpipeItem()
+                actionModel.buildSpipeItem()
             )
             // Only a new like reports success; an unlike sends no matching event.
             if (actionModel.userDig) {
-                send(BuzzEvents.RtLikeSuccess(eventParamHelper))
+                send(BuzzEvents.RtLikeResult(eventParamHelper))
             }
 
             // Other listeners get the new counts before this screen redraws its own like views.
             EventBus.getDefault().post(
-                BuzzEvent.DoubleClickLikeAnimEvent(
+                BuzzEvent.DigStateChanged(
                     groupId = actionModel.groupId,
                     itemId = actionModel.itemId,
-                    userDig = actionModel.userDig,
-                    digNum = actionModel.digNum,
-                    userBury = actionModel.userBury,
-                    buryNum = actionModel.buryNum,
-                    refresh = true,
-                    scrollToComment = false
+                    isDigged = actionModel.userDig,
+                    digCount = actionModel.digNum,
+                    isBuried = actionModel.userBury,
+                    buryCount = actionModel.buryNum,
+                    sourceTag = BuzzActionBarPosition.ARTICAL_DETAIL.position
                 )
             )
             updateLikeViews(actionModel)
@@ -220,12 +220,12 @@ class ArticleActionBarDelegate {
         if (isViewDestroyed()) return
         // One model is created per call and captured by both listeners, so likes from either
         // button change the same state.
-        val actionModel= articleModel.applyCommentUpdate(articleInfoBabe)
+        val actionModel= articleModel.extractBuzzActionModelFromArticleInfoBabe(articleInfoBabe)
 
         updateLikeViews(actionModel)
 
         val debouncedInterval = DebouncedClickListener.DEFAULT_INTERVAL
-        requireView().findViewById<SimpleDetailActionItemView>(R.id.detail_dig_view)
+        requireView().findViewById<SimpleDetailActionItemView>(R.id.detail_dig_view)!!
             .setOnClickListener(object : DebouncedClickListener(debouncedInterval) {
                 override fun doClick(v: View?) {
                     if (v == null) return
@@ -233,7 +233,7 @@ class ArticleActionBarDelegate {
                 }
             })
 
-        requireView().findViewById<SSImageView>(R.id.comment_bar_like_btn)
+        requireView().findViewById<SSImageView>(R.id.comment_bar_like_btn)!!
             .setOnClickListener(object : DebouncedClickListener(debouncedInterval) {
                 override fun doClick(v: View?) {
                     if (v == null) return

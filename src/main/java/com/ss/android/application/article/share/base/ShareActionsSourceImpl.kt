@@ -1,0 +1,24 @@
+package com.ss.android.application.article.share.base
+
+import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.framework.AppInit
+import com.ss.android.application.article.share.common.ShareAppChecker
+import com.ss.android.detailaction.DetailActionCallback
+
+/**
+ * WhatsApp (3) when it is installed, then Facebook (0); none when the item's sharing is off.
+ */
+@ServiceBinding(ShareActionsSource::class)
+class ShareActionsSourceImpl : ShareActionsSource {
+    override fun getActions(bag: ShareActionsBag): List<DetailActionCallback> {
+        if (!bag.shareSwitches.resolveEnableShare()) {
+            return emptyList()
+        }
+        val whatsApp = ShareAppChecker.isWhatsAppInstalled(AppInit.sApplication)
+        return listOfNotNull(ChannelAction(3).takeIf { whatsApp }, ChannelAction(0))
+    }
+
+    private class ChannelAction(private val channel: Int) : DetailActionCallback {
+        override fun getActionType(): Int = channel
+    }
+}
