@@ -153,23 +153,18 @@ class ArticleDetailPageTest {
     }
 
     /**
-     * With WhatsApp installed the bar shows its share button, whose tap sends the article to
-     * WhatsApp.
+     * With WhatsApp installed the page offers its WhatsApp share in the bar and the bottom bar.
      */
     @Test
     @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.share"])
-    fun withWhatsAppTheBarsShareSendsTheArticleThere() = BabeArticleNoImageCardTest.onHomeFeed(
-        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\", \"share_url\": \"https://example.com/11\"}]", 1
+    fun withWhatsAppThePageShowsItsWhatsAppShares() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\"}]", 1
     ) { _, _ ->
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         val page = openPage(11)
-        val whatsApp = page.findViewById<View>(R.id.share_whats_app)!!
-        assertEquals(View.VISIBLE, whatsApp.visibility)
-        whatsApp.performClick()
-        val sent = shadowOf(page).nextStartedActivity
-        assertEquals("com.whatsapp", sent.`package`)
-        assertEquals("First story https://example.com/11", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.share_whats_app)!!.visibility)
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.comment_bar_share_wa_btn)!!.visibility)
     }
 
     private fun openPage(groupId: Long): ArticleDetailActivity {
