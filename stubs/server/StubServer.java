@@ -30,6 +30,8 @@
  * later answer; a name of 1 to 25 characters, a description of at most 100 and uploaded pictures
  * (then served at /files/<uri>) are taken, any other field is refused with error_code 5 and its
  * reason.
+ * A poll vote (MediaCoverPollPresenter/TextPollCoverPresenter, /vote/do) is counted in the feed
+ * item's "vote_info".
  * The banners of a banner slot (BuzzItemProviderImpl, /community/banner by "type") come from the
  * file's "banners".
  * The publish page's topic picker (TopicSearchApi) gets the file's "topic_groups"
@@ -387,6 +389,15 @@ public final class StubServer {
                         Map<String, Object> result = new LinkedHashMap<>();
                         result.put("is_favorite", favoriteSongs.contains(songId));
                         send(exchange, 200, success(result));
+                    }
+                    break;
+                case "/vote/do":
+                    // A poll vote (the post's media cover): the poll of the feed item holding it.
+                    Map<String, Object> poll = vote(new String(body, StandardCharsets.UTF_8).trim());
+                    if (poll == null) {
+                        send(exchange, 404, error("no such poll"));
+                    } else {
+                        send(exchange, 200, success(poll));
                     }
                     break;
                 default:
@@ -937,6 +948,49 @@ public final class StubServer {
                     copy.putIfAbsent("item_id", copy.get("group_id"));
                     return copy;
                 }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Counts a vote ({"vote_id", "option_ids"}) in the feed item's "vote_info": each chosen option
+     * gains one and is selected, the total grows by one, the poll is voted. The poll as the app
+     * reads it (Poll): status 0, or 2 with nothing counted when the poll was voted before; null
+     * when no feed item has the poll.
+     */
+    private Map<String, Object> vote(String body) {
+        Map<String, Object> posted = asMap(Json.parse(body));
+        String pollId = idText(posted.get("vote_id"));
+        List<String> chosen = new ArrayList<>();
+        for (Object id : asList(posted.get("option_ids"))) {
+            chosen.add(idText(id));
+        }
+        for (Object items : asMap(data.get("feed")).values()) {
+            for (Object item : asList(items)) {
+                Map<String, Object> info = item instanceof Map ? asMap(asMap(item).get("vote_info")) : Collections.emptyMap();
+                if (!pollId.equals(idText(info.get("id")))) {
+                    continue;
+                }
+                Map<String, Object> poll = new LinkedHashMap<>(info);
+                synchronized (info) {
+                    boolean before = Boolean.TRUE.equals(info.get("voted"));
+                    if (!before) {
+                        for (Object option : asList(info.get("options"))) {
+                            Map<String, Object> o = asMap(option);
+                            if (chosen.contains(idText(o.get("id")))) {
+                                o.put("count", ((Number) o.getOrDefault("count", 0)).intValue() + 1);
+                                o.put("selected", true);
+                            }
+                        }
+                        info.put("total_count", ((Number) info.getOrDefault("total_count", 0)).intValue() + 1);
+                        info.put("voted", true);
+                    }
+                    poll.putAll(info);
+                    poll.put("status", before ? 2 : 0);
+                    poll.put("voted_before", before);
+                }
+                return poll;
             }
         }
         return null;

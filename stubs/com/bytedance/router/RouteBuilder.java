@@ -21,6 +21,7 @@ public class RouteBuilder {
     private final Context context;
     private final String url;
     private final Bundle extras = new Bundle();
+    private int flags;
 
     RouteBuilder(Context context, String url) {
         this.context = context;
@@ -93,6 +94,11 @@ public class RouteBuilder {
         return this;
     }
 
+    public RouteBuilder addFlags(int flags) {
+        this.flags |= flags;
+        return this;
+    }
+
     public Intent buildIntent() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.setPackage(context.getPackageName());
@@ -103,6 +109,7 @@ public class RouteBuilder {
             intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
         }
         intent.putExtras(extras);
+        intent.addFlags(flags);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

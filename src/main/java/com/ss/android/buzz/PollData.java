@@ -43,6 +43,14 @@ public final class PollData {
         this.polled = polled;
     }
 
+    /**
+     * The shares of the options show once the user has voted, or once the poll has ended
+     * (end_time, in seconds, passed).
+     */
+    public final boolean shouldShowResult() {
+        return polled || (endTime > 0 && endTime * 1000 < System.currentTimeMillis());
+    }
+
     @SerializedName("id")
     public long pollId;
 

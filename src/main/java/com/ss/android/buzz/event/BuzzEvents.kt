@@ -623,7 +623,7 @@ class BuzzEvents {
             optionId = 0L
         }
 
-        companion object {
+        companion object VoteResultReporter {
             /**
              * This builds, fills and sends the event in one step. The three assignments run before
              * sendEvent inside apply, so the dispatched event already carries them. Inside apply,

@@ -7,11 +7,14 @@ import com.ss.android.application.watermark.api.IArticleWaterMarkService
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.feed.component.follow.FollowModel
+import com.ss.android.buzz.feed.framework.extend.UrlPreviewInfo
 import com.ss.android.coremodel.ItemType
 import com.ss.android.coremodel.SpipeItem
+import com.ss.android.kit.image.base.model.util.ValueUtils
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
 import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
 
 public fun ArticleModel.createFeedActionModel(): BuzzActionModel {
@@ -171,6 +174,31 @@ public fun ArticleModel.createContentModel(
         ArticleUtils.getExtraKeyword(this),
         this,
         useRepost
+    );
+}
+
+public fun List<UrlPreviewInfo>.getLinkPreViewValidInfo(): UrlPreviewInfo? {
+    // Prefers the first preview with both a title and a thumbnail, then the first with a title.
+    // Returns null for an empty list or when no title is set.
+    return firstOrNull { it.title.isNotEmpty() && !ValueUtils.isEmpty(it.thumb) }
+        ?: find { it.title.isNotEmpty() }
+}
+
+/**
+ * The itemId parameter shadows the property. The cover gets this.itemId and then the parameter,
+ * which defaults to groupId.
+ */
+public fun ArticleModel.createPollCoverModel(
+    muted: Boolean = false,
+    itemId: Long = groupId
+): VideoCoverItem {
+    return VideoCoverItem(
+            groupId,
+            this.itemId,
+            pollInfo,
+            this,
+            muted,
+            itemId
     );
 }
 

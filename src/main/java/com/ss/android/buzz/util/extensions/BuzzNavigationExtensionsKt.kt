@@ -10,9 +10,19 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.articledetail.model.ArticleInfo
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.section.mediacover.model.MediaCoverItem
 import com.ss.android.buzz.util.withEventParams
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.utils.safeGet
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import androidx.core.net.toUri
+import com.bytedance.i18n.router.openUrl
+import com.ss.android.application.app.image.AppImageLoader
+import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.card.link.LinkPreviewBigImageView
+import com.ss.android.framework.statistic.StatisticBundleHelper
+import com.ss.android.uilib.link.LinkPreviewCardView
 
 /**
  * Only a Bundle stored under go_detail_bundle is merged. A missing key or a value of any other
@@ -60,6 +70,95 @@ fun BuzzActionModel?.openDetailFromInteractionBar(
             .apply {
                 routeMap?.applyBundleExtras(this)
             }.open()
+    }
+}
+
+fun MediaCoverItem?.openDetailFromMediaCover(
+    ctx: Context,
+    helper: EventParamHelper,
+    routeMap: Map<String, Any?>?,
+    builder: RouteBuilder.() -> Unit = {}
+        ) {
+    this?.let {
+        // A media cover item supplies mediaId as group_id and its timestamp as item_id.
+        SmartRouter.buildRoute(ctx, "//topbuzz/buzz/detail")
+            .withParam("group_id", it.mediaId)
+            .withParam("item_id", it.timestamp)
+            .withParam("come_from", helper.getString("article_come_from"))
+            .withEventParams(helper)
+            .apply(builder)
+            .apply {
+                routeMap?.applyBundleExtras(this)
+            }.open()
+    }
+}
+
+fun LinkPreviewCardView.setDataWithNavigationFun(
+    placeHolder: Drawable,
+    url: String = "",
+    description: String = "",
+    listener: LinkPreviewCardView.Listener? = null,
+    thumb: BzImage?,
+    eventParamHelper: EventParamHelper,
+    onClick: ((String) -> Unit)? = null
+) {
+    bind(
+        url,
+        description,
+        listener
+    ) {
+        // Without a thumbnail, no image is loaded and only the aspect ratio is set.
+        if (thumb == null) {
+            setImageAspectRatio()
+        } else {
+            AppImageLoader.loadImage(it.placeholder(placeHolder), thumb)
+        }
+    }
+
+    setOnClickListener {
+        // The callback runs before navigation starts.
+        onClick?.invoke(url)
+
+        // The URL is only re-parsed and rebuilt here; no parameters are appended, unlike the
+        // big-image variant.
+        val finalUri = url.toUri().buildUpon().toString()
+
+        openUrl(finalUri, context) {
+            StatisticBundleHelper.putEventParams(this, eventParamHelper)
+        }
+    }
+}
+
+fun LinkPreviewBigImageView.setDataWithNavigationFun(
+    placeHolder: Drawable,
+    url: String,
+    description: String,
+    thumb: BzImage,
+    eventParamHelper: EventParamHelper,
+    onClick: ((String) -> Unit)?
+) {
+    bind(placeHolder, url, description, thumb)
+
+    setOnClickListener {
+        onClick?.invoke(url)
+
+        var finalUri = url
+        val uri = Uri.parse(finalUri)
+        // handle cricket sticker url
+        val isStickerPage = uri.path == "h5/feoffline/cricket/static/html/sticker"
+        // Card context is appended for sticker pages or when append_card_context is "1". A missing
+        // helper value becomes an empty parameter.
+        if (uri.getQueryParameter("append_card_context") == "1" || isStickerPage) {
+            finalUri = uri.buildUpon()
+                .appendQueryParameter("impr_id", eventParamHelper.getString("impr_id") ?: "")
+                .appendQueryParameter("group_id", eventParamHelper.getString("group_id") ?: "")
+                .appendQueryParameter("category_name", eventParamHelper.getString("category_name") ?: "")
+                .toString()
+        }
+
+        openUrl(finalUri, context) {
+            StatisticBundleHelper.putEventParams(this, eventParamHelper)
+        }
     }
 }
 

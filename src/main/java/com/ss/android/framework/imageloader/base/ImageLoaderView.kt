@@ -1,6 +1,7 @@
 package com.ss.android.framework.imageloader.base
 
 import android.content.Context
+import android.graphics.drawable.Animatable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 
@@ -12,4 +13,18 @@ abstract class ImageLoaderView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     abstract fun loadImage(url: String?)
+
+    /**
+     * The view came into sight: an animated picture (a GIF) plays again.
+     */
+    fun onVisible() {
+        (drawable as? Animatable)?.start()
+    }
+
+    /**
+     * The view went out of sight: an animated picture stops.
+     */
+    fun onInvisible() {
+        (drawable as? Animatable)?.stop()
+    }
 }

@@ -167,24 +167,6 @@ public fun ArticleModel.buildBzPodCastRepostMediaModel(): PodCastRepostItem? {
     return null;
 }
 
-/**
- * The itemId parameter shadows the property. The cover gets this.itemId and then the parameter,
- * which defaults to groupId.
- */
-public fun ArticleModel.buildBzPollCoverModel(
-    muted: Boolean = false,
-    itemId: Long = groupId
-): VideoCoverItem {
-    return VideoCoverItem(
-            groupId,
-            this.itemId,
-            pollInfo,
-            this,
-            muted,
-            itemId
-    );
-}
-
 public fun ArticleModel.buildBzPollRepostCoverModel(): PollCoverModel? {
     val repost = this.repostArticle;
     if (repost != null) {
@@ -193,7 +175,7 @@ public fun ArticleModel.buildBzPollRepostCoverModel(): PollCoverModel? {
         return PollCoverModel(
                 repost.groupId, repost.itemId, this, repost,
                 repost.createContentModel(true, true),
-                repost.buildBzPollCoverModel(true, groupId)
+                repost.createPollCoverModel(true, groupId)
         );
     }
     return null;
@@ -225,13 +207,6 @@ public fun ArticleModel.buildBzVideoRepostMediaModel(): VideoCoverModel? {
         );
     }
     return null;
-}
-
-public fun List<UrlPreviewInfo>.getLinkPreViewValidInfo(): UrlPreviewInfo? {
-    // Prefers the first preview with both a title and a thumbnail, then the first with a title.
-    // Returns null for an empty list or when no title is set.
-    return firstOrNull { it.title.isNotEmpty() && !ValueUtils.isEmpty(it.thumb) }
-        ?: find { it.title.isNotEmpty() }
 }
 
 public fun ArticleModel.buildBzGifMediaModel(inRepost: Boolean = false): GifMediaModel {

@@ -66,42 +66,6 @@ import com.ss.android.videopreload.model.PreloadItem
 import com.toutiao.proxyserver.VideoProxyServer
 import kotlinx.coroutines.channels.SendChannel
 
-fun LinkPreviewCardView.setDataWithNavigationFun(
-    placeHolder: Drawable,
-    url: String = "",
-    description: String = "",
-    listener: LinkPreviewCardView.Listener? = null,
-    thumb: BzImage?,
-    eventParamHelper: EventParamHelper,
-    onClick: ((String) -> Unit)? = null
-) {
-    bind(
-        url,
-        description,
-        listener
-    ) {
-        // Without a thumbnail, no image is loaded and only the aspect ratio is set.
-        if (thumb == null) {
-            setImageAspectRatio()
-        } else {
-            AppImageLoader.bindImage(it.placeholder(placeHolder), thumb)
-        }
-    }
-
-    setOnClickListener {
-        // The callback runs before navigation starts.
-        onClick?.invoke(url)
-
-        // The URL is only re-parsed and rebuilt here; no parameters are appended, unlike the
-        // big-image variant.
-        val finalUri = url.toUri().buildUpon().toString()
-
-        openUrl(finalUri, context) {
-            StatisticBundleHelper.putEventParams(this, eventParamHelper)
-        }
-    }
-}
-
 fun isImageCardStyle(style: Int): Boolean {
     return ImageCardModelV2.isImageCardStyle(style)
 }
@@ -572,38 +536,5 @@ internal fun MediaCoverItem.navigateToImmersiveVideo(
             .withEventParams(helper)
             .apply(builder)
             .open()
-    }
-}
-
-fun LinkPreviewBigImageView.setDataWithNavigationFun(
-    placeHolder: Drawable,
-    url: String,
-    description: String,
-    thumb: BzImage,
-    eventParamHelper: EventParamHelper,
-    onClick: ((String) -> Unit)?
-) {
-    bind(placeHolder, url, description, thumb)
-
-    setOnClickListener {
-        onClick?.invoke(url)
-
-        var finalUri = url
-        val uri = Uri.parse(finalUri)
-        // handle cricket sticker url
-        val isStickerPage = uri.path == "h5/feoffline/cricket/static/html/sticker"
-        // Card context is appended for sticker pages or when append_card_context is "1". A missing
-        // helper value becomes an empty parameter.
-        if (uri.getQueryParameter("append_card_context") == "1" || isStickerPage) {
-            finalUri = uri.buildUpon()
-                .appendQueryParameter("impr_id", eventParamHelper.get("impr_id") ?: "")
-                .appendQueryParameter("group_id", eventParamHelper.get("group_id") ?: "")
-                .appendQueryParameter("category_name", eventParamHelper.get("category_name") ?: "")
-                .toString()
-        }
-
-        openUrl(finalUri, context) {
-            StatisticBundleHelper.putEventParams(this, eventParamHelper)
-        }
     }
 }

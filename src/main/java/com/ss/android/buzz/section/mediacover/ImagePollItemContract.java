@@ -19,9 +19,11 @@ public final class ImagePollItemContract {
     void onSelectedChanged(boolean selected);
 
     void onPageChanged(int position);
+
+    boolean isVoting();
   }
 
-  public interface ImagePollItemListView extends MediaCoverContract.MediaCoverView<VideoCoverItem, ImagePollItemPresenter> {
+  public interface ImagePollItemView2 extends MediaCoverContract.MediaCoverView<VideoCoverItem, ImagePollItemPresenter> {
 
     ImagePollItemView getPollItemView(int position);
 

@@ -10,7 +10,7 @@ import com.ss.android.buzz.section.mediacover.MediaCoverContract.MediaCoverView
 import com.ss.android.buzz.section.mediacover.model.MediaCoverItem
 import com.ss.android.buzz.section.placeholder.BuzzCommentAction
 import com.ss.android.buzz.section.placeholder.BuzzSectionAction
-import com.ss.android.buzz.util.extensions.openDetailFromContent
+import com.ss.android.buzz.util.extensions.openDetailFromMediaCover
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
@@ -24,7 +24,8 @@ abstract class BaseMediaCoverPresenter<Data : MediaCoverItem, Presenter: MediaCo
   private val analyseParamHelper: AnalyseEventInfo? = null
 ) : MediaCoverPresenter<Data>, AnalyseTrackable {
 
-  final override val mObserverList = ArrayList<ActionObserver<BuzzSectionAction>>()
+  @JvmField val mObserverList = ArrayList<ActionObserver<BuzzSectionAction>>()
+  final override fun getMObserverList() = mObserverList
   var currentModel: Data? = null
     private set
 
@@ -73,15 +74,15 @@ abstract class BaseMediaCoverPresenter<Data : MediaCoverItem, Presenter: MediaCo
     currentModel = model
   }
 
-  override fun removeObserver(observer: ActionObserver<BuzzSectionAction>) {
-    mObserverList.remove(observer)
+  override fun removeObserver(observer: ActionObserver<in BuzzSectionAction>) {
+    mObserverList.remove(observer as ActionObserver<BuzzSectionAction>)
   }
 
   /**
    * Duplicates are skipped so one observer never gets the same action twice.
    */
-  final override fun addObserver(observer: ActionObserver<BuzzSectionAction>) {
-    if (!mObserverList.contains(observer)) mObserverList.add(observer)
+  final override fun addObserver(observer: ActionObserver<in BuzzSectionAction>) {
+    if (!mObserverList.contains(observer as ActionObserver<BuzzSectionAction>)) mObserverList.add(observer)
   }
 
   /**
@@ -98,8 +99,8 @@ abstract class BaseMediaCoverPresenter<Data : MediaCoverItem, Presenter: MediaCo
    * into the route params under "section", then observers get a BuzzCommentAction.
    */
   override fun routeToSection(section: String?) {
-    currentModel.openDetailFromContent(mView.ctx, mEventParamHelper, mConfig.extras) {
-      this["section"] = section
+    currentModel.openDetailFromMediaCover(mView.getCtx(), mEventParamHelper, mConfig.extras) {
+      withParam("section", section)
     }
 
     notifyObservers(BuzzCommentAction())

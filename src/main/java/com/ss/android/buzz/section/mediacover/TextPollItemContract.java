@@ -10,11 +10,11 @@ import com.ss.android.buzz.section.mediacover.model.VideoCoverItem;
  */
 public interface TextPollItemContract {
 
-  interface TextPollItemPresenter extends MediaCoverContract.MediaCoverPresenter<VideoCoverItem> {
-    void onItemClick(View pressedView, int position);
+  interface Presenter extends MediaCoverContract.MediaCoverPresenter<VideoCoverItem> {
+    void onItemClick(android.view.View pressedView, int position);
   }
 
-  interface TextPollItemView extends MediaCoverContract.MediaCoverView<VideoCoverItem, TextPollItemPresenter> {
+  interface View extends MediaCoverContract.MediaCoverView<VideoCoverItem, Presenter> {
     void bindPollItem(Poll poll);
     void clearPollItem();
   }

@@ -20,6 +20,6 @@ public interface PreLinkContract {
 
   public interface PreLinkPresenter extends PresenterView<PreLinkView> {
     void load();
-    void bindView(PreLinkData preLinkData);
+    void refreshView(PreLinkData preLinkData);
   }
 }

@@ -17,7 +17,7 @@ class PreLinkPresenter(val mView: PreLinkContract.PreLinkPresenter, var mEventPa
     init {
         // Fills the view's lateinit presenter, so this must happen before any bindView or click
         // reaches the view.
-        mView.presenter = this
+        mView.setPresenter(this)
     }
 
     override fun getStatistics(): EventParamHelper {
@@ -59,7 +59,7 @@ class PreLinkPresenter(val mView: PreLinkContract.PreLinkPresenter, var mEventPa
         val eventParamHelper = mEventParamHelper
         eventParamHelper.addParam("link_click_by", "preview")
         eventParamHelper.addParam("url", previewUrl)
-        EventDispatcher.dispatch(BuzzEvents.LinkClick(eventParamHelper))
+        EventDispatcher.sendEvent(BuzzEvents.LinkClick(eventParamHelper))
     }
 
     override fun reset() {

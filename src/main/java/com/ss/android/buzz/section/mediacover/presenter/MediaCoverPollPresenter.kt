@@ -6,8 +6,11 @@ import android.net.Uri
 import android.os.Parcelable
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.application.app.core.AppSettingsManager
+import com.bytedance.router.SmartRouter
+import com.ixigua.touchtileimageview.TouchTileImageListener
 import com.ss.android.buzz.Poll
 import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.buzz.event.BuzzEvents
@@ -26,7 +29,7 @@ import com.ss.android.network.NetworkClient
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.base.ContextHelper
-import com.ss.android.uilib.d.ToastUtils
+import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.ApiConfig
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
@@ -39,14 +42,14 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
 import org.json.JSONObject
 
-class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
-                              private val statisticHelper: EventParamHelper,
+class MediaCoverPollPresenter(private val view: ImagePollItemContract.ImagePollItemView2,
+                              private val eventParamHelper: EventParamHelper,
                               private val config: DefaultMediaCoverConfig,
                               val requestCtx: ApiConfig) :
   BaseMediaCoverPresenter<VideoCoverItem, ImagePollItemContract.ImagePollItemPresenter, ImagePollItemContract.ImagePollItemView2, DefaultMediaCoverConfig>(
     view,
     config,
-    statisticHelper
+    eventParamHelper
   ), ImagePollItemContract.ImagePollItemPresenter {
 
   companion object
@@ -73,7 +76,7 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
     EventDispatcher.sendEventInContext(view.getCtx(), BuzzEvents.GroupClick(eventParamHelper))
   }
 
-  override fun setCoverWidth(width: Int) {
+  override fun updateCoverWidth(width: Int) {
     view.setCoverWidth(width)
   }
 
@@ -87,12 +90,12 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
       return
     }
     currentModel?.coverData?.apply {
-      voted = pol.voted
+      isPolled = pol.voted
       totalCount = pol.totalCount
       options?.let { options ->
         for ((index, option) in options.withIndex()) {
           option.count = pol.options?.get(index)?.count ?: 0
-          option.selected = pol.options?.get(index)?.isSelected ?: false
+          option.selected = pol.options?.get(index)?.selected ?: false
         }
       }
     }
@@ -114,11 +117,11 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
       val activity: Activity? = curAc?.findActivity()
       if (activity == null) return
 
-      AccountServiceHolder.AccountHelper.checkLogin(activity as FragmentActivity, "vote") {
+      AccountServiceHolder.requireLogin(activity as FragmentActivity, "vote") {
         val optionsSize = currentModel?.coverData?.options?.size ?: 0
         // An index past the local option list is ignored, and no request is sent.
         if (position >= optionsSize) {
-          return@checkLogin
+          return@requireLogin
         }
         val pollId = currentModel?.coverData?.pollId
         val optionIds = arrayOf(currentModel?.coverData?.options?.get(position)?.optionId)
@@ -127,14 +130,14 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
             // The reply is applied only when its option count matches the local list. This keeps
             // the index-based copy in applyPollResponse aligned.
             if (pol.options.isNullOrEmpty().not() && pol.options?.size == optionsSize) {
-              CoroutineScope(ContextHelper.getCoroutineContext(view.getCtx()) + ThreadPools.mainContext()).launch {
+              CoroutineScope(ContextHelper.from(view.getCtx()) + ThreadPools.main()).launch {
                 // Status 0 is the only case that adds the footer (skipped when item.userRepin is
                 // 1) and reports a "success" vote result. Statuses 1 and 2 only show a toast.
                 when (pol.status) {
                   0 -> {
                     val item = currentModel?.item
                     if (currentModel == null || item == null || item.userRepin != 1) {
-                      dispatchAction(FooterSection())
+                      notifyObservers(FooterSection())
                     }
                   }
                   1 -> {
@@ -144,7 +147,7 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
                     ToastUtils.showToast(view.getCtx().getString(R.string.i0), 0)
                   }
                 }
-                dispatchAction(IndexedSection(pol.totalCount))
+                notifyObservers(IndexedSection(pol.totalCount))
                 view.bindPollItem(pol)
 
                 if (pol.status == 0) {
@@ -162,7 +165,7 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
                   val lastPlayPosition = if (it.muted) it.duration else it.mediaId
 
                   (view as View).postDelayed({
-                    EventBus.getDefault().e(
+                    EventBus.getDefault().post(
                       PollUpdateEvent(
                         lastPlayPosition,
                         currentModel?.coverData
@@ -176,8 +179,8 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
           }
 
           override fun onFailure(e: Exception) {
-            CoroutineScope(ContextHelper.getCoroutineContext(view.getCtx()) + ThreadPools.mainContext()).launch {
-              view.hideLoading()
+            CoroutineScope(ContextHelper.from(view.getCtx()) + ThreadPools.main()).launch {
+              view.clearPollItem()
               BuzzEvents.VoteResult.VoteResultReporter.report(
                 pollId, optionIds[0], "fail", eventParamHelper
               )
@@ -205,24 +208,24 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
     val context = AppSettingsManager.getInstance().currentActivity
       ?: view.getCtx()
 
-    val routeBuilder = com.bytedance.router.h.a(context, "//buzz/profile/photo")
+    val routeBuilder = SmartRouter.buildRoute(context, "//buzz/profile/photo")
 
     // Navigation happens only when the option has an original image.
     currentModel?.coverData?.options?.get(position)?.originalImage?.let {
-      routeBuilder.a("originalImages", it as Parcelable)
+      routeBuilder.withParam("originalImages", it as Parcelable)
       // Android requires FLAG_ACTIVITY_NEW_TASK to start an activity from a non-Activity context.
       if (context !is Activity)
-        routeBuilder.b(Intent.FLAG_ACTIVITY_NEW_TASK)
-      routeBuilder.a()
+        routeBuilder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+      routeBuilder.open()
     }
 
-    TouchTileImageFragment.setRectProvider(object : com.ixigua.touchtileimageview.h {
+    TouchTileImageFragment.rectProvider = object : TouchTileImageListener {
       // Always returns the clicked option's image view, whatever index is passed in.
-      override fun c(index: Any): View? {
+      override fun getTargetView(index: Any): View? {
         val itemView = view.getPollItemView(position)
-        return itemView?.imageView
+        return itemView?.getImageView()
       }
-    })
+    }
   }
 
   /**
@@ -259,7 +262,7 @@ class MediaCoverPollPresenter(view: ImagePollItemContract.ImagePollItemView2,
               throw ForbiddenException(poll.permissionStatus)
             }
             if (!poll.isSuccess) {
-              throw ServerRespException(poll.errorCode, null, com.google.gson.l().a(this), null)
+              throw ServerRespException(poll.errorCode, null, JsonParser.parseString(this))
             }
 
             // A null data field, a parse error or any exception thrown by onSuccess itself is

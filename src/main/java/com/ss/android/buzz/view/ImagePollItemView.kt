@@ -110,7 +110,7 @@ class ImagePollItemView @JvmOverloads constructor(context: Context, attrs: Attri
         (findCachedView(R.id.progress_bg) as ProgressBar).post {
             // Animates from 1dp to the final width, mapped to progress 0 to 100. For example, a
             // final width of 300 and a frame value of 150 gives progress 50.
-            val progressAnimator = ValueAnimator.ofInt(DimenUtils.dp2px(1).toInt(), finalWidth).setDuration(ANIMATION_DURATION)
+            val progressAnimator = ValueAnimator.ofInt(DimenUtils.dpToPx(1).toInt(), finalWidth).setDuration(ANIMATION_DURATION)
             progressAnimator.addUpdateListener {
                 val animatedWidth = it.animatedValue as? Int ?: return@addUpdateListener
                 // Guards the division; the final value always maps to progress 100.
@@ -179,7 +179,7 @@ class ImagePollItemView @JvmOverloads constructor(context: Context, attrs: Attri
     fun bind(pollInfo: PollData, optionInfo: OptionInfo, position: Int, totalCounts: Double, lastPosition: Int) {
         // The poll-level flag picks the state, while the option's own flag picks the highlighted
         // bar colors.
-        mCurState = if (pollInfo.isSelect) {
+        mCurState = if (pollInfo.isPolled) {
             State.POLLED
         } else {
             State.NOT_POLL
@@ -190,7 +190,7 @@ class ImagePollItemView @JvmOverloads constructor(context: Context, attrs: Attri
         (findCachedView(R.id.not_poll_content_text) as SSTextView).text = optionInfo.text
         (findCachedView(R.id.percent_text) as SSTextView).text = formatPercent(totalCounts)
 
-        updateProgressState(totalCounts, optionInfo.isSelected, lastPosition)
+        updateProgressState(totalCounts, optionInfo.selected, lastPosition)
     }
 
     init {
@@ -214,7 +214,7 @@ class ImagePollItemView @JvmOverloads constructor(context: Context, attrs: Attri
             viewCache = it
         }
         return cache.getOrPut(id) {
-            findViewById<View>(id)
+            requireViewById<View>(id)
         }
     }
 

@@ -5,8 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.ss.android.buzz.util.ImageDrawableHelper
-import com.ss.android.buzz.util.extensions.bindBigImageWithNavigation
-import com.ss.android.buzz.util.extensions.bindLinkPreviewCard
+import com.ss.android.buzz.util.extensions.setDataWithNavigationFun
 import id.co.quavinia.R
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.ja.view.*
@@ -25,7 +24,7 @@ class BuzzPreLinkCardView @JvmOverloads constructor(context: Context, attrs: Att
 
     // Assigned by PreLinkPresenter's init; calling refreshView before a presenter is constructed
     // for this view throws.
-    override lateinit var presenter: PreLinkContract.PreLinkView
+    private lateinit var presenter: PreLinkContract.PreLinkView
 
     init {
         inflate(context, R.layout.ja, this)
@@ -39,7 +38,7 @@ class BuzzPreLinkCardView @JvmOverloads constructor(context: Context, attrs: Att
     override fun refreshView(data: PreLinkData) {
         visibility = View.VISIBLE
         val urlPreviewInfo = data.urlPreviewInfo
-        val placeHolder = ImageDrawableHelper.getImageDrawableById(data.timestamp, data.item?.getMiddleCoverUrl())
+        val placeHolder = ImageDrawableHelper.getImageDrawableById(data.timestamp, data.item?.middleCoverUrl)
         // A non-null thumb selects the big image layout, otherwise the compact card; exactly one
         // of the two is left visible.
         val isBigImage = urlPreviewInfo.thumb != null
@@ -47,7 +46,7 @@ class BuzzPreLinkCardView @JvmOverloads constructor(context: Context, attrs: Att
             link_preview_big_iamge.visibility = View.VISIBLE
             link_preview.visibility = View.GONE
             urlPreviewInfo.thumb?.let {
-                link_preview_big_iamge.bindBigImageWithNavigation(placeHolder, urlPreviewInfo.url, urlPreviewInfo.title, it,
+                link_preview_big_iamge.setDataWithNavigationFun(placeHolder, urlPreviewInfo.url, urlPreviewInfo.title, it,
                         presenter.getStatistics()) { clickUrl ->
                     presenter.setUrl(clickUrl)
                 }
@@ -57,7 +56,7 @@ class BuzzPreLinkCardView @JvmOverloads constructor(context: Context, attrs: Att
             link_preview_big_iamge.visibility = View.GONE
             // The thumb passed here is always null, because this branch runs only when thumb is
             // null.
-            link_preview.bindLinkPreviewCard(placeHolder, urlPreviewInfo.url,
+            link_preview.setDataWithNavigationFun(placeHolder, urlPreviewInfo.url,
                     urlPreviewInfo.title, null, urlPreviewInfo.thumb, presenter.getStatistics()) {
                 clickUrl ->
                 presenter.setUrl(clickUrl)
@@ -66,4 +65,8 @@ class BuzzPreLinkCardView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     override fun getCtx(): Context = context
+
+    override fun setPresenter(p: PreLinkContract.PreLinkView) {
+        presenter = p
+    }
 }

@@ -31,20 +31,12 @@ import java.util.ArrayList
 import java.util.Locale
 
 class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), ImagePollItemContract.ImagePollItemView2, LayoutContainer {
-    override lateinit var presenter: ImagePollItemContract.ImagePollItemPresenter
+    private lateinit var presenter: ImagePollItemContract.ImagePollItemPresenter
     private lateinit var mLocale: Locale
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
     var repost: Boolean = false
     var placeholder: Drawable
 
-    override var coverWidth: Int = 0
-        set(value) {
-            field = value
-        }
+    private var coverWidth: Int = 0
 
     val spacing = DimenUtils.dpToPx(context, 4).toInt()
     val itemViews = ArrayList<ImagePollItemView>()
@@ -92,7 +84,7 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
         placeholder = this.resources.getDrawable(R.drawable.w1)
     }
 
-    companion object
+    companion object {}
 
 
     override fun clearPollItem() {
@@ -165,7 +157,7 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
         for (index in options.indices) {
             val percentage = percentages[index]
             val optionInfo = options[index]
-            val isSelected = optionInfo.isSelected
+            val isSelected = optionInfo.selected
             itemViews[index].playPollAnimation(percentage.toDouble() / 100, isSelected)
         }
         // After voting, option rows stop taking clicks. The image click listeners set in
@@ -175,7 +167,7 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    override fun bindData(data: VideoCoverItem) {
+    override fun bindModel(data: VideoCoverItem) {
         val pollData = data.coverData
         if (pollData == null || pollData.options == null) {
             return
@@ -184,7 +176,7 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
         // Must be set before setItemViews, because imageWidth, margins and backgrounds read
         // repost.
         repost = data.muted
-        placeholder = ImageDrawableHelper.getImageDrawable(data.mediaId, data.image)
+        placeholder = ImageDrawableHelper.getImageDrawableById(data.mediaId, data.image)
 
         setItemViews(pollData)
 
@@ -208,7 +200,7 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
         }
     }
 
-    override fun bindDataWithPayload(data: VideoCoverItem, payloads: Any?) {
+    override fun bindModelWithPayload(data: VideoCoverItem, payloads: Any?) {
 
     }
 
@@ -261,19 +253,19 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
             setMargins(if (repost) marginSmall else marginLarge, 0, if (repost) marginSmall else marginLarge, 0)
             this.bottomMargin = bottomMargin
         }
-        view.findViewById<SSImageView>(R.id.image).scaleType = ImageView.ScaleType.CENTER_CROP
-        view.findViewById<SSImageView>(R.id.image).layoutParams = LinearLayout.LayoutParams(imageWidth, imageHeight)
-        view.findViewById<SSImageView>(R.id.image).setTag(R.id.poll_image_position, index)
-        view.findViewById<SSImageView>(R.id.image).setOnClickListener(imageClickListener)
-        view.findViewById<SSTextView>(R.id.content_text).text = data.title
+        view.requireViewById<SSImageView>(R.id.image).scaleType = ImageView.ScaleType.CENTER_CROP
+        view.requireViewById<SSImageView>(R.id.image).layoutParams = LinearLayout.LayoutParams(imageWidth, imageHeight)
+        view.requireViewById<SSImageView>(R.id.image).setTag(R.id.poll_image_position, index)
+        view.requireViewById<SSImageView>(R.id.image).setOnClickListener(imageClickListener)
+        view.requireViewById<SSTextView>(R.id.content_text).text = data.text
         // Options can be chosen only before the user has voted.
-        if (!data.isVoted) {
+        if (!data.isPolled) {
             view.setTag(R.id.poll_selected_position, index)
             view.setOnClickListener(optionClickListener)
         }
-        optionInfo.listImage?.setOpenThumbnail(false)
-        optionInfo.listImage?.setOpenTimeMonitor(true)
-        AppImageLoader.load(view.findViewById<SSImageView>(R.id.image).placeholder(placeholder).resize(imageWidth, imageHeight), optionInfo.listImage)
+        optionInfo.listImage?.openThumbnail = false
+        optionInfo.listImage?.openTimeMonitor = true
+        AppImageLoader.loadImage(view.requireViewById<SSImageView>(R.id.image).placeholder(placeholder).resize(imageWidth, imageHeight), optionInfo.listImage)
         return view
     }
 
@@ -284,10 +276,10 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
         val view = createItemView(context, index, space, option, item)
         if (repost) {
             view.repost = true
-            view.findViewById<FrameLayout>(R.id.option_below_image).setBackgroundResource(R.color.yi)
+            view.requireViewById<FrameLayout>(R.id.option_below_image).setBackgroundResource(R.color.yi)
         } else {
             view.repost = false
-            view.findViewById<FrameLayout>(R.id.option_below_image).setBackgroundResource(R.color.fi)
+            view.requireViewById<FrameLayout>(R.id.option_below_image).setBackgroundResource(R.color.fi)
         }
         view.bind(item, option, index, percent, width)
         addView(view)
@@ -297,15 +289,27 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
     override val containerView: View?
         get() = this
 
-    override fun getRootViewGroup(): ViewGroup = this
+    fun getRootViewGroup(): ViewGroup = this
 
     override fun getCtx(): Context = context
+
+    override fun setPresenter(p: ImagePollItemContract.ImagePollItemPresenter) {
+        presenter = p
+    }
+
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
+
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
 
     override fun isPreloadNeeded() {
         visibility = View.GONE
     }
 
-    override fun getVEnabled(): Boolean = isEnabled
+    fun getVEnabled(): Boolean = isEnabled
     override fun setVEnabled(enable: Boolean) {
         setEnabled(enable)
     }

@@ -25,10 +25,10 @@ class PollOptionView(context: Context, compact: Boolean) : ConstraintLayout(cont
         }
     }
 
-    private val percentBar: TextPollItemPercentView = findViewById<TextPollItemPercentView>(R.id.percent_bg)
-    private val contentText: TextView = findViewById(R.id.content_text)
-    private val checkImage: ImageView = findViewById(R.id.image_check)
-    private val percentText: TextView = findViewById(R.id.percent_text)
+    private val percentBar: TextPollItemPercentView = requireViewById<TextPollItemPercentView>(R.id.percent_bg)
+    private val contentText: TextView = requireViewById(R.id.content_text)
+    private val checkImage: ImageView = requireViewById(R.id.image_check)
+    private val percentText: TextView = requireViewById(R.id.percent_text)
     /**
      * The start delay equals the duration, so the bar starts filling 300 ms after start and
      * finishes at 600 ms.
@@ -79,7 +79,7 @@ class PollOptionView(context: Context, compact: Boolean) : ConstraintLayout(cont
     fun bind(pollInfo: PollData, option: OptionInfo, percent: Int) {
         val showResult = pollInfo.shouldShowResult()
         contentText.text = option.text
-        percentBar.updateColor(option.isSelected, showResult)
+        percentBar.updateColor(option.selected, showResult)
         percentBar.setPercent(percent)
         checkImage.setViewVisible(!showResult)
         percentText.setViewVisible(showResult)

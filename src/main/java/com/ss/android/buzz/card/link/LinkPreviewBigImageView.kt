@@ -105,7 +105,7 @@ class LinkPreviewBigImageView @JvmOverloads constructor(
         viewCache ?: apply { viewCache = HashMap() }
         var view = viewCache?.get(id)
         if (view == null) {
-            view = findViewById(id)
+            view = requireViewById(id)
             viewCache?.put(id, view)
         }
         return view

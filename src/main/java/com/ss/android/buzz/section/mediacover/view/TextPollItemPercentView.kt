@@ -34,7 +34,7 @@ class TextPollItemPercentView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         canvas?.run {
             // Integer math multiplies before dividing so small percents aren't lost. A 300 px view
             // at 33% fills 300*33/100 = 99 px.
@@ -48,8 +48,8 @@ class TextPollItemPercentView @JvmOverloads constructor(
      */
     fun updateColor(isActive: Boolean, enabled: Boolean) {
         when (enabled) {
-            true -> fillDrawable.color = if (isActive) activeColor else inactiveColor
-            else -> fillDrawable.color = Color.TRANSPARENT
+            true -> fillDrawable.setColor(if (isActive) activeColor else inactiveColor)
+            else -> fillDrawable.setColor(Color.TRANSPARENT)
         }
         invalidate()
     }

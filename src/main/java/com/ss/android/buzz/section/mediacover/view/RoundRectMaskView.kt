@@ -57,7 +57,7 @@ class RoundRectMaskView @JvmOverloads constructor(
      * The border is drawn directly on the canvas. The mask is drawn in a separate layer with the
      * path area cleared, so outside the path the mask color shows and inside it is transparent.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (canvas != null) {
             paint.reset()

@@ -37,11 +37,11 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class TextPollCoverPresenter(
-    view: TextPollItemContract.View,
-    private val helper: EventParamHelper,
+    private val view: TextPollItemContract.View,
+    private val statisticHelper: EventParamHelper,
     private val config: FallbackMediaCoverConfig,
     val requestCtx: ApiConfig
-) : BaseMediaCoverPresenter<VideoCoverItem, TextPollItemContract.Presenter, TextPollItemContract.View, FallbackMediaCoverConfig>(view, config, helper),
+) : BaseMediaCoverPresenter<VideoCoverItem, TextPollItemContract.Presenter, TextPollItemContract.View, FallbackMediaCoverConfig>(view, config, statisticHelper),
     TextPollItemContract.Presenter {
     interface VoteCallback {
         fun onVoteSuccess(poll: Poll)
@@ -70,8 +70,8 @@ class TextPollCoverPresenter(
         }
         // Voting runs only inside the login callback. Without a current activity the click ends
         // here, after the click event was already reported.
-        findActivity(AppSettingsManager.getInstance().currentActivity ?: return)?.run {
-            AccountServiceHolder.login(this, "vote") {
+        (AppSettingsManager.getInstance().currentActivity ?: return).findActivity()?.run {
+            AccountServiceHolder.requireLogin(this, "vote") {
                 val coverData = currentModel?.coverData
                 val length = coverData?.options?.size ?: 0
                 // A position past the option list, or no cover data (length 0), ignores the click
@@ -83,7 +83,7 @@ class TextPollCoverPresenter(
                         override fun onVoteFailure(e: Exception) {
                             // submitVote calls back on its IO context, so UI work moves to the
                             // main thread, scoped to the view's lifecycle.
-                            CoroutineScope(ContextHelper.lifecycleContext(this@TextPollCoverPresenter.view.ctx) + ThreadPools.mainContext()).launch {
+                            CoroutineScope(ContextHelper.from(this@TextPollCoverPresenter.view.ctx) + ThreadPools.main()).launch {
                                 this@TextPollCoverPresenter.view.clearPollItem()
                                 BuzzEvents.VoteResult.VoteResultReporter.report(id, optionId, "fail", statisticHelper)
                             }
@@ -95,17 +95,17 @@ class TextPollCoverPresenter(
                             // mismatch drops the result silently: no UI update, no report and no
                             // failure callback.
                             if (pollOptions?.size != length) return
-                            CoroutineScope(ContextHelper.lifecycleContext(this@TextPollCoverPresenter.view.ctx) + ThreadPools.mainContext()).launch {
+                            CoroutineScope(ContextHelper.from(this@TextPollCoverPresenter.view.ctx) + ThreadPools.main()).launch {
                                 when (poll.status) {
                                     0 -> {
                                         if (currentModel?.item?.userRepin != 1) {
-                                            sendAction(FooterSection())
+                                            notifyObservers(FooterSection())
                                         }
                                     }
                                     1 -> ToastUtils.show(this@TextPollCoverPresenter.view.ctx.getString(R.string.ot), Toast.LENGTH_SHORT)
                                     2 -> ToastUtils.show(this@TextPollCoverPresenter.view.ctx.getString(R.string.i0), Toast.LENGTH_SHORT)
                                 }
-                                sendAction(IndexedSection(poll.totalCount))
+                                notifyObservers(IndexedSection(poll.totalCount))
                                 this@TextPollCoverPresenter.view.bindPollItem(poll)
                                 // Success is reported only for status 0. Other statuses still
                                 // rebind the poll and update the count.
@@ -139,12 +139,12 @@ class TextPollCoverPresenter(
         }
         currentModel?.coverData?.let {
             poll.apply {
-                it.isVoted = isVoted
+                it.isPolled = voted
                 it.totalCount = totalCount
                 it.options?.let { options ->
                     for (i in options.indices) {
                         options[i].count = this.options?.get(i)?.count ?: 0
-                        options[i].isSelected = this.options?.get(i)?.isSelected ?: false
+                        options[i].selected = this.options?.get(i)?.selected ?: false
                     }
                 }
             }
@@ -154,7 +154,7 @@ class TextPollCoverPresenter(
     private fun submitVote(pollId: Long?, optionId: Array<Long?>, callback: VoteCallback, voteType: Int = 1) {
         CoroutineScope(ThreadPools.ioContext()).launch {
             val url =
-                Uri.parse("${requestCtx.baseUrl}/api/${requestCtx.apiPath}/vote/do").buildUpon().toString()
+                Uri.parse("${requestCtx.baseUrl}/api/${requestCtx.apiVersion}/vote/do").buildUpon().toString()
             // For poll 5 and option 7 the body is {"vote_id":5,"option_ids":[7],"vote_type":1}.
             val body = JSONObject().apply {
                 val result = JSONArray()
@@ -181,7 +181,7 @@ class TextPollCoverPresenter(
                 } else {
                     throw ServerRespException(
                         resp.errorCode,
-                        data = JsonParser().parse(resultCall)
+                        response = JsonParser().parse(resultCall)
                     )
                 }
             } catch (e: Exception) {

@@ -1,0 +1,16 @@
+package com.ss.android.buzz.card
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import com.ss.android.application.app.image.AppImageLoader
+import com.ss.android.buzz.BzImage
+import com.ss.android.uilib.base.SSImageView
+
+/**
+ * Loads a card's picture at the size the card shows it, with the placeholder while it loads.
+ */
+object CardImageLoader {
+    fun loadImage(context: Context, view: SSImageView, image: BzImage, height: Int, width: Int, placeholder: Drawable) {
+        AppImageLoader.loadImage(view.placeholder(placeholder).resize(width, height), image)
+    }
+}
