@@ -49,6 +49,23 @@ public final class NetworkSpeedUtil {
     }
 
     /**
+     * The speed of the kept samples, in bytes per millisecond (all their bytes over all their
+     * time), or -1 without samples.
+     */
+    public static long getCurrentSpeed() {
+        synchronized (samples) {
+            trim(System.currentTimeMillis());
+            long time = 0;
+            long amount = 0;
+            for (long[] sample : samples) {
+                time += sample[1];
+                amount += sample[2];
+            }
+            return time > 0 ? amount / time : -1;
+        }
+    }
+
+    /**
      * One transfer: amount bytes in timeMs milliseconds.
      */
     public static void recordSpeed(long timeMs, long amount) {

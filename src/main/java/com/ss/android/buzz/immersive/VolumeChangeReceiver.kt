@@ -34,7 +34,9 @@ class VolumeChangeReceiver(
         }
     }
 
-    companion object VolumeChangeReceiverCompanion
+    companion object VolumeChangeReceiverCompanion {
+        const val VOLUME_CHANGED_ACTION = "android.media.VOLUME_CHANGED_ACTION"
+    }
 
     interface VolumeChangeObserver {
         fun onVolumeChanged(volume: Int)

@@ -1,9 +1,11 @@
 package com.ss.ttvideoframework.api
 
 import android.os.Bundle
+import com.bytedance.i18n.service.ServiceBinding
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
+@ServiceBinding(value = BundleLoader::class)
 class BundleLoaderImpl:BundleLoader {
 
     override fun isReady(): Boolean {

@@ -28,7 +28,8 @@ import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBu
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.base.BuzzFocusable
 import com.ss.android.buzz.base.MediaViewFocusable
-import com.ss.android.network.threadpool.ThreadPoolDispatchers
+import com.ss.android.buzz.immersive.VolumeChangeReceiver
+import com.ss.android.network.threadpool.ThreadPools
 import com.ss.ttm.player.PlaybackParams
 import com.ss.ttvideoengine.model.VideoModel
 import com.ss.ttvideoengine.net.TTVNetClient
@@ -61,7 +62,7 @@ import org.json.JSONException
  * Forwards player calls to QuickSendTaskManager and layer calls to each VideoLayer. Before
  * initWithContext the player is null, so getters return 0, false, null or Standard.
  */
-open class TTMediaView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayoutCompat(context, attrs, defStyleAttr), TextureView.SurfaceTextureListener, LifecycleObserver, MediaViewFocusable, MediaViewCallback, PlayerControl, MediaViewTool, VolumeChangeReceiver.VolumeChangeListener {
+open class TTMediaView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayoutCompat(context, attrs, defStyleAttr), TextureView.SurfaceTextureListener, LifecycleObserver, MediaViewFocusable, MediaViewCallback, PlayerControl, MediaViewTool, VolumeChangeReceiver.VolumeChangeObserver {
 
     private lateinit var mediaViewParent: ViewGroup
 
@@ -139,7 +140,7 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun isMediaViewActive(): Boolean {
         // True if any layer is active. With no layers it is false.
         layers.entries.forEach {
-            if (it.value.isActive()) {
+            if (it.value.isMediaViewActive()) {
                 return true
             }
         }
@@ -182,13 +183,13 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     open fun dispatchLayerEvent(event: LayerEvent) {
         layers.entries.forEach {
-            it.value.onLayerEvent(event)
+            it.value.onEvent(event)
         }
     }
 
     open fun dispatchFragmentHolder(holder: FragmentHolder) {
         layers.entries.forEach {
-            it.value.onFragmentHolder(holder)
+            it.value.onFragmentAttached(holder)
         }
     }
 
@@ -197,7 +198,7 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (layers.containsValue(layer)) {
             return -1
         }
-        layer.bind(this, this, this)
+        layer.bindLayer(this, this, this)
         // Post-increment: the first layer gets 0. Indexes are never reused, even after removal.
         val index = layerIndex++
         layers[index] = layer
@@ -470,7 +471,7 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun play() {
-        playJob = GlobalScope.launch(ThreadPoolDispatchers.background()) {
+        playJob = GlobalScope.launch(ThreadPools.getBackgroundPool()) {
             // An interceptor rejection ends the job before recordPlay, so nothing is recorded or
             // played.
             if (!playVideoAfterIntercept()) {
@@ -570,7 +571,7 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         player?.setAuthorization(s)
     }
 
-    override fun setDataSource(path: String) {
+    override fun setDataSource(path: String?) {
         player?.setDataSource(path)
     }
 
@@ -672,11 +673,11 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         recorder?.recordDirectUrl(s)
     }
 
-    override fun setHeaderPair(path: String, s: String?) {
+    override fun setHeaderPair(path: String?, s: String?) {
         player?.setHeaderPair(path, s)
     }
 
-    override fun setOption(type: Int, auth: String) {
+    override fun setOption(type: Int, auth: String?) {
         player?.setOption(type, auth)
     }
 
@@ -688,7 +689,7 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         recorder?.recordStop(position)
     }
 
-    override fun setStatPair(code: String, message: String) {
+    override fun setStatPair(code: String?, message: String?) {
         recorder?.recordError(code + ":" + message, "-1", getCurrentPlaybackTime(), false)
         // Reports a first error while the flag is set. This method never clears it.
         if (isFirstTimeEngineError()) {
@@ -740,7 +741,7 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         player?.release()
     }
 
-    override fun reportEvent(path: String, s: String?) {
+    override fun reportEvent(path: String, s: String) {
         player?.reportEvent(path, s)
     }
 
@@ -794,9 +795,9 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
     open fun onResume(owner: LifecycleOwner) {
         // Lifecycle events are forwarded only after initWithContext has set innerContext.
         innerContext?.apply {
-            mediaViewContextLife?.onMediaResume()
+            mediaViewContextLife?.onPageResume()
             layers.entries.forEach {
-                it.value.onResume(this)
+                it.value.resumeMediaView()
             }
             player?.onResume(this)
         }
@@ -805,9 +806,9 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     open fun onPause(owner: LifecycleOwner) {
         innerContext?.apply {
-            mediaViewContextLife?.onMediaPause()
+            mediaViewContextLife?.onPageStop()
             layers.entries.forEach {
-                it.value.onPause(this)
+                it.value.pauseMediaView()
             }
             player?.onPause(this)
         }
@@ -818,10 +819,10 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (innerContext == null) {
             return
         }
-        mediaViewContextLife?.onMediaDestroy()
+        mediaViewContextLife?.onPageStop()
         layers.entries.forEach {
             // Destroy passes the view's own context, not innerContext.
-            it.value.onDestroy(getContext())
+            it.value.onRelease(getContext())
         }
         player?.onDestroy(getContext())
     }

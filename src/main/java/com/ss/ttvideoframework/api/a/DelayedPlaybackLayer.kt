@@ -1,7 +1,7 @@
 package com.ss.ttvideoframework.api.a
 
 import android.content.Context
-import com.ss.ttvideoframework.b.PlaybackOperator
+import com.ss.ttvideoframework.screen.PlaybackOperator
 
 class DelayedPlaybackLayer : DelayedOperatorCallback {
 

@@ -24,7 +24,7 @@ object VideoUtils {
     private val networkClient: AbsNetworkClient = AbsNetworkClient.getDefault()
 
     suspend fun fetchVideoUrls(videoId: String): List<BuzzVideo.UrlInfo>? {
-        return withContext(ThreadPools.getIoDispatcher()) {
+        return withContext(ThreadPools.ioDispatcher()) {
             var eventPoint = ""
             var response: ArrayList<BuzzVideo.UrlInfo>? = null
             try {
@@ -48,7 +48,7 @@ object VideoUtils {
                 }
                 // A 403 takes priority over the general success check, though both end in the
                 // catch below.
-                if (!videoRes.isSuccess) throw ServerRespException(videoRes.errorCode, responseJson = JsonParser().parse(resp))
+                if (!videoRes.isSuccess) throw ServerRespException(videoRes.errorCode, response = JsonParser().parse(resp))
                 val data = videoRes.data!!
                 eventPoint = "finish convert json"
                 response = data.videoUrls
@@ -70,11 +70,11 @@ object VideoUtils {
         response?.let {
             for (info in response) {
                 // First URL of each entry followed by ";", so two entries give "a;b;".
-                urlLog.append(getSafely(info.urls, 0))
+                urlLog.append(info.urls?.getSafely(0))
                 urlLog.append(";")
             }
         }
         // A non-numeric videoId is reported as 0.
-        EventDispatcher.sendEvent(BuzzEvents.VideoGetUrl(videoId.toLongOrNull() ?: 0L, urlList = urlLog.toString()))
+        EventDispatcher.sendEvent(BuzzEvents.VideoGetUrl(videoId.toLongOrNull() ?: 0L, newUrl = urlLog.toString()))
     }
 }

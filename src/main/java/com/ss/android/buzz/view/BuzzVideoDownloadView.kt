@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import com.ss.android.application.article.video.CustomCircleProgressView
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.uilib.base.SSImageView
-import com.ss.android.uilib.util.UIUtils
+import com.ss.android.uilib.util.DimenUtils as UIUtils
 import id.co.quavinia.R
 
 /**

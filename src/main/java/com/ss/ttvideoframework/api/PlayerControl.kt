@@ -23,30 +23,33 @@ import org.json.JSONException
 interface PlayerControl {
 
     //获取视频播放的当前位置，单位毫秒
-    val currentPlaybackTime: Int
-    val playbackState: Int
-    val duration: Int
+    fun getCurrentPlaybackTime(): Int
+    fun getPlaybackState(): Int
+    fun getDuration(): Int
 
-    val currentResolution: Resolution
-    val supportedResolutionTypes: Array<Resolution>
+    fun getCurrentResolution(): Resolution
+    fun getSupportedResolutionTypes(): Array<Resolution>
 
     fun isPlaying(): Boolean
 
-    val bufferingType: Int
+    fun getBufferingType(): Int
 
-    val maxVolume: Float
-    val watchedDuration: Int
+    fun getMaxVolume(): Float
+    fun getWatchedDuration(): Int
 
-    var videoModel : VideoModel
+    fun getVideoModel(): VideoModel?
+    fun setVideoModel(model: VideoModel?)
     //非 vid 播放方式，直接用一个完整的url
-    var directURL : String
+    fun getDirectURL(): String?
+    fun setDirectURL(url: String?)
 
-    var mute: Boolean
-    val looping: Boolean
+    fun getMute(): Boolean
+    fun setMute(mute: Boolean)
+    fun getLooping(): Boolean
 
-    val videoWidth:Int
-    val videoHeight:Int
-    val volume: Float
+    fun getVideoWidth():Int
+    fun getVideoHeight():Int
+    fun getVolume(): Float
 
     fun release()
     fun finish()
@@ -95,7 +98,7 @@ interface PlayerControl {
 
     fun setOption(category:Int, pData:String?)
     fun setStartTime(seekTime:Int)
-    fun setTag(tag: String?)
+    fun setTag(tag: String)
     fun setPreloadItem(item:a_2?)
     /**
      * Both flags default to false, so reset() does neither the engine refresh nor the texture

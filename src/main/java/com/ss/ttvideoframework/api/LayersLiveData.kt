@@ -1,0 +1,14 @@
+package com.ss.ttvideoframework.api
+
+/**
+ * The event channel between a media view and its layers: an event code and its value.
+ */
+interface LayersLiveData {
+
+    fun sendEvent(@LayerEvent.Value eventId: Int, value: Any?)
+
+    // From any thread; the value reaches the observers on the main thread.
+    fun postEvent(@LayerEvent.Value eventId: Int, value: Any?) {
+        sendEvent(eventId, value)
+    }
+}

@@ -1,0 +1,8 @@
+package com.ss.ttvideoframework.data
+
+/**
+ * A video's play resolution; Standard when nothing else is known.
+ */
+enum class Resolution {
+    Standard
+}

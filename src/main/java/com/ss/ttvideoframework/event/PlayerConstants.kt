@@ -1,0 +1,33 @@
+package com.ss.ttvideoframework.event
+
+/**
+ * Event codes of a media view: those its player sends about playback, and those the view sends
+ * its layers about the user's touches and the screen's orientation.
+ */
+object PlayerConstants {
+    // the player
+    const val PREPARED = 1
+    const val PLAYING = 2
+    const val PAUSED = 3
+    const val COMPLETE = 4
+    const val ERROR = 5
+    const val BUFFERING = 6
+    const val VOLUME_CHANGED = 7
+
+    // the media view
+    const val MEDIA_ACTIVE = 100
+    const val PLAYER_NOTIFY = 101
+
+    const val MEDIAVIEW_ONE_CLICK = 200
+    const val MEDIAVIEW_DOUBLE_CLICK = 201
+    const val MEDIAVIEW_CRAZY_CLICK = 202
+    const val MEDIAVIEW_MOVE = 203
+    const val MEDIAVIEW_UP = 204
+
+    // the new orientation (ActivityInfo.SCREEN_ORIENTATION_*) is the event's value
+    const val ORIENT_CHANGED = 300
+    const val ORIENT_CHANGED_OL = 301
+    const val ORIENT_CHANGED_OP = 302
+    const val ORIENT_CHANGED_RL = 303
+    const val ORIENT_CHANGED_RP = 304
+}
