@@ -244,7 +244,7 @@ class VideoFeedSnapHelper : SnapHelper() {
     /**
      * Truncated toward zero after adding currentOffset.
      */
-    private fun computeTargetOffset(helper: OrientationHelper) = (helper.d() + currentOffset).toInt()
+    private fun computeTargetOffset(helper: OrientationHelper) = (helper.startAfterPadding + currentOffset).toInt()
 
     private fun getMVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         // The helper is rebuilt whenever the layout manager changes.
@@ -256,7 +256,7 @@ class VideoFeedSnapHelper : SnapHelper() {
 
     private fun distanceToTopOfView(
             view: View, helper: OrientationHelper): Int {
-        return helper.a(view) - computeTargetOffset(helper)
+        return helper.getDecoratedStart(view) - computeTargetOffset(helper)
     }
 
     /**
@@ -282,10 +282,10 @@ class VideoFeedSnapHelper : SnapHelper() {
         val forwardDirection = velocity > 0
         val helper = getMVerticalHelper(layoutManager)
         val targetOffset = computeTargetOffset(helper)
-        if (forwardDirection && helper.a(snapView) > targetOffset) {
+        if (forwardDirection && helper.getDecoratedStart(snapView) > targetOffset) {
             return position
         }
-        if (!forwardDirection && helper.a(snapView) < targetOffset) {
+        if (!forwardDirection && helper.getDecoratedStart(snapView) < targetOffset) {
             return position
         }
         return if (forwardDirection) position + 1 else position - 1
@@ -302,7 +302,7 @@ class VideoFeedSnapHelper : SnapHelper() {
             var absMin = Int.MAX_VALUE
             for (i in 0 until childCount) {
                 val child = layoutManager.getChildAt(i)
-                val childOffset = helper.a(child)
+                val childOffset = helper.getDecoratedStart(child)
                 val distance = Math.abs(childOffset - targetOffset)
                 // The strict comparison keeps the first child on ties.
                 if (distance < absMin) {
