@@ -29,12 +29,12 @@ open class DetailRouteInterceptor : RouteHandler {
     override fun canHandle(routeParam: RouteParam): Boolean {
         // The detail entry matches on host plus path, e.g. host "topbuzz" with path
         // "/buzz/detail". The others match on host alone.
-        return "detail" == routeParam.host
-            || "topbuzz/buzz/detail" == "${routeParam.host}${routeParam.path}"
-            || "post_detail" == routeParam.host
-            || "comment_detail" == routeParam.host
-            || "message_detail" == routeParam.host
-            || "message_comment_detail" == routeParam.host
+        return "detail" == routeParam.host2
+            || "topbuzz/buzz/detail" == "${routeParam.host2}${routeParam.path2}"
+            || "post_detail" == routeParam.host2
+            || "comment_detail" == routeParam.host2
+            || "message_detail" == routeParam.host2
+            || "message_comment_detail" == routeParam.host2
     }
 
     /**
@@ -101,7 +101,7 @@ open class DetailRouteInterceptor : RouteHandler {
         return routeBundle
     }
 
-    override fun handle(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         val bundle = routeParam.bundle
         val eventParamHelper = EventParamHelper(bundle, null, DetailRouteInterceptor::class.java.name)
         val uri = routeParam.uri
@@ -132,7 +132,7 @@ open class DetailRouteInterceptor : RouteHandler {
         val id = UriParamUtils.parseInt(uri, "babe_long_article")
         var route = "//topbuzz/buzz/detail"
         // The long-article route is used only for host "detail" with babe_long_article=1.
-        if ("detail" == routeParam.host && id == 1) {
+        if ("detail" == routeParam.host2 && id == 1) {
             route = "//topbuzz/buzz/long_article"
         }
 
@@ -143,7 +143,7 @@ open class DetailRouteInterceptor : RouteHandler {
 
         // 详情页面
         SmartRouter.buildRoute(context, route)
-            .withParam(buildRouteBundle(routeParam.url, routeParam.bundle))
+            .withParams(buildRouteBundle(routeParam.url, routeParam.bundle))
             .withParam("group_id", groupId)
             .withParam("item_id", itemId)
             .withParam("aggr_type", aggrType)
@@ -151,7 +151,7 @@ open class DetailRouteInterceptor : RouteHandler {
             .withParam("comment_id", commentId)
             .withParam("reply_id", replyId)
             .withParam("category_name", categoryName)
-            .withParam(routeParam.bundle)
+            .withParams(routeParam.bundle)
             .also {
                 // come_from is added only for launches from a notification.
                 if (isFromNotification) {
