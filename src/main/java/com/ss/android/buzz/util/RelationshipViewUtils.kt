@@ -11,8 +11,8 @@ import com.ss.android.buzz.BuzzUserInfo2
 object RelationshipViewUtils {
 
     // relation_type values: 1 the author follows the viewer, 2 they follow each other
-    private const val FOLLOWS_YOU = 1
-    private const val FRIENDS = 2
+    const val FOLLOWS_YOU = 1
+    const val FRIENDS = 2
 
     /**
      * Shows the label of an author the viewer follows; a one-way follow from the viewer has none.

@@ -60,7 +60,7 @@ class BuzzDetailContentActivity : BuzzAbsSlideCloseActivity() {
         // Slide-to-close is decided once per gesture, at ACTION_DOWN, by the fragment. Later
         // events of the same gesture keep that decision.
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            setSlideBackEnabled(mFragment.shouldInterceptTouch(ev))
+            setSlideBackEnabled(mFragment.canInterceptTouch(ev))
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -98,7 +98,7 @@ class BuzzDetailContentActivity : BuzzAbsSlideCloseActivity() {
             categoryName = intent.getStringExtra("category_name")
         }
         val bundle = Bundle()
-        statisticHelper.fillBundle(bundle)
+        statisticHelper.toBundle(bundle)
         bundle.putLong("group_id", groupId)
         bundle.putLong("item_id", itemId)
         bundle.putInt("aggr_type", aggrType)
@@ -113,23 +113,23 @@ class BuzzDetailContentActivity : BuzzAbsSlideCloseActivity() {
         }
         val newFragment = BuzzDetailContentFragment()
         newFragment.arguments = bundle
-        j().a()
-            .b(R.id.fragment_container, newFragment)
-            .b()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, newFragment)
+            .commit()
         // dispatchTouchEvent and onPanelSlide read mFragment, so neither may run before this
         // assignment.
         mFragment = newFragment
 
         // commentId and replyId reach the fragment only as its fallback group and item ids, not
         // through the argument bundle.
-        newFragment.setFallbackGroupId(commentId)
-        newFragment.setFallbackItemId(replyId)
+        newFragment.fallbackGroupId = commentId
+        newFragment.fallbackItemId = replyId
         // Paired with unregister and endTrace in onDestroy.
         EventBus.getDefault().register(this)
         SchedulerHelper.beginTrace("ENTER_DETAIL_CONTENT")
     }
 
-    override fun onPanelSlide(panel: View?, slideOffset: Float) {
+    override fun onPanelSlide(panel: View, slideOffset: Float) {
         mFragment.hideFollowGuide()
         super.onPanelSlide(panel, slideOffset)
     }

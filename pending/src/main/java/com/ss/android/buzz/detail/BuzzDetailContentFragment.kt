@@ -24,12 +24,11 @@ import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.common.utility.INetworkClient
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.i18n.android.impression.report.ImpressionReportService
-import com.bytedance.i18n.business.framework.legacy.service.impression.ImpressionItem
 import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
 import com.bytedance.i18n.router.Router
 import com.bytedance.i18n.service.loadFirst
 import com.google.android.material.appbar.AppBarLayout
-import com.ss.android.appcontext.IAppContextProvider
+import com.ss.android.app.IAppContextProvider
 import com.ss.android.application.app.core.ActionListener
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.image.AppImageLoader
@@ -45,10 +44,10 @@ import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.BuzzArticleInfo
 import com.ss.android.buzz.BuzzArticleRepository
 import com.ss.android.buzz.BuzzMusic
-import com.ss.android.buzz.BuzzSettingsV2
+import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.FollowGuideModel
 import com.ss.android.buzz.ShareSwitches
-import com.ss.android.buzz.account.AccountUtils
+import com.ss.android.buzz.account.AccountHelper
 import com.ss.android.buzz.articledetail.style.LongArticleStyle
 import com.ss.android.buzz.audio.AudioStatus
 import com.ss.android.buzz.base.BuzzAbsFragment
@@ -81,7 +80,7 @@ import com.ss.android.buzz.home.TabLayoutBinder
 import com.ss.android.buzz.podcast.inflate.PodCastViewStubInflater
 import com.ss.android.buzz.podcast.control.PodCastPlayerController
 import com.ss.android.buzz.polaris.banner.PolarisStayTaskHost
-import com.ss.android.buzz.profile.more.UserRemarkCache
+import com.ss.android.buzz.profile.more.UserRemarkManager
 import com.ss.android.buzz.section.placeholder.BannerSection
 import com.ss.android.buzz.section.placeholder.BuzzPositionAction
 import com.ss.android.buzz.section.placeholder.BuzzSectionAction
@@ -91,11 +90,11 @@ import com.ss.android.buzz.section.placeholder.TitleSection
 import com.ss.android.buzz.section.content.BuzzContentConfig
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.content.BuzzFeedContentPresenter
-import com.ss.android.buzz.section.content.IBuzzFeedContentContract
+import com.ss.android.buzz.section.content.BuzzContentContract
 import com.ss.android.buzz.section.doublelike.BuzzDoubleClickLikeView
 import com.ss.android.buzz.section.head.BuzzHeadConfig
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
-import com.ss.android.buzz.section.head.IBuzzUserHeadContract
+import com.ss.android.buzz.section.head.BuzzHeadContract
 import com.ss.android.buzz.section.head.userhead.BuzzCardStatusView
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
@@ -114,9 +113,9 @@ import com.ss.android.buzz.setting.BuzzSettingsModule
 import com.ss.android.buzz.uggather.ug.action.MoreActionDialogHost
 import com.ss.android.buzz.util.extensions.mergeArticleInfo
 import com.ss.android.buzz.util.extensions.openUserProfile
-import com.ss.android.buzz.util.extensions.toActionModel
-import com.ss.android.buzz.util.extensions.toContentModel
-import com.ss.android.buzz.util.extensions.toHeadInfoModel
+import com.ss.android.buzz.util.extensions.createFeedActionModel
+import com.ss.android.buzz.util.extensions.createContentModel
+import com.ss.android.buzz.util.extensions.createHeadInfoModel
 import com.ss.android.buzz.video.autoplay.AutoPlayEvents
 import com.ss.android.buzz.view.AudioVolumeToggleView
 import com.ss.android.buzz.view.BuzzDetailSubContentView
@@ -246,8 +245,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     var fallbackGroupId: Long = -1L
     var fallbackItemId: Long = -1L
 
-    private val commentTopHeader by lazy { personContentView as IBuzzFeedContentContract.IView }
-    private val contentTopHeaderPresenter: IBuzzFeedContentContract.IPresenter by lazy {
+    private val commentTopHeader by lazy { personContentView as BuzzContentContract.ContentView }
+    private val contentTopHeaderPresenter: BuzzContentContract.ContentPresenter by lazy {
         BuzzFeedContentPresenter(
             commentTopHeader,
             eventParamHelper,
@@ -576,7 +575,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         EventDispatcher.sendEventInContext(context, stayPage)
     }
 
-    private fun fetchArticleFromCache(): ArticleModel? = ArticleCache.get(groupId)
+    private fun fetchArticleFromCache(): ArticleModel? = ArticleCache.getArticleByGroupId(groupId)
 
     private fun readArguments(): Boolean {
         // Missing keys read as 0 through Bundle defaults. The result is false only when there are
@@ -745,7 +744,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         // When state was saved the cache entry is kept, so a recreated fragment can read it back
         // through fetchArticleFromCache. onResume clears the flag again.
         if (!isStateSaved) {
-            ArticleCache.remove(groupId)
+            ArticleCache.releaseGroupId(groupId)
         }
     }
 
@@ -828,7 +827,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         }
         val followModel = personInfo.followModel
         if ((followModel == null || !followModel.isFollowed) && FollowGuideModel.isEnabled()) {
-            if (FollowGuideModel.isUseDoFollowAction.value && SpipeData.instance().isLogin) {
+            if (FollowGuideModel.isUserDoFollowAction.value && SpipeData.instance().isLogin) {
                 return
             }
             // An existing guide is reused. A new one is stored only when an anchor follow view
@@ -846,7 +845,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val activity = activity ?: return null
         val followView: FollowView = if (appBarOffsetRatio < 0.5f) {
             // Returns null when the head view is not a user-head view or has no follow view.
-            val headView = detailContentUser as? IBuzzUserHeadContract.IView ?: return null
+            val headView = detailContentUser as? BuzzHeadContract.HeadView ?: return null
             headView.followView ?: return null
         } else {
             toolbarFollowBtn
@@ -894,11 +893,11 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             userView.bindRelationshipView(requireView().findViewById<SSTextView>(R.id.tv_toolbar_relationship))
             val config = BuzzHeadConfig(null, locale, true, true, 20, true, lifecycleOwner = this)
             val presenter = BuzzUserHeadPresenter(
-                userView as IBuzzUserHeadContract.IView,
+                userView as BuzzHeadContract.HeadView,
                 userHeadEventHelper,
                 config
             )
-            userView.setPresenter(presenter as IBuzzUserHeadContract.IPresenter)
+            userView.setPresenter(presenter as BuzzHeadContract.HeadPresenter)
             // The user head is bound before the presenter starts.
             presenter.bind(model)
             presenter.start()
@@ -976,7 +975,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val followModel = headInfo.followModel
         // The follow button is hidden for the user's own articles and for authors without a follow
         // model.
-        if (followModel != null && !AccountUtils.isSelf(headInfo.userId)) {
+        if (followModel != null && !AccountHelper.isSelf(headInfo.userId)) {
             followPresenter.bind(followModel)
             // The follow button is made visible only when the cache says not following. An unknown
             // (null) state leaves its visibility as it was.
@@ -988,7 +987,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         }
         requireView().findViewById<SSImageView>(R.id.toolbar_search).visibility = View.VISIBLE
         toolbarMoreBtn.setOnClickListener {
-            val sharePosition = if (AccountUtils.isSelf(personInfo.userId)) {
+            val sharePosition = if (AccountHelper.isSelf(personInfo.userId)) {
                 EventV3.SharePositionV1.DETAIL_PAGE_MORE_SELF
             } else {
                 EventV3.SharePositionV1.DETAIL_PAGE_MORE
@@ -1006,11 +1005,11 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             EventDispatcher.sendEvent(MoreButtonClick(mEventParamHelper))
         }
         val nameTextView = toolbarName.nameTextView
-        val remarks = UserRemarkCache.getRemarks()
+        val remarks = UserRemarkManager.getRemarkNames()
         val userInfo = headInfo.userInfo
         // A saved remark for the user takes precedence over the user's name.
         nameTextView.text = userInfo?.let { remarks[it.userId] } ?: headInfo.userInfo?.name
-        if (BuzzSettingsV2.isShowBlueIconEnable.value) {
+        if (BuzzSettings.isShowBlueIconEnable.value) {
             toolbarName.setAuthorType(headInfo.userInfo?.authorType)
         }
         val avatarIcon = toolbarAvatarContainer.avatarIcon.placeholder(R.drawable.pf).circleCrop()
@@ -1052,14 +1051,14 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun bindArticle(article: ArticleModel) {
         isDataLoaded = true
         articleModel = article
-        personInfo = article.toHeadInfoModel()
-        contentModel = article.toContentModel(true)
+        personInfo = article.createHeadInfoModel()
+        contentModel = article.createContentModel(true)
         commentPresenter?.bind(articleModel)
         addArticleStatistics(article, mEventParamHelper)
     }
 
     private fun bindTagCell(article: ArticleModel) {
-        val isSelf = article.author?.let { AccountUtils.isSelf(it.userId) }
+        val isSelf = article.author?.let { AccountHelper.isSelf(it.userId) }
         view?.findViewById<BuzzArticleTagCellView>(R.id.tag_view)?.bindTags(article.tags, "", true, isSelf)
     }
 
@@ -1144,7 +1143,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             view.findViewById(R.id.pre_link_stub)
         toolbarInnerDelete = view.findViewById(R.id.toolbar_innerDelete)
         // The GIF button's visibility follows the setting when views are bound.
-        if (BuzzSettingsV2.isEnableGifComment.value) {
+        if (BuzzSettings.enableGifComment.value) {
             publishGifIcon.visibility = View.VISIBLE
         } else {
             publishGifIcon.visibility = View.GONE
@@ -1196,7 +1195,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         // Remote info is merged into the local model first, so the rebinds below see merged counts
         // and permissions.
         mergeArticleInfo(article, articleInfo)
-        updateActionBar(article.toActionModel())
+        updateActionBar(article.createFeedActionModel())
         setupBottomBar(article)
         bindTagCell(article)
     }
@@ -1348,7 +1347,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         }
         // Any event type can ask for the action bar to be rebound from the updated model.
         if (event.shouldRefreshActionBar) {
-            updateActionBar(articleModel.toActionModel())
+            updateActionBar(articleModel.createFeedActionModel())
         }
     }
 
@@ -1359,7 +1358,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun needReturnByModelListStyle(article: ArticleModel?, fallBackGroupId: Long): Boolean {
         var needReturn = false
         if (article != null) {
-            if (IAppContextProvider::class.java.loadFirst().isHeloBabe) {
+            if (IAppContextProvider::class.java.loadFirst().isHeloBabe()) {
                 val isUnknownCellType = article.cellType == -1
                 var targetGroupId = fallBackGroupId
                 // The article's own groupId is used when positive, otherwise the fallback.
@@ -1443,7 +1442,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 sendDetailEnterEvents()
                 setupPager(articleModel)
                 setupContentForType(article.articleType)
-                initActionBar(articleModel.toActionModel())
+                initActionBar(articleModel.createFeedActionModel())
                 setupToolbar(personInfo)
                 setupBottomBar(articleModel)
                 bindUserHead(personInfo)

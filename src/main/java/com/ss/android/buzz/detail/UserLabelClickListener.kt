@@ -17,16 +17,16 @@ class UserLabelClickListener(
     private val tip: TipData?,
     private val model: BuzzHeadInfoModel
 ) : DebouncedClickListener(debounceInterval) {
-    override fun onDebouncedClick(v: View?) {
+    override fun doClick(v: View?) {
         if (v == null) {
             return
         }
         // Without a forumId no popup is shown at all.
-        if (tip?.forumId.isNullOrEmpty()) {
+        if (tip?.tips.isNullOrEmpty()) {
             return
         }
         val tipPopupWindow = TipPopupWindow(detailView.context)
-        tipPopupWindow.getIconView {
+        tipPopupWindow.onShowAction = getIconView@{
             // With no searchData, the icon tap does nothing and the popup stays open.
             if (tip?.searchData.isNullOrEmpty()) {
                 return@getIconView
@@ -40,7 +40,7 @@ class UserLabelClickListener(
         tipPopupWindow.showAt(detailView.user_label) {
             // A missing user sends 0 and a missing tip sends -1, so the event is still dispatched.
             val userId = model.cacheArticle?.user?.userId ?: 0L
-            val iconId = tip?.tipId ?: -1
+            val iconId = tip?.labelType ?: -1
             EventDispatcher.sendEvent(BuzzEvents.IconClick(userId, iconId))
         }
     }

@@ -11,10 +11,10 @@ import com.ss.android.application.app.image.AppImageLoader
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.BuzzTopicBackground
 import com.ss.android.buzz.BuzzUserInfo2
-import com.ss.android.buzz.TipSizing
+import com.ss.android.buzz.LabelSizeUtils
 import com.ss.android.buzz.feed.component.follow.FollowView
-import com.ss.android.buzz.getExtra
-import com.ss.android.buzz.profile.more.ProfileMoreNames
+import com.ss.android.buzz.ArticleUtils
+import com.ss.android.buzz.profile.more.UserRemarkManager
 import com.ss.android.buzz.section.head.BuzzHeadContract
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.util.RelationshipViewUtils
@@ -34,7 +34,7 @@ import java.util.Locale
 @SuppressLint("WrongConstant")
 class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : ConstraintLayout(context, attrs, defStyle), BuzzHeadContract.HeadView,
     LayoutContainer {
-    override lateinit var presenter: BuzzHeadContract.HeadPresenter
+    private lateinit var presenter: BuzzHeadContract.HeadPresenter
     var outRelationShipView: SSTextView? = null
     /**
      * Read once at construction. Changing the preference later does not affect an existing view
@@ -73,19 +73,22 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
         isEnabled = enabled
     }
 
-    override var vVisibility: Int
-        get() = visibility
-        set(value) {
-            visibility = value
-        }
+    override fun getVVisibility(): Int = visibility
 
-    override val followView: FollowView
-        get() = follow
+    override fun setVVisibility(value: Int) {
+        visibility = value
+    }
+
+    override fun setPresenter(p: BuzzHeadContract.HeadPresenter) {
+        presenter = p
+    }
+
+    override fun getFollowView(): FollowView = follow
 
     private fun inflateView(context: Context) {
         View.inflate(context, R.layout.fb, this)
         clipToPadding = false
-        follow.regist()
+        follow.applyDefaultStyle()
     }
 
     override fun getCtx(): Context {
@@ -94,11 +97,11 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
 
     override fun setBottomMargin(marginPx: Int) {}
 
-    override fun bindHeadInfo(data: BuzzHeadInfoModel, helper: EventParamHelper) {
-        follow.regist()
+    override fun bindHeadInfo(data: BuzzHeadInfoModel, helper: EventParamHelper?) {
+        follow.applyDefaultStyle()
 
         val article = data.cacheArticle
-        val tipData = article?.getExtra()?.tips?.firstOrNull()
+        val tipData = article?.let { ArticleUtils.getLabelInfo(it) }?.labels?.firstOrNull()
         val user = data.user
 
         // A null tipData also counts as empty here, so the else branch always has a tip with a
@@ -109,7 +112,7 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
         } else {
             user_label?.visibility = View.VISIBLE
             // 设置标签宽度
-            user_label?.layoutParams?.width = TipSizing.calcWidth(16, tipData)
+            user_label?.layoutParams?.width = LabelSizeUtils.getWidth(16, tipData!!)
             user_label?.load(tipData?.iconUrl)
             user_label?.setOnClickListener(UserLabelClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this, tipData, data))
         }
@@ -118,7 +121,7 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
         // relationType (following or friend) to agree, and nothing here shows it again.
         if (data.followModel != null) {
             val isMyFollow = data.followModel!!.followed
-            val isMyFollowForProfile = user?.relationType == RelationshipViewUtils.RelationshipType.RELATIONSHIP_FOLLOWING.ordinal || user?.relationType == RelationshipViewUtils.RelationshipType.RELATIONSHIP_FRIEND.ordinal
+            val isMyFollowForProfile = user?.relationType == RelationshipViewUtils.FOLLOWS_YOU || user?.relationType == RelationshipViewUtils.FRIENDS
             if (isMyFollow && isMyFollowForProfile) {
                 hideFollowView()
             }
@@ -134,10 +137,10 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
         val avatarIcon = detailcontent_avatar.getAvatarIcon().circleCrop().placeholder(R.drawable.a0y)
         AppImageLoader.loadImage(avatarIcon, user?.avatarUrl)
         // A nameMap entry for this userId takes precedence over the server-provided name.
-        name.nameTextView.text = ProfileMoreNames.nameMap[user?.userId] ?: user?.name
+        name.getNameTextView().text = UserRemarkManager.getRemarkNames()[user?.userId] ?: user?.name
 
         if (BuzzSPModel.isShowBlueIconEnable.value) {
-            name.setAuthorType(user?.authorType)
+            name.setAuthorType(user?.authorType?.toString())
         }
 
         val descriptionView = description
@@ -145,7 +148,7 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
 
         // Avatar and name share one listener, so a tap on either blocks both for 1000 ms.
         val clickListener = object: DebouncedClickListener(1000) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 presenter.go2DetailPage()
             }
         }
@@ -154,19 +157,19 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
 
         tv_relationship?.let { rTextView ->
             if (data.followModel?.followed == true) {
-                RelationshipViewUtils.setFollowedRelationship(rTextView, user?.relationType)
+                RelationshipViewUtils.setFollowingRelationship(rTextView, user)
             } else {
-                RelationshipViewUtils.setUnfollowedRelationship(rTextView, user?.relationType)
+                RelationshipViewUtils.setRelationship(rTextView, user)
             }
         }
         // outRelationShipView must be set before binding, otherwise it misses this state.
-        updateRelationship(data.followModel?.followed == true, user?.relationType)
+        updateRelationship(data.followModel?.followed == true, user)
         tv_relationship?.setOnClickListener(object : DebouncedClickListener(1000) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 // Relationship taps are ignored unless already following and the head is
                 // collapsed.
-                if (presenter.isFollowing && !presenter.isHeadExpanded) {
-                    presenter.onRelationshipClick(true)
+                if (presenter.isFollowing && !presenter.isHeadExpanded()) {
+                    presenter.go2DetailPage(true)
                 }
             }
         })
@@ -195,9 +198,9 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
     override fun bindUser(user: BuzzUserInfo2?, iFollowed: Boolean, hideFollowNoFollowed: Boolean) {
         tv_relationship?.let { rTextView ->
             if(iFollowed) {
-                RelationshipViewUtils.setFollowedRelationship(rTextView, user?.relationType)
+                RelationshipViewUtils.setFollowingRelationship(rTextView, user)
             } else {
-                RelationshipViewUtils.setUnfollowedRelationship(rTextView, user?.relationType)
+                RelationshipViewUtils.setRelationship(rTextView, user)
                 // This early return also skips updateRelationship, so outRelationShipView keeps
                 // its previous state. If tv_relationship is null, the whole block is skipped and
                 // updateRelationship still runs.
@@ -210,20 +213,20 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
                 }
             }
         }
-        updateRelationship(iFollowed, user?.relationType)
+        updateRelationship(iFollowed, user)
     }
 
-    private fun updateRelationship(iFollowed: Boolean, relationType: Int?) {
+    private fun updateRelationship(iFollowed: Boolean, user: BuzzUserInfo2?) {
         outRelationShipView?.let { rTextView ->
             if (iFollowed) {
-                RelationshipViewUtils.setFollowedRelationship(rTextView, relationType)
+                RelationshipViewUtils.setFollowingRelationship(rTextView, user)
             } else {
-                RelationshipViewUtils.setUnfollowedRelationship(rTextView, relationType)
+                RelationshipViewUtils.setRelationship(rTextView, user)
             }
         }
     }
 
-    override fun hideFollowView() {
+    fun hideFollowView() {
         follow?.visibility = View.GONE
     }
 
@@ -245,14 +248,11 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
 
         // The background is defaultWidth dp wide and ends at r, so r - l equals that width in
         // pixels.
-        val l = right + ((layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) - ((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) - paddingLeft - DimensionUtils.dipToPx(
-            BuzzTopicBackground.defaultWidth,
-            context
-        ).toInt()
+        val l = right + ((layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) - ((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) - paddingLeft - DimensionUtils.dpToPx(BuzzTopicBackground.defaultWidth, context).toInt()
 
         val r = right + ((layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0) - ((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0) - paddingLeft
 
-        val b = DimensionUtils.dipToPx(BuzzTopicBackground.defaultHeight, context).toInt() - paddingTop - ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
+        val b = DimensionUtils.dpToPx(BuzzTopicBackground.defaultHeight, context).toInt() - paddingTop - ((layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)
 
         // The top is raised by paddingTop + topMargin so the image extends into the margin above,
         // while b subtracts the same offset and keeps the height at defaultHeight. For example, a

@@ -3,7 +3,7 @@ package com.ss.android.buzz.detail
 import android.graphics.Rect
 import android.view.View
 import com.ss.android.buzz.BuzzSettings
-import com.ss.android.uilib.cropiwa.util.DimenUtils
+import com.ss.android.uilib.util.DimenUtils
 
 interface AutoPlayStrategy {
 
@@ -15,7 +15,7 @@ interface AutoPlayStrategy {
          * Check if the auto play settings is on
          */
         fun AutoPlayStrategy.isAutoPlaySettingOn(): Boolean {
-            return BuzzSettings.INSTANCE.getIsDetailPageMediaAutoPause().isEnabled() == true
+            return BuzzSettings.isDetailPageMediaAutoPause.value == true
         }
 
         /**
@@ -33,7 +33,7 @@ interface AutoPlayStrategy {
             // With top >= 0 the view counts from rect.top down, minus 48dp; e.g. height 1000px,
             // top 200, 48dp = 144px at density 3 gives (1000 - 200 - 144) / 1000 = 0.656.
             val visibleRatio = if (rect.top >= 0) {
-                (height - rect.top - DimenUtils.dpToPx(48)) / height.toFloat()
+                (height - rect.top - DimenUtils.dpToPx(videoView.context, 48)) / height.toFloat()
             } else {
                 // A bottom edge outside 1..height means nothing usable is shown, so the ratio is
                 // 0.
