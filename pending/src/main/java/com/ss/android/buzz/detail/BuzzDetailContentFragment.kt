@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import android.ss.com.uilanguage.UiLanguageManager
 import com.bytedance.article.common.impression.ImpressionManager
-import com.bytedance.common.utility.INetworkClient
+import com.bytedance.common.utility.NetworkClient
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.i18n.android.impression.report.ImpressionReportService
 import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
@@ -133,7 +133,7 @@ import com.ss.android.guide.GuideBubble
 import com.ss.android.guide.GuideDisplay
 import com.ss.android.guide.GuideOption
 import com.ss.android.iconfont.IconFontImageView
-import com.ss.android.network.AbsNetworkClient
+import com.ss.android.uilib.base.getPageContext
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.ContextHelper
@@ -141,7 +141,7 @@ import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
-import com.ss.android.uilib.base.page.VisibilityListener
+import com.ss.android.uilib.base.page.VisibilityEvent
 import com.ss.android.uilib.nameicon.NameIconView
 import com.ss.android.uilib.tablayout.SlidingTabLayout
 import com.ss.android.uilib.utils.UIUtils
@@ -238,7 +238,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private lateinit var logExtra: String
     private var shareSource: String? = null
 
-    val networkClient: AbsNetworkClient = AbsNetworkClient.getDefault()
+    val networkClient: NetworkClient = NetworkClient.getDefault()
     val settingsHelper: ApiConfig = AppConfig::class.java.loadFirst().getApiConfig()
     private val locale: Locale = UiLanguageManager.getLocale()
     private var isFirstResume: Boolean = true
@@ -259,7 +259,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
      * Visibility drives stay timing: becoming visible starts the clock, and becoming hidden
      * reports the elapsed time.
      */
-    private var pageVisibility: VisibilityListener = object : VisibilityListener {
+    private var pageVisibility: VisibilityEvent = object : VisibilityEvent {
         override fun onVisibilityChanged(visible: Boolean) {
             detailPresenter?.onVisibilityChanged(visible)
             if (visible) {
@@ -276,7 +276,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         retryLayout.findViewById<SSTextView>(R.id.ss_retry_tip).setText(R.string.i4)
         retryLayout.findViewById<SSTextView>(R.id.ss_retry_btn).setOnClickListener(object :
             DebouncedClickListener(5000L) {
-            override fun onDebouncedClick(view: View?) {
+            override fun doClick(view: View?) {
                 initData()
             }
         })
@@ -420,7 +420,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun setupBottomBar(articleModel: ArticleModel) {
         commentPresenter?.bind(articleModel)
         val textView = bottomBarLayout.findViewById<View>(R.id.comment_bar_text) as? TextView
-        if (articleModel.permissions.canComment) {
+        if (articleModel.actionControl.enableComment) {
             val commentHintStr = resources.getString(R.string.afo)
             textView?.text = commentHintStr
             bottomBarLayout.setOnClickListener {
@@ -537,7 +537,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         // Returns false only when the article is restricted and it either has no origin article or
         // the origin is not special. A restricted repost of a special article still shows topics.
         if (if (originArticle != null) !ArticleUtils.isSpecialArticle(originArticle) else true) {
-            if (articleModel.permissions.isRestricted) {
+            if (articleModel.actionControl.isRestricted) {
                 return false
             }
         }
@@ -562,7 +562,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         stayEvent.setDuration(duration / 1000.0f)
         EventDispatcher.sendEventInContext(context, stayEvent)
         fetchArticleFromCache()?.let {
-            it.author?.let { userInfo ->
+            it.user?.let { userInfo ->
                 mEventParamHelper.put(
                     "is_followed",
                     if (FollowStateCache.isFollowing(userInfo.userId) == true) 1 else 0
@@ -658,7 +658,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         activity?.let {
             commentPresenter = CommentNavigator::class.java.loadFirst().createCommentPresenter(it)
         }
-        addVisibilityListener(pageVisibility)
+        addVisibilityEvent(pageVisibility)
         PolarisStayTaskHost::class.java.loadFirst().registerStayTask(this as BaseVisibilityFragment)
         registerVolumeReceiver()
     }
@@ -925,7 +925,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 // ErrorSection rebinds the bottom bar, and BuzzPositionAction or BannerSection
                 // opens repost unless shareStatus is 1.
                 when (action) {
-                    is RetrySection -> handleFavoriteAction(articleModel.favoriteStatus == 1, articleModel.groupId)
+                    is RetrySection -> handleFavoriteAction(articleModel.userRepin == 1, articleModel.groupId)
                     is ErrorSection -> setupBottomBar(articleModel)
                     is BuzzPositionAction, is BannerSection -> {
                         if (articleModel.shareStatus != 1) {
@@ -950,8 +950,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun bindSwitchParams(switches: ShareSwitches) {
         // Each flag is 1 when the action is banned and 0 when it is allowed.
         mEventParamHelper.put("is_favorite_banned", if (!switches.canFavorite) 1 else 0)
-        mEventParamHelper.put("is_share_banned", if (!switches.canShare) 1 else 0)
-        mEventParamHelper.put("is_comment_banned", if (!switches.canComment) 1 else 0)
+        mEventParamHelper.put("is_share_banned", if (!switches.enableShare) 1 else 0)
+        mEventParamHelper.put("is_comment_banned", if (!switches.enableComment) 1 else 0)
         arguments?.getString("category_name")?.let {
             mEventParamHelper.put("category_name", it)
         }
@@ -1004,28 +1004,28 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             )
             EventDispatcher.sendEvent(MoreButtonClick(mEventParamHelper))
         }
-        val nameTextView = toolbarName.nameTextView
+        val nameTextView = toolbarName.getNameTextView()
         val remarks = UserRemarkManager.getRemarkNames()
-        val userInfo = headInfo.userInfo
+        val userInfo = headInfo.user
         // A saved remark for the user takes precedence over the user's name.
-        nameTextView.text = userInfo?.let { remarks[it.userId] } ?: headInfo.userInfo?.name
+        nameTextView.text = userInfo?.let { remarks[it.userId] } ?: headInfo.user?.name
         if (BuzzSettings.isShowBlueIconEnable.value) {
-            toolbarName.setAuthorType(headInfo.userInfo?.authorType)
+            toolbarName.setAuthorType(headInfo.user?.authorType?.toString())
         }
-        val avatarIcon = toolbarAvatarContainer.avatarIcon.placeholder(R.drawable.pf).circleCrop()
-        AppImageLoader.loadAvatar(avatarIcon, headInfo.userInfo?.avatar)
+        val avatarIcon = toolbarAvatarContainer.getAvatarIcon().placeholder(R.drawable.pf).circleCrop()
+        AppImageLoader.loadAvatar(avatarIcon, headInfo.user?.avatar)
         appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(coordinatorLayout))
         val profileClickListener = View.OnClickListener {
             val profileEventHelper = EventParamHelper(mEventParamHelper, BuzzDetailContentFragment::class.java.name)
             profileEventHelper.put("enter_profile_click_by", "detail_page_top_bar")
-            openUserProfile(headInfo.userInfo, context, profileEventHelper)
+            openUserProfile(headInfo.user, context, profileEventHelper)
         }
         toolbarAvatarContainer.setOnClickListener(profileClickListener)
         toolbarName.setOnClickListener(profileClickListener)
         toolbarSearch.visibility =
             if (BuzzSettingsModule::class.java.loadFirst().isSearchEnabled()) View.VISIBLE else View.GONE
         toolbarSearch.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-            override fun onDebouncedClick(view: View?) {
+            override fun doClick(view: View?) {
             }
         })
     }
@@ -1058,7 +1058,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun bindTagCell(article: ArticleModel) {
-        val isSelf = article.author?.let { AccountHelper.isSelf(it.userId) }
+        val isSelf = article.user?.let { AccountHelper.isSelf(it.userId) }
         view?.findViewById<BuzzArticleTagCellView>(R.id.tag_view)?.bindTags(article.tags, "", true, isSelf)
     }
 
@@ -1074,7 +1074,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             buzzCardStatusEventHelper.put("group_id", articleModel.groupId)
             buzzCardStatusEventHelper.put("media_id", articleModel.mediaId ?: 0L)
             buzzCardStatusEventHelper.put("article_class", articleModel.articleClass)
-            buzzCardStatusEventHelper.put("author_id", articleModel.author?.userId ?: 0L)
+            buzzCardStatusEventHelper.put("author_id", articleModel.user?.userId ?: 0L)
             buzzCardStatusEventHelper.put("header_super_topic_position", "detail")
             view?.findViewById<BuzzCardStatusView>(R.id.card_status_view)?.bindHat(
                 hat,
@@ -1244,7 +1244,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoCommentCountRefreshEvent(event: CommentCountRefreshEvent) {
-        detailLikeShareLayout.setCommentNum(articleModel.commentCount)
+        detailLikeShareLayout.setCommentNum(articleModel.commentNum)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1297,19 +1297,19 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             return
         }
         when (event) {
-            is BuzzEvent.FavoriteEvent -> {
+            is BuzzEvent.FavoriteStateChanged -> {
                 articleModel.updateFavoriteStatus(if (event.isFavorite) 1 else 0)
                 if (event.isFavorite) {
                     // Favoriting, like liking below, may show the follow guide.
                     showFollowGuideIfNeeded()
                 }
             }
-            is BuzzEvent.DoubleClickLikeAnimEvent -> {
-                articleModel.updateLikeCount(event.likeCount)
+            is BuzzEvent.DigStateChanged -> {
+                articleModel.updateLikeCount(event.digCount)
                 articleModel.updateBuryCount(event.buryCount)
-                articleModel.updateLikeStatus(if (event.isLiked) 1 else 0)
+                articleModel.updateLikeStatus(if (event.isDigged) 1 else 0)
                 articleModel.updateBuryStatus(if (event.isBuried) 1 else 0)
-                if (event.isLiked) {
+                if (event.isDigged) {
                     showFollowGuideIfNeeded()
                 }
             }
@@ -1321,12 +1321,12 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 }
             }
             is BuzzEvent.ViewEvent -> articleModel.updateViewCount(event.viewCount)
-            is BuzzEvent.CommentEvent -> {
-                if (articleModel.permissions.canComment) {
+            is BuzzEvent.OpenComment -> {
+                if (articleModel.actionControl.enableComment) {
                     appBarLayout.setExpanded(false, true)
                     // Comment input opens automatically only when the article has no comments yet.
                     // Otherwise the app bar just collapses to reveal the comment list.
-                    if (articleModel.commentCount <= 0) {
+                    if (articleModel.commentNum <= 0) {
                         launch {
                             activity?.let { activity ->
                                 val hint = resources.getString(R.string.afo)
@@ -1390,7 +1390,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // miss.
             var data = fetchArticleFromCache()
             if (data == null) {
-                data = BuzzArticleRepository.loadArticleAsync(groupId, itemId, aggrType, false).await()
+                data = BuzzArticleRepository.fetchArticleAsync(groupId, itemId, aggrType, false).await()
             }
             // The long-article redirect is checked before the view-validity test. When it fires,
             // this page finishes and nothing below runs. A null result never redirects.
@@ -1424,15 +1424,15 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             val article = data
             isVideo = article.articleClass == "Video"
             isLongRatio = article.cellType == 67
-            setupMusic(article.music)
-            bindSwitchParams(article.permissions)
+            setupMusic(article.songItem)
+            bindSwitchParams(article.actionControl)
             emptyView.visibility = View.GONE
             // bindArticle must run before any setup below. The setup steps read the lateinit
             // articleModel, personInfo and contentModel that it assigns, and it sets isDataLoaded,
             // which gates onPause, onDestroy and back handling.
             bindArticle(article)
 
-            if (article.deleteStatus == 1) {
+            if (article.delete == 1) {
                 retryLayout.visibility = View.GONE
                 deleteView.show()
                 setupToolbarForLoading()
@@ -1454,21 +1454,21 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 // The remote info is fetched only after the local copy is fully rendered. A null
                 // result leaves that render unchanged. An invalid or deleted result switches the
                 // page to the delete view.
-                val remoteArticle = BuzzArticleInfo.fetchArticleInfoAsync(
+                val remoteArticle = BuzzArticleInfo.fetchArticleInfo(
                     settingsHelper,
-                    networkClient as INetworkClient,
-                    ContextHelper.resolveContext(this@BuzzDetailContentFragment),
+                    networkClient,
+                    getPageContext(this@BuzzDetailContentFragment),
                     groupId,
                     itemId,
                     aggrType,
                     comeFrom
                 ).await()
-                if (remoteArticle != null && !remoteArticle.isValid) {
+                if (remoteArticle != null && !remoteArticle.visible) {
                     retryLayout.visibility = View.GONE
                     deleteView.show()
                     setupToolbarForLoading()
                 } else if (remoteArticle != null) {
-                    if (remoteArticle.deleteStatus == 1) {
+                    if (remoteArticle.delete == 1) {
                         retryLayout.visibility = View.GONE
                         deleteView.show()
                         setupToolbarForLoading()
@@ -1569,15 +1569,15 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 // them. The like list uses the article's itemId. A missing author becomes user id
                 // 0.
                 0 -> CommentNavigator::class.java.loadFirst().createCommentListFragment(
-                    articleModel.author?.userId ?: 0L,
+                    articleModel.user?.userId ?: 0L,
                     fallbackGroupId,
                     fallbackItemId,
                     topicId
                 ) ?: Fragment()
                 1 -> CommentNavigator::class.java.loadFirst().createLikeListFragment(
                     articleModel.itemId,
-                    articleModel.author?.userId ?: 0L,
-                    articleModel.permissions.isRestricted
+                    articleModel.user?.userId ?: 0L,
+                    articleModel.actionControl.isRestricted
                 ) ?: Fragment()
                 else -> {
                     throw Exception("Index out of bound")
@@ -1650,7 +1650,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         duration
     ) {
 
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             // A click without a view does nothing.
             if (v == null) {
                 return
