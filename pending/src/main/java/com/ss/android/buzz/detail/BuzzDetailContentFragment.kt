@@ -57,13 +57,13 @@ import com.ss.android.buzz.comment.CommentPresenter
 import com.ss.android.buzz.comment.listener.CommentDetailDismissEvent
 import com.ss.android.buzz.comment.listener.CommentDetailEnterEvent
 import com.ss.android.buzz.event.BuzzEventLogger
-import com.ss.android.buzz.event.ArticleDetailEnterEvent
-import com.ss.android.buzz.event.ArticleDetailStayEvent
-import com.ss.android.buzz.event.CommentAttachMediaClick
-import com.ss.android.buzz.event.EnterSubTab
-import com.ss.android.buzz.event.GoDetail
-import com.ss.android.buzz.event.MoreButtonClick
-import com.ss.android.buzz.event.StayPage
+import com.ss.android.buzz.event.BuzzEvent.ArticleDetailEnterEvent
+import com.ss.android.buzz.event.BuzzEvent.ArticleDetailStayEvent
+import com.ss.android.buzz.event.BuzzEvents.CommentAttachMediaClick
+import com.ss.android.buzz.event.BuzzEvents.EnterSubTab
+import com.ss.android.buzz.event.BuzzEvents.GoDetail
+import com.ss.android.buzz.event.BuzzEvents.MoreButtonClick
+import com.ss.android.buzz.event.BuzzEvents.StayPage
 import com.ss.android.buzz.eventbus.ArticleDeleteEvent
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.eventbus.BuzzRefreshEvent
@@ -240,7 +240,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     val networkClient: NetworkClient = NetworkClient.getDefault()
     val settingsHelper: ApiConfig = AppConfig::class.java.loadFirst().getApiConfig()
-    private val locale: Locale = UiLanguageManager.getLocale()
+    private val locale: Locale = UiLanguageManager.getCurrentLocale()
     private var isFirstResume: Boolean = true
     var fallbackGroupId: Long = -1L
     var fallbackItemId: Long = -1L
@@ -387,8 +387,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     val enterSubTab = EnterSubTab(mEventParamHelper)
                     // Position 0 is the comment list and 1 is the like list, matching
                     // DetailPagerAdapter.
-                    enterSubTab.setTab(if (position == 0) "comment" else "like")
-                    enterSubTab.setAction("click")
+                    enterSubTab.subTab = if (position == 0) "comment" else "like"
+                    enterSubTab.enterType = "click"
                     EventDispatcher.sendEventInContext(this@BuzzDetailContentFragment.context, enterSubTab)
                     currentTab = position
                 }
@@ -397,8 +397,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // ViewPager does not call onPageSelected for the initial page, so the first
             // comment-tab event is sent here.
             val enterSubTab = EnterSubTab(mEventParamHelper)
-            enterSubTab.setTab("comment")
-            enterSubTab.setAction("click")
+            enterSubTab.subTab = "comment"
+            enterSubTab.enterType = "click"
             EventDispatcher.sendEventInContext(context, enterSubTab)
         }
     }
@@ -559,7 +559,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         // Reset so the next visible period starts counting from its own markStartTime.
         startTimeMillis = 0L
         val stayEvent = ArticleDetailStayEvent(mEventParamHelper)
-        stayEvent.setDuration(duration / 1000.0f)
+        stayEvent.stayTime = duration / 1000.0f
         EventDispatcher.sendEventInContext(context, stayEvent)
         fetchArticleFromCache()?.let {
             it.user?.let { userInfo ->
@@ -570,7 +570,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             }
         }
         val stayPage = StayPage(mEventParamHelper)
-        stayPage.setDuration(duration)
+        stayPage.duration = duration
         stayPage.relatedEvent = stayEvent
         EventDispatcher.sendEventInContext(context, stayPage)
     }
@@ -712,7 +712,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The UI locale is reapplied after configuration changes.
-        UiLanguageManager.updateLocale(requireContext())
+        UiLanguageManager.applyLocale(requireContext())
     }
 
     override fun onDestroyView() {
@@ -826,7 +826,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             return
         }
         val followModel = personInfo.followModel
-        if ((followModel == null || !followModel.isFollowed) && FollowGuideModel.isEnabled()) {
+        if ((followModel == null || !followModel.followed) && FollowGuideModel.isEnabled()) {
             if (FollowGuideModel.isUserDoFollowAction.value && SpipeData.instance().isLogin) {
                 return
             }
@@ -846,7 +846,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val followView: FollowView = if (appBarOffsetRatio < 0.5f) {
             // Returns null when the head view is not a user-head view or has no follow view.
             val headView = detailContentUser as? BuzzHeadContract.HeadView ?: return null
-            headView.followView ?: return null
+            headView.getFollowView() ?: return null
         } else {
             toolbarFollowBtn
         }
@@ -909,7 +909,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             BuzzActionBarPosition.ARTICAL_DETAIL,
             true,
             EventV3.SharePositionV1.DETAIL_PAGE_NATANT_BUTTON,
-            UiLanguageManager.getLocale()
+            UiLanguageManager.getCurrentLocale()
         )
         // The view's state is reset before a new presenter takes it over.
         detailLikeShareLayout.resetState()
@@ -943,7 +943,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private fun updateActionBar(model: BuzzActionModel) {
         // The locale is reapplied before rebinding so labels use the current UI language.
-        UiLanguageManager.updateLocale(requireContext())
+        UiLanguageManager.applyLocale(requireContext())
         actionBarPresenter.bindModel(model)
     }
 
@@ -1013,7 +1013,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             toolbarName.setAuthorType(headInfo.user?.authorType?.toString())
         }
         val avatarIcon = toolbarAvatarContainer.getAvatarIcon().placeholder(R.drawable.pf).circleCrop()
-        AppImageLoader.loadAvatar(avatarIcon, headInfo.user?.avatar)
+        AppImageLoader.loadImage(avatarIcon, headInfo.user?.avatarUrl)
         appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(coordinatorLayout))
         val profileClickListener = View.OnClickListener {
             val profileEventHelper = EventParamHelper(mEventParamHelper, BuzzDetailContentFragment::class.java.name)
@@ -1742,7 +1742,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // one.
             fragment.mEventParamHelper.putParam(
                 "comment_position",
-                fragment.mEventParamHelper.getParamOr(
+                fragment.mEventParamHelper.getParam(
                     "comment_view_position",
                     "comment_area"
                 )
