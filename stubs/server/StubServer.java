@@ -52,6 +52,11 @@
  * "popup": {...}, "mentor_notify": {...}}: its settings, a done task's reward (task/done/<task id>;
  * a task is rewarded once, a repeat answers 8006009; page-stay tasks once per report_time), the
  * server time, pop-ups and invite code uploads.
+ * A post's comments (CommentRepository, /comment/comments by group_id, paged by offset and count)
+ * come from the file's "comments": {"<group id>": [comments, newest first]}; a comment posted on
+ * /comment/post_comment (group_id, item_id, text, reply_to_comment_id) is kept in memory at the top
+ * of its post's comments, by the user of the request's session cookie (name and avatar from
+ * "profiles"), and the answer holds it with its new id.
  * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
  * memory (batchActions()); a favourite (4/5) or pin (37/38) of a feed item sets its user_repin or
  * pin_status, and the answer holds how many actions were taken.
@@ -113,6 +118,8 @@ public final class StubServer {
     /** The ids of the songs starred in the music store, and the impression counter of its pages. */
     private final Set<String> favoriteSongs = ConcurrentHashMap.newKeySet();
     private final AtomicLong musicImpressions = new AtomicLong();
+    /** The comments posted so far, newest first, by group id. */
+    private final Map<String, List<Object>> postedComments = new ConcurrentHashMap<>();
 
     public StubServer(int port, Map<String, Object> data) throws IOException {
         this.data = data;
@@ -319,6 +326,18 @@ public final class StubServer {
                         result.put("user_id", followId);
                         result.put("is_following", following.contains(followId));
                         send(exchange, 200, success(result));
+                    }
+                    break;
+                case "/comment/comments":
+                    send(exchange, 200, success(commentPage(params)));
+                    break;
+                case "/comment/post_comment":
+                    String commentText = params.getOrDefault("text", "").trim();
+                    String commentGroup = params.getOrDefault("group_id", "");
+                    if (commentText.isEmpty() || commentGroup.isEmpty()) {
+                        send(exchange, 400, error("group_id and text are required"));
+                    } else {
+                        send(exchange, 200, success(postComment(commentGroup, commentText, params, exchange)));
                     }
                     break;
                 case "/notification/list":
@@ -940,6 +959,45 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    /** A page of a post's comments: the posted ones, then the file's, offset and count at a time. */
+    private Map<String, Object> commentPage(Map<String, String> params) {
+        String group = params.getOrDefault("group_id", "");
+        List<Object> all = new ArrayList<>(postedComments.getOrDefault(group, new ArrayList<>()));
+        Object fileComments = asMap(data.get("comments")).get(group);
+        if (fileComments != null) {
+            all.addAll(asList(fileComments));
+        }
+        int offset = Math.max(0, intParam(params, "offset", 0));
+        int end = Math.min(all.size(), offset + Math.max(1, intParam(params, "count", 20)));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("comments", offset < end ? all.subList(offset, end) : new ArrayList<>());
+        page.put("has_more", end < all.size());
+        page.put("offset", Math.max(offset, end));
+        return page;
+    }
+
+    private Map<String, Object> postComment(String group, String text, Map<String, String> params, HttpExchange exchange) {
+        String user = "0";
+        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+        Matcher session = cookie == null ? null : Pattern.compile("sessionid=([^;]+)").matcher(cookie);
+        if (session != null && session.find()) {
+            user = session.group(1);
+        }
+        Map<String, Object> profile = asMap(asMap(data.get("profiles")).get(user));
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("id", postIds.incrementAndGet());
+        comment.put("group_id", Long.parseLong(group));
+        comment.put("user_id", Long.parseLong(user));
+        comment.put("user_name", profile.getOrDefault("name", "user " + user));
+        comment.put("user_profile_image_url", profile.getOrDefault("avatar_url", ""));
+        comment.put("text", text);
+        comment.put("create_time", System.currentTimeMillis() / 1000);
+        comment.put("digg_count", 0);
+        comment.put("reply_to_comment_id", longParam(params, "reply_to_comment_id", 0));
+        postedComments.computeIfAbsent(group, g -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, comment);
+        return comment;
     }
 
     /** BaseResp: success needs message "success" and non-null data. */

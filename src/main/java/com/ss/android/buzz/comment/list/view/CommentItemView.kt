@@ -30,7 +30,7 @@ class CommentItemView(val rootView: View?) {
     fun bindComment(comment: Comment, showDelete: Boolean, showReply: Boolean) {
         rootView ?: return
 
-        val timeText = RelativeTimeFormatter.formatTime(comment.createTime)
+        val timeText = RelativeTimeFormatter.defaultInstance.formatTime(comment.createTime)
         // The time is shown only for a positive timestamp whose formatted text is non-empty.
         // Otherwise it is GONE and takes no space in the row.
         val hasTime = comment.createTime > 0 && !StringUtils.isEmpty(timeText)

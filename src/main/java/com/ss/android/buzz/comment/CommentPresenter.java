@@ -1,5 +1,6 @@
 package com.ss.android.buzz.comment;
 
+import com.ss.android.buzz.ArticleModel;
 import com.ss.android.comment.CommentRequest;
 import com.ss.android.framework.statistic.EventParamHelper;
 
@@ -10,6 +11,20 @@ public interface CommentPresenter {
     void setEventParams(EventParamHelper eventParamHelper);
 
     void postComment(CommentRequest commentRequest, Comment comment);
+
+    default void postComment(CommentRequest commentRequest) {
+        CommentPresenterDefaults.postComment(this, commentRequest, null, 2, null);
+    }
+
+    /**
+     * The post that comments are posted to.
+     */
+    void bind(ArticleModel articleModel);
+
+    /**
+     * The comment input is about to open for a new comment on the post.
+     */
+    void onInputOpen();
 
     void clear();
 

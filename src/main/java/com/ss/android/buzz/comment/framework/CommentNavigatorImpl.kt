@@ -1,0 +1,68 @@
+package com.ss.android.buzz.comment.framework
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.buzz.comment.CommentActionListener
+import com.ss.android.buzz.comment.CommentContext
+import com.ss.android.buzz.comment.CommentNavigator
+import com.ss.android.buzz.comment.CommentPresenter
+import com.ss.android.buzz.comment.list.CommentListFragment
+import com.ss.android.commentinput.CommentInputArgs
+
+/**
+ * The comment area's pages: a page's comment presenter (one per activity, the post its comment
+ * list shows) and a post's comment list. The comment input (`BuzzCommentDialogFragment`), the
+ * comment list dialog (`BuzzCommentListDialogFragment`) and a comment's reply page
+ * (`CommentDetailFragment`) are not in the build (see README), so the members that open them
+ * throw.
+ */
+@ServiceBinding(value = CommentNavigator::class)
+class CommentNavigatorImpl : CommentNavigator {
+    override fun createCommentPresenter(fragmentActivity: FragmentActivity): CommentPresenter =
+        ViewModelProvider(fragmentActivity).get(CommentPresenterImpl::class.java)
+
+    override fun createCommentListFragment(creatorId: Long, groupId: Long, itemId: Long, topicId: Long): Fragment =
+        CommentListFragment.newInstance(creatorId, groupId, itemId)
+
+    override fun createCommentFragment(groupId: Long): Fragment = CommentListFragment.newInstance(0L, groupId)
+
+    override fun createCommentFragment(groupId: Long, itemId: Long, commentId: Long, replyId: Long): Fragment =
+        notInBuild("CommentDetailFragment")
+
+    override fun createCommentFragment(groupId: Long, commentId: Long, showInput: Boolean): Fragment =
+        notInBuild("CommentDetailFragment")
+
+    override fun createCommentFragment(groupId: Long, commentId: Long): Fragment = notInBuild("CommentDetailFragment")
+
+    override fun showWithActivity(
+        fragmentActivity: FragmentActivity,
+        fragmentManager: FragmentManager,
+        commentInputArgs: CommentInputArgs,
+        mode: Int,
+        callback: ((Boolean) -> Unit)?
+    ): DialogFragment = notInBuild("BuzzCommentDialogFragment")
+
+    override fun showComments(
+        fragment: Fragment,
+        fragmentManager: FragmentManager,
+        commentContext: CommentContext,
+        showInput: Boolean,
+        expand: Boolean
+    ) = showComments(fragment, fragmentManager, commentContext, showInput, expand, null)
+
+    override fun showComments(
+        fragment: Fragment,
+        fragmentManager: FragmentManager,
+        commentContext: CommentContext,
+        showInput: Boolean,
+        expand: Boolean,
+        commentActionListener: CommentActionListener?
+    ): Unit = notInBuild("BuzzCommentListDialogFragment")
+
+    private fun notInBuild(page: String): Nothing =
+        throw UnsupportedOperationException("$page is not in the build")
+}

@@ -1,0 +1,9 @@
+package com.ss.android.comment
+
+/**
+ * A comment as the input hands it to be posted: its text (trimmed) and whether it also reposts
+ * the post.
+ */
+class CommentRequest(val text: String) {
+    var isRepost: Boolean = false
+}
