@@ -57,6 +57,8 @@
  * /comment/post_comment (group_id, item_id, text, reply_to_comment_id) is kept in memory at the top
  * of its post's comments, by the user of the request's session cookie (name and avatar from
  * "profiles"), and the answer holds it with its new id.
+ * The users who liked a post (LikeListFragment, /user/like_list by item_id) come from the file's
+ * "likes": {"<item id>": [users]}.
  * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
  * memory (batchActions()); a favourite (4/5) or pin (37/38) of a feed item sets its user_repin or
  * pin_status, and the answer holds how many actions were taken.
@@ -339,6 +341,12 @@ public final class StubServer {
                     } else {
                         send(exchange, 200, success(postComment(commentGroup, commentText, params, exchange)));
                     }
+                    break;
+                case "/user/like_list":
+                    Map<String, Object> likers = new LinkedHashMap<>();
+                    Object users = asMap(data.get("likes")).get(params.getOrDefault("item_id", ""));
+                    likers.put("users", users == null ? new ArrayList<>() : asList(users));
+                    send(exchange, 200, success(likers));
                     break;
                 case "/notification/list":
                     send(exchange, 200, success(notificationPage(params)));

@@ -26,6 +26,11 @@ public interface CommentNavigator {
      */
     Fragment createCommentListFragment(long creatorId, long groupId, long itemId, long topicId);
 
+    /**
+     * The users who liked a post (the detail page's second tab); a restricted post shows none.
+     */
+    Fragment createLikeListFragment(long itemId, long authorId, boolean restricted);
+
     DialogFragment showWithActivity(FragmentActivity fragmentActivity, FragmentManager fragmentManager, CommentInputArgs commentInputArgs, int mode, Function1<? super Boolean, Unit> callback);
 
     default DialogFragment showWithActivity(FragmentActivity fragmentActivity, FragmentManager fragmentManager, CommentInputArgs commentInputArgs) {

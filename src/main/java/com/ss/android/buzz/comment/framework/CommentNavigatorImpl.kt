@@ -10,15 +10,16 @@ import com.ss.android.buzz.comment.CommentActionListener
 import com.ss.android.buzz.comment.CommentContext
 import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.buzz.comment.CommentPresenter
+import com.ss.android.buzz.comment.likes.LikeListFragment
 import com.ss.android.buzz.comment.list.CommentListFragment
 import com.ss.android.commentinput.CommentInputArgs
 
 /**
  * The comment area's pages: a page's comment presenter (one per activity, the post its comment
- * list shows) and a post's comment list. The comment input (`BuzzCommentDialogFragment`), the
- * comment list dialog (`BuzzCommentListDialogFragment`) and a comment's reply page
- * (`CommentDetailFragment`) are not in the build (see README), so the members that open them
- * throw.
+ * list shows), a post's comment list, the users who liked it and the comment input
+ * (`CommentInputLauncher`). The comment list dialog (`BuzzCommentListDialogFragment`) and a
+ * comment's reply page (`CommentDetailFragment`) are not in the build (see README), so the members
+ * that open them throw.
  */
 @ServiceBinding(value = CommentNavigator::class)
 class CommentNavigatorImpl : CommentNavigator {
@@ -27,6 +28,9 @@ class CommentNavigatorImpl : CommentNavigator {
 
     override fun createCommentListFragment(creatorId: Long, groupId: Long, itemId: Long, topicId: Long): Fragment =
         CommentListFragment.newInstance(creatorId, groupId, itemId)
+
+    override fun createLikeListFragment(itemId: Long, authorId: Long, restricted: Boolean): Fragment =
+        LikeListFragment.newInstance(itemId, authorId, restricted)
 
     override fun createCommentFragment(groupId: Long): Fragment = CommentListFragment.newInstance(0L, groupId)
 
@@ -44,7 +48,7 @@ class CommentNavigatorImpl : CommentNavigator {
         commentInputArgs: CommentInputArgs,
         mode: Int,
         callback: ((Boolean) -> Unit)?
-    ): DialogFragment = notInBuild("BuzzCommentDialogFragment")
+    ): DialogFragment = CommentInputLauncher.launch(fragmentActivity, fragmentManager, commentInputArgs, mode, callback)
 
     override fun showComments(
         fragment: Fragment,
