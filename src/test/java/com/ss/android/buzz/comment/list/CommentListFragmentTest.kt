@@ -1,13 +1,15 @@
 package com.ss.android.buzz.comment.list
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.CommentNavigator
-import com.ss.android.comment.CommentRequest
+import com.ss.android.commentinput.CommentInputArgs
 import id.co.quavinia.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -33,9 +35,10 @@ class CommentListFragmentTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServerFixture.start(0, "{\"comments\": {\"5\": ["
+            server = StubServerFixture.start(0, "{\"comments\": {\"6\": \"not a list\", \"5\": ["
                     + "{\"id\": 2, \"group_id\": 5, \"user_id\": 9, \"user_name\": \"Ayu\", \"text\": \"Lovely\"},"
-                    + "{\"id\": 1, \"group_id\": 5, \"user_id\": 8, \"user_name\": \"Budi\", \"text\": \"First!\"}]}}")
+                    + "{\"id\": 1, \"group_id\": 5, \"user_id\": 8, \"user_name\": \"Budi\", \"text\": \"First!\"}]},"
+                    + " \"likes\": {\"5\": [{\"user_id\": 8, \"name\": \"Budi\"}, {\"user_id\": 9, \"name\": \"Ayu\"}]}}")
         }
 
         @AfterClass
@@ -58,14 +61,43 @@ class CommentListFragmentTest {
         val list = activity.requireViewById<RecyclerView>(R.id.comment_list)
         assertEquals(listOf("Ayu: Lovely (Author)", "Budi: First!"), rowsOf(list, 2))
 
-        presenter.postComment(CommentRequest("  Nice one "))
+        // The detail page's comment bar opens the input; its post button posts through the presenter.
+        navigator.showCommentInput(activity, activity.supportFragmentManager, CommentInputArgs().apply { hint = "Say" })
+        shadowOf(Looper.getMainLooper()).idle()
+        val input = activity.supportFragmentManager.fragments.last().requireView()
+        input.requireViewById<EditText>(R.id.et_comment).setText("  Nice one ")
+        input.requireViewById<View>(R.id.comment_send).performClick()
         assertEquals("user 0: Nice one", rowsOf(list, 3).first())
         assertEquals(3, post.commentNum)
     }
 
+    @Test
+    fun aFailedLoadSaysSoAndARestrictedPostShowsNoLikers() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val navigator = ServiceFactory.getService(CommentNavigator::class.java)
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, navigator.createCommentFragment(6)).commitNow()
+        val tip = activity.requireViewById<TextView>(R.id.comment_list_tip)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (tip.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(activity.getString(R.string.comment_list_error), tip.text.toString())
+
+        val likers = navigator.createLikeListFragment(5, 9, false)
+        val hidden = navigator.createLikeListFragment(5, 9, true)
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, likers).commitNow()
+        assertEquals(listOf("Budi: ", "Ayu:  (Author)"), rowsOf(likers.requireView().requireViewById(R.id.comment_list), 2))
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, hidden).commitNow()
+        assertEquals(activity.getString(R.string.like_list_restricted),
+            hidden.requireView().requireViewById<TextView>(R.id.comment_list_tip).text.toString())
+        assertEquals(0, hidden.requireView().requireViewById<RecyclerView>(R.id.comment_list).childCount)
+    }
+
     private fun rowsOf(list: RecyclerView, count: Int): List<String> {
         val deadline = System.currentTimeMillis() + 20_000
-        while (list.adapter!!.itemCount < count && System.currentTimeMillis() < deadline) {
+        while ((list.adapter?.itemCount ?: 0) < count && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -74,7 +106,7 @@ class CommentListFragmentTest {
         list.layout(0, 0, 320, 2000)
         return (0 until list.childCount).map {
             val row = list.getChildAt(it)
-            val tag = if (row.requireViewById<TextView>(R.id.ss_tag).visibility == android.view.View.VISIBLE) " (Author)" else ""
+            val tag = if (row.requireViewById<TextView>(R.id.ss_tag).visibility == View.VISIBLE) " (Author)" else ""
             row.requireViewById<TextView>(R.id.ss_user).text.toString() + ": " +
                 row.requireViewById<TextView>(R.id.ss_content).text + tag
         }
