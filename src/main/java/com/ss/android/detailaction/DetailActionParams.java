@@ -5,13 +5,14 @@ package com.ss.android.detailaction;
  * the position name reported with the action's events. Callers compare positions by identity
  * against the EventTypes constants.
  */
-public class DetailActionParams {
+public class DetailActionParams implements ActionSourceInfo {
     public final String value;
 
     public DetailActionParams(String value) {
         this.value = value;
     }
 
+    @Override
     public String getParamName() {
         return value;
     }
