@@ -30,6 +30,8 @@ fun ArticleModel.toArticle(context: Context, imprId: String?, hasVideo: Boolean)
         mUserDigg = userDig == 1
         mUserBury = userBury == 1
         mUserRepin = userRepin == 1
+        mActionControl = actionControl
+        mMyPostPinStatus = myPostPinStatus
         parseExtJson(context, JSONObject().put("user_like", userDig == 1).put("like_count", digNum))
     }
 }

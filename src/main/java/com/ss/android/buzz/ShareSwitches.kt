@@ -57,6 +57,11 @@ class ShareSwitches {
         return shareOverride ?: enableShare
     }
 
+    /**
+     * The share panel's top row (the reposts) shows while a repost is allowed.
+     */
+    fun isTopActionsEnabled(): Boolean = resolveEnableRepost()
+
     fun resolveEnableSave(): Boolean {
         return saveOverride ?: enableSave
     }

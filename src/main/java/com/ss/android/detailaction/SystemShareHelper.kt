@@ -2,23 +2,42 @@ package com.ss.android.detailaction
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceBinding
+import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.AppSettingsManager
+import com.ss.android.application.article.article.Article
+import com.ss.android.application.article.article.action.ArticleActionHandler
+import com.ss.android.application.article.detail.DetailActionHost
+import com.ss.android.application.article.share.ShareDialog
+import com.ss.android.application.article.share.ShareHelper
+import com.ss.android.application.article.share.action.ShareActionProvider
 import com.ss.android.application.article.share.refactor.ShareActionMapper
+import com.ss.android.application.article.share.refactor.article.ArticleShareItem
+import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzTagMarker
 import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.buzz.toArticle
+import com.ss.android.buzz.uggather.ug.action.MoreActionDialogHost
 import com.ss.android.coremodel.SpipeItem
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.share.ShareContent
 import id.co.quavinia.R
 
 /**
- * Shares through the system share sheet: the first commit's share panel (BuzzShareHandler and its
- * share-channel chain) is not in the build.
+ * Shares an article through the first commit's share panel (ShareHelper), a profile through the
+ * system share sheet: BuzzShareHandler and its share-channel chain are not in the build.
  */
 @ServiceBinding(DetailActionHelper::class)
 class SystemShareHelper : DetailActionHelper {
+    companion object {
+        // ShareHelper's panel type of an article share
+        private const val ARTICLE_SHARE_PANEL = 3
+    }
+
     /**
      * Sends "<name>'s profile" and the share url; a profile without a share url has nothing to share.
      */
@@ -39,8 +58,9 @@ class SystemShareHelper : DetailActionHelper {
     }
 
     /**
-     * The system share sheet with the article's title and share url (the first commit's panel,
-     * BuzzShareHandler, is not in the build); an item with nothing to share opens nothing.
+     * The first commit's share panel (ShareHelper's article share panel): the reposts while a
+     * repost is allowed, the share channels and the system share sheet, the more-action dialog; an
+     * item that is no article opens nothing.
      */
     override fun showSharePanel(
         activity: Activity,
@@ -50,8 +70,13 @@ class SystemShareHelper : DetailActionHelper {
         eventParamHelper: EventParamHelper,
         invalidStatus: Boolean
     ) {
-        val send = articleIntent(item) ?: return
-        activity.startActivity(Intent.createChooser(send, null))
+        val article = item as? ArticleModel ?: return
+        val legacy = article.toArticle(activity, null, false).also {
+            it.shareModel = ArticleShareItem(article)
+            it.shareType = ShareType.ARTICLE
+        }
+        val host = SharePanelHost(activity, article, legacy, shareContent, eventParamHelper)
+        ShareHelper.showShareDialog(activity, legacy, host, position, eventParamHelper, ARTICLE_SHARE_PANEL).show()
     }
 
     /**
@@ -73,8 +98,8 @@ class SystemShareHelper : DetailActionHelper {
     }
 
     /**
-     * The article's share sheet, as showSharePanel; the bar's position stands in for a missing
-     * share page position. The sheet sends text only, so no watermark is drawn.
+     * The article's share panel, as showSharePanel; the bar's position stands in for a missing
+     * share page position. The shares send text only, so no watermark is drawn.
      */
     override fun share(
         activity: Activity,
@@ -90,6 +115,36 @@ class SystemShareHelper : DetailActionHelper {
 
     override fun onAction(action: Int, item: SpipeItem) {
         AppSettingsManager.getInstance().onItemAction(action, item.mItemId, item)
+    }
+
+    /**
+     * Carries out a panel item: a repost (38, 52) for the card's action bar, 19 the more-action
+     * dialog, any other code a share to that channel through the bound ShareActionProvider.
+     */
+    private class SharePanelHost(
+        private val activity: Activity,
+        private val article: ArticleModel,
+        private val legacy: Article,
+        private val shareContent: ShareContent?,
+        private val eventParamHelper: EventParamHelper
+    ) : DetailActionHost {
+        override fun onActionClick(dialog: ShareDialog, view: View, item: ActionItem) {
+            val action = item.action ?: return
+            dialog.dismiss()
+            when (action.actionType) {
+                38, 52 -> ArticleActionHandler.postRepost(
+                    action.actionType == 38, article, dialog.pagePosition, BuzzActionBarPosition.FEED_CARD_ACTION_BAR
+                )
+                19 -> (activity as? FragmentActivity)?.let {
+                    ServiceFactory.getService(MoreActionDialogHost::class.java).showMoreActionDialog(
+                        article, it, eventParamHelper, dialog.pagePosition, BuzzActionBarPosition.FEED_CARD_ACTION_BAR
+                    )
+                }
+                else -> ServiceFactory.getService(ShareActionProvider::class.java)
+                    .createShareAction(eventParamHelper, activity, legacy, shareContent)
+                    .performShare(action.actionType, dialog.pagePosition, action)
+            }
+        }
     }
 
     private fun articleIntent(item: BuzzTagMarker): Intent? {

@@ -36,6 +36,17 @@ public class IconDrawableBuilder {
         }
     }
 
+    /**
+     * The glyph of the string resource iconId; null when iconId names no string.
+     */
+    public static Drawable build(Context context, int iconId) {
+        try {
+            return new IconDrawableBuilder(context).setIcon(iconId).build();
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
     public IconDrawableBuilder setIcon(int iconRes) {
         this.icon = context.getText(iconRes);
         return this;

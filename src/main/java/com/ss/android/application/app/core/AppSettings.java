@@ -1439,6 +1439,8 @@ public class AppSettings implements NetClientConfig {
         public String share_video_direct_logo_name = "";
         @SerializedName(value = "share_gif_direct")
         public Boolean share_gif_direct = false;
+        @SerializedName(value = "share_panel_enable")
+        public Boolean share_panel_enable = false;
     }
 
     /**

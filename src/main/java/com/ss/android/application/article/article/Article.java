@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ss.android.application.article.share.refactor.article.ShareType;
 import com.ss.android.application.article.video.VideoModel2;
 import com.ss.android.buzz.RichSpan;
+import com.ss.android.buzz.ShareSwitches;
 import com.ss.android.buzz.share.settings.BuzzShareModel;
 import com.ss.android.coremodel.ItemType;
 import com.ss.android.coremodel.SpipeItem;
@@ -80,6 +81,13 @@ public class Article extends SpipeItem {
     public String mExtJson;
 
     public final CommentInfo mCommentInfo = new CommentInfo();
+
+    // what the viewer may do with it (share, repost...), and its pin states: featured, stuck to
+    // its topic's top, pinned to its author's profile
+    public ShareSwitches mActionControl = new ShareSwitches();
+    public int mFeaturedStatus;
+    public int mStickStatus;
+    public int mMyPostPinStatus;
 
     // what a share of this article sends, and its kind
     public BuzzShareModel shareModel;

@@ -62,7 +62,7 @@ object ArticleActionHandler {
         }
     }
 
-    private fun postRepost(
+    fun postRepost(
         isRepost: Boolean,
         articleModel: ArticleModel,
         pagePosition: DetailActionParams,

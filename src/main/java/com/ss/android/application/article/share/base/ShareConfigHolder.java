@@ -24,6 +24,20 @@ public class ShareConfigHolder extends SettingsModel {
 
     public final CachedSettingItem<AppSettings.ShareDirectGuide> mShareDirectGuide = shareSettings;
 
+    /**
+     * What the stored guide says of the share panel.
+     */
+    public final PanelSettings settings = new PanelSettings();
+
+    public class PanelSettings {
+        /**
+         * Whether the share panel comes from the bound ShareActionSource (with the server's banner).
+         */
+        public boolean isSharePanelEnabled() {
+            return Boolean.TRUE.equals(shareSettings.getValue().share_panel_enable);
+        }
+    }
+
     public static ShareConfigHolder getInstance() {
         return INSTANCE;
     }

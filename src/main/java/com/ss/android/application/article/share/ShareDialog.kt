@@ -63,14 +63,14 @@ open class ShareDialog(activity: Activity, val pagePosition: DetailActionParams,
         super.initViews()
 
         // dialogLayout must already be set here, otherwise the !! throws.
-        dialogRecyclerView = dialogLayout!!.findViewById(R.id.recyclerView)
+        dialogRecyclerView = dialogLayout!!.findViewById(R.id.recyclerView)!!
         dialogRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         dialogRecyclerView.setHasFixedSize(true)
         dialogRecyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         dialogRecyclerView.adapter = adapter
         dialogRecyclerView.addItemDecoration(createItemDecoration())
         // Fires after the adapter is attached; a listener set after initViews misses this call.
-        listener?.onDialogCreated(this)
+        listener?.bindDialog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,6 +83,6 @@ open class ShareDialog(activity: Activity, val pagePosition: DetailActionParams,
         /**
          * Every row layout must contain a view with id recyclerView.
          */
-        val recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerView)
+        val recyclerView: RecyclerView = itemView.findViewById(R.id.recyclerView)!!
     }
 }

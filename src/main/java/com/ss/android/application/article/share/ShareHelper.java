@@ -251,8 +251,8 @@ public class ShareHelper
             while (iterator.hasNext())
             {
                 ShareHandler handler = (ShareHandler)iterator.next();
-                if (handler.getType() == type) {
-                    handler.prepare(bag);
+                if (handler.getPriority() == type) {
+                    handler.bindShareActions(bag);
                 }
             }
             if (type == 3) {
@@ -355,7 +355,7 @@ public class ShareHelper
         if (((titleConfig.getInviteFriendsEnable() == null) || (!titleConfig.getInviteFriendsEnable().booleanValue())) && (!ShareConfigHolder.getInstance().settings.isSharePanelEnabled())) {
             dialog = null;
         } else {
-            dialog = ServiceFactory.getServiceOrNull(ShareActionSource.class).createDialog(activity, enabled, params, host, groups, eventParamHelper, NetworkClient.getInstance(), ServiceFactory.getServiceOrNull(AppConfig.class).getConfig());
+            dialog = ServiceFactory.getServiceOrNull(ShareActionSource.class).createDialog(activity, enabled, params, host, groups, eventParamHelper, NetworkClient.getInstance(), ServiceFactory.getServiceOrNull(AppConfig.class).getApiConfig());
         }
         // A null from either path falls back to DetailActionView.
         if (dialog == null) {

@@ -28,12 +28,12 @@ public class ShareDialogController
      */
     public void onDismiss(DialogInterface dialogInterface)
     {
-        EventBus.getDefault().e(new DialogVisibilityEvent(false));
+        EventBus.getDefault().post(new DialogVisibilityEvent(false));
     }
 
     public void onShow(DialogInterface dialogInterface)
     {
-        EventBus.getDefault().e(new DialogVisibilityEvent(true));
+        EventBus.getDefault().post(new DialogVisibilityEvent(true));
     }
 
     public void onClick(View view)
@@ -66,7 +66,7 @@ public class ShareDialogController
     {
         this.mode = mode;
         this.dialogRef = new WeakReference<>(dialog);
-        dialog.setListener(this);
+        dialog.setOnDialogCallback(this);
         dialog.setOnShowListener(this);
         dialog.setOnDismissListener(this);
     }

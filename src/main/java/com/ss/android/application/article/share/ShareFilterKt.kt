@@ -1,3 +1,5 @@
+@file:JvmName("ShareFilterKt")
+
 package com.ss.android.application.article.share
 
 import android.content.Context

@@ -24,7 +24,7 @@ open class DetailActionView(
         super.attachListener()
         // Runs after the base attach so the callback sees whatever the base class set up; with no
         // shareListener set, nothing extra happens.
-        shareListener?.onAttached(this)
+        shareListener?.bindDialog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ open class DetailActionView(
         notifyAdapterChanged()
     }
 
-    override fun setupList(rv: RecyclerView, data: List<ActionItem>) {
+    override fun bindItems(rv: RecyclerView, data: List<ActionItem>) {
         rv.layoutManager = WrapHeightLinearLayoutManager(context, LinearLayout.HORIZONTAL, false)
         // The row's size does not depend on adapter content changes.
         rv.setHasFixedSize(true)

@@ -1,0 +1,93 @@
+package com.ss.android.application.article.share
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.application.app.core.AppSettingsManager
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.card.BuzzActionBarStyle
+import com.ss.android.buzz.card.addActionBar
+import com.ss.android.buzz.section.interactionbar.AbsBuzzActionBarView
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
+import com.ss.android.buzz.util.extensions.createFeedActionModel
+import com.ss.android.framework.statistic.EventDefine
+import com.ss.android.framework.statistic.EventParamHelper
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.application.article.share.panel"])
+class SharePanelTest {
+    /**
+     * A card's share tap opens the share panel: the reposts, the installed WhatsApp (Facebook,
+     * not installed, is left out), the system share sheet and the more-action entry; a tap on
+     * WhatsApp sends the post's title and link to WhatsApp and closes the panel.
+     */
+    @Test
+    fun theBarsShareOpensThePanelAndWhatsAppGetsTheLink() {
+        val app = RuntimeEnvironment.getApplication()
+        val whatsApp = ComponentName("com.whatsapp", "com.whatsapp.ShareActivity")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        shadowOf(app.packageManager).addActivityIfNotPresent(whatsApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(whatsApp, IntentFilter(Intent.ACTION_SEND).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("text/plain")
+        })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AppSettingsManager.getInstance().onActivityVisible(activity)
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        addActionBar(container, BuzzActionBarStyle.V2)
+        val bar = container.findViewById<AbsBuzzActionBarView>(AbsBuzzActionBarView.viewActionId)!!
+        val config = BuzzActionBarConfig(
+            BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, EventDefine.SharePositionV1.BUZZ_CARD_TOOL_BAR, Locale.ENGLISH
+        )
+        val presenter = BuzzActionBarPresenter(bar, config, EventParamHelper(null, "test"))
+        val article = ArticleModel.parse("{\"group_id\": 42, \"item_id\": 42, \"title\": \"Rain in Jakarta\", \"share_url\": \"https://example.com/a/42\"}")
+        presenter.restoreState(article.createFeedActionModel())
+        presenter.reset()
+
+        bar.shareView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = ShadowDialog.getLatestDialog() as ShareDialog
+        val content = panel.window!!.decorView
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        content.layout(0, 0, 1080, content.measuredHeight)
+        val items = names(content)
+        assertEquals(listOf("Repost", "Repost with comment", "WhatsApp", "Share via…", "More"), items.map { it.text.toString() })
+
+        (items[2].parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, sent.action)
+        assertEquals("com.whatsapp", sent.`package`)
+        assertEquals("Rain in Jakarta https://example.com/a/42", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertFalse(panel.isShowing)
+        presenter.clear()
+    }
+
+    private fun names(view: View): List<TextView> = when {
+        view.id == R.id.action_name -> listOf(view as TextView)
+        view is ViewGroup -> (0 until view.childCount).flatMap { names(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
