@@ -5,7 +5,7 @@ package com.ss.android.application.article.share.base
  * share channels.
  */
 enum class ShareActionsGroup(vararg val extras: Int) {
-    ARTICLE_SHARE_FLOAT_DIALOG,
+    ARTICLE_SHARE_FLOAT_DIALOG(19),
     ARTICLE_MORE_FLOAG_DIALOG(19),
     NATIVE_PROFILE_TOOL_BAR,
     NATIVE_PROFILE_OHTER_TOOL_BAR,
