@@ -71,12 +71,7 @@ class SystemShareHelper : DetailActionHelper {
         invalidStatus: Boolean
     ) {
         val article = item as? ArticleModel ?: return
-        val legacy = article.toArticle(activity, null, false).also {
-            it.shareModel = ArticleShareItem(article)
-            it.shareType = ShareType.ARTICLE
-        }
-        val host = SharePanelHost(activity, article, legacy, shareContent, eventParamHelper)
-        ShareHelper.showShareDialog(activity, legacy, host, position, eventParamHelper, ARTICLE_SHARE_PANEL).show()
+        openPanel(activity, article, shareContent, position, eventParamHelper, BuzzActionBarPosition.FEED_CARD_ACTION_BAR)
     }
 
     /**
@@ -110,7 +105,8 @@ class SystemShareHelper : DetailActionHelper {
         eventParamHelper: EventParamHelper,
         useWaterMark: Boolean
     ) {
-        showSharePanel(activity, article, shareContent, params ?: DetailActionParams(position), eventParamHelper, false)
+        val barPosition = BuzzActionBarPosition.values().firstOrNull { it.position == position } ?: BuzzActionBarPosition.FEED_CARD_ACTION_BAR
+        openPanel(activity, article, shareContent, params ?: DetailActionParams(position), eventParamHelper, barPosition)
     }
 
     override fun onAction(action: Int, item: SpipeItem) {
@@ -118,7 +114,26 @@ class SystemShareHelper : DetailActionHelper {
     }
 
     /**
-     * Carries out a panel item: a repost (38, 52) for the card's action bar, 19 the more-action
+     * A panel's reposts go to the action bar at barPosition (the feed card's where none is named).
+     */
+    private fun openPanel(
+        activity: Activity,
+        article: ArticleModel,
+        shareContent: ShareContent?,
+        position: DetailActionParams,
+        eventParamHelper: EventParamHelper,
+        barPosition: BuzzActionBarPosition
+    ) {
+        val legacy = article.toArticle(activity, null, false).also {
+            it.shareModel = ArticleShareItem(article)
+            it.shareType = ShareType.ARTICLE
+        }
+        val host = SharePanelHost(activity, article, legacy, shareContent, eventParamHelper, barPosition)
+        ShareHelper.showShareDialog(activity, legacy, host, position, eventParamHelper, ARTICLE_SHARE_PANEL).show()
+    }
+
+    /**
+     * Carries out a panel item: a repost (38, 52) for the action bar at barPosition, 19 the more-action
      * dialog, any other code a share to that channel through the bound ShareActionProvider.
      */
     private class SharePanelHost(
@@ -126,18 +141,19 @@ class SystemShareHelper : DetailActionHelper {
         private val article: ArticleModel,
         private val legacy: Article,
         private val shareContent: ShareContent?,
-        private val eventParamHelper: EventParamHelper
+        private val eventParamHelper: EventParamHelper,
+        private val barPosition: BuzzActionBarPosition
     ) : DetailActionHost {
         override fun onActionClick(dialog: ShareDialog, view: View, item: ActionItem) {
             val action = item.action ?: return
             dialog.dismiss()
             when (action.actionType) {
                 38, 52 -> ArticleActionHandler.postRepost(
-                    action.actionType == 38, article, dialog.pagePosition, BuzzActionBarPosition.FEED_CARD_ACTION_BAR
+                    action.actionType == 38, article, dialog.pagePosition, barPosition
                 )
                 19 -> (activity as? FragmentActivity)?.let {
                     ServiceFactory.getService(MoreActionDialogHost::class.java).showMoreActionDialog(
-                        article, it, eventParamHelper, dialog.pagePosition, BuzzActionBarPosition.FEED_CARD_ACTION_BAR
+                        article, it, eventParamHelper, dialog.pagePosition, barPosition
                     )
                 }
                 else -> ServiceFactory.getService(ShareActionProvider::class.java)

@@ -53,26 +53,7 @@ class SharePanelTest {
             addDataType("text/plain")
         })
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        AppSettingsManager.getInstance().onActivityVisible(activity)
-        val container = FrameLayout(activity)
-        activity.setContentView(container)
-        addActionBar(container, BuzzActionBarStyle.V2)
-        val bar = container.findViewById<AbsBuzzActionBarView>(AbsBuzzActionBarView.viewActionId)!!
-        val config = BuzzActionBarConfig(
-            BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, EventDefine.SharePositionV1.BUZZ_CARD_TOOL_BAR, Locale.ENGLISH
-        )
-        val presenter = BuzzActionBarPresenter(bar, config, EventParamHelper(null, "test"))
-        val article = ArticleModel.parse("{\"group_id\": 42, \"item_id\": 42, \"title\": \"Rain in Jakarta\", \"share_url\": \"https://example.com/a/42\"}")
-        presenter.restoreState(article.createFeedActionModel())
-        presenter.reset()
-
-        bar.shareView!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val panel = ShadowDialog.getLatestDialog() as ShareDialog
-        val content = panel.window!!.decorView
-        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        content.layout(0, 0, 1080, content.measuredHeight)
-        val items = names(content)
+        val (panel, items) = openPanel(activity, "{\"group_id\": 42, \"item_id\": 42, \"title\": \"Rain in Jakarta\", \"share_url\": \"https://example.com/a/42\"}")
         assertEquals(listOf("Repost", "Repost with comment", "WhatsApp", "Share via…", "More"), items.map { it.text.toString() })
 
         (items[2].parent as View).performClick()
@@ -82,7 +63,42 @@ class SharePanelTest {
         assertEquals("com.whatsapp", sent.`package`)
         assertEquals("Rain in Jakarta https://example.com/a/42", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertFalse(panel.isShowing)
+    }
+
+    /**
+     * Without WhatsApp and Facebook installed only the system share sheet (and the more-action
+     * entry) is offered, and a post that forbids reposts gets no repost row.
+     */
+    @Test
+    fun aPostWithoutRepostsAndNoChannelAppsGetsTheSystemSheetAndMore() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val (_, items) = openPanel(activity, "{\"group_id\": 43, \"item_id\": 43, \"share_url\": \"https://example.com/a/43\", \"action_control\": {\"6\": false}}")
+        assertEquals(listOf("Share via…", "More"), items.map { it.text.toString() })
+    }
+
+    /**
+     * The share tap of a card's action bar, as the card's presenter takes it; the panel laid out.
+     */
+    private fun openPanel(activity: FragmentActivity, articleJson: String): Pair<ShareDialog, List<TextView>> {
+        AppSettingsManager.getInstance().onActivityVisible(activity)
+        val container = FrameLayout(activity)
+        activity.setContentView(container)
+        addActionBar(container, BuzzActionBarStyle.V2)
+        val bar = container.findViewById<AbsBuzzActionBarView>(AbsBuzzActionBarView.viewActionId)!!
+        val config = BuzzActionBarConfig(
+            BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, EventDefine.SharePositionV1.BUZZ_CARD_TOOL_BAR, Locale.ENGLISH
+        )
+        val presenter = BuzzActionBarPresenter(bar, config, EventParamHelper(null, "test"))
+        presenter.restoreState(ArticleModel.parse(articleJson).createFeedActionModel())
+        presenter.reset()
+        bar.shareView!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         presenter.clear()
+        val panel = ShadowDialog.getLatestDialog() as ShareDialog
+        val content = panel.window!!.decorView
+        content.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        content.layout(0, 0, 1080, content.measuredHeight)
+        return panel to names(content)
     }
 
     private fun names(view: View): List<TextView> = when {
