@@ -142,6 +142,21 @@ public class EventParamHelper {
     }
 
     /**
+     * The param as a whole number (a number, or text that reads as one), else defaultValue.
+     */
+    public int getInt(String key, int defaultValue) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).intValue();
+        }
+        try {
+            return value != null ? Integer.parseInt(value.toString()) : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
      * This helper's params over those of its parents; with withParents false only its own.
      */
     public Map<String, Object> toMap(boolean withParents) {

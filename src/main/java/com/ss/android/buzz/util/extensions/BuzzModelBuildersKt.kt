@@ -6,6 +6,10 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.watermark.api.IArticleWaterMarkService
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
+import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.card.podcastcard.model.PodCastMediaModel
+import com.ss.android.buzz.card.podcastcard.model.PodCastRepostItem
+import com.ss.android.buzz.util.formatTime
 import com.ss.android.buzz.feed.component.follow.FollowModel
 import com.ss.android.coremodel.ItemType
 import com.ss.android.coremodel.SpipeItem
@@ -200,4 +204,36 @@ public fun BuzzActionModel.buildSpipeItem(): SpipeItem {
     item.mUserDigg = this.userDig;
     item.mUserRepin = this.userFavorite;
     return item;
+}
+
+public fun ArticleModel.createPodCastRepostMediaModel(): PodCastRepostItem? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
+        return PodCastRepostItem(
+                repost.groupId,
+                repost.itemId,
+                largeCoverUrl,
+                this,
+                repost,
+                repost.createContentModel(true, true),
+                repost.createPodCastMediaModel(true, this)
+        );
+    }
+    return null;
+}
+
+public fun ArticleModel.createPodCastMediaModel(
+        inRepost: Boolean = false,
+        processArticle: ArticleModel? = null
+): PodCastMediaModel {
+    // A duration of zero, a negative duration or a missing one gives no duration text.
+    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
+    val duration: Int? = this.video?.duration;
+    return PodCastMediaModel(
+            article = processArticle, image2 = floatingCover, mediaId = groupId,
+            ts = itemId, image = cover,
+            duration = if (duration != null && duration > 0) formatTime(duration) else null,
+            cacheArticle = this, isAutoPlay = inRepost
+    );
 }

@@ -1,6 +1,12 @@
 package com.ss.android.media.audio.model
 
 /**
- * The app's audio player engine, as its statistics are read.
+ * An audio the app's audio player plays (a podcast's track): its music id, the id and url the
+ * player loads, and its length in ms.
  */
-interface AudioPlayer
+interface AudioPlayer {
+    val musicId: Long
+    fun getId(): String
+    fun getUrl(): String
+    fun getDuration(): Long
+}

@@ -150,23 +150,6 @@ public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
     return null;
 }
 
-public fun ArticleModel.buildBzPodCastRepostMediaModel(): PodCastRepostItem? {
-    val repost = this.repostArticle;
-    if (repost != null) {
-        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
-        return PodCastRepostItem(
-                repost.groupId,
-                repost.itemId,
-                largeCoverUrl,
-                this,
-                repost,
-                repost.createContentModel(true, true),
-                repost.buildBzPodCastMediaModel(true, this)
-        );
-    }
-    return null;
-}
-
 /**
  * The itemId parameter shadows the property. The cover gets this.itemId and then the parameter,
  * which defaults to groupId.
@@ -346,22 +329,6 @@ public fun ArticleModel.buildBzHeadInfoModelForBabe(articleInfoBabe: ArticleInfo
         articleTips.text,
         false
     )
-}
-
-
-public fun ArticleModel.buildBzPodCastMediaModel(
-        inRepost: Boolean = false,
-        processArticle: ArticleModel? = null
-): PodCastMediaModel {
-    // A duration of zero, a negative duration or a missing one gives no duration text.
-    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
-    val duration: Int? = this.video?.duration;
-    return PodCastMediaModel(
-            article = processArticle, floatingCover = floatingCover, groupId = groupId,
-            itemId = itemId, cover = cover,
-            duration = if (duration != null && duration > 0) duration.formatTime() else null,
-            articleModel = this, useRepost = inRepost
-    );
 }
 
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ss.android.application.app.image.AppImageLoader
-import com.ss.android.buzz.card.podcastcard.mediacover.IBuzzPodCastCoverContract
+import com.ss.android.buzz.card.podcastcard.contract.PodCastCardContract
 import com.ss.android.buzz.card.podcastcard.model.PodCastMediaModel
 import com.ss.android.buzz.card.podcastcard.section.presenter.PodCastCoverPresenter
 import com.ss.android.framework.imageloader.base.ImageLoader
@@ -26,23 +26,29 @@ class BuzzPodCastCoverView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(
     context, attrs, defStyleAttr
-), IBuzzPodCastCoverContract.IView, LayoutContainer {
+), PodCastCardContract.PodCastCardViewContract, LayoutContainer {
 
     // Must be set before bindModel or a click, which call it. Otherwise an
     // UninitializedPropertyAccessException is thrown.
-    override lateinit var presenter: IBuzzPodCastCoverContract.IPresenter
+    private lateinit var presenter: PodCastCardContract.PodCastCardPresenter
 
-    override var coverWidth: Int
+    private var coverWidth: Int
 
     var attrs: AttributeSet?
 
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
+
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
+
+    override fun setPresenter(p: PodCastCardContract.PodCastCardPresenter) {
+        presenter = p
+    }
 
     // Assigned in bindModel before setMarginAndWidth reads it.
     private lateinit var podCastCoverModel: PodCastMediaModel
@@ -50,7 +56,7 @@ class BuzzPodCastCoverView @JvmOverloads constructor(
     override val containerView: View
         get() = this
 
-    override fun getRootViewGroup(): ViewGroup {
+    fun getRootViewGroup(): ViewGroup {
         return this
     }
 
@@ -60,13 +66,11 @@ class BuzzPodCastCoverView @JvmOverloads constructor(
 
     private var isRepost = false
 
-    override var vEnabled: Boolean
-        get() = isEnabled
-        set(value) {
-            isEnabled = value
-        }
+    override fun setVEnabled(enabled: Boolean) {
+        isEnabled = enabled
+    }
 
-    override fun hide() {
+    fun hide() {
         this.visibility = View.GONE
     }
 
@@ -87,13 +91,13 @@ class BuzzPodCastCoverView @JvmOverloads constructor(
         updateWaitIconSize(false)
         // The paused state shows a static drawable at MIN_ICON_SIZE. Loading uses the image loader
         // at MAX_ICON_SIZE. Both report the new state to the presenter.
-        wait_play_icon.loadImageResource(R.drawable.z5)
+        wait_play_icon.loadImageRes(R.drawable.z5)
         presenter.updatePlayStatus(false)
     }
 
     private fun showLoadingState() {
         updateWaitIconSize(true)
-        ImageLoader.getInstance().with(getCtx()).load(R.drawable.z8).build().into(wait_play_icon)
+        ImageLoader.getInstance().with(getCtx()).load(R.drawable.z8).into(wait_play_icon)
         presenter.updatePlayStatus(true)
     }
 
@@ -165,7 +169,7 @@ class BuzzPodCastCoverView @JvmOverloads constructor(
         val topicList = data.article
         hasTopics = topicList?.urlPreview?.isNotEmpty() == true
         setMarginAndWidth(isRepost)
-        AppImageLoader.loadBzImage(ImageLoader.getInstance().with(this.context), data.image).placeholder(R.drawable.z6).into(podcast_cover)
+        AppImageLoader.loadImage(podcast_cover.placeholder(R.drawable.z6), data.image)
         total_duration.text = data.duration
         // Each bind starts the cover paused.
         presenter.pausePlayback()
@@ -179,6 +183,10 @@ class BuzzPodCastCoverView @JvmOverloads constructor(
 
     override fun reset() {
 
+    }
+
+    override fun isPreloadNeeded() {
+        hide()
     }
 
     override fun onShow() {

@@ -24,7 +24,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.util.DimenUtils
 import com.ss.android.utils.JsonUtils
 
-class BuzzPodCastCoverPresenter(
+class PodCastCoverPresenter(
     view: PodCastCardContract.PodCastCardViewContract,
     helper: EventParamHelper,
     config: PodCastRepostConfig,
@@ -40,8 +40,8 @@ class BuzzPodCastCoverPresenter(
 
 
     companion object {
-        val coverMargin = DimenUtils.dpToPx(20).toInt()
-        val coverSize = DimenUtils.dpToPx(32).toInt()
+        val MIN_ICON_SIZE = DimenUtils.dpToPx(20).toInt()
+        val MAX_ICON_SIZE = DimenUtils.dpToPx(32).toInt()
     }
 
     private val location = podCastLocation
@@ -124,7 +124,7 @@ class BuzzPodCastCoverPresenter(
             return
         }
         if (!playing) {
-            handleAction(BuzzCommentAction())
+            notifyObservers(BuzzCommentAction())
             (if (currentModel?.isAutoPlay == true) currentModel?.article else currentModel?.item)?.let {
                 playWithStatistics(it)
             }
@@ -149,17 +149,17 @@ class BuzzPodCastCoverPresenter(
     }
 
     private fun resetPlayProgress() {
-        view.setPlayTime(formatDuration(0L, currentModel?.item?.video?.duration ?: 0))
-        view.setPlayStatus(false)
+        mView.setPlayTime(formatDuration(0L, currentModel?.item?.video?.duration ?: 0))
+        mView.setPlayStatus(false)
     }
 
     private fun syncPlayProgress() {
         val audio = playbackService.getCurrentAudio() ?: musicCenter.getStatistics()
         val position = musicCenter.getPlaybackPosition()
         if (audio != null && isSameMusic()) {
-            view.setPlayTime(formatDuration(position, currentModel?.item?.video?.duration ?: 0))
+            mView.setPlayTime(formatDuration(position, currentModel?.item?.video?.duration ?: 0))
             if (musicCenter.isPlaying()) {
-                view.setPlayStatus(true)
+                mView.setPlayStatus(true)
             }
         }
     }
@@ -197,9 +197,9 @@ class BuzzPodCastCoverPresenter(
     private fun playWithStatistics(data: ArticleModel) {
         // The media params are put on a separate helper built from the presenter's helper, which
         // then goes to playAudio.
-        val newPlayerParamsHelper = EventParamHelper(eventParamHelper, BuzzPodCastCoverPresenter::class.java.name)
+        val newPlayerParamsHelper = EventParamHelper(mEventParamHelper, PodCastCoverPresenter::class.java.name)
         addMediaParams(data, newPlayerParamsHelper)
-        playbackService.playAudio(buildPlayData(), newPlayerParamsHelper)
+        playbackService.playAudio(buildPlayData(), newPlayerParamsHelper, -1)
     }
 
     /**
@@ -225,24 +225,24 @@ class BuzzPodCastCoverPresenter(
 
     private fun addMediaParams(data: ArticleModel, paramHelper: EventParamHelper) {
         val user = data.user
-        user?.mediaInfo?.let {
+        user?.extraInfo?.let {
             // Keys that are missing are skipped rather than sent as empty params.
             JsonUtils.toMap(it)?.let { match ->
                 match["media_type"]?.let { mediaType ->
-                    paramHelper.putParam("media_type", formatValue(mediaType))
+                    paramHelper.put("media_type", formatValue(mediaType))
                 }
                 match["media_category_1"]?.let { category ->
-                    paramHelper.putParam("media_category_1", formatValue(category))
+                    paramHelper.put("media_category_1", formatValue(category))
                 }
                 match["media_category_2"]?.let { category ->
-                    paramHelper.putParam("media_category_2", formatValue(category))
+                    paramHelper.put("media_category_2", formatValue(category))
                 }
             }
         }
     }
 
     override fun updateCoverWidth(coverWidth: Int) {
-        view.setCoverWidth(coverWidth)
+        mView.setCoverWidth(coverWidth)
     }
 
     override fun bindModel(model: PodCastMediaModel) {
@@ -252,7 +252,7 @@ class BuzzPodCastCoverPresenter(
         syncPlayProgress()
     }
 
-    override fun routeToSection(enterSource: String) {
+    override fun routeToSection(enterSource: String?) {
         val articleModel = currentModel?.item
         super.routeToSection(enterSource)
         currentModel?.item?.let {

@@ -68,13 +68,13 @@ public final class BitrateSelector {
      * index 2 of a three-item list.
      */
     public final BitrateInfo getLastCandidate(BitrateListProvider bitrateProvider) {
-        List<BitrateInfo> bitRates;
+        List<? extends BitrateInfo> bitRates;
         if (bitrateProvider == null || (bitRates = bitrateProvider.getBitrates()) == null || bitRates.isEmpty()) {
             return null;
         }
         // getBitrates() is called again here and is relied on to return the same non-empty list
         // checked above.
-        List<BitrateInfo> bitRates2 = bitrateProvider.getBitrates();
+        List<? extends BitrateInfo> bitRates2 = bitrateProvider.getBitrates();
         return bitRates2.get(bitRates2.size() - 1);
     }
 

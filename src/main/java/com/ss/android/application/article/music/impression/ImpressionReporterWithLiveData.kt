@@ -2,7 +2,7 @@ package com.ss.android.application.article.music.impression
 
 import android.content.Context
 import com.bytedance.i18n.service.ServiceBinding
-import com.ss.android.application.article.music.IMusicSource
+import com.ss.android.application.article.music.MusicSource
 import com.ss.android.application.article.music.MusicErrorEvent
 import com.ss.android.application.article.music.MusicOverEvent
 import com.ss.android.application.article.music.MusicPlayEvent
@@ -20,7 +20,7 @@ class ImpressionReporterWithLiveData(
      * Assigning a non-null source resets impressionReported through the delegate. Assigning null
      * leaves the flag unchanged.
      */
-    private var mCurSource: IMusicSource? by CurrentSourceObservable(null,this, null)
+    private var mCurSource: MusicSource? by CurrentSourceObservable(null,this, null)
     private val type: Int = 1
 
     /**
@@ -30,15 +30,15 @@ class ImpressionReporterWithLiveData(
     private var lastStartTime = 0L
     private var reportTime = 0L
 
-    override fun onSourceVisible(source: IMusicSource, pos: Int, position: Long) {
+    override fun onSourceVisible(source: MusicSource, pos: Int, position: Long) {
         reportImpression(source, pos, position)
     }
 
-    override fun onSourceHidden(source: IMusicSource, pos: Int, position: Long) {
+    override fun onSourceHidden(source: MusicSource, pos: Int, position: Long) {
         reportImpression(source, pos, position)
     }
 
-    override fun reportClick(source: IMusicSource, method: Int, timeMs: Int) {
+    override fun reportClick(source: MusicSource, method: Int, timeMs: Int) {
         MusicErrorEvent(timeMs, method, source.id.toLong(), source.url, position).send(mContext)
     }
 
@@ -48,7 +48,7 @@ class ImpressionReporterWithLiveData(
      * play event then goes out once per source, and only for a non-zero timeMs; a start at 0 ms
      * waits for a later call.
      */
-    override fun reportPlayStart(source: IMusicSource, method: Int, timeMs: Long) {
+    override fun reportPlayStart(source: MusicSource, method: Int, timeMs: Long) {
         if(source.id != mCurSource?.id){
             mCurSource = source
             lastStartTime = System.currentTimeMillis()
@@ -59,7 +59,7 @@ class ImpressionReporterWithLiveData(
         sendPlayStart(timeMs, source, method)
     }
 
-    private fun sendPlayStart(timeMs: Long, source: IMusicSource, method: Int) {
+    private fun sendPlayStart(timeMs: Long, source: MusicSource, method: Int) {
         // With null statsParams nothing is sent, yet impressionReported has already been set to
         // true.
         val params = statsParams
@@ -87,7 +87,7 @@ class ImpressionReporterWithLiveData(
      * The duration counts from the first play start of the current source; for example, a start at
      * 2000 ms and a hide at 9000 ms give 7000.
      */
-    private fun reportImpression(source: IMusicSource, pos: Int, position: Long) {
+    private fun reportImpression(source: MusicSource, pos: Int, position: Long) {
         reportTime = System.currentTimeMillis()
         val duration = reportTime - lastStartTime
         val params = statsParams

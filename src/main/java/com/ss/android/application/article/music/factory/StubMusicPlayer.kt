@@ -1,7 +1,7 @@
 package com.ss.android.application.article.music.factory
 
-import androidx.lifecycle.v
-import com.ss.android.application.article.music.IMusicSource
+import androidx.lifecycle.LifecycleOwner
+import com.ss.android.application.article.music.MusicSource
 import com.ss.android.application.article.music.MusicPlayer2
 import com.ss.android.application.article.music.MusicPlayerListener
 import com.ss.android.application.article.music.MusicStatus
@@ -11,13 +11,12 @@ import com.ss.android.application.article.music.MusicStatus
  * stays null.
  */
 class StubMusicPlayer : MusicPlayer2 {
-    override val status: MusicStatus
-        get() = MusicStatus.STATE_IDLE
+    override fun getStatus(): MusicStatus = MusicStatus.STATE_IDLE
 
-    override fun bindLifecycle(lifecycleOwner: v) {
+    override fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
     }
 
-    override fun play(source: IMusicSource, playImmediate: Boolean, startTime: Int) {
+    override fun play(source: MusicSource, playImmediate: Boolean, startTime: Int) {
     }
 
     override fun setListener(listener: MusicPlayerListener) {
@@ -30,10 +29,9 @@ class StubMusicPlayer : MusicPlayer2 {
         return true
     }
 
-    override val currentTrack: IMusicSource?
-        get() = null
+    override fun getCurrentTrack(): MusicSource? = null
 
-    override fun enqueue(sourceList: List<IMusicSource>, startTime: Long) {
+    override fun enqueue(sourceList: List<MusicSource>, startTime: Long) {
     }
 
     override fun pause() {

@@ -1,6 +1,6 @@
 package com.ss.android.application.article.music.impression
 
-import com.ss.android.application.article.music.IMusicSource
+import com.ss.android.application.article.music.MusicSource
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -10,14 +10,14 @@ import kotlin.reflect.KProperty
  */
 class CurrentSourceObservable(item: Any?,
                               private val thiz: ImpressionReporterWithLiveData,
-                              initialValue: IMusicSource?
-) : ObservableProperty<IMusicSource?>(initialValue)
+                              initialValue: MusicSource?
+) : ObservableProperty<MusicSource?>(initialValue)
 {
     /**
      * Runs after every assignment, including a repeat of the same source. Only a null value skips
      * the reset, so clearing keeps the current flag.
      */
-    override fun afterChange(property: KProperty<*>, oldValue: IMusicSource?, newValue: IMusicSource?) {
+    override fun afterChange(property: KProperty<*>, oldValue: MusicSource?, newValue: MusicSource?) {
         if (newValue == null){
             return
         }

@@ -1,8 +1,8 @@
 package com.ss.android.application.article.music.factory
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ae
-import com.ss.android.application.article.music.IMusicSource
+import androidx.lifecycle.MutableLiveData
+import com.ss.android.application.article.music.MusicSource
 import com.ss.android.buzz.BuzzMusic
 import com.ss.android.buzz.audio.AudioStatus
 import com.ss.android.buzz.component.music.MusicPlayViewModel
@@ -12,33 +12,35 @@ import kotlin.Pair
  * Nothing here writes to statusLiveData, so its stream never emits, and isPlaying is always false.
  */
 class StubMusicComponent: MusicPlayViewModel {
-    fun getStatusLiveData(): ae<Pair<IMusicSource, AudioStatus>> {
+    fun getStatusLiveData(): MutableLiveData<Pair<MusicSource, AudioStatus>> {
         return statusLiveData
     }
 
     /**
      * Same instance as getStatusLiveData, handed out under the read-only LiveData type.
      */
-    override fun getLiveData(): LiveData<Pair<IMusicSource, AudioStatus>> {
+    fun getLiveData(): LiveData<Pair<MusicSource, AudioStatus>> {
         return statusLiveData
     }
 
-    val sourceLiveData: LiveData<MusicEvent> = ae()
-    private val statusLiveData: ae<Pair<IMusicSource, AudioStatus>> = ae()
+    val sourceLiveData: LiveData<MusicEvent> = MutableLiveData()
+    private val statusLiveData: MutableLiveData<Pair<MusicSource, AudioStatus>> = MutableLiveData()
 
-    override fun setMusic(buzzMusic: BuzzMusic) {
+    override fun bindMusic(buzzMusic: BuzzMusic) {
     }
-    override fun requestFocus(require: Boolean) {
+    fun requestFocus(require: Boolean) {
     }
     override fun setMuted(muted: Boolean) {
     }
-    override fun isPlaying(): Boolean {
+    fun isPlaying(): Boolean {
         return false
     }
 
-    override fun start() {
+    override fun startPlay(requireFocus: Boolean) {
     }
-    override fun release() {
+    override fun setPlaying(playing: Boolean) {
+    }
+    fun release() {
     }
 
 }

@@ -1,7 +1,7 @@
 package com.ss.android.application.article.music.factory;
 
 import com.ss.android.application.article.music.MusicPlayer2;
-import com.ss.android.application.article.music.audio.AudioPlayer;
+import com.ss.android.application.article.music.impression.AudioPlayer;
 import com.ss.android.buzz.component.music.MusicPlayViewModel;
 
 public abstract interface MusicPlayerFactory

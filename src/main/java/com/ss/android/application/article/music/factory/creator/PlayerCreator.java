@@ -2,7 +2,7 @@ package com.ss.android.application.article.music.factory.creator;
 
 import android.content.Context;
 
-import com.ss.android.application.article.music.audio.AudioPlayer;
+import com.ss.android.application.article.music.impression.AudioPlayer;
 import com.ss.android.framework.statistic.EventParamHelper;
 
 public abstract interface PlayerCreator

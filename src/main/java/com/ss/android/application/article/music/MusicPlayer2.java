@@ -1,6 +1,6 @@
 package com.ss.android.application.article.music;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public abstract interface MusicPlayer2
     /**
      * Attaches the player to the given lifecycle owner. Only the interface is declared here.
      */
-    public abstract void bindLifecycle(v lifecycleOwner);
+    public abstract void bindLifecycle(LifecycleOwner lifecycleOwner);
     void play(MusicSource source, boolean flag, int index);
     void setListener(MusicPlayerListener listener);
     void enqueue(List<? extends MusicSource> sources, long position);

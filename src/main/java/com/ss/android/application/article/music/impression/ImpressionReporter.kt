@@ -2,7 +2,7 @@ package com.ss.android.application.article.music.impression
 
 import android.content.Context
 import com.bytedance.i18n.service.ServiceBinding
-import com.ss.android.application.article.music.IMusicSource
+import com.ss.android.application.article.music.MusicSource
 import com.ss.android.application.article.music.MusicErrorEvent
 import com.ss.android.application.article.music.MusicOverEvent
 import com.ss.android.application.article.music.MusicPlayEvent
@@ -11,7 +11,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 
 @ServiceBinding(AudioPlayer::class)
 class ImpressionReporter(context: Context, var statsParams: EventParamHelper?, private val position: String) : AudioPlayer {
-    private var lastSource: IMusicSource? = null
+    private var lastSource: MusicSource? = null
     private var lastStartTime = 0L
     private var reportTime = 0L
     private val type: Int = 2
@@ -20,15 +20,15 @@ class ImpressionReporter(context: Context, var statsParams: EventParamHelper?, p
      */
     private val context = context.applicationContext
 
-    override fun onSourceVisible(source: IMusicSource, pos: Int, timeMs: Long) {
+    override fun onSourceVisible(source: MusicSource, pos: Int, timeMs: Long) {
         reportImpression(source, pos, timeMs)
     }
 
-    override fun onSourceHidden(source: IMusicSource, pos: Int, timeMs: Long) {
+    override fun onSourceHidden(source: MusicSource, pos: Int, timeMs: Long) {
         reportImpression(source, pos, timeMs)
     }
 
-    override fun reportClick(source: IMusicSource, method: Int, timeMs: Int) {
+    override fun reportClick(source: MusicSource, method: Int, timeMs: Int) {
         MusicErrorEvent(timeMs, method, source.id.toLong(), source.url, position).send(context)
     }
 
@@ -37,7 +37,7 @@ class ImpressionReporter(context: Context, var statsParams: EventParamHelper?, p
      * accepted play start; for example, a start at 1000 ms and a report at 4500 ms give 3500. With
      * no prior start, lastStartTime is 0.
      */
-    private fun reportImpression(source: IMusicSource, pos: Int, timeMs: Long) {
+    private fun reportImpression(source: MusicSource, pos: Int, timeMs: Long) {
         reportTime = System.currentTimeMillis()
         val duration = reportTime - lastStartTime
         MusicOverEvent(statsParams?.getString("music_store_impr_id", "") ?: "",
@@ -48,7 +48,7 @@ class ImpressionReporter(context: Context, var statsParams: EventParamHelper?, p
         lastSource = null
     }
 
-    override fun reportPlayStart(source: IMusicSource, method: Int, timeMs: Long) {
+    override fun reportPlayStart(source: MusicSource, method: Int, timeMs: Long) {
         // Repeated starts for the same source are dropped until an impression report clears
         // lastSource.
         if (lastSource != null && lastSource?.id.equals(source.id)) return

@@ -16,5 +16,5 @@ class PodCastMediaModel(
     @SerializedName("duration")
     var duration: String?,
     cacheArticle: ArticleModel,
-    val autoPlay: Boolean
+    val isAutoPlay: Boolean
 ) : MediaCoverItem(mediaId, ts, image, cacheArticle)

@@ -8,28 +8,28 @@ import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.toPreloadSizeMap
 import com.ss.android.framework.statistic.ErrorReporter
-import com.ss.android.media.player.source.AudioPlayer
+import com.ss.android.media.audio.model.AudioPlayer
 
 class PodCastAudio(
-    val audioName: String,
-    val audioCover: BzImage,
-    val defaultBitrate: Int,
-    val audioId: String,
-    val durationMs: Long,
-    val updateTime: Long,
-    val urlList: List<BuzzVideo.UrlInfo>
+    val title: String,
+    val image: BzImage,
+    val duration: Int,
+    val playId: String,
+    override val musicId: Long,
+    val impressId: Long,
+    val urls: List<BuzzVideo.UrlInfo>
 ) : AudioPlayer {
     private val cacheTimeMs: Long = 5000L
 
     private var bitrateSelector: BitrateInfo? = null
 
     /**
-     * Each UrlInfo becomes one BitrateModel for the selector; an empty urlList leaves it nothing
+     * Each UrlInfo becomes one BitrateModel for the selector; an empty urls list leaves it nothing
      * to pick from.
      */
     init {
         val list = mutableListOf<BitrateModel>()
-        urlList.forEach {
+        urls.forEach {
             val model = BitrateModel().apply {
                 bitRate = it.bitRate
                 text = it.text
@@ -44,23 +44,23 @@ class PodCastAudio(
         }
         val bitrateList = list.toMutableList()
         val bitRate = try {
-            defaultBitrate.toDouble()
+            duration.toDouble()
         } catch (e: NumberFormatException) {
             ErrorReporter.report(e)
             0.0
         }
-        // defaultBitrate goes to the bitrate source as ref, beside the full candidate list.
+        // The duration goes to the bitrate source as ref, beside the full candidate list.
         bitrateSelector = BitrateSelector.pickBitrate(
             BitrateSourceImpl(
                 ref = bitRate,
                 list = bitrateList
             )
-        ).build()
+        ).bitrate
     }
 
-    companion object
+    companion object {}
 
-    override fun getId(): String = audioId
+    override fun getId(): String = playId
 
     /**
      * Gives the picked bitrate's url, or an empty string when nothing was picked or it has no url.
@@ -71,7 +71,7 @@ class PodCastAudio(
         }
     }
 
-    override fun getDuration(): Long = durationMs
+    override fun getDuration(): Long = duration * 1000L
 
     class BitrateSourceImpl(
         private val ref: Double,

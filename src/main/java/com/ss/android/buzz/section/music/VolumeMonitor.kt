@@ -17,7 +17,7 @@ import com.ss.android.framework.AppInit
 object VolumeMonitor {
     private val application: Application = AppInit.application
     private val volumeData: MutableLiveData<Int> = VolumeLiveData()
-    val volumeLive: LiveData<Int> = volumeData
+    val volume: LiveData<Int> = volumeData
 
     // Last non-zero music stream volume
     private var currentVolume = 1

@@ -7,7 +7,7 @@ import id.co.quavinia.R
 import kotlin.properties.Delegates
 import kotlin.reflect.KProperty
 
-class AudioVolumeToggleView(context: Context, attrs: AttributeSet?, defStyleAttr: Int): AppCompatImageView(context, attrs, defStyleAttr) {
+class AudioVolumeToggleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0): AppCompatImageView(context, attrs, defStyleAttr) {
 
     /**
      * The icon changes only on a real change, and null leaves the image untouched.

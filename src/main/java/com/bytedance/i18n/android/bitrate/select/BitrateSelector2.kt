@@ -1,3 +1,5 @@
+@file:JvmName("BitrateSelector2")
+
 package com.bytedance.i18n.android.bitrate.select
 
 import com.bytedance.common.utility.NetworkUtils
@@ -20,7 +22,7 @@ import kotlin.math.abs
  * Events are sent only when uploadBitrateEventEnable is true; null rules drop them.
  */
 fun postEvent(event: JsonAsyncEvent){
-    val app = ServiceFactory.getService(ApplicationProvider::class.java).application
+    val app = ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
     val bitProvider = ServiceFactory.getService(BitrateProvider::class.java)
 
     if(bitProvider.rules?.uploadBitrateEventEnable == true){
