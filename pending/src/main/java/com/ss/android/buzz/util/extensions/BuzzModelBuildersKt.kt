@@ -150,6 +150,23 @@ public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
     return null;
 }
 
+public fun ArticleModel.buildBzPodCastRepostMediaModel(): PodCastRepostItem? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
+        return PodCastRepostItem(
+                repost.groupId,
+                repost.itemId,
+                largeCoverUrl,
+                this,
+                repost,
+                repost.createContentModel(true, true),
+                repost.buildBzPodCastMediaModel(true, this)
+        );
+    }
+    return null;
+}
+
 /**
  * The itemId parameter shadows the property. The cover gets this.itemId and then the parameter,
  * which defaults to groupId.
