@@ -2,7 +2,9 @@ package com.ss.android.buzz.podcast.inflate
 
 import android.content.Context
 import android.view.ViewStub
+import com.bytedance.i18n.service.ServiceBinding
 
+@ServiceBinding(PodCastViewStubInflater::class)
 class DefaultAudioPlayViewInflater : PodCastViewStubInflater {
 
     /**

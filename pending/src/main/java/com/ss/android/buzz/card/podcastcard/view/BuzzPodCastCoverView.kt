@@ -107,8 +107,8 @@ class BuzzPodCastCoverView @JvmOverloads constructor(
         // gives Infinity, which toInt makes Int.MAX_VALUE.
         val coverHeight =
             (podCastCoverModel.image?.height ?: 1).toFloat() / (podCastCoverModel.image?.width ?: 1) * if (isRepost)
-                (DimensionUtils.getDisplayWidth(context) - WIDE_MARGIN)
-            else (DimensionUtils.getDisplayWidth(context) - FULL_WIDTH_MARGIN)
+                (DimensionUtils.getScreenWidth(context) - WIDE_MARGIN)
+            else (DimensionUtils.getScreenWidth(context) - FULL_WIDTH_MARGIN)
         val layoutParams = podcast_cover.layoutParams
         layoutParams.height = coverHeight.toInt()
         podcast_cover.layoutParams = layoutParams
@@ -117,7 +117,7 @@ class BuzzPodCastCoverView @JvmOverloads constructor(
     private fun updateTagSize() {
         // This is below 1 because WIDE_MARGIN is larger. At 1080 px and density 3 it is 912/984 ≈
         // 0.927, so the 231x66 px tag becomes 214x61.
-        val scale = (DimensionUtils.getDisplayWidth(context) - WIDE_MARGIN) * 1f / (DimensionUtils.getDisplayWidth(
+        val scale = (DimensionUtils.getScreenWidth(context) - WIDE_MARGIN) * 1f / (DimensionUtils.getScreenWidth(
             context
         ) - FULL_WIDTH_MARGIN)
         val layoutParams = podcast_tag.layoutParams
