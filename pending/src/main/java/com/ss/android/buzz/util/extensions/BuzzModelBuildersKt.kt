@@ -324,22 +324,6 @@ public fun ArticleModel.buildBzHeadInfoModelForBabe(articleInfoBabe: ArticleInfo
 }
 
 
-public fun ArticleModel.buildBzPodCastMediaModel(
-        inRepost: Boolean = false,
-        processArticle: ArticleModel? = null
-): PodCastMediaModel {
-    // A duration of zero, a negative duration or a missing one gives no duration text.
-    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
-    val duration: Int? = this.video?.duration;
-    return PodCastMediaModel(
-            article = processArticle, floatingCover = floatingCover, groupId = groupId,
-            itemId = itemId, cover = cover,
-            duration = if (duration != null && duration > 0) duration.formatTime() else null,
-            articleModel = this, useRepost = inRepost
-    );
-}
-
-
 /**
  * Autoplay is on only when a vid is given and it is greater than 0.
  */
