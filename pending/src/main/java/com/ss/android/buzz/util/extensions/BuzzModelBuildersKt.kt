@@ -150,23 +150,6 @@ public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
     return null;
 }
 
-public fun ArticleModel.buildBzPodCastRepostMediaModel(): PodCastRepostItem? {
-    val repost = this.repostArticle;
-    if (repost != null) {
-        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
-        return PodCastRepostItem(
-                repost.groupId,
-                repost.itemId,
-                largeCoverUrl,
-                this,
-                repost,
-                repost.createContentModel(true, true),
-                repost.buildBzPodCastMediaModel(true, this)
-        );
-    }
-    return null;
-}
-
 public fun ArticleModel.buildBzPollRepostCoverModel(): PollCoverModel? {
     val repost = this.repostArticle;
     if (repost != null) {
