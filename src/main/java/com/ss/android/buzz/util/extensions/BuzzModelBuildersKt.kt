@@ -14,8 +14,10 @@ import com.ss.android.kit.image.base.model.util.ValueUtils
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.section.mediacover.model.GalleryMediaModel
 import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
 import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
+import com.ss.android.utils.safeGet
 
 public fun ArticleModel.createFeedActionModel(): BuzzActionModel {
     // Only the own article with this status is marked archived for display.
@@ -200,6 +202,72 @@ public fun ArticleModel.createPollCoverModel(
             muted,
             itemId
     );
+}
+
+public fun ArticleModel.createGalleryCoverModel(inRepost: Boolean = false): GalleryMediaModel {
+    val cover = this;
+    val imageList = this.imageList;
+    val _galleryList = this.galleryList;
+    val coverGif = this.coverGif;
+    // Cover priority: first image of imageList, then coverGif (the gallery list is dropped), then
+    // the first gallery entry's image, then the large or middle cover URL.
+    return if (!imageList.isNullOrEmpty()) {
+        GalleryMediaModel(
+            groupId,
+            itemId,
+            imageList[0],
+            imageList,
+            _galleryList,
+            cover,
+            inRepost,
+            songItem,
+            null,
+            null,
+            isGifVideo
+        );
+    } else if (coverGif != null) {
+        GalleryMediaModel(
+            groupId,
+            itemId,
+            coverGif,
+            imageList,
+            null,
+            cover,
+            inRepost,
+            songItem,
+            coverGif,
+            null,
+            isGifVideo
+        );
+    } else if (_galleryList != null) {
+        GalleryMediaModel(
+            groupId,
+            itemId,
+            _galleryList.safeGet(0)?.image,
+            imageList,
+            _galleryList,
+            cover,
+            inRepost,
+            songItem,
+            null,
+            null,
+            isGifVideo
+        );
+    } else {
+        GalleryMediaModel(
+            groupId,
+            itemId,
+            largeCoverUrl ?: middleCoverUrl,
+            null,
+            null,
+            cover,
+            inRepost,
+            songItem,
+            null,
+            null,
+            isGifVideo
+        );
+    }
 }
 
 public fun BuzzActionModel.getArticleWaterMakerMaterial(context: Context, imageUrl: String): ArticleWaterMarkMaterial {

@@ -99,7 +99,7 @@ public fun ArticleModel.buildBzImageTextMediaModel(): ImageTextMediaModel {
             itemId,
             this,
             createContentModel(true),
-        buildBzGalleryCoverModel(true)
+        createGalleryCoverModel(true)
     );
 }
 
@@ -144,7 +144,7 @@ public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
                 repost.itemId, largeCoverUrl, this,
                 repost,
                 repost.createContentModel(true, true),
-                repost.buildBzGalleryCoverModel(true)
+                repost.createGalleryCoverModel(true)
         );
     }
     return null;
@@ -223,72 +223,6 @@ public fun ArticleModel.buildBzGifMediaModel(inRepost: Boolean = false): GifMedi
             this,
             inRepost
     );
-}
-
-public fun ArticleModel.buildBzGalleryCoverModel(inRepost: Boolean = false): GalleryMediaModel {
-    val cover = this;
-    val imageList = this.imageList;
-    val _galleryList = this.galleryList;
-    val coverGif = this.coverGif;
-    // Cover priority: first image of imageList, then coverGif (the gallery list is dropped), then
-    // the first gallery entry's image, then the large or middle cover URL.
-    return if (!imageList.isNullOrEmpty()) {
-        GalleryMediaModel(
-            groupId,
-            itemId,
-            imageList[0],
-            imageList,
-            _galleryList,
-            cover,
-            inRepost,
-            songItem,
-            null,
-            null,
-            isGifVideo
-        );
-    } else if (coverGif != null) {
-        GalleryMediaModel(
-            groupId,
-            itemId,
-            coverGif,
-            imageList,
-            null,
-            cover,
-            inRepost,
-            songItem,
-            coverGif,
-            null,
-            isGifVideo
-        );
-    } else if (_galleryList != null) {
-        GalleryMediaModel(
-            groupId,
-            itemId,
-            _galleryList.safeGet(0)?.image,
-            imageList,
-            _galleryList,
-            cover,
-            inRepost,
-            songItem,
-            null,
-            null,
-            isGifVideo
-        );
-    } else {
-        GalleryMediaModel(
-            groupId,
-            itemId,
-            largeCoverUrl ?: middleCoverUrl,
-            null,
-            null,
-            cover,
-            inRepost,
-            songItem,
-            null,
-            null,
-            isGifVideo
-        );
-    }
 }
 
 public fun ArticleModel.buildBzHeadInfoModelForBabe(articleInfoBabe: ArticleInfo): BuzzHeadInfoModel {

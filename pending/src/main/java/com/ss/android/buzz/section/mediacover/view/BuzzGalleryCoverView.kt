@@ -33,15 +33,10 @@ import kotlinx.android.synthetic.main.gl.view.*
 
 class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, set, defStyleAttr), CoverContract.CoverView, LayoutContainer {
-    override lateinit var presenter: CoverContract.CoverPresenter
+    private lateinit var presenter: CoverContract.CoverPresenter
     var attrs: AttributeSet? = set
-    override var coverWidth: Int = 0
+    private var coverWidth: Int = 0
     private lateinit var mLocale: Locale
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
     private var hasSuperTopic: Boolean = false
 
     private var hasVideo: Boolean = false
@@ -86,6 +81,18 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
         return context
     }
 
+    override fun setPresenter(p: CoverContract.CoverPresenter) {
+        presenter = p
+    }
+
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
+
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
+
     override fun getVEnabled(): Boolean {
         return isEnabled
     }
@@ -94,7 +101,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
         isEnabled = enabled
     }
 
-    override fun bindData(data: GalleryMediaModel) {
+    override fun bindModel(data: GalleryMediaModel) {
         // Made visible first because the layout step hides the view again when there is nothing to
         // show.
         this.visibility = View.VISIBLE
@@ -132,7 +139,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
         bindClickListener()
     }
 
-    override fun bindData(data: GalleryMediaModel, any: Any?) {
+    override fun bindModelWithPayload(data: GalleryMediaModel, any: Any?) {
     }
 
     override fun onAction(action: IRecycleViewItemStateObserver.Action) {
@@ -146,7 +153,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
 
     private fun bindClickListener() {
         feed_item_cover.setOnClickListener {
-            presenter.onCoverClicked(null)
+            presenter.routeToSection(null)
         }
     }
 

@@ -12,15 +12,15 @@ import com.ss.android.uilib.util.DimenUtils;
 public final class Dimens {
   public static final Dimens INSTANCE = new Dimens();
 
-  public static final int screenWidth = DimenUtils.getScreenWidth((Context) BaseApplication.ApplicationHolder.getContext());
+  public static final int screenWidth = DimenUtils.getScreenWidth((Context) BaseApplication.getContext());
 
-  public static final int screenHeight = DimenUtils.getScreenHeight((Context) BaseApplication.ApplicationHolder.getContext());
+  public static final int screenHeight = DimenUtils.getScreenHeight((Context) BaseApplication.getContext());
 
-  public static final float smallSpacing = DimenUtils.dipToPx(2);
+  public static final float smallSpacing = DimenUtils.dpToPx(2);
 
-  public static final float mediumSpacing = DimenUtils.dipToPx(12);
+  public static final float mediumSpacing = DimenUtils.dpToPx(12);
 
-  public static final float largeSpacing = DimenUtils.dipToPx(16);
+  public static final float largeSpacing = DimenUtils.dpToPx(16);
 
   public static final float pairSpacing = mediumSpacing + largeSpacing;
 

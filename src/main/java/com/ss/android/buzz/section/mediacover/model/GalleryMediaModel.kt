@@ -36,12 +36,12 @@ class GalleryMediaModel(
     // Ready only when there is at least one GIF and every GIF has a playable cover video.
     private fun updateCoverReady() {
         // Null or empty images, the setting off, or autoPlay false all mean not ready.
-        if (images.isNullOrEmpty() || !(BuzzSettings.showGalleryGifVideo.heloUgcVeEntry && autoPlay)) {
+        if (images.isNullOrEmpty() || !(BuzzSettings.showGalleryGifVideo.value && autoPlay)) {
             coverReady = false
             return
         }
 
-        val gifCount = images.count { it.isGifType }
+        val gifCount = images.count { it.isGifType() }
         if (gifCount == 0) {
             coverReady = false
             return
@@ -49,7 +49,7 @@ class GalleryMediaModel(
 
         // For example, three GIFs with one lacking a cover video gives 1, so not ready.
         val otherGifCount =
-            images.count { !hasCoverVideo(it.video) && it.isGifType }
+            images.count { !hasCoverVideo(it.video) && it.isGifType() }
         coverReady = otherGifCount == 0
     }
 
