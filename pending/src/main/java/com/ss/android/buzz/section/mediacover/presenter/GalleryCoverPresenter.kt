@@ -16,7 +16,7 @@ import com.ss.android.buzz.section.head.BuzzHeadContract
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.buzz.section.mediacover.BaseMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.GalleryCoverContract
-import com.ss.android.buzz.section.mediacover.GalleryItemContract
+import com.ss.android.buzz.section.mediacover.CoverContract
 import com.ss.android.buzz.section.mediacover.config.DefaultCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadAutoPlayMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.model.GalleryCoverModel
@@ -49,7 +49,7 @@ class GalleryCoverPresenter(
     GalleryCoverContract.Presenter {
 
     lateinit var galleryCoverView: GalleryCoverContract.View
-    lateinit var galleryPresenter: GalleryItemContract.Presenter
+    lateinit var galleryPresenter: CoverContract.CoverPresenter
     lateinit var contentPresenter: BuzzFeedContentPresenter
     lateinit var headPresenter: BuzzHeadContract.Presenter
 
@@ -57,7 +57,7 @@ class GalleryCoverPresenter(
         galleryCoverView = view
         view.setPresenter(this)
 
-        galleryPresenter = GalleryItemPresenter(
+        galleryPresenter = BuzzGalleryCoverPresenter(
             view.galleryCoverView,
             helper,
             DefaultCoverConfig(
