@@ -369,36 +369,6 @@ fun SendChannel<FeedEvent>.safeOffer(event: FeedEvent) {
     }
 }
 
-/**
- * Only a Bundle stored under go_detail_bundle is merged. A missing key or a value of any other
- * type is ignored.
- */
-private fun Map<String, Any?>.applyBundleExtras(routeBuilder: RouteBuilder) {
-    (safeGet("go_detail_bundle") as? Bundle)?.let {
-        routeBuilder.withParams(it)
-    }
-}
-
-fun FeedCard?.openDetailFromFeedItem(
-    context: Context,
-    helper: EventParamHelper,
-    routeMap: Map<String, Any?>?,
-    builder: RouteBuilder.() -> Unit = {}
-) {
-    this?.let {
-        // The caller's builder runs before the bundle extras are merged.
-        SmartRouter.buildRoute(context, "//topbuzz/buzz/detail")
-            .withParam("group_id", it.groupId)
-            .withParam("item_id", it.itemId)
-            .withParam("come_from", helper.get("article_come_from"))
-            .withEventParams(helper)
-            .apply(builder)
-            .apply {
-                routeMap?.applyBundleExtras(this)
-            }.open()
-    }
-}
-
 fun BuzzContentModel?.openDetailFromContent(
     context: Context,
     helper: EventParamHelper,
@@ -409,45 +379,6 @@ fun BuzzContentModel?.openDetailFromContent(
         SmartRouter.buildRoute(context, "//topbuzz/buzz/detail")
             .withParam("group_id", it.groupId)
             .withParam("item_id", it.itemId)
-            .withParam("come_from", helper.get("article_come_from"))
-            .withEventParams(helper)
-            .apply(builder)
-            .apply {
-                routeMap?.applyBundleExtras(this)
-            }.open()
-    }
-}
-
-fun BuzzActionModel?.openDetailFromInteractionBar(
-    context: Context,
-    helper: EventParamHelper,
-    routeMap: Map<String, Any?>?,
-    builder: RouteBuilder.() -> Unit
-) {
-    this?.let { model ->
-        SmartRouter.buildRoute(context, "//topbuzz/buzz/detail")
-            .withParam("group_id", model.groupId)
-            .withParam("item_id", model.itemId)
-            .withParam("come_from", helper.get("article_come_from"))
-            .withEventParams(helper)
-            .apply(builder)
-            .apply {
-                routeMap?.applyBundleExtras(this)
-            }.open()
-    }
-}
-
-fun MediaCoverItem?.openDetailFromMediaCover(
-    ctx: Context,
-    helper: EventParamHelper,
-    routeMap: Map<String, Any?>?,
-    builder: RouteBuilder.() -> Unit = {}
-        ) {
-    this?.let {
-        // A media cover item supplies mediaId as group_id and its timestamp as item_id.
-        SmartRouter.buildRoute(ctx, "//topbuzz/buzz/detail")
-            .withParam("group_id", it.mediaId)
-            .withParam("item_id", it.timestamp)
             .withParam("come_from", helper.get("article_come_from"))
             .withEventParams(helper)
             .apply(builder)
