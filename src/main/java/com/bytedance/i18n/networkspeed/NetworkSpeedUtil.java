@@ -78,20 +78,4 @@ public final class NetworkSpeedUtil {
             trim(now);
         }
     }
-
-    /**
-     * The speed over the kept samples, in bytes per ms (all bytes over all time); -1 with none.
-     */
-    public static long getCurrentSpeed() {
-        long time = 0;
-        long amount = 0;
-        synchronized (samples) {
-            trim(System.currentTimeMillis());
-            for (long[] sample : samples) {
-                time += sample[1];
-                amount += sample[2];
-            }
-        }
-        return time > 0 ? amount / time : -1;
-    }
 }
