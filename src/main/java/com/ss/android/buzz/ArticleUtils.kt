@@ -39,6 +39,12 @@ object ArticleUtils {
     @JvmStatic
     fun isRepostDeleted(article: ArticleModel): Boolean = article.repostArticle?.let { deleteStatus(it) } ?: false
 
+    /**
+     * Whether the article reposts another one (it has a root item).
+     */
+    @JvmStatic
+    fun isRepost(article: ArticleModel): Boolean = article.repostArticle != null
+
     @JvmStatic
     fun isOwnArticle(article: ArticleModel): Boolean =
         article.user?.userId?.let { AccountServiceHolder.isSelf(it) } ?: false

@@ -62,6 +62,11 @@ class ShareSwitches {
      */
     fun isTopActionsEnabled(): Boolean = resolveEnableRepost()
 
+    /**
+     * Whether the article takes comments.
+     */
+    fun isCommentAllowed(): Boolean = enableComment
+
     fun resolveEnableSave(): Boolean {
         return saveOverride ?: enableSave
     }

@@ -13,6 +13,7 @@ import com.ss.android.buzz.articledetail.monitor.ArticlePageTimer
 import com.ss.android.buzz.articledetail.status.ArticleWebViewClient
 import com.ss.android.buzz.articledetail.view.ArticleDetailErrorStatusView
 import com.ss.android.buzz.articledetail.view.delegate.ArticleActionBarDelegate
+import com.ss.android.buzz.articledetail.view.delegate.ArticleCommentBarDelegate
 import com.ss.android.buzz.articledetail.view.delegate.ArticleWebViewDelegate
 import com.ss.android.buzz.articledetail.view.delegate.RelatedArticleDelegate
 import com.ss.android.buzz.articledetail.viewmodel.ArticleDetailRequest
@@ -35,6 +36,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
     private val webViewDelegate = ArticleWebViewDelegate()
     private val relatedDelegate = RelatedArticleDelegate()
     private val actionBarDelegate = ArticleActionBarDelegate()
+    private val commentBarDelegate = ArticleCommentBarDelegate()
     private var articleModel: ArticleModel? = null
     private var groupId = 0L
     private var categoryName = ""
@@ -63,6 +65,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
         if (model != null) {
             webViewDelegate.initWebView(this, model)
             with(actionBarDelegate) { initActionBar(model) }
+            initCommentBar(this, model)
             ArticlePageTimer.reportViewCreateReady(context, model)
             loadArticle(model)
             return
@@ -132,19 +135,46 @@ class ArticleDetailFragment : BuzzAbsFragment() {
                     } else if (fallBack) {
                         relatedDelegate.fallBackRelatedArticleView(this, model, result.data)
                         with(actionBarDelegate) { fallBackActionBar(model, result.data) }
+                        commentBarDelegate.fallBackCommentBar(this, model)
                     } else {
                         relatedDelegate.updateRelatedArticleView(this, model, result.data)
                         with(actionBarDelegate) { updateActionBar(model, result.data) }
+                        updateCommentBar(this, model)
                     }
                     ArticlePageTimer.reportAllPageReady(context, fromFeedCard)
                 }
                 is Result2.Failure -> {
                     ArticlePageTimer.reportArticleInfoReady(context, transClient, fromFeedCard, false, result.exception as? Exception)
-                    articleModel?.let { relatedDelegate.articleInfoErrorForRelated(this, it) }
+                    articleModel?.let {
+                        relatedDelegate.articleInfoErrorForRelated(this, it)
+                        commentBarDelegate.articleInfoErrorForComment(this, it)
+                    }
                 }
                 else -> Unit
             }
         }
+    }
+
+    /**
+     * The bottom comment bar: its text opens the comment input, its buttons share and go to the
+     * comments.
+     */
+    fun initCommentBar(fragment: ArticleDetailFragment, articleModel: ArticleModel) {
+        commentBarDelegate.initCommentBar(fragment, articleModel)
+    }
+
+    /**
+     * The article's comments under it, once its info came.
+     */
+    fun updateCommentBar(fragment: ArticleDetailFragment, articleModel: ArticleModel) {
+        commentBarDelegate.updateCommentBar(fragment, articleModel)
+    }
+
+    /**
+     * Without the article's info the action bar is set up from the article alone.
+     */
+    fun fallBackActionBar(fragment: ArticleDetailFragment, articleModel: ArticleModel) {
+        with(actionBarDelegate) { fragment.initActionBar(articleModel) }
     }
 
     private fun showStatus(status: ArticleDetailErrorStatusView.ErrorStatus) {

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.router.impl.RouterManager
@@ -165,6 +166,33 @@ class ArticleDetailPageTest {
         val page = openPage(11)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.share_whats_app)!!.visibility)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.comment_bar_share_wa_btn)!!.visibility)
+    }
+
+    /**
+     * Once the info came the article's comments show under it (none yet); the comment bar's text
+     * opens the comment input, and the posted comment comes in under the article.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.comment"])
+    fun theCommentBarPostsACommentThatShowsUnderTheArticle() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"item_id\": 11, \"title\": \"First story\"}]", 1
+    ) { _, _ ->
+        val page = openPage(11)
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        waitUntil { page.findViewById<TextView>(R.id.comment_list_tip)?.visibility == View.VISIBLE }
+        assertEquals(page.getString(R.string.comment_list_empty), page.findViewById<TextView>(R.id.comment_list_tip)!!.text.toString())
+
+        page.findViewById<View>(R.id.comment_bar_text)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = page.supportFragmentManager.fragments.single { it is ArticleDetailFragment }
+        val input = fragment.childFragmentManager.fragments.last().requireView()
+        input.findViewById<EditText>(R.id.et_comment)!!.setText("Good read")
+        input.findViewById<View>(R.id.comment_send)!!.performClick()
+        val list = page.findViewById<RecyclerView>(R.id.comment_list)!!
+        waitUntil { list.adapter!!.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 320, 2000)
+        assertEquals("Good read", list.getChildAt(0).findViewById<TextView>(R.id.ss_content)!!.text.toString())
     }
 
     private fun openPage(groupId: Long): ArticleDetailActivity {

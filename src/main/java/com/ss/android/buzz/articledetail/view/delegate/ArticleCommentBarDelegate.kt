@@ -12,7 +12,7 @@ import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
-import com.ss.android.buzz.util.extensions.toInteractionBarModel
+import com.ss.android.buzz.util.extensions.createFeedActionModel
 import com.ss.android.commentinput.CommentInputArgs
 import com.ss.android.detailaction.DetailActionHelper
 import com.ss.android.framework.statistic.asyncevent.EventV3
@@ -34,17 +34,17 @@ class ArticleCommentBarDelegate {
         // Only the like button is hidden here; the share and goto-comment buttons keep whatever
         // state the fallback action bar leaves them in.
         val likeButton = fragment.requireView().findViewById<SSImageView>(R.id.comment_bar_like_btn)
-        likeButton.visibility = View.GONE
+        likeButton!!.visibility = View.GONE
     }
 
     fun initCommentBar(fragment: ArticleDetailFragment, articleModel: ArticleModel) {
-        fragment.requireView().findViewById<SSTextView>(R.id.comment_bar_text).setOnClickListener(
+        fragment.requireView().findViewById<SSTextView>(R.id.comment_bar_text)!!.setOnClickListener(
             CommentBarClickListener(fragment = fragment, articleModel = articleModel)
         )
-        fragment.requireView().findViewById<SSImageView>(R.id.comment_bar_share_btn).setOnClickListener(
+        fragment.requireView().findViewById<SSImageView>(R.id.comment_bar_share_btn)!!.setOnClickListener(
             ShareClickListener(fragment = fragment, articleModel = articleModel, delegate = this)
         )
-        fragment.requireView().findViewById<SSImageView>(R.id.comment_bar_goto_comment_btn).setOnClickListener(
+        fragment.requireView().findViewById<SSImageView>(R.id.comment_bar_goto_comment_btn)!!.setOnClickListener(
             GotoCommentClickListener(fragment = fragment)
         )
     }
@@ -61,17 +61,17 @@ class ArticleCommentBarDelegate {
             // The presenter is bound with this article before the comment fragment is created and
             // added.
             ServiceFactory.getService(CommentNavigator::class.java).createCommentPresenter(activity)?.also { commentPresenter ->
-                commentPresenter.bindData(articleModel)
+                commentPresenter.bind(articleModel)
             }
             // A missing user id is passed as 0L; the other three ids are always 0L here.
-            val commentFragment = ServiceFactory.getService(CommentNavigator::class.java).createFragment(articleModel.user?.userId ?: 0L, 0L, 0L, 0L)
+            val commentFragment = ServiceFactory.getService(CommentNavigator::class.java).createCommentListFragment(articleModel.user?.userId ?: 0L, 0L, 0L, 0L)
             // The flag is set only when a fragment was actually created, so a null result lets a
             // later update try again.
             commentFragment?.let { _commentFragment ->
                 commentFragmentShown = true
                 fragment.childFragmentManager.beginTransaction().apply {
-                    a(R.id.comment_container, _commentFragment)
-                }.c()
+                    add(R.id.comment_container, _commentFragment)
+                }.commit()
             }
         }
     }
@@ -89,7 +89,7 @@ class ArticleCommentBarDelegate {
         articleModel.imageList?.also { imageList ->
             if (imageList.isNotEmpty()) {
                 if (imageList.size == 1) {
-                    shareContent = ShareContent(imageList[0].firstUrl, imageList[0].mimeType, imageList[0].uri)
+                    shareContent = ShareContent(imageList[0].getFirstUrl(), imageList[0].mimeType, imageList[0].uri)
                 }
             }
         }
@@ -101,17 +101,17 @@ class ArticleCommentBarDelegate {
         private val articleModel: ArticleModel,
         private val delegate: ArticleCommentBarDelegate
     ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             if (v == null) return
             val context = fragment.requireContext()
             // The share dialog opens only for an available article; otherwise the click does
             // nothing here.
             if (ArticleChecker.isArticleAvailable(context, articleModel)) {
-                val interactionModel = articleModel.toInteractionBarModel()
+                val interactionModel = articleModel.createFeedActionModel()
                 val detailActionHelper = ServiceFactory.getService(DetailActionHelper::class.java)
-                detailActionHelper.showShareDialog(
+                detailActionHelper.share(
                     fragment.requireActivity(),
-                    articleModel as BuzzTagMarker,
+                    articleModel,
                     delegate.buildSingleImageShare(articleModel),
                     EventV3.SharePositionV1.DETAIL_PAGE_NATANT_BUTTON,
                     BuzzActionBarPosition.ARTICAL_DETAIL.position,
@@ -125,13 +125,13 @@ class ArticleCommentBarDelegate {
     class GotoCommentClickListener(
         private val fragment: ArticleDetailFragment
     ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             if (v == null) return
             send(BuzzEvents.RtCommentClick(fragment.eventParamHelper), v.context)
             // requireView throws if the view is gone at click time. Inside the 300 ms delayed
             // block the lookup uses fragment.view, so a view destroyed in the meantime is skipped
             // quietly.
-            fragment.requireView().findViewById<AppBarLayout>(R.id.app_bar).postDelayed({
+            fragment.requireView().findViewById<AppBarLayout>(R.id.app_bar)!!.postDelayed({
                 val appBarLayout = fragment.view?.findViewById<AppBarLayout>(R.id.app_bar)
                 appBarLayout?.setExpanded(false, true)
             }, 300)
@@ -142,7 +142,7 @@ class ArticleCommentBarDelegate {
         private val fragment: ArticleDetailFragment,
         private val articleModel: ArticleModel
     ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             if (v == null) return
             val commentNavigator = ServiceFactory.getService(CommentNavigator::class.java)
             val commentPresenter = commentNavigator.createCommentPresenter(fragment.requireActivity())
