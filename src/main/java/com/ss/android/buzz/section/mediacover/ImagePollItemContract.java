@@ -21,6 +21,8 @@ public final class ImagePollItemContract {
     void onPageChanged(int position);
 
     boolean isVoting();
+
+    void setCoverVisible(boolean visible);
   }
 
   public interface ImagePollItemView2 extends MediaCoverContract.MediaCoverView<VideoCoverItem, ImagePollItemPresenter> {

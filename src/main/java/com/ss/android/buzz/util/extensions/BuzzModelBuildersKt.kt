@@ -19,6 +19,7 @@ import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.mediacover.model.GalleryMediaModel
+import com.ss.android.buzz.section.mediacover.model.PollCoverModel
 import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
 import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
 import com.ss.android.utils.safeGet
@@ -206,6 +207,20 @@ public fun ArticleModel.createPollCoverModel(
             muted,
             itemId
     );
+}
+
+public fun ArticleModel.createPollRepostCoverModel(): PollCoverModel? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        // The poll cover is built with the reposting article's groupId as its last argument, not
+        // the repost's own.
+        return PollCoverModel(
+                repost.groupId, repost.itemId, this, repost,
+                repost.createContentModel(true, true),
+                repost.createPollCoverModel(true, groupId)
+        );
+    }
+    return null;
 }
 
 public fun ArticleModel.createGalleryCoverModel(inRepost: Boolean = false): GalleryMediaModel {

@@ -31,7 +31,6 @@ import com.ss.android.buzz.section.mediacover.model.GifMediaModel
 import com.ss.android.buzz.section.mediacover.model.ImageCoverItem
 import com.ss.android.buzz.section.mediacover.model.ImageCoverModel
 import com.ss.android.buzz.section.mediacover.model.MediaCoverInfo
-import com.ss.android.buzz.section.mediacover.model.PollCoverModel
 import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
 import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
 import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
@@ -145,20 +144,6 @@ public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
                 repost,
                 repost.createContentModel(true, true),
                 repost.createGalleryCoverModel(true)
-        );
-    }
-    return null;
-}
-
-public fun ArticleModel.buildBzPollRepostCoverModel(): PollCoverModel? {
-    val repost = this.repostArticle;
-    if (repost != null) {
-        // The poll cover is built with the reposting article's groupId as its last argument, not
-        // the repost's own.
-        return PollCoverModel(
-                repost.groupId, repost.itemId, this, repost,
-                repost.createContentModel(true, true),
-                repost.createPollCoverModel(true, groupId)
         );
     }
     return null;

@@ -80,6 +80,10 @@ class MediaCoverPollPresenter(private val view: ImagePollItemContract.ImagePollI
     view.setCoverWidth(width)
   }
 
+  override fun setCoverVisible(visible: Boolean) {
+    (view as? View)?.visibility = if (visible) View.VISIBLE else View.GONE
+  }
+
   /**
    * Copies counts and selection by index, so the response options must be in the same order as the
    * local ones. An option missing from the response resets to count 0 and not selected. Nothing

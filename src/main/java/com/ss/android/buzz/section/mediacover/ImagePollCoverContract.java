@@ -7,24 +7,24 @@ import com.ss.android.buzz.section.mediacover.model.PollCoverModel;
 import com.ss.android.buzz.section.placeholder.BuzzSectionAction;
 
 /**
- * Text poll cover. The presenter observes section actions and offers retry. The view is made of
- * header, content and text poll item sub-views.
+ * Image poll cover. The presenter observes section actions and offers retry. The view is made of
+ * header, content and poll item list sub-views.
  */
-public interface TextPollCoverContract {
+public final class ImagePollCoverContract {
 
-  interface TextPollCoverPresenter extends ActionObserver<BuzzSectionAction>,
+  public interface Presenter extends ActionObserver<BuzzSectionAction>,
       MediaCoverContract.MediaCoverPresenter<PollCoverModel> {
 
     void onRetry();
   }
 
-  interface TextPollCoverView extends MediaCoverContract.MediaCoverView<PollCoverModel, TextPollCoverPresenter> {
+  public interface View extends MediaCoverContract.MediaCoverView<PollCoverModel, Presenter> {
 
     BuzzHeadContract.HeadView getHeaderView();
 
     BuzzContentContract.ContentView getContentView();
 
-    TextPollItemContract.TextPollItemView getTextPollCoverView();
+    ImagePollItemContract.ImagePollItemView2 getImagePollCoverView();
 
     void setLoading(boolean showLoading);
   }

@@ -7,24 +7,24 @@ import com.ss.android.buzz.section.mediacover.model.PollCoverModel;
 import com.ss.android.buzz.section.placeholder.BuzzSectionAction;
 
 /**
- * Image poll cover. The presenter observes section actions and offers retry. The view is made of
- * header, content and poll item list sub-views.
+ * Text poll cover. The presenter observes section actions and offers retry. The view is made of
+ * header, content and text poll item sub-views.
  */
-public final class ImagePollCoverContract {
+public interface TextPollCoverContract {
 
-  public interface ImagePollCoverPresenter extends ActionObserver<BuzzSectionAction>,
+  interface Presenter extends ActionObserver<BuzzSectionAction>,
       MediaCoverContract.MediaCoverPresenter<PollCoverModel> {
 
     void onRetry();
   }
 
-  public interface ImagePollCoverView extends MediaCoverContract.MediaCoverView<PollCoverModel, ImagePollCoverPresenter> {
+  interface View extends MediaCoverContract.MediaCoverView<PollCoverModel, Presenter> {
 
     BuzzHeadContract.HeadView getHeaderView();
 
     BuzzContentContract.ContentView getContentView();
 
-    ImagePollItemContract.ImagePollItemListView getImagePollCoverView();
+    TextPollItemContract.View getTextPollCoverView();
 
     void setLoading(boolean showLoading);
   }

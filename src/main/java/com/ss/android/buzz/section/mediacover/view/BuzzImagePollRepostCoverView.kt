@@ -18,15 +18,16 @@ import id.co.quavinia.R
 import kotlinx.android.extensions.LayoutContainer
 import java.util.Locale
 
-class BuzzImagePollRepostCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ImagePollCoverContract.ImagePollCoverView, CoverMarker, LayoutContainer {
+class BuzzImagePollRepostCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ImagePollCoverContract.View, CoverMarker, LayoutContainer {
 
-    override lateinit var presenter: ImagePollCoverContract.ImagePollCoverPresenter
+    private lateinit var presenter: ImagePollCoverContract.Presenter
     private lateinit var mLocale: Locale
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setPresenter(p: ImagePollCoverContract.Presenter) {
+        presenter = p
+    }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
     /**
      * Nothing here clears this, so once set it lasts for the life of the view.
      */
@@ -58,26 +59,24 @@ class BuzzImagePollRepostCoverView @JvmOverloads constructor(context: Context, a
 
     override val containerView: View?
         get() = this
-    override fun getRootViewGroup(): ViewGroup = this
-    override fun getVEnabled(): Boolean = isEnabled
+    fun getRootViewGroup(): ViewGroup = this
+    fun getVEnabled(): Boolean = isEnabled
     override fun setVEnabled(enable: Boolean) {
         isEnabled = enable
     }
 
     /**
-     * Reads the inner poll cover's width. Assigned values are ignored.
+     * Assigned widths are ignored: the inner poll cover keeps its own.
      */
-    override var coverWidth: Int
-        get() = findViewById<BuzzImagePollCoverView>(R.id.image_poll_cover).coverWidth
-        set(value) {
-        }
+    override fun setCoverWidth(width: Int) {
+    }
     override fun getCtx(): Context = context
     /**
      * These lookups run on every call and depend on the ids inflated from R.layout.ka in init.
      */
-    override fun getContentView(): BuzzContentContract.ContentView = findViewById<BuzzFeedContentView>(R.id.image_poll_content_view)
-    override fun getHeaderView(): BuzzHeadContract.HeadView = findViewById<BuzzRepostUserHeadView>(R.id.user_head_view)
-    override fun getImagePollCoverView(): ImagePollItemContract.ImagePollItemView2 = findViewById<BuzzImagePollCoverView>(R.id.image_poll_cover)
+    override fun getContentView(): BuzzContentContract.ContentView = requireViewById<BuzzFeedContentView>(R.id.image_poll_content_view)
+    override fun getHeaderView(): BuzzHeadContract.HeadView = requireViewById<BuzzRepostUserHeadView>(R.id.user_head_view)
+    override fun getImagePollCoverView(): ImagePollItemContract.ImagePollItemView2 = requireViewById<BuzzImagePollCoverView>(R.id.image_poll_cover)
 
     private fun initView(context: Context) {
         FrameLayout.inflate(context, R.layout.ka, this)
@@ -94,7 +93,7 @@ class BuzzImagePollRepostCoverView @JvmOverloads constructor(context: Context, a
         }
     }
 
-    override fun bindData(data: PollCoverModel) {
+    override fun bindModel(data: PollCoverModel) {
         visibility = View.VISIBLE
         // Clicking the whole card asks the presenter to retry.
         setOnClickListener {
@@ -102,7 +101,7 @@ class BuzzImagePollRepostCoverView @JvmOverloads constructor(context: Context, a
         }
     }
 
-    override fun bindDataWithPayload(data: PollCoverModel, payloads: Any?) {
+    override fun bindModelWithPayload(data: PollCoverModel, payloads: Any?) {
 
     }
 
@@ -110,15 +109,15 @@ class BuzzImagePollRepostCoverView @JvmOverloads constructor(context: Context, a
         // While loading, only the delete view shows. Content, cover and header are hidden, and the
         // reverse applies once loading ends.
         if (loading) {
-            findViewById<SSTextView>(R.id.image_poll_delete_view).visibility = View.VISIBLE
-            findViewById<BuzzFeedContentView>(R.id.image_poll_content_view).visibility = View.GONE
-            findViewById<BuzzImagePollCoverView>(R.id.image_poll_cover).visibility = View.GONE
-            findViewById<BuzzRepostUserHeadView>(R.id.user_head_view).visibility = View.GONE
+            requireViewById<SSTextView>(R.id.image_poll_delete_view).visibility = View.VISIBLE
+            requireViewById<BuzzFeedContentView>(R.id.image_poll_content_view).visibility = View.GONE
+            requireViewById<BuzzImagePollCoverView>(R.id.image_poll_cover).visibility = View.GONE
+            requireViewById<BuzzRepostUserHeadView>(R.id.user_head_view).visibility = View.GONE
         } else {
-            findViewById<SSTextView>(R.id.image_poll_delete_view).visibility = View.GONE
-            findViewById<BuzzFeedContentView>(R.id.image_poll_content_view).visibility = View.VISIBLE
-            findViewById<BuzzImagePollCoverView>(R.id.image_poll_cover).visibility = View.VISIBLE
-            findViewById<BuzzRepostUserHeadView>(R.id.user_head_view).visibility = View.VISIBLE
+            requireViewById<SSTextView>(R.id.image_poll_delete_view).visibility = View.GONE
+            requireViewById<BuzzFeedContentView>(R.id.image_poll_content_view).visibility = View.VISIBLE
+            requireViewById<BuzzImagePollCoverView>(R.id.image_poll_cover).visibility = View.VISIBLE
+            requireViewById<BuzzRepostUserHeadView>(R.id.user_head_view).visibility = View.VISIBLE
         }
     }
 }

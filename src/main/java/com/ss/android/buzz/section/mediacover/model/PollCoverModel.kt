@@ -10,7 +10,7 @@ class PollCoverModel(
     groupId: Long,
     itemId: Long,
     outArticle: ArticleModel,
-    var repostModel: ArticleModel,
+    var repostArticle: ArticleModel,
     var contentModel: BuzzContentModel,
     var pollCoverModel: VideoCoverItem
 ) : MediaCoverItem(groupId, itemId, null, outArticle)

@@ -37,25 +37,25 @@ class PollCoverPresenter(
 ), ImagePollCoverContract.Presenter {
 
     lateinit var imagePollCoverView: ImagePollCoverContract.View
-    lateinit var pollCover: ImagePollItemContract.Presenter
-    lateinit var contentPresenter: BuzzContentContract.Presenter
-    lateinit var headPresenter: BuzzHeadContract.Presenter
+    lateinit var pollCover: ImagePollItemContract.ImagePollItemPresenter
+    lateinit var contentPresenter: BuzzContentContract.ContentPresenter
+    lateinit var headPresenter: BuzzHeadContract.HeadPresenter
 
     init {
         imagePollCoverView = view
         view.setPresenter(this)
 
-        pollCover = ImagePollItemPresenter(
+        pollCover = MediaCoverPollPresenter(
             view.imagePollCoverView,
             helper,
-            DefaultMediaCoverConfig(config.coverStyle, config.coverPosition, config.scene),
+            DefaultMediaCoverConfig(config.mLocale, config.fragment, config.extras),
             requestCtx
         )
 
         contentPresenter = BuzzFeedContentPresenter(
             view.contentView,
             helper,
-            BuzzContentConfig(true, maxLines = 0, schemeConfig = config.scene)
+            BuzzContentConfig(true, maxLines = 0, extras = config.extras)
         )
         // Throws ClassCastException if the config's headConfig is not a BuzzHeadConfig.
         headPresenter = BuzzUserHeadPresenter(view.headerView, helper, config.headConfig as BuzzHeadConfig)
@@ -87,7 +87,7 @@ class PollCoverPresenter(
     override fun onRetry() {
         currentModel?.repostArticle?.let { article ->
             ArticleCache.cacheArticle(article.groupId, article, true)
-            CardImageLoader.openDetail(view.ctx, eventParamHelper, article.groupId, article.itemId)
+            CardImageLoader.openDetail(mView.ctx, mEventParamHelper, article.groupId, article.itemId)
         }
     }
 
@@ -97,8 +97,8 @@ class PollCoverPresenter(
         contentPresenter.removeObserver(this)
         headPresenter.removeObserver(this)
         pollCover.clearObservers()
-        contentPresenter.recycle()
-        headPresenter.release()
+        contentPresenter.onDetach()
+        headPresenter.reloadHead()
     }
 
     override fun updateCoverWidth(width: Int) {
@@ -110,7 +110,7 @@ class PollCoverPresenter(
     }
 
     override fun onAction(action: BuzzSectionAction) {
-        dispatchAction(action)
+        notifyObservers(action)
     }
 
     override fun bindModel(model: PollCoverModel) {
@@ -123,7 +123,7 @@ class PollCoverPresenter(
         } else {
             imagePollCoverView.setLoading(false)
         }
-        contentPresenter.bindContent(model.contentModel)
+        contentPresenter.bindModel(model.contentModel)
         pollCover.bindModel(model.pollCoverModel)
         if (BuzzSPModel.useNewRepostStyle.value) {
             headPresenter.updateFollowState(true, true)

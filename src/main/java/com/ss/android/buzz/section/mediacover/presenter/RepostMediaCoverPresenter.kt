@@ -38,9 +38,9 @@ class RepostMediaCoverPresenter(
 
     private var textPollPresenter: TextPollItemContract.Presenter
 
-    private var contentPresenter: BuzzContentContract.Presenter
+    private var contentPresenter: BuzzContentContract.ContentPresenter
 
-    private var headPresenter: BuzzHeadContract.Presenter
+    private var headPresenter: BuzzHeadContract.HeadPresenter
 
     init {
         view.setPresenter(this)
@@ -50,9 +50,9 @@ class RepostMediaCoverPresenter(
             view.getTextPollCoverView(),
             statisticParam,
             FallbackMediaCoverConfig(
-                config.coverType,
-                config.isDetail,
-                config.hideLess
+                config.mLocale,
+                config.fragment,
+                config.extras
             ),
             requestCtx
         )
@@ -61,8 +61,8 @@ class RepostMediaCoverPresenter(
             statisticParam,
             BuzzContentConfig(
                 showDisplayInfo = true,
-                maxLinesOfContent = 0,
-                hideLess = config.hideLess
+                maxLines = 0,
+                extras = config.extras
             )
         )
         headPresenter = BuzzUserHeadPresenter(
@@ -73,7 +73,7 @@ class RepostMediaCoverPresenter(
         // The poll gets the screen width minus 16dp on each side. For example, 1080px at density 3
         // gives 1080 - 48 * 2 = 984.
         updateCoverWidth(
-            DimenUtils.screenWidth(view.ctx) - DimenUtils.dp(view.ctx, 16).toInt() * 2
+            DimenUtils.getScreenWidth(view.ctx) - DimenUtils.dpToPx(view.ctx, 16).toInt() * 2
         )
     }
 
@@ -85,11 +85,11 @@ class RepostMediaCoverPresenter(
      * Actions from the child presenters are forwarded to this presenter's own observers.
      */
     override fun onAction(action: BuzzSectionAction) {
-        sendAction(action)
+        notifyObservers(action)
     }
 
     /**
-     * onDetach removes this presenter as observer of the children, so reset attaches it again
+     * clearObservers removes this presenter as observer of the children, so reset attaches it again
      * after resetting each child.
      */
     override fun reset() {
@@ -113,7 +113,7 @@ class RepostMediaCoverPresenter(
             headPresenter.run {
                 // The old style hides follow and never refreshes the head data.
                 if (BuzzSPModel.useNewRepostStyle.value) {
-                    updateFollowState(showFollow = true, followEnabled = true)
+                    updateFollowState(true, true)
                     // With no title the head moves down 12, otherwise it has no offset.
                     if (model.contentModel.displayTitle.isNullOrEmpty()) {
                         // no title
@@ -123,7 +123,7 @@ class RepostMediaCoverPresenter(
                     }
                     refreshData(model.repostArticle.createHeadInfoModel())
                 } else {
-                    updateFollowState(showFollow = false, followEnabled = false)
+                    updateFollowState(false, false)
                 }
             }
         }
@@ -133,12 +133,12 @@ class RepostMediaCoverPresenter(
      * Observers are removed before the children detach. The head presenter is reloaded rather than
      * detached.
      */
-    override fun onDetach() {
-        super.onDetach()
+    override fun clearObservers() {
+        super.clearObservers()
         textPollPresenter.removeObserver(this)
         contentPresenter.removeObserver(this)
         headPresenter.removeObserver(this)
-        textPollPresenter.onDetach()
+        textPollPresenter.clearObservers()
         contentPresenter.onDetach()
         headPresenter.reloadHead()
     }
@@ -147,7 +147,7 @@ class RepostMediaCoverPresenter(
         // Does nothing before a model is bound.
         currentModel?.repostArticle?.let {
             ArticleCache.cacheArticle(it.groupId, it, true)
-            CardImageLoader.loadCard(view.ctx, statisticHelper, it.groupId, it.itemId)
+            CardImageLoader.openDetail(mView.ctx, mEventParamHelper, it.groupId, it.itemId)
         }
     }
 }

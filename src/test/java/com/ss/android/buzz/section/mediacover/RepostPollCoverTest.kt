@@ -1,0 +1,98 @@
+package com.ss.android.buzz.section.mediacover
+
+import android.app.Application
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BuzzSettings
+import com.ss.android.buzz.richspan.RichSpanTextView
+import com.ss.android.buzz.section.head.BuzzHeadLocaleConfig
+import com.ss.android.buzz.section.mediacover.config.HeadDefaultMediaCoverConfig
+import com.ss.android.buzz.section.mediacover.config.HeadMediaCoverConfig
+import com.ss.android.buzz.section.mediacover.presenter.PollCoverPresenter
+import com.ss.android.buzz.section.mediacover.presenter.RepostMediaCoverPresenter
+import com.ss.android.buzz.section.mediacover.view.BuzzImagePollCoverView
+import com.ss.android.buzz.section.mediacover.view.BuzzImagePollRepostCoverView
+import com.ss.android.buzz.section.mediacover.view.BuzzTextPollCoverView
+import com.ss.android.buzz.section.mediacover.view.BuzzTextPollRepostCoverView
+import com.ss.android.buzz.util.extensions.createPollRepostCoverModel
+import com.ss.android.framework.AppInit
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.uilib.nameicon.NameIconView
+import com.ss.android.utils.AppConfig
+import id.co.quavinia.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.util.Locale
+
+/**
+ * A repost of a poll as the detail page binds it: the first commit's repost presenters over their
+ * views show the original post's author, text and options.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RepostPollCoverTest {
+    private lateinit var activity: FragmentActivity
+    private val head = BuzzHeadLocaleConfig(Locale.ENGLISH, null)
+
+    @Before
+    fun setUp() {
+        AppInit.init(RuntimeEnvironment.getApplication())
+        GlobalState.application = RuntimeEnvironment.getApplication()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @After
+    fun oldStyle() {
+        BuzzSettings.useNewRepostStyle.value = false
+    }
+
+    private fun repost(type: Int, deleted: Int = 0) = ArticleModel.parse(
+        """{"group_id": 71, "item_id": 71, "title": "Look at this", "root_item": {"group_id": 70, "item_id": 70,
+        "title": "Best fruit?", "delete": $deleted, "author": {"user_id": 5, "name": "Sari"},
+        "vote_info": {"id": 7, "type": $type, "total_count": 1, "options": [{"id": 71, "text": "Apple", "count": 1},
+        {"id": 72, "text": "Mango", "count": 0}]}}}"""
+    ).createPollRepostCoverModel()!!
+
+    private fun apiConfig() = ServiceFactory.getService(AppConfig::class.java).getApiConfig()
+
+    @Test
+    fun aRepostedImagePollShowsTheOriginalsAuthorTextAndOptions() {
+        BuzzSettings.useNewRepostStyle.value = true
+        val view = BuzzImagePollRepostCoverView(activity)
+        activity.setContentView(view)
+        PollCoverPresenter(view, EventParamHelper(null, "test"), HeadMediaCoverConfig(Locale.ENGLISH, null, head), apiConfig())
+            .bindModel(repost(1))
+
+        assertEquals("Best fruit?", view.requireViewById<RichSpanTextView>(R.id.content).text.toString())
+        val poll = view.requireViewById<BuzzImagePollCoverView>(R.id.image_poll_cover)
+        assertEquals(listOf("Apple", "Mango"), (0..1).map { poll.getPollItemView(it)!!.requireViewById<TextView>(R.id.not_poll_content_text).text.toString() })
+        assertEquals("Sari", view.requireViewById<NameIconView>(R.id.name).getNameTextView().text.toString())
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.image_poll_delete_view).visibility)
+    }
+
+    @Test
+    fun aRepostedTextPollShowsItsOptionsOrOnlyTheDeletedNote() {
+        val view = BuzzTextPollRepostCoverView(activity)
+        activity.setContentView(view)
+        val presenter = RepostMediaCoverPresenter(view, EventParamHelper(null, "test"), HeadDefaultMediaCoverConfig(Locale.ENGLISH, null, head), apiConfig())
+        presenter.bindModel(repost(0))
+        val rows = view.requireViewById<BuzzTextPollCoverView>(R.id.text_poll_cover)
+        assertEquals(listOf("Apple", "Mango"), (0..1).map { rows.getChildAt(it).requireViewById<TextView>(R.id.content_text).text.toString() })
+
+        presenter.bindModel(repost(0, deleted = 1))
+        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.text_poll_delete_view).visibility)
+        assertEquals(View.GONE, rows.visibility)
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.text_poll_content_view).visibility)
+    }
+}
