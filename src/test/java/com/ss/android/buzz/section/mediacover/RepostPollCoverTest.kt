@@ -1,6 +1,6 @@
 package com.ss.android.buzz.section.mediacover
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -40,7 +40,7 @@ import java.util.Locale
  * views show the original post's author, text and options.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BaseApplicationTest.StartupApplication::class)
 class RepostPollCoverTest {
     private lateinit var activity: FragmentActivity
     private val head = BuzzHeadLocaleConfig(Locale.ENGLISH, null)

@@ -33,8 +33,8 @@ class SuperTopicPreView @JvmOverloads constructor(
         } else {
             tv_members.text = formatMemberCount(this.context, topicPreview?.viewsCount?.toLong() ?: 0)
         }
-        topic_preview_thumb_iv.applyLabelColor(Color.parseColor("#f4f5f6"))
-        topic_preview_thumb_iv.labelEnable = BuzzSPModel.topicLabelConfig.value
+        topic_preview_thumb_iv.setLabelColor(Color.parseColor("#f4f5f6"))
+        topic_preview_thumb_iv.setLabelEnable(BuzzSPModel.superTopicLabelConfig.value)
         topic_preview_thumb_iv.bindImage(url, topicPreview?.innerForumType ?: 0)
     }
 
@@ -42,14 +42,14 @@ class SuperTopicPreView @JvmOverloads constructor(
         // R.string.or is used for counts below 0 or above 1, and R.string.ms for exactly 0 or 1.
         // For example, 1 gives "1 <ms>" and 5 gives "5 <or>".
         return if (0L > memberCount || 1L < memberCount) {
-            var memberCountString = AppViewUtils.formatNumber(context, memberCount)
+            var memberCountString = AppViewUtils.formatCount(context, memberCount)
             String.format(
                 "%s %s",
                 memberCountString,
                 context.getString(R.string.or)
             )
         } else {
-            var memberCountString = AppViewUtils.formatNumber(context, memberCount)
+            var memberCountString = AppViewUtils.formatCount(context, memberCount)
             String.format(
                 "%s %s",
                 memberCountString,

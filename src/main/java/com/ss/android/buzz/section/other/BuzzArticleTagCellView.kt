@@ -9,7 +9,7 @@ import android.view.View
 import android.view.animation.Interpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.OperationLog
 import com.ss.android.buzz.SuperTopicPreview
@@ -19,7 +19,6 @@ import com.ss.android.buzz.immersive.animation.ImmersiveAnimations
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.util.RelativeTimeFormatter
 import com.ss.android.utils.app.AppViewUtils
-import com.ss.android.utils.app.ViewCountFormatter
 import id.co.quavinia.R
 import kotlinx.android.synthetic.main.buzz_article_tag_cell_view.view.*
 
@@ -36,7 +35,7 @@ internal class BuzzArticleTagCellView @JvmOverloads constructor(
 
     private val nameActionFormat = "%s %s"
     fun bindTag(operationLog: OperationLog?) {
-        if (operationLog?.action == null) {
+        if (operationLog?.opType == null) {
             iv_someone.visibility = View.GONE
             tv_tag_name.visibility = View.GONE
             tv_tag_action?.visibility = View.GONE
@@ -47,8 +46,8 @@ internal class BuzzArticleTagCellView @JvmOverloads constructor(
 
             // A null name or action becomes empty; the trailing space keeps the adjacent texts
             // apart.
-            tv_tag_name.text = (operationLog.name ?: "") + " "
-            tv_tag_action.text = (operationLog.action ?: "") + " "
+            tv_tag_name.text = (operationLog.userName ?: "") + " "
+            tv_tag_action.text = (operationLog.opType ?: "") + " "
 
             // A missing time becomes 0, which hides the publish time since no publishTime is
             // passed.
@@ -89,7 +88,7 @@ internal class BuzzArticleTagCellView @JvmOverloads constructor(
         return context.resources.getQuantityString(
             R.plurals.vote_count,
             voteNum,
-            AppViewUtils.formatNumber(context, voteNum.toLong())
+            AppViewUtils.formatCount(context, voteNum.toLong())
         )
     }
 
@@ -156,7 +155,7 @@ internal class BuzzArticleTagCellView @JvmOverloads constructor(
     fun bindStarComments(
         list: List<Comment2>?,
         eventParamHelper: EventParamHelper?,
-        lifecycleOwner: v?
+        lifecycleOwner: LifecycleOwner?
     ) {
         if (list.isNullOrEmpty()) {
             star_comments.visibility = View.GONE
@@ -194,7 +193,7 @@ internal class BuzzArticleTagCellView @JvmOverloads constructor(
             return
         }
         val formatted = if (useFormatter) {
-            RelativeTimeFormatter
+            RelativeTimeFormatter.defaultInstance
                 .formatTime(if (hasPublishTime) (publishTime ?: 0L) else timestamp, hasPublishTime)
         } else formattedPublishTime
         publish_time.text = formatted
@@ -215,7 +214,7 @@ internal class BuzzArticleTagCellView @JvmOverloads constructor(
             view_nums.visibility = View.GONE
             return
         }
-        view_nums.text = if (useFormatter) ViewCountFormatter.formatCount(context, viewCount) else formattedViewCount
+        view_nums.text = if (useFormatter) AppViewUtils.formatCount(context, viewCount) else formattedViewCount
         view_nums.visibility = View.VISIBLE
     }
 
@@ -229,7 +228,7 @@ internal class BuzzArticleTagCellView @JvmOverloads constructor(
         operationLog: OperationLog?,
         go2AnyWhere: (String) -> Unit,
         eventParamHelper: EventParamHelper?,
-        lifecycleOwner: v?,
+        lifecycleOwner: LifecycleOwner?,
         cardDisplay: CardDisplayConfig?
     ) {
         bindPublishTime(timestamp, publishTime, "", true)
