@@ -19,6 +19,7 @@ import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.mediacover.model.GalleryMediaModel
+import com.ss.android.buzz.section.mediacover.model.MediaCoverInfo
 import com.ss.android.buzz.section.mediacover.model.PollCoverModel
 import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
 import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
@@ -207,6 +208,18 @@ public fun ArticleModel.createPollCoverModel(
             muted,
             itemId
     );
+}
+
+public fun ArticleModel.createTextRepostModel(): MediaCoverInfo? {
+    val repost = this.repostArticle;
+    return if (repost != null) {
+        MediaCoverInfo(
+                repost.groupId,
+                repost.itemId,
+                repost.createContentModel(true, true),
+                repost
+        );
+    } else null;
 }
 
 public fun ArticleModel.createPollRepostCoverModel(): PollCoverModel? {

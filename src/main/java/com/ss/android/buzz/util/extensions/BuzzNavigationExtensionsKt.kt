@@ -10,6 +10,7 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.articledetail.model.ArticleInfo
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.section.mediacover.model.MediaCoverInfo
 import com.ss.android.buzz.section.mediacover.model.MediaCoverItem
 import com.ss.android.buzz.util.withEventParams
 import com.ss.android.framework.statistic.EventParamHelper
@@ -83,6 +84,26 @@ fun MediaCoverItem?.openDetailFromMediaCover(
         // A media cover item supplies mediaId as group_id and its timestamp as item_id.
         SmartRouter.buildRoute(ctx, "//topbuzz/buzz/detail")
             .withParam("group_id", it.mediaId)
+            .withParam("item_id", it.timestamp)
+            .withParam("come_from", helper.getString("article_come_from"))
+            .withEventParams(helper)
+            .apply(builder)
+            .apply {
+                routeMap?.applyBundleExtras(this)
+            }.open()
+    }
+}
+
+fun MediaCoverInfo?.openDetailFromMediaItem(
+    ctx: Context,
+    helper: EventParamHelper,
+    routeMap: Map<String, Any?>?,
+    builder: RouteBuilder.() -> Unit
+        ) {
+    this?.let {
+        // Here postId is used as group_id and timestamp as item_id.
+        SmartRouter.buildRoute(ctx, "//topbuzz/buzz/detail")
+            .withParam("group_id", it.postId)
             .withParam("item_id", it.timestamp)
             .withParam("come_from", helper.getString("article_come_from"))
             .withEventParams(helper)

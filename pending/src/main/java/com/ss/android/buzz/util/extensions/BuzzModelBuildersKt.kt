@@ -102,18 +102,6 @@ public fun ArticleModel.buildBzImageTextMediaModel(): ImageTextMediaModel {
     );
 }
 
-public fun ArticleModel.buildBzTextRepostModel(): MediaCoverInfo? {
-    val repost = this.repostArticle;
-    return if (repost != null) {
-        MediaCoverInfo(
-                repost.groupId,
-                repost.itemId,
-                repost.createContentModel(true, true),
-                repost
-        );
-    } else null;
-}
-
 public fun ArticleModel.buildBzImageTextRepostModel(): ImageCoverModel? {
     val repost = this.repostArticle;
     return if (repost != null) {

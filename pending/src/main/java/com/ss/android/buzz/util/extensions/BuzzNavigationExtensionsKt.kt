@@ -388,26 +388,6 @@ fun BuzzContentModel?.openDetailFromContent(
     }
 }
 
-fun MediaCoverInfo?.openDetailFromMediaItem(
-    ctx: Context,
-    helper: EventParamHelper,
-    routeMap: Map<String, Any?>?,
-    builder: RouteBuilder.() -> Unit
-        ) {
-    this?.let {
-        // Here postId is used as group_id and timestamp as item_id.
-        SmartRouter.buildRoute(ctx, "//topbuzz/buzz/detail")
-            .withParam("group_id", it.postId)
-            .withParam("item_id", it.timestamp)
-            .withParam("come_from", helper.get("article_come_from"))
-            .withEventParams(helper)
-            .apply(builder)
-            .apply {
-                routeMap?.applyBundleExtras(this)
-            }.open()
-    }
-}
-
 internal fun MediaCoverItem.navigateToImmersiveVideo(
     ctx: Context,
     oneVideo: Boolean,

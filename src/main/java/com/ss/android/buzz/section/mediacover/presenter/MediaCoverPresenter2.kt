@@ -19,7 +19,7 @@ import com.ss.android.buzz.section.placeholder.BuzzSectionAction
 import com.ss.android.buzz.section.prelink.PreLinkData
 import com.ss.android.buzz.section.prelink.PreLinkPresenter
 import com.ss.android.buzz.util.extensions.createHeadInfoModel
-import com.ss.android.buzz.util.extensions.getLinkPreviewValidInfo
+import com.ss.android.buzz.util.extensions.getLinkPreViewValidInfo
 import com.ss.android.buzz.util.extensions.openDetailFromMediaItem
 import com.ss.android.framework.statistic.EventParamHelper
 
@@ -45,8 +45,8 @@ class MediaCoverPresenter2 : PreLinkCoverContract.PreLinkCoverPresenter {
     
     var currentModel: MediaCoverInfo? = null
     
-    override fun getMObserverList(): ArrayList<ActionObserver<in BuzzSectionAction>> {
-        return this.observerList;
+    override fun getMObserverList(): ArrayList<ActionObserver<BuzzSectionAction>> {
+        return this.observerList as ArrayList<ActionObserver<BuzzSectionAction>>;
     }
     
     override fun reset() {
@@ -58,18 +58,18 @@ class MediaCoverPresenter2 : PreLinkCoverContract.PreLinkCoverPresenter {
     
     override fun onRetry() {
         this.contentPresenter.removeObserver(this);
-        this.contentPresenter.release();
+        this.contentPresenter.onDetach();
         this.headPresenter.reloadHead();
     }
     
     override fun removeObserver(observer: ActionObserver<in BuzzSectionAction>) {
-        this.getMObserverList().remove(observer);
+        this.observerList.remove(observer);
     }
     
     override fun addObserver(observer: ActionObserver<in BuzzSectionAction>) {
         // Duplicates are ignored, so each observer receives an action once.
-        if (!this.getMObserverList().contains(observer)) {
-            this.getMObserverList().add(observer);
+        if (!this.observerList.contains(observer)) {
+            this.observerList.add(observer);
         }
     }
     
@@ -93,8 +93,8 @@ class MediaCoverPresenter2 : PreLinkCoverContract.PreLinkCoverPresenter {
         } else {
             this.view.setLoading(false);
             this.view.bindPreLink(model);
-            this.contentPresenter.bindData(model.contentModel);
-            var prelinkMeta: UrlPreviewInfo? = model.contentModel.prewViewInfoList.getLinkPreviewValidInfo();
+            this.contentPresenter.bindModel(model.contentModel);
+            var prelinkMeta: UrlPreviewInfo? = model.contentModel.prewViewInfoList.getLinkPreViewValidInfo();
             // Without a valid link preview, the pre-link presenter is only shown and gets no
             // PreLinkData.
             if (prelinkMeta != null) {
@@ -133,10 +133,10 @@ class MediaCoverPresenter2 : PreLinkCoverContract.PreLinkCoverPresenter {
         if (model != null) {
             // The article is cached under its postId before the detail opens; skipped when no
             // model has been bound yet.
-            ArticleCache.put(model.postId, model.outArticle, true);
+            ArticleCache.cacheArticle(model.postId, model.outArticle, true);
         }
         this.currentModel.openDetailFromMediaItem(this.view.getCtx(), this.eventParamsHelper, this.config.extras) {
-            a("section", section)
+            withParam("section", section)
         };
         // Observers hear the comment action only after the detail open call.
         this.notifyObservers(BuzzCommentAction());

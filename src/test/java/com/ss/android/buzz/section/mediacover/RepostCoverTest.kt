@@ -12,15 +12,20 @@ import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.head.BuzzHeadLocaleConfig
 import com.ss.android.buzz.section.mediacover.config.HeadDefaultMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadMediaCoverConfig
+import com.ss.android.buzz.section.mediacover.config.HeadSectionMediaCoverConfig
+import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter2
 import com.ss.android.buzz.section.mediacover.presenter.PollCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.RepostMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.view.BuzzImagePollCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzImagePollRepostCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzTextPollCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzTextPollRepostCoverView
+import com.ss.android.buzz.section.mediacover.view.BuzzTextRepostView
 import com.ss.android.buzz.util.extensions.createPollRepostCoverModel
+import com.ss.android.buzz.util.extensions.createTextRepostModel
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.uilib.base.page.AbsFragment
 import com.ss.android.uilib.nameicon.NameIconView
 import com.ss.android.utils.AppConfig
 import id.co.quavinia.R
@@ -36,12 +41,12 @@ import org.robolectric.annotation.Config
 import java.util.Locale
 
 /**
- * A repost of a poll as the detail page binds it: the first commit's repost presenters over their
- * views show the original post's author, text and options.
+ * A repost of a poll or of a text post as the detail page binds it: the first commit's repost
+ * presenters over their views show the original post's author, text and options.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplicationTest.StartupApplication::class)
-class RepostPollCoverTest {
+class RepostCoverTest {
     private lateinit var activity: FragmentActivity
     private val head = BuzzHeadLocaleConfig(Locale.ENGLISH, null)
 
@@ -57,12 +62,14 @@ class RepostPollCoverTest {
         BuzzSettings.useNewRepostStyle.value = false
     }
 
-    private fun repost(type: Int, deleted: Int = 0) = ArticleModel.parse(
+    private fun repostOf(type: Int, deleted: Int = 0) = ArticleModel.parse(
         """{"group_id": 71, "item_id": 71, "title": "Look at this", "root_item": {"group_id": 70, "item_id": 70,
         "title": "Best fruit?", "delete": $deleted, "author": {"user_id": 5, "name": "Sari"},
         "vote_info": {"id": 7, "type": $type, "total_count": 1, "options": [{"id": 71, "text": "Apple", "count": 1},
         {"id": 72, "text": "Mango", "count": 0}]}}}"""
-    ).createPollRepostCoverModel()!!
+    )
+
+    private fun repost(type: Int, deleted: Int = 0) = repostOf(type, deleted).createPollRepostCoverModel()!!
 
     private fun apiConfig() = ServiceFactory.getService(AppConfig::class.java).getApiConfig()
 
@@ -94,5 +101,19 @@ class RepostPollCoverTest {
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.text_poll_delete_view).visibility)
         assertEquals(View.GONE, rows.visibility)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.text_poll_content_view).visibility)
+    }
+
+    @Test
+    fun aRepostedTextPostShowsTheOriginalsTextOrOnlyTheDeletedNote() {
+        val view = BuzzTextRepostView(activity)
+        activity.setContentView(view)
+        val presenter = MediaCoverPresenter2(view, EventParamHelper(null, "test"), HeadSectionMediaCoverConfig(Locale.ENGLISH, object : AbsFragment() {}, head))
+        presenter.onPreLinkChanged(repostOf(0).createTextRepostModel()!!)
+        assertEquals("Best fruit?", view.requireViewById<RichSpanTextView>(R.id.content).text.toString())
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.text_repost_delete_view).visibility)
+
+        presenter.onPreLinkChanged(repostOf(0, deleted = 1).createTextRepostModel()!!)
+        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.text_repost_delete_view).visibility)
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.text_repost_content_view).visibility)
     }
 }
