@@ -15,6 +15,8 @@ import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.ss.android.framework.imageloader.base.request.Priority
 
 /**
  * The app's image view: it loads urls, files and drawable resources through Glide. The placeholder
@@ -35,6 +37,7 @@ open class SSImageView @JvmOverloads constructor(
     private var callbacks: ImageLoadCallbacks? = null
     private var frameTimeMs = -1L
     private var cornerRadius = 0f
+    private var priority: Priority? = null
 
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
@@ -98,6 +101,32 @@ open class SSImageView @JvmOverloads constructor(
         setImageDrawable(null)
     }
 
+    /**
+     * True while the view holds a request (loading or loaded) that reset() would let go.
+     */
+    fun needsRecycle(): Boolean = DrawableImageViewTarget(this).request != null
+
+    /**
+     * The view went out of sight: its unfinished request waits.
+     */
+    fun pauseLoad() {
+        DrawableImageViewTarget(this).request?.takeIf { it.isRunning }?.pause()
+    }
+
+    /**
+     * The view is in sight again: a request that was waiting goes on.
+     */
+    fun resumeLoad() {
+        DrawableImageViewTarget(this).request?.takeIf { !it.isRunning && !it.isComplete && !it.isCleared }?.begin()
+    }
+
+    /**
+     * Later loads are fetched with this priority.
+     */
+    fun setPriority(priority: Priority) {
+        this.priority = priority
+    }
+
     fun loadUrl(url: String?) = load(url)
 
     fun setImageUrl(url: String?) = load(url)
@@ -130,6 +159,13 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (overrideWidth > 0 && overrideHeight > 0) {
             options = options.override(overrideWidth, overrideHeight)
+        }
+        when (priority) {
+            Priority.IMMEDIATE -> options = options.priority(com.bumptech.glide.Priority.IMMEDIATE)
+            Priority.HIGH -> options = options.priority(com.bumptech.glide.Priority.HIGH)
+            Priority.NORMAL -> options = options.priority(com.bumptech.glide.Priority.NORMAL)
+            Priority.LOW -> options = options.priority(com.bumptech.glide.Priority.LOW)
+            null -> Unit
         }
         val listener = callbacks?.let { callbacks ->
             object : RequestListener<Drawable> {

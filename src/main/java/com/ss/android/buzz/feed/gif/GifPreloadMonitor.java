@@ -7,11 +7,13 @@ import androidx.lifecycle.Observer;
  * implementations.
  */
 public interface GifPreloadMonitor {
-  void preload(boolean preloadAllLifeCycle, Observer<Object> livecyclePreloadCallback);
+  void play(boolean loopEnable, Observer<Object> playFinishListener);
 
-  void cancelPreload();
+  void preload();
 
-  void clearStats();
+  void destroy();
+
+  void reset();
 
   long getPreloadDuration();
 

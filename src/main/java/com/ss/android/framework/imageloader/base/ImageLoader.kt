@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
@@ -78,6 +79,11 @@ class ImageLoader private constructor(private val context: Context) {
      * A request that draws into a view of the given context's page.
      */
     fun with(context: Context): ImageRequestBuilder = ImageRequestBuilder(Glide.with(context))
+
+    /**
+     * A request that draws into a view, loaded as long as the view's page is.
+     */
+    fun with(view: View): ImageRequestBuilder = ImageRequestBuilder(Glide.with(view))
 
     /**
      * The file Glide's disk cache holds for the url, or null when the url was never downloaded.

@@ -217,7 +217,7 @@ class Mp4ReusableViewItem(
         return if (durationRecorded) this.videoDuration else -1
     }
 
-    override fun cancelPreload() {
+    override fun preload() {
         mVideoData.simplePreLoad()
     }
 

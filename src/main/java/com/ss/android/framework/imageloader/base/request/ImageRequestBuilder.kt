@@ -1,6 +1,7 @@
 package com.ss.android.framework.imageloader.base.request
 
 import android.graphics.Bitmap
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
@@ -17,6 +18,9 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.ImageViewTarget
+import com.bytedance.common.utility.Logger
+import com.ss.android.framework.imageloader.base.LoadedImageDrawable
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.ss.android.framework.imageloader.base.callback.BitmapLoadCallback
@@ -48,6 +52,9 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
     private var downloadOnly = false
     private var priority: Priority? = null
     private var crossFade = false
+    private var animationEnabled = true
+    private var overrideWidth = 0
+    private var overrideHeight = 0
 
     fun load(url: String?): ImageRequestBuilder {
         model = url
@@ -105,6 +112,29 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         decodeFormat = options.decodeFormat
         largeImage = options.largeImage
         regionDecode = options.regionDecode
+        return this
+    }
+
+    /**
+     * The loader's default decode options, whatever options() took before.
+     */
+    fun defaultOptions(): ImageRequestBuilder = options(ImageRequestBuilder())
+
+    /**
+     * Off, an animated picture is shown still and the listener gets it as a LoadedImageDrawable,
+     * for the caller to play.
+     */
+    fun enableAnimation(enabled: Boolean): ImageRequestBuilder {
+        animationEnabled = enabled
+        return this
+    }
+
+    /**
+     * Decoded at this size.
+     */
+    fun resize(width: Int, height: Int): ImageRequestBuilder {
+        overrideWidth = width
+        overrideHeight = height
         return this
     }
 
@@ -193,6 +223,9 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
             Priority.LOW -> request = request.priority(com.bumptech.glide.Priority.LOW)
             null -> Unit
         }
+        if (overrideWidth > 0 && overrideHeight > 0) {
+            request = request.override(overrideWidth, overrideHeight)
+        }
         if (cornerRadius > 0) {
             request = request.transform(CenterCrop(), RoundedCorners(cornerRadius))
         } else if (centerCrop) {
@@ -260,8 +293,15 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
                 resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?,
                 isFirstResource: Boolean
             ): Boolean {
-                callbacks.onResourceReady(resource, dataSource.isCache(), info)
-                return false
+                if (animationEnabled) {
+                    callbacks.onResourceReady(resource, dataSource.isCache(), info)
+                    return false
+                }
+                // Shown still: the view gets the picture without Glide starting its animation.
+                (resource as? Animatable)?.stop()
+                (target as? ImageViewTarget<*>)?.view?.setImageDrawable(resource)
+                callbacks.onResourceReady(LoadedImageDrawable(resource), dataSource.isCache(), info)
+                return target is ImageViewTarget<*>
             }
         }
     }
@@ -270,6 +310,25 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         val info = ViewRequest(loader(), view)
         build(listenerFor(info)).into(view)
         return info
+    }
+
+    /**
+     * As into(view); eventParams say where the picture shows (its group, the page), and are
+     * logged with a load that fails.
+     */
+    fun into(view: ImageView, eventParams: Map<String, String>): ImageRequestInfo {
+        val callbacks = callbacks
+        this.callbacks = object : ImageLoadCallbacks {
+            override fun onLoadFailed(isFromPlaceHolder: Boolean, requestInfo: ImageRequestInfo?) {
+                Logger.w("ImageRequestBuilder", "load failed: $model $eventParams")
+                callbacks?.onLoadFailed(isFromPlaceHolder, requestInfo)
+            }
+
+            override fun onResourceReady(resource: Drawable, isFromCache: Boolean, requestInfo: ImageRequestInfo?) {
+                callbacks?.onResourceReady(resource, isFromCache, requestInfo)
+            }
+        }
+        return into(view)
     }
 
     /**

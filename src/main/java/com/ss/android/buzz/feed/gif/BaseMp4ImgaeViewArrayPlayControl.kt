@@ -1,7 +1,7 @@
 package com.ss.android.buzz.feed.gif
 
 import android.content.Context
-import androidx.lifecycle.af
+import androidx.lifecycle.Observer
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
 import com.ss.android.framework.statistic.EventParamHelper
@@ -46,7 +46,7 @@ open class BaseMp4ImgaeViewArrayPlayControl(
             reportStatistics(p)
         }
         // Only the current item's stats are cleared; the other items keep theirs.
-        currentItem.clearStats()
+        currentItem.reset()
         started = false
         return currentIndex
     }
@@ -59,7 +59,7 @@ open class BaseMp4ImgaeViewArrayPlayControl(
         started = false
         state = State.DESTROYED
         for (item in items) {
-            item.second.clearStats()
+            item.second.reset()
         }
         items.clear()
         lifecycleObserver = null
@@ -101,9 +101,9 @@ open class BaseMp4ImgaeViewArrayPlayControl(
         send(BuzzEvents.GifOver(eventParamHelper), context)
     }
 
-    open var lifecycleObserver: af<Any>? = null
+    open var lifecycleObserver: Observer<Any>? = null
 
     fun updateCurrentItem(isEnter: Boolean) {
-        currentItem.preload(isEnter, lifecycleObserver)
+        currentItem.play(isEnter, lifecycleObserver)
     }
 }

@@ -26,4 +26,9 @@ public interface MediaCoverView extends VisibilityListener {
       Drawable placeholder);
 
   void reset();
+
+  /**
+   * Undoes bindData and bindCover before the view goes back to its pool.
+   */
+  void reset2();
 }

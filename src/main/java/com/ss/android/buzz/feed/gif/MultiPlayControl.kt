@@ -12,7 +12,7 @@ class MultiPlayControl(context: Context, eventParamHelper: EventParamHelper) :
             throw IllegalArgumentException("clickIndex wrong, it should bigger than -1")
         }
         if (items.size == 0 || state == State.DESTROYED) return
-        currentState = State.PREPARE_START
+        state = State.PREPARE_START
         if (!started) {
             // The start index is mapped from clickIndex only on the first seek. Later seeks keep
             // the current position until pause(true) clears started.
@@ -43,25 +43,23 @@ class MultiPlayControl(context: Context, eventParamHelper: EventParamHelper) :
         // Events are ignored until seekTo sets started, and while the control is inactive or
         // destroyed.
         if (items.size == 0 || !started || state == State.DESTROYED || state == State.NOT_ACTIVE) return@Observer
-        currentItem.stop()
+        currentItem.destroy()
         currentIndex = getNextIndex(currentIndex)
         updateCurrentItem(false)
-        nextItem.start()
+        nextItem.preload()
     }
 
-    override fun getLifecycleObserver(): Observer<Any> {
-        return observer
-    }
-
-    override fun setLifecycleObserver(observer: Observer<Any>) {
-        this.observer = observer
-    }
+    override var lifecycleObserver: Observer<Any>?
+        get() = observer
+        set(value) {
+            observer = value ?: return
+        }
 
     override fun pause(disable: Boolean) {
         super.pause(disable)
         // The bounds check guards access to currentItem.
         if (disable && currentIndex >= 0 && currentIndex < items.size) {
-            currentItem.stop()
+            currentItem.destroy()
             started = false
         }
     }

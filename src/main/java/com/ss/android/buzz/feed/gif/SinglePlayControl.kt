@@ -7,11 +7,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 class SinglePlayControl(context: Context, eventParamHelper: EventParamHelper) :
     BaseMp4ImgaeViewArrayPlayControl(context, eventParamHelper) {
 
-    /**
-     * This must be set through setLifecycleObserver before getLifecycleObserver is called, or
-     * reading it throws.
-     */
-    lateinit var observer: Observer<Any>
+    var observer: Observer<Any>? = null
 
     override fun seekTo(clickIndex: Int) {
         if (clickIndex < -1) {
@@ -21,15 +17,13 @@ class SinglePlayControl(context: Context, eventParamHelper: EventParamHelper) :
         // Unlike the multi control, every seek restarts playback, and clickIndex is only
         // validated.
         started = true
-        currentState = State.PREPARE_START
+        state = State.PREPARE_START
         updateCurrentItem(true)
     }
 
-    override fun getLifecycleObserver(): Observer<Any> {
-        return observer
-    }
-
-    override fun setLifecycleObserver(observer: Observer<Any>) {
-        this.observer = observer
-    }
+    override var lifecycleObserver: Observer<Any>?
+        get() = observer
+        set(value) {
+            observer = value
+        }
 }

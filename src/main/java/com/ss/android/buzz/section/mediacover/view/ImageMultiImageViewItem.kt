@@ -39,16 +39,16 @@ class ImageMultiImageViewItem @JvmOverloads constructor(
      * Each access calls findViewById again; nothing is cached.
      */
     private val image: SSImageView
-        get() = findViewById(R.id.image)
+        get() = requireViewById(R.id.image)
 
     private val gif_label: SSTextView
-        get() = findViewById(R.id.gif_label)
+        get() = requireViewById(R.id.gif_label)
 
     private val long_label: SSTextView
-        get() = findViewById(R.id.long_label)
+        get() = requireViewById(R.id.long_label)
 
     override fun reset() {
-        image.recycle()
+        image.reset()
     }
 
     override fun onShow() {
@@ -73,7 +73,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(
         image.setImageDrawable(null)
         val cleared = image.needsRecycle()
         if(cleared) {
-            image.recycle()
+            image.reset()
         }
         return cleared
     }
@@ -89,12 +89,12 @@ class ImageMultiImageViewItem @JvmOverloads constructor(
         setOnClickListener(null)
         gif_label.visibility = View.GONE
         image.setTag(R.id.gallery_item_position, null)
-        (image.drawable as? androidx.j.a.a.b)?.apply {
-            a()
+        (image.drawable as? androidx.vectordrawable.graphics.drawable.Animatable2Compat)?.apply {
+            clearAnimationCallbacks()
             stop()
         }
         image.setImageDrawable(null)
-        image.recycle()
+        image.reset()
     }
 
     init {
@@ -114,7 +114,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(
         height: Int,
         placeholderImage: Drawable?
     ) {
-        gif_label.setViewVisible(bzImage.isGifType)
+        gif_label.setViewVisible(bzImage.isGifType())
         this.image.setPriority(Priority.IMMEDIATE)
         this.image.scaleType = ImageView.ScaleType.CENTER_CROP
         this.image.setTag(R.id.gallery_item_position, itemPosition)
@@ -125,11 +125,11 @@ class ImageMultiImageViewItem @JvmOverloads constructor(
         val isExtremeRatio = bzImageWidth < bzImageHeight * 9 / 21 ||
                 bzImageHeight < bzImageWidth * 9 / 21
         // Thumbnails are enabled only for extreme ratios, and only when the setting is on.
-        val openThumbnail = if (isExtremeRatio) BuzzSPModel.buzzThumbnailEnable.value else false
+        val openThumbnail = if (isExtremeRatio) BuzzSPModel.buzzThumbnailLoad.value else false
         bzImage.openThumbnail = openThumbnail
         bzImage.openTimeMonitor = true
         // The long label appears only in fit-center mode, for non-GIF extreme images.
-        long_label.setViewVisible(fitCenter && isExtremeRatio && !bzImage.isGifType)
+        long_label.setViewVisible(fitCenter && isExtremeRatio && !bzImage.isGifType())
         loadImage(groupId, bzImage, width, height, placeholderImage)
     }
 
@@ -183,7 +183,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(
             .defaultOptions().placeholder(placeholderImage)
             .enableAnimation(false).resize(width, height)
             .listener(object : ImageLoadCallbacks {
-                override fun onLoadFinished(
+                override fun onLoadFailed(
                     isFromCache: Boolean,
                     requestInfo: ImageRequestInfo?
                 ) {
