@@ -17,7 +17,7 @@ import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.buzz.section.mediacover.BaseMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.GalleryCoverContract
 import com.ss.android.buzz.section.mediacover.CoverContract
-import com.ss.android.buzz.section.mediacover.config.DefaultCoverConfig
+import com.ss.android.buzz.section.mediacover.config.FlaggedMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadAutoPlayMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.model.GalleryCoverModel
 import com.ss.android.buzz.util.extensions.createHeadInfoModel
@@ -30,7 +30,7 @@ import com.ss.android.uilib.util.DimenUtils
  * to the gallery child.
  */
 class GalleryCoverPresenter(
-    view: GalleryCoverContract.View,
+    view: GalleryCoverContract.GalleryCoverView,
     helper: EventParamHelper,
     config: HeadAutoPlayMediaCoverConfig,
     val lifecycleOwner: LifecycleOwner,
@@ -39,19 +39,19 @@ class GalleryCoverPresenter(
     feedAnalyser: FeedAnalyser?,
     analyseEvent: AnalyseEventInfo?
 ) :
-    BaseMediaCoverPresenter<GalleryCoverModel, GalleryCoverContract.Presenter, GalleryCoverContract.View, HeadAutoPlayMediaCoverConfig>(
+    BaseMediaCoverPresenter<GalleryCoverModel, GalleryCoverContract.GalleryCoverPresenter, GalleryCoverContract.GalleryCoverView, HeadAutoPlayMediaCoverConfig>(
         view,
         config,
         helper,
         feedAnalyser,
         analyseEvent
     ),
-    GalleryCoverContract.Presenter {
+    GalleryCoverContract.GalleryCoverPresenter {
 
-    lateinit var galleryCoverView: GalleryCoverContract.View
+    lateinit var galleryCoverView: GalleryCoverContract.GalleryCoverView
     lateinit var galleryPresenter: CoverContract.CoverPresenter
     lateinit var contentPresenter: BuzzFeedContentPresenter
-    lateinit var headPresenter: BuzzHeadContract.Presenter
+    lateinit var headPresenter: BuzzHeadContract.HeadPresenter
 
     init {
         galleryCoverView = view
@@ -60,11 +60,11 @@ class GalleryCoverPresenter(
         galleryPresenter = BuzzGalleryCoverPresenter(
             view.galleryCoverView,
             helper,
-            DefaultCoverConfig(
-                config.coverStyle,
-                coverPosition = config.coverPosition,
+            FlaggedMediaCoverConfig(
+                config.mLocale,
                 autoPlay = config.autoPlay,
-                scene = config.scene
+                fragment = config.fragment,
+                extras = config.extras
             ),
             recycleViewItemStateOwner,
             viewHolderItemView,
@@ -75,7 +75,7 @@ class GalleryCoverPresenter(
         contentPresenter = BuzzFeedContentPresenter(
             view.contentView,
             helper,
-            BuzzContentConfig(true, maxLines = 0, schemeConfig = config.scene)
+            BuzzContentConfig(true, maxLines = 0, extras = config.extras)
         )
 
         // 16dp margin padding for each side
@@ -114,7 +114,7 @@ class GalleryCoverPresenter(
     override fun onRetry() {
         currentModel?.repostArticle?.let {
             ArticleCache.cacheArticle(it.groupId, it, true)
-            CardImageLoader.openDetail(view.ctx, eventParamHelper, it.groupId, it.itemId)
+            CardImageLoader.openDetail(mView.ctx, mEventParamHelper, it.groupId, it.itemId)
         }
     }
 
@@ -124,24 +124,24 @@ class GalleryCoverPresenter(
         contentPresenter.removeObserver(this)
         headPresenter.removeObserver(this)
         galleryPresenter.clearObservers()
-        contentPresenter.recycle()
-        headPresenter.release()
+        contentPresenter.reset()
+        headPresenter.reloadHead()
     }
 
     override fun updateCoverWidth(width: Int) {
         galleryPresenter.updateCoverWidth(width)
     }
 
-    override fun routeToSection(schema: String) {
+    override fun routeToSection(schema: String?) {
         super.routeToSection(schema)
         // Always update article to cache.
         currentModel?.let {
-            ArticleCache.cacheArticle(it.groupId, it.repostArticle, true)
+            ArticleCache.cacheArticle(it.mediaId, it.repostArticle, true)
         }
     }
 
     override fun onAction(action: BuzzSectionAction) {
-        dispatchAction(action)
+        notifyObservers(action)
     }
 
     override fun bindModel(model: GalleryCoverModel) {
@@ -149,14 +149,14 @@ class GalleryCoverPresenter(
 
         // A null repostArticle is not treated as deleted, so binding goes on.
         if (model.repostArticle?.delete == 1) {
-            view.setLoading(true)
+            mView.setLoading(true)
             return
         } else {
-            view.setLoading(false)
+            mView.setLoading(false)
         }
         galleryPresenter.bindModel(model.galleryCoverModel)
 
-        contentPresenter.bindContent(model.contentModel)
+        contentPresenter.bindModel(model.contentModel)
 
         if (BuzzSPModel.useNewRepostStyle.value) {
             headPresenter.updateFollowState(true, true)
