@@ -144,7 +144,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(
     /**
      * Stores state only. Nothing is drawn until bindCover or bindDrawable runs.
      */
-    override fun bindData(eventParamHelper: EventParamHelper, coverList: GalleryCoverDrawableList?, itemClickListener: OnClickListener, position: Int, fitCenter: Boolean, isSelected: Boolean) {
+    override fun bindData(eventParamHelper: EventParamHelper, coverList: GalleryCoverDrawableList?, itemClickListener: OnClickListener?, position: Int, fitCenter: Boolean, isSelected: Boolean) {
         this.eventParamHelper = eventParamHelper
         this.coverDrawableList = coverList
         this.itemClickListener = itemClickListener

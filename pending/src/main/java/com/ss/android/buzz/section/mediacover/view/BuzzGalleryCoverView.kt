@@ -23,9 +23,9 @@ import com.ss.android.buzz.section.mediacover.sizing.SizeCalculatorHolder
 import com.ss.android.buzz.util.ImageDrawableHelper
 import com.ss.android.buzz.util.VisibilityListener
 import com.ss.android.buzz.util.debug.ImageTranslator
-import com.ss.android.buzz.util.extensions.isUrlExpired
+import com.ss.android.buzz.util.extensions.isUrlExpire
 import com.ss.android.uilib.util.DimenUtils
-import com.ss.android.utils.context.ContextDrawableUtils
+import com.ss.android.framework.page.ActivityLiveness
 import id.co.quavinia.R
 import java.util.Locale
 import kotlinx.android.extensions.LayoutContainer
@@ -75,7 +75,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
     override val containerView: View
         get() = this
 
-    override fun getRootViewGroup(): ViewGroup = this
+    fun getRootViewGroup(): ViewGroup = this
 
     override fun getCtx(): Context {
         return context
@@ -93,7 +93,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
         coverWidth = width
     }
 
-    override fun getVEnabled(): Boolean {
+    fun getVEnabled(): Boolean {
         return isEnabled
     }
 
@@ -106,14 +106,14 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
         // show.
         this.visibility = View.VISIBLE
         this.hasVideo = data.showTitle
-        this.hasSuperTopic = data.article?.urlPreview?.isNotEmpty() == true
+        this.hasSuperTopic = data.item?.urlPreview?.isNotEmpty() == true
         this.playable = data.coverReady
         if (playable) { // 若动图cover链接都是未超时的，才播放动图
             // Playback stays enabled only if no image has an expired video URL; one expired link
             // makes the whole gallery use the static drawable list instead of the GIF player.
-            playable = (data.images?.firstOrNull { it.video?.let { video -> isUrlExpired(video) } == true }) == null
+            playable = (data.images?.firstOrNull { it.video?.isUrlExpire() == true }) == null
         }
-        this.contentId = data.article?.language ?: ""
+        this.contentId = data.item?.language ?: ""
         val drawables = data.drawables
         // Preloaded drawables take precedence over image models.
         if (null != drawables && drawables.size > 0) {
@@ -184,7 +184,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
 
     override fun onPaused() {
         drawableArray?.pause()
-        gifController?.pause()
+        gifController?.pause(false)
     }
 
     override fun onResumed() {
@@ -199,7 +199,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
 
     fun pausePlayback() {
         drawableArray?.pause()
-        gifController?.pause()
+        gifController?.pause(false)
     }
 
     private fun recycleChildren() {
@@ -246,7 +246,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
         gifController?.release()
         gifController = null
         // Children are returned to the pool only while the context is still alive.
-        if (!ContextDrawableUtils.isDestroyed(context)) {
+        if (ActivityLiveness.isContextAlive(context)) {
             recycleChildren()
         }
     }
@@ -290,7 +290,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                     // A single item keeps its aspect ratio through calculateSize instead of using
                     // a fixed grid width.
                     val (width, height) = getSize(imageList[0])
-                    val (calculatedWidth, calculatedHeight) = SizeCalculatorHolder.calculateSize(
+                    val (calculatedWidth, calculatedHeight) = SizeCalculatorHolder.INSTANCE.calculateSize(
                         width,
                         height,
                         hasVideo
@@ -299,9 +299,9 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                 }
                 /** 1x3 **/
                 3, 6 -> {
-                    val oneThirdWidth = SizeCalculatorHolder.getOneThirdWidth(hasVideo)
+                    val oneThirdWidth = SizeCalculatorHolder.INSTANCE.getOneThirdWidth(hasVideo)
                     bindCoverItem(null, size, 0, imageList[0], oneThirdWidth, oneThirdWidth)
-                    val twoThirdWidth = SizeCalculatorHolder.getItemWidth(3, hasVideo)
+                    val twoThirdWidth = SizeCalculatorHolder.INSTANCE.getItemWidth(3, hasVideo)
                     for (i in 1..(size - 1)) {
                         bindCoverItem(null, size, i, imageList[i], twoThirdWidth, twoThirdWidth)
                     }
@@ -310,14 +310,14 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                 5 -> {
                     imageList.forEachIndexed { index, uri ->
                         val width =
-                            SizeCalculatorHolder.getItemWidth(if (index < 2) 2 else 3, hasVideo)
+                            SizeCalculatorHolder.INSTANCE.getItemWidth(if (index < 2) 2 else 3, hasVideo)
                         bindCoverItem(null, size, index, uri, width, width)
                     }
                 }
                 /** 2/4/7/8/9 **/
                 2, 4, 7, 8, 9 -> {
                     val singleWidth =
-                        SizeCalculatorHolder.getItemWidth(
+                        SizeCalculatorHolder.INSTANCE.getItemWidth(
                             if (size == 2 || size == 4) 2 else 3,
                             hasVideo
                         )
@@ -363,7 +363,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
             when (size) {
                 1 -> {
                     val (width, height) = getSize(list[0])
-                    val (calculatedWidth, calculatedHeight) = SizeCalculatorHolder.calculateSize(
+                    val (calculatedWidth, calculatedHeight) = SizeCalculatorHolder.INSTANCE.calculateSize(
                         width,
                         height,
                         hasVideo
@@ -372,9 +372,9 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                 }
                 /** 1x3 **/
                 3, 6 -> {
-                    val oneThirdWidth = SizeCalculatorHolder.getOneThirdWidth(hasVideo)
+                    val oneThirdWidth = SizeCalculatorHolder.INSTANCE.getOneThirdWidth(hasVideo)
                     bindCoverItem(key, size, 0, list[0], oneThirdWidth, oneThirdWidth)
-                    val twoThirdWidth = SizeCalculatorHolder.getItemWidth(3, hasVideo)
+                    val twoThirdWidth = SizeCalculatorHolder.INSTANCE.getItemWidth(3, hasVideo)
                     for (i in 1..(size - 1)) {
                         bindCoverItem(key, size, i, list[i], twoThirdWidth, twoThirdWidth)
                     }
@@ -383,14 +383,14 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                 5 -> {
                     list.forEachIndexed { index, uri ->
                         val width =
-                            SizeCalculatorHolder.getItemWidth(if (index < 2) 2 else 3, hasVideo)
+                            SizeCalculatorHolder.INSTANCE.getItemWidth(if (index < 2) 2 else 3, hasVideo)
                         bindCoverItem(key, size, index, uri, width, width)
                     }
                 }
                 /** 2/4/7/8/9 **/
                 2, 4, 7, 8, 9 -> {
                     val singleWidth =
-                        SizeCalculatorHolder.getItemWidth(
+                        SizeCalculatorHolder.INSTANCE.getItemWidth(
                             if (size == 2 || size == 4) 2 else 3,
                             hasVideo
                         )
@@ -418,8 +418,8 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                 // duration is set to 1 and its mime type to "image/gif" on the shared model.
                 val image: MediaCoverView = if (element.isGifType() && element.video != null && playable) { // 动图
                     val video = element.video!!
-                    video.setDuration(1)
-                    element.setMimeType("image/gif")
+                    video.duration = 1
+                    element.mimeType = "image/gif"
                     itemPool.obtainVideoItem().apply {
                         // Registers the item with the player under its grid index.
                         gifController?.handleFrameEvent(index, this)
@@ -436,7 +436,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                     hasSuperTopic
                 )
                 val imageDrawable = ImageDrawableHelper.getImageDrawable(
-                    "${key}_${element.getOriginalUri()}",
+                    "${key}_${element.originalUri}",
                     element
                 )
                 image.bindCover(key, element, width, height, imageDrawable)
@@ -449,19 +449,19 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                 ) {
                     // Only the most recently bound image id is kept, and detach cancels the
                     // translation for that id.
-                    imageId = element.getOriginalUri() ?: ""
+                    imageId = element.originalUri ?: ""
                     translationListener = object : ImageTranslator.TranslationListener {
                         override fun onTranslated(result: BzImage?) {
                             if (null != result) {
                                 Logger.d(
                                     "BuzzGalleryCoverView",
-                                    "image translation result: ${result.getUrlImageUrlList()?.urlList?.first()}"
+                                    "image translation result: ${result.getUrlImageUrlList()?.urls?.first()}"
                                 )
                                 // A late result rebinds only while the listener is still set
                                 // (detach clears it) and the item has not gone back to the pool,
                                 // where it may already show other content.
-                                if (translationListener != null && !image.isRecycled()) {
-                                    image.bindCover(key, element, width, height, imageDrawable)
+                                if (translationListener != null && !image.isEmpty()) {
+                                    image.bindCover(key, result, width, height, imageDrawable)
                                 }
                             }
                         }
@@ -473,7 +473,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
                     translationListener?.let {
                         Logger.d(
                             "BuzzGalleryCoverView",
-                            "start image translation: ${element.getUrlImageUrlList()?.urlList?.first()}"
+                            "start image translation: ${element.getUrlImageUrlList()?.urls?.first()}"
                         )
                         ImageTranslator.translate(element, contentId, it)
                     }

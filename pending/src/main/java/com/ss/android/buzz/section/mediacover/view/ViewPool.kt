@@ -37,13 +37,13 @@ class ViewPool(val context: Context) {
             val cachedView = ViewCacheStats.obtainCachedView(ImageMultiImageViewItem::class.java)
             // Every fallback from an empty list counts as exactly one cache hit or one miss.
             val view: View = if (cachedView != null) {
-                DebugUtils.isDebug()
+                DebugUtils.isDebugMode()
                 ViewCacheStats.counters.hitCount.incrementAndGet()
                 cachedView
             } else {
                 ImageMultiImageViewItem(context).also {
                     ViewCacheStats.counters.missCount.incrementAndGet()
-                    DebugUtils.isDebug()
+                    DebugUtils.isDebugMode()
                 }
             }
             // The cache is queried with ImageMultiImageViewItem's class, so a cached view is
@@ -52,7 +52,7 @@ class ViewPool(val context: Context) {
         }
         // An item still in use was handed out twice or never reset. This is reported but the item
         // is still returned.
-        if (imageItemView.isInUse()) {
+        if (!imageItemView.isEmpty()) {
             ErrorReporter.logException(RuntimeException("ImageItemView not recycle correct"))
         }
         return imageItemView
@@ -64,7 +64,7 @@ class ViewPool(val context: Context) {
      */
     fun recycle(item: MediaCoverView?) {
         if (item == null) return
-        item.resetForReuse()
+        item.reset2()
         if (item is ImageMultiImageViewItem) {
             if (item !in imageItems) {
                 imageItems.add(item)
