@@ -18,10 +18,14 @@ object CardImageLoader {
         AppImageLoader.loadImage(view.placeholder(placeholder).resize(width, height), image)
     }
 
+    /**
+     * Opens the post's detail page.
+     */
     fun openDetail(context: Context, helper: EventParamHelper, groupId: Long, itemId: Long) {
         SmartRouter.buildRoute(context, "//topbuzz/buzz/detail")
             .withParam("group_id", groupId)
             .withParam("item_id", itemId)
+            .withParam("come_from", helper.getString("article_come_from"))
             .withEventParams(helper)
             .open()
     }
