@@ -2,6 +2,7 @@ package com.ss.android.buzz
 
 import android.content.Context
 import com.ss.android.application.article.article.Article
+import com.ss.android.application.subscribe.SubscribeItem
 import org.json.JSONObject
 
 /**
@@ -32,6 +33,19 @@ fun ArticleModel.toArticle(context: Context, imprId: String?, hasVideo: Boolean)
         mUserRepin = userRepin == 1
         mActionControl = actionControl
         mMyPostPinStatus = myPostPinStatus
+        mAuthorName = user?.name
+        mAuthorId = user?.userId?.toString() ?: ""
+        mUserSubscription = isFollowed
+        mSubscribeItem = SubscribeItem().also {
+            it.mediaId = user?.userId ?: 0
+            it.setMediaName(user?.name)
+            it.setFollowState(isFollowed)
+        }
+        mLogPb = logPb
+        mHasRepost = if (ArticleUtils.isRepost(model)) 1 else 0
+        mRepostDeleted = if (ArticleUtils.isRepostDeleted(model)) 1 else 0
+        mDeleted = ArticleUtils.deleteStatus(model)
+        initialStatus = initStatus ?: 0
         parseExtJson(context, JSONObject().put("user_like", userDig == 1).put("like_count", digNum))
     }
 }

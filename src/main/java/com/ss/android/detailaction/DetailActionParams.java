@@ -7,6 +7,10 @@ package com.ss.android.detailaction;
  */
 public class DetailActionParams implements ActionSourceInfo {
     public final String value;
+    // the share panel a share from here opens (ShareHelper's type, 3 the article share panel), and
+    // whether the list behind refreshes once a dislike or report from here is done
+    public int viewPosition = 3;
+    public Boolean needRefresh;
 
     public DetailActionParams(String value) {
         this.value = value;

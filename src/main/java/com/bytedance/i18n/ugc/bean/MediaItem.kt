@@ -101,6 +101,33 @@ data class MediaItem(
         override fun newArray(size: Int): Array<MediaItem?> = arrayOfNulls(size)
 
         /**
+         * A re-edited post's video, kept on the server: its video model (JSON) is its remote path,
+         * cover its picture.
+         */
+        @JvmStatic
+        fun createVideo(videoJson: String, cover: BzImage): MediaItem = MediaItem(
+            filePath = "",
+            mimeType = "video/mp4",
+            remotePath = videoJson,
+            width = cover.width,
+            height = cover.height,
+            remoteImage = cover
+        )
+
+        /**
+         * A re-edited post's picture, kept on the server.
+         */
+        @JvmStatic
+        fun createImage(image: BzImage): MediaItem = MediaItem(
+            filePath = "",
+            mimeType = image.mimeType?.takeIf { it.isNotEmpty() } ?: "image/jpeg",
+            remotePath = image.urlList?.firstOrNull()?.url ?: image.uri,
+            width = image.width,
+            height = image.height,
+            remoteImage = image
+        )
+
+        /**
          * A picked or shot media: its local file, type and cover; a remote path marks a server
          * media of a re-edited post.
          */

@@ -32,6 +32,10 @@ public class SubscribeItem {
         this.description = description;
     }
 
+    public int getFollowState() {
+        return followState;
+    }
+
     public void setFollowState(int followState) {
         this.followState = followState;
     }

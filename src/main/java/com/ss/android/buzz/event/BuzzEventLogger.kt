@@ -71,6 +71,34 @@ object BuzzEventLogger {
     }
 
     /**
+     * The page's channel params (category_name, view_tab) into params.
+     */
+    @JvmStatic
+    fun appendCategoryParams(helper: EventParamHelper, params: MutableMap<String, Any>) {
+        copy(helper, params, "category_name", "view_tab")
+    }
+
+    /**
+     * Where the page was entered from (enter_from) into params.
+     */
+    @JvmStatic
+    fun appendEnterParams(helper: EventParamHelper, params: MutableMap<String, Any>) {
+        copy(helper, params, "enter_from")
+    }
+
+    /**
+     * The position the action started from (position) into params.
+     */
+    @JvmStatic
+    fun appendPositionParams(helper: EventParamHelper, params: MutableMap<String, Any>) {
+        copy(helper, params, "position")
+    }
+
+    private fun copy(helper: EventParamHelper, params: MutableMap<String, Any>, vararg keys: String) {
+        keys.forEach { key -> helper.getString(key)?.let { params[key] = it } }
+    }
+
+    /**
      * The params of an enter event: the helper's, with those of the pages it was opened from.
      */
     @JvmStatic

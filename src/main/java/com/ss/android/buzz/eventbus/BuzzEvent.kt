@@ -50,6 +50,12 @@ open class BuzzEvent(val groupId: Long) {
         BuzzEvent(groupId)
 
     /**
+     * The viewer saved the article (isRepin) or took the save back from a share panel (fromShare).
+     */
+    class RepinChangedEvent(groupId: Long, val itemId: Long, val isRepin: Boolean, val fromShare: Boolean) :
+        BuzzEvent(groupId)
+
+    /**
      * Asks the article's detail page to open its comments (withInput: the input box).
      */
     class OpenComment(groupId: Long, val itemId: Long, val withInput: Boolean) : BuzzEvent(groupId)

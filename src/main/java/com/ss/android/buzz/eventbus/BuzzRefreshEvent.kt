@@ -1,6 +1,17 @@
 package com.ss.android.buzz.eventbus
 
 /**
- * The article of groupId was loaded again; its bars resend their state.
+ * The article of groupId was loaded again; its bars resend their state. After a dislike it also
+ * names the item and whether the list behind refreshes (needRefresh, null: not said).
  */
-class BuzzRefreshEvent(val groupId: Long)
+class BuzzRefreshEvent(val groupId: Long) {
+    var itemId: Long = 0
+        private set
+    var needRefresh: Boolean? = null
+        private set
+
+    constructor(itemId: Long, groupId: Long, needRefresh: Boolean?) : this(groupId) {
+        this.itemId = itemId
+        this.needRefresh = needRefresh
+    }
+}

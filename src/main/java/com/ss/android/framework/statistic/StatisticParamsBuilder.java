@@ -53,6 +53,25 @@ public class StatisticParamsBuilder {
     }
 
     /**
+     * Puts the ids and kind of the article its events name into params; a null article or helper
+     * puts nothing.
+     */
+    public static void fillArticleParams(EventParamHelper params, com.ss.android.application.article.article.Article article) {
+        if (params == null || article == null) {
+            return;
+        }
+        params.put("group_id", article.mGroupId);
+        params.put("item_id", article.mItemId);
+        params.put("aggr_type", article.mAggrType);
+        if (article.mImprId != null) {
+            params.put("impr_id", article.mImprId);
+        }
+        if (article.mArticleClass != null) {
+            params.put("article_class", article.mArticleClass);
+        }
+    }
+
+    /**
      * Hands the page's statistic params on to the page it starts (as the intent's extras).
      */
     public static void fillIntent(android.content.Intent intent, android.app.Activity activity) {

@@ -2,6 +2,7 @@ package com.ss.android.utils.app
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.media.AudioManager
 import android.net.Uri
@@ -48,6 +49,18 @@ object AppIntentFactory {
             return !uri.host.isNullOrEmpty()
         }
         return true
+    }
+
+    /**
+     * Closes the dialog, if any; one whose window is already gone is left as it is.
+     */
+    @JvmStatic
+    fun dismissSafely(dialog: DialogInterface?) {
+        try {
+            dialog?.dismiss()
+        } catch (e: IllegalArgumentException) {
+            // its window is already gone: nothing left to close
+        }
     }
 
     /**

@@ -4,14 +4,19 @@ import android.content.Context;
 
 import com.ss.android.application.article.share.refactor.article.ShareType;
 import com.ss.android.application.article.video.VideoModel2;
+import com.ss.android.application.subscribe.SubscribeItem;
+import com.ss.android.buzz.BuzzGroupPermission;
 import com.ss.android.buzz.RichSpan;
 import com.ss.android.buzz.ShareSwitches;
 import com.ss.android.buzz.share.settings.BuzzShareModel;
 import com.ss.android.coremodel.ItemType;
 import com.ss.android.coremodel.SpipeItem;
+import com.ss.android.framework.image.ImageInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.List;
 
 /**
  * The legacy article model that detail pages, share and favourite actions and the video preloader
@@ -93,6 +98,25 @@ public class Article extends SpipeItem {
     public BuzzShareModel shareModel;
     public ShareType shareType;
 
+    // the author: name, user id and follow item, and whether the viewer follows it (1)
+    public String mAuthorName;
+    public String mAuthorId;
+    public SubscribeItem mSubscribeItem;
+    public int mUserSubscription;
+    public String mLogPb;
+    // 1 when the article reposts another, 1 when that original is deleted; the article itself deleted
+    public int mHasRepost;
+    public int mRepostDeleted;
+    public boolean mDeleted;
+    // the card's review status (1, 2: not pinnable) and the post's status when published (2: under review)
+    public int heloCardStatus;
+    public int initialStatus;
+    public long mLiveId;
+    // the post's large picture, its gallery's pictures and who may see and repost it
+    public ImageInfo mLargeImage;
+    public List<GalleryImage> mGallery;
+    public BuzzGroupPermission groupPermission;
+
     // set while the stored image and comment JSON wait in articleDelayInfo
     public boolean isDelayResolve;
     public ArticleDelayInfo articleDelayInfo;
@@ -117,6 +141,38 @@ public class Article extends SpipeItem {
             return 0;
         }
         return article.hasVideo() ? 2 : 1;
+    }
+
+    public boolean isRemoved() {
+        return mDeleted;
+    }
+
+    public boolean isAuthorFollowed() {
+        return mUserSubscription == 1;
+    }
+
+    public long getLiveId() {
+        return mLiveId;
+    }
+
+    public boolean isLive() {
+        return mLiveId > 0;
+    }
+
+    public boolean isGallery() {
+        return "gallery".equalsIgnoreCase(mArticleClass);
+    }
+
+    public boolean isGifGallery() {
+        return "gallery gif".equalsIgnoreCase(mArticleClass);
+    }
+
+    public boolean isVideo() {
+        return "video".equalsIgnoreCase(mArticleClass);
+    }
+
+    public boolean isUgc() {
+        return "ugc".equalsIgnoreCase(mArticleClass);
     }
 
     public boolean hasVideo() {
@@ -190,6 +246,13 @@ public class Article extends SpipeItem {
     /**
      * The comment count as shown.
      */
+    /**
+     * One picture of a gallery post.
+     */
+    public static class GalleryImage {
+        public ImageInfo imageInfo;
+    }
+
     public static class CommentInfo {
         public int count;
         public String countText;

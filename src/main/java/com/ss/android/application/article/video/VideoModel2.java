@@ -111,6 +111,13 @@ public class VideoModel2 {
         return sourceType == NATIVE_ENCRYPTED;
     }
 
+    /**
+     * A video the article really carries: it has an id.
+     */
+    public boolean isValid() {
+        return id != null && !id.isEmpty();
+    }
+
     public boolean isNative(){
         return sourceType == NATIVE;
     }

@@ -20,7 +20,8 @@ interface IUgcAccountStatusService {
      * The UGC steps that ask before they go on.
      */
     enum class Stage {
-        STAGE_REPOST
+        STAGE_REPOST,
+        STAGE_EDIT
     }
 
     /**

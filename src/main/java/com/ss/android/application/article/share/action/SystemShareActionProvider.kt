@@ -27,11 +27,24 @@ class SystemShareActionProvider : ShareActionProvider {
 class SystemShareAction(
     private val eventParamHelper: EventParamHelper,
     private val activity: Activity,
-    private val article: Article?,
+    private var article: Article?,
     private val shareContent: ShareContent?
 ) : ShareAction() {
+    // kept as the first commit's share actions keep it; no share reads it
+    private var enabled = true
+
+    override fun setArticle(article: Article?) {
+        this.article = article
+    }
+
+    override fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
     override fun performShare(channelId: Int, pagePosition: DetailActionParams, callback: DetailActionCallback?): Boolean {
+        if (!isShareable(channelId)) return false
         val item = article?.shareModel as? ArticleShareItem ?: return false
+        source?.let { eventParamHelper.put("log_extra", it) }
         ServiceFactory.getService(DetailActionHelper::class.java)
             .shareWithAction(activity, item.article, shareContent, channelId, pagePosition, eventParamHelper, false)
         return true

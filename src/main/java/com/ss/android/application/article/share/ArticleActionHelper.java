@@ -26,12 +26,11 @@ import com.ss.android.application.article.article.ArticleParams;
 import com.ss.android.application.article.article.CategoryCellData;
 import com.ss.android.application.article.dialog.ArticleActionDialog;
 import com.ss.android.application.article.detail.ArticleDetailHost;
-import com.ss.android.application.article.detail.OnActionClickListener;
+import com.ss.android.application.article.detail.DetailActionHost;
 import com.ss.android.application.article.dislike.action.DislikeCallback;
 import com.ss.android.application.article.share.base.ShareActionsManager;
 import com.ss.android.application.article.share.event.FavorClickEvent;
 import com.ss.android.application.article.share.common.ShareLauncher;
-import com.ss.android.application.article.share.link.ShareLinkConfig;
 import com.ss.android.application.article.share.common.ShareResultListener;
 import com.ss.android.application.article.share.action.ShareAction;
 import com.ss.android.application.article.share.action.ShareActionProvider;
@@ -45,7 +44,7 @@ import com.ss.android.application.module.RepinHelper;
 import com.ss.android.application.module.ReportUrlProvider;
 import com.ss.android.application.module.ShareChannelManager;
 import com.ss.android.application.module.ShareTracker;
-import com.ss.android.application.subscribe.callback.SubscribeCallback;
+import com.ss.android.application.subscribe.SubscribeContract;
 import com.ss.android.article.ugc.service.IUgcAccountStatusService;
 import com.ss.android.buzz.ArticleModel;
 import com.ss.android.buzz.account.AccountService;
@@ -80,11 +79,11 @@ import com.ss.android.framework.statistic.EventParamHelper;
 import com.ss.android.framework.statistic.StatisticParamsBuilder;
 import com.ss.android.framework.statistic.EventTypes;
 import com.ss.android.iconfont.IconDrawableBuilder;
-import com.ss.android.share.ShareInfo;
+import com.ss.android.share.ShareContent;
 import com.ss.android.uilib.base.page.AbsActivity;
 import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.utils.app.AppIntentFactory;
-import com.ss.android.utils.store.SharedPrefsStore;
+import com.ss.android.utils.clipboard.ClipboardUtils;
 
 import id.co.quavinia.R;
 
@@ -156,7 +155,7 @@ public class ArticleActionHelper {
   }
 
   public void setFlag(boolean flag) {
-    shareService.setFlag(flag);
+    shareService.setEnabled(flag);
   }
 
   public void setActionBarPosition(String actionBarPosition) {
@@ -168,7 +167,7 @@ public class ArticleActionHelper {
   }
 
   public ArticleActionHelper(FragmentActivity activity, EventParamHelper parentParams,
-      int feedType, ShareInfo pageShareInfo) {
+      int feedType, ShareContent pageShareInfo) {
     this.activity = activity;
     statParams = new EventParamHelper(parentParams, "UserActionsHelper");
     // Each lookup is caught on its own; a failed one leaves its field null. setArticle and
@@ -194,7 +193,7 @@ public class ArticleActionHelper {
       // article is still null here; setArticle passes it to shareService later.
       shareService = ServiceFactory
           .getService(ShareActionProvider.class)
-          .create(statParams, this.activity, article, pageShareInfo);
+          .createShareAction(statParams, this.activity, article, pageShareInfo);
     } catch (Exception e) {
     }
   }
@@ -256,7 +255,7 @@ public class ArticleActionHelper {
   public void setShareSection(Article article, int position,
       DetailActionParams section) {
     setArticle(article);
-    shareService.setSection(position, section, null);
+    shareService.performShare(position, section, null);
   }
 
   private void updateTag(boolean add, String tag) {
@@ -268,14 +267,14 @@ public class ArticleActionHelper {
     DelegateProviderSingleton
         .INSTANCE
         .getDelegate()
-        .updateFollow(isFollow, article.mSubscribeItem, new SubscribeCallback() {
+        .subscribe(isFollow, article.mSubscribeItem, new SubscribeContract.ActionCallback() {
           @Override
-          public void onError() {
+          public void onFollowFailed() {
             ToastUtils.showRes(R.string.in, 0);
           }
 
           @Override
-          public void onResult(boolean onSubscribe, long mediaId, boolean success) {
+          public void onFollowResult(boolean onSubscribe, long mediaId, boolean success) {
             // Only a subscribe result acts. mUserSubscription is reset on the helper's current
             // article, while the event id and params come from the article argument.
             if (onSubscribe) {
@@ -286,7 +285,7 @@ public class ArticleActionHelper {
               } else {
                 event = new AppEventDefs.SubscribeSourceUnfollowEvent();
               }
-              event.mSubscribeSourceId = String.valueOf(article.mSubscribeItem.getUserId());
+              event.mSubscribeSourceId = String.valueOf(article.mSubscribeItem.getMediaId());
               Map<String, Object> params = new HashMap<>();
               // Reads back the follow_source put at the start of followAuthor, or "" if it is
               // absent.
@@ -295,7 +294,7 @@ public class ArticleActionHelper {
 
               // Overwrites the article params in statParams with the followed article.
               StatisticParamsBuilder.fillArticleParams(statParams, article);
-              EventDispatcher.sendEventInContext(BaseApplication.getAppContext(), event.withParams(statParams));
+              EventDispatcher.sendEventInContext(BaseApplication.getAppContext(), event.toJsonAsync(statParams));
             }
           }
         });
@@ -324,7 +323,7 @@ public class ArticleActionHelper {
       this.dislikeService.setDislikeSource(1);
       // dislike_position is added only while a share dialog exists.
       if (currentDialog != null) {
-        dislikeParams.put("dislike_position", currentDialog.getPagePosition().viewSection, true);
+        dislikeParams.putParam("dislike_position", currentDialog.getPagePosition().value, true);
       }
       this.dislikeService.showDislike(activity, article, asyncListener, detail, buildReportParams(),
           dislikeParams);
@@ -337,7 +336,7 @@ public class ArticleActionHelper {
     if (activity instanceof ArticleDetailHost) {
       ArticleDetailHost detail = (ArticleDetailHost) activity;
       EventCollector data = new EventCollector();
-      data.setDetailInfo(detail.getDetailParams(true), detail.getDetailSource());
+      data.addEvents(detail.getPageEventParams(true), detail.getCommonEventParams());
       return data;
     }
     return null;
@@ -411,12 +410,12 @@ public class ArticleActionHelper {
 
   private void checkAuthorSubscribe() {
     boolean hasUid = article != null
-        && article.mSubscribeItem != null && article.mSubscribeItem.getUserId() > 0;
+        && article.mSubscribeItem != null && article.mSubscribeItem.getMediaId() > 0;
     boolean hasMediaId = article != null && article.mMediaId > 0;
     // An article with neither a user id above 0 nor a media id above 0 is reported as an error;
     // nothing else happens.
     if (hasUid) {
-      article.mSubscribeItem.getSubscribeInfo();
+      article.mSubscribeItem.getFollowState();
     } else if (hasMediaId) {
       String authorName = article.mAuthorName;
     } else {
@@ -487,11 +486,11 @@ public class ArticleActionHelper {
       if (detail == null) {
         if (activity instanceof ArticleDetailHost) {
           detail = ((ArticleDetailHost) activity);
-          data.setSourceInfo(detail.getDetailSource(), detail.getDetailParams(true));
+          data.addEvents(detail.getCommonEventParams(), detail.getPageEventParams(true));
         }
       }
 
-      data.setCallback(new Function1<JSONObject, Unit>() {
+      data.buildJsonAsync(new Function1<JSONObject, Unit>() {
         @Override
         public Unit invoke(JSONObject json) {
           // Runs before reportParams is built so is_followed is already in statParams.
@@ -499,7 +498,7 @@ public class ArticleActionHelper {
           EventParamHelper reportParams = new EventParamHelper(statParams,
               getClass().getName());
           StatisticParamsBuilder.fillArticleParams(reportParams, article);
-          String reportPosition = reportParams.get("report_position");
+          String reportPosition = reportParams.getParam("report_position");
           if (reportPosition == null || reportPosition.isEmpty()) {
             reportParams.put("report_position", "floating_window");
           }
@@ -521,14 +520,14 @@ public class ArticleActionHelper {
             }
           }
           int userIsLogin = 0;
-          if (ServiceFactory.getServiceOrNull(AccountService.class).isHeloLogin()) {
+          if (ServiceFactory.getServiceOrNull(AccountService.class).isLoggedIn()) {
             userIsLogin = 1;
           }
 
           String url = ReportUrlProvider.INSTANCE.getReportUrl() + "&type=article&group_id=" + groupId + "&name="
               + encodedAuthorName + "&user_id="
               + authorId + "&helo_login=" + userIsLogin;
-          UrlRouterKt.openUrl(url, activity);
+          UrlRouterKt.dispatch(url, activity);
           reportParams.put("report_type", "article");
           reportParams.put("log_extra", article.mLogPb);
           EventDispatcher.sendEventInContext(activity, new BuzzEvents.RtReport(reportParams));
@@ -563,7 +562,7 @@ public class ArticleActionHelper {
         .appendQueryParameter("object_owner_id", article.mAuthorId)
         .appendQueryParameter("object_type", "107")
         .build();
-    UrlRouterKt.openUrl(reportUri.toString(), activity);
+    UrlRouterKt.dispatch(reportUri.toString(), activity);
   }
 
   private void postFeedEvent(boolean deleteFromList) {
@@ -605,16 +604,16 @@ public class ArticleActionHelper {
             ShareLauncher.class)
             .launch(activity, appendUserId(article.mShareUrl), new ShareResultListener() {
           @Override
-          public void onFailed() {
+          public void onComplete() {
             // On failure the raw share URL is copied, without the user_id added for the launch.
             shareText(context, article.mShareUrl);
           }
 
           @Override
-          public void onSuccess(String str) {
+          public void onError(String str) {
             shareText(context, str);
           }
-        }, ShareLinkConfig.getDefault());
+        }, true);
       } catch (Exception e) {
         // ignore
       }
@@ -644,7 +643,7 @@ public class ArticleActionHelper {
       // A title goes in brackets in front: title "News" and URL u give "[News] u".
       shareUrl = "[" + article.mTitle + "] " + shareUrl;
     }
-    SharedPrefsStore.INSTANCE.save(context, "share_url", shareUrl);
+    ClipboardUtils.copyText(context, "share_url", shareUrl);
     ToastUtils.showText(context.getString(R.string.re), 0);
   }
 
@@ -746,7 +745,7 @@ public class ArticleActionHelper {
         && article.mRepostDeleted == 1) {
       return;
     }
-    String pos = EventHelper.getParam(PageNameMap.ShareToPlatformEvent.viewIdNames, shareDialog.getPagePosition().viewSection);
+    String pos = EventHelper.getParam(PageNameMap.ShareToPlatformEvent.viewIdNames, shareDialog.getPagePosition().value);
     statParams.put("repost_position", pos);
     statParams.put("action_position", pos);
     // showLabel true (action 38) logs "without_text"; false (action 52) logs "with_text".
@@ -802,13 +801,13 @@ public class ArticleActionHelper {
       event.mGroupId = groupId;
       event.mItemId = itemId;
       event.mAggrType = aggrType;
-      event.mViewSection = listParam.viewSection;
+      event.mViewSection = listParam.value;
       reportEvent(event, null);
 
       String pos = EventHelper.getParam(PageNameMap.ShareToPlatformEvent.viewIdNames,
-          listParam.viewSection);
+          listParam.value);
       statParams.put("favor_position", pos);
-      EventDispatcher.sendEventInContext(BaseApplication.getAppContext(), event.withParams(statParams));
+      EventDispatcher.sendEventInContext(BaseApplication.getAppContext(), event.toJsonAsync(statParams));
     } catch (Exception e) {
     }
   }
@@ -820,22 +819,22 @@ public class ArticleActionHelper {
     // and position values are copied from statParams instead.
     EventHost host = hostRef != null ? hostRef.get() : null;
     if (host != null) {
-      host.logEvent(event, null, params);
+      host.onSendEvent(event, null, params);
     } else {
       LinkedHashMap<String, Object> commonParams = new LinkedHashMap<>();
       if (article != null) {
-        event.setArticleParams(ArticleParams.from(article));
+        event.addEvents(ArticleParams.from(article));
       }
       BuzzEventLogger.appendCategoryParams(statParams, commonParams);
       BuzzEventLogger.appendEnterParams(statParams, commonParams);
       BuzzEventLogger.appendPositionParams(statParams, commonParams);
-      event.putExtraParams(commonParams);
+      event.addMapEvent(commonParams);
       EventDispatcher.sendEventInContext(BaseApplication.getAppContext(), event);
     }
   }
 
-  public OnActionClickListener<ActionItem, ShareDialog> actionListener =
-      new OnActionClickListener<ActionItem, ShareDialog>() {
+  public DetailActionHost actionListener =
+      new DetailActionHost() {
         @Override
         public void onActionClick(ShareDialog dialog, View view, ActionItem item) {
           if (activity == null
@@ -851,7 +850,7 @@ public class ArticleActionHelper {
           ShareActionsManager.getInstance().setCurrentAction(action);
           // The share service sees the action first; the switch below only runs for action types
           // it reports as not handled.
-          boolean handled = shareService.handleAction(actionType, dialog.getPagePosition(), action);
+          boolean handled = shareService.performShare(actionType, dialog.getPagePosition(), action);
           boolean updateLastResult = false;
           long dismissDelay = 0;
           // actions the share panel did not handle itself

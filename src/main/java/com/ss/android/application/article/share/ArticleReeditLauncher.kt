@@ -54,7 +54,7 @@ object ArticleReeditLauncher {
     val videoModel = article.mVideo
     return if (videoModel != null) {
       val image =
-        BzImage(article.mLargeImage.imageUrlList.map { UrlListItem(it) })
+        BzImage(article.mLargeImage.mUrlList.map { UrlListItem(it) }.toMutableList())
       return listOf(MediaItem.createVideo(videoModel.toJson(), image))
     } else {
       emptyList()
@@ -65,11 +65,11 @@ object ArticleReeditLauncher {
     return article.mGallery?.mapNotNull {
       val imageInfo = it.imageInfo
       // Without image info the image has no URLs and a size of 0 x 0.
-      val urlList = imageInfo?.imageUrlList ?: emptyList()
+      val urlList = imageInfo?.mUrlList ?: emptyList()
       val imageUrlList =
         (if (imageInfo != null && urlList != null) urlList.map { url -> UrlListItem(url) } else emptyList())
       val image = BzImage(
-        imageUrlList,
+        imageUrlList.toMutableList(),
         null,
         imageInfo?.mWidth ?: 0,
         imageInfo?.mHeight ?: 0
@@ -99,39 +99,39 @@ object ArticleReeditLauncher {
         when (item.type) {
           1 -> titleSpans.add(
             TitleRichContent(
-              title.substring(item.startIndex, item.startIndex + item.length),
+              title.substring(item.start, item.start + item.length),
               1,
-              item.startIndex,
+              item.start,
               item.length,
-              item.uid,
+              item.userId ?: 0L,
               null,
-              item.spanId
+              item.topicItemId
             )
           )
           // span types 0 and 2 are both published as type 2
           0, 2 -> titleSpans.add(
             TitleRichContent(
-              title.substring(item.startIndex, item.startIndex + item.length),
+              title.substring(item.start, item.start + item.length),
               2,
-              item.startIndex,
+              item.start,
               item.length,
-              item.uid,
+              item.userId ?: 0L,
               null,
-              item.spanId
+              item.topicItemId
             )
           )
           // Type 3 takes its text from the span rather than slicing the title, so it cannot go out
           // of bounds. Negative offsets are filtered here instead.
           3 -> {
-            if (item.startIndex >= 0 && item.length >= 0) {
+            if (item.start >= 0 && item.length >= 0) {
               titleSpans.add(TitleRichContent(
                 item.text,
                 3,
-                item.startIndex,
+                item.start,
                 item.length,
-                item.uid,
-                item.urlInfo?.let { url -> RichContentUtils.convertPreview(url) },
-                item.spanId
+                item.userId ?: 0L,
+                item.urlPreviewInfo?.let { url -> RichContentUtils.convertPreview(url) },
+                item.topicItemId
               ))
             }
           }
