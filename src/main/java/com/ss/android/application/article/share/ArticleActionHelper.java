@@ -605,7 +605,7 @@ public class ArticleActionHelper {
             .launch(activity, appendUserId(article.mShareUrl), new ShareResultListener() {
           @Override
           public void onComplete() {
-            // On failure the raw share URL is copied, without the user_id added for the launch.
+            // Without a link from the launcher the raw share URL is copied, without the user_id.
             shareText(context, article.mShareUrl);
           }
 
