@@ -27,12 +27,25 @@ public interface MediaViewFocusable {
     }
   }
 
-  boolean isMediaViewFocusable();
+  default boolean isMediaViewFocusable() {
+    return DefaultImpls.isFocusableDefault(this);
+  }
+
   boolean isMediaViewActive();
 
-  boolean getIsMediaViewFocusing();
+  default boolean getIsMediaViewFocusing() {
+    return DefaultImpls.isFocusingDefault(this);
+  }
 
-  void pauseMediaView();
+  default void setIsMediaViewFocusing(boolean z) {
+    DefaultImpls.setFocusingDefault(this, z);
+  }
 
-  void resumeMediaView();
+  default void pauseMediaView() {
+    DefaultImpls.onPauseDefault(this);
+  }
+
+  default void resumeMediaView() {
+    DefaultImpls.onResumeDefault(this);
+  }
 }

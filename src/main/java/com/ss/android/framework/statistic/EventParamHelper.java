@@ -157,6 +157,21 @@ public class EventParamHelper {
     }
 
     /**
+     * The param as a long (a number, or text that reads as one), else defaultValue.
+     */
+    public long getLong(String key, long defaultValue) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value != null ? Long.parseLong(value.toString()) : defaultValue;
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
      * This helper's params over those of its parents; with withParents false only its own.
      */
     public Map<String, Object> toMap(boolean withParents) {

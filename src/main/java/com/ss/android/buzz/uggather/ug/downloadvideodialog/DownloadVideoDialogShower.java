@@ -1,6 +1,6 @@
 package com.ss.android.buzz.uggather.ug.downloadvideodialog;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import com.ss.android.buzz.ArticleModel;
 
@@ -8,5 +8,5 @@ public interface DownloadVideoDialogShower {
 	/**
 	 * The last flag asks for the no-watermark tip along with the dialog.
 	 */
-	boolean show(i fragmentManager, ArticleModel cellModel, boolean isShowNoWaterMarkTip);
+	boolean show(FragmentManager fragmentManager, ArticleModel cellModel, boolean isShowNoWaterMarkTip);
 }
