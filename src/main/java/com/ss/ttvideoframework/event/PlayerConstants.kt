@@ -1,5 +1,7 @@
 package com.ss.ttvideoframework.event
 
+import java.util.concurrent.atomic.AtomicInteger
+
 /**
  * Event codes of a media view: those its player sends about playback, and those the view sends
  * its layers about the user's touches and the screen's orientation.
@@ -30,4 +32,9 @@ object PlayerConstants {
     const val ORIENT_CHANGED_OP = 302
     const val ORIENT_CHANGED_RL = 303
     const val ORIENT_CHANGED_RP = 304
+
+    private val lastLayerId = AtomicInteger(0)
+
+    // a new id for a kind of layer on each call, unique in the process
+    fun generateLayerId(): Int = lastLayerId.incrementAndGet()
 }

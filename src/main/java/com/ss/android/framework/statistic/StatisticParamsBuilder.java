@@ -65,6 +65,10 @@ public class StatisticParamsBuilder {
         }
     }
 
+    public static Map<String, Object> buildParams(EventParamHelper params, Map<String, Object> map) {
+        return copy(params, map, ITEM_KEYS);
+    }
+
     public static Map<String, Object> buildVideoOverParams(EventParamHelper params, Map<String, Object> map) {
         return copy(params, map, ITEM_KEYS, VIDEO_KEYS);
     }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.immersive.Layer;
 
-import com.ss.ttvideoframework.constants.PlayerConstants;
+import com.ss.ttvideoframework.event.PlayerConstants;
 
 public final class ImmersiveLayerConstants {
 
