@@ -9,6 +9,18 @@ class BuzzChallenge {
     @SerializedName("id")
     var id: Long = 0
 
+    @Transient
+    var imprId: String = ""
+
+    @Transient
+    var groupId: Long = 0L
+
+    @Transient
+    var categoryId: String = ""
+
+    @Transient
+    var articleClass: String = ""
+
     @SerializedName("name")
     var name: String? = null
 

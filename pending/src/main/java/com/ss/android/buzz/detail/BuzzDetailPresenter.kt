@@ -88,7 +88,7 @@ import com.ss.android.buzz.util.extensions.createPollRepostCoverModel
 import com.ss.android.buzz.util.extensions.createTextRepostModel
 import com.ss.android.buzz.util.extensions.createVideoMediaModel
 import com.ss.android.buzz.util.extensions.createVideoRepostMediaModel
-import com.ss.android.buzz.util.extensions.getLinkPreviewValidInfo
+import com.ss.android.buzz.util.extensions.getLinkPreViewValidInfo
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.buzz.view.BuzzDetailSubContentView
 import com.ss.android.framework.statistic.EventParamHelper
@@ -144,11 +144,11 @@ class BuzzDetailPresenter(
      */
     private val lifecycleRegistry = LifecycleRegistry(containerFragment)
     override fun onResume() {
-        lifecycleRegistry.a(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = (Lifecycle.State.RESUMED)
     }
 
     override fun onPause() {
-        lifecycleRegistry.a(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = (Lifecycle.State.CREATED)
     }
 
     override fun onViewHidden() {
@@ -156,7 +156,7 @@ class BuzzDetailPresenter(
     }
 
     override fun onStop() {
-        lifecycleRegistry.a(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = (Lifecycle.State.CREATED)
     }
 
     /**
@@ -170,7 +170,7 @@ class BuzzDetailPresenter(
      * The registry receives DESTROYED before the video presenter, if any, is released.
      */
     override fun onDestroy() {
-        lifecycleRegistry.a(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = (Lifecycle.State.DESTROYED)
         try {
             mediaPresenter?.release()
         } catch (e: Throwable) {
@@ -184,11 +184,11 @@ class BuzzDetailPresenter(
         if (musicPlayer == null) {
             val factory = ServiceFactory.getService(MusicPlayerFactory::class.java)
             musicPlayer =
-                factory.createPlayer(
-                    ServiceFactory.getService(MusicPlayerFactory::class.java).createController(
+                factory.createController(
+                    ServiceFactory.getService(MusicPlayerFactory::class.java).createPlayer(
                         ServiceFactory.getService(PlayerCreator::class.java).create(
                             1, activity, mEventParamHelper,
-                            mEventParamHelper.getValueOrDefault("viewer_from", "")
+                            mEventParamHelper.getParam("viewer_from", "")
                         )
                     ).apply {
                         // The controller observes this registry rather than the fragment's, so it
@@ -218,9 +218,9 @@ class BuzzDetailPresenter(
         if (updateFeedListState) {
             // Both events wrap containerFragment; the flag only selects which event type is
             // posted.
-            EventBus.getDefault().e(FragmentHolder(containerFragment))
+            EventBus.getDefault().post(FragmentHolder(containerFragment))
         } else {
-            EventBus.getDefault().e(LayerEvent(containerFragment))
+            EventBus.getDefault().post(LayerEvent(containerFragment))
         }
     }
 
@@ -233,7 +233,7 @@ class BuzzDetailPresenter(
         // content_detail.
         val newHelper = EventParamHelper(mEventParamHelper, BuzzArticleTagCellView::class.java.name).apply {
             put("topic_click_position", "content_detail")
-            val categoryName = mEventParamHelper.getValue("category_name")
+            val categoryName = mEventParamHelper.getParam("category_name")
             // source_category_name is added only for a non-empty category_name.
             if (!TextUtils.isEmpty(categoryName)) {
                 put("source_category_name", categoryName)
@@ -272,12 +272,12 @@ class BuzzDetailPresenter(
         isVideo = mArticleModel.articleClass == "Video"
         isSpecialType = mArticleModel.listStyle == 67
         val publishTime = mArticleModel.publishTime
-        // Poll status is taken from the main post first, then from the reposted post, then 0.
-        val status = mArticleModel.pollInfo?.status
-            ?: mArticleModel.repostArticle?.pollInfo?.status
+        // The vote count is taken from the main post first, then from the reposted post, then 0.
+        val status = mArticleModel.pollInfo?.totalCount
+            ?: mArticleModel.repostArticle?.pollInfo?.totalCount
             ?: 0
         val modifyTime = mArticleModel.impressionCount
-        // With no poll on either model, -1 is passed in place of the status.
+        // With no poll on either model, -1 is passed in place of the vote count.
         if (mArticleModel.pollInfo == null && mArticleModel.repostArticle?.pollInfo == null) {
             container.findViewById<BuzzArticleTagCellView>(R.id.tag_view)
                 .bindSuperTopic(
@@ -296,8 +296,8 @@ class BuzzDetailPresenter(
                     this::go2AnyWhere, null, null, null
                 )
         }
-        val deadline = mArticleModel.pollInfo?.deadline
-            ?: mArticleModel.repostArticle?.pollInfo?.deadline
+        val deadline = mArticleModel.pollInfo?.endTime
+            ?: mArticleModel.repostArticle?.pollInfo?.endTime
             ?: 0L
         // Deadline is in seconds and is compared with the clock converted from millis. For
         // example, deadline 1000 and now 1_000_500 ms gives 1000 <= 1000, so the poll counts as
@@ -316,14 +316,14 @@ class BuzzDetailPresenter(
                 imprId = mArticleModel.imprId.toString()
                 groupId = mArticleModel.groupId
                 articleClass = mArticleModel.articleClass
-                val categoryName = mEventParamHelper.getValue("category_name")
+                val categoryName = mEventParamHelper.getParam("category_name")
                 categoryId = categoryName ?: ""
             },
             mArticleModel.sames?.firstOrNull()?.apply {
                 imprId = mArticleModel.imprId.toString()
                 groupId = mArticleModel.groupId
                 articleClass = mArticleModel.articleClass
-                val categoryName = mEventParamHelper.getValue("category_name")
+                val categoryName = mEventParamHelper.getParam("category_name")
                 categoryId = categoryName ?: ""
             },
             mEventParamHelper
@@ -364,7 +364,7 @@ class BuzzDetailPresenter(
                     VideoRepostPresenter(
                         this, repostParamsHelper, HeadMediaCoverConfig(
                             locale,
-                            repostParamsHelper.getValue("category_name"), containerFragment as AbsFragment,
+                            repostParamsHelper.getParam("category_name"), containerFragment as AbsFragment,
                             mLocaleConfig = BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment),
                             supportFeedOperateDescription = config.supportFeedOperateDescription(),
                             supportFeedImmersive = config.supportFeedImmersive()
@@ -408,7 +408,7 @@ class BuzzDetailPresenter(
                 }
             }
             14 ->
-                if (articleModel.repostArticle?.pollInfo?.pollType == 0) {
+                if (articleModel.repostArticle?.pollInfo?.type == 0) {
                     container.findViewById<ViewStub>(R.id.repost_text_poll_stub)?.inflate()?.let {
                         (it as? BuzzTextPollRepostCoverView)?.run {
                             RepostMediaCoverPresenter(
@@ -427,7 +427,7 @@ class BuzzDetailPresenter(
                         }
                     }
                 } else {
-                    if (articleModel.repostArticle?.pollInfo?.pollType == 1) {
+                    if (articleModel.repostArticle?.pollInfo?.type == 1) {
                         container.findViewById<ViewStub>(R.id.repost_image_poll_stub)?.inflate()?.let {
                             (it as? BuzzImagePollRepostCoverView)?.run {
                                 PollCoverPresenter(
@@ -571,7 +571,7 @@ class BuzzDetailPresenter(
                     videoView,
                     repostParamsHelper, TitledMediaCoverConfig(
                         locale,
-                        categoryName = repostParamsHelper.getValue("category_name"),
+                        categoryName = repostParamsHelper.getParam("category_name"),
                         fragment = containerFragment as AbsFragment,
                         supportFeedOperateDescription = config.supportFeedOperateDescription(),
                         supportFeedImmersive = config.supportFeedImmersive()
@@ -610,10 +610,8 @@ class BuzzDetailPresenter(
                         normalLifeCycleOwner, NoOpBuzzFeatureHook, null, null
                     ).run {
                         // The gallery model is built with its flag false for the detail page.
-                        val model = createGalleryCoverModel(mArticleModel, false)
-                        prepare()
-                        bindData(model)
-                        start()
+                        val model = mArticleModel.createGalleryCoverModel(false)
+                        bindModel(model)
                         normalLifeCycleOwner.onResume()
                     }
                 }
@@ -624,15 +622,13 @@ class BuzzDetailPresenter(
                         it, repostParamsHelper,
                         PodCastRepostConfig(locale, containerFragment as AbsFragment), PodCastLocation.DETAIL, null, null
                     ).run {
-                        val model = createPodCastMediaModel(mArticleModel)
-                        prepare()
-                        bindData(model)
-                        start()
+                        val model = mArticleModel.createPodCastMediaModel()
+                        bindModel(model)
                     }
                 }
             }
             14 ->
-                if (mArticleModel.pollInfo?.pollType == 0) {
+                if (mArticleModel.pollInfo?.type == 0) {
                     container.findViewById<ViewStub>(R.id.text_poll_stub)?.inflate()?.let {
                         (it as? BuzzTextPollCoverView)?.run {
                             TextPollCoverPresenter(
@@ -640,15 +636,14 @@ class BuzzDetailPresenter(
                                     locale, containerFragment as AbsFragment
                                 ), settings
                             ).run {
-                                bindData(
-                                    createPollCoverModel(mArticleModel)
+                                bindModel(
+                                    mArticleModel.createPollCoverModel()
                                 )
-                                start()
                             }
                         }
                     }
                 } else {
-                    if (mArticleModel.pollInfo?.pollType == 1) {
+                    if (mArticleModel.pollInfo?.type == 1) {
                         container.findViewById<ViewStub>(R.id.image_poll_stub)?.inflate()?.let {
                             (it as? BuzzImagePollCoverView)?.run {
                                 MediaCoverPollPresenter(
@@ -656,10 +651,9 @@ class BuzzDetailPresenter(
                                     DefaultMediaCoverConfig(locale, containerFragment as AbsFragment),
                                     settings
                                 ).let {
-                                    val model = createPollCoverModel(mArticleModel)
+                                    val model = mArticleModel.createPollCoverModel()
                                     it.setKeepPollExpire(true)
-                                    it.bindData(model)
-                                    it.start()
+                                    it.bindModel(model)
                                 }
                             }
                         }
@@ -675,11 +669,9 @@ class BuzzDetailPresenter(
                         repostParamsHelper,
                         containerFragment as Fragment
                     ).run {
-                        getLinkPreviewValidInfo(
-                            createContentModel(
-                                mArticleModel, true
-                            ).prewViewInfoList
-                        )?.let {
+                        mArticleModel.createContentModel(
+                            true
+                        ).prewViewInfoList.getLinkPreViewValidInfo()?.let {
                             if (mArticleModel.repostArticle == null) {
                                 bindView(
                                     PreLinkData(
