@@ -45,7 +45,6 @@ import com.ss.android.buzz.section.mediacover.config.HeadAutoPlayMediaCoverConfi
 import com.ss.android.buzz.section.mediacover.config.HeadDefaultMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadExtrasMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadMediaCoverConfig
-import com.ss.android.buzz.section.mediacover.config.HeadPollMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadSectionMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.MinimalMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.TitledMediaCoverConfig
@@ -206,7 +205,7 @@ class BuzzDetailPresenter(
     /**
      * This has no effect until bind has created a strategy.
      */
-    fun onSourceChanged(s: String) {
+    fun onSourceChanged(s: String?) {
         strategy?.onPageEvent(s)
     }
 
@@ -419,9 +418,8 @@ class BuzzDetailPresenter(
                                 ),
                                 settings
                             ).run {
-                                createPollRepostCoverModel(articleModel)?.let {
-                                    bindData(it)
-                                    start()
+                                articleModel.createPollRepostCoverModel()?.let {
+                                    bindModel(it)
                                 }
                             }
                         }
@@ -431,17 +429,16 @@ class BuzzDetailPresenter(
                         container.findViewById<ViewStub>(R.id.repost_image_poll_stub)?.inflate()?.let {
                             (it as? BuzzImagePollRepostCoverView)?.run {
                                 PollCoverPresenter(
-                                    this, repostParamsHelper, HeadPollMediaCoverConfig(
+                                    this, repostParamsHelper, HeadMediaCoverConfig(
                                         locale,
                                         containerFragment as AbsFragment,
                                         BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                                     ),
                                     settings
                                 ).run {
-                                    createPollRepostCoverModel(articleModel)?.let {
+                                    articleModel.createPollRepostCoverModel()?.let {
                                         setKeepPollExpire(true)
-                                        bindData(it)
-                                        start()
+                                        bindModel(it)
                                     }
                                 }
                             }
