@@ -400,7 +400,7 @@ class BuzzDetailPresenter(
                             containerFragment as AbsFragment,
                             BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                         ),
-                        null, null, RichSpanTextView.getDefaultMaxLines()
+                        null, null, RichSpanTextView.defaultConfig()
                     )
                     setPresenter(cardPresenter)
                     createImageTextRepostModel(articleModel)?.let { cardPresenter.bindData(it) }
@@ -699,7 +699,7 @@ class BuzzDetailPresenter(
                             locale,
                             containerFragment as AbsFragment
                         ),
-                        null, null, RichSpanTextView.getDefaultMaxLines()
+                        null, null, RichSpanTextView.defaultConfig()
                     )
                     // The presenter is attached to the view before data is bound.
                     setPresenter(cardPresenter)

@@ -23,6 +23,8 @@ public final class ImagePollItemContract {
     boolean isVoting();
 
     void setCoverVisible(boolean visible);
+
+    void setKeepPollExpire(boolean keep);
   }
 
   public interface ImagePollItemView2 extends MediaCoverContract.MediaCoverView<VideoCoverItem, ImagePollItemPresenter> {

@@ -63,6 +63,12 @@ class MediaCoverPollPresenter(private val view: ImagePollItemContract.ImagePollI
 
   private var voting: Boolean = false
 
+  /**
+   * On a page that keeps an ended poll ended, a tap on its options sends no vote once its end time
+   * has passed; the user is told that it has ended.
+   */
+  private var keepPollExpire: Boolean = false
+
   init {
     view.setPresenter(this)
   }
@@ -78,6 +84,10 @@ class MediaCoverPollPresenter(private val view: ImagePollItemContract.ImagePollI
 
   override fun updateCoverWidth(width: Int) {
     view.setCoverWidth(width)
+  }
+
+  override fun setKeepPollExpire(keep: Boolean) {
+    keepPollExpire = keep
   }
 
   override fun setCoverVisible(visible: Boolean) {
@@ -111,6 +121,12 @@ class MediaCoverPollPresenter(private val view: ImagePollItemContract.ImagePollI
    */
   override fun onPageChanged(position: Int) {
     reportVoteEvent()
+
+    val poll = currentModel?.coverData
+    if (keepPollExpire && poll != null && !poll.isPolled && poll.shouldShowResult()) {
+      ToastUtils.showToast(view.getCtx().getString(R.string.ot), 0)
+      return
+    }
 
     if (!NetworkUtils.isNetworkAvailable(view.getCtx())) {
       ToastUtils.showToast(view.getCtx().getString(R.string.i4), 0)

@@ -109,6 +109,10 @@ class PollCoverPresenter(
         pollCover.setCoverVisible(visible)
     }
 
+    fun setKeepPollExpire(keep: Boolean) {
+        pollCover.setKeepPollExpire(keep)
+    }
+
     override fun onAction(action: BuzzSectionAction) {
         notifyObservers(action)
     }
