@@ -371,7 +371,7 @@ class BuzzDetailPresenter(
                         null,
                         null
                     ).apply {
-                        createVideoRepostMediaModel(articleModel)?.let {
+                        articleModel.createVideoRepostMediaModel()?.let {
                             bindData(it)
                             start()
                             // Only the video branches set mediaPresenter. That lets onViewHidden,
@@ -403,7 +403,7 @@ class BuzzDetailPresenter(
                         null, null, RichSpanTextView.defaultConfig()
                     )
                     setPresenter(cardPresenter)
-                    createImageTextRepostModel(articleModel)?.let { cardPresenter.bindData(it) }
+                    articleModel.createImageTextRepostModel()?.let { cardPresenter.bindModel(it) }
                 }
             }
             14 ->
@@ -457,9 +457,8 @@ class BuzzDetailPresenter(
                             BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                         )
                     ).run {
-                        createTextRepostModel(articleModel)?.let {
-                            bindData(it)
-                            start()
+                        articleModel.createTextRepostModel()?.let {
+                            bindModel(it)
                         }
                     }
                 }
@@ -477,13 +476,10 @@ class BuzzDetailPresenter(
                         ),
                         containerFragment as LifecycleOwner, normalLifeCycleOwner, NoOpBuzzFeatureHook, null, null
                     ).run {
-                        createImageRepostMediaModel(articleModel)?.let {
-                            // The order is prepare, bindData, start, then resume
-                            // normalLifeCycleOwner. This matches the main gallery branch, so keep
-                            // the two in step.
-                            prepare()
-                            bindData(it)
-                            start()
+                        articleModel.createImageRepostMediaModel()?.let {
+                            // The model is bound, then normalLifeCycleOwner resumed. This matches
+                            // the main gallery branch, so keep the two in step.
+                            bindModel(it)
                             normalLifeCycleOwner.onResume()
                         }
                     }
@@ -498,10 +494,8 @@ class BuzzDetailPresenter(
                         ),
                         PodCastLocation.DETAIL, null, null
                     ).run {
-                        createPodCastRepostMediaModel(articleModel)?.let {
-                            prepare()
-                            bindData(it)
-                            start()
+                        articleModel.createPodCastRepostMediaModel()?.let {
+                            bindModel(it)
                         }
                     }
                 }
@@ -536,10 +530,9 @@ class BuzzDetailPresenter(
                                         BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                                     )
                                 ).run {
-                                    createTextRepostModel(articleModel)
+                                    articleModel.createTextRepostModel()
                                         ?.let {
-                                            bindData(it)
-                                            start()
+                                            bindModel(it)
                                         }
                                 }
                             }
@@ -584,7 +577,7 @@ class BuzzDetailPresenter(
                         videoCover as? BuzzVideoMediaViewNewCard
                     )
                     initPlayer()
-                    bindData(createVideoMediaModel(mArticleModel))
+                    bindData(mArticleModel.createVideoMediaModel())
                     start()
                     mediaPresenter = this
                     callback?.invoke(5, repostParamsHelper)
@@ -703,8 +696,8 @@ class BuzzDetailPresenter(
                     )
                     // The presenter is attached to the view before data is bound.
                     setPresenter(cardPresenter)
-                    cardPresenter.bindData(
-                        createImageTextMediaModel(mArticleModel)
+                    cardPresenter.bindModel(
+                        mArticleModel.createImageTextMediaModel()
                     )
                 }
             }
