@@ -35,3 +35,8 @@ fun ArticleModel.toArticle(context: Context, imprId: String?, hasVideo: Boolean)
         parseExtJson(context, JSONObject().put("user_like", userDig == 1).put("like_count", digNum))
     }
 }
+
+/**
+ * Whether the post no longer exists: the server sends it back marked deleted.
+ */
+fun ArticleModel.isNotFoundPost(): Boolean = delete == 1

@@ -278,7 +278,7 @@ class BuzzDetailPresenter(
         val modifyTime = mArticleModel.impressionCount
         // With no poll on either model, -1 is passed in place of the vote count.
         if (mArticleModel.pollInfo == null && mArticleModel.repostArticle?.pollInfo == null) {
-            container.findViewById<BuzzArticleTagCellView>(R.id.tag_view)
+            container.requireViewById<BuzzArticleTagCellView>(R.id.tag_view)
                 .bindSuperTopic(
                     publishTime,
                     mArticleModel.modifyTime,
@@ -287,7 +287,7 @@ class BuzzDetailPresenter(
                     this::go2AnyWhere, null, null, null
                 )
         } else {
-            container.findViewById<BuzzArticleTagCellView>(R.id.tag_view)
+            container.requireViewById<BuzzArticleTagCellView>(R.id.tag_view)
                 .bindSuperTopic(
                     publishTime,
                     mArticleModel.modifyTime, status,
@@ -303,10 +303,10 @@ class BuzzDetailPresenter(
         // ended and the tag shows the default publish time. Zero means neither model has a
         // deadline, so it is skipped.
         if (deadline != 0L && deadline <= System.currentTimeMillis() / 1000) {
-            container.findViewById<BuzzArticleTagCellView>(R.id.tag_view).showDefaultPublishTime()
+            container.requireViewById<BuzzArticleTagCellView>(R.id.tag_view).showDefaultPublishTime()
         }
         val createModel =
-            container.findViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view)
+            container.requireViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view)
         // locationInfo and the first `sames` entry are filled in place with impression, group,
         // class and category. categoryId becomes "" when category_name is missing. Either argument
         // is null when absent.
@@ -474,7 +474,7 @@ class BuzzDetailPresenter(
                             BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment),
                             config.supportAutoPlay()
                         ),
-                        containerFragment as LifecycleOwner, normalLifeCycleOwner, NoOpBuzzFeatureHook, null, null
+                        containerFragment as LifecycleOwner, normalLifeCycleOwner, NoOpBuzzFeatureHook.INSTANCE, null, null
                     ).run {
                         articleModel.createImageRepostMediaModel()?.let {
                             // The model is bound, then normalLifeCycleOwner resumed. This matches
@@ -597,7 +597,7 @@ class BuzzDetailPresenter(
                         this, repostParamsHelper, FlaggedMediaCoverConfig(
                             locale, true, containerFragment as AbsFragment, config.supportAutoPlay()
                         ),
-                        normalLifeCycleOwner, NoOpBuzzFeatureHook, null, null
+                        normalLifeCycleOwner, NoOpBuzzFeatureHook.INSTANCE, null, null
                     ).run {
                         // The gallery model is built with its flag false for the detail page.
                         val model = mArticleModel.createGalleryCoverModel(false)
