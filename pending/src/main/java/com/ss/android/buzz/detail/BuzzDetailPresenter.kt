@@ -47,6 +47,7 @@ import com.ss.android.buzz.section.mediacover.config.HeadExtrasMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadSectionMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.MinimalMediaCoverConfig
+import com.ss.android.buzz.section.mediacover.config.TitledHeadMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.TitledMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.presenter.BuzzGalleryCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter
@@ -151,7 +152,7 @@ class BuzzDetailPresenter(
     }
 
     override fun onViewHidden() {
-        mediaPresenter?.onHide()
+        mediaPresenter?.onPageStop()
     }
 
     override fun onStop() {
@@ -162,7 +163,7 @@ class BuzzDetailPresenter(
      * actionbar 点击回调
      */
     fun onActionBarAction() {
-        mediaPresenter?.handleAction(VideoCoreModel.Position.BuzzDetailActionBar)
+        mediaPresenter?.onPositionChanged(VideoCoreModel.Position.BuzzDetailActionBar)
     }
 
     /**
@@ -171,7 +172,7 @@ class BuzzDetailPresenter(
     override fun onDestroy() {
         lifecycleRegistry.currentState = (Lifecycle.State.DESTROYED)
         try {
-            mediaPresenter?.release()
+            mediaPresenter?.releaseView()
         } catch (e: Throwable) {
             throw e
         }
@@ -361,25 +362,22 @@ class BuzzDetailPresenter(
             5 -> container.findViewById<ViewStub>(R.id.repost_video_stub)?.inflate()?.let { repostVideoCover ->
                 repostVideoCover.findViewById<BuzzVideoRepostMediaView>(R.id.repost_video)?.run {
                     VideoRepostPresenter(
-                        this, repostParamsHelper, HeadMediaCoverConfig(
+                        this, repostParamsHelper, TitledHeadMediaCoverConfig(
                             locale,
                             repostParamsHelper.getParam("category_name"), containerFragment as AbsFragment,
-                            mLocaleConfig = BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment),
-                            supportFeedOperateDescription = config.supportFeedOperateDescription(),
-                            supportFeedImmersive = config.supportFeedImmersive()
+                            BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                         ),
                         null,
                         null
                     ).apply {
                         articleModel.createVideoRepostMediaModel()?.let {
-                            bindData(it)
-                            start()
+                            bindModel(it)
                             // Only the video branches set mediaPresenter. That lets onViewHidden,
                             // onActionBarAction and onDestroy reach the player; for every other
                             // type those calls do nothing.
                             mediaPresenter = videoCoverPresenter
                             mediaPresenter?.let { presenter ->
-                                presenter.initPlayer()
+                                presenter.onHostResume()
                                 // The strategy is built only after the player is initialised, and
                                 // only when a repost video model could be created.
                                 strategy = VideoAutoPlayStrategy(
@@ -555,30 +553,27 @@ class BuzzDetailPresenter(
                 val videoCover = container.findViewById<ViewStub>(R.id.post_video_stub_new)?.inflate()
                 // This is a hard cast. If the stub or the post_video view is missing, this throws
                 // instead of skipping like the other branches.
-                val videoView = videoCover?.findViewById<View>(R.id.post_video) as IBuzzVideoMediaContract.IView
+                val videoView = videoCover?.findViewById<View>(R.id.post_video) as IBuzzVideoMediaContract.VideoView
                 BuzzVideoMediaPresenter(
                     context,
                     videoView,
                     repostParamsHelper, TitledMediaCoverConfig(
                         locale,
-                        categoryName = repostParamsHelper.getParam("category_name"),
-                        fragment = containerFragment as AbsFragment,
-                        supportFeedOperateDescription = config.supportFeedOperateDescription(),
-                        supportFeedImmersive = config.supportFeedImmersive()
+                        title = repostParamsHelper.getParam("category_name"),
+                        fragment = containerFragment as AbsFragment
                     ),
                     null, null
                 ).run {
                     (videoCover as? BuzzVideoMediaViewNewCard)?.setDetailStyle(true)
                     (videoCover as? BuzzVideoMediaViewNewCard)?.setMediaTag("detail")
-                    // The strategy is set before initPlayer, bindData and start. mediaPresenter
-                    // and the callback (type 5) follow only after start.
+                    // The strategy is set before onHostResume and bindModel. mediaPresenter
+                    // and the callback (type 5) follow only after bindModel.
                     strategy = VideoAutoPlayStrategy(
                         this,
                         videoCover as? BuzzVideoMediaViewNewCard
                     )
-                    initPlayer()
-                    bindData(mArticleModel.createVideoMediaModel())
-                    start()
+                    onHostResume()
+                    bindModel(mArticleModel.createVideoMediaModel())
                     mediaPresenter = this
                     callback?.invoke(5, repostParamsHelper)
                 }
