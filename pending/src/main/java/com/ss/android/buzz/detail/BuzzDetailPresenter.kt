@@ -55,10 +55,10 @@ import com.ss.android.buzz.section.mediacover.presenter.GalleryCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.ImageMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.ImageTextCardPresenter
 import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPollPresenter
+import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter2
 import com.ss.android.buzz.section.mediacover.presenter.PollCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.RepostMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.TextPollCoverPresenter
-import com.ss.android.buzz.section.mediacover.presenter.TextRepostPresenter
 import com.ss.android.buzz.section.mediacover.presenter.VideoRepostPresenter
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzImagePollCoverView
@@ -447,7 +447,7 @@ class BuzzDetailPresenter(
                 }
             13 -> container.findViewById<ViewStub>(R.id.text_repost_stub)?.inflate()?.let {
                 (it as? BuzzTextRepostView)?.run {
-                    TextRepostPresenter(
+                    MediaCoverPresenter2(
                         this, repostParamsHelper,
                         HeadSectionMediaCoverConfig(
                             locale,
@@ -456,7 +456,7 @@ class BuzzDetailPresenter(
                         )
                     ).run {
                         articleModel.createTextRepostModel()?.let {
-                            bindModel(it)
+                            onPreLinkChanged(it)
                         }
                     }
                 }
@@ -520,7 +520,7 @@ class BuzzDetailPresenter(
                         }
                     else -> container.findViewById<ViewStub>(R.id.text_repost_stub)?.inflate()?.let {
                             (it as? BuzzTextRepostView)?.run {
-                                TextRepostPresenter(
+                                MediaCoverPresenter2(
                                     this, repostParamsHelper,
                                     HeadSectionMediaCoverConfig(
                                         locale,
@@ -530,7 +530,7 @@ class BuzzDetailPresenter(
                                 ).run {
                                     articleModel.createTextRepostModel()
                                         ?.let {
-                                            bindModel(it)
+                                            onPreLinkChanged(it)
                                         }
                                 }
                             }
