@@ -25,4 +25,6 @@ interface BuzzDetailLifecycleListener {
     fun onDestroy()
 
     fun onRefresh()
+
+    fun onDetach()
 }

@@ -707,7 +707,7 @@ class BuzzDetailPresenter(
         return false
     }
 
-    fun onDetach() {}
+    override fun onDetach() {}
 
     companion object
 }
