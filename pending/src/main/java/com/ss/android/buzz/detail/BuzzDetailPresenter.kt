@@ -45,9 +45,9 @@ import com.ss.android.buzz.section.mediacover.config.HeadAutoPlayMediaCoverConfi
 import com.ss.android.buzz.section.mediacover.config.HeadDefaultMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadExtrasMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadMediaCoverConfig
-import com.ss.android.buzz.section.mediacover.config.HeadPollMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadSectionMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.MinimalMediaCoverConfig
+import com.ss.android.buzz.section.mediacover.config.TitledHeadMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.TitledMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.presenter.BuzzGalleryCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter
@@ -55,10 +55,10 @@ import com.ss.android.buzz.section.mediacover.presenter.GalleryCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.ImageMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.ImageTextCardPresenter
 import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPollPresenter
+import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter2
 import com.ss.android.buzz.section.mediacover.presenter.PollCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.RepostMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.TextPollCoverPresenter
-import com.ss.android.buzz.section.mediacover.presenter.TextRepostPresenter
 import com.ss.android.buzz.section.mediacover.presenter.VideoRepostPresenter
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzImagePollCoverView
@@ -88,7 +88,7 @@ import com.ss.android.buzz.util.extensions.createPollRepostCoverModel
 import com.ss.android.buzz.util.extensions.createTextRepostModel
 import com.ss.android.buzz.util.extensions.createVideoMediaModel
 import com.ss.android.buzz.util.extensions.createVideoRepostMediaModel
-import com.ss.android.buzz.util.extensions.getLinkPreviewValidInfo
+import com.ss.android.buzz.util.extensions.getLinkPreViewValidInfo
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.buzz.view.BuzzDetailSubContentView
 import com.ss.android.framework.statistic.EventParamHelper
@@ -144,35 +144,35 @@ class BuzzDetailPresenter(
      */
     private val lifecycleRegistry = LifecycleRegistry(containerFragment)
     override fun onResume() {
-        lifecycleRegistry.a(Lifecycle.State.RESUMED)
+        lifecycleRegistry.currentState = (Lifecycle.State.RESUMED)
     }
 
     override fun onPause() {
-        lifecycleRegistry.a(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = (Lifecycle.State.CREATED)
     }
 
     override fun onViewHidden() {
-        mediaPresenter?.onHide()
+        mediaPresenter?.onPageStop()
     }
 
     override fun onStop() {
-        lifecycleRegistry.a(Lifecycle.State.CREATED)
+        lifecycleRegistry.currentState = (Lifecycle.State.CREATED)
     }
 
     /**
      * actionbar 点击回调
      */
     fun onActionBarAction() {
-        mediaPresenter?.handleAction(VideoCoreModel.Position.BuzzDetailActionBar)
+        mediaPresenter?.onPositionChanged(VideoCoreModel.Position.BuzzDetailActionBar)
     }
 
     /**
      * The registry receives DESTROYED before the video presenter, if any, is released.
      */
     override fun onDestroy() {
-        lifecycleRegistry.a(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.currentState = (Lifecycle.State.DESTROYED)
         try {
-            mediaPresenter?.release()
+            mediaPresenter?.releaseView()
         } catch (e: Throwable) {
             throw e
         }
@@ -184,11 +184,11 @@ class BuzzDetailPresenter(
         if (musicPlayer == null) {
             val factory = ServiceFactory.getService(MusicPlayerFactory::class.java)
             musicPlayer =
-                factory.createPlayer(
-                    ServiceFactory.getService(MusicPlayerFactory::class.java).createController(
+                factory.createController(
+                    ServiceFactory.getService(MusicPlayerFactory::class.java).createPlayer(
                         ServiceFactory.getService(PlayerCreator::class.java).create(
                             1, activity, mEventParamHelper,
-                            mEventParamHelper.getValueOrDefault("viewer_from", "")
+                            mEventParamHelper.getParam("viewer_from", "")
                         )
                     ).apply {
                         // The controller observes this registry rather than the fragment's, so it
@@ -206,7 +206,7 @@ class BuzzDetailPresenter(
     /**
      * This has no effect until bind has created a strategy.
      */
-    fun onSourceChanged(s: String) {
+    fun onSourceChanged(s: String?) {
         strategy?.onPageEvent(s)
     }
 
@@ -218,9 +218,9 @@ class BuzzDetailPresenter(
         if (updateFeedListState) {
             // Both events wrap containerFragment; the flag only selects which event type is
             // posted.
-            EventBus.getDefault().e(FragmentHolder(containerFragment))
+            EventBus.getDefault().post(FragmentHolder(containerFragment))
         } else {
-            EventBus.getDefault().e(LayerEvent(containerFragment))
+            EventBus.getDefault().post(LayerEvent(containerFragment))
         }
     }
 
@@ -233,7 +233,7 @@ class BuzzDetailPresenter(
         // content_detail.
         val newHelper = EventParamHelper(mEventParamHelper, BuzzArticleTagCellView::class.java.name).apply {
             put("topic_click_position", "content_detail")
-            val categoryName = mEventParamHelper.getValue("category_name")
+            val categoryName = mEventParamHelper.getParam("category_name")
             // source_category_name is added only for a non-empty category_name.
             if (!TextUtils.isEmpty(categoryName)) {
                 put("source_category_name", categoryName)
@@ -272,14 +272,14 @@ class BuzzDetailPresenter(
         isVideo = mArticleModel.articleClass == "Video"
         isSpecialType = mArticleModel.listStyle == 67
         val publishTime = mArticleModel.publishTime
-        // Poll status is taken from the main post first, then from the reposted post, then 0.
-        val status = mArticleModel.pollInfo?.status
-            ?: mArticleModel.repostArticle?.pollInfo?.status
+        // The vote count is taken from the main post first, then from the reposted post, then 0.
+        val status = mArticleModel.pollInfo?.totalCount
+            ?: mArticleModel.repostArticle?.pollInfo?.totalCount
             ?: 0
         val modifyTime = mArticleModel.impressionCount
-        // With no poll on either model, -1 is passed in place of the status.
+        // With no poll on either model, -1 is passed in place of the vote count.
         if (mArticleModel.pollInfo == null && mArticleModel.repostArticle?.pollInfo == null) {
-            container.findViewById<BuzzArticleTagCellView>(R.id.tag_view)
+            container.requireViewById<BuzzArticleTagCellView>(R.id.tag_view)
                 .bindSuperTopic(
                     publishTime,
                     mArticleModel.modifyTime,
@@ -288,7 +288,7 @@ class BuzzDetailPresenter(
                     this::go2AnyWhere, null, null, null
                 )
         } else {
-            container.findViewById<BuzzArticleTagCellView>(R.id.tag_view)
+            container.requireViewById<BuzzArticleTagCellView>(R.id.tag_view)
                 .bindSuperTopic(
                     publishTime,
                     mArticleModel.modifyTime, status,
@@ -296,18 +296,18 @@ class BuzzDetailPresenter(
                     this::go2AnyWhere, null, null, null
                 )
         }
-        val deadline = mArticleModel.pollInfo?.deadline
-            ?: mArticleModel.repostArticle?.pollInfo?.deadline
+        val deadline = mArticleModel.pollInfo?.endTime
+            ?: mArticleModel.repostArticle?.pollInfo?.endTime
             ?: 0L
         // Deadline is in seconds and is compared with the clock converted from millis. For
         // example, deadline 1000 and now 1_000_500 ms gives 1000 <= 1000, so the poll counts as
         // ended and the tag shows the default publish time. Zero means neither model has a
         // deadline, so it is skipped.
         if (deadline != 0L && deadline <= System.currentTimeMillis() / 1000) {
-            container.findViewById<BuzzArticleTagCellView>(R.id.tag_view).showDefaultPublishTime()
+            container.requireViewById<BuzzArticleTagCellView>(R.id.tag_view).showDefaultPublishTime()
         }
         val createModel =
-            container.findViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view)
+            container.requireViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view)
         // locationInfo and the first `sames` entry are filled in place with impression, group,
         // class and category. categoryId becomes "" when category_name is missing. Either argument
         // is null when absent.
@@ -316,14 +316,14 @@ class BuzzDetailPresenter(
                 imprId = mArticleModel.imprId.toString()
                 groupId = mArticleModel.groupId
                 articleClass = mArticleModel.articleClass
-                val categoryName = mEventParamHelper.getValue("category_name")
+                val categoryName = mEventParamHelper.getParam("category_name")
                 categoryId = categoryName ?: ""
             },
             mArticleModel.sames?.firstOrNull()?.apply {
                 imprId = mArticleModel.imprId.toString()
                 groupId = mArticleModel.groupId
                 articleClass = mArticleModel.articleClass
-                val categoryName = mEventParamHelper.getValue("category_name")
+                val categoryName = mEventParamHelper.getParam("category_name")
                 categoryId = categoryName ?: ""
             },
             mEventParamHelper
@@ -362,25 +362,22 @@ class BuzzDetailPresenter(
             5 -> container.findViewById<ViewStub>(R.id.repost_video_stub)?.inflate()?.let { repostVideoCover ->
                 repostVideoCover.findViewById<BuzzVideoRepostMediaView>(R.id.repost_video)?.run {
                     VideoRepostPresenter(
-                        this, repostParamsHelper, HeadMediaCoverConfig(
+                        this, repostParamsHelper, TitledHeadMediaCoverConfig(
                             locale,
-                            repostParamsHelper.getValue("category_name"), containerFragment as AbsFragment,
-                            mLocaleConfig = BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment),
-                            supportFeedOperateDescription = config.supportFeedOperateDescription(),
-                            supportFeedImmersive = config.supportFeedImmersive()
+                            repostParamsHelper.getParam("category_name"), containerFragment as AbsFragment,
+                            BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                         ),
                         null,
                         null
                     ).apply {
-                        createVideoRepostMediaModel(articleModel)?.let {
-                            bindData(it)
-                            start()
+                        articleModel.createVideoRepostMediaModel()?.let {
+                            bindModel(it)
                             // Only the video branches set mediaPresenter. That lets onViewHidden,
                             // onActionBarAction and onDestroy reach the player; for every other
                             // type those calls do nothing.
                             mediaPresenter = videoCoverPresenter
                             mediaPresenter?.let { presenter ->
-                                presenter.initPlayer()
+                                presenter.onHostResume()
                                 // The strategy is built only after the player is initialised, and
                                 // only when a repost video model could be created.
                                 strategy = VideoAutoPlayStrategy(
@@ -401,14 +398,14 @@ class BuzzDetailPresenter(
                             containerFragment as AbsFragment,
                             BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                         ),
-                        null, null, RichSpanTextView.getDefaultMaxLines()
+                        null, null, RichSpanTextView.defaultConfig()
                     )
                     setPresenter(cardPresenter)
-                    createImageTextRepostModel(articleModel)?.let { cardPresenter.bindData(it) }
+                    articleModel.createImageTextRepostModel()?.let { cardPresenter.bindModel(it) }
                 }
             }
             14 ->
-                if (articleModel.repostArticle?.pollInfo?.pollType == 0) {
+                if (articleModel.repostArticle?.pollInfo?.type == 0) {
                     container.findViewById<ViewStub>(R.id.repost_text_poll_stub)?.inflate()?.let {
                         (it as? BuzzTextPollRepostCoverView)?.run {
                             RepostMediaCoverPresenter(
@@ -419,29 +416,27 @@ class BuzzDetailPresenter(
                                 ),
                                 settings
                             ).run {
-                                createPollRepostCoverModel(articleModel)?.let {
-                                    bindData(it)
-                                    start()
+                                articleModel.createPollRepostCoverModel()?.let {
+                                    bindModel(it)
                                 }
                             }
                         }
                     }
                 } else {
-                    if (articleModel.repostArticle?.pollInfo?.pollType == 1) {
+                    if (articleModel.repostArticle?.pollInfo?.type == 1) {
                         container.findViewById<ViewStub>(R.id.repost_image_poll_stub)?.inflate()?.let {
                             (it as? BuzzImagePollRepostCoverView)?.run {
                                 PollCoverPresenter(
-                                    this, repostParamsHelper, HeadPollMediaCoverConfig(
+                                    this, repostParamsHelper, HeadMediaCoverConfig(
                                         locale,
                                         containerFragment as AbsFragment,
                                         BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                                     ),
                                     settings
                                 ).run {
-                                    createPollRepostCoverModel(articleModel)?.let {
+                                    articleModel.createPollRepostCoverModel()?.let {
                                         setKeepPollExpire(true)
-                                        bindData(it)
-                                        start()
+                                        bindModel(it)
                                     }
                                 }
                             }
@@ -452,7 +447,7 @@ class BuzzDetailPresenter(
                 }
             13 -> container.findViewById<ViewStub>(R.id.text_repost_stub)?.inflate()?.let {
                 (it as? BuzzTextRepostView)?.run {
-                    TextRepostPresenter(
+                    MediaCoverPresenter2(
                         this, repostParamsHelper,
                         HeadSectionMediaCoverConfig(
                             locale,
@@ -460,9 +455,8 @@ class BuzzDetailPresenter(
                             BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                         )
                     ).run {
-                        createTextRepostModel(articleModel)?.let {
-                            bindData(it)
-                            start()
+                        articleModel.createTextRepostModel()?.let {
+                            onPreLinkChanged(it)
                         }
                     }
                 }
@@ -478,15 +472,12 @@ class BuzzDetailPresenter(
                             BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment),
                             config.supportAutoPlay()
                         ),
-                        containerFragment as LifecycleOwner, normalLifeCycleOwner, NoOpBuzzFeatureHook, null, null
+                        containerFragment as LifecycleOwner, normalLifeCycleOwner, NoOpBuzzFeatureHook.INSTANCE, null, null
                     ).run {
-                        createImageRepostMediaModel(articleModel)?.let {
-                            // The order is prepare, bindData, start, then resume
-                            // normalLifeCycleOwner. This matches the main gallery branch, so keep
-                            // the two in step.
-                            prepare()
-                            bindData(it)
-                            start()
+                        articleModel.createImageRepostMediaModel()?.let {
+                            // The model is bound, then normalLifeCycleOwner resumed. This matches
+                            // the main gallery branch, so keep the two in step.
+                            bindModel(it)
                             normalLifeCycleOwner.onResume()
                         }
                     }
@@ -501,10 +492,8 @@ class BuzzDetailPresenter(
                         ),
                         PodCastLocation.DETAIL, null, null
                     ).run {
-                        createPodCastRepostMediaModel(articleModel)?.let {
-                            prepare()
-                            bindData(it)
-                            start()
+                        articleModel.createPodCastRepostMediaModel()?.let {
+                            bindModel(it)
                         }
                     }
                 }
@@ -531,7 +520,7 @@ class BuzzDetailPresenter(
                         }
                     else -> container.findViewById<ViewStub>(R.id.text_repost_stub)?.inflate()?.let {
                             (it as? BuzzTextRepostView)?.run {
-                                TextRepostPresenter(
+                                MediaCoverPresenter2(
                                     this, repostParamsHelper,
                                     HeadSectionMediaCoverConfig(
                                         locale,
@@ -539,10 +528,9 @@ class BuzzDetailPresenter(
                                         BuzzHeadLocaleConfig(locale, containerFragment as AbsFragment)
                                     )
                                 ).run {
-                                    createTextRepostModel(articleModel)
+                                    articleModel.createTextRepostModel()
                                         ?.let {
-                                            bindData(it)
-                                            start()
+                                            onPreLinkChanged(it)
                                         }
                                 }
                             }
@@ -565,30 +553,27 @@ class BuzzDetailPresenter(
                 val videoCover = container.findViewById<ViewStub>(R.id.post_video_stub_new)?.inflate()
                 // This is a hard cast. If the stub or the post_video view is missing, this throws
                 // instead of skipping like the other branches.
-                val videoView = videoCover?.findViewById<View>(R.id.post_video) as IBuzzVideoMediaContract.IView
+                val videoView = videoCover?.findViewById<View>(R.id.post_video) as IBuzzVideoMediaContract.VideoView
                 BuzzVideoMediaPresenter(
                     context,
                     videoView,
                     repostParamsHelper, TitledMediaCoverConfig(
                         locale,
-                        categoryName = repostParamsHelper.getValue("category_name"),
-                        fragment = containerFragment as AbsFragment,
-                        supportFeedOperateDescription = config.supportFeedOperateDescription(),
-                        supportFeedImmersive = config.supportFeedImmersive()
+                        title = repostParamsHelper.getParam("category_name"),
+                        fragment = containerFragment as AbsFragment
                     ),
                     null, null
                 ).run {
                     (videoCover as? BuzzVideoMediaViewNewCard)?.setDetailStyle(true)
                     (videoCover as? BuzzVideoMediaViewNewCard)?.setMediaTag("detail")
-                    // The strategy is set before initPlayer, bindData and start. mediaPresenter
-                    // and the callback (type 5) follow only after start.
+                    // The strategy is set before onHostResume and bindModel. mediaPresenter
+                    // and the callback (type 5) follow only after bindModel.
                     strategy = VideoAutoPlayStrategy(
                         this,
                         videoCover as? BuzzVideoMediaViewNewCard
                     )
-                    initPlayer()
-                    bindData(createVideoMediaModel(mArticleModel))
-                    start()
+                    onHostResume()
+                    bindModel(mArticleModel.createVideoMediaModel())
                     mediaPresenter = this
                     callback?.invoke(5, repostParamsHelper)
                 }
@@ -607,13 +592,11 @@ class BuzzDetailPresenter(
                         this, repostParamsHelper, FlaggedMediaCoverConfig(
                             locale, true, containerFragment as AbsFragment, config.supportAutoPlay()
                         ),
-                        normalLifeCycleOwner, NoOpBuzzFeatureHook, null, null
+                        normalLifeCycleOwner, NoOpBuzzFeatureHook.INSTANCE, null, null
                     ).run {
                         // The gallery model is built with its flag false for the detail page.
-                        val model = createGalleryCoverModel(mArticleModel, false)
-                        prepare()
-                        bindData(model)
-                        start()
+                        val model = mArticleModel.createGalleryCoverModel(false)
+                        bindModel(model)
                         normalLifeCycleOwner.onResume()
                     }
                 }
@@ -624,15 +607,13 @@ class BuzzDetailPresenter(
                         it, repostParamsHelper,
                         PodCastRepostConfig(locale, containerFragment as AbsFragment), PodCastLocation.DETAIL, null, null
                     ).run {
-                        val model = createPodCastMediaModel(mArticleModel)
-                        prepare()
-                        bindData(model)
-                        start()
+                        val model = mArticleModel.createPodCastMediaModel()
+                        bindModel(model)
                     }
                 }
             }
             14 ->
-                if (mArticleModel.pollInfo?.pollType == 0) {
+                if (mArticleModel.pollInfo?.type == 0) {
                     container.findViewById<ViewStub>(R.id.text_poll_stub)?.inflate()?.let {
                         (it as? BuzzTextPollCoverView)?.run {
                             TextPollCoverPresenter(
@@ -640,15 +621,14 @@ class BuzzDetailPresenter(
                                     locale, containerFragment as AbsFragment
                                 ), settings
                             ).run {
-                                bindData(
-                                    createPollCoverModel(mArticleModel)
+                                bindModel(
+                                    mArticleModel.createPollCoverModel()
                                 )
-                                start()
                             }
                         }
                     }
                 } else {
-                    if (mArticleModel.pollInfo?.pollType == 1) {
+                    if (mArticleModel.pollInfo?.type == 1) {
                         container.findViewById<ViewStub>(R.id.image_poll_stub)?.inflate()?.let {
                             (it as? BuzzImagePollCoverView)?.run {
                                 MediaCoverPollPresenter(
@@ -656,10 +636,9 @@ class BuzzDetailPresenter(
                                     DefaultMediaCoverConfig(locale, containerFragment as AbsFragment),
                                     settings
                                 ).let {
-                                    val model = createPollCoverModel(mArticleModel)
+                                    val model = mArticleModel.createPollCoverModel()
                                     it.setKeepPollExpire(true)
-                                    it.bindData(model)
-                                    it.start()
+                                    it.bindModel(model)
                                 }
                             }
                         }
@@ -675,11 +654,9 @@ class BuzzDetailPresenter(
                         repostParamsHelper,
                         containerFragment as Fragment
                     ).run {
-                        getLinkPreviewValidInfo(
-                            createContentModel(
-                                mArticleModel, true
-                            ).prewViewInfoList
-                        )?.let {
+                        mArticleModel.createContentModel(
+                            true
+                        ).prewViewInfoList.getLinkPreViewValidInfo()?.let {
                             if (mArticleModel.repostArticle == null) {
                                 bindView(
                                     PreLinkData(
@@ -710,12 +687,12 @@ class BuzzDetailPresenter(
                             locale,
                             containerFragment as AbsFragment
                         ),
-                        null, null, RichSpanTextView.getDefaultMaxLines()
+                        null, null, RichSpanTextView.defaultConfig()
                     )
                     // The presenter is attached to the view before data is bound.
                     setPresenter(cardPresenter)
-                    cardPresenter.bindData(
-                        createImageTextMediaModel(mArticleModel)
+                    cardPresenter.bindModel(
+                        mArticleModel.createImageTextMediaModel()
                     )
                 }
             }
@@ -730,7 +707,7 @@ class BuzzDetailPresenter(
         return false
     }
 
-    fun onDetach() {}
+    override fun onDetach() {}
 
     companion object
 }
