@@ -10,3 +10,8 @@ import com.ss.android.framework.statistic.StatisticBundleHelper
 fun addEventParams(bundle: Bundle, helper: EventParamHelper?): Bundle {
     return StatisticBundleHelper.putEventParams(bundle, helper)
 }
+
+/**
+ * The same as [addEventParams], as the detail page's links call it on their bundle.
+ */
+fun Bundle.putHelper(helper: EventParamHelper?): Bundle = addEventParams(this, helper)
