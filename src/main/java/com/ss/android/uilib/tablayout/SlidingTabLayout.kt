@@ -71,6 +71,15 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         notifyDataSetChanged()
     }
 
+    /**
+     * Binds the row to viewPager with the titles its adapter gives its pages.
+     */
+    fun setViewPager(viewPager: ViewPager) {
+        val adapter = viewPager.adapter
+        val count = adapter?.count ?: 0
+        setViewPager(viewPager, (0 until count).map { adapter?.getPageTitle(it)?.toString() ?: "" })
+    }
+
     /** Horizontal padding of each title, in dp. */
     fun setTabPadding(padding: Float) {
         tabPaddingPx = dp(padding)

@@ -1,11 +1,13 @@
 package com.ss.android.utils.context;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Drawables of a context's resources.
@@ -26,5 +28,18 @@ public class ContextDrawableUtils {
       // Not a colour: the drawable keeps its own.
     }
     return drawable;
+  }
+
+  /**
+   * The lifecycle owner (an activity) that the context is or wraps; null when there is none.
+   */
+  public static LifecycleOwner getLifecycleOwner(Context context) {
+    while (context != null) {
+      if (context instanceof LifecycleOwner) {
+        return (LifecycleOwner) context;
+      }
+      context = context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : null;
+    }
+    return null;
   }
 }

@@ -25,7 +25,7 @@ import com.bytedance.common.utility.NetworkClient
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.i18n.android.impression.report.ImpressionReportService
 import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
-import com.bytedance.i18n.router.Router
+import com.bytedance.i18n.router.BuzzRouter
 import com.bytedance.i18n.service.loadFirst
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.app.IAppContextProvider
@@ -117,7 +117,7 @@ import com.ss.android.buzz.util.extensions.createFeedActionModel
 import com.ss.android.buzz.util.extensions.createContentModel
 import com.ss.android.buzz.util.extensions.createHeadInfoModel
 import com.ss.android.buzz.video.autoplay.AutoPlayEvents
-import com.ss.android.buzz.view.AudioVolumeToggleView
+import com.ss.android.buzz.audio.AudioVolumeToggleView
 import com.ss.android.buzz.view.BuzzDetailSubContentView
 import com.ss.android.commentinput.CommentInputArgs
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
@@ -164,7 +164,6 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.Hat
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.impression.ImpressionBase
-import com.ss.android.comment.CommentInputArgs
 import com.ss.android.framework.statistic.params.putHelper
 import com.ss.android.uilib.toast.ToastUtils
 
@@ -273,8 +272,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private val lifecycleOwner = NormalLifecycleOwner(lifecycle)
 
     private fun setupRetryLayout() {
-        retryLayout.findViewById<SSTextView>(R.id.ss_retry_tip).setText(R.string.i4)
-        retryLayout.findViewById<SSTextView>(R.id.ss_retry_btn).setOnClickListener(object :
+        retryLayout.findViewById<SSTextView>(R.id.ss_retry_tip)!!.setText(R.string.i4)
+        retryLayout.findViewById<SSTextView>(R.id.ss_retry_btn)!!.setOnClickListener(object :
             DebouncedClickListener(5000L) {
             override fun doClick(view: View?) {
                 initData()
@@ -292,7 +291,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         toolbarMoreBtn.visibility = View.GONE
         toolbarSearch.visibility = View.GONE
         toolbarFollowBtn.visibility = View.GONE
-        requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon).visibility =
+        requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!.visibility =
             View.GONE
         toolbarInnerDelete?.run {
             visibility = View.GONE
@@ -304,7 +303,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         if (activity == null) {
             return
         }
-        requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon).apply {
+        requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!.apply {
             visibility = View.GONE
         }
         VolumeMonitor.volume.observe(this, Observer<Int> {
@@ -312,7 +311,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // mute service instead.
             val isMute = it != null && it == 0
             if (!isVideo) {
-                view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.setMute(isMute)
+                view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.mute = isMute
                 detailPresenter?.setMute(isMute)
             }
         })
@@ -337,10 +336,10 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             muteService.addMuteIntercept("detail_fragment", "default_video_mute_tag", DefaultMuteIntercept())
         }
         muteService.observeMute(this, "detail_fragment") { mute ->
-            val toggleView = requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)
+            val toggleView = requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!
             // The toggle is pushed only when the service state differs from what it already shows.
             if (mute != toggleView.mute) {
-                toggleView.setMute(mute)
+                toggleView.mute = mute
             }
         }
     }
@@ -359,7 +358,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         // The observer is tied to the lifecycle owner found from the context, not to this
         // fragment.
         val owner = ContextDrawableUtils.getLifecycleOwner(context) ?: return
-        PodCastPlayerController::class.java.loadFirst().playState?.observe(owner, Observer { pair ->
+        PodCastPlayerController::class.java.loadFirst().playingState?.observe(owner, Observer { pair ->
             if (pair?.first != null && pair.second != AudioStatus.FINISH) {
                 // The bottom margin is 102 dp while a podcast item is loaded and not finished,
                 // otherwise 48 dp.
@@ -411,8 +410,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 personContentView.visibility = View.GONE
             }
             else -> {
-                contentTopHeaderPresenter.start()
-                contentTopHeaderPresenter.bind(contentModel)
+                contentTopHeaderPresenter.onAttach()
+                contentTopHeaderPresenter.bindModel(contentModel)
             }
         }
     }
@@ -533,11 +532,11 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun hasShowableTopic(): Boolean {
-        val originArticle = articleModel.originArticle
+        val originArticle = articleModel.repostArticle
         // Returns false only when the article is restricted and it either has no origin article or
         // the origin is not special. A restricted repost of a special article still shows topics.
         if (if (originArticle != null) !ArticleUtils.isSpecialArticle(originArticle) else true) {
-            if (articleModel.actionControl.isRestricted) {
+            if (ArticleUtils.isRestricted(articleModel)) {
                 return false
             }
         }
@@ -565,7 +564,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             it.user?.let { userInfo ->
                 mEventParamHelper.put(
                     "is_followed",
-                    if (FollowStateCache.isFollowing(userInfo.userId) == true) 1 else 0
+                    if (FollowStateCache.getFollowState(userInfo.userId) == true) 1 else 0
                 )
             }
         }
@@ -605,7 +604,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun setupTabs() {
         TabLayoutBinder::class.java.loadFirst().bind(tabs)
         tabs.setViewPager(viewPager)
-        tabs.refreshTabs()
+        tabs.notifyDataSetChanged()
     }
 
     /**
@@ -620,7 +619,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         if (inViewPager) {
             // Raw screen coordinates are tested against the pager's rect. Inside it, interception
             // is allowed only when the tabs are idle on the first tab.
-            if (tabs.isViewPagerScrollIdle && tabs.isFirstTabSelected()) {
+            if (tabs.isViewPagerScrollIdle && tabs.getCurrentTab() == 0) {
                 return result
             }
             result = false
@@ -695,7 +694,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         userActionsHelper.setDetailListener(this)
         userActionsHelper.setLogExtra(logExtra)
         if (context != null) {
-            PodCastViewStubInflater::class.java.loadFirst().inflateGuide(
+            PodCastViewStubInflater::class.java.loadFirst().inflate(
                 context,
                 requireView().findViewById<ViewStub>(R.id.pod_cast_guide_view)
             )
@@ -797,7 +796,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         return true
     }
 
-    override fun onInitEventParams(helper: EventParamHelper) {
+    override fun fillEventParams(helper: EventParamHelper) {
         eventParamHelper.put("View", "Detail")
     }
 
@@ -826,7 +825,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             return
         }
         val followModel = personInfo.followModel
-        if ((followModel == null || !followModel.followed) && FollowGuideModel.isEnabled()) {
+        if ((followModel == null || !followModel.followed) && FollowGuideModel.isFollowIconTipDue()) {
             if (FollowGuideModel.isUserDoFollowAction.value && SpipeData.instance().isLogin) {
                 return
             }
@@ -836,7 +835,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             if (guide != null) {
                 guide.show()
                 // The show time is recorded only when a guide was actually shown.
-                FollowGuideModel.lastGuideShowTime.setValue(System.currentTimeMillis())
+                FollowGuideModel.followIconTipShowTime.setValue(System.currentTimeMillis())
             }
         }
     }
@@ -856,9 +855,9 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             followView,
             "FollowIconTipGuide",
             GuideOption(
-                bubbleOffSetPix = UIUtils.dp2px(4).toInt(),
-                displayTouchable = CommonBubbleTouchable.ENABLE,
-                textResId = R.string.un
+                offsetY = UIUtils.dp2px(activity, 4).toInt(),
+                outsideTouchable = CommonBubbleTouchable.ENABLE,
+                title = activity.getString(R.string.un)
             ),
             listOf("DetailContentFragment"),
             223,
@@ -883,14 +882,14 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             }
         }
         detailPresenter?.setCustomViewLayout(customViewLayout)
-        detailPresenter?.bindData(context, articleModel, detailTypeCallBack)
+        detailPresenter?.bind(context, articleModel, detailTypeCallBack)
     }
 
     private fun bindUserHead(model: BuzzHeadInfoModel) {
         val userHeadEventHelper = EventParamHelper(eventParamHelper, BuzzUserHeadPresenter::class.java.name)
         userHeadEventHelper.put("enter_profile_click_by", "detail_page_source")
         (detailContentUser as? BuzzDetailContentUserView)?.let { userView ->
-            userView.bindRelationshipView(requireView().findViewById<SSTextView>(R.id.tv_toolbar_relationship))
+            userView.setRelationShipView(requireView().findViewById<SSTextView>(R.id.tv_toolbar_relationship)!!)
             val config = BuzzHeadConfig(null, locale, true, true, 20, true, lifecycleOwner = this)
             val presenter = BuzzUserHeadPresenter(
                 userView as BuzzHeadContract.HeadView,
@@ -899,8 +898,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             )
             userView.setPresenter(presenter as BuzzHeadContract.HeadPresenter)
             // The user head is bound before the presenter starts.
-            presenter.bind(model)
-            presenter.start()
+            presenter.refreshData(model)
+            presenter.onAttach()
         }
     }
 
@@ -985,7 +984,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         } else {
             followPresenter.setVisibility(View.GONE)
         }
-        requireView().findViewById<SSImageView>(R.id.toolbar_search).visibility = View.VISIBLE
+        requireView().findViewById<SSImageView>(R.id.toolbar_search)!!.visibility = View.VISIBLE
         toolbarMoreBtn.setOnClickListener {
             val sharePosition = if (AccountHelper.isSelf(personInfo.userId)) {
                 EventV3.SharePositionV1.DETAIL_PAGE_MORE_SELF
@@ -1018,7 +1017,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val profileClickListener = View.OnClickListener {
             val profileEventHelper = EventParamHelper(mEventParamHelper, BuzzDetailContentFragment::class.java.name)
             profileEventHelper.put("enter_profile_click_by", "detail_page_top_bar")
-            openUserProfile(headInfo.user, context, profileEventHelper)
+            openUserProfile(headInfo.user ?: return@OnClickListener, requireContext(), profileEventHelper)
         }
         toolbarAvatarContainer.setOnClickListener(profileClickListener)
         toolbarName.setOnClickListener(profileClickListener)
@@ -1114,33 +1113,33 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun bindViews(view: View) {
-        personContentView = view.findViewById(R.id.person_content_view)
-        emptyView = view.findViewById(R.id.empty_view)
-        deleteView = view.findViewById(R.id.delete_view)
-        emojiGuideView = view.findViewById(R.id.emoji_guide_view)
-        tabs = view.findViewById(R.id.tabs)
-        viewPager = view.findViewById(R.id.viewPager)
-        detailContent = view.findViewById(R.id.detail_content)
-        detailContentUser = view.findViewById(R.id.detail_content_user)
-        toolbarBack = view.findViewById(R.id.toolbar_back)
-        toolbarMoreBtn = view.findViewById(R.id.toolbar_moreBtn)
-        toolbarSearch = view.findViewById(R.id.toolbar_search)
-        toolbarFollowBtn = view.findViewById(R.id.toolbar_followBtn)
-        toolbarName = view.findViewById(R.id.toolbar_name)
-        toolbarAvatarContainer = view.findViewById(R.id.detailconent_avatar)
-        appBarLayout = view.findViewById(R.id.appBarLayout)
-        cardStatusView = view.findViewById(R.id.card_status_view)
-        coordinatorLayout = view.findViewById(R.id.coordinatorLayout)
-        bottomBarLayout = view.findViewById(R.id.edit_comment_view)
-        publishEmojiIcon = bottomBarLayout.findViewById(R.id.comment_bar_emoji_btn)
-        publishGalleryIcon = bottomBarLayout.findViewById(R.id.comment_bar_pic_btn)
-        publishGifIcon = bottomBarLayout.findViewById(R.id.comment_bar_gif_btn)
-        detailLikeShareLayout = view.findViewById(R.id.detail_like_share_layout)
-        customViewLayout = view.findViewById(R.id.customview_layout)
-        retryLayout = view.findViewById(R.id.retry_error_layout)
-        loadingView = view.findViewById(R.id.ss_loading)
+        personContentView = view.findViewById(R.id.person_content_view)!!
+        emptyView = view.findViewById(R.id.empty_view)!!
+        deleteView = view.findViewById(R.id.delete_view)!!
+        emojiGuideView = view.findViewById(R.id.emoji_guide_view)!!
+        tabs = view.findViewById(R.id.tabs)!!
+        viewPager = view.findViewById(R.id.viewPager)!!
+        detailContent = view.findViewById(R.id.detail_content)!!
+        detailContentUser = view.findViewById(R.id.detail_content_user)!!
+        toolbarBack = view.findViewById(R.id.toolbar_back)!!
+        toolbarMoreBtn = view.findViewById(R.id.toolbar_moreBtn)!!
+        toolbarSearch = view.findViewById(R.id.toolbar_search)!!
+        toolbarFollowBtn = view.findViewById(R.id.toolbar_followBtn)!!
+        toolbarName = view.findViewById(R.id.toolbar_name)!!
+        toolbarAvatarContainer = view.findViewById(R.id.detailconent_avatar)!!
+        appBarLayout = view.findViewById(R.id.appBarLayout)!!
+        cardStatusView = view.findViewById(R.id.card_status_view)!!
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout)!!
+        bottomBarLayout = view.findViewById(R.id.edit_comment_view)!!
+        publishEmojiIcon = bottomBarLayout.findViewById(R.id.comment_bar_emoji_btn)!!
+        publishGalleryIcon = bottomBarLayout.findViewById(R.id.comment_bar_pic_btn)!!
+        publishGifIcon = bottomBarLayout.findViewById(R.id.comment_bar_gif_btn)!!
+        detailLikeShareLayout = view.findViewById(R.id.detail_like_share_layout)!!
+        customViewLayout = view.findViewById(R.id.customview_layout)!!
+        retryLayout = view.findViewById(R.id.retry_error_layout)!!
+        loadingView = view.findViewById(R.id.ss_loading)!!
         preLinkStub =
-            view.findViewById(R.id.pre_link_stub)
+            view.findViewById(R.id.pre_link_stub)!!
         toolbarInnerDelete = view.findViewById(R.id.toolbar_innerDelete)
         // The GIF button's visibility follows the setting when views are bound.
         if (BuzzSettings.enableGifComment.value) {
@@ -1157,7 +1156,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     mEventParamHelper,
                     lifecycleOwner,
                     this,
-                    view.findViewById<BuzzDetailSubContentView>(R.id.buzz_detail_subcontent),
+                    view.findViewById<BuzzDetailSubContentView>(R.id.buzz_detail_subcontent)!!,
                     BuzzDetailConfig(true, true, true)
                 )
         }
@@ -1169,32 +1168,32 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val top = lp?.topMargin ?: 0
         val right = lp?.rightMargin ?: 0
         (coordinatorLayout.layoutParams as FrameLayout.LayoutParams).setMargins(
-            left, top, right, UIUtils.dp2px(bottomMarginDp).toInt()
+            left, top, right, UIUtils.dp2px(requireContext(), bottomMarginDp).toInt()
         )
     }
 
     fun setupDoubleLikeMargin(bottomMarginDp: Int) {
-        (requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-            bottomMargin = UIUtils.dp2px(bottomMarginDp).toInt()
+        (requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like)!!.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+            bottomMargin = UIUtils.dp2px(requireContext(), bottomMarginDp).toInt()
         }?.let {
             // The params are reassigned so the view requests a new layout with the changed margin.
-            requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like).layoutParams = it
+            requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like)!!.layoutParams = it
         }
     }
 
     private fun setupDoubleClickLike() {
-        requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like).visibility = View.GONE
+        requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like)!!.visibility = View.GONE
         // Base bottom margin is 30 dp, or 80 dp for article type 5, plus 50 dp when meta info is
         // visible. A type-5 article with meta info gets 130 dp.
         val margin = if (articleModel.articleType == 5) 80 else 30
-        val metaInfoView = requireView().findViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view)
+        val metaInfoView = requireView().findViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view)!!
         setupDoubleLikeMargin(if (metaInfoView.visibility == View.VISIBLE) margin + 50 else margin)
     }
 
     private fun bindArticleWithContent(article: ArticleModel, articleInfo: BuzzArticleInfo) {
         // Remote info is merged into the local model first, so the rebinds below see merged counts
         // and permissions.
-        mergeArticleInfo(article, articleInfo)
+        article.mergeArticleInfo(articleInfo)
         updateActionBar(article.createFeedActionModel())
         setupBottomBar(article)
         bindTagCell(article)
@@ -1373,10 +1372,10 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     needReturn = true
                 }
                 if (needReturn) {
-                    Router.open("//topbuzz/buzz/long_article", bundleBuilder = {
+                    BuzzRouter.openDeepLink("//topbuzz/buzz/long_article") {
                         putLong("group_id", targetGroupId)
                         StatisticBundleHelper.putEventParams(this, eventParamHelper)
-                    })
+                    }
                     activity?.finish()
                 }
             }
@@ -1483,7 +1482,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             val guideConfig = FollowGuideModel.followGuideConfig.value
             // delaySeconds is converted to milliseconds, so 3 waits 3000 ms. The guide check then
             // re-tests isResumed, because the page may have been left during the wait.
-            delay(guideConfig.delaySeconds.toLong() * 1000)
+            delay(guideConfig.showGuideStayTime.toLong() * 1000)
             showFollowGuideIfNeeded()
         }
     }
@@ -1504,7 +1503,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // offset of -120 gives (120 - 100) / 100 = 0.2, doubled to 0.4. An offset of -150
             // gives 1.0. Any offset above -100 gives a negative value, which becomes 0.
             val belowOffset = -verticalOffset.toFloat() - userView.height
-            var ratio = belowOffset / containerView.findViewById<BuzzDetailContentUserView>(R.id.detail_content_user).height
+            var ratio = belowOffset / containerView.findViewById<BuzzDetailContentUserView>(R.id.detail_content_user)!!.height
             ratio = if (ratio >= 0) {
                 ratio * 2
             } else {
@@ -1520,13 +1519,13 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // in as the head scrolls away. They are unclickable while ratio is 0.
             val toolbarAlpha = 1 - ratio
             applyToolbarAlpha(toolbarAvatarContainer, toolbarAlpha)
-            applyToolbarAlpha(containerView.findViewById<NameIconView>(R.id.toolbar_name), toolbarAlpha)
-            applyToolbarAlpha(containerView.findViewById<FollowView>(R.id.toolbar_followBtn), toolbarAlpha)
-            applyToolbarAlpha(containerView.findViewById<SSTextView>(R.id.tv_toolbar_relationship), toolbarAlpha)
+            applyToolbarAlpha(containerView.findViewById<NameIconView>(R.id.toolbar_name)!!, toolbarAlpha)
+            applyToolbarAlpha(containerView.findViewById<FollowView>(R.id.toolbar_followBtn)!!, toolbarAlpha)
+            applyToolbarAlpha(containerView.findViewById<SSTextView>(R.id.tv_toolbar_relationship)!!, toolbarAlpha)
             // These two views get ratio directly, so they take alpha 1 - ratio and fade out as the
             // toolbar identity views fade in. They stop being clickable once ratio reaches 1.
-            applyToolbarAlpha(containerView.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon), ratio)
-            applyToolbarAlpha(containerView.findViewById<IconFontImageView>(R.id.toolbar_innerDelete), ratio)
+            applyToolbarAlpha(containerView.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!, ratio)
+            applyToolbarAlpha(containerView.findViewById<IconFontImageView>(R.id.toolbar_innerDelete)!!, ratio)
             containerView.findViewById<BuzzActionBarViewV2>(R.id.detail_like_share_layout).dismissPopup()
             // createFollowGuide reads this value. Below 0.5 it anchors the follow bubble to the
             // head view's button; otherwise it uses the toolbar button.
@@ -1577,7 +1576,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 1 -> CommentNavigator::class.java.loadFirst().createLikeListFragment(
                     articleModel.itemId,
                     articleModel.user?.userId ?: 0L,
-                    articleModel.actionControl.isRestricted
+                    ArticleUtils.isRestricted(articleModel)
                 ) ?: Fragment()
                 else -> {
                     throw Exception("Index out of bound")
