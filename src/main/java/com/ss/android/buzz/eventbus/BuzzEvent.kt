@@ -11,6 +11,12 @@ open class BuzzEvent(val groupId: Long) {
     fun isValid(): Boolean = groupId > 0
 
     /**
+     * The article's action bar shows a count this event changed.
+     */
+    open val shouldRefreshActionBar: Boolean
+        get() = false
+
+    /**
      * The article's comment count changed.
      */
     class BuzzEventSubtype(groupId: Long, val commentNum: Int) : BuzzEvent(groupId) {
@@ -53,4 +59,28 @@ open class BuzzEvent(val groupId: Long) {
      * Asks the article's detail page to open its comments (withInput: the input box).
      */
     class OpenComment(groupId: Long, val itemId: Long, val withInput: Boolean) : BuzzEvent(groupId)
+
+    /**
+     * The article was shared; shareCount is the new count.
+     */
+    class ShareEvent(groupId: Long, val shareCount: Int) : BuzzEvent(groupId) {
+        override val shouldRefreshActionBar: Boolean
+            get() = true
+    }
+
+    /**
+     * The article was reposted; repostCount is the new count.
+     */
+    class RepostEvent(groupId: Long, val repostCount: Int) : BuzzEvent(groupId) {
+        override val shouldRefreshActionBar: Boolean
+            get() = true
+    }
+
+    /**
+     * The article was viewed; viewCount is the new count.
+     */
+    class ViewEvent(groupId: Long, val viewCount: Int) : BuzzEvent(groupId) {
+        override val shouldRefreshActionBar: Boolean
+            get() = true
+    }
 }

@@ -570,7 +570,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         }
         val stayPage = StayPage(mEventParamHelper)
         stayPage.duration = duration
-        stayPage.relatedEvent = stayEvent
+        stayPage.parentEvent = stayEvent
         EventDispatcher.sendEventInContext(context, stayPage)
     }
 
@@ -736,7 +736,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         } catch (e: Exception) {
         }
         try {
-            actionBarPresenter.release()
+            actionBarPresenter.clear()
         } catch (e: Exception) {
         }
         detailPresenter?.onDestroy()
@@ -808,11 +808,11 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun sendEvent(event: AsyncEvent, extras: Map<String, *>?, json: JSONObject?, withLogExtra: Boolean) {
-        event.setParams(getCommonEventParams(), getPageEventParams(true), buildGoDetailParams(false))
-        event.putExtras(extras)
-        event.putJson(json)
+        event.addEvents(getCommonEventParams(), getPageEventParams(true), buildGoDetailParams(false))
+        event.addMapEvent(extras)
+        json?.let { event.addJsonEvents(it) }
         if (withLogExtra) {
-            event.setLogExtra(logExtra)
+            event.setExtraJson(logExtra)
         }
         EventDispatcher.sendEventInContext(context, event)
     }
@@ -917,8 +917,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             config,
             mEventParamHelper
         )
-        actionBarPresenter.bindModel(model)
-        actionBarPresenter.setActionObserver(object : ActionObserver<BuzzSectionAction> {
+        actionBarPresenter.restoreState(model)
+        actionBarPresenter.addObserver(object : ActionObserver<BuzzSectionAction> {
             override fun onAction(action: BuzzSectionAction) {
                 // Action mapping: RetrySection toggles favorite from the current status,
                 // ErrorSection rebinds the bottom bar, and BuzzPositionAction or BannerSection
@@ -936,14 +936,14 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 }
             }
         })
-        actionBarPresenter.start()
-        actionBarPresenter.setEnabled(true)
+        actionBarPresenter.reset()
+        actionBarPresenter.setEnabledStates(true, true)
     }
 
     private fun updateActionBar(model: BuzzActionModel) {
         // The locale is reapplied before rebinding so labels use the current UI language.
         UiLanguageManager.applyLocale(requireContext())
-        actionBarPresenter.bindModel(model)
+        actionBarPresenter.restoreState(model)
     }
 
     private fun bindSwitchParams(switches: ShareSwitches) {
@@ -1097,12 +1097,12 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     position = "detail_page",
                     onClick = { }
                 )
-                val showEvent = object : JsonAsyncEvent() {}
+                val showEvent = TrendingNowShowEvent()
                 val params = JSONObject()
                 params.put("group_id", this.articleModel.groupId)
                 params.put("position", "detail_page")
                 params.put("category_name", "")
-                showEvent.putJsons(arrayOf(params))
+                showEvent.putJsonObjects(params)
                 EventDispatcher.sendEvent(showEvent)
                 val layoutParams = cardStatusView.layoutParams
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -1201,10 +1201,10 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private fun sendDetailEnterEvents() {
         val enterEvent = ArticleDetailEnterEvent(mEventParamHelper)
-        enterEvent.merge(buildGoDetailParams(true))
+        enterEvent.addEvents(buildGoDetailParams(true))
         EventDispatcher.sendEventInContext(context, enterEvent)
         val goDetail = GoDetail(mEventParamHelper)
-        goDetail.relatedEvent = enterEvent
+        goDetail.parentEvent = enterEvent
         EventDispatcher.sendEventInContext(context, goDetail)
     }
 
@@ -1212,27 +1212,27 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val data = EventCollector()
         val dataMap = LinkedHashMap<String, Any>()
         if (forEnter) {
-            BuzzEventLogger.fillEnterPageParams(mEventParamHelper, dataMap)
+            BuzzEventLogger.buildEnterParams(mEventParamHelper, dataMap)
         } else {
-            BuzzEventLogger.fillExitPageParams(mEventParamHelper, dataMap)
+            BuzzEventLogger.buildStayParams(mEventParamHelper, dataMap)
         }
-        data.putAll(dataMap)
+        data.addMapEvent(dataMap)
         return data
     }
 
     private fun buildGoDetailParams(arg: Boolean): AsyncEvent2 {
         val data = EventCollector()
         val dataMap = LinkedHashMap<String, Any>()
-        BuzzEventLogger.fillGoDetailParams(mEventParamHelper, dataMap)
-        data.putAll(dataMap)
+        BuzzEventLogger.buildEnterParams(mEventParamHelper, dataMap)
+        data.addMapEvent(dataMap)
         return data
     }
 
     override fun getCommonEventParams(): AsyncEvent2 {
         val data = EventCollector()
-        val dataMap = LinkedHashMap<String, Any>()
-        BuzzEventLogger.fillCommonParams(mEventParamHelper, dataMap)
-        data.putAll(dataMap)
+        val dataMap = LinkedHashMap<String, Any?>()
+        BuzzEventLogger.appendCommonParams(mEventParamHelper, dataMap)
+        data.addMapEvent(dataMap)
         return data
     }
 
@@ -1283,8 +1283,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     fun onPollSuccess(event: PollUpdateEvent) {
         if (event.groupId == articleModel.groupId) {
             requireView().findViewById<BuzzArticleTagCellView>(R.id.tag_view)
-                .updateVoteCount(event.pollData?.voteCount ?: 0)
-            actionBarPresenter.refreshAction(IBuzzActionBarContract.ActionType.FAV_VIEW, animated = true)
+                .updateVoteCount(event.pollInfo?.totalCount ?: 0)
+            actionBarPresenter.refresh()
         }
     }
 
@@ -1297,29 +1297,29 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         }
         when (event) {
             is BuzzEvent.FavoriteStateChanged -> {
-                articleModel.updateFavoriteStatus(if (event.isFavorite) 1 else 0)
+                articleModel.userRepin = if (event.isFavorite) 1 else 0
                 if (event.isFavorite) {
                     // Favoriting, like liking below, may show the follow guide.
                     showFollowGuideIfNeeded()
                 }
             }
             is BuzzEvent.DigStateChanged -> {
-                articleModel.updateLikeCount(event.digCount)
-                articleModel.updateBuryCount(event.buryCount)
-                articleModel.updateLikeStatus(if (event.isDigged) 1 else 0)
-                articleModel.updateBuryStatus(if (event.isBuried) 1 else 0)
+                articleModel.digNum = event.digCount
+                articleModel.buryNum = event.buryCount
+                articleModel.userDig = if (event.isDigged) 1 else 0
+                articleModel.userBury = if (event.isBuried) 1 else 0
                 if (event.isDigged) {
                     showFollowGuideIfNeeded()
                 }
             }
-            is BuzzEvent.ShareEvent -> articleModel.updateShareCount(event.shareCount)
+            is BuzzEvent.ShareEvent -> articleModel.shareNum = event.shareCount
             is BuzzEvent.RepostEvent -> {
                 // The repost count is updated only for articles that allow reposting.
-                if (articleModel.canRepost) {
-                    articleModel.updateRepostCount(event.repostCount)
+                if (articleModel.actionControl.resolveEnableRepost()) {
+                    articleModel.repostCount = event.repostCount
                 }
             }
-            is BuzzEvent.ViewEvent -> articleModel.updateViewCount(event.viewCount)
+            is BuzzEvent.ViewEvent -> articleModel.viewCount = event.viewCount
             is BuzzEvent.OpenComment -> {
                 if (articleModel.actionControl.enableComment) {
                     appBarLayout.setExpanded(false, true)
@@ -1358,7 +1358,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         var needReturn = false
         if (article != null) {
             if (IAppContextProvider::class.java.loadFirst().isHeloBabe()) {
-                val isUnknownCellType = article.cellType == -1
+                val isUnknownCellType = article.cellType == -1L
                 var targetGroupId = fallBackGroupId
                 // The article's own groupId is used when positive, otherwise the fallback.
                 if (article.groupId > 0L) {
@@ -1422,7 +1422,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
             val article = data
             isVideo = article.articleClass == "Video"
-            isLongRatio = article.cellType == 67
+            isLongRatio = article.cellType == 67L
             setupMusic(article.songItem)
             bindSwitchParams(article.actionControl)
             emptyView.visibility = View.GONE
@@ -1497,7 +1497,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         }
 
         override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-            val userView = containerView.findViewById<BuzzDetailContentUserView>(R.id.detail_content_user)
+            val userView = containerView.findViewById<BuzzDetailContentUserView>(R.id.detail_content_user)!!
             // The ratio measures how far the app bar has scrolled past the user head view, in
             // units of that view's height, then doubles it. With a head height of 100 px: an
             // offset of -120 gives (120 - 100) / 100 = 0.2, doubled to 0.4. An offset of -150
@@ -1633,7 +1633,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 .putHelper(
                     EventParamHelper(null, "feed_trends")
                         .apply {
-                            putParam("enter_trends_list_position", "trending_now")
+                            put("enter_trends_list_position", "trending_now")
                         }
                 )
             )
@@ -1666,7 +1666,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     // This is a child of the fragment's helper, so the search page inherits its
                     // params plus search_enter_from.
                     putHelper(EventParamHelper(fragment.eventParamHelper, "javaClass").apply {
-                        putParam("search_enter_from", "group_detail_page")
+                        put("search_enter_from", "group_detail_page")
                     })
 
                 }
@@ -1739,14 +1739,14 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // comment_position is copied from comment_view_position, defaulting to "comment_area".
             // Like image_type, it stays on the fragment's helper for later events, not just this
             // one.
-            fragment.mEventParamHelper.putParam(
+            fragment.mEventParamHelper.put(
                 "comment_position",
                 fragment.mEventParamHelper.getParam(
                     "comment_view_position",
                     "comment_area"
                 )
             )
-            fragment.mEventParamHelper.putParam("image_type", "gif")
+            fragment.mEventParamHelper.put("image_type", "gif")
 
             EventDispatcher.sendEvent(BuzzEvents.CommentAttachMediaClick(fragment.mEventParamHelper))
         }
