@@ -250,6 +250,10 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
     @SerializedName("super_group")
     var superGroup: BuzzTopic? = null
 
+    /** The topic the author joined the post to. */
+    @SerializedName("joined_topic")
+    var joinedTopic: BuzzTopic? = null
+
     /**
      * rich_title wins unless null or blank. Gson can store null here despite the non-null type,
      * and isNullOrBlank covers that.

@@ -71,4 +71,18 @@ object ArticleUtils {
      */
     @JvmStatic
     fun canDownload(article: ArticleModel): Boolean = (article.groupPermission?.savePermission ?: 1) != 4
+
+    /**
+     * A post whose own media the detail page shows (a video, a poll or a link preview), which no
+     * long-article page takes over.
+     */
+    @JvmStatic
+    fun isSpecialArticle(article: ArticleModel): Boolean =
+        article.video != null || article.pollInfo != null || article.linkDetail != null
+
+    /**
+     * The super topic (super group) the post was posted in; null when it has none.
+     */
+    @JvmStatic
+    fun getSuperTopicId(article: ArticleModel): Long? = article.superGroup?.id?.takeIf { it != 0L }
 }

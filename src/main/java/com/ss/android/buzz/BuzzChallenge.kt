@@ -23,4 +23,17 @@ class BuzzChallenge {
 
     @SerializedName("reason")
     var reason: String? = null
+
+    /** Where the challenge is shown (the post's ids, class and channel), for its tag's events. */
+    @Transient
+    var contentIdText: String? = null
+
+    @Transient
+    var groupId: Long = 0
+
+    @Transient
+    var articleClass: String? = null
+
+    @Transient
+    var categoryName: String? = null
 }

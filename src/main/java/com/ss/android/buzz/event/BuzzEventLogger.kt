@@ -1,6 +1,7 @@
 package com.ss.android.buzz.event
 
 import com.google.gson.annotations.SerializedName
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
@@ -87,5 +88,17 @@ object BuzzEventLogger {
     fun buildStayParams(helper: EventParamHelper, map: HashMap<String, Any>): HashMap<String, Any> {
         buildEnterParams(helper, map).remove("with_tips")
         return map
+    }
+
+    /**
+     * The article's ids, class and author as the params of the events sent about it.
+     */
+    @JvmStatic
+    fun fillArticleParams(helper: EventParamHelper, article: ArticleModel) {
+        helper.put("group_id", article.groupId)
+        helper.put("item_id", article.itemId)
+        helper.put("article_class", article.articleClass)
+        helper.put("media_id", article.mediaId ?: 0L)
+        helper.put("author_id", article.user?.userId ?: 0L)
     }
 }

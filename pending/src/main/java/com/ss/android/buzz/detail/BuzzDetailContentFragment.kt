@@ -73,7 +73,7 @@ import com.ss.android.buzz.eventbus.model.ShareActionEvent
 import com.ss.android.buzz.feed.component.action.ActionObserver
 import com.ss.android.buzz.feed.component.follow.FollowStateCache
 import com.ss.android.buzz.feed.component.follow.FollowView
-import com.ss.android.buzz.feed.component.follow.IFollowContract
+import com.ss.android.buzz.feed.component.follow.FollowComponent
 import com.ss.android.buzz.feed.lifecycle.NormalLifecycleOwner
 import com.ss.android.buzz.follow.FollowPresenterFactory
 import com.ss.android.buzz.home.TabLayoutBinder
@@ -162,6 +162,7 @@ import com.bytedance.i18n.android.service.provider.ServiceProvider
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.Hat
+import com.ss.android.buzz.feed.FeedPreferenceStore
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.impression.ImpressionBase
 import com.ss.android.framework.statistic.params.putHelper
@@ -230,7 +231,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private var shareHelper: ShareChannelManager? = null
     private lateinit var userActionsHelper: ArticleActionHelper
     private lateinit var actionBarPresenter: IBuzzActionBarContract.ActionBarPresenter
-    private lateinit var followPresenter: IFollowContract.IPresenter
+    private lateinit var followPresenter: FollowComponent.FollowPresenter
 
     private lateinit var rootView: View
 
@@ -658,7 +659,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             commentPresenter = CommentNavigator::class.java.loadFirst().createCommentPresenter(it)
         }
         addVisibilityEvent(pageVisibility)
-        PolarisStayTaskHost::class.java.loadFirst().registerStayTask(this as BaseVisibilityFragment)
+        PolarisStayTaskHost::class.java.loadFirst().startStayTask(this as BaseVisibilityFragment, true)
         registerVolumeReceiver()
     }
 
@@ -732,7 +733,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             return
         }
         try {
-            followPresenter.release()
+            followPresenter.onDetach()
         } catch (e: Exception) {
         }
         try {
@@ -871,13 +872,13 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             if (type == 5) {
                 setMusicMute(ExtendedUserActionService::class.java.loadFirst().isMute("detail_fragment"))
                 view?.findViewById<BuzzArticleChallengeTagView>(R.id.challenge_template_tag)?.let { tagView ->
-                    val challenge = articleModel.challenges?.firstOrNull()?.apply {
-                        setContentIdText(articleModel.contentId.toString())
-                        setGroupId(articleModel.groupId)
-                        setArticleClass(articleModel.articleClass)
-                        setCategoryName(mEventParamHelper.getString("category_name") ?: "")
+                    val challenge = articleModel.sames?.firstOrNull()?.apply {
+                        contentIdText = articleModel.itemId.toString()
+                        groupId = articleModel.groupId
+                        articleClass = articleModel.articleClass
+                        categoryName = mEventParamHelper.getString("category_name") ?: ""
                     }
-                    tagView.bind(challenge, mEventParamHelper)
+                    tagView.bindChallenge(challenge, mEventParamHelper)
                 }
             }
         }
@@ -911,7 +912,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             UiLanguageManager.getCurrentLocale()
         )
         // The view's state is reset before a new presenter takes it over.
-        detailLikeShareLayout.resetState()
+        detailLikeShareLayout.setVEnabled(true)
         actionBarPresenter = BuzzActionBarPresenter(
             detailLikeShareLayout as IBuzzActionBarContract.ActionBarView,
             config,
@@ -924,10 +925,10 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 // ErrorSection rebinds the bottom bar, and BuzzPositionAction or BannerSection
                 // opens repost unless shareStatus is 1.
                 when (action) {
-                    is RetrySection -> handleFavoriteAction(articleModel.userRepin == 1, articleModel.groupId)
+                    is RetrySection -> actionBarPresenter.doActionWithFlags(IBuzzActionBarContract.ActionType.FAV_VIEW, null, null, false)
                     is ErrorSection -> setupBottomBar(articleModel)
                     is BuzzPositionAction, is BannerSection -> {
-                        if (articleModel.shareStatus != 1) {
+                        if (articleModel.actionControl.resolveEnableRepost()) {
                             detailPresenter?.onRepostClick()
                         }
                     }
@@ -948,7 +949,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private fun bindSwitchParams(switches: ShareSwitches) {
         // Each flag is 1 when the action is banned and 0 when it is allowed.
-        mEventParamHelper.put("is_favorite_banned", if (!switches.canFavorite) 1 else 0)
+        mEventParamHelper.put("is_favorite_banned", if (!switches.resolveEnableSave()) 1 else 0)
         mEventParamHelper.put("is_share_banned", if (!switches.enableShare) 1 else 0)
         mEventParamHelper.put("is_comment_banned", if (!switches.enableComment) 1 else 0)
         arguments?.getString("category_name")?.let {
@@ -964,29 +965,29 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private fun setupToolbar(headInfo: BuzzHeadInfoModel) {
         toolbarBack.setOnClickListener { activity?.onBackPressed() }
-        followPresenter = FollowPresenterFactory::class.java.loadFirst().createFollowPresenter(
-            toolbarFollowBtn as IFollowContract.IView,
+        followPresenter = FollowPresenterFactory::class.java.loadFirst().buildFollowPresenter(
+            toolbarFollowBtn as FollowComponent.FollowView2,
             mEventParamHelper,
             20,
             true
         )
-        followPresenter.start()
+        followPresenter.onAttach()
         val followModel = headInfo.followModel
         // The follow button is hidden for the user's own articles and for authors without a follow
         // model.
-        if (followModel != null && !AccountHelper.isSelf(headInfo.userId)) {
-            followPresenter.bind(followModel)
+        if (followModel != null && !AccountHelper.isSelf(headInfo.headId)) {
+            followPresenter.bindView(followModel)
             // The follow button is made visible only when the cache says not following. An unknown
             // (null) state leaves its visibility as it was.
-            if (FollowStateCache.isFollowing(followModel.userId) == false) {
-                followPresenter.setVisibility(View.VISIBLE)
+            if (FollowStateCache.getFollowState(followModel.mediaId) == false) {
+                toolbarFollowBtn.setVisiable(View.VISIBLE)
             }
         } else {
-            followPresenter.setVisibility(View.GONE)
+            toolbarFollowBtn.setVisiable(View.GONE)
         }
         requireView().findViewById<SSImageView>(R.id.toolbar_search)!!.visibility = View.VISIBLE
         toolbarMoreBtn.setOnClickListener {
-            val sharePosition = if (AccountHelper.isSelf(personInfo.userId)) {
+            val sharePosition = if (AccountHelper.isSelf(personInfo.headId)) {
                 EventV3.SharePositionV1.DETAIL_PAGE_MORE_SELF
             } else {
                 EventV3.SharePositionV1.DETAIL_PAGE_MORE
@@ -1066,7 +1067,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         if (hat != null) {
             // Hat types other than 0 and 3 skip everything, including the status card below. A
             // supported hat also skips the status card.
-            if (hat.type != 3 && hat.type != 0) {
+            if (hat.hatType != 3 && hat.hatType != 0) {
                 return
             }
             val buzzCardStatusEventHelper = EventParamHelper(mEventParamHelper, "${TAG}_hat")
@@ -1082,20 +1083,20 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 this,
                 "groupId_${articleModel.groupId}",
                 userId = SpipeData.instance().userId.toString(),
-                onHatClick = { }
+                linkAction = HatLinkHandler(hat, buzzCardStatusEventHelper, this, articleModel)
             )
             return
         }
-        articleModel.feedItemStatus?.let { eventInfo ->
+        articleModel.groupModifyStatus?.trendInfo?.let { eventInfo ->
             if (eventInfo.type == 1) {
-                cardStatusView.setStateInfo(
+                cardStatusView.bindStatus(
                     4,
-                    eventInfo.updateInfo,
+                    eventInfo,
                     eventInfo.title,
-                    groupId = this.articleModel.groupId,
+                    entranceId = this.articleModel.groupId,
                     categoryName = "",
                     position = "detail_page",
-                    onClick = { }
+                    linkAction = TrendsHatLinkHandler
                 )
                 val showEvent = TrendingNowShowEvent()
                 val params = JSONObject()
@@ -1282,7 +1283,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPollSuccess(event: PollUpdateEvent) {
         if (event.groupId == articleModel.groupId) {
-            requireView().findViewById<BuzzArticleTagCellView>(R.id.tag_view)
+            requireView().findViewById<BuzzArticleTagCellView>(R.id.tag_view)!!
                 .updateVoteCount(event.pollInfo?.totalCount ?: 0)
             actionBarPresenter.refresh()
         }
@@ -1526,7 +1527,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // toolbar identity views fade in. They stop being clickable once ratio reaches 1.
             applyToolbarAlpha(containerView.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!, ratio)
             applyToolbarAlpha(containerView.findViewById<IconFontImageView>(R.id.toolbar_innerDelete)!!, ratio)
-            containerView.findViewById<BuzzActionBarViewV2>(R.id.detail_like_share_layout).dismissPopup()
+            containerView.findViewById<BuzzActionBarViewV2>(R.id.detail_like_share_layout)!!.refreshShareAnimation()
             // createFollowGuide reads this value. Below 0.5 it anchors the follow bubble to the
             // head view's button; otherwise it uses the toolbar button.
             appBarOffsetRatio = ratio
@@ -1541,7 +1542,17 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private class DefaultMuteIntercept : MuteRelationIntercept
 
-    private class FollowGuideLayerConfig : CallOfLayerConfig
+    private class FollowGuideLayerConfig : CallOfLayerConfig {
+        override fun isForceShow(): Boolean = CallOfLayerConfig.DefaultImpls.isForceShow(this)
+
+        override fun isIgnoreMaxShowNumber(): Boolean = CallOfLayerConfig.DefaultImpls.isIgnoreMaxShowNumber(this)
+
+        override fun isShowPathsReverse(): Boolean = CallOfLayerConfig.DefaultImpls.isShowPathsReverse(this)
+
+        override fun getShowPaths(): List<String> = CallOfLayerConfig.DefaultImpls.getShowPaths(this)
+
+        override fun getPriority(): Int = CallOfLayerConfig.DefaultImpls.getPriority(this)
+    }
 
     /**
      * Exactly two pages: comments at 0 and likes at 1. Any other position throws.
@@ -1598,11 +1609,15 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
          * Both flags start true and are never changed, so the layer is always force-shown and
          * always ignores the max show number.
          */
-        override val isForceShow: Boolean
-            get() = showOnEnter
+        override fun isForceShow(): Boolean = showOnEnter
 
-        override val isIgnoreMaxShowNumber: Boolean
-            get() = showOnExit
+        override fun isIgnoreMaxShowNumber(): Boolean = showOnExit
+
+        override fun isShowPathsReverse(): Boolean = CallOfLayerConfig.DefaultImpls.isShowPathsReverse(this)
+
+        override fun getShowPaths(): List<String> = CallOfLayerConfig.DefaultImpls.getShowPaths(this)
+
+        override fun getPriority(): Int = CallOfLayerConfig.DefaultImpls.getPriority(this)
     }
 
     class TrendingNowShowEvent : JsonAsyncEvent() {
@@ -1661,7 +1676,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     putString("from", "news_article")
                     putString("search_from", "news_article")
                     putInt("page_type", 1)
-                    putLong("page_id", fragment.pageId)
+                    putLong("page_id", fragment.groupId)
                     putString("trace_id", fragment.eventParamHelper.getParam("trace_id"))
                     // This is a child of the fragment's helper, so the search page inherits its
                     // params plus search_enter_from.
@@ -1691,6 +1706,13 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
          * per item.
          */
         override fun getImpressionId() = "detail_page"
+
+        override fun getMinViewabilityPercentage(): Float =
+            FeedPreferenceStore.getImpressionConfig().getMinViewabilityPercentage() ?: 0.5f
+
+        override fun getMinViewablityDuration(): Long = 0L
+
+        override fun getMinValidDuration(): Long = 0L
     }
 
     class NoOpBuzzOptions: MuteRelationIntercept {
@@ -1733,7 +1755,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 ) {
                     // The callback flag is inverted before posting, so true posts a visibility
                     // event of false.
-                    fragment.presenter?.postVisibilityEvent(!it)
+                    fragment.detailPresenter?.onVisibilityChanged(!it)
                 }
 
             // comment_position is copied from comment_view_position, defaulting to "comment_area".
