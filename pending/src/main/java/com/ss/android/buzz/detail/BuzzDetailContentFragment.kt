@@ -603,7 +603,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun setupTabs() {
-        TabLayoutBinder::class.java.loadFirst().bind(tabs)
+        TabLayoutBinder::class.java.loadFirst().bindTabLayout(tabs)
         tabs.setViewPager(viewPager)
         tabs.notifyDataSetChanged()
     }

@@ -120,7 +120,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView {
     public Path trianglePath = new Path();
     public int indicatorColor;
     public int startIndicatorColor = Color.parseColor("#FF8000");
-    public int tabEdgePadding = (int) DimenUtils.getSizePx(GlobalState.appContext, 16); //fill_parent模式，首尾两个tab额外填充
+    public int tabEdgePadding = (int) DimenUtils.dpToPx(GlobalState.appContext, 16); //fill_parent模式，首尾两个tab额外填充
     public float tabWidth;
     public float textSize;
     public int textSelectColor;
@@ -385,11 +385,11 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView {
                     viewPager.setCurrentItem(position);
                 }
                 if (tabSelectListener != null) {
-                    tabSelectListener.onTabSelected(position);
+                    tabSelectListener.onTabSelect(position);
                 }
             } else {
                 if (tabSelectListener != null) {
-                    tabSelectListener.onTabReselected(position);
+                    tabSelectListener.onTabReselect(position);
                 }
             }
         }
