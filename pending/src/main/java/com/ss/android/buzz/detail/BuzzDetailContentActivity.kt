@@ -77,7 +77,7 @@ class BuzzDetailContentActivity : BuzzAbsSlideCloseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ServiceFactory.getService(ExtendedUserActionService::class.java)
-            .setChannel("video_channel")
+            .remove("video_channel")
         setContentView(R.layout.f_)
         val intent = intent
         // A missing intent is reported but not fatal. All ids stay 0 and the fragment is still

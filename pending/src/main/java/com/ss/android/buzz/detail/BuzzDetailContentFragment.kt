@@ -320,7 +320,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             toggleView.setToggleListener { mute ->
                 if (isVideo) {
                     setMusicMute(mute)
-                    AutoPlayEvents.reportMuteClick(mute, mEventParamHelper)
+                    AutoPlayEvents.reportSwitchEvent(mute, mEventParamHelper)
                 } else {
                     detailPresenter?.setMute(mute)
                 }
@@ -333,10 +333,10 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val muteService = ExtendedUserActionService::class.java.loadFirst()
         // The intercept is added only once per key pair. setupMusic runs again whenever initData
         // reloads after a retry.
-        if (!muteService.hasMuteIntercept("detail_fragment", "default_video_mute_tag")) {
-            muteService.addMuteIntercept("detail_fragment", "default_video_mute_tag", DefaultMuteIntercept())
+        if (!muteService.matches("detail_fragment", "default_video_mute_tag")) {
+            muteService.showDialog("detail_fragment", "default_video_mute_tag", DefaultMuteIntercept())
         }
-        muteService.observeMute(this, "detail_fragment") { mute ->
+        muteService.requestConfirm(this, "detail_fragment") { mute ->
             val toggleView = requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!
             // The toggle is pushed only when the service state differs from what it already shows.
             if (mute != toggleView.mute) {
@@ -346,7 +346,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun registerVolumeReceiver() {
-        ExtendedUserActionService::class.java.loadFirst().observeVolume(this) { volume ->
+        ExtendedUserActionService::class.java.loadFirst().observeCount(this) { volume ->
             if (isVideo) {
                 // Zero volume mutes video playback, and any other volume unmutes it.
                 setMusicMute(volume == 0)
@@ -545,7 +545,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun setMusicMute(mute: Boolean) {
-        ExtendedUserActionService::class.java.loadFirst().setMute("detail_fragment", mute)
+        ExtendedUserActionService::class.java.loadFirst().setFlag("detail_fragment", mute)
     }
 
     private fun markStartTime() {
@@ -870,7 +870,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun initSubContentView(context: Context) {
         val detailTypeCallBack: (Int, EventParamHelper) -> Unit = { type, subContentEventParamsHelper ->
             if (type == 5) {
-                setMusicMute(ExtendedUserActionService::class.java.loadFirst().isMute("detail_fragment"))
+                setMusicMute(ExtendedUserActionService::class.java.loadFirst().hasFlag("detail_fragment"))
                 view?.findViewById<BuzzArticleChallengeTagView>(R.id.challenge_template_tag)?.let { tagView ->
                     val challenge = articleModel.sames?.firstOrNull()?.apply {
                         contentIdText = articleModel.itemId.toString()
