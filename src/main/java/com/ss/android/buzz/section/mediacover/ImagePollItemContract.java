@@ -21,6 +21,10 @@ public final class ImagePollItemContract {
     void onPageChanged(int position);
 
     boolean isVoting();
+
+    void setCoverVisible(boolean visible);
+
+    void setKeepPollExpire(boolean keep);
   }
 
   public interface ImagePollItemView2 extends MediaCoverContract.MediaCoverView<VideoCoverItem, ImagePollItemPresenter> {
