@@ -36,16 +36,7 @@ class BuzzChallenge {
     @SerializedName("reason")
     var reason: String? = null
 
-    /** Where the challenge is shown (the post's ids, class and channel), for its tag's events. */
+    /** The id of the post it is shown with, as its tag's events name it. */
     @Transient
     var contentIdText: String? = null
-
-    @Transient
-    var groupId: Long = 0
-
-    @Transient
-    var articleClass: String? = null
-
-    @Transient
-    var categoryName: String? = null
 }

@@ -876,7 +876,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                         contentIdText = articleModel.itemId.toString()
                         groupId = articleModel.groupId
                         articleClass = articleModel.articleClass
-                        categoryName = mEventParamHelper.getString("category_name") ?: ""
+                        categoryId = mEventParamHelper.getString("category_name") ?: ""
                     }
                     tagView.bindChallenge(challenge, mEventParamHelper)
                 }
@@ -1059,7 +1059,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private fun bindTagCell(article: ArticleModel) {
         val isSelf = article.user?.let { AccountHelper.isSelf(it.userId) }
-        view?.findViewById<BuzzArticleTagCellView>(R.id.tag_view)?.bindTags(article.tags, "", true, isSelf)
+        view?.findViewById<BuzzArticleTagCellView>(R.id.tag_view)?.bindTag(article.realTimeReason)
     }
 
     private fun bindHatInfo(articleModel: ArticleModel) {
@@ -1284,7 +1284,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     fun onPollSuccess(event: PollUpdateEvent) {
         if (event.groupId == articleModel.groupId) {
             requireView().findViewById<BuzzArticleTagCellView>(R.id.tag_view)!!
-                .updateVoteCount(event.pollInfo?.totalCount ?: 0)
+                .setVoteCount(event.pollInfo?.totalCount ?: 0)
             actionBarPresenter.refresh()
         }
     }
