@@ -691,8 +691,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         // The host activity must be an AbsActivity, otherwise this cast throws.
         val absActivity = activity as AbsActivity
         userActionsHelper = ArticleActionHelper(absActivity, mEventParamHelper, 200)
-        userActionsHelper.setActionListener(this)
-        userActionsHelper.setDetailListener(this)
+        userActionsHelper.bindHost(this)
+        userActionsHelper.bindDetail(this)
         userActionsHelper.setLogExtra(logExtra)
         if (context != null) {
             PodCastViewStubInflater::class.java.loadFirst().inflate(

@@ -132,6 +132,15 @@ public class ArticleActionHelper {
   public ShareDialog currentDialog;
   public Boolean lastResult;
 
+  /**
+   * The page's log extra, sent with the events of its actions when no host page sends them.
+   */
+  public String logExtra;
+
+  public void setLogExtra(String logExtra) {
+    this.logExtra = logExtra;
+  }
+
   public void bindHost(EventHost host) {
     hostRef = new WeakReference<>(host);
     // An existing statParams is kept, and the constructor always sets one.
@@ -829,6 +838,7 @@ public class ArticleActionHelper {
       BuzzEventLogger.appendEnterParams(statParams, commonParams);
       BuzzEventLogger.appendPositionParams(statParams, commonParams);
       event.addMapEvent(commonParams);
+      event.setExtraJson(logExtra);
       EventDispatcher.sendEventInContext(BaseApplication.getAppContext(), event);
     }
   }
