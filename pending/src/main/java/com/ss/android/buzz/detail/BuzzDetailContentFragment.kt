@@ -261,7 +261,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
      */
     private var pageVisibility: VisibilityEvent = object : VisibilityEvent {
         override fun onVisibilityChanged(visible: Boolean) {
-            detailPresenter?.onVisibilityChanged(visible)
+            detailPresenter?.postVisibilityEvent(visible)
             if (visible) {
                 markStartTime()
             } else {
@@ -297,7 +297,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         toolbarInnerDelete?.run {
             visibility = View.GONE
         }
-        detailPresenter?.onLoadError()
+        detailPresenter?.onStop()
     }
 
     private fun setupMusic(buzzMusic: BuzzMusic?) {
@@ -313,7 +313,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             val isMute = it != null && it == 0
             if (!isVideo) {
                 view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.mute = isMute
-                detailPresenter?.setMute(isMute)
+                detailPresenter?.setAutoPlay(isMute)
             }
         })
         view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.let { toggleView ->
@@ -322,7 +322,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     setMusicMute(mute)
                     AutoPlayEvents.reportSwitchEvent(mute, mEventParamHelper)
                 } else {
-                    detailPresenter?.setMute(mute)
+                    detailPresenter?.setAutoPlay(mute)
                 }
             }
         }
@@ -592,7 +592,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun readSectionArguments() {
         arguments?.let {
             section = it.getString("section")
-            detailPresenter?.setSection(section)
+            detailPresenter?.setFromPage(section ?: "")
             openInput = it.getBoolean("open_input", false)
             comeFrom = it.getString("come_from")
             topicId = it.getLong("topic_id")
@@ -641,7 +641,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        detailPresenter?.onCreate()
+        detailPresenter?.onDetach()
         mEventParamHelper.put("Follow Position", "detail")
         mEventParamHelper.put("follow_source", "detail")
         mEventParamHelper.put("enter_profile_position", "detail")
@@ -718,7 +718,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     override fun onDestroyView() {
         super.onDestroyView()
         view?.findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like)?.release()
-        detailPresenter?.onDestroyView()
+        detailPresenter?.onViewHidden()
     }
 
     override fun onDestroy() {
@@ -777,7 +777,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         } else {
             try {
                 if (activity != null) {
-                    detailPresenter?.onReturn()
+                    detailPresenter?.onRefresh()
                 }
             } catch (e: UninitializedPropertyAccessException) {
             }
@@ -790,7 +790,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // Before an article is bound, back handling is left to the host.
             return false
         }
-        return detailPresenter?.onBackPressed() == true
+        return detailPresenter?.shouldInterceptBack() == true
     }
 
     override fun isEventReportEnabled(): Boolean {
@@ -882,7 +882,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 }
             }
         }
-        detailPresenter?.setCustomViewLayout(customViewLayout)
+        detailPresenter?.setLayout(customViewLayout)
         detailPresenter?.bind(context, articleModel, detailTypeCallBack)
     }
 
@@ -929,7 +929,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     is ErrorSection -> setupBottomBar(articleModel)
                     is BuzzPositionAction, is BannerSection -> {
                         if (articleModel.actionControl.resolveEnableRepost()) {
-                            detailPresenter?.onRepostClick()
+                            detailPresenter?.onActionBarAction()
                         }
                     }
                     is TitleSection -> {
@@ -1239,7 +1239,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveShareActionEvent(event: ShareActionEvent) {
-        detailPresenter?.onShareActionEvent(event)
+        detailPresenter?.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1534,7 +1534,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // The presenter is notified only when the offset actually moved. Repeated callbacks
             // with the same offset are ignored.
             if (lastOffset != verticalOffset) {
-                detailPresenter?.onAppBarOffsetChanged(null)
+                detailPresenter?.onSourceChanged(null)
             }
             lastOffset = verticalOffset
         }
@@ -1755,7 +1755,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 ) {
                     // The callback flag is inverted before posting, so true posts a visibility
                     // event of false.
-                    fragment.detailPresenter?.onVisibilityChanged(!it)
+                    fragment.detailPresenter?.postVisibilityEvent(!it)
                 }
 
             // comment_position is copied from comment_view_position, defaulting to "comment_area".
