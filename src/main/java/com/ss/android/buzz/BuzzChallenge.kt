@@ -35,4 +35,8 @@ class BuzzChallenge {
 
     @SerializedName("reason")
     var reason: String? = null
+
+    /** The id of the post it is shown with, as its tag's events name it. */
+    @Transient
+    var contentIdText: String? = null
 }

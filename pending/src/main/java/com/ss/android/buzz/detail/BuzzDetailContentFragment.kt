@@ -25,7 +25,7 @@ import com.bytedance.common.utility.NetworkClient
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.i18n.android.impression.report.ImpressionReportService
 import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
-import com.bytedance.i18n.router.Router
+import com.bytedance.i18n.router.BuzzRouter
 import com.bytedance.i18n.service.loadFirst
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.app.IAppContextProvider
@@ -73,7 +73,7 @@ import com.ss.android.buzz.eventbus.model.ShareActionEvent
 import com.ss.android.buzz.feed.component.action.ActionObserver
 import com.ss.android.buzz.feed.component.follow.FollowStateCache
 import com.ss.android.buzz.feed.component.follow.FollowView
-import com.ss.android.buzz.feed.component.follow.IFollowContract
+import com.ss.android.buzz.feed.component.follow.FollowComponent
 import com.ss.android.buzz.feed.lifecycle.NormalLifecycleOwner
 import com.ss.android.buzz.follow.FollowPresenterFactory
 import com.ss.android.buzz.home.TabLayoutBinder
@@ -117,7 +117,7 @@ import com.ss.android.buzz.util.extensions.createFeedActionModel
 import com.ss.android.buzz.util.extensions.createContentModel
 import com.ss.android.buzz.util.extensions.createHeadInfoModel
 import com.ss.android.buzz.video.autoplay.AutoPlayEvents
-import com.ss.android.buzz.view.AudioVolumeToggleView
+import com.ss.android.buzz.audio.AudioVolumeToggleView
 import com.ss.android.buzz.view.BuzzDetailSubContentView
 import com.ss.android.commentinput.CommentInputArgs
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
@@ -162,9 +162,9 @@ import com.bytedance.i18n.android.service.provider.ServiceProvider
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.Hat
+import com.ss.android.buzz.feed.FeedPreferenceStore
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.impression.ImpressionBase
-import com.ss.android.comment.CommentInputArgs
 import com.ss.android.framework.statistic.params.putHelper
 import com.ss.android.uilib.toast.ToastUtils
 
@@ -231,7 +231,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private var shareHelper: ShareChannelManager? = null
     private lateinit var userActionsHelper: ArticleActionHelper
     private lateinit var actionBarPresenter: IBuzzActionBarContract.ActionBarPresenter
-    private lateinit var followPresenter: IFollowContract.IPresenter
+    private lateinit var followPresenter: FollowComponent.FollowPresenter
 
     private lateinit var rootView: View
 
@@ -261,7 +261,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
      */
     private var pageVisibility: VisibilityEvent = object : VisibilityEvent {
         override fun onVisibilityChanged(visible: Boolean) {
-            detailPresenter?.onVisibilityChanged(visible)
+            detailPresenter?.postVisibilityEvent(visible)
             if (visible) {
                 markStartTime()
             } else {
@@ -273,8 +273,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private val lifecycleOwner = NormalLifecycleOwner(lifecycle)
 
     private fun setupRetryLayout() {
-        retryLayout.findViewById<SSTextView>(R.id.ss_retry_tip).setText(R.string.i4)
-        retryLayout.findViewById<SSTextView>(R.id.ss_retry_btn).setOnClickListener(object :
+        retryLayout.findViewById<SSTextView>(R.id.ss_retry_tip)!!.setText(R.string.i4)
+        retryLayout.findViewById<SSTextView>(R.id.ss_retry_btn)!!.setOnClickListener(object :
             DebouncedClickListener(5000L) {
             override fun doClick(view: View?) {
                 initData()
@@ -292,19 +292,19 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         toolbarMoreBtn.visibility = View.GONE
         toolbarSearch.visibility = View.GONE
         toolbarFollowBtn.visibility = View.GONE
-        requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon).visibility =
+        requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!.visibility =
             View.GONE
         toolbarInnerDelete?.run {
             visibility = View.GONE
         }
-        detailPresenter?.onLoadError()
+        detailPresenter?.onStop()
     }
 
     private fun setupMusic(buzzMusic: BuzzMusic?) {
         if (activity == null) {
             return
         }
-        requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon).apply {
+        requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!.apply {
             visibility = View.GONE
         }
         VolumeMonitor.volume.observe(this, Observer<Int> {
@@ -312,17 +312,17 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // mute service instead.
             val isMute = it != null && it == 0
             if (!isVideo) {
-                view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.setMute(isMute)
-                detailPresenter?.setMute(isMute)
+                view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.mute = isMute
+                detailPresenter?.setAutoPlay(isMute)
             }
         })
         view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.let { toggleView ->
             toggleView.setToggleListener { mute ->
                 if (isVideo) {
                     setMusicMute(mute)
-                    AutoPlayEvents.reportMuteClick(mute, mEventParamHelper)
+                    AutoPlayEvents.reportSwitchEvent(mute, mEventParamHelper)
                 } else {
-                    detailPresenter?.setMute(mute)
+                    detailPresenter?.setAutoPlay(mute)
                 }
             }
         }
@@ -333,20 +333,20 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val muteService = ExtendedUserActionService::class.java.loadFirst()
         // The intercept is added only once per key pair. setupMusic runs again whenever initData
         // reloads after a retry.
-        if (!muteService.hasMuteIntercept("detail_fragment", "default_video_mute_tag")) {
-            muteService.addMuteIntercept("detail_fragment", "default_video_mute_tag", DefaultMuteIntercept())
+        if (!muteService.matches("detail_fragment", "default_video_mute_tag")) {
+            muteService.showDialog("detail_fragment", "default_video_mute_tag", DefaultMuteIntercept())
         }
-        muteService.observeMute(this, "detail_fragment") { mute ->
-            val toggleView = requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)
+        muteService.requestConfirm(this, "detail_fragment") { mute ->
+            val toggleView = requireView().findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!
             // The toggle is pushed only when the service state differs from what it already shows.
             if (mute != toggleView.mute) {
-                toggleView.setMute(mute)
+                toggleView.mute = mute
             }
         }
     }
 
     private fun registerVolumeReceiver() {
-        ExtendedUserActionService::class.java.loadFirst().observeVolume(this) { volume ->
+        ExtendedUserActionService::class.java.loadFirst().observeCount(this) { volume ->
             if (isVideo) {
                 // Zero volume mutes video playback, and any other volume unmutes it.
                 setMusicMute(volume == 0)
@@ -359,7 +359,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         // The observer is tied to the lifecycle owner found from the context, not to this
         // fragment.
         val owner = ContextDrawableUtils.getLifecycleOwner(context) ?: return
-        PodCastPlayerController::class.java.loadFirst().playState?.observe(owner, Observer { pair ->
+        PodCastPlayerController::class.java.loadFirst().playingState?.observe(owner, Observer { pair ->
             if (pair?.first != null && pair.second != AudioStatus.FINISH) {
                 // The bottom margin is 102 dp while a podcast item is loaded and not finished,
                 // otherwise 48 dp.
@@ -411,8 +411,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 personContentView.visibility = View.GONE
             }
             else -> {
-                contentTopHeaderPresenter.start()
-                contentTopHeaderPresenter.bind(contentModel)
+                contentTopHeaderPresenter.onAttach()
+                contentTopHeaderPresenter.bindModel(contentModel)
             }
         }
     }
@@ -533,11 +533,11 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun hasShowableTopic(): Boolean {
-        val originArticle = articleModel.originArticle
+        val originArticle = articleModel.repostArticle
         // Returns false only when the article is restricted and it either has no origin article or
         // the origin is not special. A restricted repost of a special article still shows topics.
         if (if (originArticle != null) !ArticleUtils.isSpecialArticle(originArticle) else true) {
-            if (articleModel.actionControl.isRestricted) {
+            if (ArticleUtils.isRestricted(articleModel)) {
                 return false
             }
         }
@@ -545,7 +545,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun setMusicMute(mute: Boolean) {
-        ExtendedUserActionService::class.java.loadFirst().setMute("detail_fragment", mute)
+        ExtendedUserActionService::class.java.loadFirst().setFlag("detail_fragment", mute)
     }
 
     private fun markStartTime() {
@@ -565,13 +565,13 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             it.user?.let { userInfo ->
                 mEventParamHelper.put(
                     "is_followed",
-                    if (FollowStateCache.isFollowing(userInfo.userId) == true) 1 else 0
+                    if (FollowStateCache.getFollowState(userInfo.userId) == true) 1 else 0
                 )
             }
         }
         val stayPage = StayPage(mEventParamHelper)
         stayPage.duration = duration
-        stayPage.relatedEvent = stayEvent
+        stayPage.parentEvent = stayEvent
         EventDispatcher.sendEventInContext(context, stayPage)
     }
 
@@ -592,7 +592,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun readSectionArguments() {
         arguments?.let {
             section = it.getString("section")
-            detailPresenter?.setSection(section)
+            detailPresenter?.setFromPage(section ?: "")
             openInput = it.getBoolean("open_input", false)
             comeFrom = it.getString("come_from")
             topicId = it.getLong("topic_id")
@@ -603,9 +603,9 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun setupTabs() {
-        TabLayoutBinder::class.java.loadFirst().bind(tabs)
+        TabLayoutBinder::class.java.loadFirst().bindTabLayout(tabs)
         tabs.setViewPager(viewPager)
-        tabs.refreshTabs()
+        tabs.notifyDataSetChanged()
     }
 
     /**
@@ -620,7 +620,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         if (inViewPager) {
             // Raw screen coordinates are tested against the pager's rect. Inside it, interception
             // is allowed only when the tabs are idle on the first tab.
-            if (tabs.isViewPagerScrollIdle && tabs.isFirstTabSelected()) {
+            if (tabs.isViewPagerScrollIdle && tabs.getCurrentTab() == 0) {
                 return result
             }
             result = false
@@ -641,7 +641,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
-        detailPresenter?.onCreate()
+        detailPresenter?.onDetach()
         mEventParamHelper.put("Follow Position", "detail")
         mEventParamHelper.put("follow_source", "detail")
         mEventParamHelper.put("enter_profile_position", "detail")
@@ -659,7 +659,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             commentPresenter = CommentNavigator::class.java.loadFirst().createCommentPresenter(it)
         }
         addVisibilityEvent(pageVisibility)
-        PolarisStayTaskHost::class.java.loadFirst().registerStayTask(this as BaseVisibilityFragment)
+        PolarisStayTaskHost::class.java.loadFirst().startStayTask(this as BaseVisibilityFragment, true)
         registerVolumeReceiver()
     }
 
@@ -691,11 +691,11 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         // The host activity must be an AbsActivity, otherwise this cast throws.
         val absActivity = activity as AbsActivity
         userActionsHelper = ArticleActionHelper(absActivity, mEventParamHelper, 200)
-        userActionsHelper.setActionListener(this)
-        userActionsHelper.setDetailListener(this)
+        userActionsHelper.bindHost(this)
+        userActionsHelper.bindDetail(this)
         userActionsHelper.setLogExtra(logExtra)
         if (context != null) {
-            PodCastViewStubInflater::class.java.loadFirst().inflateGuide(
+            PodCastViewStubInflater::class.java.loadFirst().inflate(
                 context,
                 requireView().findViewById<ViewStub>(R.id.pod_cast_guide_view)
             )
@@ -718,7 +718,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     override fun onDestroyView() {
         super.onDestroyView()
         view?.findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like)?.release()
-        detailPresenter?.onDestroyView()
+        detailPresenter?.onViewHidden()
     }
 
     override fun onDestroy() {
@@ -733,11 +733,11 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             return
         }
         try {
-            followPresenter.release()
+            followPresenter.onDetach()
         } catch (e: Exception) {
         }
         try {
-            actionBarPresenter.release()
+            actionBarPresenter.clear()
         } catch (e: Exception) {
         }
         detailPresenter?.onDestroy()
@@ -777,7 +777,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         } else {
             try {
                 if (activity != null) {
-                    detailPresenter?.onReturn()
+                    detailPresenter?.onRefresh()
                 }
             } catch (e: UninitializedPropertyAccessException) {
             }
@@ -790,14 +790,14 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // Before an article is bound, back handling is left to the host.
             return false
         }
-        return detailPresenter?.onBackPressed() == true
+        return detailPresenter?.shouldInterceptBack() == true
     }
 
     override fun isEventReportEnabled(): Boolean {
         return true
     }
 
-    override fun onInitEventParams(helper: EventParamHelper) {
+    override fun fillEventParams(helper: EventParamHelper) {
         eventParamHelper.put("View", "Detail")
     }
 
@@ -809,11 +809,11 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun sendEvent(event: AsyncEvent, extras: Map<String, *>?, json: JSONObject?, withLogExtra: Boolean) {
-        event.setParams(getCommonEventParams(), getPageEventParams(true), buildGoDetailParams(false))
-        event.putExtras(extras)
-        event.putJson(json)
+        event.addEvents(getCommonEventParams(), getPageEventParams(true), buildGoDetailParams(false))
+        event.addMapEvent(extras)
+        json?.let { event.addJsonEvents(it) }
         if (withLogExtra) {
-            event.setLogExtra(logExtra)
+            event.setExtraJson(logExtra)
         }
         EventDispatcher.sendEventInContext(context, event)
     }
@@ -826,7 +826,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             return
         }
         val followModel = personInfo.followModel
-        if ((followModel == null || !followModel.followed) && FollowGuideModel.isEnabled()) {
+        if ((followModel == null || !followModel.followed) && FollowGuideModel.isFollowIconTipDue()) {
             if (FollowGuideModel.isUserDoFollowAction.value && SpipeData.instance().isLogin) {
                 return
             }
@@ -836,7 +836,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             if (guide != null) {
                 guide.show()
                 // The show time is recorded only when a guide was actually shown.
-                FollowGuideModel.lastGuideShowTime.setValue(System.currentTimeMillis())
+                FollowGuideModel.followIconTipShowTime.setValue(System.currentTimeMillis())
             }
         }
     }
@@ -856,9 +856,9 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             followView,
             "FollowIconTipGuide",
             GuideOption(
-                bubbleOffSetPix = UIUtils.dp2px(4).toInt(),
-                displayTouchable = CommonBubbleTouchable.ENABLE,
-                textResId = R.string.un
+                offsetY = UIUtils.dp2px(activity, 4).toInt(),
+                outsideTouchable = CommonBubbleTouchable.ENABLE,
+                title = activity.getString(R.string.un)
             ),
             listOf("DetailContentFragment"),
             223,
@@ -870,27 +870,27 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     private fun initSubContentView(context: Context) {
         val detailTypeCallBack: (Int, EventParamHelper) -> Unit = { type, subContentEventParamsHelper ->
             if (type == 5) {
-                setMusicMute(ExtendedUserActionService::class.java.loadFirst().isMute("detail_fragment"))
+                setMusicMute(ExtendedUserActionService::class.java.loadFirst().hasFlag("detail_fragment"))
                 view?.findViewById<BuzzArticleChallengeTagView>(R.id.challenge_template_tag)?.let { tagView ->
-                    val challenge = articleModel.challenges?.firstOrNull()?.apply {
-                        setContentIdText(articleModel.contentId.toString())
-                        setGroupId(articleModel.groupId)
-                        setArticleClass(articleModel.articleClass)
-                        setCategoryName(mEventParamHelper.getString("category_name") ?: "")
+                    val challenge = articleModel.sames?.firstOrNull()?.apply {
+                        contentIdText = articleModel.itemId.toString()
+                        groupId = articleModel.groupId
+                        articleClass = articleModel.articleClass
+                        categoryId = mEventParamHelper.getString("category_name") ?: ""
                     }
-                    tagView.bind(challenge, mEventParamHelper)
+                    tagView.bindChallenge(challenge, mEventParamHelper)
                 }
             }
         }
-        detailPresenter?.setCustomViewLayout(customViewLayout)
-        detailPresenter?.bindData(context, articleModel, detailTypeCallBack)
+        detailPresenter?.setLayout(customViewLayout)
+        detailPresenter?.bind(context, articleModel, detailTypeCallBack)
     }
 
     private fun bindUserHead(model: BuzzHeadInfoModel) {
         val userHeadEventHelper = EventParamHelper(eventParamHelper, BuzzUserHeadPresenter::class.java.name)
         userHeadEventHelper.put("enter_profile_click_by", "detail_page_source")
         (detailContentUser as? BuzzDetailContentUserView)?.let { userView ->
-            userView.bindRelationshipView(requireView().findViewById<SSTextView>(R.id.tv_toolbar_relationship))
+            userView.setRelationShipView(requireView().findViewById<SSTextView>(R.id.tv_toolbar_relationship)!!)
             val config = BuzzHeadConfig(null, locale, true, true, 20, true, lifecycleOwner = this)
             val presenter = BuzzUserHeadPresenter(
                 userView as BuzzHeadContract.HeadView,
@@ -899,8 +899,8 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             )
             userView.setPresenter(presenter as BuzzHeadContract.HeadPresenter)
             // The user head is bound before the presenter starts.
-            presenter.bind(model)
-            presenter.start()
+            presenter.refreshData(model)
+            presenter.onAttach()
         }
     }
 
@@ -912,24 +912,24 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             UiLanguageManager.getCurrentLocale()
         )
         // The view's state is reset before a new presenter takes it over.
-        detailLikeShareLayout.resetState()
+        detailLikeShareLayout.setVEnabled(true)
         actionBarPresenter = BuzzActionBarPresenter(
             detailLikeShareLayout as IBuzzActionBarContract.ActionBarView,
             config,
             mEventParamHelper
         )
-        actionBarPresenter.bindModel(model)
-        actionBarPresenter.setActionObserver(object : ActionObserver<BuzzSectionAction> {
+        actionBarPresenter.restoreState(model)
+        actionBarPresenter.addObserver(object : ActionObserver<BuzzSectionAction> {
             override fun onAction(action: BuzzSectionAction) {
                 // Action mapping: RetrySection toggles favorite from the current status,
                 // ErrorSection rebinds the bottom bar, and BuzzPositionAction or BannerSection
                 // opens repost unless shareStatus is 1.
                 when (action) {
-                    is RetrySection -> handleFavoriteAction(articleModel.userRepin == 1, articleModel.groupId)
+                    is RetrySection -> actionBarPresenter.doActionWithFlags(IBuzzActionBarContract.ActionType.FAV_VIEW, null, null, false)
                     is ErrorSection -> setupBottomBar(articleModel)
                     is BuzzPositionAction, is BannerSection -> {
-                        if (articleModel.shareStatus != 1) {
-                            detailPresenter?.onRepostClick()
+                        if (articleModel.actionControl.resolveEnableRepost()) {
+                            detailPresenter?.onActionBarAction()
                         }
                     }
                     is TitleSection -> {
@@ -937,19 +937,19 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 }
             }
         })
-        actionBarPresenter.start()
-        actionBarPresenter.setEnabled(true)
+        actionBarPresenter.reset()
+        actionBarPresenter.setEnabledStates(true, true)
     }
 
     private fun updateActionBar(model: BuzzActionModel) {
         // The locale is reapplied before rebinding so labels use the current UI language.
         UiLanguageManager.applyLocale(requireContext())
-        actionBarPresenter.bindModel(model)
+        actionBarPresenter.restoreState(model)
     }
 
     private fun bindSwitchParams(switches: ShareSwitches) {
         // Each flag is 1 when the action is banned and 0 when it is allowed.
-        mEventParamHelper.put("is_favorite_banned", if (!switches.canFavorite) 1 else 0)
+        mEventParamHelper.put("is_favorite_banned", if (!switches.resolveEnableSave()) 1 else 0)
         mEventParamHelper.put("is_share_banned", if (!switches.enableShare) 1 else 0)
         mEventParamHelper.put("is_comment_banned", if (!switches.enableComment) 1 else 0)
         arguments?.getString("category_name")?.let {
@@ -965,29 +965,29 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private fun setupToolbar(headInfo: BuzzHeadInfoModel) {
         toolbarBack.setOnClickListener { activity?.onBackPressed() }
-        followPresenter = FollowPresenterFactory::class.java.loadFirst().createFollowPresenter(
-            toolbarFollowBtn as IFollowContract.IView,
+        followPresenter = FollowPresenterFactory::class.java.loadFirst().buildFollowPresenter(
+            toolbarFollowBtn as FollowComponent.FollowView2,
             mEventParamHelper,
             20,
             true
         )
-        followPresenter.start()
+        followPresenter.onAttach()
         val followModel = headInfo.followModel
         // The follow button is hidden for the user's own articles and for authors without a follow
         // model.
-        if (followModel != null && !AccountHelper.isSelf(headInfo.userId)) {
-            followPresenter.bind(followModel)
+        if (followModel != null && !AccountHelper.isSelf(headInfo.headId)) {
+            followPresenter.bindView(followModel)
             // The follow button is made visible only when the cache says not following. An unknown
             // (null) state leaves its visibility as it was.
-            if (FollowStateCache.isFollowing(followModel.userId) == false) {
-                followPresenter.setVisibility(View.VISIBLE)
+            if (FollowStateCache.getFollowState(followModel.mediaId) == false) {
+                toolbarFollowBtn.setVisiable(View.VISIBLE)
             }
         } else {
-            followPresenter.setVisibility(View.GONE)
+            toolbarFollowBtn.setVisiable(View.GONE)
         }
-        requireView().findViewById<SSImageView>(R.id.toolbar_search).visibility = View.VISIBLE
+        requireView().findViewById<SSImageView>(R.id.toolbar_search)!!.visibility = View.VISIBLE
         toolbarMoreBtn.setOnClickListener {
-            val sharePosition = if (AccountHelper.isSelf(personInfo.userId)) {
+            val sharePosition = if (AccountHelper.isSelf(personInfo.headId)) {
                 EventV3.SharePositionV1.DETAIL_PAGE_MORE_SELF
             } else {
                 EventV3.SharePositionV1.DETAIL_PAGE_MORE
@@ -1018,7 +1018,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val profileClickListener = View.OnClickListener {
             val profileEventHelper = EventParamHelper(mEventParamHelper, BuzzDetailContentFragment::class.java.name)
             profileEventHelper.put("enter_profile_click_by", "detail_page_top_bar")
-            openUserProfile(headInfo.user, context, profileEventHelper)
+            openUserProfile(headInfo.user ?: return@OnClickListener, requireContext(), profileEventHelper)
         }
         toolbarAvatarContainer.setOnClickListener(profileClickListener)
         toolbarName.setOnClickListener(profileClickListener)
@@ -1059,7 +1059,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private fun bindTagCell(article: ArticleModel) {
         val isSelf = article.user?.let { AccountHelper.isSelf(it.userId) }
-        view?.findViewById<BuzzArticleTagCellView>(R.id.tag_view)?.bindTags(article.tags, "", true, isSelf)
+        view?.findViewById<BuzzArticleTagCellView>(R.id.tag_view)?.bindTag(article.realTimeReason)
     }
 
     private fun bindHatInfo(articleModel: ArticleModel) {
@@ -1067,7 +1067,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         if (hat != null) {
             // Hat types other than 0 and 3 skip everything, including the status card below. A
             // supported hat also skips the status card.
-            if (hat.type != 3 && hat.type != 0) {
+            if (hat.hatType != 3 && hat.hatType != 0) {
                 return
             }
             val buzzCardStatusEventHelper = EventParamHelper(mEventParamHelper, "${TAG}_hat")
@@ -1083,27 +1083,27 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 this,
                 "groupId_${articleModel.groupId}",
                 userId = SpipeData.instance().userId.toString(),
-                onHatClick = { }
+                linkAction = HatLinkHandler(hat, buzzCardStatusEventHelper, this, articleModel)
             )
             return
         }
-        articleModel.feedItemStatus?.let { eventInfo ->
+        articleModel.groupModifyStatus?.trendInfo?.let { eventInfo ->
             if (eventInfo.type == 1) {
-                cardStatusView.setStateInfo(
+                cardStatusView.bindStatus(
                     4,
-                    eventInfo.updateInfo,
+                    eventInfo,
                     eventInfo.title,
-                    groupId = this.articleModel.groupId,
+                    entranceId = this.articleModel.groupId,
                     categoryName = "",
                     position = "detail_page",
-                    onClick = { }
+                    linkAction = TrendsHatLinkHandler
                 )
-                val showEvent = object : JsonAsyncEvent() {}
+                val showEvent = TrendingNowShowEvent()
                 val params = JSONObject()
                 params.put("group_id", this.articleModel.groupId)
                 params.put("position", "detail_page")
                 params.put("category_name", "")
-                showEvent.putJsons(arrayOf(params))
+                showEvent.putJsonObjects(params)
                 EventDispatcher.sendEvent(showEvent)
                 val layoutParams = cardStatusView.layoutParams
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -1114,33 +1114,33 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     private fun bindViews(view: View) {
-        personContentView = view.findViewById(R.id.person_content_view)
-        emptyView = view.findViewById(R.id.empty_view)
-        deleteView = view.findViewById(R.id.delete_view)
-        emojiGuideView = view.findViewById(R.id.emoji_guide_view)
-        tabs = view.findViewById(R.id.tabs)
-        viewPager = view.findViewById(R.id.viewPager)
-        detailContent = view.findViewById(R.id.detail_content)
-        detailContentUser = view.findViewById(R.id.detail_content_user)
-        toolbarBack = view.findViewById(R.id.toolbar_back)
-        toolbarMoreBtn = view.findViewById(R.id.toolbar_moreBtn)
-        toolbarSearch = view.findViewById(R.id.toolbar_search)
-        toolbarFollowBtn = view.findViewById(R.id.toolbar_followBtn)
-        toolbarName = view.findViewById(R.id.toolbar_name)
-        toolbarAvatarContainer = view.findViewById(R.id.detailconent_avatar)
-        appBarLayout = view.findViewById(R.id.appBarLayout)
-        cardStatusView = view.findViewById(R.id.card_status_view)
-        coordinatorLayout = view.findViewById(R.id.coordinatorLayout)
-        bottomBarLayout = view.findViewById(R.id.edit_comment_view)
-        publishEmojiIcon = bottomBarLayout.findViewById(R.id.comment_bar_emoji_btn)
-        publishGalleryIcon = bottomBarLayout.findViewById(R.id.comment_bar_pic_btn)
-        publishGifIcon = bottomBarLayout.findViewById(R.id.comment_bar_gif_btn)
-        detailLikeShareLayout = view.findViewById(R.id.detail_like_share_layout)
-        customViewLayout = view.findViewById(R.id.customview_layout)
-        retryLayout = view.findViewById(R.id.retry_error_layout)
-        loadingView = view.findViewById(R.id.ss_loading)
+        personContentView = view.findViewById(R.id.person_content_view)!!
+        emptyView = view.findViewById(R.id.empty_view)!!
+        deleteView = view.findViewById(R.id.delete_view)!!
+        emojiGuideView = view.findViewById(R.id.emoji_guide_view)!!
+        tabs = view.findViewById(R.id.tabs)!!
+        viewPager = view.findViewById(R.id.viewPager)!!
+        detailContent = view.findViewById(R.id.detail_content)!!
+        detailContentUser = view.findViewById(R.id.detail_content_user)!!
+        toolbarBack = view.findViewById(R.id.toolbar_back)!!
+        toolbarMoreBtn = view.findViewById(R.id.toolbar_moreBtn)!!
+        toolbarSearch = view.findViewById(R.id.toolbar_search)!!
+        toolbarFollowBtn = view.findViewById(R.id.toolbar_followBtn)!!
+        toolbarName = view.findViewById(R.id.toolbar_name)!!
+        toolbarAvatarContainer = view.findViewById(R.id.detailconent_avatar)!!
+        appBarLayout = view.findViewById(R.id.appBarLayout)!!
+        cardStatusView = view.findViewById(R.id.card_status_view)!!
+        coordinatorLayout = view.findViewById(R.id.coordinatorLayout)!!
+        bottomBarLayout = view.findViewById(R.id.edit_comment_view)!!
+        publishEmojiIcon = bottomBarLayout.findViewById(R.id.comment_bar_emoji_btn)!!
+        publishGalleryIcon = bottomBarLayout.findViewById(R.id.comment_bar_pic_btn)!!
+        publishGifIcon = bottomBarLayout.findViewById(R.id.comment_bar_gif_btn)!!
+        detailLikeShareLayout = view.findViewById(R.id.detail_like_share_layout)!!
+        customViewLayout = view.findViewById(R.id.customview_layout)!!
+        retryLayout = view.findViewById(R.id.retry_error_layout)!!
+        loadingView = view.findViewById(R.id.ss_loading)!!
         preLinkStub =
-            view.findViewById(R.id.pre_link_stub)
+            view.findViewById(R.id.pre_link_stub)!!
         toolbarInnerDelete = view.findViewById(R.id.toolbar_innerDelete)
         // The GIF button's visibility follows the setting when views are bound.
         if (BuzzSettings.enableGifComment.value) {
@@ -1157,7 +1157,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     mEventParamHelper,
                     lifecycleOwner,
                     this,
-                    view.findViewById<BuzzDetailSubContentView>(R.id.buzz_detail_subcontent),
+                    view.findViewById<BuzzDetailSubContentView>(R.id.buzz_detail_subcontent)!!,
                     BuzzDetailConfig(true, true, true)
                 )
         }
@@ -1169,32 +1169,32 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val top = lp?.topMargin ?: 0
         val right = lp?.rightMargin ?: 0
         (coordinatorLayout.layoutParams as FrameLayout.LayoutParams).setMargins(
-            left, top, right, UIUtils.dp2px(bottomMarginDp).toInt()
+            left, top, right, UIUtils.dp2px(requireContext(), bottomMarginDp).toInt()
         )
     }
 
     fun setupDoubleLikeMargin(bottomMarginDp: Int) {
-        (requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like).layoutParams as? ConstraintLayout.LayoutParams)?.apply {
-            bottomMargin = UIUtils.dp2px(bottomMarginDp).toInt()
+        (requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like)!!.layoutParams as? ConstraintLayout.LayoutParams)?.apply {
+            bottomMargin = UIUtils.dp2px(requireContext(), bottomMarginDp).toInt()
         }?.let {
             // The params are reassigned so the view requests a new layout with the changed margin.
-            requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like).layoutParams = it
+            requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like)!!.layoutParams = it
         }
     }
 
     private fun setupDoubleClickLike() {
-        requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like).visibility = View.GONE
+        requireView().findViewById<BuzzDoubleClickLikeView>(R.id.double_click_like)!!.visibility = View.GONE
         // Base bottom margin is 30 dp, or 80 dp for article type 5, plus 50 dp when meta info is
         // visible. A type-5 article with meta info gets 130 dp.
         val margin = if (articleModel.articleType == 5) 80 else 30
-        val metaInfoView = requireView().findViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view)
+        val metaInfoView = requireView().findViewById<BuzzArticleMetaInfoViewGroup>(R.id.meta_info_view)!!
         setupDoubleLikeMargin(if (metaInfoView.visibility == View.VISIBLE) margin + 50 else margin)
     }
 
     private fun bindArticleWithContent(article: ArticleModel, articleInfo: BuzzArticleInfo) {
         // Remote info is merged into the local model first, so the rebinds below see merged counts
         // and permissions.
-        mergeArticleInfo(article, articleInfo)
+        article.mergeArticleInfo(articleInfo)
         updateActionBar(article.createFeedActionModel())
         setupBottomBar(article)
         bindTagCell(article)
@@ -1202,10 +1202,10 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private fun sendDetailEnterEvents() {
         val enterEvent = ArticleDetailEnterEvent(mEventParamHelper)
-        enterEvent.merge(buildGoDetailParams(true))
+        enterEvent.addEvents(buildGoDetailParams(true))
         EventDispatcher.sendEventInContext(context, enterEvent)
         val goDetail = GoDetail(mEventParamHelper)
-        goDetail.relatedEvent = enterEvent
+        goDetail.parentEvent = enterEvent
         EventDispatcher.sendEventInContext(context, goDetail)
     }
 
@@ -1213,33 +1213,33 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         val data = EventCollector()
         val dataMap = LinkedHashMap<String, Any>()
         if (forEnter) {
-            BuzzEventLogger.fillEnterPageParams(mEventParamHelper, dataMap)
+            BuzzEventLogger.buildEnterParams(mEventParamHelper, dataMap)
         } else {
-            BuzzEventLogger.fillExitPageParams(mEventParamHelper, dataMap)
+            BuzzEventLogger.buildStayParams(mEventParamHelper, dataMap)
         }
-        data.putAll(dataMap)
+        data.addMapEvent(dataMap)
         return data
     }
 
     private fun buildGoDetailParams(arg: Boolean): AsyncEvent2 {
         val data = EventCollector()
         val dataMap = LinkedHashMap<String, Any>()
-        BuzzEventLogger.fillGoDetailParams(mEventParamHelper, dataMap)
-        data.putAll(dataMap)
+        BuzzEventLogger.buildEnterParams(mEventParamHelper, dataMap)
+        data.addMapEvent(dataMap)
         return data
     }
 
     override fun getCommonEventParams(): AsyncEvent2 {
         val data = EventCollector()
-        val dataMap = LinkedHashMap<String, Any>()
-        BuzzEventLogger.fillCommonParams(mEventParamHelper, dataMap)
-        data.putAll(dataMap)
+        val dataMap = LinkedHashMap<String, Any?>()
+        BuzzEventLogger.appendCommonParams(mEventParamHelper, dataMap)
+        data.addMapEvent(dataMap)
         return data
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveShareActionEvent(event: ShareActionEvent) {
-        detailPresenter?.onShareActionEvent(event)
+        detailPresenter?.onEvent(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1283,9 +1283,9 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPollSuccess(event: PollUpdateEvent) {
         if (event.groupId == articleModel.groupId) {
-            requireView().findViewById<BuzzArticleTagCellView>(R.id.tag_view)
-                .updateVoteCount(event.pollData?.voteCount ?: 0)
-            actionBarPresenter.refreshAction(IBuzzActionBarContract.ActionType.FAV_VIEW, animated = true)
+            requireView().findViewById<BuzzArticleTagCellView>(R.id.tag_view)!!
+                .setVoteCount(event.pollInfo?.totalCount ?: 0)
+            actionBarPresenter.refresh()
         }
     }
 
@@ -1298,29 +1298,29 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         }
         when (event) {
             is BuzzEvent.FavoriteStateChanged -> {
-                articleModel.updateFavoriteStatus(if (event.isFavorite) 1 else 0)
+                articleModel.userRepin = if (event.isFavorite) 1 else 0
                 if (event.isFavorite) {
                     // Favoriting, like liking below, may show the follow guide.
                     showFollowGuideIfNeeded()
                 }
             }
             is BuzzEvent.DigStateChanged -> {
-                articleModel.updateLikeCount(event.digCount)
-                articleModel.updateBuryCount(event.buryCount)
-                articleModel.updateLikeStatus(if (event.isDigged) 1 else 0)
-                articleModel.updateBuryStatus(if (event.isBuried) 1 else 0)
+                articleModel.digNum = event.digCount
+                articleModel.buryNum = event.buryCount
+                articleModel.userDig = if (event.isDigged) 1 else 0
+                articleModel.userBury = if (event.isBuried) 1 else 0
                 if (event.isDigged) {
                     showFollowGuideIfNeeded()
                 }
             }
-            is BuzzEvent.ShareEvent -> articleModel.updateShareCount(event.shareCount)
+            is BuzzEvent.ShareEvent -> articleModel.shareNum = event.shareCount
             is BuzzEvent.RepostEvent -> {
                 // The repost count is updated only for articles that allow reposting.
-                if (articleModel.canRepost) {
-                    articleModel.updateRepostCount(event.repostCount)
+                if (articleModel.actionControl.resolveEnableRepost()) {
+                    articleModel.repostCount = event.repostCount
                 }
             }
-            is BuzzEvent.ViewEvent -> articleModel.updateViewCount(event.viewCount)
+            is BuzzEvent.ViewEvent -> articleModel.viewCount = event.viewCount
             is BuzzEvent.OpenComment -> {
                 if (articleModel.actionControl.enableComment) {
                     appBarLayout.setExpanded(false, true)
@@ -1359,7 +1359,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         var needReturn = false
         if (article != null) {
             if (IAppContextProvider::class.java.loadFirst().isHeloBabe()) {
-                val isUnknownCellType = article.cellType == -1
+                val isUnknownCellType = article.cellType == -1L
                 var targetGroupId = fallBackGroupId
                 // The article's own groupId is used when positive, otherwise the fallback.
                 if (article.groupId > 0L) {
@@ -1373,10 +1373,10 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     needReturn = true
                 }
                 if (needReturn) {
-                    Router.open("//topbuzz/buzz/long_article", bundleBuilder = {
+                    BuzzRouter.openDeepLink("//topbuzz/buzz/long_article") {
                         putLong("group_id", targetGroupId)
                         StatisticBundleHelper.putEventParams(this, eventParamHelper)
-                    })
+                    }
                     activity?.finish()
                 }
             }
@@ -1423,7 +1423,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
             val article = data
             isVideo = article.articleClass == "Video"
-            isLongRatio = article.cellType == 67
+            isLongRatio = article.cellType == 67L
             setupMusic(article.songItem)
             bindSwitchParams(article.actionControl)
             emptyView.visibility = View.GONE
@@ -1483,7 +1483,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             val guideConfig = FollowGuideModel.followGuideConfig.value
             // delaySeconds is converted to milliseconds, so 3 waits 3000 ms. The guide check then
             // re-tests isResumed, because the page may have been left during the wait.
-            delay(guideConfig.delaySeconds.toLong() * 1000)
+            delay(guideConfig.showGuideStayTime.toLong() * 1000)
             showFollowGuideIfNeeded()
         }
     }
@@ -1498,13 +1498,13 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         }
 
         override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
-            val userView = containerView.findViewById<BuzzDetailContentUserView>(R.id.detail_content_user)
+            val userView = containerView.findViewById<BuzzDetailContentUserView>(R.id.detail_content_user)!!
             // The ratio measures how far the app bar has scrolled past the user head view, in
             // units of that view's height, then doubles it. With a head height of 100 px: an
             // offset of -120 gives (120 - 100) / 100 = 0.2, doubled to 0.4. An offset of -150
             // gives 1.0. Any offset above -100 gives a negative value, which becomes 0.
             val belowOffset = -verticalOffset.toFloat() - userView.height
-            var ratio = belowOffset / containerView.findViewById<BuzzDetailContentUserView>(R.id.detail_content_user).height
+            var ratio = belowOffset / containerView.findViewById<BuzzDetailContentUserView>(R.id.detail_content_user)!!.height
             ratio = if (ratio >= 0) {
                 ratio * 2
             } else {
@@ -1520,21 +1520,21 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             // in as the head scrolls away. They are unclickable while ratio is 0.
             val toolbarAlpha = 1 - ratio
             applyToolbarAlpha(toolbarAvatarContainer, toolbarAlpha)
-            applyToolbarAlpha(containerView.findViewById<NameIconView>(R.id.toolbar_name), toolbarAlpha)
-            applyToolbarAlpha(containerView.findViewById<FollowView>(R.id.toolbar_followBtn), toolbarAlpha)
-            applyToolbarAlpha(containerView.findViewById<SSTextView>(R.id.tv_toolbar_relationship), toolbarAlpha)
+            applyToolbarAlpha(containerView.findViewById<NameIconView>(R.id.toolbar_name)!!, toolbarAlpha)
+            applyToolbarAlpha(containerView.findViewById<FollowView>(R.id.toolbar_followBtn)!!, toolbarAlpha)
+            applyToolbarAlpha(containerView.findViewById<SSTextView>(R.id.tv_toolbar_relationship)!!, toolbarAlpha)
             // These two views get ratio directly, so they take alpha 1 - ratio and fade out as the
             // toolbar identity views fade in. They stop being clickable once ratio reaches 1.
-            applyToolbarAlpha(containerView.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon), ratio)
-            applyToolbarAlpha(containerView.findViewById<IconFontImageView>(R.id.toolbar_innerDelete), ratio)
-            containerView.findViewById<BuzzActionBarViewV2>(R.id.detail_like_share_layout).dismissPopup()
+            applyToolbarAlpha(containerView.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)!!, ratio)
+            applyToolbarAlpha(containerView.findViewById<IconFontImageView>(R.id.toolbar_innerDelete)!!, ratio)
+            containerView.findViewById<BuzzActionBarViewV2>(R.id.detail_like_share_layout)!!.refreshShareAnimation()
             // createFollowGuide reads this value. Below 0.5 it anchors the follow bubble to the
             // head view's button; otherwise it uses the toolbar button.
             appBarOffsetRatio = ratio
             // The presenter is notified only when the offset actually moved. Repeated callbacks
             // with the same offset are ignored.
             if (lastOffset != verticalOffset) {
-                detailPresenter?.onAppBarOffsetChanged(null)
+                detailPresenter?.onSourceChanged(null)
             }
             lastOffset = verticalOffset
         }
@@ -1542,7 +1542,17 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     private class DefaultMuteIntercept : MuteRelationIntercept
 
-    private class FollowGuideLayerConfig : CallOfLayerConfig
+    private class FollowGuideLayerConfig : CallOfLayerConfig {
+        override fun isForceShow(): Boolean = CallOfLayerConfig.DefaultImpls.isForceShow(this)
+
+        override fun isIgnoreMaxShowNumber(): Boolean = CallOfLayerConfig.DefaultImpls.isIgnoreMaxShowNumber(this)
+
+        override fun isShowPathsReverse(): Boolean = CallOfLayerConfig.DefaultImpls.isShowPathsReverse(this)
+
+        override fun getShowPaths(): List<String> = CallOfLayerConfig.DefaultImpls.getShowPaths(this)
+
+        override fun getPriority(): Int = CallOfLayerConfig.DefaultImpls.getPriority(this)
+    }
 
     /**
      * Exactly two pages: comments at 0 and likes at 1. Any other position throws.
@@ -1577,7 +1587,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 1 -> CommentNavigator::class.java.loadFirst().createLikeListFragment(
                     articleModel.itemId,
                     articleModel.user?.userId ?: 0L,
-                    articleModel.actionControl.isRestricted
+                    ArticleUtils.isRestricted(articleModel)
                 ) ?: Fragment()
                 else -> {
                     throw Exception("Index out of bound")
@@ -1599,11 +1609,15 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
          * Both flags start true and are never changed, so the layer is always force-shown and
          * always ignores the max show number.
          */
-        override val isForceShow: Boolean
-            get() = showOnEnter
+        override fun isForceShow(): Boolean = showOnEnter
 
-        override val isIgnoreMaxShowNumber: Boolean
-            get() = showOnExit
+        override fun isIgnoreMaxShowNumber(): Boolean = showOnExit
+
+        override fun isShowPathsReverse(): Boolean = CallOfLayerConfig.DefaultImpls.isShowPathsReverse(this)
+
+        override fun getShowPaths(): List<String> = CallOfLayerConfig.DefaultImpls.getShowPaths(this)
+
+        override fun getPriority(): Int = CallOfLayerConfig.DefaultImpls.getPriority(this)
     }
 
     class TrendingNowShowEvent : JsonAsyncEvent() {
@@ -1634,7 +1648,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 .putHelper(
                     EventParamHelper(null, "feed_trends")
                         .apply {
-                            putParam("enter_trends_list_position", "trending_now")
+                            put("enter_trends_list_position", "trending_now")
                         }
                 )
             )
@@ -1662,12 +1676,12 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     putString("from", "news_article")
                     putString("search_from", "news_article")
                     putInt("page_type", 1)
-                    putLong("page_id", fragment.pageId)
+                    putLong("page_id", fragment.groupId)
                     putString("trace_id", fragment.eventParamHelper.getParam("trace_id"))
                     // This is a child of the fragment's helper, so the search page inherits its
                     // params plus search_enter_from.
                     putHelper(EventParamHelper(fragment.eventParamHelper, "javaClass").apply {
-                        putParam("search_enter_from", "group_detail_page")
+                        put("search_enter_from", "group_detail_page")
                     })
 
                 }
@@ -1692,6 +1706,13 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
          * per item.
          */
         override fun getImpressionId() = "detail_page"
+
+        override fun getMinViewabilityPercentage(): Float =
+            FeedPreferenceStore.getImpressionConfig().getMinViewabilityPercentage() ?: 0.5f
+
+        override fun getMinViewablityDuration(): Long = 0L
+
+        override fun getMinValidDuration(): Long = 0L
     }
 
     class NoOpBuzzOptions: MuteRelationIntercept {
@@ -1734,20 +1755,20 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                 ) {
                     // The callback flag is inverted before posting, so true posts a visibility
                     // event of false.
-                    fragment.presenter?.postVisibilityEvent(!it)
+                    fragment.detailPresenter?.postVisibilityEvent(!it)
                 }
 
             // comment_position is copied from comment_view_position, defaulting to "comment_area".
             // Like image_type, it stays on the fragment's helper for later events, not just this
             // one.
-            fragment.mEventParamHelper.putParam(
+            fragment.mEventParamHelper.put(
                 "comment_position",
                 fragment.mEventParamHelper.getParam(
                     "comment_view_position",
                     "comment_area"
                 )
             )
-            fragment.mEventParamHelper.putParam("image_type", "gif")
+            fragment.mEventParamHelper.put("image_type", "gif")
 
             EventDispatcher.sendEvent(BuzzEvents.CommentAttachMediaClick(fragment.mEventParamHelper))
         }
