@@ -2,6 +2,7 @@ package com.ss.android.buzz.card
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import com.bytedance.router.SmartRouter
 import com.ss.android.application.app.image.AppImageLoader
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.util.withEventParams
