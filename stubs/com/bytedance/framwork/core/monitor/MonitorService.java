@@ -19,6 +19,10 @@ public final class MonitorService {
         reportEvent(eventName, category, metric, extra);
     }
 
+    public static void monitorEvent(String eventName, JSONObject category, JSONObject metric) {
+        reportEvent(eventName, category, metric, null);
+    }
+
     public static void report(String serviceName, JSONObject category, JSONObject metric, JSONObject extra) {
         reportEvent(serviceName, category, metric, extra);
     }

@@ -32,4 +32,8 @@ interface CardRecorder {
     fun recordFirstError(code: String?)
 
     fun onEngineError(error: Error)
+
+    fun setCodecType(codecType: String?)
+
+    fun setPlayUrl(url: String?)
 }

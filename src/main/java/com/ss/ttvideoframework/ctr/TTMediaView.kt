@@ -741,6 +741,16 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         player?.release()
     }
 
+    // Plays the current source again from its start.
+    fun replay() {
+        restart()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun observeEventWithOwner(eventId: Int, owner: LifecycleOwner?, observer: Observer<Any>) {
+        observeEvent(eventId, owner, observer as Observer<Any?>)
+    }
+
     override fun reportEvent(path: String, s: String) {
         player?.reportEvent(path, s)
     }

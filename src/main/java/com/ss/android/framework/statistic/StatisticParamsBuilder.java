@@ -104,6 +104,18 @@ public class StatisticParamsBuilder {
         return copy(params, map, ITEM_KEYS, VIDEO_KEYS);
     }
 
+    public static Map<String, Object> buildPlayParams(EventParamHelper params, Map<String, Object> map) {
+        return copy(params, map, ITEM_KEYS, VIDEO_KEYS);
+    }
+
+    public static Map<String, Object> buildErrorParams(EventParamHelper params, Map<String, Object> map) {
+        return copy(params, map, ITEM_KEYS, VIDEO_KEYS);
+    }
+
+    public static Map<String, Object> buildFullscreenParams(EventParamHelper params, Map<String, Object> map) {
+        return copy(params, map, ITEM_KEYS, VIDEO_KEYS);
+    }
+
     /**
      * withArticle: the follow happened on an item, so the item's ids go with it.
      */

@@ -138,7 +138,7 @@ class Mp4ReusableViewItem(
             setRequestCount(getRequestCount() + 1)
             getRequestCount()
         }
-        mediaView?.isLooping = loopEnable
+        mediaView?.setLooping(loopEnable)
         durationRecorded = false
         // This holds the start timestamp for now; the first-frame callback turns it into elapsed
         // time. For example, a start at 1000 and a first frame at 1350 gives 350 ms.
@@ -291,7 +291,7 @@ class Mp4ReusableViewItem(
             getSuccessCount()
             if (!durationRecorded) {
                 preloadTime = System.currentTimeMillis() - preloadTime
-                videoDuration = mediaView.duration
+                videoDuration = mediaView.getDuration().toLong()
                 durationRecorded = true
             }
             hideCover(gifCoverLayer)

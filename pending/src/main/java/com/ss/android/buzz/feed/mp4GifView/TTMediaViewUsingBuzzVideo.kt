@@ -3,7 +3,7 @@ package com.ss.android.buzz.feed.mp4GifView
 import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.Observer
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.BuzzVideo
@@ -11,7 +11,7 @@ import com.ss.android.buzz.immersive.Layer.VideoPlaybackTracker
 import com.ss.android.buzz.immersive.base.PlayParamsNotFoundException
 import com.ss.android.buzz.immersive.base.PlayUrlExpireException
 import com.ss.android.buzz.util.extensions.getPlayItem
-import com.ss.android.buzz.util.extensions.getPlayUrlInfo
+import com.ss.android.buzz.util.extensions.getPlayUrlUsingBuzzVideo
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.ttvideoframework.ctr.TTMediaView
 import com.ss.ttvideoframework.event.PlayerCallbackState
@@ -49,7 +49,7 @@ open class TTMediaViewUsingBuzzVideo @JvmOverloads constructor(context: Context,
             setPlayState(false, hasBeenPlay)
         }
         releasePlayer()
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -60,7 +60,7 @@ open class TTMediaViewUsingBuzzVideo @JvmOverloads constructor(context: Context,
         super.releasePlayer()
         for (entry in callbacksByPosition) {
             for (it in entry.value) {
-                observeEvent(entry.key, it)
+                removeEventObserver(entry.key, it as Observer<Any?>)
             }
         }
         callbacksByPosition.clear()
@@ -135,7 +135,7 @@ open class TTMediaViewUsingBuzzVideo @JvmOverloads constructor(context: Context,
     }
 
     fun setupRecorder(videoData: BuzzVideo, context: Context, eventParamHelper: EventParamHelper?) {
-        setRecorder(VideoPlaybackTracker(context, videoData.type, videoData.site, "gif_mp4", "landscape").also {
+        attachRecorder(VideoPlaybackTracker(context, videoData.type, videoData.site, "gif_mp4", "landscape").also {
             it.setEventParamHelper(eventParamHelper)
             it.setSubTag(2)
         })
@@ -150,7 +150,7 @@ open class TTMediaViewUsingBuzzVideo @JvmOverloads constructor(context: Context,
         val bitrate = playItem.bitrate ?: throw PlayParamsNotFoundException("playItem is null")
         val codecType = bitrate.codecType
         player.recorder?.setCodecType(codecType)
-        val videoUrl = data.getPlayUrlInfo(bitrate, 0, false, position.toString()).url
+        val videoUrl = data.getPlayUrlUsingBuzzVideo(bitrate, 0, false, position.toString()).url
             ?: throw PlayParamsNotFoundException("playItem is null")
         player.setRotateToFullScreenEnable(data.landscapeEnabled)
         player.recorder?.setPlayUrl(videoUrl)
@@ -162,7 +162,7 @@ open class TTMediaViewUsingBuzzVideo @JvmOverloads constructor(context: Context,
      * A null callback is ignored, and an observer already stored for this event code is not added
      * twice. The observer is stored only when replace is true, but it is observed either way.
      */
-    fun addCallback(replace :Boolean, eventCode: Int, lifecycleOwner: v?, callback: Observer<Any>?) {
+    fun addCallback(replace :Boolean, eventCode: Int, lifecycleOwner: LifecycleOwner?, callback: Observer<Any>?) {
         if (callback == null) return
         val list = callbacksByPosition[eventCode]
         if (list != null && list.contains(callback)) return

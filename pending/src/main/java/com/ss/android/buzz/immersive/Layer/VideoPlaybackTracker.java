@@ -12,8 +12,7 @@ import com.bytedance.i18n.business.video.facade.service.config.VideoUploadConfig
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings;
 import com.bytedance.i18n.networkspeed.NetworkSpeedUtil;
 import com.bytedance.i18n.service.ServiceFactory;
-import com.ss.android.application.app.analytics.AppEventDefs.VideoLoadStat;
-import com.ss.android.application.app.analytics.AppEventDefs.VideoStallStat;
+import com.ss.android.application.app.analytics.AppEventDefs;
 import com.ss.android.application.app.core.AppSettingsManager;
 import com.ss.android.application.app.statistics.AppEventLogger;
 import com.ss.android.application.article.video.BitrateSelection;
@@ -25,19 +24,19 @@ import com.ss.android.buzz.service.useraction.ExtendedUserActionService;
 import com.ss.android.buzz.util.extensions.BuzzNavigationExtensionsKt;
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
-import com.ss.android.framework.statistic.asyncevent.PlayEvents.VideoOverEvent;
-import com.ss.android.framework.statistic.asyncevent.PlayEvents.VideoOverSliceEvent;
-import com.ss.android.framework.statistic.asyncevent.PlayEvents.VideoPlayEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.BaseVideoOverEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoAutoOverEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoCancelEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoErrorEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoFullscreenEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoFullscreenExitEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoKernelErrorEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoLoadEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoRefetchInfoEvent;
-import com.ss.android.framework.statistic.asyncevent.VideoEvents.VideoStallUniqueEvent;
+import com.ss.android.framework.statistic.asyncevent.PageNameMap.VideoOverEvent;
+import com.ss.android.framework.statistic.asyncevent.PageNameMap.VideoOverSliceEvent;
+import com.ss.android.framework.statistic.asyncevent.PageNameMap.VideoPlayEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoPlaybackEventBase;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoAutoOverEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoCancelEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoErrorEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoFullscreenEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoFullscreenExitEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoKernelErrorEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoLoadEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoRefetchInfoEvent;
+import com.ss.android.framework.statistic.asyncevent.EventHelper.VideoStallUniqueEvent;
 import com.ss.android.framework.statistic.EventParamHelper;
 import com.ss.android.framework.statistic.StatisticParamsBuilder;
 import com.ss.android.network.utils.NetworkUtils;
@@ -139,7 +138,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
     }
 
     private String getCacheSwitch() {
-        return (this.article == null || this.article.getVideo() == null || !BuzzNavigationExtensionsKt.isPreloadEnabled(this.article.getVideo())) ? "off" : "on";
+        return (this.article == null || this.article.getVideo() == null || !BuzzNavigationExtensionsKt.isPreloadEnable(this.article.getVideo())) ? "off" : "on";
     }
 
     private String getPreloadKey() {
@@ -231,8 +230,8 @@ public class VideoPlaybackTracker extends VideoEventTracker {
             this.loadStartTime = 0L;
             double readyTime = (System.currentTimeMillis() - this.readyStartTime) / 1000.0d;
             this.readyStartTime = 0L;
-            VideoLoadStat videoLoadEvent = new VideoLoadStat();
-            videoLoadEvent.putParams(buildEventParams());
+            AppEventDefs.VideoLoadEvent videoLoadEvent = new AppEventDefs.VideoLoadEvent();
+            videoLoadEvent.addMapEvent(buildEventParams());
             videoLoadEvent.mVideoDirectType = this.videoDirectType;
             videoLoadEvent.mVideoType = this.videoPlayerType;
             videoLoadEvent.mVideoLoadTime = loadTime;
@@ -259,7 +258,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
                 videoLoadEvent.mPreloadSize = this.bitrateInfo.getPreloadSize();
             }
             videoLoadEvent.mVideoIsOpenHardwareDecode = this.hardwareDecode ? 1 : 0;
-            final AsyncEvent event = videoLoadEvent.toEvent(this.eventParams);
+            final AsyncEvent event = videoLoadEvent.toJsonAsync(this.eventParams);
             VideoLoadEvent videoLoadEvent2 = (VideoLoadEvent) event;
             videoLoadEvent2.isVideoChannelAutoPlay = getVideoChannelAutoPlay(this.eventParams);
             videoLoadEvent2.isFromFeedAuto = getFromFeedAuto(this.eventParams);
@@ -300,7 +299,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         this.loadStartTime = 0L;
         VideoErrorEvent videoErrorEvent = new VideoErrorEvent();
         videoErrorEvent.mVideoDirectType = this.videoDirectType;
-        videoErrorEvent.addParams(StatisticParamsBuilder.buildErrorParams(this.eventParams, null));
+        videoErrorEvent.extractJsonStrings(StatisticParamsBuilder.buildErrorParams(this.eventParams, null));
         videoErrorEvent.mVideoPlayerType = this.videoPlayerType;
         videoErrorEvent.mVideoCacheSize = AppSettingsManager.getInstance().getVideoCacheMaxSize();
         videoErrorEvent.mVideoCacheSwitch = getCacheSwitch();
@@ -310,7 +309,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         // gives 2500.
         videoErrorEvent.mVideoEndPosition = Math.max(0.0f, position) * 1000.0f;
         videoErrorEvent.mSuccessiveDegrade = successiveDegrade ? 1 : 0;
-        videoErrorEvent.eventRef = videoErrorEvent;
+        videoErrorEvent.parentEvent = videoErrorEvent;
         videoErrorEvent.ipAddress = NetworkUtils.getIpAddress(this.context);
         if (this.bitrateInfo != null) {
             videoErrorEvent.mVideoUrl = this.bitrateInfo.getVideoUrl();
@@ -330,7 +329,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         videoKernelErrorEvent.domain = error.domain;
         videoKernelErrorEvent.description = error.description;
         videoKernelErrorEvent.mVideoCacheSize = this.videoCacheSize;
-        videoKernelErrorEvent.addParams(StatisticParamsBuilder.buildErrorParams(this.eventParams, null));
+        videoKernelErrorEvent.extractJsonStrings(StatisticParamsBuilder.buildErrorParams(this.eventParams, null));
         EventDispatcher.sendEventInContext(this.context, videoKernelErrorEvent);
     }
 
@@ -424,7 +423,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         EventDispatcher.sendFakeEvent();
         this.inFullscreen = true;
         VideoFullscreenEvent videoFullscreenEvent = new VideoFullscreenEvent();
-        videoFullscreenEvent.addParams(StatisticParamsBuilder.buildFullscreenParams(this.eventParams, null));
+        videoFullscreenEvent.extractJsonStrings(StatisticParamsBuilder.buildFullscreenParams(this.eventParams, null));
         videoFullscreenEvent.mVideoDirectType = this.videoDirectType;
         videoFullscreenEvent.mVideoPlayMode = "fullscreen";
         // videoPlayerType must be non-null here. The same holds for the other toLowerCase calls,
@@ -444,7 +443,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         accumulateFullscreenDuration();
         this.inFullscreen = false;
         VideoFullscreenExitEvent videoFullscreenExitEvent = new VideoFullscreenExitEvent();
-        videoFullscreenExitEvent.addParams(StatisticParamsBuilder.buildFullscreenParams(this.eventParams, null));
+        videoFullscreenExitEvent.extractJsonStrings(StatisticParamsBuilder.buildFullscreenParams(this.eventParams, null));
         videoFullscreenExitEvent.mVideoDirectType = this.videoDirectType;
         videoFullscreenExitEvent.mVideoPlayMode = "normal";
         videoFullscreenExitEvent.mVideoPlayerType = this.videoPlayerType.toLowerCase();
@@ -487,13 +486,13 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         this.readyStartTime = 0L;
         VideoCancelEvent videoCancelEvent = new VideoCancelEvent();
         videoCancelEvent.mVideoDirectType = this.videoDirectType;
-        videoCancelEvent.addParams(StatisticParamsBuilder.buildPlayParams(this.eventParams, null));
+        videoCancelEvent.extractJsonStrings(StatisticParamsBuilder.buildPlayParams(this.eventParams, null));
         videoCancelEvent.mVideoPlayerType = this.videoPlayerType;
         videoCancelEvent.mVideoLoadTime = loadTime * 1000.0d;
         videoCancelEvent.mVideoReadyTime = readyTime * 1000.0d;
         videoCancelEvent.mVideoCacheSize = AppSettingsManager.getInstance().getVideoCacheMaxSize();
         videoCancelEvent.mVideoCacheSwitch = getCacheSwitch().toLowerCase();
-        videoCancelEvent.eventRef = videoCancelEvent;
+        videoCancelEvent.parentEvent = videoCancelEvent;
         videoCancelEvent.mVideoIsOpenHardwareDecode = this.hardwareDecode ? 1 : 0;
         videoCancelEvent.isVideoChannelAutoPlay = getVideoChannelAutoPlay(this.eventParams);
         videoCancelEvent.isFromFeedAuto = getFromFeedAuto(this.eventParams);
@@ -510,8 +509,8 @@ public class VideoPlaybackTracker extends VideoEventTracker {
     }
 
     private void reportStall(int result, double duration, long time, int type) {
-        VideoStallStat videoStallEvent = new VideoStallStat();
-        videoStallEvent.putParams(buildEventParams());
+        AppEventDefs.VideoStallEvent videoStallEvent = new AppEventDefs.VideoStallEvent();
+        videoStallEvent.addMapEvent(buildEventParams());
         videoStallEvent.isVideoChannelAutoPlay = getVideoChannelAutoPlay(this.eventParams);
         videoStallEvent.isFromFeedAuto = getFromFeedAuto(this.eventParams);
         videoStallEvent.withVoice = this.withVoice;
@@ -550,7 +549,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         if (this.bitrateInfo != null) {
             videoStallEvent.mNetworkSpeed = this.bitrateInfo.getNetworkSpeed();
         }
-        EventDispatcher.sendEventInContext(this.context, videoStallEvent.toEvent(this.eventParams));
+        EventDispatcher.sendEventInContext(this.context, videoStallEvent.toJsonAsync(this.eventParams));
     }
 
     @Override
@@ -587,7 +586,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         // cleared afterwards either way, so the next slice starts from zero.
         if (this.pauseDuration > 0) {
             VideoOverSliceEvent videoOverSliceEvent = new VideoOverSliceEvent();
-            videoOverSliceEvent.addParams(StatisticParamsBuilder.buildSliceParams(this.eventParams, null));
+            videoOverSliceEvent.extractJsonStrings(StatisticParamsBuilder.buildVideoOverSliceParams(this.eventParams, null));
             videoOverSliceEvent.mVideoDirectType = this.videoDirectType;
             videoOverSliceEvent.mVideoPlayerType = this.videoPlayerType.toLowerCase();
             videoOverSliceEvent.mVideoCacheSize = AppSettingsManager.getInstance().getVideoCacheMaxSize();
@@ -600,7 +599,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
             // is not positive.
             videoOverSliceEvent.mPercent = (int) (this.videoDuration > 0 ? (videoOverSliceEvent.mDuration.longValue() * 100) / this.videoDuration : 0L);
             videoOverSliceEvent.mPlayDegraded = this.eventParams.get("video_play_degraded", 0);
-            videoOverSliceEvent.eventRef = videoOverSliceEvent;
+            videoOverSliceEvent.parentEvent = videoOverSliceEvent;
             EventDispatcher.sendEventInContext(this.context, videoOverSliceEvent);
         }
         this.pauseDuration = 0L;
@@ -615,7 +614,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         }
         if (this.stallCount > 0 || this.stallCountBySeek > 0 || this.stallCountByLastPosition > 0) {
             VideoStallUniqueEvent videoStallUniqueEvent = new VideoStallUniqueEvent();
-            videoStallUniqueEvent.addParams(StatisticParamsBuilder.buildPlayParams(this.eventParams, null));
+            videoStallUniqueEvent.extractJsonStrings(StatisticParamsBuilder.buildPlayParams(this.eventParams, null));
             videoStallUniqueEvent.mVideoDirectType = this.videoDirectType;
             videoStallUniqueEvent.mVideoPlayerType = this.videoPlayerType.toLowerCase();
             videoStallUniqueEvent.mVideoCacheSize = AppSettingsManager.getInstance().getVideoCacheMaxSize();
@@ -623,7 +622,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
             videoStallUniqueEvent.mStallCountBySeek = this.stallCountBySeek;
             videoStallUniqueEvent.mStallCountByLastPosition = this.stallCountByLastPosition;
             videoStallUniqueEvent.mVideoCacheSwitch = getCacheSwitch().toLowerCase();
-            videoStallUniqueEvent.eventRef = videoStallUniqueEvent;
+            videoStallUniqueEvent.parentEvent = videoStallUniqueEvent;
             videoStallUniqueEvent.mBitRateAutoDegradeChoice = this.bitRateChoice.getValue();
             videoStallUniqueEvent.mCurrentBitrate = this.currentBitrate;
             if (this.bitrateInfo != null) {
@@ -674,10 +673,10 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         }
         accumulatePlayDuration();
         float durationSeconds = ((float) this.playDuration) / 1000.0f;
-        BaseVideoOverEvent videoOverEvent;
+        VideoPlaybackEventBase videoOverEvent;
         if (this.autoPlay) {
             videoOverEvent = new VideoAutoOverEvent();
-            videoOverEvent.addParams(StatisticParamsBuilder.buildAutoOverParams(this.eventParams, null));
+            videoOverEvent.extractJsonStrings(StatisticParamsBuilder.buildVideoAutoOverParams(this.eventParams, null));
             VideoAutoOverEvent videoAutoOverEvent = (VideoAutoOverEvent) videoOverEvent;
             // eventParams must already be set through setEventParams or bindArticle; a null here
             // throws.
@@ -687,7 +686,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
             }
         } else {
             videoOverEvent = new VideoOverEvent();
-            videoOverEvent.addParams(StatisticParamsBuilder.buildOverParams(this.eventParams, null));
+            videoOverEvent.extractJsonStrings(StatisticParamsBuilder.buildVideoOverParams(this.eventParams, null));
             VideoOverEvent videoOverEvent2 = (VideoOverEvent) videoOverEvent;
             videoOverEvent2.mPlayDegraded = this.eventParams.get("video_play_degraded", 0);
             if (this.bitrateInfo != null) {
@@ -713,7 +712,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         // the same unit: 4000 of 9000 gives 44. A videoDuration of 0 or less reports 0 instead of
         // dividing by zero.
         videoOverEvent.mPercent = (int) (this.videoDuration > 0 ? (videoOverEvent.mDuration.longValue() * 100) / this.videoDuration : 0L);
-        videoOverEvent.eventRef = videoOverEvent;
+        videoOverEvent.parentEvent = videoOverEvent;
         videoOverEvent.mVideoIsOpenHardwareDecode = this.hardwareDecode ? 1 : 0;
         EventDispatcher.sendEventInContext(this.context, videoOverEvent);
         // The counters are cleared before the slice and stall reports, and those two methods do
@@ -772,7 +771,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
             videoPlayEvent.isIncludeNewLink = 0;
         }
         videoPlayEvent.isNewRecorder = 1;
-        videoPlayEvent.addParams(StatisticParamsBuilder.buildPlayParams(this.eventParams, null));
+        videoPlayEvent.extractJsonStrings(StatisticParamsBuilder.buildPlayParams(this.eventParams, null));
         videoPlayEvent.currentInternetSpeed = NetworkSpeedUtil.getCurrentSpeed();
         if (this.bitrateInfo != null) {
             videoPlayEvent.bitrateSelectType = this.bitrateInfo.getSelectType();
@@ -785,7 +784,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
             BitrateInfo selectedBitrate = this.bitrateInfo.getBitrateInfo();
             if (selectedBitrate != null) {
                 videoPlayEvent.urlExpireTime = selectedBitrate.getUrlExpireTime();
-                videoPlayEvent.isUrlExpire = selectedBitrate.getUrlExpireState();
+                videoPlayEvent.isUrlExpire = selectedBitrate.isUrlExpired();
             }
         }
         if (this.article != null && this.article.getVideo() != null && this.article.getVideo().getUrlInfoList() != null) {
@@ -799,7 +798,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         videoPlayEvent.mVideoPlayerType = this.videoPlayerType == null ? "" : this.videoPlayerType.toLowerCase();
         videoPlayEvent.mVideoCacheSize = this.videoCacheSize;
         videoPlayEvent.mVideoCacheSwitch = getCacheSwitch() != null ? getCacheSwitch().toLowerCase() : "";
-        videoPlayEvent.eventRef = videoPlayEvent;
+        videoPlayEvent.parentEvent = videoPlayEvent;
         videoPlayEvent.mVideoIsOpenHardwareDecode = this.hardwareDecode ? 1 : 0;
         EventDispatcher.sendEventInContext(this.context, videoPlayEvent);
     }
