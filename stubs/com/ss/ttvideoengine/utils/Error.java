@@ -8,4 +8,5 @@ public class Error {
     public int code;
     public int internalCode;
     public String description;
+    public String domain;
 }

@@ -4,6 +4,8 @@ import com.bytedance.i18n.networkspeed.config.NetworkSpeedConfigBuilder;
 
 import java.util.ArrayDeque;
 
+import org.json.JSONArray;
+
 /**
  * The app's network speed sampler: while the server's video settings switch it on
  * (network_speed_enable), the video data loader's transfers are recorded as speed samples.
@@ -63,6 +65,26 @@ public final class NetworkSpeedUtil {
             }
             return time > 0 ? amount / time : -1;
         }
+    }
+
+    /**
+     * The samples kept from the last limitTime ms, oldest first, each as its time stamp, duration
+     * and bytes.
+     */
+    public static JSONArray getRecentSpeeds(int limitTime) {
+        JSONArray array = new JSONArray();
+        synchronized (samples) {
+            long now = System.currentTimeMillis();
+            trim(now);
+            for (long[] sample : samples) {
+                if (now - sample[0] <= limitTime) {
+                    JSONArray item = new JSONArray();
+                    item.put(sample[0]).put(sample[1]).put(sample[2]);
+                    array.put(item);
+                }
+            }
+        }
+        return array;
     }
 
     /**

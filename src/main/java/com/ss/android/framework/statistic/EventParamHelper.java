@@ -121,6 +121,15 @@ public class EventParamHelper {
         return value != null ? value : defaultValue;
     }
 
+    /**
+     * The param where it has the default's type, else defaultValue.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, T defaultValue) {
+        Object value = get(key);
+        return value != null && defaultValue != null && defaultValue.getClass().isInstance(value) ? (T) value : defaultValue;
+    }
+
     public String getParam(String key, String defaultValue) {
         Object value = get(key);
         return value != null ? value.toString() : defaultValue;
