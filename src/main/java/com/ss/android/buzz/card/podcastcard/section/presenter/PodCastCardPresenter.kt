@@ -4,7 +4,7 @@ import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.analyse.AnalyseEventInfo
 import com.ss.android.buzz.card.CardImageLoader
-import com.ss.android.buzz.card.podcastcard.mediacover.IBuzzPodCastCoverContract
+import com.ss.android.buzz.card.podcastcard.contract.PodCastCardContract
 import com.ss.android.buzz.card.podcastcard.contract.PodcastCardContract
 import com.ss.android.buzz.card.podcastcard.model.PodCastRepostItem
 import com.ss.android.buzz.card.podcastcard.section.config.PodCastRepostConfig
@@ -37,7 +37,7 @@ class PodCastCardPresenter(
 ), PodcastCardContract.PodcastCardPresenter {
     private val cardView: PodcastCardContract.PodcastCardView = view
     private val coverConfig: PodCastRepostConfig
-    private val coverPresenter: IBuzzPodCastCoverContract.IPresenter
+    private val coverPresenter: PodCastCardContract.PodCastCardPresenter
     private val contentPresenter: BuzzFeedContentPresenter
     private val headPresenter: BuzzHeadContract.HeadPresenter
     override fun onPageReady() {
@@ -51,20 +51,20 @@ class PodCastCardPresenter(
         headPresenter.reset()
         // Children are reset first, then this presenter registers on all three so their actions
         // reach onAction.
-        coverPresenter.registerObserver(this as ActionObserver<BuzzSectionAction>)
-        contentPresenter.registerObserver(this as ActionObserver<BuzzSectionAction>)
-        headPresenter.registerObserver(this as ActionObserver<BuzzSectionAction>)
+        coverPresenter.addObserver(this as ActionObserver<BuzzSectionAction>)
+        contentPresenter.addObserver(this as ActionObserver<BuzzSectionAction>)
+        headPresenter.addObserver(this as ActionObserver<BuzzSectionAction>)
     }
 
     override fun clearObservers() {
         super.clearObservers()
-        coverPresenter.unregisterObserver(this as ActionObserver<BuzzSectionAction>)
-        contentPresenter.unregisterObserver(this as ActionObserver<BuzzSectionAction>)
-        headPresenter.unregisterObserver(this as ActionObserver<BuzzSectionAction>)
+        coverPresenter.removeObserver(this as ActionObserver<BuzzSectionAction>)
+        contentPresenter.removeObserver(this as ActionObserver<BuzzSectionAction>)
+        headPresenter.removeObserver(this as ActionObserver<BuzzSectionAction>)
         // After unregistering, the children are torn down differently: the cover's observers are
         // cleared, the content is released and the head is reloaded.
         coverPresenter.clearObservers()
-        contentPresenter.release()
+        contentPresenter.reset()
         headPresenter.reloadHead()
     }
 
@@ -75,7 +75,7 @@ class PodCastCardPresenter(
         val repostArticle = item?.repostModel
         if (repostArticle != null) {
             ArticleCache.cacheArticle(repostArticle.groupId, repostArticle, true)
-            CardImageLoader.load(view.getCtx(), eventParamHelper, repostArticle.groupId, repostArticle.itemId)
+            CardImageLoader.openDetail(mView.ctx, mEventParamHelper, repostArticle.groupId, repostArticle.itemId)
         }
     }
 
@@ -84,7 +84,7 @@ class PodCastCardPresenter(
     }
 
     override fun onAction(action: BuzzSectionAction) {
-        handleAction(action)
+        notifyObservers(action)
     }
 
     override fun bindModel(model: PodCastRepostItem) {
@@ -92,11 +92,11 @@ class PodCastCardPresenter(
         // When delete is 1, only the loading state is set and no child is bound, so the children
         // keep whatever they showed last.
         if (model.repostModel.delete == 1) {
-            view.setLoading(true)
+            mView.setLoading(true)
         } else {
-            view.setLoading(false)
+            mView.setLoading(false)
             coverPresenter.bindModel(model.podCastMediaModel)
-            contentPresenter.bindContent(model.contentModel)
+            contentPresenter.bindModel(model.contentModel)
             // In the new repost style the head gets a 12 top offset when displayTitle is null or
             // empty, and 0 otherwise.
             if (BuzzSPModel.useNewRepostStyle.value) {
@@ -117,26 +117,26 @@ class PodCastCardPresenter(
         super.routeToSection(from)
         currentModel?.run {
             // The key here is the item's groupId, while refresh uses the repost article's groupId.
-            ArticleCache.cacheArticle(this.groupId, this.repostModel, true)
+            ArticleCache.cacheArticle(this.mediaId, this.repostModel, true)
         }
     }
 
     init {
         // The view must hold its presenter before any child is built, since view callbacks go
         // through it.
-        this.view.presenter = this
-        coverConfig = PodCastRepostConfig(config.coverStyle, config.playStyle, config.contentStyle)
+        this.mView.setPresenter(this)
+        coverConfig = PodCastRepostConfig(config.mLocale, config.fragment, config.extras)
         coverPresenter = PodCastCoverPresenter(
             cardView.podCastCoverView, helper, coverConfig,
             position, feedAnalyser, analyseEventInfo
         )
         contentPresenter = BuzzFeedContentPresenter(
             cardView.contentView, helper,
-            BuzzContentConfig(true, maxLines = 0, contentStyle = config.contentStyle)
+            BuzzContentConfig(true, maxLines = 0, extras = config.extras)
         )
         // This runs before headPresenter is assigned, so it may touch only coverPresenter, which
         // already exists. Example: a 1080 px screen at density 3 gives 1080 - 48 * 2 = 984.
-        updateCoverWidth(DimenUtils.getScreenWidth(cardView.getCtx()) - DimenUtils.dip2Px(
+        updateCoverWidth(DimenUtils.getScreenWidth(cardView.getCtx()) - DimenUtils.dpToPx(
             cardView.getCtx(),
             16
         ).toInt() * 2)

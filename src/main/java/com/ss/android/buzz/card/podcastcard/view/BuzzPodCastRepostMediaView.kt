@@ -4,12 +4,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.common.utility.l
+import com.bytedance.common.utility.UIUtils
 import com.ss.android.buzz.BuzzFeatureHook
-import com.ss.android.buzz.card.podcastcard.mediacover.IBuzzPodCastCoverContract
+import com.ss.android.buzz.card.podcastcard.contract.PodCastCardContract
 import com.ss.android.buzz.card.podcastcard.contract.PodcastCardContract
 import com.ss.android.buzz.card.podcastcard.model.PodCastRepostItem
-import com.ss.android.buzz.section.content.IBuzzFeedContentContract
+import com.ss.android.buzz.section.content.BuzzContentContract
 import com.ss.android.buzz.section.head.BuzzHeadContract
 import com.ss.android.buzz.section.mediacover.view.CoverMarker
 import com.ss.android.buzz.view.BuzzRoundLinearLayout
@@ -27,36 +27,34 @@ class BuzzPodCastRepostMediaView @JvmOverloads constructor(
 ), BuzzFeatureHook, PodcastCardContract.PodcastCardView, CoverMarker, LayoutContainer {
 
     // The cast throws ClassCastException if the inflated view does not implement the contract.
-    override val contentView: IBuzzFeedContentContract.IView
-        get() = podcast_content_view as IBuzzFeedContentContract.IView
+    override fun getContentView(): BuzzContentContract.ContentView =
+        podcast_content_view as BuzzContentContract.ContentView
 
-    // The getter always reads the inner cover view's width.
-    override var coverWidth: Int
-        get() = podcast_media_cover.coverWidth
-        set(coverWidth) {
+    override fun setCoverWidth(coverWidth: Int) {
 
-        }
+    }
 
-    override val headerView: BuzzHeadContract.HeadView
-        get() = user_head_view
+    override fun getHeaderView(): BuzzHeadContract.HeadView = user_head_view
 
-    override val podCastCoverView: IBuzzPodCastCoverContract.IView
-        get() = podcast_media_cover as IBuzzPodCastCoverContract.IView
+    override fun getPodCastCoverView(): PodCastCardContract.PodCastCardViewContract =
+        podcast_media_cover as PodCastCardContract.PodCastCardViewContract
     // PodCastCardPresenter assigns this in its init. A click before that throws.
-    override lateinit var presenter: PodcastCardContract.PodcastCardPresenter
+    private lateinit var presenter: PodcastCardContract.PodcastCardPresenter
+
+    override fun setPresenter(p: PodcastCardContract.PodcastCardPresenter) {
+        presenter = p
+    }
 
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
     override val containerView: View
         get() = this
 
-    override fun getRootViewGroup(): ViewGroup {
+    fun getRootViewGroup(): ViewGroup {
         return this
     }
 
@@ -73,7 +71,7 @@ class BuzzPodCastRepostMediaView @JvmOverloads constructor(
         podCastCoverView.onHide()
     }
 
-    override fun hide() {
+    override fun isPreloadNeeded() {
         this.visibility = View.GONE
     }
 
@@ -86,13 +84,11 @@ class BuzzPodCastRepostMediaView @JvmOverloads constructor(
         return context
     }
 
-    override var vEnabled: Boolean
-        get() = isEnabled
-        set(value: Boolean) {
-            this.isEnabled = value
-        }
+    override fun setVEnabled(value: Boolean) {
+        this.isEnabled = value
+    }
 
-    override fun markInitialized() {
+    fun markInitialized() {
         initialized = true
     }
 
@@ -115,9 +111,9 @@ class BuzzPodCastRepostMediaView @JvmOverloads constructor(
         setBackgroundResource(R.drawable.k6)
         // The rounded outline uses radius 8 and stroke 0.5 passed through l.b, truncated to whole
         // pixels.
-        radius = l.b(context, 8.0f).toInt()
-        strokeColor = context.resources.getColor(R.color.fv)
-        strokeWidth = l.b(context, 0.5f).toInt()
+        setRadius(UIUtils.dip2Px(context, 8.0f).toInt())
+        setStrokeColor(context.resources.getColor(R.color.fv))
+        setStrokeWidth(UIUtils.dip2Px(context, 0.5f).toInt())
     }
 
     init {

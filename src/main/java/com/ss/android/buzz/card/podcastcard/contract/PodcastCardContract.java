@@ -25,7 +25,7 @@ public interface PodcastCardContract {
 
         BuzzHeadContract.HeadView getHeaderView();
 
-        PodcastCoverContract.PodcastCoverView getPodCastCoverView();
+        PodCastCardContract.PodCastCardViewContract getPodCastCoverView();
 
         void setLoading(boolean loading);
 
