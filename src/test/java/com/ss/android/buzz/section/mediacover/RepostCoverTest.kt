@@ -8,6 +8,11 @@ import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzSettings
+import com.ss.android.buzz.BuzzVideo
+import com.ss.android.buzz.card.podcastcard.section.config.PodCastRepostHeadConfig
+import com.ss.android.buzz.card.podcastcard.section.presenter.PodCastCardPresenter
+import com.ss.android.buzz.card.podcastcard.view.BuzzPodCastRepostMediaView
+import com.ss.android.buzz.podcast.event.PodCastLocation
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.head.BuzzHeadLocaleConfig
 import com.ss.android.buzz.section.mediacover.config.HeadDefaultMediaCoverConfig
@@ -21,6 +26,7 @@ import com.ss.android.buzz.section.mediacover.view.BuzzImagePollRepostCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzTextPollCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzTextPollRepostCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzTextRepostView
+import com.ss.android.buzz.util.extensions.createPodCastRepostMediaModel
 import com.ss.android.buzz.util.extensions.createPollRepostCoverModel
 import com.ss.android.buzz.util.extensions.createTextRepostModel
 import com.ss.android.framework.AppInit
@@ -115,5 +121,21 @@ class RepostCoverTest {
         presenter.onPreLinkChanged(repostOf(0, deleted = 1).createTextRepostModel()!!)
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.text_repost_delete_view).visibility)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.text_repost_content_view).visibility)
+    }
+
+    @Test
+    fun aRepostedPodcastShowsTheOriginalsAuthorTextAndLength() {
+        BuzzSettings.useNewRepostStyle.value = true
+        val post = repostOf(0).apply { repostArticle!!.video = BuzzVideo("v70").apply { duration = 90 } }
+        val view = BuzzPodCastRepostMediaView(activity)
+        activity.setContentView(view)
+        val presenter = PodCastCardPresenter(view, EventParamHelper(null, "test"), PodCastRepostHeadConfig(Locale.ENGLISH, null, head), PodCastLocation.DETAIL, null, null)
+        presenter.reset()
+        presenter.bindModel(post.createPodCastRepostMediaModel()!!)
+
+        assertEquals("Best fruit?", view.requireViewById<RichSpanTextView>(R.id.content).text.toString())
+        assertEquals("Sari", view.requireViewById<NameIconView>(R.id.name).getNameTextView().text.toString())
+        assertEquals("01:30", view.requireViewById<TextView>(R.id.total_duration).text.toString())
+        presenter.clearObservers()
     }
 }
