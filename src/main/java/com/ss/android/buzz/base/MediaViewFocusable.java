@@ -27,12 +27,27 @@ public interface MediaViewFocusable {
     }
   }
 
-  boolean isMediaViewFocusable();
-  boolean isMediaViewActive();
+  default boolean isMediaViewFocusable() {
+    return DefaultImpls.isFocusableDefault(this);
+  }
 
-  boolean getIsMediaViewFocusing();
+  default boolean isMediaViewActive() {
+    return getIsMediaViewFocusing();
+  }
 
-  void pauseMediaView();
+  default boolean getIsMediaViewFocusing() {
+    return DefaultImpls.isFocusingDefault(this);
+  }
 
-  void resumeMediaView();
+  default void setIsMediaViewFocusing(boolean focusing) {
+    DefaultImpls.setFocusingDefault(this, focusing);
+  }
+
+  default void pauseMediaView() {
+    DefaultImpls.onPauseDefault(this);
+  }
+
+  default void resumeMediaView() {
+    DefaultImpls.onResumeDefault(this);
+  }
 }

@@ -14,16 +14,15 @@ import com.ss.ttvideoframework.api.VideoLayer
  * behaviour.
  */
 abstract class BaseVideoLayer: VideoLayer {
-    override val isMediaViewFocusing: Boolean
-        get() = super.isMediaViewFocusing
+    override fun getIsMediaViewFocusing(): Boolean = super.getIsMediaViewFocusing()
 
     /**
      * This reads and writes the focus state through MediaViewFocusable's getter and setter.
      */
     var mediaViewFocusing: Boolean
-        get() = super.isMediaViewFocusing
+        get() = super.getIsMediaViewFocusing()
         set(value) {
-            super.setMediaViewFocusing(value)
+            super.setIsMediaViewFocusing(value)
         }
 
     override fun onAttach(context: Context) {
