@@ -32,7 +32,14 @@ interface VideoLayer: MediaViewFocusable, PlayerLifecycle {
     var layersLiveData: LayersLiveData
     var mediaViewTool: MediaViewTool
 
-    fun createView(context: Context): View
+    // The layer's view, or null when it inflates itself into the media view's root.
+    fun createView(context: Context): View?
+
+    val layerName: String
+        get() = javaClass.simpleName
+
+    val playerControl: PlayerControl
+        get() = playerControlBroad
 
     fun postLiveEvent(@LayerEvent.Value type: Int, value: Any?) {
         layersLiveData.postEvent(type, value)

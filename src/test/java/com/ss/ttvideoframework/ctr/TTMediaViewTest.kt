@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.os.Looper
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.ttvideoframework.api.BundleLoader
+import com.ss.ttvideoframework.api.a.BaseVideoLayer
+import com.ss.ttvideoframework.event.PlayerConstants
+import android.content.Context
+import android.view.View
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import org.junit.Assert.assertEquals
@@ -96,5 +100,25 @@ class TTMediaViewTest {
         } finally {
             refuse = false
         }
+    }
+
+    @Test
+    fun aLayerShowsItsViewAndHearsThePlayer() {
+        val view = mediaView()
+        val heard = ArrayList<Any?>()
+        val shown = ArrayList<View>()
+        val layer = object : BaseVideoLayer() {
+            override fun createView(context: Context): View {
+                registerObserver(PlayerConstants.PLAYING) { heard.add(it) }
+                return View(context).also { shown.add(it) }
+            }
+        }
+        assertEquals(0, view.addLayer(layer))
+        assertEquals(view, shown.single().parent)
+        assertEquals(-1, view.addLayer(layer))
+        view.play()
+        waitFor { heard.isNotEmpty() }
+        assertEquals(1, heard.size)
+        assertEquals(layer.playerControl, view)
     }
 }
