@@ -18,7 +18,7 @@ abstract class ShareAction {
     abstract fun setArticle(article: Article?)
 
     /**
-     * A disabled action shares nothing.
+     * The page's share flag; like the first commit's ArticleShareAction, no action reads it yet.
      */
     abstract fun setEnabled(enabled: Boolean)
 
