@@ -2,7 +2,8 @@
  * Stands in for the player behind a TTMediaView (the maker's video engine, a player/renderer that
  * can't be had): a plain player over the platform's MediaPlayer. It plays the view's url, local
  * file or file descriptor on the view's surface and sends the view's events (PlayerConstants) on
- * the main thread: PREPARED, PLAYING with MEDIA_ACTIVE, PAUSED, COMPLETE, ERROR, BUFFERING.
+ * the main thread: PREPARED, PLAYING with MEDIA_ACTIVE, PAUSED, COMPLETE, ERROR, BUFFERING (with
+ * STALLED or PLAYABLE), BUFFER_UPDATE, and PROGRESS every half second while it plays.
  */
 package com.ss.ttvideoframework.ctr
 
@@ -126,9 +127,11 @@ class QuickSendTaskManager(private val context: Context, private val debugEnable
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START || what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                 buffering = what == MediaPlayer.MEDIA_INFO_BUFFERING_START
                 sendEvent(PlayerConstants.BUFFERING, buffering)
+                sendEvent(if (buffering) PlayerConstants.STALLED else PlayerConstants.PLAYABLE, buffering)
             }
             false
         }
+        setOnBufferingUpdateListener { _, percent -> sendEvent(PlayerConstants.BUFFER_UPDATE, percent) }
         setOnVideoSizeChangedListener { _, width, height ->
             this@QuickSendTaskManager.videoWidth = width
             this@QuickSendTaskManager.videoHeight = height
@@ -170,6 +173,18 @@ class QuickSendTaskManager(private val context: Context, private val debugEnable
         playStartedAt = System.currentTimeMillis()
         sendEvent(PlayerConstants.PLAYING, groupId)
         sendEvent(PlayerConstants.MEDIA_ACTIVE, groupId)
+        mainHandler.removeCallbacks(progressTick)
+        mainHandler.post(progressTick)
+    }
+
+    // the position as (current, duration) while it plays
+    private val progressTick = object : Runnable {
+        override fun run() {
+            if (state == STATE_PLAYING) {
+                sendEvent(PlayerConstants.PROGRESS, Pair(getCurrentPlaybackTime(), getDuration()))
+                mainHandler.postDelayed(this, 500)
+            }
+        }
     }
 
     private fun stopWatching() {

@@ -404,6 +404,8 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         // debugEnable is the negation of the Checks switch.
         val debugEnable = !ServiceFactory.getService(Checks::class.java).isEnabled()
         player = QuickSendTaskManager(context, debugEnable)
+        // A layer's retry (REPLAY) plays the video again from its start.
+        observeEventWithLifecycle(PlayerConstants.REPLAY, null) { replay() }
         textureVideoView.setSurfaceTextureListener(this)
         addTextureToLayout()
         // Only an Activity gets a PlaybackOperator. Otherwise full-screen and rotate calls do

@@ -15,6 +15,13 @@ object PlayerConstants {
     const val ERROR = 5
     const val BUFFERING = 6
     const val VOLUME_CHANGED = 7
+    // a stall began (the spinner may show) / ended; the played position as (current, duration)
+    // in ms; the buffered part in percent; a layer asks the view to play again from the start
+    const val STALLED = 8
+    const val PLAYABLE = 9
+    const val PROGRESS = 10
+    const val BUFFER_UPDATE = 11
+    const val REPLAY = 12
 
     // the media view
     const val MEDIA_ACTIVE = 100
@@ -37,4 +44,23 @@ object PlayerConstants {
 
     // a new id for a kind of layer on each call, unique in the process
     fun generateLayerId(): Int = lastLayerId.incrementAndGet()
+
+    // the codes under the names the layers use
+    fun playingEvent(): Int = PLAYING
+
+    fun renderStart(): Int = PLAYING
+
+    fun playComplete(): Int = COMPLETE
+
+    fun errorEvent(): Int = ERROR
+
+    fun stalledEvent(): Int = STALLED
+
+    fun playableEvent(): Int = PLAYABLE
+
+    fun progressUpdate(): Int = PROGRESS
+
+    fun bufferUpdate(): Int = BUFFER_UPDATE
+
+    fun replayEvent(): Int = REPLAY
 }

@@ -9,7 +9,8 @@ import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
  * and whether it came from the cache, or that it failed.
  */
 interface BitmapLoadCallback {
-    fun onLoadStarted(drawable: Drawable?)
+    // A caller that shows no placeholder of its own needs not hear of the start.
+    fun onLoadStarted(drawable: Drawable?) = Unit
 
     fun onLoadSuccess(bitmap: Bitmap, bitmapLoadFromCache: Boolean, requestInfo: ImageRequestInfo?)
 

@@ -361,10 +361,28 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         com.ss.android.framework.imageloader.base.request.BitmapRequest {
         private var callback: DrawableCallback<Bitmap>? = null
         private var loadCallback: BitmapLoadCallback? = null
+        private var placeholder: Drawable? = null
+        private var view: ImageView? = null
 
         override fun load(url: String?): BitmapRequest {
             model = url
             return this
+        }
+
+        fun load(urls: ImageUrlList): BitmapRequest {
+            model = urls.urls.firstOrNull()
+            return this
+        }
+
+        fun placeholder(drawable: Drawable?): BitmapRequest {
+            placeholder = drawable
+            return this
+        }
+
+        // Shows the placeholder, then the bitmap, in the view; the listeners hear it as well.
+        fun into(view: ImageView?): ImageRequestInfo {
+            this.view = view
+            return start()
         }
 
         fun load(@DrawableRes resId: Int): BitmapRequest {
@@ -389,10 +407,12 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
             val loadCallback = loadCallback
             val target = object : CustomTarget<Bitmap>(), ImageRequestInfo {
                 override fun onLoadStarted(placeholder: Drawable?) {
+                    this@BitmapRequest.placeholder?.let { view?.setImageDrawable(it) }
                     loadCallback?.onLoadStarted(placeholder)
                 }
 
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    view?.setImageBitmap(resource)
                     callback?.onResourceReady(resource, false, this)
                     loadCallback?.onLoadSuccess(resource, false, this)
                 }

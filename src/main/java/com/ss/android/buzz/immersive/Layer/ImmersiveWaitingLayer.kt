@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bytedance.i18n.business.framework.legacy.service.settings.LegacyDebugSettings
+import com.bytedance.i18n.business.framework.legacy.service.challenge.LegacyTopicSettings
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.article.video.utils.VideoUtils
 import com.ss.android.application.article.video.view.VideoTipLayout
@@ -38,7 +38,7 @@ import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.util.BlurUtils
 import com.ss.android.utils.DimensionUtils
 import com.ss.android.utils.ErrorReporter
-import com.ss.ttvideoframework.constant.PlayerConstants
+import com.ss.ttvideoframework.event.PlayerConstants
 import com.ss.ttvideoframework.api.a.BaseVideoLayer
 import com.ss.ttvideoframework.util.TimeFormatUtils
 import id.co.quavinia.R
@@ -99,6 +99,10 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
     var completionCallback: (() -> Unit)? = null
 
     open val loading: Boolean = false
+
+    open fun isEnableBlur(): Boolean = enableBlur
+
+    open fun isEnableDuration(): Boolean = enableDuration
 
     fun setCoverView(view: View?) {
         coverView = view
@@ -257,7 +261,7 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
 
     }
 
-    open fun initMyself(mArticle: ArticleModel, srcWidth: Int, srcHeight: Int, actualWidth: Int, actualHeight: Int, screenWidth: Int, leftPadding: Int, needBlur: Boolean = false, showDetail: Boolean = false) {
+    open fun bind(mArticle: ArticleModel, srcWidth: Int, srcHeight: Int, actualWidth: Int, actualHeight: Int, screenWidth: Int, leftPadding: Int, needBlur: Boolean = false, showDetail: Boolean = false) {
         // Article is set before resetState so that the duration check there reads the new article.
         article = mArticle
         resetState()
@@ -332,7 +336,7 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
         rightBlurView?.visibility = View.GONE
     }
 
-    private fun showRetryLayout() {
+    protected fun showRetryLayout() {
         progressBar?.visibility = View.GONE
         retryLayoutBg?.visibility = View.VISIBLE
     }
@@ -376,15 +380,15 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
         var uri: String? = null
         if (showDetail) {
             bgImage?.scaleType = ImageView.ScaleType.FIT_CENTER
-            val mediaItem = DimensionUtils.getItem(buzzVideoCoverModel.galleryList, 0)
-            url = mediaItem?.image?.firstUrl
+            val mediaItem = DimensionUtils.getOrNull(buzzVideoCoverModel.galleryList, 0)
+            url = mediaItem?.image?.getFirstUrl()
             uri = mediaItem?.image?.uri
         }
         // In detail mode, a missing first gallery item falls back to the large cover, then the
         // middle cover.
         if (url.isNullOrEmpty()) {
-            url = buzzVideoCoverModel.largeCoverUrl?.firstUrl
-                ?: buzzVideoCoverModel.middleCoverUrl?.firstUrl
+            url = buzzVideoCoverModel.largeCoverUrl?.getFirstUrl()
+                ?: buzzVideoCoverModel.middleCoverUrl?.getFirstUrl()
             uri = buzzVideoCoverModel.largeCoverUrl?.uri
                 ?: buzzVideoCoverModel.middleCoverUrl?.uri
         }
@@ -396,7 +400,7 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
         loadCoverWithGlide(buzzVideoCoverModel, srcWidth, srcHeight, actualWidth, actualHeight, url, uri, needBlur)
 
         // 图片调试工具开启时，加载翻译后的封面
-        if (ServiceFactory.getService(LegacyDebugSettings::class.java).isImageDebugToolEnable()) {
+        if (ServiceFactory.getService(LegacyTopicSettings::class.java).isImageTranslateEnabled()) {
             // Kept so onRelease can cancel the translation still in flight.
             pendingUrl = uri
             debugCallback = object : ImageTranslator.Callback {
@@ -413,7 +417,7 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
                 }
             }
             debugCallback?.let {
-                ImageTranslator.translate(uri, url, buzzVideoCoverModel.language, it)
+                ImageTranslator.translate(uri, url, buzzVideoCoverModel.language.orEmpty(), it)
             }
         }
     }
@@ -429,7 +433,7 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
                 .asBitmap()
                 .load(ImageUrlList(listOf(url), uri))
                 .listener(object : BitmapLoadCallback {
-                    override fun onBitmapLoaded(resource: Bitmap, fromMem: Boolean, requestInfo: ImageRequestInfo?) {
+                    override fun onLoadSuccess(resource: Bitmap, fromMem: Boolean, requestInfo: ImageRequestInfo?) {
                         if (needBlur) {
                             startBlurTask(srcWidth, srcHeight, actualWidth, actualHeight, resource)
                         }
@@ -456,7 +460,7 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
         val blurWidth = ceil((actualWidth - width) / 2).toInt()
         // A non-positive value means the image already fills the width.
         if (blurWidth <= 0) return
-        blurJob = GlobalScope.launch(ThreadPools.cpu()) {
+        blurJob = GlobalScope.launch(ThreadPools.calcDispatcher()) {
             try {
                 // createBitmap throws if blurWidth exceeds the bitmap width. The catch below
                 // swallows this and the sides keep their placeholder.
