@@ -39,6 +39,17 @@ public interface DetailActionCallback {
         return 0;
     }
 
+    /**
+     * A picture the panel loads for the item over its icon, and the item's background, if any.
+     */
+    default String getIconUrl() {
+        return null;
+    }
+
+    default int getBackgroundRes() {
+        return 0;
+    }
+
     default String getChannelName() {
         return null;
     }

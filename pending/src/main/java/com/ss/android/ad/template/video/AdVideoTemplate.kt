@@ -14,7 +14,7 @@ import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.view.IconStyle
 import com.ss.ttvideoframework.constants.PlayerConstants
 import com.ss.ttvideoframework.api.a.BaseVideoLayer
-import com.ss.ttvideoframework.util.TimeFormatter
+import com.ss.ttvideoframework.util.TimeFormatUtils
 import id.co.quavinia.R
 import java.util.UUID
 import kotlinx.android.extensions.LayoutContainer
@@ -189,7 +189,7 @@ class AdVideoTemplate : BaseVideoLayer(), LayoutContainer {
                 total_duration.visibility = View.VISIBLE
                 // The duration is always multiplied by 1000 here; for example, 30 is formatted
                 // from 30000.
-                total_duration.text = TimeFormatter.formatDuration((videoDuration * 1000).toLong())
+                total_duration.text = TimeFormatUtils.formatDuration((videoDuration * 1000).toLong())
             }
         }
         loadCoverImage(adData.adInfo?.firstImageUrl)

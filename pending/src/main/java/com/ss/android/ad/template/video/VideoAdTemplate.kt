@@ -24,7 +24,7 @@ import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.utils.ActivityUtils
 import com.ss.ttvideoframework.api.a.BaseVideoLayer
 import com.ss.ttvideoframework.event.PlayerEvents
-import com.ss.ttvideoframework.utils.TimeFormatUtils
+import com.ss.ttvideoframework.util.TimeFormatUtils
 import id.co.quavinia.R
 import kotlinx.android.extensions.LayoutContainer
 

@@ -114,7 +114,7 @@ import com.ss.ttvideoframework.api.LayerDetachParams
 import com.ss.ttvideoframework.api.a.BaseVideoLayer
 import com.ss.ttvideoframework.event.LayerEvents
 import com.ss.ttvideoframework.event.PlayerEvents
-import com.ss.ttvideoframework.util.PlayerTimeUtils
+import com.ss.ttvideoframework.util.TimeFormatUtils
 import id.co.quavinia.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -406,7 +406,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                     // every change is mirrored into the layer's progress and time text.
                     if (!isSeeking || fromUser) {
                         this@ImmersiveToolbarLayer.progress = progress
-                        currentTimeText.text = PlayerTimeUtils.format(
+                        currentTimeText.text = TimeFormatUtils.formatDuration(
                             this@ImmersiveToolbarLayer.percentToMillis(this@ImmersiveToolbarLayer.progress))
                     }
                     if (fromUser) {
@@ -447,7 +447,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 prepared = true
                 bindGestureObservers()
                 updateResolutionText()
-                remainTimeText.text = PlayerTimeUtils.format(playerControl.getDuration().toLong())
+                remainTimeText.text = TimeFormatUtils.formatDuration(playerControl.getDuration().toLong())
                 BitrateSessionTracker.endSession()
                 // The warning is shown only while the toolbar is hidden.
                 if (!isToolbarShown) {
@@ -580,12 +580,12 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
 
     open fun onProgressUpdate(current: Long, duration: Long) {
         if (!isSeeking) {
-            currentTimeText.text = PlayerTimeUtils.format(current)
-            remainTimeText.text = PlayerTimeUtils.format(duration)
+            currentTimeText.text = TimeFormatUtils.formatDuration(current)
+            remainTimeText.text = TimeFormatUtils.formatDuration(duration)
         }
 
         if (!isSeeking) {
-            seekBar.progress = PlayerTimeUtils.progressOf(current, duration)
+            seekBar.progress = TimeFormatUtils.progressOf(current, duration)
         }
 
         mediaModel?.also { medialModel ->

@@ -2,7 +2,10 @@ package com.ss.android.application.article.video.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.graphics.Color
 import android.widget.LinearLayout
+import android.widget.TextView
+import id.co.quavinia.R
 
 /**
  * The tip shown over a video that failed to load; a tap on it retries.
@@ -15,5 +18,15 @@ class VideoTipLayout @JvmOverloads constructor(
 
     fun setRetryData(onRetry: () -> Unit) {
         setOnClickListener { onRetry() }
+    }
+
+    // A tip declared empty gets its default text, "Replay".
+    fun initLayout() {
+        if (childCount == 0) {
+            addView(TextView(context).apply {
+                setText(R.string.video_layer_replay)
+                setTextColor(Color.WHITE)
+            })
+        }
     }
 }

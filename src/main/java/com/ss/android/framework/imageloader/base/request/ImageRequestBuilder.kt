@@ -48,6 +48,7 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
     private var largeImage = false
     private var regionDecode = false
     private var centerCrop = false
+    private var centerInside = false
     private var placeholderDrawable: Drawable? = null
     private var downloadOnly = false
     private var priority: Priority? = null
@@ -162,6 +163,14 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         return this
     }
 
+    /**
+     * Scaled down to fit inside the view, whole.
+     */
+    fun centerInside(): ImageRequestBuilder {
+        centerInside = true
+        return this
+    }
+
     fun priority(priority: Priority): ImageRequestBuilder {
         this.priority = priority
         return this
@@ -230,6 +239,8 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
             request = request.transform(CenterCrop(), RoundedCorners(cornerRadius))
         } else if (centerCrop) {
             request = request.centerCrop()
+        } else if (centerInside) {
+            request = request.centerInside()
         }
         if (avatarStyle) {
             request = request.circleCrop()

@@ -9,7 +9,7 @@ import com.ss.android.buzz.service.useraction.ExtendedUserActionService
 import com.ss.android.buzz.video.autoplay.AutoPlayEvents
 import com.ss.android.uilib.base.SSImageView
 import com.ss.ttvideoframework.event.PlayerConstants
-import com.ss.ttvideoframework.utils.TimeFormatter
+import com.ss.ttvideoframework.util.TimeFormatUtils
 import id.co.quavinia.R
 
 open class VideoControlLayer(
@@ -157,7 +157,7 @@ open class VideoControlLayer(
      * Formats l1 minus l, which is negative if l exceeds l1.
      */
     fun updateProgress(l: Long, l1: Long) {
-        getDurationTextView()?.text = TimeFormatter.formatDuration((l1 - l))
+        getDurationTextView()?.text = TimeFormatUtils.formatDuration((l1 - l))
     }
 
     override fun bind(

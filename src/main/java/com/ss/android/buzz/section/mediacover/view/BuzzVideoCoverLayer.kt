@@ -11,27 +11,27 @@ import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.article.article.ShareBagFactory
 import com.ss.android.application.article.share.ArticleActionHelper
-import com.ss.android.application.article.share.base.ShareProvider
-import com.ss.android.buzz.share.settings.BuzzShareModel
+import com.ss.android.application.article.share.ShareActionBuilder
+import com.ss.android.application.article.share.base.ShareActionsSource
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.article.video.view.VideoTipLayout
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.ArticleUtils
+import com.ss.android.buzz.toArticle
 import com.ss.android.buzz.immersive.Layer.ImmersiveWaitingLayer
 import com.ss.android.buzz.video.VideoArticleHolder
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.buzz.view.BuzzVideoDownloadView
-import com.ss.android.coremodel.ItemIdInfo
 import com.ss.android.detailaction.DetailActionCallback
 import com.ss.android.framework.imageloader.base.ImageLoader
 import com.ss.android.framework.statistic.asyncevent.EventHelper
+import com.bytedance.common.utility.Logger
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.StatisticParamsBuilder
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.base.SSImageView
-import com.ss.android.uilib.base.hideIconFontForSystrace
+import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.util.DimenUtils
@@ -125,18 +125,18 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
     }
 
     private fun buildStoryShareItems(): MutableList<DetailActionCallback>? {
-        val serviceProvider = ServiceFactory.getService(ShareProvider::class.java)
-        val article = mArticle ?: return null
-        val articleShareModel = ArticleUtils.toArticle(article, BaseApplication.getAppContext(), null, false)
+        val serviceProvider = ServiceFactory.getService(ShareActionsSource::class.java)
+        val article = this.article ?: return null
+        val articleShareModel = article.toArticle(BaseApplication.getAppContext(), null, false)
         articleShareModel.mActionControl = article.actionControl
         // Binding here fills lazyVideoHelper.article, which the share click listener needs. Until
         // the menu is built, clicks do nothing.
-        lazyVideoHelper.bindArticle(article, articleShareModel)
+        lazyVideoHelper.update(article, articleShareModel)
         articleShareModel.shareType = ShareType.ARTICLE
-        articleShareModel.shareModel = BuzzShareModel(article)
-        val shareActionsBag = ShareBagFactory.create(articleShareModel, "facebook_story")
+        articleShareModel.shareModel = article
+        val shareActionsBag = ShareBagFactory.create(articleShareModel, arrayOf("facebook_story"))
         // A null result makes setupShareMenu hide the share title and container.
-        return if (shareActionsBag.shareChannel.isAvailable()) serviceProvider.getActionItems(shareActionsBag) else null
+        return if (shareActionsBag.shareSwitches.resolveEnableShare()) serviceProvider.getActions(shareActionsBag).toMutableList() else null
     }
 
     /**
@@ -145,9 +145,9 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
      * */
     open fun shouldShowDownload(): Boolean {
         // A null article, action control or user id never matches, so the result is false.
-        return mArticle?.actionControl?.isDownloadEnabled() == true && (
-            mArticle?.isEnableVideoShareDownload == true ||
-                mArticle?.user?.userId == SpipeData.instance().userId
+        return article?.actionControl?.resolveEnableSave() == true && (
+            article?.enableVideoShareDownload == true ||
+                article?.user?.userId == SpipeData.instance().userId
             )
     }
 
@@ -179,18 +179,17 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
                 completionCallback?.invoke()
             }
             val shareContainer = shareLayout?.findViewById<View>(R.id.share_layout_container) as? LinearLayout
-            val shareProvider = ServiceFactory.getService(ShareProvider::class.java)
             var items = buildStoryShareItems()
             if (items == null) {
                 shareContainer?.visibility = View.GONE
                 shareLayout?.findViewById<View>(R.id.share_layout_title)?.visibility = View.GONE
             } else {
                 if (shareContainer != null) {
-                    val isDebug = this.mediaContract?.videoModel?.isShareEnabled() == true
-                    shareContainer.hideIconFontForSystrace(isDebug)
+                    val isDebug = article?.actionControl?.resolveEnableShare() == true
+                    shareContainer.setViewVisible(isDebug)
                 }
                 shareLayout?.findViewById<View>(R.id.share_layout_title)?.let { shareTitle ->
-                    shareTitle.hideIconFontForSystrace(this.mediaContract?.videoModel?.isShareEnabled() == true)
+                    shareTitle.setViewVisible(article?.actionControl?.resolveEnableShare() == true)
                 }
                 shareContainer?.removeAllViews()
                 if (items.size > 4) {
@@ -215,7 +214,7 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
                 val iconPadding = DimenUtils.dpToPx(ctx, outerSize).toInt()
                 val outerMargin = DimenUtils.dpToPx(ctx, 8).toInt()
                 // 7 is the system "more" share action (SYSTEM_MORE)
-                items.add(shareProvider.getActionItem(7))
+                items.add(ShareActionBuilder.create(7))
                 items.forEach { item ->
                     val itemView = ctx.createShareItemView(item, size, iconSize)
                     val layoutParams = LinearLayout.LayoutParams(iconPadding, iconPadding).apply {
@@ -232,32 +231,32 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
 
         super.createView(context)
         layerName = "MainFeedWaitingLayer"
-        this@BuzzVideoCoverLayer.waitingIconLayout = getView()?.findViewById(R.id.waiting_icon_ll)
+        this@BuzzVideoCoverLayer.waitingIconLayout = rootLayout?.findViewById(R.id.waiting_icon_ll)
         waitingIconLayout?.visibility = View.VISIBLE
-        this@BuzzVideoCoverLayer.shareLayout = getView()?.findViewById(R.id.share_layout)
+        this@BuzzVideoCoverLayer.shareLayout = rootLayout?.findViewById(R.id.share_layout)
         shareLayout?.visibility = View.GONE
         // Consumes every touch so taps on the completion layout never reach the cover or player
         // underneath.
         shareLayout?.setOnTouchListener { _, _ -> true }
-        this@BuzzVideoCoverLayer.downloadView = this@BuzzVideoCoverLayer.getView()?.findViewById(R.id.download)
+        this@BuzzVideoCoverLayer.downloadView = this@BuzzVideoCoverLayer.rootLayout?.findViewById(R.id.download)
         downloadView?.setOnClickListener {
             if (NetworkUtils.isNetworkAvailable(context)) {
-                mediaContract?.startDownload(VideoCoreModel.Position.BuzzCoverDownload)
+                mediaContract?.onPositionChanged(VideoCoreModel.Position.BuzzCoverDownload)
                 // Shows the downloading state at 0 right away, before any status callback arrives.
                 onDownloadStatusChanged(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, 0)
             } else {
                 ToastUtils.show(context.getString(R.string.i4), 0)
             }
         }
-        this@BuzzVideoCoverLayer.playIconView = getView()?.findViewById(R.id.play_icon)
+        this@BuzzVideoCoverLayer.playIconView = rootLayout?.findViewById(R.id.play_icon)
         playIconView?.setOnClickListener {
             // Cleared before requesting play, so cover taps are ignored while this play is in
             // progress.
             setCompleted(false)
-            if (mArticle != null) {
+            if (article != null) {
                 onPlayClicked()
                 completionCallback?.let { callback ->
-                    mediaContract?.requestPlay("icon", callback)
+                    mediaContract?.play("icon", callback)
                 }
             }
         }
@@ -267,30 +266,30 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
             if (isCompleted()) {
                 onPlayClicked()
                 completionCallback?.let { callback ->
-                    mediaContract?.requestPlay("image", callback)
+                    mediaContract?.play("image", callback)
                 }
             }
         }
-        subscribe(PlayerConstants.renderStart()) {
+        registerObserver(PlayerConstants.renderStart()) {
             getLeftLayout()?.visibility = View.GONE
             getCompletionLayout()?.visibility = View.GONE
             // Rotation to full screen is allowed only while frames are rendering. It is turned off
             // again on completion.
-            playerView.setRotateToFullScreenEnable(true)
+            mediaViewTool.setRotateToFullScreenEnable(true)
             secondProgressBar?.visibility = View.VISIBLE
         }
-        subscribe(PlayerConstants.playComplete()) {
+        registerObserver(PlayerConstants.playComplete()) {
             // A looping player never shows the completion layout or the share menu.
-            if (!playerControl.looping) {
+            if (!playerControl.getLooping()) {
                 setupShareMenu(context)
                 getCompletionLayout()?.visibility = View.VISIBLE
-                playerView.setRotateToFullScreenEnable(false)
+                mediaViewTool.setRotateToFullScreenEnable(false)
                 setCompleted(false)
                 secondProgressBar?.visibility = View.GONE
             }
         }
-        this@BuzzVideoCoverLayer.secondProgressBar = getView()?.findViewById(R.id.second_progessbar)
-        subscribe(PlayerConstants.progressUpdate()) { event ->
+        this@BuzzVideoCoverLayer.secondProgressBar = rootLayout?.findViewById(R.id.second_progessbar)
+        registerObserver(PlayerConstants.progressUpdate()) { event ->
             // event carries (current, total)
             val pair = event as? Pair<*, *>
             if (pair != null) {
@@ -301,7 +300,7 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
                     ((pair.first as Number).toInt().toFloat() / (pair.second as Number).toInt() * 100).toInt()
             }
         }
-        subscribe(PlayerConstants.bufferUpdate()) { event ->
+        registerObserver(PlayerConstants.bufferUpdate()) { event ->
             val percent = event as? Int
             if (percent != null) {
                 secondProgressBar?.secondaryProgress = percent
@@ -345,27 +344,27 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
     override fun onDownloadStatusChanged(status: BuzzVideoDownloadView.DOWNLOADSTAUTS, progress: Int) {
         // View updates are posted to the UI dispatcher, so this may be called from any thread.
         CoroutineScope(ThreadPools.uiDispatcher()).launch {
-            com.bytedance.sdk.bridge.l.a.c("DAYLIGHT", "waiting:update-$status-$progress")
+            Logger.d("DAYLIGHT", "waiting:update-$status-$progress")
             downloadView?.run {
                 when (status) {
                     BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD -> {
-                        showDownload()
+                        setDownloadState()
                     }
 
                     BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING -> {
-                        showDownloading(progress)
+                        showProgress(progress)
                     }
 
                     BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE -> {
-                        showComplete()
+                        setCompleteState()
                     }
 
                     BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR -> {
-                        showError()
+                        setErrorState()
                     }
 
                     BuzzVideoDownloadView.DOWNLOADSTAUTS.CANCEL -> {
-                        showCancel()
+                        setCancelState()
                     }
                     else -> {}
                 }
@@ -384,10 +383,10 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
         if (it.actionId != 8) {
             // VectorDrawableCompat.create needs a valid resource id. Items without one are left as
             // a bare view.
-            if (it.iconRes > 0) {
+            if (it.iconDrawableResId > 0) {
                 val padding = DimenUtils.dpToPx(itemView.context, (afterPadding - shareIconPadding) / 2).toInt()
                 itemView.setPadding(padding, padding, padding, padding)
-                val loadingDrawable = VectorDrawableCompat.create(resources, it.iconRes, null)
+                val loadingDrawable = VectorDrawableCompat.create(resources, it.iconDrawableResId, null)
                 ImageLoader.get()
                     .with(itemView)
                     .load(it.iconUrl)
@@ -411,11 +410,11 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
                 if (context != null && context as? AbsActivity != null) {
                     (context as? AbsActivity)?.run {
                         val paramHelper = EventParamHelper(
-                            this@BuzzVideoCoverLayer.eventParamHelper,
+                            this@BuzzVideoCoverLayer.mEventParamHelper,
                             this@BuzzVideoCoverLayer.javaClass.name
                         )
                         val article = lazyVideoHelper.article
-                        StatisticParamsBuilder.putItemIdInfo(paramHelper, article as ItemIdInfo)
+                        StatisticParamsBuilder.fillArticleParams(paramHelper, article)
                         val share = ArticleActionHelper(this, paramHelper, 201)
                         share.setArticle(lazyVideoHelper.article)
                         share.setFollowSource(lazyVideoHelper.article?.mExtJson)
