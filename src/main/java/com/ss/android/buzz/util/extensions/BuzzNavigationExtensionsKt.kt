@@ -1,3 +1,5 @@
+@file:JvmName("BuzzNavigationExtensionsKt")
+
 package com.ss.android.buzz.util.extensions
 
 import android.content.Context
@@ -24,6 +26,12 @@ import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.card.link.LinkPreviewBigImageView
 import com.ss.android.framework.statistic.StatisticBundleHelper
 import com.ss.android.uilib.link.LinkPreviewCardView
+import com.bytedance.i18n.business.framework.legacy.service.challenge.LegacyTopicSettings
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.application.app.core.AppData
+import com.ss.android.buzz.BuzzVideo
+import com.ss.android.network.utils.NetworkUtils
 
 /**
  * Only a Bundle stored under go_detail_bundle is merged. A missing key or a value of any other
@@ -213,4 +221,26 @@ fun ArticleModel.extractBuzzActionModelFromArticleInfoBabe(model: ArticleInfo): 
         useWaterMarkConfig = showTimeAgo,
         cacheArticle = this
     )
+}
+
+fun BuzzVideo.isPreloadEnable(): Boolean {
+    val context = GlobalState.context
+    val networkType = NetworkUtils.getNetworkType(context)
+    return when {
+        // The debug force switch overrides every network and cache setting.
+        GlobalState.isDebug && ServiceFactory.getService(LegacyTopicSettings::class.java).isPreloadForced() -> true
+        // Immersive videos use their own switches. Networks other than Wi-Fi and 4G never preload.
+        this.immersiveEnable == 1 -> {
+            (networkType == NetworkUtils.NetworkType.WIFI &&
+                AppData.inst().isImmersiveVideoCacheSwitch) ||
+                (networkType == NetworkUtils.NetworkType.MOBILE_4G &&
+                    AppData.inst().is4gImmersiveVideoCacheSwitch)
+        }
+        else -> {
+            (networkType == NetworkUtils.NetworkType.WIFI &&
+                AppData.inst().isVideoCacheSwitch) ||
+                (networkType == NetworkUtils.NetworkType.MOBILE_4G &&
+                    AppData.inst().is4gVideoCacheSwitch)
+        }
+    }
 }

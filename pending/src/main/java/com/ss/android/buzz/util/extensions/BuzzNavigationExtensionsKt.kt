@@ -299,28 +299,6 @@ fun BitrateInfo.enableHardwareDecode(): Boolean {
 private fun isH265Codec(codec: String): Boolean =
     codec == "h265" || codec == "h265_hvc1" || codec == "bytevc1"
 
-fun BuzzVideo.isPreloadEnable(): Boolean {
-    val context = GlobalState.context
-    val networkType = NetworkUtils.getNetworkType(context)
-    return when {
-        // The debug force switch overrides every network and cache setting.
-        GlobalState.isDebug && ServiceFactory.getService(LegacyTopicSettings::class.java).isPreloadForced() -> true
-        // Immersive videos use their own switches. Networks other than Wi-Fi and 4G never preload.
-        this.immersiveEnable == 1 -> {
-            (networkType == NetworkUtils.NetworkType.WIFI &&
-                AppData.inst().isImmersiveVideoCacheSwitch) ||
-                (networkType == NetworkUtils.NetworkType.MOBILE_4G &&
-                    AppData.inst().is4gImmersiveVideoCacheSwitch)
-        }
-        else -> {
-            (networkType == NetworkUtils.NetworkType.WIFI &&
-                AppData.inst().isVideoCacheSwitch) ||
-                (networkType == NetworkUtils.NetworkType.MOBILE_4G &&
-                    AppData.inst().is4gVideoCacheSwitch)
-        }
-    }
-}
-
 fun BuzzVideo.getPlayItem(extraKey: String = ""): BitRateFullInfo? {
     var bitrate: BitrateInfo? = null
     val bitrateProvider = buildBitrateProvider()

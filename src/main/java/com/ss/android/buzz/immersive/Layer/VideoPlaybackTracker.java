@@ -142,7 +142,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
     }
 
     private String getPreloadKey() {
-        return (this.article == null || this.article.getVideo() == null) ? "" : this.article.getVideo().getPreloadKey();
+        return (this.article == null || this.article.getVideo() == null) ? "" : this.article.getVideo().getVideoKey();
     }
 
     private Map<String, Object> buildEventParams() {
@@ -412,7 +412,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         }
         // This returns 1 only when the article's group id matches the feed autoplay group and the
         // channel autoplay flag is not 1. The two flags are never both 1.
-        if (this.article == null || ServiceFactory.getService(ExtendedUserActionService.class).getFeedAutoPlayGroupId() != this.article.getGroupId() || getVideoChannelAutoPlay(eventParamHelper) == 1) {
+        if (this.article == null || ServiceFactory.getService(ExtendedUserActionService.class).getFeedId() != this.article.getGroupId() || getVideoChannelAutoPlay(eventParamHelper) == 1) {
             return 0;
         }
         return 1;
@@ -739,7 +739,7 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         this.eventParams = new EventParamHelper(eventParamHelper, statisticTag);
         // A null article, video or URL list gives a count of 0. Unlike setEventParams, this leaves
         // video_direct_type out of eventParams.
-        this.urlCount = (this.article == null || this.article.getVideo() == null || this.article.getVideo().getUrlInfoList() == null) ? 0 : this.article.getVideo().getUrlInfoList().size();
+        this.urlCount = (this.article == null || this.article.getVideo() == null || this.article.getVideo().getUrlList() == null) ? 0 : this.article.getVideo().getUrlList().size();
         this.eventParams.put("multiple_url_count", this.urlCount);
         this.eventParams.put("is_new_video_card", "Yes");
     }
@@ -764,9 +764,9 @@ public class VideoPlaybackTracker extends VideoEventTracker {
         videoPlayEvent.mPreLeechHit = preLeechHit;
         // eventParams must already be set; a null here throws.
         videoPlayEvent.mPlayDegraded = this.eventParams.get("video_play_degraded", 0);
-        if (this.article != null && this.article.getNewLink() != null) {
+        if (this.article != null && this.article.getLinkDetail() != null) {
             videoPlayEvent.isIncludeNewLink = 1;
-            videoPlayEvent.newLinkType = this.article.getNewLink().getLinkType();
+            videoPlayEvent.newLinkType = this.article.getLinkDetail().getSite();
         } else {
             videoPlayEvent.isIncludeNewLink = 0;
         }
@@ -787,8 +787,8 @@ public class VideoPlaybackTracker extends VideoEventTracker {
                 videoPlayEvent.isUrlExpire = selectedBitrate.isUrlExpired();
             }
         }
-        if (this.article != null && this.article.getVideo() != null && this.article.getVideo().getUrlInfoList() != null) {
-            videoPlayEvent.urlInfoListSize = this.article.getVideo().getUrlInfoList().size();
+        if (this.article != null && this.article.getVideo() != null && this.article.getVideo().getUrlList() != null) {
+            videoPlayEvent.urlInfoListSize = this.article.getVideo().getUrlList().size();
         }
         videoPlayEvent.isVideoChannelAutoPlay = getVideoChannelAutoPlay(this.eventParams);
         videoPlayEvent.isFromFeedAuto = getFromFeedAuto(this.eventParams);

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.service.useraction;
 
-import androidx.lifecycle.v;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,9 +13,9 @@ public interface UserActionService {
    */
   Holder holder = Holder.instance;
 
-  public void requestConfirm(v lifecycleOwner, String type, Function1<? super Boolean, Unit> listener);
+  public void requestConfirm(LifecycleOwner lifecycleOwner, String type, Function1<? super Boolean, Unit> listener);
 
-  public void observeCount(v lifecycleOwner, Function1<? super Integer, Unit> listener);
+  public void observeCount(LifecycleOwner lifecycleOwner, Function1<? super Integer, Unit> listener);
 
   public void showDialog(String type, String source, MuteRelationIntercept items);
 

@@ -11,6 +11,7 @@ import com.ss.android.buzz.card.CardContract
 import com.ss.android.buzz.immersive.VolumeChangeReceiver
 import com.ss.android.buzz.service.useraction.ExtendedUserActionService
 import com.ss.android.buzz.service.useraction.MuteRelationIntercept
+import androidx.collection.LruCache as LruCache2
 
 @ServiceBinding(ExtendedUserActionService::class)
 class VideoMuteManager: ExtendedUserActionService {
@@ -40,7 +41,7 @@ class VideoMuteManager: ExtendedUserActionService {
     }
 
     // Must be initialized before the receiver is registered in init
-    private val volumeCallback = object : VolumeChangeReceiver.VolumeObserver {
+    private val volumeCallback = object : VolumeChangeReceiver.VolumeChangeObserver {
         // Fans each system volume change out to callbacks added through observeCount.
         override fun onVolumeChanged(volume: Int) {
             for (listener in volumeChangeListeners) {
@@ -106,7 +107,7 @@ class VideoMuteManager: ExtendedUserActionService {
         }.setMuted(flag)
     }
 
-    override fun addMuteRelation(
+    override fun showDialog(
         currentEvent: String,
         parentEvent: String,
         muteRelationIntercept: MuteRelationIntercept
@@ -166,7 +167,7 @@ class VideoMuteManager: ExtendedUserActionService {
     /**
      * Only the first call unmutes its event; later calls do nothing.
      */
-    override fun remove2(event: String) {
+    override fun remove(event: String) {
         if(isFirstMuteUpdate){
             setFlag(event, false)
             isFirstMuteUpdate = false
