@@ -3,7 +3,8 @@
  * can't be had): a plain player over the platform's MediaPlayer. It plays the view's url, local
  * file or file descriptor on the view's surface and sends the view's events (PlayerConstants) on
  * the main thread: PREPARED, PLAYING with MEDIA_ACTIVE, PAUSED, COMPLETE, ERROR, BUFFERING (with
- * STALLED or PLAYABLE), BUFFER_UPDATE, and PROGRESS every half second while it plays.
+ * STALLED or PLAYABLE), BUFFER_UPDATE, PROGRESS every half second while it plays, MUTE_CHANGED and
+ * PLAY_STATE_CHANGED.
  */
 package com.ss.ttvideoframework.ctr
 
@@ -173,6 +174,7 @@ class QuickSendTaskManager(private val context: Context, private val debugEnable
         playStartedAt = System.currentTimeMillis()
         sendEvent(PlayerConstants.PLAYING, groupId)
         sendEvent(PlayerConstants.MEDIA_ACTIVE, groupId)
+        sendEvent(PlayerConstants.PLAY_STATE_CHANGED, state)
         mainHandler.removeCallbacks(progressTick)
         mainHandler.post(progressTick)
     }
@@ -213,6 +215,7 @@ class QuickSendTaskManager(private val context: Context, private val debugEnable
             mediaPlayer?.pause()
             state = STATE_PAUSED
             sendEvent(PlayerConstants.PAUSED, groupId)
+            sendEvent(PlayerConstants.PLAY_STATE_CHANGED, state)
         }
     }
 
@@ -337,8 +340,12 @@ class QuickSendTaskManager(private val context: Context, private val debugEnable
     }
 
     fun setMute(mute: Boolean) {
+        val changed = this.mute != mute
         this.mute = mute
         applyVolume()
+        if (changed) {
+            sendEvent(PlayerConstants.MUTE_CHANGED, mute)
+        }
     }
 
     fun setVolume(left: Float, right: Float) {

@@ -22,6 +22,9 @@ object PlayerConstants {
     const val PROGRESS = 10
     const val BUFFER_UPDATE = 11
     const val REPLAY = 12
+    // the player's mute (Boolean) / its state (an Int: 1 playing, 2 paused) changed
+    const val MUTE_CHANGED = 13
+    const val PLAY_STATE_CHANGED = 14
 
     // the media view
     const val MEDIA_ACTIVE = 100
@@ -63,4 +66,11 @@ object PlayerConstants {
     fun bufferUpdate(): Int = BUFFER_UPDATE
 
     fun replayEvent(): Int = REPLAY
+
+    fun muteChanged(): Int = MUTE_CHANGED
+
+    fun playStateChanged(): Int = PLAY_STATE_CHANGED
+
+    // a tap on the media view asks for a play
+    fun playButtonClicked(): Int = MEDIAVIEW_ONE_CLICK
 }

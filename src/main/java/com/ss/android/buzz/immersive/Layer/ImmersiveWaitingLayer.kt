@@ -100,6 +100,8 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
 
     open val loading: Boolean = false
 
+    open fun isLoading(): Boolean = loading
+
     open fun isEnableBlur(): Boolean = enableBlur
 
     open fun isEnableDuration(): Boolean = enableDuration

@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.mediacover.view
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.ArticleModel
@@ -20,6 +21,9 @@ open class VideoControlLayer(
     private var playbackStarted: Boolean = false
     var muteIcon: SSImageView? = null
     var muteIconClickArea: View? = null
+    private var tip_text_layout: View? = null
+    private var tip_text: TextView? = null
+    private var firstFrameShown = false
     private val playingCallback = { z: Boolean -> setMuteIcon(z) }
 
     override fun isLoading(): Boolean = playbackStarted
@@ -44,28 +48,28 @@ open class VideoControlLayer(
 
     private fun buildStoryShareItems() {
         playerControl.pause()
-        playPauseView?.setImageResource(R.drawable.t3)
+        playIconView?.setImageResource(R.drawable.t3)
     }
 
     override fun onHide() {
-        this.me_layout?.visibility = View.GONE
+        getLeftLayout()?.visibility = View.GONE
         this.tip_text_layout?.visibility = View.GONE
     }
 
     override fun onShow() {
-        setPlaybackActive(true)
-        this.me_layout?.visibility = View.VISIBLE
+        setCompleted(true)
+        getLeftLayout()?.visibility = View.VISIBLE
         this.tip_text_layout?.visibility = View.GONE
-        getProgressView()?.visibility = View.GONE
-        refreshCover()
-        setFirstFrameShown(false)
+        progressBar?.visibility = View.GONE
+        resetBgImage()
+        firstFrameShown = false
     }
 
     override fun onPlayClicked() {
-        setPlaybackActive(true)
-        getArticle()?.let {
-            statsReporter.onVideoPlay(it.groupId)
-            statsReporter.reportPlayProgress(it.groupId, playerControl.currentPlaybackTime, playerControl.duration)
+        setCompleted(true)
+        article?.let {
+            statsReporter.setFeedId(it.groupId)
+            statsReporter.updateState(it.groupId, playerControl.getCurrentPlaybackTime(), playerControl.getDuration())
         }
     }
 
@@ -84,48 +88,48 @@ open class VideoControlLayer(
     override fun createView(context: Context): View? {
         super.createView(context)
         getLazyVideoHelper()
-        setLayerTag("VideoChanelWaitingLayer")
-        muteIconClickArea = getRootLayout()?.findViewById(R.id.mute_icon_click_place)
-        muteIcon = getRootLayout()?.findViewById(R.id.mute_icon)
-        this.tip_text_layout = getRootLayout()?.findViewById(R.id.warning_container)
-        setFirstFrameShown(false)
-        this.tip_text = getRootLayout()?.findViewById(R.id.warning_text)
-        setCoverClickEnabled(true)
+        layerName = "VideoChanelWaitingLayer"
+        muteIconClickArea = rootLayout?.findViewById(R.id.mute_icon_click_place)
+        muteIcon = rootLayout?.findViewById(R.id.mute_icon)
+        this.tip_text_layout = rootLayout?.findViewById(R.id.warning_container)
+        firstFrameShown = false
+        this.tip_text = rootLayout?.findViewById(R.id.warning_text)
+        setCompleted(true)
         // Stats are reported even when no cover click action or presenter exists to forward the
         // click to.
         registerObserver(PlayerConstants.playButtonClicked()) {
             this.onPlayClicked()
-            val callback = getCoverClickAction() ?: return@registerObserver
-            val presenter = this.presenter ?: return@registerObserver
-            presenter.onMediaClick("image", callback)
+            val callback = completionCallback ?: return@registerObserver
+            val presenter = this.mediaContract ?: return@registerObserver
+            presenter.play("image", callback)
         }
         // On the first rendered frame, overlays are hidden, rotate-to-fullscreen is enabled and
         // looping is forced on.
-        registerObserver(PlayerConstants.renderStarted()) {
-            this.me_layout?.setVisibility(View.GONE)
+        registerObserver(PlayerConstants.renderStart()) {
+            getLeftLayout()?.setVisibility(View.GONE)
             tip_text_layout?.setVisibility(View.GONE)
-            getLayerHost().setRotateToFullScreenEnable(true)
+            mediaViewTool.setRotateToFullScreenEnable(true)
             playerControl.setLooping(true)
-            setFirstFrameShown(true)
+            firstFrameShown = true
         }
         // Looping is forced on at render start and on every progress update. So the tip and the
         // end state appear only if looping was switched off after that.
-        registerObserver(PlayerConstants.playCompleted()) {
-            if (!playerControl.looping) {
+        registerObserver(PlayerConstants.playComplete()) {
+            if (!playerControl.getLooping()) {
                 tip_text_layout?.setVisibility(View.VISIBLE)
-                getLayerHost().setRotateToFullScreenEnable(false)
-                setPlaybackActive(false)
+                mediaViewTool.setRotateToFullScreenEnable(false)
+                setCompleted(false)
             }
         }
         // The pair is read as (position, duration), and each is narrowed through Int. The label
         // shows the remaining time: 15000 and 60000 give 45000 before formatting.
-        registerObserver(PlayerConstants.progressUpdated()) {
+        registerObserver(PlayerConstants.progressUpdate()) {
             (it as? Pair<*, *>)?.apply {
                 this@VideoControlLayer.updateProgress(
                     (first as Number).toInt().toLong(), (second as Number).toInt().toLong()
                 )
             }
-            val owner = getLayerHost().lifeCycleOwner
+            val owner = mediaViewTool.getLifeCycleOwner()
             // A progress tick while the host is below RESUMED pauses playback. With no lifecycle
             // owner, nothing is paused.
             if (owner != null && !owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -137,8 +141,8 @@ open class VideoControlLayer(
         registerObserver(PlayerConstants.playStateChanged()) {
             // State 2 triggers a progress report
             if (((it as? Int ?: return@registerObserver) == 2)) {
-                getArticle()?.let { article ->
-                    statsReporter.reportPlayProgress(article.groupId, playerControl.currentPlaybackTime, playerControl.duration)
+                article?.let { article ->
+                    statsReporter.updateState(article.groupId, playerControl.getCurrentPlaybackTime(), playerControl.getDuration())
                 }
             }
         }
@@ -146,8 +150,8 @@ open class VideoControlLayer(
             muteIconClickArea?.setOnClickListener {
                 // Flips the stored mute flag for "video_channel". The event receives
                 // playerControl.mute as read right after the flip.
-                statsReporter.setMuted("video_channel", !statsReporter.isMuted("video_channel"))
-                AutoPlayEvents.onMuteToggled(playerControl.mute, getEventParams())
+                statsReporter.setFlag("video_channel", !statsReporter.hasFlag("video_channel"))
+                AutoPlayEvents.reportSwitchEvent(playerControl.getMute(), mEventParamHelper)
             }
         }
         return null
@@ -157,7 +161,7 @@ open class VideoControlLayer(
      * Formats l1 minus l, which is negative if l exceeds l1.
      */
     fun updateProgress(l: Long, l1: Long) {
-        getDurationTextView()?.text = TimeFormatUtils.formatDuration((l1 - l))
+        totalDuration?.text = TimeFormatUtils.formatDuration((l1 - l))
     }
 
     override fun bind(
@@ -167,11 +171,11 @@ open class VideoControlLayer(
         // Without click-to-mute, the icon is hidden and the player is forced muted on every bind.
         if (showMuteOnClick) {
             muteIcon?.visibility = View.VISIBLE
-            setMuteIcon(statsReporter.isMuted("video_channel"))
+            setMuteIcon(statsReporter.hasFlag("video_channel"))
         } else {
             muteIcon?.visibility = View.GONE
             playerControl.setMute(true)
         }
-        getTipsTextView()?.text = mArticle.tipsText
+        tip_text?.text = mArticle.getTipsText()
     }
 }
