@@ -306,7 +306,7 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
                 secondProgressBar?.secondaryProgress = percent
             }
         }
-        // Child views are reached through getView(), which super.createView set up, so this must
+        // Child views are reached through rootLayout, which super.createView set up, so this must
         // run after the super call.
         return null
     }

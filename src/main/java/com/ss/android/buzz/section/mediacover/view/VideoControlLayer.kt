@@ -82,7 +82,7 @@ open class VideoControlLayer(
     }
 
     /**
-     * Always returns null; the view comes from super and is reached through getRootLayout. Every
+     * Always returns null; the view comes from super and is reached through rootLayout. Every
      * observer is registered on each call.
      */
     override fun createView(context: Context): View? {
@@ -149,7 +149,7 @@ open class VideoControlLayer(
         if (showMuteOnClick) {
             muteIconClickArea?.setOnClickListener {
                 // Flips the stored mute flag for "video_channel". The event receives
-                // playerControl.mute as read right after the flip.
+                // playerControl.getMute() as read right after the flip.
                 statsReporter.setFlag("video_channel", !statsReporter.hasFlag("video_channel"))
                 AutoPlayEvents.reportSwitchEvent(playerControl.getMute(), mEventParamHelper)
             }
