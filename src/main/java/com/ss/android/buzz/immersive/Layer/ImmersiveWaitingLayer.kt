@@ -285,6 +285,10 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
 
     }
 
+    // bind under the name the immersive card calls
+    fun initMyself(mArticle: ArticleModel, srcWidth: Int, srcHeight: Int, actualWidth: Int, actualHeight: Int, screenWidth: Int, leftPadding: Int, needBlur: Boolean = false, showDetail: Boolean = false) =
+        bind(mArticle, srcWidth, srcHeight, actualWidth, actualHeight, screenWidth, leftPadding, needBlur, showDetail)
+
     var article: ArticleModel? = null
 
     /**
