@@ -223,6 +223,15 @@ public final class StubServer {
                         send(exchange, 200, success(info));
                     }
                     break;
+                case "/stream/get_one_post":
+                    // BuzzArticleRepository: the post detail page's post, as its feed item holds it.
+                    Map<String, Object> post = feedItem(params.getOrDefault("group_id", ""));
+                    if (post == null) {
+                        send(exchange, 404, error("no such post: " + params.get("group_id")));
+                    } else {
+                        send(exchange, 200, success(Collections.singletonMap("items", Collections.singletonList(post))));
+                    }
+                    break;
                 case "/service/settings":
                     // The file's signed-in user holds the session: its cookie goes with the answer.
                     Map<String, Object> user = asMap(data.get("settings"));

@@ -53,6 +53,11 @@ public class RouteBuilder {
         return this;
     }
 
+    public RouteBuilder withParam(String key, java.io.Serializable value) {
+        extras.putSerializable(key, value);
+        return this;
+    }
+
     public RouteBuilder withParam(String key, java.util.List<?> value) {
         extras.putSerializable(key, value == null ? null : new java.util.ArrayList<>(value));
         return this;

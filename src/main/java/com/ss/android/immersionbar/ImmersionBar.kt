@@ -31,6 +31,7 @@ class ImmersionBar private constructor(
     private var statusBarViewId = View.NO_ID
     private var navigationBarDarkIcon: Boolean? = null
     private var barAlpha = 1f
+    private var barHide: BarHide? = null
 
     fun statusBarColor(@ColorRes colorRes: Int): ImmersionBar {
         statusBarColor = ContextCompat.getColor(activity, colorRes)
@@ -91,6 +92,12 @@ class ImmersionBar private constructor(
         return this
     }
 
+    /** Hides the status bar (full screen) when init() writes the window. */
+    fun hideBar(barHide: BarHide): ImmersionBar {
+        this.barHide = barHide
+        return this
+    }
+
     // The other names some pages use for statusBarDarkFont and init.
     fun darkFont(isDarkFont: Boolean): ImmersionBar = statusBarDarkFont(isDarkFont)
 
@@ -120,6 +127,9 @@ class ImmersionBar private constructor(
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         val decorView = window.decorView
         var flags = decorView.systemUiVisibility
+        if (barHide == BarHide.FLAG_HIDE_STATUS_BAR) {
+            flags = flags or View.SYSTEM_UI_FLAG_FULLSCREEN
+        }
         val statusBarColor = Color.argb((Color.alpha(statusBarColor) * barAlpha).toInt(),
             Color.red(statusBarColor), Color.green(statusBarColor), Color.blue(statusBarColor))
         if (statusBarViewId != View.NO_ID) {

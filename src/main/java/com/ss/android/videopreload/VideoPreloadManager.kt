@@ -1,6 +1,7 @@
 package com.ss.android.videopreload
 
 import com.ss.android.videopreload.callback.PreloadConfig
+import com.ss.android.videopreload.model.PreloadScene
 import com.ss.ttvideoengine.DataLoaderListener
 
 /**
@@ -26,5 +27,30 @@ object VideoPreloadManager {
     fun setLoaderListener(listener: DataLoaderListener) {
         dataLoaderListener = listener
         com.ss.ttvideoengine.TTVideoEngine.setDataLoaderListener(listener)
+    }
+
+    @Volatile
+    private var runningKey: String? = null
+
+    /**
+     * The scene the feed's preload follows: the configured task count, with no steps of its own, so
+     * a caller's progress threshold is full progress.
+     */
+    fun currentScene(): PreloadScene = PreloadScene("feed", preloadConfig.maxConcurrentTasks, emptyList())
+
+    /**
+     * Starts the preload of the page with this key from the given position; false when preload is
+     * off or that page's preload already runs.
+     */
+    fun startPreload(key: String, position: Int): Boolean {
+        if (!preloadConfig.enabled || key == runningKey) {
+            return false
+        }
+        runningKey = key
+        return true
+    }
+
+    fun stopPreload() {
+        runningKey = null
     }
 }

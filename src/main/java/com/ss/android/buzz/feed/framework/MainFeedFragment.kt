@@ -166,6 +166,13 @@ open class MainFeedFragment : BuzzAbsFragment() {
      */
     open fun getTargetName(): String = javaClass.simpleName
 
+    /**
+     * Whether the page holding this feed stays open when asked to close: not while the list is
+     * still being dragged or flung.
+     */
+    fun interceptClose(): Boolean =
+        (feedRecView?.scrollState ?: RecyclerView.SCROLL_STATE_IDLE) != RecyclerView.SCROLL_STATE_IDLE
+
     override fun fillEventParams(helper: EventParamHelper) {
         getCategory()?.let { helper.put("category_name", it) }
     }

@@ -21,6 +21,8 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.section.mediacover.model.GalleryMediaModel
 import com.ss.android.buzz.section.mediacover.model.MediaCoverInfo
 import com.ss.android.buzz.section.mediacover.model.PollCoverModel
+import com.ss.android.buzz.section.mediacover.model.VideoCoverModel
+import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
 import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
 import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
 import com.ss.android.utils.safeGet
@@ -359,5 +361,38 @@ public fun ArticleModel.createPodCastMediaModel(
             ts = itemId, image = cover,
             duration = if (duration != null && duration > 0) formatTime(duration) else null,
             cacheArticle = this, isAutoPlay = inRepost
+    );
+}
+
+public fun ArticleModel.createVideoRepostMediaModel(): VideoCoverModel? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
+        return VideoCoverModel(
+                repost.groupId, repost.itemId, largeCoverUrl, this,
+                repost,
+                repost.createContentModel(true, true),
+                repost.createVideoMediaModel(repost.groupId)
+        );
+    }
+    return null;
+}
+
+
+/**
+ * Autoplay is on only when a vid is given and it is greater than 0.
+ */
+public fun ArticleModel.createVideoMediaModel(autoPlayVid: Long? = null): VideoMediaModel {
+    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
+    val duration: Int? = this.video?.duration;
+    return VideoMediaModel(
+        autoPlayVid,
+        groupId,
+        itemId,
+        cover,
+        originDomain,
+        if (duration != null && duration > 0) formatTime(duration) else null,
+        this,
+        autoPlayVid != null && autoPlayVid > 0
     );
 }

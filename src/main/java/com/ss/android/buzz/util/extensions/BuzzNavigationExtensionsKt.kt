@@ -15,6 +15,12 @@ import com.ss.android.buzz.section.mediacover.model.MediaCoverItem
 import com.ss.android.buzz.util.withEventParams
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.utils.safeGet
+import androidx.collection.LongSparseArray
+import com.ss.android.buzz.ArticleCache
+import com.ss.android.buzz.BuzzSPModel
+import com.ss.android.buzz.config.ImmersiveConfig
+import com.ss.android.buzz.profile.album.AlbumDataFetcherName
+import com.ss.android.framework.module.EventModuleHelper
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.core.net.toUri
@@ -111,6 +117,68 @@ fun MediaCoverInfo?.openDetailFromMediaItem(
             .apply {
                 routeMap?.applyBundleExtras(this)
             }.open()
+    }
+}
+
+internal fun MediaCoverItem.navigateToImmersiveVideo(
+    ctx: Context,
+    oneVideo: Boolean,
+    helper: EventParamHelper,
+    builder: RouteBuilder.() -> Unit
+) {
+    // The article is placed in ArticleCache under a fresh random id, and only that id is passed to
+    // the viewer through extra_batch_cache_id.
+    if (oneVideo && ImmersiveConfig.isMediaViewerEnabled()) {
+        val batchCacheId = ArticleCache.generateRandomId()
+        LongSparseArray<ArticleModel>().apply {
+            put(mediaId, item)
+        }.let {
+            ArticleCache.putHolder(batchCacheId, it)
+        }
+
+        openUrl("//buzz/mediaviewer", ctx) {
+            putLong("extra_data", mediaId)
+            // With no item or no user, this puts the literal text "null".
+            putString("user_id", "${item?.user?.userId}")
+
+            putString("extra_batch_cache_id", batchCacheId)
+
+            putBoolean("extra_only_one_video", true)
+            putString("album_fetcher_name", AlbumDataFetcherName.FETCHER_ONE_VIDEO.name)
+            StatisticBundleHelper.putEventParams(this, helper)
+        }
+    } else {
+        // With the event module enabled and the direct-vertical flag on, vertical is forced.
+        // Otherwise the video's own type is used, defaulting to horizontal.
+        val immersiveType =
+            if (EventModuleHelper.inst().isEnabled() && BuzzSPModel.immersiveVideoDirectVertical.value) {
+                "vertical"
+            } else {
+                item?.video?.immersiveType ?: "horizontal"
+            }
+        var immersiveEnable = item?.video?.immersiveEnable == 1
+        // A single video is never immersive, so it always routes to the vertical feed.
+        if (oneVideo) {
+            immersiveEnable = false
+        }
+        // This is put into the helper before withEventParams, so the flag travels with the event
+        // params as well as the route param.
+        helper.put("immersive_enable", if (immersiveEnable) 1 else 0)
+
+        val url = when {
+            immersiveEnable && "horizontal" == immersiveType -> "//buzz/videofeed"
+            else -> "//buzz/videofeed_vertical"
+        }
+
+        SmartRouter.buildRoute(ctx, url)
+            .withParam("group_id", mediaId)
+            .withParam("item_id", timestamp)
+            .withParam("video_immersive_direct", immersiveType)
+            .withParam("immersive_enable", immersiveEnable)
+            .withParam("come_from", helper.getString("article_come_from"))
+            .withEventParams(helper)
+            .apply(builder)
+            .open()
     }
 }
 

@@ -151,19 +151,6 @@ public fun ArticleModel.buildBzGifRepostMediaModel(): GifCoverModel? {
     return null;
 }
 
-public fun ArticleModel.buildBzVideoRepostMediaModel(): VideoCoverModel? {
-    val repost = this.repostArticle;
-    if (repost != null) {
-        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
-        return VideoCoverModel(
-                repost.groupId, repost.itemId, largeCoverUrl, this,
-                repost,
-                repost.createContentModel(true, true),
-                repost.buildBzVideoMediaModel(repost.groupId)
-        );
-    }
-    return null;
-}
 
 public fun ArticleModel.buildBzGifMediaModel(inRepost: Boolean = false): GifMediaModel {
     val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
@@ -213,21 +200,3 @@ public fun ArticleModel.buildBzHeadInfoModelForBabe(articleInfoBabe: ArticleInfo
     )
 }
 
-
-/**
- * Autoplay is on only when a vid is given and it is greater than 0.
- */
-public fun ArticleModel.buildBzVideoMediaModel(autoPlayVid: Long? = null): VideoMediaModel {
-    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
-    val duration: Int? = this.video?.duration;
-    return VideoMediaModel(
-        vid = autoPlayVid,
-        groupId = groupId,
-        itemId = itemId,
-        cover = cover,
-        text = text,
-        duration = if (duration != null && duration > 0) duration.formatTime() else null,
-        articleModel = this,
-        autoPlay = autoPlayVid != null && autoPlayVid > 0,
-    );
-}

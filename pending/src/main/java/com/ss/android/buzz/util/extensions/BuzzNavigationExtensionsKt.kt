@@ -196,7 +196,6 @@ internal fun ArticleModel.plus(event: BuzzEvent.DoubleClickLikeAnimEvent): Artic
     return this
 }
 
-
 @Throws(
     value = [
         PlayParamsNotFoundException::class,
@@ -388,64 +387,3 @@ fun BuzzContentModel?.openDetailFromContent(
     }
 }
 
-internal fun MediaCoverItem.navigateToImmersiveVideo(
-    ctx: Context,
-    oneVideo: Boolean,
-    helper: EventParamHelper,
-    builder: RouteBuilder.() -> Unit
-) {
-    // The article is placed in ArticleCache under a fresh random id, and only that id is passed to
-    // the viewer through extra_batch_cache_id.
-    if (oneVideo && ImmersiveConfig.isMediaViewerEnabled()) {
-        val batchCacheId = ArticleCache.generateRandomId()
-        LongSparseArray<ArticleModel>().apply {
-            b(mediaId, item)
-        }.let {
-            ArticleCache.putHolder(batchCacheId, it)
-        }
-
-        openUrl("//buzz/mediaviewer", ctx) {
-            putLong("extra_data", mediaId)
-            // With no item or no user, this puts the literal text "null".
-            putString("user_id", "${item?.user?.userId}")
-
-            putString("extra_batch_cache_id", batchCacheId)
-
-            putBoolean("extra_only_one_video", true)
-            putString("album_fetcher_name", AlbumDataFetcherName.FETCHER_ONE_VIDEO.name)
-            StatisticBundleHelper.putEventParams(this, helper)
-        }
-    } else {
-        // With the event module enabled and the direct-vertical flag on, vertical is forced.
-        // Otherwise the video's own type is used, defaulting to horizontal.
-        val immersiveType =
-            if (EventModuleHelper.inst().isEnabled() && BuzzSPModel.isImmersiveVideoDirectVertical.value) {
-                "vertical"
-            } else {
-                item?.video?.immersiveType ?: "horizontal"
-            }
-        var immersiveEnable = item?.video?.immersiveEnable == 1
-        // A single video is never immersive, so it always routes to the vertical feed.
-        if (oneVideo) {
-            immersiveEnable = false
-        }
-        // This is put into the helper before withEventParams, so the flag travels with the event
-        // params as well as the route param.
-        helper.put("immersive_enable", if (immersiveEnable) 1 else 0)
-
-        val url = when {
-            immersiveEnable && "horizontal" == immersiveType -> "//buzz/videofeed"
-            else -> "//buzz/videofeed_vertical"
-        }
-
-        SmartRouter.buildRoute(ctx, url)
-            .withParam("group_id", mediaId)
-            .withParam("item_id", timestamp)
-            .withParam("video_immersive_direct", immersiveType)
-            .withParam("immersive_enable", immersiveEnable)
-            .withParam("come_from", helper["article_come_from"])
-            .withEventParams(helper)
-            .apply(builder)
-            .open()
-    }
-}

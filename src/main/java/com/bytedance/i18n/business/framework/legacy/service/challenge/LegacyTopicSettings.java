@@ -36,6 +36,11 @@ public interface LegacyTopicSettings {
 
     boolean isCustomPlayerTypeEnabled();
 
+    /**
+     * Whether a video cover starts the video's download as it is bound.
+     */
+    boolean isVideoDownloadEnabled();
+
     int getCustomPlayerType();
 
     boolean isAsyncInitEnabled();

@@ -97,6 +97,11 @@ public final class LegacyTopicSettingsImpl implements LegacyTopicSettings {
     }
 
     @Override
+    public boolean isVideoDownloadEnabled() {
+        return flag("enable_video_download");
+    }
+
+    @Override
     public int getCustomPlayerType() {
         return appSettings().optInt("custom_player_type", 0);
     }

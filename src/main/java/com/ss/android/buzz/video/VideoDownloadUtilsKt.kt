@@ -13,16 +13,16 @@ fun isVideoQualityStalled(): Boolean {
     val settingStallTime = System.currentTimeMillis() - BuzzSPModel.lastVideoQualityStallTime.value
     // Hours are converted to milliseconds, e.g. a reset of 2 hours gives 2 * 60 * 60 * 1000 =
     // 7,200,000 ms.
-    return abs(settingStallTime) > BuzzSPModel.videoQualityNewConfig.data.videoQualityResetHour * 60 * 60 * 1000
+    return abs(settingStallTime) > BuzzSPModel.videoQualityNewConfig.value.videoQualityResetHour * 60 * 60 * 1000
 }
 
 fun getVideoDownloadKey(model: ArticleModel): String {
     // A missing video yields the key "null.mp4".
-    return "${model.video?.videoId}.mp4"
+    return "${model.video?.id}.mp4"
 }
 
 fun getVideoUrlForPlay(model: ArticleModel): String {
-    val newConfig = BuzzSPModel.videoQualityNewConfig.data
+    val newConfig = BuzzSPModel.videoQualityNewConfig.value
 
     if(!newConfig.enableVideoQualityNewConfig){
         // With the new config off, the recommended URL wins, then the share-download URL, then "".
@@ -44,8 +44,8 @@ fun getVideoUrlForPlay(model: ArticleModel): String {
 fun isSpipeVideo(model: ArticleModel?): Boolean {
     // A null model gives false. Sharing must be allowed, plus either download enabled or the
     // current user owns the post.
-    return model?.actionControl?.canShare() == true
-        && (model.isEnableVideoShareDownload || model.user?.userId == SpipeData.instance().userId)
+    return model?.actionControl?.resolveEnableShare() == true
+        && (model?.enableVideoShareDownload == true || model?.user?.userId == SpipeData.instance().userId)
 }
 
 fun generateVideoDownloadData(model: ArticleModel, position: VideoCoreModel.Position): VideoDownloadData {
@@ -53,13 +53,13 @@ fun generateVideoDownloadData(model: ArticleModel, position: VideoCoreModel.Posi
         getVideoDownloadKey(model),
         arrayListOf(getVideoUrlForPlay(model)),
         position,
-        model.video?.getDuration() ?: 60
+        model.video?.duration ?: 60
     )
 }
 
 fun findQualityUrl(model: ArticleModel, qualityName: String): String {
     model.shareDownloadVideoInfo?.urlList?.forEach { urlInfo ->
-        if (urlInfo.text.contains(qualityName)) {
+        if (urlInfo.text?.contains(qualityName) == true) {
             return urlInfo.urls?.firstOrNull() ?: ""
         }
     }

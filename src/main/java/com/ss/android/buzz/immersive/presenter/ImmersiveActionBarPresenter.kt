@@ -28,16 +28,16 @@ open class ImmersiveActionBarPresenter(mView: ActionBarContracts.ActionBarListen
     var actionInterceptor: ((action: IBuzzActionBarContract.ActionType, detailParams: DetailActionParams?, isShowMenuBtn: Boolean?, isShowEditDeleteBtn: Boolean) -> Boolean)? = null
     var intercepting = false
 
-    override fun isInteractive() = interactive
+    fun isInteractive() = interactive
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDoubleDigEvent(event: DoubleDigEvent) {
         // Only a feed item with the same group id that the user has not liked yet is liked, so a
         // double tap on an already liked item does nothing.
-        if (event.groupId == getActionModel().groupId && !getActionModel().isUserDig) {
+        if (event.groupId == mModel.groupId && !mModel.userDig) {
             // Goes through doActionWithFlags, so an active interceptor also decides whether this
             // like happens.
-            doActionWithFlags(IBuzzActionBarContract.ActionType.LIKE_VIEW, isShowEditDeleteBtn = true)
+            doActionWithFlags(IBuzzActionBarContract.ActionType.LIKE_VIEW, null, null, true)
         }
     }
 
@@ -48,7 +48,7 @@ open class ImmersiveActionBarPresenter(mView: ActionBarContracts.ActionBarListen
      * A filter which can define what action that a particular
      * action bar will do when clicking on the COMMENT_VIEW icon.
      */
-    override fun onCommentClick(model: ArticleModel?): Boolean {
+    override fun handleCommentFilter(model: ArticleModel?): Boolean {
         if (useCustomFilter) {
             // With the custom filter on, no comment event is posted, and a null filter returns
             // false.
@@ -57,12 +57,12 @@ open class ImmersiveActionBarPresenter(mView: ActionBarContracts.ActionBarListen
         model?.let {
             // Written into the shared helper before the record is built, so the record carries
             // this position.
-            getEventParamHelper().putParam("comment_write_position", "bottom_bar")
+            eventParamHelper.put("comment_write_position", "bottom_bar")
             // The extra flag is passed only when the item has no comments yet.
             val record = if (model.commentNum == 0) {
-                EventRecord(model.groupId, getEventParamHelper(), "immersive", true)
+                EventRecord(model.groupId, eventParamHelper, "immersive", true)
             } else {
-                EventRecord(model.groupId, getEventParamHelper(), "immersive")
+                EventRecord(model.groupId, eventParamHelper, "immersive")
             }
             EventBus.getDefault().post(record)
         }
@@ -74,33 +74,33 @@ open class ImmersiveActionBarPresenter(mView: ActionBarContracts.ActionBarListen
      * Each branch stores the new count in the action model before notifying, so listeners read the
      * updated number. Only the double-click like passes true as the last argument.
      */
-    override fun onBuzzEvent(event: BuzzEvent) {
+    override fun handleActionEvent(event: BuzzEvent) {
         when (event) {
-            is BuzzEvent.FavoriteEvent -> {
-                getActionModel().isUserFavorite = event.isFavorite
-                BuzzActionModel.notifyActionUpdate(IBuzzActionBarContract.ActionType.FAV_VIEW, getActionModel().favoriteNum, event.isFavorite,
-                        getActionModel().userAction, false)
+            is BuzzEvent.FavoriteStateChanged -> {
+                mModel.userFavorite = event.isFavorite
+                actionBarView.doAction(IBuzzActionBarContract.ActionType.FAV_VIEW, mModel.favoriteNum, event.isFavorite,
+                        mModel.userAction, false)
             }
-            is BuzzEvent.DoubleClickLikeAnimEvent -> {
-                getActionModel().digNum = event.likeCount
-                getActionModel().isUserDig = event.isLiked
-                BuzzActionModel.notifyActionUpdate(IBuzzActionBarContract.ActionType.LIKE_VIEW, getActionModel().digNum, event.isLiked,
-                        getActionModel().userAction, true)
+            is BuzzEvent.DigStateChanged -> {
+                mModel.digNum = event.digCount
+                mModel.userDig = event.isDigged
+                actionBarView.doAction(IBuzzActionBarContract.ActionType.LIKE_VIEW, mModel.digNum, event.isDigged,
+                        mModel.userAction, true)
             }
             is BuzzEvent.BuzzEventSubtype -> {
-                getActionModel().commentNum = event.commentCount
-                BuzzActionModel.notifyActionUpdate(IBuzzActionBarContract.ActionType.COMMENT_VIEW, getActionModel().commentNum, false,
-                        getActionModel().userAction, false)
+                mModel.commentNum = event.commentCount
+                actionBarView.doAction(IBuzzActionBarContract.ActionType.COMMENT_VIEW, mModel.commentNum, false,
+                        mModel.userAction, false)
             }
             is BuzzEvent.ShareEvent -> {
-                getActionModel().shareNum = event.shareCount
-                BuzzActionModel.notifyActionUpdate(IBuzzActionBarContract.ActionType.SHARE_VIEW, getActionModel().shareNum, false,
-                        getActionModel().userAction, false)
+                mModel.shareNum = event.shareCount
+                actionBarView.doAction(IBuzzActionBarContract.ActionType.SHARE_VIEW, mModel.shareNum, false,
+                        mModel.userAction, false)
             }
             is BuzzEvent.RepostEvent -> {
-                getActionModel().repostNum = event.repostCount
-                BuzzActionModel.notifyActionUpdate(IBuzzActionBarContract.ActionType.REPOST, getActionModel().repostNum, false,
-                        getActionModel().userAction, false)
+                mModel.repostNum = event.repostCount
+                actionBarView.doAction(IBuzzActionBarContract.ActionType.REPOST, mModel.repostNum, false,
+                        mModel.userAction, false)
             }
             else -> {}
         }

@@ -59,10 +59,12 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
 
     }
 
-    override fun setTransitionType(type: Int) {
-    }
+    override var transitionType: Int
+        get() = 0
+        set(value) {
+        }
 
-    override fun getSlideCloseMode(): Int {
+    fun getSlideCloseMode(): Int {
         return 1
     }
 
@@ -100,14 +102,14 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
         )
         anim.duration = 450
         anim.interpolator = PathInterpolatorCompat.create(0.14f, 1.0f, 0.34f, 1.0f)
-        contentView.visibility = View.VISIBLE
-        contentView.startAnimation(anim)
+        mContentView.visibility = View.VISIBLE
+        mContentView.startAnimation(anim)
     }
 
     fun slideOut() {
         // Any animation that has started, including a slide-in still inside its 450 ms, makes this
         // a no-op, so repeated back presses do not stack exits.
-        if (contentView.animation != null && contentView.animation.hasStarted()) {
+        if (mContentView.animation != null && mContentView.animation.hasStarted()) {
             return
         }
         val anim = TranslateAnimation(
@@ -122,7 +124,7 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
             override fun onAnimationEnd(animation: Animation?) {
                 // A TranslateAnimation does not keep its end position, so the view is hidden
                 // before finish to stop it snapping back onto the screen.
-                contentView.visibility = View.GONE
+                mContentView.visibility = View.GONE
                 finish()
             }
 
@@ -131,7 +133,7 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
             override fun onAnimationStart(animation: Animation?) {
             }
         })
-        contentView.startAnimation(anim)
+        mContentView.startAnimation(anim)
     }
 
     open fun setupFeedFragment() {
@@ -148,16 +150,15 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
 
             val engineParam = buildEngineParam(intent, eventParamHelper)
             val immersiveRequestParams = FeedRequestParams(
-                    componentContextList = arrayListOf("BuzzImmersiveComponent"),
-                    componentName = "BuzzImmersiveFragment",
+                    componentList = arrayListOf("BuzzImmersiveComponent"),
                     categoryName = categoryName,
-                    coreEngineParam = engineParam
+                    engineParam = engineParam
             )
             val args = Bundle().apply {
                 this.putBoolean("immersive_enable", intent.getBooleanExtra("immersive_enable"
                         ,false))
                 this.putString("ACTION_BAR_STYLE", actionBarStyleInSetting.name)
-                FeedArgs.putRequestParams(this, immersiveRequestParams)
+                FeedArgs.putParams(this, immersiveRequestParams)
                 this.putString("true_immersive_type", "immersive_horizontal")
             }
             val fragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(
@@ -174,7 +175,7 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
     fun performFragmentTransaction(action: (FragmentTransaction) -> Unit) {
         val transaction = supportFragmentManager.beginTransaction()
         action(transaction)
-        transaction.b()
+        transaction.commit()
     }
 
     fun replaceFragment(fragment: Fragment,id: Int) {
@@ -186,7 +187,7 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ServiceFactory.getService(ExtendedUserActionService::class.java).remove2("video_channel")
+        ServiceFactory.getService(ExtendedUserActionService::class.java).remove("video_channel")
 
         if (Build.VERSION.SDK_INT >= 16) {
             val decorView = window.decorView
@@ -216,15 +217,15 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
      * A slide gesture closes immediately. Only the feed fragment can veto it, and the media-view
      * check, shouldInterceptClose and the slide-out animation are all skipped.
      */
-    override fun onPanelOpened(panel: View?) {
+    override fun onPanelOpened(panel: View) {
         val feedFragment = feedFragment
         if (feedFragment is MainFeedFragment) {
             if (feedFragment.interceptClose()) {
                 return
             }
         }
-        setTransitionType(1)
-        contentView.visibility = View.GONE
+        transitionType = 1
+        mContentView.visibility = View.GONE
         ImmersiveEventReporter.reportCloseEvent("slide")
         finish()
     }

@@ -2,9 +2,9 @@ package com.ss.android.buzz.section.mediacover.presenter
 
 import android.content.Context
 import android.view.View
-import androidx.core.f.w
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.common.utility.StringUtils
+import com.ss.android.utils.kit.string.StringUtils
 import com.bytedance.i18n.business.framework.legacy.service.challenge.LegacyTopicSettings
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.business.video.facade.service.source.VideoSourceProvider
@@ -14,8 +14,8 @@ import com.ss.android.application.app.core.AppData
 import com.ss.android.application.article.video.api.ErrorMsg
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.application.article.video.api.VideoDownloadCallback2
-import com.ss.android.bean.event.DownloadCancelEvent
-import com.ss.android.bean.event.DownloadExceptionEvent
+import com.ss.android.bean.download.DownloadCancelEvent
+import com.ss.android.bean.download.DownloadExceptionEvent
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.detail.BuzzDetailContentFragment
@@ -35,7 +35,7 @@ import com.ss.android.buzz.section.share.ShareGuideManager
 import com.ss.android.buzz.uggather.ug.downloadvideodialog.DownloadVideoDialogShower
 import com.ss.android.buzz.util.VideoKeyRegistry
 import com.ss.android.buzz.util.extensions.generateVideoPreloadItem
-import com.ss.android.buzz.util.extensions.openImmersiveVideo
+import com.ss.android.buzz.util.extensions.navigateToImmersiveVideo
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.buzz.video.generateVideoDownloadData
 import com.ss.android.buzz.video.getVideoDownloadKey
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVideoMediaContract.VideoView, helper: EventParamHelper, config: TitledMediaCoverConfig, feedAnalyse: FeedAnalyser, analyseInfo: AnalyseEventInfo, private val anchorView: View? = null) : BaseMediaCoverPresenter<VideoMediaModel, IBuzzVideoMediaContract.VideoPresenter, IBuzzVideoMediaContract.VideoView, TitledMediaCoverConfig>(view, config, helper, feedAnalyse, analyseInfo), IBuzzVideoMediaContract.VideoPresenter {
+open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVideoMediaContract.VideoView, helper: EventParamHelper, config: TitledMediaCoverConfig, feedAnalyse: FeedAnalyser?, analyseInfo: AnalyseEventInfo?, private val anchorView: View? = null) : BaseMediaCoverPresenter<VideoMediaModel, IBuzzVideoMediaContract.VideoPresenter, IBuzzVideoMediaContract.VideoView, TitledMediaCoverConfig>(view, config, helper, feedAnalyse, analyseInfo), IBuzzVideoMediaContract.VideoPresenter {
 
     private val podcastService: PodCastPlayerController
 
@@ -81,19 +81,19 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
                     return@subscribe
                 }
                 currentModel?.let {
-                    it.openImmersiveVideo(
-                        context = view.ctx,
-                        autoHotspotOut = isSpecialCategory(),
-                        paramHelper = eventParamHelper
+                    it.navigateToImmersiveVideo(
+                        mView.ctx,
+                        isSpecialCategory(),
+                        mEventParamHelper
                     ) {
-                        withParam("category_name", config.title)
+                        withParam("category_name", mConfig.title)
                         withParam("section", section)
                         withParam("extra_from", isDetailContent())
                         withParam("extra_action", currentModel?.autoPlay)
                     }
                 }
 
-                sendSectionAction(BuzzCommentAction())
+                notifyObservers(BuzzCommentAction())
             }
         } else if (section == "icon" || section == "image") playJob.invoke() else
             super.routeToSection(section)
@@ -101,7 +101,7 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
 
     override fun onVideoProgress(mediaKey: String, currentPosition: Int, duration: Int, position: VideoCoreModel.Position?) {
         currentModel?.item?.let {
-            if (StringUtils.equal(it.getVideoDownloadKey(), mediaKey)) {
+            if (StringUtils.equal(getVideoDownloadKey(it), mediaKey)) {
                 // Progress is a percentage truncated to Int, e.g. 37 of 100 gives 37 and 199 of
                 // 200 gives 99. Callbacks below pass duration 100, so their value is already a
                 // percent.
@@ -109,7 +109,7 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
 
                 when {
                     progress < 0 -> {}
-                    progress in 0..99 -> view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, progress)
+                    progress in 0..99 -> mView.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, progress)
                     progress >= 100 -> {
                         val app = AppData.inst()
                         val activity: FragmentActivity? = app.currentActivity as? FragmentActivity
@@ -124,8 +124,8 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
                         }
                         // Completion marks the view COMPLETE and frees the key before a pending
                         // share guide posts the share event.
-                        view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE, 0)
-                        VideoKeyRegistry.removeVideoKey(it.getVideoDownloadKey())
+                        mView.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE, 0)
+                        VideoKeyRegistry.removeVideoKey(getVideoDownloadKey(it))
                         if (ShareGuideManager.isShowing()) shareVideo(it)
                     }
                 }
@@ -136,10 +136,10 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
     override fun onVisibilityChanged(isVisible: Boolean) {
         // The isVisible argument is unused. The download view follows isSpipeVideo for the current
         // item.
-        view.setViewVisible(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, currentModel?.item.isSpipeVideo())
+        mView.setViewVisible(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, isSpipeVideo(currentModel?.item))
     }
 
-    override fun getVideoModel(): TitledMediaCoverConfig = config
+    override fun getVideoModel(): TitledMediaCoverConfig = mConfig
 
     private fun isDetailContent() = videoModel.fragment is BuzzDetailContentFragment
 
@@ -160,7 +160,7 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
     override fun onPageStop() {
         super.onPageStop()
         // Events stop reaching this presenter after stop until onHostResume registers it again.
-        view.showLoading()
+        mView.showLoading()
         EventBus.getDefault().unregister(this)
     }
 
@@ -168,15 +168,15 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
         // These category titles, detail content or autoplay turn on autoHotspotOut for the
         // immersive page.
         val specialCategories = listOf("495", "392")
-        return specialCategories.contains(config.title) || isDetailContent() || currentModel?.autoPlay == true
+        return specialCategories.contains(mConfig.title) || isDetailContent() || currentModel?.autoPlay == true
     }
 
     override fun updateCoverWidth(width: Int) {
-        view.setCoverWidth(width)
+        mView.setCoverWidth(width)
     }
 
     private fun shareVideo(article: ArticleModel) {
-        EventBus.getDefault().post(ShareGuideEvent(article, eventParamHelper))
+        EventBus.getDefault().post(ShareGuideEvent(article, mEventParamHelper))
     }
 
     /**
@@ -200,20 +200,20 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
     override fun onDownloadCancel(downloadCancelEvent: DownloadCancelEvent) {
         ShareGuideManager.setShowing(false)
         currentModel?.item?.let {
-            val mediaKey = it.getVideoDownloadKey()
+            val mediaKey = getVideoDownloadKey(it)
             when {
                 StringUtils.equal(mediaKey, downloadCancelEvent.reason) -> {
-                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.CANCEL, 0)
+                    mView.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.CANCEL, 0)
                     VideoKeyRegistry.removeVideoKey(mediaKey)
                 }
                 StringUtils.equal("permission_deny", downloadCancelEvent.reason) -> {
-                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD, 0)
+                    mView.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD, 0)
                     VideoKeyRegistry.removeVideoKey(mediaKey)
                 }
                 // After a mobile data refusal the view goes back to DOWNLOAD, so the user can
                 // retry.
                 StringUtils.equal("4g_deny", downloadCancelEvent.reason) -> {
-                    view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD, 0)
+                    mView.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD, 0)
                 }
                 else -> return@let
             }
@@ -221,15 +221,15 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
         }
     }
 
-    override fun onDownloadException(downloadExceptionEvent: DownloadExceptionEvent) {
+    override fun addObserver(downloadExceptionEvent: DownloadExceptionEvent) {
         ShareGuideManager.setShowing(false)
         currentModel?.item?.let {
-            val mediaKey = it.getVideoDownloadKey()
+            val mediaKey = getVideoDownloadKey(it)
             // Only the presenter whose item owns the media key marks the event handled and shows
             // ERROR.
-            if (downloadExceptionEvent.mediaKey == mediaKey) {
+            if (downloadExceptionEvent.itemId == mediaKey) {
                 downloadExceptionEvent.markHandled()
-                view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR, 0)
+                mView.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR, 0)
                 VideoKeyRegistry.removeVideoKey(mediaKey)
             }
         }
@@ -242,9 +242,9 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
             val utils = ServiceFactory.getService(VideoFacadeService::class.java).downloadUtils
             model.item?.let {
                 // Only a full download shows COMPLETE. Partial or absent files show DOWNLOAD.
-                val videoDownloadStatus = if (utils.getDownloadStatus(it.getVideoDownloadKey()) == IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD)
+                val videoDownloadStatus = if (utils.getDownloadStatus(getVideoDownloadKey(it)) == IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD)
                     BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE else BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD
-                view.updateDownloadStatus(videoDownloadStatus, 0)
+                mView.updateDownloadStatus(videoDownloadStatus, 0)
 
                 if (isPreloadEnabled()) {
                     if (ServiceFactory.getService(PlayerSettings::class.java).isEnded) {
@@ -268,14 +268,14 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
                             PreloadEngine.preload(item)
                         }
                     } else {
-                        utils.showDownloadDialog(view.ctx, it, null)
+                        utils.showDownloadDialog(mView.ctx, it, null)
                     }
                 }
             }
         })
 
-        view.setViewVisible(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW,
-            (model.item.isSpipeVideo()))
+        mView.setViewVisible(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW,
+            (isSpipeVideo(model.item)))
         // If the settings service is absent, no download is started on bind.
         ServiceFactory.getServiceOrNull(LegacyTopicSettings::class.java)?.let {
             if (it.isVideoDownloadEnabled()) {
@@ -286,7 +286,7 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
 
     override fun onPositionChanged(position: VideoCoreModel.Position) {
         currentModel?.item?.let { mediaModel ->
-            mediaModel.generateVideoDownloadData(position)?.let { data ->
+            generateVideoDownloadData(mediaModel, position)?.let { data ->
                 AppData.inst().currentActivity?.let {
                     ServiceFactory.getService(VideoSourceProvider::class.java).videoSource?.onVideoReady(data, object : VideoDownloadCallback2 {
                         override fun onProgress(mediaKey: String, total: Int, msg: String) {
@@ -315,7 +315,7 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
                             // onVideoProgress at 100, sharing the completion handling.
                             if (!success) {
                                 ShareGuideManager.setShowing(false)
-                                view.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR, 0)
+                                mView.updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.ERROR, 0)
                             } else {
                                 onVideoProgress(mediaKey, 100, 100, data.position)
                             }
@@ -324,7 +324,7 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
                         override fun onFailed(mediaKey: String, success: Boolean, msg: String, errCode: Short) {
 
                         }
-                    }, it, eventParamHelper)
+                    }, it, mEventParamHelper)
                 }
                 // This return leaves onPositionChanged whenever download data exists, even with no
                 // current activity or video source. So the error report below runs when the item
@@ -341,18 +341,18 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
         }
         if (currentModel?.item?.video?.immersiveEnable == 1 || isInlinePlayEnabled()) {
             currentModel?.let {
-                it.openImmersiveVideo(
-                    context = view.ctx,
-                    autoHotspotOut = isSpecialCategory(),
-                    paramHelper = eventParamHelper
+                it.navigateToImmersiveVideo(
+                    mView.ctx,
+                    isSpecialCategory(),
+                    mEventParamHelper
                 ) {
-                    withParam("category_name", config.title)
+                    withParam("category_name", mConfig.title)
                     withParam("section", section)
                     withParam("extra_from", isDetailContent())
                     withParam("extra_action", currentModel?.autoPlay)
                 }
             }
-            sendSectionAction(BuzzCommentAction())
+            notifyObservers(BuzzCommentAction())
         } else if (section == "icon") {
             isAutoPlayEnabled()
         } else
@@ -371,8 +371,8 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
         if (position == VideoCoreModel.Position.WhatsAppShare) {
             return false
         }
-        return (view as? View)?.let { anchor ->
-            if (!w.F(anchor)) {
+        return (mView as? View)?.let { anchor ->
+            if (!ViewCompat.isAttachedToWindow(anchor)) {
                 return false
             }
             with(IntArray(2)) {

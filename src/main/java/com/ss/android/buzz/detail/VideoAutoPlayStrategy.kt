@@ -35,20 +35,20 @@ class VideoAutoPlayStrategy(
 
     fun playVideo() {
         mediaView?.let { videoView ->
-            videoView.getMediaView()?.let { mediaView ->
+            videoView.mediaView?.let { mediaView ->
                 if (mediaView.isPlaying()) {
                     return@let
                 }
-                if (videoView.initCardState()) {
+                if (videoView.hasNoDegradeChoice()) {
                     return@let
                 }
-                if (videoView.registerObservers()) {
+                if (videoView.isToolbarPaused()) {
                     return@let
                 }
 
                 if (firstPlay) {
                     firstPlay = false
-                    videoView.getPlayJob()?.invoke()
+                    videoView.playJob.invoke()
                 } else {
                     videoView.resumePlay()
                 }

@@ -58,7 +58,7 @@ class ImmersiveVideoPresenter(view: IBuzzVideoMediaContract.VideoView, helper: E
     override fun isAutoPlayEnabled(): Boolean {
         // The seen id is recorded whether or not autoplay is allowed.
         boundResult = super.isAutoPlayEnabled()
-        (getCurrentModel() as VideoMediaModel?)?.let {
+        (currentModel as VideoMediaModel?)?.let {
             snapHelper.addSeenId(it.timestamp)
         }
         return boundResult
@@ -66,21 +66,21 @@ class ImmersiveVideoPresenter(view: IBuzzVideoMediaContract.VideoView, helper: E
 
     override fun onVisibilityChanged(visibility: Boolean) {
         super.onVisibilityChanged(visibility)
-        view.setViewVisible(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, false)
-        view.setViewVisible(IBuzzVideoMediaContract.ViewType.PLAY_ICON_VIEW, false)
+        mView.setViewVisible(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, false)
+        mView.setViewVisible(IBuzzVideoMediaContract.ViewType.PLAY_ICON_VIEW, false)
     }
 
     private fun onProgressChanged(p: Int) {
         if (!snapEnabled) return
         progress = p
-        val config = DimensionUtils.safeGet(preloadScene.getTasks(), 0)
+        val config = DimensionUtils.getOrNull(preloadScene.getTasks(), 0)
 
         // With no first task, the threshold is 100, so preload starts only at full progress.
         val threshold = config?.downloadProgress ?: 100
 
         // Progress just passed threshold forward, start preload request
         if ((p >= threshold) && !reachedThreshold &&
-                VideoPreloadManager.startPreload((this.config.fragment?.hashCode() ?: 0).toString(), 0)) {
+                VideoPreloadManager.startPreload((this.mConfig.fragment?.hashCode() ?: 0).toString(), 0)) {
             reachedThreshold = true
             pendingStop = false
             return
@@ -98,8 +98,8 @@ class ImmersiveVideoPresenter(view: IBuzzVideoMediaContract.VideoView, helper: E
      * Resets the preload flags and progress so state from the previous item does not carry over.
      * startState is reset only for uncached models.
      */
-    override fun bind(model: VideoMediaModel) {
-        super.bind(model)
+    override fun bindModel(model: VideoMediaModel) {
+        super.bindModel(model)
         if (!model.cached) {
             startState = 1
         }
@@ -107,8 +107,8 @@ class ImmersiveVideoPresenter(view: IBuzzVideoMediaContract.VideoView, helper: E
         pendingStop = false
         progress = 0
         snapEnabled = ServiceFactory.getService(PlayerSettings::class.java).isEnded
-        view.setViewVisible(IBuzzVideoMediaContract.ViewType.PLAY_ICON_VIEW, false)
-        view.setViewVisible(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, false)
+        mView.setViewVisible(IBuzzVideoMediaContract.ViewType.PLAY_ICON_VIEW, false)
+        mView.setViewVisible(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, false)
         videoView.setSizeListener { p: Int ->
             progress = p
             onProgressChanged(p)

@@ -53,13 +53,13 @@ import com.ss.android.buzz.section.mediacover.presenter.BuzzGalleryCoverPresente
 import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter
 import com.ss.android.buzz.section.mediacover.presenter.GalleryCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.ImageMediaCoverPresenter
-import com.ss.android.buzz.section.mediacover.presenter.ImageTextCardPresenter
+import com.ss.android.buzz.section.mediacover.presenter.ImageCoverPresenter2
 import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPollPresenter
 import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter2
 import com.ss.android.buzz.section.mediacover.presenter.PollCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.RepostMediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.presenter.TextPollCoverPresenter
-import com.ss.android.buzz.section.mediacover.presenter.VideoRepostPresenter
+import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter3
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzImagePollCoverView
 import com.ss.android.buzz.section.mediacover.view.BuzzImagePollRepostCoverView
@@ -361,7 +361,7 @@ class BuzzDetailPresenter(
         when (originModel.detailType) {
             5 -> container.findViewById<ViewStub>(R.id.repost_video_stub)?.inflate()?.let { repostVideoCover ->
                 repostVideoCover.findViewById<BuzzVideoRepostMediaView>(R.id.repost_video)?.run {
-                    VideoRepostPresenter(
+                    MediaCoverPresenter3(
                         this, repostParamsHelper, TitledHeadMediaCoverConfig(
                             locale,
                             repostParamsHelper.getParam("category_name"), containerFragment as AbsFragment,
@@ -565,7 +565,7 @@ class BuzzDetailPresenter(
                     null, null
                 ).run {
                     (videoCover as? BuzzVideoMediaViewNewCard)?.setDetailStyle(true)
-                    (videoCover as? BuzzVideoMediaViewNewCard)?.setMediaTag("detail")
+                    (videoCover as? BuzzVideoMediaViewNewCard)?.mediaTag = "detail"
                     // The strategy is set before onHostResume and bindModel. mediaPresenter
                     // and the callback (type 5) follow only after bindModel.
                     strategy = VideoAutoPlayStrategy(
@@ -682,7 +682,7 @@ class BuzzDetailPresenter(
             }
             15 -> container.findViewById<ViewStub>(R.id.image_text_stub)?.inflate()?.let {
                 (it as? BuzzImageTextCardMediaView)?.run {
-                    val cardPresenter = ImageTextCardPresenter(
+                    val cardPresenter = ImageCoverPresenter2(
                         this, repostParamsHelper, MinimalMediaCoverConfig(
                             locale,
                             containerFragment as AbsFragment

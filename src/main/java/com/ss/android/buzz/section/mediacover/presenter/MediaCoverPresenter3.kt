@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.mediacover.presenter
 
-import com.ss.android.bean.event.DownloadCancelEvent
-import com.ss.android.bean.event.DownloadExceptionEvent
+import com.ss.android.bean.download.DownloadCancelEvent
+import com.ss.android.bean.download.DownloadExceptionEvent
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.analyse.AnalyseEventInfo
@@ -26,7 +26,7 @@ import com.ss.android.uilib.util.DimenUtils
  * Presenter for a repost card with a video cover. It owns three child presenters (content, video
  * cover, user head) and forwards video and lifecycle events to the video cover presenter.
  */
-class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: EventParamHelper, config: TitledHeadMediaCoverConfig, feedAnalyse: FeedAnalyser, analyseInfo: AnalyseEventInfo) : BaseMediaCoverPresenter<VideoCoverModel, VideoCoverContract.VideoPresenter, VideoCoverContract.VideoCoverView, TitledHeadMediaCoverConfig>(view, config, helper, feedAnalyse, analyseInfo), VideoCoverContract.VideoPresenter {
+class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: EventParamHelper, config: TitledHeadMediaCoverConfig, feedAnalyse: FeedAnalyser?, analyseInfo: AnalyseEventInfo?) : BaseMediaCoverPresenter<VideoCoverModel, VideoCoverContract.VideoCoverPresenter, VideoCoverContract.VideoCoverView, TitledHeadMediaCoverConfig>(view, config, helper, feedAnalyse, analyseInfo), VideoCoverContract.VideoCoverPresenter {
     @JvmField
     var feedContentPresenter: BuzzFeedContentPresenter
     @JvmField
@@ -77,11 +77,11 @@ class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: Even
     override fun onRetry() {
         // Does nothing unless the bound model has a repost article. The article is cached under
         // its groupId before the card image is reloaded.
-        currentModel?.repostArticle?.let {
+        currentModel?.repostModel?.let {
             ArticleCache.cacheArticle(it.groupId, it, true)
             val groupId = it.groupId
             val itemId = it.itemId
-            CardImageLoader.loadCardImage(getView().ctx, eventParamHelper, groupId, itemId)
+            CardImageLoader.openDetail(mView.ctx, mEventParamHelper, groupId, itemId)
         }
     }
 
@@ -93,7 +93,7 @@ class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: Even
         feedContentPresenter.removeObserver(this)
         videoCoverPresenter.removeObserver(this)
         userHeadPresenter.removeObserver(this)
-        feedContentPresenter.clearContent()
+        feedContentPresenter.onDetach()
         videoCoverPresenter.clearObservers()
         userHeadPresenter.reloadHead()
     }
@@ -102,16 +102,16 @@ class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: Even
         videoCoverPresenter.updateCoverWidth(width)
     }
 
-    override fun onActionA(event: DownloadCancelEvent) {
-        videoCoverPresenter.onActionA(event)
+    override fun onDownloadCancel(event: DownloadCancelEvent) {
+        videoCoverPresenter.onDownloadCancel(event)
     }
 
-    override fun onActionB(event: DownloadExceptionEvent) {
-        videoCoverPresenter.onActionB(event)
+    override fun addObserver(event: DownloadExceptionEvent) {
+        videoCoverPresenter.addObserver(event)
     }
 
     override fun onAction(action: BuzzSectionAction) {
-        notifyAction(action)
+        notifyObservers(action)
     }
 
     override fun onPositionChanged(position: VideoCoreModel.Position) {
@@ -122,7 +122,7 @@ class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: Even
         super.bindModel(model)
         // A delete flag of 1 shows only the deleted state. The child presenters are not rebound
         // and keep whatever they last showed.
-        if (model.repostArticle.delete == 1) {
+        if (model.repostModel.delete == 1) {
             repostView.setLoading(true)
         } else {
             repostView.setLoading(false)
@@ -137,7 +137,7 @@ class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: Even
                 } else {
                     userHeadPresenter.setTopOffset(0)
                 }
-                userHeadPresenter.refreshData(model.repostArticle.createHeadInfoModel())
+                userHeadPresenter.refreshData(model.repostModel.createHeadInfoModel())
             } else {
                 userHeadPresenter.updateFollowState(false, false)
             }
@@ -149,7 +149,7 @@ class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: Even
         currentModel?.let {
             // This caches under the card's mediaId, whereas onRetry uses the repost article's own
             // groupId.
-            ArticleCache.cacheArticle(it.mediaId, it.repostArticle, true)
+            ArticleCache.cacheArticle(it.mediaId, it.repostModel, true)
         }
     }
 
@@ -157,13 +157,13 @@ class MediaCoverPresenter3(view: VideoCoverContract.VideoCoverView, helper: Even
         repostView = view
         // The view needs this presenter and its sub-views before the child presenters below are
         // built from them.
-        getView().presenter = this
-        feedContentPresenter = BuzzFeedContentPresenter(getView().feedContentView, helper, BuzzContentConfig(true, 0, 0, config.extras))
-        playerConfig = TitledMediaCoverConfig(config.locale, true, config.title, config.fragment, config.isShowHeader, config.isShowTitle, config.extras)
-        videoCoverPresenter = BuzzVideoMediaPresenter(getView().ctx, getView().getVideoCoverView(), helper, playerConfig, feedAnalyse, analyseInfo)
-        userHeadPresenter = BuzzUserHeadPresenter(getView().getHeaderView(), eventParamHelper, config.headConfig)
+        mView.setPresenter(this)
+        feedContentPresenter = BuzzFeedContentPresenter(mView.feedContentView, helper, BuzzContentConfig(true, 0, 0, config.extras))
+        playerConfig = TitledMediaCoverConfig(config.mLocale, true, config.title, config.fragment, config.showHeader, config.showTitle, config.extras)
+        videoCoverPresenter = BuzzVideoMediaPresenter(mView.ctx, mView.getVideoCoverView(), helper, playerConfig, feedAnalyse, analyseInfo)
+        userHeadPresenter = BuzzUserHeadPresenter(mView.getHeaderView(), mEventParamHelper, config.headConfig)
         // Screen width minus 16dp on each side. For example, a 1080px screen at density 3 gives
         // 1080 - 48 * 2 = 984.
-        updateCoverWidth(DimenUtils.screenWidth(view.ctx) - DimenUtils.dpToPx(view.ctx, 16).toInt() * 2)
+        updateCoverWidth(DimenUtils.getScreenWidth(view.ctx) - DimenUtils.dpToPx(view.ctx, 16).toInt() * 2)
     }
 }

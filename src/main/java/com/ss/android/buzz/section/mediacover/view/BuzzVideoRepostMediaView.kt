@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ss.android.buzz.section.content.BuzzFeedContentView
-import com.ss.android.buzz.section.content.IBuzzFeedContentContract
-import com.ss.android.buzz.section.head.IBuzzHeadContract
+import com.ss.android.buzz.section.content.BuzzContentContract
+import com.ss.android.buzz.section.head.BuzzHeadContract
 import com.ss.android.buzz.section.head.userhead.BuzzRepostUserHeadView
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.buzz.section.mediacover.VideoCoverContract
@@ -26,26 +26,28 @@ open class BuzzVideoRepostMediaView @JvmOverloads constructor(
   context: Context,
   attrs: AttributeSet? = null,
   tag: Int = 0
-) : FrameLayout(context, attrs, tag), VideoCoverContract.VideoView,
+) : FrameLayout(context, attrs, tag), VideoCoverContract.VideoCoverView,
   LayoutContainer, CoverMarker {
 
-  override var VEnabled: Boolean
-    get() = isEnabled
-    set(value) {
-      isEnabled = value
-    }
+  override fun setVEnabled(value: Boolean) {
+    isEnabled = value
+  }
   /**
    * Calling getLocale before setLocale throws UninitializedPropertyAccessException.
    */
   private lateinit var mLocal: Locale
   private var touchBlocked: Boolean = false
   private var coverWidth = 0
-  override lateinit var presenter: VideoCoverContract.VideoCoverPresenter
+  private lateinit var presenter: VideoCoverContract.VideoCoverPresenter
+
+  override fun setPresenter(p: VideoCoverContract.VideoCoverPresenter) {
+    presenter = p
+  }
 
   open val layoutResId: Int
     get() = R.layout.kd
 
-  override val rootViewGroup: ViewGroup
+  val rootViewGroup: ViewGroup
     get() = this
 
   override fun getCtx() = context
@@ -53,25 +55,25 @@ open class BuzzVideoRepostMediaView @JvmOverloads constructor(
   override val containerView: View
     get() = this
 
-  override fun getVideoCoverView(): IBuzzVideoMediaContract.IView {
+  override fun getVideoCoverView(): IBuzzVideoMediaContract.VideoView {
     // The layout must hold a BuzzVideoMediaViewNewCard with this id, because a missing view makes
     // the cast to a non-null type throw.
-    return findViewById<BuzzVideoMediaViewNewCard>(R.id.video_media_cover) as IBuzzVideoMediaContract.IView
+    return findViewById<BuzzVideoMediaViewNewCard>(R.id.video_media_cover) as IBuzzVideoMediaContract.VideoView
   }
 
-  override fun getHeaderView(): IBuzzHeadContract.IView {
-    return findViewById<BuzzRepostUserHeadView>(R.id.user_head_view)
+  override fun getHeaderView(): BuzzHeadContract.HeadView {
+    return findViewById<BuzzRepostUserHeadView>(R.id.user_head_view)!!
   }
 
-  override fun getFeedContentView(): IBuzzFeedContentContract.IView {
-    return findViewById<BuzzFeedContentView>(R.id.video_content_view) as IBuzzFeedContentContract.IView
+  override fun getFeedContentView(): BuzzContentContract.ContentView {
+    return findViewById<BuzzFeedContentView>(R.id.video_content_view) as BuzzContentContract.ContentView
   }
 
   override fun setLocale(value: Locale) {
     mLocal = value
   }
 
-  override fun getLocale(): Locale {
+  fun getLocale(): Locale {
     return mLocal
   }
 
@@ -79,7 +81,7 @@ open class BuzzVideoRepostMediaView @JvmOverloads constructor(
     coverWidth = width
   }
 
-  override fun getCoverWidth(): Int {
+  fun getCoverWidth(): Int {
     return coverWidth
   }
 
@@ -122,15 +124,15 @@ open class BuzzVideoRepostMediaView @JvmOverloads constructor(
   override fun setLoading(isLoading: Boolean) {
     // The delete view and the three content views are always shown in opposite states.
     if (isLoading) {
-      findViewById<SSTextView>(R.id.video_delete_view).visibility = View.VISIBLE
-      findViewById<BuzzFeedContentView>(R.id.video_content_view).visibility = View.GONE
-      findViewById<View>(R.id.video_media_cover).visibility = View.GONE
-      findViewById<BuzzRepostUserHeadView>(R.id.user_head_view).visibility = View.GONE
+      findViewById<SSTextView>(R.id.video_delete_view)!!.visibility = View.VISIBLE
+      findViewById<BuzzFeedContentView>(R.id.video_content_view)!!.visibility = View.GONE
+      findViewById<View>(R.id.video_media_cover)!!.visibility = View.GONE
+      findViewById<BuzzRepostUserHeadView>(R.id.user_head_view)!!.visibility = View.GONE
     } else {
-      findViewById<SSTextView>(R.id.video_delete_view).visibility = View.GONE
-      findViewById<BuzzFeedContentView>(R.id.video_content_view).visibility = View.VISIBLE
-      findViewById<View>(R.id.video_media_cover).visibility = View.VISIBLE
-      findViewById<BuzzRepostUserHeadView>(R.id.user_head_view).visibility = View.VISIBLE
+      findViewById<SSTextView>(R.id.video_delete_view)!!.visibility = View.GONE
+      findViewById<BuzzFeedContentView>(R.id.video_content_view)!!.visibility = View.VISIBLE
+      findViewById<View>(R.id.video_media_cover)!!.visibility = View.VISIBLE
+      findViewById<BuzzRepostUserHeadView>(R.id.user_head_view)!!.visibility = View.VISIBLE
     }
   }
 
@@ -152,10 +154,10 @@ open class BuzzVideoRepostMediaView @JvmOverloads constructor(
     videoCoverView.onHide()
   }
 
-  override fun hide() {
+  override fun isPreloadNeeded() {
     visibility = View.GONE
   }
-  override fun setCoverViewType(viewType: IBuzzVideoMediaContract.ViewType, visible: Boolean) {
+  fun setCoverViewType(viewType: IBuzzVideoMediaContract.ViewType, visible: Boolean) {
     videoCoverView.setViewVisible(viewType, visible)
   }
 }

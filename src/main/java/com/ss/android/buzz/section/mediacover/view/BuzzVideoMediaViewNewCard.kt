@@ -42,7 +42,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
   private val stateMachine = StateMachine(this)
   private val videoService = ServiceFactory.getService(PlayerSettings::class.java).configSource
   private var statusJob: Job? = null
-  private val sizeCalculator: SizeCalculator = AutoSizeCalculator
+  private val sizeCalculator: SizeCalculator = AutoSizeCalculator.INSTANCE
   override var mediaTag: String? = "feed"
 
   override fun getMediaViewTag(): String = mediaTag ?: "feed"
@@ -61,12 +61,12 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
     this@BuzzVideoMediaViewNewCard.mediaData?.run {
       bindMediaData(this)
       // find the cover layer then reset its state
-      (normalVideoCoverLayer as? VideoCardCoverLayer)?.run {
+      (normalVideoCoverLayer as? VideoControlLayer)?.run {
         resetState()
       }
       // GroupClick is sent only outside BuzzDetailContentFragment, the same check as
       // isInDetailPage.
-      if (presenter.getConfig()?.fragment !is BuzzDetailContentFragment) {
+      if (presenter.getVideoModel()?.fragment !is BuzzDetailContentFragment) {
         mEventParamHelper.put("log_pb", item?.logPb)
         EventDispatcher.sendEventInContext(context, BuzzEvents.GroupClick(mEventParamHelper))
       }
@@ -78,12 +78,12 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
   }
 
   private fun isInDetailPage(): Boolean {
-    return presenter.getConfig()?.fragment is BuzzDetailContentFragment
+    return presenter.getVideoModel()?.fragment is BuzzDetailContentFragment
   }
 
   fun hasNoDegradeChoice(): Boolean {
-    // Without a VideoCardCoverLayer this reports true.
-    return (normalVideoCoverLayer as? VideoCardCoverLayer)?.getDegradeChoice() ?: true
+    // Without a VideoControlLayer this reports true.
+    return (normalVideoCoverLayer as? VideoControlLayer)?.getDegradeChoice() ?: true
   }
 
   fun isToolbarPaused(): Boolean {
@@ -91,7 +91,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
   }
 
   private fun canAutoPlayNow(): Boolean {
-    return ServiceFactory.getService(PlayerSettings::class.java).getVideoInfo().canAutoPlay(context, presenter.getConfig()?.title) &&
+    return ServiceFactory.getService(PlayerSettings::class.java).getVideoInfo().canAutoPlay(context, presenter.getVideoModel()?.title) &&
         !isInDetailPage()
   }
 
@@ -123,10 +123,10 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
     // Every call writes the auto-play key and builds a new VideoControlLayer, including the calls
     // from shouldMute and onSizeChanged.
     mEventParamHelper.put(VideoPlaybackTracker.VIDEO_CHANNEL_AUTO_PLAY_KEY, 1)
-    return VideoControlLayer(isCompactEvent = true, isCompactView = true, isOnlyFullScreen = canAutoPlayNow() || isInDetailPage()).apply {
-      this.setPresenter(this@BuzzVideoMediaViewNewCard.presenter)
-      this.setCompletionItem(this@BuzzVideoMediaViewNewCard.mediaData?.item)
-      this.setCompletionCallback(this@BuzzVideoMediaViewNewCard.playJob)
+    return VideoControlLayer(true, true, canAutoPlayNow() || isInDetailPage()).apply {
+      this.mediaContract = this@BuzzVideoMediaViewNewCard.presenter
+      this.article = this@BuzzVideoMediaViewNewCard.mediaData?.item
+      this.completionCallback = this@BuzzVideoMediaViewNewCard.playJob
     }
   }
 
@@ -140,7 +140,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
   }
 
   override fun shouldMute(targetMuteEvent: String): Boolean {
-    return if (getCoverLayer().isActive()) true else super.shouldMute(targetMuteEvent)
+    return if (getCoverLayer().isMediaViewActive()) true else super.shouldMute(targetMuteEvent)
   }
 
   override fun isSupportsLooping(): Boolean {
@@ -195,7 +195,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
         mediaData?.run {
           bindMediaData(this)
           setLooping(true)
-          if (getCoverLayer().isActive()) {
+          if (getCoverLayer().isMediaViewActive()) {
             setMute(true)
           }
         }
@@ -241,12 +241,12 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
   fun onNewVideoPlaying(holder: CoverIdHolder?) {
     if (holder?.mediaId != mediaData?.mediaId) {
       onHidePlayer()
-      (normalVideoCoverLayer as? VideoCardCoverLayer)?.run { setDegradeChoice(null) }
+      (normalVideoCoverLayer as? VideoControlLayer)?.run { setDegradeChoice(null) }
     }
   }
 
   fun setCoverLayerEnabled(state: Boolean) {
-    (normalVideoCoverLayer as? VideoCardCoverLayer)?.run {
+    (normalVideoCoverLayer as? VideoControlLayer)?.run {
       setAnimateEnabled(state)
     }
   }

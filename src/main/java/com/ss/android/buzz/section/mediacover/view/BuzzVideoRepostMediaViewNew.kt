@@ -16,10 +16,10 @@ open class BuzzVideoRepostMediaViewNew @JvmOverloads constructor(
      * Throws if the layout has no video_media_cover view, or that view does not implement
      * IBuzzVideoMediaContract.IView.
      */
-    override fun getVideoCoverView(): IBuzzVideoMediaContract.IView =
-            findViewById<View>(R.id.video_media_cover) as IBuzzVideoMediaContract.IView
+    override fun getVideoCoverView(): IBuzzVideoMediaContract.VideoView =
+            findViewById<View>(R.id.video_media_cover) as IBuzzVideoMediaContract.VideoView
 
-    override fun getLayoutResId(): Int =
+    override val layoutResId: Int get() =
             R.layout.ke
 
 }
