@@ -26,6 +26,7 @@ import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.card.link.LinkPreviewBigImageView
 import com.ss.android.framework.statistic.StatisticBundleHelper
 import com.ss.android.uilib.link.LinkPreviewCardView
+import com.bytedance.i18n.android.bitrate.select.BitrateSelector
 import com.bytedance.i18n.business.framework.legacy.service.challenge.LegacyTopicSettings
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
@@ -244,3 +245,8 @@ fun BuzzVideo.isPreloadEnable(): Boolean {
         }
     }
 }
+
+/**
+ * Null when no bitrate is picked.
+ */
+fun BuzzVideo.isUrlExpire() = BitrateSelector.pickBitrate(this.buildBitrateProvider()).bitrate?.isUrlExpired

@@ -100,11 +100,6 @@ fun BuzzUserInfo2?.openUserProfile(
     }
 }
 
-/**
- * Null when no bitrate is picked.
- */
-fun BuzzVideo.isUrlExpire() = BitrateSelector.pickBitrate(this.buildBitrateProvider()).bitrate?.isUrlExpired
-
 fun BuzzVideo.buildBitrateProvider(): BitrateListProvider =
     BuzzArticleVideoMediaView.VideoBitrateSource(this)
 

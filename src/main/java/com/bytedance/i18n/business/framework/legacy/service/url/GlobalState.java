@@ -41,6 +41,8 @@ public class GlobalState {
     public static String userAgentVersion = null;
     public static boolean testMode = false;
     public static boolean debugMode = false;
+    // Shows the debug labels on feed items (the GIF label of a gallery's animated picture) outside debug mode.
+    public static boolean debugLabelEnabled = false;
     // A debug build's switch to the API host of the topic settings (LegacyTopicSettings.getBaseUrl).
     public static boolean useCustomBaseUrl = false;
     // Pages with a web template (the long-article page) take the template bundled in the assets.

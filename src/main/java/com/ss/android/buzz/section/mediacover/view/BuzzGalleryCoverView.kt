@@ -495,8 +495,8 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
             }
             else -> null
         }
-        (item as? View)?.run {
-            feed_item_cover.addView(this)
+        (item as? View)?.let {
+            feed_item_cover.addView(it)
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.service.ServiceFactory
-import com.ss.android.application.app.image.AppImageLoader
+import com.ss.android.application.app.image.loadBzImage
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.BzImage
@@ -48,7 +48,7 @@ class Mp4ReusableViewItem(
      * come after inflate.
      */
     private val gifCoverLayer by lazy {
-        findViewById<SSImageView>(R.id.cover_image)
+        requireViewById<SSImageView>(R.id.cover_image)
     }
     private val imageLoader: VideoViewPool
     var preloadJob: Job? = null
@@ -328,7 +328,7 @@ class Mp4ReusableViewItem(
                     // cover's aspect ratio.
                     actualHeight = scaleHeight(coverImage, requestWidth)
                 }
-                AppImageLoader.loadImage(ImageLoader.get().with(this), coverImage).placeholder(placeholder)
+                ImageLoader.get().with(this).loadBzImage(coverImage).placeholder(placeholder)
                     .resize(requestWidth, actualHeight).into(this)
                 showCover(this)
             }
