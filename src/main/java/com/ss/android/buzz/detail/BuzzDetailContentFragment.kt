@@ -1716,14 +1716,14 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
     }
 
     class NoOpBuzzOptions: MuteRelationIntercept {
-        override fun shouldIntercept(): Boolean {
+        override fun isIntercepted(): Boolean {
             return false
         }
 
         /**
          * This never intercepts on its own and passes shouldHide through unchanged.
          */
-        override fun shouldIntercept(shouldHide: Boolean): Boolean {
+        override fun mapMute(shouldHide: Boolean): Boolean {
             return shouldHide
         }
     }

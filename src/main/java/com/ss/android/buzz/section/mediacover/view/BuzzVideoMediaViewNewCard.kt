@@ -122,7 +122,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
   override fun getCoverLayer(): ImmersiveWaitingLayer {
     // Every call writes the auto-play key and builds a new VideoControlLayer, including the calls
     // from shouldMute and onSizeChanged.
-    mEventParamHelper.put(VideoPlaybackTracker.VIDEO_CHANNEL_AUTO_PLAY_KEY, 1)
+    mEventParamHelper.put(VideoPlaybackTracker.autoPlayKey, 1)
     return VideoControlLayer(true, true, canAutoPlayNow() || isInDetailPage()).apply {
       this.mediaContract = this@BuzzVideoMediaViewNewCard.presenter
       this.article = this@BuzzVideoMediaViewNewCard.mediaData?.item
