@@ -1760,6 +1760,7 @@ object BuzzSettings : SettingsModel() {
     val categoryTipPullIntervalMillis = LongPreference("category_tip_pull_interval_millis", 60 * 5 * 1000)
 
     val videoLoggerNewEnable = BooleanPreference("video_logger_new_enable", false)
+    val isEnableMyBestVideo = BooleanPreference("is_enable_my_best_video", false)
 
     val showLowFollowRecommendDialogTime = LongPreference("show_low_follow_recommend_dialog_time", 0L)
 

@@ -1,5 +1,7 @@
 package com.ss.android.buzz.eventbus
 
+import com.ss.android.buzz.section.interactionbar.helper.DoubleClickLikeHelper
+
 /**
  * An action on an article (its group) posted on the event bus, so that every card and page showing
  * the article follows it.
@@ -33,6 +35,13 @@ open class BuzzEvent(val groupId: Long) {
      * A count of the article went down; count is the new one.
      */
     class CountRemoved(groupId: Long, val count: Int) : BuzzEvent(groupId)
+
+    /**
+     * Asks the views of the article to invite a like by a double tap; count is its like count.
+     */
+    class DoubleClickLikeAnimEvent(groupId: Long, val count: Int) : BuzzEvent(groupId) {
+        fun isLiked(): Boolean = DoubleClickLikeHelper.getLikeState(groupId).isLiked()
+    }
 
     /**
      * The viewer liked or buried the article, or took it back; the counts are the new ones.

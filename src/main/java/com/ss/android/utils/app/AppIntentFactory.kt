@@ -10,6 +10,8 @@ import android.media.MediaScannerConnection
 import android.os.Environment
 import android.os.PowerManager
 import com.ss.android.utils.cleanup.ContextCleaner
+import com.ss.android.videopreload.PreloadTaskManager
+import com.ss.android.videopreload.model.PreloadStatus
 
 object AppIntentFactory {
     /**
@@ -139,4 +141,10 @@ object AppIntentFactory {
             )
         }
     }
+
+    /**
+     * Whether the video kept under the key is in the cache in full.
+     */
+    fun isCacheHit(key: String): Boolean =
+        PreloadTaskManager.getPreloadItem(key)?.status == PreloadStatus.SUCCESS
 }

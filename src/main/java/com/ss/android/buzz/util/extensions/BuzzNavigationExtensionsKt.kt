@@ -24,6 +24,28 @@ import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.card.link.LinkPreviewBigImageView
 import com.ss.android.framework.statistic.StatisticBundleHelper
 import com.ss.android.uilib.link.LinkPreviewCardView
+import com.bytedance.i18n.android.bitrate.model.BitRateFullInfo
+import com.bytedance.i18n.android.bitrate.select.BitrateSelector
+import com.bytedance.i18n.business.framework.legacy.service.challenge.LegacyTopicSettings
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
+import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.application.app.core.AppData
+import com.ss.android.application.article.video.bitrate.BitrateInfo
+import com.ss.android.application.article.video.bitrate.BitrateListProvider
+import com.ss.android.buzz.BuzzVideo
+import com.ss.android.buzz.buzzPreloadKey
+import com.ss.android.buzz.event.BuzzEvents
+import com.ss.android.buzz.event.send
+import com.ss.android.buzz.immersive.base.BuzzArticleVideoMediaView
+import com.ss.android.buzz.immersive.base.PlayParamsNotFoundException
+import com.ss.android.buzz.immersive.base.PlaySource
+import com.ss.android.buzz.immersive.base.PlayUrlExpireException
+import com.ss.android.buzz.mediaconfig.provider.MediaConfigProvider
+import com.ss.android.network.utils.NetworkUtils
+import com.ss.android.videopreload.PreloadTaskManager
+import com.toutiao.proxyserver.VideoProxyServer
 
 /**
  * Only a Bundle stored under go_detail_bundle is merged. A missing key or a value of any other
@@ -213,4 +235,141 @@ fun ArticleModel.extractBuzzActionModelFromArticleInfoBabe(model: ArticleInfo): 
         useWaterMarkConfig = showTimeAgo,
         cacheArticle = this
     )
+}
+
+fun BuzzVideo.buildBitrateProvider(): BitrateListProvider =
+    BuzzArticleVideoMediaView.VideoBitrateSource(this)
+
+@Throws(
+    exceptionClasses = [
+        PlayParamsNotFoundException::class,
+        PlayUrlExpireException::class
+    ]
+)
+fun BuzzVideo.getPlayUrlUsingBuzzVideo(
+    bitRate: BitrateInfo,
+    groupId: Long,
+    isSelectedByUser: Boolean,
+    extraKey: String = ""
+): PlaySource {
+    val cacheKey = videoKey + extraKey
+    // A blank bitrate URL falls back to the play-params cache under videoKey plus extraKey. Any
+    // exception from that lookup is rethrown as PlayParamsNotFoundException, so callers see only
+    // the two declared exception types.
+    var playUrl: String? = try {
+        if (bitRate.url.isNullOrBlank()) {
+            ServiceFactory.getService(VideoFacadeService::class.java).playParamsCache.getPlayParams(cacheKey)?.url
+        } else {
+            bitRate.url
+        }
+    } catch (e: Exception) {
+        throw PlayParamsNotFoundException(e.message)
+    }
+    // An expired URL only fails playback when the bitrate was not picked by the user and the video
+    // is not freshly posted. The expiry event is sent before the throw, carrying whatever URL was
+    // resolved.
+    if (bitRate.isUrlExpired && isSelectedByUser.not() && this.isJustPost.not()) {
+        send(BuzzEvents.RdVideoUrlExpire(groupId, playUrl, "play"))
+        throw PlayUrlExpireException()
+    }
+    // isEnded is checked before isLandscape, so it wins when both are set. With neither set, the
+    // key is the plain videoKey.
+    val playKey = when {
+        ServiceFactory.getService(PlayerSettings::class.java).isEnded -> {
+            bitRate.fileHash
+        }
+
+        ServiceFactory.getService(PlayerSettings::class.java).isLandscape -> {
+            buzzPreloadKey(bitRate)
+        }
+
+        else -> {
+            videoKey
+        }
+    }
+    // The proxy URL replaces the direct one only when isPreloaded is off and preloading is allowed
+    // for the current network.
+    if (!ServiceFactory.getService(PlayerSettings::class.java).isPreloaded && this.isPreloadEnable()) {
+        playUrl = VideoProxyServer.getInstance().getProxyUrl(false, false, playKey, arrayOf(playUrl))
+    }
+    // The null check runs after the proxy step, so it also covers the proxied value.
+    if (playUrl == null) {
+        send(BuzzEvents.RdVideoUrlEmpty(groupId))
+        throw PlayParamsNotFoundException()
+    }
+    return PlaySource(playUrl, playKey)
+}
+
+fun BitrateInfo.enableHardwareDecode(): Boolean {
+    val config = ServiceFactory.getService(MediaConfigProvider::class.java).getConfig()
+    // Codec names must match exactly. A missing config or decode type means software decoding.
+    val h265Hardware = isH265Codec(codecType) && config?.videoDecodeType?.h265HardwareDecode == 1
+    val h264Hardware = codecType == "h264" && config?.videoDecodeType?.h264HardwareDecode == 1
+
+    return h265Hardware || h264Hardware
+}
+
+private fun isH265Codec(codec: String): Boolean =
+    codec == "h265" || codec == "h265_hvc1" || codec == "bytevc1"
+
+fun BuzzVideo.isPreloadEnable(): Boolean {
+    val context = GlobalState.context
+    val networkType = NetworkUtils.getNetworkType(context)
+    return when {
+        // The debug force switch overrides every network and cache setting.
+        GlobalState.isDebug && ServiceFactory.getService(LegacyTopicSettings::class.java).isPreloadForced() -> true
+        // Immersive videos use their own switches. Networks other than Wi-Fi and 4G never preload.
+        this.immersiveEnable == 1 -> {
+            (networkType == NetworkUtils.NetworkType.WIFI &&
+                AppData.inst().isImmersiveVideoCacheSwitch) ||
+                (networkType == NetworkUtils.NetworkType.MOBILE_4G &&
+                    AppData.inst().is4gImmersiveVideoCacheSwitch)
+        }
+        else -> {
+            (networkType == NetworkUtils.NetworkType.WIFI &&
+                AppData.inst().isVideoCacheSwitch) ||
+                (networkType == NetworkUtils.NetworkType.MOBILE_4G &&
+                    AppData.inst().is4gVideoCacheSwitch)
+        }
+    }
+}
+
+fun BuzzVideo.getPlayItem(extraKey: String = ""): BitRateFullInfo? {
+    var bitrate: BitrateInfo? = null
+    val bitrateProvider = buildBitrateProvider()
+    val cacheKey = videoKey + extraKey
+
+    try {
+        val bufferSize: Long
+        val loadedBytes: Long
+        // With isEnded, the bitrate is recovered by matching the preload item's key against
+        // each fileHash. No preload item or no match falls through to a fresh pick. Buffer and
+        // loaded sizes then default to 0.
+        if (ServiceFactory.getService(PlayerSettings::class.java).isEnded) {
+            val preloadItem = PreloadTaskManager.getPreloadItem(cacheKey)
+            bufferSize = preloadItem?.bufferSize ?: 0L
+            loadedBytes = preloadItem?.loadedBytes ?: 0L
+
+            val fileHash = preloadItem?.key
+            bitrate =
+                bitrateProvider.bitrates?.find { it.fileHash == fileHash }
+        } else {
+            val params = ServiceFactory.getService(VideoFacadeService::class.java).playParamsCache.getPlayParams(cacheKey)
+            bufferSize = params?.bufferSize ?: 0L
+            loadedBytes = params?.loadedBytes ?: 0L
+            bitrate = params?.bitrate
+        }
+
+        // selected marks a bitrate that came from cache instead of a fresh pick
+        return (bitrate?.let {
+            BitRateFullInfo(it, bufferSize, loadedBytes)
+        } ?: BitrateSelector.pickBitrate(bitrateProvider))?.apply {
+            // selected is false whenever the fallback pick was used, including when the pick
+            // itself returned null bitrate data.
+            selected = bitrate != null
+        }
+    } catch (e: Exception) {
+        // Any failure in the cache lookups or the pick surfaces as PlayParamsNotFoundException.
+        throw PlayParamsNotFoundException(e.message)
+    }
 }

@@ -105,9 +105,6 @@ fun BuzzUserInfo2?.openUserProfile(
  */
 fun BuzzVideo.isUrlExpire() = BitrateSelector.pickBitrate(this.buildBitrateProvider()).bitrate?.isUrlExpired
 
-fun BuzzVideo.buildBitrateProvider(): BitrateListProvider =
-    BuzzArticleVideoMediaView.VideoBitrateSource(this)
-
 /**
  * The comparison is case-sensitive.
  */
@@ -197,66 +194,6 @@ internal fun ArticleModel.plus(event: BuzzEvent.DoubleClickLikeAnimEvent): Artic
 }
 
 
-@Throws(
-    value = [
-        PlayParamsNotFoundException::class,
-        PlayUrlExpireException::class
-    ]
-)
-fun BuzzVideo.getPlayUrlUsingBuzzVideo(
-    bitRate: BitrateInfo,
-    groupId: Long,
-    isSelectedByUser: Boolean,
-    extraKey: String = ""
-): PlaySource {
-    val cacheKey = videoKey + extraKey
-    // A blank bitrate URL falls back to the play-params cache under videoKey plus extraKey. Any
-    // exception from that lookup is rethrown as PlayParamsNotFoundException, so callers see only
-    // the two declared exception types.
-    var playUrl: String? = try {
-        if (bitRate.url.isNullOrBlank()) {
-            ServiceFactory.getService(VideoFacadeService::class.java).playParamsCache.getPlayParams(cacheKey)?.url
-        } else {
-            bitRate.url
-        }
-    } catch (e: Exception) {
-        throw PlayParamsNotFoundException(e.message)
-    }
-    // An expired URL only fails playback when the bitrate was not picked by the user and the video
-    // is not freshly posted. The expiry event is sent before the throw, carrying whatever URL was
-    // resolved.
-    if (bitRate.isUrlExpired && isSelectedByUser.not() && this.isJustPost.not()) {
-        send(BuzzEvents.RdVideoUrlExpire(groupId, playUrl, "play"))
-        throw PlayUrlExpireException()
-    }
-    // isEnded is checked before isLandscape, so it wins when both are set. With neither set, the
-    // key is the plain videoKey.
-    val playKey = when {
-        ServiceFactory.getService(PlayerSettings::class.java).isEnded -> {
-            bitRate.fileHash
-        }
-
-        ServiceFactory.getService(PlayerSettings::class.java).isLandscape -> {
-            buzzPreloadKey(bitRate)
-        }
-
-        else -> {
-            videoKey
-        }
-    }
-    // The proxy URL replaces the direct one only when isPreloaded is off and preloading is allowed
-    // for the current network.
-    if (!ServiceFactory.getService(PlayerSettings::class.java).isPreloaded && this.isPreloadEnable()) {
-        playUrl = VideoProxyServer.getInstance().getProxyUrl(false, false, playKey, arrayOf(playUrl))
-    }
-    // The null check runs after the proxy step, so it also covers the proxied value.
-    if (playUrl == null) {
-        send(BuzzEvents.RdVideoUrlEmpty(groupId))
-        throw PlayParamsNotFoundException()
-    }
-    return PlaySource(playUrl, playKey)
-}
-
 fun BuzzVideo.generateVideoPreloadItem(): PreloadItem? {
     val result = BitrateSelector.pickBitrate(buildBitrateProvider())
     val selectedBitrate = result.bitrate
@@ -286,80 +223,6 @@ fun BuzzVideo.generateVideoPreloadItem(): PreloadItem? {
 
 fun List<JigsawCellModel>.generateVideoPreloadItemList(): List<PreloadItem> =
     mapNotNull { (it as? FeedItemCard)?.preloadModel as? PreloadItem }
-
-fun BitrateInfo.enableHardwareDecode(): Boolean {
-    val config = ServiceFactory.getService(MediaConfigProvider::class.java).getConfig()
-    // Codec names must match exactly. A missing config or decode type means software decoding.
-    val h265Hardware = isH265Codec(codec) && config?.videoDecodeType?.h265HardwareDecode == 1
-    val h264Hardware = codec == "h264" && config?.videoDecodeType?.h264HardwareDecode == 1
-
-    return h265Hardware || h264Hardware
-}
-
-private fun isH265Codec(codec: String): Boolean =
-    codec == "h265" || codec == "h265_hvc1" || codec == "bytevc1"
-
-fun BuzzVideo.isPreloadEnable(): Boolean {
-    val context = GlobalState.context
-    val networkType = NetworkUtils.getNetworkType(context)
-    return when {
-        // The debug force switch overrides every network and cache setting.
-        GlobalState.isDebug && ServiceFactory.getService(LegacyTopicSettings::class.java).isPreloadForced() -> true
-        // Immersive videos use their own switches. Networks other than Wi-Fi and 4G never preload.
-        this.immersiveEnable == 1 -> {
-            (networkType == NetworkUtils.NetworkType.WIFI &&
-                AppData.inst().isImmersiveVideoCacheSwitch) ||
-                (networkType == NetworkUtils.NetworkType.MOBILE_4G &&
-                    AppData.inst().is4gImmersiveVideoCacheSwitch)
-        }
-        else -> {
-            (networkType == NetworkUtils.NetworkType.WIFI &&
-                AppData.inst().isVideoCacheSwitch) ||
-                (networkType == NetworkUtils.NetworkType.MOBILE_4G &&
-                    AppData.inst().is4gVideoCacheSwitch)
-        }
-    }
-}
-
-fun BuzzVideo.getPlayItem(extraKey: String = ""): BitRateFullInfo? {
-    var bitrate: BitrateInfo? = null
-    val bitrateProvider = buildBitrateProvider()
-    val cacheKey = videoKey + extraKey
-
-    try {
-        val bufferSize: Long
-        val loadedBytes: Long
-        // With isEnded, the bitrate is recovered by matching the preload item's cacheKey against
-        // each fileHash. No preload item or no match falls through to a fresh pick. Buffer and
-        // loaded sizes then default to 0.
-        if (ServiceFactory.getService(PlayerSettings::class.java).isEnded) {
-            val preloadItem = PreloadTaskManager.getPreloadItem(cacheKey)
-            bufferSize = preloadItem?.bufferSize ?: 0L
-            loadedBytes = preloadItem?.loadedBytes ?: 0L
-
-            val fileHash = preloadItem?.cacheKey
-            bitrate =
-                bitrateProvider.bitRate.find { it.fileHash == fileHash }
-        } else {
-            val params = ServiceFactory.getService(VideoFacadeService::class.java).playParamsCache.getPlayParams(cacheKey)
-            bufferSize = params?.bufferSize ?: 0L
-            loadedBytes = params?.loadedBytes ?: 0L
-            bitrate = params?.bitrate
-        }
-
-        // selected marks a bitrate that came from cache instead of a fresh pick
-        return (bitrate?.let {
-            BitRateFullInfo(it, bufferSize, loadedBytes)
-        } ?: BitrateSelector.pickBitrate(bitrateProvider))?.apply {
-            // selected is false whenever the fallback pick was used, including when the pick
-            // itself returned null bitrate data.
-            selected = bitrate != null
-        }
-    } catch (e: Exception) {
-        // Any failure in the cache lookups or the pick surfaces as PlayParamsNotFoundException.
-        throw PlayParamsNotFoundException(e.message)
-    }
-}
 
 fun SendChannel<FeedEvent>.safeOffer(event: FeedEvent) {
     // Nothing is sent once the channel is closed. offer does not suspend, so an event that can't

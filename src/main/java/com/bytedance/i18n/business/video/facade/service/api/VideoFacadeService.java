@@ -32,6 +32,8 @@ public interface VideoFacadeService {
 
     VideoPreloadManager getPlayerConfig();
 
+    PlayParamsCache getPlayParamsCache();
+
     BitrateSelector getVideoEngineConfig();
 
     boolean isSupportedUrl(String url);

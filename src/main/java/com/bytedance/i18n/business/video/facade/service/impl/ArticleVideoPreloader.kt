@@ -6,6 +6,7 @@ import com.ss.android.application.article.video.DefaultResolutionParser
 import com.ss.android.application.article.video.api.VideoPreloadManager
 import com.ss.android.application.article.video.bitrate.BitrateInfo
 import com.ss.android.network.threadpool.ThreadPools
+import com.ss.android.videopreload.PreloadTaskManager
 import com.ss.android.videopreload.callback.PreloadController
 import com.ss.android.videopreload.engine.TTVideoPreloader
 import com.ss.android.videopreload.model.PreloadItem
@@ -125,6 +126,7 @@ class ArticleVideoPreloader(
     private fun hand(item: PreloadItem) {
         item.status = PreloadStatus.RUNNING
         item.startTimeStamp = System.currentTimeMillis()
+        PreloadTaskManager.addPreloadItem(item)
         controller.onTaskUpdate(item)
     }
 

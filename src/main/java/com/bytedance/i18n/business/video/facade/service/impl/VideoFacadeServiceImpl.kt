@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.video.facade.service.impl
 
 import android.net.Uri
+import com.bytedance.i18n.business.video.facade.service.api.PlayParamsCache
 import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.article.video.DefaultResolutionParser
@@ -25,6 +26,7 @@ import com.ss.android.network.client.http.HttpRequestClient
 @ServiceBinding(VideoFacadeService::class)
 class VideoFacadeServiceImpl : VideoFacadeService {
     private val preloader by lazy { ArticleVideoPreloader() }
+    private val playParams = PlayParamsCache()
 
     override fun createPlayer(eventParamHelper: EventParamHelper): VideoUriResolver =
         throw UnsupportedOperationException("no video share resolver in the build")
@@ -48,6 +50,8 @@ class VideoFacadeServiceImpl : VideoFacadeService {
         throw UnsupportedOperationException("no video info lookup in the build")
 
     override fun getPlayerConfig(): VideoPreloadManager = preloader
+
+    override fun getPlayParamsCache(): PlayParamsCache = playParams
 
     override fun getVideoEngineConfig(): BitrateSelector = DefaultResolutionParser.getInstance()
 

@@ -12,7 +12,7 @@ import com.bytedance.i18n.business.guide.service.ImmersiveGuideView
 import com.bytedance.i18n.business.guide.settings.IGuideLocalSettings
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.i18n.settings.core.locator.ServiceLocator
+import com.bytedance.i18n.settings.framework.locator.ServiceLocator
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.article.video.VideoParams
@@ -21,16 +21,16 @@ import com.ss.android.application.article.video.bitrate.BitrateInfo
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.eventbus.BuzzEvent
-import com.ss.android.buzz.immersive.Layer.ImmersiveToolBarLayerBase
 import com.ss.android.buzz.immersive.Layer.ImmersiveToolbarLayer
-import com.ss.android.buzz.immersive.Layer.NewCardVideoEventRecorder
-import com.ss.android.buzz.immersive.Layer.NormalVideoCoverLayer
+import com.ss.android.buzz.immersive.Layer.ImmersiveWaitingLayer
+import com.ss.android.buzz.immersive.Layer.VideoPlaybackTracker
 import com.ss.android.buzz.immersive.base.BuzzArticleVideoMediaView
 import com.ss.android.buzz.immersive.presenter.ImmersiveVideoPresenter
 import com.ss.android.buzz.replay.ReplaySettings
 import com.ss.android.buzz.section.interactionbar.helper.DoubleClickLikeHelper
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
+import com.ss.android.buzz.util.extensions.isPreloadEnable
 import com.ss.android.buzz.view.BuzzVideoDownloadView
 import com.ss.android.detailaction.DetailActionEvents
 import com.ss.android.framework.statistic.EventParamHelper
@@ -46,8 +46,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Suppress("UNCHECKED_CAST", "PropertyName")
-open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideoMediaContract.VideoView {
-    override lateinit var presenter: IBuzzVideoMediaContract.VideoPresenter
+open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaModel>, IBuzzVideoMediaContract.VideoView {
+    internal lateinit var presenter: IBuzzVideoMediaContract.VideoPresenter
 
     private lateinit var mLocale: Locale
 
@@ -74,10 +74,22 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     var moreDialogShowing = false
         get() = field
 
-    override var coverWidth = DimenUtils.getScreenWidth(innerContext)
-    override var vEnabled = true
+    private var coverWidth = DimenUtils.getScreenWidth(innerContext)
+    private var vEnabled = true
 
-    override val ctx: Context = innerContext
+    override fun getCtx(): Context = innerContext
+
+    override fun setPresenter(p: IBuzzVideoMediaContract.VideoPresenter) {
+        presenter = p
+    }
+
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
+
+    override fun setVEnabled(enabled: Boolean) {
+        vEnabled = enabled
+    }
 
     open val supportsLooping: Boolean = true
 
@@ -86,13 +98,13 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
      * lateinit presenter throws. canDoubleClickLike, supportsLooping and the title flag are read
      * only at that moment.
      */
-    internal open val immersiveToolBarLayer: ImmersiveToolBarLayerBase? by lazy {
+    internal open val immersiveToolBarLayer: ImmersiveToolbarLayer? by lazy {
         ImmersiveToolbarLayer().apply {
             setEventParamHelper(this@BuzzDarkVideoMediaViewNewCard.mEventParamHelper)
             setCanDoubleClickLike(this@BuzzDarkVideoMediaViewNewCard.canDoubleClickLike)
 
             // The title is shown only when a config exists and asks for it.
-            setShowTitle(this@BuzzDarkVideoMediaViewNewCard.presenter.getConfig()?.isShowTitle() == true)
+            setShowTitle(this@BuzzDarkVideoMediaViewNewCard.presenter.videoModel?.showTitle == true)
 
             setSupportsLooping(this@BuzzDarkVideoMediaViewNewCard.supportsLooping)
         }
@@ -100,15 +112,13 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
 
     var canDoubleClickLike = true
 
-    internal open val normalVideoCoverLayer: NormalVideoCoverLayer by lazy {
+    internal open val normalVideoCoverLayer: ImmersiveWaitingLayer by lazy {
         getCoverLayer().apply { setEventParamHelper(this@BuzzDarkVideoMediaViewNewCard.mEventParamHelper) }
     }
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
@@ -131,8 +141,8 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
         return Button(innerContext)
     }
 
-    open fun getCoverLayer(): NormalVideoCoverLayer {
-        return NormalVideoCoverLayer(false)
+    open fun getCoverLayer(): ImmersiveWaitingLayer {
+        return ImmersiveWaitingLayer(false)
     }
 
     open val cardType: String
@@ -143,10 +153,10 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     }
 
     override fun isPlayerSettingEnabled(): Boolean {
-        return ServiceFactory.getService(PlayerSettings::class.java).isEnabled()
+        return ServiceFactory.getService(PlayerSettings::class.java).isPreloaded()
     }
 
-    override fun setBufferingListener(callback: (Int) -> Unit) {
+    override fun setSizeListener(callback: (Int) -> Unit) {
         bufferingUpdateCallback = callback
     }
 
@@ -159,15 +169,15 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     }
 
     open fun initRecorder(data: VideoMediaModel) {
-        val video = data.getArticle()?.getVideo()
+        val video = data.item?.video
 
-        cardRecorder = NewCardVideoEventRecorder(innerContext, video?.getVideoId(), video?.getVideoUrl(), "video", "landscape")
-        (cardRecorder as NewCardVideoEventRecorder).bindArticle(data.getArticle(), mEventParamHelper)
-        cardRecorder?.setPlayScene(2)
+        cardRecorder = VideoPlaybackTracker(innerContext, video?.id, video?.cdnUrl, "video", "landscape")
+        (cardRecorder as VideoPlaybackTracker).bindArticle(data.item, mEventParamHelper)
+        cardRecorder?.setPlayerType(2)
         // The construction time is reported only once. Zeroing both timestamps keeps later rebinds
         // of the same view from reporting it again.
         if (initEndTime > 0L && initBeginTime > 0L) {
-            cardRecorder?.let {
+            (cardRecorder as? VideoPlaybackTracker)?.let {
                 it.setInitDuration(true, initEndTime - initBeginTime)
                 initEndTime = 0L
                 initBeginTime = 0L
@@ -208,20 +218,20 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
         }
         observersRegistered = true
 
-        observeEvent(PlayerConstants.playCompleteEvent()) {
+        observeEvent(PlayerConstants.COMPLETE) {
             sFirstPlayPending = true
             // Continue while the next play would stay under the video's maximum play count. With
             // replay count 0 and max 3, 0 + 1 < 3 plays again; at count 2, 3 < 3 stops. A missing
             // max becomes -1, so needPlay is then always false.
-            val needPlay = (cardRecorder?.getReplayCount()
-                    ?: 0) + 1 < (cardBuzzVideo?.getMaxPlayCount() ?: -1)
+            val needPlay = (cardRecorder?.getLoopingCount()
+                    ?: 0) + 1 < (cardBuzzVideo?.playTimes ?: -1)
 
             // forceRejectLooping overrides both looping and the play-count rule. Otherwise a
             // replayable card shows the replay button and skips after a delay, and any other card
             // skips to the next item at once.
             if (!forceRejectLooping && (looping || needPlay)) {
                 replay()
-                cardRecorder?.setReplayCount(cardRecorder?.getReplayCount()!! + 1)
+                cardRecorder?.setLoopingCount(cardRecorder?.getLoopingCount()!! + 1)
             } else {
                 if (isReplayable()) {
                     showLoading()
@@ -231,17 +241,17 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
             }
         }
 
-        observeEvent(PlayerConstants.playingEvent()) {
+        observeEvent(PlayerConstants.PLAYING) {
             hasBeenPlay = true
             if (!haveBeenRePlayed) {
-                cardRecorder?.setMute(mute)
-                cardRecorder?.onPlay()
+                cardRecorder?.setVoiceOn(!mute)
+                cardRecorder?.onPlay(null)
             }
-            cardRecorder?.setDuration(duration)
+            cardRecorder?.setVideoDuration(duration.toLong())
             registerAndShowGuide()
         }
 
-        observeEvent(PlayerConstants.playEndEvent()) {
+        observeEvent(PlayerConstants.PAUSED) {
             if (isActive()) {
                 replay()
             }
@@ -253,8 +263,8 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
         if (isActive()) {
             // Recorder failures are swallowed so that pausing always completes.
             try {
-                cardRecorder?.setMute(mute)
-                cardRecorder?.setPlayPercent(playPercent)
+                cardRecorder?.setVoiceOn(!mute)
+                cardRecorder?.recordProgress(playPercent)
             } catch (e: Exception) {
             }
         }
@@ -264,11 +274,11 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
 
         super.recycle()
         if (hasbeenAddWaitingLayer) {
-            normalVideoCoverLayer.resetCover()
+            normalVideoCoverLayer.resetState()
         }
 
         if (hasbeenAddToolBarLayer) {
-            immersiveToolBarLayer?.resetState()
+            immersiveToolBarLayer?.unbind()
         }
 
         if (scrollHandler != null) {
@@ -282,8 +292,8 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     }
 
     override fun onPlayParamsNotFound() {
-        if (mediaView.canHandleError()) {
-            mediaView.notifyError(PlayerConstants.errorEvent(), Error("PlayParamsNotFoundException"))
+        if (methodInvokeWhenWrong != null) {
+            mediaView.sendEvent(PlayerConstants.ERROR, Error("PlayParamsNotFoundException"))
         } else {
             playAndStopHandler?.let {
                 // When the player cannot report the error itself, a toast is shown after 1 s and
@@ -298,8 +308,8 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     }
 
     override fun onPlayUrlNotFound() {
-        if (mediaView.canHandleError()) {
-            mediaView.notifyError(PlayerConstants.errorEvent(), Error("PlayUrlNotFoundException"))
+        if (methodInvokeWhenWrong != null) {
+            mediaView.sendEvent(PlayerConstants.ERROR, Error("PlayUrlNotFoundException"))
         } else {
             playAndStopHandler?.let {
                 it.postDelayed ({
@@ -315,13 +325,13 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
      * the EventBus subscription dropped.
      */
     override fun releaseView() {
-        normalVideoCoverLayer.release()
-        immersiveToolBarLayer?.release()
-        immersiveToolBarLayer?.setShowing(false)
+        normalVideoCoverLayer.onRelease(innerContext)
+        immersiveToolBarLayer?.onRelease(innerContext)
+        immersiveToolBarLayer?.showToolbar(false)
 
 
-        mediaView.release(true, hasBeenPlay)
-        mediaView.destroy()
+        mediaView.releasePlayer()
+        mediaView.finish()
 
         EventBus.getDefault().unregister(this)
         releasePlayer()
@@ -342,7 +352,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     }
 
     @Synchronized
-    fun showLoading() {
+    override fun showLoading() {
         immersiveToolBarLayer?.setReplayVisible(true)
 
         if (scrollHandler == null) {
@@ -356,12 +366,12 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     }
 
     override fun getWidth(data: VideoMediaModel): Int? {
-        return data.getArticle()?.getVideo()?.getWidth()
+        return data.item?.video?.width
 
     }
 
     override fun getHeight(data: VideoMediaModel): Int? {
-        return data.getArticle()?.getVideo()?.getHeight()
+        return data.item?.video?.height
     }
 
     private fun setLastProgress(lastProgress: Long) {
@@ -381,7 +391,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     fun onActionDialogShow(event: DetailActionEvents.ActionDialogShowEvent) {
         if (isActive()) {
             // Looping is forced on while the dialog is open, so the video keeps playing under it.
-            loopStateBeforeBarShow = mediaView.looping
+            loopStateBeforeBarShow = mediaView.getLooping()
             looping = true
             moreDialogShowing = true
         }
@@ -390,7 +400,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCacheInfo(info: VideoParams?) {
         if (isActive() && info != null) {
-            cardRecorder?.onCacheInfo(0, info.cachedSize, info.totalSize)
+            cardRecorder?.setPreloadInfo(0, !info.path.isNullOrEmpty(), 0)
         }
     }
 
@@ -412,31 +422,35 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
 
     override fun playVideo(data: VideoMediaModel) {
         // Show the loading view if the cover is still waiting to play after one second
-        val passedView = normalVideoCoverLayer.getLoadingView()
+        val passedView = normalVideoCoverLayer.progressBar
         passedView?.postDelayed({
-            if (normalVideoCoverLayer.getLoadingView()?.tag == "READY_TO_PLAY") {
-                normalVideoCoverLayer.getLoadingView()?.visibility = View.VISIBLE
+            if (normalVideoCoverLayer.progressBar?.tag == "READY_TO_PLAY") {
+                normalVideoCoverLayer.progressBar?.visibility = View.VISIBLE
             }
         }, 1000L)
 
-        normalVideoCoverLayer.getLoadingView()?.tag = "READY_TO_PLAY"
-        cardRecorder?.setMute(mute)
-        cardRecorder?.setStartProgress(0)
+        normalVideoCoverLayer.progressBar?.tag = "READY_TO_PLAY"
+        cardRecorder?.setVoiceOn(!mute)
+        cardRecorder?.recordProgress(0)
 
         // The saved progress is handed to the immersive callback before playback starts.
-        setLastProgress(data.getLastProgress())
+        setLastProgress(mediaView.getStartTime().toLong())
         super.playVideo(data)
     }
 
     open fun bindCoverLayer(data: VideoMediaModel, videoWidth: Int, videoHeight: Int) {
-        normalVideoCoverLayer.bindData(data.getArticle()!!, videoWidth, videoHeight, getCoverHeight(videoWidth, videoHeight, screenWidth), textureHeightSize, screenWidth, textureHeightSize, isImmersive = true)
+        normalVideoCoverLayer.initMyself(data.item!!, videoWidth, videoHeight, getCoverHeight(videoWidth, videoHeight, screenWidth), textureHeightSize, screenWidth, textureHeightSize, needBlur = true)
         if (hasbeenAddToolBarLayer) {
-            immersiveToolBarLayer?.resetState()
+            immersiveToolBarLayer?.unbind()
         }
     }
 
     open fun refreshView(data: VideoMediaModel, payload: Any?) {
         refreshView(data)
+    }
+
+    override fun isPreloadNeeded() {
+        mediaView.setPreload(mediaData?.item?.video?.isPreloadEnable() == true)
     }
 
     @Synchronized
@@ -445,7 +459,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
             EventBus.getDefault().register(this)
         }
 
-        fragmentActivity = presenter.getConfig()?.getFragment()?.activity
+        fragmentActivity = presenter.videoModel?.fragment?.activity
 
         registerObservers()
 
@@ -470,12 +484,12 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
 
         initRecorder(data)
 
-        (mediaView.recorder as? NewCardVideoEventRecorder)?.bitRateChoice = immersiveToolBarLayer?.getBitRateChoice()
+        (mediaView.recorder as? VideoPlaybackTracker)?.bitRateChoice = immersiveToolBarLayer?.degradeChoice
 
         // A prepared model is played right away. It is also prepared first when this view has not
         // been initialised yet. An unprepared model is only prepared, and it marks the view
         // initialised.
-        if (data.isPrepared()) {
+        if (data.cached) {
             if (!hasBeenInit) {
                 addNormalCoverLayer()
                 prepareVideo(data)
@@ -489,15 +503,15 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
         }
     }
 
-    override fun onCardShow() {
-
+    override fun onShow() {
+        isPreloadNeeded()
     }
 
-    override fun onCardHide() {
-
+    override fun onHide() {
+        onVideoPause()
     }
 
-    override fun updateViewType(viewType: IBuzzVideoMediaContract.ViewType, enabled: Boolean) {
+    override fun setViewVisible(viewType: IBuzzVideoMediaContract.ViewType, enabled: Boolean) {
 
     }
 
@@ -507,15 +521,15 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
 
     override fun prepareVideo(data: VideoMediaModel): Boolean {
         addToolBarLayer()
-        immersiveToolBarLayer?.setBitRateChoice(BitRateAutoDegradeChoice.DEFAULT)
+        immersiveToolBarLayer?.degradeChoice = BitRateAutoDegradeChoice.DEFAULT
         if (sFirstPlayPending) {
-            cardRecorder?.onPrepare(false, null)
+            cardRecorder?.onLoadStart()
         } else {
-            cardRecorder?.onPrepare(false, null)
+            cardRecorder?.onLoadStart()
         }
         sFirstPlayPending = false
 
-        val video = data.getArticle()?.getVideo()
+        val video = data.item?.video
 
         if (video != null) {
             cardBuzzVideo = video
@@ -525,15 +539,15 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
             // not prepared. When the flag is on, the author's own videos use the owner selection.
             val bitrateInfo: BitrateInfo = try {
                 if (BuzzSPModel.isEnableMyBestVideo.value) {
-                    if (data.getArticle().getAuthor()?.getUserId() ==
+                    if (data.item?.user?.userId ==
                             SpipeData.instance().getUserId()
                     ) {
-                        BitrateSelector.selectForOwner(b)
+                        BitrateSelector.pickBitrate(b).bitrate!!
                     } else {
-                        BitrateSelector.of(b).select()
+                        BitrateSelector.pickBitrate(b).bitrate!!
                     }
                 } else {
-                    BitrateSelector.of(b).select()
+                    BitrateSelector.pickBitrate(b).bitrate!!
                 }
             } catch (e: Exception) {
                 (presenter as? ImmersiveVideoPresenter)?.getImmersiveCallback()?.skipToNext()
@@ -543,34 +557,34 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
             // The cover reset and toolbar rebinding are skipped only for a replayable card that
             // has already replayed.
             if (!isReplayable() || !haveBeenRePlayed) {
-                normalVideoCoverLayer.resetCover()
-                immersiveToolBarLayer?.bindData(data, bitrateInfo, b)
+                normalVideoCoverLayer.resetState()
+                immersiveToolBarLayer?.bindMediaData(data, bitrateInfo, b)
             }
 
             if (haveBeenRePlayed && ReplaySettings.isHideCoverOnReplay()) {
-                normalVideoCoverLayer.showCover(false)
+                normalVideoCoverLayer.updateCoverVisibility(false)
             }
 
             // 判断双击喜欢
             DoubleClickLikeHelper.apply {
                 // This throws if the article or its group id is null.
-                setCurrentGroupId(data.getArticle()?.getGroupId()!!)
-                if (hasRecord(data.getArticle()?.getGroupId()!!)) {
+                setCurrentGroupId(data.item?.groupId!!)
+                if (hasRecord(data.item?.groupId!!)) {
                     // With a stored record, the animation event is posted unless the video is
                     // liked and unchanged. Without one, it is posted only when the video is not
                     // liked.
                     if (!getLikeState().isLiked() || getLikeState().isChanged()) {
                         EventBus.getDefault().post(
-                            DoubleClickLikeAnimEvent(
-                                data.getArticle()?.getGroupId()!!, getCount()
+                            BuzzEvent.DoubleClickLikeAnimEvent(
+                                data.item?.groupId!!, getCount()
                             )
                         )
                     }
                 } else {
                     if (!getLikeState().isLiked()) {
                         EventBus.getDefault().post(
-                            DoubleClickLikeAnimEvent(
-                                data.getArticle()?.getGroupId()!!, getLikeState().getCount()
+                            BuzzEvent.DoubleClickLikeAnimEvent(
+                                data.item?.groupId!!, getLikeState().getCount()
                             )
                         )
                     }
@@ -587,8 +601,8 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
         // and the auto-play flag as 1 or 0.
         mEventParamHelper = EventParamHelper(eventParamHelper, this::class.java.simpleName)
         mEventParamHelper.put("video_cache_switch",
-                    if (AppData.inst().isVideoCacheEnabled()) "ON" else "OFF")
-        mEventParamHelper.put(NewCardVideoEventRecorder.VIDEO_CHANNEL_AUTO_PLAY_KEY, if (isAutoPlayChannel()) 1 else 0)
+                    if (AppData.inst().isVideoCacheSwitch()) "ON" else "OFF")
+        mEventParamHelper.put(VideoPlaybackTracker.VIDEO_CHANNEL_AUTO_PLAY_KEY, if (isAutoPlayChannel()) 1 else 0)
     }
 
     open fun isAutoPlayChannel(): Boolean {
@@ -597,10 +611,10 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzEvent) {
-        val groupId = event.getGroupId()
+        val groupId = event.groupId
         val mediaModel = data as VideoMediaModel?
 
-        if (mediaModel != null && groupId == mediaModel.getGroupId()
+        if (mediaModel != null && groupId == mediaModel.mediaId
                 && event is BuzzEvent.DoubleClickLikeAnimEvent && !event.isLiked()) {
             val view = ServiceFactory.getServiceOrNull(ImmersiveGuideView::class.java)
             view?.attach(this as View)
@@ -613,9 +627,9 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
         // Fragment events are forwarded only after markFragmentVisible, and only for this card's
         // own fragment.
         if (fragmentVisible && n != null) {
-            val fragment = n.getFragment()
-            if (fragment != null && fragment == presenter.getConfig()?.getFragment()) {
-                mediaView.onFragmentInvisible(n)
+            val fragment = n.fragment
+            if (fragment != null && fragment == presenter.videoModel?.fragment) {
+                mediaView.dispatchLayerEvent(n)
             }
         }
     }
@@ -623,9 +637,9 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView, IBuzzVideo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMediaViewFragmentVisible(n: FragmentHolder?) {
         if (fragmentVisible && n != null) {
-            val fragment = n.getFragment()
-            if (fragment != null && fragment == presenter.getConfig()?.getFragment()) {
-                mediaView.onFragmentVisible(n)
+            val fragment = n.fragment
+            if (fragment != null && fragment == presenter.videoModel?.fragment) {
+                mediaView.dispatchFragmentHolder(n)
             }
         }
     }

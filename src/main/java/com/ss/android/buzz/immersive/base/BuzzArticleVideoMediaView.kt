@@ -2,9 +2,8 @@ package com.ss.android.buzz.immersive.base
 
 import android.content.Context
 import android.util.AttributeSet
-import com.bytedance.i18n.android.video.player.bitrate.model.BitrateFullInfo
+import com.bytedance.i18n.android.bitrate.model.BitRateFullInfo as BitrateFullInfo
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.util.slardar.alog.ALog2
@@ -14,21 +13,22 @@ import com.ss.android.application.article.video.bitrate.BitrateInfo
 import com.ss.android.application.article.video.bitrate.BitrateListProvider
 import com.ss.android.application.article.video.bitrate.BitrateModel
 import com.ss.android.application.article.video.utils.VideoUtils
-import com.ss.android.buzz.BuzzArticleImageItem
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.toPreloadSizeMap
 import com.ss.android.buzz.section.mediacover.model.MediaCoverItem
 import com.ss.android.buzz.util.extensions.getPlayItem
-import com.ss.android.buzz.util.extensions.isHardwareDecodeEnabled
-import com.ss.android.buzz.util.extensions.isPreloadEnabled
-import com.ss.android.buzz.util.extensions.resolvePlayUrl
+import com.ss.android.buzz.util.extensions.enableHardwareDecode
+import com.ss.android.buzz.util.extensions.isPreloadEnable
+import com.ss.android.buzz.util.extensions.getPlayUrlUsingBuzzVideo
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.kit.base.util.value.common.ValueUtils
+import com.ss.android.kit.image.base.model.util.ValueUtils
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.app.AppIntentFactory
 import com.ss.android.videopreload.PreloadTaskManager
-import com.ss.ttvideoframework.constants.PlayerConstants
+import com.ss.ttvideoframework.event.PlayerConstants
 import com.ss.ttvideoframework.api.CardRecorder
+import com.ss.ttvideoframework.api.VideoEventTracker
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -42,10 +42,10 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BuzzArticleCustomVideoMediaView(context, attrs, defStyleAttr) {
+) : BuzzArticleCustomVideoMediaView<T>(context, attrs, defStyleAttr) {
 
     lateinit var mEventParamHelper: EventParamHelper
-    var cardRecorder: CardRecorder? = null
+    var cardRecorder: VideoEventTracker? = null
     var reGetUrl = false
     var openHardwareDecode = false
 
@@ -72,12 +72,12 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
     // The play URL is fetched again only once; a second expiry is reported as a player error.
     override fun onUrlExpired(tempURL: String) {
         if (reGetUrl) {
-            mediaView.sendEvent(PlayerConstants.getErrorEvent(), Error("regeturl:" + tempURL))
+            mediaView.sendEvent(PlayerConstants.ERROR, Error("regeturl:" + tempURL))
         } else {
             reGetUrl = true
             // The fetch runs on the IO pool and the rebind on the main thread. Data is read again
             // at each step, so both act on whatever item is bound at that moment.
-            CoroutineScope(ThreadPools.getIoContext()).launch {
+            CoroutineScope(ThreadPools.ioContext()).launch {
                 val currentData = (data as T?) ?: return@launch
                 val video = currentData.item?.video ?: return@launch
                 val videoId = video.id ?: return@launch
@@ -85,9 +85,9 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
                 val urls = VideoUtils.fetchVideoUrls(videoId)
                 // A null or empty result keeps the old URL list, but the item is still rebound.
                 if (!urls.isNullOrEmpty()) {
-                    (data as T?)?.item?.video?.setUrlList(urls)
+                    (data as T?)?.item?.video?.urlList = urls
                 }
-                withContext(ThreadPools.getMainContext()) bindVideo@{
+                withContext(ThreadPools.main()) bindVideo@{
                     val d = (data as T?) ?: return@bindVideo
                     rebindItem(d)
                 }
@@ -100,7 +100,7 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
      * PlayUrlEmptyException when no usable bitrate URL exists.
      */
     open fun resolveVideoSource(data: T): PlaySource {
-        val buzzItem: BuzzArticleImageItem = data.item ?: throw PlayParamsNotFoundException()
+        val buzzItem: ArticleModel = data.item ?: throw PlayParamsNotFoundException()
         val video = buzzItem.video ?: throw PlayParamsNotFoundException()
         // An existing local file wins over any network bitrate. An empty or missing path falls
         // through.
@@ -123,19 +123,19 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
         if (GlobalState.isDebug) {
         }
 
-        cardRecorder?.setCodecType(bitrate.codec)
+        cardRecorder?.setCodecType(bitrate.codecType)
         // Hardware decode needs both the bitrate's flag and this view's override. The visibility
         // mode is set only when it is on.
-        openHardwareDecode = (bitrate.isHardwareDecodeEnabled && isHardwareDecodeEnabled())
+        openHardwareDecode = (bitrate.enableHardwareDecode() && isHardwareDecodeEnabled())
         cardRecorder?.setHardwareDecode(openHardwareDecode)
 
         mediaView.setReady(openHardwareDecode)
         if (openHardwareDecode) {
-            mediaView.setVisibilityMode(true, getVisibilityMode(bitrate.codec))
+            mediaView.setVisibilityMode(true, getVisibilityMode(bitrate.codecType))
         }
 
         // reGetUrl is true after an expiry, so the rebound play uses the refetch path.
-        val playSource: PlaySource = video.resolvePlayUrl(bitrate, buzzItem.groupId, reGetUrl)
+        val playSource: PlaySource = video.getPlayUrlUsingBuzzVideo(bitrate, buzzItem.groupId, reGetUrl)
 
         val cacheKey: String = playSource.url
         val preloadItem = PreloadTaskManager.getPreloadItem((this.data as T?)?.videoTitle)
@@ -151,18 +151,18 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
             preloadItem?.status?.toString() ?: "",
             preloadItem?.fileSize ?: -1
         )
-        mediaView.recorder?.bitrateSelection = bitrateSelection
+        (mediaView.recorder as? VideoEventTracker)?.setBitrateSelection(bitrateSelection)
 
         // Mute and cache status describe only the first play, not replays.
         if (!haveBeenRePlayed) {
-            cardRecorder?.setMute(mediaView.getMute())
-            cardRecorder?.setCacheStatus(
-                if (AppIntentFactory.isCacheHit(cacheKey)) "hit" else "miss"
+            cardRecorder?.setVoiceOn(!mediaView.getMute())
+            cardRecorder?.setPreloadInfo(
+                0, AppIntentFactory.isCacheHit(cacheKey), 0
             )
         }
-        mediaView.setRotateToFullScreenEnable(video.isLandscapeEnabled)
+        mediaView.setRotateToFullScreenEnable(video.landscapeEnabled)
         mediaView.setPreload(isPreloadNeeded())
-        mediaView.recorder?.cacheKey = cacheKey
+        mediaView.recorder?.setPlayUrl(cacheKey)
         onSizeChanged(bitrateFullInfo)
 
         return playSource
@@ -172,10 +172,9 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
         val videoTitle = (data as T?)?.videoTitle
         val preloadItem = PreloadTaskManager.getPreloadItem(videoTitle)
         // An existing preload task for the title counts as needing preload. Only without one is
-        // the video config consulted.
+        // the video's own preload setting consulted.
         return !ValueUtils.isEmpty(
-            preloadItem ?: ServiceFactory.getService(VideoFacadeService::class.java)
-                .videoConfig.isPreloadEnabled(videoTitle)
+            preloadItem ?: (data as T?)?.item?.video?.takeIf { it.isPreloadEnable() }
         )
     }
 
@@ -191,16 +190,16 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
                 // Bits per second divided by 1024, so 2048000 is shown as 2000.
                 it.logIndicator("视频播放码率", bitrate.bitrate / 1024, "Kbps")
                 it.logIndicator("视频播放分辨率", bitrate.text ?: "")
-                it.logIndicator("视频编码格式", bitrate.codec ?: "h264")
-                it.logIndicator("视频硬解", if (bitrate.isHardwareDecodeEnabled && (isHardwareDecodeEnabled())) 1 else 0)
+                it.logIndicator("视频编码格式", bitrate.codecType ?: "h264")
+                it.logIndicator("视频硬解", if (bitrate.enableHardwareDecode() && (isHardwareDecodeEnabled())) 1 else 0)
                 val preloadText: String
                 // Checks run in order, so the new-strategy setting outranks the plain preload
                 // setting.
-                if ((data as T?)?.item?.video?.isPreloadEnabled == true && enableNewStrategy) {
+                if ((data as T?)?.item?.video?.isPreloadEnable() == true && enableNewStrategy) {
                     preloadText = "MediaLoader + 新策略"
-                } else if ((data as T?)?.item?.video?.isPreloadEnabled == true && enablePreload) {
+                } else if ((data as T?)?.item?.video?.isPreloadEnable() == true && enablePreload) {
                     preloadText = "MediaLoader"
-                } else if ((data as T?)?.item?.video?.isPreloadEnabled == true) {
+                } else if ((data as T?)?.item?.video?.isPreloadEnable() == true) {
                     preloadText = "VideoCache"
                 } else {
                     preloadText = "No Preload"
@@ -216,7 +215,8 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
     }
 
     class VideoBitrateSource(buzzVideo: BuzzVideo) : BitrateListProvider {
-        override var bitrates: List<BitrateInfo>? = null
+        override fun getBitrates(): List<BitrateInfo>? = bitrates
+        private var bitrates: List<BitrateInfo>? = null
         var sourceKey: String = ""
         var duration: Double = 0.0
 
