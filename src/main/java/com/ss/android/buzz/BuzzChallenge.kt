@@ -39,4 +39,12 @@ class BuzzChallenge {
     /** The id of the post it is shown with, as its tag's events name it. */
     @Transient
     var contentIdText: String? = null
+
+    companion object {
+        /** The reasons for which a post shows its challenge: it was made with the challenge's template, effect or song. */
+        val reasonTags = setOf("template", "effect", "song")
+
+        /** The challenge types a tag has an icon for. */
+        fun supportedTypes() = setOf("template", "effect", "song")
+    }
 }

@@ -61,4 +61,9 @@ public interface UgcSettingsSource {
     SettingsModel.LongPreference getStartMvPreloadTime();
 
     SettingsModel.BooleanPreference isHasClickTemplateEditImage();
+
+    /**
+     * Whether a post's song challenge is shown with it.
+     */
+    boolean isSongChallengeEnabled();
 }

@@ -30,6 +30,23 @@ public class ContextDrawableUtils {
     return drawable;
   }
 
+  public static Drawable getDrawable(Context context, int resId) {
+    return ContextCompat.getDrawable(context, resId);
+  }
+
+  /**
+   * The drawable tinted with a colour resource.
+   */
+  public static Drawable getDrawable(Context context, int resId, int colorResId) {
+    Drawable drawable = ContextCompat.getDrawable(context, resId);
+    if (drawable == null) {
+      return null;
+    }
+    drawable = DrawableCompat.wrap(drawable.mutate());
+    DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorResId));
+    return drawable;
+  }
+
   /**
    * The lifecycle owner (an activity) that the context is or wraps; null when there is none.
    */

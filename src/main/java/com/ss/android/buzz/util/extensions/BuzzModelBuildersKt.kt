@@ -7,6 +7,7 @@ import com.ss.android.application.watermark.api.IArticleWaterMarkService
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.card.imagetextcard.model.ImageTextMediaModel
 import com.ss.android.buzz.card.podcastcard.model.PodCastMediaModel
 import com.ss.android.buzz.card.podcastcard.model.PodCastRepostItem
 import com.ss.android.buzz.util.formatTime
@@ -18,7 +19,9 @@ import com.ss.android.kit.image.base.model.util.ValueUtils
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
+import com.ss.android.buzz.section.mediacover.model.GalleryCoverModel
 import com.ss.android.buzz.section.mediacover.model.GalleryMediaModel
+import com.ss.android.buzz.section.mediacover.model.ImageCoverModel
 import com.ss.android.buzz.section.mediacover.model.MediaCoverInfo
 import com.ss.android.buzz.section.mediacover.model.PollCoverModel
 import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
@@ -360,4 +363,49 @@ public fun ArticleModel.createPodCastMediaModel(
             duration = if (duration != null && duration > 0) formatTime(duration) else null,
             cacheArticle = this, isAutoPlay = inRepost
     );
+}
+
+public fun ArticleModel.createImageTextMediaModel(): ImageTextMediaModel {
+    return ImageTextMediaModel(
+            groupId,
+            itemId,
+            this,
+            createContentModel(true),
+        createGalleryCoverModel(true)
+    );
+}
+
+public fun ArticleModel.createImageTextRepostModel(): ImageCoverModel? {
+    val repost = this.repostArticle;
+    return if (repost != null) {
+        // The repost's content is built with its title hidden and its content hidden.
+        ImageCoverModel(
+                repost.groupId,
+                repost.itemId,
+                this,
+                repost,
+                repost.createContentModel(
+                        false,
+                        true,
+                        true
+                ),
+                repost.createImageTextMediaModel()
+        );
+    } else null;
+}
+
+public fun ArticleModel.createImageRepostMediaModel(): GalleryCoverModel? {
+    val repost = this.repostArticle;
+    if (repost != null) {
+        // The large cover is preferred, then the middle one. The cover may still be null.
+        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
+        return GalleryCoverModel(
+                repost.groupId,
+                repost.itemId, largeCoverUrl, this,
+                repost,
+                repost.createContentModel(true, true),
+                repost.createGalleryCoverModel(true)
+        );
+    }
+    return null;
 }

@@ -92,51 +92,6 @@ public fun ArticleModel.buildHotCommentCardModel(): CommentListModel {
     return CommentListModel(topComments);
 }
 
-public fun ArticleModel.buildBzImageTextMediaModel(): ImageTextMediaModel {
-    return ImageTextMediaModel(
-            groupId,
-            itemId,
-            this,
-            createContentModel(true),
-        createGalleryCoverModel(true)
-    );
-}
-
-public fun ArticleModel.buildBzImageTextRepostModel(): ImageCoverModel? {
-    val repost = this.repostArticle;
-    return if (repost != null) {
-        // The repost's content is built with its title hidden and its content hidden.
-        ImageCoverModel(
-                repost.groupId,
-                repost.itemId,
-                this,
-                repost,
-                repost.createContentModel(
-                        false,
-                        true,
-                        true
-                ),
-                repost.buildBzImageTextMediaModel()
-        );
-    } else null;
-}
-
-public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
-    val repost = this.repostArticle;
-    if (repost != null) {
-        // The large cover is preferred, then the middle one. The cover may still be null.
-        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
-        return GalleryCoverModel(
-                repost.groupId,
-                repost.itemId, largeCoverUrl, this,
-                repost,
-                repost.createContentModel(true, true),
-                repost.createGalleryCoverModel(true)
-        );
-    }
-    return null;
-}
-
 public fun ArticleModel.buildBzGifRepostMediaModel(): GifCoverModel? {
     val repost = this.repostArticle;
     if (repost != null) {

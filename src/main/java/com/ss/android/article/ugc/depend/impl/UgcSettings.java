@@ -39,6 +39,7 @@ public final class UgcSettings extends SettingsModel implements UgcSettingsSourc
 
   public final IntPreference uploadPhotoQuality;
   public final BooleanPreference shouldShowSuperGroupTip;
+  public final BooleanPreference songChallengeEnabled;
 
   public UgcSettings() {
     // Both beauty strengths read as 20 until a value is stored. The matching Changed flags start
@@ -51,6 +52,7 @@ public final class UgcSettings extends SettingsModel implements UgcSettingsSourc
     this.isChangeCamera = new BooleanPreference("is_change_camera", false);
 
     this.hasClickedTemplateEdit = new BooleanPreference("has_click_template_edit_image", false);
+    this.songChallengeEnabled = new BooleanPreference("enable_song_challenge", true);
     // Defaults to -1, unlike the two post-time preferences below, which default to 0.
     this.startMvPreloadTime = new LongPreference("start_mv_preload_time", -1L);
     this.newUserStartedPreload = new BooleanPreference("new_user_started_preload_task", false);
@@ -227,5 +229,10 @@ public final class UgcSettings extends SettingsModel implements UgcSettingsSourc
   @Override
   public BooleanPreference isHasClickTemplateEditImage() {
     return hasClickedTemplateEdit;
+  }
+
+  @Override
+  public boolean isSongChallengeEnabled() {
+    return songChallengeEnabled.getValue();
   }
 }

@@ -55,7 +55,7 @@ class BuzzArticleMetaInfoViewGroup @JvmOverloads constructor(
     ) {
         // 话题的场景，只展示存在理由字段内的话题
         // 这个校验的后面，topic 的 Chanllenge 对象都是可以直接用的
-        val enableChallenge = BuzzSPModel.enableUgcChallenge.value || ServiceFactory.get(LegacyTopicSettings::class.java).isChallengeEnabled()
+        val enableChallenge = BuzzSPModel.enableUgcChallenge.value || ServiceFactory.getService(LegacyTopicSettings::class.java).isChallengeEnabled()
         val validChallenge = if (enableChallenge) challenge else null
         // Hidden unless there is a location with a POI or an enabled challenge whose reason is in
         // reasonTags; a challenge whose feature is off counts as absent.
@@ -67,7 +67,7 @@ class BuzzArticleMetaInfoViewGroup @JvmOverloads constructor(
         }
         visibility = View.VISIBLE
         tag_challenge.bindChallenge(validChallenge, eventParamHelper)
-        tag_challenge.tagStyle = tagStyle
+        tag_challenge.setTagStyle(tagStyle)
         // A zero spec is UNSPECIFIED, so measuredWidth is the tag's natural width before it is
         // capped below.
         tag_challenge.measure(0, 0)

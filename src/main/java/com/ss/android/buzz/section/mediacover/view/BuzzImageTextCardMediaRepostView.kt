@@ -17,7 +17,7 @@ import id.co.quavinia.R
 import java.util.Locale
 import kotlinx.android.synthetic.main.h7.view.*
 
-class BuzzImageTextCardMediaRepostView @JvmOverloads constructor(context: Context, var attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle), ImageMediaCoverContract.ImageMediaCoverView, CoverMarker {
+class BuzzImageTextCardMediaRepostView @JvmOverloads constructor(context: Context, var attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle), ImageMediaCoverContract.View, CoverMarker {
 
     private var touchBlocked: Boolean = false
 
@@ -28,23 +28,28 @@ class BuzzImageTextCardMediaRepostView @JvmOverloads constructor(context: Contex
         touchBlocked = true
     }
 
-    lateinit override var presenter: ImageMediaCoverContract.ImageMediaCoverPresenter
+    private lateinit var presenter: ImageMediaCoverContract.Presenter
+
+    override fun setPresenter(p: ImageMediaCoverContract.Presenter) {
+        presenter = p
+    }
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
-    override var coverWidth: Int = 0
+    private var coverWidth: Int = 0
+
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
 
 
-    override val rootViewGroup: ViewGroup
+    val rootViewGroup: ViewGroup
         get() = this
 
-    override val ctx: Context
-        get() = context
+    override fun getCtx(): Context = context
 
     // Safe cast: if the container does not implement VisibilityListener, reset, onShow and onHide
     // do nothing, whereas the hard cast in imageMediaView would throw.
@@ -60,24 +65,23 @@ class BuzzImageTextCardMediaRepostView @JvmOverloads constructor(context: Contex
         (image_cover_container as? VisibilityListener)?.onHide()
     }
 
-    override fun hide() {
+    override fun isPreloadNeeded() {
         visibility = View.GONE
     }
 
-    override var vEnabled: Boolean
-        get() = isEnabled
-        set(value) {
-            isEnabled = value
-        }
+    fun getVEnabled(): Boolean = isEnabled
 
-    override val contentView: BuzzContentContract.ContentView
-        get() = single_img_content_view as BuzzContentContract.ContentView
+    override fun setVEnabled(value: Boolean) {
+        isEnabled = value
+    }
 
-    override val headerView: BuzzHeadContract.HeadView
-        get() = user_head_view
+    override fun getContentView(): BuzzContentContract.ContentView =
+        single_img_content_view as BuzzContentContract.ContentView
 
-    override val imageMediaView: ImageCardContract.ImageCardView
-        get() = image_cover_container as ImageCardContract.ImageCardView
+    override fun getHeaderView(): BuzzHeadContract.HeadView = user_head_view
+
+    override fun getImageMediaView(): ImageCardContract.View =
+        image_cover_container as ImageCardContract.View
 
     // Returns true while blocked, consuming every event before children or the retry click
     // listener can handle it; blockTouch has no undo.
@@ -96,7 +100,7 @@ class BuzzImageTextCardMediaRepostView @JvmOverloads constructor(context: Contex
 
     // Ignores the model; shows the view and replaces any earlier click listener with a retry
     // trigger.
-    override fun bind(data: ImageCoverModel) {
+    override fun bindModel(data: ImageCoverModel) {
         visibility = View.VISIBLE
         setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -105,7 +109,7 @@ class BuzzImageTextCardMediaRepostView @JvmOverloads constructor(context: Contex
         })
     }
 
-    override fun bindWithExtra(data: ImageCoverModel, extra: Any?) {
+    override fun bindModelWithPayload(data: ImageCoverModel, extra: Any?) {
     }
 
     // Loading swaps the whole card for image_delete_view; otherwise the delete view is hidden and

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.section.mediacover.model
 
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.card.imagetextcard.model.ImageMediaModel
+import com.ss.android.buzz.card.imagetextcard.model.ImageTextMediaModel
 import com.ss.android.buzz.section.content.BuzzContentModel
 
 /**
@@ -13,6 +13,6 @@ class ImageCoverModel(
     outArticle: ArticleModel?,
     @Transient
     val repostArticle: ArticleModel?,
-    var contentData: BuzzContentModel,
-    var imageMediaModel: ImageMediaModel
+    var contentModel: BuzzContentModel,
+    var imageMediaModel: ImageTextMediaModel
 ) : MediaCoverItem(groupId, itemId, null, outArticle)

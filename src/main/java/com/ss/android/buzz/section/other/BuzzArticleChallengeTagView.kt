@@ -31,8 +31,8 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
     private var effectIcon: Drawable? = null
     private var songIcon: Drawable? = null
     var canShow: Boolean = false
-    private val publish_challenge_icon by lazy { findViewById<ImageView>(R.id.publish_challenge_icon) }
-    private val publish_challenge by lazy { findViewById<TextView>(R.id.publish_challenge) }
+    private val publish_challenge_icon by lazy { requireViewById<ImageView>(R.id.publish_challenge_icon) }
+    private val publish_challenge by lazy { requireViewById<TextView>(R.id.publish_challenge) }
 
     // 0: template, effect and song; 1: template only; 2: effect and song
     private var iconStyle = 2
@@ -123,7 +123,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
                 visibility = 8
                 return
             }
-            if (!UgcDependencies.getInstance().getSettings().isSongChallengeEnabled() && challenge.type == "song") {
+            if (!UgcDependencies.getInstance().settings.isSongChallengeEnabled() && challenge.type == "song") {
                 visibility = 8
                 return
             }

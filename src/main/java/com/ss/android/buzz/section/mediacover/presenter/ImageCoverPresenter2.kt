@@ -2,7 +2,7 @@ package com.ss.android.buzz.section.mediacover.presenter
 
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.analyse.AnalyseEventInfo
-import com.ss.android.buzz.card.imagetextcard.model.ImageTextCardModel
+import com.ss.android.buzz.card.imagetextcard.model.ImageTextMediaModel
 import com.ss.android.buzz.feed.analyse.FeedAnalyser
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.placeholder.BuzzCommentAction
@@ -24,7 +24,7 @@ class ImageCoverPresenter2(
     feedAnalyser: FeedAnalyser?,
     analyseEvent: AnalyseEventInfo?,
     val coverType: Int
-) : BaseMediaCoverPresenter<ImageTextCardModel, ImageCardContract.Presenter, ImageCardContract.View, MediaCoverConfig>(
+) : BaseMediaCoverPresenter<ImageTextMediaModel, ImageCardContract.Presenter, ImageCardContract.View, MediaCoverConfig>(
     view,
     config,
     helper,
@@ -47,24 +47,24 @@ class ImageCoverPresenter2(
 
     override fun onRetry() {
         // Retry only acts for the feed style; every other coverType ignores it.
-        if (coverType == RichSpanTextView.feedStyle) {
+        if (coverType == RichSpanTextView.feedMode) {
             currentModel?.let {
                 // Here the detail page is opened before the item is cached, and a comment action
                 // is dispatched afterwards.
-                it.openDetailFromMediaCover(view.ctx, helper, coverConfig.scene)
+                it.openDetailFromMediaCover(mView.ctx, helper, config.extras)
                 it.item?.let { article ->
                     ArticleCache.cacheArticle(article.groupId, article, true)
                 }
-                dispatchAction(BuzzCommentAction())
+                notifyObservers(BuzzCommentAction())
             }
         }
     }
 
     override fun updateCoverWidth(width: Int) {
-        view.setCoverWidth(width)
+        mView.setCoverWidth(width)
     }
 
-    override fun bindModel(model: ImageTextCardModel) {
+    override fun bindModel(model: ImageTextMediaModel) {
         super.bindModel(model)
         imageView.bindCard(model, coverType)
     }

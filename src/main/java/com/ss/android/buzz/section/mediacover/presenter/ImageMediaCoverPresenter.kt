@@ -42,7 +42,7 @@ class ImageMediaCoverPresenter(
     var imageCoverPresenter: ImageCoverPresenter2 = ImageCoverPresenter2(
         view.imageMediaView,
         helper,
-        MinimalMediaCoverConfig(config.coverStyle, config.coverPosition, config.scene),
+        MinimalMediaCoverConfig(config.mLocale, config.fragment, config.extras),
         feedAnalyser = feedAnalyser,
         analyseEvent = analyseEvent,
         coverType = coverType
@@ -51,7 +51,7 @@ class ImageMediaCoverPresenter(
     var contentPresenter = BuzzFeedContentPresenter(
         view.contentView,
         helper,
-        BuzzContentConfig(true, maxLines = 0, schemeConfig = config.scene)
+        BuzzContentConfig(true, maxLines = 0, extras = config.extras)
     )
 
     var headPresenter = BuzzUserHeadPresenter(
@@ -77,14 +77,14 @@ class ImageMediaCoverPresenter(
     override fun clearObservers() {
         super.clearObservers()
         // The head is released before this presenter stops observing it.
-        headPresenter.release()
+        headPresenter.reloadHead()
         headPresenter.removeObserver(this)
     }
 
     override fun onRetry() {
         currentModel?.repostArticle?.let {
             ArticleCache.cacheArticle(it.groupId, it, true)
-            CardImageLoader.openDetail(view.ctx, eventParamHelper, it.groupId, it.itemId)
+            CardImageLoader.openDetail(mView.ctx, mEventParamHelper, it.groupId, it.itemId)
         }
     }
 
@@ -92,11 +92,11 @@ class ImageMediaCoverPresenter(
      * The width goes to this view directly. It is not forwarded to imageCoverPresenter.
      */
     override fun updateCoverWidth(width: Int) {
-        view.setCoverWidth(width)
+        mView.setCoverWidth(width)
     }
 
     override fun onAction(action: BuzzSectionAction) {
-        dispatchAction(action)
+        notifyObservers(action)
     }
 
     override fun bindModel(model: ImageCoverModel) {
@@ -104,13 +104,13 @@ class ImageMediaCoverPresenter(
         // A deleted repost shows loading and skips binding. A null repostArticle is not treated as
         // deleted.
         if (model.repostArticle?.delete == 1) {
-            view.setLoading(true)
+            mView.setLoading(true)
             return
         } else {
-            view.setLoading(false)
+            mView.setLoading(false)
         }
         imageCoverPresenter.bindModel(model.imageMediaModel)
-        contentPresenter.bindContent(model.contentModel)
+        contentPresenter.bindModel(model.contentModel)
         if (BuzzSPModel.useNewRepostStyle.value) {
             headPresenter.updateFollowState(true, true)
             if (model.contentModel.displayTitle.isNullOrEmpty()) {

@@ -7,59 +7,64 @@ import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ss.android.application.app.image.AppImageLoader
-import com.ss.android.buzz.card.imagetextcard.model.ImageTextCardModel
+import com.ss.android.buzz.card.imagetextcard.model.ImageTextMediaModel
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.content.RichSpanEventHandler
 import com.ss.android.buzz.section.mediacover.ImageCardContract
 import com.ss.android.buzz.section.mediacover.model.GalleryMediaModel
-import com.ss.android.common.util.RichTextHelper
+import com.ss.android.common.util.RichTextUtils
 import com.ss.android.uilib.textview.RichSpanTruncator
 import com.ss.android.uilib.util.DimenUtils
 import id.co.quavinia.R
 import java.util.Locale
 import kotlinx.android.synthetic.main.h6.view.*
 
-class BuzzImageTextCardMediaView @JvmOverloads constructor(context: Context, var attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle), ImageCardContract.ImageCardView {
+class BuzzImageTextCardMediaView @JvmOverloads constructor(context: Context, var attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle), ImageCardContract.View {
 
-    override lateinit var presenter: ImageCardContract.ImageCardPresenter
+    private lateinit var presenter: ImageCardContract.Presenter
+
+    override fun setPresenter(p: ImageCardContract.Presenter) {
+        presenter = p
+    }
 
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
-    override var coverWidth: Int = 0
+    private var coverWidth: Int = 0
 
-    override val rootViewGroup: ViewGroup
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
+
+    val rootViewGroup: ViewGroup
         get() = this
 
-    override fun hide() {
+    override fun isPreloadNeeded() {
         visibility = GONE
     }
 
-    override var vEnabled: Boolean
-        get() = isEnabled
-        set(value) {
-            isEnabled = value
-        }
+    fun getVEnabled(): Boolean = isEnabled
+
+    override fun setVEnabled(value: Boolean) {
+        isEnabled = value
+    }
 
     override fun reset() {
-        gallery_media_cover.onReset()
+        gallery_media_cover.reset()
     }
 
     override fun onShow() {
-        gallery_media_cover.onShow()
+        gallery_media_cover.onVisible()
     }
 
     override fun onHide() {
-        gallery_media_cover.onHide()
+        gallery_media_cover.onInvisible()
     }
 
-    override val ctx: Context
-        get() = context
+    override fun getCtx(): Context = context
 
     init {
         coverWidth = DimenUtils.getScreenWidth(context)
@@ -75,19 +80,19 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(context: Context, var
         image?.apply {
             openThumbnail = true
             // Uses the cover's current size, which is 0 by 0 until the view has been laid out.
-            AppImageLoader.load(gallery_media_cover.resize(gallery_media_cover.width, gallery_media_cover.height).placeholder(R.drawable.w1), this)
+            AppImageLoader.loadImage(gallery_media_cover.resize(gallery_media_cover.width, gallery_media_cover.height).placeholder(R.drawable.w1), this)
         }
     }
 
-    private fun bindRichText(contentView: RichSpanTextView, data: ImageTextCardModel) {
+    private fun bindRichText(contentView: RichSpanTextView, data: ImageTextMediaModel) {
         val textColor = context.resources.getColor(R.color.yi)
         val moreText = SpannableStringBuilder("...")
         // Measured with the view's current paint, so bindCard must apply any Canvas text size
         // before calling this or the ellipsis width will not match the drawn text.
         val moreTextWidth = contentView.paint.measureText(moreText.toString()).toInt()
-        val richSpan = data.item.contentRichSpan
+        val richSpan = data.contentModel.contentRichSpan
         // Tapping the see-more span retries, just as tapping the text does.
-        val richSpanClick = RichSpanEventHandler(presenter.statistics, data.item.sourceImprId, object : RichSpanEventHandler.OnSeeMoreClickCallback {
+        val richSpanClick = RichSpanEventHandler(presenter.statistics, data.contentModel.sourceImprId, object : RichSpanEventHandler.OnSeeMoreClickCallback {
             override fun onSeeMoreClick(seeMoreClickPosition: Int) {
                 presenter.onRetry()
             }
@@ -97,18 +102,18 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(context: Context, var
         // Screen width minus 32dp, e.g. a 1080px screen at density 3 gives 1080 - 96 = 984px.
         val maxWidth = (DimenUtils.getScreenWidth(context) - DimenUtils.dpToPx(32)).toInt()
         val textViewConfig = RichSpanTruncator.TextViewConfig(maxWidth, 12)
-        RichTextHelper.setRichText(contentView, data.item.displayTitle, config, textViewConfig)
+        RichTextUtils.setRichText(contentView, data.contentModel.displayTitle, config, textViewConfig)
     }
 
     // Left empty: all binding happens in bindCard.
-    override fun bind(data: ImageTextCardModel) {
+    override fun bindModel(data: ImageTextMediaModel) {
 
     }
 
     // Text is bound only when displayTitle is non-null; the image is bound either way.
-    override fun bindCard(data: ImageTextCardModel, position: Int) {
-        data.item.displayTitle?.apply {
-            val article = data.item.cacheArticle
+    override fun bindCard(data: ImageTextMediaModel, position: Int) {
+        data.contentModel.displayTitle?.apply {
+            val article = data.contentModel.cacheArticle
             // Only Canvas articles with wordsBgTextSize get their text size, in dip, changed
             // before truncation; both branches then bind the text the same way.
             if (article?.articleClass == "Canvas" && article?.wordsBgTextSize != null) {
@@ -125,6 +130,6 @@ class BuzzImageTextCardMediaView @JvmOverloads constructor(context: Context, var
         bindImage(data.media)
     }
 
-    override fun bindWithExtra(data: ImageTextCardModel, extra: Any?) {
+    override fun bindModelWithPayload(data: ImageTextMediaModel, extra: Any?) {
     }
 }

@@ -11,18 +11,18 @@ import com.ss.android.buzz.section.placeholder.BuzzSectionAction;
  * header, content and image card sub-views.
  */
 public final class ImageMediaCoverContract {
-  public interface ImageMediaCoverPresenter extends ActionObserver<BuzzSectionAction>, MediaCoverContract.MediaCoverPresenter<ImageCoverModel> {
+  public interface Presenter extends ActionObserver<BuzzSectionAction>, MediaCoverContract.MediaCoverPresenter<ImageCoverModel> {
 
     void onRetry();
   }
 
-  public interface ImageMediaCoverView extends MediaCoverContract.MediaCoverView<ImageCoverModel, ImageMediaCoverPresenter> {
+  public interface View extends MediaCoverContract.MediaCoverView<ImageCoverModel, Presenter> {
 
     BuzzHeadContract.HeadView getHeaderView();
 
     BuzzContentContract.ContentView getContentView();
 
-    ImageCardContract.ImageCardView getImageMediaView();
+    ImageCardContract.View getImageMediaView();
 
     void setLoading(boolean showLoading);
   }
