@@ -30,20 +30,28 @@ class BuzzImageRepostMediaView @JvmOverloads constructor(context: Context, attrs
         touchBlocked = true
     }
 
-    lateinit override var presenter: GalleryCoverContract.GalleryCoverPresenter
-    override var coverWidth: Int = 0
+    private lateinit var presenter: GalleryCoverContract.GalleryCoverPresenter
+
+    override fun setPresenter(p: GalleryCoverContract.GalleryCoverPresenter) {
+        presenter = p
+    }
+
+    private var coverWidth: Int = 0
+
+    override fun setCoverWidth(width: Int) {
+        coverWidth = width
+    }
+
     private lateinit var mLocale: Locale
 
-    override var locale: Locale
-        get() = mLocale
-        set(value) {
-            mLocale = value
-        }
+    override fun setLocale(locale: Locale) {
+        mLocale = locale
+    }
 
     override val containerView: View
         get() = this
 
-    override val rootViewGroup: ViewGroup
+    val rootViewGroup: ViewGroup
         get() = this
 
     override fun reset() {
@@ -58,27 +66,25 @@ class BuzzImageRepostMediaView @JvmOverloads constructor(context: Context, attrs
         galleryCoverView.onHide()
     }
 
-    override fun hide() {
+    override fun isPreloadNeeded() {
         visibility = View.GONE
     }
 
-    override var vEnabled: Boolean
-        get() = isEnabled
-        set(value) {
-            isEnabled = value
-        }
+    fun getVEnabled(): Boolean = isEnabled
 
-    override val ctx: Context
-        get() = context
+    override fun setVEnabled(value: Boolean) {
+        isEnabled = value
+    }
 
-    override val contentView: BuzzContentContract.ContentView
-        get() = single_img_content_view as BuzzContentContract.ContentView
+    override fun getCtx(): Context = context
 
-    override val galleryCoverView: CoverContract.CoverView
-        get() = gallery_media_cover as CoverContract.CoverView
+    override fun getContentView(): BuzzContentContract.ContentView =
+        single_img_content_view as BuzzContentContract.ContentView
 
-    override val headerView: BuzzHeadContract.HeadView
-        get() = user_head_view
+    override fun getGalleryCoverView(): CoverContract.CoverView =
+        gallery_media_cover as CoverContract.CoverView
+
+    override fun getHeaderView(): BuzzHeadContract.HeadView = user_head_view
 
     // A blocked view returns true without dispatching, so children never see the event and the
     // retry click set in bind no longer fires.
@@ -98,14 +104,14 @@ class BuzzImageRepostMediaView @JvmOverloads constructor(context: Context, attrs
         // resolve only after this runs from init.
         inflate(context, R.layout.kb, this)
         setBackgroundResource(R.drawable.k6)
-        setRadius(com.bytedance.common.utility.l.b(context, 8f).toInt())
+        setRadius(com.bytedance.common.utility.UIUtils.dip2Px(context, 8f).toInt())
         setStrokeColor(Color.parseColor("#f7f8fa"))
-        setStrokeWidth(com.bytedance.common.utility.l.b(context, 0.5f).toInt())
+        setStrokeWidth(com.bytedance.common.utility.UIUtils.dip2Px(context, 0.5f).toInt())
     }
 
     // The model is not read. Each bind makes the view visible and replaces any earlier click
     // listener with one that asks the presenter to retry.
-    override fun bind(data: GalleryCoverModel) {
+    override fun bindModel(data: GalleryCoverModel) {
         visibility = View.VISIBLE
         setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -114,7 +120,7 @@ class BuzzImageRepostMediaView @JvmOverloads constructor(context: Context, attrs
         })
     }
 
-    override fun bindWithExtra(data: GalleryCoverModel, extra: Any?) {
+    override fun bindModelWithPayload(data: GalleryCoverModel, extra: Any?) {
     }
 
     // The two states are exact inverses: loading shows only image_delete_view and hides content,
