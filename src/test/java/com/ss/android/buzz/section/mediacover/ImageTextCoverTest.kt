@@ -9,7 +9,13 @@ import com.ss.android.buzz.BuzzChallenge
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.richspan.RichSpanTextView
 import com.ss.android.buzz.section.head.BuzzHeadLocaleConfig
+import com.ss.android.buzz.NoOpBuzzFeatureHook
+import com.ss.android.buzz.feed.lifecycle.NormalLifecycleOwner
+import com.ss.android.buzz.section.mediacover.config.HeadAutoPlayMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.config.HeadExtrasMediaCoverConfig
+import com.ss.android.buzz.section.mediacover.presenter.GalleryCoverPresenter
+import com.ss.android.buzz.section.mediacover.view.BuzzImageRepostMediaView
+import com.ss.android.buzz.util.extensions.createImageRepostMediaModel
 import com.ss.android.buzz.section.mediacover.config.MinimalMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.presenter.ImageCoverPresenter2
 import com.ss.android.buzz.section.mediacover.presenter.ImageMediaCoverPresenter
@@ -91,6 +97,23 @@ class ImageTextCoverTest {
         presenter.bindModel(post(deleted = 1).createImageTextRepostModel()!!)
         assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.image_delete_view).visibility)
         assertEquals(View.GONE, cover.visibility)
+    }
+
+    @Test
+    fun aRepostedPicturePostShowsTheOriginalsAuthorAndTextOrOnlyTheDeletedNote() {
+        BuzzSettings.useNewRepostStyle.value = true
+        val view = BuzzImageRepostMediaView(activity)
+        activity.setContentView(view)
+        val presenter = GalleryCoverPresenter(view, helper, HeadAutoPlayMediaCoverConfig(Locale.ENGLISH, null, BuzzHeadLocaleConfig(Locale.ENGLISH, null), false),
+            activity, NormalLifecycleOwner(activity.lifecycle), NoOpBuzzFeatureHook.INSTANCE, null, null)
+        presenter.bindModel(post().createImageRepostMediaModel()!!)
+        assertEquals("Good morning", view.requireViewById<RichSpanTextView>(R.id.content).text.toString())
+        assertEquals("Sari", view.requireViewById<NameIconView>(R.id.name).getNameTextView().text.toString())
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.image_delete_view).visibility)
+
+        presenter.bindModel(post(deleted = 1).createImageRepostMediaModel()!!)
+        assertEquals(View.VISIBLE, view.requireViewById<View>(R.id.image_delete_view).visibility)
+        assertEquals(View.GONE, view.requireViewById<View>(R.id.gallery_media_cover).visibility)
     }
 
     private fun challenge(type: String, reason: String) = BuzzChallenge().apply { name = "Dance"; this.type = type; this.reason = reason }
