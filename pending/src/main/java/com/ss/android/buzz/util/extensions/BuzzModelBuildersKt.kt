@@ -92,51 +92,6 @@ public fun ArticleModel.buildHotCommentCardModel(): CommentListModel {
     return CommentListModel(topComments);
 }
 
-public fun ArticleModel.buildBzImageTextMediaModel(): ImageTextMediaModel {
-    return ImageTextMediaModel(
-            groupId,
-            itemId,
-            this,
-            createContentModel(true),
-        createGalleryCoverModel(true)
-    );
-}
-
-public fun ArticleModel.buildBzImageTextRepostModel(): ImageCoverModel? {
-    val repost = this.repostArticle;
-    return if (repost != null) {
-        // The repost's content is built with its title hidden and its content hidden.
-        ImageCoverModel(
-                repost.groupId,
-                repost.itemId,
-                this,
-                repost,
-                repost.createContentModel(
-                        false,
-                        true,
-                        true
-                ),
-                repost.buildBzImageTextMediaModel()
-        );
-    } else null;
-}
-
-public fun ArticleModel.buildBzImageRepostMediaModel(): GalleryCoverModel? {
-    val repost = this.repostArticle;
-    if (repost != null) {
-        // The large cover is preferred, then the middle one. The cover may still be null.
-        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
-        return GalleryCoverModel(
-                repost.groupId,
-                repost.itemId, largeCoverUrl, this,
-                repost,
-                repost.createContentModel(true, true),
-                repost.createGalleryCoverModel(true)
-        );
-    }
-    return null;
-}
-
 public fun ArticleModel.buildBzGifRepostMediaModel(): GifCoverModel? {
     val repost = this.repostArticle;
     if (repost != null) {
@@ -151,19 +106,6 @@ public fun ArticleModel.buildBzGifRepostMediaModel(): GifCoverModel? {
     return null;
 }
 
-public fun ArticleModel.buildBzVideoRepostMediaModel(): VideoCoverModel? {
-    val repost = this.repostArticle;
-    if (repost != null) {
-        val largeCoverUrl: BzImage? = repost.largeCoverUrl ?: repost.middleCoverUrl;
-        return VideoCoverModel(
-                repost.groupId, repost.itemId, largeCoverUrl, this,
-                repost,
-                repost.createContentModel(true, true),
-                repost.buildBzVideoMediaModel(repost.groupId)
-        );
-    }
-    return null;
-}
 
 public fun ArticleModel.buildBzGifMediaModel(inRepost: Boolean = false): GifMediaModel {
     val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
@@ -213,21 +155,3 @@ public fun ArticleModel.buildBzHeadInfoModelForBabe(articleInfoBabe: ArticleInfo
     )
 }
 
-
-/**
- * Autoplay is on only when a vid is given and it is greater than 0.
- */
-public fun ArticleModel.buildBzVideoMediaModel(autoPlayVid: Long? = null): VideoMediaModel {
-    val cover: BzImage? = this.largeCoverUrl ?: this.middleCoverUrl;
-    val duration: Int? = this.video?.duration;
-    return VideoMediaModel(
-        vid = autoPlayVid,
-        groupId = groupId,
-        itemId = itemId,
-        cover = cover,
-        text = text,
-        duration = if (duration != null && duration > 0) duration.formatTime() else null,
-        articleModel = this,
-        autoPlay = autoPlayVid != null && autoPlayVid > 0,
-    );
-}

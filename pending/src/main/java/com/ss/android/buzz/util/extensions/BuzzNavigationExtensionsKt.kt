@@ -100,13 +100,6 @@ fun BuzzUserInfo2?.openUserProfile(
     }
 }
 
-/**
- * Null when no bitrate is picked.
- */
-fun BuzzVideo.isUrlExpire() = BitrateSelector.pickBitrate(this.buildBitrateProvider()).bitrate?.isUrlExpired
-
-fun BuzzVideo.buildBitrateProvider(): BitrateListProvider =
-    BuzzArticleVideoMediaView.VideoBitrateSource(this)
 
 /**
  * The comparison is case-sensitive.
@@ -197,66 +190,6 @@ internal fun ArticleModel.plus(event: BuzzEvent.DoubleClickLikeAnimEvent): Artic
 }
 
 
-@Throws(
-    value = [
-        PlayParamsNotFoundException::class,
-        PlayUrlExpireException::class
-    ]
-)
-fun BuzzVideo.getPlayUrlUsingBuzzVideo(
-    bitRate: BitrateInfo,
-    groupId: Long,
-    isSelectedByUser: Boolean,
-    extraKey: String = ""
-): PlaySource {
-    val cacheKey = videoKey + extraKey
-    // A blank bitrate URL falls back to the play-params cache under videoKey plus extraKey. Any
-    // exception from that lookup is rethrown as PlayParamsNotFoundException, so callers see only
-    // the two declared exception types.
-    var playUrl: String? = try {
-        if (bitRate.url.isNullOrBlank()) {
-            ServiceFactory.getService(VideoFacadeService::class.java).playParamsCache.getPlayParams(cacheKey)?.url
-        } else {
-            bitRate.url
-        }
-    } catch (e: Exception) {
-        throw PlayParamsNotFoundException(e.message)
-    }
-    // An expired URL only fails playback when the bitrate was not picked by the user and the video
-    // is not freshly posted. The expiry event is sent before the throw, carrying whatever URL was
-    // resolved.
-    if (bitRate.isUrlExpired && isSelectedByUser.not() && this.isJustPost.not()) {
-        send(BuzzEvents.RdVideoUrlExpire(groupId, playUrl, "play"))
-        throw PlayUrlExpireException()
-    }
-    // isEnded is checked before isLandscape, so it wins when both are set. With neither set, the
-    // key is the plain videoKey.
-    val playKey = when {
-        ServiceFactory.getService(PlayerSettings::class.java).isEnded -> {
-            bitRate.fileHash
-        }
-
-        ServiceFactory.getService(PlayerSettings::class.java).isLandscape -> {
-            buzzPreloadKey(bitRate)
-        }
-
-        else -> {
-            videoKey
-        }
-    }
-    // The proxy URL replaces the direct one only when isPreloaded is off and preloading is allowed
-    // for the current network.
-    if (!ServiceFactory.getService(PlayerSettings::class.java).isPreloaded && this.isPreloadEnable()) {
-        playUrl = VideoProxyServer.getInstance().getProxyUrl(false, false, playKey, arrayOf(playUrl))
-    }
-    // The null check runs after the proxy step, so it also covers the proxied value.
-    if (playUrl == null) {
-        send(BuzzEvents.RdVideoUrlEmpty(groupId))
-        throw PlayParamsNotFoundException()
-    }
-    return PlaySource(playUrl, playKey)
-}
-
 fun BuzzVideo.generateVideoPreloadItem(): PreloadItem? {
     val result = BitrateSelector.pickBitrate(buildBitrateProvider())
     val selectedBitrate = result.bitrate
@@ -287,58 +220,6 @@ fun BuzzVideo.generateVideoPreloadItem(): PreloadItem? {
 fun List<JigsawCellModel>.generateVideoPreloadItemList(): List<PreloadItem> =
     mapNotNull { (it as? FeedItemCard)?.preloadModel as? PreloadItem }
 
-fun BitrateInfo.enableHardwareDecode(): Boolean {
-    val config = ServiceFactory.getService(MediaConfigProvider::class.java).getConfig()
-    // Codec names must match exactly. A missing config or decode type means software decoding.
-    val h265Hardware = isH265Codec(codec) && config?.videoDecodeType?.h265HardwareDecode == 1
-    val h264Hardware = codec == "h264" && config?.videoDecodeType?.h264HardwareDecode == 1
-
-    return h265Hardware || h264Hardware
-}
-
-private fun isH265Codec(codec: String): Boolean =
-    codec == "h265" || codec == "h265_hvc1" || codec == "bytevc1"
-
-fun BuzzVideo.getPlayItem(extraKey: String = ""): BitRateFullInfo? {
-    var bitrate: BitrateInfo? = null
-    val bitrateProvider = buildBitrateProvider()
-    val cacheKey = videoKey + extraKey
-
-    try {
-        val bufferSize: Long
-        val loadedBytes: Long
-        // With isEnded, the bitrate is recovered by matching the preload item's cacheKey against
-        // each fileHash. No preload item or no match falls through to a fresh pick. Buffer and
-        // loaded sizes then default to 0.
-        if (ServiceFactory.getService(PlayerSettings::class.java).isEnded) {
-            val preloadItem = PreloadTaskManager.getPreloadItem(cacheKey)
-            bufferSize = preloadItem?.bufferSize ?: 0L
-            loadedBytes = preloadItem?.loadedBytes ?: 0L
-
-            val fileHash = preloadItem?.cacheKey
-            bitrate =
-                bitrateProvider.bitRate.find { it.fileHash == fileHash }
-        } else {
-            val params = ServiceFactory.getService(VideoFacadeService::class.java).playParamsCache.getPlayParams(cacheKey)
-            bufferSize = params?.bufferSize ?: 0L
-            loadedBytes = params?.loadedBytes ?: 0L
-            bitrate = params?.bitrate
-        }
-
-        // selected marks a bitrate that came from cache instead of a fresh pick
-        return (bitrate?.let {
-            BitRateFullInfo(it, bufferSize, loadedBytes)
-        } ?: BitrateSelector.pickBitrate(bitrateProvider))?.apply {
-            // selected is false whenever the fallback pick was used, including when the pick
-            // itself returned null bitrate data.
-            selected = bitrate != null
-        }
-    } catch (e: Exception) {
-        // Any failure in the cache lookups or the pick surfaces as PlayParamsNotFoundException.
-        throw PlayParamsNotFoundException(e.message)
-    }
-}
-
 fun SendChannel<FeedEvent>.safeOffer(event: FeedEvent) {
     // Nothing is sent once the channel is closed. offer does not suspend, so an event that can't
     // be taken at once is dropped.
@@ -366,64 +247,3 @@ fun BuzzContentModel?.openDetailFromContent(
     }
 }
 
-internal fun MediaCoverItem.navigateToImmersiveVideo(
-    ctx: Context,
-    oneVideo: Boolean,
-    helper: EventParamHelper,
-    builder: RouteBuilder.() -> Unit
-) {
-    // The article is placed in ArticleCache under a fresh random id, and only that id is passed to
-    // the viewer through extra_batch_cache_id.
-    if (oneVideo && ImmersiveConfig.isMediaViewerEnabled()) {
-        val batchCacheId = ArticleCache.generateRandomId()
-        LongSparseArray<ArticleModel>().apply {
-            b(mediaId, item)
-        }.let {
-            ArticleCache.putHolder(batchCacheId, it)
-        }
-
-        openUrl("//buzz/mediaviewer", ctx) {
-            putLong("extra_data", mediaId)
-            // With no item or no user, this puts the literal text "null".
-            putString("user_id", "${item?.user?.userId}")
-
-            putString("extra_batch_cache_id", batchCacheId)
-
-            putBoolean("extra_only_one_video", true)
-            putString("album_fetcher_name", AlbumDataFetcherName.FETCHER_ONE_VIDEO.name)
-            StatisticBundleHelper.putEventParams(this, helper)
-        }
-    } else {
-        // With the event module enabled and the direct-vertical flag on, vertical is forced.
-        // Otherwise the video's own type is used, defaulting to horizontal.
-        val immersiveType =
-            if (EventModuleHelper.inst().isEnabled() && BuzzSPModel.isImmersiveVideoDirectVertical.value) {
-                "vertical"
-            } else {
-                item?.video?.immersiveType ?: "horizontal"
-            }
-        var immersiveEnable = item?.video?.immersiveEnable == 1
-        // A single video is never immersive, so it always routes to the vertical feed.
-        if (oneVideo) {
-            immersiveEnable = false
-        }
-        // This is put into the helper before withEventParams, so the flag travels with the event
-        // params as well as the route param.
-        helper.put("immersive_enable", if (immersiveEnable) 1 else 0)
-
-        val url = when {
-            immersiveEnable && "horizontal" == immersiveType -> "//buzz/videofeed"
-            else -> "//buzz/videofeed_vertical"
-        }
-
-        SmartRouter.buildRoute(ctx, url)
-            .withParam("group_id", mediaId)
-            .withParam("item_id", timestamp)
-            .withParam("video_immersive_direct", immersiveType)
-            .withParam("immersive_enable", immersiveEnable)
-            .withParam("come_from", helper["article_come_from"])
-            .withEventParams(helper)
-            .apply(builder)
-            .open()
-    }
-}
