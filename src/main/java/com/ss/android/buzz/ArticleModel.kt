@@ -346,6 +346,11 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
     @SerializedName("enable_video_share_download")
     var enableVideoShareDownload = false
 
+    // the video toolbar's save switch (0 not saved) and the warning shown over a sensitive video
+    var downloadState: Int = 0
+    @SerializedName("warning_text")
+    var warningText: String? = null
+
     @SerializedName("impression_count")
     var impressionCount: Long = 0
 

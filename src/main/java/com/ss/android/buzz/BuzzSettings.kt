@@ -1621,6 +1621,7 @@ object BuzzSettings : SettingsModel() {
     })
 
     val lastVideoQualityStallTime = LongPreference("last_video_quality_stall_time", 0)
+    val lastVideoCompleteTime = LongPreference("last_video_complete_time", 0)
 
     val clientTimeFix = CachedSettingItem("client_time_fix", ClientTimeFixConfig(), object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<ClientTimeFixConfig> = object : TypeToken<ClientTimeFixConfig>() {}

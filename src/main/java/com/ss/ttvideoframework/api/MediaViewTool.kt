@@ -40,6 +40,8 @@ interface MediaViewTool : PlayerControl, MediaViewCallback, MediaViewFocusable {
 
     fun exitFullScreen()
 
+    fun setPortraitVideo(portrait: Boolean)
+
     fun setPlayState(paused: Boolean, progress: Boolean)
 
     fun setVideoBackGroudDrawable(drawable: Drawable?)

@@ -79,6 +79,8 @@ interface PlayerControl {
     fun setSurfaceHolder(surfaceHolder: SurfaceHolder?)
     fun setDataSource(dataSource: String?)
     fun setLooping(isLooping: Boolean){}
+    // how the current play began (0 played, 1 after a seek, 2 not yet), for the player's events
+    fun setPlayState(state: Int)
     fun setVolume(leftVolume:Float, rightVolume:Float)
     fun setPlaybackParams(param: PlaybackParams?)
     fun setNetworkClient(networkClient: TTVNetClient?)

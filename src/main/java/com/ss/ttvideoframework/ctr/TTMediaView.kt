@@ -506,6 +506,17 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         orientationOperator?.exitFullScreen()
     }
 
+    override fun setPortraitVideo(portrait: Boolean) {
+        orientationOperator?.portraitVideo = portrait
+    }
+
+    var playState = 2
+        private set
+
+    override fun setPlayState(state: Int) {
+        playState = state
+    }
+
     override fun setFirstTimeEngineError(value: Boolean) {
         firstTimeEngineError = value
     }

@@ -25,10 +25,17 @@ object PlayerConstants {
     // the player's mute (Boolean) / its state (an Int: 1 playing, 2 paused) changed
     const val MUTE_CHANGED = 13
     const val PLAY_STATE_CHANGED = 14
+    // the video's size or bitrates became known
+    const val VIDEO_INFO_UPDATE = 15
 
     // the media view
     const val MEDIA_ACTIVE = 100
     const val PLAYER_NOTIFY = 101
+    // a layer took the view to fullscreen / back; asks the view to leave fullscreen; liked the video
+    const val FULLSCREEN_ENTERED = 102
+    const val FULLSCREEN_EXITED = 103
+    const val EXIT_FULLSCREEN_REQUEST = 104
+    const val LIKED = 105
 
     const val MEDIAVIEW_ONE_CLICK = 200
     const val MEDIAVIEW_DOUBLE_CLICK = 201
@@ -73,4 +80,29 @@ object PlayerConstants {
 
     // a tap on the media view asks for a play
     fun playButtonClicked(): Int = MEDIAVIEW_ONE_CLICK
+
+    fun prepared(): Int = PREPARED
+
+    fun videoInfoUpdate(): Int = VIDEO_INFO_UPDATE
+
+    fun singleTap(): Int = MEDIAVIEW_ONE_CLICK
+
+    fun doubleClick(): Int = MEDIAVIEW_DOUBLE_CLICK
+
+    fun multiClick(): Int = MEDIAVIEW_CRAZY_CLICK
+
+    // a drag's (dx, dy) / its end
+    fun scroll(): Int = MEDIAVIEW_MOVE
+
+    fun scrollEnd(): Int = MEDIAVIEW_UP
+
+    fun orientationChanged(): Int = ORIENT_CHANGED
+
+    fun enterFullScreen(): Int = FULLSCREEN_ENTERED
+
+    fun exitFullScreen(): Int = FULLSCREEN_EXITED
+
+    fun exitFullScreenRequest(): Int = EXIT_FULLSCREEN_REQUEST
+
+    fun like(): Int = LIKED
 }

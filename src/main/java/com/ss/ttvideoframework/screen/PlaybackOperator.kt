@@ -17,6 +17,8 @@ class PlaybackOperator(private val activity: Activity) {
     private var fullScreen = false
     private var lastOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     private var callback: DelayedOperatorCallback? = null
+    // an upright video stays upright in full screen
+    var portraitVideo = false
     private val handler = Handler(Looper.getMainLooper())
 
     private val orientationListener = object : OrientationEventListener(activity) {
@@ -48,7 +50,8 @@ class PlaybackOperator(private val activity: Activity) {
             return
         }
         fullScreen = true
-        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        activity.requestedOrientation = if (portraitVideo) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            else ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         activity.window?.decorView?.systemUiVisibility =
             View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
     }

@@ -55,6 +55,25 @@ public class AppEventDefs extends PageEvents {
     }
   }
 
+  public static class CommentIconClickEvent extends AsyncEvent {
+    @SerializedName("View Section")
+    public String view_Section;
+    @SerializedName("Article Comment Count")
+    public int mArticleCommentCount;
+
+    @Override
+    public String getEventName() {
+      return "Comment Icon Click";
+    }
+  }
+
+  public static class VolumeChangeEvent extends AsyncEvent {
+    @Override
+    public String getEventName() {
+      return "Video Volume Change";
+    }
+  }
+
   public static class VideoSeekEvent extends AsyncEvent {
 
     @Override

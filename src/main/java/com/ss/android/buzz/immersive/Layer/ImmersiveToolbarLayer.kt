@@ -29,22 +29,22 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
-import android.ss.com.uilanguage.UILanguageHelper
+import android.ss.com.uilanguage.UiLanguageManager
 import com.bytedance.common.utility.Logger
-import com.bytedance.common.utility.StringUtils as CommonStringUtils
+import com.ss.android.utils.kit.string.StringUtils as CommonStringUtils
 import com.bytedance.common.utility.collection.WeakHandler
-import com.bytedance.i18n.android.video.player.bitrate.event.BitrateChangeEvent
-import com.bytedance.i18n.android.video.player.bitrate.select.BitrateSelector
+import com.bytedance.i18n.android.bitrate.model.BitrateSwitch
+import com.bytedance.i18n.android.bitrate.select.BitrateSelector
 import com.bytedance.i18n.android.video.player.bitrate.session.BitrateSessionTracker
-import com.bytedance.i18n.business.framework.legacy.service.env.DebugConfig
+import com.ss.android.application.app.core.DebugConfig
 import com.bytedance.i18n.business.guide.service.IImmersiveGuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.business.video.facade.service.common.IVideoCommonService
 import com.bytedance.i18n.business.video.facade.service.download.IVideoDownloadService
 import com.bytedance.i18n.business.video.facade.service.settings.IVideoSettingsService
-import com.bytedance.i18n.networkspeed.NetworkSpeedUtils
-import com.bytedance.i18n.service.ServiceProvider
-import com.bytedance.i18n.settings.core.provider.SettingsProvider
+import com.bytedance.i18n.networkspeed.NetworkSpeedUtil
+import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.core.service.locator.ServiceLocator
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.analytics.AppEventDefs
@@ -57,7 +57,7 @@ import com.ss.android.application.article.video.bitrate.BitrateInfo
 import com.ss.android.application.article.video.bitrate.BitrateListProvider
 import com.ss.android.application.article.video.view.BitrateChoiceView
 import com.ss.android.bean.VideoDownloadInfo
-import com.ss.android.buzz.BuzzArticle
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.ILikeStyleService
 import com.ss.android.buzz.base.BuzzAbsActivity
@@ -68,10 +68,10 @@ import com.ss.android.buzz.config.ImmersiveConfig
 import com.ss.android.buzz.event.CommentEventParams
 import com.ss.android.buzz.event.LikeEvents
 import com.ss.android.buzz.eventbus.DoubleDigEvent
-import com.ss.android.buzz.eventbus.HideCardEvent
-import com.ss.android.buzz.eventbus.comment.CommentClickEvent
-import com.ss.android.buzz.eventbus.comment.CommentCloseEvent
-import com.ss.android.buzz.feed.component.observer.IActionObserver
+import com.ss.android.buzz.eventbus.BuzzRefreshEvent
+import com.ss.android.buzz.eventbus.model.EventRecord
+import com.ss.android.buzz.eventbus.model.VideoCommentCloseEvent
+import com.ss.android.buzz.feed.component.action.ActionObserver
 import com.ss.android.buzz.immersive.BuzzImmersiveActivity
 import com.ss.android.buzz.immersive.event.BitrateDegradeEvent
 import com.ss.android.buzz.immersive.event.ImmersiveEventReporter
@@ -82,7 +82,7 @@ import com.ss.android.buzz.section.placeholder.BuzzSectionAction
 import com.ss.android.buzz.section.action.CommentAction
 import com.ss.android.buzz.section.action.DownloadAction
 import com.ss.android.buzz.section.action.ShareAction
-import com.ss.android.buzz.section.interactionbar.ActionBarPresenterConfig
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
@@ -91,7 +91,7 @@ import com.ss.android.buzz.section.interactionbar.helper.LikeGuideHelper
 import com.ss.android.buzz.section.interactionbar.style.ActionBarStyleConfig
 import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
 import com.ss.android.buzz.setting.IFeedSettings
-import com.ss.android.buzz.util.extensions.buildActionModel
+import com.ss.android.buzz.util.extensions.createFeedActionModel
 import com.ss.android.buzz.video.VideoCoreModel
 import com.ss.android.buzz.video.VideoDownloadHelper
 import com.ss.android.buzz.view.VideTimeMoveIndicatorView
@@ -99,21 +99,19 @@ import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
-import com.ss.android.framework.statistic.asyncevent.IEventParam
+import com.ss.android.framework.statistic.asyncevent.EventCollector
 import com.ss.android.framework.statistic.asyncevent.ResolutionEvents
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.param.EventParamUtil
-import com.ss.android.uilib.base.ViewUtils
+import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.uilib.util.DimenUtils
 import com.ss.android.uilib.utils.ScreenModeUtils
-import com.ss.android.utils.ScreenUtils
+import com.bytedance.common.utility.ScreenUtils
 import com.ss.android.utils.kit.string.StringUtils
-import com.ss.ttvideoframework.api.LayerAttachParams
-import com.ss.ttvideoframework.api.LayerDetachParams
+import com.ss.ttvideoframework.api.FragmentHolder
 import com.ss.ttvideoframework.api.a.BaseVideoLayer
-import com.ss.ttvideoframework.event.LayerEvents
-import com.ss.ttvideoframework.event.PlayerEvents
+import com.ss.ttvideoframework.event.PlayerConstants
 import com.ss.ttvideoframework.util.TimeFormatUtils
 import id.co.quavinia.R
 import org.greenrobot.eventbus.EventBus
@@ -209,9 +207,9 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
      * Created on first access, which builds the action bar view inside bottomBarContainer. That
      * container only exists after createView.
      */
-    private val actionBarPresenter: IBuzzActionBarContract.Presenter? by lazy {
-        val config = ActionBarPresenterConfig(BuzzActionBarPosition.VIDEO_FULLSCREEN, true, sharePosition,
-            UILanguageHelper.getLanguage())
+    private val actionBarPresenter: ImmersiveActionBarPresenter? by lazy {
+        val config = BuzzActionBarConfig(BuzzActionBarPosition.VIDEO_FULLSCREEN, true, sharePosition,
+            UiLanguageManager.getCurrentLocale())
         ImmersiveActionBarPresenter(getActionBarView(), config, getEventParamHelper())
     }
 
@@ -227,28 +225,28 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
 
     var layerEnabled = true
 
-    private val actionListener: IActionObserver<BuzzSectionAction> = object : IActionObserver<BuzzSectionAction> {
+    private val actionListener: ActionObserver<BuzzSectionAction> = object : ActionObserver<BuzzSectionAction> {
         override fun onAction(action: BuzzSectionAction) {
             if (action is DownloadAction) {
                 downloadVideo()
             } else if (action is CommentAction) {
-                mediaModel?.article?.let { article ->
+                mediaModel?.item?.let { article ->
                     val clickEvent = AppEventDefs.CommentIconClickEvent()
                     clickEvent.view_Section = "cell_comment_icon"
-                    getEventParamHelper().putParam("comment_write_position", "auto")
-                    EventDispatcher.dispatch(hostContext, clickEvent.withParams(getEventParamHelper()))
-                    clickEvent.mArticleCommentCount = Math.max(0, article.commentCount)
+                    getEventParamHelper().put("comment_write_position", "auto")
+                    EventDispatcher.sendEventInContext(hostContext, clickEvent.toJsonAsync(getEventParamHelper()))
+                    clickEvent.mArticleCommentCount = Math.max(0, article.commentNum)
                     // The click event is dispatched before the permission check, so blocked
                     // articles are still counted.
-                    if (!article.actionPermission.canInteract()) {
+                    if ((article.groupPermission?.commentPermission ?: 0) != 0) {
                         ToastUtils.show(R.string.gp, Toast.LENGTH_SHORT)
                         return
                     }
                     // showInput is true only for articles with no comments.
-                    val commentEvent = if (article.commentCount == 0) {
-                        CommentClickEvent(article.groupId, getEventParamHelper(), "immersive_video_fullscreen", true)
+                    val commentEvent = if (article.commentNum == 0) {
+                        EventRecord(article.groupId, getEventParamHelper(), "immersive_video_fullscreen", true)
                     } else {
-                        CommentClickEvent(article.groupId, getEventParamHelper(), "immersive_video_fullscreen", false)
+                        EventRecord(article.groupId, getEventParamHelper(), "immersive_video_fullscreen", false)
                     }
                     EventBus.getDefault().post(commentEvent)
                 }
@@ -259,7 +257,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     }
 
     private var downloadUtils: IVideoDownloadUtils? =
-        ServiceProvider.getService(IVideoCommonService::class.java).getDownloadUtils()
+        ServiceFactory.getService(IVideoCommonService::class.java).getDownloadUtils()
 
     private var listenersBound = false
 
@@ -308,6 +306,29 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
 
     private var playerActive = true
 
+    private var canDoubleClickLike = true
+    private var showTitle = false
+    private var supportsLooping = false
+
+    fun setCanDoubleClickLike(canDoubleClickLike: Boolean) {
+        this.canDoubleClickLike = canDoubleClickLike
+    }
+
+    fun setShowTitle(showTitle: Boolean) {
+        this.showTitle = showTitle
+    }
+
+    fun setSupportsLooping(supportsLooping: Boolean) {
+        this.supportsLooping = supportsLooping
+    }
+
+    // While visible, the play button shows its play state, so a tap plays the video again.
+    fun setReplayVisible(visible: Boolean) {
+        if (::pauseButton.isInitialized) {
+            pauseButton.setImageResource(if (visible) R.drawable.t3 else R.drawable.t1)
+        }
+    }
+
     open fun setEventParamHelper(eventParamHelper: EventParamHelper) {
         mEventParamHelper = eventParamHelper
     }
@@ -334,30 +355,30 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
             // allLayout is therefore mediaViewRootLayout, and the cast needs it to be a
             // RelativeLayout. The findViewById calls below search that whole root.
             allLayout = LayoutInflater.from(context).inflate(getLayoutId(),
-                mediaViewTool.mediaViewRootLayout) as RelativeLayout
-            likeViewHeight = DimenUtils.dip2Px(context, 72f).toInt()
-            likeViewWidth = DimenUtils.dip2Px(context, 79f).toInt()
+                mediaViewTool.getMediaViewRootLayout()) as RelativeLayout
+            likeViewHeight = DimenUtils.dpToPx(context, 72f).toInt()
+            likeViewWidth = DimenUtils.dpToPx(context, 79f).toInt()
             // Maps a drag across the full screen width to 100 percent. For example, on a 1080 px
             // screen, 540 px of drag is 50 percent. Both seek and volume gestures use this scale,
             // so vertical drags are also scaled by the width.
             percentScale = 100f / ScreenUtils.getScreenWidth(context)
             allLayout.apply {
-                toolbarLayout = findViewById(R.id.toolbar_relative)
-                pauseButton = findViewById(R.id.pause_video)
-                currentTimeText = findViewById(R.id.time_elapsed)
-                seekBar = findViewById(R.id.video_seekbar)
-                remainTimeText = findViewById(R.id.time_remain)
-                resolutionText = findViewById(R.id.bitrate_icon)
-                fullscreenButton = findViewById(R.id.fullscreen_btn)
-                voiceProgressBar = findViewById(R.id.voice_progressbar)
-                voiceIcon = findViewById(R.id.voice_icon)
-                fullscreenBackButton = findViewById(R.id.video_fullscreen_back)
-                titleLayout = findViewById(R.id.video_fullscreen_title_layout)
-                fullscreenTitleText = findViewById(R.id.video_fullscreen_title)
-                bottomBarContainer = findViewById(R.id.bottom_bar_container)
+                toolbarLayout = findViewById(R.id.toolbar_relative)!!
+                pauseButton = findViewById(R.id.pause_video)!!
+                currentTimeText = findViewById(R.id.time_elapsed)!!
+                seekBar = findViewById(R.id.video_seekbar)!!
+                remainTimeText = findViewById(R.id.time_remain)!!
+                resolutionText = findViewById(R.id.bitrate_icon)!!
+                fullscreenButton = findViewById(R.id.fullscreen_btn)!!
+                voiceProgressBar = findViewById(R.id.voice_progressbar)!!
+                voiceIcon = findViewById(R.id.voice_icon)!!
+                fullscreenBackButton = findViewById(R.id.video_fullscreen_back)!!
+                titleLayout = findViewById(R.id.video_fullscreen_title_layout)!!
+                fullscreenTitleText = findViewById(R.id.video_fullscreen_title)!!
+                bottomBarContainer = findViewById(R.id.bottom_bar_container)!!
                 timeMoveIndicator = findViewById(R.id.mp4_media_time_move_indicator_view)
                 timeMoveIndicator = findViewById(R.id.mp4_media_time_move_indicator_view)
-                bottomBar = findViewById(R.id.bottom_bar)
+                bottomBar = findViewById(R.id.bottom_bar)!!
                 immersiveWarningContainer = findViewById(R.id.immersive_warning_container)
                 immersiveWarningText = findViewById(R.id.immersive_warning_text)
             }
@@ -394,7 +415,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                         playerControl.seekTo(percentToMillis(this@ImmersiveToolbarLayer.progress).toInt())
                     }
                     reportSeekEvent(AppEventDefs.VideoSeekEvent(),
-                            playerControl.isFullScreen(),
+                            mediaViewTool.isFullScreen(),
                             if ((seekBar?.progress ?: 0) > startSeekProgress) "Forward" else "Backward",
                             false)
                     (context as? SlideBackHost)?.setSlideBackEnabled(true)
@@ -415,7 +436,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 }
             })
             fullscreenButton.setOnClickListener {
-                getEventParamHelper().putParam("is_auto_fullscreen", 0)
+                getEventParamHelper().put("is_auto_fullscreen", 0)
                 toggleFullscreen()
             }
             resolutionText.setOnClickListener {
@@ -428,7 +449,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
              * Message Observers
              */
 
-            registerObserver(PlayerEvents.renderStart()) {
+            registerObserver(PlayerConstants.renderStart()) {
                 // A 1 set by the start of a seek survives render start. Otherwise the state
                 // becomes 0. unbind puts it back to 2.
                 if (playState != 1) {
@@ -437,13 +458,13 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 playerControl.setPlayState(playState)
                 BitrateSessionTracker.onRenderStart(this@ImmersiveToolbarLayer.toString(), playState, currentBitrate)
             }
-            registerObserver(PlayerEvents.playComplete()) {
+            registerObserver(PlayerConstants.playComplete()) {
                 // Resets the position to 0 at completion and records when the completion happened.
-                playerControl.setPosition(0)
+                playerControl.setSeekPosition(0)
                 BitrateSessionTracker.onPlayComplete(this@ImmersiveToolbarLayer.toString(), playState, currentBitrate)
                 BuzzSPModel.lastVideoCompleteTime.setValue(System.currentTimeMillis())
             }
-            registerObserver(PlayerEvents.prepared()) {
+            registerObserver(PlayerConstants.prepared()) {
                 prepared = true
                 bindGestureObservers()
                 updateResolutionText()
@@ -454,20 +475,20 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                     showImmersiveWarning(true)
                 }
             }
-            registerObserver(PlayerEvents.progressUpdate()) {
+            registerObserver(PlayerConstants.progressUpdate()) {
                 (it as? Pair<*, *>)?.apply {
                     onProgressUpdate((first as Number).toInt().toLong(), (second as Number).toInt().toLong())
                 }
-                mediaViewTool.lifeCycleOwner?.let { owner ->
+                mediaViewTool.getLifeCycleOwner()?.let { owner ->
                     if (!owner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                         pausePlayback()
                     }
                 }
             }
-            registerObserver(PlayerEvents.videoInfoUpdate()) {
+            registerObserver(PlayerConstants.videoInfoUpdate()) {
                 updateResolutionText()
             }
-            registerObserver(PlayerEvents.playing()) {
+            registerObserver(PlayerConstants.playingEvent()) {
                 BitrateSessionTracker.endSession()
                 // Playback starting hides the toolbar and the seek indicator.
                 if (toolbarLayout.visibility == View.VISIBLE) {
@@ -475,8 +496,8 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 }
                 timeMoveIndicator?.visibility = View.GONE
             }
-            registerObserver(PlayerEvents.exitFullScreenRequest()) {
-                if (playerControl.isFullScreen()) {
+            registerObserver(PlayerConstants.exitFullScreenRequest()) {
+                if (mediaViewTool.isFullScreen()) {
                     toggleFullscreen()
                 }
             }
@@ -502,21 +523,21 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         this.mediaModel = data
         currentBitrate = bitrate
         this.bitrateProvider = bitrateProvider
-        fullscreenTitleText.text = data.article?.title
+        fullscreenTitleText.text = data.item?.title
 
-        videoWidth = data.article?.video?.width ?: 0
-        videoHeight = data.article?.video?.height ?: 0
-        immersiveWarningText?.text = data.article?.warningText
+        videoWidth = data.item?.video?.width ?: 0
+        videoHeight = data.item?.video?.height ?: 0
+        immersiveWarningText?.text = data.item?.warningText
     }
 
     fun showToastIfComplete(key: String, cacheSize: Int, size: Int, source: VideoCoreModel.Position?) {
-        mediaModel?.article?.apply {
+        mediaModel?.item?.apply {
             // Only reacts to callbacks for this article's download key. With size 0 and cacheSize
             // above 0, the ratio is Infinity and toInt gives Int.MAX_VALUE, so the toast shows.
             // With both at 0, the ratio is NaN, which gives 0.
             if (CommonStringUtils.equal(VideoDownloadHelper.getDownloadKey(this), key) &&
                 (cacheSize * 1f / size * 100).toInt() >= 100) {
-                val activity = AppData.inst().getCurrentActivity()
+                val activity = AppData.inst().currentActivity
                 if (activity is FragmentActivity) {
                     ToastUtils.show(R.string.hr, Toast.LENGTH_SHORT)
                 }
@@ -552,7 +573,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         toolbarLayout.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    override fun onFragmentAttached(params: LayerAttachParams?) {
+    override fun onFragmentAttached(fragment: FragmentHolder?) {
         playerActive = true
         if (active) {
             // Restores the rotation setting saved on detach. It falls back to false if detach
@@ -562,7 +583,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         }
     }
 
-    override fun onFragmentDetached(params: LayerDetachParams?) {
+    fun onFragmentDetached(fragment: FragmentHolder?) {
         playerActive = false
         // If the context is already paused, onContextPause has recorded wasPlaying, and the
         // recorded value is not overwritten here. The rotation setting is saved and disabled until
@@ -594,7 +615,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 // For videos shorter than the trigger time, the like guide is posted during the
                 // first second.
                 if (current < 1000L && duration < config.getTriggerTime()) {
-                    EventBus.getDefault().post(ImmersiveLikeEvent(medialModel.groupId))
+                    EventBus.getDefault().post(ImmersiveLikeEvent(medialModel.mediaId))
                 }
                 val timeLeft = duration - current
                 val timeLeftTolerance = 500L
@@ -603,11 +624,11 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 // ticks can fall inside that window, so only-once mode depends on hasShown.
                 if (timeLeft > config.getTriggerTime() - timeLeftTolerance && timeLeft < config.getTriggerTime() + timeLeftTolerance) {
                     if (config.isOnlyOnce()) {
-                        if (!LikeGuideHelper.hasShown(medialModel.groupId)) {
-                            EventBus.getDefault().post(ImmersiveLikeEvent(medialModel.groupId))
+                        if (!LikeGuideHelper.hasShown(medialModel.mediaId)) {
+                            EventBus.getDefault().post(ImmersiveLikeEvent(medialModel.mediaId))
                         }
                     } else {
-                        EventBus.getDefault().post(ImmersiveLikeEvent(medialModel.groupId))
+                        EventBus.getDefault().post(ImmersiveLikeEvent(medialModel.mediaId))
                     }
                 }
             }
@@ -617,12 +638,12 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     private fun reportSeekEvent(event: AsyncEvent?, isFullScreen: Boolean, direction: String?, slideSeek: Boolean) {
         val playMode = AppEventDefs.VideoPlayModeEvent()
         mediaModel?.also {
-            playMode.combineEvent(getDetailActionModel(it))
+            playMode.addEvents(getDetailActionModel(it))
             playMode.direction = direction
             playMode.mVideoPlayMode = if (isFullScreen) "Fullscreen" else "Normal"
             playMode.by = if (slideSeek) "Gesture Recognizer" else "Play Control"
         }
-        event?.combineEvent(playMode)
+        event?.addEvents(playMode)
         val helper = mEventParamHelper
         val map: MutableMap<String, Any> = EventParamUtil.parseVideoSeekParam(helper, null)
         map["is_fullscreen"] = if (isFullScreen) "1" else "0"
@@ -631,37 +652,35 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         // direction must be non-null.
         map[if (event is AppEventDefs.VideoSeekEvent) "direction" else "volume"] = (direction as String).toLowerCase()
         map["video_player_type"] = 1
-        map["video_cache_size"] = AppData.inst().getVideoCacheSize()
-        val paramEvent = event?.withParams(helper)
-        paramEvent?.combineMap(map)
-        EventDispatcher.dispatch(hostContext, paramEvent)
+        map["video_cache_size"] = AppData.inst().getVideoCacheMaxSize()
+        val paramEvent = event?.toJsonAsync(helper)
+        paramEvent?.addMapEvent(map)
+        EventDispatcher.sendEventInContext(hostContext, paramEvent)
     }
 
-    open fun openCommentPanel(event: CommentClickEvent, jsonObject: JSONObject) {
+    open fun openCommentPanel(event: EventRecord, jsonObject: JSONObject) {
         (hostContext as? BuzzAbsActivity)?.apply {
-            val article = mediaModel?.article ?: return
+            val article = mediaModel?.item ?: return
             val fragmentManager = supportFragmentManager
-            ServiceProvider.getService(CommentNavigator::class.java).createCommentPresenter(this)?.apply {
-                bindArticle(article)
-                start()
+            ServiceFactory.getService(CommentNavigator::class.java).createCommentPresenter(this)?.apply {
+                bind(article)
+                refresh()
             }
 
-            val commentFragment = ServiceProvider.getService(CommentNavigator::class.java)
-                .createCommentFragment(article.commentInfo?.id ?: 0L)
+            val commentFragment = ServiceFactory.getService(CommentNavigator::class.java)
+                .createCommentFragment(article.groupId)
 
             val argument = commentFragment?.arguments
-            val argumentsHandler = event.argumentsHandler
-            if (argumentsHandler != null && argument != null) {
+            if (argument != null) {
                 argument.putInt("list_type", 15)
                 argument.putString("detail_source", jsonObject.toString())
-                argument.putString("detail_view", event.detailView)
-                argumentsHandler.handle(argument)
+                argument.putString("detail_view", event.eventName)
             }
 
             if (commentFragment != null) {
-                ServiceProvider.getService(CommentNavigator::class.java).showCommentFragment(
+                ServiceFactory.getService(CommentNavigator::class.java).showComments(
                     commentFragment, fragmentManager, CommentInfoProvider(fragmentManager, article, event),
-                    event.showInput, true
+                    event.pending, true
                 )
             }
         }
@@ -685,8 +704,8 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         pauseButton.setImageResource(R.drawable.t1)
     }
 
-    override fun onBackPressed(): Boolean {
-        if (playerControl.isFullScreen()) {
+    fun onBackPressed(): Boolean {
+        if (mediaViewTool.isFullScreen()) {
             toggleFullscreen()
             return true
         }
@@ -695,52 +714,52 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
 
     private fun reportResolutionStats() {
         val event = ResolutionEvents.ResolutionChangeCountEvent()
-        event.combineMap(EventParamUtil.parseVideoParam(mEventParamHelper, null))
+        event.addMapEvent(EventParamUtil.parseVideoParam(mEventParamHelper, null))
         event.mManualCount = manualResolutionCount
         event.mAutoCount = autoResolutionCount
-        EventDispatcher.dispatch(hostContext, event)
+        EventDispatcher.sendEventInContext(hostContext, event)
         manualResolutionCount = 0
         autoResolutionCount = 0
     }
 
     private fun bindDoubleClickObservers() {
-        if (!SettingsProvider.get(IFeedSettings::class).enableDoubleClickDig()) {
+        if (!canDoubleClickLike || !ServiceLocator.getService(IFeedSettings::class).enableDoubleClickDig()) {
             return
         }
-        registerObserver(PlayerEvents.doubleClick()) { data ->
+        registerObserver(PlayerConstants.doubleClick()) { data ->
             bindActionBar()
-            getEventParamHelper().putParam("like_by", "double_click")
-            EventDispatcher.dispatch(LikeEvents.DoubleClickLikeEvent(getEventParamHelper()))
+            getEventParamHelper().put("like_by", "double_click")
+            EventDispatcher.sendEvent(LikeEvents.DoubleClickLikeEvent(getEventParamHelper()))
             (data as? MotionEvent)?.let { event ->
                 allLayout.getLocationOnScreen(locationOnScreen)
                 showLikeAnimation(event.rawX - locationOnScreen[0], event.rawY - locationOnScreen[1])
             }
             // In fullscreen, a double tap only performs LIKE when the model is not yet liked, so
             // it never unlikes.
-            if (playerControl.isFullScreen()) {
+            if (mediaViewTool.isFullScreen()) {
                 if (hostContext != null) {
                     val presenter = actionBarPresenter as? BuzzActionBarPresenter
-                    if (presenter?.actionModel?.isLiked != true) {
-                        actionBarPresenter?.performAction(IBuzzActionBarContract.ActionType.LIKE_VIEW)
+                    if (presenter?.mModel?.userDig != true) {
+                        actionBarPresenter?.doActionWithFlags(IBuzzActionBarContract.ActionType.LIKE_VIEW, null, null, true)
                     }
                 }
             } else if (hostContext != null) {
                 // Outside fullscreen, the local model is bumped and marked liked, and the feed is
                 // told through DoubleDigEvent.
-                mediaModel?.article?.let { article ->
+                mediaModel?.item?.let { article ->
                     (actionBarPresenter as? BuzzActionBarPresenter)?.let { presenter ->
-                        val model = presenter.actionModel
-                        model.likeCount = model.likeCount + 1
-                        presenter.actionModel.isLiked = true
-                        presenter.updateModel(presenter.actionModel)
+                        val model = presenter.mModel
+                        model.digNum = model.digNum + 1
+                        presenter.mModel.userDig = true
+                        presenter.restoreState(presenter.mModel)
                     }
                     EventBus.getDefault().post(DoubleDigEvent(article.groupId))
                 }
             }
-            ServiceProvider.getServiceOrNull(IImmersiveGuideService::class.java)
+            ServiceFactory.getServiceOrNull(IImmersiveGuideService::class.java)
                 ?.markGuideShown(ImmersiveGuideType.DOUBLE_TAP_TO_CLICK)
         }
-        registerObserver(PlayerEvents.multiClick()) { data ->
+        registerObserver(PlayerConstants.multiClick()) { data ->
             (data as? Pair<*, *>)?.let { pair ->
                 allLayout.getLocationOnScreen(locationOnScreen)
                 showLikeAnimation((pair.first as MotionEvent).rawX - locationOnScreen[0],
@@ -750,18 +769,18 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     }
 
     private fun updateResolutionText() {
-        val definitionHelper = ServiceProvider.getService(IVideoCommonService::class.java).getDefinitionHelper()
+        val definitionHelper = ServiceFactory.getService(IVideoCommonService::class.java).getDefinitionHelper()
         resolutionText.text = definitionHelper.getDefinition(currentBitrate).toString() + "P"
     }
 
     private fun togglePlayPause() {
-        val paused = playerControl.isPaused()
+        val paused = mediaViewTool.isPaused()
         if (paused) {
             isUserPaused = false
             resumePlayback()
         } else {
             isUserPaused = true
-            ImmersiveEventReporter.reportPause(mEventParamHelper)
+            ImmersiveEventReporter.reportHideEvent(mEventParamHelper)
             pausePlayback()
         }
         // paused holds the state before the toggle. Only a fresh pause under the keep-toolbar
@@ -796,7 +815,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         actionBarBound = false
         playState = 2
         showToolbar(false)
-        if (playerControl.isFullScreen()) {
+        if (mediaViewTool.isFullScreen()) {
             exitFullscreen(false)
         }
     }
@@ -824,7 +843,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     fun toggleFullscreen() {
         // Binds the action bar first so that fullscreen shows a populated bar.
         bindActionBar()
-        if (playerControl.isFullScreen()) {
+        if (mediaViewTool.isFullScreen()) {
             // Width less than or equal to height counts as portrait. Missing sizes are 0, so a
             // video without dimensions counts as portrait.
             exitFullscreen(videoWidth <= videoHeight)
@@ -849,11 +868,11 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         // only once per layer. When layerEnabled is false, nothing is registered.
         if (!listenersBound && layerEnabled) {
             listenersBound = true
-            registerObserver(PlayerEvents.singleTap()) {
+            registerObserver(PlayerConstants.singleTap()) {
                 onSingleTap()
             }
             bindDoubleClickObservers()
-            registerObserver(PlayerEvents.scroll()) { data ->
+            registerObserver(PlayerConstants.scroll()) { data ->
                 val pair = data as? Pair<*, *>
                 val dy = if (pair != null) (pair.second as Number).toFloat() else 0f
                 val dx = if (pair != null) (pair.first as Number).toFloat() else 0f
@@ -862,7 +881,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 // horizontal seek.
                 gestureSeeking = false
                 // a vertical drag in fullscreen changes the volume
-                if (playerControl.isFullScreen()) {
+                if (mediaViewTool.isFullScreen()) {
                     // Volume drags need fullscreen and at least 30 px of vertical movement. They
                     // are refused once a horizontal seek has started, until scrollEnd clears
                     // horizontalGesture.
@@ -885,7 +904,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                             playerControl.setVolume(volume, volume)
                             playerControl.setMute(false)
                         }
-                        reportSeekEvent(AppEventDefs.VolumeChangeEvent(), playerControl.isFullScreen(),
+                        reportSeekEvent(AppEventDefs.VolumeChangeEvent(), mediaViewTool.isFullScreen(),
                             if (dy < 0) "Up" else "Down", true)
                         return@registerObserver
                     }
@@ -919,7 +938,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
             }
             // Ends any gesture: hides the volume and seek indicators and resets the baseline and
             // gesture flags. It seeks only if the last scroll was a horizontal seek.
-            registerObserver(PlayerEvents.scrollEnd()) {
+            registerObserver(PlayerConstants.scrollEnd()) {
                 volumeProgress = 0
                 voiceProgressBar.visibility = View.GONE
                 timeMoveIndicator?.visibility = View.GONE
@@ -933,11 +952,11 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 gestureSeeking = false
                 horizontalGesture = false
             }
-            registerObserver(PlayerEvents.orientationChanged()) {
+            registerObserver(PlayerConstants.orientationChanged()) {
                 val orientation = it as Int
                 if (active) {
                     bindActionBar()
-                    getEventParamHelper().putParam("is_auto_fullscreen", 1)
+                    getEventParamHelper().put("is_auto_fullscreen", 1)
                     // Any orientation value other than 8 or 0 leaves fullscreen. Rotation is
                     // marked as an automatic fullscreen.
                     if (orientation != 8 && orientation != 0) {
@@ -951,8 +970,8 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     }
 
     fun downloadVideo() {
-        mediaModel?.article?.let { article ->
-            if (!article.actionPermission.canInteract()) {
+        mediaModel?.item?.let { article ->
+            if ((article.groupPermission?.commentPermission ?: 0) != 0) {
                 return
             }
             // A state of 0 becomes 1, and any other state becomes 0. Blocked articles change
@@ -962,14 +981,14 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
             } else {
                 article.downloadState = 0
             }
-            val current = mediaModel?.article
+            val current = mediaModel?.item
             if (current != null) {
                 val info = VideoDownloadHelper.buildDownloadInfo(current, VideoCoreModel.Position.BuzzFeedActionBar)
                 if (info != null) {
-                    val activity = AppData.inst().getCurrentActivity()
+                    val activity = AppData.inst().currentActivity
                     // Without a current activity, nothing is downloaded and nothing is reported.
                     if (activity != null) {
-                        ServiceProvider.getService(IVideoDownloadService::class.java).getDownloader()
+                        ServiceFactory.getService(IVideoDownloadService::class.java).getDownloader()
                             ?.download(info, VideoDownloadCallback(info, this), activity, mEventParamHelper)
                     }
                     return
@@ -985,15 +1004,14 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         // no model is built until unbind resets the flag.
         if (!actionBarBound && hostContext != null) {
             actionBarPresenter?.let { presenter ->
-                presenter.configure(false, false)
+                presenter.setVisible(false)
                 presenter.addObserver(actionListener)
-                presenter.start()
-                mediaModel?.article?.let { article ->
-                    buildActionModel(article)?.let { model ->
+                presenter.reset()
+                mediaModel?.item?.let { article ->
+                    article.createFeedActionModel()?.let { model ->
                         actionModel = model
-                        actionModel.setStyle(1)
-                        actionModel.setFullScreen(true)
-                        presenter.updateModel(actionModel)
+                        presenter.isFullscreen = true
+                        presenter.restoreState(actionModel)
                     }
                 }
             }
@@ -1004,7 +1022,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     private fun showBitrateChoiceView() {
         showToolbar(false)
         dismissBitrateChoice()
-        val definitionHelper = ServiceProvider.getService(IVideoCommonService::class.java).getDefinitionHelper()
+        val definitionHelper = ServiceFactory.getService(IVideoCommonService::class.java).getDefinitionHelper()
         bitrateChoiceView = BitrateChoiceView(hostContext)
         bitrateChoiceView?.let { view ->
             view.setClickListener(View.OnClickListener { clicked ->
@@ -1012,29 +1030,29 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 val bitrate = clicked.tag as? BitrateInfo
                 if (bitrate != null) {
                     val event = ResolutionEvents.DefinitionChangeEvent()
-                    event.combineMap(EventParamUtil.parseVideoParam(getEventParamHelper(), null))
+                    event.addMapEvent(EventParamUtil.parseVideoParam(getEventParamHelper(), null))
                     event.mBitrateNum = bitrate.bitrate
                     event.mDefinition = definitionHelper.getDefinition(bitrate).toString() + "P"
                     event.mDefinitionAction = "manual"
-                    EventDispatcher.dispatch(hostContext, event)
+                    EventDispatcher.sendEventInContext(hostContext, event)
                     currentBitrate = bitrate
                     updateResolutionText()
                     switchPlaybackUrl(bitrate.url)
                 }
             })
-            val items = ArrayList<BitrateChoiceView.Item>()
+            val items = ArrayList<BitrateChoiceView.BitrateOption>()
             val labels = ArrayList<String>()
             // Keeps one entry per label, and the first bitrate in the provider order wins.
-            bitrateProvider?.getBitrateList()?.forEach { info ->
+            bitrateProvider?.getBitrates()?.forEach { info ->
                 val label = definitionHelper.getDefinition(info).toString() + "P"
                 // one entry per definition label
                 if (!labels.contains(label)) {
                     labels.add(label)
-                    items.add(BitrateChoiceView.Item(label, info))
+                    items.add(BitrateChoiceView.BitrateOption(label, info))
                 }
             }
             // The selected index is -1 when the current bitrate's label is not in the list.
-            view.setData(false, items, labels.indexOf(definitionHelper.getDefinition(currentBitrate).toString() + "P"))
+            view.populateOptions(false, items, labels.indexOf(definitionHelper.getDefinition(currentBitrate).toString() + "P"))
             // Added as GONE and shown by a posted runnable, so its measured width is known before
             // it slides in.
             view.visibility = View.GONE
@@ -1046,11 +1064,11 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         }
     }
 
-    fun getDetailActionModel(m1: VideoMediaModel): IEventParam {
+    fun getDetailActionModel(m1: VideoMediaModel): EventCollector {
         val itemEvent = AppEventDefs.ArticleItemEvent()
-        itemEvent.mGroupId = m1.groupId.toString()
+        itemEvent.mGroupId = m1.mediaId.toString()
         itemEvent.mItemId = m1.itemId.toString()
-        itemEvent.mAggrType = m1.article?.aggrType ?: 0
+        itemEvent.mAggrType = m1.item?.aggrType ?: 0
         return itemEvent
     }
 
@@ -1063,7 +1081,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun receiveHideCardEvent(event: HideCardEvent) {
+    fun receiveHideCardEvent(event: BuzzRefreshEvent) {
         // Only the active layer pauses on HideCardEvent.
         if (active) {
             pausePlayback()
@@ -1079,7 +1097,15 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         return if (total > 0L) (percent.toFloat() * total * 1.0f / 100).toLong() else 0L
     }
 
-    override fun onContextPause(context: Context) {
+    override fun pauseMediaView() {
+        hostContext?.let { onContextPause(it) }
+    }
+
+    override fun resumeMediaView() {
+        hostContext?.let { onContextResume(it) }
+    }
+
+    fun onContextPause(context: Context) {
         contextPaused = true
         wasPlaying = playerControl.isPlaying()
         pausePlayback()
@@ -1089,7 +1115,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         cancelAutoDismiss()
         // Clears any pending dismiss so that at most one is queued. A paused player keeps the
         // toolbar when the config allows it, unless force is set.
-        if (playerControl.isPaused() && ImmersiveConfig.keepToolbarWhenPaused() && !force) {
+        if (mediaViewTool.isPaused() && ImmersiveConfig.keepToolbarWhenPaused() && !force) {
             return
         }
         val message = handler.obtainMessage(dismissToolbarMessage)
@@ -1101,27 +1127,27 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         // The container is visible only when there is non-empty warning text. Otherwise it is
         // always hidden.
         if (text != null && text.isNotEmpty()) {
-            ViewUtils.setVisible(immersiveWarningContainer, show)
+            setViewVisible(immersiveWarningContainer, show)
             return
         }
-        ViewUtils.setVisible(immersiveWarningContainer, false)
+        setViewVisible(immersiveWarningContainer, false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onVideoCommentCloseEvent(event: CommentCloseEvent) {
+    fun onVideoCommentCloseEvent(event: VideoCommentCloseEvent) {
         // Resumes only the active layer, and only if the video was not prepared yet or was playing
         // when the panel opened. A video the user had paused stays paused.
         if (active && (!prepared || playingBeforeComment)) {
             hostContext?.also {
                 onContextResume(it)
             }
-            playerControl.setLooping(false)
+            playerControl.setLooping(supportsLooping)
             commentClickPending = false
             onCommentClosed()
         }
     }
 
-    override fun onContextResume(context: Context) {
+    fun onContextResume(context: Context) {
         contextPaused = false
         // Resumes only if this layer is active and was playing when paused or detached.
         if (active && wasPlaying) {
@@ -1148,12 +1174,12 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         }
         // Uses 78 dp for the item_num_5 style and 56 dp otherwise. The bar starts hidden, and
         // enterFullscreen decides its visibility.
-        bottomBarContainer.addView(actionBarView, ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp2Px(height).toInt())
+        bottomBarContainer.addView(actionBarView, ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(height).toInt())
         return actionBarView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCommentClickEvent(event: CommentClickEvent) {
+    fun onEventRecord(event: EventRecord) {
         if (!active || !playerActive) return
         // commentClickPending lives in the companion object, so every layer instance shares it.
         // While it is set, the next click event is swallowed and the flag is cleared. The effect
@@ -1188,17 +1214,17 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     fun exitFullscreen(isPortrait: Boolean) {
         // Both directions return early if the player is already in the requested mode, so repeated
         // calls are no-ops.
-        if (!playerControl.isFullScreen()) {
+        if (!mediaViewTool.isFullScreen()) {
             return
         }
         allLayout.keepScreenOn = true
         getActionBarView().visibility = View.GONE
-        sendLayerEvent(LayerEvents.exitFullScreen())
+        sendLiveEvent(PlayerConstants.exitFullScreen())
         // Shows the content children again before the media view is restored to its normal place.
         contentView.children.forEach { it.visibility = View.VISIBLE }
-        mediaViewTool.restoreFromFullScreen()
-        playerControl.setPortraitVideo(isPortrait)
-        playerControl.exitFullScreen()
+        mediaViewTool.mediaViewGetBack()
+        mediaViewTool.setPortraitVideo(isPortrait)
+        mediaViewTool.exitFullScreen()
         fullscreenButton.setImageResource(R.drawable.aer)
         titleLayout.visibility = View.GONE
         if (hostContext is BuzzImmersiveActivity) {
@@ -1209,23 +1235,23 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     }
 
     fun enterFullscreen(isPortrait: Boolean) {
-        if (playerControl.isFullScreen()) {
+        if (mediaViewTool.isFullScreen()) {
             return
         }
         allLayout.keepScreenOn = true
-        ViewUtils.setVisible(getActionBarView(), actionBarVisibleInFullscreen)
+        setViewVisible(getActionBarView(), actionBarVisibleInFullscreen)
         showToolbar(true)
-        sendLayerEvent(LayerEvents.enterFullScreen())
+        sendLiveEvent(PlayerConstants.enterFullScreen())
         // Hides the existing content children before the media view is attached to the content
         // view. The attached view is therefore not among those hidden.
         contentView.children.forEach { it.visibility = View.GONE }
-        mediaViewTool.prepareFullScreen()
-        mediaViewTool.attachToContainer(contentView)
-        playerControl.setPortraitVideo(isPortrait)
-        playerControl.enterFullScreen()
+        mediaViewTool.detachFromParent()
+        mediaViewTool.attachTo(contentView)
+        mediaViewTool.setPortraitVideo(isPortrait)
+        mediaViewTool.enterFullScreen()
         fullscreenButton.setImageResource(R.drawable.aes)
         titleLayout.visibility = View.VISIBLE
-        fullscreenTitleText.visibility = View.GONE
+        fullscreenTitleText.visibility = if (showTitle) View.VISIBLE else View.GONE
 
         ScreenModeUtils.setFullScreen(hostContext as? Activity, false)
     }
@@ -1255,7 +1281,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         val endScale = (random.nextInt(10) + 20).toFloat() / 10
         val scaleOut = ScaleAnimation(1.6f, endScale, 1.6f, endScale, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, 1f)
         val fadeOut = AlphaAnimation(1f, 0f)
-        val distance = DimenUtils.dp2Px(50).toInt()
+        val distance = DimenUtils.dpToPx(50).toInt()
         // Rises between d and 2d-1 px, where d is 50 dp.
         val toYDelta = -(random.nextInt(distance) + distance).toFloat()
         // fly off along the direction of the icon's rotation
@@ -1295,11 +1321,11 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChangeResolution(event: BitrateChangeEvent) {
+    fun onChangeResolution(event: BitrateSwitch) {
         // Current is not activated, do nothing
         if (!active) return
         // Each count is reported and reset right away, so every report carries a single change.
-        if (event.isManual) {
+        if (event.enabled) {
             manualResolutionCount++
         } else {
             autoResolutionCount++
@@ -1308,32 +1334,32 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         try {
             // Automatic changes with auto-degrade disabled are marked ineligible and never switch
             // streams.
-            if (!event.isManual && !ServiceProvider.getService(IVideoSettingsService::class.java).isAutoDegradeEnable()) {
+            if (!event.enabled && !ServiceFactory.getService(IVideoSettingsService::class.java).isAutoDegradeEnable()) {
                 degradeChoice = BitRateAutoDegradeChoice.INELIGIBLE
-                if (DebugConfig.isDebug) {
+                if (DebugConfig.isDebug()) {
                 }
                 return
             }
-            val targetBitRate = BitrateSelector.from(bitrateProvider).getTargetBitrate()
+            val targetBitRate = BitrateSelector.pickBitrate(bitrateProvider).bitrate
             if (targetBitRate != null) {
                 val current = currentBitrate
                 if (current == null || current.bitrate != targetBitRate.bitrate) {
                     val previous = currentBitrate
                     // A degrade event is sent only for automatic moves to a lower bitrate from a
                     // known one.
-                    if (previous != null && !event.isManual && targetBitRate.bitrate < previous.bitrate) {
+                    if (previous != null && !event.enabled && targetBitRate.bitrate < previous.bitrate) {
                         degradeChoice = BitRateAutoDegradeChoice.IMMEDIATELY
-                        if (DebugConfig.isDebug) {
+                        if (DebugConfig.isDebug()) {
                         }
                         val emptySpeeds = JSONArray()
-                        val speedConfig = ServiceProvider.getService(IVideoSettingsService::class.java).getNetworkSpeedConfig()
+                        val speedConfig = ServiceFactory.getService(IVideoSettingsService::class.java).getNetworkSpeedConfig()
                         // Speed records are attached only when the speed config is enabled.
                         // Otherwise an empty array is sent.
-                        val speeds = if (speedConfig.isEnable()) NetworkSpeedUtils.getSpeedRecords(speedConfig.getRecordCount()) else emptySpeeds
-                        EventDispatcher.dispatch(BitrateDegradeEvent(previous.bitrate, targetBitRate.bitrate, speeds, event.reason))
+                        val speeds = if (speedConfig.isUploadSpeedInfoEnable()) NetworkSpeedUtil.getRecentSpeeds(speedConfig.getSpeedSampleMaxSize()) else emptySpeeds
+                        EventDispatcher.sendEvent(BitrateDegradeEvent(previous.bitrate, targetBitRate.bitrate, speeds, event.bitrateIndex))
                     }
-                    if (DebugConfig.isDebug) {
-                        ToastUtils.show("relegate to " + ServiceProvider.getService(IVideoCommonService::class.java)
+                    if (DebugConfig.isDebug()) {
+                        ToastUtils.show("relegate to " + ServiceFactory.getService(IVideoCommonService::class.java)
                             .getDefinitionHelper().getDefinition(targetBitRate) + "P", Toast.LENGTH_SHORT)
                     }
                     switchPlaybackUrl(targetBitRate.url)
@@ -1342,14 +1368,14 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
             }
             // An automatic change with no different target is marked ineligible. A manual one does
             // nothing.
-            if (!event.isManual) {
+            if (!event.enabled) {
                 degradeChoice = BitRateAutoDegradeChoice.INELIGIBLE
-                if (DebugConfig.isDebug) {
+                if (DebugConfig.isDebug()) {
                     Logger.d(logTag, "No lower bitrate to degrade, curbitrate = ${currentBitrate?.bitrate}")
                 }
             }
         } catch (e: Exception) {
-            if (DebugConfig.isDebug) {
+            if (DebugConfig.isDebug()) {
                 ToastUtils.show("onChangeResolution Crash" + e.message, Toast.LENGTH_SHORT)
             }
         }
@@ -1361,7 +1387,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         }
         val context = hostContext ?: return
         if (likeDrawable == null) {
-            likeDrawable = if (ServiceProvider.getService(ILikeStyleService::class.java).getLikeIconStyle() == 0) {
+            likeDrawable = if (ServiceFactory.getService(ILikeStyleService::class.java).getLikeIconStyle() == 0) {
                 VectorDrawableCompat.create(context.resources, likeIconRes, null)
             } else {
                 VectorDrawableCompat.create(context.resources, likeIconResAlt, null)
@@ -1387,7 +1413,7 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
         view.requestLayout()
         view.visibility = View.VISIBLE
         animateLikeIcon(view)
-        sendLayerEvent(LayerEvents.like(), 1)
+        sendLiveEvent(PlayerConstants.like(), 1)
     }
 
     open fun onCommentClosed() {
@@ -1418,11 +1444,15 @@ class VideoDownloadCallback(
 
 class CommentInfoProvider(
     private val fragmentManager: FragmentManager,
-    private val article: BuzzArticle,
-    private val event: CommentClickEvent
+    private val article: ArticleModel,
+    private val event: EventRecord
 ) : ICommentInfoProvider {
+    override val groupId: Long get() = article.groupId
+    override val itemId: Long get() = article.itemId
+    override val aggrType: Int get() = article.aggrType
+
     override fun packEnterFromFeedV3(jsonObject: JSONObject?) {
         // Adds only detail_view. A null object is left alone.
-        jsonObject?.put("detail_view", event.detailView)
+        jsonObject?.put("detail_view", event.eventName)
     }
 }

@@ -1,0 +1,17 @@
+package com.bytedance.i18n.business.video.facade.service.download
+
+import android.app.Activity
+import com.ss.android.application.article.video.api.IVideoDownloadCallback
+import com.ss.android.bean.VideoDownloadInfo
+import com.ss.android.framework.statistic.EventParamHelper
+
+/**
+ * Saves a post's video to the device.
+ */
+interface IVideoDownloadService {
+    fun getDownloader(): Downloader?
+
+    interface Downloader {
+        fun download(info: VideoDownloadInfo, callback: IVideoDownloadCallback, activity: Activity, helper: EventParamHelper)
+    }
+}
