@@ -26,7 +26,7 @@ class VideoAutoPlayStrategy(
     private var firstPlay: Boolean = true
 
     fun pause() {
-        mediaView?.pausePlay()
+        mediaView?.onVideoPause()
     }
 
     fun isAutoPlayEnabled(): Boolean {
@@ -35,11 +35,11 @@ class VideoAutoPlayStrategy(
 
     fun playVideo() {
         mediaView?.let { videoView ->
-            videoView.mediaView?.let { mediaView ->
+            videoView.getMediaView()?.let { mediaView ->
                 if (mediaView.isPlaying()) {
                     return@let
                 }
-                if (videoView.hasNoDegradeChoice()) {
+                if (videoView.isActive()) {
                     return@let
                 }
                 if (videoView.isToolbarPaused()) {
@@ -50,7 +50,7 @@ class VideoAutoPlayStrategy(
                     firstPlay = false
                     videoView.playJob.invoke()
                 } else {
-                    videoView.resumePlay()
+                    mediaView.play()
                 }
             }
         }

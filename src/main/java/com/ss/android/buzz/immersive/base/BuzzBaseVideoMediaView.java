@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ss.android.application.article.video.bitrate.BitrateListProvider;
 import com.ss.android.buzz.BuzzVideo;
-import com.ss.android.buzz.util.extensions.BuzzNavigationExtensionsKtKt;
+import com.ss.android.buzz.util.extensions.BuzzNavigationExtensionsKt;
 import com.ss.android.uilib.util.DimenUtils;
 import com.ss.ttvideoframework.api.CardRecorder;
 import com.ss.ttvideoframework.api.VideoLayer;
@@ -359,7 +359,7 @@ public abstract class BuzzBaseVideoMediaView<T extends ImmersiveItem> extends Fr
     }
 
     public BitrateListProvider getBitrateList(BuzzVideo video) {
-        return BuzzNavigationExtensionsKtKt.buildBitrateProvider(video);
+        return BuzzNavigationExtensionsKt.buildBitrateProvider(video);
     }
 
     public void onPlayParamsNotFound() {

@@ -49,6 +49,28 @@ class ImmersiveVideoPresenter(view: IBuzzVideoMediaContract.VideoView, helper: E
         }
     }
 
+    /**
+     * What the immersive card asks of its feed: the next video, and the played progress that drives
+     * the preload.
+     */
+    interface ImmersiveCallback {
+        fun skipToNext()
+
+        fun updateProgress(progress: Long)
+    }
+
+    private val immersiveCallback = object : ImmersiveCallback {
+        override fun skipToNext() {
+            snapHelper.smoothScrollToPosition(snapHelper.currentPosition + 1)
+        }
+
+        override fun updateProgress(progress: Long) {
+            onProgressChanged(progress.toInt())
+        }
+    }
+
+    fun getImmersiveCallback(): ImmersiveCallback = immersiveCallback
+
     override fun isPreloadEnabled(): Boolean {
         // This is the opposite of snapEnabled, so the progress-driven preload below runs only when
         // this reports false.

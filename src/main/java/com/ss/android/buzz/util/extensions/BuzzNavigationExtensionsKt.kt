@@ -53,6 +53,7 @@ import com.ss.android.buzz.immersive.base.PlaySource
 import com.ss.android.buzz.immersive.base.PlayUrlExpireException
 import com.ss.android.buzz.mediaconfig.provider.MediaConfigProvider
 import com.ss.android.videopreload.PreloadTaskManager
+import com.ss.android.videopreload.model.PreloadItem
 import com.toutiao.proxyserver.VideoProxyServer
 
 /**
@@ -203,6 +204,32 @@ internal fun MediaCoverItem.navigateToImmersiveVideo(
             .withEventParams(helper)
             .apply(builder)
             .open()
+    }
+}
+
+fun BuzzVideo.generateVideoPreloadItem(): PreloadItem? {
+    val result = BitrateSelector.pickBitrate(buildBitrateProvider())
+    val selectedBitrate = result.bitrate
+
+    // Returns null when no bitrate is picked, or when the pick lacks a fileHash or URL. The
+    // fileHash serves as both the item key and its fileHash.
+    return selectedBitrate?.let {
+        it.fileHash?.let { fileHash ->
+            it.url?.let { url ->
+                PreloadItem(
+                    fileHash,
+                    url,
+                    0L,
+                    it.preloadSize,
+                    videoId = videoKey
+                ).apply {
+                    // bufferSize and loadedBytes are copied from the selection result's
+                    // networkSpeed and bitrateSelectedTimeStamp.
+                    bufferSize = result.networkSpeed
+                    loadedBytes = result.bitrateSelectedTimeStamp
+                }
+            }
+        }
     }
 }
 

@@ -100,7 +100,6 @@ fun BuzzUserInfo2?.openUserProfile(
     }
 }
 
-
 /**
  * The comparison is case-sensitive.
  */
@@ -189,33 +188,6 @@ internal fun ArticleModel.plus(event: BuzzEvent.DoubleClickLikeAnimEvent): Artic
     return this
 }
 
-
-fun BuzzVideo.generateVideoPreloadItem(): PreloadItem? {
-    val result = BitrateSelector.pickBitrate(buildBitrateProvider())
-    val selectedBitrate = result.bitrate
-
-    // Returns null when no bitrate is picked, or when the pick lacks a fileHash or URL. The
-    // fileHash serves as both the item key and its fileHash.
-    return selectedBitrate?.let {
-        it.fileHash?.let { fileHash ->
-            it.url?.let { url ->
-                PreloadItem(
-                    fileHash,
-                    url,
-                    0L,
-                    it.size,
-                    fileHash = fileHash,
-                    videoKey = videoKey
-                ).apply {
-                    // bufferSize and loadedBytes are copied from the selection result's
-                    // networkSpeed and bitrateSelectedTimeStamp.
-                    bufferSize = result.networkSpeed
-                    loadedBytes = result.bitrateSelectedTimeStamp
-                }
-            }
-        }
-    }
-}
 
 fun List<JigsawCellModel>.generateVideoPreloadItemList(): List<PreloadItem> =
     mapNotNull { (it as? FeedItemCard)?.preloadModel as? PreloadItem }

@@ -43,12 +43,12 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
   private val videoService = ServiceFactory.getService(PlayerSettings::class.java).configSource
   private var statusJob: Job? = null
   private val sizeCalculator: SizeCalculator = AutoSizeCalculator.INSTANCE
-  override var mediaTag: String? = "feed"
+  var mediaTag: String? = "feed"
 
   override fun getMediaViewTag(): String = mediaTag ?: "feed"
 
   init {
-    setCanDoubleClickLike(false)
+    canDoubleClickLike = false
   }
 
   /**
@@ -56,10 +56,10 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
    * looping forced off, unlike the looping autoplay preview in PrepareState.
    */
   val playJob: () -> Unit = {
-    setForceRejectLooping(true)
+    forceRejectLooping = true
     setLooping(false)
     this@BuzzVideoMediaViewNewCard.mediaData?.run {
-      bindMediaData(this)
+      playVideo(this)
       // find the cover layer then reset its state
       (normalVideoCoverLayer as? VideoControlLayer)?.run {
         resetState()
@@ -77,8 +77,15 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
 
   }
 
+  private var detailStyle = false
+
+  /** The detail page's cover: it plays in place, as in the detail fragment. */
+  fun setDetailStyle(detail: Boolean) {
+    detailStyle = detail
+  }
+
   private fun isInDetailPage(): Boolean {
-    return presenter.getVideoModel()?.fragment is BuzzDetailContentFragment
+    return detailStyle || presenter.getVideoModel()?.fragment is BuzzDetailContentFragment
   }
 
   fun hasNoDegradeChoice(): Boolean {
@@ -130,12 +137,12 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
     }
   }
 
-  override fun setupAndPlay(data: VideoMediaModel) {
-    super.setupAndPlay(data)
+  override fun playVideo(data: VideoMediaModel) {
+    super.playVideo(data)
   }
 
-  override fun bindCardData(data: VideoMediaModel) {
-    super.bindCardData(data)
+  override fun refreshView(data: VideoMediaModel) {
+    super.refreshView(data)
     normalVideoCoverLayer.onHide()
   }
 
@@ -143,17 +150,16 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
     return if (getCoverLayer().isMediaViewActive()) true else super.shouldMute(targetMuteEvent)
   }
 
-  override fun isSupportsLooping(): Boolean {
-    return false
-  }
+  override val supportsLooping: Boolean
+    get() = false
 
-  override fun bindCardSizeData(data: VideoMediaModel) {
-    super.bindCardSizeData(data)
+  override fun bindVideoCover(data: VideoMediaModel) {
+    super.bindVideoCover(data)
 
     // A missing dimension falls back to screenWidth, so with both missing the calculator gets a
     // square screenWidth by screenWidth input.
-    val videoWidth = getVideoWidth(data) ?: screenWidth
-    val videoHeight = getVideoHeight(data) ?: screenWidth
+    val videoWidth = getWidth(data) ?: screenWidth
+    val videoHeight = getHeight(data) ?: screenWidth
 
     val sizePair = sizeCalculator.calculateSize(videoWidth, videoHeight, data.autoPlay)
 
@@ -171,11 +177,11 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
         mediaView.layoutParams = this
       }
     }
-    setTargetMuteEvent(targetMuteEvent)
+    registerMuteEvent(targetMuteEvent)
   }
 
-  override fun initCardState() {
-    super.initCardState()
+  override fun showLoading() {
+    super.showLoading()
     normalVideoCoverLayer.onShow()
   }
 
@@ -193,7 +199,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
           return
         }
         mediaData?.run {
-          bindMediaData(this)
+          playVideo(this)
           setLooping(true)
           if (getCoverLayer().isMediaViewActive()) {
             setMute(true)
@@ -202,7 +208,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
       }
       is InitState -> {
         mediaData?.run {
-          unbindMediaData(this)
+          recycle()
         }
         // Cancelling here stops a pending ActiveState delay from moving a card that has already
         // left into PrepareState.
@@ -224,9 +230,9 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
     normalVideoCoverLayer.onDownloadStatusChanged(status, progress)
   }
 
-  override fun updateCoverLayer(data: VideoMediaModel, videoWidth: Int, videoHeight: Int) {
+  override fun bindCoverLayer(data: VideoMediaModel, videoWidth: Int, videoHeight: Int) {
     val sizePair = sizeCalculator.calculateSize(videoWidth, videoHeight, data.autoPlay)
-    normalVideoCoverLayer.reset()
+    normalVideoCoverLayer.resetState()
     // This throws if data.item is null.
     normalVideoCoverLayer.bind(
        data.item!!, videoWidth, videoHeight, sizePair.first, sizePair.second,
@@ -240,7 +246,7 @@ class BuzzVideoMediaViewNewCard @JvmOverloads constructor(context: Context, attr
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onNewVideoPlaying(holder: CoverIdHolder?) {
     if (holder?.mediaId != mediaData?.mediaId) {
-      onHidePlayer()
+      onVideoPause()
       (normalVideoCoverLayer as? VideoControlLayer)?.run { setDegradeChoice(null) }
     }
   }
