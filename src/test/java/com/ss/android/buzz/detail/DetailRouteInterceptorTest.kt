@@ -1,9 +1,5 @@
 package com.ss.android.buzz.detail
 
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.os.PatternMatcher
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.router.openUrl
 import com.ss.android.buzz.articledetail.ArticleDetailActivity
@@ -33,18 +29,9 @@ class DetailRouteInterceptorTest {
     fun commentLinkOpensThePostDetailOnItsCommentSection() {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val host = controller.get()
-        // A page that serves //topbuzz/buzz/detail, as a manifest entry would.
-        val page = ComponentName(host.packageName, "com.example.DetailPage")
-        shadowOf(host.packageManager).addActivityIfNotPresent(page)
-        shadowOf(host.packageManager).addIntentFilterForActivity(page, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT)
-            addDataScheme("")
-            addDataAuthority("topbuzz", null)
-            addDataPath("/buzz/detail", PatternMatcher.PATTERN_LITERAL)
-        })
         assertTrue(openUrl("//comment_detail?group_id=42&comment_id=7", host))
         val started = shadowOf(host).nextStartedActivity
-        assertEquals(page, started.component)
+        assertEquals(BuzzDetailContentActivity::class.java.name, started.component?.className)
         assertEquals(42L, started.getLongExtra("group_id", 0))
         assertEquals("comment", started.getStringExtra("section"))
         controller.pause().stop().destroy()
