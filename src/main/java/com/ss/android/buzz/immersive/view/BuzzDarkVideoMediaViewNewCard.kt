@@ -30,7 +30,6 @@ import com.ss.android.buzz.replay.ReplaySettings
 import com.ss.android.buzz.section.interactionbar.helper.DoubleClickLikeHelper
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
-import com.ss.android.buzz.util.extensions.isPreloadEnable
 import com.ss.android.buzz.view.BuzzVideoDownloadView
 import com.ss.android.detailaction.DetailActionEvents
 import com.ss.android.framework.statistic.EventParamHelper
@@ -450,7 +449,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
     }
 
     override fun isPreloadNeeded() {
-        mediaView.setPreload(mediaData?.item?.video?.isPreloadEnable() == true)
+        releaseView()
     }
 
     @Synchronized
@@ -504,11 +503,11 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
     }
 
     override fun onShow() {
-        isPreloadNeeded()
+
     }
 
     override fun onHide() {
-        onVideoPause()
+
     }
 
     override fun setViewVisible(viewType: IBuzzVideoMediaContract.ViewType, enabled: Boolean) {

@@ -13,6 +13,7 @@ import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
 import com.ss.android.buzz.service.useraction.ExtendedUserActionService
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.ttvideoframework.event.PlayerConstants
+import id.co.quavinia.R
 import java.lang.reflect.Proxy
 import java.util.Locale
 import org.junit.Assert.assertEquals
@@ -25,10 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ss.android.buzz.immersive.view.sandbox"], application = android.app.Application::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.immersive.view.sandbox"])
 class BuzzDarkVideoMediaViewNewCardTest {
 
     private val url = "https://video.example/v7.mp4"
@@ -55,15 +57,14 @@ class BuzzDarkVideoMediaViewNewCardTest {
         }
     }
 
-    @Test
-    fun aBoundVideoShowsItsCoverAndATapPlaysIt() {
+    // the view as a video cover's presenter binds it, with the article's video
+    private fun bind(video: BuzzVideo): BuzzDarkVideoMediaViewNewCard {
         if (ServiceFactory.getServiceOrNull(ExtendedUserActionService::class.java) == null) {
             ServiceFactory.register(ExtendedUserActionService::class.java, object : ServiceFactory.Keyed<ExtendedUserActionService>() {
                 override fun getKey() = "test"
                 override fun provide(): ExtendedUserActionService = answering()
             })
         }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(10_000, 0))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val view = BuzzDarkVideoMediaViewNewCard(activity)
         activity.setContentView(view)
@@ -73,28 +74,44 @@ class BuzzDarkVideoMediaViewNewCardTest {
         view.setEventParamHelper(EventParamHelper(null, "detail"))
         val article = ArticleModel().apply {
             groupId = 7L
-            video = BuzzVideo("v7").apply {
-                width = 640
-                height = 360
-                urlList = listOf(BuzzVideo.UrlInfo().apply {
-                    bitRate = 500_000
-                    text = "360p"
-                    codecType = "h264"
-                    urls = listOf(url)
-                })
-            }
+            this.video = video
         }
-
         view.bindModel(VideoMediaModel(7L, 7L, 1L, null, null, null, article, false))
+        view.getMediaView().textureVideoView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        return view
+    }
+
+    @Test
+    fun aBoundVideoShowsItsCoverAndATapPlaysIt() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val view = bind(BuzzVideo("v7").apply {
+            width = 640
+            height = 360
+            urlList = listOf(BuzzVideo.UrlInfo().apply {
+                bitRate = 500_000
+                text = "360p"
+                codecType = "h264"
+                urls = listOf(url)
+            })
+        })
 
         val cover = view.getMediaView().layers.values.filterIsInstance<ImmersiveWaitingLayer>().single()
         assertTrue(cover.rootLayout!!.isShown)
         assertFalse(view.getMediaView().isPlaying())
 
-        view.getMediaView().textureVideoView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         view.getMediaView().sendEvent(PlayerConstants.MEDIAVIEW_ONE_CLICK, null)
         waitFor { view.getMediaView().isPlaying() }
         assertTrue(view.getMediaView().isPlaying())
         assertEquals(url, view.getMediaView().getDirectURL())
+    }
+
+    @Test
+    fun aVideoWithoutAUrlSaysItCannotPlay() {
+        val view = bind(BuzzVideo("v8"))
+
+        view.getMediaView().sendEvent(PlayerConstants.MEDIAVIEW_ONE_CLICK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(view.getMediaView().isPlaying())
+        assertEquals(view.context.getString(R.string.video_play_error), ShadowToast.getTextOfLatestToast())
     }
 }
