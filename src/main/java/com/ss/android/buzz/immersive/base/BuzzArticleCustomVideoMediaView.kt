@@ -56,7 +56,7 @@ abstract class BuzzArticleCustomVideoMediaView<T : ImmersiveItem> constructor(
         data.getItemIdOrNull()?.let {
             mediaView.setStartTime(
                 ServiceFactory.getService(ExtendedUserActionService::class.java)
-                    .getPlaybackPosition(it)
+                    .getCount(it)
                     ?: 0
             )
         }
@@ -90,10 +90,10 @@ abstract class BuzzArticleCustomVideoMediaView<T : ImmersiveItem> constructor(
         // A ready video stores position and duration as 0; otherwise the current time and duration
         // are stored.
         if (isVideoReady) {
-            ServiceFactory.getService(ExtendedUserActionService::class.java).savePlaybackPosition(itemId, 0, 0)
+            ServiceFactory.getService(ExtendedUserActionService::class.java).updateState(itemId, 0, 0)
         } else {
             ServiceFactory.getService(ExtendedUserActionService::class.java)
-                .savePlaybackPosition(itemId, playBackTime, mediaView.getDuration())
+                .updateState(itemId, playBackTime, mediaView.getDuration())
         }
     }
 

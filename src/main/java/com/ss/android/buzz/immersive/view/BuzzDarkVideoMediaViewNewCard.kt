@@ -601,7 +601,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
         mEventParamHelper = EventParamHelper(eventParamHelper, this::class.java.simpleName)
         mEventParamHelper.put("video_cache_switch",
                     if (AppData.inst().isVideoCacheSwitch()) "ON" else "OFF")
-        mEventParamHelper.put(VideoPlaybackTracker.VIDEO_CHANNEL_AUTO_PLAY_KEY, if (isAutoPlayChannel()) 1 else 0)
+        mEventParamHelper.put(VideoPlaybackTracker.autoPlayKey, if (isAutoPlayChannel()) 1 else 0)
     }
 
     open fun isAutoPlayChannel(): Boolean {
