@@ -176,7 +176,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
         // The construction time is reported only once. Zeroing both timestamps keeps later rebinds
         // of the same view from reporting it again.
         if (initEndTime > 0L && initBeginTime > 0L) {
-            (cardRecorder as? VideoPlaybackTracker)?.let {
+            cardRecorder?.let {
                 it.setInitDuration(true, initEndTime - initBeginTime)
                 initEndTime = 0L
                 initBeginTime = 0L
@@ -430,7 +430,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
 
         normalVideoCoverLayer.progressBar?.tag = "READY_TO_PLAY"
         cardRecorder?.setVoiceOn(!mute)
-        cardRecorder?.recordProgress(0)
+        cardRecorder?.setStartProgress(0)
 
         // The saved progress is handed to the immersive callback before playback starts.
         setLastProgress(mediaView.getStartTime().toLong())

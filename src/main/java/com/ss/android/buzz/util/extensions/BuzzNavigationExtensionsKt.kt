@@ -1,3 +1,5 @@
+@file:JvmName("BuzzNavigationExtensionsKt")
+
 package com.ss.android.buzz.util.extensions
 
 import android.content.Context
@@ -373,3 +375,8 @@ fun BuzzVideo.getPlayItem(extraKey: String = ""): BitRateFullInfo? {
         throw PlayParamsNotFoundException(e.message)
     }
 }
+
+/**
+ * Null when no bitrate is picked.
+ */
+fun BuzzVideo.isUrlExpire() = BitrateSelector.pickBitrate(this.buildBitrateProvider()).bitrate?.isUrlExpired
