@@ -15,6 +15,16 @@ object PlayerConstants {
     const val ERROR = 5
     const val BUFFERING = 6
     const val VOLUME_CHANGED = 7
+    // a stall began (the spinner may show) / ended; the played position as (current, duration)
+    // in ms; the buffered part in percent; a layer asks the view to play again from the start
+    const val STALLED = 8
+    const val PLAYABLE = 9
+    const val PROGRESS = 10
+    const val BUFFER_UPDATE = 11
+    const val REPLAY = 12
+    // the player's mute (Boolean) / its state (an Int: 1 playing, 2 paused) changed
+    const val MUTE_CHANGED = 13
+    const val PLAY_STATE_CHANGED = 14
 
     // the media view
     const val MEDIA_ACTIVE = 100
@@ -37,4 +47,30 @@ object PlayerConstants {
 
     // a new id for a kind of layer on each call, unique in the process
     fun generateLayerId(): Int = lastLayerId.incrementAndGet()
+
+    // the codes under the names the layers use
+    fun playingEvent(): Int = PLAYING
+
+    fun renderStart(): Int = PLAYING
+
+    fun playComplete(): Int = COMPLETE
+
+    fun errorEvent(): Int = ERROR
+
+    fun stalledEvent(): Int = STALLED
+
+    fun playableEvent(): Int = PLAYABLE
+
+    fun progressUpdate(): Int = PROGRESS
+
+    fun bufferUpdate(): Int = BUFFER_UPDATE
+
+    fun replayEvent(): Int = REPLAY
+
+    fun muteChanged(): Int = MUTE_CHANGED
+
+    fun playStateChanged(): Int = PLAY_STATE_CHANGED
+
+    // a tap on the media view asks for a play
+    fun playButtonClicked(): Int = MEDIAVIEW_ONE_CLICK
 }

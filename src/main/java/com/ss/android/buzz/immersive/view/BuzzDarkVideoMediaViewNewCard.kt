@@ -438,7 +438,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
     }
 
     open fun bindCoverLayer(data: VideoMediaModel, videoWidth: Int, videoHeight: Int) {
-        normalVideoCoverLayer.initMyself(data.item!!, videoWidth, videoHeight, getCoverHeight(videoWidth, videoHeight, screenWidth), textureHeightSize, screenWidth, textureHeightSize, needBlur = true)
+        normalVideoCoverLayer.bind(data.item!!, videoWidth, videoHeight, getCoverHeight(videoWidth, videoHeight, screenWidth), textureHeightSize, screenWidth, textureHeightSize, needBlur = true)
         if (hasbeenAddToolBarLayer) {
             immersiveToolBarLayer?.unbind()
         }
