@@ -235,7 +235,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
                 if (isReplayable()) {
                     showLoading()
                 } else {
-                    (presenter as? ImmersiveVideoPresenter)?.snapHelper?.scrollToNext()
+                    (presenter as? ImmersiveVideoPresenter)?.getImmersiveCallback()?.skipToNext()
                 }
             }
         }
@@ -360,7 +360,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
             scrollHandler = Handler()
         }
         scrollHandler?.postDelayed(Runnable {
-            (presenter as? ImmersiveVideoPresenter)?.snapHelper?.scrollToNext()
+            (presenter as? ImmersiveVideoPresenter)?.getImmersiveCallback()?.skipToNext()
         }, 500L)
     }
 
@@ -473,12 +473,12 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
             methodInvokeWhenWrong = {
                 ToastUtils.show(resources.getString(R.string.video_play_error), 1)
                 val handler = playAndStopHandler
-                handler?.postDelayed({ (presenter as? ImmersiveVideoPresenter)?.snapHelper?.scrollToNext() }, 1000L)
+                handler?.postDelayed({ (presenter as? ImmersiveVideoPresenter)?.getImmersiveCallback()?.skipToNext() }, 1000L)
             }
         }
 
         if (methodInvokeWhenUrlNotFound == null) {
-            methodInvokeWhenUrlNotFound = { (presenter as? ImmersiveVideoPresenter)?.snapHelper?.scrollToNext() }
+            methodInvokeWhenUrlNotFound = { (presenter as? ImmersiveVideoPresenter)?.getImmersiveCallback()?.skipToNext() }
         }
 
         initRecorder(data)
@@ -549,7 +549,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
                     BitrateSelector.pickBitrate(b).bitrate!!
                 }
             } catch (e: Exception) {
-                (presenter as? ImmersiveVideoPresenter)?.snapHelper?.scrollToNext()
+                (presenter as? ImmersiveVideoPresenter)?.getImmersiveCallback()?.skipToNext()
                 return false
             }
 
@@ -591,7 +591,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
             }
             return true
         }
-        (presenter as? ImmersiveVideoPresenter)?.snapHelper?.scrollToNext()
+        (presenter as? ImmersiveVideoPresenter)?.getImmersiveCallback()?.skipToNext()
         return false
     }
 
