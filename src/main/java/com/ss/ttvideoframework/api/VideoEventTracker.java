@@ -35,6 +35,20 @@ public abstract class VideoEventTracker implements CardRecorder {
         setLeechUrl(url);
     }
 
+    // The time the card's view took to build, in ms, goes with the play's params.
+    public void setInitDuration(boolean firstInit, long duration) {
+        if (eventParamHelper != null) {
+            eventParamHelper.put(firstInit ? "first_init_duration" : "init_duration", duration);
+        }
+    }
+
+    // Where the play starts, in percent of the video.
+    public void setStartProgress(int percent) {
+        if (eventParamHelper != null) {
+            eventParamHelper.put("start_progress", percent);
+        }
+    }
+
     @Override
     public void recordPlay() {
         onLoadStart();

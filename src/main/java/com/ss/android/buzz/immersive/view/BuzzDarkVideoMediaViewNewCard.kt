@@ -30,7 +30,6 @@ import com.ss.android.buzz.replay.ReplaySettings
 import com.ss.android.buzz.section.interactionbar.helper.DoubleClickLikeHelper
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
 import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
-import com.ss.android.buzz.util.extensions.isPreloadEnable
 import com.ss.android.buzz.view.BuzzVideoDownloadView
 import com.ss.android.detailaction.DetailActionEvents
 import com.ss.android.framework.statistic.EventParamHelper
@@ -177,7 +176,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
         // The construction time is reported only once. Zeroing both timestamps keeps later rebinds
         // of the same view from reporting it again.
         if (initEndTime > 0L && initBeginTime > 0L) {
-            (cardRecorder as? VideoPlaybackTracker)?.let {
+            cardRecorder?.let {
                 it.setInitDuration(true, initEndTime - initBeginTime)
                 initEndTime = 0L
                 initBeginTime = 0L
@@ -431,7 +430,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
 
         normalVideoCoverLayer.progressBar?.tag = "READY_TO_PLAY"
         cardRecorder?.setVoiceOn(!mute)
-        cardRecorder?.recordProgress(0)
+        cardRecorder?.setStartProgress(0)
 
         // The saved progress is handed to the immersive callback before playback starts.
         setLastProgress(mediaView.getStartTime().toLong())
@@ -439,7 +438,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
     }
 
     open fun bindCoverLayer(data: VideoMediaModel, videoWidth: Int, videoHeight: Int) {
-        normalVideoCoverLayer.initMyself(data.item!!, videoWidth, videoHeight, getCoverHeight(videoWidth, videoHeight, screenWidth), textureHeightSize, screenWidth, textureHeightSize, needBlur = true)
+        normalVideoCoverLayer.bind(data.item!!, videoWidth, videoHeight, getCoverHeight(videoWidth, videoHeight, screenWidth), textureHeightSize, screenWidth, textureHeightSize, needBlur = true)
         if (hasbeenAddToolBarLayer) {
             immersiveToolBarLayer?.unbind()
         }
@@ -450,7 +449,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
     }
 
     override fun isPreloadNeeded() {
-        mediaView.setPreload(mediaData?.item?.video?.isPreloadEnable() == true)
+        releaseView()
     }
 
     @Synchronized
@@ -504,11 +503,11 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
     }
 
     override fun onShow() {
-        isPreloadNeeded()
+
     }
 
     override fun onHide() {
-        onVideoPause()
+
     }
 
     override fun setViewVisible(viewType: IBuzzVideoMediaContract.ViewType, enabled: Boolean) {
