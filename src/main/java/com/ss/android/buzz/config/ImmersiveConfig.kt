@@ -10,8 +10,15 @@ object ImmersiveConfig {
     @Volatile
     var keepToolbarOnPause = true
 
+    // a single video opens in the media viewer, whose page is not in the build yet
+    @Volatile
+    var mediaViewerEnabled = false
+
     @JvmStatic
     fun useNewLayout(): Boolean = newLayout
+
+    @JvmStatic
+    fun isMediaViewerEnabled(): Boolean = mediaViewerEnabled
 
     @JvmStatic
     fun keepToolbarWhenPaused(): Boolean = keepToolbarOnPause

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.video
 
-import com.ss.android.bean.VideoDownloadInfo
+import com.ss.android.bean.VideoDownloadData
 import com.ss.android.buzz.ArticleModel
 
 /**
@@ -12,11 +12,11 @@ object VideoDownloadHelper {
     fun getDownloadKey(article: ArticleModel): String = article.groupId.toString()
 
     @JvmStatic
-    fun buildDownloadInfo(article: ArticleModel, position: VideoCoreModel.Position): VideoDownloadInfo? {
+    fun buildDownloadInfo(article: ArticleModel, position: VideoCoreModel.Position): VideoDownloadData? {
         val url = article.shareDownloadVideoInfo?.videoShareDownloadUrl?.takeIf { it.isNotEmpty() }
             ?: article.video?.videoShareDownloadUrl?.takeIf { it.isNotEmpty() }
             ?: article.video?.cdnUrl?.takeIf { it.isNotEmpty() }
             ?: return null
-        return VideoDownloadInfo(getDownloadKey(article), url, article.title, position)
+        return VideoDownloadData(getDownloadKey(article), listOf(url), position, article.video?.duration ?: 0)
     }
 }

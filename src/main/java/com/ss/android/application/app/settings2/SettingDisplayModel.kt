@@ -10,9 +10,9 @@ class SettingDisplayModel private constructor() {
     class Item<T>(@Volatile var value: T)
 
     companion object {
-        private val instance by lazy { SettingDisplayModel() }
+        private val model by lazy { SettingDisplayModel() }
 
         @JvmStatic
-        fun getInstance(): SettingDisplayModel = instance
+        fun getInstance(): SettingDisplayModel = model
     }
 }

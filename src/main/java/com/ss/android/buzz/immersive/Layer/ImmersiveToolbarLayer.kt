@@ -56,7 +56,7 @@ import com.ss.android.application.article.video.bitrate.BitRateAutoDegradeChoice
 import com.ss.android.application.article.video.bitrate.BitrateInfo
 import com.ss.android.application.article.video.bitrate.BitrateListProvider
 import com.ss.android.application.article.video.view.BitrateChoiceView
-import com.ss.android.bean.VideoDownloadInfo
+import com.ss.android.bean.VideoDownloadData
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.ILikeStyleService
@@ -1434,7 +1434,7 @@ class BitrateChoiceShowRunnable(private val view: BitrateChoiceView) : Runnable 
 }
 
 class VideoDownloadCallback(
-    private val downloadInfo: VideoDownloadInfo,
+    private val downloadInfo: VideoDownloadData,
     private val layer: ImmersiveToolbarLayer
 ) : IVideoDownloadCallback {
     override fun onDownloadProgress(key: String, cacheSize: Int, totalSize: Int, position: VideoCoreModel.Position?) {

@@ -65,6 +65,20 @@ open class VideoControlLayer(
         firstFrameShown = false
     }
 
+    // whether the card's player dropped to a lower bitrate by itself (null: it made no choice yet)
+    private var degradeChoice: Boolean? = null
+
+    fun getDegradeChoice(): Boolean? = degradeChoice
+
+    fun setDegradeChoice(choice: Boolean?) {
+        degradeChoice = choice
+    }
+
+    // While disabled the cover takes no taps, so the card's own touch handling stays in charge.
+    fun setAnimateEnabled(enabled: Boolean) {
+        rootLayout?.isEnabled = enabled
+    }
+
     override fun onPlayClicked() {
         setCompleted(true)
         article?.let {

@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.video.facade.service.download
 
 import android.app.Activity
 import com.ss.android.application.article.video.api.IVideoDownloadCallback
-import com.ss.android.bean.VideoDownloadInfo
+import com.ss.android.bean.VideoDownloadData
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
@@ -12,6 +12,6 @@ interface IVideoDownloadService {
     fun getDownloader(): Downloader?
 
     interface Downloader {
-        fun download(info: VideoDownloadInfo, callback: IVideoDownloadCallback, activity: Activity, helper: EventParamHelper)
+        fun download(info: VideoDownloadData, callback: IVideoDownloadCallback, activity: Activity, helper: EventParamHelper)
     }
 }
