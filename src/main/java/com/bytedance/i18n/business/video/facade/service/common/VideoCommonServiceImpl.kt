@@ -8,8 +8,9 @@ import com.ss.android.application.article.video.bitrate.BitrateInfo
 
 @ServiceBinding(IVideoCommonService::class)
 class VideoCommonServiceImpl : IVideoCommonService {
+    // The facade's utils, or none while the facade has none to give (it says so by throwing).
     override fun getDownloadUtils(): IVideoDownloadUtils? =
-        ServiceFactory.getServiceOrNull(VideoFacadeService::class.java)?.downloadUtils
+        runCatching { ServiceFactory.getServiceOrNull(VideoFacadeService::class.java)?.downloadUtils }.getOrNull()
 
     override fun getDefinitionHelper(): IVideoCommonService.DefinitionHelper = TextDefinitionHelper
 
