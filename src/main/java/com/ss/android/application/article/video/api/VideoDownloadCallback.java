@@ -2,7 +2,7 @@ package com.ss.android.application.article.video.api;
 
 import android.content.Context;
 
-import com.ss.android.bean.ArticleBean;
+import com.ss.android.bean.VideoDownloadData;
 import com.ss.android.framework.statistic.EventParamHelper;
 
 /**
@@ -17,7 +17,7 @@ public abstract interface VideoDownloadCallback {
       Short code);
 
   public abstract void onVideoReady(
-      ArticleBean articleBean,
+      VideoDownloadData articleBean,
       VideoDownloadCallback2 callback,
       Context context,
       EventParamHelper eventParamHelper);
