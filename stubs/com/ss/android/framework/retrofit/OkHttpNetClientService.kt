@@ -18,7 +18,14 @@ import com.ss.android.network.NetworkClient
 import com.ss.android.network.OkHttpNetworkClient
 import com.ss.android.network.utils.CookieUtils
 import com.ss.android.utils.GsonProvider
+import com.ss.android.application.social.CacheDirs
+import com.ss.android.framework.AppInit
 import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.File
+import java.io.IOException
+import java.math.BigInteger
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 
 @ServiceBinding(NetClientService::class)
@@ -60,6 +67,28 @@ class OkHttpNetClientService : NetClientService {
 
     override fun postJson(toJson: JsonObject?): String =
         throw UnsupportedOperationException("postJson without a url needs the TTNet client's endpoint")
+
+    // The file is named by the url's MD5, so a second download of it replaces the first.
+    override fun downloadFile(url: String, extension: String, timeout: Int): String {
+        val dir = File(CacheDirs.getCacheDirEnsured(AppInit.sApplication, true), "download")
+        dir.mkdirs()
+        val name = BigInteger(1, MessageDigest.getInstance("MD5").digest(url.toByteArray())).toString(16)
+        val target = File(dir, "$name.$extension")
+        val part = File(dir, "$name.$extension.part")
+        val timed = OkHttpClient.Builder().readTimeout(timeout.toLong(), TimeUnit.MILLISECONDS).build()
+        timed.newCall(Request.Builder().url(url).build()).execute().use { response ->
+            val body = response.body()
+            if (!response.isSuccessful || body == null) {
+                throw IOException("HTTP ${response.code()} for $url")
+            }
+            body.byteStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+        }
+        target.delete()
+        if (!part.renameTo(target)) {
+            throw IOException("cannot move $part to $target")
+        }
+        return target.absolutePath
+    }
 
     private fun parseHeaders(headers: String?): Map<String, String> =
         headers.orEmpty().lines().mapNotNull { line ->

@@ -651,6 +651,7 @@ object BuzzSettings : SettingsModel() {
 
     class VideoDownloaderConfig {
         @SerializedName("enable_video_downloader")
+        @get:JvmName("isEnableVideoDownloader")
         var enableVideoDownloader: Boolean = true
 
         @SerializedName("chunk_count")

@@ -53,4 +53,13 @@ object VideoPreloadManager {
     fun stopPreload() {
         runningKey = null
     }
+
+    /**
+     * Stops the running preload and drops the engine's preload tasks and what they cached.
+     */
+    fun clear() {
+        stopPreload()
+        com.ss.ttvideoengine.TTVideoEngine.cancelAllPreloadTasks()
+        com.ss.ttvideoengine.TTVideoEngine.clearAllCaches()
+    }
 }

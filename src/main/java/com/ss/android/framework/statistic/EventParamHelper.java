@@ -84,6 +84,10 @@ public class EventParamHelper {
     /**
      * With overwrite false a param this helper already holds is kept.
      */
+    public EventParamHelper putParam(String key, Object value) {
+        return putParam(key, value, true);
+    }
+
     public EventParamHelper putParam(String key, Object value, boolean overwrite) {
         if (overwrite || !params.containsKey(key)) {
             params.put(key, value);

@@ -235,6 +235,24 @@ public class Article extends SpipeItem {
     /**
      * Reads back what buildExtJson wrote; absent keys keep the current values.
      */
+    public boolean mIsImmersive;
+
+    /**
+     * Reads an article's title, urls and video from its JSON, then what buildExtJson wrote.
+     */
+    public void parseJson(Context context, JSONObject json) {
+        mTitle = json.optString("title", mTitle);
+        mUrl = json.optString("url", mUrl);
+        mShareUrl = json.optString("share_url", mShareUrl);
+        mArticleUrl = json.optString("article_url", mArticleUrl);
+        JSONObject video = json.optJSONObject("video");
+        if (video != null) {
+            mVideo = com.ss.android.application.article.video.VideoModel2.parse(video.toString());
+            mHasVideo = true;
+        }
+        parseExtJson(context, json);
+    }
+
     public void parseExtJson(Context context, JSONObject json) {
         if (json == null) {
             return;

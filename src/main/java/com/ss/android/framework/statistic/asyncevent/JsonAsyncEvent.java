@@ -30,6 +30,13 @@ public abstract class JsonAsyncEvent extends AsyncEvent {
      * Mutates the caller's map: prefixed entries are removed even when adding them fails. The
      * remainder, or null, goes to super.addMapEvent.
      */
+    /**
+     * Takes the helper's params, its parents' too, as they are now.
+     */
+    public void parseParams(com.ss.android.framework.statistic.EventParamHelper helper) {
+        extractJsonStrings(helper.toMap(true));
+    }
+
     public void extractJsonStrings(Map<String, Object> paramMap) {
         if (paramMap != null) {
             if (!paramMap.isEmpty()) {

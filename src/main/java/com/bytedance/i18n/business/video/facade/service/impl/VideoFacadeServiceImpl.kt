@@ -7,6 +7,7 @@ import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.article.video.DefaultResolutionParser
 import com.ss.android.application.article.video.api.BitrateSelector
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
+import com.ss.android.buzz.immersive.Layer.VideoDownloadUtilsFactory
 import com.ss.android.application.article.video.api.VideoInfoResolver
 import com.ss.android.application.article.video.api.VideoPreloadManager
 import com.ss.android.application.article.video.api.VideoUriResolver
@@ -38,8 +39,7 @@ class VideoFacadeServiceImpl : VideoFacadeService {
     override fun createActionView(isFeedCell: Boolean): ShareDownloadView =
         if (isFeedCell) NoOpShareDownloadView() else ShareDownloadDialogHolder()
 
-    override fun getDownloadUtils(): IVideoDownloadUtils =
-        throw UnsupportedOperationException("the video download utils (VideoDownloadUtilsImpl) are not in the build")
+    override fun getDownloadUtils(): IVideoDownloadUtils = VideoDownloadUtilsFactory.create()
 
     override fun getBackupDownloadUtils(): IVideoDownloadUtils =
         throw UnsupportedOperationException("the video download utils (VideoDownloadManager) are not in the build")

@@ -34,6 +34,12 @@ public interface NetClientService {
     String postJson(com.google.gson.JsonObject toJson) throws Exception;
 
     /**
+     * Downloads url into the app's cache as a file of that extension and gives its path; timeout in
+     * milliseconds, 0 for none.
+     */
+    String downloadFile(String url, String extension, int timeout) throws Exception;
+
+    /**
      * Interface fields are implicitly public static final, so every implementation shares this one
      * Checks instance.
      */

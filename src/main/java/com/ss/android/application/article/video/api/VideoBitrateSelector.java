@@ -3,14 +3,14 @@ package com.ss.android.application.article.video.api;
 import com.ss.android.application.article.video.data.VideoChange;
 import com.ss.android.buzz.video.VideoCoreModel;
 import com.ss.android.framework.statistic.EventParamHelper;
-import com.ss.android.socialbase.downloader.listener.DownloadListener;
+import com.ss.android.socialbase.downloader.c.w;
 
 /**
  * Starts downloads through a replaceable VideoDownloadRequest, which setDownloader swaps.
  * isDownloading reports whether one is in progress.
  */
 public abstract interface VideoBitrateSelector {
-  public abstract void startDownload(String url, String path, VideoCoreModel.Position position, EventParamHelper eventParamHelper, DownloadListener listener);
+  public abstract void startDownload(String url, String path, VideoCoreModel.Position position, EventParamHelper eventParamHelper, w listener);
   
   public abstract boolean isDownloading();
   

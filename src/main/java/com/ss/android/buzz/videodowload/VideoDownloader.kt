@@ -54,7 +54,7 @@ object VideoDownloader : VideoDownloadRequest {
             // A progress event is posted only while aa() is below ac(). Both Long values are
             // narrowed to Int.
             if (info != null && info.aa() < info.ac()) {
-                EventBus.getDefault().e(VideoDownloadProgressEvent(true, info.i(), (info.ac()).toInt(), (info.aa()).toInt()))
+                EventBus.getDefault().post(VideoDownloadProgressEvent(true, info.i(), (info.ac()).toInt(), (info.aa()).toInt()))
             }
         }
 
@@ -62,7 +62,7 @@ object VideoDownloader : VideoDownloadRequest {
             super.e(info)
             info?.run {
                 EventBus.getDefault()
-                    .e(
+                    .post(
                         VideoDownloadProgressEvent(
                             true,
                             info.i(),
@@ -79,7 +79,7 @@ object VideoDownloader : VideoDownloadRequest {
             super.a(info, exception)
             info?.run {
                 EventBus.getDefault()
-                    .e(
+                    .post(
                         VideoDownloadErrorEvent(
                             true,
                             exception,
@@ -161,7 +161,7 @@ object VideoDownloader : VideoDownloadRequest {
         val initialUrl = urls.first()
         // The "already downloading" check is keyed by URL plus savePath, not by key.
         if (f.a(context).e(f.a(context).a(initialUrl, savePath))) {
-            if (GlobalState.DEBUG) {
+            if (GlobalState.debugMode) {
                 ToastUtils.show("This Video is already downloading", 0)
             }
             return 0

@@ -17,12 +17,11 @@ import com.ss.android.application.article.video.api.IVideoDownloadUtils;
 import com.ss.android.application.article.video.api.VideoBitrateSelector;
 import com.ss.android.application.article.video.download.VideoDownloadCenter;
 import com.ss.android.application.article.video.download.VideoDownloadService;
-import com.ss.android.application.article.video.download.VideoPreloadManager;
 import com.ss.android.application.article.video.trydownload.TryDownloadReporter;
 import com.ss.android.application.article.video.utils.PreloadSizeCache;
-import com.ss.android.bean.event.DownloadCancelEvent;
+import com.ss.android.bean.download.DownloadCancelEvent;
 import com.ss.android.buzz.ArticleModel;
-import com.ss.android.buzz.ArticleUtils;
+import com.ss.android.buzz.ArticleModelExtKtKt;
 import com.ss.android.buzz.BuzzSettings;
 import com.ss.android.buzz.BuzzVideo;
 import com.ss.android.buzz.video.VideoCoreModel;
@@ -38,6 +37,7 @@ import com.ss.android.uilib.dialog.alert.AlertDialogBuilder;
 import com.ss.android.utils.ErrorReporter;
 import com.ss.android.utils.callback.DownloadCallback;
 import com.ss.android.utils.kit.string.StringUtils;
+import com.ss.android.videopreload.VideoPreloadManager;
 
 import id.co.quavinia.R;
 
@@ -190,7 +190,7 @@ public final class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
 
   @Override
   public void showDownloadDialog(Context context, ArticleModel articleModel, DownloadCallback callback) {
-    Article article = ArticleUtils.toArticle(articleModel, AppInit.application, null, false);
+    Article article = ArticleModelExtKtKt.toArticle(articleModel, AppInit.application, null, false);
     BuzzVideo video = articleModel.getVideo();
     // The video's immersive flag overrides the converted article's value only when the video
     // provides one.

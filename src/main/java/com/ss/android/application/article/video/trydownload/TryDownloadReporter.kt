@@ -1,6 +1,6 @@
 package com.ss.android.application.article.video.trydownload
 
-import com.ss.android.bean.exception.DownloadExceptionEvent
+import com.ss.android.bean.download.DownloadExceptionEvent
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.EventParamHelper
 import org.greenrobot.eventbus.EventBus
