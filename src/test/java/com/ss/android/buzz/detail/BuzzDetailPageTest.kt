@@ -1,6 +1,9 @@
 package com.ss.android.buzz.detail
 
-import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
@@ -17,20 +20,19 @@ import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.EventParamHelper
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * A feed card's comment tap opens the post's detail page on its comment section. (The page's own
- * start needs the video download utils, which stay in pending/: README.)
+ * A feed card's comment tap opens the post's detail page on its comment section, with its comment
+ * and like tabs and the comment bar.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BuzzDetailPageTest {
     companion object {
         private const val POST = "{\"group_id\": 51, \"item_id\": 51, \"content\": \"Rain all week in the hills\", \"comment_count\": 2}"
@@ -57,6 +59,11 @@ class BuzzDetailPageTest {
         assertEquals(BuzzDetailContentActivity::class.java.name, intent.component?.className)
         assertEquals(51L, intent.getLongExtra("group_id", 0))
         assertEquals("comment", intent.getStringExtra("section"))
+        val page = Robolectric.buildActivity(BuzzDetailContentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        assertTrue(texts(page.window.decorView).containsAll(listOf("Comments", "Likes", "Write a comment…")))
     }
 
 }
