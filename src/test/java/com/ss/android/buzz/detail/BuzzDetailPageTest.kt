@@ -27,12 +27,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A feed card's comment tap opens the post's detail page on its comment section, with its comment
  * and like tabs and the comment bar.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.detail.page"]) // own sandbox: the app's start runs here first
 class BuzzDetailPageTest {
     companion object {
         private const val POST = "{\"group_id\": 51, \"item_id\": 51, \"content\": \"Rain all week in the hills\", \"comment_count\": 2}"
@@ -63,7 +65,8 @@ class BuzzDetailPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
             else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
-        assertTrue(texts(page.window.decorView).containsAll(listOf("Comments", "Likes", "Write a comment…")))
+        val shown = texts(page.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Comments", "Likes", "Write a comment…")))
     }
 
 }
