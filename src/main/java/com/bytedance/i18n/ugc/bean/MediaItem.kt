@@ -2,6 +2,7 @@ package com.bytedance.i18n.ugc.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bytedance.i18n.ugc.mv.toBzImage
 import com.ss.android.buzz.BzImage
 import java.net.URLConnection
 
@@ -42,6 +43,9 @@ data class MediaItem(
 
     val isLocalFile: Boolean
         get() = !isRemote
+
+    /** A remote media's picture: its image, else one made from its url. */
+    fun toBzImage(): BzImage = remoteImage ?: remotePath.toBzImage()
 
     /** Where the media is read from: the local file, else the remote one. */
     val path: String

@@ -66,6 +66,11 @@ open class SSImageView @JvmOverloads constructor(
     }
 
     /**
+     * Later loads are decoded as a square of this side.
+     */
+    fun withSize(size: Number): SSImageView = resize(size.toInt(), size.toInt())
+
+    /**
      * Later loads report their outcome to callbacks.
      */
     fun listener(callbacks: ImageLoadCallbacks?): SSImageView {

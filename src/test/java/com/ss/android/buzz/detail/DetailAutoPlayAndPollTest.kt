@@ -2,6 +2,9 @@ package com.ss.android.buzz.detail
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
+import com.ss.android.application.article.music.MusicSource
+import com.ss.android.buzz.audio.AudioStatus
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.BaseApplicationTest
@@ -67,6 +70,8 @@ class DetailAutoPlayAndPollTest {
             override fun startPlay(requireFocus: Boolean) { calls.add("start") }
             override fun setPlaying(playing: Boolean) { calls.add("playing $playing") }
             override fun setMuted(muted: Boolean) { calls.add("muted $muted") }
+            override fun playStatus() = MutableLiveData<Pair<MusicSource, AudioStatus>>()
+            override fun release() { calls.add("release") }
         }
         BuzzSettings.isDetailPageMediaAutoPause.value = true
         val strategy = MusicAutoPlayStrategy(player, BuzzMusic(id = 7), null)

@@ -1,6 +1,9 @@
 package com.ss.android.buzz.component.music
 
+import androidx.lifecycle.LiveData
+import com.ss.android.application.article.music.MusicSource
 import com.ss.android.buzz.BuzzMusic
+import com.ss.android.buzz.audio.AudioStatus
 
 /**
  * Drives a page's background music: which music, whether it plays, whether it is heard.
@@ -10,4 +13,8 @@ interface MusicPlayViewModel {
     fun startPlay(requireFocus: Boolean)
     fun setPlaying(playing: Boolean)
     fun setMuted(muted: Boolean)
+    /** The track playing and its status, as the player reports them. */
+    fun playStatus(): LiveData<Pair<MusicSource, AudioStatus>>
+    /** Stops the music and lets the player go. */
+    fun release()
 }

@@ -40,7 +40,9 @@ class StubMusicComponent: MusicPlayViewModel {
     }
     override fun setPlaying(playing: Boolean) {
     }
-    fun release() {
+    override fun playStatus(): LiveData<Pair<MusicSource, AudioStatus>> = statusLiveData
+
+    override fun release() {
     }
 
 }

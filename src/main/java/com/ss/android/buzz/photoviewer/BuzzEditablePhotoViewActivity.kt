@@ -34,10 +34,10 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
     private lateinit var musicPlayViewModel: MusicPlayViewModel
     private var showDeleteAction: Boolean = false
     val images = ArrayList<BzImage>()
-    override var adapter: TouchTileImagePagerAdapter? = null
+    var adapter: TouchTileImagePagerAdapter? = null
     private var musicEnabled = true
     private val viewPager: CatchExceptionViewPager by lazy {
-        this.findViewById<CatchExceptionViewPager>(R.id.view_pager)
+        this.findViewById<CatchExceptionViewPager>(R.id.view_pager)!!
     }
 
     override fun getCurrentFragment(): Fragment? {
@@ -51,19 +51,17 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
         // Clear the shared rect provider of the image fragments.
         try {
             // Exceptions here are swallowed so that teardown still completes.
-            TouchTileImageFragment.setRectProvider(null)
+            TouchTileImageFragment.rectProvider = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun getTransitionType(): Int {
-        return 1
-    }
+    override var transitionType: Int
+        get() = 1
+        set(transitionType) {
 
-    override fun setTransitionType(transitionType: Int) {
-
-    }
+        }
 
     /**
      * This 200 ms fade goes through onPageChanged, so the first frame (0) pauses the music.
@@ -97,7 +95,7 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
         val images =
             mediaArray?.mapNotNull { it as? MediaItem }
                 ?.mapNotNull {
-                    if (it.isRemote()) {
+                    if (it.isRemote) {
                         it.toBzImage()
                     } else {
                         BzImage.fromLocalUrl(
@@ -116,22 +114,22 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
 
     private fun setupViews() {
         this.music?.also {
-            findViewById<AudioPlayView>(R.id.audio_play_view).bindAudio(it.coverImage, it.name ?: "")
+            findViewById<AudioPlayView>(R.id.audio_play_view)!!.bindAudio(it.coverUrl, it.musicName ?: "")
             musicPlayViewModel.bindMusic(it)
             musicPlayViewModel.playStatus().observe(this@BuzzEditablePhotoViewActivity, Observer {
-                findViewById<AudioPlayView>(R.id.audio_play_view).setNewStatus(it.second)
+                findViewById<AudioPlayView>(R.id.audio_play_view)!!.setNewStatus(it.second)
             })
         } ?: let {
             // Without music, the audio view is hidden and no status observer is registered.
-            findViewById<AudioPlayView>(R.id.audio_play_view).visibility = View.GONE
+            findViewById<AudioPlayView>(R.id.audio_play_view)!!.visibility = View.GONE
         }
 
-        findViewById<TextView>(R.id.indexTips).visibility = View.GONE
-        findViewById<TextView>(R.id.indexTips).text = formatIndexTip(currentIndex)
+        findViewById<TextView>(R.id.indexTips)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.indexTips)!!.text = formatIndexTip(currentIndex)
 
-        findViewById<AppCompatImageView>(R.id.iv_photo_view).setOnTouchListener { _, _ ->
+        findViewById<AppCompatImageView>(R.id.iv_photo_view)!!.setOnTouchListener { _, _ ->
 
-            findViewById<AppCompatImageView>(R.id.iv_photo_view).visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.iv_photo_view)!!.visibility = View.GONE
             // Returning false leaves the event unconsumed, so the click listener below still
             // receives it and finishes the activity.
             false
@@ -141,22 +139,22 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
             supportFragmentManager,
             findViewById<CatchExceptionViewPager>(
                 R.id.view_pager
-            ).id,
+            )!!.id,
             ArticleModel().apply {
-                setImageList(images)
-                setGalleryList(this@BuzzEditablePhotoViewActivity.images.map {
+                imageList = images
+                galleryList = this@BuzzEditablePhotoViewActivity.images.map {
                     ImageDescriptor(
                         null,
                         it
                     )
-                })
+                }.toMutableList()
             },
             currentIndex
         )
 
-        findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter = adapter
-        findViewById<CatchExceptionViewPager>(R.id.view_pager).currentItem = currentIndex
-        findViewById<CatchExceptionViewPager>(R.id.view_pager).addOnPageChangeListener(
+        findViewById<CatchExceptionViewPager>(R.id.view_pager)!!.adapter = adapter
+        findViewById<CatchExceptionViewPager>(R.id.view_pager)!!.currentItem = currentIndex
+        findViewById<CatchExceptionViewPager>(R.id.view_pager)!!.addOnPageChangeListener(
             object : AdapterPageChangeListener(adapter!!) {
 
                 // Set when a drag starts on the last page; a toast follows if the pager settles there.
@@ -164,7 +162,7 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     currentIndex = position
-                    findViewById<TextView>(R.id.indexTips).text = formatIndexTip(position)
+                    findViewById<TextView>(R.id.indexTips)!!.text = formatIndexTip(position)
                 }
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -186,12 +184,12 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
                 }
             }
         )
-        findViewById<AppCompatImageView>(R.id.iv_photo_view).setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.iv_photo_view)!!.setOnClickListener {
             finish()
         }
         if (this.showDeleteAction) {
-            findViewById<AppCompatImageView>(R.id.actionBarDeleteView).visibility = View.VISIBLE
-            findViewById<AppCompatImageView>(R.id.actionBarDeleteView).setOnClickListener {
+            findViewById<AppCompatImageView>(R.id.actionBarDeleteView)!!.visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.actionBarDeleteView)!!.setOnClickListener {
                 AlertDialog.Builder(this@BuzzEditablePhotoViewActivity)
                     .setTitle(R.string.photo_viewer_delete_title)
                     .setPositiveButton(R.string.photo_viewer_delete) { dialog, which ->
@@ -211,7 +209,7 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
             }
 
         } else {
-            findViewById<AppCompatImageView>(R.id.actionBarDeleteView).visibility = View.GONE
+            findViewById<AppCompatImageView>(R.id.actionBarDeleteView)!!.visibility = View.GONE
         }
         animateBackgroundAlpha()
     }
@@ -235,22 +233,22 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
 
     /**
      * Values run from 0 to 255. Music is switched off at 150 or below and back on above it. The
-     * flag makes setActive fire only when the value crosses that line, not on every frame.
+     * flag makes setPlaying fire only when the value crosses that line, not on every frame.
      */
     override fun onPageChanged(transparency: Int) {
-        findViewById<ConstraintLayout>(R.id.root_view).background?.apply {
+        findViewById<ConstraintLayout>(R.id.root_view)!!.background?.apply {
             alpha = transparency
         }
 
         if (transparency <= 150) {
             if (musicEnabled) {
                 musicEnabled = false
-                musicPlayViewModel.setActive(false)
+                musicPlayViewModel.setPlaying(false)
             }
         } else {
             if (!musicEnabled) {
                 musicEnabled = true
-                musicPlayViewModel.setActive(true)
+                musicPlayViewModel.setPlaying(true)
             }
         }
     }
@@ -268,7 +266,7 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
         EditablePhotoViewEnterTransitionFixer.applyEnterTransitionFix(this)
     }
 
-    override fun superOnStop() {
+    fun superOnStop() {
         super.onStop()
     }
 

@@ -21,9 +21,9 @@ class AudioPlayView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
     val imageView: SSImageView
-    private val nameText: SimpleMarqueeTextView
-    private val loadingProgress: ProgressBar
-    private val loadingMask: View
+    private lateinit var nameText: SimpleMarqueeTextView
+    private lateinit var loadingProgress: ProgressBar
+    private lateinit var loadingMask: View
     private var rotateAnimator: ObjectAnimator? = null
     /**
      * The observer acts only on a real change. PLAYING and PAUSED both hide the loading UI; any
@@ -54,10 +54,10 @@ class AudioPlayView @JvmOverloads constructor(
      */
     init {
         LayoutInflater.from(context).inflate(R.layout.bl, this, true)
-        imageView = findViewById(R.id.audio_cover_iv)
-        nameText = findViewById(R.id.audio_name_tv)
-        loadingProgress = findViewById(R.id.audio_cover_progress_bar)
-        loadingMask = findViewById(R.id.audio_cover_loading_mask_view)
+        imageView = findViewById(R.id.audio_cover_iv)!!
+        nameText = findViewById(R.id.audio_name_tv)!!
+        loadingProgress = findViewById(R.id.audio_cover_progress_bar)!!
+        loadingMask = findViewById(R.id.audio_cover_loading_mask_view)!!
     }
 
     /**
@@ -92,7 +92,7 @@ class AudioPlayView @JvmOverloads constructor(
     fun bindAudio(audioCover: BzImage?, audioName: String) {
         // A null cover leaves the previously loaded image in place.
         audioCover?.let {
-            AppImageLoader.load(
+            AppImageLoader.loadImage(
                 imageView.placeholder(R.color.x9).withSize(CommonUtils.dpToPx(36, context)),
                 audioCover
             )
