@@ -4,8 +4,10 @@ import android.os.Looper
 import android.widget.TextView
 import com.bytedance.i18n.ugc.bean.MediaItem
 import com.bytedance.router.Router
+import com.ss.android.buzz.BuzzMusic
 import com.ixigua.touchtileimageview.CatchExceptionViewPager
 import id.co.quavinia.R
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +41,20 @@ class BuzzEditablePhotoViewActivityTest {
         assertEquals(2, pager.currentItem)
         assertEquals("3/3", page.findViewById<TextView>(R.id.indexTips)!!.text.toString())
         assertEquals(2, (page.getCurrentFragment() as TouchTileImageFragment).pageIndex)
+    }
+
+    @Test
+    fun aReeditedPostsRemotePictureAndTheMusicAreShown() {
+        val media = arrayOf(MediaItem("", remotePath = "https://img.example/a.jpg"), MediaItem("/sdcard/b.jpg"))
+        val intent = Router.build(RuntimeEnvironment.getApplication(), "//buzz/photo_edit_viewer")
+            .withParcelableArray("media_array", media)
+            .withParcelable("buzzMusic", BuzzMusic(id = 3, musicName = "Rain song"))
+            .create()!!
+        val page = Robolectric.buildActivity(BuzzEditablePhotoViewActivity::class.java, intent).setup().get()
+        assertEquals("https://img.example/a.jpg", page.images[0].getFirstUrl())
+        assertEquals("file:///sdcard/b.jpg", page.images[1].localUri)
+        val audio = page.findViewById<View>(R.id.audio_play_view)!!
+        assertEquals(View.VISIBLE, audio.visibility)
+        assertEquals("Rain song", audio.findViewById<TextView>(R.id.audio_name_tv)!!.text.toString())
     }
 }
