@@ -2,6 +2,7 @@ package com.ss.android.iconfont
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
@@ -12,4 +13,16 @@ class IconFontImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AppCompatImageView(context, attrs, defStyleAttr)
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+    /**
+     * Shows the icon that an icon style names (its android:src).
+     */
+    fun setImageViewIcSrc(@StyleRes style: Int) {
+        val a = context.obtainStyledAttributes(style, intArrayOf(android.R.attr.src))
+        try {
+            setImageDrawable(a.getDrawable(0))
+        } finally {
+            a.recycle()
+        }
+    }
+}

@@ -1,8 +1,11 @@
 package com.ss.android.network.utils;
 
+import android.content.Context;
+
 import com.bytedance.common.utility.CommonHttpException;
 import com.ss.android.common.applog.AppLog;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 
 /**
@@ -32,5 +35,22 @@ public class NetworkHelper {
             return !(e.getResponseCode() == 0 && reason != null && reason.endsWith("TimeoutException"));
         }
         return true;
+    }
+
+    /**
+     * The failure's code: 12 without a network, 13 a timeout (no answer came back), 14 another
+     * network error, 15 an error answer of the server, 18 anything else.
+     */
+    public static int getErrorCode(Context context, Throwable th) {
+        if (context != null && !NetworkUtils.isNetworkAvailable(context)) {
+            return 12;
+        }
+        if (!shouldStop(th)) {
+            return 13;
+        }
+        if (th instanceof CommonHttpException) {
+            return 15;
+        }
+        return th instanceof IOException ? 14 : 18;
     }
 }

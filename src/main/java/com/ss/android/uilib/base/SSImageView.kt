@@ -39,6 +39,11 @@ open class SSImageView @JvmOverloads constructor(
     private var cornerRadius = 0f
     private var priority: Priority? = null
 
+    /**
+     * The view's request builder: the view itself, whose options are kept for its later loads.
+     */
+    fun loader(): SSImageView = this
+
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
         placeholderDrawable = null

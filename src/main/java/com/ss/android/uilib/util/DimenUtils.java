@@ -130,6 +130,13 @@ public class DimenUtils {
     }
 
     /**
+     * setVisibility under the name the dislike rows call.
+     */
+    public static void updateVisibility(android.view.View view, int visibility) {
+        setVisibility(view, visibility);
+    }
+
+    /**
      * Sets the view's background to a drawable resource; a null view is ignored.
      */
     public static void setBackgroundRes(android.view.View view, int resId) {

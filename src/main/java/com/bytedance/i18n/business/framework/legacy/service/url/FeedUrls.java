@@ -50,6 +50,7 @@ public class FeedUrls extends BaseUrls {
     public static final String SHARE_PAGE_DATA_URL = buildApiUrl("/api/" + AID + "/tpoints/share_page_data");
     public static final String SHORT_VIDEO_URL = buildApiUrl("/api/" + AID + "/stream/short_video");
     public static final String STREAM_URL = buildApiUrl("/api/" + AID + "/stream");
+    public static final String SYNC_REQUEST_URL = buildApiUrl("/api/" + AID + "/action/sync");
 
     static {
         // With AID 1234, this yields /api/1234/article/full/1/.
