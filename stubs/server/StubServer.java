@@ -61,6 +61,8 @@
  * "profiles"), and the answer holds it with its new id.
  * The users who liked a post (LikeListFragment, /user/like_list by item_id) come from the file's
  * "likes": {"<item id>": [users]}.
+ * A short link (/short_url/create, long_url) is /s/<code> on this server, which redirects to the
+ * long url.
  * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
  * memory (batchActions()); a favourite (4/5) or pin (37/38) of a feed item sets its user_repin or
  * pin_status, and the answer holds how many actions were taken.
@@ -119,6 +121,8 @@ public final class StubServer {
     private final Set<String> rewardedTasks = ConcurrentHashMap.newKeySet();
     private final Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> batchActions = new ArrayList<>();
+    /** The short links made on /short_url/create, by code: the long urls they lead to. */
+    private final Map<String, String> shortUrls = new LinkedHashMap<>();
     /** The ids of the songs starred in the music store, and the impression counter of its pages. */
     private final Set<String> favoriteSongs = ConcurrentHashMap.newKeySet();
     private final AtomicLong musicImpressions = new AtomicLong();
@@ -178,6 +182,18 @@ public final class StubServer {
             Matcher m = API_PATH.matcher(exchange.getRequestURI().getPath());
             String endpoint = m.matches() ? m.group(1) : "";
             byte[] body = readBytes(exchange.getRequestBody());
+            if (exchange.getRequestURI().getPath().startsWith("/s/")) {
+                // A short link made on /short_url/create leads to its long url.
+                String target;
+                synchronized (shortUrls) {
+                    target = shortUrls.get(exchange.getRequestURI().getPath().substring(3));
+                }
+                if (target != null) {
+                    exchange.getResponseHeaders().set("Location", target);
+                }
+                exchange.sendResponseHeaders(target == null ? 404 : 302, -1);
+                return;
+            }
             if (exchange.getRequestURI().getPath().startsWith(FILES)) {
                 // An uploaded file, by its uri (a profile's avatar or cover url points here).
                 byte[] file = uploads.get(exchange.getRequestURI().getPath().substring(FILES.length()));
@@ -362,6 +378,22 @@ public final class StubServer {
                 case "/notification/list":
                     send(exchange, 200, success(notificationPage(params)));
                     break;
+                case "/short_url/create": {
+                    // ShareLauncher: a short link (/s/<code> on this server) for long_url.
+                    String longUrl = params.get("long_url");
+                    if (longUrl == null || longUrl.isEmpty()) {
+                        send(exchange, 400, error("long_url is required"));
+                    } else {
+                        String code;
+                        synchronized (shortUrls) {
+                            code = Integer.toString(shortUrls.size() + 1, 36);
+                            shortUrls.put(code, longUrl);
+                        }
+                        String host = exchange.getRequestHeaders().getFirst("Host");
+                        send(exchange, 200, success(Collections.singletonMap("short_url", "http://" + host + "/s/" + code)));
+                    }
+                    break;
+                }
                 case "/action/batch":
                     // BatchActionService: {"actions": [...]}, the stored detail actions.
                     Object posted = body.length == 0 ? null : Json.parse(new String(body, StandardCharsets.UTF_8));

@@ -65,6 +65,8 @@ public class UrlConstants {
     public static final String FOLLOW_URL = buildApiUrl("/api/" + AID + "/user/follow");
     public static final String FOLLOW_RECOMMENDS_URL = buildApiUrl("/api/" + AID + "/follow_recommends");
     public static final String FOLLOW_SUPPLEMENT_CARDS_URL = buildApiUrl("/api/" + AID + "/follow_recommends/supplement_cards");
+    // A short link for the long url long_url, answered as data.short_url (ShareLauncher).
+    public static final String SHORT_URL_CREATE_URL = buildApiUrl("/api/" + AID + "/short_url/create");
 
     /**
      * Each builder prepends a base URL with no separator, so the path must start with "/".

@@ -1,12 +1,15 @@
-package com.ss.android.application.article.dislike
+package com.ss.android.application.article.share
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.news.common.settings.internal.LocalCache
-import com.ss.android.application.article.share.ArticleActionHelper
+import com.ss.android.application.article.dislike.DislikeDialog
+import com.ss.android.detailaction.ActionItem
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.toArticle
 import com.ss.android.framework.AppInit
@@ -21,6 +24,8 @@ import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,12 +36,12 @@ import org.robolectric.shadows.ShadowToast
 import server.StubServerFixture
 
 /**
- * A sandbox of its own, where the stub server's base is set before the app starts and the URL
- * classes load.
+ * The article helper's actions that reach the server. A sandbox of its own, where the stub
+ * server's base is set before the app starts and the URL classes load.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ss.android.application.article.dislike"])
-class DislikeTest {
+@Config(instrumentedPackages = ["com.ss.android.application.article.share.server"])
+class ArticleActionServerTest {
     companion object {
         private lateinit var server: StubServerFixture
 
@@ -60,18 +65,13 @@ class DislikeTest {
     @Test
     fun theChosenReasonsOfADislikeReachTheServer() {
         val app = RuntimeEnvironment.getApplication()
-        AppInit.init(app)
-        GlobalState.appContext = app
-        val activity = Robolectric.buildActivity(AbsActivityTest.TestPage::class.java).apply {
-            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        }.setup().get()
+        val (activity, helper) = helper()
         // the server's settings, which the page's start fetches, bring the dislike reasons
         val deadline = System.currentTimeMillis() + 20_000
         while (LocalCache.getInstance(app).getLocalSettingsData("")?.appSettings?.has("feed_actions") != true && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val helper = ArticleActionHelper(activity, EventParamHelper(null, "feed"), 200)
         val model = ArticleModel.parse("{\"group_id\": 42, \"item_id\": 43, \"title\": \"Rain\", \"author\": {\"name\": \"Ana\"}}")
         helper.showFeedAction(model.toArticle(activity, null, false), EventTypes.BUZZ_CARD_TOOL_BAR, model)
         shadowOf(Looper.getMainLooper()).idle()
@@ -100,5 +100,43 @@ class DislikeTest {
         assertEquals(42L, (sent["group_id"] as Number).toLong())
         assertEquals(listOf(1L, 5L), (sent["reasons"] as List<*>).map { (it as Number).toLong() })
         assertTrue(ShadowToast.showedToast("You won't see posts from Ana"))
+    }
+
+    /**
+     * Copy link (12) in the card's panel copies the post's title and the server's short link of
+     * its share url, which leads to that url with the user's id.
+     */
+    @Test
+    fun copyLinkCopiesTheServersShortLinkOfThePost() {
+        val (activity, helper) = helper()
+        val model = ArticleModel.parse("{\"group_id\": 44, \"item_id\": 44, \"title\": \"Rain\", \"share_url\": \"https://example.com/a/44\"}")
+        helper.showFeedAction(model.toArticle(activity, null, false), EventTypes.BUZZ_CARD_TOOL_BAR, model)
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = ShadowDialog.getLatestDialog() as ShareDialog
+
+        helper.actionListener.onActionClick(panel, View(activity), ActionItem().apply { action = ShareActionBuilder.create(12) })
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!clipboard.hasPrimaryClip() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val copied = clipboard.primaryClip!!.getItemAt(0).text.toString()
+        val link = "http://localhost:${server.port()}/s/"
+        assertTrue(copied, copied.startsWith("[Rain] $link"))
+        val redirect = URL(copied.removePrefix("[Rain] ")).openConnection() as HttpURLConnection
+        redirect.instanceFollowRedirects = false
+        assertEquals(302, redirect.responseCode)
+        assertTrue(redirect.getHeaderField("Location").startsWith("https://example.com/a/44?user_id="))
+    }
+
+    private fun helper(): Pair<AbsActivityTest.TestPage, ArticleActionHelper> {
+        val app = RuntimeEnvironment.getApplication()
+        AppInit.init(app)
+        GlobalState.appContext = app
+        val activity = Robolectric.buildActivity(AbsActivityTest.TestPage::class.java).apply {
+            get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        }.setup().get()
+        return activity to ArticleActionHelper(activity, EventParamHelper(null, "feed"), 200)
     }
 }
