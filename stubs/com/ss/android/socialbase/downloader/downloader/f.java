@@ -3,7 +3,8 @@
  * be had. b(context) starts a download task: the url (b), the key it is saved under (a), the
  * directory (c), whether it may run off Wi-Fi (b), the tries (a), the chunk policy and listeners
  * (a); n() starts it on the network pool and gives its id. The file is fetched with OkHttp through
- * a ".part" file and renamed when whole; a task of the same url and directory runs once.
+ * a ".part" file and renamed when whole; a task of the same url and directory runs once, and b(id)
+ * cancels it.
  */
 package com.ss.android.socialbase.downloader.downloader;
 
@@ -37,6 +38,7 @@ public class f {
     private final Context context;
     private final OkHttpClient client = new OkHttpClient();
     private final Set<Integer> running = Collections.synchronizedSet(new HashSet<Integer>());
+    private final Set<Integer> cancelled = Collections.synchronizedSet(new HashSet<Integer>());
 
     private f(Context context) {
         this.context = context;
@@ -56,6 +58,13 @@ public class f {
     /** The id of the download of that url into that directory. */
     public int a(String url, String savePath) {
         return (url + "|" + savePath).hashCode();
+    }
+
+    /** Cancels the running download with that id: it stops and its listeners hear nothing more. */
+    public void b(int id) {
+        if (running.contains(id)) {
+            cancelled.add(id);
+        }
     }
 
     /** Whether the download with that id runs. */
@@ -134,14 +143,20 @@ public class f {
                     BaseException error = null;
                     for (int i = 0; i < tries; i++) {
                         try {
-                            fetch(info);
+                            fetch(info, id);
                             error = null;
                             break;
                         } catch (Exception e) {
                             error = e instanceof BaseException ? (BaseException) e : new BaseException(e.getMessage(), e);
+                            if (downloader.cancelled.contains(id)) {
+                                break;
+                            }
                         }
                     }
                     downloader.running.remove(id);
+                    if (downloader.cancelled.remove(id)) {
+                        return;
+                    }
                     for (y listener : listeners) {
                         if (error == null) {
                             listener.e(info);
@@ -159,7 +174,7 @@ public class f {
             return path.substring(path.lastIndexOf('/') + 1);
         }
 
-        private void fetch(DownloadInfo info) throws Exception {
+        private void fetch(DownloadInfo info, int id) throws Exception {
             if (!allowMobile && NetworkUtils.getNetworkType(downloader.context) != NetworkUtils.NetworkType.WIFI) {
                 throw new BaseException("Download off Wi-Fi is not allowed", null);
             }
@@ -178,6 +193,9 @@ public class f {
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
                     int read;
                     while ((read = in.read(buffer)) != -1) {
+                        if (downloader.cancelled.contains(id)) {
+                            throw new BaseException("Cancelled", null);
+                        }
                         out.write(buffer, 0, read);
                         done += read;
                         if (done - reported >= 256 * 1024) {

@@ -1,25 +1,25 @@
 package com.ss.android.buzz.config
 
+import com.bytedance.news.common.settings.SettingsManager
+import com.ss.android.buzz.BuzzSettings
+import com.ss.android.buzz.setting.IFeedSettings
+
 /**
- * The immersive player's layout switches: the newer toolbar layout, and whether a pause keeps the
- * toolbar up. Their values until the server's settings give others.
+ * The immersive player's layout switches, from the server's settings: the newer toolbar layout
+ * (the video config's use_new_video_viewer), whether a pause keeps the toolbar up
+ * (disable_hide_toolbar_when_pause_click) and whether a single video opens in the media viewer
+ * (enable_new_media_viewer).
  */
 object ImmersiveConfig {
-    @Volatile
-    var newLayout = false
-    @Volatile
-    var keepToolbarOnPause = true
-
-    // a single video opens in the media viewer, whose page is not in the build yet
-    @Volatile
-    var mediaViewerEnabled = false
+    private val videoConfig
+        get() = SettingsManager.obtain(IFeedSettings::class.java).videoOptimizedConfig
 
     @JvmStatic
-    fun useNewLayout(): Boolean = newLayout
+    fun useNewLayout(): Boolean = videoConfig?.useNewVideoViewer == true
 
     @JvmStatic
-    fun isMediaViewerEnabled(): Boolean = mediaViewerEnabled
+    fun isMediaViewerEnabled(): Boolean = BuzzSettings.enableNewMediaViewer.value
 
     @JvmStatic
-    fun keepToolbarWhenPaused(): Boolean = keepToolbarOnPause
+    fun keepToolbarWhenPaused(): Boolean = videoConfig?.disableHideToolbarWhenPauseClick == true
 }

@@ -128,6 +128,13 @@ public class ThreadPools {
         return backgroundDispatcher;
     }
 
+    /**
+     * For the steps of a download task.
+     */
+    public static CoroutineContext taskContext() {
+        return backgroundDispatcher;
+    }
+
     public static CoroutineDispatcher getBackgroundDispatcher() {
         return backgroundDispatcher;
     }

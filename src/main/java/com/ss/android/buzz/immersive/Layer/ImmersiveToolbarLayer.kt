@@ -40,7 +40,7 @@ import com.ss.android.application.app.core.DebugConfig
 import com.bytedance.i18n.business.guide.service.IImmersiveGuideService
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.business.video.facade.service.common.IVideoCommonService
-import com.bytedance.i18n.business.video.facade.service.download.IVideoDownloadService
+import com.bytedance.i18n.business.video.facade.service.source.VideoSourceProvider
 import com.bytedance.i18n.business.video.facade.service.settings.IVideoSettingsService
 import com.bytedance.i18n.networkspeed.NetworkSpeedUtil
 import com.bytedance.i18n.service.ServiceFactory
@@ -51,6 +51,7 @@ import com.ss.android.application.app.analytics.AppEventDefs
 import com.ss.android.application.app.settings2.SettingDisplayModel
 import com.ss.android.application.article.share.helper.ShareActionHelper
 import com.ss.android.application.article.video.api.IVideoDownloadCallback
+import com.ss.android.application.article.video.api.VideoProgressCallback
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
 import com.ss.android.application.article.video.bitrate.BitRateAutoDegradeChoice
 import com.ss.android.application.article.video.bitrate.BitrateInfo
@@ -988,8 +989,8 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                     val activity = AppData.inst().currentActivity
                     // Without a current activity, nothing is downloaded and nothing is reported.
                     if (activity != null) {
-                        ServiceFactory.getService(IVideoDownloadService::class.java).getDownloader()
-                            ?.download(info, VideoDownloadCallback(info, this), activity, mEventParamHelper)
+                        ServiceFactory.getService(VideoSourceProvider::class.java).videoSource
+                            ?.onVideoReady(info, VideoProgressCallback(VideoDownloadCallback(info, this), info.position), activity, mEventParamHelper)
                     }
                     return
                 }

@@ -34,6 +34,13 @@ public interface NetClientService {
     String postJson(com.google.gson.JsonObject toJson) throws Exception;
 
     /**
+     * A GET of url with those headers, as get does.
+     */
+    default String query(String url, String headers, int timeout) throws Exception {
+        return get(url, headers, timeout);
+    }
+
+    /**
      * Downloads url into the app's cache as a file of that extension and gives its path; timeout in
      * milliseconds, 0 for none.
      */

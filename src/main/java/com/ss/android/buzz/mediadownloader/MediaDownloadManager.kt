@@ -10,7 +10,7 @@ import com.ss.android.application.article.video.api.VideoDownloadCallback2
 import com.ss.android.application.article.video.api.VideoTaskListener
 import com.ss.android.bean.MediaData
 import com.ss.android.bean.TaskState
-import com.ss.android.bean.event.DownloadCancelEvent
+import com.ss.android.bean.download.DownloadCancelEvent
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.videodowload.VideoDownloadTask
 import com.ss.android.framework.permission.PermissionCallback
@@ -18,15 +18,15 @@ import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.socialbase.downloader.downloader.f
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Single shared instance, so the tasks list is shared by every caller. A media item is identified
  * by its key.
  */
 object MediaDownloadManager : VideoTaskListener, VideoDownloadCallback {
-    class MediaDownloadPermissionCallback(private val mediaData: MediaData, private val downloadListener: VideoDownloadCallback2, private val context: Context, private val eventHelper: EventParamHelper, private val activity: Activity) : PermissionCallback() {
-        override fun onPermissionGranted() {
+    class MediaDownloadPermissionCallback(private val mediaData: MediaData, private val downloadListener: VideoDownloadCallback2, private val context: Context, private val eventHelper: EventParamHelper, private val activity: Activity) : PermissionCallback {
+        override fun onGranted() {
             MediaDownloadManager.enqueueDownload(mediaData, downloadListener, context, eventHelper)
         }
 
@@ -34,9 +34,9 @@ object MediaDownloadManager : VideoTaskListener, VideoDownloadCallback {
          * Denial reports the failure and posts a DownloadCancelEvent, both with the reason
          * "permission_deny".
          */
-        override fun onPermissionDenied(permissions: List<String>) {
+        override fun onDenied(deniedPermissions: List<String>) {
             MediaDownloadManager.reportFailure(activity.applicationContext, "permission_deny")
-            c.a().e(DownloadCancelEvent("permission_deny"))
+            EventBus.getDefault().post(DownloadCancelEvent("permission_deny"))
         }
     }
 
@@ -88,10 +88,10 @@ object MediaDownloadManager : VideoTaskListener, VideoDownloadCallback {
                 // reported.
                 val activity = AppData.inst().currentActivity ?: context as? Activity
                 if (activity != null) {
-                    AppPermissions.requestPermission(
+                    AppPermissions.requestPermissions(
                         activity,
                         MediaDownloadPermissionCallback(mediaData, downloadListener, context, eventHelper, activity),
-                        intArrayOf(5)
+                        *intArrayOf(5)
                     )
                 } else {
                     reportFailure(context, "activity_deny")
@@ -160,7 +160,7 @@ object MediaDownloadManager : VideoTaskListener, VideoDownloadCallback {
     private fun reportFailure(context: Context, failResult: String) {
         val event = BuzzEvents.RtDownloadResult(EventParamHelper(null, javaClass.name))
         event.extractJsonStrings(
-            hashMapOf(
+            hashMapOf<String, Any>(
                 "result" to "fail",
                 "network" to NetworkUtils.getNetworkType(context),
                 "fail_result" to failResult
