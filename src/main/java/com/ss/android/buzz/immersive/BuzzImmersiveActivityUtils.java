@@ -7,8 +7,8 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
 public class BuzzImmersiveActivityUtils {
     public static void dispatchPreDraw(BuzzImmersiveVerticalActivity self) {
-        // superOnStop runs before the flush whether or not the optimizer is active.
-        self.superOnStop();
+        // callSuperOnStop runs before the flush whether or not the optimizer is active.
+        self.callSuperOnStop();
         // Flushes pending pre-draw listeners while the transition crash optimizer is active.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity activity = (Activity)self;

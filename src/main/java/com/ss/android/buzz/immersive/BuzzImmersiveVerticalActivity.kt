@@ -62,12 +62,12 @@ class BuzzImmersiveVerticalActivity :
     override fun onDestroy() {
         super.onDestroy()
         // unsubscribe from the event bus
-        EventBus.getDefault().d(this)
+        EventBus.getDefault().unregister(this)
         Checks.markExit("EXIT_IMMERSIVE")
     }
 
     override fun setupViews() {
-        viewPager = findViewById(R.id.view_pager)
+        viewPager = findViewById(R.id.view_pager)!!
         // The same extra is both the style lookup key and the feed category. "-1" is used when it
         // is absent.
         val actionBarStyle = intent.getStringExtra("category_name") ?: "-1"
@@ -82,14 +82,13 @@ class BuzzImmersiveVerticalActivity :
         val requestParams = FeedRequestParams(
             engineParam = context,
             categoryName = actionBarStyle,
-            componentsName = arrayListOf("BuzzImmersiveVerticalComponent"),
-            feedCacheKeySalt = "BuzzImmersiveVerticalFragment"
+            componentList = arrayListOf("BuzzImmersiveVerticalComponent")
         )
 
         val bundle = Bundle()
         bundle.putBoolean("immersive_enable", intent.getBooleanExtra("immersive_enable", false))
         bundle.putString("ACTION_BAR_STYLE", style.name)
-        FeedArgs.putRequestParams(bundle, requestParams)
+        FeedArgs.putParams(bundle, requestParams)
         bundle.putString("true_immersive_type", "immersive_vertical")
 
         val videoFragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(
@@ -107,7 +106,7 @@ class BuzzImmersiveVerticalActivity :
         viewPager.adapter = VerticalPagerAdapter(supportFragmentManager, fragments, true)
         viewPager.adapter?.notifyDataSetChanged()
         // listen for page changes of the pager
-        viewPager.a(this)
+        viewPager.addOnPageChangeListener(this)
     }
 
     override fun setupFeedFragment() {}
@@ -121,8 +120,8 @@ class BuzzImmersiveVerticalActivity :
     override fun onPageSelected(position: Int) {
         applyEnterTransition(position)
         if (position == 1) {
-            profileViewModel?.errorVisible?.b(true)
-            profileViewModel?.timestamp?.b(currentUserId)
+            profileViewModel?.errorVisible?.value = true
+            profileViewModel?.timestamp?.value = currentUserId
             ServiceFactory.getServiceOrNull(ImmersiveGuideView::class.java)?.markShown(ImmersiveGuideType.SWIPE_TO_PROFILE)
             // The profile page shows the status bar. Returning to the feed restores fullscreen.
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -144,7 +143,7 @@ class BuzzImmersiveVerticalActivity :
      */
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (ev.action == MotionEvent.ACTION_DOWN) {
-            setSwipeEnabled(isFirstPage)
+            setSlideBackEnabled(isFirstPage)
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -152,7 +151,7 @@ class BuzzImmersiveVerticalActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // subscribe to the event bus
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().register(this)
         Checks.markEnter("ENTER_IMMERSIVE")
     }
 
@@ -197,7 +196,7 @@ class BuzzImmersiveVerticalActivity :
                 putBoolean("is_auto_send_enter_homepage", false)
             }
             profileFragment?.let {
-                event.paramHelper.putInto(bundle)
+                event.paramHelper.toBundle(bundle)
                 it.arguments = bundle
                 fragments[1] = it
                 (viewPager.adapter as? VerticalPagerAdapter)?.notifyDataSetChanged()
@@ -207,16 +206,16 @@ class BuzzImmersiveVerticalActivity :
                     profileViewModel = ServiceFactory.getService(ProfileFragmentProvider::class.java).createProfileFragment(activity)
                 }
                 // Retrying from the profile page returns to the feed page.
-                profileViewModel?.retryAction?.b({
+                profileViewModel?.retryAction?.value = ({
                     viewPager.currentItem = 0
                 })
             }
         } else {
-            profileViewModel?.loading?.b(true)
-            profileViewModel?.refreshing?.b(true)
-            profileViewModel?.tabState?.b(BuzzProfileTab(event.userId, event.tabInfo, event.tabExtra))
+            profileViewModel?.loading?.value = true
+            profileViewModel?.refreshing?.value = true
+            profileViewModel?.tabState?.value = BuzzProfileTab(event.userId, event.tabInfo, event.tabExtra)
         }
-        profileViewModel?.emptyVisible?.b(true)
+        profileViewModel?.emptyVisible?.value = true
     }
 
     class VerticalPagerAdapter(fm: FragmentManager, val fragments: ArrayList<Fragment>, private val hasProfilePage: Boolean) : FragmentPagerAdapter(fm) {
