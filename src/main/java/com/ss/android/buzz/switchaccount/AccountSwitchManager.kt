@@ -27,6 +27,38 @@ class AccountSwitchManager private constructor() {
 
     fun getMaxAccountCount(): Int = getAccountState().maxAccountCount
 
+    fun isEnabled(): Boolean = getAccountState().isEnabled
+
+    /**
+     * How many accounts are stored on this device. Reads the database: not on the main thread.
+     */
+    fun getAccountCount(): Int = dao.count()
+
+    /**
+     * Logs the signed-in user out of one of several accounts: the newest other stored account
+     * becomes the signed-in user, and the one left is removed from the store.
+     */
+    fun logout(listener: SwitchAccountListener) {
+        GlobalScope.launch(ThreadPools.main()) {
+            val previousUserId = SpipeData.instance().userId
+            val next = withContext(ThreadPools.background()) {
+                dao.getAll().filter { it.userId != previousUserId }.maxByOrNull { it.updateTime }
+            }
+            if (next == null) {
+                listener.onSwitchError(ERROR_ACCOUNT_EXPIRED, "")
+                return@launch
+            }
+            switchAccount(next.userId, object : SwitchAccountListener {
+                override fun onAccountSwitched(newAccountInfo: AccountInfo) {
+                    GlobalScope.launch(ThreadPools.background()) { dao.remove(previousUserId) }
+                    listener.onAccountSwitched(newAccountInfo)
+                }
+
+                override fun onSwitchError(code: Int, msg: String) = listener.onSwitchError(code, msg)
+            })
+        }
+    }
+
     /**
      * The device's accounts, oldest first. The signed-in user is saved first, so it is always
      * among them with its current name and avatar. Reads the database: not on the main thread.

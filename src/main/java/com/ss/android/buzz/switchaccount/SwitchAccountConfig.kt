@@ -10,4 +10,9 @@ interface SwitchAccountConfig {
     fun getSwitchSetting(): SwitchAccountInfo?
 
     fun showSwitchDialog(fragmentManager: FragmentManager?, tag: String, enterFrom: String)
+
+    /**
+     * The device's stored accounts (count, switch setting, logging out of one of several).
+     */
+    fun getAccountManager(): AccountSwitchManager
 }

@@ -32,4 +32,6 @@ class SwitchAccountManagerImpl : SwitchAccountConfig {
             SwitchAccountClickEvent(eventPosition).send()
         }
     }
+
+    override fun getAccountManager(): AccountSwitchManager = AccountSwitchManager.getInstance()
 }

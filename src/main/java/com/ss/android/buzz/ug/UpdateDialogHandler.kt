@@ -2,6 +2,7 @@ package com.ss.android.buzz.ug
 
 import android.app.Activity
 import android.content.Intent
+import com.bytedance.i18n.service.ServiceBinding
 
 interface UpdateDialogHandler {
     fun tryShowInAppUpdateDialog(activity: Activity): Boolean
@@ -9,8 +10,10 @@ interface UpdateDialogHandler {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
     /**
-     * Always returns false, which tells callers that no dialog was scheduled.
+     * Always returns false, which tells callers that no dialog was scheduled. Bound while the
+     * store's in-app update dialog (UpdateDialogController) stays out.
      */
+    @ServiceBinding(UpdateDialogHandler::class)
     class NoOpUpdateDialogHandler : UpdateDialogHandler {
         override fun tryShowInAppUpdateDialog(activity: Activity): Boolean {
             return false

@@ -25,6 +25,13 @@ public class DimenUtils {
         }
     }
 
+    /**
+     * The app's dialogs' builder over the given page.
+     */
+    public static androidx.appcompat.app.AlertDialog.Builder createDialogBuilder(Context context) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context);
+    }
+
     public static void showToast(Context context, int resId) {
         if (context != null) {
             android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();

@@ -131,13 +131,20 @@ object AppIntentFactory {
      * when no market app is installed.
      */
     @JvmStatic
-    fun openUpdatePage(activity: Activity) {
-        val packageName = activity.packageName
+    fun openUpdatePage(activity: Activity) = openAppMarket(activity)
+
+    /**
+     * The same store page from any context (a new task unless an activity starts it).
+     */
+    @JvmStatic
+    fun openAppMarket(context: Context) {
+        val packageName = context.packageName
+        val flags = if (context is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK
         try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")).addFlags(flags))
         } catch (e: android.content.ActivityNotFoundException) {
-            activity.startActivity(
-                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            context.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")).addFlags(flags)
             )
         }
     }

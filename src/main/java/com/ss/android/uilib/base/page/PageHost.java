@@ -11,4 +11,11 @@ public interface PageHost {
   boolean isAlive();
 
   boolean isPageResumed();
+
+  /**
+   * The presenters' name for isAlive: the page is still there to show things on.
+   */
+  default boolean isActive() {
+    return isAlive();
+  }
 }

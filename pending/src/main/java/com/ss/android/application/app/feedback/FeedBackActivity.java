@@ -10,8 +10,9 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.i18n.business.framework.legacy.service.network.netclient.UrlParamAppender;
+import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClient;
 import com.bytedance.i18n.service.ServiceFactory;
+import com.bytedance.sdk.bridge.js.spec.JsEventHelper;
 import com.ss.android.buzz.BuzzWebController;
 import com.ss.android.buzz.BuzzSettings;
 import com.ss.android.buzz.WebNavigator;
@@ -43,7 +44,7 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
     }
 
     @Override
-    public void setWebBackEnabled(boolean enabled) {
+    public void setVisible(boolean enabled) {
         webBackEnabled = enabled;
 
     }
@@ -68,8 +69,8 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void initViews() {
+        super.initViews();
         contentFragment = ServiceFactory.getServiceOrNull(WebNavigator.class).createFragment(null, 2);
 
         Intent intent = getIntent();
@@ -88,19 +89,19 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
         // An explicit bundle_url wins; otherwise a URL is built from the entry position. Either
         // way the common params are appended.
         String url = TextUtils.isEmpty(bundleUrl) ?
-                ServiceFactory.getServiceOrNull(UrlParamAppender.class).appendCommonParams(buildFeedbackUrl(enterPosition)) : ServiceFactory.getServiceOrNull(UrlParamAppender.class).appendCommonParams(bundleUrl);
+                ServiceFactory.getServiceOrNull(NetClient.class).addCommonParams(buildFeedbackUrl(enterPosition)) : ServiceFactory.getServiceOrNull(NetClient.class).addCommonParams(bundleUrl);
         args.putString("bundle_url", url);
 
         contentFragment.setArguments(args);
         // Arguments are set above, before the fragment is added, because they cannot be replaced
         // once it is attached.
-        j().a().b(R.id.fragment_container, contentFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, contentFragment).commit();
 
         // Creator level 10 and the creator_center entry share one title and hide the top-right
         // icon (8 is View.GONE).
         if (BuzzSettings.INSTANCE.getCreatorLevel().getValue().intValue() == 10 || enterPosition.equals("creator_center")) {
             setTitle(getResources().getString(R.string.d));
-            DimenUtils.setVisibility(rightIcon, 8);
+            DimenUtils.setVisibility(topMoreIcon, 8);
         } else {
             setTitle(getResources().getString(R.string.il));
             // Everyone else gets an icon that opens MyFeedbackActivity.
@@ -119,11 +120,11 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
     }
 
     private void setupTopRightIcon() {
-        if (rightIcon != null) {
-            rightIcon.setImageDrawable(androidx.j.a.a.i.a(this.getResources(), R.drawable.ac6, null));
+        if (topMoreIcon != null) {
+            topMoreIcon.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(this.getResources(), R.drawable.ac6, null));
             applyIconPadding();
-            DimenUtils.setVisibility(rightIcon, 0);
-            rightIcon.setOnClickListener(new View.OnClickListener() {
+            DimenUtils.setVisibility(topMoreIcon, 0);
+            topMoreIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     startFeedback("icon_top_right");
@@ -136,7 +137,7 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
     private void applyIconPadding() {
         // 12dp converted to pixels; for example, 36px at density 3.0.
         int padding = (int) DimenUtils.dip2Px(this, 12);
-        rightIcon.setPadding(padding, padding, padding, padding);
+        topMoreIcon.setPadding(padding, padding, padding, padding);
     }
 
 
@@ -161,7 +162,7 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
         try {
             WebView wv = ((BuzzWebController) contentFragment).getWebView();
             if (webBackEnabled && backPressed) {
-                com.bytedance.sdk.bridge.js.spec.e.a.a("view.backWillTrigger", null, wv);
+                JsEventHelper.INSTANCE.sendEvent("view.backWillTrigger", null, wv);
             } else if (wv != null && wv.canGoBack()) {
                 wv.goBack();
             } else {
@@ -195,9 +196,9 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
         String feedbackBaseUrl;
         int creatorLevel = BuzzSettings.INSTANCE.getCreatorLevel().getValue();
         if (creatorLevel == 10 || enterFrom.equals("creator_center")) {
-            feedbackBaseUrl = ServiceFactory.getService(FeedbackService.class).getFeedbackUrl();
+            feedbackBaseUrl = ServiceFactory.getService(FeedbackService.class).getFeedbackAboutUrl();
         } else {
-            feedbackBaseUrl = ServiceFactory.getService(FeedbackService.class).getFeedbackUrl();
+            feedbackBaseUrl = ServiceFactory.getService(FeedbackService.class).getFeedbackAboutUrl();
         }
         Uri.Builder uriBuilder = Uri.parse(feedbackBaseUrl).buildUpon();
         uriBuilder.appendQueryParameter("creator_level", String.valueOf(creatorLevel));
@@ -212,7 +213,7 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
         // Read only on ACTION_DOWN, so a change to touchEnabled takes effect from the next
         // gesture.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            setSlideEnabled(touchEnabled);
+            setSlidingEnabled(touchEnabled);
         }
 
         return super.dispatchTouchEvent(ev);
@@ -238,8 +239,8 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
         int creator_Level = BuzzSettings.INSTANCE.getCreatorLevel().getValue();
         if (creator_Level == 10 || enterPosition.equals("creator_center")) {
             FeedbackService feedbackService = ServiceFactory.getService(FeedbackService.class);
-            feedbackService.clearNotice(269, "vip_service");
-            feedbackService.clearNotice(270, "vip_service");
+            feedbackService.showServiceSatisfyDialog(269, "vip_service");
+            feedbackService.showServiceSatisfyDialog(270, "vip_service");
         }
     }
 }

@@ -193,7 +193,7 @@ public class NetworkDialogPresenter implements DialogCallback, MessageHandler.Ca
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppIntentFactory.openAppPage(context);
+                        AppIntentFactory.openAppMarket(context);
                         if (!dialogInfo.forced && page.isActive()) {
                             dialog.dismiss();
                         }

@@ -33,8 +33,8 @@ object LogoutDialogHelper {
             // lifecycleScope, so the dialog is never shown once that scope is cancelled.
             withContext(ThreadPools.backgroundDispatcher()) {
                 accountSize = ServiceFactory.getService(SwitchAccountConfig::class.java)
-                    .accountManager()
-                    .accountCount()
+                    .getAccountManager()
+                    .getAccountCount()
 
                 // Falls back to screenName when userName is empty. If both are empty, the title
                 // shows " @" with no name after it.
@@ -49,12 +49,12 @@ object LogoutDialogHelper {
                     // The user name goes into the title only when account switching is on
                     // and the account count lies within the supported range.
                     if (ServiceFactory.getService(SwitchAccountConfig::class.java)
-                            .accountManager()
-                            .isSwitchEnabled() &&
+                            .getAccountManager()
+                            .isEnabled() &&
                         accountSize >= 2 &&
                         accountSize <= ServiceFactory.getService(SwitchAccountConfig::class.java)
-                            .accountManager()
-                            .maxAccountCount()
+                            .getAccountManager()
+                            .getMaxAccountCount()
                     ) {
                         // The leading space keeps "@name" apart from the title text.
                         setTitle(

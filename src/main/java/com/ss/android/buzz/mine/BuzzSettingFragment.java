@@ -30,7 +30,7 @@ import com.ss.android.application.app.core.AppSettingsManager;
 import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.application.app.core.SpipeData;
 import com.ss.android.application.app.core.util.slardar.alog.ALog2;
-import com.ss.android.application.app.feedback.FeedbackManager;
+import com.ss.android.application.app.feedback.FeedbackLauncher;
 import com.ss.android.application.app.permission.AppPermissions;
 import com.ss.android.application.app.spipe.LoginActionListener;
 import com.ss.android.application.social.account.business.model.callback.AccountActionListener;
@@ -56,6 +56,7 @@ import com.ss.android.framework.StateViewProvider;
 import com.ss.android.framework.page.ArticleAbsFragment;
 import com.ss.android.framework.permission.PermissionCallback;
 import com.ss.android.framework.statistic.ErrorReporter;
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent;
 import com.ss.android.framework.statistic.asyncevent.EventCollector;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
 import com.ss.android.iconfont.IconFontImageView;
@@ -68,7 +69,7 @@ import com.ss.android.uilib.dialog.LoadingDialogFragment;
 import com.ss.android.uilib.toast.ToastUtils;
 import com.ss.android.uilib.util.DimenUtils;
 import com.ss.android.utils.app.AppIntentFactory;
-import com.ss.android.utils.clipboard.SharedPrefsStore;
+import com.ss.android.utils.clipboard.ClipboardUtils;
 import com.ss.android.utils.kit.DebugUtils;
 import com.ss.android.utils.kit.string.StringUtils;
 import com.ss.android.utils.locale.LocaleUtils;
@@ -211,7 +212,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     }
 
     public void saveSettings() {
-        if (isDestroyed()) {
+        if (!isAlive()) {
             return;
         }
         // Acts at most once per pendingSave. The flag is cleared before syncing, then onLogout
@@ -237,7 +238,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     public void onProgress(int videoId, long size) {
         // Progress can arrive after destroy or before cacheSize is bound, and both cases are
         // ignored.
-        if (!isDestroyed()) {
+        if (!!isAlive()) {
             if (cacheSize != null) {
                 updateCacheSize(size);
             }
@@ -299,7 +300,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
         if (switchAccountService != null && switchAccountService.getAccountManager().isEnabled() && switchAccountService.getAccountManager().getAccountCount() > 1) {
             switchAccountService.getAccountManager().logout(new SwitchAccountListener() {
                 @Override
-                public void onFailure(int code, String error) {
+                public void onSwitchError(int code, String error) {
                     // dismissAllowingStateLoss is used because this callback may run after the
                     // fragment's state has been saved.
                     loading.dismissAllowingStateLoss();
@@ -307,7 +308,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
                 }
 
                 @Override
-                public void onSuccess(AccountInfo account) {
+                public void onAccountSwitched(AccountInfo account) {
                     // The multi-account path never sets loggingOut to true, but success clears it
                     // anyway so a later single-account logout is not blocked.
                     loggingOut = false;
@@ -343,7 +344,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     private void applyAccountLocale(final AccountInfo account) {
         BuzzEventSenderKt.sendEvent(new BuzzEvents.AccountLogoutSuccess("personal_logout"), context);
         // The UI locale follows the account that became active after the switch-account logout.
-        Locale locale = LocaleUtils.parseLocale(account.getLocale());
+        Locale locale = LocaleUtils.string2Locale(account.getLocale());
         UiLanguageManager.INSTANCE.setCurrentLocale(locale);
     }
 
@@ -361,7 +362,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     }
 
     private boolean isSafetyCenterEnabled() {
-        return BuzzSettings.INSTANCE.getSafetyCenterShow().getValue().isShowing();
+        return BuzzSettings.INSTANCE.getSafetyCenterShow().getValue().isShow();
     }
 
     @Override
@@ -462,7 +463,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
             this.cacheManager.removeListener(this);
         }
         ServiceFactory.getServiceOrNull(LoginActionListener.class).onUserUpdated(accountListener);
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         if (floatingViewManager != null) {
             floatingViewManager.removeStateListener(frameworkListener);
         }
@@ -497,7 +498,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     }
 
     public static void openLanguageSwitch(View view) {
-        UrlRouterKt.openUrl("//buzz//language_switch");
+        UrlRouterKt.dispatch("//buzz//language_switch");
     }
 
     private void reportAmplifyClick() {
@@ -508,7 +509,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
     }
 
     private JSONObject buildSettingsParams(boolean isView) {
@@ -524,13 +525,13 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     }
 
     private void addCommonParams(EventCollector info) {
-        info.addParams(buildSettingsParams(true));
+        info.addJsonEvents(buildSettingsParams(true));
         // The source comes from the launching intent's "detail_source" extra. It is null if the
         // intent had no extras.
-        info.setSource(getDetailSource());
+        info.addMapEvent(java.util.Collections.singletonMap("Source", getDetailSource()));
     }
 
-    private void reportCacheEvent(AppEventDefs.SettingsEvent event) {
+    private void reportCacheEvent(AsyncEvent event) {
         addCommonParams(event);
         EventDispatcher.sendEventInContext(getActivity(), event);
     }
@@ -540,7 +541,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
                                                                           @Override
                                                                           public void onClick(View v) {
                                                                               trackEvent("account management");
-                                                                              Router.buildRoute(getActivity(), "//buzz/account_management").open();
+                                                                              Router.build(getActivity(), "//buzz/account_management").open();
                                                                           }
                                                                       }
 
@@ -549,7 +550,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
 
     private void onNotificationsClick(View view) {
         trackEvent("notifications");
-        Router.buildRoute(getActivity(), "//setting/push_setting").open();
+        Router.build(getActivity(), "//setting/push_setting").open();
     }
 
     private void onUploadPhotoQualityClick(View view) {
@@ -640,7 +641,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
             @Override
             public void onClick(View view) {
                 trackEvent("user agreement");
-                Intent intent = Router.buildRoute(getActivity(), "//buzz/browser_activity").buildIntent();
+                Intent intent = Router.build(getActivity(), "//buzz/browser_activity").buildIntent();
 
                 PrivacyFragmentProvider provider = ServiceFactory.getService(PrivacyFragmentProvider.class);
                 final String url = provider.getTitle();
@@ -659,7 +660,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
             @Override
             public void onClick(View view) {
                 trackEvent("privacy and safety");
-                Router.buildRoute(getActivity(), "//topbuzz/setting/privacy").open();
+                Router.build(getActivity(), "//topbuzz/setting/privacy").open();
             }
         });
 
@@ -679,7 +680,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
                 // openings.
                 SpipeData.getInstance().setAmplifyClicked(Boolean.valueOf(true));
                 view.findViewById(R.id.amplify_red_spot).setVisibility(View.GONE);
-                UrlRouterKt.openUrl(AmplifyUrlBuilder.INSTANCE.buildUrl(), getContext());
+                UrlRouterKt.dispatch(AmplifyUrlBuilder.INSTANCE.buildUrl(), getContext());
             }
         });
 
@@ -792,10 +793,10 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
         boolean isInternal = GlobalState.isInternalTest;
         // Debug or internal builds append uid, device id and api version. Only these builds make
         // the text copyable on click.
-        if (DebugUtils.isDebug() || isInternal) {
+        if (DebugUtils.isDebugMode() || isInternal) {
             releaseInfoStr += "\nuid: " + ServiceFactory.getServiceOrNull(AccountInfoService.class).getUserId();
             releaseInfoStr += "\ndevice_id: " + ServiceFactory.getServiceOrNull(AccountInfoService.class).getDeviceId();
-            releaseInfoStr += "\napi_version: " + GlobalState.apiVersion;
+            releaseInfoStr += "\napi_version: " + GlobalState.apiPathPrefix;
             final String finalReleaseInfoStr = releaseInfoStr;
             releaseInfo.setOnClickListener(view1 -> {
                 copyText(finalReleaseInfoStr, view1);
@@ -967,7 +968,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
 
         logOutButton.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 trackEvent("logout");
                 // 已登录状态
                 if (loggedIn) {
@@ -1011,7 +1012,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
                 trackEvent("community guidelines");
                 final DomainSettings settings = ServiceFactory.getService(DomainSettings.class);
                 // The guidelines URL is built from the configured domain host over https.
-                UrlRouterKt.openUrl("https://" + settings.getHost() + "/document/community-guidelines", getContext());
+                UrlRouterKt.dispatch("https://" + settings.getHost() + "/document/community-guidelines", getContext());
             }
         });
         View feedBack = view.findViewById(R.id.feedback);
@@ -1030,7 +1031,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
                 params.putString("key_appkey", "YOUR_FEEDBACK_APP_KEY");
                 params.putBoolean("my_option_only", true);
                 params.putString("enter_feedback_position", "mine");
-                FeedbackManager.getInstance().openFeedback(context, params);
+                FeedbackLauncher.getInstance().open(context, params);
             }
         });
 
@@ -1099,7 +1100,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     };
 
     private void copyText(String text, View view) {
-        SharedPrefsStore.INSTANCE.copyToClipboard(getContext(), null, text);
+        ClipboardUtils.copyText(getContext(), null, text);
         ToastUtils.show("Copy success! only local_test can copy.", Toast.LENGTH_LONG);
 
     }

@@ -97,7 +97,7 @@ public class BuzzSettingActivity extends AbsSlideBackActivity {
         // When this is the only activity in its task, back opens the home target instead of
         // leaving the app.
         if (this.isTaskRoot()) {
-            intent = AppIntentFactory.getLaunchIntent(this, GlobalState.homeTarget);
+            intent = AppIntentFactory.getLaunchIntent(this, GlobalState.launchTarget);
         }
         finish();
         if (intent != null) {
@@ -108,13 +108,13 @@ public class BuzzSettingActivity extends AbsSlideBackActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        eventParamHelper.put("settings_position", "settings");
+        getEventParamHelper().put("settings_position", "settings");
         settingFragment = new BuzzSettingFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean("isShowAmplify", getIntent().getBooleanExtra("isShowAmplify", false));
         bundle.putBoolean("isAlertAmplify", getIntent().getBooleanExtra("isAlertAmplify", false));
         settingFragment.setArguments(bundle);
-        j().a().b(R.id.fragment_container, settingFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, settingFragment).commit();
         setTitle(R.string.aec);
         setupTitleLongPress();
     }
