@@ -122,6 +122,8 @@ public final class StubServer {
     /** The ids of the songs starred in the music store, and the impression counter of its pages. */
     private final Set<String> favoriteSongs = ConcurrentHashMap.newKeySet();
     private final AtomicLong musicImpressions = new AtomicLong();
+    /** The feedback messages the user posted, oldest first. */
+    private final List<Map<String, Object>> feedbackMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The comments posted so far, newest first, by group id. */
     private final Map<String, List<Object>> postedComments = new ConcurrentHashMap<>();
 
@@ -189,7 +191,8 @@ public final class StubServer {
                 }
                 return;
             }
-            boolean upload = endpoint.equals("/ugc/upload_image") || endpoint.equals("/ugc/upload_video");
+            boolean upload = endpoint.equals("/ugc/upload_image") || endpoint.equals("/ugc/upload_video")
+                    || endpoint.equals("/feedback/upload_image");
             // An upload's body is the file itself; any other body holds parameters.
             Map<String, String> params = requestParams(exchange, upload ? "" : new String(body, StandardCharsets.UTF_8).trim());
             if (endpoint.startsWith("/luckycat/")) {
@@ -298,6 +301,7 @@ public final class StubServer {
                     break;
                 case "/ugc/upload_image":
                 case "/ugc/upload_video":
+                case "/feedback/upload_image":
                     if (body.length == 0) {
                         send(exchange, 400, error("the file is empty"));
                     } else {
@@ -351,6 +355,29 @@ public final class StubServer {
                         send(exchange, 400, error("group_id and text are required"));
                     } else {
                         send(exchange, 200, success(postComment(commentGroup, commentText, params, exchange)));
+                    }
+                    break;
+                case "/feedback/list":
+                    send(exchange, 200, success(feedbackThread(params)));
+                    break;
+                case "/feedback/post_message":
+                    String feedbackText = params.getOrDefault("content", "").trim();
+                    String feedbackImage = params.getOrDefault("image_uri", "");
+                    if (feedbackText.isEmpty() && feedbackImage.isEmpty()) {
+                        send(exchange, 400, error("content is required"));
+                    } else if (!feedbackImage.isEmpty() && !uploads.containsKey(feedbackImage)) {
+                        send(exchange, 400, error("no such picture: " + feedbackImage));
+                    } else {
+                        Map<String, Object> message = new LinkedHashMap<>();
+                        message.put("id", postIds.incrementAndGet());
+                        message.put("type", 1);
+                        message.put("content", feedbackText);
+                        message.put("image_url", feedbackImage.isEmpty() ? ""
+                                : "http://" + exchange.getRequestHeaders().getFirst("Host") + FILES + feedbackImage);
+                        message.put("pub_date", System.currentTimeMillis() / 1000);
+                        message.put("enter_from", params.getOrDefault("enter_from", ""));
+                        feedbackMessages.add(message);
+                        send(exchange, 200, success(message));
                     }
                     break;
                 case "/user/like_list":
@@ -1069,6 +1096,32 @@ public final class StubServer {
         comment.put("reply_to_comment_id", longParam(params, "reply_to_comment_id", 0));
         postedComments.computeIfAbsent(group, g -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, comment);
         return comment;
+    }
+
+    /** The feedback messages posted on /feedback/post_message so far, oldest first. */
+    public List<Map<String, Object>> feedbackMessages() {
+        return new ArrayList<>(feedbackMessages);
+    }
+
+    /**
+     * The user's feedback thread: the data file's "feedback" items, then the posted ones (those
+     * after min_id when it is given), and its "tips" note.
+     */
+    private Map<String, Object> feedbackThread(Map<String, String> params) {
+        Map<String, Object> seed = asMap(data.get("feedback"));
+        long minId = longParam(params, "min_id", 0);
+        List<Object> items = new ArrayList<>();
+        List<Object> all = new ArrayList<>(asList(seed.getOrDefault("items", new ArrayList<>())));
+        all.addAll(feedbackMessages);
+        for (Object item : all) {
+            if (((Number) asMap(item).getOrDefault("id", 0)).longValue() > minId) {
+                items.add(item);
+            }
+        }
+        Map<String, Object> thread = new LinkedHashMap<>();
+        thread.put("tips", seed.getOrDefault("tips", ""));
+        thread.put("items", items);
+        return thread;
     }
 
     /** BaseResp: success needs message "success" and non-null data. */

@@ -32,6 +32,12 @@ public class DimenUtils {
         return new androidx.appcompat.app.AlertDialog.Builder(context);
     }
 
+    public static void showToast(Context context, CharSequence text) {
+        if (context != null) {
+            android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
     public static void showToast(Context context, int resId) {
         if (context != null) {
             android.widget.Toast.makeText(context, resId, android.widget.Toast.LENGTH_SHORT).show();

@@ -1292,6 +1292,17 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         return getAppSettings(this.appContext).getLong("last_send_user_settings_time", 0);
     }
 
+    /**
+     * When the feedback thread was last loaded in full from the server.
+     */
+    public long getLastRefreshTime() {
+        return getAppSettings(this.appContext).getLong("feedback_last_refresh_time", 0);
+    }
+
+    public void setLastRefreshTime(long time, Context context) {
+        getAppSettings(context).edit().putLong("feedback_last_refresh_time", time).apply();
+    }
+
     public SharedPreferences getAppSettings(Context context) {
         return context.getSharedPreferences("app_setting", 0);
     }

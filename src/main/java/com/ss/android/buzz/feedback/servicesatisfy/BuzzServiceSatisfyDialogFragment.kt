@@ -23,32 +23,63 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class BuzzServiceSatisfyDialogFragment : BuzzDialogFragment(), ViewItem {
+abstract class BuzzServiceSatisfyDialogFragment : BuzzDialogFragment() {
     /**
      * One catch-all path, returned by getPaths for the layer system.
      */
     private val layerTags: List<String> = listOf("any")
-    override var rule: CallOfLayerConfig = DefaultLayerConfig()
+    var rule: CallOfLayerConfig = DefaultLayerConfig()
 
-    override fun getPaths(): List<String> {
+    abstract val priority: Int
+
+    abstract fun getName(): String
+
+    abstract fun getIsVisible(): Boolean
+
+    /**
+     * The survey as the layer queue sees it (a Fragment can't be a ViewItem itself: its final
+     * isVisible() clashes with ViewItem.isVisible).
+     */
+    val layerItem: ViewItem = object : ViewItem {
+        override fun getName(): String = this@BuzzServiceSatisfyDialogFragment.getName()
+
+        override fun getPaths(): List<String> = this@BuzzServiceSatisfyDialogFragment.getPaths()
+
+        override fun getPriority(): Int = priority
+
+        override fun show() = this@BuzzServiceSatisfyDialogFragment.show()
+
+        override fun hide() = this@BuzzServiceSatisfyDialogFragment.hide()
+
+        override val isVisible: Boolean
+            get() = getIsVisible()
+
+        override var rule: CallOfLayerConfig
+            get() = this@BuzzServiceSatisfyDialogFragment.rule
+            set(value) {
+                this@BuzzServiceSatisfyDialogFragment.rule = value
+            }
+    }
+
+    fun getPaths(): List<String> {
         return layerTags
     }
 
-    override fun hide() {
+    fun hide() {
     }
 
-    override fun show() {
+    fun show() {
         FragmentShowHelper.showFragment(this, {})
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Removes this item from ApplicationHolder so it is not kept after the fragment is gone.
-        ApplicationHolder.unregister(this)
+        ApplicationHolder.unregister(layerItem)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        setDialogCancelable(false)
+        isCancelable = false
         super.onActivityCreated(savedInstanceState)
     }
 
@@ -56,15 +87,15 @@ abstract class BuzzServiceSatisfyDialogFragment : BuzzDialogFragment(), ViewItem
         return R.layout.l5
     }
 
-    override fun initView(view: View) {
+    override fun initViews(view: View) {
         val RelativeLayout = requireView().findViewById<RelativeLayout>(R.id.root_view)
         // Tapping outside the content closes the dialog
-        RelativeLayout.setOnDebounceClickListener {
+        RelativeLayout?.setOnDebounceClickListener {
             dismissAllowingStateLoss()
         }
         // Runs on the UI thread because the fragment transaction must be committed there. The
         // browser fragment is built on the io pool.
-        GlobalScope.launch(ThreadPools.ui()) {
+        GlobalScope.launch(ThreadPools.uiDispatcher()) {
             val transaction = childFragmentManager.beginTransaction().setCustomAnimations(
                 R.anim.bu, R.anim.bv
             )

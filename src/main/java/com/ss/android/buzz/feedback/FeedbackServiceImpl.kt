@@ -62,7 +62,7 @@ class FeedbackServiceImpl : FeedbackService {
             }
             // Layer types other than 269 and 270 show nothing.
             if (fragment != null) {
-                ApplicationHolder.show(fragment)
+                ApplicationHolder.show(fragment.layerItem)
             }
         }
     }

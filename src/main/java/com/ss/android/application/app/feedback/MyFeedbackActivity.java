@@ -43,7 +43,7 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
     public StringLookup presenter;
     public SoftKeyboardWatcher feedbackHelper;
     public FeedbackInputDialog loadingDialog;
-    public androidx.appcompat.widget.v popupMenu;
+    public androidx.appcompat.widget.PopupMenu popupMenu;
     public AppSettingsManager appCore;
     public StatsTracker statsTracker;
     public String enterPosition;
@@ -121,7 +121,7 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
         args.putString("enter_feedback_position", enterPosition);
         feedbackFragment = new MyFeedbackFragment();
         feedbackFragment.setArguments(args);
-        j().a().b(R.id.fragment_container, feedbackFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, feedbackFragment).commit();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
 
         // Released and nulled so later null checks skip them after destruction.
         if (popupMenu != null) {
-            popupMenu.c();
+            popupMenu.dismiss();
             popupMenu = null;
         }
 
@@ -148,8 +148,8 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
         // Cleared under feedback for every user, unlike the creator-only clearing in
         // FeedBackActivity.
         FeedbackService feedbackService = ServiceFactory.getService(FeedbackService.class);
-        feedbackService.clearNotice(269, "feedback");
-        feedbackService.clearNotice(270, "feedback");
+        feedbackService.showServiceSatisfyDialog(269, "feedback");
+        feedbackService.showServiceSatisfyDialog(270, "feedback");
 
     }
 
@@ -185,7 +185,7 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
 
             // A fragment filter may consume the press. An error in it falls through to the normal
             // exit.
-            if (ServiceFactory.getService(FragmentFilter.class).accept(j())) {
+            if (ServiceFactory.getService(FragmentFilter.class).accept(getSupportFragmentManager())) {
                 return;
             }
 
@@ -211,8 +211,8 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void initViews() {
+        super.initViews();
         Intent intent = getIntent();
         if (intent != null) {
             appKey = intent.getStringExtra("key_appkey");
@@ -233,10 +233,10 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
                 reviewReason = "";
             }
         }
-        // Built before initViews, which hands it to the dialog.
+        // Built before setupViews, which hands it to the dialog.
         presenter = new StringLookup(this, enterPosition);
 
-        initViews();
+        setupViews();
         if (appKey == null) {
             appKey = "";
         }
@@ -248,7 +248,7 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
         appCore = AppSettingsManager.getInstance();
     }
 
-    private void initViews() {
+    private void setupViews() {
         loadingDialog = new FeedbackInputDialog(this, presenter, null, enterPosition);
         titleBar = findViewById(R.id.title_bar);
         findViewById(R.id.back).setOnClickListener(this::onBackClick);
@@ -338,9 +338,9 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
     private void onHelpClick(View view) {
         // Forwards every extra this activity read. Request code 0x2710 comes back through
         // onActivityResult.
-        com.bytedance.router.h.a(this, "//buzz/feedback").a("key_appkey", appKey).a("key_extra_bundle", extraBundle)
-                .a("enter_feedback_position", enterPosition).a("question_id", questionId).a("group_id", groupId)
-                .a("review_reason_text", reviewReason).a(0x2710);
+        com.bytedance.router.Router.build(this, "//buzz/feedback").withParam("key_appkey", appKey).withParam("key_extra_bundle", extraBundle)
+                .withParam("enter_feedback_position", enterPosition).withParam("question_id", questionId).withParam("group_id", groupId)
+                .withParam("review_reason_text", reviewReason).open(0x2710);
     }
 
     private void reportOpen(String enterPosition) {

@@ -77,7 +77,7 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements OnImageCli
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c.a().e(new FeedbackStoppedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FeedbackStoppedEvent());
     }
 
     public void loadMore() {
@@ -224,7 +224,7 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements OnImageCli
                     FeedbackRequest refreshReq = new FeedbackRequest(appKey, 0, 0, -1, requestSeq, refreshType);
                     new FeedbackLoader(mHandler, context, refreshReq, enterPosition).submit();
                 } else {
-                    DimenUtils.showToastRes(context, R.string.ah_);
+                    DimenUtils.showToast(context, R.string.ah_);
                 }
                 firstLoad = false;
             }
@@ -279,7 +279,7 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements OnImageCli
         feedList.setLayoutManager(layoutManager);
         adapter = new FeedbackAdapter(getContext());
         adapter.setImageClickListener(this);
-        feedList.addItemDecoration(new SpacingItemDecoration(-1, -1, (int) DimenUtils.dip2Px(getContext(), 16), -1,
+        feedList.addItemDecoration(new SpacingItemDecoration(-1, -1, (int) DimenUtils.dpToPx(getContext(), 16), -1,
                 2));
         feedList.setAdapter(adapter);
         feedCallback = new FeedbackListCallback();

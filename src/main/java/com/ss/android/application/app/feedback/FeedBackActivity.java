@@ -136,7 +136,7 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
 
     private void applyIconPadding() {
         // 12dp converted to pixels; for example, 36px at density 3.0.
-        int padding = (int) DimenUtils.dip2Px(this, 12);
+        int padding = (int) DimenUtils.dpToPx(this, 12);
         topMoreIcon.setPadding(padding, padding, padding, padding);
     }
 
