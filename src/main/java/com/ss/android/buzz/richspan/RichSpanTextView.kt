@@ -8,7 +8,7 @@ import com.ss.android.uilib.base.SSTextView
  * The text view of a feed content: its rich spans take taps (RichSpanLinkMovementMethod), and a
  * tap that hit a span is not also a click on the whole view.
  */
-class RichSpanTextView @JvmOverloads constructor(
+open class RichSpanTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.textViewStyle

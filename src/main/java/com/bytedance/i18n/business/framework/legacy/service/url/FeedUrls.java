@@ -12,6 +12,15 @@ public class FeedUrls extends BaseUrls {
     public static final int[] ID_SET_2 = {15, 14, 18, 20};
     public static final int[] ID_SET_3 = {14, 13, 15, 16};
     public static final int[] ID_SET_4 = {13, 12, 14, 15};
+    /**
+     * The API host's domain from its first dot (".service-one.example"), or the whole host after
+     * a dot when it has none; the edit history is served on "i" and this domain.
+     */
+    public static final String HOST_SUFFIX = hostSuffix(java.net.URI.create(I16TB_BASE_URL).getHost());
+    /**
+     * The segment after "/api/" of the API paths.
+     */
+    public static final String API_VERSION = String.valueOf(AID);
     public static final String ACCOUNT_STATUS_URL = buildApiUrl("/api/" + AID + "/tpoints/account/get_status");
     public static final String ACCOUNT_UNBIND_URL = buildApiUrl("/api/" + AID + "/tpoints/account/unbind");
     /**
@@ -58,5 +67,13 @@ public class FeedUrls extends BaseUrls {
         sb.append(AID);
         sb.append("/article/full/1/");
         ARTICLE_FULL_PATH = sb.toString();
+    }
+
+    private static String hostSuffix(String host) {
+        if (host == null) {
+            return ".";
+        }
+        int dot = host.indexOf('.');
+        return dot < 0 ? "." + host : host.substring(dot);
     }
 }

@@ -25,14 +25,14 @@ class EditHistoryViewHolder(parentView: ViewGroup) : RecyclerView.ViewHolder(
     )
 ) {
     private val context = parentView.context
-    private val avatarView = itemView.findViewById<AvatarView>(R.id.edit_history_item_avatar)
-    private val userNameView = itemView.findViewById<TextView>(R.id.edit_history_item_name)
-    private val timeView = itemView.findViewById<TextView>(R.id.edit_history_item_time)
-    private val statusView = itemView.findViewById<TextView>(R.id.edit_history_item_status_tv)
-    private val richSpanView = itemView.findViewById<CustomRichSpanView>(R.id.edit_history_feed_rich_span_view)
+    private val avatarView = itemView.findViewById<AvatarView>(R.id.edit_history_item_avatar)!!
+    private val userNameView = itemView.findViewById<TextView>(R.id.edit_history_item_name)!!
+    private val timeView = itemView.findViewById<TextView>(R.id.edit_history_item_time)!!
+    private val statusView = itemView.findViewById<TextView>(R.id.edit_history_item_status_tv)!!
+    private val richSpanView = itemView.findViewById<CustomRichSpanView>(R.id.edit_history_feed_rich_span_view)!!
 
     fun bind(editHistoryBean: EditHistoryBean) {
-        avatarView.avatarIcon.circleCrop().placeholder(R.drawable.a0y).apply {
+        avatarView.getAvatarIcon().circleCrop().placeholder(R.drawable.a0y).apply {
             AppImageLoader.loadImage(this, editHistoryBean.user?.avatarUrl)
         }
         // A null or empty user name falls back to the literal "unknown".
@@ -40,7 +40,7 @@ class EditHistoryViewHolder(parentView: ViewGroup) : RecyclerView.ViewHolder(
         // The time text is set only when editTime is present; a null editTime leaves the view as
         // it was.
         editHistoryBean.editTime?.let {
-            timeView.text = RelativeTimeFormatter.formatTime(it)
+            timeView.text = RelativeTimeFormatter.defaultInstance.formatTime(it)
         }
 
         richSpanView.run {
@@ -55,7 +55,7 @@ class EditHistoryViewHolder(parentView: ViewGroup) : RecyclerView.ViewHolder(
             object : RichSpanClickable {
                 // Null or empty links are ignored, and the isEmpty check ensures url is non-null
                 // before it is opened.
-                override fun onSpanClick(url: String?, start: Int, end: Int) {
+                override fun onClick(url: String, type: Int, extra: Int) {
                     if (!TextUtils.isEmpty(url)) {
                         url!!.openUrl(context)
                     }

@@ -2,7 +2,7 @@ package com.ss.android.buzz.edithistory
 
 import android.net.Uri
 import com.bytedance.i18n.business.framework.legacy.service.url.FeedUrls
-import com.google.gson.l
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.network.NetworkClient
 import com.ss.android.network.threadpool.ThreadPools
@@ -52,7 +52,7 @@ object EditHistoryFetcher {
                 } else {
                     throw ServerRespException(
                         feedsResp.errorCode,
-                        content = l().a(response)
+                        response = JsonParser().parse(response)
                     )
                 }
             } catch (e: Exception) {
