@@ -238,7 +238,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     public void onProgress(int videoId, long size) {
         // Progress can arrive after destroy or before cacheSize is bound, and both cases are
         // ignored.
-        if (!!isAlive()) {
+        if (isAlive()) {
             if (cacheSize != null) {
                 updateCacheSize(size);
             }
