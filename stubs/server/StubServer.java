@@ -59,6 +59,9 @@
  * /comment/post_comment (group_id, item_id, text, reply_to_comment_id) is kept in memory at the top
  * of its post's comments, by the user of the request's session cookie (name and avatar from
  * "profiles"), and the answer holds it with its new id.
+ * A user's followings and followers (BuzzSubscribeListFragment, /user/subscribe_list by user_id,
+ * type "following" or "follower", paged by offset and count) come from the file's "followings" and
+ * "followers": {"<user id>": [users]}.
  * The users who liked a post (LikeListFragment, /user/like_list by item_id) come from the file's
  * "likes": {"<item id>": [users]}.
  * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
@@ -358,6 +361,18 @@ public final class StubServer {
                     Object users = asMap(data.get("likes")).get(params.getOrDefault("item_id", ""));
                     likers.put("users", users == null ? new ArrayList<>() : asList(users));
                     send(exchange, 200, success(likers));
+                    break;
+                case "/user/subscribe_list":
+                    // BuzzSubscribeListFragment: a page (offset, count) of a user's "followings" or
+                    // "followers" (type "follower").
+                    String list = "follower".equals(params.get("type")) ? "followers" : "followings";
+                    List<Object> all = asList(asMap(data.get(list)).getOrDefault(params.getOrDefault("user_id", ""), new ArrayList<>()));
+                    int from = Math.min(all.size(), Math.max(0, intParam(params, "offset", 0)));
+                    int to = Math.min(all.size(), from + Math.max(1, intParam(params, "count", 20)));
+                    Map<String, Object> subscribePage = new LinkedHashMap<>();
+                    subscribePage.put("users", new ArrayList<>(all.subList(from, to)));
+                    subscribePage.put("has_more", to < all.size());
+                    send(exchange, 200, success(subscribePage));
                     break;
                 case "/notification/list":
                     send(exchange, 200, success(notificationPage(params)));

@@ -47,6 +47,13 @@ public class EventParamHelper {
     }
 
     /**
+     * Takes the event params the page's opener put in its extras.
+     */
+    public void setupEventParams(Bundle extras) {
+        putAll(StatisticBundleHelper.getEventParams(extras));
+    }
+
+    /**
      * Keeps the params in the saved state, so the page recreated from it has them again.
      */
     public void saveState(Bundle outState) {

@@ -44,7 +44,7 @@ class BuzzSubscribeListActivity : BuzzAbsSlideCloseActivity() {
   }
 
   private fun initTitleBar(bundle: Bundle) {
-    val titleBarView = findViewById<TitleBarView>(R.id.title_bar_layout)
+    val titleBarView = requireViewById<TitleBarView>(R.id.title_bar_layout)
     val isVisitorAccount = bundle.getBoolean("is_follower", false)
     titleBarView.setTitleText(
       if (isVisitorAccount) R.string.ac1 else R.string.aii

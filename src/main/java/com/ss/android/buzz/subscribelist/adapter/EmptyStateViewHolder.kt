@@ -25,7 +25,7 @@ class EmptyStateViewHolder(itemView: View) : BaseViewHolder(view = itemView) {
     fun bindEmptyText() {
         // The text is set from resources on every bind, so it always replaces whatever text the
         // layout holds.
-        itemView.findViewById<TextView>(R.id.empty_tips).apply {
+        itemView.requireViewById<TextView>(R.id.empty_tips).apply {
             text = itemView.context.getString(R.string.subscribe_list_empty)
         }
     }

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 fun RichSpan?.countImageSpans(): Int {
     // Only the first item that has an image set is checked
-    val spanItem = this?.items?.firstOrNull { it.image != null }
+    val spanItem = this?.items?.firstOrNull { it.urlPreviewInfo?.thumb != null }
     // Returns at most 1, and only when that first image-bearing item has type 3.
     return if (spanItem != null && spanItem.type == 3) 1 else 0
 }

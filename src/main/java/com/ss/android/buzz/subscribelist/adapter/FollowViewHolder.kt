@@ -12,7 +12,7 @@ import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.follow.FollowPresenterFactory
 import com.ss.android.buzz.parseUserAuthorInfo
 import com.ss.android.buzz.subscribelist.BuzzSubscribeListFragment
-import com.ss.android.buzz.subscribelist.UserProfileNavigator
+import com.ss.android.buzz.subscribelist.navigateToUserProfile
 import com.ss.android.buzz.subscribelist.model.SubscribeUserInfo
 import com.ss.android.buzz.subscribelist.presenter.SubscribePresenter
 import com.ss.android.framework.statistic.EventParamHelper
@@ -70,24 +70,24 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
     fun bind(item: FollowItem, presenter: SubscribePresenter) {
         /** bind avatar **/
         val userModle = item.userModel
-        itemView.findViewById<AvatarView>(R.id.subscribe_avatar).apply {
-            this.avatarIcon.imageLoader().placeholder(R.drawable.avatar_placeholder).load(userModle.avatarUrl)
+        itemView.requireViewById<AvatarView>(R.id.subscribe_avatar).apply {
+            this.getAvatarIcon().placeholder(R.drawable.avatar_placeholder).load(userModle.avatarUrl)
             this.setOnClickListener(ProfileClickListener(userModel = userModle, presenter = presenter))
         }
         /** bind name **/
-        itemView.findViewById<NameIconView>(R.id.name).apply {
+        itemView.requireViewById<NameIconView>(R.id.name).apply {
             setName(userModle.name.orEmpty())
         }
         // The author type is only applied while the blue-icon preference is on.
         if (BuzzSPModel.isShowBlueIconEnable.value) {
-            itemView.findViewById<NameIconView>(R.id.name).apply {
+            itemView.requireViewById<NameIconView>(R.id.name).apply {
                 this.setAuthorType(parseUserAuthorInfo(userModle.authorInfo)?.authType)
             }
         }
 
         val description = userModle.description
         /** bind description **/
-        itemView.findViewById<SSTextView>(R.id.description).apply {
+        itemView.requireViewById<SSTextView>(R.id.description).apply {
             bindDescription(description, this)
         }
 
@@ -96,7 +96,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
                 ServiceFactory.getService(FollowPresenterFactory::class.java)
         // The cast throws at runtime if the view at R.id.follow does not implement FollowView2.
         val followView: FollowComponent.FollowView2 =
-                itemView.findViewById<FollowView>(R.id.follow) as FollowComponent.FollowView2
+                itemView.requireViewById<FollowView>(R.id.follow) as FollowComponent.FollowView2
         val eventParam = presenter.eventParamHelper
         // A new follow presenter is built on every bind, with event parameters scoped to
         // BuzzSubscribeListFragment.
@@ -145,7 +145,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
         /**
          * Clicks are debounced by refreshInterval, which is 1000 ms by default.
          */
-        override fun onDebouncedClick(view: View?) {
+        override fun doClick(view: View?) {
             val eventParam = presenter.eventParamHelper
             // A null isFollowerList is reported as the following list.
             val enterProfileClickBy =
@@ -154,7 +154,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
                     eventParam, BuzzSubscribeListFragment::class.java.name).apply {
                 addParam("enter_profile_click_by", enterProfileClickBy)
             }.apply {
-                UserProfileNavigator.navigateToUserProfile(userModel, this)
+                userModel.navigateToUserProfile(this)
             }
         }
     }
@@ -173,7 +173,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
          * This matches ProfileClickListener so that row taps and avatar taps log the same entry
          * source.
          */
-        override fun onDebouncedClick(view: View?) {
+        override fun doClick(view: View?) {
             val eventParam = presenter.eventParamHelper
             EventParamHelper(
                     eventParam, BuzzSubscribeListFragment::class.java.name).apply {
@@ -181,7 +181,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
                         if (presenter.isFollowerList == true) "homepage_followers_list" else "homepage_following_list"
                 addParam("enter_profile_click_by", enterProfileClickBy)
             }.run {
-                UserProfileNavigator.navigateToUserProfile(userModel, this)
+                userModel.navigateToUserProfile(this)
             }
         }
     }

@@ -25,7 +25,7 @@ class BuzzProfileEntranceFragment : AbsFragment() {
         // Skipped while detached from a context. The controller is built on the icon_list
         // RecyclerView and kept in iconAdapter.
         context?.also {
-            iconAdapter = ProfileIconController(it, requireView().findViewById<RecyclerView>(R.id.icon_list), statisticHelper).apply {
+            iconAdapter = ProfileIconController(it, requireView().requireViewById<RecyclerView>(R.id.icon_list), statisticHelper).apply {
                 setWidgetModel(model)
             }
         }

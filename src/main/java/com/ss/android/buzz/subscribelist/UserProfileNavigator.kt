@@ -26,7 +26,7 @@ fun SubscribeUserInfo.navigateToUserProfile(helper: EventParamHelper) {
     }
   }
   // Uses the application context when the builder carries none.
-  val context: Context = routeBuilder.context ?: RouterManager.getAppContext()
+  val context: Context = routeBuilder.context ?: RouterManager.context
   val bundle = Bundle()
   routeBuilder.bundleBuilder?.invoke(bundle)
   // Only routes when a target url was set

@@ -19,14 +19,14 @@ class BuzzProfileEntranceListActivity : BuzzAbsSlideCloseActivity() {
      * Back closes the activity directly instead of popping fragments.
      */
     private fun setupTitleBar() {
-        this.findViewById<View>(R.id.title_bar_layout).also {
-            it.findViewById<SSTextView>(R.id.title).also { title ->
+        this.requireViewById<View>(R.id.title_bar_layout).also {
+            it.requireViewById<SSTextView>(R.id.title).also { title ->
                 title.setText(R.string.ac5)
                 title.setTextColor(ContextCompat.getColor(this, R.color.tl))
                 // bold
                 title.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             }
-            it.findViewById<View>(R.id.back).setOnClickListener {
+            it.requireViewById<View>(R.id.back).setOnClickListener {
                 finish()
             }
         }

@@ -43,22 +43,22 @@ class ErrorViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHol
             topMargin = DimenUtils.dpToPx(itemView.context, 80).toInt()
         }
         itemView.visibility = View.VISIBLE
-        itemView.findViewById<View>(R.id.ss_retry_btn).setOnClickListener(RetryClickListener(listener = listener))
+        itemView.requireViewById<View>(R.id.ss_retry_btn).setOnClickListener(RetryClickListener(listener = listener))
         // Every branch sets the button's visibility, so a recycled holder never keeps a previous
         // error's state.
         when (error) {
             is CustomNetworkUnavailableException -> {
-                itemView.findViewById<TextView>(R.id.ss_retry_tip).setText(R.string.network_unavailable)
-                itemView.findViewById<View>(R.id.ss_retry_btn).visibility = View.VISIBLE
+                itemView.requireViewById<TextView>(R.id.ss_retry_tip).setText(R.string.network_unavailable)
+                itemView.requireViewById<View>(R.id.ss_retry_btn).visibility = View.VISIBLE
             }
             is ForbiddenException -> {
-                itemView.findViewById<TextView>(R.id.ss_retry_tip).setText(R.string.request_forbidden)
+                itemView.requireViewById<TextView>(R.id.ss_retry_tip).setText(R.string.request_forbidden)
                 // Don't show retry when the request is forbidden.
-                itemView.findViewById<View>(R.id.ss_retry_btn).visibility = View.GONE
+                itemView.requireViewById<View>(R.id.ss_retry_btn).visibility = View.GONE
             }
             else -> {
-                itemView.findViewById<TextView>(R.id.ss_retry_tip).setText(R.string.load_failed)
-                itemView.findViewById<View>(R.id.ss_retry_btn).visibility = View.VISIBLE
+                itemView.requireViewById<TextView>(R.id.ss_retry_tip).setText(R.string.load_failed)
+                itemView.requireViewById<View>(R.id.ss_retry_btn).visibility = View.VISIBLE
             }
         }
     }

@@ -40,10 +40,10 @@ class SubscribeSummaryViewHolder(itemView: View) : BaseViewHolder(view = itemVie
             itemView.resources.getQuantityString(R.plurals.user_subscribe_count, count, count, presenter.userName)
         }
         // The avatar is always the placeholder and is never loaded from a URL.
-        itemView.findViewById<AvatarView>(R.id.subscribe_avatar).avatarIcon.apply {
+        itemView.requireViewById<AvatarView>(R.id.subscribe_avatar).getAvatarIcon().apply {
             setImageResource(R.drawable.avatar_placeholder)
         }
-        itemView.findViewById<NameIconView>(R.id.name).apply {
+        itemView.requireViewById<NameIconView>(R.id.name).apply {
             setName(summary)
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.asyncevent.EventHelper
-import com.ss.android.uilib.dialog.SSDialog
+import com.ss.android.uilib.dialog.BaseDialog as SSDialog
 import com.ss.android.utils.ErrorReporter
 import com.ss.android.utils.app.AppIntentFactory
 import com.ss.android.utils.scheduler.TaskScheduler
@@ -32,7 +32,7 @@ class BuzzNativeProfileActivity() : BuzzAbsSlideCloseActivity() {
     private var dialog: SSDialog? = null
 
     private lateinit var mNativeProfileFragment: BuzzNativeProfileFragment
-    private var viewModel6: BuzzNativeProfileViewModel? = null
+    private var viewModel6: BuzzProfileViewModelImpl? = null
     private var firstResume: Boolean = true
 
     // runs the default onStop; invoked from the helper called in onStop
@@ -69,7 +69,7 @@ class BuzzNativeProfileActivity() : BuzzAbsSlideCloseActivity() {
         // When the last activity of the task is finishing, an intent built for this package is
         // started, so closing the profile does not leave the app.
         if (isFinishing && isTaskRoot) {
-            startActivity(AppIntentFactory.createIntent(this, packageName))
+            AppIntentFactory.getLaunchIntent(this, packageName)?.let { startActivity(it) }
         }
         // Covers a pause with no recorded resume. stayTime sums each resume-to-pause span, e.g.
         // 3000 ms then 2000 ms gives 5000.
@@ -82,7 +82,7 @@ class BuzzNativeProfileActivity() : BuzzAbsSlideCloseActivity() {
 
     override fun onDestroy() {
         // Replaces the callback given to this liveData hook in onCreate with null before teardown.
-        viewModel6?.liveData?.b(null)
+        viewModel6?.titleCallback?.value = null
         // Errors from the stay event, unregistering or dismissing are reported instead of thrown,
         // and TaskScheduler.end still runs.
         try {
@@ -116,7 +116,7 @@ class BuzzNativeProfileActivity() : BuzzAbsSlideCloseActivity() {
         if (ev.action == MotionEvent.ACTION_DOWN) {
             // On each touch start, tells the slide-close base whether the touch is inside the
             // fragment's pager.
-            setTouchInPager(mNativeProfileFragment.isTouchInPager(ev))
+            setSlideBackEnabled(mNativeProfileFragment.isTouchInPager(ev))
         }
         return super.dispatchTouchEvent(ev)
     }
@@ -176,12 +176,12 @@ class BuzzNativeProfileActivity() : BuzzAbsSlideCloseActivity() {
             } catch (e: Exception) {
             }
 
-            statisticHelper.fillBundle(this)
+            statisticHelper.toBundle(this)
             profileFragmentLocal.arguments = this
         }
         viewModel6 = ViewModelProviders.of(this)
-            .get(BuzzNativeProfileViewModel::class.java)
-        viewModel6?.liveData?.b { onBackPressed() }
+            .get(BuzzProfileViewModelImpl::class.java)
+        viewModel6?.titleCallback?.value = { onBackPressed() }
         this.supportFragmentManager
             .beginTransaction()
             .replace(

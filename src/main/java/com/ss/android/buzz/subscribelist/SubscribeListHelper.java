@@ -1,0 +1,32 @@
+package com.ss.android.buzz.subscribelist;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class SubscribeListHelper {
+    public static void onActivityStop(BuzzSubscribeListActivity activity){
+        activity.callSuperOnStop();
+        // Without an EnterTransitionCrashOptimizer context, the pre-draw pass is skipped, but
+        // callSuperOnStop has already run.
+        if (EnterTransitionCrashOptimizer.getContext() == null) {
+            return;
+        }
+        final Activity hostActivity = (Activity) activity;
+        // Dispatches pre-draw only on API 21 and above. Any Throwable is swallowed so the caller
+        // always continues.
+        if (Build.VERSION.SDK_INT >= 21) {
+            try {
+                Window window = hostActivity.getWindow();
+                View decorView = window.getDecorView();
+                ViewTreeObserver viewTreeObserver = decorView.getViewTreeObserver();
+                viewTreeObserver.dispatchOnPreDraw();
+            } catch (Throwable ignore) {
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.ss.android.buzz.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import id.co.quavinia.R
+
+/**
+ * A page's title bar: a back button and the title in the middle.
+ */
+class TitleBarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val titleView: TextView
+
+    init {
+        View.inflate(context, R.layout.title_bar_view, this)
+        titleView = requireViewById(R.id.title)
+    }
+
+    fun setTitleText(resId: Int) {
+        titleView.setText(resId)
+    }
+
+    fun setTitleTextSize(unit: Int, size: Float) {
+        titleView.setTextSize(unit, size)
+    }
+
+    fun setOnBackClickListener(listener: View.OnClickListener) {
+        requireViewById<View>(R.id.back).setOnClickListener(listener)
+    }
+}
