@@ -99,8 +99,13 @@ class BuzzNativeProfileActivityTest {
         activity.setContentView(grid)
         val icons = (1..9).map { BuzzProfileIconModel(iconId = 100 + it, iconType = "t$it", iconText = "Entry $it", iconImage = "https://img.example/$it.png", url = "//e/$it") }
         ProfileIconController(activity, grid, null).bind(BuzzProfile(), BuzzProfileIconWidgetModel(iconList = icons))
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        grid.layout(0, 0, 1080, 1920)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (findText(grid, "More") == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            grid.layout(0, 0, 1080, 1920)
+            Thread.sleep(20)
+        }
         assertEquals(null, findText(grid, "Entry 9"))
 
         (0 until grid.childCount).map { grid.getChildAt(it) }.first { findText(it, "More") != null }.performClick()
