@@ -1,11 +1,13 @@
 package com.ss.android.buzz.profile
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.router.dispatch
 import com.ss.android.buzz.BuzzUserInfo2
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.helper.ProfileIconController
@@ -40,7 +42,8 @@ class BuzzNativeProfileActivityTest {
         @JvmStatic
         fun startServer() {
             server = StubServerFixture.start(0, """{"profiles": {"9": {"user_id": 9, "name": "Sari Dewi", "followings_count": 2}},
-                "followings": {"9": [{"user_id": 11, "name": "Rina Ayu"}, {"user_id": 12, "name": "Joko Widodo"}]}}""")
+                "followings": {"9": [{"user_id": 11, "name": "Rina Ayu"}, {"user_id": 12, "name": "Joko Widodo"}]},
+                "followers": {"9": [{"user_id": 13, "name": "Dewi Lestari"}]}}""")
         }
 
         @AfterClass
@@ -113,5 +116,27 @@ class BuzzNativeProfileActivityTest {
         assertEquals(BuzzProfileEntranceListActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(BuzzProfileEntranceListActivity::class.java, intent).setup().get()
         assertNotNull(awaitText(page.window.decorView, "Entry 9"))
+    }
+
+    @Test
+    fun aProfileUrlWithATextUserIdOpensThatUser() {
+        val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        dispatch("//buzz/user_profile_v2?user_id=9", feed)
+        val page = Robolectric.buildActivity(BuzzNativeProfileActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+        assertNotNull(awaitText(page.window.decorView, "Sari Dewi"))
+    }
+
+    @Test
+    fun theFollowersListCountsTheAnonymousOnesAndAPrivateAccountsListIsHidden() {
+        fun open(private: Boolean) = Robolectric.buildActivity(BuzzSubscribeListActivity::class.java, Intent().putExtra("is_follower", true)
+            .putExtra("anonymous_followers", 3).putExtra("user_id", 9L).putExtra("user_name", "Sari Dewi")
+            .putExtra("is_private_account", private)).setup().get().window.decorView
+        val list = open(false)
+        assertNotNull(awaitText(list, "Followers"))
+        assertNotNull(awaitText(list, "Dewi Lestari"))
+        assertNotNull(awaitText(list, "3 more followers of Sari Dewi"))
+        val hidden = open(true)
+        assertNotNull(awaitText(hidden, "This account keeps its lists private"))
+        assertEquals(null, findText(hidden, "Dewi Lestari"))
     }
 }
