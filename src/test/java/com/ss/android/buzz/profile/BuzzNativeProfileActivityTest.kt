@@ -127,6 +127,15 @@ class BuzzNativeProfileActivityTest {
     }
 
     @Test
+    fun aLinkFromTheServerOpensTheProfileWithTheUsersIdAsANumber() {
+        val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        dispatch("sslocal://topbuzz/user_profile_v2?user_id=9", feed)
+        val intent = shadowOf(feed).nextStartedActivity
+        assertEquals(BuzzNativeProfileActivity::class.java.name, intent.component?.className)
+        assertEquals(9L, intent.getLongExtra("user_id", 0))
+    }
+
+    @Test
     fun theFollowersListCountsTheAnonymousOnesAndAPrivateAccountsListIsHidden() {
         fun open(private: Boolean) = Robolectric.buildActivity(BuzzSubscribeListActivity::class.java, Intent().putExtra("is_follower", true)
             .putExtra("anonymous_followers", 3).putExtra("user_id", 9L).putExtra("user_name", "Sari Dewi")

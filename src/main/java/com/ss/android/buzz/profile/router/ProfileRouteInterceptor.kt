@@ -6,7 +6,7 @@ import com.bytedance.i18n.router.impl.RouteHandler
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.router.SmartRouter
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.framework.statistic.StatisticBundleHelper
+import com.ss.android.buzz.util.withEventParams
 
 @ServiceBinding(RouteHandler::class)
 class ProfileRouteInterceptor : RouteHandler {
@@ -18,10 +18,10 @@ class ProfileRouteInterceptor : RouteHandler {
      */
     override fun canHandle(routeParam: RouteParam): Boolean {
         //user_profile for buzz, topbuzz/user_profile_v2 for topbuzz
-        return "user_profile" == routeParam.host || "topbuzz/user_profile_v2" == routeParam.host + routeParam.path
+        return "user_profile" == routeParam.host2 || "topbuzz/user_profile_v2" == routeParam.host2 + routeParam.path2
     }
 
-    override fun handle(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         val uri = routeParam.uri
         val userId = uri.getQueryParameter(USER_ID)
         // A missing user_id becomes 0, and a non-numeric value makes parseLong throw
@@ -33,7 +33,7 @@ class ProfileRouteInterceptor : RouteHandler {
         // attaching event params taken from the incoming bundle.
         val routeBuilder = SmartRouter.buildRoute(context, AML_PROFILE)
                 .withParam(USER_ID, userInteger)
-        StatisticBundleHelper.attachEventParams(routeBuilder, eventParamHelper).open()
+        routeBuilder.withEventParams(eventParamHelper).open()
         return true
     }
 
