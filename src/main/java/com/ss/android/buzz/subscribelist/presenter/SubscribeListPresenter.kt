@@ -48,6 +48,8 @@ class SubscribeListPresenter(
     private val users = mutableListOf<SubscribeUserInfo>()
     private var offset = 0
     private var loading = false
+    // Bumped by a reload, so a page requested before it is dropped.
+    private var generation = 0
 
     private class SubscribePage(
         @SerializedName("users")
@@ -76,13 +78,18 @@ class SubscribeListPresenter(
             return
         }
         loading = true
+        val requested = generation
+        val from = offset
         GlobalScope.launch(ThreadPools.mainDispatcher()) {
             val page = withContext(ThreadPools.ioDispatcher()) {
                 try {
-                    fetchPage(offset)
+                    fetchPage(from)
                 } catch (e: Exception) {
                     e
                 }
+            }
+            if (requested != generation) {
+                return@launch
             }
             loading = false
             if (page is SubscribePage) {
@@ -103,6 +110,8 @@ class SubscribeListPresenter(
     fun onUnsubscribeChanged(unsubscribedUid: Long) = reload()
 
     private fun reload() {
+        generation++
+        loading = false
         users.clear()
         offset = 0
         loadData()
