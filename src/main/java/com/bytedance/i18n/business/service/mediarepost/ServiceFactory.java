@@ -8,7 +8,7 @@ import com.ss.android.framework.statistic.EventParamHelper;
  * Supplies the cover view factory, card models built from event parameters, and a status validity
  * check.
  */
-public interface ServiceFactory {
+public interface ServiceFactory extends MediaRepostService {
     public MediaCoverViewFactory getViewFactory();
 
     public CardViewModel createCardModel(EventParamHelper eventParam);
