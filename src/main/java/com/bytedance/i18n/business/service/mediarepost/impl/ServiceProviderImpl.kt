@@ -10,8 +10,8 @@ import com.ss.android.framework.statistic.EventParamHelper
  * model and no status ever counted invalid.
  */
 class ServiceProviderImpl : ServiceFactory {
-    override val viewFactory: MediaCoverViewFactory?
-        get() = null
+    override fun getViewFactory(): MediaCoverViewFactory? = null
+
     override fun createCardModel(helper: EventParamHelper): CardViewModel? {
         return null
     }
