@@ -1,6 +1,6 @@
 package com.ss.android.buzz.privacy;
 
-import com.ss.android.framework.preference.SettingsModel;
+import com.ss.android.framework.settings.SettingsModel;
 
 /**
  * Privacy flags kept in the privacy_model preferences. Every item defaults to false.

@@ -15,7 +15,7 @@ import com.ss.android.buzz.privacy.PrivacySettings
 import com.ss.android.buzz.privacy.viewmodel.PrivacyViewModel
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsFragment
-import com.ss.android.uilib.link.UrlSpanTextView
+import com.ss.android.buzz.login.common.UrlSpanTextView
 import id.co.quavinia.R
 
 class PrivacyAuthorizeDialog : AbsFragment() {
@@ -28,7 +28,7 @@ class PrivacyAuthorizeDialog : AbsFragment() {
             // consent is not recorded.
             activity?.let { activity ->
                 send(BuzzEvents.ColdLaunchAgreementYesClick("Terms of Service,Privacy Policy"))
-                PrivacySettings.getAppHasAuthorize().value = true
+                PrivacySettings.INSTANCE.getAppHasAuthorize().value = true
                 // The host observes this activity-scoped PrivacyViewModel, and a fresh Any()
                 // always counts as a new value. The consent flag is set first, so it is already
                 // true when observers react.
@@ -70,8 +70,8 @@ class PrivacyAuthorizeDialog : AbsFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.privacy_authorize_dialog, container, false)
-        authorizeUseConfirm = v.findViewById(R.id.authorizeUseConfirm)
-        authorizeUseContent = v.findViewById(R.id.authorizeUseContent)
+        authorizeUseConfirm = v.findViewById(R.id.authorizeUseConfirm)!!
+        authorizeUseContent = v.findViewById(R.id.authorizeUseContent)!!
         // This runs each time the view is created, so recreating the view sends the show event
         // again.
         send(BuzzEvents.ColdLaunchAgreementShow("Terms of Service,Privacy Policy"))
