@@ -306,6 +306,30 @@ public final class StubServer {
                     // BuzzProfileIconWidgetModel is the whole answer: message and data (the icons).
                     send(exchange, 200, success(data.containsKey("icon_widgets") ? data.get("icon_widgets") : new ArrayList<>()));
                     break;
+                case "/user/privacy/get_list":
+                    // PrivacyManager reads data as the list of PrivacyItem (key, type, title, enabled...).
+                    synchronized (data) {
+                        send(exchange, 200, success(asList(data.getOrDefault("privacy", new ArrayList<>()))));
+                    }
+                    break;
+                case "/user/privacy/update": {
+                    // One switch by its key; the new state is kept, so the next list shows it.
+                    Map<String, Object> setting = null;
+                    synchronized (data) {
+                        for (Object o : asList(data.getOrDefault("privacy", new ArrayList<>()))) {
+                            if (String.valueOf(asMap(o).get("key")).equals(params.get("key"))) {
+                                setting = asMap(o);
+                                setting.put("enabled", Boolean.parseBoolean(params.get("enabled")));
+                            }
+                        }
+                    }
+                    if (setting == null) {
+                        send(exchange, 404, error("no such privacy setting: " + params.get("key")));
+                    } else {
+                        send(exchange, 200, success(setting));
+                    }
+                    break;
+                }
                 case "/block/block":
                 case "/block/cancel":
                     // BlockRepositoryImpl reads data.success (a BlockResult).

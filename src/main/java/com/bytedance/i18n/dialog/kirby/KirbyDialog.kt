@@ -72,6 +72,10 @@ class KirbyDialog : DialogFragment() {
         fun addItem(resId: Int) {
             items.add(context.getString(resId))
         }
+
+        fun addItem(text: CharSequence) {
+            items.add(text)
+        }
     }
 
     class ControlArea(private val context: Context) {
@@ -79,6 +83,10 @@ class KirbyDialog : DialogFragment() {
 
         fun addButton(resId: Int, setup: ButtonArea.() -> Unit) {
             buttons.add(context.getString(resId) to setup)
+        }
+
+        fun addButton(text: CharSequence, setup: ButtonArea.() -> Unit) {
+            buttons.add(text to setup)
         }
     }
 

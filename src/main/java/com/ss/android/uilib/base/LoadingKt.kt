@@ -162,6 +162,9 @@ fun getActivityFromView(view: View): Activity? {
     return null
 }
 
+@JvmName("activityOfView")
+fun View.getActivityFromView(): Activity? = getActivityFromView(this)
+
 suspend fun Fragment.safeShowLoading(tips: String? = null) = withContext(ThreadPools.mainDispatcher()) {
     if (!childFragmentManager.isStateSaved && !childFragmentManager.isDestroyed && this@safeShowLoading.isAdded
             && childFragmentManager.findFragmentByTag("LoadingDialog") == null) {

@@ -20,6 +20,18 @@ abstract class ListDiffCallback<T> : DiffUtil.Callback() {
 
     fun createDiffCallback(items: List<T>): DiffUtil.Callback = update(items)
 
+    fun withNewList(list: List<T>): ListDiffCallback<T> = update(list)
+
+    val oldItems: List<T>
+        get() = oldList
+
+    val newItems: List<T>
+        get() = newList
+
+    /** Items are the same content when they are equal. */
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
+        oldList[oldItemPosition] == newList[newItemPosition]
+
     fun calculateDiff(): DiffUtil.DiffResult = DiffUtil.calculateDiff(this)
 
     override fun getOldListSize() = oldList.size

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.privacy.setting.IPrivacySettings
-import com.bytedance.i18n.locale.LocaleUtils
-import com.bytedance.i18n.settings.service.locator.ServiceLocator
+import com.bytedance.i18n.session.FeatureGate.LocaleUtils
+import com.bytedance.i18n.settings.framework.locator.ServiceLocator
 import com.ss.android.buzz.multitype.SafeMultiTypeAdapter
 import com.ss.android.buzz.privacy.PrivacyManager
 import com.ss.android.buzz.privacy.model.BlockListItem
@@ -63,14 +63,14 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
         buzzPrivacySettingsRecyclerView.layoutManager = LinearLayoutManager(activity)
         context?.let {
             buzzPrivacySettingsRecyclerView
-                .addItemDecoration(DividerDecoration(it, 1, dividerColor = R.color.g7, dividerHeight = 0.5f))
+                .addItemDecoration(DividerDecoration(it, 1, colorRes = R.color.g7, dividerWidthDp = 0.5f))
         }
 
         // With no item animator, dispatched diff updates apply without change animations.
         buzzPrivacySettingsRecyclerView.itemAnimator = null
         mPrivacyListDiffUtil = PrivacyItemDiffCallback()
 
-        mPrivacyListViewModel.privacyItems.observe(this) { items ->
+        mPrivacyListViewModel.getPrivacyItems().observe(this) { items ->
             val data = mutableListOf<Any>()
             items.forEach {
                 // Each item is copied, so the adapter list does not share item instances with the
@@ -120,7 +120,7 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
     @Override
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        getEventParamHelper().put("position", "privacy_setting")
+        eventParamHelper.put("position", "privacy_setting")
     }
 
     private fun insertSafetySettingsHeader(data: MutableList<Any>) {
@@ -200,7 +200,7 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
     @Override
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        buzzPrivacySettingsRecyclerView = view.findViewById(R.id.buzz_privacy_settings_recycler_view)
+        buzzPrivacySettingsRecyclerView = view.findViewById(R.id.buzz_privacy_settings_recycler_view)!!
         // The recycler view must be assigned before setupRecyclerView, which reads it.
         setupRecyclerView()
     }

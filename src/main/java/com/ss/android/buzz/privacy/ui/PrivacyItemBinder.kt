@@ -42,7 +42,7 @@ class PrivacyItemBinder(val onItemChangeListener: OnItemChangeListener) :
             holder.switchStatus.setText(if (item.checked) R.string.ml else R.string.mk)
 
             holder.itemView.setOnClickListener {
-                Router.buildRoute(holder.switchStatus.context, "//topbuzz/setting/privacy/comment_filter")
+                Router.build(holder.switchStatus.context, "//topbuzz/setting/privacy/comment_filter")
                     .open()
             }
         } else {
@@ -154,12 +154,12 @@ class PrivacyItemBinder(val onItemChangeListener: OnItemChangeListener) :
     }
 
     class PrivacyItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: SSTextView = view.findViewById(R.id.item_title)
-        val toggle: SwitchCompat = view.findViewById(R.id.item_toggle)
-        val descriptionView: SSTextView = view.findViewById(R.id.item_description)
-        val switchTitle: SSTextView = view.findViewById(R.id.switch_title)
-        val switchLayout: LinearLayout = view.findViewById(R.id.text_switch_layout)
-        val switchStatus: SSTextView = view.findViewById(R.id.text_switch_status)
+        val titleView: SSTextView = view.findViewById(R.id.item_title)!!
+        val toggle: SwitchCompat = view.findViewById(R.id.item_toggle)!!
+        val descriptionView: SSTextView = view.findViewById(R.id.item_description)!!
+        val switchTitle: SSTextView = view.findViewById(R.id.switch_title)!!
+        val switchLayout: LinearLayout = view.findViewById(R.id.text_switch_layout)!!
+        val switchStatus: SSTextView = view.findViewById(R.id.text_switch_status)!!
     }
 
     /**

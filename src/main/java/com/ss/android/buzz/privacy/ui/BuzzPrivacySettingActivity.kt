@@ -17,14 +17,14 @@ class BuzzPrivacySettingActivity : AbsSlideBackActivity() {
         UiLanguageManager.applyLocale(this)
         setContentView(R.layout.jd)
 
-        val titleBarLayout = findViewById<TitleBarView>(R.id.title_bar_layout)
+        val titleBarLayout = findViewById<TitleBarView>(R.id.title_bar_layout)!!
         titleBarLayout.setTitleText(R.string.ko)
         titleBarLayout.setTitleTextSize(2, 16.0f)
         titleBarLayout.setOnBackClickListener {
             finish()
         }
         mBuzzPrivacySettingFragment = BuzzPrivacySettingFragment()
-        supportFragmentManager.beginTransaction().b(R.id.container, mBuzzPrivacySettingFragment).c()
+        supportFragmentManager.beginTransaction().replace(R.id.container, mBuzzPrivacySettingFragment).commit()
     }
 
     // Delegates to the helper instead of calling super directly

@@ -27,6 +27,6 @@ class PageItemBinder : ItemViewBinder<PageItem, PageItemBinder.PageItemViewHolde
     }
 
     class PageItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val titleView: SSTextView = view.findViewById(R.id.title)
+        val titleView: SSTextView = view.findViewById(R.id.title)!!
     }
 }

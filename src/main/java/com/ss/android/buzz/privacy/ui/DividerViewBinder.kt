@@ -23,6 +23,6 @@ class DividerViewBinder : ItemViewBinder<DividerItem, DividerViewBinder.DividerV
     override fun onBindViewHolder(holder: DividerViewHolder, item: DividerItem) = Unit
 
     class DividerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val divider: TextView = view.findViewById(R.id.privacy_divider)
+        val divider: TextView = view.findViewById(R.id.privacy_divider)!!
     }
 }

@@ -1,0 +1,82 @@
+package com.ss.android.buzz.privacy
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.router.openUrl
+import com.ss.android.buzz.mine.BuzzSettingActivity
+import com.ss.android.buzz.privacy.ui.BuzzPrivacySettingActivity
+import id.co.quavinia.R
+import java.net.URL
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import server.StubServerFixture
+
+/**
+ * The settings page's privacy entry opens the privacy page, which lists its switches from the stub
+ * server; flipping one sends it there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.privacy.page"]) // own sandbox
+class PrivacySettingPageTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, "{\"privacy\": [{\"key\": 1, \"name\": \"private_account\", " +
+                "\"title\": \"Private account\", \"description\": \"Only followers see your posts\", \"enabled\": false, " +
+                "\"enabled_text\": \"Your account is private\", \"disabled_text\": \"Your account is public\"}]}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun thePrivacyEntryListsTheSwitchesAndSendsAFlip() {
+        val profile = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openUrl("//topbuzz/setting", profile)
+        val settings = Robolectric.buildActivity(BuzzSettingActivity::class.java, shadowOf(profile).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.privacy_settings)!!.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(BuzzPrivacySettingActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(BuzzPrivacySettingActivity::class.java, intent).setup().get()
+        idleFor(1500)
+        val shown = views(page.window.decorView).mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
+        assertTrue(shown.toString(), shown.containsAll(listOf("Private account", "Only followers see your posts", "Blocked accounts")))
+
+        views(page.window.decorView).filterIsInstance<SwitchCompat>().single { it.isShown }.performClick()
+        idleFor(1500)
+        assertEquals("Your account is private", ShadowToast.getTextOfLatestToast())
+        val list = URL("http://localhost:${server.port()}/api/v1/user/privacy/get_list").readText()
+        assertTrue(list, list.contains("\"enabled\":true"))
+        assertEquals(true, PrivacySettings.enablePrivacyAccount.value)
+    }
+}
