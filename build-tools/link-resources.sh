@@ -47,8 +47,10 @@ extra=()
 if [ ${#pkgs[@]} -gt 0 ]; then
     extra=(--extra-packages "$(IFS=:; echo "${pkgs[*]}")")
 fi
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-    -M src/main/AndroidManifest.xml "${res[@]}" -I "$framework" \
+    -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$framework" \
     -J "$gen" -F "$out/resources.ap_" "${extra[@]}"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml

@@ -207,6 +207,11 @@ class ImmersionBar private constructor(
 
         fun of(fragment: Fragment): ImmersionBar? = with(fragment)
 
+        /**
+         * The status bar's height for the fragment's context; 0 while it is not attached.
+         */
+        fun getStatusBarHeight(fragment: Fragment): Int = fragment.context?.let { statusBarHeight(it) } ?: 0
+
         private fun statusBarHeight(context: Context): Int {
             val res = context.resources
             val id = res.getIdentifier("status_bar_height", "dimen", "android")

@@ -22,3 +22,8 @@ object FragmentShowHelper {
         return true
     }
 }
+
+/**
+ * Shows the dialog on the page on screen; false when no page can take it.
+ */
+fun DialogFragment.showFragment(): Boolean = FragmentShowHelper.showFragment(this)

@@ -16,7 +16,19 @@ abstract class BuzzDialogFragment : AbsDialogFragment() {
 
     abstract fun getLayoutId(): Int
 
-    abstract fun initViews(view: View)
+    /**
+     * By default binds the views, then sets their click listeners.
+     */
+    open fun initViews(view: View) {
+        bindView(view)
+        setupClickListeners(view)
+    }
+
+    open fun bindView(view: View) {
+    }
+
+    open fun setupClickListeners(view: View) {
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getLayoutId(), container, false)

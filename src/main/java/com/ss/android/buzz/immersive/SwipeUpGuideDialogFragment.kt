@@ -40,7 +40,7 @@ class SwipeUpGuideDialogFragment : BaseGuideDialogFragment() {
     override fun onFadeInFinished() {
         val handAnimator = AnimatorSet()
         val context = this.context ?: return
-        requireView().findViewById<ImageView>(R.id.iv_guide_hand).apply {
+        requireView().requireViewById<ImageView>(R.id.iv_guide_hand).apply {
             // Pivot at 53dp by 53dp is the point the hand rotates around.
             pivotX = dpToPx(53, context)
             pivotY = dpToPx(53, context)

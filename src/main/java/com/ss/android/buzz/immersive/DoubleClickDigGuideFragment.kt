@@ -53,14 +53,14 @@ class DoubleClickDigGuideFragment : BaseGuideDialogFragment() {
         // A DisplayConfig priority of 0 uses the "doubleclick" assets and any other value uses
         // "heartdoubleclick". The json and the images folder must come from the same set.
         if (ServiceFactory.getService(DisplayConfig::class.java).priority == 0) {
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_double_click)
+            requireView().requireViewById<LottieAnimationView>(R.id.lottie_double_click)
                 .setAnimation("doubleclick/data.json")
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_double_click)
+            requireView().requireViewById<LottieAnimationView>(R.id.lottie_double_click)
                 .imageAssetsFolder = "doubleclick/images"
         } else {
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_double_click)
+            requireView().requireViewById<LottieAnimationView>(R.id.lottie_double_click)
                 .setAnimation("heartdoubleclick/data.json")
-            requireView().findViewById<LottieAnimationView>(R.id.lottie_double_click)
+            requireView().requireViewById<LottieAnimationView>(R.id.lottie_double_click)
                 .imageAssetsFolder = "heartdoubleclick/images"
         }
 

@@ -4,7 +4,6 @@ import android.view.View
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideType
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideView
 import com.bytedance.i18n.calloflayer.core.ApplicationHolder
-import com.bytedance.i18n.calloflayer.core.d.ViewItem
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.BuzzGuideModel
 import com.ss.android.framework.AppInit
@@ -19,7 +18,7 @@ class ImmersiveGuideServiceImpl : ImmersiveGuideView {
         val guide = DoubleClickDigGuideFragment()
         guide.setAnchorView(view)
         if (guide.shouldShow()) {
-            ApplicationHolder.show(guide)
+            ApplicationHolder.show(guide.layerItem)
         }
     }
 
@@ -43,7 +42,7 @@ class ImmersiveGuideServiceImpl : ImmersiveGuideView {
                 SwipeUpGuideDialogFragment()
             }
         }
-        (showingGuide as? ViewItem)?.apply {
+        showingGuide.layerItem.apply {
             if (showingGuide.shouldShow()) {
                 ApplicationHolder.show(this)
                 return true

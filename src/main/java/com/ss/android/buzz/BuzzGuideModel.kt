@@ -2,23 +2,25 @@ package com.ss.android.buzz
 
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.setting.SwitchSettings
-import com.ss.android.framework.preference.SettingsModel
+import com.ss.android.framework.settings.SettingsModel
 
 object BuzzGuideModel : SettingsModel() {
+    val Instance: BuzzGuideModel get() = this
+
     /**
      * The key strings are the stored names. Renaming one restarts that value from its default.
      */
-    val audioGuideShowCount = IntPreference("audio_guide_show_count", defaultValue = 0)
-    val swipeLeftInGallery = IntPreference("swipe_left_in_gallery", defaultValue = 0)
-    val swipeLeftToProfile = IntPreference("swipe_left_to_profile", defaultValue = 0)
-    val swipeUpToNextVideo = IntPreference("swipe_up_to_next_video", defaultValue = 0)
-    val doubleTapToLike = IntPreference("double_tap_to_like", defaultValue = 0)
-    val doubleTapCardToLike = IntPreference("double_tap_card_to_like", defaultValue = 0)
+    val audioGuideShowCount = IntPreference("audio_guide_show_count", 0)
+    val swipeLeftInGallery = IntPreference("swipe_left_in_gallery", 0)
+    val swipeLeftToProfile = IntPreference("swipe_left_to_profile", 0)
+    val swipeUpToNextVideo = IntPreference("swipe_up_to_next_video", 0)
+    val doubleTapToLike = IntPreference("double_tap_to_like", 0)
+    val doubleTapCardToLike = IntPreference("double_tap_card_to_like", 0)
 
-    val alreadySwipeToProfile = BooleanPreference("already_swipe_to_profile", defaultValue = false)
-    val alreadyDoubleTapToLike = BooleanPreference("already_double_tap_to_like", defaultValue = false)
-    val alreadyDoubleTapCardToLike = BooleanPreference("already_double_tap_card_to_like", defaultValue = false)
-    val alreadySwipeToNextVideo = BooleanPreference("already_swipe_to_next_video", defaultValue = false)
+    val alreadySwipeToProfile = BooleanPreference("already_swipe_to_profile", false)
+    val alreadyDoubleTapToLike = BooleanPreference("already_double_tap_to_like", false)
+    val alreadyDoubleTapCardToLike = BooleanPreference("already_double_tap_card_to_like", false)
+    val alreadySwipeToNextVideo = BooleanPreference("already_swipe_to_next_video", false)
 
     /**
      * Read once when the object is first used, so later switch changes are not seen in this

@@ -21,18 +21,14 @@ class FeedDigSettings : SwitchSettings {
     /**
      * selectedIconType stays 0 in this class, so this is true only when the configured type is 0.
      */
-    override val isFirstSwitchOn: Boolean
-        get() = digIconConfigType == selectedIconType
+    override fun isFirstSwitchOn(): Boolean = digIconConfigType == selectedIconType
 
-    override val isSecondSwitchOn: Boolean
-        get() = digIconConfigType == iconTypeOne
+    override fun isSecondSwitchOn(): Boolean = digIconConfigType == iconTypeOne
 
     /**
      * Looked up on every read, unlike digIconConfigType.
      */
-    override val isThirdSwitchOn: Boolean
-        get() = ServiceLocator.getService(IFeedSettings::class).enableDoubleClickDig()
+    override fun isThirdSwitchOn(): Boolean = ServiceLocator.getService(IFeedSettings::class).enableDoubleClickDig()
 
-    override val isFourthSwitchOn: Boolean
-        get() = ServiceLocator.getService(IFeedSettings::class).enableDoubleClickGuide()
+    override fun isFourthSwitchOn(): Boolean = ServiceLocator.getService(IFeedSettings::class).enableDoubleClickGuide()
 }

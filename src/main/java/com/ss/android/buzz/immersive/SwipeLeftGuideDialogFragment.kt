@@ -54,7 +54,7 @@ class SwipeLeftGuideDialogFragment : BaseGuideDialogFragment() {
     override fun onFadeInFinished() {
         val handAnimator = AnimatorSet()
         val context = this.context ?: return
-        requireView().findViewById<ImageView>(R.id.iv_guide_hand).apply {
+        requireView().requireViewById<ImageView>(R.id.iv_guide_hand).apply {
             pivotX = dpToPx(40, context)
             pivotY = dpToPx(55, context)
         }

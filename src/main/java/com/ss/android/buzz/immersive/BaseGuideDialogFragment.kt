@@ -8,17 +8,57 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import com.bytedance.i18n.calloflayer.core.ApplicationHolder
+import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
 import com.bytedance.i18n.calloflayer.core.d.ViewItem
 import com.bytedance.i18n.calloflayer.extensions.view.showFragment
 import com.ss.android.buzz.view.dialogfragment.BuzzDialogFragment
 
-abstract class BaseGuideDialogFragment : BuzzDialogFragment(), ViewItem {
+abstract class BaseGuideDialogFragment : BuzzDialogFragment() {
     private var rootView: View? = null
-    override fun show() {
+
+    abstract var rule: CallOfLayerConfig
+
+    abstract fun getName(): String
+
+    abstract fun getPaths(): List<String>
+
+    abstract fun getPriority(): Int
+
+    abstract fun shouldShow(): Boolean
+
+    /**
+     * The guide as the layer queue sees it. (A Fragment can't be a ViewItem itself: its final
+     * isVisible() clashes with ViewItem.isVisible.)
+     */
+    val layerItem: ViewItem = object : ViewItem {
+        override fun getName(): String = this@BaseGuideDialogFragment.getName()
+
+        override fun getPaths(): List<String> = this@BaseGuideDialogFragment.getPaths()
+
+        override fun getPriority(): Int = this@BaseGuideDialogFragment.getPriority()
+
+        override var rule: CallOfLayerConfig
+            get() = this@BaseGuideDialogFragment.rule
+            set(value) {
+                this@BaseGuideDialogFragment.rule = value
+            }
+
+        override val isVisible: Boolean
+            get() = canShow()
+
+        override val isActive: Boolean
+            get() = this@BaseGuideDialogFragment.isActive()
+
+        override fun show() = this@BaseGuideDialogFragment.show()
+
+        override fun hide() = this@BaseGuideDialogFragment.hide()
+    }
+
+    open fun show() {
         showFragment()
     }
 
-    override fun hide() {
+    open fun hide() {
     }
 
     /**
@@ -40,10 +80,10 @@ abstract class BaseGuideDialogFragment : BuzzDialogFragment(), ViewItem {
      */
     override fun dismiss() {
         super.dismiss()
-        ApplicationHolder.unregister(this)
+        ApplicationHolder.unregister(layerItem)
     }
 
-    override fun canShow(): Boolean {
+    open fun canShow(): Boolean {
         return true
     }
 
