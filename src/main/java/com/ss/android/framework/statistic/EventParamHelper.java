@@ -88,6 +88,10 @@ public class EventParamHelper {
         return put(key, value);
     }
 
+    public EventParamHelper putBoolean(String key, boolean value) {
+        return put(key, value);
+    }
+
     /**
      * With overwrite false a param this helper already holds is kept.
      */

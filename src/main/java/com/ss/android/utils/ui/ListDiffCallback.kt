@@ -5,8 +5,9 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * Diffs a list against the one it was last given: createDiffCallback keeps a copy of the new
  * list, so the next call compares against it even when the caller changes its list in place.
+ * Items are the same when they are equal, unless a subclass says otherwise.
  */
-abstract class ListDiffCallback<T> : DiffUtil.Callback() {
+open class ListDiffCallback<T> : DiffUtil.Callback() {
     var oldList: List<T> = emptyList()
         private set
     var newList: List<T> = emptyList()
@@ -25,4 +26,10 @@ abstract class ListDiffCallback<T> : DiffUtil.Callback() {
     override fun getOldListSize() = oldList.size
 
     override fun getNewListSize() = newList.size
+
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        oldList[oldItemPosition] == newList[newItemPosition]
+
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
+        areItemsTheSame(oldItemPosition, newItemPosition)
 }

@@ -47,4 +47,12 @@ class ArticleRepostNoImageView @JvmOverloads constructor(
             }
         }
     }
+
+    /**
+     * Shows neither the article nor the deleted placeholder until the next bind.
+     */
+    fun release() {
+        findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(8)
+        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+    }
 }

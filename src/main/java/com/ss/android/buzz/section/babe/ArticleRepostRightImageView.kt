@@ -49,4 +49,12 @@ class ArticleRepostRightImageView @JvmOverloads constructor(
             }
         }
     }
+
+    /**
+     * Shows neither the article nor the deleted placeholder until the next bind.
+     */
+    fun release() {
+        findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(8)
+        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+    }
 }

@@ -45,4 +45,12 @@ class ArticleRepostThreeImageView @JvmOverloads constructor(
             }
         }
     }
+
+    /**
+     * Shows neither the article nor the deleted placeholder until the next bind.
+     */
+    fun release() {
+        findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(8)
+        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+    }
 }

@@ -10,16 +10,16 @@ import java.util.List;
 public abstract class CardViewModel extends JigsawSection {
 
     /**
-     * Each value comes through a DataProvider rather than directly; setVisible is the only setter
-     * here.
+     * Each value comes through a DataProvider rather than directly; setDecorationVisible is the
+     * only setter here.
      */
     abstract public DataProvider<List<?>> getItems();
 
-    abstract public DataProvider<String> getTitle();
+    abstract public DataProvider<String> getTitleProvider();
 
-    abstract public DataProvider<String> getSubtitle();
+    abstract public DataProvider<String> getLinkProvider();
 
-    abstract public DataProvider<Long> onAttached();
+    abstract public DataProvider<Long> getVideoIdProvider();
 
-    abstract public void setVisible(boolean visible);
+    abstract public void setDecorationVisible(boolean visible);
 }

@@ -39,7 +39,8 @@ class BuzzPodCastRepostMediaView @JvmOverloads constructor(
     override fun getPodCastCoverView(): PodCastCardContract.PodCastCardViewContract =
         podcast_media_cover as PodCastCardContract.PodCastCardViewContract
     // PodCastCardPresenter assigns this in its init. A click before that throws.
-    private lateinit var presenter: PodcastCardContract.PodcastCardPresenter
+    lateinit var presenter: PodcastCardContract.PodcastCardPresenter
+        private set
 
     override fun setPresenter(p: PodcastCardContract.PodcastCardPresenter) {
         presenter = p

@@ -20,7 +20,8 @@ import java.util.Locale
 
 class BuzzImagePollRepostCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), ImagePollCoverContract.View, CoverMarker, LayoutContainer {
 
-    private lateinit var presenter: ImagePollCoverContract.Presenter
+    lateinit var presenter: ImagePollCoverContract.Presenter
+        private set
     private lateinit var mLocale: Locale
     override fun setPresenter(p: ImagePollCoverContract.Presenter) {
         presenter = p

@@ -30,7 +30,8 @@ class BuzzImageRepostMediaView @JvmOverloads constructor(context: Context, attrs
         touchBlocked = true
     }
 
-    private lateinit var presenter: GalleryCoverContract.GalleryCoverPresenter
+    lateinit var presenter: GalleryCoverContract.GalleryCoverPresenter
+        private set
 
     override fun setPresenter(p: GalleryCoverContract.GalleryCoverPresenter) {
         presenter = p

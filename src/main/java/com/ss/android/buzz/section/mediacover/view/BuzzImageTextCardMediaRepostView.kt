@@ -28,7 +28,8 @@ class BuzzImageTextCardMediaRepostView @JvmOverloads constructor(context: Contex
         touchBlocked = true
     }
 
-    private lateinit var presenter: ImageMediaCoverContract.Presenter
+    lateinit var presenter: ImageMediaCoverContract.Presenter
+        private set
 
     override fun setPresenter(p: ImageMediaCoverContract.Presenter) {
         presenter = p

@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.mediacover.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.ss.android.buzz.section.content.BuzzContentContract
@@ -22,8 +23,22 @@ import java.util.Locale
  */
 class BuzzTextPollRepostCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr), TextPollCoverContract.View, CoverMarker {
-    private lateinit var presenter: TextPollCoverContract.Presenter
+    lateinit var presenter: TextPollCoverContract.Presenter
+        private set
     private var locale: Locale = Locale.getDefault()
+
+    /**
+     * Nothing here clears this, so once set it lasts for the life of the view.
+     */
+    private var touchBlocked = false
+
+    fun blockTouches() {
+        touchBlocked = true
+    }
+
+    // Swallows every touch once blocked
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean =
+        if (touchBlocked) true else super.dispatchTouchEvent(ev)
 
     init {
         inflate(context, R.layout.buzz_text_poll_repost_cover, this)

@@ -20,13 +20,22 @@ import id.co.quavinia.R
  */
 class BuzzTextRepostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr), PreLinkCoverContract.PreLinkCoverView, CoverMarker {
-    private lateinit var presenter: PreLinkCoverContract.PreLinkCoverPresenter
+    lateinit var presenter: PreLinkCoverContract.PreLinkCoverPresenter
+        private set
 
     init {
         inflate(context, R.layout.buzz_text_repost_view, this)
     }
 
     override fun getCtx(): Context = context
+
+    /**
+     * Back to the unbound state: hidden, with no click, until bindPreLink shows it again.
+     */
+    fun reset() {
+        setOnClickListener(null)
+        visibility = View.GONE
+    }
 
     override fun setPresenter(p: PreLinkCoverContract.PreLinkCoverPresenter) {
         presenter = p

@@ -38,7 +38,8 @@ open class BuzzVideoRepostMediaView @JvmOverloads constructor(
   private lateinit var mLocal: Locale
   private var touchBlocked: Boolean = false
   private var coverWidth = 0
-  private lateinit var presenter: VideoCoverContract.VideoCoverPresenter
+  lateinit var presenter: VideoCoverContract.VideoCoverPresenter
+      private set
 
   override fun setPresenter(p: VideoCoverContract.VideoCoverPresenter) {
     presenter = p

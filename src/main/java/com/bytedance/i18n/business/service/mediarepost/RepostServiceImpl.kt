@@ -6,7 +6,7 @@ import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.feed.videolist.section.RelatedVideoCard
 import com.ss.android.framework.statistic.EventParamHelper
 
-@ServiceBinding(ServiceFactory::class)
+@ServiceBinding(MediaRepostService::class)
 class RepostServiceImpl : ServiceFactory {
 
     override fun getViewFactory(): MediaCoverViewFactory {

@@ -2,14 +2,13 @@ package com.ss.android.buzz.feed.videolist.view
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.b.d
+import androidx.collection.LongSparseArray as d
 import com.bytedance.article.common.impression.ImpressionGroup
-import com.bytedance.article.common.impression.ImpressionManager
-import com.bytedance.i18n.business.framework.legacy.service.tracking.PayloadInfo
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.feed.videolist.model.VideoListItemModel
 import com.ss.android.buzz.feed.videolist.section.VideoListSectionCallback
-import com.ss.android.framework.statistic.StatisticHelpers.EventParamHelper
+import com.ss.android.buzz.impression.ImpressionBase
+import com.ss.android.framework.statistic.EventParamHelper
 import id.co.quavinia.R
 import me.drakeet.multitype.ItemViewBinder
 
@@ -17,7 +16,7 @@ class BuzzVideoItemCardBinder(
     val helper: EventParamHelper,
     val listener: VideoListSectionCallback,
     val impressionGroup: ImpressionGroup,
-    val impressionManager: ImpressionManager<PayloadInfo>,
+    val impressionManager: ImpressionBase,
     val batchCache: d<ArticleModel>
 ) : ItemViewBinder<VideoListItemModel, BuzzVideoItemViewHolder>() {
 

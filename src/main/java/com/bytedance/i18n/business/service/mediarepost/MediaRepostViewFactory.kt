@@ -59,7 +59,7 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
      * Both values are read once, at construction. A factory built before a UI language change
      * keeps using the old locale for every head config it creates.
      */
-    private val configService: ApiConfig = ServiceManager.getService(AppConfig::class.java).value
+    private val configService: ApiConfig = ServiceManager.getService(AppConfig::class.java).getApiConfig()
     private val locale: Locale = UiLanguageManager.getCurrentLocale()
 
     override fun bindMediaCover(model: ArticleModel, view: CoverMarker) {
@@ -73,19 +73,19 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
         when {
             // In the `?.let` branches, bindModel is skipped whenever the model builder returns
             // null for the wrapper.
-            view is BuzzImageRepostMediaView -> createImageRepostMediaModel(wrapper)?.let {
+            view is BuzzImageRepostMediaView -> wrapper.createImageRepostMediaModel()?.let {
                 view.presenter.bindModel(it)
             }
-            view is BuzzImagePollRepostCoverView -> createPollRepostCoverModel(wrapper)?.let {
+            view is BuzzImagePollRepostCoverView -> wrapper.createPollRepostCoverModel()?.let {
                 view.presenter.bindModel(it)
             }
-            view is BuzzImageTextCardMediaRepostView -> createImageTextRepostModel(wrapper)?.let {
+            view is BuzzImageTextCardMediaRepostView -> wrapper.createImageTextRepostModel()?.let {
                 view.presenter.bindModel(it)
             }
-            view is BuzzTextRepostView -> createTextRepostModel(wrapper)?.let {
-                view.presenter.bindModel(it)
+            view is BuzzTextRepostView -> wrapper.createTextRepostModel()?.let {
+                view.presenter.onPreLinkChanged(it)
             }
-            view is BuzzTextPollRepostCoverView -> createPollRepostCoverModel(wrapper)?.let {
+            view is BuzzTextPollRepostCoverView -> wrapper.createPollRepostCoverModel()?.let {
                 view.presenter.bindModel(it)
             }
             view is ArticleRepostThreeImageView -> {
@@ -101,20 +101,20 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
             }
             // createMediaCover builds this New variant for detailType 5, so this branch comes
             // before BuzzVideoRepostMediaView.
-            view is BuzzVideoRepostMediaViewNew -> createVideoRepostMediaModel(wrapper)?.let {
+            view is BuzzVideoRepostMediaViewNew -> wrapper.createVideoRepostMediaModel()?.let {
                 view.presenter.bindModel(it)
                 // These flags are applied after bindModel, and only when a model was built.
                 // createVideoRepostView also sets the same two flags when it creates the view.
                 view.setCoverViewType(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, false)
                 view.setCoverViewType(IBuzzVideoMediaContract.ViewType.PLAY_ICON_VIEW, false)
             }
-            view is BuzzVideoRepostMediaView -> createVideoRepostMediaModel(wrapper)?.let {
+            view is BuzzVideoRepostMediaView -> wrapper.createVideoRepostMediaModel()?.let {
                 view.presenter.bindModel(it)
                 view.setCoverViewType(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, false)
                 view.setCoverViewType(IBuzzVideoMediaContract.ViewType.PLAY_ICON_VIEW, false)
             }
             view is BuzzPodCastRepostMediaView -> {
-                createPodCastRepostMediaModel(wrapper)?.let {
+                wrapper.createPodCastRepostMediaModel()?.let {
                     view.presenter.bindModel(it)
                 }
             }
@@ -133,8 +133,8 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
     ): CoverMarker = BuzzImagePollRepostCoverView(context).also {
         it.blockTouches()
         PollCoverPresenter(it, helper,
-                headConfig = HeadMediaCoverConfig(locale, null, headLocaleConfig = BuzzHeadLocaleConfig(locale, null)),
-                configService = configService
+                config = HeadMediaCoverConfig(locale, null, headConfig = BuzzHeadLocaleConfig(locale, null)),
+                requestCtx = configService
         )
     }
 
@@ -150,11 +150,11 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
     ): CoverMarker = BuzzTextPollRepostCoverView(context).also {
         it.blockTouches()
         RepostMediaCoverPresenter(it, helper,
-                headConfig = HeadDefaultMediaCoverConfig(
+                config = HeadDefaultMediaCoverConfig(
                         locale,
                         null,
-                        headLocaleConfig = BuzzHeadLocaleConfig(locale, null)),
-                configService = configService
+                        headConfig = BuzzHeadLocaleConfig(locale, null)),
+                requestCtx = configService
         )
     }
 
@@ -168,12 +168,12 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
         // created with no album or playlist listeners, and the location is REPOST_EDIT.
         it.markInitialized()
         PodCastCardPresenter(
-                cover = it,
+                view = it,
                 helper = helper,
-                headConfig = PodCastRepostHeadConfig(locale, null, headLocaleConfig = BuzzHeadLocaleConfig(locale, null)),
-                podCastLocation = PodCastLocation.REPOST_EDIT,
-                albumListener = null,
-                addToPlaylistListener = null
+                config = PodCastRepostHeadConfig(locale, null, headConfig = BuzzHeadLocaleConfig(locale, null)),
+                position = PodCastLocation.REPOST_EDIT,
+                feedAnalyser = null,
+                analyseEventInfo = null
         )
     }
 
@@ -185,12 +185,12 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
     ): CoverMarker = BuzzImageTextCardMediaRepostView(context).also {
         it.blockTouch()
         ImageMediaCoverPresenter(
-                cover = it,
-                parentHelper  = helper,
-                headConfig = HeadExtrasMediaCoverConfig(locale, null, headLocaleConfig = BuzzHeadLocaleConfig(locale, null)),
-                richTextVideoClickListener = null,
-                richTextUserClickListener = null,
-                richSpanClickAction = RichSpanTextView.defaultClickAction()
+                view = it,
+                helper  = helper,
+                config = HeadExtrasMediaCoverConfig(locale, null, headConfig = BuzzHeadLocaleConfig(locale, null)),
+                feedAnalyser = null,
+                analyseEvent = null,
+                coverType = RichSpanTextView.defaultConfig()
         )
     }
 
@@ -204,7 +204,7 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
                                      lifecycle: Lifecycle
     ): CoverMarker? = BuzzTextRepostView(context).also {
         it.reset()
-        MediaCoverPresenter2(it, helper, HeadSectionMediaCoverConfig(locale, null, headLocaleConfig = BuzzHeadLocaleConfig(locale, null)))
+        MediaCoverPresenter2(it, helper, HeadSectionMediaCoverConfig(locale, null, headConfig = BuzzHeadLocaleConfig(locale, null)))
     }
 
     private fun createArticleRepostView(context: Context,
@@ -243,10 +243,10 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
         // wrapped in a NormalLifecycleOwner.
         GalleryCoverPresenter(it,
                 helper,
-                HeadAutoPlayMediaCoverConfig(locale, null, headLocaleConfig = BuzzHeadLocaleConfig(locale, null)),
+                HeadAutoPlayMediaCoverConfig(locale, null, headConfig = BuzzHeadLocaleConfig(locale, null)),
                 lifecycleOwner,
                 NormalLifecycleOwner(lifecycle),
-                NoOpBuzzFeatureHook,
+                NoOpBuzzFeatureHook.INSTANCE,
                 null,
                 null
         )
@@ -262,7 +262,7 @@ class MediaRepostViewFactory : MediaCoverViewFactory {
         // The download and play-icon cover types are turned off before the presenter is attached.
         it.setCoverViewType(IBuzzVideoMediaContract.ViewType.DOWN_LOAD_VIEW, false)
         it.setCoverViewType(IBuzzVideoMediaContract.ViewType.PLAY_ICON_VIEW, false)
-        MediaCoverPresenter3(it, helper, TitledHeadMediaCoverConfig(locale, null, null, headLocaleConfig = BuzzHeadLocaleConfig(locale, null)), null, null
+        MediaCoverPresenter3(it, helper, TitledHeadMediaCoverConfig(locale, null, null, headConfig = BuzzHeadLocaleConfig(locale, null)), null, null
         )
     }
 

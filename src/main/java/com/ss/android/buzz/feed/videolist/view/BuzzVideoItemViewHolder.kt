@@ -2,12 +2,10 @@ package com.ss.android.buzz.feed.videolist.view
 
 import android.content.Context
 import android.view.View
-import androidx.b.d
+import androidx.collection.LongSparseArray as d
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.article.common.impression.ImpressionGroup
-import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.article.common.impression.ImpressionRelativeLayout
-import com.bytedance.i18n.business.framework.legacy.service.tracking.PayloadInfo
 import com.bytedance.i18n.router.openUrl
 import com.ss.android.application.app.image.AppImageLoader
 import com.ss.android.buzz.ArticleCache
@@ -15,17 +13,17 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.feed.videolist.model.VideoListItemModel
 import com.ss.android.buzz.feed.videolist.section.VideoListSectionCallback
+import com.ss.android.buzz.impression.ImpressionBase
 import com.ss.android.buzz.profile.album.AlbumDataFetcherName
-import com.ss.android.framework.imageloader.base.ImageLoader
 import com.ss.android.framework.imageloader.base.request.Priority
-import com.ss.android.framework.statistic.StatisticHelpers.EventParamHelper
-import com.ss.android.framework.statistic.StatisticHelpers.StatisticBundleHelper
+import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.StatisticBundleHelper
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.utils.DimensionUtils
-import com.ss.ttvideoframework.util.TimeUtils
+import com.ss.ttvideoframework.util.TimeFormatUtils as TimeUtils
 import id.co.quavinia.R
 import java.util.Locale
 
@@ -34,7 +32,7 @@ class BuzzVideoItemViewHolder(
     val helper: EventParamHelper,
     private val listener: VideoListSectionCallback,
     val impressionGroup: ImpressionGroup,
-    val impressionManager: ImpressionManager<PayloadInfo>,
+    val impressionManager: ImpressionBase,
     private val batchCache: d<ArticleModel>
 ) : RecyclerView.ViewHolder(view) {
 
@@ -47,32 +45,30 @@ class BuzzVideoItemViewHolder(
         // by 1000 before formatting, so 90 becomes 90000.
         val duration = model.article?.video?.duration ?: 0
         if (duration > 0) {
-            view.findViewById<SSTextView>(R.id.card_duration).visibility = View.VISIBLE
-            view.findViewById<SSTextView>(R.id.card_duration).text = TimeUtils.formatDuration(duration * 1000)
+            view.requireViewById<SSTextView>(R.id.card_duration).visibility = View.VISIBLE
+            view.requireViewById<SSTextView>(R.id.card_duration).text = TimeUtils.formatDuration(duration * 1000)
         } else {
-            view.findViewById<SSTextView>(R.id.card_duration).visibility = View.GONE
+            view.requireViewById<SSTextView>(R.id.card_duration).visibility = View.GONE
         }
         // A missing title shows the literal text "title".
-        view.findViewById<SSTextView>(R.id.card_title).text = model.article?.title ?: "title"
+        view.requireViewById<SSTextView>(R.id.card_title).text = model.article?.title ?: "title"
 
-        ImageLoader.factory.getFactory().createRequestLoader(context).let {
-            val request = AppImageLoader.createRequest(it, model.article?.largeCoverUrl, true)
-                .placeholder(R.drawable.w1)
-                .setCornerRadius(DimensionUtils.dpToPx(6, context))
-                .build().setPriority(Priority.IMMEDIATE).setPreload(false)
-            request.load(view.findViewById<SSImageView>(R.id.card_video))
+        view.requireViewById<SSImageView>(R.id.card_video).let {
+            it.placeholder(R.drawable.w1).roundedCorner(DimensionUtils.dpToPx(6, context))
+                .setPriority(Priority.IMMEDIATE)
+            AppImageLoader.loadImage(it, model.article?.largeCoverUrl)
         }
 
-        view.findViewById<SSImageView>(R.id.card_user).setPlaceholder(R.drawable.a0y).build().let {
-            AppImageLoader.loadAvatar(it, model.article?.user?.avatar)
+        view.requireViewById<SSImageView>(R.id.card_user).placeholder(R.drawable.a0y).circleCrop().let {
+            AppImageLoader.loadImage(it, model.article?.user?.avatar)
         }
 
         // The listener is replaced on every bind because holders are reused for other items.
         // Debouncing limits rapid taps to one viewer launch per interval.
         view.setOnClickListener(object : DebouncedClickListener(
-            DebouncedClickListener.defaultInterval
+            DebouncedClickListener.DEFAULT_INTERVAL
         ) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 v?.let {
                     // The section presenter is bound before the viewer opens, so it refers to the
                     // tapped item.
@@ -84,7 +80,7 @@ class BuzzVideoItemViewHolder(
         })
         // Runs on every bind, including rebinds of a recycled holder.
         listener.onSectionShow()
-        impressionManager.bindImpression(
+        impressionManager.bindMonitor(
             impressionGroup,
             model,
             view.findViewById<ImpressionRelativeLayout>(R.id.card_item_root)

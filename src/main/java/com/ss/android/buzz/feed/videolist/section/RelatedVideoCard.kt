@@ -6,21 +6,23 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.collection.LongSparseArray
-import androidx.core.f.aa
+import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.g
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.article.common.impression.ImpressionGroup
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection.DataProvider
+import com.bytedance.i18n.android.impression.report.ImpressionReportService
 import com.bytedance.i18n.android.service.provider.ServiceProvider
 import com.bytedance.i18n.business.service.mediarepost.model.CardViewModel
 import com.bytedance.i18n.business.service.mediarepost.model.StatisticHelperParams
 import com.bytedance.i18n.business.service.mediarepost.model.StatisticHelperWrapper
-import com.bytedance.i18n.router.Router
+import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.service.loadFirst
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.feed.videolist.model.VideoItemModel
@@ -87,8 +89,8 @@ class RelatedVideoCard(val helper: EventParamHelper) : CardViewModel() {
             sectionHelper.put("element", "group")
             // A missing article makes the whole expression null, and it is then sent as the text
             // "null".
-            sectionHelper.put("group_id", "${data.getArticle()?.getGroupId()}")
-            dispatchCard(StatisticHelperParams(sectionHelper))
+            sectionHelper.put("group_id", "${data.getArticle()?.groupId}")
+            dispatchAction(StatisticHelperParams(sectionHelper))
         }
 
         override fun onSectionShow() {
@@ -97,7 +99,7 @@ class RelatedVideoCard(val helper: EventParamHelper) : CardViewModel() {
         override fun onSectionHide() {
             val sectionHelper = EventParamHelper(helper, RelatedVideoCard::class.java.name)
             sectionHelper.put("element", "group")
-            dispatchCard(StatisticHelperWrapper(sectionHelper))
+            dispatchAction(StatisticHelperWrapper(sectionHelper))
         }
     }
 
@@ -130,24 +132,24 @@ class RelatedVideoCard(val helper: EventParamHelper) : CardViewModel() {
         setupLottieAnimation()
         // Without a lifecycle owner no observer is added, so the card never reports impressions or
         // clears the store.
-        lifecycleOwnerOrNull?.lifecycle?.a(object : g {
-            override fun d(owner: LifecycleOwner) {
+        lifecycleOwnerOrNull?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onPause(owner: LifecycleOwner) {
                 dispatchVideoCard()
             }
 
-            override fun f(owner: LifecycleOwner) {
+            override fun onDestroy(owner: LifecycleOwner) {
                 stopVideoTracking()
             }
         })
     }
 
-    override fun onSectionResume() {
-        super.onSectionResume()
+    override fun onAttach() {
+        super.onAttach()
         impressionBase.resumeImpressions()
     }
 
-    override fun onSectionPause() {
-        super.onSectionPause()
+    override fun onDetach() {
+        super.onDetach()
         impressionBase.pauseImpressions()
     }
 
@@ -157,18 +159,18 @@ class RelatedVideoCard(val helper: EventParamHelper) : CardViewModel() {
 
     private fun bindVideoList(videoList: List<ArticleModel>) {
         videoList.forEach{
-            articleCache.b(it.getGroupId(), it)
+            articleCache.put(it.groupId, it)
         }
         // The list is stored under this card's video id, but stopVideoTracking clears every entry
         // in the store.
-        VideoListStore.put(getVideoIdProvider().getValue(), videoList)
+        VideoListStore.put(getVideoIdProvider().value, videoList)
     }
 
     private fun setupVideoItems(list: List<ArticleModel>) {
         val videoItems = list.map {
             VideoItemModel().apply {
                 this.setArticle(it)
-                this.setVideoId(getVideoIdProvider().getValue())
+                this.setVideoId(getVideoIdProvider().value)
             }
         }
         adapter.items = videoItems
@@ -177,12 +179,12 @@ class RelatedVideoCard(val helper: EventParamHelper) : CardViewModel() {
 
     override fun onBind(t: Any?) {
         super.onBind(t)
-        val title = titleProvider.getValueOrDefault() ?: DefaultTitle
+        val title = titleProvider.valueOrDefault ?: DefaultTitle
         val moreCount = BuzzSettings.keyVideoListCardMoreCount.getValue()
         // Only ArticleModel entries that have a video are kept. A missing list becomes empty,
         // which hides the whole info block.
-        val list = listProvider.getValueOrDefault()?.filterIsInstance<ArticleModel>()?.filter {
-            it.getVideo() != null
+        val list = listProvider.valueOrDefault?.filterIsInstance<ArticleModel>()?.filter {
+            it.video != null
         } ?: emptyList()
         // More is offered only when the filtered count is strictly above the setting: with a
         // setting of 5, six videos show it and five do not. The same flag drives the more label,
@@ -196,8 +198,8 @@ class RelatedVideoCard(val helper: EventParamHelper) : CardViewModel() {
             videoDecorationView?.visibility = decorationVisibility
             videoInfoView?.visibility = View.VISIBLE
             videoTitleView?.text = title
-            videoMoreView?.let { aa.a(it, showMore) }
-            videoIconView?.let { aa.a(it, showMore) }
+            videoMoreView?.let { it.isVisible = showMore }
+            videoIconView?.let { it.isVisible = showMore }
             lottieLayout?.setEnable(showMore)
             setClickListener(videoIconView)
             setClickListener(videoMoreView)
@@ -234,9 +236,9 @@ class RelatedVideoCard(val helper: EventParamHelper) : CardViewModel() {
     }
 
     private fun dispatchVideoCard() {
-        val context = requireContainerView().context
-        ServiceFactory.getService(ServiceProvider::class.java).impressionReporter
-            .reportImpressions(context, impressionBase.getImpressions(), helper)
+        val context = requireSectionRootView().context
+        ImpressionReportService::class.java.loadFirst().getReporter()
+            .report(context, impressionBase.packImpressions(), helper)
     }
 
     private fun openVideoLink() {
@@ -244,12 +246,12 @@ class RelatedVideoCard(val helper: EventParamHelper) : CardViewModel() {
         // drag-release path.
         sectionCallback.onSectionHide()
         // A missing link is passed on as an empty string.
-        Router.openUrl(getLinkProvider().getValueOrDefault() ?: "", requireSectionRootView().context)
+        openUrl(getLinkProvider().valueOrDefault ?: "", requireSectionRootView().context)
     }
 
     private fun setClickListener(view: View?) {
         view?.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 // The debounced listener drops repeat clicks within DEFAULT_INTERVAL, so a double
                 // tap opens the link once.
                 v?.let {
