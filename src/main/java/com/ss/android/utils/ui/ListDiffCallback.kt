@@ -29,10 +29,6 @@ open class ListDiffCallback<T> : DiffUtil.Callback() {
     val newItems: List<T>
         get() = newList
 
-    /** Items are the same content when they are equal. */
-    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-        oldList[oldItemPosition] == newList[newItemPosition]
-
     fun calculateDiff(): DiffUtil.DiffResult = DiffUtil.calculateDiff(this)
 
     override fun getOldListSize() = oldList.size
