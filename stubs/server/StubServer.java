@@ -330,6 +330,27 @@ public final class StubServer {
                     }
                     break;
                 }
+                case "/user/privacy/update_filter": {
+                    // A keyword filter by its type: its state (value against its enabled_value, 1 when
+                    // not given) and its keywords (add is the whole new list) are kept.
+                    Map<String, Object> filter = null;
+                    synchronized (data) {
+                        for (Object o : asList(data.getOrDefault("privacy", new ArrayList<>()))) {
+                            if (String.valueOf(asMap(o).get("type")).equals(params.get("type"))) {
+                                filter = asMap(o);
+                                Object on = filter.getOrDefault("enabled_value", 1L);
+                                filter.put("enabled", String.valueOf(on).equals(params.get("value")));
+                                filter.put("keywords", Json.parse(params.getOrDefault("add", "[]")));
+                            }
+                        }
+                    }
+                    if (filter == null) {
+                        send(exchange, 404, error("no such privacy filter: " + params.get("type")));
+                    } else {
+                        send(exchange, 200, success(filter));
+                    }
+                    break;
+                }
                 case "/block/block":
                 case "/block/cancel":
                     // BlockRepositoryImpl reads data.success (a BlockResult).

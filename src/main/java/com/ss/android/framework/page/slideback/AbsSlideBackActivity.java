@@ -9,6 +9,10 @@ import android.view.ViewGroup;
 import com.ss.android.framework.page.BaseActivity;
 import com.ss.android.uilib.base.page.slideback.SlideBackCallback;
 import com.ss.android.uilib.base.page.slideback.SlideBackHelper;
+import com.ss.android.uilib.base.page.slideback.interceptor.ISwipeBackInterceptor;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import id.co.quavinia.R;
 
@@ -20,6 +24,7 @@ public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallb
         SlideBackHelper.OnSlideStateListener {
     public final SlideBackHelper slideBackHelper = new SlideBackHelper(this);
     public View navigationBar;
+    private final List<ISwipeBackInterceptor> slideBackInterceptors = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,8 +80,20 @@ public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallb
         return this;
     }
 
+    /**
+     * Asked, in the order added, before a slid-away page closes; the first that returns true keeps it.
+     */
+    public void addSlideBackInterceptor(ISwipeBackInterceptor interceptor) {
+        slideBackInterceptors.add(interceptor);
+    }
+
     @Override
     public void finishActivity() {
+        for (ISwipeBackInterceptor interceptor : slideBackInterceptors) {
+            if (interceptor.intercept()) {
+                return;
+            }
+        }
         finish();
     }
 

@@ -43,24 +43,24 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
     private fun initListeners() {
         // A tap anywhere in the container clears keyword focus and hides the keyboard. Returning
         // false lets the touch continue to other handlers.
-        findViewById<LinearLayout>(R.id.filter_container).setOnTouchListener { v, event ->
-            findViewById<RecyclerView>(R.id.keywords_list).let {
+        findViewById<LinearLayout>(R.id.filter_container)!!.setOnTouchListener { v, event ->
+            findViewById<RecyclerView>(R.id.keywords_list)!!.let {
                 (it.adapter as? KeywordsAdapter)?.getFocusedView()?.clearFocus()
             }
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(findViewById<LinearLayout>(R.id.filter_container).windowToken, 0)
+            imm.hideSoftInputFromWindow(findViewById<LinearLayout>(R.id.filter_container)!!.windowToken, 0)
             false
         }
 
         initKeywordsList()
 
         // title
-        findViewById<SSTextView>(R.id.item_title).setOnClickListener {
+        findViewById<SSTextView>(R.id.item_title)!!.setOnClickListener {
             toggleFilter()
         }
 
         // switch button
-        findViewById<SwitchCompat>(R.id.item_toggle).setOnClickListener {
+        findViewById<SwitchCompat>(R.id.item_toggle)!!.setOnClickListener {
             toggleFilter()
         }
 
@@ -83,10 +83,10 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
                     // overwrite the user's edits. A null keyword list leaves it empty, and the
                     // next emission tries again.
                     keywords.addAll(filter.getKeywords() ?: arrayListOf())
-                    findViewById<RecyclerView>(R.id.keywords_list).let {
+                    findViewById<RecyclerView>(R.id.keywords_list)!!.let {
                         (it.adapter as? KeywordsAdapter)?.keywords?.addAll(1, keywords)
                     }
-                    findViewById<RecyclerView>(R.id.keywords_list).adapter?.notifyItemRangeInserted(
+                    findViewById<RecyclerView>(R.id.keywords_list)!!.adapter?.notifyItemRangeInserted(
                         1,
                         keywords.size
                     )
@@ -102,22 +102,22 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
     }
 
     private fun initKeywordsList() {
-        findViewById<RecyclerView>(R.id.keywords_list).let { keywordsList ->
+        findViewById<RecyclerView>(R.id.keywords_list)!!.let { keywordsList ->
             keywordsList.layoutManager = LinearLayoutManager(this)
             var adapter = keywordsList.adapter
             // An existing adapter is reused. A new one is built only when none is set.
             if (adapter == null) {
                 adapter = KeywordsAdapter(
                     this@PrivacyCommentFilterActivity,
-                    findViewById<LinearLayout>(R.id.filter_container)
+                    findViewById<LinearLayout>(R.id.filter_container)!!
                 )
             }
             keywordsList.adapter = adapter
-            keywordsList.itemViewCacheSize = 0 // keep no off-screen item views cached
+            keywordsList.setItemViewCacheSize(0) // keep no off-screen item views cached
             keywordsList.setOnTouchListener { v, event ->
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                imm.hideSoftInputFromWindow(findViewById<LinearLayout>(R.id.filter_container).windowToken, 0)
-                findViewById<RecyclerView>(R.id.keywords_list).let {
+                imm.hideSoftInputFromWindow(findViewById<LinearLayout>(R.id.filter_container)!!.windowToken, 0)
+                findViewById<RecyclerView>(R.id.keywords_list)!!.let {
                     (it.adapter as? KeywordsAdapter)?.getFocusedView()?.clearFocus()
                 }
                 false
@@ -127,7 +127,7 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
 
     private fun saveKeywords() {
         // Blank entries are dropped and the rest are trimmed.
-        val kws = (findViewById<RecyclerView>(R.id.keywords_list).adapter as? KeywordsAdapter)?.keywords?.filter {
+        val kws = (findViewById<RecyclerView>(R.id.keywords_list)!!.adapter as? KeywordsAdapter)?.keywords?.filter {
             it.trim() != ""
         }?.map { it.trim() }
         (kws as? ArrayList<String>)?.let {
@@ -136,12 +136,12 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
         }
         // hide the soft keyboard
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(findViewById<LinearLayout>(R.id.filter_container).windowToken, 0)
+        imm.hideSoftInputFromWindow(findViewById<LinearLayout>(R.id.filter_container)!!.windowToken, 0)
     }
 
     private fun animateKeywordsList() {
         // set toggle state
-        findViewById<SwitchCompat>(R.id.item_toggle).isChecked = filterEnabled
+        findViewById<SwitchCompat>(R.id.item_toggle)!!.isChecked = filterEnabled
 
         if (filterEnabled) {
             val animationSet = AnimationSet(true)
@@ -161,7 +161,7 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
             }
             animationSet.addAnimation(animation2)
 
-            findViewById<RecyclerView>(R.id.keywords_list).let {
+            findViewById<RecyclerView>(R.id.keywords_list)!!.let {
                 it.visibility = View.VISIBLE
                 it.startAnimation(animationSet)
             }
@@ -181,7 +181,7 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
             }
             animationSet.addAnimation(animation2)
 
-            findViewById<RecyclerView>(R.id.keywords_list).let {
+            findViewById<RecyclerView>(R.id.keywords_list)!!.let {
                 it.visibility = View.GONE
                 it.startAnimation(animationSet)
             }
@@ -194,7 +194,7 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.privacy_comment_filter_activity)
-        findViewById<TitleBarView>(R.id.title_bar_layout).apply {
+        findViewById<TitleBarView>(R.id.title_bar_layout)!!.apply {
             setTitleText(R.string.comment_filter_title)
             setTitleTextSize(0x02, 16.0f)
             setOnBackClickListener {
