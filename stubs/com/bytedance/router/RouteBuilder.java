@@ -88,6 +88,17 @@ public class RouteBuilder {
         return intent.resolveActivity(context.getPackageManager()) == null ? null : intent;
     }
 
+    public RouteBuilder withParam(Bundle params) {
+        return withParams(params);
+    }
+
+    /**
+     * The intent for the route, or null when no activity of the app handles it, as create().
+     */
+    public Intent getIntent() {
+        return create();
+    }
+
     public RouteBuilder withExtras(Bundle extras) {
         return withParams(extras);
     }

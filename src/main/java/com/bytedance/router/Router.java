@@ -72,6 +72,10 @@ public class Router {
         return new RouteBuilder(context != null ? context : appContext, url);
     }
 
+    public static RouteBuilder buildRoute(Context context, String url) {
+        return build(context, url);
+    }
+
     public static boolean isRouted(Intent intent) {
         return intent.getBooleanExtra(EXTRA_ROUTED, false);
     }

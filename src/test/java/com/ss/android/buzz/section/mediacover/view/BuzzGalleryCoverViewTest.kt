@@ -11,6 +11,7 @@ import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.NoOpBuzzFeatureHook
 import com.ss.android.buzz.feed.lifecycle.NormalLifecycleOwner
 import com.ss.android.buzz.photoviewer.TouchTileImageFragment
+import com.ss.android.buzz.profile.header.photoview.BuzzPurePhotoViewActivity
 import com.ss.android.buzz.section.mediacover.config.FlaggedMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.presenter.BuzzGalleryCoverPresenter
 import com.ss.android.buzz.util.extensions.createGalleryCoverModel
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Locale
 
@@ -71,6 +73,11 @@ class BuzzGalleryCoverViewTest {
         }
         items[1].findViewById<View>(R.id.image)!!.performClick()
         assertSame(items[1], TouchTileImageFragment.rectProvider!!.getTargetView(1))
+        // The route //buzz/profile/photo opens the full-screen viewer on the tapped picture.
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BuzzPurePhotoViewActivity::class.java.name, started.component?.className)
+        assertEquals(1, started.getIntExtra("position", -1))
+        assertEquals(3, started.getParcelableArrayListExtra<BzImage>("image_list")!!.size)
     }
 
     @Test

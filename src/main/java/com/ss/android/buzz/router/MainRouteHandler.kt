@@ -14,11 +14,11 @@ import com.bytedance.router.Router
 @ServiceBinding(RouteHandler::class)
 class MainRouteHandler : RouteHandler {
     override fun canHandle(routeParam: RouteParam): Boolean {
-        return ("main" == routeParam.host
-                || ("topbuzz" == routeParam.host && "/buzz/main" == routeParam.path))
+        return ("main" == routeParam.host2
+                || ("topbuzz" == routeParam.host2 && "/buzz/main" == routeParam.path2))
     }
 
-    override fun handle(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         var url = routeParam.url
         if (url.contains("//main")) {
             url = url.replace("//main", "//topbuzz/buzz/main")
@@ -41,7 +41,7 @@ class MainRouteHandler : RouteHandler {
     }
 
     private fun launchRoute(context: Context, routeBuilder: RouteBuilder, bundle: Bundle) {
-        ServiceFactory.getService(ShortcutProvider::class.java).provide(context).setBundleKey(bundle, "channel")
+        ServiceFactory.getService(ShortcutProvider::class.java).provide(context).handleBundle(bundle, "channel")
         routeBuilder.withParam(bundle).intent?.apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
