@@ -22,7 +22,8 @@
  * It also serves a user's profile (ProfileRepository.PROFILE_PATH, read as BaseResp<BuzzProfile>)
  * and the own profile's header icons (ProfileRepository.ICON_WIDGET_PATH), the media settings
  * (/get/media_settings, read by MediaConfigServiceImpl) from "media_settings", and answers a block or
- * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success, and a
+ * unblock of a user (BlockRepositoryImpl, /block/block and /block/cancel) with success, keeping
+ * the file's "blocked" users up to date for the block list (/block/get_list, paged by last_id), and a
  * follow or unfollow of a user (AppDelegate.subscribe, /user/follow with user_id and action
  * "follow"/"unfollow"), keeping who is followed in memory and answering is_following.
  * A save of the own profile (/user/profile/modify by user_id: name, description, location,
@@ -351,6 +352,9 @@ public final class StubServer {
                     }
                     break;
                 }
+                case "/block/get_list":
+                    send(exchange, 200, success(blockedPage(params)));
+                    break;
                 case "/block/block":
                 case "/block/cancel":
                     // BlockRepositoryImpl reads data.success (a BlockResult).
@@ -358,6 +362,7 @@ public final class StubServer {
                     if (blockedId == null || blockedId.isEmpty()) {
                         send(exchange, 400, error("user_id is required"));
                     } else {
+                        setBlocked(blockedId, endpoint.equals("/block/block"));
                         Map<String, Object> result = new LinkedHashMap<>();
                         result.put("success", true);
                         send(exchange, 200, success(result));
@@ -1149,6 +1154,47 @@ public final class StubServer {
             }
         }
         return null;
+    }
+
+    /**
+     * A page of the blocked users (BlockUserList): the file's "blocked" after the one whose user_id
+     * is last_id (from the start when 0), count at a time; last_id is the page's last one.
+     */
+    private Map<String, Object> blockedPage(Map<String, String> params) {
+        List<Object> all;
+        synchronized (data) {
+            all = new ArrayList<>(asList(data.getOrDefault("blocked", new ArrayList<>())));
+        }
+        String lastId = String.valueOf(longParam(params, "last_id", 0));
+        int start = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (idText(asMap(all.get(i)).get("user_id")).equals(lastId)) {
+                start = i + 1;
+            }
+        }
+        int end = Math.min(all.size(), start + Math.max(1, intParam(params, "count", 20)));
+        List<Object> page = new ArrayList<>(all.subList(start, end));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("blocking_users", page);
+        out.put("has_more", end < all.size());
+        out.put("last_id", page.isEmpty() ? 0L : asMap(page.get(page.size() - 1)).get("user_id"));
+        return out;
+    }
+
+    /** A block adds the user to "blocked" (name and avatar from "profiles"), an unblock takes them out. */
+    private void setBlocked(String userId, boolean blocked) {
+        synchronized (data) {
+            List<Object> list = asList(data.computeIfAbsent("blocked", k -> new ArrayList<>()));
+            list.removeIf(u -> idText(asMap(u).get("user_id")).equals(userId));
+            if (blocked) {
+                Map<String, Object> profile = asMap(asMap(data.get("profiles")).get(userId));
+                Map<String, Object> user = new LinkedHashMap<>();
+                user.put("user_id", Long.parseLong(userId));
+                user.put("name", profile.get("name"));
+                user.put("avatar_url", profile.get("avatar_url"));
+                list.add(user);
+            }
+        }
     }
 
     /** A page of a post's comments: the posted ones, then the file's, offset and count at a time. */

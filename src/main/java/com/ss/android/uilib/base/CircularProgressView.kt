@@ -54,4 +54,12 @@ class CircularProgressView @JvmOverloads constructor(
             }
             indeterminateTintList = ColorStateList.valueOf(color)
         }
+
+    /**
+     * Shows the spinner, turning.
+     */
+    fun startProgress() {
+        isIndeterminate = true
+        visibility = VISIBLE
+    }
 }

@@ -23,16 +23,16 @@ class BlockUserViewHolder(
      */
     fun bind(data: BlockActionContract.BlockUser) {
 
-        val userImage = rootView.findViewById<AvatarView>(R.id.user_portrait)
-        val load = userImage.avatarIcon.request().placeholder(R.drawable.avatar_placeholder)
+        val userImage = rootView.requireViewById<AvatarView>(R.id.user_portrait)
+        val load = userImage.getAvatarIcon().loader().placeholder(R.drawable.avatar_placeholder)
         load.load(data.avatarUrl)
 
-        val userName = rootView.findViewById<TextView>(R.id.user_name)
+        val userName = rootView.requireViewById<TextView>(R.id.user_name)
         userName.text = data.name
 
         // Despite its name this is the unblock button; the presenter receives the whole bound
         // item.
-        val congratsMessage = rootView.findViewById<Button>(R.id.unblock)
+        val congratsMessage = rootView.requireViewById<Button>(R.id.unblock)
         congratsMessage.setOnClickListener {
             presenter.onUserUnblocked(data)
         }

@@ -16,7 +16,7 @@ class LoadingViewHolder(private val rootView: View,
      * once per load.
      */
     fun bind(data: BlockActionContract.BlockLoadingModel) {
-        rootView.findViewById<CircularProgressView>(R.id.loading).startProgress()
+        rootView.requireViewById<CircularProgressView>(R.id.loading).startProgress()
         presenter.hideLoading()
     }
 

@@ -37,10 +37,10 @@ public final class BuzzBlockListActivity extends BuzzAbsSlideBackActivity {
     // The incoming saved-state bundle is replaced by an empty one, which becomes the fragment's
     // arguments.
     bundle = new Bundle();
-    if (j().d(R.id.container) == null) {
+    if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
       Fragment buzzBlockListFragment = new BuzzBlockListFragment();
       buzzBlockListFragment.setArguments(bundle);
-      j().a().b(R.id.container, buzzBlockListFragment).c();
+      getSupportFragmentManager().beginTransaction().replace(R.id.container, buzzBlockListFragment).commit();
     }
     // Must run after setContentView, because the title bar is looked up in the inflated layout.
     initTitleBar();

@@ -37,21 +37,21 @@ class BuzzBlockListFragment : AbsFragment(), BuzzBlockRecyclerView.BlockListCall
         mBlockListPresenter = BlockListPresenterImpl(
                 context!!,
                 this,
-                mEventParamHelper,
+                statisticHelper,
                 blockService
         )
-        requireView().findViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).run {
+        requireView().requireViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).run {
             layoutManager = LinearLayoutManager(this@BuzzBlockListFragment.context)
             setCallBack(this@BuzzBlockListFragment)
             // Both model types are registered before any items can arrive through showBlockList.
-            adapter.register(BlockActionContract.BlockUser::class.java,
+            blockAdapter.register(BlockActionContract.BlockUser::class.java,
                     BlockUserBinder(activity!!, mBlockListPresenter))
-            adapter.register(BlockActionContract.BlockLoadingModel::class.java,
+            blockAdapter.register(BlockActionContract.BlockLoadingModel::class.java,
                     LoadingBinder(mBlockListPresenter))
         }
         // Kept after the adapter setup, so any result it triggers finds the binders in place.
         mBlockListPresenter.showLoading()
-        mEventParamHelper?.putString("unblock_page", "block_list")
+        statisticHelper?.putString("unblock_page", "block_list")
     }
 
     override fun showBlockList(blockList: ArrayList<BlockActionContract>?) {
@@ -61,8 +61,8 @@ class BuzzBlockListFragment : AbsFragment(), BuzzBlockRecyclerView.BlockListCall
             onListEmpty()
         } else {
             showLoading(false)
-            requireView().findViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).adapter.setItems(blockList)
-            requireView().findViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).adapter.notifyDataSetChanged()
+            requireView().requireViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).blockAdapter.setItems(blockList)
+            requireView().requireViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).blockAdapter.notifyDataSetChanged()
         }
     }
 
@@ -72,7 +72,7 @@ class BuzzBlockListFragment : AbsFragment(), BuzzBlockRecyclerView.BlockListCall
      */
     override fun setBlockState(isBlocked: Boolean, user: BlockActionContract.BlockUser) {
         if (isBlocked) {
-            requireView().findViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).removeBlockUser(user)
+            requireView().requireViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).removeBlockUser(user)
             ToastUtils.show(R.string.g6, 0)
         } else {
             ToastUtils.show(R.string.g5, 0)
@@ -80,13 +80,13 @@ class BuzzBlockListFragment : AbsFragment(), BuzzBlockRecyclerView.BlockListCall
     }
 
     override fun onListEmpty() {
-        requireView().findViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).visibility = View.GONE
-        requireView().findViewById<FrameLayout>(R.id.block_list_empty).visibility = View.VISIBLE
-        requireView().findViewById<ProgressBar>(R.id.block_list_progress).visibility = View.GONE
+        requireView().requireViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).visibility = View.GONE
+        requireView().requireViewById<FrameLayout>(R.id.block_list_empty).visibility = View.VISIBLE
+        requireView().requireViewById<ProgressBar>(R.id.block_list_progress).visibility = View.GONE
     }
 
     private fun showLoading(show: Boolean) {
-        requireView().findViewById<ProgressBar>(R.id.block_list_progress).visibility = if (show) View.VISIBLE else View.GONE
+        requireView().requireViewById<ProgressBar>(R.id.block_list_progress).visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun onItemRemoved(item: BlockActionContract.BlockUser) {
@@ -94,7 +94,7 @@ class BuzzBlockListFragment : AbsFragment(), BuzzBlockRecyclerView.BlockListCall
             setMessage(this@BuzzBlockListFragment.context?.getString(R.string.gg, item.userName))
             // Stored in the shared helper so the RtUnblockClick event sent below carries this user
             // id.
-            mEventParamHelper?.put("to_user_id", item.userId)
+            statisticHelper?.put("to_user_id", item.userId)
             setNegativeButton(R.string.a61,
                     null)
             setPositiveButton(R.string.ath) { dialog, _ ->
@@ -113,7 +113,7 @@ class BuzzBlockListFragment : AbsFragment(), BuzzBlockRecyclerView.BlockListCall
         }
         // Sent when the dialog opens, before any choice is made. The confirm click sends its own
         // event.
-        EventDispatcher.sendEvent(BuzzEvents.RtUnblockClick(mEventParamHelper))
+        EventDispatcher.sendEvent(BuzzEvents.RtUnblockClick(statisticHelper))
     }
 
     override fun onDestroyView() {

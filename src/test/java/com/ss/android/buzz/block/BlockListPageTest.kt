@@ -1,0 +1,88 @@
+package com.ss.android.buzz.block
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.buzz.privacy.ui.BuzzPrivacySettingActivity
+import java.net.URL
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.StubServerFixture
+
+/**
+ * The privacy page's blocked accounts row opens the block list, which shows the blocked users from
+ * the stub server; unblocking one there (after the confirm dialog) takes them off the list and the
+ * server's.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.block.view"]) // own sandbox
+class BlockListPageTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, "{\"blocked\": [{\"user_id\": 301, \"name\": \"Budi\"}, " +
+                "{\"user_id\": 302, \"name\": \"Rina\"}]}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun names(root: View) = views(root).filter { it.id == id.co.quavinia.R.id.user_name }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun theBlockedRowListsTheServerUsersAndUnblocksOne() {
+        val privacy = Robolectric.buildActivity(BuzzPrivacySettingActivity::class.java).setup().get()
+        idleFor(1500)
+        var row = views(privacy.window.decorView).single { (it as? TextView)?.text == "Blocked accounts" }
+        while ((row.parent as View) !is RecyclerView) row = row.parent as View
+        row.performClick()
+        val intent = shadowOf(privacy).nextStartedActivity
+        assertEquals(BuzzBlockListActivity::class.java.name, intent.component?.className)
+
+        val page = Robolectric.buildActivity(BuzzBlockListActivity::class.java, intent).setup().get()
+        idleFor(1500)
+        val root = page.window.decorView
+        assertEquals(listOf("Budi", "Rina"), names(root))
+
+        views(root).filterIsInstance<Button>().first { it.id == id.co.quavinia.R.id.unblock }.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleFor(1500)
+        assertEquals("Unblocked", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Rina"), names(root))
+        val list = URL("http://localhost:${server.port()}/api/v1/block/get_list?last_id=0&count=20").readText()
+        assertFalse(list, list.contains("301"))
+    }
+}
