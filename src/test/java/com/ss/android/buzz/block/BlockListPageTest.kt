@@ -39,8 +39,10 @@ class BlockListPageTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            // 25 blocked users: more than the list's page of 20
+            val more = (303..325).joinToString("") { ", {\"user_id\": $it, \"name\": \"User $it\"}" }
             server = StubServerFixture.start(0, "{\"blocked\": [{\"user_id\": 301, \"name\": \"Budi\"}, " +
-                "{\"user_id\": 302, \"name\": \"Rina\"}]}")
+                "{\"user_id\": 302, \"name\": \"Rina\"}$more]}")
         }
 
         @AfterClass
@@ -75,14 +77,26 @@ class BlockListPageTest {
         val page = Robolectric.buildActivity(BuzzBlockListActivity::class.java, intent).setup().get()
         idleFor(1500)
         val root = page.window.decorView
-        assertEquals(listOf("Budi", "Rina"), names(root))
+        assertEquals(listOf("Budi", "Rina"), names(root).take(2))
 
         views(root).filterIsInstance<Button>().first { it.id == id.co.quavinia.R.id.unblock }.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleFor(1500)
         assertEquals("Unblocked", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("Rina"), names(root))
+        assertEquals("Rina", names(root).first())
         val list = URL("http://localhost:${server.port()}/api/v1/block/get_list?last_id=0&count=20").readText()
         assertFalse(list, list.contains("301"))
+    }
+
+    @Test
+    fun theLoadingRowBringsTheNextPage() {
+        val page = Robolectric.buildActivity(BuzzBlockListActivity::class.java).setup().get()
+        idleFor(1500)
+        val list = views(page.window.decorView).filterIsInstance<RecyclerView>().single()
+        assertEquals(21, list.adapter!!.itemCount) // a page and the loading row
+        list.scrollToPosition(20)
+        idleFor(1500)
+        val onServer = URL("http://localhost:${server.port()}/api/v1/block/get_list?count=100").readText()
+        assertEquals(Regex("\"user_id\"").findAll(onServer).count(), list.adapter!!.itemCount)
     }
 }
