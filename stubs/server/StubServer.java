@@ -77,6 +77,10 @@
  * The long-article page's article content (/article/content/1/<group>/<item>/<type>) is the "content"
  * of the feed item with that group id (or id), and its info (/article/info by group_id) the item
  * itself.
+ * The push settings page (SettingsRepository) reads the file's "notification_sections": [{"name":
+ * "...", "settings": [{"key": 5, "name": "...", "status": 1}...]}...] on
+ * /settings_notification/profile; /settings_notification/modify ({"settings": [{"type": 5,
+ * "status": 4}]}) sets the status of the settings of those keys, kept for later answers.
  */
 package server;
 
@@ -555,6 +559,36 @@ public final class StubServer {
                         send(exchange, 200, success(poll));
                     }
                     break;
+                case "/settings_notification/profile":
+                    // PushSettingsModel: data.notification_sections.
+                    synchronized (data) {
+                        Map<String, Object> sections = new LinkedHashMap<>();
+                        sections.put("notification_sections", asList(data.getOrDefault("notification_sections", new ArrayList<>())));
+                        send(exchange, 200, success(sections));
+                    }
+                    break;
+                case "/settings_notification/modify": {
+                    // Each {"type", "status"} sets the status of the setting whose key is the type.
+                    List<Object> changed = new ArrayList<>();
+                    synchronized (data) {
+                        for (Object o : asList(asMap(Json.parse(new String(body, StandardCharsets.UTF_8))).get("settings"))) {
+                            for (Object section : asList(data.getOrDefault("notification_sections", new ArrayList<>()))) {
+                                for (Object setting : asList(asMap(section).getOrDefault("settings", new ArrayList<>()))) {
+                                    if (idText(asMap(setting).get("key")).equals(idText(asMap(o).get("type")))) {
+                                        asMap(setting).put("status", asMap(o).get("status"));
+                                        changed.add(setting);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (changed.isEmpty()) {
+                        send(exchange, 404, error("no such notification setting"));
+                    } else {
+                        send(exchange, 200, success(changed));
+                    }
+                    break;
+                }
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));
             }

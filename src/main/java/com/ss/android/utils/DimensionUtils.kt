@@ -9,6 +9,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ss.android.utils.network.BaseResp
+import com.ss.android.utils.network.ServerRespException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -112,6 +115,18 @@ object DimensionUtils {
 
     @JvmStatic
     fun getStackTrace(throwable: Throwable): String = android.util.Log.getStackTraceString(throwable)
+
+    /**
+     * Throws ServerRespException unless the raw answer is a successful BaseResp (message
+     * "success" with data).
+     */
+    @JvmStatic
+    fun checkResponse(response: String) {
+        val resp = GsonProvider.getDefaultGson().fromJson(response, BaseResp::class.java)
+        if (resp == null || !resp.isSuccess) {
+            throw ServerRespException(resp?.errorCode ?: "empty", response = JsonParser().parse(response))
+        }
+    }
 
     /**
      * The member of a JSON object under name; null when it is absent or JSON null.

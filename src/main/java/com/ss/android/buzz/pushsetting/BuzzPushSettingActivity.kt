@@ -44,9 +44,9 @@ class BuzzPushSettingActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun initTitleBar(b: Bundle) {
-        val titleBar = findViewById<TitleBarView>(R.id.title_bar_layout)
+        val titleBar = findViewById<TitleBarView>(R.id.title_bar_layout)!!
         titleBar.setTitleText(R.string.push_setting_title)
-        titleBar.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
+        titleBar.setTitleTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
         titleBar.setOnBackClickListener {
             finish()
         }

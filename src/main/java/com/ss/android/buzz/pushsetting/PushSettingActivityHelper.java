@@ -12,11 +12,11 @@ public class PushSettingActivityHelper {
 
 
     /**
-     * Calls initSlidingPaneLayout first and always, so it still runs when the pre-draw step is
+     * Calls the base onStop() first and always, so it still runs when the pre-draw step is
      * skipped or fails.
      */
     public static void applyEnterTransitionWorkaround(BuzzPushSettingActivity activity) {
-        activity.initSlidingPaneLayout();
+        activity.callSuperOnStop();
 
         // The pre-draw step runs only when EnterTransitionCrashOptimizer has a context and the
         // device is on API 21 or later.

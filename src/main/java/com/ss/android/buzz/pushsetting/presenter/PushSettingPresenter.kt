@@ -49,7 +49,7 @@ class PushSettingPresenter(val fragment: BuzzPushSettingFragment) : PushSettingL
     init {
         // The ViewModel is scoped to the host activity, taken from the RecyclerView's context, so
         // its state outlives this fragment's view.
-        viewModel = ViewModelProviders.of(fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).context as FragmentActivity)
+        viewModel = ViewModelProviders.of(fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.context as FragmentActivity)
             .get(PushSettingViewModel::class.java)
 
         // One binder for each view-state class that SettingsRepository builds.
@@ -79,16 +79,16 @@ class PushSettingPresenter(val fragment: BuzzPushSettingFragment) : PushSettingL
     }
 
     override fun bindView() {
-        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).layoutManager = LinearLayoutManager(
-            fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).context
+        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.layoutManager = LinearLayoutManager(
+            fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.context
         )
-        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
         // With no animator, notifyItemChanged on a toggled row redraws it without a change
         // animation.
-        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).itemAnimator = null
+        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.itemAnimator = null
 
         viewModel.getViewStates().observe(
-            fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).context as FragmentActivity,
+            fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.context as FragmentActivity,
             Observer { items ->
                 val filtered = items ?: arrayListOf()
                 // A null emission shows an empty list, not the previous rows.

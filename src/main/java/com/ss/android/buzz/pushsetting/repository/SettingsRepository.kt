@@ -90,7 +90,7 @@ object SettingsRepository {
     fun fetchSettings(): List<PushSettingViewState> {
         var result: PushSettingsModel?
 
-        val url = Uri.parse("${hostProvider.host}/api/${hostProvider.version}/settings_notification/profile")
+        val url = Uri.parse("${hostProvider.host}/api/${hostProvider.apiVersion}/settings_notification/profile")
             .buildUpon()
             .toString()
         try {
@@ -113,13 +113,13 @@ object SettingsRepository {
                 // A success response without data throws here and is logged by the catch below
                 // like any other failure.
                 result = resp.data!!
-                send(BuzzEvents.RdPushSetting(result = "success", costTime = cost))
+                send(BuzzEvents.RdPushSetting(result = "success", duration = cost))
             } else {
                 throw ServerRespException(resp.errorCode, null, JsonParser().parse(response))
             }
 
         } catch (e: Exception) {
-            var errorCode: String = DimensionUtils.getStackTraceString(e)
+            var errorCode: String = DimensionUtils.getStackTrace(e)
             var errorType: String = e.toString()
             var errorMessage: String? = e.message
             send(BuzzEvents.RdPushSetting(errorCode, errorMessage, errorType, "fail"))
@@ -156,13 +156,13 @@ object SettingsRepository {
                     }
                 }
 
-                // size already counts the switch row added first. With no error,
-                // PushSettingLoadingState is appended last.
+                // size counts the switch row added first, so 1 means no setting rows. With no
+                // error, PushSettingLoadingState is appended last.
                 if (result.error != null) {
-                    if (size == 0) {
+                    if (size == 1) {
                         add(PushSettingErrorState(result.error!!))
                     }
-                } else if (size == 0) {
+                } else if (size == 1) {
                     add(PushSettingEmptyState())
                 } else {
                     add(PushSettingLoadingState())
@@ -178,7 +178,7 @@ object SettingsRepository {
         var success: Boolean
 
         try {
-            val url = Uri.parse("${hostProvider.host}/api/${hostProvider.version}/settings_notification/modify")
+            val url = Uri.parse("${hostProvider.host}/api/${hostProvider.apiVersion}/settings_notification/modify")
                 .buildUpon()
                 .toString()
 
@@ -201,14 +201,14 @@ object SettingsRepository {
             send(
                 BuzzEvents.RdPushSettingNotify(
                     result = "success",
-                    settingType = type,
-                    settingStatus = status,
-                    costTime = cost
+                    type = type,
+                    status = status,
+                    duration = cost
                 )
             )
         } catch (e: Exception) {
             success = false
-            var errorCode: String = DimensionUtils.getStackTraceString(e)
+            var errorCode: String = DimensionUtils.getStackTrace(e)
             var errorType: String = e.toString()
             var errorMessage: String? = e.message
             send(

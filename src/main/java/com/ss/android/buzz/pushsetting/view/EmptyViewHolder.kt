@@ -22,7 +22,7 @@ class EmptyViewHolder(
 
     // 显示空状态提示
     fun showEmptyTips() {
-        itemView.findViewById<SSTextView>(R.id.empty_tips).text =
+        itemView.findViewById<SSTextView>(R.id.empty_tips)!!.text =
             itemView.context.getString(R.string.aij)
     }
 }

@@ -29,22 +29,22 @@ class ErrorViewHolder(
         }
         itemView.visibility = View.VISIBLE
         itemView.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.g7))
-        itemView.findViewById<SSTextView>(R.id.ss_retry_btn).setOnClickListener {
+        itemView.findViewById<SSTextView>(R.id.ss_retry_btn)!!.setOnClickListener {
             listener.onRetry()
         }
         // Only a network-unavailable exception gets its own tip. Any other exception, or null,
         // gets the generic one, and both cases show the retry button.
         when (exception) {
             is CustomNetworkUnavailableException -> {
-                itemView.findViewById<SSTextView>(R.id.ss_retry_tip)
+                itemView.findViewById<SSTextView>(R.id.ss_retry_tip)!!
                     .setText(R.string.ah_)
-                itemView.findViewById<SSTextView>(R.id.ss_retry_btn).visibility =
+                itemView.findViewById<SSTextView>(R.id.ss_retry_btn)!!.visibility =
                     View.VISIBLE
             }
             else -> {
-                itemView.findViewById<SSTextView>(R.id.ss_retry_tip)
+                itemView.findViewById<SSTextView>(R.id.ss_retry_tip)!!
                     .setText(R.string.ahc)
-                itemView.findViewById<SSTextView>(R.id.ss_retry_btn).visibility =
+                itemView.findViewById<SSTextView>(R.id.ss_retry_btn)!!.visibility =
                     View.VISIBLE
             }
         }

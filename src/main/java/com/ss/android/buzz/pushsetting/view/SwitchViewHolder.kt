@@ -33,13 +33,13 @@ class SwitchViewHolder(
      * keeps nothing from its previous item.
      */
     fun bindItem(item: SwitchItem, presenter: PushSettingListener) {
-        itemView.findViewById<SSTextView>(R.id.push_setting_item_tv).text = item.itemModel.name
+        itemView.findViewById<SSTextView>(R.id.push_setting_item_tv)!!.text = item.itemModel.name
         // 状态为1时开关打开
-        itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check).isChecked =
+        itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check)!!.isChecked =
             item.itemModel.status == 1
 
         // 显示底部分割线
-        itemView.findViewById<View>(R.id.push_setting_item_bottom_line)
+        itemView.findViewById<View>(R.id.push_setting_item_bottom_line)!!
             .visibility = if (item.bottomLineVisible) {
             View.VISIBLE
         } else {
@@ -48,14 +48,14 @@ class SwitchViewHolder(
 
         // 设置高亮状态、事件
         if (item.toggleable) {
-            itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check).setOnTouchListener { v, event ->
+            itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check)!!.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     // 修改为另外一种状态
                     val newChecked =
                         item.itemModel.status != 1
                     // The new state is the inverse of the model's status, not of the widget.
                     // Status 4, or any value other than 1, turns the switch on.
-                    itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check).isChecked =
+                    itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check)!!.isChecked =
                         newChecked
 
                     // 更新status状态：1为开启，4为关闭
@@ -80,10 +80,10 @@ class SwitchViewHolder(
                 // changes the state.
                 true
             }
-            itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check).alpha = 1f
+            itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check)!!.alpha = 1f
         } else {
             // 不可操作
-            itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check).setOnTouchListener { v, event ->
+            itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check)!!.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     // 没有开启通知权限，拉起通知权限界面
                     if (!ServiceFactory.getService(PrefsManager::class.java).isNotificationEnabled(AppInit.sApplication)) {
@@ -92,7 +92,7 @@ class SwitchViewHolder(
                 }
                 true // 消费事件，禁止onCheckedChanged的触发
             }
-            itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check).setAlpha(0.5f)
+            itemView.findViewById<SwitchCompat>(R.id.push_setting_item_check)!!.setAlpha(0.5f)
         }
     }
 

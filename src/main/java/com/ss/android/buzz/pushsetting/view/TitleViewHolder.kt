@@ -17,7 +17,7 @@ class TitleViewHolder(
      * Shows item.message as it is, with no formatting or visibility change for empty text.
      */
     fun bindItem(item: PushSettingMessageState, presenter: PushSettingListener) {
-        itemView.findViewById<SSTextView>(R.id.push_setting_title_tv).text = item.message
+        itemView.findViewById<SSTextView>(R.id.push_setting_title_tv)!!.text = item.message
 
     }
 }

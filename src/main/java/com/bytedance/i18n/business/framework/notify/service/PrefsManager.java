@@ -41,4 +41,19 @@ public interface PrefsManager {
     void setPrefs(SharedPreferences sharedPreferences);
 
     void setSecondary(boolean z);
+
+    /**
+     * The push settings page's names: the system's permission and the in-app switch.
+     */
+    default boolean isSystemEnabled(Context context) {
+        return isSysNotifyEnabled(context);
+    }
+
+    default boolean isNotificationEnabled(Context context) {
+        return isSysNotifyEnabled(context);
+    }
+
+    default boolean isSdkEnabled() {
+        return isAppNotifyEnabled();
+    }
 }
