@@ -23,6 +23,9 @@ class SuccessAdapter(private val presenter: PushSettingListener) :
         return ProgressViewHolder(row)
     }
 
+    /**
+     * Nothing to bind: the wheel takes no data from the state.
+     */
     override fun onBindViewHolder(holder: ProgressViewHolder, item: PushSettingSuccessState) {
     }
 

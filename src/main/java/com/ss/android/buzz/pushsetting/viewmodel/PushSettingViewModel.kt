@@ -3,10 +3,10 @@ package com.ss.android.buzz.pushsetting.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.ss.android.buzz.pushsetting.repository.SettingsRepository
 import com.ss.android.buzz.pushsetting.view.PushSettingViewState
 import com.ss.android.network.threadpool.ThreadPools
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ class PushSettingViewModel : ViewModel() {
 
     fun refresh() {
         viewStates.value = SettingsRepository.getDefaultItems()
-        CoroutineScope(ThreadPools.mainDispatcher()).launch {
+        viewModelScope.launch {
             viewStates.value = withContext(ThreadPools.backgroundDispatcher()) {
                 SettingsRepository.fetchSettings()
             }
