@@ -59,6 +59,9 @@
  * /comment/post_comment (group_id, item_id, text, reply_to_comment_id) is kept in memory at the top
  * of its post's comments, by the user of the request's session cookie (name and avatar from
  * "profiles"), and the answer holds it with its new id.
+ * A comment's replies (CommentRepository.loadReplies, /comment/replies by comment_id and group_id,
+ * paged by offset and count, oldest first) are the post's comments whose reply_to_comment_id or
+ * root_comment_id is that comment.
  * A user's followings and followers (BuzzSubscribeListFragment, /user/subscribe_list by user_id,
  * type "following" or "follower", paged by offset and count) come from the file's "followings" and
  * "followers": {"<user id>": [users]}.
@@ -411,6 +414,9 @@ public final class StubServer {
                     break;
                 case "/comment/comments":
                     send(exchange, 200, success(commentPage(params)));
+                    break;
+                case "/comment/replies":
+                    send(exchange, 200, success(replyPage(params)));
                     break;
                 case "/comment/post_comment":
                     String commentText = params.getOrDefault("text", "").trim();
@@ -1164,6 +1170,34 @@ public final class StubServer {
         Map<String, Object> page = new LinkedHashMap<>();
         page.put("comments", offset < end ? all.subList(offset, end) : new ArrayList<>());
         page.put("has_more", end < all.size());
+        page.put("offset", Math.max(offset, end));
+        return page;
+    }
+
+    /** A comment's replies (comment_id, group_id), oldest first, paged by offset and count. */
+    private Map<String, Object> replyPage(Map<String, String> params) {
+        String group = params.getOrDefault("group_id", "");
+        long parent = longParam(params, "comment_id", 0);
+        List<Object> all = new ArrayList<>(postedComments.getOrDefault(group, new ArrayList<>()));
+        Object fileComments = asMap(data.get("comments")).get(group);
+        if (fileComments != null) {
+            all.addAll(asList(fileComments));
+        }
+        List<Object> replies = new ArrayList<>();
+        for (Object comment : all) {
+            Map<String, Object> fields = asMap(comment);
+            for (String key : new String[] {"reply_to_comment_id", "root_comment_id"}) {
+                if (fields.get(key) instanceof Number && ((Number) fields.get(key)).longValue() == parent) {
+                    replies.add(0, comment);
+                    break;
+                }
+            }
+        }
+        int offset = Math.max(0, intParam(params, "offset", 0));
+        int end = Math.min(replies.size(), offset + Math.max(1, intParam(params, "count", 20)));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("comments", offset < end ? replies.subList(offset, end) : new ArrayList<>());
+        page.put("has_more", end < replies.size());
         page.put("offset", Math.max(offset, end));
         return page;
     }

@@ -402,6 +402,33 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
     @SerializedName("root_item")
     var repostArticle: ArticleModel? = null
 
+    /**
+     * The comment pages' names: the reposted post, the comment count, the post's switches.
+     */
+    val originItem: ArticleModel?
+        get() = repostArticle
+
+    var commentCount: Int
+        get() = commentNum
+        set(value) {
+            commentNum = value
+        }
+
+    val config: ShareSwitches
+        get() = actionControl
+
+    /**
+     * The group the post's comments belong to: the reposted post's for a repost.
+     */
+    val sourceGroupId: Long
+        get() = repostArticle?.groupId ?: groupId
+
+    /**
+     * A comment the comment list shows first (e.g. one a notification points at).
+     */
+    @SerializedName("top_comment_id")
+    var topCommentId: Long = 0
+
     @SerializedName("replay_status")
     var replayStatus: Int = 0
 

@@ -290,6 +290,12 @@ data class BzImage(
         val CREATOR: Parcelable.Creator<BzImage> = BzImageParcelCreator()
 
         /**
+         * An image at url, e.g. a comment's picture or GIF.
+         */
+        fun create(url: String, isGif: Boolean, width: Int, height: Int): BzImage =
+            BzImage(urlList = mutableListOf(UrlListItem(url = url)), width = width, height = height, isGif = isGif)
+
+        /**
          * thumbUrlList stays null when no thumbUrl is given.
          */
         fun fromUrl(url: String, thumbUrl: String?, width: Int, height: Int): BzImage {

@@ -67,6 +67,9 @@ class ShareSwitches {
      */
     fun isCommentAllowed(): Boolean = enableComment
 
+    val isCommentRestricted: Boolean
+        get() = !enableComment
+
     fun resolveEnableSave(): Boolean {
         return saveOverride ?: enableSave
     }

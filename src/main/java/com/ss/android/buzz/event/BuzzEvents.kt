@@ -1880,6 +1880,13 @@ class BuzzEvents {
         override fun getEventName(): String  = "rt_check_if_need_download"
     }
 
+    /**
+     * A post's comment count changed on the comment pages; told to the post's cards and pages as
+     * its new count.
+     */
+    class CommentCountChangeEvent(groupId: Long, val itemId: Long, commentCount: Int, val fromDetail: Boolean) :
+        com.ss.android.buzz.eventbus.BuzzEvent.BuzzEventSubtype(groupId, commentCount)
+
     class CommentAttachMediaClick(eventParamHelper: EventParamHelper) : JsonAsyncEvent() {
         init {
             BuzzEventLogger.addParams(this, eventParamHelper)

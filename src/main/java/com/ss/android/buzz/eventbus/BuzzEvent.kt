@@ -21,7 +21,7 @@ open class BuzzEvent(val groupId: Long) {
     /**
      * The article's comment count changed.
      */
-    class BuzzEventSubtype(groupId: Long, val commentNum: Int) : BuzzEvent(groupId) {
+    open class BuzzEventSubtype(groupId: Long, val commentNum: Int) : BuzzEvent(groupId) {
         val commentCount: Int
             get() = commentNum
     }

@@ -35,6 +35,12 @@ object RelationshipViewUtils {
         else -> "none"
     }
 
+    /**
+     * The label name of a user's relationship as shown (e.g. "friends"), "none" when there is none.
+     */
+    fun getRelationLabel(relationship: String?): String =
+        if (relationship.isNullOrEmpty()) "none" else relationship.lowercase().replace(' ', '_')
+
     private fun show(view: TextView, label: String?) {
         view.text = label ?: ""
         view.visibility = if (label.isNullOrEmpty()) View.GONE else View.VISIBLE

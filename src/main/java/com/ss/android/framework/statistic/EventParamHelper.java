@@ -165,6 +165,21 @@ public class EventParamHelper {
         return getParam(key, null);
     }
 
+    public String getParamOrDefault(String key, String defaultValue) {
+        return getParam(key, defaultValue);
+    }
+
+    public long getLongParam(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
+
+    /**
+     * Whether this helper or a parent holds the param.
+     */
+    public boolean hasParam(String key) {
+        return get(key) != null;
+    }
+
     /**
      * The param as a whole number (a number, or text that reads as one), else defaultValue.
      */

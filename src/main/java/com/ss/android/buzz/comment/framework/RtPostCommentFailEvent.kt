@@ -22,14 +22,14 @@ class RtPostCommentFailEvent(comment: Comment, @Transient private val targetComm
         // to_media and to_hot_comment describe the comment being replied to, so they are set only
         // for replies.
         if (getComment()?.isTopLevel() == false) {
-            if (targetComment?.getImages().isNullOrEmpty()
+            if (targetComment?.images.isNullOrEmpty()
                 .not()
             ) {
                 // Only the first image decides to_media_type. The non-empty check above keeps
                 // index 0 valid.
-                val media = targetComment?.getImages()!![0]!!
+                val media = targetComment?.images!![0]!!
                 map["to_media"] = 1
-                map["to_media_type"] = if (media.isGif()) {
+                map["to_media_type"] = if (media.isGif) {
                     "gif"
                 } else {
                     "local_img"

@@ -14,7 +14,7 @@ class RtDeleteCommentEvent(comment: Comment, eventHelper: EventParamHelper): Com
         super.fillParams(map)
         // is_self_comment is 1 only when logged in and the comment's author id equals the current
         // user id. getComment() must be non-null here or this throws.
-        val self = if(SpipeData.instance().isLogin() && SpipeData.instance().getUserId()==getComment()!!.getUserId()){
+        val self = if(SpipeData.instance().isLogin() && SpipeData.instance().getUserId()==getComment()!!.userId){
             1
         } else {
             0

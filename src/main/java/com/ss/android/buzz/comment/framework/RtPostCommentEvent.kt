@@ -34,14 +34,14 @@ class RtPostCommentEvent(comment: Comment, @Transient private val targetComment:
         // Target-comment fields apply only to replies. A null target still gets to_media 0 but no
         // to_hot_comment.
         if (getComment()?.isTopLevel()== false){
-            if (targetComment?.getImages().isNullOrEmpty()
+            if (targetComment?.images.isNullOrEmpty()
                     .not()
             ) {
                 // Only the first image decides to_media_type. The non-empty check above keeps
                 // index 0 valid.
-                val media = targetComment?.getImages()!![0]!!
+                val media = targetComment?.images!![0]!!
                 map["to_media"] = 1
-                map["to_media_type"] = if (media.isGif()) {
+                map["to_media_type"] = if (media.isGif) {
                     "gif"
                 } else {
                     "local_img"

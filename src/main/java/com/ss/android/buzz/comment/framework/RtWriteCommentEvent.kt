@@ -19,10 +19,10 @@ class RtWriteCommentEvent(@Transient private val targetComment: Comment?, eventH
         map.remove("comment_id")
         map.remove("to_comment_id")
         targetComment?.let {
-            map["to_comment_id"] = it.getId().toString()
+            map["to_comment_id"] = it.id.toString()
             // A root id of 0 or less means the target is itself a root. For example, rootId 0 and
             // id 42 give "42".
-            map["root_comment_id"] = if (it.getRootId() > 0) it.getRootId().toString() else it.getId().toString()
+            map["root_comment_id"] = if (it.getRootId() > 0) it.getRootId().toString() else it.id.toString()
             map["to_hot_comment"] = if (it.isHot()) 1 else 0
         }
         // Level is 0 for a new top-level comment and 1 for a reply.

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.comment.framework
 
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.list.model.CommentListModel
 
@@ -14,24 +14,24 @@ class CommentRepliesLoader(private val viewModel: CommentViewModel, private val 
         val data = viewModel.getDetailDataMap()
         // Creates this comment's entry on first use, so the request result below always has a
         // holder to go into.
-        if (data[comment.getId()] == null) {
-            data[comment.getId()] = ae<com.ss.android.buzz.comment.detail.CommentDetailModel>()
+        if (data[comment.id] == null) {
+            data[comment.id] = MutableLiveData<com.ss.android.buzz.comment.detail.CommentDetailModel?>()
         }
-        replies = (data[comment.getId()]?.d() as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.getReplies()
+        replies = (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies
 
         // Fetches only while the reply count exceeds the replies held. With no model yet, held
         // counts as 0, so any count above 0 triggers a request.
-        if (comment.getReplyCount() > (data[comment.getId()]?.d() as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.getReplies()?.size ?: 0) {
+        if (comment.replyCount > (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies?.size ?: 0) {
             // Request a smaller page when no replies are loaded yet
             val loadCount = if (replies.isNullOrEmpty()) 4 else 10
-            data[comment.getId()]?.let {
-                it.a(CommentViewModel.getListRepository(viewModel).loadReplies(
-                    data[comment.getId()]?.d() as? com.ss.android.buzz.comment.detail.CommentDetailModel,
+            data[comment.id]?.let {
+                it.postValue(CommentViewModel.getListRepository(viewModel).loadReplies(
+                    data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel,
                     comment,
-                    (data[comment.getId()]?.d() as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.getOffset() ?: 0,
-                    viewModel.getBuzzItem()?.getGroupId() ?: 0,
-                    viewModel.getBuzzItem()?.getItemId() ?: 0,
-                    viewModel.getBuzzItem()?.getSourceGroupId() ?: 0,
+                    (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.offset ?: 0,
+                    viewModel.getBuzzItem()?.groupId ?: 0,
+                    viewModel.getBuzzItem()?.itemId ?: 0,
+                    viewModel.getBuzzItem()?.sourceGroupId ?: 0,
                     viewModel.getMaxCursor(),
                     CommentViewModel.getCursorIdOf(viewModel),
                     loadCount).await())
@@ -40,12 +40,12 @@ class CommentRepliesLoader(private val viewModel: CommentViewModel, private val 
 
         // The list is updated on the main dispatcher. This runs even when no request was made, so
         // the held replies are pushed again.
-        kotlinx.coroutines.withContext(com.ss.android.network.threadpool.ThreadPools.getMainDispatcher()) {
-            (data[comment.getId()]?.d() as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.getReplies()?.let {
+        kotlinx.coroutines.withContext(com.ss.android.network.threadpool.ThreadPools.main()) {
+            (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies?.let {
                 val liveData = viewModel.getCommentListData()
-                (liveData.d() as? CommentListModel)?.let { model ->
+                (liveData.value as? CommentListModel)?.let { model ->
                     model.updateReplies(it)
-                    liveData.b(model)
+                    liveData.value = model
                 }
             }
         }

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.router.Router
 import com.bytedance.i18n.service.ServiceManager
 import com.ss.android.application.action.ActionRepository
-import com.ss.android.application.action.ReportUrlConfig
 import com.ss.android.application.action.ShareTracker
 import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.module.ReportUrlProvider
 import com.ss.android.application.article.comment.CommentCacheManager
 import com.ss.android.article.ugc.bean.UgcRichSpan
-import com.ss.android.buzz.BuzzItem
+import com.ss.android.buzz.ArticleModel as BuzzItem
 import com.ss.android.buzz.BuzzItemCache
 import com.ss.android.buzz.BuzzItemUtils
 import com.ss.android.buzz.BzImage
@@ -43,7 +43,7 @@ import com.ss.android.input.RichTextService
 import com.ss.android.network.threadpool.AppDispatchers
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.edittext.at.RichContent
-import com.ss.android.uilib.toast.Toaster
+import com.ss.android.uilib.toast.ToastUtils as Toaster
 import com.ss.android.utils.ListUtils
 import id.co.quavinia.R
 import kotlinx.coroutines.CoroutineScope
@@ -181,7 +181,7 @@ class CommentViewModel : ViewModel(), CommentController {
                     )
                 }
             }
-            PostCommentHelper(comment, helper).send()
+            RtDeleteCommentEvent(comment, helper).send()
             commentListData.value = it
         }
 
@@ -213,7 +213,7 @@ class CommentViewModel : ViewModel(), CommentController {
                 }
 
             }
-            PostCommentHelper(comment, helper).send()
+            RtDeleteCommentEvent(comment, helper).send()
             detailDataMap[comment.id]?.value = it
         }
     }
@@ -499,7 +499,7 @@ class CommentViewModel : ViewModel(), CommentController {
         tempComment.userName =
             if (!TextUtils.isEmpty(SpipeData.instance().userName)) SpipeData.instance().userName else SpipeData.instance().screenName
         tempComment.avatarUrl = SpipeData.instance().avatarUrl
-        tempComment.userAuthInfo = SpipeData.instance().userAuthInfo
+        tempComment.userAuthInfo = SpipeData.instance().authorInfoJson
 
         // send state
         tempComment.sendState = 1
@@ -646,7 +646,7 @@ class CommentViewModel : ViewModel(), CommentController {
                         3,
                         start + item.start,
                         item.length,
-                        description = item.urlPreview?.let { CommentUtils.toLinkPreview(it) }
+                        description = item.urlPreviewInfo?.let { CommentUtils.toLinkPreview(it) }
                     )
                     else -> null
                 } ?: return@forEach
@@ -703,7 +703,7 @@ class CommentViewModel : ViewModel(), CommentController {
         // A null groupName marks success. On failure the server message is passed in this slot.
         if (groupName == null) {
             comment.richText = ServiceManager.getService(RichTextService::class.java).parse(comment.text)
-            SendCommentSuccessHelper(comment, parentComment, eventHelper).send()
+            RtPostCommentEvent(comment, parentComment, eventHelper).send()
         } else {
             // "status_1" gets its own message. Other failures show the network error only when no
             // connection is available.
@@ -717,7 +717,7 @@ class CommentViewModel : ViewModel(), CommentController {
                 }
             }
             comment.richText = ServiceManager.getService(RichTextService::class.java).parse(comment.text)
-            SendCommentFailHelper(
+            RtPostCommentFailEvent(
                 comment,
                 parentComment,
                 eventHelper,
@@ -739,7 +739,7 @@ class CommentViewModel : ViewModel(), CommentController {
             e.printStackTrace()
         }
 
-        val url = "${ReportUrlConfig.getBaseUrl()}&type=comment" +
+        val url = "${ReportUrlProvider.getReportUrl()}&type=comment" +
             "&comment_id=${comment.id}&group_id=${comment.groupId}" +
             "&name=$name&user_id=${comment.userId}" +
             "&helo_login=${isLogin}"
@@ -806,7 +806,7 @@ class CommentViewModel : ViewModel(), CommentController {
 
     fun loadReplies(parentComment: Comment) {
         CoroutineScope(AppDispatchers.io()).launch {
-            feedRepository.loadReplies(parentComment)
+            CommentRepliesLoader(this@CommentViewModel, parentComment).load()
         }
     }
 
@@ -880,5 +880,11 @@ class CommentViewModel : ViewModel(), CommentController {
                 it
             )
         } ?: false)
+    }
+
+    companion object {
+        fun getListRepository(viewModel: CommentViewModel): CommentRepository = viewModel.feedRepository
+
+        fun getCursorIdOf(viewModel: CommentViewModel): Long = viewModel.cursorId
     }
 }

@@ -1,0 +1,5 @@
+package com.ss.android.buzz.account
+
+object HeloAccountManager {
+    fun isLoggedIn(): Boolean = AccountServiceHolder.isLogin()
+}

@@ -1,0 +1,23 @@
+package com.ss.android.buzz.comment.list
+
+import com.ss.android.buzz.comment.Comment
+
+/**
+ * A comment's row on a comment page.
+ */
+open class CommentItem(val comment: Comment)
+
+/**
+ * A root comment's row; its replies follow it.
+ */
+class RootCommentItem(comment: Comment) : CommentItem(comment)
+
+/**
+ * The server's answer to a posted comment: the comment it keeps, else its message and status.
+ */
+class PostCommentResult(
+    val isSuccess: Boolean,
+    val serverComment: Comment? = null,
+    val message: String? = null,
+    val status: String? = null
+)

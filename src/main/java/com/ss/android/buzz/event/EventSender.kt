@@ -1,0 +1,9 @@
+package com.ss.android.buzz.event
+
+import android.content.Context
+import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
+
+object EventSender {
+    fun send(event: AsyncEvent, context: Context?) = AsyncEventDispatcher.send(context, event)
+}

@@ -1,0 +1,10 @@
+package com.ss.android.input
+
+import com.ss.android.buzz.RichSpan
+
+/**
+ * Finds the mentions and hashtags in a text.
+ */
+interface RichTextService {
+    fun parse(text: String?): RichSpan
+}

@@ -1,0 +1,9 @@
+package com.ss.android.network.threadpool
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+object AppDispatchers {
+    fun main(): CoroutineDispatcher = ThreadPools.main()
+
+    fun io(): CoroutineDispatcher = ThreadPools.ioDispatcher()
+}
