@@ -96,8 +96,8 @@ class Comment {
 
     companion object {
         /**
-         * The ids given to comments made on this device until the server's id comes, counting
-         * down from below any server id.
+         * The ids given to comments made on this device until the server's id comes, counting up
+         * from far below any server id.
          */
         var tempIdCounter: Long = Long.MIN_VALUE / 2
     }
