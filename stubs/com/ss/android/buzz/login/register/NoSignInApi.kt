@@ -7,7 +7,7 @@ import com.ss.android.buzz.login.gsma.GSMAResp
 /**
  * Stands in for the sign-in service: the maker's account SDK talking to its account server (SMS
  * codes, phone/operator sign-in, Google/Facebook sign-in). There is no account server here, so no
- * code is sent and every sign-in fails with NO_SERVER; the user stays not signed in.
+ * code is sent and every sign-in, bind and unbind fails with NO_SERVER; the user stays not signed in.
  */
 @ServiceBinding(SignInApi::class)
 class NoSignInApi : SignInApi {
@@ -18,6 +18,10 @@ class NoSignInApi : SignInApi {
     override suspend fun loginWithSmsCode(phoneNum: PhoneNum, code: String, birthday: Long?) = fail()
 
     override suspend fun loginWithPlatform(platform: String) = fail()
+
+    override suspend fun bindPlatform(platform: String) = fail()
+
+    override suspend fun unbindPlatform(platform: String) = fail()
 
     override suspend fun verifyPhone(phoneNum: PhoneNum) = GSMAResp(success = false, errorCode = NO_SERVER)
 

@@ -58,7 +58,11 @@ class KirbyDialog : DialogFragment() {
             buttons.addView(button)
         }
         root.addView(buttons)
-        return Dialog(context).apply { setContentView(root) }
+        b.control.dismiss = { dismissAllowingStateLoss() }
+        return Dialog(context).apply {
+            setContentView(root)
+            setCanceledOnTouchOutside(b.tapToDismiss)
+        }
     }
 
     class ContentArea(private val context: Context) {
@@ -80,6 +84,18 @@ class KirbyDialog : DialogFragment() {
 
     class ControlArea(private val context: Context) {
         internal val buttons = mutableListOf<Pair<CharSequence, ButtonArea.() -> Unit>>()
+        internal var dismiss: () -> Unit = {}
+
+        /**
+         * A button whose tap only closes the dialog.
+         */
+        fun addButton(resId: Int) {
+            addButton(resId) { setOnClickListener { dismissDialog() } }
+        }
+
+        fun dismissDialog() {
+            dismiss()
+        }
 
         fun addButton(resId: Int, setup: ButtonArea.() -> Unit) {
             buttons.add(context.getString(resId) to setup)
@@ -102,6 +118,12 @@ class KirbyDialog : DialogFragment() {
     class Builder(val context: Context) {
         internal val content = ContentArea(context)
         internal val control = ControlArea(context)
+        internal var tapToDismiss = false
+
+        /**
+         * Whether a tap outside the dialog closes it.
+         */
+        fun setTapToDismiss(tapToDismiss: Boolean): Builder = apply { this.tapToDismiss = tapToDismiss }
 
         fun configureContentArea(setup: ContentArea.() -> Unit): Builder = apply { content.setup() }
 

@@ -27,6 +27,10 @@ class TitleBarView @JvmOverloads constructor(
         titleView.setText(resId)
     }
 
+    fun setTitleText(text: CharSequence?) {
+        titleView.text = text
+    }
+
     fun setTitleTextSize(unit: Int, size: Float) {
         titleView.setTextSize(unit, size)
     }

@@ -475,6 +475,10 @@ public abstract class SettingsModel {
             return super.getValue();
         }
 
+        public Boolean isEnabled() {
+            return getValue();
+        }
+
         @Override
         Boolean read(SharedPreferences prefs) {
             return prefs.getBoolean(key, false);

@@ -9,11 +9,13 @@ import com.bytedance.sdk.account.user.UserInfo
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.core.util.slardar.alog.ALog2
 import com.ss.android.application.social.account.business.model.LoginInfo
+import com.ss.android.application.social.account.business.model.callback.AccountActionListener
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.buzz.login.gsma.GSMAResp
 import com.ss.android.buzz.login.onekeylogin.OneKeyLoginModel
 import com.ss.android.buzz.login.phone.PhoneNumberValidator
 import com.ss.android.buzz.login.sendcode.SendCodeCallback
+import com.ss.android.coremodel.CorePlatformModel
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.asyncevent.NamedAsyncEvent
@@ -88,6 +90,20 @@ class BuzzLoginPresenter(
     }
 
     override fun getLoginFrom(): String = source
+
+    override fun setLoginFrom(loginFrom: String) {
+        source = loginFrom
+    }
+
+    override fun getEventParamHelper(): EventParamHelper? = eventParamHelper
+
+    /**
+     * Lets go of the view and its countdown; requests still running end with the page.
+     */
+    override fun release() {
+        countdown?.cancel()
+        view = null
+    }
 
     override fun isPhoneLoginEnabled(): Boolean = api.isOperatorLoginAvailable()
 
@@ -202,6 +218,31 @@ class BuzzLoginPresenter(
             } else {
                 onFailed(answer.errorCode, answer.message)
                 view?.refresh()
+            }
+        }
+    }
+
+    override fun bindPlatform(platform: CorePlatformModel) {
+        view?.setShowLoading(true)
+        scope.launch {
+            val answer = api.bindPlatform(platform.openId)
+            view?.setShowLoading(false)
+            if (answer.success) {
+                platform.isBound = true
+                report("bind_platform_success")
+            } else {
+                ToastUtils.show(answer.message ?: activity.getString(R.string.buzz_account_sign_in_failed), Toast.LENGTH_SHORT)
+            }
+        }
+    }
+
+    override fun unbindPlatform(platform: CorePlatformModel, listener: AccountActionListener) {
+        scope.launch {
+            val answer = api.unbindPlatform(platform.openId)
+            if (answer.success) {
+                listener.onSuccess()
+            } else {
+                listener.onError(answer.errorCode, answer.message)
             }
         }
     }

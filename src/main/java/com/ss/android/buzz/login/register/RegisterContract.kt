@@ -41,8 +41,6 @@ interface RegisterContract {
 
         fun loginWithAccount(entity: UserInfo, fromSmsCode: Boolean)
 
-        fun getLoginFrom(): String
-
         fun setBirthday(birthday: Long)
 
         fun onFeedbackClicked()

@@ -20,6 +20,13 @@ interface SignInApi {
 
     suspend fun loginWithPlatform(platform: String): SignInAnswer
 
+    /**
+     * Binds the platform ("google", "facebook"...) to the signed-in account.
+     */
+    suspend fun bindPlatform(platform: String): SignInAnswer
+
+    suspend fun unbindPlatform(platform: String): SignInAnswer
+
     suspend fun verifyPhone(phoneNum: PhoneNum): GSMAResp
 
     suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?): GSMAResp

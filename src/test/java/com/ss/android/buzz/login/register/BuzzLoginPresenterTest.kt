@@ -34,6 +34,8 @@ class BuzzLoginPresenterTest {
             return if (code == "1234") SignInAnswer(true, user = user) else SignInAnswer(false, 1202, "wrong code")
         }
         override suspend fun loginWithPlatform(platform: String) = SignInAnswer(false)
+        override suspend fun bindPlatform(platform: String) = SignInAnswer(false)
+        override suspend fun unbindPlatform(platform: String) = SignInAnswer(false)
         override suspend fun verifyPhone(phoneNum: PhoneNum) = GSMAResp(false)
         override suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?) = GSMAResp(false)
     }

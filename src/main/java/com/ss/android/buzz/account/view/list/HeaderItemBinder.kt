@@ -13,7 +13,7 @@ class HeaderItemBinder : ItemViewBinder<AccountItem.HeaderItem, HeaderViewHolder
 
     override fun onBindViewHolder(viewHolder: HeaderViewHolder, item: AccountItem.HeaderItem) {
         viewHolder.itemView.apply {
-            findViewById<TextView>(R.id.title).apply {
+            findViewById<TextView>(R.id.title)!!.apply {
                 text = resources.getString(R.string.fl)
             }
         }

@@ -15,10 +15,10 @@ class EntranceItemBinder : ItemViewBinder<AccountItem.EntranceItem, EntranceView
 
     override fun onBindViewHolder(viewHolder: EntranceViewHolder, item: AccountItem.EntranceItem) {
         viewHolder.itemView.apply {
-            findViewById<TextView>(R.id.entrance_name).apply {
+            findViewById<TextView>(R.id.entrance_name)!!.apply {
                 text = item.entranceName
             }
-            findViewById<LinearLayout>(R.id.entrance_layout).apply {
+            findViewById<LinearLayout>(R.id.entrance_layout)!!.apply {
                 // The listener is replaced on every bind, so a recycled row runs the current
                 // item's action.
                 setOnDebounceClickListener {

@@ -23,9 +23,13 @@ class BuzzAccountListView @JvmOverloads constructor(
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    override lateinit var presenter: AccountManagementContract.AccountManagementPresenter
-    override val ctx: Context
-        get() = context
+    private lateinit var presenter: AccountManagementContract.AccountManagementPresenter
+
+    override fun setPresenter(p: AccountManagementContract.AccountManagementPresenter) {
+        presenter = p
+    }
+
+    override fun getCtx(): Context = context
     val adapter = SafeMultiTypeAdapter()
 
     init {
@@ -36,7 +40,7 @@ class BuzzAccountListView @JvmOverloads constructor(
      * Initializers run in order, so the layout is already inflated here. Moved above init, this
      * lookup would fail.
      */
-    val titleBar: TitleBarView = findViewById(R.id.title_bar_layout)
+    val titleBar: TitleBarView = findViewById(R.id.title_bar_layout)!!
 
     override fun showAccountItems(items: List<AccountItem>) {
         // Replaces the whole list and rebinds every row.
@@ -49,7 +53,7 @@ class BuzzAccountListView @JvmOverloads constructor(
      */
     fun bindPresenter(presenter: AccountManagementContract.AccountManagementPresenter) {
         presenter.setView(this)
-        findViewById<RecyclerView>(R.id.recycler_view).let {
+        findViewById<RecyclerView>(R.id.recycler_view)!!.let {
             it.adapter = adapter
             it.layoutManager = LinearLayoutManager(context)
             adapter.apply {

@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
  */
 class BuzzAccountItemView constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    ConstraintLayout(context, attrs, defStyleAttr) {
+    ConstraintLayout(context!!, attrs, defStyleAttr) {
     init {
         View.inflate(context, R.layout.co, this)
         // Throws if context is null, so a non-null context is required. The row is full width and
@@ -30,7 +30,7 @@ class BuzzAccountItemView constructor(
     private fun bindSubtitle(platform: CorePlatformModel) {
         // Writes the same detail view as bindDescription. A platform that is not connected shows
         // the fallback string instead.
-        findViewById<TextView>(R.id.detail).apply {
+        findViewById<TextView>(R.id.detail)!!.apply {
             if (platform.isConnected) {
                 text = platform.subtitle
             } else {
@@ -41,7 +41,7 @@ class BuzzAccountItemView constructor(
 
     // 渲染description
     private fun bindDescription(platform: CorePlatformModel) {
-        findViewById<TextView>(R.id.detail).apply {
+        findViewById<TextView>(R.id.detail)!!.apply {
             if (platform.isConnected) {
                 text = platform.description
             } else {
@@ -51,7 +51,7 @@ class BuzzAccountItemView constructor(
     }
 
     fun bindItem(item: AccountItem.PlatformItem) {
-        findViewById<TextView>(R.id.title).apply {
+        findViewById<TextView>(R.id.title)!!.apply {
             // Any platform other than A, B, C or E matches no branch, so title and detail keep
             // whatever they held before.
             when (item.platformItem) {

@@ -53,7 +53,7 @@ class BuzzAccountListPresenter(
         this.view = view
     }
 
-    override fun bindAccount(item: AccountItem.PlatformItem) {
+    override fun onItemClick(item: AccountItem.PlatformItem) {
         when (item.platformItem) {
             // A bound phone goes to the change-mobile page only if the 30-day limit allows it. An
             // unbound phone goes to the bind-mobile page.
@@ -87,7 +87,7 @@ class BuzzAccountListPresenter(
                                 // Debouncing keeps quick repeated taps from sending more than one
                                 // unbind request.
                                 setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                                    override fun onDebouncedClick(v: View?) {
+                                    override fun doClick(v: View?) {
                                         v?.let {
                                             loginPresenter.unbindPlatform(
                                                 item.platformItem,
@@ -181,6 +181,6 @@ class BuzzAccountListPresenter(
         // the change is allowed. The check is strictly greater, so exactly 30 days (2,592,000,000
         // ms) since the last change is still refused.
         return System.currentTimeMillis() - (BuzzSettings.switchPhoneNumTime
-            .getTimeMap()[buzzAccount.getUserID()] ?: 0L) > TimeUnit.DAYS.toMillis(30)
+            .getValue()[buzzAccount.getUserId()] ?: 0L) > TimeUnit.DAYS.toMillis(30)
     }
 }

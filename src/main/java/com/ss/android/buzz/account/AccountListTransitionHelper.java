@@ -7,11 +7,11 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
 public class AccountListTransitionHelper {
     /**
-     * prepareEnterTransition always runs first; the early pre-draw dispatch happens only with an
+     * The base onStop always runs first; the early pre-draw dispatch happens only with an
      * optimizer context, on API 21+.
      */
     public static void fixEnterTransition(BuzzAccountListViewActivity activity) {
-        activity.prepareEnterTransition();
+        activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return;
         }
