@@ -6,13 +6,13 @@ import com.ss.android.framework.statistic.asyncevent.NamedAsyncEvent;
 import org.json.JSONObject;
 
 /**
- * Reports a step of the account pages (entering a page, showing a dialog) as the event
- * "account_&lt;event&gt;" with the platform, the result and the error code, plus any extra values.
+ * Reports a step of the account pages (entering a page, showing a dialog) as an event of that
+ * name with the platform, the result and the error code, plus any extra values.
  */
 public class AccountEventReporter {
 
     public static void report(String platform, String event, boolean success, int errorCode, JSONObject extra) {
-        NamedAsyncEvent asyncEvent = new NamedAsyncEvent("account_" + event);
+        NamedAsyncEvent asyncEvent = new NamedAsyncEvent(event);
         asyncEvent.putJsonObjects(params(platform, success, errorCode));
         if (extra != null) {
             asyncEvent.putJsonObjects(extra);

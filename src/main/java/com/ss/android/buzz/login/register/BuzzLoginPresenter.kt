@@ -229,7 +229,6 @@ class BuzzLoginPresenter(
             view?.setShowLoading(false)
             if (answer.success) {
                 platform.isBound = true
-                report("bind_platform_success")
             } else {
                 ToastUtils.show(answer.message ?: activity.getString(R.string.buzz_account_sign_in_failed), Toast.LENGTH_SHORT)
             }
