@@ -2,6 +2,7 @@ package com.ss.android.buzz.photoviewer;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.ss.android.buzz.base.BuzzAbsActivity;
@@ -15,6 +16,15 @@ public abstract class AbsAdapterFragmentActivity extends BuzzAbsActivity {
     }
 
     public abstract Fragment getCurrentFragment();
+
+    /**
+     * The platform lookup, typed for the viewers that look up views they know their layout holds.
+     */
+    @NonNull
+    @Override
+    public <T extends View> T findViewById(int id) {
+        return super.findViewById(id);
+    }
 
     /**
      * After the superclass lifecycle runs, the current fragment is told it is hidden on pause and

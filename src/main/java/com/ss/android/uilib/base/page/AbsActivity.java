@@ -81,6 +81,13 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
     return statisticHelper;
   }
 
+  /**
+   * The same helper as the viewers read it, as mEventParamHelper.
+   */
+  public EventParamHelper getMEventParamHelper() {
+    return statisticHelper;
+  }
+
   public boolean isReportEnabled() {
     return true;
   }

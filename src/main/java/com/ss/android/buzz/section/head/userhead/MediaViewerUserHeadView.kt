@@ -34,14 +34,14 @@ class MediaViewerUserHeadView @JvmOverloads constructor(context: Context, attrs:
      * True only when mute_view currently holds muteDrawable, compared by reference.
      */
     fun layoutTopicBackground(): Boolean {
-        return findViewById<SSImageView>(R.id.mute_view).drawable == muteDrawable
+        return requireViewById<SSImageView>(R.id.mute_view).drawable == muteDrawable
     }
 
     fun updateMuteIcon(newMuteStatus: Boolean) {
         if (newMuteStatus) {
-            findViewById<SSImageView>(R.id.mute_view).setImageDrawable(muteDrawable)
+            requireViewById<SSImageView>(R.id.mute_view).setImageDrawable(muteDrawable)
         } else {
-            findViewById<SSImageView>(R.id.mute_view).setImageDrawable(unmuteDrawable)
+            requireViewById<SSImageView>(R.id.mute_view).setImageDrawable(unmuteDrawable)
         }
     }
 
@@ -54,7 +54,7 @@ class MediaViewerUserHeadView @JvmOverloads constructor(context: Context, attrs:
             findViewById<View>(R.id.mute_view)?.visibility = View.VISIBLE
             // Writes the inverse of the shown state under "video_channel". This click does not
             // change the icon; it changes only through updateMuteIcon.
-            findViewById<SSImageView>(R.id.mute_view).setOnClickListener {
+            requireViewById<SSImageView>(R.id.mute_view).setOnClickListener {
                 videoRunningGodImpl.setFlag(
                     "video_channel",
                     !layoutTopicBackground()
@@ -69,9 +69,9 @@ class MediaViewerUserHeadView @JvmOverloads constructor(context: Context, attrs:
      */
     override fun bindUser(buzzUserInfo: BuzzUserInfo2?, showRelationship: Boolean, showFollow: Boolean) {
         findViewById<SSTextView>(R.id.tv_relationship)?.let {
-            if (showRelationship) RelationshipViewUtils.bindRelationshipLabel(it, buzzUserInfo?.relationship, true)
+            if (showRelationship) RelationshipViewUtils.setRelationship(it, buzzUserInfo)
             else {
-                RelationshipViewUtils.bindRelationshipLabelLight(it, buzzUserInfo?.relationship, true)
+                RelationshipViewUtils.setFollowingRelationship(it, buzzUserInfo)
                 if (showFollow) {
                     val barrierWrapper = findViewById<FollowView>(R.id.barrier_follow)
                     if (barrierWrapper != null &&

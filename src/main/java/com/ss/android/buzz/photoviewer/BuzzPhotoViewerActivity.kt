@@ -13,34 +13,34 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.common.utility.NetworkClient
-import com.bytedance.i18n.android.impression.IImpressionService
-import com.bytedance.i18n.business.framework.legacy.service.impression.ImpressionItem
+import com.bytedance.i18n.android.impression.report.ImpressionReportService
+import com.bytedance.article.common.impression.ImpressionItem
 import com.bytedance.i18n.business.guide.service.IGuideService
 import com.bytedance.i18n.service.ServiceManager
+import com.bytedance.i18n.service.loadFirst
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ixigua.touchtileimageview.CatchExceptionViewPager
-import com.ss.android.application.article.music.service.IMusicService
-import com.ss.android.application.article.music.service.player.IAudioPlayerFactory
-import com.ss.android.article.ugc.event.UgcArticleEditedEvent
+import com.ss.android.application.article.music.factory.MusicPlayerFactory
+import com.ss.android.application.article.music.factory.creator.PlayerCreator
+import com.ss.android.article.ugc.event.ArticleEditedEvent
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzArticleInfo
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.account.AccountHelper
 import com.ss.android.buzz.component.music.MusicPlayViewModel
-import com.ss.android.buzz.event.putActionArticleParams
-import com.ss.android.buzz.event.putArticleParams
-import com.ss.android.buzz.event.putCommonParams
+import com.ss.android.buzz.ArticleUtils
+import com.ss.android.buzz.event.BuzzEventLogger
+import com.ss.android.buzz.section.babe.ArticleEventReporter
 import com.ss.android.buzz.event.v1.PhotoViewerEnterEvent
 import com.ss.android.buzz.event.v1.PhotoViewerStayEvent
 import com.ss.android.buzz.event.v3.PhotoViewerEnterEventV3
 import com.ss.android.buzz.event.v3.PhotoViewerStayEventV3
-import com.ss.android.buzz.eventbus.ArticleUpdateEvent
+import com.ss.android.buzz.eventbus.RefreshPositionsEvent
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.feed.component.action.ActionObserver
 import com.ss.android.buzz.feed.component.follow.FollowStateCache
-import com.ss.android.buzz.getTopicIdOrNull
 import com.ss.android.buzz.section.placeholder.BuzzSectionAction
 import com.ss.android.buzz.section.action.CommentClickAction
 import com.ss.android.buzz.section.head.BuzzHeadConfig
@@ -56,15 +56,12 @@ import com.ss.android.buzz.section.interactionbar.helper.WhatsAppAnimationHelper
 import com.ss.android.buzz.section.music.VolumeMonitor
 import com.ss.android.buzz.section.other.BuzzArticleChallengeTagView
 import com.ss.android.buzz.util.extensions.mergeArticleInfo
-import com.ss.android.buzz.util.extensions.openArticleDetail
-import com.ss.android.buzz.util.extensions.toBuzzActionModel
-import com.ss.android.buzz.util.extensions.toUserHeadModel
-import com.ss.android.buzz.view.AudioPlayView
+import com.ss.android.buzz.util.extensions.openDetailFromInteractionBar
+import com.ss.android.buzz.util.extensions.createFeedActionModel
+import com.ss.android.buzz.util.extensions.createHeadInfoModel
 import com.ss.android.detailaction.DetailActionParams
 import com.ss.android.framework.statistic.EventDefine
-import com.ss.android.framework.statistic.asyncevent.BaseParamsEvent
-import com.ss.android.framework.statistic.asyncevent.EventParams
-import com.ss.android.framework.statistic.asyncevent.EventSender
+import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.immersionbar.ImmersionBar
 import com.ss.android.network.threadpool.ThreadPools
@@ -77,7 +74,7 @@ import com.ss.android.utils.app.UrlBuilder
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ForbiddenException
 import com.ss.android.utils.network.ServerRespException
-import com.ss.android.utils.scheduler.PerfScheduler
+import com.ss.android.utils.scheduler.TaskScheduler
 import id.co.quavinia.R
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
@@ -100,12 +97,12 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         const val EXTRA_FROM = "extra_from"
     }
 
-    override fun showActionBar() {
+    override fun onPageShown() {
         setUserHeadVisibility(View.VISIBLE)
         setActionBarVisibility(View.VISIBLE)
     }
 
-    override fun hiddenActionBar() {
+    override fun onPageHidden() {
         setUserHeadVisibility(View.GONE)
         setActionBarVisibility(View.GONE)
     }
@@ -113,10 +110,10 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
     /**
      * This returns null until initViews has set the adapter.
      */
-    override fun getMediaFragment(): Fragment? {
+    override fun getCurrentFragment(): Fragment? {
         return if (pagerAdapter != null) {
             val viewPager = findViewById<CatchExceptionViewPager>(R.id.view_pager)
-            pagerAdapter!!.getFragment(viewPager.currentItem)
+            pagerAdapter!!.getItem(viewPager.currentItem)
         } else {
             null
         }
@@ -126,10 +123,8 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         private set
     val networkClient: NetworkClient = NetworkClient.getDefault()
     val appConfig: ApiConfig = ServiceManager.getService(AppConfig::class.java).getApiConfig()
-    private val mImpressionManager: ImpressionManager<ImpressionItem> by lazy {
-        ServiceManager.getService(IImpressionService::class.java).createImpressionManager()
-    }
-    private val mArticleModel: ArticleModel? by lazy { ArticleCache.getArticle(articleId) }
+    private val mImpressionManager: ImpressionManager<ImpressionItem> by lazy { ImpressionManager<ImpressionItem>() }
+    private val mArticleModel: ArticleModel? by lazy { ArticleCache.getArticleByGroupId(articleId) }
     private val viewerLifecycleOwner: ViewerLifecycleOwner = ViewerLifecycleOwner().apply {
         setLifecycleState(Lifecycle.State.INITIALIZED)
     }
@@ -138,7 +133,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
     private val actionBarSharePosition: DetailActionParams = EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER_MORE
     private var actionParam: DetailActionParams = EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER_MORE
     private val viewPager: CatchExceptionViewPager by lazy { findViewById<CatchExceptionViewPager>(R.id.view_pager) }
-    var pagerAdapter: TouchTileImageFragmentAdapter? = null
+    var pagerAdapter: TouchTileImagePagerAdapter? = null
     var position: Int = 0
     private var fromUserPage = false
     private var touchEventOpacity = true
@@ -150,7 +145,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
             BuzzActionBarPosition.PHOTO_VIEWER,
             true,
             actionBarSharePosition,
-            UiLanguageManager.getLocale()
+            UiLanguageManager.getCurrentLocale()
         )
         BuzzActionBarPresenter(
             findViewById<BuzzActionBarViewV2>(R.id.action_bar),
@@ -164,7 +159,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         val eventHelper = mEventParamHelper
         val config = BuzzHeadConfig(
             actionParam,
-            UiLanguageManager.getLocale(),
+            UiLanguageManager.getCurrentLocale(),
             true,
             true,
             21,
@@ -177,7 +172,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
     /**
      * This reports true until the enter animation has ended.
      */
-    override fun isInEnterAnimation(): Boolean = isEntering
+    override fun canSwipe(): Boolean = isEntering
 
     private fun setActionBarVisibility(isVisible: Int) {
         findViewById<BuzzActionBarViewV2>(R.id.action_bar).visibility = isVisible
@@ -186,15 +181,15 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         // otherwise.
         val article = mArticleModel
         if (article != null) {
-            val music = article.music
-            if (music != null && music.isValid()) {
+            val music = article.songItem
+            if (music != null && music.isPlayable) {
                 findViewById<AudioPlayView>(R.id.audio_play_view).visibility = isVisible
             }
         }
         findViewById<TextView>(R.id.indexTips).visibility = isVisible
         // The challenge tag is only toggled when an "effect" challenge exists and the UGC
         // challenge setting is on, matching the check in initViews.
-        if (mArticleModel?.challenges?.find {
+        if (mArticleModel?.sames?.find {
                 it.type == "effect" && BuzzSPModel.enableUgcChallenge.value
             } != null) {
             findViewById<BuzzArticleChallengeTagView>(R.id.tag_challenge).visibility = isVisible
@@ -226,21 +221,21 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         // This must run before the audio player is created. The player reads "viewer_from" from
         // the event helper, and this call is what puts it there.
         addArticleData()
-        val musicService = ServiceManager.getService(IMusicService::class.java)
-        val musicPlayer = ServiceManager.getService(IMusicService::class.java).createMusicPlayer(
-            ServiceManager.getService(IAudioPlayerFactory::class.java).createAudioPlayer(
+        val musicService = ServiceManager.getService(MusicPlayerFactory::class.java)
+        val musicPlayer = ServiceManager.getService(MusicPlayerFactory::class.java).createPlayer(
+            ServiceManager.getService(PlayerCreator::class.java).create(
                 1,
                 this,
                 getEventParamHelper(),
-                getEventParamHelper().getValue("viewer_from", "")
+                getEventParamHelper().getString("viewer_from", "")
             )
         )
         musicPlayer.bindLifecycle(viewerLifecycleOwner)
-        musicPlayViewModel = musicService.createViewModel(musicPlayer)
+        musicPlayViewModel = musicService.createController(musicPlayer)
 
         initViews()
 
-        WhatsAppAnimationHelper.setShareIcons(
+        WhatsAppAnimationHelper.putConfig(
             1,
             getString(R.string.af4),
             getResources().getDrawable(R.drawable.aq5),
@@ -248,7 +243,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
             getResources().getColor(R.color.fi),
             getResources().getColor(R.color.fi)
         )
-        PerfScheduler.onEnter("ENTER_PHOTO_VIEWER")
+        TaskScheduler.begin("ENTER_PHOTO_VIEWER")
     }
 
     /**
@@ -260,7 +255,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         needReport = true
     }
 
-    override fun initStatusBar() {
+    fun initStatusBar() {
         ImmersionBar.with(this)?.statusBarColor(R.color.d9)?.init()
     }
 
@@ -275,19 +270,19 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
             return
         }
 
-        (getContext() as? LifecycleOwner)?.let { owner ->
-            VolumeMonitor.getVolumeLiveData().observe(owner, Observer<Int> { volume ->
+        (this as? LifecycleOwner)?.let { owner ->
+            VolumeMonitor.volume.observe(owner, Observer<Int> { volume ->
                 // 系统音量为 0 时静音
-                musicPlayViewModel.setMute(volume != null && volume == 0)
+                musicPlayViewModel.setMuted(volume != null && volume == 0)
             })
         }
-        val music = article.music
-        if (music != null && music.isValid()) {
+        val music = article.songItem
+        if (music != null && music.isPlayable) {
             findViewById<AudioPlayView>(R.id.audio_play_view).visibility = View.VISIBLE
-            findViewById<AudioPlayView>(R.id.audio_play_view).bindData(music.cover, music.title ?: "")
-            musicPlayViewModel.setMusic(music)
-            musicPlayViewModel.audioStatus.observe(this, Observer {
-                findViewById<AudioPlayView>(R.id.audio_play_view).setAudioStatus(it.second)
+            findViewById<AudioPlayView>(R.id.audio_play_view).bindAudio(music.coverUrl, music.musicName ?: "")
+            musicPlayViewModel.bindMusic(music)
+            musicPlayViewModel.playStatus().observe(this, Observer {
+                findViewById<AudioPlayView>(R.id.audio_play_view).setNewStatus(it.second)
             })
         } else {
             findViewById<AudioPlayView>(R.id.audio_play_view).visibility = View.GONE
@@ -300,7 +295,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
             return
         }
 
-        val user = article.author
+        val user = article.user
         if (user != null && AccountHelper.isSelf(user.userId)) {
             actionParam = EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER_MORE_SELF
         }
@@ -308,19 +303,18 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
 
         findViewById<BuzzActionBarViewV2>(R.id.action_bar).setTheme(1)
         findViewById<MediaViewerUserHeadView>(R.id.header_view).setTheme(1)
-        findViewById<BuzzActionBarViewV2>(R.id.action_bar).setMoreIcon(R.drawable.b94)
 
-        if (WhatsAppAnimationHelper.getSetting().isAnimEnable()) {
+        if (WhatsAppAnimationHelper.getConfig().isPicDetailAnimationEnable) {
             findViewById<BuzzActionBarViewV2>(R.id.action_bar).setAnimEnable(true)
         } else {
             findViewById<BuzzActionBarViewV2>(R.id.action_bar).setAnimEnable(false)
         }
 
-        findViewById<BuzzActionBarViewV2>(R.id.action_bar).setTextShadow(5F, 0F, 5F, getResources().getColor(R.color.aj))
-        findViewById<MediaViewerUserHeadView>(R.id.header_view).setTextShadow(5F, 0F, 5F, getResources().getColor(R.color.aj))
+        findViewById<BuzzActionBarViewV2>(R.id.action_bar).setAnimationProgress(5F, 0F, 5F, getResources().getColor(R.color.aj))
+        findViewById<MediaViewerUserHeadView>(R.id.header_view).setNameShadow(5F, 0F, 5F, getResources().getColor(R.color.aj))
         findViewById<TextView>(R.id.indexTips).setShadowLayer(5f, 0f, 5f, getResources().getColor(R.color.aj))
 
-        val adapter = TouchTileImageFragmentAdapter(
+        val adapter = TouchTileImagePagerAdapter(
             supportFragmentManager,
             findViewById<CatchExceptionViewPager>(R.id.view_pager).id,
             article,
@@ -329,8 +323,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         pagerAdapter = adapter
         findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter = pagerAdapter
         findViewById<CatchExceptionViewPager>(R.id.view_pager).currentItem = position
-        mActionBarPresenter.setMediaPosition(position)
-        mUserPresenter.setMediaPosition(position)
+        mActionBarPresenter.setCount(position)
         mEventParamHelper.putValue("pic_ind", position)
         findViewById<CatchExceptionViewPager>(R.id.view_pager).addOnPageChangeListener(
             object : AdapterPageChangeListener(adapter) {
@@ -341,11 +334,10 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                     super.onPageSelected(position)
                     this@BuzzPhotoViewerActivity.position = position
                     findViewById<TextView>(R.id.indexTips).text = getIndexTips(position)
-                    mActionBarPresenter.setMediaPosition(position)
-                    mUserPresenter.setMediaPosition(position)
+                    mActionBarPresenter.setCount(position)
                     mEventParamHelper.putValue("pic_ind", position)
                     positionList.add(position)
-                    mActionBarPresenter.onPageChanged()
+                    mActionBarPresenter.refresh()
                 }
 
                 // State 1 marks the start of a drag. A drag that starts on the last image sets the
@@ -356,13 +348,13 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                         val nextIndex = position + 1
                         // Reaching the last page means the next index equals the image count. For
                         // example, index 4 of 5 images gives nextIndex 5.
-                        mArticleModel?.imageInfos?.let { images ->
+                        mArticleModel?.galleryList?.let { images ->
                             if (nextIndex == images.size) {
                                 reachedLastPage = true
                             }
                         }
                     } else if (state == 0 && reachedLastPage && position != 0) {
-                        mArticleModel?.imageInfos?.let { images ->
+                        mArticleModel?.galleryList?.let { images ->
                             if (images.size == position + 1) {
                                 ToastUtils.show(R.string.ab2, 0)
                             }
@@ -376,7 +368,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                 override fun onPageScrolled(pagePosition: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     if (reachedLastPage) {
                         if (pagePosition != 0) {
-                            mArticleModel?.imageInfos?.let { images ->
+                            mArticleModel?.galleryList?.let { images ->
                                 if (images.size == pagePosition + 1) {
                                     return
                                 }
@@ -386,39 +378,39 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                     }
                 }
             })
-        mActionBarPresenter.init()
+        mActionBarPresenter.reset()
 
-        mActionBarPresenter.bindItem(article.toBuzzActionModel())
-        mActionBarPresenter.listenTo(object : ActionObserver<BuzzSectionAction> {
+        mActionBarPresenter.restoreState(article.createFeedActionModel())
+        mActionBarPresenter.addObserver(object : ActionObserver<BuzzSectionAction> {
             override fun onAction(action: BuzzSectionAction) {
                 if (action is CommentClickAction) {
-                    handleCommentAction(article.toBuzzActionModel())
+                    handleCommentAction(article.createFeedActionModel())
                 }
             }
         })
-        mUserPresenter.init()
-        mUserPresenter.bindItem(article.toUserHeadModel())
+        mUserPresenter.onAttach()
+        mUserPresenter.refreshData(article.createHeadInfoModel())
         startEnterAnimation()
         getActionBarInfo()
         sendEnterEvent()
 
         // Nothing happens when the adapter has no current fragment.
         findViewById<IconFontImageView>(R.id.back).setOnClickListener {
-            (findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as TouchTileImageFragmentAdapter)
-                .getCurrentFragment()?.finishWithAnimation()
+            (findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as TouchTileImagePagerAdapter)
+                .currentFragment?.canHandleBackPress()
         }
 
         //挑战话题UI
-        val challenge = article.challenges?.find {
+        val challenge = article.sames?.find {
             it.type == "effect" && BuzzSPModel.enableUgcChallenge.value
         }
         if (challenge != null) {
-            findViewById<BuzzArticleChallengeTagView>(R.id.tag_challenge).bind(challenge, getEventParamHelper()) {
-                BuzzSPModel.hasClickedUgcChallenge.value = true
+            findViewById<BuzzArticleChallengeTagView>(R.id.tag_challenge).bindChallenge(challenge, getEventParamHelper()) {
+                BuzzSPModel.clickUgcChallengeFab.value = true
             }
         } else {
             // A missing or disabled challenge unbinds the tag and hides it.
-            findViewById<BuzzArticleChallengeTagView>(R.id.tag_challenge).bind(null)
+            findViewById<BuzzArticleChallengeTagView>(R.id.tag_challenge).bindChallenge(null)
             findViewById<BuzzArticleChallengeTagView>(R.id.tag_challenge).visibility = View.GONE
         }
     }
@@ -428,7 +420,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
      * arrives more than once.
      */
     @Subscribe(threadMode = ThreadMode.POSTING)
-    fun onArticleEdited(event: UgcArticleEditedEvent) {
+    fun onArticleEdited(event: ArticleEditedEvent) {
         if (isFinishing) {
             return
         }
@@ -452,25 +444,25 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         // 所以更新 Model 即可，无需传送对应的 Payload 了
         val article = mArticleModel ?: return
         when (event) {
-            is BuzzEvent.FavoriteEvent -> {
-                article.favoriteState = if (event.isFavorite) 1 else 0
+            is BuzzEvent.FavoriteStateChanged -> {
+                article.userRepin = if (event.isFavorite) 1 else 0
             }
 
-            is BuzzEvent.DiggEvent -> {
-                article.diggCount = event.diggCount
-                article.buryCount = event.buryCount
-                article.diggState = if (event.isDigged) 1 else 0
-                article.buryState = if (event.isBuried) 1 else 0
+            is BuzzEvent.DigStateChanged -> {
+                article.digNum = event.digCount
+                article.buryNum = event.buryCount
+                article.userDig = if (event.isDigged) 1 else 0
+                article.userBury = if (event.isBuried) 1 else 0
             }
 
-            is BuzzEvent.CommentEvent -> {
-                article.commentCount = event.commentCount
+            is BuzzEvent.BuzzEventSubtype -> {
+                article.commentNum = event.commentCount
             }
 
             is BuzzEvent.ShareEvent -> {
                 // The share count is only updated for articles that can be shared.
-                if (article.canShare()) {
-                    article.shareCount = event.shareCount
+                if (article.actionControl.resolveEnableShare()) {
+                    article.shareNum = event.shareCount
                 }
             }
 
@@ -480,8 +472,8 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         }
         // The action bar is only re-bound when the event asks for it. Otherwise just the shared
         // model changes.
-        if (event.needUpdate) {
-            mActionBarPresenter.bindItem(article.toBuzzActionModel())
+        if (event.shouldRefreshActionBar) {
+            mActionBarPresenter.restoreState(article.createFeedActionModel())
         }
     }
 
@@ -491,7 +483,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         val animator = ValueAnimator.ofInt(0, 255)
         animator.duration = 200L
         animator.addUpdateListener {
-            setBackgroundColorAlpha(it.animatedValue as Int)
+            onPageChanged(it.animatedValue as Int)
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
@@ -514,16 +506,16 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
 
     private fun getActionBarInfo() {
         launch {
-            val articleInfo = getArticleInfoAsync(ContextHelper.getCoroutineContext(this@BuzzPhotoViewerActivity)).await()
+            val articleInfo = getArticleInfoAsync(ContextHelper.from(this@BuzzPhotoViewerActivity)).await()
             // Only a non-null result that passes isValid is merged into the shared article.
-            if (articleInfo != null && articleInfo.isValid()) {
+            if (articleInfo != null && articleInfo.visible) {
                 updateArticleInfo(articleInfo)
             }
         }
     }
 
     private fun getArticleInfoAsync(context: CoroutineContext): Deferred<BuzzArticleInfo?> {
-        return GlobalScope.async(context + ThreadPools.getIoDispatcher()) {
+        return GlobalScope.async(context + ThreadPools.ioDispatcher()) {
             val article = mArticleModel
             var articleInfo: BuzzArticleInfo? = null
             if (article != null) {
@@ -531,13 +523,13 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                     // For example, an API host H and version V give
                     // H/api/V/article/info?group_id=…&item_id=…&aggr_type=…&context=1&come_from=….
                     val urlBuilder = UrlBuilder(
-                        appConfig.getApiHost() + "/api/" + appConfig.getApiVersion() + "/article/info"
+                        appConfig.getBaseUrl() + "/api/" + appConfig.getApiVersion() + "/article/info"
                     )
                     urlBuilder.addParam("group_id", article.groupId)
                     urlBuilder.addParam("item_id", article.itemId)
                     urlBuilder.addParam("aggr_type", article.aggrType)
                     urlBuilder.addParam("context", 1)
-                    urlBuilder.addParam("come_from", getEventParamHelper().getValue("article_come_from", ""))
+                    urlBuilder.addParam("come_from", getEventParamHelper().getString("article_come_from", ""))
                     val resp = networkClient.get(urlBuilder.build())
                     val baseResp = GsonProvider.getDefaultGson().fromJson<BaseResp<BuzzArticleInfo>>(
                         resp,
@@ -549,7 +541,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                         throw ForbiddenException(baseResp.permissionStatus)
                     }
                     if (!baseResp.isSuccess) {
-                        throw ServerRespException(baseResp.errorCode, responseJson = JsonParser().parse(resp))
+                        throw ServerRespException(baseResp.errorCode, null, JsonParser().parse(resp))
                     }
                     articleInfo = baseResp.data!!
                 } catch (e: Exception) {
@@ -557,7 +549,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                     // 无权限时返回一个不可读的结果
                     if (e is ForbiddenException) {
                         articleInfo = BuzzArticleInfo()
-                        articleInfo.canRead = false
+                        articleInfo.visible = false
                     }
                 }
             }
@@ -570,11 +562,11 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         article.mergeArticleInfo(articleInfo)
         // From the user page, commentCount is copied explicitly after the merge.
         if (fromUserPage) {
-            article.commentCount = articleInfo.commentCount
+            article.commentNum = articleInfo.commentCount
         }
-        mActionBarPresenter.bindItem(article.toBuzzActionModel())
+        mActionBarPresenter.restoreState(article.createFeedActionModel())
         // Other screens holding the same groupId receive the merged article through this event.
-        EventBus.getDefault().post(ArticleUpdateEvent(article.groupId, article))
+        EventBus.getDefault().post(RefreshPositionsEvent(article.groupId, article))
     }
 
     override fun onResume() {
@@ -585,7 +577,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
             viewerLifecycleOwner.setLifecycleState(Lifecycle.State.STARTED)
         }
         viewerLifecycleOwner.setLifecycleState(Lifecycle.State.RESUMED)
-        mImpressionManager.resumeImpressions()
+        mImpressionManager.resume()
         startStayTiming()
         needReport = false
     }
@@ -607,7 +599,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         startTimeMs = 0
         val stayEvent = PhotoViewerStayEvent(mEventParamHelper)
         stayEvent.setStayTime(duration / 1000f)
-        EventSender.send(this, stayEvent)
+        EventDispatcher.sendEventInContext(this, stayEvent)
 
         // positionList holds the index added at resume plus one entry per page selection. For
         // example, resuming at 0, then swiping to 1, 2 and back to 1 gives [0,1,2,1]: slide_cnt 3
@@ -618,7 +610,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         if (article != null) {
             // is_followed is only written when the article has an author. Otherwise any earlier
             // value in the helper stays.
-            article.author?.let { user ->
+            article.user?.let { user ->
                 getEventParamHelper().putValue(
                     "is_followed",
                     if (FollowStateCache.getFollowState(user.userId) == true) 1 else 0
@@ -627,41 +619,37 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         }
         val stayEventV3 = PhotoViewerStayEventV3(mEventParamHelper)
         stayEventV3.setDuration(duration)
-        stayEventV3.combinedEvent = stayEvent
-        EventSender.send(this, stayEventV3)
+        EventDispatcher.sendEventInContext(this, stayEventV3)
         // The list is cleared so the next resume starts a new count from its own first entry.
         positionList.clear()
     }
 
     private fun sendEnterEvent() {
-        val enterEvent: BaseParamsEvent = PhotoViewerEnterEvent(mEventParamHelper)
-        enterEvent.combine(buildEventExtraParams())
-        EventSender.send(this, enterEvent)
+        val enterEvent = PhotoViewerEnterEvent(mEventParamHelper)
+        enterEvent.extractJsonStrings(buildEventExtraParams())
+        EventDispatcher.sendEventInContext(this, enterEvent)
         val enterEventV3 = PhotoViewerEnterEventV3(mEventParamHelper)
-        enterEventV3.combinedEvent = enterEvent
-        EventSender.send(this, enterEventV3)
+        EventDispatcher.sendEventInContext(this, enterEventV3)
     }
 
-    private fun buildEventExtraParams(): EventParams {
-        val params = BaseParamsEvent()
-        val map = LinkedHashMap<String, Any>()
-        putCommonParams(mEventParamHelper, map)
-        params.putAll(map)
-        return params
+    private fun buildEventExtraParams(): MutableMap<String, Any?> {
+        val map = LinkedHashMap<String, Any?>()
+        BuzzEventLogger.appendCommonParams(mEventParamHelper, map)
+        return map
     }
 
     // 添加统计信息
     private fun addArticleData() {
         val article = mArticleModel ?: return
         getEventParamHelper().putValue("viewer_from", if (isFromDetail) "detail" else "channel")
-        if (article.joinedForum != null) {
+        if (article.joinedTopic != null) {
             getEventParamHelper().putValue("follow_group_type", "joined_topic")
         }
         getEventParamHelper().putValue("enter_profile_click_by", "detail_page_source")
         getEventParamHelper().putValue("detail_type", "img_viewer")
         getEventParamHelper().putValue("is_fullscreen", 0)
         getEventParamHelper().putValue("share_type", "group")
-        val topicId = getTopicIdOrNull(article)
+        val topicId = ArticleUtils.getSuperTopicId(article)
         if (topicId != null) {
             getEventParamHelper().putValue("topic_id", topicId)
         } else {
@@ -671,9 +659,9 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         // From the user page, the action-article parameter set is used instead of the plain
         // article one.
         if (fromUserPage) {
-            putActionArticleParams(getEventParamHelper(), article)
+            ArticleEventReporter.reportArticleEvents(article, getEventParamHelper())
         } else {
-            putArticleParams(getEventParamHelper(), article)
+            BuzzEventLogger.fillArticleParams(getEventParamHelper(), article)
         }
         getEventParamHelper().putValue("Follow Position", "detail")
         getEventParamHelper().putValue("follow_source", "detail")
@@ -695,10 +683,10 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         // onResume.
         viewerLifecycleOwner.setLifecycleState(Lifecycle.State.STARTED)
         viewerLifecycleOwner.setLifecycleState(Lifecycle.State.CREATED)
-        mImpressionManager.pauseImpressions()
-        ServiceManager.getService(IImpressionService::class.java).getImpressionReporter().reportImpressions(
+        mImpressionManager.pause()
+        ImpressionReportService::class.java.loadFirst().getReporter().report(
             this,
-            mImpressionManager.packAndClearImpressions(),
+            mImpressionManager.getImpressions(),
             getEventParamHelper()
         )
     }
@@ -710,8 +698,8 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         // below still run.
         try {
             musicPlayViewModel.release()
-            TouchTileImageFragment.setImageLoadListener(null)
-            mActionBarPresenter.onDestroy()
+            TouchTileImageFragment.rectProvider = null
+            mActionBarPresenter.clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -719,15 +707,15 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         // mArticleModel is loaded lazily from ArticleCache by articleId. Removing the entry is
         // skipped while needReport is set, so a recreated activity can still find the article.
         if (!needReport) {
-            ArticleCache.remove(articleId)
+            ArticleCache.releaseGroupId(articleId)
         }
-        PerfScheduler.onExit("EXIT_PHOTO_VIEWER")
+        TaskScheduler.end("EXIT_PHOTO_VIEWER")
     }
 
     /**
      * Alpha 150 or below sets touchEventOpacity to false. Anything above sets it back to true.
      */
-    override fun setBackgroundColorAlpha(alpha: Int) {
+    override fun onPageChanged(alpha: Int) {
         findViewById<ConstraintLayout>(R.id.root_view).background?.alpha = alpha
         // 透明度低于 150 视为半透明
         if (alpha <= 150) {
@@ -743,12 +731,12 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
      * For example, position 0 with five image infos gives "1/5".
      */
     private fun getIndexTips(position: Int): String {
-        return "${position + 1}/${mArticleModel?.imageInfos?.size}"
+        return "${position + 1}/${mArticleModel?.galleryList?.size}"
     }
 
     private fun handleCommentAction(model: BuzzActionModel) {
         // Articles that cannot take comments only show a toast.
-        if (!model.commentInfo.canComment()) {
+        if (!model.userAction.enableComment) {
             ToastUtils.show(R.string.ib, 0)
             return
         }
@@ -758,28 +746,28 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
             // 从详情页进入时通知详情页打开评论，并退出当前页面
             mArticleModel?.let {
                 EventBus.getDefault().post(
-                    BuzzEvent.OpenCommentEvent(
+                    BuzzEvent.OpenComment(
                         it.groupId,
                         it.itemId,
                         false
                     )
                 )
-                (findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as TouchTileImageFragmentAdapter)
-                    .getCurrentFragment()?.finishWithAnimation()
+                (findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as TouchTileImagePagerAdapter)
+                    .currentFragment?.canHandleBackPress()
             }
         } else {
             mArticleModel?.let {
                 // The article is put into ArticleCache under its groupId before the detail page
                 // opens.
-                ArticleCache.putArticle(it.groupId, it, true)
+                ArticleCache.cacheArticle(it.groupId, it, true)
             }
-            model.openArticleDetail(this, mEventParamHelper, null) {
+            model.openDetailFromInteractionBar(this, mEventParamHelper, null) {
                 // A comment count of zero or less passes "open_input". Any other count passes
                 // "section" = "comment".
-                if (model.commentCount <= 0) {
-                    a("open_input", true)
+                if (model.commentNum <= 0) {
+                    withParam("open_input", true)
                 } else {
-                    a("section", "comment")
+                    withParam("section", "comment")
                 }
             }
         }
@@ -787,11 +775,11 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
 
     // 图片列表与图片信息列表不一致时视为异常数据
     private fun checkFakeArticle(model: ArticleModel): Boolean {
-        if (model.images == null && model.imageInfos != null) {
+        if (model.imageList == null && model.galleryList != null) {
             return false
         }
-        if (model.images != null && model.imageInfos != null) {
-            if (model.images!!.size == model.imageInfos!!.size) {
+        if (model.imageList != null && model.galleryList != null) {
+            if (model.imageList!!.size == model.galleryList!!.size) {
                 return false
             }
         }
@@ -802,7 +790,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         super.onStop()
     }
 
-    override fun onDragStateChanged(state: Int) {
+    fun onDragStateChanged(state: Int) {
     }
 
     /**
@@ -810,9 +798,9 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
      * it.
      */
     override fun onStop() {
-        ActivityStopCompat.onStop(this)
+        PhotoViewerEnterTransitionFixer.applyEnterTransitionFix(this)
     }
 
-    override fun getViewerType(): Int = 1
+    fun getViewerType(): Int = 1
 
 }
