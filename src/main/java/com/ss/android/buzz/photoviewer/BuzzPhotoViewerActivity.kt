@@ -218,6 +218,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         this.fromUserPage = intent.getBooleanExtra(EXTRA_ACTION, false)
         this.isFromDetail = intent.getBooleanExtra(EXTRA_FROM, false)
         setContentView(R.layout.cx)
+        initStatusBar()
         // This must run before the audio player is created. The player reads "viewer_from" from
         // the event helper, and this call is what puts it there.
         addArticleData()

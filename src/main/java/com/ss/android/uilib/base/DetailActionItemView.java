@@ -344,7 +344,10 @@ public class DetailActionItemView extends LinearLayout {
     }
 
     public void setLabelShadow(float radius, float dx, float dy, int color) {
-        this.labelTextView.setShadowLayer(radius, dx, dy, color);
+        // Like the other label setters: an item without the label attribute has nothing to shade.
+        if (labelTextView != null) {
+            this.labelTextView.setShadowLayer(radius, dx, dy, color);
+        }
     }
 
     /**
