@@ -7,8 +7,10 @@ import android.widget.TextView
 import com.bytedance.sdk.bridge.model.BridgeContext
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.ixigua.touchtileimageview.CatchExceptionViewPager
+import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.buzz.bridge.module.media.impl.MediaBridgeModule
 import id.co.quavinia.R
+import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +37,8 @@ class BuzzPhotoViewerActivityTest {
     /** The bridge call from a page, as the web page makes it; returns the viewer's intent. */
     private fun openFromWeb(articleJson: String, index: String): Intent {
         val web = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The app's lifecycle tracker marks the page the user is on (see PollCoverTest).
+        AppSettingsManager.getInstance().currentActivityRef = WeakReference(web)
         var result: BridgeResult? = null
         MediaBridgeModule(null).openImageViewer(object : BridgeContext {
             override val activity: Activity = web
