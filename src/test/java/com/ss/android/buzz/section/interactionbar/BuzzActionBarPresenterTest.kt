@@ -36,6 +36,7 @@ class BuzzActionBarPresenterTest {
     fun aDeletedPostIsNotLikedAndAForbiddenRepostIsRefused() {
         AppInit.init(RuntimeEnvironment.getApplication())
         GlobalState.application = RuntimeEnvironment.getApplication()
+        GlobalState.appContext = RuntimeEnvironment.getApplication() // where ToastUtils shows its toasts
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val container = FrameLayout(activity)
         activity.setContentView(container)
