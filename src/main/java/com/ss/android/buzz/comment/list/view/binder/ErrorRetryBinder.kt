@@ -22,8 +22,8 @@ class ErrorRetryBinder(val onErrorRetryClick: () -> Unit) :
      * Only staggered-grid rows are made full span. With other layout managers the cast gives null
      * and nothing changes.
      */
-    override fun a(holder: RetryViewHolder) {
-        super.a(holder)
+    override fun onViewAttachedToWindow(holder: RetryViewHolder) {
+        super.onViewAttachedToWindow(holder)
         (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
     }
 }

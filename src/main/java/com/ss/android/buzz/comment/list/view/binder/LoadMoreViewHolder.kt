@@ -24,8 +24,8 @@ class LoadMoreViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 topMargin = DimensionUtils.dpToPx(84, itemView.context).toInt()
             }
 
-            itemView.findViewById<SSTextView>(R.id.ss_loading_text).visibility = View.GONE
-            itemView.findViewById<CircularProgressView>(R.id.ss_loading).apply {
+            itemView.findViewById<SSTextView>(R.id.ss_loading_text)!!.visibility = View.GONE
+            itemView.findViewById<CircularProgressView>(R.id.ss_loading)!!.apply {
                 layoutParams.width = DimensionUtils.dpToPx(24, itemView.context).toInt()
                 layoutParams.height = DimensionUtils.dpToPx(24, itemView.context).toInt()
             }
@@ -35,8 +35,8 @@ class LoadMoreViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
                 topMargin = 0
             }
 
-            itemView.findViewById<SSTextView>(R.id.ss_loading_text).visibility = View.VISIBLE
-            itemView.findViewById<CircularProgressView>(R.id.ss_loading).apply {
+            itemView.findViewById<SSTextView>(R.id.ss_loading_text)!!.visibility = View.VISIBLE
+            itemView.findViewById<CircularProgressView>(R.id.ss_loading)!!.apply {
                 layoutParams.width = DimensionUtils.dpToPx(12, itemView.context).toInt()
                 layoutParams.height = DimensionUtils.dpToPx(12, itemView.context).toInt()
             }
