@@ -8,7 +8,8 @@ import android.widget.TextView
 import id.co.quavinia.R
 
 /**
- * A page's title bar: a back button and the title in the middle.
+ * A page's title bar: a back button, the title in the middle and, where a page shows it, an action
+ * text on the right.
  */
 class TitleBarView @JvmOverloads constructor(
     context: Context,
@@ -33,6 +34,13 @@ class TitleBarView @JvmOverloads constructor(
 
     fun setTitleTextSize(unit: Int, size: Float) {
         titleView.setTextSize(unit, size)
+    }
+
+    val rightText: TextView
+        get() = requireViewById(R.id.right_text)
+
+    fun setOnRightTextClickListener(listener: View.OnClickListener) {
+        rightText.setOnClickListener(listener)
     }
 
     fun setOnBackClickListener(listener: View.OnClickListener) {

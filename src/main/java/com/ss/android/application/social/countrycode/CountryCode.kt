@@ -39,6 +39,27 @@ class CountryCode(val code: Int) : Parcelable {
         // Brazil: two-digit area code and nine-digit mobile number.
         fun elevenDigitCountry() = CountryCode(55)
 
+        // The unknown region's code, shown while no country is known.
+        val ZZ = CountryCode(0)
+
+        // What a region that gives no known country parses to.
+        val EMPTY = CountryCode(-1)
+
+        // A debug build's country for test numbers (an unassigned calling code).
+        val TEST_OTP_COUNTRY = CountryCode(999)
+
+        /**
+         * The calling code of a region ("ID", "in"...) among the countries above; EMPTY for any
+         * other region.
+         */
+        fun parseAndNormalize(region: String?): CountryCode = when (region?.uppercase()) {
+            "ID" -> leadingZeroCountry()
+            "IN" -> mobileLengthCountry()
+            "BD" -> phoneLengthCountry()
+            "BR" -> elevenDigitCountry()
+            else -> EMPTY
+        }
+
         override fun createFromParcel(parcel: Parcel): CountryCode = CountryCode(parcel)
 
         override fun newArray(size: Int): Array<CountryCode?> = arrayOfNulls(size)

@@ -40,6 +40,13 @@ public interface LoginPresenter {
 
     void setLoginFrom(String loginFrom);
 
+    /**
+     * The callers' other name for setSource: the place the sign-in starts from.
+     */
+    default void setLoginPosition(String position) {
+        setSource(position);
+    }
+
     void setLayoutStyle(String style);
 
     /**

@@ -2,7 +2,7 @@ package com.ss.android.buzz.login.register;
 
 import android.content.Context;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import com.ss.android.buzz.account.AccountManagementContract;
 
@@ -14,10 +14,10 @@ public interface LoginViewFactory {
     /**
      * 创建登录dialog
      */
-    AccountManagementContract.LoginPresenter createLoginDialog(Context context, i manager);
+    RegisterContract.LoginPresenter createLoginDialog(Context context, FragmentManager manager);
 
     /**
      * 创建登录Fragment
      */
-    RegisterContract.AccountManagementPresenter createLoginFragment(Context context, i manager);
+    AccountManagementContract.AccountManagementPresenter createLoginFragment(Context context, FragmentManager manager);
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.locale.LocaleUtils
+import com.bytedance.i18n.session.FeatureGate.LocaleUtils
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.social.countrycode.CountryCode
@@ -23,7 +23,7 @@ import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.buzz.util.setOnDebounceClickListener
 import com.ss.android.buzz.view.TitleBarView
 import com.ss.android.uilib.base.SSEditText
-import com.ss.android.utils.context.AppContextProvider
+import com.ss.android.app.IAppContextProvider as AppContextProvider
 import id.co.quavinia.R
 
 class BuzzBindMobileView constructor(
@@ -40,52 +40,52 @@ class BuzzBindMobileView constructor(
         inflate(context, R.layout.view_buzz_bind_mobile, this)
         setBackgroundResource(R.color.bind_mobile_background)
         setupTitleBar()
-        val defaultCountryCode = CountryCode.parseAndNormalize(LocaleUtils.getRegion(ServiceFactory.getService(AppContextProvider::class.java).getContext()))
+        val defaultCountryCode = CountryCode.parseAndNormalize(LocaleUtils.getRegion(ServiceFactory.getService(AppContextProvider::class.java).context))
         setCountryCode(defaultCountryCode)
         // Uses the raw parsed region, not the normalized code. The expand icon, and so the picker
         // at line 167, is shown only when the region parsed to EMPTY.
         updateExpendIcon(defaultCountryCode)
 
-        if(GlobalState.isDebugMode){
-            findViewById<CheckBox>(R.id.debug_country_code).apply {
+        if(GlobalState.debugMode){
+            findViewById<CheckBox>(R.id.debug_country_code)!!.apply {
                 visibility = View.VISIBLE
             }
-            findViewById<CheckBox>(R.id.debug_country_code).apply {
+            findViewById<CheckBox>(R.id.debug_country_code)!!.apply {
                 setOnCheckedChangeListener { _, isChecked ->
                     setCountryCode(if (isChecked) CountryCode.TEST_OTP_COUNTRY else previousCountryCode)
                 }
             }
             // Setting isChecked fires the listener attached above, so debug builds start on
             // TEST_OTP_COUNTRY. The listener must stay attached before this line.
-            findViewById<CheckBox>(R.id.debug_country_code).apply {
-                isChecked = GlobalState.isDebugMode
+            findViewById<CheckBox>(R.id.debug_country_code)!!.apply {
+                isChecked = GlobalState.debugMode
             }
         }
         val countryLayout = findViewById<RelativeLayout?>(R.id.bind_country)
         countryLayout?.setOnDebounceClickListener {
-            val icon = findViewById<ImageView>(R.id.country_expend)
+            val icon = findViewById<ImageView>(R.id.country_expend)!!
             if (icon.visibility == View.VISIBLE) {
                 ServiceFactory.getService(CountryCodePicker::class.java).show2(
                         AppData.inst().currentActivity as FragmentActivity,
-                        findViewById<TextView>(R.id.country_code).text.toString(),
+                        findViewById<TextView>(R.id.country_code)!!.text.toString(),
                         object : CountryCodeListener {
                             override fun onCountrySelected(countryCode: CountryCode) {
                                 setCountryCode(countryCode)
                                 // Re-validates on a country change, because afterTextChanged only
                                 // fires on text edits.
-                                findViewById<TitleBarView>(R.id.title_bar_layout).rightText.isEnabled =
+                                findViewById<TitleBarView>(R.id.title_bar_layout)!!.rightText.isEnabled =
                                         PhoneNumberValidator.isValidNumber(
                                                 countryCode,
-                                                findViewById<SSEditText>(R.id.account_login_phone_edittext).text.toString())
+                                                findViewById<SSEditText>(R.id.account_login_phone_edittext)!!.text.toString())
                             }
                         }
                 )
             }
         }
-        findViewById<SSEditText>(R.id.account_login_phone_edittext).apply {
+        findViewById<SSEditText>(R.id.account_login_phone_edittext)!!.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    findViewById<TitleBarView>(R.id.title_bar_layout).rightText.isEnabled =
+                    findViewById<TitleBarView>(R.id.title_bar_layout)!!.rightText.isEnabled =
                             PhoneNumberValidator.isValidNumber(countryCode, s.toString())
                 }
 
@@ -103,12 +103,12 @@ class BuzzBindMobileView constructor(
 
     val titleBar: TitleBarView
         get() {
-            return findViewById(R.id.title_bar_layout)
+            return findViewById(R.id.title_bar_layout)!!
         }
     val phoneNum: PhoneNum
         get() {
             return PhoneNum(countryCode,
-                    PhoneNumberValidator.stripTrunkPrefix(countryCode, findViewById<SSEditText>(R.id.account_login_phone_edittext).text.toString())
+                    PhoneNumberValidator.stripTrunkPrefix(countryCode, findViewById<SSEditText>(R.id.account_login_phone_edittext)!!.text.toString())
             )
         }
 
@@ -123,16 +123,16 @@ class BuzzBindMobileView constructor(
     }
 
     fun setOnNextClickListener(rightClickListener: () -> Unit) {
-        findViewById<TitleBarView>(R.id.title_bar_layout).setOnRightTextClickListener {
+        findViewById<TitleBarView>(R.id.title_bar_layout)!!.setOnRightTextClickListener {
             rightClickListener()
         }
     }
 
     private fun updateExpendIcon(code: CountryCode) {
         if (code == CountryCode.EMPTY) {
-            findViewById<ImageView>(R.id.country_expend).visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.country_expend)!!.visibility = View.VISIBLE
         } else {
-            findViewById<ImageView>(R.id.country_expend).visibility = View.GONE
+            findViewById<ImageView>(R.id.country_expend)!!.visibility = View.GONE
         }
     }
 
@@ -147,9 +147,9 @@ class BuzzBindMobileView constructor(
         if (countryCode != CountryCode.TEST_OTP_COUNTRY) {
             previousCountryCode = countryCode
         }
-        findViewById<TextView>(R.id.country_code).text = normalizeCode.toString()
+        findViewById<TextView>(R.id.country_code)!!.text = normalizeCode.toString()
         countryCode = normalizeCode
-        findViewById<SSEditText>(R.id.account_login_phone_edittext).apply {
+        findViewById<SSEditText>(R.id.account_login_phone_edittext)!!.apply {
             // Swaps in the length limits for the new country.
             filters = PhoneNumberValidator.getLengthFilters(normalizeCode)
         }

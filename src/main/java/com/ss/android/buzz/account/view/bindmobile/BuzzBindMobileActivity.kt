@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.i18n.router.BuzzDeepLink
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.sdk.account.monitor.AccountEventReporter
+import com.bytedance.sdk.account.event.AccountEventReporter
 import com.ss.android.buzz.base.BuzzAbsSlideBackActivity
 import com.ss.android.buzz.event.BuzzAccountEvent
 import com.ss.android.buzz.login.register.LoginPresenter
@@ -104,7 +104,7 @@ class BuzzBindMobileActivity : BuzzAbsSlideBackActivity() {
                 putString("title_text", titleText)
             }
         }
-        bindMobileView.titleBar.findViewById<View>(R.id.back).setOnClickListener {
+        bindMobileView.titleBar.findViewById<View>(R.id.back)!!.setOnClickListener {
             onBackPressed()
         }
         // An empty or missing title keeps the default bind_mobile_title set by the view.
