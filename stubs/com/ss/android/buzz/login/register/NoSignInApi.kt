@@ -23,6 +23,10 @@ class NoSignInApi : SignInApi {
 
     override suspend fun unbindPlatform(platform: String) = fail()
 
+    override suspend fun bindMobile(mobile: String, code: String) = fail()
+
+    override suspend fun changeMobile(mobile: String, code: String, captcha: String?) = fail()
+
     override suspend fun verifyPhone(phoneNum: PhoneNum) = GSMAResp(success = false, errorCode = NO_SERVER)
 
     override suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?) =

@@ -1,10 +1,16 @@
 package com.ss.android.buzz.login.register
 
 import android.app.Dialog
+import android.content.Context
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.sdk.account.api.response.ApiResponse
+import com.bytedance.sdk.account.mobile.callback.BindMobileCallback
+import com.bytedance.sdk.account.mobile.callback.ChangeMobileCallback
+import com.bytedance.sdk.account.mobile.result.BindMobileResult
+import com.bytedance.sdk.account.mobile.result.ChangeMobileResult
 import com.bytedance.sdk.account.user.UserInfo
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.app.core.util.slardar.alog.ALog2
@@ -36,7 +42,7 @@ import kotlinx.coroutines.launch
 class BuzzLoginPresenter(
     private val activity: FragmentActivity,
     private val api: SignInApi = ServiceFactory.getService(SignInApi::class.java)
-) : RegisterContract.LoginPresenter {
+) : LoginContract.LoginPresenter {
 
     private var view: RegisterPresenterView? = null
     private var eventParamHelper: EventParamHelper? = null
@@ -73,6 +79,10 @@ class BuzzLoginPresenter(
         view.setPresenter(this)
     }
 
+    override fun attachView(view: LoginContract.RegisterPresenterView<*>) {
+        attachView(PhonePageView(view))
+    }
+
     override fun setEventParamHelper(helper: EventParamHelper?) {
         eventParamHelper = helper
     }
@@ -83,6 +93,10 @@ class BuzzLoginPresenter(
 
     override fun setSource(source: String) {
         this.source = source
+    }
+
+    override fun setLoginType(type: String) {
+        setSource(type)
     }
 
     override fun setLayoutStyle(style: String) {
@@ -103,6 +117,11 @@ class BuzzLoginPresenter(
     override fun release() {
         countdown?.cancel()
         view = null
+    }
+
+    override fun destroy() {
+        stop()
+        release()
     }
 
     override fun isPhoneLoginEnabled(): Boolean = api.isOperatorLoginAvailable()
@@ -137,6 +156,7 @@ class BuzzLoginPresenter(
         if (!PhoneNumberValidator.isValidNumber(phone.countryCode, phone.number)) {
             view?.setErrorMsg(R.string.buzz_account_phone_invalid)
             callback?.onError(0)
+            callback?.onSendCodeFinish()
             return
         }
         callback?.onStart()
@@ -152,13 +172,16 @@ class BuzzLoginPresenter(
                 view?.setPhoneNum(phone.toString())
                 startCountdown(RESEND_SECONDS)
                 callback?.onSuccess()
+                callback?.onSendCodeSuccess()
             } else {
                 ALog2.info(TAG, "send code failed: ${answer.errorCode} ${answer.message}")
                 onFailed(answer.errorCode, answer.message)
                 // The code page is not open yet, so the form's user learns of it by a toast.
                 ToastUtils.show(answer.message ?: activity.getString(R.string.buzz_account_sign_in_failed), Toast.LENGTH_LONG)
                 callback?.onError(answer.retryAfter)
+                callback?.onSendCodeError(answer.errorCode)
             }
+            callback?.onSendCodeFinish()
         }
     }
 
@@ -192,6 +215,38 @@ class BuzzLoginPresenter(
             } else {
                 view?.setCaptcha(null)
                 onFailed(answer.errorCode, answer.message)
+            }
+        }
+    }
+
+    override fun bindMobile(context: Context, mobile: String, code: String, callback: BindMobileCallback) {
+        scope.launch {
+            val answer = api.bindMobile(mobile, code)
+            val response = ApiResponse<BindMobileResult>(answer.success)
+            if (answer.success) {
+                response.resultObj = BindMobileResult(mobile)
+                callback.onResponse(response)
+            } else {
+                response.error = answer.errorCode
+                response.errorMsg = answer.message
+                answer.message?.let { callback.onErrorMessage(response, it) }
+                callback.onError(response, answer.errorCode)
+            }
+        }
+    }
+
+    override fun changeMobile(context: Context, mobile: String, code: String, captcha: String?, callback: ChangeMobileCallback) {
+        scope.launch {
+            val answer = api.changeMobile(mobile, code, captcha)
+            val response = ApiResponse<ChangeMobileResult>(answer.success)
+            if (answer.success) {
+                response.resultObj = ChangeMobileResult(mobile)
+                callback.onResponse(response)
+            } else {
+                response.error = answer.errorCode
+                response.errorMsg = answer.message
+                answer.message?.let { callback.onErrorMessage(response, it) }
+                callback.onError(response, answer.errorCode)
             }
         }
     }
@@ -312,6 +367,44 @@ class BuzzLoginPresenter(
         params["login_from"] = source
         params["layout_style"] = layoutStyle
         EventDispatcher.sendEvent(NamedAsyncEvent(name).apply { extractJsonStrings(params) })
+    }
+
+    /**
+     * A phone page's view as the presenter reports to it: the resend countdown becomes the page's
+     * send-code button; the page has no action or number controls of its own.
+     */
+    private class PhonePageView(private val page: LoginContract.RegisterPresenterView<*>) : RegisterPresenterView {
+        override fun getCtx(): Context = page.getCtx()
+
+        @Suppress("UNCHECKED_CAST")
+        override fun setPresenter(presenter: Any?) {
+            (page as LoginContract.RegisterPresenterView<Any?>).presenter = presenter
+        }
+
+        override fun refresh() = page.reset()
+
+        override fun reset() = page.reset()
+
+        override fun setCaptcha(s: String?) {
+            s?.let { page.setCaptcha(it) }
+        }
+
+        override fun setActionEnabled(enabled: Boolean) = page.showProgress(!enabled)
+
+        override fun setInputEnabled(enabled: Boolean) = page.showProgress(!enabled)
+
+        override fun updateProgress(current: Int, total: Int) =
+            page.updateSendCodeButton(if (current < total) 1 else 2, total - current)
+
+        override fun setErrorMsg(resId: Int) = page.setErrorMsg(resId)
+
+        override fun setErrorMsg(message: String?) = page.setErrorMsg(message)
+
+        override fun setErrorCode(errorCode: Int) = page.setErrorCode(errorCode)
+
+        override fun setPhoneNum(phoneNum: String) = Unit
+
+        override fun setShowLoading(showLoading: Boolean) = page.setShowLoading(showLoading)
     }
 
     companion object {

@@ -12,8 +12,8 @@ import com.ss.android.buzz.account.BuzzAccountListPresenter
  */
 @ServiceBinding(LoginViewFactory::class)
 class BuzzLoginViewFactory : LoginViewFactory {
-    override fun createLoginDialog(context: Context, manager: FragmentManager): RegisterContract.LoginPresenter =
-        BuzzLoginPresenter.create(context as FragmentActivity)
+    override fun createLoginDialog(context: Context, manager: FragmentManager): LoginContract.LoginPresenter =
+        BuzzLoginPresenter(context as FragmentActivity)
 
     override fun createLoginFragment(
         context: Context,

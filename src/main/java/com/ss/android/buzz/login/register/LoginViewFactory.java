@@ -14,7 +14,7 @@ public interface LoginViewFactory {
     /**
      * 创建登录dialog
      */
-    RegisterContract.LoginPresenter createLoginDialog(Context context, FragmentManager manager);
+    LoginContract.LoginPresenter createLoginDialog(Context context, FragmentManager manager);
 
     /**
      * 创建登录Fragment

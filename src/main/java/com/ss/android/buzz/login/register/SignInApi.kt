@@ -27,6 +27,17 @@ interface SignInApi {
 
     suspend fun unbindPlatform(platform: String): SignInAnswer
 
+    /**
+     * Binds the phone number (as the phone pages write it, "+62-812...") to the signed-in account,
+     * with the SMS code sent to it.
+     */
+    suspend fun bindMobile(mobile: String, code: String): SignInAnswer
+
+    /**
+     * Moves the signed-in account to the new phone number, with the SMS code sent to it.
+     */
+    suspend fun changeMobile(mobile: String, code: String, captcha: String?): SignInAnswer
+
     suspend fun verifyPhone(phoneNum: PhoneNum): GSMAResp
 
     suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?): GSMAResp

@@ -7,11 +7,11 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
 public class BindMobileOtpTransitionHelper {
     /**
-     * prepareEnterTransition always runs first; pre-draw listeners are dispatched early only when
-     * the optimizer has a context, on API 21+.
+     * The stop runs first; pre-draw listeners are dispatched early only when the optimizer has a
+     * context, on API 21+.
      */
     public static void fixEnterTransition(BuzzBindMobileOtpActivity activity) {
-        activity.prepareEnterTransition();
+        activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return;
         }

@@ -37,10 +37,10 @@ class BuzzBindMobileOtpView(
         View.inflate(context, R.layout.dj, this)
         setBackgroundResource(R.color.fv)
         initTitleBar()
-        findViewById<EditText>(R.id.otp).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.otp)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Done is enabled only at exactly 4 characters, so 3 or 5 disable it.
-                titleBar.getRightText().setEnabled(s != null && s.length == 4)
+                titleBar.rightText.setEnabled(s != null && s.length == 4)
             }
 
             override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -55,7 +55,7 @@ class BuzzBindMobileOtpView(
     fun setPhoneNum(phone: PhoneNum?) {
         phoneNum = phone
         // A null phone is shown as "null" in the description text.
-        findViewById<TextView>(R.id.description).setText(context.getString(R.string.f2, phoneNum.toString()))
+        findViewById<TextView>(R.id.description)!!.setText(context.getString(R.string.f2, phoneNum.toString()))
     }
 
     fun getPhoneNum(): PhoneNum? {
@@ -63,15 +63,15 @@ class BuzzBindMobileOtpView(
     }
 
     override fun setErrorMsg(i: Int) {
-        findViewById<TextView>(R.id.otp_status).setText(i)
+        findViewById<TextView>(R.id.otp_status)!!.setText(i)
     }
 
     private fun setEnableSendCode(enable: Boolean) {
-        findViewById<TextView>(R.id.resend).setEnabled(enable)
+        findViewById<TextView>(R.id.resend)!!.setEnabled(enable)
     }
 
     private fun setSendCodeText(text: String) {
-        findViewById<TextView>(R.id.resend).setText(text)
+        findViewById<TextView>(R.id.resend)!!.setText(text)
     }
 
     /**
@@ -79,8 +79,8 @@ class BuzzBindMobileOtpView(
      * Done were tapped.
      */
     override fun setCaptcha(code: String) {
-        findViewById<EditText>(R.id.otp).setText(code)
-        titleBar.getRightText().performClick()
+        findViewById<EditText>(R.id.otp)!!.setText(code)
+        titleBar.rightText.performClick()
     }
 
     override fun getCtx(): Context {
@@ -88,13 +88,13 @@ class BuzzBindMobileOtpView(
     }
 
     val titleBar: TitleBarView
-        get() = findViewById(R.id.title_bar_layout)
+        get() = findViewById(R.id.title_bar_layout)!!
 
     val code: String
-        get() = findViewById<EditText>(R.id.otp).getText().toString()
+        get() = findViewById<EditText>(R.id.otp)!!.getText().toString()
 
     val feedbackBtn: View
-        get() = findViewById<TextView>(R.id.tv_feedback)
+        get() = findViewById<TextView>(R.id.tv_feedback)!!
 
 
     /**
@@ -114,7 +114,7 @@ class BuzzBindMobileOtpView(
 
     fun setResendClickListener(action:() -> Unit){
         // Debounced so that quick repeated taps start at most one resend per interval.
-        findViewById<TextView>(R.id.resend).setOnClickListener(
+        findViewById<TextView>(R.id.resend)!!.setOnClickListener(
                 ResendClickListener(
                         DebouncedClickListener.DEFAULT_INTERVAL,
                         DebouncedClickListener.DEFAULT_INTERVAL,
@@ -125,11 +125,11 @@ class BuzzBindMobileOtpView(
 
     private fun initTitleBar() {
         titleBar.setTitleText(context.getString(R.string.f3))
-        titleBar.getRightText().setText(context.getString(R.string.ff))
-        titleBar.getRightText().setVisibility(View.VISIBLE)
-        titleBar.getRightText().setTextColor(context.getResources().getColorStateList(R.color.ff))
-        titleBar.getRightText().setEnabled(false)
-        titleBar.getRightText().setTextSize(16f)
+        titleBar.rightText.setText(context.getString(R.string.ff))
+        titleBar.rightText.setVisibility(View.VISIBLE)
+        titleBar.rightText.setTextColor(context.getResources().getColorStateList(R.color.ff))
+        titleBar.rightText.setEnabled(false)
+        titleBar.rightText.setTextSize(16f)
     }
 
     /**
@@ -141,7 +141,7 @@ class BuzzBindMobileOtpView(
     override fun setShowLoading(showLoading: Boolean) {}
     override fun getShowLoading(): Boolean { return false }
     override fun setErrorMsg(msg: String?) {
-        findViewById<TextView>(R.id.otp_status).setText(msg)
+        findViewById<TextView>(R.id.otp_status)!!.setText(msg)
     }
     override fun setOnDismissListener(action:() -> Unit){}
 
@@ -172,7 +172,7 @@ class BuzzBindMobileOtpView(
     }
 
     fun setDescriptionText(desc: String) {
-        findViewById<TextView>(R.id.description).setText(desc)
+        findViewById<TextView>(R.id.description)!!.setText(desc)
     }
 
     class ResendClickListener(
@@ -181,7 +181,7 @@ class BuzzBindMobileOtpView(
             private val action: () -> Unit
     ) :
             DebouncedClickListener(interval) {
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             // The action runs only when a clicked view is passed in.
             v?.let {
                 action()

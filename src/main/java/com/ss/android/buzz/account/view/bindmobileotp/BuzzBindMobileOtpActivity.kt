@@ -130,7 +130,7 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
                 )
             }
         }
-        bindMobileOtpView.titleBar.findViewById<View>(R.id.back).setOnClickListener(object: View.OnClickListener{
+        bindMobileOtpView.titleBar.findViewById<View>(R.id.back)!!.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 this@BuzzBindMobileOtpActivity.onBackPressed()
             }
@@ -201,8 +201,8 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
      */
     private fun navigateAfterBind() {
         Router.buildRoute(this@BuzzBindMobileOtpActivity, "//buzz/account_management").open()
-        EventBus.getDefault().e(BindMobileSuccessEvent())
-        EventBus.getDefault().e(BuzzAccountEvent(1))
+        EventBus.getDefault().post(BindMobileSuccessEvent())
+        EventBus.getDefault().post(BuzzAccountEvent(1))
         this.finish()
         return
     }

@@ -1,0 +1,78 @@
+package com.ss.android.buzz.account.view.bindmobile
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.router.openUrl
+import com.bytedance.i18n.session.FeatureGate
+import com.ss.android.application.social.countrycode.CountryCode
+import com.ss.android.buzz.account.view.bindmobileotp.BuzzBindMobileOtpActivity
+import com.ss.android.buzz.login.common.PhoneNum
+import com.ss.android.buzz.login.register.NoSignInApi
+import com.ss.android.buzz.view.TitleBarView
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The account page's unbound phone row opens the bind page: Next waits for a number the country
+ * accepts, then the code page asks the sign-in service for a code, which fails without a server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.account.view"]) // own sandbox: the region is set
+class BindMobilePageTest {
+    private fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun openBindPage(region: String): BuzzBindMobileActivity {
+        FeatureGate.LocaleUtils.setRegion(null, region)
+        val account = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openUrl("//buzz/account_management/bind_mobile", account)
+        val intent = shadowOf(account).nextStartedActivity
+        return Robolectric.buildActivity(BuzzBindMobileActivity::class.java, intent).setup().get()
+    }
+
+    private fun next(page: BuzzBindMobileActivity) = page.findViewById<TitleBarView>(R.id.title_bar_layout)!!.rightText
+
+    @Test
+    fun aValidNumberOpensTheCodePageWhichShowsTheServiceFailure() {
+        val page = openBindPage("ID")
+        assertEquals("+62", page.findViewById<TextView>(R.id.country_code)!!.text.toString())
+        val input = page.findViewById<EditText>(R.id.account_login_phone_edittext)!!
+        input.setText("0812")
+        assertFalse(next(page).isEnabled)
+        input.setText("081234567890")
+        assertTrue(next(page).isEnabled)
+        next(page).performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(BuzzBindMobileOtpActivity::class.java.name, intent.component?.className)
+        assertEquals(PhoneNum(CountryCode(62), "81234567890"), intent.getParcelableExtra<PhoneNum>("phone_num"))
+        val otp = Robolectric.buildActivity(BuzzBindMobileOtpActivity::class.java, intent).setup().get()
+        idleFor(500)
+        assertEquals("Enter the 4-digit code sent to +62-81234567890", otp.findViewById<TextView>(R.id.description)!!.text.toString())
+        assertEquals(NoSignInApi.MESSAGE, otp.findViewById<TextView>(R.id.otp_status)!!.text.toString())
+    }
+
+    @Test
+    fun anUnknownRegionShowsThePickerMarkAndAcceptsNoNumber() {
+        val page = openBindPage("US")
+        assertEquals("+0", page.findViewById<TextView>(R.id.country_code)!!.text.toString())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.country_expend)!!.visibility)
+        page.findViewById<EditText>(R.id.account_login_phone_edittext)!!.setText("12345678901")
+        assertFalse(next(page).isEnabled)
+    }
+}
