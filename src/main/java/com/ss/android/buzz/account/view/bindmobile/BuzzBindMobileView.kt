@@ -85,7 +85,7 @@ class BuzzBindMobileView constructor(
         findViewById<SSEditText>(R.id.account_login_phone_edittext)!!.apply {
             addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
-                    findViewById<TitleBarView>(R.id.title_bar_layout)!!.rightText.isEnabled =
+                    this@BuzzBindMobileView.findViewById<TitleBarView>(R.id.title_bar_layout)!!.rightText.isEnabled =
                             PhoneNumberValidator.isValidNumber(countryCode, s.toString())
                 }
 
