@@ -1,17 +1,17 @@
-package com.ss.android.buzz.account.view.bindmobileotp;
+package com.ss.android.buzz.account.view.bindmobile;
 
 import android.app.Activity;
 import android.os.Build;
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
-public class BindMobileOtpTransitionHelper {
+public class BindMobileTransitionHelper {
     /**
-     * prepareEnterTransition always runs first; pre-draw listeners are dispatched early only when
-     * the optimizer has a context, on API 21+.
+     * The stop runs first; the early pre-draw dispatch happens only with an optimizer context, on
+     * API 21+.
      */
-    public static void fixEnterTransition(BuzzBindMobileOtpActivity activity) {
-        activity.prepareEnterTransition();
+    public static void fixEnterTransition(BuzzBindMobileActivity activity) {
+        activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return;
         }

@@ -1,17 +1,17 @@
-package com.ss.android.buzz.account.view.bindmobile;
+package com.ss.android.buzz.account.view.bindmobileotp;
 
 import android.app.Activity;
 import android.os.Build;
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
-public class BindMobileTransitionHelper {
+public class BindMobileOtpTransitionHelper {
     /**
-     * prepareEnterTransition always runs first; the early pre-draw dispatch happens only with an
-     * optimizer context, on API 21+.
+     * The stop runs first; pre-draw listeners are dispatched early only when the optimizer has a
+     * context, on API 21+.
      */
-    public static void fixEnterTransition(BuzzBindMobileActivity activity) {
-        activity.prepareEnterTransition();
+    public static void fixEnterTransition(BuzzBindMobileOtpActivity activity) {
+        activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return;
         }
