@@ -42,6 +42,9 @@
  * "user").
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first.
+ * A notification's users page (NotificationInteractRepository, /notification/info, paged by
+ * max_cursor) comes from the file's "notification_users": {"<msg_id>": [{"msg_id", "create_time",
+ * "user": {...}}...]}, newest first.
  * A text, picture, video or poll post (quicksend UgcPublisher, /ugc/post_images, /ugc/post_video
  * and /ugc/post_vote) is kept in memory: it goes to the top of the popular stream (category "0")
  * as a cell_type 1 item, with the uploaded pictures or video it names as "media", and the answer
@@ -480,6 +483,10 @@ public final class StubServer {
                 case "/notification/list":
                     send(exchange, 200, success(notificationPage(params)));
                     break;
+                case "/notification/info":
+                    // NotificationInteractRepository: the users of one notification (msg_id).
+                    send(exchange, 200, success(interactUsersPage(params)));
+                    break;
                 case "/short_url/create": {
                     // ShareLauncher: a short link (/s/<code> on this server) for long_url.
                     String longUrl = params.get("long_url");
@@ -875,6 +882,33 @@ public final class StubServer {
         List<Object> page = new ArrayList<>(older.subList(0, Math.min(Math.max(count, 0), older.size())));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("notifications", page);
+        out.put("has_more", page.size() < older.size());
+        if (!page.isEmpty()) {
+            out.put("min_behot_time", createTime(page.get(page.size() - 1)));
+        }
+        return out;
+    }
+
+    /**
+     * One page of a notification's users (BuzzInteractUsersDataResp): the file's
+     * "notification_users" under the msg_id, newest first, older than max_cursor when it is
+     * given, page_size of them, as "data"; min_behot_time is the page's last create_time.
+     */
+    private Map<String, Object> interactUsersPage(Map<String, String> params) {
+        Map<String, Object> byMessage = asMap(data.getOrDefault("notification_users", new LinkedHashMap<>()));
+        List<Object> all = new ArrayList<>(asList(byMessage.getOrDefault(params.getOrDefault("msg_id", ""), new ArrayList<>())));
+        all.sort((a, b) -> Long.compare(createTime(b), createTime(a)));
+        long maxCursor = longParam(params, "max_cursor", 0);
+        List<Object> older = new ArrayList<>();
+        for (Object item : all) {
+            if (maxCursor <= 0 || createTime(item) < maxCursor) {
+                older.add(item);
+            }
+        }
+        int count = data.containsKey("page_size") ? ((Number) data.get("page_size")).intValue() : older.size();
+        List<Object> page = new ArrayList<>(older.subList(0, Math.min(Math.max(count, 0), older.size())));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("data", page);
         out.put("has_more", page.size() < older.size());
         if (!page.isEmpty()) {
             out.put("min_behot_time", createTime(page.get(page.size() - 1)));

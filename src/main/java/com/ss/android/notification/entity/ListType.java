@@ -7,16 +7,19 @@ import id.co.quavinia.R;
  * shows. An unknown or missing id is the All list.
  */
 public enum ListType {
-    All(0, "all", R.string.notification_placeholder_all);
+    All(0, "all", R.string.notification_placeholder_all, R.string.notification_interact_action);
 
     private final int value;
     private final String tabName;
     private final int placeHolderTextId;
+    /** What the users did, as the interaction users page's closing hint says it. */
+    public final int notify_action;
 
-    ListType(int value, String tabName, int placeHolderTextId) {
+    ListType(int value, String tabName, int placeHolderTextId, int notifyAction) {
         this.value = value;
         this.tabName = tabName;
         this.placeHolderTextId = placeHolderTextId;
+        this.notify_action = notifyAction;
     }
 
     public int getValue() {

@@ -23,6 +23,12 @@ open class ListDiffCallback<T> : DiffUtil.Callback() {
 
     fun withNewList(list: List<T>): ListDiffCallback<T> = update(list)
 
+    fun updateNewList(list: List<T>): ListDiffCallback<T> = update(list)
+
+    fun oldItems(): List<T> = oldList
+
+    fun newItems(): List<T> = newList
+
     val oldItems: List<T>
         get() = oldList
 

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.notificationinteract.route
 
 import android.content.Context
-import com.bytedance.i18n.business.framework.event.route.report.EventReporter
+import com.bytedance.i18n.business.framework.push.service.event.EventParamBundleHelper
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.router.impl.RouteHandler
 import com.bytedance.i18n.service.ServiceBinding
@@ -26,7 +26,7 @@ class NotificationInteractRouteInterceptor : RouteHandler {
      * Reports the route event first, then opens the interaction users page with the same four
      * query values: msg_type, msg_id, title and anon_cnt.
      */
-    override fun handle(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         val helper = EventParamHelper(
             routeParam.bundle,
             null,
@@ -38,7 +38,7 @@ class NotificationInteractRouteInterceptor : RouteHandler {
         val title = StringUtils.getParameterString(uri, "title")
         val anonCnt = UriParamUtils.getIntParam(uri, "anon_cnt")
 
-        EventReporter.report(routeParam.bundle, helper, null)
+        EventParamBundleHelper.fillEventParams(routeParam.bundle, helper, null)
         SmartRouter.buildRoute(context, "//buzz/notification_interact_users")
             .withParam("msg_type", msgType)
             .withParam("msg_id", msgId)

@@ -34,10 +34,10 @@ class UserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseInteract
     fun bindItem(user: UserInteractItem, presenter: NotificationInteractCallback) {
         // bind user's avatar, display the default if not valid
         user.user?.let { interactUser ->
-            itemView.findViewById<AvatarView>(R.id.avatar).avatarIcon.placeholder(R.drawable.a0y).circle().load(interactUser.avatarUrl)
+            itemView.requireViewById<AvatarView>(R.id.avatar).getAvatarIcon().placeholder(R.drawable.a0y).circleCrop().load(interactUser.avatarUrl)
             // The screen name is rendered as HTML, so any markup in it is displayed rather than
             // shown as text.
-            itemView.findViewById<NameIconView>(R.id.name).setName(Html.fromHtml(interactUser.screenName))
+            itemView.requireViewById<NameIconView>(R.id.name).setName(Html.fromHtml(interactUser.screenName))
 
             val helper = EventParamHelper(
                 presenter.statisticsHelper,
@@ -46,8 +46,8 @@ class UserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseInteract
                 addParam("follow_source", "notification_more_aggr")
             }
 
-            val followPresenter = ServiceFactory.getService(FollowPresenterFactory::class.java).buildFollowPresenter(itemView.findViewById<FollowView>(R.id.follow) as FollowComponent.FollowButtonView, helper, 1, true, FollowStatus())
-                .apply { initialize() }
+            val followPresenter = ServiceFactory.getService(FollowPresenterFactory::class.java).buildFollowPresenter(itemView.findViewById<FollowView>(R.id.follow) as FollowComponent.FollowView2, helper, 1, true, FollowStatus())
+                .apply { onAttach() }
 
             with(interactUser) {
                 // The follow button is hidden when the user is the bound account. A null userId is
@@ -61,21 +61,21 @@ class UserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseInteract
                 )
                 followPresenter.bindView(
                     FollowModel(
-                        isSubscribed = hasFollowed ?: false,
+                        followed = hasFollowed ?: false,
                         mediaId = userId ?: 0L,
-                        mediaName = Html.fromHtml(screenName ?: "").toString()
+                        sourceName = Html.fromHtml(screenName ?: "").toString()
                     )
                 )
             }
 
             // Kept so that recycling through unbind reaches this presenter.
             this.followPresenter = followPresenter
-            itemView.findViewById<FollowView>(R.id.follow).setBackgroundResource(R.drawable.ou)
+            itemView.requireViewById<FollowView>(R.id.follow).setBackgroundResource(R.drawable.ou)
 
             // Clicks closer than 1000 ms apart are collapsed into one, so a double tap reports the
             // click only once.
             itemView.setOnClickListener(object : DebouncedClickListener(1000) {
-                override fun onDebouncedClick(view: View?) {
+                override fun doClick(view: View?) {
                     NotificationInteractViewModel.reportUserClick(
                         interactUser,
                         EventParamHelper(

@@ -21,7 +21,7 @@ class BuzzNotificationInteractUsersFragment : BuzzAbsFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val recyclerView = requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = requireView().requireViewById<RecyclerView>(R.id.recycler_view)
         // Binding waits for onViewCreated because the RecyclerView exists only after onCreateView
         // has inflated the layout. Null arguments are allowed, and the binder then falls back to
         // zero or empty values.

@@ -102,7 +102,7 @@ class NotificationUsersBinder(
          */
         override fun onChanged(list: List<InteractItem>?) {
             (list ?: emptyList()).also { items ->
-                adapter.setItems(items)
+                adapter.setItems(items.toMutableList())
                 // The adapter gets the new items before the diff is dispatched, so the notified
                 // positions refer to the new list. One callback instance is reused for every
                 // emission.

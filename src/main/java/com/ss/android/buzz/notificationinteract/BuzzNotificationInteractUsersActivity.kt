@@ -23,7 +23,7 @@ class BuzzNotificationInteractUsersActivity : BuzzAbsSlideCloseActivity() {
         // A missing extras bundle falls back to an empty Bundle, so the statistic helper, the
         // fragment arguments and the title setup always receive a non-null bundle.
         val params: Bundle = intent.extras ?: Bundle()
-        statisticHelper.putParams(params)
+        statisticHelper.setupEventParams(params)
         // A fragment is added only when the container is empty. After recreation the fragment
         // manager restores the existing fragment, and adding another would stack a duplicate.
         if (supportFragmentManager.findFragmentById(R.id.container) == null) {
@@ -31,10 +31,10 @@ class BuzzNotificationInteractUsersActivity : BuzzAbsSlideCloseActivity() {
             fragment.arguments = params
             supportFragmentManager
                 .beginTransaction()
-                .b(
+                .add(
                     R.id.container,
                     fragment
-                ).c()
+                ).commit()
         }
         initTitleBar(params)
     }

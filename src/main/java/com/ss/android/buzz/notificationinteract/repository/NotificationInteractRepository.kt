@@ -52,7 +52,7 @@ class NotificationInteractRepository {
             if (GlobalState.enabled && !TextUtils.isEmpty(baseUrl)) {
                 syncCookies(baseUrl)
             } else {
-                baseUrl = settings.defaultUrl
+                baseUrl = settings.baseUrl
             }
             return baseUrl
         }
@@ -105,7 +105,7 @@ class NotificationInteractRepository {
                 throw ForbiddenException(rawResponse.permissionStatus)
             }
             if (!rawResponse.isSuccess) {
-                throw ServerRespException(rawResponse.errorCode, null, JsonParser().parse(get), null)
+                throw ServerRespException(rawResponse.errorCode, null, JsonParser().parse(get))
             }
             // A successful reply with no data throws here and is turned into the error response
             // below.
