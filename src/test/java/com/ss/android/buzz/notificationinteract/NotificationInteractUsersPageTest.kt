@@ -63,7 +63,8 @@ class NotificationInteractUsersPageTest {
             }
             Thread.sleep(20)
         }
-        throw AssertionError("the list did not fill")
+        val rows = list()?.let { r -> (0 until r.childCount).map { (r.getChildAt(it) as? TextView)?.text ?: r.getChildAt(it).javaClass.simpleName } }
+        throw AssertionError("the list did not fill: $rows")
     }
 
     private fun names(recycler: RecyclerView) = (0 until recycler.childCount).mapNotNull {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so readers must null-check even hasMore and the timestamps. nextCursor
- * and exception have no JSON name mapping.
+ * and exception have no JSON name mapping; the exception is left out of the JSON mapping.
  */
 data class BuzzInteractUsersDataResp(
         @SerializedName("data")
@@ -16,5 +16,6 @@ data class BuzzInteractUsersDataResp(
         @SerializedName("min_behot_time")
         var minBehotTime: Long? = 0L,
         var nextCursor: Long? = 0L,
+        @Transient
         var exception: Exception? = null
 )
