@@ -57,6 +57,7 @@ class NotificationInteractUsersPageTest {
             shadowOf(Looper.getMainLooper()).idle()
             val recycler = list()
             if (recycler != null) {
+                recycler.itemAnimator = null
                 recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
                 recycler.layout(0, 0, 1080, 1920)
                 if (until(recycler)) return recycler
@@ -91,7 +92,7 @@ class NotificationInteractUsersPageTest {
         // One user a page: the footer asks for the second, and the last page ends with the hint.
         val users = waitForRows({ page.findViewById(R.id.recycler_view) }) { names(it).size == 2 && it.childCount == 4 }
         assertEquals(listOf("Dewi", "Eka"), names(users))
-        assertEquals("1 anonymous user", (users.getChildAt(0) as TextView).text.toString())
+        assertEquals("Anonymous users: 1", (users.getChildAt(0) as TextView).text.toString())
         assertEquals("1 other person interacted with this", (users.getChildAt(3) as TextView).text.toString())
     }
 }

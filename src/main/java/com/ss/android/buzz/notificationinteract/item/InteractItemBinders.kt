@@ -22,7 +22,7 @@ class AnonymousCountBinder(val callback: NotificationInteractCallback) : Interac
 
     override fun bindViewHolder(holder: InteractRowHolder, model: AnonymousCountItem) {
         val textView = holder.itemView as TextView
-        textView.text = textView.resources.getQuantityString(R.plurals.notification_interact_anonymous, model.count, model.count)
+        textView.text = textView.resources.getString(R.string.notification_interact_anonymous, model.count)
         textView.setOnClickListener { NotificationBinders.createInfoDialog(it.context).show() }
     }
 }

@@ -13,12 +13,12 @@ object InteractDataMerger {
     fun mergeResponses(cachedData: BuzzInteractUsersDataResp?, preparedData: BuzzInteractUsersDataResp) = mergeResultData(cachedData, preparedData)
 
     /**
-     * Returns preparedData unchanged for the first page. Later pages are appended after the cached
+     * Returns preparedData for the first page, its min_behot_time as the next cursor. Later pages are appended after the cached
      * notifications, in order and without removing duplicates. hasMore, the times and the
      * exception always come from the newest response.
      */
     fun mergeResultData(cachedData: BuzzInteractUsersDataResp?, preparedData: BuzzInteractUsersDataResp): BuzzInteractUsersDataResp {
-        val result = cachedData ?: return preparedData
+        val result = cachedData ?: return preparedData.apply { nextCursor = minBehotTime }
         val list = ArrayList<BuzzNotificationInteractItem>()
         result.notifications?.let { list.addAll(it) }
         preparedData.notifications?.let { list.addAll(it) }

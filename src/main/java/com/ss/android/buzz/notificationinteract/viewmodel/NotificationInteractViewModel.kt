@@ -7,9 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.i18n.router.openUrl
+import com.ss.android.buzz.notificationinteract.adapter.NotificationInteractState
 import com.ss.android.buzz.notificationinteract.adapter.UserInteractItem
 import com.ss.android.buzz.notificationinteract.item.AnonymousCountItem
 import com.ss.android.buzz.notificationinteract.item.InteractItem
+import com.ss.android.buzz.notificationinteract.item.LoadMoreItem
 import com.ss.android.buzz.notificationinteract.model.BuzzNotificationInteractItem.BuzzInteractUser
 import com.ss.android.buzz.notificationinteract.repository.NotificationInteractRepository
 import com.ss.android.framework.AppInit
@@ -59,13 +61,15 @@ class NotificationInteractViewModel : ViewModel() {
     fun interactItems(): LiveData<List<InteractItem>> = items
 
     /**
-     * Asks for the next page, unless one is on its way. Before the first page the repository's
+     * Asks for the next page, unless one is on its way or the last one is in. Before the first page the repository's
      * loading row shows. The rows are every user fetched so far, after the anonymous count when
      * there are anonymous users; the repository closes the last page with the same count.
      */
     fun loadData() {
         val repo = repository ?: return
-        if (loading) {
+        // Once the last page is in (no footer, no failure at the end), there is nothing to ask for.
+        val last = items.value?.lastOrNull()
+        if (loading || (last != null && last !is LoadMoreItem && (last as? NotificationInteractState)?.exception == null)) {
             return
         }
         loading = true
