@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.notification.NotificationService
 import com.ss.android.uilib.nameicon.NameIconView
 import id.co.quavinia.R
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
+import java.lang.ref.WeakReference
 
 /**
  * A notification that gathers several users: a tap on its avatars opens the page of its users,
@@ -89,6 +91,9 @@ class NotificationInteractUsersPageTest {
         assertEquals(7L, intent.getLongExtra("msg_id", 0))
 
         val page = Robolectric.buildActivity(BuzzNotificationInteractUsersActivity::class.java, intent).setup().get()
+        // The follow buttons ask for the current activity; an earlier test in this sandbox may have
+        // left the tracker on its own application.
+        AppSettingsManager.getInstance().currentActivityRef = WeakReference(page)
         // One user a page: the footer asks for the second, and the last page ends with the hint.
         val users = waitForRows({ page.findViewById(R.id.recycler_view) }) { names(it).size == 2 && it.childCount == 4 }
         assertEquals(listOf("Dewi", "Eka"), names(users))
