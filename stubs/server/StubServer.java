@@ -869,34 +869,21 @@ public final class StubServer {
      * the page's last one.
      */
     private Map<String, Object> notificationPage(Map<String, String> params) {
-        List<Object> all = new ArrayList<>(asList(data.getOrDefault("notifications", new ArrayList<>())));
-        all.sort((a, b) -> Long.compare(createTime(b), createTime(a)));
-        long maxCursor = longParam(params, "max_cursor", 0);
-        List<Object> older = new ArrayList<>();
-        for (Object item : all) {
-            if (maxCursor <= 0 || createTime(item) < maxCursor) {
-                older.add(item);
-            }
-        }
-        int count = data.containsKey("page_size") ? ((Number) data.get("page_size")).intValue() : older.size();
-        List<Object> page = new ArrayList<>(older.subList(0, Math.min(Math.max(count, 0), older.size())));
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("notifications", page);
-        out.put("has_more", page.size() < older.size());
-        if (!page.isEmpty()) {
-            out.put("min_behot_time", createTime(page.get(page.size() - 1)));
-        }
-        return out;
+        return olderPage(asList(data.getOrDefault("notifications", new ArrayList<>())), params, "notifications");
     }
 
     /**
      * One page of a notification's users (BuzzInteractUsersDataResp): the file's
-     * "notification_users" under the msg_id, newest first, older than max_cursor when it is
-     * given, page_size of them, as "data"; min_behot_time is the page's last create_time.
+     * "notification_users" under the msg_id, paged as the notifications are, as "data".
      */
     private Map<String, Object> interactUsersPage(Map<String, String> params) {
         Map<String, Object> byMessage = asMap(data.getOrDefault("notification_users", new LinkedHashMap<>()));
-        List<Object> all = new ArrayList<>(asList(byMessage.getOrDefault(params.getOrDefault("msg_id", ""), new ArrayList<>())));
+        return olderPage(asList(byMessage.getOrDefault(params.getOrDefault("msg_id", ""), new ArrayList<>())), params, "data");
+    }
+
+    // Newest first, older than max_cursor when it is given, page_size of them under listKey.
+    private Map<String, Object> olderPage(List<Object> items, Map<String, String> params, String listKey) {
+        List<Object> all = new ArrayList<>(items);
         all.sort((a, b) -> Long.compare(createTime(b), createTime(a)));
         long maxCursor = longParam(params, "max_cursor", 0);
         List<Object> older = new ArrayList<>();
@@ -908,7 +895,7 @@ public final class StubServer {
         int count = data.containsKey("page_size") ? ((Number) data.get("page_size")).intValue() : older.size();
         List<Object> page = new ArrayList<>(older.subList(0, Math.min(Math.max(count, 0), older.size())));
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("data", page);
+        out.put(listKey, page);
         out.put("has_more", page.size() < older.size());
         if (!page.isEmpty()) {
             out.put("min_behot_time", createTime(page.get(page.size() - 1)));
