@@ -38,7 +38,7 @@ public class TouchTileImageView extends View {
     private ThumbnailRelativePositionType positionType = ThumbnailRelativePositionType.CENTER;
     private ImageConfiguration configuration = new DefaultImageConfiguration();
     private PullDownToDismissStyle pullDownStyle = PullDownToDismissStyle.TransitionAndScale;
-    private float imageAspectRatio;
+    private float imageAspectRatio = -1f;
     private TouchTileImageCallback callback;
 
     private float zoom = 1f;
@@ -163,8 +163,12 @@ public class TouchTileImageView extends View {
     }
 
     /**
-     * Width over height of the image to lay out; 0 takes it from the drawable.
+     * Width over height of the image to lay out; 0 or less (-1 until set) takes it from the drawable.
      */
+    public float getImageAspectRatio() {
+        return imageAspectRatio;
+    }
+
     public void setImageAspectRatio(float ratio) {
         imageAspectRatio = ratio;
         invalidate();

@@ -1786,6 +1786,9 @@ object BuzzSettings : SettingsModel() {
 
     val isWifiAutoPlayVideo = BooleanPreference("is_wifi_auto_play_video", true)
 
+    // the media viewer's single video: muted when last seen muted
+    val mediaViewerVideoMute = BooleanPreference("media_viewer_video_mute", false)
+
     val isHorizontalImmersiveEnable = BooleanPreference("is_horizontal_immersive_enable", true)
 
     val isShowBlueIconEnable = BooleanPreference("is_show_blue_icon_enable", false)

@@ -13,6 +13,8 @@ object VideoListStore {
         lists[videoId] = videos
     }
 
+    fun get(videoId: Long): List<ArticleModel>? = lists[videoId]
+
     fun clear() {
         lists.clear()
     }

@@ -9,8 +9,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.ss.android.application.article.video.view.VideoTipLayout
 import com.ss.android.buzz.BzImage
-import com.ss.android.framework.imageloader.base.loader.ImageLoader
-import com.ss.android.framework.imageloader.base.model.UrlListModel
+import com.ss.android.application.app.image.AppImageLoader
 import com.ss.android.uilib.base.CircularProgressView
 import com.ss.android.uilib.base.SSImageView
 import com.ss.ttvideoframework.api.a.BaseVideoLayer
@@ -44,7 +43,7 @@ class VideoStateOverlay : BaseVideoLayer() {
     private fun loadImage(image: BzImage) {
         image.urlList?.let { urlList ->
             context?.let { context ->
-                ImageLoader.getInstance().with(context).newRequest().load(UrlListModel(urlList, urlList)).into(bgImage)
+                bgImage?.let { AppImageLoader.loadImage(it, image) }
             }
         }
     }
@@ -53,7 +52,7 @@ class VideoStateOverlay : BaseVideoLayer() {
         this.context = context
         // With a non-null parent, inflate attaches the layout and returns that parent. rootView is
         // therefore the parent layout, and the lookups below search inside it.
-        rootView = LayoutInflater.from(context).inflate(R.layout.bd, super.getMediaViewToolcore().mediaViewRootLayout) as? RelativeLayout
+        rootView = LayoutInflater.from(context).inflate(R.layout.bd, mediaViewTool.getMediaViewRootLayout()) as? RelativeLayout
         bgImage = rootView?.findViewById(R.id.bg_image)
         retryLayout = rootView?.findViewById(R.id.retry_layout_bg)
         errorRetryLayout = rootView?.findViewById(R.id.error_retry)
@@ -84,7 +83,7 @@ class VideoStateOverlay : BaseVideoLayer() {
             progressBar?.visibility = View.GONE
         }
 
-        registerObserver(PlayerConstants.initPlayEvent()) {
+        registerObserver(PlayerConstants.prepared()) {
             // Starting playback shows the spinner and the background at once, without the stalled
             // delay.
             progressBar?.visibility = View.VISIBLE

@@ -13,6 +13,8 @@ import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.collection.WeakHandler
 import com.bytedance.i18n.android.bitrate.select.BitrateSelector
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.ss.android.buzz.util.extensions.getPlayUrlUsingBuzzVideo
+import com.ss.ttvideoframework.api.VideoEventTracker
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
@@ -21,11 +23,10 @@ import com.ss.android.application.article.video.bitrate.BitrateListProvider
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.base.BuzzFocusable
-import com.ss.android.buzz.immersive.Layer.VideoCardRecorder
+import com.ss.android.buzz.immersive.Layer.VideoPlaybackTracker as VideoCardRecorder
 import com.ss.android.buzz.immersive.base.BuzzArticleVideoMediaView
 import com.ss.android.buzz.profile.album.AlbumMediaItem
 import com.ss.android.buzz.service.useraction.ExtendedUserActionService
-import com.ss.android.buzz.util.extensions.resolvePlayUrl
 import com.ss.android.buzz.videoconfig.ContextHolder
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.base.SSImageView
@@ -33,8 +34,6 @@ import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.VisibilityEvent
 import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.toast.ToastUtils
-import com.ss.android.utils.app.AppIntentFactory
-import com.ss.ttvideoframework.api.CardRecorder
 import com.ss.ttvideoframework.ctr.TTMediaView
 import com.ss.ttvideoframework.event.PlayerConstants
 import id.co.quavinia.R
@@ -51,7 +50,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
 
     var warningText: String? = null
 
-    var cardRecorder: CardRecorder? = null
+    var cardRecorder: VideoEventTracker? = null
         private set
 
     private var playStarted = false
@@ -78,7 +77,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
 
     override fun onDestroyView() {
         super.onDestroyView()
-        removeVisibilityListener(visibilityListener)
+        removeVisibilityEvent(visibilityListener)
         releasePlayback()
         val itemInfo =
             activity as? MediaItemInfo
@@ -95,12 +94,12 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
         needsReset = true
         needsInit = true
         mediaView?.setPlayState(false, playStateFlag)
-        mediaView?.hideAndRelease()
+        mediaView?.releasePlayer()
     }
 
     private fun resetPlayback() {
         albumWaitingLayer.showBackground()
-        mediaView?.restart()
+        mediaView?.pauseSafely()
         view?.findViewById<SSImageView>(R.id.pause_video)?.setImageResource(R.drawable.t3)
     }
 
@@ -118,7 +117,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
             it.showTexture()
             // The recorder from initLayer is used when one exists, otherwise the player's default.
             if (null != cardRecorder) it.attachRecorder(cardRecorder!!)
-            else it.attachRecorder()
+            else it.prepareToPlay(null)
             it.setLooping(true)
 
             if (!preparePlayback(it, albumMediaItem?.videoInfo)) {
@@ -126,7 +125,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
             } else {
                 subscribeMuteChange()
 
-                it.release()
+                it.play()
             }
         }
     }
@@ -200,51 +199,50 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
             if (lifecycleOwner != null) {
                 player.bindLifecycle(lifecycleOwner)
             }
-            player.setMediaViewContextLife(this)
         }
         this.mediaView?.let { player ->
-            player.observeEventWithCallback(PlayerConstants.eventPlay) {
+            player.observeEventWithLifecycle(PlayerConstants.PLAYING, viewLifecycleOwner) {
                 resetMute()
 
-                Logger.e("MediaViewerVideoFragment", "${albumMediaItem?.groupID}-PLAY-" + mediaView)
+                Logger.e("MediaViewerVideoFragment", "${albumMediaItem?.group_ID}-PLAY-" + mediaView)
                 playStateFlag = true
 
                 // playStarted becomes true only on the first completion, so onPlayStart is
                 // reported on every play event until one loop has finished.
                 if (!playStarted) {
-                    cardRecorder?.setMute(player.mute)
-                    cardRecorder?.onPlayStart()
+                    cardRecorder?.recordMute(player.getMute())
+                    cardRecorder?.onRenderStart()
                 }
 
-                cardRecorder?.setDuration(player.duration.toLong())
+                cardRecorder?.setVideoDuration(player.getDuration().toLong())
                 val pauseIcon = view?.findViewById<SSImageView>(R.id.pause_video)
                 if (pauseIcon?.visibility != View.VISIBLE) updateWarning(true)
 
             }
-            player.observeEventWithCallback(PlayerConstants.eventError) {
+            player.observeEventWithLifecycle(PlayerConstants.ERROR, viewLifecycleOwner) {
                 showToast("on Engine event play error:${it as? String}")
             }
-            player.observeEventWithCallback(PlayerConstants.eventProgress) {
-                Logger.e("MediaViewerVideoFragment", "${albumMediaItem?.groupID}-PROGRESS")
+            player.observeEventWithLifecycle(PlayerConstants.PROGRESS, viewLifecycleOwner) {
+                Logger.e("MediaViewerVideoFragment", "${albumMediaItem?.group_ID}-PROGRESS")
 
                 view?.findViewById<SSImageView>(R.id.pause_video)?.setImageResource(R.drawable.t1)
                 (it as? Pair<*, *>)?.let { (current, total) ->
-                    videoControlView?.updateTimeDisplay(current as Int, total as Int)
+                    videoControlView?.updateTimeDisplay((current as Int).toLong(), (total as Int).toLong())
                 }
             }
-            player.observeEventWithCallback(PlayerConstants.eventPause) {
+            player.observeEventWithLifecycle(PlayerConstants.PAUSED, viewLifecycleOwner) {
                 view?.findViewById<SSImageView>(R.id.pause_video)?.also {
                     it.visibility = View.VISIBLE
                 }
 
             }
-            player.observeEventWithCallback(PlayerConstants.eventResume) {
+            player.observeEventWithLifecycle(PlayerConstants.PLAYING, viewLifecycleOwner) {
                 view?.findViewById<SSImageView>(R.id.pause_video)?.also {
                     it.visibility = View.GONE
                 }
 
             }
-            player.observeEventWithCallback(PlayerConstants.eventClick) {
+            player.observeEventWithLifecycle(PlayerConstants.MEDIAVIEW_ONE_CLICK, viewLifecycleOwner) {
                 view?.findViewById<SSImageView>(R.id.pause_video)?.let {
                     // The pause icon's visibility stands for the controls' state; when the icon or
                     // view is missing, the controls are shown.
@@ -256,21 +254,21 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
 
             // Requires the view to exist, which holds because this runs from onStart, after
             // onCreateView.
-            view!!.findViewById<SSImageView>(R.id.pause_video).let {
+            view!!.findViewById<SSImageView>(R.id.pause_video)!!.let {
                 it.setOnClickListener {_ ->
                     val play = !player.isPlaying()
                     if (!play) {
-                        player.restart()
+                        player.pauseSafely()
                         view?.findViewById<SSImageView>(R.id.pause_video)
                             ?.apply { setImageResource(R.drawable.t3) }
                         cardRecorder?.onPause()
 
 
                     } else {
-                        player.release()
+                        player.play()
                         view?.findViewById<SSImageView>(R.id.pause_video)
                             ?.apply { setImageResource(R.drawable.t1) }
-                        cardRecorder?.onPlay()
+                        cardRecorder?.onResume()
                     }
                     // Immediate scheduling always posts the dismiss, so the controls hide after
                     // 3000 ms.
@@ -283,16 +281,16 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
 
             }
 
-            player.observeEventWithCallback(PlayerConstants.eventComplete) {
+            player.observeEventWithLifecycle(PlayerConstants.COMPLETE, viewLifecycleOwner) {
                 playStarted = true
                 cardRecorder?.apply {
                     // Counts one loop per completion, e.g. three completions leave loopCount at 3.
-                    loopCount = loopCount + 1
+                    loopingCount = loopingCount + 1
                 }
             }
         }
         this.mediaView?.let { player ->
-            player.setEventCallback(albumWaitingLayer)
+            player.addLayer(albumWaitingLayer)
             albumMediaItem?.let { item: AlbumMediaItem ->
                 item.imageInfo?.let { imageInfo: BzImage ->
                     albumWaitingLayer.bindImage(imageInfo)
@@ -304,7 +302,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
     private fun showToast(msg: String?) {
         // Debug builds show the raw message, or "null" when it is null; other builds show a fixed
         // string.
-        if (GlobalState.isDebugMode) {
+        if (GlobalState.isDebug) {
             ToastUtils.show(msg ?: "null", 0)
         } else {
             ToastUtils.show(R.string.akd ,0)
@@ -332,20 +330,18 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
         try {
             if (item == null || bitrateInfo == null)  throw Exception()
 
-            val pair0 = resolvePlayUrl(
-                video = item,
-                bitrateInfo = bitrateInfo!!,
-                fileHash = albumMediaItem?.groupID ?: 0L,
-                videoDownloadUtils = null
+            val pair0 = item.getPlayUrlUsingBuzzVideo(
+                bitrateInfo!!,
+                albumMediaItem?.group_ID ?: 0L,
+                false
             )
             val url = pair0.url
-            cardRecorder?.setMute(mediaView?.mute ?: false)
-            cardRecorder?.setCacheState(if (AppIntentFactory.isCached(url)) "hit" else "miss")
-            val preloadId = pair0.preloadId
+            cardRecorder?.recordMute(mediaView?.getMute() ?: false)
+            val preloadId: String? = pair0.key
             // The preload path is used only when the setting is on and a non-blank preloadId came
             // back; otherwise the resolved URL is set directly.
             if(isPreloadEnabled() && !preloadId.isNullOrBlank())
-                player.reportEvent(url, preloadId!!)
+                player.reportEvent(url, preloadId)
             else
                 player.setDirectURL(url)
         } catch (e: Exception) {
@@ -361,7 +357,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.n5, container, false).also {
-            addVisibilityListener(visibilityListener)
+            addVisibilityEvent(visibilityListener)
         }
 
     /**
@@ -395,7 +391,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
                 // When videoInfo is null, bitrateProvider is never assigned, so reading it below
                 // throws; that lands in this catch, which toasts and finishes the activity.
                 try {
-                    fragment.bitrateInfo = BitrateSelector.pickBitrate(fragment.bitrateProvider).select()
+                    fragment.bitrateInfo = BitrateSelector.pickBitrate(fragment.bitrateProvider).bitrate
 
                 } catch (e: Exception) {
                     fragment.showToast(e.message)
@@ -409,9 +405,9 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
     private fun initLayer(buzzVideo: BuzzVideo, context: Context, eventParamHelper: EventParamHelper) {
         cardRecorder = VideoCardRecorder(context, buzzVideo.type, buzzVideo.site, "video", "landscape")
         cardRecorder?.apply {
-            bindEventParams(eventParamHelper)
-            setScene(2)
-            setAutoPlayInfo(false, null)
+            setEventParamHelper(eventParamHelper)
+            setSubTag(2)
+            setAutoPlay(false, null)
         }
     }
 
@@ -419,6 +415,12 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
     override fun fillEventParams(helper: EventParamHelper) {
 
     }
+
+    override fun onPageResume() = BuzzFocusable.DefaultImpls.onResumeDefault(this)
+
+    override fun onPageStart() = BuzzFocusable.DefaultImpls.onStartDefault(this)
+
+    override fun onPageStop() = BuzzFocusable.DefaultImpls.onStopDefault(this)
 
     override fun isEventReportEnabled(): Boolean {
         return true

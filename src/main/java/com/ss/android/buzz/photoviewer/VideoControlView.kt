@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.af
+import androidx.lifecycle.Observer as af
 import com.bytedance.common.utility.collection.WeakHandler
 import com.ss.android.uilib.base.SSTextView
-import com.ss.ttvideoframework.api.VideoLiveData
-import com.ss.ttvideoframework.api.VideoPlayer
+import com.ss.ttvideoframework.api.LayersLiveData as VideoLiveData
+import com.ss.ttvideoframework.ctr.TTMediaView as VideoPlayer
 import com.ss.ttvideoframework.event.PlayerConstants
-import com.ss.ttvideoframework.util.TimeUtils
+import com.ss.ttvideoframework.util.TimeFormatUtils as TimeUtils
 import id.co.quavinia.R
 
 class VideoControlView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
@@ -28,7 +28,7 @@ class VideoControlView @JvmOverloads constructor(context: Context, attrs: Attrib
     var startTracking = false
     var seekToPercent = 0
 
-    companion object
+    companion object {}
 
     override fun handleMsg(msg: Message) {
         // Only message code 1001 is handled, and it hides the controls.
@@ -49,16 +49,16 @@ class VideoControlView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    var updateObserver: af<Any> = object : af<Any> {
-        override fun a(t: Any?) {
+    var updateObserver: af<Any?> = object : af<Any?> {
+        override fun onChanged(t: Any?) {
             (t as? Pair<*, *>)?.let {
                 updateTimeDisplay((it.first as Number).toInt().toLong(), (it.second as Number).toInt().toLong())
             }
         }
     }
 
-    var clickObserver: af<Any> = object : af<Any> {
-        override fun a(t: Any?) {
+    var clickObserver: af<Any?> = object : af<Any?> {
+        override fun onChanged(t: Any?) {
             // A tap toggles between VISIBLE and GONE. INVISIBLE counts as hidden, so a tap then
             // shows the controls.
             if (visibility == View.VISIBLE) {
@@ -72,12 +72,12 @@ class VideoControlView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun bindPlayer(player: VideoPlayer?) {
         // Removing the observer first keeps it from being registered twice when setPlayer is
         // called again with the same player.
-        player?.removeObserver(PlayerConstants.progressEvent(), updateObserver)
-        player?.observe(PlayerConstants.progressEvent(), observer = updateObserver)
+        player?.removeEventObserver(PlayerConstants.progressUpdate(), updateObserver)
+        player?.observeEvent(PlayerConstants.progressUpdate(), null, observer = updateObserver)
     }
 
     private fun percentToPosition(percent: Int): Long {
-        val duration = playbroad?.duration ?: 0L
+        val duration = playbroad?.getDuration()?.toLong() ?: 0L
         // For example, 25 percent of a 120000 duration gives 30000. A missing player or a
         // non-positive duration gives 0.
         return if (duration > 0) (percent.toFloat() * duration * 1.0f / 100).toLong() else 0L
@@ -107,23 +107,23 @@ class VideoControlView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // cannot overwrite the dragged position. Outside a drag every change is stored.
                 if (!startTracking || fromUser) {
                     seekToPercent = progress
-                    (findCachedView(R.id.time_elapsed) as SSTextView).text = TimeUtils.formatTime(percentToPosition(seekToPercent))
+                    (findCachedView(R.id.time_elapsed) as SSTextView).text = TimeUtils.formatDuration(percentToPosition(seekToPercent))
                 }
             }
         })
     }
 
     fun updateTimeDisplay(currentTime: Long, totalTime: Long) {
-        (findCachedView(R.id.time_elapsed) as SSTextView).text = TimeUtils.formatTime(currentTime)
-        (findCachedView(R.id.time_remain) as SSTextView).text = TimeUtils.formatTime(totalTime)
-        (findCachedView(R.id.video_seekbar) as SeekBar).progress = TimeUtils.progressPercent(currentTime, totalTime)
+        (findCachedView(R.id.time_elapsed) as SSTextView).text = TimeUtils.formatDuration(currentTime)
+        (findCachedView(R.id.time_remain) as SSTextView).text = TimeUtils.formatDuration(totalTime)
+        (findCachedView(R.id.video_seekbar) as SeekBar).progress = TimeUtils.progressOf(currentTime, totalTime)
     }
 
     private val viewCache = hashMapOf<Int, View>()
 
     fun findCachedView(id: Int): View {
         // Each id is looked up once and then served from viewCache.
-        return viewCache[id] ?: findViewById<View>(id).apply {
+        return viewCache[id] ?: findViewById<View>(id)!!.apply {
             viewCache[id] = this
         }
     }

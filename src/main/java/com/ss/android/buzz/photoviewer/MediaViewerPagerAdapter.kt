@@ -32,8 +32,8 @@ class MediaViewerPagerAdapter(private val activity: Activity,
             return position.toLong()
         }
 
-        return if (mediaItemList[position].groupID < 0) {
-            (position * mediaItemList[position].groupID)
+        return if (mediaItemList[position].group_ID < 0) {
+            (position * mediaItemList[position].group_ID)
         } else {
             position.toLong();
         }
@@ -42,7 +42,7 @@ class MediaViewerPagerAdapter(private val activity: Activity,
 
     override fun getItem(position: Int): Fragment? {
         // Reuses a fragment already held by the manager under this item's tag.
-        val tag = makeFragmentName(viewPagerId, getItemId(position))
+        val tag = makeFragmentTag(viewPagerId, getItemId(position))
 
         var fragment = fragmentManager.findFragmentByTag(tag)
         // An out-of-range position finishes the activity, but a loading fragment is still returned
@@ -55,9 +55,10 @@ class MediaViewerPagerAdapter(private val activity: Activity,
             // getOrNull avoids an index failure. Other media types leave fragment null, so the
             // loading fragment is used.
             when (DimensionUtils.getOrNull(mediaItemList, position)?.mediaType) {
-                AlbumMediaType.VIDEO -> fragment = MediaViewerVideoFragment.newInstance(
+                AlbumMediaType.VIDEO -> fragment = MediaViewerVideoFragment.createWithOldWay(
                         videoControlView, position, mediaItemList[position], activity, context, mIVideoUtils, helper)
                 AlbumMediaType.IMAGE -> fragment = MediaViewerImageFragment.newInstance(position, false, count == 1, mediaItemList[position])
+                else -> {}
             }
         }
 

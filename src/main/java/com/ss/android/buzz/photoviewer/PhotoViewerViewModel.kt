@@ -48,20 +48,17 @@ class PhotoViewerViewModel : ViewModel() {
         val items = ArrayList<AlbumMediaItem>()
         items.add(
             AlbumMediaItem(
-                id = article.mediaId.toString(),
-                gid = article.groupId,
-                type = AlbumMediaType.VIDEO,
-                cover = article.largeCoverUrl!!,
-                hotTime = article.hotTime.toLong(),
-                video = article.video,
-                itemId = article.itemId
+                media_ID = article.mediaId.toString(),
+                group_ID = article.groupId,
+                mediaType = AlbumMediaType.VIDEO,
+                imageInfo = article.largeCoverUrl!!,
+                behotTime = article.hotTime.toLong(),
+                videoInfo = article.video,
+                item_ID = article.itemId
             )
         )
 
-        mutableAlbumState.value = AlbumPageState(
-            items = items,
-            hasMore = false
-        )
+        mutableAlbumState.value = AlbumPageState(items, false)
     }
 
     /**
@@ -72,18 +69,15 @@ class PhotoViewerViewModel : ViewModel() {
             ServiceFactory.getService(AlbumDataSource::class.java)
 
         dataSource.loadAlbum(
-            userId = userId,
-            behotTime = behotTime.toLong(),
-            callback = object : AlbumDataCallback {
+            userId,
+            behotTime.toLong(),
+            object : AlbumDataCallback {
                 override fun onCountChanged(count: Int) {
                     ToastUtils.show(R.string.rh, 0)
                 }
 
                 override fun onItemsLoaded(items: List<AlbumMediaItem>, hasMore: Boolean) {
-                    mutableAlbumState.value = AlbumPageState(
-                        items = items,
-                        hasMore = hasMore
-                    )
+                    mutableAlbumState.value = AlbumPageState(items, hasMore)
                 }
             }
         )

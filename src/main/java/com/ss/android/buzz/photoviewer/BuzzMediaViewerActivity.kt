@@ -2,7 +2,7 @@ package com.ss.android.buzz.photoviewer
 
 import android.animation.ValueAnimator
 import android.os.Bundle
-import android.ss.com.uilanguage.UILanguageHelper
+import android.ss.com.uilanguage.UiLanguageManager
 import android.view.View
 import android.widget.TextView
 import androidx.collection.LongSparseArray
@@ -13,18 +13,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.bytedance.common.utility.NetworkClient
-import com.bytedance.i18n.android.impression.service.IImpressionService
-import com.bytedance.i18n.business.guide.service.IGuideEnableService
-import com.bytedance.i18n.business.guide.service.IMediaViewerGuideService
-import com.bytedance.i18n.business.video.facade.service.download.IVideoDownloadService
+import com.bytedance.article.common.impression.ImpressionItem
+import com.bytedance.i18n.android.impression.report.ImpressionReportService
+import com.bytedance.i18n.business.guide.service.IGuideService
+import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService
 import com.bytedance.i18n.service.ServiceManager
+import com.bytedance.i18n.service.loadFirst
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ixigua.touchtileimageview.CatchExceptionViewPager
-import com.ss.android.application.article.music.service.IMusicPlayService
-import com.ss.android.application.article.music.service.config.IMusicConfigFactory
+import com.ss.android.application.article.music.factory.MusicPlayerFactory
+import com.ss.android.application.article.music.factory.creator.PlayerCreator
 import com.ss.android.application.article.video.api.IVideoDownloadUtils
-import com.ss.android.article.ugc.event.UgcArticleEditEvent
+import com.ss.android.article.ugc.event.ArticleEditedEvent as UgcArticleEditEvent
 import com.ss.android.bean.download.DownloadExceptionEvent
 import com.ss.android.bean.download.DownloadProgressEvent
 import com.ss.android.buzz.ArticleCache
@@ -33,59 +34,56 @@ import com.ss.android.buzz.BuzzArticleInfo
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.component.music.MusicPlayViewModel
-import com.ss.android.buzz.event.fillEventParams
-import com.ss.android.buzz.event.putActionArticleEventParams
-import com.ss.android.buzz.event.putArticleEventParams
-import com.ss.android.buzz.event.v1.MediaViewerEnterEventV1
-import com.ss.android.buzz.event.v1.MediaViewerStayEventV1
-import com.ss.android.buzz.event.v3.MediaViewerEnterEventV3
-import com.ss.android.buzz.event.v3.MediaViewerStayEventV3
-import com.ss.android.buzz.eventbus.ArticleActionEvent
+import com.ss.android.buzz.ArticleUtils
+import com.ss.android.buzz.event.BuzzEventLogger
+import com.ss.android.buzz.section.babe.ArticleEventReporter
+import com.ss.android.buzz.event.v1.PhotoViewerEnterEvent as MediaViewerEnterEventV1
+import com.ss.android.buzz.event.v1.PhotoViewerStayEvent as MediaViewerStayEventV1
+import com.ss.android.buzz.event.v3.PhotoViewerEnterEventV3 as MediaViewerEnterEventV3
+import com.ss.android.buzz.event.v3.PhotoViewerStayEventV3 as MediaViewerStayEventV3
+import com.ss.android.buzz.eventbus.BuzzEvent as ArticleActionEvent
 import com.ss.android.buzz.eventbus.ArticleDeleteEvent
-import com.ss.android.buzz.eventbus.ArticleUpdateEvent
-import com.ss.android.buzz.feed.component.follow.FollowStatusCache
-import com.ss.android.buzz.feed.component.listener.ActionListener
-import com.ss.android.buzz.getTopicIdString
-import com.ss.android.buzz.immersive.ImmersiveNavigator
-import com.ss.android.buzz.impression.ImpressionManager
+import com.ss.android.buzz.eventbus.RefreshPositionsEvent as ArticleUpdateEvent
+import com.ss.android.buzz.feed.component.follow.FollowStateCache
+import com.ss.android.buzz.feed.component.action.ActionObserver as ActionListener
+import com.bytedance.article.common.impression.ImpressionManager
 import com.ss.android.buzz.profile.album.AlbumDataFetcherName
 import com.ss.android.buzz.profile.album.AlbumMediaItem
 import com.ss.android.buzz.profile.album.AlbumMediaType
-import com.ss.android.buzz.section.action.CommentAction
+import com.ss.android.buzz.section.action.CommentClickAction as CommentAction
 import com.ss.android.buzz.section.action.DownloadAction
-import com.ss.android.buzz.section.action.SectionAction
+import com.ss.android.buzz.section.placeholder.BuzzSectionAction as SectionAction
 import com.ss.android.buzz.section.head.BuzzHeadConfig
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.buzz.section.head.userhead.MediaViewerUserHeadView
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
-import com.ss.android.buzz.section.interactionbar.BuzzActionBarModel
+import com.ss.android.buzz.section.interactionbar.BuzzActionModel as BuzzActionBarModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarViewV2
 import com.ss.android.buzz.section.interactionbar.IBuzzActionBarContract
-import com.ss.android.buzz.section.interactionbar.helper.ActionBarIconHelper
+import com.ss.android.buzz.section.interactionbar.helper.WhatsAppAnimationHelper
 import com.ss.android.buzz.section.mediacover.presenter.MediaItemList
-import com.ss.android.buzz.section.music.MusicVolumeHelper
+import com.ss.android.buzz.section.music.VolumeMonitor
 import com.ss.android.buzz.section.other.BuzzArticleChallengeTagView
-import com.ss.android.buzz.service.video.IVideoRunningGod
+import com.ss.android.buzz.service.useraction.ExtendedUserActionService as IVideoRunningGod
 import com.ss.android.buzz.util.extensions.mergeArticleInfo
-import com.ss.android.buzz.util.extensions.toActionBarModel
-import com.ss.android.buzz.util.extensions.toUserHeadModel
+import com.ss.android.buzz.util.extensions.createFeedActionModel as toActionBarModel
+import com.ss.android.buzz.util.extensions.openDetailFromInteractionBar
+import com.ss.android.buzz.util.extensions.createHeadInfoModel as toUserHeadModel
 import com.ss.android.buzz.video.autoplay.AutoPlayEventHelper
-import com.ss.android.buzz.view.AudioPlayView
 import com.ss.android.framework.statistic.EventDefine
-import com.ss.android.framework.statistic.ExceptionReporter
-import com.ss.android.framework.statistic.asyncevent.AsyncEventManager
-import com.ss.android.framework.statistic.asyncevent.BaseEvent
-import com.ss.android.framework.statistic.asyncevent.IEventParams
+import com.ss.android.framework.statistic.ErrorReporter as ExceptionReporter
+import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.iconfont.IconFontImageView
 import com.ss.android.immersionbar.ImmersionBar
-import com.ss.android.network.threadpool.ThreadPoolDispatchers
-import com.ss.android.uilib.base.lifecycleCoroutineContext
-import com.ss.android.uilib.toast.ToastHelper
-import com.ss.android.utils.AppLogger
+import com.ss.android.network.threadpool.ThreadPools
+import com.ss.android.uilib.base.ContextHelper
+import com.ss.android.uilib.toast.ToastUtils as ToastHelper
+import com.ss.android.utils.ErrorReporter as AppLogger
 import com.ss.android.utils.GsonProvider
-import com.ss.android.utils.IHostConfigProvider
+import com.ss.android.utils.AppConfig
+import com.bytedance.i18n.business.framework.legacy.service.url.FeedUrls
 import com.ss.android.utils.app.UrlBuilder
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ForbiddenException
@@ -105,7 +103,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageListener,
+class BuzzMediaViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener,
     MediaItemInfo {
 
     companion object {
@@ -115,6 +113,8 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
          */
         var currentPosition = 0
             private set
+
+        fun currentPosition(): Int = currentPosition
     }
 
     private var fromAction = false
@@ -125,17 +125,16 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
     private var categoryName = ""
     private var fetcherKey: Long = 0
 
-    private val mImpressionManager: ImpressionManager by lazy { ImpressionManager() }
+    private val mImpressionManager: ImpressionManager<ImpressionItem> by lazy { ImpressionManager<ImpressionItem>() }
     val networkClient: NetworkClient = NetworkClient.getDefault()
-    val hostConfig = ServiceManager.getService(IHostConfigProvider::class.java).hostConfig
+    val hostConfig = ServiceManager.getService(AppConfig::class.java).getApiConfig()
     private var downloadUtils: IVideoDownloadUtils? =
-        ServiceManager.getService(IVideoDownloadService::class.java).getDownloadUtils()
-    private var guideService: IMediaViewerGuideService? = null
+        ServiceManager.getService(VideoFacadeService::class.java).getDownloadUtils()
 
     private lateinit var musicPlayViewModel: MusicPlayViewModel
 
     private val lifecycleRegistry =
-        MediaViewerLifecycleOwner().also { it.markState(Lifecycle.State.INITIALIZED) }
+        ViewerLifecycleOwner().also { it.setLifecycleState(Lifecycle.State.INITIALIZED) }
 
     private var dataId: Long = 0
     private var onlyOneVideo = false
@@ -144,27 +143,27 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         MediaItemList(arrayListOf<AlbumMediaItem>().apply { addLoadingPlaceholder(this) })
     private var currentMedia: ArticleModel? = null
     private val sharePosition = EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER
-    var mediaAdapter: MediaViewerFragmentAdapter? = null
+    var mediaAdapter: MediaViewerPagerAdapter? = null
     private val viewPager by lazy { findViewById<CatchExceptionViewPager>(R.id.view_pager) }
     private var sharePositionMore = EventDefine.SharePositionV1.BUZZ_PHOTO_VIEWER_MORE
     private val videoRunningGodImpl: IVideoRunningGod by lazy {
         ServiceManager.getService(IVideoRunningGod::class.java)
     }
 
-    private val mActionBarPresenter: IBuzzActionBarContract.IPresenter by lazy {
+    private val mActionBarPresenter: IBuzzActionBarContract.ActionBarPresenter by lazy {
         val config = BuzzActionBarConfig(
-            BuzzActionBarPosition.PHOTO_VIEWER, true, sharePosition, UILanguageHelper.appLocale()
+            BuzzActionBarPosition.PHOTO_VIEWER, true, sharePosition, UiLanguageManager.getCurrentLocale()
         )
         BuzzActionBarPresenter(
             findViewById<BuzzActionBarViewV2>(R.id.action_bar), config, mEventParamHelper
-        ).apply { addActionListener(actionListener) }
+        ).apply { addObserver(actionListener) }
     }
     private val mUserPresenter: BuzzUserHeadPresenter by lazy {
         BuzzUserHeadPresenter(
             findViewById<MediaViewerUserHeadView>(R.id.header_view),
             mEventParamHelper,
             BuzzHeadConfig(
-                sharePositionMore, UILanguageHelper.appLocale(), true, true, 21,
+                sharePositionMore, UiLanguageManager.getCurrentLocale(), true, true, 21,
                 lifecycleOwner = this
             )
         )
@@ -178,13 +177,13 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
             }
         }
     }
-    val videoDownloadService: IVideoDownloadUtils? =
-        ServiceManager.getService(IVideoDownloadService::class.java).getSharedDownloadUtils()
+    val videoDownloadUtils: IVideoDownloadUtils =
+        ServiceManager.getService(VideoFacadeService::class.java).getDownloadUtils()
 
     private var userId = ""
     private var albumFetcherName = ""
     private var isSelfHomepage = -1
-    private lateinit var viewModel: PhotoViewerViewModel
+    private lateinit var albumViewModel: PhotoViewerViewModel
     var hasMore = true
     private var lastArticleId = -1L
     private var initialized = false
@@ -198,7 +197,9 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         return onlyOneVideo
     }
 
-    override fun isAutoPlayEnabled(): Boolean {
+    override fun canSwipe(): Boolean = false
+
+    fun isAutoPlayEnabled(): Boolean {
         return autoPlayEnabled
     }
 
@@ -209,15 +210,15 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
     override fun getCurrentFragment(): Fragment? {
         return mediaAdapter?.let {
             val viewPager = findViewById<CatchExceptionViewPager>(R.id.view_pager)
-            it.getFragment(viewPager.currentItem)
+            it.getItem(viewPager.currentItem)
         }
     }
 
-    override fun initImmersionBar() {
+    fun initImmersionBar() {
         ImmersionBar.with(this)?.statusBarColor(R.color.d9)?.init()
     }
 
-    override fun getLoadingTag(): String {
+    override fun getMediaUrl(): String {
         return "video_channel"
     }
 
@@ -226,9 +227,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
      */
     fun toMp4FileName(url: String?): String = "$url.mp4"
 
-    override fun getTransitionType(): Int {
-        return 1
-    }
+    override var transitionType: Int = 1
 
     private fun setTopAlpha(alpha: Float) {
         findViewById<IconFontImageView>(R.id.back).apply {
@@ -279,13 +278,13 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         currentMedia?.apply {
             // The audio view is toggled only for articles with valid music. The challenge tag is
             // toggled only for an effect challenge while UGC challenges are enabled.
-            if (music?.isValid == true) {
+            if (songItem?.isPlayable == true) {
                 findViewById<AudioPlayView>(R.id.audio_play_view).apply {
                     this.visibility = visibility
                 }
             }
         }
-        val effectChallenge = currentMedia?.challenges?.firstOrNull {
+        val effectChallenge = currentMedia?.sames?.firstOrNull {
             it.type == "effect" && BuzzSPModel.enableUgcChallenge.value
         }
         if (effectChallenge != null) {
@@ -296,7 +295,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         // The video control board is only hidden here, never shown, and only when the current item
         // exists and is a video.
         if (mediaItemList.allMediaItem.size - 1 >= currentPosition &&
-            mediaItemList.allMediaItem[currentPosition].type == AlbumMediaType.VIDEO &&
+            mediaItemList.allMediaItem[currentPosition].mediaType == AlbumMediaType.VIDEO &&
             visibility != View.VISIBLE
         ) {
             findViewById<VideoControlView>(R.id.video_play_broad).apply {
@@ -305,13 +304,13 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         }
     }
 
-    override fun hideControls() {
+    override fun onPageHidden() {
         fadeOutControls()
         setTopVisibility(View.GONE)
         setBottomVisibility(View.GONE)
     }
 
-    override fun showControls() {
+    override fun onPageShown() {
         // An already visible header means the controls are showing, so the fade-in is not
         // restarted.
         if (findViewById<MediaViewerUserHeadView>(R.id.header_view).visibility == View.VISIBLE) {
@@ -324,7 +323,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
 
     private fun resetCurrentMedia() {
         currentMedia = null
-        musicPlayViewModel.stop()
+        musicPlayViewModel.setPlaying(false)
     }
 
     private fun loadByFetcherMode(cursor: String) {
@@ -332,23 +331,23 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
             // A single video must already be in the batch cache under dataId, or the viewer
             // closes.
             albumFetcherName == AlbumDataFetcherName.FETCHER_ONE_VIDEO.name -> {
-                val mediaViewerStateViewModel = viewModel
+                val mediaViewerStateViewModel = albumViewModel
                 val cacheValue = batchCache?.get(dataId)
                 if (cacheValue != null) {
-                    mediaViewerStateViewModel.loadOneVideo(cacheValue)
+                    mediaViewerStateViewModel.loadAlbumFromArticle(cacheValue)
                 } else {
                     ToastHelper.show(R.string.dk, 0)
                     finish()
                 }
             }
             albumFetcherName == AlbumDataFetcherName.FETCHER_PROFILE_GALLERY.name -> {
-                val mediaViewerStateViewModel = viewModel
-                mediaViewerStateViewModel.loadProfileGallery(userId, cursor)
+                val mediaViewerStateViewModel = albumViewModel
+                mediaViewerStateViewModel.loadUserAlbum(userId, cursor)
             }
             // The video list card source pages by fetcherKey and ignores the cursor.
             albumFetcherName == AlbumDataFetcherName.FETCHER_VIDEO_LIST_CARD.name -> {
-                val mediaViewerStateViewModel = viewModel
-                mediaViewerStateViewModel.loadVideoListCard(fetcherKey)
+                val mediaViewerStateViewModel = albumViewModel
+                mediaViewerStateViewModel.loadVideoAlbum(fetcherKey)
             }
             else -> {
                 ExceptionReporter.report(IllegalArgumentException("Wrong fetcherMode arguments"))
@@ -368,7 +367,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         }
     }
 
-    override fun onPageTransition(state: Int) {
+    fun onPageTransition(state: Int) {
     }
 
     fun onStopSuper() {
@@ -377,7 +376,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
 
     private fun getCurrentVideoView(): TTMediaView? {
         val viewPager = findViewById<CatchExceptionViewPager>(R.id.view_pager)
-        val adapter = viewPager.adapter as? MediaViewerFragmentAdapter
+        val adapter = viewPager.adapter as? MediaViewerPagerAdapter
         // currentPosition may exceed the adapter count, for example after an item was removed. In
         // that case there is no video view.
         return if (adapter != null && currentPosition < adapter.count) {
@@ -389,20 +388,20 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
 
     private fun getCurrentVideoFragment(): MediaViewerVideoFragment? {
         val viewPager = findViewById<CatchExceptionViewPager>(R.id.view_pager)
-        val adapter = viewPager.adapter as? MediaViewerFragmentAdapter
-        return adapter?.getFragment(currentPosition) as? MediaViewerVideoFragment
+        val adapter = viewPager.adapter as? MediaViewerPagerAdapter
+        return adapter?.getItem(currentPosition) as? MediaViewerVideoFragment
     }
 
     private fun muteMedia() {
-        musicPlayViewModel.setMute(true)
+        musicPlayViewModel.setMuted(true)
         getCurrentVideoView()?.setMute(true)
     }
 
     private fun unmuteMedia() {
-        musicPlayViewModel.setMute(false)
+        musicPlayViewModel.setMuted(false)
         getCurrentVideoView()?.setMute(false)
         // Unmuting also restarts music playback, while muting leaves it paused or playing.
-        musicPlayViewModel.play()
+        musicPlayViewModel.setPlaying(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -412,32 +411,32 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
     private fun setupViews() {
         // initialized is set first, so the albumState observer never runs this setup twice.
         initialized = true
-        ServiceManager.getService(IGuideEnableService::class.java).setEnable(false)
-        (hostContext as? LifecycleOwner)?.let { owner ->
-            MusicVolumeHelper.getVolumeLiveData().observe(owner, Observer<Int> { volume ->
+        ServiceManager.getService(IGuideService::class.java).setGuideEnabled(false)
+        (this as? LifecycleOwner)?.let { owner ->
+            VolumeMonitor.volume.observe(owner, Observer<Int> { volume ->
                 val mute = volume == 0
-                musicPlayViewModel.setMute(mute)
+                musicPlayViewModel.setMuted(mute)
                 getCurrentVideoView()?.setMute(mute)
             })
         }
         findViewById<BuzzActionBarViewV2>(R.id.action_bar).setTheme(1)
         findViewById<MediaViewerUserHeadView>(R.id.header_view).setTheme(1)
-        findViewById<BuzzActionBarViewV2>(R.id.action_bar).setBackgroundDrawableRes(R.drawable.fq)
+        findViewById<BuzzActionBarViewV2>(R.id.action_bar).setBackgroundResource(R.drawable.fq)
         findViewById<BuzzActionBarViewV2>(R.id.action_bar).setAnimEnable(false)
         findViewById<BuzzActionBarViewV2>(R.id.action_bar)
-            .setShadowLayer(5.0F, 0.0F, 5.0F, resources.getColor(R.color.bh))
+            .setAnimationProgress(5.0F, 0.0F, 5.0F, resources.getColor(R.color.bh))
         findViewById<MediaViewerUserHeadView>(R.id.header_view)
-            .setShadowLayer(5.0F, 0.0F, 5.0F, resources.getColor(R.color.bh))
+            .setNameShadow(5.0F, 0.0F, 5.0F, resources.getColor(R.color.bh))
         findViewById<TextView>(R.id.indexTips)
             .setShadowLayer(5.0F, 0.0F, 5.0F, resources.getColor(R.color.bh))
         setupViewPager()
         findViewById<IconFontImageView>(R.id.back).setOnClickListener {
             // The back button delegates to the primary fragment's own back handling.
-            val adapter = findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as MediaViewerFragmentAdapter
-            adapter.getPrimaryFragment()?.handleBackPressed()
+            val adapter = findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as MediaViewerPagerAdapter
+            adapter.currentFragment()?.canHandleBackPress()
         }
-        mActionBarPresenter.initialize()
-        mActionBarPresenter.addActionListener(object : ActionListener<SectionAction> {
+        mActionBarPresenter.reset()
+        mActionBarPresenter.addObserver(object : ActionListener<SectionAction> {
             override fun onAction(action: SectionAction) {
                 if (action is CommentAction) {
                     currentMedia?.let {
@@ -446,7 +445,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
                 }
             }
         })
-        mUserPresenter.initialize()
+        mUserPresenter.onAttach()
         findViewById<CatchExceptionViewPager>(R.id.view_pager).currentItem = currentPosition
         // ViewPager does not fire onPageSelected when the current item is unchanged. Position 0
         // therefore has to be selected by hand.
@@ -456,11 +455,11 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
     }
 
     private fun setupViewPager() {
-        val pagerAdapter = MediaViewerFragmentAdapter(
+        val pagerAdapter = MediaViewerPagerAdapter(
             this, supportFragmentManager,
             findViewById<VideoControlView>(R.id.video_play_broad),
             findViewById<CatchExceptionViewPager>(R.id.view_pager).id,
-            mediaItemList.allMediaItem, this, downloadUtils, mEventParamHelper
+            mediaItemList.allMediaItem, this, videoDownloadUtils, mEventParamHelper
         )
         mediaAdapter = pagerAdapter
 
@@ -468,19 +467,18 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
             adapter = mediaAdapter
         }
 
-        mActionBarPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
-        mUserPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+        mActionBarPresenter.setCount(getActualGalleryPosition(currentPosition))
         mEventParamHelper.putInt("pic_ind", currentPosition)
         mEventParamHelper.putString("category_name", categoryName)
 
         findViewById<CatchExceptionViewPager>(R.id.view_pager).apply {
-            val pageChangeListener = object : MediaPageListenerAdapter(pagerAdapter) {
+            val pageChangeListener = object : AdapterPageChangeListener(pagerAdapter) {
                 private var scrolled = false
                 private var prevPageSet = false
                 private var lastDir = 0
 
                 private val hideRunnable: Runnable = Runnable {
-                    this@BuzzMediaViewerActivity.showControls()
+                    this@BuzzMediaViewerActivity.onPageShown()
                 }
 
                 private var lastPosition = -1
@@ -495,11 +493,11 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
                     // while the finger is down. At idle (0), it is posted again for one second
                     // later.
                     if (1 == state) {
-                        this@BuzzMediaViewerActivity.removeTask(hideRunnable)
+                        removeCallbacks(hideRunnable)
                     } else if (state == 0) {
                         // near the end of the list: fetch the next page
                         if (currentPosition != 0 && mediaItemList.allMediaItem.size == currentPosition + 2 && this@BuzzMediaViewerActivity.hasMore) {
-                            this@BuzzMediaViewerActivity.loadByFetcherMode(mediaItemList.allMediaItem[mediaItemList.allMediaItem.size - 1].cursor.toString())
+                            this@BuzzMediaViewerActivity.loadByFetcherMode(mediaItemList.allMediaItem[mediaItemList.allMediaItem.size - 1].behotTime.toString())
                         }
                         // Passing -1 resets the offset tracking, and direction 0 releases the
                         // direction latch, so the next gesture starts fresh.
@@ -511,13 +509,13 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
                             this@BuzzMediaViewerActivity.unmuteMedia()
                         }
 
-                        this@BuzzMediaViewerActivity.postTaskDelayed(hideRunnable, 1000)
+                        postDelayed(hideRunnable, 1000)
                     }
                 }
 
                 override fun onPageScrolled(
                     position: Int,
-                    alpha: Float,
+                    positionOffset: Float,
                     offset: Int
                 ) {
                     if (scrolled) {
@@ -554,9 +552,9 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
                     if (neighborPosition >= 0 &&
                         neighborPosition < mediaItemList.allMediaItem.size &&
                         currentPosition < mediaItemList.allMediaItem.size &&
-                        mediaItemList.allMediaItem[neighborPosition].groupId != mediaItemList.allMediaItem[currentPosition].groupId
+                        mediaItemList.allMediaItem[neighborPosition].group_ID != mediaItemList.allMediaItem[currentPosition].group_ID
                     ) {
-                        this@BuzzMediaViewerActivity.hideControls()
+                        this@BuzzMediaViewerActivity.onPageHidden()
                     }
                 }
 
@@ -580,22 +578,19 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         }
     }
 
-    private fun buildCommonEventParams(): IEventParams {
-        val params = BaseEvent()
-        val map = LinkedHashMap<String, Any>()
-        fillEventParams(mEventParamHelper, map)
-        params.putAll(map)
-        return params
+    private fun buildCommonEventParams(): MutableMap<String, Any?> {
+        val map = LinkedHashMap<String, Any?>()
+        BuzzEventLogger.appendCommonParams(mEventParamHelper, map)
+        return map
     }
 
     private fun reportEnterEvent() {
         val enterEvent = MediaViewerEnterEventV1(mEventParamHelper)
-        enterEvent.combineParams(buildCommonEventParams())
-        AsyncEventManager.send(this, enterEvent)
+        enterEvent.extractJsonStrings(buildCommonEventParams())
+        EventDispatcher.sendEventInContext(this, enterEvent)
         val enterEventV3 = MediaViewerEnterEventV3(mEventParamHelper)
-        // V3 links to V1 as its related event, so it is sent after V1.
-        enterEventV3.relatedEvent = enterEvent
-        AsyncEventManager.send(this, enterEventV3)
+        // V3 is sent after V1.
+        EventDispatcher.sendEventInContext(this, enterEventV3)
     }
 
     private fun fadeInControls() {
@@ -625,19 +620,18 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         resumeTimeMillis = 0
         val stayEvent = MediaViewerStayEventV1(mEventParamHelper)
         stayEvent.setStayTime(inViewTime / 1000F)
-        AsyncEventManager.send(this, stayEvent)
+        EventDispatcher.sendEventInContext(this, stayEvent)
         // Positions are recorded on resume and on every selection. Given [0, 1, 2, 1], slide_cnt
         // is 3 and pic_viewed is 3. The list is cleared at the end, so each resume counts afresh.
         eventParamHelper.putInt("slide_cnt", viewedPositions.size - 1)
         eventParamHelper.putInt("pic_viewed", viewedPositions.distinct().size)
-        currentMedia?.author?.let { user ->
-            val isFollow = FollowStatusCache.getFollowStatus(user.userId)
+        currentMedia?.user?.let { user ->
+            val isFollow = FollowStateCache.getFollowState(user.userId)
             eventParamHelper.putInt("is_followed", if (isFollow == true) 1 else 0)
         }
         val stayEventV3 = MediaViewerStayEventV3(mEventParamHelper)
-        stayEventV3.setStayTime(inViewTime)
-        stayEventV3.relatedEvent = stayEvent
-        AsyncEventManager.send(this, stayEventV3)
+        stayEventV3.setDuration(inViewTime)
+        EventDispatcher.sendEventInContext(this, stayEventV3)
         viewedPositions.clear()
     }
 
@@ -668,9 +662,9 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         params.putString("category_name", categoryName)
 
         currentMedia?.apply {
-            val topicId = getTopicIdString(this)
+            val topicId = ArticleUtils.getSuperTopicId(this)
             if (topicId != null) {
-                params.putString("topic_id", topicId)
+                params.putString("topic_id", topicId.toString())
             } else {
                 // With no topic id helper result, a null topic is written as the string "null".
                 params.putString("topic_id", topic?.id.toString())
@@ -678,9 +672,9 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
             params.putString("log_extra", logExtra)
             // Articles opened from an action use the action variant of the article event params.
             if (fromAction) {
-                putActionArticleEventParams(params, this)
+                ArticleEventReporter.reportArticleEvents(this, params)
             } else {
-                putArticleEventParams(params, this)
+                BuzzEventLogger.fillArticleParams(params, this)
             }
             params.putString("log_pb", logPb)
         }
@@ -695,13 +689,13 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
             // The result is the index of this image among the current article's non-video items,
             // found by URL match. For example, with items [A1, A2, B1, B2, B3] and currentMedia in
             // group B, position 3 (B2) gives 1. Videos, a missing article and errors all give 0.
-            if (mediaItemList.allMediaItem.size <= position || mediaItemList.allMediaItem[position].type == AlbumMediaType.VIDEO) return 0
-            val path = mediaItemList.allMediaItem[position].image.url
+            if (mediaItemList.allMediaItem.size <= position || mediaItemList.allMediaItem[position].mediaType == AlbumMediaType.VIDEO) return 0
+            val path = mediaItemList.allMediaItem[position].imageInfo.uri
             val actualList =
                 mediaItemList.allMediaItem
-                    .filter { it.groupId == currentMedia?.groupId }
+                    .filter { it.group_ID == currentMedia?.groupId }
             actualList.forEachIndexed { positionInnerCounter, item ->
-                if (item.type != AlbumMediaType.VIDEO && item.image.url.contains(path)) return positionInnerCounter
+                if (item.mediaType != AlbumMediaType.VIDEO && item.imageInfo.uri.contains(path)) return positionInnerCounter
             }
         }
         catch (e: Exception){
@@ -716,11 +710,11 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         // the next page request can read the cursor from the end of the list.
         ret.add(
             AlbumMediaItem(
-                key = "fake:${ret.size}",
-                groupId = -1L,
-                type = AlbumMediaType.LOADING,
-                image = BzImage(),
-                cursor = if (ret.size > 0) ret[ret.size - 1].cursor else 0L
+                media_ID = "fake:${ret.size}",
+                group_ID = -1L,
+                mediaType = AlbumMediaType.LOADING,
+                imageInfo = BzImage(),
+                behotTime = if (ret.size > 0) ret[ret.size - 1].behotTime else 0L
             )
         )
     }
@@ -729,7 +723,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         if (ret.size < 1) return
         // Only a trailing item with a negative groupId is dropped. A list that ends with a real
         // item, or is empty, is left unchanged.
-        if (ret[ret.size - 1].groupId < 0) {
+        if (ret[ret.size - 1].group_ID < 0) {
             ret.removeAt(ret.size - 1)
         }
     }
@@ -754,10 +748,10 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         // Lookup order is the batch cache, then ArticleCache, then the network. The first non-null
         // result wins, and currentMedia stays null if all three miss.
         val mediaItem = getMediaItem(position)
-        currentMedia = batchCache?.get(mediaItem.groupId)
+        currentMedia = batchCache?.get(mediaItem.group_ID)
         if (currentMedia != null) return
 
-        currentMedia = ArticleCache.getArticle(mediaItem.groupId)
+        currentMedia = ArticleCache.getArticleByGroupId(mediaItem.group_ID)
         if (currentMedia != null) return
 
         currentMedia = loadArticleInfoFromNetwork(mediaItem)
@@ -767,9 +761,9 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         // Each host is tried in order. A 403, an error code, a null payload or a parse failure is
         // swallowed and the next host is tried. The result is null when every host fails or
         // hostList is null.
-        hostConfig.hostList?.forEach { host ->
+        listOf(hostConfig.getHost()).forEach { host ->
             try {
-                val requestBuilder = UrlBuilder("https://$host${hostConfig.articlePath}${mediaItem.groupId}/${mediaItem.itemId}/0")
+                val requestBuilder = UrlBuilder("$host${FeedUrls.ARTICLE_CONTENT_PATH}${mediaItem.group_ID}/${mediaItem.item_ID}/0")
                 requestBuilder.addParam("logo", "helo")
                 val resp = networkClient.get(requestBuilder.build())
                 val typedResp =
@@ -778,10 +772,10 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
                 when {
                     typedResp.permissionStatus == 403 -> throw ForbiddenException(typedResp.permissionStatus)
                     typedResp.isSuccess -> typedResp.data?.apply {
-                        ArticleModel.prepare(this)
+                        ArticleModel.normalizeVideos(this)
                         return this
                     } ?: throw NullPointerException()
-                    else -> throw ServerRespException(errorCode = typedResp.errorCode, rawResponse = JsonParser().parse(resp))
+                    else -> throw ServerRespException(errorCode = typedResp.errorCode, response = JsonParser().parse(resp))
                 }
             } catch (e: Exception) {
             }
@@ -790,17 +784,17 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
     }
 
     private fun getArticleInfoAsync(context: CoroutineContext): Deferred<BuzzArticleInfo?> =
-        GlobalScope.async(context + ThreadPoolDispatchers.network()) {
+        GlobalScope.async(context + ThreadPools.ioDispatcher()) {
             // currentMedia is read when the job runs, not when it is created. The result is null
             // if no article is loaded or on any error except a 403.
             currentMedia?.let { article ->
                 try {
                     val requestBuilder =
-                        UrlBuilder("${hostConfig.baseUrl}/api/${hostConfig.apiVersion}/article/info")
-                    requestBuilder.addLongParam("group_id", article.groupId)
-                    requestBuilder.addLongParam("item_id", article.itemId)
-                    requestBuilder.addIntParam("aggr_type", article.aggrType)
-                    requestBuilder.addIntParam("context", 1)
+                        UrlBuilder("${hostConfig.getBaseUrl()}/api/${hostConfig.getApiVersion()}/article/info")
+                    requestBuilder.addParam("group_id", article.groupId)
+                    requestBuilder.addParam("item_id", article.itemId)
+                    requestBuilder.addParam("aggr_type", article.aggrType)
+                    requestBuilder.addParam("context", 1)
                     requestBuilder.addParam("come_from", eventParamHelper.getString("article_come_from", ""))
                     val resp = networkClient.get(requestBuilder.build())
                     val typedResp =
@@ -814,16 +808,16 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
                         typedResp.isSuccess -> typedResp.data ?: throw NullPointerException()
                         else -> throw ServerRespException(
                             errorCode = typedResp.errorCode,
-                            rawResponse = JsonParser().parse(resp)
+                            response = JsonParser().parse(resp)
                         )
                     }
                 } catch (e: Exception) {
                     when (e) {
                         is ForbiddenException -> {
-                            // A 403 still yields a BuzzArticleInfo, with asyncfailed set to false.
-                            // getActionBarInfo applies it only if it passes the isValid check.
+                            // A 403 still yields a BuzzArticleInfo, with visible set to false.
+                            // getActionBarInfo applies it only if it passes the visible check.
                             BuzzArticleInfo().apply {
-                                asyncfailed = false
+                                visible = false
                             }
                         }
                         else -> null
@@ -838,9 +832,9 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
             // For a viewer opened from an action, the comment count is forced to the server value
             // after the merge.
             if (fromAction) {
-                refetchedArticle.commentCount = info.commentCount
+                refetchedArticle.commentNum = info.commentCount
             }
-            mActionBarPresenter.bindData(refetchedArticle.toActionBarModel())
+            mActionBarPresenter.restoreState(refetchedArticle.toActionBarModel())
             // The merged article is broadcast so that other screens holding the same groupId can
             // refresh.
             EventBus.getDefault().post(ArticleUpdateEvent(refetchedArticle.groupId, refetchedArticle))
@@ -848,31 +842,33 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
     }
 
     private fun handleCommentAction(model: BuzzActionBarModel) {
-        if (!model.commentInfo.isEnabled) {
+        if (!model.userAction.enableComment) {
             ToastHelper.show(R.string.ib, 0)
             return
         }
         // From a detail page, the viewer asks the detail screen to scroll to comments and then
-        // closes itself. From anywhere else, it opens the immersive page.
+        // closes itself. From anywhere else, it opens the post's detail page at its comments.
         if (fromDetail) {
             currentMedia?.let {
-                EventBus.getDefault().post(ArticleActionEvent.ScrollToCommentEvent(it.groupId, it.itemId, false))
-                val adapter = findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as MediaViewerFragmentAdapter
-                adapter.getPrimaryFragment()?.handleBackPressed()
+                EventBus.getDefault().post(ArticleActionEvent.OpenComment(it.groupId, it.itemId, false))
+                val adapter = findViewById<CatchExceptionViewPager>(R.id.view_pager).adapter as MediaViewerPagerAdapter
+                adapter.currentFragment()?.canHandleBackPress()
             }
         } else {
             currentMedia?.let {
-                ImmersiveNavigator.open(this, it)
+                ArticleCache.cacheArticle(it.groupId, it, true)
+            }
+            model.openDetailFromInteractionBar(this, mEventParamHelper, null) {
+                if (model.commentNum <= 0) withParam("open_input", true) else withParam("section", "comment")
             }
         }
     }
 
     private fun bindPresenters() {
         currentMedia?.let {
-            mActionBarPresenter.bindData(it.toActionBarModel())
-            mUserPresenter.bindData(it.toUserHeadModel(), false)
-            mActionBarPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
-            mUserPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+            mActionBarPresenter.restoreState(it.toActionBarModel())
+            mUserPresenter.refreshData(it.toUserHeadModel(), false)
+            mActionBarPresenter.setCount(getActualGalleryPosition(currentPosition))
         }
     }
 
@@ -880,31 +876,31 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
     private fun refreashArticle(tag: String, onLoaded: () -> Unit) {
         // A negative groupId marks the loading placeholder. It has no article, so the controls are
         // hidden and onLoaded is skipped.
-        if (getMediaItem(currentPosition).groupId < 0L) {
-            hideControls()
+        if (getMediaItem(currentPosition).group_ID < 0L) {
+            onPageHidden()
             return
         }
         // Pages of the same article share one groupId, so swiping between its images reuses the
         // loaded article instead of fetching it again.
-        if (lastArticleId == getMediaItem(currentPosition).groupId) {
-            showControls()
+        if (lastArticleId == getMediaItem(currentPosition).group_ID) {
+            onPageShown()
             onLoaded()
             return
         }
         // lastArticleId is set before the async load starts, so a repeat selection of the same
         // article never starts a second load.
-        lastArticleId = getMediaItem(currentPosition).groupId
+        lastArticleId = getMediaItem(currentPosition).group_ID
         resetCurrentMedia()
         // loadMediaAt may block on network requests, so it runs on a background thread. Binding,
         // event reporting and the page callback run on the main thread once it finishes.
-        GlobalScope.launch(ThreadPoolDispatchers.background()) {
+        GlobalScope.launch(ThreadPools.background()) {
             loadMediaAt(currentPosition)
             withContext(Dispatchers.Main) {
                 bindPresenters()
                 reportPageParamsInit()
                 reportEnterEvent()
                 getActionBarInfo()
-                showControls()
+                onPageShown()
                 onLoaded()
             }
         }
@@ -919,54 +915,50 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         findViewById<TextView>(R.id.indexTips).text = getIndexText(currentPosition)
         refreashArticle("onPageSelected") {
             if (currentMedia != null) {
-                mActionBarPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
-                mUserPresenter.setGalleryPosition(getActualGalleryPosition(currentPosition))
+                mActionBarPresenter.setCount(getActualGalleryPosition(currentPosition))
             }
             mEventParamHelper.putInt("pic_ind", getActualGalleryPosition(currentPosition))
             viewedPositions.add(position)
-            if (!hasOnlyOneVideo()) {
-                guideService?.tryShowGuide(this)
-            }
-            mActionBarPresenter.refreshState()
+            mActionBarPresenter.refresh()
         }
     }
 
     fun doVideoDownloadAction() {
         currentMedia?.let { article ->
-            if (!article.downloadInfo.isEnabled) {
+            if (!article.actionControl.enableSave) {
                 return
             }
-            val status = downloadUtils?.getFileStatus(toMp4FileName(article.video?.videoId))
+            val status = downloadUtils?.getDownloadStatus(toMp4FileName(article.video?.id))
             if (status == IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD) {
                 ToastHelper.show(R.string.k2, 0)
                 return
             }
             // The download flag is toggled before the download starts on a background thread. A
             // fully downloaded file is never fetched again.
-            article.userDownload = if (article.userDownload == 0) 1 else 0
-            GlobalScope.launch(ThreadPoolDispatchers.background()) {
-                downloadUtils?.downloadVideo(this@BuzzMediaViewerActivity, article, mEventParamHelper)
+            article.downloadState = if (article.downloadState == 0) 1 else 0
+            GlobalScope.launch(ThreadPools.background()) {
+                DoVideoDownloadActionLambda(article, this@BuzzMediaViewerActivity).execute(this)
             }
         }
     }
 
     private fun tryInitIfOnlyOneVideo() {
         if (!onlyOneVideo) {
-            findViewById<MediaViewerUserHeadView>(R.id.header_view).setMuteButtonVisible(false)
+            findViewById<MediaViewerUserHeadView>(R.id.header_view).toggleMuteControl(false)
             return
         }
-        findViewById<MediaViewerUserHeadView>(R.id.header_view).setMuteButtonVisible(true)
+        findViewById<MediaViewerUserHeadView>(R.id.header_view).toggleMuteControl(true)
         // Only a single-video viewer shows the mute button. Volume 0 mutes the "video_channel"
         // scene, and the stored mute state is copied to BuzzSPModel.
-        videoRunningGodImpl.observeVolume(this) { volume ->
-            videoRunningGodImpl.setMute("video_channel", volume == 0)
+        videoRunningGodImpl.observeCount(this) { volume ->
+            videoRunningGodImpl.setFlag("video_channel", volume == 0)
         }
-        val scene = getLoadingTag()
-        val isMute = videoRunningGodImpl.isMute(scene)
+        val scene = getMediaUrl()
+        val isMute = videoRunningGodImpl.hasFlag(scene)
         BuzzSPModel.mediaViewerVideoMute.value = isMute
-        findViewById<MediaViewerUserHeadView>(R.id.header_view)?.setMuteState(isMute)
-        videoRunningGodImpl.observeMute(this, scene) { mute ->
-            findViewById<MediaViewerUserHeadView>(R.id.header_view)?.setMuteState(mute)
+        findViewById<MediaViewerUserHeadView>(R.id.header_view)?.updateMuteIcon(isMute)
+        videoRunningGodImpl.requestConfirm(this, scene) { mute ->
+            findViewById<MediaViewerUserHeadView>(R.id.header_view)?.updateMuteIcon(mute)
             AutoPlayEventHelper.reportMuteSwitch(mute, mEventParamHelper)
         }
     }
@@ -979,38 +971,35 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         // modify data
         val currentData = currentMedia ?: return
         when (event) {
-            is ArticleActionEvent.DownloadEvent -> {
-                currentData.userDownload = if (event.isDownloaded) 1 else 0
+            is ArticleActionEvent.DigStateChanged -> {
+                currentData.digNum = event.digCount
+                currentData.buryNum = event.buryCount
+                currentData.userDig = if (event.isDigged) 1 else 0
+                currentData.userBury = if (event.isBuried) 1 else 0
             }
-            is ArticleActionEvent.DiggEvent -> {
-                currentData.diggCount = event.diggCount
-                currentData.buryCount = event.buryCount
-                currentData.userDigg = if (event.isDigg) 1 else 0
-                currentData.userBury = if (event.isBury) 1 else 0
-            }
-            is ArticleActionEvent.CommentCountEvent -> {
-                currentData.commentCount = event.count
+            is ArticleActionEvent.BuzzEventSubtype -> {
+                currentData.commentNum = event.commentCount
             }
             is ArticleActionEvent.RepostEvent -> {
                 // The repost count changes only for articles that allow reposting.
-                if (currentData.canRepost) {
-                    currentData.repostCount = event.count
+                if (currentData.actionControl.enableRepost != false) {
+                    currentData.repostCount = event.repostCount
                 }
             }
-            is ArticleActionEvent.FavorEvent -> {
-                currentData.favorStatus = event.favorStatus
+            is ArticleActionEvent.FavoriteStateChanged -> {
+                currentData.userRepin = if (event.isFavorite) 1 else 0
             }
         }
         // notify views
-        if (event.needUpdateView) {
-            mActionBarPresenter.bindData(currentData.toActionBarModel())
+        if (event.shouldRefreshActionBar) {
+            mActionBarPresenter.restoreState(currentData.toActionBarModel())
         }
     }
 
     // 删除article
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArticleDelete(event: ArticleDeleteEvent) {
-        val currentGroupId = event.id.toLong()
+        val currentGroupId = event.groupId
         currentMedia?.let { currentMedia ->
             if (currentGroupId == currentMedia.itemId) {
                 finish()
@@ -1036,14 +1025,14 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadProgressEvent(event: DownloadProgressEvent) {
-        if (event.current == event.total) {
+        if (event.downloaded == event.total) {
             ToastHelper.show(R.string.hr, 0)
         }
     }
 
     override fun onStart() {
         super.onStart()
-        lifecycleRegistry.markState(Lifecycle.State.STARTED)
+        lifecycleRegistry.setLifecycleState(Lifecycle.State.STARTED)
     }
 
     override fun onResume() {
@@ -1059,9 +1048,9 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
             // The private lifecycle is stepped up to RESUMED here and back down to CREATED in
             // onPause. The music player is bound to it, so the player follows the visible state of
             // this screen.
-            lifecycleRegistry.markState(Lifecycle.State.STARTED)
+            lifecycleRegistry.setLifecycleState(Lifecycle.State.STARTED)
         }
-        lifecycleRegistry.markState(Lifecycle.State.RESUMED)
+        lifecycleRegistry.setLifecycleState(Lifecycle.State.RESUMED)
 
         mImpressionManager.resume()
         recordPageEntry()
@@ -1085,30 +1074,30 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         reportPageExit()
 
         // lifecycle
-        lifecycleRegistry.markState(Lifecycle.State.STARTED)
-        lifecycleRegistry.markState(Lifecycle.State.CREATED)
+        lifecycleRegistry.setLifecycleState(Lifecycle.State.STARTED)
+        lifecycleRegistry.setLifecycleState(Lifecycle.State.CREATED)
 
         mImpressionManager.pause()
-        ServiceManager.getService(IImpressionService::class.java).getImpressionSaver()
-            .save(this, mImpressionManager.getImpressions(), eventParamHelper)
+        ImpressionReportService::class.java.loadFirst().getReporter()
+            .report(this, mImpressionManager.getImpressions(), eventParamHelper)
     }
 
     override fun onStop() {
         // Android throws if super.onStop is never reached. This class reaches it only through
         // onStopSuper.
-        MediaViewerStopHelper.onStop(this)
+        MediaViewerEnterTransitionFixer.applyEnterTransitionFix(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
 
         // lifecycle
-        lifecycleRegistry.markState(Lifecycle.State.DESTROYED)
+        lifecycleRegistry.setLifecycleState(Lifecycle.State.DESTROYED)
 
         try {
-            musicPlayViewModel.stop()
-            MediaViewerImageFragment.setTransitionCallback(null)
-            mActionBarPresenter.release()
+            musicPlayViewModel.release()
+            MediaViewerImageFragment.setTileProvider(null)
+            mActionBarPresenter.clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1117,8 +1106,8 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         // The caches are dropped only when no state was saved. A recreated activity can then still
         // find the batch and article by their ids. onResume clears the flag again.
         if (!savedInstance) {
-            ArticleCache.removeBatch(batchCacheId)
-            ArticleCache.removeArticle(dataId)
+            ArticleCache.releaseRef(batchCacheId)
+            ArticleCache.releaseGroupId(dataId)
         }
     }
 
@@ -1150,34 +1139,35 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
         // retrieve media list
         batchCacheId =
             intent.getStringExtra("extra_batch_cache_id") ?: ""
-        batchCache = ArticleCache.getBatch(batchCacheId)
+        batchCache = ArticleCache.getArticleHolder(batchCacheId)
 
         // 标签
         categoryName = intent.getStringExtra("category_name") ?: ""
         fetcherKey = intent.getLongExtra("data_fetcher_key", 0)
         // setContentView must come before tryInitIfOnlyOneVideo, which looks views up by id.
         setContentView(R.layout.cx)
+        initImmersionBar()
         tryInitIfOnlyOneVideo()
 
         reportPageParamsInit()
 
         // mark as initialized
-        lifecycleRegistry.markState(Lifecycle.State.CREATED)
+        lifecycleRegistry.setLifecycleState(Lifecycle.State.CREATED)
         // musicPlayViewModel must exist before the first albumState change, since setupViews and
         // resetCurrentMedia use it.
-        musicPlayViewModel = ServiceManager.getService(IMusicPlayService::class.java).createPlayViewModel(
-            ServiceManager.getService(IMusicPlayService::class.java).createPlayer(
+        musicPlayViewModel = ServiceManager.getService(MusicPlayerFactory::class.java).createController(
+            ServiceManager.getService(MusicPlayerFactory::class.java).createPlayer(
                 ServiceManager.getService(
-                    IMusicConfigFactory::class.java
-                ).createConfig(
+                    PlayerCreator::class.java
+                ).create(
                     1,
                     this,
                     eventParamHelper,
                     eventParamHelper.getString("viewer_from", "")
                 )
-            ).apply { bindLifecycleOwner(lifecycleRegistry) }
+            ).apply { bindLifecycle(lifecycleRegistry) }
         )
-        ActionBarIconHelper.registerShareIcon(
+        WhatsAppAnimationHelper.putConfig(
             1,
             getString(R.string.af4),
             resources.getDrawable(R.drawable.aq5),
@@ -1190,16 +1180,13 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
             finish()
         }
 
-        guideService =
-            ServiceManager.getService(IMediaViewerGuideService::class.java)
-
-        viewModel =
+        albumViewModel =
             ViewModelProviders.of(this@BuzzMediaViewerActivity).get(PhotoViewerViewModel::class.java)
-        viewModel.albumState.observe(this@BuzzMediaViewerActivity,
+        albumViewModel.albumState.observe(this@BuzzMediaViewerActivity,
             object : Observer<AlbumPageState> {
                 override fun onChanged(state: AlbumPageState) {
                     hasMore = state.hasMore
-                    val pageInfoList = state.mediaItems
+                    val pageInfoList = state.albums
                     // Any empty page closes the viewer, including a later page. No placeholder is
                     // left behind in that case.
                     if (pageInfoList.isNullOrEmpty()) {
@@ -1219,7 +1206,7 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
                     if (!initialized)
                         setupViews()
 
-                    mActionBarPresenter.refreshState()
+                    mActionBarPresenter.refresh()
                 }
             }
         )
@@ -1230,8 +1217,8 @@ class BuzzMediaViewerActivity : MediaViewerAdapterFragmentActivity(), MediaPageL
 
     private fun getActionBarInfo() {
         launch {
-            val info = getArticleInfoAsync(lifecycleCoroutineContext(this@BuzzMediaViewerActivity)).await()
-            if (info != null && info.isValid) {
+            val info = getArticleInfoAsync(ContextHelper.from(this@BuzzMediaViewerActivity)).await()
+            if (info != null && info.visible) {
                 applyArticleInfo(info)
             }
         }

@@ -20,14 +20,14 @@ class DoVideoDownloadActionLambda(private val article: ArticleModel,
         if (TextUtils.isEmpty(LocalPath)) {
             // The async is awaited at once. The path is resolved on the io pool and execute
             // suspends until the result is back.
-            LocalPath = scope.async(ThreadPools.getIoContext()) {
+            LocalPath = scope.async(ThreadPools.ioDispatcher()) {
                 activity.videoDownloadUtils.resolveLocalPath(
                     article.video?.id
                 )
             }.await()
         }
 
-        (activity.context as? Activity)?.let {
+        (activity as? Activity)?.let {
             // isEmpty treats null as empty, so the !! below is reached only with a path. A
             // non-Activity context skips the download silently.
             if (!TextUtils.isEmpty(LocalPath))

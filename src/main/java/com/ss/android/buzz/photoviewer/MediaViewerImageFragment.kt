@@ -15,30 +15,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
-import androidx.core.f.w
-import com.bytedance.sdk.bridge.logging.BridgeLogger
+import androidx.core.view.ViewCompat as w
+import com.bytedance.common.utility.Logger
 import com.ixigua.touchtileimageview.ThumbnailRelativePositionType
-import com.ixigua.touchtileimageview.TouchImageCallback
+import com.ixigua.touchtileimageview.PullDownToDismissStyle
+import com.ixigua.touchtileimageview.TouchTileImageCallback as TouchImageCallback
 import com.ixigua.touchtileimageview.TouchTileImageListener
-import com.ixigua.touchtileimageview.config.TallImageConfiguration
-import com.ixigua.touchtileimageview.config.WideImageConfiguration
+import com.ixigua.touchtileimageview.configuration.LongImageConfiguration as TallImageConfiguration
+import com.ixigua.touchtileimageview.configuration.DefaultImageConfiguration as WideImageConfiguration
 import com.ixigua.touchtileimageview.scaletype.CropCenterListItemScaleType
-import com.ixigua.touchtileimageview.scaletype.CropListItemScaleType
+import com.ixigua.touchtileimageview.scaletype.DrawableRegionType as CropListItemScaleType
 import com.ixigua.touchtileimageview.scaletype.FitTopListItemScaleType
-import com.ixigua.touchtileimageview.scaletype.ItemScaleType
-import com.ss.android.application.app.image.AppImageLoader
+import com.ixigua.touchtileimageview.scaletype.ListItemScaleType as ItemScaleType
+import com.ss.android.application.app.image.loadBzImage
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.profile.album.AlbumMediaItem
 import com.ss.android.buzz.util.gif.GifPlayStatCallback
-import com.ss.android.framework.handler.MessageHandler
-import com.ss.android.framework.imageloader.base.EngineDepend
-import com.ss.android.framework.imageloader.base.ImageLoader
+import com.ss.android.framework.handler.CallbackHandler as MessageHandler
+import com.ss.android.framework.imageloader.base.ImageLoaderProvider
 import com.ss.android.framework.imageloader.base.LoadedImageDrawable
-import com.ss.android.framework.imageloader.base.RequestLoader
+import com.ss.android.framework.imageloader.base.request.ImageRequestBuilder
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
 import com.ss.android.framework.imageloader.base.db.CropLocationInfo
 import com.ss.android.framework.imageloader.base.model.ImageUrlList
-import com.ss.android.framework.imageloader.base.request.ImageRequest2
 import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
@@ -74,7 +73,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
    private var isDrawableLoaded: Boolean = false
 
    private val loadingRunnable: Runnable = Runnable {
-      BridgeLogger.log("mLoadingJob", "visibility")
+      Logger.d("mLoadingJob", "visibility")
       val progress = view?.findViewById<CircularProgressView>(R.id.progress)
       if (progress != null) {
          progress.visibility = View.VISIBLE
@@ -123,9 +122,8 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
    }
 
    private fun initImageView() {
-      requireView().findViewById<SafeTouchTitleImageView>(R.id.image_view).setCallback(this)
-      val engine: EngineDepend = ImageLoader.getEngine()
-      val file: File? = engine.getFileForUrls(this.albumMediaItem?.originImageInfo?.urlImageUrlList)
+      requireView().requireViewById<SafeTouchTitleImageView>(R.id.image_view).setCallback(this)
+      val file: File? = ImageLoaderProvider.get().getCacheFile(this.albumMediaItem?.originImageInfo?.getUrlImageUrlList())
       if (file != null) {
          // hasLocalFile is true only when a cached file for the original exists, and it decides
          // which path plays the enter animation.
@@ -134,7 +132,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
 
       // Without a cached original, start from the thumbnail's size and grow later
       if (!this.usesTransition && !this.hasLocalFile) {
-         val imageView = requireView().findViewById<SafeTouchTitleImageView>(R.id.image_view)
+         val imageView = requireView().requireViewById<SafeTouchTitleImageView>(R.id.image_view)
          val provider: TouchTileImageListener? = tileProvider
          if (provider != null) {
             val rect: Rect? = provider.getThumbRect(this.position)
@@ -148,7 +146,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
 
       // The spinner only appears if loading takes longer than 300 ms; hideLoading removes this
       // callback, so a faster load never shows it.
-      requireView().findViewById<CircularProgressView>(R.id.progress).postDelayed(this.loadingRunnable, 300L)
+      requireView().requireViewById<CircularProgressView>(R.id.progress).postDelayed(this.loadingRunnable, 300L)
       this.loadPreview()
    }
 
@@ -161,21 +159,18 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
             if (image != null) {
                this.loadImageInsets(image)
                val secretKey: CharSequence? = image.secretKey
-               val request: ImageRequest2<Drawable>
+               val request: ImageRequestBuilder
                // With a secret key the request uses the local uri plus that key instead of the
                // remote url list.
                if (!secretKey.isNullOrEmpty()) {
-                  val engine: EngineDepend = ImageLoader.getEngine()
-                  val loader: RequestLoader = engine.getRequestLoader(currentActivity)
                   val urls = ArrayList<String>()
                   urls.add(image.localUri ?: "")
-                  request = loader.load(ImageUrlList(urls, null, image.secretKey)).build()
+                  request = ImageLoaderProvider.get().with(currentActivity).load(ImageUrlList(urls, null, image.secretKey))
                } else {
-                  val engine: EngineDepend = ImageLoader.getEngine()
-                  request = AppImageLoader.load(engine.getRequestLoader(currentActivity), image, false).build()
+                  request = ImageLoaderProvider.get().with(currentActivity).loadBzImage(image, false)
                }
 
-               request.addCallbacks(object : ImageLoadCallbacks {
+               request.listener(object : ImageLoadCallbacks {
                   override fun onResourceReady(resource: Drawable, isFinishing: Boolean, imageRequestInfo: ImageRequestInfo?) {
                      val drawable: Drawable = if (resource is LoadedImageDrawable) {
                         resource.getSourceDrawable()
@@ -206,7 +201,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
                      super.onLoadFailed(isFinishing, imageRequestInfo)
                      loadOrigin()
                   }
-               }).start()
+               }).submit()
             }
          }
       }
@@ -220,19 +215,16 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
             val image: BzImage? = item.originImageInfo
             if (image != null) {
                val secretKey: CharSequence? = image.secretKey
-               val request: ImageRequest2<Drawable>
+               val request: ImageRequestBuilder
                if (!secretKey.isNullOrEmpty()) {
-                  val engine: EngineDepend = ImageLoader.getEngine()
-                  val loader: RequestLoader = engine.getRequestLoader(currentActivity)
                   val urls = ArrayList<String>()
                   urls.add(image.localUri ?: "")
-                  request = loader.load(ImageUrlList(urls, null, image.secretKey)).build()
+                  request = ImageLoaderProvider.get().with(currentActivity).load(ImageUrlList(urls, null, image.secretKey))
                } else {
-                  val engine: EngineDepend = ImageLoader.getEngine()
-                  request = engine.getRequestLoader(currentActivity).load(image.urlImageUrlList).build()
+                  request = ImageLoaderProvider.get().with(currentActivity).loadBzImage(image, false)
                }
 
-               request.addCallbacks(object : ImageLoadCallbacks {
+               request.listener(object : ImageLoadCallbacks {
                   override fun onResourceReady(resource: Drawable, isFinishing: Boolean, imageRequestInfo: ImageRequestInfo?) {
                      hideLoading("loadOrigin")
                      val drawable: Drawable = if (resource is LoadedImageDrawable) {
@@ -251,7 +243,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
                         showDrawable(imageView, drawable)
                         // The preview stays as the thumbnail under the original, and the field is
                         // cleared so it is not shown again by applyEnterAnim.
-                        imageView.showThumbnail(loadedDrawable)
+                        imageView.setBackgroundImage(loadedDrawable)
                         loadedDrawable = null
                         onDrawableReady(resource)
                      }
@@ -263,15 +255,15 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
                      hideLoading("onLoadFailed")
                   }
 
-                  override fun onLoadCleared(placeholder: Drawable?) {
+                  override fun onRelease(placeholder: Drawable?) {
                      // Drops every reference to the cleared drawables so none of them is drawn or
                      // animated after release.
-                     view?.findViewById<SafeTouchTitleImageView>(R.id.image_view)?.clearImage()
+                     view?.findViewById<SafeTouchTitleImageView>(R.id.image_view)?.reset()
                      loadedDrawable = null
                      originDrawable = null
                      animationCallback = null
                   }
-               }).start()
+               }).submit()
             }
          }
       }
@@ -284,8 +276,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
       return launch(ThreadPools.backgroundDispatcher()) {
          val currentActivity = activity
          if (currentActivity != null) {
-            val engine: EngineDepend = ImageLoader.getEngine()
-            imageInsets = engine.getCropLocationInfo(currentActivity, thumbnail.urlImageUrlList)
+            imageInsets = ImageLoaderProvider.get().getCropLocationInfo(currentActivity, thumbnail.getUrlImageUrlList())
          }
       }
    }
@@ -295,13 +286,13 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
       this.mHandler = MessageHandler(this)
       // Position must be set before onCreate, as newInstance does, or the event records index 0.
       this.mEventParamHelper.put("pic_ind", this.position)
-      this.setCallbackFor(this.visibilityListener)
+      this.addVisibilityEvent(this.visibilityListener)
    }
 
    private fun getViewRectOnScreen(view: View?): Rect? {
       if (view == null) {
          return null
-      } else if (!w.F(view)) {
+      } else if (!w.isLaidOut(view)) {
          return null
       } else {
          val location = IntArray(2)
@@ -321,10 +312,10 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
          // original with a different size.
          imageView.reset()
          if (this.isTallImage(drawable)) {
-            imageView.setScaleToDismissEnabled(false)
+            imageView.setPullDownToDismissStyle(PullDownToDismissStyle.Transition)
             imageView.setConfiguration(TallImageConfiguration())
          } else {
-            imageView.setScaleToDismissEnabled(false)
+            imageView.setPullDownToDismissStyle(PullDownToDismissStyle.Transition)
             imageView.setConfiguration(WideImageConfiguration())
          }
 
@@ -375,7 +366,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
          if (this.hasLocalFile) {
             onAnimEnd()
          } else {
-            this.showDrawable(requireView().findViewById(R.id.image_view), this.loadedDrawable)
+            this.showDrawable(requireView().requireViewById(R.id.image_view), this.loadedDrawable)
             if (this.needsEnterAnim) {
                // Cleared before animating so the enter animation plays at most once, whether it
                // runs here or in animateImageSize.
@@ -384,9 +375,9 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
                if (provider != null) {
                   if (this.usesTransition) {
                      this.enterAnimating = true
-                     imageView.animateEnter(provider.getThumbRect(this.position), provider.getThumbClipRect(this.position), false, CropCenterListItemScaleType.INSTANCE)
+                     imageView.addSrcRectProvider(provider.getThumbRect(this.position), provider.getPhotoSize(this.position), false, CropCenterListItemScaleType.INSTANCE)
                      imageView.visibility = View.VISIBLE
-                     imageView.doOnAnimationEnd(Runnable {
+                     imageView.removeSrcRect(Runnable {
                         enterAnimating = false
                         onAnimEnd()
                      })
@@ -414,7 +405,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
       }
    }
 
-   override fun onScale(scale: Float) {
+   override fun onPullDownProgress(scale: Float) {
       val currentActivity = this.activity
       // Ignored while the enter animation is still running so it cannot drive the background fade.
       if ((currentActivity == null || !currentActivity.isFinishing) && this.isViewValid() && !this.enterAnimating) {
@@ -441,7 +432,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
    private fun hideLoading(tag: String) {
       val progress = view?.findViewById<CircularProgressView>(R.id.progress)
       if (progress != null) {
-         BridgeLogger.log("disMissLoading", tag)
+         Logger.d("disMissLoading", tag)
          // Removing the pending runnable keeps a delayed spinner from appearing after the image is
          // already shown.
          progress.removeCallbacks(this.loadingRunnable)
@@ -459,7 +450,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
          this.configureScale(drawable)
       }
 
-      imageView.showImage(drawable, ThumbnailRelativePositionType.CENTER)
+      imageView.setImageDrawable(drawable, ThumbnailRelativePositionType.CENTER)
    }
 
    private fun animateImageSize() {
@@ -477,9 +468,9 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
                val provider: TouchTileImageListener? = tileProvider
                if (provider != null) {
                   this.enterAnimating = true
-                  imageView.animateEnter(provider.getThumbRect(this.position), provider.getThumbClipRect(this.position), false, CropCenterListItemScaleType.INSTANCE)
+                  imageView.addSrcRectProvider(provider.getThumbRect(this.position), provider.getPhotoSize(this.position), false, CropCenterListItemScaleType.INSTANCE)
                   imageView.visibility = View.VISIBLE
-                  imageView.doOnAnimationEnd(Runnable {
+                  imageView.removeSrcRect(Runnable {
                      enterAnimating = false
                   })
                } else {
@@ -490,8 +481,8 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
             }
          } else if (!this.usesTransition) {
             // Grow the image view from the thumbnail's size to fill the root view
-            val widthAnimator: ValueAnimator = ValueAnimator.ofInt(imageView.width, requireView().findViewById<FrameLayout>(R.id.root_view).width)
-            val heightAnimator: ValueAnimator = ValueAnimator.ofInt(imageView.height, requireView().findViewById<FrameLayout>(R.id.root_view).height)
+            val widthAnimator: ValueAnimator = ValueAnimator.ofInt(imageView.width, requireView().requireViewById<FrameLayout>(R.id.root_view).width)
+            val heightAnimator: ValueAnimator = ValueAnimator.ofInt(imageView.height, requireView().requireViewById<FrameLayout>(R.id.root_view).height)
             val params: FrameLayout.LayoutParams = imageView.layoutParams as FrameLayout.LayoutParams
             // Only the height listener reassigns layoutParams; both animators share one duration
             // and start together, so that assignment applies the width too.
@@ -538,7 +529,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
       set.start()
    }
 
-   override fun onReset() {
+   override fun onImageReset() {
    }
 
    override fun fillEventParams(helper: EventParamHelper) {
@@ -558,7 +549,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
    override fun canHandleBackPress(): Boolean {
       var scaleType: ItemScaleType = CropCenterListItemScaleType.INSTANCE
       if (view?.findViewById<SafeTouchTitleImageView>(R.id.image_view) != null) {
-         val imageView = requireView().findViewById<SafeTouchTitleImageView>(R.id.image_view)
+         val imageView = requireView().requireViewById<SafeTouchTitleImageView>(R.id.image_view)
          // Tall images exit fitted to the top of the thumbnail rather than centre-cropped.
          if (imageView.configuration is TallImageConfiguration) {
             scaleType = FitTopListItemScaleType.INSTANCE
@@ -581,7 +572,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
       if (provider != null) {
          val imageView = view?.findViewById<SafeTouchTitleImageView>(R.id.image_view)
          if (imageView != null) {
-            imageView.animateExit(provider.getThumbRect(this.position), provider.getThumbClipRect(this.position), false, scaleType, Runnable {
+            imageView.addSrcRectProvider(provider.getThumbRect(this.position), provider.getPhotoSize(this.position), false, scaleType, Runnable {
                activity?.finish()
                activity?.overridePendingTransition(0, 0)
             })
@@ -600,7 +591,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
       return true
    }
 
-   override fun onEventReady() {
+   override fun onDismissRequest() {
    }
 
    /**
@@ -624,7 +615,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
       animatable?.stop()
    }
 
-   override fun onBackPress(): Boolean {
+   override fun onBackPressed(): Boolean {
       return this.canHandleBackPress()
    }
 
