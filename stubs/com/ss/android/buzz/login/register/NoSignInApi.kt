@@ -27,6 +27,10 @@ class NoSignInApi : SignInApi {
 
     override suspend fun changeMobile(mobile: String, code: String, captcha: String?) = fail()
 
+    override suspend fun verifyCode(code: String, type: Int, needTicket: Boolean) = fail()
+
+    override suspend fun checkPhone() = fail()
+
     override suspend fun verifyPhone(phoneNum: PhoneNum) = GSMAResp(success = false, errorCode = NO_SERVER)
 
     override suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?) =

@@ -2,6 +2,7 @@ package com.bytedance.i18n.dialog.kirby
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
@@ -73,6 +74,10 @@ class KirbyDialog : DialogFragment() {
             title = text
         }
 
+        fun setTitle(resId: Int) {
+            title = context.getString(resId)
+        }
+
         fun addItem(resId: Int) {
             items.add(context.getString(resId))
         }
@@ -112,6 +117,13 @@ class KirbyDialog : DialogFragment() {
     class ButtonArea(private val button: TextView, val dismissDialog: () -> Unit) {
         fun setOnClickListener(listener: View.OnClickListener) {
             button.setOnClickListener(listener)
+        }
+
+        /**
+         * The dialog's main action is shown bold.
+         */
+        fun setButtonStyle(primary: Boolean) {
+            button.setTypeface(null, if (primary) Typeface.BOLD else Typeface.NORMAL)
         }
     }
 

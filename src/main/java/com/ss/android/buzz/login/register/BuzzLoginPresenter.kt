@@ -7,8 +7,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.account.api.response.ApiResponse
+import com.bytedance.sdk.account.api.response.MobileApiResponse
 import com.bytedance.sdk.account.mobile.callback.BindMobileCallback
 import com.bytedance.sdk.account.mobile.callback.ChangeMobileCallback
+import com.bytedance.sdk.account.mobile.query.callback.VerifyCodeCallback
 import com.bytedance.sdk.account.mobile.result.BindMobileResult
 import com.bytedance.sdk.account.mobile.result.ChangeMobileResult
 import com.bytedance.sdk.account.user.UserInfo
@@ -153,10 +155,12 @@ class BuzzLoginPresenter(
     }
 
     private fun requestCode(phone: PhoneNum, type: Int, voice: Boolean, callback: SendCodeCallback?) {
-        if (!PhoneNumberValidator.isValidNumber(phone.countryCode, phone.number)) {
+        // No number: the code goes to the signed-in account's own number, which the server knows.
+        if (phone.number.isNotEmpty() && !PhoneNumberValidator.isValidNumber(phone.countryCode, phone.number)) {
             view?.setErrorMsg(R.string.buzz_account_phone_invalid)
             callback?.onError(0)
             callback?.onSendCodeFinish()
+            callback?.onSendFinished()
             return
         }
         callback?.onStart()
@@ -173,6 +177,7 @@ class BuzzLoginPresenter(
                 startCountdown(RESEND_SECONDS)
                 callback?.onSuccess()
                 callback?.onSendCodeSuccess()
+                callback?.onSendSucceeded()
             } else {
                 ALog2.info(TAG, "send code failed: ${answer.errorCode} ${answer.message}")
                 onFailed(answer.errorCode, answer.message)
@@ -180,8 +185,10 @@ class BuzzLoginPresenter(
                 ToastUtils.show(answer.message ?: activity.getString(R.string.buzz_account_sign_in_failed), Toast.LENGTH_LONG)
                 callback?.onError(answer.retryAfter)
                 callback?.onSendCodeError(answer.errorCode)
+                callback?.onSendFailed(answer.errorCode)
             }
             callback?.onSendCodeFinish()
+            callback?.onSendFinished()
         }
     }
 
@@ -246,6 +253,20 @@ class BuzzLoginPresenter(
                 response.error = answer.errorCode
                 response.errorMsg = answer.message
                 answer.message?.let { callback.onErrorMessage(response, it) }
+                callback.onError(response, answer.errorCode)
+            }
+        }
+    }
+
+    override fun verifyCode(context: Context, code: String, type: Int, needTicket: Boolean, callback: VerifyCodeCallback) {
+        scope.launch {
+            val answer = api.verifyCode(code, type, needTicket)
+            val response = MobileApiResponse(answer.success)
+            if (answer.success) {
+                callback.onResponse(response)
+            } else {
+                response.error = answer.errorCode
+                response.errorMsg = answer.message
                 callback.onError(response, answer.errorCode)
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.StringRes
 import com.bytedance.sdk.account.mobile.callback.BindMobileCallback
 import com.bytedance.sdk.account.mobile.callback.ChangeMobileCallback
+import com.bytedance.sdk.account.mobile.query.callback.VerifyCodeCallback
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
@@ -23,6 +24,11 @@ interface LoginContract {
         fun bindMobile(context: Context, mobile: String, code: String, callback: BindMobileCallback)
 
         fun changeMobile(context: Context, mobile: String, code: String, captcha: String?, callback: ChangeMobileCallback)
+
+        /**
+         * Checks the code sent to the account's own number (the old phone, before a change).
+         */
+        fun verifyCode(context: Context, code: String, type: Int, needTicket: Boolean, callback: VerifyCodeCallback)
 
         /**
          * Lets go of the page for good.

@@ -38,6 +38,18 @@ interface SignInApi {
      */
     suspend fun changeMobile(mobile: String, code: String, captcha: String?): SignInAnswer
 
+    /**
+     * Checks the SMS code sent to the signed-in account's own number (type as sendCode's);
+     * needTicket asks the server for a ticket of the check for the account's next call.
+     */
+    suspend fun verifyCode(code: String, type: Int, needTicket: Boolean): SignInAnswer
+
+    /**
+     * The account server's check of this device's phone for the signed-in account, before the
+     * account's number is changed; a failure's message tells what it found.
+     */
+    suspend fun checkPhone(): SignInAnswer
+
     suspend fun verifyPhone(phoneNum: PhoneNum): GSMAResp
 
     suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?): GSMAResp

@@ -22,4 +22,13 @@ interface SendCodeCallback {
     fun onSendCodeSuccess() {}
 
     fun onSendCodeFinish() {}
+
+    /**
+     * The old-phone page's names for the same three steps.
+     */
+    fun onSendFailed(errorCode: Int) {}
+
+    fun onSendSucceeded() {}
+
+    fun onSendFinished() {}
 }

@@ -38,6 +38,8 @@ class BuzzLoginPresenterTest {
         override suspend fun unbindPlatform(platform: String) = SignInAnswer(false)
         override suspend fun bindMobile(mobile: String, code: String) = SignInAnswer(false)
         override suspend fun changeMobile(mobile: String, code: String, captcha: String?) = SignInAnswer(false)
+        override suspend fun verifyCode(code: String, type: Int, needTicket: Boolean) = SignInAnswer(false)
+        override suspend fun checkPhone() = SignInAnswer(false)
         override suspend fun verifyPhone(phoneNum: PhoneNum) = GSMAResp(false)
         override suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?) = GSMAResp(false)
     }

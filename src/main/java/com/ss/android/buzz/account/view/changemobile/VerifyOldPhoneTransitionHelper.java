@@ -7,11 +7,11 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
 public class VerifyOldPhoneTransitionHelper {
     /**
-     * prepareEnterTransition always runs first; the early pre-draw dispatch happens only with an
-     * optimizer context, on API 21+.
+     * The stop runs first; the early pre-draw dispatch happens only with an optimizer context, on
+     * API 21+.
      */
     public static void fixEnterTransition(VerifyOldPhoneActivity activity) {
-        activity.prepareEnterTransition();
+        activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return;
         }

@@ -7,11 +7,11 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
 public class ChangeMobileTransitionHelper {
     /**
-     * prepareEnterTransition always runs first; the early pre-draw dispatch happens only with an
-     * optimizer context, on API 21+.
+     * The stop runs first; the early pre-draw dispatch happens only with an optimizer context, on
+     * API 21+.
      */
     public static void fixEnterTransition(BuzzChangeMobileActivity activity) {
-        activity.prepareEnterTransition();
+        activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() == null) {
             return;
         }

@@ -18,7 +18,7 @@ import com.ss.android.buzz.account.view.bindmobileotp.BuzzBindMobileOtpView
 import com.ss.android.buzz.base.BuzzAbsSlideBackActivity
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.buzz.login.register.LoginViewFactory
-import com.ss.android.buzz.login.register.LoginPresenter
+import com.ss.android.buzz.login.register.LoginContract.LoginPresenter
 import com.ss.android.buzz.login.sendcode.SendCodeCallback
 import com.ss.android.buzz.util.setOnDebounceClickListener
 import com.ss.android.coremodel.CorePlatformModel
@@ -104,7 +104,7 @@ class VerifyOldPhoneActivity : BuzzAbsSlideBackActivity() {
                 }
             })
         }
-        bindMobileOtpView.titleBar.findViewById<View>(R.id.back).setOnClickListener {
+        bindMobileOtpView.titleBar.findViewById<View>(R.id.back)!!.setOnClickListener {
             onBackPressed()
         }
         bindMobileOtpView.titleBar.rightText.text = getString(R.string.title_bar_right_text)
@@ -127,8 +127,8 @@ class VerifyOldPhoneActivity : BuzzAbsSlideBackActivity() {
                     // Keep the title centred by reserving the wider side view's width on both sides
                     val sSTextView = bindMobileOtpView.titleBar.findViewById<View>(R.id.title) as SSTextView
                     val layoutParams = sSTextView.layoutParams
-                    val rightView: View = bindMobileOtpView.titleBar.findViewById(R.id.rl_right)
-                    val leftView: View = bindMobileOtpView.titleBar.findViewById(R.id.back)
+                    val rightView: View = bindMobileOtpView.titleBar.findViewById(R.id.rl_right)!!
+                    val leftView: View = bindMobileOtpView.titleBar.findViewById(R.id.back)!!
                     val width = rightView.width
                     // Both margins take the wider side, e.g. a back view of 48px and a right view
                     // of 120px give 120px on each side.
@@ -153,11 +153,19 @@ class VerifyOldPhoneActivity : BuzzAbsSlideBackActivity() {
         // Copied to a local so the nullable var can be smart-cast to non-null.
         val loginPresenter4 = presenter
         if (loginPresenter4 != null) {
-            bindMobileOtpView.setPresenter(loginPresenter4)
+            bindMobileOtpView.presenter = loginPresenter4
         }
         // The first code is sent as soon as the screen opens; later sends come from the resend
         // button.
         requestVerifyCode()
+    }
+
+    fun superOnStop() {
+        super.onStop()
+    }
+
+    override fun onStop() {
+        VerifyOldPhoneTransitionHelper.fixEnterTransition(this)
     }
 
     override fun onDestroy() {

@@ -22,12 +22,12 @@ class BuzzChangeMobileView(
     }
 
     fun setDescriptionText(text: String) {
-        findViewById<TextView>(R.id.description).text = text
+        findViewById<TextView>(R.id.description)!!.text = text
     }
 
     fun setOnChangeNumberClickListener(action: () -> Unit) {
-        findViewById<TextView>(R.id.change).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-            override fun onDebouncedClick(v: View?) {
+        findViewById<TextView>(R.id.change)!!.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+            override fun doClick(v: View?) {
                 // A null view skips the action.
                 if (v != null) {
                     action()
@@ -40,5 +40,5 @@ class BuzzChangeMobileView(
      * Looked up by id on every access rather than cached.
      */
     val titleBar: TitleBarView
-        get() = findViewById(R.id.title_bar_layout)
+        get() = findViewById(R.id.title_bar_layout)!!
 }

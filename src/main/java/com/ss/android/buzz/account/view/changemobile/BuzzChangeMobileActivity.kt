@@ -14,7 +14,7 @@ import com.ss.android.application.social.account.SocialAccountService
 import com.ss.android.application.social.account.business.model.SocialAccountModel
 import com.ss.android.buzz.base.BuzzAbsSlideBackActivity
 import com.ss.android.buzz.login.onekeylogin.OneKeyLoginModel
-import com.ss.android.coremodel.PlatformItem
+import com.ss.android.coremodel.CorePlatformModel
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.DebouncedClickListener
 import id.co.quavinia.R
@@ -37,7 +37,7 @@ class BuzzChangeMobileActivity : BuzzAbsSlideBackActivity() {
         SocialAccountModel.bindContext(this)
         // The phone check runs on a ThreadPools dispatcher, not the main thread. Until the
         // callback fires, canDeviceOneKeyLogin keeps its previous value.
-        CoroutineScope(ThreadPools.dispatcher).launch {
+        CoroutineScope(ThreadPools.dispatcher()).launch {
             val socialAccountService =
                 ServiceFactory.getServiceOrNull(SocialAccountService::class.java)
             socialAccountService?.checkPhone(this@BuzzChangeMobileActivity.asContext(),
@@ -79,13 +79,13 @@ class BuzzChangeMobileActivity : BuzzAbsSlideBackActivity() {
 
             configureContentArea {
                 setTitle(R.string.br)
-                addItem(this@BuzzChangeMobileActivity.getString(R.string.bq, PlatformItem.PHONE.mPhoneNum))
+                addItem(this@BuzzChangeMobileActivity.getString(R.string.bq, CorePlatformModel.PHONE.mPhoneNum))
             }
 
             configureControlArea {
                 addButton(this@BuzzChangeMobileActivity.getString(R.string.p0)) {
                     setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                        override fun onDebouncedClick(v: View?) {
+                        override fun doClick(v: View?) {
                             if (v != null) {
                                 this@configureControlArea.dismissDialog()
                             }
@@ -95,7 +95,7 @@ class BuzzChangeMobileActivity : BuzzAbsSlideBackActivity() {
                 addButton(this@BuzzChangeMobileActivity.getString(R.string.bp)) {
                     setButtonStyle(true)
                     setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                        override fun onDebouncedClick(v: View?) {
+                        override fun doClick(v: View?) {
                             if (v != null) {
                                 // Opens the verify route first, then dismisses the dialog.
                                 Router.buildRoute(this@BuzzChangeMobileActivity.activity,
@@ -118,7 +118,7 @@ class BuzzChangeMobileActivity : BuzzAbsSlideBackActivity() {
             addView(changeMobileView, -1, -1)
             setContentView(this)
         }
-        changeMobileView.setDescriptionText(getString(R.string.f7, PlatformItem.PHONE.mPhoneNum))
+        changeMobileView.setDescriptionText(getString(R.string.f7, CorePlatformModel.PHONE.mPhoneNum))
         changeMobileView.setOnChangeNumberClickListener {
             checkIfNeedVerifyOldPhone()
         }
