@@ -607,6 +607,25 @@ public final class StubServer {
                     }
                     break;
                 }
+                case "/topic/info_v2": {
+                    // TopicRemoteFetcher: the topic whose id is forum_id, else the one whose
+                    // search_data is the asked one (an author label's tip names it so).
+                    Map<String, Object> topic = null;
+                    for (Object o : asList(data.getOrDefault("topics", new ArrayList<>()))) {
+                        Map<String, Object> t = asMap(o);
+                        if (idText(t.get("id")).equals(params.getOrDefault("forum_id", ""))
+                                || (params.containsKey("search_data") && params.get("search_data").equals(t.get("search_data")))) {
+                            topic = t;
+                            break;
+                        }
+                    }
+                    if (topic == null) {
+                        send(exchange, 404, error("no such topic"));
+                    } else {
+                        send(exchange, 200, success(topic));
+                    }
+                    break;
+                }
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));
             }

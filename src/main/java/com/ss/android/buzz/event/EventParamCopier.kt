@@ -21,4 +21,28 @@ object EventParamCopier {
             Logger.d(TAG, "$key missing ($blame)")
         }
     }
+
+    /**
+     * Puts the helper's param srcKey (key when null) under key, or defaultValue when the helper
+     * lacks it.
+     */
+    @JvmStatic
+    fun copyParam(helper: EventParamHelper, map: MutableMap<String, Any>, key: String, srcKey: String?, defaultValue: Any) {
+        map[key] = helper.getParam(srcKey ?: key) ?: defaultValue
+    }
+}
+
+/**
+ * Puts the helper's string param srcKey under key, or defaultValue when the helper lacks it.
+ */
+fun copyStringParam(helper: EventParamHelper, params: MutableMap<String, Any?>, key: String, srcKey: String = key, defaultValue: String) {
+    params[key] = helper.getParam(srcKey) ?: defaultValue
+}
+
+/**
+ * Puts the helper's param srcKey as a number under key; defaultValue when it lacks it or it is no
+ * number.
+ */
+fun copyIntParam(helper: EventParamHelper, params: MutableMap<String, Any?>, key: String, srcKey: String = key, defaultValue: Int) {
+    params[key] = helper.getParam(srcKey)?.toIntOrNull() ?: defaultValue
 }

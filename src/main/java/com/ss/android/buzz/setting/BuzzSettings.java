@@ -1,0 +1,16 @@
+package com.ss.android.buzz.setting;
+
+/**
+ * The app's search switches, as the server's settings set them.
+ */
+public interface BuzzSettings {
+    /**
+     * Whether search pages open in the new style (7) instead of the classic one (0).
+     */
+    boolean isNewSearchStyleEnabled();
+
+    /**
+     * Whether title bars show their search icon.
+     */
+    boolean isSearchIconEnabled();
+}

@@ -1,0 +1,73 @@
+package com.ss.android.dynamic.supertopic.topicdetail
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.router.openUrl
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServerFixture
+
+/**
+ * An author label's tip opens `//supertopic/browser` with its search data: the topic page loads
+ * that topic from the stub server and shows its head.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bytedance.i18n.business.topic"]) // own sandbox
+class SuperTopicPageTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, "{\"topics\": [{\"id\": 301, \"name\": \"Street food\", " +
+                "\"description\": \"Stalls and carts.\", \"views_count\": 1200, \"topic_type\": 0, \"status\": 1, " +
+                "\"search_data\": \"street food\"}]}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun text(root: View, id: Int) = views(root).filter { it.id == id }.map { (it as TextView).text.toString() }.single()
+
+    @Test
+    fun theLabelRouteShowsTheTopicHead() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(openUrl("//supertopic/browser", host) { putString("extra_search_data", "street food") })
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(SuperTopicDetailActivity::class.java.name, host.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+
+        val page = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, intent).setup().get()
+        idleFor(2000)
+        val root = page.window.decorView
+        assertEquals("Street food", text(root, id.co.quavinia.R.id.tv_topic_name))
+        assertEquals("1.2k members", text(root, id.co.quavinia.R.id.tv_posts))
+        assertEquals("Description: Stalls and carts.", text(root, id.co.quavinia.R.id.tv_desc))
+    }
+}
