@@ -39,7 +39,10 @@
  * (/search/topic/stream, without the topics the post already names) and the topics whose name holds
  * a keyword (/sug_word/search); its user picker (UserSearchRepository) the file's "user_groups"
  * (/search/user/stream) and the users whose name holds a keyword (/sug_word/search, search_tab
- * "user").
+ * "user"). The main search (SearchRemoteDataSourceImpl) gets the file's "hot_words" (/hot_word/trend,
+ * {"trends": [...], "real_time_rise_trends": [...]}) and "guess_words" (/guess/search, {"title",
+ * "queries": [...]}) as they are, and for a keyword (/sug_word/search, search_tab "general") the
+ * file's "search_words" that hold it, then the users and topics that hold it.
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first.
  * A notification's users page (NotificationInteractRepository, /notification/info, paged by
@@ -532,9 +535,20 @@ public final class StubServer {
                         send(exchange, 400, error("keyword is required"));
                     } else if ("user".equals(params.get("search_tab"))) {
                         send(exchange, 200, success(sugs(userMatches(keyword))));
+                    } else if ("general".equals(params.get("search_tab"))) {
+                        // The main search (SearchSugViewModel): words, then users and topics.
+                        send(exchange, 200, success(sugs(generalSugs(keyword))));
                     } else {
                         send(exchange, 200, success(topicSugs(keyword)));
                     }
+                    break;
+                case "/hot_word/trend":
+                    // SearchRemoteDataSourceImpl.fetchHotWords: the main search's trending words.
+                    send(exchange, 200, success(data.getOrDefault("hot_words", new LinkedHashMap<>())));
+                    break;
+                case "/guess/search":
+                    // SearchRemoteDataSourceImpl.fetchSearchSuggest: the words the user may search.
+                    send(exchange, 200, success(data.getOrDefault("guess_words", new LinkedHashMap<>())));
                     break;
                 case "/ugc/music/feed":
                     // UgcServiceManager.fetchFeed: the store's song lists (tracks), with the list
@@ -1036,6 +1050,31 @@ public final class StubServer {
         out.put("impr_id", sugIds.get());
         out.put("sugs", sugs);
         return out;
+    }
+
+    /**
+     * The main search's suggestions: the file's "search_words" that hold the keyword (any case) as
+     * word items (type 1), then the users and topics that hold it.
+     */
+    private List<Object> generalSugs(String keyword) {
+        String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
+        List<Object> sugs = new ArrayList<>();
+        long id = 0;
+        for (Object word : asList(data.getOrDefault("search_words", new ArrayList<>()))) {
+            id++;
+            if (String.valueOf(word).toLowerCase(java.util.Locale.ROOT).contains(wanted)) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("type", 1);
+                item.put("rec_type", 1);
+                item.put("id", id);
+                item.put("text", word);
+                item.put("data", word);
+                sugs.add(item);
+            }
+        }
+        sugs.addAll(userMatches(keyword));
+        sugs.addAll(asList(topicSugs(keyword).get("sugs")));
+        return sugs;
     }
 
     /** The file's "user_groups" as history sections of user suggestions. */

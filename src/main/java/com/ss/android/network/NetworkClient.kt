@@ -2,6 +2,10 @@ package com.ss.android.network
 
 import android.util.Pair
 import com.bytedance.common.utility.BaseNetworkClient
+import com.bytedance.retrofit2.u
+import com.bytedance.ttnet_wrapper.model.HttpResponse
+import com.bytedance.ttnet_wrapper.model.StringResponse
+import com.ss.android.utils.app.UrlBuilder
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -47,6 +51,17 @@ abstract class NetworkClient : BaseNetworkClient() {
 
     @Throws(Exception::class)
     fun post(url: String, params: List<Pair<String, String>>): String = postForm(url, params, null, null)
+
+    /**
+     * Gets [url] with [headers], [params] added as query parameters, and answers the body with
+     * the client's result.
+     */
+    @Throws(Exception::class)
+    fun getResponse(url: String, headers: Map<String, String>?, params: Map<String, String>?): HttpResponse {
+        val builder = UrlBuilder(url)
+        params?.forEach { (name, value) -> builder.addParam(name, value) }
+        return StringResponse(u(get(builder.build(), headers, null), null))
+    }
 
     companion object {
         @Volatile

@@ -2389,6 +2389,10 @@ class BuzzEvents {
         @SerializedName("duration")
         var duration:Long = 0L
 
+        //地区
+        @SerializedName("region")
+        var region:String = ""
+
         //请求来源
         @SerializedName("from")
         var from:String = ""

@@ -16,6 +16,9 @@ public class StatInfo {
     private final String tabName;
     private final String keyword;
     private final String elementId;
+    private String result;
+    private String errorMessage;
+    private long[] timings;
 
     public StatInfo(String gPageName, String gPageParams, String enterFrom, String previousPage,
                     String ugcCommunityId, String elementType, String elementPos,
@@ -33,6 +36,19 @@ public class StatInfo {
         this.tabName = tabName;
         this.keyword = keyword;
         this.elementId = elementId;
+    }
+
+    /**
+     * A request's timing (RequestEventBuilder): where it came from, its offset and tab, its result
+     * and error, then the dns, tcp, ttfb, duration, executeCall, executeWait and request times.
+     */
+    public StatInfo(String from, String offset, String tabName, String result, String errorMessage,
+                    long dns, long tcp, long ttfb, long duration, long executeCall, long executeWait,
+                    long requestTime) {
+        this(null, null, from, null, null, null, offset, null, null, tabName, null, null);
+        this.result = result;
+        this.errorMessage = errorMessage;
+        this.timings = new long[]{dns, tcp, ttfb, duration, executeCall, executeWait, requestTime};
     }
 
     public String getGPageName() {

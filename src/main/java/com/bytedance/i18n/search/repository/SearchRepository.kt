@@ -5,11 +5,11 @@ import com.bytedance.i18n.search.model.SearchPlaceholder
 import com.bytedance.i18n.search.model.SugRequestParams
 import com.bytedance.i18n.search.model.SugResponse
 import com.bytedance.i18n.search.repository.cache.HotWordsRepository
-import com.bytedance.i18n.search.repository.cache.HotWordsRepositoryImpl
+import com.bytedance.i18n.search.repository.cache.HotWordsCacheRepository
 import com.bytedance.i18n.search.repository.network.SearchRemoteDataSource
 import com.bytedance.i18n.search.repository.network.SearchRemoteDataSourceImpl
-import com.ss.android.buzz.event.BuzzEventResponse
-import com.ss.android.buzz.model.BuzzEventRequest
+import com.ss.android.buzz.event.BuzzSearchEvent
+import com.ss.android.buzz.model.SearchRequestParams
 import com.ss.android.buzz.model.BuzzSearchBarConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 class SearchRepository {
 
     // 热词部分
-    private val hotWordsRepository: HotWordsRepository = HotWordsRepositoryImpl()
+    private val hotWordsRepository: HotWordsRepository = HotWordsCacheRepository()
 
     // 网络接口部分
     private val remoteDataSource: SearchRemoteDataSource = SearchRemoteDataSourceImpl()
@@ -42,7 +42,7 @@ class SearchRepository {
         return remoteDataSource.fetchSearchResult(params)
     }
 
-    suspend fun fetchEvent(request: BuzzEventRequest): BuzzEventResponse = remoteDataSource.fetchEvent(request)
+    suspend fun fetchEvent(request: SearchRequestParams): BuzzSearchEvent = remoteDataSource.fetchEvent(request)
 
     suspend fun getHotWords(traceId: String): Flow<BuzzHotWordsDataV2?> {
         // Both launches run concurrently, so the cached and fetched values arrive in no fixed

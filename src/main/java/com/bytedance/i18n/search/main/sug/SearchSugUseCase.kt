@@ -17,8 +17,8 @@ class SearchSugUseCase(
      * Each call emits exactly one success. Exceptions from fetchSug are not caught here, so they
      * reach the flow's collector.
      */
-    override fun executeSug(parameters: SugRequestParams): Flow<Result2<SugResponse>> =
+    override fun execute(parameters: SugRequestParams): Flow<Result2<SugResponse>> =
         flow {
-            emit(Result2.Success(repository.fetchSug(parameters)))
+            emit(Result2.Success(repository.fetchSearchResult(parameters)))
         }
 }

@@ -14,7 +14,7 @@ import com.bytedance.i18n.search.model.SugResponse
 import com.bytedance.i18n.search.page.SearchResponseParser
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.ttnet_wrapper.model.HttpResponse
-import com.google.gson.l
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.BuzzSearchEvent
@@ -58,7 +58,7 @@ class SearchRemoteDataSourceImpl : SearchRemoteDataSource {
                 throw ForbiddenException(baseResp.permissionStatus)
             }
             if (!baseResp.isSuccess) {
-                throw ServerRespException(baseResp.errorCode, null, l().a(response))
+                throw ServerRespException(baseResp.errorCode, null, JsonParser().parse(response))
             }
 
             val data = baseResp.data
@@ -90,7 +90,7 @@ class SearchRemoteDataSourceImpl : SearchRemoteDataSource {
                 throw ForbiddenException(baseResp.permissionStatus)
             }
             if (!baseResp.isSuccess) {
-                throw ServerRespException(baseResp.errorCode, null, l().a(jsonStr))
+                throw ServerRespException(baseResp.errorCode, null, JsonParser().parse(jsonStr))
             }
 
             return baseResp.data ?: throw NullPointerException()
@@ -113,12 +113,12 @@ class SearchRemoteDataSourceImpl : SearchRemoteDataSource {
         var e: Exception? = null
         var response: SugResponse
         val query = params.keyword
-        val searchTab = params.searchTab
+        val searchTab = params.currentTab
         val sugSearchId = params.sugSearchId
         val traceId = params.traceId
         val sugSearchFrom = params.sugSearchFrom
-        val audioId = params.songId
-        val effectList = params.effectList
+        val audioId = params.timestamp
+        val effectList = params.effectIds
         val pageId = params.pageId
         val pageType = params.pageType
 
@@ -144,7 +144,7 @@ class SearchRemoteDataSourceImpl : SearchRemoteDataSource {
             // Only the network call is timed. time stays -1 when get throws, but a parse failure
             // keeps the measured value.
             time = System.currentTimeMillis() - begin
-            response = searchResponseParser.parseSug(jsonStr, query)
+            response = searchResponseParser.parseWordSuggestions(jsonStr, query)
 
         } catch (ec: Exception) {
             response = SugResponse()
@@ -152,18 +152,18 @@ class SearchRemoteDataSourceImpl : SearchRemoteDataSource {
         }
         val buzzEvent = BuzzEvents.RdSearchSugRequest()
         //  地区是all
-        buzzEvent.setRegion("all")
-        buzzEvent.setDuration(time)
+        buzzEvent.region = "all"
+        buzzEvent.duration = time
         // Only CustomNetworkUnavailableException gets its own status. Any other error reports the
         // status of the empty SugResponse built in the catch.
         val status = when (e) {
             is CustomNetworkUnavailableException -> "networkUnavailable"
-            else -> response.status
+            else -> response.toNetResult()
         }
-        buzzEvent.setStatus(status)
+        buzzEvent.result = status
 
         val errMsg = e?.message ?: ""
-        buzzEvent.setErrorMessage(errMsg)
+        buzzEvent.errorType = errMsg
         send(buzzEvent)
         return response
     }
@@ -183,7 +183,7 @@ class SearchRemoteDataSourceImpl : SearchRemoteDataSource {
                 throw ForbiddenException(baseResp.permissionStatus)
             }
             if (!baseResp.isSuccess) {
-                throw ServerRespException(baseResp.errorCode, null, l().a(response))
+                throw ServerRespException(baseResp.errorCode, null, JsonParser().parse(response))
             }
 
             val data = baseResp.data
@@ -219,7 +219,7 @@ class SearchRemoteDataSourceImpl : SearchRemoteDataSource {
         val allowAladdin = params.aladdinId
 
         //搜索框
-        var responseTime: com.bytedance.retrofit2.u?
+        var responseTime: com.bytedance.retrofit2.u<String>?
         val bodyHeader: MutableMap<String, String>
         val bodyEntity: MutableMap<String, String>
         val resultData: SearchResult
@@ -264,17 +264,17 @@ class SearchRemoteDataSourceImpl : SearchRemoteDataSource {
                 val response: HttpResponse = networkClient.getResponse(searchUrl, bodyHeader, bodyEntity)
                 // The raw response goes into the timing event. It stays null when the request
                 // fails or is never made.
-                responseTime = response.rawResponse
+                responseTime = response.result
                 responseJsonString = response.body
                 // reqEventDuration times only the parsing, on the elapsedRealtime clock, not the
                 // HTTP call. It stays 0 when getResponse throws or no request is made.
                 val timerStart = SystemClock.elapsedRealtime()
-                val mapResult = searchResponseParser.parseSearchResult(responseJsonString)
+                val mapResult = searchResponseParser.parseFeedResponse(responseJsonString)
                 reqEventDuration = SystemClock.elapsedRealtime() - timerStart
                 mapResult
             } catch (e: Exception) {
                 val exceptionResult = SearchItemList()
-                exceptionResult.setException(e)
+                exceptionResult.error = e
                 exception = e
                 exceptionResult
             }

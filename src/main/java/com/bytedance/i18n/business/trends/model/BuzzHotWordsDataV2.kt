@@ -60,7 +60,7 @@ class BuzzHotWordsDataV2(
      * Order must match createFromParcel. A trends list of two items writes 1, 2, then both items;
      * a null list writes a single 0. Items go out with flags 0.
      */
-    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
+    override fun writeToParcel(parcel: Parcel, flags: Int): Unit = parcel.run {
         isHeadsUp?.also {
             writeInt(if (true) 1 else 0)
             writeInt(if (it) 1 else 0)

@@ -12,10 +12,10 @@ import com.ss.android.common.domain.UseCase
 import com.ss.android.common.result.Result2
 import kotlinx.coroutines.Dispatchers
 
-class SearchSugViewModel : BaseSearchViewModel() {
-    private val sugUseCase: SearchSugUseCase by lazy { SearchSugUseCase(SearchRepository(), Dispatchers.c()) }
+class SearchSugViewModel : BaseSearchViewModel<SugRequestParams, SugResponse>() {
+    private val sugUseCase: SearchSugUseCase by lazy { SearchSugUseCase(SearchRepository(), Dispatchers.IO) }
 
-    override fun getUseCase(): UseCase<SugRequestParams, SugResponse> = sugUseCase
+    override val useCase: UseCase<SugRequestParams, SugResponse> get() = sugUseCase
 
     var lastQueryTime: Long = 0
 
@@ -26,15 +26,16 @@ class SearchSugViewModel : BaseSearchViewModel() {
     }
 
     /**
-     * Only a success updates currentQuery, from the query the response echoes. Any other result
+     * Only a success updates currentQuery, from the suggestion search id the response echoes. Any other result
      * gives an empty list and keeps the old query. Null items count as empty.
      */
     override fun convertResult(result: Result2<SugResponse>, isRefresh: Boolean): List<SearchItem> {
         when (result) {
             is Result2.Success -> {
-                currentQuery = result.data.query.toString()
-                return result.data.items ?: emptyList()
+                currentQuery = result.data.sugSearchId.toString()
+                return result.data.sugs ?: emptyList()
             }
+            else -> {}
         }
         return emptyList()
     }
@@ -58,7 +59,7 @@ class SearchSugViewModel : BaseSearchViewModel() {
      * An event that is not a SearchPageEvent gives an empty keyword and type. The type is kept in
      * resolvedWord, and the last response's currentQuery goes out with the request.
      */
-    override fun buildRequestParams(event: BuzzPageEvent, isRefresh: Boolean): SugRequestParams {
+    override fun buildParams(event: BuzzPageEvent?, isRefresh: Boolean): SugRequestParams {
         val searchEvent = event as? SearchPageEvent
         val keyword = searchEvent?.keyword ?: ""
         val resolvedWord = searchEvent?.searchType ?: ""

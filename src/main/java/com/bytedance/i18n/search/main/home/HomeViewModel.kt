@@ -56,7 +56,7 @@ class HomeViewModel : ViewModel() {
         pageId: String,
         pageType: String
     ) = viewModelScope.launch(ThreadPools.ioDispatcher()) {
-        repository.getSearchResult(traceId, pageId, pageType).flowOn(ThreadPools.ioDispatcher()).collect() {
+        repository.getSearchPlaceholder(traceId, pageId, pageType).flowOn(ThreadPools.ioDispatcher()).collect() {
             if (it != null) {
                 _searchResultData.postValue(it)
             }

@@ -35,7 +35,7 @@ data class BuzzHotWordsData(
                 // preceded by a presence int, where 0 means null and nothing else follows.
                 override fun createFromParcel(parcel: Parcel) =
                     BuzzHotWordsData(
-                        parcel.readString(),
+                        parcel.readString() ?: "",
                         if (parcel.readInt() != 0) parcel.readInt() else null,
                         if (parcel.readInt() != 0) parcel.readInt() else null,
                         if (parcel.readInt() != 0) parcel.readLong() else null,
@@ -43,11 +43,11 @@ data class BuzzHotWordsData(
                         if (parcel.readInt() != 0) parcel.readInt() else null,
                         if (parcel.readInt() != 0) parcel.readLong() else null,
                         parcel.readParcelable(BuzzHotWordsData::class.java.classLoader),
-                        parcel.readString(),
+                        parcel.readString() ?: "",
                         if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
                         if (parcel.readInt() != 0) parcel.readLong() else null,
                         if (parcel.readInt() != 0) parcel.readLong() else null,
-                        parcel.readString(),
+                        parcel.readString() ?: "",
                         parcel.readParcelable(BuzzHotWordsData::class.java.classLoader),
                         parcel.readInt() != 0,
                         parcel.readInt() != 0,

@@ -46,13 +46,13 @@ class HotWordsCacheRepository: HotWordsRepository {
     override fun setHotWords(data: BuzzHotWordsDataV2) {
         // The key's object type is set before every put, with the same order in both writers.
         cache.setObjectType(buildKey(hotWordsKey), ObjectType.serialize)
-        cache.put(buildKey(hotWordsKey), DimensionUtils.toSerializable(data) as Serializable)
+        cache.put(buildKey(hotWordsKey), DimensionUtils.toJson(data) as Serializable)
     }
 
     override fun onSearchPlaceholder(data: SearchPlaceholder) {
 
         cache.setObjectType(buildKey(guessWordsKey), ObjectType.serialize)
-        cache.put(buildKey(guessWordsKey), DimensionUtils.toSerializable(data) as Serializable)
+        cache.put(buildKey(guessWordsKey), DimensionUtils.toJson(data) as Serializable)
     }
 
 }
