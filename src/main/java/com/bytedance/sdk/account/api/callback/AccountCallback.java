@@ -1,11 +1,9 @@
 package com.bytedance.sdk.account.api.callback;
 
-/**
- * Told the end of an account SDK call: onResponse with the successful answer and its code, else
- * onError with the failed answer (its message, when the server gave one).
- */
-public abstract class AccountCallback<T> {
-    public abstract void onResponse(T response, int code);
+import com.bytedance.sdk.account.BaseCallback;
 
-    public abstract void onError(T response);
+/**
+ * Callback for an account SDK call's answer, whose type is BaseCallback's type parameter.
+ */
+public abstract class AccountCallback<T> extends BaseCallback<T> {
 }
