@@ -42,7 +42,9 @@
  * "user"). The main search (SearchRemoteDataSourceImpl) gets the file's "hot_words" (/hot_word/trend,
  * {"trends": [...], "real_time_rise_trends": [...]}) and "guess_words" (/guess/search, {"title",
  * "queries": [...]}) as they are, and for a keyword (/sug_word/search, search_tab "general") the
- * file's "search_words" that hold it, then the users and topics that hold it.
+ * file's "search_words" that hold it, then the users and topics that hold it; its results
+ * (/general/search_v2, paged by offset and count) are those topics and users, with the file's
+ * "search_tabs" ([{"type": "1", "title": ...}...]) when need_search_tab_list is 1.
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first.
  * A notification's users page (NotificationInteractRepository, /notification/info, paged by
@@ -541,6 +543,11 @@ public final class StubServer {
                     } else {
                         send(exchange, 200, success(topicSugs(keyword)));
                     }
+                    break;
+                case "/general/search_v2":
+                    // SearchRemoteDataSourceImpl.fetchEvent: a page (offset, count) of the topics
+                    // and users that hold the keyword; the file's "search_tabs" when asked for.
+                    send(exchange, 200, success(generalSearch(params)));
                     break;
                 case "/hot_word/trend":
                     // SearchRemoteDataSourceImpl.fetchHotWords: the main search's trending words.
@@ -1075,6 +1082,37 @@ public final class StubServer {
         sugs.addAll(userMatches(keyword));
         sugs.addAll(asList(topicSugs(keyword).get("sugs")));
         return sugs;
+    }
+
+    /** A page of the topics (type 1) and users (type 2) whose name holds the keyword, each once. */
+    private Map<String, Object> generalSearch(Map<String, String> params) {
+        String keyword = params.getOrDefault("keyword", "");
+        List<Object> all = new ArrayList<>();
+        for (Object sug : asList(topicSugs(keyword).get("sugs"))) {
+            all.add(searchItem(1, asMap(sug).get("data")));
+        }
+        for (Object sug : userMatches(keyword)) {
+            all.add(searchItem(2, asMap(sug).get("data")));
+        }
+        int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
+        int count = Integer.parseInt(params.getOrDefault("count", "20"));
+        int end = Math.min(all.size(), offset + count);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("items", offset < end ? all.subList(offset, end) : new ArrayList<>());
+        out.put("has_more", end < all.size());
+        out.put("offset", end);
+        out.put("search_id", Long.parseLong(params.getOrDefault("search_id", "0")));
+        if ("1".equals(params.get("need_search_tab_list"))) {
+            out.put("search_tab_list", data.getOrDefault("search_tabs", new ArrayList<>()));
+        }
+        return out;
+    }
+
+    private static Map<String, Object> searchItem(int type, Object data) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("type", type);
+        item.put("data", data);
+        return item;
     }
 
     /** The file's "user_groups" as history sections of user suggestions. */

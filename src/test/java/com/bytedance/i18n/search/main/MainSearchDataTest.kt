@@ -3,11 +3,18 @@ package com.bytedance.i18n.search.main
 import android.os.Looper
 import com.bytedance.i18n.search.main.home.HomeViewModel
 import com.bytedance.i18n.search.main.sug.SearchSugViewModel
+import com.bytedance.i18n.search.model.SearchItemList
+import com.bytedance.i18n.search.model.SearchTopicResponse
+import com.bytedance.i18n.search.model.SearchUserResponse
+import com.bytedance.i18n.search.repository.SearchRepository
 import com.bytedance.i18n.search.model.SearchItem
 import com.bytedance.i18n.search.model.SearchStringItem
 import com.bytedance.i18n.search.model.SearchTopicItem
 import com.bytedance.i18n.search.model.SearchTrendsItem
 import com.ss.android.buzz.model.SearchPageEvent
+import com.ss.android.buzz.model.SearchRequestParams
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -40,7 +47,9 @@ class MainSearchDataTest {
                 "hot_words": {"trends": [{"text": "street food jakarta", "id": 401}],
                               "real_time_rise_trends": [{"text": "trains to bali", "id": 403}]},
                 "guess_words": {"title": "You may like", "queries": [{"id": 501, "text": "trains"}]},
-                "topic_groups": [{"name": "Popular topics", "topics": [{"id": 302, "name": "Trains"}]}]}""")
+                "topic_groups": [{"name": "Popular topics", "topics": [{"id": 302, "name": "Trains"}]}],
+                "user_groups": [{"name": "People", "users": [{"user_id": 100, "name": "Ayu Travels"}]}],
+                "search_tabs": [{"type": "1", "title": "All"}, {"type": "3", "title": "Users"}]}""")
         }
 
         @AfterClass
@@ -85,5 +94,21 @@ class MainSearchDataTest {
         val guessed = (viewModel.searchResultData.value as SearchTrendsItem).trendsInfo!!
         assertEquals("You may like", guessed.title)
         assertEquals(listOf("trains"), guessed.queries!!.map { it.text })
+    }
+
+    @Test
+    fun generalSearchPagesTheServersTopicsAndUsers() {
+        val repository = SearchRepository()
+        fun page(offset: String) = runBlocking(Dispatchers.IO) {
+            repository.fetchEvent(SearchRequestParams(keyword = "tra", offset = offset, count = "1", searchId = 9L, needSearchTabList = offset == "0"))
+        }.searchResult as SearchItemList
+
+        val first = page("0")
+        assertEquals(listOf("Trains"), first.items!!.map { (it as SearchTopicResponse).data.name })
+        assertEquals(true, first.hasMore)
+        assertEquals(listOf("All", "Users"), first.searchTabList!!.map { it.title })
+        val second = page(first.offset.toString())
+        assertEquals(listOf("Ayu Travels"), second.items!!.map { (it as SearchUserResponse).data.name })
+        assertEquals(false, second.hasMore)
     }
 }
