@@ -58,7 +58,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
 
     var muteObserved = false
 
-    var position = -1
+    var pagePosition = -1
     var needsReset = true
     var needsInit = true
 
@@ -108,7 +108,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
      * touching the player.
      */
     private fun playIfCurrent() {
-        if (BuzzMediaViewerActivity.currentPosition() != position) {
+        if (BuzzMediaViewerActivity.currentPosition() != pagePosition) {
             return
         }
         mediaView?.also {
@@ -379,7 +379,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
                 val fragment = it
                 fragment.albumMediaItem = albumMediaItem
                 fragment.videoDownloadUtils = mIVideoUtils
-                fragment.position = position
+                fragment.pagePosition = position
                 fragment.videoControlView = videoControlView
                 val item = albumMediaItem.videoInfo
                 if (item != null) {
