@@ -65,7 +65,7 @@
  * "profiles"), and the answer holds it with its new id.
  * A comment's replies (CommentRepository.loadReplies, /comment/replies by comment_id and group_id,
  * paged by offset and count, oldest first) are the post's comments whose reply_to_comment_id or
- * root_comment_id is that comment.
+ * root_comment_id is that comment, with that comment itself when the post has it.
  * A user's followings and followers (BuzzSubscribeListFragment, /user/subscribe_list by user_id,
  * type "following" or "follower", paged by offset and count) come from the file's "followings" and
  * "followers": {"<user id>": [users]}.
@@ -1285,8 +1285,12 @@ public final class StubServer {
             all.addAll(asList(fileComments));
         }
         List<Object> replies = new ArrayList<>();
+        Object parentComment = null;
         for (Object comment : all) {
             Map<String, Object> fields = asMap(comment);
+            if (fields.get("id") instanceof Number && ((Number) fields.get("id")).longValue() == parent) {
+                parentComment = comment;
+            }
             for (String key : new String[] {"reply_to_comment_id", "root_comment_id"}) {
                 if (fields.get(key) instanceof Number && ((Number) fields.get(key)).longValue() == parent) {
                     replies.add(0, comment);
@@ -1300,6 +1304,9 @@ public final class StubServer {
         page.put("comments", offset < end ? replies.subList(offset, end) : new ArrayList<>());
         page.put("has_more", end < replies.size());
         page.put("offset", Math.max(offset, end));
+        if (parentComment != null) {
+            page.put("comment", parentComment);
+        }
         return page;
     }
 

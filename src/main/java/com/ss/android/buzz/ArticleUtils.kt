@@ -37,6 +37,11 @@ object ArticleUtils {
      * Whether the article reposted by this one was deleted on the server.
      */
     @JvmStatic
+    /**
+     * A post may be reposted while it stands and its action control allows it.
+     */
+    fun isRepostable(article: ArticleModel): Boolean = !deleteStatus(article) && article.actionControl.resolveEnableRepost()
+
     fun isRepostDeleted(article: ArticleModel): Boolean = article.repostArticle?.let { deleteStatus(it) } ?: false
 
     /**

@@ -23,6 +23,12 @@ data class BuzzUserInfo2(
     @SerializedName("is_verified")
     val isVerified: Boolean = false
 ) {
+    /**
+     * The user's id under the comment pages' name.
+     */
+    val id: Long
+        get() = userId
+
     @SerializedName("author_type")
     var authorType: Int = 0
 

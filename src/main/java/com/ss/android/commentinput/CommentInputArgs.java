@@ -13,6 +13,9 @@ public class CommentInputArgs {
     private boolean showTopic;
     private boolean commentDisabled;
     private EventParamHelper eventParamHelper;
+    private boolean enableRepost;
+    private String commentId;
+    private CharSequence initText;
 
     public String getHint() {
         return hint;
@@ -68,5 +71,45 @@ public class CommentInputArgs {
 
     public void setEventParamHelper(EventParamHelper eventParamHelper) {
         this.eventParamHelper = eventParamHelper;
+    }
+
+    /** The reply pages' name for the hint. */
+    public String getCommentHint() {
+        return hint;
+    }
+
+    public void setCommentHint(String commentHint) {
+        this.hint = commentHint;
+    }
+
+    /** The reply pages' name for the event params. */
+    public void setStatHelper(EventParamHelper statHelper) {
+        this.eventParamHelper = statHelper;
+    }
+
+    public boolean isEnableRepost() {
+        return enableRepost;
+    }
+
+    public void setEnableRepost(boolean enableRepost) {
+        this.enableRepost = enableRepost;
+    }
+
+    /** The comment a reply answers. */
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    /** The text the input starts with (a reply's "@name "). */
+    public CharSequence getInitText() {
+        return initText;
+    }
+
+    public void setInitText(CharSequence initText) {
+        this.initText = initText;
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONArray
  * A page's impressions of its items of type [T]: paused while the page is away, resumed when it
  * is back, and handed out, one payload per group, to be reported.
  */
-class ImpressionManager<T : ImpressionItem> : ImpressionHolder<PayloadInfo>(0) {
+class ImpressionManager<T> : ImpressionHolder<PayloadInfo>(0) {
 
     override fun buildImpressionGroup(group: ImpressionGroup, impressionItems: JSONArray): PayloadInfo =
         PayloadInfo().apply {

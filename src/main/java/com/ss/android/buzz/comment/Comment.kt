@@ -1,18 +1,27 @@
 package com.ss.android.buzz.comment
 
+import android.os.Parcel
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.RichSpan
+import com.ss.android.utils.GsonProvider
 
 /**
  * A comment on a post as the comment list shows it (the server's JSON keys, as `Comment2` reads
  * them).
  */
-class Comment {
+class Comment() : Parcelable {
+    constructor(id: Long) : this() {
+        this.id = id
+    }
+
     @SerializedName("id")
     var id: Long = 0
     @SerializedName("group_id")
     var groupId: Long = 0
+    @SerializedName("item_id")
+    var itemId: Long = 0
     @SerializedName("user_id")
     var userId: Long = 0
     @SerializedName("user_name")
@@ -42,6 +51,11 @@ class Comment {
     var replies: List<Comment>? = null
     @SerializedName("user_digg")
     var userDigg: Int = 0
+    /**
+     * The likes of users who are not signed in, whom the likers' list does not name.
+     */
+    @SerializedName("unsign_digg_count")
+    var unsignLikeCount: Int = 0
     @SerializedName("is_hot")
     private var hot: Boolean = false
     @SerializedName("relationship")
@@ -66,6 +80,12 @@ class Comment {
     @Transient
     var pendingContent: Any? = null
 
+    val commentId: Long
+        get() = id
+
+    val likeCount: Int
+        get() = diggCount
+
     val isRoot: Boolean
         get() = replyToCommentId == 0L
 
@@ -73,6 +93,21 @@ class Comment {
         get() = userDigg == 1
 
     fun isTopLevel(): Boolean = isRoot
+
+    fun isUserDigg(): Boolean = isDigg
+
+    fun setSubComments(subComments: List<Comment>?) {
+        replies = subComments
+    }
+
+    /**
+     * A comment travels in a bundle as its JSON; what is kept only on this device stays behind.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(GsonProvider.getDefaultGson().toJson(this))
+    }
+
+    override fun describeContents(): Int = 0
 
     fun isHot(): Boolean = hot
 
@@ -95,6 +130,14 @@ class Comment {
     }
 
     companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<Comment> = object : Parcelable.Creator<Comment> {
+            override fun createFromParcel(source: Parcel): Comment =
+                GsonProvider.getDefaultGson().fromJson(source.readString(), Comment::class.java)
+
+            override fun newArray(size: Int): Array<Comment?> = arrayOfNulls(size)
+        }
+
         /**
          * The ids given to comments made on this device until the server's id comes, counting up
          * from far below any server id.

@@ -19,7 +19,7 @@ open class SafeMultiTypeAdapter : MultiTypeAdapter {
         )
     }
 
-    override fun setItems(items: MutableList<*>) {
+    override fun setItems(items: List<*>) {
         try {
             // Nulls are dropped before the list reaches super; for example [a, null, b] gives
             // src.size=3, filter.size=2, and the adapter receives [a, b].

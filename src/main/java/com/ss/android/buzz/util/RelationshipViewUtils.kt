@@ -28,6 +28,8 @@ object RelationshipViewUtils {
     /**
      * The label name for events: "friends", "follows_you", "following" or "none".
      */
+    fun getRelationLabel(relationType: Int?): String = getRelationshipLabel(relationType ?: 0, null)
+
     fun getRelationshipLabel(relationType: Int, followed: Boolean?): String = when {
         relationType == FRIENDS -> "friends"
         relationType == FOLLOWS_YOU -> "follows_you"

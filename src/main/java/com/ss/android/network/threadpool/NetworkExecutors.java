@@ -46,6 +46,13 @@ public class NetworkExecutors {
         return rx.schedulers.Schedulers.from(ioExecutor);
     }
 
+    /**
+     * The network pool as an Rx scheduler.
+     */
+    public static rx.Scheduler networkScheduler() {
+        return rx.schedulers.Schedulers.from(networkExecutor);
+    }
+
     public static void executeLowPriority(Runnable runnable) {
         lowPriorityExecutor.execute(runnable);
     }

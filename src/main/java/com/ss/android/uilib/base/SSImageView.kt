@@ -44,6 +44,11 @@ open class SSImageView @JvmOverloads constructor(
      */
     fun loader(): SSImageView = this
 
+    /**
+     * The same request builder, under the name the likers' rows use after setting options.
+     */
+    fun request(): SSImageView = this
+
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
         placeholderDrawable = null

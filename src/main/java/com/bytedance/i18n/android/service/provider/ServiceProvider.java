@@ -10,4 +10,11 @@ public interface ServiceProvider {
     ImpressionBase getBuzzFacade();
 
     FrameworkHelper getFrameworkHelper();
+
+    /**
+     * The bound implementation of a service interface, as ServiceFactory hands it out.
+     */
+    static <T> T getService(Class<T> type) {
+        return com.bytedance.i18n.service.ServiceFactory.getService(type);
+    }
 }

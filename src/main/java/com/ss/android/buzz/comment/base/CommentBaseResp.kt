@@ -2,6 +2,7 @@ package com.ss.android.buzz.comment.base
 
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.list.CommentItem
+import com.ss.android.buzz.comment.list.CommentListItem
 import com.ss.android.buzz.comment.list.RootCommentItem
 
 /**
@@ -14,9 +15,12 @@ abstract class CommentBaseResp(val respType: CommentRespType) {
         DETAIL
     }
 
-    val items: MutableList<Any> = mutableListOf()
+    val items: MutableList<CommentListItem> = mutableListOf()
 
     var selectedPosition: Int = -1
+
+    val scrollPosition: Int
+        get() = selectedPosition
 
     var offset: Int = 0
 

@@ -56,6 +56,10 @@ object CommentInputLauncher {
                 return
             }
             input.hint = args.hint
+            args.initText?.let {
+                input.setText(it)
+                input.setSelection(it.length)
+            }
             send.setOnClickListener {
                 val text = input.text.toString().trim()
                 if (text.isNotEmpty()) {

@@ -1,25 +1,28 @@
 package com.ss.android.buzz.comment.framework
 
+import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.CommentActionListener
 import com.ss.android.buzz.comment.CommentContext
 import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.buzz.comment.CommentPresenter
+import com.ss.android.buzz.comment.detail.CommentDetailFragment
 import com.ss.android.buzz.comment.likes.LikeListFragment
 import com.ss.android.buzz.comment.list.CommentListFragment
 import com.ss.android.commentinput.CommentInputArgs
 
 /**
  * The comment area's pages: a page's comment presenter (one per activity, the post its comment
- * list shows), a post's comment list, the users who liked it and the comment input
- * (`CommentInputLauncher`). The comment list dialog (`BuzzCommentListDialogFragment`) and a
- * comment's reply page (`CommentDetailFragment`) are not in the build (see README), so the members
- * that open them throw.
+ * list shows), a post's comment list, a comment's reply page (`CommentDetailFragment`), the users
+ * who liked it and the comment input (`CommentInputLauncher`). The comment list dialog
+ * (`BuzzCommentListDialogFragment`) is not in the build (see README), so the members that open it
+ * throw.
  */
 @ServiceBinding(value = CommentNavigator::class)
 class CommentNavigatorImpl : CommentNavigator {
@@ -35,12 +38,25 @@ class CommentNavigatorImpl : CommentNavigator {
     override fun createCommentFragment(groupId: Long): Fragment = CommentListFragment.newInstance(0L, groupId)
 
     override fun createCommentFragment(groupId: Long, itemId: Long, commentId: Long, replyId: Long): Fragment =
-        notInBuild("CommentDetailFragment")
+        createReplyPage(Comment(commentId).also {
+            it.groupId = groupId
+            it.itemId = itemId
+        }, replyId)
 
     override fun createCommentFragment(groupId: Long, commentId: Long, showInput: Boolean): Fragment =
-        notInBuild("CommentDetailFragment")
+        createReplyPage(Comment(commentId).also { it.groupId = groupId }, -1)
 
-    override fun createCommentFragment(groupId: Long, commentId: Long): Fragment = notInBuild("CommentDetailFragment")
+    override fun createCommentFragment(groupId: Long, commentId: Long): Fragment =
+        createCommentFragment(groupId, commentId, false)
+
+    /**
+     * A comment's reply page; the comment's text and its replies come from the server, the reply
+     * [highlightId] (if any) stands out.
+     */
+    private fun createReplyPage(hostComment: Comment, highlightId: Long): Fragment = CommentDetailFragment().apply {
+        arguments = Bundle().apply { putParcelable("host_comment", hostComment) }
+        setCommentIdValue(highlightId)
+    }
 
     override fun showWithActivity(
         fragmentActivity: FragmentActivity,

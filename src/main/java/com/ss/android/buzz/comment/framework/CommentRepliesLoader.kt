@@ -32,7 +32,7 @@ class CommentRepliesLoader(private val viewModel: CommentViewModel, private val 
                     viewModel.getBuzzItem()?.groupId ?: 0,
                     viewModel.getBuzzItem()?.itemId ?: 0,
                     viewModel.getBuzzItem()?.sourceGroupId ?: 0,
-                    viewModel.getMaxCursor(),
+                    viewModel.maxCursor,
                     CommentViewModel.getCursorIdOf(viewModel),
                     loadCount).await())
             }

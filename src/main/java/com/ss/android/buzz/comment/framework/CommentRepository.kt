@@ -36,7 +36,12 @@ class CommentRepository {
         @SerializedName("has_more")
         val hasMore: Boolean = false,
         @SerializedName("offset")
-        val offset: Int = 0
+        val offset: Int = 0,
+        /**
+         * The comment whose replies these are (the replies' page only).
+         */
+        @SerializedName("comment")
+        val comment: Comment? = null
     )
 
     suspend fun loadComments(groupId: Long, itemId: Long, offset: Int): CommentPage =
@@ -120,9 +125,10 @@ class CommentRepository {
             val resp: BaseResp<CommentPage> = GsonProvider.getDefaultGson()
                 .fromJson(NetworkClient.getDefault().get(url), object : TypeToken<BaseResp<CommentPage>>() {}.type)
             val page = resp.data.takeIf { resp.isSuccess } ?: throw IllegalStateException("replies: ${resp.errorCode}")
+            page.comment?.let { result.updateParent(it) }
             result.appendReplies(page.comments.orEmpty(), page.offset, page.hasMore)
         } catch (e: Exception) {
-            result.hasMore = false
+            result.failLoad(e)
         }
         result
     }

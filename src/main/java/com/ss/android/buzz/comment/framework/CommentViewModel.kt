@@ -25,6 +25,7 @@ import com.ss.android.buzz.comment.detail.CommentDetailModel
 import com.ss.android.buzz.comment.event.CommentAddedEvent
 import com.ss.android.buzz.comment.list.CommentItem
 import com.ss.android.buzz.comment.list.PostCommentResult
+import com.ss.android.buzz.comment.list.RetryItem
 import com.ss.android.buzz.comment.list.RootCommentItem
 import com.ss.android.buzz.comment.list.model.CommentListModel
 import com.ss.android.buzz.event.BuzzStatEvents
@@ -64,17 +65,24 @@ class CommentViewModel : ViewModel(), CommentController {
 
     private val detailDataMap: MutableMap<Long, MutableLiveData<CommentDetailModel?>> = mutableMapOf()
 
-    private val detailSelectedPositionData: MutableLiveData<Int?> = MutableLiveData()
+    private val detailSelectedPositionData: MutableLiveData<Int> = MutableLiveData()
 
-    private var minCursor: Long = -1
+    /**
+     * The paging cursors of the comment list; the reply page resets them when it closes.
+     */
+    var minCursor: Long = -1
 
-    private var maxCursor: Long = -1
+    var maxCursor: Long = -1
 
     private var parentComment: Comment? = null
 
     private var statisticHelper: EventHelper? = null
 
-    private var detailEventHelper: EventHelper? = null
+    /**
+     * The reply page's stat params while it shows.
+     */
+    @get:JvmName("detailEventHelperValue")
+    var detailEventHelper: EventHelper? = null
 
     private val actionRepository: ActionRepository =
         ServiceManager.getService(
@@ -86,6 +94,11 @@ class CommentViewModel : ViewModel(), CommentController {
     private var pendingComment: Comment? = null
 
     private var cursorId: Long = 0
+
+    /**
+     * The comments whose next page of replies is on its way.
+     */
+    private val fetchingIds: MutableSet<Long> = mutableSetOf()
 
     fun getBuzzItem(): BuzzItem? {
         return buzzItem
@@ -103,16 +116,8 @@ class CommentViewModel : ViewModel(), CommentController {
         return detailDataMap
     }
 
-    fun getDetailSelectedPositionData(): MutableLiveData<Int?> {
+    fun getDetailSelectedPositionData(): MutableLiveData<Int> {
         return detailSelectedPositionData
-    }
-
-    fun getMinCursor(): Long {
-        return minCursor
-    }
-
-    fun getMaxCursor(): Long {
-        return maxCursor
     }
 
     fun getParentComment(): Comment? {
@@ -128,8 +133,43 @@ class CommentViewModel : ViewModel(), CommentController {
         buzzItem = data as? BuzzItem
     }
 
+    /**
+     * The comment being answered; a comment's reply page observes its replies under its id from
+     * the moment it is set.
+     */
     fun setParentComment(parentComment: Comment?) {
         this.parentComment = parentComment
+        parentComment?.let { detailDataMap.getOrPut(it.id) { MutableLiveData() } }
+    }
+
+    /**
+     * Loads the next page of a comment's replies into its reply page's rows; once all are there
+     * nothing more is asked, unless the last page failed.
+     */
+    fun fetchComment(comment: Comment) {
+        val data = detailDataMap.getOrPut(comment.id) { MutableLiveData() }
+        val model = data.value
+        if ((model != null && !model.hasMore && model.items.none { it is RetryItem }) || !fetchingIds.add(comment.id)) {
+            return
+        }
+        CoroutineScope(AppDispatchers.io()).launch {
+            val result = try {
+                feedRepository.loadReplies(
+                    model,
+                    comment,
+                    model?.offset ?: 0,
+                    buzzItem?.groupId ?: 0,
+                    buzzItem?.itemId ?: 0,
+                    buzzItem?.sourceGroupId ?: 0,
+                    maxCursor,
+                    cursorId,
+                    20
+                ).await()
+            } finally {
+                fetchingIds.remove(comment.id)
+            }
+            data.postValue(result)
+        }
     }
 
     fun setCursorId(id: Long) {
@@ -820,8 +860,8 @@ class CommentViewModel : ViewModel(), CommentController {
                 buzzItem?.itemId ?: 0,
                 buzzItem?.groupId ?: 0,
                 buzzItem?.topCommentId ?: 0,
-                minCursor = getMinCursor(),
-                maxCursor = getMaxCursor(),
+                minCursor = minCursor,
+                maxCursor = maxCursor,
                 cursorId = cursorId
             ).await()
             // on the first page, record how many replies each root comment already shows
@@ -849,18 +889,6 @@ class CommentViewModel : ViewModel(), CommentController {
             it.isLoadingMore = false
             commentListData.value = it
         }
-    }
-
-    fun setMaxCursor(cursor: Long) {
-        this.maxCursor = cursor
-    }
-
-    fun setMinCursor(cursor: Long) {
-        this.minCursor = cursor
-    }
-
-    fun setDetailEventHelper(eventHelper: EventHelper?) {
-        this.detailEventHelper = eventHelper
     }
 
     fun clearDetailData() {

@@ -5,12 +5,19 @@ import com.ss.android.buzz.comment.Comment
 /**
  * A comment's row on a comment page.
  */
-open class CommentItem(val comment: Comment)
+open class CommentItem(val comment: Comment) : CommentListItem
 
 /**
  * A root comment's row; its replies follow it.
  */
 class RootCommentItem(comment: Comment) : CommentItem(comment)
+
+/**
+ * The reply page's names for its rows: the comment the page is about, and its replies.
+ */
+typealias CommentItem2 = RootCommentItem
+typealias CommentListItemHolder = CommentItem
+typealias CommentListItemHolder2 = CommentItem
 
 /**
  * The server's answer to a posted comment: the comment it keeps, else its message and status.

@@ -30,3 +30,13 @@ class RetryItem(val error: Throwable?, val isFirst: Boolean = false) : CommentLi
  * The "write the first comment" row.
  */
 class ClickableItem : CommentListItem
+
+/**
+ * The gap between the reply page's comment and its replies.
+ */
+class CommentSpacerItem : CommentListItem
+
+/**
+ * The reply page's line for a comment with no replies.
+ */
+class CommentEmptyItem : CommentListItem

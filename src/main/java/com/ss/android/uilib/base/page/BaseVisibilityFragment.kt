@@ -12,12 +12,15 @@ abstract class BaseVisibilityFragment : AbsFragment() {
     private val visibilityEvents = mutableListOf<VisibilityEvent>()
     private var pageVisible = false
 
-    val eventParamHelper: EventParamHelper
+    /**
+     * The page's event params; a page may hand out another helper.
+     */
+    open val eventParamHelper: EventParamHelper
         get() = statisticHelper
 
     // The same helper under the name some pages use.
     val mEventParamHelper: EventParamHelper
-        get() = statisticHelper
+        get() = eventParamHelper
 
     private val parentVisibilityEvent = VisibilityEvent { updateVisibility() }
 

@@ -58,6 +58,7 @@ public class UrlConstants {
     public static final String COMMENT_STATS_URL = buildApiUrl("/api/" + AID + "/comment/stats");
     public static final String POST_COMMENT_URL = buildApiUrl("/api/" + AID + "/comment/post_comment");
     public static final String COMMENT_REPLIES_URL = buildApiUrl("/api/" + AID + "/comment/replies");
+    public static final String COMMENT_DIGG_LIST = buildApiUrl("/api/" + AID + "/comment/digg_list");
     public static final String ACTION_PUSH_URL = buildApiUrl("/api/" + AID + "/action/push");
     public static final String DISLIKE_PUSH_URL = buildApiUrl("/api/" + AID + "/dislike/push");
     // The stored detail actions (favourites, pins...), a page of them as {"actions": [...]} (BatchActionService).

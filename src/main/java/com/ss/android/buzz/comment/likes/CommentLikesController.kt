@@ -18,7 +18,7 @@ class CommentLikesController(
     /**
      * No messages are handled; the handler only runs the delayed post below.
      */
-    override fun handleMessage(msg: Message?) {
+    override fun handleMsg(msg: Message?) {
     }
 
     private val handler = WeakHandler(this)

@@ -46,7 +46,7 @@ import com.ss.android.buzz.multitype.SafeMultiTypeAdapter
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.input.CommentInputArgs
+import com.ss.android.commentinput.CommentInputArgs
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.edittext.at.HeloForegroundColorSpan
@@ -70,6 +70,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
     /**
      * Lazy so the host lookup runs on first use, once parentFragment and activity can be read.
      */
+    @get:JvmName("likesHelperLazy")
     private val likesHelper by lazy {
         CommentLikesController(resolveLikesHost())
     }
@@ -87,7 +88,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
      * -1 asks whether the list can still scroll toward its top.
      */
     private fun canScrollUp(): Boolean {
-        return requireView().findViewById<RecyclerView>(R.id.comment_list).canScrollVertically(-1)
+        return requireView().findViewById<RecyclerView>(R.id.comment_list)!!.canScrollVertically(-1)
     }
 
     private fun onLoadMore() {
@@ -117,10 +118,10 @@ class CommentDetailFragment : BuzzAbsFragment() {
     fun closeOrDismiss() {
         // The likes dialog is closed first. Only when it is not showing is the whole screen
         // dismissed.
-        if (getLikesHelper().isShowing) {
+        if (getLikesHelper().isShowing()) {
             getLikesHelper().dismissDialog()
         } else {
-            requireView().findViewById<CommentRootView>(R.id.root).showDragView()
+            requireView().findViewById<CommentRootView>(R.id.root)!!.showDragView()
         }
     }
 
@@ -176,7 +177,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         viewModel?.minCursor = -1L
         viewModel?.maxCursor = -1L
         comment?.let {
-            EventBus.getDefault().e(CommentDetailDismissEvent(it))
+            EventBus.getDefault().post(CommentDetailDismissEvent(it))
         }
     }
 
@@ -256,33 +257,33 @@ class CommentDetailFragment : BuzzAbsFragment() {
         mAdapter.register(ClickableItem::class.java, ClickableBinder({ onClickWriteFirstComment() }))
         mAdapter.register(CommentSpacerItem::class.java, CommentSpacerBinder())
         mAdapter.register(CommentEmptyItem::class.java, CommentEmptyBinder())
-        requireView().findViewById<RecyclerView>(R.id.comment_list).layoutManager = LinearLayoutManager(context)
-        requireView().findViewById<RecyclerView>(R.id.comment_list).adapter = mAdapter
+        requireView().findViewById<RecyclerView>(R.id.comment_list)!!.layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.comment_list)!!.adapter = mAdapter
         // With no item animator, diff updates and notifyItemChanged rebind rows without animation.
         requireView().findViewById<RecyclerView>(R.id.comment_list)?.itemAnimator = null
     }
 
     fun initCommentBar() {
-        val rootView = requireView().findViewById<CommentRootView>(R.id.root)
+        val rootView = requireView().findViewById<CommentRootView>(R.id.root)!!
         rootView.setOnDragListener(object : CommentRootView.OnDragListener {
             override fun canDrag(view: View): Boolean {
                 // Drag-to-dismiss needs the fragment attached, the likes dialog closed and the
                 // list at its top. Until the list is at its top, a downward drag scrolls the list.
-                return isAdded && !getLikesHelper().isShowing && !canScrollUp()
+                return isAdded && !getLikesHelper().isShowing() && !canScrollUp()
             }
 
             override fun onDismiss2(view: View?) {
-                fragmentManager?.a()
-                    ?.c(0)
-                    ?.a(this@CommentDetailFragment)
-                    ?.e()
+                fragmentManager?.beginTransaction()
+                    ?.setTransition(0)
+                    ?.remove(this@CommentDetailFragment)
+                    ?.commitAllowingStateLoss()
             }
         })
-        requireView().findViewById<SSImageView>(R.id.btn_close).setOnClickListener {
+        requireView().findViewById<SSImageView>(R.id.btn_close)!!.setOnClickListener {
             closeOrDismiss()
         }
-        val comment_bar = requireView().findViewById<View>(R.id.edit_comment_view)
-        val text = comment_bar.findViewById<TextView>(R.id.comment_bar_text)
+        val comment_bar = requireView().findViewById<View>(R.id.edit_comment_view)!!
+        val text = comment_bar.findViewById<TextView>(R.id.comment_bar_text)!!
         val commentTextFormat = resources.getString(R.string.reply_to_someone)
         val commentHint = String.format(commentTextFormat, comment?.userName)
         // The bar itself shows the generic hint; the "reply to" hint is passed only to the input
@@ -300,7 +301,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
                 })
             }
         }
-        val emoj_btn = comment_bar.findViewById<SSImageView>(R.id.comment_bar_emoji_btn)
+        val emoj_btn = comment_bar.findViewById<SSImageView>(R.id.comment_bar_emoji_btn)!!
         emoj_btn.setOnClickListener {
             viewModel?.setParentComment(comment)
             activity?.apply {
@@ -318,7 +319,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
                 EventDispatcher.sendEvent(BuzzEvents.CommentAttachMediaClick(mEventParamHelper))
             }
         }
-        val pic_btn = comment_bar.findViewById<SSImageView>(R.id.comment_bar_pic_btn)
+        val pic_btn = comment_bar.findViewById<SSImageView>(R.id.comment_bar_pic_btn)!!
         pic_btn.setOnClickListener {
             viewModel?.setParentComment(comment)
             activity?.apply {
@@ -334,7 +335,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
                 EventDispatcher.sendEvent(BuzzEvents.CommentAttachMediaClick(mEventParamHelper))
             }
         }
-        val gif_btn = comment_bar.findViewById<View>(R.id.comment_bar_gif_btn)
+        val gif_btn = comment_bar.findViewById<View>(R.id.comment_bar_gif_btn)!!
         // The GIF entry is always hidden on this screen.
         gif_btn.visibility = View.GONE
     }
@@ -348,7 +349,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
      */
     private fun isCreator(user_id: Long): Boolean {
         viewModel?.getBuzzItem()?.let {
-            return it.getUser()?.id == user_id
+            return it.user?.id == user_id
         }
         return false
     }
@@ -394,10 +395,10 @@ class CommentDetailFragment : BuzzAbsFragment() {
         }
         if (host_comment == null) {
             val fragmentManager = fragmentManager
-            fragmentManager?.a()?.a(this@CommentDetailFragment)?.b()
+            fragmentManager?.beginTransaction()?.remove(this@CommentDetailFragment)?.commit()
             return
         }
-        EventBus.getDefault().e(CommentDetailEnterEvent(host_comment))
+        EventBus.getDefault().post(CommentDetailEnterEvent(host_comment))
         comment = host_comment
     }
 
@@ -422,7 +423,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         observeData()
         comment?.run comment@ {
             viewModel?.getDetailDataMap()?.get(this@comment.commentId)?.apply {
-                this.b(null)
+                this.value = null
             }
             // Sub-comments are dropped so the first list holds only the parent, a spacer and a
             // load-more row.
@@ -461,7 +462,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         // A two-item list whose second item is a ClickableItem opens the input, as if the comment
         // bar had been tapped.
         if (items.size == 2 && items[1] is ClickableItem) {
-            requireView().findViewById<View>(R.id.edit_comment_view).performClick()
+            requireView().findViewById<View>(R.id.edit_comment_view)!!.performClick()
         }
         mAdapter.setItems(items)
         listAdapter?.let {
@@ -474,7 +475,7 @@ class CommentDetailFragment : BuzzAbsFragment() {
         // Scrolls only when sanitize yields an item at scrollTo, so out-of-range positions are
         // ignored.
         if (items.sanitize(scrollTo) != null) {
-            requireView().findViewById<RecyclerView>(R.id.comment_list).apply {
+            requireView().findViewById<RecyclerView>(R.id.comment_list)!!.apply {
                 // Past row 40, the list jumps instead of smooth-scrolling so no long animation
                 // runs across every row in between.
                 if ((layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() > 40) {
@@ -499,9 +500,8 @@ class CommentDetailFragment : BuzzAbsFragment() {
      * Once the view model is set, its detail helper replaces the base one for all events from this
      * fragment.
      */
-    override fun getEventParamHelper(): EventParamHelper {
-        return viewModel?.getDetailEventHelper() ?: super.getEventParamHelper()
-    }
+    override val eventParamHelper: EventParamHelper
+        get() = viewModel?.getDetailEventHelper() ?: super.eventParamHelper
 
     override fun fillEventParams(eventParamHelper: EventParamHelper) {
 

@@ -74,7 +74,7 @@ class CommentDetailLauncher(
         val arg = Bundle()
         arg.putParcelable(ARG_HOST_COMMENT, hostComment)
         fragment.arguments = arg
-        fragment.setCommentId(sourceId)
+        fragment.setCommentIdValue(sourceId)
         // commit() throws if the manager has already saved state.
         manager.beginTransaction()
             .setCustomAnimations(R.anim.at, R.anim.aw)

@@ -50,6 +50,15 @@ class CommentDetailImpression(
         startTime = System.currentTimeMillis()
     }
 
+    /**
+     * The page is looked at from its first replies on.
+     */
+    fun onCommentsLoaded() {
+        if (!resumed) {
+            markResumed()
+        }
+    }
+
     private fun pauseImpression() {
         lifecycleHelper?.pauseImpression()
     }

@@ -118,8 +118,8 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
   private void dismiss(boolean animate) {
     // Failures are reported, not thrown, so closing the sheet never crashes.
     try {
-      getFragmentManager().a(TAG, 1);
-      EventBus.getDefault().e(new CommentLikesController.LikeListEvent(this.comment));
+      getFragmentManager().popBackStack(TAG, 1);
+      EventBus.getDefault().post(new CommentLikesController.LikeListEvent(this.comment));
       // A drag dismissal (animate false) has already moved the sheet away, so onCreateAnimation
       // replaces the pop transition with a zero-length one.
       this.dismissing = !animate;
@@ -150,8 +150,8 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     // added.
     loadLikes(0, 50);
     // Comment built from the id alone, with every other field empty or zero.
-    this.comment = new Comment(this.commentId, 0L, "", "", "", "", "", 0L, 0, 0L, 0, 0, 0, 0, 0, null, 0, 0L, 1);
-    EventBus.getDefault().e(new CommentLikesController.CommentHolder(this.comment));
+    this.comment = new Comment(this.commentId);
+    EventBus.getDefault().post(new CommentLikesController.CommentHolder(this.comment));
   }
   
   /**
@@ -314,11 +314,11 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
       this.followersView.setVisibility(0);
       // The follow button is hidden on the signed-in user's own row.
       if (likeItemModel.userId != SpipeData.getInstance().getUserId()) {
-        this.followPresenter.setVisibility(0);
-        this.followPresenter.bindData(new FollowModel(likeItemModel.followStatus, likeItemModel.userId, likeItemModel.name));
-        this.followPresenter.refreshView();
+        this.followPresenter.setFollowState(0);
+        this.followPresenter.bindView(new FollowModel(likeItemModel.followStatus, likeItemModel.userId, likeItemModel.name));
+        this.followPresenter.reset();
       } else {
-        this.followPresenter.setVisibility(8);
+        this.followPresenter.setFollowState(8);
       } 
     }
     

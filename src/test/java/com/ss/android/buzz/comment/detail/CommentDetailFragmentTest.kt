@@ -1,0 +1,94 @@
+package com.ss.android.buzz.comment.detail
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.buzz.comment.CommentNavigator
+import id.co.quavinia.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServerFixture
+
+/**
+ * The URL classes read the API base once, when they load: the stub server is set first, and the
+ * extra instrumented package gives this test a sandbox of its own.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.comment.detail"])
+class CommentDetailFragmentTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, "{\"comments\": {\"6\": \"not a list\", \"5\": ["
+                    + "{\"id\": 4, \"group_id\": 5, \"user_id\": 7, \"user_name\": \"Citra\", \"text\": \"Agreed\", \"reply_to_comment_id\": 1},"
+                    + "{\"id\": 3, \"group_id\": 5, \"user_id\": 9, \"user_name\": \"Ayu\", \"text\": \"Thanks\", \"reply_to_comment_id\": 1},"
+                    + "{\"id\": 2, \"group_id\": 5, \"user_id\": 9, \"user_name\": \"Ayu\", \"text\": \"Lovely\"},"
+                    + "{\"id\": 1, \"group_id\": 5, \"user_id\": 8, \"user_name\": \"Budi\", \"text\": \"First!\", \"reply_count\": 2}]}}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    @Test
+    fun theReplyPageShowsTheCommentAndItsReplies() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = ServiceFactory.getService(CommentNavigator::class.java).createCommentFragment(5, 1)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().requireViewById<RecyclerView>(R.id.comment_list)
+        assertEquals(listOf("Budi: First!", "Ayu: Thanks", "Citra: Agreed"), rowsOf(list) { it.size >= 3 })
+        assertEquals("2 replies", page.requireView().requireViewById<TextView>(R.id.title_text).text.toString())
+    }
+
+    @Test
+    fun aFailedLoadShowsItsRetryRow() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = ServiceFactory.getService(CommentNavigator::class.java).createCommentFragment(6, 1)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().requireViewById<RecyclerView>(R.id.comment_list)
+        assertEquals(listOf("retry"), rowsOf(list) { "retry" in it }.filter { it == "retry" })
+    }
+
+    /**
+     * A comment row as "name: text"; the retry row as "retry".
+     */
+    private fun rowsOf(list: RecyclerView, done: (List<String>) -> Boolean): List<String> {
+        val deadline = System.currentTimeMillis() + 20_000
+        var rows = emptyList<String>()
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.measure(0, 0)
+            list.layout(0, 0, 320, 2000)
+            rows = (0 until list.childCount).mapNotNull {
+                val row = list.getChildAt(it)
+                val name = row.findViewById<TextView>(R.id.ss_user)
+                when {
+                    name != null -> name.text.toString() + ": " + row.requireViewById<TextView>(R.id.ss_content).text
+                    row.findViewById<View>(R.id.ss_retry_btn) != null -> "retry"
+                    else -> null
+                }
+            }
+            if (done(rows)) {
+                break
+            }
+            Thread.sleep(20)
+        }
+        return rows
+    }
+}
