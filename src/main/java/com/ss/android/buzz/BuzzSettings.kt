@@ -1295,6 +1295,11 @@ object BuzzSettings : SettingsModel() {
 
     val shownEmojisGuideTipCount = IntPreference("shown_emojis_guide_tip_count", 0)
 
+    /**
+     * Whether comments may carry a GIF (the comment list dialog's GIF button and its guide).
+     */
+    val isEnableGifComment = BooleanPreference("enable_gif_comment", false)
+
     val lastShowUpdateTime = LongPreference("last_show_update_time", 0)
 
     @JvmField

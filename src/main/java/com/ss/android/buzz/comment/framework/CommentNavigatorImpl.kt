@@ -13,6 +13,7 @@ import com.ss.android.buzz.comment.CommentContext
 import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.buzz.comment.CommentPresenter
 import com.ss.android.buzz.comment.detail.CommentDetailFragment
+import com.ss.android.buzz.comment.launcher.BuzzCommentListDialogFragment
 import com.ss.android.buzz.comment.likes.LikeListFragment
 import com.ss.android.buzz.comment.list.CommentListFragment
 import com.ss.android.commentinput.CommentInputArgs
@@ -20,9 +21,8 @@ import com.ss.android.commentinput.CommentInputArgs
 /**
  * The comment area's pages: a page's comment presenter (one per activity, the post its comment
  * list shows), a post's comment list, a comment's reply page (`CommentDetailFragment`), the users
- * who liked it and the comment input (`CommentInputLauncher`). The comment list dialog
- * (`BuzzCommentListDialogFragment`) is not in the build (see README), so the members that open it
- * throw.
+ * who liked it, the comment input (`CommentInputLauncher`) and the comment list dialog
+ * (`BuzzCommentListDialogFragment`).
  */
 @ServiceBinding(value = CommentNavigator::class)
 class CommentNavigatorImpl : CommentNavigator {
@@ -81,8 +81,10 @@ class CommentNavigatorImpl : CommentNavigator {
         showInput: Boolean,
         expand: Boolean,
         commentActionListener: CommentActionListener?
-    ): Unit = notInBuild("BuzzCommentListDialogFragment")
-
-    private fun notInBuild(page: String): Nothing =
-        throw UnsupportedOperationException("$page is not in the build")
+    ) {
+        // The dialog holds its own list of the post the page bound to its presenter; expanded, it
+        // takes the whole screen.
+        BuzzCommentListDialogFragment.create2(fragment.arguments?.getLong("creator_id") ?: 0L)
+            .showCommentList(fragmentManager, commentContext, expand, showInput)
+    }
 }

@@ -57,7 +57,9 @@ import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
 class CommentViewModel : ViewModel(), CommentController {
-    private var buzzItem: BuzzItem? = null
+    @get:JvmName("buzzItemValue")
+    var buzzItem: BuzzItem? = null
+        private set
 
     private val commentListData: MutableLiveData<CommentListModel?> = MutableLiveData()
 

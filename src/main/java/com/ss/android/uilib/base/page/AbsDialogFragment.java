@@ -42,6 +42,13 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
     return statisticHelper;
   }
 
+  /**
+   * The same helper under the name the comment dialogs read, mEventParamHelper.
+   */
+  public EventParamHelper getMEventParamHelper() {
+    return statisticHelper;
+  }
+
   private HashMap<Integer, View> viewCache;
 
   /**

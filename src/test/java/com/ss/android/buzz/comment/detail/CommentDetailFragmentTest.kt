@@ -3,9 +3,12 @@ package com.ss.android.buzz.comment.detail
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.comment.CommentContext
 import com.ss.android.buzz.comment.CommentNavigator
 import id.co.quavinia.R
 import org.junit.AfterClass
@@ -63,6 +66,24 @@ class CommentDetailFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         val list = page.requireView().requireViewById<RecyclerView>(R.id.comment_list)
         assertEquals(listOf("retry"), rowsOf(list) { "retry" in it }.filter { it == "retry" })
+    }
+
+    @Test
+    fun showCommentsOpensTheListDialogOnTheBoundPost() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val navigator = ServiceFactory.getService(CommentNavigator::class.java)
+        navigator.createCommentPresenter(activity).bind(ArticleModel().apply { groupId = 5; itemId = 5 })
+        val post = object : CommentContext {
+            override val groupId = 5L
+            override val itemId = 5L
+            override val aggrType = 0
+        }
+        navigator.showComments(navigator.createCommentFragment(5), activity.supportFragmentManager, post, false, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("comment_list") as DialogFragment
+        val list = dialog.childFragmentManager.findFragmentByTag("comment_list_fragment")!!.requireView()
+            .requireViewById<RecyclerView>(R.id.comment_list)
+        assertEquals(listOf("Citra: Agreed", "Ayu: Thanks", "Ayu: Lovely", "Budi: First!"), rowsOf(list) { it.size >= 4 })
     }
 
     /**

@@ -23,7 +23,7 @@ import com.ss.android.buzz.comment.list.CommentListFragment
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.eventbus.model.VideoCommentCloseEvent
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
-import com.ss.android.comment.CommentInputArgs
+import com.ss.android.commentinput.CommentInputArgs
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.base.page.AbsDialogFragment
 import id.co.quavinia.R
@@ -40,7 +40,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.OnDra
 
     private lateinit var emojiGuideView: View
     private var gifButton: View? = null
-    override fun isFullscreen(): Boolean {
+    override fun isFullscreen2(): Boolean {
         return fullscreen
     }
 
@@ -48,7 +48,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.OnDra
      * Input dialogs and the list are hosted in this dialog's child manager, so they are removed
      * along with it.
      */
-    override fun getChildManager(): FragmentManager =
+    override fun getChildManager2(): FragmentManager =
         childFragmentManager
 
 
@@ -95,7 +95,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.OnDra
 
             })
             emojiGuideView.startAnimation(alphaAnimation)
-            emojiGuideView.findViewById<View>(R.id.emoji_guide_close_layout).setOnClickListener {
+            emojiGuideView.findViewById<View>(R.id.emoji_guide_close_layout)!!.setOnClickListener {
                 emojiGuideView.visibility = View.GONE
             }
             // Tapping the guide body hides it and opens the GIF input as if its button were
@@ -166,7 +166,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.OnDra
         }
     }
 
-    override fun onDismiss(view: View) {
+    override fun onDismiss2(view: View?) {
         dismiss()
     }
 
@@ -241,13 +241,13 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.OnDra
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        commentRootView = view.findViewById(R.id.comment_root_view)
+        commentRootView = view.findViewById(R.id.comment_root_view)!!
         commentRootView.setOnDragListener(this@BuzzCommentListDialogFragment)
 
         // Must be read before addCommentListFragment, which passes creatorId to the list.
         creatorId = arguments?.getLong("CreatorId") ?: 0
 
-        view.findViewById<View>(R.id.btn_close).setOnClickListener {
+        view.findViewById<View>(R.id.btn_close)!!.setOnClickListener {
             commentRootView.showDragView()
         }
 
@@ -312,7 +312,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.OnDra
 
         // Assigned before showGifCommentGuide because that lateinit view is used inside the
         // launched block.
-        emojiGuideView = view.findViewById(R.id.emoji_guide_view)
+        emojiGuideView = view.findViewById(R.id.emoji_guide_view)!!
         showGifCommentGuide()
     }
 
