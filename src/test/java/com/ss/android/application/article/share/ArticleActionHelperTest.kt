@@ -62,10 +62,14 @@ class ArticleActionHelperTest {
         assertTrue("WhatsApp" in items.map { it.text.toString() })
 
         (items.first { it.text == "WhatsApp" }.parent as View).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sent = shadowOf(activity).nextStartedActivity
-        assertEquals("com.whatsapp", sent.`package`)
-        assertEquals("Rain in Jakarta https://example.com/a/42", sent.getStringExtra(Intent.EXTRA_TEXT))
+        var sent: Intent? = null
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sent = sent ?: shadowOf(activity).nextStartedActivity
+            if (sent == null) Thread.sleep(10)
+        }
+        assertEquals("com.whatsapp", sent!!.`package`)
+        assertEquals("Rain in Jakarta\nhttps://example.com/a/42", sent!!.getStringExtra(Intent.EXTRA_TEXT))
         assertFalse(panel.isShowing)
     }
 

@@ -57,12 +57,37 @@ class SharePanelTest {
         assertEquals(listOf("Repost", "Repost with comment", "WhatsApp", "Share via…", "More"), items.map { it.text.toString() })
 
         (items[2].parent as View).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val sent = shadowOf(activity).nextStartedActivity
+        val sent = awaitStarted(activity)
         assertEquals(Intent.ACTION_SEND, sent.action)
         assertEquals("com.whatsapp", sent.`package`)
-        assertEquals("Rain in Jakarta https://example.com/a/42", sent.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Rain in Jakarta\nhttps://example.com/a/42", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertFalse(panel.isShowing)
+    }
+
+    /**
+     * The system share entry hands the post to the system share sheet (a chooser over the send).
+     */
+    @Test
+    fun theSystemShareEntryOpensTheShareSheet() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val (_, items) = openPanel(activity, "{\"group_id\": 44, \"item_id\": 44, \"title\": \"Flood\", \"share_url\": \"https://example.com/a/44\"}")
+        (items.first { it.text.toString() == "Share via…" }.parent as View).performClick()
+        val chooser = awaitStarted(activity)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Flood\nhttps://example.com/a/44", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /**
+     * The share is handed on off the main thread: the activity it starts, once started.
+     */
+    private fun awaitStarted(activity: FragmentActivity): Intent {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no activity started")
     }
 
     /**

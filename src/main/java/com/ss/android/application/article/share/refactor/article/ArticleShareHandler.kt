@@ -42,7 +42,7 @@ class ArticleShareHandler :
     ): Boolean {
         // Resolved before the null check, but only dereferenced for shareable items. The !! throws
         // if shareActionType maps to no action.
-        val action: BuzzShareAction? = AbstractShareInterceptor.Companion.fromCode(shareActionType)
+        val action: BuzzShareAction? = AbstractShareInterceptor.Companion.actionFromCode(shareActionType)
         if (shareItem == null) {
             return false
         }
@@ -61,7 +61,7 @@ class ArticleShareHandler :
                 // context's scope. performShare returns true once launched, not once the share
                 // finishes.
                 CoroutineScope(
-                    ContextHelper.scopeContext(context).plus(
+                    ContextHelper.from(context).plus(
                         ThreadPools.getDispatcher()
                     )
                 ).launch {

@@ -7,7 +7,7 @@ import com.ss.android.application.article.share.action.ArticleShareAction
 import com.ss.android.application.article.share.action.ShareAction
 import com.ss.android.application.article.share.action.ShareActionProvider
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.share.ShareInfo
+import com.ss.android.share.ShareContent
 
 /**
  * Bound as the ShareActionProvider implementation through ServiceBinding.
@@ -19,7 +19,7 @@ class ShareHandlerFactory : ShareActionProvider {
      * Each call builds a new ArticleShareAction, passing a null article or shareInfo through
      * unchanged.
      */
-    override fun createShareHandler(eventParamHelper: EventParamHelper, activity: Activity, article: Article?, shareInfo: ShareInfo?): ShareAction {
+    override fun createShareAction(eventParamHelper: EventParamHelper, activity: Activity, article: Article?, shareInfo: ShareContent?): ShareAction {
         return ArticleShareAction(eventParamHelper, activity, article, shareInfo)
     }
 

@@ -7,20 +7,20 @@ import com.ss.android.application.article.share.ShareService
 import com.ss.android.application.article.share.video.ShareChannelRegistry
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.article.share.refactor.info.ApkShareInfo
-import com.ss.android.application.article.share.refactor.interceptor.ShareInterceptorLoader
+import com.ss.android.application.article.share.refactor.interceptor.loadShareInterceptor
 import com.ss.android.application.share.ShareChannelManager
 import com.ss.android.application.share.ShareTracker
 import com.ss.android.detailaction.DetailActionCallback
 import com.ss.android.detailaction.DetailActionParams
 import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.share.ShareInfo
+import com.ss.android.share.ShareContent
 
 class ArticleShareAction(
     mEventParamHelper: EventParamHelper,
     mActivity: Activity,
     private var article: Article?,
-    var shareInfo: ShareInfo?) : ShareAction() {
+    var shareInfo: ShareContent?) : ShareAction() {
 
     val eventParamHelper = mEventParamHelper
     val activity = mActivity
@@ -55,12 +55,12 @@ class ArticleShareAction(
 
         // This runs before the interceptors and regardless of their result, so a later false does
         // not undo it. The article may still be null here.
-        channelManager.share(channelInfo.getChannelType(), getEventParams(), article, null)
+        channelManager.share(channelInfo.getChannelType(), eventParamHelper, article, null)
         ServiceFactory.getService(ShareService::class.java).reset()
 
         article?.let {
             // Channel 31 shares the APK instead of the article itself
-            val buzzModel = if (channelId == 31) ApkShareInfo(pagePosition.buzzShareModel, "z_apk") else it.shareModel
+            val buzzModel = if (channelId == 31) ApkShareInfo(pagePosition.value, "z_apk") else it.shareModel
             val shareType = if (channelId == 31) ShareType.APK else it.shareType
             // Even on channel 31 this stays the article's own share model, while buzzModel holds
             // the wrapped APK info.
@@ -73,9 +73,9 @@ class ArticleShareAction(
             // Failures in the lookup or the handler are reported and end in false instead of
             // reaching the caller.
             try {
-                val chain = ShareInterceptorLoader.findShareInterceptor(ServiceFactory, shareType)
+                val chain = ServiceFactory.loadShareInterceptor(shareType)
                 chain?.let { handler ->
-                    if (handler.handle(buzzModel,
+                    if (handler.intercept(buzzModel,
                                     activity,
                                     eventParamHelper,
                                     pagePosition,

@@ -1,7 +1,11 @@
 package com.ss.android.application.article.share.refactor.interceptor
 
+import android.content.Context
 import com.ss.android.application.article.share.refactor.BuzzShareAction
 import com.ss.android.buzz.share.settings.BuzzShareModel
+import com.ss.android.detailaction.DetailActionCallback
+import com.ss.android.detailaction.DetailActionParams
+import com.ss.android.framework.statistic.EventParamHelper
 
 abstract class AbstractShareInterceptor<T: BuzzShareModel> : ShareHandler<T> {
     companion object {
@@ -33,4 +37,27 @@ abstract class AbstractShareInterceptor<T: BuzzShareModel> : ShareHandler<T> {
             }
         }
     }
+
+    /**
+     * Shares shareItem to the channel of shareActionType; params is the share's extra content.
+     */
+    abstract fun performShare(
+        shareItem: T?,
+        context: Context,
+        eventParamHelper: EventParamHelper,
+        pagePosition: DetailActionParams,
+        detailActionCallback: DetailActionCallback?,
+        shareActionType: Int,
+        params: Any?,
+    ): Boolean
+
+    override fun intercept(
+        model: T?,
+        context: Context,
+        eventParamHelper: EventParamHelper,
+        pagePosition: DetailActionParams,
+        callback: DetailActionCallback?,
+        shareAction: Int,
+        shareContext: Any?
+    ): Boolean = performShare(model, context, eventParamHelper, pagePosition, callback, shareAction, shareContext)
 }
