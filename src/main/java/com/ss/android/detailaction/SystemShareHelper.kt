@@ -134,7 +134,9 @@ class SystemShareHelper : DetailActionHelper {
 
     /**
      * Carries out a panel item: a repost (38, 52) for the action bar at barPosition, 19 the more-action
-     * dialog, any other code a share to that channel through the bound ShareActionProvider.
+     * dialog, any other code a share to that channel through the bound ShareActionProvider; a
+     * channel share its handlers do not take (a post that is no image article) is sent by
+     * shareWithAction.
      */
     private class SharePanelHost(
         private val activity: Activity,
@@ -156,9 +158,16 @@ class SystemShareHelper : DetailActionHelper {
                         article, it, eventParamHelper, dialog.pagePosition, barPosition
                     )
                 }
-                else -> ServiceFactory.getService(ShareActionProvider::class.java)
-                    .createShareAction(eventParamHelper, activity, legacy, shareContent)
-                    .performShare(action.actionType, dialog.pagePosition, action)
+                else -> {
+                    val handled = ServiceFactory.getService(ShareActionProvider::class.java)
+                        .createShareAction(eventParamHelper, activity, legacy, shareContent)
+                        .performShare(action.actionType, dialog.pagePosition, action)
+                    if (!handled && ShareActionMapper.toAction(action.actionType) != null) {
+                        ServiceFactory.getService(DetailActionHelper::class.java).shareWithAction(
+                            activity, article, shareContent, action.actionType, dialog.pagePosition, eventParamHelper, false
+                        )
+                    }
+                }
             }
         }
     }

@@ -79,6 +79,19 @@ class SharePanelTest {
     }
 
     /**
+     * A post that is no image article (cell type 1), which the article share handler does not
+     * take, still reaches the channel's app.
+     */
+    @Test
+    fun aPostTheHandlersDoNotTakeIsStillSent() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val (_, items) = openPanel(activity, "{\"cell_type\": 1, \"group_id\": 45, \"item_id\": 45, \"title\": \"Haze\", \"share_url\": \"https://example.com/a/45\"}")
+        (items.first { it.text.toString() == "Share via…" }.parent as View).performClick()
+        val send = awaitStarted(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Haze https://example.com/a/45", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /**
      * The share is handed on off the main thread: the activity it starts, once started.
      */
     private fun awaitStarted(activity: FragmentActivity): Intent {
