@@ -2,7 +2,8 @@
  * Stands in for the app's API server (the i16-tb host of UrlConstants.buildApiUrl) on the start
  * path: the app settings (SettingsUrls.SETTINGS_URL, read by SettingsProvider), the home category
  * list (FeedUrls.ARTICLE_CATEGORY_URL, read by CategoryManager) and the feed stream
- * (FeedUrls.STREAM_URL, read as JigsawStreamModel = BaseResp<StreamResponse>). Every answer is
+ * (FeedUrls.STREAM_URL, read as JigsawStreamModel = BaseResp<StreamResponse>; for a topic's tab, whose
+ * category_parameter is a topic's id, the category's items whose "super_group" is that topic). Every answer is
  * built from the JSON data file given at start; JDK only, so it runs with plain `java`.
  *
  * Usage: java -cp target/classes server.StubServer <port> <data.json>
@@ -845,6 +846,17 @@ public final class StubServer {
      */
     private synchronized Map<String, Object> streamPage(String category, Map<String, String> params) {
         List<Object> all = asList(asMap(data.get("feed")).getOrDefault(category, new ArrayList<>()));
+        String topicId = params.get("category_parameter");
+        if (topicId != null && isTopic(topicId)) {
+            // A topic's tab (TopicFeedFragmentFactory): the category's items posted in that topic.
+            List<Object> inTopic = new ArrayList<>();
+            for (Object item : all) {
+                if (topicId.equals(idText(asMap(asMap(item).get("super_group")).get("id")))) {
+                    inTopic.add(item);
+                }
+            }
+            all = inTopic;
+        }
         int offset = Math.max(0, intParam(params, "module_offset", intParam(params, "offset", 0)));
         int count = intParam(params, "count", data.containsKey("page_size")
                 ? ((Number) data.get("page_size")).intValue() : all.size());
@@ -865,6 +877,16 @@ public final class StubServer {
         out.put("module_offset", to);
         out.put("session_impr_id", sessionId);
         return out;
+    }
+
+    /** Whether the file's "topics" hold one with this id. */
+    private boolean isTopic(String id) {
+        for (Object topic : asList(data.getOrDefault("topics", new ArrayList<>()))) {
+            if (id.equals(idText(asMap(topic).get("id")))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

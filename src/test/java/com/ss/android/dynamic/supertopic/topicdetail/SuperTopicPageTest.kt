@@ -34,7 +34,11 @@ class SuperTopicPageTest {
         fun startServer() {
             server = StubServerFixture.start(0, "{\"topics\": [{\"id\": 301, \"name\": \"Street food\", " +
                 "\"description\": \"Stalls and carts.\", \"views_count\": 1200, \"topic_type\": 0, \"status\": 1, " +
-                "\"search_data\": \"street food\"}]}")
+                "\"search_data\": \"street food\"}, {\"id\": 302, \"name\": \"Hawker stalls\", \"topic_type\": 0, " +
+                "\"status\": 1, \"search_data\": \"hawker\", \"stream_tab_list\": [{\"tab_name\": \"Popular\", " +
+                "\"category\": \"392\", \"category_alias\": \"392\", \"sort_type\": \"0\"}]}], \"feed\": {\"392\": [" +
+                "{\"cell_type\": 1, \"list_style\": 0, \"id\": 1302, \"group_id\": 1302, \"title\": \"Satay at dusk\", " +
+                "\"super_group\": {\"id\": 302, \"name\": \"Hawker stalls\"}}]}}")
         }
 
         @AfterClass
@@ -69,5 +73,15 @@ class SuperTopicPageTest {
         assertEquals("Street food", text(root, id.co.quavinia.R.id.tv_topic_name))
         assertEquals("1.2k members", text(root, id.co.quavinia.R.id.tv_posts))
         assertEquals("Description: Stalls and carts.", text(root, id.co.quavinia.R.id.tv_desc))
+    }
+
+    @Test
+    fun aTopicWithTabsShowsTheFirstTabsPosts() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(openUrl("//supertopic/browser", host) { putString("extra_search_data", "hawker") })
+        val page = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleFor(4000)
+        val titles = views(page.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(titles.toString(), "Satay at dusk" in titles)
     }
 }

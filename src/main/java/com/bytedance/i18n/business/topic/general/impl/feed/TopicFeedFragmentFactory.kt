@@ -36,7 +36,7 @@ class TopicFeedFragmentFactory : FeedFragmentFactory {
         // as when the arguments are null.
         val topicId = fragment.arguments?.getLong("topic_id") ?: 0L
         // A per-topic style from the settings wins over the general one
-        val actionBarStyle = BuzzSettings.buzzActionBarStyleConfig.value.topicStyleMap?.get(topicId.toString())
+        val actionBarStyle = BuzzSettings.buzzActionBarStyleConfig.value.getTopicStyleMap()?.get(topicId.toString())
             ?: BuzzSettings.getActionBarStyleValue("392")
         // Only a null style falls back to V2. A non-null name that matches no BuzzActionBarStyle
         // constant makes valueOf throw.
@@ -47,7 +47,7 @@ class TopicFeedFragmentFactory : FeedFragmentFactory {
         val tabInfo: TabInfo? = arguments.getParcelable("tab_info")
         // Without "tab_info" the category is "392" and sort_type is sent as "0".
         val category = tabInfo?.category ?: "392"
-        val requestParam = JigsawCoreEngineParam(15, category, topicId.toString(), enableCache = false).apply {
+        val requestParam = JigsawCoreEngineParam(15, category, topicId.toString(), openFirstQueryCache = false).apply {
             if (!sourceCategoryName.isNullOrEmpty()) {
                 setQueryExtraParam("source_category", sourceCategoryName)
             }
@@ -62,15 +62,13 @@ class TopicFeedFragmentFactory : FeedFragmentFactory {
             }
         }
 
-        FeedArgs.putFeedRequestParams(
-            arguments = arguments,
-            feedRequestParams = FeedRequestParams(
-                defaultSelectedCategory = "392",
-                jigsawCoreEngineParam = requestParam,
-                defaultCategoryName = topicId.toString(),
-                pullRefreshEnable = false,
-                enableShowFirstGuide = true,
-                feedItemViewTypes = arrayListOf("BuzzTopicDetailComponentV2")
+        // The feed's category is the engine's (the tab's); the stream gets the topic as its
+        // category_parameter.
+        FeedArgs.putParams(
+            arguments,
+            FeedRequestParams(
+                engineParam = requestParam,
+                componentList = arrayListOf("BuzzTopicDetailComponentV2")
             )
         )
         return fragment
