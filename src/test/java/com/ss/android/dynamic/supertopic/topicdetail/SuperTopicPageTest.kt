@@ -4,8 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.router.openUrl
+import com.ss.android.buzz.home.category.h5.BuzzCommonH5TabFragment
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -36,7 +39,10 @@ class SuperTopicPageTest {
                 "\"description\": \"Stalls and carts.\", \"views_count\": 1200, \"topic_type\": 0, \"status\": 1, " +
                 "\"search_data\": \"street food\"}, {\"id\": 302, \"name\": \"Hawker stalls\", \"topic_type\": 0, " +
                 "\"status\": 1, \"search_data\": \"hawker\", \"stream_tab_list\": [{\"tab_name\": \"Popular\", " +
-                "\"category\": \"392\", \"category_alias\": \"392\", \"sort_type\": \"0\"}]}], \"feed\": {\"392\": [" +
+                "\"category\": \"392\", \"category_alias\": \"392\", \"sort_type\": \"0\"}]}, {\"id\": 303, \"name\": \"Food map\", " +
+                "\"topic_type\": 0, \"status\": 1, \"search_data\": \"food map\", \"stream_tab_list\": [{\"tab_name\": \"Map\", " +
+                "\"category\": \"395\", \"tab_style\": 2, \"extra\": {\"is_h5\": true, \"h5_link\": \"https://example.com/food_map\"}}]}], " +
+                "\"feed\": {\"392\": [" +
                 "{\"cell_type\": 1, \"list_style\": 0, \"id\": 1302, \"group_id\": 1302, \"title\": \"Satay at dusk\", " +
                 "\"super_group\": {\"id\": 302, \"name\": \"Hawker stalls\"}}]}}")
         }
@@ -83,5 +89,17 @@ class SuperTopicPageTest {
         idleFor(4000)
         val titles = views(page.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(titles.toString(), "Satay at dusk" in titles)
+    }
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun anH5TabShowsItsLinkInTheH5Feed() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(openUrl("//supertopic/browser", host) { putString("extra_search_data", "food map") })
+        val page = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        idleFor(3000)
+        val h5 = fragments(page.supportFragmentManager).filterIsInstance<BuzzCommonH5TabFragment>().single()
+        assertTrue(h5.requireArguments().getString("bundle_url")!!.startsWith("https://example.com/food_map"))
     }
 }

@@ -159,11 +159,11 @@ class BuzzCommonH5TabFragment : BuzzH5FeedFragment(), EasyPullable, BuzzPosition
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
         val bundle = arguments ?: Bundle()
-        // The "-1" default guarantees the lateinit categoryName is set before the lazy fragment or
-        // the url builder read it.
+        // The "-1" default guarantees the lateinit categoryName is set before the base class's
+        // onCreate (getCategoryId), the lazy fragment or the url builder read it.
         categoryName = bundle.getString("category_name") ?: "-1"
+        super.onCreate(savedInstanceState)
 
         eventParamHelper.run {
             put("category_name", categoryName)

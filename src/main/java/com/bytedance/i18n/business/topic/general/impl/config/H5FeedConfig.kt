@@ -19,11 +19,11 @@ class H5FeedConfig : FeedConfigProvider {
      */
     private val type: Int = 2
 
-    override fun getType(): Int {
+    override fun getTabStyle(): Int {
         return this.type
     }
 
-    override fun createFragment(activity: FragmentActivity, option: CreateFeedOption): Fragment {
+    override fun createFeed(activity: FragmentActivity, option: CreateFeedOption): Fragment {
         val topicDetailFragment = ServiceFactory.get(TopicFragmentProvider::class.java).getListFragment(activity)
         val feedFragmentFactory = ServiceFactory.get(FeedFragmentFactory::class.java)
         // If a list fragment exists, its own arguments Bundle is reused. The keys below are then
@@ -36,7 +36,7 @@ class H5FeedConfig : FeedConfigProvider {
         // A missing extra or link still writes bundle_url, as an empty string.
         val h5Link = extra?.h5Link ?: ""
         arguments.putString("bundle_url", h5Link)
-        arguments.putString("category_name", option.tabInfo.categoryName)
+        arguments.putString("category_name", option.tabInfo.category)
         val createFeedFragment = feedFragmentFactory.createFeedFragment(option.eventParamHelper, arguments, "", FeedType.CONFIGURABLE_H5_FEED)
         return createFeedFragment
     }
