@@ -13,6 +13,7 @@ import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.event.CommentAddedEvent
 import com.ss.android.buzz.comment.framework.CommentPresenterImpl
 import com.ss.android.buzz.comment.framework.CommentRepository
+import com.ss.android.buzz.comment.launcher.CommentDetailLauncher
 import com.ss.android.buzz.comment.list.view.CommentItemView
 import com.ss.android.uilib.base.page.AbsFragment
 import id.co.quavinia.R
@@ -28,7 +29,14 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class CommentListFragment : AbsFragment() {
     private val repository = CommentRepository()
-    private val commentAdapter by lazy { CommentAdapter(arguments?.getLong(ARG_CREATOR_ID) ?: 0L) }
+    private val commentAdapter by lazy { CommentAdapter(arguments?.getLong(ARG_CREATOR_ID) ?: 0L) { showReplies(it) } }
+
+    /**
+     * Set when the list sits in a host that shows a comment's replies (the comment list dialog).
+     */
+    private val detailLauncher by lazy {
+        (parentFragment as? CommentDetailLauncher.LauncherHost)?.let { CommentDetailLauncher(it) }
+    }
     private var recyclerView: RecyclerView? = null
     private var tipView: TextView? = null
     private var groupId = 0L
@@ -121,6 +129,13 @@ class CommentListFragment : AbsFragment() {
         }
     }
 
+    /**
+     * A tap on a comment or its "Reply" opens the comment's reply page over the host.
+     */
+    private fun showReplies(comment: Comment) {
+        detailLauncher?.show(comment, -1L)
+    }
+
     private fun showTip(resId: Int) {
         tipView?.run {
             visibility = if (resId == 0) View.GONE else View.VISIBLE
@@ -141,14 +156,17 @@ class CommentListFragment : AbsFragment() {
         recyclerView?.scrollToPosition(0)
     }
 
-    private class CommentAdapter(private val creatorId: Long) : RecyclerView.Adapter<CommentViewHolder>() {
+    private class CommentAdapter(
+        private val creatorId: Long,
+        private val itemClick: (Comment) -> Unit
+    ) : RecyclerView.Adapter<CommentViewHolder>() {
         val comments = mutableListOf<Comment>()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             CommentViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a67, parent, false))
 
         override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
-            holder.bind(comments[position], creatorId)
+            holder.bind(comments[position], creatorId, itemClick)
         }
 
         override fun getItemCount() = comments.size
@@ -160,13 +178,15 @@ class CommentListFragment : AbsFragment() {
         /**
          * The post's author (creatorId) gets the author tag by their name.
          */
-        fun bind(comment: Comment, creatorId: Long) {
+        fun bind(comment: Comment, creatorId: Long, itemClick: (Comment) -> Unit) {
             itemView.requireViewById<TextView>(R.id.ss_user).text = comment.userName
             itemView.requireViewById<View>(R.id.ss_tag).visibility =
                 if (creatorId > 0 && comment.userId == creatorId) View.VISIBLE else View.GONE
             itemView.requireViewById<TextView>(R.id.ss_content).text = comment.text
             itemView.requireViewById<TextView>(R.id.dig_count).text = comment.diggCount.toString()
             infoHelper.bindComment(comment, false, true)
+            infoHelper.setReplyClickListener { itemClick(comment) }
+            itemView.setOnClickListener { itemClick(comment) }
         }
     }
 

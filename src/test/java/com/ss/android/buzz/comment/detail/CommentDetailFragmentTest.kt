@@ -70,6 +70,27 @@ class CommentDetailFragmentTest {
 
     @Test
     fun showCommentsOpensTheListDialogOnTheBoundPost() {
+        val list = openListDialog().childFragmentManager.findFragmentByTag("comment_list_fragment")!!.requireView()
+            .requireViewById<RecyclerView>(R.id.comment_list)
+        assertEquals(listOf("Citra: Agreed", "Ayu: Thanks", "Ayu: Lovely", "Budi: First!"), rowsOf(list) { it.size >= 4 })
+    }
+
+    @Test
+    fun tappingACommentInTheListDialogOpensItsReplies() {
+        val dialog = openListDialog()
+        val list = dialog.childFragmentManager.findFragmentByTag("comment_list_fragment")!!.requireView()
+            .requireViewById<RecyclerView>(R.id.comment_list)
+        rowsOf(list) { it.size >= 4 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.ss_user)?.text == "Budi" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val replyDialog = dialog.childFragmentManager.findFragmentByTag("comment_detail_dialog") as DialogFragment
+        val page = replyDialog.childFragmentManager.findFragmentById(R.id.fragment_container) as CommentDetailFragment
+        val replies = page.requireView().requireViewById<RecyclerView>(R.id.comment_list)
+        assertEquals(listOf("Budi: First!", "Ayu: Thanks", "Citra: Agreed"), rowsOf(replies) { it.size >= 3 })
+    }
+
+    private fun openListDialog(): DialogFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val navigator = ServiceFactory.getService(CommentNavigator::class.java)
         navigator.createCommentPresenter(activity).bind(ArticleModel().apply { groupId = 5; itemId = 5 })
@@ -80,10 +101,7 @@ class CommentDetailFragmentTest {
         }
         navigator.showComments(navigator.createCommentFragment(5), activity.supportFragmentManager, post, false, true)
         shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("comment_list") as DialogFragment
-        val list = dialog.childFragmentManager.findFragmentByTag("comment_list_fragment")!!.requireView()
-            .requireViewById<RecyclerView>(R.id.comment_list)
-        assertEquals(listOf("Citra: Agreed", "Ayu: Thanks", "Ayu: Lovely", "Budi: First!"), rowsOf(list) { it.size >= 4 })
+        return activity.supportFragmentManager.findFragmentByTag("comment_list") as DialogFragment
     }
 
     /**
