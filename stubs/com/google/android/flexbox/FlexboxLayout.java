@@ -11,6 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class FlexboxLayout extends ViewGroup {
+    // Layouts' flex attributes are not read; rows wrap unless flexWrap is set to 0 (no wrap). Only
+    // the row direction (0) and start alignment (0) are laid out.
+    private int flexWrap = 1;
+    private int flexDirection = 0;
+    private int alignItems = 0;
+
     public FlexboxLayout(Context context) {
         this(context, null);
     }
@@ -40,7 +46,7 @@ public class FlexboxLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > 0 && x + w > maxWidth) {
+            if (flexWrap != 0 && x > 0 && x + w > maxWidth) {
                 height += rowHeight;
                 x = 0;
                 rowHeight = 0;
@@ -68,7 +74,7 @@ public class FlexboxLayout extends ViewGroup {
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (x > getPaddingLeft() && x + w > maxRight) {
+            if (flexWrap != 0 && x > getPaddingLeft() && x + w > maxRight) {
                 x = getPaddingLeft();
                 y += rowHeight;
                 rowHeight = 0;
@@ -78,6 +84,31 @@ public class FlexboxLayout extends ViewGroup {
             x += w;
             rowHeight = Math.max(rowHeight, h);
         }
+    }
+
+    public int getFlexWrap() {
+        return flexWrap;
+    }
+
+    public void setFlexWrap(int flexWrap) {
+        this.flexWrap = flexWrap;
+        requestLayout();
+    }
+
+    public int getFlexDirection() {
+        return flexDirection;
+    }
+
+    public void setFlexDirection(int flexDirection) {
+        this.flexDirection = flexDirection;
+    }
+
+    public int getAlignItems() {
+        return alignItems;
+    }
+
+    public void setAlignItems(int alignItems) {
+        this.alignItems = alignItems;
     }
 
     @Override

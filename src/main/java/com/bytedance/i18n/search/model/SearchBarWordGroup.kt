@@ -1,7 +1,7 @@
 package com.bytedance.i18n.search.model
 
 import com.google.gson.annotations.SerializedName
-import com.ss.android.buzz.model.BuzzSearchBarWord
+import com.ss.android.buzz.search.entity.BuzzSearchBarWord
 
 /**
  * Gson-mapped group. list may be null when "list" is absent.

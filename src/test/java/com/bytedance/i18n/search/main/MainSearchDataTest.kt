@@ -1,7 +1,13 @@
 package com.bytedance.i18n.search.main
 
+import android.os.Bundle
 import android.os.Looper
-import com.bytedance.i18n.search.main.home.HomeViewModel
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.router.openUrl
+import com.bytedance.i18n.search.SearchActivity
 import com.bytedance.i18n.search.main.sug.SearchSugViewModel
 import com.bytedance.i18n.search.model.SearchItemList
 import com.bytedance.i18n.search.model.SearchTopicResponse
@@ -10,9 +16,9 @@ import com.bytedance.i18n.search.repository.SearchRepository
 import com.bytedance.i18n.search.model.SearchItem
 import com.bytedance.i18n.search.model.SearchStringItem
 import com.bytedance.i18n.search.model.SearchTopicItem
-import com.bytedance.i18n.search.model.SearchTrendsItem
 import com.ss.android.buzz.model.SearchPageEvent
 import com.ss.android.buzz.model.SearchRequestParams
+import com.ss.android.buzz.BuzzSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -22,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,9 +36,9 @@ import server.StubServerFixture
 import java.time.Duration
 
 /**
- * The main search's data: the suggestions for what is typed, and the hot and guessed words its
- * first page shows, from the stub server. A sandbox of its own keeps the URL classes unloaded
- * until the server's base is set.
+ * The main search: the suggestions for what is typed, the hot and guessed words its home page
+ * (style 0 of //buzz/search) shows, and the general results, from the stub server. A sandbox of
+ * its own keeps the URL classes unloaded until the server's base is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.bytedance.i18n.search.main.sandbox"])
@@ -81,19 +88,23 @@ class MainSearchDataTest {
         assertNotEquals("0", viewModel.currentQuery)
     }
 
-    @Test
-    fun firstPageGetsTheHotAndGuessedWords() {
-        val viewModel = HomeViewModel()
-        viewModel.fetchHotWords("trace")
-        viewModel.fetchSearchResult("trace", "0", "0")
-        waitFor("the hot words") { viewModel.hotWordsData.value != null }
-        waitFor("the guessed words") { (viewModel.searchResultData.value as? SearchTrendsItem)?.trendsInfo != null }
+    private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (view is TextView && view.isShown) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
 
-        assertEquals(listOf("street food jakarta"), viewModel.hotWordsData.value!!.trends!!.map { it.text })
-        assertEquals(listOf("trains to bali"), viewModel.hotWordsData.value!!.realTimes!!.map { it.text })
-        val guessed = (viewModel.searchResultData.value as SearchTrendsItem).trendsInfo!!
-        assertEquals("You may like", guessed.title)
-        assertEquals(listOf("trains"), guessed.queries!!.map { it.text })
+    @Test
+    fun searchPageOfStyle0OpensOnTheHotAndGuessedWords() {
+        BuzzSettings.buzzSearchGuessWordsEnable.value = true
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val root = search.window.decorView
+        // MainSearchHomeFragment: the trending words (the rising ones first), then the guessed words.
+        waitFor("the hot words") { texts(root).containsAll(listOf("trains to bali", "street food jakarta")) }
+        waitFor("the guessed words") { texts(root).containsAll(listOf("You may like", "trains")) }
+        assertTrue(texts(root).indexOf("trains to bali") < texts(root).indexOf("street food jakarta"))
     }
 
     @Test

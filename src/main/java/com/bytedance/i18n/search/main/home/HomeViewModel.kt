@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.business.trends.model.BuzzHotWordsDataV2
 import com.bytedance.i18n.search.model.SearchPlaceholder
 import com.bytedance.i18n.search.repository.SearchRepository
-import com.ss.android.buzz.model.BuzzSearchBarWord
+import com.ss.android.buzz.search.entity.BuzzSearchBarWord
 import com.ss.android.network.threadpool.ThreadPools
 
 import java.util.ArrayList

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.trends.model.BuzzHotWordsDataV2
 import com.bytedance.i18n.search.SearchViewModel
-import com.bytedance.i18n.search.main.home.adapter.GuessSearchAdapter
+import com.bytedance.i18n.search.main.home.adapter.BuzzSearchGuessListItemBinder as GuessSearchAdapter
 import com.bytedance.i18n.search.main.home.adapter.SearchBarWordAdapter
 import com.bytedance.i18n.search.main.home.adapter.SearchBuzzItemAdapter
 import com.bytedance.i18n.search.main.home.adapter.SearchHotWordsAdapter
@@ -20,7 +20,7 @@ import com.bytedance.i18n.search.model.SearchBuzzItemList
 import com.bytedance.i18n.search.model.SearchHotWordsItem
 import com.bytedance.i18n.search.model.SearchPlaceholder
 import com.bytedance.i18n.search.model.SearchTrendsItem
-import com.bytedance.i18n.search.model.WordSelectParam
+import com.bytedance.i18n.search.model.SearchEnterParams as WordSelectParam
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.base.BuzzAbsFragment
@@ -100,12 +100,12 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
     }
 
     private fun setupRecycler() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).apply {
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.apply {
             layoutManager = LinearLayoutManager(this@MainSearchHomeFragment.context)
             registerBinders()
         }
         // The adapter is attached only after its binders are registered.
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.adapter = adapter
     }
 
     private fun fetchSearchResultIfEnabled() {
@@ -117,7 +117,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
     private fun observeViewModels() {
         try {
             ServiceFactory.getService(SearchHistoryDao::class.java)
-                .getSearchHistoryRecord()
+                .observeSearchHistory()
                 .observe(viewLifecycleOwner, {
                     buzzItemList.buzzItems = it
                     // A section is updated in place only while the adapter already shows it;
@@ -151,7 +151,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
     }
 
     private fun setupTouchListener() {
-        requireView().findViewById<RecyclerView>(R.id.recycler_view).setOnTouchListener { _, event ->
+        requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.setOnTouchListener { _, event ->
             if (event?.action == MotionEvent.ACTION_MOVE) searchViewModel.triggerRefresh()
             // Returning false lets the RecyclerView still handle the gesture; every move event
             // triggers a refresh.
@@ -208,7 +208,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
 
     private fun addSearchBarWordGroup() {
         val config = BuzzSettings.searchPresetWordConfig.getValue()
-        if (config?.isEnablePresetTrending() != true) return
+        if (config?.enablePresetTrending != true) return
 
         val size = homeViewModel.searchBarWords?.size ?: 0
         // A null or empty word list gives size 0, so the group is only added when there are preset
@@ -217,7 +217,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
 
         homeViewModel.searchBarWords?.forEach {
             // This return leaves addSearchBarWordGroup, so one empty word drops the whole group.
-            if (StringUtils.isEmpty(it.getWord())) return
+            if (StringUtils.isEmpty(it.text)) return
         }
         // The size check above means searchBarWords is non-null here.
         displayItems.add(SearchBarWordGroup(tabTitle, homeViewModel.searchBarWords!!))
@@ -234,7 +234,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
             homeViewModel.pageIndex = index
             presetWordIndex = index
             // Only the first value is kept; later calls do not overwrite a set initialWord.
-            initialWord = initialWord ?: homeViewModel.searchBarWords?.getOrElse(index) { null }?.getWord()
+            initialWord = initialWord ?: homeViewModel.searchBarWords?.getOrElse(index) { null }?.text
         }
     }
 

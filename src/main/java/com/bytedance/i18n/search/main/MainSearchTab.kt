@@ -4,8 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.search.base.SearchTabProvider
 import com.bytedance.i18n.search.main.home.MainSearchHomeFragment
-import com.bytedance.i18n.search.main.result.MainSearchResultFragment
-import com.bytedance.i18n.search.main.sug.SearchSugFragment
 import com.bytedance.i18n.service.ServiceBinding
 import id.co.quavinia.R
 
@@ -16,13 +14,14 @@ class MainSearchTab : SearchTabProvider {
      * Declared var, unlike the other providers, so the type can be reassigned after construction;
      * it starts at 0.
      */
-    override var tabType: Int = 0
+    var tabType: Int = 0
+
+    override fun getTitleRes(): Int = tabType
 
     /**
      * Same key as InTopicSearchTab; only tabType separates them.
      */
-    override val tabKey: String
-        get() = "all"
+    override fun getTabKey(): String = "all"
 
     override fun createFragment(bundle: Bundle?): Fragment {
         return MainSearchHomeFragment().apply {
@@ -30,20 +29,17 @@ class MainSearchTab : SearchTabProvider {
         }
     }
 
-    override fun createSugFragment(bundle: Bundle?): Fragment {
-        return MainSearchResultFragment().apply {
-            arguments = bundle
-        }
-    }
+    /**
+     * The result page (MainSearchResultFragment) is not in the build yet: none, and the search
+     * page shows an empty content page for a submitted query.
+     */
+    override fun createSugFragment(bundle: Bundle?): Fragment? = null
 
     /**
-     * The pre-screen is the same suggestion fragment InTopicSearchTab uses.
+     * The pre-screen is the same suggestion fragment InTopicSearchTab uses (SearchSugFragment, not
+     * in the build yet: none, and typing goes to the content page).
      */
-    override fun createPreFragment(bundle: Bundle?): Fragment {
-        return SearchSugFragment().apply {
-            arguments = bundle
-        }
-    }
+    override fun createPreFragment(bundle: Bundle?): Fragment? = null
 
     override fun getTabName(fragment: Fragment): String {
         // Throws when the fragment is not attached.

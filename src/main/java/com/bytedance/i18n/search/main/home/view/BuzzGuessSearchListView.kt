@@ -29,10 +29,10 @@ class BuzzGuessSearchListView constructor(context: Context, attrs: AttributeSet?
 
     fun bindGuessListItem(result: BuzzGuessSearchResult?) {
         // Falls back to 4 lines when the result or its maxLine is null.
-        findViewById<HorizontalFlowLayout>(R.id.rv_flex).setMaxLine(result?.maxLine ?: 4)
+        findViewById<HorizontalFlowLayout>(R.id.rv_flex)!!.setMaxLine(result?.maxLine ?: 4)
         // Clears the previous items so that rebinding replaces the list instead of appending to
         // it.
-        findViewById<HorizontalFlowLayout>(R.id.rv_flex).removeAllViews()
+        findViewById<HorizontalFlowLayout>(R.id.rv_flex)!!.removeAllViews()
 
         // With a null result or null queries no items are added, but the title below is still
         // shown, with null text.
@@ -42,24 +42,24 @@ class BuzzGuessSearchListView constructor(context: Context, attrs: AttributeSet?
             // Repeated taps within the default interval are dropped. The index passed on is the
             // item's position in queries.
             itemView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL)  {
-                override fun onDebouncedClick(v: View?) {
+                override fun doClick(v: View?) {
                     v?.let {
                         clickAction?.invoke(bean,index)
                     }
                 }
             })
             // reports the item as shown once it becomes visible
-            itemView.setVisibilityChangedListener{ isVisible->
+            itemView.setOnShowListener{ isVisible->
                 if (isVisible) {
                     showAction?.invoke(bean,index)
                 }
             }
-            findViewById<HorizontalFlowLayout>(R.id.rv_flex).addView(itemView)
+            findViewById<HorizontalFlowLayout>(R.id.rv_flex)!!.addView(itemView)
 
         }
         // The title is made visible whatever the result holds.
-        findViewById<TextView>(R.id.tv_flex_title).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.tv_flex_title).text = result?.title
+        findViewById<TextView>(R.id.tv_flex_title)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.tv_flex_title)!!.text = result?.title
     }
 
 }

@@ -18,7 +18,7 @@ import com.ss.android.buzz.findActivity
 import com.ss.android.buzz.util.sendEventIfChanged
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.utils.context.getLifecycleOwner
+import com.ss.android.utils.context.ContextDrawableUtils
 
 import me.drakeet.multitype.ItemViewBinder
 
@@ -52,18 +52,18 @@ class BuzzSearchGuessListItemBinder(
             view.setGuessItemClickAction { bean, position ->
                 EventDispatcher.sendEvent(
                     TrendingWordsClick(
-                        trendsId = item.trendsInfo?.imprId ?: 0,
-                        wordsId = bean.id ?: 0,
-                        enterFrom = "recom_search",
-                        wordsPosition = position,
-                        wordsContent = bean.text ?: "",
-                        wordsSubEntrance = "top_bar"
+                        item.trendsInfo?.imprId ?: 0,
+                        bean.id ?: 0,
+                        "recom_search",
+                        position,
+                        bean.text ?: "",
+                        "top_bar"
                     )
                 )
                 // ViewModelProvider on the activity returns the activity-scoped SearchViewModel,
                 // so the keyword is visible to every screen sharing that activity.
                 view.context?.findActivity()?.let { ac ->
-                    ViewModelProvider(ac)[SearchViewModel::class.java].setKeyword("pre_search_page_guess")
+                    ViewModelProvider(ac)[SearchViewModel::class.java].keyword = "pre_search_page_guess"
                 }
                 helper.apply {
                     addParam("rec_impr_id", bean.imprId ?: 0L)
@@ -71,8 +71,8 @@ class BuzzSearchGuessListItemBinder(
                         wordSelect.invoke(
                             SearchEnterParams(
                                 keyword = it,
-                                enterFrom = "rec_search",
-                                actionSource = SearchActionSource.MODEL_WORD
+                                enterType = "rec_search",
+                                searchSource = SearchActionSource.MODEL_WORD
                             )
                         )
                     }
@@ -82,24 +82,21 @@ class BuzzSearchGuessListItemBinder(
             // never reported for this view. A null word id becomes the key "null", so all such
             // words share one report.
             view.context?.findActivity()?.let { ac ->
-                ac.getLifecycleOwner()?.let { lifecycleOwner ->
+                ContextDrawableUtils.getLifecycleOwner(ac)?.let { lifecycleOwner ->
                     view.setGuessItemShowAction { data, pos ->
                             // Reported once per word id for the given lifecycle owner
                             TrendingWordsShow(
-                                trendsId = item.trendsInfo?.imprId ?: 0,
-                                wordsId = data.id ?: 0,
-                                enterFrom = "recom_search",
-                                wordsPosition = pos,
-                                wordsContent = data.text ?: "",
-                                wordsSubEntrance = "top_bar"
-                            ).sendEventIfChanged(
-                                targetLifecycleOwner = lifecycleOwner,
-                                identitiesKey = "${data.id}"
-                            )
+                                item.trendsInfo?.imprId ?: 0,
+                                data.id ?: 0,
+                                "recom_search",
+                                pos,
+                                data.text ?: "",
+                                "top_bar"
+                            ).sendEventIfChanged(lifecycleOwner, "${data.id}")
                         }
                 }
             }
-            view.bindGuessList(item.trendsInfo)
+            view.bindGuessListItem(item.trendsInfo)
         }
     }
 }

@@ -15,7 +15,7 @@ import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.findActivity
-import com.ss.android.buzz.model.BuzzSearchBarWord
+import com.ss.android.buzz.search.entity.BuzzSearchBarWord
 import com.ss.android.buzz.util.sendEventIfChanged
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.utils.context.ContextDrawableUtils
@@ -23,7 +23,7 @@ import id.co.quavinia.R
 
 class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX: Float, beforeY: Float, afterX: Float, afterY: Float, () -> Unit) -> Unit, val wordSelect: (SearchEnterParams) -> Unit, private val firstRefresh: () -> Boolean, private val presetWordPosition: () -> Int) : RecyclerView.ViewHolder(rootView) {
     private fun setupFlexLayout() {
-        rootView.findViewById<FlexboxLayout>(R.id.rv_flex).apply {
+        rootView.findViewById<FlexboxLayout>(R.id.rv_flex)!!.apply {
             // Wrap onto new rows, lay items out left to right, and align them to the start of the
             // cross axis.
             flexWrap = 1
@@ -34,11 +34,11 @@ class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX
 
     fun bind(item: SearchBarWordGroup) {
         // The holder is reused, so old hint views must go before new ones are added.
-        rootView.findViewById<FlexboxLayout>(R.id.rv_flex).removeAllViews()
+        rootView.findViewById<FlexboxLayout>(R.id.rv_flex)!!.removeAllViews()
         setupFlexLayout()
         addHints(item)
-        rootView.findViewById<TextView>(R.id.tv_flex_title).visibility = View.VISIBLE
-        rootView.findViewById<TextView>(R.id.tv_flex_title).text = item.title
+        rootView.findViewById<TextView>(R.id.tv_flex_title)!!.visibility = View.VISIBLE
+        rootView.findViewById<TextView>(R.id.tv_flex_title)!!.text = item.title
     }
 
     private fun addHints(item: SearchBarWordGroup) {
@@ -53,7 +53,7 @@ class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX
         // If the preset position is out of range, no preset view is added. The background also
         // stays as it was and refreshHints never runs, so only the title shows.
         item.list?.getOrNull(presetWordPosition())?.let { wordBean ->
-            rootView.findViewById<View>(R.id.background_view).visibility = View.VISIBLE
+            rootView.findViewById<View>(R.id.background_view)!!.visibility = View.VISIBLE
             val searchWordView = BuzzSearchHintView(rootView.context).apply {
                 bindSearchBarWord(wordBean, 0)
                 setWordClickListener(this, wordBean, 0)
@@ -62,7 +62,7 @@ class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX
                 // animation starts once per bind.
                 viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        rootView.findViewById<TextView>(R.id.tv_flex_title).run {
+                        rootView.findViewById<TextView>(R.id.tv_flex_title)!!.run {
                             val locationRoot = IntArray(2)
                             this.getLocationOnScreen(locationRoot)
                             val startX = locationRoot[0]
@@ -73,7 +73,7 @@ class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX
                             // The animation runs from the title's position to the preset word's
                             // position. The remaining hints are added only when it finishes.
                             presetWordAnimation(startX.toFloat(), startY.toFloat(), locationSearchWord[0].toFloat(), locationSearchWord[1].toFloat()) {
-                                rootView.findViewById<View>(R.id.background_view).visibility = View.GONE
+                                rootView.findViewById<View>(R.id.background_view)!!.visibility = View.GONE
                                 refreshHints(item)
                             }
                         }
@@ -81,7 +81,7 @@ class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX
                     }
                 })
             }
-            rootView.findViewById<FlexboxLayout>(R.id.rv_flex).addView(searchWordView)
+            rootView.findViewById<FlexboxLayout>(R.id.rv_flex)!!.addView(searchWordView)
         }
     }
 
@@ -92,7 +92,7 @@ class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX
                 setWordClickListener(this, wordBean, 0)
                 setWordLifecycleListener(this, wordBean, 0)
             }
-            rootView.findViewById<FlexboxLayout>(R.id.rv_flex).addView(searchWordView)
+            rootView.findViewById<FlexboxLayout>(R.id.rv_flex)!!.addView(searchWordView)
         }
         // Without the animation, the remaining hints are added right after the preset word.
         refreshHints(item)
@@ -126,7 +126,7 @@ class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX
                     setWordClickListener(this, wordBean, positionCounter)
                     setWordLifecycleListener(this, wordBean, positionCounter)
                 }
-                rootView.findViewById<FlexboxLayout>(R.id.rv_flex).addView(searchWordView)
+                rootView.findViewById<FlexboxLayout>(R.id.rv_flex)!!.addView(searchWordView)
             }
         }
 
@@ -138,19 +138,19 @@ class SearchHintViewHolder(val rootView: View, val presetWordAnimation: (beforeX
                     setWordLifecycleListener(this, wordBean, positionCounter)
                     setWordClickListener(this, wordBean, positionCounter)
                 }
-                rootView.findViewById<FlexboxLayout>(R.id.rv_flex).addView(searchWordView)
+                rootView.findViewById<FlexboxLayout>(R.id.rv_flex)!!.addView(searchWordView)
             }
         }
     }
 
     private fun setWordClickListener(view: View, word: BuzzSearchBarWord, index: Int) {
         view.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 v?.let {
                     // A word with no text is not selected and sends no click event.
                     val keyword = word.text ?: return
                     rootView.context?.findActivity()?.let {
-                        ViewModelProvider(it).get(SearchViewModel::class.java).setKeyword("pre_query")
+                        ViewModelProvider(it).get(SearchViewModel::class.java).keyword = "pre_query"
                     }
                     wordSelect(SearchEnterParams(keyword, "icon", SearchActionSource.MODEL_WORD))
                     BuzzEvents.TrendingWordsClick(word.id ?: 0, word.id ?: 0, "trending", index, keyword, "top_bar").send()
