@@ -21,7 +21,8 @@ import me.drakeet.multitype.ItemViewBinder
  * tapped word is searched for.
  */
 class SearchHotWordsAdapter(
-    private val eventParamHelper: EventParamHelper,
+    // The page's event params; the trending click event carries its own.
+    eventParamHelper: EventParamHelper,
     private val wordSelect: (SearchEnterParams) -> Unit
 ) : ItemViewBinder<SearchHotWordsItem, ItemViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ItemViewHolder =
@@ -43,7 +44,6 @@ class SearchHotWordsAdapter(
 
     private fun onWordClick(word: BuzzHotWordsData, index: Int) {
         BuzzEvents.TrendingWordsClick(word.impressionId ?: 0, word.id ?: 0, "trending", index, word.text, "pre_search_page").send()
-        EventParamHelper(eventParamHelper, javaClass.name).addParam("trends_impr_id", word.impressionId ?: 0L)
         wordSelect(SearchEnterParams(word.text, "trending", SearchActionSource.MODEL_WORD))
     }
 }
