@@ -2,7 +2,7 @@ package com.ss.android.buzz;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.ss.android.buzz.model.BuzzSearchBarWord;
+import com.ss.android.buzz.search.entity.BuzzSearchBarWord;
 
 import java.util.ArrayList;
 

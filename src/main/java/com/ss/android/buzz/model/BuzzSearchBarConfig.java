@@ -1,6 +1,7 @@
 package com.ss.android.buzz.model;
 
 import com.google.gson.annotations.SerializedName;
+import com.ss.android.buzz.search.entity.BuzzSearchBarWord;
 
 import java.util.ArrayList;
 
