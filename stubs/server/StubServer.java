@@ -90,6 +90,8 @@
  * The long-article page's article content (/article/content/1/<group>/<item>/<type>) is the "content"
  * of the feed item with that group id (or id), and its info (/article/info by group_id) the item
  * itself.
+ * The local push pull (LocalPullTask, /push/local_pull) answers the file's "push_messages" ({"id",
+ * "title", "text", "open_url", "create_time"}) created after the request's last_pull_time.
  * The push settings page (SettingsRepository) reads the file's "notification_sections": [{"name":
  * "...", "settings": [{"key": 5, "name": "...", "status": 1}...]}...] on
  * /settings_notification/profile; /settings_notification/modify ({"settings": [{"type": 5,
@@ -646,6 +648,25 @@ public final class StubServer {
                     } else {
                         send(exchange, 200, success(topic));
                     }
+                    break;
+                }
+                case "/push/local_pull": {
+                    // LocalPullTask: the file's "push_messages" created after last_pull_time (seconds),
+                    // and the wait until the next pull ("local_pull_interval", seconds).
+                    long lastPull = longParam(params, "last_pull_time", 0);
+                    List<Object> messages = new ArrayList<>();
+                    Map<String, Object> pulled = new LinkedHashMap<>();
+                    synchronized (data) {
+                        for (Object pushed : asList(data.getOrDefault("push_messages", new ArrayList<>()))) {
+                            if (createTime(pushed) > lastPull) {
+                                messages.add(pushed);
+                            }
+                        }
+                        pulled.put("next_schedule_duration", data.getOrDefault("local_pull_interval", 1800));
+                    }
+                    pulled.put("messages", messages);
+                    pulled.put("server_time", System.currentTimeMillis() / 1000);
+                    send(exchange, 200, success(pulled));
                     break;
                 }
                 default:

@@ -13,13 +13,14 @@ import androidx.core.app.NotificationCompat;
 
 import com.ss.android.application.app.notify.NotifyManager;
 import com.ss.android.application.app.notify.utils.NotifyUtils;
+import com.ss.android.application.app.schema.AdsAppActivity;
 
 import id.co.quavinia.R;
 
 /**
  * Posts a push message the scheduler's jobs show (a pulled one, a held-back one) as a
- * notification that opens its url in the app; the launch intent says how it came, as the click
- * report reads it.
+ * notification whose tap opens its url in the app; the launch intent says how it came, as the
+ * click report reads it.
  */
 class PushMessageNotifier {
 
@@ -32,7 +33,11 @@ class PushMessageNotifier {
                 intent = new Intent(Intent.ACTION_MAIN).setPackage(context.getPackageName());
             }
         } else {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl)).setPackage(context.getPackageName());
+            // AdsAppActivity hands the tap to the bound IntentInterceptor (NotificationRouteHandler),
+            // which opens the url's route with the notification's source.
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(openUrl)).setClass(context, AdsAppActivity.class);
+            intent.putExtra("from_notification", true);
+            intent.putExtra("msg_from", 1);
         }
         intent.putExtra("message_is_local_pull", fromLocalPull);
         intent.putExtra("message_is_delay_show", fromDelayShow);

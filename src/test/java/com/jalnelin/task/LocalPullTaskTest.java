@@ -7,18 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClient;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.jalnelin.scheduling.QuickSendTaskManager;
+import com.ss.android.application.app.schema.AdsAppActivity;
+import com.ss.android.buzz.block.BuzzBlockListActivity;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -102,6 +107,26 @@ public class LocalPullTaskTest {
         assertEquals(Boolean.TRUE, shadowOf(shown.contentIntent).getSavedIntent().getExtras().get("message_is_local_pull"));
         long next = manager.nextPullTime.getValue() - before;
         assertTrue(next >= 3600_000L && next < 3610_000L);
+    }
+
+    @Test
+    public void aPulledMessagesTapOpensItsRouteAsFromANotification() throws Exception {
+        answer = "{\"message\": \"success\", \"data\": {\"next_schedule_duration\": 3600, \"messages\":"
+                + " [{\"id\": 8, \"title\": \"Blocked\", \"text\": \"Who you blocked\", \"open_url\": \"//buzz/block\"}]}}";
+
+        pull();
+
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getNotification("app_notify", 8);
+        assertEquals("Who you blocked", shadowOf(shown).getContentText().toString());
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        AdsAppActivity opener = Robolectric.buildActivity(AdsAppActivity.class, tap).create().get();
+        Intent opened = shadowOf(opener).getNextStartedActivity();
+        assertEquals(BuzzBlockListActivity.class.getName(),
+                context.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        assertTrue(opened.getBooleanExtra("from_notification", false));
+        assertEquals("Notify", new JSONObject(opened.getStringExtra("detail_source")).getString("Source Notification Type"));
+        assertTrue(opener.isFinishing());
     }
 
     @Test

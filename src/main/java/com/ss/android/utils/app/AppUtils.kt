@@ -23,4 +23,12 @@ object AppUtils {
         }
         return combined
     }
+
+    /**
+     * The same with second given as JSON text (as a link's log_extra carries it); for Kotlin
+     * callers only, so that a Java null stays the object form's.
+     */
+    @JvmSynthetic
+    fun combineJsonObjects(first: JSONObject?, second: String?): JSONObject =
+        combineJsonObjects(first, if (second.isNullOrEmpty()) null else JSONObject(second))
 }

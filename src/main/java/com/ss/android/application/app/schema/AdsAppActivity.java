@@ -3,12 +3,30 @@ package com.ss.android.application.app.schema;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
+
+import com.bytedance.i18n.business.framework.notify.service.IntentInterceptor;
+import com.bytedance.i18n.service.ServiceFactory;
 
 /**
  * Opens the app's own scheme links (sslocal://, localsdk://, snssdk<aid>://) in the app.
  */
 public class AdsAppActivity extends AdsAppBaseActivity {
+
+    /**
+     * Hands the link it was started with (a notification's tap) to the bound IntentInterceptor,
+     * which opens its route, and closes.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        IntentInterceptor interceptor = ServiceFactory.getServiceOrNull(IntentInterceptor.class);
+        if (interceptor != null && getIntent() != null && getIntent().getData() != null) {
+            interceptor.intercept(this, getIntent());
+        }
+        finish();
+    }
 
     /**
      * Starts the app's screen for an own-scheme url; true when one was started, false for any
