@@ -34,7 +34,7 @@ public class Checks {
             return;
         }
         store.setPendingMessage(null);
-        PushMessageNotifier.show(context, message.id, null, null, message.openUrl, message.isFromLocalPull(), true);
+        PushMessageNotifier.show(context, message.id, message.title, message.text, message.openUrl, message.isFromLocalPull(), true);
         PushNotifyReporter.reportMediaPlayState(context, message);
     }
 }

@@ -37,6 +37,7 @@ public class ChecksTest {
         NotificationMessage message = new NotificationMessage();
         message.id = 42;
         message.openUrl = "https://example.com/article?group_id=1";
+        message.title = "Held back";
         message.delayShowInterval = 30;
         MessageMeta meta = new MessageMeta();
         meta.model = message;
@@ -54,6 +55,7 @@ public class ChecksTest {
         Checks.run(context);
 
         Notification shown = shadowOf(notifications()).getNotification("app_notify", 42);
+        assertEquals("Held back", shadowOf(shown).getContentTitle().toString());
         assertEquals(Boolean.TRUE, shadowOf(shown.contentIntent).getSavedIntent().getExtras().get("message_is_delay_show"));
         assertNull(store.getPendingMessage());
         assertFalse(store.getDelayingPref().getValue());

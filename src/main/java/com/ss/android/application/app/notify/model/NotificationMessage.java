@@ -9,6 +9,8 @@ public class NotificationMessage {
     public long groupId;
     public long mRuleId;
     public long imprId;
+    public String title;
+    public String text;
     public String openUrl;
     public String smallImageUrl;
     public String largeImageUrl;
