@@ -1102,7 +1102,7 @@ public final class StubServer {
 
     /**
      * The main search's suggestions: the file's "search_words" that hold the keyword (any case) as
-     * word items (type 1), then the users and topics that hold it.
+     * word items (type 1) with where it stands in them, then the users and topics that hold it.
      */
     private List<Object> generalSugs(String keyword) {
         String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
@@ -1117,6 +1117,12 @@ public final class StubServer {
                 item.put("id", id);
                 item.put("text", word);
                 item.put("data", word);
+                // The typed part, to highlight (first and last index, both inclusive).
+                Map<String, Object> range = new LinkedHashMap<>();
+                int at = String.valueOf(word).toLowerCase(java.util.Locale.ROOT).indexOf(wanted);
+                range.put("start_pos", at);
+                range.put("end_pos", at + wanted.length() - 1);
+                item.put("highlight_pos_list", java.util.Collections.singletonList(range));
                 sugs.add(item);
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.android.parcel.Parcelize
 
 /**
  * A user as user search and mention pickers hand it back: id and display name, with the avatar,
- * description, follower count and label the user picker shows.
+ * description, follower count, label, signature and author badge (author_info) the user pickers show.
  */
 @Parcelize
 data class BuzzUser(
@@ -15,5 +15,7 @@ data class BuzzUser(
     @SerializedName("avatar_url") val avatarUrl: String? = null,
     @SerializedName("description") val description: String? = null,
     @SerializedName("followers_count") val followersCount: Long? = null,
-    @SerializedName("label") val label: String? = null
+    @SerializedName("label") val label: String? = null,
+    @SerializedName("signature") val signature: String? = null,
+    @SerializedName("author_info") val authorInfo: String? = null
 ) : Parcelable

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.search.base.SearchTabProvider
 import com.bytedance.i18n.search.main.home.MainSearchHomeFragment
+import com.bytedance.i18n.search.main.sug.SearchSugFragment
 import com.bytedance.i18n.service.ServiceBinding
 import id.co.quavinia.R
 
@@ -36,10 +37,14 @@ class MainSearchTab : SearchTabProvider {
     override fun createSugFragment(bundle: Bundle?): Fragment? = null
 
     /**
-     * The pre-screen is the same suggestion fragment InTopicSearchTab uses (SearchSugFragment, not
-     * in the build yet: none, and typing goes to the content page).
+     * The pre-screen is the same suggestion fragment InTopicSearchTab uses: what is typed shows the
+     * server's suggestions.
      */
-    override fun createPreFragment(bundle: Bundle?): Fragment? = null
+    override fun createPreFragment(bundle: Bundle?): Fragment? {
+        return SearchSugFragment().apply {
+            arguments = bundle
+        }
+    }
 
     override fun getTabName(fragment: Fragment): String {
         // Throws when the fragment is not attached.

@@ -9,6 +9,9 @@ import java.util.List;
  * keyword to search instead.
  */
 public class BuzzCorrection {
+    /** 1: a recommended query, 3: a forced correction. */
+    @SerializedName("type")
+    public Integer type;
     @SerializedName("spans")
     public List<BuzzCorrectionSpan> spans;
 }

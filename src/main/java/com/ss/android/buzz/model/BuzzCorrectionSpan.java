@@ -10,4 +10,11 @@ public class BuzzCorrectionSpan {
     public String keyword;
     @SerializedName("type")
     public int type;
+    /** The link's text (HTML), and the link's range in it once its tags are stripped. */
+    @SerializedName("text")
+    public String text;
+    @SerializedName("start")
+    public int start;
+    @SerializedName("end")
+    public int end;
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
  * A ConstraintLayout that tells its show listener when it comes on screen (attached to the
  * window, true) and goes off it (detached, false).
  */
-open class SimpleImpressionConstraintLayout(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) :
+open class SimpleImpressionConstraintLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) :
     ConstraintLayout(context, attributeSet, defStyle) {
 
     private var onShow: ((Boolean) -> Unit)? = null

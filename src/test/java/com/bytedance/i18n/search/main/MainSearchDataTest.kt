@@ -2,12 +2,17 @@ package com.bytedance.i18n.search.main
 
 import android.os.Bundle
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.search.SearchActivity
+import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.main.sug.SearchSugViewModel
 import com.bytedance.i18n.search.model.SearchItemList
 import com.bytedance.i18n.search.model.SearchTopicResponse
@@ -19,6 +24,8 @@ import com.bytedance.i18n.search.model.SearchTopicItem
 import com.ss.android.buzz.model.SearchPageEvent
 import com.ss.android.buzz.model.SearchRequestParams
 import com.ss.android.buzz.BuzzSettings
+import com.ss.android.buzz.model.KeywordSearchRequest
+import id.co.quavinia.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -94,6 +101,12 @@ class MainSearchDataTest {
         return out
     }
 
+    private fun shownText(view: View, text: String): TextView? {
+        if (view is TextView && view.isShown && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) shownText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     @Test
     fun searchPageOfStyle0OpensOnTheHotAndGuessedWords() {
         BuzzSettings.buzzSearchGuessWordsEnable.value = true
@@ -105,6 +118,29 @@ class MainSearchDataTest {
         waitFor("the hot words") { texts(root).containsAll(listOf("trains to bali", "street food jakarta")) }
         waitFor("the guessed words") { texts(root).containsAll(listOf("You may like", "trains")) }
         assertTrue(texts(root).indexOf("trains to bali") < texts(root).indexOf("street food jakarta"))
+    }
+
+    @Test
+    fun typingOnTheSearchPageShowsTheSuggestionRowsAndATappedWordIsSearched() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val root = search.window.decorView
+        search.findViewById<EditText>(R.id.search_input)!!.setText("tra")
+        // SearchSugFragment: the words, the user and the topic that hold what is typed, in the server's order.
+        waitFor("the suggestion rows") { texts(root).containsAll(listOf("train tickets", "trains to bali", "Ayu Travels", "#Trains")) }
+        assertTrue(texts(root).indexOf("trains to bali") < texts(root).indexOf("Ayu Travels"))
+
+        // The typed part of a word is highlighted, as the server places it.
+        val word = shownText(root, "trains to bali")!!
+        val span = (word.text as Spanned).getSpans(0, word.text.length, ForegroundColorSpan::class.java).single()
+        assertEquals(0 to 3, (word.text as Spanned).getSpanStart(span) to (word.text as Spanned).getSpanEnd(span))
+
+        (word.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = ViewModelProvider(search).get(SearchViewModel::class.java).currentItemState.value as KeywordSearchRequest
+        assertEquals("trains to bali", request.keyword)
+        assertEquals("sugg", request.enterType)
     }
 
     @Test

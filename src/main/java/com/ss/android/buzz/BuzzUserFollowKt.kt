@@ -1,0 +1,10 @@
+package com.ss.android.buzz
+
+import com.ss.android.buzz.feed.component.follow.FollowModel
+
+/**
+ * The follow button's model for a user row: the user's id and name, followed or not.
+ */
+fun toFollowModel(user: BuzzUser, followed: Boolean): FollowModel {
+    return FollowModel(followed, user.userId, user.name)
+}

@@ -1,0 +1,19 @@
+package com.ss.android.buzz.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.ss.android.buzz.model.BuzzSearchTab;
+
+import java.util.List;
+
+/**
+ * The search result page's shared state, which its tab lists read and write: the server's result
+ * tabs, the latest trend id, and whether a search is loading (its tab list still to be asked for).
+ */
+public interface BuzzFeedPresenter {
+    MutableLiveData<List<BuzzSearchTab>> getResults();
+
+    MutableLiveData<Long> getLatestId();
+
+    MutableLiveData<Boolean> getLoading();
+}
