@@ -25,6 +25,7 @@ import com.ss.android.buzz.model.SearchPageEvent
 import com.ss.android.buzz.model.SearchRequestParams
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.model.KeywordSearchRequest
+import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import id.co.quavinia.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -121,7 +122,7 @@ class MainSearchDataTest {
     }
 
     @Test
-    fun typingOnTheSearchPageShowsTheSuggestionRowsAndATappedWordIsSearched() {
+    fun typingOnTheSearchPageShowsTheSuggestionRowsWhoseTapsSearchOrOpenTheUser() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
         val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -130,6 +131,13 @@ class MainSearchDataTest {
         // SearchSugFragment: the words, the user and the topic that hold what is typed, in the server's order.
         waitFor("the suggestion rows") { texts(root).containsAll(listOf("train tickets", "trains to bali", "Ayu Travels", "#Trains")) }
         assertTrue(texts(root).indexOf("trains to bali") < texts(root).indexOf("Ayu Travels"))
+
+        // A tapped user opens the user's profile.
+        generateSequence(shownText(root, "Ayu Travels") as View) { it.parent as? View }
+            .first { it is SimpleImpressionConstraintLayout }.performClick()
+        val profile = shadowOf(search).nextStartedActivity
+        assertEquals("/user_profile_v2", profile.data!!.path)
+        assertEquals(100L, profile.getLongExtra("user_id", 0L))
 
         // The typed part of a word is highlighted, as the server places it.
         val word = shownText(root, "trains to bali")!!
