@@ -77,6 +77,8 @@
  * "followers": {"<user id>": [users]}.
  * The users who liked a post (LikeListFragment, /user/like_list by item_id) come from the file's
  * "likes": {"<item id>": [users]}.
+ * The users who liked a comment (BuzzLikeListDialog, /comment/digg_list by comment_id, paged by
+ * digg_offset and digg_count) come from the file's "comment_likes": {"<comment id>": [users]}.
  * A short link (/short_url/create, long_url) is /s/<code> on this server, which redirects to the
  * long url.
  * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
@@ -473,6 +475,16 @@ public final class StubServer {
                     Object users = asMap(data.get("likes")).get(params.getOrDefault("item_id", ""));
                     likers.put("users", users == null ? new ArrayList<>() : asList(users));
                     send(exchange, 200, success(likers));
+                    break;
+                case "/comment/digg_list":
+                    List<Object> diggers = asList(asMap(data.get("comment_likes")).getOrDefault(params.getOrDefault("comment_id", ""), new ArrayList<>()));
+                    int diggFrom = Math.min(diggers.size(), Math.max(0, intParam(params, "digg_offset", 0)));
+                    int diggTo = Math.min(diggers.size(), diggFrom + Math.max(1, intParam(params, "digg_count", 20)));
+                    Map<String, Object> diggPage = new LinkedHashMap<>();
+                    diggPage.put("users", new ArrayList<>(diggers.subList(diggFrom, diggTo)));
+                    diggPage.put("has_more", diggTo < diggers.size());
+                    diggPage.put("offset", diggTo);
+                    send(exchange, 200, success(diggPage));
                     break;
                 case "/user/subscribe_list":
                     // BuzzSubscribeListFragment: a page (offset, count) of a user's "followings" or

@@ -112,6 +112,15 @@ data class BzImage(
      * Returns the first non-empty entry, skipping null or empty urls. Returns null when the list
      * is null or holds no usable url.
      */
+    /**
+     * The comment picture's type (comment_image_type).
+     */
+    val type: Int
+        get() = commentImageType
+
+    val url: String?
+        get() = getFirstUrl()
+
     fun getFirstUrl(): String? {
         urlList?.run {
             for (item in this) {

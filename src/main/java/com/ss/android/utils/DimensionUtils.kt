@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.ss.android.buzz.TipData
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ServerRespException
 import org.json.JSONException
@@ -37,6 +38,12 @@ object DimensionUtils {
     /**
      * The object as a JSON string, written by the app's shared Gson.
      */
+    /**
+     * The tip at [index] of a user's tip list, null past its end.
+     */
+    @JvmStatic
+    fun tipDataOf(tips: List<TipData>?, index: Int): TipData? = tips?.getOrNull(index)
+
     @JvmStatic
     fun toJson(obj: Any?): String = GsonProvider.getDefaultGson().toJson(obj)
 

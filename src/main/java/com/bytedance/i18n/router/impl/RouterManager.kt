@@ -2,6 +2,7 @@ package com.bytedance.i18n.router.impl
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.service.ServiceFactory
 
@@ -25,6 +26,9 @@ internal object RouterManager {
     fun buildIntent(context: Context?, routeParam: RouteParam): Intent {
         return ServiceFactory.getService(RouterService::class.java).buildIntent(context, routeParam)
     }
+
+    fun open(url: String, context: Context, bundleBuilder: (Bundle) -> Unit): Boolean =
+        route(context, RouteParam(url, Bundle().apply(bundleBuilder)))
 
     // Registered handlers get the first chance; the default router service is the fallback.
     fun route(context: Context, routeParam: RouteParam): Boolean {

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.account
 
+import androidx.fragment.app.FragmentActivity
 import com.ss.android.application.app.core.SpipeData
 
 /**
@@ -17,4 +18,10 @@ object AccountHelper {
     fun isCurrentUser(userId: Long): Boolean = SpipeData.instance().isLogin && SpipeData.instance().userId == userId
 
     fun isSelf(userId: Long): Boolean = isCurrentUser(userId)
+
+    /**
+     * Runs [onLogin] once the user is signed in, asking to sign in first when nobody is.
+     */
+    fun login(activity: FragmentActivity, source: String, onLogin: () -> Unit) =
+        AccountServiceHolder.requireLogin(activity, source, onLogin)
 }

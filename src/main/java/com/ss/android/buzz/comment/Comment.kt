@@ -2,9 +2,11 @@ package com.ss.android.buzz.comment
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.RichSpan
+import com.ss.android.buzz.TipData
 import com.ss.android.utils.GsonProvider
 
 /**
@@ -25,7 +27,7 @@ class Comment() : Parcelable {
     @SerializedName("user_id")
     var userId: Long = 0
     @SerializedName("user_name")
-    var userName: String? = null
+    var userName: String = ""
     @SerializedName("text")
     var text: String? = null
     @SerializedName("create_time")
@@ -59,13 +61,31 @@ class Comment() : Parcelable {
     @SerializedName("is_hot")
     private var hot: Boolean = false
     @SerializedName("relationship")
-    private var relationship: String? = null
+    @get:JvmName("relationshipValue")
+    var relationship: String? = null
     @SerializedName("image_url")
     var imageUrl: String? = null
     @SerializedName("images")
     var images: List<BzImage>? = null
     @SerializedName("rich_span")
     var richSpanItems: List<RichSpan.RichSpanItem>? = null
+    /**
+     * 1 when the post's author liked the comment.
+     */
+    @SerializedName("author_digg")
+    var diggStatus: Int = 0
+    @SerializedName("extra")
+    var extra: CommentExtra? = null
+    /**
+     * Set when the writer should be asked to edit a default name or avatar.
+     */
+    @SerializedName("guide_info")
+    var guideInfo: JsonObject? = null
+    /**
+     * The comment is on the viewer's own post, who may delete it.
+     */
+    @SerializedName("is_post_owner")
+    var isSentByAuthor: Boolean = false
 
     /**
      * 0 sent, 1 sending, 2 failed (a comment made on this device until the server takes it).
@@ -91,6 +111,24 @@ class Comment() : Parcelable {
 
     val isDigg: Boolean
         get() = userDigg == 1
+
+    val isDigged: Boolean
+        get() = isDigg
+
+    val content: String
+        get() = text ?: ""
+
+    val richSpans: List<RichSpan.RichSpanItem>?
+        get() = richSpanItems
+
+    val authorDigType: Int
+        get() = diggStatus
+
+    /**
+     * The comment row's name for [sendState].
+     */
+    val publishStatus: Int
+        get() = sendState
 
     fun isTopLevel(): Boolean = isRoot
 
@@ -145,3 +183,11 @@ class Comment() : Parcelable {
         var tempIdCounter: Long = Long.MIN_VALUE / 2
     }
 }
+
+/**
+ * What the server adds to a comment: the writer's user labels.
+ */
+class CommentExtra(
+    @SerializedName("tip_list")
+    val tipList: List<TipData>? = null
+)

@@ -59,6 +59,19 @@ open class BuzzEvent(val groupId: Long) {
     ) : BuzzEvent(groupId)
 
     /**
+     * A comment's like changed: the comment's new like state and count, by the post's group and
+     * item ids; fromComment for a like on a comment row.
+     */
+    class DiggChanged(
+        groupId: Long,
+        val itemId: Long,
+        val commentId: Long,
+        val isDigged: Boolean,
+        val diggCount: Int,
+        val fromComment: Boolean
+    ) : BuzzEvent(groupId)
+
+    /**
      * The viewer saved the article (isFavorite) or took the save back.
      */
     class FavoriteStateChanged(groupId: Long, val itemId: Long, val isFavorite: Boolean, val sourceTag: String) :

@@ -106,6 +106,11 @@ class TipPopupWindow(private val context: Context) : PopupWindow(context) {
         }
     }
 
+    @JvmName("setShowAction")
+    fun setOnShowAction(action: () -> Unit) {
+        onShowAction = action
+    }
+
     fun bindData(data: TipData?) {
         data ?: return
         hintView?.text = data.hintText

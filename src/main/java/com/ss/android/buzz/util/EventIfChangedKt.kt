@@ -2,6 +2,7 @@ package com.ss.android.buzz.util
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import com.ss.android.buzz.comment.framework.CommentEventTracker
 import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import java.util.WeakHashMap
@@ -14,6 +15,21 @@ private val sentKeys = WeakHashMap<LifecycleOwner, MutableMap<String, MutableSet
  * back into view) is not reported twice.
  */
 fun AsyncEvent.sendEventIfChanged(lifecycleOwner: LifecycleOwner, key: String) {
+    if (firstSent(lifecycleOwner, eventName, key)) {
+        EventDispatcher.sendEvent(this)
+    }
+}
+
+/**
+ * A comment event: once per key while the owner lives when [once], else each time.
+ */
+fun sendEventIfChanged(event: CommentEventTracker, lifecycleOwner: LifecycleOwner, key: String, once: Boolean) {
+    if (!once || firstSent(lifecycleOwner, event.eventName(), key)) {
+        event.send()
+    }
+}
+
+private fun firstSent(lifecycleOwner: LifecycleOwner, eventName: String, key: String): Boolean {
     val keys = synchronized(sentKeys) {
         sentKeys.getOrPut(lifecycleOwner) {
             lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -24,7 +40,5 @@ fun AsyncEvent.sendEventIfChanged(lifecycleOwner: LifecycleOwner, key: String) {
             HashMap()
         }.getOrPut(eventName) { HashSet() }
     }
-    if (keys.add(key)) {
-        EventDispatcher.sendEvent(this)
-    }
+    return keys.add(key)
 }

@@ -43,6 +43,8 @@ object RelationshipViewUtils {
     fun getRelationLabel(relationship: String?): String =
         if (relationship.isNullOrEmpty()) "none" else relationship.lowercase().replace(' ', '_')
 
+    fun bind(view: TextView, relationship: String?) = show(view, relationship)
+
     private fun show(view: TextView, label: String?) {
         view.text = label ?: ""
         view.visibility = if (label.isNullOrEmpty()) View.GONE else View.VISIBLE

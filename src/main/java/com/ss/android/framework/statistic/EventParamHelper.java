@@ -110,6 +110,10 @@ public class EventParamHelper {
         return put(key, value);
     }
 
+    public EventParamHelper setGroupName(String groupName) {
+        return put("group_name", groupName);
+    }
+
     public EventParamHelper addParam(String key, Object value) {
         return put(key, value);
     }

@@ -1,5 +1,6 @@
 package com.ss.android.application.app.image
 
+import androidx.annotation.DrawableRes
 import com.ss.android.buzz.BzImage
 import com.ss.android.uilib.base.SSImageView
 
@@ -12,5 +13,17 @@ object AppImageLoader {
     fun loadImage(view: SSImageView, image: Any?) {
         val model = if (image is BzImage) image.getFirstUrl() else image
         view.load(model)
+    }
+
+    /**
+     * A url with its placeholder, cut to a circle when [circle].
+     */
+    @JvmStatic
+    fun load(view: SSImageView, url: String?, @DrawableRes placeholder: Int, circle: Boolean) {
+        view.placeholder(placeholder)
+        if (circle) {
+            view.circleCrop()
+        }
+        view.load(url)
     }
 }

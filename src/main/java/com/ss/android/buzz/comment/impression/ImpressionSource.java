@@ -21,6 +21,13 @@ public interface ImpressionSource {
    */
   ImpressionItem getImpressionParams();
 
+  /**
+   * The extras each item seen on the page carries: the page's own.
+   */
+  default org.json.JSONObject getImpressionExtra() {
+    return getImpressionParams().getImpressionExtras();
+  }
+
   default String getImpressionKey() {
     return getPosition();
   }

@@ -67,15 +67,13 @@ class LikeListFragment : AbsFragment() {
 
     private class LikeAdapter(val users: List<BuzzUserInfo2>, val authorId: Long) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a67, parent, false)) {}
+            object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.like_list_item, parent, false)) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val user = users[position]
             holder.itemView.requireViewById<TextView>(R.id.ss_user).text = user.name
             holder.itemView.requireViewById<View>(R.id.ss_tag).visibility =
                 if (authorId > 0 && user.userId == authorId) View.VISIBLE else View.GONE
-            holder.itemView.requireViewById<View>(R.id.ss_content).visibility = View.GONE
-            holder.itemView.requireViewById<View>(R.id.info_container).visibility = View.GONE
         }
 
         override fun getItemCount() = users.size

@@ -14,7 +14,8 @@ import com.ss.android.buzz.comment.event.CommentAddedEvent
 import com.ss.android.buzz.comment.framework.CommentPresenterImpl
 import com.ss.android.buzz.comment.framework.CommentRepository
 import com.ss.android.buzz.comment.launcher.CommentDetailLauncher
-import com.ss.android.buzz.comment.list.view.CommentItemView
+import com.ss.android.buzz.comment.list.view.binder.CommentNormalItemVH
+import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.base.page.AbsFragment
 import id.co.quavinia.R
 import kotlinx.coroutines.launch
@@ -29,7 +30,9 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class CommentListFragment : AbsFragment() {
     private val repository = CommentRepository()
-    private val commentAdapter by lazy { CommentAdapter(arguments?.getLong(ARG_CREATOR_ID) ?: 0L) { showReplies(it) } }
+    private val commentAdapter by lazy {
+        CommentAdapter(arguments?.getLong(ARG_CREATOR_ID) ?: 0L, statisticHelper ?: EventParamHelper(null, javaClass.name)) { showReplies(it) }
+    }
 
     /**
      * Set when the list sits in a host that shows a comment's replies (the comment list dialog).
@@ -156,38 +159,24 @@ class CommentListFragment : AbsFragment() {
         recyclerView?.scrollToPosition(0)
     }
 
+    /**
+     * Each comment in the first commit's comment row; the post's author (creatorId) is tagged.
+     */
     private class CommentAdapter(
         private val creatorId: Long,
+        private val eventParamHelper: EventParamHelper,
         private val itemClick: (Comment) -> Unit
-    ) : RecyclerView.Adapter<CommentViewHolder>() {
+    ) : RecyclerView.Adapter<CommentNormalItemVH>() {
         val comments = mutableListOf<Comment>()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            CommentViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a67, parent, false))
+            CommentNormalItemVH(LayoutInflater.from(parent.context), parent, -1L)
 
-        override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
-            holder.bind(comments[position], creatorId, itemClick)
+        override fun onBindViewHolder(holder: CommentNormalItemVH, position: Int) {
+            holder.bind(comments[position], eventParamHelper, itemClick, { creatorId > 0 && it == creatorId }, null, true, true)
         }
 
         override fun getItemCount() = comments.size
-    }
-
-    private class CommentViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val infoHelper = CommentItemView(view.requireViewById(R.id.info_container))
-
-        /**
-         * The post's author (creatorId) gets the author tag by their name.
-         */
-        fun bind(comment: Comment, creatorId: Long, itemClick: (Comment) -> Unit) {
-            itemView.requireViewById<TextView>(R.id.ss_user).text = comment.userName
-            itemView.requireViewById<View>(R.id.ss_tag).visibility =
-                if (creatorId > 0 && comment.userId == creatorId) View.VISIBLE else View.GONE
-            itemView.requireViewById<TextView>(R.id.ss_content).text = comment.text
-            itemView.requireViewById<TextView>(R.id.dig_count).text = comment.diggCount.toString()
-            infoHelper.bindComment(comment, false, true)
-            infoHelper.setReplyClickListener { itemClick(comment) }
-            itemView.setOnClickListener { itemClick(comment) }
-        }
     }
 
     companion object {

@@ -10,6 +10,7 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.commentinput.CommentInputArgs
+import com.ss.android.uilib.nameicon.NameIconView
 import id.co.quavinia.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -67,7 +68,7 @@ class CommentListFragmentTest {
         val input = activity.supportFragmentManager.fragments.last().requireView()
         input.requireViewById<EditText>(R.id.et_comment).setText("  Nice one ")
         input.requireViewById<View>(R.id.comment_send).performClick()
-        assertEquals("user 0: Nice one", rowsOf(list, 3).first())
+        assertEquals("user 0: Nice one (Me)", rowsOf(list, 3).first())
         assertEquals(3, post.commentNum)
     }
 
@@ -106,9 +107,10 @@ class CommentListFragmentTest {
         list.layout(0, 0, 320, 2000)
         return (0 until list.childCount).map {
             val row = list.getChildAt(it)
-            val tag = if (row.requireViewById<TextView>(R.id.ss_tag).visibility == View.VISIBLE) " (Author)" else ""
-            row.requireViewById<TextView>(R.id.ss_user).text.toString() + ": " +
-                row.requireViewById<TextView>(R.id.ss_content).text + tag
+            val tag = row.requireViewById<TextView>(R.id.ss_tag).takeIf { it.visibility == View.VISIBLE }?.let { " (${it.text})" } ?: ""
+            // a comment row names its writer in a NameIconView, a liker's row in a plain TextView
+            val name = row.requireViewById<View>(R.id.ss_user).let { if (it is NameIconView) it.getNameTextView() else it as TextView }
+            name.text.toString() + ": " + (row.findViewById<TextView>(R.id.ss_content)?.text ?: "") + tag
         }
     }
 }

@@ -27,7 +27,7 @@ import com.bytedance.article.common.impression.ImpressionConstraintLayout
 import com.bytedance.common.utility.UIUtils
 import com.bytedance.i18n.business.framework.legacy.service.challenge.LegacyTopicSettings
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.business.profile.navigation.ProfileNavigatorHolder
+import com.bytedance.i18n.business.profile.api.launch.ProfileLauncher
 import com.bytedance.i18n.router.RouteBuilder
 import com.bytedance.i18n.router.RouteParam
 import com.bytedance.i18n.router.impl.RouterManager
@@ -67,7 +67,7 @@ import com.ss.android.buzz.ui.TipPopupWindow
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.buzz.util.sendEventIfChanged
 import com.ss.android.framework.AppInit
-import com.ss.android.framework.imageloader.base.ImageLoaderManager
+import com.ss.android.framework.imageloader.base.ImageLoaderProvider
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.StatisticBundleHelper
@@ -93,7 +93,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
     private var isDiggInProgress = false
     override val containerView: View?
         get() = itemView
-    open val infoHelper = CommentItemView(itemView.findViewById<View>(R.id.info_container))
+    open val infoHelper = CommentItemView(itemView.requireViewById<View>(R.id.info_container))
     /**
      * At density 3 this is 24 px, and maxImageSizePx below is 660 px.
      */
@@ -120,7 +120,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
     ) {
         // The holder is recycled, so the label is reset here and bindCommentImage shows it again
         // only for image types 2 and 3.
-        this.itemView.findViewById<SSTextView>(R.id.gif_lable).visibility = View.GONE
+        this.itemView.requireViewById<SSTextView>(R.id.gif_lable).visibility = View.GONE
         // Priority 0 selects one pair of digg icons. Every other value selects the other pair.
         if (ServiceFactory.getService(DisplayConfig::class.java).getPriority() == 0) {
             this.itemView.findViewById<DetailActionItemView>(R.id.dig_view)?.setIconSize(R.drawable.aax, R.drawable.uu)
@@ -136,7 +136,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
         bindDigView(comment, eventParamHelper, isOwner(SpipeData.instance().userId))
         bindPublishStatus(comment)
 
-        this.reportImpression(impressionSource, comment, itemView.findViewById<ImpressionConstraintLayout>(R.id.ss_content_container))
+        this.reportImpression(impressionSource, comment, itemView.requireViewById<ImpressionConstraintLayout>(R.id.ss_content_container))
         // Highlight the comment this list was opened for, once.
         if (comment.id == commentId) {
             itemView.findViewById<ImageView>(R.id.background_view)?.postDelayed({ this@CommentNormalItemVH.playBackgroundAnimation() }, 200L)
@@ -144,11 +144,11 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
         } else {
             // Recycled holders may still show the background from an earlier highlight, so other
             // rows hide it.
-            itemView.findViewById<ImageView>(R.id.background_view).visibility = View.GONE
+            itemView.requireViewById<ImageView>(R.id.background_view).visibility = View.GONE
         }
         comment.relationship?.run {
             itemView.findViewById<SSTextView>(R.id.tv_relationship)?.let { txt ->
-                if (itemView.findViewById<TextView>(R.id.ss_tag).visibility != View.VISIBLE) {
+                if (itemView.requireViewById<TextView>(R.id.ss_tag).visibility != View.VISIBLE) {
                     RelationshipViewUtils.bind(txt, comment.relationship)
                 }
             }
@@ -162,7 +162,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
     }
 
     open fun setDigCountSelected(isSelected: Boolean) {
-        itemView.findViewById<TextView>(R.id.dig_count).run {
+        itemView.requireViewById<TextView>(R.id.dig_count).run {
             val ctx = itemView.context
             if (isSelected) {
                 setTextColor(ctx.resources.getColor(R.color.ga))
@@ -181,9 +181,9 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
         isDetailPage: Boolean
     ) {
 
-        itemView.findViewById<NameIconView>(R.id.ss_user).run {
+        itemView.requireViewById<NameIconView>(R.id.ss_user).run {
             this.setName(comment.userName)
-            setAuthorType(parseUserAuthorInfo(comment.userAuthInfo)?.getAuthType())
+            setAuthorType(parseUserAuthorInfo(comment.userAuthInfo)?.authType)
         }
         bindTagGroup(comment, isOwner)
         UserTypeUtils.parseAuthorInfo(comment.userAuthInfo)
@@ -191,7 +191,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
             AppImageLoader.load(this.getAvatarIcon(), comment.avatarUrl,
                 R.drawable.ic_user_avatar_default, true)
         }
-        itemView.findViewById<ExpandableTextView>(R.id.ss_content).run {
+        itemView.requireViewById<ExpandableTextView>(R.id.ss_content).run {
             setFormatSpanStringBuilderListener(object :
                 ExpandableTextView.FormatSpanStringBuilderListener {
                 override fun buildSpan(): SpannableStringBuilder {
@@ -226,12 +226,12 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
             showCommentMenu(comment, eventParamHelper)
         }
 
-        itemView.findViewById<NameIconView>(R.id.ss_user).setOnClickListener(profileClickListener)
+        itemView.requireViewById<NameIconView>(R.id.ss_user).setOnClickListener(profileClickListener)
         itemView.findViewById<AvatarView>(R.id.comment_zelda_avatar)?.setOnClickListener(profileClickListener)
 
         // The 1000 ms debounce stops double taps from opening the profile twice.
-        itemView.findViewById<SSTextView>(R.id.tv_relationship).setOnClickListener(object: DebouncedClickListener(1000) {
-            override fun onDebouncedClick(v: View?) {
+        itemView.requireViewById<SSTextView>(R.id.tv_relationship).setOnClickListener(object: DebouncedClickListener(1000) {
+            override fun doClick(v: View?) {
                 goProfilePage(comment, eventParamHelper, isDetailPage, true)
             }
         })
@@ -240,10 +240,10 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
 
     private fun bindCommentImage(comment: Comment) {
         if (comment.imageUrl.isNullOrEmpty() && comment.images.isNullOrEmpty()) {
-            itemView.findViewById<SSImageView>(R.id.comment_image_view).visibility = View.GONE
+            itemView.requireViewById<SSImageView>(R.id.comment_image_view).visibility = View.GONE
             return
         }
-        itemView.findViewById<SSImageView>(R.id.comment_image_view).visibility = View.VISIBLE
+        itemView.requireViewById<SSImageView>(R.id.comment_image_view).visibility = View.VISIBLE
         // Without text, the image sits flush at the top instead of 8 dp below the content.
         val topMargin = if (comment.content.isBlank()) 0 else topMarginPx
         var width = maxImageSizePx
@@ -260,7 +260,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                 width = firstImage.width * maxImageSizePx / firstImage.height
             }
         }
-        (itemView.findViewById<SSImageView>(R.id.comment_image_view).layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
+        (itemView.requireViewById<SSImageView>(R.id.comment_image_view).layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
             params.topMargin = topMargin
             // An imageUrl without the "gifskey" substring always gets the full square, which
             // overrides the aspect-ratio fit computed above.
@@ -273,31 +273,31 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
             }
             params.width = width
             params.height = height
-            itemView.findViewById<SSImageView>(R.id.comment_image_view).layoutParams = params
+            itemView.requireViewById<SSImageView>(R.id.comment_image_view).layoutParams = params
         }
         // Types 2 and 3 both show gif_lable. Any other type, or no images, hides it.
         if (comment.images?.firstOrNull()?.type == 2) {
-            itemView.findViewById<SSTextView>(R.id.gif_lable).visibility = View.VISIBLE
+            itemView.requireViewById<SSTextView>(R.id.gif_lable).visibility = View.VISIBLE
         } else if (comment.images?.firstOrNull()?.type == 3) {
-            itemView.findViewById<SSTextView>(R.id.gif_lable).visibility = View.VISIBLE
+            itemView.requireViewById<SSTextView>(R.id.gif_lable).visibility = View.VISIBLE
         } else {
-            itemView.findViewById<SSTextView>(R.id.gif_lable).visibility = View.GONE
+            itemView.requireViewById<SSTextView>(R.id.gif_lable).visibility = View.GONE
         }
         // A non-empty imageUrl takes precedence over the images list, even when both are present.
         if (!comment.imageUrl.isNullOrEmpty()) {
-            ImageLoaderManager.get().with(itemView.context).load(comment.imageUrl).centerCrop()
+            ImageLoaderProvider.get().with(itemView.context).load(comment.imageUrl).centerCrop()
                 .placeholder(R.drawable.uw)
-                .roundedCorners(DimensionUtils.dp2px(4, itemView.context))
-                .into(itemView.findViewById<SSImageView>(R.id.comment_image_view))
+                .cornerRadius(DimensionUtils.dp2px(4, itemView.context))
+                .into(itemView.requireViewById<SSImageView>(R.id.comment_image_view))
         } else {
-            val loaderView = itemView.findViewById<SSImageView>(R.id.comment_image_view).loader()
+            val loaderView = itemView.requireViewById<SSImageView>(R.id.comment_image_view).loader()
                 .placeholder(R.drawable.uw)
-                .roundedCorners(DimensionUtils.dp2px(4, itemView.context))
-            AppImageLoader.load(loaderView, comment.images?.firstOrNull())
+                .roundedCorner(DimensionUtils.dp2px(4, itemView.context))
+            AppImageLoader.loadImage(loaderView, comment.images?.firstOrNull())
         }
         // Only statuses 0 and 2 set a click handler on the image here.
         when (comment.publishStatus) {
-            0 -> itemView.findViewById<SSImageView>(R.id.comment_image_view).setOnClickListener {
+            0 -> itemView.requireViewById<SSImageView>(R.id.comment_image_view).setOnClickListener {
                 // The viewer opens only from the images list. A row shown from imageUrl alone with
                 // no images does nothing on click.
                 val image = comment.images?.firstOrNull() ?: return@setOnClickListener
@@ -307,12 +307,12 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                 val builder = RouteBuilder()
                 builder.url = "//buzz/profile/photo"
                 builder.context = itemView.context
-                builder.bundleBuilder = {
+                builder.bundleBuilder = { bundle -> bundle.apply {
                     putSerializable("ImageList", arrayListOf(image.url))
                     val helper = EventParamHelper(null, this@CommentNormalItemVH.javaClass.name)
                     helper.addParam("position", "comment")
                     StatisticBundleHelper.putEventParamHelper(this, helper)
-                }
+                } }
                 // If no context was set on the builder, the router falls back to the app context.
                 val context = builder.context ?: RouterGlobal.getAppContext()
                 val bundle = Bundle()
@@ -322,13 +322,13 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                 }
                 // Every index maps to this one image view, matching the single-entry ImageList
                 // passed to the viewer.
-                TouchTileImageFragment.setImageListener(object : TouchTileImageListener() {
-                    override fun getImageView(index: Any): View {
-                        return itemView.findViewById<SSImageView>(R.id.comment_image_view)
+                TouchTileImageFragment.rectProvider = object : TouchTileImageListener {
+                    override fun getTargetView(index: Any): View {
+                        return itemView.requireViewById<SSImageView>(R.id.comment_image_view)
                     }
-                })
+                }
             }
-            2 -> itemView.findViewById<SSImageView>(R.id.comment_image_view).setOnClickListener {
+            2 -> itemView.requireViewById<SSImageView>(R.id.comment_image_view).setOnClickListener {
                 itemView.context.findActivity()?.also { activity ->
                     ViewModelProviders.of(activity).get(CommentViewModel::class.java).reviewComment(
                         comment)
@@ -346,9 +346,9 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
         if (isFromRelationLabel) {
             eventParamHelper.addParam("enter_profile_click_by", "relation_label")
             eventParamHelper.setGroupName("group_relation_label")
-            eventParamHelper.addParam("comment_relation_label", RelationshipViewUtils.getLabel(comment.relationship))
+            eventParamHelper.addParam("comment_relation_label", RelationshipViewUtils.getRelationLabel(comment.relationship))
         }
-        ProfileNavigatorHolder.get().navigate(itemView.context, comment.userId,
+        ProfileLauncher.getInstance().openProfile(itemView.context, comment.userId,
             comment.avatarUrl, comment.userName, page, "detail",
             EventParamHelper(eventParamHelper, "comment_detail"))
     }
@@ -389,11 +389,11 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
         // The guide appears only for published comments (status 0) with guideInfo, and only when
         // the service allows it for COMMENT_POST.
         if (comment.guideInfo != null && comment.publishStatus == 0
-            && ServiceFactory.getService(IEditProfileService::class.java).shouldShow(IEditProfileService.GuidePosition.COMMENT_POST)) {
+            && ServiceFactory.getService(IEditProfileService::class.java).shouldShowGuide(IEditProfileService.GuidePosition.COMMENT_POST)) {
 
             val guideView = EditProfileGuideView(itemView.context)
             ServiceFactory.getService(IEditProfileService::class.java)
-                .showGuide(guideView, IEditProfileService.GuidePosition.COMMENT_POST)
+                .initEditProfileGuideView(guideView, IEditProfileService.GuidePosition.COMMENT_POST)
             itemView.findViewById<FrameLayout>(R.id.edit_profile_guide_layout)?.apply { this.visibility = View.VISIBLE }
             itemView.findViewById<FrameLayout>(R.id.edit_profile_guide_layout)?.addView(guideView)
         } else {
@@ -409,22 +409,22 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
     private fun bindPublishStatus(comment: Comment) {
         when (comment.publishStatus) {
             1 -> {
-                itemView.findViewById<SSTextView>(R.id.comment_publishstatus_tv).setText(R.string.qh)
-                itemView.findViewById<SSTextView>(R.id.comment_publishstatus_tv).visibility =
+                itemView.requireViewById<SSTextView>(R.id.comment_publishstatus_tv).setText(R.string.qh)
+                itemView.requireViewById<SSTextView>(R.id.comment_publishstatus_tv).visibility =
                     View.VISIBLE
-                itemView.findViewById<SSTextView>(R.id.comment_publishstatus_tv)
+                itemView.requireViewById<SSTextView>(R.id.comment_publishstatus_tv)
                     .setTextColor(Color.parseColor("#afb8bb"))
-                infoHelper.visibility = View.GONE
+                infoHelper.setVisibility(View.GONE)
                 itemView.setOnClickListener(null)
                 itemView.setOnLongClickListener(null)
             }
             2 -> {
-                itemView.findViewById<SSTextView>(R.id.comment_publishstatus_tv).setText(R.string.ac7)
-                itemView.findViewById<SSTextView>(R.id.comment_publishstatus_tv).visibility =
+                itemView.requireViewById<SSTextView>(R.id.comment_publishstatus_tv).setText(R.string.ac7)
+                itemView.requireViewById<SSTextView>(R.id.comment_publishstatus_tv).visibility =
                     View.VISIBLE
-                itemView.findViewById<SSTextView>(R.id.comment_publishstatus_tv)
+                itemView.requireViewById<SSTextView>(R.id.comment_publishstatus_tv)
                     .setTextColor(Color.parseColor("#ff0072"))
-                infoHelper.visibility = View.GONE
+                infoHelper.setVisibility(View.GONE)
                 itemView.setOnClickListener {
                     itemView.context.findActivity()?.also { activity ->
                         ViewModelProviders.of(activity).get(CommentViewModel::class.java).reviewComment(
@@ -434,10 +434,10 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                 itemView.setOnLongClickListener(null)
             }
             else -> {
-                itemView.findViewById<SSTextView>(R.id.comment_publishstatus_tv).setText("")
-                itemView.findViewById<SSTextView>(R.id.comment_publishstatus_tv).visibility =
+                itemView.requireViewById<SSTextView>(R.id.comment_publishstatus_tv).setText("")
+                itemView.requireViewById<SSTextView>(R.id.comment_publishstatus_tv).visibility =
                     View.GONE
-                infoHelper.visibility = View.VISIBLE
+                infoHelper.setVisibility(View.VISIBLE)
             }
         }
     }
@@ -457,18 +457,18 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
         // isDigged and diggCount are read after diggComment, so the view shows whatever state that
         // call left on the comment.
         if (comment.isDigged) {
-            itemView.findViewById<DetailActionItemView>(R.id.dig_view).updateSelection(true, true)
+            itemView.requireViewById<DetailActionItemView>(R.id.dig_view).updateSelection(true, true)
         } else {
-            itemView.findViewById<DetailActionItemView>(R.id.dig_view).updateSelection(false, true)
+            itemView.requireViewById<DetailActionItemView>(R.id.dig_view).updateSelection(false, true)
         }
-        itemView.findViewById<DetailActionItemView>(R.id.dig_view).setText(
+        itemView.requireViewById<DetailActionItemView>(R.id.dig_view).setText(
             CommentCountFormatter.format(
                 AppInit.appContext, comment.diggCount))
         // onCommentUnbound here and onCommentBound in performDigAction bracket the digg update for
         // subclasses.
         onCommentUnbound(comment)
         // The flag clears 500 ms later, so a second tap within that window is ignored.
-        itemView.findViewById<ConstraintLayout>(R.id.item_view).postDelayed({
+        itemView.requireViewById<ConstraintLayout>(R.id.item_view).postDelayed({
             isDiggInProgress = false
         }, 500)
         return true
@@ -501,7 +501,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
             } else null
 
             // The copy-id item appears only in debug mode with the setting enabled.
-            val diggItem = if (GlobalState.isDebugMode
+            val diggItem = if (GlobalState.debugMode
                 && ServiceFactory.getService(LegacyTopicSettings::class.java).isCopyCommentIdEnabled()) {
                 ReactionAdapter.ReactionItem(
                     VectorDrawableCompat.create(
@@ -594,52 +594,52 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
     private fun bindTagGroup(comment: Comment, isOwner: (Long) -> Boolean) {
         // Unpublished comments never show tags.
         if (comment.publishStatus != 0) {
-            itemView.findViewById<LinearLayout>(R.id.tag_group).visibility = View.GONE
+            itemView.requireViewById<LinearLayout>(R.id.tag_group).visibility = View.GONE
             return
         }
         val tipData = DimensionUtils.tipDataOf(comment.extra?.tipList, 0)
         // A tip replaces the own-comment and post-owner text tags.
         if (tipData != null) {
-            itemView.findViewById<LinearLayout>(R.id.tag_group).visibility = View.VISIBLE
-            itemView.findViewById<TextView>(R.id.ss_tag).visibility = View.GONE
+            itemView.requireViewById<LinearLayout>(R.id.tag_group).visibility = View.VISIBLE
+            itemView.requireViewById<TextView>(R.id.ss_tag).visibility = View.GONE
             if (TextUtils.isEmpty(tipData.iconUrl)) {
-                itemView.findViewById<SSImageView>(R.id.tag_user_label).visibility = View.GONE
+                itemView.requireViewById<SSImageView>(R.id.tag_user_label).visibility = View.GONE
             } else {
-                itemView.findViewById<SSImageView>(R.id.tag_user_label).visibility = View.VISIBLE
+                itemView.requireViewById<SSImageView>(R.id.tag_user_label).visibility = View.VISIBLE
                 bindTagUser(comment.userId, tipData)
             }
         } else {
             // The own-comment check comes first, so a post owner's own comment gets the own tag,
             // not the owner tag.
             if (comment.userId == SpipeData.instance().userId) {
-                itemView.findViewById<TextView>(R.id.ss_tag).run {
+                itemView.requireViewById<TextView>(R.id.ss_tag).run {
                     setTextColor(itemView.context.resources.getColor(R.color.gh))
                     visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(R.id.ss_tag).setText(R.string.l6)
-                    ViewCompat.setBackground(itemView.findViewById<TextView>(R.id.ss_tag),
-                        itemView.findViewById<TextView>(R.id.ss_tag)
+                    itemView.requireViewById<TextView>(R.id.ss_tag).setText(R.string.l6)
+                    ViewCompat.setBackground(itemView.requireViewById<TextView>(R.id.ss_tag),
+                        itemView.requireViewById<TextView>(R.id.ss_tag)
                             .context.resources.getDrawable(R.drawable.uo))
-                    itemView.findViewById<TextView>(R.id.ss_tag)
+                    itemView.requireViewById<TextView>(R.id.ss_tag)
                         .background.alpha = 255 * 60 / 100
-                    itemView.findViewById<LinearLayout>(R.id.tag_group).visibility = View.VISIBLE
-                    itemView.findViewById<SSImageView>(R.id.tag_user_label).visibility = View.GONE
+                    itemView.requireViewById<LinearLayout>(R.id.tag_group).visibility = View.VISIBLE
+                    itemView.requireViewById<SSImageView>(R.id.tag_user_label).visibility = View.GONE
                 }
             } else {
                 if (isOwner(comment.userId)) {
-                    itemView.findViewById<TextView>(R.id.ss_tag).run {
+                    itemView.requireViewById<TextView>(R.id.ss_tag).run {
                         setTextColor(itemView.context.resources.getColor(R.color.ga))
                         visibility = View.VISIBLE
-                        itemView.findViewById<TextView>(R.id.ss_tag).setText(R.string.qg)
-                        ViewCompat.setBackground(itemView.findViewById<TextView>(R.id.ss_tag),
-                            itemView.findViewById<TextView>(R.id.ss_tag)
+                        itemView.requireViewById<TextView>(R.id.ss_tag).setText(R.string.qg)
+                        ViewCompat.setBackground(itemView.requireViewById<TextView>(R.id.ss_tag),
+                            itemView.requireViewById<TextView>(R.id.ss_tag)
                                 .context.resources.getDrawable(R.drawable.up))
-                        itemView.findViewById<TextView>(R.id.ss_tag)
+                        itemView.requireViewById<TextView>(R.id.ss_tag)
                             .background.alpha = 255 * 60 / 100
-                        itemView.findViewById<LinearLayout>(R.id.tag_group).visibility = View.VISIBLE
-                        itemView.findViewById<SSImageView>(R.id.tag_user_label).visibility = View.GONE
+                        itemView.requireViewById<LinearLayout>(R.id.tag_group).visibility = View.VISIBLE
+                        itemView.requireViewById<SSImageView>(R.id.tag_user_label).visibility = View.GONE
                     }
                 } else {
-                    itemView.findViewById<LinearLayout>(R.id.tag_group).visibility = View.GONE
+                    itemView.requireViewById<LinearLayout>(R.id.tag_group).visibility = View.GONE
                 }
             }
         }
@@ -655,7 +655,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
             return
         }
         impressionSource?.also { src ->
-            src.impressionManager.bindImpression(
+            src.impressionManager.bindMonitor(
                 src.impressionGroup,
                 CommentImpressionHelper.build(comment, src.impressionExtra),
                 impressionView)
@@ -664,27 +664,27 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
 
     private fun bindTagUser(userId: Long, tipData: TipData) {
         if (TextUtils.isEmpty(tipData.iconUrl)) {
-            itemView.findViewById<SSImageView>(R.id.tag_user_label).setImageDrawable(null)
+            itemView.requireViewById<SSImageView>(R.id.tag_user_label).setImageDrawable(null)
         } else {
-            itemView.findViewById<SSImageView>(R.id.tag_user_label).let {
+            itemView.requireViewById<SSImageView>(R.id.tag_user_label).let {
                 it.layoutParams?.run {
                     // The width is computed from 16 and the tip data before the icon loads.
                     width = TipLayoutUtils.calcWidth(16, tipData)
                 }
             }
-            itemView.findViewById<SSImageView>(R.id.tag_user_label).loadImage(tipData.iconUrl)
-            itemView.findViewById<SSImageView>(R.id.tag_user_label).setOnClickListener(object: DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(v: View?) {
+            itemView.requireViewById<SSImageView>(R.id.tag_user_label).loadImage(tipData.iconUrl)
+            itemView.requireViewById<SSImageView>(R.id.tag_user_label).setOnClickListener(object: DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+                override fun doClick(v: View?) {
                     if (v != null) {
                         // The popup opens only when the tip has a description. Its show action
                         // opens the browser only with non-empty searchData.
-                        if (!tipData.description.isNullOrEmpty()) {
-                            TipPopupWindow(itemView.findViewById<SSImageView>(R.id.tag_user_label).context).run {
+                        if (!tipData.hintText.isNullOrEmpty()) {
+                            TipPopupWindow(itemView.requireViewById<SSImageView>(R.id.tag_user_label).context).run {
                                 setOnShowAction {
                                     if (!tipData.searchData.isNullOrEmpty()) {
                                         RouterManager.open(
                                             "//supertopic/browser",
-                                            itemView.findViewById<SSImageView>(R.id.tag_user_label).context
+                                            itemView.requireViewById<SSImageView>(R.id.tag_user_label).context
                                         ) { bundle ->
                                             bundle.putString(
                                                 "extra_search_data",
@@ -695,11 +695,11 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                                     }
                                 }
                                 bindData(tipData)
-                                showAt(itemView.findViewById<SSImageView>(R.id.tag_user_label)) {
-                                    EventDispatcher.send(
+                                showAt(itemView.requireViewById<SSImageView>(R.id.tag_user_label)) {
+                                    EventDispatcher.sendEvent(
                                         BuzzEvents.IconClick(
                                             userId,
-                                            tipData.tipType ?: -1)
+                                            tipData.labelType ?: -1)
                                     )
                                 }
                             }
@@ -719,17 +719,17 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
         eventParamHelper: EventParamHelper,
         isOwner: Boolean
     ) {
-        itemView.findViewById<DetailActionItemView>(R.id.dig_view)
+        itemView.requireViewById<DetailActionItemView>(R.id.dig_view)
             .updateSelection(comment.isDigged, false)
-        itemView.findViewById<DetailActionItemView>(R.id.dig_view).setText("")
-        itemView.findViewById<TextView>(R.id.dig_count).apply {
+        itemView.requireViewById<DetailActionItemView>(R.id.dig_view).setText("")
+        itemView.requireViewById<TextView>(R.id.dig_count).apply {
             this.isSelected = comment.isDigged
         }
-        itemView.findViewById<TextView>(R.id.dig_count).apply {
+        itemView.requireViewById<TextView>(R.id.dig_count).apply {
             setDigCountSelected(this.isSelected)
         }
 
-        itemView.findViewById<TextView>(R.id.dig_count).run {
+        itemView.requireViewById<TextView>(R.id.dig_count).run {
             if (comment.diggCount != 0) {
                 text = CommentCountFormatter.format(
                     AppInit.appContext, comment.diggCount)
@@ -738,12 +738,12 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
             }
         }
 
-        itemView.findViewById<LinearLayout>(R.id.digg_layout)
+        itemView.requireViewById<LinearLayout>(R.id.digg_layout)
             .setOnClickListener {
                 // The dig event is sent only when liking, and before the login check, so it fires
                 // even if login is then abandoned.
                 if (comment.isDigged == false) {
-                    eventParamHelper.addParam("comment_relation_label", RelationshipViewUtils.getLabel(comment.relationship))
+                    eventParamHelper.addParam("comment_relation_label", RelationshipViewUtils.getRelationLabel(comment.relationship))
                     CommentDigEvent(comment, eventParamHelper).send()
                 }
                 // When commit() is true, the digg runs only inside the login callback. If the
@@ -753,7 +753,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                     val c = AppData.inst().currentActivity as? FragmentActivity
                     c?.run {
                         AccountHelper.login(this, "comment like button") {
-                            eventParamHelper.addParam("comment_relation_label", RelationshipViewUtils.getLabel(comment.relationship))
+                            eventParamHelper.addParam("comment_relation_label", RelationshipViewUtils.getRelationLabel(comment.relationship))
                             CommentRelationEvent(comment, eventParamHelper).send()
                             performDigAction(comment, eventParamHelper, isOwner)
                         }
@@ -770,12 +770,12 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
         isOwner: Boolean
     ) {
         if (performDig(comment)) {
-            itemView.findViewById<DetailActionItemView>(R.id.dig_view).setText("")
+            itemView.requireViewById<DetailActionItemView>(R.id.dig_view).setText("")
             val count = comment.diggCount
-            itemView.findViewById<TextView>(R.id.dig_count).apply {
+            itemView.requireViewById<TextView>(R.id.dig_count).apply {
                 this.isSelected = comment.isDigged
             }
-            itemView.findViewById<TextView>(R.id.dig_count).run {
+            itemView.requireViewById<TextView>(R.id.dig_count).run {
                 if (count != 0) {
                     text = CommentCountFormatter.format(
                         AppInit.appContext, count)
@@ -794,7 +794,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                 }
             }
             this.bindAuthorDig(comment, eventParamHelper)
-            itemView.findViewById<TextView>(R.id.dig_count).apply {
+            itemView.requireViewById<TextView>(R.id.dig_count).apply {
                 setDigCountSelected(this.isSelected)
             }
             this.onCommentBound(comment)
@@ -848,13 +848,13 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
             // Only authorDigType 1 shows the label. The event goes through sendEventIfChanged,
             // keyed by comment id.
             if (item.authorDigType == 1) {
-                it.findViewById<SSTextView>(R.id.author_dig).visibility = View.VISIBLE
+                it.requireViewById<SSTextView>(R.id.author_dig).visibility = View.VISIBLE
                 itemView.context.findActivity()?.let { activity ->
                     sendEventIfChanged(CommentEvent(item, eventParamHelper), activity,
                         item.id.toString(), true)
                 }
             } else {
-                it.findViewById<SSTextView>(R.id.author_dig).visibility = View.GONE
+                it.requireViewById<SSTextView>(R.id.author_dig).visibility = View.GONE
             }
         }
     }
