@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.router.impl.RouterManager
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
@@ -198,6 +199,8 @@ class ArticleDetailPageTest {
     private fun openPage(groupId: Long): ArticleDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity::class.java).putExtra("group_id", groupId)
         RouterManager.init(RuntimeEnvironment.getApplication())
+        // as the app's start does (LegacyInitService): the comment rows read the app context there
+        GlobalState.appContext = RuntimeEnvironment.getApplication()
         return Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
     }
 
