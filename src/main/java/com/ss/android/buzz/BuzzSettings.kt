@@ -1513,6 +1513,7 @@ object BuzzSettings : SettingsModel() {
     val ugcMaxTextLength = IntPreference("ugc_max_text_length", 0)
     val ugcMinVideoDuration = IntPreference("ugc_min_video_duration", 0)
     val ugcDraftEnabled = BooleanPreference("ugc_draft_enabled", false)
+    val ugcDraftMaxCount = IntPreference("ugc_draft_max_count", 20)
     val ugcLocationEnabled = BooleanPreference("ugc_location_enabled", false)
     val ugcTemplateEnabled = BooleanPreference("ugc_template_enabled", false)
     val ugcMentionEnabled = BooleanPreference("ugc_mention_enabled", false)

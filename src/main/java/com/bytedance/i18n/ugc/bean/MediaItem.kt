@@ -59,6 +59,13 @@ data class MediaItem(
     val previewPath: String
         get() = if (isVideo && coverPath.isNotBlank()) coverPath else filePath
 
+    /** A video post's media (the draft box shows such a post with its cover, as an article). */
+    fun isArticle(): Boolean = isVideo
+
+    /** The cover picked for a video, under the draft box's name. */
+    val thumbnailPath: String
+        get() = coverPath
+
     /** Not yet changed by an editor. */
     val isOriginal: Boolean
         get() = editPayload == null

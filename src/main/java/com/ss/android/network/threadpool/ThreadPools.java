@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorKt;
 public class ThreadPools {
     private static final CoroutineDispatcher defaultDispatcher = ExecutorsKt.from(NetworkExecutors.defaultExecutor);
     private static final CoroutineDispatcher backgroundDispatcher = ExecutorsKt.from(NetworkExecutors.backgroundExecutor);
-    private static final CoroutineDispatcher ioDispatcher = ExecutorsKt.from(NetworkExecutors.getIoExecutor());
+    public static final CoroutineDispatcher ioDispatcher = ExecutorsKt.from(NetworkExecutors.getIoExecutor());
     private static final ThreadPool defaultPool = new ThreadPool("default-pool",
             new NetworkExecutors.Pool("default-pool", 1, Thread.NORM_PRIORITY));
     private static final ThreadPool multiThreadPool = new ThreadPool("multi-thread-pool",

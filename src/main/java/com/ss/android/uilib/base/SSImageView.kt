@@ -1,5 +1,6 @@
 package com.ss.android.uilib.base
 
+import com.ss.android.framework.imageloader.base.request.ImageRequestBuilder
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Looper
@@ -38,6 +39,7 @@ open class SSImageView @JvmOverloads constructor(
     private var frameTimeMs = -1L
     private var cornerRadius = 0f
     private var priority: Priority? = null
+    private var animate = true
 
     /**
      * The view's request builder: the view itself, whose options are kept for its later loads.
@@ -108,6 +110,24 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    /** [roundedCorner] under the draft rows' names. */
+    fun roundedCorners(radius: Number): SSImageView = roundedCorner(radius.toFloat())
+
+    fun roundCorner(radius: Number): SSImageView = roundedCorner(radius.toFloat())
+
+    fun placeHolder(@DrawableRes resId: Int): SSImageView = placeholder(resId)
+
+    /**
+     * Takes the options' animation switch: off, an animated picture is shown still.
+     */
+    fun requestOptions(options: ImageRequestBuilder): SSImageView {
+        animate = options.animationEnabled
+        return this
+    }
+
+    /** Shows a preloaded resource (ResourcePreloader.preload's uri). */
+    fun setPreloadResource(uri: android.net.Uri?) = load(uri)
+
     /**
      * Drops the request and the picture shown, before the view is bound to something else.
      */
@@ -171,6 +191,9 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (frameTimeMs >= 0) {
             options = options.frame(frameTimeMs * 1000)
+        }
+        if (!animate) {
+            options = options.dontAnimate()
         }
         if (overrideWidth > 0 && overrideHeight > 0) {
             options = options.override(overrideWidth, overrideHeight)

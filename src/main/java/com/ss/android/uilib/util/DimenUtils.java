@@ -103,6 +103,13 @@ public class DimenUtils {
     }
 
     /**
+     * dpToPx under the draft rows' name.
+     */
+    public static float toPx(int dp) {
+        return dpToPx(dp);
+    }
+
+    /**
      * The widest a name may be drawn when its view sets no width of its own: the screen's width.
      */
     public static int getDefaultPixelSize(Context context) {

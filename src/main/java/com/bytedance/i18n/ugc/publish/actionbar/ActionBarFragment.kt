@@ -6,7 +6,27 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.ugc.bean.IUgcDraftParams
+import com.bytedance.i18n.ugc.bean.UgcTitleBean
+import com.bytedance.i18n.ugc.params.UgcParams
 import com.bytedance.i18n.ugc.publish.container.helper.PublishPageType
+import com.bytedance.i18n.ugc.publish.container.params.PublishContainerFactory
+import com.bytedance.i18n.ugc.publish.draft.PopExitParams
+import com.bytedance.i18n.ugc.publish.draft.PopExitType
+import com.bytedance.i18n.ugc.publish.draft.PostBackCallback
+import com.bytedance.i18n.ugc.publish.draft.PostBackDraftFragment
+import com.bytedance.i18n.ugc.publish.params.UgcPublishPicturesParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishPoemParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishRepostParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishTemplateParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishVideoParams
+import com.bytedance.i18n.ugc.publish.params.UgcPublishVoteParams
+import com.bytedance.i18n.ugc.upload.UploadDoneEvent
+import com.ss.android.article.ugc.UgcType
+import com.ss.android.article.ugc.bean.passthrough.getPassThroughParam
+import com.ss.android.article.ugc.upload.listeners.LoginGate
+import com.ss.android.article.ugc.util.UgcActivityUtils
+import com.ss.android.buzz.BuzzSettings
 import com.bytedance.i18n.ugc.publish.container.ui.PublishPageHost
 import com.bytedance.i18n.ugc.publish.publish.PublishResultCallback
 import com.bytedance.i18n.ugc.publish.publish.publisher.QuickSendPublisher
@@ -152,14 +172,84 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
     }
 
     /**
-     * True when a panel shown in the page's popup container was closed.
+     * True when a panel shown in the page's popup container was closed, or when the page holds
+     * something to keep and the leave-the-page panel (discard / save as draft) was shown instead.
      */
     override fun handleBackPressed(): Boolean {
         val host = parentFragment as? PublishPageHost ?: return false
         val fragmentManager = parentFragment?.childFragmentManager ?: return false
         val popupId = host.container.id
-        val popup = fragmentManager.findFragmentById(popupId) ?: return false
+        val popup = fragmentManager.findFragmentById(popupId)
+        if (popup == null) {
+            return showPostBackPanel()
+        }
         fragmentManager.beginTransaction().remove(popup).commitAllowingStateLoss()
         return true
+    }
+
+    /** With drafts on (the server's is_draft_enabled) and a text or media typed, asks before leaving. */
+    private fun showPostBackPanel(): Boolean {
+        val activity = activity ?: return false
+        if (!BuzzSettings.ugcDraftEnabled.value || (title().isEmpty() && mediaItems().isEmpty())) {
+            return false
+        }
+        val params = PopExitParams(true, PublishPageUtils.getTraceParams(this).publishType ?: UgcType.NOT_SPECIFIED,
+            listOf(PopExitType.DISCARD, PopExitType.SAVE))
+        PostBackDraftFragment.create(params, object : PostBackCallback {
+            override fun discard() = closePage()
+
+            override fun draft() = ServiceFactory.getService(LoginGate::class.java)
+                .checkLoginAndDoAction(DraftSaveCallback(this@ActionBarFragment, activity), activity)
+        }).show(childFragmentManager, "post_back_draft")
+        return true
+    }
+
+    /**
+     * The page's params as they stand, to keep as a draft: the typed title, the picked media and
+     * the poll's options; a draft reopened keeps its id, so saving it again updates it.
+     */
+    fun createDraftParams(): IUgcDraftParams? {
+        val activity = activity ?: return null
+        val params = ServiceFactory.getService(PublishContainerFactory::class.java).createState(activity).getPublishParams()
+        val item = ServiceFactory.getService(TitleViewModelFactory::class.java).getViewModel(activity)
+            .getTitleBeanLiveData().value
+        val title = UgcTitleBean(item?.title.orEmpty(), item?.richSpanList.orEmpty().toList())
+        val media = ViewModelProvider(activity).get(MediaItemsViewModel::class.java).mediaItems.value.orEmpty()
+        return when (params) {
+            is UgcPublishPoemParams -> params.copy(titleBean = title, effectMediaItems = media)
+            is UgcPublishPicturesParams -> params.copy(titleBean = title, effectMediaItems = media)
+            is UgcPublishVideoParams -> params.copy(titleBean = title, effectMediaItems = media)
+            is UgcPublishTemplateParams -> params.copy(titleBean = title, effectMediaItems = media)
+            is UgcPublishVoteParams -> params.copy(titleBean = title,
+                voteContent = pollViewModel()?.getPollContentsLiveData()?.value,
+                voteConfig = pollViewModel()?.getPollConfigLiveData()?.value)
+            is UgcPublishRepostParams -> params.copy(titleBean = title)
+            else -> null
+        }
+    }
+
+    /** What the page's post hands back when done: its opener's send channel, posted on EventBus. */
+    val ttVideoUploaderInfo: UploaderInfo
+        get() = UploaderInfo(getPassThroughParam(UgcParams.SEND_CHANNEL))
+
+    class UploaderInfo(private val sendChannel: UploadDoneEvent.UploadDoneSendChannel?) {
+        fun hasEventBusEvent(): Boolean = sendChannel != null
+    }
+
+    /**
+     * Leaves the page once its draft is kept; with [goToMainFeed] the UGC flow returns to the main
+     * feed, else only this page closes and its opener stays.
+     */
+    fun finishWithDraftSaved(goToMainFeed: Boolean) {
+        val activity = activity ?: return
+        if (goToMainFeed) {
+            UgcActivityUtils.goToMainFeed(activity)
+        }
+        activity.finish()
+    }
+
+    /** Leaves the page without keeping anything. */
+    fun closePage() {
+        activity?.finish()
     }
 }

@@ -25,6 +25,10 @@ data class UgcPublishTemplateParams(
     @SerializedName("draft_id") override var draftId: Long = -1L
 ): Parcelable, IUgcDraftParams, IUgcPublishParams, UgcMusicProvider, IUgcMediaParams {
 
+    /** [titleBean] under the draft box's name. */
+    val title: UgcTitleBean?
+        get() = titleBean
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -70,6 +70,18 @@ object PublishPageUtils {
      */
     @JvmStatic
     fun getUgcType(fragment: Fragment): PublishPageType = getPageType(fragment)
+
+    /**
+     * The trace params a draft of the page is saved with: the page's own.
+     */
+    @JvmStatic
+    fun getDraftSource(fragment: Fragment): UgcTraceParams = getTraceParams(fragment)
+
+    /**
+     * The pass-through extras a draft keeps, as the JSON text the draft box reads back.
+     */
+    @JvmStatic
+    fun buildDraftExtras(extras: Bundle): String = extras.toJsonString()
 }
 
 fun Fragment.getPageType(): PublishPageType = PublishPageUtils.getPageType(this)

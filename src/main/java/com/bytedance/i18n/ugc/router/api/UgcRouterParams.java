@@ -8,6 +8,7 @@ import com.ss.android.article.ugc.bean.UgcPathType;
 import com.ss.android.buzz.BuzzChallenge;
 import com.ss.android.buzz.BuzzGroupPermission;
 import com.ss.android.buzz.PkParams;
+import com.ss.android.utils.GsonProvider;
 
 /**
  * Options of a UGC route: where the published item goes, the article it is made from, and what the
@@ -66,6 +67,17 @@ public class UgcRouterParams {
 
     public void setPermission(BuzzGroupPermission permission) {
         this.permission = permission;
+    }
+
+    /**
+     * The challenge as JSON, the form a draft keeps it in.
+     */
+    public String getChallengeBean() {
+        return challenge == null ? null : GsonProvider.getDefaultGson().toJson(challenge);
+    }
+
+    public void setChallengeBean(String challengeBean) {
+        this.challenge = challengeBean == null ? null : GsonProvider.getDefaultGson().fromJson(challengeBean, BuzzChallenge.class);
     }
 
     public BuzzChallenge getChallenge() {

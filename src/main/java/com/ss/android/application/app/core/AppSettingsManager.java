@@ -1821,6 +1821,9 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                         BuzzSettings.INSTANCE.getUgcMaxTextLength().setValue(settings.mUgcSettingsConfig.getMaxTextLength(), editor);
                         BuzzSettings.INSTANCE.getUgcMinVideoDuration().setValue(settings.mUgcSettingsConfig.getMinVideoDuration(), editor);
                         BuzzSettings.INSTANCE.getUgcDraftEnabled().setValue(settings.mUgcSettingsConfig.isDraftEnabled(), editor);
+                        if (settings.mUgcSettingsConfig.getDraftMaxCount() != null) {
+                            BuzzSettings.INSTANCE.getUgcDraftMaxCount().setValue(settings.mUgcSettingsConfig.getDraftMaxCount(), editor);
+                        }
                         BuzzSettings.INSTANCE.getUgcLocationEnabled().setValue(settings.mUgcSettingsConfig.isLocationEnabled(), editor);
                         BuzzSettings.INSTANCE.getUgcTemplateEnabled().setValue(settings.mUgcSettingsConfig.isTemplateEnabled(), editor);
                         BuzzSettings.INSTANCE.getUgcMentionEnabled().setValue(settings.mUgcSettingsConfig.isMentionEnabled(), editor);

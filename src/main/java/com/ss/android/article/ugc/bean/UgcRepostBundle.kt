@@ -33,6 +33,18 @@ class UgcRepostBundle(
     val allowSave: Boolean = true
 ) : Parcelable {
 
+    /** The quoted article's author, under the draft box's name. */
+    val authorName: String
+        get() = rootUserName
+
+    /** The quoted article's cover url, under the draft box's name. */
+    val imageUrl: String?
+        get() = rootCoverUrl?.getFirstUrl()
+
+    /** The spans of [content], under the draft box's name. */
+    val richSpans: List<TitleRichContent>
+        get() = contentRichSpanItems
+
     /** The article the repost quotes (its root). */
     val groupId: Long
         get() = rootGroupId

@@ -151,6 +151,33 @@ class AppDependencyHost private constructor() {
     fun getAppExecutors(): com.ss.android.utils.networkenhance.executor.AppExecutors =
         com.ss.android.utils.networkenhance.executor.AppExecutors.default
 
+    /** The signed-in account that owns the drafts. */
+    val accountSource: UgcAccountSource = SpipeAccountSource()
+
+    /** The draft box's limit: how many drafts one user may keep (the server's draft_save_max_count). */
+    class DraftConfig {
+        fun getMaxDraftCount(): Int = BuzzSettings.ugcDraftMaxCount.value
+
+        fun maxDraftCount(): Int = getMaxDraftCount()
+    }
+
+    private val draftConfig = DraftConfig()
+
+    fun getDraftConfig(): DraftConfig = draftConfig
+
+    /** The draft box's limit under the name the draft store reads it by. */
+    val uploadConfig: DraftConfig
+        get() = draftConfig
+
+    /** Where the UGC pages' background work runs: the app's IO pool. */
+    class Dispatchers {
+        fun getBackground(): CoroutineDispatcher = ThreadPools.ioDispatcher()
+    }
+
+    private val dispatchers = Dispatchers()
+
+    fun getDispatchers(): Dispatchers = dispatchers
+
     val ugcAccountService = UgcAccountService()
 
     /** The signed-in user as the UGC pages see them. */

@@ -16,6 +16,10 @@ interface UgcDependencies {
 
     val appContext: Context
 
+    /** [appContext] under the draft box's name. */
+    val context: Context
+        get() = appContext
+
     val settings: UgcSettingsSource
 
     /**

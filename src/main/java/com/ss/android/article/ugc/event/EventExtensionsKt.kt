@@ -27,3 +27,11 @@ fun EventParamHelper.markElapsedTime(param: String) = putLong(param, SystemClock
 fun sendEvent(event: JsonAsyncEvent, context: Context?) {
     event.send(context)
 }
+
+/**
+ * [sendEvent] with the event as receiver.
+ */
+@JvmName("sendEventIn")
+fun JsonAsyncEvent.sendEvent(context: Context?) {
+    send(context)
+}

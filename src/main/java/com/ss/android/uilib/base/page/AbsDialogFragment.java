@@ -135,7 +135,7 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
   }
 
   public boolean isDestroyed() {
-    return lifecycleHelper.visible;
+    return !lifecycleHelper.alive;
   }
 
   @Override

@@ -22,6 +22,10 @@ abstract class BaseVisibilityFragment : AbsFragment() {
     val mEventParamHelper: EventParamHelper
         get() = eventParamHelper
 
+    // The same helper under the draft box's name.
+    val statistic: EventParamHelper
+        get() = eventParamHelper
+
     private val parentVisibilityEvent = VisibilityEvent { updateVisibility() }
 
     fun isPageVisible(): Boolean = pageVisible

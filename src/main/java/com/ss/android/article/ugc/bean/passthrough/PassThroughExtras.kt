@@ -98,6 +98,10 @@ object PassThroughExtras {
      */
     @JvmStatic
     fun of(activity: Activity): Bundle = Bundle(getFromActivity(activity))
+
+    /** [get] (a copy of the fragment's pass-through bundle) under the draft box's name. */
+    @JvmStatic
+    fun from(fragment: Fragment): Bundle = get(fragment)
 }
 
 /**

@@ -53,7 +53,8 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
     private var downloadOnly = false
     private var priority: Priority? = null
     private var crossFade = false
-    private var animationEnabled = true
+    var animationEnabled = true
+        private set
     private var overrideWidth = 0
     private var overrideHeight = 0
 
@@ -129,6 +130,9 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         animationEnabled = enabled
         return this
     }
+
+    /** [enableAnimation] under the draft rows' name. */
+    fun autoPlay(enabled: Boolean): ImageRequestBuilder = enableAnimation(enabled)
 
     /**
      * Decoded at this size.
