@@ -1,18 +1,26 @@
 package com.ss.i18n.share.service
 
-import com.ss.android.application.article.share.refactor.ShareContext
+import com.ss.i18n.share.model.IPollenModel
+import com.ss.i18n.share.model.ShareResult
 
 /**
  * Stand-in for the maker's i18n share SDK's share listener (com.ss.i18n.share), which is not
  * served: a share strategy tells each listener it is given when a share starts, succeeds, fails
- * or is cancelled. Every callback does nothing unless a listener overrides it.
+ * or is cancelled, and when it is complete. Every callback does nothing unless a listener
+ * overrides it; model is the SDK's share model, which the stand-in strategies have none of (null).
  */
 interface ShareItem {
     fun onShareStart(eventMap: Map<String, Any?>, shareContext: ShareContext) {}
 
+    fun onShareStartWithModel(eventMap: Map<String, Any?>, shareContext: ShareContext, model: IPollenModel?) {}
+
     fun onShareSuccess(eventMap: Map<String, Any?>, shareContext: ShareContext) {}
 
-    fun onShareFailed(eventMap: Map<String, Any?>, exception: Throwable, shareContext: ShareContext) {}
+    fun onShareComplete(eventMap: Map<String, Any?>, shareContext: ShareContext, model: IPollenModel?) {}
 
-    fun onShareCanceled(eventMap: Map<String, Any?>, cancelReason: Throwable, shareContext: ShareContext) {}
+    fun onShareResult(eventMap: Map<String, Any?>, shareContext: ShareContext, result: ShareResult?, model: IPollenModel?) {}
+
+    fun onShareFailed(eventMap: Map<String, Any?>, exception: Throwable, shareContext: ShareContext, model: IPollenModel?) {}
+
+    fun onShareCancelled(eventMap: Map<String, Any?>, cancelReason: Throwable, shareContext: ShareContext, model: IPollenModel?) {}
 }

@@ -2017,7 +2017,7 @@ class BuzzEvents {
     }
 
     class RdBuzzArticleShareStatistics(helper: EventParamHelper,
-                                       eventMap: Map<String, Any>) : JsonAsyncEvent() {
+                                       eventMap: Map<String, Any?>) : JsonAsyncEvent() {
         init {
             BuzzEventLogger.addParams(this, helper)
             // The event map is applied after the helper params have been copied.

@@ -78,10 +78,16 @@ open class BuzzEvent(val groupId: Long) {
     /**
      * The article was shared; shareCount is the new count.
      */
-    class ShareEvent(groupId: Long, val shareCount: Int) : BuzzEvent(groupId) {
+    open class ShareEvent(groupId: Long, val shareCount: Int) : BuzzEvent(groupId) {
         override val shouldRefreshActionBar: Boolean
             get() = true
     }
+
+    /**
+     * A share of the article (itemId) went out (isShared); shareCount is the new count.
+     */
+    class ShareCountChanged(groupId: Long, val itemId: Long, shareCount: Int, val isShared: Boolean) :
+        ShareEvent(groupId, shareCount)
 
     /**
      * The article was reposted; repostCount is the new count.

@@ -2,6 +2,7 @@ package com.ss.android.buzz.share.share2whatsapp
 
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.ss.android.application.article.share.refactor.ShareContext
+import com.ss.i18n.share.model.IPollenModel
 import com.ss.i18n.share.service.ShareItem
 
 /**
@@ -14,12 +15,12 @@ class Checks(private val dispatcher: ShareDispatcher) : ShareItem {
         dispatcher.callback?.invoke(true)
     }
 
-    override fun onShareFailed(eventMap: Map<String, Any?>, exception: Throwable, shareContext: ShareContext) {
+    override fun onShareFailed(eventMap: Map<String, Any?>, exception: Throwable, shareContext: ShareContext, model: IPollenModel?) {
         dispatcher.bridgeParams?.callback(BridgeResult.createErrorResult(exception.message ?: "share failed"))
         dispatcher.callback?.invoke(false)
     }
 
-    override fun onShareCanceled(eventMap: Map<String, Any?>, cancelReason: Throwable, shareContext: ShareContext) {
+    override fun onShareCancelled(eventMap: Map<String, Any?>, cancelReason: Throwable, shareContext: ShareContext, model: IPollenModel?) {
         dispatcher.bridgeParams?.callback(BridgeResult.createErrorResult(cancelReason.message ?: "share canceled"))
         dispatcher.callback?.invoke(false)
     }

@@ -14,6 +14,8 @@ import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.card.addActionBar
+import com.ss.android.buzz.eventbus.BuzzEvent
+import com.ss.android.buzz.eventbus.model.ShareActionEvent
 import com.ss.android.buzz.section.interactionbar.AbsBuzzActionBarView
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
@@ -21,8 +23,12 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.util.extensions.createFeedActionModel
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.tracker.TrackerManager
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.json.JSONObject
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.Collections
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +69,42 @@ class SharePanelTest {
         assertEquals("com.whatsapp", sent.`package`)
         assertEquals("Rain in Jakarta\nhttps://example.com/a/42", sent.getStringExtra(Intent.EXTRA_TEXT))
         assertFalse(panel.isShowing)
+    }
+
+    /**
+     * A finished share tells the app: the article's share starts and ends (ShareActionEvent), its
+     * share count goes up by one, and the share's result is reported as a success.
+     */
+    @Test
+    fun aFinishedShareCountsAndReportsItsSuccess() {
+        val events = Collections.synchronizedList(mutableListOf<String>())
+        val bus = object {
+            @Subscribe
+            fun onShare(event: ShareActionEvent) { events.add("share ${event.groupId} ${event.isStarted}") }
+
+            @Subscribe
+            fun onCount(event: BuzzEvent.ShareCountChanged) { events.add("count ${event.groupId} ${event.shareCount}") }
+        }
+        val reports = Collections.synchronizedList(mutableListOf<JSONObject>())
+        val tracker = TrackerManager.EventListener { name, json -> if (name == "rd_buzz_article_share_statistics") reports.add(json) }
+        EventBus.getDefault().register(bus)
+        TrackerManager.getInstance().addEventListener(tracker)
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val (_, items) = openPanel(activity, "{\"group_id\": 46, \"item_id\": 46, \"share_count\": 7, \"title\": \"Dry\", \"share_url\": \"https://example.com/a/46\"}")
+            (items.first { it.text.toString() == "Share via…" }.parent as View).performClick()
+            awaitStarted(activity)
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (reports.isNotEmpty() && events.size == 3) break
+                Thread.sleep(10)
+            }
+        } finally {
+            EventBus.getDefault().unregister(bus)
+            TrackerManager.getInstance().removeEventListener(tracker)
+        }
+        assertEquals(listOf("share 46 true", "share 46 false", "count 46 8"), events)
+        assertEquals("success", reports.single().getString("result"))
     }
 
     /**

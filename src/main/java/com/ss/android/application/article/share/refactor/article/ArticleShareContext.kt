@@ -13,6 +13,7 @@ import com.ss.android.application.article.share.video.ShareChannelInfo
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.detailaction.DetailActionParams
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.i18n.share.service.ShareItem
 
 /**
  * One share of an article to the app of action, from pagePosition; apkContent is an install
@@ -31,6 +32,11 @@ class ArticleShareContext(
         get() = shareItem.article
 
     /**
+     * Told how the share goes: the article's share callback.
+     */
+    private val shareItems = listOf<ShareItem>(ArticleShareCallback(this))
+
+    /**
      * The article's title and share link (its install package, when there is one), sent to the
      * action's app, or through the system share sheet for an action of no single app; an article
      * whose sharing is off, or with nothing to send, fails.
@@ -45,11 +51,11 @@ class ArticleShareContext(
         )
         if (!shareItem.enableShare() || (model.title.isEmpty() && model.shareUrl.isEmpty())) {
             return factory.buildErrorStrategy(
-                extraParams, IllegalStateException("nothing to share: ${model.groupId}"), IShareStrategy.Type.FAIL, this, context
+                extraParams, IllegalStateException("nothing to share: ${model.groupId}"), IShareStrategy.Type.FAIL, this, context, shareItems
             )
         }
         val platform = ShareActionMapper.toSharePlatform(action)
-        apkContent?.let { return factory.buildStrategy(it, extraParams, this, context, platform, emptyList()) }
-        return factory.buildStrategy(ShareLinkContent(model.title, "", model.shareUrl), extraParams, this, context, platform, emptyList())
+        apkContent?.let { return factory.buildStrategy(it, extraParams, this, context, platform, shareItems) }
+        return factory.buildStrategy(ShareLinkContent(model.title, "", model.shareUrl), extraParams, this, context, platform, shareItems)
     }
 }

@@ -17,8 +17,8 @@ class ErrorShareStrategy(
     override suspend fun execute() {
         shareItems.forEach {
             when (type) {
-                IShareStrategy.Type.CANCEL -> it.onShareCanceled(eventMap, exception, shareContext)
-                IShareStrategy.Type.FAIL -> it.onShareFailed(eventMap, exception, shareContext)
+                IShareStrategy.Type.CANCEL -> it.onShareCancelled(eventMap, exception, shareContext, null)
+                IShareStrategy.Type.FAIL -> it.onShareFailed(eventMap, exception, shareContext, null)
             }
         }
     }

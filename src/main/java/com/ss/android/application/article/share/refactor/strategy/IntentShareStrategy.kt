@@ -47,10 +47,11 @@ class IntentShareStrategy(
             }
             withContext(ThreadPools.main()) { context.startActivity(intent) }
         } catch (e: Exception) {
-            shareItems.forEach { it.onShareFailed(eventMap, e, shareContext) }
+            shareItems.forEach { it.onShareFailed(eventMap, e, shareContext, null) }
             return
         }
         shareItems.forEach { it.onShareSuccess(eventMap, shareContext) }
+        shareItems.forEach { it.onShareComplete(eventMap, shareContext, null) }
     }
 
     private fun isInstalled(packageName: String): Boolean {

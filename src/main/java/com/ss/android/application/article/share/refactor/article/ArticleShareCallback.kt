@@ -114,8 +114,6 @@ class ArticleShareCallback(
     override fun onShareSuccess(
         eventMap: Map<String, Any?>,
         shareContext: ShareContext,
-        pollenModel: IPollenModel,
-        shareProxyActivity: Activity,
     ) {
         reportResult("success",eventMap)
     }

@@ -14,7 +14,7 @@ class BuzzEventStatisticsTracker(
     val startTime = System.currentTimeMillis()
 
     fun report(eventBuilder: (EventParamHelper) -> JsonAsyncEvent) {
-        eventBuilder(helper).send(BaseApplication.getApp())
+        eventBuilder(helper).send(BaseApplication.app)
     }
 
     fun reportWithResult(
@@ -28,6 +28,6 @@ class BuzzEventStatisticsTracker(
         helper.putLong("load_duration", now - startTime)
         helper.putString("result", result)
         helper.putString("err_msg", msg)
-        eventBuilder(helper).send(BaseApplication.getApp())
+        eventBuilder(helper).send(BaseApplication.app)
     }
 }
