@@ -4,7 +4,8 @@ import android.os.SystemClock;
 
 /**
  * Times how long one item of one group is on screen, for its ImpressionHolder. A showing that
- * lasts at least the item's minimum valid duration is recorded in the holder when it ends.
+ * lasts at least the item's minimum valid duration is recorded in the holder when it ends. One
+ * made by the Builder belongs to no holder and adds up how long its view showed.
  */
 public class ImpressionTracker {
     private final ImpressionHolder<?> holder;
@@ -13,10 +14,19 @@ public class ImpressionTracker {
     private long visibleSince = -1;
     private long startTime;
 
+    private final boolean trackDuration;
+    private long duration;
+
     ImpressionTracker(ImpressionHolder<?> holder, ImpressionGroup group, ImpressionItem item) {
+        this(holder, group, item, false);
+    }
+
+    private ImpressionTracker(ImpressionHolder<?> holder, ImpressionGroup group, ImpressionItem item,
+            boolean trackDuration) {
         this.holder = holder;
         this.group = group;
         this.item = item;
+        this.trackDuration = trackDuration;
     }
 
     public ImpressionItem getItem() {
@@ -33,7 +43,9 @@ public class ImpressionTracker {
         }
         visibleSince = SystemClock.elapsedRealtime();
         startTime = System.currentTimeMillis();
-        holder.onTrackerVisible(this);
+        if (holder != null) {
+            holder.onTrackerVisible(this);
+        }
     }
 
     public void onInvisible() {
@@ -42,9 +54,49 @@ public class ImpressionTracker {
         }
         long duration = SystemClock.elapsedRealtime() - visibleSince;
         visibleSince = -1;
+        if (trackDuration) {
+            this.duration += duration;
+        }
+        if (holder == null) {
+            return;
+        }
         holder.onTrackerInvisible(this);
         if (duration >= item.getMinValidDuration()) {
             holder.record(group, item, startTime, duration);
+        }
+    }
+
+    /**
+     * Ends the showing in progress; the view's next onVisible starts another.
+     */
+    public void pause() {
+        onInvisible();
+    }
+
+    /**
+     * The time shown, in ms, over the showings ended since the last reset (duration trackers).
+     */
+    public long getDuration() {
+        return duration;
+    }
+
+    public void reset() {
+        duration = 0;
+    }
+
+    /**
+     * A tracker of no holder: it only times the showings of the view it is bound to.
+     */
+    public static class Builder {
+        private boolean trackDuration;
+
+        public Builder setTrackDuration(boolean trackDuration) {
+            this.trackDuration = trackDuration;
+            return this;
+        }
+
+        public ImpressionTracker build() {
+            return new ImpressionTracker(null, null, null, trackDuration);
         }
     }
 }

@@ -120,7 +120,14 @@ public class ThreadPools {
         return defaultDispatcher;
     }
 
-    public static CoroutineDispatcher backgroundDispatcher() {
+    /**
+     * For loops that check a state at intervals.
+     */
+    public static CoroutineDispatcher pollingDispatcher() {
+        return backgroundDispatcher;
+    }
+
+        public static CoroutineDispatcher backgroundDispatcher() {
         return backgroundDispatcher;
     }
 

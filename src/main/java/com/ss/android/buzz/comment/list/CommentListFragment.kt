@@ -9,10 +9,15 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.article.common.impression.ImpressionCallback
+import com.ss.android.buzz.ArticleCache
+import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.event.CommentAddedEvent
 import com.ss.android.buzz.comment.framework.CommentPresenterImpl
 import com.ss.android.buzz.comment.framework.CommentRepository
+import com.ss.android.buzz.comment.impression.CommentAreaImpression
+import com.ss.android.buzz.comment.impression.ImpressionSource
 import com.ss.android.buzz.comment.launcher.CommentDetailLauncher
 import com.ss.android.buzz.comment.list.view.binder.CommentNormalItemVH
 import com.ss.android.framework.statistic.EventParamHelper
@@ -30,9 +35,15 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class CommentListFragment : AbsFragment() {
     private val repository = CommentRepository()
+    private val eventParamHelper by lazy { statisticHelper ?: EventParamHelper(null, javaClass.name) }
     private val commentAdapter by lazy {
-        CommentAdapter(arguments?.getLong(ARG_CREATOR_ID) ?: 0L, statisticHelper ?: EventParamHelper(null, javaClass.name)) { showReplies(it) }
+        CommentAdapter(arguments?.getLong(ARG_CREATOR_ID) ?: 0L, eventParamHelper) { showReplies(it) }
     }
+
+    /**
+     * The comment area's impressions (its rows') and the time it is looked at, for the post shown.
+     */
+    private var areaImpression: CommentAreaImpression? = null
 
     /**
      * Set when the list sits in a host that shows a comment's replies (the comment list dialog).
@@ -75,26 +86,47 @@ class CommentListFragment : AbsFragment() {
         EventBus.getDefault().register(this)
         val args = arguments
         if (args != null && args.getLong(ARG_GROUP_ID) > 0) {
-            showPost(args.getLong(ARG_GROUP_ID), args.getLong(ARG_ITEM_ID))
+            showPost(args.getLong(ARG_GROUP_ID), args.getLong(ARG_ITEM_ID), ArticleCache.getArticleByGroupId(args.getLong(ARG_GROUP_ID)))
         } else {
             ViewModelProvider(requireActivity()).get(CommentPresenterImpl::class.java).post
-                .observe(viewLifecycleOwner, Observer { post -> showPost(post.groupId, post.itemId) })
+                .observe(viewLifecycleOwner, Observer { post -> showPost(post.groupId, post.itemId, post) })
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        areaImpression?.run {
+            clearReportPending()
+            setCommentAreaVisible(true)
+        }
+    }
+
+    override fun onPause() {
+        areaImpression?.reportDuration()
+        super.onPause()
     }
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        areaImpression?.destroy()
+        areaImpression = null
         recyclerView = null
         tipView = null
         super.onDestroyView()
     }
 
-    private fun showPost(groupId: Long, itemId: Long) {
+    private fun showPost(groupId: Long, itemId: Long, post: ArticleModel?) {
         if (groupId == this.groupId) {
             return
         }
         this.groupId = groupId
         this.itemId = itemId
+        areaImpression?.destroy()
+        areaImpression = CommentAreaImpression(eventParamHelper, post).apply {
+            bind(requireView() as ImpressionCallback, this@CommentListFragment)
+            setCommentAreaVisible(isResumed)
+        }
+        commentAdapter.impressionSource = areaImpression
         offset = 0
         hasMore = true
         commentAdapter.comments.clear()
@@ -168,12 +200,13 @@ class CommentListFragment : AbsFragment() {
         private val itemClick: (Comment) -> Unit
     ) : RecyclerView.Adapter<CommentNormalItemVH>() {
         val comments = mutableListOf<Comment>()
+        var impressionSource: ImpressionSource? = null
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             CommentNormalItemVH(LayoutInflater.from(parent.context), parent, -1L)
 
         override fun onBindViewHolder(holder: CommentNormalItemVH, position: Int) {
-            holder.bind(comments[position], eventParamHelper, itemClick, { creatorId > 0 && it == creatorId }, null, true, true)
+            holder.bind(comments[position], eventParamHelper, itemClick, { creatorId > 0 && it == creatorId }, impressionSource, true, true)
         }
 
         override fun getItemCount() = comments.size

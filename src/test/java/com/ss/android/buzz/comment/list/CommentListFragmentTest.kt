@@ -10,10 +10,13 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.commentinput.CommentInputArgs
+import com.ss.android.framework.tracker.TrackerManager
 import com.ss.android.uilib.nameicon.NameIconView
 import id.co.quavinia.R
 import org.junit.AfterClass
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * The URL classes read the API base once, when they load: the stub server is set first, and the
@@ -94,6 +100,27 @@ class CommentListFragmentTest {
         assertEquals(activity.getString(R.string.like_list_restricted),
             hidden.requireView().requireViewById<TextView>(R.id.comment_list_tip).text.toString())
         assertEquals(0, hidden.requireView().requireViewById<RecyclerView>(R.id.comment_list).childCount)
+    }
+
+    @Test
+    fun leavingTheCommentAreaReportsHowLongItWasLookedAt() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, ServiceFactory.getService(CommentNavigator::class.java).createCommentFragment(5)).commitNow()
+        rowsOf(activity.requireViewById(R.id.comment_list), 2)
+        val stays = LinkedBlockingQueue<JSONObject>()
+        val listener = TrackerManager.EventListener { name, json -> if (name == "comment_stay_page") stays.add(json) }
+        TrackerManager.getInstance().addEventListener(listener)
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            controller.pause()
+            val stay = stays.poll(10, TimeUnit.SECONDS)!!
+            assertEquals("comment_area", stay.getString("comment_view_position"))
+            assertTrue(stay.getLong("stay_time") >= 3000)
+        } finally {
+            TrackerManager.getInstance().removeEventListener(listener)
+        }
     }
 
     private fun rowsOf(list: RecyclerView, count: Int): List<String> {

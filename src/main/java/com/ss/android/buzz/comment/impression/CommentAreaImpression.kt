@@ -63,16 +63,16 @@ class CommentAreaImpression(
     fun reportDuration() {
         reportPending = true
         val duration = measureDuration()
-        // A zero duration sends no stat event and records no feedback.
+        // A zero duration sends no stat event and asks for no survey.
         if (duration > 0) {
             CommentStatEvent(duration, eventHelper).send()
 
             val feedbackService = ServiceProvider.getService(FeedbackService::class.java)
-            feedbackService.record(
+            feedbackService.showServiceSatisfyDialog(
                 269,
                 "comment"
             )
-            feedbackService.record(
+            feedbackService.showServiceSatisfyDialog(
                 270,
                 "comment"
             )
