@@ -38,7 +38,7 @@ abstract class CommentEventTracker(
         val event = object : JsonAsyncEvent() {
             override fun getEventName(): String = name
         }
-        event.addMapEvent(params.filterValues { it != null })
+        event.extractJsonStrings(params.filterValues { it != null }.toMutableMap())
         EventDispatcher.sendEvent(event)
     }
 }
