@@ -648,6 +648,23 @@ public final class StubServer {
                     }
                     break;
                 }
+                case "/follow_recommends": {
+                    // KolRecommendRepositoryImpl: a page (offset, count) of the file's users to
+                    // follow ("follow_recommends": "users" and an optional welcome "head").
+                    Map<String, Object> recommends = asMap(data.get("follow_recommends"));
+                    List<Object> candidates = asList(recommends.getOrDefault("users", new ArrayList<>()));
+                    int start = Math.min(candidates.size(), Math.max(0, intParam(params, "offset", 0)));
+                    int end = Math.min(candidates.size(), start + Math.max(1, intParam(params, "count", 20)));
+                    Map<String, Object> recommendPage = new LinkedHashMap<>();
+                    recommendPage.put("users", new ArrayList<>(candidates.subList(start, end)));
+                    recommendPage.put("has_more", end < candidates.size());
+                    recommendPage.put("offset", end);
+                    if (recommends.containsKey("head")) {
+                        recommendPage.put("head", recommends.get("head"));
+                    }
+                    send(exchange, 200, success(recommendPage));
+                    break;
+                }
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));
             }

@@ -6,7 +6,8 @@ import kotlinx.android.parcel.Parcelize
 
 /**
  * A user as user search and mention pickers hand it back: id and display name, with the avatar,
- * description, follower count and label the user picker shows.
+ * description, follower count and label the user picker shows; a recommended user also brings its
+ * follow state, post count, latest posts and the recommendation's impression id.
  */
 @Parcelize
 data class BuzzUser(
@@ -15,5 +16,12 @@ data class BuzzUser(
     @SerializedName("avatar_url") val avatarUrl: String? = null,
     @SerializedName("description") val description: String? = null,
     @SerializedName("followers_count") val followersCount: Long? = null,
-    @SerializedName("label") val label: String? = null
+    @SerializedName("label") val label: String? = null,
+    @SerializedName("media_id") val mediaId: Long = 0L,
+    @SerializedName("is_following") val isFollowing: Boolean = false,
+    @SerializedName("post_count") val postsCount: Long? = null,
+    @SerializedName("articles") val articles: List<ArticleMeta>? = null,
+    @SerializedName("media_extra") val mediaExtra: String? = null,
+    @SerializedName("author_info") val authorInfo: String? = null,
+    @SerializedName("impr_id") val imprId: Long? = null
 ) : Parcelable

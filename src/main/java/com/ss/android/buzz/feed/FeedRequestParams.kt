@@ -22,5 +22,8 @@ class FeedRequestParams(
     val isFromPush: Boolean = false,
     val reportPageExitOnDestroy: Boolean = false,
     val targetId: String? = null,
-    val isCustomFeed: Boolean = false
+    val isCustomFeed: Boolean = false,
+    val mainPage: Boolean = false,
+    val isFollowFeed: Boolean = false,
+    val scene: String = ""
 ) : Serializable

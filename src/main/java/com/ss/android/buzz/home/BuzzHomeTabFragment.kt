@@ -6,16 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.fragment.FragmentFactory
+import com.bytedance.i18n.business.category.tab.FragmentFactory as CategoryTabFragmentFactory
 import com.ss.android.framework.statistic.EventParamHelper
 import id.co.quavinia.R
 
 /**
  * The main page's home tab: shows one feed category at a time, each in the channel fragment that
- * the bound FragmentFactory builds, kept under the category id as its tag. The first category is
- * the "category" argument, else the default "0".
+ * the bound FragmentFactory builds (the follow category's: the follow feed's), kept under the
+ * category id as its tag. The first category is the "category" argument, else the default "0".
  */
 open class BuzzHomeTabFragment : BuzzAbsFragment(), HomeFragmentHost {
     private var tabScrollListener: HomeTag? = null
@@ -60,9 +62,7 @@ open class BuzzHomeTabFragment : BuzzAbsFragment(), HomeFragmentHost {
     override fun selectCategory(categoryId: String) {
         if (categoryId == currentCategory || view == null) return
         val existing = childFragmentManager.findFragmentByTag(categoryId)
-        val fragment = existing ?: ServiceFactory.getServiceOrNull(FragmentFactory::class.java)
-            ?.createFragment(Bundle(arguments ?: Bundle()), categoryId, getString(R.string.ej))
-            ?: return
+        val fragment = existing ?: createCategoryFragment(categoryId) ?: return
         val transaction = childFragmentManager.beginTransaction()
         currentChildFragment?.let { transaction.hide(it) }
         if (existing == null) {
@@ -72,5 +72,19 @@ open class BuzzHomeTabFragment : BuzzAbsFragment(), HomeFragmentHost {
         }
         transaction.commitNowAllowingStateLoss()
         currentCategory = categoryId
+    }
+
+    /**
+     * The follow category's page comes from the bound category tab FragmentFactory (the follow
+     * feed's), any other from the channel FragmentFactory.
+     */
+    private fun createCategoryFragment(categoryId: String): Fragment? {
+        val args = Bundle(arguments ?: Bundle())
+        if (categoryId == JigsawCoreEngineParam.CATEGORY_BUZZ_FOLLOW) {
+            ServiceFactory.getServiceOrNull(CategoryTabFragmentFactory::class.java)
+                ?.let { return it.createFragment(eventParamHelper, args, categoryId) }
+        }
+        return ServiceFactory.getServiceOrNull(FragmentFactory::class.java)
+            ?.createFragment(args, categoryId, getString(R.string.ej))
     }
 }

@@ -37,6 +37,7 @@ open class SSImageView @JvmOverloads constructor(
     private var callbacks: ImageLoadCallbacks? = null
     private var frameTimeMs = -1L
     private var cornerRadius = 0f
+    private var centerCrop = false
     private var priority: Priority? = null
 
     /**
@@ -103,6 +104,14 @@ open class SSImageView @JvmOverloads constructor(
 
     fun asCircle(): SSImageView = circleCrop()
 
+    /**
+     * Later loads are scaled to fill the view, cropping what is left over.
+     */
+    fun centerCrop(): SSImageView {
+        centerCrop = true
+        return this
+    }
+
     fun roundedCorner(radius: Float): SSImageView {
         cornerRadius = radius
         return this
@@ -162,6 +171,9 @@ open class SSImageView @JvmOverloads constructor(
             options = options.placeholder(placeholderDrawable).error(placeholderDrawable)
         } else if (placeholderRes != 0) {
             options = options.placeholder(placeholderRes).error(placeholderRes)
+        }
+        if (centerCrop) {
+            options = options.centerCrop()
         }
         if (circleCrop) {
             options = options.circleCrop()

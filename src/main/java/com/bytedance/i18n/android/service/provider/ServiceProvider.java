@@ -12,6 +12,13 @@ public interface ServiceProvider {
     FrameworkHelper getFrameworkHelper();
 
     /**
+     * The handler of a tapped item's log_pb: it goes into the params as "log_pb".
+     */
+    default ActionHandler getActionHandler() {
+        return (context, logPb, helper) -> helper.put("log_pb", logPb.toString());
+    }
+
+    /**
      * The bound implementation of a service interface, as ServiceFactory hands it out.
      */
     static <T> T getService(Class<T> type) {

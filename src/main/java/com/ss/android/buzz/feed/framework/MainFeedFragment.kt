@@ -17,6 +17,7 @@ import com.bytedance.i18n.android.feed.impressionManager
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
+import com.bytedance.i18n.business.service.feed.lifecycle.MainFeedComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
@@ -181,6 +182,11 @@ open class MainFeedFragment : BuzzAbsFragment() {
         super.onCreate(savedInstanceState)
         ServiceFactory.iterator(FeedComponentFactory::class.java).forEach {
             it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
+        }
+        // The page's own components: each bound MainFeedComponent its request names.
+        val named = requestParams?.componentList.orEmpty()
+        ServiceFactory.iterator(MainFeedComponent::class.java).forEach {
+            if (it.componentName in named) it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
         }
         assembleRepository()
     }

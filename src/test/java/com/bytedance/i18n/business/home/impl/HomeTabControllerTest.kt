@@ -44,9 +44,9 @@ class HomeTabControllerTest {
         val nearby = host.currentChildFragment!!
         assertEquals("518", nearby.requireArguments().getString("channel"))
 
-        host.selectCategory("72")
+        host.selectCategory("0")
         val follow = host.currentChildFragment!!
-        assertEquals("72", follow.requireArguments().getString("channel"))
+        assertEquals("0", follow.requireArguments().getString("channel"))
         assertTrue(nearby.isHidden)
 
         host.selectCategory("518")

@@ -53,12 +53,12 @@ interface KolRecommendContract {
          * The default no-op callback lets callers omit it when they don't need the result.
          */
         fun onClickFinishRecommend(callback: (Boolean) -> Unit = {})
-        fun isLoading(): Boolean
+        val isLoading: Boolean
 
         /**
          * This returns List<FollowItem>, not List<T>, so callers get the wider type.
          */
-        fun getRecommendList(): List<FollowItem>
+        val recommendList: List<FollowItem>
         fun onStart()
         fun onStop()
         fun onDestroy()

@@ -82,6 +82,10 @@ public class KolRecommendList {
         return this.mHasMore;
     }
 
+    public final boolean getHasMore() {
+        return this.mHasMore;
+    }
+
     public final void setImprId(long j) {
         this.imprId = j;
     }

@@ -3,7 +3,7 @@ package com.ss.android.buzz.home.category.follow.kolrecommend.view
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.delegate.provider.DelegateProviderSingleton
-import com.ss.android.application.follow.AppStateListener
+import com.ss.android.application.listener.AppStateListener
 import com.ss.android.buzz.BuzzUser
 import com.ss.android.buzz.home.category.follow.KOLScene
 import com.ss.android.buzz.home.category.follow.kolrecommend.KolRecommendContract
@@ -26,18 +26,18 @@ class KolRecommendViewHolder(
     lateinit var user: BuzzUser
 
     fun unregisterFollowListener() {
-        DelegateProviderSingleton.delegate.removeFollowListener(this)
+        DelegateProviderSingleton.delegate.removeListener(this)
     }
 
     fun registerFollowListener() {
-        DelegateProviderSingleton.delegate.addFollowListener(this)
+        DelegateProviderSingleton.delegate.addListener(this)
     }
 
     /**
      * Every follow change is delivered while the listener is registered, so changes for other
      * users are dropped here. `user` must already be set by bind, or reading it throws.
      */
-    override fun onFollowChanged(userId: Long, follow: Boolean) {
+    override fun onFollowStateChanged(userId: Long, follow: Boolean) {
         if (userId != user.userId) {
             return
         }
@@ -55,16 +55,16 @@ class KolRecommendViewHolder(
         kolItemView.setOnClickListener {
             presenter.onItemBind(item)
         }
-        val deleteFollowLayout: SSImageView = kolItemView.findViewById(R.id.delete_follow_card)
+        val deleteFollowLayout: SSImageView = kolItemView.requireViewById(R.id.delete_follow_card)
         // The debounce uses the second argument. The listener reports `holder.user` as it is at
         // click time, not the item captured here.
         deleteFollowLayout.setOnClickListener(
             DeleteFollowClickListener(
-                DebouncedClickListener.INTERVAL, DebouncedClickListener.INTERVAL,
+                DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL,
                 this, item
             )
         )
-        val kolAvatarView: AvatarView = kolItemView.findViewById(R.id.kol_recommend_avatar)
+        val kolAvatarView: AvatarView = kolItemView.requireViewById(R.id.kol_recommend_avatar)
         kolAvatarView.setOnClickListener {
             presenter.onItemBind(item)
         }
@@ -82,7 +82,7 @@ class KolRecommendViewHolder(
         /**
          * A click without a view is ignored.
          */
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             if (v != null) {
                 holder.callback.onUserAction(holder, holder.user)
             }

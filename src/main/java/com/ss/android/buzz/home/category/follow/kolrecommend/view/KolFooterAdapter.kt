@@ -39,14 +39,14 @@ class KolFooterAdapter : ItemViewBinder<FollowItem, PlaceholderViewHolder>(),
         return PlaceholderViewHolder(view)
     }
 
-    override fun a(holder: PlaceholderViewHolder) {
-        super.a(holder)
+    override fun onViewAttachedToWindow(holder: PlaceholderViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // Set true here and false in b, so showLoading acts only between these two calls.
         attached = true
     }
 
-    override fun b(holder: PlaceholderViewHolder) {
-        super.b(holder)
+    override fun onViewDetachedFromWindow(holder: PlaceholderViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         attached = false
     }
 
@@ -55,14 +55,13 @@ class KolFooterAdapter : ItemViewBinder<FollowItem, PlaceholderViewHolder>(),
         footerView?.visibility = View.INVISIBLE
     }
 
-    override val mObserverList: ArrayList<ActionObserver<BuzzSectionAction>>
-        get() = observers
+    override fun getMObserverList(): ArrayList<ActionObserver<BuzzSectionAction>> = observers
 
-    override fun addObserver(observer: ActionObserver<BuzzSectionAction>) {
+    override fun addObserver(observer: ActionObserver<in BuzzSectionAction>) {
         // Adding an observer that is already present is a no-op, so each observer gets an action
         // at most once.
         when {
-            mObserverList.contains(observer) -> {
+            mObserverList.contains(observer as ActionObserver<BuzzSectionAction>) -> {
             }
             else -> {
                 mObserverList.add(observer)
@@ -70,8 +69,8 @@ class KolFooterAdapter : ItemViewBinder<FollowItem, PlaceholderViewHolder>(),
         }
     }
 
-    override fun removeObserver(observer: ActionObserver<BuzzSectionAction>) {
-        mObserverList.remove(observer)
+    override fun removeObserver(observer: ActionObserver<in BuzzSectionAction>) {
+        mObserverList.remove(observer as ActionObserver<BuzzSectionAction>)
     }
 
     fun dispatchAction(action: BuzzSectionAction) {

@@ -13,10 +13,10 @@ class WelcomeTextBinder : ItemViewBinder<WelcomeTextData, WelcomeViewHolder>() {
      * and description are copied straight from the item.
      */
     override fun onBindViewHolder(holder: WelcomeViewHolder, item: WelcomeTextData) {
-        holder.itemView.findViewById<SSTextView>(R.id.tv_commend_welcome_title).apply {
+        holder.itemView.requireViewById<SSTextView>(R.id.tv_commend_welcome_title).apply {
             text = item.title
         }
-        holder.itemView.findViewById<SSTextView>(R.id.tv_commend_welcome_description).apply {
+        holder.itemView.requireViewById<SSTextView>(R.id.tv_commend_welcome_description).apply {
             text = item.description
         }
     }

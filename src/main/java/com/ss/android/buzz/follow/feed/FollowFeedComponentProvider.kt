@@ -22,7 +22,7 @@ class FollowFeedComponentProvider : MainFeedComponent {
     /**
      * Must equal the entry FollowFeedFragmentCreator puts in componentList.
      */
-    override val componentName: String = FOLLOW_FEED_COMPONENT
+    override fun getComponentName(): String = FOLLOW_FEED_COMPONENT
 
     override fun create(
         lifecycleOwner: MainFeedFragment,

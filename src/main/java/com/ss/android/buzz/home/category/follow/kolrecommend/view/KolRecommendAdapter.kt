@@ -38,8 +38,8 @@ class KolRecommendAdapter(
         return nonNullItems
     }
 
-    override fun c(holder: KolRecommendViewHolder) {
-        super.c(holder)
+    override fun onViewRecycled(holder: KolRecommendViewHolder) {
+        super.onViewRecycled(holder)
         holder.kolItemView.releaseFollowPresenter()
         holder.unregisterFollowListener()
     }
@@ -50,7 +50,7 @@ class KolRecommendAdapter(
     override fun onBindViewHolder(holder: KolRecommendViewHolder, item: KolItem) {
         // The follow listener is registered only when the recommendation is enabled and its
         // category list contains "512". Otherwise this holder never receives follow changes.
-        if (experimentConfig.isShowRecmd && experimentConfig.showCategories.contains(512.toString())) {
+        if (experimentConfig.showRecmd && experimentConfig.showCategories.contains(512.toString())) {
             holder.registerFollowListener()
         }
         holder.bind(item, eventParamHelper, scene)

@@ -23,7 +23,7 @@ class RetryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         // Taps within 1000 ms of the previous one are ignored, which limits repeated retries; each
         // bind replaces the listener.
         retryText?.setOnClickListener(object : DebouncedClickListener(1000) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 retryCallBack()
             }
         })

@@ -44,7 +44,7 @@ import java.util.HashMap
  * Base row for a recommended account: avatar, name, follower and post counts, description, up to
  * three article thumbnails and a follow button.
  */
-open class KOLItemView(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+open class KOLItemView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
 
     var mFollowPresenter: FollowComponent.FollowPresenter? = null
@@ -113,19 +113,19 @@ open class KOLItemView(context: Context?, attrs: AttributeSet? = null, defStyleA
                 val itemView = View.inflate(context, R.layout.tp, null)
 
                 if (itemView != null) {
-                    AppImageLoader.load(
-                        itemView.findViewById<RoundedImageView>(R.id.article_cover).placeholder(
+                    AppImageLoader.loadImage(
+                        itemView.requireViewById<RoundedImageView>(R.id.article_cover).placeholder(
                             defaultCoverRes
                         ).centerCrop(),
                         itemData.coverUrl
                     )
                     if (itemData.articleType == "Video") {
-                        itemView.findViewById<SSImageView>(R.id.article_tag).visibility =
+                        itemView.requireViewById<SSImageView>(R.id.article_tag).visibility =
                             View.VISIBLE
-                        itemView.findViewById<SSImageView>(R.id.article_tag)
+                        itemView.requireViewById<SSImageView>(R.id.article_tag)
                             .setImageResource(R.drawable.a6k)
                     } else {
-                        itemView.findViewById<SSImageView>(R.id.article_tag).visibility =
+                        itemView.requireViewById<SSImageView>(R.id.article_tag).visibility =
                             View.GONE
                     }
                     itemView.setOnClickListener(
@@ -156,7 +156,7 @@ open class KOLItemView(context: Context?, attrs: AttributeSet? = null, defStyleA
         itemData: ArticleMeta,
         eventParamHelper: EventParamHelper
     ) {
-        eventParamHelper.putString("enter_from", "click_recommend_people_list", false)
+        eventParamHelper.putParam("enter_from", "click_recommend_people_list", false)
         val logPb = JSONObject()
         logPb.put("group_id", itemData.groupId)
         logPb.put("impr_id", item.imprId)
@@ -182,7 +182,7 @@ open class KOLItemView(context: Context?, attrs: AttributeSet? = null, defStyleA
         formatter["media_id"] = item.mediaId
 
         val groupClick = BuzzEvents.GroupClick(eventParamHelper)
-        groupClick.addParams(formatter)
+        groupClick.extractJsonStrings(formatter)
         EventDispatcher.sendEvent(groupClick)
     }
 
@@ -195,7 +195,7 @@ open class KOLItemView(context: Context?, attrs: AttributeSet? = null, defStyleA
         shouldShowFollowers: Boolean = true,
         shouldShowPosts: Boolean = true
     ) {
-        AppImageLoader.load(
+        AppImageLoader.loadImage(
             findCachedView<AvatarView>(R.id.kol_recommend_avatar).getAvatarIcon().circleCrop()
                 .placeholder(R.drawable.a0y),
             data.user.avatarUrl
@@ -203,7 +203,7 @@ open class KOLItemView(context: Context?, attrs: AttributeSet? = null, defStyleA
         findCachedView<NameIconView>(R.id.name).setName(data.user.name)
         if (BuzzSPModel.isShowBlueIconEnable.value) {
             findCachedView<NameIconView>(R.id.name).setAuthorType(
-                data.user.authorInfo.parseUserAuthorInfo()?.authType
+                parseUserAuthorInfo(data.user.authorInfo)?.authType
             )
         }
         // Per-item keys go into a new helper built from the caller's, named after this class.
@@ -286,8 +286,8 @@ open class KOLItemView(context: Context?, attrs: AttributeSet? = null, defStyleA
                 position,
                 false
             ).also {
-                it.bindAction(followAction)
-                it.refresh()
+                it.bindView(followAction)
+                it.reset()
             }
     }
 
@@ -306,10 +306,10 @@ open class KOLItemView(context: Context?, attrs: AttributeSet? = null, defStyleA
             // The detail page is opened by both group_id and item_id, then the group click is
             // logged.
             SmartRouter.buildRoute(itemView.context, "//topbuzz/buzz/detail")
-                .a("group_id", meta.groupId)
-                .a("item_id", meta.itemId)
+                .withParam("group_id", meta.groupId)
+                .withParam("item_id", meta.itemId)
                 .withEventParams(eventParamHelper)
-                .a()
+                .open()
             kolItemView.sendAsyncEvent(user, meta, eventParamHelper)
         }
     }

@@ -30,7 +30,7 @@ class KolErrorViewHolder(
         containerView?.findViewById<View>(R.id.kol_error_text)
             ?.setOnClickListener(
                 RetryClickListener(
-                    DebouncedClickListener.INTERVAL, DebouncedClickListener.INTERVAL, retryCallBack
+                    DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, retryCallBack
                 )
             )
     }
@@ -41,7 +41,7 @@ class KolErrorViewHolder(
     ) :
         DebouncedClickListener(interval) {
 
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             // A click without a view does not retry.
             if (v != null) {
                 retryCallBack()

@@ -31,7 +31,7 @@ import android.view.View
 import java.util.LinkedList
 
 class KOLRecommendPresenter(
-    private val mRecommendView: KolRecommendContract.View<FollowItem>,
+    private val mRecommendView: KolRecommendContract.View2<FollowItem>,
     private val mEventParamHelper: EventParamHelper,
     private val mKOLRecommendRepository: KolRecommendRepository,
     private val mConfig: PresenterConfig
@@ -43,7 +43,7 @@ class KOLRecommendPresenter(
     }
 
     override var isLoading: Boolean = false
-    private var loadCallback: RecommendMarker? = null
+    private var loadCallback: KolRecommendPresenter2? = null
 
     override var recommendList: MutableList<FollowItem> = ArrayList()
 
@@ -78,10 +78,10 @@ class KOLRecommendPresenter(
     }
 
     override fun onClickFinishRecommend(callback: (Boolean) -> Unit) {
-        loadCallback?.onClickFinishRecommend(callback)
+        loadCallback?.observeResult(callback)
     }
 
-    override fun bindListener(marker: RecommendMarker) {
+    override fun bindListener(marker: KolRecommendPresenter2) {
         this.loadCallback = marker
     }
 
@@ -94,13 +94,21 @@ class KOLRecommendPresenter(
 
     override fun onFollowClick(
         followedUser: BuzzUser,
-        handler: KolRecommendContract.FollowHandler
+        handler: KolRecommendContract.RecommendMarker?
     ) {
         // no implement
     }
 
     override fun onRefresh() {
         mRecommendView.showEmptyState()
+    }
+
+    /**
+     * Empties the shown list, so the next load starts from nothing.
+     */
+    override fun reset() {
+        recommendList = ArrayList()
+        refreshView(recommendList, false, true)
     }
 
     override fun isEmpty(): Boolean {
@@ -134,7 +142,7 @@ class KOLRecommendPresenter(
     /**
      * Shows the current list and, when configured, fills it from the repository's cached data.
      */
-    override fun onCreate() {
+    fun onCreate() {
         mRecommendView.addObserver(this)
         // Shows the current list first, so the view leaves the refreshing state even when
         // showHeader is false or the cached data builds no items.
@@ -292,7 +300,7 @@ class KOLRecommendPresenter(
             )
             // The list has already been changed on the calling thread; only the view refresh is
             // moved onto the UI dispatcher within the view's context.
-            CoroutineScope(ContextHelper.coroutineContextOf(mRecommendView.ctx) + ThreadPools.uiDispatcher()).launch {
+            CoroutineScope(ContextHelper.from(mRecommendView.ctx) + ThreadPools.mainDispatcher()).launch {
                 refreshView(recommendList, dataModel.hasMore, isPull)
 
                 if (isPull) {
@@ -309,7 +317,7 @@ class KOLRecommendPresenter(
                 TAG,
                 "onError, viewDataList.size = ${recommendList.size};  this = " + this@KOLRecommendPresenter
             )
-            CoroutineScope(ContextHelper.coroutineContextOf(mRecommendView.ctx) + ThreadPools.uiDispatcher()).launch {
+            CoroutineScope(ContextHelper.from(mRecommendView.ctx) + ThreadPools.mainDispatcher()).launch {
                 recommendList.apply {
                     // show error or retry
                     remove(LoadingItem)

@@ -65,19 +65,18 @@ class FollowFeedFragmentCreator : FragmentFactory {
             val config = JigsawCoreEngineParam(
                 14,
                 CHANNEL_ID,
-                enablePreload = true,
-                deleteCacheIfWhenFound = true
+                forcePullCleanHistory = true
             )
             // Applies the locale check once, when the fragment is created.
             config.firstQueryJustFromLocal = shouldQueryFromLocal()
 
             // Writes into this fragment's arguments. The component name links the feed to
             // FollowFeedComponentProvider.
-            FeedArgs.putRequestParams(
+            FeedArgs.putParams(
                 this,
                 FeedRequestParams(
-                    feedId = CHANNEL_ID,
-                    engineConfig = config,
+                    categoryName = CHANNEL_ID,
+                    engineParam = config,
                     mainPage = isMain,
                     isFollowFeed = true,
                     scene = "FollowFeedFragment",

@@ -1,0 +1,170 @@
+package com.ss.android.buzz.home.category.follow.kolrecommend.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bytedance.router.SmartRouter
+import com.ss.android.buzz.BuzzUser
+import com.ss.android.buzz.feed.component.action.ActionObserver
+import com.ss.android.buzz.home.category.follow.KOLScene
+import com.ss.android.buzz.home.category.follow.kolrecommend.KolRecommendContract
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.CategoryPlaceholderData
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.FollowItem
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolErrorItem
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolItem
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolRecommendRepository
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.LoadingItem
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.RetryItem
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.UserCategoriesData
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.WelcomeTextData
+import com.ss.android.buzz.util.withEventParams
+import com.ss.android.framework.statistic.EventParamHelper
+import id.co.quavinia.R
+import me.drakeet.multitype.MultiTypeAdapter
+
+/**
+ * The recommended-users list (layout kol_recommend_list): the presenter's rows in a pull to
+ * refresh list, each user through KolRecommendAdapter, the welcome head, the end, retry and error
+ * rows and the loading footer through the first commit's binders. Its rows get the helper and
+ * scene the presenter reports its impression with.
+ */
+class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs),
+    KolRecommendContract.View2<FollowItem>, KolRecommendViewCallback {
+
+    private val observers = ArrayList<ActionObserver<Any>>()
+    private val adapter = MultiTypeAdapter()
+    private val footer = KolFooterAdapter()
+    private var presenter: KolRecommendContract.Presenter<FollowItem>? = null
+    private var eventParamHelper = EventParamHelper(null, KolRecommendListView::class.java.name)
+    private var scene = KOLScene.EXPLORE_PEOPLE
+    private var repository: KolRecommendRepository? = null
+
+    private val list: RecyclerView
+        get() = requireViewById(R.id.kol_recommend_recycler)
+
+    private val refreshLayout: SwipeRefreshLayout
+        get() = requireViewById(R.id.kol_recommend_refresh)
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        list.layoutManager = LinearLayoutManager(context)
+        list.adapter = adapter
+    }
+
+    override fun getCtx(): Context = context
+
+    override fun setPresenter(p: KolRecommendContract.Presenter<FollowItem>) {
+        presenter = p
+        register()
+    }
+
+    /**
+     * The rows' binders, built again when the presenter or the reported scene changes.
+     */
+    private fun register() {
+        val p = presenter ?: return
+        val retry = { repository?.refresh(); Unit }
+        adapter.register(KolItem::class.java, KolRecommendAdapter(p, eventParamHelper, scene, this))
+        adapter.register(WelcomeTextData::class.java, WelcomeTextBinder())
+        adapter.register(CategoryPlaceholderData::class.java, CategoryPlaceholderBinder())
+        adapter.register(RetryItem::class.java, RetryBinder(retry))
+        adapter.register(KolErrorItem::class.java, KolErrorAdapter(retry))
+        adapter.register(LoadingItem::class.java, footer)
+    }
+
+    override fun addObserver(actionObserver: ActionObserver<in Any>) {
+        @Suppress("UNCHECKED_CAST")
+        (actionObserver as ActionObserver<Any>).takeUnless { observers.contains(it) }?.let { observers.add(it) }
+    }
+
+    override fun removeObserver(actionObserver: ActionObserver<in Any>) {
+        observers.remove(actionObserver)
+    }
+
+    override fun getMObserverList(): ArrayList<ActionObserver<Any>> = observers
+
+    override fun showLoading() {
+        footer.showLoading()
+    }
+
+    override fun hideLoading() {
+        refreshLayout.isRefreshing = false
+    }
+
+    override fun scrollToPosition(position: Int) {
+        list.scrollToPosition(position)
+    }
+
+    override fun showUserAvatar(user: BuzzUser, view: View) {
+        SmartRouter.buildRoute(view.context, "//buzz/user_profile_v2")
+            .withParam("user_id", user.userId)
+            .withEventParams(eventParamHelper)
+            .open()
+    }
+
+    override fun reportImpression(
+        baseEventParam: EventParamHelper,
+        userActive: Boolean,
+        kolScene: KOLScene,
+        repository: KolRecommendRepository
+    ) {
+        eventParamHelper = baseEventParam
+        scene = kolScene
+        this.repository = repository
+        baseEventParam.put("kol_scene", kolScene.sceneId)
+        baseEventParam.put("user_active", if (userActive) 1 else 0)
+        register()
+    }
+
+    /**
+     * The user categories card has no row in the build (its view stays in pending/), so it is left
+     * out of the shown rows.
+     */
+    override fun showKolList(recommendList: List<FollowItem>, needPad: Boolean, scrollToTop: Boolean) {
+        adapter.items = recommendList.filter { it !is UserCategoriesData }
+        adapter.notifyDataSetChanged()
+        if (scrollToTop) {
+            list.scrollToPosition(0)
+        }
+    }
+
+    override fun isEmptyState(): Boolean = adapter.items.none { it is KolItem }
+
+    override fun showEmptyState() {
+        adapter.items = emptyList<Any>()
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun getMIsKOLListShowing(): Boolean = visibility == View.VISIBLE && !isEmptyState()
+
+    override fun setOnRefreshListener(listener: () -> Unit) {
+        refreshLayout.setOnRefreshListener { listener() }
+    }
+
+    override fun setRefreshing(refreshing: Boolean) {
+        refreshLayout.isRefreshing = refreshing
+    }
+
+    override fun setVisible(visibility: Int) {
+        this.visibility = visibility
+    }
+
+    /**
+     * A shown user's follow state changed: told to the presenter as that row's follow.
+     */
+    override fun onCardAction(recommendMarker: KolRecommendContract.RecommendMarker, buzzUser: BuzzUser, checked: Boolean) {
+        presenter?.onFollowClick(buzzUser, recommendMarker)
+    }
+
+    /**
+     * The row's delete icon: the user's row leaves the list.
+     */
+    override fun onUserAction(kolRecommendViewHolder: KolRecommendViewHolder, buzzUser: BuzzUser) {
+        adapter.items = adapter.items.filterNot { it is KolItem && it.user.userId == buzzUser.userId }
+        adapter.notifyDataSetChanged()
+    }
+}
