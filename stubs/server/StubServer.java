@@ -77,6 +77,8 @@
  * "followers": {"<user id>": [users]}.
  * The users who liked a post (LikeListFragment, /user/like_list by item_id) come from the file's
  * "likes": {"<item id>": [users]}.
+ * The users who liked a comment (BuzzLikeListDialog, /comment/digg_list by comment_id, paged by
+ * digg_offset and digg_count) come from the file's "comment_likes": {"<comment id>": [users]}.
  * A short link (/short_url/create, long_url) is /s/<code> on this server, which redirects to the
  * long url.
  * The stored detail actions (BatchActionService, /action/batch, {"actions": [...]}) are kept in
@@ -90,6 +92,8 @@
  * The long-article page's article content (/article/content/1/<group>/<item>/<type>) is the "content"
  * of the feed item with that group id (or id), and its info (/article/info by group_id) the item
  * itself.
+ * The local push pull (LocalPullTask, /push/local_pull) answers the file's "push_messages" ({"id",
+ * "title", "text", "open_url", "create_time"}) created after the request's last_pull_time.
  * The push settings page (SettingsRepository) reads the file's "notification_sections": [{"name":
  * "...", "settings": [{"key": 5, "name": "...", "status": 1}...]}...] on
  * /settings_notification/profile; /settings_notification/modify ({"settings": [{"type": 5,
@@ -474,6 +478,16 @@ public final class StubServer {
                     likers.put("users", users == null ? new ArrayList<>() : asList(users));
                     send(exchange, 200, success(likers));
                     break;
+                case "/comment/digg_list":
+                    List<Object> diggers = asList(asMap(data.get("comment_likes")).getOrDefault(params.getOrDefault("comment_id", ""), new ArrayList<>()));
+                    int diggFrom = Math.min(diggers.size(), Math.max(0, intParam(params, "digg_offset", 0)));
+                    int diggTo = Math.min(diggers.size(), diggFrom + Math.max(1, intParam(params, "digg_count", 20)));
+                    Map<String, Object> diggPage = new LinkedHashMap<>();
+                    diggPage.put("users", new ArrayList<>(diggers.subList(diggFrom, diggTo)));
+                    diggPage.put("has_more", diggTo < diggers.size());
+                    diggPage.put("offset", diggTo);
+                    send(exchange, 200, success(diggPage));
+                    break;
                 case "/user/subscribe_list":
                     // BuzzSubscribeListFragment: a page (offset, count) of a user's "followings" or
                     // "followers" (type "follower").
@@ -663,6 +677,25 @@ public final class StubServer {
                         recommendPage.put("head", recommends.get("head"));
                     }
                     send(exchange, 200, success(recommendPage));
+                    break;
+                }
+                case "/push/local_pull": {
+                    // LocalPullTask: the file's "push_messages" created after last_pull_time (seconds),
+                    // and the wait until the next pull ("local_pull_interval", seconds).
+                    long lastPull = longParam(params, "last_pull_time", 0);
+                    List<Object> messages = new ArrayList<>();
+                    Map<String, Object> pulled = new LinkedHashMap<>();
+                    synchronized (data) {
+                        for (Object pushed : asList(data.getOrDefault("push_messages", new ArrayList<>()))) {
+                            if (createTime(pushed) > lastPull) {
+                                messages.add(pushed);
+                            }
+                        }
+                        pulled.put("next_schedule_duration", data.getOrDefault("local_pull_interval", 1800));
+                    }
+                    pulled.put("messages", messages);
+                    pulled.put("server_time", System.currentTimeMillis() / 1000);
+                    send(exchange, 200, success(pulled));
                     break;
                 }
                 default:
@@ -1119,7 +1152,7 @@ public final class StubServer {
 
     /**
      * The main search's suggestions: the file's "search_words" that hold the keyword (any case) as
-     * word items (type 1), then the users and topics that hold it.
+     * word items (type 1) with where it stands in them, then the users and topics that hold it.
      */
     private List<Object> generalSugs(String keyword) {
         String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
@@ -1134,6 +1167,12 @@ public final class StubServer {
                 item.put("id", id);
                 item.put("text", word);
                 item.put("data", word);
+                // The typed part, to highlight (first and last index, both inclusive).
+                Map<String, Object> range = new LinkedHashMap<>();
+                int at = String.valueOf(word).toLowerCase(java.util.Locale.ROOT).indexOf(wanted);
+                range.put("start_pos", at);
+                range.put("end_pos", at + wanted.length() - 1);
+                item.put("highlight_pos_list", java.util.Collections.singletonList(range));
                 sugs.add(item);
             }
         }

@@ -59,6 +59,19 @@ open class BuzzEvent(val groupId: Long) {
     ) : BuzzEvent(groupId)
 
     /**
+     * A comment's like changed: the comment's new like state and count, by the post's group and
+     * item ids; fromComment for a like on a comment row.
+     */
+    class DiggChanged(
+        groupId: Long,
+        val itemId: Long,
+        val commentId: Long,
+        val isDigged: Boolean,
+        val diggCount: Int,
+        val fromComment: Boolean
+    ) : BuzzEvent(groupId)
+
+    /**
      * The viewer saved the article (isFavorite) or took the save back.
      */
     class FavoriteStateChanged(groupId: Long, val itemId: Long, val isFavorite: Boolean, val sourceTag: String) :
@@ -78,10 +91,16 @@ open class BuzzEvent(val groupId: Long) {
     /**
      * The article was shared; shareCount is the new count.
      */
-    class ShareEvent(groupId: Long, val shareCount: Int) : BuzzEvent(groupId) {
+    open class ShareEvent(groupId: Long, val shareCount: Int) : BuzzEvent(groupId) {
         override val shouldRefreshActionBar: Boolean
             get() = true
     }
+
+    /**
+     * A share of the article (itemId) went out (isShared); shareCount is the new count.
+     */
+    class ShareCountChanged(groupId: Long, val itemId: Long, shareCount: Int, val isShared: Boolean) :
+        ShareEvent(groupId, shareCount)
 
     /**
      * The article was reposted; repostCount is the new count.
