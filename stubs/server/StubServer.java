@@ -664,7 +664,8 @@ public final class StubServer {
                 }
                 case "/follow_recommends": {
                     // KolRecommendRepositoryImpl: a page (offset, count) of the file's users to
-                    // follow ("follow_recommends": "users" and an optional welcome "head").
+                    // follow ("follow_recommends": "users", an optional welcome "head" and, on the
+                    // first page, an optional categories card "user_categories_info").
                     Map<String, Object> recommends = asMap(data.get("follow_recommends"));
                     List<Object> candidates = asList(recommends.getOrDefault("users", new ArrayList<>()));
                     int start = Math.min(candidates.size(), Math.max(0, intParam(params, "offset", 0)));
@@ -675,6 +676,9 @@ public final class StubServer {
                     recommendPage.put("offset", end);
                     if (recommends.containsKey("head")) {
                         recommendPage.put("head", recommends.get("head"));
+                    }
+                    if (start == 0 && recommends.containsKey("user_categories_info")) {
+                        recommendPage.put("user_categories_info", recommends.get("user_categories_info"));
                     }
                     send(exchange, 200, success(recommendPage));
                     break;
@@ -909,7 +913,7 @@ public final class StubServer {
         }
         int offset = Math.max(0, intParam(params, "module_offset", intParam(params, "offset", 0)));
         int count = intParam(params, "count", data.containsKey("page_size")
-                ? ((Number) data.get("page_size")).intValue() : all.size());
+                ? ((Number) data.get("page_size")).intValue() : Math.max(all.size(), 1));
         if (count <= 0) {
             throw new IllegalArgumentException("count must be positive");
         }

@@ -31,6 +31,19 @@ public class HorizontalFlowLayout extends ViewGroup {
         requestLayout();
     }
 
+    /**
+     * How many children the last measure placed within the maxLine lines.
+     */
+    public int getVisibleChildCount() {
+        int count = 0;
+        for (int i = 0; i * 2 < positions.length; i++) {
+            if (positions[i * 2] >= 0) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
         return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

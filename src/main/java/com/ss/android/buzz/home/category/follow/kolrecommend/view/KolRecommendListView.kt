@@ -29,8 +29,8 @@ import me.drakeet.multitype.MultiTypeAdapter
 /**
  * The recommended-users list (layout kol_recommend_list): the presenter's rows in a pull to
  * refresh list, each user through KolRecommendAdapter, the welcome head, the end, retry and error
- * rows and the loading footer through the first commit's binders. Its rows get the helper and
- * scene the presenter reports its impression with.
+ * rows, the user categories card and the loading footer through the first commit's binders. Its
+ * rows get the helper and scene the presenter reports its impression with.
  */
 class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs),
     KolRecommendContract.View2<FollowItem>, KolRecommendViewCallback {
@@ -71,6 +71,7 @@ class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : Fram
         adapter.register(KolItem::class.java, KolRecommendAdapter(p, eventParamHelper, scene, this))
         adapter.register(WelcomeTextData::class.java, WelcomeTextBinder())
         adapter.register(CategoryPlaceholderData::class.java, CategoryPlaceholderBinder())
+        adapter.register(UserCategoriesData::class.java, UserCategoriesBinder(scene, eventParamHelper))
         adapter.register(RetryItem::class.java, RetryBinder(retry))
         adapter.register(KolErrorItem::class.java, KolErrorAdapter(retry))
         adapter.register(LoadingItem::class.java, footer)
@@ -120,12 +121,8 @@ class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : Fram
         register()
     }
 
-    /**
-     * The user categories card has no row in the build (its view stays in pending/), so it is left
-     * out of the shown rows.
-     */
     override fun showKolList(recommendList: List<FollowItem>, needPad: Boolean, scrollToTop: Boolean) {
-        adapter.items = recommendList.filter { it !is UserCategoriesData }
+        adapter.items = recommendList
         adapter.notifyDataSetChanged()
         if (scrollToTop) {
             list.scrollToPosition(0)

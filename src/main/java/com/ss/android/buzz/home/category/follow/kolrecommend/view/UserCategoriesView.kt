@@ -48,7 +48,7 @@ class UserCategoriesView(context: Context, attrs: AttributeSet? = null, defStyle
         userCategoriesInfo.categories?.forEach {
             val itemView = View.inflate(context, R.layout.a55, null)
 
-            val tv_category_name = itemView.findViewById<TextView>(R.id.tv_category_name)
+            val tv_category_name = itemView.requireViewById<TextView>(R.id.tv_category_name)
             tv_category_name.text = it.categoryName
 
             // Each chip gets its own listener bound to its category.
@@ -142,7 +142,7 @@ class UserCategoriesView(context: Context, attrs: AttributeSet? = null, defStyle
             cachedViews = HashMap<Int, View>()
         }
 
-        return cachedViews!!.get(viewId) ?: findViewById<View>(viewId).also {
+        return cachedViews!!.get(viewId) ?: requireViewById<View>(viewId).also {
             cachedViews!!.put(viewId, it)
         }
     }
