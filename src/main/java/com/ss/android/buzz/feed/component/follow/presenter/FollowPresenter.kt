@@ -184,9 +184,9 @@ class FollowPresenter(
     }
 
     override fun onFollowStateChanged(changedSourceId: Long, subscribed: Boolean) {
-        // Work runs in the context from mView.ctx on the thread-pool dispatcher. Changes for other
-        // media are ignored.
-        GlobalScope.launch(ContextHelper.from(mView.ctx) + ThreadPools.dispatcher()) {
+        // Work runs in the context from mView.ctx on the main thread (it updates the view). Changes
+        // for other media are ignored.
+        GlobalScope.launch(ContextHelper.from(mView.ctx) + ThreadPools.mainDispatcher()) {
             model?.let {
                 if (changedSourceId == it.mediaId) {
                     mView.updateStatus(FollowStateCache.resolveStyle(subscribed), true)
