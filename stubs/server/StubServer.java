@@ -662,6 +662,27 @@ public final class StubServer {
                     }
                     break;
                 }
+                case "/follow_recommends": {
+                    // KolRecommendRepositoryImpl: a page (offset, count) of the file's users to
+                    // follow ("follow_recommends": "users", an optional welcome "head" and, on the
+                    // first page, an optional categories card "user_categories_info").
+                    Map<String, Object> recommends = asMap(data.get("follow_recommends"));
+                    List<Object> candidates = asList(recommends.getOrDefault("users", new ArrayList<>()));
+                    int start = Math.min(candidates.size(), Math.max(0, intParam(params, "offset", 0)));
+                    int end = Math.min(candidates.size(), start + Math.max(1, intParam(params, "count", 20)));
+                    Map<String, Object> recommendPage = new LinkedHashMap<>();
+                    recommendPage.put("users", new ArrayList<>(candidates.subList(start, end)));
+                    recommendPage.put("has_more", end < candidates.size());
+                    recommendPage.put("offset", end);
+                    if (recommends.containsKey("head")) {
+                        recommendPage.put("head", recommends.get("head"));
+                    }
+                    if (start == 0 && recommends.containsKey("user_categories_info")) {
+                        recommendPage.put("user_categories_info", recommends.get("user_categories_info"));
+                    }
+                    send(exchange, 200, success(recommendPage));
+                    break;
+                }
                 case "/push/local_pull": {
                     // LocalPullTask: the file's "push_messages" created after last_pull_time (seconds),
                     // and the wait until the next pull ("local_pull_interval", seconds).
@@ -892,7 +913,7 @@ public final class StubServer {
         }
         int offset = Math.max(0, intParam(params, "module_offset", intParam(params, "offset", 0)));
         int count = intParam(params, "count", data.containsKey("page_size")
-                ? ((Number) data.get("page_size")).intValue() : all.size());
+                ? ((Number) data.get("page_size")).intValue() : Math.max(all.size(), 1));
         if (count <= 0) {
             throw new IllegalArgumentException("count must be positive");
         }

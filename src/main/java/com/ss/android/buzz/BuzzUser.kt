@@ -6,7 +6,8 @@ import kotlinx.android.parcel.Parcelize
 
 /**
  * A user as user search and mention pickers hand it back: id and display name, with the avatar,
- * description, follower count, label, signature and author badge (author_info) the user pickers show.
+ * description, follower count, label, signature and author badge (author_info) the user pickers show;
+ * a recommended user also brings its follow state, post count, latest posts and the recommendation's impression id.
  */
 @Parcelize
 data class BuzzUser(
@@ -17,5 +18,11 @@ data class BuzzUser(
     @SerializedName("followers_count") val followersCount: Long? = null,
     @SerializedName("label") val label: String? = null,
     @SerializedName("signature") val signature: String? = null,
-    @SerializedName("author_info") val authorInfo: String? = null
+    @SerializedName("author_info") val authorInfo: String? = null,
+    @SerializedName("media_id") val mediaId: Long = 0L,
+    @SerializedName("is_following") val isFollowing: Boolean = false,
+    @SerializedName("post_count") val postsCount: Long? = null,
+    @SerializedName("articles") val articles: List<ArticleMeta>? = null,
+    @SerializedName("media_extra") val mediaExtra: String? = null,
+    @SerializedName("impr_id") val imprId: Long? = null
 ) : Parcelable

@@ -38,6 +38,7 @@ open class SSImageView @JvmOverloads constructor(
     private var callbacks: ImageLoadCallbacks? = null
     private var frameTimeMs = -1L
     private var cornerRadius = 0f
+    private var centerCrop = false
     private var priority: Priority? = null
     private var animate = true
 
@@ -104,6 +105,14 @@ open class SSImageView @JvmOverloads constructor(
     }
 
     fun asCircle(): SSImageView = circleCrop()
+
+    /**
+     * Later loads are scaled to fill the view, cropping what is left over.
+     */
+    fun centerCrop(): SSImageView {
+        centerCrop = true
+        return this
+    }
 
     fun roundedCorner(radius: Float): SSImageView {
         cornerRadius = radius
@@ -182,6 +191,9 @@ open class SSImageView @JvmOverloads constructor(
             options = options.placeholder(placeholderDrawable).error(placeholderDrawable)
         } else if (placeholderRes != 0) {
             options = options.placeholder(placeholderRes).error(placeholderRes)
+        }
+        if (centerCrop) {
+            options = options.centerCrop()
         }
         if (circleCrop) {
             options = options.circleCrop()
