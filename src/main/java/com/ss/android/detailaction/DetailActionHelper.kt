@@ -3,7 +3,9 @@ package com.ss.android.detailaction
 import android.app.Activity
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzTagMarker
+import com.ss.android.buzz.ShareSwitches
 import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.buzz.share.settings.BuzzShareModel
 import com.ss.android.coremodel.SpipeItem
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.share.ShareContent
@@ -33,6 +35,13 @@ interface DetailActionHelper {
      * the bar has one; useWaterMark whether a shared picture carries the watermark.
      */
     fun share(activity: Activity, article: ArticleModel, shareContent: ShareContent?, params: DetailActionParams?, position: String, eventParamHelper: EventParamHelper, useWaterMark: Boolean)
+
+    /**
+     * Shares a model that is no article (a topic; topicId and tabId its id) from params: its title
+     * and text (with its extra after it) go to the app the user picks; the share's listeners get
+     * eventHelper's params.
+     */
+    fun share(activity: Activity, shareContent: ShareContent, topicId: Long, tabId: Long, isGif: Boolean, params: DetailActionParams, shareSwitches: ShareSwitches, eventHelper: EventParamHelper?, addWaterMark: Boolean, shareModel: BuzzShareModel)
 
     /**
      * The viewer acted on the item (action: 1 like, 21 like taken back, 2 bury, 22 bury taken back,

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceBinding
+import com.bytedance.i18n.business.topic.general.service.share.TopicShareContext
 import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.service.loadFirst
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.article.action.ArticleActionHandler
@@ -16,15 +18,24 @@ import com.ss.android.application.article.share.action.ShareActionProvider
 import com.ss.android.application.article.share.refactor.ShareActionMapper
 import com.ss.android.application.article.share.refactor.article.ArticleShareItem
 import com.ss.android.application.article.share.refactor.article.ShareType
+import com.ss.android.application.article.share.refactor.info.ShareLinkContent
+import com.ss.android.application.article.share.refactor.strategy.ShareStrategyFactory
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzTagMarker
+import com.ss.android.buzz.ShareSwitches
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
+import com.ss.android.buzz.share.settings.BuzzShareModel
 import com.ss.android.buzz.toArticle
 import com.ss.android.buzz.uggather.ug.action.MoreActionDialogHost
 import com.ss.android.coremodel.SpipeItem
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.share.ShareContent
+import com.ss.android.uilib.base.ContextHelper
+import com.ss.i18n.share.manager.QuickSendTaskManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import id.co.quavinia.R
 
 /**
@@ -107,6 +118,38 @@ class SystemShareHelper : DetailActionHelper {
     ) {
         val barPosition = BuzzActionBarPosition.values().firstOrNull { it.position == position } ?: BuzzActionBarPosition.FEED_CARD_ACTION_BAR
         openPanel(activity, article, shareContent, params ?: DetailActionParams(position), eventParamHelper, barPosition)
+    }
+
+    /**
+     * A topic share through the system share sheet: the title and the text, the extra appended to
+     * the text's query; the listeners registered with the share register are told how it goes.
+     */
+    override fun share(
+        activity: Activity,
+        shareContent: ShareContent,
+        topicId: Long,
+        tabId: Long,
+        isGif: Boolean,
+        params: DetailActionParams,
+        shareSwitches: ShareSwitches,
+        eventHelper: EventParamHelper?,
+        addWaterMark: Boolean,
+        shareModel: BuzzShareModel
+    ) {
+        val text = shareContent.text.orEmpty()
+        val extra = shareContent.extra
+        val link = if (text.isEmpty() || extra.isNullOrEmpty()) text else text + (if ('?' in text) "&" else "?") + extra
+        val extraParams = LinkedHashMap<String, Any>()
+        eventHelper?.toMap(true)?.forEach { (key, value) -> if (value != null) extraParams[key] = value }
+        extraParams["position"] = params.value
+        extraParams["group_id"] = topicId
+        extraParams["source_type"] = shareContent.shareSourceType
+        val shareItems = QuickSendTaskManager.registeredItems()
+        CoroutineScope(ContextHelper.from(activity) + ThreadPools.getDispatcher()).launch {
+            ShareStrategyFactory::class.java.loadFirst().buildStrategy(
+                ShareLinkContent(shareContent.title.orEmpty(), "", link), extraParams, TopicShareContext(shareModel), activity, null, shareItems
+            ).execute()
+        }
     }
 
     override fun onAction(action: Int, item: SpipeItem) {

@@ -19,6 +19,11 @@ class UgcTitleBean(
      * comes first. A builder of an existing title ([builder]) adds after that title's text, whose
      * spans it keeps.
      */
+    /**
+     * A title with no text and no spans.
+     */
+    fun isEmpty(): Boolean = content.isEmpty() && richSpanList.isEmpty()
+
     class Builder @JvmOverloads constructor(private val base: UgcTitleBean? = null) {
         private var mainTopic: BuzzTopic? = null
         private val pieces = mutableListOf<Piece>()

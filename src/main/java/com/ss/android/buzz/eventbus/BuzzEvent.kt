@@ -105,10 +105,16 @@ open class BuzzEvent(val groupId: Long) {
     /**
      * The article was reposted; repostCount is the new count.
      */
-    class RepostEvent(groupId: Long, val repostCount: Int) : BuzzEvent(groupId) {
+    open class RepostEvent(groupId: Long, val repostCount: Int) : BuzzEvent(groupId) {
         override val shouldRefreshActionBar: Boolean
             get() = true
     }
+
+    /**
+     * The repost count of the article (itemId) was fetched again after a repost (isReposted).
+     */
+    class RepostCountUpdate(groupId: Long, val itemId: Long, repostCount: Int, val isReposted: Boolean) :
+        RepostEvent(groupId, repostCount)
 
     /**
      * The article was viewed; viewCount is the new count.

@@ -28,6 +28,8 @@ public class UgcRouterParams {
     private UgcPathType pathType;
     private Long code;
     private String extraText;
+    private String titleEditHint;
+    private String topicId;
 
     public UploadDoneEvent.UploadDoneSendChannel getSendChannel() {
         return sendChannel;
@@ -142,5 +144,27 @@ public class UgcRouterParams {
 
     public void setExtraText(String extraText) {
         this.extraText = extraText;
+    }
+
+    /**
+     * The hint the publish page's title shows while it is empty.
+     */
+    public String getTitleEditHint() {
+        return titleEditHint;
+    }
+
+    public void setTitleEditHint(String titleEditHint) {
+        this.titleEditHint = titleEditHint;
+    }
+
+    /**
+     * The topic the post is started from (its id as text).
+     */
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 }

@@ -50,5 +50,8 @@ object UgcBundleBuilder {
         options.extraText?.let {
             bundle.putParam(UgcParams.EXTRA_TEXT, it)
         }
+        options.titleEditHint?.let {
+            bundle.putParam(UgcParams.PUB_TITLE_EDIT_HINT, it)
+        }
     }
 }

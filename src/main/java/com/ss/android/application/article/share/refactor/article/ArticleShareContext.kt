@@ -13,6 +13,7 @@ import com.ss.android.application.article.share.video.ShareChannelInfo
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.detailaction.DetailActionParams
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.i18n.share.manager.QuickSendTaskManager
 import com.ss.i18n.share.service.ShareItem
 
 /**
@@ -32,9 +33,9 @@ class ArticleShareContext(
         get() = shareItem.article
 
     /**
-     * Told how the share goes: the article's share callback.
+     * Told how the share goes: the article's share callback and the app-wide share listeners.
      */
-    private val shareItems = listOf<ShareItem>(ArticleShareCallback(this))
+    private val shareItems = listOf<ShareItem>(ArticleShareCallback(this)) + QuickSendTaskManager.registeredItems()
 
     /**
      * The article's title and share link (its install package, when there is one), sent to the

@@ -23,7 +23,7 @@ class TopicGeneralServiceImpl : TopicGeneralEntry {
      * legacy flag is read only when the list lacks the type.
      */
     override fun isTabEnabled(tabType: Int): Boolean {
-        return ServiceFactory.get(TopicCallbackRegistry::class.java).detailSettings().enabledTabTypes().contains(tabType)
+        return ServiceFactory.get(TopicCallbackRegistry::class.java).getCallback().launcherOptimizedScope.contains(tabType)
                 || ServiceFactory.get(LegacyTopicSettings::class.java).enableAllTabs()
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import com.bytedance.common.utility.HttpClient
 import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.business.topic.framework.TopicFragmentProvider
 import com.bytedance.i18n.business.topic.framework.config.TopicPageConfig
@@ -73,7 +72,7 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
 
     private var contentWidget: TopicPageView? = null
 
-    private val networkClient = NetworkClient.getDefault() as HttpClient
+    private val networkClient = NetworkClient.getDefault()
 
     private val utility = ServiceFactory.getService(AppConfig::class.java).getApiConfig()
 
@@ -212,9 +211,9 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
             ServiceFactory.getService(FeedFragmentFactory::class.java).getFeedParams(topicFragment)
                 ?: return null
         return FeedCardInUgcParams(
-            genericGroupId = params.sourceId,
-            dCreateTime = params.timestamp,
-            requestId = params.imprId
+            groupId = params.sourceId,
+            itemId = params.timestamp,
+            imprId = params.impr_id
         )
     }
 
@@ -234,9 +233,9 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
                         val info = BuzzArticleInfo.fetchArticleInfo(
                             utility,
                             networkClient,
-                            ContextHelper.getContext(this@TopicDetailGeneralFragment),
-                            originGroupId = originGroupId,
-                            extra = ""
+                            ContextHelper.from(context),
+                            gid = originGroupId,
+                            comeFrom = ""
                         ).await()
                         if (info != null) {
                             val updateRepostCount = info.repostCount
@@ -262,9 +261,9 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
                         val info = BuzzArticleInfo.fetchArticleInfo(
                             utility,
                             networkClient,
-                            ContextHelper.getContext(this@TopicDetailGeneralFragment),
-                            originGroupId = originGroupId,
-                            extra = ""
+                            ContextHelper.from(context),
+                            gid = originGroupId,
+                            comeFrom = ""
                         ).await()
                         if (info != null) {
                             val updateRepostCount = info.repostCount
@@ -283,7 +282,7 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
             else -> {
                 // Without a topic, the session timestamp is updated for id 0.
                 val tabId = topic?.id ?: 0L
-                SessionTimestamp.update(tabId)
+                SessionTimestamp.updateSessionTimestamp(tabId)
             }
         }
     }
@@ -323,12 +322,12 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
             ServiceFactory.iterator(UgcFinishHandler::class.java).asSequence().toList(),
             topic.topicType
         )
-        handler?.onUgcFinished(
+        handler?.handleFinish(
             activity,
             UgcFinishInTopicParams(
                 topic,
                 fromTraceId,
-                event.uploadInfo.channelName,
+                event.publishInfo().channelName,
                 event.extras?.get("item_id") as? Long ?: 0L
             )
         )
@@ -342,7 +341,7 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
             // This is the current value of the tab LiveData, so it is null until the topic has
             // loaded.
             return ServiceFactory.getService(TopicFragmentProvider::class.java)
-                .getTopicTabs(activity).value
+                .getTopicTabs(activity).getTopic()
         }
 
     private fun findUgcParams(
@@ -350,10 +349,10 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
         topicType: Int
     ): UgcFinishHandler? {
         val preferHandle =
-            handlers.firstOrNull { it.getTopicType() == topicType }
+            handlers.firstOrNull { it.type == topicType }
         if (preferHandle == null) {
             // Fall back to the handler registered for topic type 0
-            return handlers.firstOrNull { it.getTopicType() == 0 }
+            return handlers.firstOrNull { it.type == 0 }
         }
         return preferHandle
     }
@@ -395,14 +394,14 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
                     putString("position", positionParam.toEventV3Name())
                 },
                 addWaterMark = BuzzSettings.waterMarkStrategy.value
-                    .isUgcChallengeEnableWatermark(),
+                    .ugcChallengeEnableWatermark,
                 shareModel = topicObject
             )
         }
     }
 
-    override fun onShareFinished(
-        eventMap: Map<String, Any>,
+    override fun onShareComplete(
+        eventMap: Map<String, Any?>,
         shareContext: ShareContext,
         model: IPollenModel?
     ) {
@@ -423,7 +422,7 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
                 actualShare?.getShareType() == ShareType.TOPIC && topic.id == (actualShare?.getShareDelegate() as? BuzzTopic)?.id
             if (!isStayTimeTrigger && !isTriggerContinuousTopic) {
                 // A trace event is sent only when the share matched neither condition.
-                EventDispatcher.sendEvent(context, TopicDetailTaskTrace(traceId, "share match nothing"))
+                EventDispatcher.sendEventInContext(context, TopicDetailTaskTrace(traceId, "share match nothing"))
             }
         }
     }
@@ -431,7 +430,7 @@ class TopicDetailGeneralFragment : BuzzAbsFragment(), ShareItem {
     private fun findSuperTopicDetailActivity(): Activity? {
         // Matching is done by simple class name, so renaming that activity stops this lookup. The
         // last match in ActivityStack's list is returned.
-        return ActivityStack.getActivities().lastOrNull {
+        return ActivityStack.activities.lastOrNull {
             it.javaClass.simpleName == "SuperTopicDetailActivity"
         }
     }

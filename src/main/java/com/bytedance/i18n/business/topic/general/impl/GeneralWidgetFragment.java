@@ -13,7 +13,6 @@ public final class GeneralWidgetFragment extends AbsWidgetFragment {
     public HashMap viewCache;
 
     // Looks views up in the container view once and caches them by id.
-    @Override
     public View findCachedViewById(int i) {
         // The cache is created on first lookup.
         if (this.viewCache == null) {
@@ -34,7 +33,7 @@ public final class GeneralWidgetFragment extends AbsWidgetFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.s_;
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.settings.AppSettings
 
-@ServiceBinding([UgcFinishHandler::class])
+@ServiceBinding(UgcFinishHandler::class)
 class RecentSuperTopicFinishHandler: UgcFinishHandler {
   /**
    * Type 0 tells this handler apart from the other UgcFinishHandler bindings.

@@ -11,7 +11,7 @@ class TopicDetailTaskTrace(
     @field:SerializedName("trace_id")
     val traceId: String? = "",
     @field:SerializedName("action")
-    val action: String? = ""
+    val traceAction: String? = ""
 ) : JsonAsyncEvent() {
 
     override fun getEventName(): String {

@@ -31,7 +31,7 @@ data class FeedCardInUgcParams(
             return FeedCardInUgcParams(
                 parcel.readLong(),
                 parcel.readLong(),
-                parcel.readString())
+                parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<FeedCardInUgcParams?> {

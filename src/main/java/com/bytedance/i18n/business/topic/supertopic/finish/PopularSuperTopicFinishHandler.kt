@@ -7,7 +7,7 @@ import com.bytedance.i18n.business.topic.general.service.ugc.UgcFinishInTopicPar
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 
-@ServiceBinding([UgcFinishHandler::class])
+@ServiceBinding(UgcFinishHandler::class)
 class PopularSuperTopicFinishHandler: UgcFinishHandler {
   /**
    * Type 2 tells this handler apart from the other UgcFinishHandler bindings, such as the type 0

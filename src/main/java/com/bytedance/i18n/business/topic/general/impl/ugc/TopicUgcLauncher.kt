@@ -33,22 +33,22 @@ class TopicUgcLauncher : UgcStartInTopicLauncher {
 
         // The hint is resolved on the calling thread, before the background launch, and only for
         // topic type 3.
-        val titleEditHint = if (params.topic.getTopicType() == 3) activity.getString(R.string.topic_title_edit_hint) else null
+        val titleEditHint = if (params.topic.topicType == 3) activity.getString(R.string.topic_title_edit_hint) else null
         // This is marked before the router opens, so it is recorded even if opening fails.
         TopicTipsGuideSettings.markUgcHasClicked()
 
         GlobalScope.launch(ThreadPools.backgroundDispatcher()) {
             ServiceFactory.getService(UgcRouter::class.java).openDefault(
                 activity,
-                UgcTraceParams(profile = params.profile),
-                eventParamHelper.apply { put("topic_tag", params.topic.getId()) },
+                UgcTraceParams(enterFrom = params.profile),
+                eventParamHelper.apply { put("topic_tag", params.topic.id) },
                 UgcRouterParams().apply {
                     // An empty title bean is left unset rather than passed on.
                     builder.build().let { ugcTitleBean -> if (!ugcTitleBean.isEmpty()) setTitleBean(ugcTitleBean) }
                     titleEditHint?.let { setTitleEditHint(titleEditHint) }
-                    setTopicId(params.topic.getId().toString())
+                    setTopicId(params.topic.id.toString())
                     // Article info is set only when the launch came from a feed card.
-                    params.feedCard?.let { setArticleInfo(UgcArticleInfo(it.articleId, it.articleTitle)) }
+                    params.feedCard?.let { setArticleInfo(UgcArticleInfo(it.groupId, it.itemId, it.imprId)) }
                     setSendChannel(UploadDoneEvent.UploadDoneSendChannel.TOPIC_DETAIL)
                 }
             )

@@ -22,9 +22,9 @@ data class UgcFinishInTopicParams(val buzzTopic: BuzzTopic, val traceUUID: Strin
             // Reads mirror the write order: topic, traceUUID, channelName, itemId. This class's
             // loader lets the nested BuzzTopic be resolved.
             return UgcFinishInTopicParams(
-                parcel.readParcelable(UgcFinishInTopicParams::class.java.classLoader),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readParcelable(UgcFinishInTopicParams::class.java.classLoader)!!,
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readLong()
             )
         }
