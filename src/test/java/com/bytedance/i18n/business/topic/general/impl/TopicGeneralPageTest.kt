@@ -1,6 +1,8 @@
 package com.bytedance.i18n.business.topic.general.impl
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -29,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
@@ -39,7 +42,7 @@ import server.StubServerFixture
  * finished post from the page selects.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.bytedance.i18n.business.topic"]) // own sandbox
+@Config(instrumentedPackages = ["com.bytedance.i18n.business.topic.general.impl"]) // own sandbox
 class TopicGeneralPageTest {
     companion object {
         private lateinit var server: StubServerFixture
@@ -50,8 +53,8 @@ class TopicGeneralPageTest {
             server = StubServerFixture.start(0, "{\"topics\": [{\"id\": 401, \"name\": \"Night markets\", " +
                 "\"topic_type\": 0, \"status\": 1, \"search_data\": \"night markets\", " +
                 "\"share_url\": \"https://example.com/topic/401\", \"stream_tab_list\": [" +
-                "{\"tab_name\": \"Latest\", \"tab_name_en\": \"Latest\", \"category\": \"392\"}, " +
-                "{\"tab_name\": \"Popular\", \"tab_name_en\": \"Popular\", \"category\": \"392\"}]}], \"feed\": {\"392\": []}}")
+                "{\"tab_name\": \"Popular\", \"tab_name_en\": \"Popular\", \"category\": \"392\"}, " +
+                "{\"tab_name\": \"Recent\", \"tab_name_en\": \"Recent\", \"category\": \"392\"}]}], \"feed\": {\"392\": []}}")
         }
 
         @AfterClass
@@ -103,6 +106,10 @@ class TopicGeneralPageTest {
 
     @Test
     fun theTitleBarsShareSendsTheTopicsLink() {
+        // the device's share sheet
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "android"; name = "com.android.internal.app.ChooserActivity" }
+        })
         val page = openTopic()
         general(page).requireView().findViewById<View>(R.id.toolbar_shareBtn)!!.performClick()
         val chooser = nextStarted(page)!!
@@ -111,7 +118,7 @@ class TopicGeneralPageTest {
     }
 
     @Test
-    fun aPostFromThePageSelectsThePopularTab() {
+    fun aPostFromThePageSelectsTheAppsTab() {
         val page = openTopic()
         val pager = page.window.decorView.findViewById<ViewPager>(R.id.topic_view_pager)!!
         assertEquals(0, pager.currentItem)
@@ -119,7 +126,7 @@ class TopicGeneralPageTest {
         val fragment = general(page)
         fragment.requireView().findViewById<View>(R.id.topic_detail_publish_fab)!!.performClick()
         val traceId = fragment.statisticHelper.getString("__trace_id__")
-        // an upload started elsewhere leaves the tab
+        // an upload started elsewhere leaves the tab; one from the page opens this app's (1124) "Recent" tab
         EventBus.getDefault().post(UploadDoneEvent(true, "post", UgcType.MIX_MEDIA, Bundle().apply { putString("__trace_id__", "other") }, UploadDoneEvent.UploadDoneSendChannel.TOPIC_DETAIL))
         idleFor(200)
         assertEquals(0, pager.currentItem)
