@@ -69,6 +69,13 @@ public class NetworkStatusMonitor {
         return networkType;
     }
 
+    /**
+     * Whether a network is connected now (any type but NONE).
+     */
+    public boolean isConnected() {
+        return networkType != NetworkUtils.NetworkType.NONE;
+    }
+
     void onConnectivityChanged() {
         NetworkUtils.NetworkType type = NetworkUtils.getNetworkType(context);
         if (type == networkType) {

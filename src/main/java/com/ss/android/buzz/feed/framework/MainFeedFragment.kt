@@ -19,6 +19,7 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
 import com.bytedance.i18n.service.ServiceFactory
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -308,10 +309,24 @@ open class MainFeedFragment : BuzzAbsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The page's components get its list (e.g. to follow its scrolling).
         feedRecView?.let { feedEventManager.dispatch(FeedRecyclerAction(it)) }
+        // ...and its refresh layout, to set it up.
+        view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)?.let {
+            feedEventManager.dispatch(FeedRefreshAction(it))
+        }
         feedRepository?.takeIf { cardAdapter != null }?.let { repository ->
             repository.getEngineStateLiveData().observe(viewLifecycleOwner) { showCards(it) }
             // A request the engine turned down (one on its way already) answers with a load state only.
-            repository.getLoadStateLiveData().observe(viewLifecycleOwner) { isLoading = false }
+            repository.getLoadStateLiveData().observe(viewLifecycleOwner) {
+                isLoading = false
+                repository.setRefreshing(false)
+            }
+            // A component that moved the list to loading (a preload near its end) asks for the next
+            // page; with no more pages the list is back to normal at once.
+            repository.getRefreshStateLiveData().observe(viewLifecycleOwner) { (state, _) ->
+                if (state == RefreshState.State.loading) {
+                    if (hasMore) loadMore() else repository.setRefreshing(false)
+                }
+            }
         }
         val params = requestParams
         if (params == null || params.enableDefaultFetchLogic && (params.autoRefresh || params.firstTimeAutoRefresh)) {
@@ -408,6 +423,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
         }
         adapter.storeItems(store.cardModels.toMutableList(), true)
         adapter.setRefreshing(false)
+        feedRepository?.setRefreshing(false)
         root.findViewById<View>(R.id.error_layout)?.visibility =
             if (!status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
         root.findViewById<View>(R.id.empty_layout)?.visibility =

@@ -13,7 +13,7 @@ public final class OnStubEvent extends FeedAction {
      * The stub is stored as given, with no null check.
      */
     public OnStubEvent(ViewStub stub) {
-        super(false, 1, null);
+        super(false);
         this.stub = stub;
     }
 }

@@ -5,6 +5,6 @@ public final class OnDestroyEvent extends FeedAction {
      * Has no payload and passes the same base arguments as the other feed events.
      */
     public OnDestroyEvent() {
-        super(false, 1, null);
+        super(false);
     }
 }

@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.i18n.action.ActionConsumer
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
-import com.bytedance.i18n.business.service.feed.lifecycle.SwipeRefreshAction
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import id.co.quavinia.R
 
@@ -18,11 +18,11 @@ class SwipeRefreshLayoutConfigComponent(
 
     /**
      * Applies the feed's colors, trigger distance and indicator size to every SwipeRefreshLayout
-     * delivered by a SwipeRefreshAction.
+     * delivered by a FeedRefreshAction.
      */
-    private val actionHandler = object : ActionConsumer<SwipeRefreshAction>() {
-        override fun consume(action: SwipeRefreshAction) {
-            val swipeRefreshLayout = action.swipeRefreshLayout
+    private val actionHandler = object : ActionConsumer<FeedRefreshAction> {
+        override fun consume(action: FeedRefreshAction) {
+            val swipeRefreshLayout = action.refreshLayoutCustom
             val res = fragment.resources
             swipeRefreshLayout.setColorSchemeColors(res.getColor(R.color.swipe_refresh_scheme_color))
             // The value is in pixels and is not scaled by screen density.
@@ -34,6 +34,6 @@ class SwipeRefreshLayoutConfigComponent(
 
     init {
         // Registered at construction. Actions sent before this component exists are not handled.
-        eventManager.register(SwipeRefreshAction::class.java, actionHandler)
+        feedEventManager.register(FeedRefreshAction::class.java, actionHandler)
     }
 }

@@ -2,10 +2,10 @@ package com.ss.android.buzz.feed.framework.innercomponent
 
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.android.feed.RefreshEvent
-import com.bytedance.i18n.android.jigsaw.engine.assembly.FeedCacheHelper
+import com.bytedance.i18n.android.feed.FeedEvents.RefreshEvent
+import com.bytedance.i18n.android.jigsaw.engine.assembly.isCacheEligible
 import com.bytedance.i18n.android.jigsaw.engine.datasource.local.LocalArticleDataSource
-import com.bytedance.i18n.business.service.feed.lifecycle.FeedEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedItemEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
@@ -24,7 +24,7 @@ class PreloadMoreCardInnerComponent(private val fragment: MainFeedFragment, feed
 
     private val categoryName: String
         get() {
-            return FeedArgs.getCategoryName(fragment.requireArguments())
+            return FeedArgs.getCategoryName(fragment.requireArguments()) ?: ""
         }
 
     private val feedType: Int
@@ -32,7 +32,7 @@ class PreloadMoreCardInnerComponent(private val fragment: MainFeedFragment, feed
 
     override fun onSaveEvent(action: FeedRecyclerAction) {
         super.onSaveEvent(action)
-        action.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        action.recyclerViewAbs.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Only idle and dragging states are checked. Settling is skipped, so a fling is
@@ -56,15 +56,15 @@ class PreloadMoreCardInnerComponent(private val fragment: MainFeedFragment, feed
         })
     }
 
-    override fun onFeedEvent(action: FeedEvent) {
+    override fun onFeedEvent(action: FeedItemEvent) {
         super.onFeedEvent(action)
 
-        val localArticle = action.article
-        val holder = action.viewHolder
+        val localArticle = action.item
+        val holder = action.holder
         val pos = action.position
 
         // Offline, loading more goes ahead only when this category may be served from cache.
-        if (networkMonitor?.isConnected() != true && !FeedCacheHelper.isCacheEligible(categoryName, feedType)) {
+        if (networkMonitor?.isConnected() != true && !isCacheEligible(categoryName, feedType)) {
             return
         }
 
