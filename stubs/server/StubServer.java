@@ -891,6 +891,18 @@ public final class StubServer {
             all = inTopic;
         }
         int offset = Math.max(0, intParam(params, "module_offset", intParam(params, "offset", 0)));
+        String pushGid = params.get("push_gid");
+        if (offset == 0 && pushGid != null) {
+            // An article the app was opened from a push for (PushInsertInnerComponent): first on
+            // the first page.
+            all = new ArrayList<>(all);
+            for (Object item : new ArrayList<>(all)) {
+                if (pushGid.equals(idText(asMap(item).get("id")))) {
+                    all.remove(item);
+                    all.add(0, item);
+                }
+            }
+        }
         int count = intParam(params, "count", data.containsKey("page_size")
                 ? ((Number) data.get("page_size")).intValue() : all.size());
         if (count <= 0) {

@@ -17,6 +17,7 @@ import com.bytedance.i18n.android.feed.impressionManager
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedDataAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction
@@ -113,6 +114,12 @@ open class MainFeedFragment : BuzzAbsFragment() {
      * components gave the engine its data source; null otherwise.
      */
     var feedRepository: FeedRepository? = null
+
+    /**
+     * The page's engine as its components name it: its jigsaw repository.
+     */
+    val feedEngine: FeedRepository
+        get() = feedViewModel
 
     /**
      * The bus of the page's fragment components (the feed's inner components, one of each bound
@@ -367,10 +374,13 @@ open class MainFeedFragment : BuzzAbsFragment() {
         val repository = feedRepository
         if (repository != null && cardAdapter != null) {
             // The engine's parameters carry the page's offset and session on to its next page.
+            val params = if (refresh) mutableMapOf("module_offset" to "0", "session_impr_id" to "0") else mutableMapOf()
+            // The page's components add their own request parameters (a pushed article's id...).
+            feedEventManager.dispatch(FeedDataAction(refresh, params))
             if (refresh) {
-                repository.refreshFeed(false, mapOf("module_offset" to "0", "session_impr_id" to "0"))
+                repository.refreshFeed(false, params)
             } else {
-                repository.loadMore(false, emptyMap())
+                repository.loadMore(false, params)
             }
             return
         }

@@ -50,8 +50,7 @@ class WhatsAppAnimationInnerComponent(private val fragment: MainFeedFragment, fe
 
     override fun onSaveEvent(action: FeedRecyclerAction) {
         super.onSaveEvent(action)
-        // The action's view must be a RecyclerView; any other type throws here.
-        replaceScrollListener(action.getView() as RecyclerView)
+        replaceScrollListener(action.recyclerViewAbs)
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -18,7 +18,7 @@ class HeloFeedBasicEventParamInnerComponent(private val fragment: MainFeedFragme
         // "Enter By" is copied only when the arguments carry it. Otherwise the key is left unset.
         val enterBy = args?.getString("Enter By")
         if (enterBy != null) {
-            fragment.eventParamHelper.put("Enter By", enterBy, true)
+            fragment.eventParamHelper.putParam("Enter By", enterBy, true)
         }
 
         // view_tab is copied only when present, the same as "Enter By".
@@ -26,8 +26,8 @@ class HeloFeedBasicEventParamInnerComponent(private val fragment: MainFeedFragme
             fragment.eventParamHelper.put("view_tab", it)
         }
 
-        // prepare() is called on every start, after the parameters are in place.
-        ServiceFactory.createService(ApplicationProvider::class.java).prepare()
+        // The main-thread check is made on every start, after the parameters are in place.
+        ServiceFactory.getService(ApplicationProvider::class.java).check()
     }
 
     /**
@@ -36,17 +36,17 @@ class HeloFeedBasicEventParamInnerComponent(private val fragment: MainFeedFragme
      */
     private fun applyChannelParams() {
         fragment.eventParamHelper.put("View", "Channel")
-        fragment.eventParamHelper.put("View Channel", fragment.category)
+        fragment.eventParamHelper.put("View Channel", fragment.getCategory())
         fragment.eventParamHelper.put("enter_from", "click_category")
         fragment.eventParamHelper.put("action_position", "channel")
         fragment.eventParamHelper.put("report_position", "channel")
         fragment.eventParamHelper.put("enter_profile_position", "channel")
         fragment.eventParamHelper.put("follow_source", "popular")
         fragment.eventParamHelper.put("fans_card_show_position", "feed")
-        fragment.eventParamHelper.put("category_parameter", fragment.feedModel.categoryInfo.getCategoryParameter())
+        fragment.eventParamHelper.put("category_parameter", fragment.requestParams?.engineParam?.categoryParameter)
         fragment.eventParamHelper.put("comment_click_by", "click_list_page")
         fragment.eventParamHelper.put("vote_position", "channel")
-        fragment.eventParamHelper.put("category_name", fragment.category)
+        fragment.eventParamHelper.put("category_name", fragment.getCategory())
         fragment.eventParamHelper.put("download_position", "channel")
         fragment.eventParamHelper.put("favor_position", "channel")
         fragment.eventParamHelper.put("video_position" , "channel")

@@ -8,23 +8,24 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponentFactory
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.feed.framework.MainFeedFragment
-import com.ss.android.kit.base.app.lifecycle.init.internal.LifecycleInitializer
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.utils.ApplicationProvider
 
 @ServiceBinding(value = FeedComponentFactory::class)
-class PushInsertProvider : FeedComponentFactory {
+class WhatsAppAnimationProvider : FeedComponentFactory {
 
     /**
-     * Fully qualified class name, for example
-     * "com.ss.android.buzz.feed.framework.innercomponent.PushInsertProvider". It changes whenever
-     * the class is renamed or moved.
+     * Fully qualified class name, here
+     * "com.ss.android.buzz.feed.framework.innercomponent.WhatsAppAnimationProvider". It changes
+     * with any rename or package move.
      */
-    private val componentId: String = PushInsertProvider::class.java.name
+    private val componentId: String = WhatsAppAnimationProvider::class.java.name
 
     override fun getComponentName(): String = componentId
 
     init {
-        // Runs once per constructed provider, always ahead of any create call on that instance.
-        LifecycleInitializer.init()
+        // Runs on every construction, before create is called on that instance.
+        ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
     }
 
     override fun create(
@@ -32,11 +33,10 @@ class PushInsertProvider : FeedComponentFactory {
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>,
         feedEventManager: FeedEventManager
     ): FragmentComponent = FragmentComponentFactory.create(lifecycleOwner) {
-        // The component receives the fragment and event manager, but not the view lifecycle
-        // LiveData.
-        PushInsertInnerComponent(
-            lifecycleOwner,
-            feedEventManager
+        // The view lifecycle LiveData is not passed. The component sees only the fragment and the
+        // event manager.
+        WhatsAppAnimationInnerComponent(
+            lifecycleOwner, feedEventManager
         )
     }
 }

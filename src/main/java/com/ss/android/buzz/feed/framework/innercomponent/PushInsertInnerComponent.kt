@@ -3,7 +3,7 @@ package com.ss.android.buzz.feed.framework.innercomponent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.bytedance.i18n.android.feed.RefreshEvent
+import com.bytedance.i18n.android.feed.FeedEvents.RefreshEvent
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.business.home.tabs.MainTabDelegate
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedDataAction
@@ -15,7 +15,7 @@ import com.ss.android.buzz.TabInfo
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
-import com.ss.android.kit.app.lifecycle.init.task.impl.LifecycleInitializer
+import com.ss.android.utils.ApplicationProvider
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.launch
 
@@ -118,15 +118,15 @@ class PushInsertInnerComponent(val fragment: MainFeedFragment, mainFeedEventMana
 
     override fun onHideEvent(action: OnHideEvent) {
         super.onHideEvent(action)
-        fragment.feedEngine.cardDataLiveData.observe(
+        fragment.feedEngine.engineStateLiveData.observe(
             fragment,
             Observer {
-                reportEventIfNeeded(it, it.extendStatus.isPullRefresh())
+                reportEventIfNeeded(it, it.extendStatus.isEnabled())
                 // Extras are cleared only after a non-cache result, so the pushed id stays in the
                 // request until a network response arrives.
-                if (!it.extendStatus.isFromCache()) {
+                if (!it.extendStatus.isLoading()) {
                     fragment.activity?.intent?.removeExtra("group_id")
-                    fragment.feedEngine.engineParam.extraQueryParams().remove("push_gid")
+                    fragment.feedEngine.engineParam.extraQueryKValue.remove("push_gid")
                 }
             }
         )
@@ -141,7 +141,7 @@ class PushInsertInnerComponent(val fragment: MainFeedFragment, mainFeedEventMana
                     // Clearing groupId stops later items from matching, so the report is sent at
                     // most once per push id.
                     groupId = null
-                    LifecycleInitializer.initialize()
+                    ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
                     fragment.eventParamHelper.put("push_insert_impr_id", item.impr_Id)
                     fragment.eventParamHelper.put("push_insert_gid", item.id)
                     fragment.eventParamHelper.put("category_name", fragment.requireArguments().getString("CATEGORY_NAME"))
