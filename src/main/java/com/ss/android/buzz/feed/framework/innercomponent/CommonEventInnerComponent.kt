@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.ss.android.buzz.feed.framework.MainFeedFragment
-import com.ss.android.buzz.util.FragmentEventHelper
+import com.ss.android.buzz.util.EnterEventReporter
 
 /**
  * Holds no state of its own and only binds the visibility reporter.
@@ -14,9 +14,9 @@ class CommonEventInnerComponent(
     feedEventManager: FeedEventManager
 ) : FragmentComponent(feedEventManager) {
 
-    override fun a(owner: LifecycleOwner) {
-        super.a(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         // Reporting is bound per fragment and keyed by its channel.
-        FragmentEventHelper.bindVisibilityReporter(fragment, fragment.channel)
+        EnterEventReporter.bindVisibilityReporter(fragment, fragment.channelName)
     }
 }
