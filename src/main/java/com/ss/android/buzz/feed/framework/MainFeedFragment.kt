@@ -18,8 +18,10 @@ import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.MainFeedComponent
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedDataAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
 import com.bytedance.i18n.service.ServiceFactory
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -113,6 +115,12 @@ open class MainFeedFragment : BuzzAbsFragment() {
      * components gave the engine its data source; null otherwise.
      */
     var feedRepository: FeedRepository? = null
+
+    /**
+     * The page's engine as its components name it: its jigsaw repository.
+     */
+    val feedEngine: FeedRepository
+        get() = feedViewModel
 
     /**
      * The bus of the page's fragment components (the feed's inner components, one of each bound
@@ -314,10 +322,24 @@ open class MainFeedFragment : BuzzAbsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The page's components get its list (e.g. to follow its scrolling).
         feedRecView?.let { feedEventManager.dispatch(FeedRecyclerAction(it)) }
+        // ...and its refresh layout, to set it up.
+        view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)?.let {
+            feedEventManager.dispatch(FeedRefreshAction(it))
+        }
         feedRepository?.takeIf { cardAdapter != null }?.let { repository ->
             repository.getEngineStateLiveData().observe(viewLifecycleOwner) { showCards(it) }
             // A request the engine turned down (one on its way already) answers with a load state only.
-            repository.getLoadStateLiveData().observe(viewLifecycleOwner) { isLoading = false }
+            repository.getLoadStateLiveData().observe(viewLifecycleOwner) {
+                isLoading = false
+                repository.setRefreshing(false)
+            }
+            // A component that moved the list to loading (a preload near its end) asks for the next
+            // page; with no more pages the list is back to normal at once.
+            repository.getRefreshStateLiveData().observe(viewLifecycleOwner) { (state, _) ->
+                if (state == RefreshState.State.loading) {
+                    if (hasMore) loadMore() else repository.setRefreshing(false)
+                }
+            }
         }
         val params = requestParams
         if (params == null || params.enableDefaultFetchLogic && (params.autoRefresh || params.firstTimeAutoRefresh)) {
@@ -358,10 +380,13 @@ open class MainFeedFragment : BuzzAbsFragment() {
         val repository = feedRepository
         if (repository != null && cardAdapter != null) {
             // The engine's parameters carry the page's offset and session on to its next page.
+            val params = if (refresh) mutableMapOf("module_offset" to "0", "session_impr_id" to "0") else mutableMapOf()
+            // The page's components add their own request parameters (a pushed article's id...).
+            feedEventManager.dispatch(FeedDataAction(refresh, params))
             if (refresh) {
-                repository.refreshFeed(false, mapOf("module_offset" to "0", "session_impr_id" to "0"))
+                repository.refreshFeed(false, params)
             } else {
-                repository.loadMore(false, emptyMap())
+                repository.loadMore(false, params)
             }
             return
         }
@@ -414,6 +439,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
         }
         adapter.storeItems(store.cardModels.toMutableList(), true)
         adapter.setRefreshing(false)
+        feedRepository?.setRefreshing(false)
         root.findViewById<View>(R.id.error_layout)?.visibility =
             if (!status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
         root.findViewById<View>(R.id.empty_layout)?.visibility =

@@ -8,23 +8,23 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponentFactory
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.feed.framework.MainFeedFragment
-import com.ss.android.kit.base.app.lifecycle.init.internal.LifecycleInitializer
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.utils.ApplicationProvider
 
 @ServiceBinding(value = FeedComponentFactory::class)
-class PushInsertProvider : FeedComponentFactory {
+class SwipeRefreshLayoutConfigProvider : FeedComponentFactory {
 
     /**
-     * Fully qualified class name, for example
-     * "com.ss.android.buzz.feed.framework.innercomponent.PushInsertProvider". It changes whenever
-     * the class is renamed or moved.
+     * Fully qualified class name, so getComponentName returns a different value if
+     * SwipeRefreshLayoutConfigProvider is renamed or moved to another package.
      */
-    private val componentId: String = PushInsertProvider::class.java.name
+    private val componentId: String = SwipeRefreshLayoutConfigProvider::class.java.name
 
     override fun getComponentName(): String = componentId
 
     init {
-        // Runs once per constructed provider, always ahead of any create call on that instance.
-        LifecycleInitializer.init()
+        // Executed on every construction of this provider, before create can be invoked.
+        ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
     }
 
     override fun create(
@@ -32,9 +32,9 @@ class PushInsertProvider : FeedComponentFactory {
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>,
         feedEventManager: FeedEventManager
     ): FragmentComponent = FragmentComponentFactory.create(lifecycleOwner) {
-        // The component receives the fragment and event manager, but not the view lifecycle
-        // LiveData.
-        PushInsertInnerComponent(
+        // viewLifecycleOwnerLiveData is not forwarded. The component is built from the fragment
+        // and event manager only.
+        SwipeRefreshLayoutConfigComponent(
             lifecycleOwner,
             feedEventManager
         )

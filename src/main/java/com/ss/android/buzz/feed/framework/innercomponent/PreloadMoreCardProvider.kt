@@ -8,22 +8,24 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponentFactory
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.feed.framework.MainFeedFragment
-import com.ss.android.kit.base.app.lifecycle.init.internal.LifecycleInitializer
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.utils.ApplicationProvider
 
 @ServiceBinding(value = FeedComponentFactory::class)
-class SwipeRefreshLayoutConfigProvider : FeedComponentFactory {
+class PreloadMoreCardProvider : FeedComponentFactory {
 
     /**
-     * Fully qualified class name, so getComponentName returns a different value if
-     * SwipeRefreshLayoutConfigProvider is renamed or moved to another package.
+     * Fully qualified class name, so renaming or moving PreloadMoreCardProvider changes the value
+     * returned by getComponentName.
      */
-    private val componentId: String = SwipeRefreshLayoutConfigProvider::class.java.name
+    private val componentId: String = PreloadMoreCardProvider::class.java.name
 
     override fun getComponentName(): String = componentId
 
     init {
-        // Executed on every construction of this provider, before create can be invoked.
-        LifecycleInitializer.init()
+        // Called on every instance construction, so each new provider repeats this call before
+        // create runs.
+        ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
     }
 
     override fun create(
@@ -31,11 +33,10 @@ class SwipeRefreshLayoutConfigProvider : FeedComponentFactory {
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>,
         feedEventManager: FeedEventManager
     ): FragmentComponent = FragmentComponentFactory.create(lifecycleOwner) {
-        // viewLifecycleOwnerLiveData is not forwarded. The component is built from the fragment
-        // and event manager only.
-        SwipeRefreshLayoutConfigComponent(
-            lifecycleOwner,
-            feedEventManager
+        // viewLifecycleOwnerLiveData is ignored. Only the fragment and the event manager reach the
+        // component.
+        PreloadMoreCardInnerComponent(
+            lifecycleOwner, feedEventManager
         )
     }
 }
