@@ -1152,14 +1152,18 @@ public final class StubServer {
         return sugs;
     }
 
-    /** A page of the topics (type 1) and users (type 2) whose name holds the keyword, each once. */
+    /**
+     * A page of the topics (type 1) and users (type 2) whose name holds the keyword, each once; the
+     * result page's tabs ask for theirs alone (search_tab "forum": topics, "user": users).
+     */
     private Map<String, Object> generalSearch(Map<String, String> params) {
         String keyword = params.getOrDefault("keyword", "");
+        String tab = params.getOrDefault("search_tab", "");
         List<Object> all = new ArrayList<>();
-        for (Object sug : asList(topicSugs(keyword).get("sugs"))) {
+        for (Object sug : "user".equals(tab) ? new ArrayList<>() : asList(topicSugs(keyword).get("sugs"))) {
             all.add(searchItem(1, asMap(sug).get("data")));
         }
-        for (Object sug : userMatches(keyword)) {
+        for (Object sug : "forum".equals(tab) ? new ArrayList<>() : userMatches(keyword)) {
             all.add(searchItem(2, asMap(sug).get("data")));
         }
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));

@@ -1,0 +1,89 @@
+package com.bytedance.i18n.search.main.result
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import com.bytedance.i18n.router.openUrl
+import com.bytedance.i18n.search.SearchActivity
+import id.co.quavinia.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServerFixture
+import java.time.Duration
+
+/**
+ * The main search's result page (style 0 of //buzz/search): a searched word shows the server's
+ * result tabs, each listing its results from the stub server. A sandbox of its own keeps the URL
+ * classes unloaded until the server's base is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bytedance.i18n.search.main.result.sandbox"])
+class MainSearchResultTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, """{
+                "search_words": ["travel"],
+                "topic_groups": [{"name": "Popular topics", "topics": [{"id": 302, "name": "Travel Tips"}]}],
+                "user_groups": [{"name": "People", "users": [{"user_id": 100, "name": "Ayu Travels"}]}],
+                "search_tabs": [{"type": "1", "title": "All"}, {"type": "3", "title": "Users"}, {"type": "4", "title": "Topics"}]}""")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (view is TextView && view.isShown) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    @Test
+    fun searchedWordShowsTheResultTabsWithTheirUsersAndTopics() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val root = search.window.decorView
+        search.findViewById<EditText>(R.id.search_input)!!.setText("tra")
+        waitFor("the suggested word") { texts(root).contains("travel") }
+        fun shown(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == "travel") view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
+        (shown(root)!!.parent as View).performClick()
+
+        // MainSearchResultFragment: the users tab first (no feed serves the all tab), then topics.
+        waitFor("the result page") { search.findViewById<ViewPager2>(R.id.viewPager)?.isShown == true }
+        val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
+        waitFor("the users") { texts(pager).contains("Ayu Travels") }
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertTrue(texts(search.findViewById(R.id.tabLayout)!!).containsAll(listOf("Users", "Topics")))
+        pager.currentItem = 1
+        waitFor("the topics") { texts(pager).any { it.contains("Travel Tips") } }
+    }
+}
