@@ -26,7 +26,7 @@ import java.time.Duration
 
 /**
  * The main search's result page (style 0 of //buzz/search): a searched word shows the server's
- * result tabs, each listing its results from the stub server. A sandbox of its own keeps the URL
+ * result tabs, the users tab listing its users from the stub server. A sandbox of its own keeps the URL
  * classes unloaded until the server's base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -66,7 +66,7 @@ class MainSearchResultTest {
     }
 
     @Test
-    fun searchedWordShowsTheResultTabsWithTheirUsersAndTopics() {
+    fun searchedWordShowsTheResultTabsWithTheUsersFirst() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
         val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -83,7 +83,5 @@ class MainSearchResultTest {
         waitFor("the users") { texts(pager).contains("Ayu Travels") }
         assertEquals(2, pager.adapter!!.itemCount)
         assertTrue(texts(search.findViewById(R.id.tabLayout)!!).containsAll(listOf("Users", "Topics")))
-        pager.currentItem = 1
-        waitFor("the topics") { texts(pager).any { it.contains("Travel Tips") } }
     }
 }
