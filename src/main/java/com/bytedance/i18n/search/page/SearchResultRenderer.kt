@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.search.main.result.topic.TopicSearchResultFragment
@@ -57,8 +56,8 @@ class SearchResultRenderer {
     }
 
     /**
-     * Output follows input order. A tab whose type is null or unmatched, or whose feed no factory
-     * serves, gets no fragment and is dropped. Every fragment receives the same bundle, and user and topic tabs take it directly
+     * Output follows input order. A tab whose type is null or unmatched gets no fragment and is
+     * dropped. Every fragment receives the same bundle, and user and topic tabs take it directly
      * as their arguments.
      */
     fun buildTabFragments(list: List<BuzzSearchTab>, eventParamHelper: EventParamHelper, bundle: Bundle): List<SearchTab> {
@@ -66,23 +65,23 @@ class SearchResultRenderer {
         list.forEach {
             val fragment: SearchTab? = when (it.type ?: 0) {
                 1 -> {
-                    val fragment = createFeedFragment(
+                    val fragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(
                         eventParamHelper,
                         bundle,
                         "AllSearchFeedFragment",
                         FeedType.SEARCH_ALL
                     )
                     // The number stored in each SearchTab matches the server type it came from.
-                    fragment?.let { f -> SearchTab(f, it.title ?: "", 1) }
+                    SearchTab(fragment, it.title ?: "", 1)
                 }
                 2 -> {
-                    val fragment = createFeedFragment(
+                    val fragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(
                         eventParamHelper,
                         bundle,
                         "LatestSearchFeedFragment",
                         FeedType.SEARCH_LATEST
                     )
-                    fragment?.let { f -> SearchTab(f, it.title ?: "", 2) }
+                    SearchTab(fragment, it.title ?: "", 2)
                 }
                 3 -> {
                     val fragment = UserSearchResultFragment().apply {
@@ -97,46 +96,36 @@ class SearchResultRenderer {
                     SearchTab(fragment, it.title ?: "", 4)
                 }
                 5 -> {
-                    val fragment = createFeedFragment(
+                    val fragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(
                         eventParamHelper,
                         bundle,
                         "PhotoSearchFeedFragment",
                         FeedType.SEARCH_PHOTO
                     )
-                    fragment?.let { f -> SearchTab(f, it.title ?: "", 5) }
+                    SearchTab(fragment, it.title ?: "", 5)
                 }
                 6 -> {
-                    val fragment = createFeedFragment(
+                    val fragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(
                         eventParamHelper,
                         bundle,
                         "VideoSearchFeedFragment",
                         FeedType.SEARCH_VIDEO
                     )
-                    fragment?.let { f -> SearchTab(f, it.title ?: "", 6) }
+                    SearchTab(fragment, it.title ?: "", 6)
                 }
                 7 -> {
-                    val fragment = createFeedFragment(
+                    val fragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(
                         eventParamHelper,
                         bundle,
                         "InTopicSearchFeedFragment",
                         FeedType.SEARCH_IN_TOPIC
                     )
-                    fragment?.let { f -> SearchTab(f, it.title ?: "", 7) }
+                    SearchTab(fragment, it.title ?: "", 7)
                 }
                 else -> null
             }
             fragment?.let { t -> fragments.add(t) }
         }
         return fragments
-    }
-
-    /**
-     * The feed page of a feed type from the bound FeedFragmentFactory; null while no feed factory
-     * declares that type (its page is not in the build).
-     */
-    fun createFeedFragment(eventParamHelper: EventParamHelper, bundle: Bundle, tag: String, type: FeedType): Fragment? {
-        ServiceFactory.iterator(com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory::class.java).asSequence()
-            .firstOrNull { it.feedType == type } ?: return null
-        return ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(eventParamHelper, bundle, tag, type)
     }
 }

@@ -2,11 +2,12 @@ package com.bytedance.i18n.search.main.result
 
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.business.service.feed.FeedType
+import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.search.base.result.BaseSearchResultFragment
 import com.bytedance.i18n.search.main.result.topic.TopicSearchResultFragment
 import com.bytedance.i18n.search.main.result.user.UserSearchResultFragment
 import com.bytedance.i18n.search.model.SearchTab
-import com.bytedance.i18n.search.page.SearchResultRenderer
+import com.bytedance.i18n.service.ServiceFactory
 import id.co.quavinia.R
 
 class MainSearchResultFragment : BaseSearchResultFragment() {
@@ -14,17 +15,16 @@ class MainSearchResultFragment : BaseSearchResultFragment() {
     /**
      * Tab indices are 1, 3 and 4, not consecutive. All three tabs receive the same arguments
      * bundle. A tab title falls back to an empty string when the fragment has no context.
-     * The all tab is there only while a feed factory serves SEARCH_ALL.
      */
     override fun createTabModels(): List<SearchTab> {
         // Throws if the fragment was created without arguments, so callers must always supply a
         // bundle.
         val bundle = requireArguments()
-        val allResultFragment = SearchResultRenderer().createFeedFragment(eventParamHelper, bundle, "AllSearchFeedFragment", FeedType.SEARCH_ALL)
-        val allTab = allResultFragment?.let { SearchTab(
-            fragment = it,
+        val allResultFragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(eventParamHelper, bundle, "AllSearchFeedFragment", FeedType.SEARCH_ALL)
+        val allTab = SearchTab(
+            fragment = allResultFragment,
             tabTitle = (getContext()?.getString(R.string.m6) ?: ""),
-            index = 1) }
+            index = 1)
         val userResultFragment = UserSearchResultFragment().apply {
             arguments = bundle
         }
@@ -41,7 +41,7 @@ class MainSearchResultFragment : BaseSearchResultFragment() {
             tabTitle = getContext()?.getString(R.string.m8) ?: "",
             index = 4,
         )
-        return listOfNotNull(allTab, userTab, topicTab)
+        return listOf(allTab, userTab, topicTab)
     }
 
     /**

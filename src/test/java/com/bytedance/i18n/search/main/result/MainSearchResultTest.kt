@@ -26,7 +26,8 @@ import java.time.Duration
 
 /**
  * The main search's result page (style 0 of //buzz/search): a searched word shows the server's
- * result tabs, the users tab listing its users from the stub server. A sandbox of its own keeps the URL
+ * result tabs, the all tab's feed listing the stub server's result cards, the users and topics
+ * tabs their users and topics. A sandbox of its own keeps the URL
  * classes unloaded until the server's base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,7 @@ class MainSearchResultTest {
                 "search_words": ["travel"],
                 "topic_groups": [{"name": "Popular topics", "topics": [{"id": 302, "name": "Travel Tips"}]}],
                 "user_groups": [{"name": "People", "users": [{"user_id": 100, "name": "Ayu Travels"}]}],
+                "feed": {"0": [{"cell_type": 1, "list_style": 0, "id": 1501, "group_id": 1501, "title": "Travel on a budget"}]},
                 "search_tabs": [{"type": "1", "title": "All"}, {"type": "3", "title": "Users"}, {"type": "4", "title": "Topics"}]}""")
         }
 
@@ -65,8 +67,7 @@ class MainSearchResultTest {
         return out
     }
 
-    @Test
-    fun searchedWordShowsTheResultTabsWithTheUsersFirst() {
+    private fun searchTravel(): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
         val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -76,12 +77,25 @@ class MainSearchResultTest {
         fun shown(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == "travel") view
             else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
         (shown(root)!!.parent as View).performClick()
-
-        // MainSearchResultFragment: the users tab first (no feed serves the all tab), then topics.
         waitFor("the result page") { search.findViewById<ViewPager2>(R.id.viewPager)?.isShown == true }
+        return search
+    }
+
+    @Test
+    fun searchedWordShowsTheAllTabsResultCards() {
+        val search = searchTravel()
+        // MainSearchResultFragment's all tab: the SEARCH_ALL feed (category 495) asks /general/search_v2.
         val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
-        waitFor("the users") { texts(pager).contains("Ayu Travels") }
-        assertEquals(2, pager.adapter!!.itemCount)
-        assertTrue(texts(search.findViewById(R.id.tabLayout)!!).containsAll(listOf("Users", "Topics")))
+        waitFor("the all tab's cards") { texts(pager).contains("Travel on a budget") }
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun searchedWordShowsTheResultTabsWithTheUsersAndTopics() {
+        val search = searchTravel()
+        val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
+        waitFor("the users and topics") { texts(pager).containsAll(listOf("Ayu Travels", "Travel Tips")) }
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertTrue(texts(search.findViewById(R.id.tabLayout)!!).containsAll(listOf("All", "Users", "Topics")))
     }
 }

@@ -8,7 +8,6 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawRequestConfig
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.retrofit2.e.g
 import com.bytedance.retrofit2.u
 import com.bytedance.ttnet_wrapper.model.StreamingResponse
 import com.google.gson.JsonParser
@@ -38,14 +37,14 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
         // An aladdin id of 0 means there is no aladdin result; when one is present,
         // searchTabsLiveData is not updated.
         if (aladdinId != 0L) {
-            presenter?.aladdinIdLiveData?.a(aladdinId)
+            presenter?.latestId?.postValue(aladdinId)
             return
         }
         val searchTabs = buzzCell?.searchTabs
         if (searchTabs?.isNotEmpty() == true) {
-            presenter?.searchTabsLiveData?.a(searchTabs)
+            presenter?.results?.postValue(searchTabs)
         }else {
-            presenter?.searchTabsLiveData?.a(emptyList())
+            presenter?.results?.postValue(emptyList())
         }
     }
 
@@ -72,7 +71,7 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
         val stream = StreamResponse<JigsawCellModel>().apply {
             streamItems = buzzCell?.streamItems?.toMutableList()
             hasMore = buzzCell?.hasMore
-            offset = buzzCell?.moduleOffset?.toLong() ?: 0
+            moduleOffset = buzzCell?.moduleOffset?.toLong() ?: 0
             totalNumber = buzzCell?.streamItems?.size ?: 0
         }
         return JigsawStreamModel(requestId, stream, buzzCell?.error, "", 0)
@@ -83,11 +82,11 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
         offset: String,
         tab: String,
         error: Exception?,
-        response: u<g>?,
+        response: u<*>?,
         latency: Long
     ) {
         val requestBuilder = RequestEventBuilder()
-        val event: StatInfo = requestBuilder.buildRequestTimingEvent(
+        val event: StatInfo? = requestBuilder.buildRequestTimingEvent(
             searchFrom,
             offset,
             tab,
@@ -95,16 +94,16 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
             error?.message ?: "",
             response, latency
         )
-        ServiceFactory.getService(FeatureModuleProvider::class.java).getFeedViewer(fragment)?.sendStatInfo(event)
+        ServiceFactory.getService(FeatureModuleProvider::class.java).getFeedViewer(fragment)?.setEvent(event)
     }
 
-    override fun load(
+    override fun transform(
         key: CoreParamBundle,
         source: Any,
         context: JigsawRequestConfig
     ): JigsawStreamModel<JigsawCellModel> {
         var cell: BuzzCell? = null
-        var response: u<g>? = null
+        var response: u<*>? = null
         var exception: Exception? = null
 
         // This times only reading and parsing the response body.
@@ -114,7 +113,7 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
             // the error is reported with the network event.
             if (source is StreamingResponse) {
                 response = source.response
-                val content = source.inputStream
+                val content = source.getStream()
                 val root = JsonParser().parse(InputStreamReader(content))
                 cell = ServiceFactory.getService(FeatureModuleProvider::class.java).parseCell(root.asJsonObject)
             }else {

@@ -48,17 +48,13 @@ abstract class BaseFeedFragmentFactory : FeedFragmentFactory {
             "ACTION_BAR_STYLE",
             style.name
         )
-        // styleKey is used as the engine type in both the request params and the core param, and
-        // tabName is the only category id.
-        FeedArgs.setRequestParams(
+        // styleKey is the engine's category (the tab the feed's components serve) with pageType
+        // its feed type, and tabName the page's only component.
+        FeedArgs.putParams(
             args,
             FeedRequestParams(
-                needCast = false,
-                isThirdParty = false,
-                engineType = styleKey,
-                coreParam = JigsawCoreEngineParam(pageType = pageType, engineType = styleKey, enableStreamParse = true),
-                hiddenDividerAfterExpand = true,
-                categoryIds = arrayListOf(tabName)
+                engineParam = JigsawCoreEngineParam(feedType = pageType, category = styleKey),
+                componentList = arrayListOf(tabName)
             )
         )
     }
