@@ -1191,7 +1191,9 @@ public final class StubServer {
         out.put("items", offset < end ? all.subList(offset, end) : new ArrayList<>());
         out.put("has_more", end < all.size());
         out.put("offset", end);
-        out.put("search_id", Long.parseLong(params.getOrDefault("search_id", "0")));
+        // A first search sends no search id yet (an empty one).
+        String searchId = params.getOrDefault("search_id", "");
+        out.put("search_id", searchId.isEmpty() ? 0L : Long.parseLong(searchId));
         if ("1".equals(params.get("need_search_tab_list"))) {
             out.put("search_tab_list", data.getOrDefault("search_tabs", new ArrayList<>()));
         }

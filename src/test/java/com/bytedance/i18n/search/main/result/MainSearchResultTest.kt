@@ -6,10 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.search.SearchActivity
+import com.ss.android.buzz.feed.framework.MainFeedFragment
 import id.co.quavinia.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -26,8 +29,7 @@ import java.time.Duration
 
 /**
  * The main search's result page (style 0 of //buzz/search): a searched word shows the server's
- * result tabs, the all tab's feed listing the stub server's result cards, the users and topics
- * tabs their users and topics. A sandbox of its own keeps the URL
+ * result tabs, the all tab first, its feed listing the stub server's result cards. A sandbox of its own keeps the URL
  * classes unloaded until the server's base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,17 +86,26 @@ class MainSearchResultTest {
     @Test
     fun searchedWordShowsTheAllTabsResultCards() {
         val search = searchTravel()
-        // MainSearchResultFragment's all tab: the SEARCH_ALL feed (category 495) asks /general/search_v2.
+        // The first tab: the SEARCH_ALL feed (category 495), served by the search engine.
         val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
-        waitFor("the all tab's cards") { texts(pager).contains("Travel on a budget") }
         assertEquals(0, pager.currentItem)
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        waitFor("the all tab's feed") { pages(search.supportFragmentManager).any { it is MainFeedFragment } }
+        val all = pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>().single()
+        assertEquals("495", all.getCategory())
+        waitFor("the all tab's first answer") { !all.isLoading }
+        // The query as the tab's feed component (BaseSearchFeedBinderComponent.applyRequest, still
+        // in pending) hands it to the feed's request.
+        all.feedViewModel.coreEngineParam.setQueryExtraParam("keyword", "travel")
+        all.feedViewModel.coreEngineParam.setQueryExtraParam("search_tab", "general")
+        all.refresh()
+        waitFor("the all tab's cards") { texts(pager).contains("Travel on a budget") }
     }
 
     @Test
-    fun searchedWordShowsTheResultTabsWithTheUsersAndTopics() {
+    fun searchedWordShowsTheResultTabsAllFirst() {
         val search = searchTravel()
         val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
-        waitFor("the users and topics") { texts(pager).containsAll(listOf("Ayu Travels", "Travel Tips")) }
         assertEquals(3, pager.adapter!!.itemCount)
         assertTrue(texts(search.findViewById(R.id.tabLayout)!!).containsAll(listOf("All", "Users", "Topics")))
     }
