@@ -93,12 +93,7 @@ class MainSearchResultTest {
         waitFor("the all tab's feed") { pages(search.supportFragmentManager).any { it is MainFeedFragment } }
         val all = pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>().single()
         assertEquals("495", all.getCategory())
-        waitFor("the all tab's first answer") { !all.isLoading }
-        // The query as the tab's feed component (BaseSearchFeedBinderComponent.applyRequest, still
-        // in pending) hands it to the feed's request.
-        all.feedViewModel.coreEngineParam.setQueryExtraParam("keyword", "travel")
-        all.feedViewModel.coreEngineParam.setQueryExtraParam("search_tab", "general")
-        all.refresh()
+        // The searched word reaches the tab's request (keyword, search_tab general) as the app hands it on.
         waitFor("the all tab's cards") { texts(pager).contains("Travel on a budget") }
     }
 

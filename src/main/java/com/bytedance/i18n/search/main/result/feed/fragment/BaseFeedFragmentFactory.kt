@@ -26,6 +26,11 @@ abstract class BaseFeedFragmentFactory : FeedFragmentFactory {
 
     abstract val tabName: String
 
+    /**
+     * The search tab the page's requests name (its component's searchTab); none by default.
+     */
+    open val searchTab: String? get() = null
+
     override fun createFragment(helper: EventParamHelper?, bundle: Bundle, fmKey: String, type: FeedType): Fragment = MainFeedFragment().apply {
         val eventHelper = EventParamHelper(helper, fmKey)
         assembleFragmentArguments(
@@ -53,7 +58,9 @@ abstract class BaseFeedFragmentFactory : FeedFragmentFactory {
         FeedArgs.putParams(
             args,
             FeedRequestParams(
-                engineParam = JigsawCoreEngineParam(feedType = pageType, category = styleKey),
+                engineParam = JigsawCoreEngineParam(feedType = pageType, category = styleKey).apply {
+                    searchTab?.let { setQueryExtraParam("search_tab", it) }
+                },
                 componentList = arrayListOf(tabName)
             )
         )
