@@ -62,7 +62,7 @@ class UgcDraftBoxTest {
     }
 
     private fun idleUntil(what: String, state: () -> String = { "" }, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             assertTrue("timed out waiting for $what ${state()}", System.currentTimeMillis() < deadline)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))

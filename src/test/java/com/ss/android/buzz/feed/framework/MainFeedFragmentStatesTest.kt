@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
 import com.ss.android.framework.AppInit
@@ -30,6 +31,7 @@ class MainFeedFragmentStatesTest {
     fun emptyPageShowsTheEmptyLayoutAndAFailedOneTheErrorLayout() {
         val server = StubServerFixture.start(0, "{\"page_size\": 2, \"feed\": {\"0\": []}}")
         AppInit.init(RuntimeEnvironment.getApplication())
+        GlobalState.application = RuntimeEnvironment.getApplication()
         try {
             val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
             val empty = showFeed(controller.get())
