@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.search.base.SearchTabProvider
 import com.bytedance.i18n.search.main.home.MainSearchHomeFragment
-import com.bytedance.i18n.search.main.result.MainSearchResultFragment
 import com.bytedance.i18n.search.main.sug.SearchSugFragment
 import com.bytedance.i18n.service.ServiceBinding
 import id.co.quavinia.R
@@ -31,11 +30,11 @@ class MainSearchTab : SearchTabProvider {
         }
     }
 
-    override fun createSugFragment(bundle: Bundle?): Fragment {
-        return MainSearchResultFragment().apply {
-            arguments = bundle
-        }
-    }
+    /**
+     * The result page (MainSearchResultFragment) is not in the build yet: none, and the search
+     * page shows an empty content page for a submitted query.
+     */
+    override fun createSugFragment(bundle: Bundle?): Fragment? = null
 
     /**
      * The pre-screen is the same suggestion fragment InTopicSearchTab uses: what is typed shows the

@@ -6,8 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.search.repository.SearchRepository
 import com.ss.android.buzz.SearchBarProvider
-import com.ss.android.buzz.model.BuzzSearchBarConfig
-import com.ss.android.buzz.search.entity.BuzzSearchBarWord
+import com.ss.android.buzz.model.BuzzSearchBarWord
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -23,7 +22,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
     private var title = defaultTitle
     private val repository = SearchRepository()
 
-    override fun getCurrentKeyword(): String {
+    override fun getTitle(): String {
         return title
     }
 
@@ -31,7 +30,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         return words
     }
 
-    override fun getCurrentIndex(): Int {
+    override fun getIndex(): Int {
         return index
     }
 
@@ -39,7 +38,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         return currentWord
     }
 
-    override fun start() {
+    override fun startRotation() {
         // A single word never rotates. With no words, showNextWord shows nothing.
         if (words.size == 1) return
         showNextWord()
@@ -57,13 +56,13 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         setWords(arrayListOf())
         // LiveData.value must be set on the main thread, so loadData has to be called there.
         currentWord.value = null
-        setCurrentIndex(0)
+        setIndex(0)
     }
 
-    override fun refresh() {
+    override fun loadData() {
         resetState()
         CoroutineScope(ThreadPools.background()).launch {
-            val response = repository.getSearchConfig() ?: BuzzSearchBarConfig()
+            val response = repository.loadSearchBarData()
             response.getTitle()?.let {
                 if (it.isNotEmpty()) {
                     setTitle(it)
@@ -81,12 +80,12 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         }
     }
 
-    override fun stop() {
+    override fun clearState() {
         setTitle(defaultTitle)
         setWords(arrayListOf())
         // postValue can be called from any thread. The null arrives on a later main-loop pass.
         currentWord.postValue(null)
-        setCurrentIndex(0)
+        setIndex(0)
     }
 
     fun setTitle(title: String) {
@@ -97,7 +96,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         this.words = words
     }
 
-    override fun setCurrentIndex(index: Int) {
+    override fun setIndex(index: Int) {
         this.index = index
     }
 
@@ -114,7 +113,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         }
         if (words.isNotEmpty()) {
             val validWords = words.filter {
-                !it.text.isNullOrBlank()
+                !it.word.isNullOrBlank()
             }
             // Uses the index before incrementing it. For example, index 2 shows validWords[2] and
             // leaves index at 3. If there is no word there, nothing is shown and isReady stays

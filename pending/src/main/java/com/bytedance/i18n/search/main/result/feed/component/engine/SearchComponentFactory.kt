@@ -12,9 +12,9 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
  */
 @ServiceBinding(value = FeedEngineProvider::class)
 class SearchComponentFactory : FeedEngineProvider {
-    override fun createTransform(fragment: MainFeedFragment): JigsawTransform {
+    override fun createEngine(fragment: MainFeedFragment): JigsawTransform {
         return SearchFeedDataEngine(fragment)
     }
 
-    override fun getResponseParser(): ResponseParser = SearchDataSourceCallback()
+    override fun createDataSource(): ResponseParser = SearchDataSourceCallback()
 }
