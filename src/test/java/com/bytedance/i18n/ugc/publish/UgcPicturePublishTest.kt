@@ -178,7 +178,7 @@ class UgcPicturePublishTest {
 
     @Test
     fun withoutSignInThePictureIsNeitherUploadedNorPosted() {
-        SpipeData.instance().logout()
+        SpipeData.instance().reset()
         val (entrance, bar) = openTextTabWithPicture("Not signed in")
 
         tapPublishAndWait(bar)

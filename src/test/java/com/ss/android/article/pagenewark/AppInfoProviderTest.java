@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 public class AppInfoProviderTest {
     @After
     public void signOut() {
-        SpipeData.instance().logout();
+        SpipeData.instance().reset();
     }
 
     @Test
     public void theProvidedIdFollowsTheSignedInUser() {
         StringProvider provider = ServiceFactory.getService(StringProvider.class);
-        SpipeData.instance().logout();
+        SpipeData.instance().reset();
         assertEquals("", provider.getValue());
 
         LoginInfo info = new LoginInfo();

@@ -84,7 +84,7 @@ public class LoginActionListenerImpl implements LoginActionListener, AuthResultL
     @Override
     public void logout() {
         loggedInUserId = 0;
-        SpipeData.instance().logout();
+        SpipeData.instance().reset();
         for (AccountActionListener listener : listeners) {
             listener.onLogout();
             listener.onSuccess();

@@ -62,7 +62,7 @@ class BuzzAccountModifyActivityTest {
 
     @After
     fun signOut() {
-        SpipeData.instance().logout()
+        SpipeData.instance().reset()
     }
 
     private fun findText(view: View, text: String): TextView? {

@@ -59,7 +59,7 @@ class BuzzProfileButtonViewTest {
 
     @After
     fun signOut() {
-        SpipeData.instance().logout()
+        SpipeData.instance().reset()
     }
 
     private fun followButtonOf(uid: Long, name: String): FollowView {
