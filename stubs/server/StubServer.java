@@ -44,7 +44,8 @@
  * {"trends": [...], "real_time_rise_trends": [...]}) and "guess_words" (/guess/search, {"title",
  * "queries": [...]}) as they are, and for a keyword (/sug_word/search, search_tab "general") the
  * file's "search_words" that hold it, then the users and topics that hold it; its results
- * (/general/search_v2, paged by offset and count) are those topics and users, with the file's
+ * (/general/search_v2, paged by offset and count) are those topics and users (the all tab: the
+ * feed's posts whose title holds it first), with the file's
  * "search_tabs" ([{"type": "1", "title": ...}...]) when need_search_tab_list is 1.
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first.
@@ -1197,14 +1198,23 @@ public final class StubServer {
         return sugs;
     }
 
-    /** A page of the topics (type 1) and users (type 2) whose name holds the keyword, each once. */
+    /**
+     * A page of the topics (type 1) and users (type 2) whose name holds the keyword, each once; the
+     * result page's tabs ask for theirs alone (search_tab "forum": topics, "user": users).
+     */
     private Map<String, Object> generalSearch(Map<String, String> params) {
         String keyword = params.getOrDefault("keyword", "");
+        String tab = params.getOrDefault("search_tab", "");
         List<Object> all = new ArrayList<>();
-        for (Object sug : asList(topicSugs(keyword).get("sugs"))) {
+        if (!"user".equals(tab) && !"forum".equals(tab)) {
+            // The all tab's feed (SearchRequestSource, cards through CardTransformHelper): first the
+            // feed's posts whose title holds the keyword, each once.
+            all.addAll(postMatches(keyword));
+        }
+        for (Object sug : "user".equals(tab) ? new ArrayList<>() : asList(topicSugs(keyword).get("sugs"))) {
             all.add(searchItem(1, asMap(sug).get("data")));
         }
-        for (Object sug : userMatches(keyword)) {
+        for (Object sug : "forum".equals(tab) ? new ArrayList<>() : userMatches(keyword)) {
             all.add(searchItem(2, asMap(sug).get("data")));
         }
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
@@ -1214,11 +1224,29 @@ public final class StubServer {
         out.put("items", offset < end ? all.subList(offset, end) : new ArrayList<>());
         out.put("has_more", end < all.size());
         out.put("offset", end);
-        out.put("search_id", Long.parseLong(params.getOrDefault("search_id", "0")));
+        // A first search sends no search id yet (an empty one).
+        String searchId = params.getOrDefault("search_id", "");
+        out.put("search_id", searchId.isEmpty() ? 0L : Long.parseLong(searchId));
         if ("1".equals(params.get("need_search_tab_list"))) {
             out.put("search_tab_list", data.getOrDefault("search_tabs", new ArrayList<>()));
         }
         return out;
+    }
+
+    /** The feed's posts (any category) whose title holds the keyword, each once. */
+    private List<Object> postMatches(String keyword) {
+        String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
+        Set<String> seen = new java.util.HashSet<>();
+        List<Object> posts = new ArrayList<>();
+        for (Object items : asMap(data.getOrDefault("feed", new LinkedHashMap<>())).values()) {
+            for (Object item : asList(items)) {
+                String title = String.valueOf(asMap(item).get("title")).toLowerCase(java.util.Locale.ROOT);
+                if (title.contains(wanted) && seen.add(idText(asMap(item).get("id")))) {
+                    posts.add(item);
+                }
+            }
+        }
+        return posts;
     }
 
     private static Map<String, Object> searchItem(int type, Object data) {

@@ -1,5 +1,6 @@
 package com.bytedance.ttnet_wrapper.model
 
+import com.bytedance.retrofit2.u
 import java.io.InputStream
 
 /**
@@ -9,4 +10,11 @@ interface StreamingResponse {
     fun getContentLength(): Long
 
     fun getStream(): InputStream
+
+    /**
+     * The HTTP layer's response, with its timing, where the requester kept one; null for a body
+     * read on its own.
+     */
+    val response: u<*>?
+        get() = null
 }

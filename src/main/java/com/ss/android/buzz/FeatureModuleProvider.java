@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel;
 import com.google.gson.JsonObject;
 import com.ss.android.buzz.model.BuzzCell;
-import com.ss.android.buzz.presenter.BuzzFeedPresenter;
-import com.ss.android.buzz.presenter.BuzzFeedViewer;
+import com.ss.android.buzz.viewmodel.BuzzFeedPresenter;
+import com.ss.android.buzz.viewmodel.BuzzFeedViewer;
 
 public interface FeatureModuleProvider {
   

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.search.base.SearchTabProvider
 import com.bytedance.i18n.search.main.home.MainSearchHomeFragment
+import com.bytedance.i18n.search.main.result.MainSearchResultFragment
 import com.bytedance.i18n.search.main.sug.SearchSugFragment
 import com.bytedance.i18n.service.ServiceBinding
 import id.co.quavinia.R
@@ -30,11 +31,11 @@ class MainSearchTab : SearchTabProvider {
         }
     }
 
-    /**
-     * The result page (MainSearchResultFragment) is not in the build yet: none, and the search
-     * page shows an empty content page for a submitted query.
-     */
-    override fun createSugFragment(bundle: Bundle?): Fragment? = null
+    override fun createSugFragment(bundle: Bundle?): Fragment {
+        return MainSearchResultFragment().apply {
+            arguments = bundle
+        }
+    }
 
     /**
      * The pre-screen is the same suggestion fragment InTopicSearchTab uses: what is typed shows the

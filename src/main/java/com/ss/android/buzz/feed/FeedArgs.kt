@@ -18,6 +18,13 @@ object FeedArgs {
         bundle.putString(KEY_CATEGORY_NAME, params.categoryName.ifEmpty { params.engineParam?.category })
     }
 
+    /**
+     * The feed page's type (its engine's feed type), which its components read back as "page_type".
+     */
+    fun setPageType(bundle: Bundle, pageType: Int) {
+        bundle.putInt("page_type", pageType)
+    }
+
     fun getParams(bundle: Bundle?): FeedRequestParams? {
         return bundle?.getSerializable(KEY_REQUEST_PARAMS) as? FeedRequestParams
     }

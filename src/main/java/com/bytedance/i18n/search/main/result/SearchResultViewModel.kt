@@ -12,6 +12,7 @@ import com.bytedance.i18n.search.repository.SearchRepository
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.SearchActionEvent
 import com.ss.android.buzz.event.BuzzSearchEvent as SearchEventResult
+import com.ss.android.buzz.model.BuzzCell
 import com.ss.android.buzz.model.BuzzPageEvent
 import com.ss.android.buzz.model.BaseResponse as BuzzSearchItem
 import com.ss.android.buzz.model.KeywordSearchRequest as BuzzPayload
@@ -127,7 +128,7 @@ class SearchResultViewModel(private val tabInfo: MutableLiveData<List<BuzzSearch
         // Pagination is updated twice: first from the page data, then from the item itself.
         updatePagination(data?.searchResult as? BuzzSearchItem)
         if (isSuccess) {
-            val item = (result as? Result2.Success<SearchEventResult>)?.data?.searchResult as? SearchItemList
+            val item = (result as? Result2.Success<SearchEventResult>)?.data?.searchResult as? BuzzSearchItem
             // A nonzero trend id publishes trendId and returns no items. It also skips the tabInfo
             // update and the statistics post below.
             if (item?.redirectForumId != null && item.redirectForumId != 0L) {
@@ -136,6 +137,9 @@ class SearchResultViewModel(private val tabInfo: MutableLiveData<List<BuzzSearch
                 return emptyList()
             }
             convertList = when(item) {
+                is BuzzCell -> {
+                    item.cells
+                }
                 is SearchItemList -> {
                     item.items
                 }

@@ -30,7 +30,7 @@ class SearchRequestSource(val fragment: Fragment) : RequestParamsBuilder {
             featureModule.getFeedPresenter(fragment.requireParentFragment())
 
         // A null presenter, or an empty liveData value, yields "0".
-        val flag = presenter?.liveData?.value as Boolean?
+        val flag = presenter?.loading?.value
         return if (flag == true) {
             "1"
         } else {
@@ -38,7 +38,7 @@ class SearchRequestSource(val fragment: Fragment) : RequestParamsBuilder {
         }
     }
 
-    override fun buildBody(key: CoreParamBundle, collectData: Map<String, Any>): String {
+    override fun buildUrl(key: CoreParamBundle, context: JigsawRequestConfig): String {
         val param = key.coreParam
         val keyword = param.extraQueryParams()["keyword"] as String?
         val searchEnterType = param.extraQueryParams()["search_enter_type"] as String? ?: ""
@@ -92,13 +92,13 @@ class SearchRequestSource(val fragment: Fragment) : RequestParamsBuilder {
         key: CoreParamBundle,
         collectData: Map<String, Any>
     ): Map<String, String> {
-        // All search parameters travel in the string from buildBody, so no extra params are
+        // All search parameters travel in the URL from buildUrl, so no extra params are
         // needed.
         return mapOf()
     }
 
-    override fun buildUrl(key: CoreParamBundle, context: JigsawRequestConfig): String {
-        // The URL depends only on the core param, not on any search field.
+    override fun buildBody(key: CoreParamBundle, collectData: Map<String, Any>): String {
+        // The body: the core param's stream query (category and extras), not any search field.
         return BuzzArticleQueryApiHelper.buildRequestParams(key.coreParam).toString()
     }
 }

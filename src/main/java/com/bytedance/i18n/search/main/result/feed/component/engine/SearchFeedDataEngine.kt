@@ -4,29 +4,61 @@ import android.os.SystemClock
 import com.bytedance.i18n.android.jigsaw.engine.JigsawTransform
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.android.jigsaw.engine.configs.CoreParamBundle
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawRequestConfig
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.retrofit2.e.g
 import com.bytedance.retrofit2.u
 import com.bytedance.ttnet_wrapper.model.StreamingResponse
 import com.google.gson.JsonParser
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.i18n.search.SearchViewModel
 import com.ss.android.buzz.FeatureModuleProvider
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.StatInfo
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.model.BuzzCell
+import com.ss.android.buzz.model.BuzzPageEvent
+import com.ss.android.buzz.model.KeywordSearchRequest
 import com.ss.android.buzz.util.RequestEventBuilder
 import com.ss.android.framework.statistic.EventParamHelper
 import java.io.InputStreamReader
+import kotlinx.coroutines.flow.collect
 
 /**
  * Turns a streamed search response into a Jigsaw stream model, reports request and search
  * statistics, and pushes aladdin or tab data to the parent fragment's presenter.
  */
 class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTransform {
+
+    init {
+        // The tab component's query hand-off (BaseSearchFeedBinderComponent.applyRequest, whose
+        // component waits in pending): the activity's shared SearchViewModel's searched word is the
+        // page's request (its first load, made as the page is created, included), each later one
+        // loaded afresh.
+        val searchViewModel = ViewModelProvider(fragment.requireActivity()).get(SearchViewModel::class.java)
+        fragment.requestParams?.engineParam?.let { applyRequest(it, searchViewModel.currentItemState.value) }
+        fragment.lifecycleScope.launchWhenStarted {
+            searchViewModel.currentItemState.collect {
+                if (it != null && it.keyword() != fragment.feedViewModel.coreEngineParam.extraQueryParams()["keyword"]) {
+                    applyRequest(fragment.feedViewModel.coreEngineParam, it)
+                    fragment.refresh()
+                }
+            }
+        }
+    }
+
+    private fun BuzzPageEvent.keyword(): String = (this as? KeywordSearchRequest)?.keyword ?: ""
+
+    private fun applyRequest(param: JigsawCoreEngineParam, request: BuzzPageEvent?) {
+        if (request == null) return
+        param.setQueryExtraParam("keyword", request.keyword())
+        param.setQueryExtraParam("search_enter_type", (request as? KeywordSearchRequest)?.enterType ?: "")
+        param.setQueryExtraParam("offset", "0")
+    }
 
     private fun dispatchLiveData(buzzCell: BuzzCell?) {
         // requireParentFragment throws if this fragment is not nested inside another fragment.
@@ -38,14 +70,14 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
         // An aladdin id of 0 means there is no aladdin result; when one is present,
         // searchTabsLiveData is not updated.
         if (aladdinId != 0L) {
-            presenter?.aladdinIdLiveData?.a(aladdinId)
+            presenter?.latestId?.postValue(aladdinId)
             return
         }
         val searchTabs = buzzCell?.searchTabs
         if (searchTabs?.isNotEmpty() == true) {
-            presenter?.searchTabsLiveData?.a(searchTabs)
+            presenter?.results?.postValue(searchTabs)
         }else {
-            presenter?.searchTabsLiveData?.a(emptyList())
+            presenter?.results?.postValue(emptyList())
         }
     }
 
@@ -72,7 +104,7 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
         val stream = StreamResponse<JigsawCellModel>().apply {
             streamItems = buzzCell?.streamItems?.toMutableList()
             hasMore = buzzCell?.hasMore
-            offset = buzzCell?.moduleOffset?.toLong() ?: 0
+            moduleOffset = buzzCell?.moduleOffset?.toLong() ?: 0
             totalNumber = buzzCell?.streamItems?.size ?: 0
         }
         return JigsawStreamModel(requestId, stream, buzzCell?.error, "", 0)
@@ -83,11 +115,11 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
         offset: String,
         tab: String,
         error: Exception?,
-        response: u<g>?,
+        response: u<*>?,
         latency: Long
     ) {
         val requestBuilder = RequestEventBuilder()
-        val event: StatInfo = requestBuilder.buildRequestTimingEvent(
+        val event: StatInfo? = requestBuilder.buildRequestTimingEvent(
             searchFrom,
             offset,
             tab,
@@ -95,16 +127,16 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
             error?.message ?: "",
             response, latency
         )
-        ServiceFactory.getService(FeatureModuleProvider::class.java).getFeedViewer(fragment)?.sendStatInfo(event)
+        ServiceFactory.getService(FeatureModuleProvider::class.java).getFeedViewer(fragment)?.setEvent(event)
     }
 
-    override fun load(
+    override fun transform(
         key: CoreParamBundle,
         source: Any,
         context: JigsawRequestConfig
     ): JigsawStreamModel<JigsawCellModel> {
         var cell: BuzzCell? = null
-        var response: u<g>? = null
+        var response: u<*>? = null
         var exception: Exception? = null
 
         // This times only reading and parsing the response body.
@@ -114,7 +146,7 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
             // the error is reported with the network event.
             if (source is StreamingResponse) {
                 response = source.response
-                val content = source.inputStream
+                val content = source.getStream()
                 val root = JsonParser().parse(InputStreamReader(content))
                 cell = ServiceFactory.getService(FeatureModuleProvider::class.java).parseCell(root.asJsonObject)
             }else {

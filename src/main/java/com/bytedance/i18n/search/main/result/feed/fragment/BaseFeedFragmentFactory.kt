@@ -26,6 +26,11 @@ abstract class BaseFeedFragmentFactory : FeedFragmentFactory {
 
     abstract val tabName: String
 
+    /**
+     * The search tab the page's requests name (its component's searchTab); none by default.
+     */
+    open val searchTab: String? get() = null
+
     override fun createFragment(helper: EventParamHelper?, bundle: Bundle, fmKey: String, type: FeedType): Fragment = MainFeedFragment().apply {
         val eventHelper = EventParamHelper(helper, fmKey)
         assembleFragmentArguments(
@@ -48,17 +53,15 @@ abstract class BaseFeedFragmentFactory : FeedFragmentFactory {
             "ACTION_BAR_STYLE",
             style.name
         )
-        // styleKey is used as the engine type in both the request params and the core param, and
-        // tabName is the only category id.
-        FeedArgs.setRequestParams(
+        // styleKey is the engine's category (the tab the feed's components serve) with pageType
+        // its feed type, and tabName the page's only component.
+        FeedArgs.putParams(
             args,
             FeedRequestParams(
-                needCast = false,
-                isThirdParty = false,
-                engineType = styleKey,
-                coreParam = JigsawCoreEngineParam(pageType = pageType, engineType = styleKey, enableStreamParse = true),
-                hiddenDividerAfterExpand = true,
-                categoryIds = arrayListOf(tabName)
+                engineParam = JigsawCoreEngineParam(feedType = pageType, category = styleKey).apply {
+                    searchTab?.let { setQueryExtraParam("search_tab", it) }
+                },
+                componentList = arrayListOf(tabName)
             )
         )
     }

@@ -19,10 +19,9 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.base.BuzzAbsFragment
 import com.ss.android.buzz.home.TabLayoutBinder
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.kit.utils.ValueUtils
 import com.ss.android.uilib.tablayout.listener.OnTabSelectListener
 import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout
-import com.ss.android.uilib.tablayout.viewpager2.TabTitleAdapter
+import com.ss.android.uilib.tablayout.viewpager2.TitleProvider
 import com.ss.android.utils.DimensionUtils
 import id.co.quavinia.R
 import kotlinx.coroutines.flow.collect
@@ -47,12 +46,12 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
     init {
         // Collection runs only while started, when requireView has a view to return.
         lifecycleScope.launchWhenStarted {
-            searchViewModel.getCurrentItemState().collect {
+            searchViewModel.currentItemState.collect {
                 if (it == null) return@collect
                 if (shouldResetLoading()) {
                     resultViewModel.loading.value = true
                 }
-                val loadingLayout = requireView().findViewById<FrameLayout>(R.id.loading)
+                val loadingLayout = requireView().findViewById<FrameLayout>(R.id.loading)!!
                 loadingLayout.visibility = View.VISIBLE
             }
         }
@@ -63,14 +62,14 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
             // Only the first page keeps search enabled.
-            searchViewModel.setEnabled(position == 0)
+            searchViewModel.enabled = position == 0
         }
     }
 
     private fun observeViewModels() {
         //1. 获取渲染所需的tab数据
         resultViewModel.results.observe(viewLifecycleOwner, {
-            val loadingLayout = requireView().findViewById<FrameLayout>(R.id.loading)
+            val loadingLayout = requireView().findViewById<FrameLayout>(R.id.loading)!!
             loadingLayout.visibility = View.GONE
 
             resultViewModel.loading.value = false
@@ -98,7 +97,7 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
 
             tabModels = newTabList
 
-            val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager)
+            val viewPager = requireView().findViewById<ViewPager2>(R.id.viewPager)!!
             // The limit equals the tab count, so no page is dropped while scrolling. With 4 tabs
             // the limit is 4.
             viewPager.offscreenPageLimit = newTabList.size
@@ -140,13 +139,13 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
 
     private fun setupListeners() {
         //切换页面时同步当前tab
-        requireView().findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 syncTrendForTab(position)
             }
         })
 
-        requireView().findViewById<SlidingViewPager2TabLayout>(R.id.tabLayout).setOnTabSelectListener(
+        requireView().findViewById<SlidingViewPager2TabLayout>(R.id.tabLayout)!!.setOnTabSelectListener(
             object : OnTabSelectListener {
                 override fun onTabSelect(position: Int) {
                 }
@@ -159,7 +158,7 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
 
     private fun setupViewPager() {
         tabModels = createTabModels()
-        val viewPager: ViewPager2 = requireView().findViewById(R.id.viewPager)
+        val viewPager: ViewPager2 = requireView().findViewById<ViewPager2>(R.id.viewPager)!!
         viewPager.setAnimation(null)
         viewPager.registerOnPageChangeCallback(pageChangeListener)
         viewPager.adapter = TabPagerAdapter(this)
@@ -181,9 +180,9 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
      * */
     private fun setupTabLayout() {
         ServiceFactory.getService(TabLayoutBinder::class.java).also {
-            val tabLayout = requireView().findViewById<SlidingViewPager2TabLayout>(R.id.tabLayout)
+            val tabLayout = requireView().findViewById<SlidingViewPager2TabLayout>(R.id.tabLayout)!!
             it.bindViewPagerTabLayout(tabLayout)
-            tabLayout.setViewPager(requireView().findViewById<ViewPager2>(R.id.viewPager))
+            tabLayout.setViewPager(requireView().findViewById<ViewPager2>(R.id.viewPager)!!)
             // A single tab hides the strip. Up to three tabs are spaced equally, and more tabs are
             // not.
             when (tabModels.size) {
@@ -200,19 +199,19 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
 
     private fun syncTrendForTab(position: Int) {
         // When no tab is found for the position, the override falls back to 0.
-        searchViewModel.setTabOverride(DimensionUtils.safeGet(tabModels, position)?.tabId ?: 0)
+        searchViewModel.tabOverride = (DimensionUtils.getOrNull(tabModels, position)?.tabId ?: 0).toInt()
     }
 
     /**
      * 按tabModels提供ViewPager的页面与标题.
      * */
-    private inner class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment), TabTitleAdapter {
+    private inner class TabPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment), TitleProvider {
 
         override fun getItemCount(): Int = tabModels.size
 
         override fun createFragment(position: Int): Fragment = tabModels[position].fragment
 
-        override fun getPageTitle(position: Int): CharSequence = tabModels[position].title
+        override fun getTitle(position: Int): CharSequence = tabModels[position].title
 
         /**
          * Page ids are tabIds, so the adapter's own fragment bookkeeping follows tabs rather than
@@ -225,7 +224,7 @@ abstract class BaseSearchResultFragment : BuzzAbsFragment() {
          * it.
          */
         override fun containsItem(itemId: Long): Boolean =
-            !ValueUtils.isNull(tabModels.firstOrNull { (it.tabId == itemId) })
+            tabModels.firstOrNull { (it.tabId == itemId) } != null
 
     }
 

@@ -11,12 +11,12 @@ import com.bytedance.i18n.search.page.SearchResponseParser
 import com.bytedance.i18n.search.searchbar.SearchBarViewModel
 import com.bytedance.i18n.search.ugc.popup.PopupSelectFragmentFactory
 import com.bytedance.i18n.service.ServiceBinding
-import com.google.gson.k
+import com.google.gson.JsonObject
 import com.ss.android.buzz.FeatureModuleProvider
 import com.ss.android.buzz.FragmentFactory
 import com.ss.android.buzz.SearchBarProvider
-import com.ss.android.buzz.feed.BuzzFeedPresenter
-import com.ss.android.buzz.feed.BuzzFeedViewer
+import com.ss.android.buzz.viewmodel.BuzzFeedPresenter
+import com.ss.android.buzz.viewmodel.BuzzFeedViewer
 import com.ss.android.buzz.model.BuzzCell
 
 /**
@@ -29,7 +29,7 @@ class SearchServiceImpl : FeatureModuleProvider {
         return PopupSelectFragmentFactory()
     }
 
-    override fun parseCell(jsonStr: k): BuzzCell {
+    override fun parseCell(jsonStr: JsonObject): BuzzCell {
         // A new parser is created on each call.
         return SearchResponseParser().parseBuzzResponse(jsonStr)
     }
@@ -50,7 +50,7 @@ class SearchServiceImpl : FeatureModuleProvider {
         return ViewModelProvider(fragment).get(SearchResultViewModel::class.java)
     }
 
-    override fun isTopicCard(item: BaseCellModel): Boolean {
+    override fun isSupportedCell(item: BaseCellModel): Boolean {
         return item is TopicCardCell
     }
 }

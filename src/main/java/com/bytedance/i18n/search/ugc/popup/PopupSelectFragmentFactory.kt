@@ -9,7 +9,7 @@ class PopupSelectFragmentFactory : FragmentFactory {
      * The keys are written after the bundle is assigned, so they overwrite any keys of the same
      * name that the caller put in.
      */
-    override fun createTopicFragment(bundle: Bundle): Fragment {
+    override fun createFragment(bundle: Bundle): Fragment {
         return PopupSelectMainFragment().apply {
             this.arguments = bundle
             // The topic and user variants differ only in style (9 here, 8 for users) and
@@ -21,7 +21,7 @@ class PopupSelectFragmentFactory : FragmentFactory {
         }
     }
 
-    override fun createUserFragment(bundle: Bundle): Fragment {
+    override fun createChildFragment(bundle: Bundle): Fragment {
         return PopupSelectMainFragment().apply {
             this.arguments = bundle
             getArguments()?.putInt("style", 8)

@@ -20,7 +20,7 @@ class MainSearchResultFragment : BaseSearchResultFragment() {
         // Throws if the fragment was created without arguments, so callers must always supply a
         // bundle.
         val bundle = requireArguments()
-        val allResultFragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(feedSource = getFeedSource(), args = bundle, tag = "AllSearchFeedFragment", feedType = FeedType.SEARCH_ALL)
+        val allResultFragment = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(eventParamHelper, bundle, "AllSearchFeedFragment", FeedType.SEARCH_ALL)
         val allTab = SearchTab(
             fragment = allResultFragment,
             tabTitle = (getContext()?.getString(R.string.m6) ?: ""),

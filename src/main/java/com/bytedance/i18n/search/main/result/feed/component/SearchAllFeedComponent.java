@@ -46,4 +46,12 @@ public final class SearchAllFeedComponent extends BaseFeedFragmentFactory {
     public String getTabName() {
         return registerName;
     }
+
+    /**
+     * The tab key of BuzzAllSearchFeedComponent.
+     */
+    @Override
+    public String getSearchTab() {
+        return "general";
+    }
 }

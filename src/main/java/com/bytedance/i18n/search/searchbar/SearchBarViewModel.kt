@@ -6,7 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.search.repository.SearchRepository
 import com.ss.android.buzz.SearchBarProvider
-import com.ss.android.buzz.model.BuzzSearchBarWord
+import com.ss.android.buzz.model.BuzzSearchBarConfig
+import com.ss.android.buzz.search.entity.BuzzSearchBarWord
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -22,7 +23,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
     private var title = defaultTitle
     private val repository = SearchRepository()
 
-    override fun getTitle(): String {
+    override fun getCurrentKeyword(): String {
         return title
     }
 
@@ -30,7 +31,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         return words
     }
 
-    override fun getIndex(): Int {
+    override fun getCurrentIndex(): Int {
         return index
     }
 
@@ -38,7 +39,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         return currentWord
     }
 
-    override fun startRotation() {
+    override fun start() {
         // A single word never rotates. With no words, showNextWord shows nothing.
         if (words.size == 1) return
         showNextWord()
@@ -56,13 +57,13 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         setWords(arrayListOf())
         // LiveData.value must be set on the main thread, so loadData has to be called there.
         currentWord.value = null
-        setIndex(0)
+        setCurrentIndex(0)
     }
 
-    override fun loadData() {
+    override fun refresh() {
         resetState()
         CoroutineScope(ThreadPools.background()).launch {
-            val response = repository.loadSearchBarData()
+            val response = repository.getSearchConfig() ?: BuzzSearchBarConfig()
             response.getTitle()?.let {
                 if (it.isNotEmpty()) {
                     setTitle(it)
@@ -80,12 +81,12 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         }
     }
 
-    override fun clearState() {
+    override fun stop() {
         setTitle(defaultTitle)
         setWords(arrayListOf())
         // postValue can be called from any thread. The null arrives on a later main-loop pass.
         currentWord.postValue(null)
-        setIndex(0)
+        setCurrentIndex(0)
     }
 
     fun setTitle(title: String) {
@@ -96,7 +97,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         this.words = words
     }
 
-    override fun setIndex(index: Int) {
+    override fun setCurrentIndex(index: Int) {
         this.index = index
     }
 
@@ -113,7 +114,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
         }
         if (words.isNotEmpty()) {
             val validWords = words.filter {
-                !it.word.isNullOrBlank()
+                !it.text.isNullOrBlank()
             }
             // Uses the index before incrementing it. For example, index 2 shows validWords[2] and
             // leaves index at 3. If there is no word there, nothing is shown and isReady stays

@@ -1,11 +1,11 @@
 package com.bytedance.i18n.search.main.result.feed;
 
-import androidx.lifecycle.ap;
+import androidx.lifecycle.ViewModel;
 
 import com.ss.android.buzz.event.StatInfo;
 import com.ss.android.buzz.viewmodel.BuzzFeedViewer;
 
-public final class SearchFeedViewModel extends ap implements BuzzFeedViewer {
+public final class SearchFeedViewModel extends ViewModel implements BuzzFeedViewer {
 
     public StatInfo getEvent() {
         return event;

@@ -12,9 +12,9 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
  */
 @ServiceBinding(value = FeedEngineProvider::class)
 class SearchComponentFactory : FeedEngineProvider {
-    override fun createEngine(fragment: MainFeedFragment): JigsawTransform {
+    override fun createTransform(fragment: MainFeedFragment): JigsawTransform {
         return SearchFeedDataEngine(fragment)
     }
 
-    override fun createDataSource(): ResponseParser = SearchDataSourceCallback()
+    override fun getResponseParser(): ResponseParser = SearchDataSourceCallback()
 }

@@ -1,0 +1,107 @@
+package com.bytedance.i18n.search.main.result
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.viewpager2.widget.ViewPager2
+import com.bytedance.i18n.router.openUrl
+import com.bytedance.i18n.search.SearchActivity
+import com.ss.android.buzz.feed.framework.MainFeedFragment
+import id.co.quavinia.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServerFixture
+import java.time.Duration
+
+/**
+ * The main search's result page (style 0 of //buzz/search): a searched word shows the server's
+ * result tabs, the all tab first, its feed listing the stub server's result cards. A sandbox of its own keeps the URL
+ * classes unloaded until the server's base is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bytedance.i18n.search.main.result.sandbox"])
+class MainSearchResultTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, """{
+                "search_words": ["travel"],
+                "topic_groups": [{"name": "Popular topics", "topics": [{"id": 302, "name": "Travel Tips"}]}],
+                "user_groups": [{"name": "People", "users": [{"user_id": 100, "name": "Ayu Travels"}]}],
+                "feed": {"0": [{"cell_type": 1, "list_style": 0, "id": 1501, "group_id": 1501, "title": "Travel on a budget"}]},
+                "search_tabs": [{"type": "1", "title": "All"}, {"type": "3", "title": "Users"}, {"type": "4", "title": "Topics"}]}""")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+    }
+
+    private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (view is TextView && view.isShown) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    private fun searchTravel(): FragmentActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val root = search.window.decorView
+        search.findViewById<EditText>(R.id.search_input)!!.setText("tra")
+        waitFor("the suggested word") { texts(root).contains("travel") }
+        fun shown(view: View): View? = if (view is TextView && view.isShown && view.text.toString() == "travel") view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shown(g.getChildAt(it)) } }
+        (shown(root)!!.parent as View).performClick()
+        waitFor("the result page") { search.findViewById<ViewPager2>(R.id.viewPager)?.isShown == true }
+        return search
+    }
+
+    @Test
+    fun searchedWordShowsTheAllTabsResultCards() {
+        val search = searchTravel()
+        // The first tab: the SEARCH_ALL feed (category 495), served by the search engine.
+        val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
+        assertEquals(0, pager.currentItem)
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        waitFor("the all tab's feed") { pages(search.supportFragmentManager).any { it is MainFeedFragment } }
+        val all = pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>().single()
+        assertEquals("495", all.getCategory())
+        // The searched word reaches the tab's request (keyword, search_tab general) as the app hands it on.
+        waitFor("the all tab's cards") { texts(pager).contains("Travel on a budget") }
+    }
+
+    @Test
+    fun searchedWordShowsTheResultTabsAllFirst() {
+        val search = searchTravel()
+        val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
+        assertEquals(3, pager.adapter!!.itemCount)
+        assertTrue(texts(search.findViewById(R.id.tabLayout)!!).containsAll(listOf("All", "Users", "Topics")))
+    }
+}
