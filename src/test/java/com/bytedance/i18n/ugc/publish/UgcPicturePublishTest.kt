@@ -178,7 +178,7 @@ class UgcPicturePublishTest {
 
     @Test
     fun withoutSignInThePictureIsNeitherUploadedNorPosted() {
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
         val (entrance, bar) = openTextTabWithPicture("Not signed in")
 
         tapPublishAndWait(bar)

@@ -16,13 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 public class AppInfoProviderTest {
     @After
     public void signOut() {
-        SpipeData.instance().reset();
+        SpipeData.instance().logout();
     }
 
     @Test
     public void theProvidedIdFollowsTheSignedInUser() {
         StringProvider provider = ServiceFactory.getService(StringProvider.class);
-        SpipeData.instance().reset();
+        SpipeData.instance().logout();
         assertEquals("", provider.getValue());
 
         LoginInfo info = new LoginInfo();

@@ -64,7 +64,7 @@ class AccountManagementPageTest {
     fun signOut() {
         CorePlatformModel.PLATFORM_A.isBound = false
         CorePlatformModel.PLATFORM_A.platformScreenName = null
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
     }
 
     @Test

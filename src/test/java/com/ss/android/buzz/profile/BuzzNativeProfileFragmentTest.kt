@@ -68,7 +68,7 @@ class BuzzNativeProfileFragmentTest {
 
     @After
     fun signOut() {
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
     }
 
     /**

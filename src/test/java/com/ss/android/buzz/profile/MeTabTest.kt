@@ -91,6 +91,6 @@ class MeTabTest {
             name = findText(activity.window.decorView, "Ayu Lestari")
         }
         assertNotNull(name)
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
     }
 }

@@ -1695,11 +1695,11 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
 
     /**
      * settingsDirty is cleared first, so a pending onActivityStart task does not run this again.
-     * PrefsManager, the local settings and SpipeData are then reset.
+     * PrefsManager, the local settings and SpipeData are then saved.
      */
     public void onLogout(Context context) {
         this.settingsDirty = false;
-        ServiceFactory.get(PrefsManager.class).clearState(context);
+        ServiceFactory.get(PrefsManager.class).saveState(context);
         this.settingsHolder.refresh(context);
         SpipeData.instance().reset();
     }

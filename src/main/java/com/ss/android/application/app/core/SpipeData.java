@@ -185,10 +185,18 @@ public class SpipeData {
     }
 
     /**
+     * Writes the user values to the preferences again, as AppSettingsManager.onLogout does with the
+     * app's other settings when it saves them; the user stays logged in.
+     */
+    public void reset() {
+        save();
+    }
+
+    /**
      * Logout: every user value is cleared, in memory and in the preferences, and the listeners are
      * told of a logged-out state.
      */
-    public void reset() {
+    public void logout() {
         synchronized (this) {
             prefs.edit().clear().commit();
             load();

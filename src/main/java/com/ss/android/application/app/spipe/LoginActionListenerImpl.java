@@ -84,7 +84,7 @@ public class LoginActionListenerImpl implements LoginActionListener, AuthResultL
     @Override
     public void logout() {
         loggedInUserId = 0;
-        SpipeData.instance().reset();
+        SpipeData.instance().logout();
         for (AccountActionListener listener : listeners) {
             listener.onLogout();
             listener.onSuccess();

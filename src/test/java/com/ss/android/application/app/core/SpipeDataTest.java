@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SpipeDataTest {
 
     @Test
-    public void loginIsReadBackByANewInstanceAndClearedByReset() {
+    public void loginIsReadBackByANewInstanceAndClearedByLogout() {
         Context context = RuntimeEnvironment.getApplication();
         LoginInfo info = new LoginInfo();
         info.userId = "4211";
@@ -35,7 +35,7 @@ public class SpipeDataTest {
         assertEquals("reader", restarted.getScreenName());
         assertEquals("https://example.com/a.png", restarted.getAvatarUrl());
 
-        restarted.reset();
+        restarted.logout();
         SpipeData afterLogout = new SpipeData(context);
         assertFalse(afterLogout.isLogin());
         assertEquals(0L, afterLogout.getUserId());

@@ -21,7 +21,7 @@ public class LoginActionListenerImplTest {
     @Test
     public void loggingOutFromTheSettingsPageMarksTheHomeTabLoggedOut() {
         GlobalState.application = RuntimeEnvironment.getApplication();
-        SpipeData.instance().reset();
+        SpipeData.instance().logout();
         // The home tab's model hooks itself to the hub before anyone logs in.
         LastCategoryModel.INSTANCE.isLogin().setValue(true);
 

@@ -90,6 +90,7 @@ class UgcDraftBoxTest {
     @Test
     fun aTextKeptOnLeavingThePublishPageIsListedInTheDraftBoxAndReopens() {
         BuzzSettings.ugcDraftEnabled.value = true
+        signIn()
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val screen = openPublishPage(host, UgcPublishPoemParams())
@@ -101,7 +102,6 @@ class UgcDraftBoxTest {
         bar.requireView().findViewById<android.view.View>(R.id.actionBarBackView)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val panel = bar.childFragmentManager.fragments.filterIsInstance<PostBackDraftFragment>().single()
-        signIn()
         panel.requireView().findViewById<android.view.View>(R.id.layout_draft)!!.performClick()
         idleUntil("the page to close after saving") { screen.isFinishing }
 
@@ -128,7 +128,6 @@ class UgcDraftBoxTest {
         val againBar = page(again).childFragmentManager.fragments.filterIsInstance<ActionBarFragment>().single()
         againBar.requireView().findViewById<android.view.View>(R.id.actionBarBackView)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        signIn()
         againBar.childFragmentManager.fragments.filterIsInstance<PostBackDraftFragment>().single()
             .requireView().findViewById<android.view.View>(R.id.layout_draft)!!.performClick()
         idleUntil("the reopened page to close") { again.isFinishing }

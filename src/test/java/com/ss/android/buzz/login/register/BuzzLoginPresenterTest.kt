@@ -64,7 +64,7 @@ class BuzzLoginPresenterTest {
 
     @After
     fun signOut() {
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
     }
 
     @Test

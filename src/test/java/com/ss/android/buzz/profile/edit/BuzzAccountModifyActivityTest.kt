@@ -62,7 +62,7 @@ class BuzzAccountModifyActivityTest {
 
     @After
     fun signOut() {
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
     }
 
     private fun findText(view: View, text: String): TextView? {

@@ -59,7 +59,7 @@ class BuzzProfileButtonViewTest {
 
     @After
     fun signOut() {
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
     }
 
     private fun followButtonOf(uid: Long, name: String): FollowView {

@@ -60,7 +60,7 @@ class ChangeMobilePageTest {
     fun signOut() {
         CorePlatformModel.PHONE.isBound = false
         CorePlatformModel.PHONE.mPhoneNum = null
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
     }
 
     private fun openChangePage(): BuzzChangeMobileActivity {

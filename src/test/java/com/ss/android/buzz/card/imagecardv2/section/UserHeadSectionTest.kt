@@ -36,7 +36,7 @@ import java.util.Locale
 @Config(application = Application::class)
 class UserHeadSectionTest {
     @After
-    fun logOut() = SpipeData.instance().reset()
+    fun logOut() = SpipeData.instance().logout()
 
     private fun bindHead(article: ArticleModel, hideForSelf: Boolean = false): View {
         AppInit.init(RuntimeEnvironment.getApplication())

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 class BuzzProfileUserInfoViewTest {
     @After
     fun signOut() {
-        SpipeData.instance().reset()
+        SpipeData.instance().logout()
     }
 
     private fun tagTexts(view: BuzzProfileUserInfoView): List<String> {

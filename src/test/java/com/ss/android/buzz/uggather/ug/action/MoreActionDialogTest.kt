@@ -163,7 +163,7 @@ class MoreActionDialogTest {
             // Item action 37 (pin) waits for the batch action upload.
             assertEquals(listOf(37), db.getDetailActions(0, 10).filter { it.groupItemId == 32L }.map { it.action })
         } finally {
-            SpipeData.instance().reset()
+            SpipeData.instance().logout()
             controller.destroy()
         }
     }

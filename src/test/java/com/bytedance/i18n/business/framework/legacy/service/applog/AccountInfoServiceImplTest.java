@@ -27,13 +27,13 @@ import java.util.Map;
 public class AccountInfoServiceImplTest {
     @After
     public void logOut() {
-        SpipeData.instance().reset();
+        SpipeData.instance().logout();
     }
 
     @Test
     public void aNewUserGetsANewLogSessionAndIsReported() throws Exception {
         GlobalState.application = RuntimeEnvironment.getApplication();
-        SpipeData.instance().reset();
+        SpipeData.instance().logout();
         AccountInfoService service = ServiceFactory.getService(AccountInfoService.class);
         service.init(RuntimeEnvironment.getApplication());
         service.refreshAccount("account_refresh");
