@@ -90,7 +90,6 @@ class UgcDraftBoxTest {
     @Test
     fun aTextKeptOnLeavingThePublishPageIsListedInTheDraftBoxAndReopens() {
         BuzzSettings.ugcDraftEnabled.value = true
-        signIn()
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val screen = openPublishPage(host, UgcPublishPoemParams())
@@ -102,6 +101,7 @@ class UgcDraftBoxTest {
         bar.requireView().findViewById<android.view.View>(R.id.actionBarBackView)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val panel = bar.childFragmentManager.fragments.filterIsInstance<PostBackDraftFragment>().single()
+        signIn()
         panel.requireView().findViewById<android.view.View>(R.id.layout_draft)!!.performClick()
         idleUntil("the page to close after saving") { screen.isFinishing }
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.app.core.BaseApplicationTest
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BzImage
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.lang.ref.WeakReference
 import java.util.Locale
 
 /**
@@ -46,6 +48,8 @@ class BuzzGalleryCoverViewTest {
         AppInit.init(RuntimeEnvironment.getApplication())
         GlobalState.application = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The presenter opens the viewer from the app's current activity, which an earlier test may have set.
+        AppSettingsManager.getInstance().currentActivityRef = WeakReference(activity)
         view = BuzzGalleryCoverView(activity)
         presenter = BuzzGalleryCoverPresenter(
             view, EventParamHelper(null, "detail"), FlaggedMediaCoverConfig(Locale.ENGLISH, true, null),
