@@ -109,7 +109,7 @@ open class FeedExtendAdapter(feedContext: FeedContext) : SafeMultiTypeAdapter(),
         if (binder is CardListenerAware) {
             // The listener is read when the binder is registered. If addStateListener has not run
             // yet, the binder receives null.
-            binder.setCardListener(callback)
+            binder.cardListener = callback
         }
 
         val analyseManager = getFeedLayout().getFeedAnalyseManager()

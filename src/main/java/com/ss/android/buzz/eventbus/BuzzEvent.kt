@@ -19,6 +19,27 @@ open class BuzzEvent(val groupId: Long) {
         get() = false
 
     /**
+     * Whether the feed, having applied the event to the article's card, redraws the card.
+     */
+    var needNotify: Boolean = true
+
+    /**
+     * The viewer saved the article (isChecked) or took the save back.
+     */
+    class ToggleEvent(groupId: Long, val isChecked: Boolean) : BuzzEvent(groupId)
+
+    /**
+     * The article's repost count changed; repostCount is the new one.
+     */
+    class FlagEvent(groupId: Long, val repostCount: Int) : BuzzEvent(groupId)
+
+    /**
+     * The like of one of the article's top comments changed: its new like state and count.
+     */
+    class CommentUpdateEvent(groupId: Long, val commentId: Long, val diggCount: Int, val isDigged: Boolean) :
+        BuzzEvent(groupId)
+
+    /**
      * The article's comment count changed.
      */
     open class BuzzEventSubtype(groupId: Long, val commentNum: Int) : BuzzEvent(groupId) {
@@ -39,8 +60,19 @@ open class BuzzEvent(val groupId: Long) {
     /**
      * Asks the views of the article to invite a like by a double tap; count is its like count.
      */
-    class DoubleClickLikeAnimEvent(groupId: Long, val count: Int) : BuzzEvent(groupId) {
+    class DoubleClickLikeAnimEvent(
+        groupId: Long,
+        val count: Int,
+        val isDisliked: Boolean = false,
+        val buryCount: Int = 0
+    ) : BuzzEvent(groupId) {
         fun isLiked(): Boolean = DoubleClickLikeHelper.getLikeState(groupId).isLiked()
+
+        /**
+         * The like count the article shows after it.
+         */
+        val diggCount: Int
+            get() = count
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -20,6 +21,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.MainFeedComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedDataAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedItemEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
@@ -123,10 +125,40 @@ open class MainFeedFragment : BuzzAbsFragment() {
         get() = feedViewModel
 
     /**
+     * The page's engine as its event handler names it.
+     */
+    val engine: FeedRepository
+        get() = feedEngine
+
+    /**
+     * Whether the page is not in front (not resumed): the bus's card events leave its cards alone.
+     */
+    val isPaused: Boolean
+        get() = !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
+
+    /**
+     * The page's category, as the bus's card events compare it.
+     */
+    val categoryId: String?
+        get() = getCategory()
+
+    /**
+     * The feed context under the name the event handler gives it.
+     */
+    val activityContext: FeedContext
+        get() = feedContext
+
+    /**
      * The bus of the page's fragment components (the feed's inner components, one of each bound
      * FeedComponentFactory): they follow the page's lifecycle and its feed events.
      */
     val feedEventManager = FeedEventManager()
+
+    /**
+     * The page's components' bus under the name the event handler gives it.
+     */
+    val actionDispatcher: FeedEventManager
+        get() = feedEventManager
 
     private var hasMore = true
 
@@ -224,6 +256,10 @@ open class MainFeedFragment : BuzzAbsFragment() {
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         if (feedRepository != null && hasImpressionParts()) {
             cardAdapter = FeedExtendAdapter(feedContext).also {
+                // Each bound card is told to the page's components (a preload near the list's end).
+                it.addStateListener(com.ss.android.buzz.feed.framework.FeedListView.ItemBinder { holder, position, item ->
+                    feedEventManager.dispatch(FeedItemEvent(holder, position, item))
+                })
                 registerCardBinders(it)
                 recyclerView.adapter = it
             }
@@ -328,6 +364,13 @@ open class MainFeedFragment : BuzzAbsFragment() {
         }
         feedRepository?.takeIf { cardAdapter != null }?.let { repository ->
             repository.getEngineStateLiveData().observe(viewLifecycleOwner) { showCards(it) }
+            // Cards taken out of or put into the engine's store (the page's bus events) show at once;
+            // changed cards are drawn again.
+            repository.getItemsLiveData().observe(viewLifecycleOwner) { showStoredCards(repository) }
+            repository.getPagingLiveData().observe(viewLifecycleOwner) { showStoredCards(repository) }
+            repository.getPositionsLiveData().observe(viewLifecycleOwner) { positions ->
+                cardAdapter?.let { adapter -> positions.forEach { adapter.notifyItemChanged(adapter.getHeaderCount() + it) } }
+            }
             // A request the engine turned down (one on its way already) answers with a load state only.
             repository.getLoadStateLiveData().observe(viewLifecycleOwner) {
                 isLoading = false
@@ -444,6 +487,16 @@ open class MainFeedFragment : BuzzAbsFragment() {
             if (!status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
         root.findViewById<View>(R.id.empty_layout)?.visibility =
             if (status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Shows the cards the engine's store holds now.
+     */
+    private fun showStoredCards(repository: FeedRepository) {
+        val adapter = cardAdapter ?: return
+        val store = repository.jigsawEngine ?: return
+        adapter.storeItems(store.cardModels.toMutableList(), true)
+        adapter.setRefreshing(false)
     }
 
     private fun buildStreamUrl(category: String): String {

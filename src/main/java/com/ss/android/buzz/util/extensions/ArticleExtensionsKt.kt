@@ -10,6 +10,8 @@ import com.ss.android.utils.app.CountFormatter
 fun FeedCard.bindArticle(article: ArticleModel) {
   with(this) {
     this.article = article
+    // The card's id is its stream item's, by which the feed's events find it.
+    id = article.id
     delete = ArticleUtils.deleteStatus(article)
 
     // A repost's own listStyle wins over the article's when present.

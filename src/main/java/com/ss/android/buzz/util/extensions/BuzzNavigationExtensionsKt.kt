@@ -9,6 +9,7 @@ import com.bytedance.router.RouteBuilder
 import com.bytedance.router.SmartRouter
 import com.bytedance.i18n.business.service.mediarepost.StatusCheck
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.articledetail.model.ArticleInfo
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
@@ -473,4 +474,50 @@ fun BuzzVideo.getPlayItem(extraKey: String = ""): BitRateFullInfo? {
         // Any failure in the cache lookups or the pick surfaces as PlayParamsNotFoundException.
         throw PlayParamsNotFoundException(e.message)
     }
+}
+
+/**
+ * Only the top comment whose id matches is updated. With no top comments or no match, the model is
+ * returned unchanged.
+ */
+internal fun ArticleModel.applyCommentUpdate(event: BuzzEvent.CommentUpdateEvent): ArticleModel {
+    topComments?.let { comments ->
+        comments.find { event.commentId == it.id }?.let {
+            it.diggCount = event.diggCount
+            it.userDigg = if (event.isDigged) 1 else 0
+        }
+        return this
+    } ?: return this
+}
+
+internal fun ArticleModel.applyToggleEvent(event: BuzzEvent.ToggleEvent): ArticleModel {
+    userRepin = if (event.isChecked) 1 else 0
+    return this
+}
+
+internal fun ArticleModel.applyFlagEvent(event: BuzzEvent.FlagEvent): ArticleModel {
+    repostCount = event.repostCount
+    return this
+}
+
+internal fun ArticleModel.applyShareEvent(share: BuzzEvent.ShareEvent): ArticleModel {
+    shareNum = share.shareCount
+    return this
+}
+
+internal fun ArticleModel.applyCommentEvent(comment: BuzzEvent.BuzzEventSubtype): ArticleModel {
+    commentNum = comment.commentCount
+    return this
+}
+
+/**
+ * Both the like and dislike flags are overwritten, so an event with both false clears any earlier
+ * choice.
+ */
+internal fun ArticleModel.applyStateEvent(event: BuzzEvent.DoubleClickLikeAnimEvent): ArticleModel {
+    userDig = if (event.isLiked()) 1 else 0
+    userBury = if (event.isDisliked) 1 else 0
+    buryNum = event.buryCount
+    digNum = event.diggCount
+    return this
 }

@@ -142,53 +142,6 @@ fun ArticleModel.plus(info: BuzzArticleInfo): ArticleModel {
     return this
 }
 
-/**
- * Only the top comment whose id matches is updated. With no top comments or no match, the model is
- * returned unchanged.
- */
-internal fun ArticleModel.plus(event: BuzzEvent.CommentUpdateEvent): ArticleModel {
-    topComments?.let { comments ->
-        comments.find { event.commentId == it.id }?.let {
-            it.diggCount = event.diggCount
-            it.userDigg = if (event.isDigged) 1 else 0
-        }
-        return this
-    } ?: return this
-}
-
-internal fun ArticleModel.plus(event: BuzzEvent.ToggleEvent): ArticleModel {
-    userRepin = if (event.isChecked) 1 else 0
-    return this
-}
-
-internal fun ArticleModel.plus(event: BuzzEvent.FlagEvent): ArticleModel {
-    repostCount = event.repostCount
-    return this
-}
-
-internal fun ArticleModel.plus(share: BuzzEvent.ShareEvent): ArticleModel {
-    shareNum = share.shareCount
-    return this
-}
-
-internal fun ArticleModel.plus(comment: BuzzEvent.BuzzEventSubtype): ArticleModel {
-    commentNum = comment.commentCount
-    return this
-}
-
-/**
- * Both the like and dislike flags are overwritten, so an event with both false clears any earlier
- * choice.
- */
-internal fun ArticleModel.plus(event: BuzzEvent.DoubleClickLikeAnimEvent): ArticleModel {
-    userDig = if (event.isLiked) 1 else 0
-    userBury = if (event.isDisliked) 1 else 0
-    buryNum = event.buryCount
-    digNum = event.diggCount
-    return this
-}
-
-
 fun List<JigsawCellModel>.generateVideoPreloadItemList(): List<PreloadItem> =
     mapNotNull { (it as? FeedItemCard)?.preloadModel as? PreloadItem }
 

@@ -6,5 +6,5 @@ import com.ss.android.buzz.feed.framework.FeedListView
  * Handed the feed's item listener when it is registered with the feed's adapter.
  */
 interface CardListenerAware {
-    fun setCardListener(listener: FeedListView.ItemBinder?)
+    var cardListener: FeedListView.ItemBinder?
 }

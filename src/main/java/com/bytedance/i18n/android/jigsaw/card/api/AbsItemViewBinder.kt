@@ -6,6 +6,7 @@ import com.bytedance.i18n.android.feed.FeedContext
 import com.bytedance.i18n.android.feed.card.base.CardAnalyseAware
 import com.bytedance.i18n.android.feed.card.base.CardItemInitializer
 import com.bytedance.i18n.android.feed.card.base.CardLifecycleAware
+import com.bytedance.i18n.android.feed.card.base.CardListenerAware
 import com.bytedance.i18n.android.feed.card.base.FeedCardBase
 import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
@@ -24,7 +25,7 @@ import me.drakeet.multitype.ItemViewBinder
  */
 abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : ItemViewBinder<D, VH>(),
     CardAnalyseAware,
-    CardLifecycleAware, AnalyseTrackable, BabeCardComponent<VH, D> {
+    CardLifecycleAware, AnalyseTrackable, BabeCardComponent<VH, D>, CardListenerAware {
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -40,7 +41,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
     var analyseManager: FeedAnalyser? = null
         private set
 
-    open var cardListener : FeedListView.ItemBinder? = null
+    override var cardListener : FeedListView.ItemBinder? = null
 
     /**
      * The default is an empty object. Subclasses override it to add parameters.

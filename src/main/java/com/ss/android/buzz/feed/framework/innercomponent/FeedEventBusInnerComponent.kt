@@ -19,27 +19,27 @@ class FeedEventBusInnerComponent(
     private val fragmentSubscriber = FeedEventHandler(fragment)
 
     private fun registerEventBus() {
-        // Checking c first means b runs only when c reports false, so repeated calls do not repeat
-        // b.
-        if (!EventBus.a().c(fragmentSubscriber)) {
-            EventBus.a().b(fragmentSubscriber)
+        // Checking isRegistered first means register runs only when it reports false, so repeated
+        // calls do not repeat register.
+        if (!EventBus.getDefault().isRegistered(fragmentSubscriber)) {
+            EventBus.getDefault().register(fragmentSubscriber)
         }
     }
 
     private fun unregisterEventBus() {
-        // d runs only when c reports true, mirroring the guard in registerEventBus.
-        if (EventBus.a().c(fragmentSubscriber)) {
-            EventBus.a().d(fragmentSubscriber)
+        // unregister runs only when isRegistered reports true, mirroring the guard in registerEventBus.
+        if (EventBus.getDefault().isRegistered(fragmentSubscriber)) {
+            EventBus.getDefault().unregister(fragmentSubscriber)
         }
     }
 
-    override fun a(owner: LifecycleOwner) {
-        super.a(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         registerEventBus()
     }
 
-    override fun f(owner: LifecycleOwner) {
-        super.f(owner)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
         unregisterEventBus()
     }
 

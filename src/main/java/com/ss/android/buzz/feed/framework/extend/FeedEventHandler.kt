@@ -1,9 +1,9 @@
 package com.ss.android.buzz.feed.framework.extend
 
-import com.bytedance.i18n.android.feed.engine.card.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard as FeedCard2
 import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
-import com.bytedance.i18n.business.service.feed.lifecycle.FeedAction
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedItemsAction
 import com.bytedance.i18n.business.service.mediarepost.CategoryNormalizer
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.ugc.feed.service.QuickSendTaskManager
@@ -30,8 +30,8 @@ import com.ss.android.buzz.util.extensions.applyShareEvent
 import com.ss.android.buzz.util.extensions.applyStateEvent
 import com.ss.android.buzz.util.extensions.applyToggleEvent
 import com.ss.android.network.threadpool.ThreadPools
-import com.ss.android.uilib.datetime.DateTimeFormat
-import com.ss.android.uilib.util.ToastUtils
+import com.ss.android.uilib.util.RelativeTimeFormatter
+import com.ss.android.uilib.toast.ToastUtils
 import id.co.quavinia.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
     //region eventbus
     // New cards go right after the last 404-type cell or quick-send cell.
     private fun computeInsertPosition(pos: Int): Int {
-        val cellList = feedFragment.feedAdapter.cells
+        val cellList = feedFragment.cardAdapter?.getVisibleItems().orEmpty()
         // Scanning from the end makes the last matching cell the anchor. With a match at index 2
         // and pos 1, the result is 4.
         for (i in cellList.indices.reversed()) {
@@ -65,10 +65,10 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteCardsEvent(event: DeleteCardsEvent) {
         //过滤垂类
-        if (feedFragment.isPaused || !event.categories.contains(feedFragment.engine.feedConfig.category)) {
+        if (feedFragment.isPaused || !event.categories.contains(feedFragment.engine.engineParam.category)) {
             return
         }
-        feedFragment.engine.deleteCards(event.cardIds)
+        feedFragment.engine.removeItemsByIds(event.cardIds)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -77,16 +77,16 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
             return
         }
         // An unknown card key makes this a no-op.
-        val index = feedFragment.engine.getCardIndex(event.cardKey) ?: return
-        val feedCell = feedFragment.engine.getCellsByIndices(listOf(index))
+        val index = feedFragment.engine.getPositionByKey(event.uniqueId) ?: return
+        val feedCell = feedFragment.engine.getItemsByPositions(listOf(index))
         if (feedCell.isEmpty()) {
             return
         }
         val inputData = feedCell[0]
         // The cell at that index is removed only if it is an AdmobNativeAd2 whose id matches the
         // event's ad id.
-        if (inputData is AdmobNativeAd2 && inputData.id == event.adId) {
-            feedFragment.engine.removeCells(listOf(inputData))
+        if (inputData is AdmobNativeAd2 && inputData.id == event.itemId) {
+            feedFragment.engine.deleteItems(listOf(inputData))
         }
     }
 
@@ -97,19 +97,19 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         }
 
         val list  = arrayListOf<Long>()
-        list.add(event.cardId)
+        list.add(event.groupId)
 
         val feedCard = when {
             event.card != null -> event.card
-            else -> feedFragment.engine.getCardsById (list).firstOrNull()
+            else -> feedFragment.engine.getItemsByIds(list).firstOrNull()
         }
 
         // A card carried by the event is used as is. Otherwise it is looked up by id. Either way,
         // it is removed only if its id matches.
-        if (feedCard is FeedCard2 && feedCard.getCardId() == event.cardId) {
-            val removeList = arrayListOf<BaseCellModel>()
+        if (feedCard is FeedCard2 && feedCard.id == event.groupId) {
+            val removeList = arrayListOf<JigsawCellModel>()
             removeList.add(feedCard)
-            feedFragment.engine.removeCells(removeList)
+            feedFragment.engine.deleteItems(removeList)
         }
     }
 
@@ -120,9 +120,9 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         }
 
         val list  = arrayListOf<Long>()
-        list.add(event.id)
+        list.add(event.groupId)
 
-        val feedCard = feedFragment.engine.getCardsById(list).firstOrNull()
+        val feedCard = feedFragment.engine.getItemsByIds(list).firstOrNull()
         if (feedCard !is FeedCard2) {
             return
         }
@@ -132,7 +132,7 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
             // and spans.
             bindEditedArticle(it, event)
             it.refresh()
-            feedFragment.engine.updateCell(feedCard, true)
+            feedFragment.engine.updateItem(feedCard, true)
         }
     }
 
@@ -140,12 +140,12 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
     fun onDeleteEvent(deleteEvent: ArticleDeleteEvent) {
         // Cards are deleted only when the fragment's categoryId equals the normalized engine
         // category.
-        val categoryId = CategoryNormalizer.resolveCategory(feedFragment.engine.feedConfig.category)
+        val categoryId = CategoryNormalizer.resolveCategory(feedFragment.engine.engineParam.category)
         if (!feedFragment.isPaused
             && deleteEvent.isDeleted
             && feedFragment.categoryId == categoryId
         ) {
-            feedFragment.engine.deleteCards(listOf(deleteEvent.itemId.toLong()))
+            feedFragment.engine.removeItemsByIds(listOf(deleteEvent.itemId.toLong()))
         }
     }
 
@@ -156,9 +156,9 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         }
 
         val list  = arrayListOf<Long>()
-        list.add(event.cardId)
+        list.add(event.groupId)
 
-        val feedCard = feedFragment.engine.getCardsById(list).firstOrNull()
+        val feedCard = feedFragment.engine.getItemsByIds(list).firstOrNull()
         if (feedCard !is FeedCard2) {
             return
         }
@@ -166,9 +166,9 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         feedCard.let {
             // The card refreshes only when the event carries the same article instance as the
             // card, not merely one with the same id.
-            if (it.getCardId() == event.cardId && it.getArticle() === event.article) {
+            if (it.id == event.groupId && it.article === event.article) {
                 it.refresh()
-                feedFragment.engine.updateCell(feedCard, true)
+                feedFragment.engine.updateItem(feedCard, true)
             }
         }
     }
@@ -180,26 +180,26 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         }
 
         val list  = arrayListOf<Long>()
-        list.add(event.cardId)
+        list.add(event.groupId)
 
-        val feedCard = feedFragment.engine.getCardsById(list).firstOrNull()
+        val feedCard = feedFragment.engine.getItemsByIds(list).firstOrNull()
         if (feedCard !is FeedCard2) {
             return
         }
 
         feedCard.let {
-            if (it.getCardId() == event.cardId) {
+            if (it.id == event.groupId) {
                 // The poll info goes to the reposted article when there is one, and otherwise to
                 // the card's own article.
-                if (it.getArticle().repostArticle != null) {
-                    it.getArticle().repostArticle?.let { article ->
+                if (it.article.repostArticle != null) {
+                    it.article.repostArticle?.let { article ->
                         article.pollInfo = event.pollInfo
                     }
                 } else {
-                    it.getArticle().pollInfo = event.pollInfo
+                    it.article.pollInfo = event.pollInfo
                 }
                 it.refresh()
-                feedFragment.engine.updateCell(feedCard, false)
+                feedFragment.engine.updateItem(feedCard, false)
             }
         }
     }
@@ -211,34 +211,34 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         }
 
         val list  = arrayListOf<Long>()
-        list.add(event.itemId)
+        list.add(event.groupId)
 
-        val engineCellList = feedFragment.engine.getCardsById(list)
+        val engineCellList = feedFragment.engine.getItemsByIds(list)
         engineCellList.forEachIndexed { _, cellModel ->
             if (cellModel !is FeedCard2) {
                 return@forEachIndexed
             }
 
             when (event) {
-                is BuzzEvent.DoubleClickLikeAnimEvent -> cellModel.setArticleUpdate(cellModel.getArticle().applyStateEvent(event))
-                is BuzzEvent.ToggleEvent -> cellModel.setArticleUpdate(cellModel.getArticle().applyToggleEvent(event))
-                is BuzzEvent.BuzzEventSubtype -> cellModel.setArticleUpdate(cellModel.getArticle().applyCommentEvent(event))
+                is BuzzEvent.DoubleClickLikeAnimEvent -> cellModel.article = cellModel.article.applyStateEvent(event)
+                is BuzzEvent.ToggleEvent -> cellModel.article = cellModel.article.applyToggleEvent(event)
+                is BuzzEvent.BuzzEventSubtype -> cellModel.article = cellModel.article.applyCommentEvent(event)
                 is BuzzEvent.ShareEvent -> {
                     // The share event is applied only while isFromCache is set. Clearing the flag
                     // makes later share events skip this card.
-                    if (cellModel.getArticle().isFromCache) {
-                        cellModel.setArticleUpdate(cellModel.getArticle().applyShareEvent(event))
-                        cellModel.getArticle().isFromCache = false
+                    if (cellModel.article.fromCache) {
+                        cellModel.article = cellModel.article.applyShareEvent(event)
+                        cellModel.article.fromCache = false
                     }
                 }
-                is BuzzEvent.FlagEvent -> cellModel.setArticleUpdate(cellModel.getArticle().applyFlagEvent(event))
-                is BuzzEvent.CommentUpdateEvent -> cellModel.setArticleUpdate(cellModel.getArticle().applyCommentUpdate(event))
+                is BuzzEvent.FlagEvent -> cellModel.article = cellModel.article.applyFlagEvent(event)
+                is BuzzEvent.CommentUpdateEvent -> cellModel.article = cellModel.article.applyCommentUpdate(event)
             }
             // Every FeedCard2 match is refreshed and updated, including share events that changed
             // nothing.
             cellModel.let {
                 it.refresh()
-                feedFragment.engine.updateCell(cellModel, event.needNotify)
+                feedFragment.engine.updateItem(cellModel, event.needNotify)
             }
         }
     }
@@ -250,7 +250,7 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         }
         // Filter current category only.
         val list = event.cards.filter { card ->
-            card.categories.contains(feedFragment.engine.feedConfig.category)
+            card.categories.contains(feedFragment.engine.engineParam.category)
         }.map { card ->
             card.cell
         }
@@ -259,22 +259,22 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         // For category "392" the cards go to the dispatcher with the raw event position. The
         // computed pos and the pin and draft offsets are not applied there.
         if (feedFragment.categoryId == "392") {
-            feedFragment.actionDispatcher.dispatch(FeedAction(list, event.channel?.channelName, event.position))
+            feedFragment.actionDispatcher.dispatch(FeedItemsAction(list, event.channel?.channelName, event.position))
         } else {
             var pinCount = 0
             // Pinned cards are counted only when FeedUtils.isNotEmpty holds for the activity
             // context; otherwise pinCount stays 0.
             if (FeedUtils.isNotEmpty(feedFragment.activityContext)) {
-                pinCount = feedFragment.engine.cardDataStore?.cardModels?.filter { item ->
+                pinCount = feedFragment.engine.jigsawEngine?.cardModels?.filter { item ->
                     val feedCard = item as? FeedCard2
-                    feedCard != null && feedCard.getArticle()?.myPostPinStatus == 1
+                    feedCard != null && feedCard.article?.myPostPinStatus == 1
                 }?.size ?: 0
             }
-            val hasDraftCard = ServiceFactory.getService(UgcDraftApi::class.java).hasDraftCards(feedFragment.engine.cardDataStore?.cardModels)
+            val hasDraftCard = ServiceFactory.getService(UgcDraftApi::class.java).hasDraftCards(feedFragment.engine.jigsawEngine?.cardModels)
             if (list.isNotEmpty()) {
                 // The offset also skips pinned posts and one draft card. With pos 3, two pinned
                 // cards and a draft, cards go in at 6.
-                feedFragment.engine.insertCards(list, pos + pinCount + if (hasDraftCard) 1 else 0, 0)
+                feedFragment.engine.insertItems(list, pos + pinCount + if (hasDraftCard) 1 else 0, 0)
             }
         }
     }
@@ -294,16 +294,16 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
             return
         }
 
-        val engineDataList = feedFragment.engine.cardDataLiveData.value?.cardModels
+        val engineDataList = feedFragment.engine.engineStateLiveData.value?.cardModels
         val itemsShouldBeDeleted = arrayListOf<JigsawCellModel>()
         val itemsShouldBeModified = arrayListOf<JigsawCellModel>()
         engineDataList?.filterIsInstance<FeedCard2>()?.forEach {
             it.itemId?.let { itemId ->
                 if (event.itemIds.contains(itemId)) {
                     (it as? FeedCard2)?.let { feedCard ->
-                        feedCard.setDelete(true)
+                        feedCard.delete = true
                         feedCard.let { card ->
-                            card.getArticle()?.delete = 1
+                            card.article?.delete = 1
                         }
                     }
                     itemsShouldBeDeleted.add(it)
@@ -315,7 +315,7 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
 
             // A card whose reposted article was dropped stays in the feed. Only the embedded
             // article is marked deleted.
-            it.getArticle().repostArticle?.let { item ->
+            it.article.repostArticle?.let { item ->
                 if (event.itemIds.contains(item.itemId)) {
                     item.delete = 1
                     itemsShouldBeModified.add(it)
@@ -330,11 +330,11 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
             // are updated before removed cells are taken out.
             CoroutineScope(ThreadPools.backgroundContext() as CoroutineContext).launch {
                 if (itemsShouldBeModified.isNotEmpty()) {
-                    feedFragment.engine.updateCells(itemsShouldBeModified)
+                    feedFragment.engine.updateItems(itemsShouldBeModified)
                 }
 
                 if (itemsShouldBeDeleted.isNotEmpty()) {
-                    feedFragment.engine.removeCells(itemsShouldBeDeleted)
+                    feedFragment.engine.deleteItems(itemsShouldBeDeleted)
                 }
             }
         }
@@ -342,7 +342,7 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
     //endregion
 
     private fun bindEditedArticle(feedCard: FeedCard2, event: ArticleEditedEvent) {
-        val article = feedCard.getArticle()
+        val article = feedCard.article
         article.title = event.title
         // Span offsets index into this same text.
         article.richTitle = event.title
@@ -388,7 +388,7 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
                 else -> null
             }
         }.toMutableList())
-        article.actionSettings = event.actionSettings
+        article.groupPermission = event.actionSettings
         val actionControl = ShareSwitches().apply {
             // A permission value of 4 turns a switch off, and any other value leaves it on.
             // enableRepost follows commentPermission.
@@ -406,11 +406,7 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
         article.modifyTime = now
         article.articleStatus = 2
         article.initStatus = 2
-        feedCard.setTimestamp(now)
-        feedCard.setTimeText(
-            DateTimeFormat.sTimeFormat.format(
-                now,
-            )
-        )
+        feedCard.modifyTime = now
+        feedCard.displayTime = RelativeTimeFormatter.defaultInstance.formatTime(now, true)
     }
 }

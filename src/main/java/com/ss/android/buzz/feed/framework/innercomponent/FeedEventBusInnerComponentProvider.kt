@@ -25,7 +25,7 @@ class FeedEventBusInnerComponentProvider : FeedComponentFactory {
         return componentId
     }
 
-    override fun createFragmentComponent(lifecycleOwner: MainFeedFragment, viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>, feedEventManager: FeedEventManager): FragmentComponent {
+    override fun create(lifecycleOwner: MainFeedFragment, viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>, feedEventManager: FeedEventManager): FragmentComponent {
         return FragmentComponentFactory.create(lifecycleOwner) {
             FeedEventBusInnerComponent(lifecycleOwner, feedEventManager)
         }
