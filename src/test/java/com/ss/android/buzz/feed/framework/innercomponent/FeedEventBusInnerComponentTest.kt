@@ -8,10 +8,16 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
+import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.CardTransformHelper
 import com.bytedance.i18n.business.service.feed.FeedType
+import com.google.gson.JsonParser
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.article.ugc.event.ArticleEditedEvent
 import com.ss.android.buzz.eventbus.ArticleDeleteEvent
+import com.ss.android.buzz.eventbus.BuzzFeedCard
+import com.ss.android.buzz.eventbus.CardListEvent
+import com.ss.android.buzz.eventbus.LocalDataType
 import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.framework.AppInit
@@ -29,7 +35,7 @@ import server.StubServerFixture
 
 /**
  * The home feed's event bus component: an edited post's event shows its new title on its card, a
- * deleted post's event takes its card out. The URL classes read the API base once, when they
+ * deleted post's event takes its card out, a sent post's cards go in. The URL classes read the API base once, when they
  * load: the extra instrumented package gives this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +64,12 @@ class FeedEventBusInnerComponentTest {
 
             EventBus.getDefault().post(ArticleDeleteEvent(12))
             assertEquals(listOf("First story, edited"), waitForTitles(list, 1))
+
+            // A post just sent goes in at the top of the feeds of its categories.
+            val sent = CardTransformHelper.transform(JsonParser.parseString("{\"cell_type\": 1, \"list_style\": 0,"
+                    + " \"id\": 13, \"group_id\": 13, \"title\": \"Just sent\"}").asJsonObject, null, "test").single() as FeedCard
+            EventBus.getDefault().post(CardListEvent(listOf(BuzzFeedCard(sent, listOf("0"))), 0, LocalDataType.UGC, null))
+            assertEquals(listOf("Just sent", "First story, edited"), waitForTitles(list, 2))
             controller.destroy()
         } finally {
             server.close()
