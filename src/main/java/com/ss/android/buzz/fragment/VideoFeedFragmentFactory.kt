@@ -43,7 +43,7 @@ class VideoFeedFragmentFactory : FeedFragmentFactory {
         val category = bundle.getString("video_fragment_category") ?: "13"
         bundle.putString("ACTION_BAR_STYLE", BuzzActionBarStyle.V2.name)
 
-        // Each componentList entry has to equal a provider's componentName; this one selects
+        // Each componentList entry has to equal a provider's componentName; the first selects
         // VideoFeedComponentProvider.
         val feedRequestParams = FeedRequestParams(
             categoryName = category,
@@ -52,6 +52,8 @@ class VideoFeedFragmentFactory : FeedFragmentFactory {
             enableLotteryPopup = true,
             componentList = arrayListOf(
                 "VideoFeedComponent",
+                // The match cards the stream carries (FootballMatchCardFeedComponentFactory).
+                "FootballMatchCardFeedComponent",
             )
         )
 

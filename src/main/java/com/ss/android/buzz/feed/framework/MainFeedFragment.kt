@@ -16,6 +16,7 @@ import com.bytedance.i18n.android.feed.impressionGroup
 import com.bytedance.i18n.android.feed.impressionManager
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
+import com.bytedance.i18n.business.service.feed.lifecycle.OnEnabledEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.MainFeedComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedDataAction
@@ -322,6 +323,8 @@ open class MainFeedFragment : BuzzAbsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The page's components get its list (e.g. to follow its scrolling).
         feedRecView?.let { feedEventManager.dispatch(FeedRecyclerAction(it)) }
+        // The card list is set: the components register their card binders on it.
+        if (cardAdapter != null) feedEventManager.dispatch(OnEnabledEvent(true))
         // ...and its refresh layout, to set it up.
         view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)?.let {
             feedEventManager.dispatch(FeedRefreshAction(it))

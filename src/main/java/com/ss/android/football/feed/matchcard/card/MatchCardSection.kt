@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.service.loadFirst
-import com.ss.android.appcontext.IAppContextProvider
+import com.ss.android.app.IAppContextProvider
 import com.ss.android.buzz.multitype.SafeMultiTypeAdapter
 import com.ss.android.buzz.util.sendEventIfChanged
 import com.ss.android.buzz.view.SimpleLinearDecoration
@@ -34,7 +34,7 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
 
     init {
         // Layout id must be set before the card inflates its view.
-        setLayoutId(R.layout.qu)
+        layoutId = R.layout.qu
     }
 
     private val modelProvider = MatchCardModelProvider()
@@ -49,7 +49,7 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
         eventParamHelper.getParam("category_name")
 
     override val containerView: View?
-        get() = view
+        get() = rootView
 
     /**
      * Same provider that MatchCardDataBinder writes into and onBind reads from.
@@ -60,8 +60,8 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
     /**
      * Both setups look views up through containerView, so they need the card's view to exist.
      */
-    override fun onViewReady() {
-        super.onViewReady()
+    override fun onViewCreated() {
+        super.onViewCreated()
         setupRecyclerView()
         setupLottieAnimation()
 
@@ -71,7 +71,7 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
         // Only MatchInfo items have a registered binder in this adapter.
         adapter.register(
             MatchInfo::class.java,
-            MatchCardViewBinder(eventParamHelper, requireLifecycleOwner())
+            MatchCardViewBinder(eventParamHelper, lifecycleOwner)
         )
         containerView?.findViewById<RecyclerView>(R.id.recycler_view)?.let {
             it.adapter = adapter
@@ -88,10 +88,10 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
             LinearLayoutManager.HORIZONTAL
         ).apply {
             // 16dp before the first and after the last item, 8dp between items.
-            setDividerRes(R.drawable.ak2)
-            setStartPadding(largeSpacing)
-            setEndPadding(largeSpacing)
-            setDividerWidth(smallSpacing)
+            setDrawableRes(R.drawable.ak2)
+            setSidePaddingStart(largeSpacing)
+            setSidePaddingEnd(largeSpacing)
+            setMediumPadding(smallSpacing)
         }
         containerView?.findViewById<RecyclerView>(R.id.recycler_view)?.addItemDecoration(divider)
     }
@@ -142,8 +142,8 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
             // Captures this bind's buttonUrl; debouncing keeps rapid taps from opening it
             // repeatedly.
             containerView?.findViewById<SSTextView>(R.id.tv_button)!!.setOnClickListener(object : DebouncedClickListener(
-                DebouncedClickListener.defaultInterval) {
-                override fun onDebouncedClick(v: View?) {
+                DebouncedClickListener.DEFAULT_INTERVAL) {
+                override fun doClick(v: View?) {
                     v?.let {
                         buttonUrl.openUrl(requireContext())
                         FootballEvents.send(
@@ -156,7 +156,7 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
         }
         containerView?.findViewById<LottieAnimLayout>(R.id.lottie_layout)
             ?.setOndragListener(object : LottieAnimLayout.OnDragListener {
-                override fun onDragComplete() {
+                override fun onDragRelease() {
                     // jumpUrl is read when the drag completes, not at bind time; null or empty
                     // does nothing.
                     checkNotAttached().value.jumpUrl?.let {
@@ -166,7 +166,7 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
                     }
                 }
 
-                override fun onDragProgress(dragDistance: Float, progress: Float) {
+                override fun onDrag(dragDistance: Float, progress: Float) {
                     containerView?.findViewById<LottieAnimationView>(R.id.lottie_anim_view)
                         ?.let {
                             // Animation frame tracks the drag progress directly.
@@ -177,7 +177,7 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
             })
         //上报
         MatchCardShowEvent(MatchCardEventFactory.createParams(categoryName)).sendEventIfChanged(
-            requireLifecycleOwner(),
+            lifecycleOwner,
             modelProvider.value.id.toString()
         )
     }

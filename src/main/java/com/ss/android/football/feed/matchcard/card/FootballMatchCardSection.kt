@@ -39,9 +39,8 @@ import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.impression.SimpleImpressionConstraintLayout
 import com.ss.android.utils.AppConfig
-import com.ss.android.utils.checkResponse
+import com.ss.android.utils.DimensionUtils
 import com.ss.android.utils.dpToPx
-import com.ss.android.utils.getStackTraceString
 import id.co.quavinia.R
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.coroutines.CoroutineScope
@@ -65,7 +64,7 @@ class FootballMatchCardSection(
         get() = rootView
 
     init {
-        setLayoutId(R.layout.qv)
+        layoutId = R.layout.qv
     }
 
     val modelProvider: JigsawSection.DataProvider<MatchCardView> = MatchCardModelKey()
@@ -80,15 +79,15 @@ class FootballMatchCardSection(
         override fun getKey() = "football_match_card_model"
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    override fun onViewCreated() {
+        super.onViewCreated()
         setupRecyclerView()
         setupLottieAnimation()
         // Only the visible state sends an impression. The model id is passed as the change key.
-        containerView!!.findViewById<SimpleImpressionConstraintLayout>(R.id.container).setImpressionListener {
+        containerView!!.findViewById<SimpleImpressionConstraintLayout>(R.id.container)!!.setOnShowListener {
             if (it) {
                 MatchCardImpressionEvent(MatchCardParams.build(categoryName)).sendEventIfChanged(
-                    requireLifecycleOwner(),
+                    lifecycleOwner,
                     modelProvider.value.id.toString()
                 )
             }
@@ -110,9 +109,9 @@ class FootballMatchCardSection(
             cardHelper.build(validItems).notifyChanged().bindTo(adapter)
         }
         containerView?.findViewById<SSTextView>(R.id.tv_title)?.text = modelProvider.value.title
-        containerView!!.findViewById<SSImageView>(R.id.iv_close).setOnClickListener(object :
+        containerView!!.findViewById<SSImageView>(R.id.iv_close)!!.setOnClickListener(object :
             DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-            override fun onDebouncedClick(view: View?) {
+            override fun doClick(view: View?) {
                 view ?: return
                 // Without an activity the window cannot be dimmed or host the popup, so the click
                 // is ignored.
@@ -123,8 +122,8 @@ class FootballMatchCardSection(
             }
         })
         containerView?.findViewById<LottieAnimLayout>(R.id.lottie_layout)?.setOndragListener(object :
-            LottieAnimLayout.DragListener {
-            override fun onDragFinished() {
+            LottieAnimLayout.OnDragListener {
+            override fun onDragRelease() {
                 val schemaUrl = modelProvider.value.schemaUrl
                 // With a missing or empty schema URL a finished drag does nothing.
                 if (schemaUrl.isNullOrEmpty()) {
@@ -133,7 +132,7 @@ class FootballMatchCardSection(
                 schemaUrl.openUrl(context = requireContext())
             }
 
-            override fun onDragProgress(currentProgress: Float, progress: Float) {
+            override fun onDrag(currentProgress: Float, progress: Float) {
                 containerView?.findViewById<LottieAnimationView>(R.id.lottie_anim_view)?.progress =
                     (progress)
             }
@@ -142,7 +141,7 @@ class FootballMatchCardSection(
     }
 
     private fun setupRecyclerView() {
-        adapter.register(MatchInfo::class.java, MatchCardViewBinder(helper, requireLifecycleOwner()))
+        adapter.register(MatchInfo::class.java, MatchCardViewBinder(helper, lifecycleOwner))
         containerView?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter
         containerView?.findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = LinearLayoutManager(
             requireContext(),
@@ -152,10 +151,10 @@ class FootballMatchCardSection(
         // No item animator, so replacing items does not run the default change animations.
         containerView?.findViewById<RecyclerView>(R.id.recycler_view)?.itemAnimator = null
         val decoration = SimpleLinearDecoration(requireContext(), RecyclerView.HORIZONTAL)
-        decoration.setDividerRes(R.drawable.ak2)
-        decoration.setStartPadding(largeMargin)
-        decoration.setEndPadding(largeMargin)
-        decoration.setDividerWidth(smallMargin)
+        decoration.setDrawableRes(R.drawable.ak2)
+        decoration.setSidePaddingStart(largeMargin)
+        decoration.setSidePaddingEnd(largeMargin)
+        decoration.setMediumPadding(smallMargin)
         containerView?.findViewById<RecyclerView>(R.id.recycler_view)?.addItemDecoration(decoration)
     }
 
@@ -203,12 +202,12 @@ class FootballMatchCardSection(
     private fun sendCloseRequest(closeType: Int) {
         // Runs in a new scope on the default pool, not tied to the card's lifecycle. The outcome
         // is only reported through events.
-        CoroutineScope(ThreadPools.getDefault()).launch {
+        CoroutineScope(ThreadPools.getDefaultContext()).launch {
             val closeTypeNmae = CloseTypeNames.getName(closeType)
             try {
                 val config = ServiceFactory.getService(AppConfig::class.java).apiConfig
                 val client = NetworkClient.getDefault()
-                val url = Uri.parse("${config.host}/api/${config.version}/popular/close_match_card")
+                val url = Uri.parse("${config.host}/api/${config.apiVersion}/popular/close_match_card")
                 val builder = url.buildUpon()
                 val json = JSONObject()
                 json.put("close_type", closeType)
@@ -216,7 +215,7 @@ class FootballMatchCardSection(
                 val start = System.currentTimeMillis()
                 val response = client.post(builder.toString(), json.toString(), null)
                 // If checkResponse throws, the catch block reports the request as "fail".
-                response.checkResponse()
+                DimensionUtils.checkResponse(response)
                 val cost = System.currentTimeMillis() - start
                 FootballEvents.send(
                     MatchCardCloseEvent(
@@ -225,7 +224,7 @@ class FootballMatchCardSection(
                 )
             } catch (e: Exception) {
                 val error = e.message.toString()
-                val stack = e.getStackTraceString()
+                val stack = DimensionUtils.getStackTrace(e)
                 // A failed request reports a cost of 0 instead of the elapsed time.
                 val cost = 0L
                 FootballEvents.send(MatchCardCloseEvent("fail", closeTypeNmae, cost, stack, error))

@@ -34,11 +34,11 @@ class FootballMatchCardClosePopup @JvmOverloads constructor(
      * close event.
      */
     fun bindAction(action: (Int) -> Unit) {
-        findViewById<SSTextView>(R.id.tv_close_once).setOnDebounceClickListener {
+        findViewById<SSTextView>(R.id.tv_close_once)!!.setOnDebounceClickListener {
             action(ONCE_CLOSE_MATCH_CARD)
             FootballEventSender.send(MatchCardCloseEvent(MatchCardCloseEvent.closeTypeOf(ONCE_CLOSE_MATCH_CARD)))
         }
-        findViewById<SSTextView>(R.id.tv_close_forever).setOnDebounceClickListener {
+        findViewById<SSTextView>(R.id.tv_close_forever)!!.setOnDebounceClickListener {
             action(FOREVER_CLOSE_MATCH_CARD)
             FootballEventSender.send(MatchCardCloseEvent(MatchCardCloseEvent.closeTypeOf(FOREVER_CLOSE_MATCH_CARD)))
         }

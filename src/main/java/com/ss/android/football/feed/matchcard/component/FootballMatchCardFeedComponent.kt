@@ -24,20 +24,20 @@ class FootballMatchCardFeedComponent(val fragment: MainFeedFragment, feedEventMa
         // shimmerRecyclerView() may return null, and then nothing is shown.
         val enable = (ServiceLocator.get(IFootballSettings::class) as IFootballSettings).isFootballSkeletonEnable()
         if (enable) {
-            fragment.shimmerRecyclerView()?.showShimmer()
+            fragment.shimmerRecyclerView?.showShimmer()
         }
     }
 
     override fun onEnabledEvent(action: OnEnabledEvent) {
         super.onEnabledEvent(action)
-        val popularReportInfo = EventParamHelper(fragment.eventParamHelper(), FootballPopularMatchCardBinder::class.java.name)
+        val popularReportInfo = EventParamHelper(fragment.eventParamHelper, FootballPopularMatchCardBinder::class.java.name)
         // Both binders are registered for the same MatchCardView type and share one
         // EventParamHelper, tagged with the popular binder's class name. Each binder is tied to
         // the fragment's lifecycle.
-        fragment.feedListView().registerBinder(
+        fragment.feedListView?.registerBinder(
             MatchCardView::class.java,
-                FootballPopularMatchCardBinder(fragment.activity, fragment.feedRepository(), popularReportInfo).also { it.setLifecycleOwner(fragment) },
-                FootballMatchCardBinder(popularReportInfo).also { it.setLifecycleOwner(fragment) }
+                FootballPopularMatchCardBinder(fragment.activity, fragment.feedEngine, popularReportInfo).also { it.lifecycleOwner = fragment },
+                FootballMatchCardBinder(popularReportInfo).also { it.lifecycleOwner = fragment }
         )
     }
 
@@ -46,8 +46,8 @@ class FootballMatchCardFeedComponent(val fragment: MainFeedFragment, feedEventMa
         val enable = (ServiceLocator.get(IFootballSettings::class) as IFootballSettings).isFootballSkeletonEnable()
         // The shimmer is hidden only when the setting is on and the event has enabled4 set. Any
         // other show event leaves it running.
-        if (enable && action.enabled4) {
-            fragment.shimmerRecyclerView()?.hideShimmer()
+        if (enable && action.enabled) {
+            fragment.shimmerRecyclerView?.hideShimmer()
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.football.model.MatchInfo
-import com.ss.android.utils.DimensionUtils
 import me.drakeet.multitype.ItemViewBinder
 
 class MatchCardViewBinder(
@@ -28,7 +27,7 @@ class MatchCardViewBinder(
         } else {
             // Only the first payload entry is read, and it must be a List of change codes; later
             // entries are ignored and any other type updates nothing.
-            val payloadsList = DimensionUtils.getOrNull(payloads, 0) as? List<Any>
+            val payloadsList = payloads.getOrNull(0) as? List<Any>
 
             // Change codes: 0 league, 1 home team, 2 guest team, 3 status, 4 click target
             payloadsList?.let {

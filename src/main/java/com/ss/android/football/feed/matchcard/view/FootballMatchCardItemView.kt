@@ -32,10 +32,10 @@ class FootballMatchCardItemView constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : SimpleImpressionConstraintLayout(context, attrs, defStyleAttr) {
     class MatchClickListener(private val sourceInterval: Long, interval: Long, private val cardView: FootballMatchCardItemView, private val matchInfo: MatchInfo) : DebouncedClickListener(interval) {
-        override fun onDebouncedClick(v: View?) {
+        override fun doClick(v: View?) {
             // A click with a null view does nothing.
             if (v != null) {
-                openUrl(matchInfo.url, cardView.context)
+                openUrl(matchInfo.url!!, cardView.context)
                 cardView.reportImpression(matchInfo)
             }
         }
@@ -117,7 +117,7 @@ class FootballMatchCardItemView constructor(
 
     private fun setStatusBeforeStart(beforeStartTime: Long?) {
         iv_status.visibility = View.VISIBLE
-        iv_status.setImageResourceId(R.drawable.ic_match_status_before)
+        iv_status.setImageResource(R.drawable.ic_match_status_before)
         iv_status.setColorFilter(colorHighlight)
 
         // A null start time leaves the status text empty.
@@ -148,7 +148,7 @@ class FootballMatchCardItemView constructor(
     private fun setStatusEnd(data: MatchInfo) {
         if (data.isFinished == true) {
             iv_status.visibility = View.VISIBLE
-            iv_status.setImageResourceId(R.drawable.ic_match_status_trophy)
+            iv_status.setImageResource(R.drawable.ic_match_status_trophy)
             iv_status.clearColorFilter()
             tv_status.text = context.getString(R.string.fb_match_status_finished)
         } else {
@@ -235,7 +235,7 @@ class FootballMatchCardItemView constructor(
             tv.text = "${name?.firstOrNull() ?: ""}"
         } else {
             visibility = View.VISIBLE
-            avatarIcon.setImageSize(DimensionUtils.dpToPx(28, this@FootballMatchCardItemView.context)).load(url)
+            getAvatarIcon().withSize(DimensionUtils.dpToPx(28, this@FootballMatchCardItemView.context)).load(url)
             tv.visibility = View.GONE
         }
     }
@@ -252,7 +252,7 @@ class FootballMatchCardItemView constructor(
         // impression reports the value from the latest bind.
         categoryName = eventParamHelper.getParam("category_name")
 
-        setOnImpressionChange { impression ->
+        setOnShowListener { impression ->
             if (impression) {
                 reportEvent(data, lifecycleOwner)
             }
@@ -282,9 +282,9 @@ class FootballMatchCardItemView constructor(
                 itemWidth,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        background = DimenUtils.getDrawable(context.resources, R.drawable.football_match_card_background)
+        background = ContextCompat.getDrawable(context, R.drawable.football_match_card_background)
 
-        (tv_league?.layoutParams as? ConstraintLayout.LayoutParams)?.K =
+        (tv_league?.layoutParams as? ConstraintLayout.LayoutParams)?.matchConstraintMaxWidth =
                 itemWidth / 4
     }
 }
