@@ -376,6 +376,17 @@ public final class StubServer {
                 case "/block/get_list":
                     send(exchange, 200, success(blockedPage(params)));
                     break;
+                case "/popular/close_match_card":
+                    // A feed match card closed (FootballMatchCardSection): close_type 1 drops that card
+                    // (gid) from the feeds served, 2 every match card.
+                    String closedCard = params.get("gid");
+                    if (closedCard == null || closedCard.isEmpty()) {
+                        send(exchange, 400, error("gid is required"));
+                    } else {
+                        closeMatchCards(closedCard, "2".equals(params.get("close_type")));
+                        send(exchange, 200, success(new LinkedHashMap<>()));
+                    }
+                    break;
                 case "/block/block":
                 case "/block/cancel":
                     // BlockRepositoryImpl reads data.success (a BlockResult).
@@ -1461,6 +1472,15 @@ public final class StubServer {
     }
 
     /** A block adds the user to "blocked" (name and avatar from "profiles"), an unblock takes them out. */
+    private void closeMatchCards(String cardId, boolean all) {
+        synchronized (data) {
+            for (Object items : asMap(data.get("feed")).values()) {
+                asList(items).removeIf(item -> item instanceof Map && "621".equals(idText(asMap(item).get("cell_type")))
+                        && (all || cardId.equals(idText(asMap(item).get("id")))));
+            }
+        }
+    }
+
     private void setBlocked(String userId, boolean blocked) {
         synchronized (data) {
             List<Object> list = asList(data.computeIfAbsent("blocked", k -> new ArrayList<>()));
