@@ -44,7 +44,7 @@ class FootballMatchCardFeedComponent(val fragment: MainFeedFragment, feedEventMa
     override fun onShowEvent(action: OnShowEvent) {
         super.onShowEvent(action)
         val enable = (ServiceLocator.get(IFootballSettings::class) as IFootballSettings).isFootballSkeletonEnable()
-        // The shimmer is hidden only when the setting is on and the event has enabled4 set. Any
+        // The shimmer is hidden only when the setting is on and the event has enabled set. Any
         // other show event leaves it running.
         if (enable && action.enabled) {
             fragment.shimmerRecyclerView?.hideShimmer()
