@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config
 /**
  * The home feed shows the stream's match card (through the match card component the feed page
  * names, its transformer and the popular card binder): its title and each match's league, teams,
- * score and state, a finished match with its winner, a live one with its match clock.
+ * score and state, a finished match with its winner, a live one with its match clock; list style 1
+ * shows as the card with a button.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.ss.android.football.feed.matchcard"])
@@ -30,8 +31,13 @@ class FootballMatchCardFeedTest {
             " \"score\": {\"home_score\": 2, \"guest_score\": 1, \"status\": {\"status_code\": 7}}}," +
             "{\"match_id\": 8, \"timestamp\": 1700000000, \"league\": {\"name\": \"Liga 1\"}, \"home_team\": {\"name\": \"Arema\"}," +
             " \"guest_team\": {\"name\": \"Bali United\"}, \"score\": {\"home_score\": 0, \"guest_score\": 0," +
-            " \"status\": {\"status_code\": 4, \"elapsed_time\": 600}}}]}]", 2
+            " \"status\": {\"status_code\": 4, \"elapsed_time\": 600}}}]}," +
+            " {\"cell_type\": 621, \"list_style\": 1, \"id\": 3, \"title\": \"Liga 1\", \"button_text\": \"All matches\"," +
+            " \"matches\": [{\"match_id\": 9, \"league\": {\"name\": \"Liga 1\"}, \"home_team\": {\"name\": \"PSM\"}," +
+            " \"guest_team\": {\"name\": \"PSIS\"}, \"score\": {\"status\": {\"status_code\": 0}}}]}]", 3
     ) { _, cards ->
+        // List style 1 is the match card with its button.
+        assertEquals("All matches", cards[2].findViewById<SSTextView>(R.id.tv_button)!!.text.toString())
         val card = cards[1]
         assertEquals("Today's matches", card.findViewById<SSTextView>(R.id.tv_title)!!.text.toString())
         val list = card.findViewById<RecyclerView>(R.id.recycler_view)!!
