@@ -138,6 +138,7 @@ public final class StubServer {
     private final HttpServer http;
     private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
+    private final Map<String, List<Map<String, Object>>> postedTalks = new java.util.concurrent.ConcurrentHashMap<>();
     private final Set<String> following = ConcurrentHashMap.newKeySet();
     private final AtomicLong uploadIds = new AtomicLong();
     private final AtomicLong sugIds = new AtomicLong();
@@ -682,6 +683,82 @@ public final class StubServer {
                         recommendPage.put("user_categories_info", recommends.get("user_categories_info"));
                     }
                     send(exchange, 200, success(recommendPage));
+                    break;
+                }
+                case "/live/info": {
+                    // ChatRoomApi.fetchLiveInfo: the file's "live_rooms" entry of live_id, without
+                    // its messages.
+                    Map<String, Object> chatRoom = liveRoom(params.getOrDefault("live_id", ""));
+                    if (chatRoom == null) {
+                        send(exchange, 404, error("no such live room"));
+                    } else {
+                        Map<String, Object> liveInfo = new LinkedHashMap<>(chatRoom);
+                        liveInfo.remove("messages");
+                        send(exchange, 200, success(Collections.singletonMap("room", liveInfo)));
+                    }
+                    break;
+                }
+                case "/live/stream": {
+                    // ChatRoomApi.fetchLiveStream: the room's messages (the file's, then the posted
+                    // ones). fetch_type 1 asks for those after the cursor message; else the count
+                    // before it, or the newest count without a cursor.
+                    Map<String, Object> chatRoom = liveRoom(params.getOrDefault("live_id", ""));
+                    if (chatRoom == null) {
+                        send(exchange, 404, error("no such live room"));
+                        break;
+                    }
+                    List<Object> liveMessages = chatMessages(params.get("live_id"));
+                    int cursorAt = -1;
+                    for (int i = 0; i < liveMessages.size(); i++) {
+                        if (idText(asMap(liveMessages.get(i)).get("message_id")).equals(params.getOrDefault("cursor", ""))) {
+                            cursorAt = i;
+                        }
+                    }
+                    int pageCount = Math.max(1, intParam(params, "count", 20));
+                    List<Object> livePage;
+                    if (cursorAt >= 0 && "1".equals(params.get("fetch_type"))) {
+                        livePage = new ArrayList<>(liveMessages.subList(cursorAt + 1, liveMessages.size()));
+                    } else {
+                        int end = cursorAt >= 0 ? cursorAt : liveMessages.size();
+                        livePage = new ArrayList<>(liveMessages.subList(Math.max(0, end - pageCount), end));
+                    }
+                    Map<String, Object> liveStream = new LinkedHashMap<>();
+                    liveStream.put("messages", livePage);
+                    liveStream.put("status", chatRoom.get("status"));
+                    send(exchange, 200, success(liveStream));
+                    break;
+                }
+                case "/live/talk": {
+                    // ChatRoomApi.sendTalk: the signed-in user's text joins the room's messages.
+                    String talkRoom = params.getOrDefault("live_id", "");
+                    String talkText = params.getOrDefault("text", "").trim();
+                    if (liveRoom(talkRoom) == null || talkText.isEmpty()) {
+                        send(exchange, 400, error("live_id of a room and text are required"));
+                        break;
+                    }
+                    String talker = "0";
+                    String talkCookie = exchange.getRequestHeaders().getFirst("Cookie");
+                    Matcher talkSession = talkCookie == null ? null : Pattern.compile("sessionid=([^;]+)").matcher(talkCookie);
+                    if (talkSession != null && talkSession.find()) {
+                        talker = talkSession.group(1);
+                    }
+                    Map<String, Object> talkProfile = asMap(asMap(data.get("profiles")).get(talker));
+                    Map<String, Object> talkUser = new LinkedHashMap<>();
+                    talkUser.put("user_id", talker);
+                    talkUser.put("name", talkProfile.getOrDefault("name", "user " + talker));
+                    Map<String, Object> talk = new LinkedHashMap<>();
+                    talk.put("message_id", String.valueOf(postIds.incrementAndGet()));
+                    talk.put("type", 1);
+                    talk.put("room_id", talkRoom);
+                    talk.put("content", talkText);
+                    talk.put("create_time", System.currentTimeMillis() / 1000);
+                    talk.put("user", talkUser);
+                    talk.put("info", Collections.singletonMap("user_id", talker));
+                    postedTalks.computeIfAbsent(talkRoom, r -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(talk);
+                    Map<String, Object> talkAnswer = new LinkedHashMap<>();
+                    talkAnswer.put("message", talk);
+                    talkAnswer.put("success", true);
+                    send(exchange, 200, success(talkAnswer));
                     break;
                 }
                 case "/push/local_pull": {
@@ -1548,6 +1625,24 @@ public final class StubServer {
         comment.put("reply_to_comment_id", longParam(params, "reply_to_comment_id", 0));
         postedComments.computeIfAbsent(group, g -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(0, comment);
         return comment;
+    }
+
+    /** The file's "live_rooms" entry whose live_id is the given one, else null. */
+    private Map<String, Object> liveRoom(String liveId) {
+        for (Object o : asList(data.getOrDefault("live_rooms", new ArrayList<>()))) {
+            if (idText(asMap(o).get("live_id")).equals(liveId)) {
+                return asMap(o);
+            }
+        }
+        return null;
+    }
+
+    /** A live room's messages, oldest first: the file's, then those posted on /live/talk. */
+    public List<Object> chatMessages(String liveId) {
+        Map<String, Object> room = liveRoom(liveId);
+        List<Object> all = new ArrayList<>(room == null ? new ArrayList<>() : asList(room.getOrDefault("messages", new ArrayList<>())));
+        all.addAll(postedTalks.getOrDefault(liveId, Collections.emptyList()));
+        return all;
     }
 
     /** The feedback messages posted on /feedback/post_message so far, oldest first. */

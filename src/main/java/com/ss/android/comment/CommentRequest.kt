@@ -6,4 +6,7 @@ package com.ss.android.comment
  */
 class CommentRequest(val text: String) {
     var isRepost: Boolean = false
+
+    /** A picture sent with the text (a chat message may carry one). */
+    var picture: SelectedPicture? = null
 }

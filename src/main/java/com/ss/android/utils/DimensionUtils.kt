@@ -140,4 +140,16 @@ object DimensionUtils {
      */
     @JvmStatic
     fun getJsonElement(json: JsonObject?, name: String): JsonElement? = json?.get(name)?.takeUnless { it.isJsonNull }
+
+    /**
+     * The kind of a failed request for the events: "forbidden" (403), "server" (the server
+     * answered with an error), "network" (no answer), else the exception's class name.
+     */
+    @JvmStatic
+    fun getErrorType(e: Exception): String = when (e) {
+        is com.ss.android.utils.network.ForbiddenException -> "forbidden"
+        is ServerRespException -> "server"
+        is java.io.IOException -> "network"
+        else -> e.javaClass.simpleName
+    }
 }

@@ -1,12 +1,16 @@
 package com.bytedance.i18n.business.topic.framework.adapter
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.i18n.business.topic.framework.config.CreateFeedOption
 import com.bytedance.i18n.business.topic.framework.config.FeedConfigProvider
+import com.bytedance.i18n.business.topic.framework.model.TopicFilterState
+import com.bytedance.i18n.business.topic.framework.viewmodel.TopicViewModel
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.TabInfo
 
@@ -26,6 +30,18 @@ class TopicPagerAdapter(val activity: FragmentActivity, val fm: FragmentManager,
      */
     fun getCurrentFragment(viewPager: ViewPager): Fragment? {
         return findFragment(viewPager, viewPager.currentItem)
+    }
+
+    /**
+     * The shown tab's page is the topic's filter state (the widget hides the publish button over a
+     * chat room); it is set again only when another page is shown.
+     */
+    override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.setPrimaryItem(container, position, `object`)
+        val state = ViewModelProviders.of(activity).get(TopicViewModel::class.java).sortState
+        if (state.value?.fragment !== `object`) {
+            state.value = TopicFilterState(`object` as? Fragment)
+        }
     }
 
     override fun getItem(position: Int): Fragment {

@@ -86,10 +86,10 @@ class ChatMessageLoader(
 
         val resource = api.fetchLiveStream(
             chatId,
-            direction = 0,
-            referId = latestId,
-            isFilterSorted = if (firstLoad) 0 else 1,
-            pageSize = pageSize,
+            streamType = 0,
+            cursor = latestId,
+            fetchType = if (firstLoad) 0 else 1,
+            count = pageSize,
         )
 
         if (resource.isSuccess) {
@@ -132,9 +132,9 @@ class ChatMessageLoader(
         val resource = api.fetchLiveStream(
             chatId,
             direction,
-            referId = oldestId,
-            isFilterSorted = 0,
-            pageSize = pageSize,
+            cursor = oldestId,
+            fetchType = 0,
+            count = pageSize,
         )
         if (resource.isSuccess) {
             resource.costTime.takeIf { it > 0 }?.let {

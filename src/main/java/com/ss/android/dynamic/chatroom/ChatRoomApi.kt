@@ -42,7 +42,7 @@ object ChatRoomApi {
     /**
      * 获取直播间信息
      */
-    suspend fun fetchLiveInfo(liveId: String, entrance: String): ChatRoomResponse {
+    suspend fun fetchLiveInfo(liveId: String?, entrance: String?): ChatRoomResponse {
         // An empty id returns at once, with no request and no event. The entrance goes into the
         // message, so entrance "home" gives "no_live_id_home".
         if (liveId.isNullOrEmpty()) {
@@ -82,11 +82,11 @@ object ChatRoomApi {
                 // The raw body is parsed again, so the exception carries the server's full JSON
                 // along with the error code.
                 val error = JsonParser().parse(jsonString)
-                throw ServerRespException(readValue.errorCode, null, error, null)
+                throw ServerRespException(readValue.errorCode, null, error)
             }
         } catch (ex: Exception) {
             // Offline failures skip the event but are still reported and returned.
-            if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+            if (NetworkUtils.isNetworkAvailable(BaseApplication.instance)) {
                 send(
                     ChatInfoEvent(
                         "fail", 0,
@@ -148,10 +148,10 @@ object ChatRoomApi {
                 resp.duration = System.currentTimeMillis() - liveInfoStartTime
             } else {
                 val error = JsonParser().parse(jsonString)
-                throw ServerRespException(readValue.errorCode, null, error, null)
+                throw ServerRespException(readValue.errorCode, null, error)
             }
         } catch (ex: Exception) {
-            if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+            if (NetworkUtils.isNetworkAvailable(BaseApplication.instance)) {
                 // The event source is the fixed "chat" because this call takes no entrance.
                 send(
                     ChatLoadEvent(
@@ -230,10 +230,10 @@ object ChatRoomApi {
                 )
             } else {
                 val error = JsonParser().parse(jsonString)
-                throw ServerRespException(readValue.errorCode, null, error, null)
+                throw ServerRespException(readValue.errorCode, null, error)
             }
         } catch (ex: Exception) {
-            if (NetworkUtils.isNetworkAvailable(BaseApplication.getInstance())) {
+            if (NetworkUtils.isNetworkAvailable(BaseApplication.instance)) {
                 send(
                     ChatSendEvent(
                         "fail", 0,

@@ -147,7 +147,7 @@ class ChatViewModel(private var conversationId: String?, private val entrance: S
     override fun onCleared() {
         super.onCleared()
         cancelJobs()
-        chatManager.destroy()
+        chatManager.reportLoadStats()
         if (totalDuration > 0 && sampleCount > 0) {
             BuzzEventSender.send(ChatDurationEvent("success", totalDuration / sampleCount, conversationId, "${entrance}_chat"))
             totalDuration = 0
@@ -283,9 +283,9 @@ class ChatViewModel(private var conversationId: String?, private val entrance: S
                 // A null topicId is reported as a football message; otherwise only the topic event
                 // is sent.
                 if (topicId == null) {
-                    EventDispatcher.dispatch(BuzzEvents.FootballPostMessage(it, status, postType))
+                    EventDispatcher.sendEvent(BuzzEvents.FootballPostMessage(it, status, postType))
                 } else {
-                    EventDispatcher.dispatch(BuzzEvents.SuperTopicMessagePost(topicId, status))
+                    EventDispatcher.sendEvent(BuzzEvents.SuperTopicMessagePost(topicId, status))
                 }
             }
         }
@@ -305,14 +305,14 @@ class ChatViewModel(private var conversationId: String?, private val entrance: S
     }
 
     private fun releaseManager() {
-        chatManager.release()
+        chatManager.stopBatching()
     }
 
     /**
      * 2 when the loader is already at the latest messages, otherwise 1.
      */
     fun getLoadType(): Int {
-        return if (chatManager.isAtLatest(loggedIn)) 2 else 1
+        return if (chatManager.isBoundaryReached(loggedIn)) 2 else 1
     }
 
     /**
@@ -489,7 +489,7 @@ class ChatViewModel(private var conversationId: String?, private val entrance: S
         }
         val image = BzImage(ArrayList<UrlListItem>().apply {
             add(UrlListItem(formatImage.url ?: ""))
-        }, null, formatImage.width, formatImage.height, null,
+        }, null, formatImage.width, formatImage.height, "",
                 null, null, formatImage.mimeType, formatImage.animated)
         return listOf(image)
     }
