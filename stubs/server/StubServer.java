@@ -725,6 +725,10 @@ public final class StubServer {
                     Map<String, Object> liveStream = new LinkedHashMap<>();
                     liveStream.put("messages", livePage);
                     liveStream.put("status", chatRoom.get("status"));
+                    if (chatRoom.containsKey("interval")) {
+                        // The room's wait until the next poll, in milliseconds.
+                        liveStream.put("interval", chatRoom.get("interval"));
+                    }
                     send(exchange, 200, success(liveStream));
                     break;
                 }
