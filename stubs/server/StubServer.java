@@ -666,19 +666,33 @@ public final class StubServer {
                 case "/follow_recommends": {
                     // KolRecommendRepositoryImpl: a page (offset, count) of the file's users to
                     // follow ("follow_recommends": "users", an optional welcome "head" and, on the
-                    // first page, an optional categories card "user_categories_info").
+                    // first page, an optional categories card "user_categories_info"). With a
+                    // user_category_id (a category's page), only the users whose "user_category_ids"
+                    // hold it, with no head or card.
                     Map<String, Object> recommends = asMap(data.get("follow_recommends"));
                     List<Object> candidates = asList(recommends.getOrDefault("users", new ArrayList<>()));
+                    String userCategory = params.get("user_category_id");
+                    if (userCategory != null) {
+                        List<Object> inCategory = new ArrayList<>();
+                        for (Object candidate : candidates) {
+                            for (Object categoryId : asList(asMap(candidate).getOrDefault("user_category_ids", new ArrayList<>()))) {
+                                if (idText(categoryId).equals(userCategory)) {
+                                    inCategory.add(candidate);
+                                }
+                            }
+                        }
+                        candidates = inCategory;
+                    }
                     int start = Math.min(candidates.size(), Math.max(0, intParam(params, "offset", 0)));
                     int end = Math.min(candidates.size(), start + Math.max(1, intParam(params, "count", 20)));
                     Map<String, Object> recommendPage = new LinkedHashMap<>();
                     recommendPage.put("users", new ArrayList<>(candidates.subList(start, end)));
                     recommendPage.put("has_more", end < candidates.size());
                     recommendPage.put("offset", end);
-                    if (recommends.containsKey("head")) {
+                    if (userCategory == null && recommends.containsKey("head")) {
                         recommendPage.put("head", recommends.get("head"));
                     }
-                    if (start == 0 && recommends.containsKey("user_categories_info")) {
+                    if (userCategory == null && start == 0 && recommends.containsKey("user_categories_info")) {
                         recommendPage.put("user_categories_info", recommends.get("user_categories_info"));
                     }
                     send(exchange, 200, success(recommendPage));

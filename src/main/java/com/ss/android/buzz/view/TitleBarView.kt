@@ -4,12 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import id.co.quavinia.R
 
 /**
  * A page's title bar: a back button, the title in the middle and, where a page shows it, an action
- * text on the right.
+ * text or icon on the right.
  */
 class TitleBarView @JvmOverloads constructor(
     context: Context,
@@ -41,6 +42,28 @@ class TitleBarView @JvmOverloads constructor(
 
     fun setOnRightTextClickListener(listener: View.OnClickListener) {
         rightText.setOnClickListener(listener)
+    }
+
+    private val rightMore: ImageView
+        get() = requireViewById(R.id.right_more)
+
+    /** The right icon's art. */
+    fun setRightMore(resId: Int) {
+        rightMore.setImageResource(resId)
+    }
+
+    /** Pads the right icon to a 48dp touch target. */
+    fun setRightMorePadding(context: Context) {
+        val padding = (14 * context.resources.displayMetrics.density).toInt()
+        rightMore.setPadding(padding, 0, padding, 0)
+    }
+
+    fun setRightMoreVisibility(visible: Boolean) {
+        rightMore.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun setOnRightMoreClickListener(listener: View.OnClickListener) {
+        rightMore.setOnClickListener(listener)
     }
 
     fun setOnBackClickListener(listener: View.OnClickListener) {

@@ -23,9 +23,11 @@ import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.home.HomeFragmentHost
 import com.ss.android.buzz.home.HomeTag
+import com.ss.android.buzz.home.category.follow.kolrecommend.view.KOLUserCategoryActivity
 import com.ss.android.framework.AppInit
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +44,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The home tab's follow category with nothing in the follow feed shows the users recommended to
  * follow (the server's welcome head, its categories card, then each user), and a row's follow
- * button follows the user.
+ * button follows the user; a tapped category chip opens the page of that category's users.
  * A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +67,9 @@ class FollowFeedRecommendTest {
     fun anEmptyFollowFeedShowsTheRecommendedUsersWhoseFollowButtonFollows() {
         val server = StubServerFixture.start(0, "{\"feed\": {\"72\": []}, \"follow_recommends\": {"
                 + "\"head\": {\"head_title\": \"Find people\", \"head_body\": \"Creators you may like\"},"
-                + " \"user_categories_info\": {\"title\": \"Browse by interest\", \"categories\": [{\"user_category_name\": \"Food\"}]},"
-                + " \"users\": [{\"user_id\": 501, \"name\": \"Rina Kusuma\", \"description\": \"Street food every day\"}]}}")
+                + " \"user_categories_info\": {\"title\": \"Browse by interest\", \"categories\": [{\"user_category_id\": 11, \"user_category_name\": \"Food\"}]},"
+                + " \"users\": [{\"user_id\": 501, \"name\": \"Rina Kusuma\", \"description\": \"Street food every day\", \"user_category_ids\": [11]},"
+                + " {\"user_id\": 502, \"name\": \"Dimas Pratama\", \"description\": \"Football and coffee\", \"user_category_ids\": [12]}]}}")
         AppInit.init(RuntimeEnvironment.getApplication())
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
         GlobalState.application = RuntimeEnvironment.getApplication()
@@ -101,8 +104,22 @@ class FollowFeedRecommendTest {
             assertEquals(listOf("Find people", "Creators you may like"), texts.take(2))
             assertTrue(texts.toString(), texts.containsAll(listOf("Browse by interest", "Food", "Street food every day")))
 
-            views(list).filterIsInstance<FollowView>().single().performClick()
+            views(list).filterIsInstance<FollowView>().first().performClick()
             waitFor { server.server.isFollowing("501").takeIf { it } }
+
+            // A tapped category chip opens that category's page, which lists only its users.
+            (views(list).filterIsInstance<TextView>().single { it.text == "Food" }.parent as View).performClick()
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            val categoryPage = Robolectric.buildActivity(KOLUserCategoryActivity::class.java, started).setup()
+            val users = waitFor {
+                categoryPage.get().findViewById<RecyclerView>(R.id.kol_recommend_recycler)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+            }
+            users.measure(0, 0)
+            users.layout(0, 0, 320, 2000)
+            val rows = views(categoryPage.get().window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+            assertTrue(rows.toString(), rows.containsAll(listOf("Food", "Street food every day")))
+            assertFalse(rows.toString(), rows.contains("Football and coffee"))
+            categoryPage.destroy()
             controller.destroy()
         } finally {
             SpipeData.instance().reset()

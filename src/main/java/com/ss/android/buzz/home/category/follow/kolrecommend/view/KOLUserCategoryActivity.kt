@@ -30,27 +30,27 @@ class KOLUserCategoryActivity : BuzzAbsSlideCloseActivity() {
         // If there are no extras, an empty bundle is used, so both the stats helper and the
         // fragment always get a bundle.
         val bundle = intent.extras ?: Bundle()
-        statisticHelper.putBundle(bundle)
+        statisticHelper.setupEventParams(bundle)
         fragment.arguments = bundle
         supportFragmentManager.beginTransaction()
-            .b(R.id.fragment_container, fragment)
-            .b()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
         // The title comes from the "title" extra and is empty when missing.
         initTitleBar(bundle.getString("title", ""))
     }
 
     private fun openSearchPage() {
         // These tags are written before withEventParams copies the helper into the search route.
-        statisticHelper.putString("follow_source", "search_list", false)
-        statisticHelper.putString("enter_profile_click_by", "search_list", false)
+        statisticHelper.putParam("follow_source", "search_list", false)
+        statisticHelper.putParam("enter_profile_click_by", "search_list", false)
         val routeBuilder = SmartRouter.buildRoute(asContext(), "//buzz/search")
-            .a("style", 3)
-            .a("from", "")
+            .withParam("style", 3)
+            .withParam("from", "")
         val bundle = Bundle().apply { putString("trace_id", statisticHelper.getString("trace_id")) }
         val intent = routeBuilder
-            .a(bundle)
+            .withParam(bundle)
             .withEventParams(statisticHelper)
-            .b()
+            .buildIntent()
         intent.putExtra("search_from", "rec_card")
         startActivityForResult(intent, 0)
     }
@@ -64,7 +64,7 @@ class KOLUserCategoryActivity : BuzzAbsSlideCloseActivity() {
             it.setRightMorePadding(it.context)
             // The search icon shows only when the settings enable the search entrance.
             it.setRightMoreVisibility(
-                ServiceFactory.getService(BuzzSettings::class.java).isSearchEntranceVisible()
+                ServiceFactory.getService(BuzzSettings::class.java).isSearchIconEnabled()
             )
             it.setOnRightMoreClickListener {
                 openSearchPage()
@@ -84,10 +84,10 @@ class KOLUserCategoryActivity : BuzzAbsSlideCloseActivity() {
     }
 
     override fun onStop() {
-        ActivityStopDispatcher.dispatchOnStop(this)
+        KolUserCategoryActivityUtils.dispatchPreDraw(this)
     }
 
-    override fun findCachedViewById(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }

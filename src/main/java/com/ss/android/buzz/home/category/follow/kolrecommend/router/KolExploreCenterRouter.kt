@@ -9,15 +9,15 @@ import com.bytedance.router.Router
 @ServiceBinding(value = RouteHandler::class)
 class KolExploreCenterRouter : RouteHandler {
 
-    override fun matches(routeParam: RouteParam): Boolean {
+    override fun canHandle(routeParam: RouteParam): Boolean {
         val typeString: String? = routeParam.uri.getQueryParameter("category_type")
         // A missing or non-numeric category_type counts as 0.
         val type = typeString?.toIntOrNull() ?: 0
         // Only subscribe_page links with category_type absent or 0 match.
-        return ((routeParam.host == "subscribe_page") && type == 0)
+        return ((routeParam.host2 == "subscribe_page") && type == 0)
     }
 
-    override fun open(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         Router.buildRoute(context, "//buzz/kol_explore_center").open()
         return true
     }

@@ -5,11 +5,11 @@ import android.os.Build;
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
-public class KolExploreCenterActivityUtils {
-    public static void dispatchPreDraw(KOLExploreCenterActivity self) {
+public class KolUserCategoryActivityUtils {
+    public static void dispatchPreDraw(KOLUserCategoryActivity self) {
         // Runs first and always; the pre-draw flush below happens only while the optimizer holds a
         // context.
-        self.initSlidingPaneLayout();
+        self.callSuperOnStop();
         // Flushes pending pre-draw listeners while the transition crash optimizer is active.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity activity = (Activity)self;
