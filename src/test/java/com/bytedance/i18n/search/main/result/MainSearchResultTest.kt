@@ -104,4 +104,15 @@ class MainSearchResultTest {
         assertEquals(3, pager.adapter!!.itemCount)
         assertTrue(texts(search.findViewById(R.id.tabLayout)!!).containsAll(listOf("All", "Users", "Topics")))
     }
+
+    @Test
+    fun tappedUsersTabListsTheSearchedUsers() {
+        val search = searchTravel()
+        val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
+        // The tab is tapped once the result page is laid out and shows the all tab's cards.
+        waitFor("the all tab's cards") { texts(pager).contains("Travel on a budget") }
+        val strip = search.findViewById<ViewGroup>(R.id.tabLayout)!!.getChildAt(0) as ViewGroup
+        (0 until strip.childCount).map { strip.getChildAt(it) }.single { texts(it).contains("Users") }.performClick()
+        waitFor("the users tab's rows") { pager.currentItem == 1 && texts(pager).contains("Ayu Travels") }
+    }
 }
