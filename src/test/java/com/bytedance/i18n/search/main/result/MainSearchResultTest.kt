@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.widget.ViewPager2
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.search.SearchActivity
+import com.bytedance.i18n.search.main.result.topic.TopicSearchResultFragment
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import id.co.quavinia.R
 import org.junit.AfterClass
@@ -106,7 +107,7 @@ class MainSearchResultTest {
     }
 
     @Test
-    fun tappedUsersTabListsTheSearchedUsers() {
+    fun tappedUsersAndTopicsTabsListTheirRows() {
         val search = searchTravel()
         val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
         // The tab is tapped once the result page is laid out and shows the all tab's cards.
@@ -114,5 +115,11 @@ class MainSearchResultTest {
         val strip = search.findViewById<ViewGroup>(R.id.tabLayout)!!.getChildAt(0) as ViewGroup
         (0 until strip.childCount).map { strip.getChildAt(it) }.single { texts(it).contains("Users") }.performClick()
         waitFor("the users tab's rows") { pager.currentItem == 1 && texts(pager).contains("Ayu Travels") }
+        (0 until strip.childCount).map { strip.getChildAt(it) }.single { texts(it).contains("Topics") }.performClick()
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        waitFor("the topics tab's rows") {
+            pager.currentItem == 2 && pages(search.supportFragmentManager).filterIsInstance<TopicSearchResultFragment>()
+                .any { it.view?.let { v -> texts(v) }?.contains("#Travel Tips") == true }
+        }
     }
 }

@@ -29,6 +29,8 @@ open class TopicSearchResultFragment : BaseSearchFragment() {
     return hasTopicHeader
   }
 
+  override fun isReadyToShow(): Boolean = true
+
   /**
    * The factory runs on first read and copies keyword, searchId and searchSource from
    * resultViewModel at that moment.
