@@ -1,6 +1,7 @@
 package com.ss.android.football.feed.matchcard
 
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
@@ -11,6 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -35,7 +38,7 @@ class FootballMatchCardFeedTest {
             " {\"cell_type\": 621, \"list_style\": 1, \"id\": 3, \"title\": \"Liga 1\", \"button_text\": \"All matches\"," +
             " \"matches\": [{\"match_id\": 9, \"league\": {\"name\": \"Liga 1\"}, \"home_team\": {\"name\": \"PSM\"}," +
             " \"guest_team\": {\"name\": \"PSIS\"}, \"score\": {\"status\": {\"status_code\": 0}}}]}]", 3
-    ) { _, cards ->
+    ) { fragment, cards ->
         // List style 1 is the match card with its button.
         assertEquals("All matches", cards[2].findViewById<SSTextView>(R.id.tv_button)!!.text.toString())
         val card = cards[1]
@@ -53,5 +56,14 @@ class FootballMatchCardFeedTest {
         // Second half (code 4): 600 s into it is minute 55.
         assertEquals(listOf("Arema", "0", "0", "55'"),
             listOf(R.id.tv_name_a, R.id.tv_score_a, R.id.tv_score_b, R.id.tv_status).map { text(matches[1], it) })
+
+        // Closing the card once (its popup) takes it out of the feed.
+        val shown = fragment.feedRecView!!.adapter!!.itemCount
+        card.findViewById<View>(R.id.iv_close)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+            .findViewById<View>(R.id.tv_close_once)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown - 1, fragment.feedRecView!!.adapter!!.itemCount)
     }
 }
