@@ -10,8 +10,9 @@ import com.ss.android.utils.app.CountFormatter
 fun FeedCard.bindArticle(article: ArticleModel) {
   with(this) {
     this.article = article
-    // The card's id is its stream item's, by which the feed's events find it.
-    id = article.id
+    // The card's id is its stream item's, by which the feed's events find it. A root item's article
+    // has none (0): the card keeps its own, as cards of one id are one card in the feed.
+    if (article.id != 0L) id = article.id
     delete = ArticleUtils.deleteStatus(article)
 
     // A repost's own listStyle wins over the article's when present.
