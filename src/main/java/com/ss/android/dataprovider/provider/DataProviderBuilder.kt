@@ -1,6 +1,7 @@
 package com.ss.android.dataprovider.provider
 
 import com.ss.android.dataprovider.DataResult
+import com.ss.android.dataprovider.cache.CacheWriter
 import com.ss.android.dataprovider.fetcher.LocalFetcher
 import com.ss.android.dataprovider.fetcher.RemoteFetcher
 import com.ss.android.dataprovider.interceptor.Interceptor
@@ -16,13 +17,16 @@ import kotlin.coroutines.CoroutineContext
 /**
  * Assembles a DataProvider: the raw data comes from the data source (another provider) when one
  * is set (a FetcherDataProvider gets the remote and local fetchers to serve it with), else from
- * the remote fetcher; when that fails the local fetcher's stored data is used (from cache); the
+ * the local fetcher first under "strategy_default_0" (as FeedDataProvider serves it) and then the
+ * remote fetcher, whose data the cache writer stores; when that fails the local fetcher's stored
+ * data is used (from cache); the
  * interceptor sees the raw data before the transformer turns it into the model. Fetching and
  * transforming run on the thread pool; the observers see each request and its result.
  */
 class DataProviderBuilder {
     private var remoteFetcher: RemoteFetcher<*, *, *>? = null
     private var localFetcher: LocalFetcher<*, *, *>? = null
+    private var cacheWriter: CacheWriter<*, *, *>? = null
     private var interceptor: RequestInterceptor<*, *, *>? = null
     private var dataSource: DataProvider<*, *, *, *>? = null
     private var transformer: DataTransformer<*, *, *, *>? = null
@@ -32,6 +36,8 @@ class DataProviderBuilder {
     fun setDataFetcher(fetcher: RemoteFetcher<*, *, *>?) = apply { remoteFetcher = fetcher }
 
     fun setLocalDataFetcher(fetcher: LocalFetcher<*, *, *>?) = apply { localFetcher = fetcher }
+
+    fun setCacheWriter(writer: CacheWriter<*, *, *>?) = apply { cacheWriter = writer }
 
     fun setInterceptor(interceptor: RequestInterceptor<*, *, *>?) = apply { this.interceptor = interceptor }
 
@@ -52,6 +58,7 @@ class DataProviderBuilder {
         return DefaultProvider(
             remoteFetcher as RemoteFetcher<P, R, C>?,
             localFetcher as LocalFetcher<P, R, C>?,
+            cacheWriter as CacheWriter<P, R, C>?,
             dataSource as DataProvider<P, Any?, R, C>?,
             interceptor as RequestInterceptor<P, R, C>?,
             transformer as DataTransformer<P, R, T, C>?,
@@ -63,6 +70,7 @@ class DataProviderBuilder {
     private class DefaultProvider<P, R, T, C : BaseRequestConfig>(
         private val remoteFetcher: RemoteFetcher<P, R, C>?,
         private val localFetcher: LocalFetcher<P, R, C>?,
+        private val cacheWriter: CacheWriter<P, R, C>?,
         private val dataSource: DataProvider<P, Any?, R, C>?,
         private val interceptor: RequestInterceptor<P, R, C>?,
         private val transformer: DataTransformer<P, R, T, C>?,
@@ -123,7 +131,14 @@ class DataProviderBuilder {
                 result.exception?.let { throw it }
                 return result
             }
-            return remoteFetcher?.let { DataResult(DataResult.Status.SUCCESS, it.fetch(key, config)) }
+            if (config.requestStrategy == "strategy_default_0") {
+                localFetcher?.fetch(key, config)?.let { return DataResult(DataResult.Status.SUCCESS, it, isFromCache = true) }
+            }
+            return remoteFetcher?.let { fetcher ->
+                val raw = fetcher.fetch(key, config)
+                cacheWriter?.write(key, config, raw)
+                DataResult(DataResult.Status.SUCCESS, raw)
+            }
         }
     }
 }

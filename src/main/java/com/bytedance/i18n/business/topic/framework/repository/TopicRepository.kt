@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.i18n.business.topic.framework.model.TopicQueryParams
 import com.bytedance.i18n.business.topic.framework.repository.dataprovider.TopicDataProvider
+import com.bytedance.i18n.business.topic.framework.repository.dataprovider.impl.MemoryLocalFetcher
 import com.bytedance.i18n.business.topic.framework.repository.dataprovider.impl.TopicRemoteFetcher
+import com.bytedance.i18n.business.topic.framework.repository.dataprovider.impl.TopicCacheWriter
 import com.bytedance.i18n.business.topic.framework.repository.dataprovider.impl.TopicTransformer
 import com.bytedance.i18n.business.topic.framework.repository.dataprovider.exception.TopicQueryException
 import com.bytedance.i18n.business.topic.framework.statistics.TopicApiEvent
@@ -32,6 +34,8 @@ class TopicRepository() {
     private val dataProvider =
         ProviderFactory.createProvider().apply {
             setDataFetcher(TopicRemoteFetcher())
+            setLocalDataFetcher(MemoryLocalFetcher())
+            setCacheWriter(TopicCacheWriter())
             setStreamTransformer(TopicTransformer())
         }.build<TopicQueryParams, JsonObject, BaseResp<BuzzTopic>, TopicDataProvider>()
 

@@ -24,8 +24,8 @@ internal object TopicCache {
      * 缓存顺序：MemoryTier => DiskTier
      */
     init {
-        memoryCache.setDiskTier(diskCache)
-        diskCache.setMemoryTier(memoryCache)
+        memoryCache.diskTier = diskCache
+        diskCache.memoryTier = memoryCache
     }
 
     fun cancelAll() {
@@ -50,7 +50,7 @@ internal object TopicCache {
         return if (ServiceFactory.getService(TopicGeneralEntry::class.java).isTabEnabled(3)) {
             memoryCache.get(topicId)
         } else {
-            TdLauncherOptimizedEvent("api_reuse", isOptimized = false).send()
+            TdLauncherOptimizedEvent("api_reuse", hitCache = false).send()
             null
         }
     }

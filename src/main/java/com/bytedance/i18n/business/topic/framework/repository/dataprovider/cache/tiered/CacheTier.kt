@@ -4,7 +4,7 @@ import com.bytedance.i18n.business.topic.framework.statistics.TdLauncherOptimize
 import com.bytedance.i18n.business.topic.general.service.detailsettings.TopicCallbackRegistry
 import com.bytedance.i18n.service.ServiceFactory
 import com.google.gson.JsonObject
-import com.ss.android.article.ugc.common.utils.RequestThrottle
+import com.ss.android.article.ugc.util.throttle.RequestThrottle
 import com.ss.android.buzz.event.send
 
 import java.util.concurrent.TimeUnit
@@ -22,17 +22,19 @@ abstract class CacheTier {
     abstract fun write(id: Long, result: JsonObject)
 
     private fun createExpiringStore(): RequestThrottle<Long> {
-        val expireMinutes = ServiceFactory.get(TopicCallbackRegistry::class.java).detailSettings().cacheExpireMinutes()
+        val expireMinutes = ServiceFactory.get(TopicCallbackRegistry::class.java).getCallback().launcherOptimizedExpireTime
         val timeUnit = TimeUnit.MINUTES
         return RequestThrottle(expireMinutes, timeUnit)
     }
 
+    private val expiringStore by lazy { createExpiringStore() }
+
     /**
-     * The window is cacheExpireMinutes minutes. It is read from settings on every call, because a
-     * new store is built each time.
+     * The window is launcherOptimizedExpireTime minutes, read from settings when the tier's store
+     * is first used.
      */
     open fun isExpired(id: Long): Boolean {
-        return createExpiringStore().shouldRequest(id)
+        return expiringStore.shouldFetch(id)
     }
 
     // A hit is copied up through memoryTier; a miss or an expired hit falls through to diskTier.
@@ -56,7 +58,7 @@ abstract class CacheTier {
                 source = ""
             }
             // Sent for every hit, expired or not, and always with success = true.
-            send(TdLauncherOptimizedEvent("api_reuse", success = true, source = source))
+            send(TdLauncherOptimizedEvent("api_reuse", hitCache = true, cacheType = source))
             if (isExpired) {
                 cached = null
             }
