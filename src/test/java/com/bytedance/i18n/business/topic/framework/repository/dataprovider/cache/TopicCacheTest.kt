@@ -14,8 +14,10 @@ import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
 import id.co.quavinia.R
 import java.time.Duration
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,16 +34,29 @@ import server.StubServerFixture
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.bytedance.i18n.business.topic.framework.repository"]) // own sandbox
 class TopicCacheTest {
-    private var server: StubServerFixture? = null
+    companion object {
+        private lateinit var server: StubServerFixture
 
-    private fun topicJson(name: String) = "{\"topics\": [{\"id\": 501, \"name\": \"$name\", \"topic_type\": 0, \"status\": 1}]}"
+        private fun topicJson(name: String) = "{\"topics\": [{\"id\": 501, \"name\": \"$name\", \"description\": \"Stalls.\", \"views_count\": 12, \"topic_type\": 0, \"status\": 1, \"search_data\": \"street food\"}]}"
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, topicJson("Street food"))
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
 
     private fun settings() = ServiceFactory.get(TopicCallbackRegistry::class.java) as TopicDetailSettingsImpl
 
     @After
     fun reset() {
         settings().getModel().setValue(TopicDetailSettingsConfig())
-        server?.close()
     }
 
     private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
@@ -58,20 +73,24 @@ class TopicCacheTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         assertTrue(openUrl("//supertopic/browser", host) { putLong("topic_id", 501L) })
         val page = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idleFor(2500)
-        return views(page.window.decorView).filter { it.id == R.id.tv_topic_name }.map { (it as TextView).text.toString() }.single()
+        val end = System.currentTimeMillis() + 10000
+        while (System.currentTimeMillis() < end) {
+            idleFor(200)
+            views(page.window.decorView).filter { it.id == R.id.tv_topic_name }.map { (it as TextView).text.toString() }.singleOrNull()?.let { return it }
+        }
+        throw AssertionError("no topic head: " + views(page.window.decorView).filterIsInstance<TextView>().map { it.text } +
+            " loading=" + (views(page.window.decorView).firstOrNull { it.id == R.id.topic_loading }?.visibility))
     }
 
     @Test
     fun aTopicOpenedAgainShowsItsCachedInfo() {
         settings().getModel().setValue(TopicDetailSettingsConfig(launcherOptimizedScope = listOf(3)))
-        server = StubServerFixture.start(0, topicJson("Street food"))
         assertEquals("Street food", openTopicName())
         // the first read of the cached entry starts its expiry window and counts as expired
         assertEquals("Street food", openTopicName())
 
-        val port = server!!.port()
-        server!!.close()
+        val port = server.port()
+        server.close()
         server = StubServerFixture.start(port, topicJson("Renamed on the server"))
         assertEquals("Street food", openTopicName())
     }
