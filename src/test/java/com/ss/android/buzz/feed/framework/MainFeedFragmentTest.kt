@@ -1,25 +1,10 @@
 package com.ss.android.buzz.feed.framework
 
-import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import android.app.Application
-import android.os.Bundle
-import android.os.Looper
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.business.service.feed.FeedType
-import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
-import com.ss.android.framework.AppInit
-import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.ss.android.application.app.core.AppSettingsManager
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
 
@@ -35,45 +20,19 @@ class MainFeedFragmentTest {
         val server = StubServerFixture.start(0, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"id\": 1, \"title\": \"First story\"},"
                 + " {\"cell_type\": 1, \"id\": 2, \"title\": \"Second story\"},"
                 + " {\"cell_type\": 1, \"id\": 3, \"title\": \"Third story\"}]}}"))
-        // What the app's start does first: the running Application under its callers' names.
-        AppInit.init(RuntimeEnvironment.getApplication())
-        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
-        GlobalState.application = RuntimeEnvironment.getApplication()
-        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
-        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
         try {
-            // What the home tab's channel page asks for: the configurable feed of its category.
-            val fragment = FeedFragmentFactory2.createFragment(
-                null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
-            ) as MainFeedFragment
-            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-            controller.get().supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, fragment).commitNow()
+            val (fragment, controller) = FeedPageTests.open()
 
             val list = fragment.feedRecView!!
-            assertEquals(listOf("First story", "Second story"), waitForTitles(list, 2))
+            assertEquals(listOf("First story", "Second story"), FeedPageTests.waitForTitles(list, 2))
 
             // Scrolled to its end, the list asks for the next page with the offset it was given.
             list.scrollBy(0, 1)
             fragment.loadMore()
-            assertEquals(listOf("First story", "Second story", "Third story"), waitForTitles(list, 3))
+            assertEquals(listOf("First story", "Second story", "Third story"), FeedPageTests.waitForTitles(list, 3))
             controller.destroy()
         } finally {
             server.close()
-        }
-    }
-
-    private fun waitForTitles(list: RecyclerView, count: Int): List<String> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (list.adapter!!.itemCount < count && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 320, 2000)
-        return (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString()
         }
     }
 }

@@ -1,29 +1,19 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import android.app.Application
-import android.os.Bundle
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.feed.engine.impl.FeedDataProvider
 import com.bytedance.i18n.android.feed.engine.interceptor.dataprovider.FeedPageInterceptor
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.transformer.JigsawStreamTransformer
-import com.bytedance.i18n.business.service.feed.FeedType
-import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
-import com.ss.android.buzz.feed.framework.MainFeedFragment
-import com.ss.android.framework.AppInit
+import com.ss.android.buzz.feed.framework.FeedPageTests
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.ss.android.application.app.core.AppSettingsManager
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
@@ -38,21 +28,9 @@ import server.StubServerFixture
 class FeedEngineInnerComponentTest {
     @Test
     fun homeFeedIsServedByTheEngineItsComponentAssembles() {
-        val server = StubServerFixture.start(0, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
-                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 2, \"title\": \"Second story\"},"
-                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 3, \"title\": \"Third story\"}]}}"))
-        AppInit.init(RuntimeEnvironment.getApplication())
-        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
-        GlobalState.application = RuntimeEnvironment.getApplication()
-        // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
-        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
+        val server = StubServerFixture.start(0, FeedPageTests.THREE_STORIES)
         try {
-            val fragment = FeedFragmentFactory2.createFragment(
-                null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
-            ) as MainFeedFragment
-            val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-            controller.get().supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, fragment).commitNow()
+            val (fragment, controller) = FeedPageTests.open()
 
             // The home tab is no special or legacy tab: its data layer is the default one.
             assertNotNull(fragment.feedRepository)

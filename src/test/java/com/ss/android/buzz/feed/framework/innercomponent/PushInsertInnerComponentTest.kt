@@ -1,27 +1,12 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import android.app.Application
 import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
-import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.business.service.feed.FeedType
-import com.ss.android.application.app.core.AppSettingsManager
-import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory2
-import com.ss.android.buzz.feed.framework.MainFeedFragment
-import com.ss.android.framework.AppInit
-import id.co.quavinia.R
+import com.ss.android.buzz.feed.framework.FeedPageTests
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
 
@@ -35,38 +20,13 @@ import server.StubServerFixture
 class PushInsertInnerComponentTest {
     @Test
     fun openedFromAPushTheFeedShowsThePushedArticleFirst() {
-        val server = StubServerFixture.start(0, ("{\"page_size\": 2, \"feed\": {\"0\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"title\": \"First story\"},"
-                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 2, \"title\": \"Second story\"},"
-                + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 3, \"title\": \"Third story\"}]}}"))
-        AppInit.init(RuntimeEnvironment.getApplication())
-        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
-        GlobalState.application = RuntimeEnvironment.getApplication()
-        AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())
+        val server = StubServerFixture.start(0, FeedPageTests.THREE_STORIES)
         try {
-            val fragment = FeedFragmentFactory2.createFragment(
-                null, Bundle().apply { putString("video_fragment_category", "0") }, "", FeedType.CONFIGURABLE_FEED
-            ) as MainFeedFragment
-            val controller = Robolectric.buildActivity(FragmentActivity::class.java, Intent().putExtra("group_id", 3L)).setup()
-            controller.get().supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, fragment).commitNow()
-            assertEquals(listOf("Third story", "First story"), waitForTitles(fragment.feedRecView!!, 2))
+            val (fragment, controller) = FeedPageTests.open(Intent().putExtra("group_id", 3L))
+            assertEquals(listOf("Third story", "First story"), FeedPageTests.waitForTitles(fragment.feedRecView!!, 2))
             controller.destroy()
         } finally {
             server.close()
-        }
-    }
-
-    private fun waitForTitles(list: RecyclerView, count: Int): List<String> {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (list.adapter!!.itemCount < count && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 320, 2000)
-        return (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString()
         }
     }
 }
