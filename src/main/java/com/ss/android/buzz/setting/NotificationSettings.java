@@ -41,4 +41,10 @@ public final class NotificationSettings {
     public final Boolean getImmersive() {
         return immersive;
     }
+
+    /**
+     * Whether the search bar shows the server's words in turn (the search user context reads it).
+     */
+    @SerializedName("enabled")
+    public Boolean enabled = false;
 }

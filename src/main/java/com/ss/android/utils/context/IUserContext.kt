@@ -11,7 +11,10 @@ import androidx.appcompat.app.AppCompatActivity
 interface IUserContext {
     val priority: Priority
 
-    fun dispatchInit()
+    // A context written with the on* callbacks has nothing to do at start, in the foreground or
+    // in the background, and hears the chosen language through onLocaleChanged.
+    fun dispatchInit() {
+    }
 
     fun dispatchLogin(userId: Long) {
         onLogin()
@@ -26,11 +29,15 @@ interface IUserContext {
         attachActivity(activity)
     }
 
-    fun dispatchForeground(enterPage: String, enterFrom: String)
+    fun dispatchForeground(enterPage: String, enterFrom: String) {
+    }
 
-    fun dispatchBackground(leavePage: String)
+    fun dispatchBackground(leavePage: String) {
+    }
 
-    fun dispatchLanguageSelected(locale: LanguageStringModel)
+    fun dispatchLanguageSelected(locale: LanguageStringModel) {
+        onLocaleChanged(locale)
+    }
 
     // Callbacks of the other form; a context overrides those it needs.
     fun onLogin() {
@@ -43,6 +50,15 @@ interface IUserContext {
     }
 
     fun attachActivity(activity: AppCompatActivity?) {
+    }
+
+    fun onLocaleChanged(locale: LanguageStringModel) {
+    }
+
+    fun onCountryChanged(countryCode: String) {
+    }
+
+    fun onLanguageChanged(preLang: String, currentLang: String) {
     }
 
     enum class Priority(val value: Int) {

@@ -1,5 +1,7 @@
 package com.bytedance.i18n.foundation.config.executor;
 
+import com.bytedance.i18n.service.ServiceBinding;
+
 import java.util.concurrent.ExecutorService;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -7,6 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 /**
  * 空实现的执行器提供者。
  */
+@ServiceBinding(value = ExecutorProvider.class)
  final public class EmptyExecutorProvider implements ExecutorProvider {
 	/**
 	 * All three accessors return null, so callers must check before use.

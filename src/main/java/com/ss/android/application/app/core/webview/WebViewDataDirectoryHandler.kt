@@ -31,14 +31,14 @@ object WebViewDataDirectoryHandler : ToggleHandler {
      * 按进程名设置 WebView data 目录后缀（Android P 及以上）。
      */
     private fun setWebViewDataDirectorySuffix(context: Context) {
-        // A null or empty name is reported here but still passed to setDataDirectorySuffix, and
-        // any exception from that call is reported below.
+        // A null or empty name is reported here; a null one then fails the call, an empty one is
+        // still passed to setDataDirectorySuffix, and any exception is reported below.
         val processName = ProcessUtils.getProcessName()
         checkProcessName(processName)
         try {
             // Android allows this only before the process creates its first WebView; later calls
             // throw, which ends in the catch.
-            WebView.setDataDirectorySuffix(processName)
+            WebView.setDataDirectorySuffix(processName!!)
         } catch (e: Exception) {
             ErrorReporter.reportException(Exception("process name is $processName", e))
         }
@@ -63,7 +63,7 @@ object WebViewDataDirectoryHandler : ToggleHandler {
                 // A new empty file is created only if this delete succeeds.
                 val deleted = webviewLockFile.delete()
                 val isCreateNew = createLockFileIfNeeded(webviewLockFile, deleted)
-                send(BuzzEvents.RdWebViewFix("web_view.lock locked, need delete:$deleted isCreateNew:$isCreateNew"), BaseApplication.getInstance())
+                send(BuzzEvents.RdWebViewFix("web_view.lock locked, need delete:$deleted isCreateNew:$isCreateNew"), BaseApplication.instance)
             }
         } catch (e: Exception) {
             // Delete is attempted only if the file still exists; otherwise deleted stays false and
@@ -73,7 +73,7 @@ object WebViewDataDirectoryHandler : ToggleHandler {
                 deleted = webviewLockFile.delete()
             }
             val isCreateNew = createLockFileIfNeeded(webviewLockFile, deleted)
-            send(BuzzEvents.RdWebViewFix("exception is $e,web_view.lock locked, need delete:$deleted isCreateNew:$isCreateNew"), BaseApplication.getInstance())
+            send(BuzzEvents.RdWebViewFix("exception is $e,web_view.lock locked, need delete:$deleted isCreateNew:$isCreateNew"), BaseApplication.instance)
         }
     }
 

@@ -9,7 +9,7 @@ import com.ss.android.buzz.FeatureModuleProvider
 import com.ss.android.buzz.SearchBarProvider
 import com.ss.android.buzz.setting.NotificationSettings
 import com.ss.android.utils.context.IUserContext
-import com.ss.android.utils.context.UserLocale
+import com.ss.android.utils.context.LanguageStringModel
 
 /**
  * Registered under IUserContext. Only locale changes and activity attachment do any work here.
@@ -18,20 +18,19 @@ import com.ss.android.utils.context.UserLocale
 class SearchUserContext : IUserContext {
     var searchBarPresenter: SearchBarProvider? = null
 
-    override fun getPriority(): IUserContext.Priority {
-        return IUserContext.Priority.NORMAL
-    }
+    override val priority: IUserContext.Priority
+        get() = IUserContext.Priority.NORMAL
 
     private fun refreshSearchBarWord() {
         val showSearchBarWord = BuzzSPModel.showSearchBarWord.value
         // Refreshes only when the stored flag and the settings' enabled are both true, so a null
         // enabled counts as off.
         if (showSearchBarWord && (SearchSettingsModel.settingsHolder.value as NotificationSettings).enabled == true) {
-            searchBarPresenter?.refreshSearchWord()
+            searchBarPresenter?.refresh()
         }
     }
 
-    override fun onLocaleChanged(locale: UserLocale) {
+    override fun onLocaleChanged(locale: LanguageStringModel) {
         refreshSearchBarWord()
     }
 

@@ -8,17 +8,17 @@ import com.ss.android.framework.settings.SettingsModel
 object SearchSettingsModel : SettingsModel() {
 
     /**
-     * Writes the new config through the record handed to the task by update.
+     * Writes the new config through the editor handed to the task by edit.
      */
     private class ConfigUpdater(private val setting: AppSettings) :
-            SettingsModel.RecordTask {
-        override fun run(record: SettingsModel.BuzzRecord) {
+            SettingsModel.EditTask {
+        override fun run(record: SettingsModel.Editor) {
             settingsHolder.setValue(setting.searchEntranceConfig, record)
         }
     }
 
     fun updateSearchSettings(setting: AppSettings) {
-        update(ConfigUpdater(setting))
+        edit(ConfigUpdater(setting))
     }
 
     /**
@@ -28,7 +28,7 @@ object SearchSettingsModel : SettingsModel() {
             "search_entrance_config",
             NotificationSettings(),
             object : SettingsModel.TypeTokenFactory {
-                override fun createTypeToken(): TypeToken<NotificationSettings> {
+                override fun create(): TypeToken<NotificationSettings> {
                     // The anonymous subclass keeps the generic type available at runtime for Gson.
                     return object : TypeToken<NotificationSettings>() {
 

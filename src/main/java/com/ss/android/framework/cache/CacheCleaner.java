@@ -12,7 +12,7 @@ import com.bytedance.i18n.service.ServiceFactory;
 import com.ss.android.application.app.core.StorageUtils;
 import com.ss.android.application.article.video.api.VideoPreloadManager;
 import com.ss.android.framework.statistic.ErrorReporter;
-import com.bytedance.i18n.business.video.facade.service.player.VideoPlayerService;
+import com.bytedance.i18n.business.video.facade.service.api.VideoFacadeService;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class CacheCleaner implements ServiceChecker {
 				success &= deleteRecursively(file, versionPaths);
 			}
 			VideoPreloadManager videoPreloadManager = ServiceFactory.getService(
-					VideoPlayerService.class).getPlayerConfig();
+					VideoFacadeService.class).getPlayerConfig();
 			videoPreloadManager.cancelPreload();
 			videoPreloadManager.resumePreload();
 
