@@ -83,6 +83,13 @@ public final class JigsawState {
         return elapsed;
     }
 
+    /**
+     * The stream's has_more: createEngineResult keeps it in finished.
+     */
+    public final boolean hasMore() {
+        return finished;
+    }
+
     public final boolean isFinished() {
         return finished;
     }

@@ -155,3 +155,13 @@ fun sendRefreshResultEvent(
 
     handleContentTypeError(category, queryContext, isSuccess, exception)
 }
+
+/**
+ * The helpers above under the object name that the card caches call them by.
+ */
+object FeedCacheHelper {
+    /**
+     * The last positive hot time of the list, as getBottomHotTime; 0 when none.
+     */
+    fun getBottomHotTime2(list: List<JigsawCellModel?>): Long = getBottomHotTime(list)
+}

@@ -7,7 +7,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.card.albumcard.model.AlbumCardModel
-import com.ss.android.buzz.card.component.CardComponent
+import com.ss.android.buzz.card.component.FeedCardComponent
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
 import com.ss.android.framework.statistic.EventParamHelper
 
@@ -15,11 +15,11 @@ import com.ss.android.framework.statistic.EventParamHelper
  * Registered as the CardComponent service, so the binder is created through service lookup rather
  * than directly.
  */
-@ServiceBinding(value = CardComponent::class)
+@ServiceBinding(value = FeedCardComponent::class)
 class BuzzProfileAlbumCardBinder(
     private val eventParamHelper: EventParamHelper,
     private val option: ProfileAlbumOption,
-    private val batchCache: androidx.b.d<ArticleModel>
+    private val batchCache: androidx.collection.LongSparseArray<ArticleModel>
 ) : FeedImpressionItemViewBinderV2<AlbumCardModel>() {
 
     init {
@@ -33,8 +33,8 @@ class BuzzProfileAlbumCardBinder(
         // Each card gets the binder's shared option, event params and batch cache; inflater and
         // parent are set before the card is returned.
         val model = BuzzProfileAlbumCardModel(option, eventParamHelper, batchCache)
-        model.setInflater(inflater)
-        model.setParent(parent)
+        model.inflater = inflater
+        model.parent = parent
         card = model
         return card
     }

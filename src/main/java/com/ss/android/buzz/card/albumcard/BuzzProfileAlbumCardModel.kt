@@ -1,7 +1,7 @@
 package com.ss.android.buzz.card.albumcard
 
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
-import com.bytedance.i18n.android.jigsaw.card.DataProvider
+import com.bytedance.i18n.android.jigsaw.card.JigsawSection.DataProvider
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.card.albumcard.model.AlbumCardModel
 import com.ss.android.buzz.card.albumcard.view.BuzzProfileAlbumCardView
@@ -12,12 +12,12 @@ import id.co.quavinia.R
 class BuzzProfileAlbumCardModel(
     private val option: ProfileAlbumOption,
     private val eventParamHelper: EventParamHelper,
-    private val batchCache: androidx.b.d<ArticleModel>
+    private val batchCache: androidx.collection.LongSparseArray<ArticleModel>
 ) : JigsawCard() {
 
     init {
 
-        setLayoutId(R.layout.jf)
+        layoutId = R.layout.jf
     }
 
     val section: DataProvider<AlbumCardModel> = AlbumCardSection()
@@ -43,19 +43,19 @@ class BuzzProfileAlbumCardModel(
      * Lifecycle calls reach the root view only when it implements VisibilityListener; a missing
      * root or other view type is skipped.
      */
-    override fun onShow() {
-        super.onShow()
-        ((rootViewOrNull as? VisibilityListener))?.onShow()
+    override fun onAttach() {
+        super.onAttach()
+        ((rootView as? VisibilityListener))?.onShow()
     }
 
-    override fun onHide() {
-        super.onHide()
-        ((rootViewOrNull as? VisibilityListener))?.onHide()
+    override fun onDetach() {
+        super.onDetach()
+        ((rootView as? VisibilityListener))?.onHide()
     }
 
-    override fun reset() {
-        super.reset()
-        ((rootViewOrNull as? VisibilityListener))?.reset()
+    override fun onRecycle() {
+        super.onRecycle()
+        ((rootView as? VisibilityListener))?.reset()
     }
 
     override fun onBind(payload: Any?) {
@@ -63,7 +63,7 @@ class BuzzProfileAlbumCardModel(
         // The view gets the model, event params and lifecycle owner only when the root is a
         // BuzzProfileAlbumCardView.
         val model = section.value
-        (rootViewOrNull as? BuzzProfileAlbumCardView)?.bind(
+        (rootView as? BuzzProfileAlbumCardView)?.bind(
             model, eventParamHelper, lifecycleOwnerOrNull
         )
     }

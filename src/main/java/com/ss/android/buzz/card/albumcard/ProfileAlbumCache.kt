@@ -88,8 +88,7 @@ object ProfileAlbumCache {
                 val param = JigsawCoreEngineParam(
                     4,
                     "556",
-                    userId,
-                    needPreFetchAll = false
+                    userId
                 )
                 dataEngine.restart(
                     param,
@@ -108,7 +107,7 @@ object ProfileAlbumCache {
     private fun filterAlbumItems(hotTime: Long, dataModel: CardDataStore): List<AlbumMediaItem> {
         val data = mutableListOf<AlbumMediaItem>()
         dataModel.cardModels.filter {
-            it is AlbumCardModel && (hotTime == 0L || it.getHotTime() < hotTime)
+            it is AlbumCardModel && (hotTime == 0L || it.hotTime < hotTime)
         }.forEach {
             (it as? AlbumCardModel)?.toAlbumModel()?.let { albumModel ->
                 data.add(albumModel)

@@ -12,8 +12,6 @@ import com.ss.android.buzz.component.gallery.viewmodel.GalleryViewModel
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.util.ImageDrawableHelper
 import com.ss.android.buzz.util.VisibilityListener
-import com.ss.android.framework.imageloader.base.ImageLoader
-import com.ss.android.framework.imageloader.base.request.ext.bindTo
 import com.ss.android.framework.statistic.asyncevent.sendEventInContext
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.base.SSImageView
@@ -36,20 +34,20 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
     }
 
     override fun reset() {
-        findViewById<SSImageView>(R.id.cover).let { imageView ->
-            imageView.onReset()
+        requireViewById<SSImageView>(R.id.cover).let { imageView ->
+            imageView.reset()
         }
     }
 
     override fun onShow() {
-        findViewById<SSImageView>(R.id.cover).let { imageView ->
-            imageView.onVisible()
+        requireViewById<SSImageView>(R.id.cover).let { imageView ->
+            imageView.resumeLoad()
         }
     }
 
     override fun onHide() {
-        findViewById<SSImageView>(R.id.cover).let { imageView ->
-            imageView.onInvisible()
+        requireViewById<SSImageView>(R.id.cover).let { imageView ->
+            imageView.pauseLoad()
         }
     }
 
@@ -95,27 +93,24 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
         reportEventParams(model, eventParamHelper)
 
         val loadThumbnail = BuzzSettings.profileGalleryFeedLoadThumbnail.value
-        ImageLoader.create().apply {
-            // With id set from groupId in init, groupId 42 gives the placeholder key "42_42".
-            AppImageLoader.load(createRequestLoader(context), model.image, loadThumbnail)
-                .setPlaceholder(
-                    ImageDrawableHelper.instance.getImageDrawable(
-                        "${model.groupId}_${model.id}", model.image
-                    )
+        model.image.openThumbnail = loadThumbnail
+        // With id set from groupId in init, groupId 42 gives the placeholder key "42_42".
+        AppImageLoader.loadImage(
+            requireViewById<SSImageView>(R.id.image).placeholder(
+                ImageDrawableHelper.getImageDrawable(
+                    "${model.groupId}_${model.id}", model.image
                 )
-                .build()
-                .setEnableCache(false)
-                .bindTo(findViewById<SSImageView>(R.id.image))
-        }
+            ), model.image
+        )
 
         // Both badges are set on every bind, shown or hidden, so a reused view keeps no stale
         // badge.
         findViewById<SSImageView>(R.id.gif_icon).let {
-            it.setViewVisible(model.image.isGifType)
+            setViewVisible(it, model.image.isGifType())
         }
 
         findViewById<SSImageView>(R.id.video_icon).let {
-            it.setViewVisible(model.video != null)
+            setViewVisible(it, model.video != null)
         }
 
         // Each bind replaces the listener, so a click always acts on the latest model.

@@ -41,8 +41,8 @@ class AlbumItemConverterImpl : AlbumItemConverter {
                         articleModel.largeCoverUrl,
                         galleryModel,
                         mediaId = articleModel.mediaId,
-                        sourceName = articleModel.sourceName,
-                        user = articleModel.user,
+                        mediaName = articleModel.sourceName,
+                        author = articleModel.user,
                         video = articleModel.video
                     ).apply {
                         oriHotTime = articleModel.hotTime
@@ -72,8 +72,8 @@ class AlbumItemConverterImpl : AlbumItemConverter {
                         largeCoverUrl,
                         galleryModel,
                         mediaId = articleModel.mediaId,
-                        sourceName = articleModel.sourceName,
-                        user = articleModel.user,
+                        mediaName = articleModel.sourceName,
+                        author = articleModel.user,
                         video = articleModel.video
                     ).apply {
                         oriHotTime = articleModel.hotTime
