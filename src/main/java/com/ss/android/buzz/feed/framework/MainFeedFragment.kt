@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
@@ -20,11 +21,13 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.OnEnabledEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.MainFeedComponent
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedBindViewAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedDataAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedItemEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedSectionAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
 import com.bytedance.i18n.service.ServiceFactory
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -199,9 +202,20 @@ open class MainFeedFragment : BuzzAbsFragment() {
     class FeedComponents(val jigsawComponents: JigsawFeedComponents)
 
     /**
-     * The footer shown below the page's results.
+     * The footer shown below the page's results: a component gives its view and text.
      */
-    class ResultFooter(val itemView: View)
+    class ResultFooter(val itemView: View) {
+        fun setView(view: View) {
+            (itemView as ViewGroup).run {
+                removeAllViews()
+                addView(view)
+            }
+        }
+
+        fun setText(resId: Int) {
+            ((itemView as ViewGroup).getChildAt(0) as? TextView)?.setText(resId)
+        }
+    }
 
     /**
      * The page's name for the popup layers: its class's.
@@ -357,6 +371,9 @@ open class MainFeedFragment : BuzzAbsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The page's components get its view, then its empty container to fill.
+        feedEventManager.dispatch(FeedBindViewAction(view))
+        view.findViewById<RelativeLayout>(R.id.empty_layout)?.let { feedEventManager.dispatch(FeedSectionAction(it)) }
         // The page's components get its list (e.g. to follow its scrolling).
         feedRecView?.let { feedEventManager.dispatch(FeedRecyclerAction(it)) }
         // The card list is set: the components register their card binders on it.

@@ -2,7 +2,7 @@ package com.ss.android.buzz.feed.analyse
 
 import android.content.Context
 import com.bytedance.i18n.service.ServiceBinding
-import com.ss.android.buzz.analyse.AnalyseCollector.AnalyseConfig
+import com.ss.android.buzz.analyse.config.BuzzAnalyseConfig
 
 /**
  * Bound provider that passes the enabled flag through, so file output can be switched on or off
@@ -10,7 +10,7 @@ import com.ss.android.buzz.analyse.AnalyseCollector.AnalyseConfig
  */
 @ServiceBinding(value=FeedAnalyserProvider::class)
 class DefaultFeedAnalyseFactory : FeedAnalyserProvider{
-    override fun getFeedAnalyser(context: Context, analyseConfig: AnalyseConfig, enabled: Boolean
+    override fun getFeedAnalyser(context: Context, analyseConfig: BuzzAnalyseConfig, enabled: Boolean
     ): FeedAnalyser {
         return FeedAnalyseManager(
                             context,

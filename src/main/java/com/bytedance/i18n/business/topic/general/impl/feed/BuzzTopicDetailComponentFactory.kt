@@ -21,7 +21,7 @@ class BuzzTopicDetailComponentFactory: MainFeedComponent {
         return componentName
     }
 
-    override fun createComponent(
+    override fun create(
         lifecycleOwner: MainFeedFragment,
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,
         feedEventManager: FeedEventManager

@@ -10,22 +10,22 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.action.ActionConsumer
 import com.bytedance.i18n.android.service.provider.ServiceProvider
-import com.bytedance.i18n.android.feed.engine.card.FeedCardModel
-import com.bytedance.i18n.android.feed.setComponentActionDispatcher
-import com.bytedance.i18n.android.feed.setFeedAnalyseGroup
-import com.bytedance.i18n.android.feed.setFeedAnalyseManager
-import com.bytedance.i18n.android.feed.setFeedExtraConfigs
-import com.bytedance.i18n.android.feed.setImpressionManager
+import com.bytedance.i18n.android.feed.engine.model.FeedCard as FeedCardModel
+import com.bytedance.i18n.android.feed.feedAnalyseGroup
+import com.bytedance.i18n.android.feed.feedAnalyseManager
+import com.bytedance.i18n.android.feed.feedExtraConfigs
+import com.bytedance.i18n.android.feed.impressionGroup
+import com.bytedance.i18n.android.feed.impressionManager
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedAction
-import com.bytedance.i18n.business.service.feed.lifecycle.FeedDataEvent
-import com.bytedance.i18n.business.service.feed.lifecycle.FeedEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedItemsAction as FeedDataEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedItemEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.FooterInflateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedSectionAction
-import com.bytedance.i18n.business.service.feed.lifecycle.FeedViewEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction as FeedViewEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.trends.service.TrendsEntryService
 import com.bytedance.i18n.service.ServiceFactory
@@ -33,7 +33,7 @@ import com.bytedance.i18n.ugc.upload.UploadDoneEvent
 import com.ss.android.app.AppSettings
 import com.ss.android.buzz.TabInfo
 import com.ss.android.buzz.eventbus.ArticleDeleteEvent
-import com.ss.android.buzz.feed.BuzzFeedSPModel
+import com.ss.android.buzz.feed.FeedSpModel as BuzzFeedSPModel
 import com.ss.android.buzz.feed.FeedExtras
 import com.ss.android.buzz.feed.analyse.FeedAnalyseGroup
 import com.ss.android.buzz.feed.analyse.FeedAnalyserProvider
@@ -80,7 +80,7 @@ class BuzzTopicDetailComponentV2(
     class DisableListener : ActionConsumer<FeedViewEvent> {
         override fun consume(action: FeedViewEvent) {
             // Every view delivered through FeedViewEvent is disabled.
-            action.getView().isEnabled = false
+            action.refreshLayoutCustom.isEnabled = false
         }
 
     }
@@ -89,14 +89,14 @@ class BuzzTopicDetailComponentV2(
         ActionConsumer<FeedDataEvent> {
         override fun consume(action: FeedDataEvent) {
             // When there is no tab info, the category is treated as "392".
-            val category = tabInfo?.getAlias() ?: "392"
+            val category = tabInfo?.alias ?: "392"
 
             // Keeps only FeedCardModel items whose topic or super-topic id equals topicId. Every
             // other model type is dropped.
-            val listWithTopic = action.getItems().filter {
+            val listWithTopic = action.items.filter {
                 when (it) {
                     is FeedCardModel -> {
-                        if (it.getArticle().getTopic()?.id == topicId || it.getArticle().getSuperTopic()?.id == topicId) {
+                        if (it.article.topic?.id == topicId || it.article.superGroup?.id == topicId) {
                             return@filter true
                         }
                         false
@@ -110,7 +110,7 @@ class BuzzTopicDetailComponentV2(
             val isHashTag = args?.getBoolean("is_trend") ?: false
             // Filtering applies only when the session timestamp equals topicId and at least one
             // item matched. Otherwise the full list is submitted unchanged.
-            val data = if (SessionTimestamp.getSessionTimestamp() == topicId
+            val data = if (SessionTimestamp.sessionTimestamp == topicId
                 && listWithTopic.isNotEmpty()
             ) {
                 if (isHashTag) {
@@ -119,9 +119,9 @@ class BuzzTopicDetailComponentV2(
                     when (category) {
                         "3922" -> listWithTopic
                         "3921" -> {
-                            if (action.getChannel() == UploadDoneEvent.UploadDoneSendChannel.PK.channelName) {
+                            if (action.tag == UploadDoneEvent.UploadDoneSendChannel.PK.channelName) {
                                 //pk上传完成将话题添加到pk选择队列中
-                                val cardList = action.getItems().filterIsInstance<FeedCardModel>()
+                                val cardList = action.items.filterIsInstance<FeedCardModel>()
                                 // Only the first card of the unfiltered list is considered.
                                 cardList.firstOrNull()?.run {
                                     try {
@@ -130,16 +130,16 @@ class BuzzTopicDetailComponentV2(
                                                 .createPresenter(
                                                     this@BuzzTopicDetailComponentV2.getFragment().requireActivity()
                                                 )
-                                        presenter?.getSelectedTopicIds()?.let {
+                                        presenter?.selectedIds?.let {
                                             // A group id already in the selection is skipped, so
                                             // selectTopic runs at most once per id.
-                                            if (!it.contains(getArticle().getGroupId())) {
-                                                it.add(getArticle().getGroupId())
+                                            if (!it.contains(article.groupId)) {
+                                                it.add(article.groupId)
                                                 ServiceFactory.getService(
                                                     TrendsEntryService::class.java
                                                 ).createPresenter(
                                                     this@BuzzTopicDetailComponentV2.getFragment().requireActivity()
-                                                )?.selectTopic(getArticle())
+                                                )?.selectTopic(article)
                                             }
                                         }
                                     } catch (e: IllegalStateException) {
@@ -158,68 +158,63 @@ class BuzzTopicDetailComponentV2(
                 } else if (category == "392") {
                     listWithTopic
                 } else {
-                    action.getItems()
+                    action.items
                 }
             } else {
-                action.getItems()
+                action.items
             }
             // PK uploads submit with null as the third argument; every other channel passes 0.
-            if (action.getChannel() == UploadDoneEvent.UploadDoneSendChannel.PK.channelName) {
-                this@BuzzTopicDetailComponentV2.fragment.getFeedDataManager()
-                    .submitData(data, action.getMode(), null)
+            if (action.tag == UploadDoneEvent.UploadDoneSendChannel.PK.channelName) {
+                this@BuzzTopicDetailComponentV2.fragment.engine
+                    .insertItems(data, action.position, null)
             } else {
-                this@BuzzTopicDetailComponentV2.fragment.getFeedDataManager()
-                    .submitData(data, action.getMode(), 0)
+                this@BuzzTopicDetailComponentV2.fragment.engine
+                    .insertItems(data, action.position, 0)
             }
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        EventBus.getDefault().d(this)
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        EventBus.getDefault().unregister(this)
         // Removes the data listener registered in bindView.
-        getFeedEventManager().unregister(
+        feedEventManager.unregister(
             FeedDataEvent::class.java,
             actionListener
         )
     }
 
     private fun registerEventBus() {
-        if (!EventBus.getDefault().c(this)) {
-            EventBus.getDefault().b(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     private fun initAnalytics() {
         // This local topicId shadows the field. It is 0 when the fragment has no arguments.
         val fragment = this@BuzzTopicDetailComponentV2.fragment
-        val container = fragment.getCategoryName()
+        val container = fragment.getCategory() ?: ""
         val context =
             fragment.context ?: ServiceFactory.getService(AppSettings::class.java).getContext()
-        val recyclerView = fragment.getFeedView()
+        val recyclerView = fragment.feedContext
         val args = fragment.arguments
         val topicId = args?.getLong("topic_id") ?: 0L
 
-        val categoryName = fragment.getCategoryName()
+        val categoryName = fragment.getCategory() ?: ""
 
-        setImpressionManager(recyclerView, TopicImpression(topicId, categoryName))
+        recyclerView.impressionGroup = TopicImpression(topicId, categoryName)
 
-        setComponentActionDispatcher(
-            recyclerView,
-            ServiceFactory.getService(ServiceProvider::class.java).getBuzzFacade()
-        )
+        recyclerView.impressionManager = ServiceFactory.getService(ServiceProvider::class.java).getBuzzFacade()
 
-        // The analyse group is named after the RecyclerView's runtime class.
-        val groupName = recyclerView.javaClass.simpleName
-        setFeedAnalyseGroup(recyclerView, FeedAnalyseGroup(groupName, container))
+        // The analyse group is named after the fragment's runtime class.
+        val groupName = fragment.javaClass.simpleName
+        recyclerView.feedAnalyseGroup = FeedAnalyseGroup(groupName, container)
         val analyserProvider = ServiceFactory.getService(FeedAnalyserProvider::class.java)
-        setFeedAnalyseManager(
-            recyclerView,
-            analyserProvider.getFeedAnalyser(
+        recyclerView.feedAnalyseManager = analyserProvider.getFeedAnalyser(
                 context,
-                BuzzFeedSPModel.buzzAnalyseConfig.value
+                BuzzFeedSPModel.buzzAnalyseConfig.value,
+                false
             )
-        )
     }
 
     private fun showEmptyView(container: ViewGroup) {
@@ -228,11 +223,11 @@ class BuzzTopicDetailComponentV2(
         // afterwards.
         LayoutInflater.from(fragment.context)
             .inflate(R.layout.fw, container, true)
-        val textView = container.findViewById<SSTextView>(R.id.base_empty_text)
+        val textView = container.findViewById<SSTextView>(R.id.base_empty_text)!!
         textView.text = fragment.resources.getString(R.string.ri)
     }
 
-    override fun onFeedEvent(action: FeedEvent) {
+    override fun onFeedEvent(action: FeedItemEvent) {
         super.onFeedEvent(action)
         // Refreshes the statistic source after every feed event. This does nothing while
         // topicHelper is null.
@@ -241,33 +236,33 @@ class BuzzTopicDetailComponentV2(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeleteEvent(deleteEvent: ArticleDeleteEvent) {
-        if (!fragment.isViewDestroyed()) {
+        if (fragment.view != null) {
             // isSuccess is compared to true, so a null result counts as a failure. Removal happens
             // only for category "392".
-            if (deleteEvent.isSuccess() == true && "392" == fragment.getFeedDataManager().getFeedParams().category) {
-                fragment.getFeedDataManager().removeItems(listOf(deleteEvent.getId().toLong()))
+            if (deleteEvent.isDeleted == true && "392" == fragment.engine.engineParam.category) {
+                fragment.engine.removeItemsByIds(listOf(deleteEvent.itemId.toLong()))
             }
         }
     }
 
     override fun bindView(view: View) {
         super.bindView(view)
-        getFeedEventManager().register(
+        feedEventManager.register(
             FeedDataEvent::class.java,
             actionListener
         )
-        getFeedEventManager().register(
+        feedEventManager.register(
             FeedViewEvent::class.java,
             disableListener
         )
         // The cast below assumes only FeedSectionAction reaches this consumer. Any other
         // FeedAction would throw ClassCastException.
-        getFeedEventManager().getParentManager().register(
+        feedEventManager.register(
             FeedSectionAction::class.java,
             object : ActionConsumer<FeedAction> {
                 override fun consume(action: FeedAction) {
                     val p = action as FeedSectionAction
-                    val container = p.getView() as ViewGroup
+                    val container = p.emptyContainer as ViewGroup
                     showEmptyView(container)
                 }
             }
@@ -282,13 +277,13 @@ class BuzzTopicDetailComponentV2(
         gdExtJson.put("topic_tag", topicId.toString())
         gdExtJson.put("immersive_category_param", topicId.toString())
         gdExtJson.put("View", "topic_detail_page")
-        gdExtJson.put("View Channel", fragment.getCategoryName())
+        gdExtJson.put("View Channel", fragment.getCategory())
         gdExtJson.put("follow_source", "popular")
         gdExtJson.put("enter_profile_position", "topic_detail_page")
         gdExtJson.put("enter_from", "topic_detail_page")
         gdExtJson.put("comment_click_by", "click_list_page")
         gdExtJson.put("topic_follow_position", "topic_detail_page")
-        gdExtJson.put("category_name", tabInfo?.getAlias())
+        gdExtJson.put("category_name", tabInfo?.alias)
         gdExtJson.put("share_type", "topic")
         gdExtJson.put("action_position", "channel")
     }
@@ -306,38 +301,35 @@ class BuzzTopicDetailComponentV2(
         isTrend = fragment.requireArguments().getBoolean("is_trend")
         tabInfo = fragment.requireArguments().getParcelable("tab_info")
 
-        val recyclerView = fragment.getFeedView()
+        val recyclerView = fragment.feedContext
         // Item detail pages receive this bundle through "go_detail_bundle", carrying the topic id.
         val bundle = Bundle().apply {
             putLong("topic_id", topicId)
         }
-        setFeedExtraConfigs(
-            recyclerView,
-            FeedExtras(mapOf("super_topic_id" to topicId, "go_detail_bundle" to bundle))
-        )
+        recyclerView.feedExtraConfigs = FeedExtras(mapOf("super_topic_id" to topicId, "go_detail_bundle" to bundle))
         registerEventBus()
 
         // The refresh component is added only for these three cases, and only when a
         // FeedRefreshComponent service exists.
-        val isHashTag = isTrend && tabInfo?.getAlias() == "3922"
-        val isTopic = tabInfo?.getAlias() == "392"
+        val isHashTag = isTrend && tabInfo?.alias == "3922"
+        val isTopic = tabInfo?.alias == "392"
 
-        val isSticker = tabInfo?.getCategory() == "521"
+        val isSticker = tabInfo?.category == "521"
 
         if (isHashTag || isTopic || isSticker) {
             val provider = ServiceFactory.getServiceOrNull(
                 FeedRefreshComponent::class.java
             )
-            provider?.createComponent(
+            provider?.create(
                 fragment,
                 fragment.viewLifecycleOwnerLiveData,
-                getFeedEventManager()
+                feedEventManager
             )
         }
     }
 
-    override fun onItemEvent(action: FeedItemEvent) {
-        setupEmptyState(action.getBuilder(), action.getInflater(), action.getContainer())
+    override fun onItemEvent(action: FooterInflateEvent) {
+        setupEmptyState(action.resultFooter, action.inflater, action.parent)
     }
 
     override fun onSaveEvent(action: FeedRecyclerAction) {
@@ -346,7 +338,7 @@ class BuzzTopicDetailComponentV2(
         // The RecyclerView gets a new vertical LinearLayoutManager on every save event.
         val manager = LinearLayoutManager(context)
         manager.setOrientation(RecyclerView.VERTICAL)
-        val view = action.getRecyclerView()
+        val view = action.recyclerViewAbs
         view.setLayoutManager(manager)
 
         view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -360,7 +352,7 @@ class BuzzTopicDetailComponentV2(
                     ) {
                         //需要展示tips的时候，回调是否切换至最新
                         topicHelper?.apply {
-                            getFollowState()?.b(true)
+                            getFollowState()?.setValue(true)
                         }
                     }
                 }
@@ -377,7 +369,7 @@ class BuzzTopicDetailComponentV2(
     }
 
     private fun setupEmptyState(
-        builder: MainFeedFragment.EmptyStateBuilder, inflater: LayoutInflater, container: ViewGroup
+        builder: MainFeedFragment.ResultFooter, inflater: LayoutInflater, container: ViewGroup
     ) {
         // Inflated without attaching, because the builder takes ownership of the view.
         val view = inflater.inflate(R.layout.w8, container, false)
