@@ -25,6 +25,8 @@ abstract class FeedCard(
 
     fun article(): ArticleModel = article
 
+    override fun getGroupId(): Long? = groupId
+
     /**
      * The article's publish and last modify times (epoch seconds) and the time label shown for
      * them; set when the card is bound to its article.

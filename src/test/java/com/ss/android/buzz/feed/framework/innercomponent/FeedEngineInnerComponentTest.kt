@@ -7,6 +7,7 @@ import com.bytedance.i18n.android.feed.engine.interceptor.dataprovider.FeedPageI
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.transformer.JigsawStreamTransformer
 import com.ss.android.buzz.feed.framework.FeedPageTests
+import com.ss.android.buzz.feed.framework.MainFeedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
