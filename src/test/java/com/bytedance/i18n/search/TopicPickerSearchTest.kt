@@ -1,5 +1,6 @@
 package com.bytedance.i18n.search
 
+import host.waitFor
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
-import java.time.Duration
 
 /**
  * The publish page's topic and mention buttons open //buzz/search (SearchActivity), which lists
@@ -56,15 +56,6 @@ class TopicPickerSearchTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 
     private fun texts(view: View, out: MutableList<TextView> = ArrayList()): List<TextView> {

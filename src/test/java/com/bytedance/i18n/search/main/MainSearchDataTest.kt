@@ -1,5 +1,6 @@
 package com.bytedance.i18n.search.main
 
+import host.waitFor
 import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
@@ -41,7 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
-import java.time.Duration
 
 /**
  * The main search: the suggestions for what is typed, the hot and guessed words its home page
@@ -70,15 +70,6 @@ class MainSearchDataTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 
     @Test

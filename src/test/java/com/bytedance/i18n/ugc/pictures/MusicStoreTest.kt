@@ -1,6 +1,6 @@
 package com.bytedance.i18n.ugc.pictures
 
-import android.os.Looper
+import host.waitFor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import server.StubServerFixture
-import java.time.Duration
 
 /**
  * With a UGC music config the picture editor's music bar lists the server's songs; its music
@@ -52,15 +51,6 @@ class MusicStoreTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 
     private fun shownText(view: View, text: String): TextView? {

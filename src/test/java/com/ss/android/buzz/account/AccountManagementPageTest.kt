@@ -1,8 +1,8 @@
 package com.ss.android.buzz.account
 
-import android.os.Looper
+import host.runFor
+import host.views
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.router.openUrl
@@ -32,17 +32,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.account"]) // own sandbox
 class AccountManagementPageTest {
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun texts(root: View) = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     private fun openPage(): BuzzAccountListViewActivity {
         SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
@@ -53,7 +43,7 @@ class AccountManagementPageTest {
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(BuzzAccountListViewActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(BuzzAccountListViewActivity::class.java, intent).setup().get()
-        idleFor(300)
+        runFor(300)
         return page
     }
 
@@ -72,7 +62,7 @@ class AccountManagementPageTest {
         val page = openPage()
         assertEquals(listOf("Account management", "Linked accounts", "Phone number", "Not linked", "Google", "Not linked"), texts(page.window.decorView))
         row(page, "Google").performClick()
-        idleFor(500)
+        runFor(500)
         assertEquals(NoSignInApi.MESSAGE, ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Google", "Not linked"), texts(row(page, "Google")))
     }
@@ -84,11 +74,11 @@ class AccountManagementPageTest {
         val page = openPage()
         assertEquals(listOf("Google", "Ayu"), texts(row(page, "Google")))
         row(page, "Google").performClick()
-        idleFor(300)
+        runFor(300)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(texts(dialog.window!!.decorView).contains("Unlink this account? You will no longer be able to sign in with it."))
         views(dialog.window!!.decorView).single { (it as? TextView)?.text == "Unlink" }.performClick()
-        idleFor(500)
+        runFor(500)
         assertEquals("Unlinking failed. Please try again.", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Google", "Ayu"), texts(row(page, "Google")))
     }

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.mine
 
+import host.runFor
 import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -53,14 +53,6 @@ class BuzzSettingPageTest {
     private fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else listOfNotNull((v as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     private fun openSettings(): BuzzSettingActivity {
         val profile = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         openUrl("//topbuzz/setting", profile)
@@ -73,13 +65,13 @@ class BuzzSettingPageTest {
     fun theSettingsPageShowsItsEntriesAndClearsTheCache() {
         val cached = File(RuntimeEnvironment.getApplication().cacheDir, "video.mp4").apply { writeBytes(ByteArray(1536)) }
         val page = openSettings()
-        idleFor(500)
+        runFor(500)
         val shown = texts(page.window.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Settings", "Clear cache", "1.50KB", "Feedback", "Rate us")))
 
         page.findViewById<View>(R.id.clear)!!.performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idleFor(1500)
+        runFor(1500)
         assertFalse(cached.exists())
         assertEquals("0B", page.findViewById<TextView>(R.id.cache_size)!!.text.toString())
     }
@@ -98,13 +90,13 @@ class BuzzSettingPageTest {
         val threadIntent = shadowOf(faq).nextStartedActivity
         assertEquals(MyFeedbackActivity::class.java.name, threadIntent.component?.className)
         val thread = Robolectric.buildActivity(MyFeedbackActivity::class.java, threadIntent).setup().get()
-        idleFor(1000)
+        runFor(1000)
         assertTrue(texts(thread.window.decorView).contains("Hi, how can we help?"))
 
         thread.findViewById<View>(R.id.publish_btn)!!.performClick()
         thread.loadingDialog.input.setText("The video stops at 0:10")
         thread.loadingDialog.sendButton.performClick()
-        idleFor(1500)
+        runFor(1500)
         assertEquals("The video stops at 0:10", server.server.feedbackMessages().single()["content"])
         assertTrue(texts(thread.window.decorView).contains("The video stops at 0:10"))
     }

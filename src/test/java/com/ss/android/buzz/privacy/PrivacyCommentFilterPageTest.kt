@@ -1,8 +1,8 @@
 package com.ss.android.buzz.privacy
 
-import android.os.Looper
+import host.runFor
+import host.views
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -45,20 +45,10 @@ class PrivacyCommentFilterPageTest {
         }
     }
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Test
     fun theFilterRowShowsTheServerKeywordsAndSendsAnAddedOne() {
         val privacy = Robolectric.buildActivity(BuzzPrivacySettingActivity::class.java).setup().get()
-        idleFor(1500)
+        runFor(1500)
         var row = views(privacy.window.decorView).single { (it as? TextView)?.text == "Filter comments" }
         while ((row.parent as View) !is RecyclerView) row = row.parent as View
         row.performClick()
@@ -66,13 +56,13 @@ class PrivacyCommentFilterPageTest {
         assertEquals(PrivacyCommentFilterActivity::class.java.name, intent.component?.className)
 
         val page = Robolectric.buildActivity(PrivacyCommentFilterActivity::class.java, intent).setup().get()
-        idleFor(1500)
+        runFor(1500)
         val edits = views(page.window.decorView).filterIsInstance<EditText>()
         assertEquals(listOf("", "spoiler"), edits.map { it.text.toString() })
 
         edits[0].setText(" spam ")
         page.onBackPressed()
-        idleFor(1500)
+        runFor(1500)
         val list = URL("http://localhost:${server.port()}/api/v1/user/privacy/get_list").readText()
         assertTrue(list, list.contains("\"keywords\":[\"spam\",\"spoiler\"]"))
     }

@@ -1,8 +1,8 @@
 package com.ss.android.buzz.privacy
 
-import android.os.Looper
+import host.runFor
+import host.views
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
@@ -52,16 +52,6 @@ class PrivacySettingPageTest {
         }
     }
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     private fun openPage(): BuzzPrivacySettingActivity {
         val profile = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         openUrl("//topbuzz/setting", profile)
@@ -70,7 +60,7 @@ class PrivacySettingPageTest {
         val intent = shadowOf(settings).nextStartedActivity
         assertEquals(BuzzPrivacySettingActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(BuzzPrivacySettingActivity::class.java, intent).setup().get()
-        idleFor(1500)
+        runFor(1500)
         return page
     }
 
@@ -85,7 +75,7 @@ class PrivacySettingPageTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Private account", "Only followers see your posts", "Blocked accounts")))
 
         switches(page)[0].performClick()
-        idleFor(1500)
+        runFor(1500)
         assertEquals("Your account is private", ShadowToast.getTextOfLatestToast())
         val list = serverList()
         assertTrue(list, list.contains("\"key\":1,") && list.contains("\"enabled\":true"))
@@ -96,11 +86,11 @@ class PrivacySettingPageTest {
     fun aSwitchWithAnAlertAsksFirstAndCancelSendsNothing() {
         val toggle = switches(openPage())[1]
         toggle.performClick()
-        idleFor(300)
+        runFor(300)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(views(dialog.window!!.decorView).any { (it as? TextView)?.text == "Others near you will see you" })
         views(dialog.window!!.decorView).single { (it as? TextView)?.text == "Cancel" }.performClick()
-        idleFor(1000)
+        runFor(1000)
         assertFalse(toggle.isChecked)
         assertFalse(serverList(), serverList().contains("\"key\":106,\"title\":\"People nearby\",\"enabled\":true"))
     }

@@ -1,9 +1,9 @@
 package com.ss.android.buzz.pushsetting
 
-import android.os.Looper
+import host.idleFor
+import host.views
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
@@ -12,7 +12,6 @@ import com.ss.android.buzz.mine.BuzzSettingActivity
 import com.ss.android.buzz.pushsetting.repository.SettingsRepository
 import id.co.quavinia.R
 import java.net.URL
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,21 +50,11 @@ class PushSettingPageTest {
         }
     }
 
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
     private fun texts(page: BuzzPushSettingActivity) = views(page.window.decorView).mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
 
     private fun switches(page: BuzzPushSettingActivity) = views(page.window.decorView).filterIsInstance<SwitchCompat>()
 
     private fun tap(view: View) = view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-    }
 
     private fun openPage(): BuzzPushSettingActivity {
         val profile = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.search.main.result
 
+import host.waitFor
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
-import java.time.Duration
 
 /**
  * The main search's result page (style 0 of //buzz/search): a searched word shows the server's
@@ -53,15 +52,6 @@ class MainSearchResultTest {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.close()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 
     private fun texts(view: View, out: MutableList<String> = ArrayList()): List<String> {

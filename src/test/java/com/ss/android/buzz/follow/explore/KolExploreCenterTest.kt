@@ -1,9 +1,8 @@
 package com.ss.android.buzz.follow.explore
 
+import host.views
+import host.waitFor
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
@@ -21,7 +20,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
-import java.time.Duration
 
 /**
  * A subscribe_page link (KolExploreCenterRouter) opens the explore center: the server's categories
@@ -31,19 +29,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.follow.explore"])
 class KolExploreCenterTest {
-    private fun views(v: View): List<View> =
-        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun <T> waitFor(what: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            what()?.let { return it }
-            Thread.sleep(20)
-        }
-        return what()!!
-    }
-
     @Test
     fun aSubscribePageLinkOpensTheExploreCenterWithTheCategoriesAndUsers() {
         val server = StubServerFixture.start(0, "{\"follow_recommends\": {"

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.section.mediacover
 
-import android.os.Looper
+import host.waitFor
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.application.app.core.BaseApplicationTest
@@ -34,12 +34,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import server.StubServerFixture
 import java.lang.ref.WeakReference
-import java.time.Duration
 import java.util.Locale
 
 /**
@@ -75,15 +73,6 @@ class PollCoverTest {
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AppSettingsManager.getInstance().currentActivityRef = WeakReference(activity)
         SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
     }
 
     private fun apiConfig() = ServiceFactory.getService(AppConfig::class.java).getApiConfig()

@@ -1,15 +1,14 @@
 package com.ss.android.dynamic.supertopic.topicdetail
 
-import android.os.Looper
+import host.idleFor
+import host.views
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.router.openUrl
 import com.ss.android.buzz.home.category.h5.BuzzCommonH5TabFragment
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,16 +50,6 @@ class SuperTopicPageTest {
         @JvmStatic
         fun stopServer() {
             server.close()
-        }
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
         }
     }
 

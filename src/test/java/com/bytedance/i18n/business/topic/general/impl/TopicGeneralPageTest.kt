@@ -1,10 +1,10 @@
 package com.bytedance.i18n.business.topic.general.impl
 
+import host.idleFor
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
@@ -21,7 +21,6 @@ import com.ss.android.article.ugc.bean.extension.getParam
 import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
 import com.ss.android.application.social.account.business.model.LoginInfo
 import id.co.quavinia.R
-import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -61,14 +60,6 @@ class TopicGeneralPageTest {
         @JvmStatic
         fun stopServer() {
             server.close()
-        }
-    }
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.account.view.bindmobile
 
-import android.os.Looper
+import host.runFor
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -30,14 +30,6 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.account.view"]) // own sandbox: the region is set
 class BindMobilePageTest {
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     private fun openBindPage(region: String): BuzzBindMobileActivity {
         FeatureGate.LocaleUtils.setRegion(null, region)
         val account = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -62,7 +54,7 @@ class BindMobilePageTest {
         assertEquals(BuzzBindMobileOtpActivity::class.java.name, intent.component?.className)
         assertEquals(PhoneNum(CountryCode(62), "81234567890"), intent.getParcelableExtra<PhoneNum>("phone_num"))
         val otp = Robolectric.buildActivity(BuzzBindMobileOtpActivity::class.java, intent).setup().get()
-        idleFor(500)
+        runFor(500)
         assertEquals("Enter the 4-digit code sent to +62-81234567890", otp.findViewById<TextView>(R.id.description)!!.text.toString())
         assertEquals(NoSignInApi.MESSAGE, otp.findViewById<TextView>(R.id.otp_status)!!.text.toString())
     }

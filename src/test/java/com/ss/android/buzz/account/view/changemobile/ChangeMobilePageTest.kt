@@ -1,8 +1,8 @@
 package com.ss.android.buzz.account.view.changemobile
 
-import android.os.Looper
+import host.runFor
+import host.views
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -39,16 +39,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.account.view.changemobile"]) // own sandbox
 class ChangeMobilePageTest {
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
-
     @Before
     fun signInWithABoundPhone() {
         SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
@@ -67,7 +57,7 @@ class ChangeMobilePageTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         openUrl("//buzz/account_management", host)
         val account = Robolectric.buildActivity(BuzzAccountListViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        idleFor(300)
+        runFor(300)
         val phoneRow = views(account.window.decorView).filterIsInstance<BuzzAccountItemView>()
             .single { row -> views(row).any { (it as? TextView)?.text == "Phone number" } }
         BuzzSettings.switchPhoneNumTime.setValue(hashMapOf(42L to System.currentTimeMillis()))
@@ -79,7 +69,7 @@ class ChangeMobilePageTest {
         val intent = shadowOf(account).nextStartedActivity
         assertEquals(BuzzChangeMobileActivity::class.java.name, intent.component?.className)
         val page = Robolectric.buildActivity(BuzzChangeMobileActivity::class.java, intent).setup().get()
-        idleFor(500)
+        runFor(500)
         assertEquals("Your account is linked to +62-81234567890.", page.findViewById<TextView>(R.id.description)!!.text.toString())
         return page
     }
@@ -100,7 +90,7 @@ class ChangeMobilePageTest {
         val page = openChangePage()
         OneKeyLoginModel.canDeviceOneKeyLogin.value = false
         page.findViewById<View>(R.id.change)!!.performClick()
-        idleFor(300)
+        runFor(300)
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(views(dialog.window!!.decorView).any { (it as? TextView)?.text == "We will send a code to +62-81234567890 to make sure it is you." })
         views(dialog.window!!.decorView).single { (it as? TextView)?.text == "Verify" }.performClick()
@@ -108,13 +98,13 @@ class ChangeMobilePageTest {
         assertEquals(VerifyOldPhoneActivity::class.java.name, intent.component?.className)
 
         val verify = Robolectric.buildActivity(VerifyOldPhoneActivity::class.java, intent).setup().get()
-        idleFor(500)
+        runFor(500)
         assertEquals("Enter the 4-digit code sent to +62-81234567890", verify.findViewById<TextView>(R.id.description)!!.text.toString())
         assertEquals("Couldn't send the code. Please try again.", ShadowToast.getTextOfLatestToast())
         assertEquals(BuzzChangeMobileActivity::class.java.name, shadowOf(verify).nextStartedActivity.component?.className)
         verify.findViewById<EditText>(R.id.otp)!!.setText("1234")
         verify.findViewById<TitleBarView>(R.id.title_bar_layout)!!.rightText.performClick()
-        idleFor(500)
+        runFor(500)
         assertEquals("Verification failed. Please try again.", ShadowToast.getTextOfLatestToast())
     }
 }

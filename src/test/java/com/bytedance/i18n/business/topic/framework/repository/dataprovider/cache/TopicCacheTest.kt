@@ -1,8 +1,7 @@
 package com.bytedance.i18n.business.topic.framework.repository.dataprovider.cache
 
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
+import host.idleFor
+import host.views
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.topic.general.impl.settings.TopicDetailSettingsImpl
@@ -12,7 +11,6 @@ import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.dynamic.supertopic.topicdetail.SuperTopicDetailActivity
 import id.co.quavinia.R
-import java.time.Duration
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -57,16 +55,6 @@ class TopicCacheTest {
     @After
     fun reset() {
         settings().getModel().setValue(TopicDetailSettingsConfig())
-    }
-
-    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
-
-    private fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
     }
 
     private fun openTopicName(): String {
