@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
  * An icon with a selected and an unselected image; selecting it with playSelectAnimation pops the
  * selected image in.
  */
-class AnimationImageView @JvmOverloads constructor(
+open class AnimationImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 

@@ -128,7 +128,7 @@ data class UgcPoemPublishInfo(
             val size1 = source.readInt()
             val richSpans = ArrayList<TitleRichContent>(size1)
             for (i in 0 until size1) {
-                richSpans.add(source.readParcelable(UgcPoemPublishInfo::class.java.classLoader))
+                richSpans.add(source.readParcelable(UgcPoemPublishInfo::class.java.classLoader)!!)
             }
 
             val size2 = source.readInt()
@@ -137,7 +137,7 @@ data class UgcPoemPublishInfo(
                 topicIds.add(source.readLong())
             }
 
-            val permissions = source.readParcelable<BuzzGroupPermission>(UgcPoemPublishInfo::class.java.classLoader)
+            val permissions = source.readParcelable<BuzzGroupPermission>(UgcPoemPublishInfo::class.java.classLoader)!!
 
             val enterFrom = source.readString()
             val enterFromId = source.readString()

@@ -8,6 +8,6 @@ class EmptyTaskCallback : DraftItemListener {
     override fun getDraftDir(): String {
         return ""
     }
-    override fun onDraftItemUpdated(task: DraftFileProvider) {}
-    override fun onDraftItemsUpdated(sucTasks: List<DraftFileProvider>) {}
+    override fun onDraftItemUpdated(task: DraftFileProvider?) {}
+    override fun onDraftItemsUpdated(sucTasks: List<DraftFileProvider>?) {}
 }

@@ -27,8 +27,8 @@ object AlogPrefs {
         fun isUsePublicPath(): Boolean = getPrefs().getUsePublicPathPref().value == 1
 
         class AlogPrefModel : SettingsModel() {
-            private val logLevelPref = SettingsModel.IntPreference("key_log_level", 5)
-            private val usePublicPathPref = SettingsModel.IntPreference("key_use_public_path", 2)
+            private val logLevelPref = IntPreference("key_log_level", 5)
+            private val usePublicPathPref = IntPreference("key_use_public_path", 2)
 
             fun getLogLevelPref() = logLevelPref
             fun getUsePublicPathPref() = usePublicPathPref

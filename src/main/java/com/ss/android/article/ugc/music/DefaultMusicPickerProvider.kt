@@ -10,7 +10,7 @@ class DefaultMusicPickerProvider : MusicPlayerManagerFactory {
         activity: FragmentActivity,
         position: String,
         eventParamHelper: EventParamHelper?
-    ): MusicPlayerManager2? {
+    ): MusicPlayerManager2 {
         // Always hands back a no-op player instead of null, so callers can call it without null
         // checks.
         return EmptyMusicPicker()
@@ -23,7 +23,7 @@ class DefaultMusicPickerProvider : MusicPlayerManagerFactory {
         override fun setListener(callback: MusicPlayerCallback) {
         }
 
-        override fun playList(sourceList: MutableList<BuzzMusic>, favoriteMusicId: Long) {
+        override fun playList(sourceList: MutableList<BuzzMusic>?, favoriteMusicId: Long) {
         }
 
         override fun getCurrentMusic(): BuzzMusic? {

@@ -22,7 +22,7 @@ Int = 0) : LinearLayout(context, attrs, styleInfo) {
         View.inflate(context, R.layout.comment_input_venus, this)
         // The toolbar is set to full width and content height in the constructor.
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        mCommentInputTips = findViewById(R.id.comment_input_tip)
+        mCommentInputTips = findViewById<TextView>(R.id.comment_input_tip)!!
     }
 
     open fun setCommentTipText(commentInputTips: String) {

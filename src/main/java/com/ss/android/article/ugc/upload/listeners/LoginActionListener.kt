@@ -7,7 +7,7 @@ class LoginActionListener : LoginGate {
   /**
    * Never checks login and never runs loginAction, so every call is ignored.
    */
-  override fun checkLoginAndDoAction(loginAction: LoginAction, activity: Activity, enterFrom: String?, impDependency: EventParamHelper?) {
+  override fun checkLoginAndDoAction(loginAction: LoginAction?, activity: Activity, enterFrom: String?, impDependency: EventParamHelper?) {
     // No-op.
   }
 }

@@ -11,9 +11,8 @@ import com.bytedance.i18n.service.ServiceBinding
 @ServiceBinding(value = StorageGroupStats::class)
 class UgcStorageDelegate : StorageGroupStats {
 
-    override fun getGroupName(): StorageGroupName {
-        return StorageGroupName.UGC
-    }
+    override val groupName: StorageGroupName
+        get() = StorageGroupName.UGC
 
     /**
      * Delegates to the interface's default size calculation.
