@@ -1,8 +1,16 @@
 package com.ss.android.comment
 
+import android.content.Context
+
 /**
- * Looks at the text a user typed before it is sent.
+ * Looks at the text a user typed before it is sent, and formats such text for showing.
  */
 interface TextFormatService {
     fun containsEmoji(text: String?): Boolean
+
+    /**
+     * The text with its emoji drawn emojiSize pixels high and, when linkify, its web addresses as
+     * links.
+     */
+    fun format(context: Context, text: String, emojiSize: Int, linkify: Boolean): CharSequence
 }

@@ -1,5 +1,10 @@
 package com.ss.android.comment
 
+import android.content.Context
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.text.util.Linkify
 import com.bytedance.i18n.service.ServiceBinding
 
 /**
@@ -13,5 +18,22 @@ class TextFormatServiceImpl : TextFormatService {
         return text.codePoints().anyMatch {
             Character.isSupplementaryCodePoint(it) || Character.getType(it) == Character.OTHER_SYMBOL.toInt()
         }
+    }
+
+    override fun format(context: Context, text: String, emojiSize: Int, linkify: Boolean): CharSequence {
+        val formatted = SpannableString(text)
+        var i = 0
+        while (i < text.length) {
+            val codePoint = text.codePointAt(i)
+            val end = i + Character.charCount(codePoint)
+            if (Character.isSupplementaryCodePoint(codePoint) || Character.getType(codePoint) == Character.OTHER_SYMBOL.toInt()) {
+                formatted.setSpan(AbsoluteSizeSpan(emojiSize), i, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            i = end
+        }
+        if (linkify) {
+            Linkify.addLinks(formatted, Linkify.WEB_URLS)
+        }
+        return formatted
     }
 }

@@ -14,10 +14,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.buzz.multitype.SafeMultiTypeAdapter
 import com.ss.android.comment.CommentRequest
+import com.ss.android.buzz.event.send
+import com.ss.android.dynamic.chatroom.binder.ChatCardBinder
+import com.ss.android.dynamic.chatroom.binder.ChatImageBinder
 import com.ss.android.dynamic.chatroom.binder.ChatTextBinder
+import com.ss.android.dynamic.chatroom.event.FootballMessageImpressionEvent
+import com.ss.android.dynamic.chatroom.model.ChatCardItem
+import com.ss.android.dynamic.chatroom.model.ChatImageItem
 import com.ss.android.dynamic.chatroom.model.ChatSeeMoreItem
 import com.ss.android.football.event.FootballEventListener
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 import id.co.quavinia.R
 
 /**
@@ -74,6 +81,19 @@ class ChatRoomFragment : Fragment() {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = ChatViewModel(liveId, entrance) as T
         }).get(ChatViewModel::class.java)
         adapter.register(ChatSeeMoreItem::class.java, ChatTextBinder())
+        // The page keeps no state per bound row (it has no unread-message hint), so onBindItem does nothing here.
+        adapter.register(ChatImageItem::class.java, ChatImageBinder({}, ::sendImpression))
+        adapter.register(ChatCardItem::class.java, ChatCardBinder({}, ::sendImpression))
+    }
+
+    /** Ids of the messages that reported their impression: a row bound again reports none. */
+    private val impressedMessageIds = HashSet<String>()
+
+    private fun sendImpression(event: JsonAsyncEvent, position: String) {
+        val messageId = (event as? FootballMessageImpressionEvent)?.cardId
+        if (messageId == null || impressedMessageIds.add(messageId)) {
+            send(event)
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -1,8 +1,10 @@
 package com.ss.android.dynamic.chatroom.model
 
 import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.BzImage
+import com.ss.android.utils.GsonProvider
 
 /**
  * A row of the chat room's list. createTime is in seconds.
@@ -26,7 +28,17 @@ class ChatImageItem(
     val originImages: List<BzImage>,
     val extraImages: List<BzImage>?,
     val meta: CardMeta?
-) : ChatListItem(createTime, messageId, liveId)
+) : ChatListItem(createTime, messageId, liveId) {
+    val text: String
+        get() = content
+
+    /** The row shows the message's images; a tap on one offers its original to download. */
+    val displayImages: List<BzImage>
+        get() = images
+
+    val downloadImages: List<BzImage>?
+        get() = originImages
+}
 
 class ChatItem(
     createTime: Long,
@@ -43,7 +55,24 @@ class AttachmentItem(
     liveId: String,
     val attachment: JsonObject,
     val meta: CardMeta?
-) : ChatListItem(createTime, messageId, liveId)
+) : ChatListItem(createTime, messageId, liveId) {
+    /** The card the attachment describes. */
+    val cardInfo: ChatCardInfo by lazy { GsonProvider.getDefaultGson().fromJson(attachment, ChatCardInfo::class.java) }
+}
+
+/** A card message (type 5) is its attachment's card. */
+typealias ChatCardItem = AttachmentItem
+
+/**
+ * A card message's attachment: a title and text, an optional cover, and a button that opens jumpUrl.
+ */
+class ChatCardInfo(
+    @SerializedName("title") val title: String?,
+    @SerializedName("content") val content: String?,
+    @SerializedName("button_text") val buttonText: String?,
+    @SerializedName("cover") val cover: BzImage?,
+    @SerializedName("jump_url") val jumpUrl: String?
+)
 
 class ChatLinkItem(
     createTime: Long,

@@ -14,7 +14,7 @@ import com.ss.android.dynamic.chatroom.model.ChatImageItem
 import com.ss.android.dynamic.chatroom.util.ChatImageUtils
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.StatisticBundleHelper
-import com.ss.android.text.TextFormatService
+import com.ss.android.comment.TextFormatService
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.utils.DimensionUtils
@@ -38,10 +38,10 @@ object ChatImageHelper {
 
         // Empty text hides the text view, so a recycled row drops the previous message's text.
         if (item.text.isEmpty()) {
-            itemView.findViewById<SSTextView>(R.id.tv_chat_content).visibility = View.GONE
+            itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!.visibility = View.GONE
         } else {
-            itemView.findViewById<SSTextView>(R.id.tv_chat_content).visibility = View.VISIBLE
-            itemView.findViewById<SSTextView>(R.id.tv_chat_content).text = ServiceFactory.getService(TextFormatService::class.java).format(
+            itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!.visibility = View.VISIBLE
+            itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!.text = ServiceFactory.getService(TextFormatService::class.java).format(
                     itemView.context,
                     item.text,
                     DimensionUtils.dpToPx(14, itemView.context).toInt(),
@@ -62,38 +62,38 @@ object ChatImageHelper {
         val type = if (isGif(DimensionUtils.getOrNull(item.images, 0))) "gif" else "image"
         // Reset on every bind. When displayImages is empty, nothing below touches the view, so
         // this reset replaces a recycled row's previous picture.
-        itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image).setImageResource(R.drawable.t9)
+        itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image)!!.setImageResource(R.drawable.t9)
         // Only the first display image is shown.
         val image : BzImage? = item.displayImages.firstOrNull()
         image?.let {
             ChatImageUtils.setImageSize(image.width, image.height, itemWidth, imageRowMargin,
-                itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image))
+                itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image)!!)
 
             // The image row takes the size computed for the image view
-            (itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image).layoutParams)?.let {params ->
-                itemView.findViewById<RelativeLayout>(R.id.rl_image).layoutParams?.run {
+            (itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image)!!.layoutParams)?.let {params ->
+                itemView.findViewById<RelativeLayout>(R.id.rl_image)!!.layoutParams?.run {
                     width = params.width
                     height = params.height
                     // Assigning the params back makes the view lay itself out again with the new
                     // size.
-                    itemView.findViewById<RelativeLayout>(R.id.rl_image).layoutParams = this
+                    itemView.findViewById<RelativeLayout>(R.id.rl_image)!!.layoutParams = this
                 }
             }
 
-            itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image).hierarchy.b(R.drawable.t9)
+            itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image)!!.hierarchy.setPlaceholderImage(R.drawable.t9)
             Math.rint(DimensionUtils.dpToPx(4, itemView.context).toDouble())
-            val draweeController = Fresco.newDraweeControllerBuilder().a(image.displayUri).a(true).build()
-            itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image).controller = draweeController
+            val draweeController = Fresco.newDraweeControllerBuilder().setUri(image.getDisplayUri()).setAutoPlayAnimations(true).build()
+            itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image)!!.controller = draweeController
             // Hidden first, so a recycled row does not keep a "GIF" label from an earlier message.
-            itemView.findViewById<SSTextView>(R.id.tv_tag).visibility = View.GONE
+            itemView.findViewById<SSTextView>(R.id.tv_tag)!!.visibility = View.GONE
 
             // This label looks at displayImages, while type looks at images.
             if (isGif(DimensionUtils.getOrNull(item.displayImages, 0))) {
-                itemView.findViewById<SSTextView>(R.id.tv_tag).text = "GIF"
-                itemView.findViewById<SSTextView>(R.id.tv_tag).visibility = View.VISIBLE
+                itemView.findViewById<SSTextView>(R.id.tv_tag)!!.text = "GIF"
+                itemView.findViewById<SSTextView>(R.id.tv_tag)!!.visibility = View.VISIBLE
             }
-            itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun onDebouncedClick(v: View?) {
+            itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image)!!.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+                override fun doClick(v: View?) {
                     v?.let {
                         openImagePreview(itemView.context, image, item, startFullScreenActivity, type)
                     }
@@ -130,7 +130,7 @@ object ChatImageHelper {
                 param.put("group_id", "0")
                 param.put("live_id", item.liveId)
                 param.put("position", "football_chat")
-                StatisticBundleHelper.applyTo(this, param)
+                StatisticBundleHelper.putEventParams(this, param)
             }
         }
     }
@@ -142,13 +142,13 @@ object ChatImageHelper {
      */
     fun setImageRowVisible(view: View, visibility: Int) {
         if (visibility == View.VISIBLE) {
-            view.findViewById<RelativeLayout>(R.id.rl_image).visibility = View.VISIBLE
-            (view.findViewById<SSTextView>(R.id.tv_chat_content).layoutParams as? RelativeLayout.LayoutParams)?.bottomMargin = DimensionUtils.dpToPx(
+            view.findViewById<RelativeLayout>(R.id.rl_image)!!.visibility = View.VISIBLE
+            (view.findViewById<SSTextView>(R.id.tv_chat_content)!!.layoutParams as? RelativeLayout.LayoutParams)?.bottomMargin = DimensionUtils.dpToPx(
                 10, view.context
             ).toInt()
         } else {
-            view.findViewById<RelativeLayout>(R.id.rl_image).visibility = View.GONE
-            (view.findViewById<SSTextView>(R.id.tv_chat_content).layoutParams as? RelativeLayout.LayoutParams)?.bottomMargin = 0
+            view.findViewById<RelativeLayout>(R.id.rl_image)!!.visibility = View.GONE
+            (view.findViewById<SSTextView>(R.id.tv_chat_content)!!.layoutParams as? RelativeLayout.LayoutParams)?.bottomMargin = 0
         }
     }
 

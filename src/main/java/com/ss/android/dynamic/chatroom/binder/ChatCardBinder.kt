@@ -5,8 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bytedance.i18n.router.openUrl
-import com.bytedance.i18n.service.ServiceFactory
-import com.ss.android.application.app.image.ImageLoadHelper
+import com.ss.android.application.app.image.AppImageLoader
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.event.send
 import com.ss.android.dynamic.chatroom.event.FootballMessageClickEvent
@@ -15,9 +14,7 @@ import com.ss.android.dynamic.chatroom.model.ChatCardItem
 import com.ss.android.dynamic.chatroom.util.ChatImageUtils
 import com.ss.android.dynamic.chatroom.view.ChatCardItemView
 import com.ss.android.dynamic.chatroom.view.ChatMessageBaseView
-import com.ss.android.football.model.setting.FootballSettings
 import com.ss.android.framework.AppInit
-import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSImageView
@@ -50,38 +47,37 @@ class ChatCardBinder(var onBindItem: (messageId: String) -> Unit,
     override fun onBindViewHolder(holder: CardViewHolder, item: ChatCardItem) {
         holder.view.setMeta(item.meta)
         val info = item.cardInfo
-        holder.view.findViewById<SSTextView>(R.id.tv_title).text = info.title
-        holder.view.findViewById<SSTextView>(R.id.tv_content).text = info.content
-        holder.view.findViewById<TextView>(R.id.tv_button).text = info.buttonText
+        holder.view.findViewById<SSTextView>(R.id.tv_title)!!.text = info.title
+        holder.view.findViewById<SSTextView>(R.id.tv_content)!!.text = info.content
+        holder.view.findViewById<TextView>(R.id.tv_button)!!.text = info.buttonText
 
         // "banner" when a cover exists, "word" otherwise. The click event and the impression event
         // report the same value.
         var cardType = ""
         if (info.cover != null) {
-            holder.itemView.findViewById<SSImageView>(R.id.iv_cover).visibility = View.VISIBLE
+            holder.itemView.findViewById<SSImageView>(R.id.iv_cover)!!.visibility = View.VISIBLE
             val image: BzImage? = info.cover
             if (image != null) {
                 val width = image.width
                 val height = image.height
                 ChatImageUtils.setImageSize(width = width, height = height, itemWidth = cardWidth,
-                    view = holder.itemView.findViewById<SSImageView>(R.id.iv_cover))
+                    view = holder.itemView.findViewById<SSImageView>(R.id.iv_cover)!!)
             }
-            val loaderView: ImageLoaderView = holder.itemView.findViewById<SSImageView>(R.id.iv_cover).setUrl(R.drawable.w1)
-            ImageLoadHelper.loadImage(
-                loaderView.setCornerRadius(DimensionUtils.dpToPx(4, holder.itemView.context))
-                    .setLoadConfig(ServiceFactory.getService(FootballSettings::class.java).settingModel.imageLoadConfig),
+            val loaderView: SSImageView = holder.itemView.findViewById<SSImageView>(R.id.iv_cover)!!.placeholder(R.drawable.w1)
+            AppImageLoader.loadImage(
+                loaderView.roundCorner(DimensionUtils.dpToPx(4, holder.itemView.context)),
                 info.cover
             )
             cardType = "banner"
         } else {
             cardType = "word"
-            holder.itemView.findViewById<SSImageView>(R.id.iv_cover).visibility = View.GONE
+            holder.itemView.findViewById<SSImageView>(R.id.iv_cover)!!.visibility = View.GONE
         }
         // Captured by the click listener, so a click reports the type from the bind that set the
         // listener.
         val finalType = cardType
         holder.view.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-            override fun onDebouncedClick(v: View?) {
+            override fun doClick(v: View?) {
                 v?.let {
                     val footballMessageClickEvent = FootballMessageClickEvent(item.liveId, "chat", finalType, 0, "", item
                         .messageId)
