@@ -33,7 +33,9 @@ import server.StubServerFixture
  * attachment's title, text and button) from the stream, each under its sender.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ss.android.dynamic.chatroom"]) // own sandbox
+// Own sandbox, not TopicChatRoomTest's: the app reads its API base (UrlConstants) once per sandbox,
+// so a sandbox shared with another stub server's test keeps that closed server's address.
+@Config(instrumentedPackages = ["com.ss.android.dynamic.chatroom.binder"])
 class ChatRoomMessageTypesTest {
     companion object {
         private lateinit var server: StubServerFixture
