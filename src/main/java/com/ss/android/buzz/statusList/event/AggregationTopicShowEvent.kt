@@ -12,6 +12,6 @@ internal class AggregationTopicShowEvent(
         @SerializedName("topic_id")
         val topicId: Long? = null
 ) : JsonAsyncEvent() {
-    override val eventName: String
-        get() = "aggregation_topic_show"
+    override fun getEventName(): String =
+        "aggregation_topic_show"
 }

@@ -17,6 +17,6 @@ internal class RdTopicStatusListEvent(
         @SerializedName("error_msg")
         val errorMsg: String? = null
 ) : JsonAsyncEvent() {
-    override val eventName: String
-        get() = "rd_topic_status_list"
+    override fun getEventName(): String =
+        "rd_topic_status_list"
 }

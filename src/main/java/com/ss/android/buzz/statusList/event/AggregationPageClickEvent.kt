@@ -8,8 +8,8 @@ import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
  * stays null if a caller skips it.
  */
 internal class AggregationPageClickEvent : JsonAsyncEvent() {
-    override val eventName: String
-        get() = "aggregation_page_click"
+    override fun getEventName(): String =
+        "aggregation_page_click"
 
     @SerializedName("page_type")
     var pageType: String? = null
