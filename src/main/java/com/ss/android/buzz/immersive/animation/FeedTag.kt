@@ -8,5 +8,5 @@ import com.bytedance.i18n.android.feed.FeedContext
 var FeedContext.tag: String?
     get() = get(ImmersiveDivider::class.java) as String?
     set(tag) {
-        put(ImmersiveDivider::class.java, tag)
+        put2(ImmersiveDivider::class.java, tag)
     }
