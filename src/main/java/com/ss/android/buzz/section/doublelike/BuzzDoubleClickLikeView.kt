@@ -16,4 +16,7 @@ class BuzzDoubleClickLikeView @JvmOverloads constructor(context: Context, attrs:
         clearAnimation()
         removeAllViews()
     }
+
+    /** A recycled card's layer stops and drops the same as when its page goes. */
+    fun recycle() = release()
 }
