@@ -1,14 +1,14 @@
 package com.ss.android.buzz.util
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.g
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 
 /**
  * 按事件名和 key 去重的曝光上报：立即上报的事件直接发送，其余事件先缓存，随生命周期回调统一发送
  */
-class SimpleImpressionEventHelper(private var owner: LifecycleOwner? = null) : g {
+class SimpleImpressionEventHelper(private var owner: LifecycleOwner? = null) : DefaultLifecycleObserver {
 
     private var seenKeys = ArrayList<String>()
     private var pendingEvents = ArrayList<JsonAsyncEvent>()
@@ -16,7 +16,7 @@ class SimpleImpressionEventHelper(private var owner: LifecycleOwner? = null) : g
     init {
         // Without an owner nothing is registered, so cached events go out only through
         // flushPendingEvents.
-        owner?.lifecycle?.let { it.a(this) }
+        owner?.lifecycle?.let { it.addObserver(this) }
     }
 
     fun flushPendingEvents() {
@@ -35,7 +35,7 @@ class SimpleImpressionEventHelper(private var owner: LifecycleOwner? = null) : g
      * This sends and drops the cached events but keeps seenKeys, so keys already seen stay
      * suppressed.
      */
-    override fun d(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
 
         pendingEvents.forEach {
             EventDispatcher.sendEvent(
@@ -45,14 +45,14 @@ class SimpleImpressionEventHelper(private var owner: LifecycleOwner? = null) : g
         pendingEvents = ArrayList()
     }
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Cached events are dropped here without being sent.
         pendingEvents = ArrayList()
         seenKeys = ArrayList()
 
         // 注意先后顺序，被回收的那个先回收lifecycle的监听，然后再删
         this.owner?.let {
-            owner.lifecycle.b(this)
+            owner.lifecycle.removeObserver(this)
             ImpressionHelperCache.removeHelper(it)
         }
         this.owner = null

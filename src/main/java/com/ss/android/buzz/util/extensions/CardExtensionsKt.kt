@@ -6,6 +6,6 @@ import com.bytedance.i18n.android.feed.engine.model.FeedCard
 /**
  * Returns the first FeedCard whose groupId matches, or null when none does.
  */
-fun FeedListView<*>.findCardByGroupID(groupId: Long): FeedCard? {
+fun FeedListView.findCardByGroupID(groupId: Long): FeedCard? {
   return this.items.find { it is FeedCard && it.groupId == groupId } as? FeedCard
 }

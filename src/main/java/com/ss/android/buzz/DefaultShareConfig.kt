@@ -8,6 +8,6 @@ import com.ss.android.application.article.share.base.ShareActionsBag
 class DefaultShareConfig: ShareHandler{
     override fun getPriority(): Int = -1
 
-    override fun applyConfig(config: ShareActionsBag) {
+    override fun bindShareActions(config: ShareActionsBag) {
     }
 }

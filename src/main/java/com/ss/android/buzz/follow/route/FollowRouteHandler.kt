@@ -18,6 +18,6 @@ class FollowRouteHandler : RouteHandler {
      * Only the path segment is rewritten; the rest of the URL and the bundle pass through
      * unchanged.
      */
-    override fun handle(context: Context, routeParam: RouteParam): Boolean =
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean =
         openUrl(routeParam.url.replace("//buzz/follow_request", "//buzz/sub_notification?type=6"), context, routeParam.bundle)
 }

@@ -15,7 +15,7 @@ object LayerConfigFetcher {
     private var lastSyncedId: Long = 0
     private var cachedConfig: String = ""
 
-    private val settings: ApiConfig = ServiceFactory.getService(AppConfig::class.java).value()
+    private val settings: ApiConfig = ServiceFactory.getService(AppConfig::class.java).apiConfig
     private val networkClient: NetworkClient = NetworkClient.getDefault()
 
     suspend fun fetchLayerConfig(): String {

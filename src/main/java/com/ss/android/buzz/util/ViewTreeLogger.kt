@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.view.HeloInflaterManager
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.children
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.ContextHelper
 import com.ss.android.utils.ErrorReporter
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 fun logViewTreeAsync(topView: View, viewTag: String) {
     // Runs on the IO dispatcher. The report is sent even when the walk fails, with the exception
     // text appended.
-    CoroutineScope(ContextHelper.getCoroutineContext(topView.context) + ThreadPools.ioDispatcher()).launch {
+    CoroutineScope(ContextHelper.from(topView.context) + ThreadPools.ioDispatcher()).launch {
         val logInfoBuilder = StringBuilder()
         try {
             // Starts at level 1 with a limit of 3, so it logs the top view and two levels of
@@ -47,7 +48,7 @@ private fun appendViewTreeNode(view: View, logInfoBuilder: StringBuilder, treeLe
     if (treeLevel >= limitLevel) return
 
     if (view is ViewGroup) {
-        val vgIter = androidx.core.f.z.b(view).a()
+        val vgIter = view.children.iterator()
         while (vgIter.hasNext()) {
             appendViewTreeNode(vgIter.next(), logInfoBuilder, treeLevel + 1, limitLevel)
         }
