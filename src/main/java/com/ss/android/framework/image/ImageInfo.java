@@ -1,6 +1,7 @@
 package com.ss.android.framework.image;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -18,6 +19,36 @@ public class ImageInfo {
     public int mHeight;
     // the list this image came from holds large (full size) images
     public boolean mLarge;
+
+    public ImageInfo() {
+    }
+
+    /**
+     * An image by its uri and its url list as a JSON array string ([{"url"}...] or ["..."]); a
+     * null or unreadable list leaves the urls empty.
+     */
+    public ImageInfo(String uri, String urlListJson) {
+        mUri = uri != null ? uri : "";
+        try {
+            addUrls(urlListJson != null ? new JSONArray(urlListJson) : null);
+        } catch (JSONException e) {
+            // no urls
+        }
+        mKey = mUri.isEmpty() && !mUrlList.isEmpty() ? mUrlList.get(0) : mUri;
+    }
+
+    private void addUrls(JSONArray urls) {
+        if (urls == null) {
+            return;
+        }
+        for (int i = 0; i < urls.length(); i++) {
+            JSONObject item = urls.optJSONObject(i);
+            String url = item != null ? item.optString("url", "") : urls.optString(i, "");
+            if (!url.isEmpty()) {
+                mUrlList.add(url);
+            }
+        }
+    }
 
     /**
      * Parses {"uri", "url_list": [{"url"}...] or ["..."], "url", "width", "height"} objects; an
@@ -46,16 +77,7 @@ public class ImageInfo {
         info.mWidth = json.optInt("width");
         info.mHeight = json.optInt("height");
         info.mLarge = large;
-        JSONArray urls = json.optJSONArray("url_list");
-        if (urls != null) {
-            for (int i = 0; i < urls.length(); i++) {
-                JSONObject item = urls.optJSONObject(i);
-                String url = item != null ? item.optString("url", "") : urls.optString(i, "");
-                if (!url.isEmpty()) {
-                    info.mUrlList.add(url);
-                }
-            }
-        }
+        info.addUrls(json.optJSONArray("url_list"));
         String url = json.optString("url", "");
         if (!url.isEmpty() && !info.mUrlList.contains(url)) {
             info.mUrlList.add(url);

@@ -22,6 +22,10 @@ public class ListenerList<T> implements Iterable<T> {
     return listeners.remove(listener);
   }
 
+  public boolean contains(T listener) {
+    return listeners.contains(listener);
+  }
+
   @Override
   public Iterator<T> iterator() {
     return listeners.iterator();

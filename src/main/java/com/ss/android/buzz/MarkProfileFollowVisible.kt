@@ -10,6 +10,6 @@ suspend fun BuzzMainFragment.markProfileFollowVisible() {
     activity?.let {
         val profileService = ServiceFactory.getService(ProfileFragmentProvider::class.java)
         val profileFragment = profileService.createProfileFragment(it)
-        profileFragment?.followVisible()?.b(true)
+        profileFragment?.followVisible?.setValue(true)
     }
 }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.login.sendcode
 
-import com.ss.android.utils.kit.listener.ListenerList
+import com.ss.android.utils.kit.collection.ListenerList
 
 object PhoneNumNotifier {
     private val observers: ListenerList<SendCodeErrorListener>  = ListenerList()
