@@ -5,7 +5,8 @@ import android.view.View;
 
 /**
  * A click listener that passes a click on to doClick only when at least the interval has gone by
- * since the last click it passed on, so a quick double tap opens a page once.
+ * since the last click it passed on, so a quick double tap opens a page once. Subclasses override
+ * doClick or its other name, onDebouncedClick.
  */
 public abstract class DebouncedClickListener implements View.OnClickListener {
 
@@ -32,5 +33,10 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         doClick(v);
     }
 
-    public abstract void doClick(View v);
+    public void doClick(View v) {
+        onDebouncedClick(v);
+    }
+
+    public void onDebouncedClick(View v) {
+    }
 }
