@@ -18,10 +18,10 @@ class DynamicEntranceModel(
         override fun createFromParcel(source: Parcel): DynamicEntranceModel {
             // Read order must match writeToParcel: icon, text, sub_text, then link.
             return DynamicEntranceModel(
-                source.readString(),
-                source.readString(),
-                source.readString(),
-                source.readString()
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!
             )
         }
 

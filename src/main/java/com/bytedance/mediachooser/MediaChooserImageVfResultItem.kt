@@ -15,5 +15,6 @@ data class MediaChooserImageVfResultItem(
     val imageItem: MediaItem,
     val effects: List<UgcVEEffect>
 ) : MediaChooserResultItem {
-    override fun isGif() = super.isGif()
+    override val isGif: Boolean
+        get() = MediaChooserResultItem.MediaChooserResultItemGifCheck.isGif(this)
 }
