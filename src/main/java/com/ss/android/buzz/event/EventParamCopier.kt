@@ -30,6 +30,14 @@ object EventParamCopier {
     fun copyParam(helper: EventParamHelper, map: MutableMap<String, Any>, key: String, srcKey: String?, defaultValue: Any) {
         map[key] = helper.getParam(srcKey ?: key) ?: defaultValue
     }
+
+    /**
+     * Puts the helper's param as a number under key, or defaultValue when it lacks it or it is no
+     * number.
+     */
+    fun copyLongParam(from: EventParamHelper, to: MutableMap<String, Any>, key: String, defaultValue: Long) {
+        to[key] = from.getParam(key)?.toLongOrNull() ?: defaultValue
+    }
 }
 
 /**

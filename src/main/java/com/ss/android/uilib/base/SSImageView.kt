@@ -145,6 +145,8 @@ open class SSImageView @JvmOverloads constructor(
         setImageDrawable(null)
     }
 
+    fun clearImage() = reset()
+
     /**
      * True while the view holds a request (loading or loaded) that reset() would let go.
      */

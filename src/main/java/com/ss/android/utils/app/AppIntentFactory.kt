@@ -137,8 +137,13 @@ object AppIntentFactory {
      * The same store page from any context (a new task unless an activity starts it).
      */
     @JvmStatic
-    fun openAppMarket(context: Context) {
-        val packageName = context.packageName
+    fun openAppMarket(context: Context) = openGooglePlay(context, context.packageName)
+
+    /**
+     * The store page of the given package (a router's "gp" link).
+     */
+    @JvmStatic
+    fun openGooglePlay(context: Context, packageName: String?) {
         val flags = if (context is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")).addFlags(flags))

@@ -9,9 +9,9 @@ import com.ss.android.uilib.DebouncedClickListener
  * apply.
  */
 class HistoryItemClickListener(private val interval: Long, private val hintListView: BuzzSearchHintListView, private val record: SearchHistoryRecord) : DebouncedClickListener(interval) {
-    override fun onDebouncedClick(v: View?) {
+    override fun doClick(v: View?) {
         v?.let {
-            hintListView.historyItemClickAction?.invoke(it, record.word)
+            hintListView.historyItemClickAction?.invoke(it, record.text)
         }
     }
 }

@@ -58,6 +58,8 @@ public class GlobalState {
     // Turns on the experiment panel's overrides (ExperimentDelegate) for A/B test values.
     public static boolean experimentFlag = false;
     public static boolean isDebug = false;
+    // Rethrows a crash of a feed list's item notify (FeedSafeNotifyKt) instead of reporting it.
+    public static boolean isRethrowEnabled = false;
     public static int toggleKey = 0;
     public static boolean traceEnabled = false;
     public static boolean monitorEnabled = false;

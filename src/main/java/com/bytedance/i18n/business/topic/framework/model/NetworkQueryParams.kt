@@ -27,7 +27,7 @@ data class NetworkQueryParams(val intentKey: String, val key: String) : Parcelab
 
     class ParcelCreator : Parcelable.Creator<NetworkQueryParams> {
         override fun createFromParcel(parcel: Parcel): NetworkQueryParams {
-            return NetworkQueryParams(parcel.readString(), parcel.readString())
+            return NetworkQueryParams(parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<NetworkQueryParams?> {

@@ -8,9 +8,9 @@ class DefaultTopicFragmentFactory : FeedConfigProvider {
     /**
      * Fallback provider with feed type -1; it returns a bare Fragment.
      */
-    override fun getFeedType() = -1
+    override fun getTabStyle() = -1
 
-    override fun createFragment(activity: FragmentActivity, option: CreateFeedOption): Fragment {
+    override fun createFeed(activity: FragmentActivity, option: CreateFeedOption): Fragment {
         return Fragment()
     }
 }

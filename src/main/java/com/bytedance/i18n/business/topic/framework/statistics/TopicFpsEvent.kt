@@ -7,5 +7,5 @@ import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
  * fps is nullable, so null can be passed explicitly in place of the 0.0 default.
  */
 class TopicFpsEvent(@SerializedName("fps") val fps: Double? = 0.0) : JsonAsyncEvent() {
-    override val eventName: String get() = "rd_topic_fps"
+    override fun getEventName(): String = "rd_topic_fps"
 }

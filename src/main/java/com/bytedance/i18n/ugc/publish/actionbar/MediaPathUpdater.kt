@@ -15,8 +15,8 @@ class MediaPathUpdater(private val stateId: Long, private val newMediaPath: Stri
         // Record models keep the new path in concatVideo. Other model types are saved back
         // unchanged.
         val newMediaMeta = when (val oldMediaMeta = data.mediaMetaModel) {
-            is SingleImageModel -> oldMediaMeta.copy(path = newMediaPath)
-            is SingleVideoModel -> oldMediaMeta.copy(path = newMediaPath)
+            is SingleImageModel -> oldMediaMeta.copy(filePath = newMediaPath)
+            is SingleVideoModel -> oldMediaMeta.copy(filePath = newMediaPath)
             is RecordVideoModel -> oldMediaMeta.copy(concatVideo = newMediaPath)
             else -> oldMediaMeta
         }

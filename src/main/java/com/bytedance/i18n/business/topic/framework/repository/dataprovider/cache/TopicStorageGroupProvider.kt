@@ -13,7 +13,7 @@ class TopicStorageGroupProvider : StorageGroupStats {
     /**
      * Registered as StorageGroupStats for TOPIC. The size comes from the interface's default.
      */
-    override fun getGroupName(): StorageGroupName = StorageGroupName.TOPIC
+    override val groupName: StorageGroupName get() = StorageGroupName.TOPIC
 
     override fun getSize(context: Context): Long = super.getSize(context)
 }

@@ -11,7 +11,7 @@ import com.ss.android.app.AppSettings
 
 @ServiceBinding(value = UgcFinishHandler::class)
 class TopicFinishHandler : UgcFinishHandler {
-    override fun finish(activity: FragmentActivity, params: UgcFinishInTopicParams) {
+    override fun handleFinish(activity: FragmentActivity, params: UgcFinishInTopicParams) {
         val topicFragmentProvider = ServiceFactory.getService(TopicFragmentProvider::class.java)
 
         // The "pk" channel returns early and leaves tab selection untouched.

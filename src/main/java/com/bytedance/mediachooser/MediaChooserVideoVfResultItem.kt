@@ -56,7 +56,7 @@ data class MediaChooserVideoVfResultItem(
             val effectCount = parcel.readInt()
             val effects = mutableListOf<UgcVEEffect>()
             repeat(effectCount) {
-                effects.add(parcel.readParcelable<UgcVEEffect>(MediaChooserVideoVfResultItem::class.java.classLoader))
+                effects.add(parcel.readParcelable<UgcVEEffect>(MediaChooserVideoVfResultItem::class.java.classLoader)!!)
             }
             val veStateId = parcel.readLong()
             return MediaChooserVideoVfResultItem(

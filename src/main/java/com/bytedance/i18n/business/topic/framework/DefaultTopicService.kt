@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.business.topic.framework.model.TopicTab
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.utils.networkenhance.valueobj.Resource
@@ -58,7 +58,7 @@ class DefaultTopicService : TopicFragmentProvider {
      */
     class EmptyTopicViewModel : TopicDataSource {
         override fun <MODEL : BuzzTopic> observeTopic(): LiveData<Resource<MODEL>> {
-            return ae()
+            return MutableLiveData()
         }
 
         override fun <MODEL : BuzzTopic> getTopic(): MODEL? {

@@ -33,7 +33,7 @@ class UgcWordBgLoadingView @JvmOverloads constructor(
 
   private val arcBounds = RectF()
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
 
     // Both 0 and 100 draw nothing. At 0 the full 360° shadow is skipped as well.

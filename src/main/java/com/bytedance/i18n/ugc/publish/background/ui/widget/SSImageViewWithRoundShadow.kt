@@ -36,7 +36,7 @@ class SSImageViewWithRoundShadow constructor(
 
   private val visibleRect = Rect()
 
-  override fun onDraw(canvas: Canvas?) {
+  override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
 
     // Progress runs 0..100 and maps to 3.6° per step from the top (-90°). At 25 the shadow wedge

@@ -12,7 +12,7 @@ internal class VeStateIdCoroutine(private val effectMediaItem: EffectMediaItem) 
      */
     suspend operator fun invoke(): Long {
         val service = ServiceFactory.getService(EditorDataStore::class.java)
-        val dataModel = createImageDataModel(effectMediaItem.mediaItem.imageSource)
+        val dataModel = createImageDataModel(effectMediaItem.mediaItem.filePath)
         return service.measureDuration(dataModel)
     }
 }
