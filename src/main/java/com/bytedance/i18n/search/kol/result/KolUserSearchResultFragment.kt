@@ -13,13 +13,13 @@ class KolUserSearchResultFragment : BaseSearchResultFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The loading frame starts hidden for this tab.
-        requireView().findViewById<FrameLayout>(R.id.loading).visibility = View.GONE
+        requireView().findViewById<FrameLayout>(R.id.loading)!!.visibility = View.GONE
     }
 
     override fun createTabModels(): List<SearchTab> {
         // The user fragment is created with no arguments.
         val userResultFragment = UserSearchResultFragment()
-        // Tab id 3 matches KolUserSearchTab.tabType.
+        // Tab id 3 matches KolUserSearchTab.getTitleRes().
         return listOf(
             SearchTab(userResultFragment, context?.getString(R.string.kol_search_user_tab).orEmpty(), 3)
         )

@@ -12,10 +12,9 @@ class KolUserSearchTab : SearchTabProvider {
     /**
      * Must stay equal to the 3 used in KolUserSearchResultFragment.
      */
-    override val tabType: Int = 3
+    override fun getTitleRes(): Int = 3
 
-    override val tabKey: String
-        get() = "user"
+    override fun getTabKey(): String = "user"
 
     /**
      * This tab has only a result page: no home or pre fragment.
