@@ -7,7 +7,7 @@ import com.ss.android.uilib.DebouncedClickListener
  * Forwards debounced clicks to the given listener and ignores a null view.
  */
 class TrendsMoreClickListener(private val interval: Long, private val listener: (View) -> Unit) : DebouncedClickListener(interval) {
-    override fun doClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v?.let {
             listener.invoke(it)
         }

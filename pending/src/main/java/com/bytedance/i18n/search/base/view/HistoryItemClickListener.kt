@@ -9,7 +9,7 @@ import com.ss.android.uilib.DebouncedClickListener
  * apply.
  */
 class HistoryItemClickListener(private val interval: Long, private val hintListView: BuzzSearchHintListView, private val record: SearchHistoryRecord) : DebouncedClickListener(interval) {
-    override fun doClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v?.let {
             hintListView.historyItemClickAction?.invoke(it, record.text)
         }

@@ -9,7 +9,7 @@ import com.ss.android.uilib.DebouncedClickListener
  * time.
  */
 class TrendsItemClickListener(private val interval: Long, private val hintListView: BuzzSearchHintListView, private val data: BuzzHotWordsData) : DebouncedClickListener(interval) {
-    override fun doClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v?.let {
             hintListView.trendsItemClickAction?.invoke(it, data)
         }

@@ -7,7 +7,7 @@ import com.ss.android.uilib.DebouncedClickListener
  * Reads the host's callback at click time; a null callback or view does nothing.
  */
 class TrendsViewMoreClickListener(private val interval: Long, private val hintListView: BuzzSearchHintListView) : DebouncedClickListener(interval) {
-    override fun doClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v?.let {
             hintListView.trendsViewMoreClickListener?.invoke(it)
         }

@@ -7,7 +7,7 @@ import com.ss.android.uilib.DebouncedClickListener
  * Calls the host's view-more callback without the view; a null view still skips it.
  */
 class ViewAllClickListener(private val interval: Long, private val hintListView: BuzzSearchHintListView) : DebouncedClickListener(interval) {
-    override fun doClick(v: View?) {
+    override fun onDebouncedClick(v: View?) {
         v?.let {
             hintListView.viewMoreAction?.invoke()
         }
