@@ -46,3 +46,10 @@ fun copyStringParam(helper: EventParamHelper, params: MutableMap<String, Any?>, 
 fun copyIntParam(helper: EventParamHelper, params: MutableMap<String, Any?>, key: String, srcKey: String = key, defaultValue: Int) {
     params[key] = helper.getParam(srcKey)?.toIntOrNull() ?: defaultValue
 }
+
+/**
+ * Puts the helper's param key under key, or nullValue when the helper lacks it.
+ */
+fun EventParamHelper.copyParam(params: MutableMap<String, Any?>, key: String, nullValue: Any?) {
+    params[key] = getParam(key) ?: nullValue
+}

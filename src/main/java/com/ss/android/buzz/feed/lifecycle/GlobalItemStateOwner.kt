@@ -2,6 +2,7 @@ package com.ss.android.buzz.feed.lifecycle
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.buzz.BuzzFeatureHook
+import com.ss.android.buzz.feed.lifecycle.AbsRecycleViewItemStateOwner.ItemStateDispatcher
 
 /**
  * One process-wide owner; its map is shared by all callers, and an entry stays until destroyItem

@@ -18,5 +18,6 @@ data class MediaChooserOnlineGIFResultItem(
     val gifSearchText: String?,
     val supplierGifId: String?
 ) : Parcelable, MediaChooserResultItem {
-    override fun isGif() = super.isGif()
+    override val isGif: Boolean
+        get() = MediaChooserResultItem.MediaChooserResultItemGifCheck.isGif(this)
 }

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.ugc.publish.publish
 
 import android.content.Context
-import com.bytedance.i18n.ugc.publish.util.PublishErrorToast
+import com.bytedance.i18n.ugc.publish.util.showErrorToast
 
 /**
  * The message and code go to the toast helper in the order message, then code.
@@ -11,7 +11,7 @@ fun showPermissionTip(
     permissionCode: String,
     message: String?
 ) {
-    PublishErrorToast.showErrorToast(
+    showErrorToast(
         context,
         message,
         permissionCode
