@@ -48,6 +48,18 @@ object ApplicationHolder {
         tryShowNext()
     }
 
+    /**
+     * As show, for a caller that must know at once whether the layer was taken: a layer that is
+     * not visible (its content can't be shown) is not queued, and onRefused runs instead.
+     */
+    fun show(item: ViewItem, onRefused: () -> Unit) {
+        if (!item.isVisible) {
+            onRefused()
+            return
+        }
+        show(item)
+    }
+
     fun add(item: ViewItem) = show(item)
 
     fun requestShow(item: ViewItem) = show(item)

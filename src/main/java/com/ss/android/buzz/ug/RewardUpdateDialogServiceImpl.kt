@@ -3,7 +3,6 @@ package com.ss.android.buzz.ug
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.uggather.ug.rewardupdatedialog.RewardUpdateController
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Hands the main page's request to the reward update controller, which fetches the popup data and
@@ -13,6 +12,6 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 class RewardUpdateDialogServiceImpl : RewardUpdateDialogService {
     override suspend fun tryShowDialog() {
         val controller = ServiceFactory.getServiceOrNull(RewardUpdateController::class.java) ?: return
-        suspendCoroutineUninterceptedOrReturn<Boolean?> { controller.saveShownState(false, it) }
+        controller.saveShownState(false)
     }
 }

@@ -18,6 +18,10 @@ public interface NetworkClient {
 
     String post(String url, String body, Map<String, String> headers) throws Exception;
 
+    default String post(String url, String body) throws Exception {
+        return post(url, body, java.util.Collections.emptyMap());
+    }
+
     String postWithCommonParams(String url, String body, Map<String, String> headers) throws Exception;
 
     /** Uploads the file as the multipart part name, with params as the other form fields. */

@@ -9,14 +9,14 @@ import com.bytedance.globalpayment.payment.common.lib.e.AppInfo
 import com.bytedance.i18n.business.framework.legacy.service.applog.AccountInfoService
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.calloflayer.core.LayerManager
+import com.bytedance.i18n.calloflayer.core.ApplicationHolder
 import com.bytedance.i18n.foundation.config.AppConfig
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.news.common.settings.SettingsManager
 import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.network.threadpool.ThreadPools
-import com.ss.android.utils.ApiConfigService
+import com.ss.android.utils.ApiConfigProvider
 import com.ss.android.utils.ErrorReporter
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.app.UrlBuilder
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 @ServiceBinding(value = RewardUpdateController::class)
 class UpdateDialogManager : RewardUpdateController {
 
-    private val apiConfig = ServiceFactory.getService(ApiConfigService::class.java).getApiConfig()
+    private val apiConfig = ServiceFactory.getService(ApiConfigProvider::class.java).getApiConfig()
 
     /**
      * Set while saveShownState is fetching and showing. Any call that sees it true returns false
@@ -46,7 +46,7 @@ class UpdateDialogManager : RewardUpdateController {
      * one after login.
      */
     private fun shouldShow(): Boolean {
-        return if (AccountServiceHolder.accountService.isLogin()) !isShown else !isLogOutShown
+        return if (AccountServiceHolder.accountService.isLoggedIn()) !isShown else !isLogOutShown
     }
 
     var isLogOutShown: Boolean
@@ -69,7 +69,7 @@ class UpdateDialogManager : RewardUpdateController {
      * Writes the same flag that shouldShow reads for the current login state.
      */
     private fun saveShownResult(isShown: Boolean) {
-        if (AccountServiceHolder.accountService.isLogin()) {
+        if (AccountServiceHolder.accountService.isLoggedIn()) {
             this.isShown = isShown
         } else {
             this.isLogOutShown = isShown
@@ -85,7 +85,7 @@ class UpdateDialogManager : RewardUpdateController {
             setHost(ServiceFactory.getService(AppConfig::class.java).host)
             setChannel(ServiceFactory.getService(AppConfig::class.java).channel)
             setRetryCount(ServiceFactory.getService(AppConfig::class.java).retryCount)
-            setAppVersion(GlobalState.appVersion)
+            setAppVersion(GlobalState.versionName)
             setStoreType(if (ServiceFactory.getService(AppConfig::class.java).isDebugMode) "local_test" else "gp")
             setEnabled(true)
         }
@@ -102,7 +102,7 @@ class UpdateDialogManager : RewardUpdateController {
             .setSandbox(false)
             .setLogEnabled(true)
             .setUserId(ServiceFactory.getService(AccountInfoService::class.java).getUserId())
-            .setHost(apiConfig.getApiHost())
+            .setHost(apiConfig.getHost())
             .setLanguage(GlobalState.language)
             .setExtraParams(hashMapOf())
             .setEventLogger(GlobalPaymentEventLogger)
@@ -118,9 +118,9 @@ class UpdateDialogManager : RewardUpdateController {
      * callers only need to check errCode and data. Failures are reported only in debug mode.
      */
     suspend fun fetchUpdateDialog(): UpdateDialogResponse {
-        return withContext(ThreadPools.getBuzzIOPool()) {
+        return withContext(ThreadPools.ioDispatcher) {
             val url =
-                UrlBuilder("${apiConfig.getApiHost()}/luckycat/babe/v1/get_upgrade_popup")
+                UrlBuilder("${apiConfig.getHost()}/luckycat/babe/v1/get_upgrade_popup")
             try {
                 val response =
                     ServiceFactory.getService(NetworkClient::class.java).get(url.build())
@@ -145,9 +145,9 @@ class UpdateDialogManager : RewardUpdateController {
      * null on any exception or when data is missing.
      */
     override suspend fun fetchDialogText(): String? {
-        return withContext(ThreadPools.getBuzzIOPool()) {
+        return withContext(ThreadPools.ioDispatcher) {
             val url =
-                UrlBuilder("${apiConfig.getApiHost()}/luckycat/babe/v1/task/done/upgrade")
+                UrlBuilder("${apiConfig.getHost()}/luckycat/babe/v1/task/done/upgrade")
             return@withContext try {
                 val param = JSONObject().apply {
                     put("activity", "")
@@ -177,7 +177,7 @@ class UpdateDialogManager : RewardUpdateController {
     private fun getDialogType(data: UpdateDialogData, ignoreShownState: Boolean): Int {
         // A logged-out user always gets 1, whatever the task state. With ignoreShownState, a
         // finished task gives 0 (nothing to show) instead of 3.
-        return if (AccountServiceHolder.accountService.isLogin()) {
+        return if (AccountServiceHolder.accountService.isLoggedIn()) {
             if (ignoreShownState) {
                 if (data.hasDoneUpdateTask) 0
                 else 2
@@ -191,7 +191,7 @@ class UpdateDialogManager : RewardUpdateController {
     }
 
     /**
-     * Fetches popup data and shows the dialog when allowed. Returns true only if LayerManager did
+     * Fetches popup data and shows the dialog when allowed. Returns true only if the layer queue did
      * not call the failure callback. The shown flag is saved only on success, so a failed show can
      * be tried again.
      */
@@ -223,7 +223,7 @@ class UpdateDialogManager : RewardUpdateController {
         }
         var isShowSuccess = true
         // The callback marks failure, and isShowSuccess is read as soon as show returns.
-        LayerManager.show(HeloBabeRewardUpdateDialog(dialogType, response.amount)) {
+        ApplicationHolder.show(HeloBabeRewardUpdateDialog(dialogType, response.amount).layerItem) {
             isShowSuccess = false
         }
         if (isShowSuccess) saveShownResult(isShowSuccess)
@@ -232,9 +232,9 @@ class UpdateDialogManager : RewardUpdateController {
     }
 
     class GlobalPaymentAccountInfo : AppInfoProvider {
-        override fun isDebugMode() = AccountServiceHolder.accountService.isLogin()
+        override fun isDebugMode() = AccountServiceHolder.accountService.isLoggedIn()
 
-        override fun appKey() = ServiceFactory.getService(AppConfig::class.java).timeoutMillis.toString()
+        override fun getAppKey() = ServiceFactory.getService(AppConfig::class.java).timeoutMillis.toString()
     }
 
     /**

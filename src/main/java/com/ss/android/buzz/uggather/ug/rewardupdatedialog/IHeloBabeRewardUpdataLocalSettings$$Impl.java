@@ -1,7 +1,7 @@
 package com.ss.android.buzz.uggather.ug.rewardupdatedialog;
 
-import com.bytedance.news.common.settings.api.SettingsStorage;
-import com.bytedance.news.common.settings.creator.InstanceCreator;
+import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.google.gson.Gson;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the values already saved.
  */
 public class IHeloBabeRewardUpdataLocalSettings$$Impl implements IHeloBabeRewardUpdataLocalSettings {
-	public SettingsStorage mStorage;
+	public Storage mStorage;
 	public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
 	public static final Gson GSON = new Gson();
 	public final InstanceCreator mInstanceCreator = new InstanceCreator() {
@@ -51,7 +51,7 @@ public class IHeloBabeRewardUpdataLocalSettings$$Impl implements IHeloBabeReward
 
 	}
 
-	public IHeloBabeRewardUpdataLocalSettings$$Impl(SettingsStorage storage) {
+	public IHeloBabeRewardUpdataLocalSettings$$Impl(Storage storage) {
 		this.mStorage = storage;
 	}
 }

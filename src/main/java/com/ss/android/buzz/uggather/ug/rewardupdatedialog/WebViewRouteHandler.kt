@@ -19,7 +19,7 @@ class WebViewRouteHandler : RouteHandler {
      * The full route url goes to the payment service unchanged, and its boolean result is returned
      * as-is.
      */
-    override fun openRoute(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         val url = routeParam.url
         return PaymentProvider.getGlobalPayment()
             .getPaymentService()

@@ -21,10 +21,9 @@ class HeloBabeRewardUpdateDialog(
     private val loginState: Int,
     private val rpAmount: Long,
 ) : AbsBuzzLayerDialogFragment() {
-    companion object
+    companion object;
 
-    override val dialogName: String
-        get() = "HeloBabeRewardUpdateDialog"
+    override fun getDialogName(): String = "HeloBabeRewardUpdateDialog"
     override val priority: Int = 321
 
     override val pageNames: List<String> = listOf("PopularFeedFragment")
@@ -39,10 +38,11 @@ class HeloBabeRewardUpdateDialog(
      * The layer shows even when other rules would block it, and it ignores the maximum show count.
      */
     override var config: CallOfLayerConfig = object : CallOfLayerConfig {
-        override val isForceShow: Boolean
-            get() = true
-        override val isIgnoreMaxShowNumber: Boolean
-            get() = true
+        override fun isForceShow(): Boolean = true
+        override fun isIgnoreMaxShowNumber(): Boolean = true
+        override fun isShowPathsReverse(): Boolean = CallOfLayerConfig.DefaultImpls.isShowPathsReverse(this)
+        override fun getShowPaths(): List<String> = CallOfLayerConfig.DefaultImpls.getShowPaths(this)
+        override fun getPriority(): Int = CallOfLayerConfig.DefaultImpls.getPriority(this)
     }
 
     override val isValid: Boolean
@@ -74,7 +74,7 @@ class HeloBabeRewardUpdateDialog(
         }
     }
 
-    override fun onDismiss(di: DialogInterface?) {
+    override fun onDismiss(di: DialogInterface) {
         super.onDismiss(di)
         // This runs on every dismissal, including those started by the buttons, so one close event
         // follows each click event.
@@ -162,7 +162,7 @@ class HeloBabeRewardUpdateDialog(
             // The fetch runs on the dialog's coroutine scope. The dialog stays open until the URL
             // is opened, and a null URL is passed on as an empty string.
             dialog.launch {
-                val url = ServiceFactory.getService(TakeCashUrlService::class.java).fetchUrl()
+                val url = ServiceFactory.getService(RewardUpdateController::class.java).fetchDialogText()
                 openUrl(url ?: "")
                 dialog.dismiss()
             }
