@@ -27,6 +27,10 @@ public final class MonitorService {
         reportEvent(serviceName, category, metric, extra);
     }
 
+    public static void monitorDuration(String serviceName, JSONObject duration, JSONObject extra) {
+        reportEvent(serviceName, null, duration, extra);
+    }
+
     public static void reportEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
         Log.d(TAG, eventName + " category=" + category + " metric=" + metric + " extra=" + extra);
     }

@@ -3,6 +3,7 @@ package com.ss.android.article.ugc.depend
 import com.ss.android.application.app.core.SpipeData
 import android.content.Context
 import android.net.Uri
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.network.NetworkClient
@@ -104,6 +105,10 @@ class AppDependencyHost private constructor() {
         /** The app a post is made from, sent as the post's source: the app id. */
         val source: Int
             get() = UrlConstants.AID
+
+        /** The app's version code. */
+        val versionCode: Int
+            get() = GlobalState.versionCode
     }
 
     /** Where a post's publish work runs: the app's IO pool. */
@@ -137,6 +142,9 @@ class AppDependencyHost private constructor() {
 
     val context: Context
         get() = UgcDependencies.inst.appContext
+
+    val appContext: Context
+        get() = context
 
     fun i18n(): I18nConfig = i18nConfig
 

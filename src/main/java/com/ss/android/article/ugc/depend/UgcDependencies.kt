@@ -92,6 +92,9 @@ interface UgcDependencies {
         val instance: com.ss.android.article.ugc.depend.AppDependencyHost
             @JvmName("instanceValue") get() = getInstance()
 
+        val inst: com.ss.android.article.ugc.depend.AppDependencyHost
+            get() = getInstance()
+
         @JvmStatic
         fun getConfig(): com.ss.android.article.ugc.depend.AppDependencyHost.Config = getInstance().config
     }

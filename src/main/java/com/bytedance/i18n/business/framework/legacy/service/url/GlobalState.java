@@ -41,6 +41,8 @@ public class GlobalState {
     public static String userAgentVersion = null;
     public static boolean testMode = false;
     public static boolean debugMode = false;
+    // Whether the arm64-only dynamic features are left out (DynamicFeatureInitializer).
+    public static boolean skipArm64Features = false;
     /** The gallery folder (under Movies) that downloaded videos are saved in. */
     public static String downloadDirName = "Download";
     // Shows the debug labels on feed items (the GIF label of a gallery's animated picture) outside debug mode.

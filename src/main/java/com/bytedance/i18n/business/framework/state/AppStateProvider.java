@@ -6,9 +6,9 @@ import com.ss.android.framework.settings.SettingsModel;
  * Exposes background and foreground settings plus a cached history of installed-feature snapshots.
  */
 public interface AppStateProvider {
-    SettingsModel.SettingItem getBackgroundState();
+    SettingsModel.LongPreference getBackgroundState();
 
-    SettingsModel.SettingItem getForegroundState();
+    SettingsModel.LongPreference getForegroundState();
 
     SettingsModel.CachedSettingItem<InstalledFeaturesSnapshot> getStateHistory();
 }

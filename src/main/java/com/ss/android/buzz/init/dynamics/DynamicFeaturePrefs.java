@@ -5,6 +5,7 @@ import com.bytedance.i18n.business.framework.state.DeferredFeaturesSnapshot;
 import com.bytedance.i18n.business.framework.state.InstalledFeaturesSnapshot;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.service.ServiceBinding;
+import com.bytedance.i18n.service.ServiceFactory;
 import com.google.gson.reflect.TypeToken;
 import com.ss.android.framework.settings.SettingsModel;
 
@@ -85,15 +86,9 @@ public class DynamicFeaturePrefs extends SettingsModel implements AppStateProvid
         return this.lastAppDfState;
     }
 
-    public static TypeTokenFactory<DynamicFeaturePrefs> factory = new TypeTokenFactory<DynamicFeaturePrefs>() {
-        @Override
-        public DynamicFeaturePrefs create() {
-            return new DynamicFeaturePrefs();
-        }
-    };
-
+    // The instance the service factory binds to AppStateProvider, so both share one cache.
     public static DynamicFeaturePrefs getInstance() {
-        return DynamicFeaturePrefs.factory.get();
+        return (DynamicFeaturePrefs) ServiceFactory.getService(AppStateProvider.class);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.google.gson.annotations.SerializedName
 import com.ss.android.application.app.core.util.slardar.alog.ALog2
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.buzz.event.send
-import com.ss.android.common.event.EventLogger
+import com.ss.android.common.log.EventLogger
 import com.ss.android.commons.dynamic.installer.DynamicInstallCallback
 import com.ss.android.commons.dynamic.installer.DynamicInstaller
 import com.ss.android.commons.dynamic.installer.config.InitConfigurator
@@ -63,7 +63,7 @@ class DynamicFeatureInitializer : InitHook {
         DynamicInstaller.init(object : DynamicInstallCallback {
             override fun getContext(): Context = appContext
 
-            override fun getExecutor(): Executor = NetworkExecutors.getCommonExecutor()
+            override fun getExecutor(): Executor = NetworkExecutors.defaultExecutor
 
             override fun onTaskCreate(data: InstallTask) {
                 logDirectToCollector(data, "task_create")
@@ -82,7 +82,7 @@ class DynamicFeatureInitializer : InitHook {
             }
 
             override fun onEvent(event: String, param: JSONObject) {
-                EventLogger.onEvent(event, param)
+                EventLogger.logEvent(event, param)
             }
 
             // Silent tasks are never monitored.
@@ -183,9 +183,9 @@ class DynamicFeatureInitializer : InitHook {
 
     object SplitInstallStateListener : SplitInstallStateUpdatedListener {
         override fun onStateUpdate(state: SplitInstallSessionState) {
-            if (state.c() == 6) {
+            if (state.status() == 6) {
                 send(
-                        DynamicFeatureErrorEvent(state.d())
+                        DynamicFeatureErrorEvent(state.errorCode())
                 )
             }
         }
@@ -214,7 +214,7 @@ class DynamicFeatureInitializer : InitHook {
 
     private fun configureRetryIntervals() {
         // Outside debug mode the InitConfigurator retry intervals are left untouched.
-        if (!GlobalState.isDebugMode) return
+        if (!GlobalState.debugMode) return
         InitConfigurator.getInstance().setRetryInterval {
             // The wait interval comes from backgroundState and the fail interval from
             // foregroundState.
@@ -290,7 +290,7 @@ class DynamicFeatureInitializer : InitHook {
     private fun configureLogging() {
         // In debug mode installer output goes to InstallLogger, which drops it, while split
         // manager logging is switched on.
-        if (!GlobalState.isDebugMode) return
+        if (!GlobalState.debugMode) return
         LogUtil.setLogger(InstallLogger())
         DynamicInstaller.splitManager.setLogEnabled(true)
     }

@@ -63,19 +63,19 @@ public object DynamicFeatureManager {
     public final fun launchFeatureSync() {
         // Returns at once; the whole install sequence runs on the background dispatcher in its own
         // scope.
-        CoroutineScope(ThreadPools.backgroundDispatcher()).launch({
+        CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
            for (s in immediateFeatures) {
               DynamicInstaller.startInstall(s);
            };
            // Deferred work starts 10 s after the immediate installs are requested.
            delay(10000L);
-           var result: DeferredFeaturesSnapshot = DynamicFeatureLocalModel.getInstance().mRequestFeatureInfos.getValue() as DeferredFeaturesSnapshot;
+           var result: DeferredFeaturesSnapshot = DynamicFeaturePrefs.getInstance().requestedFeaturesInfos.getValue() as DeferredFeaturesSnapshot;
            // A version code change discards the stored snapshot, so every feature is requested
            // again under the new version.
            if (GlobalState.versionCode != result.mVersionCode) {
               result = DeferredFeaturesSnapshot();
               result.mVersionCode = GlobalState.versionCode;
-              DynamicFeatureLocalModel.getInstance().mRequestFeatureInfos.setValue(result);
+              DynamicFeaturePrefs.getInstance().requestedFeaturesInfos.setValue(result);
            };
            requestedFeatures.addAll(DynamicBusinessNames.getNames());
            val names: List<String> = requestedFeatures
@@ -108,7 +108,7 @@ public object DynamicFeatureManager {
               .flatMap { it.getFeatureNames() });
            // Results are saved only after both passes finish; stopping earlier leaves only the
            // reset at version change stored.
-           DynamicFeatureLocalModel.getInstance().mRequestFeatureInfos.setValue(result);
-        });
+           DynamicFeaturePrefs.getInstance().requestedFeaturesInfos.setValue(result);
+        }
     }
 }
