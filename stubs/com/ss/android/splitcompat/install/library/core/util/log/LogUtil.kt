@@ -1,3 +1,4 @@
+// Stand-in for part of the split-install SDK (outside code, in no file): written from its callers in this project.
 package com.ss.android.splitcompat.install.library.core.util.log
 
 /**
