@@ -15,7 +15,7 @@ import java.util.List;
 @ServiceBinding(value = TokenSource.class)
 public class HttpConfigModel extends SettingsModel implements TokenSource {
     public HttpConfigModel() {
-        PerfTracer.mark("AppConfigModel");
+        PerfTracer.trace("AppConfigModel");
     }
 
     /**
