@@ -64,7 +64,10 @@
  * {"value": "..."}}, "rewards": {"<task id>": {"amount": 10, "toast": "...", "toast_unit": "..."}},
  * "popup": {...}, "mentor_notify": {...}}: its settings, a done task's reward (task/done/<task id>;
  * a task is rewarded once, a repeat answers 8006009; page-stay tasks once per report_time), the
- * server time, pop-ups and invite code uploads.
+ * server time, pop-ups and invite code uploads. The reward update popup (UpdateDialogManager,
+ * /luckycat/babe/v1/get_upgrade_popup on the host's root) gets "luckycat": {"upgrade_popup":
+ * {"has_clicked_old_babe_popup", "has_done_upgrade_task", "amount", "withdraw_url"}}, its withdraw
+ * (task/done/upgrade) that "withdraw_url", after which the task counts as done.
  * A post's comments (CommentRepository, /comment/comments by group_id, paged by offset and count)
  * come from the file's "comments": {"<group id>": [comments, newest first]}; a comment posted on
  * /comment/post_comment (group_id, item_id, text, reply_to_comment_id) is kept in memory at the top
@@ -130,6 +133,7 @@ import javax.imageio.ImageIO;
 
 public final class StubServer {
     /** /api/<aid or api version>/<endpoint>; the app builds the segment from GlobalState.aid. */
+    private static final String BABE = "/luckycat/babe/v1/";
     private static final Pattern API_PATH = Pattern.compile("^/api/[^/]+(/.*)$");
     /** Where the uploaded files are served, by their uri. */
     private static final String FILES = "/files/";
@@ -237,6 +241,10 @@ public final class StubServer {
                     || endpoint.equals("/feedback/upload_image");
             // An upload's body is the file itself; any other body holds parameters.
             Map<String, String> params = requestParams(exchange, upload ? "" : new String(body, StandardCharsets.UTF_8).trim());
+            if (exchange.getRequestURI().getPath().startsWith(BABE)) {
+                babe(exchange, exchange.getRequestURI().getPath().substring(BABE.length()));
+                return;
+            }
             if (endpoint.startsWith("/luckycat/")) {
                 luckyCat(exchange, endpoint.replaceFirst("^/luckycat/[^/]+/", ""), params);
                 return;
@@ -1203,6 +1211,32 @@ public final class StubServer {
             } else {
                 send(exchange, 200, luckyCatAnswer(0, "success", new LinkedHashMap<>()));
             }
+        } else {
+            send(exchange, 404, luckyCatAnswer(-1, "no such endpoint: " + path, null));
+        }
+    }
+
+    /**
+     * The reward update popup's requests (UpdateDialogManager, on the host's root): the file's
+     * "luckycat": {"upgrade_popup": {...}} as its data, has_done_upgrade_task also true once the
+     * upgrade task was done here; task/done/upgrade answers that entry's "withdraw_url".
+     */
+    private void babe(HttpExchange exchange, String path) throws IOException {
+        Map<String, Object> popup = asMap(asMap(data.get("luckycat")).get("upgrade_popup"));
+        if (popup.isEmpty()) {
+            send(exchange, 404, luckyCatAnswer(-1, "no upgrade popup", null));
+        } else if (path.equals("get_upgrade_popup")) {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("has_done_upgrade_task", Boolean.TRUE.equals(popup.get("has_done_upgrade_task"))
+                    || rewardedTasks.contains("babe/upgrade"));
+            answer.put("has_clicked_old_babe_popup", popup.getOrDefault("has_clicked_old_babe_popup", false));
+            answer.put("amount", popup.getOrDefault("amount", 0));
+            send(exchange, 200, luckyCatAnswer(0, "success", answer));
+        } else if (path.equals("task/done/upgrade")) {
+            rewardedTasks.add("babe/upgrade");
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("url", popup.getOrDefault("withdraw_url", ""));
+            send(exchange, 200, luckyCatAnswer(0, "success", answer));
         } else {
             send(exchange, 404, luckyCatAnswer(-1, "no such endpoint: " + path, null));
         }
