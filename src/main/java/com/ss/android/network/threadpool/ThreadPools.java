@@ -39,6 +39,13 @@ public class ThreadPools {
     }
 
     /**
+     * Network requests run on the IO dispatcher.
+     */
+    public static CoroutineContext getNetworkContext() {
+        return ioDispatcher;
+    }
+
+    /**
      * One thread, for work that must not run in parallel (inflating with a shared inflater).
      */
     public static ThreadPool defaultPool() {

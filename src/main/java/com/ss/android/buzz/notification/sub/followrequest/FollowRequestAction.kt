@@ -1,7 +1,7 @@
 package com.ss.android.buzz.notification.sub.followrequest
 
 import com.bytedance.common.utility.NetworkClient
-import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
+import com.ss.android.utils.app.UrlBuilder
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.network.AbsNetworkClient
 import com.ss.android.network.threadpool.ThreadPools

@@ -10,18 +10,19 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * Inflates without attaching to parent, because RecyclerView attaches item views itself.
  */
-class ItemHolderOne(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.yq, parent, false)), LayoutContainer {
+class ItemHolderSix(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.z4, parent, false)), LayoutContainer {
 
     override val containerView: View?
         get() = itemView
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Each view is found once and kept in viewCache. A null containerView returns null, and ids
      * not found are searched again.
      */
     fun findCachedView(id: Int): View? {
+
         if (viewCache == null) {
             viewCache = HashMap()
         }

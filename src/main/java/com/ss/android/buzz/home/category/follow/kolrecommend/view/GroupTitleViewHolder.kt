@@ -17,12 +17,12 @@ class GroupTitleViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
      * GONE also removes the space the divider takes up; INVISIBLE would keep a blank gap.
      */
     fun setDividerVisible(visible: Boolean) {
-        itemView.findViewById<View>(R.id.divider).visibility = if (visible) View.VISIBLE else View.GONE
+        itemView.requireViewById<View>(R.id.divider).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun bind(item: KolTitleData) {
         // Looks up the title view on every bind because no reference to it is kept.
-        with(itemView.findViewById<SSTextView>(R.id.group_title)) {
+        with(itemView.requireViewById<SSTextView>(R.id.group_title)) {
             text = item.title
         }
     }

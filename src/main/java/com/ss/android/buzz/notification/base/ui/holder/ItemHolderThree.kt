@@ -10,12 +10,12 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * Inflates without attaching to parent, because RecyclerView attaches item views itself.
  */
-class ItemHolderTwo(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.yr, parent, false)), LayoutContainer {
+class ItemHolderThree(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.yt, parent, false)), LayoutContainer {
 
     override val containerView: View?
         get() = itemView
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Each view is found once and kept in viewCache. A null containerView returns null, and ids

@@ -67,7 +67,7 @@ class BuzzSwitchFeedGuideView @JvmOverloads constructor(
 
     private fun getLinearGradientColors() = intArrayOf(gradientStartColor, gradientEndColor)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawGradient(canvas)
     }
@@ -85,7 +85,7 @@ class BuzzSwitchFeedGuideView @JvmOverloads constructor(
     }
 
     private fun updateGradient(progress: Float) {
-        val image = findViewById<SSImageView>(R.id.iv_finger)
+        val image = requireViewById<SSImageView>(R.id.iv_finger)
         // The gradient's right edge follows the finger's translationX, and its width is the given
         // progress.
         gradientRight = 65 + image.translationX

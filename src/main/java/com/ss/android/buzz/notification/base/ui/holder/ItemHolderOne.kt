@@ -10,12 +10,12 @@ import kotlinx.android.extensions.LayoutContainer
 /**
  * Inflates without attaching to parent, because RecyclerView attaches item views itself.
  */
-class ItemHolderFive(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.ys, parent, false)), LayoutContainer {
+class ItemHolderOne(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.yq, parent, false)), LayoutContainer {
 
     override val containerView: View?
         get() = itemView
 
-    private var viewCache: HashMap<Int, View>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Each view is found once and kept in viewCache. A null containerView returns null, and ids

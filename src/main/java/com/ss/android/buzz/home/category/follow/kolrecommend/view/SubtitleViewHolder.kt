@@ -15,6 +15,6 @@ class SubtitleViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
      * The view is looked up again on each call; no reference is kept.
      */
     fun setTitle(title: String) {
-        itemView.findViewById<SSTextView>(R.id.title).text = title
+        itemView.requireViewById<SSTextView>(R.id.title).text = title
     }
 }

@@ -6,8 +6,8 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolTitleData
 
 class GroupTitleBinder : me.drakeet.multitype.ItemViewBinder<KolTitleData, GroupTitleViewHolder>() {
 
-    override fun a(holder: GroupTitleViewHolder) {
-        super.a(holder)
+    override fun onViewAttachedToWindow(holder: GroupTitleViewHolder) {
+        super.onViewAttachedToWindow(holder)
 
         // Only the row at adapter position 0 hides its divider; every later title row shows one.
         holder.setDividerVisible(holder.adapterPosition != 0)

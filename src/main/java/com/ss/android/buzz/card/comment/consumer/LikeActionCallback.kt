@@ -1,9 +1,9 @@
 package com.ss.android.buzz.card.comment.consumer
 
 import com.ss.android.detailaction.ActionItem
-import com.ss.android.detailaction.OnActionSentListener
+import com.ss.android.detailaction.ActionSentListener
 
-class LikeActionCallback : OnActionSentListener {
+class LikeActionCallback : ActionSentListener {
     /**
      * The server result is ignored, and the local digg change stays either way.
      */
