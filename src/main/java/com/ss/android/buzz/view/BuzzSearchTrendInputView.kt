@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import id.co.quavinia.R
 
 class BuzzSearchTrendInputView @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {

@@ -28,7 +28,7 @@ class AutoPlaySettingManager: SettingsModel(), FeedVisibilityCallback {
     /**
      * Defaults to true until the user changes it.
      */
-    private val autoPlaySetting = Setting("auto_play_setting_key", true)
+    private val autoPlaySetting = BoolSetting("auto_play_setting_key", true)
 
     override fun isUserVisible(): Boolean {
         return autoPlaySetting.value

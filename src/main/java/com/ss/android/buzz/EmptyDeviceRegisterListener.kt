@@ -1,6 +1,6 @@
 package com.ss.android.buzz
 
-import com.ss.android.deviceregister.DeviceRegisterManager.DeviceRegisterListener
+import com.ss.android.deviceregister.callback.DeviceRegisterListener
 
 /**
  * Listener that ignores every register event, for callers that must supply one.

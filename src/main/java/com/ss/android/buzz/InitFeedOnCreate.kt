@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun BuzzMainFragment.initFeedOnCreate() {
     // Feed preloading happens only when the global flag is on.
-    if (GlobalState.preloadFeedEnabled) {
+    if (GlobalState.preloadEnabled) {
         // initFeed always runs on the main dispatcher, whatever context the caller uses.
         withContext(ThreadPools.mainDispatcher()) {
             ServiceFactory.getService(FeedFragmentFactory::class.java).initFeed(requireContext(), null)

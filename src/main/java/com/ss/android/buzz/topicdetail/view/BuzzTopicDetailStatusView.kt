@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import id.co.quavinia.R
 
 class BuzzTopicDetailStatusView : ConstraintLayout {
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     init {
         inflate(context, R.layout.buzz_topic_detail_status_view, this)
@@ -18,7 +18,7 @@ class BuzzTopicDetailStatusView : ConstraintLayout {
      * Each call replaces the previous listener. The retry lambda runs again on every tap.
      */
     fun setRetryMethod(retry: () -> Unit) {
-        findViewById<TextView>(R.id.retry_text).setOnClickListener {
+        findViewById<TextView>(R.id.retry_text)?.setOnClickListener {
             retry.invoke()
         }
     }

@@ -16,6 +16,6 @@ class ActionClickLambda(
     private val isDoubleClickDig: Boolean
 ) : () -> Unit {
     override fun invoke() {
-        presenter.doAction(actionType, pagePosition, isPassive, isDoubleClickDig)
+        presenter.doActionWithFlags(actionType, pagePosition, isPassive, isDoubleClickDig)
     }
 }

@@ -59,7 +59,7 @@ class PodCastControlView @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 // The thumb is reset and the release is not passed on.
                 if (!isHorizontalSwipe(x, y)) {
-                    findViewById<SeekBar>(R.id.podcast_seekbar).thumb =
+                    findViewById<SeekBar>(R.id.podcast_seekbar)?.thumb =
                         resources.getDrawable(R.drawable.aib)
                     return false
                 }
