@@ -11,7 +11,7 @@ import com.ss.android.uilib.base.SSImageView
 import id.co.quavinia.R
 
 class BuzzSearchSwitchView @JvmOverloads
-constructor(context: Context?, attrs : AttributeSet? = null, defStyleAttr : Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+constructor(context: Context, attrs : AttributeSet? = null, defStyleAttr : Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val viewCache = HashMap<Int, View?>()
 

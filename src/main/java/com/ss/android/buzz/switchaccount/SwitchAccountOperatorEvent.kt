@@ -39,7 +39,7 @@ class SwitchAccountOperatorEvent(
    */
   private fun getSafeCookie(): String? {
     return try {
-      CookieUtils.getCookieManager().getCookie("isub-tb" + UrlConstants.DOMAIN_SUFFIX)
+      CookieUtils.getCookieManager().getCookie("isub-tb" + UrlConstants.sgsSuffix)
     } catch (e: Exception) {
       null
     }
@@ -47,7 +47,7 @@ class SwitchAccountOperatorEvent(
 
   private fun getSafeCookieI16(): String? {
     return try {
-      CookieUtils.getCookieManager().getCookie(UrlConstants.I16_COOKIE_URL)
+      CookieUtils.getCookieManager().getCookie(UrlConstants.COOKIE_URL)
     } catch (e: Exception) {
       null
     }

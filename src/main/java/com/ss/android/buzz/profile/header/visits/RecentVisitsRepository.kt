@@ -1,7 +1,7 @@
 package com.ss.android.buzz.profile.header.visits
 
 import com.bytedance.i18n.service.ServiceFactory
-import com.google.gson.l
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.network.AbsNetworkClient
@@ -17,7 +17,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 
 object RecentVisitsRepository {
-    private val appService = ServiceFactory.getService(AppConfig::class.java).apiConfig()
+    private val appService = ServiceFactory.getService(AppConfig::class.java).apiConfig
     private val networkClient = AbsNetworkClient.getDefault()
 
     /**
@@ -27,7 +27,7 @@ object RecentVisitsRepository {
     fun fetchVisitors(userId: Long, cursor: Long): Deferred<Array<BuzzProfile>> {
         // Runs in GlobalScope, so the request is not cancelled with any screen or view model.
         return GlobalScope.async(context = ThreadPools.coroutineDispatcher(), block = {
-            val urlBuilder = UrlBuilder("${appService.baseUrl()}/api/${appService.apiVersion()}/community/visitors")
+            val urlBuilder = UrlBuilder("${appService.baseUrl}/api/${appService.apiVersion}/community/visitors")
                 .apply {
                     addParam("user_id", userId)
                     addParam("count", 20)
@@ -45,7 +45,7 @@ object RecentVisitsRepository {
                         throw ForbiddenException(baseResp.permissionStatus)
                     }
                     !baseResp.isSuccess -> {
-                        throw ServerRespException(baseResp.errorCode, null, l().a(response))
+                        throw ServerRespException(baseResp.errorCode, null, JsonParser.parseString(response))
                     }
                     else -> {
                         // A null data field throws here and is caught below as an empty result.

@@ -19,11 +19,11 @@ object AliasUpdater {
         // A fresh scope has no parent job, so the request outlives the caller and is never
         // cancelled with it.
         CoroutineScope(ThreadPools.io()).launch {
-            val url = UrlBuilder("${UrlConstants.HOST}/api/${UrlConstants.API_VERSION}" + "/community/update_alias")
+            val url = UrlBuilder("${UrlConstants.BASE_URL}/api/${UrlConstants.AID}" + "/community/update_alias")
             val json = JSONObject()
             json.put("user_id", userId)
             json.put("alias", alias)
-            val resp: BaseResp = try{
+            val resp: BaseResp<*> = try{
                 val body = NetworkClient.get().post(url.toString(), json.toString(), null)
                 // An empty parse result ends the request without calling either action
                 GsonProvider.get().fromJson(body, BaseResp::class.java) ?: return@launch
