@@ -27,6 +27,10 @@ public final class ErrorReporter {
     report(throwable);
   }
 
+  public static void reportError(String message) {
+    report(message);
+  }
+
   public static void reportException(Throwable throwable) {
     report(throwable);
   }

@@ -8,6 +8,13 @@ public interface NetClient {
     String post(String url, String body) throws Exception;
 
     /**
+     * GETs url with those request headers and hands back the response body; a failed request throws.
+     */
+    default String request(String url, java.util.Map<String, String> headers) throws Exception {
+        return com.ss.android.network.NetworkClient.getDefault().get(url, headers, null);
+    }
+
+    /**
      * The url with the app's common query parameters (app, version, device...) added.
      */
     default String addCommonParams(String url) {

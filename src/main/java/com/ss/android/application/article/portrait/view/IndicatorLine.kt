@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.annotation.AttrRes
 
-import com.ss.android.article.pagenewark.business.R.styleable
+import id.co.quavinia.R.styleable
 
 import id.co.quavinia.R
 
@@ -43,7 +43,7 @@ class IndicatorLine @JvmOverloads constructor(context: Context, set: AttributeSe
         rect = Rect()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         paint.style = Paint.Style.FILL
         paint.isAntiAlias = true
 

@@ -12,8 +12,8 @@ class ReasonViewHolder(v: View) : RecyclerView.ViewHolder(v) {
     /**
      * Both views are looked up once per holder and reused on every bind.
      */
-    private val ad_dislike_item_title: SSTextView = itemView.findViewById(R.id.ad_dislike_item_title)
-    private val ad_dislike_item_icon: SSImageView = itemView.findViewById(R.id.ad_dislike_item_icon)
+    private val ad_dislike_item_title: SSTextView = itemView.findViewById(R.id.ad_dislike_item_title)!!
+    private val ad_dislike_item_icon: SSImageView = itemView.findViewById(R.id.ad_dislike_item_icon)!!
 
     fun bind(reason: AdDislikeReason) {
         ad_dislike_item_title.text = reason.text

@@ -18,9 +18,9 @@ class Indicator constructor(context: Context, attrs: AttributeSet?, defStyleAttr
         // Inflation must come first, because the lookups below search the children it attaches to
         // this view. Every id must exist in that layout.
         FrameLayout.inflate(context, R.layout.user_portrait_indicator_layout, this)
-        startDot = findViewById(R.id.start_dot)
-        endDot = findViewById(R.id.end_dot)
-        indicatorLine = findViewById(R.id.indicator_line)
-        checkIcon = findViewById(R.id.check_icon)
+        startDot = findViewById(R.id.start_dot)!!
+        endDot = findViewById(R.id.end_dot)!!
+        indicatorLine = findViewById(R.id.indicator_line)!!
+        checkIcon = findViewById(R.id.check_icon)!!
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.annotation.AttrRes
 
-import com.ss.android.article.pagenewark.business.R.styleable
+import id.co.quavinia.R.styleable
 
 import id.co.quavinia.R
 
@@ -27,7 +27,7 @@ class IndicatorDot @JvmOverloads constructor(context: Context, set: AttributeSet
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val w = width * 0.5f
         val h = height * 0.5f
 

@@ -6,7 +6,7 @@ import android.os.Environment
 import com.ss.android.framework.AppInit
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ErrorReporter
-import com.ss.android.utils.createFile
+import com.bytedance.i18n.sdk.storage.utils.FileUtils2.createFile
 import java.io.File
 import kotlinx.coroutines.withContext
 
