@@ -18,3 +18,8 @@ object UIUtils {
  * This many dp in pixels at the context's display density.
  */
 fun Number.dp(context: Context?): Float = UIUtils.dp2px(this, context)
+
+/**
+ * This many dp in pixels at the context's display density, as [dp].
+ */
+fun Number.dp2px(context: Context?): Float = UIUtils.dp2px(this, context)

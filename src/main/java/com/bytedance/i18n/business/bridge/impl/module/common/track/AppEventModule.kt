@@ -33,7 +33,7 @@ class AppEventModule : BridgeMarker {
             // callback is reached.
             val propertyArray = JSONArray(properties)
             for (i in 0 until propertyArray.length()) {
-                val event: JSONObject = DimensionUtils.toJsonObject(propertyArray.opt(i))
+                val event: JSONObject = DimensionUtils.toJsonObject(propertyArray.opt(i))!!
                 // A missing key gives null, which becomes "". For example, {"event_name":"x"}
                 // reports "x" with params "".
                 val eventName = event.opt("event_name")?.toString()

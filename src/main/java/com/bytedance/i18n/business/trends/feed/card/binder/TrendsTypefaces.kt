@@ -23,7 +23,7 @@ public object TrendsTypefaces {
             blackTypefaceCache = typeface;
          }
 
-         return typeface;
+         return typeface!!;
       }
 
 
@@ -39,7 +39,7 @@ public object TrendsTypefaces {
             mediumTypefaceCache = typeface;
          }
 
-         return typeface;
+         return typeface!!;
       }
 
 }
