@@ -2,7 +2,7 @@ package com.bytedance.i18n.business.polaris.event.index;
 
 import com.bytedance.i18n.service.ServiceBinding;
 import com.ss.android.application.article.share.event.ShareSuccessEvent;
-import com.ss.android.article.ugc.event.UgcPublishDoneEvent;
+import com.ss.android.article.ugc.event.UgcEventUtils;
 import com.ss.android.buzz.polaris.task.firsttime.PublishFirstTask;
 import com.ss.android.buzz.polaris.task.firsttime.ShareFirstTask;
 
@@ -33,7 +33,7 @@ public class PolarisSubscriberIndex implements SubscriberInfoIndex {
     static {
         // Each method name must exist on the subscriber with exactly that event parameter; true
         // also makes EventBus check superclasses.
-        register(new SimpleSubscriberInfo(PublishFirstTask.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPublishDone", UgcPublishDoneEvent.class, ThreadMode.MAIN)}));
+        register(new SimpleSubscriberInfo(PublishFirstTask.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onPublishDone", UgcEventUtils.class, ThreadMode.MAIN)}));
         register(new SimpleSubscriberInfo(ShareFirstTask.class, true, new SubscriberMethodInfo[]{new SubscriberMethodInfo("onShareSuccess", ShareSuccessEvent.class, ThreadMode.MAIN)}));
     }
 
