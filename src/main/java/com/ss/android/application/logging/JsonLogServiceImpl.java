@@ -1,0 +1,18 @@
+package com.ss.android.application.logging;
+
+import com.bytedance.i18n.service.ServiceBinding;
+import com.ss.android.common.log.EventLogger;
+
+import org.json.JSONObject;
+
+/**
+ * The legacy JSON log: each finished statistic event goes to the app log as an "event_v3" event
+ * of its name.
+ */
+@ServiceBinding(JsonLogService.class)
+public class JsonLogServiceImpl implements JsonLogService {
+    @Override
+    public void log(String eventName, JSONObject json) {
+        EventLogger.logEvent(eventName, json);
+    }
+}
