@@ -1,7 +1,7 @@
 package com.ss.android.application.logging;
 
 import com.bytedance.i18n.service.ServiceBinding;
-import com.ss.android.common.log.EventLogger;
+import com.ss.android.common.applog.AppLog;
 
 import org.json.JSONObject;
 
@@ -13,6 +13,6 @@ import org.json.JSONObject;
 public class JsonLogServiceImpl implements JsonLogService {
     @Override
     public void log(String eventName, JSONObject json) {
-        EventLogger.logEvent(eventName, json);
+        AppLog.onEvent(null, "event_v3", eventName, null, 0L, 0L, json);
     }
 }
