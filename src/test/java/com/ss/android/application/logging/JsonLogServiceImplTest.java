@@ -5,12 +5,11 @@ import static org.junit.Assert.assertNotNull;
 
 import com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener;
 import com.bytedance.i18n.service.ServiceFactory;
+import com.ss.android.common.applog.AppLogTest;
 import com.ss.android.framework.AppInit;
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher;
 import com.ss.android.framework.statistic.asyncevent.NamedAsyncEvent;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -21,36 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonLogServiceImplTest {
-    static class Recorder implements AppLogListener {
-        final List<JSONObject> events = new CopyOnWriteArrayList<>();
-        volatile boolean enabled = true;
-
-        @Override
-        public boolean isEnabled() {
-            return enabled;
-        }
-
-        @Override
-        public void onEvent(JSONObject event) {
-            events.add(event);
-        }
-
-        @Override
-        public void onPause() {
-        }
-
-        @Override
-        public void setFlag(boolean flag) {
-        }
-    }
-
     /**
      * An event sent through the statistic service reaches the app log once, as an event_v3 event
      * of its name with its parameters.
      */
     @Test
     public void sentEventReachesTheAppLogAsEventV3() throws Exception {
-        final Recorder recorder = new Recorder();
+        final AppLogTest.Recorder recorder = new AppLogTest.Recorder();
         ServiceFactory.register(AppLogListener.class, new ServiceFactory.Keyed<AppLogListener>() {
             @Override
             public Object getKey() {

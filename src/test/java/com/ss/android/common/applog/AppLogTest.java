@@ -9,6 +9,7 @@ import com.bytedance.i18n.service.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,9 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLogTest {
-    static class Recorder implements AppLogListener {
-        final List<JSONObject> events = new ArrayList<>();
-        boolean enabled = true;
+    /** Keeps each event it hears (JsonLogServiceImplTest uses it too). */
+    public static class Recorder implements AppLogListener {
+        public final List<JSONObject> events = new CopyOnWriteArrayList<>();
+        public volatile boolean enabled = true;
 
         @Override
         public boolean isEnabled() {
