@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import androidx.test.runner.lifecycle.Stage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,11 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start, as the host does it: Robolectric creates the manifest's Application, then this launches
  * the launcher activity (or -Dstart.activity, with -Dstart.extras=k=v,k2:int=2), brings it to
- * RESUMED, follows each activity it starts, prints the screen it ends on as a view tree and draws
+ * RESUMED, follows each activity it starts, taps each view of -Dstart.click=A,B (by id name, else
+ * text) and follows what each tap starts, prints the screen it ends on as a view tree and draws
  * it to -Dstart.png (default target/start.png). Plain `mvn test` runs it as the test of the start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +50,13 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStartTest {
     private static final int MAX_HOPS = 20;
 
+    Application app;
+    Activity activity;
+    private ActivityController<? extends Activity> controller;
+
     @Test
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
@@ -58,9 +67,28 @@ public class AppStartTest {
             assumeTrue(msg, false); // plain `mvn test` before the app has a launcher
         }
         extras(intent, System.getProperty("start.extras", ""));
+        follow(intent);
+        for (String target : System.getProperty("start.click", "").split(",")) {
+            if (!target.trim().isEmpty()) tap(target.trim());
+        }
 
-        Activity activity = null;
-        ActivityController<? extends Activity> controller = null;
+        Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
+        System.out.println("[start] ends on " + activity.getClass().getName() + " " + stage
+                + (activity.isFinishing() ? " (finishing)" : ""));
+        View decor = activity.getWindow().getDecorView();
+        StringBuilder tree = new StringBuilder();
+        print(decor, "", tree);
+        String[] lines = tree.toString().split("\n");
+        int shown = asked() ? lines.length : Math.min(lines.length, 30); // plain `mvn test`: keep it short
+        System.out.println(String.join("\n", java.util.Arrays.copyOf(lines, shown)));
+        if (shown < lines.length) System.out.println("  ... " + (lines.length - shown) + " more views");
+        draw(decor, new File(System.getProperty("start.png", "target/start.png")));
+        assertEquals(Stage.RESUMED, stage);
+        assertTrue(tree.length() > 0);
+    }
+
+    /** Launches [intent], brings it to RESUMED and follows each activity it starts, and so on. */
+    void follow(Intent intent) throws Exception {
         for (int hop = 0; intent != null; hop++) {
             assertTrue("more than " + MAX_HOPS + " activities started in a row", hop < MAX_HOPS);
             if (intent.getComponent() == null) {
@@ -83,20 +111,72 @@ public class AppStartTest {
             activity = controller.get();
             intent = shadowOf(app).getNextStartedActivity();
         }
+    }
 
-        Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
-        System.out.println("[start] ends on " + activity.getClass().getName() + " " + stage
-                + (activity.isFinishing() ? " (finishing)" : ""));
-        View decor = activity.getWindow().getDecorView();
-        StringBuilder tree = new StringBuilder();
-        print(decor, "", tree);
-        String[] lines = tree.toString().split("\n");
-        int shown = asked() ? lines.length : Math.min(lines.length, 30); // plain `mvn test`: keep it short
-        System.out.println(String.join("\n", java.util.Arrays.copyOf(lines, shown)));
-        if (shown < lines.length) System.out.println("  ... " + (lines.length - shown) + " more views");
-        draw(decor, new File(System.getProperty("start.png", "target/start.png")));
-        assertEquals(Stage.RESUMED, stage);
-        assertTrue(tree.length() > 0);
+    /**
+     * The user's tap on the shown view whose id name (else whose text) is [target], waiting up to
+     * 20 s for it to show: a touch down and up at its centre, then what the tap starts is followed.
+     */
+    void tap(String target) throws Exception {
+        View view = null;
+        for (long end = System.currentTimeMillis() + 20_000; view == null; ) {
+            view = find(target);
+            if (view == null) {
+                assertTrue("no shown view with id or text \"" + target + "\"", System.currentTimeMillis() < end);
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            }
+        }
+        System.out.println("[start] tap " + target);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        follow(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The first shown view, in a showing dialog's window and then the activity's, with that id name, else that text. */
+    private View find(String target) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        roots.add(activity.getWindow().getDecorView());
+        for (boolean byText : new boolean[] {false, true}) {
+            for (View root : roots) {
+                View found = find(root, target, byText);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String target, boolean byText) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
+        if (byText ? v instanceof TextView && target.equals(((TextView) v).getText().toString())
+                : v.getId() != View.NO_ID && target.equals(idName(v))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), target, byText);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
     }
 
     /** The MAIN/LAUNCHER activity of the manifest, as the launcher would start it; null if none. */
