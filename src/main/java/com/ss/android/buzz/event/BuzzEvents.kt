@@ -1431,6 +1431,8 @@ class BuzzEvents {
         var imprId: Long? = 0L
         @SerializedName("with_pic")
         var withPic: Int? = 0
+        @SerializedName("position")
+        var position: Int? = null
 
         init {
             BuzzEventLogger.addParams(this, eventParamHelper)
@@ -1450,6 +1452,8 @@ class BuzzEvents {
         var imprId: Long? = 0L
         @SerializedName("with_pic")
         var withPic: Int? = 0
+        @SerializedName("position")
+        var position: Int? = null
 
         init {
             BuzzEventLogger.addParams(this, eventParamHelper)

@@ -1,9 +1,0 @@
-package com.bytedance.i18n.business.trends.settings;
-
-import com.bytedance.news.common.settings.api.annotation.ISettings;
-import com.bytedance.news.common.settings.api.annotation.SettingsKey;
-
-@SettingsKey(value = "trends_app_settings")
-public interface ITrendsSettings extends ISettings {
-  boolean isLynxTrendsEnable();
-}

@@ -1,0 +1,22 @@
+package com.bytedance.i18n.business.trends.list;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class TrendsListEnterTransitionHelper {
+  public static void prepareEnterTransition(TrendsListActivity trendsListActivity) {
+    // The stop step always runs first, whatever happens below.
+    trendsListActivity.callSuperOnStop();
+    // Pre-draw is dispatched only when the optimizer has a context and on API 21 or later. Any
+    // throwable, including a failed cast, is swallowed.
+    if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+      try {
+        Activity activity = (Activity) trendsListActivity;
+        activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+      } catch (Throwable unused) {
+      }
+    }
+  }
+}
