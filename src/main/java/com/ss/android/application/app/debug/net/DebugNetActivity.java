@@ -6,13 +6,13 @@ import id.co.quavinia.R;
 
 public class DebugNetActivity extends BaseActivity {
     @Override
-    protected void initViews() {
+    public void initViews() {
         // Runs the base page setup first, then puts a new DebugNetFragment into
         // fragment_container.
         super.initViews();
 
-        getSupportFragmentManager().a()
-                .b(R.id.fragment_container, new DebugNetFragment())
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new DebugNetFragment())
+                .commit();
     }
 }

@@ -6,13 +6,13 @@ import id.co.quavinia.R;
 
 public class GcmDebugActivity extends BaseActivity {
     @Override
-    protected void initViews() {
+    public void initViews() {
         // Runs the base page setup first, then puts a new GcmDebugFragment into
         // fragment_container.
         super.initViews();
 
-        getSupportFragmentManager().a()
-                .b(R.id.fragment_container, new GcmDebugFragment())
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new GcmDebugFragment())
+                .commit();
     }
 }
