@@ -115,7 +115,7 @@ public class AppStartTest {
                 || System.getProperties().stringPropertyNames().stream().anyMatch(k -> k.startsWith("start."));
     }
 
-    /** "k=v,k2:int=2,k3:long=3,k4:bool=true": strings unless typed. */
+    /** "k=v,k2:int=2,k3:long=3,k4:bool=true,k5:strings=a;b": strings unless typed. */
     private static void extras(Intent intent, String spec) {
         for (String item : spec.split(",")) {
             int eq = item.indexOf('=');
@@ -127,6 +127,7 @@ public class AppStartTest {
                 case "int": intent.putExtra(key[0], Integer.parseInt(value)); break;
                 case "long": intent.putExtra(key[0], Long.parseLong(value)); break;
                 case "bool": intent.putExtra(key[0], Boolean.parseBoolean(value)); break;
+                case "strings": intent.putExtra(key[0], value.split(";")); break;
                 default: intent.putExtra(key[0], value);
             }
         }

@@ -62,6 +62,14 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
         }
 
         /**
+         * A model built from another form than JSON (the stream's protobuf Article, see
+         * FeedItemMapper) gets the same derived fields as parse gives.
+         */
+        fun register(ar: ArticleModel?) {
+            normalizeVideos(ar)
+        }
+
+        /**
          * Copies the follow flag onto the subscription and turns each video's type into typeInt. A
          * null model or null parts are skipped. Only one level of repost is handled:
          * repostArticle's own subscribeItem and any deeper root_item are left as parsed.

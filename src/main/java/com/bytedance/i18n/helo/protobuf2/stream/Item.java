@@ -1,30 +1,22 @@
 package com.bytedance.i18n.helo.protobuf2.stream;
 
 /**
- * One item of a protobuf stream answer: its cell type, list style and article (whose root item
- * may carry the list style instead). Only the fields the card transforms read.
+ * One item of a protobuf stream answer: its cell type, list style, hot time and article (whose root
+ * item may carry the list style instead). Only the fields the card transforms and FeedItemMapper read.
  */
 public final class Item {
     public final Long cell_type;
 
     public final Integer list_style;
 
-    public final ItemArticle article;
+    public final Article article;
 
-    public Item(Long cell_type, Integer list_style, ItemArticle article) {
+    public final Double behot_time;
+
+    public Item(Long cell_type, Integer list_style, Article article, Double behot_time) {
         this.cell_type = cell_type;
         this.list_style = list_style;
         this.article = article;
-    }
-
-    public static final class ItemArticle {
-        public final ItemArticle root_item;
-
-        public final Integer list_style;
-
-        public ItemArticle(ItemArticle root_item, Integer list_style) {
-            this.root_item = root_item;
-            this.list_style = list_style;
-        }
+        this.behot_time = behot_time;
     }
 }

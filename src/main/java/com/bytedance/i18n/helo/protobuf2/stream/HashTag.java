@@ -1,0 +1,41 @@
+package com.bytedance.i18n.helo.protobuf2.stream;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import okio.ByteString;
+
+/**
+ * Stream message of which no code here reads a field: its fields are kept as they came, as unknown
+ * fields, so that decoding and encoding again gives the same bytes.
+ */
+public final class HashTag extends Message<HashTag, HashTag.Builder> {
+    public static final ProtoAdapter<HashTag> ADAPTER = ProtoAdapter.Companion.newMessageAdapter(HashTag.class);
+
+    public HashTag(ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+    }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other == this || other instanceof HashTag && unknownFields().equals(((HashTag) other).unknownFields());
+    }
+
+    @Override
+    public int hashCode() {
+        return unknownFields().hashCode();
+    }
+
+    public static final class Builder extends Message.Builder<HashTag, Builder> {
+        @Override
+        public HashTag build() {
+            return new HashTag(buildUnknownFields());
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.bytedance.i18n.helo.protobuf2.stream;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import okio.ByteString;
+
+/**
+ * Stream message of which no code here reads a field: its fields are kept as they came, as unknown
+ * fields, so that decoding and encoding again gives the same bytes.
+ */
+public final class PgcPartner extends Message<PgcPartner, PgcPartner.Builder> {
+    public static final ProtoAdapter<PgcPartner> ADAPTER = ProtoAdapter.Companion.newMessageAdapter(PgcPartner.class);
+
+    public PgcPartner(ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+    }
+
+    @Override
+    public Builder newBuilder() {
+        Builder builder = new Builder();
+        builder.addUnknownFields(unknownFields());
+        return builder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other == this || other instanceof PgcPartner && unknownFields().equals(((PgcPartner) other).unknownFields());
+    }
+
+    @Override
+    public int hashCode() {
+        return unknownFields().hashCode();
+    }
+
+    public static final class Builder extends Message.Builder<PgcPartner, Builder> {
+        @Override
+        public PgcPartner build() {
+            return new PgcPartner(buildUnknownFields());
+        }
+    }
+}
