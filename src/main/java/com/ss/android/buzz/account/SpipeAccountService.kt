@@ -3,12 +3,14 @@ package com.ss.android.buzz.account
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.app.core.SpipeData
+import com.ss.android.framework.statistic.EventParamHelper
+import id.co.quavinia.R
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 
 /**
- * The signed-in account as SpipeData keeps it. Signing in goes through the maker's sign-in SDK,
- * which the app does not have here: a request to sign in succeeds only when a user already is.
+ * The signed-in account as SpipeData keeps it. A request to sign in while nobody is opens the
+ * sign-in dialog (SignInHintDialog) and answers once it closes.
  */
 @ServiceBinding(AccountService::class)
 class SpipeAccountService : AccountService {
@@ -16,12 +18,28 @@ class SpipeAccountService : AccountService {
         get() = SpipeData.instance()
 
     override fun doAfterLoginAsync(fragmentActivity: FragmentActivity?, source: String?, position: String?): Deferred<Boolean> =
-        CompletableDeferred(isLoggedIn())
+        checkLogin(fragmentActivity, source)
 
     override fun doAfterLogin(
         fragmentActivity: FragmentActivity?, source: String?, position: String?, callback: Function1<Boolean, Unit>?
     ) {
-        callback?.invoke(isLoggedIn())
+        signIn(fragmentActivity, source) { callback?.invoke(it) }
+    }
+
+    /**
+     * Answers at once when a user is signed in (or no page can show the dialog), else when the
+     * sign-in dialog closes, with whether a user is signed in then.
+     */
+    private fun signIn(activity: FragmentActivity?, source: String?, onResult: (Boolean) -> Unit) {
+        if (isLoggedIn() || activity == null) {
+            onResult(isLoggedIn())
+            return
+        }
+        val helper = EventParamHelper(null, javaClass.name)
+        val dialog = SignInHintDialog(activity, helper, source, R.style.SignInHintDialogTheme, "default", null, null)
+        dialog.attachPresenter(activity, helper, source)
+        dialog.dismissAction = { onResult(isLoggedIn()) }
+        dialog.show()
     }
 
     override fun getAvatarUrl(): String = spipe.avatarUrl ?: ""
@@ -41,13 +59,15 @@ class SpipeAccountService : AccountService {
     override fun isLoggedIn(): Boolean = spipe.isLogin
 
     override fun loginWithCallback(fragmentActivity: FragmentActivity?, source: String?, callback: Function0<Unit>?) {
-        if (isLoggedIn()) {
-            callback?.invoke()
+        signIn(fragmentActivity, source) { loggedIn ->
+            if (loggedIn) {
+                callback?.invoke()
+            }
         }
     }
 
     override fun checkLogin(fragmentActivity: FragmentActivity?, source: String?): Deferred<Boolean> =
-        CompletableDeferred(isLoggedIn())
+        CompletableDeferred<Boolean>().also { result -> signIn(fragmentActivity, source) { result.complete(it) } }
 
     override fun currentUserId(): Long = if (isLoggedIn()) spipe.userId else 0L
 

@@ -173,7 +173,7 @@ class BuzzLoginPresenter(
             if (answer.success) {
                 phoneNum = phone
                 pendingSmsCode = null
-                view?.setPhoneNum(phone.toString())
+                view?.setPhoneNum(phone.number)
                 startCountdown(RESEND_SECONDS)
                 callback?.onSuccess()
                 callback?.onSendCodeSuccess()

@@ -10,13 +10,15 @@ import com.bytedance.i18n.session.FeatureGate
 import com.ss.android.application.social.countrycode.CountryCode
 import com.ss.android.buzz.account.view.bindmobileotp.BuzzBindMobileOtpActivity
 import com.ss.android.buzz.login.common.PhoneNum
-import com.ss.android.buzz.login.register.NoSignInApi
 import com.ss.android.buzz.view.TitleBarView
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
+import server.StubServerFixture
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,11 +27,28 @@ import org.robolectric.annotation.Config
 
 /**
  * The account page's unbound phone row opens the bind page: Next waits for a number the country
- * accepts, then the code page asks the sign-in service for a code, which fails without a server.
+ * accepts, then the code page asks the account server for a code, which it refuses for a number
+ * it has no code for. A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.account.view"]) // own sandbox: the region is set
 class BindMobilePageTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, """{"sms_codes": {"6281200000000": "1234"}}""")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
     private fun openBindPage(region: String): BuzzBindMobileActivity {
         FeatureGate.LocaleUtils.setRegion(null, region)
         val account = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -56,7 +75,7 @@ class BindMobilePageTest {
         val otp = Robolectric.buildActivity(BuzzBindMobileOtpActivity::class.java, intent).setup().get()
         runFor(500)
         assertEquals("Enter the 4-digit code sent to +62-81234567890", otp.findViewById<TextView>(R.id.description)!!.text.toString())
-        assertEquals(NoSignInApi.MESSAGE, otp.findViewById<TextView>(R.id.otp_status)!!.text.toString())
+        assertEquals("No code can be sent to this number", otp.findViewById<TextView>(R.id.otp_status)!!.text.toString())
     }
 
     @Test
