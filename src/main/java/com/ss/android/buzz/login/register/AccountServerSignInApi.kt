@@ -33,10 +33,10 @@ class AccountServerSignInApi : SignInApi {
     override suspend fun unbindPlatform(platform: String) = call("/passport/auth/unbind", "platform" to platform)
 
     override suspend fun bindMobile(mobile: String, code: String) =
-        call("/passport/mobile/bind", "mobile" to mobile.replace("-", ""), "code" to code)
+        call("/passport/mobile/bind", "mobile" to digits(mobile), "code" to code)
 
     override suspend fun changeMobile(mobile: String, code: String, captcha: String?) =
-        call("/passport/mobile/change", "mobile" to mobile.replace("-", ""), "code" to code, "captcha" to (captcha ?: ""))
+        call("/passport/mobile/change", "mobile" to digits(mobile), "code" to code, "captcha" to (captcha ?: ""))
 
     override suspend fun verifyCode(code: String, type: Int, needTicket: Boolean) =
         call("/passport/mobile/validate_code", "code" to code, "type" to type.toString())
@@ -47,6 +47,9 @@ class AccountServerSignInApi : SignInApi {
 
     override suspend fun continueWithSmsCodeKey(smsCodeKey: String?, birthday: Long?) =
         GSMAResp(success = false, errorCode = NoPlatformSignIn.NO_PROVIDER)
+
+    /** The number as the server keeps it: "+62-812..." gives "62812...". */
+    private fun digits(mobile: String) = mobile.filter { it.isDigit() }
 
     /** No number: the signed-in account's own, which the server knows. */
     private fun mobileOf(phoneNum: PhoneNum) = if (phoneNum.number.isEmpty()) "" else phoneNum.toNum()

@@ -1,20 +1,25 @@
 package com.ss.android.buzz.account.view.bindmobile
 
 import host.runFor
+import host.waitFor
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.router.openUrl
+import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.session.FeatureGate
 import com.ss.android.application.social.countrycode.CountryCode
 import com.ss.android.buzz.account.view.bindmobileotp.BuzzBindMobileOtpActivity
+import com.ss.android.buzz.account.BuzzAccountListViewActivity
 import com.ss.android.buzz.login.common.PhoneNum
+import com.ss.android.buzz.login.register.SignInApi
 import com.ss.android.buzz.view.TitleBarView
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
@@ -28,7 +33,8 @@ import org.robolectric.annotation.Config
 /**
  * The account page's unbound phone row opens the bind page: Next waits for a number the country
  * accepts, then the code page asks the account server for a code, which it refuses for a number
- * it has no code for. A sandbox of its own keeps the URL classes unloaded until the base is set.
+ * it has no code for; with the code sent, Done binds the number and returns to account
+ * management. A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.account.view"]) // own sandbox: the region is set
@@ -39,7 +45,8 @@ class BindMobilePageTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServerFixture.start(0, """{"sms_codes": {"6281200000000": "1234"}}""")
+            server = StubServerFixture.start(0, """{"accounts": [{"user_id": 42, "mobile": "6281299990000"}],
+                "sms_codes": {"6281299990000": "1111", "6281311112222": "4321"}}""")
         }
 
         @AfterClass
@@ -85,5 +92,21 @@ class BindMobilePageTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.country_expend)!!.visibility)
         page.findViewById<EditText>(R.id.account_login_phone_edittext)!!.setText("12345678901")
         assertFalse(next(page).isEnabled)
+    }
+
+    @Test
+    fun theCodeSentToTheNumberBindsItAndReturnsToAccountManagement() {
+        // The account's session, as its sign-in sets it.
+        runBlocking { ServiceFactory.getService(SignInApi::class.java).loginWithSmsCode(PhoneNum(CountryCode(62), "81299990000"), "1111", null) }
+        val page = openBindPage("ID")
+        page.findViewById<EditText>(R.id.account_login_phone_edittext)!!.setText("081311112222")
+        next(page).performClick()
+        val otp = Robolectric.buildActivity(BuzzBindMobileOtpActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        runFor(500)
+        assertEquals("", otp.findViewById<TextView>(R.id.otp_status)!!.text.toString())
+        otp.findViewById<EditText>(R.id.otp)!!.setText("4321")
+        otp.findViewById<TitleBarView>(R.id.title_bar_layout)!!.rightText.performClick()
+        waitFor("the bind") { otp.isFinishing }
+        assertEquals(BuzzAccountListViewActivity::class.java.name, shadowOf(otp).nextStartedActivity.component?.className)
     }
 }
