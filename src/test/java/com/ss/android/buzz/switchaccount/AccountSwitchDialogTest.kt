@@ -15,6 +15,7 @@ import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,12 @@ class AccountSwitchDialogTest {
     fun emptyStore() {
         // The database outlives a test in this JVM.
         ServiceFactory.getService(SwitchAccountDao::class.java).clear()
+    }
+
+    @After
+    fun signOut() {
+        // The signed-in user outlives a test in this sandbox too.
+        SpipeData.instance().logout()
     }
 
     private fun waitFor(condition: () -> Boolean) {
