@@ -1833,11 +1833,12 @@ public final class StubServer {
 
     /**
      * The account server's passport calls (AccountServerSignInApi): the file's "accounts"
-     * ([{"user_id", "mobile", "email", "password", "screen_name", "avatar_url", "platforms"}...])
-     * and "sms_codes" ({"<number>": "<code>"}: no SMS is sent, the number's code is the file's).
-     * A sign-in answers the account and sets its session cookie; a wrong code or password, an
-     * unknown number or address answers "error" with its error_code and error_message. Accounts
-     * signed up by e-mail and numbers bound later are kept in memory.
+     * ([{"user_id", "mobile", "screen_name", "avatar_url", "platforms"}...]) and "sms_codes"
+     * ({"<number>": "<code>"}: no SMS is sent, the number's code is the file's). A code sign-in
+     * answers the account and sets its session cookie; the other calls act on the session's
+     * account. A wrong code, a number without a code or account, an unlinked platform answer
+     * "error" with its error_code and error_message. Numbers bound or unlinked platforms are kept
+     * in memory.
      */
     private void passport(HttpExchange exchange, String endpoint, Map<String, String> params) throws IOException {
         List<Object> accounts = data.containsKey("accounts") ? asList(data.get("accounts")) : new ArrayList<>();
@@ -1847,21 +1848,17 @@ public final class StubServer {
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         Matcher session = cookie == null ? null : Pattern.compile("sessionid=([^;]+)").matcher(cookie);
         String sessionUser = session != null && session.find() ? session.group(1) : "";
+        if (!List.of("/passport/mobile/send_code", "/passport/mobile/sms_login", "/passport/mobile/bind", "/passport/mobile/change",
+                "/passport/mobile/validate_code", "/passport/auth/unbind", "/passport/user/info").contains(endpoint)) {
+            send(exchange, 404, error("no such endpoint: " + endpoint));
+            return;
+        }
         synchronized (accounts) {
             for (Object o : accounts) {
                 Map<String, Object> a = asMap(o);
-                boolean match;
-                switch (endpoint) {
-                    case "/passport/mobile/sms_login":
-                        match = mobile.equals(String.valueOf(a.get("mobile")));
-                        break;
-                    case "/passport/email/login":
-                    case "/passport/email/register":
-                        match = params.getOrDefault("email", "").equalsIgnoreCase(String.valueOf(a.get("email")));
-                        break;
-                    default:
-                        match = sessionUser.equals(String.valueOf(a.get("user_id")));
-                }
+                boolean match = endpoint.equals("/passport/mobile/sms_login")
+                        ? mobile.equals(String.valueOf(a.get("mobile")))
+                        : sessionUser.equals(String.valueOf(a.get("user_id")));
                 if (match) {
                     account = a;
                 }
@@ -1880,46 +1877,21 @@ public final class StubServer {
                 send(exchange, 200, passportError(1202, "The verification code is wrong"));
                 return;
             }
-            switch (endpoint) {
-                case "/passport/email/register":
-                    if (account != null) {
-                        send(exchange, 200, passportError(1006, "This e-mail address is already registered"));
+            if (!endpoint.equals("/passport/mobile/sms_login")) {
+                if (account == null) {
+                    send(exchange, 200, passportError(1, "Not signed in"));
+                    return;
+                }
+                if (endpoint.equals("/passport/mobile/bind") || endpoint.equals("/passport/mobile/change")) {
+                    account.put("mobile", mobile);
+                } else if (endpoint.equals("/passport/auth/unbind")) {
+                    List<Object> platforms = new ArrayList<>(account.containsKey("platforms") ? asList(account.get("platforms")) : new ArrayList<>());
+                    if (!platforms.remove(params.get("platform"))) {
+                        send(exchange, 200, passportError(1041, "This account is not linked to " + params.get("platform")));
                         return;
                     }
-                    account = new LinkedHashMap<>();
-                    account.put("user_id", sessionIds.incrementAndGet());
-                    account.put("email", params.get("email"));
-                    account.put("password", params.get("password"));
-                    account.put("screen_name", params.getOrDefault("email", "").replaceFirst("@.*", ""));
-                    account.put("is_new_user", true);
-                    accounts.add(account);
-                    break;
-                case "/passport/email/login":
-                    if (account == null || !String.valueOf(account.get("password")).equals(params.get("password"))) {
-                        send(exchange, 200, passportError(1009, "The e-mail address or password is wrong"));
-                        return;
-                    }
-                    break;
-                case "/passport/mobile/sms_login":
-                    break;
-                default:
-                    if (account == null) {
-                        send(exchange, 200, passportError(1, "Not signed in"));
-                        return;
-                    }
-                    if (endpoint.equals("/passport/mobile/bind") || endpoint.equals("/passport/mobile/change")) {
-                        account.put("mobile", mobile);
-                    } else if (endpoint.equals("/passport/auth/unbind")) {
-                        List<Object> platforms = new ArrayList<>(account.containsKey("platforms") ? asList(account.get("platforms")) : new ArrayList<>());
-                        if (!platforms.remove(params.get("platform"))) {
-                            send(exchange, 200, passportError(1041, "This account is not linked to " + params.get("platform")));
-                            return;
-                        }
-                        account.put("platforms", platforms);
-                    } else if (!endpoint.equals("/passport/mobile/validate_code") && !endpoint.equals("/passport/user/info")) {
-                        send(exchange, 404, error("no such endpoint: " + endpoint));
-                        return;
-                    }
+                    account.put("platforms", platforms);
+                }
             }
             if (account == null) {
                 send(exchange, 200, passportError(1011, "No account uses this number"));
@@ -1927,7 +1899,6 @@ public final class StubServer {
             }
             exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + account.get("user_id") + "; Path=/");
             Map<String, Object> user = new LinkedHashMap<>(account);
-            user.remove("password");
             user.put("session_key", String.valueOf(account.get("user_id")));
             send(exchange, 200, success(user));
         }
