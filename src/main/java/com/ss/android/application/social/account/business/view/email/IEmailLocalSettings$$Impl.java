@@ -1,6 +1,7 @@
 package com.ss.android.application.social.account.business.view.email;
 
-import com.bytedance.news.common.settings.api.h;
+import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.google.gson.Gson;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -9,33 +10,33 @@ public class IEmailLocalSettings$$Impl implements IEmailLocalSettings {
 
 	public static final Gson GSON = new Gson();
 
-	public h mStorage;
+	public Storage mStorage;
 
 	@Override
 	public String getEmailAccount() {
 		// Returns an empty string when storage is null or holds no account.
-		return mStorage != null && mStorage.e("email_account") ? mStorage.a("email_account") : "";
+		return mStorage != null && mStorage.contains("email_account") ? mStorage.getString("email_account") : "";
 	}
 
 	@Override
 	public void setEmailAccount(String str) {
 		// With null storage, the value is dropped without any error.
 		if(mStorage != null) {
-			mStorage.a("email_account", str);
-			// a() runs after every single write.
-			mStorage.a();
+			mStorage.putString("email_account", str);
+			// apply() runs after every single write.
+			mStorage.apply();
 		}
 	}
 
-	public IEmailLocalSettings$$Impl(h manager) {
+	public IEmailLocalSettings$$Impl(Storage manager) {
 		this.mStorage = manager;
 	}
 
 	public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
 
-	public final com.bytedance.news.common.settings.a.c mInstanceCreator = new com.bytedance.news.common.settings.a.c() {
+	public final InstanceCreator mInstanceCreator = new InstanceCreator() {
 		@Override
-		public <T> T a(Class<T> cls) {
+		public <T> T create(Class<T> cls) {
 			return null;
 		}
 	};

@@ -1,15 +1,15 @@
 package com.ss.android.application.social.account.business.view.email;
 
-import androidx.lifecycle.ae;
-import androidx.lifecycle.ap;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.ss.android.utils.kit.string.StringUtils;
 
-public final class EmailInputViewModel extends ap {
+public final class EmailInputViewModel extends ViewModel {
 
-  public final ae<EmailLoginModel> inputState = new ae<>();
+  public final MutableLiveData<EmailLoginModel> inputState = new MutableLiveData<>();
 
-  public final ae<EmailLoginModel> getInputState() {
+  public final MutableLiveData<EmailLoginModel> getInputState() {
     return inputState;
   }
 
@@ -22,13 +22,13 @@ public final class EmailInputViewModel extends ap {
   }
 
   public final boolean isEmailValid() {
-    EmailLoginModel model = getInputState().d();
+    EmailLoginModel model = getInputState().getValue();
     // When there is no model, null goes to the validator.
     return StringUtils.isValidEmail(model != null ? model.getEmailAddress() : null);
   }
 
   public final boolean isPasswordFilled() {
-    EmailLoginModel model = getInputState().d();
+    EmailLoginModel model = getInputState().getValue();
     if (model != null) {
       String str = model.getPassword();
       if (str != null && str.length() > 0) {
