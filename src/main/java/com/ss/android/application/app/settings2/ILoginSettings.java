@@ -1,14 +1,14 @@
 package com.ss.android.application.app.settings2;
 
 import com.bytedance.news.common.settings.api.annotation.ISettings;
-import com.bytedance.news.common.settings.api.annotation.a_2;
+import com.bytedance.news.common.settings.api.annotation.Settings;
 
 import java.util.List;
 
 /**
  * The Impl builds its spCache bookkeeping keys from this same group name.
  */
-@a_2(a = "login_app_settings_v2")
+@Settings(storageKey = "login_app_settings_v2")
 public interface ILoginSettings extends ISettings {
     List<String> getAgeGateRegionList();
 }

@@ -1,11 +1,14 @@
 package com.ss.android.application.app.settings2;
 
-import com.bytedance.news.common.service.manager.d;
-import com.bytedance.news.common.settings.a.b_2;
-import com.bytedance.news.common.settings.a.c;
-import com.bytedance.news.common.settings.a.g;
-import com.bytedance.news.common.settings.api.e;
-import com.bytedance.news.common.settings.api.h;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
+import com.bytedance.news.common.settings.internal.GlobalConfig;
+import com.bytedance.news.common.settings.internal.InstanceCache;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.LocalCache;
+import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -28,7 +31,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     public static final int VERSION = -1106021163;
     public static final Gson GSON = new Gson();
 
-    public h mStorage;
+    public Storage mStorage;
     public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap<>();
@@ -36,9 +39,9 @@ public class ILoginSettings$$Impl implements ILoginSettings {
     /**
      * Supplies an AgeGateRegionProvider for that class only. Every other type gets null.
      */
-    public final c mInstanceCreator = new c() {
+    public final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
-        public <T> T a(Class<T> type) {
+        public <T> T create(Class<T> type) {
             if (type == AgeGateRegionProvider.class) {
                 return (T) new AgeGateRegionProvider();
             }
@@ -46,18 +49,18 @@ public class ILoginSettings$$Impl implements ILoginSettings {
         }
     };
 
-    public com.bytedance.news.common.settings.api.b.a_2 mExposedManager;
+    public ExposedManager mExposedManager;
     public IEnsure iEnsure;
 
-    public ILoginSettings$$Impl(h storage) {
+    public ILoginSettings$$Impl(Storage storage) {
         mStorage = storage;
-        mExposedManager = com.bytedance.news.common.settings.api.b.a_2.a(com.bytedance.news.common.settings.a.a_2.b());
-        iEnsure = d.a(IEnsure.class);
+        mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
+        iEnsure = ServiceManager.getService(IEnsure.class);
     }
 
     @Override
     public List<String> getAgeGateRegionList() {
-        mExposedManager.a("age_gate_region_list");
+        mExposedManager.markExposed("age_gate_region_list");
 
         List<String> value;
         // ConcurrentHashMap never holds null values. So a null here only arises if updateSettings
@@ -65,22 +68,22 @@ public class ILoginSettings$$Impl implements ILoginSettings {
         if (mCachedSettings.containsKey("age_gate_region_list")) {
             value = (List) mCachedSettings.get("age_gate_region_list");
             if (value == null) {
-                value = b_2.a(AgeGateRegionProvider.class, mInstanceCreator).getAgeGateRegionList();
+                value = InstanceCache.obtain(AgeGateRegionProvider.class, mInstanceCreator).getAgeGateRegionList();
                 IEnsure ensure = iEnsure;
                 if (ensure != null) {
                     ensure.ensureNotReachHere("value == null age_gate_region_list");
                 }
             }
         } else {
-            if (mStorage != null && mStorage.e("age_gate_region_list")) {
-                String json = mStorage.a("age_gate_region_list");
+            if (mStorage != null && mStorage.contains("age_gate_region_list")) {
+                String json = mStorage.getString("age_gate_region_list");
                 try {
                     // On malformed JSON the provider default is used, the raw string is reported,
                     // and that default is then cached like a parsed value.
                     value = (List) GSON.fromJson(json, new TypeToken<List<String>>() {
                     }.getType());
                 } catch (Exception e) {
-                    value = b_2.a(AgeGateRegionProvider.class, mInstanceCreator).getAgeGateRegionList();
+                    value = InstanceCache.obtain(AgeGateRegionProvider.class, mInstanceCreator).getAgeGateRegionList();
                     IEnsure ensure = iEnsure;
                     if (ensure != null) {
                         ensure.ensureNotReachHere(e, "gson from json error" + json);
@@ -88,7 +91,7 @@ public class ILoginSettings$$Impl implements ILoginSettings {
                     e.printStackTrace();
                 }
             } else {
-                value = b_2.a(AgeGateRegionProvider.class, mInstanceCreator).getAgeGateRegionList();
+                value = InstanceCache.obtain(AgeGateRegionProvider.class, mInstanceCreator).getAgeGateRegionList();
             }
 
             // A null result, such as from the JSON text "null", stays uncached because
@@ -105,44 +108,44 @@ public class ILoginSettings$$Impl implements ILoginSettings {
      * Any settings obtained are then copied field by field into mStorage.
      */
     @Override
-    public void updateSettings(e settings) {
-        g spCache = g.a(com.bytedance.news.common.settings.a.a_2.b());
+    public void updateSettings(SettingsData settings) {
+        MetaInfo spCache = MetaInfo.getInstance(GlobalConfig.getContext());
         // No settings passed in: fall back to the locally stored settings when needed
         if (settings == null) {
             // On a version mismatch the saved settings are reloaded and VERSION is recorded. When
-            // mExposedManager.b() is true, VERSION is recorded only if something loaded, so an
+            // mExposedManager.isUseOneSpForAppSettings() is true, VERSION is recorded only if something loaded, so an
             // empty load is retried on a later call.
-            if (VERSION != spCache.c("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings")) {
-                settings = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
+            if (VERSION != spCache.getSettingsVersion("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings")) {
+                settings = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
                 try {
-                    if (mExposedManager.b()) {
+                    if (mExposedManager.isUseOneSpForAppSettings()) {
                         if (settings != null) {
-                            spCache.a("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", VERSION);
+                            spCache.setSettingsVersion("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", VERSION);
                         }
                     } else {
-                        spCache.a("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", VERSION);
+                        spCache.setSettingsVersion("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", VERSION);
                     }
                 } catch (Throwable error) {
                     // If the check throws, VERSION is still recorded as long as settings were
                     // loaded.
                     if (settings != null) {
-                        spCache.a("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", VERSION);
+                        spCache.setSettingsVersion("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", VERSION);
                     }
                     IEnsure ensure = iEnsure;
                     if (ensure != null) {
                         ensure.ensureNotReachHere(error, "isUseOneSpForAppSettings error");
                     }
                 }
-            } else if (spCache.c("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", "")) {
-                settings = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
+            } else if (spCache.needUpdate("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", "")) {
+                settings = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
             } else {
                 try {
                     // settings is always null on this path, so only the two
                     // spCache/mExposedManager conditions gate the reload.
-                    if (settings == null && mExposedManager.b()
-                            && !spCache.e("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings")) {
-                        settings = com.bytedance.news.common.settings.a.e.a(com.bytedance.news.common.settings.a.a_2.b()).a("");
-                        spCache.d("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings");
+                    if (settings == null && mExposedManager.isUseOneSpForAppSettings()
+                            && !spCache.isOneSpMigrated("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings")) {
+                        settings = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+                        spCache.setOneSpMigrated("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings");
                     }
                 } catch (Throwable error) {
                     IEnsure ensure = iEnsure;
@@ -154,17 +157,17 @@ public class ILoginSettings$$Impl implements ILoginSettings {
         }
 
         if (settings != null && mStorage != null) {
-            JSONObject jsonObject = settings.c();
+            JSONObject jsonObject = settings.getAppSettings();
             // An absent key leaves the stored value untouched. optString keeps the array as raw
             // JSON text, and clearing the cache entry makes the next read parse the new text.
             if (jsonObject != null && jsonObject.has("age_gate_region_list")) {
-                mStorage.a("age_gate_region_list", jsonObject.optString("age_gate_region_list"));
+                mStorage.putString("age_gate_region_list", jsonObject.optString("age_gate_region_list"));
                 mCachedSettings.remove("age_gate_region_list");
             }
-            mStorage.a();
-            spCache.b("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", settings.e());
+            mStorage.apply();
+            spCache.setToken("login_app_settings_v2_com.ss.android.application.app.settings.ILoginSettings", settings.getToken());
         } else if (settings != null) {
-            h storage = mStorage;
+            Storage storage = mStorage;
         }
     }
 }
