@@ -25,5 +25,7 @@ class FeedRequestParams(
     val isCustomFeed: Boolean = false,
     val mainPage: Boolean = false,
     val isFollowFeed: Boolean = false,
-    val scene: String = ""
+    val scene: String = "",
+    val shouldConsumeFirstReqParams: Boolean = false,
+    val isLoadMoreOnly: Boolean = false
 ) : Serializable

@@ -57,6 +57,9 @@ import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImag
 import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageCardBinder
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageModel
+import com.ss.android.buzz.card.podcastcard.BuzzPodCastCardBinder
+import com.ss.android.buzz.card.podcastcard.PodCastCardConfig
+import com.ss.android.buzz.card.podcastcard.model.PodCastCardItem
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
 import com.ss.android.buzz.feed.framework.base.FeedRepository
@@ -358,6 +361,18 @@ open class MainFeedFragment : BuzzAbsFragment() {
         adapter.registerBinder(
             BabeArticleThreeImageModel::class.java,
             BabeArticleThreeImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        // The podcast card (list style 104), with a config of the same values.
+        adapter.registerBinder(
+            PodCastCardItem::class.java,
+            BuzzPodCastCardBinder(
+                PodCastCardConfig(
+                    UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+                    BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, actionBarStyle,
+                    this, NormalLifecycleOwner(lifecycle), this, null, feedContext
+                ),
+                eventParamHelper
+            ).apply { lifecycleOwner = this@MainFeedFragment }
         )
     }
 

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.util.extensions
 
+import com.ss.android.buzz.card.comment.model.CommentListModel
 import android.content.Context
 import com.bytedance.i18n.business.service.mediarepost.StatusCheck
 import com.bytedance.i18n.service.ServiceFactory
@@ -334,6 +335,11 @@ public fun BuzzActionModel.buildSpipeItem(): SpipeItem {
     item.mUserRepin = this.userFavorite;
     return item;
 }
+
+/**
+ * The card's hot comments: the article's top comments.
+ */
+public fun ArticleModel.createHotCommentCardModel(): CommentListModel = CommentListModel(topComments)
 
 public fun ArticleModel.createPodCastRepostMediaModel(): PodCastRepostItem? {
     val repost = this.repostArticle;

@@ -3,6 +3,8 @@ package com.bytedance.i18n.android.feed.engine.model
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BzImage
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * One card of a feed list: the article (group) and item it shows, the impression id of the
@@ -69,4 +71,14 @@ abstract class FeedCard(
      * Builds the card's section models from its article.
      */
     abstract fun initModels()
+
+    /**
+     * Writes the card's ids into jsonObject (a card type adds its own fields after these).
+     */
+    @Throws(JSONException::class)
+    open fun fillJson(jsonObject: JSONObject) {
+        jsonObject.put("group_id", groupId)
+        jsonObject.put("item_id", itemId)
+        jsonObject.put("impr_id", impr_id)
+    }
 }

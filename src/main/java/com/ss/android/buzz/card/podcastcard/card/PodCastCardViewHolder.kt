@@ -8,10 +8,10 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.router.openUrl
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.BuzzUser
+import com.ss.android.buzz.BuzzUserInfo2
 import com.ss.android.buzz.Hat
 import com.ss.android.buzz.account.AccountServiceHolder
-import com.ss.android.buzz.card.imagecardv2.card.ImageCardStatisticHelper
+import com.ss.android.buzz.card.imagecardv2.card.addCardParams
 import com.ss.android.buzz.card.podcastcard.PodCastCardConfig
 import com.ss.android.buzz.card.podcastcard.model.PodCastCardItem
 import com.ss.android.buzz.card.podcastcard.view.BuzzPodCastCardView
@@ -36,8 +36,8 @@ class PodCastCardViewHolder(val mEventParamHelper: EventParamHelper) :
     private lateinit var mConfig: PodCastCardConfig
     private lateinit var buzzPodCastCardView: BuzzPodCastCardView
 
-    override fun findViews() {
-        super.findViews()
+    override fun onViewCreated() {
+        super.onViewCreated()
         // Must run before bindData, which sets the click listener on this view.
         buzzPodCastCardView = findViewById(R.id.buzz_podcast_card)
     }
@@ -57,7 +57,7 @@ class PodCastCardViewHolder(val mEventParamHelper: EventParamHelper) :
     val modelKey = PodCastCardModelKey()
 
     fun getPodCastItem(): PodCastCardItem {
-        return modelKey.dataValue
+        return modelKey.value
     }
 
     /**
@@ -66,7 +66,7 @@ class PodCastCardViewHolder(val mEventParamHelper: EventParamHelper) :
      */
     private val actionListener = object : ActionConsumer<BuzzCommentAction> {
         override fun consume(action: BuzzCommentAction) {
-            if (action.isCommentAdded && canAutoPlay()) {
+            if (action.shouldLog && canAutoPlay()) {
                 reportClickEvent()
             }
         }
@@ -77,20 +77,20 @@ class PodCastCardViewHolder(val mEventParamHelper: EventParamHelper) :
                 mEventParamHelper,
                 BuzzArticleTagCellView::class.java.name
             )
-            tagEventParamHelper.putParam("topic_click_position", "content_feed")
+            tagEventParamHelper.put("topic_click_position", "content_feed")
             // source_position copies the value just set, so both hold "content_feed".
-            tagEventParamHelper.putParam("source_position", tagEventParamHelper.getParam("topic_click_position"))
-            tagEventParamHelper.putParam("source_impr_id", getPodCastItem().impr_Id)
+            tagEventParamHelper.put("source_position", tagEventParamHelper.getString("topic_click_position"))
+            tagEventParamHelper.put("source_impr_id", getPodCastItem().impr_Id)
 
             // Pass the upstream category on as the source category
-            val cateName = mEventParamHelper.getParam("category_name")
+            val cateName = mEventParamHelper.getString("category_name")
             // TextUtils.isEmpty covers both null and "". In either case source_category_name is
             // left out.
             if (!TextUtils.isEmpty(cateName)) {
-                tagEventParamHelper.putParam("source_category_name", cateName)
+                tagEventParamHelper.put("source_category_name", cateName)
             }
             openUrl(action.url) {
-                StatisticBundleHelper.applyParams(this, tagEventParamHelper)
+                StatisticBundleHelper.putEventParams(this, tagEventParamHelper)
             }
         }
 
@@ -104,7 +104,7 @@ class PodCastCardViewHolder(val mEventParamHelper: EventParamHelper) :
     private fun reportClickEvent() {
         // log_pb is written into the shared mEventParamHelper, so later events from this holder
         // also carry it.
-        mEventParamHelper.putParam(
+        mEventParamHelper.put(
             "log_pb", getPodCastItem().article.logPb
         )
         EventDispatcher.sendEvent(BuzzEvents.GroupClick(mEventParamHelper))
@@ -113,23 +113,23 @@ class PodCastCardViewHolder(val mEventParamHelper: EventParamHelper) :
         if (article.hat != null) {
             val hat: Hat? = article.hat
             // A missing or non-numeric header_content becomes -1 before the name lookup.
-            val headerType: Int = hat?.getExtra()?.get("header_content")?.toIntOrNull() ?: -1
+            val headerType: Int = hat?.extra?.get("header_content")?.toIntOrNull() ?: -1
             val headerContent: String = BuzzEvents.HeaderShow.getHeaderTypeName(headerType)
-            val userInfo: BuzzUser? = article.user
+            val userInfo: BuzzUserInfo2? = article.user
             // 1 only when the article's user id equals the signed-in account's id.
             val isSelf: Int =
                 if (userInfo?.userId == AccountServiceHolder.accountService.userId) 1 else 0
-            val act: String? = hat?.hatType
+            val act: Int? = hat?.hatType
             val event = BuzzEvents.HeaderGroupClick(
                 mEventParamHelper, headerContent = headerContent,
-                isSelf = isSelf, action = act
+                isSelf = isSelf, headerType = act
             )
             event.send()
         }
     }
 
-    override fun bindData(data: Any?) {
-        super.bindData(data)
+    override fun onBind(data: Any?) {
+        super.onBind(data)
         buzzPodCastCardView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // When canAutoPlay is false, a tap does nothing at all.
@@ -137,16 +137,16 @@ class PodCastCardViewHolder(val mEventParamHelper: EventParamHelper) :
                     getPodCastItem().openDetailFromFeedItem(
                         buzzPodCastCardView.context,
                         mEventParamHelper,
-                        mConfig.extras
+                        mConfig.extraParams
                     )
                     val article = getPodCastItem().article
                     // The article is cached under its group id after the detail page is requested.
                     ArticleCache.cacheArticle(article.groupId, article, true)
-                    postAction(BuzzCommentAction())
+                    dispatchAction(BuzzCommentAction())
                 }
             }
         })
-        ImageCardStatisticHelper.addCardParams(
+        addCardParams(
             mEventParamHelper,
             getPodCastItem()
         )

@@ -1,12 +1,12 @@
 package com.ss.android.buzz.card.podcastcard.factory
 
-import com.bytedance.i18n.android.feed.card.base.FeedCardBaseConfig
+import com.bytedance.i18n.android.feed.card.base.CardConfig
 import com.bytedance.i18n.android.feed.card.base.FeedCardConfig
 import com.ss.android.buzz.card.BuzzCardConfigFactory
 import com.ss.android.buzz.card.podcastcard.section.config.PodCastRepostConfig
 import com.ss.android.buzz.card.podcastcard.section.config.PodCastRepostHeadConfig
 import com.ss.android.buzz.section.content.BuzzContentConfig
-import com.ss.android.utils.DimensionUtils
+import com.ss.android.utils.safeGet
 
 /**
  * Builds section configs from a card config. Each one passes the card's extras through unchanged.
@@ -14,11 +14,11 @@ import com.ss.android.utils.DimensionUtils
 object PodCastCardFactory {
 
     //media cover内容栏目
-    fun createSectionModel(config: FeedCardBaseConfig): PodCastRepostConfig {
+    fun createSectionModel(config: CardConfig): PodCastRepostConfig {
         return PodCastRepostConfig(
-            config.baseInfo,
-            config.sectionInfo,
-            config.extras
+            config.locale,
+            config.fragment,
+            config.extraParams
         )
     }
 
@@ -26,22 +26,22 @@ object PodCastCardFactory {
     fun createContentModel(config: FeedCardConfig): BuzzContentConfig {
         // max_content_lines is used only when it is an Int. Null extras, a missing key or any
         // other type all give 5 lines.
-        val maxLine = (config.extras?.let { DimensionUtils.getMapValue(it, "max_content_lines") } as? Int)
+        val maxLine = (config.extraParams?.safeGet("max_content_lines") as? Int)
             ?: 5
         return BuzzContentConfig(
             true,
             maxLine,
             0,
-            config.extras
+            config.extraParams
         )
     }
 
     //media cover header栏目
     fun createSectionItem(config: FeedCardConfig): PodCastRepostHeadConfig {
         return PodCastRepostHeadConfig(
-            config.baseInfo, config.sectionInfo,
+            config.locale, config.fragment,
             BuzzCardConfigFactory.createHeadSection(config),
-            config.extras
+            config.extraParams
         )
     }
 

@@ -7,7 +7,7 @@ import com.ss.android.buzz.card.podcastcard.model.PodCastMediaModel
 import com.ss.android.buzz.card.podcastcard.section.config.PodCastRepostConfig
 import com.ss.android.buzz.card.podcastcard.section.presenter.PodCastCoverPresenter
 import com.ss.android.buzz.card.podcastcard.view.BuzzPodCastCoverView
-import com.ss.android.buzz.feed.lifecycle.IRecyclerViewItemStateOwner
+import com.ss.android.buzz.feed.lifecycle.ItemStateObserverRegistry
 import com.ss.android.buzz.podcast.event.PodCastLocation
 import com.ss.android.framework.statistic.EventParamHelper
 
@@ -38,7 +38,7 @@ class BuzzPodCastCoverSection : JigsawSection() {
      */
     private lateinit var buzzContentConfig: PodCastRepostConfig
     private lateinit var mEventParamHelper: EventParamHelper
-    private lateinit var recycleViewItemStateOwner: IRecyclerViewItemStateOwner
+    private lateinit var recycleViewItemStateOwner: ItemStateObserverRegistry
 
     private var isRepostCard= false
 
@@ -46,7 +46,7 @@ class BuzzPodCastCoverSection : JigsawSection() {
         this.buzzContentConfig = buzzContentConfig
     }
 
-    fun setRecycleViewItemStateOwner(recycleViewItemStateOwner: IRecyclerViewItemStateOwner) {
+    fun setRecycleViewItemStateOwner(recycleViewItemStateOwner: ItemStateObserverRegistry) {
         this.recycleViewItemStateOwner = recycleViewItemStateOwner
     }
 
@@ -54,13 +54,13 @@ class BuzzPodCastCoverSection : JigsawSection() {
         mEventParamHelper = eventParamHelper
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onAttach() {
+        super.onAttach()
         buzzPodCastCoverView.onShow()
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onDetach() {
+        super.onDetach()
         buzzPodCastCoverView.onHide()
         // A repost card released its presenter view in onBind, so onPageReady is skipped for it.
         if (!isRepostCard) {
@@ -71,14 +71,14 @@ class BuzzPodCastCoverSection : JigsawSection() {
     override fun onViewCreated() {
         super.onViewCreated()
         buzzPodCastCoverView =
-            getSectionView() as BuzzPodCastCoverView
+            requireSectionRootView() as BuzzPodCastCoverView
         buzzPodCastCoverPresenter = PodCastCoverPresenter(buzzPodCastCoverView,
             mEventParamHelper, buzzContentConfig, PodCastLocation.CHANNEL, null, null)
     }
 
     override fun onRecycle() {
         super.onRecycle()
-        buzzPodCastCoverView.recycle()
+        buzzPodCastCoverView.reset()
         buzzPodCastCoverPresenter.removeObserver(imageToggleHandler)
         buzzPodCastCoverPresenter.removeObserver(clickActionHandler)
         buzzPodCastCoverPresenter.clearObservers()
@@ -106,15 +106,11 @@ class BuzzPodCastCoverSection : JigsawSection() {
      * the same strings.
      */
     val coverModelKey: DataProvider<PodCastMediaModel> = object : DataProvider<PodCastMediaModel>() {
-        override val key: String
-            get() = "buzz_podcast_cover_model"
-        override val dataType: Class<PodCastMediaModel>
-            get() = PodCastMediaModel::class.java
+        override fun getKey(): String = "buzz_podcast_cover_model"
+        override fun getDataType(): Class<PodCastMediaModel> = PodCastMediaModel::class.java
     }
     val repostFlagKey: DataProvider<Boolean> = object : DataProvider<Boolean>() {
-        override val key: String
-            get() = "buzz_podcast_cover_is_repost_card"
-        override val dataType: Class<Boolean>
-            get() = Boolean::class.java
+        override fun getKey(): String = "buzz_podcast_cover_is_repost_card"
+        override fun getDataType(): Class<Boolean> = Boolean::class.java
     }
 }

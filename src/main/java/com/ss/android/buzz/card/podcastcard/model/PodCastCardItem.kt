@@ -7,7 +7,7 @@ import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.buzz.card.comment.model.CommentListModel
 import com.ss.android.buzz.card.podcastcard.BuzzPodCastCardBinder
-import com.ss.android.buzz.feed.BuzzFeedSPModel
+import com.ss.android.buzz.feed.FeedPreferenceStore
 import com.ss.android.buzz.section.content.BuzzContentModel
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
@@ -61,7 +61,7 @@ class PodCastCardItem(
      * Reads headModel, so calling this before initModels throws
      * UninitializedPropertyAccessException.
      */
-    override fun isHeadAccountBound(): Boolean {
+    override fun isAccountBound(): Boolean {
         return AccountServiceHolder.accountService.isAccountBound(headModel.headId)
     }
 
@@ -73,13 +73,11 @@ class PodCastCardItem(
         contentModel = article.createContentModel(
             true
         )
-        headModel = createHeadInfoModel(article, headBelowGroup)
-        feedActionModel = createFeedActionModel(
-            article
-        )
+        headModel = article.createHeadInfoModel(headParams())
+        feedActionModel = article.createFeedActionModel()
         podCastMediaModel = article.createPodCastMediaModel()
-        repostModel = createPodCastRepostMediaModel(article)
-        hotCommentCardModel = createHotCommentCardModel(article)
+        repostModel = article.createPodCastRepostMediaModel()
+        hotCommentCardModel = article.createHotCommentCardModel()
     }
 
     @Throws(JSONException::class)
@@ -87,14 +85,14 @@ class PodCastCardItem(
         super.fillJson(jsonObject)
         // The topic list is added after the base fields. It needs contentModel, so initModels must
         // have run first.
-        jsonObject.put("topic_id",contentModel.getTopicListString())
+        jsonObject.put("topic_id",contentModel.topicListString)
     }
 
     override fun getMinViewabilityPercentage(): Float {
         // Any failure while reading the setting, including a reflective InvocationTargetException,
         // gives the fixed 0.5 fallback instead of propagating.
         return try {
-            BuzzFeedSPModel.impressionMinVisibilityPercent.value
+            FeedPreferenceStore.getImpressionConfig().getMinViewabilityPercentage() ?: 0.5f
         } catch (e: InvocationTargetException) {
             0.5f
         } catch (e: Throwable) {

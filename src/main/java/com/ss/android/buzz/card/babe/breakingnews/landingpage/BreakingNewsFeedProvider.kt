@@ -10,15 +10,14 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
-import com.ss.android.buzz.feed.service.api.FeedFragmentProvider
+import com.ss.android.buzz.feed.fragment.factory.FeedFragmentFactory
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.util.assembleFragmentArguments
 import com.ss.android.framework.statistic.EventParamHelper
 
-@ServiceBinding(FeedFragmentProvider::class)
-class BreakingNewsFeedProvider : FeedFragmentProvider {
-    override val feedType: FeedType
-        get() = FeedType.BREAKING_NEWS
+@ServiceBinding(FeedFragmentFactory::class)
+class BreakingNewsFeedProvider : FeedFragmentFactory {
+    override fun getFeedType(): FeedType = FeedType.BREAKING_NEWS
 
     override fun createFragment(
         helper: EventParamHelper?,
@@ -36,16 +35,15 @@ class BreakingNewsFeedProvider : FeedFragmentProvider {
             val localCh = ServiceFactory.getService(HomeConfig::class.java).channelId == FeedArgs.getCategory(bundle)
             val param = JigsawCoreEngineParam(
                 FeedArgs.getEngineKey(bundle),
-                FeedArgs.getCategory(bundle),
-                isLoadAsync = false
+                FeedArgs.getCategory(bundle)
             ).apply {
                 setQueryExtraParam(
-                    k = "module_id",
-                    v = bundle.getString("module_id") ?: "0"
+                    key = "module_id",
+                    value = bundle.getString("module_id") ?: "0"
                 )
                 setQueryExtraParam(
-                    k = "module_type",
-                    v = bundle.getString("module_type") ?: "0"
+                    key = "module_type",
+                    value = bundle.getString("module_type") ?: "0"
                 )
             }
             // The stub component always comes after any caller-supplied ids. Duplicates are not
@@ -53,14 +51,14 @@ class BreakingNewsFeedProvider : FeedFragmentProvider {
             val componentIds = (bundle.getStringArrayList("CUSTOM_COMPONENT_IDS") ?: arrayListOf())
             componentIds.add("StubFeedPageComponent")
 
-            FeedArgs.setRequestParams(
+            FeedArgs.putParams(
                 this@apply,
                 FeedRequestParams(
-                    category = FeedArgs.getCategory(bundle),
-                    extraParams = param,
+                    categoryName = FeedArgs.getCategory(bundle),
+                    engineParam = param,
                     shouldConsumeFirstReqParams = localCh,
                     isLoadMoreOnly = true,
-                    customComponentIds = componentIds
+                    componentList = componentIds
                 )
             )
         }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.action.ActionConsumer
-import com.bytedance.i18n.android.feed.setEnableNoMoreFooterFunction
+import com.bytedance.i18n.android.feed.enableNoMoreFooterFunction
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedAction
@@ -62,38 +62,38 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
     }
 
     private fun initAppBarListener() {
-        requireView().findViewById<AppBarLayout>(R.id.base_appbar_layout)
+        requireView().requireViewById<AppBarLayout>(R.id.base_appbar_layout)
             .addOnOffsetChangedListener(AppBarOffsetListener())
     }
 
     private fun initViews() {
-        requireView().findViewById<SSImageView>(R.id.iv_breaking_news_landing_back).setOnClickListener {
+        requireView().requireViewById<SSImageView>(R.id.iv_breaking_news_landing_back).setOnClickListener {
             activity?.finish()
         }
         val title = arguments?.getString("title")
         val description = arguments?.getString("description")
-        requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_title).text = title
+        requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_title).text = title
 
-        requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_description).text = description
+        requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_description).text = description
 
-        requireView().findViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout)
+        requireView().requireViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout)
             .setup(title, description)
 
         initStatusView()
     }
 
     private fun initStatusView() {
-        requireView().findViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout)
+        requireView().requireViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout)
             .visibility = View.GONE
-        requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility = View.GONE
-        requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility = View.GONE
+        requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility = View.GONE
+        requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility = View.GONE
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view)
-                .setErrorStatus(ArticleDetailErrorStatusView.ErrorStatus.LOADING)
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view)
+                .setStatus(ArticleDetailErrorStatusView.ErrorStatus.LOADING)
         } else {
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view)
-                .setErrorStatus(ArticleDetailErrorStatusView.ErrorStatus.NO_NETWORK)
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view).setRetryAction {
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view)
+                .setStatus(ArticleDetailErrorStatusView.ErrorStatus.NO_NETWORK)
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view).setRetryAction {
                 tryRefresh()
             }
         }
@@ -107,12 +107,12 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
     private fun tryRefresh() {
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
             feedViewModel.updateItemState(0, true)
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view)
-                .setErrorStatus(ArticleDetailErrorStatusView.ErrorStatus.LOADING)
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view)
+                .setStatus(ArticleDetailErrorStatusView.ErrorStatus.LOADING)
         } else {
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view)
-                .setErrorStatus(ArticleDetailErrorStatusView.ErrorStatus.NO_NETWORK)
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view).setRetryAction {
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view)
+                .setStatus(ArticleDetailErrorStatusView.ErrorStatus.NO_NETWORK)
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view).setRetryAction {
                 tryRefresh()
             }
         }
@@ -129,23 +129,23 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
          */
         override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
             val layoutHeight =
-                requireView().findViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout)
+                requireView().requireViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout)
                 ?.measuredHeight ?: 0
-            val titleHeight = requireView().findViewById<RelativeLayout>(R.id.title_layout)?.measuredHeight
+            val titleHeight = requireView().requireViewById<RelativeLayout>(R.id.title_layout)?.measuredHeight
                 ?: 0
             // startHeight is the scroll distance over which the header fades out behind the title
             // bar.
             val startHeight = layoutHeight - titleHeight
-            requireView().findViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout).alpha =
+            requireView().requireViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout).alpha =
                 (startHeight + verticalOffset).toFloat() / startHeight
             // The collapsed title and description are shown only when scrolled past startHeight
             // and status_view is GONE. Every other case hides them.
-            if (-verticalOffset >= startHeight && requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view).visibility == View.GONE) {
-                requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility = View.VISIBLE
-                requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility = View.VISIBLE
+            if (-verticalOffset >= startHeight && requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view).visibility == View.GONE) {
+                requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility = View.VISIBLE
+                requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility = View.VISIBLE
             } else {
-                requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility = View.GONE
-                requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility = View.GONE
+                requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility = View.GONE
+                requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility = View.GONE
             }
         }
     }
@@ -159,11 +159,11 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
         }
         // Both params are put before createFeedFragment so the feed fragment's helper carries
         // them.
-        getEventParamHelper().put("is_hot_news", 1)
+        eventParamHelper.put("is_hot_news", 1)
 
-        getEventParamHelper().putString("article_class", "long_article")
+        eventParamHelper.putString("article_class", "long_article")
         val fragment = ServiceFactory.getService(FeedFragmentFactory::class.java)
-            .createFeedFragment(getEventParamHelper(), fragmentBundle, "BreakingNewsLandingPageFeed", FeedType.BREAKING_NEWS)
+            .createFeedFragment(eventParamHelper, fragmentBundle, "BreakingNewsLandingPageFeed", FeedType.BREAKING_NEWS)
         // Only an empty container gets the new fragment, so a child the manager already holds is
         // not replaced.
         if (childFragmentManager.findFragmentById(R.id.content_layout) == null) {
@@ -171,21 +171,21 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
         }
 
         (fragment as? MainFeedFragment)?.let {
-            it.getFeedConfig().setEnableNoMoreFooterFunction {
+            it.feedContext.enableNoMoreFooterFunction = {
                 true
             }
-            it.getFeedLifecycle().getActionDispatcher().register(
+            it.actionDispatcher.register(
                 FeedDataAction::class.java,
                 FeedStateObserver(it, this, fragment)
             )
 
-            it.getFeedLifecycle().getActionDispatcher().register(
+            it.actionDispatcher.register(
                 OnShowEvent::class.java,
                 object : ActionConsumer<FeedAction> {
                     // Each show removes at most one decoration, the one at index 0.
                     override fun consume(action: FeedAction) {
                         val en = (action as OnShowEvent)
-                        (fragment as MainFeedFragment).getRecyclerView()?.apply {
+                        (fragment as MainFeedFragment).feedRecView?.apply {
                             if (itemDecorationCount > 0) {
                                 removeItemDecorationAt(0)
                             }
@@ -193,7 +193,7 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
                     }
                 }
             )
-            it.getFeedLifecycle().getActionDispatcher().register(
+            it.actionDispatcher.register(
                 NoMoreAction::class.java,
                 NoMoreTextListener(it)
             )
@@ -206,24 +206,24 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
      */
     private fun setHeaderVisible(visible: Boolean) {
         if (visible) {
-            requireView().findViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout).visibility =
+            requireView().requireViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout).visibility =
                 View.VISIBLE
-            requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility =
+            requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility =
                 View.VISIBLE
-            requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility =
+            requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility =
                 View.VISIBLE
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view)
-                .setErrorStatus(ArticleDetailErrorStatusView.ErrorStatus.HIDE)
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view)
+                .setStatus(ArticleDetailErrorStatusView.ErrorStatus.HIDE)
         } else {
-            requireView().findViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout).visibility =
+            requireView().requireViewById<BreakingNewsHeaderView>(R.id.breaking_news_landing_head_layout).visibility =
                 View.GONE
-            requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility =
+            requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_title).visibility =
                 View.GONE
-            requireView().findViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility =
+            requireView().requireViewById<SSTextView>(R.id.tv_breaking_news_landing_description).visibility =
                 View.GONE
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view)
-                .setErrorStatus(ArticleDetailErrorStatusView.ErrorStatus.ERROR)
-            requireView().findViewById<ArticleDetailErrorStatusView>(R.id.status_view).setRetryAction {
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view)
+                .setStatus(ArticleDetailErrorStatusView.ErrorStatus.ERROR)
+            requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view).setRetryAction {
                 tryRefresh()
             }
         }
@@ -249,7 +249,7 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
     class NoMoreTextListener(private val feedFragment: MainFeedFragment) : ActionConsumer<FeedAction> {
         override fun consume(action: FeedAction) {
             val noMoreTextView =
-                (action as NoMoreAction).getFooterHolder().view.findViewById<SSTextView>(R.id.ss_no_more)
+                (action as NoMoreAction).getFooterHolder().itemView.findViewById<SSTextView>(R.id.ss_no_more)
             noMoreTextView?.let {
                 it.text = feedFragment.activity?.getString(R.string.vn)
             }
@@ -267,7 +267,7 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
          */
         override fun consume(action: FeedAction) {
             val en = (action as FeedDataAction)
-            landingFragment.feedViewModel = (fragment as MainFeedFragment).getFeedViewModel()
+            landingFragment.feedViewModel = (fragment as MainFeedFragment).feedViewModel
             landingFragment.feedViewModel.engineStateLiveData.observe(feedFragment.viewLifecycleOwner,
                 Observer {
                     // Only a successful extendStatus shows the header; any other status shows the

@@ -11,20 +11,19 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.SectionView
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.util.slardar.alog.ALog2
-import com.ss.android.buzz.card.imagecardv2.section.BuzzFeedContentSection
-import com.ss.android.buzz.card.imagecardv2.section.BuzzImageRepostSection
+import com.ss.android.buzz.card.imagecardv2.section.FeedContentSection
 import com.ss.android.buzz.card.imagecardv2.section.DoubleClickLikeSection
 import com.ss.android.buzz.card.podcastcard.section.config.PodCastRepostConfig
 import com.ss.android.buzz.card.podcastcard.section.config.PodCastRepostHeadConfig
 import com.ss.android.buzz.card.podcastcard.view.BuzzPodCastCoverView
 import com.ss.android.buzz.card.podcastcard.view.BuzzPodCastRepostMediaView
-import com.ss.android.buzz.feed.lifecycle.IRecyclerViewItemStateOwner
+import com.ss.android.buzz.feed.lifecycle.ItemStateObserverRegistry
 import com.ss.android.buzz.section.content.BuzzContentConfig
 import com.ss.android.buzz.section.content.BuzzFeedContentView
 import com.ss.android.buzz.section.doublelike.BuzzDoubleClickLikeView
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.utils.ApplicationProvider
-import com.ss.android.utils.dpF
+import com.ss.android.utils.dp
 import id.co.quavinia.R
 
 /**
@@ -32,7 +31,7 @@ import id.co.quavinia.R
  * overlay in one ConstraintLayout built in init.
  */
 class PodCastCardSection(context: Context) : JigsawCard() {
-    val contentSection = BuzzFeedContentSection()
+    val contentSection = FeedContentSection()
     val coverSection = BuzzPodCastCoverSection()
     val repostSection = PodCastRepostSection()
     private val contentView: BuzzFeedContentView
@@ -69,14 +68,14 @@ class PodCastCardSection(context: Context) : JigsawCard() {
 
         // Views are taken from the preload cache when available, otherwise created here
         contentView =
-            com.ss.android.buzz.inflate.ViewInflateHelper.inflateConstraintView(BuzzFeedContentView::class.java) { BuzzFeedContentView(context) }.apply {
+            com.ss.android.buzz.inflate.ViewInflateHelper.getOrCreate { BuzzFeedContentView(context) }.apply {
                     layoutParams = ConstraintLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
                         // 16dp horizontal margins converted to pixels. toInt truncates, so 16dp at
                         // density 2.75 gives 44px.
-                        setMargins(16.dpF(context).toInt(), 0, 16.dpF(context).toInt(), 0)
+                        setMargins(16.dp(context).toInt(), 0, 16.dp(context).toInt(), 0)
                     }
                     this.id = R.id.podcast_content_view
                 }
@@ -93,7 +92,7 @@ class PodCastCardSection(context: Context) : JigsawCard() {
         }
 
         coverView =
-            com.ss.android.buzz.inflate.ViewInflateHelper.inflateConstraintView(BuzzPodCastCoverView::class.java) { BuzzPodCastCoverView(context) }.apply {
+            com.ss.android.buzz.inflate.ViewInflateHelper.getOrCreate { BuzzPodCastCoverView(context) }.apply {
                 layoutParams = FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -103,13 +102,13 @@ class PodCastCardSection(context: Context) : JigsawCard() {
         coverContainer.addView(coverView)
 
         repostMediaView =
-            com.ss.android.buzz.inflate.ViewInflateHelper.inflateConstraintView(BuzzPodCastRepostMediaView::class.java) { BuzzPodCastRepostMediaView(context) }.apply {
+            com.ss.android.buzz.inflate.ViewInflateHelper.getOrCreate { BuzzPodCastRepostMediaView(context) }.apply {
                 this.id = R.id.report_media_cover
                 layoutParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    setMargins(16.dpF(context).toInt(), 0, 16.dpF(context).toInt(), 0)
+                    setMargins(16.dp(context).toInt(), 0, 16.dp(context).toInt(), 0)
                 }
                 isVisible = false
             }
@@ -117,7 +116,7 @@ class PodCastCardSection(context: Context) : JigsawCard() {
         currentConstraintLayout.addView(coverContainer)
 
         doubleClickLikeView =
-            com.ss.android.buzz.inflate.ViewInflateHelper.inflateConstraintView(BuzzDoubleClickLikeView::class.java) { BuzzDoubleClickLikeView(context) }.apply {
+            com.ss.android.buzz.inflate.ViewInflateHelper.getOrCreate { BuzzDoubleClickLikeView(context) }.apply {
                 this.id = R.id.double_click_like
                 // A height of 0 means match constraints. The overlay spans from the parent top to
                 // its bottom minus the 50dp bottom margin, leaving the lowest strip uncovered.
@@ -125,7 +124,7 @@ class PodCastCardSection(context: Context) : JigsawCard() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     0
                 ).apply {
-                    bottomMargin = 50.dpF(context).toInt()
+                    bottomMargin = 50.dp(context).toInt()
                 }
             }
         currentConstraintLayout.addView(doubleClickLikeView)
@@ -158,7 +157,7 @@ class PodCastCardSection(context: Context) : JigsawCard() {
         sectionRenderer = SectionView(currentConstraintLayout)
         // The build time of the card is logged only when the ApplicationProvider service reports
         // enabled.
-        if (ServiceFactory.getService(ApplicationProvider::class.java).enabled) {
+        if (ServiceFactory.getService(ApplicationProvider::class.java).isDebug()) {
             ALog2.i("JigsawSection", "$this cost ${System.currentTimeMillis() - startTime}")
         }
     }
@@ -168,16 +167,16 @@ class PodCastCardSection(context: Context) : JigsawCard() {
     }
 
     fun setRepostConfig(podCastRepostConfig: PodCastRepostHeadConfig) {
-        repostSection.setRepostConfig(podCastRepostConfig)
+        repostSection.bindPodCastRepostConfig(podCastRepostConfig)
     }
 
-    fun setRecycleViewItemStateOwner(recycleViewItemStateOwner: IRecyclerViewItemStateOwner) {
+    fun setRecycleViewItemStateOwner(recycleViewItemStateOwner: ItemStateObserverRegistry) {
         coverSection.setRecycleViewItemStateOwner(recycleViewItemStateOwner)
         repostSection.recycleStateOwner = recycleViewItemStateOwner
     }
 
     fun setContentConfig(buzzContentConfig: BuzzContentConfig) {
-        contentSection.setContentConfig(buzzContentConfig)
+        contentSection.contentConfig = buzzContentConfig
     }
 
     /**
@@ -187,20 +186,19 @@ class PodCastCardSection(context: Context) : JigsawCard() {
      */
     fun setCardContext(eventParamHelper: EventParamHelper) {
         this.eventParamHelper = eventParamHelper
-        contentSection.setCardContext(
+        contentSection.eventParamHelper =
             EventParamHelper(
                 eventParamHelper,
-                BuzzFeedContentSection::class.java.name
+                FeedContentSection::class.java.name
             ).apply {
                 put("enter_profile_click_by", "topic_rich_content")
             }
-        )
         coverSection.setEventParamHelper(
             EventParamHelper(eventParamHelper, BuzzPodCastCoverSection::class.java.name))
-        repostSection.setCardContext(
+        repostSection.bindEventParamHelper(
             EventParamHelper(
                 eventParamHelper,
-                BuzzImageRepostSection::class.java.name
+                PodCastRepostSection::class.java.name
             )
         )
     }

@@ -5,7 +5,7 @@ import com.ss.android.buzz.card.imagecardv2.action.ImageCardClickActionHandler
 import com.ss.android.buzz.card.imagecardv2.action.ImageCardToggleActionHandler
 import com.ss.android.buzz.card.podcastcard.model.PodCastRepostItem
 import com.ss.android.buzz.card.podcastcard.section.config.PodCastRepostHeadConfig
-import com.ss.android.buzz.card.podcastcard.section.presenter.PodCastRepostPresenter
+import com.ss.android.buzz.card.podcastcard.section.presenter.PodCastCardPresenter
 import com.ss.android.buzz.card.podcastcard.view.BuzzPodCastRepostMediaView
 import com.ss.android.buzz.feed.lifecycle.ItemStateObserverRegistry
 import com.ss.android.buzz.podcast.event.PodCastLocation
@@ -16,12 +16,12 @@ import com.ss.android.framework.statistic.EventParamHelper
  */
 class PodCastRepostSection : JigsawSection() {
 
-    companion object
+    companion object {}
 
     lateinit var mEventParamHelper: EventParamHelper
     lateinit var recycleStateOwner: ItemStateObserverRegistry
     lateinit var buzzRepostCoverView: BuzzPodCastRepostMediaView
-    lateinit var mRepostPresenter: PodCastRepostPresenter
+    lateinit var mRepostPresenter: PodCastCardPresenter
     lateinit var podCastRepostConfig: PodCastRepostHeadConfig
     var isRepostCard = false
     private val imageCoverListener = ImageCardToggleActionHandler(this)
@@ -63,13 +63,13 @@ class PodCastRepostSection : JigsawSection() {
      * buzzRepostCoverView is only assigned in onViewCreated, so visibility callbacks must not come
      * before the view is created.
      */
-    override fun onVisible() {
-        super.onVisible()
+    override fun onAttach() {
+        super.onAttach()
         buzzRepostCoverView.onShow()
     }
 
-    override fun onInvisible() {
-        super.onInvisible()
+    override fun onDetach() {
+        super.onDetach()
         buzzRepostCoverView.onHide()
     }
 
@@ -81,15 +81,15 @@ class PodCastRepostSection : JigsawSection() {
         buzzRepostCoverView = requireSectionRootView() as BuzzPodCastRepostMediaView
         // This section always reports the CHANNEL location. The last two presenter arguments are
         // passed as null.
-        mRepostPresenter = PodCastRepostPresenter(
+        mRepostPresenter = PodCastCardPresenter(
             buzzRepostCoverView, mEventParamHelper,
             podCastRepostConfig, PodCastLocation.CHANNEL,
             null, null
         )
     }
 
-    override fun onUnbind() {
-        super.onUnbind()
+    override fun onRecycle() {
+        super.onRecycle()
         buzzRepostCoverView.reset()
         // The listeners are removed before clearObservers so that listeners added in onBind do not
         // pile up over repeated bind/unbind cycles on a recycled section.

@@ -41,19 +41,18 @@ class FeedContentSection : JigsawSection() {
         super.onRecycle()
         // Removes the two listeners that onBind attaches, so each bind is paired with its recycle
         // before the presenter is reused.
-        presenter.removeActionListener(listener)
-        presenter.removeActionListener(feedListener)
-        presenter.recycle()
+        presenter.removeObserver(listener)
+        presenter.removeObserver(feedListener)
+        presenter.reset()
     }
 
     override fun onBind(data: Any?) {
         super.onBind(data)
         val contentModel = contentModelBinding.value
-        // The model is bound before render so the render draws the current item.
+        // Binding the model draws the current item.
         presenter.bindModel(contentModel)
-        presenter.render()
-        presenter.addActionListener(listener)
-        presenter.addActionListener(feedListener)
+        presenter.addObserver(listener)
+        presenter.addObserver(feedListener)
     }
 
 }

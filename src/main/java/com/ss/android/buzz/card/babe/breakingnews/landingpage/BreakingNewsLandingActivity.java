@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity;
 import com.ss.android.buzz.setting.textviewsettings.TextViewSettingsHelper;
@@ -33,10 +33,10 @@ public final class BreakingNewsLandingActivity extends BuzzAbsSlideCloseActivity
         setContentView(R.layout.ae);
         // The fragment is only added when the lookup on R.id.container finds nothing, so a
         // restored activity does not get a second one.
-        if (j().d(R.id.container) == null) {
-            p transaction = j().a();
-            transaction.b(R.id.container, (Fragment) BreakingNewsLandingFragment.Companion.newInstance(getIntent().getStringExtra("title"), getIntent().getStringExtra("description")));
-            transaction.b();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.container, (Fragment) BreakingNewsLandingFragment.Companion.newInstance(getIntent().getStringExtra("title"), getIntent().getStringExtra("description")));
+            transaction.commit();
         }
     }
 
