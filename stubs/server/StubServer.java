@@ -817,6 +817,21 @@ public final class StubServer {
                     send(exchange, 200, success(pulled));
                     break;
                 }
+                case "/topic/related_forums": {
+                    // RelatedViewModel: a page (count) of the module's related topics, the file's
+                    // "related_topics": {"<module_id>": [...]}; session_impr_id is where the page
+                    // starts and the answer's one where the next starts.
+                    List<Object> topics = asList(asMap(data.getOrDefault("related_topics", new LinkedHashMap<>()))
+                            .getOrDefault(params.getOrDefault("module_id", ""), new ArrayList<>()));
+                    int start = (int) Math.min(longParam(params, "session_impr_id", 0), topics.size());
+                    int end = Math.min(start + intParam(params, "count", 10), topics.size());
+                    Map<String, Object> page = new LinkedHashMap<>();
+                    page.put("topics", new ArrayList<>(topics.subList(start, end)));
+                    page.put("has_more", end < topics.size());
+                    page.put("session_impr_id", end);
+                    send(exchange, 200, success(page));
+                    break;
+                }
                 default:
                     send(exchange, 404, error("no such endpoint: " + exchange.getRequestURI().getPath()));
             }

@@ -34,6 +34,6 @@ class BuzzRelatedTrendingActivity : BuzzAbsSlideCloseActivity() {
 
     // onStop is handed to the hook; superOnStop() runs the framework's onStop
     override fun onStop() {
-        BuzzRelatedTrendingActivityHook.prepareEnterTransition(this)
+        RelatedTrendingEnterTransitionHelper.prepareEnterTransition(this)
     }
 }

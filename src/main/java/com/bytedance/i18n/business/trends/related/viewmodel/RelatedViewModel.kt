@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.trends.related.viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.i18n.business.trends.related.item.AnsweredTopicItem
 import com.bytedance.i18n.business.trends.related.item.RelatedItem
@@ -27,12 +27,12 @@ class RelatedViewModel : ViewModel() {
      * SupervisorJob keeps one failed load from cancelling the other loads in this scope.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(job + ThreadPools.getIoContext())
+    private val scope = CoroutineScope(job + ThreadPools.ioDispatcher)
 
     /**
      * Related live data for observing.
      */
-    val items = ae<ArrayList<RelatedItem>>()
+    val items = MutableLiveData<ArrayList<RelatedItem>>()
 
     /**
      * network client.
@@ -47,7 +47,7 @@ class RelatedViewModel : ViewModel() {
     /**
      * Current app info.
      */
-    private val appInfo = ServiceFactory.getService(AppConfig::class.java).getAppInfo()
+    private val appInfo = ServiceFactory.getService(AppConfig::class.java).getApiConfig()
 
     override fun onCleared() {
         job.cancel()
@@ -93,7 +93,7 @@ class RelatedViewModel : ViewModel() {
             // Null entries in the topic list are skipped.
             data.topics?.forEach { topic ->
                 topic ?: return@forEach
-                val answeredName = topic.getAnsweredName()
+                val answeredName = topic.answeredName
                 if (answeredName.isNullOrEmpty()) {
                     items.add(TopicItem(topic))
                 } else {
@@ -108,7 +108,7 @@ class RelatedViewModel : ViewModel() {
         // On a refresh, the list is replaced outright.
         if (!isRefresh) {
             // if this is not a refresh. Add previous data to top of the list.
-            val currentItems = this@RelatedViewModel.items.d()
+            val currentItems = this@RelatedViewModel.items.value
             if (currentItems != null) {
                 // Copy previous items that are TopicItem or AnsweredTopicItem.
                 val oldItems = currentItems.filter { item ->
@@ -121,7 +121,7 @@ class RelatedViewModel : ViewModel() {
             }
         }
 
-        this.items.a(items)
+        this.items.postValue(items)
     }
 
 
@@ -133,7 +133,7 @@ class RelatedViewModel : ViewModel() {
         moduleType: Int,
     ): RelatedTopicsData? {
         val urlBuilder = UrlBuilder(
-            appInfo.getApiHost() + "/api/" + appInfo.getApiVersion() + "/topic/related_forums"
+            appInfo.getHost() + "/api/" + appInfo.getApiVersion() + "/topic/related_forums"
         )
         urlBuilder.addParam("session_impr_id", sessionImpressionId)
         urlBuilder.addParam("module_id", moduleId)
@@ -148,7 +148,7 @@ class RelatedViewModel : ViewModel() {
             val resp: BaseResp<RelatedTopicsData> = GsonProvider.getDefaultGson().fromJson(result, object : TypeToken<BaseResp<RelatedTopicsData>>() {}.type)
             if (resp.permissionStatus == 403) {
                 throw ForbiddenException(resp.permissionStatus)
-            } else if (resp.isSuccess()) {
+            } else if (resp.isSuccess) {
                 // Success with no data body throws here, so it also ends as null.
                 val topic = resp.data ?: throw NullPointerException()
                 return topic

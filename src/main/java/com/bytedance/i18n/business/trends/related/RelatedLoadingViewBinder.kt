@@ -24,19 +24,19 @@ class RelatedLoadingViewBinder(val loadMore: () -> Unit, private val context: Co
         // Status 0 with network available shows the spinner and asks for the next page right away.
         // Any other status, or no network, shows the failure text and the retry button.
         if (item.status == 0 && NetworkUtils.isNetworkAvailable(context)) {
-            holder.root.findViewById<CircularProgressView>(R.id.ss_loading).setVisibility(View.VISIBLE)
-            holder.root.findViewById<TextView>(R.id.tv_loading).setVisibility(View.GONE)
-            holder.root.findViewById<TextView>(R.id.tv_load_failed).setVisibility(View.GONE)
-            holder.root.findViewById<TextView>(R.id.tv_retry).setVisibility(View.GONE)
+            holder.root.requireViewById<CircularProgressView>(R.id.ss_loading).setVisibility(View.VISIBLE)
+            holder.root.requireViewById<TextView>(R.id.tv_loading).setVisibility(View.GONE)
+            holder.root.requireViewById<TextView>(R.id.tv_load_failed).setVisibility(View.GONE)
+            holder.root.requireViewById<TextView>(R.id.tv_retry).setVisibility(View.GONE)
             // This runs on every bind of this row, so each rebind while status is 0 asks for
             // another page.
             loadMore.invoke()
         } else {
-            holder.root.findViewById<CircularProgressView>(R.id.ss_loading).setVisibility(View.GONE)
-            holder.root.findViewById<TextView>(R.id.tv_loading).setVisibility(View.GONE)
-            holder.root.findViewById<TextView>(R.id.tv_load_failed).setVisibility(View.VISIBLE)
-            holder.root.findViewById<TextView>(R.id.tv_retry).setVisibility(View.VISIBLE)
-            holder.root.findViewById<TextView>(R.id.tv_retry).setOnClickListener(object: View.OnClickListener {
+            holder.root.requireViewById<CircularProgressView>(R.id.ss_loading).setVisibility(View.GONE)
+            holder.root.requireViewById<TextView>(R.id.tv_loading).setVisibility(View.GONE)
+            holder.root.requireViewById<TextView>(R.id.tv_load_failed).setVisibility(View.VISIBLE)
+            holder.root.requireViewById<TextView>(R.id.tv_retry).setVisibility(View.VISIBLE)
+            holder.root.requireViewById<TextView>(R.id.tv_retry).setOnClickListener(object: View.OnClickListener {
                 override fun onClick(p0: View) {
                     loadMore.invoke()
                 }

@@ -132,9 +132,9 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<TitleBarView>(R.id.tv_related_title).setTitleText(moduleTitle)
-        requireView().findViewById<TitleBarView>(R.id.tv_related_title).setTitleTextSize(16f)
-        requireView().findViewById<TitleBarView>(R.id.tv_related_title).setOnBackClickListener {
+        requireView().requireViewById<TitleBarView>(R.id.tv_related_title).setTitleText(moduleTitle)
+        requireView().requireViewById<TitleBarView>(R.id.tv_related_title).setTitleTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 16f)
+        requireView().requireViewById<TitleBarView>(R.id.tv_related_title).setOnBackClickListener {
             activity?.finish()
         }
 
@@ -151,21 +151,21 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
         adapter.register(AnsweredTopicItem::class.java, RelatedAnsViewBinder(eventParamHelper))
         // The status row gets loadMore, so it can request the module again.
         adapter.register(StatusItem::class.java, RelatedLoadingViewBinder(::loadMore, context))
-        requireView().findViewById<RecyclerView>(R.id.related_recyclerview).adapter = adapter
-        requireView().findViewById<RecyclerView>(R.id.related_recyclerview).layoutManager = LinearLayoutManager(activity)
+        requireView().requireViewById<RecyclerView>(R.id.related_recyclerview).adapter = adapter
+        requireView().requireViewById<RecyclerView>(R.id.related_recyclerview).layoutManager = LinearLayoutManager(activity)
         // With no item animator, dispatched diff updates appear without change animations.
-        requireView().findViewById<RecyclerView>(R.id.related_recyclerview).itemAnimator = null
-        requireView().findViewById<RecyclerView>(R.id.related_recyclerview).setOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().requireViewById<RecyclerView>(R.id.related_recyclerview).itemAnimator = null
+        requireView().requireViewById<RecyclerView>(R.id.related_recyclerview).setOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Pull-to-refresh is enabled only while the first visible child's top is not above
                 // the list's top edge. An empty list counts as at the top.
                 val firstTop = if (recyclerView.childCount == 0) 0 else recyclerView.getChildAt(0).top
-                requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).isEnabled = firstTop >= 0
+                requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).isEnabled = firstTop >= 0
             }
         })
 
         // The spinner stays visible until the first list reaches submitList.
-        requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).setRefreshing(true)
+        requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).setRefreshing(true)
 
         viewModel?.loadModule(moduleId, moduleType)
 
@@ -178,25 +178,25 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
      * moved item shows up as a removal plus an insertion.
      */
     private fun submitList(list: ArrayList<RelatedItem>) {
-        requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
+        requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
         diffCallback.updateData(list)
         DiffUtil.calculateDiff(diffCallback, false).dispatchUpdatesTo(adapter)
         adapter.items = list
     }
 
     private fun setupRefresh() {
-        requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout)
+        requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout)
                 .setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                     override fun onRefresh() {
                         // With no network, only a toast is shown and no request is made. In both
                         // cases the spinner is cleared right away, without waiting for data.
-                        requireView().findViewById<RecyclerView>(R.id.related_recyclerview).smoothScrollToPosition(0)
+                        requireView().requireViewById<RecyclerView>(R.id.related_recyclerview).smoothScrollToPosition(0)
                         if (!NetworkUtils.isNetworkAvailable(context)) {
                             activity?.let { ToastUtils.show(it.resources.getString(R.string.ah_), 0) }
                         } else {
                             viewModel?.refreshModule(moduleId, moduleType)
                         }
-                        requireView().findViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
+                        requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
                     }
                 })
 

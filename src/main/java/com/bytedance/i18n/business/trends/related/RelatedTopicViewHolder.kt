@@ -18,10 +18,10 @@ import id.co.quavinia.R
  */
 class RelatedTopicViewHolder(val rootView: View, val context: Context?) : RecyclerView.ViewHolder(rootView) {
     fun bind(item: BuzzTopic, position: Int) {
-        rootView.findViewById<FollowView>(R.id.view_btn).setVisibility(View.VISIBLE)
-        rootView.findViewById<SSTextView>(R.id.tv_related_title).text = item.name
-        rootView.findViewById<BuzzTopicAvatarView>(R.id.iv_related_image).setLabelEnable(BuzzSettings.superTopicLabelConfig.value)
-        rootView.findViewById<BuzzTopicAvatarView>(R.id.iv_related_image).bindTopic(item)
+        rootView.requireViewById<FollowView>(R.id.view_btn).setVisibility(View.VISIBLE)
+        rootView.requireViewById<SSTextView>(R.id.tv_related_title).text = item.name
+        rootView.requireViewById<BuzzTopicAvatarView>(R.id.iv_related_image).setLabelEnable(BuzzSettings.superTopicLabelConfig.value)
+        rootView.requireViewById<BuzzTopicAvatarView>(R.id.iv_related_image).bindTopic(item)
         // Uses the clicked view's own context, so the link opens even when the holder's context is
         // null.
         rootView.setOnClickListener { openUrl(item.link, it.context) }
@@ -31,19 +31,19 @@ class RelatedTopicViewHolder(val rootView: View, val context: Context?) : Recycl
         when (item.innerForumType) {
             2 -> if (context != null) {
                 if (item.forumRank == null) {
-                    rootView.findViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.GONE)
-                    rootView.findViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.VISIBLE)
-                    val talks = AppViewUtils.getDisplayCount(context, item.talkCount)
+                    rootView.requireViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.GONE)
+                    rootView.requireViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.VISIBLE)
+                    val talks = AppViewUtils.formatCount(context, item.talkCount)
                     // The plural form is chosen from talkCount cast to Int, while the shown number
                     // is the shortened display count in lower case.
                     val quantityString = context.resources.getQuantityString(R.plurals.super_topic_discussion_count, item.talkCount.toInt(), talks.toLowerCase())
-                    rootView.findViewById<SSTextView>(R.id.tv_related_info).text = quantityString
+                    rootView.requireViewById<SSTextView>(R.id.tv_related_info).text = quantityString
                 } else {
-                    rootView.findViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.GONE)
-                    rootView.findViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.VISIBLE)
+                    rootView.requireViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.GONE)
+                    rootView.requireViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.VISIBLE)
                     // The label is built as "<title> No.<rank>". For example, title "Hot" and rank
                     // 3 give "Hot No.3". A null title gives " No.3" and a null rank gives "No.0".
-                    rootView.findViewById<SSTextView>(R.id.tv_super_topic_label).text = StringBuilder().apply {
+                    rootView.requireViewById<SSTextView>(R.id.tv_super_topic_label).text = StringBuilder().apply {
                         append(item.forumRank?.title ?: "")
                         append(" ")
                         append("No.")
@@ -56,23 +56,23 @@ class RelatedTopicViewHolder(val rootView: View, val context: Context?) : Recycl
 
             0 -> if (context != null) {
                 val rankCount = formatCount(context, item.viewCount)
-                val follower = context.resources.getQuantityString(R.plurals.topic_follower_count, item.followerCount.toInt(), AppViewUtils.getDisplayCount(context, item.followerCount)).toLowerCase()
-                rootView.findViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.GONE)
+                val follower = context.resources.getQuantityString(R.plurals.topic_follower_count, item.followerCount.toInt(), AppViewUtils.formatCount(context, item.followerCount)).toLowerCase()
+                rootView.requireViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.GONE)
 
                 // Zero counts are dropped. Both zero hides the line, one zero shows only the other
                 // count, and two nonzero counts are joined with " · ".
                 when {
                     item.viewCount == 0L && item.followerCount == 0L -> {
-                        rootView.findViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.GONE)
+                        rootView.requireViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.GONE)
                     }
                     item.viewCount == 0L -> {
-                        rootView.findViewById<SSTextView>(R.id.tv_related_info).setText(follower)
+                        rootView.requireViewById<SSTextView>(R.id.tv_related_info).setText(follower)
                     }
                     item.followerCount == 0L -> {
-                        rootView.findViewById<SSTextView>(R.id.tv_related_info).setText(rankCount)
+                        rootView.requireViewById<SSTextView>(R.id.tv_related_info).setText(rankCount)
                     }
                     else -> {
-                        rootView.findViewById<SSTextView>(R.id.tv_related_info).setText("$rankCount · $follower")
+                        rootView.requireViewById<SSTextView>(R.id.tv_related_info).setText("$rankCount · $follower")
                     }
 
                 }
@@ -81,22 +81,22 @@ class RelatedTopicViewHolder(val rootView: View, val context: Context?) : Recycl
 
             3 -> if (context != null) {
                 val rankCount = formatCount(context, item.viewCount)
-                val talkCount = AppViewUtils.getDisplayCount(context, item.talkCount).let { context.resources.getQuantityString(R.plurals.topic_discussion_count, item.talkCount.toInt(), it.toLowerCase()) }
-                rootView.findViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.GONE)
+                val talkCount = AppViewUtils.formatCount(context, item.talkCount).let { context.resources.getQuantityString(R.plurals.topic_discussion_count, item.talkCount.toInt(), it.toLowerCase()) }
+                rootView.requireViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.GONE)
                 // This follows the same rule as type 0, with talkCount taking the follower count's
                 // place.
                 when {
                     item.viewCount == 0L && item.talkCount == 0L -> {
-                        rootView.findViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.GONE)
+                        rootView.requireViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.GONE)
                     }
                     item.viewCount == 0L -> {
-                        rootView.findViewById<SSTextView>(R.id.tv_related_info).setText(talkCount)
+                        rootView.requireViewById<SSTextView>(R.id.tv_related_info).setText(talkCount)
                     }
                     item.talkCount == 0L -> {
-                        rootView.findViewById<SSTextView>(R.id.tv_related_info).setText(rankCount)
+                        rootView.requireViewById<SSTextView>(R.id.tv_related_info).setText(rankCount)
                     }
                     else -> {
-                        rootView.findViewById<SSTextView>(R.id.tv_related_info).setText("$rankCount · $talkCount")
+                        rootView.requireViewById<SSTextView>(R.id.tv_related_info).setText("$rankCount · $talkCount")
                     }
                 }
             }
@@ -111,5 +111,5 @@ class RelatedTopicViewHolder(val rootView: View, val context: Context?) : Recycl
      * count.
      */
     private fun formatCount(context: Context, count: Long) =
-        context.resources.getQuantityString(R.plurals.topic_view_count, count.toInt(), AppViewUtils.getDisplayCount(context, count))
+        context.resources.getQuantityString(R.plurals.topic_view_count, count.toInt(), AppViewUtils.formatCount(context, count))
 }
