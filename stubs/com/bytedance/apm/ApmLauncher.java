@@ -24,6 +24,10 @@ public class ApmLauncher {
         this.config = config;
     }
 
+    public Application getApplication() {
+        return application;
+    }
+
     public ApmInitConfig getConfig() {
         return config;
     }
