@@ -20,11 +20,11 @@ class BuzzH5NativeFeedComponent(
     override fun onSaveEvent(action: FeedRecyclerAction) {
         super.onSaveEvent(action)
         val context = fragment.requireContext()
-        val recyclerView = action.recyclerView
+        val recyclerView = action.recyclerViewAbs
         val dividerItemDecoration =
             FeedDividerDecoration(context)
-        val horizontalPadding = DimenUtils.dp2px(context, 8f).toInt()
-        dividerItemDecoration.setDividerSize(horizontalPadding, DimenUtils.dp2px(context, 8f).toInt())
+        val horizontalPadding = DimenUtils.dpToPx(context, 8f).toInt()
+        dividerItemDecoration.setDividerSize(horizontalPadding, DimenUtils.dpToPx(context, 8f).toInt())
         recyclerView.addItemDecoration(dividerItemDecoration)
     }
 }

@@ -23,12 +23,12 @@ class BuzzPoiDetailComponent(val fragment: MainFeedFragment, feedEventManager: F
      * Every FeedSectionAction is handled here. The cast assumes the action really is a
      * FeedSectionAction whose container is a ViewGroup, and throws ClassCastException otherwise.
      */
-    override fun onOwnerCreated(owner: LifecycleOwner) {
-        super.onOwnerCreated(owner)
-        feedHost().serviceFactory.register(FeedSectionAction::class.java,
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        feedEventManager.register(FeedSectionAction::class.java,
             object : ActionConsumer<FeedAction> {
                 override fun consume(action: FeedAction) {
-                    val container = (action as FeedSectionAction).container as ViewGroup
+                    val container = (action as FeedSectionAction).emptyContainer as ViewGroup
                     setupEmptyView(container)
                 }
             }
@@ -43,7 +43,7 @@ class BuzzPoiDetailComponent(val fragment: MainFeedFragment, feedEventManager: F
         container.setBackgroundColor(Color.WHITE)
         LayoutInflater.from(fragment.context).inflate(R.layout.fw, container, true)
         val textView = container.findViewById<SSTextView>(R.id.base_empty_text)
-        textView.setText(fragment.resources.getString(R.string.nh))
+        textView?.setText(fragment.resources.getString(R.string.nh))
     }
 
     /**
@@ -59,6 +59,6 @@ class BuzzPoiDetailComponent(val fragment: MainFeedFragment, feedEventManager: F
             DimenUtils.dpToPx(context, 8f).toInt(),
             DimenUtils.dpToPx(context, 8f).toInt()
         )
-        action.recyclerView.addItemDecoration(decoration)
+        action.recyclerViewAbs.addItemDecoration(decoration)
     }
 }

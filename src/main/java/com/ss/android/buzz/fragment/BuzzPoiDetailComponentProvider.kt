@@ -15,9 +15,9 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
  */
 @ServiceBinding(MainFeedComponent::class)
 class BuzzPoiDetailComponentProvider : MainFeedComponent {
-    override var componentName = "BuzzPoiDetailComponent"
+    override fun getComponentName() = "BuzzPoiDetailComponent"
 
-    override fun createComponent(
+    override fun create(
         lifecycleOwner: MainFeedFragment,
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,
         feedEventManager: FeedEventManager
