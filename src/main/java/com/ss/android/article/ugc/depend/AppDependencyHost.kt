@@ -124,6 +124,24 @@ class AppDependencyHost private constructor() {
         }
     }
 
+    /** The upload quality of posted pictures, kept in the UGC preferences (0 standard, 1 high). */
+    class MediaUploadDependency {
+        private val option
+            get() = UgcDependencies.inst.settings.ugcUploadPhotoQualityOption
+
+        fun getHasSelectedHdQuality(): Int = option.value
+
+        fun setHasSelectedHdQuality(quality: Int) {
+            option.value = quality
+        }
+    }
+
+    class CommonDependency {
+        val mediaUploadDependency = MediaUploadDependency()
+    }
+
+    val commonDependency = CommonDependency()
+
     private val i18nConfig = I18nConfig()
     private val settings = Settings()
     private val appSettings = AppSettings()

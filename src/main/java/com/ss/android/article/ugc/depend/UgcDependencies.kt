@@ -116,5 +116,10 @@ interface UgcDependencies {
 
         fun getAppDependency(): com.ss.android.article.ugc.depend.AppDependencyHost =
             com.ss.android.article.ugc.depend.AppDependencyHost.instance()
+
+        /** [getAppDependency] under the property name the photo quality page reads. */
+        @get:JvmName("appDependencyHost")
+        val appDependency: com.ss.android.article.ugc.depend.AppDependencyHost
+            get() = getAppDependency()
     }
 }

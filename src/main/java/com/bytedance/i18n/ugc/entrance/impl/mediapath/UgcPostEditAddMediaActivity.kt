@@ -73,7 +73,7 @@ class UgcPostEditAddMediaActivity : AbsUgcActivity() {
             Rect(),
             Rect()
         )
-        val fragment = mediaChooserFactory.createFragment(
+        val fragment = mediaChooserFactory.createMediaChooserFragment(
             mediaChooserOption,
             params,
             eventParamHelper,

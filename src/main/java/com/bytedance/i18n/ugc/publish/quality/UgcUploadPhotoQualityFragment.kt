@@ -35,16 +35,16 @@ class UgcUploadPhotoQualityFragment : Fragment() {
             // Setting isChecked calls this method again through the checked-change listeners, with
             // the same value. The repeat changes no state, so no further event fires and the
             // recursion stops.
-            requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_standard).isChecked =
+            requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_standard)!!.isChecked =
                 true
-            requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_high).isChecked =
+            requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_high)!!.isChecked =
                 false
         } else {
             UgcDependencies.appDependency
                 .commonDependency.mediaUploadDependency.setHasSelectedHdQuality(HIGH_QUALITY)
-            requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_standard).isChecked =
+            requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_standard)!!.isChecked =
                 false
-            requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_high).isChecked =
+            requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_high)!!.isChecked =
                 true
         }
     }
@@ -57,17 +57,17 @@ class UgcUploadPhotoQualityFragment : Fragment() {
         updateQualitySelection(quality)
 
         // 标准
-        requireView().findViewById<ConstraintLayout>(R.id.stub_standard_click_rect).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.stub_standard_click_rect)!!.setOnClickListener {
             updateQualitySelection(STANDARD_QUALITY)
         }
 
         // 高质量
-        requireView().findViewById<ConstraintLayout>(R.id.stub_high_click_rect).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.stub_high_click_rect)!!.setOnClickListener {
             updateQualitySelection(HIGH_QUALITY)
         }
 
         // 标准
-        requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_standard).setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_standard)!!.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 // Unchecking is ignored, so clearing the other button inside
                 // updateQualitySelection cannot flip the choice back.
@@ -76,7 +76,7 @@ class UgcUploadPhotoQualityFragment : Fragment() {
         }
 
         // 高清
-        requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_high).setOnCheckedChangeListener { _, isChecked ->
+        requireView().findViewById<AppCompatRadioButton>(R.id.rb_checkbox_high)!!.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 updateQualitySelection(HIGH_QUALITY)
             }

@@ -8,7 +8,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 public class MediaPathPreDrawHelper {
   public static void dispatchPreDraw(UgcPostEditAddMediaActivity activity) {
     // superOnStop runs first and unconditionally.
-    activity.superOnStop();
+    activity.callSuperOnStop();
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       final Activity activity2 = (Activity) activity;
       if (Build.VERSION.SDK_INT >= 21) {

@@ -11,7 +11,7 @@ public final class UgcPhotoQualityActivity extends AbsSlideBackActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTitle(getString(R.string.ae8));
-        j().a().b(R.id.fragment_container, new UgcUploadPhotoQualityFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new UgcUploadPhotoQualityFragment()).commit();
     }
 
     /**

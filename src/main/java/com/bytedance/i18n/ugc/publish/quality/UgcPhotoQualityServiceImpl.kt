@@ -19,8 +19,7 @@ class UgcPhotoQualityServiceImpl : ActivityTransitionHook {
         return update
     }
 
-    override fun attachActivity(activity: Activity?) {
-        // A null activity starts nothing.
-        activity?.startActivity(Intent(activity, UgcPhotoQualityActivity::class.java))
+    override fun attachActivity(activity: Activity) {
+        activity.startActivity(Intent(activity, UgcPhotoQualityActivity::class.java))
     }
 }
