@@ -156,4 +156,8 @@ public class RouteBuilder {
         ((Activity) context).startActivityForResult(intent, requestCode);
         return true;
     }
+
+    public boolean openForResult(int requestCode) {
+        return open(requestCode);
+    }
 }

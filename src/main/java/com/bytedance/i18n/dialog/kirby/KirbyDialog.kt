@@ -2,6 +2,7 @@ package com.bytedance.i18n.dialog.kirby
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
@@ -64,6 +65,11 @@ class KirbyDialog : DialogFragment() {
             setContentView(root)
             setCanceledOnTouchOutside(b.tapToDismiss)
         }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        builder?.onDismiss?.invoke()
     }
 
     class ContentArea(private val context: Context) {
@@ -131,6 +137,7 @@ class KirbyDialog : DialogFragment() {
         internal val content = ContentArea(context)
         internal val control = ControlArea(context)
         internal var tapToDismiss = false
+        internal var onDismiss: () -> Unit = {}
 
         /**
          * Whether a tap outside the dialog closes it.
@@ -140,6 +147,11 @@ class KirbyDialog : DialogFragment() {
         fun configureContentArea(setup: ContentArea.() -> Unit): Builder = apply { content.setup() }
 
         fun configureControlArea(setup: ControlArea.() -> Unit): Builder = apply { control.setup() }
+
+        /**
+         * Runs when the dialog goes away, however it is closed.
+         */
+        fun getOnDismissAction(action: () -> Unit): Builder = apply { onDismiss = action }
 
         fun build(): KirbyDialog = KirbyDialog().also { it.builder = this }
     }

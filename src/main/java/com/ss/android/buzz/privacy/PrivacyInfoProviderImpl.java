@@ -1,13 +1,7 @@
 package com.ss.android.buzz.privacy;
 
 import com.bytedance.i18n.foundation.activity.ActivityStack;
-import com.bytedance.i18n.service.ServiceBinding;
 
-/**
- * The privacy info callbacks follow the activity stack; the screen-time limit's ScreenTimeModelProvider
- * (pending) adds its reminder on top.
- */
-@ServiceBinding(PrivacyInfoProvider.class)
 public final class PrivacyInfoProviderImpl implements PrivacyInfoProvider {
     @Override
     public ActivityStack.LifecycleCallbacks getPrivacyInfo() {

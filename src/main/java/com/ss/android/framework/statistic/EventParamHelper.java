@@ -227,6 +227,14 @@ public class EventParamHelper {
     }
 
     /**
+     * Names the page the events come from: its name and the position it was entered from.
+     */
+    public EventParamHelper setPageInfo(String pageName, String position) {
+        put("page_name", pageName);
+        return put("position", position);
+    }
+
+    /**
      * Notes that an event went out with these params; shown in the log of debug builds.
      */
     public void setEventName(String eventName) {

@@ -38,6 +38,13 @@ object AppIntentFactory {
         createLaunchIntent(context, packageName ?: context.packageName)
 
     /**
+     * The app's start page opened on the bottom tab of that name (the main page's "tab" extra).
+     */
+    @JvmStatic
+    fun createIntent(context: Context, tab: String): Intent? =
+        getLaunchIntent(context, null)?.putExtra("tab", tab)
+
+    /**
      * A url a page can be opened on: not blank, with a scheme, and a host for web urls.
      */
     @JvmStatic

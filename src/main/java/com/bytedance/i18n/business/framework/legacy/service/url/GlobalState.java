@@ -60,6 +60,8 @@ public class GlobalState {
     // Turns on the experiment panel's overrides (ExperimentDelegate) for A/B test values.
     public static boolean experimentFlag = false;
     public static boolean isDebug = false;
+    // The home bottom tab's name, as the main page's "tab" extra takes it.
+    public static final String HOME_TAB = "home";
     // Rethrows a crash of a feed list's item notify (FeedSafeNotifyKt) instead of reporting it.
     public static boolean isRethrowEnabled = false;
     public static int toggleKey = 0;

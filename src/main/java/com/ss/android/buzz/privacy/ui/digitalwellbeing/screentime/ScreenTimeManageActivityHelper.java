@@ -8,9 +8,9 @@ import android.view.Window;
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
-public class ScreenTimeSelectActivityHelper {
-    public static void dispatchPreDraw(ScreenTimeSelectActivity activity){
-        activity.initSlidingPaneLayout();
+public class ScreenTimeManageActivityHelper {
+    public static void dispatchPreDraw(ScreenTimeManageActivity activity){
+        activity.callSuperOnStop();
         // If EnterTransitionCrashOptimizer has no context, this returns early, after
         // initSlidingPaneLayout has already run.
         if (EnterTransitionCrashOptimizer.getContext() == null) {

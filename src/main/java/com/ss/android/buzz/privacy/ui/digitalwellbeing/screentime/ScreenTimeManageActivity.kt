@@ -22,11 +22,11 @@ import id.co.quavinia.R
  * separate screen that returns its result here.
  */
 class ScreenTimeManageActivity : BuzzAbsSlideCloseActivity() {
-    private var viewModel: ScreenTimeViewModel? = null
+    private var stViewModel: ScreenTimeViewModel? = null
 
     private fun pushSettingsToViewModel() {
-        viewModel?.enableState?.value = ScreenTimeModel.enableScreenTimeManagement.value
-        viewModel?.limitState?.value = ScreenTimeModel.screenTimeLimit.value
+        stViewModel?.enableState?.value = ScreenTimeModel.enableScreenTimeManagement.value
+        stViewModel?.limitState?.value = ScreenTimeModel.screenTimeLimit.value
     }
 
     private fun reportEnableStatus() {
@@ -38,7 +38,7 @@ class ScreenTimeManageActivity : BuzzAbsSlideCloseActivity() {
     private fun initView() {
         findViewById<IconFontImageView>(R.id.iv_back)?.setOnDebounceClickListener { finish() }
         findViewById<SSTextView>(R.id.tv_enable_screen_time)?.setOnDebounceClickListener {
-            viewModel?.let {
+            stViewModel?.let {
                 // The new value is written back to ScreenTimeModel and then starts or cancels the
                 // session, so the stored setting and the running job follow the toggle.
                 it.enableState.value = it.enableState.value?.not()
@@ -60,11 +60,11 @@ class ScreenTimeManageActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel = ViewModelProvider(this).get(ScreenTimeViewModel::class.java)
-        viewModel?.enableState?.observe(this, Observer {
+        stViewModel = ViewModelProvider(this).get(ScreenTimeViewModel::class.java)
+        stViewModel?.enableState?.observe(this, Observer {
             setEnableTextAndDesc(it)
         })
-        viewModel?.limitState?.observe(this, Observer {
+        stViewModel?.limitState?.observe(this, Observer {
             // Every limit change, including one returned from the select screen, is saved to
             // ScreenTimeModel here.
             ScreenTimeModel.screenTimeLimit.value = it
@@ -97,7 +97,7 @@ class ScreenTimeManageActivity : BuzzAbsSlideCloseActivity() {
             findViewById<SSTextView>(R.id.title_screen_time)?.text = getString(R.string.aex)
             // While management is on, the limit row is hidden, so the limit can only be changed
             // while it is off.
-            findViewById<SSTextView>(R.id.tv_desc1)?.text = getString(R.string.aew, viewModel?.limitState?.value)
+            findViewById<SSTextView>(R.id.tv_desc1)?.text = getString(R.string.aew, stViewModel?.limitState?.value)
             findViewById<View>(R.id.divider)?.visibility = View.GONE
             findViewById<RelativeLayout>(R.id.time_limit_layout)?.visibility = View.GONE
             findViewById<SSTextView>(R.id.tv_enable_screen_time)?.text = getString(R.string.aeq)
@@ -107,7 +107,7 @@ class ScreenTimeManageActivity : BuzzAbsSlideCloseActivity() {
             findViewById<SSTextView>(R.id.tv_desc1)?.text = getString(R.string.aer)
             findViewById<View>(R.id.divider)?.visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.time_limit_layout)?.visibility = View.VISIBLE
-            findViewById<SSTextView>(R.id.tv_time_limit)?.text = "${viewModel?.limitState?.value} ${getString(R.string.aeo)}"
+            findViewById<SSTextView>(R.id.tv_time_limit)?.text = "${stViewModel?.limitState?.value} ${getString(R.string.aeo)}"
             findViewById<SSTextView>(R.id.tv_enable_screen_time)?.text = getString(R.string.aev)
         }
     }
@@ -118,7 +118,7 @@ class ScreenTimeManageActivity : BuzzAbsSlideCloseActivity() {
             // -1 marks a missing extra and leaves the current limit unchanged.
             val selectedTime = data?.getIntExtra("selected_time", -1)
             if (selectedTime != null && selectedTime != -1) {
-                viewModel?.limitState?.value = selectedTime
+                stViewModel?.limitState?.value = selectedTime
             }
         }
     }

@@ -17,7 +17,7 @@ import com.ss.android.uilib.recyclerview.DividerDecoration
 import id.co.quavinia.R
 
 class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
-    private var viewModel: SelectViewModel? = null
+    private var stViewModel: SelectViewModel? = null
     private val adapter = SafeMultiTypeAdapter()
     /**
      * Debug builds add the extra short options 0 and 1 ahead of the usual ones.
@@ -26,7 +26,7 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
 
     override fun onBackPressed() {
         // The result is always RESULT_OK, even when the selection did not change.
-        val result = Intent().putExtra("selected_time", viewModel?.selectedTime?.value)
+        val result = Intent().putExtra("selected_time", stViewModel?.selectedTime?.value)
         setResult(RESULT_OK, result)
         super.onBackPressed()
     }
@@ -35,18 +35,18 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
         findViewById<IconFontImageView>(R.id.iv_back)?.setOnDebounceClickListener { onBackPressed() }
         adapter.register(ScreenTimeValue::class.java, ScreenTimeAdapter({
             // Setting the same value again would rebuild the whole list for nothing.
-            if (viewModel?.selectedTime?.value != it) {
-                viewModel?.selectedTime?.value = it
+            if (stViewModel?.selectedTime?.value != it) {
+                stViewModel?.selectedTime?.value = it
             }
         }))
         findViewById<RecyclerView>(R.id.recycler_view)?.adapter = adapter
         findViewById<RecyclerView>(R.id.recycler_view)?.layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recycler_view)?.addItemDecoration(DividerDecoration(this, 1, colorRes = R.color.g7, dividerHeight = 0.5F))
+        findViewById<RecyclerView>(R.id.recycler_view)?.addItemDecoration(DividerDecoration(this, 1, colorRes = R.color.g7, dividerWidthDp = 0.5F))
     }
 
     private fun observeViewModel() {
-        viewModel = ViewModelProvider(this).get(SelectViewModel::class.java)
-        viewModel?.selectedTime?.observe(this, Observer {
+        stViewModel = ViewModelProvider(this).get(SelectViewModel::class.java)
+        stViewModel?.selectedTime?.observe(this, Observer {
             val items = mutableListOf<ScreenTimeValue>()
             timeOptions.forEach { time ->
                 items.add(ScreenTimeValue(time, it != null && time == it))
@@ -57,7 +57,7 @@ class ScreenTimeSelectActivity : BuzzAbsSlideCloseActivity() {
         })
         // Set after observe() so the observer builds the first list. It defaults to 60 when the
         // extra is absent.
-        viewModel?.selectedTime?.value = intent?.getIntExtra("origin_time_limit", 60)?: 60
+        stViewModel?.selectedTime?.value = intent?.getIntExtra("origin_time_limit", 60)?: 60
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

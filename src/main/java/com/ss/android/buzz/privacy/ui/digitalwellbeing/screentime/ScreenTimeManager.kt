@@ -44,7 +44,7 @@ object ScreenTimeManager : ActivityStack.LifecycleCallbacks() {
     private fun isNewDay(): Boolean {
         val calendar1 = Calendar.getInstance()
         val calendar2 = Calendar.getInstance()
-        calendar1.timeInMillis = ScreenTimeModel.lastExitTime.value
+        calendar1.timeInMillis = ScreenTimeModel.lastExitDay.value
         // Year is compared as well, so the same day-of-year in two different years still counts as
         // a new day.
         return calendar1.get(Calendar.DAY_OF_YEAR) != calendar2.get(Calendar.DAY_OF_YEAR) || calendar1.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR)
@@ -121,7 +121,7 @@ object ScreenTimeManager : ActivityStack.LifecycleCallbacks() {
                 ScreenTimeModel.leftTimeOfDay.value -= (System.currentTimeMillis() - sessionStartTime)
             }
             // Recorded on every move to background so isNewDay compares against it.
-            ScreenTimeModel.lastExitTime.value = System.currentTimeMillis()
+            ScreenTimeModel.lastExitDay.value = System.currentTimeMillis()
         }
 
     }

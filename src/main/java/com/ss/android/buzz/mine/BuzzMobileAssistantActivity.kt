@@ -25,7 +25,7 @@ class BuzzMobileAssistantActivity : AbsSlideBackActivity(), EmptyContract {
 
     private var contentFragment: Fragment? = null
     /**
-     * Created at construction, before onCreate. It is attached in setupContent.
+     * Created at construction, before onCreate. It is attached in initViews.
      */
     init {
         contentFragment = ServiceFactory.getService(WebNavigator::class.java)
@@ -70,14 +70,14 @@ class BuzzMobileAssistantActivity : AbsSlideBackActivity(), EmptyContract {
         }
     }
 
-    override fun setupContent() {
-        super.setupContent()
+    override fun initViews() {
+        super.initViews()
         // A missing extra counts as blank and loads the default page. A non-valid link closes the
         // activity without adding a fragment.
         val data = intent.getStringExtra("bundle_url") ?: ""
         val url = if (data.isBlank()) {
             "https://m.mobile-site.example/app/insights/overview"
-        } else if (AppIntentFactory.isValidLink(data)){
+        } else if (AppIntentFactory.isValidUrl(data)){
             data
         } else {
             finish()
@@ -87,7 +87,7 @@ class BuzzMobileAssistantActivity : AbsSlideBackActivity(), EmptyContract {
         ServiceFactory.getService(WebNavigator::class.java).let {
             var targetUrl = url
             // Extra and common parameters are only added to URLs the WebNavigator handles.
-            if (it.shouldHandle(Uri.parse(targetUrl))) {
+            if (it.isTrustedHostByCustomList(Uri.parse(targetUrl))) {
                 targetUrl = appendUrlParams(targetUrl)
                 targetUrl = ServiceFactory.getService(NetClient::class.java).addCommonParams(targetUrl)
             }
@@ -107,7 +107,7 @@ class BuzzMobileAssistantActivity : AbsSlideBackActivity(), EmptyContract {
             bundle.putString("enter_from", intent?.getStringExtra("enter_from"))
 
             val textStyle = R.style.aaq
-            DimenUtils.applyTextStyle(
+            DimenUtils.applyTextAppearance(
                 this@BuzzMobileAssistantActivity,
                 findViewById(R.id.title),
                 textStyle
@@ -116,7 +116,7 @@ class BuzzMobileAssistantActivity : AbsSlideBackActivity(), EmptyContract {
             contentFragment?.arguments = bundle
 
             contentFragment?.let {
-                j().a().b(R.id.fragment_container, it).c()
+                supportFragmentManager.beginTransaction().replace(R.id.fragment_container, it).commit()
             }
         }
     }
@@ -126,7 +126,7 @@ class BuzzMobileAssistantActivity : AbsSlideBackActivity(), EmptyContract {
         eventParamHelper.setPageInfo("data_assistant", "data_assistant")
         // Locked to portrait.
         this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        setSlideBackEnabled(true)
+        setSlidingEnabled(true)
     }
 
     private fun appendUrlParams(url: String): String {
