@@ -521,6 +521,24 @@ public final class StubServer {
                     subscribePage.put("has_more", to < all.size());
                     send(exchange, 200, success(subscribePage));
                     break;
+                case "/community/visitors": {
+                    // RecentVisitsRepository: a page (cursor, count) of who visited a user's profile,
+                    // from the file's "visitors": {"<user_id>": [profiles...]}, newest first.
+                    List<Object> visitors = asList(asMap(data.get("visitors")).getOrDefault(params.getOrDefault("user_id", ""), new ArrayList<>()));
+                    int visitFrom = Math.min(visitors.size(), Math.max(0, intParam(params, "cursor", 0)));
+                    int visitTo = Math.min(visitors.size(), visitFrom + Math.max(1, intParam(params, "count", 20)));
+                    send(exchange, 200, success(new ArrayList<>(visitors.subList(visitFrom, visitTo))));
+                    break;
+                }
+                case "/topic/theme_type_list": {
+                    // TopicThemeRepository: the status page's themes, the file's "status_themes".
+                    Map<String, Object> themes = new LinkedHashMap<>();
+                    themes.put("items", asList(data.getOrDefault("status_themes", new ArrayList<>())));
+                    Map<String, Object> themeList = new LinkedHashMap<>();
+                    themeList.put("data", themes);
+                    send(exchange, 200, success(themeList));
+                    break;
+                }
                 case "/notification/list":
                     send(exchange, 200, success(notificationPage(params)));
                     break;

@@ -90,6 +90,9 @@ object DimensionUtils {
     @JvmStatic
     fun <T> getOrNull(list: List<T>?, index: Int): T? = list?.safeGet(index)
 
+    @JvmStatic
+    fun <T> safeGet(list: List<T>?, index: Int): T? = getOrNull(list, index)
+
     /**
      * The elements as an ArrayList (the list itself when it is one), e.g. to put into an intent.
      */
@@ -145,6 +148,17 @@ object DimensionUtils {
      * The kind of a failed request for the events: "forbidden" (403), "server" (the server
      * answered with an error), "network" (no answer), else the exception's class name.
      */
+    /**
+     * The error code of a failed request for the events: the server's code, 403 when forbidden,
+     * else the exception's class name.
+     */
+    @JvmStatic
+    fun getErrorCode(e: Exception): String = when (e) {
+        is com.ss.android.utils.network.ForbiddenException -> "403"
+        is ServerRespException -> e.errorCode
+        else -> e.javaClass.simpleName
+    }
+
     @JvmStatic
     fun getErrorType(e: Exception): String = when (e) {
         is com.ss.android.utils.network.ForbiddenException -> "forbidden"

@@ -126,6 +126,15 @@ open class SSImageView @JvmOverloads constructor(
 
     fun placeHolder(@DrawableRes resId: Int): SSImageView = placeholder(resId)
 
+    fun placeHolderId(@DrawableRes resId: Int): SSImageView = placeholder(resId)
+
+    fun roundCornerRadius(radius: Number): SSImageView = roundCorner(radius)
+
+    /**
+     * The load options of AppImageLoader.loadImage are set on the view itself.
+     */
+    fun getLoadOptionForAppImageLoader(): SSImageView = this
+
     /**
      * Takes the options' animation switch: off, an animated picture is shown still.
      */
@@ -174,6 +183,8 @@ open class SSImageView @JvmOverloads constructor(
     }
 
     fun loadUrl(url: String?) = load(url)
+
+    fun loadModel(model: Any?) = load(model)
 
     fun setImageUrl(url: String?) = load(url)
 

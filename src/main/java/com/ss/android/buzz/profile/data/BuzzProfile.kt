@@ -47,7 +47,10 @@ data class BuzzProfile(
     // What the own profile's edit page shows and changes: "yyyy-MM-dd", 1 male, 2 female, 3 other.
     @SerializedName("birthday") var birthday: String? = null,
     @SerializedName("gender") var gender: Int = 0,
-    @SerializedName("location") var location: String? = null
+    @SerializedName("location") var location: String? = null,
+    // A recent visitor's verified info line and when the visit was (seconds).
+    @SerializedName("auth_info") var authInfos: String? = null,
+    @SerializedName("timestamp") var timestamp: Long = 0L
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -3,4 +3,4 @@ package com.ss.android.buzz.statusList.view
 /**
  * The row kinds of the status list. Each subclass has its own delegate and view holder.
  */
-internal sealed class StatusListItem
+sealed class StatusListItem

@@ -29,9 +29,9 @@ class StatusListViewModel : ViewModel() {
         loading.set(true)
         // The placeholder is set synchronously, so this must run on the main thread, as LiveData's
         // value setter requires.
-        items.value = repository.loadingItems
+        items.value = repository.getLoadingItems()
         scope.launch {
-            items.postValue(repository.loadItems())
+            items.postValue(repository.loadThemeTypes())
             loading.set(false)
         }
     }

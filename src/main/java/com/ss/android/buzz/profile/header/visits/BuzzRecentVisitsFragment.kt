@@ -96,11 +96,11 @@ class BuzzRecentVisitsFragment : BuzzAbsFragment() {
         viewModel.profiles.observe(this, Observer {
             if (it != null) {
                 if (it.isNotEmpty()) {
-                    requireView().findViewById<LinearLayout>(R.id.recent_visits_empty_layout).visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.recent_visits_empty_layout)!!.visibility = View.GONE
                     adapter.setItems(it.toList())
                     adapter.notifyDataSetChanged()
                 } else {
-                    requireView().findViewById<LinearLayout>(R.id.recent_visits_empty_layout).visibility = View.VISIBLE
+                    requireView().findViewById<LinearLayout>(R.id.recent_visits_empty_layout)!!.visibility = View.VISIBLE
                 }
             }
         })

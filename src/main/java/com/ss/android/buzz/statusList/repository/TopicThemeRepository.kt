@@ -54,7 +54,7 @@ internal class TopicThemeRepository {
             }
 
             if (!resp.isSuccess) {
-                throw ServerRespException(resp.errorCode, data = JsonParser().parse(ss))
+                throw ServerRespException(resp.errorCode, response = JsonParser().parse(ss))
             }
 
             // A successful response with null data throws here and takes the error path.
@@ -79,15 +79,15 @@ internal class TopicThemeRepository {
 
     private fun buildItems(result: ThemeTypeListResult): List<StatusListItem>? {
         val data = result.data
-        // Null or empty items give one empty-state row.
-        if (data?.items.isNullOrEmpty()) {
-            return listOf(EmptyStateItem())
-        }
-
         // A recorded error gives one retry row, which keeps the exception so the tip can depend on
         // its type.
         result.error?.let { e ->
             return listOf(RetryItem(e))
+        }
+
+        // Null or empty items give one empty-state row.
+        if (data?.items.isNullOrEmpty()) {
+            return listOf(EmptyStateItem())
         }
 
         return result.data?.items?.map {

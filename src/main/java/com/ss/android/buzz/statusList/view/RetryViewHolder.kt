@@ -15,16 +15,16 @@ internal class RetryViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
      * including null.
      */
     fun bindRetry(error: Exception?, listener: BuzzStatusListFragment.RetryListener) {
-        itemView.findViewById<SSTextView>(R.id.tv_retry_btn).apply {
+        itemView.findViewById<SSTextView>(R.id.tv_retry_btn)!!.apply {
             setOnDebounceClickListener {
                 listener.onRetry()
             }
         }
 
         if (error is CustomNetworkUnavailableException) {
-            itemView.findViewById<SSTextView>(R.id.tv_retry_tip).setText(R.string.ah_)
+            itemView.findViewById<SSTextView>(R.id.tv_retry_tip)!!.setText(R.string.ah_)
         } else {
-            itemView.findViewById<SSTextView>(R.id.tv_retry_tip).setText(R.string.ahc)
+            itemView.findViewById<SSTextView>(R.id.tv_retry_tip)!!.setText(R.string.ahc)
         }
     }
 

@@ -23,7 +23,7 @@ internal class StatusViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         BaseViewHolder(inflater.inflate(R.layout.lq, parent, false)) {
 
     fun bind(data: ThemeTypeItem) {
-        itemView.findViewById<SSImageView>(R.id.iv_image).apply {
+        itemView.findViewById<SSImageView>(R.id.iv_image)!!.apply {
             // The image gets rounded corners and a placeholder drawable.
             val options = getLoadOptionForAppImageLoader()
                     .roundCornerRadius(CORNER_RADIUS)
@@ -31,16 +31,16 @@ internal class StatusViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
             AppImageLoader.loadImage(options, data.imageUrl)
         }
 
-        itemView.findViewById<SSTextView>(R.id.tv_title).apply {
+        itemView.findViewById<SSTextView>(R.id.tv_title)!!.apply {
             text = data.title
         }
 
-        itemView.findViewById<SSTextView>(R.id.tv_description).apply {
+        itemView.findViewById<SSTextView>(R.id.tv_description)!!.apply {
             text = formatStats(data.followerCount, data.postCount)
         }
 
         // Only the image is clickable. With no link, a tap opens nothing and sends no click event.
-        itemView.findViewById<SSImageView>(R.id.iv_image).apply {
+        itemView.findViewById<SSImageView>(R.id.iv_image)!!.apply {
             setOnDebounceClickListener {
                 data.link?.let {
                     openUrl(it, itemView.context)

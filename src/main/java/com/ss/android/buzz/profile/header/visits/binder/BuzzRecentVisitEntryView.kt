@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
  * time, and a follow button when the visitor is not already followed.
  */
 class BuzzRecentVisitEntryView(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
@@ -51,12 +51,12 @@ class BuzzRecentVisitEntryView(
      * When isFollowStatus is true, the follow button is hidden and no follow presenter is built.
      */
     fun bind(data: BuzzProfile, isFollowStatus: Boolean, eventParamHelper: EventParamHelper) {
-        profile_avatar.avatarIcon.placeholder(R.drawable.a0y).circleCrop().loadModel(data.avatarUrl)
+        profile_avatar.getAvatarIcon().placeholder(R.drawable.a0y).circleCrop().loadModel(data.avatarUrl)
         setOnClickListener(ProfileClickListener(data, eventParamHelper))
-        name.name = data.name.orEmpty()
+        name.setName(data.name.orEmpty())
         val followEnable = BuzzSPModel.isShowBlueIconEnable.value
         if (followEnable) {
-            name.authorType = data.authType
+            name.setAuthorType(data.authType)
         }
         setDescription(data.authInfos)
         // The "followers" view shows how long ago the visit happened, formatted from
@@ -71,7 +71,7 @@ class BuzzRecentVisitEntryView(
             ServiceFactory.getService(FollowPresenterFactory::class.java)
                 .buildFollowPresenter(follow_view as FollowView, eventParamHelper, 1, false)
                 .apply {
-                    setup()
+                    onAttach()
                     bindView(data.toFollowModel())
                 }
         }

@@ -28,7 +28,7 @@ class BuzzRecentVisitsActivity : BuzzAbsSlideBackActivity() {
             .apply {
                 // Statistic params are merged into the arguments on every create, including for a
                 // reused fragment.
-                fragment.arguments = statisticHelper.putIntoBundle(fragment.arguments)
+                fragment.arguments = statisticHelper.toBundle(fragment.arguments)
             }
             .replace(R.id.fragment_container, fragment)
             .commit()
