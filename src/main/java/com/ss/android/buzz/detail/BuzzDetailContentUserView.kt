@@ -226,6 +226,13 @@ class BuzzDetailContentUserView @JvmOverloads constructor(context: Context, attr
         }
     }
 
+    /**
+     * Lays the head out again once its presenter has bound new data (the removed-article page).
+     */
+    fun refreshView() {
+        requestLayout()
+    }
+
     fun hideFollowView() {
         follow?.visibility = View.GONE
     }

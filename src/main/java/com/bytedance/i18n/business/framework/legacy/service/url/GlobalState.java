@@ -95,6 +95,8 @@ public class GlobalState {
     public static boolean isLocalTest = false;
     // An internal test build: a stream item no card transformer takes is shown as an unknown card.
     public static boolean isInternalTest = false;
+    // A build on the test servers: the video diversion page's join card opens the dev host's page.
+    public static boolean isTestEnv = false;
     // A build without the settings page's "rate us" entry (a store page to rate the app on).
     public static boolean hidePraise = false;
     public static boolean isLocalResultPriorityEnabled = false;

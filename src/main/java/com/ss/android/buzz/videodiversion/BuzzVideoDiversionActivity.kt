@@ -34,10 +34,10 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), StringCallback {
 
     private fun showJoinLayout() {
         // Once the card has been closed, the stored setting hides it on every later visit.
-        if (BuzzSettings.getDoNotShowDiversionLayout().isEnabled()) {
+        if (BuzzSettings.doNotShowDiversionLayout.isEnabled()) {
             return
         }
-        send(BuzzEvents.WebviewPromoteCardShow(getEventHelper()))
+        send(BuzzEvents.WebviewPromoteCardShow(getEventParamHelper()))
        val layout  = findViewById<LinearLayout>(R.id.join_layout)
         layout?.visibility=View.VISIBLE
 
@@ -46,7 +46,7 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), StringCallback {
 
         var iconIv  = findViewById<SSImageView>(R.id.platform_icon)
         iconIv?.let {
-            it.prepare()?.bindData(webviewIcon)
+            it.loadUrl(webviewIcon)
         }
         var closeIv  = findViewById<SSImageView>(R.id.join_close)
         closeIv?.setOnClickListener(object : View.OnClickListener {
@@ -54,8 +54,8 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), StringCallback {
                 val layout  = findViewById<LinearLayout>(R.id.join_layout)
                 layout?.visibility = View.GONE
                 // Persisted so the card stays hidden after this screen closes.
-                BuzzSettings.getDoNotShowDiversionLayout().setValue(true)
-                send(BuzzEvents.WebviewPromoteCardResult(getEventHelper(), "close"))
+                BuzzSettings.doNotShowDiversionLayout.setValue(true)
+                send(BuzzEvents.WebviewPromoteCardResult(getEventParamHelper(), "close"))
             }
         })
 
@@ -69,7 +69,7 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), StringCallback {
                 } else {
                     openUrl("https://m.app.example/app/activity/youtuber?source=App", this@BuzzVideoDiversionActivity)
                 }
-                send(BuzzEvents.WebviewPromoteCardResult(getEventHelper(), "enter"))
+                send(BuzzEvents.WebviewPromoteCardResult(getEventParamHelper(), "enter"))
             }
         })
     }
@@ -81,7 +81,7 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), StringCallback {
         webviewText = intent?.getStringExtra("webview_text")
         webviewLink = intent?.getStringExtra("webview_link")
         val extra = intent?.extras ?: Bundle()
-        extra.putString("bundle_url", ServiceFactory.getService(NetClient::class.java).processUrl(videoLink))
+        extra.putString("bundle_url", ServiceFactory.getService(NetClient::class.java).addCommonParams(videoLink))
         extra.putString("bundle_url", videoLink)
         extra.putBoolean("use_universal_params", false)
         extra.putBoolean("show_loading", false)
@@ -97,7 +97,7 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), StringCallback {
         }
         diversionFragment?.arguments = extra
         diversionFragment?.let {
-            j().a().b(R.id.container, it).c()
+            supportFragmentManager.beginTransaction().replace(R.id.container, it).commit()
         }
         // The card is set up after the content fragment, using the extras read above.
         showJoinLayout()
@@ -105,7 +105,7 @@ class BuzzVideoDiversionActivity : AbsSlideBackActivity(), StringCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSlideBackEnabled(true)
+        setSlidingEnabled(true)
     }
 
     // Runs the superclass onStop; onStop itself is handed to EnterTransitionHelper

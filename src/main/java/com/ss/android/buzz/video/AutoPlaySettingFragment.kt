@@ -34,11 +34,11 @@ class AutoPlaySettingFragment : Fragment() {
 
   private fun updateRadioButtons(isOpen: Boolean) {
     if (isOpen) {
-      requireView().findViewById<AppCompatRadioButton>(R.id.auto_play_always_open_button).isChecked= true
-      requireView().findViewById<AppCompatRadioButton>(R.id.close_button).isChecked = false
+      requireView().findViewById<AppCompatRadioButton>(R.id.auto_play_always_open_button)!!.isChecked= true
+      requireView().findViewById<AppCompatRadioButton>(R.id.close_button)!!.isChecked = false
     } else if (!isOpen) {
-      requireView().findViewById<AppCompatRadioButton>(R.id.auto_play_always_open_button).isChecked= false
-      requireView().findViewById<AppCompatRadioButton>(R.id.close_button).isChecked = true
+      requireView().findViewById<AppCompatRadioButton>(R.id.auto_play_always_open_button)!!.isChecked= false
+      requireView().findViewById<AppCompatRadioButton>(R.id.close_button)!!.isChecked = true
     }
     // The stored preference is written on every call, including the first sync from onViewCreated,
     // where it rewrites the value just read.
@@ -49,9 +49,9 @@ class AutoPlaySettingFragment : Fragment() {
     super.onViewCreated(view, savedInstanceState)
 
     // The initial radio state mirrors the stored preference; no event is sent for this sync.
-    updateRadioButtons(ServiceFactory.get(FeedVisibilityCallback::class.java).getUserVisible())
+    updateRadioButtons(ServiceFactory.get(FeedVisibilityCallback::class.java).isUserVisible())
 
-    requireView().findViewById<LinearLayout>(R.id.close_rect)
+    requireView().findViewById<LinearLayout>(R.id.close_rect)!!
       .setOnClickListener {
         // The event goes out before the UI updates, even if this option is already selected.
         trackAutoPlayChange(false)
@@ -60,7 +60,7 @@ class AutoPlaySettingFragment : Fragment() {
 
     // The two options are mutually exclusive; updateRadioButtons checks one and unchecks the
     // other.
-    requireView().findViewById<LinearLayout>(R.id.always_open_rect)
+    requireView().findViewById<LinearLayout>(R.id.always_open_rect)!!
       .setOnClickListener {
         trackAutoPlayChange(true)
         updateRadioButtons(true)

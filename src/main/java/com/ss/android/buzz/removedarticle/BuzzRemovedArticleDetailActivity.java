@@ -24,7 +24,7 @@ public final class BuzzRemovedArticleDetailActivity extends
     // The statistic helper fills the bundle first. The id extras put after it overwrite any
     // entries with the same names.
     Bundle bundle = new Bundle();
-    getStatisticHelper().b(bundle);
+    getStatisticHelper().toBundle(bundle);
     // A missing extra becomes 0 rather than being left out.
     bundle.putLong("group_id", getIntent().getLongExtra("group_id", 0L));
     bundle.putLong("item_id", getIntent().getLongExtra("item_id", 0L));
@@ -35,7 +35,7 @@ public final class BuzzRemovedArticleDetailActivity extends
 
     // Arguments are set before the fragment is handed on, as Fragment requires.
     fragment.setArguments(bundle);
-    j().a().b(R.id.fragment_container, (Fragment) fragment).c();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, (Fragment) fragment).commit();
   }
 
   @Override

@@ -81,7 +81,7 @@ class BuzzRemovedArticleDetailFragment : BuzzAbsFragment() {
             val bundle = arguments
             // Missing ids fall back to 0. A null fetch result becomes an empty ArticleModel, so
             // mArticleModel is always set before the helpers below read it.
-            mArticleModel = BuzzArticleRepository.fetchArticle(
+            mArticleModel = BuzzArticleRepository.fetchArticleAsync(
                 bundle?.getLong("group_id") ?: 0L,
                 bundle?.getLong("item_id") ?: 0L,
                 bundle?.getInt("aggr_type") ?: 0,
@@ -99,15 +99,15 @@ class BuzzRemovedArticleDetailFragment : BuzzAbsFragment() {
             requireView().findViewById<TextView>(R.id.tv_edit_profile_title).setViewVisible(
                 bundle?.getInt("is_self_visible") == 0
             )
-            requireView().findViewById<SSTextView>(R.id.tv_reason).setViewVisible(
+            requireView().findViewById<SSTextView>(R.id.tv_reason)!!.setViewVisible(
                 bundle?.getInt("is_self_visible") == 0
             )
-            requireView().findViewById<SSTextView>(R.id.tv_reason).text = getString(R.string.g)
+            requireView().findViewById<SSTextView>(R.id.tv_reason)!!.text = getString(R.string.g)
         }
     }
 
     private fun initView() {
-        requireView().findViewById<SSImageView>(R.id.ic_back).setOnDebounceClickListener {
+        requireView().findViewById<SSImageView>(R.id.ic_back)!!.setOnDebounceClickListener {
             activity?.onBackPressed()
         }
     }
@@ -135,7 +135,7 @@ class BuzzRemovedArticleDetailFragment : BuzzAbsFragment() {
                 mEventParamHelper,
                 lifecycleOwner,
                 this,
-                requireView().findViewById<BuzzDetailSubContentView>(R.id.sub_content_view),
+                requireView().findViewById<BuzzDetailSubContentView>(R.id.sub_content_view)!!,
                 BuzzDetailConfig(false, false, false)
             ).apply {
                 bind(it, mArticleModel)
@@ -160,7 +160,7 @@ class BuzzRemovedArticleDetailFragment : BuzzAbsFragment() {
 
     private fun initPostContent() {
         BuzzFeedContentPresenter(
-            requireView().findViewById<BuzzFeedContentView>(R.id.post_content_view),
+            requireView().findViewById<BuzzFeedContentView>(R.id.post_content_view)!!,
             eventParamHelper,
             BuzzContentConfig(false, Int.MAX_VALUE, 1)
         ).bind(
@@ -170,7 +170,7 @@ class BuzzRemovedArticleDetailFragment : BuzzAbsFragment() {
 
     private fun initUserHead() {
         BuzzUserHeadPresenter(
-            requireView().findViewById<BuzzDetailContentUserView>(R.id.user_head_view),
+            requireView().findViewById<BuzzDetailContentUserView>(R.id.user_head_view)!!,
             eventParamHelper,
             BuzzHeadConfig(null, locale, true, true, 2, false, null, this)
         ).also { presenter ->
@@ -183,7 +183,7 @@ class BuzzRemovedArticleDetailFragment : BuzzAbsFragment() {
                 // render.
                 view?.findViewById<View>(R.id.user_head_view)?.visibility = View.VISIBLE
                 presenter.refreshData(it)
-                requireView().findViewById<BuzzDetailContentUserView>(R.id.user_head_view).refreshView()
+                requireView().findViewById<BuzzDetailContentUserView>(R.id.user_head_view)!!.refreshView()
             }
         }
     }

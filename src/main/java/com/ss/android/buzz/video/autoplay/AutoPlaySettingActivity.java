@@ -14,10 +14,10 @@ public final class AutoPlaySettingActivity extends AbsSlideBackActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTitle(getString(R.string.af0));
-        j().a()
-                .b(R.id.fragment_container,
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container,
                         (Fragment) new AutoPlaySettingFragment())
-                .c();
+                .commit();
     }
 
     // super.onStop() is invoked through the helper.
