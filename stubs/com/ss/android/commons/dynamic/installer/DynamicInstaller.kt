@@ -35,6 +35,10 @@ object DynamicInstaller {
     /**
      * True when the split install manager lists the module as installed.
      */
+    /** [isInstalled] under the route handler's name. */
+    @JvmStatic
+    fun isModuleInstalled(moduleName: String): Boolean = isInstalled(moduleName)
+
     @JvmStatic
     fun isInstalled(moduleName: String): Boolean {
         val context = ServiceFactory.getService(IBridgeService::class.java).getAppContext()

@@ -21,6 +21,10 @@ public final class UgcParams {
     public static final ParamKey<UgcTraceParams> TRACE_PARAM = new ParamKey<>("trace_param", UgcTraceParams.class);
     public static final ParamKey<UgcTitleBean> TITLE = new ParamKey<>("title", UgcTitleBean.class);
     public static final ParamKey<UploadDoneEvent.UploadDoneSendChannel> SEND_CHANNEL = new ParamKey<>("send_channel", UploadDoneEvent.UploadDoneSendChannel.class);
+    // The keys above under the names the UGC route handler uses.
+    public static final ParamKey<UgcTraceParams> ugcTraceParams = TRACE_PARAM;
+    public static final ParamKey<UgcTitleBean> titleBean = TITLE;
+    public static final ParamKey<UploadDoneEvent.UploadDoneSendChannel> sendChannel = SEND_CHANNEL;
     public static final ParamKey<PkParams> PK_PARAMS = new ParamKey<>("pk_params", PkParams.class);
     public static final ParamKey<BuzzGroupPermission> PERMISSION = new ParamKey<>("permission", BuzzGroupPermission.class);
     public static final ParamKey<UgcMediasBean> MEDIAS_PARAM = new ParamKey<>("medias_param", UgcMediasBean.class);

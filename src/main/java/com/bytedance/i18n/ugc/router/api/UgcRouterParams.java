@@ -30,6 +30,9 @@ public class UgcRouterParams {
     private String extraText;
     private String titleEditHint;
     private String topicId;
+    // A UGC link's template effect and entrance tab (UgcRouteHandler).
+    private String effectId;
+    private Integer tabIndex;
 
     public UploadDoneEvent.UploadDoneSendChannel getSendChannel() {
         return sendChannel;
@@ -166,5 +169,21 @@ public class UgcRouterParams {
 
     public void setTopicId(String topicId) {
         this.topicId = topicId;
+    }
+
+    public String getEffectId() {
+        return effectId;
+    }
+
+    public void setEffectId(String effectId) {
+        this.effectId = effectId;
+    }
+
+    public Integer getTabIndex() {
+        return tabIndex;
+    }
+
+    public void setTabIndex(Integer tabIndex) {
+        this.tabIndex = tabIndex;
     }
 }

@@ -46,6 +46,10 @@ class AppDependencyHost private constructor() {
         /** Whether the topic section is shown on the page. */
         fun isTopicSectionEnabled(): Boolean = isTopicEnabled()
 
+        /** Whether the VE maker (camera, templates) is off: its feature switch says it can't run. */
+        fun isVeDisabled(): Boolean =
+            !com.bytedance.i18n.service.ServiceFactory.getService(com.ss.android.application.ugc.UgcFeatureSwitch::class.java).isEnabled
+
         /** Whether reposts use the new style (the server's use_new_repost_style). */
         fun isNewRepostStyleEnabled(): Boolean = BuzzSettings.useNewRepostStyle.value
     }
@@ -225,5 +229,8 @@ class AppDependencyHost private constructor() {
 
         @JvmStatic
         fun instance(): AppDependencyHost = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): AppDependencyHost = INSTANCE
     }
 }

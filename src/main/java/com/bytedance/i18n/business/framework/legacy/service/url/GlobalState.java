@@ -43,6 +43,8 @@ public class GlobalState {
     public static boolean debugMode = false;
     // Whether the arm64-only dynamic features are left out (DynamicFeatureInitializer).
     public static boolean skipArm64Features = false;
+    // Whether a UGC link also asks the settings if the VE maker is off (UgcRouteHandler).
+    public static boolean checkVeSetting = false;
     /** The gallery folder (under Movies) that downloaded videos are saved in. */
     public static String downloadDirName = "Download";
     // Shows the debug labels on feed items (the GIF label of a gallery's animated picture) outside debug mode.

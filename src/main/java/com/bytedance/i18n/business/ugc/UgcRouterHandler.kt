@@ -20,9 +20,9 @@ class UgcRouterHandler : RouteHandler {
     /**
      * Only links whose host is "enter_ugc_template" are taken.
      */
-    override fun canHandle(routeParam: RouteParam) = routeParam.host == "enter_ugc_template"
+    override fun canHandle(routeParam: RouteParam) = routeParam.host2 == "enter_ugc_template"
 
-    override fun handle(
+    override fun openPackage(
         context: Context,
         routeParam: RouteParam,
     ): Boolean {
@@ -41,21 +41,21 @@ class UgcRouterHandler : RouteHandler {
         val effectId = uri.getQueryParameter("effect_id")
         val traceParam = UgcTraceParams(
             ugcType = UgcType.VE_TEMPLATE_VIDEO,
-            clickSource = "link"
+            clickBy = "link"
         )
         val mEventParamHelper = EventParamHelper(
-            pre = null,
-            position = "UgcRouterHandler"
+            null,
+            "UgcRouterHandler"
         )
         val ugcPageStrategy = ServiceFactory.getService(UgcPageStrategy::class.java)
         (context as? FragmentActivity)?.let{
             ugcPageStrategy.openEditor(
-                context = it,
-                requestParams = UgcVETemplateParams(
+                activity = it,
+                params = UgcVETemplateParams(
                     effectId = effectId,
                 ),
                 uiParams = UgcUIParams(),
-                extraData = Bundle().apply {
+                passThroughBundle = Bundle().apply {
                     // The trace params travel in the extras under "trace_param" and mark the entry
                     // as a link click.
                     putParcelable("trace_param", traceParam)

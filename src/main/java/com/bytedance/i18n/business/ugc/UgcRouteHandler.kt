@@ -35,13 +35,13 @@ import kotlinx.coroutines.launch
 
 @ServiceBinding(RouteHandler::class)
 class UgcRouteHandler: RouteHandler {
-    companion object
+    companion object {}
 
     override fun canHandle(routeParam: RouteParam): Boolean {
         return routeParam.host2 == "ugc_post" || routeParam.host2 == "opinion_ugc_post"
     }
 
-    override fun handle(context: Context, routeParam: RouteParam): Boolean {
+    override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         val activity = context as? FragmentActivity ?: return false
         handleRoute(activity, routeParam)
         return true
@@ -55,11 +55,11 @@ class UgcRouteHandler: RouteHandler {
             val pageTypeVal = uri.getQueryParameter("page_type") ?: "text"
             when (val pageType = parsePageType(pageTypeVal) ?: return@launch) {
                 UgcOpenSchemaPageType.TEXT, UgcOpenSchemaPageType.POLL -> {
-                    val publishParams = UgcTraceParams(clickedByEnterFrom = clickedBy)
+                    val publishParams = UgcTraceParams(clickBy = clickedBy)
                     openSchemaPage(activity, publishParams, pageType, routeParam)
                 }
                 UgcOpenSchemaPageType.IMAGE_TAB -> {
-                    val params = UgcTraceParams(clickedByEnterFrom = clickedBy)
+                    val params = UgcTraceParams(clickBy = clickedBy)
                     this@UgcRouteHandler.openUgcRouter(
                         activity,
                         params,
@@ -67,7 +67,7 @@ class UgcRouteHandler: RouteHandler {
                     )
                 }
                 UgcOpenSchemaPageType.VIDEO_TAB -> {
-                    val params = UgcTraceParams(clickedByEnterFrom = clickedBy)
+                    val params = UgcTraceParams(clickBy = clickedBy)
                     this@UgcRouteHandler.openUgcRouter(
                         activity,
                         params,
@@ -122,7 +122,7 @@ class UgcRouteHandler: RouteHandler {
         val effectId = routeParam.uri.getQueryParameter("effect_id")
         val params = UgcTraceParams(
             ugcType = UgcType.VE_TEMPLATE_VIDEO,
-            clickedByEnterFrom = clickedByEnterFrom
+            clickBy = clickedByEnterFrom
         )
         val eventParams = EventParamHelper(null, "UgcRouterHandler")
         if (routeParam.shouldShowTab) {
@@ -199,8 +199,8 @@ class UgcRouteHandler: RouteHandler {
         val topicName = uri.getQueryParameter("topic_name")
         if (topicId != null && !topicName.isNullOrEmpty()) {
             return BuzzTopic(
-                topicId = topicId,
-                title = topicName
+                id = topicId,
+                name = topicName
             )
         }
         return null
@@ -211,7 +211,7 @@ class UgcRouteHandler: RouteHandler {
             .filter { it.isNotEmpty() }
         return tagNames.map { name ->
             BuzzTopic(
-                title = name,
+                name = name,
             )
         }
     }
@@ -259,8 +259,8 @@ class UgcRouteHandler: RouteHandler {
         title: UgcTitleBean,
     ): IUgcPublishParams? {
         return when (pageType) {
-            UgcOpenSchemaPageType.TEXT -> UgcPublishPoemParams(title = title)
-            UgcOpenSchemaPageType.POLL -> UgcPublishVoteParams(title = title)
+            UgcOpenSchemaPageType.TEXT -> UgcPublishPoemParams(titleBean = title)
+            UgcOpenSchemaPageType.POLL -> UgcPublishVoteParams(titleBean = title)
             else -> null
         }
     }
