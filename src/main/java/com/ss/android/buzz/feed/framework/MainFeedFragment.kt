@@ -218,6 +218,27 @@ open class MainFeedFragment : BuzzAbsFragment() {
     }
 
     /**
+     * Whether the page's components act on the main tabs' taps: while the page is the one seen.
+     */
+    fun isEventEnabled(): Boolean = isPageVisible()
+
+    /**
+     * Brings the list back to its first item after delay ms, and refreshes it when asked (a tab
+     * tapped again).
+     */
+    val scrollHelper = ScrollHelper()
+
+    inner class ScrollHelper {
+        fun scrollToTop(delay: Long, refresh: Boolean) {
+            val list = feedRecView ?: return
+            list.postDelayed({
+                list.scrollToPosition(0)
+                if (refresh) refresh()
+            }, delay)
+        }
+    }
+
+    /**
      * The page's name for the popup layers: its class's.
      */
     open fun getTargetName(): String = javaClass.simpleName

@@ -15,9 +15,9 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
  */
 @ServiceBinding(MainFeedComponent::class)
 class VideoFeedComponentProvider : MainFeedComponent {
-    override var componentName = "VideoFeedComponent"
+    override fun getComponentName() = "VideoFeedComponent"
 
-    override fun createComponent(
+    override fun create(
         lifecycleOwner: MainFeedFragment,
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,
         feedEventManager: FeedEventManager

@@ -22,7 +22,7 @@ class BuzzMainConfigurableComponent(private val fragment: MainFeedFragment, feed
         super.onSaveEvent(action)
 
         val context = fragment.requireContext()
-        val recyclerView = action.recyclerView
+        val recyclerView = action.recyclerViewAbs
         val decoration = FeedDividerDecoration(context)
         decoration.setDividerSize(DimenUtils.dpToPx(context, 8f).toInt(), DimenUtils.dpToPx(context, 8f).toInt())
         recyclerView.addItemDecoration(decoration)
