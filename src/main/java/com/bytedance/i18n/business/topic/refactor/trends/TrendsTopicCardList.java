@@ -11,7 +11,7 @@ import id.co.quavinia.R;
 
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each binder resets one view id in the trends card layout. The image slot uses
@@ -35,7 +35,7 @@ public final class TrendsTopicCardList implements TopicItemProvider {
 
   @Override
   public List<TopicItemBinder<View>> getBinders() {
-    return m.b((TopicItemBinder) new TextViewResetter(R.id.trends_topic_name0),
+    return CollectionsKt.listOf((TopicItemBinder) new TextViewResetter(R.id.trends_topic_name0),
                 (TopicItemBinder) new TextViewResetter(R.id.trends_details),
                 (TopicItemBinder) new GrayBackgroundBinder(R.id.trends_image),
                 (TopicItemBinder) new TextViewResetter(R.id.trends_topic_name));

@@ -12,7 +12,7 @@ import id.co.quavinia.R;
 
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
 @ServiceBinding(value = TopicItemProvider.class)
 public final class SuperTopicCardList implements TopicItemProvider {
@@ -32,6 +32,6 @@ public final class SuperTopicCardList implements TopicItemProvider {
    */
   @Override
   public List<TopicItemBinder<View>> getBinders() {
-    return m.b((TopicItemBinder) new ImageViewResetter(R.id.iv_topic_detail_bg), (TopicItemBinder) new TextViewResetter(R.id.tv_topic_name), (TopicItemBinder) new TextViewResetter(R.id.tv_desc), (TopicItemBinder) new TextViewResetter(R.id.tv_posts));
+    return CollectionsKt.listOf((TopicItemBinder) new ImageViewResetter(R.id.iv_topic_detail_bg), (TopicItemBinder) new TextViewResetter(R.id.tv_topic_name), (TopicItemBinder) new TextViewResetter(R.id.tv_desc), (TopicItemBinder) new TextViewResetter(R.id.tv_posts));
   }
 }
