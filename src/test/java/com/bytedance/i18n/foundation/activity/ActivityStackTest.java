@@ -31,6 +31,9 @@ public class ActivityStackTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         ActivityStack.INSTANCE.registerCallbacks(app, callbacks);
+        for (Activity a : ActivityStack.INSTANCE.getActivities()) {
+            callbacks.onActivityDestroyed(a); // pages other tests of this sandbox left open
+        }
     }
 
     @After

@@ -22,15 +22,20 @@ import org.robolectric.Shadows.shadowOf
 class InTopicSearchTest {
     @Test
     fun topicsSearchOpensTheInTopicHome() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val hostController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val host = hostController.get()
         openUrl("//buzz/search", host, Bundle().apply {
             putInt("style", 7)
             putParcelable("search_topic", BuzzTopic(id = 301, name = "Street food"))
         })
-        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val searchController = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val search = searchController.get()
         val root = search.window.decorView
         waitFor("the in-topic home's tip") {
             views(root).any { it is TextView && it.isShown && it.text.toString() == "Search posts in this topic" }
         }
+        // the sandbox is shared: leave no page behind on the app's activity stack
+        searchController.pause().stop().destroy()
+        hostController.pause().stop().destroy()
     }
 }

@@ -181,7 +181,16 @@ class UgcPicturePublishTest {
         SpipeData.instance().logout()
         val (entrance, bar) = openTextTabWithPicture("Not signed in")
 
-        tapPublishAndWait(bar)
+        bar.requireView().findViewById<TextView>(R.id.actionBarPublishView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val signInDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(signInDialog is com.ss.android.buzz.account.SignInHintDialog && signInDialog.isShowing)
+        signInDialog.dismiss() // the user closes the sign-in dialog without signing in
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline && bar.ttVideoUploader?.isCompleted != true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
         assertEquals(false, bar.ttVideoUploader?.getCompleted())
         assertEquals("login_fail", bar.statisticHelper.getParam("error_reason"))
         assertTrue(!entrance.isFinishing)

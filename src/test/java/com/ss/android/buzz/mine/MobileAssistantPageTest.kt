@@ -24,7 +24,8 @@ class MobileAssistantPageTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), BuzzMobileAssistantActivity::class.java)
             .putExtra("bundle_url", "https://m.example.com/insights")
             .putExtra("title", "Data assistant")
-        val page = Robolectric.buildActivity(BuzzMobileAssistantActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(BuzzMobileAssistantActivity::class.java, intent).setup()
+        val page = controller.get()
         runFor(500)
         val fragment = page.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         val url = fragment.requireArguments().getString("bundle_url")!!
@@ -34,5 +35,6 @@ class MobileAssistantPageTest {
         val webView = (fragment as BuzzWebController).webView
         assertTrue(webView is WebView)
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        controller.pause().stop().destroy() // its web page must not hear later tests' events
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServerFixture
 
@@ -22,6 +23,7 @@ import server.StubServerFixture
  * author and the post's text; its back button leaves.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.removedarticle.sandbox"]) // own sandbox: the URL classes read the stub server's base once
 class BuzzRemovedArticleDetailActivityTest {
     companion object {
         private lateinit var server: StubServerFixture

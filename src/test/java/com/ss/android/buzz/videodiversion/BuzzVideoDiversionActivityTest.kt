@@ -24,7 +24,8 @@ class BuzzVideoDiversionActivityTest {
     fun showsTheVideoPageAndTheJoinCardWhichClosesForGood() {
         val intent = Intent(RuntimeEnvironment.getApplication(), BuzzVideoDiversionActivity::class.java)
             .putExtra("video_link", "https://example.com/v/1").putExtra("webview_text", "Make videos with us")
-        val page = Robolectric.buildActivity(BuzzVideoDiversionActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(BuzzVideoDiversionActivity::class.java, intent).setup()
+        val page = controller.get()
         assertTrue(page.supportFragmentManager.findFragmentById(R.id.container) is BuzzBrowserFragment)
         val card = page.findViewById<View>(R.id.join_layout)!!
         assertEquals(View.VISIBLE, card.visibility)
@@ -32,5 +33,6 @@ class BuzzVideoDiversionActivityTest {
         page.findViewById<View>(R.id.join_close)!!.performClick()
         assertEquals(View.GONE, card.visibility)
         assertTrue(BuzzSettings.doNotShowDiversionLayout.value)
+        controller.pause().stop().destroy() // its web page must not hear later tests' events
     }
 }
