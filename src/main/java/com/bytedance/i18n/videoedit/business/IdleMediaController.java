@@ -4,9 +4,9 @@ public final class IdleMediaController extends BusinessType {
     public static final IdleMediaController INSTANCE = new IdleMediaController();
 
     /**
-     * Shared BusinessType instance; passes null to the superclass constructor.
+     * Shared BusinessType instance.
      */
     public IdleMediaController() {
-        super(null);
+        super();
     }
 }

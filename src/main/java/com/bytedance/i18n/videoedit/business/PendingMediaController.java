@@ -4,9 +4,9 @@ public final class PendingMediaController extends BusinessType {
     public static final PendingMediaController INSTANCE = new PendingMediaController();
 
     /**
-     * BusinessType exposed via INSTANCE; supplies null to its superclass constructor.
+     * BusinessType exposed via INSTANCE.
      */
     public PendingMediaController() {
-        super(null);
+        super();
     }
 }

@@ -4,9 +4,9 @@ public final class ReadyMediaController extends BusinessType {
     public static final ReadyMediaController INSTANCE = new ReadyMediaController();
 
     /**
-     * BusinessType singleton in INSTANCE; its superclass receives a null argument.
+     * BusinessType singleton in INSTANCE.
      */
     public ReadyMediaController() {
-        super(null);
+        super();
     }
 }
