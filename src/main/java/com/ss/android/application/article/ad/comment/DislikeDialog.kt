@@ -45,17 +45,17 @@ class DislikeDialog(context: Context) : BaseDialog(context, R.style.a8p) {
     private fun initViews() {
         // A null or empty title hides the whole header frame.
         if (TextUtils.isEmpty(title)) {
-            findViewById<FrameLayout>(R.id.ad_dislike_title_layout).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.ad_dislike_title_layout)!!.visibility = View.GONE
         } else {
-            findViewById<SSTextView>(R.id.ad_dislike_title).text = title
-            findViewById<FrameLayout>(R.id.ad_dislike_title_layout).visibility = View.VISIBLE
+            findViewById<SSTextView>(R.id.ad_dislike_title)!!.text = title
+            findViewById<FrameLayout>(R.id.ad_dislike_title_layout)!!.visibility = View.VISIBLE
         }
 
-        findViewById<SSImageView>(R.id.ad_dislike_back).setOnClickListener {
+        findViewById<SSImageView>(R.id.ad_dislike_back)!!.setOnClickListener {
             listener?.onDislikeBack()
         }
 
-        findViewById<RecyclerView>(R.id.ad_dislike_recycler_list).layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.ad_dislike_recycler_list)!!.layoutManager = LinearLayoutManager(context)
         val reasonAdapter = DislikeReasonAdapter()
         reasonAdapter.listener = object : DislikeReasonAdapter.OnReasonClickListener {
             override fun onReasonClick(reason: Int) {
@@ -64,7 +64,7 @@ class DislikeDialog(context: Context) : BaseDialog(context, R.style.a8p) {
                 listener?.onReasonSelected(reason)
             }
         }
-        findViewById<RecyclerView>(R.id.ad_dislike_recycler_list).adapter = reasonAdapter
+        findViewById<RecyclerView>(R.id.ad_dislike_recycler_list)!!.adapter = reasonAdapter
         reasonAdapter.replaceData(reasons)
     }
 

@@ -101,7 +101,7 @@ object DislikeReporter {
                 val netClientService: NetClientService =
                     ServiceFactory.getService(NetClientService::class.java)
                 // Errors are swallowed and the request is not retried.
-                netClientService.sendRequest(jsonObject)
+                netClientService.postJson(jsonObject)
             } catch (ignore: Exception) {
             }
         }
@@ -249,7 +249,7 @@ object DislikeReporter {
         if (null != event) {
             val accountInfoService: AccountInfoService =
                 ServiceFactory.getService(AccountInfoService::class.java)
-            accountInfoService.sendEvent(event)
+            accountInfoService.setAdEvent(event)
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import com.bytedance.common.utility.ViewUtils
+import com.ss.android.uilib.util.DimenUtils
 import com.ss.android.application.article.ad.handler.AdClickListener
 import com.ss.android.uilib.base.SSEditText
 import com.ss.android.uilib.dialog.BaseDialog
@@ -31,7 +31,7 @@ class CommentEditDialog(activity: Activity, private val callback: AdClickListene
     private var initialText: String? = null
 
     init {
-        ownerActivity = activity
+        setOwnerActivity(activity)
         val inputMethodManager = activity.getSystemService("input_method")
         this.inputMethodManager = inputMethodManager as InputMethodManager
     }
@@ -57,12 +57,12 @@ class CommentEditDialog(activity: Activity, private val callback: AdClickListene
         setContentView(LayoutInflater.from(context).inflate(R.layout.b6, null))
         val headerLayout = findViewById<View>(R.id.ss_header_cover)
         title.setText(R.string.sh)
-        findViewById<SSEditText>(R.id.ss_share_text).setHint(R.string.acz)
-        findViewById<SSEditText>(R.id.ss_share_text).setText(initialText)
-        ViewUtils.setViewVisibility(headerLayout, 8)
+        findViewById<SSEditText>(R.id.ss_share_text)!!.setHint(R.string.acz)
+        findViewById<SSEditText>(R.id.ss_share_text)!!.setText(initialText)
+        DimenUtils.setViewVisibility(headerLayout, 8)
         // Runs after the prefill so the button state matches the starting text.
         updatePublishButton()
-        findViewById<TextView>(R.id.publish_btn).setOnClickListener {
+        findViewById<TextView>(R.id.publish_btn)!!.setOnClickListener {
             // Over-length text is blocked only when a tip is set. With an empty tip, text longer
             // than maxLength is still published. Length is measured before trimming.
             if (ss_share_text.text.toString().length > maxLength && !TextUtils.isEmpty(commentTooLongTips)) {
@@ -75,10 +75,10 @@ class CommentEditDialog(activity: Activity, private val callback: AdClickListene
                 callback?.onClick(ss_share_text.text.toString().trim { it <= ' ' })
             }
         }
-        findViewById<SSEditText>(R.id.ss_share_text).addTextChangedListener(CommentTextWatcher())
-        findViewById<SSEditText>(R.id.ss_share_text).requestFocus()
+        findViewById<SSEditText>(R.id.ss_share_text)!!.addTextChangedListener(CommentTextWatcher())
+        findViewById<SSEditText>(R.id.ss_share_text)!!.requestFocus()
 
-        val closeButton = findViewById<AppCompatImageView>(R.id.back)
+        val closeButton = findViewById<AppCompatImageView>(R.id.back)!!
         closeButton.setOnClickListener {
             // Close passes the raw, untrimmed text with flag false. Cancelling by back or outside
             // touch passes true.
@@ -141,9 +141,9 @@ class CommentEditDialog(activity: Activity, private val callback: AdClickListene
             updatePublishButton()
             updateLimitText()
             if (editable.isEmpty()) {
-                findViewById<TextView>(R.id.publish_btn).setTextColor(context.resources.getColor(R.color.g6))
+                findViewById<TextView>(R.id.publish_btn)!!.setTextColor(context.resources.getColor(R.color.g6))
             } else {
-                findViewById<TextView>(R.id.publish_btn).setTextColor(context.resources.getColor(R.color.gh))
+                findViewById<TextView>(R.id.publish_btn)!!.setTextColor(context.resources.getColor(R.color.gh))
             }
         }
     }
