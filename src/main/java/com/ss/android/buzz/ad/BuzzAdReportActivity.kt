@@ -21,7 +21,7 @@ class BuzzAdReportActivity : AbsSlideBackActivity(), ReportListener {
     }
 
     private fun initTitle() {
-        mTitleView.text = getText(R.string.ad_report)
+        titleView.text = getText(R.string.ad_report)
     }
 
     private fun showReportFragment() {
@@ -29,8 +29,8 @@ class BuzzAdReportActivity : AbsSlideBackActivity(), ReportListener {
         // The report fragment receives the activity's intent extras as its arguments.
         reportFragment?.arguments = intent.extras
         supportFragmentManager.beginTransaction()
-            .b(R.id.fragment_container, reportFragment!!)
-            .d()
+            .replace(R.id.fragment_container, reportFragment!!)
+            .commitAllowingStateLoss()
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -44,20 +44,20 @@ class BuzzAdReportActivity : AbsSlideBackActivity(), ReportListener {
     override fun showReportDetail() {
         detailFragment = ReportDetailFragment()
         supportFragmentManager.beginTransaction()
-            .b(R.id.fragment_container, detailFragment!!)
+            .replace(R.id.fragment_container, detailFragment!!)
             .addToBackStack(null)
-            .d()
+            .commitAllowingStateLoss()
     }
 
     /**
      * The title-bar back button pops the detail page first. With an empty back stack it falls back
      * to the base behaviour.
      */
-    override fun onBackButtonClick() {
+    override fun goBack() {
         if(supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
         } else {
-            super.onBackButtonClick()
+            super.goBack()
         }
     }
 }
