@@ -1,6 +1,7 @@
 package com.bytedance.lego.init;
 
 import com.bytedance.i18n.foundation.init.ActivityStackInitTask;
+import com.bytedance.i18n.foundation.init.InitBridgeTask;
 import com.bytedance.i18n.foundation.init.InitGeckoTask;
 import com.bytedance.i18n.foundation.init.InitLynxTask;
 import com.bytedance.i18n.foundation.init.InitSettingsTask;
@@ -756,6 +757,22 @@ public class InitTaskRegistry {
             processes.add("all");
             boolean enable = true;
             initActionInfos.put(key, new InitActionInfo(key, enable, cost, processes, prerequisites, preactions, subactions, "com.bytedance.i18n.foundation.init.ActivityStackInitTask", new ActivityStackInitTask()));
+        }
+
+        {
+            String key = "InitBridgeTask";
+            List<String> prerequisites = new ArrayList<>();
+            List<String> preactions = new ArrayList<>();
+            List<String> subactions = new ArrayList<>();
+            List<String> processes = new ArrayList<>();
+
+            float cost = 20.40796f;
+            prerequisites.add("APP_SUPER2ONCREATEEND_END");
+            preactions.add("APP_ONCREATE2SUPER_START");
+            subactions.add("APP_ONCREATE2SUPER_START");
+            processes.add("main");
+            boolean enable = true;
+            initActionInfos.put(key, new InitActionInfo(key, enable, cost, processes, prerequisites, preactions, subactions, "com.bytedance.i18n.foundation.init.InitBridgeTask", new InitBridgeTask()));
         }
 
         {

@@ -1,5 +1,6 @@
 package com.bytedance.sdk.bridge
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -8,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 object BridgeConfig {
     private val commonModules = CopyOnWriteArrayList<Any>()
+    private val eventPrivileges = ConcurrentHashMap<String, String>()
 
     /**
      * Handing the same module again does nothing.
@@ -17,4 +19,8 @@ object BridgeConfig {
     }
 
     fun commonModules(): List<Any> = commonModules
+
+    fun setEventPrivilege(event: String, privilege: String) {
+        eventPrivileges[event] = privilege
+    }
 }

@@ -44,6 +44,7 @@ import com.ss.android.buzz.bridge.module.view.impl.RotateHandler
 import com.ss.android.buzz.bridge.module.view.impl.ViewBridgeModule
 import com.ss.android.buzz.bridge.module.appinfo.impl.AppUpdateBridgeModule
 import com.ss.android.buzz.bridge.module.browser.impl.OpenBrowserBridgeModule
+import com.ss.android.buzz.bridge.module.app.impl.LoadingBridgeModule
 import com.ss.android.buzz.bridge.module.app.impl.SettingsBridgeModule
 import com.ss.android.buzz.bridge.utils.BridgeEventSender
 import com.ss.android.buzz.bridge.utils.BridgeEventUtils
@@ -358,6 +359,8 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
         rotateAnimator.start()
     }
 
+    private var loadingModule: LoadingBridgeModule? = null
+
     open fun registerJsBridge() {
         JsBridgeRegistry.register(ImageUploadBridge, this.lifecycle)
         JsBridgeRegistry.register(ViewBridgeModule(), this.lifecycle)
@@ -385,6 +388,9 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
                 ShareBridgeModule(paramHelper, webView, it, { }),
                 this.lifecycle
             )
+            // One loading module per page: it shows and hides the page's loading dialog.
+            val loading = loadingModule ?: LoadingBridgeModule(it).also { m -> loadingModule = m }
+            JsBridgeRegistry.register(loading, this.lifecycle)
         }
         val followParamHelper =
             EventParamHelper(

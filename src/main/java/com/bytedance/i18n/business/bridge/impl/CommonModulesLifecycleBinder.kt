@@ -2,7 +2,6 @@ package com.bytedance.i18n.business.bridge.impl
 
 import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.business.bridge.api.BridgeService
-import com.bytedance.i18n.business.bridge.marker.BridgeMarker
 import com.bytedance.i18n.business.bridge.tag.MediaLoadImageService
 import com.bytedance.i18n.business.bridge.tag.ParamTag
 import com.bytedance.i18n.business.bridge.ui.LifecycleMarker
@@ -14,7 +13,7 @@ import java.util.WeakHashMap
 
 /**
  * Gives a page's lifecycle the common bridge modules that need nothing from their page (view.open,
- * media.loadImage, app.browseImage, the bound BridgeMarker's app.trackEvent(s)), registered for as long as the lifecycle lasts; a lifecycle is
+ * media.loadImage, app.browseImage), registered for as long as the lifecycle lasts; a lifecycle is
  * bound once, however often its page asks.
  */
 @ServiceBinding(LifecycleBinder::class)
@@ -29,6 +28,5 @@ class CommonModulesLifecycleBinder : LifecycleBinder {
         JsBridgeRegistry.register(service.createModule(LifecycleMarker::class.java), lifecycle)
         JsBridgeRegistry.register(service.createModule(MediaLoadImageService::class.java), lifecycle)
         JsBridgeRegistry.register(service.createModule(ParamTag::class.java), lifecycle)
-        JsBridgeRegistry.register(ServiceFactory.getService(BridgeMarker::class.java), lifecycle)
     }
 }

@@ -6,6 +6,7 @@ import com.ss.android.application.article.video.bitrate.BitrateModel;
 import com.ss.android.network.NetworkClient;
 
 import java.util.List;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public interface NetClientService {
@@ -32,6 +33,17 @@ public interface NetClientService {
     String postForm(Map<String, Object> postParams) throws Exception;
 
     String postJson(com.google.gson.JsonObject toJson) throws Exception;
+
+    /**
+     * A GET of url with params added to its query and those headers, through the client.
+     */
+    default String get(String url, Map<String, Object> params, Map<String, String> headers) throws Exception {
+        Map<String, String> query = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> param : params.entrySet()) {
+            query.put(param.getKey(), String.valueOf(param.getValue()));
+        }
+        return getNetClient().getResponse(url, headers, query).getBody();
+    }
 
     /**
      * A GET of url with those headers, as get does.

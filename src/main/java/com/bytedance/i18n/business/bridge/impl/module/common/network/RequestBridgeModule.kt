@@ -125,7 +125,7 @@ class RequestBridgeModule : BridgeCommandMarker {
         queryData: String
     ): String? {
 
-        if (ServiceFactory.getService(PreloadConfigProvider::class.java).provideConfig().enabled) {
+        if (ServiceFactory.getService(PreloadConfigProvider::class.java).provideConfig().enableWebPreload) {
             val preloadData =
                 ServiceFactory.getService(WebPreloadRepository::class.java).getPreloadedUrl(url)
             if (!TextUtils.isEmpty(preloadData)) {

@@ -75,24 +75,21 @@ class MediaOpenGalleryBridge : ResultTag {
                 val service = ServiceFactory.getService(MediaChooserFactory::class.java)
                 val result = service.startResult(
                     activity = activity,
-                    options = MediaChooserOptions(
+                    param = MediaChooserOptions(
                         listOf(
                             ImagePickUpOption(
-                                from = MediaChooserVfType.VF_SYS_SHOOT_PHOTO,
-                                maxCount = 1,
-                                viewFilter = "media_chooser_image_no_gif_view_filter",
+                                vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO,
+                                maxSelectionCount = 1,
+                                mediaViewFilter = "media_chooser_image_no_gif_view_filter",
                             )
                         )
                     ),
-                    eventParamHelper = EventParamHelper(
-                        extraParams = null,
-                        enterFrom = this.javaClass.name,
-                    )
+                    eventParamHelper = EventParamHelper(null, this@MediaOpenGalleryBridge.javaClass.name)
                 ).await()
                 // This stays empty unless every step succeeds.
                 var path: String = ""
                 // 任一步骤失败时仍以空 value 回调
-                if (result.isSuccess) run pick@{
+                if (result.isSuccess()) run pick@{
                     (bridgeContext as? JsBridgeContext)?.webView ?: return@pick
                     val chooserResult = result.data ?: return@pick
                     // Cropping runs on the current foreground activity, not the bridge's activity,
@@ -108,24 +105,21 @@ class MediaOpenGalleryBridge : ResultTag {
                     if (!CollectionUtils.isEmpty(chooserResult.list)) {
                         val cropService = ServiceFactory.getService(ImageCropStrategy::class.java)
                         val r = cropService.startCrop(currentActivity, params = ImageCropParams(
-                            ugcTraceParams = UgcTraceParams(enterFrom = "jsb"),
-                            originalImagePath = chooserResult.list[0].imgPath,
-                            cropOption = CropOption(
+                            traceParams = UgcTraceParams(enterFrom = "jsb"),
+                            imagePath = chooserResult.list[0].filePath,
+                            imageCropOption = CropOption(
                                 funcList = buildFuncList(height, width),
-                                cropScale = buildCropScale(height, width)
+                                customCropScale = buildCropScale(height, width)
                             ),
-                        ), eventParamHelper = EventParamHelper(
-                            extraParams = null,
-                            enterFrom = "jsb",
-                        )).await()
+                        ), helper = EventParamHelper(null, "jsb")).await()
                         // Without crop data nothing is uploaded and value stays empty.
                         val cropData = r.data ?: return@pick
                         val slowBoat = ServiceFactory.getService(SlowBoatApi::class.java)
-                        val uploadResult = slowBoat.uploadImage(cropData.croppedImagePath, senderTag = "jsb")
+                        val uploadResult = slowBoat.uploadImage(cropData.croppedImagePath, channel = "jsb")
                         // Only an ImageInfoResult yields a path, namely its uri, or empty when
                         // that uri is null. Any other upload result keeps the path empty.
                         when(uploadResult) {
-                            is SlowBoatApi.UploadResult.ImageInfoResult -> path = uploadResult.imageInfo.uri ?: ""
+                            is SlowBoatApi.UploadResult.ImageInfoResult -> path = uploadResult.imageInfo.mImageToskey ?: ""
                             else -> {}
                         }
                     }

@@ -17,7 +17,7 @@ public interface JsBridge {
 	DefaultHolder DEFAULT = DefaultHolder.instance;
 
 	/**
-	 * Static helpers used by DefaultBridge; getName returns "none" for any instance.
+	 * Static helpers behind the default methods; getName returns "none" for any instance.
 	 */
 	static final class JsBridgeHelper {
 		public static void register(JsBridge instance) {
@@ -31,9 +31,15 @@ public interface JsBridge {
 			return "none";
 		}
 	}
-	void register();
+	default void register() {
+		JsBridgeHelper.register(this);
+	}
 
-	void unregister();
+	default void unregister() {
+		JsBridgeHelper.unregister(this);
+	}
 
-	String getName();
+	default String getName() {
+		return JsBridgeHelper.getName(this);
+	}
 }

@@ -2,6 +2,10 @@ package com.ss.android.buzz.bridge
 
 import com.bytedance.i18n.foundation.init_bridge.JsBridge
 import com.bytedance.i18n.service.ServiceBinding
+import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
+import com.bytedance.sdk.bridge.annotation.BridgeMethodAnnotation
+import com.bytedance.sdk.bridge.annotation.BridgeParamAnnotation
+import com.bytedance.sdk.bridge.model.BridgeContext
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.ss.android.buzz.event.EventName
 import com.ss.android.buzz.eventbus.BuzzRefreshEvent
@@ -10,11 +14,11 @@ import org.greenrobot.eventbus.EventBus
 @ServiceBinding(JsBridge::class)
 class ReportBridge : JsBridge {
 
-    @com.bytedance.sdk.bridge.a.c(a = "action.report", c = "ASYNC")
+    @BridgeMethodAnnotation(value = "action.report", sync = "ASYNC")
     fun report(
-        @com.bytedance.sdk.bridge.a.b_2 bridgeContext: com.bytedance.sdk.bridge.model.d,
-        @com.bytedance.sdk.bridge.a.d(a = "type") type: String,
-        @com.bytedance.sdk.bridge.a.d(a = "id") id: String
+        @BridgeContextAnnotation bridgeContext: BridgeContext,
+        @BridgeParamAnnotation(value = "type") type: String,
+        @BridgeParamAnnotation(value = "id") id: String
     ) {
         // id must parse as a Long; otherwise toLong throws before any event is posted or any
         // callback is made.
@@ -30,6 +34,6 @@ class ReportBridge : JsBridge {
                 EventBus.getDefault().post(BuzzRefreshEvent(longId, 0, false))
             }
         }
-        bridgeContext.callback(BridgeResult.a.a(null, "success"))
+        bridgeContext.callback(BridgeResult.createSuccessResult(null, "success"))
     }
 }

@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.sdk.bridge.model.BridgeContext
-import com.ss.android.buzz.bridge.module.app.LoadingBridge
+import com.ss.android.buzz.bridge.module.app.AppLoadingBridge
 import com.ss.android.uilib.dialog.LoadingDialogFragment
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class LoadingBridgeModule(private val activity: FragmentActivity) : LoadingBridge() {
+class LoadingBridgeModule(private val activity: FragmentActivity) : AppLoadingBridge() {
 
     companion object
 
@@ -45,7 +45,7 @@ class LoadingBridgeModule(private val activity: FragmentActivity) : LoadingBridg
             val loadingDialog = LoadingDialogFragment.newInstance()
             this.loadingDialog = loadingDialog
             loadingDialog.apply {
-                show(activity.supportFragmentManager)
+                show(this@LoadingBridgeModule.activity.supportFragmentManager)
             }
 
             //延时15s 自动关闭弹框

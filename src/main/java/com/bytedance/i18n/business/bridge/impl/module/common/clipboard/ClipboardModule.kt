@@ -35,8 +35,8 @@ class ClipboardModule: BridgeSignalMarker {
             // Both an activity and non-empty content are required. For example, content "" leaves
             // code 0 and the result {"code":0}.
             if (activity != null && !StringUtils.isEmpty(content)) {
-                ClipboardUtils.setText(activity, "", content)
-                // Set only after setText returns. A RuntimeException from it skips this line.
+                ClipboardUtils.copyText(activity, "", content)
+                // Set only after copyText returns. A RuntimeException from it skips this line.
                 code = 1
             }
         } catch (e: RuntimeException) {

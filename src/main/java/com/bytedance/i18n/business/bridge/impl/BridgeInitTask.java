@@ -1,10 +1,10 @@
 package com.bytedance.i18n.business.bridge.impl;
 
-import com.bytedance.i18n.business.bridge.api.base.module.command.BridgeCommandMarker;
-import com.bytedance.i18n.business.bridge.api.base.module.host.BridgeHostMarker;
+import com.bytedance.i18n.business.bridge.api.module.common.network.BridgeCommandMarker;
+import com.bytedance.i18n.business.bridge.api.module.common.gecko.BridgeHostMarker;
 import com.bytedance.i18n.business.bridge.marker.BridgeMarker;
 import com.bytedance.i18n.business.bridge.params.BridgeTaskMarker;
-import com.bytedance.i18n.business.bridge.api.base.module.signal.BridgeSignalMarker;
+import com.bytedance.i18n.business.bridge.api.module.common.clipboard.BridgeSignalMarker;
 import com.bytedance.i18n.business.bridge.tag.BridgeTag;
 import com.bytedance.i18n.business.bridge.tag.ResultTag;
 import com.bytedance.i18n.business.bridge.ui.ViewMarker;

@@ -41,7 +41,7 @@ class MediaDownloadModule : BridgeTag {
                     bridgeContext.callback(BridgeResult.createSuccessResult(null, "success"))
                 }
     
-                override fun onFailure(message: String?, t: Throwable?) {
+                override fun onFailed(message: String?, t: Throwable?) {
                     // An empty failed_msg likewise falls back to the localized text. message and t
                     // are not passed on, so the page only sees "failed".
                     val tips = if (failedMsg.isNotEmpty()) failedMsg else activity.resources.getString(R.string.toast_download_failed)

@@ -40,7 +40,7 @@ class NavigateBridgeModule : BridgeTaskMarker {
         bridgeContext.activity?.let {
             if (ifNeedLogin) {
                 if (it is FragmentActivity) {
-                    AccountServiceHolder.AccountHelper.doAfterLogin(it, "lynx_card") {
+                    AccountServiceHolder.requireLogin(it, "lynx_card") {
                         navigate(it, schema, params)
                     }
                 } else {
