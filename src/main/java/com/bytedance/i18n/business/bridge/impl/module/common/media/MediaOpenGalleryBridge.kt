@@ -70,8 +70,9 @@ class MediaOpenGalleryBridge : ResultTag {
         val activity = bridgeContext.activity
         // Only AbsActivity hosts start the flow; other hosts get no callback from this method.
         if (activity is AbsActivity) {
-            // Choosing, cropping and uploading are awaited one after another on this coroutine.
-            CoroutineScope(ThreadPools.getDispatcher()).launch {
+            // Choosing, cropping and uploading are awaited one after another on this coroutine, on
+            // the main thread, where the chooser and the crop page are started.
+            CoroutineScope(ThreadPools.mainDispatcher()).launch {
                 val service = ServiceFactory.getService(MediaChooserFactory::class.java)
                 val result = service.startResult(
                     activity = activity,
