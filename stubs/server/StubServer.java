@@ -102,6 +102,9 @@
  * "...", "settings": [{"key": 5, "name": "...", "status": 1}...]}...] on
  * /settings_notification/profile; /settings_notification/modify ({"settings": [{"type": 5,
  * "status": 4}]}) sets the status of the settings of those keys, kept for later answers.
+ * A Lynx card's template (LynxTemplateService, /lynx/<package>/<card>/template.js, not under /api)
+ * is the file's "lynx_templates": {"<package>/<card>": {"title", "list", "item"}}, as JSON text;
+ * a card the file lacks answers 404.
  */
 package server;
 
@@ -137,6 +140,8 @@ public final class StubServer {
     private static final Pattern API_PATH = Pattern.compile("^/api/[^/]+(/.*)$");
     /** Where the uploaded files are served, by their uri. */
     private static final String FILES = "/files/";
+    /** Where the Lynx cards' templates are served: /lynx/<package>/<card>/template.js. */
+    private static final String LYNX = "/lynx/";
 
     private final Map<String, Object> data;
     private final HttpServer http;
@@ -233,6 +238,20 @@ public final class StubServer {
                 if (file != null) {
                     try (OutputStream out = exchange.getResponseBody()) {
                         out.write(file);
+                    }
+                }
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith(LYNX)) {
+                // A Lynx card's template (LynxTemplateService), by "<package>/<card>" of the
+                // file's "lynx_templates", as its text.
+                String card = exchange.getRequestURI().getPath().substring(LYNX.length()).replaceFirst("/template\\.js$", "");
+                Object template = asMap(data.get("lynx_templates")).get(card);
+                byte[] bytes = template == null ? null : Json.write(template).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+                if (bytes != null) {
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(bytes);
                     }
                 }
                 return;

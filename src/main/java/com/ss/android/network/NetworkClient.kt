@@ -46,6 +46,11 @@ abstract class NetworkClient : BaseNetworkClient() {
     @Throws(Exception::class)
     fun executeGet(url: String): String = get(url)
 
+    /** The response body of [url], in memory. */
+    @Throws(Exception::class)
+    fun get(url: String, headers: MutableMap<String, String>): com.bytedance.retrofit2.mime.TypedByteArray =
+        com.bytedance.retrofit2.mime.TypedByteArray(get(url, headers, null).toByteArray())
+
     @Throws(Exception::class)
     fun post(url: String, body: String, headers: Map<String, String>?): String = postString(url, body, headers)
 

@@ -11,6 +11,7 @@ import android.view.View;
 public abstract class DebouncedClickListener implements View.OnClickListener {
 
     public static final long DEFAULT_INTERVAL = 500L;
+    public static final long defaultInterval = DEFAULT_INTERVAL;
 
     private final long interval;
     private long lastClickTime = 0L;
@@ -38,5 +39,10 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     }
 
     public void onDebouncedClick(View v) {
+        onSingleClick(v);
+    }
+
+    /** The other name of onDebouncedClick. */
+    public void onSingleClick(View v) {
     }
 }

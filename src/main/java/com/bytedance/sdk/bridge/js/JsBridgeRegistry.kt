@@ -14,6 +14,7 @@ import com.bytedance.sdk.bridge.annotation.BridgeMethodAnnotation
 import com.bytedance.sdk.bridge.annotation.BridgeParamAnnotation
 import com.bytedance.sdk.bridge.js.spec.JsBridgeContext
 import com.bytedance.sdk.bridge.js.webview.JsBridgeWebView
+import com.bytedance.sdk.bridge.model.BridgeContext
 import com.bytedance.sdk.bridge.model.BridgeResult
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
@@ -54,6 +55,11 @@ object JsBridgeRegistry {
             list.add(module)
         }
     }
+
+    fun registerWithLifecycle(module: Any, lifecycle: Lifecycle) = register(module, lifecycle)
+
+    /** The modules registered for a page. */
+    fun modulesOf(lifecycle: Lifecycle): List<Any> = modules[lifecycle]?.toList() ?: emptyList()
 
     /**
      * Makes the WebView a bridge page of the lifecycle, with the client that handles its loads:
@@ -109,7 +115,7 @@ object JsBridgeRegistry {
     }
 
     /** The bridge methods of a module class by call name, its own annotations first. */
-    private fun methodsOf(cls: Class<*>): Map<String, Method> = methodCache.getOrPut(cls) {
+    internal fun methodsOf(cls: Class<*>): Map<String, Method> = methodCache.getOrPut(cls) {
         val found = LinkedHashMap<String, Method>()
         val types = ArrayList<Class<*>>()
         var c: Class<*>? = cls
@@ -140,7 +146,7 @@ object JsBridgeRegistry {
         }
     }
 
-    private fun arguments(method: Method, params: JSONObject, context: JsBridgeContext): Array<Any?> {
+    internal fun arguments(method: Method, params: JSONObject, context: BridgeContext): Array<Any?> {
         val types = method.parameterTypes
         val annotations = method.parameterAnnotations
         return Array(types.size) { i ->

@@ -5,9 +5,17 @@ package com.ss.android.common.result
  * the answer came from (cache or network).
  */
 sealed class Result2<out T> {
+    @set:JvmName("putRequestType")
     var requestType: RequestType = RequestType.NETWORK
 
-    data class Success<out T>(val data: T) : Result2<T>()
+    fun setRequestType(type: RequestType) {
+        requestType = type
+    }
+
+    data class Success<out T>(val data: T) : Result2<T>() {
+        val value: T
+            get() = data
+    }
 
     data class Failure(val exception: Throwable) : Result2<Nothing>()
 

@@ -7,6 +7,8 @@ class UiEventResult<out T>(private val content: T) {
     var hasBeenHandled = false
         private set
 
+    fun consume(): T? = getContentIfNotHandled()
+
     fun getContentIfNotHandled(): T? {
         if (hasBeenHandled) return null
         hasBeenHandled = true

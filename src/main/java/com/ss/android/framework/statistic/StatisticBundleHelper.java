@@ -64,6 +64,15 @@ public class StatisticBundleHelper {
     }
 
     /**
+     * Gives the helper the statistic params the bundle (a page's arguments) carries.
+     */
+    public static void applyBundle(Bundle bundle, EventParamHelper helper) {
+        if (helper != null) {
+            helper.setupEventParams(bundle);
+        }
+    }
+
+    /**
      * The params carried by the bundle, or null when it carries none.
      */
     public static Bundle getEventParams(Bundle bundle) {

@@ -125,6 +125,15 @@ public class DimenUtils {
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
+    /**
+     * The system navigation bar's height in px, 0 where the system declares none.
+     */
+    public static int getNavigationBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
     public static void setTextAppearance(Context context, TextView textView, int styleRes) {
         if (textView != null) {
             TextViewCompat.setTextAppearance(textView, styleRes);

@@ -12,6 +12,9 @@ import android.content.Context;
  */
 public class GlobalState {
     public static int aid = 0;
+    // The Lynx devtool's settings and extra, handed to it by the Lynx debug page.
+    public static String devtoolParam;
+    public static String devtoolExtra;
     // What API paths carry after "/api/" (the app id): /api/<apiPathPrefix>/stream/...
     public static String apiPathPrefix = null;
     // The app's access key to its Gecko (offline package) channels.

@@ -14,7 +14,7 @@ class LayoutReadyRunnable(private val view: View?, private val fragment: LynxFra
      */
     override fun run() {
         fragment.cachedData?.let {json ->
-            val containerHeight = fragment.requireView().findViewById<FrameLayout>(R.id.lynx_container).height
+            val containerHeight = fragment.requireView().findViewById<FrameLayout>(R.id.lynx_container)!!.height
             // Overwrites containerHeight in the shared cachedData object in place.
             json.put("containerHeight", containerHeight)
             fragment.lynxView?.updateData(

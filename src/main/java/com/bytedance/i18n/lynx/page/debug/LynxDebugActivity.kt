@@ -25,7 +25,7 @@ class LynxDebugActivity : BuzzAbsSlideCloseActivity() {
             setupDevtool()
             initSlidingPaneLayout()
         }
-        val backButton: SSImageView = findViewById(R.id.back)
+        val backButton: SSImageView = findViewById(R.id.back)!!
         val interval = DebouncedClickListener.DEFAULT_INTERVAL
         // The debounced listener drops repeat taps that arrive within the default interval.
         backButton.setOnClickListener(CloseClickListener(interval, this))

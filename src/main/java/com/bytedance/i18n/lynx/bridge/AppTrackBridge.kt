@@ -1,7 +1,7 @@
 package com.bytedance.i18n.lynx.bridge
 
 import android.app.Activity
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleOwner as v
 import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
 import com.bytedance.sdk.bridge.annotation.BridgeMethodAnnotation
 import com.bytedance.sdk.bridge.annotation.BridgeParamAnnotation

@@ -35,21 +35,21 @@ class LynxPageStatusView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun showLoading() {
         visibility = View.VISIBLE
-        findViewById<CircularProgressView>(R.id.loading_view).visibility = View.VISIBLE
-        findViewById<Group>(R.id.retry_group).visibility = View.GONE
+        findViewById<CircularProgressView>(R.id.loading_view)!!.visibility = View.VISIBLE
+        findViewById<Group>(R.id.retry_group)!!.visibility = View.GONE
     }
 
     fun showRetry() {
         visibility = View.VISIBLE
-        findViewById<Group>(R.id.retry_group).visibility = View.VISIBLE
-        findViewById<CircularProgressView>(R.id.loading_view).visibility = View.GONE
+        findViewById<Group>(R.id.retry_group)!!.visibility = View.VISIBLE
+        findViewById<CircularProgressView>(R.id.loading_view)!!.visibility = View.GONE
     }
 
     /**
      * Replaces any earlier retry action. Debouncing means rapid taps run it once per interval.
      */
     fun setRetryClickAction(retry: () -> Unit) {
-        findViewById<TextView>(R.id.retry_text).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+        findViewById<TextView>(R.id.retry_text)!!.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             override fun onSingleClick(v: View?) {
                 v?.let {
                     retry()

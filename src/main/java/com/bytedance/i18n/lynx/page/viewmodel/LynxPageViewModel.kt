@@ -16,6 +16,7 @@ import com.ss.android.common.result.jsonOf
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flattenConcat
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -78,7 +79,7 @@ class LynxPageViewModel : ViewModel() {
                     dataSource.fetchCard(apiPath, apiParams)
                 )
             }
-            sourceList.asFlow()
+            sourceList.asFlow().flattenConcat()
                 .flowOn(ThreadPools.ioContext())
                 .onEach { result ->
                     if (result is Result2.Success) {

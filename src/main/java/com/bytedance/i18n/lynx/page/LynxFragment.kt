@@ -22,7 +22,7 @@ import com.bytedance.i18n.lynx.page.event.PageRenderEvent
 import com.bytedance.i18n.lynx.page.model.LynxNativeUIEvent
 import com.bytedance.i18n.lynx.page.view.LynxPageStatusView
 import com.bytedance.i18n.lynx.page.viewmodel.LynxPageViewModel
-import com.bytedance.i18n.lynx.view.ScreenUtils
+import com.bytedance.i18n.lynx.view.getScreenHeight
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.bdlynx.view.BDLynxView
@@ -32,7 +32,7 @@ import com.lynx.tasm.TemplateData
 import com.lynx.tasm.l
 import com.lynx.tasm.behavior.shadow.text.m
 import com.ss.android.buzz.base.BuzzAbsFragment
-import com.ss.android.common.result.RequestResult
+import com.ss.android.common.result.Result2
 import com.ss.android.common.result.RequestType
 import com.ss.android.common.result.data
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
@@ -134,7 +134,7 @@ class LynxFragment : BuzzAbsFragment() {
             }
         })
         observeViewModel()
-        if (ServiceFactory.get(ApplicationProvider::class.java).isDebug) {
+        if (ServiceFactory.get(ApplicationProvider::class.java).isDebug()) {
             ToastUtils.show("This is Lynx Fragment", Toast.LENGTH_LONG)
         }
     }
@@ -223,14 +223,14 @@ class LynxFragment : BuzzAbsFragment() {
     private var hideTitleBar = false
 
     private fun setupToolbar() {
-        requireView().findViewById<SSTextView>(R.id.tv_title).text = title
-        requireView().findViewById<SSImageView>(R.id.back).setOnClickListener(
+        requireView().findViewById<SSTextView>(R.id.tv_title)!!.text = title
+        requireView().findViewById<SSImageView>(R.id.back)!!.setOnClickListener(
             BackButtonListener(DebouncedClickListener.defaultInterval, this)
         )
         if (hideTitleBar) {
-            requireView().findViewById<RelativeLayout>(R.id.toolbar_lynx_fragment).visibility =
+            requireView().findViewById<RelativeLayout>(R.id.toolbar_lynx_fragment)!!.visibility =
                 View.GONE
-            requireView().findViewById<View>(R.id.title_shadow).visibility =
+            requireView().findViewById<View>(R.id.title_shadow)!!.visibility =
                 View.GONE
         }
     }
@@ -282,7 +282,7 @@ class LynxFragment : BuzzAbsFragment() {
         return hashMapOf<String, Any>().also {
             it["screenWidth"] = DimenUtils.getScreenWidth(requireActivity())
             it["statusBarHeight"] = StatusBarUtils.getStatusBarHeight(requireActivity())
-            it["screenHeight"] = ScreenUtils.getScreenHeight(requireActivity())
+            it["screenHeight"] = getScreenHeight(requireActivity())
             it["navigationBarHeight"] = DimenUtils.getNavigationBarHeight(requireContext())
             // 48dp to px depends on density, e.g. 96px at density 2.0.
             it["titleViewHeight"] = DimensionUtils.dpToPx(48, requireActivity())
@@ -303,13 +303,13 @@ class LynxFragment : BuzzAbsFragment() {
     private fun observeViewModel() {
         // A cache result is dropped when caching is disabled or its card_version differs from the
         // loaded template's version. This keeps stale data from being drawn with a newer template.
-        viewModel.jsonResultData.a(viewLifecycleOwner) {
-            if (it is RequestResult.Success) {
+        viewModel.jsonResultDataLive.observe(viewLifecycleOwner) {
+            if (it is Result2.Success) {
                 if (it.requestType == RequestType.CACHE) {
-                    if (!withCache) return@a
+                    if (!withCache) return@observe
                     val originalVersion = it.data.optString("card_version")
-                    val newVersion = viewModel.templateData.d()?.source?.version
-                    if (originalVersion != newVersion) return@a
+                    val newVersion = viewModel.templateDataLive.value?.source?.version
+                    if (originalVersion != newVersion) return@observe
                 }
 
                 // Only network results are written back to the cache, and only when with_cache is
@@ -340,8 +340,8 @@ class LynxFragment : BuzzAbsFragment() {
 
         // Whichever of template and result arrives last does the full render. With no result yet,
         // the template renders with page params and container height only.
-        viewModel.templateData.a(viewLifecycleOwner) { templateBundle ->
-            val result = viewModel.jsonResultData.d()
+        viewModel.templateDataLive.observe(viewLifecycleOwner) { templateBundle ->
+            val result = viewModel.jsonResultDataLive.value
             if (result != null) {
                 if (result.requestType == RequestType.CACHE) {
                     // 版本一致，且配置开启，使用缓存数据
@@ -379,7 +379,7 @@ class LynxFragment : BuzzAbsFragment() {
             }
         }
 
-        viewModel.uiEventData.a(viewLifecycleOwner) {
+        viewModel.uiEventDataLive.observe(viewLifecycleOwner) {
             it?.consume()?.let {
                 when (it) {
                     LynxNativeUIEvent.SHOW_ERROR -> {
@@ -402,7 +402,7 @@ class LynxFragment : BuzzAbsFragment() {
         }
         // Runs once, at the first pre-draw. The container height read earlier may still be 0
         // before layout.
-        OneShotPreDrawListener.add(requireView().findViewById<FrameLayout>(R.id.lynx_container),
+        OneShotPreDrawListener.add(requireView().findViewById<FrameLayout>(R.id.lynx_container)!!,
             LayoutReadyRunnable(requireView().findViewById<FrameLayout>(R.id.lynx_container), this))
     }
 
@@ -426,7 +426,7 @@ class LynxFragment : BuzzAbsFragment() {
                 pageParams.put(it, argument.get(it))
             }
         }
-        data.put("containerHeight", requireView().findViewById<FrameLayout>(R.id.lynx_container).height)
+        data.put("containerHeight", requireView().findViewById<FrameLayout>(R.id.lynx_container)!!.height)
         data.put("page_params", pageParams)
     }
     private fun buildTemplateData() : TemplateData {
@@ -440,7 +440,7 @@ class LynxFragment : BuzzAbsFragment() {
         }
         val jsonObject = JSONObject()
         jsonObject.put("page_params", pageParams)
-        jsonObject.put("containerHeight", requireView().findViewById<FrameLayout>(R.id.lynx_container).height)
+        jsonObject.put("containerHeight", requireView().findViewById<FrameLayout>(R.id.lynx_container)!!.height)
         return TemplateData.fromString(jsonObject.toString())
     }
 

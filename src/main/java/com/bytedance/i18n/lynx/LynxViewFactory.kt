@@ -1,0 +1,29 @@
+package com.bytedance.i18n.lynx
+
+import android.content.Context
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import com.bytedance.sdk.bdlynx.view.BDLynxView
+import com.lynx.tasm.l
+
+/**
+ * Creates the Lynx view of a card (package and card id): the block registers the modules its
+ * template may call; the observer hears its loads, first screen and errors.
+ */
+object LynxViewFactory {
+    fun createLynxView(
+        context: Context,
+        container: ViewGroup?,
+        lifecycle: Lifecycle,
+        packageId: String,
+        cardId: String,
+        observer: l?,
+        block: BDLynxView.() -> Unit
+    ): BDLynxView {
+        val view = BDLynxView(context)
+        view.tag = "${packageId}_$cardId"
+        observer?.let { view.lynxView.addLynxViewClient(it) }
+        view.block()
+        return view
+    }
+}
