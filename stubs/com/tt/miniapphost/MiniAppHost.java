@@ -1,7 +1,7 @@
 /*
  * Stands in for the maker's mini-app SDK (the host that runs mini apps in the ":miniapp"
- * process), which can't be had: it only keeps the application it is started with; no mini app
- * is ever loaded.
+ * process), which can't be had: it keeps the application it is started with and starts the
+ * mini-app runtime (BdpManager), which takes the host's services; no mini app is ever loaded.
  */
 package com.tt.miniapphost;
 
@@ -12,6 +12,7 @@ public class MiniAppHost {
 
     public static void init(Application app) {
         application = app;
+        com.bytedance.bdp.bdpbase.manager.BdpManager.getInst();
     }
 
     public static Application getApplication() {
