@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * A click listener that passes a click on to doClick only when at least the interval has gone by
  * since the last click it passed on, so a quick double tap opens a page once. Subclasses override
- * doClick or its other name, onDebouncedClick.
+ * doClick or its other names, onDebouncedClick and onSingleClick.
  */
 public abstract class DebouncedClickListener implements View.OnClickListener {
 
@@ -38,5 +38,9 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     }
 
     public void onDebouncedClick(View v) {
+        onSingleClick(v);
+    }
+
+    public void onSingleClick(View v) {
     }
 }

@@ -101,6 +101,10 @@ public class ThreadPools {
         return main();
     }
 
+    public static CoroutineContext mainContext() {
+        return main();
+    }
+
     public static CoroutineDispatcher uiDispatcher() {
         return main();
     }

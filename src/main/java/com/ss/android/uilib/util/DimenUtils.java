@@ -183,4 +183,11 @@ public class DimenUtils {
             androidx.core.widget.TextViewCompat.setTextAppearance(textView, styleRes);
         }
     }
+
+    /**
+     * A drawable of the app's resources, without a theme (the dialog kit's backgrounds).
+     */
+    public static android.graphics.drawable.Drawable getDrawable(Resources resources, int resId) {
+        return androidx.core.content.res.ResourcesCompat.getDrawable(resources, resId, null);
+    }
 }

@@ -93,7 +93,7 @@ class BuzzChangeMobileActivity : BuzzAbsSlideBackActivity() {
                     })
                 }
                 addButton(this@BuzzChangeMobileActivity.getString(R.string.bp)) {
-                    setButtonStyle(true)
+                    buttonStyle = true
                     setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                         override fun doClick(v: View?) {
                             if (v != null) {

@@ -88,7 +88,7 @@ object ScreenTimeManager : ActivityStack.LifecycleCallbacks() {
                         }
                         configureControlArea {
                             addButton(R.string.ael) {
-                                setButtonStyle(true)
+                                buttonStyle = true
                             }
                         }
                         getOnDismissAction { ScreenTimeUpWindowShowEvent().apply { setTimeLimit(ScreenTimeModel.screenTimeLimit.value) }.send() }

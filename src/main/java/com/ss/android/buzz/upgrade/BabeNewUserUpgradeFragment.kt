@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.ss.android.buzz.upgrade.model.BabeNewUserUpgradeConfig
 import com.ss.android.buzz.view.BannerIndicatorView
@@ -27,58 +27,58 @@ class BabeNewUserUpgradeFragment : AbsFragment() {
      */
     private var scanAllGuide: Boolean by Delegates.observable(false) { _, old, new ->
         if (new && old != new) {
-            requireView().findViewById<SSTextView>(R.id.leave_guide).visibility = View.VISIBLE
-            requireView().findViewById<SSTextView>(R.id.btn_right).visibility = View.GONE
-            requireView().findViewById<SSTextView>(R.id.btn_left).visibility = View.GONE
+            requireView().requireViewById<SSTextView>(R.id.leave_guide).visibility = View.VISIBLE
+            requireView().requireViewById<SSTextView>(R.id.btn_right).visibility = View.GONE
+            requireView().requireViewById<SSTextView>(R.id.btn_left).visibility = View.GONE
         }
     }
 
     private fun hideSplashBg() {
-        requireView().findViewById<SSImageView>(R.id.bg_splash).animate().alpha(0f)
+        requireView().requireViewById<SSImageView>(R.id.bg_splash).animate().alpha(0f)
             .setDuration(250L).withEndAction {
                 if (isVisibleToUser) return@withEndAction
-                requireView().findViewById<SSImageView>(R.id.bg_splash).visibility = View.GONE
+                requireView().requireViewById<SSImageView>(R.id.bg_splash).visibility = View.GONE
                 // Built once and shared by the adapter and every listener, so page count and last
                 // index agree. With three configs the last index is 2.
                 val configs = buildConfigs()
-                val vp = requireView().findViewById<ViewPager>(R.id.vp)
-                vp.adapter = object : l(childFragmentManager) {
-                    override fun b() = configs.size
-                    override fun a(pos: Int): Fragment =
-                        BabeNewUserGuideFragment.create(configs[pos])
+                val vp = requireView().requireViewById<ViewPager>(R.id.vp)
+                vp.adapter = object : FragmentStatePagerAdapter(childFragmentManager) {
+                    override fun getCount() = configs.size
+                    override fun getItem(pos: Int): Fragment =
+                        BabeNewUserGuideFragment.newInstance(configs[pos])
                 }
                 // Starts at 0 to match the pager's initial item. onPageSelected keeps it in step
                 // afterwards.
-                requireView().findViewById<BannerIndicatorView>(R.id.indicator_layout).setPagesAndSelected(
+                requireView().requireViewById<BannerIndicatorView>(R.id.indicator_layout).setPagesAndSelected(
                     configs.size, 0
                 )
-                vp.a(object : ViewPager.OnPageChangeListener {
+                vp.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) = Unit
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) = Unit
                     override fun onPageSelected(position: Int) {
-                        requireView().findViewById<BannerIndicatorView>(R.id.indicator_layout).setSelectedIndex(position)
+                        requireView().requireViewById<BannerIndicatorView>(R.id.indicator_layout).setSelectedIndex(position)
                         // Reaching the last page marks the whole guide as seen.
                         if (position == configs.size - 1) {
                             scanAllGuide = true
                         }
                     }
                 })
-                requireView().findViewById<SSTextView>(R.id.btn_right).setOnClickListener(object :
+                requireView().requireViewById<SSTextView>(R.id.btn_right).setOnClickListener(object :
                     DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                     override fun onSingleClick(v: View?) {
                         if (v != null) {
                             // The current page is read from the indicator, which onPageSelected
                             // keeps in sync with the pager.
-                            val currIndex = requireView().findViewById<BannerIndicatorView>(R.id.indicator_layout).getSelectedIndex()
+                            val currIndex = requireView().requireViewById<BannerIndicatorView>(R.id.indicator_layout).getSelectedIndex()
                             // Wraps to the first page after the last. With 3 pages, index 2 goes
                             // to 0.
                             val nextIndex = if (currIndex == configs.size - 1) 0 else currIndex + 1
-                            val vp = requireView().findViewById<ViewPager>(R.id.vp)
+                            val vp = requireView().requireViewById<ViewPager>(R.id.vp)
                             vp.setCurrentItem(nextIndex)
                         }
                     }
                 })
-                requireView().findViewById<SSTextView>(R.id.btn_left).setOnClickListener(object : DebouncedClickListener(
+                requireView().requireViewById<SSTextView>(R.id.btn_left).setOnClickListener(object : DebouncedClickListener(
                     DebouncedClickListener.DEFAULT_INTERVAL
                 ) {
                     override fun onSingleClick(v: View?) {
@@ -89,7 +89,7 @@ class BabeNewUserUpgradeFragment : AbsFragment() {
                         }
                     }
                 })
-                requireView().findViewById<SSTextView>(R.id.leave_guide).setOnClickListener(object : DebouncedClickListener(
+                requireView().requireViewById<SSTextView>(R.id.leave_guide).setOnClickListener(object : DebouncedClickListener(
                     DebouncedClickListener.DEFAULT_INTERVAL
                 ) {
                     override fun onSingleClick(v: View?) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
 import android.widget.RelativeLayout
-import androidx.fragment.app.v
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -31,7 +31,7 @@ internal class KirbyEditText(context: Context, attrs: AttributeSet?, defStyleAtt
      * Resolved on first use rather than at construction.
      */
     private val viewModel: StateViewModel by lazy {
-        ViewModelProvider(v.a(this) as ViewModelStoreOwner).get(StateViewModel::class.java)
+        ViewModelProvider(FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as ViewModelStoreOwner).get(StateViewModel::class.java)
     }
 
     private val liveDataAsVisible: LiveData<Boolean>
@@ -72,7 +72,7 @@ internal class KirbyEditText(context: Context, attrs: AttributeSet?, defStyleAtt
     }
 
     override fun onActive(callback: () -> Unit) {
-        super.onActive(callback)
+        KirbyActiveCallback.DefaultImpls.onActive(this, callback)
         bindKeys.forEach {
             viewModel.retain(it, liveDataAsVisible)
         }

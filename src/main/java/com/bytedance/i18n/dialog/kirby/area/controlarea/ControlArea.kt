@@ -108,9 +108,9 @@ class ControlArea(
   }
 
   override fun onActive(callback: () -> Unit) {
-    super.onActive(callback)
+    KirbyActiveCallback.DefaultImpls.onActive(this, callback)
     children.filterIsInstance<KirbyActiveCallback>()
-      .forEach { it.onActive() }
+      .forEach { it.onActive {} }
 
     isActivated = true
   }

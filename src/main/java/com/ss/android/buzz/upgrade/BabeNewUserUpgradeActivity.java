@@ -19,10 +19,10 @@ public final class BabeNewUserUpgradeActivity extends AbsActivity {
         // The fragment is added only on first creation. On recreation the saved state already
         // holds it, and adding it again would give two copies.
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = j().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             BabeNewUserUpgradeFragment fragment = new BabeNewUserUpgradeFragment();
-            fragmentTransaction.a(R.id.container, (Fragment) fragment);
-            fragmentTransaction.b();
+            fragmentTransaction.add(R.id.container, (Fragment) fragment);
+            fragmentTransaction.commit();
         }
     }
 

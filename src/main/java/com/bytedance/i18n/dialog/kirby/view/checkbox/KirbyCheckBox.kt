@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.dialog.kirby.statemanager.StateViewModel
 import com.bytedance.i18n.dialog.kirby.view.KirbyActiveCallback
 import id.co.quavinia.R
-import kotlinx.android.synthetic.main.u2.*
+import kotlinx.android.synthetic.main.u2.view.*
 
 class KirbyCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr), KirbyActiveCallback {
 
     val keys: ArrayList<String> = ArrayList()
-    val checkedLiveData = MutableLiveData<Boolean?>()
+    val checkedLiveData = MutableLiveData<Boolean>()
 
     init {
         RelativeLayout.inflate(context, R.layout.u2, this)
@@ -44,7 +44,7 @@ class KirbyCheckBox @JvmOverloads constructor(context: Context, attrs: Attribute
         }
 
     override fun onActive(callback: () -> Unit) {
-        super.onActive(callback)
+        KirbyActiveCallback.DefaultImpls.onActive(this, callback)
         // Seeds the live data with the current state before it is shared, so holders see a value
         // before any toggle.
         checkedLiveData.value = isChecked

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.i18n.dialog.kirby.statemanager.StateViewModel
 import com.bytedance.i18n.dialog.kirby.view.KirbyActiveCallback
-import com.ss.android.uilib.utils.DrawableUtils
+import com.ss.android.uilib.util.DimenUtils as DrawableUtils
 import id.co.quavinia.R
 import kotlin.math.roundToInt
 
@@ -30,7 +30,7 @@ class KirbyButton : AppCompatTextView, KirbyActiveCallback {
     }
 
     private val viewModel by lazy {
-        ViewModelProvider(androidx.fragment.app.v.a(this) as ViewModelStoreOwner)[StateViewModel::class.java]
+        ViewModelProvider(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as ViewModelStoreOwner)[StateViewModel::class.java]
     }
 
     var buttonStyle = false
@@ -51,11 +51,11 @@ class KirbyButton : AppCompatTextView, KirbyActiveCallback {
         }
 
     override fun onActive(action: () -> Unit) {
-        super.onActive(action)
+        KirbyActiveCallback.DefaultImpls.onActive(this, action)
         tag?.let {
             // Nothing is observed if tag is null or not yet retained. Each call adds another
             // observer.
-            viewModel.liveDataMap[it]?.observe(androidx.fragment.app.v.a(this) as LifecycleOwner) { active ->
+            viewModel.liveDataMap[it]?.observe(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as LifecycleOwner) { active ->
                 if (active) {
                     setTextColor(enableTextColor)
                 } else {

@@ -17,10 +17,10 @@ import com.bytedance.i18n.dialog.kirby.view.KirbyActiveCallback
 import com.bytedance.i18n.dialog.kirby.view.selectedlist.SelectedView
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.uilib.drawable.DrawableUtils
+import com.ss.android.uilib.util.DimenUtils as DrawableUtils
 import com.ss.android.utils.DimensionUtils
 import id.co.quavinia.R
-import kotlinx.android.synthetic.main.u3.*
+import kotlinx.android.synthetic.main.u3.view.*
 
 class ContentArea(
     context: Context,
@@ -43,10 +43,10 @@ class ContentArea(
     }
 
     override fun onActive(callback: (() -> Unit)?) {
-        super.onActive(callback)
+        KirbyActiveCallback.DefaultImpls.onActive(this, callback)
 
         // Only the child at the emitted position shows its icon; a null position hides every icon.
-        this.viewModel.countLiveData.a(findFragment<Fragment>()) { position: Int? ->
+        this.viewModel.countLiveData.observe(findFragment<Fragment>()) { position: Int? ->
             child_container.children.filterIsInstance<SelectedView>()
                 .forEachIndexed { index, v ->
                     if (position == null || index != position) {
@@ -59,7 +59,7 @@ class ContentArea(
 
         // Passes activation on to children that take it, after the selection observer is set up.
         child_container.children.filterIsInstance<KirbyActiveCallback>().forEach {
-            it.onActive()
+            it.onActive {}
         }
     }
 
@@ -85,7 +85,7 @@ class ContentArea(
 
     fun getSelectedIndex(): Int {
         // A null value reads as 0, the same as the first item being selected.
-        return this.viewModel.countLiveData.d() ?: 0
+        return this.viewModel.countLiveData.value ?: 0
     }
 
     fun updateLayoutParams() {
@@ -198,7 +198,7 @@ class ContentArea(
                         override fun onDebouncedClick(view: View?) {
                             view?.let {
                                 // Each listener captures its own index.
-                                viewModel.countLiveData.b(index)
+                                viewModel.countLiveData.value = index
                                 callback?.invoke()
                             }
                         }

@@ -23,9 +23,9 @@ class BabeNewUserGuideFragment: AbsFragment() {
      // Without a config the layout keeps its default content.
      val config = it.getParcelable<BabeNewUserUpgradeConfig>(PARAMS_KEY) ?: return
 
-       requireView().findViewById<SSTextView>(R.id.title).text = config.title
-      requireView().findViewById<SSTextView>(R.id.content).text = config.content
-     requireView().findViewById<SSImageView>(R.id.icon).setImageResource(config.iconResId)
+       requireView().requireViewById<SSTextView>(R.id.title).text = config.title
+      requireView().requireViewById<SSTextView>(R.id.content).text = config.content
+     requireView().requireViewById<SSImageView>(R.id.icon).setImageResource(config.iconResId)
 
     }
   }

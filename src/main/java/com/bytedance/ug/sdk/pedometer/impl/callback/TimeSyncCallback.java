@@ -1,0 +1,5 @@
+package com.bytedance.ug.sdk.pedometer.impl.callback;
+
+public interface TimeSyncCallback {
+    void onTimeUpdated();
+}
