@@ -17,4 +17,8 @@ public class UIUtils {
     public static float dip2Px(Context context, float dp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
+
+    public static void setViewVisibility(android.view.View view, int visibility) {
+        com.ss.android.uilib.util.DimenUtils.setViewVisibility(view, visibility);
+    }
 }

@@ -166,4 +166,9 @@ object AppIntentFactory {
      */
     fun isCacheHit(key: String): Boolean =
         PreloadTaskManager.getPreloadItem(key)?.status == PreloadStatus.SUCCESS
+
+    /**
+     * The name of the process the context runs in; null without a context.
+     */
+    fun getProcessName(context: Context?): String? = context?.let { AppInfoHelper.getProcessName(it) }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.ug.sdk.luckycat.api;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
@@ -7,13 +8,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.bytedance.ug.sdk.luckycat.api.callback.LoginCallback;
 import com.bytedance.ug.sdk.luckycat.api.callback.RequestCallback;
+import com.bytedance.ug.sdk.luckycat.api.model.InviteFriendParams;
 import com.bytedance.ug.sdk.luckycat.api.model.OpenParams;
 import com.bytedance.ug.sdk.luckycat.impl.core.ActivityTracker;
 import com.bytedance.ug.sdk.luckycat.impl.core.DefaultUrlConfig;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatActiveStatusManager;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatSettings;
+import com.bytedance.ug.sdk.luckycat.impl.core.UrlConfigManager;
 import com.bytedance.ug.sdk.luckycat.impl.network.executor.RequestExecutor;
 import com.bytedance.ug.sdk.luckycat.impl.network.request.BaseRequest;
 import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatUrlHandler;
@@ -153,5 +157,39 @@ public class LuckyCatApi {
                 });
             }
         });
+    }
+
+    /**
+     * Opens the invite-friends page (UrlConfigManager's invite url) in the LuckyCat browser, with
+     * its invite type and bars as the params say; after sign-in when they ask for it.
+     */
+    public static boolean openInviteFriendPage(final Activity activity, InviteFriendParams params) {
+        String url = UrlConfigManager.getInstance().getUrl(UrlConfigManager.TYPE_INVITE_FRIEND);
+        if (activity == null || params == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        url = UrlHelper.appendQueryParam(url, "invite_type", String.valueOf(params.getInviteType()));
+        if (params.isHideNavBar()) {
+            url = UrlHelper.appendQueryParam(url, "hide_bar", "1");
+        }
+        if (params.isHideStatusBar()) {
+            url = UrlHelper.appendQueryParam(url, "hide_status_bar", "1");
+        }
+        final String page = url;
+        if (params.isNeedLogin() && !LuckyCatManager.getInstance().isLoggedIn()) {
+            LuckyCatManager.getInstance().startLogin(activity, new LoginCallback() {
+                @Override
+                public void onSuccess() {
+                    LuckyCatUrlHandler.openUrl(activity, page);
+                }
+
+                @Override
+                public void onFailed(int code, String message) {
+                    LuckyCatLogger.log("LuckyCatApi", "invite page not opened, sign-in failed: " + code);
+                }
+            });
+            return true;
+        }
+        return LuckyCatUrlHandler.openUrl(activity, page);
     }
 }

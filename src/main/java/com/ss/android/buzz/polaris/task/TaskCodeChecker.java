@@ -17,4 +17,18 @@ public final class TaskCodeChecker {
   public static boolean isTaskCodeGroupThree(int code) {
     return (code == 8006007);
   }
+
+  /**
+   * The task or packet was already rewarded (group one).
+   */
+  public static boolean isAlreadyReceivedCode(int code) {
+    return isTaskCodeGroupOne(code);
+  }
+
+  /**
+   * The server's tips say why the task can't be rewarded now (groups two and three).
+   */
+  public static boolean isMessageErrorCode(int code) {
+    return isTaskCodeGroupTwo(code) || isTaskCodeGroupThree(code);
+  }
 }

@@ -44,8 +44,8 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
      * This value is also the layer id passed to LayerConfigManager, so changing it changes which
      * config entry supplies style, title and url.
      */
-    override val priority = 213
-    override val canShow: Boolean
+    override fun getPriority() = 213
+    val canShow: Boolean
         get() = true
 
     /**
@@ -53,17 +53,15 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
      * number.
      */
     override var rule: CallOfLayerConfig = LayerDisplayRule()
-    override val paths: List<String>
-        get() = allowedFragments
+    override fun getPaths(): List<String> = allowedFragments
 
-    override val name: String
-        get() = "PolarisBigRedPackageBaseDialog"
+    override fun getName(): String = "PolarisBigRedPackageBaseDialog"
 
     private fun postShowEvent() {
         EventDispatcher.sendEvent(LuckyRewardWindowShowEvent())
     }
 
-    override fun onLayerViewShow() {
+    override fun show() {
         FragmentShowHelper.showFragment(this) {
             postShowEvent()
         }
@@ -83,7 +81,7 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
     }
 
     private fun getLayerConfig(): ConfigEntry? =
-        LayerConfigManager.findRuleByLayerId(priority)
+        LayerConfigManager.findRuleByLayerId(getPriority())
 
     private var redPacket: RedPacketCopy? = null
 
@@ -92,7 +90,7 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
      * Layout a08 is used only when the config's style is exactly "mother_day". A missing config,
      * missing JSON or any other style falls back to a09.
      */
-    override fun getLayoutResId(): Int =
+    override fun getLayoutId(): Int =
         getLayerConfig()?.value?.toString()?.parseJsonObject()?.optString("style").let {
             if (!it.isNullOrEmpty() && it == "mother_day") R.layout.a08 else R.layout.a09
         }
@@ -117,14 +115,14 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
         )
     }
 
-    override fun bindViews(view: View) {
+    override fun bindView(view: View) {
         val redPacketCopy = redPacket
         val layerConfig = getLayerConfig()
 
         requireView().apply {
-            findViewById<TextView>(R.id.polaris_red_package_title).text = redPacketCopy?.titleContent?.takeIf { it.isNotBlank() } ?: resources.getText(R.string.abf)
-            findViewById<TextView>(R.id.polaris_earnings_text).text = redPacketCopy?.middleContent ?: ""
-            findViewById<TextView>(R.id.prefix_text).text = redPacketCopy?.middleContPrefix ?: ""
+            requireViewById<TextView>(R.id.polaris_red_package_title).text = redPacketCopy?.titleContent?.takeIf { it.isNotBlank() } ?: resources.getText(R.string.abf)
+            requireViewById<TextView>(R.id.polaris_earnings_text).text = redPacketCopy?.middleContent ?: ""
+            requireViewById<TextView>(R.id.prefix_text).text = redPacketCopy?.middleContPrefix ?: ""
             // The size comes from a string: "48" gives 48f, while null or non-numeric text such as
             // "big" gives 57f. TextView.setTextSize(float) reads it as sp.
             val fontSize = redPacketCopy?.middleContSize?.let {
@@ -134,11 +132,11 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
                     57.0f
                 }
             } ?: 57.0f
-            if (this@PolarisBigRedPackageBaseDialog.context != null) findViewById<TextView>(R.id.polaris_earnings_text).textSize =fontSize
-            findViewById<TextView>(R.id.polaris_click_button).text = redPacketCopy?.buttonContent ?: ""
+            if (this@PolarisBigRedPackageBaseDialog.context != null) requireViewById<TextView>(R.id.polaris_earnings_text).textSize =fontSize
+            requireViewById<TextView>(R.id.polaris_click_button).text = redPacketCopy?.buttonContent ?: ""
 
             // A failure in tracking is swallowed so that the close button always dismisses.
-            findViewById<SSImageView>(R.id.polaris_red_package_dialog_cancel).setOnClickListener {
+            requireViewById<SSImageView>(R.id.polaris_red_package_dialog_cancel).setOnClickListener {
                 try {
                     trackAction("close")
                 } catch (t: Throwable) {}
@@ -153,7 +151,7 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
             val style = it.value?.toString()?.parseJsonObject()?.optString("style")
             if (!title.isNullOrEmpty() && !style.isNullOrEmpty()) {
                 requireView().apply {
-                    findViewById<TextView>(R.id.polaris_red_package_title).text = title
+                    requireViewById<TextView>(R.id.polaris_red_package_title).text = title
                 }
             }
             bindRedPacketClick(url, style)
@@ -204,7 +202,7 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
     private fun bindRedPacketClick(url: String? = null, style: String? = null) {
         requireView()
             .run {
-                findViewById<RoundCornerImageView>(R.id.polaris_red_package_dialog_view)
+                requireViewById<RoundCornerImageView>(R.id.polaris_red_package_dialog_view)
                     .setOnClickListener {
                         trackAction("get_money")
                         // Tapping the packet requires login first. On success the guide opens and
@@ -238,6 +236,12 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
         override fun isIgnoreMaxShowNumber(): Boolean {
             return repeatable
         }
+
+        override fun isShowPathsReverse(): Boolean = CallOfLayerConfig.DefaultImpls.isShowPathsReverse(this)
+
+        override fun getShowPaths(): List<String> = CallOfLayerConfig.DefaultImpls.getShowPaths(this)
+
+        override fun getPriority(): Int = CallOfLayerConfig.DefaultImpls.getPriority(this)
 
     }
 

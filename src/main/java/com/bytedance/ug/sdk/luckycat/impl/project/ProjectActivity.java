@@ -75,7 +75,7 @@ public class ProjectActivity extends Activity {
                     }
 
                     @Override
-                    public void onFail(int errorCode, String errorMsg) {
+                    public void onFailed(int errorCode, String errorMsg) {
                     }
                 });
             }

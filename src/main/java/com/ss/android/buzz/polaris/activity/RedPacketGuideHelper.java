@@ -12,7 +12,7 @@ public class RedPacketGuideHelper {
      * later, it forces a pre-draw pass.
      */
     public static void prepareEnterTransition(RedPacketGuideActivity activity) {
-        activity.stopActivity();
+        activity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity act = activity;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
