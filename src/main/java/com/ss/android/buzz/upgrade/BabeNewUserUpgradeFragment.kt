@@ -36,7 +36,7 @@ class BabeNewUserUpgradeFragment : AbsFragment() {
     private fun hideSplashBg() {
         requireView().requireViewById<SSImageView>(R.id.bg_splash).animate().alpha(0f)
             .setDuration(250L).withEndAction {
-                if (isVisibleToUser) return@withEndAction
+                if (!isVisibleToUser) return@withEndAction
                 requireView().requireViewById<SSImageView>(R.id.bg_splash).visibility = View.GONE
                 // Built once and shared by the adapter and every listener, so page count and last
                 // index agree. With three configs the last index is 2.

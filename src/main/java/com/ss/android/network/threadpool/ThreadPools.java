@@ -30,6 +30,10 @@ public class ThreadPools {
         return defaultDispatcher;
     }
 
+    public static CoroutineDispatcher getBuzzCommonPool() {
+        return defaultDispatcher;
+    }
+
     public static CoroutineContext defaultContext() {
         return defaultDispatcher;
     }

@@ -14,7 +14,7 @@ class UpdateDialogLoginListener : AccountCallbackHandler {
      * After a successful login, if the logged-in dialog has not been shown yet, tries to show it
      * on the common pool. Passing false allows type 3 for users who finished the task.
      */
-    override fun onLoginResult(result: TrackerEvents.TrackerShowParams) {
+    override fun track(result: TrackerEvents.TrackerShowParams) {
         val manager = ServiceFactory.getService(RewardUpdateController::class.java)
         if (!manager.isShown &&
             result.page == "success"
