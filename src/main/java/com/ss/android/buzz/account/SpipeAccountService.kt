@@ -1,5 +1,7 @@
 package com.ss.android.buzz.account
 
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.app.core.SpipeData
@@ -28,11 +30,16 @@ class SpipeAccountService : AccountService {
 
     /**
      * Answers at once when a user is signed in (or no page can show the dialog), else when the
-     * sign-in dialog closes, with whether a user is signed in then.
+     * sign-in dialog closes, with whether a user is signed in then. The dialog is shown on the main
+     * thread, whichever thread asks.
      */
     private fun signIn(activity: FragmentActivity?, source: String?, onResult: (Boolean) -> Unit) {
         if (isLoggedIn() || activity == null) {
             onResult(isLoggedIn())
+            return
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { signIn(activity, source, onResult) }
             return
         }
         val helper = EventParamHelper(null, javaClass.name)
