@@ -30,6 +30,10 @@ public class ThreadPools {
         return defaultDispatcher;
     }
 
+    public static CoroutineDispatcher getBuzzCommonPool() {
+        return defaultDispatcher;
+    }
+
     public static CoroutineContext defaultContext() {
         return defaultDispatcher;
     }
@@ -98,6 +102,10 @@ public class ThreadPools {
     }
 
     public static CoroutineDispatcher mainDispatcher() {
+        return main();
+    }
+
+    public static CoroutineContext mainContext() {
         return main();
     }
 
