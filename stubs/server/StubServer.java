@@ -102,6 +102,8 @@
  * "...", "settings": [{"key": 5, "name": "...", "status": 1}...]}...] on
  * /settings_notification/profile; /settings_notification/modify ({"settings": [{"type": 5,
  * "status": 4}]}) sets the status of the settings of those keys, kept for later answers.
+ * The push server's /service/1/update_token/ ({"token", "push_type", "trigger"}) keeps the
+ * device's token in memory (deviceTokens()).
  */
 package server;
 
@@ -156,6 +158,8 @@ public final class StubServer {
     /** The ids of the songs starred in the music store, and the impression counter of its pages. */
     private final Set<String> favoriteSongs = ConcurrentHashMap.newKeySet();
     private final AtomicLong musicImpressions = new AtomicLong();
+    /** The device tokens the app sent to the push server, oldest first. */
+    private final List<Map<String, Object>> deviceTokens = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The feedback messages the user posted, oldest first. */
     private final List<Map<String, Object>> feedbackMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The comments posted so far, newest first, by group id. */
@@ -818,6 +822,17 @@ public final class StubServer {
                     talkAnswer.put("message", talk);
                     talkAnswer.put("success", true);
                     send(exchange, 200, success(talkAnswer));
+                    break;
+                }
+                case "/service/1/update_token/": {
+                    // FcmPushUtil: the device's push token, kept in memory.
+                    Map<String, Object> sent = asMap(Json.parse(new String(body, StandardCharsets.UTF_8)));
+                    if (String.valueOf(sent.getOrDefault("token", "")).isEmpty()) {
+                        send(exchange, 200, error("no token"));
+                    } else {
+                        deviceTokens.add(sent);
+                        send(exchange, 200, success(new LinkedHashMap<>()));
+                    }
                     break;
                 }
                 case "/push/local_pull": {
@@ -1752,6 +1767,11 @@ public final class StubServer {
         List<Object> all = new ArrayList<>(room == null ? new ArrayList<>() : asList(room.getOrDefault("messages", new ArrayList<>())));
         all.addAll(postedTalks.getOrDefault(liveId, Collections.emptyList()));
         return all;
+    }
+
+    /** The device tokens sent on /service/1/update_token/ so far, oldest first. */
+    public List<Map<String, Object>> deviceTokens() {
+        return new ArrayList<>(deviceTokens);
     }
 
     /** The feedback messages posted on /feedback/post_message so far, oldest first. */

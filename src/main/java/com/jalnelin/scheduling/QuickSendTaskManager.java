@@ -40,6 +40,13 @@ public class QuickSendTaskManager extends SettingsModel implements AppSettingsLi
     public final LongPreference scheduledPullTime = new LongPreference("scheduled_pull_time", 0L);
     public final LongPreference lastPullTime = new LongPreference("last_pull_time", 0L);
 
+    // The alarm job (AlarmScheduler, AlarmJobService): its interval, whether it is set, its counters.
+    public static int alarmIntervalSeconds = 300;
+    public final BooleanPreference alarmScheduled = new BooleanPreference("alarm_scheduled", false);
+    public final IntPreference alarmSendCount = new IntPreference("alarm_send_count", 0);
+    public final LongPreference alarmSendTime = new LongPreference("alarm_send_time", 0L);
+    public final IntPreference alarmQuickSendCount = new IntPreference("alarm_quick_send_count", 0);
+
     public static QuickSendTaskManager getInstance() {
         return INSTANCE;
     }
@@ -55,6 +62,20 @@ public class QuickSendTaskManager extends SettingsModel implements AppSettingsLi
 
     public int getWindowEndSeconds() {
         return CLEAN_WINDOW_END_SECONDS;
+    }
+
+    /**
+     * What the alarm job keeps after a run, as the GCM wake job does.
+     */
+    public void saveAlarmSendState(final long sendTime, final int sendCount, final int quickSendCount) {
+        edit(new EditTask() {
+            @Override
+            public void run(Editor editor) {
+                alarmSendTime.setValue(sendTime, editor);
+                alarmSendCount.setValue(sendCount, editor);
+                alarmQuickSendCount.setValue(quickSendCount, editor);
+            }
+        });
     }
 
     /**

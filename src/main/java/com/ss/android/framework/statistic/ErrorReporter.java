@@ -19,7 +19,7 @@ public class ErrorReporter {
         }
     }
 
-    public static void reportError(Exception e) {
+    public static void reportError(Throwable e) {
         report(e);
     }
 

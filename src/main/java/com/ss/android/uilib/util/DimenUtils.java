@@ -65,6 +65,13 @@ public class DimenUtils {
         resources.updateConfiguration(configuration, metrics);
     }
 
+    /**
+     * The screen's width against the 360dp one the sizes are drawn for: 1 on such a screen.
+     */
+    public static float getScreenScale(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp / 360f;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

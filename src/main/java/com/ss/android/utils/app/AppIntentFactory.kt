@@ -9,6 +9,8 @@ import android.net.Uri
 import android.media.MediaScannerConnection
 import android.os.Environment
 import android.os.PowerManager
+import com.bytedance.i18n.business.framework.notify.service.NotificationHelper
+import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.utils.cleanup.ContextCleaner
 import com.ss.android.videopreload.PreloadTaskManager
 import com.ss.android.videopreload.model.PreloadStatus
@@ -114,6 +116,33 @@ object AppIntentFactory {
     fun isScreenOn(context: Context): Boolean {
         val power = context.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return false
         return power.isInteractive
+    }
+
+    /**
+     * Whether the page is still there to show something: neither finishing nor destroyed.
+     */
+    @JvmStatic
+    fun isActivityAlive(activity: Activity?): Boolean =
+        activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    /**
+     * The count on the app's launcher icon, through the bound notification helper.
+     */
+    @JvmStatic
+    fun setBadgeCount(context: Context, count: Int) {
+        ServiceFactory.getServiceOrNull(NotificationHelper::class.java)?.setBadgeCount(count.toLong())
+    }
+
+    /**
+     * Turns the screen on for the given seconds (a push message that asks to be seen).
+     */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun lightUpScreen(context: Context, seconds: Int) {
+        val power = context.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return
+        val lock = power.newWakeLock(
+            PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, "app:push_light_up")
+        lock.acquire(seconds * 1000L)
     }
 
     /**

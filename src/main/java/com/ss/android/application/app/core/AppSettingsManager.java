@@ -33,6 +33,7 @@ import com.bytedance.i18n.business.framework.storage.prefs.SyncConstants;
 import com.bytedance.i18n.business.framework.storage.prefs.config.AppConfigApplier;
 import com.bytedance.i18n.business.guide.service.GuideManager;
 import com.bytedance.i18n.business.guide.service.GuideManagerFactory;
+import com.bytedance.i18n.business.guide.service.PopupGuideService;
 import com.bytedance.i18n.business.guide.service.UgcGuideService;
 import com.bytedance.i18n.business.topic.general.service.detailsettings.TopicCallbackRegistry;
 import com.bytedance.i18n.business.trends.service.TrendsEventReceiver;
@@ -130,6 +131,8 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
     public long cacheSize4g;
     public long cacheSizeWifi;
     public GuideManager guideManager;
+    // Whether a push may show its pop-up window (the server's enable_lock_screen).
+    public volatile boolean lockScreenPushEnabled = true;
     public int videoCacheMaxSize;
     public static AppSettingsManager instance = null;
     public String shareTemplates;
@@ -1785,6 +1788,9 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                     if (settings.kolRecommendLanguageList != null) {
                         BuzzSettings.INSTANCE.getKolRecommendLanguageList().setValue(settings.kolRecommendLanguageList, editor);
                     }
+                    if (settings.mEnableLockScreen != null) {
+                        lockScreenPushEnabled = settings.mEnableLockScreen;
+                    }
                     BuzzSettings.INSTANCE.getEnableCancelAccount().setValue(settings.mEnableCancelAccount, editor);
                     BuzzSettings.INSTANCE.getOneClickLoginEnable().setValue(settings.mEnableOneKeyLogin, editor);
                     BuzzSettings.INSTANCE.getTrendsTopCardRefreshEnable().setValue(settings.buzzTrendsTopCardRefreshEnable, editor);
@@ -2248,6 +2254,14 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         } else {
             startEventSender();
         }
+    }
+
+    public boolean isLockScreenPushEnabled() {
+        return lockScreenPushEnabled;
+    }
+
+    public PopupGuideService getGuideService() {
+        return ServiceFactory.getServiceOrNull(PopupGuideService.class);
     }
 
     public GuideManager getGuideManager() {

@@ -27,6 +27,68 @@ public class NotificationMessage {
     // Seconds after the screen comes on at which a held-back message is shown.
     public long delayShowInterval;
     public MessageExtras mMessageExtras;
+    // Non-zero: a pass-through message, shown only while the app's notifications are on.
+    public int passThrough;
+    // Non-zero: an empty title becomes the app's name.
+    public int useAppNameForEmptyTitle;
+    public boolean forceUseNativeStyle;
+    // 1: the message asks for the system's own (dark-mode friendly) style.
+    public int isDarkMode;
+    // Seconds the screen is lit for the message; zero or less leaves it alone.
+    public int lightUpScreenDuration;
+    public String mAvatarUrl;
+    public String mAbstract;
+    public int mShowAbstract;
+    public int mAbstractLineNum;
+    public int mCustomContentTextSize;
+    public int mSmallImageLargeStyle;
+    // Above zero: the avatar layouts.
+    public int mPushStyle;
+    // 1: the title-only / title-and-description layouts.
+    public int mPushDisplayStyleNew;
+    public boolean showLargeImage;
+    public boolean showVideoStyle;
+    public boolean showOriginScaleImage;
+    public boolean isVideo;
+    // Seconds of the video, shown on its cover.
+    public int videoDuration;
+    public boolean disableSmallLogoIcon;
+    // Integer.MAX_VALUE: not set.
+    public int bgColor = Integer.MAX_VALUE;
+    public int titleColor = Integer.MAX_VALUE;
+    public int textColor = Integer.MAX_VALUE;
+    public boolean useSound = true;
+    public boolean useVibrate = true;
+    public boolean useLed = true;
+    public boolean disableDragDown;
+    // Above zero: the pop-up window's style (1 compact, 2 normal) while the app is in front.
+    public int floatWindowMode;
+    public int mFloatingWindowStyle;
+    public String mArticleSource;
+
+    /**
+     * The message's image: the large image where it asks for one, else its small image.
+     */
+    public String getImageUrl() {
+        if (showLargeImage && largeImageUrl != null && !largeImageUrl.isEmpty()) {
+            return largeImageUrl;
+        }
+        return smallImageUrl;
+    }
+
+    /**
+     * The key its images are loaded and kept under: its image's url.
+     */
+    public String getGroupKey() {
+        return getImageUrl();
+    }
+
+    /**
+     * A message the pop-up window skips: one shown again after a delay, or one pulled by the app.
+     */
+    public boolean shouldSkipFloatWindow() {
+        return isFromDelayShow() || isFromLocalPull();
+    }
 
     public boolean isAutoHide() {
         return mAutoHide;

@@ -27,6 +27,8 @@ public class NotifyRecordStore extends SettingsModel {
     private final LongPreference lastDelayTime = new LongPreference("last_delay_time", 0L);
     private final LongPreference screenOnTime = new LongPreference("screen_on_time", 0L);
     private final StringPreference pendingMessage = new StringPreference("pending_message", null);
+    // When the app last showed a push (a notification or its pop-up window).
+    private final LongPreference lastShowTime = new LongPreference("last_show_time", 0L);
 
     public static NotifyRecordStore getInstance() {
         return INSTANCE;
@@ -90,5 +92,19 @@ public class NotifyRecordStore extends SettingsModel {
 
     public void setPendingMessage(MessageMeta meta) {
         pendingMessage.setValue(meta == null ? null : GSON.toJson(meta));
+    }
+
+    public void setLastShowTime(long time) {
+        lastShowTime.setValue(time);
+    }
+
+    /**
+     * The message is done with (opened): a held-back copy of it is not shown later.
+     */
+    public void remove(int id) {
+        MessageMeta meta = getPendingMessage();
+        if (meta != null && meta.model != null && meta.model.id == id) {
+            setPendingMessage(null);
+        }
     }
 }

@@ -1,0 +1,10 @@
+package com.ss.android.framework.statistic;
+
+/**
+ * The push code's name for ErrorReporter.
+ */
+public class ErrorLogger {
+    public static void logException(Throwable t) {
+        ErrorReporter.report(t);
+    }
+}
