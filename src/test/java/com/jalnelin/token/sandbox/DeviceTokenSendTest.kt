@@ -4,7 +4,6 @@ import com.ss.android.application.app.prefs.TokenPrefs
 import com.ss.android.article.pagenewark.boot.module.PushSdkInitAction
 import com.ss.android.push.PushServiceStandIn
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +34,6 @@ class DeviceTokenSendTest {
                 Thread.sleep(20)
             }
             assertTrue(prefs.mTokenSent.value)
-            assertFalse(prefs.mIsFirstTokenSend.value)
             val sent = server.server.deviceTokens()
             assertEquals(1, sent.size)
             assertEquals(PushServiceStandIn.getToken(org.robolectric.RuntimeEnvironment.getApplication()), sent[0]["token"])

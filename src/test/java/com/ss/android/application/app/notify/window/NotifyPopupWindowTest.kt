@@ -27,6 +27,7 @@ class NotifyPopupWindowTest {
     private val context: Application = org.robolectric.RuntimeEnvironment.getApplication()
 
     private fun popup(id: Int, style: Int): PopupDialog {
+        val previous = ShadowDialog.getLatestDialog()
         shadowOf(context.getSystemService(Context.POWER_SERVICE) as PowerManager).turnScreenOn(false)
         NotifyMessageHandler().onMessage(context, "{\"id\": $id, \"title\": \"Street food week\"," +
             " \"text\": \"Night markets near you\", \"open_url\": \"//buzz/block\", \"image_url\": \"$IMAGE\"," +
@@ -44,7 +45,7 @@ class NotifyPopupWindowTest {
             repeat(200) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val dialog = ShadowDialog.getLatestDialog()
-                if (dialog is PopupDialog && dialog.isShowing) {
+                if (dialog is PopupDialog && dialog !== previous && dialog.isShowing) {
                     return dialog
                 }
                 Thread.sleep(20)
