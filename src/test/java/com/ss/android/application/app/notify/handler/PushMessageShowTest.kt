@@ -68,8 +68,9 @@ class PushMessageShowTest {
         assertEquals("Street food week", native.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
 
         val tap = shadowOf(user.contentIntent).savedIntent
-        val opener = Robolectric.buildActivity(AdsAppActivity::class.java, tap).create().get()
-        val opened = shadowOf(opener).nextStartedActivity
+        val controller = Robolectric.buildActivity(AdsAppActivity::class.java, tap).create()
+        val opened = shadowOf(controller.get()).nextStartedActivity
+        controller.destroy()
         assertEquals(BuzzBlockListActivity::class.java.name,
             context.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
         assertTrue(opened.getBooleanExtra("from_notification", false))
