@@ -3,7 +3,8 @@
  * path: the app settings (SettingsUrls.SETTINGS_URL, read by SettingsProvider), the home category
  * list (FeedUrls.ARTICLE_CATEGORY_URL, read by CategoryManager) and the feed stream
  * (FeedUrls.STREAM_URL, read as JigsawStreamModel = BaseResp<StreamResponse>; for a topic's tab, whose
- * category_parameter is a topic's id, the category's items whose "super_group" is that topic). Every answer is
+ * category_parameter is a topic's id, the category's items whose "super_group" is that topic; for a
+ * profile's tab, whose category_parameter is a user in "profiles", the items whose "user_id" is his). Every answer is
  * built from the JSON data file given at start; JDK only, so it runs with plain `java`.
  *
  * Usage: java -cp target/classes server.StubServer <port> <data.json>
@@ -1062,6 +1063,15 @@ public final class StubServer {
                 }
             }
             all = inTopic;
+        } else if (topicId != null && asMap(data.get("profiles")).containsKey(topicId)) {
+            // A profile's tab (post 486, album 556, saved 1001): the category's items of that user.
+            List<Object> ofUser = new ArrayList<>();
+            for (Object item : all) {
+                if (topicId.equals(idText(asMap(item).get("user_id")))) {
+                    ofUser.add(item);
+                }
+            }
+            all = ofUser;
         }
         int offset = Math.max(0, intParam(params, "module_offset", intParam(params, "offset", 0)));
         String pushGid = params.get("push_gid");

@@ -21,6 +21,8 @@ object FeedArgs {
         bundle.putString(KEY_CATEGORY_NAME, params.categoryName.ifEmpty { params.engineParam?.category })
     }
 
+    fun putFeedRequestParams(bundle: Bundle, params: FeedRequestParams) = putParams(bundle, params)
+
     /**
      * The feed page's type (its engine's feed type), which its components read back as "page_type".
      */

@@ -27,5 +27,22 @@ class FeedRequestParams(
     val isFollowFeed: Boolean = false,
     val scene: String = "",
     val shouldConsumeFirstReqParams: Boolean = false,
-    val isLoadMoreOnly: Boolean = false
-) : Serializable
+    val isLoadMoreOnly: Boolean = false,
+    val loadMoreEnable: Boolean = true
+) : Serializable {
+    /**
+     * The profile feeds' form: the category, its engine parameters, the components they name and
+     * whether the list pages on.
+     */
+    constructor(
+        loadMoreEnable: Boolean = true,
+        categoryId: String,
+        requestParams: JigsawCoreEngineParam,
+        priorJigsawShop: Boolean = false,
+        tabText: String? = null,
+        componentExtras: List<String> = emptyList()
+    ) : this(
+        categoryName = categoryId, engineParam = requestParams, componentList = componentExtras,
+        loadMoreEnable = loadMoreEnable
+    )
+}

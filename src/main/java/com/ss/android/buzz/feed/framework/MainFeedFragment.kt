@@ -461,10 +461,11 @@ open class MainFeedFragment : BuzzAbsFragment() {
     }
 
     /**
-     * Asks for the next page, unless one is on its way or the stream has no more.
+     * Asks for the next page, unless one is on its way, the stream has no more or the page pages
+     * not (a forbidden profile's feed).
      */
     fun loadMore() {
-        if (hasMore) {
+        if (hasMore && requestParams?.loadMoreEnable != false) {
             fetch(false)
         }
     }

@@ -35,6 +35,20 @@ open class JigsawCoreEngineParam constructor(
 
 ) : Serializable {
 
+    /**
+     * The profile feeds' form (GalleryFeedFactory, PostFeedFactory, SavedFeedFactory): the engine
+     * type, the category and its parameter (the profile's user id); the kind flags pick nothing here.
+     */
+    constructor(
+        engineType: Int,
+        categoryId: String,
+        cityGroup: String,
+        isVideo: Boolean,
+        isImmersive: Boolean,
+        isFollow: Boolean = false,
+        isProfile: Boolean
+    ) : this(feedType = engineType, category = categoryId, categoryParameter = cityGroup)
+
     companion object {
 
         const val FEED_TYPE_UNKNOWN = -1

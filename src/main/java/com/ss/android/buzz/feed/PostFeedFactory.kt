@@ -42,8 +42,8 @@ class PostFeedFactory : FeedFragmentFactory {
                 val profileInfoModel = this.getParcelable<BuzzProfile>(profileInfoKey)
                 // Load more is off when the profile is forbidden or blocking. A missing profile
                 // leaves it on, because null != true holds.
-                val enableLoadMore = profileInfoModel?.isForbidden() != true
-                        && profileInfoModel?.isBlockingProfile() != true
+                val enableLoadMore = profileInfoModel?.isForbidden != true
+                        && profileInfoModel?.isBlockingProfile != true
                 putString("ACTION_BAR_STYLE", actionBarStyle.name)
                 // getString with a default returns "" when the key is absent or holds null.
                 val categoryParameter = this.getString(categoryParameterKey, "")

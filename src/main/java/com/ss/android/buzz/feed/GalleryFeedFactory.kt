@@ -42,7 +42,7 @@ class GalleryFeedFactory : FeedFragmentFactory {
                 var enableLoadMore = true
                 // Load more stays on unless the profile parcel is present and reports forbidden. A
                 // missing profile keeps it on.
-                if (profileInfoModel?.isForbidden() == true) {
+                if (profileInfoModel?.isForbidden == true) {
                     enableLoadMore = false
                 }
                 val param = JigsawCoreEngineParam(engineType = engineType, categoryId = this@GalleryFeedFactory.categoryId, cityGroup = categoryParameter,

@@ -1,0 +1,79 @@
+package com.ss.android.buzz.feed
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.ss.android.buzz.profile.BuzzNativeProfileActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StubServerFixture
+
+/**
+ * The profile page's post tab (PostFeedFactory through FeedServiceImpl) lists the user's posts
+ * from the API server. A sandbox of its own keeps the URL classes unloaded until the base is set.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.feed.profiletabs.sandbox"])
+class ProfileFeedTabsTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, """{"profiles": {"9": {"user_id": 9, "name": "Sari Dewi"}},
+                "feed": {"486": [{"cell_type": 1, "list_style": 0, "id": 91, "group_id": 91, "user_id": 9, "title": "Sari at the market"},
+                    {"cell_type": 1, "list_style": 0, "id": 92, "group_id": 92, "user_id": 9, "title": "Sari on the train"},
+                    {"cell_type": 1, "list_style": 0, "id": 93, "group_id": 93, "user_id": 10, "title": "Someone else's post"}]}}""")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    private fun findText(view: View, text: String): TextView? {
+        if (view is TextView && view.text.toString() == text && view.isShown) {
+            return view
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findText(view.getChildAt(i), text)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun awaitText(root: View, text: String): TextView? {
+        val deadline = System.currentTimeMillis() + 20_000
+        var found = findText(root, text)
+        while (found == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+            found = findText(root, text)
+        }
+        return found
+    }
+
+    @Test
+    fun theProfilesPostTabListsTheUsersPosts() {
+        val controller = Robolectric.buildActivity(BuzzNativeProfileActivity::class.java, Intent().putExtra("user_id", 9L)).setup()
+        val root = controller.get().window.decorView
+        assertNotNull(awaitText(root, "Sari at the market"))
+        assertNotNull(awaitText(root, "Sari on the train"))
+        assertEquals(null, findText(root, "Someone else's post"))
+        controller.pause().stop().destroy()
+    }
+}
