@@ -820,6 +820,34 @@ public final class StubServer {
                     send(exchange, 200, success(talkAnswer));
                     break;
                 }
+                case "/football/match/room": {
+                    // MatchRoomRepository: a match of the file's "football_matches" by match_id, with
+                    // its live room (live_id) and whether it is subscribed.
+                    Map<String, Object> match = footballMatch(params.getOrDefault("match_id", ""));
+                    if (match == null) {
+                        send(exchange, 404, error("no such match"));
+                    } else {
+                        send(exchange, 200, success(match));
+                    }
+                    break;
+                }
+                case "/football/match/subscribe":
+                case "/football/match/unsubscribe": {
+                    // SubscribeRepository: the match (body {"id": match_id}) is marked subscribed or
+                    // not, kept in memory.
+                    Map<String, Object> match = footballMatch(params.getOrDefault("id", ""));
+                    if (match == null) {
+                        send(exchange, 404, error("no such match"));
+                        break;
+                    }
+                    synchronized (data) {
+                        match.put("is_subscribed", endpoint.endsWith("/subscribe"));
+                    }
+                    Map<String, Object> done = new LinkedHashMap<>();
+                    done.put("success", true);
+                    send(exchange, 200, success(done));
+                    break;
+                }
                 case "/push/local_pull": {
                     // LocalPullTask: the file's "push_messages" created after last_pull_time (seconds),
                     // and the wait until the next pull ("local_pull_interval", seconds).
@@ -1737,6 +1765,15 @@ public final class StubServer {
     }
 
     /** The file's "live_rooms" entry whose live_id is the given one, else null. */
+    private Map<String, Object> footballMatch(String matchId) {
+        for (Object o : asList(data.getOrDefault("football_matches", new ArrayList<>()))) {
+            if (idText(asMap(o).get("match_id")).equals(matchId)) {
+                return asMap(o);
+            }
+        }
+        return null;
+    }
+
     private Map<String, Object> liveRoom(String liveId) {
         for (Object o : asList(data.getOrDefault("live_rooms", new ArrayList<>()))) {
             if (idText(asMap(o).get("live_id")).equals(liveId)) {

@@ -3,10 +3,10 @@ package com.ss.android.football.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * One match as the server sends it: its league, both teams, the score with the match state and the
- * page it opens (url).
+ * One match as the server sends it: its league, both teams, the score with the match state, the
+ * page it opens (url), its live room (live_id) and whether the user subscribed to it.
  */
-class MatchInfo(
+data class MatchInfo(
     @SerializedName("match_id") val matchId: Long? = null,
     @SerializedName("season_id") val seasonId: Long? = null,
     @SerializedName("url") val url: String? = null,
@@ -17,8 +17,13 @@ class MatchInfo(
     // Kick-off, in seconds since the epoch.
     @SerializedName("start_time") val beforeStartTime: Long? = null,
     @SerializedName("is_finished") val isFinished: Boolean? = null,
-    @SerializedName("timestamp") val timestamp: Long? = null
-)
+    @SerializedName("timestamp") val timestamp: Long? = null,
+    @SerializedName("live_id") val liveId: Long? = null,
+    @SerializedName("is_subscribed") val isSubscribed: Boolean? = null
+) {
+    /** How long the match room request took, in milliseconds. */
+    @Transient var fetchDuration: Long = 0
+}
 
 class LeagueInfo(
     @SerializedName("name") val name: String? = null,
@@ -28,7 +33,8 @@ class LeagueInfo(
 class TeamInfo(
     @SerializedName("name") val name: String? = null,
     @SerializedName("fallback_name") val fallbackName: String? = null,
-    @SerializedName("avatar_url") val avatarUrl: String? = null
+    @SerializedName("avatar_url") val avatarUrl: String? = null,
+    @SerializedName("short_name") val shortName: String? = null
 )
 
 class MatchScore(
@@ -45,4 +51,7 @@ class MatchStatus(
     @SerializedName("status_code") val statusCode: Int? = null,
     @SerializedName("status_text") val statusText: String? = null,
     @SerializedName("elapsed_time") val elapsedTime: Long? = null
-)
+) {
+    /** The match is being played: a half, extra time or a break between them. */
+    fun isLive(): Boolean = statusCode.let { it != null && (it in 1..4 || it in 9..11) }
+}

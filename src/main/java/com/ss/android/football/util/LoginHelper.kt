@@ -1,13 +1,27 @@
 package com.ss.android.football.util
 
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.buzz.account.AccountHelper
+
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * Holds the football pages' match time formatter.
+ * Holds the football pages' match time formatter, and asks the user to sign in.
  */
 object LoginHelper {
+    fun isLoggedIn(): Boolean = SpipeData.instance().isLogin
+
+    /**
+     * Opens the sign-in dialog; the page hears of a sign-in when it resumes.
+     */
+    fun login(context: Context) {
+        (context as? FragmentActivity)?.let { AccountHelper.login(it, "football_subscribe") {} }
+    }
+
     @JvmStatic
     val formatter = MatchTimeFormatter()
 

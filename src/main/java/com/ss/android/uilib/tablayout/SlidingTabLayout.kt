@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.ss.android.uilib.tablayout.listener.OnTabSelectListener
 import androidx.viewpager.widget.ViewPager
 
 /**
@@ -25,6 +26,7 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private var tabPaddingPx = dp(20f)
     private var tabSpaceEqual = false
     private var currentTab = 0
+    private var tabSelectListener: OnTabSelectListener? = null
     var textSelectColor = Color.parseColor("#FF222222")
     var textUnselectColor = Color.parseColor("#FF888888")
 
@@ -92,6 +94,11 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         updateTabLayouts()
     }
 
+    /** Told of each tap on a title. */
+    fun setOnTabSelectListener(listener: OnTabSelectListener?) {
+        tabSelectListener = listener
+    }
+
     fun setOperationEnabled(enabled: Boolean) {
         isOperationEnabled = enabled
     }
@@ -105,6 +112,11 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
                 gravity = Gravity.CENTER
                 setOnClickListener {
                     if (isOperationEnabled) {
+                        if (index == currentTab) {
+                            tabSelectListener?.onTabReselect(index)
+                        } else {
+                            tabSelectListener?.onTabSelect(index)
+                        }
                         viewPager?.currentItem = index
                     }
                 }

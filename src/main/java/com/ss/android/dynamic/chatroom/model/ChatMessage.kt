@@ -7,7 +7,7 @@ import com.ss.android.buzz.BzImage
 
 /**
  * One message of a chat room's stream. Its type tells which payload it carries: 1 text, 2 images,
- * 4 a video, 5 a card attachment, 7 a link.
+ * 4 a video, 5 a card attachment, 7 a link; a match's live room also has 3, a live text line.
  */
 class ChatMessage(
     @SerializedName("type") val type: Int?,
@@ -22,7 +22,8 @@ class ChatMessage(
     @SerializedName("video") val video: BuzzVideo?,
     @SerializedName("attachment") val attachment: JsonObject?,
     @SerializedName("link") val link: ChatLink?,
-    @SerializedName("info") val info: Info?
+    @SerializedName("info") val info: Info?,
+    @SerializedName("live") val contentInfo: ChatLiveText? = null
 ) {
     /**
      * Who sent the message, and whether the server marks it as one to keep (isHighlight 1) when
@@ -50,6 +51,20 @@ class CardMeta(
     @SerializedName("avatar") val avatar: BzImage?,
     @SerializedName("description") val description: String?,
     @SerializedName("level") val level: Int?
+)
+
+/**
+ * A live text line of a match: its text and the minute it tells of (homeScore), with the added
+ * minutes (awayScore) past the period's end.
+ */
+class ChatLiveText(
+    @SerializedName("text") val title: String?,
+    @SerializedName("time") val score: ChatLiveTime?
+)
+
+class ChatLiveTime(
+    @SerializedName("minute") val homeScore: Int?,
+    @SerializedName("added_minute") val awayScore: Int?
 )
 
 class ChatLink(

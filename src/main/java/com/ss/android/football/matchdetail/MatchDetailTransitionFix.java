@@ -1,0 +1,27 @@
+package com.ss.android.football.matchdetail;
+
+import android.os.Build;
+
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+
+public class MatchDetailTransitionFix {
+
+    // Forces a pre-draw pass on the decor view while the enter-transition optimizer has a context.
+    public static void fixEnterTransitionCrash(FootballMatchDetailActivity activity) {
+        // The activity's own stop logic runs first, so the forced pre-draw below always follows
+        // it.
+        activity.superOnStop();
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                // Any failure from the forced pre-draw is swallowed, so stopping never throws
+                // here.
+                try {
+                    activity.getWindow().getDecorView().getViewTreeObserver()
+                            .dispatchOnPreDraw();
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+    }
+
+}

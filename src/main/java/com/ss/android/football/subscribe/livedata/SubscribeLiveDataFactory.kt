@@ -1,0 +1,9 @@
+package com.ss.android.football.subscribe.livedata
+
+import com.ss.android.football.subscribe.SubscribeViewModel
+import com.ss.android.football.subscribe.manager.SubscribeManager
+
+/** The header's name for SubscribeManager. */
+object SubscribeLiveDataFactory {
+    fun <T> create(cls: Class<T>): SubscribeViewModel<T>? = SubscribeManager.getSubscription(cls)
+}
