@@ -58,6 +58,10 @@ public class AppStartTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName());
+        // An installed app has a native library folder (Fresco's SoLoader reads it); Robolectric gives none.
+        if (app.getApplicationInfo().nativeLibraryDir == null) {
+            app.getApplicationInfo().nativeLibraryDir = java.nio.file.Files.createTempDirectory("lib").toString();
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
         if (intent == null) {
