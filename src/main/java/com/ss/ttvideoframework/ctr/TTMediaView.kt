@@ -759,6 +759,16 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
         restart()
     }
 
+    // Calls back on each such event, for as long as the view's player lives.
+    fun observeEventWithCallback(eventId: Int, callbackMethod: (Any?) -> Unit) {
+        observeEventWithLifecycle(eventId, null, callbackMethod)
+    }
+
+    // The player's data events go to listener; none when called without one.
+    fun setEventCallback(listener: PlayerControl.PlayerEventListener? = null) {
+        setOnEventListener(listener)
+    }
+
     @Suppress("UNCHECKED_CAST")
     fun observeEventWithOwner(eventId: Int, owner: LifecycleOwner?, observer: Observer<Any>) {
         observeEvent(eventId, owner, observer as Observer<Any?>)

@@ -59,6 +59,12 @@ data class MediaItem(
     val previewPath: String
         get() = if (isVideo && coverPath.isNotBlank()) coverPath else filePath
 
+    /** A server video's model (JSON), kept as its remote path by createVideo. */
+    fun videoData(): String = remotePath
+
+    /** A server media's picture (a video's cover). */
+    fun coverImage(): BzImage? = remoteImage
+
     /** A video post's media (the draft box shows such a post with its cover, as an article). */
     fun isArticle(): Boolean = isVideo
 

@@ -2,6 +2,7 @@ package com.ss.android.application.app.image
 
 import androidx.annotation.DrawableRes
 import com.ss.android.buzz.BzImage
+import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.uilib.base.SSImageView
 
 /**
@@ -13,6 +14,18 @@ object AppImageLoader {
     fun loadImage(view: SSImageView, image: Any?) {
         val model = if (image is BzImage) image.getFirstUrl() else image
         view.load(model)
+    }
+
+    /**
+     * A view of another kind loads the picture's first url itself.
+     */
+    @JvmStatic
+    fun loadImage(view: ImageLoaderView, image: Any?) {
+        if (view is SSImageView) {
+            loadImage(view, image)
+        } else {
+            view.loadImage(if (image is BzImage) image.getFirstUrl() else image?.toString())
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.ss.android.article.ugc.service
 
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.service.ServiceBinding
+import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.ugc.bean.MediaItem
 import com.bytedance.i18n.ugc.publish.preview.MediaPreviewActivity
 
@@ -18,6 +19,11 @@ interface MediaGalleryService {
          * The publish page's media preview plays the video or shows the picture.
          */
         override fun openForResult(fragment: Fragment, media: MediaItem, requestCode: Int) {
+            // A re-edited post's server video opens the url preview page.
+            if (media.isRemote && media.isVideo) {
+                ServiceFactory.getService(UgcService::class.java).previewRemoteVideo(fragment, media, requestCode)
+                return
+            }
             MediaPreviewActivity.launch(fragment, requestCode, media)
         }
     }

@@ -13,7 +13,7 @@ import com.ss.android.buzz.utils.toImageInfo
 import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.page.AbsFragment
-import com.ss.ttvideoframework.constants.PlayerConstants
+import com.ss.ttvideoframework.event.PlayerConstants
 import com.ss.ttvideoframework.ctr.TTMediaView
 import id.co.quavinia.R
 
@@ -29,25 +29,25 @@ class VideoURLPreviewFragment: AbsFragment() {
     override fun onPause() {
         super.onPause()
 
-        val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)
+        val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)!!
         videoView.restart()
     }
 
     override fun onResume() {
         super.onResume()
-        val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)
+        val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)!!
         videoView.release()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)
+        val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)!!
         videoView.restart()
         videoView.finish()
     }
 
     private fun initAndPlayVideo() {
-        val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)
+        val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)!!
         videoView?.let { view ->
             // init
             view.initWithContext(view.context)

@@ -16,7 +16,7 @@ public class RecyclerVisibilityTracker extends ViewVisibilityTracker<RecyclerVie
     }
 
     @Override
-    public int getItemCount3(RecyclerView listView) {
+    public int getItemCount(RecyclerView listView) {
         return listView.getAdapter().getItemCount();
     }
 

@@ -15,13 +15,13 @@ class VideoURLPreviewActivity: AbsActivity() {
             val mediaItem = intent.getParcelableExtra<MediaItem>("MEDIA_ITEM")
             if (mediaItem != null) {
                 supportFragmentManager.beginTransaction()
-                    .b(
+                    .replace(
                         R.id.url_video_preview_container,
                         VideoURLPreviewFragment.newInstance(
                             mediaItem
                         )
                     )
-                    .b()
+                    .commit()
             } else {
                 // Without a MEDIA_ITEM extra there is nothing to show.
                 finish()

@@ -12,7 +12,7 @@ class VideoPreviewRouter: UgcService {
     override fun previewRemoteVideo(fragment: Fragment, remoteVideo: MediaItem, requestCode: Int) {
         // Only remote videos open the preview. Local files and non-video items return without
         // starting anything.
-        if (remoteVideo.isLocalFile() || !remoteVideo.isVideo()) {
+        if (remoteVideo.isLocalFile || !remoteVideo.isVideo) {
             return
         }
         Intent(fragment.context, VideoURLPreviewActivity::class.java).let { intent ->
