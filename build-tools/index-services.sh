@@ -2,7 +2,7 @@
 # Writes the index that ServiceFactory reads to find and create service implementations:
 # <classes>/com/bytedance/i18n/service/bindings.txt (classes: the first argument, else
 # target/classes), one line "<service type> <implementation>" for each compiled class annotated
-# @ServiceBinding(<service type>), ordered by implementation name.
+# @ServiceBinding(<service type>), ordered by implementation name, no-op fallbacks last.
 # Run by the build in process-classes, after kotlinc and javac.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -28,6 +28,7 @@ if [ ${#files[@]} -gt 0 ]; then
             }
         }' >> "$index.tmp"
 fi
-sort -k2 "$index.tmp" > "$index"
+# A no-op fallback (Noop*, NoOp*, Empty*) is numbered after the type's other implementations.
+awk '{ n = $2; sub(/.*[.$]/, "", n); print (n ~ /^(Noop|NoOp|Empty)/ ? 1 : 0), $0 }' "$index.tmp" | sort -k1,1n -k3 | cut -d' ' -f2- > "$index"
 rm "$index.tmp"
 echo "index-services: $(wc -l < "$index") bindings in $index"

@@ -48,12 +48,21 @@ class UgcTitleBean(
             return this
         }
 
+        /** A link span over text, with the preview the post shows for it. */
+        fun addRichContent(text: String, preview: TitleRichContent.UrlPreviewInfoInPost): Builder {
+            pieces.add(Piece(text, 0L, preview))
+            return this
+        }
+
         fun build(): UgcTitleBean {
             val all = mainTopic?.let { listOf(Piece("#" + it.name, it.id)) + pieces } ?: pieces
             val content = StringBuilder(base?.content ?: "")
             val spans = base?.richSpanList.orEmpty().toMutableList()
             all.forEach { piece ->
-                if (piece.id != null) {
+                if (piece.preview != null) {
+                    spans.add(TitleRichContent.createLinkSpan(piece.text, content.length, piece.text.length, piece.preview.title, piece.preview.url, piece.preview.image))
+                    content.append(piece.text).append(' ')
+                } else if (piece.id != null) {
                     spans.add(TitleRichContent.create(piece.text, content.length, piece.text.length, piece.id))
                     content.append(piece.text).append(' ')
                 } else {
@@ -63,7 +72,7 @@ class UgcTitleBean(
             return UgcTitleBean(content.toString(), spans)
         }
 
-        private class Piece(val text: String, val id: Long?)
+        private class Piece(val text: String, val id: Long?, val preview: TitleRichContent.UrlPreviewInfoInPost? = null)
     }
 
     /** A builder that goes on from this title. */

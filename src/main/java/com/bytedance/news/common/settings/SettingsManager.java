@@ -111,10 +111,13 @@ public final class SettingsManager {
         Settings settingsAnnotation = clazz.getAnnotation(Settings.class);
         com.bytedance.news.common.settings.api.annotation.SettingsConfig configAnnotation =
                 clazz.getAnnotation(com.bytedance.news.common.settings.api.annotation.SettingsConfig.class);
-        if (settingsAnnotation == null && configAnnotation == null) {
+        com.bytedance.news.common.settings.api.annotation.SettingsKey keyAnnotation =
+                clazz.getAnnotation(com.bytedance.news.common.settings.api.annotation.SettingsKey.class);
+        if (settingsAnnotation == null && configAnnotation == null && keyAnnotation == null) {
             throw new IllegalArgumentException(clazz.getName() + " is not annotated with @Settings");
         }
-        String storageKey = settingsAnnotation != null ? settingsAnnotation.storageKey() : configAnnotation.storageKey();
+        String storageKey = settingsAnnotation != null ? settingsAnnotation.storageKey()
+                : configAnnotation != null ? configAnnotation.storageKey() : keyAnnotation.value();
         Context context = GlobalConfig.getContext();
         String name = ExposedManager.getInstance(context).isUseOneSpForAppSettings()
                 ? "__app_settings.sp" : storageKey;

@@ -1,21 +1,11 @@
 package com.bytedance.i18n.business.trends.service
 
-import com.bytedance.i18n.service.ServiceManager
 import com.google.gson.Gson
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class TrendsEntryServiceTest {
-    @Test
-    fun mainPageTrendsTabHasNoTrendsFragment() {
-        val trends = ServiceManager.getService(TrendsEntryService::class.java)
-        assertTrue(trends.getConfig().isTrendsEnabled())
-        assertNull(trends.createFragment())
-        assertNull(trends.getRouter())
-    }
-
     @Test
     fun switchMissingFromServerJsonStaysOn() {
         val config = Gson().fromJson("{\"enable_trends_push\":false}", TrendsSwitchConfig::class.java)

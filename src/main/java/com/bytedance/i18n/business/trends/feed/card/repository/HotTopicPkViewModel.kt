@@ -59,7 +59,7 @@ class HotTopicPkViewModel : ViewModel(), TrendsSelectionStore {
     override fun selectTopic(articleModel: ArticleModel) {
         // rank comes from the last launchHotTopicPk call and is 0 before any call.
         articleModel.pkValue = rank
-        articleModels.b(articleModel)
+        articleModels.postValue(articleModel)
     }
 
     fun launchHotTopicPk(
@@ -75,7 +75,7 @@ class HotTopicPkViewModel : ViewModel(), TrendsSelectionStore {
         builder.setTopic(
             BuzzTopic(
                 id = topicId,
-                forumName = topicName
+                name = topicName
             )
         )
         // Built from topicId and topicName, so selectId and selectKeyword must run before this
@@ -84,13 +84,13 @@ class HotTopicPkViewModel : ViewModel(), TrendsSelectionStore {
             "sslocal://supertopic/topic_detail?topic_id=$topicId&forum_type=1&is_trend=true&forum_name=${topicName}&module_id=$moduleId"
         val content = TrendsSettingsModel.pkPostType.get()
         builder.addRichContent(":", TitleRichContent.UrlPreviewInfoInPost(link, content, BzImage(
-            url_list = listOf(UrlListItem("https://cdn.example/origin/d751cb4dfa37435191e5b32bd2289609")),
+            urlList = mutableListOf(UrlListItem("https://cdn.example/origin/d751cb4dfa37435191e5b32bd2289609")),
             uri = image?.uri ?: ""
         )))
         val preparedParams = UgcRouterParams()
         // An empty title bean leaves title unset, so the composer gets no title.
-        if (!builder.build().isEmpty) {
-            preparedParams.title = builder.build()
+        if (!builder.build().isEmpty()) {
+            preparedParams.titleBean = builder.build()
         }
         // requestCode is widened to Long here, and rank is passed unchanged.
         preparedParams.pkParams = PkParams(moduleId, requestCode.toLong(), rank)
@@ -98,13 +98,13 @@ class HotTopicPkViewModel : ViewModel(), TrendsSelectionStore {
         // Runs in viewModelScope, so it is dropped if the ViewModel is cleared first.
         viewModelScope.launch {
             UgcRouter::class.java.service().openDefault(
-                activity = activity,
-                traceParams = UgcTraceParams(
+                activity,
+                UgcTraceParams(
                     ugcType = UgcType.WORD_WITH_PIC,
                     enterFrom = "hot_topic_pk"
                 ),
-                extraEventParamHelper = eventParamHelper,
-                params = preparedParams
+                eventParamHelper,
+                preparedParams
             )
 
         }

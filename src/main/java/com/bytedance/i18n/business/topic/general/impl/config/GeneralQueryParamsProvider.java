@@ -6,7 +6,7 @@ import com.bytedance.i18n.service.ServiceBinding;
 
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
 @ServiceBinding(value = TopicNetworkParamsProvider.class)
 public final class GeneralQueryParamsProvider implements TopicNetworkParamsProvider {
@@ -14,7 +14,7 @@ public final class GeneralQueryParamsProvider implements TopicNetworkParamsProvi
     public List<NetworkQueryParams> getNetworkQueryParams() {
         // Each query parameter uses the same string for both fields; the list is sticker_enter,
         // then vote_position.
-        return m.b(new NetworkQueryParams[]{new NetworkQueryParams("sticker_enter", "sticker_enter"),
+        return CollectionsKt.listOf(new NetworkQueryParams[]{new NetworkQueryParams("sticker_enter", "sticker_enter"),
                 new NetworkQueryParams("vote_position", "vote_position")});
     }
 }

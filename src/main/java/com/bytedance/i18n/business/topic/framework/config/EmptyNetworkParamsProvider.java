@@ -4,7 +4,7 @@ import com.bytedance.i18n.business.topic.framework.model.NetworkQueryParams;
 
 import java.util.List;
 
-import kotlin.collections.m;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Fallback TopicNetworkParamsProvider with no state; each call returns whatever m.a() yields.
@@ -12,6 +12,6 @@ import kotlin.collections.m;
 public final class EmptyNetworkParamsProvider implements TopicNetworkParamsProvider {
     @Override
     public List<NetworkQueryParams> getNetworkQueryParams() {
-        return m.a();
+        return CollectionsKt.emptyList();
     }
 }

@@ -66,7 +66,7 @@ class TrendsServiceImpl: TrendsEntryService {
         // Activity-scoped, so the fragments of this activity share this view model and its data.
         // It loads without a loading indicator.
         ViewModelProvider(activity).get(TrendsListViewModel::class.java).apply {
-            loadData(showLoading = false)
+            loadData(false)
         }
 
     }

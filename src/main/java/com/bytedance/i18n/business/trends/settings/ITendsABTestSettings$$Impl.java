@@ -3,13 +3,13 @@ package com.bytedance.i18n.business.trends.settings;
 import com.bytedance.i18n.business.trends.service.TrendsSwitchConfig;
 import com.bytedance.news.common.service.manager.ServiceManager;
 import com.bytedance.news.common.settings.api.SettingsData;
-import com.bytedance.news.common.settings.api.SettingsStorage;
+import com.bytedance.news.common.settings.api.Storage;
 import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.SettingsGlobal;
-import com.bytedance.news.common.settings.internal.SettingsLocalCache;
-import com.bytedance.news.common.settings.internal.SettingsMetaStore;
+import com.bytedance.news.common.settings.internal.GlobalConfig;
+import com.bytedance.news.common.settings.internal.LocalCache;
+import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +29,7 @@ public class ITendsABTestSettings$$Impl implements ITendsABTestSettings {
    */
   public static final int VERSION = 14233611;
   public static final Gson GSON = new Gson();
-  public SettingsStorage mStorage;
+  public Storage mStorage;
   public ExposedManager mExposedManager;
   public IEnsure iEnsure;
   public final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap();
@@ -98,13 +98,13 @@ public class ITendsABTestSettings$$Impl implements ITendsABTestSettings {
 
   @Override
   public void updateSettings(SettingsData settingsData) {
-    SettingsMetaStore metaStore = SettingsMetaStore.getInstance(SettingsGlobal.getContext());
+    MetaInfo metaStore = MetaInfo.getInstance(GlobalConfig.getContext());
     // Without fresh data, fall back to the locally cached settings when needed.
     if (settingsData == null) {
       // A version change forces a read of local data. In one-shared-preference mode the version is
       // recorded only when data was found, so a miss retries next time.
       if (VERSION != metaStore.getSettingsVersion("trends_appsettings_v2_com.bytedance.i18n.business.trends.settings.ITendsABTestSettings")) {
-        settingsData = SettingsLocalCache.getInstance(SettingsGlobal.getContext()).getLocalSettingsData("");
+        settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
         try {
           if (this.mExposedManager.isUseOneSpForAppSettings()) {
             if (settingsData != null) {
@@ -121,16 +121,16 @@ public class ITendsABTestSettings$$Impl implements ITendsABTestSettings {
             this.iEnsure.ensureNotReachHere(throwable, "isUseOneSpForAppSettings error");
           }
         }
-      } else if (metaStore.shouldReload("trends_appsettings_v2_com.bytedance.i18n.business.trends.settings.ITendsABTestSettings", "")) {
-        settingsData = SettingsLocalCache.getInstance(SettingsGlobal.getContext()).getLocalSettingsData("");
+      } else if (metaStore.needUpdate("trends_appsettings_v2_com.bytedance.i18n.business.trends.settings.ITendsABTestSettings", "")) {
+        settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
       } else {
         try {
           // settingsData is always null here. This one-time migration reads local data and then
           // marks the key migrated.
           if (settingsData == null && this.mExposedManager.isUseOneSpForAppSettings()
               && !metaStore.isOneSpMigrated("trends_appsettings_v2_com.bytedance.i18n.business.trends.settings.ITendsABTestSettings")) {
-            settingsData = SettingsLocalCache.getInstance(SettingsGlobal.getContext()).getLocalSettingsData("");
-            metaStore.markOneSpMigrated("trends_appsettings_v2_com.bytedance.i18n.business.trends.settings.ITendsABTestSettings");
+            settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+            metaStore.setOneSpMigrated("trends_appsettings_v2_com.bytedance.i18n.business.trends.settings.ITendsABTestSettings");
           }
         } catch (Throwable throwable) {
           if (this.iEnsure != null) {
@@ -153,13 +153,13 @@ public class ITendsABTestSettings$$Impl implements ITendsABTestSettings {
       this.mStorage.apply();
       metaStore.setToken("trends_appsettings_v2_com.bytedance.i18n.business.trends.settings.ITendsABTestSettings", settingsData.getToken());
     } else if (settingsData != null) {
-      SettingsStorage mStorage = this.mStorage;
+      Storage mStorage = this.mStorage;
     }
   }
 
-  public ITendsABTestSettings$$Impl(SettingsStorage mStorage) {
+  public ITendsABTestSettings$$Impl(Storage mStorage) {
     this.mStorage = mStorage;
-    this.mExposedManager = ExposedManager.getInstance(SettingsGlobal.getContext());
+    this.mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
     this.iEnsure = ServiceManager.getService(IEnsure.class);
   }
 }
