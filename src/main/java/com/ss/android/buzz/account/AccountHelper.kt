@@ -24,4 +24,6 @@ object AccountHelper {
      */
     fun login(activity: FragmentActivity, source: String, onLogin: () -> Unit) =
         AccountServiceHolder.requireLogin(activity, source, onLogin)
+
+    fun requireLogin(activity: FragmentActivity, source: String, onLogin: () -> Unit) = login(activity, source, onLogin)
 }

@@ -7,6 +7,7 @@ import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.uilib.toast.ToastUtils
 import id.co.quavinia.R
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Asks whether to block the profile's user; on yes blocks them through blockUserApi and tells
- * the outcome in a toast. The block, the confirm tap and the result are logged.
+ * the outcome in a toast. The block, the confirm tap and the result are logged. On a page of
+ * the app it opens BuzzBlockDialog, which does the same from its Block row.
  */
 class BlockUserDialog(
     private val activity: Activity,
@@ -24,6 +26,11 @@ class BlockUserDialog(
     private val blockUserApi: BlockUserApi
 ) {
     fun show() {
+        // A page of the app gets the profile's full sheet (block, report, remove follower, name).
+        if (activity is AbsActivity) {
+            BuzzBlockDialog(activity, R.style.buzz_block_dialog, profile, blockUserApi).show()
+            return
+        }
         send(BuzzEvents.RtBlock(eventHelper))
         val name = profile.name ?: ""
         AlertDialog.Builder(activity)

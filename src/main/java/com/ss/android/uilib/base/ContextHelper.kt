@@ -27,4 +27,6 @@ object ContextHelper {
         }
         return Job()
     }
+
+    fun coroutineContext(context: Context?): CoroutineContext = from(context)
 }

@@ -6,4 +6,6 @@ import androidx.appcompat.app.AppCompatDialog
 /**
  * The app's dialogs: an AppCompat dialog in the theme the subclass names.
  */
-open class BaseDialog(context: Context, themeResId: Int) : AppCompatDialog(context, themeResId)
+open class BaseDialog(context: Context, themeResId: Int) : AppCompatDialog(context, themeResId) {
+    protected val mContext: Context = context
+}

@@ -32,6 +32,10 @@ public class DimenUtils {
         return new androidx.appcompat.app.AlertDialog.Builder(context);
     }
 
+    public static androidx.appcompat.app.AlertDialog.Builder createAlertBuilder(Context context) {
+        return createDialogBuilder(context);
+    }
+
     public static void showToast(Context context, CharSequence text) {
         if (context != null) {
             android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();

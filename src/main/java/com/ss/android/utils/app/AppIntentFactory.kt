@@ -74,6 +74,9 @@ object AppIntentFactory {
         }
     }
 
+    @JvmStatic
+    fun dismissDialog(dialog: DialogInterface?) = dismissSafely(dialog)
+
     /**
      * Lets go of what the system still holds of a destroyed page.
      */

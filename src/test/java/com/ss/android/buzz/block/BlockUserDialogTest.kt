@@ -4,7 +4,10 @@ import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.R as AppCompatR
+import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.profile.data.BuzzProfile
 import com.ss.android.buzz.profile.title.BuzzNativeProfileTitlePresenter
 import com.ss.android.buzz.profile.title.BuzzNativeProfileTitleView
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServerFixture
+import id.co.quavinia.R
 
 /**
  * Blocking another user from the profile's title bar: the confirm dialog, the block request to the
@@ -62,5 +66,30 @@ class BlockUserDialogTest {
             Thread.sleep(20)
         }
         assertEquals("Ana is blocked", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun onAPageOfTheAppTheSheetsBlockRowBlocksTheUser() {
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "9401" })
+        val controller = Robolectric.buildActivity(BuzzBlockListActivity::class.java).setup()
+        val activity = controller.get()
+        val presenter = BuzzNativeProfileTitlePresenter(activity, false, callback = null)
+        presenter.attachView(BuzzNativeProfileTitleView(activity))
+        presenter.bindProfile(BuzzProfile(userId = 6L, name = "Budi"), true)
+
+        presenter.showBlockDialog()
+        val sheet = ShadowDialog.getLatestDialog() as BuzzBlockDialog
+        sheet.findViewById<View>(R.id.block_action)!!.performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (ShadowToast.getTextOfLatestToast() != "Budi is blocked" && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals("Budi is blocked", ShadowToast.getTextOfLatestToast())
+        SpipeData.instance().reset()
+        controller.destroy()
     }
 }

@@ -54,7 +54,7 @@ class BuzzBlockDialog(
     lateinit var mEventParamHelper: EventParamHelper
     var animating = false
     var listener: BlockActionListener? = null
-    var contentView: View? = null
+    @JvmField var contentView: View? = null
 
     interface BlockActionListener {
 
@@ -80,7 +80,7 @@ class BuzzBlockDialog(
         // Throws ClassCastException if the host activity is not an AbsActivity.
         mEventParamHelper = (mActivity as AbsActivity).eventParamHelper
         setCanceledOnTouchOutside(true)
-        ownerActivity = mActivity
+        setOwnerActivity(mActivity)
         window!!.let {
             it.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -89,7 +89,7 @@ class BuzzBlockDialog(
             it.setGravity(Gravity.BOTTOM)
             it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
         }
-        findViewById<FrameLayout>(R.id.block_action).setOnClickListener {
+        findViewById<FrameLayout>(R.id.block_action)!!.setOnClickListener {
             if (SpipeData.instance().isLogin) {
                 showBlockConfirmDialog()
                 dismissIfAlive()
@@ -103,15 +103,15 @@ class BuzzBlockDialog(
             EventDispatcher.sendEventInContext(context, BuzzEvents.RtBlock(mEventParamHelper))
         }
 
-        findViewById<FrameLayout>(R.id.report_action).setOnClickListener {
+        findViewById<FrameLayout>(R.id.report_action)!!.setOnClickListener {
             listener?.onReportClicked()
             dismissIfAlive()
         }
 
         // The remove-follower option appears only when this user follows the viewer.
         if (profileInfo.isFollowed) {
-            findViewById<LinearLayout>(R.id.remove_follower_layout).visibility = View.VISIBLE
-            findViewById<FrameLayout>(R.id.remove_follower).setOnClickListener {
+            findViewById<LinearLayout>(R.id.remove_follower_layout)!!.visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.remove_follower)!!.setOnClickListener {
                 if (SpipeData.instance().isLogin) {
                     showRemoveFollowerDialog()
                     dismissIfAlive()
@@ -131,15 +131,15 @@ class BuzzBlockDialog(
             }
         }
 
-        findViewById<SSTextView>(R.id.profile_dialog_done).setOnClickListener { dismissWithAnimation() }
+        findViewById<SSTextView>(R.id.profile_dialog_done)!!.setOnClickListener { dismissWithAnimation() }
     }
 
     private fun showAddNameDialog() {
         val dialog = BuzzAddNameDialog().apply {
-            initialName = profileInfo.alias
-            hint = profileInfo.name
-            hideDescription = true
-            confirmAction = { alias ->
+            setInitialName(profileInfo.alias)
+            setHint(profileInfo.name)
+            setHideDescription(true)
+            setConfirmAction { alias ->
                 AliasUpdater.updateAlias(profileInfo.userId ?: 0L, alias, {
                     profileInfo.userId?.let {
                         // An empty alias makes the cache fall back to the display name, or "" when
@@ -306,7 +306,7 @@ class BuzzBlockDialog(
                     Toast.LENGTH_SHORT
                 )
                 listener?.onBlocked()
-                blockResult.setResult("success")
+                blockResult.result = "success"
                 // FollowStateChangedEvent is posted only if some follow relation existed.
                 // Following leads to unsubscribe; being followed only leads to subscribe.
                 if (profileInfo.isFollowing || profileInfo.isFollowed) {
@@ -331,7 +331,7 @@ class BuzzBlockDialog(
                 }
 
                 ToastUtils.show(toastMessage, Toast.LENGTH_SHORT)
-                blockResult.setResult("fail")
+                blockResult.result = "fail"
             }
             // The result event is sent on both success and failure, tagged "success" or "fail".
             EventDispatcher.sendEvent(blockResult)
