@@ -549,6 +549,19 @@ public final class StubServer {
                     subscribePage.put("has_more", to < all.size());
                     send(exchange, 200, success(subscribePage));
                     break;
+                case "/user/profile/following": {
+                    // MentionFollowingFetcher: a page (cursor, count) of whom a user follows, from
+                    // the file's "followings"; the next page's cursor comes back with it.
+                    List<Object> followed = asList(asMap(data.get("followings")).getOrDefault(params.getOrDefault("user_id", ""), new ArrayList<>()));
+                    int followFrom = Math.min(followed.size(), Math.max(0, intParam(params, "cursor", 0)));
+                    int followTo = Math.min(followed.size(), followFrom + Math.max(1, intParam(params, "count", 15)));
+                    Map<String, Object> followingPage = new LinkedHashMap<>();
+                    followingPage.put("cursor", followTo);
+                    followingPage.put("has_more", followTo < followed.size());
+                    followingPage.put("data", new ArrayList<>(followed.subList(followFrom, followTo)));
+                    send(exchange, 200, success(followingPage));
+                    break;
+                }
                 case "/community/visitors": {
                     // RecentVisitsRepository: a page (cursor, count) of who visited a user's profile,
                     // from the file's "visitors": {"<user_id>": [profiles...]}, newest first.

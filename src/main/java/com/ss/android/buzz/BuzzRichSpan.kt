@@ -26,6 +26,9 @@ fun parseUserAuthorInfo(json: String?): UserAuthorInfo? {
     return userAuthorInfo
 }
 
+@JvmName("parseUserAuthorInfoOf")
+fun String?.parseUserAuthorInfo(): UserAuthorInfo? = parseUserAuthorInfo(this)
+
 fun String.removeForum(richContents: List<RichSpan.RichSpanItem>): String {
     var _summary = this
 

@@ -25,4 +25,6 @@ data class BuzzUser(
     @SerializedName("articles") val articles: List<ArticleMeta>? = null,
     @SerializedName("media_extra") val mediaExtra: String? = null,
     @SerializedName("impr_id") val imprId: Long? = null
-) : Parcelable
+) : Parcelable {
+    val authInfo: String? get() = authorInfo
+}

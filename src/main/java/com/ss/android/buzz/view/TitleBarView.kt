@@ -33,6 +33,8 @@ class TitleBarView @JvmOverloads constructor(
         titleView.text = text
     }
 
+    fun setTextSizeTypeAndSize(unit: Int, size: Float) = setTitleTextSize(unit, size)
+
     fun setTitleTextSize(unit: Int, size: Float) {
         titleView.setTextSize(unit, size)
     }

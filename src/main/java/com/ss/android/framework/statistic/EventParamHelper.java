@@ -72,6 +72,17 @@ public class EventParamHelper {
         return this;
     }
 
+    public EventParamHelper setParam(String key, Object value) {
+        return put(key, value);
+    }
+
+    /**
+     * The extras with these params, for the page they are handed to.
+     */
+    public Bundle setLogParamsTag(Bundle extras) {
+        return toBundle(extras);
+    }
+
     public EventParamHelper putValue(String key, Object value) {
         return put(key, value);
     }

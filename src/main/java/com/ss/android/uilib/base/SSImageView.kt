@@ -52,6 +52,8 @@ open class SSImageView @JvmOverloads constructor(
      */
     fun request(): SSImageView = this
 
+    fun newRequest(): SSImageView = this
+
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
         placeholderDrawable = null

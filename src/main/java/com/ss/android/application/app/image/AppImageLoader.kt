@@ -15,6 +15,9 @@ object AppImageLoader {
         view.load(model)
     }
 
+    @JvmStatic
+    fun load(view: SSImageView, url: String?) = loadImage(view, url)
+
     /**
      * A url with its placeholder, cut to a circle when [circle].
      */

@@ -64,6 +64,12 @@ object PassThroughExtras {
     @JvmStatic
     fun <T> get(fragment: Fragment, key: ParamKey<T>): T? = getIntExtra(fragment, key)
 
+    @JvmStatic
+    fun <T> parse(fragment: Fragment, key: ParamKey<T>): T? = get(fragment, key)
+
+    @JvmStatic
+    fun <T> parse(activity: Activity, key: ParamKey<T>): T? = getFromActivity(activity).getParam(key)
+
     /**
      * Puts value under key into the pass-through bundle of the fragment's activity.
      */

@@ -19,6 +19,9 @@ public interface MentionContract {
         void onAvatarClick(View itemView);
     }
 
+    interface MentionPresenter extends MentionActionListener {
+    }
+
     interface MentionViewListener {
         void onDataLoaded(List<?> followingList);
 

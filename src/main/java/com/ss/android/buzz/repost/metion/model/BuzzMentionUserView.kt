@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
 /**
  * Row for one user in the mention list. It sizes itself, so callers need not supply layout params.
  */
-class BuzzMentionUserView(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
+class BuzzMentionUserView(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context!!, attrs, defStyleAttr) {
     init {
         inflate(context, R.layout.i_, this)
         val matchParent = ConstraintLayout.LayoutParams.MATCH_PARENT
@@ -29,7 +29,7 @@ class BuzzMentionUserView(context: Context?, attrs: AttributeSet? = null, defSty
     }
 
     fun bind(data: BuzzUser, presenter: MentionActionListener) {
-        AppImageLoader.load(comment_pick_avatar.avatarIcon.newRequest().placeholder(R.drawable.a0y), data.avatarUrl)
+        AppImageLoader.load(comment_pick_avatar.getAvatarIcon().newRequest().placeholder(R.drawable.a0y), data.avatarUrl)
         // The follower count is never shown in this row.
         followers.visibility = View.GONE
         name.setName(data.name)

@@ -48,13 +48,13 @@ class BuzzMentionFragment : BuzzAbsFragment(), MentionContract.MentionViewListen
     }
 
     private fun showList() {
-        requireView().findViewById<ProgressBar>(R.id.mention_progress_view).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(R.id.mention_list_view).visibility = View.VISIBLE
+        requireView().findViewById<ProgressBar>(R.id.mention_progress_view)!!.visibility = View.GONE
+        requireView().findViewById<RecyclerView>(R.id.mention_list_view)!!.visibility = View.VISIBLE
     }
 
     fun showLoading() {
-        requireView().findViewById<RecyclerView>(R.id.mention_list_view).visibility = View.GONE
-        requireView().findViewById<ProgressBar>(R.id.mention_progress_view).visibility = View.VISIBLE
+        requireView().findViewById<RecyclerView>(R.id.mention_list_view)!!.visibility = View.GONE
+        requireView().findViewById<ProgressBar>(R.id.mention_progress_view)!!.visibility = View.VISIBLE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -71,9 +71,9 @@ class BuzzMentionFragment : BuzzAbsFragment(), MentionContract.MentionViewListen
         super.onViewCreated(view, savedInstanceState)
         // Without a context the rest of the setup is skipped and the lateinit fields stay unset.
         val context = context ?: return
-        requireView().findViewById<RecyclerView>(R.id.mention_list_view).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.mention_list_view)!!.layoutManager = LinearLayoutManager(context)
         mFollowAdapter = SafeMultiTypeAdapter()
-        requireView().findViewById<RecyclerView>(R.id.mention_list_view).adapter = mFollowAdapter
+        requireView().findViewById<RecyclerView>(R.id.mention_list_view)!!.adapter = mFollowAdapter
         // A missing trace id becomes an empty string, so traceId is always set before the event
         // params and presenter use it.
         traceId = PassThroughExtras.parse(this, TraceParamKeys.traceParamKeys)?.traceId
@@ -99,10 +99,10 @@ class BuzzMentionFragment : BuzzAbsFragment(), MentionContract.MentionViewListen
     }
 
     override fun onItemViewClick(searchView: View) {
-        navigateToSearchPage(this, searchView, eventParamHelper, sourceType, "", REQUEST_CODE)
+        navigateToSearchPage(searchView, eventParamHelper, sourceType, "", REQUEST_CODE)
     }
 
-    override fun onDataLoaded(items: List<Any>) {
+    override fun onDataLoaded(items: List<*>) {
         // The whole list is replaced, hence the full refresh.
         mFollowAdapter.items = items
         mFollowAdapter.notifyDataSetChanged()

@@ -7,9 +7,9 @@ import id.co.quavinia.R
 
 class BuzzMentionActivity : BuzzAbsSlideBackActivity() {
     private fun initTitleBar() {
-        findViewById<TitleBarView>(R.id.title_bar_layout).setTitleText(R.string.jq)
-        findViewById<TitleBarView>(R.id.title_bar_layout).setTextSizeTypeAndSize(2, 16.0f)
-        findViewById<TitleBarView>(R.id.title_bar_layout).setOnBackClickListener {
+        findViewById<TitleBarView>(R.id.title_bar_layout)!!.setTitleText(R.string.jq)
+        findViewById<TitleBarView>(R.id.title_bar_layout)!!.setTextSizeTypeAndSize(2, 16.0f)
+        findViewById<TitleBarView>(R.id.title_bar_layout)!!.setOnBackClickListener {
             finish()
         }
     }

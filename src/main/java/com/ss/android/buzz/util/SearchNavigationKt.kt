@@ -51,16 +51,16 @@ fun BuzzAbsFragment.navigateToSearchPage(
     }
 
     val builder = SmartRouter.buildRoute(context, uri)
-        .a("style", searchActivityStyle)
-        .a("from", from)
-        .a("transition", options != null)
+        .withParam("style", searchActivityStyle)
+        .withParam("from", from)
+        .withParam("transition", options != null)
     val headers = Bundle()
     // Carries the trace id from the event params into the headers bundle.
     headers.putString("trace_id", helper.getParam("trace_id"))
-    builder.a(headers)
-        .a("scene", scene)
+    builder.withParam(headers)
+        .withParam("scene", scene)
         .withEventParams(helper)
-        .b().also {
+        .buildIntent().also {
             // search_from is always rec_card, whatever from holds.
             it.putExtra("search_from", "rec_card")
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.i18n.service.ServiceFactory
-import com.google.gson.l
+import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.ss.android.article.ugc.bean.passthrough.PassThroughExtras
 import com.ss.android.article.ugc.bean.trace.TraceParamKeys
@@ -22,7 +22,7 @@ class MentionFollowingFetcher {
     var nextCursor: Long = 0
     var cachedFirstPage: MentionPage? = null
 
-    val hostConfig = ServiceFactory.getService(AppConfig::class.java).api
+    val hostConfig = ServiceFactory.getService(AppConfig::class.java).apiConfig
     val networkClient: NetworkClient = NetworkClient.getDefault()
 
     val defaultCount = 15
@@ -48,10 +48,10 @@ class MentionFollowingFetcher {
             if (response.permissionStatus == 403) {
                 throw ForbiddenException(response.permissionStatus)
             } else if (!response.isSuccess) {
-                throw ServerRespException(response.errorCode, json = l().a(resp))
+                throw ServerRespException(response.errorCode, response = JsonParser().parse(resp))
             }
             // A successful reply without data throws here, which also ends in null.
-            val page = response.getData()!!
+            val page = response.data!!
             // nextCursor moves only on success, so the default cursor resumes from the last page
             // received.
             nextCursor = page.cursor
