@@ -16,6 +16,9 @@ object AppImageLoader {
         view.load(model)
     }
 
+    @JvmStatic
+    fun load(view: SSImageView, url: String?) = loadImage(view, url)
+
     /**
      * A view of another kind loads the picture's first url itself.
      */
