@@ -14,6 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.android.feed.FeedContext
 import com.bytedance.i18n.android.feed.FeedListView
 import com.bytedance.i18n.android.feed.FeedExtendAdapter
+import com.bytedance.i18n.android.feed.enableNoMoreFooterFunction
 import com.bytedance.i18n.android.feed.impressionGroup
 import com.bytedance.i18n.android.feed.impressionManager
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
@@ -28,6 +29,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FeedItemEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedSectionAction
+import com.bytedance.i18n.business.service.feed.lifecycle.NoMoreAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
 import com.bytedance.i18n.service.ServiceFactory
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -65,12 +67,16 @@ import com.ss.android.buzz.feed.FeedRequestParams
 import com.ss.android.buzz.feed.framework.base.FeedRepository
 import com.ss.android.buzz.feed.framework.base.FeedViewModel
 import com.ss.android.buzz.feed.framework.base.JigsawFeedComponents
+import com.ss.android.buzz.feed.framework.headerfooter.HeaderFooterViewFactory
+import com.ss.android.buzz.feed.framework.headerfooter.LoadFooterModel
+import com.ss.android.buzz.feed.framework.headerfooter.LoadFooterViewBinder
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.NetworkClient
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.page.AbsArticleRecycleViewBase
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
+import com.ss.android.uilib.feed.holder.FeedViewHolder
 import com.ss.android.uilib.recyclerview.ShimmerRecyclerView
 import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
@@ -168,6 +174,11 @@ open class MainFeedFragment : BuzzAbsFragment() {
         get() = feedEventManager
 
     private var hasMore = true
+
+    /**
+     * The card list's load footer: loading, more, no more or an error with retry at its end.
+     */
+    val footerModel = LoadFooterModel()
 
     private var moduleOffset = 0L
 
@@ -324,6 +335,12 @@ open class MainFeedFragment : BuzzAbsFragment() {
      * the page's.
      */
     private fun registerCardBinders(adapter: FeedExtendAdapter) {
+        // The footer's binder and model come first, below every card.
+        adapter.registerBinder(LoadFooterModel::class.java, LoadFooterViewBinder(object : HeaderFooterViewFactory {
+            override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+                this@MainFeedFragment.createViewHolder(inflater, parent)
+        }))
+        adapter.storeFooter(footerModel, false)
         adapter.registerBinder(
             BabeArticleNoImageModel::class.java,
             BabeArticleNoImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
@@ -398,6 +415,51 @@ open class MainFeedFragment : BuzzAbsFragment() {
     }
 
     /**
+     * The footer's row: a tap after an error or on "load more" asks for the next page.
+     */
+    fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): FeedViewHolder {
+        val view = inflater.inflate(R.layout.feed_load_footer, parent, false)
+        footerModel.view = view
+        view.setOnClickListener {
+            if (footerModel.state == LoadFooterModel.LoadState.ERROR || footerModel.state == LoadFooterModel.LoadState.MORE) {
+                loadMore()
+            }
+        }
+        if (footerModel.state == LoadFooterModel.LoadState.NOMORE) tellNoMore()
+        return FeedViewHolder(view)
+    }
+
+    /**
+     * Sets the footer's state and text and draws it again where it is in the list.
+     */
+    private fun setFooterState(state: LoadFooterModel.LoadState, text: String?) {
+        if (footerModel.state == state && footerModel.text == text) return
+        footerModel.state = state
+        footerModel.text = text
+        val adapter = cardAdapter ?: return
+        val index = adapter.indexOfItem(footerModel)
+        if (index >= 0) adapter.notifyItemChanged(index)
+        if (state == LoadFooterModel.LoadState.NOMORE) tellNoMore()
+    }
+
+    /**
+     * The footer after a page: "load more" while the stream has more; after the last page "no
+     * more" where the page enables it (its feed context's function), else none.
+     */
+    private fun pageEndState(): LoadFooterModel.LoadState = when {
+        hasMore -> LoadFooterModel.LoadState.MORE
+        runCatching { feedContext.enableNoMoreFooterFunction() }.getOrDefault(false) -> LoadFooterModel.LoadState.NOMORE
+        else -> LoadFooterModel.LoadState.HIDE
+    }
+
+    /**
+     * Tells the page's components that the footer says "no more" (a page may give its own text).
+     */
+    private fun tellNoMore() {
+        footerModel.view?.let { feedEventManager.dispatch(NoMoreAction(ResultFooter(it))) }
+    }
+
+    /**
      * Whether the feed context holds the impression manager and group that each card is bound to.
      */
     private fun hasImpressionParts(): Boolean =
@@ -431,6 +493,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
             repository.getLoadStateLiveData().observe(viewLifecycleOwner) {
                 isLoading = false
                 repository.setRefreshing(false)
+                if (footerModel.state == LoadFooterModel.LoadState.LOADING) setFooterState(pageEndState(), null)
             }
             // A component that moved the list to loading (a preload near its end) asks for the next
             // page; with no more pages the list is back to normal at once.
@@ -486,6 +549,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
             if (refresh) {
                 repository.refreshFeed(false, params)
             } else {
+                setFooterState(LoadFooterModel.LoadState.LOADING, null)
                 repository.loadMore(false, params)
             }
             return
@@ -540,6 +604,12 @@ open class MainFeedFragment : BuzzAbsFragment() {
         adapter.storeItems(store.cardModels.toMutableList(), true)
         adapter.setRefreshing(false)
         feedRepository?.setRefreshing(false)
+        // The footer: more or no more after a page, retry after a failed one; none on an empty list.
+        when {
+            adapter.getCellCount() == 0 -> setFooterState(LoadFooterModel.LoadState.HIDE, null)
+            !status.isSuccess -> setFooterState(LoadFooterModel.LoadState.ERROR, getString(R.string.u5))
+            else -> setFooterState(pageEndState(), null)
+        }
         root.findViewById<View>(R.id.error_layout)?.visibility =
             if (!status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
         root.findViewById<View>(R.id.empty_layout)?.visibility =

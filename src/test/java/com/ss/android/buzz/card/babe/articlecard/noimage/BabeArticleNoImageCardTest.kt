@@ -53,13 +53,14 @@ class BabeArticleNoImageCardTest {
         assertTrue(cards.all { it is LongArticleNoImageView })
         assertEquals(listOf("First story", "Third story"), cards.map { it.findViewById<SSTextView>(R.id.tv_title)!!.text.toString() })
         assertEquals("3", cards[0].findViewById<SSTextView>(R.id.tv_comment_count)!!.text.toString())
-        assertEquals(2, fragment.cardAdapter!!.itemCount)
+        assertEquals(2, fragment.cardAdapter!!.getCellCount())
     }
 
     companion object {
         /**
          * Serves the home category's stream items (a JSON array) from a stub server to the home tab's
-         * feed page, set up as the app sets it up, and hands the page and its first count cards to check.
+         * feed page, set up as the app sets it up, and hands the page and its first count cards (the
+         * load footer left out) to check.
          */
         fun onHomeFeed(items: String, count: Int, check: (MainFeedFragment, List<View>) -> Unit) {
             val data = Files.createTempFile("stub-server", ".json")
@@ -91,7 +92,7 @@ class BabeArticleNoImageCardTest {
                 val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
                 controller.get().supportFragmentManager.beginTransaction()
                     .add(android.R.id.content, fragment).commitNow()
-                check(fragment, waitForCards(fragment.feedRecView!!, count))
+                check(fragment, waitForCards(fragment.feedRecView!!, count).filter { it !== fragment.footerModel.view })
                 controller.destroy()
             } finally {
                 if (old == null) System.clearProperty("quavinia.api.base") else System.setProperty("quavinia.api.base", old)

@@ -9,6 +9,7 @@ import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBu
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.feed.framework.headerfooter.LoadFooterModel
 import com.ss.android.framework.AppInit
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
@@ -23,7 +24,7 @@ import server.StubServerFixture
 
 /**
  * The landing page shows its title and description over the breaking news feed (category 544),
- * once the stream answered. A sandbox of its own (the extra instrumented package), so the URL
+ * once the stream answered, and its list's footer gives its own no-more text. A sandbox of its own (the extra instrumented package), so the URL
  * classes load with this test's server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +53,15 @@ class BreakingNewsLandingActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             list.measure(0, 0)
             list.layout(0, 0, 320, 2000)
-            assertEquals(1, list.adapter!!.itemCount)
+            assertEquals(2, list.adapter!!.itemCount)
             assertEquals("River rises", list.getChildAt(0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
+            // A refresh always offers more; the footer's tap finds no more, said in the landing page's words.
+            feed.footerModel.view!!.performClick()
+            while (feed.footerModel.state != LoadFooterModel.LoadState.NOMORE && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals("No more breaking news", feed.footerModel.view!!.findViewById<TextView>(R.id.ss_no_more)!!.text.toString())
             val root = landing.requireView()
             assertEquals(View.VISIBLE, root.findViewById<View>(R.id.breaking_news_landing_head_layout)!!.visibility)
             assertEquals("Floods", root.findViewById<TextView>(R.id.tv_breaking_news_landing_title)!!.text.toString())
