@@ -180,6 +180,19 @@ open class MainFeedFragment : BuzzAbsFragment() {
      */
     val footerModel = LoadFooterModel()
 
+    private var footerStored = false
+
+    /**
+     * Shows the cards, the footer below them once there are some.
+     */
+    private fun storeCards(adapter: FeedExtendAdapter, store: CardDataStore) {
+        if (!footerStored && store.cardModels.isNotEmpty()) {
+            adapter.storeFooter(footerModel, false)
+            footerStored = true
+        }
+        adapter.storeItems(store.cardModels.toMutableList(), true)
+    }
+
     private var moduleOffset = 0L
 
     private var sessionImprId = 0L
@@ -340,7 +353,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
             override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
                 this@MainFeedFragment.createViewHolder(inflater, parent)
         }))
-        adapter.storeFooter(footerModel, false)
+        footerStored = false
         adapter.registerBinder(
             BabeArticleNoImageModel::class.java,
             BabeArticleNoImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
@@ -438,7 +451,9 @@ open class MainFeedFragment : BuzzAbsFragment() {
         footerModel.text = text
         val adapter = cardAdapter ?: return
         val index = adapter.indexOfItem(footerModel)
-        if (index >= 0) adapter.notifyItemChanged(index)
+        // Not while the list lays out (a preload asked while a card was bound): just after it.
+        if (index >= 0) feedRecView?.takeIf { it.isComputingLayout }?.post { adapter.notifyItemChanged(index) }
+            ?: adapter.notifyItemChanged(index)
         if (state == LoadFooterModel.LoadState.NOMORE) tellNoMore()
     }
 
@@ -601,7 +616,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
         if (status.isSuccess) {
             hasMore = status.isFinished
         }
-        adapter.storeItems(store.cardModels.toMutableList(), true)
+        storeCards(adapter, store)
         adapter.setRefreshing(false)
         feedRepository?.setRefreshing(false)
         // The footer: more or no more after a page, retry after a failed one; none on an empty list.
@@ -611,9 +626,9 @@ open class MainFeedFragment : BuzzAbsFragment() {
             else -> setFooterState(pageEndState(), null)
         }
         root.findViewById<View>(R.id.error_layout)?.visibility =
-            if (!status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
+            if (!status.isSuccess && adapter.getCellCount() == 0) View.VISIBLE else View.GONE
         root.findViewById<View>(R.id.empty_layout)?.visibility =
-            if (status.isSuccess && adapter.itemCount == 0) View.VISIBLE else View.GONE
+            if (status.isSuccess && adapter.getCellCount() == 0) View.VISIBLE else View.GONE
     }
 
     /**
@@ -622,7 +637,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
     private fun showStoredCards(repository: FeedRepository) {
         val adapter = cardAdapter ?: return
         val store = repository.jigsawEngine ?: return
-        adapter.storeItems(store.cardModels.toMutableList(), true)
+        storeCards(adapter, store)
         adapter.setRefreshing(false)
     }
 

@@ -3,6 +3,7 @@ package com.ss.android.buzz.feed.framework
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -53,8 +54,9 @@ object FeedPageTests {
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0)
         list.layout(0, 0, 320, 2000)
-        return (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString()
+        // The cards' titles; the load footer has none.
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.ss_footer_text) == null }.map {
+            it.findViewById<TextView>(R.id.tv_title)!!.text.toString()
         }
     }
 }

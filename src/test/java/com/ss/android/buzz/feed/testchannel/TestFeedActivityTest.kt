@@ -57,7 +57,8 @@ class TestFeedActivityTest {
             }
             list.measure(0, 0)
             list.layout(0, 0, 320, 2000)
-            assertEquals(1, list.adapter!!.itemCount)
+            // The card and the load footer.
+            assertEquals(2, list.adapter!!.itemCount)
             assertEquals("Every card", list.getChildAt(0).findViewById<TextView>(R.id.tv_title)!!.text.toString())
         } finally {
             server.close()
