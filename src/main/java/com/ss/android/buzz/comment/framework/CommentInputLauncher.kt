@@ -14,13 +14,17 @@ import com.ss.android.buzz.comment.CommentNavigator
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.comment.CommentRequest
 import com.ss.android.commentinput.CommentInputArgs
+import com.ss.android.dynamic.publisher.emoji.EmojiSelectListener
+import com.ss.android.dynamic.publisher.emoji.model.EmojiModel
+import com.ss.android.dynamic.publisher.emoji.view.EmojiBoard
+import com.ss.android.dynamic.publisher.imstyle.EmojiView
 import id.co.quavinia.R
 
 /**
  * Opens the comment input over a page. The first commit's input (`BuzzCommentDialogFragment`, with
- * emoji, pictures, GIFs and mentions) is not in the build: this input takes the text alone, whatever
- * the type asked for (1 text, 2 emoji, 3 picture, 4 GIF), and posts it through the page's comment
- * presenter.
+ * pictures, GIFs and mentions) is not in the build: this input takes the text and the first commit's
+ * emoji panel (`EmojiBoard`, open at once for type 2; 1 text, 3 picture, 4 GIF take the text alone),
+ * and posts it through the page's comment presenter.
  */
 object CommentInputLauncher {
     fun launch(
@@ -31,6 +35,7 @@ object CommentInputLauncher {
         visibilityListener: ((Boolean) -> Unit)? = null
     ): DialogFragment = InputDialog().also {
         it.args = args
+        it.type = type
         it.visibilityListener = visibilityListener
         it.show(manager, "comment_input_$type")
         visibilityListener?.invoke(true)
@@ -38,6 +43,7 @@ object CommentInputLauncher {
 
     class InputDialog : DialogFragment() {
         var args: CommentInputArgs? = null
+        var type = 1
         var visibilityListener: ((Boolean) -> Unit)? = null
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -68,7 +74,32 @@ object CommentInputLauncher {
                     dismissAllowingStateLoss()
                 }
             }
+            bindEmojiPanel(view, input)
             input.requestFocus()
+        }
+
+        /** A picked emoji goes in at the cursor; the switch shows the panel or the keyboard. */
+        private fun bindEmojiPanel(view: View, input: EditText) {
+            val board = view.requireViewById<EmojiBoard>(R.id.comment_emoji_board)
+            val switch = view.requireViewById<EmojiView>(R.id.comment_emoji_switch)
+            board.attachToFragmentManager(childFragmentManager)
+            board.setOnEmojiItemClickListener(object : EmojiSelectListener {
+                override fun onEmojiSelected(emoji: EmojiModel) {
+                    input.editableText.insert(input.selectionStart.coerceAtLeast(0), emoji.code)
+                }
+            })
+            fun showBoard(show: Boolean) {
+                board.visibility = if (show) View.VISIBLE else View.GONE
+                if (show) {
+                    switch.emojiIcon.visibility = View.GONE
+                    switch.imeIcon.visibility = View.VISIBLE
+                } else {
+                    switch.showEmojiMode()
+                }
+            }
+            switch.emojiIcon.setOnClickListener { showBoard(true) }
+            switch.imeIcon.setOnClickListener { showBoard(false) }
+            showBoard(type == 2)
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = super.onCreateDialog(savedInstanceState).apply {

@@ -29,12 +29,12 @@ class EmojiFragment : AbsFragment() {
         EmojiDataSource.load()
         // With no attached context the grid gets no adapter or layout manager.
         context?.let { context ->
-            adapter.a(EmojiModel::class.java, EmojiItemViewBinder(context, listener = listener))
-            adapter.b(EmojiDataSource.getEmojis())
-            requireView().findViewById<RecyclerView>(R.id.emoji_recyclerview).adapter = adapter
-            requireView().findViewById<RecyclerView>(R.id.emoji_recyclerview).setPadding(DimensionUtils.dp2px(10, context).toInt(), DimensionUtils.dp2px(12, context).toInt(), DimensionUtils.dp2px(10, context).toInt(), DimensionUtils.dp2px(10, context).toInt())
+            adapter.register(EmojiModel::class.java, EmojiItemViewBinder(context, listener = listener))
+            adapter.items = EmojiDataSource.getEmojis()
+            requireView().findViewById<RecyclerView>(R.id.emoji_recyclerview)!!.adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.emoji_recyclerview)!!.setPadding(DimensionUtils.dp2px(10, context).toInt(), DimensionUtils.dp2px(12, context).toInt(), DimensionUtils.dp2px(10, context).toInt(), DimensionUtils.dp2px(10, context).toInt())
             // Seven columns, matching the width / 7 cell width in EmojiViewHolder.
-            requireView().findViewById<RecyclerView>(R.id.emoji_recyclerview).layoutManager = GridLayoutManager(context, 7)
+            requireView().findViewById<RecyclerView>(R.id.emoji_recyclerview)!!.layoutManager = GridLayoutManager(context, 7)
         }
     }
 

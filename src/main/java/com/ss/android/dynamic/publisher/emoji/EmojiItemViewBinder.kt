@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.ss.android.dynamic.publisher.emoji.model.EmojiModel
 import id.co.quavinia.R
-import me.drakeet.multitype.d
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * Binds every EmojiModel through EmojiViewHolder.bind with the same context and listener.
  */
 class EmojiItemViewBinder(private val context: Context,
-                          private var listener: EmojiSelectListener?) : d<EmojiModel, EmojiViewHolder>() {
-    override fun e(inflater: LayoutInflater, parent: ViewGroup): EmojiViewHolder {
+                          private var listener: EmojiSelectListener?) : ItemViewBinder<EmojiModel, EmojiViewHolder>() {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): EmojiViewHolder {
         return EmojiViewHolder(inflater.inflate(R.layout.q0, parent, false))
     }
 
-    override fun a(viewHolder: EmojiViewHolder, item: EmojiModel) {
+    override fun onBindViewHolder(viewHolder: EmojiViewHolder, item: EmojiModel) {
         viewHolder.bind(context, item, listener)
     }
 

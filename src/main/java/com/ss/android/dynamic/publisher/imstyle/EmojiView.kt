@@ -18,11 +18,11 @@ class EmojiView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     val emojiFragment: EmojiFragment
 
     init {
-        emojiFragment = EmojiFragment.FACTORY.newInstance()
+        emojiFragment = EmojiFragment.create()
         LayoutInflater.from(context).inflate(R.layout.sz, this)
         // Both lookups depend on R.layout.sz having been inflated into this view just above.
-        emojiIcon = findViewById(R.id.emoji_btn)
-        imeIcon = findViewById(R.id.ime_btn)
+        emojiIcon = findViewById(R.id.emoji_btn)!!
+        imeIcon = findViewById(R.id.ime_btn)!!
     }
 
     /**

@@ -11,7 +11,7 @@ import com.ss.android.dynamic.publisher.emoji.EmojiFragment
 import com.ss.android.dynamic.publisher.emoji.EmojiSelectListener
 import id.co.quavinia.R
 
-class EmojiBoard @JvmOverloads constructor(context: Context?, attr: AttributeSet? = null, defStyleAttr: Int = 0)
+class EmojiBoard @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attr, defStyleAttr) {
     private var containerFragment: Fragment? = null
     private var fragmentManager: FragmentManager? = null
@@ -39,7 +39,7 @@ class EmojiBoard @JvmOverloads constructor(context: Context?, attr: AttributeSet
         fragmentManager = fm
         containerFragment = fm.findFragmentById(R.id.container)
         if (null == containerFragment) {
-            val fragment: Fragment = EmojiFragment.FACTORY.newInstance()
+            val fragment: Fragment = EmojiFragment.create()
             containerFragment = fragment
             fragmentManager?.beginTransaction()?.replace(R.id.container, fragment)?.commit()
         }

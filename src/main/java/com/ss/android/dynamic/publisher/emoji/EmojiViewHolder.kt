@@ -12,7 +12,7 @@ import id.co.quavinia.R
 
 class EmojiViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
 
-    val emojiIcon: SSImageView = rootView.findViewById(R.id.emoji_icon)
+    val emojiIcon: SSImageView = rootView.findViewById(R.id.emoji_icon)!!
 
     /**
      * Image order: the EmojiDataSource drawable by name, then the imgId resource when positive,
