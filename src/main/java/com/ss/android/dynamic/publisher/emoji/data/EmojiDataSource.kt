@@ -5,22 +5,25 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
-import com.ss.android.application.app.core.BaseApplication
+import android.util.TypedValue
+import android.content.res.Resources
 import com.ss.android.dynamic.publisher.emoji.model.EmojiModel
-import id.co.quavinia.R
 
 /**
- * The emoji the panel offers, read once from the array `publisher_emojis`. An emoji is its own
- * characters, so its picture is those characters drawn.
+ * The emoji the panel offers. An emoji is its own characters, so its picture is those characters
+ * drawn, 28dp high.
  */
 object EmojiDataSource {
+    private val codes = listOf(
+        "😀", "😂", "😍", "😘", "😎", "😢", "😡", "😮", "🤔", "😴", "🙏",
+        "👍", "👎", "👏", "💪", "🔥", "🎉", "❤", "💔", "⭐", "⚽"
+    )
     private var emojis: List<EmojiModel> = emptyList()
     private val drawables = HashMap<String, Drawable>()
 
     fun load() {
         if (emojis.isNotEmpty()) return
-        emojis = BaseApplication.getInst().resources.getStringArray(R.array.publisher_emojis)
-            .map { EmojiModel(name = it, code = it) }
+        emojis = codes.map { EmojiModel(name = it, code = it) }
     }
 
     fun getEmojis(): List<EmojiModel> = emojis
@@ -28,7 +31,7 @@ object EmojiDataSource {
     fun getDrawable(name: String): Drawable? {
         val model = emojis.firstOrNull { it.name == name } ?: return null
         return drawables.getOrPut(name) {
-            TextDrawable(model.code, BaseApplication.getInst().resources.getDimension(R.dimen.publisher_emoji_size))
+            TextDrawable(model.code, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, Resources.getSystem().displayMetrics))
         }
     }
 
