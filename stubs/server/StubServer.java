@@ -866,6 +866,32 @@ public final class StubServer {
                     }
                     break;
                 }
+                case "/football/match/schedules": {
+                    // MatchScheduleRepository: the league tabs ("football_leagues") and the matches of
+                    // "football_matches" whose league has league_id (none given: the first tab's),
+                    // by kick-off; with max_count, that many from the cursor (an index).
+                    Map<String, Object> schedule = new LinkedHashMap<>();
+                    List<Object> leagues = asList(data.getOrDefault("football_leagues", new ArrayList<>()));
+                    String league = params.getOrDefault("league_id",
+                            leagues.isEmpty() ? "" : idText(asMap(leagues.get(0)).get("league_id")));
+                    List<Map<String, Object>> matches = new ArrayList<>();
+                    for (Object o : asList(data.getOrDefault("football_matches", new ArrayList<>()))) {
+                        Object leagueInfo = asMap(o).get("league");
+                        if (leagueInfo != null && idText(asMap(leagueInfo).get("league_id")).equals(league)) {
+                            matches.add(asMap(o));
+                        }
+                    }
+                    matches.sort(java.util.Comparator.comparingLong(match -> match.get("start_time") instanceof Number
+                            ? ((Number) match.get("start_time")).longValue() : 0));
+                    int first = (int) Math.min(longParam(params, "cursor", 0), matches.size());
+                    int end = (int) Math.min(first + longParam(params, "max_count", matches.size()), matches.size());
+                    schedule.put("league_tabs", leagues);
+                    schedule.put("matches", new ArrayList<>(matches.subList(first, end)));
+                    schedule.put("cursor", String.valueOf(end));
+                    schedule.put("has_more", end < matches.size());
+                    send(exchange, 200, success(schedule));
+                    break;
+                }
                 case "/football/match/subscribe":
                 case "/football/match/unsubscribe": {
                     // SubscribeRepository: the match (body {"id": match_id}) is marked subscribed or

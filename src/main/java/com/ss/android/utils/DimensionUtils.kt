@@ -60,6 +60,9 @@ object DimensionUtils {
     @JvmStatic
     fun dp2px(dp: Number, context: Context): Float = dpToPx(dp, context)
 
+    @JvmStatic
+    fun dpToPixel(dp: Number, context: Context): Int = dpToPx(dp, context).toInt()
+
     /**
      * A flag as event params carry it: 1 for true, 0 for false.
      */

@@ -20,3 +20,9 @@ object FootballEventSender {
 }
 
 fun AsyncEvent.post() = FootballEvents.send(this)
+
+/** FootballEvents under the name the schedule pages call. */
+object FootballEventCenter {
+    @JvmStatic
+    fun post(event: AsyncEvent) = FootballEvents.send(event)
+}

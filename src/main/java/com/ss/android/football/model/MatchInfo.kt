@@ -19,16 +19,33 @@ data class MatchInfo(
     @SerializedName("is_finished") val isFinished: Boolean? = null,
     @SerializedName("timestamp") val timestamp: Long? = null,
     @SerializedName("live_id") val liveId: Long? = null,
-    @SerializedName("is_subscribed") val isSubscribed: Boolean? = null
+    @SerializedName("is_subscribed") var isSubscribed: Boolean? = null
 ) {
     /** How long the match room request took, in milliseconds. */
     @Transient var fetchDuration: Long = 0
+
+    /** The schedule row's names: the page it opens, its kick-off and its league. */
+    val detailUrl: String? get() = url
+    val startTime: Long? get() = beforeStartTime
+    val matchTime: Long? get() = beforeStartTime
+    val leagueId: Long? get() = league?.leagueId
+    val isLive: Boolean get() = score?.status?.isLive() ?: false
+
+    /** The subscription state, as the schedule list copies it from a subscribe result. */
+    var state: Boolean?
+        get() = isSubscribed
+        set(value) {
+            isSubscribed = value
+        }
 }
 
 class LeagueInfo(
     @SerializedName("name") val name: String? = null,
-    @SerializedName("fallback_name") val fallbackName: String? = null
-)
+    @SerializedName("fallback_name") val fallbackName: String? = null,
+    @SerializedName("league_id") val leagueId: Long? = null
+) {
+    val fullName: String? get() = fallbackName
+}
 
 class TeamInfo(
     @SerializedName("name") val name: String? = null,
@@ -54,4 +71,14 @@ class MatchStatus(
 ) {
     /** The match is being played: a half, extra time or a break between them. */
     fun isLive(): Boolean = statusCode.let { it != null && (it in 1..4 || it in 9..11) }
+
+    val code: Int? get() = statusCode
+    val timestamp: Long? get() = elapsedTime
 }
+
+/** One tab of the schedule page: a league, its short name and the title shown on the tab. */
+class LeagueTabModel(
+    @SerializedName("league_id") val leagueId: Long? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("title") val title: String? = null
+)

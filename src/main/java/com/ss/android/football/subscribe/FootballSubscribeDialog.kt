@@ -58,7 +58,7 @@ class FootballSubscribeDialog : BuzzDialogFragment() {
         // Runs on every resume while shown. Once LoginHelper reports a login, the dialog closes
         // and then tells the listener, even on the first resume if the user was already logged in.
         if (isVisible) {
-            val loginHelper = LoginHelper
+            val loginHelper = LoginHelper()
             if (loginHelper.isLoggedIn()) {
                 dismiss()
                 listener?.onSubscribed()
@@ -87,7 +87,7 @@ class FootballSubscribeDialog : BuzzDialogFragment() {
                 v ?: return
                 // The open event is posted before login starts, whether or not login completes.
                 trackOpen()
-                val loginHelper = LoginHelper
+                val loginHelper = LoginHelper()
                 loginHelper.login(requireContext())
             }
         })

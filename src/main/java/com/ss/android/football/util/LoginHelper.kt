@@ -12,7 +12,7 @@ import java.util.Locale
 /**
  * Holds the football pages' match time formatter, and asks the user to sign in.
  */
-object LoginHelper {
+class LoginHelper {
     fun isLoggedIn(): Boolean = SpipeData.instance().isLogin
 
     /**
@@ -22,8 +22,14 @@ object LoginHelper {
         (context as? FragmentActivity)?.let { AccountHelper.login(it, "football_subscribe") {} }
     }
 
-    @JvmStatic
-    val formatter = MatchTimeFormatter()
+    companion object {
+        @JvmStatic
+        val formatter = MatchTimeFormatter()
+
+        /** The schedule row's match clock, as MatchTimeFormatter.formatElapsed gives it. */
+        fun formatMinute(elapsedSeconds: Long, periodEndMinute: Int): String =
+            formatter.formatElapsed(elapsedSeconds, periodEndMinute)
+    }
 
     class MatchTimeFormatter {
         /**

@@ -8,6 +8,20 @@ public class WeakHandler extends com.bytedance.common.utility.collection.WeakHan
         super(callback);
     }
 
-    public interface Callback extends IHandler {
+    public WeakHandler(IHandler handler) {
+        super(handler);
+    }
+
+    public interface Callback extends com.bytedance.common.utility.collection.WeakHandler.IHandler {
+    }
+
+    /** A page that takes its messages in handleMessage. */
+    public interface IHandler extends com.bytedance.common.utility.collection.WeakHandler.IHandler {
+        void handleMessage(android.os.Message msg);
+
+        @Override
+        default void handleMsg(android.os.Message msg) {
+            handleMessage(msg);
+        }
     }
 }

@@ -130,6 +130,13 @@ open class SSImageView @JvmOverloads constructor(
 
     fun roundCornerRadius(radius: Number): SSImageView = roundCorner(radius)
 
+    /** A circle; the radius is the view's half size. */
+    fun roundAsCircle(radius: Number): SSImageView = circleCrop()
+
+    fun placeHolderImage(@DrawableRes resId: Int): SSImageView = placeholder(resId)
+
+    fun bindUrl(url: String?) = load(url)
+
     /**
      * The load options of AppImageLoader.loadImage are set on the view itself.
      */

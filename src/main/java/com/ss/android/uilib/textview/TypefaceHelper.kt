@@ -9,4 +9,6 @@ object TypefaceHelper {
     fun getTypeface(): Typeface = Typeface.DEFAULT_BOLD
 
     fun getNumberTypeface(): Typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD)
+
+    fun getScoreTypeface(): Typeface = getNumberTypeface()
 }

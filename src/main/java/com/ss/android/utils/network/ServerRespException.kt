@@ -10,4 +10,7 @@ class ServerRespException(
     val errorCode: String,
     message: String? = null,
     val response: JsonElement?
-) : Exception(message ?: errorCode)
+) : Exception(message ?: errorCode) {
+    /** errorMsg: the server's whole answer. */
+    constructor(errorCode: String, errorMsg: JsonElement?) : this(errorCode, null, errorMsg)
+}

@@ -37,6 +37,10 @@ open class ListDiffCallback<T> : DiffUtil.Callback() {
 
     fun calculateDiff(): DiffUtil.DiffResult = DiffUtil.calculateDiff(this)
 
+    fun calculateDiff(list: List<T>): ListDiffCallback<T> = update(list)
+
+    fun diffResult(): DiffUtil.DiffResult = calculateDiff()
+
     override fun getOldListSize() = oldList.size
 
     override fun getNewListSize() = newList.size

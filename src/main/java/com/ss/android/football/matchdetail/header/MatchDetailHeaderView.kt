@@ -63,7 +63,7 @@ class MatchDetailHeaderView : ConstraintLayout {
     // These initializers run after the init block, because Kotlin runs initializers and init
     // blocks in declaration order. Code in init must not use subscribeHelper or timeFormatter.
     private val subscribeHelper = SubscribeLiveDataFactory.create(MatchInfo::class.java)
-    private val timeFormatter = LoginHelper
+    private val timeFormatter = LoginHelper()
 
     /**
      * 停止计时

@@ -123,4 +123,9 @@ public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallb
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(slideBackHelper.wrapContentView(view), params);
     }
+
+    /** Colours the status bar above the page. */
+    public void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+    }
 }

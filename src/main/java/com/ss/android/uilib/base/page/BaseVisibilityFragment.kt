@@ -36,6 +36,8 @@ abstract class BaseVisibilityFragment : AbsFragment() {
         }
     }
 
+    fun addVisibilityCallback(event: VisibilityEvent) = addVisibilityEvent(event)
+
     fun removeVisibilityEvent(event: VisibilityEvent) {
         visibilityEvents.remove(event)
     }

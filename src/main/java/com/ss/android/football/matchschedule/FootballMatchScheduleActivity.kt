@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.business.framework.legacy.service.tracking.LogService
@@ -35,7 +35,7 @@ import kotlin.math.max
  * league id passed in the intent.
  */
 class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
-    private var viewModel: FootballMatchScheduleViewModel? = null
+    private var scheduleViewModel: FootballMatchScheduleViewModel? = null
     private var pagerAdapter: SchedulePagerAdapter? = null
     private var selectedTabIndex = 0
     private var leagueId: Long = 0
@@ -57,7 +57,7 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun observeSchedules() {
-        this.viewModel?.getScheduleLiveData()?.observe(this, Observer<ScheduleResult> {
+        this.scheduleViewModel?.getScheduleLiveData()?.observe(this, Observer<ScheduleResult> {
             // A null or empty tab list shows the error panel. Tabs with an empty name or a null
             // league id are dropped before binding.
             if (it.leagueTabs.isNullOrEmpty()) {
@@ -72,7 +72,7 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun initBackButton() {
-        findViewById<SSImageView>(R.id.title_bar_back).setOnClickListener {
+        requireViewById<SSImageView>(R.id.title_bar_back).setOnClickListener {
             onBackPressed()
         }
     }
@@ -87,38 +87,38 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
             val intent = IntentUtils.getLaunchIntent(this, packageName)
             intent.setPackage(packageName)
             if (intent != null) {
-                EventBus.getDefault().f(BuzzHomeEvent("621", ""))
+                EventBus.getDefault().post(BuzzHomeEvent("621", ""))
                 startActivity(intent)
             }
         }
     }
 
     private fun showLoadingPanels() {
-        findViewById<View>(R.id.loading_panel).visibility = View.VISIBLE
-        findViewById<View>(R.id.error_panel).visibility = View.GONE
-        findViewById<SlidingTabLayout>(R.id.schedule_tab).visibility = View.GONE
-        findViewById<ViewPagerFixed>(R.id.schedule_vp).visibility = View.GONE
+        requireViewById<View>(R.id.loading_panel).visibility = View.VISIBLE
+        requireViewById<View>(R.id.error_panel).visibility = View.GONE
+        requireViewById<SlidingTabLayout>(R.id.schedule_tab).visibility = View.GONE
+        requireViewById<ViewPagerFixed>(R.id.schedule_vp).visibility = View.GONE
     }
 
     private fun showContentPanels() {
-        findViewById<View>(R.id.loading_panel).visibility = View.GONE
-        findViewById<View>(R.id.error_panel).visibility = View.GONE
-        findViewById<SlidingTabLayout>(R.id.schedule_tab).visibility = View.VISIBLE
-        findViewById<ViewPagerFixed>(R.id.schedule_vp).visibility = View.VISIBLE
+        requireViewById<View>(R.id.loading_panel).visibility = View.GONE
+        requireViewById<View>(R.id.error_panel).visibility = View.GONE
+        requireViewById<SlidingTabLayout>(R.id.schedule_tab).visibility = View.VISIBLE
+        requireViewById<ViewPagerFixed>(R.id.schedule_vp).visibility = View.VISIBLE
     }
 
     private fun showErrorPanels() {
-        findViewById<View>(R.id.loading_panel).visibility = View.GONE
-        findViewById<View>(R.id.error_panel).visibility = View.VISIBLE
-        findViewById<SlidingTabLayout>(R.id.schedule_tab).visibility = View.GONE
-        findViewById<ViewPagerFixed>(R.id.schedule_vp).visibility = View.GONE
+        requireViewById<View>(R.id.loading_panel).visibility = View.GONE
+        requireViewById<View>(R.id.error_panel).visibility = View.VISIBLE
+        requireViewById<SlidingTabLayout>(R.id.schedule_tab).visibility = View.GONE
+        requireViewById<ViewPagerFixed>(R.id.schedule_vp).visibility = View.GONE
         // The retry listener is re-set each time the panel is shown. Debouncing keeps rapid taps
         // to one reload.
-        findViewById<View>(R.id.error_panel).findViewById<SSTextView>(R.id.retry_btn)
+        requireViewById<View>(R.id.error_panel).requireViewById<SSTextView>(R.id.retry_btn)
             .setOnClickListener(object : DebouncedClickListener(UiConstants.CLICK_INTERVAL) {
                 override fun onDebouncedClick(view: View?) {
                     showLoadingPanels()
-                    viewModel?.loadSchedules(leagueId)
+                    scheduleViewModel?.loadSchedules(leagueId)
                 }
             })
         if (reportErrorEnabled) {
@@ -126,8 +126,8 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
                 MatchScheduleErrorEvent(
                     type = 0,
                     leagueId = leagueId.toString(),
-                    duration = System.currentTimeMillis() - (viewModel?.getRequestStartTime() ?: 0L),
-                    errorType = if (NetworkUtils.isNetworkAvailable(findViewById<View>(R.id.error_panel).context))
+                    duration = System.currentTimeMillis() - (scheduleViewModel?.getRequestStartTime() ?: 0L),
+                    errorType = if (NetworkUtils.isNetworkAvailable(requireViewById<View>(R.id.error_panel).context))
                         "serverError" else
                         "networkError"
                 )
@@ -139,7 +139,7 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
         // The decision is made once per gesture, on the down event. Slide-to-close works only on
         // the first page, so swipes on later pages move the pager instead.
         if (ev?.action==MotionEvent.ACTION_DOWN){
-            val vp = findViewById<ViewPagerFixed>(R.id.schedule_vp)
+            val vp = requireViewById<ViewPagerFixed>(R.id.schedule_vp)
             setSlideBackEnabled(vp.currentItem==0)
         }
         return super.dispatchTouchEvent(ev)
@@ -151,34 +151,34 @@ class FootballMatchScheduleActivity : BuzzAbsSlideCloseActivity() {
         // A missing extra gives 0, and the repository then sends no league filter.
         this.leagueId = intent.getLongExtra(INTENT_KEY_LEAGUE_ID, 0)
         this.position = intent.getStringExtra(INTENT_KEY_POSITION)
-        viewModel =
+        scheduleViewModel =
             ViewModelProvider(this).get(FootballMatchScheduleViewModel::class.java).apply {
                 initialize()
             }
         initBackButton()
         showLoadingPanels()
         observeSchedules()
-        viewModel?.loadSchedules(leagueId)
+        scheduleViewModel?.loadSchedules(leagueId)
         sendEnterEvent()
     }
 
     private fun bindTabs(tabModels: List<LeagueTabModel>) {
         pagerAdapter = SchedulePagerAdapter(supportFragmentManager, tabModels)
-        findViewById<ViewPagerFixed>(R.id.schedule_vp).apply {
+        requireViewById<ViewPagerFixed>(R.id.schedule_vp).apply {
             adapter = pagerAdapter
         }
         ServiceFactory.getService(TabLayoutBinder::class.java)
             .bindTabLayout(findViewById(R.id.schedule_tab))
-        findViewById<SlidingTabLayout>(R.id.schedule_tab).setViewPager(findViewById(R.id.schedule_vp))
+        requireViewById<SlidingTabLayout>(R.id.schedule_tab).setViewPager(requireViewById(R.id.schedule_vp))
         // indexOfFirst returns -1 when no tab matches, so the result is clamped. For example, -1
         // becomes tab 0.
         selectedTabIndex = max(0, tabModels.indexOfFirst { it.leagueId?.let { it == leagueId } ?: false })
-        findViewById<SlidingTabLayout>(R.id.schedule_tab).setCurrentTab(selectedTabIndex)
+        requireViewById<SlidingTabLayout>(R.id.schedule_tab).setCurrentTab(selectedTabIndex)
     }
 
     inner class SchedulePagerAdapter(
         fm: FragmentManager, private val tabs: List<LeagueTabModel>
-    ) : n(fm, 0) {
+    ) : FragmentStatePagerAdapter(fm, 0) {
         override fun getCount(): Int {
             return tabs.size
         }

@@ -21,13 +21,13 @@ class FootballScheduleActivity : AbsSlideBackActivity() {
       // The fragment gets the launching intent's extras unchanged as its arguments, which are null
       // when the intent carries none.
       fragment.arguments=intent.extras
-      supportFragmentManager.a().b(R.id.football_schedule_fragment_container,fragment)
-        .d()
+      supportFragmentManager.beginTransaction().replace(R.id.football_schedule_fragment_container,fragment)
+        .commit()
     }
   }
 
   fun initBackButton() {
-    findViewById<SSImageView>(R.id.football_schedule_back).setOnClickListener{
+    requireViewById<SSImageView>(R.id.football_schedule_back).setOnClickListener{
       finish()
     }
   }

@@ -8,17 +8,17 @@ import com.ss.android.utils.ui.ListDiffCallback
 
 class MatchScheduleDiffCallback : ListDiffCallback<ScheduleState>() {
     override fun areItemsTheSame(i: Int, j: Int): Boolean {
-        val oldData = getOldList()[i]
-        val newData = getNewList()[j]
+        val oldData = oldList[i]
+        val newData = newList[j]
         // A time header whose new state is visible never counts as the same item, which forces it
         // to rebind. Otherwise headers match by timestamp.
         return if (oldData is ScheduleTimeState && newData is ScheduleTimeState) {
             if (newData.getVisible() == true) false else oldData.getTimeMillis() == newData.getTimeMillis()
         } else if (oldData is ScheduleModelState && newData is ScheduleModelState) {
             // A change in match time or live status makes the row a different item.
-            oldData.getModel()?.getMatchId() == newData.getModel()?.getMatchId() &&
-                    oldData.getModel()?.getMatchTime() == newData.getModel()?.getMatchTime() &&
-                    oldData.getModel()?.isLive() == newData.getModel()?.isLive()
+            oldData.getModel()?.matchId == newData.getModel()?.matchId &&
+                    oldData.getModel()?.matchTime == newData.getModel()?.matchTime &&
+                    oldData.getModel()?.isLive == newData.getModel()?.isLive
         } else if (oldData is ScheduleFooterState && newData is ScheduleFooterState) {
             // Footers match only when both have type 3.
             oldData.getType() == 3 && newData.getType() == 3

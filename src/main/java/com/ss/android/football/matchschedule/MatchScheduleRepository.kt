@@ -2,7 +2,7 @@ package com.ss.android.football.matchschedule
 
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.i18n.service.ServiceFactory
-import com.google.gson.l
+import com.google.gson.JsonParser
 import com.ss.android.football.event.FootballEventSender
 import com.ss.android.football.event.MatchScheduleRequestEvent
 import com.ss.android.football.matchschedule.model.ScheduleResult
@@ -67,7 +67,7 @@ class MatchScheduleRepository {
             } else {
                 throw ServerRespException(
                     data.errorCode,
-                    errorMsg = l().a(rawResult)
+                    errorMsg = JsonParser().parse(rawResult)
                 )
             }
         } catch (e: Exception) {

@@ -56,31 +56,31 @@ class MatchScheduleViewHolder(
             openUrl(match.detailUrl ?: "")
         }
         // 开场时间
-        rootView.findViewById<SSTextView>(R.id.info_date).text = formatTime(match.startTime ?: 0)
+        rootView.requireViewById<SSTextView>(R.id.info_date).text = formatTime(match.startTime ?: 0)
         // The league name is shown only on the tab whose name is exactly "Hot".
         if (tabName == "Hot") {
             // 联赛名称
-            rootView.findViewById<SSTextView>(R.id.info_league_name).visibility = View.VISIBLE
+            rootView.requireViewById<SSTextView>(R.id.info_league_name).visibility = View.VISIBLE
             // An empty short name counts as missing, so fullName is used when name is null or "".
-            rootView.findViewById<SSTextView>(R.id.info_league_name).text =
+            rootView.requireViewById<SSTextView>(R.id.info_league_name).text =
                 match.league?.name?.takeUnless { it.isNullOrEmpty() } ?: match.league?.fullName
         } else {
-            rootView.findViewById<SSTextView>(R.id.info_league_name).visibility = View.GONE
+            rootView.requireViewById<SSTextView>(R.id.info_league_name).visibility = View.GONE
         }
 
         //主场球队
         bindTeam(
             match.homeTeam,
-            rootView.findViewById<SSTextView>(R.id.info_name_home),
-            rootView.findViewById<AvatarView>(R.id.info_avatar_home),
-            rootView.findViewById<SSTextView>(R.id.info_no_avatar_home)
+            rootView.requireViewById<SSTextView>(R.id.info_name_home),
+            rootView.requireViewById<AvatarView>(R.id.info_avatar_home),
+            rootView.requireViewById<SSTextView>(R.id.info_no_avatar_home)
         )
         //客场球队
         bindTeam(
             match.guestTeam,
-            rootView.findViewById<SSTextView>(R.id.info_name_guest),
-            rootView.findViewById<AvatarView>(R.id.info_avatar_guest),
-            rootView.findViewById<SSTextView>(R.id.info_no_avatar_guest)
+            rootView.requireViewById<SSTextView>(R.id.info_name_guest),
+            rootView.requireViewById<AvatarView>(R.id.info_avatar_guest),
+            rootView.requireViewById<SSTextView>(R.id.info_no_avatar_guest)
         )
         //状态
 
@@ -171,7 +171,7 @@ class MatchScheduleViewHolder(
             // gives an empty label.
             noAvatarView.text = firstCharacter(team.shortName ?: "")
         } else {
-            avatarView.avatarIcon.roundAsCircle(DimensionUtils.dpToPixel(14, rootView.context))
+            avatarView.getAvatarIcon().roundAsCircle(DimensionUtils.dpToPixel(14, rootView.context))
                 .placeHolderImage(R.drawable.akn).bindUrl(team.avatarUrl)
             noAvatarView.visibility = View.GONE
         }
@@ -179,20 +179,20 @@ class MatchScheduleViewHolder(
 
     private fun resetViews() {
         //重置所有view
-        rootView.findViewById<SSTextView>(R.id.info_no_avatar_home).visibility = View.GONE
-        rootView.findViewById<SSTextView>(R.id.info_no_avatar_guest).visibility = View.GONE
-        rootView.findViewById<ConstraintLayout>(R.id.info_score).visibility = View.GONE
-        rootView.findViewById<SSTextView>(R.id.score_home).setTextColor(ContextCompat.getColor(rootView.context, R.color.fp))
-        rootView.findViewById<SSTextView>(R.id.score_guest).setTextColor(ContextCompat.getColor(rootView.context, R.color.fp))
-        rootView.findViewById<SSImageView>(R.id.winner_home).visibility = View.GONE
-        rootView.findViewById<SSImageView>(R.id.winner_guest).visibility = View.GONE
-        rootView.findViewById<SSTextView>(R.id.score_home).typeface = TypefaceHelper.getScoreTypeface()
-        rootView.findViewById<SSTextView>(R.id.score_guest).typeface = TypefaceHelper.getScoreTypeface()
-        rootView.findViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
-        rootView.findViewById<CircularProgressView>(R.id.remind_loading_view).visibility = View.GONE
-        rootView.findViewById<SSImageView>(R.id.info_status_icon_play).visibility = View.GONE
-        rootView.findViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.GONE
-        rootView.findViewById<SSTextView>(R.id.info_status_text).setTextColor(ContextCompat.getColor(rootView.context, R.color.g4))
+        rootView.requireViewById<SSTextView>(R.id.info_no_avatar_home).visibility = View.GONE
+        rootView.requireViewById<SSTextView>(R.id.info_no_avatar_guest).visibility = View.GONE
+        rootView.requireViewById<ConstraintLayout>(R.id.info_score).visibility = View.GONE
+        rootView.requireViewById<SSTextView>(R.id.score_home).setTextColor(ContextCompat.getColor(rootView.context, R.color.fp))
+        rootView.requireViewById<SSTextView>(R.id.score_guest).setTextColor(ContextCompat.getColor(rootView.context, R.color.fp))
+        rootView.requireViewById<SSImageView>(R.id.winner_home).visibility = View.GONE
+        rootView.requireViewById<SSImageView>(R.id.winner_guest).visibility = View.GONE
+        rootView.requireViewById<SSTextView>(R.id.score_home).typeface = TypefaceHelper.getScoreTypeface()
+        rootView.requireViewById<SSTextView>(R.id.score_guest).typeface = TypefaceHelper.getScoreTypeface()
+        rootView.requireViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
+        rootView.requireViewById<CircularProgressView>(R.id.remind_loading_view).visibility = View.GONE
+        rootView.requireViewById<SSImageView>(R.id.info_status_icon_play).visibility = View.GONE
+        rootView.requireViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.GONE
+        rootView.requireViewById<SSTextView>(R.id.info_status_text).setTextColor(ContextCompat.getColor(rootView.context, R.color.g4))
     }
 
     /**
@@ -228,8 +228,8 @@ class MatchScheduleViewHolder(
             val matchInfo = matchInfo.model ?: return
             // The icon is swapped for the spinner before the request, so a second tap cannot start
             // a second subscription.
-            rootView.findViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
-            rootView.findViewById<CircularProgressView>(R.id.remind_loading_view).visibility = View.VISIBLE
+            rootView.requireViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
+            rootView.requireViewById<CircularProgressView>(R.id.remind_loading_view).visibility = View.VISIBLE
             val mSubscribeViewModel = SubscribeViewModelProvider.getViewModel(MatchInfo::class.java)
             mSubscribeViewModel?.apply {
                 val bundle = Bundle()
@@ -251,11 +251,11 @@ class MatchScheduleViewHolder(
         //显示订阅
         val footballSettings = ServiceLocator.get(IFootballSettings::class)
         if (footballSettings.isFootballSubscribeEnable()) {
-            rootView.findViewById<SSImageView>(R.id.info_remind).visibility =
+            rootView.requireViewById<SSImageView>(R.id.info_remind).visibility =
                 if (matchInfo.model?.isSubscribed == true) View.GONE else View.VISIBLE
             // The listener reads matchInfo.model when tapped, not when bound. A match that became
             // subscribed in the meantime is ignored.
-            rootView.findViewById<SSImageView>(R.id.info_remind).setOnDebounceClickListener {
+            rootView.requireViewById<SSImageView>(R.id.info_remind).setOnDebounceClickListener {
                 matchInfo.model?.takeIf { it.isSubscribed == false }?.let { match ->
                     sendEvent(match)
                     // A logged-out user subscribes only after the dialog reports onSubscribed.
@@ -274,67 +274,67 @@ class MatchScheduleViewHolder(
                 }
             }
         } else {
-            rootView.findViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
+            rootView.requireViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
         }
         // Status code 0 never shows a score, so the score block and play icon are forced off here.
-        rootView.findViewById<ConstraintLayout>(R.id.info_score).visibility = View.GONE
-        rootView.findViewById<SSImageView>(R.id.info_status_icon_play).visibility = View.GONE
+        rootView.requireViewById<ConstraintLayout>(R.id.info_score).visibility = View.GONE
+        rootView.requireViewById<SSImageView>(R.id.info_status_icon_play).visibility = View.GONE
         if (matchInfo.model?.isLive == true) {
             //进行中
-            rootView.findViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.VISIBLE
-            rootView.findViewById<SSTextView>(R.id.info_status_text).text = rootView.resources.getString(R.string.afx)
+            rootView.requireViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.VISIBLE
+            rootView.requireViewById<SSTextView>(R.id.info_status_text).text = rootView.resources.getString(R.string.afx)
         } else {
-            rootView.findViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.GONE
-            rootView.findViewById<SSTextView>(R.id.info_status_text).text = statusText
+            rootView.requireViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.GONE
+            rootView.requireViewById<SSTextView>(R.id.info_status_text).text = statusText
         }
 
     }
 
     private fun showScore(homeScore: Int, guestScore: Int, statusText: String?) {
-        rootView.findViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
-        rootView.findViewById<ConstraintLayout>(R.id.info_score).visibility = View.VISIBLE
-        rootView.findViewById<SSTextView>(R.id.score_home).text = "$homeScore"
-        rootView.findViewById<SSImageView>(R.id.winner_home).visibility = View.GONE
-        rootView.findViewById<SSTextView>(R.id.score_guest).text = "$guestScore"
-        rootView.findViewById<SSImageView>(R.id.winner_guest).visibility = View.GONE
+        rootView.requireViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
+        rootView.requireViewById<ConstraintLayout>(R.id.info_score).visibility = View.VISIBLE
+        rootView.requireViewById<SSTextView>(R.id.score_home).text = "$homeScore"
+        rootView.requireViewById<SSImageView>(R.id.winner_home).visibility = View.GONE
+        rootView.requireViewById<SSTextView>(R.id.score_guest).text = "$guestScore"
+        rootView.requireViewById<SSImageView>(R.id.winner_guest).visibility = View.GONE
         // In-progress scores and status text are drawn in a fixed red. resetViews restores the
         // default colours on the next bind.
-        rootView.findViewById<SSTextView>(R.id.score_home).setTextColor(Color.parseColor("#FF5340"))
-        rootView.findViewById<SSTextView>(R.id.score_guest).setTextColor(Color.parseColor("#FF5340"))
-        rootView.findViewById<SSTextView>(R.id.info_status_text).setTextColor(Color.parseColor("#FF5340"))
-        rootView.findViewById<SSTextView>(R.id.info_status_text).text = statusText
+        rootView.requireViewById<SSTextView>(R.id.score_home).setTextColor(Color.parseColor("#FF5340"))
+        rootView.requireViewById<SSTextView>(R.id.score_guest).setTextColor(Color.parseColor("#FF5340"))
+        rootView.requireViewById<SSTextView>(R.id.info_status_text).setTextColor(Color.parseColor("#FF5340"))
+        rootView.requireViewById<SSTextView>(R.id.info_status_text).text = statusText
 
     }
 
     private fun showScoreAndWinner(homeScore: Int, guestScore: Int, finished: Boolean?, statusText: String?) {
-        rootView.findViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
-        rootView.findViewById<ConstraintLayout>(R.id.info_score).visibility = View.VISIBLE
-        rootView.findViewById<SSTextView>(R.id.score_home).text = "$homeScore"
-        rootView.findViewById<SSTextView>(R.id.score_guest).text = "$guestScore"
+        rootView.requireViewById<SSImageView>(R.id.info_remind).visibility = View.GONE
+        rootView.requireViewById<ConstraintLayout>(R.id.info_score).visibility = View.VISIBLE
+        rootView.requireViewById<SSTextView>(R.id.score_home).text = "$homeScore"
+        rootView.requireViewById<SSTextView>(R.id.score_guest).text = "$guestScore"
         // On a draw, neither branch runs, so both scores keep the colour from resetViews and no
         // winner icon shows.
         if (homeScore > guestScore) {
-            rootView.findViewById<SSImageView>(R.id.winner_home).visibility = View.VISIBLE
-            rootView.findViewById<SSImageView>(R.id.winner_guest).visibility = View.GONE
-            rootView.findViewById<SSTextView>(R.id.score_home).setTextColor(ContextCompat.getColor(rootView.context, R.color.fp))
-            rootView.findViewById<SSTextView>(R.id.score_guest).setTextColor(ContextCompat.getColor(rootView.context, R.color.g4))
+            rootView.requireViewById<SSImageView>(R.id.winner_home).visibility = View.VISIBLE
+            rootView.requireViewById<SSImageView>(R.id.winner_guest).visibility = View.GONE
+            rootView.requireViewById<SSTextView>(R.id.score_home).setTextColor(ContextCompat.getColor(rootView.context, R.color.fp))
+            rootView.requireViewById<SSTextView>(R.id.score_guest).setTextColor(ContextCompat.getColor(rootView.context, R.color.g4))
         } else if (homeScore < guestScore) {
-            rootView.findViewById<SSImageView>(R.id.winner_home).visibility = View.GONE
-            rootView.findViewById<SSImageView>(R.id.winner_guest).visibility = View.VISIBLE
-            rootView.findViewById<SSTextView>(R.id.score_home).setTextColor(ContextCompat.getColor(rootView.context, R.color.g4))
-            rootView.findViewById<SSTextView>(R.id.score_guest).setTextColor(ContextCompat.getColor(rootView.context, R.color.fp))
+            rootView.requireViewById<SSImageView>(R.id.winner_home).visibility = View.GONE
+            rootView.requireViewById<SSImageView>(R.id.winner_guest).visibility = View.VISIBLE
+            rootView.requireViewById<SSTextView>(R.id.score_home).setTextColor(ContextCompat.getColor(rootView.context, R.color.g4))
+            rootView.requireViewById<SSTextView>(R.id.score_guest).setTextColor(ContextCompat.getColor(rootView.context, R.color.fp))
         }
 
         // Only a confirmed finished match gets the play icon and the fixed finished label. A null
         // or false value falls back to the status text.
         if (finished == true) {
-            rootView.findViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.GONE
-            rootView.findViewById<SSImageView>(R.id.info_status_icon_play).visibility = View.VISIBLE
-            rootView.findViewById<SSTextView>(R.id.info_status_text).text = rootView.resources.getString(R.string.afw)
+            rootView.requireViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.GONE
+            rootView.requireViewById<SSImageView>(R.id.info_status_icon_play).visibility = View.VISIBLE
+            rootView.requireViewById<SSTextView>(R.id.info_status_text).text = rootView.resources.getString(R.string.afw)
         } else {
-            rootView.findViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.GONE
-            rootView.findViewById<SSImageView>(R.id.info_status_icon_play).visibility = View.GONE
-            rootView.findViewById<SSTextView>(R.id.info_status_text).text = statusText
+            rootView.requireViewById<SSImageView>(R.id.info_status_icon_live).visibility = View.GONE
+            rootView.requireViewById<SSImageView>(R.id.info_status_icon_play).visibility = View.GONE
+            rootView.requireViewById<SSTextView>(R.id.info_status_text).text = statusText
         }
     }
 

@@ -303,7 +303,7 @@ class FootballMatchScheduleSubFragment : BuzzAbsFragment(), WeakHandler.IHandler
         activity?.let {
             // Without an activity, loadTracker stays null and the scroll tracing calls do nothing.
             loadTracker = FpsTracer(it, "trends_list").apply {
-                callback = LoadDurationListener()
+                setCallback(LoadDurationListener())
             }
         }
 
@@ -377,7 +377,7 @@ class FootballMatchScheduleSubFragment : BuzzAbsFragment(), WeakHandler.IHandler
     }
 
     class LoadDurationListener : FpsTracer.FpsEventCallback {
-        override fun onLoadDuration(duration: Double) {
+        override fun onFpsCalculated(duration: Double) {
             reportLoadDuration(duration)
         }
 

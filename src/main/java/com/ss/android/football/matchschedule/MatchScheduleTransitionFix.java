@@ -7,9 +7,9 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 public class MatchScheduleTransitionFix {
     // Forces a pre-draw pass on the decor view while the enter-transition optimizer has a context.
     public static void fixEnterTransitionCrash(FootballMatchScheduleActivity activity) {
-        // Sliding pane setup runs first, so pre-draw listeners fired below always see it already
-        // done.
-        activity.initSlidingPaneLayout();
+        // The activity's own stop logic runs first, so the forced pre-draw below always follows
+        // it.
+        activity.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any failure from the forced pre-draw is swallowed, so this setup never throws

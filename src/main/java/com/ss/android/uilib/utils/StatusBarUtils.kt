@@ -1,0 +1,13 @@
+package com.ss.android.uilib.utils
+
+import android.app.Activity
+import android.view.View
+
+/** Sets a page's status bar up for its light background: dark icons over it. */
+object StatusBarUtils {
+    @JvmStatic
+    fun setupStatusBar(activity: Activity) {
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+    }
+}
