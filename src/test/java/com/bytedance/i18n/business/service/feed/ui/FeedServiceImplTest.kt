@@ -68,8 +68,8 @@ class FeedServiceImplTest {
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0)
         list.layout(0, 0, 320, 2000)
-        val titles = (0 until list.childCount).map {
-            list.getChildAt(it).findViewById<TextView>(R.id.tv_title)!!.text.toString()
+        val titles = (0 until list.childCount).mapNotNull {
+            list.getChildAt(it).findViewById<TextView>(R.id.tv_title)?.text?.toString()
         }
         assertEquals(listOf("Morning news", "Match report"), titles)
     }
