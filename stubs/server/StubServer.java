@@ -1994,7 +1994,8 @@ public final class StubServer {
      * ([{"user_id", "mobile", "screen_name", "avatar_url", "platforms"}...]) and "sms_codes"
      * ({"<number>": "<code>"}: no SMS is sent, the number's code is the file's). A code sign-in
      * answers the account and sets its session cookie; the other calls act on the session's
-     * account. A wrong code, a number without a code or account, an unlinked platform answer
+     * account; an open bind links the token's platform to it. A wrong code, a number without a
+     * code or account, an unlinked platform, an open bind without a token answer
      * "error" with its error_code and error_message. Numbers bound or unlinked platforms are kept
      * in memory.
      */
@@ -2007,7 +2008,7 @@ public final class StubServer {
         Matcher session = cookie == null ? null : Pattern.compile("sessionid=([^;]+)").matcher(cookie);
         String sessionUser = session != null && session.find() ? session.group(1) : "";
         if (!List.of("/passport/mobile/send_code", "/passport/mobile/sms_login", "/passport/mobile/bind", "/passport/mobile/change",
-                "/passport/mobile/validate_code", "/passport/auth/unbind", "/passport/user/info").contains(endpoint)) {
+                "/passport/mobile/validate_code", "/passport/auth/unbind", "/passport/user/info", "/passport/open/bind").contains(endpoint)) {
             send(exchange, 404, error("no such endpoint: " + endpoint));
             return;
         }
@@ -2047,6 +2048,16 @@ public final class StubServer {
                     if (!platforms.remove(params.get("platform"))) {
                         send(exchange, 200, passportError(1041, "This account is not linked to " + params.get("platform")));
                         return;
+                    }
+                    account.put("platforms", platforms);
+                } else if (endpoint.equals("/passport/open/bind")) {
+                    if (params.getOrDefault("token", "").isEmpty()) {
+                        send(exchange, 200, passportError(1042, "The other app's account is not authorized"));
+                        return;
+                    }
+                    List<Object> platforms = new ArrayList<>(account.containsKey("platforms") ? asList(account.get("platforms")) : new ArrayList<>());
+                    if (!platforms.contains(params.get("platform"))) {
+                        platforms.add(params.get("platform"));
                     }
                     account.put("platforms", platforms);
                 }

@@ -80,6 +80,11 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
     return isAlive() && isAdded() && getView() != null;
   }
 
+  /** The same check under the name the account pages use. */
+  public boolean isViewAlive() {
+    return isViewValid();
+  }
+
   /**
    * The pages' other name for isViewValid: safe to touch the page's views.
    */

@@ -138,18 +138,18 @@ class BuzzAuthFragment : BuzzAbsFragment(), AuthResultListener {
     }
 
     private fun setupViews() {
-        val otherAvator = requireView().findViewById<SSImageView>(R.id.other_app_icon)
+        val otherAvator = requireView().findViewById<SSImageView>(R.id.other_app_icon)!!
         otherAvator.loader().placeholder(R.drawable.ic_user_avatar_default).load(mBindInfo.avatarUrl)
 
-        val otherName = requireView().findViewById<SSTextView>(R.id.other_app_name)
+        val otherName = requireView().findViewById<SSTextView>(R.id.other_app_name)!!
         otherName.text = mBindInfo.nickname
 
         // Backing out finishes with code 10003 and an empty tip. Invalid bind info uses 10004.
-        requireView().findViewById<SSImageView>(R.id.btn_back).setOnClickListener {
+        requireView().findViewById<SSImageView>(R.id.btn_back)!!.setOnClickListener {
             (activity as? BuzzAuthActivity)?.finishWithResult(false, 10003, "")
         }
 
-        requireView().findViewById<Button>(R.id.btn_bind).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btn_bind)!!.setOnClickListener {
             bindAccount()
         }
 
@@ -206,23 +206,23 @@ class BuzzAuthFragment : BuzzAbsFragment(), AuthResultListener {
 
         when (state) {
             LoginState.LOGIN -> {
-                requireView().findViewById<SSImageView>(R.id.user_avatar).visibility = View.VISIBLE
-                requireView().findViewById<SSTextView>(R.id.user_name).visibility = View.VISIBLE
-                requireView().findViewById<SSTextView>(R.id.switch_account).visibility = View.VISIBLE
-                requireView().findViewById<View>(R.id.divider_line).visibility = View.VISIBLE
-                requireView().findViewById<View>(R.id.margin_view).visibility = View.GONE
-                requireView().findViewById<SSTextView>(R.id.auth_title).text = getString(R.string.buzz_auth_title_login)
-                requireView().findViewById<CircularImageView>(R.id.app_icon).setImageResource(R.drawable.ic_app_icon)
+                requireView().findViewById<SSImageView>(R.id.user_avatar)!!.visibility = View.VISIBLE
+                requireView().findViewById<SSTextView>(R.id.user_name)!!.visibility = View.VISIBLE
+                requireView().findViewById<SSTextView>(R.id.switch_account)!!.visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.divider_line)!!.visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.margin_view)!!.visibility = View.GONE
+                requireView().findViewById<SSTextView>(R.id.auth_title)!!.text = getString(R.string.buzz_auth_title_login)
+                requireView().findViewById<CircularImageView>(R.id.app_icon)!!.setImageResource(R.drawable.ic_app_icon)
 
 
-                requireView().findViewById<SSImageView>(R.id.user_avatar).loader().placeholder(R.drawable.ic_user_avatar_default).load(SpipeData.instance().avatarUrl)
-                requireView().findViewById<SSTextView>(R.id.user_name).text = SpipeData.instance().nickname
-                val tip = requireView().findViewById<TextView>(R.id.tv_hint_title)
+                requireView().findViewById<SSImageView>(R.id.user_avatar)!!.loader().placeholder(R.drawable.ic_user_avatar_default).load(SpipeData.instance().avatarUrl)
+                requireView().findViewById<SSTextView>(R.id.user_name)!!.text = SpipeData.instance().nickname
+                val tip = requireView().findViewById<TextView>(R.id.tv_hint_title)!!
                 tip.text = String.format(getString(R.string.buzz_bind_title), mBindInfo.nickname)
 
-                requireView().findViewById<Button>(R.id.btn_bind).text = getString(R.string.buzz_auth_bind)
+                requireView().findViewById<Button>(R.id.btn_bind)!!.text = getString(R.string.buzz_auth_bind)
 
-                requireView().findViewById<SSTextView>(R.id.switch_account).setOnClickListener {
+                requireView().findViewById<SSTextView>(R.id.switch_account)!!.setOnClickListener {
                     showSwitchAccountDialog()
                 }
                 // Each LOGIN render resets the action to "connect". A later checkTiktokSync
@@ -233,18 +233,18 @@ class BuzzAuthFragment : BuzzAbsFragment(), AuthResultListener {
             }
 
             LoginState.LOGOUT -> {
-                requireView().findViewById<SSImageView>(R.id.user_avatar).visibility = View.GONE
-                requireView().findViewById<SSTextView>(R.id.user_name).visibility = View.GONE
-                requireView().findViewById<SSTextView>(R.id.switch_account).visibility = View.GONE
-                requireView().findViewById<View>(R.id.divider_line).visibility = View.GONE
-                requireView().findViewById<View>(R.id.margin_view).visibility = View.VISIBLE
-                requireView().findViewById<SSTextView>(R.id.auth_title).text = getString(R.string.buzz_auth_title_logout)
-                requireView().findViewById<CircularImageView>(R.id.app_icon).setImageResource(R.drawable.ic_user_avatar_default)
+                requireView().findViewById<SSImageView>(R.id.user_avatar)!!.visibility = View.GONE
+                requireView().findViewById<SSTextView>(R.id.user_name)!!.visibility = View.GONE
+                requireView().findViewById<SSTextView>(R.id.switch_account)!!.visibility = View.GONE
+                requireView().findViewById<View>(R.id.divider_line)!!.visibility = View.GONE
+                requireView().findViewById<View>(R.id.margin_view)!!.visibility = View.VISIBLE
+                requireView().findViewById<SSTextView>(R.id.auth_title)!!.text = getString(R.string.buzz_auth_title_logout)
+                requireView().findViewById<CircularImageView>(R.id.app_icon)!!.setImageResource(R.drawable.ic_user_avatar_default)
 
-                val tip = requireView().findViewById<TextView>(R.id.tv_hint_title)
+                val tip = requireView().findViewById<TextView>(R.id.tv_hint_title)!!
                 tip.text = String.format(getString(R.string.buzz_bind_title), mBindInfo.nickname)
 
-                requireView().findViewById<Button>(R.id.btn_bind).text = getString(R.string.buzz_auth_login_and_bind)
+                requireView().findViewById<Button>(R.id.btn_bind)!!.text = getString(R.string.buzz_auth_login_and_bind)
                 connectAction = "login_to_connect"
                 EventDispatcher.sendEvent(LoginStateEvent(0))
             }
@@ -256,6 +256,10 @@ class BuzzAuthFragment : BuzzAbsFragment(), AuthResultListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Invalid bind info has already finished the page with 10004: there is nothing to show.
+        if (!::mBindInfo.isInitialized) {
+            return
+        }
         // Views are built before the listeners are registered, so callbacks find them in place.
         setupViews()
         SpipeData.instance().addAuthResultListener(this)
@@ -283,10 +287,10 @@ class BuzzAuthFragment : BuzzAbsFragment(), AuthResultListener {
             }
             loginInfo?.let {
                 if (!TextUtils.isEmpty(it.userId)) {
-                    requireView().findViewById<SSImageView>(R.id.user_avatar).loader().placeholder(R.drawable.ic_user_avatar_default).load(it.userId)
+                    requireView().findViewById<SSImageView>(R.id.user_avatar)!!.loader().placeholder(R.drawable.ic_user_avatar_default).load(it.userId)
                 }
                 if (!TextUtils.isEmpty(it.email)) {
-                    requireView().findViewById<SSTextView>(R.id.user_name).text = it.email
+                    requireView().findViewById<SSTextView>(R.id.user_name)!!.text = it.email
                 }
 
             }
