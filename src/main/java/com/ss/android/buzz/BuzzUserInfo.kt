@@ -12,4 +12,13 @@ class BuzzUserInfo {
 
     @SerializedName("is_following")
     var isFollowing: Int = 0
+
+    /** isFollowing as the article detail page sets it: the raw status, and true for 1. */
+    var followStatus: Int
+        get() = isFollowing
+        set(value) { isFollowing = value }
+
+    var isFollowed: Boolean
+        get() = isFollowing == 1
+        set(value) { isFollowing = if (value) 1 else 0 }
 }

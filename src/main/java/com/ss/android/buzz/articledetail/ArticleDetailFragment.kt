@@ -14,6 +14,7 @@ import com.ss.android.buzz.articledetail.status.ArticleWebViewClient
 import com.ss.android.buzz.articledetail.view.ArticleDetailErrorStatusView
 import com.ss.android.buzz.articledetail.view.delegate.ArticleActionBarDelegate
 import com.ss.android.buzz.articledetail.view.delegate.ArticleCommentBarDelegate
+import com.ss.android.buzz.articledetail.view.delegate.ArticleDetailTitleBarDelegate
 import com.ss.android.buzz.articledetail.view.delegate.ArticleWebViewDelegate
 import com.ss.android.buzz.articledetail.view.delegate.RelatedArticleDelegate
 import com.ss.android.buzz.articledetail.viewmodel.ArticleDetailRequest
@@ -37,6 +38,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
     private val relatedDelegate = RelatedArticleDelegate()
     private val actionBarDelegate = ArticleActionBarDelegate()
     private val commentBarDelegate = ArticleCommentBarDelegate()
+    private val titleBarDelegate = ArticleDetailTitleBarDelegate()
     private var articleModel: ArticleModel? = null
     private var groupId = 0L
     private var categoryName = ""
@@ -64,6 +66,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
         val model = articleModel
         if (model != null) {
             webViewDelegate.initWebView(this, model)
+            titleBarDelegate.initTitleBar(this, model)
             with(actionBarDelegate) { initActionBar(model) }
             initCommentBar(this, model)
             ArticlePageTimer.reportViewCreateReady(context, model)
@@ -86,6 +89,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
                     showStatus(ArticleDetailErrorStatusView.ErrorStatus.HIDE)
                     viewModel.loadArticleDetail(request, it)
                     webViewDelegate.fallBackWebView(this, it)
+                    titleBarDelegate.initTitleBar(this, it)
                 }
                 is Result2.Failure -> showStatus(ArticleDetailErrorStatusView.ErrorStatus.ERROR)
                 else -> Unit
@@ -101,6 +105,9 @@ class ArticleDetailFragment : BuzzAbsFragment() {
     fun isViewDestroyed(): Boolean = view == null
 
     fun isFragmentDestroyed(): Boolean = !isAdded || view == null
+
+    val webView: WebView?
+        get() = webViewDelegate.webView
 
     fun bindWebView(webView: WebView) {
         webViewDelegate.webView = webView
@@ -133,10 +140,12 @@ class ArticleDetailFragment : BuzzAbsFragment() {
                         showStatus(ArticleDetailErrorStatusView.ErrorStatus.ARTICLE_DELETE)
                         with(actionBarDelegate) { hideActionBarContainer(model) }
                     } else if (fallBack) {
+                        titleBarDelegate.fallBackTitleBar(this, model, result.data)
                         relatedDelegate.fallBackRelatedArticleView(this, model, result.data)
                         with(actionBarDelegate) { fallBackActionBar(model, result.data) }
                         commentBarDelegate.fallBackCommentBar(this, model)
                     } else {
+                        updateTitleBar(this, model, result.data)
                         relatedDelegate.updateRelatedArticleView(this, model, result.data)
                         with(actionBarDelegate) { updateActionBar(model, result.data) }
                         updateCommentBar(this, model)
@@ -146,6 +155,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
                 is Result2.Failure -> {
                     ArticlePageTimer.reportArticleInfoReady(context, transClient, fromFeedCard, false, result.exception as? Exception)
                     articleModel?.let {
+                        articleInfoErrorForTitleBar(this, it)
                         relatedDelegate.articleInfoErrorForRelated(this, it)
                         commentBarDelegate.articleInfoErrorForComment(this, it)
                     }
@@ -153,6 +163,17 @@ class ArticleDetailFragment : BuzzAbsFragment() {
                 else -> Unit
             }
         }
+    }
+
+    /**
+     * The title bar's author, avatar and follow state from the article's info.
+     */
+    fun updateTitleBar(fragment: ArticleDetailFragment, articleModel: ArticleModel, articleInfo: ArticleInfo) {
+        titleBarDelegate.updateTitleBar(fragment, articleModel, articleInfo)
+    }
+
+    fun articleInfoErrorForTitleBar(fragment: ArticleDetailFragment, articleModel: ArticleModel) {
+        titleBarDelegate.articleInfoErrorForTitleBar(fragment, articleModel)
     }
 
     /**

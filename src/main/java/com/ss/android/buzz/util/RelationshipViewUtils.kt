@@ -3,6 +3,7 @@ package com.ss.android.buzz.util
 import android.view.View
 import android.widget.TextView
 import com.ss.android.buzz.BuzzUserInfo2
+import id.co.quavinia.R
 
 /**
  * The relation label under a card's author name ("Follows you", "Friends"...), as the server names
@@ -44,6 +45,20 @@ object RelationshipViewUtils {
         if (relationship.isNullOrEmpty()) "none" else relationship.lowercase().replace(' ', '_')
 
     fun bind(view: TextView, relationship: String?) = show(view, relationship)
+
+    /**
+     * The relationship a label shows, passed by its ordinal: none, or the viewer follows the user.
+     */
+    enum class RelationshipType { RELATIONSHIP_NONE, RELATIONSHIP_FOLLOWING }
+
+    fun bindRelationship(view: TextView, type: Int) {
+        view.text = if (type == RelationshipType.RELATIONSHIP_FOLLOWING.ordinal) view.context.getString(R.string.profile_following) else ""
+        applyRelationshipStyle(view, type)
+    }
+
+    fun applyRelationshipStyle(view: TextView, type: Int) {
+        view.visibility = if (type == RelationshipType.RELATIONSHIP_NONE.ordinal) View.GONE else View.VISIBLE
+    }
 
     private fun show(view: TextView, label: String?) {
         view.text = label ?: ""

@@ -18,6 +18,7 @@ import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
 import com.ss.android.buzz.card.babe.articlecard.noimage.repost.BabeRepostArticleNoImageCardTest.DigStates
 import com.ss.android.uilib.base.DetailActionItemView
+import com.ss.android.uilib.nameicon.NameIconView
 import id.co.quavinia.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -194,6 +195,31 @@ class ArticleDetailPageTest {
         list.measure(0, 0)
         list.layout(0, 0, 320, 2000)
         assertEquals("Good read", list.getChildAt(0).findViewById<TextView>(R.id.ss_content)!!.text.toString())
+    }
+
+    /**
+     * The title bar of a page opened from a card: once the info came it names the article's author
+     * and that the viewer follows them, and its back closes the page.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.titlebar"])
+    fun theTitleBarNamesTheAuthorAndItsActionsWork() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
+            + " \"author\": {\"user_id\": 77, \"name\": \"Rina\"}, \"user_subscription\": 1}]", 1
+    ) { _, cards ->
+        val app = RuntimeEnvironment.getApplication()
+        RouterManager.init(app)
+        GlobalState.appContext = app
+        cards[0].performClick()
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        val name = page.findViewById<NameIconView>(R.id.toolbar_name)!!
+        waitUntil { name.getNameTextView().text.toString() == "Rina" }
+        assertEquals("Rina", name.getNameTextView().text.toString())
+        assertEquals("Following", page.findViewById<TextView>(R.id.tv_relationship)!!.text.toString())
+
+        page.findViewById<View>(R.id.toolbar_back)!!.performClick()
+        assertTrue(page.isFinishing)
     }
 
     private fun openPage(groupId: Long): ArticleDetailActivity {

@@ -6,6 +6,7 @@ import com.bytedance.i18n.business.service.mediarepost.StatusCheck
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.watermark.api.IArticleWaterMarkService
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.articledetail.model.ArticleInfo
 import com.ss.android.buzz.ArticleUtils
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.card.imagetextcard.model.ImageTextMediaModel
@@ -449,4 +450,16 @@ public fun ArticleModel.createVideoMediaModel(autoPlayVid: Long? = null): VideoM
         this,
         autoPlayVid != null && autoPlayVid > 0
     );
+}
+
+/**
+ * The head of the article detail page's title bar: the article's head, its author and follow
+ * state from the article's info (user_subscription 1 is followed).
+ */
+public fun ArticleModel.createHeadInfoModelForBabe(info: ArticleInfo): BuzzHeadInfoModel {
+    val model = createHeadInfoModel()
+    info.user?.let { model.user = it }
+    val author = model.user ?: return model
+    model.followModel = FollowModel(info.isFollowed == 1, author.userId, author.name ?: sourceName)
+    return model
 }

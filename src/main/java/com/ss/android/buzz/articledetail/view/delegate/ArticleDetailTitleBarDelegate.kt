@@ -4,20 +4,19 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.bytedance.i18n.business.bridge.jsbridge.event.sendEventSafely
+import com.bytedance.i18n.business.bridge.api.ext.sendEventSafely
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.sdk.bridge.js.JsBridgeManager
-import com.bytedance.sdk.bridge.js.spec.JsBridgeEventHelper
+import com.bytedance.sdk.bridge.js.JsBridgeRegistry
+import com.bytedance.sdk.bridge.js.spec.JsEventHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.application.app.image.AppImageLoader
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
-import com.ss.android.buzz.BuzzActionDispatcher
 import com.ss.android.buzz.account.AccountHelper
 import com.ss.android.buzz.articledetail.ArticleDetailFragment
 import com.ss.android.buzz.articledetail.model.ArticleInfo
 import com.ss.android.buzz.articledetail.webview.ArticleTypes
-import com.ss.android.buzz.bridge.BuzzBridgeModule
+import com.ss.android.buzz.bridge.module.feed.impl.FollowBridgeModule
 import com.ss.android.buzz.bridge.FollowBridgeCallback
 import com.ss.android.buzz.bridge.FollowBridgeResult
 import com.ss.android.buzz.card.babe.actionbar.ActionBarPresenter
@@ -26,9 +25,9 @@ import com.ss.android.buzz.detail.BuzzDetailContentFragment
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.feed.component.follow.FollowStateCache
 import com.ss.android.buzz.feed.component.follow.FollowView
-import com.ss.android.buzz.feed.component.follow.FollowPresenter
+import com.ss.android.buzz.feed.component.follow.FollowComponent.FollowPresenter
 import com.ss.android.buzz.follow.FollowPresenterFactory
-import com.ss.android.buzz.profile.more.ProfileMoreNameCache
+import com.ss.android.buzz.profile.more.AliasCache
 import com.ss.android.buzz.section.head.BuzzHeadInfoModel
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.uggather.ug.action.MoreActionDialogHost
@@ -43,7 +42,7 @@ import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
-import com.ss.android.uilib.listener.ActionListener
+import com.ss.android.uilib.indicator.FollowIndicator
 import com.ss.android.uilib.nameicon.NameIconView
 import id.co.quavinia.R
 import org.json.JSONObject
@@ -68,7 +67,7 @@ class ArticleDetailTitleBarDelegate {
             PassThroughParam(
                 articleModel,
                 fragment.eventParamHelper,
-                BuzzActionBarPosition.ARTICAL_DETAIL.getPosition()
+                BuzzActionBarPosition.ARTICAL_DETAIL.position
             )
         ).apply {
             register()
@@ -79,33 +78,33 @@ class ArticleDetailTitleBarDelegate {
         // Other pages show the address bar with the display URL, and the author views start
         // hidden.
         if (!ArticleTypes.isTranscodePage(articleModel)) {
-            fragment.requireView().findViewById<LinearLayout>(R.id.address_layout).apply {
+            fragment.requireView().findViewById<LinearLayout>(R.id.address_layout)!!.apply {
                 visibility = View.VISIBLE
             }
-            fragment.requireView().findViewById<SSTextView>(R.id.address_edit).apply {
+            fragment.requireView().findViewById<SSTextView>(R.id.address_edit)!!.apply {
                 text = articleModel.displayUrl
             }
 
-            fragment.requireView().findViewById<FollowView>(R.id.toolbar_followBtn).apply {
+            fragment.requireView().findViewById<FollowView>(R.id.toolbar_followBtn)!!.apply {
                 visibility = View.GONE
             }
-            fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar).apply {
+            fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar)!!.apply {
                 visibility = View.GONE
             }
-            fragment.requireView().findViewById<NameIconView>(R.id.toolbar_name).apply {
+            fragment.requireView().findViewById<NameIconView>(R.id.toolbar_name)!!.apply {
                 visibility = View.GONE
             }
         }
 
-        fragment.requireView().findViewById<SSImageView>(R.id.toolbar_back).apply {
+        fragment.requireView().findViewById<SSImageView>(R.id.toolbar_back)!!.apply {
             setOnClickListener(BackClickListener(fragment = fragment))
         }
 
-        fragment.requireView().findViewById<IconFontImageView>(R.id.toolbar_moreBtn).apply {
+        fragment.requireView().findViewById<IconFontImageView>(R.id.toolbar_moreBtn)!!.apply {
             setOnClickListener(ShareClickListener(fragment = fragment, articleModel = articleModel))
         }
 
-        fragment.requireView().findViewById<AppBarLayout>(R.id.app_bar).addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
+        fragment.requireView().findViewById<AppBarLayout>(R.id.app_bar)!!.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             private var lastOffset = 0
 
             // The alpha argument is inverted: 1 makes the view fully transparent and unclickable,
@@ -120,22 +119,22 @@ class ArticleDetailTitleBarDelegate {
                 // requireView is reached only when the fragment is added. The header fades in only
                 // on transcode pages, and only after the scroll passes the more button's height.
                 val isTranscodePage = if (fragment.isAdded) {
-                    abs(offset) > fragment.requireView().findViewById<IconFontImageView>(R.id.toolbar_moreBtn).height && ArticleTypes.isTranscodePage(articleModel)
+                    abs(offset) > fragment.requireView().findViewById<IconFontImageView>(R.id.toolbar_moreBtn)!!.height && ArticleTypes.isTranscodePage(articleModel)
                 } else {
                     false
                 }
                 if (isTranscodePage) {
                     // With a 48 px more button and an offset of -72, this gives (72 - 48) / 48 =
                     // 0.5. Only negative results are lifted to 0; nothing caps the value at 1.
-                    val alpha = ((-offset).toFloat() - (fragment.requireView().findViewById<IconFontImageView>(R.id.toolbar_moreBtn)).height) / (fragment.requireView().findViewById<IconFontImageView>(R.id.toolbar_moreBtn)).height
+                    val alpha = ((-offset).toFloat() - fragment.requireView().findViewById<IconFontImageView>(R.id.toolbar_moreBtn)!!.height) / fragment.requireView().findViewById<IconFontImageView>(R.id.toolbar_moreBtn)!!.height
                     val roundAlpha = if (alpha >= 0) alpha else 0f
-                    fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar).visibility = if (roundAlpha == 0f) View.GONE else View.VISIBLE
-                    fragment.requireView().findViewById<NameIconView>(R.id.toolbar_name).visibility = if (roundAlpha == 0f) View.GONE else View.VISIBLE
-                    fragment.requireView().findViewById<SSTextView>(R.id.tv_relationship).visibility = if (roundAlpha == 0f) View.GONE else View.VISIBLE
-                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.detailconent_avatar), 1 - roundAlpha)
-                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.toolbar_name), 1 - roundAlpha)
-                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.tv_relationship), 1 - roundAlpha)
-                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.toolbar_followBtn), 1 - roundAlpha)
+                    fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar)!!.visibility = if (roundAlpha == 0f) View.GONE else View.VISIBLE
+                    fragment.requireView().findViewById<NameIconView>(R.id.toolbar_name)!!.visibility = if (roundAlpha == 0f) View.GONE else View.VISIBLE
+                    fragment.requireView().findViewById<SSTextView>(R.id.tv_relationship)!!.visibility = if (roundAlpha == 0f) View.GONE else View.VISIBLE
+                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.detailconent_avatar)!!, 1 - roundAlpha)
+                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.toolbar_name)!!, 1 - roundAlpha)
+                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.tv_relationship)!!, 1 - roundAlpha)
+                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.toolbar_followBtn)!!, 1 - roundAlpha)
                     // The last faded-in level is kept so that updateRelationshipView can match the
                     // label's visibility to the header's scroll state.
                     titleAlpha = roundAlpha
@@ -145,10 +144,10 @@ class ArticleDetailTitleBarDelegate {
                     // are made transparent and unclickable. When the fragment is not added,
                     // nothing is touched.
                     if (!fragment.isAdded) return
-                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.detailconent_avatar), 1f)
-                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.toolbar_name), 1f)
-                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.tv_relationship), 1f)
-                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.toolbar_followBtn), 1f)
+                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.detailconent_avatar)!!, 1f)
+                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.toolbar_name)!!, 1f)
+                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.tv_relationship)!!, 1f)
+                    setAlphaAndClickable(fragment.requireView().findViewById(R.id.toolbar_followBtn)!!, 1f)
                 }
             }
         })
@@ -165,14 +164,14 @@ class ArticleDetailTitleBarDelegate {
         val factory = ServiceFactory.getService(FollowPresenterFactory::class.java)
         val followPresenter =
             factory.buildFollowPresenter(
-                fragment.requireView().findViewById<FollowView>(R.id.toolbar_followBtn),
+                fragment.requireView().findViewById<FollowView>(R.id.toolbar_followBtn)!!,
                 fragment.eventParamHelper,
                 20,
                 true
             )
-        followPresenter.init()
-        followPresenter.bindAction(object : ActionListener {
-            override fun onAction(newStatus: Boolean, errorCode: Int) {
+        followPresenter.reset()
+        followPresenter.bindAction(object : FollowIndicator {
+            override fun updateIndicator(newStatus: Boolean, errorCode: Int) {
                 // Nothing happens when the article has no user id, or when that user is the
                 // current account. Error code 0 reports loading=true to the web page. Any other
                 // code reports loading=false and redraws the relationship label from newStatus.
@@ -208,7 +207,7 @@ class ArticleDetailTitleBarDelegate {
                          articleModel: ArticleModel,
                          articleInfoBabe: ArticleInfo) {
         // A destroyed view would make requireView throw later on this path.
-        if (fragment.isViewDestroyed) {
+        if (fragment.isViewDestroyed()) {
             return
         }
         fragment.articleInfoErrorForTitleBar(fragment, articleModel)
@@ -242,7 +241,7 @@ class ArticleDetailTitleBarDelegate {
                 // Tags the profile visit as coming from the detail page's top bar.
                 val eventParamHelper = EventParamHelper(fragment.eventParamHelper, BuzzDetailContentFragment::class.java.name)
                 eventParamHelper.put("enter_profile_click_by", "detail_page_top_bar")
-                model.user.openUserProfile(fragment.context,eventParamHelper = eventParamHelper )
+                model.user?.let { openUserProfile(it, fragment.requireContext(), eventParamHelper) }
             }
         }
     }
@@ -273,8 +272,8 @@ class ArticleDetailTitleBarDelegate {
         ArticleCache.getArticleByGroupId(articleModel.groupId)?.let {
             // A cached article's follow flag is true only when the raw status is 1; followStatus
             // keeps the raw value.
-            it.subscribeItem?.isFollowed = articleInfoBabe.getIsFollowed() == 1
-            it.subscribeItem?.followStatus = articleInfoBabe.getIsFollowed()
+            it.subscribeItem?.isFollowed = articleInfoBabe.isFollowed == 1
+            it.subscribeItem?.followStatus = articleInfoBabe.isFollowed
             ArticleCache.cacheArticle(articleModel.groupId, it, false)
         }
     }
@@ -285,7 +284,7 @@ class ArticleDetailTitleBarDelegate {
         jsonObject.put("subscriptionStatus", isSubscribed)
         // The web page receives app.subscriptionDidChange with the loading flag and the
         // subscription status.
-        JsBridgeEventHelper.sendEventSafely(
+        JsEventHelper.sendEventSafely(
             "app.subscriptionDidChange",
             jsonObject,
             fragment.webView
@@ -295,7 +294,7 @@ class ArticleDetailTitleBarDelegate {
     fun updateTitleBar(fragment: ArticleDetailFragment,
                        articleModel: ArticleModel,
                        articleInfoBabe: ArticleInfo) {
-        if (fragment.isViewDestroyed) {
+        if (fragment.isViewDestroyed()) {
             return
         }
         // The cached article is synced before the head model is built, so both reflect the same
@@ -304,19 +303,17 @@ class ArticleDetailTitleBarDelegate {
         val model = articleModel.createHeadInfoModelForBabe(articleInfoBabe)
         bindHeadInfo(fragment, model)
 
-        // A name held in ProfileMoreNameCache for this user id takes precedence over the model's
-        // name.
-        val name = ProfileMoreNameCache.names[model.user?.userId] ?: model.user?.name
-        fragment.requireView().findViewById<NameIconView>(R.id.toolbar_name).getNameTextView().text = name
+        // A name held in AliasCache for this user id takes precedence over the model's name.
+        val name = model.user?.userId?.let { AliasCache.aliases[it] } ?: model.user?.name
+        fragment.requireView().findViewById<NameIconView>(R.id.toolbar_name)!!.getNameTextView().text = name
 
-        fragment.requireView().findViewById<NameIconView>(R.id.toolbar_name).setAuthorType(model.user?.authorType)
+        fragment.requireView().findViewById<NameIconView>(R.id.toolbar_name)!!.setAuthorType(model.user?.authorType?.toString())
 
-        fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar).getAvatarIcon().load(
-            R.drawable.pf).build().run {
-            AppImageLoader.load(this, model.user?.avatar)
+        fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar)!!.getAvatarIcon().run {
+            AppImageLoader.load(this, model.user?.avatarUrl, R.drawable.pf, true)
         }
 
-        fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar).setOnClickListener(ProfileClickListener(fragment = fragment, model = model))
+        fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar)!!.setOnClickListener(ProfileClickListener(fragment = fragment, model = model))
     }
 
     internal class ShareClickListener(
@@ -331,11 +328,11 @@ class ArticleDetailTitleBarDelegate {
                 val eventParamHelper = EventParamHelper(fragment.eventParamHelper, ArticleDetailFragment::class.java.name)
                 eventParamHelper.put("report_position", "navigation_bar")
                 ServiceFactory.getService(MoreActionDialogHost::class.java).showMoreActionDialog(
-                    entryObject = articleModel,
+                    article = articleModel,
                     activity = articleActivity,
-                    eventParamHelper = eventParamHelper,
-                    actionParams = EventV3.SharePositionV1.DETAIL_PAGE_TITLEBAR,
-                    actionBarPosition = BuzzActionBarPosition.ARTICAL_DETAIL
+                    helper = eventParamHelper,
+                    params = EventV3.SharePositionV1.DETAIL_PAGE_TITLEBAR,
+                    position = BuzzActionBarPosition.ARTICAL_DETAIL
                 )
                 EventDispatcher.sendEvent(BuzzEvents.MoreButtonClick(fragment.eventParamHelper))
             }
@@ -346,13 +343,11 @@ class ArticleDetailTitleBarDelegate {
      * 监听关注状态变动，刷新图标
      */
     private fun initBridge(fragment: ArticleDetailFragment) {
-        ServiceFactory.getService(BuzzActionDispatcher::class.java).getBridge(fragment.eventParamHelper)
-            ?.let { it as? BuzzBridgeModule }
-            ?.apply {
+        FollowBridgeModule(fragment.eventParamHelper)
+            .apply {
                 register(ArticleBridgeListener(fragment))
-                // Registration is tied to the fragment lifecycle. Nothing is registered when the
-                // bridge is missing or is not a BuzzBridgeModule.
-                JsBridgeManager.registerBridgeModule(this, fragment.lifecycle)
+                // Registration is tied to the fragment lifecycle.
+                JsBridgeRegistry.register(this, fragment.lifecycle)
             }
     }
 
@@ -360,7 +355,7 @@ class ArticleDetailTitleBarDelegate {
         override fun onResult(result: FollowBridgeResult) { }
 
         override fun onFinish() {
-            fragment.requireView().findViewById<FollowView>(R.id.toolbar_followBtn).refreshStatus(3)
+            fragment.requireView().findViewById<FollowView>(R.id.toolbar_followBtn)!!.updateStatus(3)
         }
     }
 
@@ -393,8 +388,8 @@ class ArticleDetailTitleBarDelegate {
     }
 
     fun articleInfoErrorForTitleBar(fragment: ArticleDetailFragment, articleModel: ArticleModel) {
-        fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar).getAvatarIcon().load(R.drawable.pf).build().apply {
-            AppImageLoader.load(this, articleModel.user?.avatar)
+        fragment.requireView().findViewById<AvatarView>(R.id.detailconent_avatar)!!.getAvatarIcon().apply {
+            AppImageLoader.load(this, articleModel.user?.avatarUrl, R.drawable.pf, true)
         }
     }
 }
