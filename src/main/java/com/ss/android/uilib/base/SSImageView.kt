@@ -71,6 +71,8 @@ open class SSImageView @JvmOverloads constructor(
      */
     fun setPlaceHolder(@DrawableRes resId: Int?): SSImageView = placeholder(resId ?: 0)
 
+    fun withPlaceholder(@DrawableRes resId: Int?): SSImageView = placeholder(resId ?: 0)
+
     /**
      * Later loads are decoded at this size.
      */

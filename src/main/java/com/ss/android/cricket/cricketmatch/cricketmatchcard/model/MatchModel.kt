@@ -79,11 +79,11 @@ sealed class MatchModel {
                 // Reads run in the same order as writeToParcel. The nine leading values map, in
                 // order, to id through statusText.
                 override fun createFromParcel(`in`: Parcel): Match = Match(
-                    `in`.readString(), `in`.readString(), `in`.readString(), `in`.readString(), `in`.readInt(),
+                    `in`.readString()!!, `in`.readString()!!, `in`.readString(), `in`.readString(), `in`.readInt(),
                     `in`.readInt(), `in`.readString(), `in`.readInt(), `in`.readString(),
                     if (`in`.readInt() != 0) {
                         val size = `in`.readInt()
-                        ArrayList<BuzzTeamModel>(size).apply { repeat(size) { add(BuzzTeamModel.CREATOR.createFromParcel(`in`)) } }
+                        ArrayList<BuzzTeamModel>(size).apply { repeat(size) { add(BuzzTeamModel.CREATOR.createFromParcel(`in`)!!) } }
                     } else null,
                     `in`.readString(),
                     if (`in`.readInt() != 0) LiveScoreCard.CREATOR.createFromParcel(`in`) else null

@@ -137,12 +137,12 @@ data class Innings(
                     if (readInt() != 0) readInt() else null,
                     if (readInt() != 0) {
                         val size = readInt()
-                        ArrayList<Bowler>(size).apply { repeat(size) { add(Bowler.CREATOR.createFromParcel(`in`)) } }
+                        ArrayList<Bowler>(size).apply { repeat(size) { add(Bowler.CREATOR.createFromParcel(`in`)!!) } }
                     } else null,
                     readString(),
                     if (readInt() != 0) {
                         val size = readInt()
-                        ArrayList<FallOfWicket>(size).apply { repeat(size) { add(FallOfWicket.CREATOR.createFromParcel(`in`)) } }
+                        ArrayList<FallOfWicket>(size).apply { repeat(size) { add(FallOfWicket.CREATOR.createFromParcel(`in`)!!) } }
                     } else null,
                     readString(),
                     readString(), readString(), readString(), readString(),
