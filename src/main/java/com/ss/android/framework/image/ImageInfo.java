@@ -1,5 +1,8 @@
 package com.ss.android.framework.image;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +14,7 @@ import java.util.List;
  * One image as the server describes it: its uri (the cache key), the urls it can be loaded from,
  * and its size in pixels.
  */
-public class ImageInfo {
+public class ImageInfo implements Parcelable {
     public String mUri;
     public String mKey;
     public List<String> mUrlList = new ArrayList<>();
@@ -19,6 +22,8 @@ public class ImageInfo {
     public int mHeight;
     // the list this image came from holds large (full size) images
     public boolean mLarge;
+    // a file on this device the image is shown from, before or instead of its urls
+    public String mLocalUri;
 
     public ImageInfo() {
     }
@@ -88,4 +93,77 @@ public class ImageInfo {
         info.mKey = info.mUri.isEmpty() ? info.mUrlList.get(0) : info.mUri;
         return info;
     }
+
+    /**
+     * An image from its JSON (uri, url_list, url, width, height, local_uri); null when the text
+     * is no such object or names no image.
+     */
+    public static ImageInfo fromJsonStr(String json) {
+        try {
+            JSONObject object = new JSONObject(json);
+            ImageInfo info = parse(object, true);
+            String local = object.optString("local_uri", "");
+            if (info == null && !local.isEmpty()) {
+                info = new ImageInfo();
+                info.mUri = "";
+                info.mKey = local;
+            }
+            if (info != null && !local.isEmpty()) {
+                info.mLocalUri = local;
+            }
+            return info;
+        } catch (JSONException | NullPointerException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The address to load an image from: its local file (unless remoteOnly), else its first url,
+     * else its uri.
+     */
+    public static String getUrlFromImageInfo(ImageInfo info, boolean remoteOnly) {
+        if (info == null) {
+            return null;
+        }
+        if (!remoteOnly && info.mLocalUri != null && !info.mLocalUri.isEmpty()) {
+            return info.mLocalUri;
+        }
+        return info.mUrlList.isEmpty() ? info.mUri : info.mUrlList.get(0);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(mUri);
+        dest.writeString(mKey);
+        dest.writeStringList(mUrlList);
+        dest.writeInt(mWidth);
+        dest.writeInt(mHeight);
+        dest.writeInt(mLarge ? 1 : 0);
+        dest.writeString(mLocalUri);
+    }
+
+    public static final Creator<ImageInfo> CREATOR = new Creator<ImageInfo>() {
+        @Override
+        public ImageInfo createFromParcel(Parcel in) {
+            ImageInfo info = new ImageInfo();
+            info.mUri = in.readString();
+            info.mKey = in.readString();
+            in.readStringList(info.mUrlList);
+            info.mWidth = in.readInt();
+            info.mHeight = in.readInt();
+            info.mLarge = in.readInt() == 1;
+            info.mLocalUri = in.readString();
+            return info;
+        }
+
+        @Override
+        public ImageInfo[] newArray(int size) {
+            return new ImageInfo[size];
+        }
+    };
 }

@@ -14,4 +14,13 @@ interface DownloadCallback {
     fun onSuccess(file: File)
 
     fun onFailed(url: String?, throwable: Throwable?) {}
+
+    /**
+     * Told only where a saved image landed, or why it failed.
+     */
+    abstract class Listener : DownloadCallback {
+        abstract fun onSaved(file: File)
+
+        override fun onSuccess(file: File) = onSaved(file)
+    }
 }

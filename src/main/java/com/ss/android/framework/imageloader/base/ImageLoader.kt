@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
@@ -84,6 +85,11 @@ class ImageLoader private constructor(private val context: Context) {
      * A request that draws into a view, loaded as long as the view's page is.
      */
     fun with(view: View): ImageRequestBuilder = ImageRequestBuilder(Glide.with(view))
+
+    /**
+     * A request that draws into a view, loaded as long as the fragment is.
+     */
+    fun with(fragment: Fragment): ImageRequestBuilder = ImageRequestBuilder(Glide.with(fragment))
 
     /**
      * The file Glide's disk cache holds for the url, or null when the url was never downloaded.

@@ -921,6 +921,7 @@ public class EventHelper {
      */
     public static class EventTypeAliases {
         public static final DetailActionParams ACTION_1 = EventTypes.ACTION_1;
+        public static final DetailActionParams LARGE_IMAGE_SHARE = new DetailActionParams("large_image_share");
         public static final DetailActionParams ACTION_2 = EventTypes.ACTION_2;
         public static final DetailActionParams ACTION_3 = EventTypes.ACTION_3;
         public static final DetailActionParams ACTION_4 = EventTypes.ACTION_4;

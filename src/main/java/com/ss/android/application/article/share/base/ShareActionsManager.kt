@@ -45,4 +45,10 @@ class ShareActionsManager private constructor() {
      */
     fun getTopActions(): List<DetailActionCallback> =
         listOf(ShareActionBuilder.create(ACTION_REPOST), ShareActionBuilder.create(ACTION_REPOST_WITH_COMMENT))
+
+    /**
+     * The share channels the bound ShareActionsSource offers for a bag.
+     */
+    fun getShareActions(bag: ShareActionsBag): List<DetailActionCallback> =
+        ServiceFactory.getService(ShareActionsSource::class.java).getActions(bag)
 }

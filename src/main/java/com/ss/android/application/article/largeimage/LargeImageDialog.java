@@ -161,9 +161,9 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
         this.imageUrl = null;
         this.sourceRect = null;
 
-        fragmentManager.a().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                .b(resId, this, getClass().getName())
-                .c();
+        fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
+                .replace(resId, this, getClass().getName())
+                .commit();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
     }
 
     @Override
-    public void handleMsg(Message msg) {
+    public void handleMessage(Message msg) {
         if (msg.what != MSG_PROGRESS_UPDATE) {
             return;
         }
@@ -247,7 +247,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().e(new CloseEvent());
+        EventBus.getDefault().post(new CloseEvent());
     }
 
     private void saveImage() {
@@ -326,10 +326,10 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
                 final DetailActionCallback action = shareItems.get(i);
                 IconFontImageView view = (IconFontImageView) inflater.inflate(
                         R.layout.item_large_image_share, shareContainer, false);
-                if (action.getIconRes() > 0) {
-                    int padding = (int) DimenUtils.dip2Px(getContext(),7);
+                if (action.getIconDrawableResId() > 0) {
+                    int padding = (int) DimenUtils.dpToPx(getContext(),7);
                     view.setPadding(padding, padding, padding, padding);
-                    view.setImageResource(action.getIconRes());
+                    view.setImageResource(action.getIconDrawableResId());
                     view.setBackgroundResource(action.getBackgroundRes());
                 }
 
@@ -381,9 +381,9 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
 
     public void dismiss() {
         if (isAdded()) {
-            getFragmentManager().a().setCustomAnimations(0, android.R.anim.fade_out).a(this)
-                    .c();
-            EventBus.getDefault().e(new BooleanState(false));
+            getFragmentManager().beginTransaction().setCustomAnimations(0, android.R.anim.fade_out).remove(this)
+                    .commit();
+            EventBus.getDefault().post(new BooleanState(false));
             callback = null;
         }
     }
@@ -742,7 +742,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
         }
 
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                                   Object object) {
             if (object == null) {
                 return;
@@ -794,7 +794,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
             } catch (Exception e) {
 
             }
-            this.shareHelper = new ArticleActionHelper((AbsActivity) this.getActivity(), eventParams, 204);
+            this.shareHelper = new ArticleActionHelper((AbsActivity) this.getActivity(), getEventParamHelper(), 204);
             Parcelable[] mParcelableInfos = args.getParcelableArray("image_info_array");
             if(mParcelableInfos instanceof ImageInfo[]){
                 imageInfos = (ImageInfo[])mParcelableInfos;
@@ -812,10 +812,10 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
             }
             loadState = 1;
         } else {
-            getFragmentManager().a().setCustomAnimations(0, 0).a(this).c();
+            getFragmentManager().beginTransaction().setCustomAnimations(0, 0).remove(this).commit();
         }
 
-        EventBus.getDefault().e(new BooleanState(true));
+        EventBus.getDefault().post(new BooleanState(true));
     }
 
     @Override
@@ -842,7 +842,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
 
         setupShareButtons();
 
-        this.imagePager.a(new ViewPager.SimpleOnPageChangeListener() {
+        this.imagePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 onPageChanged(position);
@@ -905,7 +905,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
         }
 
         // load the bitmap used by the opening transition
-        ImageLoader.getInstance().with(this).asBitmap().url(imageUrl).listener(new BitmapLoadCallback() {
+        ImageLoader.getInstance().with(this).asBitmap().load(imageUrl).listener(new BitmapLoadCallback() {
             @Override
             public void onLoadStarted(Drawable drawable) {
 
