@@ -76,6 +76,11 @@ public class EventParamHelper {
         return put(key, value);
     }
 
+    public EventParamHelper removeParam(String key) {
+        params.remove(key);
+        return this;
+    }
+
     /**
      * The extras with these params, for the page they are handed to.
      */

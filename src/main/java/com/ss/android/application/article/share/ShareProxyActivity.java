@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.i18n.service.ServiceLocator;
 import com.ss.android.framework.permission.PermissionManager;
-import com.ss.android.framework.statistic.params.EventParamHelper;
+import com.ss.android.framework.statistic.EventParamHelper;
 import com.ss.android.share.IShareSummary;
 import com.ss.android.share.ShareListener;
 import com.ss.android.uilib.utils.ViewUtils;
@@ -203,7 +203,7 @@ public class ShareProxyActivity extends AppCompatActivity {
         if (grantResults.length > 0) {
             int grantResult = grantResults[0];
         }
-        PermissionManager.getInstance().onRequestPermissionsResult(this, permissions, grantResults, true);
+        PermissionManager.getInstance().handleResult(this, permissions, grantResults);
     }
 
     @Override
