@@ -84,6 +84,12 @@ object BuzzSettings : SettingsModel() {
         }
     }
 
+    /** Whether a shared picture of a post with a cover gets the cover's watermark. */
+    class CoverWatermarkSwitch {
+        @SerializedName("enable")
+        var isEnabled = false
+    }
+
     class WaterMarkStrategy {
         @SerializedName("cricket_enable_water_mark")
         var footballEnableWatermark = true
@@ -1229,6 +1235,10 @@ object BuzzSettings : SettingsModel() {
 
     val singleImageShareStrategy = CachedSettingItem("single_image_share_strategy", SingleImageShareStrategy(), object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<SingleImageShareStrategy> = object : TypeToken<SingleImageShareStrategy>() {}
+    })
+
+    val coverWatermarkSwitch = CachedSettingItem("cover_watermark_switch", CoverWatermarkSwitch(), object : TypeTokenProvider {
+        override fun getTypeToken(): TypeToken<CoverWatermarkSwitch> = object : TypeToken<CoverWatermarkSwitch>() {}
     })
 
     val waterMarkStrategy = CachedSettingItem("water_mark_strategy", WaterMarkStrategy(), object : TypeTokenProvider {

@@ -4,13 +4,19 @@ import android.content.Context
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.watermark.api.IArticleWaterMarkService
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.UrlListItem
+import com.ss.android.buzz.watermark.ShareTextContent
+import com.ss.android.buzz.watermark.ShareUserInfo
 import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
 import com.ss.android.buzz.watermark.refactor.NoWaterMarkMaterial
+import com.ss.android.buzz.watermark.refactor.SingleImageWaterMarkMaterial
+import id.co.quavinia.R
 
 /**
- * The build draws only the picture itself (NoWaterMarkMarker): the markers of the watermarked
- * single and multi image materials wait with their views (see README), so every article's picture
- * is given as it is.
+ * An article's picture is drawn with its watermark (SingleImageMarker: the author's header, the
+ * picture and the article's title as footer); a picture of no article is given as it is
+ * (NoWaterMarkMarker).
  */
 @ServiceBinding(IArticleWaterMarkService::class)
 class ArticleWaterMarkServiceImpl : IArticleWaterMarkService {
@@ -19,5 +25,17 @@ class ArticleWaterMarkServiceImpl : IArticleWaterMarkService {
         context: Context,
         imageUrl: String,
         isReposted: Boolean
-    ): ArticleWaterMarkMaterial = NoWaterMarkMaterial(imageUrl)
+    ): ArticleWaterMarkMaterial {
+        article ?: return NoWaterMarkMaterial(imageUrl)
+        val user = article.user
+        return SingleImageWaterMarkMaterial(
+            header = ShareUserInfo(user?.avatar, user?.avatarUrl, user?.name.orEmpty(),
+                context.getString(R.string.app_name), R.drawable.share_app_icon),
+            textContent = ShareTextContent(article.title, null),
+            label = imageUrl,
+            hasCover = false,
+            image = BzImage(urlList = mutableListOf(UrlListItem(imageUrl))),
+            link = article.shareUrl
+        )
+    }
 }

@@ -9,6 +9,8 @@ import android.provider.MediaStore
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.image.saver.ImageSaver
+import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BuzzUserInfo2
 import com.ss.android.buzz.ShareSwitches
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.util.extensions.getArticleWaterMakerMaterial
@@ -76,9 +78,9 @@ class WaterMarkShareHandlerTest {
 
     // As the action bar's save calls it: the bound saver, the model's material, the download
     // folder and the file name of the picture's key.
-    private fun save(url: String): Result {
+    private fun save(url: String, article: ArticleModel? = null): Result {
         val helper = ImageDownloadHelper.getInstance(app)
-        val model = BuzzActionModel(userAction = ShareSwitches(), useWaterMarkConfig = false, cacheArticle = null)
+        val model = BuzzActionModel(userAction = ShareSwitches(), useWaterMarkConfig = false, cacheArticle = article)
         val result = Result()
         ServiceFactory.getService(ImageSaver::class.java).save(
             app, result, model.getArticleWaterMakerMaterial(app, url), helper.downloadDir(), helper.getFilePath(url)
@@ -111,6 +113,29 @@ class WaterMarkShareHandlerTest {
         assertTrue(helper.isDownloaded(url("/pic.png")))
         val saved = BitmapFactory.decodeByteArray(file.readBytes(), 0, file.length().toInt())
         assertEquals(app.resources.displayMetrics.widthPixels, saved.width)
+    }
+
+    @Test
+    fun anArticlesPictureIsSavedWithItsAuthorsHeaderAndItsTitleBelow() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val helper = ImageDownloadHelper.getInstance(app)
+        val file = File(helper.downloadDir(), helper.getFilePath(url("/pic.png"))).apply { parentFile!!.mkdirs() }
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), file.outputStream()
+        )
+        val article = ArticleModel().apply {
+            title = "Sunset over the bay"
+            user = BuzzUserInfo2(userId = 7, name = "ana")
+        }
+
+        val result = save(url("/pic.png"), article)
+
+        assertEquals(file, result.file)
+        val saved = BitmapFactory.decodeByteArray(file.readBytes(), 0, file.length().toInt())
+        val width = app.resources.displayMetrics.widthPixels
+        assertEquals(width, saved.width)
+        // The 2:1 picture alone would be half as high: the header and the title's footer are drawn too.
+        assertTrue(saved.height > width / 2 + 40)
     }
 
     @Test

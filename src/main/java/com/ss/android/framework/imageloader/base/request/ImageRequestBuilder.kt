@@ -214,6 +214,22 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         return this
     }
 
+    fun setRoundedCornerRadius(radius: Number): ImageRequestBuilder = cornerRadius(radius)
+
+    /** Round, as an avatar is drawn. */
+    fun circleCrop(enabled: Boolean): ImageRequestBuilder {
+        avatarStyle = enabled
+        return this
+    }
+
+    fun setCircleCrop(enabled: Boolean): ImageRequestBuilder = circleCrop(enabled)
+
+    internal val isCircle: Boolean
+        get() = avatarStyle
+
+    internal val corners: Int
+        get() = cornerRadius
+
     fun listener(callbacks: ImageLoadCallbacks?): ImageRequestBuilder {
         this.callbacks = callbacks
         return this

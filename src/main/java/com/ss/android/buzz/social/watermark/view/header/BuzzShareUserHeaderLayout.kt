@@ -34,26 +34,26 @@ class BuzzShareUserHeaderLayout @JvmOverloads constructor(
             .getDrawable(R.drawable.ic_user_avatar_default)
         // The avatar load suspends this call. The default avatar replaces a null result, and the
         // fields below are set only after it returns.
-        findViewById<AvatarView>(R.id.user_icon).avatarIcon.setImageDrawable(avatar)
+        findViewById<AvatarView>(R.id.user_icon)!!.getAvatarIcon().setImageDrawable(avatar)
 
         /**
          * 加载APP icon
          */
-        findViewById<CircularImageView>(R.id.app_icon).apply {
+        findViewById<CircularImageView>(R.id.app_icon)!!.apply {
             setImageResource(userInfo.appIconRes)
         }
 
         /**
          * 加载用户名
          */
-        findViewById<TextView>(R.id.user_name).apply {
+        findViewById<TextView>(R.id.user_name)!!.apply {
             text = "@${userInfo.userName}"
         }
 
         /**
          * 加载APP名字
          */
-        findViewById<TextView>(R.id.app_name).apply {
+        findViewById<TextView>(R.id.app_name)!!.apply {
             text = userInfo.appName
         }
     }

@@ -26,13 +26,13 @@ class WaterMarkFooterViewV2Login @JvmOverloads constructor(
      * is false. Nothing below runs in that case.
      */
     override suspend fun bindData(data: WaterMarkFooterModel.FooterData, shouldShowFooter: Boolean) {
-        if (!BuzzSettings.getWaterMarkStrategy().value.isEnableHeaderAndFooter() ||
+        if (!BuzzSettings.waterMarkStrategy.value.enableHeaderAndFooter ||
                 !shouldShowFooter) {
             this.visibility = View.GONE
             return
         }
 
-        findViewById<AvatarView>(R.id.user_icon).avatarIcon.apply {
+        findViewById<AvatarView>(R.id.user_icon)!!.getAvatarIcon().apply {
             // Suspends until the circle-cropped avatar loads. A null result falls back to the
             // default avatar drawable.
             setImageDrawable(ImageLoader.loadDrawable(data.avatarUrl, this@WaterMarkFooterViewV2Login.context, ImageRequestBuilder()
@@ -42,10 +42,10 @@ class WaterMarkFooterViewV2Login @JvmOverloads constructor(
 
         // With no subtitle, the guide text is left as it already is.
         data.subtitle?.let {
-            findViewById<SSTextView>(R.id.share_water_guide).text = it
+            findViewById<SSTextView>(R.id.share_water_guide)!!.text = it
         }
 
-        findViewById<TextView>(R.id.single_img_author_name).apply {
+        findViewById<TextView>(R.id.single_img_author_name)!!.apply {
             // The name comes from the signed-in account, not from data.
             text = "@" + SpipeData.instance().userName
         }

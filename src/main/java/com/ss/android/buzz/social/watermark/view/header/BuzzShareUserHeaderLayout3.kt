@@ -33,7 +33,7 @@ class BuzzShareUserHeaderLayout3 @JvmOverloads constructor(
     ) {
         // The header is hidden, and no avatar is loaded, unless the header-and-footer watermark
         // setting is on and the post is an inner origin post.
-        if (!BuzzSettings.getWaterMarkStrategy().value.isEnableHeaderAndFooter || !isInnerOriginPost) {
+        if (!BuzzSettings.waterMarkStrategy.value.enableHeaderAndFooter || !isInnerOriginPost) {
             visibility = View.GONE
             return
         }
@@ -48,19 +48,19 @@ class BuzzShareUserHeaderLayout3 @JvmOverloads constructor(
         }).await()
 
         // A load that yields no drawable falls back to the default avatar.
-        findViewById<AvatarView>(R.id.user_icon).avatarIcon
+        findViewById<AvatarView>(R.id.user_icon)!!.getAvatarIcon()
             .setImageDrawable(avatarDrawable
                 ?: context.resources.getDrawable(R.drawable.ic_user_avatar_default))
-        findViewById<TextView>(R.id.user_name).text =
+        findViewById<TextView>(R.id.user_name)!!.text =
                 "@${userInfo.getUserName()}"
 
         // Empty text or a deleted origin post hides the text view.
         if (!StringUtils.isEmpty(content.text) && !isOriginDeleted) {
-            findViewById<SSTextView>(R.id.content_text).text = content.getDisplayText(
+            findViewById<SSTextView>(R.id.content_text)!!.text = content.getDisplayText(
                 context
             )
         } else {
-            findViewById<SSTextView>(R.id.content_text).visibility = View.GONE
+            findViewById<SSTextView>(R.id.content_text)!!.visibility = View.GONE
         }
     }
 }

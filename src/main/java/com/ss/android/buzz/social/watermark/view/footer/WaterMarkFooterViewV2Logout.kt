@@ -43,13 +43,13 @@ class WaterMarkFooterViewV2Logout @JvmOverloads constructor(
      * footer shows.
      */
     override suspend fun bindData(data: WaterMarkFooterModel.FooterData, shouldShowFooter: Boolean) {
-        if (!BuzzSettings.getWaterMarkStrategy().value.isEnableHeaderAndFooter() ||
+        if (!BuzzSettings.waterMarkStrategy.value.enableHeaderAndFooter ||
                 !shouldShowFooter) {
             this.visibility = View.GONE
             return
         }
 
-        findViewById<TextView>(R.id.helo_id_label).apply {
+        findViewById<TextView>(R.id.helo_id_label)!!.apply {
             text = buildStatusText(data)
         }
     }

@@ -34,25 +34,25 @@ public class BuzzSingleImageLayout public constructor(context: Context, attrs: A
     // Header and content are bound concurrently on the ThreadPools dispatcher.
     withContext(ThreadPools.coroutineDispatcher()) {
             val headerAsync = async {
-                findViewById<BuzzShareUserHeaderLayout>(R.id.header).bindData(material.header)
+                findViewById<BuzzShareUserHeaderLayout>(R.id.header)!!.bindData(material.header)
             }
             val contentAsync = async {
                 if (material.isEnabled) {
-                    findViewById<BuzzWaterMarkFooterView>(R.id.footer).visibility = View.GONE
-                    findViewById<SSTextView>(R.id.image_center_text).visibility = View.VISIBLE
+                    findViewById<BuzzWaterMarkFooterView>(R.id.footer)!!.visibility = View.GONE
+                    findViewById<SSTextView>(R.id.image_center_text)!!.visibility = View.VISIBLE
                     // A null textSize keeps the layout's own text size and line limit.
                     material.textContent.textSize?.let {
-                        findViewById<SSTextView>(R.id.image_center_text).setTextSize(TypedValue.COMPLEX_UNIT_DIP, it)
-                        findViewById<SSTextView>(R.id.image_center_text).maxLines = 12
+                        findViewById<SSTextView>(R.id.image_center_text)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it)
+                        findViewById<SSTextView>(R.id.image_center_text)!!.maxLines = 12
                     }
-                    findViewById<SSTextView>(R.id.image_center_text).text = material.textContent.buildText(context)
+                    findViewById<SSTextView>(R.id.image_center_text)!!.text = material.textContent.buildText(context)
                 } else {
-                    findViewById<BuzzWaterMarkFooterView>(R.id.footer).visibility = View.VISIBLE
-                    findViewById<SSTextView>(R.id.image_center_text).visibility = View.GONE
-                    findViewById<BuzzWaterMarkFooterView>(R.id.footer).bindModel(BuzzWaterMarkFooterView.FooterModel(material.textContent))
+                    findViewById<BuzzWaterMarkFooterView>(R.id.footer)!!.visibility = View.VISIBLE
+                    findViewById<SSTextView>(R.id.image_center_text)!!.visibility = View.GONE
+                    findViewById<BuzzWaterMarkFooterView>(R.id.footer)!!.bindModel(BuzzWaterMarkFooterView.FooterModel(material.textContent))
                 }
                 val drawable = ImageLoader.loadDrawableAsync(material.imageUrl, context).await()
-                findViewById<SSImageView>(R.id.image).setImageDrawable(drawable)
+                findViewById<SSImageView>(R.id.image)!!.setImageDrawable(drawable)
                 // Must run after the footer visibility is set above, because updateBanner reads
                 // it.
                 updateBanner(material.bannerResId, drawable)
@@ -64,35 +64,35 @@ public class BuzzSingleImageLayout public constructor(context: Context, attrs: A
 
   private final fun updateBanner(bannerResId: Int, imageDrawable: Drawable?) {
     // Hidden first so every early return leaves no stale banner.
-    findViewById<SSImageView>(R.id.banner).visibility = View.GONE
+    findViewById<SSImageView>(R.id.banner)!!.visibility = View.GONE
     if (imageDrawable == null || bannerResId <= 0) return
     // The banner only shows with the footer, which is when material.isEnabled is false.
-    if (findViewById<BuzzWaterMarkFooterView>(R.id.footer).visibility != View.VISIBLE) return
+    if (findViewById<BuzzWaterMarkFooterView>(R.id.footer)!!.visibility != View.VISIBLE) return
     val banner = context.resources.getDrawable(bannerResId)
-    findViewById<SSImageView>(R.id.banner).visibility = View.VISIBLE
+    findViewById<SSImageView>(R.id.banner)!!.visibility = View.VISIBLE
     val screenWidth = context.resources.displayMetrics.widthPixels
     // Measures the footer at screen width so measuredHeight is usable before layout; a height spec
     // of 0 is UNSPECIFIED.
-    findViewById<BuzzWaterMarkFooterView>(R.id.footer).measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), 0)
+    findViewById<BuzzWaterMarkFooterView>(R.id.footer)!!.measure(View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY), 0)
     val width = DimenUtils.getScreenWidth(context)
 
     // E.g. width 1080 and a 1000x1500 image give 1620 px plus 46dp.
     val imageHeight = width * imageDrawable.intrinsicHeight / imageDrawable.intrinsicWidth + DimensionUtils.dpToPx(46, context).toInt()
 
-    val bottomSpace = imageHeight + findViewById<BuzzWaterMarkFooterView>(R.id.footer).measuredHeight
-    val params: ViewGroup.LayoutParams = findViewById<SSImageView>(R.id.banner).getLayoutParams()
+    val bottomSpace = imageHeight + findViewById<BuzzWaterMarkFooterView>(R.id.footer)!!.measuredHeight
+    val params: ViewGroup.LayoutParams = findViewById<SSImageView>(R.id.banner)!!.getLayoutParams()
     // Landscape or square images keep the banner in place; portrait ones shift it down.
     if (imageDrawable.intrinsicWidth >= imageDrawable.intrinsicHeight) {
-        findViewById<SSImageView>(R.id.banner).setTranslationY(0f)
+        findViewById<SSImageView>(R.id.banner)!!.setTranslationY(0f)
     } else {
-        findViewById<SSImageView>(R.id.banner).setTranslationY((width - bottomSpace) * 0.66f + findViewById<BuzzWaterMarkFooterView>(R.id.footer).measuredHeight)
+        findViewById<SSImageView>(R.id.banner)!!.setTranslationY((width - bottomSpace) * 0.66f + findViewById<BuzzWaterMarkFooterView>(R.id.footer)!!.measuredHeight)
     }
     // 30% of screen width, keeping the banner's ratio: 1080 gives 324 wide; a 200x100 banner
     // becomes 162 tall.
     params.width = width * 3 / 10
     params.height = params.width * banner.intrinsicHeight / banner.intrinsicWidth
-    findViewById<SSImageView>(R.id.banner).setLayoutParams(params)
-    findViewById<SSImageView>(R.id.banner).setImageDrawable(banner)
-    findViewById<SSImageView>(R.id.banner).visibility = View.VISIBLE
+    findViewById<SSImageView>(R.id.banner)!!.setLayoutParams(params)
+    findViewById<SSImageView>(R.id.banner)!!.setImageDrawable(banner)
+    findViewById<SSImageView>(R.id.banner)!!.visibility = View.VISIBLE
   }
 }

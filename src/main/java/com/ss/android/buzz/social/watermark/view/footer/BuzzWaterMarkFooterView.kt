@@ -28,7 +28,7 @@ class BuzzWaterMarkFooterView @JvmOverloads constructor(
             return
         }
         this.visibility = View.VISIBLE
-        val textView: TextView = findViewById(R.id.rich_text)
+        val textView: TextView = findViewById(R.id.rich_text)!!
         textView.text = footerModel.shareTextContent.getRichText(context)
     }
 

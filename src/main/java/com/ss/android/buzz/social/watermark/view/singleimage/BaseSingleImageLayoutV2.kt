@@ -21,7 +21,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
 abstract class BaseSingleImageLayoutV2(
-    context: Context?, attrs: AttributeSet?, defStyleAttr: Int
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : ConstraintLayout(context, attrs, defStyleAttr), WatermarkBinder<SingleImageWaterMarkMaterial> {
 
     abstract val layoutId: Int
@@ -73,7 +73,7 @@ abstract class BaseSingleImageLayoutV2(
      * only after all of them finish. If any job fails, the others are cancelled and the exception
      * reaches the caller.
      */
-    override suspend fun bindMaterial(material: SingleImageWaterMarkMaterial) {
+    override suspend fun bindData(material: SingleImageWaterMarkMaterial) {
         return withContext(ThreadPools.getDispatcher()) {
             listOf(
                 async {
@@ -123,7 +123,7 @@ abstract class BaseSingleImageLayoutV2(
                     // fallback.
                     val builder =
                         ImageRequestBuilder().setRoundedCornerRadius(
-                            DimenUtils.dp2px(4)
+                            DimenUtils.dpToPx(4)
                         )
                     // The image is used when present; otherwise label is loaded into the same
                     // view.

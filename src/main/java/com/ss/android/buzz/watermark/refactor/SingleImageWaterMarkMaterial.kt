@@ -11,13 +11,20 @@ import com.ss.android.buzz.watermark.ShareUserInfo
 class SingleImageWaterMarkMaterial(val header: ShareUserInfo,
     val textContent: ShareTextContent,
     val subtitle: String? = null,
-    val enabled: Boolean = false,
+    val isEnabled: Boolean = false,
     val count: Int = 0,
     val label: String?,
     val hasCover: Boolean,
     val image: BzImage? = null,
     val link: String?,
     override val watermarkType: String = WATERMARK_TYPE) : ArticleWaterMarkMaterial() {
+
+    /** The picture's address: the image's first url, else the label. */
+    val imageUrl: String?
+        get() = image?.urlList?.firstOrNull()?.url ?: label
+
+    /** A drawable drawn as a banner over the picture; 0 draws none. */
+    var bannerResId: Int = 0
 
     companion object {
         const val WATERMARK_TYPE = "SingleImageWaterMarkMaterialMarker"
