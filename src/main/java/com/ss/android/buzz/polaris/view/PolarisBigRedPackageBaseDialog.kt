@@ -36,15 +36,14 @@ import org.json.JSONObject
  * Base for the big red-packet popup, shown through the layer system only on the fragments named in
  * allowedFragments. Subclasses may add work in onPostBind.
  */
-abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
-    ViewItem {
+abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment() {
     private val allowedFragments =
         listOf("PopularFeedFragment", "FollowFeedFragment", "NearbyFeedFragment", "DetailContentFragment", "NotificationFragment", "ProfileFragment")
     /**
      * This value is also the layer id passed to LayerConfigManager, so changing it changes which
      * config entry supplies style, title and url.
      */
-    override fun getPriority() = 213
+    fun getPriority() = 213
     val canShow: Boolean
         get() = true
 
@@ -52,22 +51,44 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
      * With both flags left false, the popup is not forced and still counts toward the maximum show
      * number.
      */
-    override var rule: CallOfLayerConfig = LayerDisplayRule()
-    override fun getPaths(): List<String> = allowedFragments
+    var rule: CallOfLayerConfig = LayerDisplayRule()
+    fun getPaths(): List<String> = allowedFragments
 
-    override fun getName(): String = "PolarisBigRedPackageBaseDialog"
+    fun getName(): String = "PolarisBigRedPackageBaseDialog"
+
+    /**
+     * The dialog as the layer queue sees it. (A Fragment can't be a ViewItem itself: its final
+     * isVisible() clashes with ViewItem.isVisible.)
+     */
+    val layerItem: ViewItem = object : ViewItem {
+        override fun getName(): String = this@PolarisBigRedPackageBaseDialog.getName()
+
+        override fun getPaths(): List<String> = this@PolarisBigRedPackageBaseDialog.getPaths()
+
+        override fun getPriority(): Int = this@PolarisBigRedPackageBaseDialog.getPriority()
+
+        override var rule: CallOfLayerConfig
+            get() = this@PolarisBigRedPackageBaseDialog.rule
+            set(value) {
+                this@PolarisBigRedPackageBaseDialog.rule = value
+            }
+
+        override fun show() = this@PolarisBigRedPackageBaseDialog.show()
+
+        override fun hide() = this@PolarisBigRedPackageBaseDialog.hide()
+    }
 
     private fun postShowEvent() {
         EventDispatcher.sendEvent(LuckyRewardWindowShowEvent())
     }
 
-    override fun show() {
+    fun show() {
         FragmentShowHelper.showFragment(this) {
             postShowEvent()
         }
     }
 
-    override fun hide() {
+    fun hide() {
     }
 
     /**
@@ -77,7 +98,7 @@ abstract class PolarisBigRedPackageBaseDialog : BuzzDialogFragment(),
     override fun dismiss() {
         super.dismiss()
         PolarisRedPacketHolder.copy = null
-        ApplicationHolder.onLayerDismiss(this)
+        ApplicationHolder.onLayerDismiss(layerItem)
     }
 
     private fun getLayerConfig(): ConfigEntry? =
