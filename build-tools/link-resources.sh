@@ -30,9 +30,13 @@ for file in "$out"/aars/*.aar; do
         unzip -qo "$jar" -d "$out/aar-classes"
         unzip -qo "$jar" -d "$out/classes"
     done
+    # The support library's resources stand under the same names in AndroidX and Material (newer
+    # formats, which aapt won't merge with the old): its R is written from those.
+    case $(basename "$file") in com.android.support.*|android.arch.*) ;; *)
     if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
         res+=(-S "$aar/res")
     fi
+    esac
     pkg=$(tr '\n' ' ' < "$aar/AndroidManifest.xml" | sed -n 's/.*package="\([^"]*\)".*/\1/p')
     [ -n "$pkg" ] && pkgs+=("$pkg")
 done

@@ -140,6 +140,8 @@ import javax.imageio.ImageIO;
 public final class StubServer {
     /** /api/<aid or api version>/<endpoint>; the app builds the segment from GlobalState.aid. */
     private static final String BABE = "/luckycat/babe/v1/";
+    /** The older version's news API (id.co.quavinia.core.api.NewsApi), answered from "kilat". */
+    private static final String KILAT = "/kilat/";
     private static final Pattern API_PATH = Pattern.compile("^/api/[^/]+(/.*)$");
     /** Where the uploaded files are served, by their uri. */
     private static final String FILES = "/files/";
@@ -267,6 +269,10 @@ public final class StubServer {
             Map<String, String> params = requestParams(exchange, upload ? "" : new String(body, StandardCharsets.UTF_8).trim());
             if (exchange.getRequestURI().getPath().startsWith(BABE)) {
                 babe(exchange, exchange.getRequestURI().getPath().substring(BABE.length()));
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith(KILAT)) {
+                kilat(exchange, exchange.getRequestURI().getPath().substring(KILAT.length()), params);
                 return;
             }
             if (endpoint.startsWith("/passport/")) {
@@ -1369,6 +1375,25 @@ public final class StubServer {
      * "luckycat": {"upgrade_popup": {...}} as its data, has_done_upgrade_task also true once the
      * upgrade task was done here; task/done/upgrade answers that entry's "withdraw_url".
      */
+    /** The older version's news API: its categories ({"categories": [{"id", "name", "section"}...]}). */
+    private void kilat(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Map<String, Object> kilat = asMap(data.get("kilat"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        switch (path) {
+            case "categories":
+                out.put("categories", kilat.getOrDefault("categories", new ArrayList<>()));
+                send(exchange, 200, out);
+                break;
+            case "videos":
+                // A category's videos, by category_id: {"videos": [{"id", "title", "url"}...]}.
+                out.put("videos", asMap(kilat.get("videos")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>()));
+                send(exchange, 200, out);
+                break;
+            default:
+                send(exchange, 404, error("no such endpoint: " + KILAT + path));
+        }
+    }
+
     private void babe(HttpExchange exchange, String path) throws IOException {
         Map<String, Object> popup = asMap(asMap(data.get("luckycat")).get("upgrade_popup"));
         if (popup.isEmpty()) {

@@ -1,0 +1,18 @@
+package id.co.quavinia.common.tracker;
+
+/**
+ * The kinds of tracked events, with the name each is sent under.
+ */
+public enum TrackEvent {
+    KConfig("config");
+
+    private final String eventName;
+
+    TrackEvent(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+}

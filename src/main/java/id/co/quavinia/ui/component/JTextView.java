@@ -1,0 +1,23 @@
+package id.co.quavinia.ui.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A text view of the older version's pages, in the tabs' typeface once applyStyle is called.
+ */
+public class JTextView extends TextView {
+
+    public JTextView(Context context) {
+        super(context);
+    }
+
+    public JTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void applyStyle() {
+        setTypeface(TabUtils.getInstance(getContext()).getTypeface(TabUtils.getFontName(getContext())));
+    }
+}

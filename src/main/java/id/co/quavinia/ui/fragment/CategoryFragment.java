@@ -1,0 +1,114 @@
+package id.co.quavinia.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import id.co.quavinia.R;
+import id.co.quavinia.common.AppManager;
+import id.co.quavinia.core.Category;
+import id.co.quavinia.core.CategoryStore;
+import id.co.quavinia.ui.activity.CategoryPagerActivity;
+
+/**
+ * One section's page of the category screen: all its categories, the chosen ones checked. A tap
+ * checks or unchecks one, save (onEditClicked) keeps the checked ones as the section's categories,
+ * cancel (onSortClicked) puts the saved choice back; a long tap opens that category.
+ */
+public class CategoryFragment extends Fragment implements CategoryStore.LoadListener {
+
+    private static final String ARG_SECTION_TYPE = "section_type";
+
+    private byte sectionType;
+    private final List<Category> categories = new ArrayList<>();
+    private ListView listView;
+    private TextView emptyView;
+    private ArrayAdapter<Category> adapter;
+
+    public static CategoryFragment newInstance(byte sectionType) {
+        CategoryFragment fragment = new CategoryFragment();
+        Bundle args = new Bundle();
+        args.putByte(ARG_SECTION_TYPE, sectionType);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sectionType = getArguments().getByte(ARG_SECTION_TYPE);
+        View view = inflater.inflate(R.layout.fragment_edit_category, container, false);
+        listView = (ListView) view.findViewById(R.id.list);
+        emptyView = (TextView) view.findViewById(R.id.empty);
+        listView.setEmptyView(emptyView);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_multiple_choice, categories);
+        listView.setAdapter(adapter);
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+                ((CategoryPagerActivity) getActivity()).returnSelectedCategory(categories.get(position), sectionType);
+                return true;
+            }
+        });
+        if (AppManager.getCategoryStore().getAllCategories(sectionType).isEmpty()) {
+            emptyView.setText(R.string.edit_category_loading);
+            AppManager.getCategoryStore().load(this);
+        } else {
+            showSaved();
+        }
+        return view;
+    }
+
+    @Override
+    public void onCategoriesLoaded(boolean success) {
+        if (getView() == null) {
+            return;
+        }
+        emptyView.setText(success ? R.string.edit_category_empty : R.string.edit_category_failed);
+        showSaved();
+    }
+
+    /** The section's chosen categories first, in their order and checked, then the others. */
+    private void showSaved() {
+        List<Category> chosen = AppManager.getCategoryStore().getCategories(sectionType);
+        categories.clear();
+        categories.addAll(chosen);
+        for (Category category : AppManager.getCategoryStore().getAllCategories(sectionType)) {
+            if (!chosen.contains(category)) {
+                categories.add(category);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        for (int i = 0; i < categories.size(); i++) {
+            listView.setItemChecked(i, i < chosen.size());
+        }
+    }
+
+    public void onEditClicked() {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            if (listView.isItemChecked(i)) {
+                ids.add(categories.get(i).getId());
+            }
+        }
+        int[] saved = new int[ids.size()];
+        for (int i = 0; i < saved.length; i++) {
+            saved[i] = ids.get(i);
+        }
+        AppManager.getPreferences().setCategoryIds(sectionType, saved);
+        showSaved();
+    }
+
+    public void onSortClicked() {
+        showSaved();
+    }
+}
