@@ -1375,13 +1375,22 @@ public final class StubServer {
      * "luckycat": {"upgrade_popup": {...}} as its data, has_done_upgrade_task also true once the
      * upgrade task was done here; task/done/upgrade answers that entry's "withdraw_url".
      */
-    /** The older version's news API: its categories ({"categories": [{"id", "name", "section"}...]}). */
+    /** The older version's news API: its categories ({"categories": [{"id", "name", "section"}...]}), a category's articles and videos. */
     private void kilat(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         Map<String, Object> kilat = asMap(data.get("kilat"));
         Map<String, Object> out = new LinkedHashMap<>();
         switch (path) {
             case "categories":
                 out.put("categories", kilat.getOrDefault("categories", new ArrayList<>()));
+                send(exchange, 200, out);
+                break;
+            case "articles":
+                // A category's articles, by category_id: {"articles": [{"id", "title", "published",
+                // "views"}...]}, the newest first, or the most read first with sort "popular".
+                List<Object> articles = new ArrayList<>(asList(asMap(kilat.get("articles")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>())));
+                String key = "popular".equals(params.get("sort")) ? "views" : "published";
+                articles.sort((a, b) -> Long.compare(((Number) asMap(b).getOrDefault(key, 0)).longValue(), ((Number) asMap(a).getOrDefault(key, 0)).longValue()));
+                out.put("articles", articles);
                 send(exchange, 200, out);
                 break;
             case "videos":

@@ -1,58 +1,13 @@
 package id.co.quavinia.core;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 /**
- * The older version's settings, kept in the app's shared preferences: the current category, the
- * chosen categories of each section in the user's order, and the theme colour.
+ * The settings as the app-wide state hands them out (AppManager.getPreferences()).
  */
-public class AppPreferences {
-
-    private static final String NAME = "kilat_preferences";
-
-    private final SharedPreferences preferences;
+public class AppPreferences extends UserSettings {
 
     public AppPreferences(Context context) {
-        preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
-    }
-
-    public int getCategoryId() {
-        return preferences.getInt("category_id", 0);
-    }
-
-    public void setCategoryId(int categoryId) {
-        preferences.edit().putInt("category_id", categoryId).apply();
-    }
-
-    /** The chosen category ids of a section, in order; empty when none were chosen. */
-    public int[] getCategoryIds(byte sectionType) {
-        String saved = preferences.getString("category_ids_" + sectionType, "");
-        if (TextUtils.isEmpty(saved)) {
-            return new int[0];
-        }
-        String[] parts = saved.split(",");
-        int[] ids = new int[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            ids[i] = Integer.parseInt(parts[i]);
-        }
-        return ids;
-    }
-
-    public void setCategoryIds(byte sectionType, int[] ids) {
-        StringBuilder saved = new StringBuilder();
-        for (int id : ids) {
-            saved.append(saved.length() == 0 ? "" : ",").append(id);
-        }
-        preferences.edit().putString("category_ids_" + sectionType, saved.toString()).apply();
-    }
-
-    public String getThemeColor() {
-        return preferences.getString("theme_color", "#3F51B5");
-    }
-
-    public void setThemeColor(String color) {
-        preferences.edit().putString("theme_color", color).apply();
+        super(context);
     }
 }

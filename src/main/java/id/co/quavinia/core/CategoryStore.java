@@ -7,7 +7,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import id.co.quavinia.common.AppManager;
@@ -50,8 +49,32 @@ public class CategoryStore {
         return chosen;
     }
 
+    /** The name of the category of that id, or "" when it is not known. */
+    public String getCategoryName(int id) {
+        Category category = Category.findById(id);
+        return category == null ? "" : category.getName();
+    }
+
     public synchronized void setCategories(byte sectionType, List<Category> categories) {
         all.set(sectionType, new ArrayList<>(categories));
+    }
+
+    /** Fetches both sections' lists on the calling thread; false when that failed. */
+    public boolean refresh() {
+        try {
+            JSONArray list = new JSONObject(NewsApi.get("/kilat/categories")).getJSONArray("categories");
+            List<Category> articles = new ArrayList<>();
+            List<Category> videos = new ArrayList<>();
+            for (int i = 0; i < list.length(); i++) {
+                Category category = Category.fromJson(list.getJSONObject(i));
+                (category.getSectionType() == 1 ? videos : articles).add(category);
+            }
+            setCategories((byte) 0, articles);
+            setCategories((byte) 1, videos);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     /** Fetches both sections' lists on a worker thread; the listener hears on the main thread. */
@@ -60,22 +83,7 @@ public class CategoryStore {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean success;
-                try {
-                    JSONArray list = new JSONObject(NewsApi.get("/kilat/categories")).getJSONArray("categories");
-                    List<Category> articles = new ArrayList<>();
-                    List<Category> videos = new ArrayList<>();
-                    for (int i = 0; i < list.length(); i++) {
-                        Category category = Category.fromJson(list.getJSONObject(i));
-                        (category.getSectionType() == 1 ? videos : articles).add(category);
-                    }
-                    setCategories((byte) 0, articles);
-                    setCategories((byte) 1, videos);
-                    success = true;
-                } catch (Exception e) {
-                    success = false;
-                }
-                final boolean result = success;
+                final boolean result = refresh();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

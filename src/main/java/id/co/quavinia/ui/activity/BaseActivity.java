@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toolbar;
 
 import id.co.quavinia.R;
@@ -16,26 +17,53 @@ import id.co.quavinia.ui.component.PagerSlidingTabStrip;
  * R.id.toolbar, as the action bar) with a tab strip for its pager, and hands the home button to
  * onHomeClicked.
  */
-public abstract class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity {
 
     protected PagerSlidingTabStrip tabStrip;
+    /** The tab strip, under the name the ad list page uses. */
+    protected PagerSlidingTabStrip tabs;
     private Toolbar toolbar;
     private boolean homeButtonEnabled;
+    private String themeColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppManager.init(this);
         super.onCreate(savedInstanceState);
+        themeColor = AppManager.getPreferences().getThemeColor();
+        onInit();
+    }
+
+    /** A hook for the page's own set-up once the base is made; the base has none. */
+    protected void onInit() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!themeColor.equals(AppManager.getPreferences().getThemeColor())) {
+            onThemeChanged();
+        }
+    }
+
+    /** The theme colour changed while the page was away: the page takes the new one. */
+    protected void onThemeChanged() {
+        themeColor = AppManager.getPreferences().getThemeColor();
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         initViews();
+        onContentReady();
     }
 
-    /** Looks up the page's views once its layout is set. */
-    protected abstract void initViews();
+    /** Hooks for the page's own views once its layout is set; the base has none. */
+    protected void initViews() {
+    }
+
+    protected void onContentReady() {
+    }
 
     protected void enableHomeButton(boolean enabled) {
         homeButtonEnabled = enabled;
@@ -45,12 +73,27 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    protected void setBackEnabled(boolean enabled) {
+        enableHomeButton(enabled);
+    }
+
+    protected void setBackButtonEnabled(boolean enabled) {
+        enableHomeButton(enabled);
+    }
+
     /** Makes the layout's toolbar the action bar, and the tab strip the page's pager gets. */
     protected void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setActionBar(toolbar);
         enableHomeButton(homeButtonEnabled);
         tabStrip = new PagerSlidingTabStrip(this);
+        tabs = tabStrip;
+    }
+
+    /** initToolbar, with the tab strip shown under the toolbar. */
+    protected void setupToolbar() {
+        initToolbar();
+        ((ViewGroup) toolbar.getParent()).addView(createTabHeader(tabStrip));
     }
 
     protected void setToolbarColor(int color) {
@@ -66,10 +109,19 @@ public abstract class BaseActivity extends FragmentActivity {
         finish();
     }
 
+    /** The toolbar's home button: onToolbarNavigate, onNavigationClick, then onHomeClicked, which closes the page. */
+    protected void onToolbarNavigate(View v) {
+        onNavigationClick(v);
+    }
+
+    protected void onNavigationClick(View v) {
+        onHomeClicked(v);
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            onHomeClicked(null);
+            onToolbarNavigate(null);
             return true;
         }
         return super.onOptionsItemSelected(item);

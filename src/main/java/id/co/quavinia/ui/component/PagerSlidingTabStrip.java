@@ -24,11 +24,14 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final Paint paint = new Paint();
     private ViewPager pager;
     private ViewPager.OnPageChangeListener delegate;
+    private String[] titles;
     private Typeface typeface;
     private int typefaceStyle;
     private int indicatorColor = Color.WHITE;
     private int underlineColor = 0x1A000000;
     private int dividerColor = 0x1A000000;
+    private int selectedTabColor;
+    private int tabColor;
 
     public PagerSlidingTabStrip(Context context) {
         super(context);
@@ -71,14 +74,23 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         delegate = listener;
     }
 
-    /** Builds the tabs again from the adapter's page titles. */
+    /** The tabs' titles, in place of the adapter's, with the tab shown as current until a pager is set. */
+    public void setTabs(String[] titles, int selected) {
+        this.titles = titles;
+        if (pager != null) {
+            notifyDataSetChanged();
+            pager.setCurrentItem(selected);
+        }
+    }
+
+    /** Builds the tabs again from the titles set, else the adapter's page titles. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
-        int count = pager.getAdapter().getCount();
+        int count = titles != null ? titles.length : pager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
-            tab.setText(pager.getAdapter().getPageTitle(i));
+            tab.setText(titles != null ? titles[i] : pager.getAdapter().getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
             tab.setSingleLine();
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -99,14 +111,27 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             tab.setTypeface(typeface, typefaceStyle);
-            tab.setTextColor(pager != null && i == pager.getCurrentItem() ? Color.WHITE : 0xB3FFFFFF);
+            boolean selected = pager != null && i == pager.getCurrentItem();
+            tab.setTextColor(selected ? Color.WHITE : 0xB3FFFFFF);
+            tab.setBackgroundColor(selected ? selectedTabColor : tabColor);
         }
         invalidate();
+    }
+
+    public void refresh() {
+        refreshTabs();
     }
 
     public void setTypeface(Typeface typeface, int style) {
         this.typeface = typeface;
         this.typefaceStyle = style;
+        refreshTabs();
+    }
+
+    /** The background of the current tab and of the others (0 leaves them clear). */
+    public void setTabColors(int selectedColor, int color) {
+        selectedTabColor = selectedColor;
+        tabColor = color;
         refreshTabs();
     }
 

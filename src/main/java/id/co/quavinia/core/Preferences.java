@@ -1,0 +1,95 @@
+package id.co.quavinia.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+/**
+ * The older version's settings, kept in the app's shared preferences: the current category, the
+ * chosen categories of each section in the user's order, the theme colour, and the list pages'
+ * tab, sort order, layout, display mode, ads position and state, tab theme and flags.
+ */
+public class Preferences {
+
+    private static final String NAME = "kilat_preferences";
+
+    private final SharedPreferences preferences;
+
+    public Preferences(Context context) {
+        preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    }
+
+    public int getCategoryId() {
+        return preferences.getInt("category_id", 0);
+    }
+
+    public void setCategoryId(int categoryId) {
+        preferences.edit().putInt("category_id", categoryId).apply();
+    }
+
+    /** The chosen category ids of a section, in order; empty when none were chosen. */
+    public int[] getCategoryIds(byte sectionType) {
+        String saved = preferences.getString("category_ids_" + sectionType, "");
+        if (TextUtils.isEmpty(saved)) {
+            return new int[0];
+        }
+        String[] parts = saved.split(",");
+        int[] ids = new int[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            ids[i] = Integer.parseInt(parts[i]);
+        }
+        return ids;
+    }
+
+    public void setCategoryIds(byte sectionType, int[] ids) {
+        StringBuilder saved = new StringBuilder();
+        for (int id : ids) {
+            saved.append(saved.length() == 0 ? "" : ",").append(id);
+        }
+        preferences.edit().putString("category_ids_" + sectionType, saved.toString()).apply();
+    }
+
+    public String getThemeColor() {
+        return preferences.getString("theme_color", "#3F51B5");
+    }
+
+    public void setThemeColor(String color) {
+        preferences.edit().putString("theme_color", color).apply();
+    }
+
+    public byte getMode() {
+        return (byte) preferences.getInt("mode", 0);
+    }
+
+    public byte getPosition() {
+        return (byte) preferences.getInt("position", 0);
+    }
+
+    public byte getAdsState() {
+        return (byte) preferences.getInt("ads_state", 0);
+    }
+
+    public byte getTabTheme() {
+        return (byte) preferences.getInt("tab_theme", 0);
+    }
+
+    public byte getFlagState() {
+        return (byte) preferences.getInt("flag_state", 0);
+    }
+
+    public int getSelectedTabIndex() {
+        return preferences.getInt("selected_tab_index", 0);
+    }
+
+    public byte getSortOrder() {
+        return (byte) preferences.getInt("sort_order", 0);
+    }
+
+    public byte getLayoutType() {
+        return (byte) preferences.getInt("layout_type", 0);
+    }
+
+    public byte getDisplayMode() {
+        return (byte) preferences.getInt("display_mode", 0);
+    }
+}

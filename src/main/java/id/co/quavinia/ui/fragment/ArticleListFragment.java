@@ -1,0 +1,117 @@
+package id.co.quavinia.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import id.co.quavinia.R;
+import id.co.quavinia.core.api.NewsApi;
+
+/**
+ * The articles of one category, as the server lists them (GET /kilat/articles by category_id and sort):
+ * one row with each one's title.
+ */
+public class ArticleListFragment extends Fragment {
+
+    protected static final String ARG_CATEGORY_ID = "category_id";
+    private static final String ARG_SORT = "sort";
+
+    private final List<String> titles = new ArrayList<>();
+    private ArrayAdapter<String> adapter;
+    private TextView emptyView;
+
+    private ListView listView;
+
+    public static ArticleListFragment newInstance(int categoryId) {
+        return newInstance(categoryId, "latest");
+    }
+
+    /** A category's articles, sorted "latest" (newest first) or "popular" (most read first). */
+    public static ArticleListFragment newInstance(int categoryId, String sort) {
+        ArticleListFragment fragment = new ArticleListFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_CATEGORY_ID, categoryId);
+        args.putString(ARG_SORT, sort);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** The list's server path and the answer's key of its items. */
+    protected String listPath(int categoryId) {
+        return "/kilat/articles?category_id=" + categoryId + "&sort=" + getArguments().getString(ARG_SORT, "latest");
+    }
+
+    protected String listKey() {
+        return "articles";
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_edit_category, container, false);
+        listView = (ListView) view.findViewById(R.id.list);
+        emptyView = (TextView) view.findViewById(R.id.empty);
+        emptyView.setText(R.string.news_list_loading);
+        listView.setEmptyView(emptyView);
+        adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, titles);
+        listView.setAdapter(adapter);
+        load(getArguments().getInt(ARG_CATEGORY_ID));
+        return view;
+    }
+
+    /** The page went out of sight: it opens at its first article when shown again. */
+    public void onPageHidden() {
+        if (listView != null) {
+            listView.setSelection(0);
+        }
+    }
+
+    public void onPageLeave() {
+        onPageHidden();
+    }
+
+    private void load(final int categoryId) {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final List<String> loaded = new ArrayList<>();
+                boolean success;
+                try {
+                    JSONArray items = new JSONObject(NewsApi.get(listPath(categoryId))).getJSONArray(listKey());
+                    for (int i = 0; i < items.length(); i++) {
+                        loaded.add(items.getJSONObject(i).optString("title"));
+                    }
+                    success = true;
+                } catch (Exception e) {
+                    success = false;
+                }
+                final boolean result = success;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
+                        emptyView.setText(result ? R.string.news_list_empty : R.string.news_list_failed);
+                        titles.clear();
+                        titles.addAll(loaded);
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+            }
+        }).start();
+    }
+}
