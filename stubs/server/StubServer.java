@@ -149,6 +149,7 @@ public final class StubServer {
     private static final String LYNX = "/lynx/";
 
     private final Map<String, Object> data;
+    private final List<String> registeredTokens = new ArrayList<>();
     private final HttpServer http;
     private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
@@ -203,6 +204,13 @@ public final class StubServer {
     public List<Map<String, Object>> batchActions() {
         synchronized (batchActions) {
             return new ArrayList<>(batchActions);
+        }
+    }
+
+    /** The push tokens registered on /kilat/register_token so far, in order. */
+    public List<String> registeredTokens() {
+        synchronized (registeredTokens) {
+            return new ArrayList<>(registeredTokens);
         }
     }
 
@@ -1375,7 +1383,7 @@ public final class StubServer {
      * "luckycat": {"upgrade_popup": {...}} as its data, has_done_upgrade_task also true once the
      * upgrade task was done here; task/done/upgrade answers that entry's "withdraw_url".
      */
-    /** The older version's news API: its categories ({"categories": [{"id", "name", "section"}...]}), a category's articles and videos. */
+    /** The older version's news API: its categories ({"categories": [{"id", "name", "section"}...]}), a category's articles and videos, and push token registrations. */
     private void kilat(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
         Map<String, Object> kilat = asMap(data.get("kilat"));
         Map<String, Object> out = new LinkedHashMap<>();
@@ -1391,6 +1399,19 @@ public final class StubServer {
                 String key = "popular".equals(params.get("sort")) ? "views" : "published";
                 articles.sort((a, b) -> Long.compare(((Number) asMap(b).getOrDefault(key, 0)).longValue(), ((Number) asMap(a).getOrDefault(key, 0)).longValue()));
                 out.put("articles", articles);
+                send(exchange, 200, out);
+                break;
+            case "register_token":
+                // A device's push token (GcmTokenRegisterService, form field token), kept in memory.
+                String token = params.get("token");
+                if (token == null || token.isEmpty()) {
+                    send(exchange, 400, error("token is required"));
+                    break;
+                }
+                synchronized (registeredTokens) {
+                    registeredTokens.add(token);
+                }
+                out.put("registered", true);
                 send(exchange, 200, out);
                 break;
             case "videos":

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 /**
  * The older version's settings, kept in the app's shared preferences: the current category, the
  * chosen categories of each section in the user's order, the theme colour, and the list pages'
- * tab, sort order, layout, display mode, ads position and state, tab theme and flags.
+ * tab, sort order, layout, display mode, ads position and state, tab theme and flags, and the push
+ * token the server took.
  */
 public class Preferences {
 
@@ -55,6 +56,15 @@ public class Preferences {
 
     public void setThemeColor(String color) {
         preferences.edit().putString("theme_color", color).apply();
+    }
+
+    /** The push token that the server took last; "" before any. */
+    public String getGcmId() {
+        return preferences.getString("gcm_id", "");
+    }
+
+    public void setGcmId(String token) {
+        preferences.edit().putString("gcm_id", token).apply();
     }
 
     public byte getMode() {
