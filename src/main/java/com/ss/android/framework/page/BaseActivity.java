@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -158,6 +159,9 @@ public class BaseActivity extends ArticleAbsActivity
         }
 
         initSwipeBack();
+        if (isFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
 
         View contentView = createContentView();
         // A view that already has a parent cannot become the content view, so it falls back to
@@ -184,6 +188,20 @@ public class BaseActivity extends ArticleAbsActivity
 
     public View createContentView() {
         return null;
+    }
+
+    /**
+     * A page that returns true hides the status bar while it is shown.
+     */
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    /**
+     * The page's own enter and exit animations, in place of the default transition.
+     */
+    public void applyTransition(int enterAnim, int exitAnim) {
+        overridePendingTransition(enterAnim, exitAnim);
     }
 
     @Override

@@ -12,4 +12,8 @@ public class EventTracker {
     public static void onEvent(Context context, AsyncEvent event) {
         EventDispatcher.sendEventInContext(context, event);
     }
+
+    public static void sendEvent(AsyncEvent event) {
+        EventDispatcher.sendEvent(event);
+    }
 }

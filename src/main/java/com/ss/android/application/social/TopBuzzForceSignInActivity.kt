@@ -45,10 +45,9 @@ class TopBuzzForceSignInActivity : BaseActivity(), View.OnClickListener, ForceSi
         // The screen slides in from the bottom, and finish mirrors this with a slide-out to the
         // bottom.
         applyTransition(R.anim.card_slide_in_from_bottom, 0)
-        initViews();
     }
 
-    fun initViews() {
+    override fun initViews() {
         // Every login event sent from this screen is tagged as coming after launch.
         mEventParamHelper.put("login_from", "after_launch")
 
