@@ -49,7 +49,7 @@
  * feed's posts whose title holds it first), with the file's
  * "search_tabs" ([{"type": "1", "title": ...}...]) when need_search_tab_list is 1.
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
- * max_cursor) comes from the file's "notifications", newest first.
+ * max_cursor) comes from the file's "notifications", newest first; a sub page's list_id keeps its list's.
  * A notification's users page (NotificationInteractRepository, /notification/info, paged by
  * max_cursor) comes from the file's "notification_users": {"<msg_id>": [{"msg_id", "create_time",
  * "user": {...}}...]}, newest first.
@@ -583,6 +583,33 @@ public final class StubServer {
                 case "/notification/list":
                     send(exchange, 200, success(notificationPage(params)));
                     break;
+                case "/community/permission/request_ack": {
+                    // FollowRequestAction: agree (option 1) or delete (0) from_id's follow request,
+                    // one of the file's "notifications" of list 6, which then leaves list 6.
+                    Map<String, Object> request = null;
+                    List<Object> notifications = asList(data.getOrDefault("notifications", new ArrayList<>()));
+                    for (Object entry : notifications) {
+                        Map<String, Object> notification = asMap(entry);
+                        Object requester = notification.get("user");
+                        if (notification.get("list_id") instanceof Number && ((Number) notification.get("list_id")).intValue() == 6
+                                && requester instanceof Map && asMap(requester).get("user_id") instanceof Number
+                                && ((Number) asMap(requester).get("user_id")).longValue() == longParam(params, "from_id", -1)) {
+                            request = notification;
+                        }
+                    }
+                    if (request == null) {
+                        send(exchange, 404, error("no follow request from " + params.get("from_id")));
+                    } else {
+                        // agreed: a new follower (list 500); deleted: gone
+                        if ("1".equals(params.get("option"))) {
+                            request.put("list_id", 500);
+                        } else {
+                            notifications.remove(request);
+                        }
+                        send(exchange, 200, success(new LinkedHashMap<>()));
+                    }
+                    break;
+                }
                 case "/notification/info":
                     // NotificationInteractRepository: the users of one notification (msg_id).
                     send(exchange, 200, success(interactUsersPage(params)));
@@ -1260,7 +1287,16 @@ public final class StubServer {
      * the page's last one.
      */
     private Map<String, Object> notificationPage(Map<String, String> params) {
-        return olderPage(asList(data.getOrDefault("notifications", new ArrayList<>())), params, "notifications");
+        // A list_id other than 0 (all) keeps that list's notifications only (a sub page's).
+        long listId = longParam(params, "list_id", 0);
+        List<Object> items = new ArrayList<>();
+        for (Object item : asList(data.getOrDefault("notifications", new ArrayList<>()))) {
+            Object itemList = asMap(item).get("list_id");
+            if (listId == 0 || (itemList instanceof Number && ((Number) itemList).longValue() == listId)) {
+                items.add(item);
+            }
+        }
+        return olderPage(items, params, "notifications");
     }
 
     /**

@@ -7,7 +7,9 @@ import id.co.quavinia.R;
  * shows. An unknown or missing id is the All list.
  */
 public enum ListType {
-    All(0, "all", R.string.notification_placeholder_all, R.string.notification_interact_action);
+    All(0, "all", R.string.notification_placeholder_all, R.string.notification_interact_action),
+    Official(57, "notification_official", R.string.notification_placeholder_all, R.string.notification_interact_action),
+    SystemV2(58, "system", R.string.notification_placeholder_all, R.string.notification_interact_action);
 
     private final int value;
     private final String tabName;

@@ -118,4 +118,11 @@ public final class NotificationBean {
     public final void setHasSendShowEvent(Boolean value) {
         hasSendShowEvent = value;
     }
+
+    /**
+     * The plain row that shows this notification (e.g. a follow request once answered).
+     */
+    public final NotificationItem getNotificationItem() {
+        return new ActionNotificationItem(this);
+    }
 }

@@ -71,14 +71,14 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
     open fun findViewCached(viewId: Int): View? = view?.findViewById(viewId)
 
     /**
-     * Drops views cached by [findViewCached] when the view is destroyed.
+     * Drops views cached by [findViewCached] when the view is destroyed; this one caches none.
      */
-    abstract fun clearViewCache()
+    open fun clearViewCache() = Unit
 
     /**
      * The page became visible to the user or stopped being so.
      */
-    protected abstract fun onUserVisibleChanged(isVisibleToUser: Boolean)
+    protected open fun onUserVisibleChanged(isVisibleToUser: Boolean) = Unit
 
     /**
      * 构造adapter

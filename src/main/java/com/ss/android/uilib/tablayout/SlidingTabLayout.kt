@@ -27,6 +27,8 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     private var tabSpaceEqual = false
     private var currentTab = 0
     private var tabSelectListener: OnTabSelectListener? = null
+    private var selectColors: List<Int> = emptyList()
+    private val badges = HashMap<Int, Int>()
     var textSelectColor = Color.parseColor("#FF222222")
     var textUnselectColor = Color.parseColor("#FF888888")
 
@@ -99,6 +101,29 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         tabSelectListener = listener
     }
 
+    /**
+     * As setViewPager, the selected title drawn in the colour of its place in colors (repeating).
+     */
+    fun setViewPager(viewPager: ViewPager, titles: List<String>, colors: List<Int>) {
+        selectColors = colors
+        setViewPager(viewPager, titles)
+    }
+
+    /** Shows count beside the title at index; an index outside the tabs changes nothing. */
+    fun showBadge(index: Int, count: Int) {
+        if (index < 0 || index >= titles.size) {
+            return
+        }
+        badges[index] = count
+        getTitleView(index).text = "${titles[index]} $count"
+    }
+
+    fun hideBadge(index: Int) {
+        if (badges.remove(index) != null && index < tabsContainer.childCount) {
+            getTitleView(index).text = titles[index]
+        }
+    }
+
     fun setOperationEnabled(enabled: Boolean) {
         isOperationEnabled = enabled
     }
@@ -159,7 +184,8 @@ class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         for (i in 0 until tabsContainer.childCount) {
             val tab = tabsContainer.getChildAt(i) as TextView
             val selected = i == currentTab
-            tab.setTextColor(if (selected) textSelectColor else textUnselectColor)
+            val selectColor = if (selectColors.isEmpty()) textSelectColor else selectColors[i % selectColors.size]
+            tab.setTextColor(if (selected) selectColor else textUnselectColor)
             tab.typeface = if (selected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         }
     }

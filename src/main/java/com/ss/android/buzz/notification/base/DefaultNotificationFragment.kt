@@ -57,6 +57,9 @@ abstract class DefaultNotificationFragment :
     lateinit var mAdapter: MultiTypeAdapter
         private set
 
+    val adapter: MultiTypeAdapter
+        get() = mAdapter
+
     override fun bind(type: FooterStatus) {
         // Load more only when the footer asks for it and no load is running; a null footer state
         // counts as not loading.

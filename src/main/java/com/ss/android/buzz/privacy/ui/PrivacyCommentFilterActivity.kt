@@ -257,6 +257,15 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
         PrivacyFilterRepository.updateFilters(type, value, a, r, l, {}, {})
     }
 
+    // Delegates to the helper, which reaches super.onStop through callSuperOnStop
+    override fun onStop() {
+        PrivacyCommentFilterActivityHelper.dispatchPreDraw(this)
+    }
+
+    fun callSuperOnStop() {
+        super.onStop()
+    }
+
     companion object {
         private const val DURATION_TIME = 300L
     }

@@ -79,6 +79,10 @@ object NotificationRepository : INotificationRepository {
                 urlBuilder.addParam("min_cursor", cursor)
             }
         }
+        // The second argument is the list's id (list_id), which the server lists by.
+        if (minCursor != null) {
+            urlBuilder.addParam("list_id", minCursor)
+        }
 
         // Any exception here ends in the catch and yields an empty response with hasMore false.
         // This includes the exceptions thrown below and a null data.

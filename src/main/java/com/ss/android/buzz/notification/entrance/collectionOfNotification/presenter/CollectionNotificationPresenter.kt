@@ -5,6 +5,7 @@ import com.ss.android.notification.data.NotificationParser
 import com.ss.android.notification.entity.CollectionMediaItem
 import com.ss.android.notification.entity.CollectionNotification
 import com.ss.android.notification.entity.CollectionOfficialItem
+import com.ss.android.notification.entity.MessageNotificationItem
 import com.ss.android.notification.entity.NotificationBean
 import com.ss.android.notification.entity.NotificationItem
 import com.ss.android.notification.entity.NotificationTabStore
@@ -25,6 +26,9 @@ abstract class CollectionNotificationPresenter(
     companion object {
         /** helo_official (52, 53, 54, 57) and system (50, 58) notifications */
         private val OFFICIAL_TYPES = setOf(50, 52, 53, 54, 57, 58)
+
+        /** the follow requests' list: each row is a request to agree to or delete */
+        private const val FOLLOW_REQUEST_LIST = 6
     }
 
     override fun convertItems(sourceItems: List<NotificationBean>): ArrayList<NotificationItem> {
@@ -32,6 +36,7 @@ abstract class CollectionNotificationPresenter(
         for (bean in sourceItems) {
             items.add(
                 when {
+                    buildParams()["list_id"] == FOLLOW_REQUEST_LIST -> MessageNotificationItem(bean)
                     (bean.userInfo?.userList?.size ?: 0) > 1 -> CollectionNotification(bean)
                     bean.type in OFFICIAL_TYPES -> CollectionOfficialItem(bean)
                     else -> CollectionMediaItem(bean)
@@ -61,6 +66,17 @@ abstract class CollectionNotificationPresenter(
      * Removes the notification with this id at this position from the list; when the list has
      * changed and it is no longer there, the user is told.
      */
+    /**
+     * Puts item in place of the row at position (a row no longer in the list is left alone).
+     */
+    fun replaceItem(item: NotificationItem, position: Int) {
+        val items = dataLiveData.value ?: return
+        if (position !in items.indices) {
+            return
+        }
+        dataLiveData.postValue(items.toMutableList().also { it[position] = item })
+    }
+
     fun removeItem(id: Int?, position: Int) {
         val items = dataLiveData.value ?: return
         val item = items.getOrNull(position)

@@ -56,14 +56,14 @@ class ActionNotificationBinder(
         )
         // In this layout, R.id.media_view is a Button rather than the follow view used by
         // NotificationBinder.
-        val agreeBtn = holder.itemView.findViewById<Button>(R.id.media_view)
+        val agreeBtn = holder.itemView.findViewById<Button>(R.id.media_view)!!
         agreeBtn.setOnDebounceClickListener {
             // The position is read when the click happens, not at bind time, so it reflects moves
             // since binding. RecyclerView returns NO_POSITION (-1) when the holder no longer has
             // one.
             callback(true, item, holder.adapterPosition)
         }
-        val deleteBtn = holder.itemView.findViewById<FrameLayout>(R.id.delete_layout)
+        val deleteBtn = holder.itemView.findViewById<FrameLayout>(R.id.delete_layout)!!
         deleteBtn.setOnDebounceClickListener {
             callback(false, item, holder.adapterPosition)
         }

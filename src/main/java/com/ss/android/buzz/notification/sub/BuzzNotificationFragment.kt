@@ -13,7 +13,7 @@ import com.ss.android.buzz.follow.FollowStatus
 import com.ss.android.buzz.notification.base.DefaultNotificationFragment
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.loader.NotificationSwitchProvider
 import com.ss.android.notification.data.NotificationRepository
-import com.ss.android.notification.entity.NotificationBeanItem
+import com.ss.android.notification.entity.BeanNotificationItem
 import me.drakeet.multitype.MultiTypeAdapter
 
 open class BuzzNotificationFragment : DefaultNotificationFragment(), AppStateListener {
@@ -34,7 +34,7 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), AppStateLis
      */
     private var listType = 0
     override fun createModel(): NotificationRepository {
-        return NotificationSwitchProvider.stateStore
+        return NotificationSwitchProvider.getStateStore()
     }
 
     override fun getMoreArgs(): HashMap<String, Any> {
@@ -42,9 +42,9 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), AppStateLis
     }
 
     override fun createFollowPresenter(view: FollowView): FollowComponent.FollowPresenter {
-        eventParams.put("follow_source", "notification_one_follower")
+        eventParamHelper.put("follow_source", "notification_one_follower")
         return ServiceFactory.get(FollowPresenterFactory::class.java).buildFollowPresenter(view
-            as FollowComponent.IFollowView, eventParamHelper, 1, false, FollowStatus())
+            as FollowComponent.FollowView2, eventParamHelper, 1, false, FollowStatus())
     }
 
     /**
@@ -56,12 +56,12 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), AppStateLis
         }
         eventParamHelper.put("view_tab", "notification")
         super.onViewCreated(view, savedInstanceState)
-        DelegateProviderSingleton.delegate.register(this)
+        DelegateProviderSingleton.delegate.addListener(this)
     }
 
-    override fun updateFollowState(uid : Long, isFollow : Boolean) {
+    override fun onFollowStateChanged(uid : Long, isFollow : Boolean) {
         // Follow changes on the current user's own uid are ignored except on list 500.
-        if (uid == AccountServiceHolder.AccountHelper.getUserId() && listType != 500) return
+        if (uid == AccountServiceHolder.getUserId() && listType != 500) return
         val adapter = adapter as? MultiTypeAdapter ?: return
         val saveItems = adapter.items
         // return@loop only moves on to the next item, like continue. Every item for that uid gets
@@ -70,9 +70,9 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), AppStateLis
             // indexOf returns the first equal item. If an item appears twice, both passes refresh
             // the first position.
             val position = adapter.items.indexOf(it)
-            if (it is NotificationBeanItem) {
-                if (uid == it.notificationBean.userInfo?.userId) {
-                    it.notificationBean.userInfo?.hasFollow = isFollow
+            if (it is BeanNotificationItem) {
+                if (uid == it.notificationBean.user?.userId) {
+                    it.notificationBean.user?.hasFollow = isFollow
                     adapter.notifyItemChanged(position)
                     return@loop
                 }

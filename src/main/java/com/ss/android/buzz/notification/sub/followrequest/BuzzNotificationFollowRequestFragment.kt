@@ -78,7 +78,7 @@ class BuzzNotificationFollowRequestFragment : BuzzNotificationFragment() {
     private fun handleUserAction(item: MessageNotificationItem, agree: Boolean, position: Int) {
         // This work runs off the main thread, so the context is read inside the coroutine. A
         // detached fragment ends the action quietly.
-        CoroutineScope(ThreadPools.getDefaultDispatcher()).launch {
+        CoroutineScope(ThreadPools.getDispatcher()).launch {
             val ctx = context ?: return@launch
 
             // Without a network no request is sent and the user only sees a long toast.
@@ -89,7 +89,7 @@ class BuzzNotificationFollowRequestFragment : BuzzNotificationFragment() {
 
             val list = item.getNotificationBean()
             // Missing user info or user id ends the action with no toast and no list change.
-            val userInfo = list.getUserInfo() ?: return@launch
+            val userInfo = list.getUser() ?: return@launch
             val userId = userInfo.getUserId()?.toLong() ?: return@launch
 
             // await suspends until the server answers. On success the row at position is replaced
@@ -114,7 +114,7 @@ class BuzzNotificationFollowRequestFragment : BuzzNotificationFragment() {
         }
     }
 
-    override fun createFollowPresenter2(view: FollowView): FollowComponent.FollowPresenter? {
+    fun createFollowPresenter2(view: FollowView): FollowComponent.FollowPresenter? {
         return null
     }
 

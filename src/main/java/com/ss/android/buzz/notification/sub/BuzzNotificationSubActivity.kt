@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.ss.android.buzz.base.BuzzAbsSlideCloseActivity
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.subFragment.BaseSubNotificationFragment
@@ -77,8 +77,8 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
         map["tab_class"] = tabName
         map["source"] = source
         val event = EnterNotifyTabEvent()
-        event.extractFields(map)
-        EventDispatcher.sendStatic(event)
+        event.extractJsonStrings(map)
+        EventDispatcher.sendEvent(event)
     }
 
     /**
@@ -97,7 +97,7 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
         // Title order must match the page order [502, 506]. Titles stay empty when the pager has
         // no adapter or resources are unavailable.
         var titles = ArrayList<String>()
-        if (findViewById<ViewPagerFixed>(R.id.view_pager).adapter != null) {
+        if (findViewById<ViewPagerFixed>(R.id.view_pager)!!.adapter != null) {
             val context = this.asContext()
             if (context != null) {
                 val r = context.resources
@@ -107,15 +107,15 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
                 }
             }
         }
-        findViewById<SlidingTabLayout>(R.id.tabs).setViewPager(
-            findViewById<ViewPagerFixed>(R.id.view_pager),
+        findViewById<SlidingTabLayout>(R.id.tabs)!!.setViewPager(
+            findViewById<ViewPagerFixed>(R.id.view_pager)!!,
             titles,
             TAB_COLORS
         )
-        (findViewById<SlidingTabLayout>(R.id.tabs)).setOnTabSelectListener(object :
+        (findViewById<SlidingTabLayout>(R.id.tabs)!!).setOnTabSelectListener(object :
             OnTabSelectListener {
             override fun onTabSelect(position: Int) {
-                (findViewById<ViewPagerFixed>(R.id.view_pager)).currentItem = position
+                (findViewById<ViewPagerFixed>(R.id.view_pager)!!).currentItem = position
                 // Clears the unread count of the tab opened by a tap, matching what onPageSelected
                 // does for swipes.
                 if (position == getCategoryList().indexOf(502)) {
@@ -133,17 +133,17 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
             val r = context2.resources
             if (r != null) {
                 if (commentCount > 0) {
-                    findViewById<SlidingTabLayout>(R.id.tabs)
+                    findViewById<SlidingTabLayout>(R.id.tabs)!!
                         .showBadge(titles.indexOf(r.getString(R.string.jx)), commentCount)
                 } else {
-                    findViewById<SlidingTabLayout>(R.id.tabs)
+                    findViewById<SlidingTabLayout>(R.id.tabs)!!
                         .hideBadge(titles.indexOf(r.getString(R.string.jx)))
                 }
                 if (audioCommentCount > 0) {
-                    findViewById<SlidingTabLayout>(R.id.tabs)
+                    findViewById<SlidingTabLayout>(R.id.tabs)!!
                         .showBadge(titles.indexOf(r.getString(R.string.k0)), audioCommentCount)
                 } else {
-                    findViewById<SlidingTabLayout>(R.id.tabs)
+                    findViewById<SlidingTabLayout>(R.id.tabs)!!
                         .hideBadge(titles.indexOf(r.getString(R.string.k0)))
                 }
             }
@@ -151,7 +151,7 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
     }
 
     private fun initTitleBar() {
-        val titleBar = findViewById<TitleBarView>(R.id.title_bar_layout)
+        val titleBar = findViewById<TitleBarView>(R.id.title_bar_layout)!!
         titleBar.setTitleTextSize(2, 16F)
         // Falls back to type when the intent has no "type". Types not listed below leave tabName
         // empty and the title unchanged.
@@ -229,7 +229,7 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
 
     override fun onPageSelected(position: Int) {
         onPageChanged(position)
-        (findViewById<SlidingTabLayout>(R.id.tabs)).hideBadge(position)
+        (findViewById<SlidingTabLayout>(R.id.tabs)!!).hideBadge(position)
         if (position == getCategoryList().indexOf(502)) {
             commentCount = 0
         } else if (position == getCategoryList().indexOf(506)) {
@@ -256,37 +256,36 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
         }
         setContentView(R.layout.qo)
         val bundle = Bundle()
-        EventParamHelper.putParam(
-            getStatisticHelper(),
+        getStatisticHelper().putParam(
             "view_tab",
             "notification"
         )
-        getStatisticHelper().saveToBundle(bundle)
+        getStatisticHelper().toBundle(bundle)
 
-        setupViewPager(findViewById<ViewPagerFixed>(R.id.view_pager), getCategoryList())
+        setupViewPager(findViewById<ViewPagerFixed>(R.id.view_pager)!!, getCategoryList())
         // Marks page 0 as current so slide-to-close is allowed before any page change is seen.
         onPageChanged(0)
         if (type == 502 || type == 506) {
-            (findViewById<SlidingTabLayout>(R.id.tabs)).visibility = View.VISIBLE
+            (findViewById<SlidingTabLayout>(R.id.tabs)!!).visibility = View.VISIBLE
             setupTabs()
         } else {
-            (findViewById<SlidingTabLayout>(R.id.tabs)).visibility = View.GONE
+            (findViewById<SlidingTabLayout>(R.id.tabs)!!).visibility = View.GONE
         }
 
         when (type) {
             506 -> {
-                (findViewById<ViewPagerFixed>(R.id.view_pager)).currentItem =
+                (findViewById<ViewPagerFixed>(R.id.view_pager)!!).currentItem =
                     applyEnterTransition(506)
-                (findViewById<SlidingTabLayout>(R.id.tabs)).hideBadge((findViewById<ViewPagerFixed>(R.id.view_pager)).currentItem)
+                (findViewById<SlidingTabLayout>(R.id.tabs)!!).hideBadge((findViewById<ViewPagerFixed>(R.id.view_pager)!!).currentItem)
             }
             502 -> {
                 // Opens the audio comment page only when there are unread audio comments and no
                 // unread text comments. Otherwise the pager stays on page 0.
                 if (commentCount == 0 && audioCommentCount > 0) {
-                    (findViewById<ViewPagerFixed>(R.id.view_pager)).currentItem =
+                    (findViewById<ViewPagerFixed>(R.id.view_pager)!!).currentItem =
                         applyEnterTransition(506)
                 }
-                (findViewById<SlidingTabLayout>(R.id.tabs)).hideBadge((findViewById<ViewPagerFixed>(R.id.view_pager)).currentItem)
+                (findViewById<SlidingTabLayout>(R.id.tabs)!!).hideBadge((findViewById<ViewPagerFixed>(R.id.view_pager)!!).currentItem)
             }
         }
         // Must run before reportTabShown, which sends the tabName set here.
@@ -304,14 +303,14 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
         viewPager.adapter = adapter
         viewPager.adapter?.notifyDataSetChanged()
         // Registers this activity for page changes after the adapter is set.
-        viewPager.a(this)
+        viewPager.addOnPageChangeListener(this)
     }
 
     class SubPagerAdapter(
         private val categoryList: ArrayList<Int>,
         fm: FragmentManager,
         private val enterFrom: Int
-    ) : l(fm) {
+    ) : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int {
             return categoryList.size
@@ -325,10 +324,10 @@ class BuzzNotificationSubActivity : BuzzAbsSlideCloseActivity(), ViewPager.OnPag
                     BuzzNotificationFollowRequestFragment()
                 }
                 504 -> {
-                    BuzzNotificationFragment.factory.newInstance(categoryList[position])
+                    BuzzNotificationFragment.createInstance(categoryList[position])
                 }
                 500 -> {
-                    BuzzFollowNotificationFragment.factory2.newInstance(
+                    BuzzFollowNotificationFragment.createInstance(
                         categoryList[position],
                         enterFrom,
                         "notification_channel"

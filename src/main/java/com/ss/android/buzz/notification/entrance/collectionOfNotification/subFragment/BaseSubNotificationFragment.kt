@@ -13,7 +13,11 @@ import com.ss.android.buzz.follow.FollowStatus
 import com.ss.android.buzz.notification.base.DefaultNotificationFragment
 import com.ss.android.buzz.notification.base.fetch.NotificationFetcher
 import com.ss.android.buzz.notification.entrance.adapter.EntranceBinder
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.CollectionNotificationBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.NotificationViewBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.PlaceHolderBinder
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.TimeFlagBinder
+import com.ss.android.buzz.notification.base.ui.binder.EntranceBinder as CollectionOfficialBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.loader.NotificationSwitchProvider
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.presenter.CollectionNotificationPresenter
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.presenter.CollectionPresenterArgs
@@ -64,7 +68,7 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), AppStateListe
         hashMap["list_id"] = listType
         return hashMap
     }
-    override fun initPresenter(): BaseNotificationPresenter<NotificationItem>? {
+    override fun createPresenter(): BaseNotificationPresenter<NotificationItem> {
         // createAdapter always returns CollectionPresenterArgs, so any other adapter here is
         // treated as an illegal state.
         val adapter = adapter as? CollectionPresenterArgs ?: throw IllegalStateException()
@@ -74,34 +78,34 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), AppStateListe
         return ShowPlaceHolderTextPresenter(adapter, repository, ::getMoreArgs, null)
     }
 
-    override fun createFollowAction(view: FollowView): FollowComponent.FollowPresenter {
-        pageParams.put("follow_source", "notification_one_follower")
+    override fun createFollowPresenter(view: FollowView): FollowComponent.FollowPresenter {
+        eventParamHelper.put("follow_source", "notification_one_follower")
         val service = ServiceFactory.getService(FollowPresenterFactory::class.java)
         return service.buildFollowPresenter(
-            view, eventParamHelper, 1, false, FollowStatus()
+            view as FollowComponent.FollowView2, eventParamHelper, 1, false, FollowStatus()
         )
     }
 
-    override fun addMoreType(adapter: MultiTypeAdapter) {
+    override fun onAdapterCreated(adapter: MultiTypeAdapter) {
         adapter.register(
             MoreItem::class.java,
             EntranceBinder {})
-        adapter.register(TimeHeaderItem::class.java, ViewBinder.TimeFlagBinder())
+        adapter.register(TimeHeaderItem::class.java, TimeFlagBinder())
         // This binder is needed for the single placeholder item the presenter emits when there is
         // no data.
-        adapter.register(NotificationPlaceHolder::class.java, ViewBinder.PlaceHolderBinder())
+        adapter.register(NotificationPlaceHolder::class.java, PlaceHolderBinder())
         adapter.register(
             CollectionNotification::class.java,
-            ViewBinder.CollectionNotificationBinder(this, removeItem)
+            CollectionNotificationBinder(this, removeItem)
         )
 
         adapter.register(
             CollectionOfficialItem::class.java,
-            ViewBinder.CollectionOfficialBinder(this, this::readMsg, removeItem)
+            CollectionOfficialBinder(this, this::readMsg)
         )
         adapter.register(
             CollectionMediaItem::class.java,
-            ViewBinder.NotificationViewBinder(this, this, removeItem)
+            NotificationViewBinder(this, this, removeItem)
         )
     }
 
@@ -125,16 +129,16 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), AppStateListe
 
         eventParamHelper.put("view_tab", "notification")
         super.onViewCreated(view, savedInstanceState)
-        DelegateProviderSingleton.getDelegate().register(this)
+        DelegateProviderSingleton.getDelegate().addListener(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun updateFollowStatus(userId: Long, hasFollow: Boolean) {
+    override fun onFollowStateChanged(userId: Long, hasFollow: Boolean) {
         // Follow changes on the current account's own id are ignored, except when listType is 500.
-        if (userId == AccountServiceHolder.userId && listType != 500) {
+        if (userId == AccountServiceHolder.getUserId() && listType != 500) {
             return
         }
         if (adapter is MultiTypeAdapter) {
@@ -143,9 +147,9 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), AppStateListe
                 // Only UnknownNotificationItem entries whose user id matches are updated and
                 // redrawn. Items without user info are skipped.
                 if (it is UnknownNotificationItem) {
-                    val uid = it.notificationBean.userInfo?.userId
+                    val uid = it.notificationBean.user?.userId
                     if (uid != null && userId == uid) {
-                        it.notificationBean.userInfo?.hasFollow = hasFollow
+                        it.notificationBean.user?.hasFollow = hasFollow
                         (adapter as MultiTypeAdapter).notifyItemChanged(index)
                     }
                 }
@@ -153,5 +157,5 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), AppStateListe
         }
     }
 
-    private var repository =  NotificationSwitchProvider.stateStore
+    private var repository =  NotificationSwitchProvider.getStateStore()
 }

@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import com.ss.android.buzz.notification.base.ui.binder.NotificationBinders
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.NotificationViewHolder as BaseNotificationViewHolder
 import com.ss.android.notification.listener.NotificationClickListener
 import com.ss.android.notification.entity.NotificationUser
 import com.ss.android.notification.entity.SimpleNotificationItem
@@ -23,10 +24,10 @@ class NotificationBinder(
     removeItem: (Int, Int) -> Unit
 ) : BaseNotificationBinder<SimpleNotificationItem, NotificationBinder.NotificationViewHolder>(true, removeItem) {
 
-    override fun bindTime(holder: NotificationViewHolder, createTime: Long) {
-        holder.itemView.findViewById<SSTextView>(R.id.notification_time)
+    override fun onCreateTimeChanged(holder: NotificationViewHolder, createTime: Long) {
+        holder.itemView.findViewById<SSTextView>(R.id.notification_time)!!
             .let {
-                NotificationBinders.bindTime(it, createTime)
+                NotificationBinders.bindTimeText(it, createTime)
             }
     }
 
@@ -40,31 +41,31 @@ class NotificationBinder(
         super.onBindViewHolder(holder, notification)
         val bean = notification.notificationBean
         // This runs on every bind, including when a recycled row is shown again.
-        CollectionNotificationEvent.NotificationEventReporter.reportItemShowOnce(notification.notificationBean);
+        NotificationEventReporter.reportItemShowOnce(notification.notificationBean);
         val target = bean?.userInfo
         // A null user list still binds both avatar slots, so both show the default placeholder.
         bindAvatars(holder, target?.userList)
         // All senders anonymous: tapping the avatars shows a dialog instead of opening a link
         if (target?.isAllAnonymous == true){
-            holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)
+            holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)!!
                 .setOnClickListener {
-                    NotificationBinders.createDialog(it.context).show()
+                    NotificationBinders.createInfoDialog(it.context).show()
                 }
         } else {
             val link = target?.link
             // With no link, this bind sets neither an avatar click listener nor a guide bubble.
             link?.let {
-                holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)
+                holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)!!
                     .setOnClickListener {
-                        listener.onNotifyItemClickRedirect(null, null, link)
+                        listener.onNotifyItemClickRedirect(null, null, link, bean.msgId)
                     }
                 // The bubble is anchored on the first avatar, and its action opens the same link
                 // as tapping the avatars.
                 super.showGuideBubble(
-                    holder.itemView.findViewById<AvatarView>(R.id.notification_icon_first),
+                    holder.itemView.findViewById<AvatarView>(R.id.notification_icon_first)!!,
                     holder.itemView.context
                 ){
-                    listener.onNotifyItemClickRedirect(null, null, link)
+                    listener.onNotifyItemClickRedirect(null, null, link, bean.msgId)
                 }
             }
 
@@ -75,16 +76,16 @@ class NotificationBinder(
                 it,
                 R.color.fp
             )
-            NotificationBinders.bindText(holder.itemView.findViewById(R.id.notification_text), bean, listener, color)
+            NotificationBinders.bindText(holder.itemView.findViewById(R.id.notification_text)!!, bean, listener, color)
         }
 
-        NotificationBinders.bindTime(holder.itemView.findViewById<SSTextView>(R.id.notification_time),bean.createTime)
+        NotificationBinders.bindTimeText(holder.itemView.findViewById<SSTextView>(R.id.notification_time)!!,bean.createTime)
 
         // A tap on the whole row is routed through the shared item-click handler, separately from
         // the avatar tap.
-        NotificationBinders.bindItemClick(holder.itemView,
+        NotificationBinders.bindItemContent(holder.itemView,
             null, null,
-            holder.itemView.findViewById(R.id.notification_text), listener, bean)
+            holder.itemView.findViewById(R.id.notification_text)!!, listener, bean)
     }
 
     /**
@@ -93,11 +94,11 @@ class NotificationBinder(
      */
     private fun bindAvatars(holder: NotificationViewHolder, list: List<NotificationUser>?) {
         bindAvatar(
-            holder.itemView.findViewById(R.id.notification_icon_first),
+            holder.itemView.findViewById(R.id.notification_icon_first)!!,
             list?.getOrNull(0)
         )
         bindAvatar(
-            holder.itemView.findViewById(R.id.notification_icon_second),
+            holder.itemView.findViewById(R.id.notification_icon_second)!!,
             list?.getOrNull(1)
         )
     }
@@ -106,13 +107,13 @@ class NotificationBinder(
      * With a null user, the URL is null and the placeholder remains.
      */
     private fun bindAvatar(avatarView: AvatarView, userInfo: NotificationUser?) {
-        avatarView.avatarIcon
-            .setPlaceholder(R.drawable.ic_user_avatar_default)
-            .setCircleCrop()
+        avatarView.getAvatarIcon()
+            .placeholder(R.drawable.ic_user_avatar_default)
+            .circleCrop()
             .load(userInfo?.avatarUrl)
-        avatarView.avatarIcon.setBackgroundResource(R.drawable.qi)
+        avatarView.getAvatarIcon().setBackgroundResource(R.drawable.qi)
 
-        NotificationBinders.bindUserName(
+        NotificationBinders.bindAuthInfo(
             avatarView,
             userInfo?.userAuthInfo
         )

@@ -61,102 +61,102 @@ class EntranceBinder(private val updateMsgCount: (msgType: Int) -> Unit) :
         item: MoreItem
     ) {
 
-        holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)
+        holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)!!
             .apply {
-                this.avatarIcon.setBackgroundDrawable(holder.containerView?.context?.let {
+                this.getAvatarIcon().setBackgroundDrawable(holder.containerView?.context?.let {
                     getIconBackground(
                         it,
                         item.type
                     )
                 })
             }
-        holder.itemView.findViewById<TextView>(R.id.tv_entrance_time)
+        holder.itemView.findViewById<TextView>(R.id.tv_entrance_time)!!
             .visibility = View.GONE
 
         if (item.type == 504) {
-            holder.itemView.findViewById<View>(R.id.divider_line).visibility = View.VISIBLE
-            holder.itemView.findViewById<View>(R.id.view_bottom_divider).visibility = View.VISIBLE
+            holder.itemView.findViewById<View>(R.id.divider_line)!!.visibility = View.VISIBLE
+            holder.itemView.findViewById<View>(R.id.view_bottom_divider)!!.visibility = View.VISIBLE
         } else if (item.type == 6) {
-            holder.itemView.findViewById<View>(R.id.view_bottom_divider).visibility = View.VISIBLE
+            holder.itemView.findViewById<View>(R.id.view_bottom_divider)!!.visibility = View.VISIBLE
         } else if (item.type == 505) {
-            holder.itemView.findViewById<View>(R.id.arrow_icon).visibility = View.INVISIBLE
-            holder.itemView.findViewById<View>(R.id.divider_line).visibility = View.VISIBLE
+            holder.itemView.findViewById<View>(R.id.arrow_icon)!!.visibility = View.INVISIBLE
+            holder.itemView.findViewById<View>(R.id.divider_line)!!.visibility = View.VISIBLE
         } else {
-            holder.itemView.findViewById<View>(R.id.view_bottom_divider).visibility = View.GONE
-            holder.itemView.findViewById<SSImageView>(R.id.arrow_icon).visibility = View.VISIBLE
-            holder.itemView.findViewById<View>(R.id.divider_line).visibility = View.GONE
+            holder.itemView.findViewById<View>(R.id.view_bottom_divider)!!.visibility = View.GONE
+            holder.itemView.findViewById<SSImageView>(R.id.arrow_icon)!!.visibility = View.VISIBLE
+            holder.itemView.findViewById<View>(R.id.divider_line)!!.visibility = View.GONE
         }
 
         if (item.msgCount != null && (item.msgCount ?: 0) > 0) {
             UnreadMsgUtils.show(holder.itemView.findViewById(R.id.msg_count), item.msgCount ?: 0, false)
         } else {
-            holder.itemView.findViewById<MsgView>(R.id.msg_count).visibility = View.GONE
+            holder.itemView.findViewById<MsgView>(R.id.msg_count)!!.visibility = View.GONE
         }
 
         if (TextUtils.isEmpty(item.desc) && item.type != 6) {
-            holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).visibility =
+            holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.visibility =
                 View.GONE
         } else {
-            holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).visibility =
+            holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.visibility =
                 View.VISIBLE
-            holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).text = item.desc
+            holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.text = item.desc
         }
 
         when (item.type) {
             502 -> {
-                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)
-                    .avatarIcon.setImageResource(R.drawable.a6w)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name)
+                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)!!
+                    .getAvatarIcon().setImageResource(R.drawable.a6w)
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name)!!
                     .text =
                     holder.containerView?.context?.resources?.getString(R.string.jx)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).visibility =
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.visibility =
                     View.GONE
             }
             500 -> {
-                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)
-                    .avatarIcon.setImageResource(R.drawable.a6y)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name).text =
+                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)!!
+                    .getAvatarIcon().setImageResource(R.drawable.a6y)
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name)!!.text =
                     holder.containerView?.context?.resources?.getString(R.string.jy)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).visibility =
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.visibility =
                     View.GONE
             }
             501 -> {
-                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)
-                    .avatarIcon.setImageResource(R.drawable.a72)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name).text =
+                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)!!
+                    .getAvatarIcon().setImageResource(R.drawable.a72)
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name)!!.text =
                     holder.containerView?.context?.resources?.getString(R.string.nx)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).visibility =
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.visibility =
                     View.GONE
             }
             503 -> {
-                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)
-                    .avatarIcon.setImageResource(R.drawable.a71)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name).text =
+                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)!!
+                    .getAvatarIcon().setImageResource(R.drawable.a71)
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name)!!.text =
                     holder.containerView?.context?.resources?.getString(R.string.a5x)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).visibility =
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.visibility =
                     View.GONE
             }
             504 -> {
                 item.time?.let {
-                    holder.itemView.findViewById<TextView>(R.id.tv_entrance_time).text =
+                    holder.itemView.findViewById<TextView>(R.id.tv_entrance_time)!!.text =
                         RelativeTimeFormatter(AppInit.appContext).formatTime(it)
-                    holder.itemView.findViewById<TextView>(R.id.tv_entrance_time).visibility =
+                    holder.itemView.findViewById<TextView>(R.id.tv_entrance_time)!!.visibility =
                         View.VISIBLE
                 }
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).text = item.desc
-                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)
-                    .avatarIcon.setImageResource(R.drawable.a73)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name).text =
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.text = item.desc
+                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)!!
+                    .getAvatarIcon().setImageResource(R.drawable.a73)
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name)!!.text =
                     GlobalState.application?.resources?.getString(R.string.jz)
             }
             6 -> {
-                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)
-                    .avatarIcon.setImageResource(R.drawable.a74)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name).text =
+                holder.itemView.findViewById<AvatarView>(R.id.iv_entrance)!!
+                    .getAvatarIcon().setImageResource(R.drawable.a74)
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_name)!!.text =
                     GlobalState.application?.resources?.getString(R.string.`is`)
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).visibility =
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.visibility =
                     View.VISIBLE
-                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc).text =
+                holder.itemView.findViewById<TextView>(R.id.tv_entrance_desc)!!.text =
                     holder.containerView?.context?.resources?.getString(R.string.it)
             }
         }
@@ -169,7 +169,7 @@ class EntranceBinder(private val updateMsgCount: (msgType: Int) -> Unit) :
                     item.type?.let { it1 -> updateMsgCount(it1) }
 
                 }
-                holder.itemView.findViewById<MsgView>(R.id.msg_count).visibility = View.GONE
+                holder.itemView.findViewById<MsgView>(R.id.msg_count)!!.visibility = View.GONE
 
                 if (item.type != 6) {
                     Router.build(holder.itemView.context, "//buzz/sub_notification")

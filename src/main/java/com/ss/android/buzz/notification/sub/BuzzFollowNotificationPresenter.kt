@@ -28,7 +28,7 @@ class BuzzFollowNotificationPresenter(adapter: CollectionPresenterArgs, reposito
      * Login state is checked once, at construction. A later login does not add the placeholder.
      */
     init {
-        if (AccountServiceHolder.AccountHelper.isLoggedIn()) {
+        if (AccountServiceHolder.isLogin()) {
             items.add(placeholderEntity)
         }
     }

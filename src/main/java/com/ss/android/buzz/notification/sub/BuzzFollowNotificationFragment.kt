@@ -9,7 +9,7 @@ import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.follow.FollowPresenterFactory
 import com.ss.android.buzz.notification.base.fetch.NotificationFetcher
 import com.ss.android.buzz.notification.entrance.adapter.EntranceBinder
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.CollectionOfficialBinder
+import com.ss.android.buzz.notification.base.ui.binder.EntranceBinder as CollectionOfficialBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.NotificationBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.NotificationViewBinder
 import com.ss.android.buzz.notification.entrance.collectionOfNotification.ViewBinder.PlaceHolderBinder
@@ -56,7 +56,7 @@ class BuzzFollowNotificationFragment : BuzzNotificationFragment() {
     private var notificationPosition = "notification_channel";
 
     override fun createModel(): NotificationRepository {
-        return NotificationSwitchProvider.stateStore
+        return NotificationSwitchProvider.getStateStore()
     }
 
     override fun createAdapter(): MultiTypeAdapter = CollectionPresenterArgs()
@@ -83,10 +83,10 @@ class BuzzFollowNotificationFragment : BuzzNotificationFragment() {
         // This overrides the base "notification_one_follower" source. notification_position takes
         // whatever value the field holds at this call, so it is the default if the call happens
         // before onViewCreated.
-        eventParams.put("follow_source", "notification_channel")
-        eventParams.put("notification_position", notificationPosition);
+        eventParamHelper.put("follow_source", "notification_channel")
+        eventParamHelper.put("notification_position", notificationPosition);
         return ServiceFactory.get(FollowPresenterFactory::class.java)
-            .buildFollowPresenter(view as FollowComponent.IFollowView, eventParamHelper, 1, false)
+            .buildFollowPresenter(view as FollowComponent.FollowView2, eventParamHelper, 1, false)
     }
 
     override fun onAdapterCreated(adapter: MultiTypeAdapter) {
@@ -99,7 +99,7 @@ class BuzzFollowNotificationFragment : BuzzNotificationFragment() {
             // BuzzNotificationFragment.
             register(CollectionOfficialItem::class.java, CollectionOfficialBinder(this@BuzzFollowNotificationFragment, {
                 readMsg()
-            }, removeItem))
+            }))
             register(CollectionMediaItem::class.java, NotificationViewBinder(this@BuzzFollowNotificationFragment,
             this@BuzzFollowNotificationFragment, removeItem))
             register(NotificationPlaceHolder::class.java,
