@@ -1,13 +1,27 @@
 package com.ss.android.uilib.utils
 
 import android.app.Activity
+import android.content.Context
 import android.content.pm.ActivityInfo
+import android.view.View
 
 /**
  * Window helpers for pages: Android O refuses a translucent page that fixes its orientation, so
- * such a page lets its orientation go before it is created.
+ * such a page lets its orientation go before it is created. Also sizes in dp, and the visibility of
+ * a view that may be absent.
  */
 object ViewUtils {
+    @JvmStatic
+    fun dp2px(context: Context, dp: Int): Float = dp * context.resources.displayMetrics.density
+
+    /** Does nothing for a null view. */
+    @JvmStatic
+    fun setVisibility(view: View?, visibility: Int) {
+        if (view != null && view.visibility != visibility) {
+            view.visibility = visibility
+        }
+    }
+
     @JvmStatic
     fun isTranslucent(activity: Activity): Boolean {
         val attrs = activity.obtainStyledAttributes(intArrayOf(android.R.attr.windowIsTranslucent))
