@@ -9,6 +9,7 @@ import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.account.SignInHintDialog
 import id.co.quavinia.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class ForceSignInPageTest {
+    @Before
     @After
     fun signOut() {
         SignInHintDialog.dismissCurrent()
