@@ -108,6 +108,9 @@
  * a card the file lacks answers 404.
  * The push server's /service/1/update_token/ ({"token", "push_type", "trigger"}) keeps the
  * device's token in memory (deviceTokens()).
+ * A sign-in's answer (the file's signed-in user on /service/settings, a passport login) carries a
+ * new session token in the X-Token header beside the session cookie; lastRequest(endpoint) holds
+ * an endpoint's last parameters and the X-Token the request sent back.
  */
 package server;
 
@@ -145,6 +148,7 @@ public final class StubServer {
     private static final String FILES = "/files/";
     /** Where the Lynx cards' templates are served: /lynx/<package>/<card>/template.js. */
     private static final String LYNX = "/lynx/";
+    static final String TOKEN = "X-Token";
 
     private final Map<String, Object> data;
     private final HttpServer http;
@@ -166,6 +170,8 @@ public final class StubServer {
     private final AtomicLong musicImpressions = new AtomicLong();
     /** The device tokens the app sent to the push server, oldest first. */
     private final List<Map<String, Object>> deviceTokens = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Each endpoint's last request: its parameters, and its session token header as TOKEN. */
+    private final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
     /** The feedback messages the user posted, oldest first. */
     private final List<Map<String, Object>> feedbackMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The comments posted so far, newest first, by group id. */
@@ -265,6 +271,12 @@ public final class StubServer {
                     || endpoint.equals("/feedback/upload_image");
             // An upload's body is the file itself; any other body holds parameters.
             Map<String, String> params = requestParams(exchange, upload ? "" : new String(body, StandardCharsets.UTF_8).trim());
+            Map<String, String> seen = new LinkedHashMap<>(params);
+            String token = exchange.getRequestHeaders().getFirst(TOKEN);
+            if (token != null) {
+                seen.put(TOKEN, token);
+            }
+            lastRequests.put(endpoint, seen);
             if (exchange.getRequestURI().getPath().startsWith(BABE)) {
                 babe(exchange, exchange.getRequestURI().getPath().substring(BABE.length()));
                 return;
@@ -318,6 +330,7 @@ public final class StubServer {
                     Map<String, Object> user = asMap(data.get("settings"));
                     if ("1".equals(String.valueOf(user.get("user_is_login"))) && user.get("user_id") != null) {
                         exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + user.get("user_id") + "; Path=/");
+                        exchange.getResponseHeaders().add(TOKEN, "token-" + java.util.UUID.randomUUID());
                     }
                     send(exchange, 200, success(settings(params)));
                     break;
@@ -1874,6 +1887,11 @@ public final class StubServer {
         return all;
     }
 
+    /** The parameters of the endpoint's last request, with its session token header as TOKEN; null before one. */
+    public Map<String, String> lastRequest(String endpoint) {
+        return lastRequests.get(endpoint);
+    }
+
     /** The device tokens sent on /service/1/update_token/ so far, oldest first. */
     public List<Map<String, Object>> deviceTokens() {
         return new ArrayList<>(deviceTokens);
@@ -2067,6 +2085,7 @@ public final class StubServer {
                 return;
             }
             exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + account.get("user_id") + "; Path=/");
+            exchange.getResponseHeaders().add(TOKEN, "token-" + java.util.UUID.randomUUID());
             Map<String, Object> user = new LinkedHashMap<>(account);
             user.put("session_key", String.valueOf(account.get("user_id")));
             send(exchange, 200, success(user));

@@ -4,7 +4,7 @@
  */
 package com.bytedance.retrofit2.client;
 
-public final class Header {
+public class Header {
     private final String name;
     private final String value;
 

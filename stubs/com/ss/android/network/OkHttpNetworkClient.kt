@@ -1,31 +1,32 @@
 /*
  * Stands in for the client the app gets from the maker's network SDK (TTNet, behind
  * RetrofitNetworkClient and HttpApiClient), which can't be had: the same NetworkClient requests,
- * sent with OkHttp. A response outside 2xx, or no response, ends in a CommonHttpException. Like
- * TTNet, it sends the cookies of the app's cookie store (CookieUtils, shared with the web views)
- * and keeps each Set-Cookie of an answer there, so the sign-in's session reaches the API server.
+ * sent with OkHttp. A response outside 2xx, or no response, ends in a CommonHttpException. Its
+ * OkHttp client is the app's own (OkHttpClientFactory: the cookie interceptor over the app's
+ * cookie store, shared with the web views, and the common parameters), with the interceptor of the
+ * app's InterceptorProvider (the session token) added, as TTNet runs the app's interceptors.
  */
 package com.ss.android.network
 
 import android.util.Pair
 import com.bytedance.common.utility.BaseNetworkClient
 import com.bytedance.common.utility.CommonHttpException
+import com.bytedance.frameworks.baselib.network.http.HttpManager
+import com.bytedance.frameworks.baselib.network.http.impl.okhttp.OkHttpClientFactory
+import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientState
 import com.bytedance.ttnet_wrapper.rewrite.UrlRewriteRegistry
-import com.ss.android.network.utils.CookieUtils
+import com.ss.android.application.app.network.InterceptorProvider
+import com.ss.android.application.app.network.PassThroughInterceptor
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import java.io.IOException
-import java.util.concurrent.TimeUnit
 
 class OkHttpNetworkClient(
-    private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
-        .connectTimeout(15, TimeUnit.SECONDS)
-        .readTimeout(15, TimeUnit.SECONDS)
-        .build()
+    private val okHttpClient: OkHttpClient = appClient()
 ) : NetworkClient() {
 
     override fun get(url: String, headers: Map<String, String>?, context: BaseNetworkClient.RequestContext?): String =
@@ -58,16 +59,15 @@ class OkHttpNetworkClient(
         val builder = Request.Builder().url(UrlRewriteRegistry.rewrite(NetClientState.decorate(url)))
         val agent = if (okHttpClient.proxy() != null) NetClientState.getProxyUserAgent() else NetClientState.getUserAgent()
         agent?.let { builder.header("User-Agent", it) }
-        runCatching { CookieUtils.getCookieManager().getCookie(builder.build().url().toString()) }.getOrNull()
-            ?.takeIf { it.isNotEmpty() }?.let { builder.header("Cookie", it) }
         headers?.forEach { (name, value) -> builder.header(name, value) }
         return builder
     }
 
     private fun execute(request: Request): String {
+        // The default CookieHandler is the JVM's: installed again where another app run set it.
+        HttpManager.checkInit()
         try {
             okHttpClient.newCall(request).execute().use { response ->
-                response.headers("Set-Cookie").forEach { CookieUtils.getCookieManager().setCookie(request.url().toString(), it) }
                 if (!response.isSuccessful) {
                     throw CommonHttpException(response.code(), response.message())
                 }
@@ -80,5 +80,15 @@ class OkHttpNetworkClient(
 
     companion object {
         private val JSON = MediaType.parse("application/json; charset=utf-8")
+        private val FACTORY = OkHttpClientFactory()
+
+        /** The app's OkHttp client with its InterceptorProvider's interceptor. */
+        @JvmStatic
+        fun appClient(): OkHttpClient = FACTORY.getClient().newBuilder()
+            .addInterceptor(
+                ServiceFactory.getServiceOrNull(InterceptorProvider::class.java)?.okHttpInterceptor
+                    ?: PassThroughInterceptor.INSTANCE
+            )
+            .build()
     }
 }

@@ -34,14 +34,14 @@ class OkHttpNetClientService : NetClientService {
 
     override fun getNetClient(): NetworkClient = client
 
-    // OkHttpNetworkClient sends and keeps its cookies in the app's cookie store.
+    // OkHttpNetworkClient's cookie interceptor sends and keeps its cookies in the app's cookie store.
     override fun getCookieManager(): CookieManager? = runCatching { CookieUtils.getCookieManager() }.getOrNull()
 
     override fun get(url: String): String = client.get(url)
 
     /** [headers] holds one "Name: value" pair a line; [timeout] is in milliseconds. */
     override fun get(url: String, headers: String?, timeout: Int): String {
-        val timed = OkHttpClient.Builder()
+        val timed = OkHttpNetworkClient.appClient().newBuilder()
             .connectTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
             .readTimeout(timeout.toLong(), TimeUnit.MILLISECONDS)
             .build()

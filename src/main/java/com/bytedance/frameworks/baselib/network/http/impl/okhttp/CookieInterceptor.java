@@ -72,7 +72,7 @@ public class CookieInterceptor implements Interceptor {
 							valueBuilder.append(value);
 							count++;
 						}
-						builder.b(name, valueBuilder
+						builder.header(name, valueBuilder
 								.toString());
 					}
 				}

@@ -57,11 +57,11 @@ public class OkHttpClientFactory {
 			// Keeps at most 15 idle connections, each for up to 180000 ms (3 minutes).
 			builder.connectionPool(new ConnectionPool(15, 180000L,
 					TimeUnit.MILLISECONDS));
-			builder.a(15000L, TimeUnit.MILLISECONDS);
-			builder.b(15000L, TimeUnit.MILLISECONDS);
-			builder.c(15000L, TimeUnit.MILLISECONDS);
+			builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
+			builder.readTimeout(15000L, TimeUnit.MILLISECONDS);
+			builder.writeTimeout(15000L, TimeUnit.MILLISECONDS);
 			// Adds the remote address to the response headers and to I/O error messages
-			builder.b(new Interceptor() {
+			builder.addNetworkInterceptor(new Interceptor() {
 
 				// A failed route lookup is swallowed so that it never blocks the request itself.
 				@Override
@@ -106,7 +106,7 @@ public class OkHttpClientFactory {
 					// If adding the header fails, the response is returned unchanged.
 					try {
 						Response.Builder responseBuilder = response.newBuilder();
-						responseBuilder.a(
+						responseBuilder.header(
 								"x-net-info.remoteaddr",
 								remoteAddress
 										.getAddress()
@@ -146,8 +146,8 @@ public class OkHttpClientFactory {
 			// through the default CookieHandler.
 			builder.cookieJar(CookieJar.NO_COOKIES);
 
-			builder.a(new CookieInterceptor());
-			builder.a(new RequestInterceptor());
+			builder.addInterceptor(new CookieInterceptor());
+			builder.addInterceptor(new RequestInterceptor());
 
 			// Runs last so the listener can override any setting above.
 			if (listener != null) {

@@ -24,11 +24,11 @@ public class TokenHeaderInterceptor implements Interceptor {
         Request.Builder requestBuilder = request.newBuilder();
 
         // A null or empty result leaves the request as it was.
-        Map<String, String> tokens = TokenManager.getRequestHeaders(request.a().toString());
+        Map<String, String> tokens = TokenManager.getRequestHeaders(request.url().toString());
 
         if (tokens != null && !tokens.isEmpty()) {
             for (Map.Entry<String, String> entry : tokens.entrySet()) {
-                requestBuilder.b(entry.getKey(), entry.getValue());
+                requestBuilder.header(entry.getKey(), entry.getValue());
             }
         }
         Response response = chain.proceed(requestBuilder.build());
@@ -42,7 +42,7 @@ public class TokenHeaderInterceptor implements Interceptor {
         }
 
         // Runs only after proceed returns; an IOException skips this report.
-        TokenManager.onResponse(request.a().toString(), resHeaders);
+        TokenManager.onResponse(request.url().toString(), resHeaders);
 
         return response;
     }
