@@ -49,7 +49,7 @@
  * feed's posts whose title holds it first), with the file's
  * "search_tabs" ([{"type": "1", "title": ...}...]) when need_search_tab_list is 1.
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
- * max_cursor) comes from the file's "notifications", newest first.
+ * max_cursor) comes from the file's "notifications", newest first; a sub page's list_id keeps its list's.
  * A notification's users page (NotificationInteractRepository, /notification/info, paged by
  * max_cursor) comes from the file's "notification_users": {"<msg_id>": [{"msg_id", "create_time",
  * "user": {...}}...]}, newest first.
@@ -143,6 +143,8 @@ import javax.imageio.ImageIO;
 public final class StubServer {
     /** /api/<aid or api version>/<endpoint>; the app builds the segment from GlobalState.aid. */
     private static final String BABE = "/luckycat/babe/v1/";
+    /** The older version's news API (id.co.quavinia.core.api.NewsApi), answered from "kilat". */
+    private static final String KILAT = "/kilat/";
     private static final Pattern API_PATH = Pattern.compile("^/api/[^/]+(/.*)$");
     /** Where the uploaded files are served, by their uri. */
     private static final String FILES = "/files/";
@@ -151,6 +153,7 @@ public final class StubServer {
     static final String TOKEN = "X-Token";
 
     private final Map<String, Object> data;
+    private final List<String> registeredTokens = new ArrayList<>();
     private final HttpServer http;
     private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
@@ -207,6 +210,13 @@ public final class StubServer {
     public List<Map<String, Object>> batchActions() {
         synchronized (batchActions) {
             return new ArrayList<>(batchActions);
+        }
+    }
+
+    /** The push tokens registered on /kilat/register_token so far, in order. */
+    public List<String> registeredTokens() {
+        synchronized (registeredTokens) {
+            return new ArrayList<>(registeredTokens);
         }
     }
 
@@ -279,6 +289,10 @@ public final class StubServer {
             lastRequests.put(endpoint, seen);
             if (exchange.getRequestURI().getPath().startsWith(BABE)) {
                 babe(exchange, exchange.getRequestURI().getPath().substring(BABE.length()));
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith(KILAT)) {
+                kilat(exchange, exchange.getRequestURI().getPath().substring(KILAT.length()), params);
                 return;
             }
             if (endpoint.startsWith("/passport/")) {
@@ -596,6 +610,33 @@ public final class StubServer {
                 case "/notification/list":
                     send(exchange, 200, success(notificationPage(params)));
                     break;
+                case "/community/permission/request_ack": {
+                    // FollowRequestAction: agree (option 1) or delete (0) from_id's follow request,
+                    // one of the file's "notifications" of list 6, which then leaves list 6.
+                    Map<String, Object> request = null;
+                    List<Object> notifications = asList(data.getOrDefault("notifications", new ArrayList<>()));
+                    for (Object entry : notifications) {
+                        Map<String, Object> notification = asMap(entry);
+                        Object requester = notification.get("user");
+                        if (notification.get("list_id") instanceof Number && ((Number) notification.get("list_id")).intValue() == 6
+                                && requester instanceof Map && asMap(requester).get("user_id") instanceof Number
+                                && ((Number) asMap(requester).get("user_id")).longValue() == longParam(params, "from_id", -1)) {
+                            request = notification;
+                        }
+                    }
+                    if (request == null) {
+                        send(exchange, 404, error("no follow request from " + params.get("from_id")));
+                    } else {
+                        // agreed: a new follower (list 500); deleted: gone
+                        if ("1".equals(params.get("option"))) {
+                            request.put("list_id", 500);
+                        } else {
+                            notifications.remove(request);
+                        }
+                        send(exchange, 200, success(new LinkedHashMap<>()));
+                    }
+                    break;
+                }
                 case "/notification/info":
                     // NotificationInteractRepository: the users of one notification (msg_id).
                     send(exchange, 200, success(interactUsersPage(params)));
@@ -1273,7 +1314,16 @@ public final class StubServer {
      * the page's last one.
      */
     private Map<String, Object> notificationPage(Map<String, String> params) {
-        return olderPage(asList(data.getOrDefault("notifications", new ArrayList<>())), params, "notifications");
+        // A list_id other than 0 (all) keeps that list's notifications only (a sub page's).
+        long listId = longParam(params, "list_id", 0);
+        List<Object> items = new ArrayList<>();
+        for (Object item : asList(data.getOrDefault("notifications", new ArrayList<>()))) {
+            Object itemList = asMap(item).get("list_id");
+            if (listId == 0 || (itemList instanceof Number && ((Number) itemList).longValue() == listId)) {
+                items.add(item);
+            }
+        }
+        return olderPage(items, params, "notifications");
     }
 
     /**
@@ -1382,6 +1432,47 @@ public final class StubServer {
      * "luckycat": {"upgrade_popup": {...}} as its data, has_done_upgrade_task also true once the
      * upgrade task was done here; task/done/upgrade answers that entry's "withdraw_url".
      */
+    /** The older version's news API: its categories ({"categories": [{"id", "name", "section"}...]}), a category's articles and videos, and push token registrations. */
+    private void kilat(HttpExchange exchange, String path, Map<String, String> params) throws IOException {
+        Map<String, Object> kilat = asMap(data.get("kilat"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        switch (path) {
+            case "categories":
+                out.put("categories", kilat.getOrDefault("categories", new ArrayList<>()));
+                send(exchange, 200, out);
+                break;
+            case "articles":
+                // A category's articles, by category_id: {"articles": [{"id", "title", "published",
+                // "views"}...]}, the newest first, or the most read first with sort "popular".
+                List<Object> articles = new ArrayList<>(asList(asMap(kilat.get("articles")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>())));
+                String key = "popular".equals(params.get("sort")) ? "views" : "published";
+                articles.sort((a, b) -> Long.compare(((Number) asMap(b).getOrDefault(key, 0)).longValue(), ((Number) asMap(a).getOrDefault(key, 0)).longValue()));
+                out.put("articles", articles);
+                send(exchange, 200, out);
+                break;
+            case "register_token":
+                // A device's push token (GcmTokenRegisterService, form field token), kept in memory.
+                String token = params.get("token");
+                if (token == null || token.isEmpty()) {
+                    send(exchange, 400, error("token is required"));
+                    break;
+                }
+                synchronized (registeredTokens) {
+                    registeredTokens.add(token);
+                }
+                out.put("registered", true);
+                send(exchange, 200, out);
+                break;
+            case "videos":
+                // A category's videos, by category_id: {"videos": [{"id", "title", "url"}...]}.
+                out.put("videos", asMap(kilat.get("videos")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>()));
+                send(exchange, 200, out);
+                break;
+            default:
+                send(exchange, 404, error("no such endpoint: " + KILAT + path));
+        }
+    }
+
     private void babe(HttpExchange exchange, String path) throws IOException {
         Map<String, Object> popup = asMap(asMap(data.get("luckycat")).get("upgrade_popup"));
         if (popup.isEmpty()) {
