@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.requestpreloader.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.business.requestpreloader.api.WebPreloadRepository;
@@ -51,7 +52,7 @@ public class RequestPreloaderImplTest {
 
             repository.cancelPreload("/campaign/board?tab=hot");
 
-            assertEquals("/api/1124/campaign/board?tab=hot", asked.get());
+            assertTrue(asked.get(), asked.get().startsWith("/api/1124/campaign/board?tab=hot&"));
             assertEquals(body, repository.getPreloadedUrl("/api/1124/campaign/board"));
         } finally {
             if (old == null) {

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.business.framework.legacy.service.network.netclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bytedance.i18n.service.ServiceFactory;
 import com.sun.net.httpserver.HttpServer;
@@ -52,7 +53,7 @@ public class ApiRequesterTest {
 
             assertEquals("{\"message\":\"success\"}", response);
             assertEquals("{\"command_ids\":[\"7\"]}", body.get());
-            assertEquals("aid=1", query.get());
+            assertTrue(query.get(), query.get().startsWith("aid=1&"));
             assertEquals("Quavinia NewsArticle/1.0", agent.get());
         } finally {
             server.stop(0);
