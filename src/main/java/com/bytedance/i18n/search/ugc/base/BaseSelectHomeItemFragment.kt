@@ -48,12 +48,16 @@ abstract class BaseSelectHomeItemFragment : BuzzAbsFragment() {
         getViewModel().triggerRefresh()
     }
 
+    // Called on each drag of the list; the popup pickers hide the keyboard here.
+    open fun onListScrolled() {}
+
     private fun setupTouchListener() {
         // Every ACTION_MOVE calls initView, so one drag can trigger many refreshes. Returning
         // false leaves scrolling to the RecyclerView.
         getRecyclerView()?.setOnTouchListener { _, motionEvent ->
             if (motionEvent?.action == MotionEvent.ACTION_MOVE) {
                 initView()
+                onListScrolled()
             }
             false
         }

@@ -118,7 +118,7 @@ open class UserSelectResultFragment : BaseSearchFragment() {
     /**
      * 点击 sug 用户：上报点击事件并打开该用户。
      */
-    fun onClickSugUser(data: SearchSugData) {
+    open fun onClickSugUser(data: SearchSugData) {
         data.data?.let {
             // The click event is only reported for a non-blank keyword, but the user is opened
             // either way.

@@ -1,8 +1,8 @@
 package com.bytedance.i18n.search.ugc.popup
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ae
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.BuzzTopic
@@ -17,14 +17,14 @@ import com.ss.android.buzz.model.SearchSuggestion
 @ServiceBinding(value = TopicUserProvider::class)
 class PopupSearchDelegate : TopicUserProvider {
 
-    private val topicLiveData = ae<BuzzTopic>()
-    private val userLiveData = ae<BuzzUser>()
+    private val topicLiveData = MutableLiveData<BuzzTopic>()
+    private val userLiveData = MutableLiveData<BuzzUser>()
 
-    override fun getTopicLiveData(): ae<BuzzTopic> {
+    override fun getTopicLiveData(): MutableLiveData<BuzzTopic> {
         return topicLiveData
     }
 
-    override fun getUserLiveData(): ae<BuzzUser> {
+    override fun getUserLiveData(): MutableLiveData<BuzzUser> {
         return userLiveData
     }
 
@@ -34,9 +34,9 @@ class PopupSearchDelegate : TopicUserProvider {
      */
     override fun search(activity: FragmentActivity?, keyword: String) {
         activity?.run {
-            val model = `as`(this).a(SearchViewModel::class.java)
+            val model = ViewModelProvider(this).get(SearchViewModel::class.java)
             val suggestion = SearchSuggestion(keyword)
-            model.QueryState.searchSuggestion(suggestion)
+            model.queryState.value = suggestion
         }
     }
 }

@@ -11,15 +11,15 @@ class PopupUserSelectResultFragment : UserSelectResultFragment() {
     /**
      * buzzUser is forwarded as is. No null check is made before it goes to the user holder.
      */
-    override fun onClickSugUser3(user: SearchSugData) {
-        searchService.getUserLiveData()?.b(user.buzzUser)
+    override fun onClickSugUser(user: SearchSugData) {
+        searchService.getUserLiveData()?.setValue(user.data)
     }
 
     /**
      * If view is null, which happens outside the view lifecycle, nothing is hidden.
      */
     override fun onUserScrolled() {
-        view?.let { DimensionUtils.hideKeyBoard(it) }
+        view?.let { DimensionUtils.hideKeyboard(it) }
     }
 
     override fun onDestroyView() {

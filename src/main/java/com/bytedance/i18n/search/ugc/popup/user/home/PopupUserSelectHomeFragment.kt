@@ -12,15 +12,15 @@ class PopupUserSelectHomeFragment : UserSelectHomeFragment() {
     /**
      * buzzUser is forwarded as is, without the null filter that the topic fragments apply.
      */
-    override fun onClickSugUser2(user: SearchSugData) {
-        searchService.getUserLiveData()?.b(user.buzzUser)
+    override fun onClickSugUser(user: SearchSugData) {
+        searchService.getUserLiveData()?.setValue(user.data)
     }
 
     /**
      * If view is null, which happens outside the view lifecycle, the keyboard is left alone.
      */
     override fun onListScrolled() {
-        view?.let { DimensionUtils.hideKeyBoard(it) }
+        view?.let { DimensionUtils.hideKeyboard(it) }
     }
 
     override fun onDestroyView() {

@@ -12,9 +12,9 @@ class PopupTopicSelectResultFragment : TopicSelectResultFragment() {
     /**
      * isSelect is ignored. An item whose topic is null sends nothing to the topic holder.
      */
-    override fun onClickSugTopic3(data: SearchTopicItem, isSelect: Boolean) {
-        data.topic?.let {
-            searchService.getTopicLiveData()?.b(it)
+    override fun onClickSugTopic(data: SearchTopicItem, isSelect: Boolean) {
+        data.data?.let {
+            searchService.getTopicLiveData()?.setValue(it)
         }
     }
 
@@ -22,7 +22,7 @@ class PopupTopicSelectResultFragment : TopicSelectResultFragment() {
      * If view is null, which happens outside the view lifecycle, nothing is hidden.
      */
     override fun onUserScrolled() {
-        view?.let { DimensionUtils.hideKeyBoard(it) }
+        view?.let { DimensionUtils.hideKeyboard(it) }
     }
 
     override fun onDestroyView() {
@@ -32,7 +32,7 @@ class PopupTopicSelectResultFragment : TopicSelectResultFragment() {
     /**
      * Zero top padding for the popup variant of the result list.
      */
-    override fun getTopPadding(): Int {
+    fun getTopPadding(): Int {
         return 0
     }
 

@@ -12,9 +12,9 @@ class PopupTopicSelectHomeFragment : TopicSelectHomeFragment() {
     /**
      * isSelect is ignored. An item whose topic is null sends nothing.
      */
-    override fun onClickSugTopic2(data: SearchTopicItem, isSelect: Boolean) {
-        data.topic?.let {
-            searchService.getTopicLiveData()?.b(it)
+    override fun onClickSugTopic(data: SearchTopicItem, isSelect: Boolean) {
+        data.data?.let {
+            searchService.getTopicLiveData()?.setValue(it)
         }
     }
 
@@ -23,7 +23,7 @@ class PopupTopicSelectHomeFragment : TopicSelectHomeFragment() {
      * alone.
      */
     override fun onListScrolled() {
-        view?.let { DimensionUtils.hideKeyBoard(it) }
+        view?.let { DimensionUtils.hideKeyboard(it) }
     }
 
     override fun onDestroyView() {
