@@ -13,7 +13,7 @@ import id.co.quavinia.R
 class BuzzUserUnblockDialog : BuzzDialogFragment() {
 
     /**
-     * Read only in bindViews, so set it before the views are bound. An empty name leaves a blank
+     * Read only in bindView, so set it before the views are bound. An empty name leaves a blank
      * in the formatted message.
      */
     var userName: String = ""
@@ -24,15 +24,15 @@ class BuzzUserUnblockDialog : BuzzDialogFragment() {
         return R.layout.buzz_user_unblock_dialog
     }
 
-    override fun bindViews(view: View) {
-        val name = view.findViewById<TextView>(R.id.tv_sure_clear)
+    override fun bindView(view: View) {
+        val name = view.requireViewById<TextView>(R.id.tv_sure_clear)
         name.text = String.format(view.context.getString(R.string.block_unblock_tag), userName)
 
-        view.findViewById<TextView>(R.id.btn_clear).apply {
+        view.requireViewById<TextView>(R.id.btn_clear).apply {
             setText(R.string.unblock_button)
         }
 
-        view.findViewById<View>(R.id.clear_dialog_parent).apply {
+        view.requireViewById<View>(R.id.clear_dialog_parent).apply {
             // Tapping the parent view counts as cancel. It dismisses and fires dismissCallback.
             setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun doClick(v: View?) {
@@ -44,7 +44,7 @@ class BuzzUserUnblockDialog : BuzzDialogFragment() {
             })
         }
 
-        view.findViewById<View>(R.id.btn_cancel).apply {
+        view.requireViewById<View>(R.id.btn_cancel).apply {
             setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun doClick(v: View?) {
                     v ?: return
@@ -54,7 +54,7 @@ class BuzzUserUnblockDialog : BuzzDialogFragment() {
             })
         }
         // Confirm fires only clearCallback, never dismissCallback.
-        view.findViewById<View>(R.id.btn_clear).apply {
+        view.requireViewById<View>(R.id.btn_clear).apply {
             setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                 override fun doClick(v: View?) {
                     v ?: return
