@@ -80,6 +80,9 @@ public class AppStartTest {
         System.out.println("[start] ends on " + activity.getClass().getName() + " " + stage
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View decor = activity.getWindow().getDecorView();
+        // A page shown as a full dialog over its activity is the dialog's window.
+        Dialog shownDialog = ShadowDialog.getLatestDialog();
+        if (shownDialog != null && shownDialog.isShowing()) decor = shownDialog.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder();
         print(decor, "", tree);
         String[] lines = tree.toString().split("\n");

@@ -58,6 +58,12 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
 
     private lateinit var emptyView: TextView
 
+    /** The album shown (a media store bucket id); null shows the option's own all-media album. */
+    var albumId: Int? = null
+
+    /** Told the number of selected medias each time the grid is refreshed. */
+    var onSelectedCountChanged: ((Int) -> Unit)? = null
+
     /** The bar over the grid; its file-loading indicator shows until the first page is read. */
     lateinit var actionBar: MediaChooserActionBar
 
@@ -115,9 +121,9 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
                 options.map { it.type }.toSet().size > 1 ->
                     mediaService.queryMediaByOptions(context, options, MediaChooserConfig.instance.galleryRequestCode, 0)
                 options[0].type == MediaChooserType.PICTURE ->
-                    mediaService.queryImages(context, options[0], MediaChooserConfig.instance.pictureRequestCode, 0)
+                    mediaService.queryImages(context, options[0], albumId ?: MediaChooserConfig.instance.pictureRequestCode, 0)
                 else ->
-                    mediaService.queryVideos(context, options[0], MediaChooserConfig.instance.videoRequestCode, 0)
+                    mediaService.queryVideos(context, options[0], albumId ?: MediaChooserConfig.instance.videoRequestCode, 0)
             }
             loaded = true
             actionBar.setFileLoadingVisible(false)
@@ -133,6 +139,7 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
         }
         adapter.camera = getChooserOption().pickUpOptionList.firstOrNull { it.vfType != MediaChooserVfType.VF_NONE }
         adapter.notifyDataSetChanged()
+        onSelectedCountChanged?.invoke(selected.size)
         if (::emptyView.isInitialized) {
             emptyView.visibility = if (adapter.entities.isEmpty()) View.VISIBLE else View.GONE
         }
@@ -157,6 +164,9 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
         MediaChooserTelemetry.setSelectedCount(selected.size)
         refresh()
     }
+
+    /** Chooses the selected medias, as the done button does. */
+    fun completeSelected() = completeChoose(selected.toList(), false, -1)
 
     /**
      * Hands the chosen medias on: to the next strategy named in the arguments (with the UGC params

@@ -23,6 +23,10 @@ public final class ErrorReporter {
     }
   }
 
+  public static void reportToBugly(Throwable throwable) {
+    report(throwable);
+  }
+
   public static void reportError(Throwable throwable) {
     report(throwable);
   }

@@ -49,6 +49,10 @@ public class PermissionManager {
     ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
   }
 
+  public void handleRequestResult(Activity activity, String[] permissions, int[] grantResults) {
+    handleResult(activity, permissions, grantResults);
+  }
+
   public void handleResult(Activity activity, String[] permissions, int[] grantResults) {
     List<String> answered = new ArrayList<>();
     for (String permission : permissions) {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.testchooser.MediaChooserListener
 import com.ss.android.uilib.base.ClickUtils
 import id.co.quavinia.R
-import kotlinx.android.synthetic.main.media_chooser_action_bar.*
+import kotlinx.android.synthetic.main.media_chooser_action_bar.view.*
 
 class MediaChooserActionBar @JvmOverloads constructor(context: Context, val attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
