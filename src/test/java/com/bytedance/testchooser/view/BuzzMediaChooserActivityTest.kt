@@ -22,13 +22,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The chooser page opened by its intent alone: the album title opens the album list, an album
- * shows its pictures, and done gives the picked one back as the page's result.
+ * shows its pictures, and done gives the picked one back as the page's result. A sandbox of its
+ * own, as MediaChooserStartResultTest: the entrance tabs' test starts from a fresh chooser.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bytedance.testchooser.view"])
 class BuzzMediaChooserActivityTest {
 
     @Test
