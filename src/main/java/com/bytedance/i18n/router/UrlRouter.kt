@@ -58,6 +58,7 @@ fun openUrlForResult(
 }
 
 // The callers' name for dispatch.
+@JvmOverloads
 fun openUrl(
         openUrl: String,
         context: Context? = null,

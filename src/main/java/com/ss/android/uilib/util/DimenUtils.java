@@ -28,6 +28,10 @@ public class DimenUtils {
     /**
      * The app's dialogs' builder over the given page.
      */
+    public static int generateViewId() {
+        return android.view.View.generateViewId();
+    }
+
     public static androidx.appcompat.app.AlertDialog.Builder createDialogBuilder(Context context) {
         return new androidx.appcompat.app.AlertDialog.Builder(context);
     }

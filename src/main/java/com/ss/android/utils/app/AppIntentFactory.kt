@@ -77,6 +77,9 @@ object AppIntentFactory {
     @JvmStatic
     fun dismissDialog(dialog: DialogInterface?) = dismissSafely(dialog)
 
+    @JvmStatic
+    fun safeDismiss(dialog: DialogInterface?) = dismissSafely(dialog)
+
     /**
      * Lets go of what the system still holds of a destroyed page.
      */
@@ -179,10 +182,12 @@ object AppIntentFactory {
     fun openAppMarket(context: Context) = openGooglePlay(context, context.packageName)
 
     /**
-     * The store page of the given package (a router's "gp" link).
+     * The store page of the given package (a router's "gp" link); the app's own page when none is
+     * given.
      */
     @JvmStatic
     fun openGooglePlay(context: Context, packageName: String?) {
+        val packageName = packageName ?: context.packageName
         val flags = if (context is Activity) 0 else Intent.FLAG_ACTIVITY_NEW_TASK
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")).addFlags(flags))

@@ -33,4 +33,11 @@ public abstract class AdsAppBaseActivity extends AppCompatActivity {
         }
         return url;
     }
+
+    /**
+     * Opens a link from the page through the app's router.
+     */
+    public static boolean openUrl(android.app.Activity activity, String url) {
+        return com.bytedance.i18n.router.UrlRouterKt.dispatch(url, activity);
+    }
 }

@@ -42,7 +42,7 @@ public class AlertHandler implements GuideAlertService {
      * Keyed by alert id. A value of false means a button click was already recorded, so the
      * dismiss listener skips logging "dismiss".
      */
-    public androidx.b.a_2<String, Boolean> dismissedAlerts = new androidx.b.a_2<>();
+    public androidx.collection.ArrayMap<String, Boolean> dismissedAlerts = new androidx.collection.ArrayMap<>();
     public WeakReference<Dialog> currentDialog;
     public ShareChannelManager eventSender;
 
