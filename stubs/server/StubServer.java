@@ -2116,6 +2116,10 @@ public final class StubServer {
         String cookie = exchange.getRequestHeaders().getFirst("Cookie");
         Matcher session = cookie == null ? null : Pattern.compile("sessionid=([^;]+)").matcher(cookie);
         String sessionUser = session != null && session.find() ? session.group(1) : "";
+        if (endpoint.startsWith("/passport/email/")) {
+            email(exchange, endpoint, params, accounts);
+            return;
+        }
         if (!List.of("/passport/mobile/send_code", "/passport/mobile/sms_login", "/passport/mobile/bind", "/passport/mobile/change",
                 "/passport/mobile/validate_code", "/passport/auth/unbind", "/passport/user/info", "/passport/open/bind").contains(endpoint)) {
             send(exchange, 404, error("no such endpoint: " + endpoint));
@@ -2178,6 +2182,69 @@ public final class StubServer {
             exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + account.get("user_id") + "; Path=/");
             exchange.getResponseHeaders().add(TOKEN, "token-" + java.util.UUID.randomUUID());
             Map<String, Object> user = new LinkedHashMap<>(account);
+            user.put("session_key", String.valueOf(account.get("user_id")));
+            send(exchange, 200, success(user));
+        }
+    }
+
+    /**
+     * The e-mail calls: "login" answers the account whose "email" and "password" match (error 1011
+     * for an unknown e-mail, 1009 for a wrong password) and sets its session cookie; "send_code"
+     * (sign-up: the activation mail, which is not sent) and "register" add an account for a new
+     * e-mail in memory (1023 when the e-mail is taken, 1051 for a password under 6 characters).
+     */
+    private void email(HttpExchange exchange, String endpoint, Map<String, String> params, List<Object> accounts) throws IOException {
+        String email = params.getOrDefault("email", "").trim();
+        String password = params.getOrDefault("password", "");
+        if (!List.of("/passport/email/login", "/passport/email/send_code", "/passport/email/register").contains(endpoint)) {
+            send(exchange, 404, error("no such endpoint: " + endpoint));
+            return;
+        }
+        synchronized (accounts) {
+            Map<String, Object> account = null;
+            long lastId = 0;
+            for (Object o : accounts) {
+                Map<String, Object> a = asMap(o);
+                if (email.equalsIgnoreCase(String.valueOf(a.get("email")))) {
+                    account = a;
+                }
+                lastId = Math.max(lastId, Long.parseLong(idText(a.get("user_id"))));
+            }
+            if (endpoint.equals("/passport/email/login")) {
+                if (account == null) {
+                    send(exchange, 200, passportError(1011, "No account uses this e-mail"));
+                    return;
+                }
+                if (!password.equals(String.valueOf(account.get("password")))) {
+                    send(exchange, 200, passportError(1009, "The password is wrong"));
+                    return;
+                }
+            } else {
+                if (account != null) {
+                    send(exchange, 200, passportError(1023, "This e-mail is already registered"));
+                    return;
+                }
+                if (password.length() < 6) {
+                    send(exchange, 200, passportError(1051, "The password needs at least 6 characters"));
+                    return;
+                }
+                account = new LinkedHashMap<>();
+                account.put("user_id", lastId + 1);
+                account.put("email", email);
+                account.put("password", password);
+                account.put("screen_name", email.contains("@") ? email.substring(0, email.indexOf('@')) : email);
+                account.put("avatar_url", "");
+                account.put("platforms", new ArrayList<>());
+                accounts.add(account);
+                if (endpoint.equals("/passport/email/send_code")) {
+                    send(exchange, 200, success(Collections.singletonMap("email", email)));
+                    return;
+                }
+            }
+            exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + account.get("user_id") + "; Path=/");
+            exchange.getResponseHeaders().add(TOKEN, "token-" + java.util.UUID.randomUUID());
+            Map<String, Object> user = new LinkedHashMap<>(account);
+            user.remove("password");
             user.put("session_key", String.valueOf(account.get("user_id")));
             send(exchange, 200, success(user));
         }

@@ -31,6 +31,13 @@ public interface AppSettings {
     }
 
     /**
+     * The same context, under a third name.
+     */
+    default Context getApplication() {
+        return getContext();
+    }
+
+    /**
      * An error the app recovers from, handed to the app's ErrorReporter.
      */
     default void reportException(Throwable throwable) {

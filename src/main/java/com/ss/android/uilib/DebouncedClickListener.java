@@ -44,5 +44,10 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
 
     /** The other name of onDebouncedClick. */
     public void onSingleClick(View v) {
+        onClickDebounce(v);
+    }
+
+    /** A third name of onDebouncedClick. */
+    public void onClickDebounce(View v) {
     }
 }

@@ -62,4 +62,11 @@ class CircularProgressView @JvmOverloads constructor(
         isIndeterminate = true
         visibility = VISIBLE
     }
+
+    /**
+     * Stops the spinner turning; the caller hides it.
+     */
+    fun stopProgress() {
+        isIndeterminate = false
+    }
 }

@@ -2,6 +2,7 @@ package com.ss.android.buzz.login.register
 
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +16,8 @@ import com.bytedance.sdk.account.mobile.result.BindMobileResult
 import com.bytedance.sdk.account.mobile.result.ChangeMobileResult
 import com.bytedance.sdk.account.user.UserInfo
 import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.social.account.business.view.email.EmailSignInActivity
+import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.application.app.core.util.slardar.alog.ALog2
 import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.social.account.business.model.callback.AccountActionListener
@@ -352,7 +355,15 @@ class BuzzLoginPresenter(
     override fun onEmailSelected() {
         eventParamHelper?.put("login_type", "email")
         report("login_platform_select")
-        loginWithPlatform("email")
+        // The e-mail page signs in itself; a dialog view closes once it comes back signed in.
+        val intent = Intent(activity, EmailSignInActivity::class.java).putExtra("login_from", source)
+        val host = activity as? AbsActivity ?: return activity.startActivity(intent)
+        activity.lifecycleScope.launch {
+            host.startActivityAsync(intent, null).await()
+            if (SpipeData.instance().isLogin) {
+                (view as? Dialog)?.dismiss()
+            }
+        }
     }
 
     private fun onFailed(errorCode: Int, message: String?) {

@@ -109,6 +109,18 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
     return isDestroyedFlag;
   }
 
+  /** The other name of isPageDestroyed. */
+  public boolean isActivityDestroyed() {
+    return isPageDestroyed();
+  }
+
+  /**
+   * Asks for a window feature (Window.FEATURE_*), before the content view is set.
+   */
+  public void applyWindowStyle(int feature) {
+    supportRequestWindowFeature(feature);
+  }
+
   public PermissionStateHelper permissionStateHelper;
   public PermissionRequestDelegate permissionManager;
 

@@ -8,7 +8,7 @@ public class EmailSignUpCrashFix {
 
     // Dispatch a pre-draw pass on the decor view while the optimizer holds a context.
     public static void applyTransitionFix(EmailSignUpActivity activity) {
-        activity.onStopSuper();
+        activity.superOnStop();
         // Runs only on Lollipop or newer with an optimizer context. A throwable from dispatch is
         // swallowed, so the caller never sees it.
         if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

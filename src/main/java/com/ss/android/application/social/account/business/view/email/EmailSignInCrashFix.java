@@ -11,7 +11,7 @@ public class EmailSignInCrashFix {
      * it is swallowed.
      */
     public static void applyTransitionFix(EmailSignInActivity activity) {
-        activity.callSuperOnStop();
+        activity.superOnStop();
         // Dispatch a pre-draw pass on the decor view while the optimizer holds a context.
         if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {

@@ -46,19 +46,19 @@ class EmailSignInActivity : BaseAccountActivity() {
         if (supportFragmentManager.findFragmentById(R.id.container) == null) {
             supportFragmentManager
                 .beginTransaction()
-                .b(
+                .replace(
                     R.id.container,
                     EmailSignInFragment.newInstance().also { it.arguments = args },
                     "email_sign_in_fragment"
                 )
-                .c()
+                .commit()
         }
     }
 
     // The framework onStop runs only through superOnStop. Android throws SuperNotCalledException
     // if it never runs.
     override fun onStop() {
-        EmailSignInActivityHook.onStop(this)
+        EmailSignInCrashFix.applyTransitionFix(this)
     }
 
     // Runs the framework's onStop on behalf of the hook.

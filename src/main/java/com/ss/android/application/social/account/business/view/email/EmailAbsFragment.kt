@@ -50,6 +50,9 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
         ServiceFactory.getService(AppSettings::class.java).getApplication()
     }
 
+    /** The other name of ctx. */
+    val appContext: Context get() = ctx
+
     /**
      * Order matters: listeners are attached before initViews, so any text initViews sets fires the
      * watchers, and the state observer is registered only after the views are set up.
@@ -74,7 +77,7 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
         super.onDestroyView()
     }
 
-    open fun onViewReady() {
+    override fun onViewReady() {
     }
 
     val email: String
@@ -144,7 +147,7 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
     }
 
     private fun observeEmailState() {
-        viewModel.inputState.a(viewLifecycleOwner, Observer {
+        viewModel.inputState.observe(viewLifecycleOwner, Observer {
             val state = it ?: return@Observer
             // resultCode 2 always disables the button, even for valid input, until a later state
             // arrives.
@@ -237,9 +240,9 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
                 v ?: return
                 // Clearing the text also fires the email watcher, so code 3 is posted twice.
                 setEmail("")
-                viewModel.inputState.b(
+                viewModel.inputState.setValue(
                     EmailLoginModel(
-                        email = email,
+                        emailAddress = email,
                         password = password,
                         resultCode = 3
                     )
@@ -251,9 +254,9 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
                 setPassword("")
-                viewModel.inputState.b(
+                viewModel.inputState.setValue(
                     EmailLoginModel(
-                        email = email,
+                        emailAddress = email,
                         password = password,
                         resultCode = 4
                     )
@@ -265,11 +268,11 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
             if (!hasFocus) {
                 ic_clear_sign_up_email_ad.visibility = View.INVISIBLE
                 // Losing focus posts the model's default result code rather than 3.
-                viewModel.inputState.b(EmailLoginModel(email, password))
+                viewModel.inputState.setValue(EmailLoginModel(email, password))
             } else {
                 ic_clear_sign_up_email_ad.visibility =
                     if (email.isEmpty()) View.INVISIBLE else View.VISIBLE
-                viewModel.inputState.b(
+                viewModel.inputState.setValue(
                     EmailLoginModel(
                         email,
                         password,
@@ -284,9 +287,9 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
         email_sign_up_pwd_edit_text.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 ic_clear_sign_up_email_pwd.visibility = View.INVISIBLE
-                viewModel.inputState.b(EmailLoginModel(email, password))
+                viewModel.inputState.setValue(EmailLoginModel(email, password))
             } else {
-                viewModel.inputState.b(
+                viewModel.inputState.setValue(
                     EmailLoginModel(
                         email,
                         password,
@@ -300,7 +303,7 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
         // Every edit posts code 3 with the current email and trimmed password.
         email_sign_up_edit_text.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.inputState.b(
+                viewModel.inputState.setValue(
                     EmailLoginModel(
                         email, password, resultCode = 3
                     )
@@ -321,7 +324,7 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
         email_sign_up_pwd_edit_text.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
-                viewModel.inputState.b(
+                viewModel.inputState.setValue(
                     EmailLoginModel(
                         email,
                         password,
@@ -360,6 +363,8 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
      * Runs in the fragment's lifecycle scope, so the action is cancelled when the fragment is
      * destroyed.
      */
+    fun launchCoroutine(action: suspend () -> Unit) = doWhenActivated(action)
+
     fun doWhenActivated(action: suspend () -> Unit) {
         lifecycleScope.launch {
             // Skips the action if the scope was cancelled before the coroutine started.

@@ -1,0 +1,12 @@
+package com.bytedance.sdk.account.f.a;
+
+import com.bytedance.sdk.account.email.model.EmailActivationResult;
+
+/**
+ * The activation e-mail's result under the SDK's short name.
+ */
+public class c extends EmailActivationResult {
+    public c(String email) {
+        super(email);
+    }
+}
