@@ -199,7 +199,7 @@ public class AppStartTest {
                 || System.getProperties().stringPropertyNames().stream().anyMatch(k -> k.startsWith("start."));
     }
 
-    /** "k=v,k2:int=2,k3:long=3,k4:bool=true,k5:strings=a;b": strings unless typed. */
+    /** "k=v,k2:int=2,k3:long=3,k4:bool=true,k5:strings=a;b": strings unless typed; "b/k=v" puts k into Bundle extra b. */
     private static void extras(Intent intent, String spec) {
         for (String item : spec.split(",")) {
             int eq = item.indexOf('=');
@@ -207,12 +207,21 @@ public class AppStartTest {
             String[] key = item.substring(0, eq).trim().split(":");
             String value = item.substring(eq + 1);
             String type = key.length > 1 ? key[1] : "";
+            int slash = key[0].indexOf('/');
+            Intent into = slash > 0 ? new Intent() : intent;
+            String name = key[0].substring(slash + 1);
             switch (type) {
-                case "int": intent.putExtra(key[0], Integer.parseInt(value)); break;
-                case "long": intent.putExtra(key[0], Long.parseLong(value)); break;
-                case "bool": intent.putExtra(key[0], Boolean.parseBoolean(value)); break;
-                case "strings": intent.putExtra(key[0], value.split(";")); break;
-                default: intent.putExtra(key[0], value);
+                case "int": into.putExtra(name, Integer.parseInt(value)); break;
+                case "long": into.putExtra(name, Long.parseLong(value)); break;
+                case "bool": into.putExtra(name, Boolean.parseBoolean(value)); break;
+                case "strings": into.putExtra(name, value.split(";")); break;
+                default: into.putExtra(name, value);
+            }
+            if (slash > 0) {
+                android.os.Bundle bundle = intent.getBundleExtra(key[0].substring(0, slash));
+                bundle = bundle != null ? bundle : new android.os.Bundle();
+                bundle.putAll(into.getExtras());
+                intent.putExtra(key[0].substring(0, slash), bundle);
             }
         }
     }

@@ -11,6 +11,7 @@ public class SubscribeItem {
     private String description;
     private int followState;
     private String followSource;
+    private String url;
 
     public long getMediaId() {
         return mediaId;
@@ -18,6 +19,20 @@ public class SubscribeItem {
 
     public void setMediaId(long mediaId) {
         this.mediaId = mediaId;
+    }
+
+    /**
+     * The followed media's id, as the older pages set it.
+     */
+    public void setId(long id) {
+        this.mediaId = id;
+    }
+
+    /**
+     * The page the follow was made on.
+     */
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setMediaName(String mediaName) {

@@ -185,6 +185,10 @@ public class EventParamHelper {
         return getParam(key, null);
     }
 
+    public String getValue(String key) {
+        return getParam(key, null);
+    }
+
     public String getParamOrDefault(String key, String defaultValue) {
         return getParam(key, defaultValue);
     }

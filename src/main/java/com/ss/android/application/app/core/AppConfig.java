@@ -1,7 +1,17 @@
 package com.ss.android.application.app.core;
 
+import android.content.Context;
+import android.util.SparseArray;
+import android.webkit.WebView;
+
+import com.ss.android.application.app.schema.ArticleJsBridge;
+import com.ss.android.application.article.feed.FeedDataResult;
+
+import java.util.Map;
+
 /**
- * The app's settings under the names the push code reads them by, kept by AppSettingsManager.
+ * The app's settings under the names the push code reads them by, kept by AppSettingsManager; feed
+ * results handed from one page to the next (by slot and category); the web pages' schema bridges.
  */
 public class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
@@ -15,5 +25,36 @@ public class AppConfig {
      */
     public long getTokenUploadInterval() {
         return AppSettingsManager.getInstance().getUploadGcmTokenInterval();
+    }
+
+    private final SparseArray<FeedDataResult> cachedFeeds = new SparseArray<>();
+    private final SparseArray<String> cachedCategories = new SparseArray<>();
+
+    /**
+     * Keeps the result in the slot for the next page, replacing what the slot held.
+     */
+    public synchronized void putCachedFeed(FeedDataResult result, int slot, String category) {
+        cachedFeeds.put(slot, result);
+        cachedCategories.put(slot, category);
+    }
+
+    /**
+     * The result in the slot, where it was put for that category (null takes any); else null.
+     */
+    public synchronized FeedDataResult getCachedFeed(int slot, String category) {
+        FeedDataResult result = cachedFeeds.get(slot);
+        if (result == null || (category != null && !category.equals(cachedCategories.get(slot)))) {
+            return null;
+        }
+        return result;
+    }
+
+    public synchronized void clearCachedFeed() {
+        cachedFeeds.clear();
+        cachedCategories.clear();
+    }
+
+    public Object createJsObject(Context context, WebView webView, Map<String, String> params) {
+        return new ArticleJsBridge(context, webView, params);
     }
 }

@@ -46,6 +46,13 @@ public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallb
     public void initViews() {
         super.initViews();
         navigationBar = findViewById(R.id.navigation_bar);
+        initContent();
+    }
+
+    /**
+     * Binds the page's own views and data, once the content view is set.
+     */
+    public void initContent() {
     }
 
     /**
@@ -69,6 +76,10 @@ public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallb
      */
     public void finishBackPressed() {
         super.onBackPressed();
+    }
+
+    public Activity getHostActivity() {
+        return this;
     }
 
     public Context getActivityContext() {

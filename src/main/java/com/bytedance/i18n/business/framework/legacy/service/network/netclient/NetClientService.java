@@ -12,6 +12,13 @@ import java.util.Map;
 public interface NetClientService {
     String get(String url) throws Exception;
 
+    /**
+     * The url with the app's common query parameters added.
+     */
+    default String buildUrl(String url) {
+        return com.ss.android.network.utils.NetworkHelper.buildUrl(url);
+    }
+
     String get(String url, String headers, int timeout) throws Exception;
 
     List<BitrateModel> getBitrates(String response) throws Exception;

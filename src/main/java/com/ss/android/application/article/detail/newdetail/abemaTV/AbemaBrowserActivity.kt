@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService
 import com.bytedance.i18n.business.subscribe.service.SubscribeService
-import com.bytedance.i18n.locator.ServiceLocator
+import com.bytedance.i18n.service.ServiceLocator
 import com.ss.android.application.app.core.AppConfig
 import com.ss.android.application.app.core.BaseApplication
 import com.ss.android.application.app.events.AppEvents
@@ -25,7 +25,7 @@ import com.ss.android.framework.page.slideback.AbsSlideBackActivity
 import com.ss.android.framework.statistic.ErrorLogger
 import com.ss.android.framework.statistic.StatisticConstants
 import com.ss.android.framework.statistic.event.EventTracker
-import com.ss.android.framework.statistic.params.EventParamHelper
+import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.params.StatisticsUtils
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.base.page.AbsActivity
@@ -84,9 +84,9 @@ class AbemaBrowserActivity : AbsSlideBackActivity(), AbemaCallback {
   }
 
   private fun bindViews() {
-    mTitleBarView = findViewById(R.id.abema_titleBar)
-    mWebView = findViewById(R.id.abema_webView)
-    mLoadView = findViewById(R.id.abema_progress_bar)
+    mTitleBarView = findViewById(R.id.abema_titleBar)!!
+    mWebView = findViewById(R.id.abema_webView)!!
+    mLoadView = findViewById(R.id.abema_progress_bar)!!
 
     // Any other pageType leaves both views at their layout defaults, with no click callback set.
     when (pageType) {
@@ -286,7 +286,7 @@ class AbemaBrowserActivity : AbsSlideBackActivity(), AbemaCallback {
     AppEvents.StayPageEvent().also {
       it.mStayTime = (stayTime.toDouble() / 1000.0)
     }.withParams(mEventParamHelper).let {
-      EventTracker.onEvent(BaseApplication.getInstance(), it)
+      EventTracker.onEvent(BaseApplication.instance, it)
     }
   }
 }

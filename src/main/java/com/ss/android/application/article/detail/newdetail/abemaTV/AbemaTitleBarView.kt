@@ -45,10 +45,10 @@ class AbemaTitleBarView @JvmOverloads constructor(
     inflate(context, R.layout.abema_title_bar, this)
     setBackgroundColor(ContextCompat.getColor(context, R.color.C0_test))
 
-    backButton = findViewById(R.id.abema_titleBar_back)
-    moreButton = findViewById(R.id.abema_titleBar_more)
-    avatarView = findViewById(R.id.abema_titleBar_avatar)
-    titleText = findViewById(R.id.abema_titleBar_text)
+    backButton = findViewById(R.id.abema_titleBar_back)!!
+    moreButton = findViewById(R.id.abema_titleBar_more)!!
+    avatarView = findViewById(R.id.abema_titleBar_avatar)!!
+    titleText = findViewById(R.id.abema_titleBar_text)!!
 
     backButton.setOnClickListener(clickListener)
     moreButton.setOnClickListener(clickListener)

@@ -1,0 +1,40 @@
+package com.ss.android.application.app.schema
+
+import android.content.Context
+import android.net.Uri
+import android.webkit.WebView
+import java.lang.ref.WeakReference
+
+/**
+ * A page's schema bridge: a "bytedance://NAME?k=v" call is handed, with its query parameters, to
+ * the page's SchemaCallback under NAME. The extra params are added to every call's parameters.
+ */
+class ArticleJsBridge(
+    context: Context,
+    webView: WebView?,
+    private val params: Map<String, String>?
+) : IArticleJSBridge {
+    private val contextRef = WeakReference(context)
+    private val webViewRef = WeakReference(webView)
+    private var callback: SchemaCallback? = null
+
+    override fun setSchemaCallback(callback: SchemaCallback?) {
+        this.callback = callback
+    }
+
+    override fun handleUri(uri: Uri?): Boolean {
+        if (uri == null || uri.scheme != SCHEME || contextRef.get() == null || webViewRef.get() == null) {
+            return false
+        }
+        val name = uri.host ?: return false
+        val query = LinkedHashMap<String, String>()
+        params?.let { query.putAll(it) }
+        uri.queryParameterNames.forEach { key -> uri.getQueryParameter(key)?.let { query[key] = it } }
+        callback?.onResult(true, query, name)
+        return true
+    }
+
+    companion object {
+        const val SCHEME = "bytedance"
+    }
+}

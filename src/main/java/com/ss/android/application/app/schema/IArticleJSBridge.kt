@@ -1,0 +1,15 @@
+package com.ss.android.application.app.schema
+
+import android.net.Uri
+
+/**
+ * The bridge between a web page and the app: it takes the page's "bytedance://" schema calls.
+ */
+interface IArticleJSBridge {
+    fun setSchemaCallback(callback: SchemaCallback?)
+
+    /**
+     * True when the uri was a schema call this bridge handled.
+     */
+    fun handleUri(uri: Uri?): Boolean
+}
