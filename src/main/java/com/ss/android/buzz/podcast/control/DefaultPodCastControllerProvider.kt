@@ -3,7 +3,7 @@ package com.ss.android.buzz.podcast.control
 import com.ss.android.buzz.podcast.event.PodCastLocation
 import com.ss.android.buzz.podcast.model.PodCastAudio
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.media.player.source.AudioPlayer
+import com.ss.android.media.audio.model.AudioPlayer
 
 class DefaultPodCastControllerProvider : PodCastPlayerFactory {
     override fun createPlayer(
@@ -29,7 +29,6 @@ class DefaultPodCastControllerProvider : PodCastPlayerFactory {
         ) {
         }
 
-        override val currentAudio: AudioPlayer?
-            get() = null
+        override fun getCurrentAudio(): AudioPlayer? = null
     }
 }

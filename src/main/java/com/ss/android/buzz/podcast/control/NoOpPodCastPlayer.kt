@@ -5,11 +5,13 @@ import com.ss.android.application.article.music.MusicSource
 import com.ss.android.application.article.music.factory.MusicEvent
 import com.ss.android.buzz.audio.AudioStatus
 import com.ss.android.buzz.podcast.event.PodCastLocation
-import com.ss.android.media.player.source.AudioPlayer
+import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.media.audio.model.AudioPlayer
 
 /**
  * 默认为没有播放能力的播放器
  */
+@ServiceBinding(PodCastPlayerController::class)
 class NoOpPodCastPlayer : PodCastPlayerController {
     /**
      * Reports success immediately, so callers go on as if subscribed even though nothing can play.
@@ -29,11 +31,11 @@ class NoOpPodCastPlayer : PodCastPlayerController {
      */
     override fun getPlayingState(): LiveData<Pair<MusicSource, AudioStatus>>? = null
 
-    override val isPlaying: Boolean
-        get() = false
+    override fun isPlaying(): Boolean = false
 
-    override val isLoading: Boolean
-        get() = false
+    override fun isLoading(): Boolean = false
+
+    override fun pause(location: PodCastLocation) { }
 
     override fun getAudioInfo(): LiveData<MusicEvent>? = null
 
