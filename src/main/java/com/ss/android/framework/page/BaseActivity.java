@@ -226,6 +226,43 @@ public class BaseActivity extends ArticleAbsActivity
         return R.layout.r8;
     }
 
+    /** The title bar's views under the names the ad landing pages use. */
+    public View getMTitleBar() {
+        return titleBar;
+    }
+
+    public TextView getMTitleView() {
+        return titleView;
+    }
+
+    public ImageView getMMoreView() {
+        return topMoreIcon;
+    }
+
+    public ProgressBar getMProgressView() {
+        return rightProgress;
+    }
+
+    /** The page's status bar: dark icons over its light background. */
+    public StatusBar getMStatusBar() {
+        return new StatusBar();
+    }
+
+    public class StatusBar {
+        public void setup() {
+            com.ss.android.uilib.utils.StatusBarUtils.setupStatusBar(BaseActivity.this);
+        }
+    }
+
+    /** Draws the page under a translucent status bar, or takes the flag away. */
+    public void setTranslucentStatus(boolean on) {
+        if (on) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
     @Override
     public void onSlideBackFinished() {
 

@@ -16,4 +16,13 @@ object StatusBarUtils {
     fun setStatusBarColor(activity: Activity, color: Int) {
         activity.window.statusBarColor = color
     }
+
+    /** Lets the page draw under a see-through status bar. */
+    @JvmStatic
+    fun setStatusBarTransparent(activity: Activity) {
+        activity.window.statusBarColor = android.graphics.Color.TRANSPARENT
+        val decor = activity.window.decorView
+        decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+            View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
 }

@@ -35,7 +35,7 @@ public final class AdCache {
     public final AdRouterInfo parseAdFromIntent(Context context, Intent intent) {
         // Returned with default values when the intent or context is null. The result itself is
         // never null.
-        AdRouterInfo adRouterInfo = new AdRouterInfo(null, false, 0L, null, 15, null);
+        AdRouterInfo adRouterInfo = new AdRouterInfo();
         if (intent != null && context != null) {
             adRouterInfo.setAdKey(intent.getStringExtra("extra_ad_key"));
             adRouterInfo.setContinueVideoPlay(intent.getBooleanExtra("extra_continue_video_play", false));

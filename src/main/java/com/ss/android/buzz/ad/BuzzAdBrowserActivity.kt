@@ -73,8 +73,8 @@ class BuzzAdBrowserActivity : AbsSlideBackActivity(), AdDataHolder {
         // already returns it by then; the Boolean result is not needed here.
         loadAdData()
         supportFragmentManager.beginTransaction()
-            .b(R.id.browser_fragment, browserFragment, "brow_fr")
-            .d()
+            .replace(R.id.browser_fragment, browserFragment, "brow_fr")
+            .commitAllowingStateLoss()
     }
 
     override fun onBackPressed() {
