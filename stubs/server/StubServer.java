@@ -154,6 +154,8 @@ public final class StubServer {
 
     private final Map<String, Object> data;
     private final List<String> registeredTokens = new ArrayList<>();
+    /** The comments posted on /kilat/comment so far, after those of "kilat"."comments". */
+    private final List<Map<String, Object>> kilatComments = new ArrayList<>();
     private final HttpServer http;
     private final AtomicLong sessionIds = new AtomicLong(System.currentTimeMillis());
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
@@ -1448,6 +1450,45 @@ public final class StubServer {
                 String key = "popular".equals(params.get("sort")) ? "views" : "published";
                 articles.sort((a, b) -> Long.compare(((Number) asMap(b).getOrDefault(key, 0)).longValue(), ((Number) asMap(a).getOrDefault(key, 0)).longValue()));
                 out.put("articles", articles);
+                send(exchange, 200, out);
+                break;
+            case "comment":
+                // A comment or reply (CommentInputActivity: form fields article_id, name, comment,
+                // reply_to): {"error": 0, "commentId"}, or {"error": 1, "message"} for an empty one.
+                String text = params.getOrDefault("comment", "").trim();
+                if (text.isEmpty()) {
+                    out.put("error", 1);
+                    out.put("message", "Komentar tidak boleh kosong");
+                    send(exchange, 200, out);
+                    break;
+                }
+                Map<String, Object> comment = new LinkedHashMap<>();
+                synchronized (kilatComments) {
+                    comment.put("id", 1000 + kilatComments.size());
+                    comment.put("article_id", params.getOrDefault("article_id", ""));
+                    comment.put("name", params.getOrDefault("name", ""));
+                    comment.put("comment", text);
+                    comment.put("reply_to", params.getOrDefault("reply_to", ""));
+                    kilatComments.add(comment);
+                }
+                out.put("error", 0);
+                out.put("commentId", comment.get("id"));
+                send(exchange, 200, out);
+                break;
+            case "comments":
+                // An article's comments by article_id (or the replies to reply_to), newest first:
+                // {"comments": [{"id", "name", "comment"}...]}.
+                List<Object> comments = new ArrayList<>(params.containsKey("reply_to") ? new ArrayList<>()
+                        : asList(asMap(kilat.get("comments")).getOrDefault(params.getOrDefault("article_id", ""), new ArrayList<>())));
+                synchronized (kilatComments) {
+                    for (Map<String, Object> posted : kilatComments) {
+                        if (posted.get("article_id").equals(params.getOrDefault("article_id", ""))
+                                && posted.get("reply_to").equals(params.getOrDefault("reply_to", ""))) {
+                            comments.add(0, posted);
+                        }
+                    }
+                }
+                out.put("comments", comments);
                 send(exchange, 200, out);
                 break;
             case "register_token":

@@ -14,7 +14,7 @@ public class Preferences {
 
     private static final String NAME = "kilat_preferences";
 
-    private final SharedPreferences preferences;
+    protected final SharedPreferences preferences;
 
     public Preferences(Context context) {
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);

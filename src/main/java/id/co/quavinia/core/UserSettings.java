@@ -4,11 +4,55 @@ import android.content.Context;
 
 /**
  * The settings under the name the article list pager uses, with the states it restarts on: ads,
- * tab theme and flags.
+ * tab theme and flags; and the signed-in user (id, Facebook id, name, e-mail, token), the locale
+ * and whether a comment was ever posted.
  */
 public class UserSettings extends Preferences {
 
     public UserSettings(Context context) {
         super(context);
+    }
+
+    public int getUserId() {
+        return preferences.getInt("user_id", 0);
+    }
+
+    public String getFacebookId() {
+        return preferences.getString("user_fbid", "");
+    }
+
+    public String getUserName() {
+        return preferences.getString("user_name", "");
+    }
+
+    public String getEmail() {
+        return preferences.getString("user_email", "");
+    }
+
+    public String getToken() {
+        return preferences.getString("user_token", "");
+    }
+
+    /** The push token under the name the comment page uses. */
+    public boolean hasGmcId() {
+        return !getGmcId().isEmpty();
+    }
+
+    public String getGmcId() {
+        return getGcmId();
+    }
+
+    public void markCommentPosted() {
+        preferences.edit().putBoolean("comment_posted", true).apply();
+    }
+
+    public void setLocale(String locale) {
+        preferences.edit().putString("locale", locale).apply();
+    }
+
+    /** Signs the user out: the user's id, names, e-mail and token are forgotten. */
+    public void clearUserData() {
+        preferences.edit().remove("user_id").remove("user_fbid").remove("user_name").remove("user_email")
+                .remove("user_token").apply();
     }
 }

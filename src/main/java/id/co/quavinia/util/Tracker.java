@@ -3,13 +3,16 @@ package id.co.quavinia.util;
 import android.content.Context;
 import android.util.Pair;
 
+import java.util.Map;
+
 /**
  * The list pages' event and screen tracking, written to the app's debug log.
  */
 public class Tracker {
 
     public enum GaCategory {
-        KGaNewsListAct("News List")
+        KGaNewsListAct("News List"),
+        KGaCommentAct("Comment")
         ;
 
         private final String label;
@@ -17,6 +20,11 @@ public class Tracker {
         GaCategory(String label) {
             this.label = label;
         }
+    }
+
+    /** What a reader did to an item (the action log's type). */
+    public enum ActionType {
+        KComment
     }
 
     public static void logEvent(String event, Pair<String, String> param) {
@@ -29,5 +37,22 @@ public class Tracker {
 
     public static void trackScreen(Context context, String screen) {
         AppLogger.log("Tracker", "screen " + screen);
+    }
+
+    public static void logSimpleEvent(Context context, String event, String value) {
+        AppLogger.log("Tracker", "event " + event + " " + value);
+    }
+
+    /** An event with its properties, names[i] taking values[i]. */
+    public static void logEventWithProperties(Context context, String event, String[] names, String[] values) {
+        StringBuilder line = new StringBuilder("event ").append(event);
+        for (int i = 0; i < names.length; i++) {
+            line.append(' ').append(names[i]).append('=').append(values[i]);
+        }
+        AppLogger.log("Tracker", line.toString());
+    }
+
+    public static void trackAction(Context context, ActionType type, double value, Map<String, String> params) {
+        AppLogger.log("Tracker", "action " + type + " " + value + " " + params);
     }
 }

@@ -1,18 +1,33 @@
 package id.co.quavinia.core.api;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import d.e_2;
 
 /**
  * The older version's news server: its API base (the quavinia.api.base setting) and plain JSON
  * requests on it.
  */
 public class NewsApi {
+
+    /** The answer to a request: its HTTP status (-1 when the server was not reached) and body. */
+    public interface NewsCallback {
+        void onResponse(int code, String response);
+    }
+
+    private static NewsApi instance;
 
     public static final String BASE_URL = System.getProperty("quavinia.api.base", "https://api.kilat.quavinia.co.id");
 
@@ -26,29 +41,102 @@ public class NewsApi {
         return request(path, form);
     }
 
-    private static String request(String path, String form) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + path).openConnection();
+    public static synchronized NewsApi getInstance(Context context) {
+        if (instance == null) {
+            instance = new NewsApi();
+        }
+        return instance;
+    }
+
+    /**
+     * Posts a comment or a reply (POST /kilat/comment with the given fields). The callback hears the
+     * answer on the main thread unless the returned request was cancelled first; with sync the
+     * request runs on the calling thread.
+     */
+    public e_2 postComment(Map<String, String> parameters, boolean sync, final NewsCallback callback) {
+        StringBuilder form = new StringBuilder();
         try {
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (form != null) {
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(form.getBytes(StandardCharsets.UTF_8));
-                }
+            for (Map.Entry<String, String> field : parameters.entrySet()) {
+                form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(field.getValue() == null ? "" : field.getValue(), "UTF-8"));
             }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        final String body = form.toString();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        final e_2 request = new e_2() {
+            @Override
+            protected void execute() {
+                int code;
+                String response;
+                try {
+                    HttpURLConnection connection = open("/kilat/comment", body);
+                    try {
+                        code = connection.getResponseCode();
+                        response = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (IOException e) {
+                    code = -1;
+                    response = null;
+                }
+                final int answerCode = code;
+                final String answer = response;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isCancelled()) {
+                            callback.onResponse(answerCode, answer);
+                        }
+                    }
+                });
+            }
+        };
+        if (sync) {
+            request.run();
+        } else {
+            new Thread(request).start();
+        }
+        return request;
+    }
+
+    private static HttpURLConnection open(String path, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(BASE_URL + path).openConnection();
+        connection.setConnectTimeout(15000);
+        connection.setReadTimeout(15000);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return connection;
+    }
+
+    private static String read(InputStream stream) throws IOException {
+        if (stream == null) {
+            return "";
+        }
+        try (InputStream in = stream) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                body.write(buffer, 0, n);
+            }
+            return body.toString("UTF-8");
+        }
+    }
+
+    private static String request(String path, String form) throws IOException {
+        HttpURLConnection connection = open(path, form);
+        try {
             if (connection.getResponseCode() != 200) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + path);
             }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-                return body.toString("UTF-8");
-            }
+            return read(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

@@ -19,6 +19,8 @@ import java.util.List;
 
 import id.co.quavinia.R;
 import id.co.quavinia.core.api.NewsApi;
+import id.co.quavinia.core.model.content.JNewsContent;
+import id.co.quavinia.data.NewsDatabase;
 
 /**
  * The articles of one category, as the server lists them (GET /kilat/articles by category_id and sort):
@@ -84,6 +86,7 @@ public class ArticleListFragment extends Fragment {
 
     private void load(final int categoryId) {
         final Handler handler = new Handler(Looper.getMainLooper());
+        final android.content.Context handlerContext = getActivity().getApplicationContext();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -91,9 +94,17 @@ public class ArticleListFragment extends Fragment {
                 boolean success;
                 try {
                     JSONArray items = new JSONObject(NewsApi.get(listPath(categoryId))).getJSONArray(listKey());
+                    NewsDatabase news = new NewsDatabase(handlerContext);
+                    news.open();
                     for (int i = 0; i < items.length(); i++) {
-                        loaded.add(items.getJSONObject(i).optString("title"));
+                        JSONObject item = items.getJSONObject(i);
+                        loaded.add(item.optString("title"));
+                        // Kept so that the pages opened from the list (comments) find the article.
+                        news.putNews(new JNewsContent(0, new JNewsContent.Info(item.optLong("id"), item.optString("title"),
+                                item.optString("source"), categoryId, item.optString("category"), item.optInt("portal_id"),
+                                item.optString("tags")), new JNewsContent.Label(item.optString("category"))));
                     }
+                    news.close();
                     success = true;
                 } catch (Exception e) {
                     success = false;
