@@ -22,11 +22,12 @@ class MeActivity : AbsSlideBackActivity() {
         args.putBoolean(KEY_FROM_ME_PAGE, true)
         fragment.arguments = args
         supportFragmentManager
-                .a()
-                .b(id.co.quavinia.R.id.native_profile_layout, fragment)
-                .d()
+                .beginTransaction()
+                .replace(id.co.quavinia.R.id.native_profile_layout, fragment)
+                .commit()
     }
-    private fun initViews() {
+    override fun initViews() {
+        super.initViews()
         rootView = findViewById<View>(id.co.quavinia.R.id.root_view)
         backButton = findViewById(id.co.quavinia.R.id.profile_back)
         backButton?.setOnClickListener {
