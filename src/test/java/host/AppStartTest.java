@@ -80,11 +80,15 @@ public class AppStartTest {
         System.out.println("[start] ends on " + activity.getClass().getName() + " " + stage
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View decor = activity.getWindow().getDecorView();
-        // A page shown as a full dialog over its activity is the dialog's window.
-        Dialog shownDialog = ShadowDialog.getLatestDialog();
-        if (shownDialog != null && shownDialog.isShowing()) decor = shownDialog.getWindow().getDecorView();
         StringBuilder tree = new StringBuilder();
         print(decor, "", tree);
+        // A dialog shown over the activity (a popup, or a page that is a full dialog) follows it, and is drawn.
+        Dialog shownDialog = ShadowDialog.getLatestDialog();
+        if (shownDialog != null && shownDialog.isShowing()) {
+            decor = shownDialog.getWindow().getDecorView();
+            tree.append("[start] a dialog over it:\n");
+            print(decor, "", tree);
+        }
         String[] lines = tree.toString().split("\n");
         int shown = asked() ? lines.length : Math.min(lines.length, 30); // plain `mvn test`: keep it short
         System.out.println(String.join("\n", java.util.Arrays.copyOf(lines, shown)));
