@@ -59,6 +59,10 @@ class BuzzVideo(
     @SerializedName("cover_image")
     var coverImage: BzImage? = null
 
+    /** The cover under the chat rows' name. */
+    val cover: BzImage?
+        get() = coverImage
+
     /**
      * Transient fields are skipped by Gson and are not written to the Parcel. They only carry
      * state set on this instance.

@@ -96,6 +96,9 @@ object DimensionUtils {
     @JvmStatic
     fun <T> safeGet(list: List<T>?, index: Int): T? = getOrNull(list, index)
 
+    /** The image at index of a message's images; null when there is none. */
+    fun <T> getImageAt(images: List<T>?, index: Int): T? = getOrNull(images, index)
+
     /**
      * The elements as an ArrayList (the list itself when it is one), e.g. to put into an intent.
      */

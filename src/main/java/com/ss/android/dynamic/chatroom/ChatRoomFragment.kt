@@ -19,9 +19,12 @@ import com.ss.android.dynamic.chatroom.binder.ChatCardBinder
 import com.ss.android.dynamic.chatroom.binder.ChatImageBinder
 import com.ss.android.dynamic.chatroom.binder.ChatTextBinder
 import com.ss.android.dynamic.chatroom.event.FootballMessageImpressionEvent
+import com.ss.android.dynamic.chatroom.model.AnnouncementItem
+import com.ss.android.dynamic.chatroom.model.AttachmentItem
 import com.ss.android.dynamic.chatroom.model.ChatCardItem
 import com.ss.android.dynamic.chatroom.model.ChatImageItem
 import com.ss.android.dynamic.chatroom.model.ChatSeeMoreItem
+import com.ss.android.dynamic.chatroom.pin.ChatRoomPinRecyclerView
 import com.ss.android.football.event.FootballEventListener
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
@@ -104,8 +107,16 @@ class ChatRoomFragment : Fragment() {
         val list = view.findViewById<RecyclerView>(R.id.chat_list)!!
         list.layoutManager = LinearLayoutManager(view.context)
         list.adapter = adapter
+        // Pinned over the list: the room hosts' latest message (the model's pendingTalks) that the pin
+        // list shows (no cards), or an announcement pushed to the room.
+        val pinList = view.findViewById<ChatRoomPinRecyclerView>(R.id.chat_pin_list)!!
+        val pinSeeMore = view.findViewById<View>(R.id.chat_pin_see_more)
+        viewModel.talkListLiveData.observe(viewLifecycleOwner, Observer { items ->
+            items.lastOrNull { it is AnnouncementItem }?.let { pinList.bindData(it, pinSeeMore, ::sendImpression) }
+        })
         // Every event has already changed the model's talks; the list shows them as they stand.
         viewModel.chatEvent.observe(viewLifecycleOwner, Observer {
+            viewModel.pendingTalks.lastOrNull { it !is AttachmentItem }?.let { pinList.bindData(it, pinSeeMore, ::sendImpression) }
             adapter.items = ArrayList<Any>(viewModel.talks)
             adapter.notifyDataSetChanged()
             if (it.type != 2 && adapter.itemCount > 0) {

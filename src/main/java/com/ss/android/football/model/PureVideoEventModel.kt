@@ -17,6 +17,14 @@ class PureVideoEventModel(
     val videoId: Long?
 ) : Parcelable {
 
+    /**
+     * A video opened from a match's chat: its match and league ids, the league standing as the
+     * category.
+     */
+    constructor(enterFrom: String?, groupId: Long?, matchId: Long?, leagueId: Long?, duration: Long, videoId: Long?) :
+        this(enterFrom, groupId, matchId?.toString(), leagueId?.toString(), duration, videoId)
+
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(enterFrom)
         dest.writeValue(groupId)

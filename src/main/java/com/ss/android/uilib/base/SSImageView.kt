@@ -128,6 +128,20 @@ open class SSImageView @JvmOverloads constructor(
 
     fun roundCorner(radius: Number): SSImageView = roundedCorner(radius.toFloat())
 
+    /** [roundedCorner] under the chat rows' name. */
+    fun cornerRadius(radius: Float): SSImageView = roundedCorner(radius)
+
+    /**
+     * The chat room's image setting: whether later loads play animated images (null keeps the
+     * view's own choice).
+     */
+    fun loadConfig(playAnimated: Boolean?): SSImageView {
+        if (playAnimated != null) {
+            animate = playAnimated
+        }
+        return this
+    }
+
     fun placeHolder(@DrawableRes resId: Int): SSImageView = placeholder(resId)
 
     fun placeHolderId(@DrawableRes resId: Int): SSImageView = placeholder(resId)

@@ -41,6 +41,9 @@ open class ListDiffCallback<T> : DiffUtil.Callback() {
 
     fun diffResult(): DiffUtil.DiffResult = calculateDiff()
 
+    /** [update] under the pin list's name; its list may be typed as holding nulls, which are left out. */
+    operator fun invoke(list: List<T?>): ListDiffCallback<T> = update(list.filterNotNull())
+
     override fun getOldListSize() = oldList.size
 
     override fun getNewListSize() = newList.size

@@ -19,6 +19,10 @@ object AppImageLoader {
     @JvmStatic
     fun load(view: SSImageView, url: String?) = loadImage(view, url)
 
+    /** A picture the server describes, by its first url. */
+    @JvmStatic
+    fun load(view: SSImageView, image: BzImage?) = loadImage(view, image)
+
     /**
      * A view of another kind loads the picture's first url itself.
      */

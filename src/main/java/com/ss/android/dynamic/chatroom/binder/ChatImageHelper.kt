@@ -107,6 +107,10 @@ object ChatImageHelper {
      * Does nothing, with no event and no navigation, unless the image has a first URL entry whose
      * url is non-null.
      */
+    /** [openImagePreview] under the pin list's names: a pinned row's tap is a pin's. */
+    fun openImagePreview(url: BzImage?, context: Context, item: ChatImageItem, isSingleLine: Boolean, traceSampleType: String) =
+        openImagePreview(context, url, item, isSingleLine, traceSampleType)
+
     fun openImagePreview(context: Context, image: BzImage?, item: ChatImageItem, isPin:
     Boolean, type: String) {
         if (image?.urlList?.firstOrNull()?.url != null) {

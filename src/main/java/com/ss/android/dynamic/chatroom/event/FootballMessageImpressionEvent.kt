@@ -22,4 +22,10 @@ class FootballMessageImpressionEvent(
     val cardId: String
 ) : JsonAsyncEvent() {
     override fun getEventName(): String = "football_message_impression"
+
+    companion object {
+        /** The event under the pinned video row's names: oid is the message, source its room. */
+        operator fun invoke(oid: String, entrance: String, analysis: String, position: Int, recall: String, source: String) =
+            FootballMessageImpressionEvent(oid, entrance, analysis, position, recall, source)
+    }
 }

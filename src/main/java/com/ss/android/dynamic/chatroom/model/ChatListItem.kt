@@ -4,12 +4,17 @@ import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.BzImage
+import com.ss.android.football.model.MatchInfo
 import com.ss.android.utils.GsonProvider
 
 /**
  * A row of the chat room's list. createTime is in seconds.
  */
-abstract class ChatListItem(val createTime: Long, val messageId: String, val liveId: String)
+abstract class ChatListItem(val createTime: Long, val messageId: String, val liveId: String) {
+    /** What the pin list tells items apart by: the message's id. */
+    open val id: String
+        get() = messageId
+}
 
 class ChatSeeMoreItem(
     createTime: Long,
@@ -17,7 +22,12 @@ class ChatSeeMoreItem(
     liveId: String,
     val content: String,
     val meta: CardMeta?
-) : ChatListItem(createTime, messageId, liveId)
+) : ChatListItem(createTime, messageId, liveId) {
+    /** The pin row's title: who sent it. */
+    fun title(): String? = meta?.name
+
+    fun text(): String = content
+}
 
 class ChatImageItem(
     createTime: Long,
@@ -38,6 +48,12 @@ class ChatImageItem(
 
     val downloadImages: List<BzImage>?
         get() = originImages
+
+    val messageInfo: CardMeta?
+        get() = meta
+
+    val chatId: String
+        get() = liveId
 }
 
 class ChatItem(
@@ -47,7 +63,21 @@ class ChatItem(
     val content: String,
     val video: BuzzVideo,
     val meta: CardMeta?
-) : ChatListItem(createTime, messageId, roomId)
+) : ChatListItem(createTime, messageId, roomId) {
+    /** The match the room belongs to, when the page knows it; the video page reports it. */
+    var matchInfo: MatchInfo? = null
+
+    fun id(): String = messageId
+
+    fun title(): String? = meta?.name
+
+    fun text(): String = content
+
+    /** The tag opens the video: by its id, else its address. */
+    fun textInfo(): ChatTextInfo = ChatTextInfo(content, video.id, video.cdnUrl)
+
+    fun source(): String = roomId
+}
 
 class AttachmentItem(
     createTime: Long,
@@ -81,13 +111,41 @@ class ChatLinkItem(
     val content: String,
     val link: ChatLink,
     val meta: CardMeta?
-) : ChatListItem(createTime, messageId, liveId)
+) : ChatListItem(createTime, messageId, liveId) {
+    val messageInfo: CardMeta?
+        get() = meta
+
+    val chatId: String
+        get() = liveId
+
+    /** The message's text, and the link's title (else its address) that its tag shows. */
+    val textInfo: ChatTextInfo
+        get() = ChatTextInfo(content, link.title ?: link.url, link.url)
+}
+
+/**
+ * A pinned message's text and what its tag opens: primary, else fallback.
+ */
+class ChatTextInfo(val description: String?, private val primary: String?, private val fallback: String?) {
+    val linkText: String?
+        get() = primary
+
+    fun primary(): String? = primary
+
+    fun fallback(): String? = fallback
+}
 
 /**
  * An announcement pushed to the room; it has no message id of its own.
  */
 class AnnouncementItem(val chatId: String?, val content: ChatAnnouncement) :
-    ChatListItem(System.currentTimeMillis() / 1000, "", chatId ?: "")
+    ChatListItem(System.currentTimeMillis() / 1000, "", chatId ?: "") {
+    val announcement: ChatAnnouncement
+        get() = content
+
+    override val id: String
+        get() = content.id ?: ""
+}
 
 /**
  * Items handed to the page at once: type 2 are older messages (they go before the shown ones),

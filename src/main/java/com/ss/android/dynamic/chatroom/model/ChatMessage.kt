@@ -76,7 +76,8 @@ class ChatAnnouncement(
     @SerializedName("title") val title: String?,
     @SerializedName("url") val url: String?,
     @SerializedName("cover_url") val coverUrl: String?,
-    @SerializedName("go_text") val goText: String?
+    @SerializedName("go_text") val goText: String?,
+    @SerializedName("id") val id: String? = null
 )
 
 /**

@@ -21,5 +21,6 @@ class ChatConfig(
     @SerializedName("page_size") val pageSize: Int? = null,
     @SerializedName("capacity") val capacity: Int? = null,
     @SerializedName("batch_size") val batchSize: Int? = null,
-    @SerializedName("interval_millis") val intervalMillis: Long? = null
+    @SerializedName("interval_millis") val intervalMillis: Long? = null,
+    @SerializedName("image_animated") val imageLoadConfig: Boolean? = null
 )

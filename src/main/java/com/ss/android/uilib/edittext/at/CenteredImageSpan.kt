@@ -23,6 +23,12 @@ class CenteredImageSpan(
     constructor(context: Context, resId: Int, verticalAlignment: Int, fillType: CustomImageSpanFillType = CustomImageSpanFillType.WRAP) :
         this(ContextCompat.getDrawable(context, resId)?.also { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }, verticalAlignment, false, fillType)
 
+    /**
+     * The icon drawn width x height pixels.
+     */
+    constructor(context: Context, resId: Int, width: Int, height: Int, verticalAlignment: Int) :
+        this(ContextCompat.getDrawable(context, resId)?.also { it.setBounds(0, 0, width, height) }, verticalAlignment, false)
+
     /** What kind of range the icon stands for ("Link"...). */
     var spanType: String? = null
 
@@ -50,6 +56,10 @@ class CenteredImageSpan(
     }
 
     private var textBold = false
+
+    fun setText(text: String) = setText(text, false)
+
+    fun setColor(color: Int) = setTintColor(color)
 
     fun setTintColor(color: Int) {
         tintColor = color

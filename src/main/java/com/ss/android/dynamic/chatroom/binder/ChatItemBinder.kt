@@ -32,20 +32,20 @@ fun hideContentViews(itemView: View) {
  * different state for one view must override it afterwards.
  */
 fun setContentVisibility(view: View, visibility: Int) {
-    view.findViewById<SSTextView>(R.id.tv_chat_content).visibility = visibility
-    view.findViewById<SSImageView>(R.id.iv_chat_image).visibility = visibility
-    view.findViewById<SSImageView>(R.id.iv_chat_play_image).visibility = visibility
-    view.findViewById<SSTextView>(R.id.tv_tag).visibility = visibility
+    view.findViewById<SSTextView>(R.id.tv_chat_content)!!.visibility = visibility
+    view.findViewById<SSImageView>(R.id.iv_chat_image)!!.visibility = visibility
+    view.findViewById<SSImageView>(R.id.iv_chat_play_image)!!.visibility = visibility
+    view.findViewById<SSTextView>(R.id.tv_tag)!!.visibility = visibility
 }
 
 fun bindImage(view: View, item: ChatItem) {
     // The cover is shown even when there is no text. The 4dp corner radius is converted to pixels
     // for this view's density.
-    view.findViewById<SSImageView>(R.id.iv_chat_image).visibility = View.VISIBLE
+    view.findViewById<SSImageView>(R.id.iv_chat_image)!!.visibility = View.VISIBLE
 
     // 使用 AppImageLoader 加载图片
     AppImageLoader.load(
-        view.findViewById<SSImageView>(R.id.iv_chat_image)
+        view.findViewById<SSImageView>(R.id.iv_chat_image)!!
             .placeholder(R.drawable.chat_image_placeholder)
             .cornerRadius(
                 DimensionUtils.dpToPx(4, view.context).toFloat(),
@@ -54,7 +54,7 @@ fun bindImage(view: View, item: ChatItem) {
     )
 
     // 设置图片点击事件
-    view.findViewById<SSImageView>(R.id.iv_chat_image).setOnClickListener(
+    view.findViewById<SSImageView>(R.id.iv_chat_image)!!.setOnClickListener(
         object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             // The debounce keeps a double tap from opening the player twice. A null view opens
             // nothing. A tap is reported with reportAutoPlay false.
@@ -103,12 +103,12 @@ fun bindContent(item: ChatItem, itemView: View, isHost: Boolean) {
     // visibility on its own.
     setContentVisibility(itemView, View.VISIBLE)
     if (item.content.isEmpty()) {
-        itemView.findViewById<SSTextView>(R.id.tv_chat_content)
+        itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!
             .visibility = View.GONE
     } else {
-        itemView.findViewById<SSTextView>(R.id.tv_chat_content)
+        itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!
             .visibility = View.VISIBLE
-        itemView.findViewById<SSTextView>(R.id.tv_chat_content)
+        itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!
             .text = ServiceFactory.getService(TextFormatService::class.java).format(
                 itemView.context,
                 item.content,
@@ -118,7 +118,7 @@ fun bindContent(item: ChatItem, itemView: View, isHost: Boolean) {
     }
     bindImage(itemView, item)
     // This uses the same seconds-to-milliseconds conversion as openPureVideo.
-    itemView.findViewById<SSTextView>(R.id.tv_tag)
+    itemView.findViewById<SSTextView>(R.id.tv_tag)!!
         .text = ((item.video.duration ?: 0) * 1000L).formatDuration()
 }
 
@@ -129,7 +129,7 @@ fun bindImageLayout(item: ChatItem, itemView: View, imageRadio: Int, imageMaxWid
     val thumbWidth = item.video.width ?: 0
     val thumbHeight = item.video.height ?: 0
 
-    itemView.findViewById<SSImageView>(R.id.iv_chat_image).let {
+    itemView.findViewById<SSImageView>(R.id.iv_chat_image)!!.let {
         ChatImageUtils.adjustImageSize(
             thumbWidth,
             thumbHeight,
@@ -138,16 +138,16 @@ fun bindImageLayout(item: ChatItem, itemView: View, imageRadio: Int, imageMaxWid
             it,
         )
     }
-    itemView.findViewById<SSImageView>(R.id.iv_chat_image).let {
+    itemView.findViewById<SSImageView>(R.id.iv_chat_image)!!.let {
         // If the params are not ConstraintLayout params, this adjustment is skipped.
         val params = it.layoutParams as? ConstraintLayout.LayoutParams
         params?.apply {
-            this.g = -1
+            this.rightToRight = -1
             it.layoutParams = this
         }
     }
 
-    itemView.findViewById<SSImageView>(R.id.iv_chat_play_image).let {
+    itemView.findViewById<SSImageView>(R.id.iv_chat_play_image)!!.let {
         val params = it.layoutParams as? ConstraintLayout.LayoutParams
         // The play icon is square, using the same size for both sides.
         params?.apply {

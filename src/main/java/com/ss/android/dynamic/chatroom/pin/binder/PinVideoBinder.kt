@@ -57,11 +57,11 @@ class PinVideoBinder(private val sendEvent: (e: JsonAsyncEvent, scene: String) -
 
         var rootView = holder.itemView.parent?.parent as? ViewGroup
         PinTransitions.beginPinTransition(rootView)
-        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.VISIBLE
+        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line)!!.visibility = View.VISIBLE
         // The collapsed state shows only the text line, so any previously bound video content is
         // hidden.
         ChatItemBinder.hideContentViews(holder.itemView)
-        val tv = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)
+        val tv = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!
         // The action button appears only when textInfo has a non-empty primary or fallback;
         // tapping it calls openPureVideo instead of collapsing.
         tv.setExpandableText(maxTextWidth, item.text(), item.textInfo().primary().isNullOrEmpty().not() || item.textInfo().fallback().isNullOrEmpty().not(),
@@ -77,7 +77,7 @@ class PinVideoBinder(private val sendEvent: (e: JsonAsyncEvent, scene: String) -
         if (item !is ChatItem) return
         var rootView = holder.itemView.parent?.parent as? ViewGroup
         PinTransitions.beginPinTransition(rootView)
-        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line)!!.visibility = View.GONE
         // The collapse callback is registered before the video content and image layout are bound.
         seeMore(holder, item, this::showSingleLineUI)
         ChatItemBinder.bindContent(item, holder.itemView, true)

@@ -64,8 +64,8 @@ class ChatLinkPinBinder(
             return
         }
         PinTransitions.beginPinTransition(holder.itemView.parent?.parent as? ViewGroup)
-        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.VISIBLE
-        val tvChatContent = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)
+        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line)!!.visibility = View.VISIBLE
+        val tvChatContent = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!
         // A null description shows as empty text. hasImgOrLink is true only when linkText is
         // non-empty.
         tvChatContent.setExpandableText(
@@ -96,14 +96,14 @@ class ChatLinkPinBinder(
         // row isn't attached that deep.
         PinTransitions.beginPinTransition(holder.itemView.parent?.parent as? ViewGroup)
 
-        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line)!!.visibility = View.GONE
 
         // seeMore receives ::showSingleLineUI so it can collapse the row again.
         seeMore.invoke(holder, item, ::showSingleLineUI)
 
         // The expanded text is rebound into the same tv_chat_content the collapsed text used.
         ChatLinkHelper.bindLinkText(
-            holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content),
+            holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!,
             item,
             true
         )

@@ -41,7 +41,7 @@ class AnnouncementBinder(private val sendEvent: (event: JsonAsyncEvent, requestI
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: AnnouncementViewHolder, item: AnnouncementItem) {
         with(holder.itemView) {
-            val iv_cover: SSImageView = findViewById(R.id.iv_cover)
+            val iv_cover: SSImageView = findViewById(R.id.iv_cover)!!
             // Both branches set visibility because recycled views keep the previous item's state.
             if (item.content.coverUrl == null) {
                 iv_cover.visibility = View.GONE
@@ -55,7 +55,7 @@ class AnnouncementBinder(private val sendEvent: (event: JsonAsyncEvent, requestI
                 }
             }
 
-            val tv_title: SSTextView = findViewById(R.id.tv_title)
+            val tv_title: SSTextView = findViewById(R.id.tv_title)!!
             if (item.content.title.isNullOrEmpty()) {
                 tv_title.visibility = View.GONE
             } else {
@@ -69,7 +69,7 @@ class AnnouncementBinder(private val sendEvent: (event: JsonAsyncEvent, requestI
                 }
             }
 
-            val tv_go: SSTextView = findViewById(R.id.tv_go)
+            val tv_go: SSTextView = findViewById(R.id.tv_go)!!
             // The go label needs both goText and url; without url a tap would do nothing.
             if (item.content.goText.isNullOrEmpty() || item.content.url.isNullOrEmpty()) {
                 tv_go.visibility = View.GONE

@@ -1,3 +1,5 @@
+@file:JvmName("ChatPinComparator")
+
 package com.ss.android.dynamic.chatroom.pin
 
 import com.ss.android.dynamic.chatroom.model.AnnouncementItem

@@ -81,10 +81,10 @@ class ChatImagePinBinder(
         // Runs before the visibility changes below, on the itemView's grandparent, which is null
         // when the row isn't attached that deep.
         PinTransitions.beginPinTransition(holder.itemView.parent?.parent as? ViewGroup)
-        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.VISIBLE
+        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line)!!.visibility = View.VISIBLE
         // While collapsed the image is hidden and shows only as a tag in the text.
         ChatImageHelper.hideImage(holder.itemView)
-        val tvChatContent = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)
+        val tvChatContent = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!
         tvChatContent.setExpandableText(
             maxWidth = getMaxTextWidth(),
             content = item.content,
@@ -125,7 +125,7 @@ class ChatImagePinBinder(
             return
         }
         PinTransitions.beginPinTransition(holder.itemView.parent?.parent as? ViewGroup)
-        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line)!!.visibility = View.GONE
 
         // This binder's showSingleLineUI is passed along so the row can be collapsed again later.
         seeMore.invoke(holder, item, ::showSingleLineUI)

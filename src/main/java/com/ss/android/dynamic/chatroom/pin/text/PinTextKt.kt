@@ -30,11 +30,14 @@ private val iconWidth: Float = DimensionUtils.dpToPx(52, AppInit.sApplication).t
 private val horizontalPadding: Float = DimensionUtils.dpToPx(16, AppInit.sApplication).toFloat()
 private val highlightColor = ContextCompat.getColor(AppInit.sApplication, R.color.gh)
 // 屏幕宽度减去图标宽度和边距
-private val maxTextWidth: Float = DimenUtils.getScreenWidth(AppInit.sApplication) - iconWidth - horizontalPadding
+@get:JvmName("maxTextWidthValue")
+val maxTextWidth: Float = DimenUtils.getScreenWidth(AppInit.sApplication) - iconWidth - horizontalPadding
 //14dp
-private val textSize: Float = DimensionUtils.dpToPx(14, AppInit.sApplication).toFloat()
+@get:JvmName("textSizeValue")
+val textSize: Float = DimensionUtils.dpToPx(14, AppInit.sApplication).toFloat()
 //See more
-private val seeMoreText = BaseApplication.getInst().getString(R.string.ag6)
+@get:JvmName("seeMoreTextValue")
+val seeMoreText = BaseApplication.getInst().getString(R.string.ag6)
 
 fun getMaxTextWidth(): Float {
     return maxTextWidth
@@ -53,7 +56,7 @@ fun getHighlightColor(): Int {
 }
 
 internal fun buildSpannedText(view: TextView, fullStr: String): SpannableStringBuilder {
-    return ServiceFactory.getService(TextFormatService::class.java).format(view.context, fullStr, textSize.toInt(), true)
+    return SpannableStringBuilder(ServiceFactory.getService(TextFormatService::class.java).format(view.context, fullStr, textSize.toInt(), true))
 }
 
 /**

@@ -43,8 +43,8 @@ class PinTextBinder(private val seeMore: (holder: RecyclerView.ViewHolder, item:
         // then receives null.
         var rootView = holder.itemView.parent?.parent as? ViewGroup
         PinTransitions.beginPinTransition(rootView)
-        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.VISIBLE
-        val tv = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)
+        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line)!!.visibility = View.VISIBLE
+        val tv = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!
         // No collapse button is shown here, so the collapse action stays empty and only expand is
         // reachable.
         tv.setExpandableText(maxTextWidth, item.text(), showCollapseButton = false, textSize = textSize,
@@ -63,11 +63,11 @@ class PinTextBinder(private val seeMore: (holder: RecyclerView.ViewHolder, item:
         if (item !is ChatSeeMoreItem) return
         var rootView = holder.itemView.parent?.parent as? ViewGroup
         PinTransitions.beginPinTransition(rootView)
-        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line).visibility = View.GONE
+        holder.itemView.findViewById<View>(R.id.bottom_blank_single_line)!!.visibility = View.GONE
         // This runs before the full text is bound, handing the host its way back to the collapsed
         // state.
         seeMore(holder, item, this::showSingleLineUI)
-        val tv = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)
+        val tv = holder.itemView.findViewById<SSTextView>(R.id.tv_chat_content)!!
         ChatTextBinderUtil.bindText(tv, item)
     }
 }
