@@ -19,4 +19,9 @@ public class Analytics {
             AppLogger.log("Analytics", "event not written: " + e.getMessage());
         }
     }
+
+    /** An event that has only its name. */
+    public static void logEvent(String name) {
+        AppLogger.log("Analytics", name);
+    }
 }

@@ -2,6 +2,8 @@ package id.co.quavinia.common;
 
 import android.content.Context;
 
+import com.ss.android.framework.AppInit;
+
 import id.co.quavinia.core.CategoryStore;
 import id.co.quavinia.core.AppPreferences;
 
@@ -20,7 +22,11 @@ public class AppManager {
         }
     }
 
+    /** Made with the running application when no page made them yet (e.g. for a push). */
     public static AppPreferences getPreferences() {
+        if (preferences == null && AppInit.isInitialized()) {
+            init(AppInit.appContext);
+        }
         return preferences;
     }
 

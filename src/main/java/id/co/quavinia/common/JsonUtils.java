@@ -4,8 +4,12 @@ import android.content.Context;
 import android.os.IBinder;
 import android.view.inputmethod.InputMethodManager;
 
+import id.co.quavinia.db.PushHandler;
+import id.co.quavinia.ui.badge.BadgeNotifier;
+
 /**
- * Helpers of the older version's pages: hiding the soft keyboard of a window.
+ * Helpers of the older version's pages: hiding the soft keyboard of a window, and the launcher
+ * badge counted from the kept pushes.
  */
 public class JsonUtils {
 
@@ -14,5 +18,15 @@ public class JsonUtils {
         if (manager != null) {
             manager.hideSoftInputFromWindow(windowToken, 0);
         }
+    }
+
+    /** Counts the kept pushes, saves that count and shows it on the launcher icon. */
+    public static void updateBadge(Context context) {
+        PushHandler push = new PushHandler(context);
+        push.open();
+        int count = push.getCount();
+        push.close();
+        AppManager.getPreferences().setBadgeCount(count);
+        BadgeNotifier.showBadge(context, count);
     }
 }

@@ -7,8 +7,9 @@ import android.text.TextUtils;
 /**
  * The older version's settings, kept in the app's shared preferences: the current category, the
  * chosen categories of each section in the user's order, the theme colour, and the list pages'
- * tab, sort order, layout, display mode, ads position and state, tab theme and flags, and the push
- * token the server took.
+ * tab, sort order, layout, display mode, ads position and state, tab theme and flags, the push
+ * token the server took, whether pushes and reply pushes are shown, and the launcher badge's count
+ * (kept) and whether the server's count drives it.
  */
 public class Preferences {
 
@@ -65,6 +66,22 @@ public class Preferences {
 
     public void setGcmId(String token) {
         preferences.edit().putString("gcm_id", token).apply();
+    }
+
+    public boolean isPushNotificationEnabled() {
+        return preferences.getBoolean("push_notification_enabled", true);
+    }
+
+    public boolean isReplyNotificationEnabled() {
+        return preferences.getBoolean("reply_notification_enabled", true);
+    }
+
+    public boolean isShowBadgeFromServer() {
+        return preferences.getBoolean("show_badge_from_server", false);
+    }
+
+    public void setBadgeCount(int count) {
+        preferences.edit().putInt("badge_count", count).apply();
     }
 
     public byte getMode() {
