@@ -25,7 +25,7 @@ import id.co.quavinia.ui.badge.BadgeNotifier;
 import id.co.shared.lib.util.DeviceInfo;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"id.co.quavinia.service.sandbox"}) // own sandbox: AppManager keeps the preferences it made
+@Config(instrumentedPackages = {"id.co.quavinia.service.push"}) // own sandbox: AppManager keeps the preferences it made
 public class JNotificationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
