@@ -23,8 +23,11 @@ public class NewsDatabase {
         helper = new Helper(context.getApplicationContext());
     }
 
+    /** One at a time: two lists loading at once would both create the table of a new file. */
     public void open() {
-        database = helper.getWritableDatabase();
+        synchronized (NewsDatabase.class) {
+            database = helper.getWritableDatabase();
+        }
     }
 
     public void close() {
