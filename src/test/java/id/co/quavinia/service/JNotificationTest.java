@@ -11,8 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.firebase.messaging.RemoteMessage;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +25,8 @@ import id.co.shared.lib.util.DeviceInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"id.co.quavinia.service.push"}) // own sandbox: AppManager keeps the preferences it made
 public class JNotificationTest {
+
+    private static final String FCM_RECEIVE = "com.google.android.c2dm.intent.RECEIVE";
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -45,10 +45,10 @@ public class JNotificationTest {
     @Test
     public void aPushInTheDeviceLocaleIsShownAndWithPushesOffItIsKeptOnTheBadge() {
         JNotification receiver = Robolectric.buildService(JNotification.class).create().get();
-        receiver.onMessageReceived(new RemoteMessage(push("xx-XX")));
+        receiver.handleIntent(new Intent(FCM_RECEIVE).putExtras(push("xx-XX")));
         assertNull(shadowOf(app).getNextStartedService());
 
-        receiver.onMessageReceived(new RemoteMessage(push(DeviceInfo.getLocale(app))));
+        receiver.handleIntent(new Intent(FCM_RECEIVE).putExtras(push(DeviceInfo.getLocale(app))));
 
         Intent handedOn = shadowOf(app).getNextStartedService();
         assertEquals(NotificationService.class.getName(), handedOn.getComponent().getClassName());
@@ -65,7 +65,7 @@ public class JNotificationTest {
 
         app.getSharedPreferences("kilat_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("push_notification_enabled", false).commit();
-        receiver.onMessageReceived(new RemoteMessage(push(DeviceInfo.getLocale(app))));
+        receiver.handleIntent(new Intent(FCM_RECEIVE).putExtras(push(DeviceInfo.getLocale(app))));
         assertNull(shadowOf(app).getNextStartedService());
         Intent badge = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(BadgeNotifier.ACTION_BADGE_COUNT_UPDATE, badge.getAction());
