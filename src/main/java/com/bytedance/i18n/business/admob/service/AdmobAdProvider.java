@@ -3,8 +3,7 @@ package com.bytedance.i18n.business.admob.service;
 import android.content.Context;
 
 /**
- * Resolves placement ids and initializes the ads SDK. (Creating native ads, Google's
- * UnifiedNativeAd, belongs to the Google Mobile Ads implementation, which is not built: no ads.)
+ * Resolves placement ids, initializes the ads SDK and creates native ads.
  */
 public interface AdmobAdProvider {
 
@@ -18,4 +17,6 @@ public interface AdmobAdProvider {
     void initSdkWithOptions(Context context, boolean enableGdpr, boolean strictTagForChildDirectedTraeatment);
 
     boolean isCacheExpired(long adCacheTime);
+
+    com.google.android.gms.ads.formats.UnifiedNativeAd createNativeAd(String placementId, Context context, String fbPlacementId, int adIndex);
 }

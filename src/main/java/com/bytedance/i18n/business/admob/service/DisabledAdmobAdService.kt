@@ -2,9 +2,11 @@ package com.bytedance.i18n.business.admob.service
 
 import android.content.Context
 import com.bytedance.i18n.service.ServiceBinding
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 /**
- * Provider that does nothing: no ads load, and isCacheExpired is never true.
+ * Provider that does nothing: no ads load, createNativeAd always returns null, and isCacheExpired
+ * is never true.
  */
 @ServiceBinding(AdmobAdProvider::class)
 class DisabledAdmobAdService : AdmobAdProvider {
@@ -20,5 +22,14 @@ class DisabledAdmobAdService : AdmobAdProvider {
     }
 
     override fun initSdkWithOptions(context: Context, testMode: Boolean, testDevice: Boolean) {
+    }
+
+    override fun createNativeAd(
+        categoryName: String,
+        context: Context,
+        extra: String?,
+        refreshCount: Int,
+    ): UnifiedNativeAd? {
+        return null
     }
 }

@@ -19,4 +19,8 @@ object ServiceLocator {
         } else {
             ServiceFactory.getService(type.java)
         }
+
+    // Another name the callers use: the settings' ServiceLocator, a bound service else the typed settings.
+    @JvmStatic
+    fun <T : Any> get(type: KClass<T>): T = com.bytedance.i18n.settings.framework.locator.ServiceLocator.get(type)
 }

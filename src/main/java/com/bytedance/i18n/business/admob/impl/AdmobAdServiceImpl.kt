@@ -11,14 +11,15 @@ import com.bytedance.i18n.business.admob.service.AdmobAdProvider
 import com.bytedance.i18n.business.admob.service.IAdmobAdSettings
 import com.bytedance.i18n.core.service.locator.ServiceLocator
 import com.bytedance.i18n.service.ServiceBinding
-import com.google.android.gms.ads.c
-import com.google.android.gms.ads.d
-import com.google.android.gms.ads.e
-import com.google.android.gms.ads.formats.f
-import com.google.android.gms.ads.initialization.a_2
-import com.google.android.gms.ads.initialization.b_2
-import com.google.android.gms.ads.l
-import com.google.android.gms.ads.o
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.google.android.gms.ads.initialization.InitializationStatus
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import java.util.LinkedList
 import java.util.Queue
@@ -30,7 +31,7 @@ class AdmobAdServiceImpl : AdmobAdProvider {
      * Queues of loaded ads keyed by placement type, filled by enqueueAd and drained one per
      * createNativeAd call.
      */
-    private val placementQueues: MutableMap<String, Queue<f>> = HashMap()
+    private val placementQueues: MutableMap<String, Queue<UnifiedNativeAd>> = HashMap()
     private var placements = listOf<AdmobAdPlacement>()
     /**
      * Ids already passed to isCacheExpired; the shown code only adds to this set.
@@ -81,14 +82,14 @@ class AdmobAdServiceImpl : AdmobAdProvider {
             val androidId: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
             val hex: String = DigestUtils.md5Hex(androidId)
             val testDeviceId = hex.uppercase()
-            l.a(
-                o.a_2()
-                    .a(listOf(testDeviceId))
-                    .a(),
+            MobileAds.setRequestConfiguration(
+                RequestConfiguration.Builder()
+                    .setTestDeviceIds(listOf(testDeviceId))
+                    .build(),
             )
         }
 
-        l.a(context, EmptyInitializationListener)
+        MobileAds.initialize(context, EmptyInitializationListener)
     }
 
     override fun createNativeAd(
@@ -96,7 +97,7 @@ class AdmobAdServiceImpl : AdmobAdProvider {
         context: Context,
         extra: String?,
         refreshCount: Int,
-    ): f? {
+    ): UnifiedNativeAd? {
         // Only "0" has its own placement; every other category shares "category_other", unlike
         // getPlacementId, which uses the name as given.
         val placementType = if (categoryName == "0") "category_0" else "category_other"
@@ -122,14 +123,14 @@ class AdmobAdServiceImpl : AdmobAdProvider {
         categoryName: String? = "",
         refreshCount: Int? = 0,
     ) {
-        val adBuilder = d.a_2(context, placementId)
-            .a(f.a_2 { nativeAd ->
+        val adBuilder = AdLoader.Builder(context, placementId)
+            .forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener { nativeAd ->
                 enqueueAd(placementType, nativeAd)
                 EventDispatcher.sendEvent(AdSendEvent(placementId, placementType, refreshCount, categoryName))
             })
-            .a(object : c() {
-                override fun a() {
-                    super.a()
+            .withAdListener(object : AdListener() {
+                override fun onAdLoaded() {
+                    super.onAdLoaded()
                     EventDispatcher.sendEvent(
                         AdRequestEvent(
                             contentUrl = extra,
@@ -142,13 +143,13 @@ class AdmobAdServiceImpl : AdmobAdProvider {
                     )
                 }
 
-                override fun b() {
-                    super.b()
+                override fun onAdClicked() {
+                    super.onAdClicked()
                     EventDispatcher.sendEvent(AdClickEvent(categoryName, placementId, placementType))
                 }
 
-                override fun a(errorCode: Int) {
-                    super.a(errorCode)
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    super.onAdFailedToLoad(errorCode)
                     EventDispatcher.sendEvent(
                         AdRequestEvent(
                             contentUrl = extra,
@@ -162,33 +163,33 @@ class AdmobAdServiceImpl : AdmobAdProvider {
                     )
                 }
             })
-            .a(
-                com.google.android.gms.ads.formats.b_2.a_2()
-                    .c(true)
-                    .b(2)
-                    .a(),
+            .withNativeAdOptions(
+                NativeAdOptions.Builder()
+                    .setRequestMultipleImages(true)
+                    .setAdChoicesPlacement(2)
+                    .build(),
             )
 
-        val adLoader = adBuilder.a()
-        val requestBuilder = e.a_2()
+        val adLoader = adBuilder.build()
+        val requestBuilder = AdRequest.Builder()
         // A null extra and an empty one are both skipped.
         if (!extra.isNullOrEmpty()) {
-            requestBuilder.c(extra)
+            requestBuilder.setContentUrl(extra)
         }
-        adLoader.a(requestBuilder.a())
+        adLoader.loadAd(requestBuilder.build())
     }
 
-    private fun enqueueAd(placementType: String, ad: f) {
+    private fun enqueueAd(placementType: String, ad: UnifiedNativeAd) {
         val queue = placementQueues[placementType]
         if (queue == null) {
-            placementQueues[placementType] = LinkedList<f>().apply { offer(ad) }
+            placementQueues[placementType] = LinkedList<UnifiedNativeAd>().apply { offer(ad) }
         } else {
             queue.offer(ad)
         }
     }
 
     // The initialization result is ignored.
-    object EmptyInitializationListener : b_2 {
-        override fun a(status: a_2) {}
+    object EmptyInitializationListener : OnInitializationCompleteListener {
+        override fun onInitializationComplete(status: InitializationStatus) {}
     }
 }

@@ -8,7 +8,7 @@ public final class PlacementFallback {
     /**
      * Always returns an empty list, never null.
      */
-    public List<AdPlacement> getPlacements() {
+    public List<AdmobAdPlacement> getPlacements() {
         return CollectionsKt.emptyList();
     }
 }

@@ -14,6 +14,6 @@ import java.util.List;
 )
 public interface IAdmobAdSettings extends ISettings {
     
-    List<AdPlacement> getAdmobPlacements();
+    List<AdmobAdPlacement> getAdmobPlacements();
 
 }

@@ -49,18 +49,18 @@ public class IAdmobAdSettings$$Impl implements IAdmobAdSettings {
      * Reads the sticky value, then the cached value, then the stored JSON, falling back to the defaults.
      */
     @Override
-    public List<AdPlacement> getAdmobPlacements() {
+    public List<AdmobAdPlacement> getAdmobPlacements() {
         // Exposure is recorded on every read, including sticky hits.
         mExposedManager.markExposed("admob_placements");
-        List<AdPlacement> value;
+        List<AdmobAdPlacement> value;
         // A sticky value wins over everything. updateSettings never clears it, so once a non-null
         // list is read it stays for this instance's lifetime, even after new JSON is stored.
         if (mStickySettings.containsKey("admob_placements")) {
-                value = (List<AdPlacement>) mStickySettings.get("admob_placements");
+                value = (List<AdmobAdPlacement>) mStickySettings.get("admob_placements");
         } else {
                 // A cached entry wins over storage until updateSettings removes it.
                 if (mCachedSettings.containsKey("admob_placements")) {
-                	value = (List<AdPlacement>) mCachedSettings.get("admob_placements");
+                	value = (List<AdmobAdPlacement>) mCachedSettings.get("admob_placements");
 			if (value == null) {
                 	      // A null cached value falls back to the PlacementFallback list and is
                 	      // reported.
@@ -73,7 +73,7 @@ public class IAdmobAdSettings$$Impl implements IAdmobAdSettings {
                 	if (mStorage != null && mStorage.contains("admob_placements")) {
 				String json = mStorage.getString("admob_placements");
 				try {
-					value = (List<AdPlacement>) GSON.fromJson(json, new com.google.gson.reflect.TypeToken<List<AdPlacement>>() {
+					value = (List<AdmobAdPlacement>) GSON.fromJson(json, new com.google.gson.reflect.TypeToken<List<AdmobAdPlacement>>() {
 					}.getType());
 				} catch (Exception e) {
 					// Unparseable stored JSON falls back to the defaults. The raw string is
