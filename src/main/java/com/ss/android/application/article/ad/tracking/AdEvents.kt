@@ -13,7 +13,9 @@ class AdEvents {
     }
 
     class AdClickEvent : AdEventBase() {
+        // Its accessors keep off JsonAsyncEvent.getCategory(), the event's log category.
         @SerializedName(value = "category")
+        @get:JvmName("getAdCategory") @set:JvmName("setAdCategory")
         var category: String? = null
 
         @SerializedName(value = "value")
@@ -28,7 +30,9 @@ class AdEvents {
     }
 
     class AdShowEvent : AdEventBase() {
+        // Its accessors keep off JsonAsyncEvent.getCategory(), the event's log category.
         @SerializedName(value = "category")
+        @get:JvmName("getAdCategory") @set:JvmName("setAdCategory")
         var category: String? = null
 
         @SerializedName(value = "value")
