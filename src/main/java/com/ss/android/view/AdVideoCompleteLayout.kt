@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
-import androidx.j.a.a.i
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.util.DimenUtils
@@ -24,9 +24,9 @@ class AdVideoCompleteLayout @JvmOverloads constructor(
 	fun setCustomIcon(iconUrl: String) {
 		// The custom icon and the built-in icon frame are shown exclusively; setIconStyle reverses
 		// these two visibilities.
-		findViewById<SSImageView>(R.id.complete_layout_custom_icon).visibility = VISIBLE
-		findViewById<FrameLayout>(R.id.complete_layout_icon_layout).visibility = GONE
-		findViewById<SSImageView>(R.id.complete_layout_custom_icon)
+		findViewById<SSImageView>(R.id.complete_layout_custom_icon)!!.visibility = VISIBLE
+		findViewById<FrameLayout>(R.id.complete_layout_icon_layout)!!.visibility = GONE
+		findViewById<SSImageView>(R.id.complete_layout_custom_icon)!!
 			.roundCorner(DimenUtils.dpToPx(context, 6))
 			.loadImage(iconUrl)
 	}
@@ -34,25 +34,25 @@ class AdVideoCompleteLayout @JvmOverloads constructor(
 	fun setIconStyle(style: IconStyle) {
 		// Any style other than APP gets the second drawable.
 		if (style == IconStyle.APP) {
-			findViewById<SSImageView>(R.id.complete_layout_icon).apply {
-				setImageDrawable(i.a(resources, R.drawable.aq8, null))
+			findViewById<SSImageView>(R.id.complete_layout_icon)!!.apply {
+				setImageDrawable(VectorDrawableCompat.create(resources, R.drawable.aq8, null))
 			}
 		} else {
-			findViewById<SSImageView>(R.id.complete_layout_icon).apply {
-				setImageDrawable(i.a(resources, R.drawable.aqb, null))
+			findViewById<SSImageView>(R.id.complete_layout_icon)!!.apply {
+				setImageDrawable(VectorDrawableCompat.create(resources, R.drawable.aqb, null))
 			}
 		}
-		findViewById<SSImageView>(R.id.complete_layout_custom_icon).visibility = GONE
-		findViewById<FrameLayout>(R.id.complete_layout_icon_layout).visibility = VISIBLE
+		findViewById<SSImageView>(R.id.complete_layout_custom_icon)!!.visibility = GONE
+		findViewById<FrameLayout>(R.id.complete_layout_icon_layout)!!.visibility = VISIBLE
 	}
 
 	fun setAdTexts(adTitle: String, btnName: String) {
 		// Blank text keeps whatever the layout already shows.
 		if (adTitle.isNotBlank()) {
-			findViewById<SSTextView>(R.id.complete_layout_title).text = adTitle
+			findViewById<SSTextView>(R.id.complete_layout_title)!!.text = adTitle
 		}
 		if (btnName.isNotBlank()) {
-			findViewById<SSTextView>(R.id.complete_layout_button).text = btnName
+			findViewById<SSTextView>(R.id.complete_layout_button)!!.text = btnName
 		}
 	}
 }
