@@ -236,6 +236,15 @@ public abstract class SettingsModel {
     }
 
     /**
+     * edit in the form whose block writes to a SettingsEditor.
+     */
+    public void edit(RecordWriter writer) {
+        SettingsEditor editor = new SettingsEditor();
+        writer.write(editor);
+        writeBulk(editor);
+    }
+
+    /**
      * Runs the edit block later, on the models' save thread.
      */
     public void saveAsync(final EditTask action) {
@@ -351,6 +360,13 @@ public abstract class SettingsModel {
     }
 
     public interface UpdateAction extends EditTask {
+    }
+
+    public interface RecordWriter {
+        void write(SettingsEditor record);
+    }
+
+    public static class SettingsEditor extends Editor {
     }
 
     public static class BulkValues {
@@ -545,6 +561,12 @@ public abstract class SettingsModel {
 
     public class BoolPreference extends BooleanPreference {
         public BoolPreference(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class BoolSettingItem extends BooleanPreference {
+        public BoolSettingItem(String key, Boolean defaultValue) {
             super(key, defaultValue);
         }
     }

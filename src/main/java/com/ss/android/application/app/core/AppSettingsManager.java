@@ -94,6 +94,7 @@ import com.ss.android.framework.statistic.ErrorReporter;
 import com.ss.android.framework.statistic.asyncevent.StatisticNode;
 import com.ss.android.framework.storage.SpModel;
 import com.ss.android.gecko.GeckoPathResolver;
+import com.ss.android.gecko.setting.GeckoClientSettings;
 import com.ss.android.gecko.setting.GeckoSettingsData;
 import com.ss.android.network.api.AbsApiThread;
 import com.ss.android.network.threadpool.NetworkExecutors;
@@ -446,6 +447,8 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             GeckoPathResolver resolver = new GeckoPathResolver();
             resolver.setInterceptRules(settings.geckoOfflineInterceptRules);
             resolver.applySettings(settings.geckoSetting);
+            GeckoClientSettings.getInstance().updateOfflineRules(settings.geckoOfflineInterceptRules);
+            GeckoClientSettings.getInstance().updateSettings(settings.geckoSetting);
             ServiceFactory.get(LoginPlatformConfig.class).setLoginPlatformOrder(settings.stringList);
             ServiceFactory.get(TargetLifecycle.class).onRemoveTarget(settings);
             applyUiSettings(settings);
