@@ -12,5 +12,5 @@ public interface BannerDisplayHandler {
 
   void onBannerClicked(Banner banner);
 
-  Object shouldShowBanner(Banner banner, kotlin.coroutines.c<? super Boolean> continuation);
+  Object shouldShowBanner(Banner banner, kotlin.coroutines.Continuation<? super Boolean> continuation);
 }
