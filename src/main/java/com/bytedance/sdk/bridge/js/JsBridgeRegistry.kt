@@ -58,6 +58,15 @@ object JsBridgeRegistry {
 
     fun registerWithLifecycle(module: Any, lifecycle: Lifecycle) = register(module, lifecycle)
 
+    /** Drops a module registered for a page; the page's other modules stay. */
+    fun unregister(module: Any, lifecycle: Lifecycle) {
+        modules[lifecycle]?.removeAll { it === module }
+    }
+
+    /** The page a WebView was injected for, or null. */
+    fun lifecycleOf(webView: WebView): Lifecycle? =
+        webViews.entries.firstOrNull { e -> e.value.any { it.get() === webView } }?.key
+
     /** The modules registered for a page. */
     fun modulesOf(lifecycle: Lifecycle): List<Any> = modules[lifecycle]?.toList() ?: emptyList()
 

@@ -236,15 +236,6 @@ public abstract class SettingsModel {
     }
 
     /**
-     * edit in the form whose block writes to a SettingsEditor.
-     */
-    public void edit(RecordWriter writer) {
-        SettingsEditor editor = new SettingsEditor();
-        writer.write(editor);
-        writeBulk(editor);
-    }
-
-    /**
      * Runs the edit block later, on the models' save thread.
      */
     public void saveAsync(final EditTask action) {
@@ -362,13 +353,6 @@ public abstract class SettingsModel {
     public interface UpdateAction extends EditTask {
     }
 
-    public interface RecordWriter {
-        void write(SettingsEditor record);
-    }
-
-    public static class SettingsEditor extends Editor {
-    }
-
     public static class BulkValues {
         final Map<String, Object> values = new LinkedHashMap<>();
         final java.util.List<BasePreference<?>> written = new java.util.ArrayList<>();
@@ -376,6 +360,14 @@ public abstract class SettingsModel {
         void put(BasePreference<?> preference, Object stored) {
             values.put(preference.key, stored);
             written.add(preference);
+        }
+
+        /**
+         * Stages the values another editor holds, in their order.
+         */
+        public void putAll(BulkValues other) {
+            values.putAll(other.values);
+            written.addAll(other.written);
         }
     }
 

@@ -8,25 +8,25 @@ import com.ss.android.buzz.BzImage;
  */
 public final class RewardTaskInfo {
 
-    @com.google.gson.a.c(a = "title")
+    @com.google.gson.annotations.SerializedName("title")
     public String title = "";
-    @com.google.gson.a.c(a = "type")
+    @com.google.gson.annotations.SerializedName("type")
     public String type = "";
-    @com.google.gson.a.c(a = "sub_title")
+    @com.google.gson.annotations.SerializedName("sub_title")
     public String subTitle = "";
-    @com.google.gson.a.c(a = "link")
+    @com.google.gson.annotations.SerializedName("link")
     public String link = "";
-    @com.google.gson.a.c(a = "image")
+    @com.google.gson.annotations.SerializedName("image")
     public BzImage image;
-    @com.google.gson.a.c(a = "guidance_url")
+    @com.google.gson.annotations.SerializedName("guidance_url")
     public String guidanceUrl = "";
-    @com.google.gson.a.c(a = "entrance_start_time")
+    @com.google.gson.annotations.SerializedName("entrance_start_time")
     public long entranceStartTime;
-    @com.google.gson.a.c(a = "entrance_end_time")
+    @com.google.gson.annotations.SerializedName("entrance_end_time")
     public long entranceEndTime;
-    @com.google.gson.a.c(a = "activity_start_time")
+    @com.google.gson.annotations.SerializedName("activity_start_time")
     public long activityStartTime;
-    @com.google.gson.a.c(a = "log_extra")
+    @com.google.gson.annotations.SerializedName("log_extra")
     public String logExtra;
 
     public final String getLink() {

@@ -14,7 +14,7 @@ public final class DownloadVideoGuideSpModel extends SettingsModel {
 	 * Reads 0 until a value has been stored.
 	 */
 	public static final IntPreference DOWNLOAD_VIDEO_GUIDE_SHOWN_TIME = INSTANCE.new IntPreference("download_video_guide_shown_time", 0);
-	public static final CachedSettingItem<DownLoadVideoAndShareGuideSetting> DOWNLOAD_VIDEO_AND_SHARE_GUIDE = INSTANCE.new CachedSettingItem<>("download_video_and_share_guide", new DownLoadVideoAndShareGuideSetting(false, 0, 0, false, null, null, 63, null), new TypeTokenFactory() {
+	public static final CachedSettingItem<DownLoadVideoAndShareGuideSetting> DOWNLOAD_VIDEO_AND_SHARE_GUIDE = INSTANCE.new CachedSettingItem<>("download_video_and_share_guide", new DownLoadVideoAndShareGuideSetting(), new TypeTokenFactory() {
 		public TypeToken<DownLoadVideoAndShareGuideSetting> newTypeToken() {
 			return new DownloadVideoAndShareGuideTypeToken();
 		}
