@@ -361,6 +361,14 @@ public abstract class SettingsModel {
             values.put(preference.key, stored);
             written.add(preference);
         }
+
+        /**
+         * Stages the values another editor holds, in their order.
+         */
+        public void putAll(BulkValues other) {
+            values.putAll(other.values);
+            written.addAll(other.written);
+        }
     }
 
     /**
@@ -545,6 +553,12 @@ public abstract class SettingsModel {
 
     public class BoolPreference extends BooleanPreference {
         public BoolPreference(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
+    public class BoolSettingItem extends BooleanPreference {
+        public BoolSettingItem(String key, Boolean defaultValue) {
             super(key, defaultValue);
         }
     }
