@@ -23,6 +23,8 @@ object FeedArgs {
 
     fun putFeedRequestParams(bundle: Bundle, params: FeedRequestParams) = putParams(bundle, params)
 
+    fun putRequestParams(bundle: Bundle, params: FeedRequestParams) = putParams(bundle, params)
+
     /**
      * The feed page's type (its engine's feed type), which its components read back as "page_type".
      */

@@ -45,4 +45,15 @@ class FeedRequestParams(
         categoryName = categoryId, engineParam = requestParams, componentList = componentExtras,
         loadMoreEnable = loadMoreEnable
     )
+
+    /**
+     * The H5-native feed's form: the category, its engine parameters and the components it
+     * names; the list always runs on the jigsaw engine.
+     */
+    constructor(
+        categoryId: String,
+        jigsawParam: JigsawCoreEngineParam,
+        useJigsaw: Boolean,
+        feedComponents: List<String>
+    ) : this(categoryName = categoryId, engineParam = jigsawParam, componentList = feedComponents)
 }

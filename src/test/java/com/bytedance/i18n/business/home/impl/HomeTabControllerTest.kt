@@ -37,7 +37,9 @@ class HomeTabControllerTest {
         assertTrue(factory.isHomeFragment(home))
         assertFalse(factory.isHomeFragment(Fragment()))
 
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light) // the home tab's category tabs need it
+        controller.setup()
         val activity = controller.get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home, "home").commitNow()
         val host = home as HomeFragmentHost

@@ -49,6 +49,16 @@ open class JigsawCoreEngineParam constructor(
         isProfile: Boolean
     ) : this(feedType = engineType, category = categoryId, categoryParameter = cityGroup)
 
+    /**
+     * The H5-native feed's form (H5NativeFeedProvider): the chain is the engine type and the use
+     * case the category; the fused action bar is the page's V2 style, which its arguments carry.
+     */
+    constructor(
+        jigsawChain: Int,
+        jigsawUseCase: String,
+        fuseActionBar: Boolean
+    ) : this(feedType = jigsawChain, category = jigsawUseCase)
+
     companion object {
 
         const val FEED_TYPE_UNKNOWN = -1
