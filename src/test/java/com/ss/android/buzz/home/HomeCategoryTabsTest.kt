@@ -14,6 +14,7 @@ import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.framework.FeedPageTests
 import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.home.category.h5.BuzzCommonH5TabFragment
 import id.co.quavinia.R
 import com.ss.android.framework.AppInit
 import host.views
@@ -30,7 +31,7 @@ import server.StubServerFixture
 
 /**
  * The home tab lists the server's categories as tabs; a tapped tab shows that category's page, the
- * H5-native category's being the H5-native feed.
+ * H5-native category's being the H5-native feed, a web category's the H5 tab page.
  * A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +41,8 @@ class HomeCategoryTabsTest {
     fun theServersCategoriesAreTabsThatEachOpenTheirPage() {
         val server = StubServerFixture.start(0, "{\"categories\": [{\"category\": \"72\", \"name\": \"Follow\"},"
                 + " {\"category\": \"0\", \"name\": \"Popular\"}, {\"category\": \"518\", \"name\": \"Nearby\"},"
-                + " {\"category\": \"601\", \"name\": \"Stories\"}], \"feed\": {\"0\": [], \"518\": [],"
+                + " {\"category\": \"601\", \"name\": \"Stories\"},"
+                + " {\"category\": \"700\", \"name\": \"Web\", \"feed_type\": 20, \"web_url\": \"http://localhost/web/news\"}], \"feed\": {\"0\": [], \"518\": [],"
                 + " \"601\": [{\"cell_type\": 1, \"list_style\": 0, \"id\": 1601, \"title\": \"Batik from Solo\"}]}}")
         AppInit.init(RuntimeEnvironment.getApplication())
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
@@ -56,8 +58,8 @@ class HomeCategoryTabsTest {
             val popular = host.currentChildFragment!!
 
             val tabs = views(home.requireView()).filterIsInstance<TabLayout>().single()
-            waitFor { tabs.takeIf { it.tabCount == 4 } }
-            assertEquals(listOf("Follow", "Popular", "Nearby", "Stories"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+            waitFor { tabs.takeIf { it.tabCount == 5 } }
+            assertEquals(listOf("Follow", "Popular", "Nearby", "Stories", "Web"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             assertEquals(1, tabs.selectedTabPosition)
 
             tabs.getTabAt(2)!!.view.performClick()
@@ -71,6 +73,11 @@ class HomeCategoryTabsTest {
             assertEquals(listOf("BuzzH5NativeFeedComponent"), FeedArgs.getParams(stories.arguments)!!.componentList)
             val list = stories.requireView().requireViewById<RecyclerView>(R.id.feed_list)
             assertEquals(listOf("Batik from Solo"), FeedPageTests.waitForTitles(list, 2))
+
+            // A web category (feed type H5) opens the H5 tab page on its url.
+            tabs.getTabAt(4)!!.view.performClick()
+            val web = host.currentChildFragment as BuzzCommonH5TabFragment
+            assertEquals("http://localhost/web/news?category_id=700&group_id=0", web.requireArguments().getString("bundle_url"))
             controller.destroy()
         } finally {
             server.close()
