@@ -12,6 +12,9 @@ import com.ss.android.application.image.saver.ImageSaver
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzUserInfo2
 import com.ss.android.buzz.ShareSwitches
+import com.ss.android.buzz.social.watermark.marker.SongMaterial
+import com.ss.android.buzz.social.watermark.marker.UserProfileMaterial
+import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.util.extensions.getArticleWaterMakerMaterial
 import com.ss.android.framework.image.manager.ImageDownloadHelper
@@ -79,12 +82,14 @@ class WaterMarkShareHandlerTest {
     // As the action bar's save calls it: the bound saver, the model's material, the download
     // folder and the file name of the picture's key.
     private fun save(url: String, article: ArticleModel? = null): Result {
-        val helper = ImageDownloadHelper.getInstance(app)
         val model = BuzzActionModel(userAction = ShareSwitches(), useWaterMarkConfig = false, cacheArticle = article)
+        return save(url, model.getArticleWaterMakerMaterial(app, url))
+    }
+
+    private fun save(url: String, material: ArticleWaterMarkMaterial?): Result {
+        val helper = ImageDownloadHelper.getInstance(app)
         val result = Result()
-        ServiceFactory.getService(ImageSaver::class.java).save(
-            app, result, model.getArticleWaterMakerMaterial(app, url), helper.downloadDir(), helper.getFilePath(url)
-        )
+        ServiceFactory.getService(ImageSaver::class.java).save(app, result, material, helper.downloadDir(), helper.getFilePath(url))
         val end = System.currentTimeMillis() + 10_000
         while (result.file == null && result.error == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
@@ -148,5 +153,29 @@ class WaterMarkShareHandlerTest {
         val missing = save(url("/missing.png"))
         assertTrue(missing.started)
         assertEquals(ImageSaver.ERROR_SAVE_FAILED, missing.error)
+    }
+
+    // A challenge's song card and a profile's card are drawn by their own bound markers.
+    @Test
+    fun aChallengeAndAProfileAreSavedAsTheirCards() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val helper = ImageDownloadHelper.getInstance(app)
+        val width = app.resources.displayMetrics.widthPixels
+        val song = SongMaterial("Morning run", "Rina", "12", url("/pic.png"))
+        val profile = UserProfileMaterial(url("/pic.png"), "ana", "", "", 0, "Quavinia", null,
+            fansCount = 3, likeCount = 5, signature = null, bio = null)
+        listOf("/song", "/profile").zip(listOf(song, profile)).forEachIndexed { i, (name, material) ->
+            val file = File(helper.downloadDir(), helper.getFilePath(url(name))).apply { parentFile!!.mkdirs() }
+            shadowOf(app.contentResolver).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i + 1L), file.outputStream()
+            )
+
+            val result = save(url(name), material)
+
+            assertEquals(file, result.file)
+            val saved = BitmapFactory.decodeByteArray(file.readBytes(), 0, file.length().toInt())
+            assertEquals(width, saved.width)
+            assertTrue(saved.height > 40)
+        }
     }
 }

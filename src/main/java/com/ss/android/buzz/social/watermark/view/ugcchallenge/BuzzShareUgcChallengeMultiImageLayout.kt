@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import com.ss.android.buzz.social.watermark.marker.SongMaterial
 import com.ss.android.buzz.watermark.refactor.WatermarkBinder
 import com.ss.android.framework.image.ImageLoader
+import com.ss.android.framework.imageloader.base.request.ImageRequestBuilder
 import id.co.quavinia.R
 import kotlinx.android.synthetic.main.li.view.*
 
@@ -35,7 +36,7 @@ class BuzzShareUgcChallengeMultiImageLayout constructor(context: Context, attrs:
 
         // The image is set only after await() returns.
         iv_share.setImageDrawable(
-            ImageLoader.loadAsync(material.songIconUrl, context).await())
+            ImageLoader.loadAsync(material.songIconUrl, context, ImageRequestBuilder()).await())
 
     }
 }

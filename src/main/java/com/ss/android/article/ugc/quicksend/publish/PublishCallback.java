@@ -5,7 +5,8 @@ import com.ss.android.article.ugc.upload.UgcPublishResp;
 
 import java.util.Map;
 
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * 发布回调
@@ -21,7 +22,7 @@ public interface PublishCallback {
             PublishEntity entity,
             UgcPublishResp resp,
             Map<String, ?> extraInfo,
-            kotlin.coroutines.c<? super m> continuation
+            Continuation<? super Unit> continuation
     );
 
     /**
@@ -68,7 +69,7 @@ public interface PublishCallback {
          * argument is always passed on unchanged.
          */
         public static Object onVideoPublishSuccessWithDefaults(PublishCallback callback, PublishEntity entity,
-                UgcPublishResp resp, Map map, kotlin.coroutines.c continuation, int mask, Object marker) {
+                UgcPublishResp resp, Map map, Continuation continuation, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: onVideoPublishSuccess");
             }

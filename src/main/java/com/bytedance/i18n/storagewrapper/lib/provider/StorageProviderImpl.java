@@ -6,6 +6,6 @@ public final class StorageProviderImpl implements StorageProvider {
     @Override // com.bytedance.i18n.storagewrapper.lib.provider.StorageProvider
     public StorageConfig getStorage() {
         // Builds a new StorageConfig on every call; nothing is cached.
-        return new StorageConfig(null, null, null, null, null, null, null, 127, null);
+        return new StorageConfig();
     }
 }

@@ -25,16 +25,16 @@ class BuzzShareProfileLayout constructor(
         this.orientation = LinearLayout.VERTICAL
     }
 
-    override suspend fun bindMaterial(material: UserProfileMaterial) {
+    override suspend fun bindData(material: UserProfileMaterial) {
         // The avatar load starts here, before the background is resolved, so both loads run at
         // once; it is awaited only when the avatar view is set.
         val avatarDrawable =
             ImageLoader.loadAsync(
                 material.userAvatar,
                 context,
-                ImageRequestBuilder().setCircle(true)
+                ImageRequestBuilder().setCircleCrop(true)
             )
-        val backgroundView = findViewById<SSImageView>(R.id.share_card_usr_bg)
+        val backgroundView = requireViewById<SSImageView>(R.id.share_card_usr_bg)
         // A null or empty signature uses the default background resource; anything else is loaded
         // as an image and awaited.
         if (TextUtils.isEmpty(material.signature)) {
@@ -46,23 +46,23 @@ class BuzzShareProfileLayout constructor(
                 ImageLoader.loadAsync(
                     material.signature,
                     context,
-                    ImageRequestBuilder().setCircle(false)
+                    ImageRequestBuilder().setCircleCrop(false)
                 ).await()
             )
         }
         // 设置头像
         val avatarIconView =
-            findViewById<AvatarView>(R.id.profile_avatar_iv).avatarIcon
+            requireViewById<AvatarView>(R.id.profile_avatar_iv).getAvatarIcon()
         // If the avatar load yields null, the default avatar drawable is shown instead.
         avatarIconView.setImageDrawable(
             avatarDrawable.await()
                 ?: resources.getDrawable(R.drawable.ic_user_avatar_default)
         )
         // 用户名
-        val nameTextView = findViewById<TextView>(R.id.profile_usr_name)
+        val nameTextView = requireViewById<TextView>(R.id.profile_usr_name)
         nameTextView.text = material.name
         // 描述
-        val descriptorTextView = findViewById<TextView>(R.id.usr_des)
+        val descriptorTextView = requireViewById<TextView>(R.id.usr_des)
         // An empty description falls back to a formatted string containing appName, or to appName
         // alone when no string can be obtained.
         descriptorTextView.text = if (material.description.isEmpty()) {
@@ -71,10 +71,10 @@ class BuzzShareProfileLayout constructor(
             material.description
         }
         // 关注数
-        val followingCountTextView = findViewById<TextView>(R.id.following_count)
+        val followingCountTextView = requireViewById<TextView>(R.id.following_count)
         followingCountTextView.text = AppViewUtils.formatCount(context, material.fansCount)
         // 粉丝数
-        val followerCountTextView = findViewById<TextView>(R.id.follower_count)
+        val followerCountTextView = requireViewById<TextView>(R.id.follower_count)
         followerCountTextView.text = AppViewUtils.formatCount(context, material.likeCount)
     }
 }

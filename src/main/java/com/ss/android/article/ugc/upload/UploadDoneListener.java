@@ -6,7 +6,8 @@ import com.bytedance.i18n.ugc.upload.UploadDoneEvent;
 import com.ss.android.article.ugc.PublishBeanType;
 import com.ss.android.article.ugc.UgcType;
 
-import kotlin.m;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface UploadDoneListener {
 
@@ -18,6 +19,6 @@ public interface UploadDoneListener {
                       UgcType ugcType,
                       long videoWidth, long videoHeight,
                       UploadDoneEvent.UploadDoneSendChannel channel,
-                      kotlin.jvm.a.b_2<? super Bundle, m> completion);
+                      Function1<? super Bundle, Unit> completion);
 
 }

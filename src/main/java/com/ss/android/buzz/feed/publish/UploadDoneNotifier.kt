@@ -25,7 +25,7 @@ class UploadDoneNotifier : UploadDoneListener {
         val publishToastBundle = Bundle()
         // The callback fills this bundle with extra data for the publish success listener.
         extraBundleCallback?.invoke(publishToastBundle)
-        publishManager.registerCallback(
+        publishManager.notifyPublishSuccess(
             PublishSuccessListener(
                 publishBeanType,
                 sendChannel,

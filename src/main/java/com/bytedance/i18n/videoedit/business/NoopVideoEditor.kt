@@ -14,6 +14,7 @@ import com.bytedance.i18n.videoedit.editor.model.TemplateModel
 import com.bytedance.i18n.videoedit.editor.model.TextSticker
 import com.bytedance.i18n.videoedit.effect.model.EffectModel
 import com.ss.android.buzz.BuzzMusic
+import kotlin.coroutines.Continuation
 
 /**
  * Editor where every call does nothing: operations return false, null, Unit or sentinel values,
@@ -84,12 +85,12 @@ class NoopVideoEditor : VideoEditor {
     /**
      * Neither onProgressChange nor onCompleted is ever called.
      */
-    override suspend fun compile(inputPath: String?, outputPath: String?, saveAudioTrack: Boolean, onProgressChange: ((Float) -> Unit)?, onCompleted: ((ByteArray?, Int, Int, Boolean) -> Unit)?): String = ""
+    override fun compile(inputPath: String?, outputPath: String?, saveAudioTrack: Boolean, onProgressChange: ((Float) -> Unit)?, onCompleted: ((ByteArray?, Int?, Int?, Boolean?) -> Unit)?, continuation: Continuation<in String>): Any = ""
 
     /**
      * Returns at once instead of waiting for a seek.
      */
-    override suspend fun awaitSeek(position: Long): Unit = Unit
+    override fun awaitSeek(position: Long, continuation: Continuation<in Unit>): Any = Unit
 
     override fun setCompletionCallback(callback: (() -> Unit)?) = Unit
 
