@@ -40,6 +40,8 @@ for file in "$out"/aars/*.aar; do
     pkg=$(tr '\n' ' ' < "$aar/AndroidManifest.xml" | sed -n 's/.*package="\([^"]*\)".*/\1/p')
     [ -n "$pkg" ] && pkgs+=("$pkg")
 done
+# The business module's resources are the app's: its R (BusinessR in the code) is written as well.
+pkgs+=(com.ss.android.article.pagenewark.business)
 # AARs that only the tests use (androidx.test's, brought by Robolectric) go to target/test-classes.
 for file in "$out"/test-aars/*.aar; do
     [ -f "$file" ] && [ ! -f "$out/aars/$(basename "$file")" ] || continue

@@ -7,8 +7,8 @@ import android.view.View
 
 /**
  * Window helpers for pages: Android O refuses a translucent page that fixes its orientation, so
- * such a page lets its orientation go before it is created. Also sizes in dp, and the visibility of
- * a view that may be absent.
+ * such a page lets its orientation go before it is created. Also sizes in dp, and the visibility and
+ * padding of a view that may be absent.
  */
 object ViewUtils {
     @JvmStatic
@@ -20,6 +20,12 @@ object ViewUtils {
         if (view != null && view.visibility != visibility) {
             view.visibility = visibility
         }
+    }
+
+    /** Does nothing for a null view. */
+    @JvmStatic
+    fun setPadding(view: View?, left: Int, top: Int, right: Int, bottom: Int) {
+        view?.setPadding(left, top, right, bottom)
     }
 
     @JvmStatic
