@@ -13,6 +13,11 @@ public final class AccountServiceHolder {
      */
     public static final AccountService accountService = ServiceFactory.getService(AccountService.class);
 
+    /**
+     * The same account service, by the name the card models ask it by.
+     */
+    public static final AccountService AccountHelper = accountService;
+
     public static boolean isLogin() {
         return accountService.isLoggedIn();
     }

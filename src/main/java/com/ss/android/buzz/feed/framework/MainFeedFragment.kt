@@ -62,6 +62,9 @@ import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImag
 import com.ss.android.buzz.card.podcastcard.BuzzPodCastCardBinder
 import com.ss.android.buzz.card.podcastcard.PodCastCardConfig
 import com.ss.android.buzz.card.podcastcard.model.PodCastCardItem
+import com.ss.android.buzz.card.textcard.BuzzTextCardBinder
+import com.ss.android.buzz.card.textcard.model.TextCardModel
+import com.ss.android.buzz.card.textcard.presenter.TextCardPresenterConfig
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
 import com.ss.android.buzz.feed.framework.base.FeedRepository
@@ -418,6 +421,18 @@ open class MainFeedFragment : BuzzAbsFragment() {
             PodCastCardItem::class.java,
             BuzzPodCastCardBinder(
                 PodCastCardConfig(
+                    UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+                    BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, actionBarStyle,
+                    this, NormalLifecycleOwner(lifecycle), this, null, feedContext
+                ),
+                eventParamHelper
+            ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        // The text card (list style 47), with a config of the same values.
+        adapter.registerBinder(
+            TextCardModel::class.java,
+            BuzzTextCardBinder(
+                TextCardPresenterConfig(
                     UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
                     BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, actionBarStyle,
                     this, NormalLifecycleOwner(lifecycle), this, null, feedContext

@@ -53,6 +53,8 @@ abstract class FeedCard(
 
     fun headParams(): Boolean = isProfilePage
 
+    fun isHeadInfoEnabled(): Boolean = headParams()
+
     /**
      * Builds the card's section models again from its article, after the article is (re)bound.
      */
@@ -63,20 +65,32 @@ abstract class FeedCard(
     abstract fun getImageList(): List<BzImage>
 
     /**
-     * Whether the card's author is the signed-in account.
+     * Whether the card's author is the signed-in account. A card type overrides this or
+     * isHeadAccountLinked, its other name; each answers through the other.
      */
-    abstract fun isAccountBound(): Boolean
+    open fun isAccountBound(): Boolean = isHeadAccountLinked()
+
+    open fun isHeadAccountLinked(): Boolean = isAccountBound()
 
     /**
-     * Builds the card's section models from its article.
+     * Builds the card's section models from its article. A card type overrides this or prepare,
+     * its other name; each runs the other.
      */
-    abstract fun initModels()
+    open fun initModels(): Unit = prepare()
+
+    open fun prepare(): Unit = initModels()
 
     /**
-     * Writes the card's ids into jsonObject (a card type adds its own fields after these).
+     * Writes the card's ids into jsonObject (a card type adds its own fields after these, in this
+     * or in appendJson, its other name).
      */
     @Throws(JSONException::class)
     open fun fillJson(jsonObject: JSONObject) {
+        appendJson(jsonObject)
+    }
+
+    @Throws(JSONException::class)
+    open fun appendJson(jsonObject: JSONObject) {
         jsonObject.put("group_id", groupId)
         jsonObject.put("item_id", itemId)
         jsonObject.put("impr_id", impr_id)

@@ -78,7 +78,7 @@ class TextCardModel(
         hotCommentCardModel = article.createHotCommentCardModel()
         // The cover receives the article only after it is built, and only when the article yields
         // a cover model.
-        mediaCoverModel?.setArticle(article)
+        mediaCoverModel?.article = article
     }
 
     @Throws(JSONException::class)
