@@ -1,5 +1,6 @@
 package com.ss.android.buzz.card.textcard
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,10 @@ import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
 import com.ss.android.buzz.card.textcard.model.TextCardModel
 import com.ss.android.buzz.card.textcard.presenter.TextCardPresenterConfig
 import com.ss.android.buzz.section.content.BuzzFeedContentView
+import com.ss.android.buzz.section.mediacover.config.HeadSectionMediaCoverConfig
+import com.ss.android.buzz.section.mediacover.model.MediaCoverInfo
+import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter2
+import com.ss.android.buzz.section.mediacover.view.BuzzTextRepostView
 import com.ss.android.buzz.util.extensions.openDetailFromFeedItem
 import com.ss.android.framework.statistic.EventParamHelper
 import id.co.quavinia.R
@@ -22,9 +27,9 @@ import com.ss.android.buzz.card.imagecardv2.section.ActionBarSection as BuzzActi
 import com.ss.android.buzz.card.imagecardv2.section.UserHeadSection as BuzzCardUserHeadSection
 
 /**
- * The text card (TextCardModel): the author's head, the text and the action bar, below each
- * other. Each renderer hands one section model of the card to its section; a section whose model
- * the card has none of keeps the last one it was given.
+ * The text card (TextCardModel): the author's head, the text, the post it reposts and the action
+ * bar, below each other. Each renderer hands one section model of the card to its section; a
+ * section whose model the card has none of keeps the last one it was given.
  */
 class BuzzTextCardBinder(
     private val config: TextCardPresenterConfig,
@@ -55,6 +60,53 @@ class BuzzTextCardBinder(
         override fun getSectionClass() = BuzzActionBarSection::class.java
         override fun bind(source: TextCardModel, section: BuzzActionBarSection) {
             source.interactionBarModel?.let { section.actionBarState.value = it }
+        }
+    }
+
+    class RepostBinding : CardRenderer<TextCardModel, RepostSection> {
+        override fun getSectionClass() = RepostSection::class.java
+        override fun bind(source: TextCardModel, section: RepostSection) {
+            val repost = source.mediaCoverModel
+            section.repostFlagKey.value = repost != null
+            if (repost != null) {
+                section.repostModelKey.value = repost
+            }
+        }
+    }
+
+    /**
+     * The post the card reposts, under the text: its author, text and link preview; gone when the
+     * card reposts nothing.
+     */
+    class RepostSection(context: Context, eventParamHelper: EventParamHelper, config: HeadSectionMediaCoverConfig) :
+        JigsawSection() {
+        private val repostView = BuzzTextRepostView(context)
+        private val presenter = MediaCoverPresenter2(repostView, eventParamHelper, config)
+
+        val repostFlagKey = object : DataProvider<Boolean>() {
+            override fun getKey() = "buzz_text_card_is_repost"
+
+            override fun getDataType() = Boolean::class.java
+        }
+
+        val repostModelKey = object : DataProvider<MediaCoverInfo>() {
+            override fun getKey() = "buzz_text_card_repost_model"
+
+            override fun getDataType() = MediaCoverInfo::class.java
+        }
+
+        init {
+            sectionRenderer = SectionView(repostView)
+        }
+
+        override fun onBind(payload: Any?) {
+            super.onBind(payload)
+            if (repostFlagKey.value) {
+                repostView.visibility = View.VISIBLE
+                presenter.onPreLinkChanged(repostModelKey.value)
+            } else {
+                repostView.visibility = View.GONE
+            }
         }
     }
 
@@ -113,6 +165,12 @@ class BuzzTextCardBinder(
                 eventParamHelper = EventParamHelper(mEventParamHelper, FeedContentSection::class.java.name)
                 contentConfig = BuzzCardConfigFactory.createContentConfig(config)
             })
+            addSection(
+                RepostSection(
+                    requireContext(), EventParamHelper(mEventParamHelper, RepostSection::class.java.name),
+                    BuzzCardConfigFactory.createMediaRowConfig(config)
+                )
+            )
             addSection(BuzzActionBarSection(requireContext()).apply {
                 val sectionHelper = EventParamHelper(mEventParamHelper, BuzzActionBarSection::class.java.name)
                 sectionHelper.addParam("share_type", "group")
@@ -135,6 +193,7 @@ class BuzzTextCardBinder(
         addRenderer(CardBinding())
         addRenderer(UserHeadBinding())
         addRenderer(ContentBinding())
+        addRenderer(RepostBinding())
         addRenderer(ActionBarBinding())
     }
 }
