@@ -10,11 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The home feed shows the stream's text posts (list style 47) as text cards: the author over the
- * post's text, and the post a repost shares under it. The instrumented package gives this test a
+ * post's text, and the post a repost shares under it; a tap opens the post. The instrumented package gives this test a
  * sandbox of its own (the URL classes read the API base once).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +34,8 @@ class TextCardTest {
         assertEquals("Budi", cards[1].findViewById<NameIconView>(R.id.name)!!.getNameTextView().text.toString())
         val repost = cards[2].findViewById<View>(R.id.text_repost_content_view)!!
         assertEquals("Rain all afternoon", repost.findViewById<TextView>(R.id.content)!!.text.toString())
+        // A tap on a card opens its post's detail page.
+        cards[1].performClick()
+        assertEquals(12L, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getLongExtra("group_id", 0))
     }
 }
