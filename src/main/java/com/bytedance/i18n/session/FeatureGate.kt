@@ -37,6 +37,11 @@ object FeatureGate {
     }
 
     /**
+     * The language group of the app's region (LocaleUtils.getRegion); null for a region in none.
+     */
+    fun getRegion(context: Context?): Region? = Region.of(LocaleUtils.getRegion(context))
+
+    /**
      * Told when the app's region changes, with the new region code.
      */
     interface RegionListener {

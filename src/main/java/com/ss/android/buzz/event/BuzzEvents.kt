@@ -929,6 +929,13 @@ class BuzzEvents {
         @SerializedName("click_type")
         var clickType: String? = null
 
+        /** clickType under the name the edit-profile guide sets it by. */
+        var clickResult: String?
+            get() = clickType
+            set(value) {
+                clickType = value
+            }
+
         override fun getEventName(): String {
             return "floating_card_click_result"
         }

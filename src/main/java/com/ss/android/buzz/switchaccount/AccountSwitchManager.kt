@@ -34,6 +34,13 @@ class AccountSwitchManager private constructor() {
      */
     fun getAccountCount(): Int = dao.count()
 
+    /** The same three under the names the logout dialog reads them by. */
+    fun accountCount(): Int = getAccountCount()
+
+    fun enabled(): Boolean = isEnabled()
+
+    fun maxCount(): Int = getMaxAccountCount()
+
     /**
      * Logs the signed-in user out of one of several accounts: the newest other stored account
      * becomes the signed-in user, and the one left is removed from the store.

@@ -15,4 +15,9 @@ interface SwitchAccountConfig {
      * The device's stored accounts (count, switch setting, logging out of one of several).
      */
     fun getAccountManager(): AccountSwitchManager
+
+    /**
+     * The account-switch settings under the name the logout dialog reads them by.
+     */
+    fun config(): AccountSwitchManager = getAccountManager()
 }

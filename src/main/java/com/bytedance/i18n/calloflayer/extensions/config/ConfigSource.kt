@@ -13,4 +13,8 @@ class ConfigSource(
     val maxShowCount: Int?,
     val launchLimit: Int?,
     val intervalSeconds: Long?
-)
+) {
+    /** refreshTimeInterval under the name the edit-profile guide reads it by. */
+    val interval: Long?
+        get() = refreshTimeInterval
+}

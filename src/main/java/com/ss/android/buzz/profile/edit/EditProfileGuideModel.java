@@ -8,14 +8,14 @@ import com.ss.android.framework.settings.SettingsModel;
 /**
  * Stores Long-to-Long maps under the preference name edit_profile_guide_model.
  */
-public final class ProfileGuideSettings extends SettingsModel {
+public final class EditProfileGuideModel extends SettingsModel {
     public static final CachedSettingItem<HashMap<Long, Long>> commentLastShowTime;
     public static final CachedSettingItem<HashMap<Long, Long>> imLastShowTime;
     /**
      * INSTANCE must be declared before the static block. Static initialisers run in textual order,
      * and the block calls INSTANCE.new, which would throw on null.
      */
-    public static final ProfileGuideSettings INSTANCE = new ProfileGuideSettings();
+    public static final EditProfileGuideModel INSTANCE = new EditProfileGuideModel();
     public static final CachedSettingItem<HashMap<Long, Long>> ugcLastShowTime;
 
     @Override
@@ -34,7 +34,7 @@ public final class ProfileGuideSettings extends SettingsModel {
     }
 
     static {
-        ProfileGuideSettings profileGuideSettings = INSTANCE;
+        EditProfileGuideModel profileGuideSettings = INSTANCE;
         // Each item defaults to an empty map. A dedicated TypeToken subclass keeps the full
         // HashMap<Long, Long> type for Gson.
         ugcLastShowTime = profileGuideSettings.new CachedSettingItem<>("map_ugc_last_show_time", new HashMap(), new TypeTokenProvider() {

@@ -30,7 +30,7 @@ class BuzzLogoutDialog : BuzzDialogFragment() {
         return R.layout.i1
     }
 
-    override fun initView(view: View) {
+    override fun initViews(view: View) {
         // Config and user name are read on the IO dispatcher. The text is set only after switching
         // to the UI dispatcher.
         CoroutineScope(ThreadPools.ioDispatcher()).launch {
@@ -47,7 +47,7 @@ class BuzzLogoutDialog : BuzzDialogFragment() {
                 if (!isAdded || !isViewValid()) {
                     return@withContext
                 }
-                val logoutHint: TextView = requireView().findViewById(R.id.dialog_logout_title)
+                val logoutHint: TextView = requireView().findViewById(R.id.dialog_logout_title)!!
                 // 是否开启多账号, 且已有2个及两个以上账号
                 val text = if (ServiceFactory.getService(SwitchAccountConfig::class.java).config().enabled() && accountSize >= 2 &&
                     accountSize <= ServiceFactory.getService(SwitchAccountConfig::class.java).config().maxCount()) {
@@ -63,7 +63,7 @@ class BuzzLogoutDialog : BuzzDialogFragment() {
             }
         }
 
-        val cancelText = view.findViewById<TextView>(R.id.dialog_logout_btn_cancel)
+        val cancelText = view.findViewById<TextView>(R.id.dialog_logout_btn_cancel)!!
         // Both buttons are debounced with DebouncedClickListener.DEFAULT_INTERVAL, so rapid taps
         // trigger one click.
         cancelText.setOnClickListener(
@@ -73,7 +73,7 @@ class BuzzLogoutDialog : BuzzDialogFragment() {
                 this
             )
         )
-        val logoutText = view.findViewById<TextView>(R.id.dialog_logout_btn_logout)
+        val logoutText = view.findViewById<TextView>(R.id.dialog_logout_btn_logout)!!
         logoutText.setOnClickListener(
             LogoutClickListener(
                 DebouncedClickListener.DEFAULT_INTERVAL,

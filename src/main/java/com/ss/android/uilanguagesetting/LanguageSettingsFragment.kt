@@ -43,16 +43,16 @@ class LanguageSettingsFragment : BuzzAbsFragment() {
         setupTitleBar()
         // Picking a row calls switchLanguage with that row's locale.
         adapter.register(LanguageItem::class.java, LanguageItemBinder(::switchLanguage))
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.recyclerview).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = adapter
         items.addAll(buildLanguageItems())
         adapter.setItems(items)
     }
 
     private fun setupTitleBar() {
-        requireView().findViewById<TitleBarView>(R.id.titlebar).setTitleText("Language Settings")
-        requireView().findViewById<TitleBarView>(R.id.titlebar).setOnBackClickListener {
+        requireView().findViewById<TitleBarView>(R.id.titlebar)!!.setTitleText("Language Settings")
+        requireView().findViewById<TitleBarView>(R.id.titlebar)!!.setOnBackClickListener {
             activity?.finish()
         }
     }
