@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.Locale
 
 /**
@@ -23,6 +24,7 @@ import java.util.Locale
  * switches the app to the picked one.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.uilanguagesetting.sandbox"]) // own sandbox: no language picked yet
 class LanguageSettingsPageTest {
     @Test
     fun theRegionsLanguagesAreListedAndATapSwitches() {
