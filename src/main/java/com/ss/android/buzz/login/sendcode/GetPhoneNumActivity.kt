@@ -37,6 +37,17 @@ class GetPhoneNumActivity : BaseAccountActivity() {
 
     }
 
+    /**
+     * super.onStop() is not called here; SendCodeActivityHelper reaches it through callSuperOnStop.
+     */
+    override fun onStop() {
+        SendCodeActivityHelper.forcePreDraw(this)
+    }
+
+    fun callSuperOnStop() {
+        super.onStop()
+    }
+
     override fun onResume() {
         super.onResume()
         // Request code 100 must match the check in onActivityResult. The helper is null if

@@ -19,7 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The phone-number hint page hands a picked +91 number, without its prefix, to the send-code page's
- * listeners; the SMS retriever's broadcast gives the code's first four digits.
+ * listeners and the page then stops and closes; the SMS retriever's broadcast gives the code's
+ * first four digits.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneHintAndSmsCodeTest {
@@ -28,13 +29,17 @@ class PhoneHintAndSmsCodeTest {
         val heard = mutableListOf<String>()
         val listener = SendCodeErrorListener { heard.add(it) }
         PhoneNumNotifier.addObserver(listener)
-        val page = Robolectric.buildActivity(GetPhoneNumActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(GetPhoneNumActivity::class.java).setup()
+        val page = controller.get()
         val picker = shadowOf(page).nextStartedActivityForResult
         val data = Intent().putExtra(Credential.EXTRA_KEY, Credential.Builder("+919876543210").build())
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, data)
         PhoneNumNotifier.removeObserver(listener)
         assertEquals(listOf("9876543210"), heard)
         assertTrue(page.isFinishing)
+        // Its stop goes through SendCodeActivityHelper, which must still run the framework's stop.
+        controller.pause().stop().destroy()
+        assertTrue(page.isDestroyed)
     }
 
     @Test

@@ -14,18 +14,18 @@ class BuzzUnbindDialogFragment: BuzzDialogFragment() {
     override fun getLayoutId() = R.layout.ex
 
     override fun bindView(view: View) {
-        view.findViewById<TextView>(R.id.tv_sure_clear).setText(_clearTextResId)
+        view.requireViewById<TextView>(R.id.tv_sure_clear).setText(_clearTextResId)
 
-        view.findViewById<View>(R.id.clear_dialog_parent).setOnClickListener {
+        view.requireViewById<View>(R.id.clear_dialog_parent).setOnClickListener {
             dismiss()
         }
 
-        view.findViewById<View>(R.id.btn_cancel).setOnClickListener {
+        view.requireViewById<View>(R.id.btn_cancel).setOnClickListener {
             dismiss()
         }
 
         // Debounced, so a quick double tap runs the confirm action only once.
-        view.findViewById<View>(R.id.btn_clear).setOnClickListener(object: DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
+        view.requireViewById<View>(R.id.btn_clear).setOnClickListener(object: DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             override fun onDebouncedClick(v: View?) {
                 v?.let {
                     // The dialog is dismissed before the confirm action runs, and nothing happens
