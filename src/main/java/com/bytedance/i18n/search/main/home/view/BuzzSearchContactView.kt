@@ -32,13 +32,13 @@ class BuzzSearchContactView constructor(context: Context, attrs: AttributeSet?, 
         }
         // These set in code the style, colour and 14sp size, overriding whatever the inflated
         // layout gives.
-        findViewById<TextView>(R.id.tv_desc).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
-        findViewById<TextView>(R.id.tv_desc).setTextColor(Color.BLACK)
-        findViewById<TextView>(R.id.tv_desc).textSize = 14f
+        requireViewById<TextView>(R.id.tv_desc).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+        requireViewById<TextView>(R.id.tv_desc).setTextColor(Color.BLACK)
+        requireViewById<TextView>(R.id.tv_desc).textSize = 14f
 
     }
 
     fun setFindContactDotVisible(isVisible: Boolean) {
-        findViewById<SSImageView>(R.id.find_contact_dot).visibility = if (isVisible) View.VISIBLE else View.GONE
+        requireViewById<SSImageView>(R.id.find_contact_dot).visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 }

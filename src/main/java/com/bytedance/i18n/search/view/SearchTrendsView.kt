@@ -21,16 +21,16 @@ class SearchTrendsView @JvmOverloads constructor(
     fun bindHotWords(item: BuzzHotWordsData) {
         // GONE rather than INVISIBLE, so a row without an icon reserves no space for it.
         if (item.iconUrl == null) {
-            findViewById<SSImageView>(R.id.iv_type_icon).visibility = View.GONE
+            requireViewById<SSImageView>(R.id.iv_type_icon).visibility = View.GONE
         } else {
-            findViewById<SSImageView>(R.id.iv_type_icon).apply {
+            requireViewById<SSImageView>(R.id.iv_type_icon).apply {
                 visibility = View.VISIBLE
                 loadImage(item.iconUrl)
             }
         }
-        findViewById<SSTextView>(R.id.tv_content).text = item.text
+        requireViewById<SSTextView>(R.id.tv_content).text = item.text
         // A null heat is shown as the formatted value of 0.
-        findViewById<SSTextView>(R.id.tv_hot_value).text = TrendsNumberFormatter.format(
+        requireViewById<SSTextView>(R.id.tv_hot_value).text = TrendsNumberFormatter.format(
             item.heat ?: 0L
         )
     }
