@@ -7,4 +7,18 @@ public interface PlaybackListener {
   void onPlayStart();
 
   void onPlayStop();
+
+  /**
+   * Audio focus came back: the player starts again.
+   */
+  default void onFocusGain() {
+    onPlayStart();
+  }
+
+  /**
+   * Audio focus went to another app: the player stops.
+   */
+  default void onFocusLoss() {
+    onPlayStop();
+  }
 }
