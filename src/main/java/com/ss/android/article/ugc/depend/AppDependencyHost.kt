@@ -144,6 +144,17 @@ class AppDependencyHost private constructor() {
         val mediaUploadDependency = MediaUploadDependency()
     }
 
+    /** Which picks the publish title offers while typing: '@' a user, '#' a topic. */
+    class Foundation {
+        fun isMentionUserEnabled(): Boolean = BuzzSettings.ugcMentionEnabled.value
+
+        fun isMentionTopicEnabled(): Boolean = BuzzSettings.ugcTopicEnabled.value
+    }
+
+    private val foundation = Foundation()
+
+    fun foundation(): Foundation = foundation
+
     val commonDependency = CommonDependency()
 
     private val i18nConfig = I18nConfig()

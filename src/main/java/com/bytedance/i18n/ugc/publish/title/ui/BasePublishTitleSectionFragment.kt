@@ -2,15 +2,20 @@ package com.bytedance.i18n.ugc.publish.title.ui
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.ugc.publish.container.helper.PublishPageType
 import com.bytedance.i18n.ugc.publish.container.params.PublishContainerFactory
 import com.bytedance.i18n.ugc.publish.title.bean.UgcPostEditTitleEditItem
+import com.bytedance.i18n.ugc.publish.title.mention.MentionPopupHelper
+import com.bytedance.i18n.ugc.publish.title.mention.TriggerTextWatcher
 import com.bytedance.i18n.ugc.publish.title.state.TitleStateSource
 import com.bytedance.i18n.ugc.publish.title.state.TitleViewModelFactory
 import com.ss.android.article.ugc.base.AbsUgcFragment
+import com.ss.android.buzz.BuzzTopic
+import com.ss.android.buzz.FeatureModuleProvider
 import id.co.quavinia.R
 
 /**
@@ -26,6 +31,15 @@ abstract class BasePublishTitleSectionFragment : AbsUgcFragment() {
         get() = titleViewModel
 
     private var editText: EditTextForUGC? = null
+
+    /** The user or topic picker under the input while a word after '@' or '#' is typed. */
+    private var mentionPopup: MentionPopupHelper? = null
+
+    private val triggerWatcher = TriggerTextWatcher(setOf('@', '#'), object : TriggerTextWatcher.TriggerCallback {
+        override fun onTriggered(trigger: Char?, text: String?) {
+            mentionPopup?.onInputChar(trigger, text)
+        }
+    })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val activity = requireActivity()
@@ -62,8 +76,33 @@ abstract class BasePublishTitleSectionFragment : AbsUgcFragment() {
                 item.selection = selection
                 titleViewModel.titleBeanLiveData.value = item
             }
+            triggerWatcher.onTextChanged(editText, editText.text)
         }
         titleViewModel.titleBeanLiveData.value?.let { editText.bindItem(it) }
+        if (mentionPopup == null) {
+            view?.findViewById<ViewGroup>(R.id.mention_popup_container)?.let { setUpMentionPopup(it) }
+        }
+    }
+
+    /**
+     * A picked user or topic takes the place of what was typed from '@' or '#' on.
+     */
+    private fun setUpMentionPopup(container: ViewGroup) {
+        val factory = ServiceFactory.getService(FeatureModuleProvider::class.java).getFragmentFactory()
+        mentionPopup = MentionPopupHelper(this, container, factory, object : MentionPopupHelper.Callback {
+            override fun onUserSelected(id: Long, name: String, isTrigger: Boolean) =
+                insertPick { it.insertMention(name, id, isTrigger) }
+
+            override fun onTopicsSelected(topics: List<BuzzTopic>, isTrigger: Boolean) =
+                insertPick { item -> topics.forEach { item.insertTopic(it, isTrigger) } }
+        })
+    }
+
+    private fun insertPick(insert: (UgcPostEditTitleEditItem) -> Unit) {
+        val item = titleViewModel.titleBeanLiveData.value ?: return
+        insert(item)
+        triggerWatcher.reset()
+        titleViewModel.titleBeanLiveData.value = item
     }
 
     private fun applyEdit(item: UgcPostEditTitleEditItem, newTitle: String) {

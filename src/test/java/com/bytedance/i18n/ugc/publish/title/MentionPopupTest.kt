@@ -1,0 +1,84 @@
+package com.bytedance.i18n.ugc.publish.title
+
+import android.content.Intent
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bytedance.i18n.ugc.entrance.impl.view.UgcPagerEntranceActivity
+import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
+import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
+import com.bytedance.i18n.ugc.publish.title.ui.EditTextForUGC
+import com.bytedance.i18n.ugc.publish.title.ui.UgcPublishPoemTitleSectionFragment
+import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.buzz.BuzzSettings
+import host.waitFor
+import id.co.quavinia.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServerFixture
+
+/** Typing '@' in the publish page's title opens the user picker under it; the pick goes into the title. */
+@RunWith(RobolectricTestRunner::class)
+class MentionPopupTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, """{
+                "user_groups": [{"name": "People you follow", "users": [
+                    {"user_id": 100, "name": "Ayu Lestari"}, {"user_id": 101, "name": "Budi Santoso"}]}]}""")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.close()
+    }
+
+    private fun texts(view: View, out: MutableList<TextView> = ArrayList()): List<TextView> {
+        if (view is TextView && view.isShown) out.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+        return out
+    }
+
+    @Test
+    fun atOpensTheUserPickerWhosePickReplacesTheAt() {
+        BuzzSettings.ugcMentionEnabled.value = true
+        val app = RuntimeEnvironment.getApplication()
+        val entrance = Robolectric.buildActivity(UgcPagerEntranceActivity::class.java,
+            Intent(app, UgcPagerEntranceActivity::class.java).putExtra("trace_params", UgcTraceParams() as Parcelable))
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = entrance.findViewById<UgcPagerTabLayout>(R.id.ugc_entrance_tab)!!
+        tabs.selectTab(texts(tabs).map { it.text.toString() }.indexOf("Text"), false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = entrance.supportFragmentManager.findFragmentById(R.id.pager_entrance_fragment)!!
+        val page = pager.childFragmentManager.fragments.filterIsInstance<UgcPublishFragment>().first { it.isVisible }
+        val title = page.childFragmentManager.fragments.filterIsInstance<UgcPublishPoemTitleSectionFragment>().single()
+        val popup = title.requireView().findViewById<View>(R.id.mention_popup_container)!!
+
+        val input = title.requireView().findViewById<EditTextForUGC>(R.id.simple_text_input_et)!!
+        input.setText("hi ")
+        input.setSelection(3)
+        input.text!!.insert(3, "@")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, popup.visibility)
+        waitFor("the user picker's groups") { texts(popup).any { it.text.toString() == "People you follow" } }
+
+        (texts(popup).first { it.text.toString() == "Budi Santoso" }.parent as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("hi @Budi Santoso ", title.titleViewModel.titleBeanLiveData.value!!.title)
+        assertEquals(View.GONE, popup.visibility)
+    }
+}
