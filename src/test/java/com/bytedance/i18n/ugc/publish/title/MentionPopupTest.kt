@@ -24,10 +24,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServerFixture
 
 /** Typing '@' in the publish page's title opens the user picker under it; the pick goes into the title. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.bytedance.i18n.ugc.publish.title.sandbox"])
 class MentionPopupTest {
     companion object {
         private lateinit var server: StubServerFixture

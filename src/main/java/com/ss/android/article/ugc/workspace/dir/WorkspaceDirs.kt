@@ -19,4 +19,10 @@ object WorkspaceDirs {
      */
     fun picturesEditDir(traceId: String): File =
         FileUtils2.getOrCreateDir(UgcDependencies.getsHostInstance().appContext.cacheDir, "ugc/$traceId/pictures_edit")
+
+    /**
+     * Where the post's media are copied to before they are compressed and uploaded; made if it does not exist yet.
+     */
+    fun copyDirOf(traceId: String): File =
+        FileUtils2.getOrCreateDir(UgcDependencies.getsHostInstance().appContext.cacheDir, "ugc/$traceId/copy")
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.ugc.publish.linkpreview.viewmodel.LinkPreviewViewModel
-import com.bytedance.i18n.ugc.publish.linkpreview.state.LinkPreviewViewModelFactory
+import com.bytedance.i18n.ugc.publish.linkpreview.viewmodel.LinkPreviewViewModelFactory
 
 @ServiceBinding(LinkPreviewViewModelFactory::class)
 class LinkPreviewViewModelFactoryImpl : LinkPreviewViewModelFactory {
