@@ -1,6 +1,7 @@
 package com.ss.android.comment
 
 import android.content.Context
+import android.text.Spannable
 
 /**
  * Looks at the text a user typed before it is sent, and formats such text for showing.
@@ -13,4 +14,9 @@ interface TextFormatService {
      * links.
      */
     fun format(context: Context, text: String, emojiSize: Int, linkify: Boolean): CharSequence
+
+    /**
+     * Formats text, which stands at the start of target, in place: target keeps its own spans.
+     */
+    fun format(context: Context, text: String, target: Spannable, emojiSize: Int, linkify: Boolean)
 }

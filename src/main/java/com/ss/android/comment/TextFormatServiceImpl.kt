@@ -1,6 +1,7 @@
 package com.ss.android.comment
 
 import android.content.Context
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
@@ -35,5 +36,12 @@ class TextFormatServiceImpl : TextFormatService {
             Linkify.addLinks(formatted, Linkify.WEB_URLS)
         }
         return formatted
+    }
+
+    override fun format(context: Context, text: String, target: Spannable, emojiSize: Int, linkify: Boolean) {
+        val formatted = format(context, text, emojiSize, linkify) as Spanned
+        for (span in formatted.getSpans(0, formatted.length, Any::class.java)) {
+            target.setSpan(span, formatted.getSpanStart(span), formatted.getSpanEnd(span), formatted.getSpanFlags(span))
+        }
     }
 }

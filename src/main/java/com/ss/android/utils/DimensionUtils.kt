@@ -61,6 +61,9 @@ object DimensionUtils {
     fun dp2px(dp: Number, context: Context): Float = dpToPx(dp, context)
 
     @JvmStatic
+    fun dip2Px(dp: Number, context: Context): Float = dpToPx(dp, context)
+
+    @JvmStatic
     fun dpToPixel(dp: Number, context: Context): Int = dpToPx(dp, context).toInt()
 
     /**

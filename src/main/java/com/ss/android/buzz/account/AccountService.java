@@ -32,6 +32,13 @@ public interface AccountService {
   void loginWithCallback(FragmentActivity fragmentActivity, String source, Function0<Unit> callback);
 
   /**
+   * Runs block once the user is signed in (at once when already signed in).
+   */
+  default void runWithLogin(FragmentActivity fragmentActivity, String source, Function0<Unit> block) {
+    loginWithCallback(fragmentActivity, source, block);
+  }
+
+  /**
    * Completes true once a user is signed in (asking to sign in when nobody is), false when the
    * user did not sign in.
    */

@@ -36,8 +36,14 @@ open class BuzzEvent(val groupId: Long) {
     /**
      * The like of one of the article's top comments changed: its new like state and count.
      */
-    class CommentUpdateEvent(groupId: Long, val commentId: Long, val diggCount: Int, val isDigged: Boolean) :
+    open class CommentUpdateEvent(groupId: Long, val commentId: Long, val diggCount: Int, val isDigged: Boolean) :
         BuzzEvent(groupId)
+
+    /**
+     * A feed card's hot comment was liked or unliked there: the same update, with the item's id.
+     */
+    class CommentDiggEvent(groupId: Long, val itemId: Long, commentId: Long, isDigged: Boolean, diggCount: Int, val fromDetail: Boolean) :
+        CommentUpdateEvent(groupId, commentId, diggCount, isDigged)
 
     /**
      * The article's comment count changed.

@@ -11,4 +11,13 @@ public abstract class ImpressionBase extends ImpressionHolder<PayloadInfo> {
     public ImpressionBase(int type) {
         super(type);
     }
+
+    /**
+     * Watches item while callback's view shows it, reported in info's group.
+     */
+    public void bindImpression(com.bytedance.article.common.impression.ImpressionInfo info,
+                               com.bytedance.article.common.impression.ImpressionItem item,
+                               com.bytedance.article.common.impression.ImpressionCallback callback) {
+        bindMonitor(info, item, callback);
+    }
 }

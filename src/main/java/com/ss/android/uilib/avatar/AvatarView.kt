@@ -81,6 +81,9 @@ class AvatarView : RelativeLayout {
         return requireViewById(R.id.avatar_icon)
     }
 
+    val avatarIcon: SSImageView
+        @JvmName("avatarIconView") get() = getAvatarIcon()
+
     /**
      * 获取用户等级资源控件
      */

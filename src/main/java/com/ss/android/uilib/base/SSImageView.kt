@@ -47,6 +47,8 @@ open class SSImageView @JvmOverloads constructor(
      */
     fun loader(): SSImageView = this
 
+    fun imageLoader(): SSImageView = this
+
     /**
      * The same request builder, under the name the likers' rows use after setting options.
      */

@@ -9,4 +9,16 @@ import androidx.appcompat.widget.AppCompatTextView
  */
 open class SSTextView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr)
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+    /**
+     * Whether the text offers translation: the user may then select it (to copy it into a
+     * translator).
+     */
+    var translationEnabled = false
+        private set
+
+    fun setTranslationEnable(enable: Boolean) {
+        translationEnabled = enable
+        setTextIsSelectable(enable)
+    }
+}

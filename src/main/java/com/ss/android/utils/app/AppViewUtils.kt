@@ -12,6 +12,9 @@ object AppViewUtils {
      * billions (B) with one decimal, which is left out when it is 0: 999, 1.2K, 12K, 3.4M.
      */
     @JvmStatic
+    fun formatCount(context: Context?, count: Int): String = formatCount(context, count.toLong())
+
+    @JvmStatic
     fun formatCount(context: Context?, count: Long): String {
         val units = arrayOf(1_000_000_000L to "B", 1_000_000L to "M", 1_000L to "K")
         for ((size, unit) in units) {

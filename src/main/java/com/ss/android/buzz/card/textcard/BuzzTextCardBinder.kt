@@ -10,6 +10,7 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.android.jigsaw.card.SectionView
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.card.BuzzCardConfigFactory
+import com.ss.android.buzz.card.comment.section.HotCommentCard
 import com.ss.android.buzz.card.imagecardv2.card.addCardParams
 import com.ss.android.buzz.card.imagecardv2.section.FeedContentSection
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
@@ -60,6 +61,13 @@ class BuzzTextCardBinder(
         override fun getSectionClass() = BuzzActionBarSection::class.java
         override fun bind(source: TextCardModel, section: BuzzActionBarSection) {
             source.interactionBarModel?.let { section.actionBarState.value = it }
+        }
+    }
+
+    class HotCommentBinding : CardRenderer<TextCardModel, HotCommentCard> {
+        override fun getSectionClass() = HotCommentCard::class.java
+        override fun bind(source: TextCardModel, section: HotCommentCard) {
+            section.getModelProvider().value = source.hotCommentCardModel
         }
     }
 
@@ -179,6 +187,11 @@ class BuzzTextCardBinder(
                 setActionBarConfig(BuzzCardConfigFactory.createShareActionBarConfig(config))
                 setActionBarStyle(config.actionBarStyle)
             })
+            // The post's hot comments, under the action bar.
+            addSection(HotCommentCard(requireContext()).apply {
+                setCardContext(mEventParamHelper)
+                setFeedContext(config.feedContext)
+            })
         }
     }
 
@@ -195,5 +208,6 @@ class BuzzTextCardBinder(
         addRenderer(ContentBinding())
         addRenderer(RepostBinding())
         addRenderer(ActionBarBinding())
+        addRenderer(HotCommentBinding())
     }
 }

@@ -37,6 +37,10 @@ public abstract class JsonAsyncEvent extends AsyncEvent {
         extractJsonStrings(helper.toMap(true));
     }
 
+    public void addParams(Map<String, ?> params) {
+        extractJsonStrings(params == null ? null : new java.util.HashMap<String, Object>(params));
+    }
+
     public void extractJsonStrings(Map<String, Object> paramMap) {
         if (paramMap != null) {
             if (!paramMap.isEmpty()) {

@@ -18,4 +18,9 @@ object EventParamUtil {
     @JvmStatic
     fun parseVideoSeekParam(helper: EventParamHelper?, extra: Map<String, Any>?): MutableMap<String, Any> =
         parseVideoParam(helper, extra)
+
+    // A comment like carries the page's params with the comment's (put on the helper by the caller).
+    @JvmStatic
+    fun parseRtCommentLikeParam(helper: EventParamHelper?, extra: Map<String, Any>?): MutableMap<String, Any> =
+        parseVideoParam(helper, extra)
 }

@@ -12,6 +12,7 @@ import android.content.Context;
  */
 public class GlobalState {
     public static int aid = 0;
+    public static boolean enableTranslation = false;
     // The Lynx devtool's settings and extra, handed to it by the Lynx debug page.
     public static String devtoolParam;
     public static String devtoolExtra;

@@ -78,7 +78,7 @@ class BuzzFeedCommentView @JvmOverloads constructor(
         (view.layoutParams as LinearLayout.LayoutParams).setMargins(
             (view.layoutParams as LinearLayout.LayoutParams).leftMargin,
             DimenUtils.dpToPx(
-                if (ActionBarDrawables.styleKey == "item_num_5")
+                if (ActionBarDrawables.getStyleKey() == "item_num_5")
                     12 else 8).toInt(),
             (view.layoutParams as LinearLayout.LayoutParams).rightMargin,
             (view.layoutParams as LinearLayout.LayoutParams).bottomMargin)
@@ -91,11 +91,11 @@ class BuzzFeedCommentView @JvmOverloads constructor(
     private fun bindComment(comment: Comment2, cardContext: EventParamHelper?) {
         var view = LayoutInflater.from(context).inflate(R.layout.buzz_feed_comment_item, this, false)
         setHotCommentMargin(view)
-        val authorView: AvatarView = view.findViewById(R.id.hot_comment_author)
-        val contentView: SSTextView = view.findViewById(R.id.hot_comment_content)
-        val digIcon: DetailActionItemView = view.findViewById(R.id.hot_comment_dig)
-        val digCountTextView: SSTextView = view.findViewById(R.id.hot_comment_dig_count)
-        val digClickView = view.findViewById<View>(R.id.dig_click_view)
+        val authorView: AvatarView = view.findViewById(R.id.hot_comment_author)!!
+        val contentView: SSTextView = view.findViewById(R.id.hot_comment_content)!!
+        val digIcon: DetailActionItemView = view.findViewById(R.id.hot_comment_dig)!!
+        val digCountTextView: SSTextView = view.findViewById(R.id.hot_comment_dig_count)!!
+        val digClickView = view.findViewById<View>(R.id.dig_click_view)!!
         val isDigg = comment.userDigg == 1
         val displayConfig = ServiceFactory.getService(DisplayConfig::class.java)
         if (displayConfig.priority == 0) {

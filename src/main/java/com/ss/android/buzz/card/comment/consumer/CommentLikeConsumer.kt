@@ -6,8 +6,8 @@ import com.bytedance.i18n.action.ActionConsumer
 import com.bytedance.i18n.business.service.mediarepost.model.CommentLoginParams
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.AppData
-import com.ss.android.application.share.ShareChannelManager
-import com.ss.android.application.share.ShareTracker
+import com.ss.android.application.action.ActionRepository as ShareChannelManager
+import com.ss.android.application.action.ShareTracker
 import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.buzz.card.comment.helper.CommentEventReporter
 import com.ss.android.buzz.comment.Comment2
