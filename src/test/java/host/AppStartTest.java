@@ -71,6 +71,8 @@ public class AppStartTest {
             assumeTrue(msg, false); // plain `mvn test` before the app has a launcher
         }
         extras(intent, System.getProperty("start.extras", ""));
+        String data = System.getProperty("start.data", "");
+        if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data)); // a page's url, read as intent.getData()
         follow(intent);
         for (String target : System.getProperty("start.click", "").split(",")) {
             if (!target.trim().isEmpty()) tap(target.trim());

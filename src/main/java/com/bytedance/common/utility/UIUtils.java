@@ -21,4 +21,24 @@ public class UIUtils {
     public static void setViewVisibility(android.view.View view, int visibility) {
         com.ss.android.uilib.util.DimenUtils.setViewVisibility(view, visibility);
     }
+
+    /**
+     * Sets the view's layout width and height; -3 keeps the current value of either.
+     */
+    public static void updateLayout(android.view.View view, int width, int height) {
+        if (view == null) {
+            return;
+        }
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            return;
+        }
+        if (width != -3) {
+            params.width = width;
+        }
+        if (height != -3) {
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
 }

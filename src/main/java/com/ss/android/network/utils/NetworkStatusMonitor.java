@@ -70,6 +70,24 @@ public class NetworkStatusMonitor {
     }
 
     /**
+     * The current network's type as pages are told it: "wifi", "mobile", "2g"... or "none".
+     */
+    public String getNetworkAccessType() {
+        NetworkUtils.NetworkType type = getNetworkType();
+        if (type == null || type == NetworkUtils.NetworkType.NONE) {
+            return "none";
+        }
+        switch (type) {
+            case MOBILE_2G: return "2g";
+            case MOBILE_3G: return "3g";
+            case MOBILE_4G: return "4g";
+            case WIFI:
+            case WIFI_MOBILE: return "wifi";
+            default: return "mobile";
+        }
+    }
+
+    /**
      * Whether a network is connected now (any type but NONE).
      */
     public boolean isConnected() {

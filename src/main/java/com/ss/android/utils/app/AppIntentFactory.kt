@@ -47,6 +47,15 @@ object AppIntentFactory {
         getLaunchIntent(context, null)?.putExtra("tab", tab)
 
     /**
+     * A web url (http or https), which a page loads itself unless it is a store or package link.
+     */
+    @JvmStatic
+    fun isAppUrl(url: String?): Boolean {
+        val scheme = Uri.parse(url ?: return false).scheme?.lowercase()
+        return scheme == "http" || scheme == "https"
+    }
+
+    /**
      * A url a page can be opened on: not blank, with a scheme, and a host for web urls.
      */
     @JvmStatic

@@ -40,6 +40,18 @@ public class AppEventDefs extends PageEvents {
     public String mView;
   }
 
+  /**
+   * The ad landing page's event, by the url it opened.
+   */
+  public static class LandingPageEvent extends com.ss.android.framework.statistic.asyncevent.AsyncEvent2 {
+    @com.google.gson.annotations.SerializedName("url")
+    public String mUrl;
+
+    public void addEvent(String url) {
+      mUrl = url;
+    }
+  }
+
   public static class VideoVolumeEvent extends AsyncEvent {
 
     @Override

@@ -85,6 +85,11 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
     return isViewValid();
   }
 
+  /** The same check under the name the landing pages use. */
+  public boolean isFragmentReady() {
+    return isViewValid();
+  }
+
   /**
    * The pages' other name for isViewValid: safe to touch the page's views.
    */

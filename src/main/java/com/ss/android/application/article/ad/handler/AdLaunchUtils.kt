@@ -13,6 +13,12 @@ fun Context.startAppWithAppLink(appLink: String?): Boolean {
     return checker.canOpenWithApp(this, appLink)
 }
 
+@JvmName("startAppWithSchemeFrom")
+fun startAppWithScheme(context: Context, scheme: String?): Boolean = context.startAppWithScheme(scheme)
+
+@JvmName("startAppWithAppLinkFrom")
+fun startAppWithAppLink(context: Context, appLink: String?): Boolean = context.startAppWithAppLink(appLink)
+
 fun Context.gotoGP(originalUrl: String?): Boolean {
     val launcher = ServiceFactory.getService(AdOpenChecker::class.java)
     return launcher.canInstallApp(this, originalUrl)

@@ -10,6 +10,10 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 
 object AdEventTracker {
+    /** The tracker under the name its older callers use. */
+    val instance: AdEventTracker
+        get() = this
+
     /**
      * A null ad sends nothing. Otherwise ad_dislike_click goes out even when the ad event cannot
      * be built.

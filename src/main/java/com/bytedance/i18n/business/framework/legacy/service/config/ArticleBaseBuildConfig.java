@@ -18,6 +18,9 @@ public class ArticleBaseBuildConfig {
     // in GlobalState.aid and GlobalState.versionCode).
     public static final int AID = 1124;
     public static final int APP_VERSION = 1626002;
+    // The same version code under the name the ad pages read, and its version name.
+    public static final int VERSION_CODE = APP_VERSION;
+    public static final String APP_VERSION_NAME = "16.2.6.02";
     // The long-connection (Frontier) client keys, which the maker's build sets; this build has
     // none, so they stay unset until a build sets them.
     public static int FRONTIER_FPID;

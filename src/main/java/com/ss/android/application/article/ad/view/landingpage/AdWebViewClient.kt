@@ -8,9 +8,9 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.ss.android.BaseWebViewClient
+import com.ss.android.application.app.browser.BaseWebViewClient
 
-class AdWebViewClient(adBrowserFragment: AdBrowserFragment) : BaseWebViewClient() {
+class AdWebViewClient(adBrowserFragment: AdBrowserFragment) : BaseWebViewClient(adBrowserFragment.activity) {
 
     val fragment: AdBrowserFragment = adBrowserFragment
     /**
@@ -43,7 +43,7 @@ class AdWebViewClient(adBrowserFragment: AdBrowserFragment) : BaseWebViewClient(
                 val obj = JsonObject()
                 obj.addProperty("url", url)
                 obj.addProperty("time", System.currentTimeMillis())
-                logData.a(obj)
+                logData.add(obj)
             } catch (e: Exception) {
                 //ignore any
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.webkit.WebView
 import com.bytedance.i18n.business.framework.legacy.service.applog.AccountInfoService
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
-import com.bytedance.i18n.settings.service.locator.ServiceLocator
+import com.bytedance.i18n.settings.framework.locator.ServiceLocator
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.article.ad.model.ad.Ad
 import com.ss.android.application.article.ad.settings.IArticleAdSettings
@@ -120,7 +120,7 @@ object AdJsDataProvider {
                 params.remove("tag")
                 val event = ad.createEventWithParams(tag, label, JsBridgeUtils.jsonToMap(params))
                 if (event != null) {
-                    ServiceFactory.getService(AccountInfoService::class.java).sendEvent(event)
+                    ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(event)
                 }
             } catch (t: Throwable) {
                 ErrorReporter.report(t)

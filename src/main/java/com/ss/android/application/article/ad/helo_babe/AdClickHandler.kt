@@ -70,7 +70,7 @@ object AdClickHandler {
             if (context !is Activity) {
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            AdCache.putAdInIntent(i, adModel)
+            AdCache.instance.putAdInIntent(i, adModel)
             context.startActivity(i)
             AdEventTracker.reportOpenUrlH5("detail_ad", adModel)
             true
@@ -246,12 +246,12 @@ object AdClickHandler {
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
             (handler.view.parent as? ViewGroup)?.run {
-                removeView(handler.view)
+                removeView(this@RemoveViewListener.handler.view)
                 // Released only after removal from the parent. The toast then uses the detached
                 // view's context.
-                handler.release()
+                this@RemoveViewListener.handler.release()
                 ToastUtils.showToast(
-                    handler.view.context.getString(R.string.cf),
+                    this@RemoveViewListener.handler.view.context.getString(R.string.cf),
                     Toast.LENGTH_SHORT
                 )
             }

@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
 class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateListener, ArticleDetailHost {
     lateinit var closeAllPageBtn: View
     var adItem: Ad? = null
-    var statisticHelper: AppEventDefs.LandingPageEvent? = null
+    var landingPageEvent: AppEventDefs.LandingPageEvent? = null
     var browserStatistic: AppEventDefs.BrowserViewEvent? = null
     lateinit var rightBtn: View
     var pageTitle: String? = null
@@ -79,12 +79,12 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
     private fun showOverflowMenu() {
         try {
             val menuBuilder = PopupMenu(this, this.rightBtn)
-            menuBuilder.a(R.menu.a)
+            menuBuilder.inflate(R.menu.a)
             menuBuilder.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
                 override fun onMenuItemClick(item: MenuItem?): Boolean {
                     getWebView()?.let { webView ->
                         val id = item!!.itemId
-                        val url = webView.url
+                        val url = webView.url.orEmpty()
                         if (id == R.id.openwithbrowser) {
                             openInBrowser(url)
                         } else if (id == R.id.copylink) {
@@ -96,7 +96,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
                     return true
                 }
             })
-            menuBuilder.b()
+            menuBuilder.show()
         } catch (localThrowable: Throwable) {
             //do nothing
         }
@@ -132,7 +132,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
     }
 
     private fun copyToClipboard(text: String) {
-        ClipboardUtils.copy(this, "", text)
+        ClipboardUtils.copyText(this, "", text)
         showToast(R.string.re)
     }
 
@@ -178,7 +178,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
         }
     }
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.b2
     }
 
@@ -220,7 +220,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
     }
 
     override fun initViews() {
-        this.rightBtn = findViewById<View>(R.id.top_more_title)
+        this.rightBtn = findViewById<View>(R.id.top_more_title)!!
         this.rightBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 showOverflowMenu()
@@ -245,10 +245,10 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
                 onBackPressed()
             }
         })
-        this.closeAllPageBtn = findViewById(R.id.close_all_webpage)
+        this.closeAllPageBtn = findViewById(R.id.close_all_webpage)!!
         this.closeAllPageBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                this@AdBrowserActivity.o_()
+                this@AdBrowserActivity.finish()
             }
         })
         this.pageTitle = intent.getStringExtra("title")
@@ -271,7 +271,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
         args.putString("extra_ad_key", adKey)
         val webFragment = AdBrowserFragment()
         webFragment.arguments = args
-        supportFragmentManager.beginTransaction().b(R.id.browser_fragment, webFragment, LANDING_FRAGMENT_TAG).c()
+        supportFragmentManager.beginTransaction().replace(R.id.browser_fragment, webFragment, LANDING_FRAGMENT_TAG).commit()
         this.fragmentRef = WeakReference(webFragment)
     }
 
@@ -288,12 +288,12 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
      * Created on first call and reused afterwards. addEvent receives url as it stands at that
      * moment.
      */
-    override fun getAsyncEvent(): AsyncEvent2 {
-        if (statisticHelper == null) {
-            statisticHelper = AppEventDefs.LandingPageEvent()
-            statisticHelper?.addEvent(url)
+    override fun getCommonEventParams(): AsyncEvent2 {
+        if (landingPageEvent == null) {
+            landingPageEvent = AppEventDefs.LandingPageEvent()
+            landingPageEvent?.addEvent(url)
         }
-        return statisticHelper!!
+        return landingPageEvent!!
     }
 
     override fun onBackStateChanged(show: Boolean) {
@@ -304,7 +304,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
     /**
      * Created once with view "Browser" and reused on later calls.
      */
-    override fun getBrowserAsyncEvent(addToCollector: Boolean): AsyncEvent2 {
+    override fun getPageEventParams(forEnter: Boolean): AsyncEvent2 {
         if (browserStatistic == null) {
             browserStatistic = AppEventDefs.BrowserViewEvent()
             browserStatistic!!.mView = "Browser"

@@ -21,10 +21,10 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ae
+import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.platform.godzilla.webview.WebViewClientWrapper
+import com.bytedance.platform.godzilla.webview.GodzillaClients
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.spec.JsEventSender
 import com.google.gson.JsonArray
@@ -46,7 +46,7 @@ import com.ss.android.buzz.WebViewResultListener
 import com.ss.android.detailaction.DetailActionCallback
 import com.ss.android.detailaction.DetailActionParams
 import com.ss.android.framework.handler.ContextHolder
-import com.ss.android.framework.hybird.HybridWebViewUtils
+import com.ss.android.framework.hybird.WebViewLifecycleHelper
 import com.ss.android.framework.hybird.SSWebView
 import com.ss.android.framework.hybird.bridge.JsBridgeUtils
 import com.ss.android.framework.page.ArticleAbsFragment
@@ -108,7 +108,7 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
     private var progressEnabled: Boolean = true
     private var appSchemaHandler: AppSettingsManager = AppSettingsManager.getInstance()
 
-    val loadFinishedData: ae<Boolean> = ae()
+    val loadFinishedData: MutableLiveData<Boolean> = MutableLiveData()
 
     private var customViewAllowed = true
 
@@ -179,11 +179,11 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
 
             // The sslocal and localsdk schemes are converted before the app-open attempts.
             if ("sslocal" == scheme || "localsdk" == scheme) {
-                schemaUrl = AdsAppBaseActivity.tryConvertScheme(schemaUrl)
+                schemaUrl = AdsAppBaseActivity.normalizeSchemeUrl(schemaUrl)
             }
             var handled = false
             try {
-                handled = AdsAppBaseActivity.tryOpenApp(getHostActivity(), schemaUrl)
+                handled = AdsAppBaseActivity.openUrl(getHostActivity(), schemaUrl)
             } catch (e: Exception) {
                 handleLoadError(url)
                 return handled
@@ -232,7 +232,7 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
         // The status and loadFinishedData are updated before the ad item check. Everything after
         // the `?: return` is skipped when there is no AdBrowserActivity adItem or the URL is null.
         putStatus(url, htmlFinishStatus)
-        loadFinishedData.b(true)
+        loadFinishedData.value = true
         (getHostActivity() as? AdBrowserActivity)?.adItem?.also { ad ->
             if (url != null) {
                 AdEventTracker.instance.reportRdPageFinish(ad, url)
@@ -262,7 +262,7 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
         try {
             val e = JsonObject()
             e.add("result", jsonArray)
-            JsBridgeUtils.callJsFunction(webView, "GeckoShouldInterceptRequestCall", e.toString())
+            JsBridgeUtils.sendEvent(webView, "GeckoShouldInterceptRequestCall", e.toString())
             // The WebView client's log is reset only after the collected results were passed to
             // the page.
             webClient?.resetLog()
@@ -294,7 +294,7 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
 
     override fun onDestroy() {
         super.onDestroy()
-        HybridWebViewUtils.release(webView)
+        WebViewLifecycleHelper.destroyWebView(webView)
     }
 
     private fun openFileChooser() {
@@ -319,8 +319,8 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
         // queued.
         if (hideProgressRunnable != null) {
             handler?.run {
-                removeCallbacks(hideProgressRunnable)
-                postDelayed(hideProgressRunnable, 500)
+                removeCallbacks(hideProgressRunnable!!)
+                postDelayed(hideProgressRunnable!!, 500)
             }
         }
     }
@@ -433,7 +433,7 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
         // A pending hide is cancelled so the bar stays visible while progress keeps arriving.
         if (hideProgressRunnable != null) {
             handler?.run {
-                removeCallbacks(hideProgressRunnable)
+                removeCallbacks(hideProgressRunnable!!)
             }
         }
 
@@ -488,13 +488,13 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
     override fun onPause() {
         super.onPause()
         WebViewStateUtils.pause(webView)
-        HybridWebViewUtils.pause(getHostActivity(), webView)
+        WebViewLifecycleHelper.pauseWebView(getHostActivity(), webView)
 
         getHostActivity()?.run {
             if (!isFinishing) {
                 // No block is scheduled while the activity is finishing, or when the current URL
                 // must keep its WebView alive.
-                if (!JsBridgeUtils.shouldKeepWebView(currentUrl)) {
+                if (!JsBridgeUtils.isSpecialUrl(currentUrl)) {
                     handler?.sendEmptyMessageDelayed(10011, 120000)
                 }
             }
@@ -544,13 +544,13 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
         val webNavigator = ServiceFactory.getService(WebNavigator::class.java)
         val context = getHostActivity()
         if (webView != null) {
-            webNavigator.bindWebView(context, true, webView!!)
+            webNavigator.configureWebView(context, true, webView!!)
             appSchemaHandler.setWebViewUserAgent(webView)
             webClient = AdWebClient(this)
-            webView?.webViewClient = WebViewClientWrapper.wrap(webClient as AdWebClient)
+            webView?.webViewClient = GodzillaClients.wrap(webClient as AdWebClient)
             webView?.let { JsBridgeManager.attachWebView(it, webClient, lifecycle) }
 
-            chromeClient = ServiceFactory.getService(WebNavigator::class.java).createChromeClient(this)
+            chromeClient = ServiceFactory.getService(WebNavigator::class.java).getResultListener(this)
             webView?.run { webChromeClient = chromeClient as? WebChromeClient }
 
             // Precedence: "bundle_load_no_cache" wins over "bundle_enable_app_cache", and both are
@@ -574,7 +574,7 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
                     // Retry does nothing offline. Otherwise it reloads the current URL and clears
                     // history 500 ms later.
                     if (NetworkUtils.isNetworkAvailable(getContext())) {
-                        webView?.loadUrl(getCurrentUrl())
+                        webView?.loadUrl(getCurrentUrl().orEmpty())
                         clearHistoryDelayed(500)
                         errorLayout.visibility = View.GONE
                     }
@@ -663,33 +663,33 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(getLayoutId(), container, false)
-        progressBar = v.findViewById(R.id.ss_htmlprogessbar)
+        progressBar = v.findViewById(R.id.ss_htmlprogessbar)!!
         progressBar.visibility = View.VISIBLE
 
         // custom view container
-        customImageView = v.findViewById(R.id.custom_img_view)
-        customProgressParent = v.findViewById(R.id.custom_progress_parent)
+        customImageView = v.findViewById(R.id.custom_img_view)!!
+        customProgressParent = v.findViewById(R.id.custom_progress_parent)!!
 
-        val stub: ViewStub = v.findViewById(R.id.vs_webview)
+        val stub: ViewStub = v.findViewById(R.id.vs_webview)!!
         // The layout resource must be set before inflate(), which replaces the stub with the
         // SSWebView.
         stub.layoutResource = R.layout.ss_webview
         webView = stub.inflate() as SSWebView
         stub.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
 
-        if (GlobalState.debugEnabled) {
+        if (GlobalState.isDebug) {
             WebViewDebugUtils.enable(true)
         }
 
-        customViewLayout = v.findViewById(R.id.customview_layout)
+        customViewLayout = v.findViewById(R.id.customview_layout)!!
         customViewLayout.setListener(object : FullscreenVideoFrame.Listener {
             override fun onHide() {
                 chromeClient?.onHideCustomView()
             }
         })
 
-        errorView = v.findViewById(R.id.error_view)
-        errorLayout = v.findViewById(R.id.error_layout)
+        errorView = v.findViewById(R.id.error_view)!!
+        errorLayout = v.findViewById(R.id.error_layout)!!
 
         return v
     }
