@@ -1,6 +1,7 @@
 package com.ss.android.buzz.profile.header.view
 
 import android.widget.TextView
+import android.ss.com.uilanguage.UiLanguageManager
 import com.ss.android.buzz.profile.data.BuzzProfile
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
@@ -15,7 +16,10 @@ class BuzzProfileFollowInfoViewTest {
 
     @Test
     fun showsTheCountsShortAndCountsANewFollowerOfTheShownUser() {
-        val view = BuzzProfileFollowInfoView(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
+        // The start's layout preloader applies the UI language (Indonesian here) on a pool thread: apply it first.
+        UiLanguageManager.applyLocale(app)
+        val view = BuzzProfileFollowInfoView(app)
         view.setProfile(BuzzProfile(userId = 9L, followingsCount = 35L, followersCount = 1200L))
         assertEquals("35", text(view, R.id.tv_profile_following))
         assertEquals("1.2K", text(view, R.id.tv_profile_followers))
@@ -26,6 +30,6 @@ class BuzzProfileFollowInfoViewTest {
         view.setProfile(BuzzProfile(userId = 9L, followersCount = 0L))
         view.onFollowChanged(9L, true)
         assertEquals("1", text(view, R.id.tv_profile_followers))
-        assertEquals("Follower", text(view, R.id.tv_profile_followers_title))
+        assertEquals(app.resources.getQuantityText(R.plurals.profile_followers, 1).toString(), text(view, R.id.tv_profile_followers_title))
     }
 }
