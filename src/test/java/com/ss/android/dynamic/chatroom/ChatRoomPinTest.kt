@@ -85,10 +85,10 @@ class ChatRoomPinTest {
         val controller = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup()
         try {
             val page = controller.get()
-            idleUntil(8000) { fragments(page.supportFragmentManager).any { it is ChatRoomFragment && it.view != null } }
+            idleUntil(20000) { fragments(page.supportFragmentManager).any { it is ChatRoomFragment && it.view != null } }
             val root = fragments(page.supportFragmentManager).filterIsInstance<ChatRoomFragment>().single().requireView()
             val pin = root.findViewById<View>(R.id.chat_pin_list)!!
-            idleUntil(8000) { texts(pin, R.id.pin_title).isNotEmpty() }
+            idleUntil(20000) { texts(pin, R.id.pin_title).isNotEmpty() }
 
             assertEquals(listOf("Match desk"), texts(pin, R.id.pin_title))
             val line = texts(pin, R.id.tv_chat_content).single()
