@@ -30,6 +30,7 @@ import server.StubServerFixture
  * pin list under the host's name, with its "Link" tag; a viewer's message is not pinned.
  */
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(instrumentedPackages = ["com.ss.android.dynamic.chatroom.sandbox"]) // own sandbox: no other test's app state
 class ChatRoomPinTest {
     companion object {
         private lateinit var server: StubServerFixture

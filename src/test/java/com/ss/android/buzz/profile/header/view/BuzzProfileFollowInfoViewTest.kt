@@ -18,7 +18,9 @@ class BuzzProfileFollowInfoViewTest {
     fun showsTheCountsShortAndCountsANewFollowerOfTheShownUser() {
         val app = RuntimeEnvironment.getApplication()
         // The start's layout preloader applies the UI language (Indonesian here) on a pool thread: apply it first.
+        val before = java.util.Locale.getDefault()
         UiLanguageManager.applyLocale(app)
+        try {
         val view = BuzzProfileFollowInfoView(app)
         view.setProfile(BuzzProfile(userId = 9L, followingsCount = 35L, followersCount = 1200L))
         assertEquals("35", text(view, R.id.tv_profile_following))
@@ -31,5 +33,8 @@ class BuzzProfileFollowInfoViewTest {
         view.onFollowChanged(9L, true)
         assertEquals("1", text(view, R.id.tv_profile_followers))
         assertEquals(app.resources.getQuantityText(R.plurals.profile_followers, 1).toString(), text(view, R.id.tv_profile_followers_title))
+        } finally {
+            java.util.Locale.setDefault(before) // the resources' update set the JVM's default too
+        }
     }
 }
