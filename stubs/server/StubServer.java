@@ -2145,7 +2145,7 @@ public final class StubServer {
      * ({"<number>": "<code>"}: no SMS is sent, the number's code is the file's). A code sign-in
      * answers the account and sets its session cookie; the other calls act on the session's
      * account; an open bind links the token's platform to it. A wrong code, a number without a
-     * code or account, an unlinked platform, an open bind without a token answer
+     * code or account, a number bound to another account (2034), an unlinked platform, an open bind without a token answer
      * "error" with its error_code and error_message. Numbers bound or unlinked platforms are kept
      * in memory.
      */
@@ -2196,6 +2196,12 @@ public final class StubServer {
                     return;
                 }
                 if (endpoint.equals("/passport/mobile/bind") || endpoint.equals("/passport/mobile/change")) {
+                    for (Object o : accounts) {
+                        if (o != account && mobile.equals(String.valueOf(asMap(o).get("mobile")))) {
+                            send(exchange, 200, passportError(2034, "This number is linked to another account"));
+                            return;
+                        }
+                    }
                     account.put("mobile", mobile);
                 } else if (endpoint.equals("/passport/auth/unbind")) {
                     List<Object> platforms = new ArrayList<>(account.containsKey("platforms") ? asList(account.get("platforms")) : new ArrayList<>());

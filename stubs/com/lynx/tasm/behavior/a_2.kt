@@ -1,7 +1,11 @@
 /*
  * Stands in for the Lynx renderer's UI behavior (a custom element registered under its tag name),
- * under the obfuscated name the app's code uses; the renderer can't be had.
+ * under the obfuscated name the app's code uses: a(context) builds the element's UI for one view.
  */
 package com.lynx.tasm.behavior
 
-open class a_2(val name: String)
+import com.lynx.tasm.behavior.ui.LynxUI
+
+abstract class a_2(val name: String) {
+    abstract fun a(context: j): LynxUI<*>
+}

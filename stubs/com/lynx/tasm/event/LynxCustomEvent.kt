@@ -4,6 +4,6 @@
  */
 package com.lynx.tasm.event
 
-class LynxCustomEvent(private val name: String, val params: Map<String, Any?> = emptyMap()) {
-    fun d(): String = name
-}
+import com.lynx.tasm.c.d
+
+open class LynxCustomEvent(name: String, val params: Map<String, Any?> = emptyMap(), sign: Int = 0) : d(sign, name)

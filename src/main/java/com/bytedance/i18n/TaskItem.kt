@@ -17,4 +17,8 @@ data class TaskItem(
     val channel: UploadDoneEvent.UploadDoneSendChannel,
     val extra: JSONObject,
     val bundle: Bundle
-)
+) {
+    /** [taskId] as the retry event names it. */
+    val contentId: Long
+        get() = taskId
+}

@@ -17,9 +17,11 @@ sealed class TaskState2 {
 
     object Completed : TaskState2()
 
-    object Succeeded : TaskState2()
+    /** The post is out: its group and item ids. */
+    data class Succeeded(val groupId: Long?, val itemId: Long?) : TaskState2()
 
-    data class Failed(val reason: String?) : TaskState2()
+    /** Why it failed, with the server's error code (0 for none). */
+    data class Failed(val reason: String?, val code: Int = 0) : TaskState2()
 
     object Cancelled : TaskState2()
 }

@@ -1,7 +1,7 @@
 /*
  * Stands in for the maker's Lynx SDK wrapper (bdlynx): the view holding a LynxView (the renderer
- * stand-in), with the modules its template may call (name, class, parameter) and the listeners of
- * the events its template sends.
+ * stand-in), the modules its template may call (name, class, parameter) and the listeners of the
+ * events its template and elements send.
  */
 package com.bytedance.sdk.bdlynx.view
 
@@ -9,6 +9,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import com.bytedance.sdk.bdlynx.template.provider.core.TemplateBundle
 import com.lynx.react.bridge.JavaOnlyArray
+import com.lynx.tasm.EventEmitter
 import com.lynx.tasm.LynxView
 import com.lynx.tasm.TemplateData
 import com.lynx.tasm.event.LynxCustomEvent
@@ -20,6 +21,7 @@ class BDLynxView(context: Context) : FrameLayout(context) {
 
     init {
         addView(lynxView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        lynxView.eventEmitter.a(EventEmitter.b_2 { _, event -> if (event is LynxCustomEvent) sendEvent(event) })
     }
 
     fun a(name: String, module: Class<*>, param: Any?) {

@@ -3,12 +3,14 @@ package com.bytedance.i18n.lynx
 import android.content.Context
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import com.bytedance.i18n.foundation.init_lynx.LynxBridgeConfig
 import com.bytedance.sdk.bdlynx.view.BDLynxView
 import com.lynx.tasm.l
 
 /**
  * Creates the Lynx view of a card (package and card id): the block registers the modules its
- * template may call; the observer hears its loads, first screen and errors.
+ * template may call; the observer hears its loads, first screen and errors. Its template may use
+ * the custom elements the bridge config's behavior providers register.
  */
 object LynxViewFactory {
     fun createLynxView(
@@ -22,6 +24,7 @@ object LynxViewFactory {
     ): BDLynxView {
         val view = BDLynxView(context)
         view.tag = "${packageId}_$cardId"
+        view.lynxView.addBehaviors(LynxBridgeConfig().a())
         observer?.let { view.lynxView.addLynxViewClient(it) }
         view.block()
         return view

@@ -166,6 +166,9 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
     @SerializedName("author")
     var user: BuzzUserInfo2? = null
 
+    val author: BuzzUserInfo2?
+        get() = user
+
     @SerializedName("language")
     var language: String? = null
 

@@ -2,6 +2,7 @@ package com.ss.android.buzz;
 
 import com.bytedance.i18n.helo.protobuf2.stream.Article;
 import com.bytedance.i18n.helo.protobuf2.stream.Item;
+import com.ss.android.utils.GsonProvider;
 
 /**
  * Helper class to convert the protos into ArticleModel
@@ -23,7 +24,14 @@ public class FeedItemMapper {
         return articleModel;
     }
 
+    /**
+     * The stream's protobuf fields carry the names of its JSON form, so the article is read as its
+     * JSON would be; without an article the current model stays.
+     */
     public static ArticleModel convert(Article article, ArticleModel currentModel) {
-        return null;
+        if (article == null) {
+            return currentModel;
+        }
+        return ArticleModel.Companion.parse(GsonProvider.getGson().toJsonTree(article).getAsJsonObject());
     }
 }

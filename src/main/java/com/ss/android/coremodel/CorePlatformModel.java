@@ -79,6 +79,13 @@ public class CorePlatformModel {
     private static final CorePlatformModel[] ALL = {PHONE, PLATFORM_A, PLATFORM_B, PLATFORM_C};
 
     /**
+     * The shared models of all platforms, each with its bound state.
+     */
+    public static CorePlatformModel[] all() {
+        return ALL.clone();
+    }
+
+    /**
      * The shared model of a platform by its id ("google", "mobile"...), null for an unknown one.
      */
     public static CorePlatformModel fromPlatformId(String platformId) {

@@ -101,6 +101,10 @@ class ImmersionBar private constructor(
     // The other names some pages use for statusBarDarkFont and init.
     fun darkFont(isDarkFont: Boolean): ImmersionBar = statusBarDarkFont(isDarkFont)
 
+    fun setDarkFont(isDarkFont: Boolean): ImmersionBar = statusBarDarkFont(isDarkFont)
+
+    fun setDarkIcons(isDarkIcon: Boolean): ImmersionBar = navigationBarDarkIcon(isDarkIcon)
+
     fun commit() = init()
 
     fun init() {
@@ -223,14 +227,25 @@ class ImmersionBar private constructor(
          * top padding, grown by the same height), once per view.
          */
         fun fitTitleBar(fragment: Fragment, vararg views: View?) {
-            val context = fragment.context ?: return
+            fitViews(fragment.context ?: return, true, views)
+        }
+
+        fun fitTitleViews(activity: Activity, vararg views: View?) = fitViews(activity, true, views)
+
+        /**
+         * Headers drawn under the status bar (a banner, the bar behind a title): each grows by the
+         * bar's height, once, and keeps its content where it is.
+         */
+        fun fitHeaderViews(activity: Activity, vararg views: View?) = fitViews(activity, false, views)
+
+        private fun fitViews(context: Context, pad: Boolean, views: Array<out View?>) {
             val height = statusBarHeight(context)
             for (view in views) {
                 if (view == null || view.getTag(R.id.immersion_fits_title_bar) != null) {
                     continue
                 }
                 view.setTag(R.id.immersion_fits_title_bar, true)
-                view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
+                if (pad) view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
                 val lp = view.layoutParams
                 if (lp != null && lp.height > 0) {
                     lp.height += height

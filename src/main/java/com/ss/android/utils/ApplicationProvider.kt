@@ -25,6 +25,9 @@ interface ApplicationProvider {
 
     fun isDebug(): Boolean
 
+    /** Whether this is the app's own process, not one of its components' (":name"). */
+    fun isMainProcess(): Boolean = AppStateHelper.isMainProcess()
+
     fun isDebugMode(): Boolean
 
     /**

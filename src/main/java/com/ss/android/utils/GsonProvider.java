@@ -19,4 +19,8 @@ public class GsonProvider {
     public static Gson get() {
         return getDefaultGson();
     }
+
+    public static Gson getInstance() {
+        return getDefaultGson();
+    }
 }

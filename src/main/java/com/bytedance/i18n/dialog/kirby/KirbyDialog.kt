@@ -11,11 +11,13 @@ import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import com.bytedance.i18n.dialog.kirby.area.contentarea.ContentArea
 import com.bytedance.i18n.dialog.kirby.area.controlarea.ControlArea
+import com.bytedance.i18n.dialog.kirby.area.viewarea.ViewArea
 import com.ss.android.uilib.util.DimenUtils
 import id.co.quavinia.R
 
 /**
- * The app's message dialog: the content area (title, lines or a choice list) over the control
+ * The app's message dialog: the view area (an image with its close button) when enabled, over the
+ * content area (title, lines or a choice list) over the control
  * area (its Kirby buttons). A button does only what its setup gives it, or closes the dialog;
  * dismissDialog closes it too.
  */
@@ -47,6 +49,11 @@ class KirbyDialog : DialogFragment() {
         b.content.dismissDialog = close
         b.control.dismissDialog = close
         b.control.reArrangeBtn()
+        isCancelable = b.cancelable
+        if (b.viewAreaEnabled) {
+            b.view.closeAction = close
+            root.addView(b.view)
+        }
         root.addView(b.content)
         root.addView(b.control)
         return root
@@ -69,6 +76,9 @@ class KirbyDialog : DialogFragment() {
     class Builder(val context: Context) {
         internal val content = ContentArea(context)
         internal val control = ControlArea(context)
+        internal val view by lazy { ViewArea(context) }
+        internal var viewAreaEnabled = false
+        internal var cancelable = true
         internal var tapToDismiss = false
         internal var onDismiss: () -> Unit = {}
 
@@ -76,6 +86,15 @@ class KirbyDialog : DialogFragment() {
          * Whether a tap outside the dialog closes it.
          */
         fun setTapToDismiss(tapToDismiss: Boolean): Builder = apply { this.tapToDismiss = tapToDismiss }
+
+        fun setViewAreaEnabled(enabled: Boolean): Builder = apply { viewAreaEnabled = enabled }
+
+        /**
+         * Whether Back closes the dialog.
+         */
+        fun setCancelable(cancelable: Boolean): Builder = apply { this.cancelable = cancelable }
+
+        fun configureViewArea(setup: ViewArea.() -> Unit): Builder = apply { view.setup() }
 
         fun configureContentArea(setup: ContentArea.() -> Unit): Builder = apply { content.setup() }
 

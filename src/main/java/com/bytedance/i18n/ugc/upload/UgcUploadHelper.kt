@@ -4,6 +4,14 @@ package com.bytedance.i18n.ugc.upload
  * Reads what a UGC link names about its upload.
  */
 object UgcUploadHelper {
+    /** This helper, as the publish list names it. */
+    val helper: UgcUploadHelper
+        get() = this
+
+    /** The channel named [name]; POPULAR for none or an unknown one. */
+    fun toChannel(name: String?): UploadDoneEvent.UploadDoneSendChannel =
+        parseSendChannel(name.orEmpty()) ?: UploadDoneEvent.UploadDoneSendChannel.POPULAR
+
     /** The channel whose channelName is [name], or null for a name no channel has. */
     fun parseSendChannel(name: String): UploadDoneEvent.UploadDoneSendChannel? =
         UploadDoneEvent.UploadDoneSendChannel.values().find { it.channelName == name }

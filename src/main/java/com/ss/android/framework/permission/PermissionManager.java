@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.ss.android.uilib.base.page.permission.SystemPermissionDialogActivity;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -85,8 +87,25 @@ public class PermissionManager {
       if (denied.isEmpty()) {
         request.callback.onGranted();
       } else {
+        explainRefused(activity, denied);
         request.callback.onDenied(denied);
       }
+    }
+  }
+
+  /**
+   * Permissions the system no longer asks for (refused for good) are explained on the permission
+   * dialog page, whose button leads to the app's settings.
+   */
+  private static void explainRefused(Activity activity, List<String> denied) {
+    List<String> refused = new ArrayList<>();
+    for (String permission : denied) {
+      if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+        refused.add(permission);
+      }
+    }
+    if (!refused.isEmpty()) {
+      SystemPermissionDialogActivity.Companion.launch(activity, refused.toArray(new String[0]), null, null);
     }
   }
 

@@ -14,6 +14,8 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
+import com.ss.android.framework.imageloader.base.request.ImageOptions
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.DrawableImageViewTarget
@@ -38,6 +40,7 @@ open class SSImageView @JvmOverloads constructor(
     private var callbacks: ImageLoadCallbacks? = null
     private var frameTimeMs = -1L
     private var cornerRadius = 0f
+    private var corners: FloatArray? = null
     private var centerCrop = false
     private var priority: Priority? = null
     private var animate = true
@@ -125,6 +128,12 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    /** Each corner its own radius, from the options' corners. */
+    fun applyOptions(options: ImageOptions): SSImageView {
+        corners = options.corners
+        return this
+    }
+
     /** [roundedCorner] under the draft rows' names. */
     fun roundedCorners(radius: Number): SSImageView = roundedCorner(radius.toFloat())
 
@@ -177,7 +186,8 @@ open class SSImageView @JvmOverloads constructor(
      * Drops the request and the picture shown, before the view is bound to something else.
      */
     fun reset() {
-        Glide.with(this).clear(this)
+        // The application's request manager: a page being destroyed resets its views too.
+        Glide.with(context.applicationContext).clear(this)
         setImageDrawable(null)
     }
 
@@ -211,6 +221,10 @@ open class SSImageView @JvmOverloads constructor(
 
     fun loadUrl(url: String?) = load(url)
 
+    fun loadUri(uri: android.net.Uri?) = load(uri)
+
+    fun loadResource(@DrawableRes resId: Int) = load(resId)
+
     fun loadModel(model: Any?) = load(model)
 
     fun setImageUrl(url: String?) = load(url)
@@ -240,6 +254,9 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (cornerRadius > 0) {
             options = options.transform(RoundedCorners(cornerRadius.toInt()))
+        }
+        corners?.let {
+            options = options.transform(GranularRoundedCorners(it[0], it[1], it[2], it[3]))
         }
         if (frameTimeMs >= 0) {
             options = options.frame(frameTimeMs * 1000)

@@ -19,6 +19,8 @@ open class SimpleImpressionConstraintLayout @JvmOverloads constructor(context: C
         if (isAttachedToWindow) listener(true)
     }
 
+    fun setOnVisibleChangedListener(listener: (Boolean) -> Unit) = setOnShowListener(listener)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         onShow?.invoke(true)

@@ -1,14 +1,18 @@
 package com.bytedance.i18n.lynx.page
 
 import android.os.Bundle
+import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.bytedance.i18n.lynx.bridge.LynxBridgeModule
+import com.bytedance.i18n.lynx.view.gradienttext.GradientTextSpan
 import com.bytedance.i18n.router.openUrl
 import com.lynx.react.bridge.Callback
 import com.lynx.react.bridge.ReadableMap
 import com.lynx.tasm.behavior.j
+import com.ss.android.uilib.base.SSTextView
 import host.views
 import host.waitFor
 import org.json.JSONObject
@@ -39,7 +43,9 @@ class LynxPageTest {
         fun startServer() {
             server = StubServerFixture.start(0, """{
                 "hot_words": {"trends": [{"text": "street food jakarta", "heat": 5200}, {"text": "train tickets", "heat": 3100}]},
-                "lynx_templates": {"lynx_trends/trends_list": {"title": "Trending now", "list": "trends", "item": "{{text}} ({{heat}})"}}}""")
+                "lynx_templates": {"lynx_trends/trends_list": {"title": "Trending now", "list": "trends", "item": "{{text}} ({{heat}})"},
+                    "lynx_trends/trends_header": {"elements": [{"tag": "swipe-refresh-layout", "children": [
+                        {"tag": "gradient-text", "props": {"text": "Hot this week", "colors": "#FF5722,#3F51B5"}}]}]}}}""")
         }
 
         @AfterClass
@@ -97,6 +103,21 @@ class LynxPageTest {
         val root = page.window.decorView
         waitFor("the retry view") { texts(root).contains("Retry") }
         assertTrue(texts(root).contains("The page could not be loaded"))
+        page.finish()
+    }
+
+    @Test
+    fun anAppElementOfTheTemplateShowsItsView() {
+        val page = open(Bundle().apply {
+            putString("package_id", "lynx_trends")
+            putString("card_id", "trends_header")
+            putString("api_path", "hot_word/trend")
+        })
+        val root = page.window.decorView
+        waitFor("the gradient text element") { texts(root).contains("Hot this week") }
+        val header = views(root).filterIsInstance<SSTextView>().single { it.text.toString() == "Hot this week" }
+        assertTrue(header.parent is SwipeRefreshLayout)
+        assertEquals(1, (header.text as Spanned).getSpans(0, header.text.length, GradientTextSpan::class.java).size)
         page.finish()
     }
 }

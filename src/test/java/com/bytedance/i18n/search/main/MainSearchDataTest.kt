@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.router.openUrl
+import com.bytedance.i18n.business.trends.list.TrendsListActivity
 import com.bytedance.i18n.search.SearchActivity
 import com.bytedance.i18n.search.SearchViewModel
 import com.bytedance.i18n.search.main.sug.SearchSugViewModel
@@ -23,6 +24,9 @@ import com.bytedance.i18n.search.model.SearchItem
 import com.bytedance.i18n.search.model.SearchStringItem
 import com.bytedance.i18n.search.model.SearchTopicItem
 import com.ss.android.buzz.model.SearchPageEvent
+import com.ss.android.buzz.model.SearchHistoryRecord
+import com.ss.android.buzz.db.SearchHistoryDao
+import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.model.SearchRequestParams
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.model.KeywordSearchRequest
@@ -106,10 +110,55 @@ class MainSearchDataTest {
         openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
         val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val root = search.window.decorView
-        // MainSearchHomeFragment: the trending words (the rising ones first), then the guessed words.
-        waitFor("the hot words") { texts(root).containsAll(listOf("trains to bali", "street food jakarta")) }
+        // MainSearchHomeFragment: the trending words (the rising ones after the trends), then the guessed words.
+        waitFor("the hot words") { texts(root).containsAll(listOf("trains to bali", "street food jakarta", "View more")) }
         waitFor("the guessed words") { texts(root).containsAll(listOf("You may like", "trains")) }
-        assertTrue(texts(root).indexOf("trains to bali") < texts(root).indexOf("street food jakarta"))
+        assertTrue(texts(root).indexOf("street food jakarta") < texts(root).indexOf("trains to bali"))
+        // The trending section's View more opens the trends list.
+        (shownText(root, "View more")!!.parent as View).performClick()
+        assertEquals(TrendsListActivity::class.java.name, shadowOf(search).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theHomePagesHistorySearchesATappedWordAndClearEmptiesIt() {
+        val dao = ServiceFactory.getService(SearchHistoryDao::class.java)
+        runBlocking(Dispatchers.IO) { dao.deleteAll(); listOf("batik", "ferry").forEachIndexed { i, w -> dao.insert(SearchHistoryRecord(w, i + 1L)) } }
+        fun openSearch(): SearchActivity {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
+            return Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        }
+        fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val search = openSearch()
+        val root = search.window.decorView
+        // BuzzSearchHintListView: the history, newest first, under its title.
+        waitFor("the history") { texts(root).containsAll(listOf("Recent searches", "ferry", "batik")) }
+        assertTrue(texts(root).indexOf("ferry") < texts(root).indexOf("batik"))
+        tap(shownText(root, "batik")!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = ViewModelProvider(search).get(SearchViewModel::class.java).currentItemState.value as KeywordSearchRequest
+        assertEquals("batik", request.keyword)
+        assertEquals("history", request.enterType)
+
+        val again = openSearch().window.decorView
+        waitFor("the history") { texts(again).contains("Recent searches") }
+        tap(shownText(again, "Clear")!!)
+        waitFor("the history gone") { !texts(again).contains("Recent searches") }
+    }
+
+    @Test
+    fun aLongHistoryIsCutToItsFirstRowsUntilViewAll() {
+        val dao = ServiceFactory.getService(SearchHistoryDao::class.java)
+        val words = (1..40).map { "night market $it" }
+        runBlocking(Dispatchers.IO) { dao.deleteAll(); words.forEachIndexed { i, w -> dao.insert(SearchHistoryRecord(w, i + 1L)) } }
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        openUrl("//buzz/search", host, Bundle().apply { putInt("style", 0) })
+        val root = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(host).nextStartedActivity).setup().get().window.decorView
+        // BuzzSearchHintListView keeps the newest words on its first rows, then "View all".
+        waitFor("the cut history") { texts(root).containsAll(listOf("night market 40", "View all")) }
+        assertTrue(!texts(root).contains("night market 1"))
+        generateSequence(shownText(root, "View all") as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        waitFor("the whole history") { texts(root).containsAll(words) && !texts(root).contains("View all") }
     }
 
     @Test

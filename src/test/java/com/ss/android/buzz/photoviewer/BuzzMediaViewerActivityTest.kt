@@ -1,6 +1,10 @@
 package com.ss.android.buzz.photoviewer
 
+import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,6 +16,8 @@ import com.bytedance.i18n.android.service.provider.ServiceProvider
 import com.bytedance.i18n.service.ServiceFactory
 import com.ixigua.touchtileimageview.CatchExceptionViewPager
 import com.ss.android.application.app.core.AppSettingsManager
+import com.ss.android.application.article.video.download.VideoDownloadService
+import com.ss.android.application.social.CacheDirs
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.feed.videolist.model.VideoItemModel
 import com.ss.android.buzz.feed.videolist.section.VideoListSectionCallback
@@ -22,8 +28,14 @@ import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.nameicon.NameIconView
 import com.ss.android.utils.GsonProvider
 import id.co.quavinia.R
+import java.io.File
 import java.lang.ref.WeakReference
+import java.time.Duration
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,8 +43,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
+import server.StubServerFixture
 
 /**
  * A tap on a related-video list's card opens the media viewer on that video, with the list's
@@ -51,10 +66,55 @@ class BuzzMediaViewerActivityTest {
 
     @Test
     fun aVideoCardsTapOpensTheViewerOnThatVideo() {
+        val page = openViewer(listOf(video(11, "Sari"), video(12, "Budi")))
+        assertFalse(page.isFinishing)
+        val pager = page.findViewById<CatchExceptionViewPager>(R.id.view_pager)
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(1, pager.currentItem)
+        assertTrue(page.currentFragment is MediaViewerVideoFragment)
+        assertEquals("2/2", page.findViewById<TextView>(R.id.indexTips).text.toString())
+        val name = page.findViewById<NameIconView>(R.id.name).getNameTextView().text.toString()
+        assertEquals("Budi", name)
+    }
+
+    @Test
+    fun theSaveButtonDownloadsTheShownVideoIntoTheCache() {
+        StubServerFixture.start(0, "{}").use { stub ->
+            val file = ByteArray(300_000) { (it % 241).toByte() }
+            val answer = OkHttpClient().newCall(Request.Builder()
+                .url("http://localhost:${stub.port()}/api/1124/ugc/upload_video")
+                .post(RequestBody.create(null, file)).build()).execute().body()!!.string()
+            val uri = Regex("\"uri\"\\s*:\\s*\"([^\"]+)\"").find(answer)!!.groupValues[1]
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            // the platform hands the bound download service's binder to the connection
+            shadowOf(app).setComponentNameAndServiceForBindService(
+                ComponentName(app, VideoDownloadService.Host::class.java),
+                Robolectric.setupService(VideoDownloadService.Host::class.java).onBind(null)
+            )
+            // on Wi-Fi the download starts without asking
+            shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            val videos = listOf(video(21, "Sari"), video(22, "Budi"))
+            videos[1].video!!.videoShareDownloadUrl = "http://localhost:${stub.port()}/files/$uri"
+            val page = openViewer(videos)
+
+            page.findViewById<View>(R.id.action_bar_favorite).performClick()
+            val saved = File(CacheDirs.getCacheDirEnsured(app, true), "v22.mp4")
+            val end = System.currentTimeMillis() + 8000
+            while (!(saved.exists() && saved.length() == file.size.toLong()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
+            assertArrayEquals(file, saved.readBytes())
+        }
+    }
+
+    /** A tap on the second of a related-video card's videos, and the viewer that it opens. */
+    private fun openViewer(videos: List<ArticleModel>): BuzzMediaViewerActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         AppSettingsManager.getInstance().currentActivityRef = WeakReference(host)
         // What the related-video card keeps for its list (RelatedVideoCard.bindVideoList).
-        val videos = listOf(video(11, "Sari"), video(12, "Budi"))
         val batch = LongSparseArray<ArticleModel>().apply { videos.forEach { put(it.groupId, it) } }
         VideoListStore.put(7L, videos)
         val binder = BuzzVideoItemCardBinder(
@@ -89,13 +149,6 @@ class BuzzMediaViewerActivityTest {
 
         val page = Robolectric.buildActivity(BuzzMediaViewerActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(page.isFinishing)
-        val pager = page.findViewById<CatchExceptionViewPager>(R.id.view_pager)
-        assertEquals(2, pager.adapter!!.count)
-        assertEquals(1, pager.currentItem)
-        assertTrue(page.currentFragment is MediaViewerVideoFragment)
-        assertEquals("2/2", page.findViewById<TextView>(R.id.indexTips).text.toString())
-        val name = page.findViewById<NameIconView>(R.id.name).getNameTextView().text.toString()
-        assertEquals("Budi", name)
+        return page
     }
 }

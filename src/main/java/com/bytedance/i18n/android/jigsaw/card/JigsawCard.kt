@@ -77,8 +77,15 @@ abstract class JigsawCard : JigsawSection() {
             }
         }
 
+    /**
+     * Looks up the card's own views, once its view is created (before its sections').
+     */
+    open fun initViews() {
+    }
+
     override fun onViewCreated() {
         super.onViewCreated()
+        initViews()
         children.forEach {
             it.onViewCreated()
         }

@@ -103,16 +103,33 @@ open class JigsawSection {
     }
 
     open fun onAttach() {
-
+        onShow()
     }
 
     open fun onDetach() {
-
+        onHide()
     }
 
     open fun onRecycle() {
-
+        onUnbind()
     }
+
+    /**
+     * The attach, detach and recycle hooks under the names other sections override.
+     */
+    open fun onShow() {
+    }
+
+    open fun onHide() {
+    }
+
+    open fun onUnbind() {
+    }
+
+    val requireRootView: View
+        get() = requireSectionRootView()
+
+    fun requireLifecycleOwner(): LifecycleOwner = lifecycleOwner
 
     open fun onBind(payload: Any?) {
     }
@@ -124,6 +141,8 @@ open class JigsawSection {
     open fun dispatchAction(action: AbstractFlag) {
         heloDispatcher.dispatch(action)
     }
+
+    fun consume(action: AbstractFlag) = dispatchAction(action)
 
     open fun <DATA> parseData(data: DATA, jigsawDataParser: CardDispatcher<DATA>) {
         jigsawDataParser.dispatch(data, this)
@@ -169,6 +188,10 @@ open class JigsawSection {
 
         val valueOrDefault: DATA?
             get() = valueOrDefaultFromData(getDataType(), keyName())
+
+        fun update(data: DATA) {
+            value = data
+        }
     }
 
 }

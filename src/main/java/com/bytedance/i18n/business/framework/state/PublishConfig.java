@@ -66,4 +66,9 @@ public interface PublishConfig {
      * Whether the feed may keep the stream's first page to show it when the server can't answer.
      */
     boolean isLocalCacheEnabled();
+
+    /**
+     * Whether the app's ahead-of-time compile uses the everything profile, not the speed profile.
+     */
+    boolean useEverythingProfile();
 }

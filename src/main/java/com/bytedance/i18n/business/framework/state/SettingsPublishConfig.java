@@ -78,6 +78,15 @@ public final class SettingsPublishConfig implements PublishConfig {
         return (stored != null ? stored.enableInflaterMultiThread : new AppSettings().enableInflaterMultiThread) > 0;
     }
 
+    /**
+     * The stored configuration's init action setting; off until a configuration is stored.
+     */
+    @Override
+    public boolean useEverythingProfile() {
+        AppSettings stored = storedSettings();
+        return stored != null && stored.initActionSettings != null && stored.initActionSettings.aotUseEverythingProfile;
+    }
+
     @Override
     public boolean isLocalCacheEnabled() {
         // The server's feed cache setting, as the feed stored it.

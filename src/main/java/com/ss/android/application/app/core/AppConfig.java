@@ -27,6 +27,13 @@ public class AppConfig {
         return AppSettingsManager.getInstance().getUploadGcmTokenInterval();
     }
 
+    /**
+     * Where the pages put their search entry (the server's search_button_version): "none" shows none.
+     */
+    public String getSearchMode() {
+        return AppSettingsManager.getInstance().searchButtonVersion;
+    }
+
     private final SparseArray<FeedDataResult> cachedFeeds = new SparseArray<>();
     private final SparseArray<String> cachedCategories = new SparseArray<>();
 

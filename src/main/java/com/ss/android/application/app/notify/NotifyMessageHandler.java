@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.ss.android.application.app.notify.event.PushNotifyReporter;
+import com.ss.android.application.app.notify.handler.AlertHandler;
 import com.ss.android.application.app.notify.handler.MessageShowHandler;
 import com.ss.android.application.app.notify.model.NotificationMessage;
 import com.ss.android.push.PushServiceStandIn;
@@ -27,6 +28,9 @@ public class NotifyMessageHandler implements PushServiceStandIn.Receiver {
             return;
         }
         message.wasScreenOn = AppIntentFactory.isScreenOn(context);
+        if (message.isAlert() && AlertHandler.getInstance().handleAlert(context, message)) {
+            return;
+        }
         MessageShowHandler.getInstance().showNotification(context, message);
     }
 
@@ -68,6 +72,12 @@ public class NotifyMessageHandler implements PushServiceStandIn.Receiver {
         message.mFloatingWindowStyle = json.optInt("floating_window_style");
         message.mArticleSource = json.optString("source", null);
         message.badgeCount = json.optInt("badge");
+        message.alert = json.optBoolean("alert");
+        message.alertft = json.optBoolean("alertft");
+        message.alert2notify = json.optBoolean("alert2notify");
+        message.skipAlert = json.optBoolean("skip_alert");
+        message.reportNotShow = json.optBoolean("report_not_show");
+        message.preloadArticle = json.optInt("preload_article");
         message.bgColor = color(json, "bg_color");
         message.titleColor = color(json, "title_color");
         message.textColor = color(json, "text_color");

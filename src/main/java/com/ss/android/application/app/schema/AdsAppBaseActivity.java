@@ -1,5 +1,7 @@
 package com.ss.android.application.app.schema;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +34,17 @@ public abstract class AdsAppBaseActivity extends AppCompatActivity {
             return getAppScheme() + url.substring(scheme.length());
         }
         return url;
+    }
+
+    public static boolean isSelfScheme(String scheme) {
+        return getAppScheme().equals(scheme);
+    }
+
+    /**
+     * A web-page link (sslocal://webview?url=...) as an intent that the app's router opens.
+     */
+    public static Intent createWebViewIntent(Context context, Uri uri) {
+        return new Intent(Intent.ACTION_VIEW, uri).setClass(context, AdsAppActivity.class);
     }
 
     /**

@@ -6,3 +6,6 @@ package com.ss.android.article.ugc.bean
  */
 fun List<TitleRichContent>.toTopicIdsString(): String =
     filter { it.isHashtag }.map { it.forumId ?: it.id }.distinct().joinToString(",")
+
+/** [toTopicIdsString], or null when the post names no topic. */
+fun List<TitleRichContent>.topicIds(): String? = toTopicIdsString().ifEmpty { null }

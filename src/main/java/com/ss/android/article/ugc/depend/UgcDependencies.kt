@@ -48,6 +48,11 @@ interface UgcDependencies {
         override fun report(throwable: Throwable) = getExceptionMonitor().report(throwable)
     }
 
+    /** [getLogger] and [getDispatchers] under the publish list's names. */
+    fun logger(): UgcLogger = getLogger()
+
+    fun dispatchers(): UgcDispatchers = getDispatchers()
+
     /**
      * Disk and media store work runs on the app's IO pool.
      */

@@ -1,5 +1,6 @@
 package com.ss.android.article.ugc.depend
 
+import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -7,4 +8,10 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 interface UgcDispatchers {
     fun getIo(): CoroutineDispatcher
+
+    /** [getIo] under the publish list's name. */
+    fun io(): CoroutineDispatcher = getIo()
+
+    /** The main thread, where the publish list's LiveData are set. */
+    fun main(): CoroutineDispatcher = ThreadPools.mainDispatcher()
 }

@@ -29,6 +29,14 @@ fun sendEvent(event: JsonAsyncEvent, context: Context?) {
 }
 
 /**
+ * Sends event with the params of helper (a module's or page's event params).
+ */
+fun sendEvent(event: JsonAsyncEvent, helper: EventParamHelper) {
+    event.parseParams(helper)
+    event.send()
+}
+
+/**
  * [sendEvent] with the event as receiver.
  */
 @JvmName("sendEventIn")

@@ -2,7 +2,9 @@ package com.ss.android.article.ugc.quicksend
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import com.bytedance.i18n.QuickSendRepository
 import com.bytedance.i18n.TaskState2
+import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.article.ugc.quicksend.db.PublishEntityQueries
 import com.ss.android.article.ugc.quicksend.db.UgcPublishDatabase
 import com.ss.android.article.ugc.quicksend.publish.PublishHelper
@@ -30,6 +32,10 @@ object PublishRepository {
     private val posting: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 
     val tasks: LiveData<List<PublishEntity>> by lazy { dao.observeAll() }
+
+    /** The store as its bound service (QuickSendFacade) hands it on. */
+    val instance: QuickSendRepository
+        get() = ServiceFactory.getService(QuickSendRepository::class.java)
 
     suspend fun saveTask(fields: PublishEntityFields): Long? {
         val id = withContext(ThreadPools.ioDispatcher()) {
@@ -84,7 +90,8 @@ object PublishRepository {
             PublishDefaults.STATUS_UPLOADING ->
                 if (defaults.intExtra >= 100) TaskState2.Uploaded else TaskState2.Uploading(defaults.intExtra)
             PublishDefaults.STATUS_SENDING -> TaskState2.Sending(defaults.intExtra)
-            PublishDefaults.STATUS_SUCCEEDED -> TaskState2.Succeeded
+            PublishDefaults.STATUS_SUCCEEDED ->
+                defaults.statusExtra?.toLongOrNull().let { TaskState2.Succeeded(it, it) }
             PublishDefaults.STATUS_FAILED -> TaskState2.Failed(defaults.statusExtra)
             else -> TaskState2.Idle
         }

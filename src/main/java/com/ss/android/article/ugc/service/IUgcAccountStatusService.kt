@@ -28,4 +28,7 @@ interface IUgcAccountStatusService {
      * Whether the account may take the step now.
      */
     fun checkAccountStatus(context: Context, stage: Stage): Boolean
+
+    /** The account's state for the publish list: 0 signed in, 1 signed out. */
+    fun getAccountStatus(): Int
 }

@@ -23,6 +23,8 @@ class UgcAccountStatusServiceImpl : IUgcAccountStatusService {
      * The status the server last sent with the user's info bars no step (the build keeps none that
      * does), so the step goes on; the check still reloads that info when it was never refreshed.
      */
+    override fun getAccountStatus(): Int = if (SpipeData.instance().isLogin) 0 else 1
+
     override fun checkAccountStatus(context: Context, stage: IUgcAccountStatusService.Stage): Boolean {
         checkAccountStatus(false, IUgcAccountStatusService.Position.POS_UGC_PUBLISH_CLICK)
         return true

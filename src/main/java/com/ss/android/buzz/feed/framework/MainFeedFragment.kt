@@ -32,6 +32,7 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FeedSectionAction
 import com.bytedance.i18n.business.service.feed.lifecycle.NoMoreAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
 import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.utils.AppConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
@@ -62,7 +63,13 @@ import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImag
 import com.ss.android.buzz.card.podcastcard.BuzzPodCastCardBinder
 import com.ss.android.buzz.card.podcastcard.PodCastCardConfig
 import com.ss.android.buzz.card.podcastcard.model.PodCastCardItem
+import com.ss.android.buzz.card.imagecardv2.BuzzImageCardBinderV2
+import com.ss.android.buzz.card.imagecardv2.ImageCardConfig
+import com.ss.android.buzz.card.imagecardv2.model.ImageCardModelV2
 import com.ss.android.buzz.card.textcard.BuzzTextCardBinder
+import com.ss.android.buzz.card.textpollcard.BuzzTextPollCardBinder
+import com.ss.android.buzz.card.textpollcard.model.TextPollCardModel
+import com.ss.android.buzz.card.textpollcard.presenter.TextPollCardConfig
 import com.ss.android.buzz.card.textcard.model.TextCardModel
 import com.ss.android.buzz.card.textcard.presenter.TextCardPresenterConfig
 import com.ss.android.buzz.feed.FeedArgs
@@ -438,6 +445,31 @@ open class MainFeedFragment : BuzzAbsFragment() {
                     this, NormalLifecycleOwner(lifecycle), this, null, feedContext
                 ),
                 eventParamHelper
+            ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        // The image card (list style 40): pictures or the pictures a repost shares, with a config of the same values.
+        adapter.registerBinder(
+            ImageCardModelV2::class.java,
+            BuzzImageCardBinderV2(
+                ImageCardConfig(
+                    UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+                    BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, actionBarStyle,
+                    this, NormalLifecycleOwner(lifecycle), this, null, feedContext
+                ),
+                eventParamHelper
+            ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        // The text poll card (list style 64): a vote goes to the server through the app's API config.
+        adapter.registerBinder(
+            TextPollCardModel::class.java,
+            BuzzTextPollCardBinder(
+                TextPollCardConfig(
+                    UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+                    BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, actionBarStyle,
+                    this, NormalLifecycleOwner(lifecycle), this, null, feedContext
+                ),
+                eventParamHelper,
+                ServiceFactory.getService(AppConfig::class.java).getApiConfig()
             ).apply { lifecycleOwner = this@MainFeedFragment }
         )
     }

@@ -22,7 +22,7 @@ import com.ss.android.utils.app.AppViewUtils
 import id.co.quavinia.R
 import kotlinx.android.synthetic.main.buzz_article_tag_cell_view.view.*
 
-internal class BuzzArticleTagCellView @JvmOverloads constructor(
+class BuzzArticleTagCellView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), SuperTopicPreviewView {
 

@@ -59,7 +59,13 @@ class ImageLoader private constructor(private val context: Context) {
          * The loader, handed out when first asked for.
          */
         // (no Java static getter: Java's getInstance() is the loader itself)
-        val instance: Supplier<ImageLoader> = Supplier { INSTANCE }
+        val instance = Holder()
+    }
+
+    // The loader's holder: get() and getLoader() both hand it out.
+    class Holder : Supplier<ImageLoader> {
+        override fun get(): ImageLoader = getInstance()
+        fun getLoader(): ImageLoader = getInstance()
     }
 
     /**

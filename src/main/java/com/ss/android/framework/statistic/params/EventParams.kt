@@ -15,3 +15,8 @@ fun addEventParams(bundle: Bundle, helper: EventParamHelper?): Bundle {
  * The same as [addEventParams], as the detail page's links call it on their bundle.
  */
 fun Bundle.putHelper(helper: EventParamHelper?): Bundle = addEventParams(this, helper)
+
+/**
+ * The same as [addEventParams], as the image card's topic link calls it.
+ */
+fun appendEventParams(bundle: Bundle, helper: EventParamHelper?): Bundle = addEventParams(bundle, helper)

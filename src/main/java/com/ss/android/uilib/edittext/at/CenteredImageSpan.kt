@@ -47,6 +47,13 @@ class CenteredImageSpan(
         this.prefix = prefix
     }
 
+    /** Text drawn after the display text. */
+    fun setSuffix(suffix: String) {
+        this.suffix = suffix
+    }
+
+    private var suffix = ""
+
     /**
      * The text drawn after the icon; with bold, in the bold face.
      */
@@ -77,7 +84,7 @@ class CenteredImageSpan(
     }
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        val textWidth = paint.measureText(prefix) + paint.measureText(displayText ?: "")
+        val textWidth = paint.measureText(prefix) + paint.measureText(displayText ?: "") + paint.measureText(suffix)
         return (iconWidth(paint) + spacing + textWidth).toInt()
     }
 
@@ -99,8 +106,8 @@ class CenteredImageSpan(
             canvas.restore()
             left += width + spacing
         }
-        val shown = displayText
-        if (!shown.isNullOrEmpty()) {
+        val shown = (displayText ?: "") + suffix
+        if (shown.isNotEmpty()) {
             val oldColor = paint.color
             val oldBold = paint.isFakeBoldText
             tintColor?.let { paint.color = it }

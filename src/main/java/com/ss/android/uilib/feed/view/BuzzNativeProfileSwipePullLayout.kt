@@ -12,8 +12,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  */
 class BuzzNativeProfileSwipePullLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     SwipeRefreshLayout(context, attrs) {
-    private var scaleView: ImageView? = null
+    @set:JvmName("updateScaleView")
+    var scaleView: ImageView? = null
     private var downY = -1f
+
+    fun isPullRefreshing(): Boolean = isRefreshing
 
     fun setScaleView(view: ImageView) {
         scaleView = view

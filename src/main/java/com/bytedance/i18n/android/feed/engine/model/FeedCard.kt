@@ -55,6 +55,9 @@ abstract class FeedCard(
 
     fun isHeadInfoEnabled(): Boolean = headParams()
 
+    val headConfig: Boolean
+        get() = headParams()
+
     /**
      * Builds the card's section models again from its article, after the article is (re)bound.
      */
@@ -65,12 +68,14 @@ abstract class FeedCard(
     abstract fun getImageList(): List<BzImage>
 
     /**
-     * Whether the card's author is the signed-in account. A card type overrides this or
-     * isHeadAccountLinked, its other name; each answers through the other.
+     * Whether the card's author is the signed-in account. A card type overrides this,
+     * isHeadAccountLinked or isFollowable, its other names; each answers through the next.
      */
     open fun isAccountBound(): Boolean = isHeadAccountLinked()
 
-    open fun isHeadAccountLinked(): Boolean = isAccountBound()
+    open fun isHeadAccountLinked(): Boolean = isFollowable()
+
+    open fun isFollowable(): Boolean = isAccountBound()
 
     /**
      * Builds the card's section models from its article. A card type overrides this or prepare,
@@ -82,10 +87,15 @@ abstract class FeedCard(
 
     /**
      * Writes the card's ids into jsonObject (a card type adds its own fields after these, in this
-     * or in appendJson, its other name).
+     * or in fillJsonParams or appendJson, its other names).
      */
     @Throws(JSONException::class)
     open fun fillJson(jsonObject: JSONObject) {
+        fillJsonParams(jsonObject)
+    }
+
+    @Throws(JSONException::class)
+    open fun fillJsonParams(jsonObject: JSONObject) {
         appendJson(jsonObject)
     }
 

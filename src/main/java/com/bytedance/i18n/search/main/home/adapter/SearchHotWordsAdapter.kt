@@ -2,44 +2,42 @@ package com.bytedance.i18n.search.main.home.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.trends.model.BuzzHotWordsData
 import com.bytedance.i18n.search.base.adapter.ItemViewHolder
+import com.bytedance.i18n.search.base.view.BuzzSearchHintListView
 import com.bytedance.i18n.search.model.SearchActionSource
 import com.bytedance.i18n.search.model.SearchEnterParams
 import com.bytedance.i18n.search.model.SearchHotWordsItem
+import com.bytedance.router.SmartRouter
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.send
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.uilib.DebouncedClickListener
-import id.co.quavinia.R
 import me.drakeet.multitype.ItemViewBinder
 
 /**
- * The home page's trending section: the real-time rising words, then the trends, one row each; a
- * tapped word is searched for.
+ * The home page's trending section in BuzzSearchHintListView: the trends, then the rising words, one
+ * row each; a tapped word is searched for, "view more" opens the trends list.
  */
 class SearchHotWordsAdapter(
-    // The page's event params; the trending click event carries its own.
+    // The page's event params; the trending events carry their own.
     eventParamHelper: EventParamHelper,
     private val wordSelect: (SearchEnterParams) -> Unit
 ) : ItemViewBinder<SearchHotWordsItem, ItemViewHolder>() {
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ItemViewHolder =
-        ItemViewHolder(inflater.inflate(R.layout.search_hot_words, parent, false))
+        ItemViewHolder(BuzzSearchHintListView(inflater.context).apply {
+            layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        })
 
     override fun onBindViewHolder(holder: ItemViewHolder, item: SearchHotWordsItem) {
-        val list = holder.view.findViewById<LinearLayout>(R.id.hot_words_list)!!
-        list.removeAllViews()
-        val words = (item.hotWordsData.realTimes ?: emptyList()) + (item.hotWordsData.trends ?: emptyList())
-        words.forEachIndexed { index, word ->
-            val row = LayoutInflater.from(list.context).inflate(R.layout.search_hot_word_row, list, false) as TextView
-            row.text = word.text
-            row.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
-                override fun doClick(v: android.view.View?) = onWordClick(word, index)
-            })
-            list.addView(row)
+        val view = holder.view as BuzzSearchHintListView
+        val words = (item.hotWordsData.trends ?: emptyList()) + (item.hotWordsData.realTimes ?: emptyList())
+        view.setTrendsShowAction { word ->
+            BuzzEvents.TrendingWordsShow(word.impressionId ?: 0, word.id ?: 0, "trending", words.indexOf(word), word.text, "pre_search_page").send()
         }
+        view.setTrendsItemClickAction { _, word -> onWordClick(word, words.indexOf(word)) }
+        view.setTrendsViewMoreClickListener { SmartRouter.buildRoute(it.context, "//buzz/topic/hotwords").open() }
+        view.buildTrendsListView(item.hotWordsData)
     }
 
     private fun onWordClick(word: BuzzHotWordsData, index: Int) {

@@ -7,6 +7,8 @@ import android.media.AudioManager;
 import androidx.core.app.NotificationCompat;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
+import com.bytedance.i18n.business.framework.notify.service.PrefsManager;
+import com.bytedance.i18n.service.ServiceFactory;
 import com.ss.android.application.app.notify.model.NotificationMessage;
 
 /**
@@ -53,5 +55,13 @@ public class NotifyBuilderHelper {
         builder.setPriority(message.disableDragDown ? NotificationCompat.PRIORITY_LOW : NotificationCompat.PRIORITY_HIGH);
         builder.setWhen(System.currentTimeMillis());
         return builder;
+    }
+
+    /**
+     * A message the user has switched off: the app's notifications are off in its settings.
+     */
+    public static boolean isBlocked(NotificationMessage message) {
+        PrefsManager prefs = ServiceFactory.getServiceOrNull(PrefsManager.class);
+        return GlobalState.appContext != null && prefs != null && !prefs.isNotificationEnabled(GlobalState.appContext);
     }
 }

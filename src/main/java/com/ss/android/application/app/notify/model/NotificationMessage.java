@@ -65,6 +65,17 @@ public class NotificationMessage {
     public int floatWindowMode;
     public int mFloatingWindowStyle;
     public String mArticleSource;
+    // A news alert, which opens its page itself (msg_from 2), rather than a notification.
+    public boolean alert;
+    // An alert the app filters out: reported, never shown.
+    public boolean alertft;
+    // An alert the server asks to be shown as a notification instead.
+    public boolean alert2notify;
+    public boolean skipAlert;
+    // Whether an alert that is not shown is reported as such.
+    public boolean reportNotShow;
+    // Above zero: the alert's article is preloaded.
+    public int preloadArticle;
 
     /**
      * The message's image: the large image where it asks for one, else its small image.
@@ -88,6 +99,18 @@ public class NotificationMessage {
      */
     public boolean shouldSkipFloatWindow() {
         return isFromDelayShow() || isFromLocalPull();
+    }
+
+    public boolean isAlert() {
+        return alert;
+    }
+
+    public boolean isSkipAlert() {
+        return skipAlert;
+    }
+
+    public boolean shouldReportNotShow() {
+        return reportNotShow;
     }
 
     public boolean isAutoHide() {

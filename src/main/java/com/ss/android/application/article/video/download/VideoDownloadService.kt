@@ -21,8 +21,8 @@ object VideoDownloadService {
         activity.applicationContext.bindService(Intent(activity, Host::class.java), connection, Context.BIND_AUTO_CREATE)
 
     /**
-     * Downloads a video by the key it is asked for (its url) through the downloader set on it, else
-     * through the download center. It counts as downloading while it runs.
+     * Downloads a video's url under the key it is asked for (its file name) through the downloader
+     * set on it, else through the download center. It counts as downloading while it runs.
      */
     class Host : Service(), VideoBitrateSelector {
         private var downloader: VideoDownloadRequest? = null
@@ -40,12 +40,12 @@ object VideoDownloadService {
 
         override fun onBind(intent: Intent?): IBinder = VideoBinder(this)
 
-        override fun startDownload(url: String, path: String?, position: VideoCoreModel.Position?, eventParamHelper: EventParamHelper?, listener: w?) {
+        override fun startDownload(key: String, url: String?, position: VideoCoreModel.Position?, eventParamHelper: EventParamHelper?, listener: w?) {
             val request = downloader
             if (request != null) {
-                request.download(url, url, listener)
+                request.download(key, url ?: key, listener)
             } else {
-                VideoDownloadCenter.getInstance().download(this, url, url, listener)
+                VideoDownloadCenter.getInstance().download(this, key, url ?: key, listener)
             }
         }
 

@@ -13,6 +13,10 @@ data class PublishDefaults(
     val isFinished: Boolean
         get() = statusCode == STATUS_SUCCEEDED || statusCode == STATUS_FAILED
 
+    /** A sent post leaves the publish list. */
+    val isHidden: Boolean
+        get() = statusCode == STATUS_SUCCEEDED
+
     companion object {
         const val STATUS_PENDING = 0
         const val STATUS_UPLOADING = 3

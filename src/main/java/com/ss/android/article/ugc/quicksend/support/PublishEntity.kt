@@ -8,4 +8,14 @@ data class PublishEntity(
     val fields: PublishEntityFields?,
     val id: Long = 0,
     val defaults: PublishDefaults?
-)
+) {
+    /** The publish list's names for [id], [fields] and [defaults]. */
+    val taskId: Long
+        get() = id
+
+    val task: PublishEntityFields
+        get() = fields ?: PublishEntityFields()
+
+    val state: PublishDefaults
+        get() = defaults ?: PublishDefaults.pending()
+}

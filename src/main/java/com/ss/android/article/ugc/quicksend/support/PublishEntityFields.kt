@@ -65,6 +65,35 @@ data class PublishEntityFields(
             }
         }
 
+    /** What the publish list reads of a task: its kind, its files and the sizes and length the uploader keys them by. */
+    val isVideo: Boolean
+        get() = publishInfo is UgcVideoPublishInfo
+
+    val isPhoto: Boolean
+        get() = publishInfo is UgcImagesPublishInfo && !uploadItems.isNullOrEmpty()
+
+    val imageIds: List<String>
+        get() = uploadItems.orEmpty()
+
+    val uploadId: Long?
+        get() = metaJsonStrings?.firstOrNull()?.let { JSONObject(it).optLong("size") }
+
+    val accountId: Long?
+        get() = metaJsonStrings?.firstOrNull()?.let { JSONObject(it).optLong("duration") }
+
+    /** The title the task was made with ([procedureId]), its first file, its channel's name, its extra JSON. */
+    val sourceId: String?
+        get() = procedureId
+
+    val mediaKey: String?
+        get() = uploadItems?.firstOrNull()
+
+    val channelType: String?
+        get() = eventExtra?.let { JSONObject(it).optString("publish_source") }
+
+    val extraJson: String
+        get() = publishExtraJson ?: "{}"
+
     companion object {
         /**
          * A picture post's task: its trace id, type and publish info, each picture's path with its

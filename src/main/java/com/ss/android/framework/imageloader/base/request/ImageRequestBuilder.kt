@@ -216,6 +216,8 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
 
     fun setRoundedCornerRadius(radius: Number): ImageRequestBuilder = cornerRadius(radius)
 
+    fun roundedCorners(radius: Number): ImageRequestBuilder = cornerRadius(radius)
+
     /** Round, as an avatar is drawn. */
     fun circleCrop(enabled: Boolean): ImageRequestBuilder {
         avatarStyle = enabled

@@ -1,6 +1,11 @@
 package com.ss.android.buzz.account.view.bindmobile
 
 import host.runFor
+import host.views
+import com.bytedance.i18n.dialog.kirby.KirbyDialog
+import com.bytedance.i18n.dialog.kirby.area.viewarea.ViewArea
+import com.bytedance.i18n.dialog.kirby.view.button.KirbyButton
+import com.ss.android.application.app.feedback.FeedBackActivity
 import host.waitFor
 import android.view.View
 import android.widget.EditText
@@ -34,7 +39,7 @@ import org.robolectric.annotation.Config
  * The account page's unbound phone row opens the bind page: Next waits for a number the country
  * accepts, then the code page asks the account server for a code, which it refuses for a number
  * it has no code for; with the code sent, Done binds the number and returns to account
- * management. A sandbox of its own keeps the URL classes unloaded until the base is set.
+ * management, or, for a number of another account, shows the account alert. A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.account.view"]) // own sandbox: the region is set
@@ -45,8 +50,8 @@ class BindMobilePageTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServerFixture.start(0, """{"accounts": [{"user_id": 42, "mobile": "6281299990000"}],
-                "sms_codes": {"6281299990000": "1111", "6281311112222": "4321"}}""")
+            server = StubServerFixture.start(0, """{"accounts": [{"user_id": 42, "mobile": "6281299990000"}, {"user_id": 43, "mobile": "6281355556666"}],
+                "sms_codes": {"6281299990000": "1111", "6281311112222": "4321", "6281355556666": "7777"}}""")
         }
 
         @AfterClass
@@ -92,6 +97,25 @@ class BindMobilePageTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.country_expend)!!.visibility)
         page.findViewById<EditText>(R.id.account_login_phone_edittext)!!.setText("12345678901")
         assertFalse(next(page).isEnabled)
+    }
+
+    @Test
+    fun aNumberOfAnotherAccountShowsTheAccountAlertWithItsFeedbackButton() {
+        runBlocking { ServiceFactory.getService(SignInApi::class.java).loginWithSmsCode(PhoneNum(CountryCode(62), "81299990000"), "1111", null) }
+        val page = openBindPage("ID")
+        page.findViewById<EditText>(R.id.account_login_phone_edittext)!!.setText("081355556666")
+        next(page).performClick()
+        val otp = Robolectric.buildActivity(BuzzBindMobileOtpActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        runFor(500)
+        otp.findViewById<EditText>(R.id.otp)!!.setText("7777")
+        otp.findViewById<TitleBarView>(R.id.title_bar_layout)!!.rightText.performClick()
+        val alert = waitFor { (otp.supportFragmentManager.findFragmentByTag("account_alert") as? KirbyDialog)?.dialog?.takeIf { it.isShowing } }
+        val all = views(alert.window!!.decorView)
+        assertTrue(all.filterIsInstance<ViewArea>().single().findViewById<View>(R.id.iv_close)!!.isShown)
+        assertTrue(all.any { (it as? TextView)?.text?.toString() == "This phone number is linked to another account" })
+        all.filterIsInstance<KirbyButton>().single { it.text.toString() == "Go to feedback" }.performClick()
+        waitFor("the alert to close") { !alert.isShowing }
+        assertEquals(FeedBackActivity::class.java.name, shadowOf(otp).nextStartedActivity.component?.className)
     }
 
     @Test

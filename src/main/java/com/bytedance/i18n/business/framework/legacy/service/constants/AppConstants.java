@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.framework.legacy.service.constants;
 
+import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig;
 import com.bytedance.i18n.business.framework.legacy.service.url.FeedUrls;
 
 /**
@@ -7,4 +8,5 @@ import com.bytedance.i18n.business.framework.legacy.service.url.FeedUrls;
  */
 public class AppConstants {
     public static final String API_VERSION = FeedUrls.API_VERSION;
+    public static final String PACKAGE_NAME = ArticleBaseBuildConfig.PKG_NAME;
 }

@@ -183,6 +183,18 @@ public class GlobalState {
     public static boolean automationTest = false;
     public static String buildRevision = null;
     public static boolean monkeyTest = false;
+    private static final GlobalState INSTANCE = new GlobalState();
+
+    public static GlobalState getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * An automated run (monkey or UI test): news alerts, which open pages by themselves, are not taken.
+     */
+    public boolean isEnabled() {
+        return monkeyTest || automationTest;
+    }
     public static boolean overseas = false;
     public static boolean testServer = false;
     public static boolean preReleaseEnabled = false;

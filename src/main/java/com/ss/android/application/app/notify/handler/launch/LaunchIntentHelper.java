@@ -8,6 +8,9 @@ import android.text.TextUtils;
 import com.ss.android.application.app.notify.model.NotificationMessage;
 import com.ss.android.application.app.schema.AdsAppActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The intents of a push message's notification: its tap opens the message's link through
  * AdsAppActivity (which hands it to the app's router), or the app when it has none.
@@ -44,6 +47,18 @@ public class LaunchIntentHelper {
         intent.putExtra("rule_id", message.mRuleId);
         intent.putExtra("message_is_local_pull", message.isFromLocalPull());
         intent.putExtra("message_is_delay_show", message.isFromDelayShow());
+    }
+
+    /**
+     * The message's ids, as the page it opens reports them.
+     */
+    public static JSONObject buildExtras(NotificationMessage message) {
+        JSONObject extras = new JSONObject();
+        try {
+            extras.put("msg_id", message.id).put("group_id", message.groupId).put("rule_id", message.mRuleId);
+        } catch (JSONException ignored) {
+        }
+        return extras;
     }
 
     /**

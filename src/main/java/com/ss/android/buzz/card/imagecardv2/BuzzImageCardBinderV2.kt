@@ -1,0 +1,128 @@
+package com.ss.android.buzz.card.imagecardv2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.bytedance.i18n.android.jigsaw.card.CardRenderer
+import com.bytedance.i18n.android.jigsaw.card.JigsawCard
+import com.bytedance.i18n.android.jigsaw.card.SectionView
+import com.ss.android.buzz.card.BuzzCardConfigFactory
+import com.ss.android.buzz.card.comment.binder.CommentCardBinder
+import com.ss.android.buzz.card.comment.section.HotCommentCard
+import com.ss.android.buzz.card.imagecardv2.card.ImageCardV2Card
+import com.ss.android.buzz.card.imagecardv2.model.ImageCardModelV2
+import com.ss.android.buzz.card.imagecardv2.section.ActionBarSection
+import com.ss.android.buzz.card.imagecardv2.section.FeedContentSection
+import com.ss.android.buzz.card.imagecardv2.section.GalleryCoverCard
+import com.ss.android.buzz.card.imagecardv2.section.ImageRepostCard
+import com.ss.android.buzz.card.imagecardv2.section.UserHeadSection
+import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
+import com.ss.android.buzz.section.content.BuzzFeedContentView
+import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
+import com.ss.android.buzz.section.mediacover.view.BuzzImageRepostMediaView
+import com.ss.android.framework.statistic.EventParamHelper
+
+/**
+ * The image card (ImageCardModelV2, list style 40): the author's head, the text, the post's
+ * pictures (GalleryCoverCard) or the post a repost shares (ImageRepostCard), the action bar and the
+ * hot comments, below each other in ImageCardV2Card, whose tap opens the post.
+ */
+class BuzzImageCardBinderV2(
+    private val config: ImageCardConfig,
+    private val mEventParamHelper: EventParamHelper
+) : FeedImpressionItemViewBinderV2<ImageCardModelV2>() {
+    class CardBinding : CardRenderer<ImageCardModelV2, ImageCardV2Card> {
+        override fun getSectionClass() = ImageCardV2Card::class.java
+        override fun bind(source: ImageCardModelV2, section: ImageCardV2Card) = section.modelBinder.update(source)
+    }
+
+    class UserHeadBinding : CardRenderer<ImageCardModelV2, UserHeadSection> {
+        override fun getSectionClass() = UserHeadSection::class.java
+        override fun bind(source: ImageCardModelV2, section: UserHeadSection) = section.headInfoBinding.update(source.headModel)
+    }
+
+    class ContentBinding : CardRenderer<ImageCardModelV2, FeedContentSection> {
+        override fun getSectionClass() = FeedContentSection::class.java
+        override fun bind(source: ImageCardModelV2, section: FeedContentSection) = section.contentModelBinding.update(source.contentModel)
+    }
+
+    class GalleryBinding : CardRenderer<ImageCardModelV2, GalleryCoverCard> {
+        override fun getSectionClass() = GalleryCoverCard::class.java
+        override fun bind(source: ImageCardModelV2, section: GalleryCoverCard) {
+            section.repostFlagKey.update(source.imageModel != null)
+            section.modelKey.update(source.galleryCoverModel)
+        }
+    }
+
+    class RepostBinding : CardRenderer<ImageCardModelV2, ImageRepostCard> {
+        override fun getSectionClass() = ImageRepostCard::class.java
+        override fun bind(source: ImageCardModelV2, section: ImageRepostCard) {
+            val repost = source.imageModel
+            section.repostFlagKey.update(repost != null)
+            if (repost != null) section.repostModelKey.update(repost)
+        }
+    }
+
+    class ActionBarBinding : CardRenderer<ImageCardModelV2, ActionBarSection> {
+        override fun getSectionClass() = ActionBarSection::class.java
+        override fun bind(source: ImageCardModelV2, section: ActionBarSection) = section.actionBarState.update(source.feedActionModel)
+    }
+
+    override fun setCardListener(jigsawCard: JigsawCard) {
+        with(jigsawCard) {
+            val padding = (16 * requireContext().resources.displayMetrics.density).toInt()
+            addSection(UserHeadSection(requireContext()).apply {
+                eventParamHelper = EventParamHelper(mEventParamHelper, UserHeadSection::class.java.name).apply {
+                    addParam("enter_profile_click_by", "topic_user_card")
+                }
+                headConfig = BuzzCardConfigFactory.createHeadSectionWithFlag(config)
+            })
+            addSection(FeedContentSection().apply {
+                sectionRenderer = SectionView(BuzzFeedContentView(requireContext()).apply { setPadding(padding, 0, padding, 0) })
+                eventParamHelper = EventParamHelper(mEventParamHelper, FeedContentSection::class.java.name)
+                contentConfig = BuzzCardConfigFactory.createContentConfig(config)
+            })
+            addSection(GalleryCoverCard().apply {
+                sectionRenderer = SectionView(BuzzGalleryCoverView(requireContext()))
+                setItemStateOwner(config.itemStateOwner)
+                setContentConfig(BuzzCardConfigFactory.createMediaCoverConfig(config))
+                setEventParamHelper(EventParamHelper(this@BuzzImageCardBinderV2.mEventParamHelper, GalleryCoverCard::class.java.name))
+            })
+            addSection(ImageRepostCard().apply {
+                sectionRenderer = SectionView(BuzzImageRepostMediaView(requireContext()))
+                setItemStateOwner(config.itemStateOwner)
+                setRepostConfig(BuzzCardConfigFactory.createMediaOverlayConfig(config))
+                setEventParamHelper(EventParamHelper(this@BuzzImageCardBinderV2.mEventParamHelper, ImageRepostCard::class.java.name))
+            })
+            addSection(ActionBarSection(requireContext()).apply {
+                setEventParamHelper(EventParamHelper(mEventParamHelper, ActionBarSection::class.java.name).apply {
+                    addParam("share_type", "group")
+                    addParam("like_by", "click_button")
+                })
+                setActionBarConfig(BuzzCardConfigFactory.createShareActionBarConfig(config))
+                setActionBarStyle(config.actionBarStyle)
+            })
+            addSection(HotCommentCard(requireContext()).apply {
+                setCardContext(mEventParamHelper)
+                setFeedContext(config.feedContext)
+            })
+        }
+    }
+
+    override fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard {
+        return ImageCardV2Card(mEventParamHelper).apply {
+            setConfig(config)
+            this.inflater = inflater
+            this.parent = parent
+        }
+    }
+
+    init {
+        addRenderer(CardBinding())
+        addRenderer(UserHeadBinding())
+        addRenderer(ContentBinding())
+        addRenderer(GalleryBinding())
+        addRenderer(RepostBinding())
+        addRenderer(ActionBarBinding())
+        addRenderer(CommentCardBinder())
+    }
+}
