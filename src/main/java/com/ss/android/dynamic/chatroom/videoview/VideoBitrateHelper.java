@@ -4,7 +4,7 @@ import com.ss.android.application.article.video.bitrate.BitrateInfo;
 import com.ss.android.application.article.video.bitrate.BitrateListProvider;
 import com.ss.android.application.article.video.bitrate.BitrateModel;
 import com.ss.android.buzz.BuzzVideo;
-import com.ss.android.buzz.PreloadKeysKt;
+import com.ss.android.buzz.PreloadSizeMapKt;
 import com.bytedance.i18n.android.bitrate.select.BitrateSelector;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class VideoBitrateHelper {
                 model.urls = it.getUrls();
                 BuzzVideo.PreloadSize preloadSize = it.getPreloadSize();
                 // Without a preload size, the model keeps a null map instead of an empty one.
-                model.preloadSize = preloadSize != null ? PreloadKeysKt.getPreloadSizeMap(preloadSize) : null;
+                model.preloadSize = preloadSize != null ? PreloadSizeMapKt.toPreloadSizeMap(preloadSize) : null;
                 model.urlExpireTime = it.getUrlExpireTime();
                 model.fileHash = it.getFileHash();
                 destination.add(model);

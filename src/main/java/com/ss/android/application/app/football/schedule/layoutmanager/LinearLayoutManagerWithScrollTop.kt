@@ -16,13 +16,13 @@ class LinearLayoutManagerWithScrollTop(context: Context?) : LinearLayoutManagerW
         // recyclerView may be null, so the scroller can be built with a null context; the state
         // argument is ignored.
         val linearSmoothScroller = TopSmoothScroller(recyclerView?.context)
-        linearSmoothScroller.c(position)
+        linearSmoothScroller.targetPosition = position
         startSmoothScroll(linearSmoothScroller)
     }
 
     class TopSmoothScroller(context: Context?) : LinearSmoothScroller(context) {
         // -1 snaps the target item to the start (top) of the list
-        override protected fun d(): Int {
+        override protected fun getVerticalSnapPreference(): Int {
             return -1
         }
     }
