@@ -241,6 +241,7 @@ public final class StubServer {
         try {
             Matcher m = API_PATH.matcher(exchange.getRequestURI().getPath());
             String endpoint = m.matches() ? m.group(1) : "";
+            System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI()); // each call, to the server's log
             byte[] body = readBytes(exchange.getRequestBody());
             if (exchange.getRequestURI().getPath().startsWith("/s/")) {
                 // A short link made on /short_url/create leads to its long url.
