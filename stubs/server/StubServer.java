@@ -215,6 +215,10 @@ public final class StubServer {
         }
     }
 
+    /** The votes cast on /kilat/vote so far, by "pollId_optionId". */
+    private final Map<String, Long> kilatVotes = new LinkedHashMap<>();
+    /** The "deviceId/contentId" pairs reported read on /kilat/read_status. */
+    private final Set<String> kilatReads = new java.util.LinkedHashSet<>();
     /** The push tokens registered on /kilat/register_token so far, in order. */
     public List<String> registeredTokens() {
         synchronized (registeredTokens) {
@@ -1504,6 +1508,51 @@ public final class StubServer {
                 out.put("registered", true);
                 send(exchange, 200, out);
                 break;
+            case "polling":
+                // A poll by id: {"items": {"contentType": 7, "displayType", "attributes": the
+                // "kilat"."polls" entry, its options' counts with the votes cast here}}, else 404.
+                Map<String, Object> poll = pollWithVotes(kilat, params.getOrDefault("id", ""));
+                if (poll == null) {
+                    send(exchange, 404, error("no such poll"));
+                    break;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("contentType", 7);
+                item.put("displayType", 1);
+                item.put("attributes", poll);
+                out.put("items", item);
+                send(exchange, 200, out);
+                break;
+            case "vote":
+                // A vote (form pollId, pollItem, token), counted in memory: the poll as it stands
+                // now; 403 without a token, 404 for an unknown poll or option.
+                if (params.getOrDefault("token", "").isEmpty()) {
+                    send(exchange, 403, error("login required"));
+                    break;
+                }
+                Map<String, Object> voted = pollWithVotes(kilat, params.getOrDefault("pollId", ""));
+                String option = params.getOrDefault("pollItem", "");
+                if (voted == null || asList(voted.get("voteList")).stream().noneMatch(o -> option.equals(String.valueOf(asMap(o).get("id"))))) {
+                    send(exchange, 404, error("no such poll option"));
+                    break;
+                }
+                synchronized (kilatVotes) {
+                    kilatVotes.merge(params.get("pollId") + "_" + option, 1L, Long::sum);
+                }
+                out.put("error", 0);
+                out.put("poll", pollWithVotes(kilat, params.get("pollId")));
+                send(exchange, 200, out);
+                break;
+            case "read_status":
+                // The content a device read (form device_id, session_id, ids), kept in memory.
+                synchronized (kilatReads) {
+                    for (String id : params.getOrDefault("ids", "").split(",")) {
+                        if (!id.isEmpty()) kilatReads.add(params.getOrDefault("device_id", "") + "/" + id);
+                    }
+                }
+                out.put("read", kilatReads.size());
+                send(exchange, 200, out);
+                break;
             case "videos":
                 // A category's videos, by category_id: {"videos": [{"id", "title", "url"}...]}.
                 out.put("videos", asMap(kilat.get("videos")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>()));
@@ -1512,6 +1561,28 @@ public final class StubServer {
             default:
                 send(exchange, 404, error("no such endpoint: " + KILAT + path));
         }
+    }
+
+    /** The "kilat"."polls" entry of that id, a copy whose options count the votes cast here; null if none. */
+    private Map<String, Object> pollWithVotes(Map<String, Object> kilat, String id) {
+        Map<String, Object> stored = asMap(asMap(kilat.get("polls")).get(id));
+        if (stored.isEmpty()) return null;
+        Map<String, Object> poll = new LinkedHashMap<>(stored);
+        List<Object> options = new ArrayList<>();
+        long total = 0;
+        synchronized (kilatVotes) {
+            for (Object o : asList(stored.get("voteList"))) {
+                Map<String, Object> option = new LinkedHashMap<>(asMap(o));
+                long count = ((Number) option.getOrDefault("count", 0)).longValue()
+                        + kilatVotes.getOrDefault(id + "_" + option.get("id"), 0L);
+                option.put("count", count);
+                total += count;
+                options.add(option);
+            }
+        }
+        poll.put("voteList", options);
+        poll.put("voteTotal", total);
+        return poll;
     }
 
     private void babe(HttpExchange exchange, String path) throws IOException {

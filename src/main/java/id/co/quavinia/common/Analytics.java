@@ -24,4 +24,19 @@ public class Analytics {
     public static void logEvent(String name) {
         AppLogger.log("Analytics", name);
     }
+
+    /** The screens events are counted under. */
+    public enum TrackerCategory {
+        KGaVideoDetailAct
+    }
+
+    /** An event with its data; sendNow is whether it goes out at once rather than with the next batch (here both are logged). */
+    public static void trackEvent(Context context, TrackEventData data, boolean sendNow) {
+        track(context, data);
+    }
+
+    /** An event of the app's own counts, by name with its values. */
+    public static void trackInternal(String name, java.util.Map<String, String> values) {
+        AppLogger.log("Analytics", name + " " + new org.json.JSONObject(values));
+    }
 }

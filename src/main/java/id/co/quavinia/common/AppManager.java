@@ -33,4 +33,44 @@ public class AppManager {
     public static CategoryStore getCategoryStore() {
         return categoryStore;
     }
+
+    private static final AppManager instance = new AppManager();
+
+    /** The state as the detail pages ask it: the signed-in user, the device and session, the theme and the last vote. */
+    public static AppManager getInstance() {
+        return instance;
+    }
+
+    public String getDeviceId() {
+        return getPreferences().getDeviceId();
+    }
+
+    public String getSessionId() {
+        id.co.quavinia.core.SessionManager.getInstance().refresh();
+        return id.co.quavinia.core.SessionManager.getInstance().getSessionId();
+    }
+
+    public int getThemeMode() {
+        return getPreferences().getThemeMode();
+    }
+
+    public String getPendingVote() {
+        return getPreferences().getPendingVote();
+    }
+
+    public void savePendingVote(String optionId, long pollId, boolean sent) {
+        getPreferences().savePendingVote(optionId, pollId, sent);
+    }
+
+    public int getUserId() {
+        return getPreferences().getUserId();
+    }
+
+    public String getUserName() {
+        return getPreferences().getUserName();
+    }
+
+    public String getUserAvatar() {
+        return getPreferences().getUserAvatar();
+    }
 }

@@ -21,4 +21,107 @@ public class ConnectionChecker {
         }
         return connected;
     }
+
+    /** Whether the device is online, without telling the user. */
+    public static boolean isConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A short fade of the tapped view; the action runs when it ends. */
+    public static android.view.animation.Animation createClickAnimation(final Runnable action) {
+        android.view.animation.AlphaAnimation fade = new android.view.animation.AlphaAnimation(1f, 0.5f);
+        fade.setDuration(100);
+        fade.setRepeatCount(1);
+        fade.setRepeatMode(android.view.animation.Animation.REVERSE);
+        fade.setAnimationListener(new android.view.animation.Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(android.view.animation.Animation animation) {
+            }
+
+            @Override
+            public void onAnimationEnd(android.view.animation.Animation animation) {
+                action.run();
+            }
+
+            @Override
+            public void onAnimationRepeat(android.view.animation.Animation animation) {
+            }
+        });
+        return fade;
+    }
+
+    /** The detail pages' scroll view: it fills the page and scrolls smoothly. */
+    public static void setupScrollView(Context context, android.widget.ScrollView scrollView) {
+        scrollView.setFillViewport(true);
+        scrollView.setSmoothScrollingEnabled(true);
+    }
+
+    /** A question with two answers; each button's tag is the dialog. */
+    public static android.app.Dialog createYesNoDialog(Context context, String title, String message, String yesLabel,
+            android.view.View.OnClickListener yes, String noLabel, android.view.View.OnClickListener no) {
+        return createDialog(context, title, message, new String[] {yesLabel, noLabel},
+                new android.view.View.OnClickListener[] {yes, no});
+    }
+
+    /** Asks whether the comment is deleted; yes tells the callback's onConfirm, no its onCancel. */
+    public static android.app.Dialog createDeleteDialog(Context context, final id.co.quavinia.core.Comment comment,
+            final id.co.quavinia.core.Comment.DeleteCallback callback) {
+        return createDialog(context, context.getString(R.string.txt_comment_delete), comment.getText(),
+                new String[] {context.getString(R.string.action_delete), context.getString(R.string.action_cancel)},
+                new android.view.View.OnClickListener[] {
+                        new android.view.View.OnClickListener() {
+                            @Override
+                            public void onClick(android.view.View v) {
+                                ((android.app.Dialog) v.getTag()).dismiss();
+                                callback.onConfirm(comment);
+                            }
+                        },
+                        new android.view.View.OnClickListener() {
+                            @Override
+                            public void onClick(android.view.View v) {
+                                ((android.app.Dialog) v.getTag()).dismiss();
+                                callback.onCancel(comment);
+                            }
+                        }});
+    }
+
+    /** The sign-in choice: Facebook, Google, another way (shown when it has a label) and cancel. */
+    public static android.app.Dialog createLoginDialog(Context context, String title, String message,
+            android.view.View.OnClickListener facebook, android.view.View.OnClickListener google,
+            android.view.View.OnClickListener other, String otherLabel, android.view.View.OnClickListener cancel,
+            String cancelLabel) {
+        return createDialog(context, title, message,
+                new String[] {context.getString(R.string.action_login_facebook), context.getString(R.string.action_login_google),
+                        otherLabel, cancelLabel},
+                new android.view.View.OnClickListener[] {facebook, google, other, cancel});
+    }
+
+    private static android.app.Dialog createDialog(Context context, String title, String message, String[] labels,
+            android.view.View.OnClickListener[] listeners) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.setTitle(title);
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(context);
+        layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.TextView text = new android.widget.TextView(context);
+        text.setText(message);
+        layout.addView(text);
+        for (int i = 0; i < labels.length; i++) {
+            if (listeners[i] == null || labels[i] == null || labels[i].isEmpty()) {
+                continue;
+            }
+            android.widget.Button button = new android.widget.Button(context);
+            button.setText(labels[i]);
+            button.setTag(dialog);
+            button.setOnClickListener(listeners[i]);
+            layout.addView(button);
+        }
+        dialog.setContentView(layout);
+        return dialog;
+    }
 }

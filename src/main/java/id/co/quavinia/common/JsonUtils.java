@@ -29,4 +29,22 @@ public class JsonUtils {
         AppManager.getPreferences().setBadgeCount(count);
         BadgeNotifier.showBadge(context, count);
     }
+
+    /** A tablet: the screen's smallest width is 600dp or more. */
+    public static boolean isTablet() {
+        return android.content.res.Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The screen's size class: 1 small, 2 normal, 3 large, 4 extra large. */
+    public static int getScreenSize(Context context) {
+        return context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+    }
+
+    public static boolean isDebuggable(Context context) {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

@@ -55,4 +55,37 @@ public class UserSettings extends Preferences {
         preferences.edit().remove("user_id").remove("user_fbid").remove("user_name").remove("user_email")
                 .remove("user_token").apply();
     }
+
+    public String getUserAvatar() {
+        return preferences.getString("user_avatar", "");
+    }
+
+    /** Signed in: the server gave the user a token. */
+    public boolean isLoggedIn() {
+        return !getToken().isEmpty();
+    }
+
+    /** The device's id, made once and kept. */
+    public String getDeviceId() {
+        String id = preferences.getString("device_id", "");
+        if (id.isEmpty()) {
+            id = java.util.UUID.randomUUID().toString();
+            preferences.edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
+
+    /** The reading theme: 2 is dark, else light. */
+    public int getThemeMode() {
+        return preferences.getInt("theme_mode", 1);
+    }
+
+    /** The last vote, as "optionId_pollId_sent", or "" when none. */
+    public String getPendingVote() {
+        return preferences.getString("pending_vote", "");
+    }
+
+    public void savePendingVote(String optionId, long pollId, boolean sent) {
+        preferences.edit().putString("pending_vote", optionId + "_" + pollId + "_" + sent).apply();
+    }
 }

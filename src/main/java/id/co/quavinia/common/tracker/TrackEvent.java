@@ -4,7 +4,8 @@ package id.co.quavinia.common.tracker;
  * The kinds of tracked events, with the name each is sent under.
  */
 public enum TrackEvent {
-    KConfig("config");
+    KConfig("config"),
+    KArticleClick("article_click");
 
     private final String eventName;
 

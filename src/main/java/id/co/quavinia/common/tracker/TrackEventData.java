@@ -34,6 +34,9 @@ public class TrackEventData {
             list.put(new JSONObject().put("name", param.getName()).put("value", param.getValue()));
         }
         json.put("params", list);
+        if (params.getIds() != null) {
+            json.put("ids", params.getIds());
+        }
         return json;
     }
 }

@@ -13,9 +13,24 @@ public class TrackerParams {
     private final String source;
     private final List<TrackerParam> params = new ArrayList<>();
     private TrackerScreen screen;
+    private org.json.JSONArray ids;
 
     public TrackerParams(String source) {
         this.source = source;
+    }
+
+    public TrackerParams(String source, TrackerParam[] params) {
+        this(source);
+        this.params.addAll(java.util.Arrays.asList(params));
+    }
+
+    /** The tracking ids of the content the event is about. */
+    public void setIds(org.json.JSONArray ids) {
+        this.ids = ids;
+    }
+
+    public org.json.JSONArray getIds() {
+        return ids;
     }
 
     public void addParams(TrackerParam param) {

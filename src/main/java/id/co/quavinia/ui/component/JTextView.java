@@ -20,4 +20,10 @@ public class JTextView extends TextView {
     public void applyStyle() {
         setTypeface(TabUtils.getInstance(getContext()).getTypeface(TabUtils.getFontName(getContext())));
     }
+
+    /** Shown as a link: underlined, in the link colour. */
+    public void applyLinkStyle() {
+        setPaintFlags(getPaintFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
+        setTextColor(getLinkTextColors());
+    }
 }

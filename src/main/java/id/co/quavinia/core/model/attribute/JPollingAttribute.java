@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.google.b.a.c_2;
-import com.google.b.c.a_2;
-import com.google.b.f;
-import com.google.b.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import id.co.quavinia.common.JsonTypeAdapter;
 import id.co.quavinia.core.model.VoteOption;
@@ -26,21 +26,21 @@ import org.json.JSONObject;
  */
 public class JPollingAttribute extends JContentAttribute implements Parcelable{
 
-    @c_2(a = "id")
+    @SerializedName("id")
     private long pollId;
-    @c_2( a = "title")
+    @SerializedName("title")
     private String title;
-    @c_2( a = "isCompleted")
+    @SerializedName("isCompleted")
     private int isCompleted;
-    @c_2( a = "votedId")
+    @SerializedName("votedId")
     private String votedId;
-    @c_2( a = "voteTotal")
+    @SerializedName("voteTotal")
     private long voteTotal;
-    @c_2( a = "categoryName")
+    @SerializedName("categoryName")
     private String categoryName;
-    @c_2( a = "categoryId")
+    @SerializedName("categoryId")
     private int categoryId;
-    @c_2(a = "voteList")
+    @SerializedName("voteList")
     private List<VoteOption> voteList;
 
     /**
@@ -67,14 +67,14 @@ public class JPollingAttribute extends JContentAttribute implements Parcelable{
 
             if (jsonObject.has("voteList")) {
                 JsonTypeAdapter justAdapter = new JsonTypeAdapter();
-                f gson = new g().b(justAdapter).a(justAdapter).a();
-                Type voteListType = new a_2<List<VoteOption>>() {
+                Gson gson = new GsonBuilder().addSerializationExclusionStrategy(justAdapter).addDeserializationExclusionStrategy(justAdapter).create();
+                Type voteListType = new TypeToken<List<VoteOption>>() {
                 }.getType();
                 try {
                     // An empty array leaves voteList null, not an empty list.
                     JSONArray jsonArray = jsonObject.getJSONArray("voteList");
                     if (jsonArray != null && jsonArray.length() > 0)
-                        item.voteList = gson.a(jsonArray.toString(), voteListType);
+                        item.voteList = gson.fromJson(jsonArray.toString(), voteListType);
 
                 } catch (Exception err) {
                     Log.i("Called", "err: " + err);
@@ -219,4 +219,39 @@ public class JPollingAttribute extends JContentAttribute implements Parcelable{
             return new JPollingAttribute[size];
         }
     };
+
+    /** The user's vote state: set on this screen, else 1 once the server names the user's vote or closed the poll, else 0. */
+    private transient int voteState = -1;
+
+    @Override
+    public long getId() {
+        return pollId;
+    }
+
+    public String getPageTitle() {
+        return categoryName;
+    }
+
+    public String getQuestion() {
+        return title;
+    }
+
+    public List<VoteOption> getOptions() {
+        return voteList;
+    }
+
+    public int getVoteState() {
+        if (voteState >= 0) {
+            return voteState;
+        }
+        return (votedId != null && !votedId.isEmpty()) || isCompleted == 1 ? 1 : 0;
+    }
+
+    public void setVoteState(int voteState) {
+        this.voteState = voteState;
+    }
+
+    public void setSelectedOption(String optionId) {
+        this.votedId = optionId;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.e;
+import okhttp3.Call;
 
 import id.co.shared.core.common.ResultCode;
 import id.co.quavinia.common.ErrorCode;
@@ -99,7 +99,7 @@ public class JPollingContent extends JContentItem {
      * Requests this poll by its id and copies the response's fields onto this object. The
      * listener, if set, hears the outcome.
      */
-    public e fetch(Context context) {
+    public Call fetch(Context context) {
         return ApiClient.getInstance(context).request(getPollingAttribute().getPollId(), new ApiClient.ApiCallback() {
             @Override
             public void onResponse(int statusCode, String response, int requestCode) {
