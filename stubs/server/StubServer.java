@@ -1553,6 +1553,52 @@ public final class StubServer {
                 out.put("read", kilatReads.size());
                 send(exchange, 200, out);
                 break;
+            case "content_info":
+                // A video's related videos (the other "kilat"."video_items" of its category) and
+                // comments: {"results": {"related": {"items": [...]}, "comments": {"comments", "total"}}}.
+                Map<String, Object> video = asMap(asMap(kilat.get("video_items")).get(params.getOrDefault("id", "")));
+                if (video.isEmpty()) {
+                    send(exchange, 404, error("no such video"));
+                    break;
+                }
+                List<Object> relatedVideos = new ArrayList<>();
+                for (Map.Entry<String, Object> other : asMap(kilat.get("video_items")).entrySet()) {
+                    Map<String, Object> attributes = asMap(other.getValue());
+                    if (!other.getKey().equals(params.get("id")) && attributes.get("categoryId").equals(video.get("categoryId"))) {
+                        Map<String, Object> relatedItem = new LinkedHashMap<>();
+                        relatedItem.put("contentType", 2);
+                        relatedItem.put("displayType", 1);
+                        relatedItem.put("attributes", attributes);
+                        relatedVideos.add(relatedItem);
+                    }
+                }
+                List<Object> videoComments = new ArrayList<>(asList(asMap(kilat.get("comments")).getOrDefault(params.get("id"), new ArrayList<>())));
+                synchronized (kilatComments) {
+                    for (Map<String, Object> posted : kilatComments) {
+                        if (posted.get("article_id").equals(params.get("id")) && "".equals(posted.get("reply_to"))) {
+                            videoComments.add(0, posted);
+                        }
+                    }
+                }
+                Map<String, Object> results = new LinkedHashMap<>();
+                results.put("related", Collections.singletonMap("items", relatedVideos));
+                Map<String, Object> commentPage = new LinkedHashMap<>();
+                commentPage.put("comments", videoComments);
+                commentPage.put("total", videoComments.size());
+                results.put("comments", commentPage);
+                out.put("results", results);
+                send(exchange, 200, out);
+                break;
+            case "stream":
+                // A video's stream urls by quality level 0-2: {"streamResult": its "streams"}.
+                List<Object> streams = asList(asMap(asMap(kilat.get("video_items")).get(params.getOrDefault("id", ""))).get("streams"));
+                if (streams.isEmpty()) {
+                    send(exchange, 404, error("no stream"));
+                    break;
+                }
+                out.put("streamResult", streams);
+                send(exchange, 200, out);
+                break;
             case "videos":
                 // A category's videos, by category_id: {"videos": [{"id", "title", "url"}...]}.
                 out.put("videos", asMap(kilat.get("videos")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>()));

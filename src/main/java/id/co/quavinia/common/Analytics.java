@@ -39,4 +39,37 @@ public class Analytics {
     public static void trackInternal(String name, java.util.Map<String, String> values) {
         AppLogger.log("Analytics", name + " " + new org.json.JSONObject(values));
     }
+
+    public static void trackScreen(Context context, String screen) {
+        AppLogger.log("Analytics", "screen " + screen);
+    }
+
+    /** An action on a screen, with its label. */
+    public static void trackEvent(Context context, TrackerCategory category, String action, String label) {
+        AppLogger.log("Analytics", category + " " + action + " " + label);
+    }
+
+    public static void trackAction(Context context, TrackerCategory category, String action) {
+        trackEvent(context, category, action, "");
+    }
+
+    public static void sendEvent(Context context, TrackEventData data, boolean sendNow) {
+        track(context, data);
+    }
+
+    public static void recordEvent(Context context, TrackEventData data) {
+        track(context, data);
+    }
+
+    private static final java.util.Map<String, Integer> counters = new java.util.HashMap<>();
+
+    /** Counts one more of name. */
+    public static synchronized void logCounter(String name) {
+        counters.merge(name, 1, Integer::sum);
+        AppLogger.log("Analytics", name + " = " + counters.get(name));
+    }
+
+    public static void logEventWithParams(String name, java.util.Map<String, String> params) {
+        trackInternal(name, params);
+    }
 }

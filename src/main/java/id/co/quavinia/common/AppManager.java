@@ -73,4 +73,24 @@ public class AppManager {
     public String getUserAvatar() {
         return getPreferences().getUserAvatar();
     }
+
+    /** Moves a category's score (how much the reader likes it) by delta; source 1 is a favourite. */
+    public void updateCategoryScore(int categoryId, int delta, byte source) {
+        getPreferences().addCategoryScore(categoryId, delta);
+    }
+
+    /** The reader's favourites, by item id. */
+    public void addFavorite(id.co.quavinia.core.model.content.JNewsContent content) {
+        getPreferences().setFavorite(content.getInfo().getId(), true);
+    }
+
+    public void removeFavorite(id.co.quavinia.core.model.content.JNewsContent content) {
+        getPreferences().setFavorite(content.getInfo().getId(), false);
+    }
+
+    /** An item was opened: it is read, and its category scores one more. */
+    public void onContentOpened(id.co.quavinia.core.model.content.JNewsContent content) {
+        content.setRead(true);
+        updateCategoryScore(content.getInfo().getCategoryId(), 1, (byte) 0);
+    }
 }

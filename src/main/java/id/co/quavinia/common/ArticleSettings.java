@@ -2,6 +2,9 @@ package id.co.quavinia.common;
 
 import android.content.Context;
 
+import id.co.quavinia.core.model.attribute.JVideoAttribute;
+import id.co.quavinia.core.model.content.JVideoContent;
+
 /**
  * The article text settings panel: whether it is open over the page (back closes it first).
  */
@@ -24,5 +27,87 @@ public class ArticleSettings {
 
     public void setOpen(boolean open) {
         this.open = open;
+    }
+
+    /** What the video player tells its page: the video can't play (its code), and the page to show instead. */
+    public interface FullscreenListener {
+        void onVideoError(JVideoContent content, String code, String urlFallback);
+    }
+
+    private android.app.Activity activity;
+    private java.util.Map<String, Object> playerConfig;
+    private android.widget.VideoView player;
+    private boolean fullscreen;
+
+    /** The page the player plays in, whether it starts in full screen, and its settings (AdManager's). */
+    public void init(android.app.Activity activity, boolean fullscreen, java.util.Map<String, Object> config) {
+        this.activity = activity;
+        this.fullscreen = fullscreen;
+        this.playerConfig = config;
+    }
+
+    /**
+     * Plays the video in the container: its stream url is fetched (JVideoAttribute), then played
+     * (the platform's VideoView); when either fails, the listener hears it with the item's source
+     * page.
+     */
+    public void loadVideo(android.support.v4.app.FragmentManager fragments, int videoId, android.view.ViewGroup container,
+            final JVideoContent content, String location, final FullscreenListener listener, AdManager.AdConfigBuilder adConfig) {
+        stopPlayback(true);
+        container.removeAllViews();
+        final android.widget.VideoView video = new android.widget.VideoView(container.getContext());
+        container.addView(video, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+        player = video;
+        final String fallback = content.getNewsAttribute().getSourceUrl();
+        video.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(android.media.MediaPlayer mp, int what, int extra) {
+                listener.onVideoError(content, String.valueOf(what), fallback);
+                return true;
+            }
+        });
+        content.getVideoAttribute().fetchStream(container.getContext(), new JVideoAttribute.StreamListener() {
+            @Override
+            public void onStreamUrl(String url) {
+                if (player == video) {
+                    video.setVideoURI(android.net.Uri.parse(url));
+                    video.start();
+                }
+            }
+
+            @Override
+            public void onError(String message) {
+                if (player == video) {
+                    listener.onVideoError(content, message, fallback);
+                }
+            }
+        });
+    }
+
+    /** Stops the video; with release the player is let go too. */
+    public void stopPlayback(boolean release) {
+        if (player != null) {
+            player.stopPlayback();
+            if (release) {
+                player = null;
+            }
+        }
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    /** Full screen hides the status bar over the page. */
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+        if (activity != null) {
+            if (fullscreen) {
+                activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            } else {
+                activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            }
+        }
     }
 }

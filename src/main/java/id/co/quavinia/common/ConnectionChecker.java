@@ -124,4 +124,35 @@ public class ConnectionChecker {
         dialog.setContentView(layout);
         return dialog;
     }
+
+    /** A message with two answers; each button's tag is the dialog. */
+    public static android.app.Dialog createDialog(Context context, String title, String message, String yesLabel,
+            android.view.View.OnClickListener yes, String noLabel, android.view.View.OnClickListener no) {
+        return createYesNoDialog(context, title, message, yesLabel, yes, noLabel, no);
+    }
+
+    /** Asks whether the comment is deleted, as the video page hears it. */
+    public static android.app.Dialog createDeleteCommentDialog(Context context, id.co.quavinia.core.Comment comment,
+            final id.co.quavinia.core.Comment.CommentActionListener2 listener) {
+        return createDeleteDialog(context, comment, new id.co.quavinia.core.Comment.DeleteCallback() {
+            @Override
+            public void onConfirm(id.co.quavinia.core.Comment c) {
+                listener.onConfirm(c);
+            }
+
+            @Override
+            public void onCancel(id.co.quavinia.core.Comment c) {
+                listener.onCancel(c);
+            }
+        });
+    }
+
+    /** Shares the item's title and source link through the apps that send text. */
+    public static void shareContent(Context context, id.co.quavinia.core.model.content.JNewsContent content) {
+        String link = content.getNewsAttribute() != null ? content.getNewsAttribute().getSourceUrl() : null;
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_SUBJECT, content.getInfo().getTitle())
+                .putExtra(android.content.Intent.EXTRA_TEXT, content.getInfo().getTitle() + (link == null ? "" : " " + link));
+        context.startActivity(android.content.Intent.createChooser(send, null));
+    }
 }

@@ -47,4 +47,36 @@ public class JsonUtils {
     public static boolean isDebuggable(Context context) {
         return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
+
+    /** The value of key, or the default when the object lacks it or it is null. */
+    public static Object getValue(org.json.JSONObject json, String key, Object defaultValue) {
+        Object value = json == null ? null : json.opt(key);
+        return value == null || value == org.json.JSONObject.NULL ? defaultValue : value;
+    }
+
+    /** The object under key, or an empty one. */
+    public static org.json.JSONObject getObject(org.json.JSONObject json, String key) {
+        org.json.JSONObject value = json == null ? null : json.optJSONObject(key);
+        return value != null ? value : new org.json.JSONObject();
+    }
+
+    /** The text as a JSON object, or null when it is none. */
+    public static org.json.JSONObject parse(String text) {
+        try {
+            return text == null ? null : new org.json.JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** The network: 0 none or other, 1 Wi-Fi, 2 mobile. */
+    public static int getConnectionType(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return 0;
+        }
+        return network.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 1
+                : network.getType() == android.net.ConnectivityManager.TYPE_MOBILE ? 2 : 0;
+    }
 }

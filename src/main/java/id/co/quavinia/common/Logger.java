@@ -14,4 +14,8 @@ public class Logger {
     public static void debug(String tag, String message) {
         AppLogger.log(tag, message);
     }
+
+    public static void i(String tag, String message) {
+        AppLogger.log(tag, message);
+    }
 }

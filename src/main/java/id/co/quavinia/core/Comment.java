@@ -66,4 +66,11 @@ public class Comment implements Serializable {
     public java.util.List<Comment> getReplies() {
         return replies;
     }
+
+    /** The answer of the delete dialog, as the video page hears it. */
+    public interface CommentActionListener2 {
+        void onCancel(Comment comment);
+
+        void onConfirm(Comment comment);
+    }
 }

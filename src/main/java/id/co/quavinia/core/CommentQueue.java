@@ -61,4 +61,9 @@ public class CommentQueue {
     public synchronized void reset() {
         pending.clear();
     }
+
+    /** The queue as the page's list stands (a list shown again): the same as update. */
+    public void process(List<?> items) {
+        update(items);
+    }
 }

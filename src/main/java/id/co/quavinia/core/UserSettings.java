@@ -88,4 +88,35 @@ public class UserSettings extends Preferences {
     public void savePendingVote(String optionId, long pollId, boolean sent) {
         preferences.edit().putString("pending_vote", optionId + "_" + pollId + "_" + sent).apply();
     }
+
+    public void setDeviceId(String deviceId) {
+        preferences.edit().putString("device_id", deviceId).apply();
+    }
+
+    /** The server ended the session: the user is signed out. */
+    public void clearSession() {
+        clearUserData();
+    }
+
+    public int getCategoryScore(int categoryId) {
+        return preferences.getInt("category_score_" + categoryId, 0);
+    }
+
+    public void addCategoryScore(int categoryId, int delta) {
+        preferences.edit().putInt("category_score_" + categoryId, getCategoryScore(categoryId) + delta).apply();
+    }
+
+    public boolean isFavorite(long id) {
+        return preferences.getStringSet("favorites", java.util.Collections.<String>emptySet()).contains(String.valueOf(id));
+    }
+
+    public void setFavorite(long id, boolean favorite) {
+        java.util.Set<String> ids = new java.util.HashSet<>(preferences.getStringSet("favorites", java.util.Collections.<String>emptySet()));
+        if (favorite) {
+            ids.add(String.valueOf(id));
+        } else {
+            ids.remove(String.valueOf(id));
+        }
+        preferences.edit().putStringSet("favorites", ids).apply();
+    }
 }

@@ -5,7 +5,9 @@ package id.co.quavinia.common.tracker;
  */
 public enum TrackEvent {
     KConfig("config"),
-    KArticleClick("article_click");
+    KArticleClick("article_click"),
+    KShare("share"),
+    KFavorite("favorite");
 
     private final String eventName;
 

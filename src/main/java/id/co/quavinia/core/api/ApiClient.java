@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.Map;
 
+import id.co.quavinia.util.AppLogger;
 import id.co.shared.core.common.ResultCode;
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -23,8 +24,15 @@ import okhttp3.Response;
  */
 public class ApiClient {
 
+    /** Hears an answer: onResponse, which by default hands it to onComplete (the pages implement one of the two). */
     public interface ApiCallback {
-        void onResponse(int statusCode, String response, int requestCode);
+        default void onResponse(int statusCode, String response, int requestCode) {
+            onComplete(statusCode, response, requestCode);
+        }
+
+        default void onComplete(int statusCode, String response, int requestCode) {
+            AppLogger.log("ApiClient", "answer " + statusCode + " not handled");
+        }
     }
 
     private static ApiClient instance;
@@ -57,6 +65,11 @@ public class ApiClient {
     public Call getComments(long articleId, int limit, int offset, ApiCallback callback) {
         return send(new Request.Builder().url(NewsApi.BASE_URL + "/kilat/comments?article_id=" + articleId
                 + "&limit=" + limit + "&offset=" + offset).build(), callback);
+    }
+
+    /** A content item's related items and latest comments (GET /kilat/content_info). */
+    public Call getContentInfo(long id, ApiCallback callback) {
+        return send(new Request.Builder().url(NewsApi.BASE_URL + "/kilat/content_info?id=" + id).build(), callback);
     }
 
     private Call send(Request request, final ApiCallback callback) {

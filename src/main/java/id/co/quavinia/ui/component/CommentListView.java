@@ -26,10 +26,11 @@ public class CommentListView extends LinearLayout {
     private final Set<Integer> liked = new HashSet<>();
     private final Set<Integer> hidden = new HashSet<>();
 
-    public CommentListView(Context context, JContentItem content, Comment.CommentActionListener listener, int style,
+    /** The host page hears of the count when it is a CommentActionListener. */
+    public CommentListView(Context context, JContentItem content, android.app.Activity host, int style,
             String location) {
         super(context);
-        this.listener = listener;
+        this.listener = host instanceof Comment.CommentActionListener ? (Comment.CommentActionListener) host : null;
         this.location = location;
         setOrientation(VERTICAL);
     }
@@ -94,7 +95,9 @@ public class CommentListView extends LinearLayout {
     public void deleteComment(Comment comment) {
         items.remove(comment);
         refresh();
-        listener.onCommentCountChanged(items.size());
+        if (listener != null) {
+            listener.onCommentCountChanged(items.size());
+        }
     }
 
     public void queueComment(Comment comment) {
@@ -106,5 +109,37 @@ public class CommentListView extends LinearLayout {
                 .putExtra(Intent.EXTRA_TEXT, comment.getUserName() + ": " + comment.getText())
                 .putExtra("location", location);
         getContext().startActivity(Intent.createChooser(share, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    private final Set<Integer> disliked = new HashSet<>();
+    private final Set<Integer> reported = new HashSet<>();
+
+    public void unlikeComment(Comment comment) {
+        liked.remove(comment.getId());
+        refresh();
+    }
+
+    public void dislikeComment(Comment comment) {
+        disliked.add(comment.getId());
+        liked.remove(comment.getId());
+        refresh();
+    }
+
+    public void undislikeComment(Comment comment) {
+        disliked.remove(comment.getId());
+        refresh();
+    }
+
+    /** Reported comments are hidden from the reader. */
+    public void reportComment(Comment comment) {
+        reported.add(comment.getId());
+        hideComment(comment);
+    }
+
+    /** Moves the comment to the top of the list. */
+    public void pinComment(Comment comment) {
+        items.remove(comment);
+        items.add(0, comment);
+        refresh();
     }
 }

@@ -26,4 +26,8 @@ public class JTextView extends TextView {
         setPaintFlags(getPaintFlags() | android.graphics.Paint.UNDERLINE_TEXT_FLAG);
         setTextColor(getLinkTextColors());
     }
+
+    public void applyBoldStyle() {
+        setTypeface(getTypeface(), android.graphics.Typeface.BOLD);
+    }
 }

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import b.aa;
+import okhttp3.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -105,10 +105,10 @@ public class JVideoAttribute extends JNewsAttribute implements Parcelable {
                                     timeout = 3000;
                                     break;
                             }
-                            aa response = ApiClient.getInstance(context).request(config.getStreamUrl(), timeout);
-                            String responseString = response.g().e();
-                            int code = response.b();
-                            String message = response.d();
+                            Response response = ApiClient.getInstance(context).request(config.getStreamUrl(), timeout);
+                            String responseString = response.body().string();
+                            int code = response.code();
+                            String message = response.message();
 
                             Logger.i(JVideoAttribute.class.getSimpleName(),
                                     "response: "+responseString);
@@ -117,7 +117,7 @@ public class JVideoAttribute extends JNewsAttribute implements Parcelable {
                             Logger.i(JVideoAttribute.class.getSimpleName(),
                                     "message: "+message);
                             if (response != null) {
-                                if (response.b() == 200) { // HTTP OK
+                                if (response.code() == 200) { // HTTP OK
                                     JSONObject object = new JSONObject(responseString);
                                     if (object.has("streamResult")) {
                                         JSONArray array = object.getJSONArray("streamResult");
