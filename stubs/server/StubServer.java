@@ -215,6 +215,10 @@ public final class StubServer {
         }
     }
 
+    /** The votes cast on /kilat/vote so far, by "pollId_optionId". */
+    private final Map<String, Long> kilatVotes = new LinkedHashMap<>();
+    /** The "deviceId/contentId" pairs reported read on /kilat/read_status. */
+    private final Set<String> kilatReads = new java.util.LinkedHashSet<>();
     /** The push tokens registered on /kilat/register_token so far, in order. */
     public List<String> registeredTokens() {
         synchronized (registeredTokens) {
@@ -1505,6 +1509,97 @@ public final class StubServer {
                 out.put("registered", true);
                 send(exchange, 200, out);
                 break;
+            case "polling":
+                // A poll by id: {"items": {"contentType": 7, "displayType", "attributes": the
+                // "kilat"."polls" entry, its options' counts with the votes cast here}}, else 404.
+                Map<String, Object> poll = pollWithVotes(kilat, params.getOrDefault("id", ""));
+                if (poll == null) {
+                    send(exchange, 404, error("no such poll"));
+                    break;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("contentType", 7);
+                item.put("displayType", 1);
+                item.put("attributes", poll);
+                out.put("items", item);
+                send(exchange, 200, out);
+                break;
+            case "vote":
+                // A vote (form pollId, pollItem, token), counted in memory: the poll as it stands
+                // now; 403 without a token, 404 for an unknown poll or option.
+                if (params.getOrDefault("token", "").isEmpty()) {
+                    send(exchange, 403, error("login required"));
+                    break;
+                }
+                Map<String, Object> voted = pollWithVotes(kilat, params.getOrDefault("pollId", ""));
+                String option = params.getOrDefault("pollItem", "");
+                if (voted == null || asList(voted.get("voteList")).stream().noneMatch(o -> option.equals(String.valueOf(asMap(o).get("id"))))) {
+                    send(exchange, 404, error("no such poll option"));
+                    break;
+                }
+                synchronized (kilatVotes) {
+                    kilatVotes.merge(params.get("pollId") + "_" + option, 1L, Long::sum);
+                }
+                out.put("error", 0);
+                out.put("poll", pollWithVotes(kilat, params.get("pollId")));
+                send(exchange, 200, out);
+                break;
+            case "read_status":
+                // The content a device read (form device_id, session_id, ids), kept in memory.
+                synchronized (kilatReads) {
+                    for (String id : params.getOrDefault("ids", "").split(",")) {
+                        if (!id.isEmpty()) kilatReads.add(params.getOrDefault("device_id", "") + "/" + id);
+                    }
+                }
+                out.put("read", kilatReads.size());
+                send(exchange, 200, out);
+                break;
+            case "content_info":
+                // A video's related videos (the other "kilat"."video_items" of its category) and
+                // comments: {"results": {"related": {"items": [...]}, "comments": {"comments", "total"}}}.
+                Map<String, Object> video = asMap(asMap(kilat.get("video_items")).get(params.getOrDefault("id", "")));
+                if (video.isEmpty()) {
+                    send(exchange, 404, error("no such video"));
+                    break;
+                }
+                List<Object> relatedVideos = new ArrayList<>();
+                for (Map.Entry<String, Object> other : asMap(kilat.get("video_items")).entrySet()) {
+                    Map<String, Object> attributes = asMap(other.getValue());
+                    if (!other.getKey().equals(params.get("id")) && attributes.get("categoryId").equals(video.get("categoryId"))) {
+                        Map<String, Object> relatedItem = new LinkedHashMap<>();
+                        relatedItem.put("contentType", 2);
+                        relatedItem.put("displayType", 1);
+                        relatedItem.put("attributes", attributes);
+                        relatedVideos.add(relatedItem);
+                    }
+                }
+                List<Object> videoComments = new ArrayList<>(asList(asMap(kilat.get("comments")).getOrDefault(params.get("id"), new ArrayList<>())));
+                synchronized (kilatComments) {
+                    for (Map<String, Object> posted : kilatComments) {
+                        if (posted.get("article_id").equals(params.get("id")) && "".equals(posted.get("reply_to"))) {
+                            videoComments.add(0, posted);
+                        }
+                    }
+                }
+                Map<String, Object> results = new LinkedHashMap<>();
+                results.put("related", Collections.singletonMap("items", relatedVideos));
+                Map<String, Object> commentPage = new LinkedHashMap<>();
+                commentPage.put("comments", videoComments);
+                commentPage.put("total", videoComments.size());
+                results.put("comments", commentPage);
+                out.put("results", results);
+                send(exchange, 200, out);
+                break;
+            case "stream":
+                // A video's stream urls by quality level 0-2: {"streamResult": its "streams"}.
+                List<Object> streams = asList(asMap(asMap(kilat.get("video_items")).get(params.getOrDefault("id", ""))).get("streams"));
+                if (streams.isEmpty()) {
+                    send(exchange, 404, error("no stream"));
+                    break;
+                }
+                out.put("streamResult", streams);
+                send(exchange, 200, out);
+                break;
             case "videos":
                 // A category's videos, by category_id: {"videos": [{"id", "title", "url"}...]}.
                 out.put("videos", asMap(kilat.get("videos")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>()));
@@ -1513,6 +1608,28 @@ public final class StubServer {
             default:
                 send(exchange, 404, error("no such endpoint: " + KILAT + path));
         }
+    }
+
+    /** The "kilat"."polls" entry of that id, a copy whose options count the votes cast here; null if none. */
+    private Map<String, Object> pollWithVotes(Map<String, Object> kilat, String id) {
+        Map<String, Object> stored = asMap(asMap(kilat.get("polls")).get(id));
+        if (stored.isEmpty()) return null;
+        Map<String, Object> poll = new LinkedHashMap<>(stored);
+        List<Object> options = new ArrayList<>();
+        long total = 0;
+        synchronized (kilatVotes) {
+            for (Object o : asList(stored.get("voteList"))) {
+                Map<String, Object> option = new LinkedHashMap<>(asMap(o));
+                long count = ((Number) option.getOrDefault("count", 0)).longValue()
+                        + kilatVotes.getOrDefault(id + "_" + option.get("id"), 0L);
+                option.put("count", count);
+                total += count;
+                options.add(option);
+            }
+        }
+        poll.put("voteList", options);
+        poll.put("voteTotal", total);
+        return poll;
     }
 
     private void babe(HttpExchange exchange, String path) throws IOException {

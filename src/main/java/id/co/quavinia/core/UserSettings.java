@@ -55,4 +55,68 @@ public class UserSettings extends Preferences {
         preferences.edit().remove("user_id").remove("user_fbid").remove("user_name").remove("user_email")
                 .remove("user_token").apply();
     }
+
+    public String getUserAvatar() {
+        return preferences.getString("user_avatar", "");
+    }
+
+    /** Signed in: the server gave the user a token. */
+    public boolean isLoggedIn() {
+        return !getToken().isEmpty();
+    }
+
+    /** The device's id, made once and kept. */
+    public String getDeviceId() {
+        String id = preferences.getString("device_id", "");
+        if (id.isEmpty()) {
+            id = java.util.UUID.randomUUID().toString();
+            preferences.edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
+
+    /** The reading theme: 2 is dark, else light. */
+    public int getThemeMode() {
+        return preferences.getInt("theme_mode", 1);
+    }
+
+    /** The last vote, as "optionId_pollId_sent", or "" when none. */
+    public String getPendingVote() {
+        return preferences.getString("pending_vote", "");
+    }
+
+    public void savePendingVote(String optionId, long pollId, boolean sent) {
+        preferences.edit().putString("pending_vote", optionId + "_" + pollId + "_" + sent).apply();
+    }
+
+    public void setDeviceId(String deviceId) {
+        preferences.edit().putString("device_id", deviceId).apply();
+    }
+
+    /** The server ended the session: the user is signed out. */
+    public void clearSession() {
+        clearUserData();
+    }
+
+    public int getCategoryScore(int categoryId) {
+        return preferences.getInt("category_score_" + categoryId, 0);
+    }
+
+    public void addCategoryScore(int categoryId, int delta) {
+        preferences.edit().putInt("category_score_" + categoryId, getCategoryScore(categoryId) + delta).apply();
+    }
+
+    public boolean isFavorite(long id) {
+        return preferences.getStringSet("favorites", java.util.Collections.<String>emptySet()).contains(String.valueOf(id));
+    }
+
+    public void setFavorite(long id, boolean favorite) {
+        java.util.Set<String> ids = new java.util.HashSet<>(preferences.getStringSet("favorites", java.util.Collections.<String>emptySet()));
+        if (favorite) {
+            ids.add(String.valueOf(id));
+        } else {
+            ids.remove(String.valueOf(id));
+        }
+        preferences.edit().putStringSet("favorites", ids).apply();
+    }
 }
