@@ -2,13 +2,69 @@ package id.co.quavinia.core;
 
 import android.content.Context;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import id.co.quavinia.core.model.content.JContentItem;
+import id.co.quavinia.util.ErrorCode;
+
 /**
- * The article list pager's tabs and title.
+ * The article list pager's tabs and title; and a category's list as the server answers it
+ * ({"list": [items], "pos"}), parsed into its items.
  */
 public class NewsLoader {
+
+    private int categoryId;
+    private byte categoryType;
+    private String categoryName;
+    private List<JContentItem> items;
+
+    public NewsLoader(int categoryId, byte categoryType, String categoryName, String thumbnail, boolean withAds,
+            int parentId, int group, byte sortOrder) {
+        this.categoryId = categoryId;
+        this.categoryType = categoryType;
+        this.categoryName = categoryName;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    /** The items of the last list parsed; null before one was. */
+    public List<JContentItem> getItems() {
+        return items;
+    }
+
+    /**
+     * Reads a list answer: its items replace the last ones. An answer with an "error" of 401 or 403
+     * is refused; one without a "list" is a bad answer; one that is no JSON object cannot be read.
+     */
+    public ErrorCode parse(String json) {
+        try {
+            JSONObject answer = new JSONObject(json);
+            int error = answer.optInt("error", 0);
+            if (error == 401 || error == 403) {
+                return ErrorCode.EErrAccessDenied;
+            }
+            JSONArray list = answer.optJSONArray("list");
+            if (list == null) {
+                return ErrorCode.EErrBadResponse;
+            }
+            List<JContentItem> parsed = new ArrayList<>();
+            for (int i = 0; i < list.length(); i++) {
+                parsed.add(JContentItem.fromJson(list.getJSONObject(i)));
+            }
+            items = parsed;
+            return ErrorCode.EErrNone;
+        } catch (JSONException e) {
+            return ErrorCode.EErrIllegalStructure;
+        }
+    }
 
     /** A tab of a category's articles, with its page index and the server's sort. */
     public enum Tab {

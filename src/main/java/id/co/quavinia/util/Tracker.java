@@ -27,6 +27,11 @@ public class Tracker {
         KComment
     }
 
+    /** What a list page reports: a refresh, a tap on an item, the items shown. */
+    public enum AnalyticsEvent {
+        KRefresh, KClick, KShow
+    }
+
     public static void logEvent(String event, Pair<String, String> param) {
         AppLogger.log("Tracker", "event " + event + " " + param.first + "=" + param.second);
     }
@@ -54,5 +59,31 @@ public class Tracker {
 
     public static void trackAction(Context context, ActionType type, double value, Map<String, String> params) {
         AppLogger.log("Tracker", "action " + type + " " + value + " " + params);
+    }
+
+    /** A list page's event, with its item, location and data values. */
+    public static void logEvent(Context context, AnalyticsEvent event, double value, Map<String, String> params) {
+        AppLogger.log("Tracker", "action " + event + " " + value + " " + params);
+    }
+
+    public static void trackAction(Context context, AnalyticsEvent event, double value, Map<String, String> params) {
+        logEvent(context, event, value, params);
+    }
+
+    public static void logEvent(Context context, String event, String[] names, String[] values) {
+        logEventWithProperties(context, event, names, values);
+    }
+
+    public static void trackScreenView(Context context, String screen) {
+        trackScreen(context, screen);
+    }
+
+    /** A screen's visit begins (onStart) and ends (onStop). */
+    public static void startScreen(Context context, String screen) {
+        AppLogger.log("Tracker", "screen start " + screen + " " + context.getClass().getSimpleName());
+    }
+
+    public static void stopScreen(Context context) {
+        AppLogger.log("Tracker", "screen stop " + context.getClass().getSimpleName());
     }
 }

@@ -22,9 +22,18 @@ import d.e_2;
  */
 public class NewsApi {
 
-    /** The answer to a request: its HTTP status (-1 when the server was not reached) and body. */
+    /**
+     * The answer to a request: its HTTP status (-1 when the server was not reached) and body. A
+     * caller implements one of the two names; each hands on to the other.
+     */
     public interface NewsCallback {
-        void onResponse(int code, String response);
+        default void onResponse(int code, String response) {
+            onResult(code, response);
+        }
+
+        default void onResult(int code, String response) {
+            onResponse(code, response);
+        }
     }
 
     private static NewsApi instance;
@@ -100,6 +109,45 @@ public class NewsApi {
             new Thread(request).start();
         }
         return request;
+    }
+
+    /**
+     * A page of a topic's articles (GET /kilat/topic_news): {"detail", "items": {"list", "pos"}},
+     * from the cursor pos (none for the first page). The callback hears status and body on the
+     * main thread (body null when the server was not reached).
+     */
+    public void fetchTopicNews(int parentId, int categoryId, int count, String pos, int fetchType,
+            final NewsCallback callback) {
+        final String path;
+        try {
+            path = "/kilat/topic_news?parent=" + parentId + "&category_id=" + categoryId + "&count=" + count
+                    + "&pos=" + URLEncoder.encode(fetchType == 1 || pos == null ? "" : pos, "UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int code;
+                String body;
+                try {
+                    body = get(path);
+                    code = 200;
+                } catch (IOException e) {
+                    code = -1;
+                    body = null;
+                }
+                final int answerCode = code;
+                final String answer = body;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(answerCode, answer);
+                    }
+                });
+            }
+        }).start();
     }
 
     private static HttpURLConnection open(String path, String form) throws IOException {

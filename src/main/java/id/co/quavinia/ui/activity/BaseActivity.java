@@ -56,6 +56,7 @@ public class BaseActivity extends FragmentActivity {
         super.setContentView(layoutResID);
         initViews();
         onContentReady();
+        onLayoutReady();
     }
 
     /** Hooks for the page's own views once its layout is set; the base has none. */
@@ -63,6 +64,9 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void onContentReady() {
+    }
+
+    protected void onLayoutReady() {
     }
 
     protected void enableHomeButton(boolean enabled) {

@@ -20,4 +20,13 @@ public class JTextView extends TextView {
     public void applyStyle() {
         setTypeface(TabUtils.getInstance(getContext()).getTypeface(TabUtils.getFontName(getContext())));
     }
+
+    /** The text again in the current style (after the reader changed it elsewhere). */
+    public void refresh() {
+        applyStyle();
+    }
+
+    public void refreshText() {
+        applyStyle();
+    }
 }

@@ -709,11 +709,11 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
             // point.
             if (state == RecyclerView.SCROLL_STATE_IDLE) {
                 trackImpressions("topic:" + parentFocusCategory + ":" + categoryMenuItem.getId());
-                Glide.a(ArticleFocusListActivity.this)
-                        .c();
+                Glide.with(ArticleFocusListActivity.this)
+                        .resumeRequests();
             } else {
-                Glide.a(ArticleFocusListActivity.this)
-                        .b();
+                Glide.with(ArticleFocusListActivity.this)
+                        .pauseRequests();
             }
         }
 
@@ -722,7 +722,7 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
             super.onScrolled(recyclerView, dx, dy);
 
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) ArticleFocusListActivity.this.recyclerView.getLayoutManager();
-            int[] lastVisibleItemPositions = layoutManager.b(null);
+            int[] lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null);
             // Starting at 0 means negative entries in the returned array never win.
             int maxSize = 0;
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.appsee.Appsee;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAd;
 
 import id.co.quavinia.R;
@@ -645,11 +645,11 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
                 }
 
                 if (UiUtil.isContextValid(SearchArticleListActivity.this)) {
-                    g_2.a(SearchArticleListActivity.this).c();
+                    Glide.with(SearchArticleListActivity.this).resumeRequests();
                 }
             } else {
                 if (UiUtil.isContextValid(SearchArticleListActivity.this)) {
-                    g_2.a(SearchArticleListActivity.this).b();
+                    Glide.with(SearchArticleListActivity.this).pauseRequests();
                 }
             }
         }
@@ -663,7 +663,7 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
             // 20 items trigger a request. The adapter must not be loading and must hold at least
             // one news item.
             StaggeredGridLayoutManager layoutManager = ((StaggeredGridLayoutManager) SearchArticleListActivity.this.recyclerView.getLayoutManager());
-            int[] lastVisibleItemPositions = layoutManager.b(null);
+            int[] lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null);
 
             int lastVisibleItem = 0;
             for (int l : lastVisibleItemPositions) {
@@ -713,7 +713,7 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
     public void onConfigurationChanged(Configuration newConfig) {
         // The column count is recomputed on rotation with the same rule as in setupViews.
         int colNum = AppConfig.isTablet() ? (AppConfig.isLandscape(this) ? 3 : 2) : 1;
-        ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).a(colNum);
+        ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(colNum);
 
         super.onConfigurationChanged(newConfig);
     }
@@ -799,8 +799,8 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
                         @Override
                         public void onAdLoaded(Object ad) {
                             if (ad instanceof NativeAd ||
-                                    ad instanceof com.google.android.gms.ads.formats.c_2 ||
-                                    ad instanceof com.google.android.gms.ads.formats.d_2) {
+                                    ad instanceof com.google.android.gms.ads.formats.NativeAppInstallAd ||
+                                    ad instanceof com.google.android.gms.ads.formats.NativeContentAd) {
 
                                 ((JAdsContent) localItem).setAd(ad);
                                 // The ad can arrive after the list has changed, so a row is
