@@ -1504,6 +1504,44 @@ public final class StubServer {
                 out.put("registered", true);
                 send(exchange, 200, out);
                 break;
+            case "topic_news":
+            case "search":
+                // A topic's articles (category_id; its "topics" entry's "detail") or the articles
+                // whose title (filter 0 or 1) or category (filter 2) holds the word q, a page of
+                // count (10) from the offset pos, and the next one's: {"detail", "items": {"list", "pos"}}.
+                List<Map<String, Object>> found = new ArrayList<>();
+                String word = params.getOrDefault("q", "").toLowerCase();
+                for (Map.Entry<String, Object> category : asMap(kilat.get("articles")).entrySet()) {
+                    for (Object entry : asList(category.getValue())) {
+                        Map<String, Object> article = asMap(entry);
+                        String categoryName = "";
+                        for (Object c : asList(kilat.get("categories"))) {
+                            if (String.valueOf(asMap(c).get("id")).equals(category.getKey())) {
+                                categoryName = String.valueOf(asMap(c).get("name"));
+                            }
+                        }
+                        boolean match = path.equals("topic_news") ? category.getKey().equals(params.get("category_id"))
+                                : !word.isEmpty() && ("2".equals(params.get("filter")) ? categoryName
+                                : String.valueOf(article.get("title"))).toLowerCase().contains(word);
+                        if (match) {
+                            Map<String, Object> item = new LinkedHashMap<>(article);
+                            item.put("type", 0);
+                            item.put("category_id", Integer.parseInt(category.getKey()));
+                            item.put("category", categoryName);
+                            item.put("label", categoryName);
+                            found.add(item);
+                        }
+                    }
+                }
+                int from = Math.min(found.size(), params.getOrDefault("pos", "").isEmpty() ? 0 : Integer.parseInt(params.get("pos")));
+                int to = Math.min(found.size(), from + Integer.parseInt(params.getOrDefault("count", "10")));
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("list", new ArrayList<>(found.subList(from, to)));
+                page.put("pos", String.valueOf(to));
+                out.put("detail", asMap(asMap(kilat.get("topics")).get(params.getOrDefault("category_id", ""))).getOrDefault("detail", ""));
+                out.put("items", page);
+                send(exchange, 200, out);
+                break;
             case "videos":
                 // A category's videos, by category_id: {"videos": [{"id", "title", "url"}...]}.
                 out.put("videos", asMap(kilat.get("videos")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>()));

@@ -38,6 +38,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final String location;
     private View.OnClickListener onItemClickListener;
     private boolean footerLoading;
+    private RecyclerView list;
 
     public NewsAdapter(Context context, List<JContentItem> items, boolean isTablet, boolean showImages,
             boolean showFooter, String location) {
@@ -109,18 +110,37 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return location;
     }
 
+    /** The footer comes or goes; asked while the list lays out (a scroll's load-more), right after. */
     public void showFooterLoading() {
         if (!footerLoading) {
             footerLoading = true;
-            notifyItemInserted(items.size());
+            notifyFooter();
         }
     }
 
     public void hideFooterLoading() {
         if (footerLoading) {
             footerLoading = false;
-            notifyItemRemoved(items.size());
+            notifyFooter();
         }
+    }
+
+    private void notifyFooter() {
+        if (list != null && list.isComputingLayout()) {
+            list.post(new Runnable() {
+                @Override
+                public void run() {
+                    notifyDataSetChanged();
+                }
+            });
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        list = recyclerView;
     }
 
     public boolean isFooterLoading() {
