@@ -215,6 +215,9 @@ public final class StubServer {
         }
     }
 
+    /** The read counts posted on /kilat/read_count so far, in order. */
+    public final List<Map<String, String>> readCounts = new ArrayList<>();
+
     /** The push tokens registered on /kilat/register_token so far, in order. */
     public List<String> registeredTokens() {
         synchronized (registeredTokens) {
@@ -1505,10 +1508,12 @@ public final class StubServer {
                 send(exchange, 200, out);
                 break;
             case "topic_news":
+            case "event_news":
             case "search":
-                // A topic's articles (category_id; its "topics" entry's "detail") or the articles
-                // whose title (filter 0 or 1) or category (filter 2) holds the word q, a page of
-                // count (10) from the offset pos, and the next one's: {"detail", "items": {"list", "pos"}}.
+                // A topic's or an event's articles (category_id; its "topics" entry's "detail") or
+                // the articles whose title (filter 0 or 1) or category (filter 2) holds the word q,
+                // a page of count (10) from the offset pos, and the next one's: {"detail", "items":
+                // {"items", "pos"}}; an event's further page (mode 0): {"items", "pos"}.
                 List<Map<String, Object>> found = new ArrayList<>();
                 String word = params.getOrDefault("q", "").toLowerCase();
                 for (Map.Entry<String, Object> category : asMap(kilat.get("articles")).entrySet()) {
@@ -1520,7 +1525,7 @@ public final class StubServer {
                                 categoryName = String.valueOf(asMap(c).get("name"));
                             }
                         }
-                        boolean match = path.equals("topic_news") ? category.getKey().equals(params.get("category_id"))
+                        boolean match = !path.equals("search") ? category.getKey().equals(params.get("category_id"))
                                 : !word.isEmpty() && ("2".equals(params.get("filter")) ? categoryName
                                 : String.valueOf(article.get("title"))).toLowerCase().contains(word);
                         if (match) {
@@ -1536,10 +1541,23 @@ public final class StubServer {
                 int from = Math.min(found.size(), params.getOrDefault("pos", "").isEmpty() ? 0 : Integer.parseInt(params.get("pos")));
                 int to = Math.min(found.size(), from + Integer.parseInt(params.getOrDefault("count", "10")));
                 Map<String, Object> page = new LinkedHashMap<>();
-                page.put("list", new ArrayList<>(found.subList(from, to)));
+                page.put("items", new ArrayList<>(found.subList(from, to)));
                 page.put("pos", String.valueOf(to));
+                if ("0".equals(params.get("mode"))) {
+                    send(exchange, 200, page);
+                    break;
+                }
                 out.put("detail", asMap(asMap(kilat.get("topics")).get(params.getOrDefault("category_id", ""))).getOrDefault("detail", ""));
                 out.put("items", page);
+                send(exchange, 200, out);
+                break;
+            case "read_count":
+                // A push's page was read (EventArticleListActivity: form fields user_id, category_id,
+                // device_id, param, notification_type), counted in memory.
+                synchronized (readCounts) {
+                    readCounts.add(new LinkedHashMap<>(params));
+                }
+                out.put("error", 0);
                 send(exchange, 200, out);
                 break;
             case "videos":

@@ -34,7 +34,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private final List<JContentItem> items;
-    private final List<JContentItem> newsItems = new ArrayList<>();
+    private final List<JNewsContent> newsItems = new ArrayList<>();
     private final String location;
     private View.OnClickListener onItemClickListener;
     private boolean footerLoading;
@@ -78,7 +78,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /** The news rows only, in order; the detail pager pages through this list as it grows. */
-    public List<JContentItem> getNewsItems() {
+    public List<JNewsContent> getNewsItems() {
         return newsItems;
     }
 
@@ -86,7 +86,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         newsItems.clear();
         for (JContentItem item : items) {
             if (item instanceof JNewsContent) {
-                newsItems.add(item);
+                newsItems.add((JNewsContent) item);
             }
         }
     }

@@ -15,10 +15,22 @@ import id.co.quavinia.util.AppLogger;
  */
 public class AdLoader {
 
+    /** What a list hears of its ad; each list names it its own way, the first name hands on. */
     public interface AdCallback {
-        void onAdLoaded(Object ad);
+        default void onAdLoaded(Object ad) {
+            onLoaded(ad);
+        }
 
-        void onAdFailed();
+        /** A list that names neither keeps its slot as it is. */
+        default void onLoaded(Object ad) {
+        }
+
+        default void onAdFailed() {
+            onFailed();
+        }
+
+        default void onFailed() {
+        }
     }
 
     public static void load(Context context, JContentItem slot, final String location, String unitId,

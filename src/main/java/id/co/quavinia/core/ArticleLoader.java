@@ -14,7 +14,7 @@ import id.co.quavinia.core.model.content.JContentItem;
 import id.co.quavinia.util.ErrorCode;
 
 /**
- * Loads one page of a list from the news server ({"items": {"list", "pos"}}) off the main thread
+ * Loads one page of a list from the news server ({"items": {"items", "pos"}}) off the main thread
  * and hands its items to the callback on the main thread; keeps the page's "pos" for the next one.
  */
 public class ArticleLoader {

@@ -47,11 +47,20 @@ public class CategoryMenuItem implements Parcelable {
         return thumbnail;
     }
 
+    /** The category's name in links: its third field, as the event pages name it. */
+    public String getSlug() {
+        return thumbnail;
+    }
+
     public String getColor() {
         return color;
     }
 
     public int getGroup() {
+        return group;
+    }
+
+    public int getFlags() {
         return group;
     }
 

@@ -15,7 +15,7 @@ import id.co.quavinia.util.ErrorCode;
 
 /**
  * The article list pager's tabs and title; and a category's list as the server answers it
- * ({"list": [items], "pos"}), parsed into its items.
+ * ({"items": [items], "pos"}), parsed into its items.
  */
 public class NewsLoader {
 
@@ -42,7 +42,7 @@ public class NewsLoader {
 
     /**
      * Reads a list answer: its items replace the last ones. An answer with an "error" of 401 or 403
-     * is refused; one without a "list" is a bad answer; one that is no JSON object cannot be read.
+     * is refused; one without "items" is a bad answer; one that is no JSON object cannot be read.
      */
     public ErrorCode parse(String json) {
         try {
@@ -51,7 +51,7 @@ public class NewsLoader {
             if (error == 401 || error == 403) {
                 return ErrorCode.EErrAccessDenied;
             }
-            JSONArray list = answer.optJSONArray("list");
+            JSONArray list = answer.optJSONArray("items");
             if (list == null) {
                 return ErrorCode.EErrBadResponse;
             }

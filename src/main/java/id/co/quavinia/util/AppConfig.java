@@ -19,6 +19,12 @@ public class AppConfig {
 
     private static ArticlePagerDetailActivity.DetailCallback detailCallback;
 
+    /** The device's id (Android's id of the app on this device). */
+    public static String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
+
     /** A screen of 600dp or more on its short side takes more columns. */
     public static boolean isTablet() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;

@@ -37,9 +37,18 @@ public class ArticleState {
         return instance;
     }
 
-    /** The read and saved articles, under the names the search page uses. */
+    /** The read and saved articles, under the names the search and event pages use. */
     public static ArticleState getHistory() {
         return getInstance();
+    }
+
+    public static ArticleState history() {
+        return getInstance();
+    }
+
+    /** The signed-in user's settings (user and category ids). */
+    public static UserSettings session() {
+        return getSettings();
     }
 
     public static UserSettings getSettings() {
@@ -67,6 +76,12 @@ public class ArticleState {
 
     public synchronized void reloadBookmarks() {
         read("bookmarks", bookmarks);
+    }
+
+    /** Forgets what was read in, until the next load. */
+    public synchronized void reset() {
+        history.clear();
+        bookmarks.clear();
     }
 
     public void loadRead() {

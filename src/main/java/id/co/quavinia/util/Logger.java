@@ -8,4 +8,8 @@ public class Logger {
     public static void log(String tag, String message) {
         AppLogger.log(tag, message);
     }
+
+    public static void debug(String tag, String message) {
+        AppLogger.log(tag, message);
+    }
 }

@@ -22,6 +22,19 @@ public class Tracker {
         }
     }
 
+    /** The screens of the Google Analytics events. */
+    public enum GaScreen {
+        KGaNewsListAct("News List"),
+        KGaTrendingAct("Trending")
+        ;
+
+        private final String label;
+
+        GaScreen(String label) {
+            this.label = label;
+        }
+    }
+
     /** What a reader did to an item (the action log's type). */
     public enum ActionType {
         KComment
@@ -72,6 +85,30 @@ public class Tracker {
 
     public static void logEvent(Context context, String event, String[] names, String[] values) {
         logEventWithProperties(context, event, names, values);
+    }
+
+    public static void logEvent(String event) {
+        AppLogger.log("Tracker", "event " + event);
+    }
+
+    public static void trackEvent(Context context, String event) {
+        logEvent(event);
+    }
+
+    public static void sendGaEvent(Context context, GaScreen screen, String action, String label) {
+        AppLogger.log("Tracker", "ga " + screen.label + " / " + action + " / " + label);
+    }
+
+    public static void sendAnalytics(Context context, AnalyticsEvent event, double value, Map<String, String> params) {
+        logEvent(context, event, value, params);
+    }
+
+    public static void startSession(Context context, String screen) {
+        startScreen(context, screen);
+    }
+
+    public static void endSession(Context context) {
+        stopScreen(context);
     }
 
     public static void trackScreenView(Context context, String screen) {

@@ -112,6 +112,48 @@ public class NewsApi {
     }
 
     /**
+     * Tells the server that a push's page was read (POST /kilat/read_count with the given fields); the
+     * callback, when there is one, hears the answer on the main thread.
+     */
+    public void postReadCount(Map<String, String> parameters, final NewsCallback callback) {
+        StringBuilder form = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> field : parameters.entrySet()) {
+                form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        final String body = form.toString();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                int code;
+                String answer;
+                try {
+                    answer = post("/kilat/read_count", body);
+                    code = 200;
+                } catch (IOException e) {
+                    code = -1;
+                    answer = null;
+                }
+                final int answerCode = code;
+                final String response = answer;
+                if (callback != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onResult(answerCode, response);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    /**
      * A page of a topic's articles (GET /kilat/topic_news): {"detail", "items": {"list", "pos"}},
      * from the cursor pos (none for the first page). The callback hears status and body on the
      * main thread (body null when the server was not reached).

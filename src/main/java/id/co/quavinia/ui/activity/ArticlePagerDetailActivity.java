@@ -12,7 +12,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import id.co.quavinia.R;
-import id.co.quavinia.core.model.content.JContentItem;
 import id.co.quavinia.core.model.content.JNewsContent;
 import id.co.quavinia.util.AppConfig;
 import id.co.quavinia.util.ArticleState;
@@ -35,8 +34,12 @@ public class ArticlePagerDetailActivity extends BaseActivity {
             onDetailCreated(activity);
         }
 
-        /** A list that does not keep the pager hears nothing of it. */
         default void onDetailCreated(Activity activity) {
+            onAttached(activity);
+        }
+
+        /** A list that does not keep the pager hears nothing of it. */
+        default void onAttached(Activity activity) {
         }
 
         default void onItemShown(int position) {
@@ -44,6 +47,10 @@ public class ArticlePagerDetailActivity extends BaseActivity {
         }
 
         default void onPageViewed(int position) {
+            onPageShown(position);
+        }
+
+        default void onPageShown(int position) {
         }
 
         default void onItemClicked(int position) {
@@ -51,10 +58,14 @@ public class ArticlePagerDetailActivity extends BaseActivity {
         }
 
         default void onPageTracked(int position) {
+            onArticleClicked(position);
+        }
+
+        default void onArticleClicked(int position) {
         }
     }
 
-    private List<JContentItem> articles;
+    private List<JNewsContent> articles;
     private PagerAdapter pagerAdapter;
     private View loadingMore;
 
@@ -84,7 +95,7 @@ public class ArticlePagerDetailActivity extends BaseActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 View page = LayoutInflater.from(ArticlePagerDetailActivity.this)
                         .inflate(R.layout.item_article_detail_page, container, false);
-                JNewsContent.Info article = ((JNewsContent) articles.get(position)).getArticle();
+                JNewsContent.Info article = articles.get(position).getArticle();
                 ((TextView) page.findViewById(R.id.txtDetailTitle)).setText(article.getTitle());
                 ((TextView) page.findViewById(R.id.txtDetailInfo)).setText(article.getSourceName().isEmpty()
                         ? article.getCategoryName() : article.getSourceName() + " · " + article.getCategoryName());
@@ -116,8 +127,8 @@ public class ArticlePagerDetailActivity extends BaseActivity {
     }
 
     private void showPage(int position) {
-        ArticleState.getInstance().addHistory(((JNewsContent) articles.get(position)).getArticle().getId());
-        ((JNewsContent) articles.get(position)).setRead(true);
+        ArticleState.getInstance().addHistory(articles.get(position).getArticle().getId());
+        articles.get(position).setRead(true);
         DetailCallback callback = AppConfig.getDetailCallback();
         if (callback != null) {
             callback.onItemClicked(position);
@@ -137,5 +148,13 @@ public class ArticlePagerDetailActivity extends BaseActivity {
 
     public void onNoMoreArticles() {
         loadingMore.setVisibility(View.GONE);
+    }
+
+    public void startLoadingMore() {
+        onLoadingMore();
+    }
+
+    public void stopLoadingMore() {
+        onNoMoreArticles();
     }
 }

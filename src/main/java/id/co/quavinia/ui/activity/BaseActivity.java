@@ -57,6 +57,7 @@ public class BaseActivity extends FragmentActivity {
         initViews();
         onContentReady();
         onLayoutReady();
+        initActionBar();
     }
 
     /** Hooks for the page's own views once its layout is set; the base has none. */
@@ -67,6 +68,9 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void onLayoutReady() {
+    }
+
+    protected void initActionBar() {
     }
 
     protected void enableHomeButton(boolean enabled) {
@@ -113,12 +117,16 @@ public class BaseActivity extends FragmentActivity {
         finish();
     }
 
-    /** The toolbar's home button: onToolbarNavigate, onNavigationClick, then onHomeClicked, which closes the page. */
+    /** The toolbar's home button: onToolbarNavigate, onNavigationClick, onBackClick, then onHomeClicked, which closes the page. */
     protected void onToolbarNavigate(View v) {
         onNavigationClick(v);
     }
 
     protected void onNavigationClick(View v) {
+        onBackClick(v);
+    }
+
+    protected void onBackClick(View v) {
         onHomeClicked(v);
     }
 

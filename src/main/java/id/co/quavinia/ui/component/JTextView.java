@@ -29,4 +29,8 @@ public class JTextView extends TextView {
     public void refreshText() {
         applyStyle();
     }
+
+    public void refreshTextSize() {
+        applyStyle();
+    }
 }

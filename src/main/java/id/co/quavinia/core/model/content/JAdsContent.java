@@ -45,4 +45,8 @@ public class JAdsContent extends JContentItem {
     public void setAd(Object ad) {
         this.ad = ad;
     }
+
+    public void setAdObject(Object ad) {
+        this.ad = ad;
+    }
 }

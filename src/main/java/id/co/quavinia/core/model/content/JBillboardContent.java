@@ -26,6 +26,10 @@ public class JBillboardContent extends JContentItem {
             return action;
         }
 
+        public int getActionType() {
+            return action;
+        }
+
         public String getTarget() {
             return target;
         }

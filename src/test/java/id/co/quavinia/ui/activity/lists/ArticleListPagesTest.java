@@ -26,6 +26,7 @@ import id.co.quavinia.adapter.NewsAdapter;
 import id.co.quavinia.core.CategoryMenuItem;
 import id.co.quavinia.ui.activity.ArticleFocusListActivity;
 import id.co.quavinia.ui.activity.ArticlePagerDetailActivity;
+import id.co.quavinia.ui.activity.EventArticleListActivity;
 import id.co.quavinia.ui.activity.SearchArticleListActivity;
 import server.StubServerFixture;
 
@@ -36,7 +37,7 @@ public class ArticleListPagesTest {
     private static final String DATA = "{\"kilat\": {\"categories\": [{\"id\": 1, \"name\": \"Nasional\"}, {\"id\": 2, \"name\": \"Olahraga\"}],"
             + " \"topics\": {\"1\": {\"detail\": \"Pilihan redaksi\"}}, \"articles\": {"
             + "\"1\": [{\"id\": 101, \"title\": \"Harga beras turun\"}, {\"id\": 102, \"title\": \"Kereta akhir pekan\"}],"
-            + "\"2\": [{\"id\": 201, \"title\": \"Liga voli mulai pekan depan\"}]}}}";
+            + "\"2\": [{\"id\": 201, \"title\": \"Liga voli mulai pekan depan\"}, {\"id\": 202, \"title\": \"Timnas menang\"}]}}}";
 
     private static StubServerFixture server;
 
@@ -88,5 +89,19 @@ public class ArticleListPagesTest {
         AlertDialog info = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Pilihan redaksi", shadowOf(info).getMessage().toString());
         assertTrue(!page.findViewById(R.id.btnInfo).isEnabled());
+    }
+
+    @Test
+    public void eventListShowsTheEventsArticlesAndCountsThePushRead() throws Exception {
+        EventArticleListActivity page = Robolectric.buildActivity(EventArticleListActivity.class, new Intent()
+                .putExtra("id.co.quavinia.ui.activity.EventArticleListActivity.categoryMenuItem",
+                        new CategoryMenuItem(null, 2, "", "Olahraga", 0, "#FF9800"))
+                .putExtra("msgtype", "3")).setup().get();
+        RecyclerView list = page.findViewById(R.id.listContainer);
+        waitFor("the event's articles", () -> ((NewsAdapter) list.getAdapter()).getNewsItems().size() == 2);
+        assertEquals("Timnas menang", ((NewsAdapter) list.getAdapter()).getNewsItems().get(1).getArticle().getTitle());
+        waitFor("the read count", () -> server.server.readCounts.size() == 1);
+        assertEquals("3", server.server.readCounts.get(0).get("notification_type"));
+        assertEquals("2", server.server.readCounts.get(0).get("category_id"));
     }
 }

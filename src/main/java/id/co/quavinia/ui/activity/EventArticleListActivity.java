@@ -733,8 +733,8 @@ public class EventArticleListActivity extends BaseActivity implements
 								@Override
 								public void onLoaded(Object adObject) {
 									if (adObject instanceof NativeAd
-											|| adObject instanceof com.google.android.gms.ads.formats.c_2
-											|| adObject instanceof com.google.android.gms.ads.formats.d_2) {
+											|| adObject instanceof com.google.android.gms.ads.formats.NativeAppInstallAd
+											|| adObject instanceof com.google.android.gms.ads.formats.NativeContentAd) {
 										((JAdsContent) item)
 												.setAdObject(adObject);
 										// The ad may load after the list has changed or shrunk. A

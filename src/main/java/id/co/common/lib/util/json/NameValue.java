@@ -1,0 +1,20 @@
+package id.co.common.lib.util.json;
+
+/**
+ * A named value of a tracking event's payload, under the package the event list imports; the
+ * values make one JSON object as in id.co.lib.core.tracking.model.NameValue.
+ */
+public class NameValue extends id.co.lib.core.tracking.model.NameValue {
+
+    public NameValue(String name, String value) {
+        super(name, value);
+    }
+
+    public NameValue(String name, int value) {
+        super(name, value);
+    }
+
+    public static String toJsonObject(NameValue[] items) {
+        return toJson(items);
+    }
+}
