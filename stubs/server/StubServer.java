@@ -154,6 +154,9 @@ public final class StubServer {
 
     private final Map<String, Object> data;
     private final List<String> registeredTokens = new ArrayList<>();
+    /** The read counts posted on /kilat/read_count so far, in order. */
+    public final List<Map<String, String>> readCounts = new ArrayList<>();
+
     /** The comments posted on /kilat/comment so far, after those of "kilat"."comments". */
     private final List<Map<String, Object>> kilatComments = new ArrayList<>();
     private final HttpServer http;
@@ -214,9 +217,6 @@ public final class StubServer {
             return new ArrayList<>(batchActions);
         }
     }
-
-    /** The read counts posted on /kilat/read_count so far, in order. */
-    public final List<Map<String, String>> readCounts = new ArrayList<>();
 
     /** The push tokens registered on /kilat/register_token so far, in order. */
     public List<String> registeredTokens() {
@@ -1494,19 +1494,6 @@ public final class StubServer {
                 out.put("comments", comments);
                 send(exchange, 200, out);
                 break;
-            case "register_token":
-                // A device's push token (GcmTokenRegisterService, form field token), kept in memory.
-                String token = params.get("token");
-                if (token == null || token.isEmpty()) {
-                    send(exchange, 400, error("token is required"));
-                    break;
-                }
-                synchronized (registeredTokens) {
-                    registeredTokens.add(token);
-                }
-                out.put("registered", true);
-                send(exchange, 200, out);
-                break;
             case "topic_news":
             case "event_news":
             case "search":
@@ -1558,6 +1545,19 @@ public final class StubServer {
                     readCounts.add(new LinkedHashMap<>(params));
                 }
                 out.put("error", 0);
+                send(exchange, 200, out);
+                break;
+            case "register_token":
+                // A device's push token (GcmTokenRegisterService, form field token), kept in memory.
+                String token = params.get("token");
+                if (token == null || token.isEmpty()) {
+                    send(exchange, 400, error("token is required"));
+                    break;
+                }
+                synchronized (registeredTokens) {
+                    registeredTokens.add(token);
+                }
+                out.put("registered", true);
                 send(exchange, 200, out);
                 break;
             case "videos":
