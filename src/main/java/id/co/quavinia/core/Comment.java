@@ -44,4 +44,33 @@ public class Comment implements Serializable {
     public String getText() {
         return text;
     }
+
+    /** What a page that shows comments hears of them: the count changed. */
+    public interface CommentActionListener {
+        void onCommentCountChanged(int newCount);
+    }
+
+    /** The answer of the delete dialog. */
+    public interface DeleteCallback {
+        void onConfirm(Comment comment);
+
+        void onCancel(Comment comment);
+    }
+
+    private final java.util.List<Comment> replies = new java.util.ArrayList<>();
+
+    public void addReply(Comment reply) {
+        replies.add(reply);
+    }
+
+    public java.util.List<Comment> getReplies() {
+        return replies;
+    }
+
+    /** The answer of the delete dialog, as the video page hears it. */
+    public interface CommentActionListener2 {
+        void onCancel(Comment comment);
+
+        void onConfirm(Comment comment);
+    }
 }
