@@ -154,6 +154,9 @@ public final class StubServer {
 
     private final Map<String, Object> data;
     private final List<String> registeredTokens = new ArrayList<>();
+    /** The read counts posted on /kilat/read_count so far, in order. */
+    public final List<Map<String, String>> readCounts = new ArrayList<>();
+
     /** The comments posted on /kilat/comment so far, after those of "kilat"."comments". */
     private final List<Map<String, Object>> kilatComments = new ArrayList<>();
     private final HttpServer http;
@@ -1494,6 +1497,59 @@ public final class StubServer {
                     }
                 }
                 out.put("comments", comments);
+                send(exchange, 200, out);
+                break;
+            case "topic_news":
+            case "event_news":
+            case "search":
+                // A topic's or an event's articles (category_id; its "topics" entry's "detail") or
+                // the articles whose title (filter 0 or 1) or category (filter 2) holds the word q,
+                // a page of count (10) from the offset pos, and the next one's: {"detail", "items":
+                // {"items", "pos"}}; an event's further page (mode 0): {"items", "pos"}.
+                List<Map<String, Object>> found = new ArrayList<>();
+                String word = params.getOrDefault("q", "").toLowerCase();
+                for (Map.Entry<String, Object> category : asMap(kilat.get("articles")).entrySet()) {
+                    for (Object entry : asList(category.getValue())) {
+                        Map<String, Object> article = asMap(entry);
+                        String categoryName = "";
+                        for (Object c : asList(kilat.get("categories"))) {
+                            if (String.valueOf(asMap(c).get("id")).equals(category.getKey())) {
+                                categoryName = String.valueOf(asMap(c).get("name"));
+                            }
+                        }
+                        boolean match = !path.equals("search") ? category.getKey().equals(params.get("category_id"))
+                                : !word.isEmpty() && ("2".equals(params.get("filter")) ? categoryName
+                                : String.valueOf(article.get("title"))).toLowerCase().contains(word);
+                        if (match) {
+                            Map<String, Object> item = new LinkedHashMap<>(article);
+                            item.put("type", 0);
+                            item.put("category_id", Integer.parseInt(category.getKey()));
+                            item.put("category", categoryName);
+                            item.put("label", categoryName);
+                            found.add(item);
+                        }
+                    }
+                }
+                int from = Math.min(found.size(), params.getOrDefault("pos", "").isEmpty() ? 0 : Integer.parseInt(params.get("pos")));
+                int to = Math.min(found.size(), from + Integer.parseInt(params.getOrDefault("count", "10")));
+                Map<String, Object> page = new LinkedHashMap<>();
+                page.put("items", new ArrayList<>(found.subList(from, to)));
+                page.put("pos", String.valueOf(to));
+                if ("0".equals(params.get("mode"))) {
+                    send(exchange, 200, page);
+                    break;
+                }
+                out.put("detail", asMap(asMap(kilat.get("topics")).get(params.getOrDefault("category_id", ""))).getOrDefault("detail", ""));
+                out.put("items", page);
+                send(exchange, 200, out);
+                break;
+            case "read_count":
+                // A push's page was read (EventArticleListActivity: form fields user_id, category_id,
+                // device_id, param, notification_type), counted in memory.
+                synchronized (readCounts) {
+                    readCounts.add(new LinkedHashMap<>(params));
+                }
+                out.put("error", 0);
                 send(exchange, 200, out);
                 break;
             case "register_token":

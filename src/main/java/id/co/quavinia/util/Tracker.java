@@ -22,9 +22,27 @@ public class Tracker {
         }
     }
 
+    /** The screens of the Google Analytics events. */
+    public enum GaScreen {
+        KGaNewsListAct("News List"),
+        KGaTrendingAct("Trending")
+        ;
+
+        private final String label;
+
+        GaScreen(String label) {
+            this.label = label;
+        }
+    }
+
     /** What a reader did to an item (the action log's type). */
     public enum ActionType {
         KComment
+    }
+
+    /** What a list page reports: a refresh, a tap on an item, the items shown. */
+    public enum AnalyticsEvent {
+        KRefresh, KClick, KShow
     }
 
     public static void logEvent(String event, Pair<String, String> param) {
@@ -54,5 +72,55 @@ public class Tracker {
 
     public static void trackAction(Context context, ActionType type, double value, Map<String, String> params) {
         AppLogger.log("Tracker", "action " + type + " " + value + " " + params);
+    }
+
+    /** A list page's event, with its item, location and data values. */
+    public static void logEvent(Context context, AnalyticsEvent event, double value, Map<String, String> params) {
+        AppLogger.log("Tracker", "action " + event + " " + value + " " + params);
+    }
+
+    public static void trackAction(Context context, AnalyticsEvent event, double value, Map<String, String> params) {
+        logEvent(context, event, value, params);
+    }
+
+    public static void logEvent(Context context, String event, String[] names, String[] values) {
+        logEventWithProperties(context, event, names, values);
+    }
+
+    public static void logEvent(String event) {
+        AppLogger.log("Tracker", "event " + event);
+    }
+
+    public static void trackEvent(Context context, String event) {
+        logEvent(event);
+    }
+
+    public static void sendGaEvent(Context context, GaScreen screen, String action, String label) {
+        AppLogger.log("Tracker", "ga " + screen.label + " / " + action + " / " + label);
+    }
+
+    public static void sendAnalytics(Context context, AnalyticsEvent event, double value, Map<String, String> params) {
+        logEvent(context, event, value, params);
+    }
+
+    public static void startSession(Context context, String screen) {
+        startScreen(context, screen);
+    }
+
+    public static void endSession(Context context) {
+        stopScreen(context);
+    }
+
+    public static void trackScreenView(Context context, String screen) {
+        trackScreen(context, screen);
+    }
+
+    /** A screen's visit begins (onStart) and ends (onStop). */
+    public static void startScreen(Context context, String screen) {
+        AppLogger.log("Tracker", "screen start " + screen + " " + context.getClass().getSimpleName());
+    }
+
+    public static void stopScreen(Context context) {
+        AppLogger.log("Tracker", "screen stop " + context.getClass().getSimpleName());
     }
 }

@@ -56,6 +56,8 @@ public class BaseActivity extends FragmentActivity {
         super.setContentView(layoutResID);
         initViews();
         onContentReady();
+        onLayoutReady();
+        initActionBar();
     }
 
     /** Hooks for the page's own views once its layout is set; the base has none. */
@@ -63,6 +65,12 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void onContentReady() {
+    }
+
+    protected void onLayoutReady() {
+    }
+
+    protected void initActionBar() {
     }
 
     protected void enableHomeButton(boolean enabled) {
@@ -109,12 +117,16 @@ public class BaseActivity extends FragmentActivity {
         finish();
     }
 
-    /** The toolbar's home button: onToolbarNavigate, onNavigationClick, then onHomeClicked, which closes the page. */
+    /** The toolbar's home button: onToolbarNavigate, onNavigationClick, onBackClick, then onHomeClicked, which closes the page. */
     protected void onToolbarNavigate(View v) {
         onNavigationClick(v);
     }
 
     protected void onNavigationClick(View v) {
+        onBackClick(v);
+    }
+
+    protected void onBackClick(View v) {
         onHomeClicked(v);
     }
 

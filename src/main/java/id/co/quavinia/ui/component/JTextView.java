@@ -30,4 +30,17 @@ public class JTextView extends TextView {
     public void applyBoldStyle() {
         setTypeface(getTypeface(), android.graphics.Typeface.BOLD);
     }
+
+    /** The text again in the current style (after the reader changed it elsewhere). */
+    public void refresh() {
+        applyStyle();
+    }
+
+    public void refreshText() {
+        applyStyle();
+    }
+
+    public void refreshTextSize() {
+        applyStyle();
+    }
 }
