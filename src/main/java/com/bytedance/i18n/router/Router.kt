@@ -1,6 +1,7 @@
 package com.bytedance.i18n.router
 
 import android.content.Context
+import android.os.Bundle
 
 /**
  * Opens a link through the app's routes.
@@ -10,4 +11,7 @@ object Router {
 
     /** Opens the link from the given context (an activity's task, or a new one). */
     fun open(url: String, context: Context?): Boolean = dispatch(url, context)
+
+    /** Opens the link from the given context with the extras the block puts. */
+    fun openUrl(url: String, context: Context?, block: (Bundle.() -> Unit)? = null): Boolean = dispatch(url, context, block)
 }

@@ -1384,6 +1384,9 @@ object BuzzSettings : SettingsModel() {
 
     val superTopicLabelConfig = BooleanPreference("super_topic_label_config", false)
 
+    // The same setting under the name the related-trending row reads.
+    val topicLabelConfig: BooleanPreference get() = superTopicLabelConfig
+
     val searchPresetWordConfig = CachedSettingItem("search_preset_word_config", SearchPresetWordConfig(), object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<SearchPresetWordConfig> = object : TypeToken<SearchPresetWordConfig>() {}
     })

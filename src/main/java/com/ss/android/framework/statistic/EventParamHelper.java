@@ -261,6 +261,14 @@ public class EventParamHelper {
         trackEvent(eventName);
     }
 
+    public void recordEvent(String eventName) {
+        trackEvent(eventName);
+    }
+
+    public void putEventName(String eventName) {
+        trackEvent(eventName);
+    }
+
     public void trackEvent(String eventName) {
         if (DebugUtils.isDebugMode()) {
             Log.d(TAG, (name != null ? name : "") + " -> " + eventName + " " + toMap(true));

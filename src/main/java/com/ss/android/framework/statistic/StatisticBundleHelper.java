@@ -22,6 +22,14 @@ public class StatisticBundleHelper {
     /**
      * Writes the helper's params, with those of its parents, into the bundle, over any there.
      */
+    public static Bundle putToBundle(Bundle bundle, EventParamHelper helper) {
+        return putEventParams(bundle, helper);
+    }
+
+    public static Bundle putParams(Bundle bundle, EventParamHelper helper) {
+        return putEventParams(bundle, helper);
+    }
+
     public static Bundle putEventParams(Bundle bundle, EventParamHelper helper) {
         if (bundle == null || helper == null) {
             return bundle;

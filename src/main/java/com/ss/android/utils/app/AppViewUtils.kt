@@ -25,4 +25,8 @@ object AppViewUtils {
         }
         return count.toString()
     }
+
+    // The same count under the name the topic rows use.
+    @JvmStatic
+    fun getDisplayCount(context: Context?, count: Long): String = formatCount(context, count)
 }

@@ -29,6 +29,11 @@ open class JigsawSection {
 
     open var inflater: LayoutInflater? = null
 
+    // The inflater under the call form other binders use.
+    fun inflater(inflater: LayoutInflater) {
+        this.inflater = inflater
+    }
+
     val lifecycleOwnerOrNull: LifecycleOwner?
         get() = cardContext?.lifecycleOwner
 
@@ -99,7 +104,13 @@ open class JigsawSection {
 
     // view 创建完成后回调
     open fun onViewCreated() {
+        initView()
+    }
 
+    /**
+     * Looks up the section's own views once its view is created.
+     */
+    open fun initView() {
     }
 
     open fun onAttach() {
@@ -192,6 +203,34 @@ open class JigsawSection {
         fun update(data: DATA) {
             value = data
         }
+    }
+
+    /**
+     * A DataProvider under the names other sections use: its data class and key.
+     */
+    abstract inner class DataHolder<DATA> : DataProvider<DATA>() {
+        abstract fun getDataClass(): Class<DATA>
+
+        abstract fun getDataKey(): String
+
+        override fun getDataType(): Class<DATA> = getDataClass()
+
+        override fun getKey(): String = getDataKey()
+
+        fun getData(): DATA = value
+    }
+
+    /**
+     * A DataProvider that holds the card's model, under its model class and key.
+     */
+    abstract inner class JigsawCardModelType<DATA> : DataProvider<DATA>() {
+        abstract fun getModelClass(): Class<DATA>
+
+        abstract fun getModelKey(): String
+
+        override fun getDataType(): Class<DATA> = getModelClass()
+
+        override fun getKey(): String = getModelKey()
     }
 
 }

@@ -80,6 +80,14 @@ import com.ss.android.buzz.feed.framework.base.JigsawFeedComponents
 import com.ss.android.buzz.feed.framework.headerfooter.HeaderFooterViewFactory
 import com.ss.android.buzz.feed.framework.headerfooter.LoadFooterModel
 import com.ss.android.buzz.feed.framework.headerfooter.LoadFooterViewBinder
+import com.ss.android.buzz.feed.group.BuzzModuleHeadBinder
+import com.ss.android.buzz.feed.group.BuzzModuleTailBinder
+import com.ss.android.buzz.feed.group.BuzzRealTimeHeadBinder
+import com.ss.android.buzz.feed.hotwords.BuzzRelatedTrendingBinder
+import com.ss.android.buzz.feed.model.BuzzFeedModuleItem
+import com.ss.android.buzz.feed.model.BuzzModuleHeadItem
+import com.ss.android.buzz.feed.model.BuzzModuleTailItem
+import com.ss.android.buzz.feed.model.BuzzRealTimeHeadItem
 import com.ss.android.buzz.feed.biz.MainFeedRecViewAbs
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.NetworkClient
@@ -471,6 +479,25 @@ open class MainFeedFragment : BuzzAbsFragment() {
                 eventParamHelper,
                 ServiceFactory.getService(AppConfig::class.java).getApiConfig()
             ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        // The module rows (ModuleRowTransformer's cell type), as LegacyFeedComponent registers them.
+        adapter.registerBinder(
+            BuzzFeedModuleItem::class.java,
+            BuzzRelatedTrendingBinder(
+                activity, EventParamHelper(eventParamHelper, BuzzRelatedTrendingBinder::class.java.name)
+            ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            BuzzModuleHeadItem::class.java,
+            BuzzModuleHeadBinder().apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            BuzzModuleTailItem::class.java,
+            BuzzModuleTailBinder(activity, eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            BuzzRealTimeHeadItem::class.java,
+            BuzzRealTimeHeadBinder().apply { lifecycleOwner = this@MainFeedFragment }
         )
     }
 

@@ -6,8 +6,8 @@ import com.bytedance.i18n.android.jigsaw.card.JigsawSection.DataHolder
 import com.bytedance.i18n.router.Router
 import com.ss.android.buzz.event.putEventParam
 import com.ss.android.buzz.event.sendEvent
-import com.ss.android.buzz.feed.data.BuzzModuleTailItem
-import com.ss.android.framework.statistic.asyncevent.AsyncEvent
+import com.ss.android.buzz.feed.model.BuzzModuleTailItem
+import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.StatisticBundleHelper
 import com.ss.android.uilib.base.SSTextView
@@ -23,7 +23,7 @@ class FooterSectionCard(val eventParamHelper: EventParamHelper) : JigsawSection(
     val footerDataHolder: JigsawSection.DataHolder<BuzzModuleTailItem>
 
     init {
-        setLayoutId(R.layout.xc)
+        layoutId = R.layout.xc
         footerDataHolder = object : DataHolder<BuzzModuleTailItem>() {
             override fun getDataClass(): Class<BuzzModuleTailItem> = BuzzModuleTailItem::class.java
 
@@ -72,7 +72,7 @@ class FooterSectionCard(val eventParamHelper: EventParamHelper) : JigsawSection(
      * The event is fully built in init. The LinkedHashMap keeps params in insertion order. A param
      * the helper lacks falls back to its default, so a missing topic_id is sent as -1024.
      */
-    class HotTopicViewMoreClickEvent(module: Int, helper: EventParamHelper) : AsyncEvent() {
+    class HotTopicViewMoreClickEvent(module: Int, helper: EventParamHelper) : JsonAsyncEvent() {
         init {
             val map: MutableMap<String, Any> = LinkedHashMap()
             putEventParam(helper, map, "topic_id", defaultValue = -1024L)

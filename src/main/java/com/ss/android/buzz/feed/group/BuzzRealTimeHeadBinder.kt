@@ -26,8 +26,7 @@ class BuzzRealTimeHeadBinder : JigsawItemViewBinder<BuzzRealTimeHeadItem>() {
     }
 
     class RealTimeHeadMapper : CardRenderer<BuzzRealTimeHeadItem, RealTimeHeadCard> {
-        override val sectionClass: Class<RealTimeHeadCard>
-            get() = RealTimeHeadCard::class.java
+        override fun getSectionClass(): Class<RealTimeHeadCard> = RealTimeHeadCard::class.java
 
         override fun bind(source: BuzzRealTimeHeadItem, section: RealTimeHeadCard) {
             // A missing title is shown as an empty string.

@@ -27,8 +27,7 @@ class BuzzModuleHeadBinder : JigsawItemViewBinder<BuzzModuleHeadItem>() {
     }
 
     class HeadMapper : CardRenderer<BuzzModuleHeadItem, HeaderSectionCard> {
-        override val sectionClass: Class<HeaderSectionCard>
-            get() = HeaderSectionCard::class.java
+        override fun getSectionClass(): Class<HeaderSectionCard> = HeaderSectionCard::class.java
 
         override fun bind(source: BuzzModuleHeadItem, section: HeaderSectionCard) {
             // A null head becomes an empty Head, so the section always receives a value.

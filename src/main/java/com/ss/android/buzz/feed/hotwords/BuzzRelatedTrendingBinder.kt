@@ -47,14 +47,13 @@ class BuzzRelatedTrendingBinder(
 
     override fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard {
         return BuzzCardUmLayout().apply {
-            setInflater(inflater)
-            setParent(parent)
+            this.inflater = inflater
+            this.parent = parent
         }
     }
 
     class HeadSectionFiller : CardRenderer<BuzzFeedModuleItem, HeaderSectionCard> {
-        override val sectionClass: Class<HeaderSectionCard>
-            get() = HeaderSectionCard::class.java
+        override fun getSectionClass(): Class<HeaderSectionCard> = HeaderSectionCard::class.java
 
         override fun bind(
             source: BuzzFeedModuleItem,
@@ -62,33 +61,31 @@ class BuzzRelatedTrendingBinder(
         ) {
             // A missing moduleInfo or head falls back to an empty Head, so the header is always
             // given a non-null value.
-            section.headDataHolder.setValue(source.moduleInfo?.head ?: Head())
+            section.headDataHolder.value = source.moduleInfo?.head ?: Head()
         }
     }
 
     class TrendingSourceFiller : CardRenderer<BuzzFeedModuleItem, RelatedTrendingCard> {
-        override val sectionClass: Class<RelatedTrendingCard>
-            get() = RelatedTrendingCard::class.java
+        override fun getSectionClass(): Class<RelatedTrendingCard> = RelatedTrendingCard::class.java
 
         override fun bind(
             source: BuzzFeedModuleItem,
             section: RelatedTrendingCard
         ) {
             // The whole module item is passed on, not just its moduleInfo.
-            section.cardModelHolder.setValue(source)
+            section.cardModelHolder.value = source
         }
     }
 
 
     class ModuleInfoSectionFiller : CardRenderer<BuzzFeedModuleItem, FooterSectionCard> {
-        override val sectionClass: Class<FooterSectionCard>
-            get() = FooterSectionCard::class.java
+        override fun getSectionClass(): Class<FooterSectionCard> = FooterSectionCard::class.java
 
         override fun bind(source: BuzzFeedModuleItem, section: FooterSectionCard) {
             val footerHolder = section.footerDataHolder
             // A new tail item is built on every bind; tail and moduleType stay null when
             // moduleInfo is null.
-            footerHolder.setValue(
+            footerHolder.value = (
                 BuzzModuleTailItem().apply {
                     tail = source.moduleInfo?.tail
                     moduleType = source.moduleInfo?.moduleType

@@ -17,11 +17,11 @@ class RelatedTrendingCard(private val eventParamHelper: EventParamHelper) :
     private lateinit var linearLayout: LinearLayout
 
     init {
-        setLayoutId(R.layout.un)
+        layoutId = R.layout.un
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         linearLayout = findViewById(R.id.ll_trends) as LinearLayout
     }
 
@@ -53,7 +53,7 @@ class RelatedTrendingCard(private val eventParamHelper: EventParamHelper) :
         }
     }
 
-    companion object
+    companion object {}
 
     inner class RelatedTrendingCardModelType : JigsawSection.JigsawCardModelType<BuzzFeedModuleItem>() {
         override fun getModelClass(): Class<BuzzFeedModuleItem> = BuzzFeedModuleItem::class.java

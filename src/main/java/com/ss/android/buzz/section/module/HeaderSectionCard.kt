@@ -17,7 +17,7 @@ class HeaderSectionCard : JigsawSection() {
     val headDataHolder: JigsawSection.DataHolder<Head>
 
     init {
-        setLayoutId(R.layout.xb)
+        layoutId = R.layout.xb
         headDataHolder = object : DataHolder<Head>() {
             override fun getDataClass(): Class<Head> = Head::class.java
 

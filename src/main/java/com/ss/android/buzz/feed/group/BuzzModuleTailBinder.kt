@@ -31,8 +31,7 @@ class BuzzModuleTailBinder(val context: Context?, val eventParamHelper: EventPar
 
     class TailMapper :
         CardRenderer<BuzzModuleTailItem, FooterSectionCard> {
-        override val sectionClass: Class<FooterSectionCard>
-            get() = FooterSectionCard::class.java
+        override fun getSectionClass(): Class<FooterSectionCard> = FooterSectionCard::class.java
 
         override fun bind(source: BuzzModuleTailItem, section: FooterSectionCard) {
             // The whole item is handed over, so the footer reads the fields it needs. There is no

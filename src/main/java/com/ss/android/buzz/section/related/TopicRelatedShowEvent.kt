@@ -6,8 +6,7 @@ import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 import com.ss.android.framework.statistic.EventParamHelper
 
 class TopicRelatedShowEvent(topicId: Long, helper: EventParamHelper) : JsonAsyncEvent() {
-    override val eventName: String
-        get() = "hot_topic_related_topic_show"
+    override fun getEventName(): String = "hot_topic_related_topic_show"
 
     init {
         val params = mutableMapOf<String, Any?>()
