@@ -44,6 +44,10 @@ public final class NearbySpModel extends SettingsModel {
     public final boolean isPreloadEnabled() {
       return this.enablePreload;
     }
+
+    public final boolean getPreloadEnabled() {
+      return this.enablePreload;
+    }
     
     public final String getLandingUrl() {
       return this.landingUrl;
@@ -188,4 +192,9 @@ public final class NearbySpModel extends SettingsModel {
           return createTypeToken();
         }
       });
+
+  // The same settings under the names the home banners read.
+  public static final CachedSettingItem<FeedEntranceConfig> feedEntranceConfig = feedEntranceConfigKey;
+
+  public static final CachedSettingItem<HomeGuideConfig> homeGuideConfig = homeGuideConfigKey;
 }

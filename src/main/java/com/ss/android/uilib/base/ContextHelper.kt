@@ -29,4 +29,8 @@ object ContextHelper {
     }
 
     fun coroutineContext(context: Context?): CoroutineContext = from(context)
+
+    fun createCoroutineContext(context: Context?): CoroutineContext = from(context)
+
+    fun getCoroutineContext(context: Context?): CoroutineContext = from(context)
 }

@@ -12,6 +12,7 @@ class SplashLayout {
         var paddingStart: Float = 0f
         var paddingEnd: Float = 0f
         var frameRate: Int = 15
+        var cornerRadius: Float = 0f
 
         companion object
 }

@@ -178,6 +178,12 @@ class ImageDownloadHelper private constructor(
         return HashUtils.hash(url) + guessImageExtension(url = url)
     }
 
+    /**
+     * Downloads into saveDir; with checkPermission, only while the storage permission is granted.
+     */
+    fun downloadImageWithPermission(activity: Activity?, url: String?, saveDir: String, checkPermission: Boolean) =
+        downloadImageWithPermission(activity, url, url, saveDir, null, !checkPermission)
+
     fun downloadImageWithPermission(activity: Activity?, url: String?, localPath: String? = url,
                                     downloadDir: String, callback: DownloadCallback? = null, global: Boolean, withPermission: Boolean = false) {
         if (url.isNullOrEmpty()) {
