@@ -106,6 +106,10 @@ public class DimenUtils {
         return dpToPx(context, (float) dp);
     }
 
+    public static float dipToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static boolean isLandscape(Context context) {
         return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
