@@ -1214,6 +1214,8 @@ class BuzzEvents {
         var groupId: String?=null
         @SerializedName("category_name")
         var categoryName: String?=null
+        @SerializedName("warning_type")
+        var warningType: Int?=null
         override fun getEventName(): String {
             return "group_hat_show"
         }

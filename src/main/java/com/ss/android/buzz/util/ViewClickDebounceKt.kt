@@ -33,3 +33,8 @@ fun View.setOnDebounceClickListener(
         eventActor.trySend(it)
     }
 }
+
+/**
+ * The same for a view given first (a call from outside the view).
+ */
+fun setOnDebounceClickListener(view: View, action: suspend (View) -> Unit) = view.setOnDebounceClickListener(action = action)

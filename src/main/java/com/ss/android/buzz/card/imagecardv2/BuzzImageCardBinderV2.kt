@@ -15,6 +15,8 @@ import com.ss.android.buzz.card.imagecardv2.section.FeedContentSection
 import com.ss.android.buzz.card.imagecardv2.section.GalleryCoverCard
 import com.ss.android.buzz.card.imagecardv2.section.ImageRepostCard
 import com.ss.android.buzz.card.imagecardv2.section.UserHeadSection
+import com.ss.android.buzz.card.imagecardv2.section.WarningSection
+import com.ss.android.buzz.section.head.warning.WarningParams
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
 import com.ss.android.buzz.section.content.BuzzFeedContentView
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
@@ -33,6 +35,19 @@ class BuzzImageCardBinderV2(
     class CardBinding : CardRenderer<ImageCardModelV2, ImageCardV2Card> {
         override fun getSectionClass() = ImageCardV2Card::class.java
         override fun bind(source: ImageCardModelV2, section: ImageCardV2Card) = section.modelBinder.update(source)
+    }
+
+    /**
+     * The post's warning tips (its article_tips) over the card; none when they are blank.
+     */
+    inner class WarningBinding : CardRenderer<ImageCardModelV2, WarningSection> {
+        override fun getSectionClass() = WarningSection::class.java
+        override fun bind(source: ImageCardModelV2, section: WarningSection) {
+            val tips = source.article.articleTips
+            section.warningKey.update(
+                WarningParams(tips = tips.content, groupId = source.article.groupId.toString(), categoryName = config.category, warningType = tips.type)
+            )
+        }
     }
 
     class UserHeadBinding : CardRenderer<ImageCardModelV2, UserHeadSection> {
@@ -70,6 +85,7 @@ class BuzzImageCardBinderV2(
     override fun setCardListener(jigsawCard: JigsawCard) {
         with(jigsawCard) {
             val padding = (16 * requireContext().resources.displayMetrics.density).toInt()
+            addSection(WarningSection(requireContext()))
             addSection(UserHeadSection(requireContext()).apply {
                 eventParamHelper = EventParamHelper(mEventParamHelper, UserHeadSection::class.java.name).apply {
                     addParam("enter_profile_click_by", "topic_user_card")
@@ -118,6 +134,7 @@ class BuzzImageCardBinderV2(
 
     init {
         addRenderer(CardBinding())
+        addRenderer(WarningBinding())
         addRenderer(UserHeadBinding())
         addRenderer(ContentBinding())
         addRenderer(GalleryBinding())

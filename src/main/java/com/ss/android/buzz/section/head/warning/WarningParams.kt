@@ -10,5 +10,6 @@ data class WarningParams(
     val tips: String? = "",
     val groupId: String? = "",
     val categoryName: String? = "",
-    val position: String? = "feed"
+    val position: String? = "feed",
+    val warningType: Int = 0
 )

@@ -32,7 +32,7 @@ class WarningSection(context: Context) : JigsawSection() {
     private var warningTipsView: WarningTipsView? = null
 
     init {
-        setSectionRenderer(SectionView(warningStub))
+        sectionRenderer = SectionView(warningStub)
     }
 
     override fun onRecycle() {
@@ -45,7 +45,7 @@ class WarningSection(context: Context) : JigsawSection() {
     private fun reportWarningEvent(warningParams: WarningParams) {
         val event = BuzzEvents.GroupHatShow()
         event.groupId = warningParams.groupId
-        event.category = warningParams.category
+        event.categoryName = warningParams.categoryName
         event.warningType = warningParams.warningType
         EventDispatcher.sendEvent(event)
 
@@ -75,10 +75,8 @@ class WarningSection(context: Context) : JigsawSection() {
     }
 
     inner class WarningSectionKey : DataProvider<WarningParams>() {
-        override val dataType: Class<WarningParams>
-            get() = WarningParams::class.java
-        override val key: String
-            get() = "buzz_warning"
+        override fun getDataType(): Class<WarningParams> = WarningParams::class.java
+        override fun getKey(): String = "buzz_warning"
     }
 
     companion object

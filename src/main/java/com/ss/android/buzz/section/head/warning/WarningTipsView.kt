@@ -21,7 +21,10 @@ import id.co.quavinia.R
  */
 class WarningTipsView : LinearLayout, WarningContract.WarningView {
 
-    override lateinit var presenter: WarningContract.WarningPresenter
+    lateinit var presenter: WarningContract.WarningPresenter
+    override fun setPresenter(p: Any?) {
+        presenter = p as WarningContract.WarningPresenter
+    }
     override fun getCtx(): Context {
         return context
     }
@@ -45,9 +48,9 @@ class WarningTipsView : LinearLayout, WarningContract.WarningView {
         if (!data.jumperUrl.isNullOrEmpty()) {
             setOnDebounceClickListener(this) {
                 EventDispatcher.sendEvent(BuzzEvents.GroupHatClick().apply {
-                    setGroupId(data.groupId)
-                    setCategoryName(data.categoryName)
-                    setPosition(data.position)
+                    groupId = data.groupId
+                    categoryName = data.categoryName
+                    position = data.position
                 })
 
                 // Only position "feed" maps to "feed_hat". Any other value, including null, sends
@@ -69,16 +72,16 @@ class WarningTipsView : LinearLayout, WarningContract.WarningView {
         // listener remain.
         when (TextUtils.isEmpty(data.tips)) {
             true -> {
-                findViewById<SSImageView>(R.id.warning_icon).setVisibility(View.GONE)
-                findViewById<SSTextView>(R.id.warning_tv).setVisibility(View.GONE)
-                findViewById<IconFontImageView>(R.id.open_arrow).setVisibility(View.GONE)
+                findViewById<SSImageView>(R.id.warning_icon)!!.setVisibility(View.GONE)
+                findViewById<SSTextView>(R.id.warning_tv)!!.setVisibility(View.GONE)
+                findViewById<IconFontImageView>(R.id.open_arrow)!!.setVisibility(View.GONE)
             }
             else -> {
-                findViewById<SSImageView>(R.id.warning_icon).setVisibility(View.VISIBLE)
-                findViewById<SSTextView>(R.id.warning_tv).setVisibility(View.VISIBLE)
-                findViewById<IconFontImageView>(R.id.open_arrow).setVisibility(View.VISIBLE)
-                findViewById<SSImageView>(R.id.warning_icon).loadImage(data.iconUrl)
-                findViewById<SSTextView>(R.id.warning_tv).text = data.tips
+                findViewById<SSImageView>(R.id.warning_icon)!!.setVisibility(View.VISIBLE)
+                findViewById<SSTextView>(R.id.warning_tv)!!.setVisibility(View.VISIBLE)
+                findViewById<IconFontImageView>(R.id.open_arrow)!!.setVisibility(View.VISIBLE)
+                findViewById<SSImageView>(R.id.warning_icon)!!.loadImage(data.iconUrl)
+                findViewById<SSTextView>(R.id.warning_tv)!!.text = data.tips
             }
         }
     }
