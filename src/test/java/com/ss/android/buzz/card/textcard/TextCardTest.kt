@@ -25,7 +25,7 @@ class TextCardTest {
     @Test
     fun homeFeedShowsTheStreamTextPostsAsTextCards() = BabeArticleNoImageCardTest.onHomeFeed(
         "[{\"cell_type\": 1, \"list_style\": 47, \"id\": 1, \"group_id\": 11, \"title\": \"Rain all afternoon\", \"author\": {\"user_id\": 7, \"name\": \"Rina\"}},"
-            + " {\"cell_type\": 1, \"list_style\": 47, \"id\": 2, \"group_id\": 12, \"title\": \"Final tonight\", \"author\": {\"user_id\": 8, \"name\": \"Budi\"}},"
+            + " {\"cell_type\": 1, \"list_style\": 63, \"id\": 2, \"group_id\": 12, \"title\": \"Final tonight\", \"author\": {\"user_id\": 8, \"name\": \"Budi\"}},"
             + " {\"cell_type\": 1, \"list_style\": 47, \"id\": 3, \"root_item\": {\"group_id\": 13, \"item_id\": 13, \"title\": \"Worth a read\","
             + " \"author\": {\"user_id\": 8, \"name\": \"Budi\"}, \"root_item\": {\"group_id\": 11, \"item_id\": 11, \"title\": \"Rain all afternoon\"}}}]", 3
     ) { _, cards ->

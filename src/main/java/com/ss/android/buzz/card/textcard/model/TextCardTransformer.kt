@@ -12,7 +12,7 @@ class TextCardTransformer : Transformer {
      * Returns null when no article can be extracted from source. Otherwise it returns a card built
      * from that article's ids.
      */
-    override fun transform(source: Any, map: Map<String, Any>?): TextCardModel? {
+    override fun createCard(source: Any, map: Map<String, Any>?): TextCardModel? {
         val article = extractArticle(source)
         val textCardModel: TextCardModel?
         if (article != null) {
@@ -31,7 +31,7 @@ class TextCardTransformer : Transformer {
         return textCardModel
     }
 
-    override fun getCardType(): Int {
+    override val cardType: Int get() {
         // This must equal TextCardModel's listStyle 63.
         return 63
     }
