@@ -24,9 +24,10 @@ import com.ss.android.buzz.section.mediacover.view.BuzzImageRepostMediaView
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
- * The image card (ImageCardModelV2, list style 40): the author's head, the text, the post's
- * pictures (GalleryCoverCard) or the post a repost shares (ImageRepostCard), the action bar and the
- * hot comments, below each other in ImageCardV2Card, whose tap opens the post.
+ * The image card (ImageCardModelV2, list styles 40 and 48-51): the post's warning tips, the
+ * author's head, the text, the post's pictures (GalleryCoverCard) or the post a repost shares
+ * (ImageRepostCard), the action bar and the hot comments, below each other in ImageCardV2Card,
+ * whose tap opens the post.
  */
 class BuzzImageCardBinderV2(
     private val config: ImageCardConfig,
