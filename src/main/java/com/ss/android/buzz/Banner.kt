@@ -9,7 +9,12 @@ class Banner(
     @SerializedName("url")
     val url: String? = null,
     @SerializedName("image")
-    private val image: BzImage? = null
+    private val image: BzImage? = null,
+    /**
+     * Hours the banners of its slot stay cached, when the server gives it.
+     */
+    @SerializedName("refresh_interval")
+    val refreshInterval: Int? = null
 ) {
     /**
      * The page the banner opens (its url).

@@ -39,6 +39,11 @@ open class DetailActionEvents(val activity: Activity) : Dialog(activity) {
 
     fun getActionTextView(): TextView = actionTextView
 
+    /**
+     * The panel's layout: it holds the recyclerView of the rows and the action_text.
+     */
+    open fun getLayoutRes(): Int = R.layout.detail_action_dialog
+
     open fun initViews() {
         actionTextView = dialogLayout!!.findViewById(R.id.action_text)!!
     }
@@ -59,7 +64,7 @@ open class DetailActionEvents(val activity: Activity) : Dialog(activity) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dialogLayout = layoutInflater.inflate(R.layout.detail_action_dialog, null)
+        dialogLayout = layoutInflater.inflate(getLayoutRes(), null)
         setContentView(dialogLayout!!)
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.BOTTOM)

@@ -5,13 +5,19 @@ import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.InsetDrawable
 import android.os.Build
 import android.util.TypedValue
+import android.view.View
 
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A divider drawn as a plain rectangle, with its colour and thickness given directly instead of
@@ -25,6 +31,30 @@ constructor(context: Context, orientation: Int,
     : DividerItemDecoration(context, orientation) {
 
     companion object {}
+
+    // false: no divider after the last item
+    private var drawLast = true
+
+    /**
+     * A divider drawn with the drawable, inset by startDp and endDp; after the last item too when
+     * drawLast.
+     */
+    constructor(context: Context, @DrawableRes drawableRes: Int, startDp: Int, endDp: Int, drawLast: Boolean) :
+        this(context, DividerItemDecoration.VERTICAL) {
+        val density = context.resources.displayMetrics.density
+        ContextCompat.getDrawable(context, drawableRes)?.let {
+            setDrawable(InsetDrawable(it, (startDp * density).toInt(), 0, (endDp * density).toInt(), 0))
+        }
+        this.drawLast = drawLast
+    }
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        if (!drawLast && parent.getChildAdapterPosition(view) == state.itemCount - 1) {
+            outRect.setEmpty()
+        } else {
+            super.getItemOffsets(outRect, view, parent, state)
+        }
+    }
 
     init {
         // The width is converted from dp to pixels. For example, 1.5dp at density 2.0 gives 3px.

@@ -2,9 +2,9 @@ package com.ss.android.application.article.detail
 
 import com.ss.android.application.article.share.ShareDialog
 import com.ss.android.detailaction.ActionItem
-import com.ss.android.detailaction.DetailActionEvents
+import com.ss.android.detailaction.DetailActionPanel
 
 /**
  * The page behind a share panel: it carries out the item tapped in the panel.
  */
-interface DetailActionHost : DetailActionEvents.ActionListener<ActionItem, ShareDialog>
+interface DetailActionHost : DetailActionPanel.ActionListener<ActionItem, ShareDialog>

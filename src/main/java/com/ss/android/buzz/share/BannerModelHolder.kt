@@ -86,18 +86,18 @@ class BannerModelHolder {
              * The interval, show time and result keys carry the locale suffix, so each locale
              * keeps its own values. The default is 24 when nothing is stored.
              */
-            var bannerRefreshInterval = SettingsModel.IntPreference("key_banner_refresh_interval$keySuffix", 24)
+            var bannerRefreshInterval = IntPreference("key_banner_refresh_interval$keySuffix", 24)
 
-            var bannerLastShowTime = SettingsModel.LongPreference("key_banner_last_show_time$keySuffix", 0L)
+            var bannerLastShowTime = LongPreference("key_banner_last_show_time$keySuffix", 0L)
 
 
-            var bannerResult = SettingsModel.StringPreference("key_banner_result$keySuffix", "")
+            var bannerResult = StringPreference("key_banner_result$keySuffix", "")
 
 
             /**
              * This key has no suffix, so one value is shared across all locales.
              */
-            var bannerLanguage = SettingsModel.StringPreference("key_banner_language", "")
+            var bannerLanguage = StringPreference("key_banner_language", "")
         }
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import androidx.core.f.w
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.router.openUrl
 import com.bytedance.i18n.service.ServiceFactory
@@ -103,12 +103,12 @@ class ShareDialog(
                     netBannerParent?.visibility = View.VISIBLE
                     getDialogView()?.findViewById<View>(R.id.share_divider_default)
                             ?.visibility = View.GONE
-                    val bannerImageUrl = banner.image?.firstUrl ?: ""
-                    val bannerActionUrl = banner.actionUrl ?: ""
+                    val bannerImageUrl = banner.getImage()?.getFirstUrl() ?: ""
+                    val bannerActionUrl = banner.getLink() ?: ""
                     // A refresh interval sent with the banner sets the cache lifetime for later
                     // fetches.
                     banner.refreshInterval?.let {
-                        BannerModelHolder.bannerRefreshInterval = it
+                        BannerModelHolder.setBannerRefreshInterval(it)
                     }
                     bindBanner(bannerImageUrl, bannerActionUrl)
                     /** report event  */
@@ -141,8 +141,8 @@ class ShareDialog(
             setOnClickListener {
                 dismiss()
             }
-            val iconView = findViewById<View>(R.id.share_icon)
-            val btnView = findViewById<View>(R.id.share_btn)
+            val iconView = findViewById<View>(R.id.share_icon)!!
+            val btnView = findViewById<View>(R.id.share_btn)!!
             iconView.visibility = View.GONE
             btnView.visibility = View.VISIBLE
 
@@ -166,19 +166,19 @@ class ShareDialog(
         loadBanner()
 
         EventDispatcher.sendEvent(BuzzEvents.RtShareToPlatformClick(eventParamHelper))
-        w.c(getContentContainer(), false)
+        ViewCompat.setNestedScrollingEnabled(getContentContainer(), false)
     }
 
     /** fetch banner data  */
     private fun fetchBannerData(): BuzzItem {
         // Zero means nothing has been fetched yet, which forces a network request.
-        val bannerLastShowTime = BannerModelHolder.bannerLastShowTime
+        val bannerLastShowTime = BannerModelHolder.getBannerLastShowTime()
         // the refresh interval is kept in hours
         if (bannerLastShowTime != 0L &&
-                (System.currentTimeMillis() - bannerLastShowTime) < BannerModelHolder.bannerRefreshInterval * 3600000L &&
-                BannerModelHolder.bannerLanguage == ServiceFactory.get(Translator::class.java).locale
+                (System.currentTimeMillis() - bannerLastShowTime) < BannerModelHolder.getBannerRefreshInterval() * 3600000L &&
+                BannerModelHolder.getBannerLanguage() == ServiceFactory.get(Translator::class.java).locale
         ) {
-            val bannerResult = BannerModelHolder.bannerResult
+            val bannerResult = BannerModelHolder.getBannerResult()
             if (!TextUtils.isEmpty(bannerResult)) {
                 try {
                     val response: BaseResp<BuzzItem> = GsonProvider.getDefaultGson().fromJson(
@@ -192,7 +192,7 @@ class ShareDialog(
                     if (!response.isSuccess) {
                         throw ServerRespException(
                                 response.errorCode,
-                                infoTips = JsonParser().parse(bannerResult)
+                                errorMsg = JsonParser().parse(bannerResult)
                         )
                     }
 
@@ -209,10 +209,10 @@ class ShareDialog(
         urlBuilder.addParam("type", 1)
         return try {
             val result = networkClient.get(urlBuilder.build())
-            BannerModelHolder.bannerResult = result
-            BannerModelHolder.bannerLastShowTime = System.currentTimeMillis()
-            BannerModelHolder.bannerLanguage =
-                    ServiceFactory.get(Translator::class.java).locale
+            BannerModelHolder.setBannerResult(result)
+            BannerModelHolder.setBannerLastShowTime(System.currentTimeMillis())
+            BannerModelHolder.setBannerLanguage(
+                    ServiceFactory.get(Translator::class.java).locale)
             val response: BaseResp<BuzzItem> = GsonProvider.getDefaultGson().fromJson(
                     result,
                     object : TypeToken<BaseResp<BuzzItem>>() {}.type
@@ -225,7 +225,7 @@ class ShareDialog(
             if (!response.isSuccess) {
                 throw ServerRespException(
                         response.errorCode,
-                        infoTips = JsonParser().parse(result)
+                        errorMsg = JsonParser().parse(result)
                 )
             }
 
