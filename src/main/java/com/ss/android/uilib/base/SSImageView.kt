@@ -44,6 +44,8 @@ open class SSImageView @JvmOverloads constructor(
     private var centerCrop = false
     private var priority: Priority? = null
     private var animate = true
+    private var skipMemoryCache = false
+    private var skipDiskCache = false
 
     /**
      * The view's request builder: the view itself, whose options are kept for its later loads.
@@ -77,6 +79,21 @@ open class SSImageView @JvmOverloads constructor(
     fun setPlaceHolder(@DrawableRes resId: Int?): SSImageView = placeholder(resId ?: 0)
 
     fun withPlaceholder(@DrawableRes resId: Int?): SSImageView = placeholder(resId ?: 0)
+
+    fun setPlaceholder(@DrawableRes resId: Int): SSImageView = placeholder(resId)
+
+    fun setPlaceholderDrawable(drawable: Drawable?): SSImageView = placeholder(drawable)
+
+    /** Later loads read the picture again instead of the memory or disk copy under the same model. */
+    fun skipMemoryCache(): SSImageView {
+        skipMemoryCache = true
+        return this
+    }
+
+    fun skipDiskCache(): SSImageView {
+        skipDiskCache = true
+        return this
+    }
 
     /**
      * Later loads are decoded at this size.
@@ -223,6 +240,8 @@ open class SSImageView @JvmOverloads constructor(
 
     fun loadUri(uri: android.net.Uri?) = load(uri)
 
+    fun loadFile(file: java.io.File?) = load(file)
+
     fun loadResource(@DrawableRes resId: Int) = load(resId)
 
     fun loadModel(model: Any?) = load(model)
@@ -263,6 +282,12 @@ open class SSImageView @JvmOverloads constructor(
         }
         if (!animate) {
             options = options.dontAnimate()
+        }
+        if (skipMemoryCache) {
+            options = options.skipMemoryCache(true)
+        }
+        if (skipDiskCache) {
+            options = options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
         }
         if (overrideWidth > 0 && overrideHeight > 0) {
             options = options.override(overrideWidth, overrideHeight)

@@ -1,6 +1,7 @@
 package com.ss.android.uilib.utils
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
 
 /** Sets a page's status bar up for its light background: dark icons over it. */
@@ -25,4 +26,8 @@ object StatusBarUtils {
         decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
+
+    /** The status bar's height in pixels. */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int = com.ss.android.uilib.util.DimenUtils.getStatusBarHeight(context)
 }
