@@ -39,6 +39,8 @@ public class BaseActivity extends ArticleAbsActivity
     public View backButton;
     public TextView titleView;
     public ImageView topMoreIcon;
+    /** The title bar's right icon under the name the account page uses. */
+    public ImageView actionIconView;
     public TextView rightText;
     public ProgressBar rightProgress;
     public boolean useFullscreenTheme;
@@ -102,6 +104,7 @@ public class BaseActivity extends ArticleAbsActivity
             rightText = (TextView) titleBar.findViewById(R.id.right_text);
             titleView = (TextView) titleBar.findViewById(R.id.title);
             topMoreIcon = (ImageView) titleBar.findViewById(R.id.top_more_title);
+            actionIconView = topMoreIcon;
             rightProgress = (ProgressBar) titleBar.findViewById(R.id.right_progress);
         }
 

@@ -3,6 +3,7 @@ package com.ss.android.application.social
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.bytedance.i18n.settings.listener.SettingsHolder
 import com.bytedance.i18n.settings.listener.SettingsListener
 import com.bytedance.news.common.settings.SettingsUpdater
@@ -25,8 +26,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * The account modify page shows the signed-in user's name and bio; a new name is saved through the
- * API server, taken into the stored user and closes the page. Its own sandbox keeps the URL classes
+ * The account page shows the signed-in user; its edit button opens the account modify page, whose new
+ * name is saved through the API server, taken into the stored user and shown on the account page. Its own sandbox keeps the URL classes
  * unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +64,7 @@ class TopBuzzAccountModifyActivityTest {
     }
 
     @Test
-    fun aSavedNameReachesTheServerAndTheStoredUser() {
+    fun aNameSavedFromTheAccountPageReachesTheServerAndThePage() {
         val applied = CountDownLatch(1)
         val listener = SettingsListener { applied.countDown() }
         SettingsHolder.addListener(listener, false)
@@ -73,7 +74,14 @@ class TopBuzzAccountModifyActivityTest {
         SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
         SpipeData.instance().updateNameAndDescription("Ayu Lestari", "Hi")
 
-        val page = Robolectric.buildActivity(TopBuzzAccountModifyActivity::class.java).setup().get()
+        val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ayu Lestari", account.requireViewById<TextView>(R.id.account_name).text.toString())
+        account.requireViewById<View>(R.id.account_edit).performClick()
+        val started = shadowOf(account).nextStartedActivityForResult
+        assertEquals(TopBuzzAccountModifyActivity::class.java.name, started.intent.component!!.className)
+
+        val page = Robolectric.buildActivity(TopBuzzAccountModifyActivity::class.java, started.intent).setup().get()
         val name = page.requireViewById<EditText>(R.id.account_name_text)
         assertEquals("Ayu Lestari", name.text.toString())
         assertEquals("Hi", page.requireViewById<EditText>(R.id.account_desc_text).text.toString())
@@ -82,6 +90,9 @@ class TopBuzzAccountModifyActivityTest {
         page.requireViewById<View>(R.id.ss_change_account_save).performClick()
         assertTrue(waitFor { page.isFinishing })
         assertEquals(122, shadowOf(page).resultCode)
+        shadowOf(account).receiveResult(started.intent, 122, null)
+        assertEquals("Ayu L", account.requireViewById<TextView>(R.id.account_name).text.toString())
+        assertEquals(112, shadowOf(account).resultCode)
         assertEquals("Ayu L", SpipeData.instance().userName)
     }
 }

@@ -23,7 +23,7 @@ public class AccountActivity extends AbsSlideBackActivity implements AccountFrag
     AccountFragment fragment;
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         this.titleView.setText(R.string.payment_account_management);
         ViewIconHelper.INSTANCE.setIcon(this.actionIconView, R.drawable.vector_pic_comment_addcomme, R.color.black, 16);
@@ -34,15 +34,15 @@ public class AccountActivity extends AbsSlideBackActivity implements AccountFrag
         Bundle bundle = new Bundle();
         this.fragment.setArguments(bundle);
         FragmentTransaction transaction =
-                getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, this.fragment, "account_fragment");
-        transaction.d();
+                getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, this.fragment, "account_fragment");
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(this, ContextCompat.c(this, R.color.white));
+        StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white));
     }
 
     @Override
