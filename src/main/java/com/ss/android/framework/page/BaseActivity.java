@@ -226,7 +226,32 @@ public class BaseActivity extends ArticleAbsActivity
     }
 
     public int getLayoutId() {
+        return getContentLayoutId();
+    }
+
+    /** The page's layout under the name the sheet pages give it. */
+    protected int getContentLayoutId() {
         return R.layout.r8;
+    }
+
+    public void setPageTransition(int enterAnim, int exitAnim) {
+        applyTransition(enterAnim, exitAnim);
+    }
+
+    /** The page's automatic page events; a page that turns them off sends none (isAutoTrackEnabled). */
+    public final PageHelper pageHelper = new PageHelper();
+
+    @Override
+    public boolean isAutoTrackEnabled() {
+        return pageHelper.enabled && super.isAutoTrackEnabled();
+    }
+
+    public static class PageHelper {
+        private boolean enabled = true;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
     }
 
     /** The title bar's views under the names the ad landing pages use. */

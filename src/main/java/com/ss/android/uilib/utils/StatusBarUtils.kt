@@ -30,4 +30,8 @@ object StatusBarUtils {
     /** The status bar's height in pixels. */
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int = com.ss.android.uilib.util.DimenUtils.getStatusBarHeight(context)
+
+    /** The sheet pages' name for a see-through status bar. */
+    @JvmStatic
+    fun makeTranslucent(activity: Activity) = setStatusBarTransparent(activity)
 }

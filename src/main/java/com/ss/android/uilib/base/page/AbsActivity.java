@@ -55,12 +55,13 @@ import kotlinx.coroutines.JobKt;
  * and owns a coroutine scope for its lifetime.
  */
 public abstract class AbsActivity extends AppCompatActivity implements StatisticProvider, ActivityResultHost, PageHost, PageMarker,
-    PermissionAware, CoroutineScope {
+    PermissionAware, CoroutineScope, ActivityLauncher {
 
   public static String REBOOT_KEY = "isReboot";
   public boolean isDestroyedFlag = false;
   public ListenerList<LifecycleListener> lifecycleListeners = new ListenerList<>();
   public ResultHelper activityResultHelper = new ResultHelper();
+  private final java.util.List<ActivityLauncher.OnActivityResultListener> resultListeners = new java.util.ArrayList<>();
   public boolean isResumedFlag = false;
   public EventParamHelper statisticHelper;
 
@@ -472,6 +473,25 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
     super.onActivityResult(requestCode, resultCode, data);
 
     activityResultHelper.dispatch(this, requestCode, resultCode, data);
+    // A copy, since a listener may remove itself when told.
+    for (ActivityLauncher.OnActivityResultListener listener : new java.util.ArrayList<>(resultListeners)) {
+      listener.onActivityResult(this, requestCode, resultCode, data);
+    }
+  }
+
+  @Override
+  public void launchActivity(Intent intent) {
+    startActivity(intent);
+  }
+
+  @Override
+  public void addActivityResultListener(ActivityLauncher.OnActivityResultListener listener) {
+    resultListeners.add(listener);
+  }
+
+  @Override
+  public void removeActivityResultListener(ActivityLauncher.OnActivityResultListener listener) {
+    resultListeners.remove(listener);
   }
 
   @Override

@@ -57,9 +57,9 @@ public class TopBuzzSignInActivity extends BaseActivity {
     // Carries "login_from" plus the parent's parameters. These become the intent extras and then
     // the fragment's arguments.
     Bundle bundle = signInParamHelper.toBundle((Bundle) null);
-    Intent intent = com.bytedance.router.h.a(context, "//topbuzz/sign_in")
-        .a(bundle)
-        .b();
+    Intent intent = com.bytedance.router.SmartRouter.buildRoute(context, "//topbuzz/sign_in")
+        .withParam(bundle)
+        .buildIntent();
     ((Activity) context).startActivityForResult(intent, 256);
   }
 
@@ -75,7 +75,7 @@ public class TopBuzzSignInActivity extends BaseActivity {
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // Runs before super.onCreate, on the same API levels where orientation requests are dropped.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       ViewUtils.fixOrientation(this);
@@ -91,10 +91,10 @@ public class TopBuzzSignInActivity extends BaseActivity {
       SignInFragment fragment = new SignInFragment();
       fragment.setArguments(getIntent().getExtras());
       FragmentTransaction transaction =
-          getSupportFragmentManager().a();
-      transaction.b(R.id.fragment_container, fragment);
+          getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.fragment_container, fragment);
       transaction.setCustomAnimations(0, 0);
-      transaction.d();
+      transaction.commitAllowingStateLoss();
       signInFragment = fragment;
     }
   }

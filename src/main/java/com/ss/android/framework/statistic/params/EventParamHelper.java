@@ -1,0 +1,10 @@
+package com.ss.android.framework.statistic.params;
+
+/**
+ * The statistic parameter helper under the package the sign-in page names.
+ */
+public class EventParamHelper extends com.ss.android.framework.statistic.EventParamHelper {
+    public EventParamHelper(com.ss.android.framework.statistic.EventParamHelper parent, String name) {
+        super(parent, name);
+    }
+}
