@@ -4,10 +4,9 @@ package com.ss.android.application.social.account.profile.model
  * One save of the account modify pages: the name, the avatar (its url, or the path of a newly
  * picked file), the description and the server address the page names for the save.
  */
-class AccountModifyRequest @JvmOverloads constructor(
+class AccountModifyRequest(
     val name: String?,
     val avatar: String?,
     val description: String?,
-    val url: String?,
-    val extra: String? = null
+    val url: String?
 )

@@ -18,13 +18,9 @@ import kotlinx.coroutines.withContext
  * user's stored info takes the new values before the page hears of the result; on failure the page
  * stays with the server's reason shown.
  */
-class AccountModifyPresenter(private val view: AccountModifyContract.BaseView) : AccountModifyContract.Presenter {
+class AccountModifyPresenter(private val view: AccountModifyContract.View) : AccountModifyContract.Presenter {
 
-    override fun updateUserInfo(request: AccountModifyRequest) = save(request)
-
-    override fun modifyProfile(request: AccountModifyRequest) = save(request)
-
-    private fun save(request: AccountModifyRequest) {
+    override fun updateUserInfo(request: AccountModifyRequest) {
         view.showProgress()
         GlobalScope.launch(ThreadPools.mainDispatcher()) {
             val result = withContext(ThreadPools.ioDispatcher()) {
@@ -47,8 +43,7 @@ class AccountModifyPresenter(private val view: AccountModifyContract.BaseView) :
                 val reason = result.errorMessage
                 if (reason.isNullOrEmpty()) ToastUtils.show(R.string.account_modify_failed, 0) else ToastUtils.show(reason, 0)
             }
-            (view as? AccountModifyContract.View)?.onSaveResult(result.success)
-            (view as? AccountModifyContract.View2)?.onModifyResult(result.success)
+            view.onSaveResult(result.success)
         }
     }
 }

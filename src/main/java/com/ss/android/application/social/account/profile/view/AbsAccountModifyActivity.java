@@ -19,13 +19,12 @@ import java.io.OutputStream;
 /**
  * Base of the pages that edit the signed-in user's name and avatar: it sets the page's layout,
  * has its views bound, and takes a new avatar from the camera (request 1008) or the gallery
- * (request 1009) into a file of its own; the picked file is photoFile (also avatarFile) and
- * avatarChanged is set until the page saves.
+ * (request 1009) into a file of its own; the picked file is photoFile and avatarChanged is set
+ * until the page saves.
  */
 public abstract class AbsAccountModifyActivity extends AppCompatActivity {
 
     protected File photoFile;
-    protected File avatarFile;
     protected boolean avatarChanged;
 
     public abstract int getLayoutId();
@@ -44,19 +43,8 @@ public abstract class AbsAccountModifyActivity extends AppCompatActivity {
         return super.findViewById(id);
     }
 
-    /** Binds the page's views; the pages name it initViews or bindViews. */
-    public void initViews() {
-        bindViews();
-    }
-
-    /** Hook of the pages that bind their views under this name; the others override initViews. */
-    public void bindViews() {
-    }
-
-    /** The page may be dragged away unless an edit is under way. */
-    protected boolean canDragToDismiss() {
-        return !avatarChanged;
-    }
+    /** Binds the page's views once its layout is set. */
+    public abstract void initViews();
 
     /** 1008: the camera writes into the avatar file; 1009: a picture from the gallery. */
     public void pickPicture(int requestCode) {
@@ -74,10 +62,6 @@ public abstract class AbsAccountModifyActivity extends AppCompatActivity {
         startActivityForResult(intent, requestCode);
     }
 
-    public void startPickPhoto(int requestCode) {
-        pickPicture(requestCode);
-    }
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -93,7 +77,6 @@ public abstract class AbsAccountModifyActivity extends AppCompatActivity {
         if (!photoFile.exists()) {
             return;
         }
-        avatarFile = photoFile;
         avatarChanged = true;
         updateHeadImage();
     }
@@ -115,38 +98,14 @@ public abstract class AbsAccountModifyActivity extends AppCompatActivity {
         }
     }
 
-    /** Shows the picked avatar; the pages name it updateHeadImage or onAvatarPicked. */
-    public void updateHeadImage() {
-        onAvatarPicked();
-    }
+    /** Shows the picked avatar. */
+    public abstract void updateHeadImage();
 
-    /** Hook of the pages that show a picked avatar under this name; the others override updateHeadImage. */
-    public void onAvatarPicked() {
-    }
+    public abstract String getUserName();
 
-    public String getUserName() {
-        return getOriginalName();
-    }
+    public abstract String getAvatarUrl();
 
-    public String getAvatarUrl() {
-        return getOriginalAvatarUrl();
-    }
-
-    public String getUserDescription() {
-        return getOriginalDescription();
-    }
-
-    public String getOriginalName() {
-        return getUserName();
-    }
-
-    public String getOriginalAvatarUrl() {
-        return getAvatarUrl();
-    }
-
-    public String getOriginalDescription() {
-        return getUserDescription();
-    }
+    public abstract String getUserDescription();
 
     public boolean isSaving() {
         return avatarChanged;

@@ -15,23 +15,10 @@ import id.co.quavinia.R;
  */
 public class PickPicDialogFragment extends DialogFragment {
 
-    /** The pages name the two choices differently; each pair leads to the other. */
     public interface OnPickListener {
-        default void onPickCamera() {
-            onTakePhoto();
-        }
+        void onPickCamera();
 
-        default void onTakePhoto() {
-            onPickCamera();
-        }
-
-        default void onPickPicture() {
-            onPickFromAlbum();
-        }
-
-        default void onPickFromAlbum() {
-            onPickPicture();
-        }
+        void onPickPicture();
     }
 
     private OnPickListener listener;
