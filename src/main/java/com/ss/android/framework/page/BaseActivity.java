@@ -39,6 +39,8 @@ public class BaseActivity extends ArticleAbsActivity
     public View backButton;
     public TextView titleView;
     public ImageView topMoreIcon;
+    /** The title bar's right icon under the name the account page uses. */
+    public ImageView actionIconView;
     public TextView rightText;
     public ProgressBar rightProgress;
     public boolean useFullscreenTheme;
@@ -102,6 +104,7 @@ public class BaseActivity extends ArticleAbsActivity
             rightText = (TextView) titleBar.findViewById(R.id.right_text);
             titleView = (TextView) titleBar.findViewById(R.id.title);
             topMoreIcon = (ImageView) titleBar.findViewById(R.id.top_more_title);
+            actionIconView = topMoreIcon;
             rightProgress = (ProgressBar) titleBar.findViewById(R.id.right_progress);
         }
 
@@ -223,7 +226,32 @@ public class BaseActivity extends ArticleAbsActivity
     }
 
     public int getLayoutId() {
+        return getContentLayoutId();
+    }
+
+    /** The page's layout under the name the sheet pages give it. */
+    protected int getContentLayoutId() {
         return R.layout.r8;
+    }
+
+    public void setPageTransition(int enterAnim, int exitAnim) {
+        applyTransition(enterAnim, exitAnim);
+    }
+
+    /** The page's automatic page events; a page that turns them off sends none (isAutoTrackEnabled). */
+    public final PageHelper pageHelper = new PageHelper();
+
+    @Override
+    public boolean isAutoTrackEnabled() {
+        return pageHelper.enabled && super.isAutoTrackEnabled();
+    }
+
+    public static class PageHelper {
+        private boolean enabled = true;
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
     }
 
     /** The title bar's views under the names the ad landing pages use. */
