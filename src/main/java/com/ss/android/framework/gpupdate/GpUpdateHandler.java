@@ -10,7 +10,7 @@ import com.bytedance.i18n.business.framework.legacy.service.gpupdate.UpdateCallb
 import com.bytedance.i18n.business.framework.legacy.service.gpupdate.UpdateInfo;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.service.ServiceFactory;
-import com.ss.android.base.AppSettings;
+import com.ss.android.app.AppSettings;
 import com.ss.android.framework.handler.WeakHandler;
 
 /**
@@ -18,7 +18,7 @@ import com.ss.android.framework.handler.WeakHandler;
  * cleared after it fires, so it is notified once.
  */
 @ServiceBinding(value = GpUpdateService.class)
-public class GpUpdateHandler implements GpUpdateService, WeakHandler.Callback {
+public class GpUpdateHandler implements GpUpdateService, WeakHandler.IHandler {
 
 
     public static final String TAG = "a";
