@@ -17,4 +17,11 @@ public final class TrendsSwitchConfig {
   public final boolean isTrendsPushEnabled() {
     return this.enableTrendsPush;
   }
+
+  /**
+   * The switch a push filter reads: the trends push one.
+   */
+  public final boolean isEnabled() {
+    return isTrendsPushEnabled();
+  }
 }

@@ -105,6 +105,13 @@ public class NotificationMessage {
         return alert;
     }
 
+    /**
+     * Whether the message opens the trending words (its open URL routes to //buzz/topic/hotwords).
+     */
+    public boolean isTrends() {
+        return openUrl != null && openUrl.contains("//buzz/topic/hotwords");
+    }
+
     public boolean isSkipAlert() {
         return skipAlert;
     }

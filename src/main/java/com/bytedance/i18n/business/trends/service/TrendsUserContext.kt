@@ -5,17 +5,16 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.appinfo.AppInfo
-import com.ss.android.utils.context.AppLocale
 import com.ss.android.utils.context.IUserContext
+import com.ss.android.utils.context.LanguageStringModel
 
 /**
  * Only onActivityCreated does work; the other callbacks are no-ops.
  */
 @ServiceBinding(IUserContext::class)
 class TrendsUserContext: IUserContext{
-    override fun getPriority(): IUserContext.Priority {
-        return IUserContext.Priority.NORMAL
-    }
+    override val priority: IUserContext.Priority
+        get() = IUserContext.Priority.NORMAL
 
     override fun onLogin() {
     }
@@ -23,17 +22,17 @@ class TrendsUserContext: IUserContext{
     override fun onUserIdChanged(userId: Long) {
     }
 
-    override fun onLocaleChanged(locale: AppLocale) {
+    override fun onLocaleChanged(locale: LanguageStringModel) {
 
     }
 
-    override fun onSessionChanged(sessionId: String?) {
+    fun onSessionChanged(sessionId: String?) {
     }
 
-    override fun onExtraChanged(key: String?, value: String?) {
+    fun onExtraChanged(key: String?, value: String?) {
     }
 
-    override fun onActivityCreated(activity: AppCompatActivity?) {
+    override fun attachActivity(activity: AppCompatActivity?) {
         // Null activities and the app id "1124" are skipped. Otherwise the router hooks the
         // activity first, then attach starts a trends list load without a loading indicator.
         if(activity != null && ServiceFactory.getService(AppInfo::class.java).getAppId() != "1124") {

@@ -16,15 +16,15 @@ class TrendsScrollMonitorProvider : ScrollListenerProvider {
         // One tracer per listener, tagged trends_list; each reported duration is sent as an
         // FpsEvent with source lynx.
         val tracer = FpsTracer(context, "trends_list")
-        tracer.callback = object : FpsTracer.FpsEventCallback {
-            override fun onDuration(fps: Double) {
+        tracer.setCallback(object : FpsTracer.FpsEventCallback {
+            override fun onFpsCalculated(fps: Double) {
                 reportDuration(fps)
             }
 
             private fun reportDuration(fps: Double) {
                 FpsEvent(fps, "lynx").send()
             }
-        }
+        })
         return object : RecyclerView.OnScrollListener() {
             // Vertical scroll distance above which FPS tracing starts.
             private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
