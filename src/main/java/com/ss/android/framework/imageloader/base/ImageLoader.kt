@@ -105,7 +105,11 @@ class ImageLoader private constructor(private val context: Context) {
         if (url.isNullOrEmpty()) {
             return null
         }
-        val future = Glide.with(context).asFile().load(url).onlyRetrieveFromCache(true).submit()
+        return cachedFile(url)
+    }
+
+    private fun cachedFile(model: Any): File? {
+        val future = Glide.with(context).asFile().load(model).onlyRetrieveFromCache(true).submit()
         return try {
             cacheReader.submit<File?> { future.get() }.get()
         } catch (e: ExecutionException) {
@@ -127,6 +131,8 @@ class ImageLoader private constructor(private val context: Context) {
      */
     fun getCacheFile(urls: ImageUrlList?): File? {
         urls ?: return null
+        // An image loaded as its url list is cached under the list.
+        cachedFile(urls)?.let { return it }
         for (url in urls.urls) {
             getCachedFile(url)?.let { return it }
         }

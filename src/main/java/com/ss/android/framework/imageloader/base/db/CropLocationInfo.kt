@@ -8,5 +8,21 @@ class CropLocationInfo(
     val left: Int,
     val top: Int,
     val right: Int,
-    val bottom: Int
-)
+    val bottom: Int,
+    val key: String? = null
+) {
+    companion object {
+        /**
+         * The region of the image server's x-crop-loc header ("left,top,right,bottom") for the
+         * crop key; null when the header holds no such region.
+         */
+        @JvmStatic
+        fun from(key: String, cropLoc: String): CropLocationInfo? {
+            val edges = cropLoc.split(',').map { it.trim().toIntOrNull() ?: return null }
+            if (edges.size != 4) {
+                return null
+            }
+            return CropLocationInfo(edges[0], edges[1], edges[2], edges[3], key)
+        }
+    }
+}

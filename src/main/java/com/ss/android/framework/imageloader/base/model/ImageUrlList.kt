@@ -9,6 +9,10 @@ class ImageUrlList @JvmOverloads constructor(
     val cropKey: Any? = null,
     val decryptKey: String? = null
 ) {
+    /** The crop key under the fetchers' name. */
+    val cropLoc: Any?
+        get() = cropKey
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ImageUrlList) return false

@@ -65,8 +65,14 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
     }
 
     fun load(urls: ImageUrlList): ImageRequestBuilder {
-        model = urls.urls.firstOrNull()
-        fallbackUrls = urls.urls.drop(1)
+        if (isServerImage(urls)) {
+            // Fetched by the app's url list fetcher, which tries the urls in order.
+            model = urls
+            fallbackUrls = emptyList()
+        } else {
+            model = urls.urls.firstOrNull()
+            fallbackUrls = urls.urls.drop(1)
+        }
         return this
     }
 
@@ -403,7 +409,7 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         }
 
         fun load(urls: ImageUrlList): BitmapRequest {
-            model = urls.urls.firstOrNull()
+            model = if (isServerImage(urls)) urls else urls.urls.firstOrNull()
             return this
         }
 
@@ -474,7 +480,10 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
             Handler(Looper.getMainLooper()).post { requestManager.clear(view) }
         }
     }
-}
 
-internal fun DataSource?.isCache() = this == DataSource.MEMORY_CACHE ||
-    this == DataSource.DATA_DISK_CACHE || this == DataSource.RESOURCE_DISK_CACHE
+    companion object {
+        /** An image on a server (its urls all http), not a file of the device. */
+        internal fun isServerImage(urls: ImageUrlList): Boolean =
+            urls.urls.isNotEmpty() && urls.urls.all { it.startsWith("http") }
+    }
+}

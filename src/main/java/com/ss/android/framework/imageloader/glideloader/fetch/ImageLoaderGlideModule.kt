@@ -1,0 +1,28 @@
+package com.ss.android.framework.imageloader.glideloader.fetch
+
+import android.content.Context
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.module.GlideModule
+import com.ss.android.framework.imageloader.base.model.ImageUrlList
+import okhttp3.OkHttpClient
+import java.io.InputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * Registers the app's image fetchers on Glide each time Glide is set up (named in the manifest):
+ * an image's url list is fetched by OkHttpUrlLoader, its urls in order.
+ */
+class ImageLoaderGlideModule : GlideModule {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
+    }
+
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        val okHttpClient = OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .build()
+        registry.append(ImageUrlList::class.java, InputStream::class.java, OkHttpUrlLoader.OkHttpUrlLoaderFactory(okHttpClient))
+    }
+}
