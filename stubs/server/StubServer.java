@@ -148,6 +148,8 @@ public final class StubServer {
     private static final Pattern API_PATH = Pattern.compile("^/api/[^/]+(/.*)$");
     /** Where the uploaded files are served, by their uri. */
     private static final String FILES = "/files/";
+    // The file's pictures ("images": name -> colour); answers name "stub://images/<name>" urls.
+    private static final String IMAGES = "/images/";
     /** Where the Lynx cards' templates are served: /lynx/<package>/<card>/template.js. */
     private static final String LYNX = "/lynx/";
     static final String TOKEN = "X-Token";
@@ -260,6 +262,21 @@ public final class StubServer {
                     exchange.getResponseHeaders().set("Location", target);
                 }
                 exchange.sendResponseHeaders(target == null ? 404 : 302, -1);
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith(IMAGES)) {
+                // A picture of the file's "images" by name: a 64x64 PNG in its colour; else 404.
+                Object colour = asMap(data.get("images")).get(exchange.getRequestURI().getPath().substring(IMAGES.length()));
+                byte[] png = colour == null ? null : solidPng(String.valueOf(colour));
+                if (png != null) {
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                }
+                exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
+                if (png != null) {
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(png);
+                    }
+                }
                 return;
             }
             if (exchange.getRequestURI().getPath().startsWith(FILES)) {
@@ -2285,8 +2302,23 @@ public final class StubServer {
         return buffer.toByteArray();
     }
 
+    private static byte[] solidPng(String colour) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        int rgb = Integer.parseInt(colour.replace("#", ""), 16);
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private static void send(HttpExchange exchange, int status, Object body) throws IOException {
-        byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
+        // "stub://" urls of the file point at this server as the app reaches it.
+        byte[] bytes = Json.write(body).replace("stub://", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/")
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
