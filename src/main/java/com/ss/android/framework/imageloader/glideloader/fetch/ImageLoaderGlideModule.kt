@@ -4,15 +4,18 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.GlideModule
 import com.ss.android.framework.imageloader.base.model.ImageUrlList
+import com.ss.android.framework.imageloader.glideloader.datafetcher.url.OkHttpUrlLoaderFactory
 import okhttp3.OkHttpClient
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
 /**
  * Registers the app's image fetchers on Glide each time Glide is set up (named in the manifest):
- * an image's url list is fetched by OkHttpUrlLoader, its urls in order.
+ * an image's url list is fetched by OkHttpUrlLoader, its urls in order; any other http url by
+ * datafetcher.url's OkHttpUrlLoader, ahead of Glide's own.
  */
 class ImageLoaderGlideModule : GlideModule {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
@@ -24,5 +27,6 @@ class ImageLoaderGlideModule : GlideModule {
             .writeTimeout(20, TimeUnit.SECONDS)
             .build()
         registry.append(ImageUrlList::class.java, InputStream::class.java, OkHttpUrlLoader.OkHttpUrlLoaderFactory(okHttpClient))
+        registry.prepend(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoaderFactory(context, okHttpClient))
     }
 }
