@@ -487,3 +487,6 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
             urls.urls.isNotEmpty() && urls.urls.all { it.startsWith("http") }
     }
 }
+
+internal fun DataSource?.isCache() = this == DataSource.MEMORY_CACHE ||
+    this == DataSource.DATA_DISK_CACHE || this == DataSource.RESOURCE_DISK_CACHE
