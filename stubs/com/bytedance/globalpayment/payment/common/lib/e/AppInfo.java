@@ -68,4 +68,45 @@ public class AppInfo {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    private int aid;
+    private String appName;
+    private String netType;
+    private String carrier;
+
+    public void setAid(int aid) {
+        this.aid = aid;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public void setNetType(String netType) {
+        this.netType = netType;
+    }
+
+    public void setCarrier(String carrier) {
+        this.carrier = carrier;
+    }
+
+    public int aid() {
+        return aid;
+    }
+
+    public String appName() {
+        return appName;
+    }
+
+    public String appVersion() {
+        return appVersion;
+    }
+
+    public String netType() {
+        return netType;
+    }
+
+    public String carrier() {
+        return carrier;
+    }
 }

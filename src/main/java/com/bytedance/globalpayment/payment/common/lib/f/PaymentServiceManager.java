@@ -55,6 +55,10 @@ public class PaymentServiceManager implements PaymentService {
         return instance;
     }
 
+    public static PaymentService get() {
+        return getInstance();
+    }
+
     /**
      * getSettingsManager() runs first because constructing DefaultSettingsManager starts the
      * one-time settings fetch. A null AppConfig or eventLogger leaves the default AppLogReporter

@@ -1,0 +1,5 @@
+package com.bytedance.globalpayment.payment.common.lib.a;
+
+public interface SettingsListener {
+    void onSettingsUpdated();
+}
