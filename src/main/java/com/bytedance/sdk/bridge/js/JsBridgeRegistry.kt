@@ -165,7 +165,8 @@ object JsBridgeRegistry {
                     value = context
                 } else if (a is BridgeParamAnnotation) {
                     val key = a.value.ifEmpty { a.name }
-                    value = if (key == ALL_PARAMS) convert(params, types[i]) else convert(params.opt(key), types[i])
+                    val raw = params.opt(key) ?: a.defaultValue.ifEmpty { null }
+                    value = if (key == ALL_PARAMS) convert(params, types[i]) else convert(raw, types[i])
                 }
             }
             value ?: defaultOf(types[i])

@@ -39,7 +39,7 @@ class GlobalPayWebViewClient(
 
         // title有值并且当前web本身没有配置title，则使用h5的title
         view as GlobalPayWebView
-        if (TextUtils.isEmpty(view.titleFromScheme)) {
+        if (TextUtils.isEmpty(view.getTitleFromScheme())) {
             val title = view.title
             if (!TextUtils.isEmpty(title)) {
                 if (!title!!.startsWith("http")) {
@@ -50,7 +50,7 @@ class GlobalPayWebViewClient(
                     if (!TextUtils.isEmpty(parse.host) && title.startsWith(parse.host!!)) {
                         return
                     }
-                    view.titleFromH5 = view.getTitle()
+                    view.setTitleFromH5(view.getTitle())
                 }
             }
         }
@@ -77,8 +77,8 @@ class GlobalPayWebViewClient(
             }
 
             // 如果可以处理，维持现状（不能跳转）
-            if (JsBridgeManager.canHandleUrl2(uri.toString())) {
-                return JsBridgeManager.delegateMessage2(view!!, uri.toString())
+            if (JsBridgeManager.canHandleUrl(uri.toString())) {
+                return JsBridgeManager.delegateMessage(view!!, uri.toString())
             }
         }
         return super.shouldOverrideUrlLoading(view, request)
@@ -95,8 +95,8 @@ class GlobalPayWebViewClient(
             if (JsBridgeManager.getBridgeSource() != uri.scheme) {// 桥接白名单为自定义scheme
                 uri = uri.buildUpon().scheme(JsBridgeManager.getBridgeSource()).build()// 重置成允许的scheme
             }
-            if (JsBridgeManager.canHandleUrl2(uri.toString())) {// 如果可以处理，维持现状（不能跳转）
-                return JsBridgeManager.delegateMessage2(view!!, uri.toString())
+            if (JsBridgeManager.canHandleUrl(uri.toString())) {// 如果可以处理，维持现状（不能跳转）
+                return JsBridgeManager.delegateMessage(view!!, uri.toString())
             }
         }
         return super.shouldOverrideUrlLoading(view, url)
@@ -123,7 +123,7 @@ class GlobalPayWebViewClient(
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-        return com.bytedance.platform.godzilla.d.c.a(view, detail)
+        return com.bytedance.platform.godzilla.webview.RenderProcessGoneFixer.onRenderProcessGone(view, detail)
     }
 
     // 地址匹配时注册JSB（只注册一次），否则注销
@@ -132,11 +132,11 @@ class GlobalPayWebViewClient(
 
         if (WebUrlMatcher.matches(url)) {
             if (!jsInjected) {
-                JsBridgeManager.registerJsBridgeWithWebView2(globalPayJSBModule, webView)
+                JsBridgeManager.registerJsBridgeWithWebView(globalPayJSBModule, webView)
                 jsInjected = true
             }
         } else {
-            JsBridgeManager.unregisterJsBridgeWithWebView2(globalPayJSBModule, webView)
+            JsBridgeManager.unregisterJsBridgeWithWebView(globalPayJSBModule, webView)
             jsInjected = false
         }
     }

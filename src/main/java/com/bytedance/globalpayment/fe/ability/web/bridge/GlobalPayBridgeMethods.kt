@@ -12,8 +12,8 @@ import com.bytedance.globalpayment.payment.common.lib.e.AppInfo
 import com.bytedance.globalpayment.payment.common.lib.support.configuration.AppSettingsProvider
 import com.bytedance.globalpayment.payment.common.lib.f.PaymentServiceManager
 import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
-import com.bytedance.sdk.bridge.annotation.BridgeMethod
-import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.annotation.BridgeMethodAnnotation as BridgeMethod
+import com.bytedance.sdk.bridge.annotation.BridgeParamAnnotation as BridgeParam
 import com.bytedance.sdk.bridge.model.BridgeContext
 import com.bytedance.sdk.bridge.model.BridgeResult
 import org.json.JSONException

@@ -134,7 +134,7 @@ class GlobalPayWebFragment : GlobalPayBaseFragment() {
         /**
          * 将Webview添加到容器的最底层
          */
-        val container = v!!.findViewById<FrameLayout>(R.id.webview_container)
+        val container = v!!.findViewById<FrameLayout>(R.id.webview_container)!!
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Index 0 puts the WebView beneath the container's other children, so they draw on top of
         // it.

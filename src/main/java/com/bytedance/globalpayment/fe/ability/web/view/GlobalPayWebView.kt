@@ -16,7 +16,7 @@ import android.webkit.WebViewClient
 import com.bytedance.globalpayment.fe.ability.web.GlobalPayWebViewClient
 import com.bytedance.globalpayment.fe.ability.web.helper.WebLogger
 import com.bytedance.globalpayment.fe.ability.web.bridge.GlobalPayBridgeMethods
-import com.bytedance.platform.godzilla.webview.WebViewClientWrapper
+import com.bytedance.platform.godzilla.webview.GodzillaClients as WebViewClientWrapper
 
 /**
  * 支付页面使用的WebView，对WebView的调用做了异常保护

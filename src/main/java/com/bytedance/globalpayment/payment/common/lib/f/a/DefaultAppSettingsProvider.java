@@ -59,7 +59,7 @@ public class DefaultAppSettingsProvider implements AppSettingsProvider {
         appInfo.setCarrier(GlobalState.carrier);
         ConnectivityManager cm = (ConnectivityManager) config.application.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = cm == null ? null : cm.getActiveNetworkInfo();
-        appInfo.setNetType(network == null || !network.isConnected() ? "none" : network.getTypeName().toLowerCase());
+        appInfo.setNetType(network == null || !network.isConnected() ? "none" : String.valueOf(network.getTypeName()).toLowerCase());
         return appInfo;
     }
 
