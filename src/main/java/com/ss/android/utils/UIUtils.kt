@@ -23,3 +23,8 @@ fun Number.dp(context: Context?): Float = UIUtils.dp2px(this, context)
  * This many dp in pixels at the context's display density, as [dp].
  */
 fun Number.dp2px(context: Context?): Float = UIUtils.dp2px(this, context)
+
+/**
+ * This many dp in pixels at the context's display density, as [dp].
+ */
+fun Number.toPx(context: Context?): Float = UIUtils.dp2px(this, context)

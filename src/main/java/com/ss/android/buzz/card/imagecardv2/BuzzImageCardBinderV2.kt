@@ -11,6 +11,7 @@ import com.ss.android.buzz.card.comment.section.HotCommentCard
 import com.ss.android.buzz.card.imagecardv2.card.ImageCardV2Card
 import com.ss.android.buzz.card.imagecardv2.model.ImageCardModelV2
 import com.ss.android.buzz.card.imagecardv2.section.ActionBarSection
+import com.ss.android.buzz.card.imagecardv2.section.FansBroadcastSection
 import com.ss.android.buzz.card.imagecardv2.section.FeedContentSection
 import com.ss.android.buzz.card.imagecardv2.section.GalleryCoverCard
 import com.ss.android.buzz.card.imagecardv2.section.ImageRepostCard
@@ -26,7 +27,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 /**
  * The image card (ImageCardModelV2, list styles 40 and 48-51): the post's warning tips, the
  * author's head, the text, the post's pictures (GalleryCoverCard) or the post a repost shares
- * (ImageRepostCard), the action bar and the hot comments, below each other in ImageCardV2Card,
+ * (ImageRepostCard), the fans broadcast bar, the action bar and the hot comments, below each other in ImageCardV2Card,
  * whose tap opens the post.
  */
 class BuzzImageCardBinderV2(
@@ -78,6 +79,18 @@ class BuzzImageCardBinderV2(
         }
     }
 
+    /**
+     * The post's fans broadcast (its fans_broadcast, 1 shows the bar, and the page a tap opens).
+     */
+    class FansBroadcastBinding : CardRenderer<ImageCardModelV2, FansBroadcastSection> {
+        override fun getSectionClass() = FansBroadcastSection::class.java
+        override fun bind(source: ImageCardModelV2, section: FansBroadcastSection) {
+            section.stateBinding.update(source.article.fansBroadcast)
+            section.linkBinding.update(source.article.fansBroadcastLink)
+            section.groupIdBinding.update(source.article.groupId)
+        }
+    }
+
     class ActionBarBinding : CardRenderer<ImageCardModelV2, ActionBarSection> {
         override fun getSectionClass() = ActionBarSection::class.java
         override fun bind(source: ImageCardModelV2, section: ActionBarSection) = section.actionBarState.update(source.feedActionModel)
@@ -110,6 +123,7 @@ class BuzzImageCardBinderV2(
                 setRepostConfig(BuzzCardConfigFactory.createMediaOverlayConfig(config))
                 setEventParamHelper(EventParamHelper(this@BuzzImageCardBinderV2.mEventParamHelper, ImageRepostCard::class.java.name))
             })
+            addSection(FansBroadcastSection(requireContext()).apply { setCategory(config.category) })
             addSection(ActionBarSection(requireContext()).apply {
                 setEventParamHelper(EventParamHelper(mEventParamHelper, ActionBarSection::class.java.name).apply {
                     addParam("share_type", "group")
@@ -140,6 +154,7 @@ class BuzzImageCardBinderV2(
         addRenderer(ContentBinding())
         addRenderer(GalleryBinding())
         addRenderer(RepostBinding())
+        addRenderer(FansBroadcastBinding())
         addRenderer(ActionBarBinding())
         addRenderer(CommentCardBinder())
     }

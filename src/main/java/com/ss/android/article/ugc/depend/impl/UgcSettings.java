@@ -181,6 +181,7 @@ public final class UgcSettings extends SettingsModel implements UgcSettingsSourc
     if (!isChangeCamera.getValue()) {
       isFrontCamera.setValue(ugcSettings2.getVeDefaultFrontCamera());
     }
+    com.ss.android.buzz.BuzzSettings.INSTANCE.getEnableFeedFansBroadcast().setValue(ugcSettings2.getEnableFeedFansBroadcast());
   }
 
   /**

@@ -16,13 +16,13 @@ import id.co.quavinia.R
  */
 class BuzzFansBroadcastFeedGuide(context: Context,
                                  private val anchorView: View): ViewItem {
-  override val paths = listOf("PopularFeedFragment", "ProfileFragment")
-  override val priority = 117
+  override fun getPaths() = listOf("PopularFeedFragment", "ProfileFragment")
+  override fun getPriority() = 117
   /**
    * Defaults: not forced to show, and ignores the maximum show count.
    */
   override var rule: CallOfLayerConfig = FansGuideDisplayConfig()
-  override val name = "BuzzFansBroadcastFeedGuide"
+  override fun getName() = "BuzzFansBroadcastFeedGuide"
   val tipPopup = FansGuideTipPopup(context)
   var dismissCallback: (() -> Unit)? = null
 
@@ -34,6 +34,16 @@ class BuzzFansBroadcastFeedGuide(context: Context,
    */
   override val isVisible: Boolean
     get() = !BuzzSettings.hasShowFeedFansBroadcastTips.getValue()
+
+  /**
+   * A tap on the tip closes it and runs onClick.
+   */
+  fun setGuideClick(onClick: () -> Unit) {
+    tipPopup.contentView?.setOnClickListener {
+      tipPopup.dismiss()
+      onClick()
+    }
+  }
 
   override fun show() {
     // The callback is attached only here, so set dismissCallback before show().
@@ -69,10 +79,14 @@ class BuzzFansBroadcastFeedGuide(context: Context,
     var shown: Boolean = false
     var enabled: Boolean = true
 
-    override val isForceShow: Boolean
-      get() = shown
+    override fun isForceShow(): Boolean = shown
 
-    override val isIgnoreMaxShowNumber: Boolean
-      get() = enabled
+    override fun isIgnoreMaxShowNumber(): Boolean = enabled
+
+    override fun isShowPathsReverse(): Boolean = CallOfLayerConfig.DefaultImpls.isShowPathsReverse(this)
+
+    override fun getShowPaths(): List<String> = CallOfLayerConfig.DefaultImpls.getShowPaths(this)
+
+    override fun getPriority(): Int = CallOfLayerConfig.DefaultImpls.getPriority(this)
   }
 }

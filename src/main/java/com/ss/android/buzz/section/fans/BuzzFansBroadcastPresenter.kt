@@ -15,8 +15,7 @@ class BuzzFansBroadcastPresenter(
     private val view: ViewGroup,
     private val mConfig: FansModel
 ) : FansContract.FansPresenter {
-    override val fansModel: FansModel
-        get() = mConfig
+    override fun getFansModel(): FansModel = mConfig
 
     override fun bindFans(params: FansBroadcastInsightsParams) {
         EventDispatcher.sendEventInContext(view.context, BuzzEvents.BroadcastInsightClick(params.groupId, params.categoryName))
@@ -24,7 +23,7 @@ class BuzzFansBroadcastPresenter(
 
     }
 
-    override fun release() {
+    override fun reset() {
     }
 
     fun bindData(data: FansBroadcastData) {
@@ -39,8 +38,8 @@ class BuzzFansBroadcastPresenter(
         if (fansView == null) {
             // The stub inflates once, on the first bind that qualifies. Later binds find
             // fans_layout directly and skip the stub.
-            view.findViewById<ViewStub>(R.id.stub_fans_view).inflate()
-            fansView = view.findViewById(R.id.fans_layout)
+            view.findViewById<ViewStub>(R.id.stub_fans_view)?.inflate()
+            fansView = view.findViewById(R.id.fans_layout) ?: return
             showFansView(fansView, data)
         } else {
             showFansView(fansView, data)

@@ -55,8 +55,8 @@ class BuzzFansBroadcastViewV2 @JvmOverloads constructor(context: Context, attrs:
      * These arrows are only hidden here and are never shown again in this class.
      */
     fun hideEntranceArrows() {
-        findViewById<SSTextView>(R.id.tv_entrance_arrow).visibility = View.GONE
-        findViewById<IconFontImageView>(R.id.iv_entrance_arrow).visibility = View.GONE
+        findViewById<SSTextView>(R.id.tv_entrance_arrow)?.visibility = View.GONE
+        findViewById<IconFontImageView>(R.id.iv_entrance_arrow)?.visibility = View.GONE
     }
 
     /**

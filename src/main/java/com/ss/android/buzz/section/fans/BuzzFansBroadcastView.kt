@@ -28,10 +28,13 @@ class BuzzFansBroadcastView @JvmOverloads constructor(context: Context, attrs: A
     init {
         inflate(context, R.layout.dw, this)
     }
-    override lateinit var presenter: FansContract.FansPresenter
+    lateinit var presenter: FansContract.FansPresenter
 
-    override val ctx: Context
-        get() = context
+    override fun setPresenter(p: Any?) {
+        presenter = p as FansContract.FansPresenter
+    }
+
+    override fun getCtx(): Context = context
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -70,11 +73,11 @@ class BuzzFansBroadcastView @JvmOverloads constructor(context: Context, attrs: A
         // A null or empty url hides both arrows and skips the show event, the guide and the click
         // listener.
         if (TextUtils.isEmpty(data.url)) {
-            findViewById<SSTextView>(R.id.tv_entrance_arrow).visibility = View.GONE
-            findViewById<IconFontImageView>(R.id.iv_entrance_arrow).visibility = View.GONE
+            findViewById<SSTextView>(R.id.tv_entrance_arrow)?.visibility = View.GONE
+            findViewById<IconFontImageView>(R.id.iv_entrance_arrow)?.visibility = View.GONE
         } else {
             // A null groupId is reported as an empty string.
-            EventDispatcher.sendEventInContext(context, BuzzEvents.BroadcastInsightShow(data.groupId?.toString()
+            EventDispatcher.sendEventInContext(context, BuzzEvents.BroadcastInsightsShow(data.groupId?.toString()
                     ?: "", presenter.fansModel.categoryName))
             guideHelper = BuzzFansBroadcastFeedGuide(context, this)
             guideHelper?.let {
