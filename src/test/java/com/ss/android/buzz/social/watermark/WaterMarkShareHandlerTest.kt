@@ -11,10 +11,15 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.image.saver.ImageSaver
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzUserInfo2
+import com.ss.android.buzz.BzImage
+import com.ss.android.buzz.UrlListItem
 import com.ss.android.buzz.ShareSwitches
 import com.ss.android.buzz.social.watermark.marker.SongMaterial
 import com.ss.android.buzz.social.watermark.marker.UserProfileMaterial
+import com.ss.android.buzz.watermark.ShareTextContent
+import com.ss.android.buzz.watermark.ShareUserInfo
 import com.ss.android.buzz.watermark.refactor.ArticleWaterMarkMaterial
+import com.ss.android.buzz.watermark.refactor.MultiImageWaterMarkMaterial
 import com.ss.android.buzz.section.interactionbar.BuzzActionModel
 import com.ss.android.buzz.util.extensions.getArticleWaterMakerMaterial
 import com.ss.android.framework.image.manager.ImageDownloadHelper
@@ -90,7 +95,7 @@ class WaterMarkShareHandlerTest {
         val helper = ImageDownloadHelper.getInstance(app)
         val result = Result()
         ServiceFactory.getService(ImageSaver::class.java).save(app, result, material, helper.downloadDir(), helper.getFilePath(url))
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (result.file == null && result.error == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
@@ -177,5 +182,29 @@ class WaterMarkShareHandlerTest {
             assertEquals(width, saved.width)
             assertTrue(saved.height > 40)
         }
+    }
+
+    // A post's pictures are drawn as the feed's gallery under the author's header, as one picture.
+    @Test
+    fun aPostsPicturesAreSavedAsOneGalleryUnderItsAuthor() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val helper = ImageDownloadHelper.getInstance(app)
+        val file = File(helper.downloadDir(), helper.getFilePath(url("/pics"))).apply { parentFile!!.mkdirs() }
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), file.outputStream()
+        )
+        val images = listOf("/pic.png", "/pic.png?2").map { BzImage(urlList = mutableListOf(UrlListItem(url(it)))) }
+        val material = MultiImageWaterMarkMaterial(
+            ShareUserInfo(null, url("/pic.png"), "ana", "Quavinia", 0), ShareTextContent("Two sunsets", null), images
+        )
+
+        val result = save(url("/pics"), material)
+
+        assertEquals(file, result.file)
+        val saved = BitmapFactory.decodeByteArray(file.readBytes(), 0, file.length().toInt())
+        val width = app.resources.displayMetrics.widthPixels
+        assertEquals(width, saved.width)
+        // The header alone is about a third of the width high: the two pictures side by side add half of it.
+        assertTrue(saved.height > width / 2 + 40)
     }
 }

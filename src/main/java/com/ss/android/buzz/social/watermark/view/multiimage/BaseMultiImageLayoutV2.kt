@@ -10,7 +10,7 @@ import com.ss.android.buzz.section.mediacover.model.GalleryMediaModel
 import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
 import com.ss.android.framework.image.ImageLoader
-import com.ss.android.framework.imageloader.base.model.ImageUrlList
+import com.ss.android.buzz.BzImage
 import com.ss.android.framework.imageloader.base.request.ImageRequestBuilder
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.util.DimenUtils
@@ -31,11 +31,11 @@ abstract class BaseMultiImageLayoutV2(
         inflate(context, layoutId, this)
     }
 
-    suspend fun bindGalleryCoverView(galleryCover: BuzzGalleryCoverView, urls: List<ImageUrlList>?) {
+    suspend fun bindGalleryCoverView(galleryCover: BuzzGalleryCoverView, urls: List<BzImage>?) {
 
         // Corner radius of 4 dp, converted to pixels for the image request.
         val rounding = DimenUtils.dpToPx(4)
-        val requestBuilder = ImageRequestBuilder().setRoundingRadius(rounding)
+        val requestBuilder = ImageRequestBuilder().setRoundedCornerRadius(rounding)
 
         // Every load starts before any is awaited, so the images load side by side; null urls give
         // a null list, not an empty one.
@@ -64,7 +64,7 @@ abstract class BaseMultiImageLayoutV2(
                     null
                 ),
                 GlobalItemStateOwner,
-                NoOpBuzzFeatureHook,
+                NoOpBuzzFeatureHook.INSTANCE,
                 null,
                 null
         )

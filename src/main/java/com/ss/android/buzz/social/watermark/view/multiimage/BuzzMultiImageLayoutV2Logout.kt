@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
 
 class BuzzMultiImageLayoutV2Logout constructor(context: android.content.Context, attrs: android.util.AttributeSet? = null, defStyleAttr: Int = 0) : BaseMultiImageLayoutV2(context, attrs, defStyleAttr), com.ss.android.buzz.watermark.refactor.WatermarkBinder<com.ss.android.buzz.watermark.refactor.WatermarkMaterial> {
   
-  override fun getLayoutId(): Int = R.layout.le
+  override val layoutId: Int get() = R.layout.le
    
   /**
    * Created lazily on the first lookup. Maps view ids to the views found under this layout.
    */
   private var cachedViews: HashMap<Int, View?>? = null
   
-  override fun getCachedView(id: Int): View? {
+  fun getCachedView(id: Int): View? {
     if (cachedViews == null) {
        cachedViews = HashMap()
     }
@@ -44,18 +44,18 @@ class BuzzMultiImageLayoutV2Logout constructor(context: android.content.Context,
       listOf(async {
         // The cast throws if the id is absent or the view has another type.
         val headerView = getCachedView(R.id.header) as BuzzShareUserHeaderLayout3
-        headerView.bindData(data.headerModel(), data.headerOptions(), false, data.watermarkEnabled())
+        headerView.bindData(data.userInfo, data.textContent, false, data.isLoginWatermark)
       }, async {
         val footerView = getCachedView(R.id.footer) as WaterMarkFooterViewV2Logout
-        footerView.bindData(WaterMarkFooterModel.Status(data.footerPrimary(), data.footerSecondary()), data.watermarkEnabled())
+        footerView.bindData(WaterMarkFooterModel.FooterData(data.footerTitle, data.footerSubtitle), data.isLoginWatermark)
       }, async {
         val waterMarkView = getCachedView(R.id.cover_water_mark_view) as SSImageView
         // Shown only when both the cover flag and the global watermark flag are on; otherwise
         // GONE, so it takes no space.
-        waterMarkView.visibility = if (data.coverWatermarkEnabled() && data.watermarkEnabled()) View.VISIBLE else View.GONE
+        waterMarkView.visibility = if (data.isWatermarkEnabled && data.isLoginWatermark) View.VISIBLE else View.GONE
         waterMarkView.alpha = (BuzzSettings.waterMarkStrategy.value as BuzzSettings.WaterMarkStrategy).coverWatermarkAlpha
         val galleryCoverView = getCachedView(R.id.gallery_cover) as BuzzGalleryCoverView
-        bindGalleryCoverView(galleryCoverView, data.images())
+        bindGalleryCoverView(galleryCoverView, data.images)
       }).forEach { it.await() }
     }
   }

@@ -42,12 +42,12 @@ class BuzzShareUserHeaderLayout2 @JvmOverloads constructor(
             .getDrawable(R.drawable.ic_user_avatar_default)
         // Suspends until the circle-cropped avatar loads. A null result falls back to the default
         // avatar.
-        findViewById<AvatarView>(R.id.user_icon).avatarIcon.setImageDrawable(avatar)
+        findViewById<AvatarView>(R.id.user_icon)!!.avatarIcon.setImageDrawable(avatar)
 
         /**
          * 加载用户名
          */
-        findViewById<TextView>(R.id.user_name).apply {
+        findViewById<TextView>(R.id.user_name)!!.apply {
             // No "@" prefix here, unlike BuzzShareUserHeaderLayout.
             text = "${userInfo.userName}"
         }
@@ -58,9 +58,9 @@ class BuzzShareUserHeaderLayout2 @JvmOverloads constructor(
         if (!StringUtils.isEmpty(textContent.text)) {
             // Main text shows only when it is non-empty. Empty text hides just this view, and the
             // header stays visible.
-            findViewById<SSTextView>(R.id.content_text).text = textContent.getRichText(context)
+            findViewById<SSTextView>(R.id.content_text)!!.text = textContent.getRichText(context)
         } else {
-            findViewById<SSTextView>(R.id.content_text).apply {
+            findViewById<SSTextView>(R.id.content_text)!!.apply {
                 visibility = View.GONE
             }
         }

@@ -11,11 +11,11 @@ import kotlinx.coroutines.withContext
 
 class BuzzShareMultiImageLayout constructor(context: android.content.Context, attrs: android.util.AttributeSet? = null, defStyleAttr: Int = 0) : BaseMultiImageLayoutV2(context, attrs, defStyleAttr), com.ss.android.buzz.watermark.refactor.WatermarkBinder<com.ss.android.buzz.watermark.refactor.WatermarkMaterial> {
   
-  override fun getLayoutId(): Int = R.layout.lc
+  override val layoutId: Int get() = R.layout.lc
    
   private var cachedViews: HashMap<Int, View?>? = null
   
-  override fun getCachedView(id: Int): View? {
+  fun getCachedView(id: Int): View? {
     if (cachedViews == null) {
        cachedViews = HashMap()
     }
@@ -37,10 +37,10 @@ class BuzzShareMultiImageLayout constructor(context: android.content.Context, at
       listOf(async {
         // The cast throws if the header id is absent or the view has another type.
         val headerView = getCachedView(R.id.header) as BuzzShareUserHeaderLayout2
-        headerView.bindData(data.headerModel(), data.headerOptions())
+        headerView.bindData(data.userInfo, data.textContent)
       }, async {
         val galleryCoverView = getCachedView(R.id.gallery_cover) as BuzzGalleryCoverView
-        bindGalleryCoverView(galleryCoverView, data.images())
+        bindGalleryCoverView(galleryCoverView, data.images)
       }).forEach { it.await() }
     }
   }

@@ -33,25 +33,25 @@ class BuzzMultiImageLayoutV2Login(context: Context, attrs: AttributeSet? = null,
             listOf<Deferred<Unit>>(
                 async {
                     val header = findViewById<BuzzShareUserHeaderLayout3>(R.id.header)
-                    header.bindData(material.userInfo, material.textContent, needDivider = false, requireNightMode = material.isLoginWatermark)
+                    header!!.bindData(material.userInfo, material.textContent, false, material.isLoginWatermark)
                 },
                 async {
                     val footer = findViewById<WaterMarkFooterViewV2Login>(R.id.footer)
-                    footer.bindData(
-                        WaterMarkFooterModel.Data(material.footerTitle, material.footerSubtitle),
-                        requireNightMode = material.isLoginWatermark
+                    footer!!.bindData(
+                        WaterMarkFooterModel.FooterData(material.footerTitle, material.footerSubtitle),
+                        material.isLoginWatermark
                     )
                 },
                 async {
                     val coverWaterMarkView = findViewById<SSImageView>(R.id.cover_water_mark_view)
                     // The cover watermark shows only when it is enabled and this is a login
                     // watermark.
-                    coverWaterMarkView.visibility = if (material.isWatermarkEnabled && material.isLoginWatermark) View.VISIBLE else View.GONE
+                    coverWaterMarkView!!.visibility = if (material.isWatermarkEnabled && material.isLoginWatermark) View.VISIBLE else View.GONE
                     val coverWaterMarkView2 = findViewById<SSImageView>(R.id.cover_water_mark_view)
                     // Alpha comes from settings and is set even when the view is gone.
-                    coverWaterMarkView2.alpha = BuzzSettings.waterMarkStrategy.value.alpha
+                    coverWaterMarkView2!!.alpha = BuzzSettings.waterMarkStrategy.value.coverWatermarkAlpha
                     val galleryCoverView = findViewById<BuzzGalleryCoverView>(R.id.gallery_cover)
-                    bindGalleryCoverView(galleryCoverView, material.images)
+                    bindGalleryCoverView(galleryCoverView!!, material.images)
                     // Keeps this block's result Unit to match the Deferred<Unit> list type.
                     Unit
                 }
