@@ -16,6 +16,10 @@ public class GsonProvider {
         return getDefaultGson();
     }
 
+    public static Gson instance() {
+        return getDefaultGson();
+    }
+
     public static Gson get() {
         return getDefaultGson();
     }

@@ -122,6 +122,9 @@ object LayerConfigManager : CallOfLayerStrategy {
             layerVersion = json.optInt("layer_version"),
             layerType = json.optInt("layer_type"),
             showVersion = json.optInt("show_version"),
+            priority = json.optInt("priority"),
+            maxShowCount = json.optInt("max_show_count"),
+            showIntervalMs = json.optInt("show_interval_ms"),
             rule = json.optJSONObject("config")?.let { CallOfLayerConfigParser.parseCallOfLayerConfig(it) },
             ruleSet = json.optJSONObject("business")?.let { CallOfLayerConfigParser.parseExtensionConfig(it) },
         )

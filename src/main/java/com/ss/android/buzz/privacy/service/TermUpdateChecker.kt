@@ -13,6 +13,7 @@ import com.ss.android.utils.DimensionUtils
 import com.ss.android.utils.GsonProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 @ServiceBinding(PrivacyCallback::class)
 class TermUpdateChecker : PrivacyCallback {
@@ -32,7 +33,7 @@ class TermUpdateChecker : PrivacyCallback {
     private fun parseBusinessData(extra: Any?): TermUpdateDialogBusinessData? =
         extra?.let {
             val gson = GsonProvider.instance()
-            val json = DimensionUtils.toJson(extra)
+            val json = if (extra is JSONObject) extra.toString() else DimensionUtils.toJson(extra)
             gson.fromJson<TermUpdateDialogBusinessData>(json, TermUpdateDialogBusinessData::class.java)
         }
 
@@ -45,7 +46,7 @@ class TermUpdateChecker : PrivacyCallback {
         // Continues only for a newer version: priority must exceed the stored max shown version.
         // Missing config counts as 0. For example, priority 5 against a stored 5 stops here, and 6
         // continues.
-        if ((setting?.priority ?: 0) <= BuzzSPModel.termUpdateNoticeDialogMaxShowVersion.value) {
+        if ((setting?.priority ?: 0) <= BuzzSPModel.termUpdateNoticeMaxShowVersion.value) {
             return false
         }
 
@@ -59,8 +60,8 @@ class TermUpdateChecker : PrivacyCallback {
             ApplicationHolder.show(
                 TermUpdateNoticeDialog.newInstance(
                     version = setting?.priority ?: 0,
-                    maxShowCount = setting?.max_show_count ?: 0,
-                    showIntervalMs = setting?.show_interval_ms ?: 0,
+                    maxShowCount = setting?.maxShowCount ?: 0,
+                    showIntervalMs = setting?.showIntervalMs ?: 0,
                     data = businessData
                 )
             )
