@@ -329,6 +329,38 @@ public final class StubServer {
                 }
                 return;
             }
+            if (endpoint.equals("/ad/splash")) {
+                // The splash-ad SDK (SplashManagerImpl): the file's "splash_ads", none when it lists
+                // none; each ad's data: picture is served at /ad/splash/image?id=<id>.
+                List<Object> ads = new ArrayList<>();
+                for (Object o : asList(data.getOrDefault("splash_ads", new ArrayList<>()))) {
+                    Map<String, Object> ad = new LinkedHashMap<>(asMap(o));
+                    ad.put("image_url", "http://" + exchange.getRequestHeaders().getFirst("Host")
+                            + exchange.getRequestURI().getPath() + "/image?id=" + ad.get("id"));
+                    ad.remove("image");
+                    ads.add(ad);
+                }
+                Map<String, Object> out = new LinkedHashMap<>();
+                out.put("splash_list", ads);
+                send(exchange, 200, success(out));
+                return;
+            }
+            if (endpoint.equals("/ad/splash/image")) {
+                byte[] image = null;
+                for (Object o : asList(data.getOrDefault("splash_ads", new ArrayList<>()))) {
+                    Object uri = asMap(o).get("image");
+                    if (String.valueOf(asMap(o).get("id")).equals(params.get("id")) && uri != null) {
+                        image = java.util.Base64.getDecoder().decode(String.valueOf(uri).replaceFirst("^data:[^,]*,", ""));
+                    }
+                }
+                exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+                if (image != null) {
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(image);
+                    }
+                }
+                return;
+            }
             switch (endpoint) {
                 case "/article/info":
                     // ArticleInfoRepository: the article's counts, author and state, as its feed

@@ -42,6 +42,18 @@ object FeatureGate {
     fun getRegion(context: Context?): Region? = Region.of(LocaleUtils.getRegion(context))
 
     /**
+     * The ad switch of the app's region (LocaleUtils.getRegion).
+     */
+    fun getConfig(context: Context?): AdConfig = AdConfig(LocaleUtils.getRegion(context))
+
+    /**
+     * Ads run in every region but the one the region provider marks restricted.
+     */
+    class AdConfig(val region: String) {
+        fun isEnabled(): Boolean = !region.equals(com.bytedance.i18n.session.region.Region.RESTRICTED, ignoreCase = true)
+    }
+
+    /**
      * Told when the app's region changes, with the new region code.
      */
     interface RegionListener {

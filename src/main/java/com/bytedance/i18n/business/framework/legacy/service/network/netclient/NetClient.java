@@ -15,6 +15,13 @@ public interface NetClient {
     }
 
     /**
+     * GETs url with no extra headers.
+     */
+    default String get(String url) throws Exception {
+        return request(url, null);
+    }
+
+    /**
      * The url with the app's common query parameters (app, version, device...) added.
      */
     default String addCommonParams(String url) {

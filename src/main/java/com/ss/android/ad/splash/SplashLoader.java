@@ -1,6 +1,6 @@
 package com.ss.android.ad.splash;
 
-import com.ss.android.ad.splash.core.share.SplashAdData;
+import com.ss.android.ad.splash.core.model.SplashAdModel;
 
 import java.util.List;
 
@@ -24,9 +24,11 @@ public interface SplashLoader {
 
   SplashLoader setPreload(final boolean enabled);
 
-  AdResult getResult();
+  SplashAdViewProvider getResult();
 
   boolean isLoaded();
 
-  List<SplashAdData> getAdList();
+  boolean canShowSplashAd();
+
+  List<SplashAdModel> getAdList();
 }

@@ -1,6 +1,6 @@
 package com.ss.android.ad.splash;
 
-import com.ss.android.ad.splash.core.resource.ResourceInfo;
+import com.ss.android.ad.splash.core.network.ResourceInfo;
 
 import java.util.HashMap;
 
@@ -22,11 +22,11 @@ public interface SplashApi {
       HashMap<String, String> headers,
       JSONObject body);
 
-  public SplashResponse fetchResponse(String url, String cause);
+  public SplashResponse loadResponse(String url, String cause);
 
   public boolean setFlag(String url, boolean forced);
 
-  public SplashResponse loadResponse(String cause);
+  public SplashResponse fetchResponse(String url);
 
   public void submitEvent(String url,
       String label,

@@ -1,5 +1,6 @@
 package com.ss.android.ad.splash;
 
+import com.ss.android.ad.splash.core.SplashManagerImpl;
 import com.ss.android.ad.splash.core.share.LoadCallbackSet;
 import com.ss.android.ad.splash.core.share.MaterialInfo;
 import com.ss.android.ad.splash.core.share.ShareAdInfo;
@@ -156,6 +157,17 @@ public class SplashAd {
     // Requires a positive id, a non-empty label and a non-empty trackers list. build() leaves
     // trackers null, so call setTrackers before checking.
     return ((id > 0) && (!StringUtils2.isEmpty(label)) && !(CollectionUtils.isEmpty(trackers)));
+  }
+
+  public boolean hasOpenUrl() {
+    return clickable && !CollectionUtils.isEmpty(trackers);
+  }
+
+  /**
+   * Reports the click to the SDK's event listener.
+   */
+  public void onClicked() {
+    SplashManagerImpl.getInstance().logEvent("click", this);
   }
 
   public void setDuration(long duration) {

@@ -28,7 +28,7 @@ import com.ss.android.ad.splash.RequestOptions;
 import com.ss.android.ad.splash.SplashActionCallback;
 import com.ss.android.ad.splash.SplashAd;
 import com.ss.android.ad.splash.SplashApi;
-import com.ss.android.ad.splash.SplashInitConfig;
+import com.ss.android.ad.splash.SplashConfig;
 import com.ss.android.ad.splash.SplashLoader;
 import com.ss.android.ad.splash.SplashManager;
 import com.ss.android.ad.splash.SplashResponse;
@@ -37,7 +37,7 @@ import com.ss.android.ad.splash.core.network.ResourceInfo;
 import com.ss.android.ad.splash.event.EventInfo;
 import com.ss.android.ad.splash.utils.StringUtils2;
 import com.ss.android.application.app.core.BaseApplication;
-import com.ss.android.application.app.core.UserAgentProvider;
+import com.ss.android.application.app.core.WebUserAgentProvider;
 import com.ss.android.application.app.splash.SplashEvents.AdClickEvent;
 import com.ss.android.application.app.splash.SplashEvents.AdShowEvent;
 import com.ss.android.application.app.splash.SplashEvents.AdSkipEvent;
@@ -100,6 +100,7 @@ public class SplashAdManager implements SplashAdLifecycle {
                     if (!initialized) {
                         setupSplashAd(context);
                         QuickSendTaskManager.INSTANCE.markInitialized();
+                        SplashAdController.INSTANCE.markColdStartReady();
                         // Set last, so a thread outside the lock sees true only after setup and
                         // markInitialized have finished.
                         initialized = true;
@@ -115,7 +116,7 @@ public class SplashAdManager implements SplashAdLifecycle {
         // ad_extra header.
         hashMap.put("ad_extra", ServiceFactory.getService(AdUrlProcessor.class).processUrl(null, null, false));
         // The SDK is initialised before its ad API is fetched and configured below.
-        SplashManager.init(context, new SplashInitConfig.Builder().setStateListener(createAdConfig()).setHeaders(hashMap).setCacheEnabled(true).build());
+        SplashManager.init(context, new SplashConfig.SplashConfigBuilder().setStateListener(createAdConfig()).setHeaders(hashMap).setCacheEnabled(true).build());
         SplashLoader adApi = SplashManager.getAdApi(context);
         adApi.setAdListener(new AdFilter() {
             @Override
@@ -165,7 +166,7 @@ public class SplashAdManager implements SplashAdLifecycle {
                 // failed, with cnt as the number of retries used.
                 if (!isFileReady) {
                     int cnt = 0;
-                    int maxRetryCount = ServiceFactory.getService(AdModelProvider.class).getSplashDownloadRetrySetting().getRetryCount();
+                    int maxRetryCount = ServiceFactory.getService(AdModelProvider.class).getSplashDownloadRetrySetting().getValue();
                     while (cnt < maxRetryCount) {
                         cnt++;
                         isFileReady = SplashAdManager.cacheImage(context, imgUrl, filePath);
@@ -355,7 +356,7 @@ public class SplashAdManager implements SplashAdLifecycle {
      * status -1.
      */
     public static ResourceInfo fetchAdResponse(String url) {
-        String userAgent = UserAgentProvider.INSTANCE.getUserAgent(BaseApplication.getInstance(), null, false);
+        String userAgent = WebUserAgentProvider.INSTANCE.build(BaseApplication.getInstance(), null, false);
         if (userAgent == null) {
             // OkHttp rejects a null header value.
             userAgent = "";
@@ -381,7 +382,7 @@ public class SplashAdManager implements SplashAdLifecycle {
         try {
             String response = ServiceFactory.getServiceOrNull(NetClient.class).get(buildAdUrl(url));
             JSONObject jSONObject = new JSONObject(response);
-            return new SplashResponse(new SplashResponse.Builder().setSuccess(true).readJson(jSONObject));
+            return new SplashResponse(new SplashResponse.SplashResponseBuilder().setSuccess(true).readJson(jSONObject));
         } catch (Exception e) {
             SplashLoadFailedEvent splashLoadFailedEvent = new SplashLoadFailedEvent();
             splashLoadFailedEvent.errorMessage = e.getMessage();
@@ -391,8 +392,8 @@ public class SplashAdManager implements SplashAdLifecycle {
     }
 
     public static String buildAdUrl(String url) {
-        // Plain concatenation, so url must be a path that fits directly after API_HOST.
-        return UrlConstants.API_HOST + url;
+        // Plain concatenation, so url must be a path that fits directly after the API base url.
+        return UrlConstants.BASE_URL + url;
     }
 
     /**
@@ -408,7 +409,7 @@ public class SplashAdManager implements SplashAdLifecycle {
             return false;
         }
         // Only the first entry is used. An empty list here would throw.
-        SplashAd.UrlEntry urlEntry = (SplashAd.UrlEntry) ad.getUrlEntries().get(0);
+        SplashAd.UrlEntry urlEntry = (SplashAd.UrlEntry) ad.getTrackers().get(0);
         openRawUrl = urlEntry.url;
         int index = urlEntry.index;
         ad.onClicked();
@@ -563,7 +564,7 @@ public class SplashAdManager implements SplashAdLifecycle {
      */
     public static void trackAdEvent(String label, String tag, long isAd, long groupId, JSONObject extraJson) {
         SplashAdEvent event;
-        AdEvent adEvent = new AdEvent.Builder().setTag(label).setLabel(tag).setAdId(isAd).setGroupId(groupId).setExtra(extraJson).build();
+        AdEvent adEvent = new AdEvent.AdEventBuilder().setTag(label).setLabel(tag).setAdId(isAd).setGroupId(groupId).setExtra(extraJson).build();
         ServiceFactory.getServiceOrNull(AccountInfoService.class).setAdEvent(adEvent);
         if ("show".equals(tag)) {
             event = new AdShowEvent();

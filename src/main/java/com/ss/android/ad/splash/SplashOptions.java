@@ -18,4 +18,18 @@ public interface SplashOptions {
   SplashOptions setRequestOptions(final RequestOptions options);
 
   SplashOptions setRetryCount(final int retryCount);
+
+  SplashOptions setAdSource(final int source);
+
+  SplashOptions setDrawableProvider(final RequestOptions provider);
+
+  SplashOptions setStyleResource(final int styleRes);
+
+  SplashOptions setShowMode(final int mode);
+
+  SplashOptions setClickMode(final int mode);
+
+  SplashOptions setBannerOptions(final boolean shown, final int height);
+
+  SplashOptions setTextResource(final int textRes);
 }

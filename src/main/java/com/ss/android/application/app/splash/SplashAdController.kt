@@ -65,9 +65,9 @@ object SplashAdController : SplashLaunchCallback {
       return true
     }
     return if (coldStart) {
-      AdServiceManager.adModel.getEnableColdSplashAd().value
+      AdServiceManager.adModel.getColdSplashSetting().value
     } else {
-      AdServiceManager.adModel.getEnableHotSplashAd().value
+      AdServiceManager.adModel.getHotSplashSetting().value
     }
   }
 
