@@ -58,7 +58,7 @@ class SplashAdTest {
         val next = shadowOf(controller.get()).nextStartedActivity
         assertEquals(SplashAdActivity::class.java.name, next?.component?.className)
         val splash = Robolectric.buildActivity(SplashAdActivity::class.java, next).setup().get()
-        val root = splash.findViewById<ViewGroup>(R.id.splash_main_root)
+        val root = splash.findViewById<ViewGroup>(R.id.splash_main_root)!!
         val skip = views(root).first { it is TextView && it.text == "Skip ad" }
         assertTrue(views(root).any { it is android.widget.ImageView && (it as android.widget.ImageView).drawable != null })
         skip.performClick()

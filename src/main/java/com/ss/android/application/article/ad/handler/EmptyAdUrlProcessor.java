@@ -1,5 +1,8 @@
 package com.ss.android.application.article.ad.handler;
 
+import com.bytedance.i18n.service.ServiceBinding;
+
+@ServiceBinding(AdUrlProcessor.class)
 public final class EmptyAdUrlProcessor implements AdUrlProcessor {
 
   @Override
