@@ -53,6 +53,8 @@ public class AppStartTest {
     Application app;
     Activity activity;
     private ActivityController<? extends Activity> controller;
+    /** The activities under the shown one, which it goes back to when it finishes (a splash ad's skip). */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> below = new java.util.ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -115,6 +117,7 @@ public class AppStartTest {
             if (controller != null) {
                 controller.pause().stop();
                 if (activity.isFinishing()) controller.destroy();
+                else below.push(controller);
             }
             System.out.println("[start] launch " + intent.toUri(0));
             Class<? extends Activity> cls =
@@ -138,6 +141,7 @@ public class AppStartTest {
                 assertTrue("no shown view with id or text \"" + target + "\"", System.currentTimeMillis() < end);
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+                back();
             }
         }
         System.out.println("[start] tap " + target);
@@ -151,6 +155,18 @@ public class AppStartTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         follow(shadowOf(app).getNextStartedActivity());
+        back();
+    }
+
+    /** When the shown activity has finished, the one under it comes back to RESUMED. */
+    void back() {
+        while (activity.isFinishing() && !below.isEmpty()) {
+            controller.pause().stop().destroy();
+            controller = below.pop().restart().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity = controller.get();
+            System.out.println("[start] back to " + activity.getClass().getName());
+        }
     }
 
     /** The first shown view, in a showing dialog's window and then the activity's, with that id name, else that text. */
