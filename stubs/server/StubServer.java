@@ -787,6 +787,26 @@ public final class StubServer {
                     }
                     break;
                 }
+                case "/ugc/song_detail":
+                case "/ugc/effect_detail": {
+                    // UgcDetailRepository: a challenge detail page's song (song_id) or effect
+                    // (effect_id), from the file's "challenge_songs" or "challenge_effects".
+                    boolean song = endpoint.equals("/ugc/song_detail");
+                    Object challenge = null;
+                    for (Object o : asList(data.getOrDefault(song ? "challenge_songs" : "challenge_effects", new ArrayList<>()))) {
+                        if (idText(asMap(o).get("id")).equals(params.getOrDefault(song ? "song_id" : "effect_id", ""))) {
+                            challenge = o;
+                            break;
+                        }
+                    }
+                    if (challenge == null) {
+                        send(exchange, 404, error("no such challenge"));
+                    } else {
+                        send(exchange, 200, success(challenge));
+                    }
+                    break;
+                }
+                case "/topic/info":
                 case "/topic/info_v2": {
                     // TopicRemoteFetcher: the topic whose id is forum_id, else the one whose
                     // search_data is the asked one (an author label's tip names it so).

@@ -9,3 +9,6 @@ fun BuzzChallenge.typeToEvent() = when (type) {
     "song" -> "music_aggregation_page"
     else -> "music_aggregation_page"
 }
+
+/** The aggregation page the challenge's detail page is, as the UGC entrance events name it. */
+fun BuzzChallenge.resolveAggregationPage() = typeToEvent()

@@ -43,6 +43,9 @@ object FeedArgs {
     fun getEngineKey(bundle: Bundle): Int =
         bundle.getInt(KEY_LIST_TYPE, JigsawCoreEngineParam.FEED_TYPE_BUZZ_FEED)
 
+    /** [bundle] with the feed's category put in. */
+    fun create(bundle: Bundle, category: String): Bundle = bundle.also { setCategory(it, category) }
+
     fun setCategory(bundle: Bundle, category: String) {
         bundle.putString(KEY_CATEGORY_NAME, category)
     }

@@ -19,3 +19,6 @@ fun loadPreloadResource(builder: ImageRequestBuilder, resource: PreloadResource)
         .resolveUri(resource.assetsPath, Uri.parse(resource.url))
     return builder.load(uri?.toString() ?: resource.url)
 }
+
+/** Where [resource] is loaded from: its preloaded copy when the preloader has one, else its url. */
+fun resolvePath(resource: PreloadResource): String = ResourcePreloader.preload(resource).toString()

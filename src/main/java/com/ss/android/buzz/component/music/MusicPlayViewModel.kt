@@ -13,6 +13,7 @@ interface MusicPlayViewModel {
     fun startPlay(requireFocus: Boolean)
     fun setPlaying(playing: Boolean)
     fun setMuted(muted: Boolean)
+    fun isPlaying(): Boolean
     /** The track playing and its status, as the player reports them. */
     fun playStatus(): LiveData<Pair<MusicSource, AudioStatus>>
     /** Stops the music and lets the player go. */

@@ -32,7 +32,7 @@ class StubMusicComponent: MusicPlayViewModel {
     }
     override fun setMuted(muted: Boolean) {
     }
-    fun isPlaying(): Boolean {
+    override fun isPlaying(): Boolean {
         return false
     }
 

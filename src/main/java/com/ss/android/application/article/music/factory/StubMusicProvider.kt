@@ -14,7 +14,7 @@ class StubMusicProvider: MusicPlayerFactory {
         return StubMusicComponent()
     }
 
-    override fun createPlayer(player: AudioPlayer): MusicPlayer2 {
+    override fun createPlayer(player: AudioPlayer?): MusicPlayer2 {
         return StubMusicPlayer()
     }
 }

@@ -40,6 +40,9 @@ public class UrlConstants {
     public static final String BASE_URL = I16TB_BASE_URL;
     /** The API server's host (and port, when it has one). */
     public static final String API_HOST = java.net.URI.create(I16TB_BASE_URL).getAuthority();
+    /** The API server as a URL's start, and the path segment after /api/ (the app id). */
+    public static final String host = I16TB_BASE_URL;
+    public static final String apiPathSegment = String.valueOf(AID);
     // The session cookie (sid_tt) is the API server's.
     public static final String COOKIE_URL = I16TB_BASE_URL;
     public static final String ICHANNEL_BASE_URL = "https://" + ICHANNEL_DOMAIN;

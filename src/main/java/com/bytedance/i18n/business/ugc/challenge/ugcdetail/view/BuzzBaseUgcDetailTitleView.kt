@@ -58,7 +58,7 @@ abstract class BuzzBaseUgcDetailTitleView @JvmOverloads constructor(
         }
         var result: View? = viewCache[resId]
         if (result == null) {
-            result = findViewById(resId)
+            result = findViewById<View>(resId)!!
             viewCache[resId] = result
         }
         return result

@@ -89,8 +89,8 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
             BuzzSettings.clickUgcChallengeFab.value = true
             val challenge = viewModel.challenge.value ?: return@launch
             val aggregationID = challenge.resolveAggregationPage()
-            val traceParams = UgcTraceParams(aggregationID = aggregationID)
-            val enterFrom = traceParams.enterFrom
+            val traceParams = UgcTraceParams(enterFrom = aggregationID)
+            val enterFrom = traceParams.enterFrom ?: aggregationID
             ServiceFactory.get(UgcRouter::class.java).openDefault(
                 fragmentActivity,
                 traceParams,
@@ -129,18 +129,18 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
         // Moves to RESUMED only when the user has not paused the music and it is not already
         // playing.
         if (viewModel.isMusicPausedByUser.not()) {
-            if (musicPlayViewModel.isPlaying.not()) {
+            if (musicPlayViewModel.isPlaying().not()) {
                 lifecycleRegistry.markState(Lifecycle.State.RESUMED)
             }
         }
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.setStatusBarPaddingViews(
+        ImmersionBar.fitTitleBar(
             this,
             view?.layout_bg_header
         )
-        ImmersionBar.setTitleBarViews(
+        ImmersionBar.fitTitleBar(
             this,
             view?.detail_title_background,
             view?.topic_detail_title_parent
@@ -159,7 +159,7 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
             "effect" -> viewModel.detailParams?.id?.let { viewModel.loadEffectChallenge(it) }
         }
         // Keeps the header's audio icon in step with the player's status.
-        musicPlayViewModel.playStatus.observe(this, object : Observer<Pair<MusicSource, AudioStatus>> {
+        musicPlayViewModel.playStatus().observe(this, object : Observer<Pair<MusicSource, AudioStatus>> {
             override fun onChanged(t: Pair<MusicSource, AudioStatus>) {
                 ugc_header_view.setAudioStatus(t.second)
             }
@@ -206,7 +206,7 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
         // The view model is scoped to the host activity. If the host is not an AbsActivity, the
         // rest of onCreate is skipped and viewModel stays unset.
         with(activity as? AbsActivity ?: return) {
-            viewModel = ViewModelProviders.of(this).get(ChallengeDetailViewModel::class.java)
+            this@BuzzUgcChallengeDetailFragment.viewModel = ViewModelProviders.of(this).get(ChallengeDetailViewModel::class.java)
         }
 
         // Only on first creation. After a restore, the child fragment manager brings back the
@@ -253,7 +253,7 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
                 // This is the scroll span before the title bar reaches the top. For example, a 600
                 // px app bar, a 150 px title bar and 68 dp at density 2 (136 px) give 314.
                 val scrollY =
-                    ugc_app_bar_layout.height - title_bar.height - DimenUtils.dp2px(title_bar.context, 68f)
+                    ugc_app_bar_layout.height - title_bar.height - DimenUtils.dpToPx(title_bar.context, 68f)
                         .toInt()
                 title_bar.onScrollChanged(verticalOffset, scrollY)
             }
@@ -283,12 +283,13 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
                 // flag. A null source does nothing.
                 ugc_header_view.bind(data) {
                     it?.let {
-                        if (fragment.musicPlayViewModel.isPlaying) {
+                        if (fragment.musicPlayViewModel.isPlaying()) {
                             fragment.viewModel.isMusicPausedByUser = true
-                            fragment.musicPlayViewModel.pause(false)
+                            fragment.musicPlayViewModel.setPlaying(false)
                         } else {
                             fragment.viewModel.isMusicPausedByUser = false
-                            fragment.musicPlayViewModel.play(it)
+                            fragment.musicPlayViewModel.bindMusic(it)
+                            fragment.musicPlayViewModel.startPlay(true)
                         }
                     }
                 }
@@ -338,12 +339,12 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
                 }
             } else {
                 UgcType.VIDEO_GALLERY
-            }).getPublishType()
+            }).publishType
             BuzzEvents.UgcEntranceClick(
-                aggregationId = aggregationID,
+                clickBy = enterFrom,
                 publishType = publishType,
-                enterFrom = enterFrom,
-                extraParams = eventParamHelper
+                traceId = aggregationID,
+                helper = eventParamHelper
             )
                 .send(it)
         }

@@ -62,7 +62,7 @@ class BuzzUgcChallengeDetailHeaderView @JvmOverloads constructor(
             // again regardless.
             findCachedViewById(R.id.iv_audio_status).visibility = if (getMusic() != null) View.VISIBLE else View.GONE
             getCoverImage()?.let {
-                ImageLoader.getInstance().from(context).loadBzImage(it)
+                ImageLoader.getInstance().with(context).loadBzImage(it)
                         .placeholder(R.color.g7)
                         .into(findCachedViewById(R.id.iv_header_img) as SSImageView)
             }
@@ -94,7 +94,7 @@ class BuzzUgcChallengeDetailHeaderView @JvmOverloads constructor(
         }
         var result: View? = viewCache[resId]
         if (result == null) {
-            result = findViewById(resId)
+            result = findViewById<View>(resId)!!
             viewCache[resId] = result
         }
         return result

@@ -18,7 +18,7 @@ import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.ContextHelper
 import com.ss.android.uilib.util.DimenUtils
 import id.co.quavinia.R
-import kotlinx.android.synthetic.main.ugc_challenge_fab_view.*
+import kotlinx.android.synthetic.main.ugc_challenge_fab_view.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -128,11 +128,11 @@ class UgcChallengeFabView @JvmOverloads constructor(
         }
         // Tips show only if the fab was never clicked and shows remain. Each show uses one, so a
         // count of 3 gives three shows.
-        if (!BuzzSPModel.hasClickUgcChallengeFab.value && BuzzSPModel.hasShowChallengeFabTipsCount.value > 0) {
+        if (!BuzzSPModel.clickUgcChallengeFab.value && BuzzSPModel.hasShowChallengeFabTipsCount.value > 0) {
             BuzzSPModel.hasShowChallengeFabTipsCount.value = BuzzSPModel.hasShowChallengeFabTipsCount.value - 1
             tv_shot_fab_tips.visibility = View.VISIBLE
             // Hide the tips again after a few seconds
-            CoroutineScope(ContextHelper.toCoroutineContext(context) + ThreadPools.mainDispatcher()).launch {
+            CoroutineScope(ContextHelper.from(context) + ThreadPools.mainDispatcher()).launch {
                 delay(5000L)
                 // This fires after 5 s even if the tips were already hidden some other way.
                 tv_shot_fab_tips.visibility = View.GONE

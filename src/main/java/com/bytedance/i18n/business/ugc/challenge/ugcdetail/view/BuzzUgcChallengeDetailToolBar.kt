@@ -46,7 +46,7 @@ class BuzzUgcChallengeDetailToolBar @JvmOverloads constructor(
             // Sharing needs an Activity context. Any other context skips the share silently.
             if (context is Activity) {
                 val shareBase = ShareContent(bean.getTitle(), null, bean.getContent(), null, 0, 0, "", 0, bean.buildShareUrl())
-                shareBase.setShareFlag(0)
+                shareBase.setSourceType(0)
                 actionHelper?.share(context as Activity, shareBase, bean.getId(), bean.getId(), false, position,
                         ShareSwitches(), eventParamHelper?.also {
                     it.putParam("enter_from", "click_category")
@@ -54,7 +54,7 @@ class BuzzUgcChallengeDetailToolBar @JvmOverloads constructor(
                     it.putParam("share_type", if (bean.getType() == "song") "music" else "prop")
                     it.putParam("category_name", if (bean.getType() == "song") "524" else "525")
                     it.putParam("View Channel", if (bean.getType() == "song") "524" else "525")
-                }, BuzzSettings.getWaterMarkStrategy().getValue().isUgcChallengeEnableWatermark(), bean.getTitle(), bean.getDescription(), bean.getCoverUrl(), bean.getShareLink(), bean.getType(),
+                }, BuzzSettings.waterMarkStrategy.value.ugcChallengeEnableWatermark,
                         shareModel = bean)
             }
         }
@@ -69,7 +69,7 @@ class BuzzUgcChallengeDetailToolBar @JvmOverloads constructor(
         }
         var result: View? = viewCache[resId]
         if (result == null) {
-            result = findViewById(resId)
+            result = findViewById<View>(resId)!!
             viewCache[resId] = result
         }
         return result
