@@ -70,6 +70,7 @@ class DetailAutoPlayAndPollTest {
             override fun startPlay(requireFocus: Boolean) { calls.add("start") }
             override fun setPlaying(playing: Boolean) { calls.add("playing $playing") }
             override fun setMuted(muted: Boolean) { calls.add("muted $muted") }
+            override fun isPlaying() = calls.lastOrNull() != "playing false"
             override fun playStatus() = MutableLiveData<Pair<MusicSource, AudioStatus>>()
             override fun release() { calls.add("release") }
         }
