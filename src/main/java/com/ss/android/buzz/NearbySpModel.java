@@ -40,6 +40,10 @@ public final class NearbySpModel extends SettingsModel {
     public final boolean isFeedEntranceEnabled() {
       return this.enableFeedEntrance;
     }
+
+    public final boolean isEnabled() {
+      return this.enableFeedEntrance;
+    }
     
     public final boolean isPreloadEnabled() {
       return this.enablePreload;
@@ -144,6 +148,11 @@ public final class NearbySpModel extends SettingsModel {
           return createTypeToken();
         }
       });
+
+  /**
+   * The Diwali feed entrance's config under the name the feed's Diwali component reads.
+   */
+  public static final CachedSettingItem<FeedEntranceConfig> diwaliConfig = feedEntranceConfigKey;
   
   public static final CachedSettingItem<HomeGuideConfig> homeGuideConfigKey = INSTANCE.new CachedSettingItem<>("key_diwali_home_guide_config", new HomeGuideConfig(), new SettingsModel.TypeTokenFactory() {
         

@@ -15,6 +15,10 @@ public final class EntranceViewModel extends ViewModel {
     public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     public final MutableLiveData<Long> timeLiveData = new MutableLiveData<>();
     public final MutableLiveData<EntranceBanner> entranceLiveData = new MutableLiveData<>();
+    /**
+     * Set to true once the user starts dragging the home feed.
+     */
+    public final MutableLiveData<Boolean> feedScrolled = new MutableLiveData<>();
 
     public final MutableLiveData<Boolean> getVisible() {
         return visibleLiveData;

@@ -43,7 +43,7 @@ class DiwaliInnerComponent(
                             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                                 // 1: the user started dragging the feed
                                 if (newState == 1) {
-                                    entrance?.feedScrolled?.b(true)
+                                    entrance?.feedScrolled?.setValue(true)
                                 }
                             }
                         })
