@@ -16,11 +16,11 @@ class MusicTestActivity : AbsSlideBackActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    supportFragmentManager.a()
-        .b(R.id.fragment_container, musicFragment)
-        .d()
+    supportFragmentManager.beginTransaction()
+        .replace(R.id.fragment_container, musicFragment)
+        .commit()
     // Runs after the fragment transaction is set up, before the title is set.
-    this.setupViews()
+    this.initViews()
     setTitle("Debug")
   }
 
