@@ -46,7 +46,8 @@
  * "queries": [...]}) as they are, and for a keyword (/sug_word/search, search_tab "general") the
  * file's "search_words" that hold it, then the users and topics that hold it; its results
  * (/general/search_v2, paged by offset and count) are those topics and users (the all tab: the
- * feed's posts whose title holds it first), with the file's
+ * feed's posts whose title holds it first; the latest, photo and video tabs those posts alone, with
+ * pictures, of the video tab's categories), with the file's
  * "search_tabs" ([{"type": "1", "title": ...}...]) when need_search_tab_list is 1.
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first; a sub page's list_id keeps its list's.
@@ -1885,12 +1886,14 @@ public final class StubServer {
         if (!"user".equals(tab) && !"forum".equals(tab)) {
             // The all tab's feed (SearchRequestSource, cards through CardTransformHelper): first the
             // feed's posts whose title holds the keyword, each once.
-            all.addAll(postMatches(keyword));
+            all.addAll(postMatches(keyword, tab));
         }
-        for (Object sug : "user".equals(tab) ? new ArrayList<>() : asList(topicSugs(keyword).get("sugs"))) {
+        // The latest, photo, video and in-topic tabs list posts alone.
+        boolean postsOnly = java.util.Arrays.asList("real_time", "photo", "video", "search_in_topic").contains(tab);
+        for (Object sug : "user".equals(tab) || postsOnly ? new ArrayList<>() : asList(topicSugs(keyword).get("sugs"))) {
             all.add(searchItem(1, asMap(sug).get("data")));
         }
-        for (Object sug : "forum".equals(tab) ? new ArrayList<>() : userMatches(keyword)) {
+        for (Object sug : "forum".equals(tab) || postsOnly ? new ArrayList<>() : userMatches(keyword)) {
             all.add(searchItem(2, asMap(sug).get("data")));
         }
         int offset = Integer.parseInt(params.getOrDefault("offset", "0"));
@@ -1909,13 +1912,28 @@ public final class StubServer {
         return out;
     }
 
-    /** The feed's posts (any category) whose title holds the keyword, each once. */
-    private List<Object> postMatches(String keyword) {
+    /**
+     * The feed's posts (any category) whose title holds the keyword, each once; for the photo tab
+     * those with pictures ("image_list"), for the video tab those of the video tab's categories
+     * (the file's "tabs"."video").
+     */
+    private List<Object> postMatches(String keyword, String tab) {
         String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
         Set<String> seen = new java.util.HashSet<>();
+        Set<String> videoCategories = new java.util.HashSet<>();
+        for (Object videoTab : asList(asMap(data.get("tabs")).getOrDefault("video", new ArrayList<>()))) {
+            videoCategories.add(String.valueOf(asMap(videoTab).get("category")));
+        }
         List<Object> posts = new ArrayList<>();
-        for (Object items : asMap(data.getOrDefault("feed", new LinkedHashMap<>())).values()) {
-            for (Object item : asList(items)) {
+        for (Map.Entry<String, Object> category : asMap(data.getOrDefault("feed", new LinkedHashMap<>())).entrySet()) {
+            if ("video".equals(tab) && !videoCategories.contains(category.getKey())) {
+                continue;
+            }
+            for (Object item : asList(category.getValue())) {
+                Object pictures = asMap(item).get("image_list");
+                if ("photo".equals(tab) && !(pictures instanceof List && !asList(pictures).isEmpty())) {
+                    continue;
+                }
                 String title = String.valueOf(asMap(item).get("title")).toLowerCase(java.util.Locale.ROOT);
                 if (title.contains(wanted) && seen.add(idText(asMap(item).get("id")))) {
                     posts.add(item);

@@ -45,8 +45,10 @@ class MainSearchResultTest {
                 "search_words": ["travel"],
                 "topic_groups": [{"name": "Popular topics", "topics": [{"id": 302, "name": "Travel Tips"}]}],
                 "user_groups": [{"name": "People", "users": [{"user_id": 100, "name": "Ayu Travels"}]}],
-                "feed": {"0": [{"cell_type": 1, "list_style": 0, "id": 1501, "group_id": 1501, "title": "Travel on a budget"}]},
-                "search_tabs": [{"type": "1", "title": "All"}, {"type": "3", "title": "Users"}, {"type": "4", "title": "Topics"}]}""")
+                "feed": {"0": [{"cell_type": 1, "list_style": 0, "id": 1501, "group_id": 1501, "title": "Travel on a budget"},
+                    {"cell_type": 1, "list_style": 49, "id": 1502, "group_id": 1502, "title": "Travel snaps", "author": {"user_id": 5, "name": "Budi"},
+                     "image_list": [{"url_list": [{"url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC"}]}]}]},
+                "search_tabs": [{"type": "1", "title": "All"}, {"type": "3", "title": "Users"}, {"type": "4", "title": "Topics"}, {"type": "5", "title": "Photo"}]}""")
         }
 
         @AfterClass
@@ -82,18 +84,36 @@ class MainSearchResultTest {
         assertEquals(0, pager.currentItem)
         fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
         waitFor("the all tab's feed") { pages(search.supportFragmentManager).any { it is MainFeedFragment } }
-        val all = pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>().single()
+        val all = pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>().first()
         assertEquals("495", all.getCategory())
         // The searched word reaches the tab's request (keyword, search_tab general) as the app hands it on.
         waitFor("the all tab's cards") { texts(pager).contains("Travel on a budget") }
     }
 
     @Test
-    fun searchedWordShowsTheResultTabsAllFirst() {
+    fun searchedWordShowsTheServersResultTabsAllFirst() {
         val search = searchTravel()
         val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
-        assertEquals(3, pager.adapter!!.itemCount)
-        assertTrue(texts(search.findViewById(R.id.tabLayout)!!).containsAll(listOf("All", "Users", "Topics")))
+        // The result's tab list (search_tab_list) replaces the page's first three tabs.
+        waitFor("the server's tabs") { pager.adapter!!.itemCount == 4 }
+        assertEquals(listOf("All", "Users", "Topics", "Photo"), texts(search.findViewById(R.id.tabLayout)!!))
+    }
+
+    @Test
+    fun photoTabListsThePostsWithPictures() {
+        val search = searchTravel()
+        val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
+        waitFor("the server's tabs") { pager.adapter!!.itemCount == 4 }
+        val strip = search.findViewById<ViewGroup>(R.id.tabLayout)!!.getChildAt(0) as ViewGroup
+        (0 until strip.childCount).map { strip.getChildAt(it) }.single { texts(it).contains("Photo") }.performClick()
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        // The photo tab's feed (category 588) asks with search_tab photo: the picture post alone.
+        waitFor("the photo tab's cards") {
+            pager.currentItem == 3 && pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>()
+                .singleOrNull { it.getCategory() == "588" }?.view?.let { v -> texts(v) }?.contains("Travel snaps") == true
+        }
+        val photo = pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>().single { it.getCategory() == "588" }
+        assertTrue("Travel on a budget" !in texts(photo.requireView()))
     }
 
     @Test

@@ -47,4 +47,11 @@ public final class SearchInTopicFeedComponent extends BaseFeedFragmentFactory {
         return registerName;
     }
 
+    /**
+     * The tab key of BuzzSearchInTopicFeedComponent.
+     */
+    @Override
+    public String getSearchTab() {
+        return "search_in_topic";
+    }
 }

@@ -47,4 +47,11 @@ public final class SearchLatestFeedComponent extends BaseFeedFragmentFactory {
         return registerName;
     }
 
+    /**
+     * The tab key of BuzzLatestSearchFeedComponent.
+     */
+    @Override
+    public String getSearchTab() {
+        return "real_time";
+    }
 }

@@ -47,4 +47,11 @@ public final class SearchPhotoFeedComponent extends BaseFeedFragmentFactory {
         return registerName;
     }
 
+    /**
+     * The tab key of BuzzPhotoSearchFeedComponent.
+     */
+    @Override
+    public String getSearchTab() {
+        return "photo";
+    }
 }

@@ -47,4 +47,11 @@ public final class SearchVideoFeedComponent extends BaseFeedFragmentFactory {
         return registerName;
     }
 
+    /**
+     * The tab key of BuzzVideoSearchFeedComponent.
+     */
+    @Override
+    public String getSearchTab() {
+        return "video";
+    }
 }
