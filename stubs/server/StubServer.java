@@ -1906,7 +1906,8 @@ public final class StubServer {
         // A first search sends no search id yet (an empty one).
         String searchId = params.getOrDefault("search_id", "");
         out.put("search_id", searchId.isEmpty() ? 0L : Long.parseLong(searchId));
-        if ("1".equals(params.get("need_search_tab_list"))) {
+        // The search in a topic keeps its own one tab.
+        if ("1".equals(params.get("need_search_tab_list")) && !"search_in_topic".equals(tab)) {
             out.put("search_tab_list", data.getOrDefault("search_tabs", new ArrayList<>()));
         }
         return out;
