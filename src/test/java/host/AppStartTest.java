@@ -134,6 +134,7 @@ public class AppStartTest {
      * 20 s for it to show: a touch down and up at its centre, then what the tap starts is followed.
      */
     void tap(String target) throws Exception {
+        if (target.equals("Allow") && allow()) return;
         View view = null;
         for (long end = System.currentTimeMillis() + 20_000; view == null; ) {
             view = find(target);
@@ -156,6 +157,21 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idle();
         follow(shadowOf(app).getNextStartedActivity());
         back();
+    }
+
+    /** The system's permission dialog: "Allow" grants what the shown activity asked for last. */
+    private boolean allow() throws Exception {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked == null) return false;
+        System.out.println("[start] allow " + String.join(", ", asked.requestedPermissions));
+        controller.pause(); // the dialog is over it, then its answer comes before the activity resumes
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        follow(shadowOf(app).getNextStartedActivity());
+        back();
+        return true;
     }
 
     /** When the shown activity has finished, the one under it comes back to RESUMED. */

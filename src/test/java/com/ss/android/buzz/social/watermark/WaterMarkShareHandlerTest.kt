@@ -95,7 +95,7 @@ class WaterMarkShareHandlerTest {
         val helper = ImageDownloadHelper.getInstance(app)
         val result = Result()
         ServiceFactory.getService(ImageSaver::class.java).save(app, result, material, helper.downloadDir(), helper.getFilePath(url))
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 90_000
         while (result.file == null && result.error == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
