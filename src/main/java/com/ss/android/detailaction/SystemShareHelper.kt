@@ -16,9 +16,11 @@ import com.ss.android.application.article.share.ShareDialog
 import com.ss.android.application.article.share.ShareHelper
 import com.ss.android.application.article.share.action.ShareActionProvider
 import com.ss.android.application.article.share.refactor.ShareActionMapper
+import com.ss.android.application.article.share.refactor.article.ArticleShareContext
 import com.ss.android.application.article.share.refactor.article.ArticleShareItem
 import com.ss.android.application.article.share.refactor.article.ShareType
 import com.ss.android.application.article.share.refactor.info.ShareLinkContent
+import com.ss.android.application.article.share.refactor.strategy.PollenShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.ShareStrategyFactory
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzTagMarker
@@ -86,8 +88,9 @@ class SystemShareHelper : DetailActionHelper {
     }
 
     /**
-     * The same share sent straight to the action's app; an action of no single app (system,
-     * e-mail, message) or an unknown one opens the share sheet.
+     * The same share sent straight to the action's app; Facebook, Messenger, Facebook story and
+     * e-mail go through the share SDK's tasks (ArticleShareContext); an action of no single app
+     * (system, message) or an unknown one opens the share sheet.
      */
     override fun shareWithAction(
         activity: Activity,
@@ -99,7 +102,13 @@ class SystemShareHelper : DetailActionHelper {
         invalidStatus: Boolean
     ) {
         val send = articleIntent(item) ?: return
-        val platform = ShareActionMapper.toAction(action)?.let { ShareActionMapper.toSharePlatform(it) }
+        val shareAction = ShareActionMapper.toAction(action)
+        if (shareAction != null && PollenShareStrategy.takes(shareAction)) {
+            val context = ArticleShareContext(activity, ArticleShareItem(item as ArticleModel), eventParamHelper, position, shareAction, null, null)
+            CoroutineScope(ContextHelper.from(activity) + ThreadPools.getDispatcher()).launch { context.createStrategy().execute() }
+            return
+        }
+        val platform = shareAction?.let { ShareActionMapper.toSharePlatform(it) }
         activity.startActivity(if (platform != null) send.setPackage(platform) else Intent.createChooser(send, null))
     }
 

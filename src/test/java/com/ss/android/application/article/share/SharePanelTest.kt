@@ -72,6 +72,28 @@ class SharePanelTest {
     }
 
     /**
+     * With Facebook installed, its panel entry shares through the share SDK's Facebook task: the
+     * post's title as the quote and its link go to the Facebook app.
+     */
+    @Test
+    fun facebookGetsTheLinkThroughItsShareTask() {
+        val app = RuntimeEnvironment.getApplication()
+        val facebook = ComponentName("com.facebook.katana", "com.facebook.ShareActivity")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.facebook.katana" })
+        shadowOf(app.packageManager).addActivityIfNotPresent(facebook)
+        shadowOf(app.packageManager).addIntentFilterForActivity(facebook, IntentFilter(Intent.ACTION_SEND).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataType("text/plain")
+        })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val (_, items) = openPanel(activity, "{\"group_id\": 47, \"item_id\": 47, \"title\": \"Storm\", \"share_url\": \"https://example.com/a/47\"}")
+        (items.first { it.text.toString() == "Facebook" }.parent as View).performClick()
+        val sent = awaitStarted(activity)
+        assertEquals("com.facebook.katana", sent.`package`)
+        assertEquals("Storm\nhttps://example.com/a/47", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /**
      * A finished share tells the app: the article's share starts and ends (ShareActionEvent), its
      * share count goes up by one, and the share's result is reported as a success.
      */

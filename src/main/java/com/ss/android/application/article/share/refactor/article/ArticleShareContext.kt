@@ -1,5 +1,6 @@
 package com.ss.android.application.article.share.refactor.article
 
+import android.app.Activity
 import android.content.Context
 import com.bytedance.i18n.service.loadFirst
 import com.ss.android.application.article.share.refactor.BuzzShareAction
@@ -8,6 +9,7 @@ import com.ss.android.application.article.share.refactor.ShareContext
 import com.ss.android.application.article.share.refactor.info.ShareApkContent
 import com.ss.android.application.article.share.refactor.info.ShareLinkContent
 import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
+import com.ss.android.application.article.share.refactor.strategy.PollenShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.ShareStrategyFactory
 import com.ss.android.application.article.share.video.ShareChannelInfo
 import com.ss.android.buzz.ArticleModel
@@ -57,6 +59,10 @@ class ArticleShareContext(
         }
         val platform = ShareActionMapper.toSharePlatform(action)
         apkContent?.let { return factory.buildStrategy(it, extraParams, this, context, platform, shareItems) }
+        val pollen = PollenShareStrategy.modelOf(action, model.title, model.shareUrl)
+        if (pollen != null && context is Activity) {
+            return PollenShareStrategy(context, pollen, extraParams, this, shareItems)
+        }
         return factory.buildStrategy(ShareLinkContent(model.title, "", model.shareUrl), extraParams, this, context, platform, shareItems)
     }
 }
