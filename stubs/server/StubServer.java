@@ -156,6 +156,8 @@ public final class StubServer {
 
     private final Map<String, Object> data;
     private final List<String> registeredTokens = new ArrayList<>();
+    /** The characters of the last captcha picture the passport asked for ("": none). */
+    private volatile String lastCaptcha = "";
     /** The read counts posted on /kilat/read_count so far, in order. */
     public final List<Map<String, String>> readCounts = new ArrayList<>();
 
@@ -249,7 +251,8 @@ public final class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             Matcher m = API_PATH.matcher(exchange.getRequestURI().getPath());
-            String endpoint = m.matches() ? m.group(1) : "";
+            // The passport also answers at the host root.
+            String endpoint = m.matches() ? m.group(1) : exchange.getRequestURI().getPath().startsWith("/passport/") ? exchange.getRequestURI().getPath() : "";
             System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI()); // each call, to the server's log
             byte[] body = readBytes(exchange.getRequestBody());
             if (exchange.getRequestURI().getPath().startsWith("/s/")) {
@@ -2400,7 +2403,9 @@ public final class StubServer {
     /**
      * The account server's passport calls (AccountServerSignInApi): the file's "accounts"
      * ([{"user_id", "mobile", "screen_name", "avatar_url", "platforms"}...]) and "sms_codes"
-     * ({"<number>": "<code>"}: no SMS is sent, the number's code is the file's). A code sign-in
+     * ({"<number>": "<code>"}: no SMS is sent, the number's code is the file's); a number in
+ * "captchas" ({"<number>": "<characters>"}) gets a code only with those characters, else error
+ * 1105 with a picture of them ("captcha", Base64; /passport/mobile/refresh_captcha/ at the host root: another). A code sign-in
      * answers the account and sets its session cookie; the other calls act on the session's
      * account; an open bind links the token's platform to it. A wrong code, a number without a
      * code or account, a number bound to another account (2034), an unlinked platform, an open bind without a token answer
@@ -2417,6 +2422,11 @@ public final class StubServer {
         String sessionUser = session != null && session.find() ? session.group(1) : "";
         if (endpoint.startsWith("/passport/email/")) {
             email(exchange, endpoint, params, accounts);
+            return;
+        }
+        if (endpoint.equals("/passport/mobile/refresh_captcha/")) {
+            send(exchange, 200, lastCaptcha.isEmpty() ? passportError(1106, "No captcha was asked for")
+                    : success(Collections.singletonMap("captcha", captchaPicture(lastCaptcha))));
             return;
         }
         if (!List.of("/passport/mobile/send_code", "/passport/mobile/sms_login", "/passport/mobile/bind", "/passport/mobile/change",
@@ -2437,6 +2447,14 @@ public final class StubServer {
             boolean codeNeeded = endpoint.startsWith("/passport/mobile/") && !endpoint.equals("/passport/mobile/send_code");
             String code = mobile.isEmpty() && account != null ? String.valueOf(codes.get(String.valueOf(account.get("mobile")))) : String.valueOf(codes.get(mobile));
             if (endpoint.equals("/passport/mobile/send_code")) {
+                Object captcha = asMap(data.get("captchas")).get(mobile.isEmpty() && account != null ? String.valueOf(account.get("mobile")) : mobile);
+                if (captcha != null && !String.valueOf(captcha).equalsIgnoreCase(params.getOrDefault("captcha", ""))) {
+                    lastCaptcha = String.valueOf(captcha);
+                    Map<String, Object> out = passportError(1105, "Enter the characters in the picture");
+                    out.put("data", Collections.singletonMap("captcha", captchaPicture(lastCaptcha)));
+                    send(exchange, 200, out);
+                    return;
+                }
                 if (!codes.containsKey(mobile.isEmpty() && account != null ? String.valueOf(account.get("mobile")) : mobile)) {
                     send(exchange, 200, passportError(1001, "No code can be sent to this number"));
                 } else {
@@ -2553,6 +2571,21 @@ public final class StubServer {
             user.put("session_key", String.valueOf(account.get("user_id")));
             send(exchange, 200, success(user));
         }
+    }
+
+    /** A picture of the characters (a 120x40 PNG, black on white) as Base64. */
+    private static String captchaPicture(String characters) throws IOException {
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = image.createGraphics();
+        graphics.setColor(java.awt.Color.WHITE);
+        graphics.fillRect(0, 0, 120, 40);
+        graphics.setColor(java.awt.Color.BLACK);
+        graphics.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 24));
+        graphics.drawString(characters, 20, 30);
+        graphics.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static Map<String, Object> passportError(int code, String message) {

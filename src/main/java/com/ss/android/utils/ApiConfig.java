@@ -23,6 +23,10 @@ public class ApiConfig {
         return host;
     }
 
+    public String baseUrl() {
+        return host;
+    }
+
     /**
      * The path segment after /api/: the app id.
      */

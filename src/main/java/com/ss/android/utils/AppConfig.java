@@ -5,4 +5,8 @@ package com.ss.android.utils;
  */
 public interface AppConfig {
     ApiConfig getApiConfig();
+
+    default ApiConfig apiConfig() {
+        return getApiConfig();
+    }
 }

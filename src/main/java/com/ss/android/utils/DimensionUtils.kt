@@ -44,6 +44,12 @@ object DimensionUtils {
     @JvmStatic
     fun tipDataOf(tips: List<TipData>?, index: Int): TipData? = tips?.getOrNull(index)
 
+    /**
+     * What went wrong, for a user: the error's message, else its kind.
+     */
+    @JvmStatic
+    fun getErrorMessage(e: Throwable): String = e.message ?: e.javaClass.simpleName
+
     @JvmStatic
     fun toJson(obj: Any?): String = GsonProvider.getDefaultGson().toJson(obj)
 

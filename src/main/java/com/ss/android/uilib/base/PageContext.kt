@@ -11,3 +11,9 @@ import kotlin.coroutines.CoroutineContext
  */
 fun getPageContext(fragment: Fragment): CoroutineContext =
     (fragment as? CoroutineScope)?.coroutineContext ?: fragment.lifecycleScope.coroutineContext
+
+/**
+ * The coroutine context of a fragment's own work: its lifecycle scope's, cancelled when it is
+ * destroyed.
+ */
+fun Fragment.fragmentCoroutineContext(): CoroutineContext = lifecycleScope.coroutineContext

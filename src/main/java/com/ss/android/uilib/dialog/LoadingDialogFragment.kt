@@ -25,6 +25,24 @@ class LoadingDialogFragment : DialogFragment() {
         showNow(manager, "LoadingDialog")
     }
 
+    /**
+     * The tip under the spinner of the next showing (none: null).
+     */
+    fun showLoading(tips: String?) {
+        if (!isAdded) {
+            arguments = Bundle().apply { putString(KEY_TIPS, tips) }
+        }
+    }
+
+    /**
+     * Its callers dismiss it whether or not it was shown; one not shown has nothing to dismiss.
+     */
+    override fun dismissAllowingStateLoss() {
+        if (isAdded) {
+            super.dismissAllowingStateLoss()
+        }
+    }
+
     fun setOnKeyListener(listener: DialogInterface.OnKeyListener) {
         keyListener = listener
         dialog?.setOnKeyListener(listener)

@@ -13,4 +13,9 @@ class ServerRespException(
 ) : Exception(message ?: errorCode) {
     /** errorMsg: the server's whole answer. */
     constructor(errorCode: String, errorMsg: JsonElement?) : this(errorCode, null, errorMsg)
+
+    /** cause: the failure under it, if any. */
+    constructor(errorCode: String, message: String?, response: JsonElement?, cause: Throwable?) : this(errorCode, message, response) {
+        cause?.let { initCause(it) }
+    }
 }

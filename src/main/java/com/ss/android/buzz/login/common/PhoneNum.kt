@@ -57,6 +57,11 @@ data class PhoneNum(
       return PhoneNum(CountryCode(91), "")
     }
 
+    /**
+     * No number yet: the default country's, empty.
+     */
+    fun empty(): PhoneNum = createDefault()
+
     override fun createFromParcel(parcel: Parcel): PhoneNum {
       return PhoneNum(parcel)
     }

@@ -63,7 +63,10 @@ class AccountServerSignInApi : SignInApi {
                 if (json.optString("message") == "success" && data != null) {
                     SignInAnswer(success = true, user = userOf(data), retryAfter = data.optInt("retry_time"))
                 } else {
-                    SignInAnswer(success = false, errorCode = json.optInt("error_code", -1), message = json.optString("error_message").ifEmpty { null })
+                    SignInAnswer(
+                        success = false, errorCode = json.optInt("error_code", -1), message = json.optString("error_message").ifEmpty { null },
+                        captcha = data?.optString("captcha")?.ifEmpty { null }
+                    )
                 }
             } catch (e: Exception) {
                 SignInAnswer(success = false, errorCode = -1, message = e.message)

@@ -26,6 +26,8 @@ import com.ss.android.buzz.login.gsma.GSMAResp
 import com.ss.android.buzz.login.onekeylogin.OneKeyLoginModel
 import com.ss.android.buzz.login.phone.PhoneNumberValidator
 import com.ss.android.buzz.login.sendcode.SendCodeCallback
+import com.ss.android.buzz.login.sendcode.SendCodeDialogFactory
+import com.ss.android.buzz.login.sendcode.SendCodeResultListener
 import com.ss.android.coremodel.CorePlatformModel
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
@@ -174,13 +176,22 @@ class BuzzLoginPresenter(
             view?.setShowLoading(false)
             view?.setActionEnabled(true)
             if (answer.success) {
-                phoneNum = phone
-                pendingSmsCode = null
-                view?.setPhoneNum(phone.number)
-                startCountdown(RESEND_SECONDS)
-                callback?.onSuccess()
-                callback?.onSendCodeSuccess()
-                callback?.onSendSucceeded()
+                onCodeSent(phone, callback)
+            } else if (!answer.captcha.isNullOrEmpty()) {
+                // The server wants the characters of its picture first: the captcha dialog sends
+                // the code with them, and tells whether it went out.
+                ServiceFactory.getService(SendCodeDialogFactory::class.java).createSendCodeDialog(phone, answer.captcha, type, SendCodeResultListener { sent ->
+                    if (sent) {
+                        onCodeSent(phone, callback)
+                    } else {
+                        callback?.onError(0)
+                        callback?.onSendCodeError(answer.errorCode)
+                        callback?.onSendFailed(answer.errorCode)
+                    }
+                    callback?.onSendCodeFinish()
+                    callback?.onSendFinished()
+                }).show(activity.supportFragmentManager, "captcha")
+                return@launch
             } else {
                 ALog2.info(TAG, "send code failed: ${answer.errorCode} ${answer.message}")
                 onFailed(answer.errorCode, answer.message)
@@ -193,6 +204,16 @@ class BuzzLoginPresenter(
             callback?.onSendCodeFinish()
             callback?.onSendFinished()
         }
+    }
+
+    private fun onCodeSent(phone: PhoneNum, callback: SendCodeCallback?) {
+        phoneNum = phone
+        pendingSmsCode = null
+        view?.setPhoneNum(phone.number)
+        startCountdown(RESEND_SECONDS)
+        callback?.onSuccess()
+        callback?.onSendCodeSuccess()
+        callback?.onSendSucceeded()
     }
 
     private fun startCountdown(total: Int) {

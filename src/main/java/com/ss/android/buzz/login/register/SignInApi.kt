@@ -57,12 +57,14 @@ interface SignInApi {
 
 /**
  * One answer of the account server: the user on success, else the error code and message;
- * retryAfter is the number of seconds to wait before asking for another code.
+ * retryAfter is the number of seconds to wait before asking for another code, captcha the
+ * picture (Base64) whose characters the server wants first.
  */
 data class SignInAnswer(
     val success: Boolean,
     val errorCode: Int = 0,
     val message: String? = null,
     val user: UserInfo? = null,
-    val retryAfter: Int = 0
+    val retryAfter: Int = 0,
+    val captcha: String? = null
 )

@@ -21,6 +21,10 @@ public interface SendCodePresenter<T extends SendCodeView> extends PresenterView
      */
     void showLoading(String msg);
 
+    default void showLoading() {
+        DefaultArgs.showLoading(this, null, 1, null);
+    }
+
     /**
      * 关闭加载中页面
      */

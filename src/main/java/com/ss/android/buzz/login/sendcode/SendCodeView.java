@@ -14,4 +14,14 @@ public interface SendCodeView extends Resettable {
     void sendCode(PhoneNum phoneNum, String sig, int type);
 
     void onCodeSent();
+
+    /**
+     * Lets go of what the view holds; resetting it does the same.
+     */
+    void release();
+
+    @Override
+    default void reset() {
+        release();
+    }
 }

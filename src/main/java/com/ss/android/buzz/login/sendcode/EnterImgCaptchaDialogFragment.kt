@@ -38,7 +38,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
      */
     override fun showError(error: String?) {
         val imgBytes = Base64.decode(error, Base64.DEFAULT)
-        requireView().findViewById<SSImageView>(R.id.phone_login_captcha_view).setImageBitmap(
+        requireView().findViewById<SSImageView>(R.id.phone_login_captcha_view)!!.setImageBitmap(
             BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.size)
         )
 
@@ -74,8 +74,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
     }
 
 
-    override val ctx: Context
-        get() = context!!
+    override fun getCtx(): Context = context!!
 
     private lateinit var phoneNum: PhoneNum
     private lateinit var imgCaptcha: String
@@ -126,7 +125,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView()
-            .findViewById<AppCompatEditText>(R.id.phone_login_captcha_input_text)
+            .findViewById<AppCompatEditText>(R.id.phone_login_captcha_input_text)!!
             .setOnEditorActionListener { _, actionId, _ ->
                 if(actionId == EditorInfo.IME_ACTION_DONE) {
                     sendCaptchaRequest()
@@ -137,25 +136,25 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
         // Base64.decode throws on malformed input. If the bytes are not an image, decodeByteArray
         // returns null and the view is cleared.
         val imgBytes = Base64.decode(imgCaptcha, Base64.DEFAULT)
-        requireView().findViewById<SSImageView>(R.id.phone_login_captcha_view).setImageBitmap(
+        requireView().findViewById<SSImageView>(R.id.phone_login_captcha_view)!!.setImageBitmap(
             BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.size)
         )
 
         requireView()
-            .findViewById<TextView>(R.id.phone_login_captcha_confirm_btn)
+            .findViewById<TextView>(R.id.phone_login_captcha_confirm_btn)!!
             .setOnClickListener {
                 sendCaptchaRequest()
             }
 
         requireView()
-            .findViewById<TextView>(R.id.phone_login_captcha_change_btn)
+            .findViewById<TextView>(R.id.phone_login_captcha_change_btn)!!
             .setOnClickListener {
                 // A new captcha arrives through showError.
                 presenter.onCodeSent()
             }
 
         requireView()
-            .findViewById<TextView>(R.id.phone_login_captcha_cancel_btn)
+            .findViewById<TextView>(R.id.phone_login_captcha_cancel_btn)!!
             .setOnClickListener {
                 // Cancelling reports false before closing.
                 onVerifyCallBack.onSendCodeResult(false)
@@ -168,7 +167,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
     }
 
     private fun sendCaptchaRequest() {
-        val captchaText = view!!.findViewById<AppCompatEditText>(R.id.phone_login_captcha_input_text)
+        val captchaText = view!!.findViewById<AppCompatEditText>(R.id.phone_login_captcha_input_text)!!
         // Empty input only shows a toast; no request is sent.
         if (captchaText.text.toString().isEmpty()) {
             ToastUtils.show(getString(R.string.b8), Toast.LENGTH_SHORT)

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.account.f.a;
+
+/**
+ * The result of sending a verification code under the SDK's short name: the seconds to wait
+ * before another code may be asked for.
+ */
+public class i {
+    public final int retryTime;
+
+    public i(int retryTime) {
+        this.retryTime = retryTime;
+    }
+}
