@@ -108,6 +108,8 @@
  * a card the file lacks answers 404.
  * The push server's /service/1/update_token/ ({"token", "push_type", "trigger"}) keeps the
  * device's token in memory (deviceTokens()).
+ * The log server's /service/2/app_log/ (host root; AppLog's flushed records, {"events": [...]})
+ * keeps them in memory (appLogEvents()) and prints each one's tag.
  * A sign-in's answer (the file's signed-in user on /service/settings, a passport login) carries a
  * new session token in the X-Token header beside the session cookie; lastRequest(endpoint) holds
  * an endpoint's last parameters and the X-Token the request sent back.
@@ -180,6 +182,9 @@ public final class StubServer {
     private final AtomicLong musicImpressions = new AtomicLong();
     /** The device tokens the app sent to the push server, oldest first. */
     private final List<Map<String, Object>> deviceTokens = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The app log's records (AppLog) posted on /service/2/app_log/, oldest first. */
+    private final List<Map<String, Object>> appLogEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final String APP_LOG = "/service/2/app_log/";
     /** Each endpoint's last request: its parameters, and its session token header as TOKEN. */
     private final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
     /** The feedback messages the user posted, oldest first. */
@@ -302,6 +307,15 @@ public final class StubServer {
                         out.write(bytes);
                     }
                 }
+                return;
+            }
+            if (exchange.getRequestURI().getPath().equals(APP_LOG)) {
+                // The log server (AppLog.flush, host root): {"events": [...]}, kept in order.
+                for (Object event : asList(asMap(Json.parse(new String(body, StandardCharsets.UTF_8))).get("events"))) {
+                    appLogEvents.add(asMap(event));
+                    System.out.println("  app_log " + asMap(event).get("tag"));
+                }
+                send(exchange, 200, success(new LinkedHashMap<>()));
                 return;
             }
             boolean upload = endpoint.equals("/ugc/upload_image") || endpoint.equals("/ugc/upload_video")
@@ -2265,6 +2279,11 @@ public final class StubServer {
     /** The parameters of the endpoint's last request, with its session token header as TOKEN; null before one. */
     public Map<String, String> lastRequest(String endpoint) {
         return lastRequests.get(endpoint);
+    }
+
+    /** The app log's records received so far, oldest first. */
+    public List<Map<String, Object>> appLogEvents() {
+        return new ArrayList<>(appLogEvents);
     }
 
     /** The device tokens sent on /service/1/update_token/ so far, oldest first. */

@@ -10,17 +10,22 @@ import com.bytedance.i18n.business.framework.legacy.service.device.DeviceIdServi
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants;
 import com.bytedance.i18n.service.ServiceFactory;
+import com.ss.android.network.NetworkClient;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * The app log: each event is put into one JSON record and handed to the enabled AppLogListener
- * services.
+ * services; once started on a log server, the records are also kept and sent to its app_log
+ * endpoint when the log is flushed.
  */
 public class AppLog {
     private static final String TAG = "AppLog";
@@ -32,6 +37,8 @@ public class AppLog {
     private Context context;
     private boolean debug;
     private String serverUrl;
+    /** The records logged since the last send to the log server. */
+    private final List<JSONObject> pending = new ArrayList<>();
 
     /**
      * Asked to refresh the user's info when the logged-in user changes.
@@ -60,8 +67,8 @@ public class AppLog {
 
     /**
      * Starts the log for the app: keeps the app's context and the log server the records are for.
-     * A later call only replaces them. The log server itself can't be had here: records go to the
-     * AppLogListener services (see onEvent).
+     * A later call only replaces them. From then on each record is kept for the log server (see
+     * flush).
      */
     public static void init(Context context, boolean debug, String serverUrl) {
         AppLog appLog = getInstance(context);
@@ -148,7 +155,8 @@ public class AppLog {
 
     /**
      * Tells the event listeners the log pauses here, so they write out what they hold; force asks
-     * them to send it now.
+     * them to send it now. The records kept since the last flush are then posted to the log
+     * server's app_log endpoint as {"events": [...]}; on a failure they are kept for the next.
      */
     public void flush(boolean force) {
         Iterator<AppLogListener> listeners = ServiceFactory.iterator(AppLogListener.class);
@@ -159,7 +167,31 @@ public class AppLog {
                 listener.onPause();
             }
         }
+        String server;
+        List<JSONObject> records;
+        synchronized (AppLog.class) {
+            server = serverUrl;
+        }
+        synchronized (pending) {
+            if (server == null || pending.isEmpty()) {
+                return;
+            }
+            records = new ArrayList<>(pending);
+            pending.clear();
+        }
+        try {
+            JSONObject body = new JSONObject().put("events", new JSONArray(records));
+            NetworkClient.getDefault().postString(server + LOG_PATH, body.toString(), null);
+        } catch (Exception e) {
+            Log.w(TAG, "cannot send " + records.size() + " records", e);
+            synchronized (pending) {
+                pending.addAll(0, records);
+            }
+        }
     }
+
+    /** The log server's endpoint for the app's records. */
+    private static final String LOG_PATH = "/service/2/app_log/";
 
     /**
      * Hears each event record, and when the log pauses.
@@ -208,6 +240,12 @@ public class AppLog {
             AppLogListener listener = listeners.next();
             if (listener.isEnabled()) {
                 listener.onEvent(event);
+            }
+        }
+        AppLog appLog = instance;
+        if (appLog != null && appLog.serverUrl != null) {
+            synchronized (appLog.pending) {
+                appLog.pending.add(event);
             }
         }
     }

@@ -47,7 +47,8 @@ public class UrlConstants {
     public static final String COOKIE_URL = I16TB_BASE_URL;
     public static final String ICHANNEL_BASE_URL = "https://" + ICHANNEL_DOMAIN;
     public static final String I_BASE_URL = "https://" + I_DOMAIN;
-    public static final String LOG_BASE_URL = "https://" + LOG_DOMAIN;
+    // The log server; quavinia.api.base points it at the same server as the API.
+    public static final String LOG_BASE_URL = System.getProperty("quavinia.api.base", "https://" + LOG_DOMAIN);
     public static final String CLIENT_MONITOR_BASE_URL = "https://" + CLIENT_MONITOR_DOMAIN;
     public static final String PARTNER_BASE_URL = "https://" + PARTNER_DOMAIN;
     public static final String I_OVERSEA_BASE_URL = "https://" + I_OVERSEA_DOMAIN;
