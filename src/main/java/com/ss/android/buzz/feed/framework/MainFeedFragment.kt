@@ -68,6 +68,9 @@ import com.ss.android.buzz.card.imagecardv2.ImageCardConfig
 import com.ss.android.buzz.card.imagecardv2.model.ImageCardModelV2
 import com.ss.android.buzz.card.textcard.BuzzTextCardBinder
 import com.ss.android.buzz.card.textpollcard.BuzzTextPollCardBinder
+import com.ss.android.buzz.card.videocard.BuzzVideoCardBinder
+import com.ss.android.buzz.card.videocard.model.VideoCardModel
+import com.ss.android.buzz.card.videocard.presenter.BuzzVideoCardConfig
 import com.ss.android.buzz.card.textpollcard.model.TextPollCardModel
 import com.ss.android.buzz.card.textpollcard.presenter.TextPollCardConfig
 import com.ss.android.buzz.card.textcard.model.TextCardModel
@@ -479,6 +482,18 @@ open class MainFeedFragment : BuzzAbsFragment() {
                 eventParamHelper,
                 ServiceFactory.getService(AppConfig::class.java).getApiConfig()
             ).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        // The video card (list styles 5-8, 52, 34 and 36: the video card transformers), with a config of the same values.
+        adapter.registerBinder(
+            VideoCardModel::class.java,
+            BuzzVideoCardBinder(
+                BuzzVideoCardConfig(
+                    UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
+                    BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, this,
+                    NormalLifecycleOwner(lifecycle), actionBarStyle, null, this, feedContext
+                ),
+                eventParamHelper
+            )
         )
         // The module rows (ModuleRowTransformer's cell type), as LegacyFeedComponent registers them.
         adapter.registerBinder(

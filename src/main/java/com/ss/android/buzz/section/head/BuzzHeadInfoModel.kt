@@ -51,6 +51,9 @@ data class BuzzHeadInfoModel(
    */
   var isExpanded: Boolean = false
 
+  /** isExpanded, by the name the video card sets it. */
+  var expand: Boolean by this::isExpanded
+
   enum class HeadType {
     USER_HEAD,
     TOPIC_HEAD,

@@ -45,6 +45,9 @@ data class BuzzActionModel(
      * Declared in the body, so equals, hashCode, copy and toString ignore loaded and position.
      */
     var loaded: Boolean = false
+
+    /** loaded, by the name the video card sets it. */
+    var load: Boolean by this::loaded
     var position: Int = 0
 
     /**

@@ -12,9 +12,15 @@ import com.ss.android.buzz.feed.FeedViewHolder
  * holder its attach, detach and recycle.
  */
 abstract class FeedItemViewBinder<D : BaseCellModel, V : FeedViewHolder<D>> : AbsItemViewBinder<D, V>() {
-    abstract fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): V
+    /**
+     * A binder overrides this or createHolder, its other name (each creates through the other).
+     */
+    open fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): V = createHolder(inflater, parent)
 
-    abstract fun bindItem(holder: V, item: D)
+    /**
+     * A binder that binds its holder in bindHolder has nothing more to bind here.
+     */
+    open fun bindItem(holder: V, item: D) = Unit
 
     /**
      * A row of one column needs nothing; binders of rows that span a grid override it.

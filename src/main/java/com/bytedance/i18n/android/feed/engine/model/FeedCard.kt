@@ -55,6 +55,8 @@ abstract class FeedCard(
 
     fun isHeadInfoEnabled(): Boolean = headParams()
 
+    fun shouldShowHead(): Boolean = headParams()
+
     val headConfig: Boolean
         get() = headParams()
 
@@ -78,12 +80,14 @@ abstract class FeedCard(
     open fun isFollowable(): Boolean = isAccountBound()
 
     /**
-     * Builds the card's section models from its article. A card type overrides this or prepare,
-     * its other name; each runs the other.
+     * Builds the card's section models from its article. A card type overrides this, prepare or
+     * prepareModels, its other names; each runs the next.
      */
     open fun initModels(): Unit = prepare()
 
-    open fun prepare(): Unit = initModels()
+    open fun prepare(): Unit = prepareModels()
+
+    open fun prepareModels(): Unit = initModels()
 
     /**
      * Writes the card's ids into jsonObject (a card type adds its own fields after these, in this

@@ -160,7 +160,7 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
 
     }
 
-    fun createHolder(layoutinflater: LayoutInflater, viewgroup: ViewGroup): VH {
+    open fun createHolder(layoutinflater: LayoutInflater, viewgroup: ViewGroup): VH {
         val elapsedRealtime = System.currentTimeMillis()
         val onCreateHolder = onCreateHolder(layoutinflater, viewgroup)
         val analyseInfo = this.analyseGroup

@@ -60,6 +60,13 @@ abstract class JigsawCellModel(@SerializedName("impr_id") var impr_Id: String = 
         return null
     }
 
+    /**
+     * What the video preloader loads ahead for this card; only cards that play a video have one.
+     */
+    open fun getPreloadItem(): Any? {
+        return null
+    }
+
     @SerializedName("list_style")
     var listStyle: Int = 0
 

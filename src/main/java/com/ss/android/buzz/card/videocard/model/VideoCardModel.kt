@@ -123,7 +123,7 @@ class VideoCardModel(
     }
 
     override fun prepareModels() {
-        contentModel = article.createContentModel(enableContentAnim = true)
+        contentModel = article.createContentModel(isTitleVisible = true)
         // Whether the head is shown is decided here, when the model is built, not when the card is
         // bound.
         headModel = article.createHeadInfoModel(shouldShowHead())
@@ -135,7 +135,7 @@ class VideoCardModel(
 
     override fun appendJson(jsonObject: JSONObject) {
         super.appendJson(jsonObject)
-        jsonObject.put("topic_id", contentModel.getTopicListString())
+        jsonObject.put("topic_id", contentModel.topicListString)
     }
 
     /**

@@ -19,7 +19,7 @@ abstract class FeedImpressionItemViewBinderV1<D: JigsawCellModel, V: FeedViewHol
             feedContext.getImpressionManager().bindMonitor(feedContext.getImpressionGroup(), item, it)
             reportCardEvent(item.cellType.toInt(), item.listStyle)
             // Items with a null groupId skip cache clearing.
-            item.groupId?.let { groupId -> clearGroupCache(groupId) }
+            item.getGroupId()?.let { groupId -> clearGroupCache(groupId) }
         }
     }
 }

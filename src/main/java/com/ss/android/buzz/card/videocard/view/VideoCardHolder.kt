@@ -1,0 +1,86 @@
+package com.ss.android.buzz.card.videocard.view
+
+import android.view.View
+import com.ss.android.buzz.analyse.AnalyseEventInfo
+import com.ss.android.buzz.card.BuzzCardConfigFactory
+import com.ss.android.buzz.card.addActionBar
+import com.ss.android.buzz.card.videocard.model.VideoCardModel
+import com.ss.android.buzz.card.videocard.presenter.BuzzVideoCardConfig
+import com.ss.android.buzz.feed.FeedViewHolder
+import com.ss.android.buzz.feed.analyse.FeedAnalyser
+import com.ss.android.buzz.section.content.BuzzFeedContentPresenter
+import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
+import com.ss.android.buzz.section.interactionbar.AbsBuzzActionBarView
+import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
+import com.ss.android.buzz.section.interactionbar.IBuzzActionBarContract
+import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter
+import com.ss.android.framework.statistic.EventParamHelper
+
+/**
+ * A video card's row: the presenters of its head, text, video and action bar over the card view's
+ * sections. bind hands each the part of the card's model that it shows; the video is resumed and
+ * stopped with the row's attach and detach.
+ */
+class VideoCardHolder(
+    private val cardView: BuzzVideoCardView,
+    eventParamHelper: EventParamHelper,
+    config: BuzzVideoCardConfig,
+    feedAnalyser: FeedAnalyser?,
+    analyseEventInfo: AnalyseEventInfo?
+) : FeedViewHolder<VideoCardModel>(cardView) {
+    private val headPresenter: BuzzUserHeadPresenter
+    private val contentPresenter: BuzzFeedContentPresenter
+    private val mediaPresenter: BuzzVideoMediaPresenter
+    private val actionBarPresenter: BuzzActionBarPresenter
+
+    init {
+        val headHelper = EventParamHelper(eventParamHelper, BuzzUserHeadPresenter::class.java.name).apply {
+            addParam("enter_profile_click_by", "topic_user_card")
+            addParam("share_type", "group")
+        }
+        val contentHelper = EventParamHelper(eventParamHelper, BuzzFeedContentPresenter::class.java.name).apply {
+            addParam("enter_profile_click_by", "topic_rich_content")
+        }
+        val barHelper = EventParamHelper(eventParamHelper, BuzzActionBarPresenter::class.java.name).apply {
+            addParam("share_type", "group")
+            addParam("like_by", "click_button")
+        }
+        val mediaHelper = EventParamHelper(eventParamHelper, BuzzVideoMediaPresenter::class.java.name)
+        headPresenter = BuzzUserHeadPresenter(cardView.headView, headHelper, BuzzCardConfigFactory.createHeadSectionWithFlag(config))
+        contentPresenter = BuzzFeedContentPresenter(cardView.contentView, contentHelper, BuzzCardConfigFactory.createContentConfig(config))
+        mediaPresenter = BuzzVideoMediaPresenter(
+            cardView.context, cardView.mediaView, mediaHelper, BuzzCardConfigFactory.createTitledMediaConfig(config),
+            feedAnalyser, analyseEventInfo
+        )
+        addActionBar(cardView.actionBarContainer, config.actionBarStyle)
+        actionBarPresenter = BuzzActionBarPresenter(
+            cardView.actionBarContainer.findViewById<View>(AbsBuzzActionBarView.viewActionId) as IBuzzActionBarContract.ActionBarView,
+            BuzzCardConfigFactory.createShareActionBarConfig(config),
+            barHelper
+        )
+    }
+
+    fun bind(item: VideoCardModel) {
+        headPresenter.headConfig.showHead = item.headModel.user?.userId != null
+        headPresenter.refreshData(item.headModel)
+        headPresenter.render()
+        contentPresenter.bindModel(item.contentModel)
+        mediaPresenter.bindModel(item.videoMediaModel)
+        actionBarPresenter.restoreState(item.feedActionModel)
+        actionBarPresenter.reset()
+    }
+
+    override fun onAttach() {
+        mediaPresenter.onHostResume()
+    }
+
+    override fun onDetach() {
+        mediaPresenter.onPageStop()
+    }
+
+    override fun onRecycle() {
+        headPresenter.reset()
+        contentPresenter.reset()
+        actionBarPresenter.refresh()
+    }
+}

@@ -1,0 +1,38 @@
+package com.ss.android.buzz.card.videocard
+
+import android.widget.TextView
+import com.ss.android.application.app.core.BaseApplicationTest
+import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
+import com.ss.android.buzz.card.videocard.view.BuzzVideoCardView
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The home feed shows the stream's video posts of the video card transformers' list styles as
+ * video cards: the author, the text, the video's cover with its duration and the action bar.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplicationTest.StartupApplication::class)
+class VideoCardTest {
+    @Test
+    fun homeFeedShowsVideoPostsOfEachTransformerStyleAsVideoCards() {
+        val styles = listOf(5, 8, 52, 34, 36)
+        BabeArticleNoImageCardTest.onHomeFeed(
+            "[" + styles.joinToString(", ") { style ->
+                "{\"cell_type\": 1, \"list_style\": $style, \"id\": $style, \"group_id\": $style, \"title\": \"Video $style\"," +
+                    " \"author\": {\"user_id\": 5, \"name\": \"Budi\"}, \"video\": {\"id\": \"v$style\", \"duration\": 42}}"
+            } + "]", styles.size
+        ) { _, cards ->
+            assertTrue(cards.all { it is BuzzVideoCardView })
+            assertEquals(styles.map { "Video $it" }, cards.map { it.findViewById<TextView>(R.id.content)!!.text.toString() })
+            assertEquals("Budi", cards[0].findViewById<TextView>(R.id.author_name)!!.text.toString())
+            assertEquals("00:42", cards[3].findViewById<TextView>(R.id.total_duration)!!.text.toString())
+            assertTrue(cards.all { it.findViewById<TextView?>(R.id.action_bar_dig) != null })
+        }
+    }
+}
