@@ -1,5 +1,7 @@
 package com.ss.android.buzz.card.videocard
 
+import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import com.ss.android.application.app.core.BaseApplicationTest
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
@@ -10,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -32,7 +35,11 @@ class VideoCardTest {
             assertEquals(styles.map { "Video $it" }, cards.map { it.findViewById<TextView>(R.id.content)!!.text.toString() })
             assertEquals("Budi", cards[0].findViewById<TextView>(R.id.author_name)!!.text.toString())
             assertEquals("00:42", cards[3].findViewById<TextView>(R.id.total_duration)!!.text.toString())
-            assertTrue(cards.all { it.findViewById<TextView?>(R.id.action_bar_dig) != null })
+            // The action bar's like counts the like at once.
+            val like = cards[0].findViewById<ViewGroup>(R.id.action_bar_dig)!!
+            like.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("1", (like.getChildAt(0) as ViewGroup).getChildAt(1).let { (it as TextView).text.toString() })
         }
     }
 }
