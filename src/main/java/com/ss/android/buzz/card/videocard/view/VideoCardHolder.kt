@@ -14,12 +14,13 @@ import com.ss.android.buzz.section.interactionbar.AbsBuzzActionBarView
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.section.interactionbar.IBuzzActionBarContract
 import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter
+import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter3
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
  * A video card's row: the presenters of its head, text, video and action bar over the card view's
- * sections. bind hands each the part of the card's model that it shows; the video is resumed and
- * stopped with the row's attach and detach.
+ * sections. bind hands each the part of the card's model that it shows (a repost: the reposted
+ * post's video); the video is resumed and stopped with the row's attach and detach.
  */
 class VideoCardHolder(
     private val cardView: BuzzVideoCardView,
@@ -31,6 +32,7 @@ class VideoCardHolder(
     private val headPresenter: BuzzUserHeadPresenter
     private val contentPresenter: BuzzFeedContentPresenter
     private val mediaPresenter: BuzzVideoMediaPresenter
+    private val repostPresenter: MediaCoverPresenter3
     private val actionBarPresenter: BuzzActionBarPresenter
 
     init {
@@ -52,6 +54,9 @@ class VideoCardHolder(
             cardView.context, cardView.mediaView, mediaHelper, BuzzCardConfigFactory.createTitledMediaConfig(config),
             feedAnalyser, analyseEventInfo
         )
+        repostPresenter = MediaCoverPresenter3(
+            cardView.repostView, mediaHelper, BuzzCardConfigFactory.createTitledHeadMediaConfig(config), feedAnalyser, analyseEventInfo
+        )
         addActionBar(cardView.actionBarContainer, config.actionBarStyle)
         actionBarPresenter = BuzzActionBarPresenter(
             cardView.actionBarContainer.findViewById<View>(AbsBuzzActionBarView.viewActionId) as IBuzzActionBarContract.ActionBarView,
@@ -65,17 +70,22 @@ class VideoCardHolder(
         headPresenter.refreshData(item.headModel)
         headPresenter.render()
         contentPresenter.bindModel(item.contentModel)
-        mediaPresenter.bindModel(item.videoMediaModel)
+        // A repost shows the reposted post's video in place of the card's own.
+        val cover = item.coverModel
+        cardView.mediaView.visibility = if (cover == null) View.VISIBLE else View.GONE
+        cardView.repostView.visibility = if (cover == null) View.GONE else View.VISIBLE
+        if (cover == null) mediaPresenter.bindModel(item.videoMediaModel) else repostPresenter.bindModel(cover)
         actionBarPresenter.restoreState(item.feedActionModel)
         actionBarPresenter.reset()
     }
 
     override fun onAttach() {
-        mediaPresenter.onHostResume()
+        if (cardView.repostView.visibility == View.VISIBLE) repostPresenter.onHostResume() else mediaPresenter.onHostResume()
     }
 
     override fun onDetach() {
         mediaPresenter.onPageStop()
+        repostPresenter.onPageStop()
     }
 
     override fun onRecycle() {
