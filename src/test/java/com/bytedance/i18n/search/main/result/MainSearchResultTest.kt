@@ -91,6 +91,23 @@ class MainSearchResultTest {
     }
 
     @Test
+    fun allTabShowsTheServersUserAndTopicCards() {
+        val search = searchTravel()
+        val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
+        waitFor("the all tab's cards") { texts(pager).contains("Travel on a budget") }
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        val list = pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>().first().feedRecView!!
+        // The server's topic and user items (type 1 and 2) follow the posts as their cards.
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        waitFor("the user and topic cards") { texts(list).containsAll(listOf("#Travel Tips", "Ayu Travels", "Follow")) }
+        fun row(text: String): View = (0 until list.childCount).map { list.getChildAt(it) }.single { texts(it).contains(text) }
+        row("Ayu Travels").performClick()
+        assertEquals(100L, shadowOf(search).nextStartedActivity.getLongExtra("user_id", 0))
+        row("#Travel Tips").performClick()
+        assertEquals(302L, shadowOf(search).nextStartedActivity.getLongExtra("topic_id", 0))
+    }
+
+    @Test
     fun searchedWordShowsTheServersResultTabsAllFirst() {
         val search = searchTravel()
         val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!

@@ -14,7 +14,13 @@ import com.bytedance.ttnet_wrapper.model.StreamingResponse
 import com.google.gson.JsonParser
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.bytedance.i18n.action.ActionConsumer
+import com.bytedance.i18n.business.service.feed.lifecycle.OnEnabledEvent
 import com.bytedance.i18n.search.SearchViewModel
+import com.bytedance.i18n.search.main.result.feed.component.card.person.model.SearchPersonModel
+import com.bytedance.i18n.search.main.result.feed.component.card.person.view.BuzzGeneralSearchPersonCardBinder
+import com.bytedance.i18n.search.main.result.feed.component.card.topic.model.SearchTopicModel
+import com.bytedance.i18n.search.main.result.feed.component.card.topic.view.BuzzGeneralSearchTopicCardBinder
 import com.ss.android.buzz.FeatureModuleProvider
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.StatInfo
@@ -49,6 +55,14 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
                 }
             }
         }
+        // ...and its card binders (its onEnabledEvent): the server's topics and users as their
+        // cards, once the page's card list is set.
+        fragment.feedEventManager.actionBus.register(OnEnabledEvent::class.java, ActionConsumer<OnEnabledEvent> {
+            fragment.cardAdapter?.run {
+                registerBinder(SearchTopicModel::class.java, BuzzGeneralSearchTopicCardBinder(fragment.eventParamHelper, searchViewModel))
+                registerBinder(SearchPersonModel::class.java, BuzzGeneralSearchPersonCardBinder(fragment.eventParamHelper, searchViewModel))
+            }
+        })
     }
 
     private fun BuzzPageEvent.keyword(): String = (this as? KeywordSearchRequest)?.keyword ?: ""
