@@ -75,10 +75,12 @@ public class AppStartTest {
         extras(intent, System.getProperty("start.extras", ""));
         String data = System.getProperty("start.data", "");
         if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data)); // a page's url, read as intent.getData()
+        media(System.getProperty("start.media", ""));
         follow(intent);
         for (String target : System.getProperty("start.click", "").split(",")) {
             if (!target.trim().isEmpty()) tap(target.trim());
         }
+        for (int i = 0; i < 20; i++) settle(); // what the last tap loads off the main thread comes back (a grid, a page)
 
         Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
         System.out.println("[start] ends on " + activity.getClass().getName() + " " + stage
@@ -100,6 +102,27 @@ public class AppStartTest {
         draw(decor, new File(System.getProperty("start.png", "target/start.png")));
         assertEquals(Stage.RESUMED, stage);
         assertTrue(tree.length() > 0);
+    }
+
+    /** -Dstart.media=a.png,b.jpg: the device's media store holds these pictures (newest last), as a phone's gallery. */
+    void media(String files) {
+        if (files.isEmpty()) return;
+        org.robolectric.Robolectric.setupContentProvider(
+                com.bytedance.mediachooser.UgcEntranceMediaTabsTest.MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
+        long added = System.currentTimeMillis() / 1000;
+        for (String name : files.split(",")) {
+            File file = new File(name.trim()).getAbsoluteFile();
+            android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeFile(file.getPath(), size);
+            android.content.ContentValues row = com.bytedance.mediachooser.UgcEntranceMediaTabsTest.Companion.image(
+                    file.getPath(), size.outMimeType == null ? "image/png" : size.outMimeType, added++);
+            row.put(android.provider.MediaStore.MediaColumns.SIZE, file.length());
+            row.put(android.provider.MediaStore.MediaColumns.WIDTH, size.outWidth);
+            row.put(android.provider.MediaStore.MediaColumns.HEIGHT, size.outHeight);
+            app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            System.out.println("[start] media store: " + file);
+        }
     }
 
     /** Launches [intent], brings it to RESUMED and follows each activity it starts, and so on. */
@@ -135,15 +158,25 @@ public class AppStartTest {
      */
     void tap(String target) throws Exception {
         if (target.equals("Allow") && allow()) return;
+        String typed = null; // "id=text": the user types text into that field
+        if (target.contains("=")) {
+            typed = target.substring(target.indexOf('=') + 1);
+            target = target.substring(0, target.indexOf('='));
+        }
         View view = null;
         for (long end = System.currentTimeMillis() + 20_000; view == null; ) {
             view = find(target);
             if (view == null) {
                 assertTrue("no shown view with id or text \"" + target + "\"", System.currentTimeMillis() < end);
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-                back();
+                settle();
             }
+        }
+        if (typed != null) {
+            System.out.println("[start] type \"" + typed + "\" into " + target);
+            view.requestFocus();
+            ((TextView) view).append(typed);
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
         }
         System.out.println("[start] tap " + target);
         int[] at = new int[2];
@@ -155,6 +188,14 @@ public class AppStartTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        follow(shadowOf(app).getNextStartedActivity());
+        back();
+    }
+
+    /** 50 ms go by: work done off the main thread comes back, and an activity it starts is followed. */
+    private void settle() throws Exception {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         follow(shadowOf(app).getNextStartedActivity());
         back();
     }
