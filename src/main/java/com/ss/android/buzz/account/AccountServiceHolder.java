@@ -5,6 +5,7 @@ import com.bytedance.i18n.service.ServiceFactory;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.Deferred;
 
 public final class AccountServiceHolder {
     public static final AccountServiceHolder INSTANCE = new AccountServiceHolder();
@@ -41,5 +42,13 @@ public final class AccountServiceHolder {
      */
     public static void requireLogin(FragmentActivity activity, String source, Function0<Unit> callback) {
         accountService.loginWithCallback(activity, source, callback);
+    }
+
+    /**
+     * Completes with whether the user is signed in, asking to sign in (from source, in the given
+     * layout style) when nobody is.
+     */
+    public static Deferred<Boolean> login(FragmentActivity activity, String source, String layoutStyle) {
+        return accountService.doAfterLoginAsync(activity, source, layoutStyle);
     }
 }

@@ -39,8 +39,7 @@ import org.json.JSONObject
 @ServiceBinding(JsBridge::class)
 class AccountBridge : JsBridge {
 
-    override val name: String
-        get() = "account"
+    override fun getName(): String = "account"
 
     private fun postAccountEvent(webView: WebView) {
         EventBus.getDefault().post(AccountUpdatedEvent())
