@@ -14,10 +14,6 @@ import org.json.JSONObject
 @ServiceBinding(AccountService::class)
 class PlatformAuthorizeService : AccountService {
     override fun authorize(activity: Activity?, platform: String, extras: Bundle, callback: AccountCallbackAdapter) {
-        if (activity == null || activity.isFinishing) {
-            callback.onCancel()
-            return
-        }
         val answer = NoPlatformSignIn.signIn(platform)
         if (answer.success) {
             val json = JSONObject().put("platform", platform).put("auth_type", extras.getString("auth_type"))
