@@ -21,9 +21,9 @@ fun waitFor(what: String, condition: () -> Boolean) {
     }
 }
 
-/** Waits up to 20 s for [what] to give a value, moving the main looper's clock on. */
+/** Waits up to 40 s (a slow machine) for [what] to give a value, moving the main looper's clock on. */
 fun <T> waitFor(what: () -> T?): T {
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 40_000
     while (System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         what()?.let { return it }

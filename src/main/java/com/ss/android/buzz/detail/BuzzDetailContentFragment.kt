@@ -971,7 +971,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             20,
             true
         )
-        followPresenter.onAttach()
+        followPresenter.reset()
         val followModel = headInfo.followModel
         // The follow button is hidden for the user's own articles and for authors without a follow
         // model.

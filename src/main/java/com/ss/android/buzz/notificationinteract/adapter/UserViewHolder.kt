@@ -47,7 +47,7 @@ class UserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseInteract
             }
 
             val followPresenter = ServiceFactory.getService(FollowPresenterFactory::class.java).buildFollowPresenter(itemView.findViewById<FollowView>(R.id.follow) as FollowComponent.FollowView2, helper, 1, true, FollowStatus())
-                .apply { onAttach() }
+                .apply { reset() }
 
             with(interactUser) {
                 // The follow button is hidden when the user is the bound account. A null userId is

@@ -108,9 +108,9 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
                         22,
                         true
                 )
-        // onAttach here is paired with onDetach in release, which the adapter calls when this
-        // holder is recycled.
-        followPresenter.onAttach()
+        // reset here registers the presenter, paired with onDetach in release, which the adapter
+        // calls when this holder is recycled (its onAttach is the button's follow action).
+        followPresenter.reset()
         // Only a followState of exactly 1 counts as followed, and a missing userId becomes 0.
         followPresenter.bindView(
                 FollowModel(

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
  * video cards: the author, the text, the video's cover with its duration and the action bar.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplicationTest.StartupApplication::class)
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.videocard"]) // own sandbox: the URL classes read the stub server once
 class VideoCardTest {
     @Test
     fun homeFeedShowsVideoPostsOfEachTransformerStyleAsVideoCards() {

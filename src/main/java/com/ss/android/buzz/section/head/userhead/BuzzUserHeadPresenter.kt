@@ -116,7 +116,7 @@ open class BuzzUserHeadPresenter(private val mView: BuzzHeadContract.HeadView, p
 
     override fun onAttach() {
         mView.setVEnabled(true)
-        followPresenter.onAttach()
+        followPresenter.reset()
         // EventBus throws if the same subscriber registers twice, and onAttach can run again for a
         // reused head.
         if (!EventBus.getDefault().isRegistered(this)) {

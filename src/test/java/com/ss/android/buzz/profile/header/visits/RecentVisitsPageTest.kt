@@ -10,12 +10,14 @@ import host.views
 import host.waitFor
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import server.StubServerFixture
 
@@ -52,6 +54,8 @@ class RecentVisitsPageTest {
         val texts = { views(page.window.decorView).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() } }
         waitFor("the visitors") { texts().contains("Dimas Pratama") }
         assertEquals(listOf("Rina Kusuma", "Food creator"), texts().dropWhile { it != "Rina Kusuma" }.take(2))
+        // Listing the visitors asks for nothing: a row's follow button acts on its tap only.
+        assertNull(ShadowDialog.getLatestDialog())
 
         var row = views(page.window.decorView).single { (it as? TextView)?.text == "Rina Kusuma" }
         while (row !is BuzzRecentVisitEntryView) row = row.parent as View

@@ -69,7 +69,7 @@ class BuzzUserSearchEntryView(
             // Otherwise a new presenter is built, initialised and bound on every bind.
             val presenter = ServiceFactory.getService(FollowPresenterFactory::class.java)
                 .buildFollowPresenter(follow_view, eventParamHelper, 1, false)
-            presenter.onAttach()
+            presenter.reset()
             // The bound state is looked up again from AccountService. From BuzzUserSearchAdapter
             // it matches isAccountBound, so it is false in this branch.
             presenter.bindView(

@@ -71,7 +71,7 @@ class BuzzRecentVisitEntryView(
             ServiceFactory.getService(FollowPresenterFactory::class.java)
                 .buildFollowPresenter(follow_view as FollowView, eventParamHelper, 1, false)
                 .apply {
-                    onAttach()
+                    reset()
                     bindView(data.toFollowModel())
                 }
         }
