@@ -40,15 +40,19 @@ public class AppLogSendTest {
     public void loggedEventsArePostedOnFlush() throws Exception {
         AppLogInitializer.initAppLog();
         EventLogger.logEvent("rate_popup_show", new JSONObject().put("position", "detail"));
-        assertTrue(server.server.appLogEvents().isEmpty());
+        assertTrue(sent("rate_popup_show").isEmpty());
 
         AppLog.getInstance(RuntimeEnvironment.getApplication()).flush(false);
-        List<Map<String, Object>> sent = server.server.appLogEvents();
+        List<Map<String, Object>> sent = sent("rate_popup_show");
         assertEquals(1, sent.size());
-        assertEquals("rate_popup_show", sent.get(0).get("tag"));
         assertEquals("detail", ((Map<?, ?>) sent.get(0).get("params")).get("position"));
 
         AppLog.getInstance(RuntimeEnvironment.getApplication()).flush(false);
-        assertEquals(1, server.server.appLogEvents().size());
+        assertEquals(1, sent("rate_popup_show").size());
+    }
+
+    /** The records with [tag] that the log server got (the app logs others of its own meanwhile). */
+    private static List<Map<String, Object>> sent(String tag) {
+        return server.server.appLogEvents().stream().filter(e -> tag.equals(e.get("tag"))).collect(java.util.stream.Collectors.toList());
     }
 }
