@@ -28,7 +28,7 @@ import server.StubServerFixture
  * its own, the server started before the app: the URL classes read the API base once.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ss.android.buzz.feed.framework.innercomponent"])
+@Config(instrumentedPackages = ["com.ss.android.buzz.feed.framework.innercomponent.diwali"]) // a sandbox no other test shares
 class DiwaliInnerComponentTest {
     companion object {
         private lateinit var server: StubServerFixture
