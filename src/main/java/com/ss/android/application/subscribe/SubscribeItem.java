@@ -12,6 +12,7 @@ public class SubscribeItem {
     private int followState;
     private String followSource;
     private String url;
+    private int type;
 
     public long getMediaId() {
         return mediaId;
@@ -61,5 +62,16 @@ public class SubscribeItem {
 
     public void setFollowSource(String followSource) {
         this.followSource = followSource;
+    }
+
+    /**
+     * What is followed: 0 a user or source, 1 a hashtag.
+     */
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -81,6 +81,10 @@ public class EventParamHelper {
         return this;
     }
 
+    public EventParamHelper remove(String key) {
+        return removeParam(key);
+    }
+
     /**
      * The extras with these params, for the page they are handed to.
      */

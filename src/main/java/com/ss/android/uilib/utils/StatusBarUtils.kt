@@ -34,4 +34,7 @@ object StatusBarUtils {
     /** The sheet pages' name for a see-through status bar. */
     @JvmStatic
     fun makeTranslucent(activity: Activity) = setStatusBarTransparent(activity)
+
+    @JvmStatic
+    fun setTranslucent(activity: Activity) = setStatusBarTransparent(activity)
 }

@@ -22,6 +22,10 @@ object ViewUtils {
         }
     }
 
+    /** The older pages' name for setVisibility. */
+    @JvmStatic
+    fun updateVisibility(view: View?, visibility: Int) = setVisibility(view, visibility)
+
     /** Does nothing for a null view. */
     @JvmStatic
     fun setPadding(view: View?, left: Int, top: Int, right: Int, bottom: Int) {

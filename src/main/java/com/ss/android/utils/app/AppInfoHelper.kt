@@ -8,6 +8,15 @@ import android.os.Process
 
 object AppInfoHelper {
     /**
+     * The intent that opens the app's page of that class name, or null when the app has no such page.
+     */
+    @JvmStatic
+    fun getLaunchIntent(context: Context, className: String): android.content.Intent? {
+        val intent = LaunchIntentUtils.getLaunchIntent(context, className)
+        return if (intent.resolveActivity(context.packageManager) != null) intent else null
+    }
+
+    /**
      * The name of the process this code runs in, or null when the system does not list it.
      */
     @JvmStatic

@@ -4,6 +4,8 @@ import com.bytedance.i18n.business.delegate.provider.DelegateProviderSingleton
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.subscribe.SubscribeContract
 import com.ss.android.application.subscribe.SubscribeItem
+import com.ss.android.application.subscribe.SubscriptionListener
+import com.ss.android.application.subscribe.callback.SubscribeCallback
 import com.ss.android.buzz.feed.component.follow.FollowStateCache
 import com.ss.android.uilib.toast.ToastUtils
 import id.co.quavinia.R
@@ -14,6 +16,9 @@ import id.co.quavinia.R
 interface SubscribeService {
     fun getSubscribeManager(): SubscribeManager
 }
+
+/** The older pages' name for SubscribeService. */
+typealias ISubscribeService = SubscribeService
 
 /**
  * Follows and unfollows through the app delegate's follow request; the follow states the server
@@ -32,6 +37,37 @@ class SubscribeManager {
 
     fun setNeedRefresh(refresh: Boolean) {
         needRefresh = refresh
+    }
+
+    private val subscriptionListeners = java.util.concurrent.CopyOnWriteArraySet<SubscriptionListener>()
+
+    fun addSubscriptionListener(listener: SubscriptionListener) {
+        subscriptionListeners.add(listener)
+    }
+
+    fun removeSubscriptionListener(listener: SubscriptionListener) {
+        subscriptionListeners.remove(listener)
+    }
+
+    /**
+     * Follows (or unfollows) the item and tells the callback how it ended; a change the server made
+     * is told to the subscription listeners too, with the item's type.
+     */
+    fun subscribe(follow: Boolean, item: SubscribeItem, callback: SubscribeCallback) {
+        DelegateProviderSingleton.getDelegate().subscribe(follow, item, object : SubscribeContract.ActionCallback {
+            override fun onFollowResult(fromCache: Boolean, mediaId: Long, isSubscribed: Boolean) {
+                val now = System.currentTimeMillis()
+                callback.onSubscribeStateChanged(fromCache, now, isSubscribed)
+                callback.onSubscribeResult(fromCache, now, isSubscribed, item.type)
+                if (fromCache) {
+                    subscriptionListeners.forEach { it.onSubscriptionChanged(mediaId, isSubscribed, item.type) }
+                }
+            }
+
+            override fun onFollowFailed() {
+                callback.onFailed()
+            }
+        })
     }
 
     private fun request(follow: Boolean, item: SubscribeItem) {

@@ -111,6 +111,9 @@ class DetailPlaceHolderView @JvmOverloads constructor(context: Context,
         }
     }
 
+    /** The older pages' name for showError: hide on a result, else the error's text. */
+    fun showResult(hide: Boolean, errorMsg: String? = null) = showError(hide, errorMsg)
+
     fun showLoadMoreStatus(hide: Boolean, errorMsg: String?) {
         // Call this after showError, because showError resets the retry label to R.string.retry.
         showError(hide, errorMsg)

@@ -7,4 +7,9 @@ public class EventParamHelper extends com.ss.android.framework.statistic.EventPa
     public EventParamHelper(com.ss.android.framework.statistic.EventParamHelper parent, String name) {
         super(parent, name);
     }
+
+    /** Puts these params into the extras of the page they are handed to. */
+    public void writeTo(android.os.Bundle extras) {
+        toBundle(extras);
+    }
 }

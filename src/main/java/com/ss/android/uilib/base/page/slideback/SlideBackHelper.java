@@ -42,6 +42,26 @@ public class SlideBackHelper {
     slideEnabled = enabled;
   }
 
+  /** The older pages' name for setSlideEnabled. */
+  public void setSlideable(boolean slideable) {
+    setSlideEnabled(slideable);
+  }
+
+  /**
+   * Puts the activity's content, set without this helper, into the sliding frame; content that
+   * is already in it stays.
+   */
+  public void attach() {
+    Activity activity = callback.getActivity();
+    ViewGroup root = activity != null ? (ViewGroup) activity.findViewById(android.R.id.content) : null;
+    if (root == null || root.getChildCount() != 1 || root.getChildAt(0) instanceof SlideFrame) {
+      return;
+    }
+    View content = root.getChildAt(0);
+    root.removeView(content);
+    root.addView(wrapContentView(content));
+  }
+
   /**
    * Width of the left edge, in dp, where a drag may start.
    */

@@ -25,12 +25,12 @@ class HashtagHeadView @JvmOverloads constructor(context: Context, attrs: Attribu
         View.inflate(context, R.layout.hashtag_header_layout, this)
     }
 
-    private val iconView: SSImageView = findViewById(R.id.hashtag_icon)
-    private val titleView: SSTextView = findViewById(R.id.hashtag_title)
-    private val followButton: TBFollowButton = findViewById(R.id.hashtag_head_follow)
-    private val followerCountView: SSTextView = findViewById(R.id.hashtag_follower_count)
-    private val postCountView: SSTextView = findViewById(R.id.hashtag_post_count)
-    private val postCountTextView: SSTextView = findViewById(R.id.hashtag_post_count_text)
+    private val iconView: SSImageView = findViewById(R.id.hashtag_icon)!!
+    private val titleView: SSTextView = findViewById(R.id.hashtag_title)!!
+    private val followButton: TBFollowButton = findViewById(R.id.hashtag_head_follow)!!
+    private val followerCountView: SSTextView = findViewById(R.id.hashtag_follower_count)!!
+    private val postCountView: SSTextView = findViewById(R.id.hashtag_post_count)!!
+    private val postCountTextView: SSTextView = findViewById(R.id.hashtag_post_count_text)!!
     private var followerCount: Int = 0
     var hashtagHeadClickCallback: HashtagHeadClickCallback? = null
 

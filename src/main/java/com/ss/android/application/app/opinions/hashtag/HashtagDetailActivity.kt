@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.constraintlayout.motion.widget.MotionLayout
-import androidx.constraintlayout.motion.widget.q
+import androidx.constraintlayout.motion.widget.MotionScene
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -22,7 +22,7 @@ import com.bytedance.i18n.business.opinions.service.IHashtagDetailContainer
 import com.bytedance.i18n.business.opinions.service.IHashtagTabProvider
 import com.bytedance.i18n.business.subscribe.service.ISubscribeService
 import com.bytedance.i18n.locator.ServiceLocator
-import com.bytedance.router.h
+import com.bytedance.router.SmartRouter
 import com.google.android.material.appbar.AppBarLayout
 import com.ss.android.application.app.football.FootballFabHelper
 import com.ss.android.application.app.image.ImageLoadHelper
@@ -189,38 +189,38 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
     }
 
     private fun bindViews() {
-        hashTagRootView = findViewById(R.id.hashtag_detail_root_view)
-        hashTagStatus = findViewById(R.id.hashtag_status)
+        hashTagRootView = findViewById(R.id.hashtag_detail_root_view)!!
+        hashTagStatus = findViewById(R.id.hashtag_status)!!
 
-        hashTagTabLayout = findViewById(R.id.hashtag_detail_tab)
-        hashTagInfoDivider = findViewById(R.id.hashtag_detail_divider)
-        hashTagViewPager = findViewById(R.id.hashtag_detail_pager)
+        hashTagTabLayout = findViewById(R.id.hashtag_detail_tab)!!
+        hashTagInfoDivider = findViewById(R.id.hashtag_detail_divider)!!
+        hashTagViewPager = findViewById(R.id.hashtag_detail_pager)!!
 
-        hashTagAppbarLayout = findViewById(R.id.hashtag_appbar_layout)
-        motionLayout = findViewById(R.id.hashtag_motion_layout)
+        hashTagAppbarLayout = findViewById(R.id.hashtag_appbar_layout)!!
+        motionLayout = findViewById(R.id.hashtag_motion_layout)!!
         motionLayout.setTransitionListener(transitionListener)
 
-        hashTagFabView = findViewById(R.id.hashtag_detail_fab_view)
-        hashTagFabGroup = findViewById(R.id.hashtag_detail_fab_group)
+        hashTagFabView = findViewById(R.id.hashtag_detail_fab_view)!!
+        hashTagFabGroup = findViewById(R.id.hashtag_detail_fab_group)!!
 
-        avatarView = motionLayout.findViewById(R.id.icon)
-        backView = motionLayout.findViewById(R.id.back)
-        shareView = motionLayout.findViewById(R.id.share)
-        backgroundView = motionLayout.findViewById(R.id.background)
-        nameView = motionLayout.findViewById(R.id.name)
-        followButton = motionLayout.findViewById(R.id.followButton)
-        followersTextView = motionLayout.findViewById(R.id.hash_tag_follower_count)
+        avatarView = motionLayout.findViewById(R.id.icon)!!
+        backView = motionLayout.findViewById(R.id.back)!!
+        shareView = motionLayout.findViewById(R.id.share)!!
+        backgroundView = motionLayout.findViewById(R.id.background)!!
+        nameView = motionLayout.findViewById(R.id.name)!!
+        followButton = motionLayout.findViewById(R.id.followButton)!!
+        followersTextView = motionLayout.findViewById(R.id.hash_tag_follower_count)!!
         val followClick = View.OnClickListener {
             // The follower list opens only for a valid id and a non-zero count.
             if (forumId > 0 && followerCount > 0) {
-                h.a(baseContext, "//topbuzz/sourcelist?forum_id=$forumId&is_follower=true").a()
+                SmartRouter.buildRoute(baseContext, "//topbuzz/sourcelist?forum_id=$forumId&is_follower=true").open()
             }
         }
         followersTextView.setOnClickListener(followClick)
         motionLayout.findViewById<View>(R.id.hash_tag_follower_count_label)?.setOnClickListener(followClick)
 
-        postsTextView = motionLayout.findViewById(R.id.hash_tag_post_count)
-        descriptionView = motionLayout.findViewById(R.id.description)
+        postsTextView = motionLayout.findViewById(R.id.hash_tag_post_count)!!
+        descriptionView = motionLayout.findViewById(R.id.description)!!
 
         backView.setOnClickListener(clickListener)
         shareView.setOnClickListener(clickListener)
@@ -230,7 +230,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
         hashTagViewPager.adapter = hashTagViewPagerAdapter
         hashTagTabLayout.setupWithViewPager(hashTagViewPager)
         hashTagTabLayout.setTabItemClickListener(tabItemClickListener)
-        hashTagViewPager.a(pageChangeListener)
+        hashTagViewPager.addOnPageChangeListener(pageChangeListener)
 
         hashTagStatus.setRetryClickListener(View.OnClickListener {
             requestHashtagData()
@@ -269,7 +269,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
             FootballFabHelper.applyFootballEntrance(listFromConfig)
         }
 
-        val currentInfo = hashTagInfoViewModel.getHashtagInfo().b()
+        val currentInfo = hashTagInfoViewModel.getHashtagInfo().value
         if (currentInfo != null) {
             FootballFabHelper.applyHashtags(listFromConfig, listOf(currentInfo))
         }
@@ -309,7 +309,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
     }
 
     private fun syncSubscription(follow: Boolean) {
-        hashTagInfoViewModel.getHashtagInfo().b()?.let {
+        hashTagInfoViewModel.getHashtagInfo().value?.let {
             ServiceLocator.getService(ISubscribeService::class.java)
                 .getSubscribeManager()
                 .subscribe(follow, it.getSubscribeItem(), object : SubscribeCallback {
@@ -401,10 +401,10 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
             followButton.setFollowing(hashTagInfo.userSubscription == 1)
 
             // Hide the description and share button in both motion states when there is nothing to show
-            motionLayout.b(R.id.start)?.a(R.id.description, if (hashTagInfo.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
-            motionLayout.b(R.id.start)?.a(R.id.share, if (hashTagInfo.shareUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
-            motionLayout.b(R.id.end)?.a(R.id.description, if (hashTagInfo.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
-            motionLayout.b(R.id.end)?.a(R.id.share, if (hashTagInfo.shareUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
+            motionLayout.getConstraintSet(R.id.start)?.setVisibility(R.id.description, if (hashTagInfo.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
+            motionLayout.getConstraintSet(R.id.start)?.setVisibility(R.id.share, if (hashTagInfo.shareUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
+            motionLayout.getConstraintSet(R.id.end)?.setVisibility(R.id.description, if (hashTagInfo.description.isNullOrEmpty()) View.GONE else View.VISIBLE)
+            motionLayout.getConstraintSet(R.id.end)?.setVisibility(R.id.share, if (hashTagInfo.shareUrl.isNullOrEmpty()) View.GONE else View.VISIBLE)
 
             ViewUtils.setVisibility(hashTagAppbarLayout, View.VISIBLE)
             updateCounts()
@@ -423,7 +423,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
     private val clickListener = View.OnClickListener {
         when (it) {
             backView -> finish()
-            shareView -> presenter.share(hashTagInfoViewModel.getHashtagInfo().b())
+            shareView -> presenter.share(hashTagInfoViewModel.getHashtagInfo().value)
             followButton -> {
                 followButton.startLoading()
                 // Captured before login, so a failed login restores the button to its pre-click
@@ -437,7 +437,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
                             if (success) {
                                 syncSubscription(!isFollow)
                             } else {
-                                hashTagInfoViewModel.getFollowState().b(isFollow)
+                                hashTagInfoViewModel.getFollowState().value = isFollow
                             }
                         }
                     })
@@ -492,12 +492,12 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
     }
 
     fun updateFollowing(isFollowed: Boolean) {
-        hashTagInfoViewModel.getFollowState().b(isFollowed)
+        hashTagInfoViewModel.getFollowState().value = isFollowed
     }
 
 
     fun updateHashtagInfo(hashTagInfo: HashtagInfo?) {
-        hashTagInfoViewModel.getHashtagInfo().b(hashTagInfo)
+        hashTagInfoViewModel.getHashtagInfo().value = hashTagInfo
     }
 
     private fun finishToHome() {
@@ -534,7 +534,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
         // activity.
         motionLayout.setTransitionListener(null)
         hashTagTabLayout.setTabItemClickListener(null)
-        hashTagViewPager.b(pageChangeListener)
+        hashTagViewPager.removeOnPageChangeListener(pageChangeListener)
 
         ServiceLocator.getService(ISubscribeService::class.java)
             .getSubscribeManager().removeSubscriptionListener(this)
@@ -542,10 +542,10 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
         try {
             presenter.release()
             val fragmentManager = supportFragmentManager
-            val fragments = fragmentManager.f()
+            val fragments = fragmentManager.fragments
             for (f in fragments) {
                 if (f != null) {
-                    fragmentManager.a().a(f)
+                    fragmentManager.beginTransaction().remove(f)
                 }
             }
         } catch (e: Exception) {
@@ -557,11 +557,11 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
      * ignored.
      */
     override fun onSubscriptionChanged(id: Long, isFollowing: Boolean, type: Int) {
-        if (type == 1 && hashTagInfoViewModel.getHashtagInfo().b()?.id == id) {
+        if (type == 1 && hashTagInfoViewModel.getHashtagInfo().value?.id == id) {
             // Read before userSubscription is overwritten below. The count moves only when the
             // stored state differs from the new one, so a repeated notice of the same state is not
             // counted twice.
-            val followStatus = hashTagInfoViewModel.getHashtagInfo().b()?.userSubscription
+            val followStatus = hashTagInfoViewModel.getHashtagInfo().value?.userSubscription
             if (isFollowing && followStatus == 0) {
                 followerCount++
                 updateCounts()
@@ -570,7 +570,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
                 updateCounts()
             }
             // Written after the comparison above, so the next notice compares against this state.
-            hashTagInfoViewModel.getHashtagInfo().b()?.apply {
+            hashTagInfoViewModel.getHashtagInfo().value?.apply {
                 userSubscription = if (isFollowing) 1 else 0
             }
             updateFollowing(isFollowing)
@@ -599,7 +599,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Full screen is exited only on a landscape-to-portrait change. orientation starts at 0,
         // so the first change never triggers it.
@@ -609,8 +609,8 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
         orientation = newConfig?.orientation ?: 0
     }
 
-    private val transitionListener = object : MotionLayout.d {
-        override fun a(layout: MotionLayout?, currentId: Int, i: Int, progress: Float) {
+    private val transitionListener = object : MotionLayout.TransitionListener {
+        override fun onTransitionChange(layout: MotionLayout?, currentId: Int, i: Int, progress: Float) {
             // Kept so that initSlideBack and computeStatusBarColor can use the latest progress
             // outside this callback.
             scrollProgress = progress
@@ -619,18 +619,18 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
             }
         }
 
-        override fun a(layout: MotionLayout?, i: Int) {
+        override fun onTransitionCompleted(layout: MotionLayout?, i: Int) {
 
         }
 
-        override fun a(layout: MotionLayout?, i: Int, i1: Int) {
+        override fun onTransitionStarted(layout: MotionLayout?, i: Int, i1: Int) {
 
         }
 
-        override fun a(layout: MotionLayout?, id: Int, motionEvent: Boolean, progress: Float) {
+        override fun onTransitionTrigger(layout: MotionLayout?, id: Int, motionEvent: Boolean, progress: Float) {
         }
 
-        override fun a(p0: q.a?): Boolean {
+        fun allowsTransition(p0: MotionScene.Transition?): Boolean {
             return true
         }
 

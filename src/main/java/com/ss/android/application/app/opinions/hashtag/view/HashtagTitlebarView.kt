@@ -31,12 +31,12 @@ class HashtagTitlebarView @JvmOverloads constructor(context: Context, attrs: Att
         View.inflate(context, R.layout.hashtag_titlebar_layout, this)
     }
 
-    private val backButton: SSImageView = findViewById(R.id.hashtag_titlebar_back)
-    private val shareButton: SSImageView = findViewById(R.id.hashtag_titlebar_share)
-    private val iconView: SSImageView = findViewById(R.id.hashtag_titlebar_icon)
-    private val nameView: SSTextView = findViewById(R.id.hashtag_titlebar_name)
-    private val followButton: TBFollowButton = findViewById(R.id.hashtag_titlebar_follow)
-    private val infoLayout: LinearLayout = findViewById(R.id.hashtag_titlebar_info)
+    private val backButton: SSImageView = findViewById(R.id.hashtag_titlebar_back)!!
+    private val shareButton: SSImageView = findViewById(R.id.hashtag_titlebar_share)!!
+    private val iconView: SSImageView = findViewById(R.id.hashtag_titlebar_icon)!!
+    private val nameView: SSTextView = findViewById(R.id.hashtag_titlebar_name)!!
+    private val followButton: TBFollowButton = findViewById(R.id.hashtag_titlebar_follow)!!
+    private val infoLayout: LinearLayout = findViewById(R.id.hashtag_titlebar_info)!!
     private var animating: Boolean = false
     var hashtagTitlebarClickCallback: HashtagTitlebarClickCallback? = null
 
@@ -125,11 +125,11 @@ class HashtagTitlebarView @JvmOverloads constructor(context: Context, attrs: Att
                 .translationY(endY.toFloat())
                 .setInterpolator(DecelerateInterpolator())
                 .setListener(object : Animator.AnimatorListener {
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
 
                     }
 
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         animating = false
                         // A hidden layout becomes INVISIBLE, which keeps its space, and its offset
                         // resets to 0. Showing again sets its own start offset.
@@ -139,11 +139,11 @@ class HashtagTitlebarView @JvmOverloads constructor(context: Context, attrs: Att
                         }
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
 
                     }
 
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
 
                     }
                 })
