@@ -38,31 +38,31 @@ abstract class BuzzBaseTitleView : ConstraintLayout {
         // This runs after the superclass constructor, so the child views exist before any setter
         // on this class is called.
         inflate(context, R.layout.buzz_topic_detail_title_view, this)
-        findViewById<SSImageView>(R.id.toolbar_backBtn).setOnClickListener {
+        findViewById<SSImageView>(R.id.toolbar_backBtn)!!.setOnClickListener {
             // If the context is not itself an Activity, for example a wrapped context, the back
             // button does nothing.
             if (context is Activity) (context as Activity).finish()
         }
-        findViewById<IconFontImageView>(R.id.toolbar_shareBtn).setOnClickListener {
+        findViewById<IconFontImageView>(R.id.toolbar_shareBtn)!!.setOnClickListener {
             onShareClicked()
 
         }
-        findViewById<TextView>(R.id.toolbar_topicName).setOnClickListener {
+        findViewById<TextView>(R.id.toolbar_topicName)!!.setOnClickListener {
             // The click is not handled here. It is posted on the default EventBus for whoever
             // subscribes.
             EventBus.getDefault().post(TopicTitleClickEvent())
         }
 
-        findViewById<SSImageView>(R.id.toolbar_adminEditEntry).setOnClickListener {
+        findViewById<SSImageView>(R.id.toolbar_adminEditEntry)!!.setOnClickListener {
             onAdminEditClicked()
         }
     }
 
     fun setShadowVisibility(visibility: Boolean) {
         if (visibility) {
-            findViewById<View>(R.id.topic_detail_bottom_title_shadow).visibility = View.VISIBLE
+            findViewById<View>(R.id.topic_detail_bottom_title_shadow)!!.visibility = View.VISIBLE
         } else {
-            findViewById<View>(R.id.topic_detail_bottom_title_shadow).visibility = View.GONE
+            findViewById<View>(R.id.topic_detail_bottom_title_shadow)!!.visibility = View.GONE
         }
     }
 
@@ -74,8 +74,8 @@ abstract class BuzzBaseTitleView : ConstraintLayout {
         } else {
             updateIcons(true)
         }
-        findViewById<View>(R.id.topic_detail_title_background).alpha = alpha
-        findViewById<TextView>(R.id.toolbar_topicName).alpha = alpha
+        findViewById<View>(R.id.topic_detail_title_background)!!.alpha = alpha
+        findViewById<TextView>(R.id.toolbar_topicName)!!.alpha = alpha
 
     }
 
@@ -97,8 +97,8 @@ abstract class BuzzBaseTitleView : ConstraintLayout {
     }
 
     private fun updateIcons(isWhiteMode: Boolean) {
-        findViewById<IconFontImageView>(R.id.toolbar_shareBtn).setImageDrawable(if (isWhiteMode) mShareDrawableWhite else mShareDrawableBlack)
-        findViewById<SSImageView>(R.id.toolbar_backBtn).setImageDrawable(if (isWhiteMode) mBackDrawableWhite else mBackDrawableBlack)
+        findViewById<IconFontImageView>(R.id.toolbar_shareBtn)!!.setImageDrawable(if (isWhiteMode) mShareDrawableWhite else mShareDrawableBlack)
+        findViewById<SSImageView>(R.id.toolbar_backBtn)!!.setImageDrawable(if (isWhiteMode) mBackDrawableWhite else mBackDrawableBlack)
     }
 
     private fun createIconDrawable(context: Context, colorStatusId: Int, size: Int): Drawable {
@@ -113,10 +113,10 @@ abstract class BuzzBaseTitleView : ConstraintLayout {
      * Expects a View visibility constant such as View.VISIBLE or View.GONE.
      */
     fun setEditPannelVisibility(visibility: Int) {
-        findViewById<SSImageView>(R.id.toolbar_adminEditEntry).visibility = visibility
+        findViewById<SSImageView>(R.id.toolbar_adminEditEntry)!!.visibility = visibility
     }
 
     fun setEditPannelImage(drawableRes: Int) {
-        findViewById<SSImageView>(R.id.toolbar_adminEditEntry).setImageResource(drawableRes)
+        findViewById<SSImageView>(R.id.toolbar_adminEditEntry)!!.setImageResource(drawableRes)
     }
 }
