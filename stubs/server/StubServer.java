@@ -83,6 +83,8 @@
  * "followers": {"<user id>": [users]}.
  * The users who liked a post (LikeListFragment, /user/like_list by item_id) come from the file's
  * "likes": {"<item id>": [users]}.
+ * A post's reposts (BuzzRepostCommentFragment, /repost/list by group_id, paged by offset and
+ * count) come from the file's "reposts": {"<group id>": [reposts, newest first]}.
  * The users who liked a comment (BuzzLikeListDialog, /comment/digg_list by comment_id, paged by
  * digg_offset and digg_count) come from the file's "comment_likes": {"<comment id>": [users]}.
  * A short link (/short_url/create, long_url) is /s/<code> on this server, which redirects to the
@@ -630,6 +632,15 @@ public final class StubServer {
                     Object users = asMap(data.get("likes")).get(params.getOrDefault("item_id", ""));
                     likers.put("users", users == null ? new ArrayList<>() : asList(users));
                     send(exchange, 200, success(likers));
+                    break;
+                case "/repost/list":
+                    List<Object> reposts = asList(asMap(data.get("reposts")).getOrDefault(params.getOrDefault("group_id", ""), new ArrayList<>()));
+                    int repostFrom = Math.min(reposts.size(), Math.max(0, intParam(params, "offset", 0)));
+                    int repostTo = Math.min(reposts.size(), repostFrom + Math.max(1, intParam(params, "count", 20)));
+                    Map<String, Object> repostPage = new LinkedHashMap<>();
+                    repostPage.put("reposts", new ArrayList<>(reposts.subList(repostFrom, repostTo)));
+                    repostPage.put("has_more", repostTo < reposts.size());
+                    send(exchange, 200, success(repostPage));
                     break;
                 case "/comment/digg_list":
                     List<Object> diggers = asList(asMap(data.get("comment_likes")).getOrDefault(params.getOrDefault("comment_id", ""), new ArrayList<>()));

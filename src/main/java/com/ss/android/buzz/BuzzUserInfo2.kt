@@ -21,7 +21,9 @@ data class BuzzUserInfo2(
     @SerializedName("user_label")
     val userLabel: String? = null,
     @SerializedName("is_verified")
-    val isVerified: Boolean = false
+    val isVerified: Boolean = false,
+    @SerializedName("medal")
+    val medal: BzImage? = null
 ) {
     /**
      * The user's id under the comment pages' name.

@@ -28,6 +28,11 @@ data class BzImage(
         @SerializedName(value = "main_color") val placeholderColor: String? = ""
 ) : Parcelable {
 
+    /**
+     * A picture known only by its url (a comment writer's avatar).
+     */
+    constructor(url: String?) : this(urlList = url?.let { mutableListOf(UrlListItem(it)) })
+
     @SerializedName(value = "video") var video: BuzzVideo? = null
 
     @SerializedName("url_with_logo")

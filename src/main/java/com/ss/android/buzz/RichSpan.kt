@@ -14,6 +14,9 @@ class RichSpan(
     var items: MutableList<RichSpanItem>? = null
 ) : Parcelable {
 
+    val spans: List<RichSpanItem>?
+        get() = items
+
     class RichSpanItem(
         @SerializedName("link")
         val link: String? = null,
@@ -32,6 +35,9 @@ class RichSpan(
         @SerializedName("text")
         val text: String = ""
     ) : Parcelable {
+
+        val topicId: Long?
+            get() = topicItemId
 
         // Kinds of span: 1 a user mention, 2 a topic, 3 a link, 5 the "//@name" of a repost.
         val isAtUser: Boolean

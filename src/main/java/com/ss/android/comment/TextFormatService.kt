@@ -2,6 +2,7 @@ package com.ss.android.comment
 
 import android.content.Context
 import android.text.Spannable
+import android.text.SpannableStringBuilder
 
 /**
  * Looks at the text a user typed before it is sent, and formats such text for showing.
@@ -14,6 +15,12 @@ interface TextFormatService {
      * links.
      */
     fun format(context: Context, text: String, emojiSize: Int, linkify: Boolean): CharSequence
+
+    /**
+     * The same, as a builder a caller adds its own spans to.
+     */
+    fun formatText(context: Context, text: String, emojiSize: Int, linkify: Boolean): SpannableStringBuilder =
+        SpannableStringBuilder(format(context, text, emojiSize, linkify))
 
     /**
      * Formats text, which stands at the start of target, in place: target keeps its own spans.

@@ -36,6 +36,8 @@ class Comment() : Parcelable {
     var diggCount: Int = 0
     @SerializedName("user_profile_image_url")
     var avatarUrl: String? = null
+    @SerializedName("user_label")
+    var userLabel: String? = null
     @SerializedName("user_auth_info")
     var userAuthInfo: String? = null
     @SerializedName("reply_to_comment_id")

@@ -61,6 +61,8 @@ open class SSImageView @JvmOverloads constructor(
 
     fun newRequest(): SSImageView = this
 
+    fun imageRequest(): SSImageView = this
+
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
         placeholderDrawable = null

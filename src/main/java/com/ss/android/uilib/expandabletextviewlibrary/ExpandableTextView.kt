@@ -19,17 +19,31 @@ class ExpandableTextView @JvmOverloads constructor(
      * of the content may end.
      */
     interface FormatSpanStringBuilderListener {
-        fun buildSpan(): SpannableStringBuilder
+        fun buildSpan(): SpannableStringBuilder = buildContentSpan()
 
-        fun buildSpanAt(i: Int): Int
+        fun buildSpanAt(i: Int): Int = adjustIndex(i)
 
         fun buildSpan(content: String): SpannableStringBuilder
+
+        /**
+         * The other rows' names for [buildSpan] and [buildSpanAt]: a listener gives one of each pair.
+         */
+        fun buildContentSpan(): SpannableStringBuilder = buildSpan()
+
+        fun adjustIndex(i: Int): Int = buildSpanAt(i)
     }
 
     private var formatListener: FormatSpanStringBuilderListener? = null
 
     fun setFormatSpanStringBuilderListener(listener: FormatSpanStringBuilderListener?) {
         formatListener = listener
+    }
+
+    /**
+     * Drops the spans of the shown text (a reused row's mentions and links), keeping its characters.
+     */
+    fun clearCachedSpanText() {
+        text = text?.toString()
     }
 
     /**

@@ -106,6 +106,12 @@ class NameIconView @JvmOverloads constructor(
         requireViewById<SSTextView>(R.id.author_name).text = name
     }
 
+    var name: String
+        get() = requireViewById<SSTextView>(R.id.author_name).text.toString()
+        set(value) = setName(value as CharSequence)
+
+    fun setAuthorType(authorType: Int) = setAuthorType(authorType.toString())
+
     fun setAuthorType(authorType: String?) {
         // A null authorType hides the icon, and so does a false show-user-icon attribute, whatever
         // the type.

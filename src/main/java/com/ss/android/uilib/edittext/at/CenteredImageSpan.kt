@@ -64,6 +64,30 @@ class CenteredImageSpan(
 
     private var textBold = false
 
+    /**
+     * The repost list's names: its text, prefix, tint and shown text; [url] is the address the
+     * range links to.
+     */
+    fun updateText(text: String, bold: Boolean) = setText(text, bold)
+
+    var prefixSpace: String
+        get() = prefix
+        set(value) = setPrefix(value)
+
+    var centeredForegroundColor: Int?
+        get() = tintColor
+        set(value) {
+            value?.let { setTintColor(it) }
+        }
+
+    var content: String?
+        get() = displayText
+        set(value) {
+            displayText = value
+        }
+
+    var url: String? = null
+
     fun setText(text: String) = setText(text, false)
 
     fun setColor(color: Int) = setTintColor(color)

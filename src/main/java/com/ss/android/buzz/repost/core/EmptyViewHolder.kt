@@ -25,7 +25,7 @@ class EmptyViewHolder(itemView: View) : FeedViewHolder<RepostModel.EmptyItem>(it
      * left on a recycled view.
      */
     fun bind(data: RepostModel.EmptyItem) {
-        itemView.findViewById<TextView>(R.id.empty_tips).text = when (data.type) {
+        itemView.findViewById<TextView>(R.id.empty_tips)!!.text = when (data.type) {
             0->{
                 itemView.context.getString(R.string.ad1)
             }

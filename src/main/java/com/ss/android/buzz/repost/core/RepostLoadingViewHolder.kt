@@ -37,13 +37,13 @@ class RepostLoadingViewHolder(itemView: View): FeedViewHolder<RepostModel.LoadMo
      * dpToPx. topMargin and loadingLayoutSizeDp are in dp and converted here.
      */
     private fun updateLoadingLayout(height: Int, topMargin: Int, loadingLayoutSizeDp: Int) {
-        (itemView.findViewById<CircularProgressView>(ResourceIds.loading).layoutParams as? RecyclerView.LayoutParams)?.let {
+        (itemView.findViewById<CircularProgressView>(ResourceIds.loading)!!.layoutParams as? RecyclerView.LayoutParams)?.let {
             it.height = height
             it.topMargin = DimensionUtils.dpToPx(topMargin, context).toInt()
         }
 
         // Sets the spinner to a square of loadingLayoutSizeDp on the same params object.
-        itemView.findViewById<CircularProgressView>(ResourceIds.loading).layoutParams.apply {
+        itemView.findViewById<CircularProgressView>(ResourceIds.loading)!!.layoutParams.apply {
             this.height = DimensionUtils.dpToPx(loadingLayoutSizeDp, context).toInt()
             this.width = DimensionUtils.dpToPx(loadingLayoutSizeDp, context).toInt()
         }

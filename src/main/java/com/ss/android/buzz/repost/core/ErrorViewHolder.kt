@@ -30,10 +30,10 @@ class ErrorViewHolder(itemView: View) : FeedViewHolder<RepostModel.ErrorItem>(it
 
         // The tip is picked from NetworkUtils.c at bind time. It stays as is until the row is
         // bound again.
-        if (!NetworkUtils.c(this@ErrorViewHolder.itemView.context)) {
-            itemView.findViewById<SSTextView>(R.id.ss_retry_tip).setText(R.string.ah_)
+        if (!NetworkUtils.isNetworkAvailable(this@ErrorViewHolder.itemView.context)) {
+            itemView.findViewById<SSTextView>(R.id.ss_retry_tip)!!.setText(R.string.ah_)
         } else {
-            itemView.findViewById<SSTextView>(R.id.ss_retry_tip).setText(R.string.ahc)
+            itemView.findViewById<SSTextView>(R.id.ss_retry_tip)!!.setText(R.string.ahc)
         }
     }
 
