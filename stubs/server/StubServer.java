@@ -72,7 +72,7 @@
  * (task/done/upgrade) that "withdraw_url", after which the task counts as done.
  * A post's comments (CommentRepository, /comment/comments by group_id, paged by offset and count)
  * come from the file's "comments": {"<group id>": [comments, newest first]}; a comment posted on
- * /comment/post_comment (group_id, item_id, text, reply_to_comment_id) is kept in memory at the top
+ * /comment/post_comment (group_id, item_id, text or a GIF's gif_id and image_url, reply_to_comment_id) is kept in memory at the top
  * of its post's comments, by the user of the request's session cookie (name and avatar from
  * "profiles"), and the answer holds it with its new id.
  * A comment's replies (CommentRepository.loadReplies, /comment/replies by comment_id and group_id,
@@ -85,6 +85,10 @@
  * "likes": {"<item id>": [users]}.
  * A post's reposts (BuzzRepostCommentFragment, /repost/list by group_id, paged by offset and
  * count) come from the file's "reposts": {"<group id>": [reposts, newest first]}.
+ * The GIF comment picker's tabs and search hint (GifRepository, /comment/gif/tabs), a tab's GIFs
+ * (/comment/gif/list by tab, paged by offset) and the GIFs whose query holds a text
+ * (/comment/gif/search by query, paged by offset) come from the file's "gif_comments":
+ * {"tabs": [{"key", "title"}], "hint", "gifs": {"<tab key>": [gifs]}}.
  * The users who liked a comment (BuzzLikeListDialog, /comment/digg_list by comment_id, paged by
  * digg_offset and digg_count) come from the file's "comment_likes": {"<comment id>": [users]}.
  * A short link (/short_url/create, long_url) is /s/<code> on this server, which redirects to the
@@ -598,8 +602,8 @@ public final class StubServer {
                 case "/comment/post_comment":
                     String commentText = params.getOrDefault("text", "").trim();
                     String commentGroup = params.getOrDefault("group_id", "");
-                    if (commentText.isEmpty() || commentGroup.isEmpty()) {
-                        send(exchange, 400, error("group_id and text are required"));
+                    if ((commentText.isEmpty() && params.getOrDefault("image_url", "").isEmpty()) || commentGroup.isEmpty()) {
+                        send(exchange, 400, error("group_id and text (or a GIF's image_url) are required"));
                     } else {
                         send(exchange, 200, success(postComment(commentGroup, commentText, params, exchange)));
                     }
@@ -641,6 +645,36 @@ public final class StubServer {
                     repostPage.put("reposts", new ArrayList<>(reposts.subList(repostFrom, repostTo)));
                     repostPage.put("has_more", repostTo < reposts.size());
                     send(exchange, 200, success(repostPage));
+                    break;
+                case "/comment/gif/tabs":
+                    Map<String, Object> gifTabs = new LinkedHashMap<>();
+                    gifTabs.put("default_tabs", asList(asMap(data.get("gif_comments")).getOrDefault("tabs", new ArrayList<>())));
+                    gifTabs.put("query_place_holder", asMap(data.get("gif_comments")).getOrDefault("hint", ""));
+                    send(exchange, 200, success(gifTabs));
+                    break;
+                case "/comment/gif/list":
+                case "/comment/gif/search":
+                    Map<String, Object> tabGifs = asMap(asMap(data.get("gif_comments")).get("gifs"));
+                    List<Object> gifs = new ArrayList<>();
+                    if (endpoint.equals("/comment/gif/list")) {
+                        gifs.addAll(asList(tabGifs.getOrDefault(params.getOrDefault("tab", ""), new ArrayList<>())));
+                    } else {
+                        String query = params.getOrDefault("query", "").trim().toLowerCase(java.util.Locale.ROOT);
+                        for (Object tab : tabGifs.values()) {
+                            for (Object gif : asList(tab)) {
+                                if (!query.isEmpty() && String.valueOf(asMap(gif).getOrDefault("query", "")).toLowerCase(java.util.Locale.ROOT).contains(query)) {
+                                    gifs.add(gif);
+                                }
+                            }
+                        }
+                    }
+                    int gifFrom = Math.min(gifs.size(), Math.max(0, intParam(params, "offset", 0)));
+                    int gifTo = Math.min(gifs.size(), gifFrom + 20);
+                    Map<String, Object> gifPage = new LinkedHashMap<>();
+                    gifPage.put("gif_list", new ArrayList<>(gifs.subList(gifFrom, gifTo)));
+                    gifPage.put("offset", gifTo);
+                    gifPage.put("has_more", gifTo < gifs.size());
+                    send(exchange, 200, success(gifPage));
                     break;
                 case "/comment/digg_list":
                     List<Object> diggers = asList(asMap(data.get("comment_likes")).getOrDefault(params.getOrDefault("comment_id", ""), new ArrayList<>()));
@@ -2275,6 +2309,10 @@ public final class StubServer {
         comment.put("user_name", profile.getOrDefault("name", "user " + user));
         comment.put("user_profile_image_url", profile.getOrDefault("avatar_url", ""));
         comment.put("text", text);
+        if (!params.getOrDefault("image_url", "").isEmpty()) {
+            comment.put("image_url", params.get("image_url"));
+            comment.put("gif_id", params.getOrDefault("gif_id", ""));
+        }
         comment.put("create_time", System.currentTimeMillis() / 1000);
         comment.put("digg_count", 0);
         comment.put("reply_to_comment_id", longParam(params, "reply_to_comment_id", 0));

@@ -9,4 +9,8 @@ class CommentRequest(val text: String) {
 
     /** A picture sent with the text (a chat message may carry one). */
     var picture: SelectedPicture? = null
+
+    /** A GIF sent as the comment (picked in the GIF picker): its id and address. */
+    var gifId: String? = null
+    var gifUrl: String? = null
 }

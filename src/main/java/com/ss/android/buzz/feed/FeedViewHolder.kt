@@ -16,7 +16,6 @@ abstract class FeedViewHolder<D>(itemView: View) : RecyclerView.ViewHolder(itemV
     open fun onRecycle() = Unit
     open fun onDetach() = Unit
     open fun bind(data: D, payLoad: Any?) = Unit
-    open fun bindData(data: D) = bind(data, null)
 
     /**
      * With no tag set this gives the class name, then "_null_", then the default ViewHolder text.

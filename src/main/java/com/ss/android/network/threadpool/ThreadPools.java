@@ -146,6 +146,13 @@ public class ThreadPools {
         return backgroundDispatcher;
     }
 
+    /**
+     * For work that may block (a fetch) before it moves its view work to main().
+     */
+    public static CoroutineDispatcher mainOrAnyIO() {
+        return ioDispatcher;
+    }
+
     public static CoroutineContext backgroundContext() {
         return backgroundDispatcher;
     }

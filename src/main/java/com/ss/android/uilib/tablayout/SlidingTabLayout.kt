@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
  * title turns the pager to it (while operation is enabled), and the row scrolls to keep the
  * selected title in view.
  */
-class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     HorizontalScrollView(context, attrs) {
     private val tabsContainer = LinearLayout(context)
     private var viewPager: ViewPager? = null

@@ -10,7 +10,10 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.ss.android.buzz.comment.CommentActionListener
+import com.ss.android.buzz.comment.CommentContext
 import com.ss.android.buzz.comment.CommentNavigator
+import com.ss.android.buzz.comment.launcher.BuzzGIFCommentSelectFragment
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.comment.CommentRequest
 import com.ss.android.commentinput.CommentInputArgs
@@ -23,8 +26,9 @@ import id.co.quavinia.R
 /**
  * Opens the comment input over a page. The first commit's input (`BuzzCommentDialogFragment`, with
  * pictures, GIFs and mentions) is not in the build: this input takes the text and the first commit's
- * emoji panel (`EmojiBoard`, open at once for type 2; 1 text, 3 picture, 4 GIF take the text alone),
- * and posts it through the page's comment presenter.
+ * emoji panel (`EmojiBoard`, open at once for type 2; 1 text, 3 picture take the text alone), and
+ * posts it through the page's comment presenter. Type 4 opens the GIF picker
+ * (`BuzzGIFCommentSelectFragment`) over it: a picked GIF is posted as the comment.
  */
 object CommentInputLauncher {
     fun launch(
@@ -76,6 +80,29 @@ object CommentInputLauncher {
             }
             bindEmojiPanel(view, input)
             input.requestFocus()
+            if (type == 4) {
+                showGifPicker(args)
+            }
+        }
+
+        private fun showGifPicker(args: CommentInputArgs) {
+            val groupId = args.groupId?.toLongOrNull() ?: 0L
+            BuzzGIFCommentSelectFragment.newInstance(0L, groupId).showWithContext(
+                parentFragmentManager,
+                object : CommentContext {
+                    override val groupId = groupId
+                    override val itemId = 0L
+                    override val aggrType = 0
+                },
+                selectListener = CommentActionListener { gifId, gifUrl, _, _, _, _, _ ->
+                    ServiceFactory.getService(CommentNavigator::class.java).createCommentPresenter(requireActivity())
+                        .postComment(CommentRequest("").also {
+                            it.gifId = gifId
+                            it.gifUrl = gifUrl
+                        })
+                    dismissAllowingStateLoss()
+                }
+            )
         }
 
         /** A picked emoji goes in at the cursor; the switch shows the panel or the keyboard. */

@@ -61,13 +61,15 @@ class CommentPresenterImpl : ViewModel(), CommentPresenter {
     override fun postComment(commentRequest: CommentRequest, comment: Comment?) {
         val article = post.value ?: return
         val text = commentRequest.text.trim()
-        if (text.isEmpty()) {
+        if (text.isEmpty() && commentRequest.gifUrl == null) {
             return
         }
         val parent = comment ?: replyTarget
         CoroutineScope(ThreadPools.main()).launch {
             try {
-                val posted = repository.postComment(article.groupId, article.itemId, text, parent?.id ?: 0)
+                val posted = repository.postComment(
+                    article.groupId, article.itemId, text, parent?.id ?: 0, commentRequest.gifId, commentRequest.gifUrl
+                )
                 article.commentNum += 1
                 EventBus.getDefault().post(CommentAddedEvent(posted))
                 EventBus.getDefault().post(BuzzEvent.BuzzEventSubtype(article.groupId, article.commentNum))

@@ -57,7 +57,9 @@ class CommentRepository {
             resp.data.takeIf { resp.isSuccess } ?: throw IllegalStateException("comments: ${resp.errorCode}")
         }
 
-    suspend fun postComment(groupId: Long, itemId: Long, text: String, replyToCommentId: Long): Comment =
+    suspend fun postComment(
+        groupId: Long, itemId: Long, text: String, replyToCommentId: Long, gifId: String? = null, gifUrl: String? = null
+    ): Comment =
         withContext(ThreadPools.ioDispatcher()) {
             val body = NetworkClient.getDefault().post(
                 UrlConstants.POST_COMMENT_URL,
@@ -66,7 +68,7 @@ class CommentRepository {
                     Pair("item_id", itemId.toString()),
                     Pair("text", text),
                     Pair("reply_to_comment_id", replyToCommentId.toString())
-                )
+                ) + if (gifUrl != null) listOf(Pair("gif_id", gifId ?: ""), Pair("image_url", gifUrl)) else emptyList()
             )
             val resp: BaseResp<Comment> = GsonProvider.getDefaultGson()
                 .fromJson(body, object : TypeToken<BaseResp<Comment>>() {}.type)

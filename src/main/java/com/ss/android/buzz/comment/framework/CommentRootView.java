@@ -248,7 +248,16 @@ public class CommentRootView extends RelativeLayout {
   public static interface OnDragListener {
     boolean canDrag(View view);
     
-    void onDismiss2(View view);
+    default void onDismiss2(View view) {
+      onDismiss(view);
+    }
+
+    /**
+     * The GIF picker's name for onDismiss2: a listener gives one of the two.
+     */
+    default void onDismiss(View view) {
+      onDismiss2(view);
+    }
   }
   
   /**

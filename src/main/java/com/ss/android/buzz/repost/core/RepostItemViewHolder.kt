@@ -25,7 +25,7 @@ class RepostItemViewHolder(
     override val containerView: View?
         get() = itemView
 
-    override fun bindData(data: RepostModel.CommentItem) {
+    fun bindData(data: RepostModel.CommentItem) {
         itemView.findViewById<NameIconView>(R.id.ss_user)!!.name = data.user.name ?: ""
         itemView.findViewById<NameIconView>(R.id.ss_user)!!.setAuthorType(data.user.authorType)
 

@@ -14,7 +14,7 @@ class RepostLoadingViewHolder(itemView: View): FeedViewHolder<RepostModel.LoadMo
     override val containerView: View?
         get() = itemView
 
-    override fun bindData(data: RepostModel.LoadMoreItem) {
+    fun bindData(data: RepostModel.LoadMoreItem) {
         if (data.isFirstPage) {
             // The first page gets a wrap-content row pushed 68dp down with a 24dp spinner. Later
             // pages get a fixed 24dp row, no top margin and a 20dp spinner.

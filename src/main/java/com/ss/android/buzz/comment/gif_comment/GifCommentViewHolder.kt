@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.common.utility.Logger
 import com.ss.android.framework.imageloader.base.ImageLoader
 import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
-import com.ss.android.framework.imageloader.base.request.ImageRequest2
 import com.ss.android.framework.imageloader.base.request.ImageRequestInfo
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
@@ -65,8 +64,7 @@ class GifCommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
 
             Logger.e("bindGIF", thumb?.url.toString())
 
-            ImageRequest2.into(
-                    ImageLoader.getInstance().getRequestLoader(itemView.context).load(thumb?.url).build().gif(true).callback(object : ImageLoadCallbacks {
+            ImageLoader.getInstance().with(itemView).load(thumb?.url).asGif().listener(object : ImageLoadCallbacks {
                         override fun onResourceReady(
                             resource: Drawable,
                             isFromCache: Boolean,
@@ -103,7 +101,7 @@ class GifCommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                                 EventDispatcher.sendEvent(event)
                             }
                         }
-                    }), gif_image_view)
+                    }).into(gif_image_view)
         }
 
         gif_image_view.setOnClickListener {

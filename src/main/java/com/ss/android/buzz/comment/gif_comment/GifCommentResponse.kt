@@ -13,7 +13,9 @@ data class GifCommentResponse(@SerializedName("default_tabs")
                               var gifList: MutableList<GifData>? = null,
                               @SerializedName("query_place_holder")
                               var gifSearchHint: String? = null,
+                              @Transient
                               var failed: Boolean = false,
+                              @Transient
                               var error: Exception? = null) {
     /**
      * Puts the given list in front of this response's own items and returns this. For example, own

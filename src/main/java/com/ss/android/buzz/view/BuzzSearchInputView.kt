@@ -20,7 +20,7 @@ class BuzzSearchInputView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
-) : ConstraintLayout(context, attrs, defStyle) {
+) : ConstraintLayout(context!!, attrs, defStyle) {
 
 var viewCache: HashMap<Int, View?>? = null
 

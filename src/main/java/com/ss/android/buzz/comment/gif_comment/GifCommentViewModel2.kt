@@ -1,7 +1,7 @@
 package com.ss.android.buzz.comment.gif_comment
 
-import androidx.lifecycle.ae
-import androidx.lifecycle.ap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  * Each call starts a new coroutine on the background dispatcher, and its result is written back
  * into result when the fetch finishes.
  */
-class GifCommentViewModel2 : ap() {
-    val result = ae<GifCommentResponse>()
+class GifCommentViewModel2 : ViewModel() {
+    val result = MutableLiveData<GifCommentResponse>()
 
     fun loadGifs(
         tabKey: String,
@@ -19,7 +19,7 @@ class GifCommentViewModel2 : ap() {
         needPlusResult: Boolean
     ) {
         CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
-            result.a(
+            result.postValue(
                 if (needPlusResult) {
                     // Paging continues from the offset of the current result, or from 0 if there
                     // is none. The new page is combined with the gifs already shown.
@@ -27,7 +27,7 @@ class GifCommentViewModel2 : ap() {
                         GifRepository.fetchGifs(
                             tabKey,
                             searchString,
-                            result.d()?.offset ?: 0
+                            result.value?.offset ?: 0
                         )
                     )
                 } else {
@@ -40,5 +40,5 @@ class GifCommentViewModel2 : ap() {
     }
 
     private fun mergeWithCurrent(new: GifCommentResponse) =
-        new.appendGifList(result.d()?.gifList)
+        new.appendGifList(result.value?.gifList)
 }

@@ -58,7 +58,7 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
     val searchResultFragment: BuzzGIFSearchListFragment by lazy {
         BuzzGIFSearchListFragment.newInstance("", this::onSuchGifClickSelect).apply {
             this@BuzzGIFCommentSelectFragment.childFragmentManager.beginTransaction().replace(R.id.search_list_fragment_container, this).commit()
-            this@BuzzGIFCommentSelectFragment.requireView().findViewById<FrameLayout>(R.id.search_list_fragment_container).visibility =
+            this@BuzzGIFCommentSelectFragment.requireView().findViewById<FrameLayout>(R.id.search_list_fragment_container)!!.visibility =
                 View.VISIBLE
         }
     }
@@ -71,12 +71,12 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             searchKeyword = s.toString()
             if (TextUtils.isEmpty(s.toString())) {
-                requireView().findViewById<FrameLayout>(R.id.search_list_fragment_container).visibility =
+                requireView().findViewById<FrameLayout>(R.id.search_list_fragment_container)!!.visibility =
                     View.INVISIBLE
-                requireView().findViewById<BuzzSearchInputView>(R.id.search_text).clear.visibility = View.INVISIBLE
+                requireView().findViewById<BuzzSearchInputView>(R.id.search_text)!!.clear.visibility = View.INVISIBLE
             } else {
-                requireView().findViewById<FrameLayout>(R.id.search_list_fragment_container).visibility = View.VISIBLE
-                requireView().findViewById<BuzzSearchInputView>(R.id.search_text).clear.visibility = View.VISIBLE
+                requireView().findViewById<FrameLayout>(R.id.search_list_fragment_container)!!.visibility = View.VISIBLE
+                requireView().findViewById<BuzzSearchInputView>(R.id.search_text)!!.clear.visibility = View.VISIBLE
                 searchResultFragment.search(s.toString())
             }
         }
@@ -111,7 +111,7 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
      * The watcher is removed before super.onDestroyView, while requireView still returns the view.
      */
     override fun onDestroyView() {
-        requireView().findViewById<BuzzSearchInputView>(R.id.search_text).editText.removeTextChangedListener(
+        requireView().findViewById<BuzzSearchInputView>(R.id.search_text)!!.editText.removeTextChangedListener(
             searchTextWatcher
         )
         super.onDestroyView()
@@ -223,20 +223,20 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        commentRootView = view.findViewById(R.id.comment_root_view)
+        commentRootView = view.findViewById<CommentRootView>(R.id.comment_root_view)!!
         commentRootView.setOnDragListener(this)
         updateAllTabsAndViewPager()
 
-        view.findViewById<IconFontImageView>(R.id.btn_close).setOnClickListener {
+        view.findViewById<IconFontImageView>(R.id.btn_close)!!.setOnClickListener {
             dismiss()
         }
-        requireView().findViewById<BuzzSearchInputView>(R.id.search_text).catchKeyEvent = true
-        requireView().findViewById<BuzzSearchInputView>(R.id.search_text).clear.visibility = View.INVISIBLE
+        requireView().findViewById<BuzzSearchInputView>(R.id.search_text)!!.setCatchKeyEvent(true)
+        requireView().findViewById<BuzzSearchInputView>(R.id.search_text)!!.clear.visibility = View.INVISIBLE
 
         activity?.let {
-            requireView().findViewById<BuzzSearchInputView>(R.id.search_text).editText.setTextColor(ContextCompat.getColor(it, R.color.gif_search_text_color))
+            requireView().findViewById<BuzzSearchInputView>(R.id.search_text)!!.editText.setTextColor(ContextCompat.getColor(it, R.color.gif_search_text_color))
         }
-        requireView().findViewById<BuzzSearchInputView>(R.id.search_text).editText.addTextChangedListener(
+        requireView().findViewById<BuzzSearchInputView>(R.id.search_text)!!.editText.addTextChangedListener(
             searchTextWatcher
         )
 
@@ -285,14 +285,14 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
      */
     private fun onSuchGifClickSelect(
         groupId: String?, itemId: String?, aggrType: Int,
-        pos: Int, gifId: String, gifTitle: String, gifSource: String
+        pos: Int, gifId: String, gifTitle: String?, gifSource: String?
     ) {
         dismiss()
         val tabName = if (tabItems.isEmpty()) {
             ""
         } else {
             val gifPager =
-                requireView().findViewById<NoPreLoadViewPagerFixCrash>(R.id.gif_list_viewpager)
+                requireView().findViewById<NoPreLoadViewPagerFixCrash>(R.id.gif_list_viewpager)!!
             tabItems[gifPager.currentItem].title
         }
         if (groupId != null && itemId != null) {
@@ -357,9 +357,9 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
                     setupTabs(tabItems)
                     // Tabs share the width equally only for 2 or 3 tabs. For example, 1 or 4 tabs
                     // keep their own widths.
-                    requireView().findViewById<SlidingTabLayoutFitNPLViewPager>(R.id.gif_select_sliding_tabs)
+                    requireView().findViewById<SlidingTabLayoutFitNPLViewPager>(R.id.gif_select_sliding_tabs)!!
                         .setTabSpaceEqual(tabItems.size > 1 && tabItems.size <= 3)
-                    requireView().findViewById<SlidingTabLayoutFitNPLViewPager>(R.id.gif_select_sliding_tabs)
+                    requireView().findViewById<SlidingTabLayoutFitNPLViewPager>(R.id.gif_select_sliding_tabs)!!
                         .notifyDataSetChanged()
                 } catch (ex: java.lang.IllegalStateException) {
                 }
@@ -374,8 +374,8 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
     private fun setupTabs(items: List<GifCommentTab>) {
         val tabs = items.map { it.title.toString() }
         val slidingTab =
-            requireView().findViewById<SlidingTabLayoutFitNPLViewPager>(R.id.gif_select_sliding_tabs)
-        val pager = requireView().findViewById<NoPreLoadViewPagerFixCrash>(R.id.gif_list_viewpager)
+            requireView().findViewById<SlidingTabLayoutFitNPLViewPager>(R.id.gif_select_sliding_tabs)!!
+        val pager = requireView().findViewById<NoPreLoadViewPagerFixCrash>(R.id.gif_list_viewpager)!!
         slidingTab.setViewPager(pager, tabs)
     }
 
