@@ -14,7 +14,7 @@ class RepostLoadingViewHolder(itemView: View): FeedViewHolder<RepostModel.LoadMo
     override val containerView: View?
         get() = itemView
 
-    override fun bindData(data: RepostModel.LoadMoreItem) {
+    fun bindData(data: RepostModel.LoadMoreItem) {
         if (data.isFirstPage) {
             // The first page gets a wrap-content row pushed 68dp down with a 24dp spinner. Later
             // pages get a fixed 24dp row, no top margin and a 20dp spinner.
@@ -37,13 +37,13 @@ class RepostLoadingViewHolder(itemView: View): FeedViewHolder<RepostModel.LoadMo
      * dpToPx. topMargin and loadingLayoutSizeDp are in dp and converted here.
      */
     private fun updateLoadingLayout(height: Int, topMargin: Int, loadingLayoutSizeDp: Int) {
-        (itemView.findViewById<CircularProgressView>(ResourceIds.loading).layoutParams as? RecyclerView.LayoutParams)?.let {
+        (itemView.findViewById<CircularProgressView>(ResourceIds.loading)!!.layoutParams as? RecyclerView.LayoutParams)?.let {
             it.height = height
             it.topMargin = DimensionUtils.dpToPx(topMargin, context).toInt()
         }
 
         // Sets the spinner to a square of loadingLayoutSizeDp on the same params object.
-        itemView.findViewById<CircularProgressView>(ResourceIds.loading).layoutParams.apply {
+        itemView.findViewById<CircularProgressView>(ResourceIds.loading)!!.layoutParams.apply {
             this.height = DimensionUtils.dpToPx(loadingLayoutSizeDp, context).toInt()
             this.width = DimensionUtils.dpToPx(loadingLayoutSizeDp, context).toInt()
         }
