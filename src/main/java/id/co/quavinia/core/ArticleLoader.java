@@ -7,10 +7,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import id.co.quavinia.core.api.NewsApi;
+import id.co.quavinia.core.model.content.JAdsContent;
 import id.co.quavinia.core.model.content.JContentItem;
+import id.co.quavinia.util.ArticleState;
 import id.co.quavinia.util.ErrorCode;
 
 /**
@@ -22,6 +25,11 @@ public class ArticleLoader {
     /** A loaded page: EErrNone and its items, else the error and null. */
     public interface ArticleLoadCallback {
         void onArticlesLoaded(ErrorCode errCode, List<JContentItem> articles);
+    }
+
+    /** The interstitial ads of the main page: EErrNone and the ad slots, else the error and none. */
+    public interface LoadCallback {
+        void onLoaded(ErrorCode errorCode, List<JAdsContent> adsContentList);
     }
 
     private String position = "";
@@ -67,5 +75,24 @@ public class ArticleLoader {
                 });
             }
         }).start();
+    }
+
+    /** The ad slots of the current category's first page (GET /kilat/event_news, mode 1). */
+    public void load(final LoadCallback callback) {
+        new ArticleLoader().load("/kilat/event_news?category_id=" + ArticleState.getSettings().getCategoryId()
+                + "&mode=1&count=20&pos=", new ArticleLoadCallback() {
+            @Override
+            public void onArticlesLoaded(ErrorCode errCode, List<JContentItem> articles) {
+                List<JAdsContent> ads = new ArrayList<>();
+                if (articles != null) {
+                    for (JContentItem item : articles) {
+                        if (item instanceof JAdsContent) {
+                            ads.add((JAdsContent) item);
+                        }
+                    }
+                }
+                callback.onLoaded(errCode, ads);
+            }
+        });
     }
 }

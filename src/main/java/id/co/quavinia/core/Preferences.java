@@ -2,6 +2,7 @@ package id.co.quavinia.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 /**
@@ -16,9 +17,17 @@ public class Preferences {
     private static final String NAME = "kilat_preferences";
 
     protected final SharedPreferences preferences;
+    private final String appVersion;
 
     public Preferences(Context context) {
         preferences = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = "";
+        }
+        appVersion = String.valueOf(version);
     }
 
     public int getCategoryId() {
@@ -118,5 +127,166 @@ public class Preferences {
 
     public byte getDisplayMode() {
         return (byte) preferences.getInt("display_mode", 0);
+    }
+
+    public void setDisplayMode(byte mode) {
+        preferences.edit().putInt("display_mode", mode).apply();
+    }
+
+    public void setLayoutType(byte layoutType) {
+        preferences.edit().putInt("layout_type", layoutType).apply();
+    }
+
+    public int getUserId() {
+        return preferences.getInt("user_id", 0);
+    }
+
+    public String getToken() {
+        return preferences.getString("user_token", "");
+    }
+
+    /** Signed in: the server gave the user a token. */
+    public boolean isLoggedIn() {
+        return !getToken().isEmpty();
+    }
+
+    /** Signing out ends with the token forgotten. */
+    public void setAccessToken(String token) {
+        preferences.edit().putString("user_token", token).apply();
+    }
+
+    /** One more open of the main page; the open before it is kept as the last open's time. */
+    public void incrementOpenCount() {
+        if (!preferences.contains("whats_new_version")) {
+            setWhatsNewShown();
+        }
+        preferences.edit().putInt("open_count", getOpenCount() + 1)
+                .putLong("last_open_time", preferences.getLong("open_time", System.currentTimeMillis()))
+                .putLong("open_time", System.currentTimeMillis()).apply();
+    }
+
+    public int getOpenCount() {
+        return preferences.getInt("open_count", 0);
+    }
+
+    public long getLastOpenTime() {
+        return preferences.getLong("last_open_time", 0L);
+    }
+
+    /** The one-time flags of a start (app closed from the exit dialog) are taken off. */
+    public void clearFlags() {
+        preferences.edit().remove("app_closed").apply();
+    }
+
+    public void setAppClosed(boolean closed) {
+        preferences.edit().putBoolean("app_closed", closed).apply();
+    }
+
+    /** The device's push token is to be registered with the user (signed in, not registered yet). */
+    public boolean isRegisterPending() {
+        return isLoggedIn() && !getGcmId().isEmpty() && preferences.getInt("registered", 0) == 0;
+    }
+
+    public void setRegistered(byte registered) {
+        preferences.edit().putInt("registered", registered).apply();
+    }
+
+    /** The registration was asked for: the settings page it opens is not opened for it again. */
+    public void resetRegistration() {
+        preferences.edit().putBoolean("register_shown", true).apply();
+    }
+
+    /** Another version than the one whose news was shown runs (none was shown on a first start). */
+    public boolean isWhatsNewPending() {
+        return !preferences.getString("whats_new_version", appVersion).equals(appVersion);
+    }
+
+    public void setWhatsNewShown() {
+        preferences.edit().putString("whats_new_version", appVersion).apply();
+    }
+
+    /** The rating prompt shows from the fifth open until it is answered. */
+    public boolean isRatingPending() {
+        return getOpenCount() >= 5 && !preferences.getBoolean("rating_answered", false);
+    }
+
+    public void clearRatingPrompt() {
+        preferences.edit().putBoolean("rating_answered", true).apply();
+    }
+
+    public void setRating(int stars) {
+        preferences.edit().putInt("rating", stars).apply();
+    }
+
+    public boolean isFacebookEnabled() {
+        return preferences.getBoolean("facebook_enabled", true);
+    }
+
+    /** 0 not asked yet, 1 granted, 2 refused. */
+    public int getLocationPermission() {
+        return preferences.getInt("location_permission", 0);
+    }
+
+    public void setLocationPermission(int permission) {
+        preferences.edit().putInt("location_permission", permission).apply();
+    }
+
+    /** The location is asked for from the second open on. */
+    public boolean isLocationPromptPending() {
+        return getOpenCount() > 1;
+    }
+
+    /** The category tab lets the reader choose categories (else it lists the sections). */
+    public boolean isCategoryEnabled() {
+        return preferences.getBoolean("category_enabled", true);
+    }
+
+    public boolean hasNewNotification() {
+        return preferences.getBoolean("notification_pending", false);
+    }
+
+    public void setNotificationPending(boolean pending) {
+        preferences.edit().putBoolean("notification_pending", pending).apply();
+    }
+
+    public void setNotifTime(long time) {
+        preferences.edit().putLong("notif_time", time).apply();
+    }
+
+    public int getLastAnnouncementId() {
+        return preferences.getInt("last_announcement_id", 0);
+    }
+
+    public void setLastAnnouncementId(int id) {
+        preferences.edit().putInt("last_announcement_id", id).apply();
+    }
+
+    /** The two settings the main page restarts on: the display mode and the layout. */
+    public byte getSettingA() {
+        return getDisplayMode();
+    }
+
+    public byte getSettingB() {
+        return getLayoutType();
+    }
+
+    public void setEditionState(int state) {
+        preferences.edit().putInt("edition_state", state).apply();
+    }
+
+    /** Writes what was changed at once, before the app restarts. */
+    public void save() {
+        preferences.edit().commit();
+    }
+
+    /** A new edition: its chosen categories and the current category are forgotten. */
+    public void resetEditionData() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (key.startsWith("category_ids_")) {
+                editor.remove(key);
+            }
+        }
+        editor.remove("category_id").apply();
     }
 }

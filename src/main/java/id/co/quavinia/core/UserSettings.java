@@ -13,10 +13,6 @@ public class UserSettings extends Preferences {
         super(context);
     }
 
-    public int getUserId() {
-        return preferences.getInt("user_id", 0);
-    }
-
     public String getFacebookId() {
         return preferences.getString("user_fbid", "");
     }
@@ -27,10 +23,6 @@ public class UserSettings extends Preferences {
 
     public String getEmail() {
         return preferences.getString("user_email", "");
-    }
-
-    public String getToken() {
-        return preferences.getString("user_token", "");
     }
 
     /** The push token under the name the comment page uses. */
@@ -58,11 +50,6 @@ public class UserSettings extends Preferences {
 
     public String getUserAvatar() {
         return preferences.getString("user_avatar", "");
-    }
-
-    /** Signed in: the server gave the user a token. */
-    public boolean isLoggedIn() {
-        return !getToken().isEmpty();
     }
 
     /** The device's id, made once and kept. */

@@ -9,7 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import id.co.quavinia.common.AppManager;
+import id.co.quavinia.core.ArticleLoader;
 import id.co.quavinia.core.CategoryStore;
+import id.co.quavinia.core.Preferences;
 import id.co.quavinia.core.UserSettings;
 
 /**
@@ -60,6 +62,20 @@ public class ArticleState {
         return getSettings();
     }
 
+    /** The settings under the name the older main page uses. */
+    public static Preferences getPreferences() {
+        return AppManager.getPreferences();
+    }
+
+    /** The articles the start loaded, shown by the main page. */
+    public static CacheManager getCache() {
+        return CacheManager.getInstance();
+    }
+
+    public static ArticleLoader getArticleLoader() {
+        return new ArticleLoader();
+    }
+
     public static CategoryStore getCategories() {
         return AppManager.getCategoryStore();
     }
@@ -93,6 +109,11 @@ public class ArticleState {
     }
 
     /** The article's place in the read history, -1 when it was not read. */
+    /** The ids of the articles read, the newest first. */
+    public synchronized List<Long> getReadIds() {
+        return new ArrayList<>(history);
+    }
+
     public synchronized int indexOfHistory(long articleId) {
         return history.indexOf(articleId);
     }

@@ -1,9 +1,12 @@
 package id.co.quavinia.util;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Pair;
 
 import java.util.Map;
+
+import id.co.shared.sdk.analytics.SessionType;
 
 /**
  * The list pages' event and screen tracking, written to the app's debug log.
@@ -42,7 +45,21 @@ public class Tracker {
 
     /** What a list page reports: a refresh, a tap on an item, the items shown. */
     public enum AnalyticsEvent {
-        KRefresh, KClick, KShow
+        KRefresh, KClick, KShow, KActive, KDeActive, KConfirm, KDecline, KDefer, KNav, KRateBaBe
+    }
+
+    /** The main page's Google Analytics actions. */
+    public enum GaAction {
+        KGaHomeAct("Home"),
+        KGaRateBabeAct("Rate App"),
+        KGaNotificationAct("Notification")
+        ;
+
+        private final String label;
+
+        GaAction(String label) {
+            this.label = label;
+        }
     }
 
     public static void logEvent(String event, Pair<String, String> param) {
@@ -122,5 +139,35 @@ public class Tracker {
 
     public static void stopScreen(Context context) {
         AppLogger.log("Tracker", "screen stop " + context.getClass().getSimpleName());
+    }
+
+    /** The main page's event, with its item, location and data values. */
+    public static void track(Context context, AnalyticsEvent event, int value, Map<String, String> params) {
+        logEvent(context, event, value, params);
+    }
+
+    public static void track(Context context, GaAction action, String event, String label) {
+        AppLogger.log("Tracker", "ga " + action.label + " / " + event + " / " + label);
+    }
+
+    public static void track(Context context, SessionType sessionType) {
+        AppLogger.log("Tracker", "session " + sessionType);
+    }
+
+    public static void track(String event, Pair<String, String> param) {
+        logEvent(event, param);
+    }
+
+    /** An event with its parameters (the ad networks' rating events). */
+    public static void track(Context context, String event, Bundle params) {
+        AppLogger.log("Tracker", "event " + event + " " + params);
+    }
+
+    public static void track(Context context, String event, Map<String, Object> values) {
+        AppLogger.log("Tracker", "event " + event + " " + values);
+    }
+
+    public static void trackMessage(Context context, String message) {
+        AppLogger.log("Tracker", "message " + message);
     }
 }

@@ -11,7 +11,7 @@ import com.ss.android.framework.AppInit
 import com.ss.android.utils.AppStateHelper
 import com.ss.android.utils.app.AppInfoHelper
 
-open class AbsApplication : Application() {
+open class AbsApplication : id.co.quavinia.core.BabeApplication() {
     override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
         AppInit.init(this)

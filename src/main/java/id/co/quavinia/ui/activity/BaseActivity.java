@@ -1,11 +1,16 @@
 package id.co.quavinia.ui.activity;
 
 import android.app.ActionBar;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Toolbar;
 
 import id.co.quavinia.R;
@@ -26,10 +31,18 @@ public class BaseActivity extends FragmentActivity {
     private boolean homeButtonEnabled;
     private String themeColor;
 
+    protected LayoutInflater layoutInflater;
+    /** The page's pager (R.id.viewPager); a page without one has a detached pager, so that its listeners can be set and cleared alike. */
+    protected ViewPager viewPager;
+    /** The page's dialogs by id, made by createDialog when first opened. */
+    protected final SparseArray<Dialog> dialogs = new SparseArray<>();
+    private ViewGroup actionLayout;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         AppManager.init(this);
         super.onCreate(savedInstanceState);
+        layoutInflater = LayoutInflater.from(this);
         themeColor = AppManager.getPreferences().getThemeColor();
         onInit();
     }
@@ -54,10 +67,78 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        if (viewPager == null) {
+            viewPager = new ViewPager(this);
+        }
+        View sidebar = findViewById(R.id.imgSidebar);
+        if (sidebar != null) {
+            sidebar.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onNavigationClick(v);
+                }
+            });
+        }
+        actionLayout = (ViewGroup) findViewById(R.id.actionLayout);
+        if (actionLayout != null) {
+            addActions();
+        }
         initViews();
         onContentReady();
         onLayoutReady();
         initActionBar();
+    }
+
+    /** A hook for the page's buttons on its bar (R.id.actionLayout); the base has none. */
+    protected void addActions() {
+    }
+
+    protected void addActionView(View view) {
+        actionLayout.addView(view);
+    }
+
+    protected void removeActionView(int viewId) {
+        View view = actionLayout.findViewById(viewId);
+        if (view != null) {
+            actionLayout.removeView(view);
+        }
+    }
+
+    /** The icon of the bar's sidebar button (R.id.imgSidebar). */
+    protected void setSidebarIcon(int iconRes) {
+        ((ImageView) findViewById(R.id.imgSidebar)).setImageResource(iconRes);
+    }
+
+    /** Shows the dialog of the id, made by createDialog the first time. */
+    protected void openDialog(int id) {
+        Dialog dialog = dialogs.get(id);
+        if (dialog == null) {
+            dialog = createDialog(id, null);
+            if (dialog == null) {
+                return;
+            }
+            dialogs.put(id, dialog);
+        }
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
+    protected void closeDialog(int id) {
+        Dialog dialog = dialogs.get(id);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    /** The page's dialog of the id, shown; the base has none. */
+    protected Dialog createDialog(int id, Bundle args) {
+        return null;
+    }
+
+    /** A hook for a list of the page that was loaded again (its first item, whether it had items); the base has none. */
+    public void onPageRefresh(int first, boolean hasItemBefore) {
     }
 
     /** Hooks for the page's own views once its layout is set; the base has none. */
@@ -122,7 +203,7 @@ public class BaseActivity extends FragmentActivity {
         onNavigationClick(v);
     }
 
-    protected void onNavigationClick(View v) {
+    void onNavigationClick(View v) {
         onBackClick(v);
     }
 

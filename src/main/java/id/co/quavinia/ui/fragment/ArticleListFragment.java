@@ -1,5 +1,6 @@
 package id.co.quavinia.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +20,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import id.co.quavinia.R;
+import id.co.quavinia.common.AppManager;
 import id.co.quavinia.core.api.NewsApi;
 import id.co.quavinia.core.model.content.JNewsContent;
 import id.co.quavinia.data.NewsDatabase;
+import id.co.quavinia.ui.activity.ArticlePagerDetailActivity;
+import id.co.quavinia.util.ArticleTracker;
 
 /**
  * The articles of one category, as the server lists them (GET /kilat/articles by category_id and sort):
@@ -32,6 +37,7 @@ public class ArticleListFragment extends Fragment {
     private static final String ARG_SORT = "sort";
 
     private final List<String> titles = new ArrayList<>();
+    private final List<JNewsContent> articles = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView emptyView;
 
@@ -69,6 +75,12 @@ public class ArticleListFragment extends Fragment {
         listView.setEmptyView(emptyView);
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, titles);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                openArticle(position);
+            }
+        });
         load(getArguments().getInt(ARG_CATEGORY_ID));
         return view;
     }
@@ -91,6 +103,7 @@ public class ArticleListFragment extends Fragment {
             @Override
             public void run() {
                 final List<String> loaded = new ArrayList<>();
+                final List<JNewsContent> loadedArticles = new ArrayList<>();
                 boolean success;
                 try {
                     JSONArray items = new JSONObject(NewsApi.get(listPath(categoryId))).getJSONArray(listKey());
@@ -100,9 +113,11 @@ public class ArticleListFragment extends Fragment {
                         JSONObject item = items.getJSONObject(i);
                         loaded.add(item.optString("title"));
                         // Kept so that the pages opened from the list (comments) find the article.
-                        news.putNews(new JNewsContent(0, new JNewsContent.Info(item.optLong("id"), item.optString("title"),
+                        JNewsContent article = new JNewsContent(0, new JNewsContent.Info(item.optLong("id"), item.optString("title"),
                                 item.optString("source"), categoryId, item.optString("category"), item.optInt("portal_id"),
-                                item.optString("tags")), new JNewsContent.Label(item.optString("category"))));
+                                item.optString("tags")), new JNewsContent.Label(item.optString("category")));
+                        news.putNews(article);
+                        loadedArticles.add(article);
                     }
                     news.close();
                     success = true;
@@ -119,10 +134,21 @@ public class ArticleListFragment extends Fragment {
                         emptyView.setText(result ? R.string.news_list_empty : R.string.news_list_failed);
                         titles.clear();
                         titles.addAll(loaded);
+                        articles.clear();
+                        articles.addAll(loadedArticles);
                         adapter.notifyDataSetChanged();
                     }
                 });
             }
         }).start();
+    }
+
+    /** The tapped article's page, in a pager of the list's articles. */
+    private void openArticle(int position) {
+        ArticleTracker.getInstance().setArticles(new ArrayList<>(articles));
+        startActivity(new Intent(getActivity(), ArticlePagerDetailActivity.class)
+                .putExtra("id.co.quavinia.ui.activity.ArticlePagerDetailActivity.INTENT_EXTRA_SELECTED_POSITION", position)
+                .putExtra("id.co.quavinia.ui.activity.ArticlePagerDetailActivity.INTENT_EXTRA_CATEGORY_NAME",
+                        AppManager.getCategoryStore().getCategoryName(getArguments().getInt(ARG_CATEGORY_ID))));
     }
 }

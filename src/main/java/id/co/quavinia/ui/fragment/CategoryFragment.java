@@ -1,7 +1,6 @@
 package id.co.quavinia.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +23,16 @@ import id.co.quavinia.ui.activity.CategoryPagerActivity;
  * checks or unchecks one, save (onEditClicked) keeps the checked ones as the section's categories,
  * cancel (onSortClicked) puts the saved choice back; a long tap opens that category.
  */
-public class CategoryFragment extends Fragment implements CategoryStore.LoadListener {
+public class CategoryFragment extends ContentFragment implements CategoryStore.LoadListener {
+
+    /** The main page's category tab hears when the saved choice changed. */
+    public interface CategoryListener {
+        void onRefresh();
+    }
 
     private static final String ARG_SECTION_TYPE = "section_type";
+
+    private CategoryListener listener;
 
     private byte sectionType;
     private final List<Category> categories = new ArrayList<>();
@@ -39,6 +45,13 @@ public class CategoryFragment extends Fragment implements CategoryStore.LoadList
         Bundle args = new Bundle();
         args.putByte(ARG_SECTION_TYPE, sectionType);
         fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** The main page's category tab: the article section's categories. */
+    public static CategoryFragment newInstance(CategoryListener listener) {
+        CategoryFragment fragment = newInstance((byte) 0);
+        fragment.listener = listener;
         return fragment;
     }
 
@@ -55,6 +68,9 @@ public class CategoryFragment extends Fragment implements CategoryStore.LoadList
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
+                if (!(getActivity() instanceof CategoryPagerActivity)) {
+                    return false;
+                }
                 ((CategoryPagerActivity) getActivity()).returnSelectedCategory(categories.get(position), sectionType);
                 return true;
             }
@@ -106,6 +122,9 @@ public class CategoryFragment extends Fragment implements CategoryStore.LoadList
         }
         AppManager.getPreferences().setCategoryIds(sectionType, saved);
         showSaved();
+        if (listener != null) {
+            listener.onRefresh();
+        }
     }
 
     public void onSortClicked() {

@@ -24,6 +24,35 @@ public class JAdsContent extends JContentItem {
         public void setPosition(int position) {
             this.position = position;
         }
+
+        /** The ad's placement: its unit. */
+        public Placement getPlacement() {
+            return new Placement(unitId);
+        }
+    }
+
+    public static class Placement {
+        private final String id;
+
+        public Placement(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+
+    public static class Label {
+        private final String name;
+
+        public Label(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     private final AdInfo adInfo;
@@ -38,8 +67,19 @@ public class JAdsContent extends JContentItem {
         return adInfo;
     }
 
-    public Object getAd() {
+    /** The slot's ad placement and position. */
+    public AdInfo getAd() {
+        return adInfo;
+    }
+
+    /** The loaded ad, once one is. */
+    public Object getAdObject() {
         return ad;
+    }
+
+    /** The slot's tracking label. */
+    public Label getLabel() {
+        return new Label(getTrackInfo().getLabel());
     }
 
     public void setAd(Object ad) {

@@ -73,6 +73,27 @@ public class JContentItem implements Parcelable {
         return item;
     }
 
+    /** The item as fromJson reads it back: its type and label, and a news item's or ad slot's values. */
+    public static String toJson(JContentItem item) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("type", item.getType());
+        json.put("label", item.getTrackInfo().getLabel());
+        if (item instanceof JNewsContent) {
+            JNewsContent.Info article = ((JNewsContent) item).getArticle();
+            json.put("id", article.getId());
+            json.put("title", article.getTitle());
+            json.put("source", article.getSourceName());
+            json.put("category_id", article.getCategoryId());
+            json.put("category", article.getCategoryName());
+            json.put("portal_id", article.getPortalId());
+            json.put("tags", article.getTags());
+            json.put("parent_id", article.getParentId());
+        } else if (item instanceof JAdsContent) {
+            json.put("unit_id", ((JAdsContent) item).getAdInfo().getUnitId());
+        }
+        return json.toString();
+    }
+
     public int getType() {
         return contentType;
     }
@@ -140,6 +161,7 @@ public class JContentItem implements Parcelable {
     private long[] displayDates;
     private boolean acceptDisplayDates;
     private boolean read;
+    private boolean saved;
     private int position;
     private int impression;
 
@@ -243,6 +265,14 @@ public class JContentItem implements Parcelable {
 
     public void setRead(boolean read) {
         this.read = read;
+    }
+
+    public boolean isSaved() {
+        return saved;
+    }
+
+    public void setSaved(boolean saved) {
+        this.saved = saved;
     }
 
     /** Where the item stood in the list it was opened from. */
