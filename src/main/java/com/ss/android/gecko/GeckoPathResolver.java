@@ -42,6 +42,17 @@ public class GeckoPathResolver {
         channels = list == null ? Collections.<String>emptySet() : Collections.unmodifiableSet(new HashSet<>(list));
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /**
+     * The channels the server keeps packages of.
+     */
+    public List<String> getChannels() {
+        return new ArrayList<>(channels);
+    }
+
     /**
      * The directory a channel's package is kept in: the channel's folder in the offline directory.
      */

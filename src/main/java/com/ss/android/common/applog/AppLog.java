@@ -91,6 +91,19 @@ public class AppLog {
         abSdkVersion = version;
     }
 
+    private static volatile String userAgent;
+
+    /**
+     * The device's web view agent, as the log reports it.
+     */
+    public static void setUserAgent(String agent) {
+        userAgent = agent;
+    }
+
+    public static String getUserAgent() {
+        return userAgent;
+    }
+
     /**
      * The url with the app's common query parameters added (a parameter the url already has is
      * kept): the app and its version, channel, device and install ids, language and region, and

@@ -98,6 +98,26 @@ public class ImageInfo implements Parcelable {
      * An image from its JSON (uri, url_list, url, width, height, local_uri); null when the text
      * is no such object or names no image.
      */
+    /**
+     * The image as fromJsonStr reads it back: uri, url_list, width and height.
+     */
+    public JSONObject toJsonObj() {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("uri", mUri);
+            JSONArray urls = new JSONArray();
+            for (String url : mUrlList) {
+                urls.put(new JSONObject().put("url", url));
+            }
+            object.put("url_list", urls);
+            object.put("width", mWidth);
+            object.put("height", mHeight);
+        } catch (JSONException e) {
+            // puts of plain values don't fail
+        }
+        return object;
+    }
+
     public static ImageInfo fromJsonStr(String json) {
         try {
             JSONObject object = new JSONObject(json);

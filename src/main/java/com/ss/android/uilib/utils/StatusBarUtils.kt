@@ -12,6 +12,10 @@ object StatusBarUtils {
         decor.systemUiVisibility = decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 
+    /** The page's status bar style: dark icons over a light bar. */
+    @JvmStatic
+    fun applyStyle(activity: Activity) = setupStatusBar(activity)
+
     /** Paints the page's status bar in the given colour. */
     @JvmStatic
     fun setStatusBarColor(activity: Activity, color: Int) {

@@ -3,6 +3,7 @@ package com.ss.android.utils.app
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Process
 
@@ -19,4 +20,18 @@ object AppInfoHelper {
         val pid = Process.myPid()
         return manager?.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
     }
+
+    /** True for an http or https link. */
+    @JvmStatic
+    fun isHttpUrl(url: String?): Boolean {
+        val scheme = url?.substringBefore(':', "")?.lowercase() ?: return false
+        return scheme == "http" || scheme == "https"
+    }
+
+    /**
+     * The intent that opens the app's page of that class name, on top of a fresh task.
+     */
+    @JvmStatic
+    fun getLaunchIntent(context: Context, page: String): Intent =
+        Intent().setClassName(context, page).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 }

@@ -56,6 +56,16 @@ public class AppConfig {
         return result;
     }
 
+    /**
+     * Empties the slot when it holds that category's result (null: any).
+     */
+    public synchronized void removeCachedFeed(int slot, String category) {
+        if (getCachedFeed(slot, category) != null) {
+            cachedFeeds.remove(slot);
+            cachedCategories.remove(slot);
+        }
+    }
+
     public synchronized void clearCachedFeed() {
         cachedFeeds.clear();
         cachedCategories.clear();

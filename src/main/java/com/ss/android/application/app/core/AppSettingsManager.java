@@ -2273,4 +2273,62 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         }
         return this.guideManager;
     }
+
+    private long lastFavorTime;
+
+    /**
+     * The locale the pages compare hosts and schemes in.
+     */
+    public java.util.Locale getLocale() {
+        return java.util.Locale.getDefault();
+    }
+
+    /**
+     * A web page's schema bridge (AppConfig makes it).
+     */
+    public Object createJsBridge(Context context, WebView webView, java.util.Map<String, String> params) {
+        return AppConfig.getInstance().createJsObject(context, webView, params);
+    }
+
+    /**
+     * The web view's agent with the app's parts appended (see buildUserAgent).
+     */
+    public String getCustomUserAgent(Context context, WebView webView) {
+        return buildUserAgent(context, webView);
+    }
+
+    public void setLastFavorTime(long time) {
+        this.lastFavorTime = time;
+    }
+
+    public long getLastFavorTime() {
+        return lastFavorTime;
+    }
+
+    /**
+     * A link of the app's own scheme is opened by its router; true when it was.
+     */
+    public boolean handleUrl(String url) {
+        if (StringUtils.isEmpty(url)) {
+            return false;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return com.ss.android.application.app.schema.AdsAppBaseActivity.isSelfScheme(uri.getScheme())
+                && com.bytedance.i18n.router.UrlRouterKt.dispatch(url);
+    }
+
+    /**
+     * Feed results handed to the page opened next, by list type and key (AppConfig's slots).
+     */
+    public void putListData(com.ss.android.application.article.feed.FeedDataResult data, int listType, String key) {
+        AppConfig.getInstance().putCachedFeed(data, listType, key);
+    }
+
+    public com.ss.android.application.article.feed.FeedDataResult getListData(int listType, String key) {
+        return AppConfig.getInstance().getCachedFeed(listType, key);
+    }
+
+    public void removeListData(int listType, String key) {
+        AppConfig.getInstance().removeCachedFeed(listType, key);
+    }
 }

@@ -53,4 +53,24 @@ public abstract class AdsAppBaseActivity extends AppCompatActivity {
     public static boolean openUrl(android.app.Activity activity, String url) {
         return com.bytedance.i18n.router.UrlRouterKt.dispatch(url, activity);
     }
+
+    /**
+     * Opens an app link (an app's own scheme) with the app that takes it; false when none does, or
+     * for a web link.
+     */
+    public static boolean openAdsApp(android.app.Activity activity, String url) {
+        if (activity == null || android.text.TextUtils.isEmpty(url) || com.ss.android.utils.app.AppInfoHelper.isHttpUrl(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            return false;
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

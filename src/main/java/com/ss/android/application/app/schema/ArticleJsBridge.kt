@@ -34,6 +34,11 @@ class ArticleJsBridge(
         return true
     }
 
+    override fun sendEvent(name: String, data: org.json.JSONObject) {
+        val script = "window.appBridge && window.appBridge.onEvent(" + org.json.JSONObject.quote(name) + ", " + data + ")"
+        webViewRef.get()?.evaluateJavascript(script, null)
+    }
+
     companion object {
         const val SCHEME = "bytedance"
     }

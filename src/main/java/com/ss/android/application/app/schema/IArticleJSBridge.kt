@@ -12,4 +12,9 @@ interface IArticleJSBridge {
      * True when the uri was a schema call this bridge handled.
      */
     fun handleUri(uri: Uri?): Boolean
+
+    /**
+     * Sends the page an event with its data (the page's window.appBridge.onEvent hears it).
+     */
+    fun sendEvent(name: String, data: org.json.JSONObject)
 }

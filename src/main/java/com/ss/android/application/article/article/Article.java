@@ -23,7 +23,7 @@ import java.util.List;
  * work on: its ids, classes, texts and the viewer's favourite state.
  */
 public class Article extends SpipeItem {
-    public String mImprId;
+    public String mImprId = "";
     public long mMediaId;
 
     public String mArticleClass;
@@ -37,6 +37,8 @@ public class Article extends SpipeItem {
     public String mUrl;
     public String mEventPropsStr;
     public String mCouponPropsStr;
+    // a coupon's info: set when the article is a coupon, not an event
+    public JSONObject couponInfo;
 
     public boolean mHasEditPerm;
     public boolean mHasVideo;
@@ -141,6 +143,20 @@ public class Article extends SpipeItem {
             return 0;
         }
         return article.hasVideo() ? 2 : 1;
+    }
+
+    /**
+     * True until the article's own data is read: it has only its ids.
+     */
+    public boolean isEmpty() {
+        return (mTitle == null || mTitle.isEmpty()) && (mUrl == null || mUrl.isEmpty());
+    }
+
+    /**
+     * The key a page hands the article on by: its item key.
+     */
+    public String buildKey() {
+        return getItemKey();
     }
 
     public boolean isRemoved() {

@@ -9,4 +9,14 @@ import java.util.List;
  */
 public class FeedDataResult {
     public List<FeedCell> items;
+    // the cell the next page opens on
+    public int position;
+
+    public List<FeedCell> getCellList() {
+        return items;
+    }
+
+    public void setCellList(List<FeedCell> cells) {
+        items = cells;
+    }
 }

@@ -23,12 +23,15 @@ import id.co.quavinia.R;
 public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallback,
         SlideBackHelper.OnSlideStateListener {
     public final SlideBackHelper slideBackHelper = new SlideBackHelper(this);
+    // the page's own root view, when the page names one in init()
+    public View mRootView;
     public View navigationBar;
     private final List<ISwipeBackInterceptor> slideBackInterceptors = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         slideBackHelper.setOnSlideStateListener(this);
+        preInit();
         super.onCreate(savedInstanceState);
         if (getIntent().getBooleanExtra(REBOOT_KEY, false)) {
             return;
@@ -50,9 +53,49 @@ public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallb
     }
 
     /**
-     * Binds the page's own views and data, once the content view is set.
+     * Binds the page's own views and data, once the content view is set: init() of the pages
+     * written for it.
      */
     public void initContent() {
+        init();
+    }
+
+    /**
+     * Reads what the page needs before its views are made (its intent); runs before onCreate's
+     * content view.
+     */
+    public void preInit() {
+    }
+
+    /**
+     * Binds the page's own views and data, once the content view is set.
+     */
+    public void init() {
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Activity getCurrentActivity() {
+        return this;
+    }
+
+    /**
+     * Colours the page behind its views (its window and root view).
+     */
+    public void setPageBackgroundColor(int color) {
+        getWindow().getDecorView().setBackgroundColor(color);
+        if (mRootView != null) {
+            mRootView.setBackgroundColor(color);
+        }
+    }
+
+    /**
+     * The page's back button: as the back key.
+     */
+    public void onBackClick() {
+        onBackPressed();
     }
 
     /**

@@ -16,4 +16,12 @@ public class EventTracker {
     public static void sendEvent(AsyncEvent event) {
         EventDispatcher.sendEvent(event);
     }
+
+    public static void track(Context context, AsyncEvent event) {
+        onEvent(context, event);
+    }
+
+    public static void track(AsyncEvent event) {
+        sendEvent(event);
+    }
 }

@@ -23,4 +23,23 @@ object EventParamUtil {
     @JvmStatic
     fun parseRtCommentLikeParam(helper: EventParamHelper?, extra: Map<String, Any>?): MutableMap<String, Any> =
         parseVideoParam(helper, extra)
+
+    // A page's stay and its opening carry the page's params; the caller adds the duration.
+    @JvmStatic
+    fun parseStayPageParams(helper: EventParamHelper?, extra: Map<String, Any>?): MutableMap<String, Any> =
+        parseVideoParam(helper, extra)
+
+    @JvmStatic
+    fun parseGoDetailParams(helper: EventParamHelper?, extra: Map<String, Any>?): MutableMap<String, Any> =
+        parseVideoParam(helper, extra)
+
+    /**
+     * Puts the item's ids (group_id, item_id, aggr_type) on the helper.
+     */
+    @JvmStatic
+    fun putItemIdInfo(helper: EventParamHelper, item: com.ss.android.coremodel.SpipeItem) {
+        helper.putValue("group_id", item.mGroupId)
+        helper.putValue("item_id", item.mItemId)
+        helper.putValue("aggr_type", item.mAggrType)
+    }
 }

@@ -7,4 +7,12 @@ public class EventParamHelper extends com.ss.android.framework.statistic.EventPa
     public EventParamHelper(com.ss.android.framework.statistic.EventParamHelper parent, String name) {
         super(parent, name);
     }
+
+    /**
+     * A param of this helper's own, over what its parents hold.
+     */
+    public EventParamHelper addFixParam(String key, Object value) {
+        putValue(key, value);
+        return this;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.framework.legacy.service.app.AppInfoService
 import com.bytedance.i18n.business.framework.legacy.service.constants.AppConstants
 import com.bytedance.i18n.service.ServiceLocator
-import com.bytedance.router.h
+import com.bytedance.router.SmartRouter
 import com.ss.android.application.AccountService
 import com.ss.android.application.action.ActionHelper
 import com.ss.android.application.action.ActionHelperProvider
@@ -108,10 +108,10 @@ class CouponEventsDetailActivity :
 
     override fun init() {
         mRootView = findViewById(R.id.coupon_events_detail_root_view)
-        favorButton = findViewById(R.id.coupon_events_favor_btn)
+        favorButton = findViewById(R.id.coupon_events_favor_btn)!!
         favorButton.setFavorState(isFavored)
-        backImageView = findViewById(R.id.coupon_events_back_btn)
-        webView = findViewById(R.id.coupon_events_detail_web_view)
+        backImageView = findViewById(R.id.coupon_events_back_btn)!!
+        webView = findViewById(R.id.coupon_events_detail_web_view)!!
         jsBridge = appData.createJsBridge(this, webView, null) as IArticleJSBridge
         webView.webViewClient = ServiceLocator.getService(BuzzWebService::class.java).createWebViewClient(this, 4)
         webView.webChromeClient = ServiceLocator.getService(BuzzWebService::class.java).createWebChromeClient(this, 4)
@@ -129,7 +129,7 @@ class CouponEventsDetailActivity :
 
         webView.settings?.javaScriptEnabled = true
 
-        placeHolderView = findViewById(R.id.coupon_events_detail_loading)
+        placeHolderView = findViewById(R.id.coupon_events_detail_loading)!!
         placeHolderView.showLoading()
         placeHolderView.setRetryClickListener(clickListener)
         favorButton.setOnClickListener(clickListener)
@@ -203,7 +203,7 @@ class CouponEventsDetailActivity :
             if (isFavored) {
                 ToastUtils.show("Done! It's under 'Saved' in your profile", 1)
             }
-            EventBus.getDefault().d(DetailFavorEvent(itemId, isFavored))
+            EventBus.getDefault().post(DetailFavorEvent(itemId, isFavored))
             val event: ArticleEvents.Favor = if (isFavored) ArticleEvents.Favor() else ArticleEvents.Unfavor()
             event.mViewSection = "top_bar"
             val param = EventParamHelper(mEventParamHelper, "CouponEventsDetailActivity").apply {
@@ -533,7 +533,7 @@ class CouponEventsDetailActivity :
 
     private val clickListener = View.OnClickListener { v ->
         when (v.id) {
-            R.id.coupon_events_detail_loading -> {
+            R.id.coupon_events_detail_loading, R.id.retry -> {
                 val event = DetailEvents.RetryLoad()
                 event.duration = System.currentTimeMillis() - startTime
                 event.detailType = detailType
@@ -692,14 +692,14 @@ class CouponEventsDetailActivity :
             val detailType = parser.getInt(uri, "detail_type")
             val impr_id = StringUtils.getParameterString(uri, "impr_id")
 
-            h.a(context,
+            SmartRouter.buildRoute(context,
                     "//topbuzz/nearby_detail")
-                    .a("group_id", groupId)
-                    .a("item_id", itemId)
-                    .a("from_notification", true)
-                    .a("detail_type", detailType)
-                    .a("impr_id", impr_id)
-                    .a()
+                    .withParam("group_id", groupId)
+                    .withParam("item_id", itemId)
+                    .withParam("from_notification", true)
+                    .withParam("detail_type", detailType)
+                    .withParam("impr_id", impr_id)
+                    .open()
         }
 
         /**
@@ -715,17 +715,17 @@ class CouponEventsDetailActivity :
             dataResult.position = 0
             AppData.inst().putListData(dataResult, listType, articleRefId)
 
-            h.a(act,
+            SmartRouter.buildRoute(act,
                     "//topbuzz/nearby_detail")
-                    .a("group_id", cellRef.article.mGroupId)
-                    .a("item_id", cellRef.article.mItemId)
-                    .a("is_favored", cellRef.article.mUserRepin)
-                    .a("article_list_data_key", articleRefId)
-                    .a("list_type", listType)
-                    .a("impr_id", article.mImprId?.toString() ?: "0")
-                    .a("detail_type", if (cellRef.article.couponInfo != null) 1 else 2)
-                    .a("arouter_extra_bundle_9527", helper?.toBundle(null))
-                    .a()
+                    .withParam("group_id", cellRef.article.mGroupId)
+                    .withParam("item_id", cellRef.article.mItemId)
+                    .withParam("is_favored", cellRef.article.mUserRepin)
+                    .withParam("article_list_data_key", articleRefId)
+                    .withParam("list_type", listType)
+                    .withParam("impr_id", article.mImprId?.toString() ?: "0")
+                    .withParam("detail_type", if (cellRef.article.couponInfo != null) 1 else 2)
+                    .withParam("arouter_extra_bundle_9527", helper?.toBundle(null))
+                    .open()
         }
     }
 }

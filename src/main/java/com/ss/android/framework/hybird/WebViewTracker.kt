@@ -1,0 +1,73 @@
+package com.ss.android.framework.hybird
+
+import android.webkit.WebView
+import com.ss.android.framework.statistic.asyncevent.EventDispatcher
+import com.ss.android.framework.statistic.asyncevent.NamedAsyncEvent
+import java.util.WeakHashMap
+
+/**
+ * Times a page's web view loads: from resetTracking to onPageFinished, with the progress reached
+ * and how many requests the offline packages answered. The tracker last started reports them
+ * ("webview_load") and hands them to its callback (url, duration in ms, progress, offline hits).
+ */
+class WebViewTracker(
+    private val pageName: String,
+    private val contentType: String,
+    private val pageType: String,
+    private val callback: (String?, Long, Int, Int) -> Unit
+) {
+    private var userId = 0L
+
+    fun start(userId: Long) {
+        this.userId = userId
+        current = this
+    }
+
+    private fun report(url: String?, load: Load) {
+        val duration = System.currentTimeMillis() - load.startTime
+        val event = NamedAsyncEvent("webview_load")
+        event.addParams(mapOf(
+            "page_name" to pageName, "content_type" to contentType, "page_type" to pageType,
+            "url" to (url ?: ""), "duration" to duration, "progress" to load.progress,
+            "offline_hits" to load.offlineHits, "user_id" to userId
+        ))
+        EventDispatcher.sendEvent(event)
+        callback(url, duration, load.progress, load.offlineHits)
+    }
+
+    private class Load {
+        val startTime = System.currentTimeMillis()
+        var progress = 0
+        var offlineHits = 0
+    }
+
+    companion object {
+        private var current: WebViewTracker? = null
+        private val loads = WeakHashMap<WebView, Load>()
+
+        /** A new load of the view starts now. */
+        @JvmStatic
+        fun resetTracking(view: WebView?) {
+            view?.let { synchronized(loads) { loads[it] = Load() } }
+        }
+
+        @JvmStatic
+        fun onInterceptRequest(view: WebView?, url: String?, offline: Boolean) {
+            if (offline && view != null) {
+                synchronized(loads) { loads[view]?.let { it.offlineHits++ } }
+            }
+        }
+
+        @JvmStatic
+        fun onProgressChanged(view: WebView?, progress: Int) {
+            view?.let { synchronized(loads) { loads[it]?.let { load -> load.progress = maxOf(load.progress, progress) } } }
+        }
+
+        /** The view's load ends: reported once. */
+        @JvmStatic
+        fun onPageFinished(view: WebView?) {
+            val load = view?.let { synchronized(loads) { loads.remove(it) } } ?: return
+            current?.report(view.url, load)
+        }
+    }
+}
