@@ -12,4 +12,12 @@ public class EventParamHelper extends com.ss.android.framework.statistic.EventPa
     public void writeTo(android.os.Bundle extras) {
         toBundle(extras);
     }
+
+    /**
+     * A param of this helper's own, over what its parents hold.
+     */
+    public EventParamHelper addFixParam(String key, Object value) {
+        putValue(key, value);
+        return this;
+    }
 }
