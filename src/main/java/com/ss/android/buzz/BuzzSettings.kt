@@ -790,6 +790,9 @@ object BuzzSettings : SettingsModel() {
         @SerializedName("force_update_version")
         var forceUpdateVersion: List<Int>? = null
 
+        @SerializedName("gp_trigger_date")
+        var gpUpdateTriggerDate: List<Int>? = null
+
         @SerializedName("register_time")
         var registerTime: String? = null
 
@@ -1812,7 +1815,8 @@ object BuzzSettings : SettingsModel() {
 
     val isShowBlueIconEnable = BooleanPreference("is_show_blue_icon_enable", false)
 
-    val buzzUpdateDialogShow = BooleanPreference("buzz_update_dialog_show", false)
+    // the server's buzz_update_dialog_show is the switch the update prompts read
+    val buzzUpdateDialogShow = updateDialogShow
 
     // true until the server settings have been applied once
     val settingsResetFlag = BooleanPreference("settings_reset_flag", true)

@@ -10,8 +10,8 @@ interface UpdateDialogHandler {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
 
     /**
-     * Always returns false, which tells callers that no dialog was scheduled. Bound while the
-     * store's in-app update dialog (UpdateDialogController) stays out.
+     * Always returns false, which tells callers that no dialog was scheduled. The fallback after
+     * UpdateDialogController.
      */
     @ServiceBinding(UpdateDialogHandler::class)
     class NoOpUpdateDialogHandler : UpdateDialogHandler {

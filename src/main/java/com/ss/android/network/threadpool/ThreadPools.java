@@ -105,6 +105,10 @@ public class ThreadPools {
         return main();
     }
 
+    public static CoroutineDispatcher getMainDispatcher() {
+        return main();
+    }
+
     public static CoroutineContext mainContext() {
         return main();
     }

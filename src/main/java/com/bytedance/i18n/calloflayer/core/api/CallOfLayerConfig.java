@@ -36,9 +36,15 @@ public interface CallOfLayerConfig {
 
     boolean isIgnoreMaxShowNumber();
 
-    boolean isShowPathsReverse();
+    default boolean isShowPathsReverse() {
+        return DefaultImpls.isShowPathsReverse(this);
+    }
 
-    List<String> getShowPaths();
+    default List<String> getShowPaths() {
+        return DefaultImpls.getShowPaths(this);
+    }
 
-    int getPriority();
+    default int getPriority() {
+        return DefaultImpls.getPriority(this);
+    }
 }

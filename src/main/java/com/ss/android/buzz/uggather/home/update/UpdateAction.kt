@@ -5,4 +5,14 @@ package com.ss.android.buzz.uggather.home.update
  */
 interface UpdateAction {
     fun shouldShow(): Boolean
+
+    /**
+     * Still kept: neither run nor removed (UpdateActionManager.remove).
+     */
+    fun isActive(): Boolean
+
+    /**
+     * The settings name a newer version and allow the update prompt.
+     */
+    fun isEnabled(): Boolean
 }

@@ -7,10 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.foundation.activity.ActivityStack
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.buzz.ug.UpdateDialogHandler
 
 /**
- * Runs a due update prompt on the page on top: the update dialog when one is bound, else the app's
- * page in the store (the market app, or its web page when no market app is installed).
+ * Runs a due update prompt on the page on top: the home handler (UpdateDialogLauncher) takes note,
+ * then the store's in-app update dialog when it is switched on, else the app's page in the store
+ * (the market app, or its web page when no market app is installed).
  */
 @ServiceBinding(UpdateActionExecutor::class)
 class UpdateActionExecutorImpl : UpdateActionExecutor {
@@ -21,6 +23,8 @@ class UpdateActionExecutorImpl : UpdateActionExecutor {
         val launcher = ServiceFactory.getServiceOrNull(UpdateDialogLauncher::class.java)
         if (launcher != null && activity is FragmentActivity) {
             launcher.show(activity, activity.supportFragmentManager)
+        }
+        if (ServiceFactory.getServiceOrNull(UpdateDialogHandler::class.java)?.showInAppUpdateDialog(activity, false) == true) {
             return
         }
         val packageName = activity.packageName

@@ -26,7 +26,7 @@ class InAppUpdateHomeHandler : AppSettingsListener, UpdateDialogLauncher {
       if (fragmentManager != null) {
         ServiceFactory.getService(UpdateActionManager::class.java).remove(action)
       }
-      AppSettingsManager.getInstance().processAccountState(this)
+      AppSettingsManager.getInstance().removeListener(this)
     }
   }
 
@@ -35,7 +35,7 @@ class InAppUpdateHomeHandler : AppSettingsListener, UpdateDialogLauncher {
     this.fragmentManager = fragmentManager
 
     // A non-null trigger-date list counts as loaded config, even when the list is empty.
-    if (BuzzSettings.Companion.getBuzzUpdateConfig().gpUpdateTriggerDate != null) {
+    if (BuzzSettings.buzzUpdateConfig.value.gpUpdateTriggerDate != null) {
       val action = noHandleHost
       if (action != null && action.isActive()) {
         ServiceFactory.getService(UpdateActionManager::class.java).remove(action)

@@ -63,7 +63,7 @@ class InAppUpdateDialog(
 
         private var ignoreMaxShowNumber: Boolean = false
 
-        override fun getMaxShowTimes(): Int {
+        fun getMaxShowTimes(): Int {
             return maxShowTimes
         }
 
@@ -82,8 +82,8 @@ class InAppUpdateDialog(
 
     override fun getPaths() = itemPaths
     override fun getPriority() = itemConfig
-    override fun isActive() = super.isActive()
-    override fun isVisible() = true
+    override val isActive get() = super.isActive
+    override val isVisible get() = true
     override fun hide() {}
 
     override fun show() {
@@ -117,7 +117,7 @@ class InAppUpdateDialog(
      * show on day 100, the next show is allowed from day 103. A zero count or a zero day allows
      * the show before the list is checked, which keeps `showedCounts - 1` at 0 or above.
      */
-    private fun checkShowRules(dialogDays: List<Int>): Boolean {
+    private fun checkShowRules(dialogDays: List<Int>?): Boolean {
         val lastShowDay = getServiceInstance().getSecondaryIntState().getValue()
         val showedCounts = getServiceInstance().getPrimaryIntState().getValue()
 
