@@ -184,6 +184,9 @@ class ImageDownloadHelper private constructor(
     fun downloadImageWithPermission(activity: Activity?, url: String?, saveDir: String, checkPermission: Boolean) =
         downloadImageWithPermission(activity, url, url, saveDir, null, !checkPermission)
 
+    fun downloadImageWithPermission(activity: Activity?, url: String?, dirPath: String, callback: DownloadCallback?, checkPermission: Boolean) =
+        downloadImageWithPermission(activity, url, url, dirPath, callback, !checkPermission)
+
     fun downloadImageWithPermission(activity: Activity?, url: String?, localPath: String? = url,
                                     downloadDir: String, callback: DownloadCallback? = null, global: Boolean, withPermission: Boolean = false) {
         if (url.isNullOrEmpty()) {

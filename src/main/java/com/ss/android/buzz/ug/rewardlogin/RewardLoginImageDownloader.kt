@@ -17,15 +17,15 @@ import java.io.File
  */
 object RewardLoginImageDownloader {
   fun downloadRewardImages(context: Context) {
-    UgGatherSpModel.rewardLoginConfig.get().rewardLoginBgUrl?.let {
+    UgGatherSpModel.INSTANCE.rewardLoginConfig.get().rewardLoginBgUrl?.let {
       for (entry in it.entries) {
         if (!TextUtils.isEmpty(entry.value)) {
           val loginLastUrl =
-            UgGatherSpModel.rewardLoginState.get().getLoginLastUrl(entry.key)
+            UgGatherSpModel.INSTANCE.rewardLoginState.get().getLoginLastUrl(entry.key)
 
           // The image URL changed, so the previously saved file is stale
           if (loginLastUrl != entry.value) {
-            val path = UgGatherSpModel.rewardLoginState.get().getLoginBgPath(entry.key)
+            val path = UgGatherSpModel.INSTANCE.rewardLoginState.get().getLoginBgPath(entry.key)
             if (path != null && File(path).exists()) {
               File(path).delete()
             }
@@ -35,13 +35,13 @@ object RewardLoginImageDownloader {
         // Checked for every entry, so a file deleted just above counts as not cached and is
         // fetched again.
         val isCached =
-          !TextUtils.isEmpty(UgGatherSpModel.rewardLoginState.get().getLoginBgPath(entry.key)) && hasCachedFile(
+          !TextUtils.isEmpty(UgGatherSpModel.INSTANCE.rewardLoginState.get().getLoginBgPath(entry.key)) && hasCachedFile(
             entry.key
           )
         if (!isCached) {
           ImageDownloadHelper.getInstance(context.applicationContext)
             .downloadImageWithPermission(
-              context.findActivity() as Activity,
+              context.findActivity(),
               entry.value, dirPath = getRewardLoginDir(), callback = RewardImageCallback(entry),
               checkPermission = true
             )
@@ -55,7 +55,7 @@ object RewardLoginImageDownloader {
   }
 
   private fun hasCachedFile(key: String): Boolean {
-    val path = UgGatherSpModel.rewardLoginState.get().getLoginBgPath(key)
+    val path = UgGatherSpModel.INSTANCE.rewardLoginState.get().getLoginBgPath(key)
     return File(path).exists()
   }
 
@@ -68,7 +68,7 @@ object RewardLoginImageDownloader {
       file.renameTo(File(newFile))
 
       // Path and URL are saved together; the next run compares this URL to spot a changed image.
-      UgGatherSpModel.rewardLoginState.edit {
+      UgGatherSpModel.INSTANCE.rewardLoginState.edit {
         rewardLoginBgPath[entry.key] = newFile
         rewardLoginLastUrl[entry.key] = entry.value
       }
