@@ -1,9 +1,10 @@
 package com.ss.android.framework.prefs
 
 import com.ss.android.framework.settings.SettingsModel
-import com.ss.android.framework.settings.mutate
+import com.ss.android.framework.settings.update
 
 /**
- * Changes the stored object through the block, run on it, and stores it again.
+ * The name some callers use for [update]: changes the stored object through the block, run on
+ * it, and stores it again.
  */
-fun <T> SettingsModel.CachedSettingItem<T>.edit(block: T.() -> Unit) = mutate { it.block() }
+fun <T> SettingsModel.CachedSettingItem<T>.edit(block: T.() -> Unit) = update(block)

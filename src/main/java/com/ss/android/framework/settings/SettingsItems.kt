@@ -9,3 +9,8 @@ fun <T> SettingsModel.CachedSettingItem<T>.mutate(block: (T) -> Unit) {
     block(current)
     value = current
 }
+
+/**
+ * As [mutate], with the stored object as the block's receiver.
+ */
+fun <T> SettingsModel.CachedSettingItem<T>.update(block: T.() -> Unit) = mutate { it.block() }

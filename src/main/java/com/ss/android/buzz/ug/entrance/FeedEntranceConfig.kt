@@ -8,7 +8,7 @@ import com.ss.android.framework.settings.update
  * Gson maps each field by its SerializedName key, so renaming a key leaves values stored under the
  * old key unread and the field keeps its default.
  */
-class FeedEntranceConfig {
+open class FeedEntranceConfig {
 
     @SerializedName("pre_feed_entrance_has_show_set_time")
     @JvmField
