@@ -36,11 +36,4 @@ object AppInfoHelper {
         val scheme = url?.substringBefore(':', "")?.lowercase() ?: return false
         return scheme == "http" || scheme == "https"
     }
-
-    /**
-     * The intent that opens the app's page of that class name, on top of a fresh task.
-     */
-    @JvmStatic
-    fun getLaunchIntent(context: Context, page: String): Intent =
-        Intent().setClassName(context, page).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 }
