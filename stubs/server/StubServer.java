@@ -340,6 +340,10 @@ public final class StubServer {
                 kilat(exchange, exchange.getRequestURI().getPath().substring(KILAT.length()), params);
                 return;
             }
+            if (exchange.getRequestURI().getPath().equals("/platform_sdk/me")) {
+                platformUser(exchange, params);
+                return;
+            }
             if (endpoint.startsWith("/passport/")) {
                 passport(exchange, endpoint, params);
                 return;
@@ -2462,6 +2466,10 @@ public final class StubServer {
             email(exchange, endpoint, params, accounts);
             return;
         }
+        if (endpoint.equals("/passport/auth/login")) {
+            platformLogin(exchange, params, accounts);
+            return;
+        }
         if (endpoint.equals("/passport/mobile/refresh_captcha/")) {
             send(exchange, 200, lastCaptcha.isEmpty() ? passportError(1106, "No captcha was asked for")
                     : success(Collections.singletonMap("captcha", captchaPicture(lastCaptcha))));
@@ -2624,6 +2632,66 @@ public final class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /**
+     * The sign-in SDKs' stand-ins ask here (host root) for the platform's account on the device:
+     * the file's "platform_users" entry of "platform" ({"uid", "token", "name", "email"}); none
+     * listed: error 1 (the user backs out).
+     */
+    private void platformUser(HttpExchange exchange, Map<String, String> params) throws IOException {
+        Map<String, Object> user = asMap(asMap(data.get("platform_users")).get(params.getOrDefault("platform", "")));
+        if (user.isEmpty()) {
+            send(exchange, 200, passportError(1, "No account of this platform on the device"));
+            return;
+        }
+        Map<String, Object> out = new LinkedHashMap<>(user);
+        out.remove("user_id");
+        send(exchange, 200, success(out));
+    }
+
+    /**
+     * A platform sign-in (SocialAccountManager.login): "access_token" (Google: "access_token_secret")
+     * must be the token of the file's "platform_users" entry of "platform" (else 1032); its
+     * "user_id" account signs in when it still lists the platform, else a new account for the
+     * platform's user is added in memory ("is_new_user").
+     */
+    private void platformLogin(HttpExchange exchange, Map<String, String> params, List<Object> accounts) throws IOException {
+        String platform = params.getOrDefault("platform", "");
+        Map<String, Object> user = asMap(asMap(data.get("platform_users")).get(platform));
+        String token = params.getOrDefault("access_token", "").isEmpty() ? params.getOrDefault("access_token_secret", "") : params.get("access_token");
+        if (user.isEmpty() || !token.equals(String.valueOf(user.get("token")))) {
+            send(exchange, 200, passportError(1032, "The " + platform + " sign-in is no longer valid"));
+            return;
+        }
+        synchronized (accounts) {
+            Map<String, Object> account = null;
+            long lastId = 0;
+            for (Object o : accounts) {
+                Map<String, Object> a = asMap(o);
+                if (idText(a.get("user_id")).equals(idText(user.get("user_id")))
+                        && a.containsKey("platforms") && asList(a.get("platforms")).contains(platform)) {
+                    account = a;
+                }
+                lastId = Math.max(lastId, Long.parseLong(idText(a.get("user_id"))));
+            }
+            boolean isNew = account == null;
+            if (isNew) {
+                account = new LinkedHashMap<>();
+                account.put("user_id", lastId + 1);
+                account.put("screen_name", String.valueOf(user.getOrDefault("name", platform + " user")));
+                account.put("avatar_url", "");
+                account.put("platforms", new ArrayList<>(List.of(platform)));
+                accounts.add(account);
+            }
+            exchange.getResponseHeaders().add("Set-Cookie", "sessionid=" + account.get("user_id") + "; Path=/");
+            exchange.getResponseHeaders().add(TOKEN, "token-" + java.util.UUID.randomUUID());
+            Map<String, Object> out = new LinkedHashMap<>(account);
+            out.remove("password");
+            out.put("session_key", String.valueOf(account.get("user_id")));
+            out.put("is_new_user", isNew);
+            send(exchange, 200, success(out));
+        }
     }
 
     private static Map<String, Object> passportError(int code, String message) {

@@ -11,4 +11,11 @@ public class MessageHandler extends CallbackHandler {
 
     public interface Callback extends CallbackHandler.Callback {
     }
+
+    /**
+     * A sign-in page that hears the account module's messages by their what.
+     */
+    public interface MessageListener {
+        void onLoginMessage(android.os.Message msg);
+    }
 }

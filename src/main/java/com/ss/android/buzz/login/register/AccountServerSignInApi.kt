@@ -28,6 +28,9 @@ class AccountServerSignInApi : SignInApi {
 
     override suspend fun loginWithPlatform(platform: String) = NoPlatformSignIn.signIn(platform)
 
+    override suspend fun loginWithPlatformToken(params: Map<String, String>) =
+        call("/passport/auth/login", *params.map { it.key to it.value }.toTypedArray())
+
     override suspend fun bindPlatform(platform: String) = NoPlatformSignIn.signIn(platform)
 
     override suspend fun unbindPlatform(platform: String) = call("/passport/auth/unbind", "platform" to platform)

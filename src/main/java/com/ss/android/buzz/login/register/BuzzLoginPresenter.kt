@@ -3,6 +3,7 @@ package com.ss.android.buzz.login.register
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -21,6 +22,9 @@ import com.ss.android.uilib.base.page.AbsActivity
 import com.ss.android.application.app.core.util.slardar.alog.ALog2
 import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.social.account.business.model.callback.AccountActionListener
+import com.ss.android.application.social.account.business.model.callback.AccountCallbackAdapter
+import com.ss.android.application.social.account.business.router.LoginRouter
+import com.ss.android.application.social.account.manager.SocialAccountManager
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.buzz.login.gsma.GSMAResp
 import com.ss.android.buzz.login.onekeylogin.OneKeyLoginModel
@@ -39,6 +43,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * The phone sign-in: sends the verification code (then counts down to the next resend), signs in
@@ -309,6 +314,32 @@ class BuzzLoginPresenter(
 
     override fun loginWithPlatform(platform: String) {
         view?.setShowLoading(true)
+        if (SocialAccountManager.getInstance().isSupported(platform)) {
+            // The platform's own sign-in (SSOActivity) signs in and then answers here.
+            val extras = Bundle().apply { putLong("login_start_time", System.currentTimeMillis()) }
+            LoginRouter(activity).doLoginWithCallback(activity, platform, extras, object : AccountCallbackAdapter() {
+                override fun onSuccess(json: JSONObject) {
+                    view?.setShowLoading(false)
+                    afterSignedIn(LoginInfo().apply {
+                        userId = json.optString("user_id")
+                        nickname = json.optString("screen_name")
+                        avatarUrl = json.optString("avatar_url")
+                        this.platform = platform
+                    })
+                }
+
+                override fun onCancel() {
+                    view?.setShowLoading(false)
+                }
+
+                override fun onError(errorCode: Int, errorMessage: String) {
+                    view?.setShowLoading(false)
+                    onFailed(errorCode, errorMessage)
+                    view?.refresh()
+                }
+            })
+            return
+        }
         scope.launch {
             val answer = api.loginWithPlatform(platform)
             view?.setShowLoading(false)
@@ -407,7 +438,11 @@ class BuzzLoginPresenter(
             source = this@BuzzLoginPresenter.source
         }
         SpipeData.instance().notifyAuthResult(true, 0, info)
-        OneKeyLoginModel.platform.value = platform
+        afterSignedIn(info)
+    }
+
+    private fun afterSignedIn(info: LoginInfo) {
+        OneKeyLoginModel.platform.value = info.platform
         OneKeyLoginModel.userName.value = info.nickname
         OneKeyLoginModel.userAvatarUrl.value = info.avatarUrl ?: ""
         report("login_success")

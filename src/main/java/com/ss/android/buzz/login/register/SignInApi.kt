@@ -21,6 +21,12 @@ interface SignInApi {
     suspend fun loginWithPlatform(platform: String): SignInAnswer
 
     /**
+     * Signs in with what the platform's sign-in gave (SocialAccountManager.login): "platform",
+     * "access_token", "access_token_secret", "expires_in", "uid", "email"...
+     */
+    suspend fun loginWithPlatformToken(params: Map<String, String>): SignInAnswer
+
+    /**
      * Binds the platform ("google", "facebook"...) to the signed-in account.
      */
     suspend fun bindPlatform(platform: String): SignInAnswer

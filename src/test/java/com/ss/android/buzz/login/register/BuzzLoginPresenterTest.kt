@@ -34,6 +34,7 @@ class BuzzLoginPresenterTest {
             return if (code == "1234") SignInAnswer(true, user = user) else SignInAnswer(false, 1202, "wrong code")
         }
         override suspend fun loginWithPlatform(platform: String) = SignInAnswer(false)
+        override suspend fun loginWithPlatformToken(params: Map<String, String>) = SignInAnswer(false)
         override suspend fun bindPlatform(platform: String) = SignInAnswer(false)
         override suspend fun unbindPlatform(platform: String) = SignInAnswer(false)
         override suspend fun bindMobile(mobile: String, code: String) = SignInAnswer(false)

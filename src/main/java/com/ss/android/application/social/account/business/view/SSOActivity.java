@@ -17,7 +17,8 @@ import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 import com.ss.android.application.social.account.AccountService;
 import com.ss.android.application.social.account.business.model.AccountCallbackDispatcher;
 import com.ss.android.application.social.account.business.model.LoginInfo;
@@ -209,8 +210,8 @@ public class SSOActivity extends BaseAccountActivity implements AuthResultListen
         loginPending = false;
 
         if ("facebook".equals(platform)) {//facebook登录
-            if (AccessToken.b()) {
-                AccessToken.a(null);
+            if (AccessToken.isCurrentAccessTokenActive()) {
+                AccessToken.setCurrentAccessToken(null);
             }
             facebookLogin.login(this, facebookCallback, publishActions);
         } else if ("twitter".equals(platform)) {//twitter登录
@@ -483,7 +484,7 @@ public class SSOActivity extends BaseAccountActivity implements AuthResultListen
 
         // Bind flows skip the tracker but still reach AccountEventReporter below.
         if (!"bind".equals(loginType)) {
-            AccountTrackerImpl.getInstance().track(event, statisticHelper);
+            AccountTrackerImpl.getInstance().trackShow(event, statisticHelper);
         }
 
         String accountEventName = "phone";
@@ -543,7 +544,7 @@ public class SSOActivity extends BaseAccountActivity implements AuthResultListen
             AccountCallbackDispatcher.Companion.getInstance().notifyAuthSuccess();
             // expire is the getTime() value divided by 1000, sent as a decimal string. For
             // example, 1700000000123 gives "1700000000".
-            loginWithToken(result.a().d(), null, String.valueOf(result.a().e().getTime() / 1000), result.a().m(),
+            loginWithToken(result.getAccessToken().getToken(), null, String.valueOf(result.getAccessToken().getExpires().getTime() / 1000), result.getAccessToken().getUserId(),
                     loginType);
         }
     };
@@ -599,25 +600,25 @@ public class SSOActivity extends BaseAccountActivity implements AuthResultListen
             if (result == null) {
                 return;
             }
-            if (result.c()) {
+            if (result.isSuccess()) {
                 AccountCallbackDispatcher.Companion.getInstance().notifyAuthSuccess();
                 // performLogin is called directly to pass the email argument, which loginWithToken
                 // always sets to null.
-                performLogin(result.a().b(), null, null, result.a().a(), loginType, result.a().i());
+                performLogin(result.getSignInAccount().getIdToken(), null, null, result.getSignInAccount().getId(), loginType, result.getSignInAccount().getEmail());
             } else {
                 if (isActivityDestroyed()) {
                     return;
                 }
-                AccountCallbackDispatcher.Companion.getInstance().notifyAuthFailed(result.b().e(), result.b().toString());
-                logLoginEvent("failed", "token", result.b().toString());
+                AccountCallbackDispatcher.Companion.getInstance().notifyAuthFailed(result.getStatus().getStatusCode(), result.getStatus().toString());
+                logLoginEvent("failed", "token", result.getStatus().toString());
                 onBackPressed();
             }
             // Sign-out runs after both success and failure. Its status is ignored and an exception
             // is only printed. A failure on a destroyed activity returns before reaching it.
             try {
-                googleLogin.signOut(new j() {
+                googleLogin.signOut(new ResultCallback<Status>() {
                     @Override
-                    public void a(com.google.android.gms.common.api.i status) {
+                    public void onResult(Status status) {
                     }
                 });
             } catch (Exception e) {

@@ -63,4 +63,19 @@ class AccountCallbackDispatcher {
             callback.onError(errorCode, errorMessage)
         }
     }
+
+    fun clear() = clearCallbacks()
+
+    /** The platform gave its token: the sign-in with the account server starts. */
+    fun notifyAuthSuccess() = notifyStarted()
+
+    fun notifyAuthResult(jsonObject: JSONObject) = notifySuccess(jsonObject)
+
+    fun notifyAuthFailed(errorCode: Int, errorMessage: String) = notifyError(errorCode, errorMessage)
+
+    fun notifyAuthCancel() {
+        callbacks.forEach { callback ->
+            callback.onCancel()
+        }
+    }
 }
