@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import com.bytedance.i18n.service.ServiceFactory
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.AccountCallbackDispatcher
 import com.ss.android.application.social.account.business.model.LoginInfo
@@ -14,6 +16,7 @@ import com.ss.android.application.social.account.business.view.SSOActivity
 import com.ss.android.application.social.account.thirdparty.facebook.FacebookLoginManager
 import com.ss.android.buzz.login.register.SignInApi
 import com.ss.android.coremodel.CorePlatformModel
+import com.ss.android.framework.AppInit
 import com.ss.android.framework.hybird.WebViewLifecycleHelper
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
@@ -57,11 +60,12 @@ class SocialAccountManager private constructor() {
 
     /**
      * The platforms SSOActivity signs in with: each third-party one; Facebook only where the app
-     * has its Facebook app id.
+     * has its Facebook app id, Google only where Play services are on the device.
      */
     fun isSupported(platform: String?): Boolean = when (platform) {
         null, CorePlatformModel.PHONE.platformId -> false
         "facebook" -> FacebookLoginManager.getAppId().isNotEmpty()
+        "google" -> GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppInit.appContext) == ConnectionResult.SUCCESS
         else -> CorePlatformModel.fromPlatformId(platform) != null
     }
 

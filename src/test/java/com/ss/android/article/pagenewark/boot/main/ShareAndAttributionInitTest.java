@@ -41,7 +41,8 @@ public class ShareAndAttributionInitTest {
 
         assertEquals(Collections.singleton("com.whatsapp"),
                 ServiceFactory.getService(ShareService.class).getInstalledChannels());
-        assertEquals("", FacebookConfig.getAppIdProvider().getFacebookAppId());
+        assertEquals(RuntimeEnvironment.getApplication().getString(id.co.quavinia.R.string.facebook_app_id),
+                FacebookConfig.getAppIdProvider().getFacebookAppId());
         assertEquals(GlobalState.twitterConsumerKey, TwitterInitializer.getConsumerKey());
     }
 
