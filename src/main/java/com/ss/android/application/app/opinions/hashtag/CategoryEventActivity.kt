@@ -1,6 +1,5 @@
 package com.ss.android.application.app.opinions.hashtag
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.ss.android.buzz.util.EnterEventReporter
@@ -14,9 +13,6 @@ import com.ss.android.framework.page.slideback.AbsSlideBackActivity
 abstract class CategoryEventActivity : AbsSlideBackActivity() {
     private var shownCategory: String? = null
     private var shownSince = 0L
-
-    val context: Context
-        get() = this
 
     abstract fun getRootViewGroup(): ViewGroup
 
