@@ -43,6 +43,13 @@ public final class PushServiceStandIn {
     }
 
     /**
+     * The app leaves the push service: no message reaches it until it registers again.
+     */
+    public static void unregister() {
+        receiver = null;
+    }
+
+    /**
      * Hands one message (its JSON) to the app's receiver; false when the app registered none.
      */
     public static boolean deliver(String json) {

@@ -29,6 +29,8 @@ public class NotifyRecordStore extends SettingsModel {
     private final StringPreference pendingMessage = new StringPreference("pending_message", null);
     // When the app last showed a push (a notification or its pop-up window).
     private final LongPreference lastShowTime = new LongPreference("last_show_time", 0L);
+    // The least time between two notifications (ms) that the push side was given; 0: none.
+    private final LongPreference interval = new LongPreference("notify_interval", 0L);
 
     public static NotifyRecordStore getInstance() {
         return INSTANCE;
@@ -96,6 +98,10 @@ public class NotifyRecordStore extends SettingsModel {
 
     public void setLastShowTime(long time) {
         lastShowTime.setValue(time);
+    }
+
+    public void setInterval(long time) {
+        interval.setValue(time);
     }
 
     /**
