@@ -977,6 +977,19 @@ public final class StubServer {
                     send(exchange, 200, success(recommendPage));
                     break;
                 }
+                case "/follow_recommends/supplement_cards": {
+                    // RecommendUserRepository: up to count of the file's "supplement_cards" users to
+                    // recommend after following follow_user_id, without that user.
+                    List<Object> cards = new ArrayList<>();
+                    for (Object card : asList(data.getOrDefault("supplement_cards", new ArrayList<>()))) {
+                        if (cards.size() < intParam(params, "count", 5)
+                                && !idText(asMap(card).get("media_id")).equals(params.getOrDefault("follow_user_id", ""))) {
+                            cards.add(card);
+                        }
+                    }
+                    send(exchange, 200, success(Collections.singletonMap("follow_recommends", cards)));
+                    break;
+                }
                 case "/live/info": {
                     // ChatRoomApi.fetchLiveInfo: the file's "live_rooms" entry of live_id, without
                     // its messages.

@@ -15,13 +15,15 @@ import com.ss.android.utils.app.UrlBuilder
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ForbiddenException
 import com.ss.android.utils.network.ServerRespException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-@ServiceBinding(keyClass = KolUserRecommender::class)
+@ServiceBinding(KolUserRecommender::class)
 class RecommendUserRepository : KolUserRecommender {
     private val remote = RemoteUserFetcher()
     private val mutex = Mutex()
@@ -29,13 +31,14 @@ class RecommendUserRepository : KolUserRecommender {
     // 最多保留10个推荐结果
     private val cache = RecommendUserCache()
 
-    override suspend fun fetchRecommendUsers(
+    override fun fetchRecommendUsers(
         key: String,
         helper: EventParamHelper,
-        callback: KolUserRecommender.UserCallback<RecommendUserItemModel>
-    ) {
+        callback: KolUserRecommender.UserCallback<RecommendUserItemModel>,
+        continuation: Continuation<in Unit>
+    ): Any? = suspend {
         loadAndCacheUser(key, helper, callback)
-    }
+    }.startCoroutineUninterceptedOrReturn(continuation)
 
     suspend fun loadAndCacheUser(
         key: String,
@@ -109,7 +112,7 @@ class RecommendUserRepository : KolUserRecommender {
                 }
 
                 if (!data.isSuccess) {
-                    throw ServerRespException(data.errorCode, null, com.google.gson.l().a(response))
+                    throw ServerRespException(data.errorCode, null, com.google.gson.JsonParser().parse(response))
                 }
 
                 return@async data.data!!
