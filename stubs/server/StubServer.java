@@ -346,10 +346,6 @@ public final class StubServer {
                 kilat(exchange, exchange.getRequestURI().getPath().substring(KILAT.length()), params);
                 return;
             }
-            if (exchange.getRequestURI().getPath().equals("/platform_sdk/me")) {
-                platformUser(exchange, params);
-                return;
-            }
             if (endpoint.startsWith("/passport/")) {
                 passport(exchange, endpoint, params);
                 return;
@@ -2694,22 +2690,6 @@ public final class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
-    }
-
-    /**
-     * The sign-in SDKs' stand-ins ask here (host root) for the platform's account on the device:
-     * the file's "platform_users" entry of "platform" ({"uid", "token", "name", "email"}); none
-     * listed: error 1 (the user backs out).
-     */
-    private void platformUser(HttpExchange exchange, Map<String, String> params) throws IOException {
-        Map<String, Object> user = asMap(asMap(data.get("platform_users")).get(params.getOrDefault("platform", "")));
-        if (user.isEmpty()) {
-            send(exchange, 200, passportError(1, "No account of this platform on the device"));
-            return;
-        }
-        Map<String, Object> out = new LinkedHashMap<>(user);
-        out.remove("user_id");
-        send(exchange, 200, success(out));
     }
 
     /**
