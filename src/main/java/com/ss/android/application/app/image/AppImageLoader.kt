@@ -6,20 +6,24 @@ import com.ss.android.framework.imageloader.base.ImageLoaderView
 import com.ss.android.uilib.base.SSImageView
 
 /**
- * Loads a picture into an image view: a BzImage by its first url, anything else (url, file, uri,
- * drawable id) as it is.
+ * Loads a picture into an image view: a BzImage by its url list (its urls tried in order; its first
+ * url when the list is empty), anything else (url, file, uri, drawable id) as it is.
  */
 object AppImageLoader {
     @JvmStatic
     fun loadImage(view: SSImageView, image: Any?) {
-        val model = if (image is BzImage) image.getFirstUrl() else image
+        val model = if (image is BzImage) {
+            image.getUrlImageUrlList()?.takeIf { it.urls.isNotEmpty() } ?: image.getFirstUrl()
+        } else {
+            image
+        }
         view.load(model)
     }
 
     @JvmStatic
     fun load(view: SSImageView, url: String?) = loadImage(view, url)
 
-    /** A picture the server describes, by its first url. */
+    /** A picture the server describes, by its url list. */
     @JvmStatic
     fun load(view: SSImageView, image: BzImage?) = loadImage(view, image)
 

@@ -24,5 +24,9 @@ class CropLocationInfo(
             }
             return CropLocationInfo(edges[0], edges[1], edges[2], edges[3], key)
         }
+
+        /** The region under the url-list fetcher's name. */
+        @JvmStatic
+        fun createCropLocation(key: String, cropLoc: String): CropLocationInfo? = from(key, cropLoc)
     }
 }

@@ -8,6 +8,8 @@ import com.ss.android.framework.imageloader.base.ImageLoader
  */
 interface CropLocationStore {
     fun put(info: CropLocationInfo)
+
+    fun insert(info: CropLocationInfo) = put(info)
 }
 
 /**

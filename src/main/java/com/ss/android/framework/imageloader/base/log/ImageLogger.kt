@@ -12,6 +12,11 @@ object ImageLogger {
     }
 
     @JvmStatic
+    fun debug(tag: String, method: String, message: String) {
+        Log.d(tag, "$method: $message")
+    }
+
+    @JvmStatic
     fun error(tag: String, method: String, message: String, e: Throwable?) {
         Log.e(tag, "$method: $message", e)
     }

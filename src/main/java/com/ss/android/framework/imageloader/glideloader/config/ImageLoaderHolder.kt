@@ -2,8 +2,11 @@ package com.ss.android.framework.imageloader.glideloader.config
 
 import com.bumptech.glide.load.model.GlideUrl
 import com.ss.android.framework.imageloader.base.log.ImageLogger
+import com.ss.android.framework.imageloader.base.model.ImageUrlList
 import com.ss.android.framework.imageloader.base.statistics.LoadFailEvent
 import com.ss.android.framework.imageloader.base.statistics.LoadSuccessEvent
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.Executor
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -24,6 +27,12 @@ class ImageLoaderHolder private constructor() {
     fun statistics(): Statistics = statistics
 
     /**
+     * Where a fetcher's call runs while its download job waits for the body (not the job's own
+     * executor, whose threads the waiting jobs hold).
+     */
+    fun dispatcher(): CoroutineDispatcher = Dispatchers.IO
+
+    /**
      * The loads' outcomes, written to the image log.
      */
     class Statistics {
@@ -34,6 +43,12 @@ class ImageLoaderHolder private constructor() {
         fun reportFailure(key: String, event: LoadFailEvent) {
             ImageLogger.info("ImageStatistics", "failure", "$key $event")
         }
+
+        fun report(urls: ImageUrlList, event: LoadSuccessEvent) {
+            ImageLogger.info("ImageStatistics", "success", "$urls $event")
+        }
+
+        fun report(urls: ImageUrlList, event: LoadFailEvent) = reportFailure(urls.toString(), event)
     }
 
     companion object {

@@ -28,6 +28,10 @@ object ImageDecryptor {
         return output
     }
 
+    /** The url list fetcher's name for decrypt. */
+    @Throws(Exception::class)
+    fun fetch(rawByte: ByteArray, key: String): ByteArray = decrypt(rawByte, key)
+
     @Throws(Exception::class)
     fun decrypt(rawByte: ByteArray, key: String): ByteArray {
         val keyByteArray = hexToBytes(key)

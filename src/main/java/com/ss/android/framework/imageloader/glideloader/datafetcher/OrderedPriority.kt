@@ -12,6 +12,8 @@ class OrderedPriority(val priority: Priority, private val order: Long) : Compara
         val byPriority = priority.ordinal.compareTo(other.priority.ordinal)
         return if (byPriority != 0) byPriority else order.compareTo(other.order)
     }
+
+    fun compare(other: OrderedPriority): Int = compareTo(other)
 }
 
 /** A job of the loader's queue, ordered by its priority. */
@@ -24,4 +26,7 @@ object PriorityConverter {
 
     @JvmStatic
     fun convertPriority(priority: Priority): OrderedPriority = OrderedPriority(priority, counter.incrementAndGet())
+
+    @JvmStatic
+    fun convert(priority: Priority): OrderedPriority = convertPriority(priority)
 }

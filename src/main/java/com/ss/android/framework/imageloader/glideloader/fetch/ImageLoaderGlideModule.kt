@@ -8,14 +8,15 @@ import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.GlideModule
 import com.ss.android.framework.imageloader.base.model.ImageUrlList
 import com.ss.android.framework.imageloader.glideloader.datafetcher.url.OkHttpUrlLoaderFactory
+import com.ss.android.framework.imageloader.glideloader.datafetcher.urllist.OkHttpUrlListModelLoaderFactory
 import okhttp3.OkHttpClient
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
 /**
  * Registers the app's image fetchers on Glide each time Glide is set up (named in the manifest):
- * an image's url list is fetched by OkHttpUrlLoader, its urls in order; any other http url by
- * datafetcher.url's OkHttpUrlLoader, ahead of Glide's own.
+ * as the loader's builder does by default, an image's url list is fetched by OkHttpUrlListFetcher,
+ * its urls in order; any other http url by datafetcher.url's OkHttpUrlLoader, ahead of Glide's own.
  */
 class ImageLoaderGlideModule : GlideModule {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
@@ -26,7 +27,7 @@ class ImageLoaderGlideModule : GlideModule {
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .build()
-        registry.append(ImageUrlList::class.java, InputStream::class.java, OkHttpUrlLoader.OkHttpUrlLoaderFactory(okHttpClient))
+        registry.append(ImageUrlList::class.java, InputStream::class.java, OkHttpUrlListModelLoaderFactory(context, okHttpClient))
         registry.prepend(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoaderFactory(context, okHttpClient))
     }
 }

@@ -22,7 +22,7 @@ import com.ss.android.framework.imageloader.base.statistics.LoadFrom
 import com.ss.android.framework.imageloader.base.statistics.LoadStatisticsEvent
 import com.ss.android.framework.imageloader.base.statistics.LoadSuccessEvent
 import com.ss.android.framework.imageloader.base.statistics.RequestFailInfo
-import com.ss.android.framework.imageloader.glideloader.ImageLoaderHolder
+import com.ss.android.framework.imageloader.glideloader.config.ImageLoaderHolder
 import com.ss.android.framework.imageloader.glideloader.crypto.ImageDecryptor
 import com.ss.android.framework.imageloader.glideloader.datafetcher.OrderedPriority
 import com.ss.android.framework.imageloader.glideloader.datafetcher.PrioritizedJob
@@ -100,15 +100,11 @@ class OkHttpUrlListFetcher(
 
 
     inner class DownloadJob(
-        private val orderedPriority: OrderedPriority,
+        override val orderedPriority: OrderedPriority,
         private val jobCallback: DataFetcher.DataCallback<in InputStream>,
     ) : PrioritizedJob,
         Comparable<Any>, Runnable {
         private val priority = orderedPriority.priority
-
-        override fun getOrderedPriority(): OrderedPriority {
-            return orderedPriority
-        }
 
         override fun toString(): String {
             // Requires at least one url. urls()[0] throws on an empty list.
@@ -130,7 +126,7 @@ class OkHttpUrlListFetcher(
 
         override fun compareTo(other: Any): Int {
             return if (other is PrioritizedJob) {
-                orderedPriority.compare(other.getOrderedPriority())
+                orderedPriority.compare(other.orderedPriority)
             } else {
                 // Jobs that are not PrioritizedJob compare as equal.
                 0
@@ -210,7 +206,7 @@ class OkHttpUrlListFetcher(
                             BaseImageLoader.depend()?.onException(e)
                         }
 
-                        response.body()?.source()?.j()
+                        response.body()?.source()?.request(Long.MAX_VALUE)
                         val encryptedBuffer = response.body()?.bytes()
                         if (encryptedBuffer != null) {
                             return@async encryptedBuffer
