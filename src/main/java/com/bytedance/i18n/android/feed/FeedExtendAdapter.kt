@@ -94,6 +94,11 @@ open class FeedExtendAdapter(feedContext: FeedContext) : SafeMultiTypeAdapter(),
         return getItems().size
     }
 
+    /**
+     * The list's item count (headers, cells, footers), the bound of its adapter positions.
+     */
+    fun countItems(): Int = getTotalItemCount()
+
     override fun getFeedLayout(): FeedContext {
         return feedContext
     }

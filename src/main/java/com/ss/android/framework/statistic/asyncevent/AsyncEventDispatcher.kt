@@ -35,3 +35,11 @@ fun AsyncEvent.sendEvent() {
 fun dispatchEvent(event: AsyncEvent) {
     EventDispatcher.sendEvent(event)
 }
+
+/**
+ * Sends the event through [EventDispatcher] (the call form with the event as argument).
+ */
+@JvmName("sendEventOf")
+fun sendEvent(event: AsyncEvent) {
+    EventDispatcher.sendEvent(event)
+}
