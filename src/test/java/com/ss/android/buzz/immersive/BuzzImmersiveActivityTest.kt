@@ -1,0 +1,73 @@
+package com.ss.android.buzz.immersive
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.framework.AppInit
+import host.waitFor
+import id.co.quavinia.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import server.StubServerFixture
+
+/**
+ * The immersive video page lists the category's videos and pages them: a swipe up brings the next video to rest,
+ * and the focus moves to it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ss.android.buzz.immersive.horizontal"]) // own sandbox: the URL classes read the stub server once
+class BuzzImmersiveActivityTest {
+    companion object {
+        private lateinit var server: StubServerFixture
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServerFixture.start(0, "{\"feed\": {\"0\": [" + (1..3).joinToString(", ") {
+                "{\"cell_type\": 1, \"list_style\": 5, \"id\": $it, \"group_id\": $it, \"title\": \"Video $it\"," +
+                    " \"author\": {\"user_id\": 5, \"name\": \"Budi\"}, \"video\": {\"id\": \"v$it\", \"duration\": 42}}"
+            } + "]}}")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.close()
+        }
+    }
+
+    @Test
+    fun aSwipePagesToTheNextVideoAndFocusesIt() {
+        val app = RuntimeEnvironment.getApplication()
+        AppInit.init(app)
+        GlobalState.application = app
+        val intent = Intent(app, BuzzImmersiveActivity::class.java).putExtra("category_name", "0")
+        val page = Robolectric.buildActivity(BuzzImmersiveActivity::class.java, intent).setup().get()
+        val feed = page.supportFragmentManager.fragments.filterIsInstance<MainFeedFragment>().single()
+        val list = feed.feedRecView!!
+        waitFor("three videos") { list.adapter!!.itemCount >= 3 }
+        list.measure(0, 0)
+        list.layout(0, 0, 320, 470)
+        assertEquals("Video 1", list.getChildAt(0).findViewById<TextView>(R.id.content)!!.text.toString())
+        val videos = feed.cardAdapter!!.getItems().filterIsInstance<JigsawCellModel>()
+        waitFor("the first video's focus") { videos[0].focus }
+
+        list.fling(0, 8000)
+        waitFor("the second video's focus") { videos[1].focus }
+        assertFalse(videos[0].focus)
+        waitFor("the list at rest on the second video") {
+            list.scrollState == 0 && (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 1
+        }
+    }
+}
