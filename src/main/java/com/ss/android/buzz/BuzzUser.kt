@@ -27,4 +27,11 @@ data class BuzzUser(
     @SerializedName("impr_id") val imprId: Long? = null
 ) : Parcelable {
     val authInfo: String? get() = authorInfo
+
+    /** The user's id, under the name the recommended-user rows read. */
+    val id: Long? get() = userId
+
+    /** The kind of account the server recommends it as. */
+    @SerializedName("user_type")
+    val userType: String? = null
 }

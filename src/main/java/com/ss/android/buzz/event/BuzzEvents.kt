@@ -581,6 +581,18 @@ class BuzzEvents {
         @SerializedName("user_type")
         var mUserType : String? = null
 
+        var cardType: String?
+            get() = mCardType
+            set(value) { mCardType = value }
+
+        var userId: Long?
+            get() = mUserId
+            set(value) { mUserId = value }
+
+        var userType: String?
+            get() = mUserType
+            set(value) { mUserType = value }
+
         /**
          * All the card fields above are already at their defaults when this runs, so addParams
          * sees mTopicId "0" and nulls, never values a caller sets later. The class is open, and

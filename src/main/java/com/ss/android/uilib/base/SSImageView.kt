@@ -63,6 +63,8 @@ open class SSImageView @JvmOverloads constructor(
 
     fun imageRequest(): SSImageView = this
 
+    fun builder(): SSImageView = this
+
     fun placeholder(@DrawableRes resId: Int): SSImageView {
         placeholderRes = resId
         placeholderDrawable = null

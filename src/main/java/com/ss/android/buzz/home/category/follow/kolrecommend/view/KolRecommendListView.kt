@@ -1,24 +1,36 @@
 package com.ss.android.buzz.home.category.follow.kolrecommend.view
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bytedance.i18n.business.category.tab.CategoryInfo
+import com.bytedance.i18n.business.category.tab.KolRecommendViewModelFactory
+import com.bytedance.i18n.business.delegate.provider.DelegateProviderSingleton
+import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.router.SmartRouter
+import com.ss.android.application.subscribe.SubscribeContract
+import com.ss.android.application.subscribe.SubscribeItem
 import com.ss.android.buzz.BuzzUser
 import com.ss.android.buzz.feed.component.action.ActionObserver
 import com.ss.android.buzz.home.category.follow.KOLScene
 import com.ss.android.buzz.home.category.follow.kolrecommend.KolRecommendContract
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.CategoryItem
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.CategoryPlaceholderData
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.FollowItem
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolCategoriesData
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolErrorItem
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolItem
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolRecommendRepository
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.LoadingItem
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.RetryItem
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.SubtitleItem
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.UserCategoriesData
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.WelcomeTextData
 import com.ss.android.buzz.util.withEventParams
@@ -30,7 +42,9 @@ import me.drakeet.multitype.MultiTypeAdapter
  * The recommended-users list (layout kol_recommend_list): the presenter's rows in a pull to
  * refresh list, each user through KolRecommendAdapter, the welcome head, the end, retry and error
  * rows, the user categories card and the loading footer through the first commit's binders. Its
- * rows get the helper and scene the presenter reports its impression with.
+ * rows get the helper and scene the presenter reports its impression with. Above the users stands
+ * the one-key follow row: its tap (the activity's KolRecommendViewModel action, 1 for follow)
+ * follows every listed user.
  */
 class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs),
     KolRecommendContract.View2<FollowItem>, KolRecommendViewCallback {
@@ -75,6 +89,62 @@ class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : Fram
         adapter.register(RetryItem::class.java, RetryBinder(retry))
         adapter.register(KolErrorItem::class.java, KolErrorAdapter(retry))
         adapter.register(LoadingItem::class.java, footer)
+        adapter.register(CategoryItem::class.java, OneKeyFollowBinder(activity))
+        adapter.register(SubtitleItem::class.java, SubtitleBinder())
+        adapter.register(KolCategoriesData::class.java, UserCategoryBannerBinder())
+    }
+
+    private val activity: FragmentActivity?
+        get() {
+            var ctx: Context? = context
+            while (ctx is ContextWrapper && ctx !is FragmentActivity) {
+                ctx = ctx.baseContext
+            }
+            return ctx as? FragmentActivity
+        }
+
+    private val actionObserver = Observer<CategoryInfo?> { info ->
+        if (info != null && info.position == 1 &&
+            adapter.items.any { it is CategoryItem && it.title == info.category }
+        ) {
+            followAll()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val owner = activity ?: return
+        ServiceFactory.getService(KolRecommendViewModelFactory::class.java).create(owner)
+            .actionEvent.observe(owner, actionObserver)
+    }
+
+    override fun onDetachedFromWindow() {
+        activity?.let {
+            ServiceFactory.getService(KolRecommendViewModelFactory::class.java).create(it)
+                .actionEvent.removeObserver(actionObserver)
+        }
+        super.onDetachedFromWindow()
+    }
+
+    /**
+     * Follows each listed user not followed yet, one follow call each; a row's follow button
+     * shows the result once the call answers.
+     */
+    private fun followAll() {
+        val delegate = DelegateProviderSingleton.SERVICE.delegate
+        adapter.items.filterIsInstance<KolItem>().map { it.user }.filterNot { it.isFollowing }.forEach { user ->
+            val item = SubscribeItem().apply {
+                mediaId = user.userId
+                setFollowSource("one_key_follow")
+            }
+            delegate.subscribe(true, item, object : SubscribeContract.ActionCallback {
+                override fun onFollowResult(fromCache: Boolean, mediaId: Long, isSubscribed: Boolean) {
+                    adapter.notifyDataSetChanged()
+                }
+
+                override fun onFollowFailed() = Unit
+            })
+        }
     }
 
     override fun addObserver(actionObserver: ActionObserver<in Any>) {
@@ -122,7 +192,10 @@ class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : Fram
     }
 
     override fun showKolList(recommendList: List<FollowItem>, needPad: Boolean, scrollToTop: Boolean) {
-        adapter.items = recommendList
+        val firstUser = recommendList.indexOfFirst { it is KolItem }
+        adapter.items = if (firstUser < 0) recommendList else recommendList.toMutableList<Any>().apply {
+            add(firstUser, CategoryItem(context.getString(R.string.kol_one_key_follow), scene.sceneId.toString()))
+        }
         adapter.notifyDataSetChanged()
         if (scrollToTop) {
             list.scrollToPosition(0)

@@ -24,7 +24,7 @@ class OneKeyFollowViewHolder(inflater: LayoutInflater, parent: ViewGroup, val ac
      */
     fun bind(model: CategoryItem) {
 
-        with(itemView.findViewById<SSTextView>(R.id.one_key_follow_title)) {
+        with(itemView.requireViewById<SSTextView>(R.id.one_key_follow_title)) {
             text = model.title
             // colorRes must be a color resource id, or the lookup fails.
             setTextColor(itemView.context.resources.getColor(model.colorRes))
@@ -43,7 +43,7 @@ class OneKeyFollowViewHolder(inflater: LayoutInflater, parent: ViewGroup, val ac
             // If the factory returns null, or there is no actionEvent, nothing is sent.
             ServiceFactory.getService(KolRecommendViewModelFactory::class.java).create(this)?.let {
                 // The category is sent as its title, together with 1 for follow or 0 otherwise.
-                it.actionEvent?.b(CategoryInfo(category, if (isFollowState) 1 else 0))
+                it.actionEvent?.setValue(CategoryInfo(category, if (isFollowState) 1 else 0))
             }
         }
     }

@@ -3,7 +3,7 @@ package com.bytedance.i18n.business.category.tab;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ae;
+import androidx.lifecycle.MutableLiveData;
 
 import com.ss.android.buzz.home.category.follow.KOLScene;
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolRecommendList;
@@ -22,13 +22,13 @@ public interface KolRecommendViewModel {
 
     void show(KOLScene scene, Map<String, String> trackParams, FragmentActivity activity);
 
-    ae<RecommendActionEvent> getActionEvent();
+    MutableLiveData<CategoryInfo> getActionEvent();
 
-    ae<Boolean> getLoading();
+    MutableLiveData<Boolean> getLoading();
 
-    ae<KolRecommendList> getRecommendList();
+    MutableLiveData<KolRecommendList> getRecommendList();
 
-    ae<Integer> getTabIndex();
+    MutableLiveData<Integer> getTabIndex();
 
     View getRootView();
 

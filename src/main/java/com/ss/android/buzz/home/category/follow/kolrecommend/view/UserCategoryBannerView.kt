@@ -48,7 +48,7 @@ class UserCategoryBannerView(context:Context, attrs: AttributeSet? = null, defSt
         if (cachedViews == null) {
             cachedViews = HashMap<Int, View>()
         }
-        return cachedViews!!.get(viewId) ?: findViewById<View>(viewId).also {
+        return cachedViews!!.get(viewId) ?: requireViewById<View>(viewId).also {
             cachedViews!!.put(viewId, it)
         }
     }
