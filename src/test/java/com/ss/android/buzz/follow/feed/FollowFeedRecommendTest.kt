@@ -42,8 +42,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The home tab's follow category with nothing in the follow feed shows the users recommended to
- * follow (the server's welcome head, its categories card, then each user), and a row's follow
- * button follows the user; a tapped category chip opens the page of that category's users.
+ * follow (the server's welcome head, its categories card, then each user), a row's follow
+ * button follows the user and the one-key follow row every user; a tapped category chip opens the page of that category's users.
  * A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +92,10 @@ class FollowFeedRecommendTest {
 
             views(list).filterIsInstance<FollowView>().first().performClick()
             waitFor { server.server.isFollowing("501").takeIf { it } }
+
+            // The one-key follow row above the users follows every listed user.
+            views(list).filterIsInstance<TextView>().single { it.text == "Follow all" }.performClick()
+            waitFor { server.server.isFollowing("502").takeIf { it } }
 
             // A tapped category chip opens that category's page, which lists only its users.
             (views(list).filterIsInstance<TextView>().single { it.text == "Food" }.parent as View).performClick()
