@@ -43,7 +43,8 @@ import java.util.concurrent.TimeUnit
 /**
  * The home tab's follow category with nothing in the follow feed shows the users recommended to
  * follow (the server's welcome head, its categories card, then each user), a row's follow
- * button follows the user and the one-key follow row every user; a tapped category chip opens the page of that category's users.
+ * button follows the user and the one-key follow row every user; a tapped category chip opens the
+ * page of that category's users, under its banner.
  * A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class FollowFeedRecommendTest {
     fun anEmptyFollowFeedShowsTheRecommendedUsersWhoseFollowButtonFollows() {
         val server = StubServerFixture.start(0, "{\"feed\": {\"72\": []}, \"follow_recommends\": {"
                 + "\"head\": {\"head_title\": \"Find people\", \"head_body\": \"Creators you may like\"},"
-                + " \"user_categories_info\": {\"title\": \"Browse by interest\", \"categories\": [{\"user_category_id\": 11, \"user_category_name\": \"Food\"}]},"
+                + " \"user_categories_info\": {\"title\": \"Browse by interest\", \"categories\": [{\"user_category_id\": 11, \"user_category_name\": \"Food\", \"banner_url\": {\"url_list\": [{\"url\": \"data:,\"}]}}]},"
                 + " \"users\": [{\"user_id\": 501, \"name\": \"Rina Kusuma\", \"description\": \"Street food every day\", \"user_category_ids\": [11]},"
                 + " {\"user_id\": 502, \"name\": \"Dimas Pratama\", \"description\": \"Football and coffee\", \"user_category_ids\": [12]}]}}")
         AppInit.init(RuntimeEnvironment.getApplication())
@@ -109,6 +110,8 @@ class FollowFeedRecommendTest {
             val rows = views(categoryPage.get().window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
             assertTrue(rows.toString(), rows.containsAll(listOf("Food", "Street food every day")))
             assertFalse(rows.toString(), rows.contains("Football and coffee"))
+            // The category's banner heads its page.
+            assertTrue(views(categoryPage.get().window.decorView).any { it.id == R.id.user_category_banner })
             categoryPage.destroy()
             controller.destroy()
         } finally {

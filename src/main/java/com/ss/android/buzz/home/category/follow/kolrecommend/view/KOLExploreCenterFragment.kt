@@ -39,6 +39,7 @@ class KOLExploreCenterFragment : BuzzAbsFragment() {
         }
         val delegate = ServiceFactory.getService(KolRecommendDelegate::class.java)
         val view = delegate.createHolderFactory(inflater.context)
+        (view as? KolRecommendListView)?.category = category
         delegate.createAdapter(
             view, EventParamHelper(eventParamHelper, KOLExploreCenterFragment::class.java.name), repository,
             PresenterConfig(scene = scene, category = category), this

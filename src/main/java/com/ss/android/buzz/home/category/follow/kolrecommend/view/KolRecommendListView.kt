@@ -31,6 +31,7 @@ import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolRecommendRe
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.LoadingItem
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.RetryItem
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.SubtitleItem
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.UserCategory
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.UserCategoriesData
 import com.ss.android.buzz.home.category.follow.kolrecommend.data.WelcomeTextData
 import com.ss.android.buzz.util.withEventParams
@@ -56,6 +57,11 @@ class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : Fram
     private var eventParamHelper = EventParamHelper(null, KolRecommendListView::class.java.name)
     private var scene = KOLScene.EXPLORE_PEOPLE
     private var repository: KolRecommendRepository? = null
+
+    /**
+     * The user category the list shows the users of: its banner, when it has one, heads the list.
+     */
+    var category: UserCategory? = null
 
     private val list: RecyclerView
         get() = requireViewById(R.id.kol_recommend_recycler)
@@ -195,6 +201,7 @@ class KolRecommendListView(context: Context, attrs: AttributeSet? = null) : Fram
         val firstUser = recommendList.indexOfFirst { it is KolItem }
         adapter.items = if (firstUser < 0) recommendList else recommendList.toMutableList<Any>().apply {
             add(firstUser, CategoryItem(context.getString(R.string.kol_one_key_follow), scene.sceneId.toString()))
+            category?.takeIf { it.bannerUrl != null }?.let { add(0, KolCategoriesData().apply { category = it }) }
         }
         adapter.notifyDataSetChanged()
         if (scrollToTop) {
