@@ -1180,6 +1180,9 @@ object BuzzSettings : SettingsModel() {
         override fun getTypeToken(): TypeToken<BuzzUpdateConfig> = object : TypeToken<BuzzUpdateConfig>() {}
     })
 
+    /** The topic tab's banner config under the name the trends feed's top card reads. */
+    val buzzTopicTabBannerConfig get() = topicTabBannerConfig
+
     val topicTabBannerConfig = CachedSettingItem("topic_tab_banner_config", TopicBannerConfig(), object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<TopicBannerConfig> = object : TypeToken<TopicBannerConfig>() {}
     })

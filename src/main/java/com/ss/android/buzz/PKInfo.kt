@@ -32,6 +32,14 @@ class PKInfo(
         val CREATOR = PKInfoCreator()
     }
 
+    /** The names the trends feed's PK card reads: question, counts, the two buttons' words. */
+    val title: String? get() = questionTitle
+    val joinedCount: Long? get() = joinCounts
+    val yesCount: Long? get() = yesCounts
+    val noCount: Long? get() = noCounts
+    val yesText: String? get() = buttonA
+    val noText: String? get() = buttonB
+
     override fun describeContents(): Int {
         return 0
     }

@@ -33,4 +33,8 @@ public class ApiConfig {
     public String getApiVersion() {
         return apiVersion;
     }
+
+    public String apiVersion() {
+        return apiVersion;
+    }
 }

@@ -63,6 +63,9 @@ object DimensionUtils {
     fun dpToPx(dp: Number, context: Context): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics)
 
+    /** [dpToPx] under the name the trends top card uses. */
+    fun toPx(dp: Number, context: Context): Float = dpToPx(dp, context)
+
     @JvmStatic
     fun dp2px(dp: Number, context: Context): Float = dpToPx(dp, context)
 

@@ -581,6 +581,17 @@ class BuzzEvents {
         @SerializedName("user_type")
         var mUserType : String? = null
 
+        @SerializedName("card_id")
+        var mCardId: String? = null
+
+        fun setCardId(id: String) {
+            mCardId = id
+        }
+
+        fun setCardType(type: String) {
+            mCardType = type
+        }
+
         /**
          * All the card fields above are already at their defaults when this runs, so addParams
          * sees mTopicId "0" and nulls, never values a caller sets later. The class is open, and

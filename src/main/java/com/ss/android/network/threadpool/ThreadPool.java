@@ -22,6 +22,10 @@ public class ThreadPool extends CoroutineDispatcher {
         executor.execute(block);
     }
 
+    public void submit(Runnable task) {
+        executor.execute(task);
+    }
+
     @Override
     public String toString() {
         return name;

@@ -153,6 +153,8 @@ open class SSImageView @JvmOverloads constructor(
         return this
     }
 
+    fun applyRound(options: ImageOptions): SSImageView = applyOptions(options)
+
     /** [roundedCorner] under the draft rows' names. */
     fun roundedCorners(radius: Number): SSImageView = roundedCorner(radius.toFloat())
 
@@ -245,6 +247,8 @@ open class SSImageView @JvmOverloads constructor(
     fun loadFile(file: java.io.File?) = load(file)
 
     fun loadResource(@DrawableRes resId: Int) = load(resId)
+
+    fun loadDrawable(@DrawableRes resId: Int) = loadResource(resId)
 
     fun loadModel(model: Any?) = load(model)
 

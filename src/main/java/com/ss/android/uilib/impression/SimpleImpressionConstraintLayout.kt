@@ -21,6 +21,8 @@ open class SimpleImpressionConstraintLayout @JvmOverloads constructor(context: C
 
     fun setOnVisibleChangedListener(listener: (Boolean) -> Unit) = setOnShowListener(listener)
 
+    fun setOnVisibleChanged(listener: (Boolean) -> Unit) = setOnShowListener(listener)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         onShow?.invoke(true)

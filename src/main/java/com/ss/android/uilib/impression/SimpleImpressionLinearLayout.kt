@@ -17,6 +17,10 @@ open class SimpleImpressionLinearLayout @JvmOverloads constructor(
         tracker.listener = listener
     }
 
+    fun registerImpressionCallback(listener: (Boolean) -> Unit) = onVisibilityChanged(listener)
+
+    fun observeVisibility(listener: (Boolean) -> Unit) = onVisibilityChanged(listener)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         tracker.attach()

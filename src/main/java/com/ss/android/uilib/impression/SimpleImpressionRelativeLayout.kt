@@ -19,6 +19,8 @@ open class SimpleImpressionRelativeLayout @JvmOverloads constructor(
         tracker.listener = listener
     }
 
+    fun setVisibilityListener(listener: (Boolean) -> Unit) = onVisibilityChanged(listener)
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         tracker.attach()

@@ -13,10 +13,22 @@ public final class Item {
 
     public final Double behot_time;
 
+    /** A module card's item (cell type 102): its card. */
+    public final ArticleCard article_card;
+
+    /** A hot words item (cell type 404): its words. */
+    public final HotWords hotwords;
+
     public Item(Long cell_type, Integer list_style, Article article, Double behot_time) {
+        this(cell_type, list_style, article, behot_time, null, null);
+    }
+
+    public Item(Long cell_type, Integer list_style, Article article, Double behot_time, ArticleCard article_card, HotWords hotwords) {
         this.cell_type = cell_type;
         this.list_style = list_style;
         this.article = article;
         this.behot_time = behot_time;
+        this.article_card = article_card;
+        this.hotwords = hotwords;
     }
 }

@@ -147,6 +147,15 @@ open class MainFeedFragment : BuzzAbsFragment() {
         private set
 
     /**
+     * The card list under the name the feed's components use; only while the page shows cards.
+     */
+    val adapter: FeedExtendAdapter
+        get() = requireNotNull(cardAdapter)
+
+    val recyclerView: RecyclerView?
+        get() = feedRecView
+
+    /**
      * The feed's repository when the jigsaw engine serves it: assembled at creation when the page's
      * components gave the engine its data source; null otherwise.
      */

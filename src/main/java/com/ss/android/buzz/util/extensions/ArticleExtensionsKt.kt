@@ -33,3 +33,10 @@ fun FeedCard.bindArticle(article: ArticleModel) {
     refresh()
   }
 }
+
+/**
+ * The article as a plain post card (a text card bound to it), as the feed's pages open it.
+ */
+fun ArticleModel.createAbsCardModel(): FeedCard =
+    com.ss.android.buzz.card.textcard.model.TextCardModel(groupId, itemId, imprId.toString(), aggrType, hotTime)
+        .also { it.bindArticle(this) }

@@ -12,4 +12,7 @@ class ImageOptions {
         corners = floatArrayOf(topLeft, topRight, bottomRight, bottomLeft)
         return this
     }
+
+    fun setCornerRadii(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) =
+        roundCorners(topLeft, topRight, bottomRight, bottomLeft)
 }
