@@ -869,6 +869,15 @@ public final class StubServer {
                         send(exchange, 200, success(poll));
                     }
                     break;
+                case "/pk/do":
+                    // A PK card's vote (TrendsPkSection): counted in the module's "content.pk".
+                    Map<String, Object> pk = pkVote(new String(body, StandardCharsets.UTF_8).trim());
+                    if (pk == null) {
+                        send(exchange, 404, error("no such pk"));
+                    } else {
+                        send(exchange, 200, success(pk));
+                    }
+                    break;
                 case "/settings_notification/profile":
                     // PushSettingsModel: data.notification_sections.
                     synchronized (data) {
@@ -2200,6 +2209,43 @@ public final class StubServer {
                     poll.put("voted_before", before);
                 }
                 return poll;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Counts a PK vote ({"module_id", "module_type", "pk_value"}: 1 yes, 2 no) in the feed item's
+     * "module_info.content.pk": its side's count and the joined count gain one, pk_value is the
+     * user's side; a second vote changes nothing. The pk as stored; null when no feed item's module
+     * has the id or the value is neither side.
+     */
+    private Map<String, Object> pkVote(String body) {
+        Map<String, Object> posted = asMap(Json.parse(body));
+        String moduleId = idText(posted.get("module_id"));
+        int value = posted.get("pk_value") instanceof Number ? ((Number) posted.get("pk_value")).intValue() : 0;
+        if (value != 1 && value != 2) {
+            return null;
+        }
+        for (Object items : asMap(data.get("feed")).values()) {
+            for (Object item : asList(items)) {
+                Map<String, Object> module = item instanceof Map ? asMap(asMap(item).get("module_info")) : Collections.emptyMap();
+                if (!moduleId.equals(idText(module.get("module_id")))) {
+                    continue;
+                }
+                if (!(asMap(module.get("content")).get("pk") instanceof Map)) {
+                    return null;
+                }
+                Map<String, Object> pk = asMap(asMap(module.get("content")).get("pk"));
+                synchronized (pk) {
+                    if (((Number) pk.getOrDefault("pk_value", 0)).intValue() == 0) {
+                        String side = value == 1 ? "yes_counts" : "no_counts";
+                        pk.put(side, ((Number) pk.getOrDefault(side, 0)).longValue() + 1);
+                        pk.put("join_counts", ((Number) pk.getOrDefault("join_counts", 0)).longValue() + 1);
+                        pk.put("pk_value", value);
+                    }
+                    return new LinkedHashMap<>(pk);
+                }
             }
         }
         return null;
