@@ -24,32 +24,29 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class, instrumentedPackages = ["com.bytedance.i18n.business.trends.feed.card"])
 class TrendsFeedCardsTest {
     @Test
-    fun pkCardCountsTheVoteAndShowsTheResultAndItsPosts() = BabeArticleNoImageCardTest.onHomeFeed(
-        "[" + pk(91, "Satay or noodles?", 2, 1, ", \"articles\": [" + post(1, "Satay wins", 1) + "," + post(2, "Noodles", 2) + "," + post(3, "Both", 1) + "]") + "," +
-            pk(92, "Night or morning?", 0, 0, "") + "]", 2
-    ) { _, cards ->
-        assertEquals(listOf("Satay or noodles?", "Night or morning?"), cards.map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() })
-        val posts = cards[0].findViewById<RecyclerView>(R.id.comment_rec_view)!!
-        posts.measure(0, 0)
-        posts.layout(0, 0, 2000, 400)
-        assertEquals(listOf("Rina", "Budi", "Rina"), texts(posts, R.id.tv_username))
-
-        cards[0].findViewById<View>(R.id.tv_yes)!!.performClick()
-        waitFor("the counted vote") { cards[0].findViewById<View>(R.id.vote_result_vg)!!.visibility == View.VISIBLE }
-        assertEquals("75%", cards[0].findViewById<TextView>(R.id.tv_red)!!.text.toString())
-        assertEquals("4 people have joined", cards[0].findViewById<TextView>(R.id.tv_joined)!!.text.toString())
-    }
-
-    @Test
-    fun topCardShowsItsHotWords() = BabeArticleNoImageCardTest.onHomeFeed(
-        "[{\"cell_type\": 404, \"list_style\": 2, \"id\": 5, \"impr_id\": \"5\", \"module_info\": {\"module_id\": 81, \"head\": {\"title\": \"Hot right now\"}},"
-            + " \"items\": [{\"text\": \"street food\", \"id\": 401, \"views_count\": 5200}, {\"text\": \"train tickets\", \"id\": 402}, {\"text\": \"bali\", \"id\": 403}]}]", 1
+    fun topCardShowsItsHotWordsAndThePkCardCountsTheVote() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 404, \"list_style\": 2, \"id\": 5, \"impr_id\": \"5\", \"module_info\": {\"module_id\": 81, \"head\": {\"title\": \"Hot right now\"}}," +
+            " \"items\": [{\"text\": \"street food\", \"id\": 401, \"views_count\": 5200}, {\"text\": \"train tickets\", \"id\": 402}, {\"text\": \"bali\", \"id\": 403}]}," +
+            pk(91, "Satay or noodles?", 2, 1, ", \"articles\": [" + post(1, "Satay wins", 1) + "," + post(2, "Noodles", 2) + "," + post(3, "Both", 1) + "]") + "," +
+            pk(92, "Night or morning?", 0, 0, "") + "]", 3
     ) { _, cards ->
         assertEquals("Hot right now", cards[0].findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val words = cards[0].findViewById<RecyclerView>(R.id.rv_trends_top)!!
         words.measure(0, 0)
         words.layout(0, 0, 4000, 800)
         assertEquals(listOf("street food", "train tickets", "bali"), texts(words, R.id.tv_title))
+
+        val pk = cards.drop(1)
+        assertEquals(listOf("Satay or noodles?", "Night or morning?"), pk.map { it.findViewById<ViewGroup>(R.id.pk_root_layout)!!.findViewById<TextView>(R.id.tv_title)!!.text.toString() })
+        val posts = pk[0].findViewById<RecyclerView>(R.id.comment_rec_view)!!
+        posts.measure(0, 0)
+        posts.layout(0, 0, 2000, 400)
+        assertEquals(listOf("Rina", "Budi", "Rina"), texts(posts, R.id.tv_username))
+
+        pk[0].findViewById<View>(R.id.tv_yes)!!.performClick()
+        waitFor("the counted vote") { pk[0].findViewById<View>(R.id.vote_result_vg)!!.visibility == View.VISIBLE }
+        assertEquals("75%", pk[0].findViewById<TextView>(R.id.tv_red)!!.text.toString())
+        assertEquals("4 people have joined", pk[0].findViewById<TextView>(R.id.tv_joined)!!.text.toString())
     }
 
     private fun pk(module: Int, question: String, yes: Int, no: Int, rest: String) =
