@@ -593,6 +593,13 @@ class BuzzEvents {
             get() = mUserType
             set(value) { mUserType = value }
 
+        @SerializedName("card_id")
+        var mCardId: String? = null
+
+        fun setCardId(id: String) {
+            mCardId = id
+        }
+
         /**
          * All the card fields above are already at their defaults when this runs, so addParams
          * sees mTopicId "0" and nulls, never values a caller sets later. The class is open, and
