@@ -413,6 +413,8 @@ public final class StubServer {
                         send(exchange, 200, success(info));
                     }
                     break;
+                case "/ugc/insert":
+                    // UploadCardSender: a sent post's card for its feed (insert_category), the same way.
                 case "/stream/get_one_post":
                     // BuzzArticleRepository: the post detail page's post, as its feed item holds it.
                     Map<String, Object> post = feedItem(params.getOrDefault("group_id", ""));

@@ -105,6 +105,8 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
     @SerializedName("video")
     var video: BuzzVideo? = null
 
+    fun video(): BuzzVideo? = video
+
     @SerializedName("digg_count")
     var digNum: Int = 0
 
@@ -505,6 +507,10 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
 
     @SerializedName("vote_info")
     var pollInfo: PollData? = null
+
+    /** [pollInfo] as the upload card names it. */
+    val pollData: PollData?
+        get() = pollInfo
 
     @SerializedName("enable_watermark")
     var enableWaterMark: Boolean? = null

@@ -88,6 +88,18 @@ class BuzzVideo(
     @Transient
     var isJustPost: Boolean = false
 
+    /** Marks the video as the user's post just sent ([isJustPost]). */
+    @JvmName("markJustPost")
+    fun setJustPost(justPost: Boolean) {
+        isJustPost = justPost
+    }
+
+    /** Plays the video from these addresses (a post's local files): one address list. */
+    @JvmName("setPlayUrls")
+    fun setUrlList(urls: List<String>) {
+        urlList = listOf(UrlInfo().also { it.urls = urls })
+    }
+
     @Transient
     var typeInt: Int = 0
 

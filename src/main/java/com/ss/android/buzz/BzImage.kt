@@ -33,6 +33,16 @@ data class BzImage(
      */
     constructor(url: String?) : this(urlList = url?.let { mutableListOf(UrlListItem(it)) })
 
+    /** The picture itself, as an image list's entry names it. */
+    val image: BzImage
+        get() = this
+
+    /** Shows the picture from this local file ([localUri]). */
+    @JvmName("putLocalUri")
+    fun setLocalUri(uri: String?) {
+        localUri = uri
+    }
+
     @SerializedName(value = "video") var video: BuzzVideo? = null
 
     @SerializedName("url_with_logo")

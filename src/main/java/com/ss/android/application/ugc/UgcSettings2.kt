@@ -177,6 +177,9 @@ data class UgcSettings2(
 
     @SerializedName("enable_new_upload_card_discard")
     var    enableNewUploadCardDiscard: Boolean = false,
+    /** Whether the signed-in account administers posts (the upload card may delete any). */
+    @SerializedName("is_upload_card_admin")
+    var    isUploadCardAdmin: Boolean = false,
     @SerializedName("enable_super_group_recommend")
     val    enableSuperGroupRecommend: Boolean? = null,
     @SerializedName("use_local_file_in_fake_post_card")

@@ -102,6 +102,7 @@ public class ArticleBusinessApplication extends ArticleApplication {
         GlobalState.inHouse = false;
         GlobalState.stagingEnabled = false;
         GlobalState.debug = false;
+        GlobalState.isDebugMode = GlobalState.debug;
         GlobalState.automationTest = false;
         GlobalState.channel = "gp";
         GlobalState.buildRevision = "b0c1e020_20220715";

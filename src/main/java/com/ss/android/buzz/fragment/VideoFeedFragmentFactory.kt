@@ -54,6 +54,8 @@ class VideoFeedFragmentFactory : FeedFragmentFactory {
                 "VideoFeedComponent",
                 // The match cards the stream carries (FootballMatchCardFeedComponentFactory).
                 "FootballMatchCardFeedComponent",
+                // The upload cards of the user's posts (UgcUploadFeedComponentProvider).
+                "buzz_ugc_feed_component",
             )
         )
 

@@ -81,6 +81,13 @@ abstract class JigsawCard : JigsawSection() {
      * Looks up the card's own views, once its view is created (before its sections').
      */
     open fun initViews() {
+        bindViews()
+    }
+
+    /**
+     * [initViews] under the name the upload card gives it.
+     */
+    open fun bindViews() {
     }
 
     override fun onViewCreated() {

@@ -203,6 +203,9 @@ open class JigsawSection {
         fun update(data: DATA) {
             value = data
         }
+
+        /** [value] as the upload card reads it. */
+        fun getData(): DATA = value
     }
 
     /**
@@ -216,8 +219,6 @@ open class JigsawSection {
         override fun getDataType(): Class<DATA> = getDataClass()
 
         override fun getKey(): String = getDataKey()
-
-        fun getData(): DATA = value
     }
 
     /**

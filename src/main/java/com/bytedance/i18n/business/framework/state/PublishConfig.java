@@ -71,4 +71,24 @@ public interface PublishConfig {
      * Whether the app's ahead-of-time compile uses the everything profile, not the speed profile.
      */
     boolean useEverythingProfile();
+
+    /**
+     * Whether the feed's upload card shows its actions button (its feedback action is on).
+     */
+    boolean isUploadCardMoreEnabled();
+
+    /**
+     * Whether the upload card's actions menu may delete a post (its discard action is on).
+     */
+    boolean isUploadCardActionsEnabled();
+
+    /**
+     * Whether the upload card's actions menu offers feedback on a post.
+     */
+    boolean isFeedbackEnabled();
+
+    /**
+     * Whether the signed-in account administers posts: the upload card may delete any of them.
+     */
+    boolean isAdmin();
 }

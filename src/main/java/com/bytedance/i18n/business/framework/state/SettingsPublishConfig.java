@@ -8,6 +8,7 @@ import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.settings.listener.SettingsHolder;
 import com.ss.android.application.app.core.AppSettings;
 import com.ss.android.application.app.core.AppSettingsManager;
+import com.ss.android.application.ugc.UgcSettings2;
 import com.ss.android.buzz.feed.FeedPreferenceStore;
 import com.ss.android.framework.setting.LocalSettingManager;
 import com.ss.android.utils.GsonProvider;
@@ -132,6 +133,34 @@ public final class SettingsPublishConfig implements PublishConfig {
         if (prefs != null) {
             prefs.edit().remove(KEY_SETTINGS).apply();
         }
+    }
+
+    @Override
+    public boolean isUploadCardMoreEnabled() {
+        return isFeedbackEnabled() || isUploadCardActionsEnabled();
+    }
+
+    @Override
+    public boolean isUploadCardActionsEnabled() {
+        UgcSettings2 ugc = storedUgcSettings();
+        return ugc != null && ugc.getEnableNewUploadCardDiscard();
+    }
+
+    @Override
+    public boolean isFeedbackEnabled() {
+        UgcSettings2 ugc = storedUgcSettings();
+        return ugc != null && ugc.getEnableNewUploadCardFeedBack();
+    }
+
+    @Override
+    public boolean isAdmin() {
+        UgcSettings2 ugc = storedUgcSettings();
+        return ugc != null && ugc.isUploadCardAdmin();
+    }
+
+    private static UgcSettings2 storedUgcSettings() {
+        AppSettings stored = storedSettings();
+        return stored == null ? null : stored.mUgcSettingsConfig;
     }
 
     private static AppSettings storedSettings() {

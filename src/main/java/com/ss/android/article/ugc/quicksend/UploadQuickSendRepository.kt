@@ -155,7 +155,9 @@ class UploadQuickSendRepository : PublishManager {
             task.mediaKey,
             channel,
             extraJSONObject,
-            bundle)
+            bundle,
+            task.publishInfo?.title,
+            task.uploadItems?.firstOrNull())
 
     }
 

@@ -21,8 +21,14 @@ interface IUgcAccountStatusService {
      */
     enum class Stage {
         STAGE_REPOST,
-        STAGE_EDIT
+        STAGE_EDIT,
+        STAGE_UPLOAD_CARD
     }
+
+    /**
+     * Tells the user why the account can't take the step now.
+     */
+    fun showAccountStatus(context: Context, stage: Stage)
 
     /**
      * Whether the account may take the step now.

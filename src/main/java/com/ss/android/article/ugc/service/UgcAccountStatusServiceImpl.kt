@@ -1,9 +1,12 @@
 package com.ss.android.article.ugc.service
 
 import android.content.Context
+import android.widget.Toast
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.framework.AppInit
+import com.ss.android.uilib.toast.ToastUtils
+import id.co.quavinia.R
 
 /**
  * The account status comes with the logged-in user's info: a check reloads that info when asked
@@ -24,6 +27,10 @@ class UgcAccountStatusServiceImpl : IUgcAccountStatusService {
      * does), so the step goes on; the check still reloads that info when it was never refreshed.
      */
     override fun getAccountStatus(): Int = if (SpipeData.instance().isLogin) 0 else 1
+
+    override fun showAccountStatus(context: Context, stage: IUgcAccountStatusService.Stage) {
+        if (getAccountStatus() != 0) ToastUtils.show(R.string.upload_card_account_status, Toast.LENGTH_SHORT)
+    }
 
     override fun checkAccountStatus(context: Context, stage: IUgcAccountStatusService.Stage): Boolean {
         checkAccountStatus(false, IUgcAccountStatusService.Position.POS_UGC_PUBLISH_CLICK)

@@ -22,6 +22,7 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.OnEnabledEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
 import com.bytedance.i18n.business.service.feed.lifecycle.MainFeedComponent
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedBindViewAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedDataAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
@@ -157,6 +158,17 @@ open class MainFeedFragment : BuzzAbsFragment() {
      */
     val feedEngine: FeedRepository
         get() = feedViewModel
+
+    /**
+     * The card list as the page's components name it (their binders, the shown cells); only once
+     * the page's view shows the engine's cards.
+     */
+    fun feedAdapter(): FeedListView = requireNotNull(feedListView) { "the feed shows no card list" }
+
+    /**
+     * The page's engine as the upload card names it: it takes cells in and out of the feed.
+     */
+    fun feedDataManager(): FeedRepository = feedEngine
 
     /**
      * The page's engine as its event handler names it.
@@ -307,9 +319,12 @@ open class MainFeedFragment : BuzzAbsFragment() {
         ServiceFactory.iterator(FeedComponentFactory::class.java).forEach {
             it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
         }
-        // The page's own components: each bound MainFeedComponent its request names.
+        // The page's own components: each bound MainFeedComponent (and FeedRefreshComponent) its request names.
         val named = requestParams?.componentList.orEmpty()
         ServiceFactory.iterator(MainFeedComponent::class.java).forEach {
+            if (it.componentName in named) it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
+        }
+        ServiceFactory.iterator(FeedRefreshComponent::class.java).forEach {
             if (it.componentName in named) it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
         }
         assembleRepository()

@@ -29,7 +29,7 @@ class FollowFeedComponent(
      * The page shows its empty view once its feed answers with no posts: the recommendations go
      * in then.
      */
-    fun onViewLifecycleOwnerChanged(viewLifecycleOwner: LifecycleOwner?) {
+    override fun onViewLifecycleOwnerChanged(viewLifecycleOwner: LifecycleOwner?) {
         val owner = viewLifecycleOwner ?: return
         observeViewLifecycle(owner)
         val emptyLayout = fragment.view?.findViewById<ViewGroup>(R.id.empty_layout) ?: return

@@ -22,6 +22,13 @@ public abstract class JsonAsyncEvent extends AsyncEvent {
         super.addJsonEvents(jsonString);
     }
 
+    /**
+     * putJsonObjects under the name the upload card gives it.
+     */
+    public void combineParams(JSONObject params) {
+        putJsonObjects(params);
+    }
+
     public void putBoolean(String name, boolean value) {
         super.addFlaggedEvent(name, value);
     }

@@ -27,6 +27,14 @@ abstract class FeedCard(
 
     fun article(): ArticleModel = article
 
+    /** The article as the upload card names it. */
+    val item: ArticleModel
+        get() = article
+
+    /** The card's key in the article cache: its group id. */
+    val key: Long
+        get() = groupId
+
     override fun getGroupId(): Long? = groupId
 
     /**

@@ -24,4 +24,9 @@ abstract class FragmentComponent(feedEventManager: FeedEventManager) : Component
     fun observeViewLifecycle(viewLifecycleOwner: LifecycleOwner) {
         viewLifecycleOwner.lifecycle.addObserver(viewLifeCycleComponent)
     }
+
+    /** A new view lifecycle of the host (none while it has no view): observed as [observeViewLifecycle] does. */
+    open fun onViewLifecycleOwnerChanged(viewLifecycleOwner: LifecycleOwner?) {
+        viewLifecycleOwner?.let { observeViewLifecycle(it) }
+    }
 }

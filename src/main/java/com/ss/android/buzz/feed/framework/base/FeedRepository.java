@@ -93,4 +93,14 @@ public interface FeedRepository {
     LiveData<List<BaseHeaderFooterModel>> getHeaderFooterLiveData();
 
     void clear();
+
+    /** [deleteItems] under the name the upload card gives it. */
+    default void removeItems(List<? extends JigsawCellModel> items) {
+        deleteItems(items);
+    }
+
+    /** What the feed asks the stream for (its category), as the upload card names it. */
+    default JigsawCoreEngineParam feedParams() {
+        return getEngineParam();
+    }
 }

@@ -50,6 +50,8 @@ public class FeedUrls extends BaseUrls {
     public static final String FAVORITES_URL = buildApiUrl("/api/" + AID + "/favorites");
     public static final String FORUM_HOME_HEAD_URL = buildApiUrl("/api/" + AID + "/forum/home/head");
     public static final String GET_ONE_POST_URL = buildApiUrl("/api/" + AID + "/stream/get_one_post");
+    // A sent post's cards for the feed it goes to (group_id, item_id, insert_category).
+    public static final String UGC_INSERT_URL = buildApiUrl("/api/" + AID + "/ugc/insert");
     public static final String HISTORY_DELETE_URL = buildApiUrl("/api/" + AID + "/history/delete");
     public static final String HISTORY_URL = buildApiUrl("/api/" + AID + "/history");
     public static final String LIKED_URL = buildApiUrl("/api/" + AID + "/liked");

@@ -13,6 +13,8 @@ import android.content.Context;
 public class GlobalState {
     public static int aid = 0;
     public static boolean enableTranslation = false;
+    // debug under the name the upload card reads; set with it.
+    public static boolean isDebugMode = false;
     // The Lynx devtool's settings and extra, handed to it by the Lynx debug page.
     public static String devtoolParam;
     public static String devtoolExtra;

@@ -1,7 +1,6 @@
 package com.bytedance.i18n.ugc.feed.impl.uploadcard
 
-import com.bytedance.frameworks.baselib.network.http.util.UrlBuilder
-import com.bytedance.i18n.android.feed.engine.card.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard as FeedCard2
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
 import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.CardTransformHelper
@@ -22,6 +21,8 @@ import com.ss.android.buzz.eventbus.LocalDataType
 import com.ss.android.network.NetworkClient
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.GsonProvider
+import com.ss.android.utils.app.UrlBuilder
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -29,7 +30,10 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
-object UploadCardSender : UploadCardService {
+object UploadCardSender {
+    /** The sender as the upload card service (Java) names it. */
+    @JvmField
+    val instance: UploadCardSender = this
 
     /**
      * A convenience function to transform an enum {@link UploadDoneSendChannel} instance to
@@ -86,7 +90,7 @@ object UploadCardSender : UploadCardService {
                         extraInfo = "failed for null origin data"
                     }
                 } catch (e: Exception) {
-                    UgcDependencies.getInstance().getMonitor().reportException(e)
+                    UgcDependencies.getInstance().getExceptionMonitor().report(e)
                     extraInfo = "failed for exception"
                 }
             }
@@ -109,7 +113,7 @@ object UploadCardSender : UploadCardService {
                         extraInfo = "failed for null origin data"
                     }
                 } catch (e: Exception) {
-                    UgcDependencies.getInstance().getMonitor().reportException(e)
+                    UgcDependencies.getInstance().getExceptionMonitor().report(e)
                     extraInfo = "failed for exception"
                 }
             }
@@ -120,7 +124,7 @@ object UploadCardSender : UploadCardService {
     private fun reportUploadResult(card: FeedCard2, groupId: Long, filePaths: List<String>?) {
         // Local paths are attached only inside this report, so with the setting off the card keeps
         // no local file paths.
-        if (!UgcDependencies.getInstance().getSettings().enableVoiceCode) return
+        if (!BuzzSettings.enableVoiceCode.value) return
         val isFilePathNullOrEmpty = filePaths.isNullOrEmpty()
         // The explicit null check is kept because the result of isNullOrEmpty is stored in a val,
         // and that does not smart-cast filePaths to non-null.
@@ -178,9 +182,9 @@ object UploadCardSender : UploadCardService {
                 insertReq.addParam("insert_category", insertCategory)
 
                 val response = NetworkClient.getInstance().executeGet(insertReq.build())
-                val streamModel = GsonProvider.getGson().fromJson<JigsawStreamModel>(
+                val streamModel = GsonProvider.getGson().fromJson<JigsawStreamModel<JsonObject>>(
                         response,
-                        object : TypeToken<JigsawStreamModel>() {}.type
+                        object : TypeToken<JigsawStreamModel<JsonObject>>() {}.type
                 )
 
                 // A cancelled job builds no cards and returns null.
@@ -188,7 +192,7 @@ object UploadCardSender : UploadCardService {
                     val cards = ArrayList<BuzzFeedCard>()
                     // A data object of another type throws ClassCastException, which the catch
                     // below turns into a null result.
-                    val response2 = streamModel.data as StreamResponse?
+                    val response2 = streamModel.data as StreamResponse<*>?
                     val streamItems = response2?.streamItems
                     if (streamItems != null) {
                         for (streamItem in streamItems) {
@@ -218,7 +222,7 @@ object UploadCardSender : UploadCardService {
                     }
 
                     // The post time is stored even when the response held no usable cards.
-                    BuzzSettings.getVeUgcLastPostTime().set(System.currentTimeMillis())
+                    BuzzSettings.veUgcLastPostTime.set(System.currentTimeMillis())
 
                     val cardListEvent = CardListEvent(cards, 0, LocalDataType.UGC, sendChannel)
                     // Child of this async, so the Deferred completes, and upload() resumes, only
@@ -236,9 +240,9 @@ object UploadCardSender : UploadCardService {
     }
 
     // Send upload done information, and post the resulting card list event
-    override suspend fun upload(groupId: Long, itemId: Long, channelName: String?, filePaths: List<String>?) {
+    suspend fun upload(groupId: Long, itemId: Long, channelName: String?, filePaths: List<String>?) {
         val deferred = sendUploadDoneAsync(groupId, itemId, filePaths, UgcUploadHelper.toSendChannel(channelName))
         // A null result means nothing is posted.
-        deferred.await()?.let { EventBus.getDefault().e(it) }
+        deferred.await()?.let { EventBus.getDefault().post(it) }
     }
 }

@@ -45,7 +45,7 @@ class UgcUploadFeedComponent(private val fragment: MainFeedFragment, feedEventMa
         if (!action.enabled) return
         adapter = fragment.feedAdapter()
         val binder = BuzzUploadCardBinder(fragment).apply {
-            setLifecycleOwner(fragment)
+            lifecycleOwner = fragment
         }
         adapter.registerBinder(UploadCardModel::class.java, binder)
         observeUploadEntities()

@@ -12,7 +12,7 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
 @ServiceBinding(value = FeedRefreshComponent::class)
 class UgcUploadFeedComponentProvider : FeedRefreshComponent {
 
-    override val componentName: String = "buzz_ugc_feed_component"
+    override fun getComponentName(): String = "buzz_ugc_feed_component"
 
     override fun create(
         lifecycleOwner: MainFeedFragment,

@@ -55,7 +55,7 @@ class UploadCard (
     private var state: BaseUploadItem? = null
 
     init {
-        setLayoutId(R.layout.hi)
+        layoutId = R.layout.hi
     }
 
     companion object
@@ -139,7 +139,7 @@ class UploadCard (
                 v?.let {
                     val event = PublishUploadBarMoreClickEvent()
                     event.combineParams(data.trackParams())
-                    event.sendEvent(UgcDependencies.instance().eventContext())
+                    event.sendEvent(UgcDependencies.instance().appContext)
 
                     val location = IntArray(2)
                     // Fills location with the view's x and y on screen, so the dialog can be
@@ -172,8 +172,8 @@ class UploadCard (
         })
     }
 
-    override fun bindJigsawData(data: Any?) {
-        super.bindJigsawData(data)
+    override fun onBind(payload: Any?) {
+        super.onBind(payload)
         loadData()
     }
 
@@ -271,6 +271,8 @@ class UploadCard (
                     loadCardWithTimeout(groupId, itemId, state.filePaths())
                 }
                 clearObserverAndDialog()
+            }
+            else -> {
             }
         }
     }

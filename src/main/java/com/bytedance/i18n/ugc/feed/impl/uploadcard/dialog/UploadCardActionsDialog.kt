@@ -69,7 +69,7 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
     }
 
     private fun bindViews() {
-        requireView().findViewById<SSTextView>(R.id.retry).setOnClickListener {
+        requireView().requireViewById<SSTextView>(R.id.retry).setOnClickListener {
             restartTask()
             // Allowing state loss lets the dismissal run even after the host has saved its state,
             // instead of throwing.
@@ -79,39 +79,39 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
         // Discard is shown to admins and for the four flag item types; for any other or null state
         // its visibility is left as inflated.
         if (isAdmin || feedState is BooleanFlagUploadItemTwo || feedState is BooleanFlagUploadItemOne || feedState is BooleanFlagUploadItemFour || feedState is BooleanFlagUploadItemThree) {
-            requireView().findViewById<SSTextView>(R.id.discard).visibility = View.VISIBLE
-            requireView().findViewById<SSTextView>(R.id.discard).setOnClickListener {
+            requireView().requireViewById<SSTextView>(R.id.discard).visibility = View.VISIBLE
+            requireView().requireViewById<SSTextView>(R.id.discard).setOnClickListener {
                 deleteTask()
                 dismissAllowingStateLoss()
             }
         }
         if (ServiceFactory.getService(PublishConfig::class.java).isFeedbackEnabled()) {
-            requireView().findViewById<SSTextView>(R.id.feedback).visibility = View.VISIBLE
-            requireView().findViewById<SSTextView>(R.id.feedback).setOnClickListener {
+            requireView().requireViewById<SSTextView>(R.id.feedback).visibility = View.VISIBLE
+            requireView().requireViewById<SSTextView>(R.id.feedback).setOnClickListener {
                 feedBack()
                 dismissAllowingStateLoss()
             }
         }
-        arrowUp = rootView.findViewById(R.id.arrow_up)
-        arrowDown = rootView.findViewById(R.id.arrow_down)
-        container = rootView.findViewById(R.id.container)
+        arrowUp = rootView.requireViewById(R.id.arrow_up)
+        arrowDown = rootView.requireViewById(R.id.arrow_down)
+        container = rootView.requireViewById(R.id.container)
         val state = feedState
         if (state == null) {
             // Fails fast in debug mode only; otherwise retry stays available
             if (GlobalState.isDebugMode) {
                 throw IllegalStateException("current state must not be null!")
             }
-            requireView().findViewById<SSTextView>(R.id.retry).visibility = View.VISIBLE
+            requireView().requireViewById<SSTextView>(R.id.retry).visibility = View.VISIBLE
         } else if (state is BooleanFlagUploadItemOne) {
-            requireView().findViewById<SSTextView>(R.id.retry).visibility = if (!state.enabled) View.GONE else View.VISIBLE
+            requireView().requireViewById<SSTextView>(R.id.retry).visibility = if (!state.enabled) View.GONE else View.VISIBLE
         } else if (state is BooleanFlagUploadItemTwo) {
-            requireView().findViewById<SSTextView>(R.id.retry).visibility = if (!state.enabled) View.GONE else View.VISIBLE
+            requireView().requireViewById<SSTextView>(R.id.retry).visibility = if (!state.enabled) View.GONE else View.VISIBLE
         } else if (state is BooleanFlagUploadItemThree) {
-            requireView().findViewById<SSTextView>(R.id.retry).visibility = if (!state.enabled) View.GONE else View.VISIBLE
+            requireView().requireViewById<SSTextView>(R.id.retry).visibility = if (!state.enabled) View.GONE else View.VISIBLE
         } else if (state is BooleanFlagUploadItemFour) {
-            requireView().findViewById<SSTextView>(R.id.retry).visibility = if (!state.enabled) View.GONE else View.VISIBLE
+            requireView().requireViewById<SSTextView>(R.id.retry).visibility = if (!state.enabled) View.GONE else View.VISIBLE
         } else {
-            requireView().findViewById<SSTextView>(R.id.retry).visibility = View.GONE
+            requireView().requireViewById<SSTextView>(R.id.retry).visibility = View.GONE
         }
     }
 
@@ -131,7 +131,7 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
         })
         // Sent with the application context, not the dialog's context, which may be going away
         // during dismissal.
-        event.sendEvent(com.ss.android.article.ugc.depend.UgcDependencies.AppDependencyHost.instance().appContext())
+        event.sendEvent(com.ss.android.article.ugc.depend.UgcDependencies.AppDependencyHost.instance().appContext)
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
