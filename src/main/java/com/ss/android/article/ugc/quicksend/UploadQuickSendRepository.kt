@@ -243,7 +243,7 @@ class UploadQuickSendRepository : PublishManager {
 
     override suspend fun cancelPublish(contentId: Long) {
         withContext(UgcDependencies.get().dispatchers().io()) {
-            repository.isPosting(contentId)
+            if (!repository.isPosting(contentId)) excludedTaskIds.add(contentId)
             refreshEntities()
         }
     }

@@ -74,7 +74,8 @@ class UploadCardFeedTest {
     }
 
     private fun actions(feed: MainFeedFragment, card: UploadCardModel): View {
-        cardView(feed, card)!!.requireViewById<View>(R.id.more).performClick()
+        waitFor("no menu open") { feed.childFragmentManager.findFragmentByTag("BuzzUploadCard") == null }
+        waitFor { cardView(feed, card) }.requireViewById<View>(R.id.more).performClick()
         val dialog = waitFor { feed.childFragmentManager.findFragmentByTag("BuzzUploadCard") as? UploadCardActionsDialog }
         return waitFor { dialog.view }
     }
