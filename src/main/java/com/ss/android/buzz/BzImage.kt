@@ -33,10 +33,6 @@ data class BzImage(
      */
     constructor(url: String?) : this(urlList = url?.let { mutableListOf(UrlListItem(it)) })
 
-    /** The picture itself, as an image list's entry names it. */
-    val image: BzImage
-        get() = this
-
     /** Shows the picture from this local file ([localUri]). */
     @JvmName("putLocalUri")
     fun setLocalUri(uri: String?) {

@@ -14,6 +14,7 @@ import com.ss.android.application.app.core.UserActionRecorder
 import com.ss.android.article.ugc.depend.UgcDependencies
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.ArticleCache
+import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.eventbus.BuzzFeedCard
 import com.ss.android.buzz.eventbus.CardListEvent
@@ -246,3 +247,7 @@ object UploadCardSender {
         deferred.await()?.let { EventBus.getDefault().post(it) }
     }
 }
+
+/** An image list's entry as the sender names it: the picture itself. */
+private val BzImage.image: BzImage
+    get() = this
