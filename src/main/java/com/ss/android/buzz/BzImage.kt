@@ -33,6 +33,12 @@ data class BzImage(
      */
     constructor(url: String?) : this(urlList = url?.let { mutableListOf(UrlListItem(it)) })
 
+    /** Shows the picture from this local file ([localUri]). */
+    @JvmName("putLocalUri")
+    fun setLocalUri(uri: String?) {
+        localUri = uri
+    }
+
     @SerializedName(value = "video") var video: BuzzVideo? = null
 
     @SerializedName("url_with_logo")

@@ -155,7 +155,9 @@ class UploadQuickSendRepository : PublishManager {
             task.mediaKey,
             channel,
             extraJSONObject,
-            bundle)
+            bundle,
+            task.publishInfo?.title,
+            task.uploadItems?.firstOrNull())
 
     }
 
@@ -241,7 +243,7 @@ class UploadQuickSendRepository : PublishManager {
 
     override suspend fun cancelPublish(contentId: Long) {
         withContext(UgcDependencies.get().dispatchers().io()) {
-            repository.isPosting(contentId)
+            if (!repository.isPosting(contentId)) excludedTaskIds.add(contentId)
             refreshEntities()
         }
     }
