@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.bd.i18n.lib.slowboat.db.entity.UploadBean;
 import com.bd.i18n.lib.slowboat.db.entity.FileEntity;
 import com.bd.i18n.lib.slowboat.db.entity.UploadItem;
-import com.bd.i18n.lib.slowboat.db.entity.UploadStatus;
+import com.bd.i18n.lib.slowboat.db.model.UploadStatus;
 import com.bd.i18n.lib.slowboat.db.entity.TaskEntity;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class UploadDaoImpl extends UploadDao {
     // at 6. Reordering either one without the other silently writes values into the wrong columns.
     this.__insertionAdapterOfFileEntity = new EntityInsertionAdapter<FileEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR ABORT makes a row that breaks a unique constraint fail the insert instead of
         // replacing the stored row.
         return "INSERT OR ABORT INTO `file_entity`(`media_id`,`time_stamp`,`status_code`,`status_extra`,`int_extra`,`tos_key`) VALUES (?,?,?,?,?,?)";
@@ -97,7 +97,7 @@ public final class UploadDaoImpl extends UploadDao {
     // overwrites that row instead of failing.
     this.__insertionAdapterOfTaskEntity = new EntityInsertionAdapter<TaskEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // nullif(?, 0) sends a task id of 0 as NULL rather than 0. Any other id is written as
         // given.
         return "INSERT OR REPLACE INTO `task_entity`(`channel`,`task_id`,`path`,`mimeType`,`task_media_id`,`ve_state_id`,`quick_pass_json`,`upload_extra_json_string`) VALUES (?,nullif(?, 0),?,?,?,?,?,?)";
@@ -162,7 +162,7 @@ public final class UploadDaoImpl extends UploadDao {
     // Only task_id takes part in the delete. The other fields of the passed entity are ignored.
     this.__deletionAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `task_entity` WHERE `task_id` = ?";
       }
 
@@ -175,7 +175,7 @@ public final class UploadDaoImpl extends UploadDao {
     // therefore deletes no row.
     this.__deletionAdapterOfFileEntity = new EntityDeletionOrUpdateAdapter<FileEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM `file_entity` WHERE `media_id` = ?";
       }
 
@@ -192,7 +192,7 @@ public final class UploadDaoImpl extends UploadDao {
     // therefore never change a row's media_id, and a null media id matches no row.
     this.__updateAdapterOfFileEntity = new EntityDeletionOrUpdateAdapter<FileEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR ABORT makes a constraint conflict fail the update instead of resolving it.
         return "UPDATE OR ABORT `file_entity` SET `media_id` = ?,`time_stamp` = ?,`status_code` = ?,`status_extra` = ?,`int_extra` = ?,`tos_key` = ? WHERE `media_id` = ?";
       }
@@ -237,7 +237,7 @@ public final class UploadDaoImpl extends UploadDao {
     // is 0.
     this.__updateAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "UPDATE OR ABORT `task_entity` SET `channel` = ?,`task_id` = ?,`path` = ?,`mimeType` = ?,`task_media_id` = ?,`ve_state_id` = ?,`quick_pass_json` = ?,`upload_extra_json_string` = ? WHERE `task_id` = ?";
       }
 
@@ -298,13 +298,13 @@ public final class UploadDaoImpl extends UploadDao {
     // else in this class touches those rows in the same call.
     this.__preparedStmtOfDeleteAllFiles = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM file_entity";
       }
     };
     this.__preparedStmtOfDeleteAllTasks = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         return "DELETE FROM task_entity";
       }
     };
@@ -312,32 +312,32 @@ public final class UploadDaoImpl extends UploadDao {
 
   @Override
   public void deleteAllFiles() {
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     // The statement taken here is always handed back in the finally block, even when running it
     // throws, so the next call can reuse it.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFiles.c();
-    __db.h();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllFiles.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
+      _stmt.executeUpdateDelete();
       // Reached only when the delete ran without throwing. The finally block below runs in either
       // case.
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllFiles.release(_stmt);
     }
   }
 
   @Override
   public void deleteAllTasks() {
-    __db.g();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTasks.c();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllTasks.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.a();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAllTasks.release(_stmt);
     }
   }
@@ -349,7 +349,7 @@ public final class UploadDaoImpl extends UploadDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM upload_item ORDER BY status_code ASC", 0);
     // The statement is bound once and reused on every run of call(). It is released only by
     // finalize below, never after a single load.
-    return __db.m().a(new String[]{"upload_item"}, false, new Callable<List<UploadItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"upload_item"}, false, new Callable<List<UploadItem>>() {
       @Override
       public List<UploadItem> call() throws Exception {
         return loadItems();
@@ -358,26 +358,26 @@ public final class UploadDaoImpl extends UploadDao {
       // Hands the query back once this callable is garbage-collected.
       @Override
       public void finalize() {
-        _statement.a();
+        _statement.release();
       }
 
       public List<UploadItem> loadItems() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfMediaId = CursorUtil.a(_cursor, "media_id");
-          final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-          final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-          final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-          final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-          final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
-          final int _cursorIndexOfChannel = CursorUtil.a(_cursor, "channel");
-          final int _cursorIndexOfTaskId = CursorUtil.a(_cursor, "task_id");
-          final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-          final int _cursorIndexOfMimeType = CursorUtil.a(_cursor, "mimeType");
-          final int _cursorIndexOfTaskMediaId = CursorUtil.a(_cursor, "task_media_id");
-          final int _cursorIndexOfVeStateId = CursorUtil.a(_cursor, "ve_state_id");
-          final int _cursorIndexOfQuickPassJson = CursorUtil.a(_cursor, "quick_pass_json");
-          final int _cursorIndexOfUploadExtraJsonString = CursorUtil.a(_cursor, "upload_extra_json_string");
+          final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+          final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+          final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+          final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+          final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+          final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+          final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+          final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+          final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
           // getCount only presizes the list. Its capacity does not change the result.
           final List<UploadItem> _result = new ArrayList<UploadItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -462,13 +462,13 @@ public final class UploadDaoImpl extends UploadDao {
    */
   @Override
   public long insertTask(TaskEntity task) {
-    __db.h();
+    __db.beginTransaction();
     try {
       long _result = super.insertTask(task);
-      __db.l();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -478,26 +478,26 @@ public final class UploadDaoImpl extends UploadDao {
    */
   @Override
   public long insertTaskReturningId(TaskEntity task) {
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfTaskEntity.b(task);
-      __db.l();
+      long _result = __insertionAdapterOfTaskEntity.insertAndReturnId(task);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteTask(TaskEntity taskEntity) {
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfTaskEntity.handle(taskEntity);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -508,7 +508,7 @@ public final class UploadDaoImpl extends UploadDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM upload_item WHERE task_id is ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    return __db.m().a(new String[]{"upload_item"}, false, new Callable<UploadItem>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"upload_item"}, false, new Callable<UploadItem>() {
       @Override
       public UploadItem call() throws Exception {
         return loadItem();
@@ -517,26 +517,26 @@ public final class UploadDaoImpl extends UploadDao {
       // Hands the query back once this callable is garbage-collected.
       @Override
       public void finalize() {
-        _statement.a();
+        _statement.release();
       }
 
       public UploadItem loadItem() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfMediaId = CursorUtil.a(_cursor, "media_id");
-          final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-          final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-          final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-          final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-          final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
-          final int _cursorIndexOfChannel = CursorUtil.a(_cursor, "channel");
-          final int _cursorIndexOfTaskId = CursorUtil.a(_cursor, "task_id");
-          final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-          final int _cursorIndexOfMimeType = CursorUtil.a(_cursor, "mimeType");
-          final int _cursorIndexOfTaskMediaId = CursorUtil.a(_cursor, "task_media_id");
-          final int _cursorIndexOfVeStateId = CursorUtil.a(_cursor, "ve_state_id");
-          final int _cursorIndexOfQuickPassJson = CursorUtil.a(_cursor, "quick_pass_json");
-          final int _cursorIndexOfUploadExtraJsonString = CursorUtil.a(_cursor, "upload_extra_json_string");
+          final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+          final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+          final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+          final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+          final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+          final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
+          final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+          final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+          final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+          final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+          final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+          final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+          final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
           final UploadItem _result;
           // Only the first matching row is used. When nothing matches, the LiveData delivers null.
           if(_cursor.moveToFirst()) {
@@ -613,23 +613,23 @@ public final class UploadDaoImpl extends UploadDao {
     // There is no ORDER BY, so the order of the returned list is not defined, unlike
     // observeUploadItems.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM upload_item", 0);
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfMediaId = CursorUtil.a(_cursor, "media_id");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-      final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-      final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
-      final int _cursorIndexOfChannel = CursorUtil.a(_cursor, "channel");
-      final int _cursorIndexOfTaskId = CursorUtil.a(_cursor, "task_id");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfMimeType = CursorUtil.a(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = CursorUtil.a(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = CursorUtil.a(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = CursorUtil.a(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.a(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final List<UploadItem> _result = new ArrayList<UploadItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FileEntity _tmpFile;
@@ -695,21 +695,21 @@ public final class UploadDaoImpl extends UploadDao {
     } finally {
       _cursor.close();
       // The statement is released only after the cursor is closed, and on every exit path.
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public void insertFile(FileEntity fileEntity) {
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // With OR ABORT, a file whose unique key is already stored fails here instead of replacing
       // the stored row.
-      __insertionAdapterOfFileEntity.a(fileEntity);
-      __db.l();
+      __insertionAdapterOfFileEntity.insert(fileEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -726,13 +726,13 @@ public final class UploadDaoImpl extends UploadDao {
     } else {
       _statement.bindString(_argIndex, mediaId);
     }
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-      final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-      final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
+      final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       final UploadStatus _result;
       if(_cursor.moveToFirst()) {
         final String _tmpStatusExtra;
@@ -750,7 +750,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -765,15 +765,15 @@ public final class UploadDaoImpl extends UploadDao {
     } else {
       _statement.bindString(_argIndex, mediaId);
     }
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfMediaId = CursorUtil.a(_cursor, "media_id");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-      final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-      final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       final FileEntity _result;
       // Only the first row is read. Null is returned when no file matches.
       if(_cursor.moveToFirst()) {
@@ -802,7 +802,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -817,17 +817,17 @@ public final class UploadDaoImpl extends UploadDao {
     } else {
       _statement.bindString(_argIndex, taskMediaId);
     }
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfChannel = CursorUtil.a(_cursor, "channel");
-      final int _cursorIndexOfTaskId = CursorUtil.a(_cursor, "task_id");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfMimeType = CursorUtil.a(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = CursorUtil.a(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = CursorUtil.a(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = CursorUtil.a(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.a(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final TaskEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpChannel;
@@ -863,7 +863,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -878,15 +878,15 @@ public final class UploadDaoImpl extends UploadDao {
     } else {
       _statement.bindString(_argIndex, tosKey);
     }
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfMediaId = CursorUtil.a(_cursor, "media_id");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-      final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-      final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       final FileEntity _result;
       // With several candidates and no ORDER BY, which row is returned is not defined.
       if(_cursor.moveToFirst()) {
@@ -915,7 +915,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -930,15 +930,15 @@ public final class UploadDaoImpl extends UploadDao {
     } else {
       _statement.bindString(_argIndex, mediaId);
     }
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfMediaId = CursorUtil.a(_cursor, "media_id");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-      final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-      final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       final FileEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpMediaId;
@@ -966,7 +966,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -979,17 +979,17 @@ public final class UploadDaoImpl extends UploadDao {
     } else {
       _statement.bindString(_argIndex, taskMediaId);
     }
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfChannel = CursorUtil.a(_cursor, "channel");
-      final int _cursorIndexOfTaskId = CursorUtil.a(_cursor, "task_id");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfMimeType = CursorUtil.a(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = CursorUtil.a(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = CursorUtil.a(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = CursorUtil.a(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.a(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       // The rows come straight from task_entity, so every row yields a TaskEntity and the list
       // holds no nulls. An empty list means no match.
       final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
@@ -1027,7 +1027,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -1037,17 +1037,17 @@ public final class UploadDaoImpl extends UploadDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM task_entity WHERE task_id is ?", 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfChannel = CursorUtil.a(_cursor, "channel");
-      final int _cursorIndexOfTaskId = CursorUtil.a(_cursor, "task_id");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfMimeType = CursorUtil.a(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = CursorUtil.a(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = CursorUtil.a(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = CursorUtil.a(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.a(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final TaskEntity _result;
       if(_cursor.moveToFirst()) {
         final String _tmpChannel;
@@ -1083,7 +1083,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -1098,23 +1098,23 @@ public final class UploadDaoImpl extends UploadDao {
     } else {
       _statement.bindString(_argIndex, mediaId);
     }
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfMediaId = CursorUtil.a(_cursor, "media_id");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-      final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-      final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
-      final int _cursorIndexOfChannel = CursorUtil.a(_cursor, "channel");
-      final int _cursorIndexOfTaskId = CursorUtil.a(_cursor, "task_id");
-      final int _cursorIndexOfPath = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfMimeType = CursorUtil.a(_cursor, "mimeType");
-      final int _cursorIndexOfTaskMediaId = CursorUtil.a(_cursor, "task_media_id");
-      final int _cursorIndexOfVeStateId = CursorUtil.a(_cursor, "ve_state_id");
-      final int _cursorIndexOfQuickPassJson = CursorUtil.a(_cursor, "quick_pass_json");
-      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.a(_cursor, "upload_extra_json_string");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
+      final int _cursorIndexOfChannel = CursorUtil.getColumnIndexOrThrow(_cursor, "channel");
+      final int _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_id");
+      final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfMimeType = CursorUtil.getColumnIndexOrThrow(_cursor, "mimeType");
+      final int _cursorIndexOfTaskMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "task_media_id");
+      final int _cursorIndexOfVeStateId = CursorUtil.getColumnIndexOrThrow(_cursor, "ve_state_id");
+      final int _cursorIndexOfQuickPassJson = CursorUtil.getColumnIndexOrThrow(_cursor, "quick_pass_json");
+      final int _cursorIndexOfUploadExtraJsonString = CursorUtil.getColumnIndexOrThrow(_cursor, "upload_extra_json_string");
       final List<UploadItem> _result = new ArrayList<UploadItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FileEntity _tmpFile;
@@ -1179,45 +1179,45 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
   @Override
   public void updateFile(FileEntity fileEntity) {
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // A file whose media id matches no stored row changes nothing.
       __updateAdapterOfFileEntity.handle(fileEntity);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteFile(FileEntity fileEntity) {
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfFileEntity.handle(fileEntity);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateTask(TaskEntity task) {
-    __db.g();
-    __db.h();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // A task whose id matches no stored row changes nothing.
       __updateAdapterOfTaskEntity.handle(task);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -1225,12 +1225,12 @@ public final class UploadDaoImpl extends UploadDao {
   public void saveFileAndTask(FileEntity fileEntity, TaskEntity task) {
     // Both writes done by the UploadDao implementation sit inside the same h()/i() bracket. If
     // that call throws, l() is skipped, and i() still runs.
-    __db.h();
+    __db.beginTransaction();
     try {
       super.saveFileAndTask(fileEntity, task);
-      __db.l();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -1240,13 +1240,13 @@ public final class UploadDaoImpl extends UploadDao {
    */
   @Override
   public boolean applyFlag(int index, boolean v) {
-    __db.h();
+    __db.beginTransaction();
     try {
       boolean _result = super.applyFlag(index, v);
-      __db.l();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -1257,15 +1257,15 @@ public final class UploadDaoImpl extends UploadDao {
   @Override
   public List<FileEntity> getAllFileEntities() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM file_entity", 0);
-    __db.g();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfMediaId = CursorUtil.a(_cursor, "media_id");
-      final int _cursorIndexOfTimeStamp = CursorUtil.a(_cursor, "time_stamp");
-      final int _cursorIndexOfStatusCode = CursorUtil.a(_cursor, "status_code");
-      final int _cursorIndexOfStatusExtra = CursorUtil.a(_cursor, "status_extra");
-      final int _cursorIndexOfIntExtra = CursorUtil.a(_cursor, "int_extra");
-      final int _cursorIndexOfTosKey = CursorUtil.a(_cursor, "tos_key");
+      final int _cursorIndexOfMediaId = CursorUtil.getColumnIndexOrThrow(_cursor, "media_id");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
+      final int _cursorIndexOfStatusCode = CursorUtil.getColumnIndexOrThrow(_cursor, "status_code");
+      final int _cursorIndexOfStatusExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "status_extra");
+      final int _cursorIndexOfIntExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "int_extra");
+      final int _cursorIndexOfTosKey = CursorUtil.getColumnIndexOrThrow(_cursor, "tos_key");
       final List<FileEntity> _result = new ArrayList<FileEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FileEntity _item;
@@ -1293,7 +1293,7 @@ public final class UploadDaoImpl extends UploadDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

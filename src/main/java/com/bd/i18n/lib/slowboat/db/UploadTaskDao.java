@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import com.bd.i18n.lib.slowboat.db.entity.FileEntity;
 import com.bd.i18n.lib.slowboat.db.entity.TaskEntity;
 import com.bd.i18n.lib.slowboat.db.entity.UploadItem;
-import com.bd.i18n.lib.slowboat.db.entity.UploadStatus;
+import com.bd.i18n.lib.slowboat.db.model.UploadStatus;
 
 import java.util.List;
 

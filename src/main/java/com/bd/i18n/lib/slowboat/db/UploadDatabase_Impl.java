@@ -32,7 +32,7 @@ public final class UploadDatabase_Impl extends UploadDatabase {
     synchronized (this) {
       // Checked again under the lock so two racing threads never build two DAOs.
       if (this.uploadDao == null) {
-        this.uploadDao = new UploadDao_Impl(this);
+        this.uploadDao = new UploadDaoImpl(this);
       }
       return this.uploadDao;
     } 
@@ -116,7 +116,7 @@ public final class UploadDatabase_Impl extends UploadDatabase {
           }
           
           @Override
-          public void onValidateSchema(SupportSQLiteDatabase db) {
+          public void validateMigration(SupportSQLiteDatabase db) {
             // The expected columns below must mirror createAllTables. Any difference in type,
             // nullability or primary-key position fails validation.
             HashMap<String, TableInfo.Column> hashMap1 = new HashMap<String, TableInfo.Column>(6);
