@@ -57,10 +57,12 @@
  * A text, picture, video or poll post (quicksend UgcPublisher, /ugc/post_images, /ugc/post_video
  * and /ugc/post_vote) is kept in memory: it goes to the top of the popular stream (category "0")
  * as a cell_type 1 item, with the uploaded pictures or video it names as "media", and the answer
- * holds its new group_id. A post's files come first (PublishHelper, /ugc/upload_image and
- * /ugc/upload_video, the file as the body): each is kept in memory and the answer holds its uri
- * (a picture also its width and height, read from the file; a video its video_id); a post naming
- * a file that was not uploaded is refused.
+ * holds its new group_id. A post's files come first (/ugc/upload_image and /ugc/upload_video, the
+ * file as the body; or the SlowBoat uploader's three steps on the host root, with an authorization
+ * from /article/pgc/get_auth: /upload/v1/apply, /upload/v1/store/<upload_id> with the bytes,
+ * /upload/v1/commit): each is kept in memory and the answer holds its uri (a picture also its
+ * width and height, read from the file; a video its video_id); a post naming a file that was not
+ * uploaded is refused.
  * LuckyCat, the reward tasks' SDK (LuckyCatManager.getApiUrl(): /api/<aid>/luckycat/v1/), answers
  * {"err_no": 0, "err_tips": "success", "data": ...} from the file's "luckycat": {"settings": {"<key>":
  * {"value": "..."}}, "rewards": {"<task id>": {"amount": 10, "toast": "...", "toast_unit": "..."}},
@@ -143,6 +145,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -179,6 +182,10 @@ public final class StubServer {
     private final Set<String> following = ConcurrentHashMap.newKeySet();
     private final AtomicLong uploadIds = new AtomicLong();
     private final AtomicLong sugIds = new AtomicLong();
+    /** The upload authorizations handed out, and the uploader's open uploads by upload_id. */
+    private final Set<String> uploadAuths = ConcurrentHashMap.newKeySet();
+    private final Map<String, Map<String, Object>> openUploads = new ConcurrentHashMap<>();
+    private static final String UPLOAD_HOST = "/upload/v1/";
     /** The files uploaded for posts, by the uri their upload answered. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final Set<String> rewardedTasks = ConcurrentHashMap.newKeySet();
@@ -303,6 +310,10 @@ public final class StubServer {
                         out.write(file);
                     }
                 }
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith(UPLOAD_HOST)) {
+                uploadHost(exchange, exchange.getRequestURI().getPath().substring(UPLOAD_HOST.length()), body);
                 return;
             }
             if (exchange.getRequestURI().getPath().startsWith(LYNX)) {
@@ -546,6 +557,13 @@ public final class StubServer {
                         result.put("success", true);
                         send(exchange, 200, success(result));
                     }
+                    break;
+                case "/article/pgc/get_auth":
+                    Map<String, Object> auth = new LinkedHashMap<>();
+                    auth.put("auth", "upload-" + UUID.randomUUID());
+                    auth.put("expire_time", System.currentTimeMillis() / 1000 + 3600);
+                    uploadAuths.add((String) auth.get("auth"));
+                    send(exchange, 200, success(auth));
                     break;
                 case "/ugc/upload_image":
                 case "/ugc/upload_video":
@@ -1297,6 +1315,44 @@ public final class StubServer {
         }
         uploads.put((String) out.get("uri"), file);
         return out;
+    }
+
+    /**
+     * The SlowBoat uploader's steps (TTUploader): apply (kind image or video, size; the
+     * Authorization header must be one get_auth handed out) opens an upload, store/<upload_id>
+     * takes its bytes (as many as applied for), commit keeps the file as the plain upload does.
+     */
+    private void uploadHost(HttpExchange exchange, String step, byte[] body) throws IOException {
+        Map<String, String> params = requestParams(exchange, "");
+        if (!uploadAuths.contains(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")))) {
+            send(exchange, 401, error("not authorized"));
+        } else if (step.equals("apply")) {
+            Map<String, Object> upload = new LinkedHashMap<>();
+            upload.put("upload_id", UUID.randomUUID().toString());
+            upload.put("kind", params.getOrDefault("kind", "image"));
+            upload.put("size", Long.parseLong(params.getOrDefault("size", "0")));
+            openUploads.put((String) upload.get("upload_id"), upload);
+            send(exchange, 200, success(Map.of("upload_id", upload.get("upload_id"))));
+        } else if (step.startsWith("store/")) {
+            Map<String, Object> upload = openUploads.get(step.substring("store/".length()));
+            if (upload == null || ((Long) upload.get("size")) != body.length) {
+                send(exchange, 400, error(upload == null ? "no such upload" : "size differs from the applied one"));
+            } else {
+                upload.put("bytes", body);
+                send(exchange, 200, success(Map.of("size", body.length)));
+            }
+        } else if (step.equals("commit")) {
+            Map<String, Object> upload = openUploads.remove(params.getOrDefault("upload_id", ""));
+            Map<String, Object> stored = upload == null || upload.get("bytes") == null ? null
+                    : upload(upload.get("kind").equals("video"), (byte[]) upload.get("bytes"));
+            if (stored == null) {
+                send(exchange, 400, error(upload == null ? "no such upload" : "not an image"));
+            } else {
+                send(exchange, 200, success(stored));
+            }
+        } else {
+            send(exchange, 404, error("no such step"));
+        }
     }
 
     /**

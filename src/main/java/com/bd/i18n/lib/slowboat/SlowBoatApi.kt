@@ -5,15 +5,15 @@ import kotlinx.coroutines.Deferred
 
 interface SlowBoatApi {
 
-    suspend fun fetchVideoInfo(filePath: String?, mediaID: Long?, samplePeroid: Long?): VideoUploadInfo
-    suspend fun fetchImageInfo(filePath: String?, mediaID: Long?): UploadImageInfo
+    suspend fun fetchVideoInfo(filePath: String, mediaID: Long?, samplePeroid: Long?): VideoUploadInfo?
+    suspend fun fetchImageInfo(filePath: String, mediaID: Long?): UploadImageInfo?
     /**
      * Here "first_post" is the default for extra, while the callback and async image calls default
      * scene to it, so use named arguments.
      */
     suspend fun uploadImage(
-        filePath: String?,
-        channel: String?,
+        filePath: String,
+        channel: String,
         priority: Int? = null,
         scene: String? = null,
         extra: String? = "first_post",
@@ -21,8 +21,8 @@ interface SlowBoatApi {
     ): UploadResult
 
     suspend fun startImageUploadWithCallback(
-        filePath: String?,
-        channel: String?,
+        filePath: String,
+        channel: String,
         fileIndex: Int? = null,
         retry: Boolean = false,
         extra: String? = null,
@@ -31,8 +31,8 @@ interface SlowBoatApi {
         callback: UploadCallback
     )
 
-    suspend fun setChannel(filePath: String?, channel: String?)
-    suspend fun cancelUpload(filePath: String?)
+    suspend fun setChannel(filePath: String, channel: String)
+    suspend fun cancelUpload(filePath: String)
     suspend fun flushCache()
 
     fun setProxy(proxy: StringChecker)
@@ -63,29 +63,29 @@ interface SlowBoatApi {
     ): Deferred<LiveData<UploadProgressBean>>
 
     suspend fun getImageUploadMediaInfoEx(
-        filePath: String?,
+        filePath: String,
         mediaID: Long? = null
     ): Pair<Boolean, String>?
 
     suspend fun getVideoUploadKey(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?,
         samplePeroid: Long?
     ): String?
 
     suspend fun getVideoTosKey(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?,
         samplePeroid: Long?
     ): String?
 
     suspend fun getImageTosKey(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?
     ): String?
 
     suspend fun getVideoEncryptionKey(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?,
         samplePeroid: Long?
     ): String?

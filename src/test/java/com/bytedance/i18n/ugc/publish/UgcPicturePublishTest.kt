@@ -45,7 +45,7 @@ import javax.imageio.ImageIO
 /**
  * A post whose media grid holds a picture goes through UgcPublisher2: the login gate (the
  * signed-in user's session cookie, set by the server's settings answer after sign-in), the task
- * store, the picture's upload to the API server (the stub server, set before the URL classes
+ * store, the picture's upload through SlowBoat to the upload host (the stub server, set before the URL classes
  * load, in this test's own sandbox: its instrumented package differs from the other publish
  * tests'), then the post naming the uploaded picture.
  */
@@ -148,6 +148,7 @@ class UgcPicturePublishTest {
         // The task store publishes in the background: the picture first, then the post naming it.
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline && topOfPopularStream().get("title").asString != "Look at this") {
+            shadowOf(Looper.getMainLooper()).idle() // SlowBoat tells its progress on the main thread
             Thread.sleep(50)
         }
         val post = topOfPopularStream()
@@ -169,6 +170,7 @@ class UgcPicturePublishTest {
         assertEquals(true, bar.ttVideoUploader?.getCompleted())
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline && topOfPopularStream().get("title").asString != "My clip") {
+            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
         val posted = topOfPopularStream().getAsJsonArray("media").single().asJsonObject

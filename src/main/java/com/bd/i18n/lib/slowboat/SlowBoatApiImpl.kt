@@ -2,7 +2,7 @@ package com.bd.i18n.lib.slowboat
 
 import androidx.lifecycle.LiveData
 import com.bytedance.i18n.service.ServiceBinding
-import kotlinx.coroutines.ar
+import kotlinx.coroutines.Deferred
 
 /**
  * Bound as the SlowBoatApi implementation; every method forwards its arguments unchanged to
@@ -20,14 +20,14 @@ class SlowBoatApiImpl : SlowBoatApi {
     private val delegate = SlowBoatUploader
 
     override suspend fun fetchVideoInfo(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?,
         samplePeroid: Long?
-    ): VideoUploadInfo {
+    ): VideoUploadInfo? {
         return delegate.fetchVideoInfo(filePath, mediaID, samplePeroid)
     }
 
-    override suspend fun fetchImageInfo(filePath: String?, mediaID: Long?): UploadImageInfo {
+    override suspend fun fetchImageInfo(filePath: String, mediaID: Long?): UploadImageInfo? {
         return delegate.fetchImageInfo(filePath, mediaID)
     }
 
@@ -36,8 +36,8 @@ class SlowBoatApiImpl : SlowBoatApi {
      * extra becomes "first_post" and fileIndex 0.
      */
     override suspend fun uploadImage(
-        filePath: String?,
-        channel: String?,
+        filePath: String,
+        channel: String,
         priority: Int?,
         scene: String?,
         extra: String?,
@@ -49,8 +49,8 @@ class SlowBoatApiImpl : SlowBoatApi {
     }
 
     override suspend fun startImageUploadWithCallback(
-        filePath: String?,
-        channel: String?,
+        filePath: String,
+        channel: String,
         fileIndex: Int?,
         retry: Boolean,
         extra: String?,
@@ -70,11 +70,11 @@ class SlowBoatApiImpl : SlowBoatApi {
         )
     }
 
-    override suspend fun setChannel(filePath: String?, channel: String?) {
+    override suspend fun setChannel(filePath: String, channel: String) {
         delegate.setChannel(filePath, channel)
     }
 
-    override suspend fun cancelUpload(filePath: String?) {
+    override suspend fun cancelUpload(filePath: String) {
         delegate.cancelUpload(filePath)
     }
 
@@ -102,7 +102,7 @@ class SlowBoatApiImpl : SlowBoatApi {
         extra: String?,
         scene: String?,
         priority: Int
-    ): ar<LiveData<UploadProgressBean>> {
+    ): Deferred<LiveData<UploadProgressBean>> {
         // Returns the delegate's handle as is; no observer is attached to the LiveData here.
         return delegate.startImageUploadAsync(
             filePath,
@@ -123,7 +123,7 @@ class SlowBoatApiImpl : SlowBoatApi {
         retry: Boolean,
         extra: String?,
         scene: String?
-    ): ar<LiveData<UploadProgressBean>> {
+    ): Deferred<LiveData<UploadProgressBean>> {
         // mediaID and samplePeroid may be null and are passed through without checks.
         return delegate.startVideoUploadAsync(
             filePath,
@@ -137,7 +137,7 @@ class SlowBoatApiImpl : SlowBoatApi {
     }
 
     override suspend fun getVideoUploadKey(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?,
         samplePeroid: Long?
     ): String? {
@@ -145,26 +145,26 @@ class SlowBoatApiImpl : SlowBoatApi {
     }
 
     override suspend fun getImageUploadMediaInfoEx(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?
     ): Pair<Boolean, String>? {
         return delegate.getImageUploadMediaInfoEx(filePath, mediaID)
     }
 
     override suspend fun getVideoTosKey(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?,
         samplePeroid: Long?
     ): String? {
         return delegate.getVideoTosKey(filePath, mediaID, samplePeroid)
     }
 
-    override suspend fun getImageTosKey(filePath: String?, mediaID: Long?): String? {
+    override suspend fun getImageTosKey(filePath: String, mediaID: Long?): String? {
         return delegate.getImageTosKey(filePath, mediaID)
     }
 
     override suspend fun getVideoEncryptionKey(
-        filePath: String?,
+        filePath: String,
         mediaID: Long?,
         samplePeroid: Long?
     ): String? {

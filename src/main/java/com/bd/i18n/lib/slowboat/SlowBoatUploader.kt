@@ -3,13 +3,15 @@ package com.bd.i18n.lib.slowboat
 import androidx.lifecycle.LiveData
 import com.bd.i18n.lib.slowboat.core.UploadScheduler
 import com.bd.i18n.lib.slowboat.db.UploadTaskDao
-import com.bd.i18n.lib.slowboat.service.UploadServiceLocator
-import com.bd.i18n.lib.slowboat.utils.observe
+import com.bd.i18n.lib.slowboat.utils.observeUntil
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.article.ugc.quicksend.safe.QuickSendSafeGuard
+import com.ss.android.network.threadpool.ThreadPools
+import com.ss.android.utils.ErrorReporter
 import com.ss.ttuploader.TTUploadUtil
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -25,7 +27,7 @@ object SlowBoatUploader : SlowBoatApi {
     val coreManager = UploadScheduler(ServiceFactory.getService(UploadTaskDao::class.java))
 
     override suspend fun flushCache() {
-        withContext(UploadServiceLocator.getDispatchers().io().asCoroutineDispatcher()) {
+        withContext(ThreadPools.ioDispatcher()) {
             coreManager.resetDatabase()
         }
     }
@@ -40,7 +42,7 @@ object SlowBoatUploader : SlowBoatApi {
 
         // Runs in GlobalScope, so cancelling the caller does not cancel the task creation.
         // Awaiting the Deferred yields the task's progress LiveData.
-        return GlobalScope.async(UploadServiceLocator.getDispatchers().io().asCoroutineDispatcher()) {
+        return GlobalScope.async(ThreadPools.ioDispatcher()) {
             val mediaId = MediaIdCache.generateMediaId(filePath)
             val taskId = coreManager.uploadImage(filePath, channel, mediaId, photoQualityType, isPreUpload,
                 traceID, taskSource, encryptionType)
@@ -58,7 +60,7 @@ object SlowBoatUploader : SlowBoatApi {
                                        traceID: String?,
                                        taskSource: String?): Deferred<LiveData<UploadProgressBean>> {
 
-        return GlobalScope.async(UploadServiceLocator.getDispatchers().io().asCoroutineDispatcher()) {
+        return GlobalScope.async(ThreadPools.ioDispatcher()) {
             val mediaId = MediaIdCache.generateMediaId(filePath, stateID, videoCoverTimeStamp)
             val taskId = coreManager.uploadVideo(filePath, channel, mediaId, stateID, videoCoverTimeStamp,
                 disableMerge, traceID, taskSource)
@@ -72,7 +74,7 @@ object SlowBoatUploader : SlowBoatApi {
      * remaining tasks.
      */
     override fun reportProgress(datas: List<UploadProgressBean>) {
-        GlobalScope.launch(UploadServiceLocator.getDispatchers().io().asCoroutineDispatcher()) {
+        GlobalScope.launch(ThreadPools.ioDispatcher()) {
             datas.forEach {
                 try {
                     coreManager.sendUploadEvents(it.taskID)
@@ -93,7 +95,7 @@ object SlowBoatUploader : SlowBoatApi {
     }
 
     override suspend fun cancelUpload(uri: String) {
-        withContext(UploadServiceLocator.getDispatchers().io().asCoroutineDispatcher()) {
+        withContext(ThreadPools.ioDispatcher()) {
             coreManager.removeByTosKey(uri)
         }
     }
@@ -156,11 +158,11 @@ object SlowBoatUploader : SlowBoatApi {
      * Mapping failures are logged and swallowed, so callers never see an exception from here.
      */
     override suspend fun setChannel(originTos: String, targetTos: String) {
-        withContext(UploadServiceLocator.getDispatchers().io().asCoroutineDispatcher()) {
+        withContext(ThreadPools.ioDispatcher()) {
             try {
                 coreManager.saveMediaMapping(originTos, targetTos)
             } catch (e: Exception) {
-                UploadServiceLocator.getDispatchers().logger().e(e)
+                ErrorReporter.report(e)
             }
         }
     }
@@ -172,8 +174,8 @@ object SlowBoatUploader : SlowBoatApi {
     override suspend fun uploadImage(filePath: String,
                                      channel: String,
                                      photoQualityType: Int?,
-                                     traceID: String,
-                                     taskSource: String,
+                                     traceID: String?,
+                                     taskSource: String?,
                                      encryptionType: Int): SlowBoatApi.UploadResult =
         suspendCancellableCoroutine { continuation ->
             GlobalScope.launch {
@@ -205,13 +207,13 @@ object SlowBoatUploader : SlowBoatApi {
                                                       channel: String,
                                                       photoQualityType: Int?,
                                                       isPreUpload: Boolean,
-                                                      traceID: String,
-                                                      taskSource: String,
+                                                      traceID: String?,
+                                                      taskSource: String?,
                                                       encryptionType: Int,
                                                       callback: SlowBoatApi.UploadCallback) {
         // Only a non-empty path starts an upload. An empty path returns without calling any
         // callback method.
-        withContext(UploadServiceLocator.getDispatchers().io().callbackDispatcher()) {
+        withContext(Dispatchers.Main) {
             if (filePath.isNotEmpty()) {
                 val liveData = startImageUploadAsync(
                     filePath,
@@ -224,12 +226,12 @@ object SlowBoatUploader : SlowBoatApi {
                 // The block returns the bean's isTerminal flag after handling each update.
                 // Success, failure and progress are mutually exclusive branches, checked in that
                 // order.
-                liveData.await().observe { uploadProgressBean ->
+                liveData.await().observeUntil { uploadProgressBean ->
                     if (uploadProgressBean.uploadStatus.isSuccess) {
                         // Success is handed to a separate IO coroutine before onComplete runs.
                         // Error and status callbacks run directly on the observer's thread
                         // instead, so they may arrive on different threads.
-                        GlobalScope.launch(UploadServiceLocator.getDispatchers().io().asCoroutineDispatcher()) {
+                        GlobalScope.launch(ThreadPools.ioDispatcher()) {
                             val info = MediaIdCache.parseSourceInfo(uploadProgressBean.uploadStatus.sourceInfo)
                                 ?: throw IllegalStateException("Should not reach here")
                             callback.onComplete(info)

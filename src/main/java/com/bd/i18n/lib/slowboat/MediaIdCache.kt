@@ -1,13 +1,17 @@
 package com.bd.i18n.lib.slowboat
 
 import android.util.LruCache
-import com.bd.i18n.lib.slowboat.service.UploadServiceLocator
+import com.bd.i18n.lib.slowboat.service.AnalyticsLogger
+import com.bd.i18n.lib.slowboat.service.JsonParser
+import com.bd.i18n.lib.slowboat.utils.fileMd5
 import com.bd.i18n.lib.slowboat.upload.KeyProvider
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.session.FeatureGate
 import com.ss.android.framework.AppInit
+import com.ss.android.network.threadpool.ThreadPools
 import java.io.File
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 internal object MediaIdCache {
     /**
@@ -19,7 +23,7 @@ internal object MediaIdCache {
      */
     fun parseSourceInfo(json: String?): UploadImageInfo? {
         return try {
-            json?.let { UploadServiceLocator.dispatchers.jsonParser.fromJson(it, UploadImageInfo::class.java) }
+            json?.let { ServiceFactory.getService(JsonParser::class.java).fromJson(it, UploadImageInfo::class.java) }
         } catch (e: Exception) {
             null
         }
@@ -27,7 +31,7 @@ internal object MediaIdCache {
 
     fun parseMediaInfo(json: String?): VideoUploadInfo? {
         return try {
-            json?.let { UploadServiceLocator.dispatchers.jsonParser.fromJson(it, VideoUploadInfo::class.java) }
+            json?.let { ServiceFactory.getService(JsonParser::class.java).fromJson(it, VideoUploadInfo::class.java) }
         } catch (e: Exception) {
             null
         }
@@ -35,7 +39,7 @@ internal object MediaIdCache {
 
     fun toJsonSourceInfo(info: UploadImageInfo?): String? {
         return try {
-            info?.let { UploadServiceLocator.dispatchers.jsonParser.toJson(it) }
+            info?.let { ServiceFactory.getService(JsonParser::class.java).toJson2(it) }
         } catch (e: Exception) {
             null
         }
@@ -43,7 +47,7 @@ internal object MediaIdCache {
 
     fun toJsonMediaInfo(info: VideoUploadInfo?): String? {
         return try {
-            info?.let { UploadServiceLocator.dispatchers.jsonParser.toJson(it) }
+            info?.let { ServiceFactory.getService(JsonParser::class.java).toJson2(it) }
         } catch (e: Exception) {
             null
         }
@@ -54,7 +58,7 @@ internal object MediaIdCache {
      */
     fun buildTosPath(jsonString: String, targetTosKey: String): String? {
         return parseSourceInfo(jsonString)?.let {
-            toJsonSourceInfo(it.copy(imageToskey = targetTosKey))
+            toJsonSourceInfo(it.copy(mImageToskey = targetTosKey))
         }
     }
 
@@ -84,11 +88,11 @@ internal object MediaIdCache {
         videoCoverTimeStamp: Long?,
         md5: String
     ) {
-        UploadServiceLocator.dispatchers.analytics.track("rd_uploader_md5_calculation") {
-            put("filePath", filePath)
-            put("stateID", veStateID ?: "null")
-            put("videoCoverTimeStamp", videoCoverTimeStamp ?: "null")
-            put("md5", md5)
+        ServiceFactory.getServiceOrNull(AnalyticsLogger::class.java)?.logEventWith("rd_uploader_md5_calculation") { json ->
+            json.put("filePath", filePath)
+            json.put("stateID", veStateID ?: "null")
+            json.put("videoCoverTimeStamp", videoCoverTimeStamp ?: "null")
+            json.put("md5", md5)
         }
         // This stores the save time, not the file's modification time. The check in
         // getCachedMediaId compares against it.
@@ -99,14 +103,15 @@ internal object MediaIdCache {
         filePath: String,
         veStateID: Long? = null,
         videoCoverTimeStamp: Long? = null
-    ): String = withContext(UploadServiceLocator.dispatchers.dispatcherProvider.io) {
+    ): String = withContext(ThreadPools.ioDispatcher()) {
         getCachedMediaId(filePath, veStateID, videoCoverTimeStamp)
             ?: run {
-                val region = if (FeatureGate.isFeatureEnabled(AppInit.sApplication).isEnabled) "sg" else "va"
-                val bid = ServiceFactory.getServiceOrNull(KeyProvider::class.java)?.resolveKey(veStateID)
+                val region = if (FeatureGate.getConfig(AppInit.sApplication).isEnabled()) "sg" else "va"
+                val bid = ServiceFactory.getServiceOrNull(KeyProvider::class.java)?.let { provider ->
+                    suspendCoroutineUninterceptedOrReturn<String?> { provider.resolveKey(veStateID, it) }
+                }
                 // Falls back to the raw path when resolution returns null.
-                val fileMd5 = UploadServiceLocator.dispatchers.repository
-                    .resolveFilePath(filePath)
+                val fileMd5 = fileMd5(filePath)
                     ?: filePath
 
                 // Example: path "f", null bid, null cover timestamp, gate off gives "f-#-0-va".
@@ -114,7 +119,7 @@ internal object MediaIdCache {
                 when {
                     !bid.isNullOrBlank() -> "$fileMd5-$bid-${videoCoverTimeStamp ?: "0"}-$region"
                     else -> "$fileMd5-${bid ?: "#"}-${videoCoverTimeStamp ?: "0"}-$region".apply {
-                        SlowBoatLogger.logD("generateMediaID") { "getMediaID from $filePath $veStateID is $this" }
+                        SlowBoatDebugLogger.log("generateMediaID") { "getMediaID from $filePath $veStateID is $this" }
                     }
                 }.apply { saveMediaId(filePath, veStateID, videoCoverTimeStamp, this) }
             }

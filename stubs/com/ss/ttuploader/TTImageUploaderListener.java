@@ -1,0 +1,9 @@
+/*
+ * Stands in for the TTUploader SDK's image listener (com.ss.ttuploader), an outside upload engine
+ * that can't be had: what 1 progress (parameter in percent), 2 failure, 3 completion.
+ */
+package com.ss.ttuploader;
+
+public interface TTImageUploaderListener {
+    void onNotify(int what, long parameter, TTImageInfo info);
+}
