@@ -112,7 +112,7 @@ public abstract class TTUploadSession {
         }
         JSONObject answer = text.size() == 0 ? new JSONObject() : new JSONObject(text.toString("UTF-8"));
         if (status >= 400 || answer.optInt("error_code", 0) != 0) {
-            throw new UploadException(status >= 400 ? status : answer.optInt("error_code"), answer.optString("message", "http " + status));
+            throw new UploadException(status >= 400 ? status : answer.optInt("error_code"), answer.optString("error_message", "http " + status));
         }
         return answer.optJSONObject("data") == null ? answer : answer.getJSONObject("data");
     }
