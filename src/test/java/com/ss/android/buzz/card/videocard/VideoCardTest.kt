@@ -12,12 +12,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * The home feed shows the stream's video posts of the video card transformers' list styles as
- * video cards: the author, the text, the video's cover with its duration and the action bar.
+ * video cards: the author, the text, the video's cover with its duration and the action bar; a tap
+ * on a card's text opens its post's detail page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.videocard"]) // own sandbox: the URL classes read the stub server once
@@ -40,6 +42,10 @@ class VideoCardTest {
             like.performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("1", (like.getChildAt(0) as ViewGroup).getChildAt(1).let { (it as TextView).text.toString() })
+            cards[1].findViewById<TextView>(R.id.content)!!.performClick()
+            val detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            assertEquals("com.ss.android.buzz.detail.BuzzDetailContentActivity", detail.component!!.className)
+            assertEquals(8L, detail.getLongExtra("group_id", 0))
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.card.videocard.view
 
 import android.view.View
+import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.analyse.AnalyseEventInfo
 import com.ss.android.buzz.card.BuzzCardConfigFactory
 import com.ss.android.buzz.card.addActionBar
@@ -8,6 +9,7 @@ import com.ss.android.buzz.card.videocard.model.VideoCardModel
 import com.ss.android.buzz.card.videocard.presenter.BuzzVideoCardConfig
 import com.ss.android.buzz.feed.FeedViewHolder
 import com.ss.android.buzz.feed.analyse.FeedAnalyser
+import com.ss.android.buzz.feed.component.action.ActionObserver
 import com.ss.android.buzz.section.content.BuzzFeedContentPresenter
 import com.ss.android.buzz.section.head.userhead.BuzzUserHeadPresenter
 import com.ss.android.buzz.section.interactionbar.AbsBuzzActionBarView
@@ -15,17 +17,21 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.section.interactionbar.IBuzzActionBarContract
 import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter
 import com.ss.android.buzz.section.mediacover.presenter.MediaCoverPresenter3
+import com.ss.android.buzz.section.placeholder.BuzzCommentAction
+import com.ss.android.buzz.section.placeholder.BuzzSectionAction
+import com.ss.android.buzz.util.extensions.openDetailFromFeedItem
 import com.ss.android.framework.statistic.EventParamHelper
 
 /**
  * A video card's row: the presenters of its head, text, video and action bar over the card view's
  * sections. bind hands each the part of the card's model that it shows (a repost: the reposted
- * post's video); the video is resumed and stopped with the row's attach and detach.
+ * post's video); the video is resumed and stopped with the row's attach and detach. A tap on the
+ * card or its text opens the post's detail page (the cover's tap plays the video).
  */
 class VideoCardHolder(
     private val cardView: BuzzVideoCardView,
-    eventParamHelper: EventParamHelper,
-    config: BuzzVideoCardConfig,
+    private val eventParamHelper: EventParamHelper,
+    private val config: BuzzVideoCardConfig,
     feedAnalyser: FeedAnalyser?,
     analyseEventInfo: AnalyseEventInfo?
 ) : FeedViewHolder<VideoCardModel>(cardView) {
@@ -34,6 +40,12 @@ class VideoCardHolder(
     private val mediaPresenter: BuzzVideoMediaPresenter
     private val repostPresenter: MediaCoverPresenter3
     private val actionBarPresenter: BuzzActionBarPresenter
+    private var model: VideoCardModel? = null
+    private val contentObserver = object : ActionObserver<BuzzSectionAction> {
+        override fun onAction(action: BuzzSectionAction) {
+            if (action is BuzzCommentAction) openDetail()
+        }
+    }
 
     init {
         val headHelper = EventParamHelper(eventParamHelper, BuzzUserHeadPresenter::class.java.name).apply {
@@ -63,13 +75,25 @@ class VideoCardHolder(
             BuzzCardConfigFactory.createShareActionBarConfig(config),
             barHelper
         )
+        cardView.setOnClickListener { openDetail() }
+    }
+
+    /** Posts whose article status is 0 open no detail. */
+    private fun openDetail() {
+        val item = model ?: return
+        if (item.article.articleStatus != 0) {
+            ArticleCache.cacheArticle(item.article.groupId, item.article, true)
+            item.openDetailFromFeedItem(cardView.context, eventParamHelper, config.extraParams)
+        }
     }
 
     fun bind(item: VideoCardModel) {
+        model = item
         headPresenter.headConfig.showHead = item.headModel.user?.userId != null
         headPresenter.refreshData(item.headModel)
         headPresenter.render()
         contentPresenter.bindModel(item.contentModel)
+        contentPresenter.addObserver(contentObserver)
         // A repost shows the reposted post's video in place of the card's own.
         val cover = item.coverModel
         cardView.mediaView.visibility = if (cover == null) View.VISIBLE else View.GONE
