@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.feed.engine.extensions.extractArticleModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.api.JigsawTransformer
 import com.bytedance.i18n.android.jigsaw.engine.transformer.api.Transformer
 import com.bytedance.i18n.service.ServiceBinding
-import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageCardModel
+import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageModel
 import com.ss.android.buzz.card.imagecardv2.model.ImageCardModelV2
 import com.ss.android.buzz.card.videocard.model.VideoCardModel
@@ -28,7 +28,7 @@ public class MixedCardTransformer : Transformer {
             if(it.repostArticle?.articleClass == "Video") {
                 card = VideoCardModel(it.groupId, it.itemId, it.imprId.toString(), it.aggrType, it.hotTime)
             } else if (it.repostArticle?.listStyle == 55) {
-                card = BabeArticleRightImageCardModel(it.groupId, it.itemId, it.imprId.toString(), it.aggrType, it.hotTime)
+                card = BabeArticleRightImageModel(it.groupId, it.itemId, it.imprId.toString(), it.aggrType, it.hotTime)
             } else if (it.listStyle == 2) {
                 card = BabeArticleThreeImageModel(it.groupId, it.itemId, it.imprId.toString(), it.aggrType, it.hotTime)
             } else {
