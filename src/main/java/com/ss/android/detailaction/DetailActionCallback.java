@@ -23,6 +23,10 @@ public interface DetailActionCallback {
         return getActionType();
     }
 
+    default int getId() {
+        return getActionId();
+    }
+
     default int getTextResId() {
         return 0;
     }

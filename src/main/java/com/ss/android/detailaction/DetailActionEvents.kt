@@ -29,6 +29,13 @@ open class DetailActionEvents(val activity: Activity) : Dialog(activity) {
         fun onActionClick(dialog: D, view: View, item: T)
     }
 
+    /**
+     * Hears a tap on one of the panel's items, where the panel may already be gone (null).
+     */
+    interface ItemClickListener<T, D> {
+        fun onItemClick(dialog: D?, view: View, item: T)
+    }
+
     var dialogLayout: View? = null
 
     // the padding before the first and after the last item of a row

@@ -1,13 +1,19 @@
 package com.ss.android.buzz.share
 
 import android.app.Activity
+import android.view.View
+import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.article.detail.DetailActionHost
+import com.ss.android.application.article.share.ShareHelper
 import com.ss.android.application.share.panel.ShareActionSource
+import com.ss.android.detailaction.DetailActionEvents
 import com.ss.android.detailaction.ActionItem
 import com.ss.android.detailaction.DetailActionParams
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.AbsNetworkClient
+import com.ss.android.network.NetworkClient
+import com.ss.android.utils.AppConfig
 import com.ss.android.utils.ApiConfig
 import com.ss.android.application.article.share.ShareDialog as SharePanel
 
@@ -26,4 +32,20 @@ class BannerShareActionSource : ShareActionSource {
         networkClient: AbsNetworkClient,
         apiConfig: ApiConfig
     ): SharePanel? = ShareDialog(activity, position, host, groups, eventParamHelper, networkClient, apiConfig)
+
+    override fun share(
+        activity: Activity,
+        listener: DetailActionEvents.ItemClickListener<ActionItem, SharePanel>,
+        eventParamHelper: EventParamHelper
+    ) {
+        val host = object : DetailActionHost {
+            override fun onActionClick(dialog: SharePanel, view: View, item: ActionItem) {
+                listener.onItemClick(dialog, view, item)
+            }
+        }
+        // The share channels of the article share panel (type 3), with no article behind them.
+        val groups = ShareHelper.buildActionGroups(null, 3)
+        createDialog(activity, ShareHelper.isEnabled(), DetailActionParams("h5_share_panel"), host, groups, eventParamHelper,
+            NetworkClient.getInstance(), ServiceFactory.getService(AppConfig::class.java).apiConfig)?.show()
+    }
 }

@@ -30,6 +30,8 @@ object ContextHelper {
 
     fun coroutineContext(context: Context?): CoroutineContext = from(context)
 
+    fun coroutineContextOf(context: Context?): CoroutineContext = from(context)
+
     fun createCoroutineContext(context: Context?): CoroutineContext = from(context)
 
     fun getCoroutineContext(context: Context?): CoroutineContext = from(context)

@@ -4,6 +4,7 @@ import android.app.Activity
 import com.ss.android.application.article.detail.DetailActionHost
 import com.ss.android.application.article.share.ShareDialog
 import com.ss.android.detailaction.ActionItem
+import com.ss.android.detailaction.DetailActionEvents
 import com.ss.android.detailaction.DetailActionParams
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.AbsNetworkClient
@@ -24,4 +25,14 @@ interface ShareActionSource {
         networkClient: AbsNetworkClient,
         apiConfig: ApiConfig
     ): ShareDialog?
+
+    /**
+     * Shows the share panel of an item that is no article (a web page's): a tap on a channel goes
+     * to listener.
+     */
+    fun share(
+        activity: Activity,
+        listener: DetailActionEvents.ItemClickListener<ActionItem, ShareDialog>,
+        eventParamHelper: EventParamHelper
+    )
 }
