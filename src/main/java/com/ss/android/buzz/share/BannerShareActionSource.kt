@@ -5,6 +5,7 @@ import android.view.View
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.article.detail.DetailActionHost
+import com.ss.android.application.article.article.Article
 import com.ss.android.application.article.share.ShareHelper
 import com.ss.android.application.share.panel.ShareActionSource
 import com.ss.android.detailaction.DetailActionEvents
@@ -43,8 +44,9 @@ class BannerShareActionSource : ShareActionSource {
                 listener.onItemClick(dialog, view, item)
             }
         }
-        // The share channels of the article share panel (type 3), with no article behind them.
-        val groups = ShareHelper.buildActionGroups(null, 3)
+        // The share channels of the article share panel (type 3) for a page's link: an article
+        // with no class, whose channels need only take links.
+        val groups = ShareHelper.buildActionGroups(Article(0, 0, 0), 3)
         createDialog(activity, ShareHelper.isEnabled(), DetailActionParams("h5_share_panel"), host, groups, eventParamHelper,
             NetworkClient.getInstance(), ServiceFactory.getService(AppConfig::class.java).apiConfig)?.show()
     }
