@@ -514,7 +514,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
                 BuzzVideoCardConfig(
                     UiLanguageManager.getCurrentLocale(), EventDefine.SharePositionV1.BUZZ_CARD_MORE,
                     BuzzActionBarPosition.FEED_CARD_ACTION_BAR, true, channelName, this,
-                    NormalLifecycleOwner(lifecycle), actionBarStyle, null, this, feedContext
+                    NormalLifecycleOwner(lifecycle), actionBarStyle, null, this, feedContext, channelName
                 ),
                 eventParamHelper
             )
