@@ -9,4 +9,12 @@ class AccountModifyRequest(
     val avatar: String?,
     val description: String?,
     val url: String?
-)
+) {
+    /** The signed-in user's session key, where the page sends one. */
+    var sessionKey: String? = null
+        private set
+
+    constructor(name: String?, avatar: String?, description: String?, sessionKey: String?, url: String?) : this(name, avatar, description, url) {
+        this.sessionKey = sessionKey
+    }
+}

@@ -19,7 +19,24 @@ public interface AccountModifyContract {
         void onSaveResult(boolean success);
     }
 
+    /** The bottom-card page's names for the same view. */
+    interface View2 extends View {
+        void onModifyResult(boolean succ);
+
+        @Override
+        default void onSaveResult(boolean success) {
+            onModifyResult(success);
+        }
+
+        boolean isAvatarChanged();
+    }
+
     interface Presenter {
         void updateUserInfo(AccountModifyRequest request);
+
+        /** The bottom-card page's name for updateUserInfo. */
+        default void modifyProfile(AccountModifyRequest request) {
+            updateUserInfo(request);
+        }
     }
 }

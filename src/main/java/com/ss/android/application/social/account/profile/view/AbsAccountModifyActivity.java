@@ -20,11 +20,15 @@ import java.io.OutputStream;
  * Base of the pages that edit the signed-in user's name and avatar: it sets the page's layout,
  * has its views bound, and takes a new avatar from the camera (request 1008) or the gallery
  * (request 1009) into a file of its own; the picked file is photoFile and avatarChanged is set
- * until the page saves.
+ * until the page saves. The bottom-card page names the same members otherwise (bindViews,
+ * startPickPhoto, avatarFile, onAvatarPicked, getOriginalName...): a page gives one name of each
+ * pair and the other hands on to it.
  */
 public abstract class AbsAccountModifyActivity extends AppCompatActivity {
 
     protected File photoFile;
+    /** The same file as photoFile. */
+    protected File avatarFile;
     protected boolean avatarChanged;
 
     public abstract int getLayoutId();
@@ -44,12 +48,28 @@ public abstract class AbsAccountModifyActivity extends AppCompatActivity {
     }
 
     /** Binds the page's views once its layout is set. */
-    public abstract void initViews();
+    public void initViews() {
+        bindViews();
+    }
+
+    public void bindViews() {
+        initViews();
+    }
+
+    /** A card page may be dragged away unless it is already closing. */
+    public boolean canDragToDismiss() {
+        return !isFinishing();
+    }
+
+    public void startPickPhoto(int requestCode) {
+        pickPicture(requestCode);
+    }
 
     /** 1008: the camera writes into the avatar file; 1009: a picture from the gallery. */
     public void pickPicture(int requestCode) {
         File file = new File(getCacheDir(), "account_avatar_" + System.currentTimeMillis() + ".jpg");
         photoFile = file;
+        avatarFile = file;
         Intent intent;
         if (requestCode == 1008) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -99,13 +119,37 @@ public abstract class AbsAccountModifyActivity extends AppCompatActivity {
     }
 
     /** Shows the picked avatar. */
-    public abstract void updateHeadImage();
+    public void updateHeadImage() {
+        onAvatarPicked();
+    }
 
-    public abstract String getUserName();
+    public void onAvatarPicked() {
+        updateHeadImage();
+    }
 
-    public abstract String getAvatarUrl();
+    public String getUserName() {
+        return getOriginalName();
+    }
 
-    public abstract String getUserDescription();
+    public String getOriginalName() {
+        return getUserName();
+    }
+
+    public String getAvatarUrl() {
+        return getOriginalAvatarUrl();
+    }
+
+    public String getOriginalAvatarUrl() {
+        return getAvatarUrl();
+    }
+
+    public String getUserDescription() {
+        return getOriginalDescription();
+    }
+
+    public String getOriginalDescription() {
+        return getUserDescription();
+    }
 
     public boolean isSaving() {
         return avatarChanged;

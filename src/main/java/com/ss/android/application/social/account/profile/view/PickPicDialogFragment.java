@@ -15,10 +15,23 @@ import id.co.quavinia.R;
  */
 public class PickPicDialogFragment extends DialogFragment {
 
+    /** A listener gives one name of each pair: onPickCamera or onTakePhoto, onPickPicture or onPickFromAlbum. */
     public interface OnPickListener {
-        void onPickCamera();
+        default void onPickCamera() {
+            onTakePhoto();
+        }
 
-        void onPickPicture();
+        default void onPickPicture() {
+            onPickFromAlbum();
+        }
+
+        default void onTakePhoto() {
+            onPickCamera();
+        }
+
+        default void onPickFromAlbum() {
+            onPickPicture();
+        }
     }
 
     private OnPickListener listener;
