@@ -88,6 +88,10 @@ object DynamicInstaller {
         newInstallRequest(featureName).start()
     }
 
+    /** [startInstall] of the feature named as its module. */
+    @JvmStatic
+    fun installModule(moduleName: String) = startInstall(moduleName)
+
     /**
      * Asks again for the features whose install failed at least the fail interval ago, or got no
      * result within the wait interval ([InitConfigurator]).

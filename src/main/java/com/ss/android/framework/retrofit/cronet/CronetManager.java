@@ -24,11 +24,11 @@ public final class CronetManager {
         }
     }
 
-    public static final com.bytedance.ttnet_wrapper.a.b_2 getService() {
+    public static final com.bytedance.ttnet_wrapper.depend.WrapperInitializer getService() {
         // Returns null when the module is absent, and getServiceOrNull may also give null, so
         // callers must handle null.
         if (isEnabled()) {
-            return ServiceFactory.getServiceOrNull(com.bytedance.ttnet_wrapper.a.b_2.class);
+            return ServiceFactory.getServiceOrNull(com.bytedance.ttnet_wrapper.depend.WrapperInitializer.class);
         }
         return null;
     }
