@@ -25,6 +25,9 @@ import com.ss.android.ad.splash.SplashOptions;
 import com.ss.android.ad.splash.SplashResponse;
 import com.ss.android.ad.splash.SplashViewCallback;
 import com.ss.android.ad.splash.core.model.SplashAdModel;
+import com.ss.android.ad.splash.core.pager.LockableViewPager;
+import com.ss.android.ad.splash.core.pager.SplashVideoPagerAdapter;
+import com.ss.android.ad.splash.core.share.SplashAdInfo2;
 import com.ss.android.ad.splash.core.share.MaterialInfo;
 import com.ss.android.ad.splash.core.share.TemplateInfo;
 import com.ss.android.ad.splash.event.EventInfo;
@@ -37,6 +40,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -77,6 +82,9 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
 
     private volatile List<SplashAdModel> ads = Collections.emptyList();
     private volatile CountDownLatch loading;
+    /** The video ads of the list, by ad id: their picture is the cover under the video pager. */
+    private final Map<Long, com.ss.android.ad.splash.core.share.SplashAd> videoAds = new ConcurrentHashMap<>();
+    private SplashVideoPagerAdapter videoAdapter;
 
     private SplashAd current;
     private View currentView;
@@ -262,11 +270,26 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
         if (!ad.isValid() || StringUtils2.isEmpty(imageUrl)) {
             return null;
         }
+        JSONObject video = item.optJSONObject("video");
+        if (video != null) {
+            videoAds.put(id, new com.ss.android.ad.splash.core.share.SplashAd(id, item.optInt("play_mode"),
+                    readVideo(video, id), readVideo(item.optJSONObject("secondary_video"), id)));
+        } else {
+            videoAds.remove(id);
+        }
         AdInfo info = new AdInfo.AdInfoBuilder().setAdId(id).setAdKey(ad.label).setShowType(ad.priority)
                 .setMaterial(material).setSkippable(true).build();
         boolean ready = api.checkAd(imageUrl, path, info);
         logEvent(ready ? "download_image_succeed" : "download_image_failed", ad);
         return ready ? new SplashAdModel(ad, trackUrls) : null;
+    }
+
+    private SplashAdInfo2 readVideo(JSONObject video, long adId) {
+        if (video == null) {
+            return null;
+        }
+        String videoId = video.optString("video_id");
+        return new SplashAdInfo2(videoId, video.optString("url"), pictureDir() + adId + "_" + videoId);
     }
 
     private String pictureDir() {
@@ -318,6 +341,18 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
                     endDisplay("play_break");
                 }
             });
+        }
+        com.ss.android.ad.splash.core.share.SplashAd videoAd = videoAds.get(ad.id);
+        if (videoAd != null) {
+            // A video ad plays on its pager's page 1 over its picture, which stays as the cover.
+            LockableViewPager pager = new LockableViewPager(themed);
+            pager.setId(View.generateViewId());
+            pager.setEnableScroll(false);
+            videoAdapter = new SplashVideoPagerAdapter(themed, videoAd);
+            pager.setAdapter(videoAdapter);
+            pager.setCurrentItem(1, false);
+            root.addView(pager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (ad.clickable && clickMode != 0) {
             image.setOnClickListener(new View.OnClickListener() {
@@ -391,6 +426,10 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
         }
         current = null;
         currentView = null;
+        if (videoAdapter != null) {
+            videoAdapter.releaseVideos();
+            videoAdapter = null;
+        }
     }
 
     /**

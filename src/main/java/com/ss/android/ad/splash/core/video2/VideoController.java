@@ -15,6 +15,10 @@ public interface VideoController {
 
   boolean setDataSource(String url,String path);
 
+  default boolean init(String path, String videoId) {
+    return setDataSource(path, videoId);
+  }
+
   float getDuration();
 
   int getVideoWidth();
