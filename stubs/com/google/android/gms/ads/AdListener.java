@@ -14,4 +14,10 @@ public abstract class AdListener {
 
     public void onAdClicked() {
     }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdOpened() {
+    }
 }
