@@ -27,10 +27,13 @@ import com.ss.android.ad.splash.SplashViewCallback;
 import com.ss.android.ad.splash.core.model.SplashAdModel;
 import com.ss.android.ad.splash.core.pager.LockableViewPager;
 import com.ss.android.ad.splash.core.pager.SplashVideoPagerAdapter;
+import com.ss.android.ad.splash.core.share.SplashAdData;
+import com.ss.android.ad.splash.core.share.SplashAdInfo;
 import com.ss.android.ad.splash.core.share.SplashAdInfo2;
 import com.ss.android.ad.splash.core.share.MaterialInfo;
 import com.ss.android.ad.splash.core.share.TemplateInfo;
 import com.ss.android.ad.splash.event.EventInfo;
+import com.ss.android.ad.splash.utils.AdLogger;
 import com.ss.android.ad.splash.utils.StringUtils2;
 
 import org.json.JSONArray;
@@ -82,8 +85,8 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
 
     private volatile List<SplashAdModel> ads = Collections.emptyList();
     private volatile CountDownLatch loading;
-    /** The video ads of the list, by ad id: their picture is the cover under the video pager. */
-    private final Map<Long, com.ss.android.ad.splash.core.share.SplashAd> videoAds = new ConcurrentHashMap<>();
+    /** The list's ads as the selector and the video pager see them, by ad id. */
+    private final Map<Long, com.ss.android.ad.splash.core.share.SplashAd> shareAds = new ConcurrentHashMap<>();
     private SplashVideoPagerAdapter videoAdapter;
 
     private SplashAd current;
@@ -214,24 +217,65 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
         });
     }
 
+    /**
+     * The ad server's list (kept, for a start that can't reach the server) goes to the repository
+     * that the selector picks from; its flags and listed ad ids go to the controller.
+     */
     private List<SplashAdModel> fetchAds() throws Exception {
-        SplashResponse response = api.loadResponse(SPLASH_PATH, "preload");
-        List<SplashAdModel> result = new ArrayList<>();
-        if (response == null || !response.isSuccess() || response.getJson() == null) {
-            return result;
+        SplashResponse response = null;
+        try {
+            response = api.loadResponse(SPLASH_PATH, "preload");
+        } catch (Exception e) {
+            AdLogger.warn("SplashAdSdk", "splash list not loaded: " + e);
         }
-        JSONObject data = response.getJson().optJSONObject("data");
-        JSONArray list = data != null ? data.optJSONArray("splash_list") : null;
+        List<SplashAdModel> result = new ArrayList<>();
+        JSONArray list = null;
+        int flags = 0;
+        List<Long> adIds = new ArrayList<>();
+        if (response != null && response.isSuccess() && response.getJson() != null) {
+            JSONObject data = response.getJson().optJSONObject("data");
+            list = data != null ? data.optJSONArray("splash_list") : null;
+            if (data != null) {
+                flags = data.optInt("flags");
+                JSONArray ids = data.optJSONArray("ad_ids");
+                for (int i = 0; ids != null && i < ids.length(); i++) {
+                    adIds.add(ids.optLong(i));
+                }
+            }
+            if (list != null) {
+                CacheStore.getInstance().putSplashAdList(list.toString()).apply();
+            }
+        } else {
+            String kept = CacheStore.getInstance().getSplashAdList();
+            list = kept != null ? new JSONArray(kept) : null;
+        }
         if (list == null) {
             return result;
         }
+        List<com.ss.android.ad.splash.core.share.SplashAd> selectable = new ArrayList<>();
+        List<SplashAdInfo> infos = new ArrayList<>();
         for (int i = 0; i < list.length(); i++) {
             JSONObject item = list.optJSONObject(i);
             SplashAdModel model = item != null ? readAd(item) : null;
-            if (model != null) {
-                result.add(model);
+            if (model == null) {
+                continue;
             }
+            result.add(model);
+            com.ss.android.ad.splash.core.share.SplashAd ad = shareAds.get(model.ad.id);
+            JSONArray playable = item.optJSONArray("playable_ads");
+            for (int j = 0; playable != null && j < playable.length(); j++) {
+                JSONObject playableItem = playable.optJSONObject(j);
+                SplashAdModel playableModel = playableItem != null ? readAd(playableItem) : null;
+                if (playableModel != null) {
+                    result.add(playableModel);
+                    ad.getPlayableAds().add(shareAds.get(playableModel.ad.id));
+                }
+            }
+            selectable.add(ad);
+            infos.add(new SplashAdInfo(model.ad.id, model.ad.label));
         }
+        SplashAdRepository.getInstance().setSplashAdList(selectable);
+        SplashAdController.getInstance().updateData(new SplashAdData(flags, adIds, infos));
         return result;
     }
 
@@ -270,13 +314,13 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
         if (!ad.isValid() || StringUtils2.isEmpty(imageUrl)) {
             return null;
         }
-        JSONObject video = item.optJSONObject("video");
-        if (video != null) {
-            videoAds.put(id, new com.ss.android.ad.splash.core.share.SplashAd(id, item.optInt("play_mode"),
-                    readVideo(video, id), readVideo(item.optJSONObject("secondary_video"), id)));
-        } else {
-            videoAds.remove(id);
-        }
+        // display_start, display_end: the time the ad may show in, in seconds; open when not given.
+        long start = item.has("display_start") ? item.optLong("display_start") * 1000 : 0L;
+        long end = item.has("display_end") ? item.optLong("display_end") * 1000 : Long.MAX_VALUE;
+        shareAds.put(id, new com.ss.android.ad.splash.core.share.SplashAd(id, item.optInt("splash_type"), start, end,
+                material, item.optInt("play_mode"), readVideo(item.optJSONObject("video"), id),
+                readVideo(item.optJSONObject("secondary_video"), id)));
+        AdPreloadCache.getInstance().putFile(id, path);
         AdInfo info = new AdInfo.AdInfoBuilder().setAdId(id).setAdKey(ad.label).setShowType(ad.priority)
                 .setMaterial(material).setSkippable(true).build();
         boolean ready = api.checkAd(imageUrl, path, info);
@@ -299,10 +343,23 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
         return dir;
     }
 
+    /**
+     * The first ad not shown yet, with its picture kept, that the selector finds valid now; none once
+     * the ad server stopped splash ads.
+     */
     private SplashAd nextAd() {
-        for (SplashAdModel model : ads) {
-            if (!model.ad.shown && new File(model.ad.material.path).exists()) {
-                return model.ad;
+        if (SplashAdController.getInstance().isStopped()) {
+            return null;
+        }
+        List<com.ss.android.ad.splash.core.share.SplashAd> valid = SplashAdSelector.getInstance().getValidAds();
+        if (valid == null) {
+            return null;
+        }
+        for (com.ss.android.ad.splash.core.share.SplashAd candidate : valid) {
+            for (SplashAdModel model : ads) {
+                if (model.ad.id == candidate.getId() && !model.ad.shown && new File(model.ad.material.path).exists()) {
+                    return model.ad;
+                }
             }
         }
         return null;
@@ -342,8 +399,8 @@ public class SplashManagerImpl implements SplashLoader, SplashActionCallback, Sp
                 }
             });
         }
-        com.ss.android.ad.splash.core.share.SplashAd videoAd = videoAds.get(ad.id);
-        if (videoAd != null) {
+        com.ss.android.ad.splash.core.share.SplashAd videoAd = shareAds.get(ad.id);
+        if (videoAd != null && videoAd.getPrimaryVideoInfo() != null) {
             // A video ad plays on its pager's page 1 over its picture, which stays as the cover.
             LockableViewPager pager = new LockableViewPager(themed);
             pager.setId(View.generateViewId());

@@ -25,8 +25,9 @@ import server.StubServerFixture
 
 /**
  * The start with a splash ad in the data file: the main page starts SplashAdActivity, which shows
- * the ad's picture and skip button; a skip finishes it, back to the main page. A sandbox of its
- * own keeps the URL classes unloaded until the base is set.
+ * the ad's picture and skip button (an ad whose display time is over is passed by); a skip
+ * finishes it, back to the main page. A sandbox of its own keeps the URL classes unloaded until
+ * the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.application.app.splash.sandbox"])
@@ -39,6 +40,8 @@ class SplashAdTest {
         @JvmStatic
         fun startServer() {
             server = StubServerFixture.start(0, """{"splash_ads": [
+                {"id": 9100, "label": "Last year's sale", "image": "$png", "display_end": 1, "skip_text": "Expired",
+                 "open_url": "https://example.com/old", "open_url_type": 3},
                 {"id": 9101, "label": "Summer sale", "image": "$png", "display_time_ms": 3000, "skip_text": "Skip ad",
                  "open_url": "https://example.com/sale", "open_url_type": 3}]}""")
         }
