@@ -563,6 +563,12 @@ public abstract class SettingsModel {
         }
     }
 
+    public class BooleanSettingItem extends BooleanPreference {
+        public BooleanSettingItem(String key, Boolean defaultValue) {
+            super(key, defaultValue);
+        }
+    }
+
     public class BoolSetting extends BooleanPreference {
         public BoolSetting(String key, Boolean defaultValue) {
             super(key, defaultValue);

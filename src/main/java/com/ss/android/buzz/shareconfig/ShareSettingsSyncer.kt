@@ -10,7 +10,7 @@ object ShareSettingsSyncer {
         // exception from either write is caught inside the block and does not reach the caller.
         ShareTransformerConfig.edit {
             try {
-                ShareTransformerConfig.getShortUrlSwitch().setValue(
+                ShareTransformerConfig.shortUrlSwitch.setValue(
                     shareTransformSettings.isEnableShortUrl,
                     it
                 )
@@ -23,7 +23,7 @@ object ShareSettingsSyncer {
                     shareTransformSettings.isEnableInsShare,
                     shareTransformSettings.isEnableTwitterShare
                 )
-                ShareTransformerConfig.getShareTestConfig().setValue(
+                ShareTransformerConfig.shareTestConfig.setValue(
                     shareTestConfig, it
                 )
             } catch (e: Exception) {

@@ -12,10 +12,10 @@ object ShareTransformerConfig : SettingsModel() {
      * AB测试配置
      */
     val shareTestConfig = CachedSettingItem("share_test_config", ShareTestConfig(),
-        object : TypeTokenFactory<ShareTestConfig>() {
+        object : TypeTokenFactory {
             // The anonymous TypeToken subclass keeps the generic type, so Gson can parse the
             // stored JSON into ShareTestConfig.
-            override fun createTypeToken(): TypeToken<ShareTestConfig> {
+            override fun create(): TypeToken<ShareTestConfig> {
                 return object : TypeToken<ShareTestConfig>() {
 
                 }
