@@ -12,8 +12,8 @@ object ShareEventDispatcher {
     fun dispatchEvent(event: JsonAsyncEvent) {
         // Debug builds also serialize the event asynchronously with an empty callback. Other
         // builds skip this step.
-        if (ServiceFactory.getService(ApplicationProvider::class.java).isDebug) {
-            event.toJsonAsync({
+        if (ServiceFactory.getService(ApplicationProvider::class.java).isDebug()) {
+            event.buildJsonAsync({
 
             })
         }
