@@ -1,11 +1,12 @@
 package com.ss.android.application.settings;
 
 import com.bytedance.news.common.settings.api.annotation.ISettings;
+import com.bytedance.news.common.settings.api.annotation.Settings;
 
 import java.util.HashMap;
 import java.util.List;
 
-@com.bytedance.news.common.settings.api.annotation.a_2(a = "share_app_setting_v2")
+@Settings(storageKey = "share_app_setting_v2")
 public interface IShareSetting extends ISettings {
     /**
      * Returns false when storage is missing or holds no value for this key.

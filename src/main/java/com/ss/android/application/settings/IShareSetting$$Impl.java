@@ -1,10 +1,15 @@
 package com.ss.android.application.settings;
 
-import com.bytedance.news.common.service.manager.d;
-import com.bytedance.news.common.settings.a.c;
-import com.bytedance.news.common.settings.a.g;
-import com.bytedance.news.common.settings.api.e;
-import com.bytedance.news.common.settings.api.h;
+import com.bytedance.news.common.service.manager.ServiceManager;
+import com.bytedance.news.common.settings.api.SettingsData;
+import com.bytedance.news.common.settings.api.Storage;
+import com.bytedance.news.common.settings.api.exposed.ExposedManager;
+import com.bytedance.news.common.settings.internal.GlobalConfig;
+import com.bytedance.news.common.settings.internal.InstanceCache;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.JsonUtil;
+import com.bytedance.news.common.settings.internal.LocalCache;
+import com.bytedance.news.common.settings.internal.MetaInfo;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -37,9 +42,9 @@ public class IShareSetting$$Impl implements IShareSetting {
   /**
    * Builds only ShareSettingDefaults; any other type gets null.
    */
-  public final c mInstanceCreator = new c() {
+  public final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
-        public <T> T a(Class<T> type) {
+        public <T> T create(Class<T> type) {
             if (type == ShareSettingDefaults.class) {
             ShareSettingDefaults defaultObj = new ShareSettingDefaults();
               //noinspection unchecked
@@ -49,9 +54,9 @@ public class IShareSetting$$Impl implements IShareSetting {
         }
     };
 
-  public h mStorage;
+  public Storage mStorage;
 
-  public com.bytedance.news.common.settings.api.b.a_2 mExposedManager;
+  public ExposedManager mExposedManager;
 
   public IEnsure iEnsure;
 
@@ -60,27 +65,27 @@ public class IShareSetting$$Impl implements IShareSetting {
         String oKey = "enable_snapchat_share";
       // The key is passed to mExposedManager before every read, so the manager must already be
       // set, as the constructor does.
-      mExposedManager.a(oKey);
-        h storage = this.mStorage;
+      mExposedManager.markExposed(oKey);
+        Storage storage = this.mStorage;
         // Absence is not an error: a missing storage or key yields false.
-        if (storage == null || !storage.e("enable_snapchat_share")) {
+        if (storage == null || !storage.contains("enable_snapchat_share")) {
             return false;
         }
-        boolean result = this.mStorage.d("enable_snapchat_share");
+        boolean result = this.mStorage.getBoolean("enable_snapchat_share");
     return result;
   }
 
   @Override
   public HashMap<String, List<String>> getShareActionListForRegion() {
         String oKey = "share_icon_list_for_region";
-      mExposedManager.a(oKey);
+      mExposedManager.markExposed(oKey);
         HashMap<String, List<String>> value;
         // ConcurrentHashMap stores no null values, so null here means the entry was removed
         // between containsKey and get. An empty map is used and the case is reported.
         if (mCachedSettings.containsKey(oKey)) {
             value = (HashMap<String, List<String>>) mCachedSettings.get(oKey);
             if (value == null) {
-        value = com.bytedance.news.common.settings.a.b_2.a(ShareSettingDefaults.class, mInstanceCreator)
+        value = InstanceCache.obtain(ShareSettingDefaults.class, mInstanceCreator)
                 .createEmptyRegionMap();
               if (this.iEnsure != null) {
         this.iEnsure.ensureNotReachHere("value == null " + oKey);
@@ -88,17 +93,17 @@ public class IShareSetting$$Impl implements IShareSetting {
             }
         } else {
             // A fresh empty map stands in for a missing key and is cached like a parsed value.
-            if (mStorage == null || !mStorage.e(oKey)) {
-        value = com.bytedance.news.common.settings.a.b_2.a(ShareSettingDefaults.class, mInstanceCreator)
+            if (mStorage == null || !mStorage.contains(oKey)) {
+        value = InstanceCache.obtain(ShareSettingDefaults.class, mInstanceCreator)
                 .createEmptyRegionMap();
             } else {
-                String json = mStorage.a(oKey);
+                String json = mStorage.getString(oKey);
                 try {
           // Malformed JSON falls back to an empty map. The failure is reported and printed, not
           // thrown.
           value = GSON.fromJson(json, new TypeToken<HashMap<String, List<String>>>() { }.getType());
                 } catch (Exception ex) {
-          value = com.bytedance.news.common.settings.a.b_2.a(ShareSettingDefaults.class, mInstanceCreator)
+          value = InstanceCache.obtain(ShareSettingDefaults.class, mInstanceCreator)
                   .createEmptyRegionMap();
                     if (this.iEnsure != null) {
             this.iEnsure.ensureNotReachHere(ex, "gson from json error" + json);
@@ -115,56 +120,52 @@ public class IShareSetting$$Impl implements IShareSetting {
     return value;
   }
 
-  public IShareSetting$$Impl(h storage) {
+  public IShareSetting$$Impl(Storage storage) {
         this.mStorage = storage;
-        this.mExposedManager = com.bytedance.news.common.settings.api.b.a_2.a(
-                com.bytedance.news.common.settings.a.a_2.b());
-        this.iEnsure = d.a(IEnsure.class);
+        this.mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
+        this.iEnsure = ServiceManager.getService(IEnsure.class);
   }
 
   @Override
-  public void updateSettings(e settingsData) {
-        g settingsStore =  g.a(com.bytedance.news.common.settings.a.a_2.b());
+  public void updateSettings(SettingsData settingsData) {
+        MetaInfo settingsStore =  MetaInfo.getInstance(GlobalConfig.getContext());
         if (settingsData == null) {
             // A reload runs only while the value read back for this key differs from VERSION.
-            if (VERSION != settingsStore.c("share_app_setting_v2_com.ss.android.application.settings.IShareSetting")) {
-                settingsData = com.bytedance.news.common.settings.a.e.a(
-                        com.bytedance.news.common.settings.a.a_2.b()).a("");
+            if (VERSION != settingsStore.getSettingsVersion("share_app_setting_v2_com.ss.android.application.settings.IShareSetting")) {
+                settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
                 try {
-                    // When mExposedManager.b() is true, VERSION is passed back only if data was
+                    // When mExposedManager.isUseOneSpForAppSettings() is true, VERSION is passed back only if data was
                     // loaded. Otherwise it is passed back regardless.
-                    if (mExposedManager.b()) {
+                    if (mExposedManager.isUseOneSpForAppSettings()) {
                         if (settingsData != null) {
-                            settingsStore.a("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
+                            settingsStore.setSettingsVersion("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
                                     VERSION);
                         }
       } else {
-        settingsStore.a("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
+        settingsStore.setSettingsVersion("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
           VERSION);
       }
     } catch (Throwable throwable) {
       // A throw still passes VERSION back when data was loaded, and is reported rather than
       // rethrown.
       if (settingsData != null) {
-        settingsStore.a("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
+        settingsStore.setSettingsVersion("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
           VERSION);
       }
       if (this.iEnsure != null) {
         this.iEnsure.ensureNotReachHere(throwable, "isUseOneSpForAppSettings error");
       }
     }
-            } else if (settingsStore.c("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
+            } else if (settingsStore.needUpdate("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
               "")) {
-                settingsData = com.bytedance.news.common.settings.a.e.a(
-                        com.bytedance.news.common.settings.a.a_2.b()).a("");
+                settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
             } else {
                 try {
                     if (settingsData == null) {
-                        if (mExposedManager.b()) {
-                            if (!settingsStore.e("share_app_setting_v2_com.ss.android.application.settings.IShareSetting")) {
-                                settingsData = com.bytedance.news.common.settings.a.e.a(
-                                        com.bytedance.news.common.settings.a.a_2.b()).a("");
-                                settingsStore.d("share_app_setting_v2_com.ss.android.application.settings.IShareSetting");
+                        if (mExposedManager.isUseOneSpForAppSettings()) {
+                            if (!settingsStore.isOneSpMigrated("share_app_setting_v2_com.ss.android.application.settings.IShareSetting")) {
+                                settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+                                settingsStore.setOneSpMigrated("share_app_setting_v2_com.ss.android.application.settings.IShareSetting");
                             }
                         }
       }
@@ -178,26 +179,26 @@ public class IShareSetting$$Impl implements IShareSetting {
 
         // Only keys present in the payload are written; absent keys keep their stored values.
         if (settingsData != null && mStorage != null) {
-            JSONObject jsonObject = settingsData.c();
+            JSONObject jsonObject = settingsData.getAppSettings();
             if (jsonObject != null)  {
                 if (jsonObject.has("share_icon_list_for_region")) {
-          mStorage.a("share_icon_list_for_region", jsonObject.optString("share_icon_list_for_region"));
+          mStorage.putString("share_icon_list_for_region", jsonObject.optString("share_icon_list_for_region"));
           // Clears the cached map so the next read parses the JSON just stored.
           mCachedSettings.remove("share_icon_list_for_region");
         }
                 // The boolean needs no cache removal because its getter reads storage on every
                 // call.
                 if (jsonObject.has("enable_snapchat_share")) {
-          mStorage.a("enable_snapchat_share",
-                  com.bytedance.news.common.settings.a.d.a(jsonObject, "enable_snapchat_share"));
+          mStorage.putBoolean("enable_snapchat_share",
+                  JsonUtil.optBoolean(jsonObject, "enable_snapchat_share"));
         }
             }
             // Runs once, after every key has been written.
-            mStorage.a();
-            settingsStore.b("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
-              settingsData.e());
+            mStorage.apply();
+            settingsStore.setLatestUpdateToken("share_app_setting_v2_com.ss.android.application.settings.IShareSetting",
+              settingsData.getToken());
         } else if (settingsData != null) {
-            h storage = this.mStorage;
+            Storage storage = this.mStorage;
         }
   }
 }
