@@ -27,7 +27,7 @@ object EventParamCopier {
      * lacks it.
      */
     @JvmStatic
-    fun copyParam(helper: EventParamHelper, map: MutableMap<String, Any>, key: String, srcKey: String?, defaultValue: Any) {
+    fun copyParam(helper: EventParamHelper, map: MutableMap<String, in Any>, key: String, srcKey: String? = null, defaultValue: Any) {
         map[key] = helper.getParam(srcKey ?: key) ?: defaultValue
     }
 
@@ -37,6 +37,22 @@ object EventParamCopier {
      */
     fun copyLongParam(from: EventParamHelper, to: MutableMap<String, Any>, key: String, defaultValue: Long) {
         to[key] = from.getParam(key)?.toLongOrNull() ?: defaultValue
+    }
+
+    /**
+     * Puts the helper's string param srcKey (key when null) under key, or defaultValue when the
+     * helper lacks it.
+     */
+    fun copyStringParam(helper: EventParamHelper, map: MutableMap<String, Any>, key: String, srcKey: String?, defaultValue: String) {
+        map[key] = helper.getParam(srcKey ?: key) ?: defaultValue
+    }
+
+    /**
+     * Puts the helper's param srcKey (key when null) as a number under key, or defaultValue when
+     * it lacks it or it is no number.
+     */
+    fun copyLongParam(from: EventParamHelper, to: MutableMap<String, Any>, key: String, srcKey: String?, defaultValue: Long) {
+        to[key] = from.getParam(srcKey ?: key)?.toLongOrNull() ?: defaultValue
     }
 }
 
