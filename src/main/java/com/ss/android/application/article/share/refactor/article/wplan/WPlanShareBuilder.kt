@@ -35,7 +35,7 @@ object WPlanShareBuilder {
     ): WplanSettings? {
         val multiShareStrategy =
             BuzzSettings.multiShareStrategy.value as BuzzSettings.MultiShareStrategy
-        if (!multiShareStrategy.isShareStrategyValid) {
+        if (!multiShareStrategy.isShareStrategyValid()) {
             return null
         }
 
@@ -51,7 +51,7 @@ object WPlanShareBuilder {
 
                 // check network
                 var networkCondition = false
-                if (multiShareStrategy.isWifiRestrict) {
+                if (multiShareStrategy.wifiRestrict) {
                     networkCondition = NetworkUtils.isWifi(context)
                 } else {
                     networkCondition = true
@@ -100,13 +100,13 @@ object WPlanShareBuilder {
             }
         }
         return WplanSettings(
-            multiShareStrategy.isSkipVideoChooseDialog,
-            multiShareStrategy.isSkipPreview,
+            multiShareStrategy.skipVideoChooseDialog,
+            multiShareStrategy.skipPreview,
             hasShared,
-            multiShareStrategy.isWPlanSkipVideoChooseDialog,
+            multiShareStrategy.wPlanSkipVideoChooseDialog,
             multiShareStrategy.shareTextContent,
-            multiShareStrategy.isWPlanSkipPreview,
-            multiShareStrategy.isMultiImageShareWithImage,
+            multiShareStrategy.wPlanSkipPreview,
+            multiShareStrategy.multiImageShareWithImage,
             if (hasShared) {
                 createApkShare(position, articleModel)
             } else {
