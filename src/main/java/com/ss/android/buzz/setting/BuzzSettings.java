@@ -13,4 +13,9 @@ public interface BuzzSettings {
      * Whether title bars show their search icon.
      */
     boolean isSearchIconEnabled();
+
+    /**
+     * Whether the trends topic page's bar shows the search input.
+     */
+    boolean isSearchInputEnabled();
 }

@@ -30,4 +30,9 @@ public final class BuzzSettingsImpl implements BuzzSettings {
     public boolean isSearchIconEnabled() {
         return flag("enable_search_icon");
     }
+
+    @Override
+    public boolean isSearchInputEnabled() {
+        return flag("enable_search_input");
+    }
 }

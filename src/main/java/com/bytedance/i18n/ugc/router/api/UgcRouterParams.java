@@ -33,6 +33,9 @@ public class UgcRouterParams {
     // A UGC link's template effect and entrance tab (UgcRouteHandler).
     private String effectId;
     private Integer tabIndex;
+    // The most media the chooser lets be picked, and whether the editor may keep a draft.
+    private Integer maxSelectCount;
+    private Boolean enableDraft;
 
     public UploadDoneEvent.UploadDoneSendChannel getSendChannel() {
         return sendChannel;
@@ -185,5 +188,21 @@ public class UgcRouterParams {
 
     public void setTabIndex(Integer tabIndex) {
         this.tabIndex = tabIndex;
+    }
+
+    public Integer getMaxSelectCount() {
+        return maxSelectCount;
+    }
+
+    public void setMaxSelectCount(Integer maxSelectCount) {
+        this.maxSelectCount = maxSelectCount;
+    }
+
+    public Boolean getEnableDraft() {
+        return enableDraft;
+    }
+
+    public void setEnableDraft(Boolean enableDraft) {
+        this.enableDraft = enableDraft;
     }
 }

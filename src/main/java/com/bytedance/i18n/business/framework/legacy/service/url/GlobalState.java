@@ -92,6 +92,8 @@ public class GlobalState {
     public static boolean featureSuppressed = false;
     // Read settings through the old settings path (LegacyTopicSettings).
     public static boolean useLegacySettings = false;
+    // A debug build's choice of the topic page's publish entry from LegacyTopicSettings.preferUgcBar.
+    public static boolean overridePublishStyle = false;
     // Feed lists: the diff switch, the binders' attach/detach timing reports, and the binder checks.
     public static boolean enabled = false;
     public static boolean enableLifecycleAnalyse = false;

@@ -51,7 +51,7 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
         val activity  = activity ?: return
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. Emissions
         // without data are skipped, so the last bound topic stays on screen.
-        ServiceFactory.get(TopicFragmentProvider::class.java).getTopicTabs(activity).getTopicLiveData().observe(viewLifecycleOwner, Observer<Resource<TrendsTopic>> {
+        ServiceFactory.get(TopicFragmentProvider::class.java).getTopicTabs(activity).observeTopic<TrendsTopic>().observe(viewLifecycleOwner, Observer<Resource<TrendsTopic>> {
             val trendsTopic = it.data ?: return@Observer
             this.updateTopic(trendsTopic, eventParamHelper)
         })
@@ -83,16 +83,16 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
 
         val activity = activity ?: return
 
-        loadBackgroundImage(trendsTopic.trendsBgImage?.firstUrl)
+        loadBackgroundImage(trendsTopic.trendsBgImage?.getFirstUrl())
 
         // An empty or null description hides the block. Otherwise the text is limited to three
         // lines with a "more" label, and tapping it expands the text.
         if (TextUtils.isEmpty(trendsTopic.description)) {
-            requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details).visibility = View.GONE
+            requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details).setTextWithMore(trendsTopic.description, 3, activity.getString(R.string.me))
-            requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details).setOnClickListener {
-                requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details).expand()
+            requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.setTextWithMore(trendsTopic.description, 3, activity.getString(R.string.me))
+            requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.setOnClickListener {
+                requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.expand()
             }
         }
 
@@ -101,30 +101,30 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
             // Type 0 shows the rank in the badge and type 1 shows a fixed label; both send a show
             // event. Any other type hides the badge.
             if (trendInfo.type == 0) {
-                requireView().findViewById<SSTextView>(R.id.tv_trend_tag_desc).text = resources.getString(R.string.aku, trendInfo.rank)
-                requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg).visibility = View.VISIBLE
+                requireView().findViewById<SSTextView>(R.id.tv_trend_tag_desc)!!.text = resources.getString(R.string.aku, trendInfo.rank)
+                requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg)!!.visibility = View.VISIBLE
                 HotTopicBadgeShowEvent(trendsTopic.id).send()
             } else if (trendInfo.type == 1) {
-                requireView().findViewById<SSTextView>(R.id.tv_trend_tag_desc).text = resources.getString(R.string.aks)
-                requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg).visibility = View.VISIBLE
+                requireView().findViewById<SSTextView>(R.id.tv_trend_tag_desc)!!.text = resources.getString(R.string.aks)
+                requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg)!!.visibility = View.VISIBLE
                 HotTopicBadgeShowEvent(trendsTopic.id).send()
             } else {
-                requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg).visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg)!!.visibility = View.GONE
             }
             // The listener is attached even when the badge is hidden. A click with no trendInfo
             // link does nothing and sends no click event.
-            requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg).setOnClickListener(TopicBadgeClickListener(trendsTopic, activity, eventHelper))
+            requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg)!!.setOnClickListener(TopicBadgeClickListener(trendsTopic, activity, eventHelper))
             bindTagTitle("#${trendsTopic.name}")
         } else {
             // Without trendInfo, only topics flagged with isTrendRank get the ranked layout and
             // the fire icon; a null flag counts as not ranked.
             if (trendsTopic.isTrendRank == true) {
                 bindRankTopicName("#${trendsTopic.name}")
-                requireView().findViewById<SSImageView>(R.id.trends_fire_icon).visibility = View.VISIBLE
+                requireView().findViewById<SSImageView>(R.id.trends_fire_icon)!!.visibility = View.VISIBLE
             } else {
                 bindTopicName("#${trendsTopic.name}")
             }
-            requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg)!!.visibility = View.GONE
         }
 
         val hasTalkCount = trendsTopic.talkCount != 0L
@@ -132,7 +132,7 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
 
         // A null showBanner counts as false and selects the second plural set. The plural quantity
         // is the count truncated to Int.
-        val trendTalkCountStr = if ((BuzzSPModel.buzzTopicBannerConfig.value as BuzzSPModel.TopicBannerConfig).showBanner == true) {
+        val trendTalkCountStr = if ((BuzzSPModel.topicTabBannerConfig.value as com.ss.android.buzz.BuzzSettings.TopicBannerConfig).showBanner == true) {
             activity.resources.getQuantityString(R.plurals.a2, trendsTopic.talkCount.toInt(), ViewUtils.getDisplayCount(activity, trendsTopic.talkCount.toLong()).toUpperCase())
         } else {
             activity.resources.getQuantityString(R.plurals.d, trendsTopic.talkCount.toInt(), ViewUtils.getDisplayCount(activity, trendsTopic.talkCount.toLong()).toUpperCase())
@@ -151,15 +151,15 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
             topicInfo += trendTalkCountStr
         }
         if (topicInfo.isNotEmpty()) {
-            requireView().findViewById<SSTextView>(R.id.trends_topic_info).text = topicInfo
-            requireView().findViewById<SSTextView>(R.id.trends_topic_info).visibility  = View.VISIBLE
+            requireView().findViewById<SSTextView>(R.id.trends_topic_info)!!.text = topicInfo
+            requireView().findViewById<SSTextView>(R.id.trends_topic_info)!!.visibility  = View.VISIBLE
         } else {
-            requireView().findViewById<SSTextView>(R.id.trends_topic_info).visibility  = View.GONE
+            requireView().findViewById<SSTextView>(R.id.trends_topic_info)!!.visibility  = View.GONE
         }
 
         // anno_view is only bound when an announcement is present; otherwise it is left as it was.
         trendsTopic.announcement?.let {
-            val annoView = requireView().findViewById<BuzzTopicDetailAnnoView>(R.id.anno_view)
+            val annoView = requireView().findViewById<BuzzTopicDetailAnnoView>(R.id.anno_view)!!
             annoView.bind(trendsTopic.id, it, object : OnLinkClickListener {
                 override fun onLinkClick(link: String) {
                     link.openUrl(activity)
@@ -173,17 +173,17 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
      * ConstraintLayout ones, j is set to trends_topic_info and a 5dp bottom margin is added.
      */
     private fun bindTagTitle(name: String) {
-        requireView().findViewById<SSImageView>(R.id.trends_fire_icon).visibility = View.GONE
-        requireView().findViewById<SSTextView>(R.id.trends_topic_name).visibility = View.GONE
-        requireView().findViewById<SSTextView>(R.id.trends_topic_name0).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-        requireView().findViewById<SSTextView>(R.id.trends_topic_name0).maxLines = 1
-        requireView().findViewById<SSTextView>(R.id.trends_topic_name0).text = name
+        requireView().findViewById<SSImageView>(R.id.trends_fire_icon)!!.visibility = View.GONE
+        requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.visibility = View.GONE
+        requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+        requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.maxLines = 1
+        requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.text = name
         activity?.let {
-            val layoutParam = requireView().findViewById<SSTextView>(R.id.trends_topic_name0).layoutParams
+            val layoutParam = requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.layoutParams
             if (layoutParam is ConstraintLayout.LayoutParams) {
-                layoutParam.j = R.id.trends_topic_info
+                layoutParam.bottomToTop = R.id.trends_topic_info
                 layoutParam.bottomMargin = DimensionUtils.dpToPx(5, it).toInt()
-                requireView().findViewById<SSTextView>(R.id.trends_topic_name0).layoutParams = layoutParam
+                requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.layoutParams = layoutParam
             }
         }
     }
@@ -193,21 +193,21 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
      * again, so the name may still wrap at 16dp.
      */
     private fun bindTopicName(name: String) {
-        requireView().findViewById<SSTextView>(R.id.trends_topic_name).visibility = View.GONE
+        requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.visibility = View.GONE
         val width = getTextWidth(false).toInt()
         val text = name as CharSequence
-        if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name0).paint, width,
+        if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.paint, width,
                 Layout.Alignment.ALIGN_NORMAL, 1f, 0f, true).lineCount > 1) {
 
-            requireView().findViewById<SSTextView>(R.id.trends_topic_name0).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-            if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name0).paint, width,
+            requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+            if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.paint, width,
                 Layout.Alignment.ALIGN_NORMAL, 1f, 0f, true).lineCount > 1) {
-                requireView().findViewById<SSTextView>(R.id.trends_topic_name0).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+                requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
             }
-            requireView().findViewById<SSTextView>(R.id.trends_topic_name0).text = text
+            requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.text = text
 
         } else {
-            requireView().findViewById<SSTextView>(R.id.trends_topic_name0).text = text
+            requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.text = text
         }
     }
 
@@ -216,26 +216,26 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
      * an 18dp fire icon. If it still wraps, it splits across two text views.
      */
     private fun bindRankTopicName(name: String) {
-        requireView().findViewById<SSTextView>(R.id.trends_topic_name).visibility = View.VISIBLE
+        requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.visibility = View.VISIBLE
         val width = getTextWidth(true).toInt()
         val text = name as CharSequence
-        if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name).paint, width,
+        if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.paint, width,
                 Layout.Alignment.ALIGN_NORMAL, 1f, 0f, true).lineCount > 1) {
 
-            requireView().findViewById<SSTextView>(R.id.trends_topic_name).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
-            if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name).paint, width,
+            requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
+            if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.paint, width,
                     Layout.Alignment.ALIGN_NORMAL, 1f, 0f, true).lineCount > 1) {
 
-                requireView().findViewById<SSTextView>(R.id.trends_topic_name).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                requireView().findViewById<SSTextView>(R.id.trends_topic_name0).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+                requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
+                requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
 
-                val fireView = requireView().findViewById<SSImageView>(R.id.trends_fire_icon)
+                val fireView = requireView().findViewById<SSImageView>(R.id.trends_fire_icon)!!
                 val iconLp = fireView.layoutParams
                 iconLp.width = DimensionUtils.dpToPx(18, fireView.context).toInt()
                 iconLp.height = DimensionUtils.dpToPx(18, fireView.context).toInt()
                 fireView.layoutParams = iconLp
 
-                if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name).paint, width,
+                if (StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.paint, width,
                         Layout.Alignment.ALIGN_NORMAL, 1f, 0f, true).lineCount > 1) {
 
                     // The split is measured at the wider, non-ranking width, but with
@@ -244,21 +244,21 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
                     val width = getTextWidth(false).toInt()
 
                     // Split the name: first line goes to trends_topic_name0, second line to trends_topic_name
-                    val textLayout = StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name).paint, width,
+                    val textLayout = StaticLayout(text, requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.paint, width,
                         Layout.Alignment.ALIGN_NORMAL, 1f, 0f, true)
-                    requireView().findViewById<SSTextView>(R.id.trends_topic_name0).text = name.subSequence(textLayout.getLineStart(0), textLayout.getLineEnd(0)).toString()
+                    requireView().findViewById<SSTextView>(R.id.trends_topic_name0)!!.text = name.subSequence(textLayout.getLineStart(0), textLayout.getLineEnd(0)).toString()
                     if (textLayout.lineCount > 1)
-                        requireView().findViewById<SSTextView>(R.id.trends_topic_name).text = name.subSequence(textLayout.getLineStart(1), textLayout.getLineEnd(1)).toString()
+                        requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.text = name.subSequence(textLayout.getLineStart(1), textLayout.getLineEnd(1)).toString()
                 } else {
-                    requireView().findViewById<SSTextView>(R.id.trends_topic_name).text = text
+                    requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.text = text
                 }
 
             } else {
-                requireView().findViewById<SSTextView>(R.id.trends_topic_name).text = text
+                requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.text = text
             }
 
         } else {
-            requireView().findViewById<SSTextView>(R.id.trends_topic_name).text = text
+            requireView().findViewById<SSTextView>(R.id.trends_topic_name)!!.text = text
         }
     }
 
@@ -276,14 +276,14 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
                 // The dark cover stays hidden until a bitmap actually arrives, so it only ever
                 // sits over a loaded background.
                 override fun onBitmapLoaded(bitmap: Bitmap, isAnimatedImageContent: Boolean, requestInfo: ImageRequestInfo?) {
-                    requireView().findViewById<SSImageView>(R.id.trends_image).setImageBitmap(bitmap)
-                    requireView().findViewById<View>(R.id.trends_image_cover).visibility = View.VISIBLE
+                    requireView().findViewById<SSImageView>(R.id.trends_image)!!.setImageBitmap(bitmap)
+                    requireView().findViewById<View>(R.id.trends_image_cover)!!.visibility = View.VISIBLE
                 }
 
                 override fun onLoadFailed(error: Boolean, requestInfo: ImageRequestInfo?) {
                 }
             }).submit() == null) {
-            requireView().findViewById<SSImageView>(R.id.trends_image).setImageResource(R.drawable.ai1)
+            requireView().findViewById<SSImageView>(R.id.trends_image)!!.setImageResource(R.drawable.ai1)
         }
     }
 

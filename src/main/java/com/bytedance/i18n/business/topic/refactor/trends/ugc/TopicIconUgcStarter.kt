@@ -51,29 +51,30 @@ class TopicIconUgcStarter : UgcStartInTopicLauncher {
             val router = ServiceFactory.getService(UgcRouter::class.java)
 
             // Unlike the bar starter, the trace also carries the MIX_MEDIA ugc type.
-            val trace = UgcTraceParams(from = "hot_topic_icon", ugcType = UgcType.MIX_MEDIA)
+            val trace = UgcTraceParams(enterFrom = "hot_topic_icon", ugcType = UgcType.MIX_MEDIA)
             eventParamHelper.put("topic_tag", params.topic.id)
             router.openDefault(
-                activity = activity,
-                trace = trace,
-                eventHelper = eventParamHelper,
-                params = UgcRouterParams().apply {
+                fragmentActivity = activity,
+                ugcTraceParams = trace,
+                eventParamHelper = eventParamHelper,
+                ugcRouterParams = UgcRouterParams().apply {
                     val bean = builder.build()
                     // An empty bean leaves titleBean unset rather than overwriting it.
-                    if (!bean.isEmpty) {
+                    if (!bean.isEmpty()) {
                         titleBean = bean
                     }
                     if (hintText != null)
                         titleEditHint = hintText
                     topicId = params.topic.id.toString()
-                    val feedCardData = params.feedCardParams
+                    val feedCardData = params.feedCard
                     // Article info is attached only when the launch carries feed card data.
                     if (feedCardData != null)
                         articleInfo = UgcArticleInfo(
                             groupId = feedCardData.groupId,
-                            impressionId = feedCardData.imprId
+                            itemId = feedCardData.itemId,
+                            imprId = feedCardData.imprId
                         )
-                    channel = UploadDoneEvent.UploadDoneSendChannel.TOPIC_DETAIL
+                    sendChannel = UploadDoneEvent.UploadDoneSendChannel.TOPIC_DETAIL
                     // Opens the mixed media chooser and allows only a single selected item.
                     pathType = UgcPathType.MIX_MEDIA_CHOOSER_TYPE
                     maxSelectCount = 1

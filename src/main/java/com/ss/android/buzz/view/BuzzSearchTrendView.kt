@@ -20,7 +20,7 @@ import id.co.quavinia.R
 /**
  * 搜索页面顶部工具条View
  */
-class BuzzSearchTrendView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+class BuzzSearchTrendView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr), TitleBarHost {
 
     /**
@@ -82,9 +82,9 @@ class BuzzSearchTrendView @JvmOverloads constructor(context: Context?, attrs: At
     /**
      * The whole toolbar acts as the title bar for the host.
      */
-    override fun getTitleBar(): View = this
+    fun getTitleBar(): View = this
 
-    override fun getEnableAlphaByScroll() = false
+    fun getEnableAlphaByScroll() = false
 
     fun getInputView() = findCachedView(R.id.search_input_view) as BuzzSearchTrendInputView
 
@@ -105,12 +105,12 @@ class BuzzSearchTrendView @JvmOverloads constructor(context: Context?, attrs: At
 
     fun setClearClickListener(action: () -> Unit) {
         val view = findCachedView(R.id.search_input_view) as BuzzSearchTrendInputView
-        view.getClear().setOnClickListener(ClearClick(DebouncedClickListener.DEFAULT_INTERVAL, action))
+        view.clear.setOnClickListener(ClearClick(DebouncedClickListener.DEFAULT_INTERVAL, action))
     }
 
     fun setOnClickListener(action: () -> Unit) {
         val view = findCachedView(R.id.search_input_view) as BuzzSearchTrendInputView
-        view.getBackgroundView().setOnClickListener(InputVisibleClick(DebouncedClickListener.DEFAULT_INTERVAL, this, action))
+        view.searchBackground.setOnClickListener(InputVisibleClick(DebouncedClickListener.DEFAULT_INTERVAL, this, action))
     }
 
     fun setSearchShare(action: () -> Unit) {

@@ -53,20 +53,20 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        containerView.findViewById<AppCompatImageView>(R.id.ugc_album_entrance).setOnClickListener(AlbumEntranceClickListener(this, DebouncedClickListener.DEFAULT_INTERVAL));
-        containerView.findViewById<ConstraintLayout>(R.id.ugc_bar).setOnClickListener(UgcBarClickListener(this, DebouncedClickListener.DEFAULT_INTERVAL));
-        containerView.findViewById<SSImageView>(R.id.topic_detail_publish_fab).setOnClickListener(PublishFabClickListener(this, DebouncedClickListener.DEFAULT_INTERVAL));
+        containerView!!.findViewById<AppCompatImageView>(R.id.ugc_album_entrance)!!.setOnClickListener(AlbumEntranceClickListener(this, DebouncedClickListener.DEFAULT_INTERVAL));
+        containerView!!.findViewById<ConstraintLayout>(R.id.ugc_bar)!!.setOnClickListener(UgcBarClickListener(this, DebouncedClickListener.DEFAULT_INTERVAL));
+        containerView!!.findViewById<SSImageView>(R.id.topic_detail_publish_fab)!!.setOnClickListener(PublishFabClickListener(this, DebouncedClickListener.DEFAULT_INTERVAL));
         ServiceFactory.getService(PodCastViewStubInflater::class.java).inflate(
-            view.context, containerView.findViewById<View>(R.id.topic_pod_cast_guide_view) as ViewStub);
+            view.context, containerView!!.findViewById<View>(R.id.topic_pod_cast_guide_view)!! as ViewStub);
 
         // Observers are registered only while attached to an activity. They are bound to
         // viewLifecycleOwner, so they stop when the view is destroyed.
-        getActivity()?.let { activity ->
+        activity?.let { activity ->
             ServiceFactory.getService(TopicFragmentProvider::class.java)
                 .getTopicTabs(activity)
-                .getTopicLiveData()
+                .observeTopic<TrendsTopic>()
                 .observe(viewLifecycleOwner, Observer<Resource<TrendsTopic>> { resource ->
-                    resource.getData()?.let { topic ->
+                    resource.data?.let { topic ->
                         updatePublishVisibility((topic as BuzzTopic).status == 1)
                         initSearchBar(topic)
                         updatePostCount(topic)
@@ -75,9 +75,9 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
             ServiceFactory.getService(TopicLiveDataProvider::class.java)
                 .getFilterState(activity)
                 .observe(viewLifecycleOwner, Observer<TopicFilterState> { state ->
-                    state.getSelectedFragment()?.let { fragment ->
+                    state.fragment?.let { fragment ->
                         if (fragment is ChatRoomFragment) {
-                            containerView.findViewById<View>(R.id.topic_detail_publish_fab).visibility = View.GONE
+                            containerView!!.findViewById<View>(R.id.topic_detail_publish_fab)!!.visibility = View.GONE
                             reportTopicEvent()
                         } else {
                             updatePublishVisibility(getTopic()?.status == 1)
@@ -87,13 +87,13 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
         }
 
         // Keep the topic pager's bottom edge above the UGC bar once the bar has a height.
-        val ugcBar = containerView.findViewById<ConstraintLayout>(R.id.ugc_bar)
+        val ugcBar = containerView!!.findViewById<ConstraintLayout>(R.id.ugc_bar)!!
         // If the bar is already laid out with no pending layout, its height is final and the
         // margin can be set now. Otherwise the height is still unknown, so wait for the next
         // layout pass.
         if (ViewCompat.isLaidOut(ugcBar) && !ugcBar.isLayoutRequested) {
             val tabView = activity?.let { ServiceFactory.getService(TopicFragmentProvider::class.java)
-                .getTabView(it, R.id.topic_viewpager) }
+                .getTabView(it, R.id.topic_view_pager) }
             val params = tabView?.layoutParams as? CoordinatorLayout.LayoutParams
             if (params != null) {
               // The pager's bottom margin matches the bar height, so a bar 56px tall gives the
@@ -119,7 +119,7 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
                     view.removeOnLayoutChangeListener(this)
                     activity?.let {
                         ServiceFactory.getService(TopicFragmentProvider::class.java)
-                        .getTabView(it, R.id.topic_viewpager)?.let { tabView ->
+                        .getTabView(it, R.id.topic_view_pager)?.let { tabView ->
                             val params = tabView.layoutParams as? CoordinatorLayout.LayoutParams
                             if (params != null) {
                              params.bottomMargin = (view).height
@@ -138,32 +138,32 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
      * so it must stay after the first block.
      */
     private fun updatePublishVisibility(canPublish: Boolean) {
-        if (ServiceFactory.getService(TopicCallbackRegistry::class.java).getCallback().isUgcBarStyle()) {
-            containerView.findViewById<SSImageView>(R.id.topic_detail_publish_fab).visibility = View.GONE
-            containerView.findViewById<ConstraintLayout>(R.id.ugc_bar).visibility = if (canPublish) View.VISIBLE else View.GONE
+        if (ServiceFactory.getService(TopicCallbackRegistry::class.java).getCallback().enableTopicNewUgcEntrance) {
+            containerView!!.findViewById<SSImageView>(R.id.topic_detail_publish_fab)!!.visibility = View.GONE
+            containerView!!.findViewById<ConstraintLayout>(R.id.ugc_bar)!!.visibility = if (canPublish) View.VISIBLE else View.GONE
         } else {
-            containerView.findViewById<SSImageView>(R.id.topic_detail_publish_fab).visibility = if (canPublish) View.VISIBLE else View.GONE
-            containerView.findViewById<ConstraintLayout>(R.id.ugc_bar).visibility = View.GONE
+            containerView!!.findViewById<SSImageView>(R.id.topic_detail_publish_fab)!!.visibility = if (canPublish) View.VISIBLE else View.GONE
+            containerView!!.findViewById<ConstraintLayout>(R.id.ugc_bar)!!.visibility = View.GONE
         }
         if (GlobalState.overridePublishStyle) {
             if (ServiceFactory.getService(LegacyTopicSettings::class.java).preferUgcBar()) {
-                containerView.findViewById<SSImageView>(R.id.topic_detail_publish_fab).visibility = View.GONE
-                containerView.findViewById<ConstraintLayout>(R.id.ugc_bar).visibility = if (canPublish) View.VISIBLE else View.GONE
+                containerView!!.findViewById<SSImageView>(R.id.topic_detail_publish_fab)!!.visibility = View.GONE
+                containerView!!.findViewById<ConstraintLayout>(R.id.ugc_bar)!!.visibility = if (canPublish) View.VISIBLE else View.GONE
             } else {
-                containerView.findViewById<SSImageView>(R.id.topic_detail_publish_fab).visibility = if (canPublish) View.VISIBLE else View.GONE
-                containerView.findViewById<ConstraintLayout>(R.id.ugc_bar).visibility = View.GONE
+                containerView!!.findViewById<SSImageView>(R.id.topic_detail_publish_fab)!!.visibility = if (canPublish) View.VISIBLE else View.GONE
+                containerView!!.findViewById<ConstraintLayout>(R.id.ugc_bar)!!.visibility = View.GONE
             }
         }
     }
 
     private fun getTalkCountThreshold(): Int {
-        return ServiceFactory.getService(TopicCallbackRegistry::class.java).getCallback().getMinTalkCount()
+        return ServiceFactory.getService(TopicCallbackRegistry::class.java).getCallback().showTalkCountThresholdValue
     }
 
     private fun reportTopicEvent() {
         val trendsTopic: TrendsTopic? = getTopic();
         trendsTopic?.let {
-            EventDispatcher.sendEvent(BuzzEvents.EnterSuperTopicChatRoom(it.getId().toString()))
+            EventDispatcher.sendEvent(BuzzEvents.EnterSuperTopicChatRoom(it.id.toString()))
         }
     }
 
@@ -174,7 +174,7 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
       activity?.let {
           return ServiceFactory.getService(TopicFragmentProvider::class.java)
               .getTopicTabs(it)
-              .getCurrentTopic() as TrendsTopic?
+              .getTopic<TrendsTopic>()
       }
       return null
     }
@@ -193,25 +193,25 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
 
     private fun initSearchBar(topic: TrendsTopic) {
         activity?.let {
-            containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view).setInputVisible(ServiceFactory.getService(
+            containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!.setInputVisible(ServiceFactory.getService(
                 BuzzSettings::class.java).isSearchInputEnabled())
             val name = topic.name
             // Blank names leave the text as it was. A '#' is added only when missing, so "news"
             // becomes "#news" and "#news" stays unchanged.
             if (!name.isBlank()) {
                 if (name.subSequence(0, 1) == "#") {
-                    containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view).getInputView().getTextView().text = name
+                    containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!.getInputView().textView.text = name
                 } else {
-                    containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view).getInputView().getTextView().text = "#$name"
+                    containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!.getInputView().textView.text = "#$name"
                 }
             }
-            containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view).setOnClickListener {
-                val topicSearchView = containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)
+            containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!.setOnClickListener {
+                val topicSearchView = containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!
                 openSearchPage(topicSearchView)
             }
             // Sets RESULT_OK before finishing so the caller receives a result. On API 22 and up,
             // finishAfterTransition lets the exit transition run.
-            containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view).setBackClickListener {
+            containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!.setBackClickListener {
                 it.setResult(Activity.RESULT_OK, Intent())
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     it.finishAfterTransition()
@@ -219,49 +219,49 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
                     it.finish()
                 }
             }
-            containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view).setSearchShare {
+            containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!.setSearchShare {
                 ServiceFactory.getService(TopicGeneralEntry::class.java)
                     .openTopic(it, topic, EventDefine.SharePositionV1.HOT_TOPIC_DETAIL_PAGE)
             };
-            containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view).setTopicName(name);
+            containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!.setTopicName(name);
             // The title fades with the header only when search input is disabled; otherwise the
             // alpha is not updated here.
             if (!(ServiceFactory.getService(BuzzSettings::class.java)).isSearchInputEnabled()) {
                 ServiceFactory.getService(TopicLiveDataProvider::class.java)
                     .getHeaderState(it)
                     .observe(viewLifecycleOwner, Observer<TopicHeaderState> {
-                        containerView.findViewById<BuzzSearchTrendView>(R.id.topic_search_view).updateTitleAlpha(it.getAlpha())
+                        containerView!!.findViewById<BuzzSearchTrendView>(R.id.topic_search_view)!!.updateTitleAlpha(it.state)
                     })
             }
         }
     }
 
     private fun updatePostCount(topic: BuzzTopic) {
-        val postCount = topic.getTalkCount();
-        val postCountTextView = containerView.findViewById<TextView>(R.id.post_to_dis)
+        val postCount = topic.talkCount;
+        val postCountTextView = containerView!!.findViewById<TextView>(R.id.post_to_dis)!!
         // Counts below the threshold show the fixed string. For example, with a threshold of 10, a
         // count of 3 shows R.string.aqf, while 1200 shows the plural text with the display count.
         // Locale.ROOT keeps the uppercasing the same in every locale, and toInt only chooses the
         // plural form.
         val countText = if (postCount < getTalkCountThreshold()) {
             activity?.getString(R.string.aqf)} else {
-            val context = activity?.resources?.getQuantityString(R.plurals.a5, topic.getTalkCount().toInt(),
-              ViewUtils.getDisplayCount(getActivity(), topic.getTalkCount()).toUpperCase(Locale.ROOT));
+            val context = activity?.resources?.getQuantityString(R.plurals.a5, topic.talkCount.toInt(),
+              ViewUtils.getDisplayCount(activity, topic.talkCount).toUpperCase(Locale.ROOT));
             context
         }
         postCountTextView.text = countText
     }
 
     private fun openSearchPage(mTopicSearchView: BuzzSearchTrendView) {
-        getActivity()?.let {
+        activity?.let {
             val bundle =
                 mTopicSearchView.createTransitionOptions(it as Activity)
             val routeBuilder: RouteBuilder =
-                SmartRouter.buildRoute(it, "//buzz/search").withParam("is_trend", true).withParam("trend_topic", mTopicSearchView.getInputView().getTextView().text).withParam("style", 0).withParam("from", "feed").withParam("scene", "home").withParam("transition", bundle != null)
+                SmartRouter.buildRoute(it, "//buzz/search").withParam("is_trend", true).withParam("trend_topic", mTopicSearchView.getInputView().textView.text.toString()).withParam("style", 0).withParam("from", "feed").withParam("scene", "home").withParam("transition", bundle != null)
             // The event params chain onto the host fragment's helper, tagged with the header
             // fragment's class name.
             val eventParamHelper = EventParamHelper(
-                this.getFragment().getEventParamHelper(),
+                this.fragment.statisticHelper,
                 TrendsTopicHeaderFragment::class.java.name)
             eventParamHelper.putValue("follow_source", "popular")
             eventParamHelper.putValue("search_enter_from", "trends_topic")
@@ -273,7 +273,7 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
                 // Request code 200 identifies this search launch in the result. A failure to start
                 // the activity is reported rather than thrown, so a click never crashes the page.
                 try {
-                    this@TrendsTopicWidgetFragment.getFragment()
+                    this@TrendsTopicWidgetFragment.fragment
                         .startActivityForResult(intent, 200, bundle)
                 } catch (e: Exception) {
                     ErrorReporter.report(e)

@@ -51,30 +51,31 @@ class TopicBarUgcStarter : UgcStartInTopicLauncher {
         // Runs on the shared pool through GlobalScope, so it is not cancelled with the activity.
         GlobalScope.launch(ThreadPools.dispatcher()) {
             val router = ServiceFactory.getService(UgcRouter::class.java)
-            val trace = UgcTraceParams(from = "hot_topic_bar")
+            val trace = UgcTraceParams(enterFrom = "hot_topic_bar")
             eventParamHelper.put("topic_tag", params.topic.id)
             router.openDefault(
-                activity = activity,
-                trace = trace,
-                eventHelper = eventParamHelper,
-                params = UgcRouterParams().apply {
+                fragmentActivity = activity,
+                ugcTraceParams = trace,
+                eventParamHelper = eventParamHelper,
+                ugcRouterParams = UgcRouterParams().apply {
                     val bean = builder.build()
                     // An empty bean leaves titleBean unset rather than overwriting it.
-                    if (!bean.isEmpty) {
+                    if (!bean.isEmpty()) {
                         titleBean = bean
                     }
                     // The edit hint is only supplied for topics whose topicType is 3.
                     if (hintText != null)
                         titleEditHint = hintText
                     topicId = params.topic.id.toString()
-                    val feedCardData = params.feedCardParams
+                    val feedCardData = params.feedCard
                     // Article info is attached only when the launch carries feed card data.
                     if (feedCardData != null)
                         articleInfo = UgcArticleInfo(
                             groupId = feedCardData.groupId,
-                            impressionId = feedCardData.imprId
+                            itemId = feedCardData.itemId,
+                            imprId = feedCardData.imprId
                         )
-                    channel = UploadDoneEvent.UploadDoneSendChannel.TOPIC_DETAIL
+                    sendChannel = UploadDoneEvent.UploadDoneSendChannel.TOPIC_DETAIL
                     enableDraft = true
                 }
             )
