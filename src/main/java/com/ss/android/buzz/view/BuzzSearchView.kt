@@ -15,7 +15,7 @@ import id.co.quavinia.R
 /**
  * 搜索页面顶部工具条View
  */
-class BuzzSearchView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
+class BuzzSearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr) {
 
     /**
@@ -72,13 +72,13 @@ class BuzzSearchView @JvmOverloads constructor(context: Context?, attrs: Attribu
      * GONE rather than INVISIBLE, so the clear button gives up its space in the layout.
      */
     fun setClearVisible(visible: Boolean) {
-        inputView?.getClear()?.let {
+        inputView?.clear?.let {
             if (visible) it.visibility = View.VISIBLE else it.visibility = View.GONE
         }
     }
 
     fun setClearClickListener(action: () -> Unit) {
-        inputView?.getClear()?.setOnClickListener(ClearClick(DebouncedClickListener.DEFAULT_INTERVAL, action))
+        inputView?.clear?.setOnClickListener(ClearClick(DebouncedClickListener.DEFAULT_INTERVAL, action))
     }
 
     private fun initPickInputView(mode: Int) {
