@@ -1869,8 +1869,15 @@ public final class StubServer {
                 send(exchange, 200, out);
                 break;
             case "videos":
-                // A category's videos, by category_id: {"videos": [{"id", "title", "url"}...]}.
-                out.put("videos", asMap(kilat.get("videos")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>()));
+                // A category's videos, by category_id: {"videos": [{"id", "title", "url"}...]}, each
+                // with its "kilat"."video_items" attributes where that holds it (its page plays those).
+                List<Object> listed = new ArrayList<>();
+                for (Object v : asList(asMap(kilat.get("videos")).getOrDefault(params.getOrDefault("category_id", ""), new ArrayList<>()))) {
+                    Map<String, Object> entry = new LinkedHashMap<>(asMap(v));
+                    entry.putAll(asMap(asMap(kilat.get("video_items")).get(String.valueOf(entry.get("id")))));
+                    listed.add(entry);
+                }
+                out.put("videos", listed);
                 send(exchange, 200, out);
                 break;
             default:

@@ -38,6 +38,8 @@ public class ArticleListFragment extends Fragment {
 
     private final List<String> titles = new ArrayList<>();
     private final List<JNewsContent> articles = new ArrayList<>();
+    /** The listed items as the server sent them, in the list's order. */
+    protected final List<JSONObject> items = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView emptyView;
 
@@ -104,6 +106,7 @@ public class ArticleListFragment extends Fragment {
             public void run() {
                 final List<String> loaded = new ArrayList<>();
                 final List<JNewsContent> loadedArticles = new ArrayList<>();
+                final List<JSONObject> loadedItems = new ArrayList<>();
                 boolean success;
                 try {
                     JSONArray items = new JSONObject(NewsApi.get(listPath(categoryId))).getJSONArray(listKey());
@@ -112,6 +115,7 @@ public class ArticleListFragment extends Fragment {
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject item = items.getJSONObject(i);
                         loaded.add(item.optString("title"));
+                        loadedItems.add(item);
                         // Kept so that the pages opened from the list (comments) find the article.
                         JNewsContent article = new JNewsContent(0, new JNewsContent.Info(item.optLong("id"), item.optString("title"),
                                 item.optString("source"), categoryId, item.optString("category"), item.optInt("portal_id"),
@@ -136,6 +140,8 @@ public class ArticleListFragment extends Fragment {
                         titles.addAll(loaded);
                         articles.clear();
                         articles.addAll(loadedArticles);
+                        items.clear();
+                        items.addAll(loadedItems);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -144,7 +150,7 @@ public class ArticleListFragment extends Fragment {
     }
 
     /** The tapped article's page, in a pager of the list's articles. */
-    private void openArticle(int position) {
+    protected void openArticle(int position) {
         ArticleTracker.getInstance().setArticles(new ArrayList<>(articles));
         startActivity(new Intent(getActivity(), ArticlePagerDetailActivity.class)
                 .putExtra("id.co.quavinia.ui.activity.ArticlePagerDetailActivity.INTENT_EXTRA_SELECTED_POSITION", position)

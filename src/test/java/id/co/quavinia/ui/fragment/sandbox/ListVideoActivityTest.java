@@ -15,7 +15,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import id.co.quavinia.R;
+import id.co.quavinia.core.model.content.JVideoContent;
 import id.co.quavinia.ui.activity.ListVideoActivity;
+import id.co.quavinia.ui.activity.VideoDetailActivity;
 import server.StubServerFixture;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +25,7 @@ import server.StubServerFixture;
 public class ListVideoActivityTest {
 
     @Test
-    public void showsTheVideosOfTheCategoryInTheIntent() throws Exception {
+    public void showsTheVideosOfTheCategoryInTheIntentAndATapOpensTheVideosPage() throws Exception {
         try (StubServerFixture server = StubServerFixture.start(0, "{\"kilat\": {\"videos\": {\"11\": ["
                 + "{\"id\": 1, \"title\": \"Banjir surut\"}, {\"id\": 2, \"title\": \"Pasar pagi\"}], \"12\": [{\"id\": 3, \"title\": \"Other\"}]}}}")) {
             ActivityController<ListVideoActivity> controller = Robolectric.buildActivity(ListVideoActivity.class,
@@ -35,6 +37,12 @@ public class ListVideoActivityTest {
             }
             assertEquals(2, list.getCount());
             assertEquals("Pasar pagi", list.getItemAtPosition(1));
+
+            shadowOf(list).performItemClick(1);
+            Intent page = shadowOf(controller.get()).getNextStartedActivity();
+            assertEquals(VideoDetailActivity.class.getName(), page.getComponent().getClassName());
+            JVideoContent video = page.getParcelableExtra("id.co.quavinia.ui.activity.ArticleDetailActivity.INTENT_EXTRA_ITEM");
+            assertEquals("Pasar pagi", video.getVideoAttribute().getTitle());
             controller.destroy();
         }
     }
