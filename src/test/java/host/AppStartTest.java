@@ -187,7 +187,8 @@ public class AppStartTest {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list row's click runs once its pressed state has shown, before the next tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 50));
         follow(shadowOf(app).getNextStartedActivity());
         back();
     }
@@ -218,8 +219,14 @@ public class AppStartTest {
     /** When the shown activity has finished, the one under it comes back to RESUMED. */
     void back() {
         while (activity.isFinishing() && !below.isEmpty()) {
+            Activity done = activity;
             controller.pause().stop().destroy();
-            controller = below.pop().restart().resume();
+            controller = below.pop();
+            try { // the page below gets the result of a page it started for one, as Android hands it back
+                shadowOf(controller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+            }
+            controller.restart().resume();
             shadowOf(Looper.getMainLooper()).idle();
             activity = controller.get();
             System.out.println("[start] back to " + activity.getClass().getName());

@@ -5,8 +5,10 @@ import static host.PageTestsKt.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -16,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import id.co.quavinia.R;
+import id.co.quavinia.common.AppManager;
 import id.co.quavinia.ui.activity.ArticlePagerDetailActivity;
+import id.co.quavinia.ui.activity.CategoryPagerActivity;
+import id.co.quavinia.ui.activity.ListArticleActivity;
+import id.co.quavinia.ui.activity.ListVideoActivity;
 import id.co.quavinia.ui.activity.MainActivity;
 import id.co.quavinia.util.ArticleTracker;
 import server.StubServerFixture;
@@ -51,6 +57,32 @@ public class MainActivityTest {
             assertEquals(ArticlePagerDetailActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(1, opened.getIntExtra("id.co.quavinia.ui.activity.ArticlePagerDetailActivity.INTENT_EXTRA_SELECTED_POSITION", -1));
             assertEquals("Kereta akhir pekan", ArticleTracker.getInstance().getArticles().get(1).getArticle().getTitle());
+        }
+    }
+
+    @Test
+    public void categoryTabOpensACategorysNewsAndTheCategoryScreensChoice() throws Exception {
+        try (StubServerFixture server = StubServerFixture.start(0, DATA)) {
+            MainActivity page = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitFor("the categories", () -> !AppManager.getCategoryStore().getAllCategories((byte) 1).isEmpty());
+            ((LinearLayout) page.findViewById(R.id.tabLayout)).getChildAt(1).performClick();
+            idleFor(200);
+            ListView list = page.findViewById(R.id.fragmentContent).findViewById(R.id.list);
+            assertEquals(3, list.getCount()); // the chosen article categories, then "edit"
+            list.performItemClick(null, 1, 1);
+            Intent opened = shadowOf(page).getNextStartedActivity();
+            assertEquals(ListArticleActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(2, opened.getIntExtra("id.co.quavinia.ui.activity.ListArticleActivity.EXTRA_CATEGORY_ID", -1));
+
+            list.getChildAt(2).performClick();
+            Intent edit = shadowOf(page).getNextStartedActivity();
+            assertEquals(CategoryPagerActivity.class.getName(), edit.getComponent().getClassName());
+            shadowOf(page).receiveResult(edit, Activity.RESULT_OK, new Intent()
+                    .putExtra(CategoryPagerActivity.RESULT_EXTRA_SELECTED_CATEGORY, AppManager.getCategoryStore().getAllCategories((byte) 1).get(0))
+                    .putExtra(CategoryPagerActivity.RESULT_EXTRA_SELECTED_SECTION_TYPE, (byte) 1));
+            Intent videos = shadowOf(page).getNextStartedActivity();
+            assertEquals(ListVideoActivity.class.getName(), videos.getComponent().getClassName());
+            assertEquals(11, videos.getIntExtra("id.co.quavinia.ui.activity.ListVideoActivity.EXTRA_CATEGORY_ID", -1));
         }
     }
 }
