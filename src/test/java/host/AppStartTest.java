@@ -288,8 +288,11 @@ public class AppStartTest {
                 || System.getProperties().stringPropertyNames().stream().anyMatch(k -> k.startsWith("start."));
     }
 
-    /** "k=v,k2:int=2,k3:long=3,k4:bool=true,k5:strings=a;b": strings unless typed; "b/k=v" puts k into Bundle extra b. */
-    private static void extras(Intent intent, String spec) {
+    /**
+     * "k=v,k2:int=2,k3:long=3,k4:bool=true,k5:strings=a;b": strings unless typed; "b/k=v" puts k into Bundle extra b;
+     * "k:a.b.Item={json}" puts the Parcelable that a.b.Item's static fromJson(JSONObject) makes of the json (";" for ",").
+     */
+    private static void extras(Intent intent, String spec) throws Exception {
         for (String item : spec.split(",")) {
             int eq = item.indexOf('=');
             if (eq < 0) continue;
@@ -304,7 +307,9 @@ public class AppStartTest {
                 case "long": into.putExtra(name, Long.parseLong(value)); break;
                 case "bool": into.putExtra(name, Boolean.parseBoolean(value)); break;
                 case "strings": into.putExtra(name, value.split(";")); break;
-                default: into.putExtra(name, value);
+                case "": into.putExtra(name, value); break;
+                default: into.putExtra(name, (android.os.Parcelable) Class.forName(type).getMethod("fromJson", org.json.JSONObject.class)
+                        .invoke(null, new org.json.JSONObject(value.replace(';', ','))));
             }
             if (slash > 0) {
                 android.os.Bundle bundle = intent.getBundleExtra(key[0].substring(0, slash));
