@@ -187,7 +187,8 @@ public class AppStartTest {
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // A list row's click runs once its pressed state has shown, before the next tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 50));
         follow(shadowOf(app).getNextStartedActivity());
         back();
     }
@@ -218,8 +219,14 @@ public class AppStartTest {
     /** When the shown activity has finished, the one under it comes back to RESUMED. */
     void back() {
         while (activity.isFinishing() && !below.isEmpty()) {
+            Activity done = activity;
             controller.pause().stop().destroy();
-            controller = below.pop().restart().resume();
+            controller = below.pop();
+            try { // the page below gets the result of a page it started for one, as Android hands it back
+                shadowOf(controller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+            }
+            controller.restart().resume();
             shadowOf(Looper.getMainLooper()).idle();
             activity = controller.get();
             System.out.println("[start] back to " + activity.getClass().getName());
@@ -281,8 +288,11 @@ public class AppStartTest {
                 || System.getProperties().stringPropertyNames().stream().anyMatch(k -> k.startsWith("start."));
     }
 
-    /** "k=v,k2:int=2,k3:long=3,k4:bool=true,k5:strings=a;b": strings unless typed; "b/k=v" puts k into Bundle extra b. */
-    private static void extras(Intent intent, String spec) {
+    /**
+     * "k=v,k2:int=2,k3:long=3,k4:bool=true,k5:strings=a;b": strings unless typed; "b/k=v" puts k into Bundle extra b;
+     * "k:a.b.Item={json}" puts the Parcelable that a.b.Item's static fromJson(JSONObject) makes of the json (";" for ",").
+     */
+    private static void extras(Intent intent, String spec) throws Exception {
         for (String item : spec.split(",")) {
             int eq = item.indexOf('=');
             if (eq < 0) continue;
@@ -297,7 +307,9 @@ public class AppStartTest {
                 case "long": into.putExtra(name, Long.parseLong(value)); break;
                 case "bool": into.putExtra(name, Boolean.parseBoolean(value)); break;
                 case "strings": into.putExtra(name, value.split(";")); break;
-                default: into.putExtra(name, value);
+                case "": into.putExtra(name, value); break;
+                default: into.putExtra(name, (android.os.Parcelable) Class.forName(type).getMethod("fromJson", org.json.JSONObject.class)
+                        .invoke(null, new org.json.JSONObject(value.replace(';', ','))));
             }
             if (slash > 0) {
                 android.os.Bundle bundle = intent.getBundleExtra(key[0].substring(0, slash));
