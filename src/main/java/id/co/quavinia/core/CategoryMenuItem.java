@@ -68,6 +68,14 @@ public class CategoryMenuItem implements Parcelable {
         this.group = group;
     }
 
+    /** A menu category from its json: id, type, name and the optional icon, thumbnail, color, group. */
+    public static CategoryMenuItem fromJson(org.json.JSONObject json) {
+        CategoryMenuItem item = new CategoryMenuItem(json.optString("icon", null), json.optInt("id"),
+                json.optString("thumbnail", ""), json.optString("name"), json.optInt("type"), json.optString("color", null));
+        item.setGroup(json.optInt("group"));
+        return item;
+    }
+
     @Override
     public int describeContents() {
         return 0;
