@@ -32,8 +32,9 @@ import server.StubServerFixture
 import java.net.URL
 
 /**
- * Tapping the publish page's publish button sends what the page holds to the API server (the stub
- * server, set before the URL classes load, in this test's own sandbox).
+ * Tapping the publish page's publish button stores what the page holds in the task store, which
+ * sends it to the API server (the stub server, set before the URL classes load, in this test's own
+ * sandbox).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.bytedance.i18n.ugc.publish.actionbar"])
@@ -86,6 +87,11 @@ class UgcPublishClickTest {
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, bar.ttVideoUploader?.getCompleted())
+        // the task store sends the stored post in the background
+        while (System.currentTimeMillis() < deadline && topOfPopularStream() != expectedTop) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
         assertEquals(expectedTop, topOfPopularStream())
     }
 

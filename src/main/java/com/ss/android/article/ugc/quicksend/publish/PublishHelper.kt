@@ -11,6 +11,7 @@ import com.ss.android.article.ugc.quicksend.support.PublishDefaults
 import com.ss.android.article.ugc.quicksend.support.PublishEntity
 import com.ss.android.article.ugc.upload.UgcPublishResp
 import com.ss.android.article.ugc.upload.publishinfo.UgcImagesPublishInfo
+import com.ss.android.article.ugc.upload.publishinfo.UgcPollPublishInfo
 import com.ss.android.article.ugc.upload.publishinfo.UgcVideoPublishInfo
 import com.ss.android.article.ugc.upload.uploadinfo.UgcImageUploadItem
 import com.ss.android.article.ugc.upload.uploadinfo.UgcVideoUploadInfo
@@ -146,16 +147,25 @@ abstract class PublishHelper(private val video: Boolean) {
         }
     }
 
+    /** A poll: no files to upload, the post to /ugc/post_vote. */
+    object Poll : PublishHelper(false) {
+        override fun pending(e: PublishEntity, files: List<UploadedFile>): PublishDefaults {
+            val fields = e.fields ?: return PublishDefaults.fail("no_fields")
+            return stateOf(UgcPublisher.instance.publishVote(fields, emptyList(), false))
+        }
+    }
+
     companion object {
         /** SlowBoat's channel and task source for a post's files. */
         private const val CHANNEL = "ugc"
         private const val TASK_SOURCE = "first_post"
 
-        /** The helper for the task's kind of post: pictures (and text) or a video. */
+        /** The helper for the task's kind of post: pictures (and text), a video or a poll. */
         fun from(e: PublishEntity): PublishHelper = when (e.fields?.publishInfo) {
             is UgcVideoPublishInfo -> Video
+            is UgcPollPublishInfo -> Poll
             is UgcImagesPublishInfo -> Images
-            else -> throw IllegalArgumentException("task ${e.id} holds no picture or video post")
+            else -> throw IllegalArgumentException("task ${e.id} holds no picture, video or poll post")
         }
     }
 }
