@@ -77,7 +77,7 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
     /**
      * Posts with pictures or a video go through UgcPublisher2 (the login gate, then the quicksend
      * task store, which uploads the files and sends the post); posts without files (a text, a
-     * poll) go straight through the quicksend publisher.
+     * poll) go through QuickSendPublisher into the same task store, which sends them.
      */
     fun getPublisher(): UgcPublisher =
         if (mediaItems().isNotEmpty()) UgcPublisher2(this, statisticHelper) else QuickSendPublisher(this)
