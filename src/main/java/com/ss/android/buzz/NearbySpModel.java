@@ -91,6 +91,10 @@ public final class NearbySpModel extends SettingsModel {
     public final boolean isGuideEnabled() {
       return this.enableGuide;
     }
+
+    public final boolean getGuideEnabled() {
+      return this.enableGuide;
+    }
     
     public final String getGuideText() {
       return this.guideText;
@@ -206,4 +210,6 @@ public final class NearbySpModel extends SettingsModel {
   public static final CachedSettingItem<FeedEntranceConfig> feedEntranceConfig = feedEntranceConfigKey;
 
   public static final CachedSettingItem<HomeGuideConfig> homeGuideConfig = homeGuideConfigKey;
+
+  public static final CachedSettingItem<FloatingBallState> floatingBallStateConfig = floatingBallStateKey;
 }

@@ -63,6 +63,10 @@ public class StatisticBundleHelper {
         return intent;
     }
 
+    public static Bundle appendEventParams(Bundle bundle, EventParamHelper helper) {
+        return putEventParams(bundle, helper);
+    }
+
     public static Bundle putEventParamHelper(Bundle bundle, EventParamHelper helper) {
         return putEventParams(bundle, helper);
     }

@@ -132,6 +132,10 @@ public class ThreadPools {
         return backgroundDispatcher;
     }
 
+    public static CoroutineDispatcher backgroundV2() {
+        return backgroundDispatcher;
+    }
+
     /**
      * For jobs that wait (delay) before they run.
      */

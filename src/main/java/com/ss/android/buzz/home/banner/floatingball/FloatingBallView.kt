@@ -59,11 +59,11 @@ internal class FloatingBallView @JvmOverloads constructor(
     private var isCollapsed = true
 
     val image: SSImageView by lazy {
-        this.findViewById<SSImageView>(R.id.image)
+        this.findViewById<SSImageView>(R.id.image)!!
     }
 
     val close: SSImageView by lazy {
-        this.findViewById<SSImageView>(R.id.close)
+        this.findViewById<SSImageView>(R.id.close)!!
     }
 
     init {
@@ -135,7 +135,7 @@ internal class FloatingBallView @JvmOverloads constructor(
         // event and refreshes the entrance state.
         if (state != State.EXPAND) return
         launch {
-            floatingBallModel.time.a(400)
+            floatingBallModel.time.postValue(400)
             val animSet = AnimatorSet()
             val interpolator = PathInterpolatorCompat.create(0f, 0f, (.58).toFloat(), 1f)
             // A top-left pivot makes the scale-down shrink toward that corner while the view
@@ -207,7 +207,7 @@ internal class FloatingBallView @JvmOverloads constructor(
                 1000L,
                 NearbySpModel.feedEntranceConfig.value.guideUrl, NearbySpModel.homeGuideConfig.value.guideText
             )
-            floatingBallModel.entrance.a(entranceBanner)
+            floatingBallModel.entrance.postValue(entranceBanner)
         }
     }
 
