@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.i18n.business.framework.notify.service.BadgeUpdater
 import com.bytedance.i18n.business.framework.legacy.service.device.DeviceIdService
@@ -72,6 +73,9 @@ import com.ss.android.buzz.ug.RewardUpdateDialogService
 import com.ss.android.buzz.ug.UgDialogService
 import com.ss.android.buzz.ug.entrance.ActionEntranceService
 import com.ss.android.buzz.ug.entrance.FloatingBallViewModel
+import com.ss.android.buzz.ug.entrance.EntranceViewModel
+import com.ss.android.buzz.home.banner.floatingball.FloatingBallPreloader
+import com.ss.android.buzz.home.banner.floatingball.FloatingBallView
 import com.ss.android.buzz.uggather.home.update.UpdateActionExecutor
 import com.ss.android.buzz.uggather.home.update.UpdateActionRepository
 import com.ss.android.buzz.uggather.ug.heloamplifydialog.HeloAmplifyDialogService
@@ -638,6 +642,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         ) {
             updateUgcEntryLayout()
         }
+        showFloatingBall()
     }
 
     private fun getTabTitle(tabId: Int): String? {
@@ -1050,6 +1055,19 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         }
         selectHomeTabIfNeeded()
         observePodcastStatus()
+        showFloatingBall()
+    }
+
+    /**
+     * The floating ball, once the server's feed entrance setting turns it on and it was not closed.
+     */
+    private fun showFloatingBall() {
+        val act = activity as? AppCompatActivity ?: return
+        val stub = rootView?.findViewById<ViewStub>(R.id.diwali_feed_entrance_view) ?: return
+        if (NearbySpModel.feedEntranceConfig.value.isEnabled && NearbySpModel.floatingBallStateConfig.value.todayFeedEntranceCanShow) {
+            FloatingBallPreloader.init(stub, act)
+            (stub.inflate() as FloatingBallView).show(act, ViewModelProviders.of(act).get(EntranceViewModel::class.java))
+        }
     }
 
     /**

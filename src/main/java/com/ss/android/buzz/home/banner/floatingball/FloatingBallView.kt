@@ -85,6 +85,19 @@ internal class FloatingBallView @JvmOverloads constructor(
         ))
     }
 
+    /**
+     * Shows the ball folded at the page's edge, following the page's entrance model (its dismissed
+     * hides the ball); the first tap unfolds it, the second opens the landing page.
+     */
+    fun show(activity: AppCompatActivity, model: EntranceViewModel) {
+        floatingBallModel = model
+        activityRef = WeakReference(activity)
+        model.dismissed.observe(activity, androidx.lifecycle.Observer { if (it == true && state != State.DESTROYED) hide() })
+        state = State.COLLAPSE
+        translationX = DimensionUtils.dpToPx(-48, context)
+        visibility = View.VISIBLE
+    }
+
     // Once the ball is gone it no longer follows the model.
     private fun unregisterObservers() {
         state = State.DESTROYED
