@@ -95,6 +95,7 @@ internal class FloatingBallView @JvmOverloads constructor(
         model.dismissed.observe(activity, androidx.lifecycle.Observer { if (it == true && state != State.DESTROYED) hide() })
         state = State.COLLAPSE
         translationX = DimensionUtils.dpToPx(-48, context)
+        close.alpha = 0f
         visibility = View.VISIBLE
     }
 
