@@ -59,11 +59,11 @@ internal class FloatingBallView @JvmOverloads constructor(
     private var isCollapsed = true
 
     val image: SSImageView by lazy {
-        this.findViewById<SSImageView>(R.id.image)
+        this.findViewById<SSImageView>(R.id.image)!!
     }
 
     val close: SSImageView by lazy {
-        this.findViewById<SSImageView>(R.id.close)
+        this.findViewById<SSImageView>(R.id.close)!!
     }
 
     init {
@@ -83,6 +83,20 @@ internal class FloatingBallView @JvmOverloads constructor(
             interval = DebouncedClickListener.DEFAULT_INTERVAL,
             ballView = this
         ))
+    }
+
+    /**
+     * Shows the ball folded at the page's edge, following the page's entrance model (its dismissed
+     * hides the ball); the first tap unfolds it, the second opens the landing page.
+     */
+    fun show(activity: AppCompatActivity, model: EntranceViewModel) {
+        floatingBallModel = model
+        activityRef = WeakReference(activity)
+        model.dismissed.observe(activity, androidx.lifecycle.Observer { if (it == true && state != State.DESTROYED) hide() })
+        state = State.COLLAPSE
+        translationX = DimensionUtils.dpToPx(-48, context)
+        close.alpha = 0f
+        visibility = View.VISIBLE
     }
 
     // Once the ball is gone it no longer follows the model.
@@ -135,7 +149,7 @@ internal class FloatingBallView @JvmOverloads constructor(
         // event and refreshes the entrance state.
         if (state != State.EXPAND) return
         launch {
-            floatingBallModel.time.a(400)
+            floatingBallModel.time.postValue(400)
             val animSet = AnimatorSet()
             val interpolator = PathInterpolatorCompat.create(0f, 0f, (.58).toFloat(), 1f)
             // A top-left pivot makes the scale-down shrink toward that corner while the view
@@ -207,7 +221,7 @@ internal class FloatingBallView @JvmOverloads constructor(
                 1000L,
                 NearbySpModel.feedEntranceConfig.value.guideUrl, NearbySpModel.homeGuideConfig.value.guideText
             )
-            floatingBallModel.entrance.a(entranceBanner)
+            floatingBallModel.entrance.postValue(entranceBanner)
         }
     }
 
