@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -95,6 +96,7 @@ public class AppStartTest {
             tree.append("[start] a dialog over it:\n");
             print(decor, "", tree);
         }
+        notifications(tree);
         String[] lines = tree.toString().split("\n");
         int shown = asked() ? lines.length : Math.min(lines.length, 30); // plain `mvn test`: keep it short
         System.out.println(String.join("\n", java.util.Arrays.copyOf(lines, shown)));
@@ -145,7 +147,10 @@ public class AppStartTest {
             System.out.println("[start] launch " + intent.toUri(0));
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            controller = Robolectric.buildActivity(cls, intent).setup();
+            boolean over = controller != null; // started over a shown page: in its task, not the task's root
+            controller = Robolectric.buildActivity(cls, intent);
+            if (over) shadowOf(controller.get()).setIsTaskRoot(false);
+            controller.setup();
             shadowOf(Looper.getMainLooper()).idle();
             activity = controller.get();
             intent = shadowOf(app).getNextStartedActivity();
@@ -158,6 +163,10 @@ public class AppStartTest {
      */
     void tap(String target) throws Exception {
         if (target.equals("Allow") && allow()) return;
+        if (target.startsWith("notification:")) {
+            openNotification(target.substring("notification:".length()));
+            return;
+        }
         String typed = null; // "id=text": the user types text into that field
         if (target.contains("=")) {
             typed = target.substring(target.indexOf('=') + 1);
@@ -198,6 +207,45 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         follow(shadowOf(app).getNextStartedActivity());
         back();
+    }
+
+    /** The status bar's notifications the app posted (a push's): title, text, then the views it shows, expanded if it has them. */
+    private void notifications(StringBuilder out) {
+        for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+            CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            out.append("[start] notification \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(text != null ? "\": \"" + text : "").append("\"\n");
+            android.widget.RemoteViews shown = n.bigContentView != null ? n.bigContentView : n.contentView;
+            if (shown != null) {
+                out.append("  layout ").append(app.getResources().getResourceEntryName(shown.getLayoutId()))
+                        .append(n.contentView != null && n.bigContentView != null
+                                ? " (collapsed " + app.getResources().getResourceEntryName(n.contentView.getLayoutId()) + ")" : "")
+                        .append('\n');
+                print(shown.apply(app, null), "  ", out);
+            }
+        }
+    }
+
+    /** The user pulls down the status bar and taps the notification titled [title] (waiting up to 20 s for it). */
+    private void openNotification(String title) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; ; settle()) {
+            for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+                if (n.extras.getCharSequence(Notification.EXTRA_TITLE) != null
+                        && title.equals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())) {
+                    System.out.println("[start] tap notification " + title);
+                    n.contentIntent.send();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    follow(shadowOf(app).getNextStartedActivity());
+                    back();
+                    return;
+                }
+            }
+            assertTrue("no notification titled \"" + title + "\"", System.currentTimeMillis() < end);
+        }
+    }
+
+    private android.app.NotificationManager notificationManager() {
+        return (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
     }
 
     /** The system's permission dialog: "Allow" grants what the shown activity asked for last. */
