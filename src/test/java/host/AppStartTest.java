@@ -65,6 +65,9 @@ public class AppStartTest {
         if (app.getApplicationInfo().nativeLibraryDir == null) {
             app.getApplicationInfo().nativeLibraryDir = java.nio.file.Files.createTempDirectory("lib").toString();
         }
+        if ("off".equals(System.getProperty("start.screen"))) { // the phone lies with its screen off (a push's pop-up window)
+            shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE)).turnScreenOn(false);
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
         if (intent == null) {
@@ -78,6 +81,8 @@ public class AppStartTest {
         if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data)); // a page's url, read as intent.getData()
         media(System.getProperty("start.media", ""));
         follow(intent);
+        String push = System.getProperty("start.push", "");
+        if (!push.isEmpty()) push(new File(push));
         for (String target : System.getProperty("start.click", "").split(",")) {
             if (!target.trim().isEmpty()) tap(target.trim());
         }
@@ -207,6 +212,15 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         follow(shadowOf(app).getNextStartedActivity());
         back();
+    }
+
+    /** -Dstart.push=<data file>: its "push_messages" reach the app now, through the push service's stand-in (once the app registered). */
+    private void push(File file) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; !com.ss.android.push.PushServiceStandIn.deliverFile(file); settle()) {
+            assertTrue("the app registered no push receiver", System.currentTimeMillis() < end);
+        }
+        System.out.println("[start] pushed " + file);
+        for (int i = 0; i < 20; i++) settle();
     }
 
     /** The status bar's notifications the app posted (a push's): title, text, then the views it shows, expanded if it has them. */

@@ -62,7 +62,14 @@ public final class PushServiceStandIn {
         return true;
     }
 
-    private static void deliverFile(File file) {
+    /**
+     * Hands each of the file's "push_messages" to the app's receiver, as they arrive now; false
+     * when the app registered none.
+     */
+    public static boolean deliverFile(File file) {
+        if (receiver == null) {
+            return false;
+        }
         try {
             JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             JSONArray messages = data.optJSONArray("push_messages");
@@ -72,6 +79,7 @@ public final class PushServiceStandIn {
         } catch (Exception e) {
             Log.w(TAG, "no push messages from " + file, e);
         }
+        return true;
     }
 
     public static synchronized String getToken(Context context) {
