@@ -86,6 +86,9 @@ public class AppStartTest {
         for (String target : System.getProperty("start.click", "").split(",")) {
             if (!target.trim().isEmpty()) tap(target.trim());
         }
+        String ws = System.getProperty("start.ws", "");
+        if (!ws.isEmpty()) webSocket(ws);
+        if (!System.getProperty("start.alarms", "").isEmpty()) fireAlarms();
         for (int i = 0; i < 20; i++) settle(); // what the last tap loads off the main thread comes back (a grid, a page)
 
         Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
@@ -221,6 +224,70 @@ public class AppStartTest {
         }
         System.out.println("[start] pushed " + file);
         for (int i = 0; i < 20; i++) settle();
+    }
+
+    /**
+     * -Dstart.ws=2:20034:1:text,...: each message (channel, service, method, payload) reaches the app now,
+     * through the web-socket channel's stand-in (once the app registered its receiver).
+     */
+    private void webSocket(String spec) throws Exception {
+        for (String item : spec.split(",")) {
+            String[] f = item.trim().split(":", 4);
+            com.bytedance.common.wschannel.model.WsChannelMsg msg = new com.bytedance.common.wschannel.model.WsChannelMsg(
+                    Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+                    (f.length > 3 ? f[3] : "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            for (long end = System.currentTimeMillis() + 20_000; !com.bytedance.common.wschannel.WsChannelSdk.deliver(msg); settle()) {
+                assertTrue("the app registered no web-socket receiver", System.currentTimeMillis() < end);
+            }
+            System.out.println("[start] web-socket message " + item.trim());
+            for (int i = 0; i < 20; i++) settle();
+        }
+    }
+
+    /** -Dstart.alarms=fire: the app idles, the alarms it set are printed, then each goes off once; a service it starts runs. */
+    private void fireAlarms() throws Exception {
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        for (long end = System.currentTimeMillis() + 20_000; shadowOf(alarms).getScheduledAlarms().isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            idleHandlers(); // the start's idle tasks set them
+        }
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            System.out.println("[start] alarm every " + alarm.getIntervalMs() / 1000 + " s: " + fired.toUri(0));
+            while (shadowOf(app).getNextStartedService() != null) { } // the ones the start itself started
+            alarm.operation.send();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && started.getComponent() != null) {
+                Class<? extends android.app.Service> cls =
+                        Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                Robolectric.buildService(cls, started).create().startCommand(0, 1);
+                System.out.println("[start] ran " + cls.getName());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The main thread's idle handlers run, until none is left, as a device's looper runs them when its queue is
+     * empty (the host's looper leaves them).
+     */
+    @SuppressWarnings("unchecked")
+    private void idleHandlers() throws Exception {
+        java.lang.reflect.Field field = android.os.MessageQueue.class.getDeclaredField("mIdleHandlers");
+        field.setAccessible(true);
+        List<android.os.MessageQueue.IdleHandler> handlers =
+                (List<android.os.MessageQueue.IdleHandler>) field.get(Looper.getMainLooper().getQueue());
+        for (int round = 0; round < 100; round++) {
+            settle();
+            List<android.os.MessageQueue.IdleHandler> now;
+            synchronized (handlers) {
+                now = new ArrayList<>(handlers);
+            }
+            if (now.isEmpty()) return;
+            for (android.os.MessageQueue.IdleHandler handler : now) {
+                if (!handler.queueIdle()) Looper.getMainLooper().getQueue().removeIdleHandler(handler);
+            }
+        }
     }
 
     /** The status bar's notifications the app posted (a push's): title, text, then the views it shows, expanded if it has them. */
