@@ -357,6 +357,13 @@ public class AppStartTest {
 
     /** The first shown view, in a showing dialog's window and then the activity's, with that id name, else that text. */
     private View find(String target) {
+        if (target.matches(".+#\\d+")) { // "id#2": the second shown view with that id (a list's rows)
+            int nth = Integer.parseInt(target.substring(target.lastIndexOf('#') + 1));
+            target = target.substring(0, target.lastIndexOf('#'));
+            List<View> all = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), target, all);
+            return all.size() >= nth ? all.get(nth - 1) : null;
+        }
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
@@ -368,6 +375,14 @@ public class AppStartTest {
             }
         }
         return null;
+    }
+
+    private static void collect(View v, String id, List<View> out) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return;
+        if (v.getId() != View.NO_ID && id.equals(idName(v))) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static View find(View v, String target, boolean byText) {
