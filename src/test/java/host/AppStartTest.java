@@ -81,14 +81,9 @@ public class AppStartTest {
         if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data)); // a page's url, read as intent.getData()
         media(System.getProperty("start.media", ""));
         follow(intent);
-        String push = System.getProperty("start.push", "");
-        if (!push.isEmpty()) push(new File(push));
         for (String target : System.getProperty("start.click", "").split(",")) {
             if (!target.trim().isEmpty()) tap(target.trim());
         }
-        String ws = System.getProperty("start.ws", "");
-        if (!ws.isEmpty()) webSocket(ws);
-        if (!System.getProperty("start.alarms", "").isEmpty()) fireAlarms();
         for (int i = 0; i < 20; i++) settle(); // what the last tap loads off the main thread comes back (a grid, a page)
 
         Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
@@ -175,6 +170,18 @@ public class AppStartTest {
             openNotification(target.substring("notification:".length()));
             return;
         }
+        if (target.startsWith("push:")) {
+            push(new File(target.substring("push:".length())));
+            return;
+        }
+        if (target.startsWith("ws:")) {
+            webSocket(target.substring("ws:".length()));
+            return;
+        }
+        if (target.equals("alarms")) {
+            fireAlarms();
+            return;
+        }
         String typed = null; // "id=text": the user types text into that field
         if (target.contains("=")) {
             typed = target.substring(target.indexOf('=') + 1);
@@ -217,7 +224,7 @@ public class AppStartTest {
         back();
     }
 
-    /** -Dstart.push=<data file>: its "push_messages" reach the app now, through the push service's stand-in (once the app registered). */
+    /** Step push:<data file>: its "push_messages" reach the app now, through the push service's stand-in (once the app registered). */
     private void push(File file) throws Exception {
         for (long end = System.currentTimeMillis() + 20_000; !com.ss.android.push.PushServiceStandIn.deliverFile(file); settle()) {
             assertTrue("the app registered no push receiver", System.currentTimeMillis() < end);
@@ -227,24 +234,22 @@ public class AppStartTest {
     }
 
     /**
-     * -Dstart.ws=2:20034:1:text,...: each message (channel, service, method, payload) reaches the app now,
-     * through the web-socket channel's stand-in (once the app registered its receiver).
+     * Step ws:2:20034:1:text: a message (channel, service, method, payload) reaches the app now, through the
+     * web-socket channel's stand-in (once the app registered its receiver).
      */
-    private void webSocket(String spec) throws Exception {
-        for (String item : spec.split(",")) {
-            String[] f = item.trim().split(":", 4);
-            com.bytedance.common.wschannel.model.WsChannelMsg msg = new com.bytedance.common.wschannel.model.WsChannelMsg(
-                    Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]),
-                    (f.length > 3 ? f[3] : "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-            for (long end = System.currentTimeMillis() + 20_000; !com.bytedance.common.wschannel.WsChannelSdk.deliver(msg); settle()) {
-                assertTrue("the app registered no web-socket receiver", System.currentTimeMillis() < end);
-            }
-            System.out.println("[start] web-socket message " + item.trim());
-            for (int i = 0; i < 20; i++) settle();
+    private void webSocket(String item) throws Exception {
+        String[] f = item.split(":", 4);
+        com.bytedance.common.wschannel.model.WsChannelMsg msg = new com.bytedance.common.wschannel.model.WsChannelMsg(
+                Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+                (f.length > 3 ? f[3] : "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        for (long end = System.currentTimeMillis() + 20_000; !com.bytedance.common.wschannel.WsChannelSdk.deliver(msg); settle()) {
+            assertTrue("the app registered no web-socket receiver", System.currentTimeMillis() < end);
         }
+        System.out.println("[start] web-socket message " + item);
+        for (int i = 0; i < 20; i++) settle();
     }
 
-    /** -Dstart.alarms=fire: the app idles, the alarms it set are printed, then each goes off once; a service it starts runs. */
+    /** Step alarms: the app idles, the alarms it set are printed, then each goes off once; a service it starts runs. */
     private void fireAlarms() throws Exception {
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
         for (long end = System.currentTimeMillis() + 20_000; shadowOf(alarms).getScheduledAlarms().isEmpty()
