@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -64,6 +65,9 @@ public class AppStartTest {
         if (app.getApplicationInfo().nativeLibraryDir == null) {
             app.getApplicationInfo().nativeLibraryDir = java.nio.file.Files.createTempDirectory("lib").toString();
         }
+        if ("off".equals(System.getProperty("start.screen"))) { // the phone lies with its screen off (a push's pop-up window)
+            shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE)).turnScreenOn(false);
+        }
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty() ? launcher(app) : new Intent().setClassName(app, name);
         if (intent == null) {
@@ -95,6 +99,7 @@ public class AppStartTest {
             tree.append("[start] a dialog over it:\n");
             print(decor, "", tree);
         }
+        notifications(tree);
         String[] lines = tree.toString().split("\n");
         int shown = asked() ? lines.length : Math.min(lines.length, 30); // plain `mvn test`: keep it short
         System.out.println(String.join("\n", java.util.Arrays.copyOf(lines, shown)));
@@ -145,7 +150,10 @@ public class AppStartTest {
             System.out.println("[start] launch " + intent.toUri(0));
             Class<? extends Activity> cls =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            controller = Robolectric.buildActivity(cls, intent).setup();
+            boolean over = controller != null; // started over a shown page: in its task, not the task's root
+            controller = Robolectric.buildActivity(cls, intent);
+            if (over) shadowOf(controller.get()).setIsTaskRoot(false);
+            controller.setup();
             shadowOf(Looper.getMainLooper()).idle();
             activity = controller.get();
             intent = shadowOf(app).getNextStartedActivity();
@@ -158,6 +166,22 @@ public class AppStartTest {
      */
     void tap(String target) throws Exception {
         if (target.equals("Allow") && allow()) return;
+        if (target.startsWith("notification:")) {
+            openNotification(target.substring("notification:".length()));
+            return;
+        }
+        if (target.startsWith("push:")) {
+            push(new File(target.substring("push:".length())));
+            return;
+        }
+        if (target.startsWith("ws:")) {
+            webSocket(target.substring("ws:".length()));
+            return;
+        }
+        if (target.equals("alarms")) {
+            fireAlarms();
+            return;
+        }
         String typed = null; // "id=text": the user types text into that field
         if (target.contains("=")) {
             typed = target.substring(target.indexOf('=') + 1);
@@ -201,6 +225,116 @@ public class AppStartTest {
         back();
     }
 
+    /** Step push:<data file>: its "push_messages" reach the app now, through the push service's stand-in (once the app registered). */
+    private void push(File file) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; !com.ss.android.push.PushServiceStandIn.deliverFile(file); settle()) {
+            assertTrue("the app registered no push receiver", System.currentTimeMillis() < end);
+        }
+        System.out.println("[start] pushed " + file);
+        for (int i = 0; i < 20; i++) settle();
+    }
+
+    /**
+     * Step ws:2:20034:1:text: a message (channel, service, method, payload) reaches the app now, through the
+     * web-socket channel's stand-in (once the app registered its receiver).
+     */
+    private void webSocket(String item) throws Exception {
+        String[] f = item.split(":", 4);
+        com.bytedance.common.wschannel.model.WsChannelMsg msg = new com.bytedance.common.wschannel.model.WsChannelMsg(
+                Integer.parseInt(f[0]), Integer.parseInt(f[1]), Integer.parseInt(f[2]),
+                (f.length > 3 ? f[3] : "").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        for (long end = System.currentTimeMillis() + 20_000; !com.bytedance.common.wschannel.WsChannelSdk.deliver(msg); settle()) {
+            assertTrue("the app registered no web-socket receiver", System.currentTimeMillis() < end);
+        }
+        System.out.println("[start] web-socket message " + item);
+        for (int i = 0; i < 20; i++) settle();
+    }
+
+    /** Step alarms: the app idles, the alarms it set are printed, then each goes off once; a service it starts runs. */
+    private void fireAlarms() throws Exception {
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        for (long end = System.currentTimeMillis() + 20_000; shadowOf(alarms).getScheduledAlarms().isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            idleHandlers(); // the start's idle tasks set them
+        }
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            System.out.println("[start] alarm every " + alarm.getIntervalMs() / 1000 + " s: " + fired.toUri(0));
+            while (shadowOf(app).getNextStartedService() != null) { } // the ones the start itself started
+            alarm.operation.send();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null && started.getComponent() != null) {
+                Class<? extends android.app.Service> cls =
+                        Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class);
+                Robolectric.buildService(cls, started).create().startCommand(0, 1);
+                System.out.println("[start] ran " + cls.getName());
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The main thread's idle handlers run, until none is left, as a device's looper runs them when its queue is
+     * empty (the host's looper leaves them).
+     */
+    @SuppressWarnings("unchecked")
+    private void idleHandlers() throws Exception {
+        java.lang.reflect.Field field = android.os.MessageQueue.class.getDeclaredField("mIdleHandlers");
+        field.setAccessible(true);
+        List<android.os.MessageQueue.IdleHandler> handlers =
+                (List<android.os.MessageQueue.IdleHandler>) field.get(Looper.getMainLooper().getQueue());
+        for (int round = 0; round < 100; round++) {
+            settle();
+            List<android.os.MessageQueue.IdleHandler> now;
+            synchronized (handlers) {
+                now = new ArrayList<>(handlers);
+            }
+            if (now.isEmpty()) return;
+            for (android.os.MessageQueue.IdleHandler handler : now) {
+                if (!handler.queueIdle()) Looper.getMainLooper().getQueue().removeIdleHandler(handler);
+            }
+        }
+    }
+
+    /** The status bar's notifications the app posted (a push's): title, text, then the views it shows, expanded if it has them. */
+    private void notifications(StringBuilder out) {
+        for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+            CharSequence text = n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            out.append("[start] notification \"").append(n.extras.getCharSequence(Notification.EXTRA_TITLE))
+                    .append(text != null ? "\": \"" + text : "").append("\"\n");
+            android.widget.RemoteViews shown = n.bigContentView != null ? n.bigContentView : n.contentView;
+            if (shown != null) {
+                out.append("  layout ").append(app.getResources().getResourceEntryName(shown.getLayoutId()))
+                        .append(n.contentView != null && n.bigContentView != null
+                                ? " (collapsed " + app.getResources().getResourceEntryName(n.contentView.getLayoutId()) + ")" : "")
+                        .append('\n');
+                print(shown.apply(app, null), "  ", out);
+            }
+        }
+    }
+
+    /** The user pulls down the status bar and taps the notification titled [title] (waiting up to 20 s for it). */
+    private void openNotification(String title) throws Exception {
+        for (long end = System.currentTimeMillis() + 20_000; ; settle()) {
+            for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+                if (n.extras.getCharSequence(Notification.EXTRA_TITLE) != null
+                        && title.equals(n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())) {
+                    System.out.println("[start] tap notification " + title);
+                    n.contentIntent.send();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    follow(shadowOf(app).getNextStartedActivity());
+                    back();
+                    return;
+                }
+            }
+            assertTrue("no notification titled \"" + title + "\"", System.currentTimeMillis() < end);
+        }
+    }
+
+    private android.app.NotificationManager notificationManager() {
+        return (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
     /** The system's permission dialog: "Allow" grants what the shown activity asked for last. */
     private boolean allow() throws Exception {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
@@ -235,6 +369,13 @@ public class AppStartTest {
 
     /** The first shown view, in a showing dialog's window and then the activity's, with that id name, else that text. */
     private View find(String target) {
+        if (target.matches(".+#\\d+")) { // "id#2": the second shown view with that id (a list's rows)
+            int nth = Integer.parseInt(target.substring(target.lastIndexOf('#') + 1));
+            target = target.substring(0, target.lastIndexOf('#'));
+            List<View> all = new ArrayList<>();
+            collect(activity.getWindow().getDecorView(), target, all);
+            return all.size() >= nth ? all.get(nth - 1) : null;
+        }
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
@@ -246,6 +387,14 @@ public class AppStartTest {
             }
         }
         return null;
+    }
+
+    private static void collect(View v, String id, List<View> out) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return;
+        if (v.getId() != View.NO_ID && id.equals(idName(v))) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
     }
 
     private static View find(View v, String target, boolean byText) {
