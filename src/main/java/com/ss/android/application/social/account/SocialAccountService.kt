@@ -2,6 +2,7 @@ package com.ss.android.application.social.account
 
 import android.content.Context
 import com.bytedance.sdk.account.api.callback.AccountCallback
+import com.bytedance.sdk.account.api.callback.BaseAccountCallback
 import com.bytedance.sdk.account.api.model.AccountResponse
 
 /**
@@ -13,4 +14,8 @@ interface SocialAccountService {
      * changed: onResponse when it passes, else onError with the server's message.
      */
     fun checkPhone(context: Context, callback: AccountCallback<AccountResponse>)
+
+    /** checkPhone under the name the one-key sign-in set-up calls it by. */
+    fun checkPhoneBound(context: Context, callback: BaseAccountCallback<AccountResponse>) =
+        checkPhone(context, callback)
 }

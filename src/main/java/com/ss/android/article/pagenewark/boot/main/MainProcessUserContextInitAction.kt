@@ -6,6 +6,7 @@ import com.ss.android.application.app.spipe.LoginActionListener
 import com.ss.android.application.social.account.business.model.callback.AccountActionListener
 import com.ss.android.buzz.BuzzSPModel
 import com.ss.android.buzz.account.BuzzAccountState
+import com.ss.android.buzz.login.BuzzLoginService
 import com.ss.android.buzz.context.UserContextManager
 import com.ss.android.utils.GuideState
 
@@ -13,6 +14,7 @@ class MainProcessUserContextInitAction : InitTask() {
     override fun run() {
         registerUserCallback()
         UserContextManager.registerListeners()
+        ServiceFactory.getServiceOrNull(BuzzLoginService::class.java)?.initialize()
     }
 
     private fun registerUserCallback() {
