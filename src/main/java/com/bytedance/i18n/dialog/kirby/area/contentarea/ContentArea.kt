@@ -83,10 +83,9 @@ class ContentArea(
         }
 
 
-    fun getSelectedIndex(): Int {
+    val selectedIndex: Int
         // A null value reads as 0, the same as the first item being selected.
-        return this.viewModel.countLiveData.value ?: 0
-    }
+        get() = this.viewModel.countLiveData.value ?: 0
 
     fun updateLayoutParams() {
         val layoutParam = LayoutParams(LayoutParams.MATCH_PARENT, 0)
