@@ -3,6 +3,8 @@ package com.ss.android.buzz.account.view.bindmobile
 import host.runFor
 import host.views
 import com.bytedance.i18n.dialog.kirby.KirbyDialog
+import com.ss.android.application.app.core.AppData
+import com.bytedance.i18n.dialog.kirby.view.selectedlist.SelectedView
 import com.bytedance.i18n.dialog.kirby.area.viewarea.ViewArea
 import com.bytedance.i18n.dialog.kirby.view.button.KirbyButton
 import com.ss.android.application.app.feedback.FeedBackActivity
@@ -91,12 +93,23 @@ class BindMobilePageTest {
     }
 
     @Test
-    fun anUnknownRegionShowsThePickerMarkAndAcceptsNoNumber() {
+    fun anUnknownRegionAcceptsANumberOnlyAfterTheCountryIsPicked() {
         val page = openBindPage("US")
         assertEquals("+0", page.findViewById<TextView>(R.id.country_code)!!.text.toString())
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.country_expend)!!.visibility)
-        page.findViewById<EditText>(R.id.account_login_phone_edittext)!!.setText("12345678901")
+        page.findViewById<EditText>(R.id.account_login_phone_edittext)!!.setText("11987654321")
         assertFalse(next(page).isEnabled)
+        AppData.inst().onActivityVisible(page) // as the app's activity tracker marks a shown page
+        page.findViewById<View>(R.id.bind_country)!!.performClick()
+        val picker = waitFor { page.supportFragmentManager.findFragmentByTag("SelectCountryDialog") as KirbyDialog? }
+        runFor(300)
+        val rows = views(picker.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(rows.containsAll(listOf("+60  Malaysia", "+62  Indonesia", "+55  Brazil")))
+        views(picker.requireView()).filterIsInstance<SelectedView>()
+            .first { row -> views(row).any { it is TextView && it.text.toString() == "+55  Brazil" } }.performClick()
+        runFor(300)
+        assertEquals("+55", page.findViewById<TextView>(R.id.country_code)!!.text.toString())
+        assertTrue(next(page).isEnabled)
     }
 
     @Test
