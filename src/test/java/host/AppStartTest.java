@@ -182,6 +182,12 @@ public class AppStartTest {
             fireAlarms();
             return;
         }
+        if (target.equals("back")) { // the back key
+            System.out.println("[start] back");
+            activity.onBackPressed();
+            for (int i = 0; i < 10; i++) settle();
+            return;
+        }
         String typed = null; // "id=text": the user types text into that field
         if (target.contains("=")) {
             typed = target.substring(target.indexOf('=') + 1);
