@@ -53,7 +53,8 @@ class ImageService private constructor() {
             val dirFile = File(dir)
             if (!dirFile.exists()) dirFile.mkdirs()
             val target = File(dirFile, fileName)
-            val tmp = File(dirFile, "$fileName.tmp")
+            // A file of its own for each download: two loads of one url at once each finish whole.
+            val tmp = File.createTempFile(fileName, ".tmp", dirFile)
             val total = body.contentLength()
             var read = 0L
             var lastPercent = -1
@@ -79,7 +80,7 @@ class ImageService private constructor() {
                 tmp.delete()
                 return null
             }
-            if (target.exists()) target.delete()
+            // The rename replaces a target that is there already, so a reader never finds it gone.
             if (!tmp.renameTo(target)) {
                 tmp.delete()
                 throw IOException("cannot write $target")

@@ -83,7 +83,7 @@ public class ImageServiceTest {
         assertEquals(new File(dir, "a.png"), got.get());
         assertArrayEquals(PNG, Files.readAllBytes(got.get().toPath()));
         assertEquals(Integer.valueOf(100), progress.get());
-        assertFalse(new File(dir, "a.png.tmp").exists());
+        assertArrayEquals(new String[] {"a.png"}, dir.list());
     }
 
     @Test
