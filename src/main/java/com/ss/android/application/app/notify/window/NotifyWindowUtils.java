@@ -389,7 +389,8 @@ public class NotifyWindowUtils {
      * @param callback   object that provides the resolved image.
      */
     public static void onImageResolved(WeakReference<Context> contextRef, NotifyPayload payload, PushCallback callback) {
-        attachImageAndShow(contextRef, payload, callback);
+        // The images resolve on the IO pool; the window is shown on the main thread.
+        new Handler(android.os.Looper.getMainLooper()).post(() -> attachImageAndShow(contextRef, payload, callback));
     }
 
 

@@ -45,7 +45,8 @@ class NotifyPopupWindowTest {
             repeat(200) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val dialog = ShadowDialog.getLatestDialog()
-                if (dialog is PopupDialog && dialog !== previous && dialog.isShowing) {
+                // Shown on the main thread, the window is added (a show from the image pool's thread fails).
+                if (dialog is PopupDialog && dialog !== previous && dialog.window!!.decorView.isAttachedToWindow) {
                     return dialog
                 }
                 Thread.sleep(20)
