@@ -48,7 +48,10 @@
  * (/general/search_v2, paged by offset and count) are those topics and users (the all tab: the
  * feed's posts whose title holds it first; the latest, photo and video tabs those posts alone, with
  * pictures, of the video tab's categories), with the file's
- * "search_tabs" ([{"type": "1", "title": ...}...]) when need_search_tab_list is 1.
+ * "search_tabs" ([{"type": "1", "title": ...}...]) when need_search_tab_list is 1; the all tab's
+ * Aladdin results (type 3) first, from the file's "search_aladdin" ([{"aladdin_id", "forum_info",
+ * "related_user": {"text", "user_infos"}, "related_video": {"text", "jump_link", "items"}}...]) whose
+ * topic's name holds the keyword.
  * The notification tab's list (loader NotificationRepository, /notification/list, paged by
  * max_cursor) comes from the file's "notifications", newest first; a sub page's list_id keeps its list's.
  * A notification's users page (NotificationInteractRepository, /notification/info, paged by
@@ -2039,6 +2042,18 @@ public final class StubServer {
         }
         // The latest, photo, video and in-topic tabs list posts alone.
         boolean postsOnly = java.util.Arrays.asList("real_time", "photo", "video", "search_in_topic").contains(tab);
+        if (!postsOnly && !"user".equals(tab) && !"forum".equals(tab) && !keyword.isEmpty()) {
+            // The all tab's Aladdin results come first: the file's "search_aladdin" whose topic
+            // ("forum_info") name holds the keyword.
+            List<Object> aladdins = new ArrayList<>();
+            for (Object aladdin : asList(data.getOrDefault("search_aladdin", new ArrayList<>()))) {
+                String name = String.valueOf(asMap(asMap(aladdin).get("forum_info")).get("name"));
+                if (name.toLowerCase(java.util.Locale.ROOT).contains(keyword.toLowerCase(java.util.Locale.ROOT))) {
+                    aladdins.add(searchItem(3, aladdin));
+                }
+            }
+            all.addAll(0, aladdins);
+        }
         for (Object sug : "user".equals(tab) || postsOnly ? new ArrayList<>() : asList(topicSugs(keyword).get("sugs"))) {
             all.add(searchItem(1, asMap(sug).get("data")));
         }

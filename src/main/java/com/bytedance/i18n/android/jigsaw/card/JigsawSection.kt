@@ -104,7 +104,18 @@ open class JigsawSection {
 
     // view 创建完成后回调
     open fun onViewCreated() {
+        shown?.let { setVisible(it) }
         initView()
+    }
+
+    private var shown: Boolean? = null
+
+    /**
+     * Shows or hides the section's view; kept until the view is created.
+     */
+    fun setVisible(visible: Boolean) {
+        shown = visible
+        rootView?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.bytedance.i18n.business.service.mediarepost
 
+import com.bytedance.i18n.business.service.mediarepost.model.CardViewModel
+import com.ss.android.framework.statistic.EventParamHelper
 import com.bytedance.i18n.business.service.mediarepost.view.MediaCoverViewFactory
 
 /**
@@ -10,4 +12,9 @@ interface MediaRepostService {
     fun getViewFactory(): MediaCoverViewFactory?
 
     fun isInvalidStatus(status: Int): Boolean
+
+    /**
+     * The related videos' card model for a card's section, with its events' params.
+     */
+    fun createCardModel(helper: EventParamHelper): CardViewModel?
 }

@@ -48,6 +48,8 @@ class MainSearchResultTest {
                 "feed": {"0": [{"cell_type": 1, "list_style": 0, "id": 1501, "group_id": 1501, "title": "Travel on a budget"},
                     {"cell_type": 1, "list_style": 49, "id": 1502, "group_id": 1502, "title": "Travel snaps", "author": {"user_id": 5, "name": "Budi"},
                      "image_list": [{"url_list": [{"url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC"}]}]}]},
+                "search_aladdin": [{"aladdin_id": 9001, "forum_info": {"id": 303, "name": "Travel vlogs"},
+                    "related_user": {"text": "People", "user_infos": [{"user_id": 105, "name": "Budi Backpacker"}]}}],
                 "search_tabs": [{"type": "1", "title": "All"}, {"type": "3", "title": "Users"}, {"type": "4", "title": "Topics"}, {"type": "5", "title": "Photo"}]}""")
         }
 
@@ -105,6 +107,27 @@ class MainSearchResultTest {
         assertEquals(100L, shadowOf(search).nextStartedActivity.getLongExtra("user_id", 0))
         row("#Travel Tips").performClick()
         assertEquals(302L, shadowOf(search).nextStartedActivity.getLongExtra("topic_id", 0))
+    }
+
+    @Test
+    fun allTabShowsTheServersAladdinCardFirst() {
+        val search = searchTravel()
+        val pager = search.findViewById<ViewPager2>(R.id.viewPager)!!
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + pages(it.childFragmentManager) }
+        waitFor("the all tab's feed") { pages(search.supportFragmentManager).any { it is MainFeedFragment } }
+        val list = pages(search.supportFragmentManager).filterIsInstance<MainFeedFragment>().first().feedRecView!!
+        // The Aladdin result (type 3) is the first card: its topic row over its related users.
+        waitFor("the Aladdin card") { list.childCount > 0 && texts(list.getChildAt(0)).containsAll(listOf("#Travel vlogs", "Budi Backpacker")) }
+        fun find(view: View, text: String): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), text) } }
+        var user = find(list.getChildAt(0), "Budi Backpacker")!!
+        while (!user.hasOnClickListeners()) user = user.parent as View
+        user.performClick()
+        assertEquals(105L, shadowOf(search).nextStartedActivity.getLongExtra("user_id", 0))
+        var topic = find(list.getChildAt(0), "#Travel vlogs")!!
+        while (!topic.hasOnClickListeners()) topic = topic.parent as View
+        topic.performClick()
+        assertEquals(303L, shadowOf(search).nextStartedActivity.getLongExtra("topic_id", 0))
     }
 
     @Test

@@ -22,4 +22,19 @@ public abstract class CardViewModel extends JigsawSection {
     abstract public DataProvider<Long> getVideoIdProvider();
 
     abstract public void setDecorationVisible(boolean visible);
+
+    /**
+     * The title, link and video id providers under the names a card's renderer gives them.
+     */
+    public DataProvider<String> getTitle() {
+        return getTitleProvider();
+    }
+
+    public DataProvider<String> getSubtitle() {
+        return getLinkProvider();
+    }
+
+    public DataProvider<Long> onAttached() {
+        return getVideoIdProvider();
+    }
 }

@@ -17,6 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.action.ActionConsumer
 import com.bytedance.i18n.business.service.feed.lifecycle.OnEnabledEvent
 import com.bytedance.i18n.search.SearchViewModel
+import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.AladdinItem
+import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.view.BuzzAladdinFilmCardBinder
 import com.bytedance.i18n.search.main.result.feed.component.card.person.model.SearchPersonModel
 import com.bytedance.i18n.search.main.result.feed.component.card.person.view.BuzzGeneralSearchPersonCardBinder
 import com.bytedance.i18n.search.main.result.feed.component.card.topic.model.SearchTopicModel
@@ -55,12 +57,16 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
                 }
             }
         }
-        // ...and its card binders (its onEnabledEvent): the server's topics and users as their
-        // cards, once the page's card list is set.
+        // ...and its card binders (its onEnabledEvent): the server's topics, users and Aladdin
+        // results as their cards, once the page's card list is set.
         fragment.feedEventManager.actionBus.register(OnEnabledEvent::class.java, ActionConsumer<OnEnabledEvent> {
             fragment.cardAdapter?.run {
                 registerBinder(SearchTopicModel::class.java, BuzzGeneralSearchTopicCardBinder(fragment.eventParamHelper, searchViewModel))
                 registerBinder(SearchPersonModel::class.java, BuzzGeneralSearchPersonCardBinder(fragment.eventParamHelper, searchViewModel))
+                registerBinder(AladdinItem::class.java, BuzzAladdinFilmCardBinder(
+                    EventParamHelper(fragment.eventParamHelper, BuzzAladdinFilmCardBinder::class.java.name)
+                        .apply { addParam("category_name", "4951") }, searchViewModel
+                ).also { it.lifecycleOwner = fragment })
             }
         })
     }

@@ -29,4 +29,11 @@ public final class AladdinUserListData {
         List<BuzzUser> users = this.userList;
         return users != null && !users.isEmpty();
     }
+
+    /**
+     * {@link #hasUsers()} as Kotlin callers read it.
+     */
+    public final boolean getHasUsers() {
+        return hasUsers();
+    }
 }

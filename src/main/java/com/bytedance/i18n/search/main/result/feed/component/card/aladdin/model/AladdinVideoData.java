@@ -35,4 +35,11 @@ public final class AladdinVideoData {
         List<ArticleModel> articles = this.articleList;
         return articles != null && !articles.isEmpty();
     }
+
+    /**
+     * {@link #hasArticles()} as Kotlin callers read it.
+     */
+    public final boolean getHasArticles() {
+        return hasArticles();
+    }
 }

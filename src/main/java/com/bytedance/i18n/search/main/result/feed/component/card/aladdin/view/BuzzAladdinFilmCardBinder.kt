@@ -131,7 +131,7 @@ public final class BuzzAladdinFilmCardBinder(
 
         override fun bind(source: AladdinItem, section: AladdinFilmCard) {
             source.data?.let {
-                section.checkNotAttached().onBind(it)
+                section.onBind(it)
             }
         }
     }
@@ -156,7 +156,7 @@ public final class BuzzAladdinFilmCardBinder(
 
             // The title comes from the current query suggestion, not the item, so it is set even
             // when data is null.
-            val title = viewModel.queryState.suggestion.text
+            val title = viewModel.queryState.value.keyword
             section.getTitleView().setValue(title)
 
             source.data?.aladdinId?.let {
