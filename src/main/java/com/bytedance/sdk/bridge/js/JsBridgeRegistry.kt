@@ -9,6 +9,11 @@ import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.bytedance.sdk.bridge.BridgeConfig
+import com.bytedance.sdk.bridge.BridgeIndex_bridge_impl
+import com.bytedance.sdk.bridge.SubscriberIndex
+import com.bytedance.sdk.bridge.SubscriberInfo
+import com.bytedance.sdk.bridge.SubscriberMethod
+import com.bytedance.sdk.bridge.SubscriberParam
 import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
 import com.bytedance.sdk.bridge.annotation.BridgeMethodAnnotation
 import com.bytedance.sdk.bridge.annotation.BridgeParamAnnotation
@@ -29,7 +34,8 @@ import org.json.JSONObject
  * {"func": name, "params": {...}, "__callback_id": id}: the call goes, on the main thread, to the
  * page's module method annotated with that name ([BridgeMethodAnnotation]), its parameters filled
  * from the params ([BridgeParamAnnotation]) and the call's context ([BridgeContextAnnotation]),
- * whose callback sends the result back to the page.
+ * whose callback sends the result back to the page. A name the generated bridge index lists is
+ * served by the method it names, its parameters filled as the index says.
  */
 object JsBridgeRegistry {
     private const val TAG = "JsBridgeRegistry"
@@ -41,6 +47,10 @@ object JsBridgeRegistry {
     private val clients = HashMap<WebView, WebViewClient>()
     private val methodCache = HashMap<Class<*>, Map<String, Method>>()
     private val mainHandler = Handler(Looper.getMainLooper())
+    private val indexes: List<SubscriberIndex> = listOf(BridgeIndex_bridge_impl())
+    private val indexNames: Map<String, Class<*>> by lazy {
+        HashMap<String, Class<*>>().also { names -> indexes.forEach { it.getSubscriberClassMap(names) } }
+    }
 
     /**
      * Registers a bridge module for a page; registering the same module again for it does
@@ -104,9 +114,11 @@ object JsBridgeRegistry {
         val lifecycle = webViews.entries.firstOrNull { e -> e.value.any { it.get() === webView } }?.key
         val pageModules = (lifecycle?.let { modules[it] }?.toList() ?: emptyList()) + BridgeConfig.commonModules()
         for (module in pageModules) {
-            val method = methodsOf(module.javaClass)[name] ?: continue
+            val indexed = indexedMethod(module, name)
+            val method = indexed?.method ?: methodsOf(module.javaClass)[name] ?: continue
             try {
-                val ret = method.invoke(module, *arguments(method, params, context))
+                val args = if (indexed != null) arguments(indexed, params, context) else arguments(method, params, context)
+                val ret = method.invoke(module, *args)
                 if (ret is BridgeResult) {
                     context.callback(ret)
                 }
@@ -122,6 +134,31 @@ object JsBridgeRegistry {
         context.callback(BridgeResult.createErrorResult("no bridge method: $name"))
         return false
     }
+
+    /**
+     * The bridge method the generated index lists for a call name, when the module is of the class
+     * the index names for it; else the module's annotated methods answer.
+     */
+    internal fun indexedMethod(module: Any, name: String): SubscriberMethod? {
+        val cls = indexNames[name] ?: return null
+        if (!cls.isInstance(module)) {
+            return null
+        }
+        val infos = HashMap<Class<*>, SubscriberInfo>()
+        indexes.forEach { it.getSubscriberInfoMap(infos, name) }
+        return infos[cls]?.get(name)
+    }
+
+    private fun arguments(method: SubscriberMethod, params: JSONObject, context: BridgeContext): Array<Any?> =
+        Array(method.params.size) { i ->
+            val p = method.params[i]
+            when {
+                p.kind == SubscriberParam.CONTEXT -> context
+                p.name == ALL_PARAMS -> params
+                p.required && !params.has(p.name) -> throw IllegalArgumentException("missing param: ${p.name}")
+                else -> convert(params.opt(p.name), p.type) ?: p.defaultValue
+            }
+        }
 
     /** The bridge methods of a module class by call name, its own annotations first. */
     internal fun methodsOf(cls: Class<*>): Map<String, Method> = methodCache.getOrPut(cls) {

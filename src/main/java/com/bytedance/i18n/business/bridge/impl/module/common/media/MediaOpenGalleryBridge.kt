@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 @ServiceBinding(ResultTag::class)
-class MediaOpenGalleryBridge : ResultTag {
+class MediaOpenGalleryBridge : GalleryModule {
     // 未传入裁剪长宽时提供缩放、旋转功能，传入后不提供
     private fun buildFuncList(height: Int, width: Int): List<CropFuncItem> {
         val funcList = listOf<CropFuncItem>(
