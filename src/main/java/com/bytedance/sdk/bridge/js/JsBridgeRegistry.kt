@@ -139,7 +139,7 @@ object JsBridgeRegistry {
      * The bridge method the generated index lists for a call name, when the module is of the class
      * the index names for it; else the module's annotated methods answer.
      */
-    internal fun indexedMethod(module: Any, name: String): SubscriberMethod? {
+    private fun indexedMethod(module: Any, name: String): SubscriberMethod? {
         val cls = indexNames[name] ?: return null
         if (!cls.isInstance(module)) {
             return null
