@@ -15,6 +15,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     public static final long MIN_CLICK_INTERVAL = DEFAULT_INTERVAL;
     public static final long DEBOUNCE_INTERVAL = DEFAULT_INTERVAL;
     public static final long max_click_interval_time = DEFAULT_INTERVAL;
+    public static final long debounceInterval = DEFAULT_INTERVAL;
 
     private final long interval;
     private long lastClickTime = 0L;

@@ -2,15 +2,17 @@ package com.ss.android.buzz.profile.edit
 
 import android.app.Dialog
 import android.os.Bundle
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import com.ss.android.buzz.login.phone.BirthdayFormatter
+import androidx.lifecycle.ViewModelProviders
+import com.ss.android.buzz.profile.dialog.ProfileDialogFactory
+import com.ss.android.buzz.profile.edit.birthday.BirthdayChooseDialogFragment
+import com.ss.android.buzz.profile.edit.birthday.BirthdayViewModel
 import id.co.quavinia.R
 
 /**
- * Edits or removes one profile value (the birthday, "enter_from"): the "input" argument stands in
- * a text field; save hands the field's text to the listener, remove hands it an empty one.
+ * Edits or removes one profile value (the birthday, "enter_from"): edit opens the birthday wheels
+ * at the "input" argument and hands the chosen date to the listener, remove hands it an empty one.
  */
 class BuzzEditOrRemoveDialogFragment : DialogFragment() {
 
@@ -21,17 +23,30 @@ class BuzzEditOrRemoveDialogFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val field = EditText(requireContext()).apply {
-            hint = "yyyy-MM-dd"
-            setText(arguments?.getString("input") ?: "")
-        }
+        val input = arguments?.getString("input") ?: ""
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.kr)
-            .setView(field)
-            .setPositiveButton(R.string.profile_edit_save) { _, _ ->
-                onPick?.invoke(BirthdayFormatter.format(field.text.toString()))
-            }
+            .setMessage(input)
+            .setPositiveButton(R.string.profile_edit_edit) { _, _ -> showBirthdayWheels(input) }
             .setNegativeButton(R.string.profile_edit_remove) { _, _ -> onPick?.invoke("") }
             .create()
+    }
+
+    private fun showBirthdayWheels(input: String) {
+        val activity = requireActivity()
+        val pick = onPick
+        // The wheels read their callback from the activity's birthday view model.
+        ViewModelProviders.of(activity).get(BirthdayViewModel::class.java).createDialog().value =
+            object : ProfileDialogFactory.DialogCallback {
+                // Cancel keeps the birthday as it was.
+                override fun onConfirm() = Unit
+
+                override fun onOptionSelected(option: String) {
+                    pick?.invoke(option)
+                }
+            }
+        BirthdayChooseDialogFragment().apply {
+            arguments = Bundle().apply { putString("input", input) }
+        }.show(activity.supportFragmentManager, "choose Birthday")
     }
 }

@@ -1,11 +1,13 @@
 package com.ss.android.buzz.profile.edit
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.bytedance.i18n.settings.listener.SettingsHolder
 import com.bytedance.i18n.settings.listener.SettingsListener
 import com.bytedance.news.common.settings.SettingsUpdater
@@ -15,6 +17,8 @@ import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.social.account.profile.view.DiscardDialogFragment
 import com.ss.android.buzz.BuzzMainActivity
 import com.ss.android.buzz.profile.data.BuzzProfile
+import com.ss.android.buzz.profile.edit.birthday.BirthdayChooseDialogFragment
+import com.ss.android.buzz.profile.loader.ProfileLoadListener
 import id.co.quavinia.R
 import org.junit.After
 import org.junit.AfterClass
@@ -133,5 +137,35 @@ class BuzzAccountModifyActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(page.isFinishing)
         assertNotNull(page.supportFragmentManager.fragments.filterIsInstance<DiscardDialogFragment>().firstOrNull())
+    }
+
+    @Test
+    fun aBirthdayPickedOnTheWheelsIsSavedThroughTheServer() {
+        signIn()
+        val intent = Intent().putExtra("key_profile_info", BuzzProfile(userId = 42, name = "Ayu Lestari", birthday = "1990-03-07"))
+        val page = Robolectric.buildActivity(BuzzAccountModifyActivity::class.java, intent).setup().get()
+        page.requireViewById<View>(R.id.account_birthday_text).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ask = page.supportFragmentManager.fragments.filterIsInstance<BuzzEditOrRemoveDialogFragment>().single()
+        (ask.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val wheels = page.supportFragmentManager.fragments.filterIsInstance<BirthdayChooseDialogFragment>().single().requireView()
+        wheels.requireViewById<View>(R.id.iv_day_down).performClick()
+        wheels.requireViewById<View>(R.id.btn_set).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1990-03-08", page.requireViewById<EditText>(R.id.account_birthday_text).text.toString())
+
+        page.requireViewById<View>(R.id.ss_change_account_save).performClick()
+        assertTrue(waitFor { page.isFinishing })
+        var saved: BuzzProfile? = null
+        ProfileRepository.loadProfile(42, object : ProfileLoadListener {
+            override fun onSuccess(dataModel: BuzzProfile) {
+                saved = dataModel
+            }
+
+            override fun onError(e: Exception) = throw e
+        })
+        assertTrue(waitFor { saved != null })
+        assertEquals("1990-03-08", saved!!.birthday)
     }
 }

@@ -93,7 +93,7 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
             val month = if (splits[1].toInt() < 10) "0" + splits[1] else splits[1]
             val day = if (splits[2].toInt() < 10) "0" + splits[2] else splits[2]
             val simpleDateString = "${splits[0]}-$month-$day"
-            RelativeTimeFormatter.isoDateFormat.parse(simpleDateString)
+            RelativeTimeFormatter.defaultInstance.isoDateFormat.parse(simpleDateString)
         }
     }
 
@@ -156,12 +156,12 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
 
     private fun setupArrowListeners() {
         val debounceInterval = DebouncedClickListener.debounceInterval
-        requireView().findViewById<SSImageView>(R.id.iv_month_up).setOnClickListener(MonthUpClickListener(debounceInterval, debounceInterval, this))
-        requireView().findViewById<SSImageView>(R.id.iv_month_down).setOnClickListener(MonthDownClickListener(debounceInterval, debounceInterval, this))
-        requireView().findViewById<SSImageView>(R.id.iv_day_up).setOnClickListener(DayUpClickListener(debounceInterval, debounceInterval, this))
-        requireView().findViewById<SSImageView>(R.id.iv_day_down).setOnClickListener(DayDownClickListener(debounceInterval, debounceInterval, this))
-        requireView().findViewById<SSImageView>(R.id.iv_year_up).setOnClickListener(YearUpClickListener(debounceInterval, debounceInterval, this))
-        requireView().findViewById<SSImageView>(R.id.iv_year_down).setOnClickListener(YearDownClickListener(debounceInterval, debounceInterval, this))
+        requireView().findViewById<SSImageView>(R.id.iv_month_up)!!.setOnClickListener(MonthUpClickListener(debounceInterval, debounceInterval, this))
+        requireView().findViewById<SSImageView>(R.id.iv_month_down)!!.setOnClickListener(MonthDownClickListener(debounceInterval, debounceInterval, this))
+        requireView().findViewById<SSImageView>(R.id.iv_day_up)!!.setOnClickListener(DayUpClickListener(debounceInterval, debounceInterval, this))
+        requireView().findViewById<SSImageView>(R.id.iv_day_down)!!.setOnClickListener(DayDownClickListener(debounceInterval, debounceInterval, this))
+        requireView().findViewById<SSImageView>(R.id.iv_year_up)!!.setOnClickListener(YearUpClickListener(debounceInterval, debounceInterval, this))
+        requireView().findViewById<SSImageView>(R.id.iv_year_down)!!.setOnClickListener(YearDownClickListener(debounceInterval, debounceInterval, this))
     }
 
     /**
@@ -190,7 +190,7 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
         viewModel?.text?.observe(fragmentAct, Observer {
             setInput(it)
         })
-        viewModel?.createDialog?.observe(fragmentAct, Observer {
+        viewModel?.createDialog()?.observe(fragmentAct, Observer {
             callback = it
         })
         // The slots are set up after the observers are registered, using whatever values the
@@ -278,26 +278,27 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
     }
 
     /**
-     * Slot 0 is the day, slot 1 the month, and slot 2 the year. The month may arrive as digits or
-     * as an abbreviation, and both become the 1-based number.
+     * Slot 0 is the month, slot 1 the day, and slot 2 the year, as the wheels are set up in
+     * onCreateView. The month may arrive as digits or as an abbreviation, and both become the
+     * 1-based number.
      */
     override fun onSlotSelected(slot: Int, string: String) {
         when (slot) {
-            0 -> {
+            1 -> {
                 // Day slot
                 val day = string.toInt()
-                viewModel?.day?.b(day)
+                viewModel?.day?.value = day
             }
-            1 -> {
+            0 -> {
                 if (TextUtils.isDigitsOnly(string)) {
-                    viewModel?.month?.b(string.toInt())
+                    viewModel?.month?.value = string.toInt()
                 } else {
-                    viewModel?.month?.b(monthNumbers[string])
+                    viewModel?.month?.value = monthNumbers[string]
                 }
             }
             2 -> {
                 val year = string.toInt()
-                viewModel?.year?.b(year)
+                viewModel?.year?.value = year
             }
         }
     }
@@ -312,7 +313,7 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
         val years = (1921..(currentYear - minimumAge)).map {
             it.toString()
         }
-        slots = root.findViewById<BirthdaySlotsView>(R.id.time_select_wheel_vg).apply {
+        slots = root.findViewById<BirthdaySlotsView>(R.id.time_select_wheel_vg)!!.apply {
             setOptions(listOf(
                 SlotOption(months,
                     typeStyle = 3,
@@ -347,14 +348,14 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
             ))
             setOnLoopViewSelectListener(this@BirthdayChooseDialogFragment)
         }
-        root.findViewById<View>(R.id.btn_cancel).setOnClickListener(object : View.OnClickListener {
+        root.findViewById<View>(R.id.btn_cancel)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 callback?.onConfirm()
 
                 dismissAllowingStateLoss()
             }
         })
-        root.findViewById<View>(R.id.btn_set).setOnClickListener(object : View.OnClickListener {
+        root.findViewById<View>(R.id.btn_set)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (viewModel == null) {
                     return
