@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.view.View
+import android.widget.TextView
+import androidx.annotation.StyleRes
 
 /**
  * Window helpers for pages: Android O refuses a translucent page that fixes its orientation, so
@@ -13,6 +15,15 @@ import android.view.View
 object ViewUtils {
     @JvmStatic
     fun dp2px(context: Context, dp: Int): Float = dp * context.resources.displayMetrics.density
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** Does nothing for a null view. */
+    @JvmStatic
+    fun setTextAppearance(context: Context, view: TextView?, @StyleRes style: Int) {
+        view?.setTextAppearance(context, style)
+    }
 
     /** Does nothing for a null view. */
     @JvmStatic
