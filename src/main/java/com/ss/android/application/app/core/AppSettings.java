@@ -1188,6 +1188,11 @@ public class AppSettings implements NetClientConfig {
     @SerializedName("is_show_blue_icon_enable")
     public boolean isShowBlueIconEnable = false;
 
+    /** A debuggable build shows the debug entries. */
+    public static boolean isDebugEnabled() {
+        return id.co.quavinia.util.AppConfig.isDebugMode(com.ss.android.framework.AppInit.appContext);
+    }
+
     /**
      * Returns an instance whose fields hold the declared initializers when json is null. For a
      * non-null json the result is the object Gson builds. Nothing is merged from the first

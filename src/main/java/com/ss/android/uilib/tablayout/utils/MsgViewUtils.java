@@ -33,4 +33,9 @@ public final class MsgViewUtils {
         msgView.setMinWidth(size);
         msgView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size * 0.6f);
     }
+
+    /** UnreadMsgUtils.show under the older pages' name. */
+    public static void show(MsgView msgView, int num, boolean dotOnly) {
+        UnreadMsgUtils.show(msgView, num, dotOnly);
+    }
 }

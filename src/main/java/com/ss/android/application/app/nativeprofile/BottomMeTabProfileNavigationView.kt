@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import com.ss.android.application.app.core.AppSettings
-import com.ss.android.uilib.tablayout.util.MsgViewUtils
+import com.ss.android.uilib.tablayout.utils.MsgViewUtils
 import com.ss.android.uilib.utils.ViewUtils
 import id.co.quavinia.R
 
@@ -58,8 +58,8 @@ class BottomMeTabProfileNavigationView @JvmOverloads constructor(
         findViewById<View?>(R.id.bottom_tab_native_profile_menu_item_inbox)?.setOnClickListener(this)
 
         val debugGroup = findViewById<Group>(R.id.debug_group)
-        notificationTip = findViewById(R.id.notification_msg_tip)
-        feedbackTip = findViewById(R.id.feedback_msg_tip)
+        notificationTip = findViewById(R.id.notification_msg_tip)!!
+        feedbackTip = findViewById(R.id.feedback_msg_tip)!!
         // Debug visibility is read once at inflation; a later change to the setting shows only
         // when the view is rebuilt.
         ViewUtils.updateVisibility(debugGroup, if (AppSettings.isDebugEnabled()) View.VISIBLE else View.GONE)
