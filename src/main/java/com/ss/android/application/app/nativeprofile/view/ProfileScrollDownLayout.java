@@ -86,7 +86,7 @@ public class ProfileScrollDownLayout extends FrameLayout {
 
             if (layoutManager instanceof LinearLayoutManager) {
                 int firstVisiblePosition =
-                        ((LinearLayoutManager) layoutManager).i();
+                        ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
                 int lastVisitablePosition =
                         com.ss.android.uilib.feed.LayoutManagerHelper.findLastVisibleItemPosition(layoutManager);
@@ -527,7 +527,7 @@ public class ProfileScrollDownLayout extends FrameLayout {
             final RecyclerView.LayoutManager lm = rv.getLayoutManager();
             if (lm instanceof LinearLayoutManager) {
                 final LinearLayoutManager manager = (LinearLayoutManager) lm;
-                final int firstVisible = manager.i();
+                final int firstVisible = manager.findFirstVisibleItemPosition();
                 if (firstVisible == 0) {
                     View firstChild = rv.getChildAt(0);
                     if (firstChild.getTop() == rv.getPaddingTop()) {

@@ -1,0 +1,13 @@
+package com.ss.android.utils.kit;
+
+/**
+ * The app's log under the older views' name; see com.bytedance.common.utility.Logger.
+ */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void debug(String tag, String msg) {
+        com.bytedance.common.utility.Logger.debug(tag, msg);
+    }
+}
