@@ -33,7 +33,10 @@ object ViewUtils {
         }
     }
 
-    /** The older pages' name for setVisibility. */
+    /** The older pages' names for setVisibility. */
+    @JvmStatic
+    fun setViewVisibility(view: View?, visibility: Int) = setVisibility(view, visibility)
+
     @JvmStatic
     fun updateVisibility(view: View?, visibility: Int) = setVisibility(view, visibility)
 
