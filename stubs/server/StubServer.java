@@ -484,6 +484,15 @@ public final class StubServer {
                         send(exchange, 200, success(modifyProfile(asMap(own), params, files)));
                     }
                     break;
+                case "/user/security/check_age_gate": {
+                    // AgeGateChecker: the age against the file's "age_gate_min_age" for the store
+                    // region (X-Tt-Store-Region header); younger is blocked, an unlisted region passes.
+                    String region = String.valueOf(exchange.getRequestHeaders().getFirst("X-Tt-Store-Region")).toLowerCase();
+                    Object min = asMap(data.get("age_gate_min_age")).get(region);
+                    int age = Integer.parseInt(params.getOrDefault("age", "0"));
+                    send(exchange, 200, success(Collections.singletonMap("is_blocked", min instanceof Number && age < ((Number) min).intValue())));
+                    break;
+                }
                 case "/user/profile/icon_widget":
                     // BuzzProfileIconWidgetModel is the whole answer: message and data (the icons).
                     send(exchange, 200, success(data.containsKey("icon_widgets") ? data.get("icon_widgets") : new ArrayList<>()));

@@ -37,4 +37,8 @@ public class ApiConfig {
     public String apiVersion() {
         return apiVersion;
     }
+
+    public String getVersion() {
+        return apiVersion;
+    }
 }

@@ -35,6 +35,9 @@ class KirbyDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
             setCanceledOnTouchOutside(builder?.tapToDismiss ?: false)
+            if (builder?.dismissAnimated == false) {
+                window?.setWindowAnimations(0)
+            }
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -51,7 +54,7 @@ class KirbyDialog : DialogFragment() {
         b.control.reArrangeBtn()
         isCancelable = b.cancelable
         if (b.viewAreaEnabled) {
-            b.view.closeAction = close
+            b.view.closeAction = { close(); b.onFirstLayout?.invoke() }
             root.addView(b.view)
         }
         root.addView(b.content)
@@ -81,6 +84,8 @@ class KirbyDialog : DialogFragment() {
         internal var cancelable = true
         internal var tapToDismiss = false
         internal var onDismiss: () -> Unit = {}
+        internal var dismissAnimated = true
+        internal var onFirstLayout: (() -> Unit)? = null
 
         /**
          * Whether a tap outside the dialog closes it.
@@ -104,6 +109,17 @@ class KirbyDialog : DialogFragment() {
          * Runs when the dialog goes away, however it is closed.
          */
         fun getOnDismissAction(action: () -> Unit): Builder = apply { onDismiss = action }
+
+        /**
+         * Whether the dialog's window animates as it goes; false closes it at once.
+         */
+        fun setDismissAnimated(animated: Boolean): Builder = apply { dismissAnimated = animated }
+
+        /**
+         * Runs, after the dialog closes, when the close button of its first area (the view area)
+         * is tapped.
+         */
+        fun getOnFirstLayoutAction(action: () -> Unit): Builder = apply { onFirstLayout = action }
 
         fun build(): KirbyDialog = KirbyDialog().also { it.builder = this }
     }

@@ -12,4 +12,11 @@ object CountryCodeMapper {
             else -> 13
         }
     }
+
+    /**
+     * The youngest age (inclusive) the age gate lets through in a region: the same 13, or 14 for
+     * ID and KR, as getCountryCodeId.
+     */
+    @JvmStatic
+    fun getMinAge(region: String?): Int = getCountryCodeId(region)
 }

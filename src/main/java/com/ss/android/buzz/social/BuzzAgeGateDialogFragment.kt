@@ -86,7 +86,7 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
                         birthday
                     ).await()
                     progressDialog.cancel()
-                    ageGateResp.getBlocked()
+                    ageGateResp.isBlocked
                 } else {
                     !isOldEnough(birthday)
                 }
@@ -122,11 +122,11 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
             ?.let { activity ->
                 KirbyDialog.Builder(activity).apply {
                     configureContentArea {
-                        addItem(textId = R.string.a6j)
+                        addItem(R.string.a6j)
                     }
                     configureControlArea {
                         addButton(activity.getString(R.string.a6k)) {
-                            setButtonStyle(true)
+                            buttonStyle = true
                             setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
                                 override fun onDebouncedClick(v: View?) {
                                     v?.let {
@@ -147,8 +147,8 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
 
     private fun clearBirthdayInput() {
         birthday = null
-        requireView().findViewById<AppCompatEditText>(R.id.et_enter_birthday).setText("")
-        val nextBtn = requireView().findViewById<Button>(R.id.btn_next)
+        requireView().findViewById<AppCompatEditText>(R.id.et_enter_birthday)!!.setText("")
+        val nextBtn = requireView().findViewById<Button>(R.id.btn_next)!!
         nextBtn.isEnabled = false
     }
 
@@ -166,8 +166,8 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
                 cancelCallback?.invoke()
             }
             configureContentArea {
-                setTitle(textId = R.string.a6d)
-                addItem(textId = R.string.a6c)
+                setTitle(R.string.a6d)
+                addItem(R.string.a6c)
             }
             configureControlArea {
                 addButton(getString(R.string.a6a)) {
@@ -206,70 +206,70 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
         // Only styles other than "default" and "half_screen" read the reward config. Each config
         // map is keyed by style; a missing or empty entry leaves the layout's own value.
         if (style != "default" && style != "half_screen") {
-            ServiceFactory.getService(RewardLoginProvider::class.java).rewardLoginState.updateStyle(style)
+            ServiceFactory.getService(RewardLoginProvider::class.java).rewardLoginState.setLoginStyle(style)
             val rewardConfigs = ServiceFactory.getService(RewardLoginProvider::class.java)
                 .getRewardLoginConfig()
-            rewardConfigs.getRewardTitleColor()?.let {
+            rewardConfigs.rewardTitleColr?.let {
                 // The emptiness check only skips null or empty strings; Color.parseColor still
                 // throws IllegalArgumentException on a malformed colour.
                 if (!TextUtils.isEmpty(it[style])) {
-                    requireView().findViewById<SSTextView>(R.id.tv_title).setTextColor(
+                    requireView().findViewById<SSTextView>(R.id.tv_title)!!.setTextColor(
                         Color.parseColor(it[style])
                     )
                 }
             }
-            rewardConfigs.getRewardAgeGateConfig()?.let {
+            rewardConfigs.rewardAgeGateConfig?.let {
                 if (it[style] != null) {
                     // An entry for this style with an empty title falls back to R.string.ht; with
                     // no entry for the style the layout text is left as is.
-                    if (TextUtils.isEmpty(it[style]?.getRewardAgeTitle())) {
-                        requireView().findViewById<SSTextView>(R.id.tv_title).apply {
+                    if (TextUtils.isEmpty(it[style]?.rewardAgeTitle)) {
+                        requireView().findViewById<SSTextView>(R.id.tv_title)!!.apply {
                             text = this@BuzzAgeGateDialogFragment.resources.getString(R.string.ht)
                         }
                     } else {
-                        requireView().findViewById<SSTextView>(R.id.tv_title).apply {
-                            text = it[style]?.getRewardAgeTitle()
+                        requireView().findViewById<SSTextView>(R.id.tv_title)!!.apply {
+                            text = it[style]?.rewardAgeTitle
                         }
                     }
                 }
             }
-            rewardConfigs.getRewardSubTitleColor()?.let {
+            rewardConfigs.rewardSubTitleColor?.let {
                 if (!TextUtils.isEmpty(it[style])) {
-                    requireView().findViewById<SSTextView>(R.id.tv_description).setTextColor(
+                    requireView().findViewById<SSTextView>(R.id.tv_description)!!.setTextColor(
                         Color.parseColor(it[style])
                     )
                 }
             }
-            rewardConfigs.getRewardAgeGateConfig()?.let {
+            rewardConfigs.rewardAgeGateConfig?.let {
                 if (it[style] != null) {
-                    if (TextUtils.isEmpty(it[style]?.getRewardAgeSubTitle())) {
-                        requireView().findViewById<SSTextView>(R.id.tv_description).apply {
+                    if (TextUtils.isEmpty(it[style]?.rewardAgeSubTitle)) {
+                        requireView().findViewById<SSTextView>(R.id.tv_description)!!.apply {
                             text = this@BuzzAgeGateDialogFragment.resources.getString(R.string.e9)
                         }
                     } else {
-                        requireView().findViewById<SSTextView>(R.id.tv_description).apply {
-                            text = it[style]?.getRewardAgeSubTitle()
+                        requireView().findViewById<SSTextView>(R.id.tv_description)!!.apply {
+                            text = it[style]?.rewardAgeSubTitle
                         }
                     }
                 }
             }
-            rewardConfigs.getRewardAgeGateConfig()?.let {
+            rewardConfigs.rewardAgeGateConfig?.let {
                 if (it[style] != null) {
-                    if (TextUtils.isEmpty(it[style]?.getRewardAgeBtnText())) {
-                        requireView().findViewById<Button>(R.id.btn_next).apply {
+                    if (TextUtils.isEmpty(it[style]?.rewardAgeBtnText)) {
+                        requireView().findViewById<Button>(R.id.btn_next)!!.apply {
                             text = this@BuzzAgeGateDialogFragment.resources.getString(R.string.bg)
                         }
                     } else {
-                        requireView().findViewById<Button>(R.id.btn_next).apply {
-                            text = it[style]?.getRewardAgeBtnText()
+                        requireView().findViewById<Button>(R.id.btn_next)!!.apply {
+                            text = it[style]?.rewardAgeBtnText
                         }
                     }
                 }
             }
-            rewardConfigs.getRewardBtnBgColor()?.let {
+            rewardConfigs.rewardBtnBgColor?.let {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (!TextUtils.isEmpty(it[style])) {
-                        val nextButton = requireView().findViewById<Button>(R.id.btn_next)
+                        val nextButton = requireView().findViewById<Button>(R.id.btn_next)!!
                         val background = nextButton.background
                         // Only a GradientDrawable background can be recoloured; any other
                         // background keeps its colour.
@@ -280,16 +280,16 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
                 }
             }
 
-            rewardConfigs.getRewardBtnTextColor()?.let {
+            rewardConfigs.rewardBtnTextColor?.let {
                 if (!TextUtils.isEmpty(it[style])) {
-                    requireView().findViewById<Button>(R.id.btn_next).setTextColor(
+                    requireView().findViewById<Button>(R.id.btn_next)!!.setTextColor(
                         Color.parseColor(it[style])
                     )
                 }
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                requireView().findViewById<Button>(R.id.btn_next).outlineProvider =
+                requireView().findViewById<Button>(R.id.btn_next)!!.outlineProvider =
                     object : ViewOutlineProvider() {
                         override fun getOutline(view: View, outline: Outline) {
                             // The outline reaches 4px past each side, starts 4px lower and ends
@@ -307,14 +307,14 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
                     }
             }
         }
-        requireView().findViewById<SSImageView>(R.id.back_btn).setOnDebounceClickListener {
+        requireView().findViewById<SSImageView>(R.id.back_btn)!!.setOnDebounceClickListener {
             showQuitAgeDialog()
         }
-        requireView().findViewById<AppCompatEditText>(R.id.et_enter_birthday).setOnDebounceClickListener {
+        requireView().findViewById<AppCompatEditText>(R.id.et_enter_birthday)!!.setOnDebounceClickListener {
             // With no birthday chosen yet, the picker opens at 2000-01-01.
             showBirthdayPicker(birthday ?: "2000-01-01")
         }
-        requireView().findViewById<Button>(R.id.btn_next).setOnDebounceClickListener {
+        requireView().findViewById<Button>(R.id.btn_next)!!.setOnDebounceClickListener {
             checkUserAgeGate()
         }
     }
@@ -339,7 +339,7 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
             dialog.show(it, "birthday pick dialog")
             activity?.let {
                 ServiceFactory.getService(ProfileDialogFactory::class.java).createViewState(it)?.let { viewState ->
-                    viewState.createDialog()?.b(object : ProfileDialogFactory.DialogCallback {
+                    viewState.createDialog()?.setValue(object : ProfileDialogFactory.DialogCallback {
                         @SuppressLint("SetTextI18n")
                         override fun onOptionSelected(date: String) {
                             this@BuzzAgeGateDialogFragment.birthday = date
@@ -364,8 +364,8 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
                         override fun onConfirm() {
                         }
                     })
-                    viewState.text?.b(birthday)
-                    viewState.status?.b(0)
+                    viewState.text?.setValue(birthday)
+                    viewState.status?.setValue(0)
                 }
             }
         }

@@ -107,8 +107,8 @@ object AgeGateChecker {
         val resp: String = NetworkClient.getDefault().post(url = checkAgeGateUrl.toString(), body = param.toString(), headers = headers)
         val value: BaseResp<CheckAgeGateResponse> = GsonProvider.getDefaultGson().fromJson(resp, object : TypeToken<BaseResp<CheckAgeGateResponse>>() {}.type)
         when {
-          value.getPermissionStatus() == 403 -> {
-            throw ForbiddenException(value.getPermissionStatus())
+          value.permissionStatus == 403 -> {
+            throw ForbiddenException(value.permissionStatus)
           }
           value.isSuccess -> result = value.data!!
           else -> throw ServerRespException(value.errorCode, null, JsonParser().parse(resp))
