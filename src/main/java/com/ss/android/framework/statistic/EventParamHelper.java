@@ -67,6 +67,13 @@ public class EventParamHelper {
         return StatisticBundleHelper.putEventParams(extras != null ? extras : new Bundle(), this);
     }
 
+    /**
+     * Puts these params into the arguments of a dialog opened from this page.
+     */
+    public void writeToBundle(Bundle extras) {
+        StatisticBundleHelper.putEventParams(extras, this);
+    }
+
     public EventParamHelper put(String key, Object value) {
         params.put(key, value);
         return this;

@@ -35,4 +35,6 @@ object ContextHelper {
     fun createCoroutineContext(context: Context?): CoroutineContext = from(context)
 
     fun getCoroutineContext(context: Context?): CoroutineContext = from(context)
+
+    fun toCoroutineContext(context: Context?): CoroutineContext = from(context)
 }

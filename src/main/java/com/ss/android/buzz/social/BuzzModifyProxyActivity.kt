@@ -31,7 +31,7 @@ class BuzzModifyProxyActivity : BuzzAbsActivity() {
     // "default".
     val bundle = intent?.extras ?: Bundle()
     val style = bundle.getString("login_style", "default")
-    setTransitionType(1)
+    transitionType = 1
     super.onCreate(savedInstanceState)
     ALog2.log("BuzzLoginPresenter", "BuzzModifyProxyActivity onCreate")
     UiLanguageManager.applyLocale(this)
@@ -46,14 +46,14 @@ class BuzzModifyProxyActivity : BuzzAbsActivity() {
     // The dialog gets this activity's statistic fields through its arguments.
     statisticHelper.writeToBundle(argument)
     dialog.arguments = argument
-    dialog.setLoginStyle(style)
+    dialog.setStyle(style)
 
     val supportFragmentTransaction = supportFragmentManager.beginTransaction()
     dialog.let {
       supportFragmentTransaction
           .setCustomAnimations(R.anim.bu, R.anim.bv)
-          .a(R.id.fragment_container, it, "dialog")
-          .c()
+          .add(R.id.fragment_container, it, "dialog")
+          .commit()
     }
   }
 

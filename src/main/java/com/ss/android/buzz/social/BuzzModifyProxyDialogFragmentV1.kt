@@ -82,18 +82,18 @@ class BuzzModifyProxyDialogFragmentV1 : BuzzAbsDialogFragment(), ModifyProxyCont
         activity?.let { activity ->
             GlobalScope.launch(ThreadPools.backgroundDispatcher()) {
                 val result = ServiceFactory.getService(MediaChooserFactory::class.java)
-                    .chooseMedia(
+                    .startResult(
                         activity,
                         MediaChooserOptions(
-                            pickUpOptions = listOf(
-                                ImagePickUpOption(maxCount = 1, vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO)
+                            pickUpOptionList = listOf(
+                                ImagePickUpOption(maxSelectionCount = 1, vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO)
                             )
                         ),
                         mEventParamHelper,
                     ).await()
                 if (result.resultCode == Activity.RESULT_OK) {
                     // A RESULT_OK result with no usable file path throws IllegalArgumentException.
-                    val picPath = result.data?.realToList()?.firstOrNull()?.getAbsolutePath()
+                    val picPath = result.data?.list?.firstOrNull()?.filePath
                         ?: throw IllegalArgumentException()
                     // The picked path is stored before cropping. If the crop is cancelled or no
                     // crop service exists, this uncropped path is still what a later save sends,
@@ -104,9 +104,9 @@ class BuzzModifyProxyDialogFragmentV1 : BuzzAbsDialogFragment(), ModifyProxyCont
                     try {
                         // When no crop service is registered, the intent is null and nothing is
                         // started, so the avatar preview is not updated.
-                        val intent = ServiceFactory.getServiceOrNull(ImageCropService::class.java)?.getIntent(activity)
+                        val intent = ServiceFactory.getServiceOrNull(ImageCropService::class.java)?.buildCropIntent(activity)
                         intent?.run {
-                            putExtra("ImageUri", SharedFileUri.fromFile(activity, File(avatarUrl)))
+                            putExtra("ImageUri", SharedFileUri.toShareUri(activity, File(avatarUrl)))
                             startActivityForResult(this, REQUEST_CODE_RESIZE_PIC)
                         }
                     } catch (ignored: Exception) {
@@ -267,7 +267,7 @@ class BuzzModifyProxyDialogFragmentV1 : BuzzAbsDialogFragment(), ModifyProxyCont
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 account_login_done_button.elevation = 4f
             }
-            ServiceFactory.getService(RewardLoginProvider::class.java).rewardLoginState.accessToken = style
+            ServiceFactory.getService(RewardLoginProvider::class.java).rewardLoginState.setLoginStyle(style)
             val rewardLoginConfig = ServiceFactory.getService(RewardLoginProvider::class.java).rewardLoginConfig
             // With no config entry for this style, the button keeps its layout text. An entry with
             // empty text falls back to R.string.ff.
