@@ -262,7 +262,7 @@ class BuzzModifyProxyDialogFragmentV1 : BuzzAbsDialogFragment(), ModifyProxyCont
             }
         )
         // Any style other than the two constants is treated as a reward config key. It is stored
-        // as the reward login state's accessToken and used to look up the button text and colors.
+        // as the reward login state's style and used to look up the button text and colors.
         if (style != STYLE_DEFAULT && style != STYLE_HALF_SCREEN) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 account_login_done_button.elevation = 4f

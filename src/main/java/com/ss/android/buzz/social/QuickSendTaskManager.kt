@@ -31,7 +31,8 @@ class QuickSendTaskManager(
     }
 
     override fun preloadProfileData() {
-        view.showName(SpipeData.instance().userName.orEmpty())
+        // A new account has set no name yet: its sign-in name is shown.
+        view.showName(SpipeData.instance().userName.takeIf { !it.isNullOrEmpty() } ?: SpipeData.instance().fallbackName().orEmpty())
         view.showAvatar(SpipeData.instance().avatarUrl.orEmpty())
     }
 

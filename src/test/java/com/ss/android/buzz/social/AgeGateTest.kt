@@ -3,6 +3,7 @@ package com.ss.android.buzz.social
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.application.app.core.AppData
 import com.ss.android.application.social.account.IAgeGateService
 import com.ss.android.buzz.utils.AgeGateChecker
 import com.ss.android.framework.statistic.EventParamHelper
@@ -46,7 +47,11 @@ class AgeGateTest {
 
     @Test
     fun theAgeGateShowsAndTheServerBlocksAnAgeUnderTheRegionsMinimum() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+        host.get().setTheme(R.style.ModifyProxyTheme)
+        val activity = host.setup().get()
+        // The page shown now, as the app's resume hook (ActivityLifecycleTracker) records it.
+        AppData.inst().onActivityVisible(activity)
         val gate = ServiceFactory.getService(IAgeGateService::class.java)
         assertTrue(gate.isAgeGateEnabled())
         gate.show(EventParamHelper(null, "age_gate"), {}, {}, "default")
