@@ -31,6 +31,9 @@ data class BuzzUser(
     /** The user's id, under the name the recommended-user rows read. */
     val id: Long? get() = userId
 
+    /** The display name, under the name the comment input's mention picker reads. */
+    val userName: String get() = name
+
     /** The kind of account the server recommends it as. */
     @SerializedName("user_type")
     val userType: String? = null

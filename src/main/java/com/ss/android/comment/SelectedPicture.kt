@@ -17,4 +17,8 @@ class SelectedPicture(
     val gifTab: String? = null,
     val gifSearchText: String? = null,
     val supplierGifId: String? = null
-)
+) {
+    /** The input's name for the local file. */
+    val path: String?
+        get() = localPath
+}

@@ -3,27 +3,17 @@ package com.ss.android.commentinput;
 import com.ss.android.framework.statistic.EventParamHelper;
 
 /**
- * What a comment input is opened with: its hint, the post it comments on, whether topics may be
- * picked or commenting is off, and the event params its events are sent with.
+ * What a comment input is opened with: the input view's args (hint, topics, repost...), the post
+ * it comments on, whether commenting is off, where it was opened from and the event params its
+ * events are sent with.
  */
-public class CommentInputArgs {
-    private String hint;
+public class CommentInputArgs extends com.ss.android.comment.CommentInputArgs {
     private String groupId;
     private String source;
-    private boolean showTopic;
     private boolean commentDisabled;
     private EventParamHelper eventParamHelper;
-    private boolean enableRepost;
+    private String enterFrom;
     private String commentId;
-    private CharSequence initText;
-
-    public String getHint() {
-        return hint;
-    }
-
-    public void setHint(String hint) {
-        this.hint = hint;
-    }
 
     public String getGroupId() {
         return groupId;
@@ -49,12 +39,13 @@ public class CommentInputArgs {
         this.source = source;
     }
 
+    /** Whether topics may be picked (the input's '#'). */
     public boolean getShowTopic() {
-        return showTopic;
+        return getEnableHashtag();
     }
 
     public void setShowTopic(boolean showTopic) {
-        this.showTopic = showTopic;
+        setEnableHashtag(showTopic);
     }
 
     public boolean isCommentDisabled() {
@@ -75,11 +66,11 @@ public class CommentInputArgs {
 
     /** The reply pages' name for the hint. */
     public String getCommentHint() {
-        return hint;
+        return getHint();
     }
 
     public void setCommentHint(String commentHint) {
-        this.hint = commentHint;
+        setHint(commentHint);
     }
 
     /** The reply pages' name for the event params. */
@@ -88,11 +79,20 @@ public class CommentInputArgs {
     }
 
     public boolean isEnableRepost() {
-        return enableRepost;
+        return !getDisableRepost();
     }
 
     public void setEnableRepost(boolean enableRepost) {
-        this.enableRepost = enableRepost;
+        setDisableRepost(!enableRepost);
+    }
+
+    /** Where the input was opened from ("guide": the comment guide). */
+    public String getEnterFrom() {
+        return enterFrom;
+    }
+
+    public void setEnterFrom(String enterFrom) {
+        this.enterFrom = enterFrom;
     }
 
     /** The comment a reply answers. */
@@ -106,10 +106,10 @@ public class CommentInputArgs {
 
     /** The text the input starts with (a reply's "@name "). */
     public CharSequence getInitText() {
-        return initText;
+        return getDefaultText();
     }
 
     public void setInitText(CharSequence initText) {
-        this.initText = initText;
+        setDefaultText(initText);
     }
 }

@@ -9,4 +9,9 @@ public interface AppConfig {
     default ApiConfig apiConfig() {
         return getApiConfig();
     }
+
+    /** The comment input's name for the API config. */
+    default ApiConfig getRequestContext() {
+        return getApiConfig();
+    }
 }

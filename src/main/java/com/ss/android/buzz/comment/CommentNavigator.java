@@ -47,6 +47,16 @@ public interface CommentNavigator {
 
     void showComments(Fragment fragment, FragmentManager fragmentManager, CommentContext commentContext, boolean showInput, boolean expand);
 
+    /**
+     * The GIF picker of a post's comment input.
+     */
+    Fragment createFragment(long creatorId, long groupId);
+
+    /**
+     * Shows a picker made by createFragment over the page; a picked GIF goes to the listener.
+     */
+    void openFragment(Fragment fragment, FragmentManager fragmentManager, CommentContext commentContext, boolean windowFullscreen, boolean showInput, CommentActionListener listener);
+
     void showComments(Fragment fragment, FragmentManager fragmentManager, CommentContext commentContext, boolean showInput, boolean expand, CommentActionListener commentActionListener);
 
     /**

@@ -18,4 +18,9 @@ public interface BuzzSettings {
      * Whether the trends topic page's bar shows the search input.
      */
     boolean isSearchInputEnabled();
+
+    /**
+     * Whether search is on (the comment input's mention and topic pickers are search pages).
+     */
+    boolean isEnabled();
 }

@@ -35,4 +35,9 @@ public final class BuzzSettingsImpl implements BuzzSettings {
     public boolean isSearchInputEnabled() {
         return flag("enable_search_input");
     }
+
+    @Override
+    public boolean isEnabled() {
+        return flag("enable_search");
+    }
 }

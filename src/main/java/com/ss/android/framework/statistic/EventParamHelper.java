@@ -92,6 +92,11 @@ public class EventParamHelper {
         return toBundle(extras);
     }
 
+    /** Puts these params into the bundle (a page's arguments). */
+    public Bundle applyTo(Bundle extras) {
+        return toBundle(extras);
+    }
+
     public EventParamHelper putValue(String key, Object value) {
         return put(key, value);
     }

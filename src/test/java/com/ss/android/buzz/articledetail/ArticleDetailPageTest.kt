@@ -189,7 +189,7 @@ class ArticleDetailPageTest {
         val fragment = page.supportFragmentManager.fragments.single { it is ArticleDetailFragment }
         val input = fragment.childFragmentManager.fragments.last().requireView()
         input.findViewById<EditText>(R.id.et_comment)!!.setText("Good read")
-        input.findViewById<View>(R.id.comment_send)!!.performClick()
+        input.findViewById<View>(R.id.tv_send)!!.performClick()
         val list = page.findViewById<RecyclerView>(R.id.comment_list)!!
         waitUntil { list.adapter!!.itemCount == 1 }
         list.measure(0, 0)

@@ -17,6 +17,8 @@ import com.ss.android.buzz.comment.launcher.BuzzGIFCommentSelectFragment
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.comment.CommentRequest
 import com.ss.android.commentinput.CommentInputArgs
+import com.ss.android.commentinput.CommentSubmitListener
+import com.ss.android.dynamic.publisher.view.BuzzCommentDialogFragment
 import com.ss.android.dynamic.publisher.emoji.EmojiSelectListener
 import com.ss.android.dynamic.publisher.emoji.model.EmojiModel
 import com.ss.android.dynamic.publisher.emoji.view.EmojiBoard
@@ -24,11 +26,10 @@ import com.ss.android.dynamic.publisher.imstyle.EmojiView
 import id.co.quavinia.R
 
 /**
- * Opens the comment input over a page. The first commit's input (`BuzzCommentDialogFragment`, with
- * pictures, GIFs and mentions) is not in the build: this input takes the text and the first commit's
- * emoji panel (`EmojiBoard`, open at once for type 2; 1 text, 3 picture take the text alone), and
- * posts it through the page's comment presenter. Type 4 opens the GIF picker
- * (`BuzzGIFCommentSelectFragment`) over it: a picked GIF is posted as the comment.
+ * Opens the comment input over a page: the first commit's `BuzzCommentDialogFragment` (text with
+ * mentions and topics, emoji panel at once for type 2, picture chooser for 3, GIF picker for 4),
+ * which posts through the page's comment presenter; a picked GIF is posted as the comment. A post
+ * whose comments are off gets the plain input below, which says so and takes nothing.
  */
 object CommentInputLauncher {
     fun launch(
@@ -37,12 +38,37 @@ object CommentInputLauncher {
         args: CommentInputArgs,
         type: Int = 1,
         visibilityListener: ((Boolean) -> Unit)? = null
-    ): DialogFragment = InputDialog().also {
-        it.args = args
-        it.type = type
-        it.visibilityListener = visibilityListener
-        it.show(manager, "comment_input_$type")
-        visibilityListener?.invoke(true)
+    ): DialogFragment {
+        if (args.isCommentDisabled) {
+            return InputDialog().also {
+                it.args = args
+                it.type = type
+                it.visibilityListener = visibilityListener
+                it.show(manager, "comment_input_$type")
+                visibilityListener?.invoke(true)
+            }
+        }
+        // The GIF button shows where the GIF-comment setting is on.
+        args.enableGif = true
+        return BuzzCommentDialogFragment().also {
+            it.setConfig(args)
+            it.setCommentListener(PresenterSubmitListener(activity))
+            it.onModeSelected(type)
+            it.setDismissListener(visibilityListener)
+            it.show(manager, "comment_input_$type")
+        }
+    }
+
+    /** Posts the input's comment through the page's comment presenter; an online GIF as the GIF comment. */
+    private class PresenterSubmitListener(private val activity: FragmentActivity) : CommentSubmitListener {
+        override suspend fun onSubmit(request: CommentRequest): Boolean {
+            request.picture?.takeIf { it.fromGifskey }?.let {
+                request.gifId = it.imageKey
+                request.gifUrl = it.url
+            }
+            ServiceFactory.getService(CommentNavigator::class.java).createCommentPresenter(activity).postComment(request)
+            return true
+        }
     }
 
     class InputDialog : DialogFragment() {

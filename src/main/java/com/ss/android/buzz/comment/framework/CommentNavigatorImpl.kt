@@ -13,6 +13,7 @@ import com.ss.android.buzz.comment.CommentContext
 import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.buzz.comment.CommentPresenter
 import com.ss.android.buzz.comment.detail.CommentDetailFragment
+import com.ss.android.buzz.comment.launcher.BuzzGIFCommentSelectFragment
 import com.ss.android.buzz.comment.launcher.BuzzCommentListDialogFragment
 import com.ss.android.buzz.comment.likes.LikeListFragment
 import com.ss.android.buzz.comment.list.CommentListFragment
@@ -21,8 +22,8 @@ import com.ss.android.commentinput.CommentInputArgs
 /**
  * The comment area's pages: a page's comment presenter (one per activity, the post its comment
  * list shows), a post's comment list, a comment's reply page (`CommentDetailFragment`), the users
- * who liked it, the comment input (`CommentInputLauncher`) and the comment list dialog
- * (`BuzzCommentListDialogFragment`).
+ * who liked it, the comment input (`CommentInputLauncher`), its GIF picker and the comment list
+ * dialog (`BuzzCommentListDialogFragment`).
  */
 @ServiceBinding(value = CommentNavigator::class)
 class CommentNavigatorImpl : CommentNavigator {
@@ -65,6 +66,22 @@ class CommentNavigatorImpl : CommentNavigator {
         mode: Int,
         callback: ((Boolean) -> Unit)?
     ): DialogFragment = CommentInputLauncher.launch(fragmentActivity, fragmentManager, commentInputArgs, mode, callback)
+
+    override fun createFragment(creatorId: Long, groupId: Long): Fragment =
+        BuzzGIFCommentSelectFragment.newInstance(creatorId, groupId)
+
+    override fun openFragment(
+        fragment: Fragment,
+        fragmentManager: FragmentManager,
+        commentContext: CommentContext,
+        windowFullscreen: Boolean,
+        showInput: Boolean,
+        listener: CommentActionListener?
+    ) {
+        (fragment as? BuzzGIFCommentSelectFragment)?.showWithContext(
+            fragmentManager, commentContext, windowFullscreen, showInput, selectListener = listener
+        )
+    }
 
     override fun showComments(
         fragment: Fragment,

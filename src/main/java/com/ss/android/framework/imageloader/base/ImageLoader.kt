@@ -87,6 +87,9 @@ class ImageLoader private constructor(private val context: Context) {
      */
     fun with(context: Context): ImageRequestBuilder = ImageRequestBuilder(Glide.with(context))
 
+    /** The builders' other name for with(context). */
+    fun from(context: Context): ImageRequestBuilder = with(context)
+
     /**
      * A request that draws into a view, loaded as long as the view's page is.
      */

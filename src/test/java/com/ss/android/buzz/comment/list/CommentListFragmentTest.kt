@@ -73,7 +73,7 @@ class CommentListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val input = activity.supportFragmentManager.fragments.last().requireView()
         input.requireViewById<EditText>(R.id.et_comment).setText("  Nice one ")
-        input.requireViewById<View>(R.id.comment_send).performClick()
+        input.requireViewById<View>(R.id.tv_send).performClick()
         assertEquals("user 0: Nice one (Me)", rowsOf(list, 3).first())
         assertEquals(3, post.commentNum)
     }

@@ -59,7 +59,7 @@ class EmojiPanelTest {
         navigator.showWithActivity(activity, activity.supportFragmentManager, CommentInputArgs(), 2, null)
         shadowOf(Looper.getMainLooper()).idle()
         val input = activity.supportFragmentManager.fragments.last().requireView()
-        assertEquals(View.VISIBLE, input.requireViewById<View>(R.id.comment_emoji_board).visibility)
+        assertEquals(View.VISIBLE, input.requireViewById<View>(R.id.emoji_board).visibility)
         val grid = input.requireViewById<RecyclerView>(R.id.emoji_recyclerview)
         grid.measure(0, 0)
         grid.layout(0, 0, 720, 400)
@@ -69,7 +69,7 @@ class EmojiPanelTest {
         grid.getChildAt(1).performClick()
         assertEquals("Nice \uD83D\uDE02", input.requireViewById<EditText>(R.id.et_comment).text.toString())
 
-        input.requireViewById<View>(R.id.comment_send).performClick()
+        input.requireViewById<View>(R.id.tv_send).performClick()
         assertEquals(listOf("Nice \uD83D\uDE02", "First!"), contentsOf(list, 2))
         controller.destroy()
     }

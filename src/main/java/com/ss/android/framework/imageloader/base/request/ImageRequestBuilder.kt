@@ -243,6 +243,18 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
         return this
     }
 
+    /** A listener told of the loaded drawable or of the failure. */
+    fun listener(callback: DrawableCallback<Drawable>): ImageRequestBuilder = listener(object : ImageLoadCallbacks {
+        override fun onLoadFailed(isFromPlaceHolder: Boolean, requestInfo: ImageRequestInfo?) =
+            callback.onLoadFailed(isFromPlaceHolder, requestInfo)
+
+        override fun onResourceReady(resource: Drawable, isFromCache: Boolean, requestInfo: ImageRequestInfo?) =
+            callback.onResourceReady(resource, isFromCache, requestInfo)
+    })
+
+    /** Takes the rounded corners of the options. */
+    fun options(options: ImageRequestOptions): ImageRequestBuilder = cornerRadius(options.cornerRadius)
+
     fun asBitmap(): BitmapRequest = BitmapRequest(loader(), model)
 
     private fun loader(): RequestManager = requireNotNull(requestManager) { "an options builder loads nothing" }

@@ -38,7 +38,7 @@ abstract class PublishPanel : ImeLinearLayout{
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.t1, this)
         setBackgroundColor(ContextCompat.getColor(context, R.color.fi))
-        bottomLayout = findViewById(R.id.bottom_layout)
+        bottomLayout = findViewById(R.id.bottom_layout)!!
         // 300dp, converted to pixels for this device.
         panelHeight = DimensionUtils.dpToPx(300, context).toInt()
         // 事件监听

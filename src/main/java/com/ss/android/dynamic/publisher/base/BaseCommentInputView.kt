@@ -64,15 +64,15 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
      * These getters call findViewById on every access and return the inflated view each time.
      */
     val emojiBoard: View
-        get() = this.findViewById<EmojiBoard>(R.id.emoji_board)
+        get() = this.findViewById<EmojiBoard>(R.id.emoji_board)!!
     val emojiBtn: View
-        get() = this.findViewById<SSImageView>(R.id.emoji_btn)
+        get() = this.findViewById<SSImageView>(R.id.emoji_btn)!!
     val imeBtn: View
-        get() = this.findViewById<SSImageView>(R.id.ime_btn)
+        get() = this.findViewById<SSImageView>(R.id.ime_btn)!!
     val imeRootView: View
-        get() = this.findViewById<ImeLinearLayout>(R.id.ime_layout)
+        get() = this.findViewById<ImeLinearLayout>(R.id.ime_layout)!!
     val inputView: EditText
-        get() = this.findViewById<MentionEditText>(R.id.et_comment)
+        get() = this.findViewById<MentionEditText>(R.id.et_comment)!!
     private val maxLength = 2000
     private val linkInfoCache = HashMap<String, MentionLinkInfo>()
 
@@ -97,7 +97,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
 
     private val emojiListener = object : EmojiSelectListener {
         override fun onEmojiSelected(model: EmojiModel) {
-            findViewById<MentionEditText>(R.id.et_comment).apply {
+            findViewById<MentionEditText>(R.id.et_comment)!!.apply {
                 val start = selectionStart
                 // The parsed emoji is sized to the editor's line height and inserted at the
                 // cursor.
@@ -108,25 +108,25 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun setupClickListeners() {
-        findViewById<AppCompatCheckBox>(R.id.cb_repost).apply {
+        findViewById<AppCompatCheckBox>(R.id.cb_repost)!!.apply {
             background?.setBounds(0, 0, DimensionUtils.dpToPx(14, context).toInt(), DimensionUtils.dpToPx(14, context).toInt())
         }
-        findViewById<LinearLayout>(R.id.click_layout).setOnClickListener {
-            findViewById<AppCompatCheckBox>(R.id.cb_repost).toggle()
+        findViewById<LinearLayout>(R.id.click_layout)!!.setOnClickListener {
+            findViewById<AppCompatCheckBox>(R.id.cb_repost)!!.toggle()
         }
         // Checking repost disables and greys both media buttons. Unchecking restores them to black
         // and enabled.
-        findViewById<AppCompatCheckBox>(R.id.cb_repost).setOnCheckedChangeListener { _, isChecked ->
+        findViewById<AppCompatCheckBox>(R.id.cb_repost)!!.setOnCheckedChangeListener { _, isChecked ->
             toggleMediaButtons(isChecked)
         }
 
-        findViewById<TextView>(R.id.tv_send).setOnClickListener(EmojiClickListener())
+        findViewById<TextView>(R.id.tv_send)!!.setOnClickListener(EmojiClickListener())
 
-        findViewById<FrameLayout>(R.id.pic_clear_view_holder).setOnClickListener {
+        findViewById<FrameLayout>(R.id.pic_clear_view_holder)!!.setOnClickListener {
             // Clearing leaves no picture path, so repost is re-enabled. The send state is
             // recomputed because clearPicture does not do it.
             clearPicture()
-            updateSendEnabled(findViewById<MentionEditText>(R.id.et_comment).text?.toString() ?: "")
+            updateSendEnabled(findViewById<MentionEditText>(R.id.et_comment)!!.text?.toString() ?: "")
             updateSendButton()
         }
     }
@@ -135,11 +135,11 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
      * Only the picture button stays usable. The gif button is greyed with g6.
      */
     fun selectPicMode() {
-        findViewById<SSImageView>(R.id.pic_btn).apply {
+        findViewById<SSImageView>(R.id.pic_btn)!!.apply {
             isEnabled = true
             setColorFilter(Color.BLACK)
         }
-        findViewById<SSImageView>(R.id.gif_btn).apply {
+        findViewById<SSImageView>(R.id.gif_btn)!!.apply {
             isEnabled = false
             setColorFilter(ContextCompat.getColor(context, R.color.g6))
         }
@@ -149,22 +149,22 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
      * The mirror of selectPicMode: only the gif button stays usable.
      */
     fun selectGifMode() {
-        findViewById<SSImageView>(R.id.gif_btn).apply {
+        findViewById<SSImageView>(R.id.gif_btn)!!.apply {
             isEnabled = true
             setColorFilter(Color.BLACK)
         }
-        findViewById<SSImageView>(R.id.pic_btn).apply {
+        findViewById<SSImageView>(R.id.pic_btn)!!.apply {
             isEnabled = false
             setColorFilter(ContextCompat.getColor(context, R.color.g6))
         }
     }
 
     fun enableMediaButtons() {
-        findViewById<SSImageView>(R.id.pic_btn).apply {
+        findViewById<SSImageView>(R.id.pic_btn)!!.apply {
             isEnabled = true
             setColorFilter(Color.BLACK)
         }
-        findViewById<SSImageView>(R.id.gif_btn).apply {
+        findViewById<SSImageView>(R.id.gif_btn)!!.apply {
             isEnabled = true
             setColorFilter(Color.BLACK)
         }
@@ -176,21 +176,21 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun clearPicture() {
         selectedPicture = null
-        findViewById<SSImageView>(R.id.pic_thumbnail).apply {
+        findViewById<SSImageView>(R.id.pic_thumbnail)!!.apply {
             setImageDrawable(null)
             visibility = View.GONE
         }
-        findViewById<FrameLayout>(R.id.pic_clear_view_holder).apply {
+        findViewById<FrameLayout>(R.id.pic_clear_view_holder)!!.apply {
             visibility = View.GONE
         }
-        findViewById<SSTextView>(R.id.gif_lable).apply {
+        findViewById<SSTextView>(R.id.gif_lable)!!.apply {
             visibility = View.GONE
         }
         enableMediaButtons()
     }
 
     private fun setupEditText() {
-        findViewById<MentionEditText>(R.id.et_comment).apply {
+        findViewById<MentionEditText>(R.id.et_comment)!!.apply {
             addHitKey('#')
             applyLinkRule(BuzzSPModel.heloUgcLinkDetectRule.value)
             // Keeps the IME from taking over the screen with its fullscreen extract editor, e.g.
@@ -258,24 +258,24 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun setMediaEnabled(enable: Boolean) {
-        findViewById<AppCompatCheckBox>(R.id.cb_repost).isEnabled = enable
-        findViewById<LinearLayout>(R.id.click_layout).isEnabled = enable
-        findViewById<SSTextView>(R.id.repost_desc).isEnabled = enable
+        findViewById<AppCompatCheckBox>(R.id.cb_repost)!!.isEnabled = enable
+        findViewById<LinearLayout>(R.id.click_layout)!!.isEnabled = enable
+        findViewById<SSTextView>(R.id.repost_desc)!!.isEnabled = enable
         val textColor: Int
         if (enable) {
             textColor = ContextCompat.getColor(context, R.color.g4)
         } else {
             // Disabling unchecks repost. If it was checked, the checked-change listener calls
             // toggleMediaButtons(false), which re-enables the pic and gif buttons.
-            findViewById<AppCompatCheckBox>(R.id.cb_repost).isChecked = enable
+            findViewById<AppCompatCheckBox>(R.id.cb_repost)!!.isChecked = enable
             textColor = ContextCompat.getColor(context, R.color.g6)
         }
-        findViewById<SSTextView>(R.id.repost_desc).setTextColor(textColor)
+        findViewById<SSTextView>(R.id.repost_desc)!!.setTextColor(textColor)
     }
 
     private fun updateTextCount(editable: Editable) {
         val length = editable.toString().length
-        val linkSpan = findViewById<MentionEditText>(R.id.et_comment).linkSpan
+        val linkSpan = findViewById<MentionEditText>(R.id.et_comment)!!.linkSpan
         var totalLength = 0
         for (span in linkSpan) {
             totalLength += span.linkText.length
@@ -283,7 +283,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         // Each link counts as five characters instead of its full text
         remainingCount = (maxLength - length - totalLength + linkSpan.size * 5)
 
-        findViewById<TextView>(R.id.text_count).apply {
+        findViewById<TextView>(R.id.text_count)!!.apply {
             // The counter shows only once the text is over the limit, so it always displays a
             // negative number, e.g. -12.
             if (remainingCount < 0) {
@@ -297,7 +297,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun updateSendButton() {
-        val inputText = findViewById<MentionEditText>(R.id.et_comment).text?.trim()?.length ?: 0
+        val inputText = findViewById<MentionEditText>(R.id.et_comment)!!.text?.trim()?.length ?: 0
         val enable = if (inputText > 0 ||
                 !TextUtils.isEmpty(selectedPicture?.path)) {
             // Send needs non-blank text or a picture path, and the count must not be negative.
@@ -306,7 +306,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         } else {
             false
         }
-        findViewById<TextView>(R.id.tv_send).apply {
+        findViewById<TextView>(R.id.tv_send)!!.apply {
             isEnabled = enable
             if (enable) {
                 setTextColor(ContextCompat.getColor(context, R.color.ga))
@@ -317,7 +317,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun bindPicButton() {
-        findViewById<SSImageView>(R.id.pic_btn).apply {
+        findViewById<SSImageView>(R.id.pic_btn)!!.apply {
             setOnClickListener {
                 contentChangeListener?.onPickPicture()
             }
@@ -325,7 +325,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun bindGifButton() {
-        findViewById<SSImageView>(R.id.gif_btn).apply {
+        findViewById<SSImageView>(R.id.gif_btn)!!.apply {
             setOnClickListener {
                 contentChangeListener?.onPickGif()
             }
@@ -333,7 +333,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun addTextWatcher() {
-        findViewById<MentionEditText>(R.id.et_comment).apply {
+        findViewById<MentionEditText>(R.id.et_comment)!!.apply {
             addTextChangedListener(object : SimpleTextWatcher() {
                 override fun afterTextChanged(editable: Editable?) {
                     updateSendButton()
@@ -344,36 +344,36 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
 
     private fun toggleMediaButtons(disable: Boolean) {
         if (disable) {
-            findViewById<SSImageView>(R.id.pic_btn).isEnabled = false
-            findViewById<SSImageView>(R.id.gif_btn).isEnabled = false
-            findViewById<SSImageView>(R.id.gif_btn).setColorFilter(ContextCompat.getColor(context, R.color.g6))
-            findViewById<SSImageView>(R.id.pic_btn).setColorFilter(ContextCompat.getColor(context, R.color.g6))
+            findViewById<SSImageView>(R.id.pic_btn)!!.isEnabled = false
+            findViewById<SSImageView>(R.id.gif_btn)!!.isEnabled = false
+            findViewById<SSImageView>(R.id.gif_btn)!!.setColorFilter(ContextCompat.getColor(context, R.color.g6))
+            findViewById<SSImageView>(R.id.pic_btn)!!.setColorFilter(ContextCompat.getColor(context, R.color.g6))
         } else {
-            findViewById<SSImageView>(R.id.pic_btn).isEnabled = true
-            findViewById<SSImageView>(R.id.gif_btn).isEnabled = true
-            findViewById<SSImageView>(R.id.gif_btn).setColorFilter(Color.BLACK)
-            findViewById<SSImageView>(R.id.pic_btn).setColorFilter(Color.BLACK)
+            findViewById<SSImageView>(R.id.pic_btn)!!.isEnabled = true
+            findViewById<SSImageView>(R.id.gif_btn)!!.isEnabled = true
+            findViewById<SSImageView>(R.id.gif_btn)!!.setColorFilter(Color.BLACK)
+            findViewById<SSImageView>(R.id.pic_btn)!!.setColorFilter(Color.BLACK)
         }
     }
 
     fun setSelectedPicture(pic: MediaChooserResultItem) {
         if (pic.isGif) {
             // The gif label follows isGif on the chosen item.
-            findViewById<SSTextView>(R.id.gif_lable).visibility = View.VISIBLE
+            findViewById<SSTextView>(R.id.gif_lable)!!.visibility = View.VISIBLE
         } else {
-            findViewById<SSTextView>(R.id.gif_lable).visibility = View.GONE
+            findViewById<SSTextView>(R.id.gif_lable)!!.visibility = View.GONE
         }
         val picture = SelectedPicture(pic.filePath,
-                pic.mimeType, pic.isFromCamera, pic.isGif,
+                pic.mimeType, pic.fromCamera, pic.isGif,
                 pic.height, pic.width, false)
         showPicture(picture, picture.height, picture.width)
     }
 
     fun setSelectedOnlineGIF(pic: MediaChooserOnlineGIFResultItem) {
         // Online GIF results always show the gif label.
-        findViewById<SSTextView>(R.id.gif_lable).visibility = View.VISIBLE
+        findViewById<SSTextView>(R.id.gif_lable)!!.visibility = View.VISIBLE
         val picture = SelectedPicture(pic.filePath,
-                pic.mimeType, pic.isFromCamera, pic.isGif, pic.height,
+                pic.mimeType, pic.fromCamera, pic.isGif, pic.height,
                 pic.width, pic.fromGifskey, pic.gifKey, pic.gifUrl,
                 pic.gifTab, pic.gifSearchText, pic.supplierGifId)
         showPicture(picture, picture.height, picture.width)
@@ -382,7 +382,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     private fun showPicture(pic: SelectedPicture, height: Int, width: Int) {
         selectedPicture = pic
 
-        findViewById<SSImageView>(R.id.pic_thumbnail).apply {
+        findViewById<SSImageView>(R.id.pic_thumbnail)!!.apply {
             visibility = View.VISIBLE
             val builder = ImageLoader.get().from(context).load(pic.path).placeholder(R.drawable.uw)
             // The thumbnail is drawn with 4dp rounded corners and shows the placeholder while
@@ -393,7 +393,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
             setOnClickListener(ThumbnailClickListener(pic))
         }
 
-        findViewById<FrameLayout>(R.id.pic_clear_view_holder).apply {
+        findViewById<FrameLayout>(R.id.pic_clear_view_holder)!!.apply {
             visibility = View.VISIBLE
         }
 
@@ -411,7 +411,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun clearInput() {
-        findViewById<MentionEditText>(R.id.et_comment).apply {
+        findViewById<MentionEditText>(R.id.et_comment)!!.apply {
             // Empties the text and puts the cursor back at the start before the picture and draft
             // are cleared.
             setText("")
@@ -425,11 +425,11 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     private fun renderInput() {
         val data = inputData
         data?.hint?.let {
-            findViewById<MentionEditText>(R.id.et_comment).hint = it
+            findViewById<MentionEditText>(R.id.et_comment)!!.hint = it
         }
         // defaultText is used as plain initial text only when there is no draft id.
         if (TextUtils.isEmpty(data?.draftId) && !TextUtils.isEmpty(data?.defaultText)) {
-            findViewById<MentionEditText>(R.id.et_comment).setText(data?.defaultText)
+            findViewById<MentionEditText>(R.id.et_comment)!!.setText(data?.defaultText)
         }
         data?.draftId?.let { id ->
             val draftText: CharSequence = data?.defaultText ?: SpannableStringBuilder()
@@ -439,7 +439,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
             draftPic?.let {
                 editText = EmojiUtils.parseEmoji(context, it, DimensionUtils.dpToPx(14, context).toInt(), true)
             }
-            findViewById<MentionEditText>(R.id.et_comment).apply {
+            findViewById<MentionEditText>(R.id.et_comment)!!.apply {
                 // Saved spans are reapplied with the "Link" label only when there are any.
                 // Otherwise the text is set without spans.
                 if (mentions != null && mentions.isNotEmpty()) {
@@ -458,24 +458,24 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     private fun applyInputOptions(fragmentManager: FragmentManager) {
         val data = inputData
         data?.hint?.let {
-            findViewById<MentionEditText>(R.id.et_comment).hint = it
+            findViewById<MentionEditText>(R.id.et_comment)!!.hint = it
         }
         (data?.disableRepost?.not() ?: false).let { g ->
-            findViewById<LinearLayout>(R.id.repost_layout).visibility = if (g) View.VISIBLE else View.GONE
+            findViewById<LinearLayout>(R.id.repost_layout)!!.visibility = if (g) View.VISIBLE else View.GONE
         }
         (BuzzSPModel.isEnableGifComment.value && data?.enableGif == true).let { g ->
-            findViewById<SSImageView>(R.id.gif_btn).visibility = if (g) View.VISIBLE else View.GONE
+            findViewById<SSImageView>(R.id.gif_btn)!!.visibility = if (g) View.VISIBLE else View.GONE
         }
 
         // The emoji board is attached and wired only when emoji are enabled in non-null args.
         // Otherwise the whole emoji/IME area is hidden.
         if (data?.disableEmoji?.not() ?: false) {
-            findViewById<FrameLayout>(R.id.emoji_ime_layout).visibility = View.VISIBLE
-            findViewById<SSImageView>(R.id.emoji_btn).visibility = View.VISIBLE
-            findViewById<EmojiBoard>(R.id.emoji_board).attachToFragmentManager(fragmentManager)
-            findViewById<EmojiBoard>(R.id.emoji_board).setOnEmojiItemClickListener(emojiListener)
+            findViewById<FrameLayout>(R.id.emoji_ime_layout)!!.visibility = View.VISIBLE
+            findViewById<SSImageView>(R.id.emoji_btn)!!.visibility = View.VISIBLE
+            findViewById<EmojiBoard>(R.id.emoji_board)!!.attachToFragmentManager(fragmentManager)
+            findViewById<EmojiBoard>(R.id.emoji_board)!!.setOnEmojiItemClickListener(emojiListener)
         } else {
-            findViewById<FrameLayout>(R.id.emoji_ime_layout).visibility = View.GONE
+            findViewById<FrameLayout>(R.id.emoji_ime_layout)!!.visibility = View.GONE
         }
 
         // A null listener turns link detection off. That happens only when args are present and
@@ -483,7 +483,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         val linkFindListener = if (data != null && !data.enableLinkDetect) null else {
             LinkFindListener()
         }
-        findViewById<MentionEditText>(R.id.et_comment).setLinkFindListener(linkFindListener)
+        findViewById<MentionEditText>(R.id.et_comment)!!.setLinkFindListener(linkFindListener)
     }
 
     fun bindInput(input: CommentInputArgs?, fragmentManager: FragmentManager) {
@@ -493,7 +493,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         // The image button is hidden when args are null. The draft picture is restored only when
         // images are allowed.
         val needImg = input != null && !input.disableImage
-        findViewById<SSImageView>(R.id.pic_btn).visibility = if (needImg) View.VISIBLE else View.GONE
+        findViewById<SSImageView>(R.id.pic_btn)!!.visibility = if (needImg) View.VISIBLE else View.GONE
         if (needImg) {
             restoreDraftPicture()
         }
@@ -513,11 +513,11 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     private suspend fun sendComment() {
         // The text is trimmed before it goes into the request. The spans are read separately from
         // the editor.
-        val fromAtUsers = findViewById<MentionEditText>(R.id.et_comment).text.toString().trim()
+        val fromAtUsers = findViewById<MentionEditText>(R.id.et_comment)!!.text.toString().trim()
         val request = CommentRequest(fromAtUsers)
-        request.spans = findViewById<MentionEditText>(R.id.et_comment).allSpanRange
+        request.spans = findViewById<MentionEditText>(R.id.et_comment)!!.allSpanRange
         request.picture = selectedPicture
-        request.isRepost = findViewById<AppCompatCheckBox>(R.id.cb_repost).isChecked
+        request.isRepost = findViewById<AppCompatCheckBox>(R.id.cb_repost)!!.isChecked
         // Only a true result from submit clears text, picture and draft. A false or missing
         // listener result leaves everything as typed and reports failure.
         if (commentListener?.submit(request) == true) {
@@ -533,9 +533,9 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         inputData?.draftId?.let {
             // Text, picture (which may be null) and spans are saved under the draft id. Nothing is
             // saved without one.
-            PublisherDraftManager.saveText(it, findViewById<MentionEditText>(R.id.et_comment).text.toString())
+            PublisherDraftManager.saveText(it, findViewById<MentionEditText>(R.id.et_comment)!!.text.toString())
             PublisherDraftManager.savePicture(it, selectedPicture)
-            PublisherDraftManager.saveSpans(it, findViewById<MentionEditText>(R.id.et_comment).allSpanRange)
+            PublisherDraftManager.saveSpans(it, findViewById<MentionEditText>(R.id.et_comment)!!.allSpanRange)
         }
     }
 
@@ -548,7 +548,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun insertMention(uid: Long, text: String, hitKey: Char?, isMustReplacing: Boolean) {
-        findViewById<MentionEditText>(R.id.et_comment).insertMention(uid, text, hitKey, isMustReplacing)
+        findViewById<MentionEditText>(R.id.et_comment)!!.insertMention(uid, text, hitKey, isMustReplacing)
     }
 
     class ThumbnailLoadListener : DrawableCallback<Drawable> {
@@ -570,7 +570,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                         val call = contentChangeListener?.fetchLinkInfo(uri)
                         if (call != null) {
                             if (call.isValid) {
-                                findViewById<MentionEditText>(R.id.et_comment).markLink(uri, "Link")
+                                findViewById<MentionEditText>(R.id.et_comment)!!.markLink(uri, "Link")
                             }
                             linkInfoCache[uri] = call
                         }
@@ -578,7 +578,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                 } else {
                     val info = linkInfoCache[uri]
                     if (info != null && info.isValid) {
-                        findViewById<MentionEditText>(R.id.et_comment).markLink(uri, "Link")
+                        findViewById<MentionEditText>(R.id.et_comment)!!.markLink(uri, "Link")
                     }
                 }
             }

@@ -37,7 +37,7 @@ class PreviewUrlFetcher {
             if (resp.permissionStatus == 403) {
                 throw ForbiddenException(resp.permissionStatus)
             } else if (!resp.isSuccess) {
-                throw ServerRespException(resp.errorCode, rawResponse = JsonParser().parse(getRespString))
+                throw ServerRespException(resp.errorCode, response = JsonParser().parse(getRespString))
             }
             // Null data throws here and is returned through the catch below.
             return resp.data!!

@@ -149,10 +149,10 @@ class BuzzCommentDialogFragment : EmojiImeDialogFragment(), ContentChangeListene
             val result = ServiceFactory.getService(MediaChooserFactory::class.java).startResult(
                 activity,
                 MediaChooserOptions(
-                    supportOptions = listOf(
+                    pickUpOptionList = listOf(
                         ImagePickUpOption(
                             vfType = MediaChooserVfType.VF_SYS_SHOOT_PHOTO,
-                            maxImageCount = 1
+                            maxSelectionCount = 1
                         )
                     )
                 ),
@@ -163,9 +163,9 @@ class BuzzCommentDialogFragment : EmojiImeDialogFragment(), ContentChangeListene
             hideIme()
 
             if (result.resultCode == Activity.RESULT_OK) {
-                // Only the first item is used, which matches maxImageCount = 1.
+                // Only the first item is used, which matches maxSelectionCount = 1.
                 result.data?.list?.firstOrNull()?.let {
-                    baseCommentView.selectedPicture = it
+                    baseCommentView.setSelectedPicture(it)
                     baseCommentView.selectPicMode()
                 }
             }
@@ -257,7 +257,7 @@ class BuzzCommentDialogFragment : EmojiImeDialogFragment(), ContentChangeListene
 
     override fun onViewCreated(view: View) {
         baseCommentView =
-            view.findViewById(R.id.base_comment_input_view)
+            view.findViewById(R.id.base_comment_input_view)!!
         // Listeners and input binding come first because the replayed actions below write to
         // baseCommentView.
         baseCommentView.setContentChangeListener(this)
@@ -342,7 +342,7 @@ class BuzzCommentDialogFragment : EmojiImeDialogFragment(), ContentChangeListene
             // A callback without both an id and a URL leaves the current selection as it is.
             if (gifId == null || gifUrl == null) return
             // gifUrl fills both URL slots, and the current time is recorded with the item.
-            fragment.baseCommentView.selectedOnlineGIF = MediaChooserOnlineGIFResultItem(
+            fragment.baseCommentView.setSelectedOnlineGIF(MediaChooserOnlineGIFResultItem(
                 gifUrl,
                 "image/gif",
                 false,
@@ -355,7 +355,7 @@ class BuzzCommentDialogFragment : EmojiImeDialogFragment(), ContentChangeListene
                 tipsInfo,
                 tipsTargetInfo,
                 textSelect
-            )
+            ))
             fragment.baseCommentView.selectGifMode()
         }
     }
