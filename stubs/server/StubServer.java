@@ -72,6 +72,7 @@
  * /luckycat/babe/v1/get_upgrade_popup on the host's root) gets "luckycat": {"upgrade_popup":
  * {"has_clicked_old_babe_popup", "has_done_upgrade_task", "amount", "withdraw_url"}}, its withdraw
  * (task/done/upgrade) that "withdraw_url", after which the task counts as done.
+ * /ugc/preview_url (target_url): a link typed into a comment; one the file's "link_previews" lists is valid, with its title.
  * A post's comments (CommentRepository, /comment/comments by group_id, paged by offset and count)
  * come from the file's "comments": {"<group id>": [comments, newest first]}; a comment posted on
  * /comment/post_comment (group_id, item_id, text or a GIF's gif_id and image_url, reply_to_comment_id) is kept in memory at the top
@@ -424,6 +425,15 @@ public final class StubServer {
                         send(exchange, 200, success(info));
                     }
                     break;
+                case "/ugc/preview_url": {
+                    // PreviewUrlFetcher: a link typed into a comment; one the file lists
+                    // (link_previews, by url) is valid, with its title.
+                    Map<String, Object> preview = asMap(asMap(data.get("link_previews")).get(params.getOrDefault("target_url", "")));
+                    Map<String, Object> answer = new LinkedHashMap<>(preview);
+                    answer.put("is_valid", !preview.isEmpty());
+                    send(exchange, 200, success(answer));
+                    break;
+                }
                 case "/ugc/insert":
                     // UploadCardSender: a sent post's card for its feed (insert_category), the same way.
                 case "/stream/get_one_post":

@@ -169,6 +169,19 @@ class AppDependencyHost private constructor() {
 
     val dispatcherProvider = DispatcherProvider()
 
+    /** The UGC log's lines by level (warnings marked), as the progress dialogs write them. */
+    class Logger {
+        fun info(tag: String, msg: String) {
+            UgcDependencies.inst.getLogger().log(tag, msg)
+        }
+
+        fun warn(tag: String, msg: String) {
+            UgcDependencies.inst.getLogger().log(tag, "warning: $msg")
+        }
+    }
+
+    val logger = Logger()
+
     private val monitor = Monitor()
 
     fun getMonitor(): Monitor = monitor

@@ -49,6 +49,14 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
     return statisticHelper;
   }
 
+  /**
+   * True while the dialog is attached and holds its view, so that late updates touch views only
+   * between onCreateView and onDestroyView.
+   */
+  public boolean isViewValid() {
+    return isAdded() && getView() != null;
+  }
+
   private HashMap<Integer, View> viewCache;
 
   /**
