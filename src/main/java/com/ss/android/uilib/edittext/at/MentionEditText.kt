@@ -43,7 +43,7 @@ class MentionEditText @JvmOverloads constructor(
     private var textChangeListener: MentionTextChangeListener? = null
     private var linkFindListener: LinkFindListener? = null
     private var typedKey: Char? = null
-    private val markColor = ContextCompat.getColor(context, R.color.ga)
+    private val markColor = ContextCompat.getColor(context, R.color.mention_mark)
 
     init {
         addTextChangedListener(object : TextWatcher {
