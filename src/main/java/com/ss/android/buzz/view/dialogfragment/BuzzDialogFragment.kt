@@ -30,11 +30,6 @@ abstract class BuzzDialogFragment : AbsDialogFragment() {
     open fun setupClickListeners(view: View) {
     }
 
-    /**
-     * Safe to touch the dialog's views: still attached, and its view not destroyed.
-     */
-    fun isViewValid(): Boolean = isAlive && isAdded && view != null
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getLayoutId(), container, false)
 

@@ -50,11 +50,10 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
   }
 
   /**
-   * True while the dialog is attached and holds its view, so that late updates touch views only
-   * between onCreateView and onDestroyView.
+   * Safe to touch the dialog's views: still alive and attached, and its view not destroyed.
    */
   public boolean isViewValid() {
-    return isAdded() && getView() != null;
+    return isAlive() && isAdded() && getView() != null;
   }
 
   private HashMap<Integer, View> viewCache;
