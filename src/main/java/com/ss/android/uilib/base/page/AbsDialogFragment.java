@@ -49,6 +49,13 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
     return statisticHelper;
   }
 
+  /**
+   * Safe to touch the dialog's views: still alive and attached, and its view not destroyed.
+   */
+  public boolean isViewValid() {
+    return isAlive() && isAdded() && getView() != null;
+  }
+
   private HashMap<Integer, View> viewCache;
 
   /**
