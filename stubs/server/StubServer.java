@@ -37,6 +37,9 @@
  * item's "vote_info".
  * The banners of a banner slot (BuzzItemProviderImpl, /community/banner by "type") come from the
  * file's "banners".
+ * The super-group picker (TopicSearchApi, sug_search_from "post_super_topic") gets the file's
+ * "super_topic_tabs" (/topic/tab_list), the "super_topics" of a tab (/search/topic/stream by
+ * tab_key) and those of every tab whose name holds a keyword (/sug_word/search).
  * The publish page's topic picker (TopicSearchApi) gets the file's "topic_groups"
  * (/search/topic/stream, without the topics the post already names) and the topics whose name holds
  * a keyword (/sug_word/search); its user picker (UserSearchRepository) the file's "user_groups"
@@ -811,10 +814,22 @@ public final class StubServer {
                         send(exchange, 200, success(result));
                     }
                     break;
+                case "/topic/tab_list": {
+                    // TopicSearchApi.fetchTabList: the super-group picker's tabs.
+                    Map<String, Object> tabs = new LinkedHashMap<>();
+                    tabs.put("tabs", data.getOrDefault("super_topic_tabs", new ArrayList<>()));
+                    send(exchange, 200, success(tabs));
+                    break;
+                }
                 case "/search/topic/stream":
                     // TopicSearchApi.searchTopicStream, the topic picker's first page; the body may
                     // name the topics the post already holds (used_forum_ids), which are left out.
-                    send(exchange, 200, success(topicStream(new String(body, StandardCharsets.UTF_8).trim())));
+                    // The super-group picker's: the super groups of its tab.
+                    if ("post_super_topic".equals(params.get("sug_search_from"))) {
+                        send(exchange, 200, success(superTopicStream(params.getOrDefault("tab_key", ""))));
+                    } else {
+                        send(exchange, 200, success(topicStream(new String(body, StandardCharsets.UTF_8).trim())));
+                    }
                     break;
                 case "/search/user/stream":
                     // UserSearchRepository.requestResult, the user picker's first page.
@@ -828,6 +843,8 @@ public final class StubServer {
                         send(exchange, 400, error("keyword is required"));
                     } else if ("user".equals(params.get("search_tab"))) {
                         send(exchange, 200, success(sugs(userMatches(keyword))));
+                    } else if ("post_super_topic".equals(params.get("sug_search_from"))) {
+                        send(exchange, 200, success(superTopicSugs(keyword)));
                     } else if ("general".equals(params.get("search_tab"))) {
                         // The main search (SearchSugViewModel): words, then users and topics.
                         send(exchange, 200, success(sugs(generalSugs(keyword))));
@@ -1967,6 +1984,38 @@ public final class StubServer {
         out.put("offset", count);
         out.put("topic_grouping_list", groups);
         return out;
+    }
+
+    /** The file's "super_topics" of one tab as a single topic_grouping_list section. */
+    private Map<String, Object> superTopicStream(String tabKey) {
+        List<Object> items = new ArrayList<>();
+        for (Object topic : asList(asMap(data.getOrDefault("super_topics", new LinkedHashMap<>())).getOrDefault(tabKey, new ArrayList<>()))) {
+            items.add(topicSug(topic));
+        }
+        Map<String, Object> section = new LinkedHashMap<>();
+        section.put("name", "");
+        section.put("data", items);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("has_more", false);
+        out.put("offset", items.size());
+        out.put("topic_grouping_list", List.of(section));
+        return out;
+    }
+
+    /** The super groups of every tab whose name holds the keyword (any case), each once. */
+    private Map<String, Object> superTopicSugs(String keyword) {
+        String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
+        Set<String> seen = new java.util.HashSet<>();
+        List<Object> sugs = new ArrayList<>();
+        for (Object topics : asMap(data.getOrDefault("super_topics", new LinkedHashMap<>())).values()) {
+            for (Object topic : asList(topics)) {
+                String name = String.valueOf(asMap(topic).get("name")).toLowerCase(java.util.Locale.ROOT);
+                if (name.contains(wanted) && seen.add(idText(asMap(topic).get("id")))) {
+                    sugs.add(topicSug(topic));
+                }
+            }
+        }
+        return sugs(sugs);
     }
 
     /** The topics of every group whose name holds the keyword (any case), each once. */

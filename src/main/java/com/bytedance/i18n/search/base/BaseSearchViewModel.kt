@@ -65,6 +65,9 @@ abstract class BaseSearchViewModel<P : Any, R>: ViewModel(), SearchStateProvider
         fetch(true)
     }
 
+    /** Searches for request from the first page, as a tap on it does. */
+    fun fetch(request: BuzzPageEvent) = onItemClick(request)
+
     override fun refresh() {
         fetch(false)
     }

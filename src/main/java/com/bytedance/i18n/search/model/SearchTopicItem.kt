@@ -10,4 +10,9 @@ class SearchTopicItem(
     @SerializedName("data")
     var data: BuzzTopic? = null
 
-) : SearchItem()
+) : SearchItem() {
+    // The parser keeps a suggestion's sug search id in startTime and its impression id in endTime.
+    val wordId: Long? get() = id
+    val sugSearchId: Long get() = startTime
+    val impressionId: Long get() = endTime
+}

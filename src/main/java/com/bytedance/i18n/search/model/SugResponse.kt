@@ -32,4 +32,12 @@ class SugResponse(
      * The request's outcome as the sug request event reports it: "success", or "fail" with an error.
      */
     fun toNetResult(): String = if (error == null) "success" else "fail"
+
+    // The super-group picker's names for the suggestions, the error and the search id.
+    val items: List<SearchItem>? get() = sugs
+    val exception: Exception? get() = error
+    val requestId: Long? get() = sugSearchId
+
+    @SerializedName("cursor")
+    var cursor: Long? = 0L
 }

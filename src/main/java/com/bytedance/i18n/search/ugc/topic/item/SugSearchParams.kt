@@ -3,7 +3,7 @@ package com.bytedance.i18n.search.ugc.topic.item
 /**
  * The query of a topic suggestion request (sug_word/search), in the order the request names them.
  */
-class SugSearchParams(
+open class SugSearchParams(
     val keyword: String,
     val searchTab: String,
     val forumType: Int,

@@ -20,5 +20,5 @@ sealed class TopicItem {
         val searchId: Long,
         val tabKey: String = "",
         val selected: Boolean = false,
-    )
+    ) : TopicItem()
 }

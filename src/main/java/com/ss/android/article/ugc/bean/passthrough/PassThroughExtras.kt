@@ -64,6 +64,8 @@ object PassThroughExtras {
     @JvmStatic
     fun <T> get(fragment: Fragment, key: ParamKey<T>): T? = getIntExtra(fragment, key)
 
+    fun <T> getTraceParams(fragment: Fragment, key: ParamKey<T>): T? = get(fragment, key)
+
     @JvmStatic
     fun <T> parse(fragment: Fragment, key: ParamKey<T>): T? = get(fragment, key)
 

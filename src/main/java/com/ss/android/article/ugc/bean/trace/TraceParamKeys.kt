@@ -9,4 +9,6 @@ import com.ss.android.article.ugc.bean.key.ParamKey
  */
 object TraceParamKeys {
     val traceParamKeys: ParamKey<UgcTraceParams> get() = UgcPassThroughKeys.traceParamsKey()
+
+    fun traceParamsKey(): ParamKey<UgcTraceParams> = traceParamKeys
 }

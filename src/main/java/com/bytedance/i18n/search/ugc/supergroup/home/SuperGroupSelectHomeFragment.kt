@@ -74,7 +74,7 @@ class SuperGroupSelectHomeFragment : BuzzAbsFragment() {
     }
 
     private fun setErrorClickListener() {
-        requireView().findViewById<View>(R.id.super_group_error)
+        requireView().findViewById<View>(R.id.super_group_error)!!
                 .setOnClickListener(ErrorClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
     }
 

@@ -11,10 +11,10 @@ import id.co.quavinia.R
 @ServiceBinding(SearchTabProvider::class)
 class SuperGroupTabProvider : SearchTabProvider {
 
-    override val tabId: Int =
+    override fun getTitleRes(): Int =
         6
 
-    override val searchType: String =
+    override fun getTabKey(): String =
         "super_topic"
 
     /**

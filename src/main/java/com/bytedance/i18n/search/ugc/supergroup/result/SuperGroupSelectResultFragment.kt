@@ -30,9 +30,9 @@ class SuperGroupSelectResultFragment : BaseSearchFragment() {
     /**
      * Pull-to-refresh follows loadMoreEnabled, which starts false.
      */
-    override fun isRefreshEnabled() = loadMoreEnabled
+    override fun supportRefresh() = loadMoreEnabled
 
-    override fun getPresenter(): SearchStateProvider = resultViewModel
+    override val presenter: SearchStateProvider get() = resultViewModel
 
     override fun initView() {
 
@@ -55,13 +55,13 @@ class SuperGroupSelectResultFragment : BaseSearchFragment() {
      */
     override fun onQuery(query: SearchSuggestion) {
         this.query = query.keyword
-        refreshLayout?.isRefreshing = true
+        getRefreshLayout()?.isRefreshing = true
         resultViewModel.fetch(SearchQueryEvent(this.query))
     }
 
     private fun onShowSugTopic(item: BuzzSearchForumSugItem) {
         // Items without a source are neither logged nor opened. The view model already drops them.
-        item.source ?: return
+        item.data ?: return
 
         // A missing word id is sent as 0.
         eventParamHelper.put("word_id", item.wordId ?: 0L)
@@ -87,7 +87,7 @@ class SuperGroupSelectResultFragment : BaseSearchFragment() {
     }
 
     private fun onClickSugTopic(item: BuzzSearchForumSugItem, isSelected: Boolean) {
-        val source = item.source ?: return
+        val source = item.data ?: return
         eventParamHelper.put("word_id", item.wordId ?: 0L)
         eventParamHelper.put("raw_query", query)
         eventParamHelper.put("sug_search_id", item.sugSearchId)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Every request uses scene "forum", tab type 2 and sort type 1.
  */
-class SuperGroupSelectResultViewModel : BaseSearchViewModel() {
+class SuperGroupSelectResultViewModel : BaseSearchViewModel<TopicSearchParams, SugResponse>() {
 
     private var searchCursor: Long = 0L
     private var lastCursor: Long = 0L
@@ -30,12 +30,12 @@ class SuperGroupSelectResultViewModel : BaseSearchViewModel() {
     private var searchTag: String = ""
     private var searchId: String = ""
 
-    private val topicUseCase = SuperGroupTopicUseCase(TopicSearchApi(), Dispatchers.c())
+    private val topicUseCase = SuperGroupTopicUseCase(TopicSearchApi(), Dispatchers.IO)
 
-    override fun getUseCase(): UseCase<TopicSearchParams, SugResponse> = topicUseCase
+    override val useCase: UseCase<TopicSearchParams, SugResponse> get() = topicUseCase
 
     /**
-     * An exception in the response gives Failure, and an empty items list gives NoResult. A null
+     * An exception in the response gives Failure, and an empty items list gives Content2. A null
      * items list or any items give Empty.
      */
     override fun buildFooterItem(result: Result2<SugResponse>): SearchState {
@@ -43,13 +43,13 @@ class SuperGroupSelectResultViewModel : BaseSearchViewModel() {
         return if (exception != null) {
             SearchState.Failure(exception)
         } else if (result.data?.items?.isEmpty() == true) {
-            SearchState.NoResult()
+            SearchState.Content2()
         } else {
             SearchState.Empty
         }
     }
 
-    override fun buildParams(event: BuzzPageEvent, isRefresh: Boolean): TopicSearchParams =
+    override fun buildParams(event: BuzzPageEvent?, isRefresh: Boolean): TopicSearchParams =
         buildParameters(event, isRefresh)
 
     /**
@@ -57,7 +57,7 @@ class SuperGroupSelectResultViewModel : BaseSearchViewModel() {
      * carries the request id of the previous response.
      */
     fun buildParameters(
-        event: BuzzPageEvent,
+        event: BuzzPageEvent?,
         isRefresh: Boolean
     ): TopicSearchParams = TopicSearchParams(
         keyword = (event as? SearchQueryEvent)?.keyword ?: "",
@@ -80,8 +80,8 @@ class SuperGroupSelectResultViewModel : BaseSearchViewModel() {
         lastCursor = data?.cursor ?: 0L
         // Only forum sug items with a source become tabs. Each tab starts unselected and carries
         // the source's search id, or 0 if absent.
-        data?.items?.filterIsInstance<BuzzSearchForumSugItem>()?.filter { it.source != null }?.forEach {
-            val searchId = it.source?.searchId ?: 0L
+        data?.items?.filterIsInstance<BuzzSearchForumSugItem>()?.filter { it.data != null }?.forEach {
+            val searchId = it.data?.searchId ?: 0L
             topicList.add(TopicItem.TopicTab(it, false, searchId))
         }
 
