@@ -8,5 +8,7 @@ import com.google.gson.annotations.SerializedName
 class SuperTopicListGroupDataResp(
     @SerializedName("tabs")
     val tabs: List<BuzzTabInfo>? = null,
+    // Not part of the answer: Gson leaves it alone.
+    @Transient
     val error: Exception? = null
 )
