@@ -12,37 +12,72 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 public interface BuzzActionDispatcher {
-  Object show(Function1<? super Integer, Unit> callback);
+  default Object show(Function1<? super Integer, Unit> callback) { return createPanelHeightModule(callback); }
   
-  Object show(Function0<Unit> action);
+  default Object show(Function0<Unit> action) { return createViewModule(action); }
   
-  Object show(EventParamHelper eventParams);
+  default Object show(EventParamHelper eventParams) { return createFeedItemModule(eventParams); }
   
-  Object show(EventParamHelper eventParams, WebView paramWebView, Activity paramActivity, Function1<? super Boolean, Unit> callback);
+  default Object show(EventParamHelper eventParams, WebView paramWebView, Activity paramActivity, Function1<? super Boolean, Unit> callback) { return createShareModule(eventParams, paramWebView, paramActivity, callback); }
   
-  Object show(FragmentActivity paramFragmentActivity);
+  default Object show(FragmentActivity paramFragmentActivity) { return createLoadingModule(paramFragmentActivity); }
   
-  Object show();
+  default Object show() { return getImageModule(); }
   
-  Object hide(Function0<Unit> action);
+  default Object hide(Function0<Unit> action) { return createPanelUpdateModule(action); }
   
-  Object hide(EventParamHelper eventParams);
+  default Object hide(EventParamHelper eventParams) { return createFeedActionModule(eventParams); }
   
-  Object hide();
+  default Object hide() { return getBrowserModule(); }
   
-  Object refresh();
+  default Object refresh() { return getShareTargetModule(); }
   
-  Object refresh(EventParamHelper eventParams);
+  default Object refresh(EventParamHelper eventParams) { return createMediaModule(eventParams); }
   
-  Object report();
+  default Object report() { return getViewModule(); }
   
-  Object report(EventParamHelper eventParams);
+  default Object report(EventParamHelper eventParams) { return createFeedModule(eventParams); }
   
-  Object check();
+  default Object check() { return getAppUpdateModule(); }
   
-  Object check(EventParamHelper eventParams);
+  default Object check(EventParamHelper eventParams) { return createFeedTrackModule(eventParams); }
   
-  Object reset();
+  default Object reset() { return getSettingsModule(); }
   
-  Object release();
+  default Object release() { return getAccountService(); }
+
+  // The bridge modules by what they serve; the forms above hand on to them.
+  Object getImageModule();
+
+  Object getBrowserModule();
+
+  Object getShareTargetModule();
+
+  Object getViewModule();
+
+  Object getAppUpdateModule();
+
+  Object getSettingsModule();
+
+  Object getAccountService();
+
+  Object createLoadingModule(FragmentActivity activity);
+
+  Object createFeedItemModule(EventParamHelper eventParamHelper);
+
+  Object createFeedActionModule(EventParamHelper eventParamHelper);
+
+  Object createMediaModule(EventParamHelper eventParamHelper);
+
+  Object createFeedModule(EventParamHelper eventParamHelper);
+
+  Object createFeedTrackModule(EventParamHelper eventParamHelper);
+
+  Object createViewModule(Function0<Unit> panelFullyShowCallback);
+
+  Object createPanelUpdateModule(Function0<Unit> panelUpdateData);
+
+  Object createPanelHeightModule(Function1<? super Integer, Unit> panelHeightCallback);
+
+  Object createShareModule(EventParamHelper eventParamHelper, WebView webView, Activity activity, Function1<? super Boolean, Unit> share2WhatsCallback);
 }
