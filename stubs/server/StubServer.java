@@ -115,6 +115,10 @@
  * A Lynx card's template (LynxTemplateService, /lynx/<package>/<card>/template.js, not under /api)
  * is the file's "lynx_templates": {"<package>/<card>": {"title", "list", "item"}}, as JSON text;
  * a card the file lacks answers 404.
+ * A web cell's template, data and page (WebCellViewModel, the cell's web view; /webcell/<id>/
+ * {template,data,page}, not under /api) are the file's "web_cells": {"<id>": {"template_html",
+ * "template_md5", "data"}}: the template with its page's url as base_url, the data as JSON text,
+ * the page as its html; a cell the file lacks answers 404.
  * The push server's /service/1/update_token/ ({"token", "push_type", "trigger"}) keeps the
  * device's token in memory (deviceTokens()).
  * The log server's /service/2/app_log/ (host root; AppLog's flushed records, {"events": [...]})
@@ -164,6 +168,8 @@ public final class StubServer {
     private static final String IMAGES = "/images/";
     /** Where the Lynx cards' templates are served: /lynx/<package>/<card>/template.js. */
     private static final String LYNX = "/lynx/";
+    /** Where the web cells' templates, data and pages are served: /webcell/<id>/<part>. */
+    private static final String WEB_CELL = "/webcell/";
     static final String TOKEN = "X-Token";
 
     private final Map<String, Object> data;
@@ -314,6 +320,10 @@ public final class StubServer {
             }
             if (exchange.getRequestURI().getPath().startsWith(UPLOAD_HOST)) {
                 uploadHost(exchange, exchange.getRequestURI().getPath().substring(UPLOAD_HOST.length()), body);
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith(WEB_CELL)) {
+                webCell(exchange, exchange.getRequestURI().getPath().substring(WEB_CELL.length()));
                 return;
             }
             if (exchange.getRequestURI().getPath().startsWith(LYNX)) {
@@ -2513,6 +2523,35 @@ public final class StubServer {
     }
 
     /** BaseResp: success needs message "success" and non-null data. */
+    /**
+     * A web cell's part by "<id>/<part>" of the file's "web_cells": its template (with its page's
+     * url), its data as JSON text, or its page.
+     */
+    private void webCell(HttpExchange exchange, String path) throws IOException {
+        String[] parts = path.split("/");
+        Map<String, Object> cell = parts.length == 2 ? asMap(asMap(data.get("web_cells")).get(parts[0])) : Collections.emptyMap();
+        if (cell.isEmpty()) {
+            send(exchange, 404, error("no such web cell: " + path));
+        } else if (parts[1].equals("template")) {
+            Map<String, Object> template = new LinkedHashMap<>();
+            template.put("template_html", cell.get("template_html"));
+            template.put("template_md5", cell.get("template_md5"));
+            template.put("base_url", "stub://webcell/" + parts[0] + "/page");
+            send(exchange, 200, success(template));
+        } else if (parts[1].equals("data")) {
+            send(exchange, 200, success(Json.write(cell.get("data"))));
+        } else if (parts[1].equals("page")) {
+            byte[] bytes = String.valueOf(cell.get("template_html")).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        } else {
+            send(exchange, 404, error("no such web cell part: " + path));
+        }
+    }
+
     private static Map<String, Object> success(Object payload) {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("message", "success");

@@ -493,6 +493,9 @@ public class AppStartTest {
         if (v.getContentDescription() != null) {
             out.append(" [").append(oneLine(v.getContentDescription())).append(']');
         }
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+            out.append(" <").append(((android.webkit.WebView) v).getUrl()).append('>');
+        }
         out.append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -56,6 +56,10 @@ object DimensionUtils {
     @JvmStatic
     fun toJsonTree(obj: Any?): JsonElement = GsonProvider.getDefaultGson().toJsonTree(obj)
 
+    /** The object under key, or null when there is none or it is no object. */
+    @JvmStatic
+    fun getJsonObject(json: JsonObject, key: String): JsonObject? = json.get(key)?.takeIf { it.isJsonObject }?.asJsonObject
+
     /**
      * Pixels for dp on the context's screen.
      */

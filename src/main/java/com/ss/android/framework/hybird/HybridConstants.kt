@@ -5,4 +5,5 @@ package com.ss.android.framework.hybird
  */
 object HybridConstants {
     const val WEBVIEW_TYPE_COMMON_H5_TAB_SSWEBVIEW = "CommonH5Tab_SSWebView"
+    const val WEB_VIEW_TYPE = "WebCell_SSWebView"
 }

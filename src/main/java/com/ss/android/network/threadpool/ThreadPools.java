@@ -97,6 +97,20 @@ public class ThreadPools {
         return multiThreadPool;
     }
 
+    /**
+     * Network requests: the IO dispatcher.
+     */
+    public static CoroutineDispatcher network() {
+        return ioDispatcher;
+    }
+
+    /**
+     * Database reads and writes: the background dispatcher.
+     */
+    public static CoroutineDispatcher database() {
+        return backgroundDispatcher;
+    }
+
     public static CoroutineDispatcher main() {
         return Dispatchers.getMain();
     }

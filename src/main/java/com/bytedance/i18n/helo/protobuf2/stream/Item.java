@@ -23,12 +23,52 @@ public final class Item {
         this(cell_type, list_style, article, behot_time, null, null);
     }
 
+    /** A web cell's item (cell type 426): its card. */
+    public final WidgetCard widget_card;
+
     public Item(Long cell_type, Integer list_style, Article article, Double behot_time, ArticleCard article_card, HotWords hotwords) {
+        this(cell_type, list_style, article, behot_time, article_card, hotwords, null);
+    }
+
+    public Item(Long cell_type, Integer list_style, Article article, Double behot_time, ArticleCard article_card, HotWords hotwords, WidgetCard widget_card) {
         this.cell_type = cell_type;
         this.list_style = list_style;
         this.article = article;
         this.behot_time = behot_time;
         this.article_card = article_card;
         this.hotwords = hotwords;
+        this.widget_card = widget_card;
+    }
+
+    /** Builds an item from the fields set on it; the others stay null. */
+    public static final class Builder {
+        private Long cell_type;
+        private Integer list_style;
+        private Double behot_time;
+        private WidgetCard widget_card;
+
+        public Builder cell_type(Long cell_type) {
+            this.cell_type = cell_type;
+            return this;
+        }
+
+        public Builder list_style(Integer list_style) {
+            this.list_style = list_style;
+            return this;
+        }
+
+        public Builder behot_time(Double behot_time) {
+            this.behot_time = behot_time;
+            return this;
+        }
+
+        public Builder widget_card(WidgetCard widget_card) {
+            this.widget_card = widget_card;
+            return this;
+        }
+
+        public Item build() {
+            return new Item(cell_type, list_style, null, behot_time, null, null, widget_card);
+        }
     }
 }

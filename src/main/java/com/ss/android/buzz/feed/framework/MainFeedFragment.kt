@@ -68,6 +68,8 @@ import com.ss.android.buzz.card.imagecardv2.BuzzImageCardBinderV2
 import com.ss.android.buzz.card.imagecardv2.ImageCardConfig
 import com.ss.android.buzz.card.imagecardv2.model.ImageCardModelV2
 import com.ss.android.buzz.card.textcard.BuzzTextCardBinder
+import com.ss.android.buzz.card.webcell.BuzzWebCellCardBinder
+import com.ss.android.buzz.card.webcell.model.WebCellModel
 import com.ss.android.buzz.card.textpollcard.BuzzTextPollCardBinder
 import com.ss.android.buzz.card.videocard.BuzzVideoCardBinder
 import com.ss.android.buzz.card.videocard.model.VideoCardModel
@@ -518,6 +520,22 @@ open class MainFeedFragment : BuzzAbsFragment() {
                 ),
                 eventParamHelper
             )
+        )
+        // The web cells (cell type 426), as LegacyFeedComponent registers them: a cell whose page is
+        // fully shown is scrolled to unless it is already fully in view.
+        adapter.registerBinder(
+            WebCellModel::class.java,
+            BuzzWebCellCardBinder(
+                channelName, EventParamHelper(eventParamHelper, BuzzWebCellCardBinder::class.java.name),
+                this, this, requireActivity()
+            ) { target ->
+                val manager = feedRecView?.layoutManager as? LinearLayoutManager
+                if (target >= 0 && manager != null &&
+                    target !in manager.findFirstCompletelyVisibleItemPosition()..manager.findLastCompletelyVisibleItemPosition()
+                ) {
+                    manager.scrollToPosition(target)
+                }
+            }
         )
         // The module rows (ModuleRowTransformer's cell type), as LegacyFeedComponent registers them.
         adapter.registerBinder(

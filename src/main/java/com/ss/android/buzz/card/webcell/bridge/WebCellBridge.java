@@ -6,9 +6,23 @@ package com.ss.android.buzz.card.webcell.bridge;
 public interface WebCellBridge {
     void onLoadFinish();
 
-    void onLoadStart();
+    /**
+     * The page asks for fresh data.
+     */
+    default void onLoadStart() {
+        updatePanelData();
+    }
 
-    void onProgress(int progress);
+    /**
+     * The page gives its height.
+     */
+    default void onProgress(int progress) {
+        onWidgetPanelUpdate(progress);
+    }
 
     void onResult(boolean success, String message);
+
+    void updatePanelData();
+
+    void onWidgetPanelUpdate(int height);
 }

@@ -60,11 +60,11 @@ class BabeArticleNoImageCardTest {
         /**
          * Serves the home category's stream items (a JSON array) from a stub server to the home tab's
          * feed page, set up as the app sets it up, and hands the page and its first count cards (the
-         * load footer left out) to check.
+         * load footer left out) to check; extra: more keys of the data file ("key": value,).
          */
-        fun onHomeFeed(items: String, count: Int, check: (MainFeedFragment, List<View>) -> Unit) {
+        fun onHomeFeed(items: String, count: Int, extra: String = "", check: (MainFeedFragment, List<View>) -> Unit) {
             val data = Files.createTempFile("stub-server", ".json")
-            Files.write(data, "{\"page_size\": 5, \"feed\": {\"0\": $items}}".toByteArray())
+            Files.write(data, "{\"page_size\": 5, $extra\"feed\": {\"0\": $items}}".toByteArray())
             val server = StubServer.fromFile(0, data)
             server.start()
             val old = System.getProperty("quavinia.api.base")

@@ -2,8 +2,8 @@ package com.ss.android.buzz.card.webcell
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ae
-import androidx.lifecycle.ap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.bytedance.i18n.android.jigsaw.engine.datasource.local.cache.LocalCacheDao
 import com.bytedance.i18n.helo.protobuf2.stream.Item
 import com.bytedance.i18n.helo.protobuf2.stream.Widget
@@ -24,13 +24,13 @@ import com.ss.android.utils.GsonProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class WebCellViewModel : ap() {
+class WebCellViewModel : ViewModel() {
     private val tag = "HeloWebCell"
 
     fun buildCacheKey(model: WebCellModel) = WebCellCache.getCached(model)
 
     fun loadCellData(category: String, sourceData: WebCellModel): LiveData<WebCellModel> {
-        val webCellLiveData = ae<WebCellModel>()
+        val webCellLiveData = MutableLiveData<WebCellModel>()
 
         // The fetch runs on the network pool. A null body, a failed request or an empty data
         // string ends the job here, so the returned LiveData never receives a value.
@@ -52,7 +52,7 @@ class WebCellViewModel : ap() {
                         sourceData,
                         dataContent
                 )
-                webCellLiveData.b(sourceData)
+                webCellLiveData.setValue(sourceData)
 
                 // Persisting comes after delivery. It does not hold back the UI update.
                 launch(ThreadPools.database()) {
@@ -70,7 +70,7 @@ class WebCellViewModel : ap() {
     }
 
     fun loadCellWithTemplate(category: String, sourceData: WebCellModel): LiveData<WebCellModel> {
-        val webCellLiveData = ae<WebCellModel>()
+        val webCellLiveData = MutableLiveData<WebCellModel>()
 
         GlobalScope.launch(ThreadPools.network()) {
             // Both requests run one after another on the same worker. If either one fails, nothing
@@ -90,7 +90,7 @@ class WebCellViewModel : ap() {
 
             launch(ThreadPools.main()) {
                 applyDataAndTemplate(sourceData, dataContent, templateResponse)
-                webCellLiveData.b(sourceData)
+                webCellLiveData.setValue(sourceData)
 
                 launch(ThreadPools.database()) {
                     // Only the template path writes to WebCellCache. loadCellData leaves it
@@ -150,7 +150,7 @@ class WebCellViewModel : ap() {
         // Any Throwable, network or parse, is logged and turned into null. Callers treat that like
         // empty data.
         try {
-            val json = NetworkClient.getInstance().get(url)
+            val json = NetworkClient.getInstance().get(url!!)
             return GsonProvider.get().fromJson(json,
                 BuzzWebCellTemplateModel::class.java)
         } catch (e: Throwable) {
@@ -165,7 +165,7 @@ class WebCellViewModel : ap() {
     private fun fetchDataModel(url: String?): BuzzWebCellDataModel? {
         ALog2.log(tag, "request webCellDataUrl :$url")
         try {
-            val json = NetworkClient.getInstance().get(url)
+            val json = NetworkClient.getInstance().get(url!!)
             return GsonProvider.get().fromJson(
                 json,
                 BuzzWebCellDataModel::class.java
@@ -207,7 +207,7 @@ class WebCellViewModel : ap() {
     }
 
     private fun mergeTemplateIntoJson(dataContent: String?, template: WebCellTemplate?, cellItem: JsonObject): JsonObject? {
-        val newJson = cellItem.a()
+        val newJson = cellItem.deepCopy()
         val widget = DimensionUtils.getJsonObject(newJson, "Widget")
         widget?.let {
             template?.let { t ->

@@ -48,7 +48,7 @@ class WebCellViewHolder(val rootView: View) : FeedViewHolder<WebCellModel>(rootV
 
     private var webViewCreated = false
     private var lastTemplate: String? = null
-    private val webViewContainer: FrameLayout = rootView.findViewById(R.id.flWebViewContainer)
+    private val webViewContainer: FrameLayout = rootView.findViewById(R.id.flWebViewContainer)!!
     private var dataLiveData: LiveData<WebCellModel>? = null
     private var dataObserver: Observer<WebCellModel>? = null
     private var data: WebCellModel? = null
@@ -139,7 +139,7 @@ class WebCellViewHolder(val rootView: View) : FeedViewHolder<WebCellModel>(rootV
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun bind(data: WebCellModel) {
+    fun bind(data: WebCellModel) {
         // An invalid model leaves the previous content and state in place.
         if (!data.isValid) {
             return
@@ -449,9 +449,9 @@ class WebCellViewHolder(val rootView: View) : FeedViewHolder<WebCellModel>(rootV
             val readDebugTemplate = WebCellCache.readDebugTemplate()
             // In debug mode a cached debug template replaces html when one exists. baseUrl also
             // serves as the history URL.
-            webView.loadDataWithBaseURL(baseUrl, readDebugTemplate ?: html, mimeType, encoding, baseUrl)
+            webView.loadDataWithBaseURL(baseUrl, readDebugTemplate ?: html!!, mimeType, encoding, baseUrl)
         } else {
-            webView.loadDataWithBaseURL(baseUrl, html, mimeType, encoding, baseUrl)
+            webView.loadDataWithBaseURL(baseUrl, html!!, mimeType, encoding, baseUrl)
         }
         ALog2.log(LOG_TAG, "loadTemplate html is $html  baseUrl is $baseUrl")
     }

@@ -10,7 +10,7 @@ import com.ss.android.application.app.permission.AppPermissions
 import com.ss.android.buzz.card.webcell.model.WebCellModel
 import okhttp3.internal.cache.DiskLruCache
 import okhttp3.internal.io.FileSystem
-import okio.Okio
+import okio.buffer
 import okio.Sink
 import okio.Source
 import java.io.File
@@ -72,7 +72,7 @@ public object WebCellCache {
                 var source: Source? = null
                 try {
                     source = FileSystem.SYSTEM.source(file)
-                    Okio.buffer(source).readUtf8()
+                    source.buffer().readUtf8()
                 } finally {
                     source.runCatching { this?.close() }
                 }
@@ -97,7 +97,7 @@ public object WebCellCache {
                 var source: Source? = null
                 try {
                     source = FileSystem.SYSTEM.source(file)
-                    Okio.buffer(source).readUtf8()
+                    source.buffer().readUtf8()
                 } finally {
                     source.runCatching { this?.close() }
                 }
@@ -127,7 +127,7 @@ public object WebCellCache {
             }
 
             source = snapshot.getSource(0) ?: return null
-            return Okio.buffer(source).readUtf8()
+            return source.buffer().readUtf8()
         } catch (e: Throwable) {
             return null
         } finally {
@@ -156,7 +156,7 @@ public object WebCellCache {
                 // skipped.
                 editor = diskLruCache.edit(cacheKey) ?: return
                 sink = editor.newSink(0) ?: return
-                Okio.buffer(sink).writeUtf8(data).flush()
+                sink.buffer().writeUtf8(data).flush()
                 editor.commit()
             }
         } catch (e: Throwable) {
