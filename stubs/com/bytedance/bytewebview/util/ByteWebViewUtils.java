@@ -1,6 +1,6 @@
 /*
  * Stands in for the maker's ByteWebView SDK's helpers: runs a "javascript:" snippet in the page
- * of a system WebView.
+ * of a system WebView, as a javascript: url.
  */
 package com.bytedance.bytewebview.util;
 
@@ -14,7 +14,6 @@ public final class ByteWebViewUtils {
         if (webView == null || js == null) {
             return;
         }
-        String script = js.startsWith("javascript:") ? js.substring("javascript:".length()).trim() : js;
-        webView.evaluateJavascript(script, null);
+        webView.loadUrl(js.startsWith("javascript:") ? js : "javascript:" + js);
     }
 }

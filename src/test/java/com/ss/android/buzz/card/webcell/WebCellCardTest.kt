@@ -48,9 +48,10 @@ class WebCellCardTest {
 
             // The first page, as its script would, says its DOM is ready, then gives its height.
             JsBridgeRegistry.dispatch(pages[0], "{\"func\": \"view.domReady\", \"params\": {\"page\": \"w\"}, \"__callback_id\": \"1\"}")
+            idleFor(100)
+            assertEquals("javascript: render({\"city\":\"Jakarta\"})", shadowOf(pages[0]).lastLoadedUrl)
             JsBridgeRegistry.dispatch(pages[0], "{\"func\": \"view.panelHeight\", \"params\": {\"height\": 120}, \"__callback_id\": \"2\"}")
             idleFor(100)
-            assertEquals("render({\"city\":\"Jakarta\"})", shadowOf(pages[0]).lastEvaluatedJavascript)
             assertEquals(120, (pages[0].parent as View).layoutParams.height)
         }
     }
