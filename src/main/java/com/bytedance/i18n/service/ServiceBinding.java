@@ -13,5 +13,8 @@ import java.lang.annotation.Target;
 public @interface ServiceBinding {
     // The service type the annotated class is bound under; RUNTIME retention keeps it readable by
     // reflection.
-    Class<?> value();
+    Class<?> value() default Void.class;
+
+    // The service type under the name some implementations give it (value left out).
+    Class<?> keyClass() default Void.class;
 }

@@ -12,6 +12,11 @@ interface AppDelegate {
 
     fun removeListener(listener: AppStateListener)
 
+    /** [addListener] and [removeListener] under the names the recommended-users card uses. */
+    fun register(listener: AppStateListener) = addListener(listener)
+
+    fun unregister(listener: AppStateListener) = removeListener(listener)
+
     /** The user now follows (or no longer follows) uid. */
     fun notifyFollowStateChanged(uid: Long, followed: Boolean)
 

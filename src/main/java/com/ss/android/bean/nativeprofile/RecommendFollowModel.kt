@@ -7,5 +7,10 @@ import com.google.gson.annotations.SerializedName
  */
 data class RecommendFollowModel(
     @SerializedName("follow_recommends")
-    val followRecommendsList: MutableList<RecommendUserItemModel> = mutableListOf()
+    val followRecommendsList: MutableList<RecommendUserItemModel> = mutableListOf(),
+    // The followed user and the post the recommendations follow on.
+    @SerializedName("media_id")
+    var mediaId: Long = 0L,
+    @SerializedName("group_id")
+    var groupId: Long = 0L
 )

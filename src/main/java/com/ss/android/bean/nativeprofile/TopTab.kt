@@ -15,4 +15,7 @@ class TopTab {
 
     @SerializedName("is_default")
     var isDefault: Boolean = false
+
+    @SerializedName("url")
+    var url: String? = null
 }

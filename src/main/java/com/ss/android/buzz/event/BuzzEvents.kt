@@ -593,6 +593,17 @@ class BuzzEvents {
             get() = mUserType
             set(value) { mUserType = value }
 
+        // The setters under the names the recommended-users rows call.
+        @JvmName("putCardType")
+        fun setCardType(value: String?) {
+            mCardType = value
+        }
+
+        @JvmName("putUserId")
+        fun setUserId(value: Long?) {
+            mUserId = value
+        }
+
         @SerializedName("card_id")
         var mCardId: String? = null
 

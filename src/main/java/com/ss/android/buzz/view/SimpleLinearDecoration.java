@@ -43,6 +43,37 @@ public class SimpleLinearDecoration extends RecyclerView.ItemDecoration {
         mediumPadding = padding;
     }
 
+    // The same settings under the names the recommended-users card gives them: the divider is the
+    // space between two items, its width across a horizontal list, its height down a vertical one.
+    public void setDividerRes(int res) {
+        setDrawableRes(res);
+    }
+
+    public void setStartPadding(int padding) {
+        setSidePaddingStart(padding);
+    }
+
+    public void setEndPadding(int padding) {
+        setSidePaddingEnd(padding);
+    }
+
+    public void setDividerWidth(int width) {
+        if (orientation == LinearLayoutManager.HORIZONTAL) {
+            setMediumPadding(width);
+        }
+    }
+
+    public void setDividerHeight(int height) {
+        if (orientation != LinearLayoutManager.HORIZONTAL) {
+            setMediumPadding(height);
+        }
+    }
+
+    public void setDividerSize(int width, int height) {
+        setDividerWidth(width);
+        setDividerHeight(height);
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);

@@ -76,6 +76,10 @@ public class EventParamHelper {
         return put(key, value);
     }
 
+    public EventParamHelper set(String key, Object value) {
+        return put(key, value);
+    }
+
     public EventParamHelper removeParam(String key) {
         params.remove(key);
         return this;

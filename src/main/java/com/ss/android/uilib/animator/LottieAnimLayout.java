@@ -14,9 +14,22 @@ import android.widget.FrameLayout;
  */
 public class LottieAnimLayout extends FrameLayout {
     public interface OnDragListener {
-        void onDrag(float distance, float progress);
+        // Each pair is one call under two names; a listener overrides one of each.
+        default void onDrag(float distance, float progress) {
+            onDragProgress(distance, progress);
+        }
 
-        void onDragRelease();
+        default void onDragRelease() {
+            onDragTriggered();
+        }
+
+        default void onDragProgress(float force, float progress) {
+            onDrag(force, progress);
+        }
+
+        default void onDragTriggered() {
+            onDragRelease();
+        }
     }
 
     private final int touchSlop;

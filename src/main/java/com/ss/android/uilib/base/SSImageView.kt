@@ -34,6 +34,8 @@ open class SSImageView @JvmOverloads constructor(
     @DrawableRes
     private var placeholderRes = 0
     private var placeholderDrawable: Drawable? = null
+    @DrawableRes
+    private var errorRes = 0
     private var circleCrop = false
     private var overrideWidth = 0
     private var overrideHeight = 0
@@ -80,6 +82,12 @@ open class SSImageView @JvmOverloads constructor(
     /**
      * A null id clears the placeholder.
      */
+    /** The picture shown when the load fails, in place of the placeholder. */
+    fun error(@DrawableRes resId: Int): SSImageView {
+        errorRes = resId
+        return this
+    }
+
     fun setPlaceHolder(@DrawableRes resId: Int?): SSImageView = placeholder(resId ?: 0)
 
     fun withPlaceholder(@DrawableRes resId: Int?): SSImageView = placeholder(resId ?: 0)
@@ -272,6 +280,9 @@ open class SSImageView @JvmOverloads constructor(
             options = options.placeholder(placeholderDrawable).error(placeholderDrawable)
         } else if (placeholderRes != 0) {
             options = options.placeholder(placeholderRes).error(placeholderRes)
+        }
+        if (errorRes != 0) {
+            options = options.error(errorRes)
         }
         if (centerCrop) {
             options = options.centerCrop()

@@ -41,6 +41,13 @@ open class ListDiffCallback<T> : DiffUtil.Callback() {
 
     fun diffResult(): DiffUtil.DiffResult = calculateDiff()
 
+    /** [update] and the two lists under the names the recommended-users card uses. */
+    fun calculate(list: List<T>): ListDiffCallback<T> = update(list)
+
+    fun oldList(): List<T> = oldList
+
+    fun newList(): List<T> = newList
+
     /** [update] under the pin list's name; its list may be typed as holding nulls, which are left out. */
     operator fun invoke(list: List<T?>): ListDiffCallback<T> = update(list.filterNotNull())
 

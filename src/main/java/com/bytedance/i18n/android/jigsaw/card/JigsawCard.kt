@@ -90,7 +90,14 @@ abstract class JigsawCard : JigsawSection() {
     open fun bindViews() {
     }
 
+    /**
+     * Called once the card's view is inflated, before its views are looked up.
+     */
+    open fun onViewInflated() {
+    }
+
     override fun onViewCreated() {
+        onViewInflated()
         super.onViewCreated()
         initViews()
         children.forEach {

@@ -19,11 +19,19 @@ public final class Item {
     /** A hot words item (cell type 404): its words. */
     public final HotWords hotwords;
 
+    /** A recommended-users item: its users. */
+    public final RecUser rec_user;
+
     public Item(Long cell_type, Integer list_style, Article article, Double behot_time) {
         this(cell_type, list_style, article, behot_time, null, null);
     }
 
     public Item(Long cell_type, Integer list_style, Article article, Double behot_time, ArticleCard article_card, HotWords hotwords) {
+        this(cell_type, list_style, article, behot_time, article_card, hotwords, null);
+    }
+
+    public Item(Long cell_type, Integer list_style, Article article, Double behot_time, ArticleCard article_card, HotWords hotwords, RecUser rec_user) {
+        this.rec_user = rec_user;
         this.cell_type = cell_type;
         this.list_style = list_style;
         this.article = article;

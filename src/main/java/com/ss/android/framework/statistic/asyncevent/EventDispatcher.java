@@ -23,6 +23,10 @@ public class EventDispatcher {
         sendEventInContext(GlobalState.appContext, event);
     }
 
+    public static void send(AsyncEvent event) {
+        sendEvent(event);
+    }
+
     /**
      * Returns before building anything when statistics are disabled.
      */

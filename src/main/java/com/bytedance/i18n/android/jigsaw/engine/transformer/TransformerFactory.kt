@@ -24,4 +24,12 @@ object TransformerFactory {
     }
 
     fun findTransformer(key: String): JigsawTransformer? = initialize()[key]
+
+    /**
+     * The transformer for an item no key serves: of those known by priority, the highest that
+     * accepts it.
+     */
+    fun findAccepting(source: Any): JigsawTransformer? =
+        initialize().values.filterIsInstance<com.bytedance.i18n.android.jigsaw.engine.transformer.core.Transformer>()
+            .sortedByDescending { it.getPriority() }.firstOrNull { it.accepts(source) }
 }

@@ -9,10 +9,22 @@ interface FollowComponent {
     /**
      * Bound to a view, attached and detached, and resettable through Resettable.
      */
-    interface FollowPresenter : Resettable {
+    /**
+     * A follow button's presenter as the recommended-users rows name it: bindView gives it its
+     * user, bind readies the button.
+     */
+    interface Presenter {
+        fun bindView(model: FollowModel)
+
+        fun bind()
+    }
+
+    interface FollowPresenter : Resettable, Presenter {
         fun bindAction(listener: FollowIndicator)
 
-        fun bindView(model: FollowModel)
+        override fun bindView(model: FollowModel)
+
+        override fun bind() = reset()
 
         fun onAttach()
 

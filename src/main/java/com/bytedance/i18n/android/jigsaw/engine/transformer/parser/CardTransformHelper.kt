@@ -140,6 +140,7 @@ object CardTransformHelper {
             // The lookup key uses both values, so one cell type can map to different transformers
             // per list style.
             val transformer: JigsawTransformer? = TransformerFactory.findTransformer(JigsawTransformer.buildKey(cellType, listStyle))
+                ?: TransformerFactory.findAccepting(source)
             val transformedResults: List<JigsawCellModel>? = run {
                 if (transformer == null) {
                     throw NoTransformerFoundException("transformJigsawItem, no transformer is found!")

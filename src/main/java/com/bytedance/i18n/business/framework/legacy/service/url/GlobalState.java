@@ -13,6 +13,8 @@ import android.content.Context;
 public class GlobalState {
     public static int aid = 0;
     public static boolean enableTranslation = false;
+    // Card checks that only ask for a card's parts to be there (the recommended users' list), not for enough of them.
+    public static boolean useLooseCheck = false;
     // debug under the name the upload card reads; set with it.
     public static boolean isDebugMode = false;
     // The Lynx devtool's settings and extra, handed to it by the Lynx debug page.

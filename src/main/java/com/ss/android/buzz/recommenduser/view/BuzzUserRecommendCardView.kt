@@ -42,11 +42,11 @@ class BuzzUserRecommendCardView @JvmOverloads constructor(
     // Width of the pull animation relative to its height
     private val widthRatio = 0.8f
 
-    private val recmd_user_list get() = findViewById<BuzzRecmdHorizontalRecView>(R.id.recmd_user_list)
-    private val more get() = findViewById<SSTextView>(R.id.more)
+    private val recmd_user_list get() = findViewById<BuzzRecmdHorizontalRecView>(R.id.recmd_user_list)!!
+    private val more get() = findViewById<SSTextView>(R.id.more)!!
     private val lottie_anim_view get() = findViewById<LottieAnimationView>(R.id.lottie_anim_view)
     private val lottie_layout get() = findViewById<LottieAnimLayout>(R.id.lottie_layout)
-    private val title get() = findViewById<SSTextView>(R.id.title)
+    private val title get() = findViewById<SSTextView>(R.id.title)!!
 
     fun setCardBackgroundColor(color: Int) {
         setBackgroundColor(color)

@@ -38,7 +38,7 @@ class BuzzRecommendFollowView @JvmOverloads constructor(
             if (cardView == null || recommendPresenter == null) {
                 // as? gives null if the stub's layout is not a BuzzUserRecommendCardView; the
                 // presenter then stays null and binding does nothing.
-                cardView = findViewById<ViewStub>(R.id.profile_recmd_user_card_stub).inflate() as? BuzzUserRecommendCardView
+                cardView = findViewById<ViewStub>(R.id.profile_recmd_user_card_stub)!!.inflate() as? BuzzUserRecommendCardView
                 // 隐藏图标和更多按钮
                 if (hideActions) {
                     cardView?.apply {

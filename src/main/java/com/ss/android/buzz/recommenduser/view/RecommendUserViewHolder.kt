@@ -42,15 +42,15 @@ class RecommendUserViewHolder(
 
     fun bind(item: ProfileInfoModel) {
         currentUser = item
-        rootView.findViewById<SSTextView>(R.id.buzz_recmd_user_name).text = item.name
+        rootView.findViewById<SSTextView>(R.id.buzz_recmd_user_name)!!.text = item.name
         // Auth info wins over the description; an empty or null value falls back to the
         // description.
         if (!TextUtils.isEmpty(item.authInfos)) {
-            rootView.findViewById<SSTextView>(R.id.buzz_recmd_user_desc).text = item.authInfos
+            rootView.findViewById<SSTextView>(R.id.buzz_recmd_user_desc)!!.text = item.authInfos
         } else {
-            rootView.findViewById<SSTextView>(R.id.buzz_recmd_user_desc).text = item.description
+            rootView.findViewById<SSTextView>(R.id.buzz_recmd_user_desc)!!.text = item.description
         }
-        rootView.findViewById<AvatarView>(R.id.recmd_avatar).avatarIcon.newRequest().placeholder(R.drawable.pf)
+        rootView.findViewById<AvatarView>(R.id.recmd_avatar)!!.avatarIcon.newRequest().placeholder(R.drawable.pf)
             .error(R.drawable.pf).load(item.avatarUrl)
 
         val helper = EventParamHelper(eventParamHelper, BuzzRecmdUserBinder::class.java.name)
@@ -70,7 +70,7 @@ class RecommendUserViewHolder(
             }
         })
 
-        rootView.findViewById<AvatarView>(R.id.recmd_avatar)
+        rootView.findViewById<AvatarView>(R.id.recmd_avatar)!!
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     callback.onProfileDismissed(item, helper)
@@ -84,7 +84,7 @@ class RecommendUserViewHolder(
         // at this point.
         followPresenter = ServiceFactory.getService(FollowPresenterFactory::class.java)
             .buildFollowPresenter(
-                rootView.findViewById<FollowView>(R.id.buzz_recmd_user_follow_view), helper, 1,
+                rootView.findViewById<FollowView>(R.id.buzz_recmd_user_follow_view)!!, helper, 1,
                 false
             )
         val followModel = FollowModel(item.isFollowed, item.mediaId, item.name)
@@ -111,7 +111,7 @@ class RecommendUserViewHolder(
         impressionHelper.put("card_show_position", "card_replace")
 
         remove.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 // Set before bind so the rebind adds "card_replace" to follow_source and, on later
                 // clicks, to enter_profile_click_by.
                 newUser.isReplace = true
