@@ -19,6 +19,9 @@ public final class Item {
     /** A hot words item (cell type 404): its words. */
     public final HotWords hotwords;
 
+    /** A recommended-users item: its users. */
+    public final RecUser rec_user;
+
     public Item(Long cell_type, Integer list_style, Article article, Double behot_time) {
         this(cell_type, list_style, article, behot_time, null, null);
     }
@@ -31,6 +34,11 @@ public final class Item {
     }
 
     public Item(Long cell_type, Integer list_style, Article article, Double behot_time, ArticleCard article_card, HotWords hotwords, WidgetCard widget_card) {
+        this(cell_type, list_style, article, behot_time, article_card, hotwords, widget_card, null);
+    }
+
+    public Item(Long cell_type, Integer list_style, Article article, Double behot_time, ArticleCard article_card, HotWords hotwords, WidgetCard widget_card, RecUser rec_user) {
+        this.rec_user = rec_user;
         this.cell_type = cell_type;
         this.list_style = list_style;
         this.article = article;
