@@ -30,10 +30,6 @@ public class EventDispatcher {
     /**
      * Returns before building anything when statistics are disabled.
      */
-    public static void send(AsyncEvent event) {
-        sendEvent(event);
-    }
-
     public static void sendEventInContext(Context context, AsyncEvent event) {
         if (!EnvUtils.isStatisticEnabled()) {
             return;
