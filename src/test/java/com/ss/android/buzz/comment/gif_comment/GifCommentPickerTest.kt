@@ -9,6 +9,7 @@ import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.buzz.comment.event.CommentAddedEvent
 import com.ss.android.buzz.comment.launcher.BuzzGIFCommentSelectFragment
 import com.ss.android.commentinput.CommentInputArgs
+import com.ss.android.dynamic.publisher.view.BuzzCommentDialogFragment
 import host.waitFor
 import id.co.quavinia.R
 import org.greenrobot.eventbus.EventBus
@@ -74,6 +75,9 @@ class GifCommentPickerTest {
             grid.measure(0, 0)
             grid.layout(0, 0, 720, 1200)
             grid.getChildAt(1).requireViewById<View>(R.id.gif_image_view).performClick()
+            // The picked GIF goes into the comment input, which posts it.
+            val input = activity.supportFragmentManager.fragments.filterIsInstance<BuzzCommentDialogFragment>().single()
+            waitFor { input.view?.findViewById<View>(R.id.tv_send)?.takeIf { it.isEnabled } }.performClick()
             val event = waitFor { posted.firstOrNull() }
             assertEquals("http://localhost:18439/images/up.png", event.comment.imageUrl)
         } finally {
