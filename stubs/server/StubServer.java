@@ -889,6 +889,11 @@ public final class StubServer {
                     // and users that hold the keyword; the file's "search_tabs" when asked for.
                     send(exchange, 200, success(generalSearch(params)));
                     break;
+                case "/search_v2":
+                    // The older search page (application.app.search.view.SearchActivity): its web
+                    // view loads the results of the word in "query" as a page.
+                    sendHtml(exchange, searchPage(params.getOrDefault("query", "").trim()));
+                    break;
                 case "/hot_word/trend":
                     // SearchRemoteDataSourceImpl.fetchHotWords: the main search's trending words.
                     send(exchange, 200, success(data.getOrDefault("hot_words", new LinkedHashMap<>())));
@@ -2632,6 +2637,50 @@ public final class StubServer {
             }
         } else {
             send(exchange, 404, error("no such web cell part: " + path));
+        }
+    }
+
+    /**
+     * The older search page's results for a word as a web page: the topics, users, Aladdin cards and
+     * posts that the main search finds for it, one line each; none for an empty word.
+     */
+    private String searchPage(String query) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(escapeHtml(query)).append("</title></head><body><ul>");
+        if (!query.isEmpty()) {
+            Map<String, String> params = new LinkedHashMap<>();
+            params.put("keyword", query);
+            params.put("count", "50");
+            for (Object item : asList(generalSearch(params).get("items"))) {
+                Map<String, Object> result = asMap(item);
+                Object type = result.get("type");
+                Map<String, Object> entry = asMap(result.get("data"));
+                String text;
+                if (Integer.valueOf(1).equals(type)) {
+                    text = "#" + entry.get("name");
+                } else if (Integer.valueOf(2).equals(type)) {
+                    text = "@" + entry.getOrDefault("name", entry.get("screen_name"));
+                } else if (Integer.valueOf(3).equals(type)) {
+                    text = "#" + asMap(entry.get("forum_info")).get("name");
+                } else {
+                    text = String.valueOf(result.get("title"));
+                }
+                page.append("<li>").append(escapeHtml(text)).append("</li>");
+            }
+        }
+        return page.append("</ul></body></html>").toString();
+    }
+
+    private static String escapeHtml(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static void sendHtml(HttpExchange exchange, String html) throws IOException {
+        byte[] bytes = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -16,6 +16,10 @@ import com.ss.android.framework.hybird.WebViewBuilder
 interface BuzzWebService {
     fun setupWebView(context: Context, hardwareAcceleration: Boolean, webView: WebView)
 
+    /** setupWebView under the older pages' name. */
+    fun initWebView(context: Context, hardwareAcceleration: Boolean, webView: WebView) =
+        setupWebView(context, hardwareAcceleration, webView)
+
     /** The client that hands a detail page's web view calls to it (type: the page's kind). */
     fun createWebViewClient(page: NewDetailView, type: Int): WebViewClient
 

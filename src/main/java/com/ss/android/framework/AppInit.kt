@@ -21,6 +21,7 @@ object AppInit {
         app = application
         appContext = application
         context = application
+        AppContextHolder.application = application
     }
 
     @JvmStatic

@@ -18,6 +18,27 @@ class WebViewTracker(
 ) {
     private var userId = 0L
 
+    /**
+     * The older pages' tracker: with the monitor on, each load also goes to it as a status
+     * ("webview_load", the progress reached) with its duration and url.
+     */
+    constructor(
+        pageName: String,
+        contentType: String,
+        monitorEnabled: Boolean,
+        monitor: (String, Int, org.json.JSONObject, org.json.JSONObject) -> Unit
+    ) : this(pageName, contentType, "", { url, duration, progress, hits ->
+        if (monitorEnabled) {
+            monitor("webview_load", progress, org.json.JSONObject().put("duration", duration),
+                org.json.JSONObject().put("url", url ?: "").put("offline_hits", hits))
+        }
+    })
+
+    /** The older pages start it with the session's token; loads are reported under the signed-in user. */
+    fun start(token: String?) {
+        start(com.ss.android.buzz.account.AccountServiceHolder.getUserId())
+    }
+
     fun start(userId: Long) {
         this.userId = userId
         current = this
@@ -49,6 +70,16 @@ class WebViewTracker(
         @JvmStatic
         fun resetTracking(view: WebView?) {
             view?.let { synchronized(loads) { loads[it] = Load() } }
+        }
+
+        /** The page is told to load a url: a new load starts. */
+        @JvmStatic
+        fun onLoadUrl(view: WebView?) = resetTracking(view)
+
+        /** A load the page started itself (a link) is tracked from here. */
+        @JvmStatic
+        fun onPageStarted(view: WebView?) {
+            view?.let { synchronized(loads) { loads.getOrPut(it) { Load() } } }
         }
 
         @JvmStatic

@@ -16,6 +16,22 @@ object ViewUtils {
     @JvmStatic
     fun dp2px(context: Context, dp: Int): Float = dp * context.resources.displayMetrics.density
 
+    /** The older pages' name for dp2px. */
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Int): Float = dp2px(context, dp)
+
+    @JvmStatic
+    fun pxToDp(context: Context, px: Int): Int = (px / context.resources.displayMetrics.density + 0.5f).toInt()
+
+    /** Colours text[start, end) of the view's text, where the view shows that text. */
+    @JvmStatic
+    fun highlightText(view: TextView?, text: String?, start: Int, end: Int, color: Int) {
+        if (view == null || text == null || start < 0 || end > text.length || start >= end) return
+        val span = android.text.SpannableString(text)
+        span.setSpan(android.text.style.ForegroundColorSpan(color), start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        view.text = span
+    }
+
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 

@@ -30,6 +30,10 @@ object AppInfoHelper {
         return manager?.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName
     }
 
+    /** True for a link the web view loads itself: http, https, or a blank page. */
+    @JvmStatic
+    fun isWebViewUrl(url: String?): Boolean = isHttpUrl(url) || url == "about:blank"
+
     /** True for an http or https link. */
     @JvmStatic
     fun isHttpUrl(url: String?): Boolean {

@@ -10,4 +10,12 @@ public final class Logger {
     public static void debug(String tag, String msg) {
         com.bytedance.common.utility.Logger.debug(tag, msg);
     }
+
+    public static void error(String tag, String msg) {
+        com.bytedance.common.utility.Logger.e(tag, msg);
+    }
+
+    public static boolean isDebugEnabled() {
+        return com.bytedance.common.utility.Logger.debug();
+    }
 }

@@ -49,6 +49,35 @@ class SubscribeManager {
         subscriptionListeners.remove(listener)
     }
 
+    // The older pages' listeners: told of each follow the server confirmed, and of refreshes.
+    private val legacyListeners = java.util.concurrent.CopyOnWriteArraySet<com.ss.android.application.subscription.SubscriptionListener>()
+
+    fun addListener(listener: com.ss.android.application.subscription.SubscriptionListener) {
+        legacyListeners.add(listener)
+    }
+
+    fun removeListener(listener: com.ss.android.application.subscription.SubscriptionListener) {
+        legacyListeners.remove(listener)
+    }
+
+    /** The follow lists should load again (refresh); the older pages' listeners are told. */
+    fun notifyChanged(refresh: Boolean) {
+        setNeedRefresh(refresh)
+        legacyListeners.forEach { it.onSubscriptionsRefreshed() }
+    }
+
+    /** Tells the older pages' listeners the id's follow state as it is known now. */
+    fun updateSubscription(id: Long) {
+        val followed = isSubscribed(id)
+        legacyListeners.forEach { it.onSubscriptionChanged(id, followed) }
+    }
+
+    private fun notifyLegacy(id: Long, followed: Boolean, type: Int) {
+        legacyListeners.forEach {
+            if (type == 1) it.onHashtagSubscriptionChanged(id, followed, type) else it.onSubscriptionChanged(id, followed)
+        }
+    }
+
     /**
      * Follows (or unfollows) the item and tells the callback how it ended; a change the server made
      * is told to the subscription listeners too, with the item's type.
@@ -74,6 +103,7 @@ class SubscribeManager {
         DelegateProviderSingleton.getDelegate().subscribe(follow, item, object : SubscribeContract.ActionCallback {
             override fun onFollowResult(fromCache: Boolean, mediaId: Long, isSubscribed: Boolean) {
                 FollowStateCache.setFollowState(mediaId, isSubscribed)
+                notifyLegacy(mediaId, isSubscribed, item.type)
             }
 
             override fun onFollowFailed() {

@@ -71,6 +71,29 @@ public class AppConfig {
         cachedCategories.clear();
     }
 
+    /** The article text size the user chose: 0 normal, 1 small, 2 large, 3 extra large. */
+    public int getFontSizeLevel() {
+        return AppSettingsManager.getInstance().getFontSize();
+    }
+
+    /** A page's schema bridge, its calls carrying the page's report params. */
+    public Object createJsBridge(Context context, WebView webView, com.ss.android.framework.statistic.event.StatParams params) {
+        return new ArticleJsBridge(context, webView, params.toMap());
+    }
+
+    /**
+     * Links a web page must not open in its view: the app's own scheme links, which its router opens
+     * instead.
+     */
+    public boolean interceptUrl(String url) {
+        String scheme = url == null ? null : android.net.Uri.parse(url).getScheme();
+        if (scheme == null || !com.ss.android.application.app.schema.AdsAppBaseActivity.isSelfScheme(scheme)) {
+            return false;
+        }
+        com.bytedance.i18n.router.UrlRouterKt.dispatch(url);
+        return true;
+    }
+
     public Object createJsObject(Context context, WebView webView, Map<String, String> params) {
         return new ArticleJsBridge(context, webView, params);
     }

@@ -36,6 +36,18 @@ public abstract class AdsAppBaseActivity extends AppCompatActivity {
         return url;
     }
 
+    /** normalizeSchemeUrl under the older pages' name. */
+    public static String convertLocalUrl(String url) {
+        return normalizeSchemeUrl(url);
+    }
+
+    /**
+     * Opens a link from the page through the app's router, the extras handed to the page it opens.
+     */
+    public static boolean openUrl(Context context, String url, android.os.Bundle extras) {
+        return com.bytedance.i18n.router.UrlRouterKt.dispatch(url, context, extras);
+    }
+
     public static boolean isSelfScheme(String scheme) {
         return getAppScheme().equals(scheme);
     }

@@ -29,6 +29,7 @@ class ArticleJsBridge(
         val name = uri.host ?: return false
         val query = LinkedHashMap<String, String>()
         params?.let { query.putAll(it) }
+        eventParamHelper?.toMap(true)?.forEach { (k, v) -> if (v != null) query[k] = v.toString() }
         uri.queryParameterNames.forEach { key -> uri.getQueryParameter(key)?.let { query[key] = it } }
         callback?.onResult(true, query, name)
         return true
@@ -37,6 +38,22 @@ class ArticleJsBridge(
     override fun sendEvent(name: String, data: org.json.JSONObject) {
         val script = "window.appBridge && window.appBridge.onEvent(" + org.json.JSONObject.quote(name) + ", " + data + ")"
         webViewRef.get()?.evaluateJavascript(script, null)
+    }
+
+    /** An event with its data as a map, as the page reads it (a JSON object). */
+    fun sendEvent(name: String, data: Map<String, Any?>) = sendEvent(name, org.json.JSONObject(data))
+
+    /** The page's text size ("s", "m", "l", "xl"). */
+    fun updateFontSize(size: String) = sendEvent("FontSizeDidChange", org.json.JSONObject().put("font_size", size))
+
+    /** The page shows its tab of that name. */
+    fun switchTab(tab: String) = sendEvent("SwitchTab", org.json.JSONObject().put("tab", tab))
+
+    /** Params added to every call's parameters, from the page's report params (read at each call). */
+    private var eventParamHelper: com.ss.android.framework.statistic.EventParamHelper? = null
+
+    fun setEventParamHelper(helper: com.ss.android.framework.statistic.EventParamHelper?) {
+        eventParamHelper = helper
     }
 
     companion object {

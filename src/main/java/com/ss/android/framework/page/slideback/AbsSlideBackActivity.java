@@ -47,6 +47,7 @@ public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallb
 
     @Override
     public void initViews() {
+        initData();
         super.initViews();
         navigationBar = findViewById(R.id.navigation_bar);
         initContent();
@@ -58,6 +59,27 @@ public class AbsSlideBackActivity extends BaseActivity implements SlideBackCallb
      */
     public void initContent() {
         init();
+    }
+
+    /**
+     * Reads the page's data (its intent, settings) once the content view is set, before its views
+     * are bound.
+     */
+    protected void initData() {
+    }
+
+    /** Where the page was entered from ("enter_from"); overwrite false keeps a value already set. */
+    public void setEnterFrom(String enterFrom, boolean overwrite) {
+        getEventParamHelper().putParam("enter_from", enterFrom, overwrite);
+    }
+
+    public boolean isFinishingOrDestroyed() {
+        return isFinishing() || isPageDestroyed();
+    }
+
+    /** The page's views may still be changed: it is neither finishing nor destroyed. */
+    public boolean isViewValid() {
+        return !isFinishingOrDestroyed();
     }
 
     /**

@@ -64,6 +64,8 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
   private final java.util.List<ActivityLauncher.OnActivityResultListener> resultListeners = new java.util.ArrayList<>();
   public boolean isResumedFlag = false;
   public EventParamHelper statisticHelper;
+  /** The older pages' name for statisticHelper (the same helper). */
+  protected EventParamHelper eventParamHelper;
 
   @Override
   public boolean isPageResumed() {
@@ -376,6 +378,7 @@ public abstract class AbsActivity extends AppCompatActivity implements Statistic
     // null here, this line throws.
     statisticHelper = new EventParamHelper(getIntent().getExtras(), savedInstanceState,
         getClass().getName());
+    eventParamHelper = statisticHelper;
 
     super.onCreate(savedInstanceState);
 

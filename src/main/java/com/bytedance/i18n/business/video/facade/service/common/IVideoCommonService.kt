@@ -11,6 +11,10 @@ interface IVideoCommonService {
 
     fun getDefinitionHelper(): DefinitionHelper
 
+    /** A tracker of the video pages a web view loads. */
+    fun createVideoStateTracker(): com.ss.android.application.article.video.VideoStateTracker =
+        com.ss.android.application.article.video.VideoStateTracker()
+
     interface DefinitionHelper {
         fun getDefinition(bitrate: BitrateInfo?): Int
     }

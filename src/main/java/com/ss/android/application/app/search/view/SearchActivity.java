@@ -32,7 +32,7 @@ import com.bytedance.i18n.business.framework.legacy.service.lifecycle.PageLifecy
 import com.bytedance.i18n.business.framework.legacy.service.location.LocationService;
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.CommonParamsService;
 import com.bytedance.i18n.business.subscribe.service.SubscribeService;
-import com.bytedance.i18n.business.video.facade.service.common.VideoCommonService;
+import com.bytedance.i18n.business.video.facade.service.common.IVideoCommonService;
 import com.bytedance.i18n.locator.ServiceLocator;
 import com.bytedance.router.Router;
 import com.google.android.flexbox.FlexDirection;
@@ -156,12 +156,12 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
   private SearchStatParams searchParams;
 
   @Override
-  protected int getLayoutId() {
+  public int getLayoutId() {
     return R.layout.search_activity;
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStatusBarColor(getResources().getColor(R.color.white));
     StatusBarUtils.setupStatusBar(this);
@@ -181,7 +181,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
     searchHistory = new com.ss.android.application.app.search.SearchHistory(this);
     searchRepository = new com.ss.android.application.app.search.SearchRepository();
     fontSizeLevel = appConfig.getFontSizeLevel();
-    videoStateTracker = ServiceLocator.getService(VideoCommonService.class).createVideoStateTracker();
+    videoStateTracker = ServiceLocator.getService(IVideoCommonService.class).createVideoStateTracker();
     videoStateTracker.init(0L, 0L);
     setEnterFrom("click_search", true);
     eventParamHelper.put("comment_click_by", "click_other");
@@ -191,7 +191,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
   }
 
   @Override
-  protected void initViews() {
+  public void initViews() {
     super.initViews();
     // Order matters. bindViews fills the view fields the rest use, and both adapters must exist
     // before loadInitialContent renders history and hashtags. The text watcher must be installed
@@ -309,7 +309,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
     schemaBridge.setEventParamHelper(eventParamHelper);
     schemaBridge.setSchemaCallback(new SchemaCallback() {
       @Override
-      public void onEvent(boolean success, Map<String, String> jsonBody, String eventName) {
+      public void onResult(boolean success, Map<String, String> jsonBody, String eventName) {
         // Only FollowDidUpdate events from the page are acted on.
         if ("FollowDidUpdate".equals(eventName)) {
           handleSubscribeUpdate(success, jsonBody);
@@ -878,7 +878,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
     ServiceLocator
         .getService(SubscribeService.class).getSubscribeManager().removeListener(this);
@@ -890,7 +890,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
 
     // Re-read on every resume and pushed to the page, so a font change made elsewhere applies on
     // return.
@@ -906,7 +906,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
   }
 
   @Override
-  protected void onPause() {
+  public void onPause() {
     super.onPause();
     // History is written on every pause, not only when the activity is destroyed.
     searchHistory.save();
