@@ -175,6 +175,8 @@ public final class StubServer {
     private static final String IMAGES = "/images/";
     /** Where the Lynx cards' templates are served: /lynx/<package>/<card>/template.js. */
     private static final String LYNX = "/lynx/";
+    /** Where the plugin packages that the user downloads are served: /appbrand/<name>. */
+    private static final String APPBRAND = "/appbrand/";
     /** Where the web cells' templates, data and pages are served: /webcell/<id>/<part>. */
     private static final String WEB_CELL = "/webcell/";
     static final String TOKEN = "X-Token";
@@ -339,6 +341,19 @@ public final class StubServer {
                 String card = exchange.getRequestURI().getPath().substring(LYNX.length()).replaceFirst("/template\\.js$", "");
                 Object template = asMap(data.get("lynx_templates")).get(card);
                 byte[] bytes = template == null ? null : Json.write(template).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+                if (bytes != null) {
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(bytes);
+                    }
+                }
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith(APPBRAND)) {
+                // A plugin package (ManualDynamicInstaller), by name of the file's "appbrand_plugins",
+                // its text as the package's bytes.
+                Object pkg = asMap(data.get("appbrand_plugins")).get(exchange.getRequestURI().getPath().substring(APPBRAND.length()));
+                byte[] bytes = pkg == null ? null : String.valueOf(pkg).getBytes(StandardCharsets.UTF_8);
                 exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
                 if (bytes != null) {
                     try (OutputStream out = exchange.getResponseBody()) {

@@ -21,6 +21,7 @@ import com.bytedance.sdk.bridge.js.spec.JsBridgeContext
 import com.bytedance.sdk.bridge.js.webview.JsBridgeWebView
 import com.bytedance.sdk.bridge.model.BridgeContext
 import com.bytedance.sdk.bridge.model.BridgeResult
+import com.ss.android.buzz.magic.plugin.JsPluginManager
 import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -129,6 +130,10 @@ object JsBridgeRegistry {
                 Log.w(TAG, "bridge method $name could not be called", e)
                 context.callback(BridgeResult.createErrorResult(e.message ?: "failed"))
             }
+            return true
+        }
+        // A name no module serves may be a JS plugin's (its events and answer go to the page).
+        if (JsPluginManager.handle(webView, name, params, call.optString("__callback_id"))) {
             return true
         }
         context.callback(BridgeResult.createErrorResult("no bridge method: $name"))

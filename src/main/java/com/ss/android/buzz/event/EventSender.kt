@@ -5,5 +5,5 @@ import com.ss.android.framework.statistic.asyncevent.AsyncEvent
 import com.ss.android.framework.statistic.asyncevent.AsyncEventDispatcher
 
 object EventSender {
-    fun send(event: AsyncEvent, context: Context?) = AsyncEventDispatcher.send(context, event)
+    fun send(event: AsyncEvent, context: Context? = null) = AsyncEventDispatcher.send(context, event)
 }

@@ -7,4 +7,12 @@ public class ErrorLogger {
     public static void logException(Throwable t) {
         ErrorReporter.report(t);
     }
+
+    public static void logThrowable(Throwable t) {
+        ErrorReporter.report(t);
+    }
+
+    public static void reportThrowable(Throwable t) {
+        ErrorReporter.report(t);
+    }
 }

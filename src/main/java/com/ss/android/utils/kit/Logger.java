@@ -10,4 +10,12 @@ public final class Logger {
     public static void debug(String tag, String msg) {
         com.bytedance.common.utility.Logger.debug(tag, msg);
     }
+
+    public static void d(String tag, String msg) {
+        com.bytedance.common.utility.Logger.d(tag, msg);
+    }
+
+    public static void d(String tag, String msg, Throwable t) {
+        com.bytedance.common.utility.Logger.debugWithThrowable(tag, msg, t);
+    }
 }
