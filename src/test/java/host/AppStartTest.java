@@ -178,6 +178,10 @@ public class AppStartTest {
             webSocket(target.substring("ws:".length()));
             return;
         }
+        if (target.startsWith("js:")) {
+            pageCall(target.substring("js:".length()));
+            return;
+        }
         if (target.equals("alarms")) {
             fireAlarms();
             return;
@@ -254,6 +258,34 @@ public class AppStartTest {
         }
         System.out.println("[start] web-socket message " + item);
         for (int i = 0; i < 20; i++) settle();
+    }
+
+    /**
+     * Step js:func:k=v;k=v: the shown web page calls the app's JS bridge (func with those params, as
+     * strings); what the app last sent the page is printed.
+     */
+    private void pageCall(String item) throws Exception {
+        String[] f = item.split(":", 2);
+        List<View> views = new ArrayList<>();
+        collectWebViews(activity.getWindow().getDecorView(), views);
+        assertTrue("no web page shown", !views.isEmpty());
+        android.webkit.WebView page = (android.webkit.WebView) views.get(0);
+        org.json.JSONObject params = new org.json.JSONObject();
+        for (String kv : (f.length > 1 ? f[1] : "").split(";")) {
+            if (kv.contains("=")) params.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        System.out.println("[start] page calls " + f[0] + " " + params);
+        com.bytedance.sdk.bridge.js.JsBridgeRegistry.INSTANCE.dispatch(page, new org.json.JSONObject()
+                .put("func", f[0]).put("params", params).put("__callback_id", "start").toString());
+        for (int i = 0; i < 20; i++) settle();
+        System.out.println("[start] page got: " + shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    private static void collectWebViews(View v, List<View> out) {
+        if (v instanceof android.webkit.WebView) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectWebViews(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     /** Step alarms: the app idles, the alarms it set are printed, then each goes off once; a service it starts runs. */
