@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.NumberPicker
 import androidx.core.content.ContextCompat
 
 /**
@@ -21,22 +20,32 @@ open class Slots<T> @JvmOverloads constructor(
         fun onSlotSelected(slot: Int, string: String)
     }
 
-    protected val wheelViewGroups = mutableListOf<NumberPicker>()
-    private var listener: OnLoopViewSelectListener? = null
+    fun interface OnItemSelectedListener {
+        fun onItemSelected(slot: Int, item: String)
+    }
+
+    protected val wheelViewGroups = mutableListOf<SlotWheel>()
+
+    @set:JvmName("assignOnLoopViewSelectListener")
+    var onLoopViewSelectListener: OnLoopViewSelectListener? = null
+
+    /** The listener, for an item that a subclass selects itself. */
+    protected val onLoopViewSelectedListener: OnItemSelectedListener?
+        get() = onLoopViewSelectListener?.let { l -> OnItemSelectedListener { slot, item -> l.onSlotSelected(slot, item) } }
 
     init {
         orientation = HORIZONTAL
     }
 
     fun setOnLoopViewSelectListener(listener: OnLoopViewSelectListener?) {
-        this.listener = listener
+        onLoopViewSelectListener = listener
     }
 
     fun setOptions(options: List<SlotOption<T>>) {
         removeAllViews()
         wheelViewGroups.clear()
         options.forEachIndexed { slot, option ->
-            val wheel = NumberPicker(context).apply {
+            val wheel = SlotWheel(context).apply {
                 descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                 setTextColor(ContextCompat.getColor(context, option.selectedTextColor))
                 textSize = option.textSize.toFloat()
@@ -55,10 +64,7 @@ open class Slots<T> @JvmOverloads constructor(
      */
     protected fun setItems(slot: Int, items: List<String>, position: Int) {
         val wheel = wheelViewGroups[slot]
-        wheel.displayedValues = null
-        wheel.minValue = 0
-        wheel.maxValue = maxOf(items.size - 1, 0)
-        wheel.displayedValues = items.toTypedArray()
+        wheel.items = items
         wheel.value = position.coerceIn(0, wheel.maxValue)
     }
 
@@ -83,6 +89,6 @@ open class Slots<T> @JvmOverloads constructor(
     protected fun notifySelected(slot: Int) {
         val wheel = wheelViewGroups[slot]
         val item = wheel.displayedValues?.getOrNull(wheel.value) ?: return
-        listener?.onSlotSelected(slot, item)
+        onLoopViewSelectListener?.onSlotSelected(slot, item)
     }
 }

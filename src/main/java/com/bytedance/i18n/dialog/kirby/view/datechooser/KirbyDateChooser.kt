@@ -38,15 +38,15 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
     private val dateKeys = arrayListOf<String>()
 
     private val viewModel: StateViewModel by lazy {
-        ViewModelProvider(androidx.fragment.app.v.a(this) as ViewModelStoreOwner).get(StateViewModel::class.java)
+        ViewModelProvider(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as ViewModelStoreOwner).get(StateViewModel::class.java)
     }
 
     private val dateViewModel: DateChooserViewModel by lazy {
-        ViewModelProvider(androidx.fragment.app.v.a(this) as ViewModelStoreOwner).get(DateChooserViewModel::class.java)
+        ViewModelProvider(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as ViewModelStoreOwner).get(DateChooserViewModel::class.java)
     }
 
     private fun observeViewModels() {
-        dateViewModel.year.observe(androidx.fragment.app.v.a(this) as LifecycleOwner) {
+        dateViewModel.year.observe(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as LifecycleOwner) {
             selectedYear = it
             // Months are capped at the current month only in the latest allowed year; other years
             // get all 12 (Calendar.DECEMBER is 11).
@@ -57,7 +57,7 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
             }
         }
 
-        dateViewModel.month.observe(androidx.fragment.app.v.a(this) as LifecycleOwner) {
+        dateViewModel.month.observe(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as LifecycleOwner) {
             selectedMonth = it
             // Days stop at today's day only in the latest allowed year and month.
             if (selectedYear == currentYear - minAge && selectedMonth == currentMonth) {
@@ -67,7 +67,7 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
             }
         }
 
-        dateViewModel.day.observe(androidx.fragment.app.v.a(this) as LifecycleOwner) {
+        dateViewModel.day.observe(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as LifecycleOwner) {
             selectedDay = it
         }
 
@@ -120,7 +120,7 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
      * Observers are registered on activation rather than in the constructor.
      */
     override fun onActive(activity: () -> Unit) {
-        super.onActive(activity)
+        KirbyActiveCallback.DefaultImpls.onActive(this, activity)
         observeViewModels()
     }
     /**
@@ -144,7 +144,7 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
         // setOptions because the year range depends on currentYear.
         LinearLayout.inflate(context, R.layout.kirby_date_chooser, this)
         initCurrentDate()
-        slotsView = (findViewById<KirbyDateSlotsView>(R.id.time_select_wheel_vg)).apply {
+        slotsView = (findViewById<KirbyDateSlotsView>(R.id.time_select_wheel_vg))!!.apply {
             // These labels must match the keys of monthNumbers, which turns a selected label back
             // into its month number.
             val months = listOf(
@@ -180,12 +180,12 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
     }
 
     private fun setupArrowClickListeners() {
-        findViewById<SSImageView>(R.id.iv_month_up).setOnClickListener(MonthUpClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
-        findViewById<SSImageView>(R.id.iv_month_down).setOnClickListener(MonthDownClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
-        findViewById<SSImageView>(R.id.iv_day_up).setOnClickListener(DayUpClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
-        findViewById<SSImageView>(R.id.iv_day_down).setOnClickListener(DayDownClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
-        findViewById<SSImageView>(R.id.iv_year_up).setOnClickListener(YearUpClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
-        findViewById<SSImageView>(R.id.iv_year_down).setOnClickListener(YearDownClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
+        findViewById<SSImageView>(R.id.iv_month_up)!!.setOnClickListener(MonthUpClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
+        findViewById<SSImageView>(R.id.iv_month_down)!!.setOnClickListener(MonthDownClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
+        findViewById<SSImageView>(R.id.iv_day_up)!!.setOnClickListener(DayUpClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
+        findViewById<SSImageView>(R.id.iv_day_down)!!.setOnClickListener(DayDownClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
+        findViewById<SSImageView>(R.id.iv_year_up)!!.setOnClickListener(YearUpClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
+        findViewById<SSImageView>(R.id.iv_year_down)!!.setOnClickListener(YearDownClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
     }
 
     private fun restoreDate() {
@@ -235,25 +235,25 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
         when (slotIndex) {
             0 -> {
                 if (TextUtils.isDigitsOnly(value)) {
-                    dateViewModel.month.b(value.toInt())
+                    dateViewModel.month.setValue(value.toInt())
                     for (key in dateKeys) {
                         viewModel.extras[key] = formatDate(selectedYear, value.toInt(), selectedDay)
                     }
                 } else {
-                    dateViewModel.month.b(monthNumbers[value])
+                    dateViewModel.month.setValue(monthNumbers[value])
                     for (key in dateKeys) {
                         viewModel.extras[key] = formatDate(selectedYear, monthNumbers[value] ?: 1, selectedDay)
                     }
                 }
             }
             1 -> {
-                dateViewModel.day.b(value.toInt())
+                dateViewModel.day.setValue(value.toInt())
                 for (key in dateKeys) {
                     viewModel.extras[key] = formatDate(selectedYear, selectedMonth, value.toInt())
                 }
             }
             2 -> {
-                dateViewModel.year.b(value.toInt())
+                dateViewModel.year.setValue(value.toInt())
                 for (key in dateKeys) {
                     viewModel.extras[key] = formatDate(value.toInt(), selectedMonth, selectedDay)
                 }
