@@ -6,12 +6,12 @@ import android.os.Build;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 
 /**
- * Both steps run on the activity passed in: applyOrientationFromIntent first, then an optional
+ * Both steps run on the activity passed in: its stop (superOnStop) first, then an optional
  * forced pre-draw pass whose errors are swallowed.
  */
 public class BuzzBrowserTransitionHelper {
   public static void dispatchPreDraw(BuzzBrowserActivity activity) {
-    activity.applyOrientationFromIntent();
+    activity.superOnStop();
     // The pre-draw pass runs only when EnterTransitionCrashOptimizer.getContext() is non-null.
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       Activity act = activity;
