@@ -18,4 +18,12 @@ public final class Logger {
     public static boolean isDebugEnabled() {
         return com.bytedance.common.utility.Logger.debug();
     }
+
+    public static void d(String tag, String msg) {
+        com.bytedance.common.utility.Logger.d(tag, msg);
+    }
+
+    public static void d(String tag, String msg, Throwable t) {
+        com.bytedance.common.utility.Logger.debugWithThrowable(tag, msg, t);
+    }
 }
