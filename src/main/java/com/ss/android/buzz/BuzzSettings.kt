@@ -407,6 +407,11 @@ object BuzzSettings : SettingsModel() {
          */
         @SerializedName("pendant_pop_window_max_show_count")
         var pendantPopWindowMaxShowCount = Integer.MAX_VALUE
+
+        /** The edit page's pendant entrance shows when the banner entrance does. */
+        fun isEnabled(): Boolean = showPendantEntrance
+
+        fun getUrl(): String = pendantEntranceLink
     }
 
     class VideoQualityConfig {
@@ -1635,6 +1640,12 @@ object BuzzSettings : SettingsModel() {
     val avatarPendantConfig = CachedSettingItem("avatar_pendant_config", AvatarPendantConfig(), object : TypeTokenProvider {
         override fun getTypeToken(): TypeToken<AvatarPendantConfig> = object : TypeToken<AvatarPendantConfig>() {}
     })
+
+    fun avatarPendant() = avatarPendantConfig
+
+    /** This object, under the name its Kotlin callers of the other version use. */
+    val instance: BuzzSettings
+        get() = this
 
     @JvmField
     val pendantPopWindowLastShowtime = LongPreference("pendant_pop_window_last_showtime", 0)

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -83,6 +84,11 @@ abstract class BuzzAbsSlideCloseActivity : BuzzAbsActivity(), ActivitySlideCallb
     }
 
     open fun isSlideBackAllowed(): Boolean = true
+
+    /** Sliding the page away drops what is unsaved unasked, so only an unchanged page slides back. */
+    fun setSaveChanged(unchanged: Boolean) = setSlideBackEnabled(unchanged)
+
+    fun getContext(): Context = this
 
     override fun setContentView(view: View?) {
         setContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup

@@ -38,3 +38,6 @@ fun View.setOnDebounceClickListener(
  * The same for a view given first (a call from outside the view).
  */
 fun setOnDebounceClickListener(view: View, action: suspend (View) -> Unit) = view.setOnDebounceClickListener(action = action)
+
+/** The other version's name for setOnDebounceClickListener. */
+fun View.setSafeClickListener(action: () -> Unit) = setOnDebounceClickListener { action() }

@@ -46,6 +46,8 @@ class AvatarView : RelativeLayout {
         private val WHITE_COLOR = Color.parseColor("#ffffffff")
 
         private val TRANSLUCENT_BLACK_COLOR = Color.parseColor("#0f000000")
+
+        private const val PENDANT_TAG = "avatar_pendant"
     }
 
     constructor(context: Context) : this(context, null)
@@ -83,6 +85,41 @@ class AvatarView : RelativeLayout {
 
     val avatarIcon: SSImageView
         @JvmName("avatarIconView") get() = getAvatarIcon()
+
+    fun avatarImage(): SSImageView = getAvatarIcon()
+
+    /**
+     * Rings the avatar with a border width px wide in color (the edit page's white ring).
+     */
+    fun setBorder(@Px width: Int, color: Int) {
+        hasBorder = true
+        ringWidth = width
+        ringOffset = width
+        (getAvatarIcon().layoutParams as? RelativeLayout.LayoutParams)?.setMargins(width, width, width, width)
+        center = (avatarSize / 2 + ringOffset).toFloat()
+        outerRadius = (avatarSize / 2 + ringWidth / 2).toFloat()
+        measuredWidth = avatarSize + ringOffset * 2
+        measuredHeight = avatarSize + ringOffset * 2
+        outerPaint.color = color
+        outerPaint.strokeWidth = ringWidth.toFloat()
+        requestLayout()
+    }
+
+    /**
+     * Shows the avatar pendant (a frame over the avatar) from url; a null or empty url hides it.
+     */
+    fun loadPendant(url: String?) {
+        val pendant = findViewWithTag<SSImageView>(PENDANT_TAG) ?: SSImageView(context).also {
+            it.tag = PENDANT_TAG
+            addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        }
+        pendant.visibility = if (url.isNullOrEmpty()) GONE else VISIBLE
+        if (!url.isNullOrEmpty()) {
+            pendant.load(url)
+        }
+    }
+
+    fun setAvatarPendant(url: String?) = loadPendant(url)
 
     /**
      * 获取用户等级资源控件

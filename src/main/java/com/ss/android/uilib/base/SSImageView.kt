@@ -144,6 +144,8 @@ open class SSImageView @JvmOverloads constructor(
 
     fun asCircle(): SSImageView = circleCrop()
 
+    fun circle(): SSImageView = circleCrop()
+
     /**
      * Later loads are scaled to fill the view, cropping what is left over.
      */

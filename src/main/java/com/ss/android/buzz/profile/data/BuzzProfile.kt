@@ -50,7 +50,8 @@ data class BuzzProfile(
     @SerializedName("location") var location: String? = null,
     // A recent visitor's verified info line and when the visit was (seconds).
     @SerializedName("auth_info") var authInfos: String? = null,
-    @SerializedName("timestamp") var timestamp: Long = 0L
+    @SerializedName("timestamp") var timestamp: Long = 0L,
+    @SerializedName("avatar_pendant_url") var avatarPendantUrl: String? = null
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -18,6 +18,8 @@ class BuzzGenderPickDialogFragment : DialogFragment() {
         onPick = listener
     }
 
+    fun setOnGenderSelected(listener: (String, Int) -> Unit) = setOnPickListener(listener)
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val codes = intArrayOf(1, 2, 3)
         val labels = arrayOf(getString(R.string.bj), getString(R.string.bi), getString(R.string.bk))

@@ -101,6 +101,15 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
         this.input = input
     }
 
+    /** Set hands the chosen yyyy-MM-dd date to listener; Cancel hands it nothing. */
+    fun setOnBirthdaySelected(listener: (String) -> Unit) {
+        callback = object : ProfileDialogFactory.DialogCallback {
+            override fun onConfirm() = Unit
+
+            override fun onOptionSelected(option: String) = listener(option)
+        }
+    }
+
     private fun getDaysInMonth(year: Int, month: Int): Int {
         val cal = Calendar.getInstance()
         // Calendar months are 0-based, so passing the 1-based month selects the following month,
@@ -131,7 +140,7 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
      */
     private fun restoreSelection() {
         var input = if (TextUtils.isEmpty(this.input)) {
-            arguments?.getString("input")
+            arguments?.getString("input") ?: arguments?.getString("birthday")
         } else {
             this.input
         }

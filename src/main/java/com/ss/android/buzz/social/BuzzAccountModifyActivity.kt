@@ -86,7 +86,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         }
     }
 
-    lateinit var viewModel: BuzzAccountModifyViewModel
+    lateinit var accountViewModel: BuzzAccountModifyViewModel
 
     private lateinit var progressDialog: ProgressDialog
     private lateinit var discardDialogFragment: DiscardDialogFragment
@@ -97,7 +97,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         override fun afterTextChanged(s: Editable) {
             // The trimmed name goes to the view model before refreshSaveEnabled, whose checks ask
             // the view model whether the name changed.
-            viewModel.updateName(s.toString().trim())
+            accountViewModel.updateName(s.toString().trim())
 
             account_name_text.hint = if (s.isNotEmpty()) "" else resources.getString(
                 R.string.buzz_profile_name_hint)
@@ -127,7 +127,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
     private val descWatcher = object : android.text.TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            viewModel.updateDescription(s.toString().trim())
+            accountViewModel.updateDescription(s.toString().trim())
 
             account_desc_text.hint = if (s.isNotEmpty()) "" else resources.getString(
                 R.string.buzz_profile_bio_hint)
@@ -156,7 +156,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
     private val cityWatcher = object : android.text.TextWatcher {
         override fun afterTextChanged(s: Editable) {
-            viewModel.updateLocation(s.toString().trim())
+            accountViewModel.updateLocation(s.toString().trim())
 
             account_city_text.hint = if (s.isNotEmpty()) "" else resources.getString(
                 R.string.buzz_profile_city_hint)
@@ -276,7 +276,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account_modify)
 
-        viewModel = ViewModelProviders.of(this).get(BuzzAccountModifyViewModel::class.java)
+        accountViewModel = ViewModelProviders.of(this).get(BuzzAccountModifyViewModel::class.java)
 
         val profile = intent?.getParcelableExtra<BuzzProfile>(BuzzExtraKeys.profileKey())
         todoTaskIdList = intent?.getIntegerArrayListExtra("todo_task_id_list")
@@ -286,12 +286,12 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         enterFrom = intent?.getIntExtra("enter_from", -1)
         if (profile != null) {
             // A profile passed in the intent is used as is, and no load is made.
-            viewModel.profileData().b(profile)
+            accountViewModel.profileData().value = profile
         } else {
-            viewModel.loadProfile()
+            accountViewModel.loadProfile()
         }
 
-        discardDialogFragment = viewModel.createDiscardDialog(object : DiscardDialogListener {
+        discardDialogFragment = accountViewModel.createDiscardDialog(object : DiscardDialogListener {
             override fun onAction(item: String?) {
                 // Only "discard" reports the entry task as not done. Any other item still sets
                 // result 112 and closes.
@@ -317,7 +317,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * ViewModel observe
      */
     private fun bindViewModelObservers() {
-        viewModel.run {
+        accountViewModel.run {
             profileData().observe(this@BuzzAccountModifyActivity, Observer { profile -> bindProfile(profile) })
             pendantData().observe(this@BuzzAccountModifyActivity, Observer { profile ->
                 if (isPendantEnabled()) {
@@ -391,16 +391,16 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 bgResult = "success"
             }
             // Per-field results are tracked only for fields the view model reports as changed.
-            if (viewModel.isAvatarChanged()) {
+            if (accountViewModel.isAvatarChanged()) {
                 ProfileEditTracker.trackFieldResult(AppInit.sApplication, "profile_photo", avatarResult)
             }
-            if (viewModel.isNameChanged()) {
+            if (accountViewModel.isNameChanged()) {
                 ProfileEditTracker.trackFieldResult(AppInit.sApplication, "user_name", nameResult)
             }
-            if (viewModel.isDescriptionChanged()) {
+            if (accountViewModel.isDescriptionChanged()) {
                 ProfileEditTracker.trackFieldResult(AppInit.sApplication, "description", descResult)
             }
-            if (viewModel.isBackgroundChanged()) {
+            if (accountViewModel.isBackgroundChanged()) {
                 ProfileEditTracker.trackFieldResult(AppInit.sApplication, "background", bgResult)
             }
         }
@@ -454,14 +454,14 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun trackProfileChanges(changeInfo: ProfileModifyModel.ModifyResult) {
         // 有头像修改并且修改成功
         changeInfo.avatarUrl?.let {
-            if (it.isNotEmpty() && viewModel.isAvatarChanged()) {
+            if (it.isNotEmpty() && accountViewModel.isAvatarChanged()) {
                 SpipeData.instance().updateAvatarUrl(it)
                 ProfileTodoTaskHelper.reportTask(this,
                     2, true, todoTaskIdList)
             }
         }
 
-        if (!viewModel.isAvatarChanged()) {
+        if (!accountViewModel.isAvatarChanged()) {
             if (enterFrom == 2) {
                 // 头像没有修改
                 ProfileTodoTaskHelper.reportTask(this,
@@ -470,19 +470,19 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         }
 
         val desc = account_desc_text.text.toString().trim()
-        if (desc.isNotEmpty() && viewModel.isDescriptionChanged()) {
+        if (desc.isNotEmpty() && accountViewModel.isDescriptionChanged()) {
             ProfileTodoTaskHelper.reportTask(this,
                 5, true, todoTaskIdList)
         }
 
-        if (!viewModel.isDescriptionChanged()) {
+        if (!accountViewModel.isDescriptionChanged()) {
             if (enterFrom == 5) {
                 ProfileTodoTaskHelper.reportTask(this,
                     5, false, todoTaskIdList)
             }
         }
 
-        if (viewModel.isNameChanged()) {
+        if (accountViewModel.isNameChanged()) {
             ProfileTodoTaskHelper.reportTask(this,
                 1, true, todoTaskIdList)
         } else {
@@ -503,7 +503,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         account_desc_text.setText(buzzProfile.description)
         account_city_text.setText(buzzProfile.location)
         account_birthday_text.setText(buzzProfile.birthday)
-        account_gender_text.setText(viewModel.genderText(buzzProfile.gender))
+        account_gender_text.setText(accountViewModel.genderText(buzzProfile.gender))
 
         // 填充背景图和头像
         account_bg_image.placeholder(R.drawable.profile_header_default_bg).load(buzzProfile.backgroundUrl)
@@ -538,7 +538,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun loadPendantOnEntranceView() {
         CoroutineScope(CoroutineContexts.io()).launch {
             // 在挂件入口的小头像上展示当前挂件
-            val pendantUrl = viewModel.profileData().value?.avatarPendantUrl ?: return@launch
+            val pendantUrl = accountViewModel.profileData().value?.avatarPendantUrl ?: return@launch
             withContext(CoroutineContexts.main()) {
                 account_head_image_avatar_small.loadPendant(pendantUrl)
             }
@@ -598,7 +598,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         // dialog is cancelled in handleSaveResult.
         ss_change_account_save.setOnClickListener {
             progressDialog.show()
-            viewModel.saveProfile()
+            accountViewModel.saveProfile()
         }
 
         account_head_image_avatar.setBorder(dp2px(3f), Color.parseColor("#ffffff"))
@@ -631,9 +631,9 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         val name = account_name_text.text.toString()
         val desc = account_desc_text.text.toString()
         val city = account_city_text.text.toString()
-        val unchanged = name == viewModel.profileData().value?.name
-            && desc == viewModel.profileData().value?.description
-            && city == viewModel.profileData().value?.location
+        val unchanged = name == accountViewModel.profileData().value?.name
+            && desc == accountViewModel.profileData().value?.description
+            && city == accountViewModel.profileData().value?.location
         setSaveChanged(unchanged)
     }
 
@@ -661,7 +661,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun isNameValid(): Boolean {
         // 任一条件不满足，都会使“保存”按钮为disable状态：
         // 1、name不能为空
-        if (viewModel.isNameChanged()) {
+        if (accountViewModel.isNameChanged()) {
             val len = account_name_text.text.length
             // 2、name长度大于25个字符
             if (1 > len || 25 < len) {
@@ -674,7 +674,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun isDescValid(): Boolean {
         // 任一条件不满足，都会使“保存”按钮为disable状态：
         //  1、desc长度大于100个字符
-        if (viewModel.isDescriptionChanged()) {
+        if (accountViewModel.isDescriptionChanged()) {
             if (account_desc_text.text.length > 100) {
                 return false
             }
@@ -685,7 +685,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private fun isCityValid(): Boolean {
         // 任一条件不满足，都会使“保存”按钮为disable状态：
         //   1、city长度大于25个字符
-        if (viewModel.isLocationChanged()) {
+        if (accountViewModel.isLocationChanged()) {
             if (account_city_text.text.length > 25) {
                 return false
             }
@@ -714,7 +714,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
      * is dropped and the page stays open.
      */
     private fun handleBack() {
-        if (viewModel.hasChanges() && !discardDialogFragment.isAdded) {
+        if (accountViewModel.hasChanges() && !discardDialogFragment.isAdded) {
             try {
                 discardDialogFragment.showNow(supportFragmentManager, "Discard Modify")
                 return
@@ -756,7 +756,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun setAccountBirthdayText(birthday: String) {
-        viewModel.updateBirthday(birthday)
+        accountViewModel.updateBirthday(birthday)
         account_birthday_text.setText(birthday)
     }
 
@@ -772,7 +772,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     }
 
     private fun setGenderText(gender: String, code: Int) {
-        viewModel.updateGender(code)
+        accountViewModel.updateGender(code)
         account_gender_text.setText(gender)
     }
 
@@ -812,7 +812,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     when (it.status) {
                         MediaChooserResultStatus.SUCCEEDED -> {
                             if (forWhat == getAvatarRequestCode()) {
-                                viewModel.setPickedAvatarPath(it.mediaList[0].filePath)
+                                accountViewModel.setPickedAvatarPath(it.mediaList[0].filePath)
                                 val intent = Intent(
                                     this@BuzzAccountModifyActivity,
                                     ImageCropActivity::class.java
@@ -829,7 +829,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                                 // "expand_rectangle".
                                 startActivityForResult(intent, getAvatarRequestCode())
                             } else {
-                                viewModel.setPickedBackgroundPath(it.mediaList[0].filePath)
+                                accountViewModel.setPickedBackgroundPath(it.mediaList[0].filePath)
                                 val intent = Intent(
                                     this@BuzzAccountModifyActivity,
                                     ImageCropActivity::class.java
@@ -871,10 +871,10 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
             when {
                 resultCode == Activity.RESULT_OK -> {
                     if (data != null) {
-                        viewModel.setCroppedAvatarPath(data.data!!.path!!)
+                        accountViewModel.setCroppedAvatarPath(data.data!!.path!!)
                         setAvatarImage(data.data!!.path!!)
                     } else {
-                        setAvatarImage(viewModel.avatarPath())
+                        setAvatarImage(accountViewModel.avatarPath())
                     }
                     trackEditAction("avatar", "SUCCEEDED")
                 }
@@ -883,17 +883,17 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 }
                 else -> {
                     trackEditAction("avatar", "ERROR")
-                    setAvatarImage(viewModel.avatarPath())
+                    setAvatarImage(accountViewModel.avatarPath())
                 }
             }
         } else if (requestCode == 2) {
             when {
                 resultCode == Activity.RESULT_OK -> {
                     if (data != null) {
-                        viewModel.setCroppedBackgroundPath(data.data!!.path!!)
+                        accountViewModel.setCroppedBackgroundPath(data.data!!.path!!)
                         setBackgroundImage(data.data!!.path!!)
                     } else {
-                        setBackgroundImage(viewModel.backgroundPath())
+                        setBackgroundImage(accountViewModel.backgroundPath())
                     }
                     trackEditAction("background", "SUCCEEDED")
                 }
@@ -902,7 +902,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                 }
                 else -> {
                     trackEditAction("background", "ERROR")
-                    setBackgroundImage(viewModel.backgroundPath())
+                    setBackgroundImage(accountViewModel.backgroundPath())
                 }
             }
         }
@@ -931,7 +931,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onPageResume()
+        accountViewModel.onPageResume()
     }
 
     /**
@@ -941,7 +941,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
     private suspend fun CoroutineScope.loadPendantOnEntranceView() {
         ServiceManager.getService(IPendantService::class.java).fetchPendantsAsync().await()?.run {
             if (isNotEmpty()) launch(ThreadPools.getMainDispatcher()) {
-                findViewById<AvatarView>(R.id.account_head_image_avatar_small).setAvatarPendant(this@run[0].getPendantImage())
+                requireViewById<AvatarView>(R.id.account_head_image_avatar_small).setAvatarPendant(this@run[0].getPendantImage())
             }
         }
     }
