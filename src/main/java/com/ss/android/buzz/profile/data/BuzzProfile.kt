@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ss.android.bean.nativeprofile.TopTab
 import com.ss.android.utils.GsonProvider
+import org.json.JSONObject
 
 /**
  * A user's profile as the profile page shows it: who the user is, the counts in its header and
@@ -61,6 +62,11 @@ data class BuzzProfile(
     override fun describeContents(): Int = 0
 
     companion object {
+        /** The profile of its JSON form (a page's profile extra given as JSON). */
+        @JvmStatic
+        fun fromJson(json: JSONObject): BuzzProfile =
+            GsonProvider.getDefaultGson().fromJson(json.toString(), BuzzProfile::class.java)
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<BuzzProfile> {
             override fun createFromParcel(source: Parcel): BuzzProfile =
