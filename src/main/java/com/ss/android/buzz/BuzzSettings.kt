@@ -517,6 +517,8 @@ object BuzzSettings : SettingsModel() {
 
         @SerializedName("interact_event")
         val interactEventCode = HashMap<String, String>()
+
+        fun isEnableUploadUserAction(): Boolean = enableUploadUserAction
     }
 
     class BackupDnsConfig {
