@@ -57,6 +57,13 @@ class ShareSwitches {
         return shareOverride ?: enableShare
     }
 
+    /** defaultEnabled and resolveEnableShare, by the dark action bar's names. */
+    val isLikeEnabled: Boolean
+        get() = defaultEnabled
+
+    val isShareEnabled: Boolean
+        get() = resolveEnableShare()
+
     /**
      * The share panel's top row (the reposts) shows while a repost is allowed.
      */

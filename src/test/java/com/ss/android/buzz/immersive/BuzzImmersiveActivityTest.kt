@@ -1,11 +1,14 @@
 package com.ss.android.buzz.immersive
 
 import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.immersive.binder.BuzzVideoFeedCardView
 import com.ss.android.framework.AppInit
 import host.waitFor
 import id.co.quavinia.R
@@ -18,12 +21,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import server.StubServerFixture
 
 /**
- * The immersive video page lists the category's videos and pages them: a swipe up brings the next video to rest,
- * and the focus moves to it.
+ * The immersive video page lists the category's videos as dark cards and pages them: a swipe up brings the next
+ * video to rest, and the focus moves to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.buzz.immersive.horizontal"]) // own sandbox: the URL classes read the stub server once
@@ -31,12 +37,15 @@ class BuzzImmersiveActivityTest {
     companion object {
         private lateinit var server: StubServerFixture
 
+        private fun url(id: Int) = "https://video.example/v$id.mp4"
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
             server = StubServerFixture.start(0, "{\"feed\": {\"0\": [" + (1..3).joinToString(", ") {
                 "{\"cell_type\": 1, \"list_style\": 5, \"id\": $it, \"group_id\": $it, \"title\": \"Video $it\"," +
-                    " \"author\": {\"user_id\": 5, \"name\": \"Budi\"}, \"video\": {\"id\": \"v$it\", \"duration\": 42}}"
+                    " \"author\": {\"user_id\": 5, \"name\": \"Budi\"}, \"video\": {\"id\": \"v$it\", \"duration\": 42," +
+                    " \"url_list\": [{\"bit_rate\": 500000, \"text\": \"360p\", \"codec_type\": \"h264\", \"urls\": [\"${url(it)}\"]}]}}"
             } + "]}}")
         }
 
@@ -50,6 +59,8 @@ class BuzzImmersiveActivityTest {
     @Test
     fun aSwipePagesToTheNextVideoAndFocusesIt() {
         val app = RuntimeEnvironment.getApplication()
+        // The player plays each video's URL (a video without one is skipped).
+        (1..3).forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(it)), ShadowMediaPlayer.MediaInfo(10_000, 0)) }
         AppInit.init(app)
         GlobalState.application = app
         val intent = Intent(app, BuzzImmersiveActivity::class.java).putExtra("category_name", "0")
@@ -60,6 +71,14 @@ class BuzzImmersiveActivityTest {
         list.measure(0, 0)
         list.layout(0, 0, 320, 470)
         assertEquals("Video 1", list.getChildAt(0).findViewById<TextView>(R.id.content)!!.text.toString())
+        // Each video shows as the dark card: the author's head, the text, the video and the dark action bar, whose
+        // like counts the like at once.
+        val card = list.getChildAt(0) as BuzzVideoFeedCardView
+        assertEquals("Budi", card.findViewById<TextView>(R.id.author_name)!!.text.toString())
+        val like = card.actionBarView.findViewById<ViewGroup>(R.id.action_bar_dig)!!
+        like.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1", ((like.getChildAt(0) as ViewGroup).getChildAt(1) as TextView).text.toString())
         val videos = feed.cardAdapter!!.getItems().filterIsInstance<JigsawCellModel>()
         waitFor("the first video's focus") { videos[0].focus }
 

@@ -48,6 +48,9 @@ data class BuzzActionModel(
 
     /** loaded, by the name the video card sets it. */
     var load: Boolean by this::loaded
+
+    /** loaded, by the dark action bar's name. */
+    fun isLoaded(): Boolean = loaded
     var position: Int = 0
 
     /**
