@@ -99,6 +99,11 @@ public class AppStartTest {
             tree.append("[start] a dialog over it:\n");
             print(decor, "", tree);
         }
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) { // a bubble over the page
+            tree.append("[start] a popup over it:\n");
+            print(popup.getContentView(), "", tree);
+        }
         notifications(tree);
         String[] lines = tree.toString().split("\n");
         int shown = asked() ? lines.length : Math.min(lines.length, 30); // plain `mvn test`: keep it short
@@ -213,6 +218,11 @@ public class AppStartTest {
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (view.getGlobalVisibleRect(shown)) { // a view partly off the screen (a ball at the edge): the middle of what shows
+            x = shown.exactCenterX();
+            y = shown.exactCenterY();
+        }
         long now = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -385,6 +395,8 @@ public class AppStartTest {
         List<View> roots = new ArrayList<>();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
         roots.add(activity.getWindow().getDecorView());
         for (boolean byText : new boolean[] {false, true}) {
             for (View root : roots) {

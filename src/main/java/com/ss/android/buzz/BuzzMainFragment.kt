@@ -76,6 +76,9 @@ import com.ss.android.buzz.ug.entrance.FloatingBallViewModel
 import com.ss.android.buzz.ug.entrance.EntranceViewModel
 import com.ss.android.buzz.home.banner.floatingball.FloatingBallPreloader
 import com.ss.android.buzz.home.banner.floatingball.FloatingBallView
+import com.ss.android.buzz.home.banner.homebanner.HomeBannerPopup
+import com.ss.android.guide.ArrowDirection
+import com.ss.android.guide.GuideOption
 import com.ss.android.buzz.uggather.home.update.UpdateActionExecutor
 import com.ss.android.buzz.uggather.home.update.UpdateActionRepository
 import com.ss.android.buzz.uggather.ug.heloamplifydialog.HeloAmplifyDialogService
@@ -1066,8 +1069,27 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         val stub = rootView?.findViewById<ViewStub>(R.id.diwali_feed_entrance_view) ?: return
         if (NearbySpModel.feedEntranceConfig.value.isEnabled && NearbySpModel.floatingBallStateConfig.value.todayFeedEntranceCanShow) {
             FloatingBallPreloader.init(stub, act)
-            (stub.inflate() as FloatingBallView).show(act, ViewModelProviders.of(act).get(EntranceViewModel::class.java))
+            val model = ViewModelProviders.of(act).get(EntranceViewModel::class.java)
+            (stub.inflate() as FloatingBallView).show(act, model)
+            observeEntranceBanner(act, model)
         }
+    }
+
+    /**
+     * The ball closed toward the Me tab (home guide on): after the banner's delay its guide text
+     * points at the tab, and a tap opens the entrance's landing page.
+     */
+    private fun observeEntranceBanner(act: AppCompatActivity, model: EntranceViewModel) {
+        model.entrance.observe(viewLifecycleOwner, Observer { banner ->
+            val anchor = rootView?.findViewById<View>(R.id.buzz_tab_id_me)
+            if (banner == null || anchor == null) return@Observer
+            anchor.postDelayed({
+                HomeBannerPopup(act, anchor, EventParamHelper(eventParamHelper, "HomeBannerPopup"), "HomeBannerPopup",
+                    GuideOption(title = banner.text, arrowDirection = ArrowDirection.DOWN)) {
+                    com.bytedance.i18n.router.openUrl(NearbySpModel.feedEntranceConfig.value.landingUrl, act)
+                }.tryShow()
+            }, banner.timestamp)
+        })
     }
 
     /**

@@ -21,11 +21,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.ss.android.buzz.util.locationInWindow
 import com.ss.android.buzz.util.setOnDebounceClickListener
-import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.SSImageView
 import com.ss.android.uilib.util.DimenUtils
 import id.co.quavinia.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -110,7 +110,8 @@ class GuidePopupWindow(private val context: Context, private val option: GuideOp
         } else {
             // The timer runs only when outside touches are off. With them on, the bubble stays
             // until something dismisses it.
-            CoroutineScope(ThreadPools.getDispatcher()).launch {
+            // On the main looper: the window is shown and dismissed there.
+            CoroutineScope(Dispatchers.Main).launch {
                 showAt(anchorView)
                 // measureTextWidth clamps at maxWidth, so the longer 5s delay applies only to text
                 // that fills the full width.

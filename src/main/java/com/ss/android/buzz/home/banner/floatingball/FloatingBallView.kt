@@ -29,6 +29,7 @@ import id.co.quavinia.R
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -148,7 +149,8 @@ internal class FloatingBallView @JvmOverloads constructor(
         // Only an expanded ball flies away. In any other state the close tap still sends the close
         // event and refreshes the entrance state.
         if (state != State.EXPAND) return
-        launch {
+        // Animators run on the main looper only.
+        launch(Dispatchers.Main) {
             floatingBallModel.time.postValue(400)
             val animSet = AnimatorSet()
             val interpolator = PathInterpolatorCompat.create(0f, 0f, (.58).toFloat(), 1f)

@@ -3,7 +3,7 @@ package com.ss.android.buzz.home.banner.homebanner
 import android.app.Activity
 import android.graphics.Rect
 import android.view.View
-import com.bytedance.i18n.calloflayer.core.CallOfLayerManager
+import com.bytedance.i18n.calloflayer.core.ApplicationHolder
 import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
 import com.bytedance.i18n.calloflayer.core.d.ViewItem
 import com.ss.android.buzz.eventbus.EventMessage
@@ -22,7 +22,7 @@ class HomeBannerPopup(
     context: Activity,
     private val anchor: View,
     private val mEventParamHelper: EventParamHelper,
-    override val name: String,
+    private val name: String,
     private val option: GuideOption,
     val click: () -> Unit,
 ) : ViewItem {
@@ -31,16 +31,18 @@ class HomeBannerPopup(
      * A very large show cap; the popup is neither forced nor exempt from the cap.
      */
     class PopupConfig : CallOfLayerConfig {
-        override var maxShowTimes: Int = 1000000
+        var maxShowTimes: Int = 1000000
 
-        override var isForceShow = false
+        override fun isForceShow() = false
 
-        override var isIgnoreMaxShowNumber = false
+        override fun isIgnoreMaxShowNumber() = false
     }
 
-    override val priority: Int = 227
+    override fun getName(): String = name
 
-    override val paths: List<String> = listOf("PopularFeedFragment")
+    override fun getPriority(): Int = 227
+
+    override fun getPaths(): List<String> = listOf("PopularFeedFragment")
 
     override var rule: CallOfLayerConfig = PopupConfig()
 
@@ -60,7 +62,7 @@ class HomeBannerPopup(
     }
 
     fun tryShow() {
-        CallOfLayerManager.setItemActivateByVisible(this)
+        ApplicationHolder.show(this)
     }
 
     override fun hide() = Unit
@@ -76,9 +78,8 @@ class HomeBannerPopup(
         popup.show(anchor)
     }
 
-    override fun isVisible(): Boolean {
-        return true
-    }
+    override val isVisible: Boolean
+        get() = true
 
     /**
      * Move the popup along with the anchor, or hide it once the anchor is scrolled off screen
@@ -116,6 +117,6 @@ class HomeBannerPopup(
         // Dismiss and unregister before telling the layer manager that this item is no longer
         // visible.
         dismissPopup()
-        CallOfLayerManager.setItemInvisibleAndTryDecay(this)
+        ApplicationHolder.remove(this)
     }
 }
