@@ -67,6 +67,11 @@ object ArticleUtils {
     @JvmStatic
     fun getExtraKeyword(article: ArticleModel): String? = article.topic?.id?.takeIf { it != 0L }?.toString()
 
+    /**
+     * Whether everyone may comment on the post (its author's comment permission is 0).
+     */
+    fun canComment(article: ArticleModel): Boolean = (article.groupPermission?.commentPermission ?: 0) == 0
+
     @JvmStatic
     fun isRestricted(article: ArticleModel): Boolean = (article.groupPermission?.viewPermission ?: 0) != 0
 

@@ -6,7 +6,12 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.util.Linkify
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.service.ServiceBinding
+import com.ss.android.buzz.comment.framework.CommentInputLauncher
+import com.ss.android.commentinput.CommentInputArgs
+import com.ss.android.commentinput.CommentSubmitListener
 
 /**
  * An emoji is a code point outside the Basic Multilingual Plane (most pictographs) or a symbol
@@ -44,4 +49,12 @@ class TextFormatServiceImpl : TextFormatService {
             target.setSpan(span, formatted.getSpanStart(span), formatted.getSpanEnd(span), formatted.getSpanFlags(span))
         }
     }
+
+    override fun showCommentInputDialog(
+        manager: FragmentManager,
+        args: CommentInputArgs,
+        listener: CommentSubmitListener,
+        type: Int,
+        visibilityListener: (Boolean) -> Unit
+    ): DialogFragment = CommentInputLauncher.launch(manager, args, listener, type, visibilityListener)
 }

@@ -56,6 +56,16 @@ public class CommentInputArgs extends com.ss.android.comment.CommentInputArgs {
         this.commentDisabled = commentDisabled;
     }
 
+    /** Whether the post takes comments, as the fast comment box says it. */
+    public void setCommentControl(boolean allowed) {
+        setCommentDisabled(!allowed);
+    }
+
+    /** The fast comment box's name for the hint. */
+    public void setPostButtonText(String text) {
+        setHint(text);
+    }
+
     public EventParamHelper getEventParamHelper() {
         return eventParamHelper;
     }

@@ -15,6 +15,11 @@ public interface AccountService {
    */
   Deferred<Boolean> doAfterLoginAsync(FragmentActivity fragmentActivity, String source, String position);
 
+  /** The same at the "default" position. */
+  default Deferred<Boolean> doAfterLoginAsync(FragmentActivity fragmentActivity, String source) {
+    return LoginDefaults.doAfterLoginAsync$default(this, fragmentActivity, source, null, 4, null);
+  }
+
   void doAfterLogin(FragmentActivity fragmentActivity, String source, String position, Function1<? super Boolean, Unit> callback);
 
   String getAvatarUrl();

@@ -250,6 +250,11 @@ open class SSImageView @JvmOverloads constructor(
         this.priority = priority
     }
 
+    fun priority(priority: Priority): SSImageView {
+        setPriority(priority)
+        return this
+    }
+
     fun loadUrl(url: String?) = load(url)
 
     fun loadUri(uri: android.net.Uri?) = load(uri)

@@ -126,10 +126,12 @@ open class JigsawSection {
 
     open fun onAttach() {
         onShow()
+        onReattached()
     }
 
     open fun onDetach() {
         onHide()
+        onDetached()
     }
 
     open fun onRecycle() {
@@ -146,6 +148,15 @@ open class JigsawSection {
     }
 
     open fun onUnbind() {
+    }
+
+    /**
+     * The attach and detach hooks under the names the fast comment section overrides.
+     */
+    open fun onReattached() {
+    }
+
+    open fun onDetached() {
     }
 
     val requireRootView: View

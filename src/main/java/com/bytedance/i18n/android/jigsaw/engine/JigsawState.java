@@ -102,6 +102,15 @@ public final class JigsawState {
         return success;
     }
 
+    /**
+     * Whether the result is a refresh's (the feed from its start), not a next page's.
+     */
+    public boolean refresh;
+
+    public final boolean isRefresh() {
+        return refresh;
+    }
+
 
     public final void setSuccess(boolean success) {
         this.success = success;

@@ -12,12 +12,17 @@ import com.ss.android.buzz.card.imagecardv2.card.ImageCardV2Card
 import com.ss.android.buzz.card.imagecardv2.model.ImageCardModelV2
 import com.ss.android.buzz.card.imagecardv2.section.ActionBarSection
 import com.ss.android.buzz.card.imagecardv2.section.FansBroadcastSection
+import com.ss.android.buzz.card.imagecardv2.section.FastCommentData
+import com.ss.android.buzz.card.imagecardv2.section.FastCommentSection
 import com.ss.android.buzz.card.imagecardv2.section.FeedContentSection
 import com.ss.android.buzz.card.imagecardv2.section.GalleryCoverCard
 import com.ss.android.buzz.card.imagecardv2.section.ImageRepostCard
 import com.ss.android.buzz.card.imagecardv2.section.UserHeadSection
 import com.ss.android.buzz.card.imagecardv2.section.WarningSection
 import com.ss.android.buzz.section.head.warning.WarningParams
+import com.ss.android.buzz.section.interactionbar.helper.FastCommentBoxHelper
+import com.ss.android.buzz.feed.lifecycle.AbsRecycleViewItemStateOwner
+import com.bytedance.i18n.android.feed.componentActionDispatcher
 import com.ss.android.buzz.card.impression.FeedImpressionItemViewBinderV2
 import com.ss.android.buzz.section.content.BuzzFeedContentView
 import com.ss.android.buzz.section.mediacover.view.BuzzGalleryCoverView
@@ -27,8 +32,9 @@ import com.ss.android.framework.statistic.EventParamHelper
 /**
  * The image card (ImageCardModelV2, list styles 40 and 48-51): the post's warning tips, the
  * author's head, the text, the post's pictures (GalleryCoverCard) or the post a repost shares
- * (ImageRepostCard), the fans broadcast bar, the action bar and the hot comments, below each other in ImageCardV2Card,
- * whose tap opens the post.
+ * (ImageRepostCard), the fans broadcast bar, the action bar, the hot comments and, in the channels
+ * FastCommentBoxHelper supports, the fast comment box, below each other in ImageCardV2Card, whose
+ * tap opens the post.
  */
 class BuzzImageCardBinderV2(
     private val config: ImageCardConfig,
@@ -96,6 +102,15 @@ class BuzzImageCardBinderV2(
         override fun bind(source: ImageCardModelV2, section: ActionBarSection) = section.actionBarState.update(source.feedActionModel)
     }
 
+    /**
+     * The fast comment box's post, page and category.
+     */
+    inner class FastCommentBinding : CardRenderer<ImageCardModelV2, FastCommentSection> {
+        override fun getSectionClass() = FastCommentSection::class.java
+        override fun bind(source: ImageCardModelV2, section: FastCommentSection) =
+            section.commentKey.update(FastCommentData(config.fragment, source.article, config.category))
+    }
+
     override fun setCardListener(jigsawCard: JigsawCard) {
         with(jigsawCard) {
             val padding = (16 * requireContext().resources.displayMetrics.density).toInt()
@@ -136,6 +151,14 @@ class BuzzImageCardBinderV2(
                 setCardContext(mEventParamHelper)
                 setFeedContext(config.feedContext)
             })
+            if (FastCommentBoxHelper.isSupportedChannel(config.category)) {
+                addSection(
+                    FastCommentSection(
+                        requireContext(), mEventParamHelper, config.feedContext.componentActionDispatcher,
+                        config.itemStateOwner as? AbsRecycleViewItemStateOwner
+                    )
+                )
+            }
         }
     }
 
@@ -157,5 +180,6 @@ class BuzzImageCardBinderV2(
         addRenderer(FansBroadcastBinding())
         addRenderer(ActionBarBinding())
         addRenderer(CommentCardBinder())
+        addRenderer(FastCommentBinding())
     }
 }

@@ -30,6 +30,17 @@ object CommentInputLauncher {
         args: CommentInputArgs,
         type: Int = 1,
         visibilityListener: ((Boolean) -> Unit)? = null
+    ): DialogFragment = launch(manager, args, PresenterSubmitListener(activity), type, visibilityListener)
+
+    /**
+     * The same input, whose comment goes to listener.
+     */
+    fun launch(
+        manager: FragmentManager,
+        args: CommentInputArgs,
+        listener: CommentSubmitListener,
+        type: Int,
+        visibilityListener: ((Boolean) -> Unit)?
     ): DialogFragment {
         if (args.isCommentDisabled) {
             return InputDialog().also {
@@ -42,7 +53,7 @@ object CommentInputLauncher {
         args.enableGif = true
         return BuzzCommentDialogFragment().also {
             it.setConfig(args)
-            it.setCommentListener(PresenterSubmitListener(activity))
+            it.setCommentListener(listener)
             it.onModeSelected(type)
             it.setDismissListener(visibilityListener)
             it.show(manager, "comment_input_$type")

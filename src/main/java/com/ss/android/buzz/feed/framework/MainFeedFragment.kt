@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.android.feed.FeedContext
+import com.bytedance.i18n.android.feed.componentActionDispatcher
 import com.bytedance.i18n.android.feed.FeedListView
 import com.bytedance.i18n.android.feed.FeedExtendAdapter
 import com.bytedance.i18n.android.feed.enableNoMoreFooterFunction
@@ -210,6 +211,11 @@ open class MainFeedFragment : BuzzAbsFragment() {
      * FeedComponentFactory): they follow the page's lifecycle and its feed events.
      */
     val feedEventManager = FeedEventManager()
+
+    init {
+        // The cards' sections hear the page's components on the components' own bus.
+        feedContext.componentActionDispatcher = feedEventManager.actionBus
+    }
 
     /**
      * The page's components' bus under the name the event handler gives it.

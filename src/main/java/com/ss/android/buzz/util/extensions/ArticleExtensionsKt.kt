@@ -35,6 +35,11 @@ fun FeedCard.bindArticle(article: ArticleModel) {
 }
 
 /**
+ * Whether the post is a video.
+ */
+fun ArticleModel.isVideo(): Boolean = video != null
+
+/**
  * The article as a plain post card (a text card bound to it), as the feed's pages open it.
  */
 fun ArticleModel.createAbsCardModel(): FeedCard =

@@ -27,6 +27,10 @@ abstract class FeedCard(
 
     fun article(): ArticleModel = article
 
+    /** The article as the fast comment box names it. */
+    val data: ArticleModel
+        get() = article
+
     /** The article as the upload card names it. */
     val item: ArticleModel
         get() = article

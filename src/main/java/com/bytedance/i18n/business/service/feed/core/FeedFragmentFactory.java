@@ -35,4 +35,9 @@ public interface FeedFragmentFactory {
     public ImpressionInfo getFeedParams(Fragment fragment);
 
     public List<FeedCard> getFeedItems(Fragment fragment);
+
+    /**
+     * The card the feed has in front (its most visible one); null when it shows none.
+     */
+    public FeedCard getActiveItem(Fragment fragment);
 }

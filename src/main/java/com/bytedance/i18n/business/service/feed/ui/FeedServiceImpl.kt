@@ -37,6 +37,9 @@ class FeedServiceImpl : FeedFragmentFactory {
         return recView.findVisibleCardList()
     }
 
+    override fun getActiveItem(fragment: Fragment?): FeedCard? =
+        (fragment as? MainFeedFragment)?.feedRecView?.findMaxVisibleCard()
+
     /**
      * Builds the impression from the single most visible card; null when there is no rec view or
      * no card is visible.

@@ -148,6 +148,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
             override fun onResult(dataModel: CardDataStore) {
                 isRefreshing.set(false)
+                dataModel.extendStatus.refresh = true
                 loadingStateLive.value = LoadState()
                 ForegroundTracker.markFeedResult(System.currentTimeMillis(), !dataModel.extendStatus.isFromNetwork)
                 // A non-zero elapsed value is sent as "module_offset" on every following request.

@@ -41,4 +41,8 @@ class FeedFragmentProviderImpl : FeedFragmentFactory {
     override fun getFeedItems(fragment: Fragment?): List<FeedCard>? {
         return null
     }
+
+    override fun getActiveItem(fragment: Fragment?): FeedCard? {
+        return null
+    }
 }

@@ -8,7 +8,8 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponentFactory
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.feed.framework.MainFeedFragment
-import com.ss.android.framework.component.feed.startup.init.core.LifecycleInitializer
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.utils.ApplicationProvider
 
 /**
  * Registered as a FeedComponentFactory; supplies a FastCommentInnerComponent for each fragment.
@@ -18,7 +19,7 @@ class FastCommentInnerComponentProvider : FeedComponentFactory {
     init {
         // Runs before componentId is assigned, since init blocks and property initializers execute
         // in declaration order.
-        LifecycleInitializer.initialize()
+        ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
     }
 
     /**
@@ -30,7 +31,7 @@ class FastCommentInnerComponentProvider : FeedComponentFactory {
         return componentId
     }
 
-    override fun createFragmentComponent(lifecycleOwner: MainFeedFragment, viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>, feedEventManager: FeedEventManager): FragmentComponent {
+    override fun createComponent(lifecycleOwner: MainFeedFragment, viewLifecycleOwnerLiveData: LiveData<LifecycleOwner?>, feedEventManager: FeedEventManager): FragmentComponent {
         return FragmentComponentFactory.create(lifecycleOwner) {
             FastCommentInnerComponent(lifecycleOwner, feedEventManager)
         }

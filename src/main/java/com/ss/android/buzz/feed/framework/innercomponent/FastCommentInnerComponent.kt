@@ -3,7 +3,7 @@ package com.ss.android.buzz.feed.framework.innercomponent
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import com.bytedance.i18n.android.feed.getComponentActionDispatcher
+import com.bytedance.i18n.android.feed.componentActionDispatcher
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
@@ -20,27 +20,27 @@ class FastCommentInnerComponent(
             super.onScrollStateChanged(recyclerView, newState)
             // Every scroll-state change is forwarded, not only idle, using the dispatcher of the
             // current feed context.
-            FastCommentBoxHelper.onTabChanged(newState, getComponentActionDispatcher(fragment.feedContext))
+            FastCommentBoxHelper.onTabChanged(newState, fragment.feedContext.componentActionDispatcher)
         }
     }
 
     override fun onSaveEvent(action: FeedRecyclerAction) {
         super.onSaveEvent(action)
-        action.recyclerView.addOnScrollListener(scrollListener)
+        action.recyclerViewAbs.addOnScrollListener(scrollListener)
     }
 
-    override fun c(owner: LifecycleOwner) {
-        super.c(owner)
-        FastCommentBoxHelper.restartDelayedDispatch(getComponentActionDispatcher(fragment.feedContext))
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        FastCommentBoxHelper.restartDelayedDispatch(fragment.feedContext.componentActionDispatcher)
     }
 
-    override fun a(owner: LifecycleOwner) {
-        super.a(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         // Observing with the fragment as owner ends delivery when the fragment is destroyed.
-        fragment.feedViewModel.cardDataStore.observe(fragment, Observer<CardDataStore> { store ->
+        fragment.feedViewModel.dataModelLive.observe(fragment, Observer<CardDataStore> { store ->
             if (store.extendStatus.isSuccess && store.extendStatus.isRefresh) {
-                FastCommentBoxHelper.clearChannel(fragment.channel)
-                FastCommentBoxHelper.restartDelayedDispatch(getComponentActionDispatcher(fragment.feedContext))
+                FastCommentBoxHelper.clearChannel(fragment.channelName)
+                FastCommentBoxHelper.restartDelayedDispatch(fragment.feedContext.componentActionDispatcher)
             }
         })
     }

@@ -10,7 +10,7 @@ import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.buzz.card.imagecardv2.section.FastCommentData
 import com.ss.android.buzz.card.imagecardv2.view.FastCommentBoxView
 import com.ss.android.buzz.event.send
-import com.ss.android.buzz.section.action.FastCommentBoxShowAction
+import com.ss.android.buzz.section.placeholder.HintSection as FastCommentBoxShowAction
 import com.ss.android.buzz.setting.FeedBusinessConfigSp
 import com.ss.android.buzz.util.extensions.isVideo
 import com.ss.android.framework.statistic.EventParamHelper
@@ -21,6 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object FastCommentBoxHelper {
     private var delayedDispatchJob: Job? = null
@@ -39,8 +40,8 @@ object FastCommentBoxHelper {
      * Hidden outside the supported channels and on the current user's own items. A null user id is
      * checked as 0.
      */
-    fun shouldShow(channel: String, userId: Long?): Boolean {
-        return isSupportedChannel(channel) && !AccountServiceHolder.isCurrentUser(userId ?: 0L)
+    fun shouldShowForChannel(channel: String, userId: Long?): Boolean {
+        return isSupportedChannel(channel) && !AccountServiceHolder.isSelf(userId ?: 0L)
     }
 
     private fun isScrollStateChanged(state: Int): Boolean {
@@ -48,7 +49,7 @@ object FastCommentBoxHelper {
     }
 
     // Drops the records of one category; clears all records when there are none for it
-    fun clearShownRecords(category: String?) {
+    fun clearChannel(category: String?) {
         if (category == null || shownGroupIds.remove(category) == null) {
             shownGroupIds.clear()
         }
@@ -63,15 +64,16 @@ object FastCommentBoxHelper {
     }
 
     /**
-     * Cancelling first keeps at most one pending dispatch. The action is dispatched from the
-     * background dispatcher after the configured wait.
+     * Cancelling first keeps at most one pending dispatch. The configured wait runs on the
+     * background dispatcher; the action is dispatched on the main thread, where the sections
+     * touch their views.
      */
     fun restartDelayedDispatch(dispatcher: ActionBus) {
         delayedDispatchJob?.cancel()
         delayedDispatchJob = GlobalScope.launch(ThreadPools.backgroundDispatcher()) {
-            val waitingTime: Long = FeedBusinessConfigSp.waitingTimeToShow.value
+            val waitingTime: Long = FeedBusinessConfigSp.waitingTime.value
             delay(waitingTime)
-            dispatcher.dispatch(FastCommentBoxShowAction())
+            withContext(ThreadPools.mainDispatcher()) { dispatcher.dispatch(FastCommentBoxShowAction()) }
         }
     }
 
@@ -84,7 +86,7 @@ object FastCommentBoxHelper {
      * state cancels it. So with a 2000 ms wait, the action fires 2 s after scrolling stops, unless
      * scrolling resumes first.
      */
-    fun onScrollStateChanged(state: Int, dispatcher: ActionBus) {
+    fun onTabChanged(state: Int, dispatcher: ActionBus) {
         if (state == 0) {
             if (isScrollStateChanged(state)) {
                 restartDelayedDispatch(dispatcher)
@@ -95,7 +97,7 @@ object FastCommentBoxHelper {
         scrollState = state
     }
 
-    fun hasShown(channel: String, groupId: Long): Boolean {
+    fun containsItem(channel: String, groupId: Long): Boolean {
         val list = shownGroupIds[channel]
         return list?.contains(groupId) ?: false
     }
@@ -139,7 +141,7 @@ object FastCommentBoxHelper {
      * Each group id is reported at most once for the life of this object, whatever the category.
      * clearShownRecords leaves these ids in place.
      */
-    fun reportShow(groupId: Long?, imprId: Long?, category: String?) {
+    fun reportCommentBoxShow(groupId: Long?, imprId: Long?, category: String) {
         if (groupId != null && !reportedGroupIds.contains(groupId)) {
             val commentBoxShowEvent = FastCommentBoxView.CommentBoxShowEvent()
             commentBoxShowEvent.groupId = groupId.toString()
@@ -151,12 +153,12 @@ object FastCommentBoxHelper {
     }
 
     fun bindData(
-        fastCommentBoxView: FastCommentBoxView?,
-        recyclerView: RecyclerView?,
+        commentBox: FastCommentBoxView?,
+        bindRecyclerView: RecyclerView?,
         data: FastCommentData,
         eventParamHelper: EventParamHelper?
     ) {
-        fastCommentBoxView?.bind(data, eventParamHelper, recyclerView)
+        commentBox?.bind(data, eventParamHelper, bindRecyclerView)
     }
 
     /**
@@ -164,18 +166,18 @@ object FastCommentBoxHelper {
      * stale VISIBLE state.
      */
     fun updateVisibility(
-        fastCommentBoxView: FastCommentBoxView?,
-        fragment: AbsFragment?,
+        commentBox: FastCommentBoxView?,
+        lifecycleOwner: AbsFragment?,
         category: String,
         userId: Long?,
         groupId: Long
     ) {
-        if (shouldShow(category, userId)) {
-            if (fastCommentBoxView != null && !tryShow(fastCommentBoxView, groupId, fragment)) {
-                fastCommentBoxView.visibility = View.GONE
+        if (shouldShowForChannel(category, userId)) {
+            if (commentBox != null && !tryShow(commentBox, groupId, lifecycleOwner)) {
+                commentBox.visibility = View.GONE
             }
-        } else if (fastCommentBoxView != null) {
-            fastCommentBoxView.visibility = View.GONE
+        } else if (commentBox != null) {
+            commentBox.visibility = View.GONE
         }
     }
 }

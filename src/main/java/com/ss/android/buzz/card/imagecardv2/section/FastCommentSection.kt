@@ -29,7 +29,7 @@ class FastCommentSection(
     val commentKey: DataProvider<FastCommentData> = FastCommentSectionKey()
 
     // Re-checks the comment box whenever the action is dispatched.
-    private val actionListener = object : ActionConsumer<HintSection>() {
+    private val actionListener = object : ActionConsumer<HintSection> {
 
         override fun consume(action: HintSection) {
             bindCommentBox()
@@ -55,7 +55,7 @@ class FastCommentSection(
         // whichever is present.
         commentStub.inflatedId = R.id.fast_comment_layout
         commentStub.layoutResource = R.layout.a1n
-        setSectionRenderer(SectionView(commentStub))
+        sectionRenderer = SectionView(commentStub)
     }
 
     /**
@@ -74,7 +74,7 @@ class FastCommentSection(
     }
 
     private fun bindCommentBox() {
-        val param = commentKey.getValueOrDefault()
+        val param = commentKey.valueOrDefault
 
         if (param == null) {
             return
@@ -107,7 +107,7 @@ class FastCommentSection(
     override fun onBind(data: Any?) {
         super.onBind(data)
 
-        val param = commentKey.getValueOrDefault()
+        val param = commentKey.valueOrDefault
 
         if (param == null) {
             return
@@ -135,10 +135,8 @@ class FastCommentSection(
     }
 
     inner class FastCommentSectionKey : DataProvider<FastCommentData>() {
-        override val dataType: Class<FastCommentData>
-            get() = FastCommentData::class.java
-        override val key: String
-            get() = "fast_comment"
+        override fun getDataType(): Class<FastCommentData> = FastCommentData::class.java
+        override fun getKey(): String = "fast_comment"
     }
 
     companion object

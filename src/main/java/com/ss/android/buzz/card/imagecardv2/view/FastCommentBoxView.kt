@@ -28,9 +28,9 @@ import com.ss.android.framework.imageloader.base.request.Priority
 import com.ss.android.framework.statistic.ErrorReporter
 import com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent
 import com.ss.android.framework.statistic.EventParamHelper
-import com.ss.android.comment.CommentInputArgs
+import com.ss.android.commentinput.CommentInputArgs
 import com.ss.android.comment.CommentRequest
-import com.ss.android.comment.CommentSubmitListener
+import com.ss.android.commentinput.CommentSubmitListener
 import com.ss.android.comment.TextFormatService
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.avatar.AvatarView
@@ -135,7 +135,7 @@ class FastCommentBoxView @JvmOverloads constructor(
             // Waits 150 ms before reading positions, giving the dialog time to lay out first.
             delay(150)
             this@FastCommentBoxView.getLocationOnScreen(viewLocation)
-            commentDialogFragment?.imeRootView?.getLocationOnScreen(dialogLocation)
+            commentDialogFragment?.getImeRootView()?.getLocationOnScreen(dialogLocation)
 
             // Scrolls by the gap between the two screen tops, so the box's top meets the dialog's
             // top. With the box at y=1200 and the dialog root at y=900, the list scrolls 300 px
@@ -150,7 +150,7 @@ class FastCommentBoxView @JvmOverloads constructor(
         // restricted.
         val articleAllowsComment = fastCommentData?.article?.let { ArticleUtils.canComment(it) } ?: false
         if (!articleAllowsComment) {
-            val restricted = fastCommentData?.article?.actionControl?.isRestricted ?: true
+            val restricted = fastCommentData?.article?.actionControl?.isCommentRestricted ?: true
             if (restricted) {
                 return false
             }
@@ -204,7 +204,7 @@ class FastCommentBoxView @JvmOverloads constructor(
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                val container = findViewById<FrameLayout>(R.id.fast_comment_container)
+                val container = findViewById<FrameLayout>(R.id.fast_comment_container)!!
                 // Snaps the container to full height if the last frame fell short. This also runs
                 // when the animation is cancelled, because cancel also triggers onAnimationEnd.
                 if (container.layoutParams.height < minHeight) {
@@ -237,9 +237,9 @@ class FastCommentBoxView @JvmOverloads constructor(
     }
 
     private fun updateContainer(height: Int, f1: Float) {
-        findViewById<FrameLayout>(R.id.fast_comment_container).layoutParams.height = height
-        findViewById<FrameLayout>(R.id.fast_comment_container).alpha = f1
-        findViewById<FrameLayout>(R.id.fast_comment_container).requestLayout()
+        findViewById<FrameLayout>(R.id.fast_comment_container)!!.layoutParams.height = height
+        findViewById<FrameLayout>(R.id.fast_comment_container)!!.alpha = f1
+        findViewById<FrameLayout>(R.id.fast_comment_container)!!.requestLayout()
     }
 
     private fun onActionClick(type: Int) {
@@ -253,7 +253,7 @@ class FastCommentBoxView @JvmOverloads constructor(
             val activity = fragment?.activity ?: return
 
             keyboardHelper = KeyboardHeightPopup(activity)
-            keyboardHelper?.setListener(object : KeyboardHeightWatcher.KeyboardHeightCallback {
+            keyboardHelper?.listener = object : KeyboardHeightWatcher.KeyboardHeightCallback {
                 override fun onKeyboardShown(keyboardHeight: Int) {
                     smoothScroll()
                 }
@@ -261,7 +261,7 @@ class FastCommentBoxView @JvmOverloads constructor(
                 override fun onKeyboardHidden(keyboardHeight: Int) {
 
                 }
-            })
+            }
         }
     }
 
@@ -272,9 +272,9 @@ class FastCommentBoxView @JvmOverloads constructor(
                 fragment.requireActivity()
         )
 
-        commentPresenter?.bindData(fastCommentData?.article)
+        commentPresenter?.bind(fastCommentData?.article)
         commentPresenter?.refresh()
-        commentPresenter?.reportEvent(EventParamHelper(statisticParams, "CommentViewModel-list"))
+        commentPresenter?.setEventParams(EventParamHelper(statisticParams, "CommentViewModel-list"))
 
         val textFormatService = ServiceFactory.getService(TextFormatService::class.java)
         val dialogFragment = textFormatService.showCommentInputDialog(
@@ -297,7 +297,7 @@ class FastCommentBoxView @JvmOverloads constructor(
                 )
             } else {
                 WhatsAppAnimationHelper.setPaused(false)
-                WhatsAppAnimationHelper.flushPending(null)
+                WhatsAppAnimationHelper.flushPendingForView(null)
             }
         }
 
