@@ -518,6 +518,10 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
     @SerializedName("floating_player_cover")
     var floatingCover: BzImage? = null
 
+    // How the post is shown (10: the profile's entrance card, not a post of the user's).
+    @SerializedName("display_type")
+    var displayType: Int = 0
+
 
     /**
      * JVM transient fields, which Gson's default exclusion skips. They keep their initializers

@@ -290,4 +290,21 @@ public final class BuzzProfileViewModelImpl extends ViewModel implements BuzzPro
          return kotlin.Unit.INSTANCE;
       });
    }
+
+   // The same signals under the names the profile's feed components (ProfileViewModel) read them by.
+   public MutableLiveData<ProfileRefreshEvent> getRefreshLiveData() {
+      return eventState;
+   }
+
+   public MutableLiveData<String> getUserIdLiveData() {
+      return tabTitle;
+   }
+
+   public MutableLiveData<Boolean> getBackToTopLiveData() {
+      return scrollToTop;
+   }
+
+   public MutableLiveData<Boolean> getBlockedLiveData() {
+      return blockedVisible;
+   }
 }

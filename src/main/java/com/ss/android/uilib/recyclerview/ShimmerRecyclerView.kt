@@ -23,4 +23,9 @@ abstract class ShimmerRecyclerView @JvmOverloads constructor(
         drawPlaceHolder = false
         invalidate()
     }
+
+    /** showShimmer and hideShimmer under the names the profile's skeleton uses. */
+    fun startShimmer() = showShimmer()
+
+    fun stopShimmer() = hideShimmer()
 }

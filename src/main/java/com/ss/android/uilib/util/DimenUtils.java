@@ -106,6 +106,18 @@ public class DimenUtils {
         return dpToPx(context, (float) dp);
     }
 
+    public static float dipToPx(Context context, int dp) {
+        return dpToPx(context, (float) dp);
+    }
+
+    public static float dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static float dpFloatToPx(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
     public static float dipToPx(Context context, float dp) {
         return dpToPx(context, dp);
     }

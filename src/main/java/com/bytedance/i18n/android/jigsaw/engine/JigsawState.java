@@ -90,6 +90,13 @@ public final class JigsawState {
         return finished;
     }
 
+    /**
+     * The stream's card count, which createEngineResult keeps in statusCode.
+     */
+    public final Integer getCount() {
+        return statusCode;
+    }
+
     public final boolean isFinished() {
         return finished;
     }

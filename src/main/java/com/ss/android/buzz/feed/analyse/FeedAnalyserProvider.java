@@ -11,6 +11,13 @@ public interface FeedAnalyserProvider {
     FeedAnalyser getFeedAnalyser(Context context, BuzzAnalyseConfig analyseSource,
                                        boolean flag);
 
+    /**
+     * With the flag false, as DefaultImpls gives it when the caller leaves it out.
+     */
+    default FeedAnalyser getFeedAnalyser(Context context, BuzzAnalyseConfig analyseSource) {
+        return getFeedAnalyser(context, analyseSource, false);
+    }
+
     public static final class DefaultImpls {
         /**
          * Calls getFeedAnalyser, using false for the flag when bit 4 of the mask is set.

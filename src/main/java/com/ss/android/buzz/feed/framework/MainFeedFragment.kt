@@ -250,6 +250,37 @@ open class MainFeedFragment : BuzzAbsFragment() {
     val channelName: String
         get() = getCategory() ?: ""
 
+    /**
+     * The page's category under the name its components read it by.
+     */
+    val categoryName: String
+        get() = channelName
+
+    /**
+     * The list's loading shimmer, as the page's components start and stop it.
+     */
+    val shimmerView: ShimmerRecyclerView?
+        get() = shimmerRecyclerView
+
+    /**
+     * The page's engine and its card list under the names the profile's album component uses.
+     */
+    val feedController: FeedRepository
+        get() = feedEngine
+
+    val typePool: FeedExtendAdapter
+        get() = adapter
+
+    fun isLoadingFeed(): Boolean = isLoading
+
+    /**
+     * Shows the list refreshing and asks for its first page again; false only stops showing it.
+     */
+    fun setRefreshing(refreshing: Boolean) {
+        view?.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)?.isRefreshing = refreshing
+        if (refreshing) refresh()
+    }
+
     fun getCategory(): String? = FeedArgs.getCategoryName(arguments)
 
     /**

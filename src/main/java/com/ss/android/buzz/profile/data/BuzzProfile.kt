@@ -50,7 +50,9 @@ data class BuzzProfile(
     @SerializedName("location") var location: String? = null,
     // A recent visitor's verified info line and when the visit was (seconds).
     @SerializedName("auth_info") var authInfos: String? = null,
-    @SerializedName("timestamp") var timestamp: Long = 0L
+    @SerializedName("timestamp") var timestamp: Long = 0L,
+    // The own profile's entrance card above its posts (icon, text, link).
+    @SerializedName("dynamic_entrance") var dynamicEntranceModel: DynamicEntranceModel? = null
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -31,6 +31,10 @@ abstract class FeedCard(
     val item: ArticleModel
         get() = article
 
+    /** The card's id in the engine's store. */
+    val cardId: Long
+        get() = id
+
     /** The card's key in the article cache: its group id. */
     val key: Long
         get() = groupId

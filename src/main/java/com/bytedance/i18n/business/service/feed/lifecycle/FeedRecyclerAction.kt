@@ -5,4 +5,8 @@ import com.ss.android.uilib.base.page.AbsArticleRecycleViewBase
 /**
  * Component stores recyclerViewAbs in recyclerView before forwarding it to the delegate.
  */
-class FeedRecyclerAction(val recyclerViewAbs: AbsArticleRecycleViewBase) : FeedAction()
+class FeedRecyclerAction(val recyclerViewAbs: AbsArticleRecycleViewBase) : FeedAction() {
+    /** The list under the name some components read it by. */
+    val recyclerView: AbsArticleRecycleViewBase
+        get() = recyclerViewAbs
+}

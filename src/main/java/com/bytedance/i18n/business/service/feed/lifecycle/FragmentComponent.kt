@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.service.feed.lifecycle
 
+import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.utils.ApplicationProvider
@@ -27,6 +28,35 @@ abstract class FragmentComponent(feedEventManager: FeedEventManager) : Component
 
     /** A new view lifecycle of the host (none while it has no view): observed as [observeViewLifecycle] does. */
     open fun onViewLifecycleOwnerChanged(viewLifecycleOwner: LifecycleOwner?) {
-        viewLifecycleOwner?.let { observeViewLifecycle(it) }
+        viewLifecycleOwner?.let {
+            onOwnerAttached(it)
+            onViewLifecycleOwnerAvailable(it)
+        }
+    }
+
+    /**
+     * A new view lifecycle of the host, before onViewLifecycleOwnerAvailable.
+     */
+    open fun onOwnerAttached(owner: LifecycleOwner) {
+        ServiceFactory.getService(ApplicationProvider::class.java).check()
+    }
+
+    /**
+     * A new view lifecycle of the host: observed (onDestroyView at its end).
+     */
+    open fun onViewLifecycleOwnerAvailable(owner: LifecycleOwner) {
+        observeViewLifecycle(owner)
+    }
+
+    override fun bindView(view: View) {
+        super.bindView(view)
+        onBindView(view)
+    }
+
+    /**
+     * The page's view, under the name some components take it by.
+     */
+    open fun onBindView(view: View) {
+        ServiceFactory.getService(ApplicationProvider::class.java).check()
     }
 }

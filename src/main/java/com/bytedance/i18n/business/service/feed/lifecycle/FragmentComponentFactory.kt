@@ -23,7 +23,7 @@ inline fun <reified Host> attachComponent(
     lifecycleOwner.viewLifecycleOwnerLiveData.observe(lifecycleOwner, object : Observer<LifecycleOwner?> {
         override fun onChanged(t: LifecycleOwner?) {
             // The view's lifecycle owner is null again once the view is destroyed.
-            t?.let { component.observeViewLifecycle(it) }
+            component.onViewLifecycleOwnerChanged(t)
         }
     })
     return component
@@ -34,3 +34,14 @@ object FragmentComponentFactory {
         lifecycleOwner: Host, componentCreator: () -> FragmentComponent
     ): FragmentComponent = attachComponent(lifecycleOwner, componentCreator)
 }
+
+/**
+ * createComponent and lazyComponent: the same creation under the names some providers use.
+ */
+inline fun <reified Host : MainFeedFragment> createComponent(
+    lifecycleOwner: Host, componentCreator: () -> FragmentComponent
+): FragmentComponent = attachComponent(lifecycleOwner, componentCreator)
+
+inline fun <reified Host : MainFeedFragment> Host.lazyComponent(
+    componentCreator: () -> FragmentComponent
+): FragmentComponent = attachComponent(this, componentCreator)

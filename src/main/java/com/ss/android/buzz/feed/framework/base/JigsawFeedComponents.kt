@@ -50,4 +50,8 @@ class JigsawFeedComponents {
   val callbacks: MutableList<JigsawTransformer> = ArrayList()
 
   val observers: MutableList<JigsawFetchInterceptor> = ArrayList()
+
+  /** The result transformers (callbacks) under the name some components add theirs by. */
+  val interceptors: MutableList<JigsawTransformer>
+    get() = callbacks
 }

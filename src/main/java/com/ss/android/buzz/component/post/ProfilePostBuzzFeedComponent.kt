@@ -22,9 +22,9 @@ import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.OnShowEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.OnCreateEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
-import com.bytedance.i18n.business.service.feed.lifecycle.ItemEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.FooterInflateEvent as ItemEvent
 import com.bytedance.i18n.service.ServiceFactory
-import com.ss.android.base.AppSettings
+import com.ss.android.app.AppSettings
 import com.ss.android.buzz.account.AccountServiceHolder
 import com.ss.android.buzz.eventbus.PostActionEvent
 import com.ss.android.buzz.feed.FeedImpressionManager
@@ -107,7 +107,7 @@ class ProfilePostBuzzFeedComponent(
 
             buzzProfile.dynamicEntranceModel?.let {
                 dynamicEntranceAdapter.dynamicModel = it
-                feedFragment.feedRepository.dispatcher.interceptors.add(dynamicEntranceAdapter)
+                feedFragment.feedEngine.dispatcher.interceptors.add(dynamicEntranceAdapter)
             }
         }
 
@@ -127,7 +127,7 @@ class ProfilePostBuzzFeedComponent(
         val itemDecoration = FeedItemSpacingDecoration(context, context)
         action.recyclerView.addItemDecoration(itemDecoration)
 
-        if (feedFragment.feedRepository.engineParam.category == "486") {
+        if (feedFragment.feedEngine.engineParam.category == "486") {
             action.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -156,7 +156,7 @@ class ProfilePostBuzzFeedComponent(
         val categoryName = feedFragment.categoryName
         // Uses the app context from AppSettings when the fragment has no context yet.
         val context = feedFragment.context ?: ServiceFactory.getService(AppSettings::class.java)
-            .get() as Context
+            .getContext()
         val feedContext = feedFragment.feedContext
         feedContext.setImpressionManager(FeedImpressionManager(feedFragment.categoryName))
         feedContext.setComponentActionDispatcher(ServiceFactory.getService(ServiceProvider::class.java).buzzFacade)
@@ -260,7 +260,7 @@ class ProfilePostBuzzFeedComponent(
         super.onBindView(view)
         val context = feedFragment.context
         if (context != null) {
-            view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout).also {
+            view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)!!.also {
                 // 关闭传统的下拉刷新
                 it.isEnabled = false
                 // 调整刷新进度圈的偏移
@@ -306,29 +306,29 @@ class ProfilePostBuzzFeedComponent(
                 )
                 // Later feed requests use the refreshed user id, as a string, for the category
                 // parameter.
-                feedFragment.feedRepository.engineParam.setCategoryParameter(event.userId.toString())
+                feedFragment.feedEngine.engineParam.categoryParameter = event.userId.toString()
                 event.profile?.dynamicEntranceModel?.let {
                     dynamicEntranceAdapter.dynamicModel = it
                 }
 
-                if (event.hasItemUpdate) {
-                    feedFragment.feedRepository.updateItem(
-                        event.item,
+                if (event.needRefresh) {
+                    feedFragment.feedEngine.updateItemState(
+                        event.itemState,
                         false
                     )
                 }
 
             })
 
-            feedFragment.feedRepository.engineResult.observe(feedFragment, Observer { result ->
-                val statusCode = result.responseInfo.statusCode
+            feedFragment.feedEngine.engineStateLiveData.observe(feedFragment, Observer { result ->
+                val statusCode = result.extendStatus.statusCode
                 // A missing or non-zero status code marks the feed blocked, which drives the
                 // no-more footer.
                 blocked = statusCode == null || statusCode != 0
             })
 
             viewModel.userIdLiveData.observe(feedFragment, Observer { userId ->
-                feedFragment.feedRepository.removeItemsByIds(listOf(userId.toLong()))
+                feedFragment.feedEngine.removeItemsByIds(listOf(userId.toLong()))
             })
 
             viewModel.backToTopLiveData.observe(feedFragment, Observer {
@@ -339,7 +339,7 @@ class ProfilePostBuzzFeedComponent(
             // value.
             viewModel.blockedLiveData.observe(feedFragment, Observer { blocked ->
                 this.blocked = blocked
-                feedFragment.feedRepository.setRefreshing(true)
+                feedFragment.feedEngine.setRefreshing(true)
             })
         }
 
@@ -357,7 +357,7 @@ class ProfilePostBuzzFeedComponent(
     }
 
     override fun onItemEvent(action: ItemEvent) {
-        bindEmptyView(action.holder, action.inflater, action.group)
+        bindEmptyView(action.resultFooter, action.inflater, action.parent)
     }
 
     override fun onShowEvent(action: OnShowEvent) {
@@ -371,12 +371,12 @@ class ProfilePostBuzzFeedComponent(
     }
 
     private fun bindEmptyView(
-        holder: MainFeedFragment.EmptyViewHolder,
+        holder: MainFeedFragment.ResultFooter,
         inflater: LayoutInflater,
         group: ViewGroup
     ) {
-        holder.setContentView(inflater.inflate(R.layout.profile_empty_view, group, false))
-        holder.setMessage(R.string.profile_empty_message)
+        holder.setView(inflater.inflate(R.layout.profile_empty_view, group, false))
+        holder.setText(R.string.profile_empty_message)
     }
 
     /**
@@ -385,7 +385,7 @@ class ProfilePostBuzzFeedComponent(
      * none, and every other item gets an 8dp bottom gap. `context` sizes the gap, while `context1`
      * goes to the base class.
      */
-    class FeedItemSpacingDecoration(context: Context, context1: Context) :
+    class FeedItemSpacingDecoration(private val context: Context, context1: Context) :
         FeedDividerDecoration(context1) {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             if (this.dividerHeight == 0 && this.dividerWidth == 0) {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.b.d
+import androidx.collection.LongSparseArray as d
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -60,7 +60,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
     init {
         // The footer callback reads isPostListEmpty each time it runs, so later changes to the
         // flag take effect without registering the callback again.
-        fragment.feedAdapter.setEnableNoMoreFooterFunction { isPostListEmpty }
+        fragment.feedContext.setEnableNoMoreFooterFunction { isPostListEmpty }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -75,7 +75,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
 
     private fun addEmptyView(contentView: ViewGroup) {
         val emptyContainer = fragment.layoutInflater.inflate(R.layout.jj, contentView, true)
-                .findViewById<FrameLayout>(R.id.abnormal_state_view_group)
+                .findViewById<FrameLayout>(R.id.abnormal_state_view_group)!!
 
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT).apply {
@@ -98,7 +98,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
     fun onInsertCardsEvent(event: CardListEvent) {
         // The state is updated only when some inserted card lists category "556" and the feed is
         // idle and visible.
-        val isLiveOn = event.cards.firstOrNull { it.categoryNames.contains("556") } != null
+        val isLiveOn = event.cards.firstOrNull { it.categories.contains("556") } != null
         if (!fragment.isLoadingFeed() && fragment.isPageVisible() && isLiveOn) {
             fragment.feedController.updateItemState(100L, false)
         }
@@ -108,7 +108,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
         super.onStart(owner)
 
         // Each FeedSectionAction inflates another empty container into the section it reports.
-        eventManager.actionHub.subscribe(FeedSectionAction::class.java) {
+        feedEventManager.register(FeedSectionAction::class.java) {
             addEmptyView(it.container)
         }
 
@@ -140,7 +140,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
                     return@Observer
                 }
                 ALog2.info("Component", "refresh user id: ${value.userId} -- profile page user id: ${profileFragment.getHolder().value?.profile?.userId ?: 0L}")
-                fragment.feedController.getEngineParam().setCategoryParameter(value.userId.toString())
+                fragment.feedController.getEngineParam().categoryParameter = value.userId.toString()
 
                 if (value.needRefresh) {
                     fragment.feedController.updateItemState(value.itemState, false)
@@ -180,7 +180,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
             it.cardModels.forEach { model ->
                 if (model is AlbumCardModel) {
                     model.item?.let {
-                        albumCards.b(it.groupId, it)
+                        albumCards.put(it.groupId, it)
                     }
                 }
             }
@@ -226,10 +226,10 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
     override fun onEnabledEvent(action: OnEnabledEvent) {
         super.onEnabledEvent(action)
 
-        if (action.isEnabled) {
+        if (action.enabled) {
             // The binder captures categoryParameter as it is now, or "" if it is still null.
             fragment.typePool.registerBinder(AlbumCardModel::class.java, BuzzProfileAlbumCardBinder(EventParamHelper(fragment.eventParamHelper, BuzzProfileAlbumCardBinder::class.java.name), ProfileAlbumOption(categoryParameter ?: ""), albumCards).apply {
-                setLifecycleOwner(fragment)
+                lifecycleOwner = fragment
             })
         }
     }

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.component.post.interceptor
 
-import com.bytedance.i18n.android.feed.engine.card.FeedCard2
+import com.bytedance.i18n.android.feed.engine.model.FeedCard as FeedCard2
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.JigsawTransformer
 import com.bytedance.i18n.android.jigsaw.engine.configs.CoreParamBundle
@@ -40,7 +40,7 @@ class DynamicEntranceInterceptor(dynamicModel: DynamicEntranceModel) : JigsawTra
                     // 10 are left out of the report.
                     if (it.item.displayType != 10) {
                         ServiceFactory.getService(UgcRecorder::class.java)
-                            .report(it.cardId, it.position, it.item.displayType)
+                            .report(it.cardId, position, it.item.displayType)
                     }
                     position++
                 }

@@ -15,9 +15,10 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment
 @ServiceBinding(MainFeedComponent::class)
 class ProfilePostComponentFactory : MainFeedComponent {
 
-    companion object
+    companion object {
+    }
 
-    override val componentName: String = "ProfilePostBuzzFeedComponent"
+    override fun getComponentName(): String = "ProfilePostBuzzFeedComponent"
 
 
     override fun create(
