@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.ss.android.buzz.card.albumcard.view.BuzzProfileAlbumCardView
 import com.ss.android.buzz.profile.BuzzNativeProfileActivity
+import id.co.quavinia.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,7 +37,10 @@ class ProfileFeedTabsTest {
             server = StubServerFixture.start(0, """{"profiles": {"9": {"user_id": 9, "name": "Sari Dewi"}},
                 "feed": {"486": [{"cell_type": 1, "list_style": 0, "id": 91, "group_id": 91, "user_id": 9, "title": "Sari at the market"},
                     {"cell_type": 1, "list_style": 0, "id": 92, "group_id": 92, "user_id": 9, "title": "Sari on the train"},
-                    {"cell_type": 1, "list_style": 0, "id": 93, "group_id": 93, "user_id": 10, "title": "Someone else's post"}]}}""")
+                    {"cell_type": 1, "list_style": 0, "id": 93, "group_id": 93, "user_id": 10, "title": "Someone else's post"}],
+                "556": [{"cell_type": 1, "list_style": 1, "id": 94, "group_id": 94, "item_id": 94, "user_id": 9, "title": "Sari's album", "image_list": [{"url_list": [{"url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC"}]}]},
+                    {"cell_type": 1, "list_style": 1, "id": 95, "group_id": 95, "item_id": 95, "user_id": 9, "title": "Sari's beach", "image_list": [{"url_list": [{"url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC"}]}]},
+                    {"cell_type": 1, "list_style": 1, "id": 96, "group_id": 96, "item_id": 96, "user_id": 10, "title": "Someone else's album", "image_list": [{"url_list": [{"url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC"}]}]}]}}""")
         }
 
         @AfterClass
@@ -65,6 +71,31 @@ class ProfileFeedTabsTest {
             found = findText(root, text)
         }
         return found
+    }
+
+    private fun albumCards(view: View): Int = when {
+        view is BuzzProfileAlbumCardView && view.isShown -> 1
+        view is ViewGroup -> (0 until view.childCount).sumOf { albumCards(view.getChildAt(it)) }
+        else -> 0
+    }
+
+    /**
+     * The album tab's component (ProfileGalleryBuzzFeedComponent) registers the album card binder:
+     * the user's pictures show as cells of its grid.
+     */
+    @Test
+    fun theProfilesAlbumTabShowsTheUsersAlbumCards() {
+        val controller = Robolectric.buildActivity(BuzzNativeProfileActivity::class.java, Intent().putExtra("user_id", 9L)).setup()
+        val root = controller.get().window.decorView
+        assertNotNull(awaitText(root, "Sari at the market"))
+        root.findViewById<ViewPager>(R.id.profile_viewpager)!!.currentItem = 1
+        val deadline = System.currentTimeMillis() + 20_000
+        while (albumCards(root) < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(2, albumCards(root))
+        controller.pause().stop().destroy()
     }
 
     @Test
