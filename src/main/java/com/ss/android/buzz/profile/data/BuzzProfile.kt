@@ -52,7 +52,9 @@ data class BuzzProfile(
     // A recent visitor's verified info line and when the visit was (seconds).
     @SerializedName("auth_info") var authInfos: String? = null,
     @SerializedName("timestamp") var timestamp: Long = 0L,
-    @SerializedName("avatar_pendant_url") var avatarPendantUrl: String? = null
+    @SerializedName("avatar_pendant_url") var avatarPendantUrl: String? = null,
+    // The own profile's entrance card above its posts (icon, text, link).
+    @SerializedName("dynamic_entrance") var dynamicEntranceModel: DynamicEntranceModel? = null
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
