@@ -214,6 +214,8 @@ public final class StubServer {
     /** The app log's records (AppLog) posted on /service/2/app_log/, oldest first. */
     private final List<Map<String, Object>> appLogEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final String APP_LOG = "/service/2/app_log/";
+    /** The video cloud's play info (VideoUrlFetcher, host root): an ad video's url by its id. */
+    private static final String VIDEO_PLAY_INFO = "/video/openapi/v1/";
     /** Each endpoint's last request: its parameters, and its session token header as TOKEN. */
     private final Map<String, Map<String, String>> lastRequests = new ConcurrentHashMap<>();
     /** The feedback messages the user posted, oldest first. */
@@ -366,6 +368,19 @@ public final class StubServer {
                 seen.put(TOKEN, token);
             }
             lastRequests.put(endpoint, seen);
+            if (exchange.getRequestURI().getPath().equals(VIDEO_PLAY_INFO)) {
+                // An ad video's play url by video_id, from the file's "ad_videos" ({"<id>": "<url>"}),
+                // for a request signed (Authorization) with the ad's video signature; else 404.
+                Object url = asMap(data.get("ad_videos")).get(params.getOrDefault("video_id", ""));
+                if (url == null || exchange.getRequestHeaders().getFirst("Authorization") == null) {
+                    send(exchange, 404, error("no such video: " + params.get("video_id")));
+                } else {
+                    Map<String, Object> video = new LinkedHashMap<>();
+                    video.put("main_url", url);
+                    send(exchange, 200, Map.of("data", Map.of("video_list", Map.of("video_1", video))));
+                }
+                return;
+            }
             if (exchange.getRequestURI().getPath().startsWith(BABE)) {
                 babe(exchange, exchange.getRequestURI().getPath().substring(BABE.length()));
                 return;

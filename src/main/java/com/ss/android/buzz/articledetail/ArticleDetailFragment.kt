@@ -8,6 +8,7 @@ import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.articledetail.ad.ArticleAdHelper
 import com.ss.android.buzz.articledetail.model.ArticleInfo
 import com.ss.android.buzz.articledetail.monitor.ArticlePageTimer
 import com.ss.android.buzz.articledetail.status.ArticleWebViewClient
@@ -39,6 +40,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
     private val actionBarDelegate = ArticleActionBarDelegate()
     private val commentBarDelegate = ArticleCommentBarDelegate()
     private val titleBarDelegate = ArticleDetailTitleBarDelegate()
+    private val adHelper = ArticleAdHelper()
     private var articleModel: ArticleModel? = null
     private var groupId = 0L
     private var categoryName = ""
@@ -139,6 +141,7 @@ class ArticleDetailFragment : BuzzAbsFragment() {
                     if (result.data.isDeleted) {
                         showStatus(ArticleDetailErrorStatusView.ErrorStatus.ARTICLE_DELETE)
                         with(actionBarDelegate) { hideActionBarContainer(model) }
+                        with(adHelper) { hideAdContainer(model) }
                     } else if (fallBack) {
                         titleBarDelegate.fallBackTitleBar(this, model, result.data)
                         relatedDelegate.fallBackRelatedArticleView(this, model, result.data)
@@ -149,6 +152,10 @@ class ArticleDetailFragment : BuzzAbsFragment() {
                         relatedDelegate.updateRelatedArticleView(this, model, result.data)
                         with(actionBarDelegate) { updateActionBar(model, result.data) }
                         updateCommentBar(this, model)
+                    }
+                    if (!result.data.isDeleted) {
+                        // The article's ad (its info's common_native_ad) under the action bar.
+                        with(adHelper) { updateAdView(model, result.data) }
                     }
                     ArticlePageTimer.reportAllPageReady(context, fromFeedCard)
                 }

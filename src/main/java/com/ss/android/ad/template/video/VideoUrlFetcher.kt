@@ -9,6 +9,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 object VideoUrlFetcher {
+    // The video cloud's server; the quavinia.api.base setting points it at the app's API server.
+    private val BASE_URL = System.getProperty("quavinia.api.base", "https://vas.video-api.example")
 
     /**
      * Reads data.video_list.video_1.main_url. A missing object gives null, and a missing main_url
@@ -39,7 +41,7 @@ object VideoUrlFetcher {
                 ?: return@withContext null
 
             val url =
-                "https://vas.video-api.example/video/openapi/v1/?action=GetVideoPlayInfo&nobase64=true&video_id=$videoId"
+                "$BASE_URL/video/openapi/v1/?action=GetVideoPlayInfo&nobase64=true&video_id=$videoId"
             val header: MutableMap<String, String> = mutableMapOf<String, String>().also { it["Authorization"] = authorization }
             val netClient: NetClient = ServiceFactory.getService(NetClient::class.java)
             // Request failures are not caught here and reach the caller.

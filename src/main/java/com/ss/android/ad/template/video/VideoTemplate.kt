@@ -85,7 +85,7 @@ class VideoTemplate : BaseAdView() {
                 val url = VideoUrlFetcher.fetchVideoUrl(adVideoInfo).takeUnless { it.isNullOrBlank() }
                     ?: return@withContext null
                 article.copy(
-                    adInfo = adInfo.copy(
+                    byteDanceAd = adInfo.copy(
                         videoInfo = adVideoInfo.copy(
                             url = url
                         )
@@ -108,20 +108,20 @@ class VideoTemplate : BaseAdView() {
                 override fun onCreate(owner: LifecycleOwner) {
                     val mediaView = findViewCached(R.id.ad_media_view) as TTMediaView
                     mediaView.initWithContext(mediaView.context)
-                    mediaView.activate()
+                    mediaView.active()
                     mediaView.bindLifecycle(this@apply)
                     val adVideoControl = AdVideoTemplate()
-                    mediaView.setEventCallback(adVideoControl)
+                    mediaView.addLayer(adVideoControl)
                     adVideoControl.setPlayerControl(adData)
 
-                    mediaView.setEventCallback(playerHolder)
-                    playerHolder.setPlayerControl(adData)
+                    mediaView.addLayer(playerHolder)
+                    playerHolder.bindAdData(adData)
                     mediaView.setDirectURL(adData.adInfo?.videoInfo?.url)
                 }
 
                 override fun onPause(owner: LifecycleOwner) {
                     val mediaView = findViewCached(R.id.ad_media_view) as TTMediaView
-                    if (mediaView.isPlaying) {
+                    if (mediaView.isPlaying()) {
                         mediaView.restart()
                     }
                 }

@@ -17,7 +17,7 @@ class ArticleAdHelper() {
      * Calls requireView, so this throws unless the fragment's view currently exists.
      */
     fun ArticleDetailFragment.hideAdContainer(articleModel: ArticleModel) {
-        val container = requireView().findViewById<FrameLayout>(R.id.ad_container)
+        val container = requireView().findViewById<FrameLayout>(R.id.ad_container)!!
         container.visibility = View.GONE
     }
 
@@ -32,7 +32,7 @@ class ArticleAdHelper() {
             val adViewInflater = ServiceFactory.get(AdViewInflater::class.java)
             val context = AdTemplateContext(nativeAdJson)
             // The view is looked up inside the coroutine, so it must still exist when this runs.
-            val adContainer = requireView().findViewById<FrameLayout>(R.id.ad_container)
+            val adContainer = requireView().findViewById<FrameLayout>(R.id.ad_container)!!
             adViewInflater.inflate(context, adContainer)
         }
     }

@@ -90,15 +90,15 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
 
         // containerView reads the lateinit allLayout, so this throws unless createView has run
         // first.
-        containerView.findViewById<SSImageView>(R.id.pause_video)
+        containerView.findViewById<SSImageView>(R.id.pause_video)!!
             .setImageResource(R.drawable.ic_ad_video_pause)
     }
 
     private fun getVideoDuration(): Long {
-        return getPlayerControl().getDuration()
+        return playerControl.getDuration().toLong()
     }
 
-    private fun resetState() {
+    fun resetState() {
         firstQuartileReported = false
         midpointReported = false
         thirdQuartileReported = false
@@ -124,7 +124,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun togglePlayback() {
-        if (getPlayerControl().isBuffering()) {
+        if (playerControl.isBuffering()) {
             pausePlayback()
         } else {
             resumePlayback()
@@ -133,7 +133,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun toggleFullscreen() {
-        if (getPlayerControl().isPrepared()) {
+        if (playerControl.isPrepared()) {
             // The isPrepared checks in enterFullscreen and exitFullscreen mirror this branch, so
             // each returns early if called in the other state.
             exitFullscreen()
@@ -143,8 +143,8 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun pausePlayback() {
-        getPlayerControl().release()
-        containerView.findViewById<SSImageView>(R.id.pause_video)
+        playerControl.release()
+        containerView.findViewById<SSImageView>(R.id.pause_video)!!
             .setImageResource(R.drawable.ic_ad_video_pause)
         reportPlayContinue()
     }
@@ -166,8 +166,8 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun resumePlayback() {
-        getPlayerControl().restart()
-        containerView.findViewById<SSImageView>(R.id.pause_video)
+        playerControl.restart()
+        containerView.findViewById<SSImageView>(R.id.pause_video)!!
             .setImageResource(R.drawable.ic_ad_video_play)
 
         allLayout.postDelayed({
@@ -189,11 +189,11 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun updatePauseIcon() {
-        if (getPlayerControl().isBuffering()) {
-            containerView.findViewById<SSImageView>(R.id.pause_video)
+        if (playerControl.isBuffering()) {
+            containerView.findViewById<SSImageView>(R.id.pause_video)!!
                 .setImageResource(R.drawable.ic_ad_video_play)
         } else {
-            containerView.findViewById<SSImageView>(R.id.pause_video)
+            containerView.findViewById<SSImageView>(R.id.pause_video)!!
                 .setImageResource(R.drawable.ic_ad_video_pause)
         }
     }
@@ -208,7 +208,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             eventParams.putExtraParam("duration", getVideoDuration())
             eventParams.putJsonParam("play_order", playOrder)
             ad.createEvent(null, eventParams)?.let {
-                ServiceFactory.getService(AccountInfoService::class.java).sendEvent(it)
+                ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(it)
             }
         }
     }
@@ -216,7 +216,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     private fun enterFullscreen() {
         // This is true when width is not above height.
         val isLandscape = minPlayDuration <= maxPlayDuration
-        if (getPlayerControl().isPrepared()) {
+        if (playerControl.isPrepared()) {
             return
         }
         allLayout.keepScreenOn = true
@@ -226,33 +226,33 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
         }
         // A view can have only one parent, so it must leave its old parent before being attached
         // to contentView.
-        getMediaViewTool().removeFromParent()
-        getMediaViewTool().attachToParent(contentView)
-        getPlayerControl().setPlayWhenReady(isLandscape)
-        getPlayerControl().pause()
-        containerView.findViewById<SSImageView>(R.id.fullscreen_btn)
+        mediaViewTool.detachFromParent()
+        mediaViewTool.attachTo(contentView)
+        playerControl.setPlayWhenReady(isLandscape)
+        playerControl.pause()
+        containerView.findViewById<SSImageView>(R.id.fullscreen_btn)!!
             .setImageResource(R.drawable.ic_ad_video_exit_fullscreen)
-        containerView.findViewById<LinearLayout>(R.id.video_fullscreen_title_layout).visibility = View.VISIBLE
-        containerView.findViewById<SSTextView>(R.id.video_fullscreen_title).visibility = View.GONE
-        ActivityUtils.setFullscreenMode(ApplicationHolder.instance.getContext() as? Activity, false)
+        containerView.findViewById<LinearLayout>(R.id.video_fullscreen_title_layout)!!.visibility = View.VISIBLE
+        containerView.findViewById<SSTextView>(R.id.video_fullscreen_title)!!.visibility = View.GONE
+        ActivityUtils.setFullscreenMode(ApplicationHolder.context as? Activity, false)
     }
 
     fun exitFullscreen() {
         val isLandscape = minPlayDuration <= maxPlayDuration
-        if (!getPlayerControl().isPrepared()) {
+        if (!playerControl.isPrepared()) {
             return
         }
         allLayout.keepScreenOn = true
         for (child in contentView.children) {
             child.visibility = View.VISIBLE
         }
-        getMediaViewTool().restoreToParent()
-        getPlayerControl().setPlayWhenReady(isLandscape)
-        getPlayerControl().play()
-        containerView.findViewById<SSImageView>(R.id.fullscreen_btn)
+        mediaViewTool.mediaViewGetBack()
+        playerControl.setPlayWhenReady(isLandscape)
+        playerControl.play()
+        containerView.findViewById<SSImageView>(R.id.fullscreen_btn)!!
             .setImageResource(R.drawable.ic_ad_video_fullscreen)
-        containerView.findViewById<LinearLayout>(R.id.video_fullscreen_title_layout).visibility = View.GONE
-        ActivityUtils.setFullscreenMode(ApplicationHolder.instance.getContext() as? Activity, false)
+        containerView.findViewById<LinearLayout>(R.id.video_fullscreen_title_layout)!!.visibility = View.GONE
+        ActivityUtils.setFullscreenMode(ApplicationHolder.context as? Activity, false)
     }
 
     fun reportPlayBreak() {
@@ -269,7 +269,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun getDurationAt(percent: Int): Long {
-        val duration = getPlayerControl().getDuration()
+        val duration = playerControl.getDuration()
         // For example, percent 25 of duration 200 gives 50. A duration of 0 or less gives 0.
         return if (duration > 0) (percent.toFloat() * duration * 1f / 100).toLong() else 0L
     }
@@ -278,7 +278,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
         adData?.let { ad ->
             val eventParams = AdEventParams(event, "detail_ad", "video")
             ad.createEvent(null, eventParams)?.let {
-                ServiceFactory.getService(AccountInfoService::class.java).sendEvent(it)
+                ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(it)
             }
         }
     }
@@ -323,7 +323,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     override fun onDetach(context: Context) {
         // The state is recorded here so that onAttach and onRelease act only if the player was
         // playing when detached.
-        wasPlayingBeforePause = getPlayerControl().isPlaying()
+        wasPlayingBeforePause = playerControl.isPlaying()
         if (wasPlayingBeforePause) {
             resumePlayback()
         }
@@ -333,8 +333,8 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
         if (wasPlayingBeforePause && !isReset) {
             pausePlayback()
         }
-        if (getPlayerControl().isPlaying()) {
-            containerView.findViewById<SSImageView>(R.id.pause_video)
+        if (playerControl.isPlaying()) {
+            containerView.findViewById<SSImageView>(R.id.pause_video)!!
                 .setImageResource(R.drawable.ic_ad_video_pause)
         }
     }
@@ -352,7 +352,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
         if (visible) {
             scheduleToolbarHide()
         }
-        containerView.findViewById<ConstraintLayout>(R.id.toolbar)
+        containerView.findViewById<ConstraintLayout>(R.id.toolbar)!!
             .visibility = if (visible) View.VISIBLE else View.GONE
     }
 
@@ -390,15 +390,15 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
         val group = (context as? Activity)?.findViewById<View>(android.R.id.content) as? ViewGroup ?: return null
         contentView = group
 
-        val rootView = LayoutInflater.from(context).inflate(R.layout.layout_ad_video_template, getMediaViewTool().getMediaViewRootLayout())
+        val rootView = LayoutInflater.from(context).inflate(R.layout.layout_ad_video_template, mediaViewTool.getMediaViewRootLayout())
         // With a non-null parent, inflate attaches the layout and returns that parent. allLayout
         // is therefore the media view root layout.
         allLayout = rootView
         // 绑定控件事件
-        containerView.findViewById<SSImageView>(R.id.pause_video)
+        containerView.findViewById<SSImageView>(R.id.pause_video)!!
             .setOnClickListener(PlayPauseClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this@VideoAdTemplate))
 
-        containerView.findViewById<SeekBar>(R.id.video_seekbar)
+        containerView.findViewById<SeekBar>(R.id.video_seekbar)!!
             .setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
                     // Slide-back is turned off for the drag and back on in onStopTrackingTouch, so
@@ -414,7 +414,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
                         // seekProgress is seek bar progress, which updateTimeDisplay sets from a
                         // percent. For example, 50 of duration 200 seeks to 100.
                         val duration = getDurationAt(seekProgress)
-                        getPlayerControl().seekTo(duration.toInt())
+                        playerControl.seekTo(duration.toInt())
                         reportDragBar(seekProgress)
                     }
                     (context as? SlideBackHost)?.setSlideBackEnabled(true)
@@ -424,7 +424,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
                     // During a drag, only user changes update seekProgress and the elapsed label.
                     if (!isSeeking || fromUser) {
                         seekProgress = progress
-                        containerView.findViewById<SSTextView>(R.id.time_elapsed)
+                        containerView.findViewById<SSTextView>(R.id.time_elapsed)!!
                             .text = TimeFormatUtils.formatDuration(getDurationAt(seekProgress))
                     }
                     if (fromUser) {
@@ -433,9 +433,9 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
                 }
             })
 
-        containerView.findViewById<SSImageView>(R.id.video_fullscreen_back)
+        containerView.findViewById<SSImageView>(R.id.video_fullscreen_back)!!
             .setOnClickListener(BackClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
-        containerView.findViewById<SSImageView>(R.id.fullscreen_btn)
+        containerView.findViewById<SSImageView>(R.id.fullscreen_btn)!!
             .setOnClickListener(FullscreenClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
 
         registerObserver(PlayerEvents.eventPrepare()) {
@@ -444,12 +444,12 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             }
             // This sends 1 after a drag and 0 otherwise. Value 2 reaches the player only if this
             // never ran after a reset.
-            getPlayerControl().setBufferSize(playerState)
+            playerControl.setBufferSize(playerState)
         }
 
         registerObserver(PlayerEvents.eventComplete()) {
             // Moving back to 0 makes the next play start from the beginning.
-            getPlayerControl().setSeekPosition(0)
+            playerControl.setSeekPosition(0)
             updatePauseIcon()
         }
 
@@ -467,7 +467,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             // 切换显示状态
             if (containerView.findViewById<ConstraintLayout>(R.id.toolbar)?.visibility == View.VISIBLE) {
                 setToolbarVisible(false)
-            } else if (!isPrepared && !isReset && (getPlayerControl().isPlaying() || getPlayerControl().isBuffering())) {
+            } else if (!isPrepared && !isReset && (playerControl.isPlaying() || playerControl.isBuffering())) {
                 setToolbarVisible(true)
             }
         }
@@ -478,8 +478,8 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             isReset = false
             isPrepared = false
 
-            containerView.findViewById<SSTextView>(R.id.time_remain)
-                .text = TimeFormatUtils.formatDuration(getPlayerControl().getDuration())
+            containerView.findViewById<SSTextView>(R.id.time_remain)!!
+                .text = TimeFormatUtils.formatDuration(playerControl.getDuration())
         }
 
         registerObserver(PlayerEvents.eventProgress()) {
@@ -489,7 +489,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             intPair?.let { pair ->
                 updateTimeDisplay(pair.first.toLong(), pair.second.toLong())
             }
-            val lifeCycleOwner = getMediaViewTool().getLifeCycleOwner()
+            val lifeCycleOwner = mediaViewTool.getLifeCycleOwner()
             // With no lifecycle owner, the foreground check is skipped.
             if (lifeCycleOwner != null) {
                 // 如果已经不在前台了，那么就不播放了
@@ -513,19 +513,19 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
         this.playElapsedTime = playElapsedTime
         // 更新进度条和时长信息
         if (!isSeeking) {
-            containerView.findViewById<SSTextView>(R.id.time_elapsed)
+            containerView.findViewById<SSTextView>(R.id.time_elapsed)!!
                 .text = TimeFormatUtils.formatDuration(playElapsedTime)
 
-            containerView.findViewById<SSTextView>(R.id.time_remain)
+            containerView.findViewById<SSTextView>(R.id.time_remain)!!
                 .text = TimeFormatUtils.formatDuration(remainTime)
         }
 
-        val percent = TimeFormatUtils.calculatePercent(playElapsedTime, remainTime)
+        val percent = TimeFormatUtils.progressOf(playElapsedTime, remainTime)
         // Quartiles are checked on every tick, including during a drag.
         checkQuartiles(percent)
 
         if (!isSeeking) {
-            containerView.findViewById<SeekBar>(R.id.video_seekbar)
+            containerView.findViewById<SeekBar>(R.id.video_seekbar)!!
                 .progress = percent
         }
     }
@@ -539,7 +539,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     private fun reportAdEventWithParams(action: String, params: Map<String, Any>?) {
         adData?.let { ad ->
             ad.createEventWithParams("detail_ad", action, params)?.let {
-                ServiceFactory.getService(AccountInfoService::class.java).sendEvent(it)
+                ServiceFactory.getService(AccountInfoService::class.java).setAdEvent(it)
             }
         }
     }

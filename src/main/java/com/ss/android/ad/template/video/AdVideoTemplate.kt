@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import com.bytedance.i18n.business.framework.legacy.service.applog.AccountInfoService
 import com.bytedance.i18n.service.ServiceFactory
-import com.ss.android.application.article.ad.helo_babe.ArticleAdClickBinder
+import com.ss.android.application.article.ad.helo_babe.setArticleAdOnClickRedirectListener
 import com.ss.android.application.article.ad.model.ad.Ad
 import com.ss.android.application.article.ad.model.ad.AdEventParams
 import com.ss.android.buzz.util.ImageDrawableHelper
 import com.ss.android.framework.imageloader.base.ImageLoader
 import com.ss.android.uilib.DebouncedClickListener
 import com.ss.android.view.IconStyle
-import com.ss.ttvideoframework.constants.PlayerConstants
+import com.ss.ttvideoframework.event.PlayerConstants
 import com.ss.ttvideoframework.api.a.BaseVideoLayer
 import com.ss.ttvideoframework.util.TimeFormatUtils
 import id.co.quavinia.R
@@ -65,24 +65,24 @@ class AdVideoTemplate : BaseVideoLayer(), LayoutContainer {
             ImageLoader.get()
                 .with(cover_image.context)
                 .load(it)
-                .placeholder(ImageDrawableHelper.getPlaceholderDrawable(UUID.randomUUID().toString(), null))
+                .placeholder(ImageDrawableHelper.getImageDrawable(UUID.randomUUID().toString(), null))
                 .into(cover_image)
             return
         }
 
-        cover_image.background = ImageDrawableHelper.getPlaceholderDrawable(UUID.randomUUID().toString(), null)
+        cover_image.background = ImageDrawableHelper.getImageDrawable(UUID.randomUUID().toString(), null)
 
     }
 
     override fun createView(context: Context): View? {
         // Because a root is passed, inflate attaches the layout to the media root layout.
         rootView = LayoutInflater.from(context)
-            .inflate(R.layout.tx, getMediaViewTool().getMediaViewRootLayout())
+            .inflate(R.layout.tx, mediaViewTool.getMediaViewRootLayout())
 
         start_video.setOnClickListener(PlayClickListener(DebouncedClickListener.DEFAULT_INTERVAL, DebouncedClickListener.DEFAULT_INTERVAL, this))
 
         registerObserver(PlayerConstants.playingEvent(),
-            listener = {
+            callbackMethod = {
                 loading_bar.tag = "ON_PLAYING"
                 loading_bar.visibility = View.GONE
                 cover_image.visibility = View.GONE
@@ -92,7 +92,7 @@ class AdVideoTemplate : BaseVideoLayer(), LayoutContainer {
         // The tag records the latest player state, so the check 1000 ms later shows the bar only
         // if no playing, playable or waiting event replaced the tag meanwhile.
         registerObserver(PlayerConstants.stalledEvent(),
-            listener = {
+            callbackMethod = {
                 loading_bar.tag = "ON_STALLED"
                 loading_bar.postDelayed(
                     {
@@ -107,27 +107,27 @@ class AdVideoTemplate : BaseVideoLayer(), LayoutContainer {
             }
         )
         registerObserver(PlayerConstants.playableEvent(),
-            listener = {
+            callbackMethod = {
                 loading_bar.tag = "ON_PLAYABLE"
                 loading_bar.visibility = View.GONE
             }
         )
         registerObserver(PlayerConstants.errorEvent(),
-            listener = {error ->
+            callbackMethod = {error ->
                 (error as? Error)?.let {
                     // Only payloads of type Error are recorded, and a null message is sent as
                     // "empty_message".
-                    getVideoController().setStatPair(PlayerConstants.errorEvent().toString(), it.message ?: "empty_message")
+                    playerControl.setStatPair(PlayerConstants.errorEvent().toString(), it.message ?: "empty_message")
                 }
             }
         )
-        registerObserver(PlayerConstants.completeEvent(),
-            listener = {
+        registerObserver(PlayerConstants.playComplete(),
+            callbackMethod = {
                 complete_layout.visibility = View.VISIBLE
                 adData?.let { ad ->
-                    ArticleAdClickBinder.setArticleAdOnClickRedirectListener(complete_layout, ad)
+                    complete_layout.setArticleAdOnClickRedirectListener(ad)
                 }
-                complete_layout.setContent(adData?.adInfo?.title ?: "",
+                complete_layout.setAdTexts(adData?.adInfo?.title ?: "",
                     adData?.adInfo?.buttonText ?: "")
                 adData?.adInfo?.iconUrl?.takeIf { it.isNotBlank() }?.let {
                     // A non-blank custom icon URL ends the listener early, so no icon style is
@@ -151,8 +151,8 @@ class AdVideoTemplate : BaseVideoLayer(), LayoutContainer {
         start_video.visibility = View.GONE
         loading_bar.visibility = View.VISIBLE
 
-        getVideoController().setDirectURL(adData?.adInfo?.videoInfo?.url)
-        getVideoController().release()
+        playerControl.setDirectURL(adData?.adInfo?.videoInfo?.url)
+        playerControl.release()
         // Source 2 skips the play event; the click listener always passes 1, so a tap always
         // reports one.
         if (source != 2) {

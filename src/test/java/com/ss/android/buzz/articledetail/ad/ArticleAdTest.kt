@@ -1,0 +1,77 @@
+package com.ss.android.buzz.articledetail.ad
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.bytedance.i18n.router.impl.RouterManager
+import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.sdk.bridge.js.JsBridgeRegistry
+import com.ss.android.application.article.ad.view.landingpage.AdBrowserActivity
+import com.ss.android.buzz.articledetail.ArticleDetailActivity
+import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
+import com.ss.android.common.applog.AppLogTest
+import com.ss.ttvideoframework.ctr.TTMediaView
+import host.waitFor
+import id.co.quavinia.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The long article's info brings its ad (common_native_ad); the page shows it as the template of
+ * its style. The stub server is the API and the video cloud: its own sandbox.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ArticleAdTest {
+
+    /** A video ad: its player gets the url the video cloud gives; a tap opens its landing page and the click is logged. */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.ad"])
+    fun theArticlesVideoAdShowsAndATapOpensItsLandingPage() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
+            + " \"common_native_ad\": {\"ad_style\": 9, \"ad_data\": {\"id\": 42, \"ad_style\": 9, \"type\": \"web\","
+            + " \"title\": \"Summer sale\", \"log_extra\": \"{}\", \"web_url\": \"https://www.example.com/sale\","
+            + " \"video_info\": {\"video_id\": \"adv42\", \"video_signature\": \"sig\", \"video_duration\": 30}}}}]", 1,
+        "\"ad_videos\": {\"adv42\": \"https://example.com/sale.mp4\"}, "
+    ) { _, _ ->
+        val recorder = AppLogTest.Recorder()
+        ServiceFactory.register(AppLogListener::class.java, object : ServiceFactory.Keyed<AppLogListener>() {
+            override fun getKey(): Any = recorder
+            override fun provide(): AppLogListener = recorder
+        })
+        val app = RuntimeEnvironment.getApplication()
+        RouterManager.init(app)
+        GlobalState.appContext = app
+        val intent = Intent(app, ArticleDetailActivity::class.java).putExtra("group_id", 11L)
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+        try {
+            // The template tells the page its height: the article's info is followed.
+            JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+            val container = page.findViewById<ViewGroup>(R.id.ad_container)!!
+            waitFor("the ad") { container.visibility == View.VISIBLE }
+            assertEquals("Summer sale", container.findViewById<TextView>(R.id.id_common_ad_title)!!.text.toString())
+            assertEquals("https://example.com/sale.mp4", container.findViewById<TTMediaView>(R.id.ad_media_view)!!.getDirectURL())
+            assertEquals(View.VISIBLE, container.findViewById<View>(R.id.start_video)!!.visibility)
+
+            container.getChildAt(0).performClick()
+            val next = shadowOf(app).nextStartedActivity
+            assertEquals(AdBrowserActivity::class.java.name, next.component!!.className)
+            assertEquals("https://www.example.com/sale", next.dataString)
+            val click = recorder.events.last { it.optString("label") == "click" }
+            assertEquals("detail_ad", click.getString("tag"))
+            assertEquals(42L, click.getLong("value"))
+        } finally {
+            recorder.enabled = false
+        }
+    }
+}
