@@ -1,15 +1,14 @@
 package com.ss.android.buzz.articledetail.ad
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
-import com.bytedance.i18n.router.impl.RouterManager
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
+import com.ss.android.application.app.core.BaseApplicationTest
 import com.ss.android.application.article.ad.view.landingpage.AdBrowserActivity
 import com.ss.android.buzz.articledetail.ArticleDetailActivity
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
@@ -28,10 +27,11 @@ import org.robolectric.annotation.Config
 
 /**
  * The long article's info brings its ad (common_native_ad); the page shows it as the template of
- * its style. The stub server is the API and the video cloud: its own sandbox.
+ * its style. The stub server is the API and the video cloud: its own sandbox. The app is a bare
+ * BaseApplication (the templates' placeholders read it).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BaseApplicationTest.StartupApplication::class)
 class ArticleAdTest {
 
     /** A video ad: its player gets the url the video cloud gives; a tap opens its landing page and the click is logged. */
@@ -50,7 +50,6 @@ class ArticleAdTest {
             override fun provide(): AppLogListener = recorder
         })
         val app = RuntimeEnvironment.getApplication()
-        RouterManager.init(app)
         GlobalState.appContext = app
         val intent = Intent(app, ArticleDetailActivity::class.java).putExtra("group_id", 11L)
         val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
