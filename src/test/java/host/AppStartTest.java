@@ -178,6 +178,10 @@ public class AppStartTest {
             webSocket(target.substring("ws:".length()));
             return;
         }
+        if (target.startsWith("js:")) {
+            webBridge(target.substring("js:".length()));
+            return;
+        }
         if (target.equals("alarms")) {
             fireAlarms();
             return;
@@ -253,6 +257,22 @@ public class AppStartTest {
             assertTrue("the app registered no web-socket receiver", System.currentTimeMillis() < end);
         }
         System.out.println("[start] web-socket message " + item);
+        for (int i = 0; i < 20; i++) settle();
+    }
+
+    /**
+     * Step js:<web view id>:<func>:<params>: that web view's page sends the JS bridge message (its
+     * script runs not here), e.g. a long article's template telling its height.
+     */
+    private void webBridge(String item) throws Exception {
+        String[] f = item.split(":", 3);
+        View web = null;
+        for (long end = System.currentTimeMillis() + 20_000; !(web instanceof android.webkit.WebView); settle()) {
+            assertTrue("no shown web view " + f[0], System.currentTimeMillis() < end);
+            web = activity.findViewById(activity.getResources().getIdentifier(f[0], "id", activity.getPackageName()));
+        }
+        String message = "{\"func\": \"" + f[1] + "\", \"params\": " + (f.length > 2 ? f[2] : "{}") + "}";
+        System.out.println("[start] js bridge " + message + ": " + com.bytedance.sdk.bridge.js.JsBridgeRegistry.INSTANCE.dispatch((android.webkit.WebView) web, message));
         for (int i = 0; i < 20; i++) settle();
     }
 
