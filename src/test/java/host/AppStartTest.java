@@ -271,22 +271,29 @@ public class AppStartTest {
     }
 
     /**
-     * Step js:func:k=v;k=v: the shown web page calls the app's JS bridge (func with those params, as
-     * strings); what the app last sent the page is printed.
+     * Step js:[<web view id>:]<func>:<params>: the page in that web view (else the first shown one) calls the
+     * app's JS bridge (its script runs not here); params are JSON ({...}) or k=v;k=v strings. What the
+     * app last sent the page is printed.
      */
     private void pageCall(String item) throws Exception {
-        String[] f = item.split(":", 2);
+        String[] f = item.split(":", 3);
+        int id = activity.getResources().getIdentifier(f[0], "id", activity.getPackageName());
+        if (id == 0 || f.length < 2) f = new String[] {null, f[0], f.length > 1 ? item.substring(f[0].length() + 1) : ""};
         List<View> views = new ArrayList<>();
-        collectWebViews(activity.getWindow().getDecorView(), views);
-        assertTrue("no web page shown", !views.isEmpty());
+        for (long end = System.currentTimeMillis() + 20_000; views.isEmpty(); settle()) {
+            assertTrue("no shown web view " + (f[0] == null ? "" : f[0]), System.currentTimeMillis() < end);
+            if (f[0] == null) collectWebViews(activity.getWindow().getDecorView(), views);
+            else if (activity.findViewById(id) instanceof android.webkit.WebView) views.add(activity.findViewById(id));
+        }
         android.webkit.WebView page = (android.webkit.WebView) views.get(0);
         org.json.JSONObject params = new org.json.JSONObject();
-        for (String kv : (f.length > 1 ? f[1] : "").split(";")) {
+        if (f[2].startsWith("{")) params = new org.json.JSONObject(f[2]);
+        else for (String kv : f[2].split(";")) {
             if (kv.contains("=")) params.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         }
-        System.out.println("[start] page calls " + f[0] + " " + params);
+        System.out.println("[start] page calls " + f[1] + " " + params);
         com.bytedance.sdk.bridge.js.JsBridgeRegistry.INSTANCE.dispatch(page, new org.json.JSONObject()
-                .put("func", f[0]).put("params", params).put("__callback_id", "start").toString());
+                .put("func", f[1]).put("params", params).put("__callback_id", "start").toString());
         for (int i = 0; i < 20; i++) settle();
         System.out.println("[start] page got: " + shadowOf(page).getLastEvaluatedJavascript());
     }
