@@ -30,6 +30,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import com.bytedance.i18n.action.ActionConsumer
+import com.ss.android.buzz.bridge.utils.BridgeEventSender
+import com.ss.android.buzz.event.JsonEvent
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -127,6 +131,41 @@ class SharePanelTest {
         }
         assertEquals(listOf("share 46 true", "share 46 false", "count 46 8"), events)
         assertEquals("success", reports.single().getString("result"))
+    }
+
+    /**
+     * A share from the panel is tracked: its going to the platform and its result reach the event
+     * log as refactored-share events from the card's position, and the pages get its success.
+     */
+    @Test
+    fun aShareFromThePanelIsTrackedAndItsResultReachesThePages() {
+        val tracked = Collections.synchronizedList(mutableListOf<Pair<String, JSONObject>>())
+        val tracker = TrackerManager.EventListener { name, json -> if (name == "rt_share_to_platform" || name == "rt_share_to_platform_result") tracked.add(name to json) }
+        val pages = Collections.synchronizedList(mutableListOf<JsonEvent>())
+        val page = ActionConsumer<JsonEvent> { pages.add(it) }
+        TrackerManager.getInstance().addEventListener(tracker)
+        BridgeEventSender.register(page)
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val (_, items) = openPanel(activity, "{\"group_id\": 48, \"item_id\": 48, \"title\": \"Wind\", \"share_url\": \"https://example.com/a/48\"}")
+            (items.first { it.text.toString() == "Share via…" }.parent as View).performClick()
+            awaitStarted(activity)
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (tracked.size == 2 && pages.isNotEmpty()) break
+                Thread.sleep(10)
+            }
+        } finally {
+            TrackerManager.getInstance().removeEventListener(tracker)
+            BridgeEventSender.unregister(page)
+        }
+        assertEquals(listOf("rt_share_to_platform", "rt_share_to_platform_result"), tracked.map { it.first })
+        val result = tracked[1].second
+        assertEquals(1, result.getInt("is_refactor_share"))
+        assertEquals("48", result.getString("group_id"))
+        assertTrue(result.getLong("share_duration") in 0..60000)
+        assertEquals("ug.shareResult", pages.single().eventName)
+        assertEquals(1, pages.single().params!!.getInt("result"))
     }
 
     /**

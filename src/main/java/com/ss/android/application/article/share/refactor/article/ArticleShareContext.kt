@@ -8,6 +8,7 @@ import com.ss.android.application.article.share.refactor.ShareActionMapper
 import com.ss.android.application.article.share.refactor.ShareContext
 import com.ss.android.application.article.share.refactor.info.ShareApkContent
 import com.ss.android.application.article.share.refactor.info.ShareLinkContent
+import com.ss.android.application.article.share.refactor.listener.ShareTrackingListener
 import com.ss.android.application.article.share.refactor.strategy.IShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.PollenShareStrategy
 import com.ss.android.application.article.share.refactor.strategy.ShareStrategyFactory
@@ -35,9 +36,10 @@ class ArticleShareContext(
         get() = shareItem.article
 
     /**
-     * Told how the share goes: the article's share callback and the app-wide share listeners.
+     * Told how the share goes: the article's share callback, the share tracking and the app-wide
+     * share listeners.
      */
-    private val shareItems = listOf<ShareItem>(ArticleShareCallback(this)) + QuickSendTaskManager.registeredItems()
+    private val shareItems = listOf<ShareItem>(ArticleShareCallback(this), ShareTrackingListener) + QuickSendTaskManager.registeredItems()
 
     /**
      * The article's title and share link (its install package, when there is one), sent to the

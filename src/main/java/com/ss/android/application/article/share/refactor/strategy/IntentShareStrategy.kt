@@ -28,6 +28,7 @@ class IntentShareStrategy(
 
     override suspend fun execute() {
         shareItems.forEach { it.onShareStart(eventMap, shareContext) }
+        shareItems.forEach { it.onShareToPlatform(eventMap, shareContext) }
         try {
             if (platformPackage != null && !isInstalled(platformPackage)) {
                 throw IllegalStateException("$platformPackage not installed")
@@ -45,6 +46,7 @@ class IntentShareStrategy(
             if (context !is Activity) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
+            shareItems.forEach { it.onEnterShareSdk(eventMap, shareContext, null) }
             withContext(ThreadPools.main()) { context.startActivity(intent) }
         } catch (e: Exception) {
             shareItems.forEach { it.onShareFailed(eventMap, e, shareContext, null) }

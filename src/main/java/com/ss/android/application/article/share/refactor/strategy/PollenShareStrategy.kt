@@ -32,8 +32,10 @@ class PollenShareStrategy(
 
     override suspend fun execute() {
         shareItems.forEach { it.onShareStart(eventMap, shareContext) }
+        shareItems.forEach { it.onShareToPlatform(eventMap, shareContext) }
         try {
             val task = createTask(activity, model) ?: throw IllegalStateException("no share task for ${model.platform}")
+            shareItems.forEach { it.onEnterShareSdk(eventMap, shareContext, model) }
             withContext(ThreadPools.main()) { task.share() }
         } catch (e: Exception) {
             shareItems.forEach { it.onShareFailed(eventMap, e, shareContext, model) }

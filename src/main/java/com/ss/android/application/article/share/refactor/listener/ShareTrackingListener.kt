@@ -130,11 +130,11 @@ object ShareTrackingListener : ShareItem {
 
       this["is_refactor_share"] = 1
       this["use_refactor_share"] =
-              (if ((BuzzSettings.shareTestConfig.value as BuzzSettings.ShareTestConfig).isEnableRefactorShare) 1 else 0)
+              (if ((BuzzSettings.shareTestConfig.value as BuzzSettings.ShareTestConfig).enableRefactorShare) 1 else 0)
     }
 
     // Both dispatchers receive the same map instance, including the fields added above.
-    ShareEventDispatcher.dispatchEvent(BuzzEvents.NamedParamsEvent(eventName, eventMap))
+    ShareEventDispatcher.dispatchEvent(BuzzEvents.NamedParamsEvent(eventName, eventMap as Map<String, Any>))
     ShareEventDispatcher.dispatchEvent(ShareEvents.ShareCommonEvent(eventName, eventMap))
   }
 }
