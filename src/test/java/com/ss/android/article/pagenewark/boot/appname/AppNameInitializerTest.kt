@@ -16,6 +16,6 @@ class AppNameInitializerTest {
         val helper = ImageDownloadHelper.getInstance(RuntimeEnvironment.getApplication())
 
         val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-        assertEquals(File(pictures, "Helo-BaBe").absolutePath, helper.defaultPictureDownloadDir)
+        assertEquals(File(pictures, "Quavinia").absolutePath, helper.defaultPictureDownloadDir)
     }
 }
