@@ -252,6 +252,14 @@ open class MainFeedFragment : BuzzAbsFragment() {
 
     fun getCategory(): String? = FeedArgs.getCategoryName(arguments)
 
+    /** The page's name, as its components report it: its category. */
+    val pageName: String
+        get() = channelName
+
+    /** The page's root view; null while it has none. */
+    val rootView: View?
+        get() = view
+
     /**
      * The tab the page serves, by which its components pick its data layer: its category.
      */

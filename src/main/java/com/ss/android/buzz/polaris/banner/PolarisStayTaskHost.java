@@ -10,6 +10,16 @@ public interface PolarisStayTaskHost {
 
     void onVisibilityChanged(boolean isVisibleToUser, String source);
 
+    /** A feed page's event, by the page's name: a page that serves a category counts as the feed tab. */
+    default void onVisibilityChanged(String pageName, String source) {
+        onVisibilityChanged(pageName != null && !pageName.isEmpty(), source);
+    }
+
+    /** startStayTask with its default: the page is shown. */
+    default void supportPageStayTask(BaseVisibilityFragment nextFragment) {
+        StayTaskDefaults.supportPageStayTask(this, nextFragment, false, 2, null);
+    }
+
     boolean isStayTaskRunning();
 
     void startStayTask(BaseVisibilityFragment nextFragment, boolean isVisibleToUser);

@@ -78,6 +78,11 @@ public interface FeedRepository {
 
     LiveData<CardDataStore> getEngineStateLiveData();
 
+    /** The engine's state under the name its components read it. */
+    default LiveData<CardDataStore> getCardDataLiveData() {
+        return getEngineStateLiveData();
+    }
+
     LiveData<LoadState> getLoadStateLiveData();
 
     LiveData<List<JigsawCellModel>> getItemsLiveData();

@@ -8,7 +8,8 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponentFactory
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.feed.framework.MainFeedFragment
-import com.ss.android.kit.base.app.lifecycle.init.internal.LifecycleInitializer
+import com.bytedance.i18n.service.ServiceFactory
+import com.ss.android.utils.ApplicationProvider
 
 @ServiceBinding(value = FeedComponentFactory::class)
 class UGInnerComponentProvider: FeedComponentFactory {
@@ -22,7 +23,7 @@ class UGInnerComponentProvider: FeedComponentFactory {
 
     init {
         // Repeated for each new instance, always before create is reachable on it.
-        LifecycleInitializer.init()
+        ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
     }
 
     override fun create(
