@@ -187,6 +187,10 @@ public class AppStartTest {
             pageCall(target.substring("js:".length()));
             return;
         }
+        if (target.equals("scroll") || target.startsWith("scroll:")) {
+            scroll(target.equals("scroll") ? null : target.substring("scroll:".length()));
+            return;
+        }
         if (target.equals("alarms")) {
             fireAlarms();
             return;
@@ -296,6 +300,32 @@ public class AppStartTest {
                 .put("func", f[1]).put("params", params).put("__callback_id", "start").toString());
         for (int i = 0; i < 20; i++) settle();
         System.out.println("[start] page got: " + shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    /** Step scroll[:<id>]: the user swipes the shown list with that id (else the first shown list) up by its height; it comes to rest, and is looked at for some seconds. */
+    private void scroll(String id) throws Exception {
+        List<View> lists = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 20_000; lists.isEmpty(); settle()) {
+            assertTrue("no shown list " + (id == null ? "" : id), System.currentTimeMillis() < end);
+            if (id != null && find(id) != null) lists.add(find(id));
+            else if (id == null) collectLists(activity.getWindow().getDecorView(), lists);
+        }
+        View list = lists.get(0);
+        System.out.println("[start] scroll " + (id == null ? list.getClass().getSimpleName() : id));
+        if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+            ((androidx.recyclerview.widget.RecyclerView) list).smoothScrollBy(0, list.getHeight());
+        } else {
+            list.scrollBy(0, list.getHeight());
+        }
+        for (int i = 0; i < 120; i++) settle(); // some pages act once their list has been still a while
+    }
+
+    private static void collectLists(View v, List<View> out) {
+        if (v.isShown() && (v instanceof androidx.recyclerview.widget.RecyclerView || v instanceof android.widget.AbsListView
+                || v instanceof android.widget.ScrollView || v instanceof androidx.core.widget.NestedScrollView)) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectLists(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private static void collectWebViews(View v, List<View> out) {
