@@ -47,6 +47,11 @@ object FeatureGate {
     fun getConfig(context: Context?): AdConfig = AdConfig(LocaleUtils.getRegion(context))
 
     /**
+     * Told when a region change moves the app to another data centre (LocaleUtils.addChangeListener).
+     */
+    fun registerListener(listener: ChangeListener) = LocaleUtils.addChangeListener(listener)
+
+    /**
      * Ads run in every region but the one the region provider marks restricted.
      */
     class AdConfig(val region: String) {

@@ -13,18 +13,20 @@ import com.bd.i18n.lib.slowboat.db.entity.TaskEntity
 import com.bd.i18n.lib.slowboat.db.entity.UploadBean
 import com.bd.i18n.lib.slowboat.db.model.UploadStatus
 import com.ss.android.article.ugc.depend.UgcDependencies
-import com.ss.android.network.NetworkClient
+import com.ss.android.article.ugc.upload.ttuploader.slowboat.auth.UploaderAuthManager
 import com.ss.ttuploader.TTImageUploader
 import com.ss.ttuploader.TTVideoUploader
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * SlowBoat's core: each upload asked for is a task in the upload store (dao), on the file known by
  * its media id. A file already uploaded answers at once; else the TTUploader sends it to the
- * upload host (auth, upload, commit) and its state is recorded: uploading with the share sent,
- * succeeded with the host's result, or failed with the error, until a new task for the same file
- * sends it again. Each task's progress is observed by its id.
+ * upload host (auth, upload, commit; the token from UploaderAuthManager, reused while fresh) and
+ * its state is recorded: uploading with the share sent, succeeded with the host's result, or
+ * failed with the error, until a new task for the same file sends it again. Each task's progress
+ * is observed by its id.
  */
 class UploadScheduler(val dao: UploadTaskDao) {
 
@@ -76,8 +78,7 @@ class UploadScheduler(val dao: UploadTaskDao) {
     private fun start(bean: UploadBean): Any {
         val api = UgcDependencies.AppDependencyHost.get().apiConfig
         val host = "${api.scheme}://${api.host}"
-        val auth = JSONObject(NetworkClient.getDefault().get("$host/api/${api.apiVersion}/article/pgc/get_auth"))
-            .getJSONObject("data").getString("auth")
+        val auth = runBlocking { UploaderAuthManager.getAuthToken() }
         val mediaId = bean.taskMediaId
         SlowBoatDebugLogger.log("UploadScheduler") { "start ${bean.path} $mediaId" }
         return if (bean.mimeType == MIME_VIDEO) {

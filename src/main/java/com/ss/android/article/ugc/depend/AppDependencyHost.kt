@@ -186,8 +186,14 @@ class AppDependencyHost private constructor() {
 
     fun getMonitor(): Monitor = monitor
 
+    @get:JvmName("context")
     val context: Context
         get() = UgcDependencies.inst.appContext
+
+    fun getContext(): Context = context
+
+    /** How far the server's clock is ahead of the device's, in milliseconds (the app's server time diff). */
+    fun getServerTimeOffset(): Long = com.ss.android.application.app.core.AppData.inst().serverTimeDiff
 
     val appContext: Context
         get() = context
@@ -201,6 +207,21 @@ class AppDependencyHost private constructor() {
     fun appSettings(): AppSettings = appSettings
 
     fun getNetworkDepend(): NetworkDepend = NetworkDepend()
+
+    /** The API server as the upload auth asks it: its host, api version and the app's HTTP client. */
+    class Network {
+        private val api = ApiConfig()
+
+        fun getHost(): String = api.host
+
+        fun getApiVersion(): Int = api.apiVersion
+
+        fun getHttpClient(): NetworkClient = NetworkClient.getDefault()
+    }
+
+    private val network = Network()
+
+    fun getNetwork(): Network = network
 
     fun getAppExecutors(): com.ss.android.utils.networkenhance.executor.AppExecutors =
         com.ss.android.utils.networkenhance.executor.AppExecutors.default
@@ -226,6 +247,10 @@ class AppDependencyHost private constructor() {
     /** Where the UGC pages' background work runs: the app's IO pool. */
     class Dispatchers {
         fun getBackground(): CoroutineDispatcher = ThreadPools.ioDispatcher()
+
+        fun getIoDispatcher(): CoroutineDispatcher = ThreadPools.ioDispatcher()
+
+        fun getNetworkDispatcher(): CoroutineDispatcher = ThreadPools.network()
     }
 
     private val dispatchers = Dispatchers()

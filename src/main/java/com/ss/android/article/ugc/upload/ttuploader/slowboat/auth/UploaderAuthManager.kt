@@ -62,7 +62,7 @@ internal object UploaderAuthManager {
     }
 
     private fun buildPrefsName(): String {
-        val usingSGDomain = FeatureGate.getRegion(AppDependencyHost.getInstance().getContext()).isSg()
+        val usingSGDomain = FeatureGate.LocaleUtils.getIdc(AppDependencyHost.getInstance().getContext()) == Idc.Sg
         return "$PREFS_NAME${if (usingSGDomain) "_sg" else "_va"}"
     }
 
@@ -73,7 +73,7 @@ internal object UploaderAuthManager {
 
         return GlobalScope.async(AppDependencyHost.getInstance().getDispatchers().getNetworkDispatcher()) {
             val responseText = AppDependencyHost.getInstance().getNetwork().getHttpClient()
-                .get("https://${AppDependencyHost.getInstance().getNetwork().getHost()}/api/${AppDependencyHost.getInstance().getNetwork().getApiVersion()}/article/pgc/get_auth")
+                .get("${AppDependencyHost.getInstance().apiConfig.scheme}://${AppDependencyHost.getInstance().getNetwork().getHost()}/api/${AppDependencyHost.getInstance().getNetwork().getApiVersion()}/article/pgc/get_auth")
             val response = responseText.jsonObject
             // Any message other than "success" fails before data is read.
             val data = if ("success" != response.getString("message")) {
