@@ -129,7 +129,8 @@
  * The push server's /service/1/update_token/ ({"token", "push_type", "trigger"}) keeps the
  * device's token in memory (deviceTokens()).
  * The log server's /service/2/app_log/ (host root; AppLog's flushed records, {"events": [...]})
- * keeps them in memory (appLogEvents()) and prints each one's tag.
+ * keeps them in memory (appLogEvents()) and prints each one's tag; /service/2/log_settings/ answers the
+ * file's "log_settings".
  * A sign-in's answer (the file's signed-in user on /service/settings, a passport login) carries a
  * new session token in the X-Token header beside the session cookie; lastRequest(endpoint) holds
  * an endpoint's last parameters and the X-Token the request sent back.
@@ -216,6 +217,7 @@ public final class StubServer {
     /** The app log's records (AppLog) posted on /service/2/app_log/, oldest first. */
     private final List<Map<String, Object>> appLogEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final String APP_LOG = "/service/2/app_log/";
+    private static final String LOG_SETTINGS = "/service/2/log_settings/";
     /** The video cloud's play info (VideoUrlFetcher, host root): an ad video's url by its id. */
     private static final String VIDEO_PLAY_INFO = "/video/openapi/v1/";
     /** Each endpoint's last request: its parameters, and its session token header as TOKEN. */
@@ -371,6 +373,11 @@ public final class StubServer {
                     System.out.println("  app_log " + asMap(event).get("tag"));
                 }
                 send(exchange, 200, success(new LinkedHashMap<>()));
+                return;
+            }
+            if (exchange.getRequestURI().getPath().equals(LOG_SETTINGS)) {
+                // The app log's settings (AppLog's start, host root): the file's "log_settings".
+                send(exchange, 200, asMap(data.get("log_settings")));
                 return;
             }
             boolean upload = endpoint.equals("/ugc/upload_image") || endpoint.equals("/ugc/upload_video")

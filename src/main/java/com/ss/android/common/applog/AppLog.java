@@ -11,6 +11,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.ss.android.network.NetworkClient;
+import com.ss.android.network.threadpool.NetworkExecutors;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,10 +73,43 @@ public class AppLog {
      */
     public static void init(Context context, boolean debug, String serverUrl) {
         AppLog appLog = getInstance(context);
+        boolean started;
         synchronized (AppLog.class) {
             appLog.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
             appLog.debug = debug;
+            started = serverUrl != null && !serverUrl.equals(appLog.serverUrl);
             appLog.serverUrl = serverUrl;
+        }
+        if (started) {
+            NetworkExecutors.execute(() -> start(serverUrl));
+        }
+    }
+
+    /** The log server's endpoint for the app log's settings. */
+    private static final String SETTINGS_PATH = "/service/2/log_settings/";
+
+    /**
+     * The log started on a server: the enabled AppLogListeners set up their services, then get
+     * the server's log settings.
+     */
+    private static void start(String server) {
+        List<AppLogListener> enabled = new ArrayList<>();
+        Iterator<AppLogListener> listeners = ServiceFactory.iterator(AppLogListener.class);
+        while (listeners.hasNext()) {
+            AppLogListener listener = listeners.next();
+            if (listener.isEnabled()) {
+                enabled.add(listener);
+                listener.initServices();
+                listener.onStateChanged(true);
+            }
+        }
+        try {
+            JSONObject settings = new JSONObject(NetworkClient.getDefault().get(server + SETTINGS_PATH));
+            for (AppLogListener listener : enabled) {
+                listener.applyRemoteConfig(settings);
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "no log settings from " + server, e);
         }
     }
 

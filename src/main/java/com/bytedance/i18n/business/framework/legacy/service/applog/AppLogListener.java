@@ -27,15 +27,40 @@ public interface AppLogListener extends AppLog.EventListener {
     boolean isEnabled();
 
     /**
-     * onEvent, onPause and setFlag override AppLog.EventListener methods. isEnabled is the only
-     * method added here.
+     * onEvent, onPause and setFlag override AppLog.EventListener methods, with the Defaults'
+     * bodies for a listener that keeps no records.
      */
     @Override
-    void onEvent(JSONObject jSONObject);
+    default void onEvent(JSONObject jSONObject) {
+        Defaults.onEvent(this, jSONObject);
+    }
 
     @Override
-    void onPause();
+    default void onPause() {
+        Defaults.onPause(this);
+    }
 
     @Override
-    void setFlag(boolean z);
+    default void setFlag(boolean z) {
+        Defaults.setFlag(this, z);
+    }
+
+    /**
+     * The log started on its server: the listener sets up the services it logs through. A
+     * listener with none leaves it.
+     */
+    default void initServices() {
+    }
+
+    /**
+     * The log's state changed (on: it is running).
+     */
+    default void onStateChanged(boolean state) {
+    }
+
+    /**
+     * The log server's settings for the app's log (batch_event_interval, send_launch_timely).
+     */
+    default void applyRemoteConfig(JSONObject data) {
+    }
 }

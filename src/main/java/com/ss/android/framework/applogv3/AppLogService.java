@@ -46,7 +46,7 @@ public class AppLogService implements AppLogListener {
 
             ServiceFactory.getServiceOrNull(AppLogSettings.class).applyBatchSettings(batchConfig);
             // Reached only when parsing and applyBatchSettings completed without throwing.
-            ServiceFactory.getServiceOrNull(AccountInfoService.class).onBatchConfigUpdated(batchConfig);
+            ServiceFactory.getServiceOrNull(AccountInfoService.class).setBatchConfig(batchConfig);
         } catch (Exception e) {
             //ignore
         }
