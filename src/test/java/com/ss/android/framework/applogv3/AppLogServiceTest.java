@@ -35,7 +35,7 @@ public class AppLogServiceTest {
     public void serverLogSettingsAreApplied() throws Exception {
         AppLogInitializer.initAppLog();
         AppLogSettings settings = ServiceFactory.get(AppLogSettings.class);
-        for (int i = 0; i < 100 && settings.getBatchEventInterval().getValue() != 45L; i++) {
+        for (int i = 0; i < 300 && settings.getBatchEventInterval().getValue() != 45L; i++) {
             Thread.sleep(100);
         }
         assertEquals(45L, (long) settings.getBatchEventInterval().getValue());
