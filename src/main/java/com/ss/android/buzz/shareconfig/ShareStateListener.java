@@ -15,6 +15,13 @@ public interface ShareStateListener {
 
   VideoDownloadConfig getShareOptions();
 
+  /**
+   * The share video download's progress steps: the share options under the download view's name.
+   */
+  default VideoDownloadConfig downloadProgressConfig() {
+    return getShareOptions();
+  }
+
   WPlanState getShareSource();
 
   void setShareCount(int shareCount);

@@ -17,5 +17,10 @@ class VideoDownloadConfig {
     @SerializedName("share_video_update_duration")
     var shareVideoUpdateDuration: Int? = 10
 
+    /** The progress view's names: the delay of its steps, and their percents. */
+    fun progressIntervalMillis(): Int? = shareVideoUpdateDuration
+
+    fun progressPercents(): List<Int>? = progressSequence
+
     companion object;
 }

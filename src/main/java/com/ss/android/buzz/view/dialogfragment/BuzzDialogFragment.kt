@@ -24,6 +24,13 @@ abstract class BuzzDialogFragment : AbsDialogFragment() {
         setupClickListeners(view)
     }
 
+    /**
+     * The other name of the view set-up: by default initViews.
+     */
+    open fun setupViews(view: View) {
+        initViews(view)
+    }
+
     open fun bindView(view: View) {
     }
 
@@ -35,7 +42,7 @@ abstract class BuzzDialogFragment : AbsDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViews(view)
+        setupViews(view)
     }
 
     override fun onStart() {
