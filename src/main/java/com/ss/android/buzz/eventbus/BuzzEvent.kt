@@ -155,6 +155,13 @@ open class BuzzEvent(val groupId: Long) {
         RepostEvent(groupId, repostCount)
 
     /**
+     * The article's cards are drawn again; refresh: its feed reloads instead (when it is next shown).
+     */
+    class Refresh(groupId: Long, private val refresh: Boolean) : BuzzEvent(groupId) {
+        fun shouldRefresh(): Boolean = refresh
+    }
+
+    /**
      * The article was viewed; viewCount is the new count.
      */
     class ViewEvent(groupId: Long, val viewCount: Int) : BuzzEvent(groupId) {

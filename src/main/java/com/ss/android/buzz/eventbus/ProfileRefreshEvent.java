@@ -47,4 +47,14 @@ public class ProfileRefreshEvent {
     public boolean shouldShowCover() {
         return showCover;
     }
+
+    /** needRefresh, as the saved feed asks it. */
+    public boolean needsUpdate() {
+        return needRefresh;
+    }
+
+    /** The reload's delay (itemState), under the name the saved feed passes it on by. */
+    public long getGroupId() {
+        return itemState;
+    }
 }

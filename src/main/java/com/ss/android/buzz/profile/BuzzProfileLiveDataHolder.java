@@ -13,6 +13,11 @@ import com.ss.android.buzz.eventbus.ProfileRefreshEvent;
 public interface BuzzProfileLiveDataHolder {
    MutableLiveData<BuzzProfileHolder> getHolder();
 
+   /** The holder under the name the profile feeds' overlay reads it by. */
+   default MutableLiveData<BuzzProfileHolder> getProfileLiveData() {
+      return getHolder();
+   }
+
    MutableLiveData<Long> getTimestamp();
 
    MutableLiveData<Boolean> getFollowVisible();

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.card.albumcard.view.BuzzProfileAlbumCardView
 import com.ss.android.buzz.profile.BuzzNativeProfileActivity
 import id.co.quavinia.R
@@ -38,6 +40,8 @@ class ProfileFeedTabsTest {
                 "feed": {"486": [{"cell_type": 1, "list_style": 0, "id": 91, "group_id": 91, "user_id": 9, "title": "Sari at the market"},
                     {"cell_type": 1, "list_style": 0, "id": 92, "group_id": 92, "user_id": 9, "title": "Sari on the train"},
                     {"cell_type": 1, "list_style": 0, "id": 93, "group_id": 93, "user_id": 10, "title": "Someone else's post"}],
+                "1001": [{"cell_type": 1, "list_style": 0, "id": 97, "group_id": 97, "user_id": 9, "title": "A recipe Sari saved"},
+                    {"cell_type": 1, "list_style": 0, "id": 98, "group_id": 98, "user_id": 9, "title": "A route Sari saved"}],
                 "556": [{"cell_type": 1, "list_style": 1, "id": 94, "group_id": 94, "item_id": 94, "user_id": 9, "title": "Sari's album", "image_list": [{"url_list": [{"url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC"}]}]},
                     {"cell_type": 1, "list_style": 1, "id": 95, "group_id": 95, "item_id": 95, "user_id": 9, "title": "Sari's beach", "image_list": [{"url_list": [{"url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC"}]}]},
                     {"cell_type": 1, "list_style": 1, "id": 96, "group_id": 96, "item_id": 96, "user_id": 10, "title": "Someone else's album", "image_list": [{"url_list": [{"url": "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNwav0CAALIAbyWt4nEAAAAAElFTkSuQmCC"}]}]}]}}""")
@@ -96,6 +100,25 @@ class ProfileFeedTabsTest {
         }
         assertEquals(2, albumCards(root))
         controller.pause().stop().destroy()
+    }
+
+    /**
+     * Signed in, the own profile's Saved tab (SavedFeedFactory with its components) lists the saved items.
+     */
+    @Test
+    fun theOwnProfilesSavedTabListsTheSavedItems() {
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "9" })
+        val controller = Robolectric.buildActivity(BuzzNativeProfileActivity::class.java, Intent().putExtra("user_id", 9L)).setup()
+        val root = controller.get().window.decorView
+        try {
+            assertNotNull(awaitText(root, "Sari at the market"))
+            root.findViewById<ViewPager>(R.id.profile_viewpager)!!.currentItem = 2
+            assertNotNull(awaitText(root, "A recipe Sari saved"))
+            assertNotNull(awaitText(root, "A route Sari saved"))
+        } finally {
+            controller.pause().stop().destroy()
+            SpipeData.instance().logout()
+        }
     }
 
     @Test

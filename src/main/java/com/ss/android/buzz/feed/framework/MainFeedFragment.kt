@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewStub
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -31,6 +32,8 @@ import com.bytedance.i18n.business.service.feed.lifecycle.FeedItemEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRecyclerAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshAction
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedSectionAction
+import com.bytedance.i18n.business.service.feed.lifecycle.OnStubEvent
+import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.business.service.feed.lifecycle.NoMoreAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
 import com.bytedance.i18n.service.ServiceFactory
@@ -81,6 +84,7 @@ import com.ss.android.buzz.card.textcard.model.TextCardModel
 import com.ss.android.buzz.card.textcard.presenter.TextCardPresenterConfig
 import com.ss.android.buzz.feed.FeedArgs
 import com.ss.android.buzz.feed.FeedRequestParams
+import com.ss.android.buzz.feed.noMoreFooterEnabled
 import com.ss.android.buzz.feed.framework.base.FeedRepository
 import com.ss.android.buzz.feed.framework.base.FeedViewModel
 import com.ss.android.buzz.feed.framework.base.JigsawFeedComponents
@@ -278,6 +282,26 @@ open class MainFeedFragment : BuzzAbsFragment() {
         get() = adapter
 
     fun isLoadingFeed(): Boolean = isLoading
+
+    /**
+     * Draws the card again (an event changed it); nothing for null or a card the list doesn't show.
+     */
+    fun processCell(card: FeedCard?) {
+        val adapter = cardAdapter ?: return
+        val index = card?.let { adapter.indexOfItem(it) } ?: return
+        if (index >= 0) adapter.notifyItemChanged(index)
+    }
+
+    private var placeholderShown = false
+
+    /**
+     * Whether the page's overlay shows its placeholder (title and content) over the list.
+     */
+    fun setPlaceholderShown(shown: Boolean) {
+        placeholderShown = shown
+    }
+
+    fun shouldShowPlaceholder(): Boolean = placeholderShown
 
     /**
      * Shows the list refreshing and asks for its first page again; false only stops showing it.
@@ -639,7 +663,7 @@ open class MainFeedFragment : BuzzAbsFragment() {
      */
     private fun pageEndState(): LoadFooterModel.LoadState = when {
         hasMore -> LoadFooterModel.LoadState.MORE
-        runCatching { feedContext.enableNoMoreFooterFunction() }.getOrDefault(false) -> LoadFooterModel.LoadState.NOMORE
+        feedContext.noMoreFooterEnabled && runCatching { feedContext.enableNoMoreFooterFunction() }.getOrDefault(false) -> LoadFooterModel.LoadState.NOMORE
         else -> LoadFooterModel.LoadState.HIDE
     }
 
@@ -663,6 +687,8 @@ open class MainFeedFragment : BuzzAbsFragment() {
         // The page's components get its view, then its empty container to fill.
         feedEventManager.dispatch(FeedBindViewAction(view))
         view.findViewById<RelativeLayout>(R.id.empty_layout)?.let { feedEventManager.dispatch(FeedSectionAction(it)) }
+        // ...and the stub a component's overlay is inflated from.
+        view.findViewById<ViewStub>(R.id.feedLayoutContainer)?.let { feedEventManager.dispatch(OnStubEvent(it)) }
         // The page's components get its list (e.g. to follow its scrolling).
         feedRecView?.let { feedEventManager.dispatch(FeedRecyclerAction(it)) }
         // The card list is set: the components register their card binders on it.

@@ -9,3 +9,8 @@ import com.bytedance.i18n.android.feed.engine.model.FeedCard
 fun FeedListView.findCardByGroupID(groupId: Long): FeedCard? {
   return this.items.find { it is FeedCard && it.groupId == groupId } as? FeedCard
 }
+
+/**
+ * [findCardByGroupID] under the name the profile's saved feed calls it by.
+ */
+fun FeedListView.findCardByGroupId(groupId: Long): FeedCard? = findCardByGroupID(groupId)

@@ -12,4 +12,9 @@ public final class OnRefreshEvent extends FeedAction {
         super(false);
         this.enabled = enabled;
     }
+
+    /** The page is not shown: the refresh not enabled. */
+    public boolean isHidden() {
+        return !enabled;
+    }
 }

@@ -68,6 +68,16 @@ open class FeedViewModel : ViewModel(), FeedRepository {
 
     val cardInsertLive = MutableLiveData<FeedDataPage>()
 
+    /**
+     * How many refreshes were started: each started one counts here (a page's overlay follows it).
+     */
+    private val refreshEventLive = MutableLiveData<Int>()
+
+    fun getRefreshEvent(): LiveData<Int> = refreshEventLive
+
+    /** The engine's state under the name the page's overlay reads it by. */
+    fun getCardData(): LiveData<CardDataStore> = dataModelLive
+
     val totalCountLive = MutableLiveData<Int>()
 
     val errorLive = MutableLiveData<ScrollOffsetEvent>()
@@ -121,6 +131,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         }
 
         ForegroundTracker.markTime(System.currentTimeMillis())
+        refreshEventLive.value = (refreshEventLive.value ?: 0) + 1
         // Marks every earlier refresh and load-more callback as enabled, so a result still
         // arriving for a superseded request no longer replaces dataModel. The new callback below
         // starts disabled and is the only one whose results are applied.

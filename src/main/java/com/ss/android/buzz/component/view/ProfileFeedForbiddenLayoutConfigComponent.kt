@@ -30,7 +30,7 @@ class ProfileFeedForbiddenLayoutConfigComponent(
     var contentView: View? = null
     val actionListener: ActionConsumer<OnStubEvent> = object : ActionConsumer<OnStubEvent> {
         override fun consume(onStubEvent: OnStubEvent) {
-            setContentVisible(onStubEvent.getStub())
+            coverStub = onStubEvent.getStub()
         }
     }
     /**
@@ -42,7 +42,7 @@ class ProfileFeedForbiddenLayoutConfigComponent(
     init {
         // This is registered at construction, so stub events can toggle visibility before onCreate
         // attaches the observers.
-        feedEventManager.registerAction(OnStubEvent::class.java, actionListener)
+        feedEventManager.register(OnStubEvent::class.java, actionListener)
         val activity = fragment.activity
         if (activity != null) {
             profileViewModel = ServiceFactory.getService(ProfileFragmentProvider::class.java).createProfileFragment(activity)
@@ -52,12 +52,12 @@ class ProfileFeedForbiddenLayoutConfigComponent(
     private fun observeViewModel() {
         // The fragment is the lifecycle owner, so these observers stop when the fragment is
         // destroyed.
-        fragment.getFeedViewModel().getRefreshEvent().observe(fragment, Observer<Int> {
+        fragment.feedViewModel.getRefreshEvent().observe(fragment, Observer<Int> {
             if (fragment.activity != null) {
                 // This must run before the show calls. They only touch contentView, which stays
                 // null until it is inflated here.
                 setContentVisible(true)
-                val bool = profileViewModel?.getProfileLiveData()?.value?.getProfile()?.isBlockingProfile
+                val bool = profileViewModel?.getProfileLiveData()?.value?.profile?.isBlockingProfile
                 if (bool == true) {
                     showBlockCover()
                 } else {
@@ -68,10 +68,10 @@ class ProfileFeedForbiddenLayoutConfigComponent(
         })
         // New card data hides both the placeholder and the overlay. Only an empty card list
         // outside category "1001" brings the overlay back, as the abnormal state.
-        fragment.getFeedViewModel().getCardData().observe(fragment, Observer<CardDataStore> { cardDataStore ->
+        fragment.feedViewModel.getCardData().observe(fragment, Observer<CardDataStore> { cardDataStore ->
             fragment.setPlaceholderShown(false)
             setContentVisible(false)
-            if (cardDataStore.getCardModels().isEmpty() && fragment.getCategoryId() != "1001") {
+            if (cardDataStore.cardModels.isEmpty() && fragment.categoryId != "1001") {
                 showAbnormalState()
             }
         })

@@ -91,7 +91,7 @@ class ProfileSavedBuzzFeedComponent(val fragment: MainFeedFragment, feedEventMan
     override fun bindView(view: View) {
         super.bindView(view)
         fragment.context?.run {
-            view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout).apply {
+            view.findViewById<SwipeRefreshLayoutCustom>(R.id.article_list_refresh_layout)!!.apply {
                 // Pull-to-refresh is off, and both progress offsets are -50dp so the spinner
                 // starts and ends above the top edge.
                 isEnabled = false
@@ -106,7 +106,7 @@ class ProfileSavedBuzzFeedComponent(val fragment: MainFeedFragment, feedEventMan
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        componentContext.actionManager.register(FeedSectionAction::class.java) {
+        feedEventManager.register(FeedSectionAction::class.java) {
             inflateLayout(it.container as ViewGroup)
         }
         // Without an attached activity no observers are set up. hasItems then stays false, which
@@ -118,11 +118,11 @@ class ProfileSavedBuzzFeedComponent(val fragment: MainFeedFragment, feedEventMan
                     tabTitle?.observe(fragment, Observer {
                         // The emitted value is parsed as an item id and that item is dropped from
                         // the feed.
-                        fragment.feedRepository.removeItemsByIds(listOf(it.toLong()))
+                        this@ProfileSavedBuzzFeedComponent.fragment.feedEngine.removeItemsByIds(listOf(it.toLong()))
                     })
                 }
 
-            fragment.feedRepository.engineStateLiveData.observe(fragment, Observer {
+            fragment.feedEngine.engineStateLiveData.observe(fragment, Observer {
                 // A null count counts as having items; only an explicit 0 turns the no-more footer
                 // off.
                 hasItems = it.extendStatus.count == null || it.extendStatus.count != 0
@@ -143,7 +143,7 @@ class ProfileSavedBuzzFeedComponent(val fragment: MainFeedFragment, feedEventMan
         // request triggers exactly one reload.
         if (!action.isHidden && needsRefresh) {
             fragment.setRefreshing(true)
-            fragment.feedRepository.updateItemState(0, true)
+            fragment.feedEngine.updateItemState(0, true)
             needsRefresh = false
         }
     }
@@ -170,13 +170,13 @@ class ProfileSavedBuzzFeedComponent(val fragment: MainFeedFragment, feedEventMan
             component.buzzProfile = t.profile
             // For a blocking profile the profile is still stored, but the feed keeps its previous
             // category parameter.
-            if (t.profile?.isBlockingProfile() != true) {
+            if (t.profile?.isBlockingProfile != true) {
                 ALog2.log("Component", "refresh user id: ${t.userId} -- profile page user id: ${profileHolder.holder.value?.profile?.userId ?: 0L}")
                 // The category parameter becomes the event's user id, so later loads fetch that
                 // user's saved items.
-                component.fragment.feedRepository.engineParam.setCategoryParameter(t.userId.toString())
+                component.fragment.feedEngine.engineParam.categoryParameter = t.userId.toString()
                 if (t.needsUpdate()) {
-                    component.fragment.feedRepository.updateItemState(t.groupId, false)
+                    component.fragment.feedEngine.updateItemState(t.groupId, false)
                 }
             }
         }
