@@ -491,6 +491,17 @@ public final class StubServer {
                         send(exchange, 200, success(Collections.singletonMap("items", Collections.singletonList(post))));
                     }
                     break;
+                case "/video/get_url_list": {
+                    // VideoUtils: a video's play urls by video_id, from the file's "video_urls"
+                    // ({"<video id>": [url info...]}), for a signed request (sign); else 404.
+                    Object urls = asMap(data.get("video_urls")).get(params.getOrDefault("video_id", ""));
+                    if (urls == null || params.getOrDefault("sign", "").isEmpty()) {
+                        send(exchange, 404, error("no such video: " + params.get("video_id")));
+                    } else {
+                        send(exchange, 200, success(Map.of("url_list", urls, "status", "ok")));
+                    }
+                    break;
+                }
                 case "/service/settings":
                     // The file's signed-in user holds the session: its cookie goes with the answer.
                     Map<String, Object> user = asMap(data.get("settings"));

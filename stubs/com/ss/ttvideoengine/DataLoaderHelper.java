@@ -8,6 +8,14 @@ public class DataLoaderHelper {
     public static class DataLoaderTaskLoadProgress {
     }
 
+    /**
+     * A loader task's progress: its type (2: preload), the media's key, its size and the bytes
+     * cached from its start.
+     */
     public static class DataLoaderTaskProgressInfo {
+        public int mTaskType;
+        public String mKey;
+        public long mMediaSize;
+        public long mCacheSizeFromZero;
     }
 }

@@ -66,7 +66,7 @@ public final class PreloadDataLoaderListener implements DataLoaderListener {
         // Only task type 2 touches the preload item, and only if the key is tracked. Other types
         // and null info skip straight to the delegate.
         if (dataLoaderTaskProgressInfo != null && dataLoaderTaskProgressInfo.mTaskType == 2) {
-            boolean debug = GlobalState.DEBUG;
+            boolean debug = GlobalState.debug;
             PreloadItem preloadItem = PreloadTaskManager.INSTANCE.getPreloadItem(dataLoaderTaskProgressInfo.mKey);
             if (preloadItem != null) {
                 // If the cached bytes from zero equal the whole media size, the item is FINISHED.

@@ -80,7 +80,7 @@ public class VideoUrlParserImpl implements RequestHandler {
         String content = null;
 
         try {
-            content = ServiceFactory.getServiceOrNull(NetworkClient.class).getWithHeaders(videoUrl, refer.mHeaderMap);
+            content = ServiceFactory.getServiceOrNull(NetworkClient.class).get(videoUrl, refer.mHeaderMap);
 
             if (StringUtils.isEmpty(content)) {
                 throw new LeechException("Content Empty", videoUrl, null, content);
