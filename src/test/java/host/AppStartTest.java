@@ -65,6 +65,8 @@ public class AppStartTest {
         if (app.getApplicationInfo().nativeLibraryDir == null) {
             app.getApplicationInfo().nativeLibraryDir = java.nio.file.Files.createTempDirectory("lib").toString();
         }
+        // The phone plays any media url it is given (Robolectric's MediaPlayer plays only the media it is told of): 30 s each.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0));
         if ("off".equals(System.getProperty("start.screen"))) { // the phone lies with its screen off (a push's pop-up window)
             shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE)).turnScreenOn(false);
         }
