@@ -62,4 +62,6 @@ object ArticleTypes {
     fun isSilenceUrl(articleModel: ArticleModel) = articleModel.isSilenceUrl()
 
     fun isValidType(listStyle: Int) = listStyle.isValidType()
+
+    fun isImageCard(model: BaseCellModel?) = model.isImageCard()
 }
