@@ -37,4 +37,8 @@ data class BuzzUser(
     /** The kind of account the server recommends it as. */
     @SerializedName("user_type")
     val userType: String? = null
+
+    /** Blocked by the signed-in user: the mention picker offers to unblock before picking. */
+    @SerializedName("is_blocking")
+    val isBlocked: Boolean = false
 }

@@ -105,6 +105,8 @@ class KirbyDialog : DialogFragment() {
 
         fun configureControlArea(setup: ControlArea.() -> Unit): Builder = apply { control.setup() }
 
+        fun controlArea(setup: ControlArea.() -> Unit): Builder = configureControlArea(setup)
+
         /**
          * Runs when the dialog goes away, however it is closed.
          */

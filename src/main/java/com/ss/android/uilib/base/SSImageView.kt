@@ -269,6 +269,11 @@ open class SSImageView @JvmOverloads constructor(
 
     fun loadModel(model: Any?) = load(model)
 
+    /**
+     * Starts a load chain (placeholder, then load) on this view.
+     */
+    fun loadModel(): SSImageView = this
+
     fun setImageUrl(url: String?) = load(url)
 
     override fun loadImage(url: String?) = load(url)

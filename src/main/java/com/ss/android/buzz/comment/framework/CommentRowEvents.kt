@@ -40,3 +40,10 @@ class CommentRelationEvent(comment: Comment, eventHelper: EventParamHelper) : Co
 class CommentEvent(comment: Comment, eventHelper: EventParamHelper) : CommentEventTracker(comment, eventHelper) {
     override fun eventName(): String = "author_like_comment_show"
 }
+
+/**
+ * The folded comments' tip shown.
+ */
+class CommentShowEvent(comment: Comment?, eventHelper: EventParamHelper) : CommentEventTracker(comment, eventHelper) {
+    override fun eventName(): String = "comment_unfold_show"
+}

@@ -5,7 +5,12 @@ import com.ss.android.buzz.comment.Comment
 /**
  * A comment's row on a comment page.
  */
-open class CommentItem(val comment: Comment) : CommentListItem
+open class CommentItem(val comment: Comment) : CommentListItem {
+    /**
+     * The fold row's wide gap above it (104dp, else 16dp).
+     */
+    var hasLargeTopMargin: Boolean = false
+}
 
 /**
  * A root comment's row; its replies follow it.

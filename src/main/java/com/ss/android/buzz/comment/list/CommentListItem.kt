@@ -40,3 +40,8 @@ class CommentSpacerItem : CommentListItem
  * The reply page's line for a comment with no replies.
  */
 class CommentEmptyItem : CommentListItem
+
+/**
+ * An empty row keeping a comment list's space.
+ */
+class PlaceholderItem : CommentListItem

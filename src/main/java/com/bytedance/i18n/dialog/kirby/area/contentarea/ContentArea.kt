@@ -175,6 +175,8 @@ class ContentArea(
         addTitleView(block).setText(string)
     }
 
+    fun title(string: String) = setTitle(string)
+
     fun setItems(
         stringList: List<String>,
         selectedIndex: Int,

@@ -37,10 +37,10 @@ class CommentActionView @JvmOverloads constructor(context: Context, attrs: Attri
         // Inflate first; the lookups below search only this view's children, which exist only
         // after inflation.
         View.inflate(context, R.layout.comment_action_view, this)
-        commentLikeView = findViewById(R.id.comment_like)
-        commentDislikeView = findViewById(R.id.comment_dislike)
-        commentReplyView = findViewById(R.id.comment_reply)
-        commentMoreView = findViewById(R.id.comment_more)
+        commentLikeView = findViewById(R.id.comment_like)!!
+        commentDislikeView = findViewById(R.id.comment_dislike)!!
+        commentReplyView = findViewById(R.id.comment_reply)!!
+        commentMoreView = findViewById(R.id.comment_more)!!
     }
 
     fun setCommentLikeListener(listener: OnClickListener) {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.router.Router
-import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent
+import com.ss.android.buzz.notification.entrance.collectionOfNotification.CollectionNotificationEvent.NotificationEventReporter
 import com.ss.android.notification.entity.FollowEntranceModel
 import com.ss.android.uilib.base.SSTextView
 import id.co.quavinia.R
@@ -20,11 +20,11 @@ class FollowNotificationHolder(inflater: LayoutInflater, parent: ViewGroup) : Re
      * including null, uses 6.
      */
     fun bindData(data: FollowEntranceModel) {
-        itemView.findViewById<SSTextView>(R.id.tv_follow_text).text =
+        itemView.findViewById<SSTextView>(R.id.tv_follow_text)!!.text =
             GlobalState.application?.resources?.getString(if (data.getLabel() == "new_follower") R.string.a_y else R.string.a_z)
         // When avatars is null, setAvatars is not called and the avatar view keeps its current
         // state.
-        data.getAvatars()?.let { itemView.findViewById<MultiAvatarView>(R.id.multi_avatar_view).setAvatars(it, data.getUnreadCount()) }
+        data.getAvatars()?.let { itemView.findViewById<MultiAvatarView>(R.id.multi_avatar_view)!!.setAvatars(it, data.getUnreadCount()) }
         this.itemView.setOnClickListener {
             Router.buildRoute(itemView.context, "//buzz/sub_notification")
                 .withParam("type", if (data.getLabel() == "new_follower") 500 else 6)
@@ -32,8 +32,8 @@ class FollowNotificationHolder(inflater: LayoutInflater, parent: ViewGroup) : Re
                 .open()
             // The avatars are hidden right after the route is opened, and stay hidden until the
             // next bind that has avatars.
-            itemView.findViewById<MultiAvatarView>(R.id.multi_avatar_view).visibility = View.GONE
-            CollectionNotificationEvent.NotificationEventReporter.reportEnterTab(
+            itemView.findViewById<MultiAvatarView>(R.id.multi_avatar_view)!!.visibility = View.GONE
+            NotificationEventReporter.reportEnterTab(
                 if (data.getLabel() == "new_follower") 500 else 6,
                 "all_head"
             )

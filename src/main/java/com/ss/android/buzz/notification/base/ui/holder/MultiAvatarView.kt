@@ -37,7 +37,7 @@ class MultiAvatarView @JvmOverloads constructor(
       )
   }
 
-  private var viewCache: HashMap<Int, View>? = null
+  private var viewCache: HashMap<Int, View?>? = null
 
   /**
    * Every setAvatars starts from this state: the view is visible and all avatars, the tip and the
