@@ -47,10 +47,15 @@ object FeedPageTests {
 
     fun waitForTitles(list: RecyclerView, count: Int): List<String> {
         val deadline = System.currentTimeMillis() + 20_000
-        while (list.adapter!!.itemCount < count && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+        var titles = titles(list)
+        while (titles.size < count && System.currentTimeMillis() < deadline) { // the load footer may show before the next page
             Thread.sleep(20)
+            titles = titles(list)
         }
+        return titles
+    }
+
+    private fun titles(list: RecyclerView): List<String> {
         shadowOf(Looper.getMainLooper()).idle()
         list.measure(0, 0)
         list.layout(0, 0, 320, 2000)
