@@ -33,10 +33,29 @@ object VideoPreloadManager {
     private var runningKey: String? = null
 
     /**
-     * The scene the feed's preload follows: the configured task count, with no steps of its own, so
-     * a caller's progress threshold is full progress.
+     * The scene the feed's preload follows: the one a shown page preloads under (preload), else the
+     * configured task count, with no steps of its own, so a caller's progress threshold is full progress.
      */
-    fun currentScene(): PreloadScene = PreloadScene("feed", preloadConfig.maxConcurrentTasks, emptyList())
+    fun currentScene(): PreloadScene = scene ?: PreloadScene("feed", preloadConfig.maxConcurrentTasks, emptyList())
+
+    @Volatile
+    private var scene: PreloadScene? = null
+
+    /**
+     * The scene a shown feed page preloads under (its media config's): currentScene from then on.
+     */
+    fun preload(scene: PreloadScene) {
+        this.scene = scene
+    }
+
+    /**
+     * Stops the preload running under this key.
+     */
+    fun release(key: String) {
+        if (key == runningKey) {
+            stopPreload()
+        }
+    }
 
     /**
      * Starts the preload of the page with this key from the given position; false when preload is

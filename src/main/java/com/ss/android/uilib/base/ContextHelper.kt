@@ -32,6 +32,9 @@ object ContextHelper {
 
     fun coroutineContextOf(context: Context?): CoroutineContext = from(context)
 
+    /** The Job of the page itself. */
+    fun coroutineContextOf(owner: LifecycleOwner): CoroutineContext = owner.lifecycleScope.coroutineContext[Job] ?: Job()
+
     fun createCoroutineContext(context: Context?): CoroutineContext = from(context)
 
     fun getCoroutineContext(context: Context?): CoroutineContext = from(context)

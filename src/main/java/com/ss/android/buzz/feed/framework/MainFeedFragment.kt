@@ -36,8 +36,10 @@ import com.bytedance.i18n.business.service.feed.lifecycle.OnStubEvent
 import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.business.service.feed.lifecycle.NoMoreAction
 import com.bytedance.i18n.business.service.feed.lifecycle.OnHideEvent
+import com.bytedance.i18n.business.service.feed.lifecycle.OnLabeledEvent
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.utils.AppConfig
+import com.ss.android.utils.ApiConfig
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
@@ -104,6 +106,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.NetworkClient
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.page.AbsArticleRecycleViewBase
+import com.ss.android.uilib.base.page.VisibilityEvent
 import com.ss.android.uilib.feed.SwipeRefreshLayoutCustom
 import com.ss.android.uilib.feed.holder.FeedViewHolder
 import com.ss.android.uilib.recyclerview.ShimmerRecyclerView
@@ -219,7 +222,17 @@ open class MainFeedFragment : BuzzAbsFragment() {
     init {
         // The cards' sections hear the page's components on the components' own bus.
         feedContext.componentActionDispatcher = feedEventManager.actionBus
+        // The components hear the page shown and hidden.
+        addVisibilityEvent { feedEventManager.dispatch(OnLabeledEvent(it, getCategory())) }
     }
+
+    /**
+     * The API server's config, as the video component reads it.
+     */
+    val apiConfig: ApiConfig
+        get() = ServiceFactory.getService(AppConfig::class.java).getApiConfig()
+
+    fun addVisibilityListener(listener: VisibilityEvent) = addVisibilityEvent(listener)
 
     /**
      * The page's components' bus under the name the event handler gives it.

@@ -120,6 +120,10 @@ fun AbsArticleRecycleViewBase.findFirstKeyViewWhichShowXPercentOrNull(key: Strin
     }
 }
 
+@JvmName("findFirstKeyViewOf")
+fun findFirstKeyViewWhichShowXPercentOrNull(list: AbsArticleRecycleViewBase, key: String, percent0To1: Float): BuzzCard<*, *, *>? =
+    list.findFirstKeyViewWhichShowXPercentOrNull(key, percent0To1)
+
 private fun cardAtIndex(adp: FeedExtendAdapter, index: Int): FeedCard? {
     val size = adp.items.size
     return when {

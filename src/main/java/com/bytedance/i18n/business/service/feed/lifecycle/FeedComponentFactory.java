@@ -6,9 +6,16 @@ import com.ss.android.buzz.feed.framework.MainFeedFragment;
 
 public interface FeedComponentFactory extends FeedComponent<MainFeedFragment, FragmentComponent> {
     /**
-     * create under the name some factories give it; a factory overrides one of the two.
+     * create under the name some factories give it; a factory overrides one of the three.
      */
     default FragmentComponent createComponent(MainFeedFragment host, LiveData<LifecycleOwner> liveData, FeedEventManager feedEventManager) {
+        return createFragmentComponent(host, liveData, feedEventManager);
+    }
+
+    /**
+     * create under a third name (BuzzVideoComponentFactory's).
+     */
+    default FragmentComponent createFragmentComponent(MainFeedFragment host, LiveData<LifecycleOwner> liveData, FeedEventManager feedEventManager) {
         return create(host, liveData, feedEventManager);
     }
 

@@ -14,4 +14,9 @@ public final class OnLabeledEvent extends FeedAction {
         this.enabled = enabled;
         this.tag = tag;
     }
+
+    /** Whether the page was shown (else hidden). */
+    public boolean isVisible() {
+        return enabled;
+    }
 }

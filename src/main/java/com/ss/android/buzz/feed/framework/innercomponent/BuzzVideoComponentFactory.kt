@@ -41,8 +41,8 @@ class BuzzVideoComponentFactory : FeedComponentFactory {
 
     class BuzzVideoComponentObserver(private val component: BuzzVideoComponent) : Observer<LifecycleOwner?> {
         override fun onChanged(viewLifecycleOwner: LifecycleOwner?) {
-            // Expects a non-null owner; a null emission throws.
-            component.onCreate(viewLifecycleOwner!!)
+            // The owner is null again once the page's view is destroyed.
+            viewLifecycleOwner?.let { component.onCreate(it) }
         }
     }
 

@@ -112,8 +112,8 @@ class BuzzVideoComponent(
         onFeedEvent(event)
     }
 
-    override fun a(owner: LifecycleOwner) {
-        super.a(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
         registerVolumeReceiver(owner)
         fragment.addVisibilityListener(visibilityListener)
     }
@@ -127,15 +127,15 @@ class BuzzVideoComponent(
                 updatePreloadCache()
             }
             if (action.isVisible) {
-                EventBus.getDefault().e(FragmentHolder(fragment))
+                EventBus.getDefault().post(FragmentHolder(fragment))
             } else {
-                EventBus.getDefault().e(LayerEvent(fragment))
+                EventBus.getDefault().post(LayerEvent(fragment))
             }
         }
     }
 
-    override fun e(owner: LifecycleOwner) {
-        super.e(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         // Preload state is released under this component's hashCode string.
         VideoPreloadManager.release(hashCode().toString())
     }
