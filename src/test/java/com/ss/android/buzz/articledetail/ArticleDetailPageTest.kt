@@ -1,6 +1,6 @@
 package com.ss.android.buzz.articledetail
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
@@ -40,7 +40,7 @@ import java.time.Duration
  * read the stub server's address once, when they load: each test has a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = BaseApplicationTest.StartupApplication::class)
 class ArticleDetailPageTest {
     @Test
     @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.page"])

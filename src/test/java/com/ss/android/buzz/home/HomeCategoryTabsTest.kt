@@ -1,6 +1,6 @@
 package com.ss.android.buzz.home
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Bundle
 import androidx.appcompat.R as AppCompatR
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +35,7 @@ import server.StubServerFixture
  * A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.home"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.home"])
 class HomeCategoryTabsTest {
     @Test
     fun theServersCategoriesAreTabsThatEachOpenTheirPage() {

@@ -2,7 +2,7 @@ package com.ss.android.buzz.recommenduser
 
 import host.views
 import host.waitFor
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.R as AppCompatR
@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
  * A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.recommenduser"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.recommenduser"])
 class RecommendUserCardTest {
     @Test
     fun theFeedsRecommendedUsersCardFollowsAUserAndShowsTheNext() {

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.comment
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
  * instrumented package gives this test a sandbox of its own (the URL classes read the API base once).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.comment"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.comment"])
 class HotCommentCardTest {
     @Test
     fun textCardShowsItsHotCommentsAndALikeCountsThem() = BabeArticleNoImageCardTest.onHomeFeed(

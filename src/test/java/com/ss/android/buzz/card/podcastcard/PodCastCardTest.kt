@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.podcastcard
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.view.View
 import android.widget.TextView
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
  * over the podcast's cover with its length.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.podcastcard"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.podcastcard"])
 class PodCastCardTest {
     @Test
     fun homeFeedShowsTheStreamPodcastsAsPodcastCards() {

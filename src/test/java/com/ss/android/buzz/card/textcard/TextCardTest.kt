@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.textcard
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.view.View
 import android.widget.TextView
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
  * sandbox of its own (the URL classes read the API base once).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.textcard"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.textcard"])
 class TextCardTest {
     @Test
     fun homeFeedShowsTheStreamTextPostsAsTextCards() = BabeArticleNoImageCardTest.onHomeFeed(

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.textpollcard
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.view.ViewGroup
 import android.widget.TextView
 import com.ss.android.application.app.core.AppSettingsManager
@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  * (the URL classes read the API base once).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.textpollcard"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.textpollcard"])
 class TextPollCardTest {
     @Test
     fun homeFeedShowsTheStreamPollsAndAVoteIsCounted() = BabeArticleNoImageCardTest.onHomeFeed(

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.webcell
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
  * its height sizes the cell.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.webcell"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.webcell"])
 class WebCellCardTest {
     @Test
     fun homeFeedLoadsTheWebCellsPagesAndTheirBridgeCallsReachTheCell() {

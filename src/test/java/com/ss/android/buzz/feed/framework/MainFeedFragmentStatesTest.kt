@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -25,7 +25,7 @@ import server.StubServerFixture
  * test's server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.biz"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.feed.biz"])
 class MainFeedFragmentStatesTest {
     @Test
     fun emptyPageShowsTheEmptyLayoutAndAFailedOneTheErrorLayout() {

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +13,7 @@ import server.StubServerFixture
  * this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework"])
 class MainFeedFragmentTest {
     @Test
     fun configurableFeedShowsTheStreamPageByPage() {

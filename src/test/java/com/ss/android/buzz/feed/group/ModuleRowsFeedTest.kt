@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.group
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.view.View
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest
 import com.ss.android.buzz.view.RelatedTrendingView
@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
  * related-trending module with its head, its topics (each opening its link) and its tail.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.group"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.feed.group"])
 class ModuleRowsFeedTest {
     @Test
     fun homeFeedShowsTheStreamsModuleRows() = BabeArticleNoImageCardTest.onHomeFeed(

@@ -1,7 +1,7 @@
 package com.ss.android.buzz.feed.testchannel
 
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
@@ -27,7 +27,7 @@ import server.StubServerFixture
  * test's server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.testchannel"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.feed.testchannel"])
 class TestFeedActivityTest {
     @Test
     fun testFeedPageListsTheAllCardsStreamOfTheMainCategory() {

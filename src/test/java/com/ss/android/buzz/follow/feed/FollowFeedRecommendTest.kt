@@ -2,7 +2,7 @@ package com.ss.android.buzz.follow.feed
 
 import host.views
 import host.waitFor
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit
  * A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.follow.feed"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.follow.feed"])
 class FollowFeedRecommendTest {
     @Test
     fun anEmptyFollowFeedShowsTheRecommendedUsersWhoseFollowButtonFollows() {

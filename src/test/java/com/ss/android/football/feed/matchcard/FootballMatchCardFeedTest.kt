@@ -1,6 +1,6 @@
 package com.ss.android.football.feed.matchcard
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * shows as the card with a button.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.football.feed.matchcard"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.football.feed.matchcard"])
 class FootballMatchCardFeedTest {
     @Test
     fun homeFeedShowsTheStreamsMatchCard() = BabeArticleNoImageCardTest.onHomeFeed(

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.business.service.feed.init
 
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Bundle
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
@@ -32,7 +32,7 @@ import server.StubServerFixture
  * they load: the extra instrumented package gives this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.bytedance.i18n.business.service.feed.init"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.bytedance.i18n.business.service.feed.init"])
 class FeedInitializerImplTest {
     @Test
     fun startupPreloadServesTheHomeFeedsFirstRefresh() {
@@ -40,7 +40,7 @@ class FeedInitializerImplTest {
                 + " {\"cell_type\": 1, \"list_style\": 0, \"id\": 2, \"title\": \"Second story\"}]}}"))
         AppInit.init(RuntimeEnvironment.getApplication())
         ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
-        // Set by the Application's start, which this test's plain Application does not run.
+        // Set by the Application's start, which this test's start-up Application leaves out.
         GlobalState.application = RuntimeEnvironment.getApplication()
         // The settings the app creates on its Application, which FeedLaunchCard reads the current page from.
         AppSettingsManager.instance = AppSettingsManager(RuntimeEnvironment.getApplication())

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.business.trends.feed.card
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
  * instrumented package gives this test a sandbox of its own (the URL classes read the API base once).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.bytedance.i18n.business.trends.feed.card"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.bytedance.i18n.business.trends.feed.card"])
 class TrendsFeedCardsTest {
     @Test
     fun topCardShowsItsHotWordsAndThePkCardCountsTheVote() = BabeArticleNoImageCardTest.onHomeFeed(

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework.headerfooter
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
  * loads the next page, after the last one it is gone (the home feed enables no "no more" footer).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework.headerfooter"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework.headerfooter"])
 class LoadFooterTest {
     @Test
     fun footerLoadsTheNextPageThenHides() = BabeArticleNoImageCardTest.onHomeFeed(

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Looper
 import com.bytedance.i18n.android.feed.engine.impl.FeedDataProvider
 import com.bytedance.i18n.android.feed.engine.interceptor.dataprovider.FeedPageInterceptor
@@ -25,7 +25,7 @@ import server.StubServerFixture
  * base once, when they load: the extra instrumented package gives this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework.innercomponent"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework.innercomponent"])
 class FeedEngineInnerComponentTest {
     @Test
     fun homeFeedIsServedByTheEngineItsComponentAssembles() {

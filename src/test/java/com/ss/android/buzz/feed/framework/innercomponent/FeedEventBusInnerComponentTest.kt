@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.CardTransformHelper
 import com.google.gson.JsonParser
@@ -24,7 +24,7 @@ import server.StubServerFixture
  * load: the extra instrumented package gives this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.eventbus"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.eventbus"])
 class FeedEventBusInnerComponentTest {
     @Test
     fun postedEventsUpdateAndRemoveTheirCards() {

@@ -5,7 +5,7 @@ import org.junit.BeforeClass
 import org.junit.AfterClass
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.feed.impressionGroup
@@ -37,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap
  * its own: another test registers a feed fragment factory of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.impression"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.feed.impression"])
 class FeedImpressionInnerComponentTest {
     companion object {
         private lateinit var server: StubServerFixture

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import com.ss.android.buzz.feed.framework.FeedPageTests
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +16,7 @@ import server.StubServerFixture
  * gives this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.bytedance.i18n.android.feed.card.base"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.bytedance.i18n.android.feed.card.base"])
 class FeedItemEventPreloadTest {
     @Test
     fun bindingTheLastCardLoadsTheNextPage() {

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import com.ss.android.buzz.feed.framework.FeedPageTests
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +15,7 @@ import server.StubServerFixture
  * they load: the extra instrumented package gives this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.framework.statistic"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.framework.statistic"])
 class HeloFeedBasicEventParamInnerComponentTest {
     @Test
     fun startedFeedPageCarriesTheChannelsEventParams() {

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,7 +18,7 @@ import server.StubServerFixture
  * the extra instrumented package gives this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.uilib.feed"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.uilib.feed"])
 class PreloadMoreCardInnerComponentTest {
     @Test
     fun dragAtTheListsEndLoadsTheNextPage() {

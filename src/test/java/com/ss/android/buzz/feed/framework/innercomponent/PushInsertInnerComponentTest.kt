@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.content.Intent
 import com.ss.android.buzz.feed.framework.FeedPageTests
 import org.junit.Assert.assertEquals
@@ -16,7 +16,7 @@ import server.StubServerFixture
  * base once, when they load: the extra instrumented package gives this test a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework.base"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.feed.framework.base"])
 class PushInsertInnerComponentTest {
     @Test
     fun openedFromAPushTheFeedShowsThePushedArticleFirst() {

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.feed.framework.innercomponent
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import com.ss.android.buzz.feed.framework.FeedPageTests
 import com.ss.android.buzz.polaris.task.daily.pagestay.PageStayTask
 import com.ss.android.uilib.base.page.BaseVisibilityFragment
@@ -17,7 +17,7 @@ import server.StubServerFixture
  * URL classes read the API base once.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.polaris.task.daily.pagestay"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.polaris.task.daily.pagestay"])
 class UGInnerComponentTest {
     @Test
     fun theStartedFeedPageIsFollowedByTheReadingTask() {

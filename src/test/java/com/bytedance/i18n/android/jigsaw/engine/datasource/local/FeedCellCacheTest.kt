@@ -1,6 +1,6 @@
 package com.bytedance.i18n.android.jigsaw.engine.datasource.local
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.content.Context
 import android.os.Looper
 import com.bytedance.i18n.android.jigsaw.engine.datasource.local.cache.LocalCacheDao
@@ -20,7 +20,7 @@ import server.StubServerFixture
  * app database.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.bytedance.i18n.android.jigsaw.engine.datasource.local"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.bytedance.i18n.android.jigsaw.engine.datasource.local"])
 class FeedCellCacheTest {
     @Test
     fun firstPageIsCachedAndShownCardsLeaveIt() {

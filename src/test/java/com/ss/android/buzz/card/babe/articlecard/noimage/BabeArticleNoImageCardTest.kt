@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.babe.articlecard.noimage
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -42,7 +42,7 @@ import java.nio.file.Files
  * sandbox of its own.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.noimage"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.noimage"])
 class BabeArticleNoImageCardTest {
     @Test
     fun homeFeedShowsTheStreamArticlesAsNoImageCards() = onHomeFeed(

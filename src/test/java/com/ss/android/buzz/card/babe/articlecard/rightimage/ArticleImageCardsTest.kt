@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.babe.articlecard.rightimage
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.widget.ImageView
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest.Companion.onHomeFeed
 import com.ss.android.buzz.section.babe.ArticleRightImageView
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
  * placeholder) in each image view.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.rightimage"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.rightimage"])
 class ArticleImageCardsTest {
     @Test
     fun homeFeedShowsRightImageAndThreeImageCards() {

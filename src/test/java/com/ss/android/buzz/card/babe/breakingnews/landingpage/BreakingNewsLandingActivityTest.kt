@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.babe.breakingnews.landingpage
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -28,7 +28,7 @@ import server.StubServerFixture
  * classes load with this test's server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.breakingnews.landingpage"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.breakingnews.landingpage"])
 class BreakingNewsLandingActivityTest {
     @Test
     fun landingPageListsTheBreakingNewsStreamUnderItsTitle() {

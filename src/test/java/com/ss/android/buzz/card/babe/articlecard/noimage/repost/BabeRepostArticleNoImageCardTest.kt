@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.babe.articlecard.noimage.repost
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest.Companion.onHomeFeed
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.buzz.richspan.RichSpanTextView
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * head and text, the reposted article and the action bar, whose like goes through its presenter.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.noimage.repost"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.noimage.repost"])
 class BabeRepostArticleNoImageCardTest {
     class DigStates {
         val events = ArrayList<BuzzEvent.DigStateChanged>()

@@ -1,6 +1,6 @@
 package com.ss.android.buzz.card.babe.articlecard.rightimage.repost
 
-import android.app.Application
+import com.ss.android.application.app.core.BaseApplicationTest
 import android.widget.ImageView
 import com.ss.android.buzz.card.babe.articlecard.noimage.BabeArticleNoImageCardTest.Companion.onHomeFeed
 import com.ss.android.buzz.richspan.RichSpanTextView
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
  * cards: the reposter's head and text, the root article with its picture(s), and the action bar.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.rightimage.repost"])
+@Config(application = BaseApplicationTest.StartupApplication::class, instrumentedPackages = ["com.ss.android.buzz.card.babe.articlecard.rightimage.repost"])
 class RepostImageCardsTest {
     @Test
     fun homeFeedShowsRightImageAndThreeImageRepostsWithTheRootsPictures() {
