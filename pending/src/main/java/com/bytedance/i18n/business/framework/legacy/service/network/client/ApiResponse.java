@@ -15,7 +15,4 @@ public class ApiResponse {
 
   public String url;
 
-  /** Set when the request's monitor report is to be skipped. */
-  public boolean enableFlag;
-
 }
