@@ -82,7 +82,7 @@ class UgcPublisher2(private val publishHelper: PublishResultCallback,
     ): PublishEntityFields? {
         when (uploadInfo) {
             is UgcImagesPublishInfo -> {
-                val title = uploadInfo.title
+                val title = uploadInfo.getTitle()
                 // Counts the files that already have an upload key, off the caller's thread. For
                 // three images where two have keys, hit_cache_cnt is 2.
                 val hitCount = withContext(UgcDependencies.AppDependencyHost.getInstance().dispatcherProvider.ktPublishDispatcher) {
@@ -104,7 +104,7 @@ class UgcPublisher2(private val publishHelper: PublishResultCallback,
                 return PublishEntityFields.createImagesEntity(title, ugcType, uploadInfo, fileList, extraString, publishSource)
             }
             is UgcVideoPublishInfo -> {
-                val title = uploadInfo.title
+                val title = uploadInfo.getTitle()
                 // Assumes a non-empty list. publishWithChannel returns false on an empty one
                 // before reaching here, but a direct call with no files would throw. Only the
                 // first file is used for a video.

@@ -100,14 +100,14 @@ data class PublishEntityFields(
          * mime type and size, the extra JSON of its events, and where it was sent from.
          */
         fun createImagesEntity(
-            title: String,
+            traceId: String,
             ugcType: UgcType,
             info: UgcImagesPublishInfo,
             files: List<PublishFileBean>,
             extra: String,
             publishSource: String
         ) = PublishEntityFields(
-            procedureId = title,
+            procedureId = traceId,
             ugcType = ugcType.name,
             publishInfoJson = GsonProvider.getDefaultGson().toJson(info),
             uploadItems = files.map { it.path },
@@ -119,14 +119,14 @@ data class PublishEntityFields(
 
         /** A video post's task: as a picture post's, with its one video file. */
         fun createVideoEntity(
-            title: String,
+            traceId: String,
             ugcType: UgcType,
             info: UgcVideoPublishInfo,
             file: PublishFileBean,
             extra: String,
             publishSource: String
         ) = PublishEntityFields(
-            procedureId = title,
+            procedureId = traceId,
             ugcType = ugcType.name,
             publishInfoJson = GsonProvider.getDefaultGson().toJson(info),
             uploadItems = listOf(file.path),
