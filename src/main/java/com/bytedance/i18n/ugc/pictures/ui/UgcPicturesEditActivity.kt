@@ -247,6 +247,17 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
         musicPlayer.stop()
     }
 
+    /**
+     * The superclass onStop, which EnterTransitionPreDrawHelper runs before its pre-draw pass.
+     */
+    fun stopSuper() {
+        super.onStop()
+    }
+
+    override fun onStop() {
+        EnterTransitionPreDrawHelper.dispatchPreDraw(this)
+    }
+
     override fun setupImmersionBar() {
         ImmersionBar.with(this)?.statusBarColor(R.color.d9)?.init()
     }

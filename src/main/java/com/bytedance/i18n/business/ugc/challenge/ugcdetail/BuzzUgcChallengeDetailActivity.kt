@@ -25,4 +25,15 @@ class BuzzUgcChallengeDetailActivity : BuzzAbsActivity() {
                 .add(R.id.challenge_detail_container, BuzzUgcChallengeDetailFragment()).commit()
         }
     }
+
+    /**
+     * The superclass onStop, which ChallengeDetailPreDraw runs before its pre-draw pass.
+     */
+    fun invokeOriginal() {
+        super.onStop()
+    }
+
+    override fun onStop() {
+        ChallengeDetailPreDraw.dispatchPreDraw(this)
+    }
 }
