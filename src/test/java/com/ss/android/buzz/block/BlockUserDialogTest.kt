@@ -13,6 +13,7 @@ import com.ss.android.buzz.profile.title.BuzzNativeProfileTitlePresenter
 import com.ss.android.buzz.profile.title.BuzzNativeProfileTitleView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,24 @@ class BlockUserDialogTest {
         }
         assertEquals("Budi is blocked", ShadowToast.getTextOfLatestToast())
         SpipeData.instance().reset()
+        controller.destroy()
+    }
+
+    @Test
+    fun theSheetsReportRowOpensTheUsersReportPage() {
+        val controller = Robolectric.buildActivity(BuzzBlockListActivity::class.java).setup()
+        val activity = controller.get()
+        val presenter = BuzzNativeProfileTitlePresenter(activity, false, callback = null)
+        presenter.attachView(BuzzNativeProfileTitleView(activity))
+        presenter.bindProfile(BuzzProfile(userId = 7L, name = "Citra"), true)
+
+        presenter.showBlockDialog()
+        (ShadowDialog.getLatestDialog() as BuzzBlockDialog).findViewById<View>(R.id.report_action)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        val opened = started.dataString ?: started.extras?.keySet()?.joinToString { started.extras?.get(it).toString() }
+        assertTrue(opened, opened!!.contains("/hybrid/report?") && opened.contains("type=user&user_id=7&name=Citra"))
         controller.destroy()
     }
 }
