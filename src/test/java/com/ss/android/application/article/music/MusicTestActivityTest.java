@@ -3,6 +3,10 @@ package com.ss.android.application.article.music;
 import static host.PageTestsKt.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.media.AudioManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StubServerFixture;
 
 /**
  * The music test page lists the music store's songs from the server; a tap plays one on the app's
- * music player and Next goes on to the following song, back to the first after the last. A sandbox
+ * music player, Pause/Resume and the audio focus's loss and return pause and resume it, and Next
+ * goes on to the following song, back to the first after the last. A sandbox
  * of its own keeps the URL classes unloaded until the server's base is set (before the app starts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +57,25 @@ public class MusicTestActivityTest {
         waitFor("the songs", () -> list.getChildCount() == 2);
         assertEquals("Hujan Sore", ((TextView) list.getChildAt(1)).getText().toString());
 
+        for (int id : new int[] {9001, 9002}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://music.example/" + id + ".mp3"), new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        }
         TextView status = page.findViewById(R.id.music_status);
         list.getChildAt(1).performClick();
-        assertEquals("Hujan Sore: STATE_IDLE", status.getText().toString());
+        waitFor("the song plays", () -> status.getText().toString().equals("Hujan Sore: STATE_PLAYING"));
+        page.findViewById(R.id.music_pause).performClick();
+        assertEquals("Hujan Sore: STATE_PAUSED", status.getText().toString());
+        page.findViewById(R.id.music_resume).performClick();
+        assertEquals("Hujan Sore: STATE_PLAYING", status.getText().toString());
+
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf((AudioManager) page.getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
+                .getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertEquals("Hujan Sore: STATE_PAUSED", status.getText().toString());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals("Hujan Sore: STATE_PLAYING", status.getText().toString());
+
         page.findViewById(R.id.music_next).performClick();
-        assertEquals("Pagi di Pantai: STATE_IDLE", status.getText().toString());
+        waitFor("the next song plays", () -> status.getText().toString().equals("Pagi di Pantai: STATE_PLAYING"));
     }
 }
