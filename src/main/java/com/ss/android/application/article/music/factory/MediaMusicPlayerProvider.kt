@@ -1,7 +1,7 @@
-// Stands in for the music player engine behind MusicPlayerFactory (the first commit's
-// MusicPlayerManager/MediaPlayerImpl and PlaybackController are of other player APIs): one track
-// at a time on the platform MediaPlayer, audio focus through the app's AudioFocusHelper, a queue
-// that goes on to the next track, and a page's controller driving it.
+// The music player behind MusicPlayerFactory (the first commit's MusicPlayerManager/MediaPlayerImpl
+// and PlaybackController are of other player APIs): one track at a time on the platform MediaPlayer,
+// audio focus through the app's AudioFocusHelper, a queue that goes on to the next track, and a
+// page's controller driving it.
 package com.ss.android.application.article.music.factory
 
 import android.media.AudioAttributes
