@@ -77,6 +77,12 @@ import com.ss.android.buzz.ug.entrance.EntranceViewModel
 import com.ss.android.buzz.home.banner.floatingball.FloatingBallPreloader
 import com.ss.android.buzz.home.banner.floatingball.FloatingBallView
 import com.ss.android.buzz.home.banner.homebanner.HomeBannerPopup
+import com.ss.android.buzz.home.banner.countdownbanner.CountDownBannerManager
+import com.ss.android.buzz.home.banner.countdownbanner.CountDownBannerView
+import com.ss.android.buzz.home.banner.tabbanner.TabBannerActivityEntranceView
+import com.ss.android.buzz.home.banner.tabbanner.TabBannerEntranceManager
+import com.ss.android.buzz.event.BuzzEvents
+import com.ss.android.buzz.event.send
 import com.ss.android.guide.ArrowDirection
 import com.ss.android.guide.GuideOption
 import com.ss.android.buzz.uggather.home.update.UpdateActionExecutor
@@ -485,6 +491,8 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         EventBus.getDefault().unregister(this)
         ServiceManager.getService(FrontierListener::class.java).removeListener(notificationListener)
         TabGuideManager.release()
+        TabBannerEntranceManager.instance.release()
+        CountDownBannerManager.instance.release()
     }
 
     /**
@@ -646,6 +654,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             updateUgcEntryLayout()
         }
         showFloatingBall()
+        showTabBanner()
     }
 
     private fun getTabTitle(tabId: Int): String? {
@@ -1059,6 +1068,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         selectHomeTabIfNeeded()
         observePodcastStatus()
         showFloatingBall()
+        showTabBanner()
     }
 
     /**
@@ -1072,6 +1082,45 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             val model = ViewModelProviders.of(act).get(EntranceViewModel::class.java)
             (stub.inflate() as FloatingBallView).show(act, model)
             observeEntranceBanner(act, model)
+        }
+    }
+
+    /**
+     * The tab banner entrance over the bottom tabs, while the tab banner setting's task is in its
+     * entrance time: a tap opens the task's link, close shuts it, and with auto hide on it goes
+     * after auto_hide_time. With the seckill setting on, the count-down banner counts to its start.
+     */
+    private fun showTabBanner() {
+        val config = NearbySpModel.tabBannerConfigKey.value
+        val task = config.banner ?: return
+        val now = System.currentTimeMillis() / 1000
+        if (now < task.entranceStartTime || (task.entranceEndTime > 0 && now > task.entranceEndTime)) return
+        val stub = rootView?.findViewById<ViewStub>(R.id.tab_banner_entrance_view) ?: return
+        val view = stub.inflate() as TabBannerActivityEntranceView
+        view.tabBannerInfo = task
+        view.show = true
+        TabBannerEntranceManager.entranceView = view
+        view.findViewById<SSImageView>(R.id.tab_banner_image)?.loadImage(task.image?.urlList?.firstOrNull()?.url)
+        view.findViewById<TextView>(R.id.tab_banner_title)?.text = task.title
+        val hide = Runnable {
+            view.show = false
+            view.visibility = View.GONE
+        }
+        view.setOnClickListener {
+            BuzzEvents.TabBannerClick(task.type, task.logExtra).send()
+            com.bytedance.i18n.router.openUrl(task.link, it.context)
+        }
+        view.findViewById<View>(R.id.tab_banner_close)?.setOnClickListener {
+            BuzzEvents.TabBannerShut(task.type, task.logExtra).send()
+            hide.run()
+        }
+        if (config.enableAutoHide) {
+            view.postDelayed(hide, config.autoHideTime)
+        }
+        val seckill = NearbySpModel.seckillBannerConfigKey.value
+        if (seckill.enableSeckillBanner) {
+            val banner = rootView?.findViewById<ViewStub>(R.id.count_down_banner_view)?.inflate() as? CountDownBannerView
+            banner?.show(seckill, task)
         }
     }
 

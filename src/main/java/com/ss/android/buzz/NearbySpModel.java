@@ -113,6 +113,10 @@ public final class NearbySpModel extends SettingsModel {
     
     @SerializedName("auto_hide_time")
     public long autoHideTime = 120000L;
+
+    // The entrance's reward task: its image, title, link and times.
+    @SerializedName("banner")
+    public com.ss.android.buzz.ug.layout.RewardTaskInfo banner;
   }
   
   public static final class SeckillBannerConfig {
