@@ -18,6 +18,14 @@ var FeedContext.feedExtraConfigs: FeedExtras?
         put2(FeedTracker::class.java, v)
     }
 
+/**
+ * The setter's call form (a super-topic page's component hands its topic in so).
+ */
+@JvmName("putFeedExtraConfigs")
+fun FeedContext.setFeedExtraConfigs(extras: FeedExtras?) {
+    feedExtraConfigs = extras
+}
+
 var FeedContext.impressionGroup: ImpressionGroup
     /**
      * Throws IllegalArgumentException if read before being set during feed context setup.

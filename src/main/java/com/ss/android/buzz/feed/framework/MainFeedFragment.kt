@@ -23,6 +23,7 @@ import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.business.service.feed.lifecycle.OnEnabledEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedComponentFactory
+import com.bytedance.i18n.business.service.feed.lifecycle.FeedPrefetchComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.MainFeedComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedRefreshComponent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedBindViewAction
@@ -143,6 +144,11 @@ open class MainFeedFragment : BuzzAbsFragment() {
      * set up by the page's components when it is created.
      */
     val feedContext = FeedContext()
+
+    /**
+     * The page's feed context, under the name its components ask for it by.
+     */
+    fun requireFeedController(): FeedContext = feedContext
 
     /**
      * The list's adapter when it is the feed's card adapter (a FeedListView over feedContext);
@@ -418,6 +424,9 @@ open class MainFeedFragment : BuzzAbsFragment() {
             if (it.componentName in named) it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
         }
         ServiceFactory.iterator(FeedRefreshComponent::class.java).forEach {
+            if (it.componentName in named) it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
+        }
+        ServiceFactory.iterator(FeedPrefetchComponent::class.java).forEach {
             if (it.componentName in named) it.create(this, viewLifecycleOwnerLiveData, feedEventManager)
         }
         assembleRepository()

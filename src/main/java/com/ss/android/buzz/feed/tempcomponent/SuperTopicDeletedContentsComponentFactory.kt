@@ -17,7 +17,8 @@ class SuperTopicDeletedContentsComponentFactory: FeedPrefetchComponent {
     /**
      * Identifies this component among the prefetch components.
      */
-    override val componentName: String = "super_topic_deleted_contents_component"
+    override fun getComponentName(): String = "super_topic_deleted_contents_component"
+
     override fun create(
         lifecycleOwner: MainFeedFragment,
         viewLifecycleOwnerLiveData: LiveData<LifecycleOwner>,
