@@ -95,8 +95,8 @@ public class AppStartTest {
         StringBuilder tree = new StringBuilder();
         print(decor, "", tree);
         // A dialog shown over the activity (a popup, or a page that is a full dialog) follows it, and is drawn.
-        Dialog shownDialog = ShadowDialog.getLatestDialog();
-        if (shownDialog != null && shownDialog.isShowing()) {
+        Dialog shownDialog = shownDialog();
+        if (shownDialog != null) {
             decor = shownDialog.getWindow().getDecorView();
             tree.append("[start] a dialog over it:\n");
             print(decor, "", tree);
@@ -241,6 +241,15 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 50));
         follow(shadowOf(app).getNextStartedActivity());
         back();
+    }
+
+    /** The last shown dialog still showing (a loading dialog closed over a sign-in dialog leaves that one on top). */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
     }
 
     /** 50 ms go by: work done off the main thread comes back, and an activity it starts is followed. */
@@ -464,8 +473,8 @@ public class AppStartTest {
             return all.size() >= nth ? all.get(nth - 1) : null;
         }
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        Dialog dialog = shownDialog();
+        if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
         roots.add(activity.getWindow().getDecorView());
