@@ -292,7 +292,9 @@ public final class StubServer {
             // The passport also answers at the host root.
             String endpoint = m.matches() ? m.group(1) : exchange.getRequestURI().getPath().startsWith("/passport/") ? exchange.getRequestURI().getPath() : "";
             System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI()); // each call, to the server's log
-            byte[] body = readBytes(exchange.getRequestBody());
+            // The app's request interceptor sends its bodies gzipped (Content-Encoding: gzip).
+            byte[] body = readBytes("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+                    ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody());
             if (exchange.getRequestURI().getPath().startsWith("/s/")) {
                 // A short link made on /short_url/create leads to its long url.
                 String target;
@@ -388,6 +390,9 @@ public final class StubServer {
             String token = exchange.getRequestHeaders().getFirst(TOKEN);
             if (token != null) {
                 seen.put(TOKEN, token);
+            }
+            if (exchange.getRequestHeaders().getFirst("Content-Encoding") != null) {
+                seen.put("Content-Encoding", exchange.getRequestHeaders().getFirst("Content-Encoding"));
             }
             lastRequests.put(endpoint, seen);
             if (exchange.getRequestURI().getPath().equals(VIDEO_PLAY_INFO)) {

@@ -4,7 +4,9 @@
  * sent with OkHttp. A response outside 2xx, or no response, ends in a CommonHttpException. Its
  * OkHttp client is the app's own (OkHttpClientFactory: the cookie interceptor over the app's
  * cookie store, shared with the web views, and the common parameters), with the interceptor of the
- * app's InterceptorProvider (the session token) added, as TTNet runs the app's interceptors.
+ * app's InterceptorProvider (the session token) added, as TTNet runs the app's interceptors, and the
+ * app's RetryInterceptor outermost. Each request carries an ApiResponse as its tag, which those
+ * interceptors fill.
  */
 package com.ss.android.network
 
@@ -15,9 +17,11 @@ import com.bytedance.frameworks.baselib.network.http.HttpManager
 import com.bytedance.frameworks.baselib.network.http.impl.okhttp.OkHttpClientFactory
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientState
+import com.bytedance.i18n.business.framework.legacy.service.network.client.ApiResponse
 import com.bytedance.ttnet_wrapper.rewrite.UrlRewriteRegistry
 import com.ss.android.application.app.network.InterceptorProvider
 import com.ss.android.application.app.network.PassThroughInterceptor
+import com.ss.android.framework.retrofit.interceptor2.RetryInterceptor
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -56,7 +60,7 @@ class OkHttpNetworkClient(
     private fun request(url: String, headers: Map<String, String>?): Request.Builder {
         // The url goes through the registered NetClientListeners and TTNet's url rewriters, and the
         // set user agent is sent.
-        val builder = Request.Builder().url(UrlRewriteRegistry.rewrite(NetClientState.decorate(url)))
+        val builder = Request.Builder().url(UrlRewriteRegistry.rewrite(NetClientState.decorate(url))).tag(ApiResponse())
         val agent = if (okHttpClient.proxy() != null) NetClientState.getProxyUserAgent() else NetClientState.getUserAgent()
         agent?.let { builder.header("User-Agent", it) }
         headers?.forEach { (name, value) -> builder.header(name, value) }
@@ -85,6 +89,7 @@ class OkHttpNetworkClient(
         /** The app's OkHttp client with its InterceptorProvider's interceptor. */
         @JvmStatic
         fun appClient(): OkHttpClient = FACTORY.getClient().newBuilder()
+            .apply { interceptors().add(0, RetryInterceptor()) }
             .addInterceptor(
                 ServiceFactory.getServiceOrNull(InterceptorProvider::class.java)?.okHttpInterceptor
                     ?: PassThroughInterceptor.INSTANCE

@@ -31,6 +31,16 @@ public final class MonitorService {
         reportEvent(serviceName, null, duration, extra);
     }
 
+    /** An API call's sample: its duration, send time, url, server address, trace, status. */
+    public static void reportApiSample(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        Log.d(TAG, "api_sample " + status + " " + url + " " + duration + "ms extra=" + extra);
+    }
+
+    /** An API call that failed, as reportApiSample. */
+    public static void reportApiError(long duration, long sendTime, String url, String ip, String traceCode, int status, JSONObject extra) {
+        Log.d(TAG, "api_error " + status + " " + url + " " + duration + "ms extra=" + extra);
+    }
+
     public static void reportEvent(String eventName, JSONObject category, JSONObject metric, JSONObject extra) {
         Log.d(TAG, eventName + " category=" + category + " metric=" + metric + " extra=" + extra);
     }

@@ -23,6 +23,13 @@ public class FeedbackManager {
     }
 
     /**
+     * Whether a request to the url may go out compressed: any but the feedback endpoints.
+     */
+    public boolean acceptsUrl(String url) {
+        return !url.contains("/feedback/");
+    }
+
+    /**
      * Forgets the previous user's feedback state after the user changed, so the feedback pages
      * load the new user's conversation from the start.
      */

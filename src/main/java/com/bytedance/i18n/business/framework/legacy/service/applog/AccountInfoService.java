@@ -124,4 +124,9 @@ public interface AccountInfoService {
     void refreshAccount(String reason);
 
     void onSettingsChanged(SettingsSnapshot settingsSnapshot);
+
+    /**
+     * Whether the url is the app log's upload endpoint, which sends its records as it packs them.
+     */
+    boolean matchesUrl(String url);
 }

@@ -329,6 +329,11 @@ public class AccountInfoServiceImpl implements AccountInfoService {
     }
 
     @Override
+    public boolean matchesUrl(String url) {
+        return url.contains("/service/2/app_log/");
+    }
+
+    @Override
     public String getSignature() {
         SpipeData spipeData = SpipeData.instance();
         return spipeData.isLogin() ? spipeData.getToken() : null;

@@ -42,7 +42,7 @@ public class UrlUtils {
         // This check is skipped when no CaptchaRepository is registered.
         CaptchaRepository captchaRepository = ServiceFactory.getServiceOrNull(CaptchaRepository.class);
         if (captchaRepository != null) {
-            if (captchaRepository.matchesUrl(rawUrl)) {
+            if (captchaRepository.hasRequested(rawUrl)) {
                 return false;
             }
         }

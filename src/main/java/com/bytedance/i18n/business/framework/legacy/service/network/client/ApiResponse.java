@@ -15,4 +15,7 @@ public class ApiResponse {
 
   public String url;
 
+  /** Set when the request's monitor report is to be skipped. */
+  public boolean enableFlag;
+
 }

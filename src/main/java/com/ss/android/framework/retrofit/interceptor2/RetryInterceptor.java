@@ -76,7 +76,7 @@ public class RetryInterceptor implements Interceptor {
         // error are both sent, each with the status code derived from the exception.
         if (!StringUtils.isEmpty(url) && exception != null) {
             JSONObject extra = new JSONObject();
-            NetworkMonitorUtils.appendRequestInfo(apiResponse.requestInfo, null, extra);
+            NetworkMonitorUtils.appendRequestInfo(apiResponse.request, null, extra);
             MonitorService.reportApiSample(duration, System.currentTimeMillis(), url, "", null, NetworkMonitorUtils.getStatusCode(exception, null), extra);
             MonitorService.reportApiError(duration, System.currentTimeMillis(), url, "", null, NetworkMonitorUtils.getStatusCode(exception, null), extra);
         }

@@ -76,12 +76,12 @@ public class RequestInterceptor implements Interceptor {
 
             @Override
             public long contentLength() {
-                return buffer.b();
+                return buffer.size();
             }
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.b(buffer.B());
+                sink.write(buffer.snapshot());
             }
         };
     }
@@ -94,16 +94,16 @@ public class RequestInterceptor implements Interceptor {
             boolean gzip = true;
             // Gzip is skipped when there is no body, when a Content-Encoding is already set, or
             // when the URL is not allowed.
-            if (request.body() == null || request.b("Content-Encoding") != null || !UrlUtils.isAllowedUrl(request.url().toString())) {
+            if (request.body() == null || request.header("Content-Encoding") != null || !UrlUtils.isAllowedUrl(request.url().toString())) {
                 gzip = false;
             }
             HttpUrl.Builder urlBuilder = request.url().newBuilder();
             for (String param : BaseApiClient.excludedQueryParams) {
-                urlBuilder.g(param);
+                urlBuilder.removeAllQueryParameters(param);
             }
             // Downgrades only https URLs, and only while both settings are enabled.
             if (ServiceFactory.getServiceOrNull(HttpsSettingsService.class).isForceHttpEnabled() && ServiceFactory.getServiceOrNull(LegacyTopicSettings.class).isEnabled() && request.url().isHttps()) {
-                urlBuilder.a("http");
+                urlBuilder.scheme("http");
             }
             if (BaseApiClient.urlProcessor != null) {
                 urlBuilder = BaseApiClient.urlProcessor.process(urlBuilder);
@@ -117,7 +117,7 @@ public class RequestInterceptor implements Interceptor {
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.url(urlBuilder.build());
             if (!StringUtils.isEmpty(BaseApiClient.userAgent)) {
-                requestBuilder.b("User-Agent", BaseApiClient.userAgent);
+                requestBuilder.header("User-Agent", BaseApiClient.userAgent);
             }
             // Cookies are handled here only while shared cookies are off. cookiesDisabled stops
             // cookies from being sent, but response cookies are still saved.
@@ -127,10 +127,10 @@ public class RequestInterceptor implements Interceptor {
                     cookie = BaseApiClient.getCookieManager().getCookie(urlBuilder.build().toString());
                 }
                 if (!StringUtils.isEmpty(cookie)) {
-                    requestBuilder.a("Cookie", cookie);
+                    requestBuilder.addHeader("Cookie", cookie);
                 }
             }
-            Request newRequest = gzip ? requestBuilder.a("Content-Encoding", "gzip").method(request.method(), bufferBody(gzipBody(request.body()))).build() : requestBuilder.build();
+            Request newRequest = gzip ? requestBuilder.addHeader("Content-Encoding", "gzip").method(request.method(), bufferBody(gzipBody(request.body()))).build() : requestBuilder.build();
             // Set before proceeding, so a failure from the chain carries the final URL. Failures
             // earlier than this carry "". The tag must be an ApiResponse or the cast throws.
             requestUrl = newRequest.url().toString();

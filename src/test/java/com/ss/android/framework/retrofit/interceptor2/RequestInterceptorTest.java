@@ -1,0 +1,46 @@
+package com.ss.android.framework.retrofit.interceptor2;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.Pair;
+
+import com.bytedance.i18n.business.framework.legacy.service.url.FeedUrls;
+import com.ss.android.network.NetworkClient;
+
+import java.util.Collections;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StubServerFixture;
+
+/** A form the app posts goes through its request interceptor: gzipped, with the common parameters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.ss.android.framework.retrofit.interceptor2.sandbox"}) // own sandbox: the URL classes read the stub server's base once
+public class RequestInterceptorTest {
+    private static StubServerFixture server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServerFixture.start(0, "{\"feed\": {\"13\": [{\"id\": 1}]}}");
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void postedFormArrivesGzippedWithTheCommonParams() throws Exception {
+        NetworkClient.getDefault().post(FeedUrls.STREAM_URL, Collections.singletonList(new Pair<>("category", "13")));
+        Map<String, String> seen = server.server.lastRequest("/stream");
+        assertEquals("13", seen.get("category"));
+        assertEquals("gzip", seen.get("Content-Encoding"));
+        assertEquals("android", seen.get("device_platform"));
+    }
+}
