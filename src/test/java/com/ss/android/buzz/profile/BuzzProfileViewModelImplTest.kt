@@ -1,20 +1,24 @@
 package com.ss.android.buzz.profile
 
 import android.os.Looper
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
 
 /**
  * The profile page's view model loads a user's profile from the API server. A sandbox of its own
- * keeps the URL classes unloaded until the base is set.
+ * keeps the URL classes unloaded until the base is set; the application is set as the app's start
+ * sets it (the request interceptor reads the settings through it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, instrumentedPackages = ["com.ss.android.buzz.profile"])
@@ -35,6 +39,11 @@ class BuzzProfileViewModelImplTest {
         fun stopServer() {
             server.close()
         }
+    }
+
+    @Before
+    fun setUp() {
+        GlobalState.application = RuntimeEnvironment.getApplication()
     }
 
     private fun awaitHolder(viewModel: BuzzProfileViewModelImpl): BuzzProfileHolder {
