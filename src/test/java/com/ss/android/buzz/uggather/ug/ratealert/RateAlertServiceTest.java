@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPInputStream;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,7 +49,8 @@ public class RateAlertServiceTest {
         server.createContext("/", exchange -> {
             path.set(exchange.getRequestURI().getPath());
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
+            // The app's request interceptor gzips the posted body.
+            try (InputStream in = new GZIPInputStream(exchange.getRequestBody())) {
                 in.transferTo(out);
             }
             body.set(out.toString(StandardCharsets.UTF_8));
