@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +34,8 @@ public class ApiRequesterTest {
             query.set(exchange.getRequestURI().getQuery());
             agent.set(exchange.getRequestHeaders().getFirst("User-Agent"));
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
+            // The app's request interceptor gzips the posted body.
+            try (InputStream in = new GZIPInputStream(exchange.getRequestBody())) {
                 in.transferTo(out);
             }
             body.set(out.toString(StandardCharsets.UTF_8));
