@@ -100,6 +100,7 @@ import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.app.AppIntentFactory
 import id.co.quavinia.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -749,13 +750,14 @@ open class BuzzActionBarPresenter(
         val downloadEvent = DownloadStartEvent(eventParamHelper)
         // All images of one tap share this flag, so toggleFavorite runs at most once however many
         // downloads start. It runs only when some download actually starts. If every file is
-        // already on disk, the model's favorite state is not flipped here.
+        // already on disk, the model's favorite state is not flipped here. The toggle updates the
+        // bar, so it runs on the main thread.
         GlobalScope.launch(ContextHelper.from(context) + ThreadPools.ioDispatcher()) {
             var isFavoriteUpdated = false
             val onDownloadStart: () -> Unit = {
                 if (!isFavoriteUpdated) {
                     isFavoriteUpdated = true
-                    toggleFavorite(context, model, isDownloadAll, reportClick, isLongImg)
+                    launch(Dispatchers.Main) { toggleFavorite(context, model, isDownloadAll, reportClick, isLongImg) }
                 }
             }
             EventDispatcher.sendEventInContext(context, downloadEvent)
