@@ -122,6 +122,10 @@ class SearchViewModel : ViewModel() {
         }
     }
 
+    /** The search's position tag (search_position), as the result tabs report it. */
+    val searchPosition: String
+        get() = getSearchTypeTag()
+
     /**
      * Maps the resolved entrance 1 to 7 to a tag. An override outside that range yields "".
      */

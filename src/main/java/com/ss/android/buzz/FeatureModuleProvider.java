@@ -20,6 +20,16 @@ public interface FeatureModuleProvider {
   BuzzFeedPresenter getFeedPresenter(Fragment paramFragment);
   
   boolean isSupportedCell(BaseCellModel paramBaseCellModel);
+
+  /** Whether the cell is one of the search's own (a correction the tabs may take out). */
+  default boolean canRemove(BaseCellModel cell) {
+    return isSupportedCell(cell);
+  }
+
+  /** The result page's shared state, as the result tabs ask for it. */
+  default BuzzFeedPresenter presenterFor(Fragment fragment) {
+    return getFeedPresenter(fragment);
+  }
   
   BuzzFeedViewer getFeedViewer(Fragment paramFragment);
 }

@@ -15,7 +15,7 @@ object FeedEvents {
     /**
      * The helper is used only in init to copy parameters; it is not kept.
      */
-    internal class RefreshEvent(refreshType: String, helper: EventParamHelper) : AbstractStatisticEvent() {
+    class RefreshEvent(refreshType: String, helper: EventParamHelper) : AbstractStatisticEvent() {
 
         @SerializedName("refresh_type")
         var refreshType: String

@@ -15,6 +15,11 @@ public interface SearchHistoryDao {
     void deleteAll();
 
     /**
+     * Deletes the row of the record's text.
+     */
+    void delete(SearchHistoryRecord record);
+
+    /**
      * Newest first; the LiveData updates whenever search_history changes.
      */
     LiveData<List<SearchHistoryRecord>> observeSearchHistory();

@@ -90,6 +90,24 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
   }
 
   @Override
+  public void delete(final SearchHistoryRecord record) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __db.compileStatement("DELETE FROM search_history WHERE text = ?");
+    if (record.getText() == null) {
+      _stmt.bindNull(1);
+    } else {
+      _stmt.bindString(1, record.getText());
+    }
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public LiveData<List<SearchHistoryRecord>> observeSearchHistory() {
     // create_time is INTEGER, so NOCASE does not alter the numeric order. With DESC, rows whose
     // create_time is NULL sort last.

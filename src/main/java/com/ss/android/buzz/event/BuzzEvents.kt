@@ -1041,6 +1041,15 @@ class BuzzEvents {
         }
     }
 
+    class SearchShowEvent(helper: EventParamHelper? = null) : JsonAsyncEvent() {
+        init {
+            helper?.run { BuzzEventLogger.addParams(this@SearchShowEvent, helper) }
+        }
+        override fun getEventName(): String {
+            return "search_show"
+        }
+    }
+
     class SearchResult(helper: EventParamHelper? = null) : JsonAsyncEvent() {
         init {
             // A null helper skips addParams here too.

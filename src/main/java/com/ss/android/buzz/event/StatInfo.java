@@ -98,4 +98,59 @@ public class StatInfo {
     public String getElementId() {
         return elementId;
     }
+    /*
+     * A request's timing under the names the search tabs read it by: where it came from, its
+     * offset, tab, result and error, then its seven times.
+     */
+    public String getEventId() {
+        return enterFrom;
+    }
+
+    public String getPosition() {
+        return elementPos;
+    }
+
+    public String getCategory() {
+        return tabName;
+    }
+
+    public String getType() {
+        return result;
+    }
+
+    public String getLabel() {
+        return errorMessage;
+    }
+
+    private long timing(int index) {
+        return timings == null ? 0L : timings[index];
+    }
+
+    public long getTimeFirst() {
+        return timing(0);
+    }
+
+    public long getTimeSecond() {
+        return timing(1);
+    }
+
+    public long getTimeThird() {
+        return timing(2);
+    }
+
+    public long getTimeFourth() {
+        return timing(3);
+    }
+
+    public long getTimeFifth() {
+        return timing(4);
+    }
+
+    public long getTimeSixth() {
+        return timing(5);
+    }
+
+    public long getTimeSeventh() {
+        return timing(6);
+    }
 }

@@ -13,6 +13,11 @@ import java.util.List;
 public interface BuzzFeedPresenter {
     MutableLiveData<List<BuzzSearchTab>> getResults();
 
+    /** The result tabs, under the name the result tab lists clear them by. */
+    default MutableLiveData<List<BuzzSearchTab>> getFeedData() {
+        return getResults();
+    }
+
     MutableLiveData<Long> getLatestId();
 
     MutableLiveData<Boolean> getLoading();

@@ -150,6 +150,14 @@ open class MainFeedFragment : BuzzAbsFragment() {
      */
     fun requireFeedController(): FeedContext = feedContext
 
+    /** The feed's context as the search tabs configure it. */
+    val feedConfig: FeedContext
+        get() = feedContext
+
+    /** The page's pull-to-refresh layout, while it has its view. */
+    val swipeRefresh: SwipeRefreshLayoutCustom?
+        get() = view?.findViewById(R.id.article_list_refresh_layout)
+
     /**
      * The list's adapter when it is the feed's card adapter (a FeedListView over feedContext);
      * null while the list shows no such adapter.
@@ -364,6 +372,19 @@ open class MainFeedFragment : BuzzAbsFragment() {
      * The footer shown below the page's results: a component gives its view and text.
      */
     class ResultFooter(val itemView: View) {
+        /** The footer's view and text as the search tabs set them. */
+        var view: View? = null
+            @JvmName("putView") set(value) {
+                field = value
+                value?.let { setView(it) }
+            }
+
+        var text: Int = 0
+            @JvmName("putText") set(value) {
+                field = value
+                setText(value)
+            }
+
         fun setView(view: View) {
             (itemView as ViewGroup).run {
                 removeAllViews()

@@ -17,6 +17,10 @@ abstract class Component(val feedEventManager: FeedEventManager) : FeedLifecycle
      * Null until a FeedRecyclerAction arrives; only onSaveEvent assigns it, so it holds the last
      * recycler sent.
      */
+    /** The event manager under the name some components use. */
+    val eventManager: FeedEventManager
+        get() = feedEventManager
+
     var recyclerView: AbsArticleRecycleViewBase? = null
         private set
     /**

@@ -9,4 +9,6 @@ class FeedSectionAction(val emptyContainer: RelativeLayout) : FeedAction() {
     /** The empty container under the name the profile's components fill it by. */
     val container: RelativeLayout
         get() = emptyContainer
+    val group: RelativeLayout
+        get() = emptyContainer
 }

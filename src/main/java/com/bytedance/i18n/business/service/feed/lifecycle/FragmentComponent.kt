@@ -51,6 +51,14 @@ abstract class FragmentComponent(feedEventManager: FeedEventManager) : Component
     override fun bindView(view: View) {
         super.bindView(view)
         onBindView(view)
+        onViewCreated(view)
+    }
+
+    /**
+     * The page's view, once created, under the name the search tabs take it by.
+     */
+    open fun onViewCreated(view: View) {
+        ServiceFactory.getService(ApplicationProvider::class.java).check()
     }
 
     /**

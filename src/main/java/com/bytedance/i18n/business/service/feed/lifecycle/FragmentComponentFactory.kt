@@ -33,6 +33,10 @@ object FragmentComponentFactory {
     inline fun <reified Host : MainFeedFragment> create(
         lifecycleOwner: Host, componentCreator: () -> FragmentComponent
     ): FragmentComponent = attachComponent(lifecycleOwner, componentCreator)
+
+    inline fun <reified Host : MainFeedFragment> createLazily(
+        lifecycleOwner: Host, componentCreator: () -> FragmentComponent
+    ): FragmentComponent = attachComponent(lifecycleOwner, componentCreator)
 }
 
 /**

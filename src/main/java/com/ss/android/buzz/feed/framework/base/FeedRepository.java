@@ -104,6 +104,30 @@ public interface FeedRepository {
         deleteItems(items);
     }
 
+    /** The engine's state, as the search tabs observe it. */
+    default LiveData<CardDataStore> getDataStore() {
+        return getEngineStateLiveData();
+    }
+
+    /** [deleteItems] under the name the search tabs give it. */
+    default void removeCells(List<? extends JigsawCellModel> items) {
+        deleteItems(items);
+    }
+
+    /**
+     * Loads the stream again with its current query: from its first page on a refresh (the list
+     * then starts at card id, 0 for its top), else its next page.
+     */
+    default void focusCard(long id, boolean refresh) {
+        java.util.HashMap<String, String> params = new java.util.HashMap<>();
+        if (refresh) {
+            params.put("module_offset", "0");
+            refreshFeed(false, params);
+        } else {
+            loadMore(false, params);
+        }
+    }
+
     /** What the feed asks the stream for (its category), as the upload card names it. */
     default JigsawCoreEngineParam feedParams() {
         return getEngineParam();

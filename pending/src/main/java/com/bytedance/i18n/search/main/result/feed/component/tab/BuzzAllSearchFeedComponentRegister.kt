@@ -20,7 +20,7 @@ class BuzzAllSearchFeedComponentRegister : MainFeedComponent {
     /**
      * This name keeps the "Register" suffix, unlike the latest-tab register's name.
      */
-    override val componentName: String = "BuzzAllSearchFeedComponentRegister"
+    override fun getComponentName(): String = "BuzzAllSearchFeedComponentRegister"
 
     override fun create(
         lifecycleOwner: MainFeedFragment,

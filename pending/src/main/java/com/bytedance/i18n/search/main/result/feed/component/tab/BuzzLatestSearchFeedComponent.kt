@@ -11,7 +11,7 @@ class BuzzLatestSearchFeedComponent(
     private val fragment: MainFeedFragment,
     feedEventManager: FeedEventManager
 ) : BaseSearchFeedBinderComponent(
-    mainFeedFragment = fragment,
+    fragment = fragment,
     feedEventManager = feedEventManager
 ) {
     override fun getSearchTab(): String = "real_time"

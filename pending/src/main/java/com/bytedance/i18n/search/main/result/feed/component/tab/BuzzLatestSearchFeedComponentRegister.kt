@@ -20,7 +20,7 @@ class BuzzLatestSearchFeedComponentRegister : MainFeedComponent {
     /**
      * This name omits the "Register" suffix, unlike the all-tab register's name.
      */
-    override val componentName: String = "BuzzLatestSearchFeedComponent"
+    override fun getComponentName(): String = "BuzzLatestSearchFeedComponent"
 
     override fun create(
         lifecycleOwner: MainFeedFragment,

@@ -13,7 +13,7 @@ class BuzzSearchInTopicFeedComponent(
     private val fragment: MainFeedFragment,
     feedEventManager: FeedEventManager
 ) : BaseSearchFeedBinderComponent(
-    mainFeedFragment = fragment,
+    fragment = fragment,
     feedEventManager = feedEventManager
 ) {
 

@@ -86,7 +86,7 @@ abstract class BaseSearchFeedBinderComponent(
     /**
      * Search Tab Name, it identifies the main tab
      */
-    abstract val searchTab: String
+    abstract fun getSearchTab(): String
 
     // Search Duration Part
     private var refreshStartTime = 0L
@@ -144,8 +144,8 @@ abstract class BaseSearchFeedBinderComponent(
     }
 
     private fun clearFeedList() {
-        fragment.feedListView.storeItems(ArrayList(), true)
-        fragment.feedListView.setRefreshing(false)
+        fragment.feedAdapter().storeItems(ArrayList(), true)
+        fragment.feedAdapter().setRefreshing(false)
     }
 
     private fun observeFeedData() {
@@ -165,7 +165,7 @@ abstract class BaseSearchFeedBinderComponent(
                         emptyView?.isVisible = false
                         errorView?.isVisible = true
                         clearFeedList()
-                        sendSearchRefreshDurationEvent(searchFrom, "0", searchTab, "error")
+                        sendSearchRefreshDurationEvent(searchFrom, "0", getSearchTab(), "error")
                     }
                     // The server's emptyText wins; the bundled string is used only when it is
                     // blank.
@@ -178,7 +178,7 @@ abstract class BaseSearchFeedBinderComponent(
                         emptyView?.isVisible = true
                         emptyView?.findViewById<TextView>(R.id.empty_text)?.text = text
                         errorView?.isVisible = false
-                        sendSearchRefreshDurationEvent(searchFrom, "0", searchTab, "empty")
+                        sendSearchRefreshDurationEvent(searchFrom, "0", getSearchTab(), "empty")
                     }
                     else -> {
                         emptyView?.isVisible = false
@@ -243,24 +243,24 @@ abstract class BaseSearchFeedBinderComponent(
 
     override fun onEnabledEvent(action: OnEnabledEvent) {
         super.onEnabledEvent(action)
-        fragment.feedListView.registerBinder(
+        fragment.feedAdapter().registerBinder(
             SearchTopicModel::class.java, BuzzGeneralSearchTopicCardBinder(
                 fragment.eventParamHelper,
                 searchViewModel
             )
         )
-        fragment.feedListView.registerBinder(
+        fragment.feedAdapter().registerBinder(
             SearchPersonModel::class.java, BuzzGeneralSearchPersonCardBinder(
                 fragment.eventParamHelper,
                 searchViewModel
             )
         )
-        fragment.feedListView.registerBinder(
+        fragment.feedAdapter().registerBinder(
             SearchCorrectModel::class.java, BuzzSearchCorrectCardBinder(
                 searchViewModel
             )
         )
-        fragment.feedListView.registerBinder(
+        fragment.feedAdapter().registerBinder(
             AladdinStarModel::class.java, BuzzAladdinStarCardBinder(
                 EventParamHelper(
                     fragment.eventParamHelper,
@@ -268,21 +268,21 @@ abstract class BaseSearchFeedBinderComponent(
                 )
             )
         )
-        fragment.feedListView.registerBinder(
+        fragment.feedAdapter().registerBinder(
             AladdinFilmModel::class.java, BuzzAladdinFilmCardBinder(
                 EventParamHelper(fragment.eventParamHelper, BuzzAladdinFilmCardBinder::class.java.name)
                     .apply { addParam("category_name", "4951") }, searchViewModel
             ).also {
                 // Only the film binder receives a lifecycle owner; it is tied to the fragment, not
                 // the view lifecycle.
-                it.setLifecycleOwner(fragment)
+                it.lifecycleOwner = fragment
             }
         )
     }
 
     private fun removeCorrectItem(word: String?) {
         try {
-            val topItem: BaseCellModel? = fragment.feedListView.items.safeGet(0)
+            val topItem: BaseCellModel? = fragment.feedAdapter().items.safeGet(0)
             if (topItem == null) {
                 return
             }
@@ -393,7 +393,7 @@ abstract class BaseSearchFeedBinderComponent(
                 action as OnDestroyEvent
                 resetToLoading()
                 // Reports any still-pending refresh as an error before the component goes away.
-                sendSearchRefreshDurationEvent(searchFrom, "0", searchTab, "error")
+                sendSearchRefreshDurationEvent(searchFrom, "0", getSearchTab(), "error")
             }
         })
     }
@@ -450,7 +450,7 @@ abstract class BaseSearchFeedBinderComponent(
     }
 
     private fun createFooterView(
-        footerBuilder: MainFeedFragment.FooterBuilder,
+        footerBuilder: MainFeedFragment.ResultFooter,
         inflater: LayoutInflater,
         viewGroup: ViewGroup
     ): FeedFooter {
@@ -458,7 +458,7 @@ abstract class BaseSearchFeedBinderComponent(
         // view.
         val ft = inflater.inflate(R.layout.w8, viewGroup, false)
         footerBuilder.view = ft
-        val noMore = ft.findViewById<TextView>(R.id.ss_no_more)
+        val noMore = ft.requireViewById<TextView>(R.id.ss_no_more)
         noMore.text = noMore.resources.getString(R.string.m5)
         noMore.setTextColor(ContextCompat.getColor(ft.context, R.color.g4))
         noMore.textSize = 12f
@@ -504,25 +504,25 @@ abstract class BaseSearchFeedBinderComponent(
     open fun applyRequest(request: BuzzPageEvent) {
         // A request that is not a SearchRequest leaves keyword and search_enter_type set to "".
         val searchRequest = request as? SearchRequest
-        fragment.engine.coreEngineParam.setQueryExtraParam("keyword", searchRequest?.keyword ?: "")
-        fragment.engine.coreEngineParam.setQueryExtraParam("search_tab", searchTab)
-        fragment.engine.coreEngineParam.setQueryExtraParam("search_from", searchFrom)
+        fragment.engine.engineParam.setQueryExtraParam("keyword", searchRequest?.keyword ?: "")
+        fragment.engine.engineParam.setQueryExtraParam("search_tab", getSearchTab())
+        fragment.engine.engineParam.setQueryExtraParam("search_from", searchFrom)
         // Offset restarts at "0", so every applied request loads from the first page rather than
         // continuing the current list.
-        fragment.engine.coreEngineParam.setQueryExtraParam("offset", "0")
-        fragment.engine.coreEngineParam.setQueryExtraParam("page_id", pageId)
-        fragment.engine.coreEngineParam.setQueryExtraParam("page_type", pageType)
-        fragment.engine.coreEngineParam.setQueryExtraParam("search_enter_type", searchRequest?.enterType ?: "")
+        fragment.engine.engineParam.setQueryExtraParam("offset", "0")
+        fragment.engine.engineParam.setQueryExtraParam("page_id", pageId)
+        fragment.engine.engineParam.setQueryExtraParam("page_type", pageType)
+        fragment.engine.engineParam.setQueryExtraParam("search_enter_type", searchRequest?.enterType ?: "")
         if (searchRequest is CorrectionRequest) {
             // Throws if queryState holds no value or a non-SearchSuggestion value; a correction
             // request assumes the original query is still there.
             val originKeyword = (searchViewModel.queryState.value as SearchSuggestion).keyword
             // Read before any new search_id is set, so the previous query's id becomes
             // origin_search_id. It is 0 when none exists.
-            val originSearchId = fragment.engine.coreEngineParam.extraQueryParams().safeGet("search_id") ?: 0L
-            fragment.engine.coreEngineParam.setQueryExtraParam("origin_keyword", originKeyword)
-            fragment.engine.coreEngineParam.setQueryExtraParam("origin_search_id", originSearchId.toString())
-            fragment.engine.coreEngineParam.setQueryExtraParam("correct_level", searchRequest.level.toString())
+            val originSearchId = fragment.engine.engineParam.extraQueryParams().safeGet("search_id") ?: 0L
+            fragment.engine.engineParam.setQueryExtraParam("origin_keyword", originKeyword)
+            fragment.engine.engineParam.setQueryExtraParam("origin_search_id", originSearchId.toString())
+            fragment.engine.engineParam.setQueryExtraParam("correct_level", searchRequest.level.toString())
         }
     }
 

@@ -30,15 +30,15 @@ class TopicCardViewHolder(itemView: View, viewModelV2: SearchViewModel) : FeedVi
 
     val viewModel = viewModelV2
 
-    private val forceShowResult: TextView = itemView.findViewById(R.id.force_show_result)
-    private val forceInstead: TextView = itemView.findViewById(R.id.force_instead)
-    private val recommendText: TextView = itemView.findViewById(R.id.recommend_text)
-    private val divider: View = itemView.findViewById(R.id.divider)
+    private val forceShowResult: TextView = itemView.requireViewById(R.id.force_show_result)
+    private val forceInstead: TextView = itemView.requireViewById(R.id.force_instead)
+    private val recommendText: TextView = itemView.requireViewById(R.id.recommend_text)
+    private val divider: View = itemView.requireViewById(R.id.divider)
 
     private var groupId: Long = 0
     private var imprId: Long = 0
 
-    override fun bind(data: TopicCard) {
+    fun bind(data: TopicCard) {
         applyMargins()
 
         // These fields are read again at click time. A recycled holder therefore reports the ids
