@@ -2184,6 +2184,18 @@ public final class StubServer {
                 }
             }
             all.addAll(0, aladdins);
+            // Before them the file's correction of the keyword ("search_corrections": its "query"
+            // is the keyword), as a correction item (type 422).
+            for (Object correction : asList(data.getOrDefault("search_corrections", new ArrayList<>()))) {
+                if (keyword.equalsIgnoreCase(String.valueOf(asMap(correction).get("query")))) {
+                    Map<String, Object> item = searchItem(422, correction);
+                    // The search it corrects: its id (none on a first search) and impression id.
+                    String searchId = params.getOrDefault("search_id", "");
+                    item.put("search_id", searchId.isEmpty() ? 0L : Long.parseLong(searchId));
+                    item.put("impr_id", String.valueOf(item.get("search_id")));
+                    all.add(0, item);
+                }
+            }
         }
         for (Object sug : "user".equals(tab) || postsOnly ? new ArrayList<>() : asList(topicSugs(keyword).get("sugs"))) {
             all.add(searchItem(1, asMap(sug).get("data")));

@@ -2402,6 +2402,19 @@ class BuzzEvents {
         @SerializedName("correcting_type")
         var correctingType = ""
 
+        /** The search and impression ids under the names the correction card sets them by. */
+        var searchIdStr: Long
+            get() = searchId
+            set(value) {
+                searchId = value
+            }
+
+        var enterIdStr: Long
+            get() = imprId
+            set(value) {
+                imprId = value
+            }
+
         override fun getEventName() = "search_correcting_show"
     }
 
@@ -2418,6 +2431,26 @@ class BuzzEvents {
 
         @SerializedName("click_type")
         var clickType = ""
+
+        /** Where the correction was tapped (the click type), as the correction card sets it. */
+        var position: String
+            get() = clickType
+            set(value) {
+                clickType = value
+            }
+
+        /** The search and impression ids under the names the correction card sets them by. */
+        var searchIdStr: Long
+            get() = searchId
+            set(value) {
+                searchId = value
+            }
+
+        var enterIdStr: Long
+            get() = imprId
+            set(value) {
+                imprId = value
+            }
 
         override fun getEventName() = "search_correcting_click"
     }

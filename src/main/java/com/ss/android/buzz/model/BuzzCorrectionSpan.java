@@ -17,4 +17,9 @@ public class BuzzCorrectionSpan {
     public int start;
     @SerializedName("end")
     public int end;
+
+    /** The keyword, as the search feed's correction card reads it. */
+    public String getQuery() {
+        return keyword;
+    }
 }

@@ -21,7 +21,9 @@ import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.A
 import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.view.BuzzAladdinFilmCardBinder
 import com.bytedance.i18n.search.main.result.feed.component.card.person.model.SearchPersonModel
 import com.bytedance.i18n.search.main.result.feed.component.card.person.view.BuzzGeneralSearchPersonCardBinder
+import com.bytedance.i18n.search.main.result.feed.component.card.topic.model.SearchCorrectModel
 import com.bytedance.i18n.search.main.result.feed.component.card.topic.model.SearchTopicModel
+import com.bytedance.i18n.search.main.result.feed.component.card.topic.view.BuzzSearchCorrectCardBinder
 import com.bytedance.i18n.search.main.result.feed.component.card.topic.view.BuzzGeneralSearchTopicCardBinder
 import com.ss.android.buzz.FeatureModuleProvider
 import com.ss.android.buzz.event.BuzzEvents
@@ -58,11 +60,12 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
             }
         }
         // ...and its card binders (its onEnabledEvent): the server's topics, users and Aladdin
-        // results as their cards, once the page's card list is set.
+        // results and the query's correction as their cards, once the page's card list is set.
         fragment.feedEventManager.actionBus.register(OnEnabledEvent::class.java, ActionConsumer<OnEnabledEvent> {
             fragment.cardAdapter?.run {
                 registerBinder(SearchTopicModel::class.java, BuzzGeneralSearchTopicCardBinder(fragment.eventParamHelper, searchViewModel))
                 registerBinder(SearchPersonModel::class.java, BuzzGeneralSearchPersonCardBinder(fragment.eventParamHelper, searchViewModel))
+                registerBinder(SearchCorrectModel::class.java, BuzzSearchCorrectCardBinder(searchViewModel))
                 registerBinder(AladdinItem::class.java, BuzzAladdinFilmCardBinder(
                     EventParamHelper(fragment.eventParamHelper, BuzzAladdinFilmCardBinder::class.java.name)
                         .apply { addParam("category_name", "4951") }, searchViewModel

@@ -3,6 +3,7 @@ package com.bytedance.i18n.search.main.result.feed.component.card.topic.cell
 import com.bytedance.i18n.android.jigsaw.JigsawBase
 import com.bytedance.i18n.android.jigsaw.card.api.AbsItemViewBinder
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.bytedance.i18n.search.main.result.feed.component.card.topic.view.BuzzSearchCorrectCardBinder
 import com.ss.android.buzz.model.BuzzCorrection
 
 /**
@@ -10,8 +11,9 @@ import com.ss.android.buzz.model.BuzzCorrection
  * module lets the feed remove): the server's correction of the query.
  */
 class TopicCardCell(val correction: BuzzCorrection? = null) : JigsawCellModel() {
-    /**
-     * No binder of this build shows the correction card.
-     */
-    override fun getBinderClass(position: Int, jigsawBase: JigsawBase): Class<out AbsItemViewBinder<*, *>>? = null
+    /** The search the correction came with (its search id). */
+    var groupId: Long = 0L
+
+    override fun getBinderClass(position: Int, jigsawBase: JigsawBase): Class<out AbsItemViewBinder<*, *>> =
+        BuzzSearchCorrectCardBinder::class.java
 }
