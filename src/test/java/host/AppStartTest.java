@@ -82,6 +82,7 @@ public class AppStartTest {
         String data = System.getProperty("start.data", "");
         if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data)); // a page's url, read as intent.getData()
         media(System.getProperty("start.media", ""));
+        List<File> saved = saved(System.getProperty("start.media", ""));
         follow(intent);
         for (String target : System.getProperty("start.click", "").split(",")) {
             if (!target.trim().isEmpty()) tap(target.trim());
@@ -107,6 +108,13 @@ public class AppStartTest {
             print(popup.getContentView(), "", tree);
         }
         notifications(tree);
+        if (org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null) {
+            tree.append("[start] toast \"").append(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
+        for (File file : saved) { // a picture the app wrote to the phone's Pictures
+            Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(file.getPath());
+            if (bitmap != null) tree.append("[start] saved picture ").append(file).append(" ").append(bitmap.getWidth()).append("x").append(bitmap.getHeight()).append("\n");
+        }
         String[] lines = tree.toString().split("\n");
         int shown = asked() ? lines.length : Math.min(lines.length, 30); // plain `mvn test`: keep it short
         System.out.println(String.join("\n", java.util.Arrays.copyOf(lines, shown)));
@@ -135,6 +143,19 @@ public class AppStartTest {
             app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
             System.out.println("[start] media store: " + file);
         }
+    }
+
+    /** Without start.media, the first pictures the app adds to the media store are written to target/start-saved-N.jpg. */
+    List<File> saved(String media) throws Exception {
+        List<File> files = new ArrayList<>();
+        for (int i = 1; media.isEmpty() && i <= 4; i++) {
+            File file = new File("target/start-saved-" + i + ".jpg").getAbsoluteFile();
+            file.delete();
+            files.add(file);
+            shadowOf(app.getContentResolver()).registerOutputStream(android.content.ContentUris.withAppendedId(
+                    android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, i), new FileOutputStream(file));
+        }
+        return files;
     }
 
     /** Launches [intent], brings it to RESUMED and follows each activity it starts, and so on. */

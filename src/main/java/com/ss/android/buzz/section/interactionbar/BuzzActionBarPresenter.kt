@@ -100,6 +100,7 @@ import com.ss.android.uilib.toast.ToastUtils
 import com.ss.android.utils.app.AppIntentFactory
 import id.co.quavinia.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -755,7 +756,10 @@ open class BuzzActionBarPresenter(
             val onDownloadStart: () -> Unit = {
                 if (!isFavoriteUpdated) {
                     isFavoriteUpdated = true
-                    toggleFavorite(context, model, isDownloadAll, reportClick, isLongImg)
+                    // The downloads start on the IO pool; the favorite's view changes on the main thread.
+                    GlobalScope.launch(Dispatchers.Main) {
+                        toggleFavorite(context, model, isDownloadAll, reportClick, isLongImg)
+                    }
                 }
             }
             EventDispatcher.sendEventInContext(context, downloadEvent)
