@@ -114,8 +114,19 @@ class BuzzVideoComponent(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        // onCreate also runs for each view owner of the page: registered once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         registerVolumeReceiver(owner)
         fragment.addVisibilityListener(visibilityListener)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        super.onDestroy(owner)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     override fun onLabeledEvent(action: OnLabeledEvent) {
