@@ -68,6 +68,8 @@ import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImag
 import com.ss.android.buzz.card.babe.articlecard.rightimage.BabeArticleRightImageModel
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageCardBinder
 import com.ss.android.buzz.card.babe.articlecard.threeImage.BabeArticleThreeImageModel
+import com.ss.android.buzz.card.babe.breakingnews.BabeBreakingNewsCardBinder
+import com.ss.android.buzz.card.babe.breakingnews.BabeBreakingNewsCardModel
 import com.ss.android.buzz.card.podcastcard.BuzzPodCastCardBinder
 import com.ss.android.buzz.card.podcastcard.PodCastCardConfig
 import com.ss.android.buzz.card.podcastcard.model.PodCastCardItem
@@ -571,6 +573,10 @@ open class MainFeedFragment : BuzzAbsFragment() {
         adapter.registerBinder(
             BabeArticleThreeImageModel::class.java,
             BabeArticleThreeImageCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
+        )
+        adapter.registerBinder(
+            BabeBreakingNewsCardModel::class.java,
+            BabeBreakingNewsCardBinder(eventParamHelper).apply { lifecycleOwner = this@MainFeedFragment }
         )
         // The podcast card (list style 104), with a config of the same values.
         adapter.registerBinder(
