@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.card.addActionBar
@@ -14,6 +15,7 @@ import com.ss.android.buzz.section.interactionbar.AbsBuzzActionBarView
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
+import com.ss.android.buzz.section.mediacover.view.GalleryNineGridView
 import com.ss.android.buzz.util.extensions.createFeedActionModel
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.EventDefine
@@ -23,6 +25,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.Intent
+import id.co.quavinia.R
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -37,6 +41,8 @@ import org.robolectric.annotation.Config
 @Config(instrumentedPackages = ["com.ss.android.buzz.detail.page"]) // own sandbox: the app's start runs here first
 class BuzzDetailPageTest {
     companion object {
+        private const val PIC = "{\"url_list\": [{\"url\": \"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoPN4CAAOZAc0ec9KlAAAAAElFTkSuQmCC\"}]}"
+        private const val GALLERY = "{\"group_id\": 52, \"item_id\": 52, \"detail_type\": 7, \"content\": \"Two boats\", \"image_list\": [$PIC, $PIC]}"
         private const val POST = "{\"group_id\": 51, \"item_id\": 51, \"content\": \"Rain all week in the hills\", \"comment_count\": 2}"
     }
 
@@ -69,4 +75,17 @@ class BuzzDetailPageTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Comments", "Likes", "Write a comment…")))
     }
 
+    @Test
+    fun aGalleryPostsDetailPageShowsItsPictures() {
+        AppInit.init(RuntimeEnvironment.getApplication())
+        GlobalState.application = RuntimeEnvironment.getApplication()
+        ArticleCache.cacheArticle(52L, ArticleModel.parse(GALLERY), true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BuzzDetailContentActivity::class.java)
+            .putExtra("group_id", 52L).putExtra("item_id", 52L)
+        val page = Robolectric.buildActivity(BuzzDetailContentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = page.findViewById<GalleryNineGridView>(R.id.feed_item_cover)
+        assertEquals(2, grid?.childCount)
+        assertTrue(grid!!.isShown)
+    }
 }
