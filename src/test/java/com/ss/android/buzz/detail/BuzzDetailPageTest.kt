@@ -26,6 +26,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import id.co.quavinia.R
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,7 +44,7 @@ import org.robolectric.annotation.Config
 class BuzzDetailPageTest {
     companion object {
         private const val PIC = "{\"url_list\": [{\"url\": \"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGNoPN4CAAOZAc0ec9KlAAAAAElFTkSuQmCC\"}]}"
-        private const val GALLERY = "{\"group_id\": 52, \"item_id\": 52, \"detail_type\": 7, \"content\": \"Two boats\", \"image_list\": [$PIC, $PIC]}"
+        private const val GALLERY = "{\"group_id\": 52, \"item_id\": 52, \"cell_type\": 1, \"detail_type\": 7, \"title\": \"Two boats\", \"share_url\": \"https://example.com/a/52\", \"image_list\": [$PIC, $PIC]}"
         private const val POST = "{\"group_id\": 51, \"item_id\": 51, \"content\": \"Rain all week in the hills\", \"comment_count\": 2}"
     }
 
@@ -75,8 +77,7 @@ class BuzzDetailPageTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Comments", "Likes", "Write a comment…")))
     }
 
-    @Test
-    fun aGalleryPostsDetailPageShowsItsPictures() {
+    private fun openGalleryPost(): BuzzDetailContentActivity {
         AppInit.init(RuntimeEnvironment.getApplication())
         GlobalState.application = RuntimeEnvironment.getApplication()
         ArticleCache.cacheArticle(52L, ArticleModel.parse(GALLERY), true)
@@ -84,8 +85,31 @@ class BuzzDetailPageTest {
             .putExtra("group_id", 52L).putExtra("item_id", 52L)
         val page = Robolectric.buildActivity(BuzzDetailContentActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val grid = page.findViewById<GalleryNineGridView>(R.id.feed_item_cover)
+        return page
+    }
+
+    @Test
+    fun aGalleryPostsDetailPageShowsItsPictures() {
+        val grid = openGalleryPost().findViewById<GalleryNineGridView>(R.id.feed_item_cover)
         assertEquals(2, grid?.childCount)
         assertTrue(grid!!.isShown)
+    }
+
+    @Test
+    fun theSharePanelsSystemRowSendsThePostsTitleAndLinkToTheShareSheet() {
+        val page = openGalleryPost()
+        // the device's share sheet (the page starts only what some activity takes)
+        val sheet = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "ChooserActivity" } }
+        shadowOf(page.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER), sheet)
+        page.findViewById<View>(R.id.action_bar_share)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        fun row(v: View): View? = if ((v as? TextView)?.text?.toString() == "Share via…") v.parent as View
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it)) } }
+        row(panel.window!!.decorView)!!.performClick()
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Two boats https://example.com/a/52", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
