@@ -1,12 +1,15 @@
 package com.ss.android.buzz.card.imagecardv2.section
 
 import android.app.Application
+import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
+import com.bumptech.glide.Glide
 import com.bytedance.i18n.android.jigsaw.card.data.JigsawData
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.google.gson.Gson
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.ArticleModel
@@ -15,8 +18,10 @@ import com.ss.android.buzz.section.head.BuzzHeadConfig
 import com.ss.android.buzz.util.extensions.createHeadInfoModel
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.EventParamHelper
+import com.ss.android.uilib.avatar.AvatarView
 import com.ss.android.uilib.base.SSTextView
 import com.ss.android.uilib.nameicon.NameIconView
+import host.waitFor
 import id.co.quavinia.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.StubServerFixture
 import java.util.Locale
 
 /**
@@ -36,7 +42,10 @@ import java.util.Locale
 @Config(application = Application::class)
 class UserHeadSectionTest {
     @After
-    fun logOut() = SpipeData.instance().logout()
+    fun logOut() {
+        SpipeData.instance().logout()
+        Glide.tearDown()
+    }
 
     private fun bindHead(article: ArticleModel, hideForSelf: Boolean = false): View {
         AppInit.init(RuntimeEnvironment.getApplication())
@@ -75,5 +84,17 @@ class UserHeadSectionTest {
         SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "7" })
         assertEquals(View.GONE, bindHead(article(BuzzUserInfo2(userId = 7, name = "Ayu")), hideForSelf = true).visibility)
         assertEquals(View.VISIBLE, bindHead(article(BuzzUserInfo2(userId = 8, name = "Budi")), hideForSelf = true).visibility)
+    }
+
+    /** The author's avatar as the stream sends it (a url list) is fetched from the server into the head's avatar. */
+    @Test
+    fun headShowsTheAuthorsAvatarFromTheServer() {
+        StubServerFixture.start(0, """{"images": {"avatar_5.png": "#8e24aa"}}""").use { stub ->
+            val author = Gson().fromJson("""{"user_id": 5, "name": "Budi", "avatar": {"url_list":
+                [{"url": "http://localhost:${stub.port()}/images/avatar_5.png"}]}}""", BuzzUserInfo2::class.java)
+            val icon = bindHead(article(author)).requireViewById<AvatarView>(R.id.avatar).getAvatarIcon()
+            val bitmap = waitFor { (icon.drawable as? BitmapDrawable)?.bitmap }
+            assertEquals(0xff8e24aa.toInt(), bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
+        }
     }
 }
