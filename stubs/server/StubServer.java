@@ -260,6 +260,8 @@ public final class StubServer {
         }
     }
 
+    /** The sign-ins on /kilat/login so far (each session token is told apart by it). */
+    private final java.util.concurrent.atomic.AtomicInteger kilatLogins = new java.util.concurrent.atomic.AtomicInteger();
     /** The votes cast on /kilat/vote so far, by "pollId_optionId". */
     private final Map<String, Long> kilatVotes = new LinkedHashMap<>();
     /** The "deviceId/contentId" pairs reported read on /kilat/read_status. */
@@ -1882,6 +1884,20 @@ public final class StubServer {
                     registeredTokens.add(token);
                 }
                 out.put("registered", true);
+                send(exchange, 200, out);
+                break;
+            case "login":
+                // The older sign-in (form platform, device_id): the "kilat"."accounts" entry of that
+                // platform with a new session token, else 404.
+                Map<String, Object> account = asMap(asMap(kilat.get("accounts")).get(params.getOrDefault("platform", "")));
+                if (account.isEmpty()) {
+                    send(exchange, 404, error("no account for this platform"));
+                    break;
+                }
+                Map<String, Object> user = new LinkedHashMap<>(account);
+                user.put("token", "kilat-" + account.get("id") + "-" + kilatLogins.incrementAndGet());
+                out.put("error", 0);
+                out.put("user", user);
                 send(exchange, 200, out);
                 break;
             case "polling":

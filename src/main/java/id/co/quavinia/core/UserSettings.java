@@ -42,6 +42,12 @@ public class UserSettings extends Preferences {
         preferences.edit().putString("locale", locale).apply();
     }
 
+    /** Signs the user in: the server's account (id, Facebook id, name, e-mail) and its token. */
+    public void setUser(int id, String facebookId, String name, String email, String token) {
+        preferences.edit().putInt("user_id", id).putString("user_fbid", facebookId).putString("user_name", name)
+                .putString("user_email", email).putString("user_token", token).apply();
+    }
+
     /** Signs the user out: the user's id, names, e-mail and token are forgotten. */
     public void clearUserData() {
         preferences.edit().remove("user_id").remove("user_fbid").remove("user_name").remove("user_email")

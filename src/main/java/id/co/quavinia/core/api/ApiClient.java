@@ -18,8 +18,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The older version's content requests on the news server (NewsApi's base): a poll, its vote
- * and a content item's comments. Each answer reaches its callback on the main thread, with the
+ * The older version's content requests on the news server (NewsApi's base): a poll, its vote,
+ * a content item's comments and the reader's sign-in. Each answer reaches its callback on the main thread, with the
  * HTTP status, or ResultCode.KErrBadName when the host is unknown and -1 when it was not reached.
  */
 public class ApiClient {
@@ -59,6 +59,12 @@ public class ApiClient {
             form.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
         }
         return send(new Request.Builder().url(NewsApi.BASE_URL + "/kilat/vote").post(form.build()).build(), callback);
+    }
+
+    /** Signs the reader in with a platform, "facebook" or "google" (POST /kilat/login): the account and its token. */
+    public Call login(String platform, String deviceId, ApiCallback callback) {
+        FormBody form = new FormBody.Builder().add("platform", platform).add("device_id", deviceId).build();
+        return send(new Request.Builder().url(NewsApi.BASE_URL + "/kilat/login").post(form).build(), callback);
     }
 
     /** A content item's comments (GET /kilat/comments), limit of them from offset. */

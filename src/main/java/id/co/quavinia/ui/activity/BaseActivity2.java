@@ -114,12 +114,16 @@ public abstract class BaseActivity2 extends SimpleBaseActivity implements Articl
     }
 
     /**
-     * Signs in with Facebook (1) or Google (2); the answer comes as request 99. The older
-     * version's sign-in services can't be had here, so it answers 101: sign-in failed.
+     * Signs in with Facebook (1) or Google (2) on the sign-in page; its answer comes as request 99
+     * (RESULT_OK signed in, 101 failed, RESULT_CANCELED not now).
      */
     protected void startLogin(int type, boolean forResult, String label) {
+        Intent login = new Intent(this, FacebookLoginActivity.class)
+                .putExtra(FacebookLoginActivity.EXTRA_LOGIN_TYPE, type);
         if (forResult) {
-            onActivityResult(99, 101, null);
+            startActivityForResult(login, 99);
+        } else {
+            startActivity(login);
         }
     }
 
