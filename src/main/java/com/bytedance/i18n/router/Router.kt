@@ -15,3 +15,6 @@ object Router {
     /** Opens the link from the given context with the extras the block puts. */
     fun openUrl(url: String, context: Context?, block: (Bundle.() -> Unit)? = null): Boolean = dispatch(url, context, block)
 }
+
+/** Opens this link from the given context, as the star card's rank row does. */
+fun String.openUrl(context: Context?): Boolean = Router.openUrl(this, context)

@@ -341,6 +341,10 @@ class ArticleModel : BuzzShareModel(), BuzzTagMarker {
     @SerializedName("publish_time")
     var publishTime: Long = 0
 
+    /** The publish time, as the latest search tab pages by it (its min_time). */
+    val time: Long
+        get() = publishTime
+
     @SerializedName("origin_domain")
     var originDomain: String = ""
 

@@ -29,7 +29,10 @@ data class BuzzUser(
     val authInfo: String? get() = authorInfo
 
     /** The user's id, under the name the recommended-user rows read. */
-    val id: Long? get() = userId
+    val id: Long get() = userId
+
+    /** The follower count, under the name the star card reads. */
+    val followerCount: Long? get() = followersCount
 
     /** The display name, under the name the comment input's mention picker reads. */
     val userName: String get() = name

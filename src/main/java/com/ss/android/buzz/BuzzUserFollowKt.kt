@@ -8,3 +8,6 @@ import com.ss.android.buzz.feed.component.follow.FollowModel
 fun toFollowModel(user: BuzzUser, followed: Boolean): FollowModel {
     return FollowModel(followed, user.userId, user.name)
 }
+
+/** The follow button's data of a user, as the star card builds it. */
+fun BuzzUser.buildFollowData(followed: Boolean): FollowModel = toFollowModel(this, followed)

@@ -16,8 +16,9 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     public static final long DEBOUNCE_INTERVAL = DEFAULT_INTERVAL;
     public static final long max_click_interval_time = DEFAULT_INTERVAL;
     public static final long debounceInterval = DEFAULT_INTERVAL;
+    public static final long interval = DEFAULT_INTERVAL;
 
-    private final long interval;
+    private final long clickInterval;
     private long lastClickTime = 0L;
 
     public DebouncedClickListener() {
@@ -25,13 +26,13 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
     }
 
     public DebouncedClickListener(long interval) {
-        this.interval = interval;
+        this.clickInterval = interval;
     }
 
     @Override
     public final void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0L && now - lastClickTime < interval) {
+        if (lastClickTime != 0L && now - lastClickTime < clickInterval) {
             return;
         }
         lastClickTime = now;

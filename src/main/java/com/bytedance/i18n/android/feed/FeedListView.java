@@ -52,6 +52,11 @@ public interface FeedListView extends com.ss.android.buzz.feed.framework.FeedLis
 
     List<BaseCellModel> getItems();
 
+    /** The position of the list's last item (-1 while it holds none). */
+    default int getLastPosition() {
+        return getItems().size() - 1;
+    }
+
     List<BaseCellModel> getVisibleItems();
 
     int getHeaderCount();

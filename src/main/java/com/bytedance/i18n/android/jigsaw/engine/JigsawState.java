@@ -118,6 +118,15 @@ public final class JigsawState {
         return refresh;
     }
 
+    /**
+     * The server's text for an empty result, where it gives one; empty otherwise.
+     */
+    public String emptyText = "";
+
+    public final String getEmptyText() {
+        return emptyText;
+    }
+
 
     public final void setSuccess(boolean success) {
         this.success = success;

@@ -31,7 +31,13 @@ interface FollowComponent {
         fun onDetach()
 
         fun setFollowState(n: Int)
+
+        /** Readies the button before its user is bound (the star card's name for [bind]). */
+        fun start() = bind()
     }
+
+    /** The follow button as the star card names it. */
+    interface IFollowView : FollowView2
 
     interface FollowView2 {
         val ctx: Context

@@ -31,7 +31,7 @@ class FollowView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), FollowComponent.FollowView2 {
+) : FrameLayout(context, attrs, defStyleAttr), FollowComponent.IFollowView {
 
     interface FollowClickListener {
         fun onFollowClick(targetStatus: Boolean)

@@ -61,7 +61,9 @@ abstract class BaseFeedFragmentFactory : FeedFragmentFactory {
                 engineParam = JigsawCoreEngineParam(feedType = pageType, category = styleKey).apply {
                     searchTab?.let { setQueryExtraParam("search_tab", it) }
                 },
-                componentList = arrayListOf(tabName)
+                componentList = arrayListOf(tabName),
+                // The tab's component loads the page for each searched word (its applyRequest).
+                enableDefaultFetchLogic = false
             )
         )
     }

@@ -3,6 +3,8 @@ package com.bytedance.i18n.search.main.result.feed.component.card
 import com.bytedance.i18n.android.jigsaw.engine.transformer.base.JigsawTransformer
 import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.AladdinCardData
 import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.AladdinItem
+import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.AladdinStarModel
+import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.AladdinUserCardData
 import com.bytedance.i18n.search.main.result.feed.component.card.person.model.SearchPersonModel
 import com.bytedance.i18n.search.main.result.feed.component.card.topic.cell.TopicCardCell
 import com.bytedance.i18n.search.main.result.feed.component.card.topic.model.SearchTopicModel
@@ -17,8 +19,8 @@ import com.ss.android.utils.GsonProvider
  * The general search's topic and user items ({"type": 1 or 2, "data": ...}, as
  * SearchResponseParser reads them for the second-level pages) carry no cell type or list style:
  * they become the search feed's topic and person cards. An Aladdin item (type 3: a topic with its
- * related users and videos) becomes the film card; a correction of the query (type 422) the
- * correction card.
+ * related users and videos) becomes the film card, one naming a user (a star: user_info) the
+ * star card; a correction of the query (type 422) the correction card.
  */
 @ServiceBinding(value = JigsawTransformer::class)
 class SearchResultCardTransformer : JigsawTransformer {
@@ -37,7 +39,11 @@ class SearchResultCardTransformer : JigsawTransformer {
                     groupId = json.getAsJsonPrimitive("search_id")?.asLong ?: 0L
                     impr_Id = json.getAsJsonPrimitive("impr_id")?.asString ?: "0"
                 }
-            TYPE_ALADDIN -> AladdinItem(GsonProvider.get().fromJson(json.get("data"), AladdinCardData::class.java))
+            TYPE_ALADDIN -> if (json.getAsJsonObject("data")?.has("user_info") == true) {
+                AladdinStarModel(GsonProvider.get().fromJson(json.get("data"), AladdinUserCardData::class.java))
+            } else {
+                AladdinItem(GsonProvider.get().fromJson(json.get("data"), AladdinCardData::class.java))
+            }
             else -> GsonProvider.get().fromJson(json, SearchUserResponse::class.java)
                 .takeIf { it.data != null }?.let { SearchPersonModel(it) }
         }

@@ -4,7 +4,6 @@ import android.os.SystemClock
 import com.bytedance.i18n.android.jigsaw.engine.JigsawTransform
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.android.jigsaw.engine.configs.CoreParamBundle
-import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
 import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawRequestConfig
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
@@ -12,76 +11,21 @@ import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.retrofit2.u
 import com.bytedance.ttnet_wrapper.model.StreamingResponse
 import com.google.gson.JsonParser
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import com.bytedance.i18n.action.ActionConsumer
-import com.bytedance.i18n.business.service.feed.lifecycle.OnEnabledEvent
-import com.bytedance.i18n.search.SearchViewModel
-import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.AladdinItem
-import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.view.BuzzAladdinFilmCardBinder
-import com.bytedance.i18n.search.main.result.feed.component.card.person.model.SearchPersonModel
-import com.bytedance.i18n.search.main.result.feed.component.card.person.view.BuzzGeneralSearchPersonCardBinder
-import com.bytedance.i18n.search.main.result.feed.component.card.topic.model.SearchCorrectModel
-import com.bytedance.i18n.search.main.result.feed.component.card.topic.model.SearchTopicModel
-import com.bytedance.i18n.search.main.result.feed.component.card.topic.view.BuzzSearchCorrectCardBinder
-import com.bytedance.i18n.search.main.result.feed.component.card.topic.view.BuzzGeneralSearchTopicCardBinder
 import com.ss.android.buzz.FeatureModuleProvider
 import com.ss.android.buzz.event.BuzzEvents
 import com.ss.android.buzz.event.StatInfo
 import com.ss.android.buzz.event.send
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.model.BuzzCell
-import com.ss.android.buzz.model.BuzzPageEvent
-import com.ss.android.buzz.model.KeywordSearchRequest
 import com.ss.android.buzz.util.RequestEventBuilder
 import com.ss.android.framework.statistic.EventParamHelper
 import java.io.InputStreamReader
-import kotlinx.coroutines.flow.collect
 
 /**
  * Turns a streamed search response into a Jigsaw stream model, reports request and search
  * statistics, and pushes aladdin or tab data to the parent fragment's presenter.
  */
 class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTransform {
-
-    init {
-        // The tab component's query hand-off (BaseSearchFeedBinderComponent.applyRequest, whose
-        // component waits in pending): the activity's shared SearchViewModel's searched word is the
-        // page's request (its first load, made as the page is created, included), each later one
-        // loaded afresh.
-        val searchViewModel = ViewModelProvider(fragment.requireActivity()).get(SearchViewModel::class.java)
-        fragment.requestParams?.engineParam?.let { applyRequest(it, searchViewModel.currentItemState.value) }
-        fragment.lifecycleScope.launchWhenStarted {
-            searchViewModel.currentItemState.collect {
-                if (it != null && it.keyword() != fragment.feedViewModel.coreEngineParam.extraQueryParams()["keyword"]) {
-                    applyRequest(fragment.feedViewModel.coreEngineParam, it)
-                    fragment.refresh()
-                }
-            }
-        }
-        // ...and its card binders (its onEnabledEvent): the server's topics, users and Aladdin
-        // results and the query's correction as their cards, once the page's card list is set.
-        fragment.feedEventManager.actionBus.register(OnEnabledEvent::class.java, ActionConsumer<OnEnabledEvent> {
-            fragment.cardAdapter?.run {
-                registerBinder(SearchTopicModel::class.java, BuzzGeneralSearchTopicCardBinder(fragment.eventParamHelper, searchViewModel))
-                registerBinder(SearchPersonModel::class.java, BuzzGeneralSearchPersonCardBinder(fragment.eventParamHelper, searchViewModel))
-                registerBinder(SearchCorrectModel::class.java, BuzzSearchCorrectCardBinder(searchViewModel))
-                registerBinder(AladdinItem::class.java, BuzzAladdinFilmCardBinder(
-                    EventParamHelper(fragment.eventParamHelper, BuzzAladdinFilmCardBinder::class.java.name)
-                        .apply { addParam("category_name", "4951") }, searchViewModel
-                ).also { it.lifecycleOwner = fragment })
-            }
-        })
-    }
-
-    private fun BuzzPageEvent.keyword(): String = (this as? KeywordSearchRequest)?.keyword ?: ""
-
-    private fun applyRequest(param: JigsawCoreEngineParam, request: BuzzPageEvent?) {
-        if (request == null) return
-        param.setQueryExtraParam("keyword", request.keyword())
-        param.setQueryExtraParam("search_enter_type", (request as? KeywordSearchRequest)?.enterType ?: "")
-        param.setQueryExtraParam("offset", "0")
-    }
 
     private fun dispatchLiveData(buzzCell: BuzzCell?) {
         // requireParentFragment throws if this fragment is not nested inside another fragment.

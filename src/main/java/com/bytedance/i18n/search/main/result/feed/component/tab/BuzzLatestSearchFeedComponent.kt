@@ -49,8 +49,8 @@ class BuzzLatestSearchFeedComponent(
      * used. If no article is found, min_time is not set.
      */
     private fun putMinTime(map: MutableMap<String, String>) {
-        for (index in fragment.feedAdapter.lastPosition downTo 0) {
-            val entity = fragment.feedAdapter.items.elementAtOrNull(index) as? ArticleFeedCard
+        for (index in fragment.feedAdapter().lastPosition downTo 0) {
+            val entity = fragment.feedAdapter().items.elementAtOrNull(index) as? ArticleFeedCard
 
             if (entity != null) {
                 map.put("min_time", entity.item.time.toString())

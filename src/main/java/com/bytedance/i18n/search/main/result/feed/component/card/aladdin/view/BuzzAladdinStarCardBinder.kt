@@ -17,23 +17,23 @@ import id.co.quavinia.R
 @ServiceBinding(value = CardComponent::class)
 public final class BuzzAladdinStarCardBinder(
     private val eventParamHelper: EventParamHelper
-) : FeedItemViewBinder() {
+) : FeedItemViewBinder<AladdinStarModel, AladdinStarCardBinder>() {
 
-    override fun bindHolder(holder: FeedViewHolder, item: BaseCellModel?) {
+    override fun bindHolder(holder: AladdinStarCardBinder, item: AladdinStarModel) {
         // Unchecked casts. The holder must come from createCard and the item must be a non-null
         // AladdinStarModel, or this throws.
         bindItem(holder as AladdinStarCardBinder, item as AladdinStarModel)
     }
 
-    override fun createCard(inflater: LayoutInflater, group: ViewGroup): FeedViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, group: ViewGroup): AladdinStarCardBinder {
         return createHolder(inflater, group)
     }
 
-    fun bindItem(holder: AladdinStarCardBinder, item: AladdinStarModel) {
+    override fun bindItem(holder: AladdinStarCardBinder, item: AladdinStarModel) {
         holder.bind(item)
     }
 
-    fun createHolder(inflater: LayoutInflater, parent: ViewGroup): AladdinStarCardBinder {
+    override fun createHolder(inflater: LayoutInflater, parent: ViewGroup): AladdinStarCardBinder {
         // Not attached here; parent only supplies layout params.
         val binder = inflater.inflate(R.layout.d3, parent, false)
         return AladdinStarCardBinder(binder, this.eventParamHelper)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.router.openUrl
-import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.AladdinCardData
+import com.bytedance.i18n.search.main.result.feed.component.card.aladdin.model.AladdinStarModel
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.router.SmartRouter
 import com.ss.android.application.app.image.AppImageLoader
@@ -32,23 +32,23 @@ import com.ss.android.uilib.base.SSTextView
 import com.ss.android.utils.app.AppViewUtils
 import id.co.quavinia.R
 
-class AladdinStarCardBinder(view: View, val eventParamHelper: EventParamHelper) : FeedViewHolder<AladdinCardData>(view) {
-    private val avatarView = view.findViewById<AvatarView>(R.id.search_avatar)
-    private val userNameView = view.findViewById<TextView>(R.id.user_name)
-    private val followersView = view.findViewById<TextView>(R.id.followers)
-    private val followView = view.findViewById<FollowView>(R.id.follow_view)
-    private val userDescriptionView = view.findViewById<TextView>(R.id.user_description)
-    private val userBackground = view.findViewById<View>(R.id.background_user)
-    private val topicIconView = view.findViewById<SSImageView>(R.id.topic_icon)
-    private val topicNameView = view.findViewById<SSTextView>(R.id.topic_name)
-    private val topicTextView = view.findViewById<SSTextView>(R.id.topic_text)
-    private val topicRightView = view.findViewById<SSImageView>(R.id.topic_right)
-    private val topicBackground = view.findViewById<View>(R.id.background_topic)
-    private val rankIconView = view.findViewById<SSImageView>(R.id.rank_icon)
-    private val rankNameView = view.findViewById<SSTextView>(R.id.rank_name)
-    private val rankTextView = view.findViewById<SSTextView>(R.id.rank_text)
-    private val rankRightView = view.findViewById<SSImageView>(R.id.rank_right)
-    private val rankBackground = view.findViewById<View>(R.id.background_rank)
+class AladdinStarCardBinder(view: View, val eventParamHelper: EventParamHelper) : FeedViewHolder<AladdinStarModel>(view) {
+    private val avatarView = view.requireViewById<AvatarView>(R.id.search_avatar)
+    private val userNameView = view.requireViewById<TextView>(R.id.user_name)
+    private val followersView = view.requireViewById<TextView>(R.id.followers)
+    private val followView = view.requireViewById<FollowView>(R.id.follow_view)
+    private val userDescriptionView = view.requireViewById<TextView>(R.id.user_description)
+    private val userBackground = view.requireViewById<View>(R.id.background_user)
+    private val topicIconView = view.requireViewById<SSImageView>(R.id.topic_icon)
+    private val topicNameView = view.requireViewById<SSTextView>(R.id.topic_name)
+    private val topicTextView = view.requireViewById<SSTextView>(R.id.topic_text)
+    private val topicRightView = view.requireViewById<SSImageView>(R.id.topic_right)
+    private val topicBackground = view.requireViewById<View>(R.id.background_topic)
+    private val rankIconView = view.requireViewById<SSImageView>(R.id.rank_icon)
+    private val rankNameView = view.requireViewById<SSTextView>(R.id.rank_name)
+    private val rankTextView = view.requireViewById<SSTextView>(R.id.rank_text)
+    private val rankRightView = view.requireViewById<SSImageView>(R.id.rank_right)
+    private val rankBackground = view.requireViewById<View>(R.id.background_rank)
     private var aladdinId: String = ""
     private var trackingSource: String = ""
 
@@ -146,7 +146,7 @@ class AladdinStarCardBinder(view: View, val eventParamHelper: EventParamHelper) 
         topicTextView?.text = text
     }
 
-    override fun bind(data: AladdinCardData) {
+    fun bind(data: AladdinStarModel) {
         val cardData = data.card
         // Empty when the card or its id is absent. The param is still added, so every event has
         // aladdin_id.
@@ -214,9 +214,9 @@ class AladdinStarCardBinder(view: View, val eventParamHelper: EventParamHelper) 
             view ?: return
             binder.reportRankEvent("user")
             SmartRouter.buildRoute(AppInit.application, "//buzz/user_profile_v2")
-                .a("user_id", user.id)
+                .withParam("user_id", user.id)
                 .withEventParams(helper)
-                .a()
+                .open()
         }
     }
 
