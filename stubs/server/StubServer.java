@@ -68,7 +68,8 @@
  * from /article/pgc/get_auth: /upload/v1/apply, /upload/v1/store/<upload_id> with the bytes,
  * /upload/v1/commit): each is kept in memory and the answer holds its uri (a picture also its
  * width and height, read from the file; a video its video_id); a post naming a file that was not
- * uploaded is refused.
+ * uploaded is refused; a post titled as a key of the file's "busy_posts": {"<title>": n} is refused
+ * (503) on its first n tries.
  * LuckyCat, the reward tasks' SDK (LuckyCatManager.getApiUrl(): /api/<aid>/luckycat/v1/), answers
  * {"err_no": 0, "err_tips": "success", "data": ...} from the file's "luckycat": {"settings": {"<key>":
  * {"value": "..."}}, "rewards": {"<task id>": {"amount": 10, "toast": "...", "toast_unit": "..."}},
@@ -204,6 +205,8 @@ public final class StubServer {
     private static final String UPLOAD_HOST = "/upload/v1/";
     /** The files uploaded for posts, by the uri their upload answered. */
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** How often each title of the file's "busy_posts" was posted (its first tries are refused). */
+    private final Map<String, Integer> postTries = new ConcurrentHashMap<>();
     private final Set<String> rewardedTasks = ConcurrentHashMap.newKeySet();
     private final Set<String> inviteCodes = ConcurrentHashMap.newKeySet();
     private final List<Map<String, Object>> batchActions = new ArrayList<>();
@@ -674,8 +677,11 @@ public final class StubServer {
                 case "/ugc/post_video":
                     String title = params.get("title");
                     List<Object> media = postedMedia(endpoint, new String(body, StandardCharsets.UTF_8).trim());
+                    Object busy = title == null ? null : asMap(data.get("busy_posts")).get(title);
                     if (title == null || title.trim().isEmpty()) {
                         send(exchange, 400, error("title is required"));
+                    } else if (busy instanceof Number && postTries.merge(title, 1, Integer::sum) <= ((Number) busy).intValue()) {
+                        send(exchange, 503, error("the server is busy, try again"));
                     } else if (media == null) {
                         send(exchange, 400, error("the post names a file that was not uploaded"));
                     } else {
