@@ -8,13 +8,27 @@ import com.ss.android.uilib.base.page.BaseVisibilityFragment
  */
 abstract class AbsUgcFragment : BaseVisibilityFragment() {
 
+    /** Set while one back name asks the other, so a fragment overriding neither answers false. */
+    private var askingBack = false
+
     /**
-     * True when the fragment consumed back.
+     * True when the fragment consumed back. The entrance pager asks its tab by this name, the
+     * publish containers answer by [handleBackPressed]: each name asks the other.
      */
-    open fun onBackPressed(): Boolean = false
+    open fun onBackPressed(): Boolean = askOther { handleBackPressed() }
 
     /**
      * The same question as [onBackPressed], under the name the containers ask it by.
      */
-    open fun handleBackPressed(): Boolean = onBackPressed()
+    open fun handleBackPressed(): Boolean = askOther { onBackPressed() }
+
+    private inline fun askOther(other: () -> Boolean): Boolean {
+        if (askingBack) return false
+        askingBack = true
+        try {
+            return other()
+        } finally {
+            askingBack = false
+        }
+    }
 }

@@ -5,12 +5,10 @@ import com.bytedance.i18n.android.jigsaw.JigsawBase
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 
 /**
- * The feed's draft box entrance card, counted by UgcDraftApi.hasDraftCards when new cards are
- * placed below it.
+ * The feed's draft box entrance card (atop the user's own posts): how many drafts the user keeps.
+ * Counted by UgcDraftApi.hasDraftCards when new cards are placed below it.
  */
-class DraftEntranceCard : JigsawCellModel() {
-    /**
-     * Its binder (DraftEntranceCardViewBinder) is in no file of this build, so no list shows it.
-     */
-    override fun getBinderClass(position: Int, jigsawBase: JigsawBase): Class<out AbsItemViewBinder<*, *>>? = null
+class DraftEntranceCard(val count: Int = 0) : JigsawCellModel() {
+    override fun getBinderClass(position: Int, jigsawBase: JigsawBase): Class<out AbsItemViewBinder<*, *>> =
+        DraftEntranceCardViewBinder::class.java
 }
