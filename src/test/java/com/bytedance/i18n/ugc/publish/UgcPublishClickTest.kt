@@ -107,6 +107,20 @@ class UgcPublishClickTest {
     }
 
     @Test
+    fun backOnATypedTextTabOffersToKeepADraft() {
+        com.ss.android.buzz.BuzzSettings.ugcDraftEnabled.value = true
+        val (entrance, page) = openTab("Text")
+        page.childFragmentManager.fragments.filterIsInstance<UgcPublishPoemTitleSectionFragment>().single()
+            .requireView().findViewById<EditTextForUGC>(R.id.simple_text_input_et)!!.setText("not yet")
+        val bar = page.childFragmentManager.fragments.filterIsInstance<ActionBarFragment>().single()
+        bar.requireView().findViewById<android.view.View>(R.id.actionBarBackView)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(bar.childFragmentManager.findFragmentByTag("post_back_draft") != null)
+        assertTrue(!entrance.isFinishing)
+    }
+
+    @Test
     fun fillingAPollAndTappingPublishPostsItToTheServer() {
         val (_, page) = openTab("Poll")
         val title = page.childFragmentManager.fragments.filterIsInstance<UgcPublishCommonTitleSectionFragment>().single()

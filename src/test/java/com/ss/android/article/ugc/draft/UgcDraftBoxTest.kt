@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
+import com.bytedance.i18n.business.service.feed.FeedType
+import com.bytedance.i18n.business.service.feed.core.FeedFragmentFactory
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.ugc.publish.UgcPublishServiceImpl
 import com.bytedance.i18n.ugc.publish.actionbar.ActionBarFragment
@@ -41,8 +43,8 @@ import java.time.Duration
 /**
  * Leaving the publish page with a typed text offers to keep it as a draft: saving stores it for
  * the signed-in user (the login gate's session cookie comes from the stub server's settings
- * answer, in this test's own sandbox), the draft box lists it, and tapping it reopens the
- * publish page with the draft.
+ * answer, in this test's own sandbox), the user's own Posts feed offers the draft box, which lists
+ * it, and tapping it reopens the publish page with the draft.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ss.android.article.ugc.draft"])
@@ -105,7 +107,12 @@ class UgcDraftBoxTest {
         panel.requireView().findViewById<android.view.View>(R.id.layout_draft)!!.performClick()
         idleUntil("the page to close after saving") { screen.isFinishing }
 
-        ServiceFactory.get(UgcDraftApi::class.java).openDraftBox(host)
+        // The user's own Posts feed is headed by the draft box entrance, which opens the box.
+        val posts = ServiceFactory.getService(FeedFragmentFactory::class.java).createFeedFragment(EventParamHelper(null, "test"),
+            Bundle().apply { putString("category_parameter", "77") }, "posts", FeedType.POST_FEED)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, posts).commitNow()
+        idleUntil("the draft box entrance") { posts.view?.findViewById<TextView>(R.id.draft_entrance_text)?.text == "Drafts (1)" }
+        posts.requireView().findViewById<TextView>(R.id.draft_entrance_text)!!.performClick()
         val box = Robolectric.buildActivity(UgcDraftActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val list = box.findViewById<RecyclerView>(R.id.draft_recycler_view)!!
         // the hint row, then the draft

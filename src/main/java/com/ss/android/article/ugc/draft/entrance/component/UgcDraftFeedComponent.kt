@@ -26,7 +26,8 @@ class UgcDraftFeedComponent(private val fragment: MainFeedFragment, feedEventMan
 
     override fun onEnabledEvent(action: OnEnabledEvent) {
         super.onEnabledEvent(action)
-        val userId = fragment.arguments?.getString("category_parameter")?.toLongOrNull() ?: return
+        // A profile feed's category parameter is its user.
+        val userId = fragment.requestParams?.engineParam?.categoryParameter?.toLongOrNull() ?: return
         if (!action.enabled || !AccountServiceHolder.accountService.isAccountBound(userId)) return
         fragment.feedAdapter().registerBinder(DraftEntranceCard::class.java, DraftEntranceCardViewBinder())
         ServiceFactory.getService(UgcDraftApi::class.java).draftCountLiveData?.observe(fragment, Observer { count ->
