@@ -81,6 +81,11 @@ public class AppStartTest {
         extras(intent, System.getProperty("start.extras", ""));
         String data = System.getProperty("start.data", "");
         if (!data.isEmpty()) intent.setData(android.net.Uri.parse(data)); // a page's url, read as intent.getData()
+        if (!System.getProperty("start.facebook", "").isEmpty()) { // the Facebook app is on the phone (a debug build on an emulator: the SDK skips its signature check)
+            org.robolectric.shadows.ShadowBuild.setBrand("generic");
+            app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName("com.facebook.katana", "com.facebook.katana.ProxyAuth"));
+        }
         media(System.getProperty("start.media", ""));
         List<File> saved = saved(System.getProperty("start.media", ""));
         follow(intent);
@@ -162,6 +167,10 @@ public class AppStartTest {
     void follow(Intent intent) throws Exception {
         for (int hop = 0; intent != null; hop++) {
             assertTrue("more than " + MAX_HOPS + " activities started in a row", hop < MAX_HOPS);
+            if (facebookApp(intent)) {
+                intent = shadowOf(app).getNextStartedActivity();
+                continue;
+            }
             if (intent.getComponent() == null) {
                 ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
                 if (ri == null) {
@@ -180,12 +189,37 @@ public class AppStartTest {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             boolean over = controller != null; // started over a shown page: in its task, not the task's root
             controller = Robolectric.buildActivity(cls, intent);
-            if (over) shadowOf(controller.get()).setIsTaskRoot(false);
+            if (over) {
+                shadowOf(controller.get()).setIsTaskRoot(false);
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+                if (asked != null && asked.intent.filterEquals(intent)) { // started for a result: it knows who asked (getCallingActivity)
+                    shadowOf(activity).getNextStartedActivityForResult();
+                    shadowOf(controller.get()).setCallingActivity(activity.getComponentName());
+                }
+            }
             controller.setup();
             shadowOf(Looper.getMainLooper()).idle();
             activity = controller.get();
             intent = shadowOf(app).getNextStartedActivity();
         }
+    }
+
+    /**
+     * -Dstart.facebook=<data file>: the Facebook app's sign-in (ProxyAuth) answers the page that asked it at once,
+     * signed in as the file's platform_users.facebook user (its uid and token).
+     */
+    private boolean facebookApp(Intent intent) throws Exception {
+        String file = System.getProperty("start.facebook", "");
+        if (file.isEmpty() || intent.getComponent() == null || !"com.facebook.katana".equals(intent.getComponent().getPackageName())) return false;
+        org.json.JSONObject user = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(new File(file).toPath())))
+                .getJSONObject("platform_users").getJSONObject("facebook");
+        String signed = "sig." + android.util.Base64.encodeToString(
+                new org.json.JSONObject().put("user_id", user.getString("uid")).toString().getBytes(), android.util.Base64.NO_WRAP);
+        System.out.println("[start] Facebook app signs in as " + user.optString("name"));
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("access_token", user.getString("token"))
+                .putExtra("expires_in", "5183999").putExtra("signed_request", signed).putExtra("e2e", intent.getStringExtra("e2e")));
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     /**
