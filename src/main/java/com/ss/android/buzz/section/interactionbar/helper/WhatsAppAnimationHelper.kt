@@ -454,7 +454,7 @@ object WhatsAppAnimationHelper {
     // skipped.
     val viewRef = WeakReference(view)
     val viewLifecycleContext = ContextHelper.from(view.context)
-    val job = GlobalScope.launch(viewLifecycleContext + ThreadPools.dispatcher()) {
+    val job = GlobalScope.launch(viewLifecycleContext + ThreadPools.main()) {
       delay(delay)
       viewRef.get()?.let { tryStartAnimation(it, delay) }
     }
