@@ -198,6 +198,32 @@ class ArticleDetailPageTest {
     }
 
     /**
+     * The server's comments on the article show under it once the info came; a row's like button
+     * is its icon alone, the like count beside it in a colour that reads on the white row.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.comments"])
+    fun theArticlesCommentsShowWithTheirLikeCounts() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"item_id\": 11, \"title\": \"First story\"}]", 1,
+        "\"comments\": {\"11\": [{\"id\": 7, \"group_id\": 11, \"user_id\": 100, \"user_name\": \"Ayu\", \"text\": \"Well told\", \"digg_count\": 4}]}, "
+    ) { _, _ ->
+        val page = openPage(11)
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        waitUntil { page.findViewById<RecyclerView>(R.id.comment_list)?.adapter?.itemCount == 1 }
+        val list = page.findViewById<RecyclerView>(R.id.comment_list)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 320, 2000)
+        val row = list.getChildAt(0)
+        assertEquals("Ayu", row.findViewById<NameIconView>(R.id.ss_user)!!.getNameTextView().text.toString())
+        val like = row.findViewById<ViewGroup>(R.id.dig_view)!!
+        val icon = (like.getChildAt(0) as ViewGroup).getChildAt(0) as android.widget.ImageView
+        assertEquals(listOf(1, 1, true), listOf(like.childCount, (like.getChildAt(0) as ViewGroup).childCount, icon.drawable != null))
+        val count = row.findViewById<TextView>(R.id.dig_count)!!
+        assertEquals("4", count.text.toString())
+        assertTrue(android.graphics.Color.alpha(count.currentTextColor) == 255 && count.currentTextColor != android.graphics.Color.WHITE)
+    }
+
+    /**
      * The title bar of a page opened from a card: once the info came it names the article's author
      * and that the viewer follows them, and its back closes the page.
      */
