@@ -1883,6 +1883,7 @@ public final class StubServer {
                 synchronized (registeredTokens) {
                     registeredTokens.add(token);
                 }
+                System.out.println("  token " + token); // the registered token, to the server's log
                 out.put("registered", true);
                 send(exchange, 200, out);
                 break;

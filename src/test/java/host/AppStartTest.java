@@ -206,6 +206,18 @@ public class AppStartTest {
             webSocket(target.substring("ws:".length()));
             return;
         }
+        if (target.startsWith("fcm:")) {
+            fcm(target.substring("fcm:".length()));
+            return;
+        }
+        if (target.startsWith("sync:")) {
+            sync(target.substring("sync:".length()));
+            return;
+        }
+        if (target.startsWith("token:")) {
+            tokenRefresh(target.substring("token:".length()));
+            return;
+        }
         if (target.startsWith("js:")) {
             pageCall(target.substring("js:".length()));
             return;
@@ -303,6 +315,133 @@ public class AppStartTest {
             assertTrue("the app registered no web-socket receiver", System.currentTimeMillis() < end);
         }
         System.out.println("[start] web-socket message " + item);
+        for (int i = 0; i < 20; i++) settle();
+    }
+
+    /**
+     * Step fcm:<service class>:k=v;k=v: Firebase hands a message with that data to that manifest messaging service
+     * (built and run through its service controller); the services it starts run.
+     */
+    private void fcm(String item) throws Exception {
+        String[] f = item.split(":", 2);
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        for (String kv : (f.length > 1 ? f[1] : "").split(";")) {
+            if (kv.contains("=")) message.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+        }
+        Class<? extends android.app.Service> cls = service("com.google.firebase.MESSAGING_EVENT", f[0]);
+        while (shadowOf(app).getNextStartedService() != null) { } // the ones the start itself started
+        System.out.println("[start] FCM message to " + f[0] + ": " + message.getExtras());
+        int logged = org.robolectric.shadows.ShadowLog.getLogs().size();
+        ((com.google.firebase.messaging.FirebaseMessagingService) Robolectric.buildService(cls).create().get()).handleIntent(message);
+        printLogs(logged, f[0]);
+        runStartedServices();
+    }
+
+    /** Step token:<service class>: Play services tell that manifest service the app's push token changed; the services it starts run. */
+    private void tokenRefresh(String name) throws Exception {
+        String action = "com.google.firebase.INSTANCE_ID_EVENT";
+        while (shadowOf(app).getNextStartedService() != null) { }
+        System.out.println("[start] token refresh to " + name);
+        Robolectric.buildService(service(action, name), new Intent(action).setClassName(app, name)).create().startCommand(0, 1);
+        runStartedServices();
+    }
+
+    /**
+     * Step sync:<authority>: as Android's account and sync managers do, the authenticator service of the account type that
+     * the manifest's sync adapter for that authority names is bound, the device gets an account of that type if it has
+     * none, and the sync service is bound and its adapter runs a sync (as the system, waiting for its end). The log lines
+     * of the service's package's classes are printed.
+     */
+    private void sync(String authority) throws Exception {
+        String ns = "http://schemas.android.com/apk/res/android";
+        android.content.pm.ServiceInfo adapter = null;
+        String type = null;
+        for (android.content.pm.ServiceInfo s : services("android.content.SyncAdapter")) {
+            android.content.res.XmlResourceParser xml = app.getResources().getXml(s.metaData.getInt("android.content.SyncAdapter"));
+            while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) { }
+            if (authority.equals(xml.getAttributeValue(ns, "contentAuthority"))) {
+                adapter = s;
+                type = xml.getAttributeValue(ns, "accountType");
+            }
+        }
+        assertTrue("the manifest has no sync adapter for " + authority, adapter != null);
+        int logged = org.robolectric.shadows.ShadowLog.getLogs().size();
+        for (android.content.pm.ServiceInfo s : services("android.accounts.AccountAuthenticator")) {
+            android.content.res.XmlResourceParser xml = app.getResources().getXml(s.metaData.getInt("android.accounts.AccountAuthenticator"));
+            while (xml.next() != org.xmlpull.v1.XmlPullParser.START_TAG) { }
+            if (type.equals(xml.getAttributeValue(ns, "accountType"))) bind(s.name, "android.accounts.AccountAuthenticator");
+        }
+        android.accounts.AccountManager accounts = android.accounts.AccountManager.get(app);
+        if (accounts.getAccountsByType(type).length == 0) {
+            accounts.addAccountExplicitly(new android.accounts.Account("reader", type), null, null);
+        }
+        android.accounts.Account account = accounts.getAccountsByType(type)[0];
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        android.os.IBinder binder = bind(adapter.name, "android.content.SyncAdapter");
+        org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.SYSTEM_UID); // the adapter takes the system's calls alone
+        System.out.println("[start] sync " + authority + " for account " + account.name + " (" + type + ")");
+        android.content.ISyncAdapter.Stub.asInterface(binder).startSync(new android.content.ISyncContext.Stub() {
+            @Override public void sendHeartbeat() { }
+            @Override public void onFinished(android.content.SyncResult result) {
+                System.out.println("[start] sync finished: " + result);
+                done.countDown();
+            }
+        }, authority, account, new android.os.Bundle());
+        org.robolectric.shadows.ShadowBinder.setCallingUid(android.os.Process.myUid());
+        assertTrue("the sync did not finish in 20 s", done.await(20, java.util.concurrent.TimeUnit.SECONDS));
+        printLogs(logged, adapter.name);
+    }
+
+    /** The log lines since the [from]th whose tag names a class in the package of class [name]. */
+    private static void printLogs(int from, String name) {
+        List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
+        for (org.robolectric.shadows.ShadowLog.LogItem item : logs.subList(from, logs.size())) {
+            try {
+                Class.forName(name.substring(0, name.lastIndexOf('.') + 1) + item.tag);
+                System.out.println("[start] log " + item.tag + ": " + item.msg);
+            } catch (ClassNotFoundException notThePackages) {
+            }
+        }
+    }
+
+    /** The manifest's services for [action], with their meta-data. */
+    private List<android.content.pm.ServiceInfo> services(String action) {
+        List<android.content.pm.ServiceInfo> found = new ArrayList<>();
+        for (ResolveInfo ri : app.getPackageManager().queryIntentServices(new Intent(action).setPackage(app.getPackageName()),
+                android.content.pm.PackageManager.GET_META_DATA)) {
+            found.add(ri.serviceInfo);
+        }
+        return found;
+    }
+
+    /** The manifest service [name] that takes [action]. */
+    private Class<? extends android.app.Service> service(String action, String name) throws Exception {
+        for (android.content.pm.ServiceInfo s : services(action)) {
+            if (s.name.equals(name)) return Class.forName(name).asSubclass(android.app.Service.class);
+        }
+        throw new AssertionError("the manifest has no service " + name + " for " + action);
+    }
+
+    /** The system binds manifest service [name] with [action]: it is created and its binder returned. */
+    private android.os.IBinder bind(String name, String action) throws Exception {
+        Intent intent = new Intent(action).setClassName(app, name);
+        android.app.Service service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create().get();
+        System.out.println("[start] bind " + name);
+        return service.onBind(intent);
+    }
+
+    /** Each service the app started runs, as the system runs it: an IntentService handles its intent, another gets its start. */
+    private void runStartedServices() throws Exception {
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            if (started.getComponent() == null) continue;
+            Class<? extends android.app.Service> cls = Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class);
+            if (android.app.IntentService.class.isAssignableFrom(cls)) {
+                Robolectric.buildIntentService(cls.asSubclass(android.app.IntentService.class), started).create().handleIntent();
+            } else {
+                Robolectric.buildService(cls, started).create().startCommand(0, 1);
+            }
+            System.out.println("[start] ran " + cls.getName() + " " + started.toUri(0));
+        }
         for (int i = 0; i < 20; i++) settle();
     }
 
