@@ -297,6 +297,12 @@ public final class StubServer {
             // The passport also answers at the host root.
             String endpoint = m.matches() ? m.group(1) : exchange.getRequestURI().getPath().startsWith("/passport/") ? exchange.getRequestURI().getPath() : "";
             System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI()); // each call, to the server's log
+            // The session the app's interceptors send (cookie, token header), under its call.
+            String cookie = exchange.getRequestHeaders().getFirst("Cookie");
+            String sessionToken = exchange.getRequestHeaders().getFirst(TOKEN);
+            if (cookie != null || sessionToken != null) {
+                System.out.println("  session cookie=" + cookie + " " + TOKEN + "=" + sessionToken);
+            }
             // The app's request interceptor sends its bodies gzipped (Content-Encoding: gzip).
             byte[] body = readBytes("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))
                     ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody());

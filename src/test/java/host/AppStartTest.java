@@ -86,6 +86,14 @@ public class AppStartTest {
             app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName("com.facebook.katana", "com.facebook.katana.ProxyAuth"));
         }
+        if (Boolean.getBoolean("start.store")) { // the Play Store app is on the phone: it takes market:// links
+            android.content.ComponentName store = new android.content.ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+            android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_VIEW);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataScheme("market");
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, filter);
+        }
         media(System.getProperty("start.media", ""));
         List<File> saved = saved(System.getProperty("start.media", ""));
         follow(intent);
@@ -178,6 +186,11 @@ public class AppStartTest {
                     break;
                 }
                 intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+            }
+            if (controller != null && !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                otherApp(intent);
+                intent = shadowOf(app).getNextStartedActivity();
+                continue;
             }
             if (controller != null) {
                 controller.pause().stop();
@@ -325,6 +338,31 @@ public class AppStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         follow(shadowOf(app).getNextStartedActivity());
         back();
+    }
+
+    /**
+     * Another app's page (the store's) comes to the front over this page for some seconds: this page pauses, what the
+     * app shows over other apps (its overlay windows) is printed, then the user comes back (back key).
+     */
+    private void otherApp(Intent intent) throws Exception {
+        System.out.println("[start] another app in front: " + intent.toUri(0));
+        Thread.sleep(300); // it takes a moment to come up
+        controller.pause();
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View window = global.getRootView(name);
+            System.out.println("[start] DEBUG window " + name + " " + window);
+            if (window == null || window.getClass().getSimpleName().equals("DecorView")) continue;
+            StringBuilder tree = new StringBuilder("[start] over the other app:\n");
+            print(window, "", tree);
+            System.out.print(tree);
+        }
+        controller.resume();
+        System.out.println("[start] back to " + activity.getClass().getName());
     }
 
     /** Step push:<data file>: its "push_messages" reach the app now, through the push service's stand-in (once the app registered). */
@@ -491,16 +529,22 @@ public class AppStartTest {
         List<View> views = new ArrayList<>();
         for (long end = System.currentTimeMillis() + 20_000; views.isEmpty(); settle()) {
             assertTrue("no shown web view " + (f[0] == null ? "" : f[0]), System.currentTimeMillis() < end);
-            if (f[0] == null) collectWebViews(activity.getWindow().getDecorView(), views);
-            else if (activity.findViewById(id) instanceof android.webkit.WebView) views.add(activity.findViewById(id));
+            if (f[0] == null) {
+                collectWebViews(activity.getWindow().getDecorView(), views);
+                if (views.isEmpty()) collectLynxViews(activity.getWindow().getDecorView(), views); // a Lynx card's template calls
+            } else if (activity.findViewById(id) instanceof android.webkit.WebView) views.add(activity.findViewById(id));
         }
-        android.webkit.WebView page = (android.webkit.WebView) views.get(0);
         org.json.JSONObject params = new org.json.JSONObject();
         if (f[2].startsWith("{")) params = new org.json.JSONObject(f[2]);
         else for (String kv : f[2].split(";")) {
             if (kv.contains("=")) params.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
         }
         System.out.println("[start] page calls " + f[1] + " " + params);
+        if (views.get(0) instanceof com.bytedance.sdk.bdlynx.view.BDLynxView) {
+            lynxCall((com.bytedance.sdk.bdlynx.view.BDLynxView) views.get(0), f[1], params);
+            return;
+        }
+        android.webkit.WebView page = (android.webkit.WebView) views.get(0);
         com.bytedance.sdk.bridge.js.JsBridgeRegistry.INSTANCE.dispatch(page, new org.json.JSONObject()
                 .put("func", f[1]).put("params", params).put("__callback_id", "start").toString());
         for (int i = 0; i < 20; i++) settle();
@@ -530,6 +574,31 @@ public class AppStartTest {
                 || v instanceof android.widget.ScrollView || v instanceof androidx.core.widget.NestedScrollView)) out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectLists(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** A Lynx card's template calls the app: the card's "bridge" module, made as the renderer makes it, gets the call. */
+    private void lynxCall(com.bytedance.sdk.bdlynx.view.BDLynxView card, String func, org.json.JSONObject params) throws Exception {
+        kotlin.Pair<Class<?>, Object> module = card.getModules().get("bridge");
+        Object bridge = module.getFirst().getConstructor(com.lynx.tasm.behavior.j.class, Object.class)
+                .newInstance(new com.lynx.tasm.behavior.j(activity, card), module.getSecond());
+        java.util.Map<String, Object> data = new java.util.HashMap<>();
+        for (java.util.Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            data.put(key, params.get(key));
+        }
+        Object[] answer = new Object[1];
+        module.getFirst().getMethod("call", String.class, com.lynx.react.bridge.ReadableMap.class, com.lynx.react.bridge.Callback.class)
+                .invoke(bridge, func, new com.lynx.react.bridge.ReadableMap(java.util.Collections.singletonMap("data", data)),
+                        (com.lynx.react.bridge.Callback) args -> answer[0] = args.length > 0 ? args[0] : null);
+        for (int i = 0; i < 40 && answer[0] == null; i++) settle();
+        System.out.println("[start] page got: " + answer[0]);
+    }
+
+    private static void collectLynxViews(View v, List<View> out) {
+        if (v instanceof com.bytedance.sdk.bdlynx.view.BDLynxView && v.isShown()) out.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectLynxViews(((ViewGroup) v).getChildAt(i), out);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.foundation.init_lynx.LynxBridgeConfig
+import com.bytedance.i18n.lynx.bridge.LynxBridgeModule
 import com.bytedance.sdk.bdlynx.view.BDLynxView
 import com.lynx.tasm.l
 
@@ -26,6 +27,8 @@ object LynxViewFactory {
         view.tag = "${packageId}_$cardId"
         view.lynxView.addBehaviors(LynxBridgeConfig().a())
         observer?.let { view.lynxView.addLynxViewClient(it) }
+        // the template's bridge calls (track, request, navigate, toast), answered while the page lives
+        view.a(LynxBridgeModule.NAME, LynxBridgeModule::class.java, lifecycle)
         view.block()
         return view
     }

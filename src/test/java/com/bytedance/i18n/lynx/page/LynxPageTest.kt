@@ -78,7 +78,9 @@ class LynxPageTest {
         }
         val fragment = page.supportFragmentManager.fragments.single() as LynxFragment
         val answers = ArrayList<JSONObject>()
-        val module = LynxBridgeModule(j(page, fragment.lynxView), fragment.lifecycle)
+        // the renderer makes the page's registered "bridge" module for the template's calls
+        val (type, param) = fragment.lynxView!!.modules.getValue(LynxBridgeModule.NAME)
+        val module = type.getConstructor(j::class.java, Any::class.java).newInstance(j(page, fragment.lynxView), param) as LynxBridgeModule
         module.call("app.trackEvent", ReadableMap(mapOf("data" to mapOf("event_name" to "rt_follow", "properties" to "{}"))),
             object : Callback {
                 override fun invoke(vararg args: Any?) {
