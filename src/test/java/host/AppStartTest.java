@@ -94,6 +94,10 @@ public class AppStartTest {
             filter.addDataScheme("market");
             shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, filter);
         }
+        if (Boolean.getBoolean("start.pedometer")) { // the phone has a step counter
+            ((org.robolectric.shadows.ShadowSensorManager) shadowOf((android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE)))
+                    .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_STEP_COUNTER));
+        }
         media(System.getProperty("start.media", ""));
         List<File> saved = saved(System.getProperty("start.media", ""));
         follow(intent);
@@ -269,6 +273,15 @@ public class AppStartTest {
             pageCall(target.substring("js:".length()));
             return;
         }
+        if (target.startsWith("steps:")) { // the phone's step counter reads this many steps since boot
+            android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.getSystemService(android.content.Context.SENSOR_SERVICE);
+            System.out.println("[start] step counter reads " + target.substring("steps:".length()));
+            shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_STEP_COUNTER))
+                    .setValues(new float[] {Float.parseFloat(target.substring("steps:".length()))}).build());
+            for (int i = 0; i < 20; i++) settle();
+            return;
+        }
         if (target.equals("scroll") || target.startsWith("scroll:")) {
             scroll(target.equals("scroll") ? null : target.substring("scroll:".length()));
             return;
@@ -346,7 +359,10 @@ public class AppStartTest {
      */
     private void otherApp(Intent intent) throws Exception {
         System.out.println("[start] another app in front: " + intent.toUri(0));
-        Thread.sleep(300); // it takes a moment to come up
+        for (int i = 0; i < 20; i++) { // it takes a moment to come up
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
+        }
         controller.pause();
         for (int i = 0; i < 30; i++) {
             Thread.sleep(20);
@@ -355,7 +371,6 @@ public class AppStartTest {
         android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View window = global.getRootView(name);
-            System.out.println("[start] DEBUG window " + name + " " + window);
             if (window == null || window.getClass().getSimpleName().equals("DecorView")) continue;
             StringBuilder tree = new StringBuilder("[start] over the other app:\n");
             print(window, "", tree);
