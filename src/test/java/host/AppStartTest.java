@@ -129,7 +129,7 @@ public class AppStartTest {
         assertTrue(tree.length() > 0);
     }
 
-    /** -Dstart.media=a.png,b.jpg: the device's media store holds these pictures (newest last), as a phone's gallery. */
+    /** -Dstart.media=a.png,b.jpg,c.mp4: the device's media store holds these pictures and videos (newest last), as a phone's gallery. */
     void media(String files) {
         if (files.isEmpty()) return;
         org.robolectric.Robolectric.setupContentProvider(
@@ -137,6 +137,12 @@ public class AppStartTest {
         long added = System.currentTimeMillis() / 1000;
         for (String name : files.split(",")) {
             File file = new File(name.trim()).getAbsoluteFile();
+            if (file.getName().endsWith(".mp4")) { // a video (UGC Video tab), 15 s long as the store records it
+                app.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        com.bytedance.mediachooser.UgcEntranceMediaTabsTest.Companion.video(file.getPath(), "video/mp4", added++, 15_000L));
+                System.out.println("[start] media store: video " + file);
+                continue;
+            }
             android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
             size.inJustDecodeBounds = true;
             android.graphics.BitmapFactory.decodeFile(file.getPath(), size);
