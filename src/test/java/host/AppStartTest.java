@@ -90,8 +90,10 @@ public class AppStartTest {
         List<File> saved = saved(System.getProperty("start.media", ""));
         follow(intent);
         for (String target : System.getProperty("start.click", "").split(",")) {
+            if (away && !target.trim().equals("alarms")) comeBack();
             if (!target.trim().isEmpty()) tap(target.trim());
         }
+        if (away) comeBack();
         for (int i = 0; i < 20; i++) settle(); // what the last tap loads off the main thread comes back (a grid, a page)
 
         Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
@@ -262,6 +264,13 @@ public class AppStartTest {
         }
         if (target.equals("alarms")) {
             fireAlarms();
+            return;
+        }
+        if (target.equals("home")) { // the home key: the page stops, the app is in the background till the next step but alarms
+            System.out.println("[start] home");
+            controller.pause().stop();
+            away = true;
+            for (int i = 0; i < 60; i++) settle();
             return;
         }
         if (target.equals("back")) { // the back key
@@ -540,6 +549,16 @@ public class AppStartTest {
         }
     }
 
+    private boolean away; // the home key left the app
+
+    /** The user opens the app again from the launcher: the stopped page comes back. */
+    private void comeBack() throws Exception {
+        System.out.println("[start] back to the app");
+        away = false;
+        controller.restart().resume();
+        for (int i = 0; i < 10; i++) settle();
+    }
+
     /** Step alarms: the app idles, the alarms it set are printed, then each goes off once; a service it starts runs. */
     private void fireAlarms() throws Exception {
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
@@ -560,6 +579,19 @@ public class AppStartTest {
                 System.out.println("[start] ran " + cls.getName());
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The device's job scheduler: each job the app scheduled runs in its service, as when its wait is over.
+        android.app.job.JobScheduler jobs = (android.app.job.JobScheduler) app.getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE);
+        for (android.app.job.JobInfo job : jobs.getAllPendingJobs()) {
+            System.out.println("[start] job " + job.getId() + " of " + job.getService().getClassName()
+                    + (job.isPeriodic() ? " every " + job.getIntervalMillis() / 1000 + " s" : " after " + job.getMinLatencyMillis() / 1000 + " s"));
+            android.app.job.JobService service = (android.app.job.JobService) Robolectric.buildService(
+                    Class.forName(job.getService().getClassName()).asSubclass(android.app.Service.class)).create().get();
+            boolean goesOn = service.onStartJob(new android.app.job.JobParameters(null, null, job.getId(), job.getExtras(),
+                    job.getTransientExtras(), null, 0, false, false, false, null, null, null));
+            for (int i = 0; i < 20; i++) settle();
+            if (!job.isPeriodic()) jobs.cancel(job.getId()); // a one-off job leaves the scheduler once run
+            System.out.println("[start] ran job " + job.getId() + (goesOn ? " (its work went on in the background)" : ""));
         }
     }
 

@@ -2,18 +2,26 @@ package com.jalnelin
 
 import android.app.AlarmManager
 import android.app.Application
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import com.bytedance.i18n.business.framework.notify.service.NotificationHelper
 import com.bytedance.i18n.service.ServiceFactory
 import com.jalnelin.scheduling.QuickSendTaskManager
 import com.ss.android.article.pagenewark.boot.idletask.LegacyBridgeTask
+import com.ss.android.article.pagenewark.boot.idletask.PageListenerIdleTask
+import com.ss.android.framework.page.StateNotifier
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -51,5 +59,26 @@ class AlarmJobTest {
         assertEquals(0, tasks.alarmSendCount.value)
         assertEquals(3, tasks.alarmQuickSendCount.value)
         service.destroy()
+    }
+
+    /** The app left in the background: its idle clean job waits in the device's scheduler, whose run empties the cache. */
+    @Test
+    fun theIdleCleanJobIsScheduledInTheBackgroundAndRunEmptiesTheCache() {
+        PageListenerIdleTask.registerPageListeners()
+        StateNotifier.getInstance().setEnabled(false, "BuzzMainActivity", "")
+        StateNotifier.getInstance().setEnabled(true, "BuzzMainActivity", "")
+        shadowOf(Looper.getMainLooper()).idle()
+        val job = (context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).getPendingJob(5)!!
+        assertEquals(JobSchedulerService::class.java.name, job.service.className)
+
+        val cached = File(context.cacheDir, "feed.json").apply { writeText("x") }
+        val service = Robolectric.buildService(JobSchedulerService::class.java).create().get()
+        assertTrue(service.onStartJob(JobParameters(null, null, 5, job.extras, null, null, 0, false, false, false, null, null, null)))
+        for (i in 0 until 100) {
+            if (!cached.exists()) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(cached.exists())
     }
 }
