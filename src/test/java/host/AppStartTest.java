@@ -359,6 +359,48 @@ public class AppStartTest {
         }
         System.out.println("[start] web-socket message " + item);
         for (int i = 0; i < 20; i++) settle();
+        for (java.util.Iterator<com.ss.android.i18n.wschannel.WsChannelListener> forwarders = com.bytedance.i18n.service.ServiceFactory
+                .iterator(com.ss.android.i18n.wschannel.WsChannelListener.class); forwarders.hasNext(); ) {
+            com.ss.android.i18n.wschannel.WsChannelListener forwarder = forwarders.next();
+            if (forwarder.channelId() == msg.getChannelId() && forwarder.serviceId() == msg.getService()) {
+                System.out.println("[start]   taken by " + forwarder.getClass().getSimpleName() + ", method " + msg.d()
+                        + (msg.d() == 1 ? " to the frontier listeners: " + frontierListeners() : msg.d() == 2 ? " to the event bus: " + reviewSubscribers() : ""));
+            }
+        }
+    }
+
+    /** Who listens to the frontier channel (the app's FrontierListener keeps them weakly). */
+    private static List<String> frontierListeners() throws Exception {
+        Object registry = com.bytedance.i18n.service.ServiceFactory.getService(com.ss.android.buzz.frontier.FrontierListener.class);
+        java.lang.reflect.Field field = registry.getClass().getDeclaredField("callbacks");
+        field.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (Object holder : (List<?>) field.get(registry)) {
+            Object listener = ((java.lang.ref.Reference<?>) holder).get();
+            if (listener != null) names.add(listener.getClass().getName());
+        }
+        return names;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The event bus's subscribers of a review pass (a page subscribes while it is shown). */
+    @SuppressWarnings("unchecked")
+    private static List<String> reviewSubscribers() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("subscriptionsByEventType");
+        field.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        List<Object> subscriptions = ((java.util.Map<Class<?>, List<Object>>) field.get(org.greenrobot.eventbus.EventBus.getDefault()))
+                .get(com.ss.android.buzz.frontier.ReviewPassEvent.class);
+        if (subscriptions != null) for (Object subscription : subscriptions) {
+            Object method = field(subscription, "subscriberMethod");
+            names.add(field(subscription, "subscriber").getClass().getSimpleName() + "." + ((java.lang.reflect.Method) field(method, "method")).getName());
+        }
+        return names;
     }
 
     /**
