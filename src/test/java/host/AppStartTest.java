@@ -102,8 +102,10 @@ public class AppStartTest {
         List<File> saved = saved(System.getProperty("start.media", ""));
         follow(intent);
         for (String target : System.getProperty("start.click", "").split(",")) {
+            if (away && !target.trim().equals("alarms")) comeBack();
             if (!target.trim().isEmpty()) tap(target.trim());
         }
+        if (away) comeBack();
         for (int i = 0; i < 20; i++) settle(); // what the last tap loads off the main thread comes back (a grid, a page)
 
         Stage stage = ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
@@ -296,6 +298,13 @@ public class AppStartTest {
             fireAlarms();
             return;
         }
+        if (target.equals("home")) { // the home key: the page stops, the app is in the background till the next step but alarms
+            System.out.println("[start] home");
+            controller.pause().stop();
+            away = true;
+            for (int i = 0; i < 60; i++) settle();
+            return;
+        }
         if (target.equals("back")) { // the back key
             System.out.println("[start] back");
             activity.onBackPressed();
@@ -409,6 +418,48 @@ public class AppStartTest {
         }
         System.out.println("[start] web-socket message " + item);
         for (int i = 0; i < 20; i++) settle();
+        for (java.util.Iterator<com.ss.android.i18n.wschannel.WsChannelListener> forwarders = com.bytedance.i18n.service.ServiceFactory
+                .iterator(com.ss.android.i18n.wschannel.WsChannelListener.class); forwarders.hasNext(); ) {
+            com.ss.android.i18n.wschannel.WsChannelListener forwarder = forwarders.next();
+            if (forwarder.channelId() == msg.getChannelId() && forwarder.serviceId() == msg.getService()) {
+                System.out.println("[start]   taken by " + forwarder.getClass().getSimpleName() + ", method " + msg.d()
+                        + (msg.d() == 1 ? " to the frontier listeners: " + frontierListeners() : msg.d() == 2 ? " to the event bus: " + reviewSubscribers() : ""));
+            }
+        }
+    }
+
+    /** Who listens to the frontier channel (the app's FrontierListener keeps them weakly). */
+    private static List<String> frontierListeners() throws Exception {
+        Object registry = com.bytedance.i18n.service.ServiceFactory.getService(com.ss.android.buzz.frontier.FrontierListener.class);
+        java.lang.reflect.Field field = registry.getClass().getDeclaredField("callbacks");
+        field.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (Object holder : (List<?>) field.get(registry)) {
+            Object listener = ((java.lang.ref.Reference<?>) holder).get();
+            if (listener != null) names.add(listener.getClass().getName());
+        }
+        return names;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The event bus's subscribers of a review pass (a page subscribes while it is shown). */
+    @SuppressWarnings("unchecked")
+    private static List<String> reviewSubscribers() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("subscriptionsByEventType");
+        field.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        List<Object> subscriptions = ((java.util.Map<Class<?>, List<Object>>) field.get(org.greenrobot.eventbus.EventBus.getDefault()))
+                .get(com.ss.android.buzz.frontier.ReviewPassEvent.class);
+        if (subscriptions != null) for (Object subscription : subscriptions) {
+            Object method = field(subscription, "subscriberMethod");
+            names.add(field(subscription, "subscriber").getClass().getSimpleName() + "." + ((java.lang.reflect.Method) field(method, "method")).getName());
+        }
+        return names;
     }
 
     /**
@@ -630,6 +681,16 @@ public class AppStartTest {
         }
     }
 
+    private boolean away; // the home key left the app
+
+    /** The user opens the app again from the launcher: the stopped page comes back. */
+    private void comeBack() throws Exception {
+        System.out.println("[start] back to the app");
+        away = false;
+        controller.restart().resume();
+        for (int i = 0; i < 10; i++) settle();
+    }
+
     /** Step alarms: the app idles, the alarms it set are printed, then each goes off once; a service it starts runs. */
     private void fireAlarms() throws Exception {
         android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
@@ -650,6 +711,19 @@ public class AppStartTest {
                 System.out.println("[start] ran " + cls.getName());
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The device's job scheduler: each job the app scheduled runs in its service, as when its wait is over.
+        android.app.job.JobScheduler jobs = (android.app.job.JobScheduler) app.getSystemService(android.content.Context.JOB_SCHEDULER_SERVICE);
+        for (android.app.job.JobInfo job : jobs.getAllPendingJobs()) {
+            System.out.println("[start] job " + job.getId() + " of " + job.getService().getClassName()
+                    + (job.isPeriodic() ? " every " + job.getIntervalMillis() / 1000 + " s" : " after " + job.getMinLatencyMillis() / 1000 + " s"));
+            android.app.job.JobService service = (android.app.job.JobService) Robolectric.buildService(
+                    Class.forName(job.getService().getClassName()).asSubclass(android.app.Service.class)).create().get();
+            boolean goesOn = service.onStartJob(new android.app.job.JobParameters(null, null, job.getId(), job.getExtras(),
+                    job.getTransientExtras(), null, 0, false, false, false, null, null, null));
+            for (int i = 0; i < 20; i++) settle();
+            if (!job.isPeriodic()) jobs.cancel(job.getId()); // a one-off job leaves the scheduler once run
+            System.out.println("[start] ran job " + job.getId() + (goesOn ? " (its work went on in the background)" : ""));
         }
     }
 
