@@ -86,6 +86,12 @@ public class AppStartTest {
             app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName("com.facebook.katana", "com.facebook.katana.ProxyAuth"));
         }
+        // The phone's share sheet (the system's chooser): follow prints what a share hands it.
+        ResolveInfo sheet = new ResolveInfo();
+        sheet.activityInfo = new android.content.pm.ActivityInfo();
+        sheet.activityInfo.packageName = "android";
+        sheet.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), sheet);
         media(System.getProperty("start.media", ""));
         List<File> saved = saved(System.getProperty("start.media", ""));
         follow(intent);
@@ -170,6 +176,12 @@ public class AppStartTest {
             if (facebookApp(intent)) {
                 intent = shadowOf(app).getNextStartedActivity();
                 continue;
+            }
+            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) { // the share sheet shows what it was handed
+                Intent send = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("[start] share sheet: " + (send == null ? intent : send.getAction() + " " + send.getType()
+                        + " \"" + send.getStringExtra(Intent.EXTRA_TEXT) + "\"" + (send.hasExtra(Intent.EXTRA_STREAM) ? " + " + send.getParcelableExtra(Intent.EXTRA_STREAM) : "")));
+                break;
             }
             if (intent.getComponent() == null) {
                 ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);

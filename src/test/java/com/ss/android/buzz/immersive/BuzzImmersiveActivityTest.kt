@@ -10,6 +10,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import com.ss.android.buzz.immersive.binder.BuzzVideoFeedCardView
 import com.ss.android.framework.AppInit
+import com.ss.ttvideoframework.ctr.TTMediaView
 import host.waitFor
 import id.co.quavinia.R
 import org.junit.AfterClass
@@ -42,11 +43,13 @@ class BuzzImmersiveActivityTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            // The first video's url in the stream has expired: the server gives it anew.
             server = StubServerFixture.start(0, "{\"feed\": {\"0\": [" + (1..3).joinToString(", ") {
                 "{\"cell_type\": 1, \"list_style\": 5, \"id\": $it, \"group_id\": $it, \"title\": \"Video $it\"," +
                     " \"author\": {\"user_id\": 5, \"name\": \"Budi\"}, \"video\": {\"id\": \"v$it\", \"duration\": 42," +
-                    " \"url_list\": [{\"bit_rate\": 500000, \"text\": \"360p\", \"codec_type\": \"h264\", \"urls\": [\"${url(it)}\"]}]}}"
-            } + "]}}")
+                    " \"url_list\": [{\"bit_rate\": 500000, \"text\": \"360p\", \"codec_type\": \"h264\"," +
+                    (if (it == 1) " \"url_expire\": 1, \"urls\": [\"${url(1)}.old\"]}]}}" else " \"urls\": [\"${url(it)}\"]}]}}")
+            } + "]}, \"video_urls\": {\"v1\": [{\"bit_rate\": 500000, \"text\": \"360p\", \"codec_type\": \"h264\", \"urls\": [\"${url(1)}\"]}]}}")
         }
 
         @AfterClass
@@ -56,8 +59,7 @@ class BuzzImmersiveActivityTest {
         }
     }
 
-    @Test
-    fun aSwipePagesToTheNextVideoAndFocusesIt() {
+    private fun openPage(): MainFeedFragment {
         val app = RuntimeEnvironment.getApplication()
         // The player plays each video's URL (a video without one is skipped).
         (1..3).forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(it)), ShadowMediaPlayer.MediaInfo(10_000, 0)) }
@@ -70,6 +72,21 @@ class BuzzImmersiveActivityTest {
         waitFor("three videos") { list.adapter!!.itemCount >= 3 }
         list.measure(0, 0)
         list.layout(0, 0, 320, 470)
+        return feed
+    }
+
+    @Test
+    fun theFirstVideoGetsItsUrlAnewWhenTheStreamsExpired() {
+        val card = openPage().feedRecView!!.getChildAt(0)
+        val player = card.findViewById<TTMediaView>(R.id.buzz_media_content_container)!!
+        waitFor("the first video handed to the player") { player.getDirectURL() != null }
+        assertEquals(url(1), player.getDirectURL())
+    }
+
+    @Test
+    fun aSwipePagesToTheNextVideoAndFocusesIt() {
+        val feed = openPage()
+        val list = feed.feedRecView!!
         assertEquals("Video 1", list.getChildAt(0).findViewById<TextView>(R.id.content)!!.text.toString())
         // Each video shows as the dark card: the author's head, the text, the video and the dark action bar, whose
         // like counts the like at once.
