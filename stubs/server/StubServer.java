@@ -2980,6 +2980,11 @@ public final class StubServer {
             exchange.getResponseHeaders().add(TOKEN, "token-" + java.util.UUID.randomUUID());
             Map<String, Object> user = new LinkedHashMap<>(account);
             user.put("session_key", String.valueOf(account.get("user_id")));
+            List<Object> connects = new ArrayList<>(); // the linked platforms, as the app reads them
+            for (Object platform : account.containsKey("platforms") ? asList(account.get("platforms")) : new ArrayList<>()) {
+                connects.add(Collections.singletonMap("platform", platform));
+            }
+            user.put("connects", connects);
             send(exchange, 200, success(user));
         }
     }

@@ -86,10 +86,13 @@ public class AppStartTest {
             app.getApplicationInfo().flags |= android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE;
             shadowOf(app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName("com.facebook.katana", "com.facebook.katana.ProxyAuth"));
         }
+        for (String pkg : System.getProperty("start.apps", "").split(",")) { // share apps on the phone: each takes shares, stories, mail
+            if (!pkg.trim().isEmpty()) shareApp(pkg.trim());
+        }
         media(System.getProperty("start.media", ""));
         List<File> saved = saved(System.getProperty("start.media", ""));
         follow(intent);
-        for (String target : System.getProperty("start.click", "").split(",")) {
+        for (String target : System.getProperty("start.click", "").split(",(?![^{]*})")) { // a js: step's {json} keeps its commas
             if (!target.trim().isEmpty()) tap(target.trim());
         }
         for (int i = 0; i < 20; i++) settle(); // what the last tap loads off the main thread comes back (a grid, a page)
@@ -127,6 +130,24 @@ public class AppStartTest {
         draw(decor, new File(System.getProperty("start.png", "target/start.png")));
         assertEquals(Stage.RESUMED, stage);
         assertTrue(tree.length() > 0);
+    }
+
+    /** -Dstart.apps=<package>,...: an app on the phone whose page takes a share (SEND of any type), a story and an e-mail. */
+    void shareApp(String pkg) throws Exception {
+        android.content.ComponentName page = new android.content.ComponentName(pkg, pkg + ".Share");
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = pkg;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(page);
+        android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("*/*");
+        android.content.IntentFilter story = new android.content.IntentFilter("com.facebook.stories.ADD_TO_STORY");
+        android.content.IntentFilter mail = new android.content.IntentFilter(Intent.ACTION_SENDTO);
+        mail.addDataScheme("mailto");
+        for (android.content.IntentFilter filter : new android.content.IntentFilter[] {send, story, mail}) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(page, filter);
+        }
     }
 
     /** -Dstart.media=a.png,b.jpg: the device's media store holds these pictures (newest last), as a phone's gallery. */
@@ -178,6 +199,11 @@ public class AppStartTest {
                     break;
                 }
                 intent.setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
+            }
+            if (!intent.getComponent().getPackageName().equals(app.getPackageName())) { // another app's page (-Dstart.apps) takes it
+                System.out.println("[start] " + intent.getComponent().getPackageName() + " gets " + intent.toUri(0));
+                intent = shadowOf(app).getNextStartedActivity();
+                continue;
             }
             if (controller != null) {
                 controller.pause().stop();

@@ -9,4 +9,8 @@ public class UserInfo {
     public String screenName;
     public String avatarUrl;
     public boolean isNewUser;
+    /** The account's phone number, empty when none is bound. */
+    public String mobile;
+    /** The platforms linked to the account (its "connects"). */
+    public java.util.List<String> platforms = new java.util.ArrayList<>();
 }

@@ -1,10 +1,15 @@
 package com.ss.android.buzz.account
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.account.AccountManagementContract.AccountManagementPresenter
 import com.ss.android.buzz.account.view.list.BuzzAccountListView
 import com.ss.android.buzz.base.BuzzAbsSlideBackActivity
 import com.ss.android.buzz.login.register.BuzzLoginPresenter
+import com.ss.android.buzz.login.register.SignInApi
+import com.ss.android.coremodel.CorePlatformModel
+import kotlinx.coroutines.launch
 
 /**
  * The account management page (//buzz/account_management): the account's platforms, listed by
@@ -23,6 +28,14 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity() {
         listView.bindPresenter(presenter)
         listView.titleBar.setOnBackClickListener { onBackPressed() }
         AccountManagementPresenter.PresenterHelper.openAccountManagement(presenter)
+        // The rows show what the server links to the signed-in account: its number and platforms.
+        lifecycleScope.launch {
+            val user = ServiceFactory.getService(SignInApi::class.java).checkPhone().user ?: return@launch
+            CorePlatformModel.all().forEach {
+                it.isBound = if (it == CorePlatformModel.PHONE) !user.mobile.isNullOrEmpty() else it.openId in user.platforms
+            }
+            presenter.refresh()
+        }
     }
 
     override fun onResume() {

@@ -2,15 +2,21 @@ package com.ss.android.buzz.switchaccount
 
 import android.app.Activity
 import android.ss.com.uilanguage.UiLanguageManager
+import android.webkit.CookieManager
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.application.social.account.business.view.AuthResultListener
 import com.ss.android.buzz.BuzzNearbySpModel
 import com.ss.android.buzz.BuzzSettings
+import com.ss.android.buzz.account.SignInHintDialog
 import com.ss.android.buzz.switchaccount.db.AccountEntity
 import com.ss.android.buzz.switchaccount.db.SwitchAccountDao
+import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
+import com.ss.android.utils.ApiConfigProvider
+import id.co.quavinia.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -94,6 +100,9 @@ class AccountSwitchManager private constructor() {
             return
         }
         SpipeData.instance().notifyAuthResult(true, 0, target.toLoginInfo())
+        // The server knows the signed-in user by the session cookie its sign-in set: the stored session's now.
+        val api = ServiceFactory.getService(ApiConfigProvider::class.java).getApiConfig().baseUrl
+        CookieManager.getInstance().setCookie(api, "sessionid=${target.token}")
         // The sign-in keeps the name of the user before; the stored account's own replaces it.
         if (!target.name.isNullOrEmpty()) {
             SpipeData.instance().setName(target.name)
@@ -102,18 +111,20 @@ class AccountSwitchManager private constructor() {
     }
 
     /**
-     * Adds another account: the signed-in one is saved, and the next sign-in of another user
-     * (through whatever sign-in page the app shows over activity) is stored and reported; a failed
+     * Adds another account: the signed-in one is saved, the sign-in dialog opens over activity, and
+     * the next sign-in of another user is stored and reported; a failed
      * sign-in reports its message id.
      */
     fun addAccount(activity: Activity?, callback: AccountSwitchCallback) {
         val spipe = SpipeData.instance()
         val previousUserId = spipe.userId
+        var signIn: SignInHintDialog? = null
         spipe.addAuthResultListener(object : AuthResultListener {
             override fun onAuthResult(result: Boolean, messageId: Int, loginInfo: LoginInfo?) {
                 // An auth result for the account already signed in is no new account.
                 if (result && spipe.userId == previousUserId) return
                 spipe.removeAuthResultListener(this)
+                signIn?.takeIf { it.isShowing }?.dismiss()
                 if (!result || !spipe.isLogin) {
                     callback.onFail(messageId)
                     return
@@ -127,6 +138,14 @@ class AccountSwitchManager private constructor() {
         })
         GlobalScope.launch(ThreadPools.background()) {
             saveCurrentAccount()
+        }
+        // The other user signs in through the app's sign-in dialog, shown over the switch panel's page.
+        if (activity is FragmentActivity) {
+            val helper = EventParamHelper(null, javaClass.name)
+            signIn = SignInHintDialog(activity, helper, "switch_account", R.style.SignInHintDialogTheme, "default", null, null).apply {
+                attachPresenter(activity, helper, "switch_account")
+                show()
+            }
         }
     }
 

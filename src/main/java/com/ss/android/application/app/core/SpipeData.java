@@ -170,7 +170,8 @@ public class SpipeData {
                 isLogin = userId > 0;
                 screenName = info.nickname == null ? "" : info.nickname;
                 avatarUrl = info.avatarUrl == null ? "" : info.avatarUrl;
-                token = info.token == null ? "" : info.token;
+                // The session token; a sign-in that answers with a session id only keeps that.
+                token = !TextUtils.isEmpty(info.token) ? info.token : info.sessionId == null ? "" : info.sessionId;
                 // A new account starts with the name and avatar the server generated for it.
                 defaultName = info.isNewUser;
                 defaultAvatar = info.isNewUser || TextUtils.isEmpty(avatarUrl);

@@ -86,6 +86,11 @@ class AccountServerSignInApi : SignInApi {
             screenName = data.optString("screen_name")
             avatarUrl = data.optString("avatar_url")
             isNewUser = data.optBoolean("is_new_user")
+            mobile = data.optString("mobile")
+            val connects = data.optJSONArray("connects")
+            for (i in 0 until (connects?.length() ?: 0)) {
+                connects!!.optJSONObject(i)?.optString("platform")?.let { platforms.add(it) }
+            }
         }
     }
 }
