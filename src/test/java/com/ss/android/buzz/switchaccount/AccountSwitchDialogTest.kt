@@ -12,7 +12,11 @@ import com.ss.android.buzz.switchaccount.db.SwitchAccountDao
 import com.ss.android.buzz.switchaccount.ui.BuzzAccountSwitchDialog
 import com.ss.android.buzz.switchaccount.ui.view.AccountDataItem
 import id.co.quavinia.R
+import android.widget.TextView
+import com.ss.android.buzz.account.SignInHintDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -86,6 +90,40 @@ class AccountSwitchDialogTest {
         // Ayu stays on the device with her session, to switch back to.
         val ayu = ServiceFactory.getService(SwitchAccountDao::class.java).getById(1001L)!!.accountInfo!!
         assertEquals("token-ayu", ayu.token)
+    }
+
+    @Test
+    fun addAccountSignsTheOtherUserInThroughTheSignInDialogAndKeepsBothSessions() {
+        // Sign-ins answer with a session id, which is the session kept.
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "1001"; nickname = "Ayu"; sessionId = "s-ayu" })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ServiceFactory.getService(SwitchAccountConfig::class.java)
+            .showSwitchDialog(activity.supportFragmentManager, "homepage_switchdialog", "homepage")
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("homepage_switchdialog") as BuzzAccountSwitchDialog
+        val list = dialog.requireView().requireViewById<RecyclerView>(R.id.switch_account_recycler_view)
+        waitFor { (list.adapter as SafeMultiTypeAdapter).items.any { it is AccountDataItem } }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        (0 until list.childCount).map { list.getChildAt(it) }.single { (it as? TextView)?.text == "Add account" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val signIn = ShadowDialog.getLatestDialog() as SignInHintDialog
+        assertTrue(signIn.isShowing)
+
+        // Budi signs in on it.
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "2002"; nickname = "Budi"; sessionId = "s-budi" })
+        val dao = ServiceFactory.getService(SwitchAccountDao::class.java)
+        waitFor { dao.getById(1001L) != null && dao.getById(2002L) != null }
+        assertFalse(signIn.isShowing)
+        assertEquals("s-ayu", dao.getById(1001L)!!.accountInfo!!.token)
+        runBlocking {
+            AccountSwitchManager.getInstance().switchAccount(1001L, object : SwitchAccountListener {
+                override fun onAccountSwitched(newAccountInfo: AccountInfo) {}
+                override fun onSwitchError(code: Int, msg: String) {}
+            })
+        }
+        assertEquals(1001L, SpipeData.instance().userId)
+        assertEquals("s-ayu", SpipeData.instance().token)
     }
 
     @Test
