@@ -34,6 +34,7 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity() {
             CorePlatformModel.all().forEach {
                 it.isBound = if (it == CorePlatformModel.PHONE) !user.mobile.isNullOrEmpty() else it.openId in user.platforms
             }
+            CorePlatformModel.PHONE.platformScreenName = user.mobile
             presenter.refresh()
         }
     }

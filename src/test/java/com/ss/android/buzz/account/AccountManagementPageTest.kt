@@ -79,7 +79,7 @@ class AccountManagementPageTest {
 
     @After
     fun signOut() {
-        CorePlatformModel.PLATFORM_A.isBound = false
+        CorePlatformModel.all().forEach { it.isBound = false }
         CorePlatformModel.PLATFORM_A.platformScreenName = null
         SpipeData.instance().logout()
     }
@@ -98,9 +98,12 @@ class AccountManagementPageTest {
     fun aBoundPlatformUnlinksThroughTheServerAfterAsking() {
         // The account's session, as its sign-in sets it.
         runBlocking { ServiceFactory.getService(SignInApi::class.java).loginWithSmsCode(PhoneNum(CountryCode(62), "81234567890"), "1234", null) }
-        CorePlatformModel.PLATFORM_A.isBound = true
         CorePlatformModel.PLATFORM_A.platformScreenName = "Ayu"
         val page = openPage()
+        // The server links Google and the number to the account: the page marks both.
+        waitFor("the account's links") { CorePlatformModel.PLATFORM_A.isBound }
+        runFor(300)
+        assertTrue(CorePlatformModel.PHONE.isBound)
         assertEquals(listOf("Google", "Ayu"), texts(row(page, "Google")))
         row(page, "Google").performClick()
         runFor(300)
