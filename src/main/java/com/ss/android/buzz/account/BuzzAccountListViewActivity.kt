@@ -34,7 +34,7 @@ class BuzzAccountListViewActivity : BuzzAbsSlideBackActivity() {
             CorePlatformModel.all().forEach {
                 it.isBound = if (it == CorePlatformModel.PHONE) !user.mobile.isNullOrEmpty() else it.openId in user.platforms
             }
-            CorePlatformModel.PHONE.platformScreenName = user.mobile
+            CorePlatformModel.PHONE.mPhoneNum = user.mobile
             presenter.refresh()
         }
     }

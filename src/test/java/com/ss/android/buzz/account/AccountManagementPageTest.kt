@@ -103,7 +103,7 @@ class AccountManagementPageTest {
         // The server links Google and the number to the account: the page marks both.
         waitFor("the account's links") { CorePlatformModel.PLATFORM_A.isBound }
         runFor(300)
-        assertTrue(CorePlatformModel.PHONE.isBound)
+        assertEquals(listOf("Phone number", "6281234567890"), texts(row(page, "Phone number")))
         assertEquals(listOf("Google", "Ayu"), texts(row(page, "Google")))
         row(page, "Google").performClick()
         runFor(300)
