@@ -941,6 +941,9 @@ public final class StubServer {
                     } else if ("general".equals(params.get("search_tab"))) {
                         // The main search (SearchSugViewModel): words, then users and topics.
                         send(exchange, 200, success(sugs(generalSugs(keyword))));
+                    } else if ("search_in_topic".equals(params.get("search_tab"))) {
+                        // The in-topic search: the words, searched among the topic's posts.
+                        send(exchange, 200, success(sugs(wordSugs(keyword))));
                     } else {
                         send(exchange, 200, success(topicSugs(keyword)));
                     }
@@ -2156,10 +2159,19 @@ public final class StubServer {
     }
 
     /**
-     * The main search's suggestions: the file's "search_words" that hold the keyword (any case) as
-     * word items (type 1) with where it stands in them, then the users and topics that hold it.
+     * The main search's suggestions: the words (wordSugs), then the users and topics that hold the keyword.
      */
     private List<Object> generalSugs(String keyword) {
+        List<Object> sugs = wordSugs(keyword);
+        sugs.addAll(userMatches(keyword));
+        sugs.addAll(asList(topicSugs(keyword).get("sugs")));
+        return sugs;
+    }
+
+    /**
+     * The file's "search_words" that hold the keyword (any case) as word items (type 1) with where it stands in them.
+     */
+    private List<Object> wordSugs(String keyword) {
         String wanted = keyword.toLowerCase(java.util.Locale.ROOT);
         List<Object> sugs = new ArrayList<>();
         long id = 0;
@@ -2181,8 +2193,6 @@ public final class StubServer {
                 sugs.add(item);
             }
         }
-        sugs.addAll(userMatches(keyword));
-        sugs.addAll(asList(topicSugs(keyword).get("sugs")));
         return sugs;
     }
 

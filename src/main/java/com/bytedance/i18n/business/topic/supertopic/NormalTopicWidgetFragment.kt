@@ -108,6 +108,7 @@ class NormalTopicWidgetFragment : AbsWidgetFragment() {
             // Starts without a shadow. The list-state observer turns it on once the app bar
             // collapses.
             findCachedView<HeloTopicDetailTitleBar>(R.id.topic_title_bar)?.setShadowVisibility(false)
+            findCachedView<HeloTopicDetailTitleBar>(R.id.topic_title_bar)?.eventParamHelper = fragment.statisticHelper
 
             // Setting a listener makes the bar clickable, so taps on it do not reach views
             // beneath.

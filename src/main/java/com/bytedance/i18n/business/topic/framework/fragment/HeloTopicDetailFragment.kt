@@ -13,6 +13,7 @@ import com.bytedance.i18n.business.topic.framework.TopicPageController
 import com.bytedance.i18n.business.topic.framework.adapter.CreateAdapterOption
 import com.bytedance.i18n.business.topic.framework.adapter.TopicPagerAdapter
 import com.bytedance.i18n.business.topic.framework.model.TopicDetailContext
+import com.bytedance.i18n.business.topic.framework.model.TopicPageState
 import com.bytedance.i18n.business.topic.framework.viewmodel.TopicViewModel
 import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.base.BuzzAbsFragment
@@ -79,6 +80,8 @@ class HeloTopicDetailFragment : BuzzAbsFragment() {
 
     private fun showTopic(topic: BuzzTopic) {
         controller.showTopic(TopicDetailContext(activity, topic, eventParamHelper), parentFragmentManager, childFragmentManager)
+        // the page is shown: its title bar expands (share, and search where the settings turn it on)
+        viewModel.summary.value = TopicPageState(1)
         val tabs = topic.tabInfos.orEmpty()
         val option = CreateAdapterOption(tabs, topic.id, topic.topicType, eventParamHelper)
         val pager = requireView().findViewById<ViewPager>(R.id.topic_view_pager)!!

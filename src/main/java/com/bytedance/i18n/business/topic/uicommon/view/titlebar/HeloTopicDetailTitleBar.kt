@@ -139,6 +139,7 @@ class HeloTopicDetailTitleBar @JvmOverloads constructor(
 
   fun bindTopic(topicInfo: BuzzTopic, titleBarProvider: TopicTitleBarCallback) {
     this.titleBarProvider = titleBarProvider
+    this.clickSearchListener = titleBarProvider
     this.eventParamHelper = eventParamHelper
     this.topic = topicInfo
     findViewById<TextView>(R.id.toolbar_topicName)!!.text = topicInfo.name

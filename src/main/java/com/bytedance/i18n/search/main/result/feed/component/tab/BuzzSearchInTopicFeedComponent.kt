@@ -6,8 +6,11 @@ import com.bytedance.i18n.android.feed.setFeedExtraConfigs
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.search.main.result.feed.component.tab.base.BaseSearchFeedBinderComponent
 import com.ss.android.buzz.feed.FeedExtras
+import com.ss.android.buzz.eventbus.ArticleDeleteEvent
 import com.ss.android.buzz.feed.framework.MainFeedFragment
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 class BuzzSearchInTopicFeedComponent(
     private val fragment: MainFeedFragment,
@@ -30,6 +33,17 @@ class BuzzSearchInTopicFeedComponent(
         super.onDestroy(owner)
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
+        }
+    }
+
+    /**
+     * What the bus registration listens for (the topic feed's own handler, BuzzTopicDetailComponentV2):
+     * a post deleted leaves the topic's results.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeleteEvent(deleteEvent: ArticleDeleteEvent) {
+        if (fragment.view != null && deleteEvent.isDeleted == true) {
+            fragment.engine.removeItemsByIds(listOf(deleteEvent.itemId.toLong()))
         }
     }
 
