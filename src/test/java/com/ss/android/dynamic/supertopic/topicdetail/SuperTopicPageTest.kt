@@ -8,22 +8,28 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.router.openUrl
+import com.bytedance.i18n.search.SearchActivity
+import com.bytedance.news.common.settings.api.SettingsData
+import com.bytedance.news.common.settings.internal.LocalCache
+import com.ss.android.buzz.BuzzTopic
 import com.ss.android.buzz.home.category.h5.BuzzCommonH5TabFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
 
 /**
  * An author label's tip opens `//supertopic/browser` with its search data: the topic page loads
- * that topic from the stub server and shows its head.
+ * that topic from the stub server and shows its head; its title bar's search opens the in-topic search.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.bytedance.i18n.business.topic"]) // own sandbox
@@ -34,7 +40,7 @@ class SuperTopicPageTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StubServerFixture.start(0, "{\"topics\": [{\"id\": 301, \"name\": \"Street food\", " +
+            server = StubServerFixture.start(0, "{\"settings\": {\"app\": {\"enable_search_icon\": true, \"enable_new_search_style\": true}}, \"topics\": [{\"id\": 301, \"name\": \"Street food\", " +
                 "\"description\": \"Stalls and carts.\", \"views_count\": 1200, \"topic_type\": 0, \"status\": 1, " +
                 "\"search_data\": \"street food\"}, {\"id\": 302, \"name\": \"Hawker stalls\", \"topic_type\": 0, " +
                 "\"status\": 1, \"search_data\": \"hawker\", \"stream_tab_list\": [{\"tab_name\": \"Popular\", " +
@@ -78,6 +84,22 @@ class SuperTopicPageTest {
         idleFor(4000)
         val titles = views(page.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(titles.toString(), "Satay at dusk" in titles)
+    }
+
+    @Test
+    fun theTitleBarsSearchOpensTheInTopicSearch() {
+        LocalCache.getInstance(RuntimeEnvironment.getApplication()).saveLocalSettingsData(SettingsData(
+            JSONObject("{\"enable_search_icon\": true, \"enable_new_search_style\": true}"), null, "t1"), "")
+        val page = Robolectric.buildActivity(SuperTopicDetailActivity::class.java,
+            android.content.Intent().putExtra("topic_id", 301L)).setup().get()
+        idleFor(2000)
+        val search = views(page.window.decorView).single { it.id == id.co.quavinia.R.id.toolbar_searchIcon }
+        assertTrue(search.isShown)
+        search.performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, intent.component?.className)
+        assertEquals(7, intent.getIntExtra("style", 0))
+        assertEquals(301L, intent.getParcelableExtra<BuzzTopic>("search_topic")?.id)
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
