@@ -261,6 +261,9 @@ data class UgcSettings2(
     @SerializedName("is_mention_enabled")
     var isMentionEnabled: Boolean = false
 
+    @SerializedName("is_topic_enabled")
+    var isTopicEnabled: Boolean = false
+
     @SerializedName("upload_config")
     var uploadConfig: String? = null
 

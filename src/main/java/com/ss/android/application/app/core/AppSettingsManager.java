@@ -1836,6 +1836,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
                         BuzzSettings.INSTANCE.getUgcLocationEnabled().setValue(settings.mUgcSettingsConfig.isLocationEnabled(), editor);
                         BuzzSettings.INSTANCE.getUgcTemplateEnabled().setValue(settings.mUgcSettingsConfig.isTemplateEnabled(), editor);
                         BuzzSettings.INSTANCE.getUgcMentionEnabled().setValue(settings.mUgcSettingsConfig.isMentionEnabled(), editor);
+                        BuzzSettings.INSTANCE.getUgcTopicEnabled().setValue(settings.mUgcSettingsConfig.isTopicEnabled(), editor);
                         BuzzSettings.INSTANCE.getUgcUploadConfig().setValue(settings.mUgcSettingsConfig.getUploadConfig(), editor);
                         // the current value only follows the server value while both still match
                         if (BuzzSettings.INSTANCE.getUgcVideoResolution().getValue().equals(BuzzSettings.INSTANCE.getUgcVideoResolutionServer().getValue())) {
