@@ -16,10 +16,12 @@ import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
 import com.bytedance.i18n.ugc.publish.mention.UgcPublishMentionSectionFragment
 import com.bytedance.i18n.ugc.publish.params.UgcPublishVoteParams
 import com.bytedance.i18n.ugc.publish.topic.UgcPublishTopicSectionFragment
+import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.buzz.BuzzSettings
 import com.ss.android.framework.statistic.EventParamHelper
 import id.co.quavinia.R
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
@@ -89,7 +92,8 @@ class TopicPickerSearchTest {
 
     @Test
     fun topicButtonOpensSearchWhosePickedTopicGoesIntoTheTitle() {
-        BuzzSettings.ugcTopicEnabled.value = true
+        // the server's UGC settings turn the topic section on
+        AppSettingsManager(RuntimeEnvironment.getApplication()).applyRemoteSettings(JSONObject("{\"ugc_settings\": {\"is_topic_enabled\": true}}"))
         val (publish, topicButton, search) = tapSection<UgcPublishTopicSectionFragment>()
         val root = search.window.decorView
         // Before anything is typed, the server's topic groups.
