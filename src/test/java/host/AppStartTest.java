@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppStartTest {
     private static final int MAX_HOPS = 20;
 
-    Application app;
+    public Application app;
     Activity activity;
     private ActivityController<? extends Activity> controller;
     /** The activities under the shown one, which it goes back to when it finishes (a splash ad's skip). */
@@ -164,7 +164,7 @@ public class AppStartTest {
     }
 
     /** Launches [intent], brings it to RESUMED and follows each activity it starts, and so on. */
-    void follow(Intent intent) throws Exception {
+    public void follow(Intent intent) throws Exception {
         for (int hop = 0; intent != null; hop++) {
             assertTrue("more than " + MAX_HOPS + " activities started in a row", hop < MAX_HOPS);
             if (facebookApp(intent)) {
@@ -226,7 +226,7 @@ public class AppStartTest {
      * The user's tap on the shown view whose id name (else whose text) is [target], waiting up to
      * 20 s for it to show: a touch down and up at its centre, then what the tap starts is followed.
      */
-    void tap(String target) throws Exception {
+    public void tap(String target) throws Exception {
         if (target.equals("Allow") && allow()) return;
         if (target.startsWith("notification:")) {
             openNotification(target.substring("notification:".length()));
@@ -291,11 +291,15 @@ public class AppStartTest {
             return;
         }
         System.out.println("[start] tap " + target);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown)) { // below the fold of its page: the user scrolls it into sight first
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        android.graphics.Rect shown = new android.graphics.Rect();
         if (view.getGlobalVisibleRect(shown)) { // a view partly off the screen (a ball at the edge): the middle of what shows
             x = shown.exactCenterX();
             y = shown.exactCenterY();
@@ -306,8 +310,8 @@ public class AppStartTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         // A list row's click runs once its pressed state has shown, before the next tap.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 50));
-        follow(shadowOf(app).getNextStartedActivity());
-        back();
+        // The user looks before the next tap: a dialog the tap builds off the main thread (log out's question) shows.
+        for (int i = 0; i < 6; i++) settle();
     }
 
     /** The last shown dialog still showing (a loading dialog closed over a sign-in dialog leaves that one on top). */
