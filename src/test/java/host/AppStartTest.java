@@ -294,7 +294,7 @@ public class AppStartTest {
         android.graphics.Rect shown = new android.graphics.Rect();
         if (!view.getGlobalVisibleRect(shown)) { // below the fold of its page: the user scrolls it into sight first
             view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -677,9 +677,11 @@ public class AppStartTest {
         if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
         roots.add(activity.getWindow().getDecorView());
         for (boolean byText : new boolean[] {false, true}) {
-            for (View root : roots) {
-                View found = find(root, target, byText);
-                if (found != null) return found;
+            for (boolean onScreen : new boolean[] {true, false}) { // one the user sees, before one scrolled out of sight
+                for (View root : roots) {
+                    View found = find(root, target, byText, onScreen);
+                    if (found != null) return found;
+                }
             }
         }
         return null;
@@ -693,16 +695,16 @@ public class AppStartTest {
         }
     }
 
-    private static View find(View v, String target, boolean byText) {
+    private static View find(View v, String target, boolean byText, boolean onScreen) {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (byText ? v instanceof TextView && target.equals(((TextView) v).getText().toString())
-                : v.getId() != View.NO_ID && target.equals(idName(v))) {
+        if ((byText ? v instanceof TextView && target.equals(((TextView) v).getText().toString())
+                : v.getId() != View.NO_ID && target.equals(idName(v))) && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), target, byText);
+                View found = find(g.getChildAt(i), target, byText, onScreen);
                 if (found != null) return found;
             }
         }
