@@ -292,9 +292,15 @@ public class AppStartTest {
         }
         System.out.println("[start] tap " + target);
         android.graphics.Rect shown = new android.graphics.Rect();
-        if (!view.getGlobalVisibleRect(shown)) { // below the fold of its page: the user scrolls it into sight first
-            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        for (android.view.ViewParent p = view.getParent(); !view.getGlobalVisibleRect(shown) && p instanceof ViewGroup; p = p.getParent()) {
+            if (p instanceof androidx.recyclerview.widget.RecyclerView || p instanceof android.widget.AbsListView) break; // a list: `scroll` steps
+            if (p instanceof android.widget.ScrollView || p instanceof androidx.core.widget.NestedScrollView) {
+                // below the fold of its page (settings' Log out): the user scrolls it into sight first
+                android.graphics.Rect r = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+                ((ViewGroup) p).offsetDescendantRectToMyCoords(view, r);
+                ((View) p).scrollTo(0, Math.max(0, r.bottom - ((View) p).getHeight()));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            }
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
