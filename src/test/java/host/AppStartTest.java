@@ -703,7 +703,8 @@ public class AppStartTest {
 
     private static View find(View v, String target, boolean byText, boolean onScreen) {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if ((byText ? v instanceof TextView && target.equals(((TextView) v).getText().toString())
+        if ((byText ? v instanceof TextView && (target.equals(((TextView) v).getText().toString()) // an empty field by its hint
+                || ((TextView) v).length() == 0 && target.equals(String.valueOf(((TextView) v).getHint())))
                 : v.getId() != View.NO_ID && target.equals(idName(v))) && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }
