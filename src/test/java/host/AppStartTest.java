@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppStartTest {
     private static final int MAX_HOPS = 20;
 
-    Application app;
+    public Application app;
     Activity activity;
     private ActivityController<? extends Activity> controller;
     /** The activities under the shown one, which it goes back to when it finishes (a splash ad's skip). */
@@ -211,7 +211,7 @@ public class AppStartTest {
     }
 
     /** Launches [intent], brings it to RESUMED and follows each activity it starts, and so on. */
-    void follow(Intent intent) throws Exception {
+    public void follow(Intent intent) throws Exception {
         for (int hop = 0; intent != null; hop++) {
             assertTrue("more than " + MAX_HOPS + " activities started in a row", hop < MAX_HOPS);
             if (facebookApp(intent)) {
@@ -285,7 +285,7 @@ public class AppStartTest {
      * The user's tap on the shown view whose id name (else whose text) is [target], waiting up to
      * 20 s for it to show: a touch down and up at its centre, then what the tap starts is followed.
      */
-    void tap(String target) throws Exception {
+    public void tap(String target) throws Exception {
         if (target.equals("Allow") && allow()) return;
         if (target.startsWith("notification:")) {
             openNotification(target.substring("notification:".length()));
@@ -366,11 +366,21 @@ public class AppStartTest {
             return;
         }
         System.out.println("[start] tap " + target);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (android.view.ViewParent p = view.getParent(); !view.getGlobalVisibleRect(shown) && p instanceof ViewGroup; p = p.getParent()) {
+            if (p instanceof androidx.recyclerview.widget.RecyclerView || p instanceof android.widget.AbsListView) break; // a list: `scroll` steps
+            if (p instanceof android.widget.ScrollView || p instanceof androidx.core.widget.NestedScrollView) {
+                // below the fold of its page (settings' Log out): the user scrolls it into sight first
+                android.graphics.Rect r = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+                ((ViewGroup) p).offsetDescendantRectToMyCoords(view, r);
+                ((View) p).scrollTo(0, Math.max(0, r.bottom - ((View) p).getHeight()));
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            }
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        android.graphics.Rect shown = new android.graphics.Rect();
         if (view.getGlobalVisibleRect(shown)) { // a view partly off the screen (a ball at the edge): the middle of what shows
             x = shown.exactCenterX();
             y = shown.exactCenterY();
@@ -381,8 +391,8 @@ public class AppStartTest {
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         // A list row's click runs once its pressed state has shown, before the next tap.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 50));
-        follow(shadowOf(app).getNextStartedActivity());
-        back();
+        // The user looks before the next tap: a dialog the tap builds off the main thread (log out's question) shows.
+        for (int i = 0; i < 6; i++) settle();
     }
 
     /** The last shown dialog still showing (a loading dialog closed over a sign-in dialog leaves that one on top). */
@@ -871,9 +881,11 @@ public class AppStartTest {
         if (popup != null && popup.isShowing()) roots.add(popup.getContentView());
         roots.add(activity.getWindow().getDecorView());
         for (boolean byText : new boolean[] {false, true}) {
-            for (View root : roots) {
-                View found = find(root, target, byText);
-                if (found != null) return found;
+            for (boolean onScreen : new boolean[] {true, false}) { // one the user sees, before one scrolled out of sight
+                for (View root : roots) {
+                    View found = find(root, target, byText, onScreen);
+                    if (found != null) return found;
+                }
             }
         }
         return null;
@@ -887,16 +899,17 @@ public class AppStartTest {
         }
     }
 
-    private static View find(View v, String target, boolean byText) {
+    private static View find(View v, String target, boolean byText, boolean onScreen) {
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return null;
-        if (byText ? v instanceof TextView && target.equals(((TextView) v).getText().toString())
-                : v.getId() != View.NO_ID && target.equals(idName(v))) {
+        if ((byText ? v instanceof TextView && (target.equals(((TextView) v).getText().toString()) // an empty field by its hint
+                || ((TextView) v).length() == 0 && target.equals(String.valueOf(((TextView) v).getHint())))
+                : v.getId() != View.NO_ID && target.equals(idName(v))) && (!onScreen || v.getGlobalVisibleRect(new android.graphics.Rect()))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View found = find(g.getChildAt(i), target, byText);
+                View found = find(g.getChildAt(i), target, byText, onScreen);
                 if (found != null) return found;
             }
         }
