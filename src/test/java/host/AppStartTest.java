@@ -227,7 +227,7 @@ public class AppStartTest {
      * 20 s for it to show: a touch down and up at its centre, then what the tap starts is followed.
      */
     void tap(String target) throws Exception {
-        if (target.equals("Allow") && allow()) return;
+        if ((target.equals("Allow") || target.equals("Deny")) && allow(target.equals("Allow"))) return;
         if (target.startsWith("notification:")) {
             openNotification(target.substring("notification:".length()));
             return;
@@ -625,19 +625,41 @@ public class AppStartTest {
         return (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
     }
 
-    /** The system's permission dialog: "Allow" grants what the shown activity asked for last. */
-    private boolean allow() throws Exception {
+    /**
+     * The system's permission dialog: "Allow" grants what the shown activity asked for last; "Deny"
+     * refuses it with "don't ask again" (the system asks no more).
+     */
+    private boolean allow(boolean grant) throws Exception {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
         if (asked == null) return false;
-        System.out.println("[start] allow " + String.join(", ", asked.requestedPermissions));
+        System.out.println("[start] " + (grant ? "allow " : "deny ") + String.join(", ", asked.requestedPermissions));
         controller.pause(); // the dialog is over it, then its answer comes before the activity resumes
-        shadowOf(app).grantPermissions(asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        int[] results = new int[asked.requestedPermissions.length];
+        for (String name : asked.requestedPermissions) declarePermission(name);
+        if (grant) shadowOf(app).grantPermissions(asked.requestedPermissions);
+        else java.util.Arrays.fill(results, android.content.pm.PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         follow(shadowOf(app).getNextStartedActivity());
         back();
         return true;
+    }
+
+    /** The platform declares its permissions, each in its group (the device's package manager knows them). */
+    private void declarePermission(String name) {
+        try {
+            app.getPackageManager().getPermissionInfo(name, 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            android.content.pm.PermissionInfo info = new android.content.pm.PermissionInfo();
+            info.name = name;
+            String[][] groups = {{"STORAGE", "STORAGE"}, {"CAMERA", "CAMERA"}, {"RECORD_AUDIO", "MICROPHONE"},
+                    {"LOCATION", "LOCATION"}, {"CONTACTS", "CONTACTS"}, {"CALENDAR", "CALENDAR"}};
+            for (String[] group : groups) {
+                if (name.contains(group[0])) info.group = "android.permission-group." + group[1];
+            }
+            shadowOf(app.getPackageManager()).addPermissionInfo(info);
+        }
     }
 
     /** When the shown activity has finished, the one under it comes back to RESUMED. */
