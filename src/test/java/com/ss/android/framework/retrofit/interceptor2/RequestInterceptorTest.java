@@ -37,9 +37,10 @@ public class RequestInterceptorTest {
 
     @Test
     public void postedFormArrivesGzippedWithTheCommonParams() throws Exception {
-        NetworkClient.getDefault().post(FeedUrls.STREAM_URL, Collections.singletonList(new Pair<>("category", "13")));
-        Map<String, String> seen = server.server.lastRequest("/stream");
-        assertEquals("13", seen.get("category"));
+        // An endpoint the app's own start-up doesn't call (its feed preload asks /stream at the same time).
+        NetworkClient.getDefault().post(FeedUrls.GET_ONE_POST_URL, Collections.singletonList(new Pair<>("group_id", "1")));
+        Map<String, String> seen = server.server.lastRequest("/stream/get_one_post");
+        assertEquals("1", seen.get("group_id"));
         assertEquals("gzip", seen.get("Content-Encoding"));
         assertEquals("android", seen.get("device_platform"));
     }
