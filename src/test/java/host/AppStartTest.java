@@ -423,17 +423,24 @@ public class AppStartTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30));
         }
         controller.pause();
+        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
+        java.util.Set<View> seen = new java.util.HashSet<>();
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 30; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        android.view.WindowManagerGlobal global = android.view.WindowManagerGlobal.getInstance();
-        for (String name : global.getViewRootNames()) {
-            View window = global.getRootView(name);
-            if (window == null || window.getClass().getSimpleName().equals("DecorView")) continue;
-            StringBuilder tree = new StringBuilder("[start] over the other app:\n");
-            print(window, "", tree);
-            System.out.print(tree);
+            // task by task (other threads' sleeps move the clock on), each overlay printed as it shows: it may hide soon
+            long end = android.os.SystemClock.uptimeMillis() + 100;
+            while (looper.getNextScheduledTaskTime().toMillis() > 0 && looper.getNextScheduledTaskTime().toMillis() <= end) {
+                looper.runOneTask();
+                for (String name : global.getViewRootNames()) {
+                    View window = global.getRootView(name);
+                    if (window == null || window.getClass().getSimpleName().equals("DecorView") || !seen.add(window)) continue;
+                    StringBuilder tree = new StringBuilder("[start] over the other app:\n");
+                    print(window, "", tree);
+                    System.out.print(tree);
+                }
+            }
+            looper.idleFor(java.time.Duration.ofMillis(Math.max(0, end - android.os.SystemClock.uptimeMillis())));
         }
         controller.resume();
         System.out.println("[start] back to " + activity.getClass().getName());
