@@ -67,6 +67,8 @@ public class AppStartTest {
         }
         // The phone plays any media url it is given (Robolectric's MediaPlayer plays only the media it is told of): 30 s each.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0));
+        // The phone's shared storage is mounted (Robolectric's reads "removed"), so what the app saves reaches the gallery.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if ("off".equals(System.getProperty("start.screen"))) { // the phone lies with its screen off (a push's pop-up window)
             shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE)).turnScreenOn(false);
         }
@@ -121,6 +123,11 @@ public class AppStartTest {
         System.out.println("[start] ends on " + activity.getClass().getName() + " " + stage
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View decor = activity.getWindow().getDecorView();
+        List<View> pages = new ArrayList<>();
+        collectWebViews(decor, pages);
+        if (!pages.isEmpty()) { // what the app sent the page last (an answer that waited for the user, as a picked option)
+            System.out.println("[start] page last got: " + shadowOf((android.webkit.WebView) pages.get(0)).getLastEvaluatedJavascript());
+        }
         StringBuilder tree = new StringBuilder();
         print(decor, "", tree);
         // A dialog shown over the activity (a popup, or a page that is a full dialog) follows it, and is drawn.

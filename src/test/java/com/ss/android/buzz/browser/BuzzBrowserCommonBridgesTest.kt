@@ -4,7 +4,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.webkit.WebView
+import android.app.AlertDialog
 import com.bytedance.mediachooser.view.BuzzMediaChooserActivity
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
 import com.ss.android.buzz.detail.BuzzDetailContentActivity
@@ -13,11 +15,14 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import server.StubServerFixture
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -26,10 +31,12 @@ class BuzzBrowserCommonBridgesTest {
     private var id = 0
 
     /** The page's call and the answer it gets back (null when none came). */
-    private fun call(webView: WebView, func: String, params: JSONObject): JSONObject? {
+    private fun call(webView: WebView, func: String, params: JSONObject, user: () -> Unit = {}): JSONObject? {
         val callbackId = "cb${++id}"
         JsBridgeRegistry.dispatch(webView, JSONObject().put("func", func).put("params", params).put("__callback_id", callbackId).toString())
-        for (i in 0 until 100) {
+        ShadowLooper.idleMainLooper()
+        user() // what the user does before the answer comes (picks an option)
+        for (i in 0 until 200) {
             ShadowLooper.idleMainLooper()
             val script = shadowOf(webView).lastEvaluatedJavascript ?: ""
             if (script.contains("\"__callback_id\":\"$callbackId\"")) {
@@ -80,5 +87,27 @@ class BuzzBrowserCommonBridgesTest {
         call(webView, "app.openGallery", JSONObject())
         assertEquals(BuzzMediaChooserActivity::class.java.name, started())
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun pageSavesAPictureToTheGalleryAndGetsTheOptionTheUserPicks() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED) // the phone's shared storage
+        StubServerFixture.start(0, """{"images": {"a.png": "#ff8a65"}}""").use { server ->
+            val intent = Intent(RuntimeEnvironment.getApplication(), BuzzBrowserActivity::class.java).setData(Uri.parse("https://www.example.com/page"))
+            val controller = Robolectric.buildActivity(BuzzBrowserActivity::class.java, intent).setup()
+            val webView = controller.get().fragment.webView!!
+
+            val saved = call(webView, "media.downloadImage", JSONObject().put("url", "http://localhost:${server.port()}/images/a.png")
+                .put("success_msg", "Saved").put("failed_msg", "Failed"))!!
+            assertEquals("Saved", ShadowToast.getTextOfLatestToast())
+            assertEquals(1, saved.getInt("code"))
+
+            val options = JSONObject().put("options", "[\"Jakarta\",\"Bandung\"]").put("lastOption", "Bandung").put("okText", "OK")
+            val picked = call(webView, "app.openSelectPanel", options) {
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            }!!
+            assertEquals("Bandung", picked.getJSONObject("data").getString("value"))
+            controller.pause().stop().destroy()
+        }
     }
 }
