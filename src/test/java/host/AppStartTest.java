@@ -645,6 +645,9 @@ public class AppStartTest {
      * app's JS bridge (its script runs not here); params are JSON ({...}) or k=v;k=v strings. What the
      * app last sent the page is printed.
      */
+    /** The web views whose page load the engine has reported to their client. */
+    private final java.util.Set<android.webkit.WebView> loadedPages = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
     private void pageCall(String item) throws Exception {
         String[] f = item.split(":", 3);
         int id = activity.getResources().getIdentifier(f[0], "id", activity.getPackageName());
@@ -668,6 +671,13 @@ public class AppStartTest {
             return;
         }
         android.webkit.WebView page = (android.webkit.WebView) views.get(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        if (loadedPages.add(page) && url != null && shadowOf(page).getWebViewClient() != null) {
+            // The engine has loaded the page before its script calls: it told the page's client (Robolectric's tells none).
+            shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+            shadowOf(page).getWebViewClient().onPageFinished(page, url);
+            for (int i = 0; i < 5; i++) settle();
+        }
         com.bytedance.sdk.bridge.js.JsBridgeRegistry.INSTANCE.dispatch(page, new org.json.JSONObject()
                 .put("func", f[1]).put("params", params).put("__callback_id", "start").toString());
         for (int i = 0; i < 20; i++) settle();
