@@ -67,6 +67,8 @@ public class AppStartTest {
         }
         // The phone plays any media url it is given (Robolectric's MediaPlayer plays only the media it is told of): 30 s each.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30_000, 0));
+        // The phone's shared storage is mounted (Robolectric's reads "removed"), so what the app saves reaches the gallery.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         if ("off".equals(System.getProperty("start.screen"))) { // the phone lies with its screen off (a push's pop-up window)
             shadowOf((android.os.PowerManager) app.getSystemService(android.content.Context.POWER_SERVICE)).turnScreenOn(false);
         }
@@ -121,6 +123,11 @@ public class AppStartTest {
         System.out.println("[start] ends on " + activity.getClass().getName() + " " + stage
                 + (activity.isFinishing() ? " (finishing)" : ""));
         View decor = activity.getWindow().getDecorView();
+        List<View> pages = new ArrayList<>();
+        collectWebViews(decor, pages);
+        if (!pages.isEmpty()) { // what the app sent the page last (an answer that waited for the user, as a picked option)
+            System.out.println("[start] page last got: " + shadowOf((android.webkit.WebView) pages.get(0)).getLastEvaluatedJavascript());
+        }
         StringBuilder tree = new StringBuilder();
         print(decor, "", tree);
         // A dialog shown over the activity (a popup, or a page that is a full dialog) follows it, and is drawn.
@@ -645,6 +652,9 @@ public class AppStartTest {
      * app's JS bridge (its script runs not here); params are JSON ({...}) or k=v;k=v strings. What the
      * app last sent the page is printed.
      */
+    /** The web views whose page load the engine has reported to their client. */
+    private final java.util.Set<android.webkit.WebView> loadedPages = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
     private void pageCall(String item) throws Exception {
         String[] f = item.split(":", 3);
         int id = activity.getResources().getIdentifier(f[0], "id", activity.getPackageName());
@@ -668,6 +678,13 @@ public class AppStartTest {
             return;
         }
         android.webkit.WebView page = (android.webkit.WebView) views.get(0);
+        String url = shadowOf(page).getLastLoadedUrl();
+        if (loadedPages.add(page) && url != null && shadowOf(page).getWebViewClient() != null) {
+            // The engine has loaded the page before its script calls: it told the page's client (Robolectric's tells none).
+            shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+            shadowOf(page).getWebViewClient().onPageFinished(page, url);
+            for (int i = 0; i < 5; i++) settle();
+        }
         com.bytedance.sdk.bridge.js.JsBridgeRegistry.INSTANCE.dispatch(page, new org.json.JSONObject()
                 .put("func", f[1]).put("params", params).put("__callback_id", "start").toString());
         for (int i = 0; i < 20; i++) settle();
