@@ -683,6 +683,21 @@ public class AppStartTest {
             list.scrollBy(0, list.getHeight());
         }
         for (int i = 0; i < 120; i++) settle(); // some pages act once their list has been still a while
+        List<String> shown = new ArrayList<>();
+        collectTexts(list, shown);
+        System.out.println("[start] shows: " + String.join(" | ", shown));
+    }
+
+    /** The texts (and web pages) the user sees in a view after a scroll (views on screen, longer than one character). */
+    private static void collectTexts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 1 && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) out.add("<" + ((android.webkit.WebView) v).getUrl() + ">");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     private static void collectLists(View v, List<View> out) {

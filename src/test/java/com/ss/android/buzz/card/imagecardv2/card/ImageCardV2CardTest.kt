@@ -10,6 +10,7 @@ import com.ss.android.buzz.section.mediacover.view.GalleryNineGridView
 import com.ss.android.uilib.nameicon.NameIconView
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +47,15 @@ class ImageCardV2CardTest {
         // A tap on a card opens its post's detail page.
         cards[0].performClick()
         assertEquals(11L, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getLongExtra("group_id", 0))
+    }
+
+    @Test
+    fun aGifPictureIsMarkedGif() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 40, \"id\": 3, \"group_id\": 13, \"title\": \"Dancing cat\", \"image_list\": [${PICTURE.dropLast(1)}, \"mimetype\": \"image/gif\"}]},"
+            + " {\"cell_type\": 1, \"list_style\": 40, \"id\": 4, \"group_id\": 14, \"title\": \"Palm\", \"image_list\": [$PICTURE]}]", 2
+    ) { _, cards ->
+        assertEquals(View.VISIBLE, cards[0].findViewById<View>(R.id.gif_label)!!.visibility)
+        assertNotEquals(View.VISIBLE, cards[1].findViewById<View>(R.id.gif_label)?.visibility)
     }
 
     private inline fun <reified V : View> find(view: View): V = V::class.java.cast(find(view, V::class.java)!!)
