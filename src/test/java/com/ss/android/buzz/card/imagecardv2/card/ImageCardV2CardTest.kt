@@ -32,10 +32,14 @@ class ImageCardV2CardTest {
         "[{\"cell_type\": 1, \"list_style\": 40, \"id\": 1, \"group_id\": 11, \"title\": \"Sunset\", \"author\": {\"user_id\": 7, \"name\": \"Rina\"},"
             + " \"image_list\": [$PICTURE, $PICTURE]},"
             + " {\"cell_type\": 1, \"list_style\": 40, \"id\": 2, \"root_item\": {\"group_id\": 12, \"item_id\": 12, \"title\": \"Look\","
-            + " \"author\": {\"user_id\": 8, \"name\": \"Budi\"}, \"root_item\": {\"group_id\": 11, \"item_id\": 11, \"title\": \"Sunset\", \"image_list\": [$PICTURE]}}}]", 2
+            + " \"author\": {\"user_id\": 8, \"name\": \"Budi\"}, \"root_item\": {\"group_id\": 11, \"item_id\": 11, \"title\": \"Sunset\", \"image_list\": [$PICTURE]}}},"
+            + " {\"cell_type\": 1, \"list_style\": 40, \"id\": 3, \"group_id\": 13, \"title\": \"Dancing cat\", \"image_list\": [${PICTURE.dropLast(1)}, \"mimetype\": \"image/gif\"}]}]", 3
     ) { _, cards ->
-        assertEquals(listOf(R.id.buzz_image_card, R.id.buzz_image_card), cards.map { it.id })
-        assertEquals(listOf("Sunset", "Look"), cards.map { it.findViewById<TextView>(R.id.content)!!.text.toString() })
+        assertEquals(listOf(R.id.buzz_image_card, R.id.buzz_image_card, R.id.buzz_image_card), cards.map { it.id })
+        // A GIF picture is marked so; plain pictures are not.
+        assertEquals(View.VISIBLE, cards[2].findViewById<View>(R.id.gif_label)!!.visibility)
+        assertNotEquals(View.VISIBLE, cards[0].findViewById<View>(R.id.gif_label)?.visibility)
+        assertEquals(listOf("Sunset", "Look", "Dancing cat"), cards.map { it.findViewById<TextView>(R.id.content)!!.text.toString() })
         assertEquals("Budi", cards[1].findViewById<NameIconView>(R.id.name)!!.getNameTextView().text.toString())
         // The post's own pictures; the repost shows the shared post's pictures instead.
         assertEquals(View.VISIBLE, find<BuzzGalleryCoverView>(cards[0]).visibility)
@@ -47,15 +51,6 @@ class ImageCardV2CardTest {
         // A tap on a card opens its post's detail page.
         cards[0].performClick()
         assertEquals(11L, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getLongExtra("group_id", 0))
-    }
-
-    @Test
-    fun aGifPictureIsMarkedGif() = BabeArticleNoImageCardTest.onHomeFeed(
-        "[{\"cell_type\": 1, \"list_style\": 40, \"id\": 3, \"group_id\": 13, \"title\": \"Dancing cat\", \"image_list\": [${PICTURE.dropLast(1)}, \"mimetype\": \"image/gif\"}]},"
-            + " {\"cell_type\": 1, \"list_style\": 40, \"id\": 4, \"group_id\": 14, \"title\": \"Palm\", \"image_list\": [$PICTURE]}]", 2
-    ) { _, cards ->
-        assertEquals(View.VISIBLE, cards[0].findViewById<View>(R.id.gif_label)!!.visibility)
-        assertNotEquals(View.VISIBLE, cards[1].findViewById<View>(R.id.gif_label)?.visibility)
     }
 
     private inline fun <reified V : View> find(view: View): V = V::class.java.cast(find(view, V::class.java)!!)
