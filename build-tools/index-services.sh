@@ -2,14 +2,14 @@
 # Writes the index that ServiceFactory reads to find and create service implementations:
 # <classes>/com/bytedance/i18n/service/bindings.txt (classes: the first argument, else
 # target/classes), one line "<service type> <implementation>" for each compiled class annotated
-# @ServiceBinding(<service type>), ordered by implementation name, no-op fallbacks last.
+# @ServiceBinding(<service type>) (or @ServiceImpl, its other name), ordered by implementation name, no-op fallbacks last.
 # Run by the build in process-classes, after kotlinc and javac.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 classes=${1:-target/classes}
 index=$classes/com/bytedance/i18n/service/bindings.txt
 mkdir -p "$(dirname "$index")"
-mapfile -t files < <(grep -rlF --include='*.class' 'Lcom/bytedance/i18n/service/ServiceBinding;' "$classes" | sort)
+mapfile -t files < <(grep -rlF --include='*.class' -e 'Lcom/bytedance/i18n/service/ServiceBinding;' -e 'Lcom/bytedance/i18n/service/ServiceImpl;' "$classes" | sort)
 : > "$index.tmp"
 if [ ${#files[@]} -gt 0 ]; then
     # Class attributes follow the closing "}" of the members; the annotation's value is printed as
@@ -17,7 +17,7 @@ if [ ${#files[@]} -gt 0 ]; then
     javap -v "${files[@]}" | awk -v root="$(cd "$classes" && pwd)/" '
         /^Classfile / { name = substr($2, length(root) + 1); sub(/\.class$/, "", name); gsub("/", ".", name); attrs = 0; binding = 0; next }
         /^}$/ { attrs = 1; next }
-        attrs && /^ +com\.bytedance\.i18n\.service\.ServiceBinding\($/ { binding = 1; next }
+        attrs && /^ +com\.bytedance\.i18n\.service\.Service(Binding|Impl)\($/ { binding = 1; next }
         binding && /^ +\)$/ { binding = 0; next }
         binding {
             line = $0

@@ -11,7 +11,7 @@
  * Data file: {"settings": {"app": {...}, "default": {...}, "user_id": "...", "user_is_login": 0},
  *             "categories": [{"category": "0", "name": "..."}...],
  *             "tabs": {"<second tab key>": [categories...]}, "page_size": 10,
- *             "feed": {"<category>": [items...]},
+ *             "feed": {"<category>": [items...]}, "stream_failures": {"<category>": [module_offset...]},
  *             "profiles": {"<user_id>": {"user_id": ..., "name": "...", ...}},
  *             "icon_widgets": [{"icon_id": 1, "icon_type": "...", "icon_text": "..."}...],
  *             "notifications": [{"msg_id": 1, "type": 41, "create_time": ..., "content": "...", "user": {...}}...],
@@ -197,6 +197,8 @@ public final class StubServer {
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
     private final Map<String, List<Map<String, Object>>> postedTalks = new java.util.concurrent.ConcurrentHashMap<>();
     private final Set<String> following = ConcurrentHashMap.newKeySet();
+    // The "stream_failures" pages ("<category>": [module_offset...]) that have answered 500 once.
+    private final Set<String> failedPages = ConcurrentHashMap.newKeySet();
     private final AtomicLong uploadIds = new AtomicLong();
     private final AtomicLong sugIds = new AtomicLong();
     /** The upload authorizations handed out, and the uploader's open uploads by upload_id. */
@@ -539,8 +541,15 @@ public final class StubServer {
                     break;
                 case "/stream":
                     String category = params.get("category");
+                    String failPage = category + "@" + Math.max(0, intParam(params, "module_offset", 0));
                     if (category == null || category.isEmpty()) {
                         send(exchange, 400, error("category is required"));
+                    } else if (asList(asMap(data.get("stream_failures")).getOrDefault(category, new ArrayList<>())).stream()
+                            .anyMatch(o -> failPage.equals(category + "@" + ((Number) o).intValue()))
+                            && failedPages.add(failPage)) {
+                        // A page the file lists as failing: its first request fails, as a server's
+                        // hiccup does; asked again, it is served.
+                        send(exchange, 500, error("stream page failed"));
                     } else {
                         send(exchange, 200, success(streamPage(category, params)));
                     }

@@ -33,6 +33,13 @@ public class NetworkExecutors {
     }
 
     /**
+     * execute under the names the push jobs and the background init tasks use.
+     */
+    public static void executeOnExecutor(Runnable runnable) {
+        execute(runnable);
+    }
+
+    /**
      * execute under the name the push jobs use.
      */
     public static void submit(Runnable runnable) {

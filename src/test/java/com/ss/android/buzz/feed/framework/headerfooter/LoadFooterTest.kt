@@ -43,4 +43,29 @@ class LoadFooterTest {
         list.layout(0, 0, 320, 3000)
         assertEquals(View.GONE, fragment.footerModel.view!!.visibility)
     }
+
+    @Test
+    fun aFailedPageShowsRetryAndATapLoadsIt() = BabeArticleNoImageCardTest.onHomeFeed(
+        (1..7).joinToString(",", "[", "]") { "{\"cell_type\": 1, \"list_style\": 0, \"id\": $it, \"group_id\": ${10 + it}, \"title\": \"Story $it\"}" }, 6,
+        "\"stream_failures\": {\"0\": [5]}, "
+    ) { fragment, _ ->
+        // The server fails the second page once.
+        fragment.footerModel.view!!.performClick()
+        waitFor { fragment.footerModel.state == LoadFooterModel.LoadState.ERROR }
+        assertEquals(5, fragment.cardAdapter!!.getCellCount())
+        fragment.feedRecView!!.apply { measure(0, 0); layout(0, 0, 320, 3000) }
+        assertEquals("Couldn't load. Tap to retry", fragment.footerModel.view!!.findViewById<TextView>(R.id.ss_footer_text)!!.text.toString())
+        fragment.footerModel.view!!.performClick()
+        waitFor { fragment.cardAdapter!!.getCellCount() == 7 }
+        assertEquals(7, fragment.cardAdapter!!.getCellCount())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

@@ -9,7 +9,7 @@ public final class StartupInitializer implements StartupTask {
 
     @Override
     public void run() {
-        final TextConfigCache instance = TextConfigCache.instance;
+        final TextConfigCache instance = TextConfigCache.INSTANCE;
         instance.preloadConfigs();
         ShareToastManager.INSTANCE.refreshImages();
     }

@@ -1,8 +1,8 @@
 package com.bytedance.i18n.business.init;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
-import com.facebook.j;
-import com.google.firebase.b_2;
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
 import com.ss.android.network.threadpool.NetworkExecutors;
 
 public class BackgroundInitTasks {
@@ -14,7 +14,7 @@ public class BackgroundInitTasks {
         NetworkExecutors.executeOnExecutor(new Runnable() {
             @Override
             public void run() {
-                b_2.a(GlobalState.context);
+                FirebaseApp.initializeApp(GlobalState.context);
             }
         });
     }
@@ -28,7 +28,7 @@ public class BackgroundInitTasks {
             @Override
             public void run() {
                 try {
-                    j.a(GlobalState.context);
+                    FacebookSdk.sdkInitialize(GlobalState.context);
                 } catch (Exception e) {
                     // Initialization failures are ignored.
                 }
