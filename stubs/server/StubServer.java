@@ -197,7 +197,7 @@ public final class StubServer {
     private final AtomicLong postIds = new AtomicLong(System.currentTimeMillis());
     private final Map<String, List<Map<String, Object>>> postedTalks = new java.util.concurrent.ConcurrentHashMap<>();
     private final Set<String> following = ConcurrentHashMap.newKeySet();
-    // The "stream_failures" pages ("<category>": [module_offset...]) that have answered 500 once.
+    // The "stream_failures" pages ("<category>": [module_offset...]) that have answered 500 once, by session.
     private final Set<String> failedPages = ConcurrentHashMap.newKeySet();
     private final AtomicLong uploadIds = new AtomicLong();
     private final AtomicLong sugIds = new AtomicLong();
@@ -542,13 +542,14 @@ public final class StubServer {
                 case "/stream":
                     String category = params.get("category");
                     String failPage = category + "@" + Math.max(0, intParam(params, "module_offset", 0));
+                    String failSession = failPage + "@" + params.get("session_impr_id");
                     if (category == null || category.isEmpty()) {
                         send(exchange, 400, error("category is required"));
                     } else if (asList(asMap(data.get("stream_failures")).getOrDefault(category, new ArrayList<>())).stream()
                             .anyMatch(o -> failPage.equals(category + "@" + ((Number) o).intValue()))
-                            && failedPages.add(failPage)) {
-                        // A page the file lists as failing: its first request fails, as a server's
-                        // hiccup does; asked again, it is served.
+                            && failedPages.add(failSession)) {
+                        // A page the file lists as failing: its first request in a feed session
+                        // fails, as a server's hiccup does; asked again, it is served.
                         send(exchange, 500, error("stream page failed"));
                     } else {
                         send(exchange, 200, success(streamPage(category, params)));
