@@ -332,6 +332,13 @@ public class AppStartTest {
             fireAlarms();
             return;
         }
+        if (target.startsWith("am:")) { // adb's am start: a page by its intent over the shown one (extras as start.extras, ';' between)
+            String[] f = target.substring("am:".length()).split(":", 2);
+            Intent page = new Intent().setClassName(app, f[0]);
+            if (f.length > 1) extras(page, f[1].replace(';', ','));
+            follow(page);
+            return;
+        }
         if (target.equals("home")) { // the home key: the page stops, the app is in the background till the next step but alarms
             System.out.println("[start] home");
             controller.pause().stop();

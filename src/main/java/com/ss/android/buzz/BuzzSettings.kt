@@ -1319,9 +1319,10 @@ object BuzzSettings : SettingsModel() {
     val shownEmojisGuideTipCount = IntPreference("shown_emojis_guide_tip_count", 0)
 
     /**
-     * Whether comments may carry a GIF (the comment list dialog's GIF button and its guide).
+     * Whether comments may carry a GIF (the comment list dialog's GIF button and its guide): the
+     * app settings' is_enable_gif_comment, which also shows the post page's GIF button.
      */
-    val isEnableGifComment = BooleanPreference("enable_gif_comment", false)
+    val isEnableGifComment get() = enableGifComment
 
     val lastShowUpdateTime = LongPreference("last_show_update_time", 0)
 
