@@ -16,10 +16,7 @@ import com.ss.android.buzz.section.interactionbar.BuzzActionBarConfig
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPosition
 import com.ss.android.buzz.section.interactionbar.BuzzActionBarPresenter
 import com.ss.android.buzz.section.mediacover.view.GalleryNineGridView
-import com.ss.android.buzz.comment.launcher.BuzzGIFCommentSelectFragment
 import com.ss.android.buzz.util.extensions.createFeedActionModel
-import com.ss.android.application.app.core.AppSettingsManager
-import org.json.JSONObject
 import com.ss.android.framework.AppInit
 import com.ss.android.framework.statistic.EventDefine
 import com.ss.android.framework.statistic.EventParamHelper
@@ -114,18 +111,5 @@ class BuzzDetailPageTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Two boats https://example.com/a/52", send.getStringExtra(Intent.EXTRA_TEXT))
-    }
-
-    @Test
-    fun theServersGifSettingShowsThePostsGifButtonWhichOpensTheGifPicker() {
-        AppSettingsManager(RuntimeEnvironment.getApplication()).applyRemoteSettings(JSONObject("{\"is_enable_gif_comment\": true}"))
-        val page = openGalleryPost()
-        val gif = page.findViewById<View>(R.id.comment_bar_gif_btn)!!
-        assertTrue(gif.isShown)
-        gif.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        fun all(fs: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
-            fs + fs.flatMap { all(it.childFragmentManager.fragments) }
-        assertTrue(all(page.supportFragmentManager.fragments).any { it is BuzzGIFCommentSelectFragment })
     }
 }

@@ -1,26 +1,38 @@
 package com.ss.android.buzz.comment.gif_comment
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.ss.android.application.app.core.AppSettingsManager
+import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.detail.BuzzDetailContentActivity
 import com.ss.android.buzz.comment.CommentNavigator
 import com.ss.android.buzz.comment.event.CommentAddedEvent
 import com.ss.android.buzz.comment.launcher.BuzzGIFCommentSelectFragment
 import com.ss.android.commentinput.CommentInputArgs
+import com.ss.android.framework.AppInit
 import com.ss.android.dynamic.publisher.view.BuzzCommentDialogFragment
 import host.waitFor
 import id.co.quavinia.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.AfterClass
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
 
@@ -83,5 +95,23 @@ class GifCommentPickerTest {
         } finally {
             EventBus.getDefault().unregister(this)
         }
+    }
+
+    @Test
+    fun theServersSettingShowsThePostPagesGifButtonWhichOpensThePicker() {
+        AppInit.init(RuntimeEnvironment.getApplication())
+        GlobalState.application = RuntimeEnvironment.getApplication()
+        // the settings' default part, as the app applies it on start
+        AppSettingsManager(RuntimeEnvironment.getApplication()).applyRemoteSettings(JSONObject("{\"is_enable_gif_comment\": true}"))
+        ArticleCache.cacheArticle(52L, ArticleModel.parse("{\"group_id\": 52, \"item_id\": 52, \"content\": \"Two boats\"}"), true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), BuzzDetailContentActivity::class.java)
+            .putExtra("group_id", 52L).putExtra("item_id", 52L)
+        val page = Robolectric.buildActivity(BuzzDetailContentActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val gif = page.findViewById<View>(R.id.comment_bar_gif_btn)!!
+        assertTrue(gif.isShown)
+        gif.performClick()
+        fun all(fs: List<Fragment>): List<Fragment> = fs + fs.flatMap { all(it.childFragmentManager.fragments) }
+        waitFor { all(page.supportFragmentManager.fragments).firstOrNull { it is BuzzGIFCommentSelectFragment } }
     }
 }
