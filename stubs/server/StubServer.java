@@ -334,8 +334,10 @@ public final class StubServer {
                 return;
             }
             if (exchange.getRequestURI().getPath().startsWith(FILES)) {
-                // An uploaded file, by its uri (a profile's avatar or cover url points here).
-                byte[] file = uploads.get(exchange.getRequestURI().getPath().substring(FILES.length()));
+                // An uploaded file, by its uri (a profile's avatar or cover url points here); else the file's "files" (name: Base64).
+                String name = exchange.getRequestURI().getPath().substring(FILES.length());
+                Object listed = asMap(data.get("files")).get(name);
+                byte[] file = uploads.containsKey(name) || listed == null ? uploads.get(name) : java.util.Base64.getDecoder().decode(String.valueOf(listed));
                 exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
                 if (file != null) {
                     try (OutputStream out = exchange.getResponseBody()) {

@@ -256,7 +256,12 @@ public class AppStartTest {
                     shadowOf(controller.get()).setCallingActivity(activity.getComponentName());
                 }
             }
-            controller.setup();
+            controller.create();
+            if (controller.get().isFinishing()) { // finished in onCreate: the system never starts or resumes it
+                System.out.println("[start] " + cls.getName() + " finished in onCreate");
+            } else {
+                controller.start().postCreate(null).resume().visible().topActivityResumed(true);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             activity = controller.get();
             intent = shadowOf(app).getNextStartedActivity();
@@ -313,6 +318,19 @@ public class AppStartTest {
         }
         if (target.startsWith("js:")) {
             pageCall(target.substring("js:".length()));
+            return;
+        }
+        if (target.startsWith("nav:")) { // the shown web page's script goes to a url (a page's bytedance://domReady signal)
+            List<View> views = new ArrayList<>();
+            for (long end = System.currentTimeMillis() + 20_000; views.isEmpty(); settle()) {
+                assertTrue("no shown web view", System.currentTimeMillis() < end);
+                collectWebViews(activity.getWindow().getDecorView(), views);
+            }
+            android.webkit.WebView page = (android.webkit.WebView) views.get(0);
+            String url = target.substring("nav:".length());
+            System.out.println("[start] page goes to " + url);
+            if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) page.loadUrl(url);
+            for (int i = 0; i < 20; i++) settle();
             return;
         }
         if (target.startsWith("steps:")) { // the phone's step counter reads this many steps since boot
@@ -874,7 +892,8 @@ public class AppStartTest {
     void back() {
         while (activity.isFinishing() && !below.isEmpty()) {
             Activity done = activity;
-            controller.pause().stop().destroy();
+            if (ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(done) != Stage.CREATED) controller.pause().stop(); // one finished in onCreate was never started
+            controller.destroy();
             controller = below.pop();
             try { // the page below gets the result of a page it started for one, as Android hands it back
                 shadowOf(controller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());

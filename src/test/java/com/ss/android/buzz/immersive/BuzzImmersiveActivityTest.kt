@@ -2,12 +2,17 @@ package com.ss.android.buzz.immersive
 
 import android.content.Intent
 import android.os.Looper
+import java.time.Duration
+import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
+import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.mediadownloader.MediaDownloadManager
 import com.ss.android.buzz.immersive.binder.BuzzVideoFeedCardView
 import com.ss.android.framework.AppInit
 import com.ss.ttvideoframework.ctr.TTMediaView
@@ -16,6 +21,7 @@ import id.co.quavinia.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +54,8 @@ class BuzzImmersiveActivityTest {
                 "{\"cell_type\": 1, \"list_style\": 5, \"id\": $it, \"group_id\": $it, \"title\": \"Video $it\"," +
                     " \"author\": {\"user_id\": 5, \"name\": \"Budi\"}, \"video\": {\"id\": \"v$it\", \"duration\": 42," +
                     " \"url_list\": [{\"bit_rate\": 500000, \"text\": \"360p\", \"codec_type\": \"h264\"," +
-                    (if (it == 1) " \"url_expire\": 1, \"urls\": [\"${url(1)}.old\"]}]}}" else " \"urls\": [\"${url(it)}\"]}]}}")
-            } + "]}, \"video_urls\": {\"v1\": [{\"bit_rate\": 500000, \"text\": \"360p\", \"codec_type\": \"h264\", \"urls\": [\"${url(1)}\"]}]}}")
+                    (if (it == 1) " \"url_expire\": 1, \"urls\": [\"${url(1)}.old\"]}], \"cdn_url\": \"stub://files/v1.mp4\"}}" else " \"urls\": [\"${url(it)}\"]}]}}")
+            } + "]}, \"files\": {\"v1.mp4\": \"AAAAGGZ0eXBtcDQyAAAAAG1wNDJpc29t\"}, \"video_urls\": {\"v1\": [{\"bit_rate\": 500000, \"text\": \"360p\", \"codec_type\": \"h264\", \"urls\": [\"${url(1)}\"]}]}}")
         }
 
         @AfterClass
@@ -105,5 +111,28 @@ class BuzzImmersiveActivityTest {
         waitFor("the list at rest on the second video") {
             list.scrollState == 0 && (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 1
         }
+    }
+
+    @Test
+    fun aTapShowsTheToolbarAndFullScreenSaveStartsTheDownload() {
+        val list = openPage().feedRecView!!
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AppSettingsManager.getInstance().onActivityVisible(list.context as android.app.Activity)
+        val player = list.getChildAt(0).findViewById<TTMediaView>(R.id.buzz_media_content_container)!!
+        waitFor("the first video handed to the player") { player.getDirectURL() != null }
+        // A tap on the video shows its toolbar, whose full-screen button shows the full-screen action bar.
+        val now = android.os.SystemClock.uptimeMillis()
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50f, 50f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        assertEquals(View.VISIBLE, player.findViewById<View>(R.id.toolbar_relative)!!.visibility)
+        player.findViewById<View>(R.id.fullscreen_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val save = player.findViewById<View>(R.id.bottom_bar_container)!!.findViewById<View>(R.id.action_bar_favorite)!!
+        assertTrue(save.isShown)
+        // Its Save hands the video's download url to the download manager, under the post's key.
+        save.performClick()
+        assertEquals(listOf("stub://files/v1.mp4".replace("stub://", "http://localhost:${server.port()}/")),
+            MediaDownloadManager.findTask("1")!!.mediaData().allMediaUrl)
     }
 }

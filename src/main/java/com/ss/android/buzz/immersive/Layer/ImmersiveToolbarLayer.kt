@@ -855,9 +855,8 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
 
     open fun onSingleTap() {
         dismissBitrateChoice()
-        // Decides from bottomBarContainer's visibility, not isToolbarShown. Any open bitrate list
-        // is dismissed first.
-        if (bottomBarContainer.visibility == View.VISIBLE) {
+        // A tap hides the shown toolbar, else shows it. Any open bitrate list is dismissed first.
+        if (toolbarLayout.visibility == View.VISIBLE) {
             showToolbar(false)
         } else {
             showToolbar(true)
