@@ -148,7 +148,7 @@ public class AppStartTest {
         System.out.println(String.join("\n", java.util.Arrays.copyOf(lines, shown)));
         if (shown < lines.length) System.out.println("  ... " + (lines.length - shown) + " more views");
         draw(decor, new File(System.getProperty("start.png", "target/start.png")));
-        assertEquals(Stage.RESUMED, stage);
+        if (!activity.isFinishing()) assertEquals(Stage.RESUMED, stage); // one that finished in onCreate stays created
         assertTrue(tree.length() > 0);
     }
 
