@@ -61,7 +61,7 @@
  * max_cursor) comes from the file's "notification_users": {"<msg_id>": [{"msg_id", "create_time",
  * "user": {...}}...]}, newest first.
  * A text, picture, video or poll post (quicksend UgcPublisher, /ugc/post_images, /ugc/post_video
- * and /ugc/post_vote) is kept in memory: it goes to the top of the popular stream (category "0")
+ * and /ugc/post_vote; a repost, /ugc/repost, with the reposted post as its root_item) is kept in memory: it goes to the top of the popular stream (category "0")
  * as a cell_type 1 item, with the uploaded pictures or video it names as "media", and the answer
  * holds its new group_id. A post's files come first (/ugc/upload_image and /ugc/upload_video, the
  * file as the body; or the SlowBoat uploader's three steps on the host root, with an authorization
@@ -680,6 +680,24 @@ public final class StubServer {
                         }
                     }
                     break;
+                case "/ugc/repost": {
+                    // RepostApi: a repost (its text over the reposted post, group_id), atop category 0 as a post.
+                    Map<String, Object> repost = asMap(Json.parse(new String(body, StandardCharsets.UTF_8).trim()));
+                    Map<String, Object> root = feedItem(String.valueOf(repost.get("group_id")));
+                    if (root == null) {
+                        send(exchange, 404, error("no such post: " + repost.get("group_id")));
+                    } else {
+                        Map<String, Object> out = publish(String.valueOf(repost.getOrDefault("title", "")), new ArrayList<>());
+                        Map<String, Object> article = new LinkedHashMap<>();
+                        article.put("group_id", out.get("group_id"));
+                        article.put("item_id", out.get("group_id"));
+                        article.put("title", repost.getOrDefault("title", ""));
+                        article.put("root_item", root.containsKey("root_item") ? root.get("root_item") : root);
+                        asMap(asList(asMap(data.get("feed")).get("0")).get(0)).put("root_item", article);
+                        send(exchange, 200, success(out));
+                    }
+                    break;
+                }
                 case "/ugc/post_images":
                 case "/ugc/post_vote":
                 case "/ugc/post_video":

@@ -43,8 +43,9 @@ class UgcPublishServiceImpl : UgcPublishService {
     ): Fragment = UgcPublishFragment.createFragment(activity, traceParams, publishParams, uiParams, helper)
 
     /**
-     * Sends the repost of the bundle's root article, with the bundle's text and spans, to the API
-     * server; a published repost is reported with the post's group id.
+     * Sends the repost of the bundle's root article, with the text typed on the repost page (else
+     * the bundle's text) and its spans, to the API server; a published repost is reported with the
+     * post's group id.
      */
     override fun publishRepost(
         traceParams: UgcTraceParams,
@@ -55,8 +56,8 @@ class UgcPublishServiceImpl : UgcPublishService {
         val resp = RepostApi.postRepost(
             bundle.rootGroupId,
             bundle.rootItemId,
-            bundle.content,
-            bundle.contentRichSpanItems,
+            repostParams.titleBean?.content ?: bundle.content,
+            repostParams.titleBean?.richSpanList ?: bundle.contentRichSpanItems,
             bundle.images,
             repostParams.permission,
             1,

@@ -135,6 +135,33 @@ class UgcPublishClickTest {
         tapPublishAndWait(page, "Tea or coffee?")
     }
 
+    @Test
+    fun aCommentTypedOnTheRepostPageIsPostedOverTheRepostedPost() {
+        val app = RuntimeEnvironment.getApplication()
+        val bundle = com.ss.android.article.ugc.bean.UgcRepostBundle(
+            rootGroupId = 1, repostGroupId = 1, content = "", contentRichSpanItems = emptyList(),
+            rootContent = "older", rootContentRichSpanItems = emptyList(), rootCoverUrl = null,
+            images = emptyList(), source = "channel", eventExtraData = "{}", logPb = "", canSetRepostContent = 1,
+            rootListStyle = 0, rootUserName = "ann", canPublish = true, canEdit = true, rootItemId = 1, rootAggrType = 0)
+        val intent = com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity.createIntent(app,
+            UgcTraceParams(ugcType = com.ss.android.article.ugc.UgcType.REPOST),
+            com.bytedance.i18n.ugc.publish.params.UgcPublishRepostParams(bundle), android.os.Bundle(),
+            com.ss.android.framework.statistic.EventParamHelper(null, "channel"))
+        val activity = Robolectric.buildActivity(com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity::class.java, intent)
+            .setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<UgcPublishFragment>().single()
+        page.childFragmentManager.fragments.filterIsInstance<UgcPublishCommonTitleSectionFragment>().single()
+            .requireView().findViewById<EditTextForUGC>(R.id.publishImageTitleET)!!.setText("Worth a look")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        tapPublishAndWait(page, "Worth a look")
+        val top = JsonParser.parseString(URL("http://localhost:8092/api/1124/stream?category=0&count=5").readText())
+            .asJsonObject.getAsJsonObject("data").getAsJsonArray("items").first().asJsonObject
+        assertEquals("older", top.getAsJsonObject("root_item").getAsJsonObject("root_item").get("title").asString)
+        assertTrue(activity.isFinishing)
+    }
+
     private fun collectEditTexts(view: android.view.View, out: MutableList<EditText>) {
         if (view is EditText) out.add(view)
         if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collectEditTexts(view.getChildAt(i), out)

@@ -30,6 +30,7 @@ import com.ss.android.buzz.BuzzSettings
 import com.bytedance.i18n.ugc.publish.container.ui.PublishPageHost
 import com.bytedance.i18n.ugc.publish.publish.PublishResultCallback
 import com.bytedance.i18n.ugc.publish.publish.publisher.QuickSendPublisher
+import com.bytedance.i18n.ugc.publish.publish.publisher.RepostPagePublisher
 import com.bytedance.i18n.ugc.publish.publish.publisher.UgcPublisher
 import com.bytedance.i18n.ugc.publish.publish.publisher.UgcPublisher2
 import com.bytedance.i18n.ugc.bean.MediaItem
@@ -77,10 +78,14 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
     /**
      * Posts with pictures or a video go through UgcPublisher2 (the login gate, then the quicksend
      * task store, which uploads the files and sends the post); posts without files (a text, a
-     * poll) go through QuickSendPublisher into the same task store, which sends them.
+     * poll) go through QuickSendPublisher into the same task store, which sends them; a repost
+     * goes to the repost API (RepostPagePublisher).
      */
-    fun getPublisher(): UgcPublisher =
-        if (mediaItems().isNotEmpty()) UgcPublisher2(this, statisticHelper) else QuickSendPublisher(this)
+    fun getPublisher(): UgcPublisher = when {
+        pageType == PublishPageType.REPOST -> RepostPagePublisher(this, statisticHelper)
+        mediaItems().isNotEmpty() -> UgcPublisher2(this, statisticHelper)
+        else -> QuickSendPublisher(this)
+    }
 
     private fun mediaItems(): List<MediaItem> {
         val activity = activity ?: return emptyList()
@@ -122,7 +127,7 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
                 UgcPollPublishInfo(traceId = traceId, title = title(), options = options,
                     endTimeInSec = pollDuration(poll.getPollConfigLiveData().value))
             }
-            PublishPageType.TEXT, PublishPageType.PHOTO, PublishPageType.VIDEO ->
+            PublishPageType.TEXT, PublishPageType.PHOTO, PublishPageType.VIDEO, PublishPageType.REPOST ->
                 if (mediaItems().singleOrNull()?.isVideo == true) {
                     UgcVideoPublishInfo(traceId = traceId, title = title())
                 } else {
