@@ -150,7 +150,8 @@ class UgcPublishClickTest {
         val activity = Robolectric.buildActivity(com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity::class.java, intent)
             .setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<UgcPublishFragment>().single()
+        val page = activity.supportFragmentManager.findFragmentById(R.id.container_fragment)!!
+            .childFragmentManager.findFragmentById(R.id.fragment_container) as UgcPublishFragment
         page.childFragmentManager.fragments.filterIsInstance<UgcPublishCommonTitleSectionFragment>().single()
             .requireView().findViewById<EditTextForUGC>(R.id.publishImageTitleET)!!.setText("Worth a look")
         shadowOf(Looper.getMainLooper()).idle()
