@@ -178,11 +178,9 @@ public class AppStartTest {
         long added = System.currentTimeMillis() / 1000;
         for (String name : files.split(",")) {
             File file = new File(name.trim()).getAbsoluteFile();
-            if (file.getName().endsWith(".mp4")) { // a video (UGC Video tab), 15 s long and 640x360 as the store records it
-                android.content.ContentValues clip = com.bytedance.mediachooser.UgcEntranceMediaTabsTest.Companion.video(file.getPath(), "video/mp4", added++, 15_000L);
-                clip.put(android.provider.MediaStore.MediaColumns.WIDTH, 640);
-                clip.put(android.provider.MediaStore.MediaColumns.HEIGHT, 360);
-                app.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
+            if (file.getName().endsWith(".mp4")) { // a video (UGC Video tab), 15 s long as the store records it
+                app.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                        com.bytedance.mediachooser.UgcEntranceMediaTabsTest.Companion.video(file.getPath(), "video/mp4", added++, 15_000L));
                 System.out.println("[start] media store: video " + file);
                 continue;
             }
