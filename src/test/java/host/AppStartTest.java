@@ -185,9 +185,13 @@ public class AppStartTest {
         long added = System.currentTimeMillis() / 1000;
         for (String name : files.split(",")) {
             File file = new File(name.trim()).getAbsoluteFile();
-            if (file.getName().endsWith(".mp4")) { // a video (UGC Video tab), 15 s long as the store records it
-                app.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                        com.bytedance.mediachooser.UgcEntranceMediaTabsTest.Companion.video(file.getPath(), "video/mp4", added++, 15_000L));
+            if (file.getName().endsWith(".mp4")) { // a video (UGC Video tab), 15 s long and 720x1280 as the store records it
+                android.content.ContentValues row = com.bytedance.mediachooser.UgcEntranceMediaTabsTest.Companion.video(file.getPath(), "video/mp4", added++, 15_000L);
+                row.put(android.provider.MediaStore.MediaColumns.WIDTH, 720);
+                row.put(android.provider.MediaStore.MediaColumns.HEIGHT, 1280);
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+                app.getContentResolver().insert(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
                 System.out.println("[start] media store: video " + file);
                 continue;
             }
