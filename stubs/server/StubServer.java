@@ -939,6 +939,7 @@ public final class StubServer {
                         send(exchange, 400, error("actions are required"));
                     } else {
                         Map<String, Object> result = new LinkedHashMap<>();
+                        System.out.println("  actions " + Json.write(actions)); // what the upload carried, to the server's log
                         result.put("count", takeActions(asList(actions)));
                         send(exchange, 200, success(result));
                     }

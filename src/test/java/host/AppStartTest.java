@@ -659,13 +659,15 @@ public class AppStartTest {
 
     /** Each service the app started runs, as the system runs it: an IntentService handles its intent, another gets its start. */
     private void runStartedServices() throws Exception {
+        java.util.Map<Class<?>, org.robolectric.android.controller.ServiceController<?>> running = new java.util.HashMap<>(); // one instance a service
         for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
             if (started.getComponent() == null) continue;
             Class<? extends android.app.Service> cls = Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class);
             if (android.app.IntentService.class.isAssignableFrom(cls)) {
                 Robolectric.buildIntentService(cls.asSubclass(android.app.IntentService.class), started).create().handleIntent();
             } else {
-                Robolectric.buildService(cls, started).create().startCommand(0, 1);
+                final Intent intent = started;
+                running.computeIfAbsent(cls, c -> Robolectric.buildService(cls, intent).create()).startCommand(0, 1);
             }
             System.out.println("[start] ran " + cls.getName() + " " + started.toUri(0));
         }
@@ -797,6 +799,7 @@ public class AppStartTest {
         away = false;
         controller.restart().resume();
         for (int i = 0; i < 10; i++) settle();
+        runStartedServices(); // as the system: the services the app started (on resume: its batch upload) run
     }
 
     /** Step alarms: the app idles, the alarms it set are printed, then each goes off once; a service it starts runs. */

@@ -116,7 +116,7 @@ public abstract class BaseDbManager {
                 ItemAction action = (ItemAction) object;
                 saveItemState(action.item);
                 if (code == OP_ITEM_ACTION) {
-                    insertDetailAction(new DetailAction(action.itemId, action.item.mItemId, action.item.mAggrType,
+                    insertDetailAction(new DetailAction(action.itemId, action.item.mGroupId, action.item.mAggrType,
                             action.type, action.time, 0, ""));
                 }
                 break;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.bytedance.i18n.settings.listener.SettingsHolder;
+import com.ss.android.coremodel.ItemType;
+import com.ss.android.coremodel.SpipeItem;
 import com.ss.android.detailaction.DetailAction;
 
 import org.junit.After;
@@ -53,6 +55,20 @@ public class AppSettingsManagerTest {
         assertTrue(action.getJson().contains("\"item_id\":42"));
 
         manager.updateDetailActions(stored);
+        assertEquals(0, awaitActions(manager, 0).size());
+    }
+
+    // a feed card's like (action 1) is kept with the item's own item and group ids
+    @Test
+    public void itemActionIsKeptWithTheItemsIds() throws Exception {
+        AppSettingsManager manager = new AppSettingsManager(RuntimeEnvironment.getApplication());
+        SettingsHolder.removeListener(manager.settingsListener);
+
+        manager.onItemAction(1, 1072L, new SpipeItem(ItemType.ARTICLE, 1071L, 1072L, 0));
+        List<DetailAction> stored = awaitActions(manager, 1);
+        assertEquals(1072L, stored.get(0).itemId);
+        assertEquals(1071L, stored.get(0).groupItemId);
+        manager.updateDetailActions(stored); // the store is shared with the other test
         assertEquals(0, awaitActions(manager, 0).size());
     }
 }
