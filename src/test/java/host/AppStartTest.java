@@ -111,6 +111,10 @@ public class AppStartTest {
         }
         media(System.getProperty("start.media", ""));
         List<File> saved = saved(System.getProperty("start.media", ""));
+        if ("wifi".equals(System.getProperty("start.network"))) { // the phone on Wi-Fi, else on mobile data (where a video's download is refused)
+            shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        }
         follow(intent);
         for (String target : System.getProperty("start.click", "").split(",(?![^{]*})")) { // a js: step's {json} keeps its commas
             if (away && !target.trim().equals("alarms")) comeBack();

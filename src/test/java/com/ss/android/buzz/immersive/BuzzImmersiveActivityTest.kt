@@ -126,6 +126,7 @@ class BuzzImmersiveActivityTest {
         player.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50f, 50f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         assertEquals(View.VISIBLE, player.findViewById<View>(R.id.toolbar_relative)!!.visibility)
+        assertTrue(player.findViewById<View>(R.id.fullscreen_btn)!!.width > 0) // laid out where a finger can tap it
         player.findViewById<View>(R.id.fullscreen_btn)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val save = player.findViewById<View>(R.id.bottom_bar_container)!!.findViewById<View>(R.id.action_bar_favorite)!!
