@@ -5,6 +5,7 @@ import com.bd.i18n.lib.slowboat.service.UploadServiceLocator
 import com.bd.i18n.lib.slowboat.db.entity.FileEntity
 import com.bd.i18n.lib.slowboat.db.entity.UploadStatus
 import org.json.JSONObject
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Writes a failed upload's status under mediaID: a retry status when autoRetry is set, otherwise
@@ -52,6 +53,8 @@ internal class UploadFailRecorder (
                     }
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Write failures are only logged, never rethrown.
             SlowBoatDebugLogger.log(tag = "onUploadFail") {ExceptionMessage(e).invoke()}
