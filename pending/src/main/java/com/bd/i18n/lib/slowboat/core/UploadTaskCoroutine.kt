@@ -144,15 +144,17 @@ class UploadTaskCoroutine(
                             lazyMessage = UploadedLogLambda(this)
                         )
                     } catch (schedulerException: SlowBoatSchedulerException) {
-                        // Both failure handlers log on the main dispatcher and swallow the error,
-                        // so the id removal below still runs.
+                        // Both failure handlers log on the main dispatcher, record the file's status
+                        // and swallow the error, so the id removal below still runs.
                         withContext(UploadServiceLocator.getInstance().getDispatchers().main()) {
                             SchedulerErrorHandler(this@UploadTaskCoroutine, schedulerException).invoke()
                         }
+                        runCatching { SchedulerErrorRecorder(this@UploadTaskCoroutine, schedulerException).invoke() }
                     } catch (unexpectedError: Throwable) {
                         withContext(UploadServiceLocator.getInstance().getDispatchers().main()) {
                             UnexpectedErrorHandler(this@UploadTaskCoroutine, unexpectedError).invoke()
                         }
+                        runCatching { LaunchErrorRecorder(this@UploadTaskCoroutine, unexpectedError).invoke() }
                     }
                     // Reached after success or a caught failure. This frees the uploadId for a
                     // later run.
