@@ -360,7 +360,7 @@ public class ByteWebClientWrapper implements View.OnAttachStateChangeListener {
             super.onPageCommitVisible(view, url);
             WebViewClientListener webViewClient = getWebViewClient();
             if (webViewClient != null) {
-                webViewClient.onLoadResource(getParentWebView(), url);
+                webViewClient.onPageCommitVisible(getParentWebView(), url);
             }
         }
 
