@@ -207,6 +207,8 @@ public class WebViewMonitor implements MonitorProvider {
             ByteWebLog.b(TAG, "onLoadUrl more than one time!");
             finishHandled = false;
             metrics = new MonitorInfo2();
+            maxProgress = 0;
+            sameProgressCount = 0;
         }
 
         // g starts at the requested URL and later follows redirects and page starts.
