@@ -21,7 +21,7 @@ public class SettingsProviderImpl implements i {
             return settings;
         }
         settings = new SharedPreferencesSettings(com.bytedance.news.common.settings.a.a_2.b(), settingsStoreId);
-        instances.put(settingsStoreId, settings);
-        return settings;
+        SharedPreferencesSettings existing = instances.putIfAbsent(settingsStoreId, settings);
+        return existing != null ? existing : settings;
     }
 }
