@@ -57,7 +57,7 @@ class ImageBehaviorProvider : LynxBehaviorProvider {
         // Any non-network source is resolved as a local drawable; only "local://" carries a name
         val imgName = if (src.startsWith("local://")) src.split("local://").getOrNull(1).orEmpty() else ""
         val drawableId = d.a().a(context, imgName)
-        // A non-positive id starts no load, and the handler gets no result. The local path also
+        // A non-positive id starts no load and is reported as a null bitmap. The local path also
         // sets no failure listener and no resize.
         if (drawableId > 0) {
           com.ss.android.framework.imageloader.base.ImageLoader.getInstance()
@@ -74,6 +74,8 @@ class ImageBehaviorProvider : LynxBehaviorProvider {
               }
             })
             .start()
+        } else {
+          handler.onResult(null, null)
         }
       }
     }
