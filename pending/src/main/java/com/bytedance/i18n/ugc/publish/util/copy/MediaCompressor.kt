@@ -115,7 +115,7 @@ object MediaCompressor {
                                 stage = UGCProcessStage.Start
                             })
                         }
-                        compressImage(context, item, copyFile)
+                        compressImage(context, srcItem, copyFile)
                     }
                     if (newPath == null || !CopyDirManager.isCopyPath(newPath, traceId)) {
                         // 无论无何都要拷贝一份文件到 copy 目录
