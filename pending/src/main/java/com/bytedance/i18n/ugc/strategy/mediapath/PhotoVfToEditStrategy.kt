@@ -33,9 +33,9 @@ public class PhotoVfToEditStrategy : NextStrategy<PhotoViewFinderResult> {
       // If the bundle holds no trace params, nothing is launched at all.
       val traceParam = passThroughBundle.getExtra<UgcTraceParams>(UgcParams.traceParamsKey()) ?: return@job
       val type = traceParam.type
-      val photoResult = result.data ?: return@job
-      // Data is already non-null here, so this branch runs only when isSuccess is false.
-      if (!result.isSuccess || result.data == null) {
+      val photoResult = result.data
+      // This branch runs when isSuccess is false or when no data was returned.
+      if (!result.isSuccess || photoResult == null) {
         // No usable photo: open the regular publish entrance instead of the editor.
         val newTraceParam = traceParam.copy(type = type)
         passThroughBundle.putExtra(UgcParams.traceParamsKey(), newTraceParam)
