@@ -52,10 +52,11 @@ public class InlineImageShadowNode extends AbsInlineImageShadowNode {
           @Override
           public void onComplete(Bitmap bitmap, Throwable error) {
             // The node may already have been garbage collected.
-            if (weakThis.get() == null) {
+            InlineImageShadowNode node = weakThis.get();
+            if (node == null || node.drawable == null) {
               return;
             }
-            weakThis.get().drawable.image.setBitmap(bitmap);
+            node.drawable.image.setBitmap(bitmap);
           }
         });
   }
