@@ -52,12 +52,19 @@ class VfViewHolder(
         // types still answers taps with the hint.
         updateForeView(model)
         foreView.setOnClickListener(ShowHintClickListener(context = context))
-        // With no types, the icon, hint text, cell click and count cover are left as they are.
-        if (vfTypes.isNullOrEmpty()) return
+        // With no types, the icon, hint text, cell click and count cover are cleared.
+        if (vfTypes.isNullOrEmpty()) {
+            iconView.setImageDrawable(null)
+            hintText.text = ""
+            itemView.setOnClickListener(null)
+            numForeView.visibility = View.GONE
+            return
+        }
 
         when (vfTypes.size) {
             1 -> {
                 val type = vfTypes.first()
+                hintText.visibility = View.VISIBLE
                 // Types other than the four photo or video ones keep the current icon and hint,
                 // but still get the click below.
                 when (type) {
@@ -82,8 +89,7 @@ class VfViewHolder(
             else -> {
                 // Several view finders available: let the user pick one from a dialog
                 iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a3z))
-                // The hint is hidden here and nothing in the single-type branch makes it visible
-                // again.
+                // The hint is hidden here; the single-type branch makes it visible again.
                 hintText.visibility = View.GONE
                 itemView.setOnClickListener(OpenFinderClickListener(holder = this))
             }
