@@ -99,7 +99,9 @@ public class DiskLruCacheWrapper implements DiskCache {
       try {
         DiskLruCache diskCache = getDiskCache();
         // ! 缓存已存在，直接返回
-        if (diskCache.get(id) != null) {
+        DiskLruCache.Snapshot existing = diskCache.get(id);
+        if (existing != null) {
+          Utils.closeQuietly(existing);
           return;
         }
 
