@@ -36,12 +36,8 @@ public class FetcherJob extends PreloadTask{
 
     @Override
     public void run() {
-        // A forced refresh ignores the constructor request and takes the next one from
-        // RequestQueue. An empty queue ends the job without reporting anything to the dispatcher.
-        if (forceRefresh) {
-            request = RequestQueue.getInstance().next();
-            if (request == null) return;
-        } else {//直接返回缓存
+        // A forced refresh skips the cache check and fetches the constructor request again.
+        if (!forceRefresh) {//直接返回缓存
             // An existing, valid cache entry is reported as success without touching the network.
             if (CacheChecker.exists(request, dbCallback) && CacheChecker.isValid(dbCallback, request)) {
                 dispatcher.removeJob(request);

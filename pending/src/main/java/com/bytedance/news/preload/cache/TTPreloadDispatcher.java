@@ -223,8 +223,7 @@ public class TTPreloadDispatcher {
                 removeJob(request);
                 break;
             case 4:
-                // Status 4 starts a forced refresh. That FetcherJob takes its request from
-                // RequestQueue, not this one.
+                // Status 4 starts a forced refresh of this request.
                 PreloadTask task = new FetcherJob(request, fetcher,  this, cache, true);
                 jobs.put(request.getKey(), task);
                 Future<?> future = executor.submit(task);
