@@ -85,9 +85,10 @@ class GeckoManager(
                         client?.a(accessKeyName, custom, mapOf(Pair(accessKey, listOf(targetChannel))), callback)
                                 ?: callback.a(pkg = null, error = IllegalArgumentException("accesskey is null"))
                     } catch (e: IllegalArgumentException) {
-                        // The exception is only logged; the listener gets no onDone from this
-                        // path.
+                        // The exception is logged and handed to the callback, so the listener
+                        // still gets onDone.
                         BdlynxLogger.d("geckox", "检查 GeckoConfig.accessKeys 的配置，当前请求的accesskey=${accessKey} 可能不在其中: ${e}")
+                        callback.a(pkg = null, error = e)
                     }
                 }
             }
