@@ -89,7 +89,7 @@ public class TTNetApiClientImpl implements TTNetApiClient {
         Map<String, String> params = new LinkedHashMap<>();
         Pair<String, String> uriPair = UrlUtils.parseUrl(uri, params);
         String host = uriPair.first;
-        String path = uri.substring(uri.indexOf(uriPair.second), uri.length());
+        String path = uri.substring(uri.indexOf(uriPair.second, uriPair.first.length()), uri.length());
         apiClient.createPlainService(host, IHttpInterfaceForTTNet.class).doHead(
                 path, false).execute();
     }
@@ -202,7 +202,7 @@ public class TTNetApiClientImpl implements TTNetApiClient {
         copyHeaders(response, respHeaders);
         StreamResponse streamResponse = new StreamResponse(response);
         streamResponse.setCall(req);
-        streamResponse.setContentLength(startTime);
+        streamResponse.setContentLength(response.body() != null ? response.body().length() : -1);
         return streamResponse;
     }
 
@@ -229,7 +229,7 @@ public class TTNetApiClientImpl implements TTNetApiClient {
         copyHeaders(response, respHeaders);
         StreamResponse streamResponse = new StreamResponse(response);
         streamResponse.setCall(req);
-        streamResponse.setContentLength(startTime);
+        streamResponse.setContentLength(response.body() != null ? response.body().length() : -1);
         return streamResponse;
     }
 
