@@ -163,7 +163,7 @@ class OpinionBodyDoubleImageView @JvmOverloads constructor(
         }
         // The last argument is this layout's image count. The click is tracked before the tag
         // check, so a tap counts even when no preview opens.
-        OpinionTracker.trackImageClick(index, if (isDetailMode) "channel" else "detail", 2)
+        OpinionTracker.trackImageClick(index, if (isDetailMode) "detail" else "channel", 2)
 
         // A view with no image-info tag never had an image bound, so there is nothing to preview.
         if (v == null || v.getTag(R.id.tag_image_info) == null)
