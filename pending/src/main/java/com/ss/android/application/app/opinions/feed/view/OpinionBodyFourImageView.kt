@@ -174,7 +174,7 @@ class OpinionBodyFourImageView @JvmOverloads constructor(
 
         // The last argument is the number of images in this layout. Tracking happens even if the
         // tag check below ends the click.
-        OpinionTracker.trackImageClick(index, if (isDetailMode) "channel" else "detail", 4)
+        OpinionTracker.trackImageClick(index, if (isDetailMode) "detail" else "channel", 4)
 
         // A missing tag means no image was bound to this view, so no preview opens.
         if (v == null || v.getTag(R.id.tag_image_info) == null)
