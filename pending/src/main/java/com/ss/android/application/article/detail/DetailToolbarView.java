@@ -100,7 +100,7 @@ public class DetailToolbarView extends LinearLayout implements View.OnClickListe
         inflate(getContext(), R.layout.detail_tool_bar_venus, this);
         int paddingStart = (int) ViewUtils.dpToPx(getContext(), 16);
         int paddingEnd = (int) ViewUtils.dpToPx(getContext(), 4);
-        setPadding(paddingStart, getPaddingTop(), paddingEnd, getPaddingRight());
+        setPadding(paddingStart, getPaddingTop(), paddingEnd, getPaddingBottom());
         setClipChildren(false);
 
         // A configured hint wins. The built-in "write comment" string is used only when the
