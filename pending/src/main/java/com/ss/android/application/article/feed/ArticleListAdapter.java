@@ -466,6 +466,7 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
                 final int bottomHeight = context.getResources().getDimensionPixelOffset(R.dimen.my_favor_bottom_delete_height);
                 final RelativeLayout.LayoutParams tempLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, bottomHeight);
                 tempLp.addRule(RelativeLayout.BELOW, (holder.views.footer != null ? holder.views.footer.getId() : holder.views.content.getId()));
+                holder.views.root.addView(tempBottom, tempLp);
             }
         } else {
             final View tempBottom = holder.views.root.findViewById(R.id.favor_list_tmp_bottom);
@@ -595,6 +596,7 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
         } else if (uploadTasks != null) {
             uploadTasks.b(uploadTasksObserver);
             applyItems(items);
+            uploadTasks = null;
         }
     }
 
@@ -668,9 +670,6 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
             return;
         }
 
-        // With apply false, this only merges pending uploads and looks for the sentinel. It does
-        // not copy the list into this.items.
-        applyItemsWithUploads(items, false);
         if (items.isEmpty()) {
             this.items.clear();
             notifyDataSetChanged();
@@ -684,6 +683,9 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
 
             result.dispatchUpdatesTo(diffCallback);
         }
+        // With apply false, this merges pending uploads into this.items and looks for the
+        // sentinel. Without pending uploads it does not copy the list into this.items.
+        applyItemsWithUploads(items, false);
     }
 
     /**
@@ -704,8 +706,8 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
     }
 
     /**
-     * Compares by key, so every cell in the list needs a non-null key. An empty list gives -1, and
-     * otherwise the header count is added.
+     * Compares by key, so every cell in the list needs a non-null key. An empty list or a missing
+     * cell gives -1, and otherwise the header count is added.
      */
     public int getPositionOf(FeedCell item) {
         int i = -1;
@@ -717,7 +719,9 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
                     break;
                 }
             }
-            i += getHeaderCount();
+            if (i >= 0) {
+                i += getHeaderCount();
+            }
         }
         return i;
     }
@@ -790,10 +794,11 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
         }
         toplist.addAll(head);
         toplist.addAll(top);
+        final int oldSize = this.items.size();
         this.items.clear();
         this.items.addAll(toplist);
 
-        if (toplist.size() == 0) {
+        if (toplist.size() == 0 || toplist.size() != oldSize) {
             notifyDataSetChanged();
         } else {
             notifyItemRangeChanged(getHeaderCount() + headCount, matchCount);
@@ -835,12 +840,14 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
 
         if (!updateUploads) {
             if (apply) {
+                final List<FeedCell> copy = new ArrayList<>(source);
                 this.items.clear();
-                this.items.addAll(source);
+                this.items.addAll(copy);
             }
         }
 
         // special sentinel item
+        sentinelItem = null;
         int i = 0;
         // The search runs over this.items when apply is set and over source otherwise, matching
         // which list was just filled.
@@ -1330,17 +1337,12 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
     }
 
     /**
-     * Cells at or after index pendingUploadCount are reported without the upload cells. For
-     * example, with 2 pending, index 5 gives 3, while index 1 stays 1. Returns -1 when the cell is
-     * absent.
+     * Upload cells occupy real rows, so the cell's index in items is returned with them included.
+     * Returns -1 when the cell is absent.
      */
     @Override
     public int getDataPosition(FeedCell item) {
-        final int i = items.indexOf(item);
-        if (pendingUploadCount > 0 && i >= pendingUploadCount) {
-            return items.indexOf(item) - pendingUploadCount;
-        }
-        return i;
+        return items.indexOf(item);
     }
 
     @Override
@@ -1418,6 +1420,9 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
                     break;
                 }
             }
+            if (i == items.size()) {
+                insertAt = i;
+            }
         }
 
         if (insertAt < 0) {
@@ -1451,10 +1456,10 @@ public class ArticleListAdapter extends ImpressionRecyclerAdapter implements Rec
         FeedCell item;
         while (iter.hasNext()) {
             item = iter.next();
+            ++i;
             if (item == null || item.article == null) {
                 continue;
             }
-            ++i;
             if (item.article.mItemId == postId) {
                 iter.remove();
                 int position = getHeaderCount() + i;
