@@ -133,7 +133,7 @@ class MediaPlayerImpl : MediaPlayer2 {
         } else {
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
         }
-        mediaPlayer.setDataSource(source.getUrl())
+        mediaPlayer.setDataSource(source.url)
     }
 
     override fun setDataSourceUrl(url: String?) {
@@ -223,10 +223,10 @@ class MediaPlayerImpl : MediaPlayer2 {
     init {
         mediaPlayer.setOnErrorListener { _, `what`, extra ->
             status = MusicStatus.STATE_ERROR
-            callback?.onError(this@MediaPlayerImpl, `what`, extra)!!
+            callback?.onError(this@MediaPlayerImpl, `what`, extra) ?: false
         }
         mediaPlayer.setOnInfoListener { _, `what`, extra ->
-            callback?.onInfo(this@MediaPlayerImpl, `what`, extra)!!
+            callback?.onInfo(this@MediaPlayerImpl, `what`, extra) ?: false
         }
 
         mediaPlayer.setOnPreparedListener {
@@ -235,7 +235,7 @@ class MediaPlayerImpl : MediaPlayer2 {
             this@MediaPlayerImpl.status = MusicStatus.STATE_PLAYING
             playIfReady()
             // Preparation is reported through the info callback with code 3
-            callback?.onInfo(this@MediaPlayerImpl, 3, 0)!!
+            callback?.onInfo(this@MediaPlayerImpl, 3, 0)
         }
         mediaPlayer.setOnBufferingUpdateListener { _, percent ->
             if (percent < 100) {
