@@ -246,6 +246,7 @@ abstract class MusicPlayer : PlaybackListener {
      */
     fun stopPlayback() {
         releasePlayer()
+        getContext()?.let { notifier?.release(it) }
     }
 
     /**
@@ -489,9 +490,9 @@ abstract class MusicPlayer : PlaybackListener {
     }
 
     fun setPlayWhenReady(param: Boolean) {
-        // Without a player, stores the inverse of param as pendingStart; for example false leaves
-        // a start pending for the next player.
-        mediaPlayer?.setPlayWhenReady(param) ?: let { pendingStart = !param }
+        // Without a player, stores param as pendingStart; for example true leaves a start pending
+        // for the next player.
+        mediaPlayer?.setPlayWhenReady(param) ?: let { pendingStart = param }
     }
 
     fun setDataSource(source: MusicSource) {
