@@ -29,7 +29,7 @@ open class PlaybackController(private val musicPlayer: MusicPlayer2) : MusicPlay
 
     override fun pause() {
         currentSource?.let {
-            musicPlayer.stop()
+            musicPlayer.pause()
         }
     }
 
