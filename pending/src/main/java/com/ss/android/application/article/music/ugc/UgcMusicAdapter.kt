@@ -45,7 +45,7 @@ class UgcMusicAdapter(
     }
 
     override fun pause() {
-        player.resume()
+        player.pause()
     }
 
     override val status: UgcMusicStatus
@@ -84,6 +84,7 @@ class UgcMusicAdapter(
     }
 
     override fun play(music: BuzzMusic, playImmediate: Boolean) {
+        player.setAutoPlay(playImmediate)
         player.play(BuzzMusicSource(music), true)
     }
 
