@@ -248,7 +248,7 @@ class BuzzShareHandler : DetailActionHelper {
         // non-empty. songSinger may stay null.
         if (!TextUtils.isEmpty(songTitle) && !TextUtils.isEmpty(songPosts) && !TextUtils.isEmpty(songUrl)) {
             article.mWrapType = 4
-            article.mShareUgcChallengeInner = ShareUgcChallengeInner(songUrl!!, songTitle!!, songSinger, songPosts!!, challengeType!!)
+            article.mShareUgcChallengeInner = ShareUgcChallengeInner(songUrl!!, songTitle!!, songSinger, songPosts!!, challengeType ?: "")
         }
 
         when {
