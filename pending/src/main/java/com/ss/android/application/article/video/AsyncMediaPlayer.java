@@ -51,8 +51,8 @@ public class AsyncMediaPlayer
 
   public HandlerThread playerThread;
   public Handler handler;
-  public MediaPlayer2 mediaPlayer = null;
-  public String dataSource;
+  public volatile MediaPlayer2 mediaPlayer = null;
+  public volatile String dataSource;
   public Context context;
 
   /**
@@ -72,17 +72,16 @@ public class AsyncMediaPlayer
 
   @Override
   public void setSourceTag(String dataSource) {
-    // Empty tags are ignored. Before creation the tag is stored and applied by op 0. After
-    // creation it goes straight to the player on the calling thread.
+    // Empty tags are ignored. The tag is always stored so op 0 can apply it. Once the player
+    // exists it also goes straight to the player on the calling thread.
     if (StringUtils.isEmpty(dataSource)) {
       return;
     }
 
     // The local copy keeps the null check and the call on the same reference.
+    this.dataSource = dataSource;
     MediaPlayer2 mp = mediaPlayer;
-    if (mp == null) {
-      this.dataSource = dataSource;
-    } else {
+    if (mp != null) {
       mp.setSourceTag(dataSource);
     }
   }
@@ -112,6 +111,7 @@ public class AsyncMediaPlayer
     JSONObject object = new JSONObject();
     try {
       object.put("key", key);
+      object.put("path", path);
       object.put("url", objectKey);
       // This is stored as a string, and op 21 parses it back with getLong. objectKey travels under
       // "url".
@@ -187,6 +187,8 @@ public class AsyncMediaPlayer
     videoSizeListener = null;
     infoListener = null;
     seekListener = null;
+    trackListener = null;
+    preparedListener = null;
   }
 
   /**
@@ -557,7 +559,7 @@ public class AsyncMediaPlayer
           if (mediaPlayer != null) {
             JSONObject object = (JSONObject) msg.obj;
             mediaPlayer
-                .setPreloadSource(object.getString("key"), "", object.getString("url"),
+                .setPreloadSource(object.getString("key"), object.optString("path"), object.getString("url"),
                     object.getLong("preloadSize"));
           }
           break;
