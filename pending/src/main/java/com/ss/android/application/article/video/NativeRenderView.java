@@ -233,13 +233,6 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
         useSurfaceView =
                 ServiceLocator.get(DeviceService.class).isSurfaceViewPreferred()
                         || AppConfig.getInstance().isSurfaceViewEnabled();
-        if (useSurfaceView) {
-            ViewUtils.updateVisibility(surfaceView, VISIBLE);
-            ViewUtils.updateVisibility(textureView, GONE);
-        } else {
-            ViewUtils.updateVisibility(surfaceView, GONE);
-            ViewUtils.updateVisibility(textureView, VISIBLE);
-        }
         textureView = findViewById(R.id.texture_view);
         textureListener = new VideoTextureListener();
         textureView.setSurfaceTextureListener(textureListener);
@@ -247,6 +240,13 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
         surfaceView = findViewById(R.id.surface_view);
         surfaceCallback = new VideoSurfaceCallback();
         surfaceView.getHolder().addCallback(surfaceCallback);
+        if (useSurfaceView) {
+            ViewUtils.updateVisibility(surfaceView, VISIBLE);
+            ViewUtils.updateVisibility(textureView, GONE);
+        } else {
+            ViewUtils.updateVisibility(surfaceView, GONE);
+            ViewUtils.updateVisibility(textureView, VISIBLE);
+        }
 
         timeElapsed = findViewById(R.id.time_elapsed);
         timeRemain = findViewById(R.id.time_remain);
@@ -833,6 +833,7 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
         } else {
             // unregisterReceiver throws when the receiver was never registered, which happens when
             // leaving a non-fullscreen mode. That exception is ignored on purpose.
+            lastHeadsetState = -1;
             try {
                 getContext().unregisterReceiver(headsetReceiver);
             } catch (Exception e) {
@@ -1087,7 +1088,7 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
         View wrapperView = fullScreenActionView.getView();
         LinearLayout.LayoutParams wrapperLp = new LinearLayout.LayoutParams(-1, (int) ViewUtils.dipToPx(getContext(), 40));
         wrapperLp.bottomMargin = (int) ViewUtils.dipToPx(getContext(), 8);
-        bottomBarContainer.addView(wrapperView);
+        bottomBarContainer.addView(wrapperView, wrapperLp);
 
         ViewUtils.setVisibility(wrapperView,
                 (bottomBar.getVisibility() == VISIBLE && article.mWrapType != 3) ?
@@ -1600,6 +1601,7 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
                 new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) ViewUtils.dpToPx
                         (getContext(), 48));
         lpToast.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        hideBitrateToast();
         addView(textView, lpToast);
         this.bitrateToast = textView;
         textView.postDelayed(new Runnable() {
