@@ -21,18 +21,21 @@ public class UserInfoFetchThread extends AbsApiThread {
 
   @Override
   public void run() {
+    boolean delivered = false;
     try {
       HttpRequest temp = AccountNetworkClient.getInstance()
           .get(AccountUrlProvider.getInstance().getUserInfoUrl(), null);
       if (callback != null) {
-        // Any exception thrown inside onUserInfo here is caught below too. The callback is then
-        // called a second time with the error.
-        callback.onUserInfo(
+        // Any exception thrown inside onUserInfo here is caught below too, but the callback is
+        // not called a second time.
+        BaseResp<LoginUserInfo> parsed =
             GsonProvider.getGson().fromJson(temp.getBody(), new TypeToken<BaseResp<LoginUserInfo>>() {
-            }.getType()), temp);
+            }.getType());
+        delivered = true;
+        callback.onUserInfo(parsed, temp);
       }
     } catch (Exception ex) {
-      if (callback != null) {
+      if (callback != null && !delivered) {
         BaseResp<LoginUserInfo> resp = new BaseResp<>();
         resp.setException(ex);
         // On failure the response carries only the exception, and the request argument is null.
