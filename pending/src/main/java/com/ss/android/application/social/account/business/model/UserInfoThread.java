@@ -217,7 +217,7 @@ public class UserInfoThread extends AbsApiThread {
                                     AccountEnvironment.getInstance().getSessionToken(),
                                     httpRequest);
                         }
-                        callback.onError(code, 0);
+                        callback.onError(code, requestCode);
                     }
                 }
             }).execute();
