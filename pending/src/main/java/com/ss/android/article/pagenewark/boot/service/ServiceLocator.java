@@ -29,7 +29,9 @@ public class ServiceLocator implements ServiceProvider {
     // misses for one type run initService one at a time.
     if (services.get(clazz) == null) {
       synchronized (clazz) {
-        initService(clazz);
+        if (services.get(clazz) == null) {
+          initService(clazz);
+        }
       }
     }
     // This is null for any class that initService does not handle and that was never registered.
