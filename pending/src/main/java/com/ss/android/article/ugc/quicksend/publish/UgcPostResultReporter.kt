@@ -152,9 +152,9 @@ class UgcPostResultReporter: PublishCallback {
         stage: String
     ): MutableMap<String, Any?> {
         map["result"] = "fail"
-        map["error_msg"] = errorCode.toString()
+        map["error_msg"] = errorMsg
         map["error_stage"] = stage
-        map["error_code"] = errorMsg
+        map["error_code"] = errorCode.toString()
         return map
     }
 
@@ -165,7 +165,7 @@ class UgcPostResultReporter: PublishCallback {
         reportNow: Boolean
     ) {
         UgcDependencies.AppDependencyHost.instance().eventReporter()
-            .report(tagName, map, json, false)
+            .report(tagName, map, json, reportNow)
     }
 
     override fun onPublishFail(
