@@ -292,7 +292,7 @@ class SlowBoatService : UploadServiceLocator {
         override val isDebug: Boolean = GlobalState.DEBUG
 
         override fun isOfflineMode() =
-            NetworkUtils.isNetworkAvailable(UploadServiceLocator.getInstance().environment.context)
+            !NetworkUtils.isNetworkAvailable(UploadServiceLocator.getInstance().environment.context)
 
         override fun isWifiOnly() =
             RequestOptions::class.java.loadFirst().isSecure
