@@ -43,7 +43,7 @@ class AudioPlayView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 }
                 newVal == AudioStatus.PLAYING || newVal == AudioStatus.RESUMED -> {
                     // Before the first attach the animator is null, so nothing starts here;
-                    // onAttachedToWindow restarts it only for PLAYING.
+                    // onAttachedToWindow restarts it for PLAYING and RESUMED.
                     animator?.start()
                     progressBar.visibility = View.GONE
                     nameView.showMarque = true
@@ -78,7 +78,7 @@ class AudioPlayView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
                 interpolator = LinearInterpolator()
             }
         }
-        if (status == AudioStatus.PLAYING) {
+        if (status == AudioStatus.PLAYING || status == AudioStatus.RESUMED) {
             animator?.start()
         }
     }
