@@ -399,6 +399,10 @@ class AudioCommentBubbleView @kotlin.jvm.JvmOverloads constructor(context: Conte
      * duration is set below.
      */
     private fun playShrinkAnimation() {
+        shrinkWidthAnimator.removeAllUpdateListeners()
+        shrinkHeightAnimator.removeAllUpdateListeners()
+        shrinkMarginAnimator.removeAllUpdateListeners()
+        shrinkMarginAnimator.removeAllListeners()
         shrinkWidthAnimator.setIntValues(width, collapsedWidth)
         shrinkWidthAnimator.addUpdateListener { animator -> layoutParams.width = animator.animatedValue as Int }
         shrinkHeightAnimator.setIntValues(height, collapsedHeight)
@@ -451,6 +455,9 @@ class AudioCommentBubbleView @kotlin.jvm.JvmOverloads constructor(context: Conte
     }
 
     private fun playFlatAnimation() {
+        flatWidthAnimator.removeAllUpdateListeners()
+        flatHeightAnimator.removeAllUpdateListeners()
+        flatMarginAnimator.removeAllUpdateListeners()
         flatWidthAnimator.setIntValues(width, expandedWidth)
         flatWidthAnimator.addUpdateListener { animator -> layoutParams.width = animator.animatedValue as Int }
         flatHeightAnimator.setIntValues(height, expandedHeight)
