@@ -59,6 +59,20 @@ class VoiceFeedbackView @JvmOverloads constructor(context: Context, attrs: Attri
         setOnClickListener(VoiceFeedbackClickListener(bubbleData))
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (bubbleData != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Only a report whose id matches the currently bound comment is forwarded. It is re-posted on
      * the bubble bus with 0 as the payload.
