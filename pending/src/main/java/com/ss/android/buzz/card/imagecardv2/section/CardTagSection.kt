@@ -132,7 +132,7 @@ class CardTagSection(context: Context): JigsawSection() {
         // visibility it already had, for example from an earlier bind.
         val isHideTag = hideTagState.valueOrDefault
         if(isHideTag != null)
-            tagView.setViewVisible(isHideTag)
+            tagView.setViewVisible(!isHideTag)
 
         // Reads value, not valueOrDefault, so a TagInfo is expected on every bind.
         val tagInfo = tagInfoState.value
