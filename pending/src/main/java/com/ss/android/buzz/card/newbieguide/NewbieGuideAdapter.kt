@@ -135,7 +135,7 @@ class NewbieGuideAdapter(val context: Context, datas: List<NewbieGuideTask>,
                                 .map { task -> return@map task.taskId }
                                 .toArrayList())
                         putInt("enter_from", 1)
-                        putParcelable("key_profile_info", profileViewModel?.holder?.value?.profile as Parcelable)
+                        putParcelable("key_profile_info", profileViewModel?.holder?.value?.profile as Parcelable?)
                     }
                 }
             }
@@ -158,7 +158,7 @@ class NewbieGuideAdapter(val context: Context, datas: List<NewbieGuideTask>,
                                 .map { task -> return@map task.taskId }
                                 .toArrayList())
                         putInt("enter_from", 2)
-                        putParcelable("key_profile_info", profileViewModel?.holder?.value?.profile as Parcelable)
+                        putParcelable("key_profile_info", profileViewModel?.holder?.value?.profile as Parcelable?)
                     }
                 }
             }
@@ -235,7 +235,7 @@ class NewbieGuideAdapter(val context: Context, datas: List<NewbieGuideTask>,
                                 .map { task -> return@map task.taskId }
                                 .toArrayList())
                         putInt("enter_from", 5) // 新人任务
-                        putParcelable("key_profile_info", profileViewModel?.holder?.value?.profile as Parcelable)
+                        putParcelable("key_profile_info", profileViewModel?.holder?.value?.profile as Parcelable?)
                     }
                 }
             }
