@@ -247,7 +247,7 @@ class BuzzTextCardPresenter(
             mContentPresenter.bindModel(contentModel)
             val linkPreviewValidInfo = getLinkPreviewValidInfo(contentModel.prewViewInfoList)
             // The preview shows only when a valid preview exists and there is no cover. When
-            // contentModel is null, mPreLinkPresenter is neither bound nor hidden.
+            // contentModel is null, mPreLinkPresenter is hidden.
             if (linkPreviewValidInfo != null && showPreLink) {
                 mPreLinkPresenter.bindView(PreLinkData(linkPreviewValidInfo, data.timestamp, data.article, false))
             } else {
@@ -255,6 +255,7 @@ class BuzzTextCardPresenter(
             }
         } else {
             mContentPresenter.updateState(false, false)
+            mPreLinkPresenter.hide()
         }
         // The fast comment container is bound last, after every section has been bound.
         bindFastCommentContainer()
