@@ -227,8 +227,6 @@ class BuzzTextPollCardPresenter(
             getEventParamHelper().put("super_topic_id", Uri.parse(it).getQueryParameter("topic_id"))
         }
 
-        mWarningTipsPresenter.bindData(WarningTipsModel(reason))
-
         // User header
         mUserHeadPresenter.getHeadView().setFollowVisible(
             isAccountVisible(
