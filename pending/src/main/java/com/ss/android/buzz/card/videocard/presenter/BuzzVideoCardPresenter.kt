@@ -95,7 +95,11 @@ open class BuzzVideoCardPresenter(
 
     override fun onShow() {
         super.onShow()
-        updateCoverState()
+        if (!isRepostMode) {
+            mediaCoverPresenter.onVisibilityChanged(true)
+        } else {
+            repostPresenter.onVisibilityChanged(true)
+        }
     }
 
     override fun refresh() {
