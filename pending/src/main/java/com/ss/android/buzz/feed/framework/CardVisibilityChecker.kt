@@ -37,7 +37,7 @@ class CardVisibilityChecker(
                 val percent = when {
                     // Clipped at the top: start -150 with height 600 gives 75.
                     start < 0 -> {
-                        (start + height) * 100 / height
+                        minOf(start + height, rvHeight) * 100 / height
                     }
                     // Clipped at the bottom: rvHeight 1000, start 700 and height 600 give 50.
                     start + height > rvHeight -> {
