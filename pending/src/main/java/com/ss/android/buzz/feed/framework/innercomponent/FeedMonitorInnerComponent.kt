@@ -200,7 +200,7 @@ class FeedMonitorInnerComponent(val fragment:MainFeedFragment, feedEventManager:
     }
 
     private fun tryShowTopicBackground() {
-        if (BuzzSettings.topicCardBackground.value || fragment.isResumed) {
+        if (BuzzSettings.topicCardBackground.value && fragment.isResumed) {
             val feedCards = findVisibleCardViews(feedRecyclerView ?: return) ?: return
             var topicBackground: View? = null
             loop@for (view in feedCards) {
@@ -341,7 +341,7 @@ class FeedMonitorInnerComponent(val fragment:MainFeedFragment, feedEventManager:
                     targetPos = index
                 }
             }
-            val feedCard = feedCards[targetPos]
+            val feedCard = feedCards.getOrNull(targetPos) ?: return
 
             val followView = feedCard.headerView?.followView ?: return
             if (BuzzFollowGuideSpModel.shouldShowFollowTab()) {
