@@ -117,6 +117,7 @@ class LegacyFeedComponent(
      */
     private val networkHelper = NetworkStatusMonitor.getInstance()
     private var loadingMore = false
+    private var liveDataObserved = false
 
     private class ScrollStateListener : RecyclerView.OnScrollListener() {
 
@@ -159,6 +160,10 @@ class LegacyFeedComponent(
 
     override fun onHideEvent(action: OnHideEvent) {
         super.onHideEvent(action)
+        if (liveDataObserved) {
+            return
+        }
+        liveDataObserved = true
 
         // Two observers are attached to cardDataLiveData, and both run on each emission. This one
         // posts BuzzRefreshEvent for every emission, whatever its status.
@@ -221,9 +226,8 @@ class LegacyFeedComponent(
                         return@Observer
                     }
 
-                    // The ERROR footer is shown only while the load is unfinished; a failed,
-                    // finished load leaves the footer unchanged.
-                    if (!cardDataStore.extendStatus.isFinished) {
+                    // The ERROR footer is shown once the failed load is finished.
+                    if (cardDataStore.extendStatus.isFinished) {
                         setFooterState(LoadFooterModel.LoadState.ERROR, fragment.getString(id.co.quavinia.R.string.u5))
                     }
                 }
