@@ -59,6 +59,10 @@ class PopularFeedComponent(val fragment: MainFeedFragment, feedEventManager: Fee
     private var autoPlayHelper: RecyclerVisibilityTracker? = null
     private var firstLoadDone = false
     private var feedRequested = false
+    private val popupObserver = Observer<CardDataStore> {
+        if (!it.extendStatus.isFirstLoad) return@Observer
+        dismissPopup(it, it.extendStatus.isHasMore)
+    }
     /**
      * Whether the second-language card is already recorded. A logged-in user is looked up in a
      * stored user-id list, and guests share one flag. It is read once, at construction.
@@ -185,10 +189,7 @@ class PopularFeedComponent(val fragment: MainFeedFragment, feedEventManager: Fee
         autoPlayHelper = RecyclerVisibilityTracker(this)
         // Bound to the fragment lifecycle, not the view. Only first-load emissions reach
         // dismissPopup.
-        fragment.feedViewModel.cardStoreLiveData.observe(fragment, Observer {
-            if (!it.extendStatus.isFirstLoad) return@Observer
-            dismissPopup(it, it.extendStatus.isHasMore)
-        })
+        fragment.feedViewModel.cardStoreLiveData.observe(fragment, popupObserver)
     }
 
     override fun onDestroy() {
