@@ -343,9 +343,9 @@ class ImmersiveComponentCompanion(
             isConnected && fragment.feedContext.getIsFeedEmptyFunction().invoke() && fragment.feedViewModel.hasMore
         } ?: false
         // A load at offset 0 is requested at most once for this component, however often onStart
-        // runs. It is skipped while connected, the feed is empty and more pages remain. It is also
-        // skipped if the monitor is null, because hasData then falls back to false.
-        if (!initialLoadRequested && !hasData) {
+        // runs. It is requested only while connected, the feed is empty and more pages remain. It
+        // is skipped if the monitor is null, because hasData then falls back to false.
+        if (!initialLoadRequested && hasData) {
             initialLoadRequested = true
             fragment.feedViewModel.loadFeed(offset = 0, accuseRefresh = false)
         }
