@@ -29,7 +29,9 @@ class AlphaFadeAnimator : ImmersiveBaseView() {
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animator: Animator) {}
 
-                override fun onAnimationEnd(animator: Animator) {}
+                override fun onAnimationEnd(animator: Animator) {
+                    animating = false
+                }
 
                 override fun onAnimationCancel(animator: Animator) {}
 
