@@ -44,9 +44,13 @@ class ArgbTintAnimator : ImmersiveBaseView() {
             animator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationRepeat(animator: Animator) {}
 
-                override fun onAnimationEnd(animator: Animator) {}
+                override fun onAnimationEnd(animator: Animator) {
+                    animating = false
+                }
 
-                override fun onAnimationCancel(animator: Animator) {}
+                override fun onAnimationCancel(animator: Animator) {
+                    animating = false
+                }
 
                 override fun onAnimationStart(animator: Animator) {
                     animating = true
