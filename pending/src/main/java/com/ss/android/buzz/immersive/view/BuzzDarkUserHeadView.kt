@@ -309,22 +309,24 @@ public open class BuzzDarkUserHeadView : ConstraintLayout, HeadContracts.HeadLis
 
   public override fun bindUser(user: BuzzUserInfo2?, isFollowed: Boolean, isShowFollowView: Boolean) {
     val relationshipView: SSTextView? = this.findViewById(R.id.tv_relationship)
-    if (relationshipView != null) {
-      if (isFollowed) {
+    if (isFollowed) {
+      if (relationshipView != null) {
         RelationshipViewUtils.bindFollowed(relationshipView, user?.relationStatus, true)
-      } else {
+      }
+    } else {
+      if (relationshipView != null) {
         RelationshipViewUtils.bindUnfollowed(relationshipView, user?.relationStatus, true)
-        // When the user is not followed and the follow view should not be shown, it keeps whatever
-        // visibility it had. A followed user never changes its visibility here.
-        if (!isShowFollowView) {
-          return
-        }
+      }
+      // When the user is not followed and the follow view should not be shown, it keeps whatever
+      // visibility it had. A followed user never changes its visibility here.
+      if (!isShowFollowView) {
+        return
+      }
 
-        val followView: FollowView? = this.findViewById(R.id.barrier_follow)
-        // Only a GONE follow view is shown again; an INVISIBLE one is left as it is.
-        if (followView != null && followView.getVisibility() == 8) {
-          followView.setVisibility(0)
-        }
+      val followView: FollowView? = this.findViewById(R.id.barrier_follow)
+      // Only a GONE follow view is shown again; an INVISIBLE one is left as it is.
+      if (followView != null && followView.getVisibility() == 8) {
+        followView.setVisibility(0)
       }
     }
 
