@@ -214,7 +214,7 @@ class BuzzDarkVerticalVideoMediaViewNewCard @JvmOverloads constructor(
             // becomes 1920 and the width 1000 * 1920 / 1600 = 1200.
             finalHeight = this.screenHeight
             finalWidth = (calculatedWidth.toFloat() * finalHeight / calculatedHeight).toInt()
-        } else if (scale < 0 && scale >= -0.2) {
+        } else if (scale <= 0 && scale >= -0.2) {
             // Example: 500x1000 (0.5) gives -0.0625. The width becomes 1080 and the height 1080 *
             // 1000 / 500 = 2160.
             finalWidth = screenWidth
