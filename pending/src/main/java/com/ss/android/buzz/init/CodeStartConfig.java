@@ -112,9 +112,9 @@ public class CodeStartConfig extends SettingsModel implements PublishConfig {
         // non-empty file even if no settings were ever saved.
         restoreLastLaunchVersion(sp);
         if (hasStoredConfig) {
-            // Defaults to false, unlike the field initializer true, so a stored file without this
-            // key turns notifications off.
-            notifyEnabled = sp.getBoolean("notify_enabled", false);
+            // Defaults to true, matching the field initializer, so a stored file without this
+            // key keeps notifications on.
+            notifyEnabled = sp.getBoolean("notify_enabled", true);
             uploadGcmTokenInterval = sp.getLong("upload_gcm_token_interval", 24 * 60 * 60);
             fetchFirebaseDynamicLink = sp.getBoolean("fetch_firebase_dynamic_link", true);
             lastVersionCode = sp.getInt("last_version_code", 0);
