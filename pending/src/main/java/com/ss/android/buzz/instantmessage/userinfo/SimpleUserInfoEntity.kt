@@ -25,7 +25,7 @@ data class SimpleUserInfoEntity(val userID : Long, val name : String, val bean :
 
         override fun createFromParcel(parcel: Parcel): SimpleUserInfoEntity {
             val id = parcel.readLong()
-            val name = parcel.readString()
+            val name = parcel.readString() ?: ""
             // Reads the bean from the point in the parcel where its writeToParcel began writing.
             val bean = SimpleUserInfo.CREATOR.createFromParcel(parcel)
           return SimpleUserInfoEntity(id, name,bean )
