@@ -15,7 +15,7 @@ fun LoginUserInfo.toUserInfo(): LoginInfo {
         this.userId = user.userId
         this.token = user.token
         this.mobile = user.mobile
-        this.email = user.mobile
+        this.email = user.email
         this.platform = user.platform
         this.errorMessage = user.errorMessage
         // putAll replaces any cached entry that has the same platform key.
