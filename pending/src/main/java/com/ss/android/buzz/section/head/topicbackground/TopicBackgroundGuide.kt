@@ -37,9 +37,9 @@ class TopicBackgroundGuide(context: Context, anchor: View) : LayerViewItem {
 
         override fun getMaxShowTimes(): Int = maxCount
 
-        override fun isForceShow(): Boolean = hasShown
+        override fun isForceShow(): Boolean = forceShow
 
-        override fun isIgnoreMaxShowNumber(): Boolean = forceShow
+        override fun isIgnoreMaxShowNumber(): Boolean = hasShown
     }
 
     override fun getName(): String {
