@@ -35,9 +35,9 @@ class TopicBackgroundPopup(context: Context, width: Int, height: Int) : HomeBann
 
     override fun showAtAnchor(anchorView: View, afterShow: () -> Unit) {
 
-        // Every call starts a new scope on the shared pool. Exceptions go to ErrorReporter instead
+        // Every call starts a new scope on the main thread. Exceptions go to ErrorReporter instead
         // of the thread.
-        CoroutineScope(ThreadPools.dispatcher() + exceptionHandler).launch {
+        CoroutineScope(ThreadPools.uiDispatcher() + exceptionHandler).launch {
             // isAttachedToWindow needs API 19. A detached anchor skips the drop-down and goes
             // straight to the base call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && anchorView.isAttachedToWindow) {
@@ -47,7 +47,9 @@ class TopicBackgroundPopup(context: Context, width: Int, height: Int) : HomeBann
                 postDismissEvent()
                 delay(5000)
             }
-            // The base class gets dismiss() as its callback, not the afterShow passed in.
+            // The afterShow passed in runs while the tip still shows, so the guide can dismiss it
+            // and mark itself shown. The base class gets dismiss() as its callback.
+            afterShow()
             super.showAtAnchor(anchorView) { dismiss() }
         }
 
