@@ -55,6 +55,7 @@ abstract class AbsBuzzActionBarViewNew(
     private var animEnabled = false
     private var scrollListenerAttached = false
     private var shareVisible = false
+    private var shareAnimOff = false
     open var inImmersive = false
     open var mIsFromAd = false
     /**
@@ -430,7 +431,7 @@ abstract class AbsBuzzActionBarViewNew(
             } else {
                 // For example, a gallery of [GIF without uri, image with url ""] returns false
                 // here, even if the article also has a video id.
-                item.image?.urlList?.get(0)?.url?.let { url ->
+                item.image?.urlList?.firstOrNull()?.url?.let { url ->
                     return url.isNotEmpty()
                 }
             }
@@ -766,6 +767,7 @@ abstract class AbsBuzzActionBarViewNew(
             // Resets any running share animation before the icon is swapped. This does nothing if
             // animations are already disabled.
             hideShareView()
+            shareVisible = false
             val num = if (shareNum > 0) {
                 AppViewUtils.formatCount(context, shareNum)
             } else {
@@ -778,6 +780,10 @@ abstract class AbsBuzzActionBarViewNew(
             // Sharing counts as enabled only if the switches allow it and the presenter reports no
             // active action.
             if (actionControl.resolveEnableShare() && !presenter.isActionActive()) {
+                if (shareAnimOff) {
+                    shareAnimOff = false
+                    setAnimEnable(true)
+                }
                 when (theme) {
                     1 -> {
                         (findCachedView(
@@ -830,7 +836,8 @@ abstract class AbsBuzzActionBarViewNew(
             } else {
                 // Disables animations for the whole bar, not just the share button.
                 // doActionWithCount then returns early for every call, including hideShareView.
-                // Within this class only init turns it back on.
+                // The enabled branch above turns it back on if this branch turned it off.
+                if (isAnimEnabled()) shareAnimOff = true
                 setAnimEnable(false)
                 textColor = context.resources.getColor(R.color.g6)
                 when (theme) {
@@ -887,6 +894,7 @@ abstract class AbsBuzzActionBarViewNew(
                 }
             }
             (findCachedView(R.id.share_txt) as TextView).setTextColor(textColor)
+            refreshShareVisibility()
         }
     }
 
