@@ -59,17 +59,17 @@ abstract class BaseFeedGuideView @JvmOverloads constructor(context: Context, att
     init {
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
-                slideIn()
+                post { if (isAttachedToWindow) slideIn() }
                 onGuideAttached()
             }
 
             // Cancelling an animator also delivers onAnimationEnd, so cancelling objEnd here still
             // runs onGuideFinished.
             override fun onViewDetachedFromWindow(v: View) {
-                mJob?.cancel()
                 if (objStart != null && objStart!!.isStarted) {
                     objStart?.cancel()
                 }
+                mJob?.cancel()
                 if (objEnd != null && objEnd!!.isStarted) {
                     objEnd?.cancel()
                 }
