@@ -279,6 +279,7 @@ class BuzzUgcDetailCardView @JvmOverloads constructor(
      * new extraction.
      */
     private fun refreshPaletteColor(data: UgcDetailItemModel, image: BzImage, drawable: Drawable) {
+        refreshJob?.cancel()
         val backgroundColor: Int? = data.backgroundColor
         if (backgroundColor != null) {
             findViewById<SSImageView>(R.id.ugc_detail_preview).setBackgroundColor(backgroundColor)
