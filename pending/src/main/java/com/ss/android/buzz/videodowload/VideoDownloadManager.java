@@ -144,7 +144,7 @@ public class VideoDownloadManager
           int aggrType = object.optInt("aggr_type");
           article = new Article(groupId, itemId, aggrType);
           article.parseFromJson(context, object);
-          JSONObject videoObject = object.getJSONObject("video");
+          JSONObject videoObject = object.optJSONObject("video");
           if (videoObject != null) {
             article.mIsImmersive = (videoObject.optInt("immersive", 0) == 1);
           }
