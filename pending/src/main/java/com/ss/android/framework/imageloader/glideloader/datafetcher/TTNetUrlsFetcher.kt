@@ -99,8 +99,8 @@ class TTNetUrlsFetcher(private val context: Context,
         val duration = System.currentTimeMillis() - startTime
         if (resp != null && resp.e()) {
             if (akamaiCacheEnabled) {
-                val xCache = resp.getFirstHeader("X-CACHE").value
-                if (xCache.contains("TCP_HIT")) {
+                val xCache = resp.getFirstHeader("X-CACHE")?.value
+                if (xCache != null && xCache.contains("TCP_HIT")) {
                     ImageLogger.log("TTNetUrlsFetcher", "loadDataFromUrl", "TCP_HIT: $duration -> $glideUrl")
                 } else {
                     ImageLogger.log("TTNetUrlsFetcher", "loadDataFromUrl", "TCP_MISS: $duration -> $glideUrl")
@@ -128,7 +128,7 @@ class TTNetUrlsFetcher(private val context: Context,
             resp.d()?.let {
                 // The whole body is read into memory, because decryption needs the complete
                 // payload, IV included.
-                val bytes = it.`in`().readBytes()
+                val bytes = it.`in`().use { body -> body.readBytes() }
 
                 // A decryption error propagates to loadDataFromGlideUrlList, which records it as a
                 // failure for this URL and tries the next one.
@@ -139,6 +139,12 @@ class TTNetUrlsFetcher(private val context: Context,
                 }
 
                 stream = ByteArrayInputStream(decryptedBytes)
+            }
+        } else {
+            // A non-success body is closed unread, so its connection is released.
+            try {
+                resp?.d()?.`in`()?.close()
+            } catch (ignored: IOException) {
             }
         }
     }
