@@ -118,7 +118,7 @@ class RetrofitUrlFetcher(
             val duration = System.currentTimeMillis() - startTime
             if (response != null && response!!.isSuccessful) {
                 if (akamaiCacheHeaders) {
-                    val XCacheValue = response!!.getFirstHeader("X-CACHE").value
+                    val XCacheValue = response!!.getFirstHeader("X-CACHE")?.value ?: ""
                     // An X-CACHE value containing TCP_HIT is logged as a hit; anything else is
                     // logged as a miss.
                     if (XCacheValue.contains("TCP_HIT")) {
@@ -149,6 +149,12 @@ class RetrofitUrlFetcher(
             // into onFailure.
             throw Exception("response is not success")
         } catch (e: Exception) {
+            if (stream == null) {
+                try {
+                    response?.body()?.openStream()?.close()
+                } catch (ignored: Exception) {
+                }
+            }
             onFailure(e, callback)
         }
     }
