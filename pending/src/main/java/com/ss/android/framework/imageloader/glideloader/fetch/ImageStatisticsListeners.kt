@@ -50,7 +50,7 @@ object ImageStatisticsListeners : j {
                 extras["err_desc"] = e?.message ?: ""
             }
             extras["load_status"] = "fail"
-            finishRequest(true, startTime, System.currentTimeMillis(), e)
+            finishRequest(false, startTime, System.currentTimeMillis(), e)
         }
 
 
