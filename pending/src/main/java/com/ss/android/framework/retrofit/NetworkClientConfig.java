@@ -166,7 +166,7 @@ public class NetworkClientConfig implements NetConfigProvider {
                 // Any code outside 200..399 counts as a failure for this URL. For example, 404 and
                 // 0 both call onRequestFailed, but 302 does not.
                 if (statusCode >= 400 || statusCode < 200) {
-                    if (DebugUtils.isDebug()) {
+                    if (DebugUtils.isDebug() && throwable != null) {
                         throwable.getMessage();
                     }
                     TTNetFacade.INSTANCE.onRequestFailed(url);
