@@ -83,9 +83,9 @@ public class CookieInterceptor extends com.bytedance.ttnet_wrapper.apiclient.c.a
         if (BaseApiClient.getCookieManager() == null) return;
         List<b_2> headers = response.c();
         for (b_2 header : headers) {
-            // Names are compared with equals, so only the exact spelling "Set-Cookie" matches;
+            // Names are compared ignoring case, so any spelling of "Set-Cookie" matches;
             // each matching header is stored separately.
-            if (header.a().equals("Set-Cookie")) {
+            if (header.a().equalsIgnoreCase("Set-Cookie")) {
                 BaseApiClient.getCookieManager().setCookie(request.b(), header.b());
             }
         }
