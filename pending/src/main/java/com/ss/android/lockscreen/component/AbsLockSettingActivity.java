@@ -64,6 +64,7 @@ public abstract class AbsLockSettingActivity extends FragmentActivity implements
             this.mHandler.removeCallbacks(runnable);
         }
         this.mHandler = null;
+        dismissProgressDialog();
         if (this.mSetting.executor != null) {
             this.mSetting.executor.shutdown();
         }
@@ -99,6 +100,7 @@ public abstract class AbsLockSettingActivity extends FragmentActivity implements
         // 8000 ms, which is 8 seconds.
         this.mHandler.postDelayed(this.mTimeoutRunnable, 8000);
         this.stateNotify = false;
+        this.stateCancel = false;
         this.mSetting.startSetting(enable);
     }
 
