@@ -64,6 +64,7 @@ class VideoEnginePlayer(
     }
 
     override fun setDirectURL(url: String?) {
+        directUrl = url
         engine.setDirectURL(url)
     }
 
@@ -414,6 +415,7 @@ class VideoEnginePlayer(
     }
 
     override fun setPlaybackParams(params: PlaybackParams?) {
+        playbackParams = params
         engine.setPlaybackParams(params)
     }
 
