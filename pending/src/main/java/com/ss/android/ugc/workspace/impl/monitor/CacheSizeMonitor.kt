@@ -64,7 +64,7 @@ class CacheSizeMonitor : CacheMonitor {
                     RdUgcWorkSpaceEvent().apply {
                         putJsonObjects(JSONObject().apply {
                             put(ERROR_KEY_MSG, e.message)
-                            put(ERROR_KEY_TRACE, e.stackTrace)
+                            put(ERROR_KEY_TRACE, e.stackTrace.joinToString("\n"))
                         })
                     }.also {
                         it.send(UgcDependencies.AppDependencyHost.getInstance().getContext())
