@@ -95,7 +95,7 @@ class ShimmerViewHolder(inflater: LayoutInflater, parent: ViewGroup, contentLayo
     }
 
     fun setPadding(padding: Int) {
-        shimmer.setOffset(padding)
+        shimmer.setPadding(padding)
     }
     fun setRepeatDelay(repeatDelay: Long) {
         shimmer.setRepeatDelay(repeatDelay)
