@@ -185,9 +185,13 @@ public class KilatNewsLayout extends LinearLayout {
 				// segments and do not split the text into separate views.
 				ssb.setSpan(s, ssb.getSpanStart(st), ssb.getSpanEnd(st), ssb.getSpanFlags(st));
 			}
+			else if (!(s instanceof ImageSpan) && !(s instanceof EmbeddedVideoSpan) && !(s instanceof EmbeddedWebSpan)) {
+				// Other inline spans, such as underline, color or size, stay inside the text
+				// segments and do not split the text into separate views.
+			}
 			else {
-				// Any other span is treated as a block. The text before it is flushed as its own
-				// view first, so the block appears in reading order.
+				// Image, video and web spans are treated as blocks. The text before it is flushed
+				// as its own view first, so the block appears in reading order.
 				addTextSegment(ssb, lastChild, source.getSpanStart(s));
 				
 				if (s instanceof ImageSpan) {
