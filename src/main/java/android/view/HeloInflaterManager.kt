@@ -251,9 +251,9 @@ object HeloInflaterManager {
         private fun tryGetViewFromPool(resource: Int, root: ViewGroup?, attachToRoot: Boolean? = null): View {
             logInflateStart(resource)
             return monitorTimeCost(context, resource) {
-                // attachToRoot == true skips the pool. A null value (the two-argument overload) or
-                // false consults the pool first.
-                val cachedView = if (attachToRoot == true) {
+                // attachToRoot == true, or null (the two-argument overload) with a non-null root,
+                // skips the pool. Otherwise the pool is consulted first.
+                val cachedView = if (attachToRoot ?: (root != null)) {
                     null
                 } else {
                     LayoutPreloader.getViewFromPool(context, resource)
