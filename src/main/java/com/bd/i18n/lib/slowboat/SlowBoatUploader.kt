@@ -168,8 +168,8 @@ object SlowBoatUploader : SlowBoatApi {
     }
 
     /**
-     * Bridges the callback API to a single result. Only onComplete and onError resume the
-     * continuation; progress updates are dropped.
+     * Bridges the callback API to a single result. An empty path gives an ErrorResult at once;
+     * else only onComplete and onError resume the continuation; progress updates are dropped.
      */
     override suspend fun uploadImage(filePath: String,
                                      channel: String,
@@ -178,6 +178,10 @@ object SlowBoatUploader : SlowBoatApi {
                                      taskSource: String?,
                                      encryptionType: Int): SlowBoatApi.UploadResult =
         suspendCancellableCoroutine { continuation ->
+            if (filePath.isEmpty()) {
+                continuation.resume(SlowBoatApi.UploadResult.ErrorResult(-1, "filePath is empty"))
+                return@suspendCancellableCoroutine
+            }
             GlobalScope.launch {
                 // encryptionType is not forwarded; the callback variant uses its default
                 startImageUploadWithCallback(filePath,
@@ -232,9 +236,13 @@ object SlowBoatUploader : SlowBoatApi {
                         // Error and status callbacks run directly on the observer's thread
                         // instead, so they may arrive on different threads.
                         GlobalScope.launch(ThreadPools.ioDispatcher()) {
-                            val info = MediaIdCache.parseSourceInfo(uploadProgressBean.uploadStatus.sourceInfo)
-                                ?: throw IllegalStateException("Should not reach here")
-                            callback.onComplete(info)
+                            try {
+                                val info = MediaIdCache.parseSourceInfo(uploadProgressBean.uploadStatus.sourceInfo)
+                                    ?: throw IllegalStateException("Should not reach here")
+                                callback.onComplete(info)
+                            } catch (e: IllegalStateException) {
+                                callback.onError(uploadProgressBean.uploadStatus.errorCode, e.message.orEmpty())
+                            }
                         }
                     } else if (uploadProgressBean.uploadStatus.isFailed) {
                         // The callback's error string receives the bean's file path, not a
