@@ -66,7 +66,13 @@ class UploadScheduler(val dao: UploadTaskDao) {
         if (known?.isSuccess != true && running.putIfAbsent(bean.taskMediaId, bean) == null) {
             record(bean.taskMediaId, UploadStatus.uploading())
             try {
-                running[bean.taskMediaId] = start(bean)
+                val uploader = start(bean)
+                if (!running.replace(bean.taskMediaId, bean, uploader)) {
+                    when (uploader) {
+                        is TTImageUploader -> uploader.stop()
+                        is TTVideoUploader -> uploader.stop()
+                    }
+                }
             } catch (e: Exception) {
                 running.remove(bean.taskMediaId)
                 record(bean.taskMediaId, UploadStatus.fromError("auth: ${e.message}", ERROR_AUTH))
