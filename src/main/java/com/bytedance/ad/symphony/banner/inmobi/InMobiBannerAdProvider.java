@@ -21,6 +21,7 @@ import com.inmobi.ads.InMobiBanner;
 import com.inmobi.ads.listeners.BannerAdEventListener;
 import com.inmobi.sdk.InMobiSdk;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -35,7 +36,7 @@ public class InMobiBannerAdProvider extends AbsBannerAdProvider {
      * Entries are added on the UI thread just before load() and removed on the ad thread in the
      * success and failure callbacks.
      */
-    Set<InMobiBanner> mInMobiBannerSet = new HashSet<>();
+    Set<InMobiBanner> mInMobiBannerSet = Collections.synchronizedSet(new HashSet<InMobiBanner>());
 
     public InMobiBannerAdProvider(Context context, AdSdkConfig adSdkConfig, AdProviderContext providerContext) {
         super(context, adSdkConfig, providerContext);
