@@ -7,10 +7,10 @@ import android.view.View
 /**
  * Empty view with Impression tracking ability.
  */
-class ImpressionEmptyView(
+class ImpressionEmptyView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet,
-        defStyleAttr: Int) :
+        defStyleAttr: Int = 0) :
         View(context, attrs, defStyleAttr), ImpressionCallback {
 
     /**
