@@ -8,7 +8,7 @@ data class BdpError(var code: Int, var msg: String, var throwable: Throwable?) {
                 .append(",msg:")
                 .append(msg)
                 .append(",throwable:")
-                .append(throwable?.stackTrace ?: "")
+                .append(throwable?.stackTrace?.joinToString("\n") ?: "")
                 .toString()
     }
 }
