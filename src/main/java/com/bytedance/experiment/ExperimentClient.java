@@ -84,8 +84,11 @@ public class ExperimentClient {
         Object value;
         if (type == Boolean.class || type == Boolean.TYPE) {
             value = getBoolean(key, (Boolean) defaultValue);
-        } else if (type == Integer.class || type == Short.class || type == Integer.TYPE || type == Short.TYPE) {
+        } else if (type == Integer.class || type == Integer.TYPE) {
             value = getInt(key, (Integer) defaultValue);
+        } else if (type == Short.class || type == Short.TYPE) {
+            Integer intValue = getInt(key, defaultValue == null ? null : ((Number) defaultValue).intValue());
+            value = intValue == null ? null : intValue.shortValue();
         } else if (type == Float.class || type == Float.TYPE) {
             value = getFloat(key, (Float) defaultValue);
         } else if (type == Long.class || type == Long.TYPE) {
