@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.bytedance.experiment.model.ExperimentConfig;
 
+import java.lang.reflect.Array;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,7 +64,7 @@ public class ExperimentManager {
      */
     public static <T> T getValue(String key, Type type, T defaultValue, boolean persist, boolean enableExposure, ExperimentConfig<T> spec) {
         waitForInit();
-        if (persist && stickyCache.containsKey(key) && stickyCache.get(key).getClass() == type) {
+        if (persist && stickyCache.containsKey(key) && matchesType(stickyCache.get(key), type)) {
             try {
                 sourceMap.put(key, "sticky");
                 return (T) stickyCache.get(key);
@@ -145,5 +147,25 @@ public class ExperimentManager {
 
     public static SettingsProvider setSettingsProvider(SettingsProvider provider) {
         return settingsProvider = provider;
+    }
+
+    private static boolean matchesType(Object value, Type type) {
+        if (value == null) {
+            return false;
+        }
+        if (type instanceof ParameterizedType) {
+            type = ((ParameterizedType) type).getRawType();
+        }
+        if (!(type instanceof Class)) {
+            return true;
+        }
+        Class<?> cls = (Class<?>) type;
+        if (cls.isPrimitive()) {
+            if (cls == void.class) {
+                return false;
+            }
+            cls = Array.get(Array.newInstance(cls, 1), 0).getClass();
+        }
+        return cls.isInstance(value);
     }
 }
