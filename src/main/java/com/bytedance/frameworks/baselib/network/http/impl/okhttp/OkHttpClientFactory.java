@@ -45,7 +45,7 @@ public class OkHttpClientFactory {
 
 		synchronized (HttpManager.class) {
 			if (this.client != null) {
-				applyProtocolMode(client);
+				this.client = applyProtocolMode(this.client);
 				return this.client;
 			}
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
