@@ -77,7 +77,7 @@ class GlobalPayWebViewClient(
             }
 
             // 如果可以处理，维持现状（不能跳转）
-            if (JsBridgeManager.canHandleUrl(uri.toString())) {
+            if (JsBridgeManager.getBridgeSource() == request.url.scheme && JsBridgeManager.canHandleUrl(uri.toString())) {
                 return JsBridgeManager.delegateMessage(view!!, uri.toString())
             }
         }
@@ -95,7 +95,7 @@ class GlobalPayWebViewClient(
             if (JsBridgeManager.getBridgeSource() != uri.scheme) {// 桥接白名单为自定义scheme
                 uri = uri.buildUpon().scheme(JsBridgeManager.getBridgeSource()).build()// 重置成允许的scheme
             }
-            if (JsBridgeManager.canHandleUrl(uri.toString())) {// 如果可以处理，维持现状（不能跳转）
+            if (JsBridgeManager.getBridgeSource() == Uri.parse(url).scheme && JsBridgeManager.canHandleUrl(uri.toString())) {// 如果可以处理，维持现状（不能跳转）
                 return JsBridgeManager.delegateMessage(view!!, uri.toString())
             }
         }
