@@ -41,7 +41,7 @@ fun parseResolution(bitRate: BitrateInfo?): Int {
     var text = bitRate.text
     var index = text.indexOf('p')
     if (index < 0) {
-        index = text.indexOf('p')
+        index = text.indexOf('P')
     }
     return try {
         Integer.valueOf(bitRate.text.substring(0, index))
