@@ -12,16 +12,19 @@ class JigsawCardContext constructor (val lifecycleOwner: LifecycleOwner) {
      * Destroys the section lifecycle when the owner is destroyed; dispose does the same earlier,
      * on holder detach.
      */
+    private val ownerObserver = object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            lifecycle.destroy()
+        }
+    }
+
     init {
-        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                lifecycle.destroy()
-            }
-        })
+        lifecycleOwner.lifecycle.addObserver(ownerObserver)
     }
 
 
     fun dispose() {
+        lifecycleOwner.lifecycle.removeObserver(ownerObserver)
         lifecycle.destroy()
     }
 }
