@@ -59,7 +59,7 @@ class JigsawData(val concurrent: Boolean = false) {
         // Entries are filed under the exact clazz given. get also finds them when asked for a
         // supertype.
         var map = dataMap[clazz] ?: if (concurrent) ConcurrentHashMap() else ArrayMap()
-        map[key] = o
+        if (o == null && concurrent) map.remove(key) else map[key] = o
         dataMap[clazz] = map
     }
 
