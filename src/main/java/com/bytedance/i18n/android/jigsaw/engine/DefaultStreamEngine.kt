@@ -259,7 +259,6 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
         // Suspends until reportLatestResult polls or receives this result. The duration and
         // refresh event below are therefore sent only after the preload has been consumed.
         engineResults.send(result)
-        engineResults.cancel()
         queryContext.collectData["duration"] = endTime - startTime
         val refreshType = getRefreshType(
             lastEngineResult?.cardModels, queryContext.forceRefresh)
