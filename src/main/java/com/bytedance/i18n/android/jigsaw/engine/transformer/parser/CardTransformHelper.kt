@@ -102,9 +102,9 @@ object CardTransformHelper {
      * cell_type = 3, listStyle = 0".
      */
     fun createTransformException(exception: Exception, source: Any): CardTransformException {
-        val cellType = resolveCellType(source)
+        val cellType = runCatching { resolveCellType(source) }.getOrDefault(-1)
         val errorType = getErrorType(exception, source)
-        val listStyle: Int = getListStyle(source)
+        val listStyle: Int = runCatching { getListStyle(source) }.getOrDefault(0)
         val message = "${exception.message}, cell_type = $cellType, listStyle = $listStyle"
         return CardTransformException(
             errorType = errorType,
