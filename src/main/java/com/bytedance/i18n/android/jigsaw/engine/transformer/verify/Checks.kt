@@ -17,7 +17,7 @@ object Checks {
     }
 
     private fun hasId(json: JsonObject): Boolean {
-        val id = json.get("id") ?: json.get("group_id")
+        val id = json.get("id")?.takeIf { !it.isJsonNull } ?: json.get("group_id")
         return id != null && !id.isJsonNull
     }
 }
