@@ -108,7 +108,7 @@ object ScreenshotManager {
                     PROJECTION,
                     null,
                     null,
-                    "${MediaStore.Images.Media.DATE_TAKEN} desc limit 1" // 排序语句中附带 limit，只取最新一张
+                    "${MediaStore.Images.Media.DATE_TAKEN} desc" // 按时间倒序，只读取第一条（最新一张）
                 )?.use { cursor ->
                     if (cursor.count < 1) {
                         return@use null
@@ -158,6 +158,7 @@ object ScreenshotManager {
     /**
      * 判断这张图片是否已经上报过
      */
+    @Synchronized
     private fun checkAndRecordPath(path: String): Boolean {
         // Repeated change callbacks for the same file send only one event.
         if (recentPaths.contains(path)) {
