@@ -38,7 +38,7 @@ class ManualDynamicInstaller(private val name: String) {
         NetworkExecutors.execute {
             mainHandler.post { listener(InstallState.START) }
             val state = try {
-                val bytes = NetworkClient.getDefault().get("${UrlConstants.I16TB_BASE_URL}/appbrand/$name", mutableMapOf()).`in`().readBytes()
+                val bytes = NetworkClient.getDefault().get("${UrlConstants.I16TB_BASE_URL}/appbrand/$name", mutableMapOf()).`in`().use { it.readBytes() }
                 val target = packageFile
                 val part = File(target.parentFile, "${target.name}.part")
                 target.parentFile?.mkdirs()
