@@ -42,7 +42,9 @@ class NavigateBridgeModule : BridgeTaskMarker {
                 if (it is FragmentActivity) {
                     AccountServiceHolder.requireLogin(it, "lynx_card") {
                         navigate(it, schema, params)
+                        bridgeContext.callback(BridgeResult.createDataResult(null, "success"))
                     }
+                    return
                 } else {
                     bridgeContext.callback(BridgeResult.createDataResult(null, "failed"))
                     return
