@@ -176,7 +176,7 @@ class RequestBridgeModule : BridgeCommandMarker {
                 if (isGetRequest) {
                     val params = HashMap<String, Any>()
                     try {
-                        if (queryData != null) {
+                        if (!TextUtils.isEmpty(queryData)) {
                             val jsonRoot = JSONObject(queryData)
                             val keys = jsonRoot.keys()
                             while (keys.hasNext()) {
@@ -188,7 +188,7 @@ class RequestBridgeModule : BridgeCommandMarker {
                     } catch (e: JSONException) {
                         val errJs = JSONObject()
                         errJs.put("message", e.message)
-                        bridgeContext.callback(BridgeResult.createMessageResult("failed", errJs))
+                        return@async errJs.toString()
                     }
 
                     result =
@@ -214,7 +214,7 @@ class RequestBridgeModule : BridgeCommandMarker {
                 )
                 val errJs = JSONObject()
                 errJs.put("message", error)
-                bridgeContext.callback(BridgeResult.createMessageResult("failed", errJs))
+                return@async errJs.toString()
             }
 
             result ?: ""
