@@ -242,7 +242,8 @@ public class AccountInfoServiceImpl implements AccountInfoService {
     public void setDeviceRegisterListener(DeviceRegisterListener deviceRegisterListener) {
         String deviceId = getDeviceId();
         if (deviceRegisterListener != null && !TextUtils.isEmpty(deviceId)) {
-            deviceRegisterListener.onDeviceInfoUpdated(deviceId, null);
+            String installId = getInstallId();
+            deviceRegisterListener.onDeviceInfoUpdated(deviceId, TextUtils.isEmpty(installId) ? null : installId);
             deviceRegisterListener.onRegisterStateChanged(true);
         }
     }
