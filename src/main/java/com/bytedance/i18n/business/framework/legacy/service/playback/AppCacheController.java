@@ -28,6 +28,7 @@ public class AppCacheController implements PlaybackController {
     private volatile long size = -1;
     private volatile int state = STATE_IDLE;
     private volatile long clearedAt = 0;
+    private volatile int clears = 0;
 
     @Override
     public void pause() {
@@ -39,7 +40,10 @@ public class AppCacheController implements PlaybackController {
                 }
             }
         }
-        size = 0;
+        synchronized (this) {
+            clears++;
+            size = 0;
+        }
     }
 
     @Override
@@ -73,14 +77,20 @@ public class AppCacheController implements PlaybackController {
             return state;
         }
         state = STATE_MEASURING;
+        final int clearsAtStart = clears;
         NetworkExecutors.execute(() -> {
             long total = 0;
             for (File dir : cacheDirs()) {
                 total += sizeOf(dir);
             }
-            size = total;
+            final long measured;
+            synchronized (this) {
+                if (clears == clearsAtStart) {
+                    size = total;
+                }
+                measured = size;
+            }
             state = STATE_IDLE;
-            final long measured = total;
             mainHandler.post(() -> {
                 for (ProgressListener listener : listeners) {
                     listener.onProgress(0, measured);
