@@ -102,7 +102,7 @@ public final class SettingsPublishConfig implements PublishConfig {
     }
 
     @Override
-    public void applyConfig(AppSettings settings) {
+    public synchronized void applyConfig(AppSettings settings) {
         this.pending = settings;
     }
 
@@ -123,7 +123,11 @@ public final class SettingsPublishConfig implements PublishConfig {
             return;
         }
         prefs.edit().putString(KEY_SETTINGS, GsonProvider.getGson().toJson(settings)).apply();
-        this.pending = null;
+        synchronized (this) {
+            if (this.pending == settings) {
+                this.pending = null;
+            }
+        }
     }
 
     @Override
