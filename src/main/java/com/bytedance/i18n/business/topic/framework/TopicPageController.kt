@@ -30,6 +30,9 @@ class TopicPageController {
     @JvmField
     var currentTopic: BuzzTopic? = null
 
+    // The header fragment that already carries the dispatch observer.
+    private var observedHeaderFragment: Fragment? = null
+
     companion object
 
     private fun createGeneralsFragment(topicDetailContext: TopicDetailContext): Fragment? {
@@ -91,6 +94,7 @@ class TopicPageController {
                 if (headerFragment != null) {
                     dispatchTopicData(context.buzzTopic, headerFragment, context.eventHelper)
                     val headerTransaction = childFragmentManager.beginTransaction()
+                    observedHeaderFragment = headerFragment
                     // The observer is attached before the header is added, so it is in place from
                     // the fragment's first lifecycle change.
                     headerFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -132,6 +136,7 @@ class TopicPageController {
             if (headerFragment != null) {
                 dispatchTopicData(context.buzzTopic, headerFragment, context.eventHelper)
                 val headerTransaction = childFragmentManager.beginTransaction()
+                observedHeaderFragment = headerFragment
                 headerFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
                     override fun onCreate(owner: LifecycleOwner) {
                         ServiceFactory.get(TopicActionDispatcher::class.java).dispatch(TopicFrameworkImpl())
@@ -141,12 +146,15 @@ class TopicPageController {
             }
         } else {
             dispatchTopicData(context.buzzTopic, existingHeaderFragment, context.eventHelper)
-            // Each call attaches one more observer to the existing header.
-            existingHeaderFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
-                override fun onCreate(owner: LifecycleOwner) {
-                    ServiceFactory.get(TopicActionDispatcher::class.java).dispatch(TopicFrameworkImpl())
-                }
-            })
+            // An observer is attached only once per existing header.
+            if (observedHeaderFragment !== existingHeaderFragment) {
+                observedHeaderFragment = existingHeaderFragment
+                existingHeaderFragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onCreate(owner: LifecycleOwner) {
+                        ServiceFactory.get(TopicActionDispatcher::class.java).dispatch(TopicFrameworkImpl())
+                    }
+                })
+            }
         }
         // Debug label with the topic type, only for local test builds.
         if (GlobalState.isLocalTest) {
