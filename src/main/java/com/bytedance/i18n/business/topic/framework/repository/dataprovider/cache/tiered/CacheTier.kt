@@ -46,14 +46,13 @@ abstract class CacheTier {
             // expiry is checked.
             val isExpired = isExpired(id)
             val source: String
-            // Tier type is checked before expiry, so only tiers that are neither disk nor memory
-            // report "expire".
-            if (this is DiskCache) {
+            // Expiry is checked before tier type, so any expired hit reports "expire".
+            if (isExpired) {
+                source = "expire"
+            } else if (this is DiskCache) {
                 source = "disk"
             } else if (this is MemoryCache) {
                 source = "memory"
-            } else if (isExpired) {
-                source = "expire"
             } else {
                 source = ""
             }
