@@ -38,7 +38,7 @@ class ViewCacheManager : TopicViewFactory {
         if (!ServiceFactory.getService(TopicGeneralEntry::class.java).isTabEnabled(1)
             || activity == null
         ) {
-            return (LayoutInflater.from(activity).inflate(layoutId, group, false))
+            return (LayoutInflater.from(activity ?: group?.context ?: ArticleBaseBuildConfig.sApplication).inflate(layoutId, group, false))
         }
 
         return obtainCachedView(activity, viewType, layoutId, group)
@@ -71,11 +71,11 @@ class ViewCacheManager : TopicViewFactory {
                 object : ActivityStack.LifecycleCallbacks() {
                     override fun onActivityDestroyed(activity: Activity) {
                         super.onActivityDestroyed(activity)
-                        // Entries match by activity toString(), the key stored at creation. Only
-                        // the first matching in-use entry is released for reuse.
+                        // Entries match by activity toString(), the key stored at creation. Every
+                        // matching entry is released for reuse.
                         viewPoll.values
                             .filter { it.usingActivityKey == activity.toString() }
-                            .find { it.using }?.let { it.using = false }
+                            .forEach { it.using = false }
                     }
                 }.register(ArticleBaseBuildConfig.sApplication)
 
@@ -86,6 +86,7 @@ class ViewCacheManager : TopicViewFactory {
         if (cacheView != null) {
             if (!cacheView.using) {
                 reportViewReuse(viewType, true)
+                viewPoll[viewType] = CacheViewStore(cacheView.cacheView, activity.toString(), true)
                 (cacheView.cacheView.parent as? ViewGroup)?.removeAllViews()
                 // Rebinds child views through the binders of the first TopicItemProvider with this
                 // viewType. Each binder's viewType is used as a view id.
