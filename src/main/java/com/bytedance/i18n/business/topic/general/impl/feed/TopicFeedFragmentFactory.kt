@@ -38,9 +38,8 @@ class TopicFeedFragmentFactory : FeedFragmentFactory {
         // A per-topic style from the settings wins over the general one
         val actionBarStyle = BuzzSettings.buzzActionBarStyleConfig.value.getTopicStyleMap()?.get(topicId.toString())
             ?: BuzzSettings.getActionBarStyleValue("392")
-        // Only a null style falls back to V2. A non-null name that matches no BuzzActionBarStyle
-        // constant makes valueOf throw.
-        arguments.putString("ACTION_BAR_STYLE", (actionBarStyle?.let { BuzzActionBarStyle.valueOf(it) } ?: BuzzActionBarStyle.V2).name)
+        // A null style, or a name that matches no BuzzActionBarStyle constant, falls back to V2.
+        arguments.putString("ACTION_BAR_STYLE", (actionBarStyle?.let { s -> BuzzActionBarStyle.values().firstOrNull { it.name == s } } ?: BuzzActionBarStyle.V2).name)
 
         val sourceCategoryName = helper.getString("source_category_name")
 
