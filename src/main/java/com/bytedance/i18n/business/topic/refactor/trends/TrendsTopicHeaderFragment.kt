@@ -90,6 +90,7 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
         if (TextUtils.isEmpty(trendsTopic.description)) {
             requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.visibility = View.GONE
         } else {
+            requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.visibility = View.VISIBLE
             requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.setTextWithMore(trendsTopic.description, 3, activity.getString(R.string.me))
             requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.setOnClickListener {
                 requireView().findViewById<BuzzViewMoreTextView>(R.id.trends_details)!!.expand()
@@ -123,6 +124,7 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
                 requireView().findViewById<SSImageView>(R.id.trends_fire_icon)!!.visibility = View.VISIBLE
             } else {
                 bindTopicName("#${trendsTopic.name}")
+                requireView().findViewById<SSImageView>(R.id.trends_fire_icon)!!.visibility = View.GONE
             }
             requireView().findViewById<LinearLayout>(R.id.ll_trend_tag_bg)!!.visibility = View.GONE
         }
@@ -276,8 +278,9 @@ class TrendsTopicHeaderFragment : BuzzAbsFragment() {
                 // The dark cover stays hidden until a bitmap actually arrives, so it only ever
                 // sits over a loaded background.
                 override fun onBitmapLoaded(bitmap: Bitmap, isAnimatedImageContent: Boolean, requestInfo: ImageRequestInfo?) {
-                    requireView().findViewById<SSImageView>(R.id.trends_image)!!.setImageBitmap(bitmap)
-                    requireView().findViewById<View>(R.id.trends_image_cover)!!.visibility = View.VISIBLE
+                    val root = this@TrendsTopicHeaderFragment.view ?: return
+                    root.findViewById<SSImageView>(R.id.trends_image)!!.setImageBitmap(bitmap)
+                    root.findViewById<View>(R.id.trends_image_cover)!!.visibility = View.VISIBLE
                 }
 
                 override fun onLoadFailed(error: Boolean, requestInfo: ImageRequestInfo?) {
