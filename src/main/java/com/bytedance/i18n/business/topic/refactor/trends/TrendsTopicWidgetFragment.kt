@@ -99,7 +99,7 @@ class TrendsTopicWidgetFragment : AbsWidgetFragment() {
               // The pager's bottom margin matches the bar height, so a bar 56px tall gives the
               // pager a 56px bottom margin and nothing is hidden behind the bar.
               params.bottomMargin = (ugcBar).height
-              tabView.layoutParams = params
+              tabView?.layoutParams = params
             }
         } else {
             ugcBar.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
