@@ -19,7 +19,7 @@ class DescTextLayoutRunnable(
 ) : Runnable {
 
     override fun run() {
-        val text = dialog.topic?.description
+        val text = dialog.topic?.description ?: ""
 
         // Lays out the description at the view's current width to get its full height before
         // deciding whether to cap it.
