@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.trends.feed.card.repository
 
+import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -81,7 +82,7 @@ class HotTopicPkViewModel : ViewModel(), TrendsSelectionStore {
         // Built from topicId and topicName, so selectId and selectKeyword must run before this
         // call.
         val link =
-            "sslocal://supertopic/topic_detail?topic_id=$topicId&forum_type=1&is_trend=true&forum_name=${topicName}&module_id=$moduleId"
+            "sslocal://supertopic/topic_detail?topic_id=$topicId&forum_type=1&is_trend=true&forum_name=${Uri.encode(topicName)}&module_id=$moduleId"
         val content = TrendsSettingsModel.pkPostType.get()
         builder.addRichContent(":", TitleRichContent.UrlPreviewInfoInPost(link, content, BzImage(
             urlList = mutableListOf(UrlListItem("https://cdn.example/origin/d751cb4dfa37435191e5b32bd2289609")),
