@@ -103,7 +103,7 @@ class TrendsPkSection(
         setupRecycler()
         // Each emitted article is put first, after the leading padding and before the articles
         // already shown. The strip is made visible here whatever the article count.
-        viewModel.articleModels.observe(fragment, Observer {
+        viewModel.articleModels.observe(fragment.viewLifecycleOwner, Observer {
             containerView.findViewById<PKCommentRecyclerView>(R.id.comment_rec_view)!!.visibility = View.VISIBLE
             if (it != null) {
                 val list = mutableListOf<Any>().apply {
@@ -156,6 +156,7 @@ class TrendsPkSection(
         containerView.findViewById<SSTextView>(R.id.tv_joined)!!.apply {
             val joinedSize = pkInfo?.joinedCount
             if (joinedSize == null || joinedSize == 0L) {
+                joinedCount = 0L
                 visibility = View.GONE
             } else {
                 // Kept so showVoteResult can display the count plus this user's vote.
@@ -328,6 +329,7 @@ class TrendsPkSection(
             }
             withContext(ThreadPools.main()) {
                 if (isVoted) {
+                    if ((cardModelProvider.valueOrDefault?.moduleInfo?.moduleId ?: 0L) != moduleId) return@withContext
                     // Only the first successful vote per bind shows the result. Later successes
                     // just keep the lock set.
                     if (!voteLock.get()) {
