@@ -47,7 +47,7 @@ data class BuzzHotWordsData(
                         if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
                         if (parcel.readInt() != 0) parcel.readLong() else null,
                         if (parcel.readInt() != 0) parcel.readLong() else null,
-                        parcel.readString() ?: "",
+                        parcel.readString(),
                         parcel.readParcelable(BuzzHotWordsData::class.java.classLoader),
                         parcel.readInt() != 0,
                         parcel.readInt() != 0,
