@@ -54,7 +54,7 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
         }
 
         // Topic and answered items match by topic id, and status items match by status. Any other
-        // pairing, including two different item types, counts as the same item.
+        // pairing of the same item type counts as the same item; different types never match.
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
@@ -65,11 +65,11 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
             } else if (oldItem is StatusItem && newItem is StatusItem) {
                 return oldItem.status == newItem.status
             }
-            return true
+            return oldItem.javaClass == newItem.javaClass
         }
 
-        // Topic counts are compared only for forum types 0 and 3. Other forum types, answered
-        // items and mixed pairs report unchanged contents and are not rebound.
+        // Topic counts are compared only for forum types 0 and 3. Other forum types and answered
+        // items report unchanged contents and are not rebound.
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
@@ -141,7 +141,7 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
         viewModel = ViewModelProviders.of(this).get(RelatedViewModel::class.java)
         // A null list is ignored. Each non-null list replaces the whole adapter list through
         // submitList.
-        viewModel?.items?.observe(this, object : Observer<ArrayList<RelatedItem>> {
+        viewModel?.items?.observe(viewLifecycleOwner, object : Observer<ArrayList<RelatedItem>> {
             override fun onChanged(list: ArrayList<RelatedItem>?) {
                 list?.let { submitList(it) }
             }
