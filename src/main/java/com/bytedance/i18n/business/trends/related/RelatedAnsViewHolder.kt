@@ -30,6 +30,7 @@ class RelatedAnsViewHolder(val rootView: View, val context: Context?) : Recycler
             0 -> if (context != null) {
                 val rankCount = formatCount(context, item.viewCount)
                 val follower = context.resources.getQuantityString(R.plurals.topic_follower_count, item.followerCount.toInt(), AppViewUtils.formatCount(context, item.followerCount)).toLowerCase()
+                rootView.requireViewById<SSTextView>(R.id.tv_views_discussion).setVisibility(View.VISIBLE)
                 when {
                     item.viewCount == 0L && item.followerCount == 0L -> {
                         // INVISIBLE keeps the line's space in the layout, whereas the topic row
@@ -51,6 +52,7 @@ class RelatedAnsViewHolder(val rootView: View, val context: Context?) : Recycler
             3 -> if (context != null) {
                 val rankCount = formatCount(context, item.viewCount)
                 val talkCount = AppViewUtils.formatCount(context, item.talkCount).let { context.resources.getQuantityString(R.plurals.topic_discussion_count, item.talkCount.toInt(), it.toLowerCase()) }
+                rootView.requireViewById<SSTextView>(R.id.tv_views_discussion).setVisibility(View.VISIBLE)
 
                 when {
                     item.viewCount == 0L && item.talkCount == 0L -> {
