@@ -58,6 +58,7 @@ class RelatedTopicViewHolder(val rootView: View, val context: Context?) : Recycl
                 val rankCount = formatCount(context, item.viewCount)
                 val follower = context.resources.getQuantityString(R.plurals.topic_follower_count, item.followerCount.toInt(), AppViewUtils.formatCount(context, item.followerCount)).toLowerCase()
                 rootView.requireViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.GONE)
+                rootView.requireViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.VISIBLE)
 
                 // Zero counts are dropped. Both zero hides the line, one zero shows only the other
                 // count, and two nonzero counts are joined with " · ".
@@ -83,6 +84,7 @@ class RelatedTopicViewHolder(val rootView: View, val context: Context?) : Recycl
                 val rankCount = formatCount(context, item.viewCount)
                 val talkCount = AppViewUtils.formatCount(context, item.talkCount).let { context.resources.getQuantityString(R.plurals.topic_discussion_count, item.talkCount.toInt(), it.toLowerCase()) }
                 rootView.requireViewById<SSTextView>(R.id.tv_super_topic_label).setVisibility(View.GONE)
+                rootView.requireViewById<SSTextView>(R.id.tv_related_info).setVisibility(View.VISIBLE)
                 // This follows the same rule as type 0, with talkCount taking the follower count's
                 // place.
                 when {
