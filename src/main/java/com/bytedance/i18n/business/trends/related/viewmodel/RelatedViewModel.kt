@@ -21,6 +21,8 @@ import com.ss.android.utils.network.ServerRespException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RelatedViewModel : ViewModel() {
     /**
@@ -28,6 +30,16 @@ class RelatedViewModel : ViewModel() {
      */
     private val job = SupervisorJob()
     private val scope = CoroutineScope(job + ThreadPools.ioDispatcher)
+
+    /**
+     * Runs loads and refreshes one at a time.
+     */
+    private val loadMutex = Mutex()
+
+    /**
+     * The list most recently posted to items, which may not have reached items.value yet.
+     */
+    private var lastPostedItems: ArrayList<RelatedItem>? = null
 
     /**
      * Related live data for observing.
@@ -58,9 +70,11 @@ class RelatedViewModel : ViewModel() {
      */
     fun loadModule(moduleId: Long, moduleType: Int) {
         scope.launch {
-            val data = fetchRelated(moduleId, moduleType)
-            // false keeps earlier topic rows, so repeated loads build one growing list.
-            updateItems(data, false)
+            loadMutex.withLock {
+                val data = fetchRelated(moduleId, moduleType)
+                // false keeps earlier topic rows, so repeated loads build one growing list.
+                updateItems(data, false)
+            }
         }
     }
 
@@ -69,10 +83,12 @@ class RelatedViewModel : ViewModel() {
      */
     fun refreshModule(moduleId: Long, moduleType: Int) {
         scope.launch {
-            // Reset before fetching so the refresh request sends session_impr_id 0.
-            sessionImpressionId = 0
-            val data = fetchRelated(moduleId, moduleType)
-            updateItems(data, true)
+            loadMutex.withLock {
+                // Reset before fetching so the refresh request sends session_impr_id 0.
+                sessionImpressionId = 0
+                val data = fetchRelated(moduleId, moduleType)
+                updateItems(data, true)
+            }
         }
     }
 
@@ -108,7 +124,7 @@ class RelatedViewModel : ViewModel() {
         // On a refresh, the list is replaced outright.
         if (!isRefresh) {
             // if this is not a refresh. Add previous data to top of the list.
-            val currentItems = this@RelatedViewModel.items.value
+            val currentItems = lastPostedItems ?: this@RelatedViewModel.items.value
             if (currentItems != null) {
                 // Copy previous items that are TopicItem or AnsweredTopicItem.
                 val oldItems = currentItems.filter { item ->
@@ -121,6 +137,7 @@ class RelatedViewModel : ViewModel() {
             }
         }
 
+        lastPostedItems = items
         this.items.postValue(items)
     }
 
