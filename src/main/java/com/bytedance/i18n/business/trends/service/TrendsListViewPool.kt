@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 
 object TrendsListViewPool : TrendsActivityHook {
     private val viewPool = ArrayList<TrendsListView>()
+    private var generation = 0
     /**
      * Guards viewPool, which is filled on a background thread while acquireView may run elsewhere.
      */
@@ -29,8 +30,12 @@ object TrendsListViewPool : TrendsActivityHook {
     }
 
     override fun attachActivity(activity: Activity?) {
+        val gen = synchronized(poolLock) {
+            viewPool.clear()
+            ++generation
+        }
         CoroutineScope(ThreadPools.getDefaultContext()).launch {
-            // Each attach adds POOL_SIZE more views and never clears the pool first.
+            // Each attach replaces the pool with POOL_SIZE views built for that activity.
             repeat(POOL_SIZE) {
                 val view = if (activity != null) {
                     TrendsListView(activity)
@@ -42,7 +47,9 @@ object TrendsListViewPool : TrendsActivityHook {
                 val height = DimenUtils.dpToPx(64).toInt()
                 view.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, height)
                 synchronized(poolLock) {
-                    viewPool.add(view)
+                    if (gen == generation) {
+                        viewPool.add(view)
+                    }
                 }
             }
         }
