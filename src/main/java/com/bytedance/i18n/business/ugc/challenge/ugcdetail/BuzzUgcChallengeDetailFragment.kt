@@ -151,7 +151,7 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
     private fun setupObservers() {
         // Clears the reload flag checked in onStop.
         needsReload = false
-        viewModel.detailData.observe(this, HeaderObserver(this))
+        viewModel.detailData.observe(viewLifecycleOwner, HeaderObserver(this))
         // A null type, an unknown type or a null id loads nothing.
         when (viewModel.detailParams?.type) {
             "song" -> viewModel.detailParams?.id?.let { viewModel.loadSongChallenge(it) }
@@ -159,7 +159,7 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
             "effect" -> viewModel.detailParams?.id?.let { viewModel.loadEffectChallenge(it) }
         }
         // Keeps the header's audio icon in step with the player's status.
-        musicPlayViewModel.playStatus().observe(this, object : Observer<Pair<MusicSource, AudioStatus>> {
+        musicPlayViewModel.playStatus().observe(viewLifecycleOwner, object : Observer<Pair<MusicSource, AudioStatus>> {
             override fun onChanged(t: Pair<MusicSource, AudioStatus>) {
                 ugc_header_view.setAudioStatus(t.second)
             }
@@ -260,7 +260,7 @@ internal class BuzzUgcChallengeDetailFragment : BuzzAbsFragment(), ChallengeDeta
         })
         setupObservers()
         viewModel.challenge.observe(
-            this,
+            viewLifecycleOwner,
             HeaderObserver.FabObserver(
                 this
             )
