@@ -31,6 +31,8 @@ class UgcChallengeFabView @JvmOverloads constructor(
 
     private val viewModel: ChallengeDetailViewModel
 
+    private var pulseAnimatorSet: AnimatorSet? = null
+
     init {
         View.inflate(context, R.layout.ugc_challenge_fab_view, this)
         // The context must be a FragmentActivity or this cast throws. The view model is
@@ -39,9 +41,15 @@ class UgcChallengeFabView @JvmOverloads constructor(
         viewModel = ViewModelProviders.of(context as FragmentActivity).get(ChallengeDetailViewModel::class.java)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        pulseAnimatorSet?.start()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         ugc_shot_fab_out_ring.clearAnimation()
+        pulseAnimatorSet?.cancel()
     }
 
     private fun startPulseAnimation() {
@@ -49,6 +57,7 @@ class UgcChallengeFabView @JvmOverloads constructor(
         // runs until the next bindData.
         if (ugc_shot_same_fab.visibility == View.VISIBLE) {
             ugc_shot_fab_out_ring.clearAnimation()
+            pulseAnimatorSet?.cancel()
             val animatorSet = AnimatorSet()
             animatorSet.duration = 1500L
             val scaleXAnimator = ObjectAnimator.ofFloat(ugc_shot_fab_out_ring, "scaleX", 1.0f, 1.06f, 1.0f)
@@ -58,6 +67,7 @@ class UgcChallengeFabView @JvmOverloads constructor(
             val scaleYAnimator = ObjectAnimator.ofFloat(ugc_shot_fab_out_ring, "scaleY", 1.0f, 1.06f, 1.0f)
             scaleYAnimator.repeatCount = -1
             animatorSet.playTogether(scaleXAnimator, scaleYAnimator)
+            pulseAnimatorSet = animatorSet
             animatorSet.start()
         }
     }
