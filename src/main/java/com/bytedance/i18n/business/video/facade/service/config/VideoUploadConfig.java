@@ -19,7 +19,7 @@ public final class VideoUploadConfig {
   }
 
   @SerializedName("duration_for_upload_extra_info")
-  public final int uploadRecentDuration = 10000;
+  public int uploadRecentDuration = 10000;
 
   public final boolean isEnableTTVideoEngineThread() {
     return this.enableTTVideoEngineThread;
