@@ -1,7 +1,7 @@
 package com.bytedance.i18n.calloflayer.extensions.config
 
 /**
- * A layer's business rule. delayShowInterval (ms after the latest launch), launchLimit (launches
+ * A layer's business rule. delayShowInterval (ms after the first launch), launchLimit (launches
  * before the first show), maxShowCount, refreshLaunchInterval (launches between shows) and
  * refreshTimeInterval (ms between shows) gate the layer queue; intervalSeconds (the config's
  * show_stay_time) is the wait, in seconds, between two sign-in guides.

@@ -25,7 +25,7 @@ object LaunchStats {
             return  0
         }
     /**
-     * This overwrites launch_time, so it holds the latest launch. Without a context, nothing is
+     * This writes launch_time only once, so it holds the first launch. Without a context, nothing is
      * recorded.
      */
     fun recordLaunch() {
@@ -35,7 +35,9 @@ object LaunchStats {
             val editor = prefs.edit()
             val count = prefs.getInt("launch_count", 0)
             editor.putInt("launch_count", count + 1)
-            editor.putLong("launch_time", System.currentTimeMillis())
+            if (!prefs.contains("launch_time")) {
+                editor.putLong("launch_time", System.currentTimeMillis())
+            }
             editor.apply()
         }
     }

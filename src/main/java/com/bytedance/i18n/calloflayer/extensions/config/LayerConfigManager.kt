@@ -51,8 +51,8 @@ object LayerConfigManager : CallOfLayerStrategy {
 
         if (rule != null) {
             if (rule.delayShowInterval != null) {
-                // This measures from the latest recordLaunch, not from install. With a 5000 ms
-                // delay and a launch 3000 ms ago, the view is dismissed.
+                // This measures from the first recordLaunch. With a 5000 ms delay and a first
+                // launch 3000 ms ago, the view is dismissed.
                 val app = System.currentTimeMillis() - LaunchStats.launchTime
                 if (app < rule.delayShowInterval) {
                     ApplicationHolder.dismiss(view,"install interval not match")
