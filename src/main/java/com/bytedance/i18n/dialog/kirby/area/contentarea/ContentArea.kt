@@ -65,7 +65,7 @@ class ContentArea(
 
     var hasTitleDivider: Boolean = false
         set(value) {
-            divider.visibility = View.VISIBLE
+            divider.visibility = if (value) View.VISIBLE else View.GONE
             field = value
         }
 
@@ -118,7 +118,6 @@ class ContentArea(
         view.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL))
         view.maxLines = 4
         view.setTextColor(Color.parseColor("#111214"))
-        block?.invoke(view)
         // Items added after this get a 12dp top margin; items added earlier keep 0.
         hasSubtitle = true
         with(view) { block?.invoke(this) }
