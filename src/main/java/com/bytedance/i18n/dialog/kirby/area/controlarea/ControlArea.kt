@@ -61,7 +61,7 @@ class ControlArea(
           enableTextColor = (Color.parseColor("#FFFFFF"))
         }
       }
-    } else if (childCount == 2 && orientation == HORIZONTAL) {
+    } else if (children.count { it is KirbyButton } == 2 && orientation == HORIZONTAL) {
       children.filterIsInstance<KirbyButton>().first().run {
         // Zero width with weight 1 splits the row equally between both buttons.
         layoutParams = LayoutParams(0, DimensionUtils.dpToPx(63, context).toInt(), 1F)
@@ -81,17 +81,18 @@ class ControlArea(
         background = ColorDrawable(color)
       }
       gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL
-      // Index 1 puts the divider between the two buttons. The area then has three children, so
-      // calling this again takes the last branch.
-      addView(divider, 1)
+      // Index 1 puts the divider between the two buttons. It is added only once, so calling this
+      // again keeps the same row.
+      if (childCount == 2) addView(divider, 1)
     } else {
-      children.filterIsInstance<KirbyButton>().forEachIndexed { index, kirbyButton ->
+      val buttons = children.filterIsInstance<KirbyButton>().toList()
+      buttons.forEachIndexed { index, kirbyButton ->
         if (index == 0) {
           kirbyButton.layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
             DimensionUtils.dpToPx(56, kirbyButton.context).toInt()
           )
-        } else if (index == childCount - 1) {
+        } else if (index == buttons.size - 1) {
           kirbyButton.layoutParams = LayoutParams(
             LayoutParams.MATCH_PARENT,
             DimensionUtils.dpToPx(59, kirbyButton.context).toInt()
