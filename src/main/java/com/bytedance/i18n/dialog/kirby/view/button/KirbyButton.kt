@@ -17,6 +17,7 @@ import kotlin.math.roundToInt
 
 class KirbyButton : AppCompatTextView, KirbyActiveCallback {
 
+    @JvmOverloads
     constructor(context: Context, attribute: AttributeSet? = null, defStyle: Int = 0) : super(context, attribute, defStyle) {
         // Property initializers run before this body, so enableTextColor already holds its value
         // here.
