@@ -25,10 +25,20 @@ import java.util.Date
 class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSelectListener {
 
     var originDateStr = ""
+        set(value) {
+            field = value
+            restoreDate()
+        }
     private lateinit var slotsView: KirbyDateSlotsView
     var loop = false
     private var maxDateStr = ""
     var minAge = 0
+        set(value) {
+            field = value
+            initCurrentDate()
+            slotsView.setWheelData(2, currentYear - minAge - 1900 + 1, selectedYear - 1900)
+            restoreDate()
+        }
     private var currentYear = 0
     private var currentMonth = 0
     private var currentDay = 0

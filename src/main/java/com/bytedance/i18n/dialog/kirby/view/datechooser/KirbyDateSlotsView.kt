@@ -104,14 +104,19 @@ internal class KirbyDateSlotsView @JvmOverloads constructor(
     fun setWheelData(type: Int, max: Int, index: Int) {
         when(type) {
             0 -> {
-                // This takes the first max keys of monthNumbers in key order. Types other than 0
-                // and 1, including the year wheel, are ignored, and no listener is notified.
+                // This takes the first max keys of monthNumbers in key order. Type 2 gives the
+                // year wheel max years from 1900, other types are ignored, and no listener is
+                // notified.
                 val list = (0 until max).map { KirbyDateChooser.monthNumbers.keys.toList()[it] }
                 wheelViewGroups[type].items = list
                 wheelViewGroups[type].currentPosition = index
             }
             1 -> {
                 wheelViewGroups[type].items = (0 until max).map { (it + 1).toString() }
+                wheelViewGroups[type].currentPosition = index
+            }
+            2 -> {
+                wheelViewGroups[type].items = (0 until max).map { (it + 1900).toString() }
                 wheelViewGroups[type].currentPosition = index
             }
         }
