@@ -51,6 +51,7 @@ object ActivityStack {
   /**
    * Get the activity below [activity].
    */
+  @Synchronized
   fun getActivityBelow(activity: Activity?): Activity? {
     var foundParam = false
     // Walks from the top down and returns the first unfinished entry below the given activity;
@@ -88,8 +89,10 @@ object ActivityStack {
     }
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
       // Removing first keeps each instance listed once and moves it to the top.
-      activityStack.remove(activity)
-      activityStack.add(activity)
+      synchronized(ActivityStack) {
+        activityStack.remove(activity)
+        activityStack.add(activity)
+      }
     }
 
     override fun onActivityStarted(activity: Activity) {}
@@ -103,7 +106,7 @@ object ActivityStack {
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-      activityStack.remove(activity)
+      synchronized(ActivityStack) { activityStack.remove(activity) }
     }
   }
 
