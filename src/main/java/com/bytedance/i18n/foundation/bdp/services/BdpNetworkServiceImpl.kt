@@ -59,7 +59,7 @@ class BdpNetworkServiceImpl : BdpNetworkService {
             val json = JSONObject(resultString)
             // A successful reply carries its payload in "data", which becomes the response body
             if (json.optString("message") == "success") {
-                val resultJsonStr = json.optJSONObject("data").toString()
+                val resultJsonStr = (json.opt("data") ?: JSONObject()).toString()
                 val intputStream = ByteArrayInputStream(resultJsonStr.toByteArray())
                 return BdpResponse().setCode(HttpURLConnection.HTTP_OK).setInputStream(intputStream).also {
                     it.setHeaders(headers)
@@ -92,7 +92,7 @@ class BdpNetworkServiceImpl : BdpNetworkService {
             val json = JSONObject(resultString)
             // A successful reply carries its payload in "data", which becomes the response body
             if (json.optString("message") == "success") {
-                val resultJsonStr = json.optJSONObject("data").toString()
+                val resultJsonStr = (json.opt("data") ?: JSONObject()).toString()
                 val intputStream = ByteArrayInputStream(resultJsonStr.toByteArray())
                 return BdpResponse().setCode(HttpURLConnection.HTTP_OK).setInputStream(intputStream).also {
                     it.setHeaders(headers)
