@@ -105,6 +105,7 @@ object GeckoInitializer {
                 callbacks.forEach { callback ->
                     callback.run()
                 }
+                callbacks.clear()
                 enabled = true
             }
         } catch (e: Exception) {
@@ -131,8 +132,8 @@ object GeckoInitializer {
             val region = ServiceFactory.get(InfoProvider::class.java).region
             val channel = ServiceFactory.get(AppConfig::class.java).channel
             val offlinePath = OfflineDirectory.offlinePath
-            // appName must parse as a Long. Otherwise the caught exception yields a null config,
-            // and initGecko skips setup without reporting anything.
+            // appName must parse as a Long. Otherwise the caught exception is reported and yields
+            // a null config, and initGecko skips setup.
             val aid = ServiceFactory.get(AppConfig::class.java).appName.toLong()
             val did = ServiceFactory.get(InfoProvider::class.java).deviceId
 
@@ -146,6 +147,7 @@ object GeckoInitializer {
                     .cacheDir(File(offlinePath))
                     .build()
         } catch (e: Exception) {
+            ServiceFactory.get(ErrorReporter::class.java).reportException(e)
             null
         }
 
