@@ -58,7 +58,7 @@ object LynxInitializer {
                 ServiceFactory.getService(InfoProvider::class.java).deviceId
             )
             .customDeviceId(key)
-            .cacheDir(File(ServiceFactory.getService(InfoProvider::class.java).language))
+            .cacheDir(File(context.cacheDir, ServiceFactory.getService(InfoProvider::class.java).language))
             .build()
         if (geckoConfig != null) {
             return listOf(
