@@ -19,7 +19,7 @@ object LynxTemplateService {
         NetworkExecutors.getIoExecutor().execute {
             val url = templateUrl(packageId, cardId)
             val bytes = try {
-                NetworkClient.getDefault().get(url, mutableMapOf()).`in`().readBytes()
+                NetworkClient.getDefault().get(url, mutableMapOf()).`in`().use { it.readBytes() }
             } catch (e: Exception) {
                 null
             }
