@@ -109,7 +109,7 @@ class LynxFragment : BuzzAbsFragment() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<LynxPageStatusView>(R.id.status_view)?.showLoading()
         val bridge = LynxPageBridge(eventParamHelper, viewLifecycleOwner)
-        JsBridgeRegistry.registerWithLifecycle(bridge, lifecycle)
+        JsBridgeRegistry.registerWithLifecycle(bridge, viewLifecycleOwner.lifecycle)
 
         applyStatusBarColor()
         setupToolbar()
@@ -253,7 +253,7 @@ class LynxFragment : BuzzAbsFragment() {
         lynxView = LynxViewFactory.createLynxView(
             requireContext(),
             view?.findViewById(R.id.lynx_container),
-            lifecycle,
+            viewLifecycleOwner.lifecycle,
             packageId,
             cardId,
             object : l() {
