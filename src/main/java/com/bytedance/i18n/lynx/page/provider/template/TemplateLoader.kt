@@ -39,7 +39,7 @@ class TemplateLoader {
         if (templateUrl.isNotEmpty()) {
             // Blocks the calling thread and reads the whole response body into memory.
             return wrapTemplate(NetworkClient.getDefault().get(templateUrl, mutableMapOf()).`in`()
-                .readBytes(), packageId, cardId)
+                .use { it.readBytes() }, packageId, cardId)
         } else {
             throw Exception("templateUrl is empty")
         }
