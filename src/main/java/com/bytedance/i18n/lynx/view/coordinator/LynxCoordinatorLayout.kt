@@ -109,20 +109,21 @@ open class LynxCoordinatorLayout(lynxContext: j?) : UISimpleView<View>(lynxConte
     override fun a(child: LynxBaseUI) {
         if (child is LynxUI<*>) {
             b.remove(child)
+            (J as CustomCoordinatorLayout).removeView(child.Z() as View)
         }
     }
 
     override fun a(child: LynxBaseUI, index: Int) {
         b(child, index)
         if (child is UIList) {
-            recyclerView = child.Z() as RecyclerView?;
-            // Any earlier listener is removed from the current list before a new one is made.
+            // Any earlier listener is removed from the previous list before a new one is made.
             // Adding the same list twice therefore leaves it with one listener.
             scrollListener?.let {
                 recyclerView?.removeOnScrollListener(
                     it
                 )
             }
+            recyclerView = child.Z() as RecyclerView?;
             // The non-null cast throws if Z() returned null.
             scrollListener =
                 ServiceFactory.getService(Checks::class.java).createScrollListener((child.Z() as RecyclerView).context)
