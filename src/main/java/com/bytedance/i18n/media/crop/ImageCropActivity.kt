@@ -39,9 +39,11 @@ class ImageCropActivity : AbsUgcActivity() {
         val intent2: Intent? = getIntent()
         strategyName = intent2?.nextStrategyClassName
         // The fragment is added only on a fresh start that has both params and a next strategy. A
-        // restored instance, or missing extras, finishes the activity instead.
-        if (bundle == null && parcelable != null && strategyName != null) {
-            supportFragmentManager.beginTransaction().add(R.id.fragment_container, ImageCropFragment.newInstance(parcelable, strategyName)).commit()
+        // restored instance keeps the fragment the manager restores; missing extras finish the activity instead.
+        if (parcelable != null && strategyName != null) {
+            if (bundle == null) {
+                supportFragmentManager.beginTransaction().add(R.id.fragment_container, ImageCropFragment.newInstance(parcelable, strategyName)).commit()
+            }
             return
         }
         finish()
