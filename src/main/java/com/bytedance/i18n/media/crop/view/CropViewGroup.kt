@@ -361,6 +361,11 @@ class CropViewGroup @JvmOverloads constructor(
                 lastX = event.x
                 lastY = event.y
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(remaining)
+                lastY = event.getY(remaining)
+            }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 draggedCorner = NO_CORNER
                 dragging = false
@@ -407,9 +412,11 @@ class CropViewGroup @JvmOverloads constructor(
         val currentScale = hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y])
         val center = floatArrayOf(source.width / 2f, source.height / 2f)
         imageMatrix.mapPoints(center)
+        val newZoom = currentScale / coverScale(source, moved)
+        if (newZoom > MAX_ZOOM) return
         frame.set(moved)
         freeFrame = RectF(moved)
-        zoom = (currentScale / coverScale(source, moved)).coerceIn(1f, MAX_ZOOM)
+        zoom = newZoom.coerceIn(1f, MAX_ZOOM)
         offsetX = center[0] - moved.centerX()
         offsetY = center[1] - moved.centerY()
         updateMatrix()
