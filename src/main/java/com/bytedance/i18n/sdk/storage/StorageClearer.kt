@@ -50,6 +50,7 @@ class StorageClearer {
     private fun deleteFiles(context: Context, deleteFiles: List<DeletePathInfo>?) {
         deleteFiles?.forEach {
             val rootDir = getRootDir(context, it.isInternal)
+            if (rootDir.isEmpty() || it.path == null) return@forEach
             File(rootDir, it.path).run {
                 if (isWithinRoot(File(rootDir, ""), this) && exists()) {
                     FileUtils2.delete(this)
