@@ -38,7 +38,7 @@ class DiskLruFileCache(private val config: DiskCacheConfig) {
         val dir = config.directory ?: return
         val tmp = File(dir, "$key.tmp")
         try {
-            writer.write(FileOutputStream(tmp))
+            FileOutputStream(tmp).use { writer.write(it) }
         } catch (e: IOException) {
             tmp.delete()
             throw e
