@@ -56,7 +56,7 @@ abstract class BaseSearchFragment : BuzzAbsFragment() {
     }
 
     private fun observeSearchRequest() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.currentItemState.collect { item ->
                 if (item != null) {
                     // The spinner stays on until the results observer submits a list and clears
@@ -79,7 +79,7 @@ abstract class BaseSearchFragment : BuzzAbsFragment() {
     }
 
     private fun initQueryObserver() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only a query that stays unchanged for 150 ms reaches onQuery. For example, typing
             // "a", "ab", "abc" within 100 ms gives one call with "abc". Empty keywords are never
             // passed on.
