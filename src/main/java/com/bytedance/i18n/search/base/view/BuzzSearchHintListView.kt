@@ -192,7 +192,7 @@ class BuzzSearchHintListView constructor(context: Context, attrs: AttributeSet? 
             it.setOnClickListener(TrendsViewMoreClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
             it.setBackgroundResource(R.drawable.l9)
         } )
-        requireViewById<TextView>(R.id.tv_flex_title).visibility = View.VISIBLE
+        requireViewById<TextView>(R.id.tv_flex_title).visibility = View.GONE
         requireViewById<FrameLayout>(R.id.iv_flex_delete).visibility = View.GONE
         requireViewById<TextView>(R.id.tv_flex_desc).visibility = View.VISIBLE
         requireViewById<TextView>(R.id.tv_flex_desc).text = resources.getText(R.string.mc)
