@@ -45,14 +45,13 @@ class SearchBarWords(
 
     private fun rotateWord() {
         index++
-        if (index >= (words?.size ?: 0)) {
+        if (index >= (words?.count { !it.text.isNullOrBlank() } ?: 0)) {
             index = 0
         }
-        // If the index is beyond the filtered list, getOrNull yields null and word keeps its
-        // previous value.
+        // If every word is blank, getOrNull yields null and word keeps its previous value.
         words?.let {
             if (it.isNotEmpty()) {
-                // Blank words are skipped; the index wraps against the full list size.
+                // Blank words are skipped; the index wraps against the filtered list size.
                 it.filter { w ->
                     val text = w.text
                     return@filter text != null && !text.isBlank()
