@@ -77,6 +77,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
     }
 
     private fun setupItems() {
+        displayItems.clear()
         addSearchBarWordGroup()
         // The order of displayItems is the order of sections on screen.
         displayItems.add(buzzItemList)
@@ -225,7 +226,7 @@ class MainSearchHomeFragment : BuzzAbsFragment() {
 
     private fun readIntentExtras() {
         activity?.intent?.apply {
-            tabTitle = getStringExtra("search_word_title") ?: ""
+            tabTitle = getStringExtra("search_word_title") ?: tabTitle
             homeViewModel.searchBarWords = getParcelableArrayListExtra("search_words")
             var index = getIntExtra("search_words_index", 0)
             // An out-of-range index falls back to 0: index 5 with 3 words gives 0.
