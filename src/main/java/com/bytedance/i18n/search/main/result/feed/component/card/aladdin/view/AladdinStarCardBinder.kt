@@ -73,6 +73,23 @@ class AladdinStarCardBinder(view: View, val eventParamHelper: EventParamHelper) 
         topicRightView.visibility = View.GONE
     }
 
+    private fun showUserViews() {
+        avatarView.visibility = View.VISIBLE
+        userNameView.visibility = View.VISIBLE
+        followersView.visibility = View.VISIBLE
+        userBackground.visibility = View.VISIBLE
+    }
+
+    private fun hideUserViews() {
+        avatarView.visibility = View.GONE
+        userNameView.visibility = View.GONE
+        followersView.visibility = View.GONE
+        userDescriptionView.visibility = View.GONE
+        followView.visibility = View.GONE
+        userBackground.visibility = View.GONE
+        userBackground.setOnClickListener(null)
+    }
+
     private fun hideRankViews() {
         rankIconView.visibility = View.GONE
         rankNameView.visibility = View.GONE
@@ -122,6 +139,7 @@ class AladdinStarCardBinder(view: View, val eventParamHelper: EventParamHelper) 
         showRankViews()
         trackingSource += ",group_rank"
         rankNameView.text = info.title
+        rankTextView.text = ""
         info.currentRank?.let {
             // Ranks up to 100 show as is and higher ones are capped, so 7 gives "NO.7" and 150
             // gives "NO.100+".
@@ -158,7 +176,7 @@ class AladdinStarCardBinder(view: View, val eventParamHelper: EventParamHelper) 
         eventParamHelper.addParam("aladdin_id", aladdinId)
         // Must run before the topic and rank steps, since bindUser assigns trackingSource rather
         // than appending. Without a user, the string starts with the comma, as in ",star_group".
-        cardData?.user?.let { bindUser(it, ServiceFactory.getService(AccountService::class.java).isAccountBound(it.id), eventParamHelper) }
+        cardData?.user?.let { bindUser(it, ServiceFactory.getService(AccountService::class.java).isAccountBound(it.id), eventParamHelper) } ?: hideUserViews()
         cardData?.topic?.let { bindTopic(it) } ?: hideTopicViews()
         // Rank data is read only from the topic, so a card with no topic always hides the rank
         // row.
@@ -176,6 +194,7 @@ class AladdinStarCardBinder(view: View, val eventParamHelper: EventParamHelper) 
         profileHelper.addParam("enter_profile_click_by", "click_aladdin")
         profileHelper.addParam("follow_source", "aladdin")
         trackingSource = "user"
+        showUserViews()
         AppImageLoader.loadImage(avatarView.getAvatarIcon().loadModel().placeholder(R.drawable.a0y), user.avatarUrl)
         userNameView.text = user.name
         bindUserDescription(user.description)
