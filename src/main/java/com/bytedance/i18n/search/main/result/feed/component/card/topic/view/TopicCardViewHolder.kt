@@ -91,6 +91,7 @@ class TopicCardViewHolder(itemView: View, viewModelV2: SearchViewModel) : FeedVi
         recommendText.visibility = View.VISIBLE
 
         // Only the first span is bound. When spans is null nothing is bound.
+        recommendText.text = ""
         correction.spans?.safeGet(0)?.also { span ->
             bindClickableText(recommendText, span) {
                 viewModel.publishAction("correcting")
@@ -112,6 +113,8 @@ class TopicCardViewHolder(itemView: View, viewModelV2: SearchViewModel) : FeedVi
 
         // Span type 2 fills forceShowResult and type 1 fills forceInstead. Other span types are
         // ignored. A later span of the same type replaces the earlier one's text and click action.
+        forceShowResult.text = ""
+        forceInstead.text = ""
         correction.spans?.forEach { span: BuzzCorrectionSpan ->
             when (span.type) {
                 2 -> {
@@ -191,8 +194,9 @@ class TopicCardViewHolder(itemView: View, viewModelV2: SearchViewModel) : FeedVi
                 setHighlightColor(ContextCompat.getColor(itemView.context, R.color.x9))
             }
         } catch (e: Exception) {
-            // On any failure the view keeps its previous text. A CorrectionParams with an empty
-            // query, type 3 and queryId -1 is published instead.
+            // On any failure the view's text, and with it any click action, is cleared. A
+            // CorrectionParams with an empty query, type 3 and queryId -1 is published instead.
+            view.text = ""
             viewModel.publishInfo(CorrectionParams(
                 correctionQuery = "",
                 correctionType = 3,
