@@ -114,7 +114,7 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
             if (source is StreamingResponse) {
                 response = source.response
                 val content = source.getStream()
-                val root = JsonParser().parse(InputStreamReader(content))
+                val root = InputStreamReader(content).use { JsonParser().parse(it) }
                 cell = ServiceFactory.getService(FeatureModuleProvider::class.java).parseCell(root.asJsonObject)
             }else {
                 cell = BuzzCell()
