@@ -201,7 +201,7 @@ abstract class BaseSearchFeedBinderComponent(
     }
 
     private fun observeSearchRequest() {
-        fragment.lifecycleScope.launchWhenStarted {
+        fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // Collection pauses while the fragment is below STARTED. Null states are ignored
             // rather than clearing the list.
             searchViewModel.currentItemState.collect {
@@ -334,7 +334,7 @@ abstract class BaseSearchFeedBinderComponent(
             .presenterFor(fragment.requireParentFragment())?.feedData?.value = emptyList()
         clearFeedList()
         emptyView?.isVisible = false
-        errorView?.isVisible = true
+        errorView?.isVisible = false
     }
 
     private fun readArguments() {
