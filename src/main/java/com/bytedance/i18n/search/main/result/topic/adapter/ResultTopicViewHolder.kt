@@ -85,7 +85,9 @@ class ResultTopicViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         recommendText.visibility = View.GONE
 
         // Span type 1 fills forceInstead and type 2 fills forceShowResult. Other span types are
-        // skipped, so those views keep their earlier text.
+        // skipped, so a view with no matching span stays empty.
+        forceInstead.text = ""
+        forceShowResult.text = ""
         data.spans?.forEach {
             when (it.type) {
                 1 -> forceInstead.bindSpannableLink(it) {
@@ -112,6 +114,7 @@ class ResultTopicViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
         recommendText.visibility = View.VISIBLE
         // Only the first span is used, and the recommendation is left unbound when spans is null
         // or empty.
+        recommendText.text = ""
         data.spans?.getOrNull(0)?.let {
             recommendText.bindSpannableLink(it) {
                 viewModel?.keyword = "correcting"
