@@ -30,7 +30,11 @@ class TopicPickViewHolder(view: BuzzTopicPickListDataItemView) :
         this.pickView.bindTopicModel(data)
         // The view is bound before this check, so a response without a topic is still shown but
         // gets no click or show listener.
-        val topic = data.data ?: return
+        val topic = data.data ?: run {
+            this.pickView.setOnClickListener(null)
+            this.pickView.setOnShowListener { _: Boolean -> }
+            return
+        }
 
         this.pickView.setOnClickListener(
             TopicItemClickListener(DebouncedClickListener.DEFAULT_INTERVAL, topic, this, eventParamHelper, data)
@@ -54,9 +58,14 @@ class TopicPickViewHolder(view: BuzzTopicPickListDataItemView) :
         onShowSugTopic: (SearchTopicItem) -> Unit,
         onClickTopic: (SearchTopicItem, Boolean) -> Unit
     ) {
-        // A topic without a source returns here, before the show callback runs or the view is
-        // bound.
-        val topic = data.topic.data ?: return
+        // A topic without a source returns here, before the show callback runs; the view is
+        // bound without listeners.
+        val topic = data.topic.data ?: run {
+            this.pickView.bindUgcTopic(data)
+            this.pickView.setOnClickListener(null)
+            this.pickView.setOnShowListener { _: Boolean -> }
+            return
+        }
 
         // This callback runs on every bind, not on visibility as in the other bind methods.
         onShowSugTopic(data.topic)
@@ -93,7 +102,12 @@ class TopicPickViewHolder(view: BuzzTopicPickListDataItemView) :
         onShowTopic: (SearchTopicItem) -> Unit,
         onClickTopic: (SearchTopicItem, Boolean) -> Unit
     ) {
-        if (data.topic.data == null) return
+        if (data.topic.data == null) {
+            this.pickView.bindUgcTopicAlt(data)
+            this.pickView.setOnClickListener(null)
+            this.pickView.setOnShowListener { _: Boolean -> }
+            return
+        }
 
         this.pickView.bindUgcTopicAlt(data)
         this.pickView.setOnClickListener(
