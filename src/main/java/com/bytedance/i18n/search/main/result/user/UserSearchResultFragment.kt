@@ -97,7 +97,7 @@ open class UserSearchResultFragment : BaseSearchFragment() {
         }
         // a source other than "search_all" becomes "search_list"; a missing one is taken from the arguments
         helper.getParam("follow_source").also {
-            if (it != null && it != "search_all") {
+            if (!it.isNullOrEmpty() && it != "search_all") {
                 helper.put("follow_source", "search_list")
             } else if (it == null || it.isEmpty()) {
                 helper.put("follow_source", arguments?.getString("source"))
