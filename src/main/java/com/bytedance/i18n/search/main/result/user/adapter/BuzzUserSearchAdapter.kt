@@ -104,7 +104,7 @@ class BuzzUserSearchAdapter(
                     }
                 }
             })
-        }
+        } ?: viewHolder.view.setOnClickListener(null)
         // This is set on every bind, even without data, so the avatar never keeps a previous row's
         // target.
         viewHolder.view.findViewById<View>(R.id.search_avatar)!!.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
