@@ -71,6 +71,7 @@ class BuzzUserPickEntryView(
                 followers.visibility = 8
             } else {
                 setDescription(user.description)
+                followers.visibility = 0
                 setFollowers(user)
             }
         }
