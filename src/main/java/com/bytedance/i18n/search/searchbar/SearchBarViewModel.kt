@@ -10,6 +10,7 @@ import com.ss.android.buzz.model.BuzzSearchBarConfig
 import com.ss.android.buzz.search.entity.BuzzSearchBarWord
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -22,6 +23,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
     private var isReady = true
     private var title = defaultTitle
     private val repository = SearchRepository()
+    private var refreshJob: Job? = null
 
     override fun getCurrentKeyword(): String {
         return title
@@ -61,19 +63,20 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
     }
 
     override fun refresh() {
+        refreshJob?.cancel()
         resetState()
-        CoroutineScope(ThreadPools.background()).launch {
+        refreshJob = CoroutineScope(ThreadPools.background()).launch {
             val response = repository.getSearchConfig() ?: BuzzSearchBarConfig()
-            response.getTitle()?.let {
-                if (it.isNotEmpty()) {
-                    setTitle(it)
-                }
-            }
-            response.getFeedBars()?.let {
-                setWords(it)
-            }
             // Back on the main thread, because showNextWord sets currentWord.value.
             withContext(ThreadPools.main()) {
+                response.getTitle()?.let {
+                    if (it.isNotEmpty()) {
+                        setTitle(it)
+                    }
+                }
+                response.getFeedBars()?.let {
+                    setWords(it)
+                }
                 if (words.size >= 1) {
                     showNextWord()
                 }
@@ -82,6 +85,7 @@ class SearchBarViewModel : ViewModel(), SearchBarProvider {
     }
 
     override fun stop() {
+        refreshJob?.cancel()
         setTitle(defaultTitle)
         setWords(arrayListOf())
         // postValue can be called from any thread. The null arrives on a later main-loop pass.
