@@ -70,9 +70,9 @@ abstract class BaseSearchResultViewModel<RESULT : SearchPageInfo> : ViewModel(),
 
     private fun resolveState(result: RESULT, isPull: Boolean): SearchState? {
         val error = result.error
-        // Reads rawResults after it was assigned above, so an empty list yields Content2 even when
-        // there is an error.
-        if (rawResults.value?.isEmpty() == true) {
+        // Reads rawResults after it was assigned above, so an empty list without an error yields
+        // Content2.
+        if (error == null && rawResults.value?.isEmpty() == true) {
             return SearchState.Content2()
         }
         // An error gives Failure on pull and Error on load-more. hasMore true gives Idle; anything
