@@ -51,13 +51,22 @@ abstract class BaseSelectHomeItemFragment : BuzzAbsFragment() {
     // Called on each drag of the list; the popup pickers hide the keyboard here.
     open fun onListScrolled() {}
 
+    private var refreshedThisDrag = false
+
     private fun setupTouchListener() {
-        // Every ACTION_MOVE calls initView, so one drag can trigger many refreshes. Returning
-        // false leaves scrolling to the RecyclerView.
+        // The first ACTION_MOVE of a drag calls initView, so one drag triggers one refresh.
+        // Returning false leaves scrolling to the RecyclerView.
         getRecyclerView()?.setOnTouchListener { _, motionEvent ->
-            if (motionEvent?.action == MotionEvent.ACTION_MOVE) {
-                initView()
-                onListScrolled()
+            when (motionEvent?.actionMasked) {
+                MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
+                    refreshedThisDrag = false
+                MotionEvent.ACTION_MOVE -> {
+                    if (!refreshedThisDrag) {
+                        refreshedThisDrag = true
+                        initView()
+                    }
+                    onListScrolled()
+                }
             }
             false
         }
