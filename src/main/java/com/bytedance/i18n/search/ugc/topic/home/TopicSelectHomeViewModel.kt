@@ -61,8 +61,8 @@ class TopicSelectHomeViewModel : BaseSearchResultViewModel<SearchTabsResponse>()
 
 
     /**
-     * seenTopicIds is never cleared in this class, so a topic id shown on any earlier page or
-     * section is skipped in every later result, including after loadData(true).
+     * seenTopicIds is cleared only in updateSearchParams, so until then a topic id shown on any
+     * earlier page or section is skipped in every later result.
      */
     override fun parseItems(result: SearchTabsResponse, isTimeout: Boolean): List<Any> {
         val items = ArrayList<Any>()
@@ -137,6 +137,7 @@ class TopicSelectHomeViewModel : BaseSearchResultViewModel<SearchTabsResponse>()
         this.effectIds = effectIds
         this.sugSearchFrom = sugSearchFrom
         this.usedForumIds = usedForumIds
+        seenTopicIds.clear()
         // Every update triggers loadData(true) with the new params.
         loadData(true)
     }
