@@ -65,6 +65,7 @@ class UserHomeSearchDataSource : BaseSearchResultViewModel<SuggestionResponse>()
 
         // 当 isInit==true 时，使用 sections 渲染多个分组（带标题）
         if (isInit) {
+            seenUserIds.clear()
             // 过滤掉 data 为空或 name 为空的段落
             result.history?.filter { !it.data.isNullOrEmpty() && !it.name.isNullOrEmpty() }?.forEach { section ->
                 // 将当前分组内的用户转换为 item，并进行按 uid 去重
