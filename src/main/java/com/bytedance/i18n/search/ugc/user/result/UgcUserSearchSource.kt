@@ -23,6 +23,12 @@ class UgcUserSearchSource : BaseSearchViewModel<SearchParams, SugResponse>() {
         return buildParameters(pageEvent, loadMore)
     }
 
+    override fun onItemClick(request: BuzzPageEvent) {
+        // A new search starts without the cursor of the previous one.
+        userId = ""
+        super.onItemClick(request)
+    }
+
     /**
      * These values go out as fromPage and traceId with every later request until set again.
      */
@@ -37,8 +43,8 @@ class UgcUserSearchSource : BaseSearchViewModel<SearchParams, SugResponse>() {
     fun buildParameters(pageEvent: BuzzPageEvent?, loadMore: Boolean): SearchParams {
         // Events other than BuzzUserPageEvent give an empty keyword instead of failing.
         val word = (pageEvent as? BuzzUserPageEvent)?.keyword ?: ""
-        // userId carries the cursor of the previous response. loadMore is not read, so paging
-        // depends only on that field.
+        // userId carries the cursor of the previous response. loadMore is not read; onItemClick
+        // clears userId, so a new search's first page starts without a cursor.
         return SearchParams(
             word = word,
             searchTab = type,
