@@ -46,7 +46,7 @@ object MediaStoreCompact {
         }
 
         val selectionArgs = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            arrayOf(fileName, relativeDir)
+            arrayOf(fileName, getRelativePath(type, relativeDir))
         } else {
             // SDK 28以下场景兼容
             val publicDir = getPublicDirectory(type, relativeDir)
@@ -327,7 +327,7 @@ object MediaStoreCompact {
         // Keeps the extension of fileName. For example "a.jpg" becomes "<current
         // millis><0..99>.jpg". With no extension there is no dot.
         val ext = File(dir, fileName).extension
-        val newFileName = System.currentTimeMillis().toString() + Random(100).nextInt(0, 100).toString()
+        val newFileName = System.currentTimeMillis().toString() + Random.nextInt(0, 100).toString()
         return if (ext.isEmpty()) {
             File(dir, newFileName)
         } else {
