@@ -66,6 +66,11 @@ class SlowBoatUploadTest {
     }
 
     @Test
+    fun anUploadWithoutAFileEndsWithAnError() {
+        assertTrue(upload("") is SlowBoatApi.UploadResult.ErrorResult)
+    }
+
+    @Test
     fun aRefusedUploadIsRecordedAndARetrySendsTheFile() {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "post.png")
         file.writeBytes(ByteArray(16) { it.toByte() })
