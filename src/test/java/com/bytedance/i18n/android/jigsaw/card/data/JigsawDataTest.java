@@ -45,4 +45,12 @@ public class JigsawDataTest {
         assertTrue(data.getDataMap().get(String.class) instanceof ConcurrentHashMap);
         assertEquals("t", data.getOrThrow(String.class, "title"));
     }
+
+    @Test
+    public void concurrentDataTakesANullValue() {
+        JigsawData data = new JigsawData(true);
+        data.put(String.class, "title", "t");
+        data.put(String.class, "title", null);
+        assertNull(data.get(String.class, "title"));
+    }
 }
