@@ -42,11 +42,10 @@ abstract class BaseFeedFragmentFactory : FeedFragmentFactory {
         // requireArguments throws when the fragment has no arguments, so this stays after
         // assembleFragmentArguments.
         val args = requireArguments()
-        // Enum valueOf throws for a name that is not a BuzzActionBarStyle constant; only a null
-        // value falls back to V2.
+        // A null value, or a name that is not a BuzzActionBarStyle constant, falls back to V2.
         val coreValue = BuzzSettings.getActionBarStyleValue(styleKey)
         // Falls back to V2 when no style is configured for this key
-        val style = coreValue?.let { BuzzActionBarStyle.valueOf(it) } ?: BuzzActionBarStyle.V2
+        val style = coreValue?.let { s -> BuzzActionBarStyle.values().firstOrNull { it.name == s } } ?: BuzzActionBarStyle.V2
         FeedArgs.setPageType(args, pageType)
 
         args.putString(
