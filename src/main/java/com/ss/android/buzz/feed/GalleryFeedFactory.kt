@@ -30,10 +30,10 @@ class GalleryFeedFactory : FeedFragmentFactory {
         return MainFeedFragment().apply {
             eventParamHelper?.let { assembleFragmentArguments(this, bundle, it) }
             requireArguments().apply {
-                // Falls back to V2 when settings hold no style for this category. valueOf throws
-                // IllegalArgumentException for a name that is not a BuzzActionBarStyle constant.
+                // Falls back to V2 when settings hold no style for this category, or one that is
+                // not a BuzzActionBarStyle constant.
                 val actionBarStyleName = getActionBarStyleValue(BuzzSettings, this@GalleryFeedFactory.categoryId) ?: BuzzActionBarStyle.V2.name
-                val actionBarStyle = BuzzActionBarStyle.valueOf(actionBarStyleName)
+                val actionBarStyle = BuzzActionBarStyle.values().firstOrNull { it.name == actionBarStyleName } ?: BuzzActionBarStyle.V2
                 putString("ACTION_BAR_STYLE", actionBarStyle.name)
                 val categoryParameterKey = "category_parameter"
                 // A missing key yields an empty string, which is passed on as cityGroup.
