@@ -38,7 +38,7 @@ class PostFeedFactory : FeedFragmentFactory {
             requireArguments().apply {
                 val actionBarStyleName =
                     getActionBarStyleValue(BuzzSettings, this@PostFeedFactory.categoryId) ?: BuzzActionBarStyle.V2.name
-                val actionBarStyle = BuzzActionBarStyle.valueOf(actionBarStyleName)
+                val actionBarStyle = BuzzActionBarStyle.values().firstOrNull { it.name == actionBarStyleName } ?: BuzzActionBarStyle.V2
                 val profileInfoModel = this.getParcelable<BuzzProfile>(profileInfoKey)
                 // Load more is off when the profile is forbidden or blocking. A missing profile
                 // leaves it on, because null != true holds.
