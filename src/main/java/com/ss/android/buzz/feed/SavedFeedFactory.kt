@@ -30,7 +30,7 @@ class SavedFeedFactory : FeedFragmentFactory {
             eventParamHelper?.let { assembleFragmentArguments(this, bundle, it) }
             requireArguments().apply {
                 val actionBarStyleName = getActionBarStyleValue(BuzzSettings, this@SavedFeedFactory.categoryId) ?: BuzzActionBarStyle.V2.name
-                val actionBarStyle = BuzzActionBarStyle.valueOf(actionBarStyleName)
+                val actionBarStyle = BuzzActionBarStyle.values().firstOrNull { it.name == actionBarStyleName } ?: BuzzActionBarStyle.V2
                 putString("ACTION_BAR_STYLE", actionBarStyle.name)
                 val categoryParameter = this.getString(categoryParameterKey, "")
                 // isFollow is not passed, so the constructor's default value applies.
