@@ -72,12 +72,12 @@ class TestFeedActivity : AbsActivity() {
         fragment.arguments = fragmentArg
         // Never null, because arguments were set on the line above.
         fragment.arguments?.let {
-            // Falls back to V2 only when no style is stored. A stored name that is not a
-            // BuzzActionBarStyle value makes valueOf throw.
+            // Falls back to V2 when no style is stored or the stored name is not a
+            // BuzzActionBarStyle value.
             val actionBarStyle = getActionBarStyleValue(
                 BuzzSPModel,
                 "0"
-            )?.let { style -> BuzzActionBarStyle.valueOf(style) } ?: BuzzActionBarStyle.V2
+            )?.let { style -> BuzzActionBarStyle.values().firstOrNull { it.name == style } } ?: BuzzActionBarStyle.V2
             it.putString(
                 "ACTION_BAR_STYLE",
                 actionBarStyle.name
