@@ -51,10 +51,10 @@ class FollowFeedFragmentCreator : FragmentFactory {
         // Must run before requireArguments, which throws if no arguments are set.
         fragment.assembleFragmentArguments(bundle = bundle, helper = helper)
         fragment.requireArguments().apply {
-            // Falls back to V2 when the setting is missing. valueOf throws if the stored string is
-            // not an enum name.
+            // Falls back to V2 when the setting is missing or the stored string is not an enum
+            // name.
             val style = BuzzSettings.getActionBarStyleValue(CHANNEL_ID)
-                ?.let { BuzzActionBarStyle.valueOf(it) } ?: BuzzActionBarStyle.V2
+                ?.let { s -> BuzzActionBarStyle.values().firstOrNull { it.name == s } } ?: BuzzActionBarStyle.V2
 
             putString("ACTION_BAR_STYLE", style.name)
 
