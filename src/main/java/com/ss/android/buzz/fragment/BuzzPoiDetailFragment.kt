@@ -55,10 +55,9 @@ class BuzzPoiDetailFragment : MainFeedFragment() {
             assembleFragmentArguments(fragment, trueArgs, eventHelper)
             val args = fragment.requireArguments()
             val tabId = "522"
-            // A missing setting falls back to V2. A value that is not a BuzzActionBarStyle name
-            // makes valueOf throw IllegalArgumentException.
+            // A missing setting, or a value that is not a BuzzActionBarStyle name, falls back to V2.
             val actionBarStyle =
-                BuzzSettings.getActionBarStyleValue(tabId)?.let { BuzzActionBarStyle.valueOf(it) }
+                BuzzSettings.getActionBarStyleValue(tabId)?.let { s -> BuzzActionBarStyle.values().firstOrNull { it.name == s } }
                     ?: BuzzActionBarStyle.V2
             args.putString("ACTION_BAR_STYLE", actionBarStyle.name)
             // These defaults ("" and "Popular") match the ones onCreate applies.
