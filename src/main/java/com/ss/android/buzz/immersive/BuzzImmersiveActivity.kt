@@ -146,7 +146,7 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
             val categoryName = intent.getStringExtra("category_name") ?: "-1"
             val actionBarStyle = BuzzSPModel.getActionBarStyleValue(categoryName)
             val actionBarStyleInSetting =
-                    actionBarStyle?.let { BuzzActionBarStyle.valueOf(it) } ?: BuzzActionBarStyle.V2
+                    actionBarStyle?.let { s -> BuzzActionBarStyle.values().firstOrNull { it.name == s } } ?: BuzzActionBarStyle.V2
 
             val engineParam = buildEngineParam(intent, eventParamHelper)
             val immersiveRequestParams = FeedRequestParams(
