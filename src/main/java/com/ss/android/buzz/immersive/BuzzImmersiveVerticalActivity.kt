@@ -72,10 +72,9 @@ class BuzzImmersiveVerticalActivity :
         // is absent.
         val actionBarStyle = intent.getStringExtra("category_name") ?: "-1"
 
-        // Falls back to V2 when no setting exists. valueOf throws if the stored value is not a
-        // constant name.
-        val style = BuzzSettings.getActionBarStyleValue(actionBarStyle)?.let {
-            BuzzActionBarStyle.valueOf(it)
+        // Falls back to V2 when no setting exists or the stored value is not a constant name.
+        val style = BuzzSettings.getActionBarStyleValue(actionBarStyle)?.let { s ->
+            BuzzActionBarStyle.values().firstOrNull { it.name == s }
         } ?: BuzzActionBarStyle.V2
 
         val context = BuzzImmersiveActivity.buildEngineParam(intent, eventParamHelper)
