@@ -11,6 +11,7 @@ import com.bytedance.i18n.android.feed.engine.model.FeedCard
 import com.bytedance.i18n.android.jigsaw.engine.transformer.parser.CardTransformHelper
 import com.bytedance.i18n.router.openUrl
 import com.google.gson.JsonParser
+import com.ss.android.buzz.BuzzSettings
 import com.ss.android.buzz.eventbus.BuzzFeedCard
 import com.ss.android.buzz.eventbus.CardListEvent
 import com.ss.android.buzz.eventbus.LocalDataType
@@ -99,6 +100,16 @@ class TopicFeedComponentTest {
             assertEquals(listOf("Fresh satay", "Satay at dusk"), FeedPageTests.waitForTitles(list, 2))
         } finally {
             SessionTimestamp.updateSessionTimestamp(0)
+        }
+    }
+
+    @Test
+    fun aTopicTabWithAnActionBarStyleTheAppDoesNotKnowStillShowsItsFeed() {
+        BuzzSettings.buzzActionBarStyleConfig.setValue(BuzzSettings.ActionBarStyleConfig().apply { categoryStyle = hashMapOf("V9" to listOf("392")) })
+        try {
+            assertEquals(listOf("Satay at dusk"), FeedPageTests.waitForTitles(openTopicFeed("hawker").feedRecView!!, 1))
+        } finally {
+            BuzzSettings.buzzActionBarStyleConfig.setValue(BuzzSettings.ActionBarStyleConfig())
         }
     }
 }
