@@ -56,4 +56,15 @@ class BrowserRequestBridgeTest {
             controller.pause().stop().destroy()
         }
     }
+
+    @Test
+    fun aGetWithoutQueryDataGetsTheServersAnswer() {
+        StubServerFixture.start(0, """{"hot_words": {"words": ["street food"]}}""").use { server ->
+            val intent = Intent(RuntimeEnvironment.getApplication(), BuzzBrowserActivity::class.java).setData(Uri.parse("https://www.example.com/page"))
+            val controller = Robolectric.buildActivity(BuzzBrowserActivity::class.java, intent).setup()
+            val answer = call(controller.get().fragment.webView!!, "plain", JSONObject().put("url", "http://localhost:${server.port()}/api/2/hot_word/trend"))
+            assertEquals(answer.toString(), 1, answer.getInt("code"))
+            controller.pause().stop().destroy()
+        }
+    }
 }
