@@ -17,7 +17,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The date chooser in a Kirby dialog's content area starts on today, its days ending at today;
- * the year's up arrow goes a year back, where the month has all its days.
+ * the year's up arrow goes a year back, where the month has all its days. A minimum age and a
+ * saved birth date set after creation end the years that age back and open on that date.
  */
 @RunWith(RobolectricTestRunner::class)
 class KirbyDateChooserTest {
@@ -43,6 +44,26 @@ class KirbyDateChooserTest {
             assertEquals(yearBack.get(Calendar.YEAR).toString(), year.items[year.currentPosition])
             assertEquals(12, month.items.size)
             assertEquals(yearBack.getActualMaximum(Calendar.DAY_OF_MONTH), day.items.size)
+        } finally {
+            page.destroy()
+        }
+    }
+
+    @Test
+    fun aSavedBirthDateAndAMinimumAgeSetAfterCreationShapeTheWheels() {
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        try {
+            KirbyDialog.Builder(page.get()).configureContentArea {
+                requireViewById<LinearLayout>(R.id.child_container).addView(KirbyDateChooser(context, null, 0).apply {
+                    minAge = 13
+                    originDateStr = "1990-05-17"
+                })
+            }.build().show(page.get().supportFragmentManager, "date")
+            val dialog = waitFor { (page.get().supportFragmentManager.findFragmentByTag("date") as? KirbyDialog)?.dialog?.takeIf { it.isShowing } }
+            val chooser = views(dialog.window!!.decorView).filterIsInstance<KirbyDateChooser>().single()
+            val (month, day, year) = views(chooser).filterIsInstance<SlotWheel>()
+            assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 13).toString(), year.items.last())
+            assertEquals(listOf("1990", "May", "17"), listOf(year.items[year.currentPosition], month.items[month.currentPosition], day.items[day.currentPosition]))
         } finally {
             page.destroy()
         }
