@@ -93,6 +93,16 @@ class ImageCropPageTest {
         assertTrue(dialog.isShowing)
     }
 
+    @Test
+    fun aTurnedScreenKeepsTheCropPageOpen() {
+        openCropPage()
+        @Suppress("UNCHECKED_CAST")
+        val page = (controllers.last() as ActivityController<ImageCropActivity>).recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(page.isFinishing)
+        assertTrue(page.supportFragmentManager.findFragmentById(R.id.fragment_container) is ImageCropFragment)
+    }
+
     private fun openCropPage(): ImageCropActivity {
         val app = RuntimeEnvironment.getApplication()
         val source = File(app.cacheDir, "source.png")
