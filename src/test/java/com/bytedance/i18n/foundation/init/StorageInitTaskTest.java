@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,22 @@ public class StorageInitTaskTest {
 
         assertFalse(stale.getParentFile().exists());
         assertTrue(kept.exists());
+    }
+
+    /**
+     * An entry without a path is skipped; the entries after it are still deleted.
+     */
+    @Test
+    public void anEntryWithoutAPathLeavesTheOthersToBeDeleted() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        GlobalState.application = application;
+        File stale = new File(application.getDataDir(), "stale_cache/old.bin");
+        assertTrue(stale.getParentFile().mkdirs() && stale.createNewFile());
+        BuzzSettings.INSTANCE.getHeloStorageClearConfig().setValue(new StorageConfig(null, null, null, null, null, null,
+            Arrays.asList(new DeletePathInfo(true, null), new DeletePathInfo(true, "stale_cache"))));
+
+        new StorageInitTask().run();
+
+        assertFalse(stale.getParentFile().exists());
     }
 }
