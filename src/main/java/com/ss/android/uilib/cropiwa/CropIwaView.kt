@@ -177,6 +177,11 @@ class CropIwaView @JvmOverloads constructor(
                 lastY = event.y
                 keepFrameCovered()
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(remaining)
+                lastY = event.getY(remaining)
+            }
         }
         return true
     }
