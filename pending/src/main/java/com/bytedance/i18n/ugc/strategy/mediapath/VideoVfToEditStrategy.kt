@@ -33,9 +33,9 @@ class VideoVfToEditStrategy : NextStrategy<VideoViewFinderResult> {
             val params =
                 BundleExtras.get<UgcTraceParams>(passThroughBundle, UgcParams.BundleKey.traceParamsKey()) ?: return@launch
             val currTraceType = params.type
-            // A null result ends without navigation on both the success and failure paths.
-            val vfResult = result.data ?: return@launch
-            if (result.isSuccess) {
+            // A failed result, or one without data, opens the publish entrance instead.
+            val vfResult = result.data
+            if (result.isSuccess && vfResult != null) {
                 launchEdit(
                     activity,
                     params,
