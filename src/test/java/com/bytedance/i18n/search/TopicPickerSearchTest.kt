@@ -108,6 +108,24 @@ class TopicPickerSearchTest {
         assertTrue(topicButton.titleViewModel.titleBeanLiveData.value!!.title.contains("#Food trucks"))
     }
 
+    /** Detaches and attaches the search's home list, so its view is made again over the same view model. */
+    private fun remakeHomeView(search: SearchActivity): View {
+        val switch = search.supportFragmentManager.findFragmentById(R.id.container)!!
+        val home = switch.childFragmentManager.findFragmentByTag("home")!!
+        switch.childFragmentManager.beginTransaction().detach(home).commitNow()
+        switch.childFragmentManager.beginTransaction().attach(home).commitNow()
+        return home.requireView()
+    }
+
+    @Test
+    fun remadeHomeListShowsTheTopicsAgain() {
+        AppSettingsManager(RuntimeEnvironment.getApplication()).applyRemoteSettings(JSONObject("{\"ugc_settings\": {\"enable_post_edit_topic\": true}}"))
+        val (_, _, search) = tapSection<UgcPublishTopicSectionFragment>()
+        waitFor("the topic groups") { texts(search.window.decorView).any { it.text.toString() == "#Trains" } }
+        val home = remakeHomeView(search)
+        waitFor("the topics in the remade list") { texts(home).any { it.text.toString() == "#Trains" } }
+    }
+
     @Test
     fun mentionButtonOpensSearchWhosePickedUserGoesIntoTheTitle() {
         BuzzSettings.ugcMentionEnabled.value = true
