@@ -127,6 +127,15 @@ class TopicPickerSearchTest {
     }
 
     @Test
+    fun remadeHomeListShowsTheUsersAgain() {
+        BuzzSettings.ugcMentionEnabled.value = true
+        val (_, _, search) = tapSection<UgcPublishMentionSectionFragment>()
+        waitFor("the user groups") { texts(search.window.decorView).any { it.text.toString() == "Ayu Lestari" } }
+        val home = remakeHomeView(search)
+        waitFor("the users in the remade list") { texts(home).any { it.text.toString() == "Ayu Lestari" } }
+    }
+
+    @Test
     fun mentionButtonOpensSearchWhosePickedUserGoesIntoTheTitle() {
         BuzzSettings.ugcMentionEnabled.value = true
         val (publish, mentionButton, search) = tapSection<UgcPublishMentionSectionFragment>()
