@@ -2,6 +2,7 @@ package com.ss.android.buzz.feed.framework.innercomponent
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEvent
 import com.bytedance.i18n.business.service.feed.lifecycle.FeedEventManager
 import com.bytedance.i18n.business.service.feed.lifecycle.FragmentComponent
@@ -15,19 +16,18 @@ import com.ss.android.buzz.polaris.banner.PolarisStayTaskHost
 class UGInnerComponent(val fragment: MainFeedFragment, feedEventManager: FeedEventManager) :
     FragmentComponent(feedEventManager) {
 
+    private val requestObserver = Observer<CardDataStore> {
+        if (fragment.isAdded && fragment.rootView != null && it.extendStatus.isSuccess()) {
+            ServiceFactory.getService(PolarisStayTaskHost::class.java)
+                .onVisibilityChanged(fragment.pageName, "feed_request_success_event")
+        }
+    }
+
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         // The fragment is the owner, so updates arrive only while it is started. A success is
         // reported only while it is added and has a root view.
-        fragment.feedEngine.cardDataLiveData.observe(
-            fragment,
-            Observer {
-                if (fragment.isAdded && fragment.rootView != null && it.extendStatus.isSuccess()) {
-                    ServiceFactory.getService(PolarisStayTaskHost::class.java)
-                        .onVisibilityChanged(fragment.pageName, "feed_request_success_event")
-                }
-            }
-        )
+        fragment.feedEngine.cardDataLiveData.observe(fragment, requestObserver)
         ServiceFactory.getService(PolarisStayTaskHost::class.java).supportPageStayTask(fragment)
     }
 
