@@ -55,6 +55,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
     private var profile: BuzzProfile? = null
     private var categoryParameter: String? = null
     private var isPostListEmpty = false
+    private var observing = false
     private val albumCards = d<ArticleModel>()
 
     init {
@@ -120,6 +121,20 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
                     .requestAlbumPage(fragment.hashCode(), fragment.feedController.getEngine(), it)
         }
 
+        // The observers live until the fragment is destroyed, so only the first start adds them.
+        if (!observing) {
+            observing = true
+            observeProfile()
+        }
+
+        // The guard prevents registering twice when onStart runs again, which EventBus rejects.
+        // onDestroy is where this subscriber is unregistered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    private fun observeProfile() {
         val activity =  fragment.activity
         activity?.let { hostActivity ->
             val provider = ServiceFactory.getService(ProfileFragmentProvider::class.java)
@@ -214,12 +229,6 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
                         .withParam("extra_batch_cache_id", holderId)
                         .withParam("is_self_homepage", if (isSelf) 1 else 0).open()
             })
-        }
-
-        // The guard prevents registering twice when onStart runs again, which EventBus rejects.
-        // onDestroy is where this subscriber is unregistered.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
         }
     }
 
