@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.card.albumcard.view.BuzzProfileAlbumCardView
+import com.ss.android.buzz.photoviewer.BuzzMediaViewerActivity
 import com.ss.android.buzz.profile.BuzzNativeProfileActivity
 import id.co.quavinia.R
 import org.junit.AfterClass
@@ -99,6 +100,45 @@ class ProfileFeedTabsTest {
             Thread.sleep(20)
         }
         assertEquals(2, albumCards(root))
+        controller.pause().stop().destroy()
+    }
+
+    private fun firstAlbumCard(view: View): View? = when {
+        view is BuzzProfileAlbumCardView && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstAlbumCard(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun viewersOpened(activity: BuzzNativeProfileActivity): Int {
+        var count = 0
+        while (true) {
+            val intent = shadowOf(activity).nextStartedActivity ?: return count
+            if (intent.component?.className == BuzzMediaViewerActivity::class.java.name || intent.data?.path == "/mediaviewer") {
+                count++
+            }
+        }
+    }
+
+    /**
+     * A tapped album cell opens the viewer once; the page coming back after it (stop, start) opens none again.
+     */
+    @Test
+    fun theAlbumViewerOpensOnceAndNotAgainWhenTheProfileComesBack() {
+        val controller = Robolectric.buildActivity(BuzzNativeProfileActivity::class.java, Intent().putExtra("user_id", 9L)).setup()
+        val root = controller.get().window.decorView
+        assertNotNull(awaitText(root, "Sari at the market"))
+        root.findViewById<ViewPager>(R.id.profile_viewpager)!!.currentItem = 1
+        val deadline = System.currentTimeMillis() + 20_000
+        while (albumCards(root) < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        firstAlbumCard(root)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, viewersOpened(controller.get()))
+        controller.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, viewersOpened(controller.get()))
         controller.pause().stop().destroy()
     }
 
