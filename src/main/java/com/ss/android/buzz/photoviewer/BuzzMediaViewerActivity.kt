@@ -604,6 +604,7 @@ class BuzzMediaViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener,
     }
 
     private fun animateControls() {
+        alphaAnimator.removeAllUpdateListeners()
         alphaAnimator.addUpdateListener { animator ->
             val alpha = animator.animatedValue as Float
             setTopAlpha(alpha)
