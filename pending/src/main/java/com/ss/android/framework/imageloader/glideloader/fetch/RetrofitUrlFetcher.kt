@@ -39,7 +39,7 @@ class RetrofitUrlFetcher(url: CornetUrl, options: Options, val mImageUrlList: Im
                 response.body()?.let {
                     // The stream is read fully into memory so it can be decrypted as a whole when
                     // decryptKey is non-empty.
-                    val bytes = it.`in`().readBytes().let {
+                    val bytes = it.`in`().use { body -> body.readBytes() }.let {
                         val decryptKey = mImageUrlList.decryptKey
                         if (decryptKey.isNullOrEmpty()) it
                         else ImageDecryptor.decrypt(it, decryptKey)
