@@ -725,7 +725,7 @@ open class BuzzActionBarPresenter(
                         gifArray.add(image)
                     } else {
                         // Only the first URL of each image is downloaded.
-                        image.urlList?.get(0)?.url?.let {
+                        image.urlList?.firstOrNull()?.url?.let {
                             httpUrl.add(it)
                         }
                     }
@@ -738,7 +738,7 @@ open class BuzzActionBarPresenter(
                         gifArray.add(it)
                     }
                 } else {
-                    item.image?.urlList?.get(0)?.url?.let {
+                    item.image?.urlList?.firstOrNull()?.url?.let {
                         httpUrl.add(it)
                     }
                 }
@@ -1116,7 +1116,7 @@ open class BuzzActionBarPresenter(
                 if (image.isGif) {
                     gifs.add(image)
                 } else {
-                    image.urlList?.get(0)?.url?.let {
+                    image.urlList?.firstOrNull()?.url?.let {
                         urls.add(it)
                     }
                 }
