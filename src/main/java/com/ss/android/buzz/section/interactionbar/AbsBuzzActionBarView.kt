@@ -54,6 +54,8 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
 
     private var wasShown = false
 
+    private var shareAnimOff = false
+
     private lateinit var mLocale: Locale
 
     override fun setLocale(locale: Locale) {
@@ -692,6 +694,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
     open fun updateShareView(count: Int, enabled: Boolean, actionControl: ShareSwitches, showChange: Boolean) {
         val itemView = shareView ?: return
         hideShareView()
+        wasShown = false
         var shareText: String = if (count > 0) AppViewUtils.formatCount(context, count.toLong())
         else getCtx().getString(R.string.af4)
         itemView.setText(shareText)
@@ -699,9 +702,10 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         var textColor = getCtx().getResources().getColor(R.color.fp)
 
         // When sharing is disallowed or the presenter reports an active action, animation is
-        // switched off for this view. In this class only setAnimEnable() turns it back on, so
-        // later updateActionState() calls do nothing until then.
+        // switched off for this view. A later item that allows sharing turns it back on if this
+        // branch turned it off.
         if (!actionControl.resolveEnableShare() || presenter.isActionActive()) {
+            if (isAnimEnabled) shareAnimOff = true
             setAnimEnable(false)
             textColor = getCtx().getResources().getColor(R.color.g4)
             when (theme) {
@@ -717,6 +721,10 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
             }
             shareForbidDrawable?.let { setTintedImage(itemView, it, textColor) }
         } else {
+            if (shareAnimOff) {
+                shareAnimOff = false
+                setAnimEnable(true)
+            }
             when (theme) {
                 0 -> textColor = getCtx().getResources().getColor(R.color.fp)
                 1 -> textColor = getCtx().getResources().getColor(R.color.fi)
@@ -729,6 +737,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         }
 
         itemView.setTextColor(textColor)
+        updateVisibilityState()
     }
 
     /**
