@@ -155,9 +155,8 @@ public final class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
           article = new Article(groupId, itemId, aggrType);
           article.parseJson(localContext, obj1);
 
-          // A missing "video" key throws, so the whole result becomes null, and onNext forwards
-          // that null unchanged.
-          JSONObject videoObject = obj1.getJSONObject("video");
+          // A missing "video" key leaves the immersive flag as parsed.
+          JSONObject videoObject = obj1.optJSONObject("video");
           if (videoObject != null) {
             article.mIsImmersive = videoObject.optInt("immersive", 0) == 1;
           }
