@@ -67,6 +67,7 @@ suspend fun Bitmap.writeToPictures(
                 }
                 return@withContext insertUri
             } catch (e: Exception) {
+                reportError(e)
                 try {
                     // On legacy storage, fall back to writing the file directly
                     if (!isScopedStorage()) {
@@ -268,7 +269,11 @@ suspend fun writeToUri(
                     data.put(MediaStore.Audio.Media.IS_PENDING, 0)
                     resolver.update(uri, data, null, null)
                 }
-            } ?: return@withContext null
+            } ?: run {
+                stream.close()
+                resolver.delete(uri, null, null)
+                return@withContext null
+            }
             return@withContext uri
         } catch (e: Exception) {
             reportError(e)
@@ -299,6 +304,7 @@ suspend fun writeToUri(
             }
         }
     }
+    stream.close()
     return@withContext null
 }
 
@@ -356,6 +362,7 @@ suspend fun saveFileWithGif(
                     isGif = gif
                 )
             } catch (e: Exception) {
+                reportError(e)
             }
         }
         return null
@@ -386,6 +393,7 @@ suspend fun saveFileToGallery(
                     saveDir = saveDir
                 )
             } catch (e: Exception) {
+                reportError(e)
             }
         }
         return null
