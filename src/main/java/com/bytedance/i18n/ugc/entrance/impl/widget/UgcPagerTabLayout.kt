@@ -247,6 +247,9 @@ class UgcPagerTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun selectTab(index: Int, smooth: Boolean) {
         // Clamps into the tab range. E.g. 7 with three tabs selects 2, and -1 selects 0.
+        if (tabs.isEmpty()) {
+            return
+        }
         val targetIndex = min(index, tabs.size - 1).coerceAtLeast(0)
         val previousIndex = selectedIndex
         selectedIndex = targetIndex
@@ -277,7 +280,7 @@ class UgcPagerTabLayout @JvmOverloads constructor(context: Context, attrs: Attri
         if (previousIndex != selectedIndex) {
             listeners.forEach {
                 val lastPosition = if (previousIndex >= 0) previousIndex else null
-                val lastTab = if (previousIndex >= 0) tabs[previousIndex] else null
+                val lastTab = if (previousIndex >= 0) tabs.getOrNull(previousIndex) else null
                 it.onTabSelected(lastPosition, lastTab, targetIndex, tabs[targetIndex])
             }
         }
