@@ -234,6 +234,7 @@ object UploadCardSender {
                     event = cardListEvent
                 }
             } catch (e: Exception) {
+                UgcDependencies.getInstance().getExceptionMonitor().report(e)
             }
 
             event
