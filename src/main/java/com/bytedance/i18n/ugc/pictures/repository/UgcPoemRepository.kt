@@ -24,8 +24,8 @@ class UgcPoemRepository {
     private val categories = ArrayList<PoemCategory>()
 
     fun load(type: LoadType, result: MutableLiveData<Resource<List<PoemCategory>>>): LiveData<Resource<List<PoemCategory>>> {
-        val offset = if (type == LoadType.REFRESH) 0 else categories.size
-        result.value = Resource.loading(categories.toList())
+        val offset = if (type == LoadType.REFRESH) 0 else synchronized(categories) { categories.size }
+        result.value = Resource.loading(synchronized(categories) { categories.toList() })
         GlobalScope.launch(ThreadPools.ioDispatcher()) {
             try {
                 val depend = UgcDependencies.AppDependencyHost.getInstance().getNetworkDepend()
@@ -41,13 +41,16 @@ class UgcPoemRepository {
                 if (!resp.isSuccess) {
                     throw IllegalStateException("poem_list error ${resp.errorCode}")
                 }
-                synchronized(categories) {
+                val snapshot = synchronized(categories) {
                     if (type == LoadType.REFRESH) categories.clear()
-                    categories.addAll(resp.data?.categories.orEmpty())
+                    if (type == LoadType.REFRESH || categories.size == offset) {
+                        categories.addAll(resp.data?.categories.orEmpty())
+                    }
+                    categories.toList()
                 }
-                result.postValue(Resource.success(categories.toList()))
+                result.postValue(Resource.success(snapshot))
             } catch (e: Exception) {
-                result.postValue(Resource.error(e.message, categories.toList()))
+                result.postValue(Resource.error(e.message, synchronized(categories) { categories.toList() }))
             }
         }
         return result
