@@ -609,6 +609,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
     private fun generateBitmap(view: View, clipTo: View) {
         showLoading(true)
         CoroutineScope(ThreadPools.ioDispatcher()).launch {
+            try {
             val result = withContext(Dispatchers.Main) {
                 // Drawing failures are logged and become null, which is reported as
                 // generate_picture.
@@ -635,7 +636,7 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                         // Requires a non-empty item list; the rendered image replaces the first
                         // picture's path before submitPublish reads it.
                         picturesViewModel.items.value!![0].generatedPictureFilePath = savedFile.path
-                        submitPublish()
+                        withContext(Dispatchers.Main) { submitPublish() }
                         PUBLISH_RESULT_SUCCESS
                     } else {
                         // saveToFile returning false is reported with the mkdirs code.
@@ -651,9 +652,11 @@ class UgcPicturesEditActivity : AbsUgcActivity(), UgcPage {
                     PUBLISH_RESULT_PREFIX_PICTURE_SAVE + e.javaClass.simpleName
                 }
             }
-            // Runs for every outcome, so the loading dialog is always dismissed.
-            reportPublishResult(r)
-            showLoading(false)
+            withContext(Dispatchers.Main) { reportPublishResult(r) }
+            } finally {
+                // Runs for every outcome, so the loading dialog is always dismissed.
+                withContext(Dispatchers.Main) { showLoading(false) }
+            }
         }
     }
 
