@@ -150,8 +150,8 @@ class PictureAdapter : RecyclerView.Adapter<PictureAdapter.PictureViewHolder>() 
 
         private fun bindPoemText(pictureItem: EditedPictureItem, context: Context) {
             val poems = poemView ?: return
-            val poem = pictureItem.poemInfo ?: return
-            val transform = poem.viewProperties
+            val poem = pictureItem.poemInfo
+            val transform = poem?.viewProperties
             if (transform != null) {
                 poems.scaleX = transform.scale
                 poems.scaleY = transform.scale
@@ -165,7 +165,7 @@ class PictureAdapter : RecyclerView.Adapter<PictureAdapter.PictureViewHolder>() 
                 poems.translationY = 0f
                 poems.rotation = 0f
             }
-            poems.text = poem.text
+            poems.text = poem?.text
         }
     }
 
