@@ -107,7 +107,8 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
 
     /** A poll needs its question and the options its section counts as filled; a text post needs its text. */
     fun canPublish(): Boolean {
-        if (title().isEmpty()) {
+        val adjustedType = PublishPageUtils.getAdjustedPageType(this)
+        if (title().isEmpty() && (adjustedType == PublishPageType.TEXT || adjustedType == PublishPageType.VOTE)) {
             return false
         }
         return when (pageType) {
