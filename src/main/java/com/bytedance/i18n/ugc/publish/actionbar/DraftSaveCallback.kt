@@ -67,7 +67,7 @@ class DraftSaveCallback(private val fragment: ActionBarFragment, private val act
                             ToastUtils.show(fragment.getString(R.string.ugc_draft_box_full), 0)
                             maxDraftCode
                         } else {
-                            sendEvent(UgcDraftCountEvent(e.message, msg = e.stackTrace.toString()))
+                            sendEvent(UgcDraftCountEvent(e.message, msg = e.stackTrace.joinToString("\n")))
                             errorCode
                         }
                     }
