@@ -130,8 +130,10 @@ object DefaultBackgroundRepository : BackgroundCategoryStore {
      * call there.
      */
     override fun replaceCategories(categories: List<WordCategory>) {
-        DefaultBackgroundRepository.categories.clear()
-        DefaultBackgroundRepository.categories.addAll(categories)
+        synchronized(DefaultBackgroundRepository.categories) {
+            DefaultBackgroundRepository.categories.clear()
+            DefaultBackgroundRepository.categories.addAll(categories)
+        }
     }
 
     /**
@@ -139,7 +141,7 @@ object DefaultBackgroundRepository : BackgroundCategoryStore {
      * equality and are skipped both against existing entries and within the input, since each is
      * added before the next check.
      */
-    fun updateCategories(categories: List<WordCategory>, append: Boolean) {
+    fun updateCategories(categories: List<WordCategory>, append: Boolean) = synchronized(DefaultBackgroundRepository.categories) {
         if (!append) {
             DefaultBackgroundRepository.categories.clear()
         }
@@ -155,7 +157,7 @@ object DefaultBackgroundRepository : BackgroundCategoryStore {
      * Every caller gets the same liveCategories instance, refreshed from categories at each call.
      */
     override fun getCategoryLiveData(): LiveData<List<WordCategory>> {
-        liveCategories.postValue(categories)
+        liveCategories.postValue(synchronized(categories) { categories.toList() })
 
         return liveCategories
     }
