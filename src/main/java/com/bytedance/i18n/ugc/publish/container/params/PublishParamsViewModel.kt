@@ -14,7 +14,7 @@ class PublishParamsViewModel : ViewModel(), PublishParamsProvider {
         params ?: throw IllegalStateException("UgcPublishParamsViewModel: initParams is null")
 
     override fun isReady(): Boolean {
-        val draftParams = getPublishParams() as? IUgcDraftParams
+        val draftParams = params as? IUgcDraftParams
         // Not ready when the params carry no draft info or draftId is still -1.
         return draftParams != null && draftParams.draftId != -1L
     }
