@@ -99,15 +99,17 @@ class PostBackDraftFragment : AbsDialogFragment() {
 
         requireView().requireViewById<ConstraintLayout>(R.id.panel)?.let {
             it.visibility = View.VISIBLE
-            // Slides up from one panel height below its resting place to 0 over 250 ms.
-            ObjectAnimator.ofFloat(
-                    it,
-                    "translationY",
-                    it.height.toFloat(),
-                    0f
-            ).apply {
-                duration = 250L
-                start()
+            // Slides up from one panel height below its resting place to 0 over 250 ms, once laid out.
+            it.post {
+                ObjectAnimator.ofFloat(
+                        it,
+                        "translationY",
+                        it.height.toFloat(),
+                        0f
+                ).apply {
+                    duration = 250L
+                    start()
+                }
             }
         }
     }
@@ -180,12 +182,13 @@ class PostBackDraftFragment : AbsDialogFragment() {
     private inner class DiscardClickListener(val params: PopExitParams) : View.OnClickListener {
         override fun onClick(v: View?) {
             clickAnimAction {
-                // With no callback, no event is sent and nothing runs, so the dialog is not
-                // dismissed after the panel slides out.
+                // With no callback, no event is sent and the dialog is just dismissed after the
+                // panel slides out.
                 callback?.let {
                     PopExitEvent(params.ugcType.publishType, "discard").send()
                     it.discard()
                 }
+                if (callback == null) dismiss()
             }
         }
     }
@@ -197,6 +200,7 @@ class PostBackDraftFragment : AbsDialogFragment() {
                     PopExitEvent(params.ugcType.publishType, "draft").send()
                     it.draft()
                 }
+                if (callback == null) dismiss()
             }
         }
     }
