@@ -296,7 +296,7 @@ class UgcEditMediaSectionFragment : AbsUgcFragment(), UgcBundleListener, UgcMedi
                             false
                         }
                         MotionEvent.ACTION_UP -> {
-                            if (ugc_post_edit_media_edit_recycler_view?.findChildViewUnder(event.rawX, event.rawY) != null) {
+                            if (ugc_post_edit_media_edit_recycler_view?.findChildViewUnder(event.x, event.y) != null) {
                                 return false
                             } else if (DimenUtils.distance(
                                     downX,
