@@ -19,7 +19,9 @@ import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.DebouncedClickListener
 import id.co.quavinia.R
 import kotlin.properties.Delegates
+import java.util.WeakHashMap
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -39,6 +41,8 @@ class UgcMediaAdapter(private val fragment: Fragment, val onActionListener: OnAc
      * Holds the list to diff against; each new list goes through it before updates are dispatched.
      */
     private val diffHelper = EffectMediaItemDiffCallback();
+
+    private val labelJobs = WeakHashMap<MediaViewHolder, Job>()
 
     // The "add" placeholder item is appended while more media may still be picked
     var adapterDataList: List<EffectMediaItem> by Delegates.observable(emptyList()) { _, _, newDataList ->
@@ -147,12 +151,13 @@ class UgcMediaAdapter(private val fragment: Fragment, val onActionListener: OnAc
 
     private fun bindEffectItem(item: EffectMediaItem, holder: MediaViewHolder) {
         val context = holder.itemView.context
+        labelJobs.remove(holder)?.cancel()
         if (item.mediaItem.isVideo && !item.mediaItem.isMv) {
             resizeItemView(holder, item.mediaItem)
             if (isItemEligible(item.mediaItem)) {
                 // Cover data loads on the IO dispatcher and the label is set back on the main
                 // dispatcher.
-                GlobalScope.launch(ThreadPools.mainDispatcher()) {
+                labelJobs[holder] = GlobalScope.launch(ThreadPools.mainDispatcher()) {
                     val id = item.veStateId
                     // Without a state id there is no editor data to read, so the amn label is
                     // used.
@@ -233,6 +238,8 @@ class UgcMediaAdapter(private val fragment: Fragment, val onActionListener: OnAc
                 holder.editText.setOnClickListener(EditClickListener(this, item))
                 if (item.mediaItem.isRemote) {
                     holder.clearView.visibility = View.GONE
+                } else {
+                    holder.clearView.visibility = View.VISIBLE
                 }
                 if (item.mediaItem.isVideo) {
                     holder.playView.visibility = View.VISIBLE
