@@ -20,6 +20,7 @@ class UgcPublishPermissionActivity : AbsUgcActivity(), ContextHolder {
     private lateinit var permissionViewModel: PermissionHintViewModel
     private val viewOptions = mutableListOf<RadioButton>()
     private val commentOptions = mutableListOf<RadioButton>()
+    private var isRecreated = false
 
     private fun observeViewModel() {
         // allowView must be 0..2, since it indexes the three view buttons. Example: view 1
@@ -114,11 +115,14 @@ class UgcPublishPermissionActivity : AbsUgcActivity(), ContextHolder {
         observeViewModel()
         observeSwitches()
         // Missing extras give view 2, comment 2, share and save on, matching createDefault.
-        permissionViewModel.allowView.setValue(intent.getIntExtra(KEY_ALLOW_VIEW, 2))
-        permissionViewModel.allowComment
-            .setValue(intent.getIntExtra(KEY_ALLOW_COMMENT_AND_REPOST, 2))
-        permissionViewModel.allowShare.setValue(intent.getBooleanExtra(KEY_ALLOW_SHARE, true))
-        permissionViewModel.allowSave.setValue(intent.getBooleanExtra(KEY_ALLOW_SAVE, true))
+        // A recreated page keeps the choices already held by the view model.
+        if (!isRecreated || permissionViewModel.allowView.value == null) {
+            permissionViewModel.allowView.setValue(intent.getIntExtra(KEY_ALLOW_VIEW, 2))
+            permissionViewModel.allowComment
+                .setValue(intent.getIntExtra(KEY_ALLOW_COMMENT_AND_REPOST, 2))
+            permissionViewModel.allowShare.setValue(intent.getBooleanExtra(KEY_ALLOW_SHARE, true))
+            permissionViewModel.allowSave.setValue(intent.getBooleanExtra(KEY_ALLOW_SAVE, true))
+        }
         // A locked switch ignores taps, and its row shows a toast instead.
         swt_share.isClickable = intent.getBooleanExtra(KEY_ALLOW_MODIFY_SHARE_PERMISSION, true)
         swt_save.isClickable = intent.getBooleanExtra(KEY_ALLOW_MODIFY_SAVE_PERMISSION, true)
@@ -146,6 +150,7 @@ class UgcPublishPermissionActivity : AbsUgcActivity(), ContextHolder {
         setContentView(R.layout.a4d)
         // Scoped to this activity, so choices outlive configuration changes.
         permissionViewModel = ViewModelProvider(this)[PermissionHintViewModel::class.java]
+        isRecreated = savedInstanceState != null
         initViews()
     }
 
