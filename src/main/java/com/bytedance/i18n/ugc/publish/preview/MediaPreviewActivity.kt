@@ -118,7 +118,7 @@ class MediaPreviewActivity : AbsUgcActivity(),
         super.onPause()
         val videoTexture = requireViewById<TextureVideoView>(R.id.videoTexture)
         // The position is read before pausing, so onResume can seek back to it.
-        savedPosition = videoTexture.currentPosition
+        savedPosition = if (mediaItem?.isVideo == true) videoTexture.currentPosition else -1
         requireViewById<TextureVideoView>(R.id.videoTexture).pause()
     }
 
