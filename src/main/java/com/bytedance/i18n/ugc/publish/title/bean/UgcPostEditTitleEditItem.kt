@@ -190,9 +190,9 @@ data class UgcPostEditTitleEditItem(
             richSpanList.add(
                 richContent
             )
-            // The span above is sized from the trimmed URL plus a space, while the title gets url
-            // as passed.
-            title += url
+            // The span above is sized from the trimmed URL plus a space, and the title gets the
+            // same text.
+            title += urlWithSpace
         }
     }
 
@@ -321,11 +321,10 @@ data class UgcPostEditTitleEditItem(
                         .contains(":")
                 } catch (e: Exception) {
                 }
-                // 截取上一段结尾到当前span结尾的内容, 含冒号时去掉首字符
+                // 截取上一段结尾到当前span结尾的内容, 以冒号开头时去掉首字符
                 var content = title.subSequence(lastIndex, it.start + it.length)
-                // Only the first character is dropped, on the basis that a colon in the segment is
-                // the one left after the previous span.
-                if (content.contains(":")) content = content.subSequence(1, content.lastIndex + 1)
+                // Only a leading colon, the one left after the previous span, is dropped.
+                if (content.startsWith(":")) content = content.subSequence(1, content.lastIndex + 1)
                 val block = RepostContentBlock(
                     content = content.toString(),
                     richContent = it,
@@ -345,7 +344,7 @@ data class UgcPostEditTitleEditItem(
                         }?.start?.let { nextBlockStartIndex ->
                             title.subSequence(nextBlockStartIndex + richContent.length, title.length)
                         }?.let {
-                            (if (it.contains(":")) it.subSequence(
+                            (if (it.startsWith(":")) it.subSequence(
                                 1,
                                 it.lastIndex + 1
                             ) else it).toString()
@@ -439,8 +438,8 @@ data class UgcPostEditTitleEditItem(
                     // span is gone, its text stays and the returned count does not grow.
                     iterator.remove()
                     // Spans with a prefix also lose the two characters in front of start.
-                    val startIndex = if (richContent.hasPrefix) richContent.start - 2 else richContent.start
-                    val endIndex = richContent.start + richContent.length
+                    val startIndex = (if (richContent.hasPrefix) richContent.start - 2 else richContent.start) - shrinkTitleLength
+                    val endIndex = richContent.start + richContent.length - shrinkTitleLength
                     title = title.removeRange(startIndex, endIndex)
                     shrinkTitleLength += endIndex - startIndex
                 }catch (e:Exception){
@@ -475,10 +474,9 @@ data class UgcPostEditTitleEditItem(
         val convertedNameStr = "$prefixType${name} "
         // 从光标的上一位开始寻找前缀符
         val end = clampSelection() - 1
-        // indexOf searches forward from end, so start is never below end, and the check passes
-        // only when the character just before the cursor is the prefix. With the cursor at 0
-        // nothing matches and nothing is inserted.
-        val start = title.indexOf(prefixType, max(0, end))
+        // lastIndexOf searches backward from end, so start is never above end. With the cursor
+        // at 0 nothing matches and nothing is inserted.
+        val start = title.lastIndexOf(prefixType, max(0, end))
         if (start >= 0 && start <= end) {
             // 偏移start之后的span, 偏移量为插入串长度减去被替换部分的长度
             offsetRichSpans(start, convertedNameStr.length - (end - start + 1))
