@@ -159,6 +159,7 @@ class MentionPopupHelper(
             fragmentManager.beginTransaction()
                 .replace(fragmentContainer.id, createUserPickFragment(), USER_PICK_TAG)
                 .commit()
+            popupFragment = null
         }
 
         showPopup()
