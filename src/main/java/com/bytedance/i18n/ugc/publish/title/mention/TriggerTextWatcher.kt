@@ -44,7 +44,7 @@ class TriggerTextWatcher(
         val textSelectionEnd = editText.selectionEnd
         // 如果有选区，不触发
         // 如果光标位置早于上一个trigger符号位置(从后面新输入了字符)，则关闭trigger
-        if (textSelectionStart != textSelectionEnd && lastTrigger > textSelectionStart || textSelectionEnd <= 0) {
+        if (textSelectionStart != textSelectionEnd || lastTrigger > textSelectionStart || textSelectionEnd <= 0) {
             currentTriggerAnchor = null
             return
         }
