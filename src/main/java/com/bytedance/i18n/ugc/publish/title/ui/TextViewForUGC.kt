@@ -140,7 +140,9 @@ class TextViewForUGC @JvmOverloads constructor(
         // entry is colored like a mention.
         if (z && UgcDependencies.AppDependencyHost.instance().settings().isNewRepostStyleEnabled()) {
             // The name skips the one character at start.
-            applyImageSpan(i, str.substring(i + 1, i2))
+            if (!applyImageSpan(i, str.substring(i + 1, i2))) {
+                applyColorSpan(i, i2)
+            }
         } else {
             applyColorSpan(i, i2)
         }
