@@ -372,7 +372,9 @@ class UgcPollSectionFragment : AbsUgcFragment(),
                             // Only the first picked item is used, which matches maxSelectCount =
                             // 1. A failed or empty result leaves the option unchanged.
                             result.data?.list?.firstOrNull()?.let { item ->
-                                updatePollImage(selectedPoll, item.filePath)
+                                activity.runOnUiThread {
+                                    updatePollImage(selectedPoll, item.filePath)
+                                }
                             }
                         }
                     }
