@@ -28,9 +28,9 @@ fun <T : FragmentActivity> T.startActivityForResult(
     // onResult runs inside this coroutine on ThreadPools.dispatcher(), not on the caller's thread.
     GlobalScope.launch(ThreadPools.dispatcher()) {
         val result = startActivityAsync(intent, options).await()
-        // The result holds the activity weakly, so it can be gone by now; then this throws and
-        // onResult is never called.
-        val activity = result.activity ?: throw IllegalStateException("activity is null")
+        // The result holds the activity weakly, so it can be gone by now; then onResult is
+        // never called.
+        val activity = result.activity ?: return@launch
         // The flag tells whether the result was delivered to another activity instance than the caller
         onResult(activity, this@startActivityForResult != result.activity, result.resultCode, result.data)
     }
