@@ -51,7 +51,7 @@ data class TemplateModel(
 
     // Each resource item contributes its own list of algorithm names; the lists are joined with ","
     fun joinAlgorithmNames(): String {
-        return resourceItems.map { item -> item.algorithmResult?.map { it.algorithmName } ?: emptyList() }.joinToString(separator = ",")
+        return resourceItems.flatMap { item -> item.algorithmResult?.map { it.algorithmName } ?: emptyList() }.joinToString(separator = ",")
     }
 
     override fun describeContents(): Int = 0
