@@ -845,7 +845,7 @@ public class InitTaskRegistry {
 
         {
             // Join node. Every task whose prerequisites is this key appears here twice, in both
-            // preactions and subactions, next to APP_SUPER2ONCREATEEND_START. The count is 39
+            // preactions and subactions, next to APP_SUPER2ONCREATEEND_START. The count is 40
             // tasks plus that marker. HeloInstallReferrerInitTask, ClassPreloadInitAction and
             // MainProcessAOTWatchInitAction are absent because their prerequisites are empty.
             String key = "APP_SUPER2ONCREATEEND_END";
@@ -900,6 +900,7 @@ public class InitTaskRegistry {
             preactions.add("InitLynxTask");
             preactions.add("InitGeckoTask");
             preactions.add("ActivityStackInitTask");
+            preactions.add("InitBridgeTask");
             subactions.add("APP_SUPER2ONCREATEEND_START");
             subactions.add("AllProcessAppsFlyerInitAction");
             subactions.add("AllProcessBackGroundInitAction");
@@ -940,6 +941,7 @@ public class InitTaskRegistry {
             subactions.add("InitLynxTask");
             subactions.add("InitGeckoTask");
             subactions.add("ActivityStackInitTask");
+            subactions.add("InitBridgeTask");
             processes.add("all");
             boolean enable = true;
             initActionInfos.put(key, new InitActionInfo(key, enable, cost, processes, prerequisites, preactions, subactions, "init_shceduler_internal_task"));
@@ -1263,6 +1265,7 @@ public class InitTaskRegistry {
             prerequisites.add("AllProcessDaggerInitAction");
             prerequisites.add("PushProcessFrontierInitAction");
             prerequisites.add("ActivityStackInitTask");
+            prerequisites.add("InitBridgeTask");
             prerequisites.add("MainProcessModuleInitAction");
             prerequisites.add("MainProcessEventBusInitAction");
             prerequisites.add("MainProcessSplashInitAction");
