@@ -77,6 +77,12 @@ class MediaChooserFactoryImpl : MediaChooserFactory {
     class ResultFragment : Fragment() {
         var onResult: ((Int, Intent?) -> Unit)? = null
 
+        @Suppress("DEPRECATION")
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            retainInstance = true
+        }
+
         @Deprecated("Deprecated in Java")
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
