@@ -192,6 +192,7 @@ class MediaQueryRepository : MediaService {
             .map { it.copy(readable = isUriReadable(it.media, context)) }
             .filter { it.readable }
             .mapIndexedNotNull { _, image ->
+                if (job == null) return@mapIndexedNotNull image
                 job?.let {
                     // 任务已取消时中止整个处理
                     if (it.isCancelled) {
@@ -323,8 +324,6 @@ class MediaQueryRepository : MediaService {
         // A null context returns null without touching any file.
         context?.let {
             val imagePath = DurationUtils.pathOf(uri, it)
-            // The file at the path resolved from uri is deleted before the MediaStore row is read.
-            File(imagePath).deleteFile(it)
             return queryImageByUri(it, uri)
         }
         return  null
