@@ -58,7 +58,8 @@ class BuzzMediaChooserActivity : AbsUgcActivity(), UgcPage {
                     .commit()
             }
         } catch (e: Exception) {
-            ErrorReporter.report(RuntimeException("media chooser activity show fragment failed!"))
+            ErrorReporter.report(RuntimeException("media chooser activity show fragment failed!", e))
+            finish()
         }
     }
 
