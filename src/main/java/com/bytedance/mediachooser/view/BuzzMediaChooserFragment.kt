@@ -63,7 +63,7 @@ open class BuzzMediaChooserFragment : com.bytedance.mediachooser.ChooseFragment(
                 return
             } else {
                 val currentDate = Date(System.currentTimeMillis())
-                val dateStr = String.format("date_format", currentDate)
+                val dateStr = String.format("%1\$tY%1\$tm%1\$td_%1\$tH%1\$tM%1\$tS", currentDate)
 
                 // Defaults to the image collection and ".jpg"; only the video type switches both.
                 // Any other vfType inserts an empty row into images and is never routed below.
