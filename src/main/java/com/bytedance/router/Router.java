@@ -81,6 +81,9 @@ public class Router {
     }
 
     public static Intent resolve(Intent intent) {
+        if (isRouted(intent)) {
+            return intent;
+        }
         Intent resolved = new Intent(intent);
         Uri uri = intent.getData();
         if (uri != null && uri.isHierarchical()) {
