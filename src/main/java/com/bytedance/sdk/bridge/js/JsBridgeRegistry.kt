@@ -161,7 +161,7 @@ object JsBridgeRegistry {
                 p.kind == SubscriberParam.CONTEXT -> context
                 p.name == ALL_PARAMS -> params
                 p.required && !params.has(p.name) -> throw IllegalArgumentException("missing param: ${p.name}")
-                else -> convert(params.opt(p.name), p.type) ?: p.defaultValue
+                else -> params.opt(p.name)?.let { convert(it, p.type) } ?: p.defaultValue ?: defaultOf(p.type)
             }
         }
 
@@ -207,6 +207,7 @@ object JsBridgeRegistry {
                     value = context
                 } else if (a is BridgeParamAnnotation) {
                     val key = a.value.ifEmpty { a.name }
+                    if (a.required && key != ALL_PARAMS && !params.has(key)) throw IllegalArgumentException("missing param: $key")
                     val raw = params.opt(key) ?: a.defaultValue.ifEmpty { null }
                     value = if (key == ALL_PARAMS) convert(params, types[i]) else convert(raw, types[i])
                 }
