@@ -315,7 +315,10 @@ public class LuckyCatBrowserActivity extends AppCompatActivity {
         // Skipped when the bar is hidden. Color.parseColor takes forms such as "#FF0000" or
         // "#80FF0000" and throws on anything it cannot parse.
         if (!hideStatusBar && !TextUtils.isEmpty(statusBarBgColor)) {
-            StatusBarUtils.setStatusBarColor(this, Color.parseColor(statusBarBgColor));
+            try {
+                StatusBarUtils.setStatusBarColor(this, Color.parseColor(statusBarBgColor));
+            } catch (IllegalArgumentException ignored) {
+            }
         }
     }
 
