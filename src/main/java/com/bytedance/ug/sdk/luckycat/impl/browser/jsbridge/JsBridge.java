@@ -190,7 +190,7 @@ public class JsBridge {
         for (JsMessageHandler handler : values) {
             if (handler != null) {
                 try {
-                    handler.onDestroy();
+                    handler.onResume();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -260,6 +260,15 @@ public class JsBridge {
 
     public void unregister() {
         this.registry.unregister(this);
+        for (JsMessageHandler handler : this.handlers.values()) {
+            if (handler != null) {
+                try {
+                    handler.onDestroy();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     @JsMethod("luckycatCheckClipboard")
@@ -628,11 +637,6 @@ public class JsBridge {
                     } else {
                         JsBridge.this.sendResultWithMessage(callbackId, 0, null, result == 3 ? "permission denied" : "failed");
                     }
-                    int i = 1;
-                    if (result != 1) {
-                        i = 0;
-                    }
-                    JsBridge.this.sendResultWithMessage(callbackId, i, null, "success");
                 }
             });
         } else {
@@ -1061,7 +1065,7 @@ public class JsBridge {
                         e.printStackTrace();
                     }
                     if (!TextUtils.isEmpty(JsBridge.getPendingCallbackId(JsBridge.this))) {
-                        JsBridge.this.sendResultWithMessage(JsBridge.getPendingCallbackId(JsBridge.this), 1, data, "login failed");
+                        JsBridge.this.sendResultWithMessage(JsBridge.getPendingCallbackId(JsBridge.this), 0, data, "login failed");
                     }
                     JsBridge.this.pendingCallbackId = null;
                 }
