@@ -53,6 +53,7 @@ public class BoeUrlManager {
         builder.encodedAuthority(boeHost);
         builder.encodedPath(uri.getEncodedPath());
         builder.encodedQuery(uri.getEncodedQuery());
+        builder.encodedFragment(uri.getEncodedFragment());
         String boeApiToken = builder.toString();
 
         LuckyCatLogger.log("LuckyCatBoeManager", "after change boe host : " + boeApiToken);
