@@ -110,11 +110,12 @@ public class CalendarReminderManager {
             });
             return;
         }
-        // On this path permissions are requested, but resultCallback is never invoked. The caller
-        // has to call again once access is granted.
+        // When permissions are missing, resultCallback gets RESULT_NO_PERMISSIONS while they are
+        // requested. The caller has to call again once access is granted.
         PermissionCallback permissionCallback = new PermissionCallback() {
         };
         LuckyCatManager.getInstance().requestPermissions(activity, calendarPermissions, permissionCallback);
+        notifyResult(RESULT_NO_PERMISSIONS, resultCallback);
     }
 
     public void addEvent(final Activity activity, final String title, final int hour, final int reminderTime, final int repeatTimes, final ResultCallback resultCallback) {
@@ -130,10 +131,11 @@ public class CalendarReminderManager {
             });
             return;
         }
-        // As in deleteEvent, resultCallback gets no result when permissions are missing.
+        // When permissions are missing, resultCallback gets RESULT_NO_PERMISSIONS while they are requested.
         PermissionCallback permissionCallback = new PermissionCallback() {
         };
         LuckyCatManager.getInstance().requestPermissions(activity, calendarPermissions, permissionCallback);
+        notifyResult(RESULT_NO_PERMISSIONS, resultCallback);
 
     }
 
@@ -172,10 +174,10 @@ public class CalendarReminderManager {
         try {
             Calendar mCalendar = Calendar.getInstance();
             Calendar mCalendar1 = Calendar.getInstance();
-            // Only the hour is compared. At 10:30 with notifyHour 10 the start stays today at
-            // 10:00, already past. Adding 1 to the day rolls into the next month, because Calendar
-            // is lenient.
-            if (mCalendar.get(Calendar.HOUR_OF_DAY) > notifyHour) {
+            // Once notifyHour:00 has passed today, the start moves to tomorrow. Adding 1 to the
+            // day rolls into the next month, because Calendar is lenient.
+            if (mCalendar.get(Calendar.HOUR_OF_DAY) > notifyHour
+                    || (mCalendar.get(Calendar.HOUR_OF_DAY) == notifyHour && mCalendar.get(Calendar.MINUTE) > 0)) {
                 mCalendar1.set(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH) + 1, notifyHour, 0);
             } else {
                 mCalendar1.set(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.get(Calendar.DAY_OF_MONTH), notifyHour, 0);
