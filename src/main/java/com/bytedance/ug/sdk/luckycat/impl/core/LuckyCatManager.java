@@ -161,7 +161,7 @@ public class LuckyCatManager {
     public void openUrl(Context context, String url, String scene, String bDPosId, int userType, JSONObject extraData, UrlCallback callback) {
         if (pageOpener != null) {
             CommonEventReporter.reportExcitingVideoAd(0);
-            pageOpener.openUrl(context, url, scene, bDPosId, userType, extraData, new UrlCallback() {
+            pageOpener.openUrl(context, url, scene, bDPosId, userType, extraData, callback != null ? callback : new UrlCallback() {
 
             });
         }
@@ -582,9 +582,12 @@ public class LuckyCatManager {
     }
 
     public String getTaskTabUrl() {
-        String url = null;
+        String url = "";
         if (settingsProvider != null) {
-            url = settingsProvider.getSettings().optString("task_tab_url");
+            JSONObject jsonObject = settingsProvider.getSettings();
+            if (jsonObject != null) {
+                url = jsonObject.optString("task_tab_url");
+            }
         }
         return fixUrl(new StringBuilder(url).toString(), true);
     }
