@@ -44,8 +44,8 @@ public class MonitorEventCache {
             while (iterator.hasNext()) {
                 MonitorEvent event = iterator.next();
                 reportEvent(event);
+                sPendingEventList.remove(event);
             }
-            sPendingEventList.clear();
             LuckyCatLogger.debug(TAG, "flush cache monitor end");
         }
     }
