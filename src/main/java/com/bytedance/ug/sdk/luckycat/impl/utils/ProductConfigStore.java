@@ -7,10 +7,11 @@ import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ProductConfigStore {
     private static final String DEFAULT_PRODUCT_NAME = "luckycat_product_configs.prefs";
-    public static Map<String, ProductConfigStore> instances = new HashMap<>();
+    public static Map<String, ProductConfigStore> instances = new ConcurrentHashMap<>();
 
     public SharedPreferences prefs = null;
 
