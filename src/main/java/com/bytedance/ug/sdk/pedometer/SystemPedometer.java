@@ -152,6 +152,7 @@ public class SystemPedometer implements StepProvider {
                 }
                 // Only accepted readings move the baseline; a dropped reading leaves it unchanged.
                 lastStep = step;
+                mSensorStep = step;
 
                 int currentWalkStep = step - mTodayStartStep + mFakeStep;
                 // Today's total never goes down.
@@ -220,6 +221,7 @@ public class SystemPedometer implements StepProvider {
             if (isNewDay) {
                 mFakeStep = readStepsFromSensor();
                 mTodayStartStep = sensorStep;// 记录第二天起点步数
+                mTodayWalkStep = mFakeStep;
                 mStorage.putInt("key_today_fake_step", mFakeStep);
                 mStorage.putInt("key_today_start_step", mTodayStartStep);
             }
