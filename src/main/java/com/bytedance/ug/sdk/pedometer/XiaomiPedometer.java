@@ -24,6 +24,7 @@ public class XiaomiPedometer implements StepProvider {
     private boolean supported = false;
     private volatile boolean listening = false;
     private volatile StepCallback stepCallback;
+    private volatile Object pollToken = new Object();
 
     public static final Uri STEPS_URI = Uri.parse("content://com.miui.providers.steps/item");
     /**
@@ -81,6 +82,7 @@ public class XiaomiPedometer implements StepProvider {
     public void startListening(StepCallback callback) {
         listening = true;
         stepCallback = callback;
+        pollToken = new Object();
         pollSteps();
     }
 
@@ -110,10 +112,13 @@ public class XiaomiPedometer implements StepProvider {
         }
 
         final long frequency = 1 * 60 * 1000L;
+        final Object token = pollToken;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                pollSteps();
+                if (token == pollToken) {
+                    pollSteps();
+                }
             }
         }, frequency);
     }
