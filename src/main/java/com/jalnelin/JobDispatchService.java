@@ -26,16 +26,17 @@ public class JobDispatchService extends JobService {
     public JobParameters currentJob;
 
     private boolean startLocalPull() {
+        final JobParameters job = this.currentJob;
         try {
             new LocalPullTask() {
                 @Override
                 public void onSuccess() {
-                    JobDispatchService.finishServiceJob(JobDispatchService.this, JobDispatchService.this.currentJob, false);
+                    JobDispatchService.finishServiceJob(JobDispatchService.this, job, false);
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    JobDispatchService.finishServiceJob(JobDispatchService.this, JobDispatchService.this.currentJob, false);
+                    JobDispatchService.finishServiceJob(JobDispatchService.this, job, false);
                 }
 
                 @Override
@@ -43,8 +44,9 @@ public class JobDispatchService extends JobService {
                 }
             }.execute(this);
             return true;
-        } catch (Throwable unused) {
-            return true;
+        } catch (Throwable th) {
+            ErrorReporter.report(th);
+            return false;
         }
     }
 
@@ -111,6 +113,7 @@ public class JobDispatchService extends JobService {
 
     private boolean handleCleanupJob(final int jobId, Context context) {
         final Context applicationContext = context.getApplicationContext();
+        final JobParameters job = this.currentJob;
         // The start is recorded before the enabled check, so it counts even when the method then
         // returns false.
         if (jobId == 4) {
@@ -145,7 +148,7 @@ public class JobDispatchService extends JobService {
                     if (GlobalState.isDebug || GlobalState.testMode) {
                         ToastUtils.show("clear cache result: " + z, 0);
                     }
-                    JobDispatchService.this.jobFinished(JobDispatchService.this.currentJob, false);
+                    JobDispatchService.this.jobFinished(job, false);
                 }
             }
         });
