@@ -76,6 +76,7 @@ public class JobSchedulerService extends JobService {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             return false;
         }
+        final JobParameters params = this.currentParams;
         // The sync runs on the io scheduler, and its result is observed on the main thread.
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
@@ -95,11 +96,13 @@ public class JobSchedulerService extends JobService {
             @Override
             public void onCompleted() {
                 // The job is finished from here, after the sync has emitted its result.
-                JobSchedulerService.finishServiceJob(JobSchedulerService.this, JobSchedulerService.this.currentParams, false);
+                JobSchedulerService.finishServiceJob(JobSchedulerService.this, params, false);
             }
 
             @Override
             public void onError(Throwable th) {
+                ErrorReporter.report(th);
+                JobSchedulerService.finishServiceJob(JobSchedulerService.this, params, false);
             }
         });
         // True keeps the job open until onCompleted calls finishServiceJob.
@@ -107,17 +110,18 @@ public class JobSchedulerService extends JobService {
     }
 
     private boolean startLocalPull() {
+        final JobParameters params = this.currentParams;
         try {
             // The job is finished from either callback, so both success and failure end it.
             new LocalPullTask() {
                 @Override
                 public void onSuccess() {
-                    JobSchedulerService.finishServiceJob(JobSchedulerService.this, JobSchedulerService.this.currentParams, false);
+                    JobSchedulerService.finishServiceJob(JobSchedulerService.this, params, false);
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    JobSchedulerService.finishServiceJob(JobSchedulerService.this, JobSchedulerService.this.currentParams, false);
+                    JobSchedulerService.finishServiceJob(JobSchedulerService.this, params, false);
                 }
 
                 @Override
@@ -126,6 +130,7 @@ public class JobSchedulerService extends JobService {
             }.execute(this);
         } catch (Throwable th) {
             ErrorReporter.report(th);
+            return false;
         }
         return true;
     }
@@ -189,6 +194,7 @@ public class JobSchedulerService extends JobService {
 
     private boolean handleCleanupJob(final int jobId, Context context) {
         final Context applicationContext = context.getApplicationContext();
+        final JobParameters params = this.currentParams;
         // The start is recorded before the enabled check, even if the method then returns false.
         if (jobId == 4) {
             ServiceFactory.getServiceOrNull(CacheWorkManager.class).onCleanJobStarted();
@@ -218,7 +224,7 @@ public class JobSchedulerService extends JobService {
                     if (GlobalState.isDebug || GlobalState.testMode) {
                         ToastUtils.show("clear cache result: " + z, 0);
                     }
-                    JobSchedulerService.this.jobFinished(JobSchedulerService.this.currentParams, false);
+                    JobSchedulerService.this.jobFinished(params, false);
                 }
             }
         });
