@@ -137,7 +137,7 @@ public class MultiDexExecuteActivity extends Activity implements Runnable {
             m.what = 1;
             mMessenger.send(m);
         } catch (RemoteException e) {
-            throw new IllegalStateException("Message send failed", e);
+            Log.e(TAG, "Message send failed", e);
         }finally {
             // Runs on the worker thread and closes the activity whether or not the send succeeded.
             this.finish();
