@@ -99,6 +99,7 @@ public class PlatformJobScheduler implements IJobScheduler {
 
             jobScheduler.schedule(builder.build());
         } catch (Throwable t) {
+            ErrorReporter.report(t);
         }
     }
 
