@@ -187,9 +187,9 @@ class AdVideoTemplate : BaseVideoLayer(), LayoutContainer {
         adData.adInfo?.videoInfo?.let { videoInfo ->
             videoInfo.duration.let { videoDuration ->
                 total_duration.visibility = View.VISIBLE
-                // The duration is always multiplied by 1000 here; for example, 30 is formatted
+                // Durations below 1000 are multiplied by 1000 here; for example, 30 is formatted
                 // from 30000.
-                total_duration.text = TimeFormatUtils.formatDuration((videoDuration * 1000).toLong())
+                total_duration.text = TimeFormatUtils.formatDuration((if (videoDuration < 1000) videoDuration * 1000 else videoDuration).toLong())
             }
         }
         loadCoverImage(adData.adInfo?.firstImageUrl)
