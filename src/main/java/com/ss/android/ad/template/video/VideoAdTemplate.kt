@@ -53,6 +53,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     private var breakReported = false
     private var isReset = false
     private var isDetached = false
+    private var isFullscreen = false
     private var minPlayDuration = 0
     private var maxPlayDuration = 0
     private val handler = WeakHandler(object : WeakHandler.IHandler {
@@ -124,7 +125,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun togglePlayback() {
-        if (playerControl.isBuffering()) {
+        if (playerControl.isPlaying() || playerControl.isBuffering()) {
             pausePlayback()
         } else {
             resumePlayback()
@@ -133,8 +134,8 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun toggleFullscreen() {
-        if (playerControl.isPrepared()) {
-            // The isPrepared checks in enterFullscreen and exitFullscreen mirror this branch, so
+        if (isFullscreen) {
+            // The isFullscreen checks in enterFullscreen and exitFullscreen mirror this branch, so
             // each returns early if called in the other state.
             exitFullscreen()
         } else {
@@ -143,10 +144,10 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun pausePlayback() {
-        playerControl.release()
+        playerControl.pause()
         containerView.findViewById<SSImageView>(R.id.pause_video)!!
             .setImageResource(R.drawable.ic_ad_video_pause)
-        reportPlayContinue()
+        reportPlayPause()
     }
 
     private fun getPlayPercent(): Long {
@@ -166,7 +167,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     }
 
     private fun resumePlayback() {
-        playerControl.restart()
+        playerControl.play()
         containerView.findViewById<SSImageView>(R.id.pause_video)!!
             .setImageResource(R.drawable.ic_ad_video_play)
 
@@ -176,7 +177,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             if (isDetached) {
                 return@postDelayed
             }
-            reportPlayPause()
+            reportPlayContinue()
         }, 500L)
     }
 
@@ -216,9 +217,10 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
     private fun enterFullscreen() {
         // This is true when width is not above height.
         val isLandscape = minPlayDuration <= maxPlayDuration
-        if (playerControl.isPrepared()) {
+        if (isFullscreen) {
             return
         }
+        isFullscreen = true
         allLayout.keepScreenOn = true
         setToolbarVisible(true)
         for (child in contentView.children) {
@@ -234,15 +236,16 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             .setImageResource(R.drawable.ic_ad_video_exit_fullscreen)
         containerView.findViewById<LinearLayout>(R.id.video_fullscreen_title_layout)!!.visibility = View.VISIBLE
         containerView.findViewById<SSTextView>(R.id.video_fullscreen_title)!!.visibility = View.GONE
-        ActivityUtils.setFullscreenMode(ApplicationHolder.context as? Activity, false)
+        ActivityUtils.setFullscreenMode(ApplicationHolder.context as? Activity, true)
     }
 
     fun exitFullscreen() {
         val isLandscape = minPlayDuration <= maxPlayDuration
-        if (!playerControl.isPrepared()) {
+        if (!isFullscreen) {
             return
         }
-        allLayout.keepScreenOn = true
+        isFullscreen = false
+        allLayout.keepScreenOn = false
         for (child in contentView.children) {
             child.visibility = View.VISIBLE
         }
@@ -325,13 +328,13 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
         // playing when detached.
         wasPlayingBeforePause = playerControl.isPlaying()
         if (wasPlayingBeforePause) {
-            resumePlayback()
+            pausePlayback()
         }
     }
 
     override fun onAttach(context: Context) {
         if (wasPlayingBeforePause && !isReset) {
-            pausePlayback()
+            resumePlayback()
         }
         if (playerControl.isPlaying()) {
             containerView.findViewById<SSImageView>(R.id.pause_video)!!
@@ -467,7 +470,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             // 切换显示状态
             if (containerView.findViewById<ConstraintLayout>(R.id.toolbar)?.visibility == View.VISIBLE) {
                 setToolbarVisible(false)
-            } else if (!isPrepared && !isReset && (playerControl.isPlaying() || playerControl.isBuffering())) {
+            } else if (isPrepared && !isReset && (playerControl.isPlaying() || playerControl.isBuffering())) {
                 setToolbarVisible(true)
             }
         }
@@ -494,7 +497,7 @@ class VideoAdTemplate : BaseVideoLayer(), LayoutContainer {
             if (lifeCycleOwner != null) {
                 // 如果已经不在前台了，那么就不播放了
                 if (!lifeCycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    resumePlayback()
+                    pausePlayback()
                 }
             }
         }
