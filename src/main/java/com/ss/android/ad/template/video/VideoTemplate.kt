@@ -4,6 +4,7 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.ss.android.application.article.ad.model.ad.Ad
 import com.ss.android.application.article.ad.model.ArticleNativeAd
@@ -23,12 +24,17 @@ class VideoTemplate : BaseAdView() {
      * -1 marks the width as not yet computed.
      */
     private var cachedVideoWidth = -1
+    private var hostLifecycle: Lifecycle? = null
+    private var hostObserver: DefaultLifecycleObserver? = null
 
     override fun getViewType(): Int {
         return layoutRes
     }
 
     override fun release() {
+        hostObserver?.let { hostLifecycle?.removeObserver(it) }
+        hostObserver = null
+        hostLifecycle = null
         playerHolder.resetState()
         (findViewCached(R.id.ad_media_view) as TTMediaView).finish()
     }
@@ -104,7 +110,10 @@ class VideoTemplate : BaseAdView() {
         ((context as? LifecycleOwner)?.let { it } ?: return).apply {
             // An observer added to an already created lifecycle receives onCreate at once, so the
             // player is still set up on a late bind.
-            lifecycle.addObserver(object : DefaultLifecycleObserver {
+            hostObserver?.let { hostLifecycle?.removeObserver(it) }
+            val observer = object : DefaultLifecycleObserver {
+                private var pausedOnHostPause = false
+
                 override fun onCreate(owner: LifecycleOwner) {
                     val mediaView = findViewCached(R.id.ad_media_view) as TTMediaView
                     mediaView.initWithContext(mediaView.context)
@@ -122,7 +131,15 @@ class VideoTemplate : BaseAdView() {
                 override fun onPause(owner: LifecycleOwner) {
                     val mediaView = findViewCached(R.id.ad_media_view) as TTMediaView
                     if (mediaView.isPlaying()) {
-                        mediaView.restart()
+                        mediaView.pause()
+                        pausedOnHostPause = true
+                    }
+                }
+
+                override fun onResume(owner: LifecycleOwner) {
+                    if (pausedOnHostPause) {
+                        pausedOnHostPause = false
+                        (findViewCached(R.id.ad_media_view) as TTMediaView).play()
                     }
                 }
 
@@ -131,7 +148,10 @@ class VideoTemplate : BaseAdView() {
                 override fun onDestroy(owner: LifecycleOwner) {
                     (findViewCached(R.id.ad_media_view) as TTMediaView).finish()
                 }
-            })
+            }
+            hostLifecycle = lifecycle
+            hostObserver = observer
+            lifecycle.addObserver(observer)
         }
     }
 
