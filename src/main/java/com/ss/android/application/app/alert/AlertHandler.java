@@ -152,13 +152,17 @@ public class AlertHandler implements GuideAlertService {
         alert.forceDisplay = getBoolParam(uri, "force_display");
 
         String callback = uri.getQueryParameter("callback");
-        if (!TextUtils.isEmpty(alert.button0Action)) {
-            alert.button0Action = alert.button0Action + "&callback=" + callback;
-        }
-        if (!TextUtils.isEmpty(alert.button1Action)) {
-            alert.button1Action = alert.button1Action + "&callback=" + callback;
-        }
+        alert.button0Action = appendCallback(alert.button0Action, callback);
+        alert.button1Action = appendCallback(alert.button1Action, callback);
         return alert;
+    }
+
+    private String appendCallback(String action, String callback) {
+        if (TextUtils.isEmpty(action) || TextUtils.isEmpty(callback)
+                || "gp://show_prompt".equals(action) || "sslocal://white_list_prompt".equals(action)) {
+            return action;
+        }
+        return action + "&callback=" + callback;
     }
 
     private boolean isSpecialStyle(AlertModel alertModel) {
@@ -235,6 +239,7 @@ public class AlertHandler implements GuideAlertService {
         }
         // Stored before show() so the dismiss listener can clear it.
         lastDialog = new WeakReference<>(dialog);
+        dismissedAlerts.remove(alert.id);
 
         dialog.show();
         EventHelper.AlertShowEvent event = new EventHelper.AlertShowEvent();
