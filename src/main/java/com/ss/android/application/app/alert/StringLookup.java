@@ -152,14 +152,15 @@ public class StringLookup {
         }
         Button button = new Button(context);
         button.setText(text);
-        if (listener != null) {
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
                     listener.onClick(dialog, which);
                 }
-            });
-        }
+                dialog.dismiss();
+            }
+        });
         root.addView(button);
         return button;
     }
