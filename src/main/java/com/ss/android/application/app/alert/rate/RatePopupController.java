@@ -60,8 +60,8 @@ public class RatePopupController {
         params.flags = 17040280;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        // The condition is strictly greater, so API 26 itself takes the TYPE_TOAST branch.
-        if (Build.VERSION.SDK_INT > 26) {
+        // From API 26 on the overlay type is used; earlier versions take the TYPE_TOAST branch.
+        if (Build.VERSION.SDK_INT >= 26) {
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             params.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -166,7 +166,7 @@ public class RatePopupController {
             /**
              * stopped and listener are written by stop() and checked before every report.
              */
-            public boolean stopped;
+            public volatile boolean stopped;
             public int intervalMs;
             public TopChangeListener listener;
             public boolean lastMatched;
@@ -227,8 +227,9 @@ public class RatePopupController {
                                     targetPackage.equals(topPackage)
                                             != lastMatched) {
                                 lastMatched = !lastMatched;
-                                if (listener != null) {
-                                    listener.onTopAppChanged(lastMatched);
+                                final TopChangeListener currentListener = listener;
+                                if (currentListener != null) {
+                                    currentListener.onTopAppChanged(lastMatched);
                                 }
                             }
                         }
@@ -260,6 +261,7 @@ public class RatePopupController {
 
         public void startDetecting(int interval, TopChangeListener listener) {
             // Runs the task on its own named thread.
+            stopTask();
             task = new DetectTask(interval, listener);
             new NamedThreadTask(
                     task, "detect_top_act", false)
