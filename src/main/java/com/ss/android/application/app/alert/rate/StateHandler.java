@@ -41,12 +41,14 @@ public class StateHandler extends Handler {
                             controller.popupView.getParent() == null) {
                         state = STATE_SHOWING;
 
-                        // ignore failures to add the overlay window
+                        // a failure to add the overlay window abandons this show
                         try {
                             controller.windowManager
                                     .addView(controller.popupView,
                                             controller.layoutParams);
                         } catch (Exception e) {
+                            state = STATE_NONE;
+                            break;
                         }
 
                         // Reset here. A touch or landscape overwrites it before the stat event is
