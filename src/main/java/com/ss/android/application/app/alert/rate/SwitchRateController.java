@@ -36,7 +36,10 @@ public class SwitchRateController extends RatePopupController {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params.flags = android.R.string.fingerprint_icon_content_description;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH
+                | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         params.type = WindowManager.LayoutParams.TYPE_TOAST;
         params.gravity = Gravity.BOTTOM;
         return params;
