@@ -1105,7 +1105,7 @@ public class AppEventDefs extends PageEvents {
   public static class ChangeNotificationStatusEvent extends AsyncEvent {
 
     @SerializedName("Notification Status")
-    public static int mNotificaionStatus;
+    public int mNotificaionStatus;
 
     @Override
     public String getEventName() {
