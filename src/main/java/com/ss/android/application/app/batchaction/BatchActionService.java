@@ -60,15 +60,17 @@ public class BatchActionService extends Service {
 
         public void run() {
             syncAll();
-            // Clears the field only if it still points to this thread, so a reference held by
-            // another thread is kept.
-            if (BatchActionService.this.getSyncThread(BatchActionService.this) == this) {
-                BatchActionService.this.setSyncThread(BatchActionService.this, null);
-            }
-            // Stops the service only when no thread is registered and onDestroy has not already
-            // run.
-            if (BatchActionService.this.getSyncThread(BatchActionService.this) == null && !BatchActionService.this.isDestroyed(BatchActionService.this)) {
-                BatchActionService.this.stopSelf();
+            synchronized (BatchActionService.this) {
+                // Clears the field only if it still points to this thread, so a reference held by
+                // another thread is kept.
+                if (BatchActionService.this.getSyncThread(BatchActionService.this) == this) {
+                    BatchActionService.this.setSyncThread(BatchActionService.this, null);
+                }
+                // Stops the service only when no thread is registered and onDestroy has not already
+                // run.
+                if (BatchActionService.this.getSyncThread(BatchActionService.this) == null && !BatchActionService.this.isDestroyed(BatchActionService.this)) {
+                    BatchActionService.this.stopSelf();
+                }
             }
         }
 
@@ -81,7 +83,7 @@ public class BatchActionService extends Service {
                 return false;
             }
             String url = NetworkHelper.buildUrl(UrlConstants.BATCH_SYNC_URL);
-            // Up to two attempts. A throwable that shouldStop accepts ends with true, and so does
+            // Up to two attempts. A throwable that shouldStop accepts ends with false, and so does
             // an exception on both attempts.
             for (int i = 0; i < 2; i++) {
                 try {
@@ -93,11 +95,11 @@ public class BatchActionService extends Service {
                     return isApiSuccess(new JSONObject(response));
                 } catch (Throwable th) {
                     if (NetworkHelper.shouldStop(th)) {
-                        return true;
+                        return false;
                     }
                 }
             }
-            return true;
+            return false;
         }
 
         // Uploads the stored actions newer than minTime and returns the newest action time seen.
@@ -122,9 +124,8 @@ public class BatchActionService extends Service {
                         try {
                             jSONArray.put(new JSONObject(json));
                         } catch (Exception e) {
-                            // newTime is already raised before parsing. With times 10, 20, 30 and
-                            // the 30 malformed, this returns 30 and the page is never sent.
-                            return newTime;
+                            // A malformed action is left out of the payload; the rest of the page
+                            // is still sent.
                         }
                     }
                 }
@@ -162,7 +163,7 @@ public class BatchActionService extends Service {
         throw new UnsupportedOperationException();
     }
 
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         if (this.syncThread != null) {
             // Cancelling ends the syncAll loop. The destroyed flag keeps run() from calling
             // stopSelf afterwards.
@@ -182,7 +183,7 @@ public class BatchActionService extends Service {
         return 2;
     }
 
-    private void startSyncThread() {
+    private synchronized void startSyncThread() {
         // At most one sync thread; a start while one is running is ignored.
         if (this.syncThread == null) {
             this.syncThread = new SyncThread(this);
