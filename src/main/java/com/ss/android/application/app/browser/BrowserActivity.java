@@ -72,7 +72,7 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
                 // history and leaves directly.
                 if (id == R.id.back_primary || id == R.id.back_transparent) {
                     goBack = true;
-                } else if (id == R.id.titlebar_back) {
+                } else if (id == R.id.titlebar_back || id == R.id.close_all_webpage) {
                     goBack = false;
                 } else {
                     return;
