@@ -280,7 +280,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
         callback.onCustomViewHidden();
         return;
       }
-      if (getActivity() != null && getActivity() instanceof BaseActivity) {
+      if (getActivity() != null && getActivity() instanceof BrowserActivity) {
         ((BrowserActivity) getActivity()).hideBottomBar();
       }
       customViewCallback = callback;
@@ -296,7 +296,7 @@ public class BrowserFragment extends ArticleAbsFragment implements LargeImageCal
         customViewCallback = null;
         return;
       }
-      if (getActivity() != null && getActivity() instanceof BaseActivity) {
+      if (getActivity() != null && getActivity() instanceof BrowserActivity) {
         ((BrowserActivity) getActivity()).showBottomBar();
       }
       if (customViewFrame != null) {
