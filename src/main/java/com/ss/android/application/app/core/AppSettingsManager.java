@@ -135,7 +135,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
     // Whether a push may show its pop-up window (the server's enable_lock_screen).
     public volatile boolean lockScreenPushEnabled = true;
     public int videoCacheMaxSize;
-    public static AppSettingsManager instance = null;
+    public static volatile AppSettingsManager instance = null;
     public String shareTemplates;
     public String feedActions;
     public CallbackHandler handler;
@@ -468,7 +468,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         // is. A present value is raised to at least 86400. For example, 3600 is stored as 86400
         // and 172800 is kept.
         long j = getOptLong(json, "upload_gcm_token_interval");
-        if (j >= 0 && j != this.uploadGcmTokenInterval) {
+        if (j >= 0 && Math.max(86400L, j) != this.uploadGcmTokenInterval) {
             changed = true;
             this.uploadGcmTokenInterval = Math.max(86400L, j);
         }
