@@ -36,7 +36,7 @@ public class ArticleDbManager extends BaseDbManager {
      */
     private static final int VERSION = 38;
     private static final String DB_NAME = "article.db";
-    public static ArticleDbManager instance;
+    public static volatile ArticleDbManager instance;
     public static final Object lock = new Object();
     private static final String CATEGORY_RECOMMEND = "0";
 
@@ -336,16 +336,18 @@ public class ArticleDbManager extends BaseDbManager {
                 int cell_type = values.getAsInteger("cell_type");
                 String cell_id = values.getAsString("cell_id");
 
-                if (StringUtils.isEmpty(category) || StringUtils.isEmpty(cell_id)) {
+                String category_mark = values.getAsString("category_config_mark");
+                if (StringUtils.isEmpty(category) || StringUtils.isEmpty(cell_id) || StringUtils.isEmpty(category_mark)) {
                     return;
                 }
 
-                String[] args = new String[]{cell_id, category, String.valueOf(cell_type)};
+                String[] args = new String[]{cell_id, category, String.valueOf(cell_type), category_mark};
                 // Key fields are removed so that only the remaining fields are written. If nothing
                 // else is left, no update runs.
                 values.remove("cell_type");
                 values.remove("category");
                 values.remove("cell_id");
+                values.remove("category_config_mark");
 
                 if (values.size() > 0) {
                     database.update(TABLE_STREAM_CATEGORY, values,
@@ -863,7 +865,7 @@ public class ArticleDbManager extends BaseDbManager {
             return;
         }
         try {
-            database.delete(TABLE_STREAM, null, null);
+            database.delete(TABLE_STREAM, "user_repin IS NULL OR user_repin != 1", null);
             ContentValues values = new ContentValues();
             values.put("from_stream", 0);
             database.update(TABLE_STREAM, values, null, null);
