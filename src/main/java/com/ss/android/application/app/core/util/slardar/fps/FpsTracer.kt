@@ -95,6 +95,9 @@ class FpsTracer @JvmOverloads constructor(private var context: Context, private 
     }
 
     override fun a(fps: kotlin.Double) {
+        if (frameCount >= Short.MAX_VALUE) {
+            return
+        }
         frameCount++
         frameFpsSum += fps
     }
