@@ -53,10 +53,12 @@ object WebViewDataDirectoryHandler : ToggleHandler {
             return
         }
 
+        var raf: RandomAccessFile? = null
         try {
             // tryLock returns null when another process holds the lock. It throws when a lock is
             // already held inside this process, which takes the catch path.
-            val rw = RandomAccessFile(webviewLockFile, "rw").channel.tryLock()
+            raf = RandomAccessFile(webviewLockFile, "rw")
+            val rw = raf.channel.tryLock()
             if (rw != null) {
                 rw.close()
             } else {
@@ -74,6 +76,8 @@ object WebViewDataDirectoryHandler : ToggleHandler {
             }
             val isCreateNew = createLockFileIfNeeded(webviewLockFile, deleted)
             send(BuzzEvents.RdWebViewFix("exception is $e,web_view.lock locked, need delete:$deleted isCreateNew:$isCreateNew"), BaseApplication.instance)
+        } finally {
+            runCatching { raf?.close() }
         }
     }
 
