@@ -220,11 +220,11 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
     }
 
     /**
-     * Writes into this activity's own intent, so its other extras, such as bundle_url, go to
-     * MyFeedbackActivity too.
+     * Writes into a copy of this activity's own intent, so its other extras, such as bundle_url,
+     * go to MyFeedbackActivity too.
      */
     public void startMyFeedback(String enterPosition, String questionId) {
-        Intent intent = getIntent();
+        Intent intent = new Intent(getIntent());
         intent.putExtra("enter_feedback_position", enterPosition);
         intent.putExtra("question_id", questionId);
         intent.setClass(this, MyFeedbackActivity.class);
