@@ -99,7 +99,7 @@ public class MyFeedbackFragment extends ArticleAbsFragment implements OnImageCli
             // give 12.
             minLoadMoreId = items.get(items.size() - 1).id;
         }
-        FeedbackRequest req = new FeedbackRequest(appKey, 0, minLoadMoreId, -1, requestSeq, 5);
+        FeedbackRequest req = new FeedbackRequest(appKey, 0, minLoadMoreId, -1, requestSeq, 3);
         new FeedbackLoader(mHandler, context, req, enterPosition).submit();
 
     }
