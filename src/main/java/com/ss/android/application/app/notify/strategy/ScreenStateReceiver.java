@@ -61,6 +61,10 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                             // was pending, so a later screen-on can start a new delay.
                             store.updateDelayState(-1, Boolean.valueOf(false).booleanValue());
                         } catch (Throwable th) {
+                            try {
+                                store.updateDelayState(-1, Boolean.valueOf(false).booleanValue());
+                            } catch (Throwable ignored) {
+                            }
                         }
                     }
                 });
