@@ -62,7 +62,7 @@ abstract class HashtagDetailPresenter(
     /** Offers the hashtag's link to the apps that share text; nothing without a link. */
     open fun share(info: HashtagInfo?) {
         val url = info?.shareUrl
-        if (url.isNullOrEmpty()) {
+        if (info == null || url.isNullOrEmpty()) {
             return
         }
         val send = Intent(Intent.ACTION_SEND).setType("text/plain")
