@@ -136,6 +136,11 @@ public class SearchRepository {
             }
         });
         synchronized (pending) {
+            for (int i = pending.size() - 1; i >= 0; i--) {
+                if (pending.get(i).isDone()) {
+                    pending.remove(i);
+                }
+            }
             pending.add(future);
         }
     }
