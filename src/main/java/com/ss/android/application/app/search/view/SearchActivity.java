@@ -436,10 +436,10 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
           searchRepository.loadSuggestions(query, new SearchRepository.SearchCallback() {
             @Override
             public void onSuggestionsLoaded(List<SearchEntity.SuggestionItem> sug, String query_) {
-              // Replies whose query no longer equals the current input text are dropped. This
-              // keeps a late reply for an earlier prefix from replacing newer suggestions.
+              // Replies whose query no longer equals the current trimmed input text are dropped.
+              // This keeps a late reply for an earlier prefix from replacing newer suggestions.
               if (searchInput != null
-                  && searchInput.getText().toString().equals(query_)) {
+                  && searchInput.getText().toString().trim().equals(query_)) {
                 showSuggestions(sug);
               }
             }
