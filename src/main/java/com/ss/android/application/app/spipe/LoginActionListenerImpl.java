@@ -98,6 +98,9 @@ public class LoginActionListenerImpl implements LoginActionListener, AuthResultL
     @Override
     public void onAuthResult(boolean result, int messageId, LoginInfo loginInfo) {
         SpipeData spipeData = SpipeData.instance();
+        if (!spipeData.isLogin()) {
+            loggedInUserId = 0;
+        }
         if (result && spipeData.isLogin()) {
             long userId = spipeData.getUserId();
             if (userId == loggedInUserId) {
