@@ -365,6 +365,7 @@ public class SplashAdManager implements SplashAdLifecycle {
         Response execute;
         try {
             execute = new OkHttpClient().newCall(request).execute();
+            execute.close();
             return new ResourceInfo.Builder().setStatusCode(execute.code()).setUserAgent(userAgent).build();
         } catch (Exception e) {
             return new ResourceInfo.Builder().setStatusCode(-1).setUserAgent(userAgent).build();
@@ -519,6 +520,7 @@ public class SplashAdManager implements SplashAdLifecycle {
                     public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target,
                             boolean isFirstResource) {
                         AdLogger.getInstance().logGifState("failed", "load failed");
+                        callback.onLoadFailed();
                         return false;
                     }
 
