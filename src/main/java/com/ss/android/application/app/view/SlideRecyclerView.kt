@@ -9,6 +9,7 @@ import kotlin.math.abs
 
 class SlideRecyclerView : RecyclerView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private var downX = 0
     private var downY = 0
