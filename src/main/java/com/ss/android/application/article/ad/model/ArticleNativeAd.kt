@@ -49,7 +49,7 @@ data class ArticleNativeAd(
         // this returns before any request completes.
         adInfo?.let {
             val urls = it.clickTrackUrlList
-            if (urls.isNotEmpty()) {
+            if (!urls.isNullOrEmpty()) {
                 for (url in urls) {
                     trackUrl(url, "click")
                 }
