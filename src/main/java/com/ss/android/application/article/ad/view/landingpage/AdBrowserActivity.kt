@@ -235,6 +235,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
         // The transparent back button gets a listener but stays hidden.
         backBtn?.visibility = View.GONE
         val url = intent.dataString
+        this.url = url
         val adKey = intent.getStringExtra("extra_ad_key")
         // Must run before the check below, which needs adItem.
         this.initAdData()
