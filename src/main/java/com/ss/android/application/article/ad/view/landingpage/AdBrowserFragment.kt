@@ -675,7 +675,7 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
         // SSWebView.
         stub.layoutResource = R.layout.ss_webview
         webView = stub.inflate() as SSWebView
-        stub.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
+        webView?.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
 
         if (GlobalState.isDebug) {
             WebViewDebugUtils.enable(true)
@@ -698,7 +698,7 @@ class AdBrowserFragment : ArticleAbsFragment(), AdBrowserCallback, LargeImageCal
     }
 
     /**
-     * The page is only logged here. A history clear is scheduled 1000 ms later when requested and
+     * The page is logged and loaded here. A history clear is scheduled 1000 ms later when requested and
      * a WebView exists.
      */
     private fun loadPage(url: String?, webView: WebView?, title: String?, dispatch: Boolean, jsbridge: Boolean, clearHistoryDelayed: Boolean) {
