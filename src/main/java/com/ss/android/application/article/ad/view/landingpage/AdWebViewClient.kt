@@ -66,7 +66,8 @@ class AdWebViewClient(adBrowserFragment: AdBrowserFragment) : BaseWebViewClient(
         fragment.onPageStarted(view, url, favicon)
     }
 
-    // Deliberately ignored; load errors are handled by the other onReceivedError callback.
+    // Passed to super, which forwards load errors to the other onReceivedError callback.
     override fun onReceivedError(webView: WebView?, webResourceRequest: WebResourceRequest?, webResourceError: WebResourceError?) {
+        super.onReceivedError(webView, webResourceRequest, webResourceError)
     }
 }
