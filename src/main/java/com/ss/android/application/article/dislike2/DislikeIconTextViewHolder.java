@@ -66,6 +66,9 @@ public class DislikeIconTextViewHolder extends BaseDislikeViewHolder<StatisticEv
   public void bindItem(StatisticEvent word) {
     // Hide the icon first so a recycled row does not keep the previous item's icon.
     DimenUtils.updateVisibility(imageView, 8);
+    itemView.setSelected(word.isSelected());
+    titleView.setSelected(word.isSelected());
+    titleView.setTextColor(context.getResources().getColor(word.isSelected() ? R.color.g4 : R.color.dh));
 
     if (word instanceof FeedbackMenu.FeedbackMenuItem) {
       titleView.setText(((FeedbackMenu.FeedbackMenuItem) word).title);
