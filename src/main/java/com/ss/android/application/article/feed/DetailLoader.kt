@@ -36,7 +36,11 @@ object DetailLoader {
         if (!category.isNullOrEmpty()) {
             contentUrl.addParam("from_category", category)
         }
-        val content = data(http.get(contentUrl.build()))?.optString("content", null) ?: return null
+        val content = try {
+            data(http.get(contentUrl.build()))?.optString("content", null)
+        } catch (e: Exception) {
+            null
+        } ?: return null
         var article: Article? = null
         if (withArticle) {
             val infoUrl = UrlBuilder("$base/article/info")
