@@ -158,8 +158,8 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
 
         this.showPageNumber = showPageNumber;
         this.showShareBar = showShareBar;
-        this.imageUrl = null;
-        this.sourceRect = null;
+        this.imageUrl = imageUrl;
+        this.sourceRect = sourceRect;
 
         fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .replace(resId, this, getClass().getName())
@@ -652,7 +652,9 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
 
                         @Override
                         public void onLoadFailed(boolean isCache, ImageRequestInfo imageRequestInfo) {
-                            showLoadResult(holder, false);
+                            if (expected.equals(ImageInfo.getUrlFromImageInfo(holder.image, false))) {
+                                showLoadResult(holder, false);
+                            }
                         }
 
                         @Override
@@ -808,14 +810,13 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
 
             if (TextUtils.isEmpty(imageUrl)) {
                 loadState = 0;
-                return;
+            } else {
+                loadState = 1;
             }
-            loadState = 1;
+            EventBus.getDefault().post(new BooleanState(true));
         } else {
             getFragmentManager().beginTransaction().setCustomAnimations(0, 0).remove(this).commit();
         }
-
-        EventBus.getDefault().post(new BooleanState(true));
     }
 
     @Override
