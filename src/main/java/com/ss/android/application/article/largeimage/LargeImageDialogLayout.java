@@ -27,6 +27,10 @@ public class LargeImageDialogLayout extends RelativeLayout {
   }
 
 
+  public LargeImageDialogLayout(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
   public LargeImageDialogLayout(Context context, AttributeSet attrs,
       int defStyleAttr) {
     super(context, attrs, defStyleAttr);
