@@ -44,6 +44,7 @@ class MediaMusicPlayer(private val recorder: AudioPlayer?) : MusicPlayer2, Playb
     private var queue: List<MusicSource> = emptyList()
     private var muted = false
     private var pausedForFocus = false
+    private var pauseOnPrepared = false
 
     override fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -64,6 +65,7 @@ class MediaMusicPlayer(private val recorder: AudioPlayer?) : MusicPlayer2, Playb
         }
         release()
         this.source = source
+        pauseOnPrepared = false
         setStatus(MusicStatus.STATE_BUFFERING)
         player = MediaPlayer().apply {
             setAudioAttributes(AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
@@ -72,7 +74,12 @@ class MediaMusicPlayer(private val recorder: AudioPlayer?) : MusicPlayer2, Playb
             if (muted) setVolume(0f, 0f)
             setOnPreparedListener {
                 if (position > 0) it.seekTo(position)
-                this@MediaMusicPlayer.start()
+                if (pauseOnPrepared) {
+                    pauseOnPrepared = false
+                    setStatus(MusicStatus.STATE_PAUSED)
+                } else {
+                    this@MediaMusicPlayer.start()
+                }
             }
             setOnCompletionListener { onCompleted() }
             setOnErrorListener { _, what, _ ->
@@ -113,11 +120,14 @@ class MediaMusicPlayer(private val recorder: AudioPlayer?) : MusicPlayer2, Playb
             setStatus(MusicStatus.STATE_PAUSED)
             source?.let { recorder?.onSourceHidden(it, 0, player?.currentPosition?.toLong() ?: 0L) }
             if (!pausedForFocus) focus.release(context)
+        } else if (status == MusicStatus.STATE_BUFFERING) {
+            pauseOnPrepared = true
         }
     }
 
     override fun resume() {
         if (status == MusicStatus.STATE_PAUSED) start()
+        else if (status == MusicStatus.STATE_BUFFERING) pauseOnPrepared = false
     }
 
     override fun stop() {
