@@ -96,7 +96,7 @@ class ImpressionReporterWithLiveData(
             val groupId = params.getString("group_id", "")
             val enterFrom = params.getString("enter_from", "")
             val categiry_name = params.getInt("category_name", -1)
-            val viewTab = params.getString("View Tab", "")
+            val viewTab = params.getString("view_tab", "")
             MusicOverEvent(
                     imprId,
                     groupId,
