@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ss.android.application.article.notification.NotificationLoadListener;
 import com.ss.android.application.community.blockuser.BlockUserAware;
@@ -42,6 +43,7 @@ public class NotificationFragment extends BaseFragment implements BlockUserAware
     NotificationPresenter presenter;
     private NotificationController controller;
     private boolean initialLoad = true;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -59,12 +61,12 @@ public class NotificationFragment extends BaseFragment implements BlockUserAware
 
         // Must run before any use of swipeRefreshLayout or recyclerView below, since those fields
         // stay null until bound.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Pull-to-refresh passes 1, while loadFirstPage passes 0.
-                presenter.loadNotifications(1, new NotificationLoadListener() {
+                // Pull-to-refresh passes 0, the same tab as loadFirstPage.
+                presenter.loadNotifications(0, new NotificationLoadListener() {
                     @Override
                     public void onLoaded() {
                         swipeRefreshLayout.setRefreshing(false);
@@ -113,6 +115,10 @@ public class NotificationFragment extends BaseFragment implements BlockUserAware
         super.onDestroyView();
         // The presenter is released with the view, and the next onViewCreated builds a new one.
         presenter.destroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -149,7 +155,10 @@ public class NotificationFragment extends BaseFragment implements BlockUserAware
             }
 
             private void scrollToTop() {
-                recyclerView.scrollToPosition(0);
+                // Null once onDestroyView has unbound the views.
+                if (recyclerView != null) {
+                    recyclerView.scrollToPosition(0);
+                }
             }
 
             @Override
@@ -200,7 +209,10 @@ public class NotificationFragment extends BaseFragment implements BlockUserAware
             }
 
             private void scrollToTop() {
-                recyclerView.scrollToPosition(0);
+                // Null once onDestroyView has unbound the views.
+                if (recyclerView != null) {
+                    recyclerView.scrollToPosition(0);
+                }
             }
 
             @Override
