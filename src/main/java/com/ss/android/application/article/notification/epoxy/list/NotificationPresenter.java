@@ -39,6 +39,7 @@ public class NotificationPresenter {
     private int tabType;
     private Long cursor;
     private boolean loading;
+    private int generation;
     private boolean paused;
     private boolean destroyed;
 
@@ -82,6 +83,7 @@ public class NotificationPresenter {
      */
     public void loadNotifications(int tabType, NotificationLoadListener listener) {
         this.tabType = tabType;
+        generation++;
         paused = false;
         load(null, listener);
     }
@@ -96,12 +98,21 @@ public class NotificationPresenter {
     private void load(final Long from, final NotificationLoadListener listener) {
         loading = true;
         final int type = tabType;
+        final int gen = generation;
         NetworkExecutors.getIoExecutor().execute(() -> {
             try {
                 NotificationListResponse response = repository.getNotification(from, type);
-                mainHandler.post(() -> onPage(from != null, response, listener));
+                mainHandler.post(() -> {
+                    if (gen == generation) {
+                        onPage(from != null, response, listener);
+                    }
+                });
             } catch (Exception e) {
-                mainHandler.post(() -> onFailed(from != null, e, listener));
+                mainHandler.post(() -> {
+                    if (gen == generation) {
+                        onFailed(from != null, e, listener);
+                    }
+                });
             }
         });
     }
