@@ -668,9 +668,9 @@ public class ArticleActionHelper {
         }
         // "#TS" has to be replaced before "#T", because "#T" is a prefix of it; the other order
         // would leave a stray "S". With labels {"A", "B", "C"}, "#TS by #S" becomes "B by C".
-        String callback = template.replaceAll("#TS", shareLabels[1]);
-        callback = callback.replaceAll("#T", shareLabels[0]);
-        callback = callback.replaceAll("#S", shareLabels[2]);
+        String callback = template.replace("#TS", shareLabels[1]);
+        callback = callback.replace("#T", shareLabels[0]);
+        callback = callback.replace("#S", shareLabels[2]);
         return callback;
       }
     }
