@@ -55,9 +55,7 @@ public class ShareProxyActivity extends AppCompatActivity {
         if (isActivity) {
             ((Activity) context).overridePendingTransition(0, 0);
         }
-        if (statsCallback != null) {
-            pendingStatsCallback = new SoftReference<>(statsCallback);
-        }
+        pendingStatsCallback = statsCallback != null ? new SoftReference<>(statsCallback) : null;
     }
 
     /**
