@@ -45,7 +45,7 @@ class ArticleShareAction(
      * handler or a thrown exception.
      */
     override fun performShare(channelId: Int, pagePosition: DetailActionParams, callback: DetailActionCallback?): Boolean {
-        if (!isShareable(channelId)) return false
+        if (!enabled || !isShareable(channelId)) return false
 
         var channelInfo = ShareChannelRegistry.getChannel(channelId)
 

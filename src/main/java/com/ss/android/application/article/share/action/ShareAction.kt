@@ -18,7 +18,7 @@ abstract class ShareAction {
     abstract fun setArticle(article: Article?)
 
     /**
-     * The page's share flag; like the first commit's ArticleShareAction, no action reads it yet.
+     * The page's share flag; ArticleShareAction shares nothing while it is off.
      */
     abstract fun setEnabled(enabled: Boolean)
 
