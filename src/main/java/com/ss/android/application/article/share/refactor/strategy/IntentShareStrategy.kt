@@ -7,6 +7,7 @@ import android.net.Uri
 import com.ss.android.application.article.share.refactor.ShareContext
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.i18n.share.service.ShareItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -49,6 +50,7 @@ class IntentShareStrategy(
             shareItems.forEach { it.onEnterShareSdk(eventMap, shareContext, null) }
             withContext(ThreadPools.main()) { context.startActivity(intent) }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             shareItems.forEach { it.onShareFailed(eventMap, e, shareContext, null) }
             return
         }
