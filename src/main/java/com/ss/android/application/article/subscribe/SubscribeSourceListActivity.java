@@ -83,9 +83,9 @@ public class SubscribeSourceListActivity extends AbsSlideBackActivity {
             categoryName = intent.getStringExtra("category_name");
             showTitleAddBtn = intent.getBooleanExtra("show_title_follow_btn", true);
         }
-        // The title text is only replaced when a non-empty title came in, which requires isMyself.
-        // Otherwise the layout's own title text stays.
-        if (!TextUtils.isEmpty(titleStr)) {
+        // A title is computed only when no non-empty title came in, which requires isMyself.
+        // Otherwise the supplied title is kept.
+        if (TextUtils.isEmpty(titleStr)) {
             // With no category, follower or following flag, the list is treated as the following
             // list.
             boolean noFollow = categoryId < 0 && !isFollowing && !isFollower;
