@@ -52,6 +52,7 @@ public class VideoUrlParserImpl implements RequestHandler {
 				JSONObject json = new JSONObject("{\"key\":\"" + source + "\"}");
 				result = json.optString("key");
 			} catch (Exception e) {
+				throw new IllegalArgumentException("Value is not a valid JSON string content", e);
 			}
 
 			return result;
