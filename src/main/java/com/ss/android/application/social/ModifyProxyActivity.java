@@ -18,6 +18,7 @@ public class ModifyProxyActivity extends AppCompatActivity implements Completion
      */
     private static ModifyProfileDialog dialog;
     private static CompletionCallback callback;
+    private ModifyProfileDialog ownDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,8 +29,9 @@ public class ModifyProxyActivity extends AppCompatActivity implements Completion
         if (TextUtils.isEmpty(enterReason)) {
             enterReason = "comment";
         }
-        dialog = ModifyProfileDialog.create(this, getIntent().getStringExtra("avatar_url"),
+        ownDialog = ModifyProfileDialog.create(this, getIntent().getStringExtra("avatar_url"),
                 getIntent().getStringExtra("user_name"));
+        dialog = ownDialog;
         dialog.setListener(this);
         dialog.setEnterFrom(enterReason);
     }
@@ -41,12 +43,12 @@ public class ModifyProxyActivity extends AppCompatActivity implements Completion
         // the avatar changed.
         if (resultCode == RESULT_OK) {
             if (requestCode == 0 || requestCode == 1) {
-                dialog.onActivityResult(requestCode, resultCode, data);
+                ownDialog.onActivityResult(requestCode, resultCode, data);
             }
 
             if (requestCode == 13) {
-                dialog.setAvatarChanged(true);
-                dialog.updateAvatar();
+                ownDialog.setAvatarChanged(true);
+                ownDialog.updateAvatar();
             }
         }
     }
@@ -54,8 +56,11 @@ public class ModifyProxyActivity extends AppCompatActivity implements Completion
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (dialog.isShowing()) {
-            dialog.dismiss();
+        if (ownDialog.isShowing()) {
+            ownDialog.dismiss();
+        }
+        if (dialog == ownDialog) {
+            dialog = null;
         }
         callback = null;
     }
@@ -79,8 +84,8 @@ public class ModifyProxyActivity extends AppCompatActivity implements Completion
 
     @Override
     public void onProfileModified(String accountPage) {
-        if (dialog.isShowing()) {
-            dialog.sendCloseEvent("done");
+        if (ownDialog.isShowing()) {
+            ownDialog.sendCloseEvent("done");
             finish();
         }
     }
