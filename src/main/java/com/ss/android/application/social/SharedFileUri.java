@@ -61,6 +61,8 @@ public class SharedFileUri {
           grantInstallerPermissions(context, retVal);
         }
       } catch (Throwable t) {
+        ErrorReporter.report(
+          new RuntimeException("fail to get share uri for " + file.getAbsolutePath(), t));
       }
 
       return retVal;
