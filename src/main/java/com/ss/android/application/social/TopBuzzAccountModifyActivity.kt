@@ -161,6 +161,7 @@ class TopBuzzAccountModifyActivity : AbsAccountModifyActivity(), AccountModifyCo
             })
         } else {
             // 8 is View.GONE, so these views take no space in the layout.
+            descText.setText(userDescription)
             ViewUtils.setVisibility(findViewById<View>(R.id.account_desc_prompt), 8)
             ViewUtils.setVisibility(findViewById<View>(R.id.account_desc_letter_limit), 8)
             ViewUtils.setVisibility(descText, 8)
@@ -242,7 +243,7 @@ class TopBuzzAccountModifyActivity : AbsAccountModifyActivity(), AccountModifyCo
      */
     private fun checkHasChanges() = isSaving() || isNameChanged(nameText.text.toString()) || isDescChanged(descText.text.toString())
 
-    private fun checkHasName() = !TextUtils.isEmpty(nameText.text.toString())
+    private fun checkHasName() = !TextUtils.isEmpty(nameText.text.toString().trim())
 
     override fun getUserName() = SpipeData.instance().userName
 
