@@ -85,8 +85,8 @@ public class TopBuzzSignInActivity extends BaseActivity {
     StatusBarUtils.makeTranslucent(this);
     setPageTransition(R.anim.card_slide_in_from_bottom, 0);
 
-    // The fragment is added only on first creation. After recreation the restored fragment is not
-    // assigned, so signInFragment stays null and back presses are not reported.
+    // The fragment is added only on first creation. After recreation the restored fragment is
+    // looked up from the container so back presses are still reported.
     if (savedInstanceState == null) {
       SignInFragment fragment = new SignInFragment();
       fragment.setArguments(getIntent().getExtras());
@@ -96,6 +96,12 @@ public class TopBuzzSignInActivity extends BaseActivity {
       transaction.setCustomAnimations(0, 0);
       transaction.commitAllowingStateLoss();
       signInFragment = fragment;
+    } else {
+      androidx.fragment.app.Fragment restored =
+          getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+      if (restored instanceof SignInFragment) {
+        signInFragment = (SignInFragment) restored;
+      }
     }
   }
 
