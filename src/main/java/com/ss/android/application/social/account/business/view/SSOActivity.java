@@ -222,6 +222,8 @@ public class SSOActivity extends BaseAccountActivity implements AuthResultListen
                     googleLogin.signIn();
                 } catch (GooglePlayServicesNotAvailableException e) {
                     LoginFailureReporter.reportLoginFailure("google", -10003, "google play service not available in SSOActivity.onResume()");
+                    AccountCallbackDispatcher.Companion.getInstance().notifyAuthFailed(0, e.toString());
+                    onBackPressed();
                 }
             }
         } else {//重定向
@@ -328,6 +330,9 @@ public class SSOActivity extends BaseAccountActivity implements AuthResultListen
                     responseJson.put("access_token_secret", token);
                 }
             } catch (Exception e) {
+                AccountCallbackDispatcher.Companion.getInstance().notifyAuthFailed(0, e.toString());
+                onBackPressed();
+                return;
             }
 
             // The reported event carries the same JSON string that the dispatcher receives.
