@@ -56,10 +56,11 @@ class EmailActivateFragment : BuzzAbsFragment() {
                     object : EmailActivationCallback {
                         override fun onSuccess(response: AccountResponse<EmailActivationResult>?) {
                             // The button stays disabled until the countdown's onFinish.
-                            fragment.resendTimer.start()
+                            if (fragment.isAdded) fragment.resendTimer.start()
                         }
 
                         override fun onError(response: AccountResponse<EmailActivationResult>?, errorCode: Int) {
+                            if (!fragment.isAdded) return
                             Toast.makeText(
                                 fragment.requireContext(),
                                 fragment.getString(R.string.email_resend_error),
