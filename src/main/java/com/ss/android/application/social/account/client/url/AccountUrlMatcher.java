@@ -41,7 +41,7 @@ public final class AccountUrlMatcher {
     }
 
     public boolean isBindUrl(String url) {
-        return passport(url, "bind") || passport(url, "change");
+        return !isUnbindUrl(url) && (passport(url, "bind") || passport(url, "change"));
     }
 
     public boolean isUnbindUrl(String url) {
