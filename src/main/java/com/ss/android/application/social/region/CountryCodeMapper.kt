@@ -1,12 +1,14 @@
 package com.ss.android.application.social.region
 
+import java.util.Locale
+
 object CountryCodeMapper {
 
     @Suppress("MagicNumber")
     @JvmStatic
     fun getCountryCodeId(countryCode: String?): Int {
         // Matching ignores case. Null and any unlisted code give 13.
-        return when (countryCode?.toUpperCase()) {
+        return when (countryCode?.toUpperCase(Locale.ROOT)) {
             "ID" -> 14
             "KR" -> 14
             else -> 13
