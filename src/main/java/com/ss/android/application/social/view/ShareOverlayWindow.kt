@@ -6,6 +6,7 @@ import android.graphics.PixelFormat
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import android.view.WindowManager
@@ -71,8 +72,8 @@ internal abstract class ShareOverlayWindow(
 
     fun hide() {
         try {
-            // do not support the situation of doomed activity
-            if (!removed && !context.isDestroyedCompat()) {
+            // Removal goes through the application window manager, so it also runs after the activity is destroyed.
+            if (!removed) {
                 // One-shot: later calls do nothing, even if the view was never added.
                 removed = true
                 contentView?.run {
@@ -91,11 +92,13 @@ internal abstract class ShareOverlayWindow(
             contentView = createView()
             windowManager.addView(contentView, layoutParams)
             // With the default Long.MAX_VALUE timeout the window is never hidden automatically.
-            handler.postDelayed({
-                contentView?.run {
-                    hide()
-                }
-            }, config.timeoutMillis)
+            if (config.timeoutMillis <= Long.MAX_VALUE - SystemClock.uptimeMillis()) {
+                handler.postDelayed({
+                    contentView?.run {
+                        hide()
+                    }
+                }, config.timeoutMillis)
+            }
             // The event is sent only after addView succeeds.
             BuzzEvents.WhatsappStatusGuideDialogShow()
                     .send(context)
