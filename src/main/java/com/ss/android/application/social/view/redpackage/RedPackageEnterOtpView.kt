@@ -119,7 +119,7 @@ class RedPackageEnterOtpView(context: Context, loginStyle: String = "default", a
         //feedback有下划线
         val feedback = requireViewById<TextView>(R.id.feedback_text)
         val paint = feedback.getPaint()
-        paint.setFlags(Paint.UNDERLINE_TEXT_FLAG)
+        paint.setFlags(paint.getFlags() or Paint.UNDERLINE_TEXT_FLAG)
 
     }
 
