@@ -190,9 +190,10 @@ class LoginSceneView(private val context: Context, private val style: String, pr
             TransitionManager.endTransitions(containerView)
             TransitionManager.go(sceneSignUp, transitionOtpToSignUp)
             currentScene = sceneSignUp
-            // With autoPopup, sign-up inputs are disabled and the form takes focus.
+            // The sign-up inputs take input again; with autoPopup the form also takes focus.
+            signUpView.setInputsEnabled(true)
+            halfScreenView.setInputsEnabled(true)
             if (autoPopup) {
-                signUpView.setInputsEnabled(false)
                 signUpView.requestFocus()
             }
             // Going back drops the pending SMS code and switches the send button to the retry
@@ -386,8 +387,8 @@ class LoginSceneView(private val context: Context, private val style: String, pr
             TransitionManager.endTransitions(containerView)
             TransitionManager.go(sceneSignUp, transitionOtpToSignUp)
             currentScene = sceneSignUp
-            signUpView.setInputsEnabled(false)
-            halfScreenView.setInputsEnabled(false)
+            signUpView.setInputsEnabled(true)
+            halfScreenView.setInputsEnabled(true)
             return true
         }
         return false
