@@ -37,7 +37,7 @@ public class StartProtector {
             deleteContents(application.getCacheDir());
             unfinished = 0;
         }
-        prefs.edit().putInt(KEY_UNFINISHED_STARTS, unfinished + 1).apply();
+        prefs.edit().putInt(KEY_UNFINISHED_STARTS, unfinished + 1).commit();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {
