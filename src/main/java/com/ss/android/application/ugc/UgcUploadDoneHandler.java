@@ -49,7 +49,7 @@ public class UgcUploadDoneHandler implements UploadDoneWithIdsListener {
         if (!isTopicOrVoteChannel(sendChannel)) {
             if (sendChannel == UploadDoneEvent.UploadDoneSendChannel.PK) {
                 ToastUtils.show(R.string.apn, 0);
-            } else if (ugcType.isRepost() || ugcType == UgcType.VIDEO_GALLERY) {
+            } else if (ugcType != null && (ugcType.isRepost() || ugcType == UgcType.VIDEO_GALLERY)) {
                 if (ugcType.isRepost()) {
                     ToastUtils.show(R.string.lp, 0);
                 }
