@@ -184,6 +184,7 @@ public class ColdBootCampaignRouter implements DeferredAppLinkService {
         // and tells a first run (the install's own start).
         if (deferredLink == null && publishConfig != null && !publishConfig.shouldSkipInstallReferrer()) {
             ColdBootCoroutines.INSTANCE.runOnColdBoot();
+            deferredLink = getDeferredLink();
             if (deferredLink != null) {
                 saveDeferredLink(deferredLink);
             }
