@@ -25,7 +25,11 @@ object ColdBootCoroutines {
     fun runOnColdBoot() {
         runBlocking {
             withContext(ThreadPools.getBackgroundDispatcher() + exceptionHandler) {
-                ServiceFactory.getService(NavigationHandler::class.java).reset()
+                try {
+                    ServiceFactory.getService(NavigationHandler::class.java).reset()
+                } catch (e: Throwable) {
+                    exceptionHandler.handleException(coroutineContext, e)
+                }
             }
         }
     }
