@@ -18,7 +18,11 @@ public class FrameworkIdleTask extends IdleTask {
         if (!ProcessUtils.INSTANCE.isMainProcess()) {
             return;
         }
-        ((NotificationHelper) ServiceFactory.getServiceOrNull(NotificationHelper.class)).registerCallback(() -> FeatureClock.lastUpdateTime = System.currentTimeMillis());
-        ((NotificationHelper) ServiceFactory.getServiceOrNull(NotificationHelper.class)).showNotification(BaseApplication.getContext(), "From App Launch");
+        NotificationHelper helper = (NotificationHelper) ServiceFactory.getServiceOrNull(NotificationHelper.class);
+        if (helper == null) {
+            return;
+        }
+        helper.registerCallback(() -> FeatureClock.lastUpdateTime = System.currentTimeMillis());
+        helper.showNotification(BaseApplication.getContext(), "From App Launch");
     }
 }
