@@ -18,7 +18,8 @@ public class MainProcessBuzzPreloadStreamInitAction extends InitTask {
             feedInitializer.initialize();
         }
         // A null hook is tolerated, and then onEnter is not called.
-        ActivityFeatureHook hook = ((FeatureModule) ServiceFactory.getServiceOrNull(FeatureModule.class)).getHook();
+        FeatureModule featureModule = (FeatureModule) ServiceFactory.getServiceOrNull(FeatureModule.class);
+        ActivityFeatureHook hook = featureModule != null ? featureModule.getHook() : null;
         if (hook != null) {
             hook.onEnter();
         }
