@@ -45,6 +45,8 @@ internal class PictureDraftViewHolder(inflater: LayoutInflater, parent: ViewGrou
             ivImage.visibility = View.GONE
             tvTitle.visibility = View.GONE
             tvTitlePureText.visibility = View.VISIBLE
+            ivMutipleImageTag.visibility = View.GONE
+            ivGifImageTag.visibility = View.GONE
             tvTitlePureText.setRichText(item.title)
         } else {
             ivImage.visibility = View.VISIBLE
