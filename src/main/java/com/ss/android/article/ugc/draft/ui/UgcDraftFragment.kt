@@ -289,7 +289,7 @@ class UgcDraftFragment : AbsUgcFragment() {
                                             // so absent keys skip parsing. Each field is parsed on
                                             // its own. A value that fails to parse sets only that
                                             // field to null and leaves the others as they are.
-                                            val titleString = optString(UgcParams.TITLE.value)
+                                            val titleString = optString(UgcParams.SEND_CHANNEL.value)
                                             if (titleString.isNotEmpty()) {
                                                 sendChannel = try {
                                                     GsonProvider.getDefaultGson().fromJson(
@@ -300,7 +300,7 @@ class UgcDraftFragment : AbsUgcFragment() {
                                                 }
                                             }
 
-                                            val pkParamString = optString(UgcParams.SEND_CHANNEL.value)
+                                            val pkParamString = optString(UgcParams.PK_PARAMS.value)
                                             if (pkParamString.isNotEmpty()) {
                                                 pkParams = try {
                                                     GsonProvider.getDefaultGson().fromJson(
