@@ -24,7 +24,7 @@ class MainListObserver(private val mergedList: MediatorLiveData<Resource<List<Li
         }
         viewModel.currentMusic?.let {item ->
             var targetIndex = -1
-            finalItems.mapIndexed {index, listItem ->
+            val mappedItems = finalItems.mapIndexed {index, listItem ->
                 val newItem = if ((listItem is MusicItem) && (item.music.id == listItem.music.id)) {
                     targetIndex = index
                     // The playing status wins. The item's own status is used only when no status
@@ -35,6 +35,8 @@ class MainListObserver(private val mergedList: MediatorLiveData<Resource<List<Li
                 }
                 newItem
             }
+            finalItems.clear()
+            finalItems.addAll(mappedItems)
             if (targetIndex > -1) {
                 finalItems.add(targetIndex + 1, ApplyItem(item.music))
             }
