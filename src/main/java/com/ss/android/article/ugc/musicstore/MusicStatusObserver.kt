@@ -12,12 +12,12 @@ class MusicStatusObserver(private val mergedList: MediatorLiveData<Resource<List
     override fun onChanged(it : MusicState) {
         // This only patches the list that is already merged. If nothing is merged yet, it emits
         // status ERROR with null data.
-        mergedList.postValue(Resource(mergedList.value?.status ?: Status.ERROR, mergedList.value?.data?.map { listItem ->
+        mergedList.value = Resource(mergedList.value?.status ?: Status.ERROR, mergedList.value?.data?.map { listItem ->
             if ((listItem is MusicItem)&&(listItem.music.id==it.music.id)) {
                 MusicItem(it.status,listItem.music)
             } else {
                 listItem
             }
-        }, mergedList.value?.message, mergedList.value?.exception))
+        }, mergedList.value?.message, mergedList.value?.exception)
     }
 }
