@@ -48,7 +48,7 @@ class SelectedMusicObserver(private val mergedList: MediatorLiveData<Resource<Li
         var targetIndex = -1
         // Records the index of the item whose id matches the selection. If several match, the last
         // index is kept.
-        finalItems.mapIndexed { index, listItem ->
+        val mappedItems = finalItems.mapIndexed { index, listItem ->
             val newItem = if ((listItem is MusicItem) && (listItem.music.id == it.music.id)) {
                 targetIndex = index
                 MusicItem(viewModel.musicStatus.value?.status?:MusicStatus.IDLE,it.music)
@@ -57,6 +57,8 @@ class SelectedMusicObserver(private val mergedList: MediatorLiveData<Resource<Li
             }
             newItem
         }
+        finalItems.clear()
+        finalItems.addAll(mappedItems)
         // 如果选中的音乐与当前列表中的音乐正好匹配，需要在其后插入 ApplyItem。
         if (targetIndex > -1) {
             // The "apply" item goes directly after the matched music. If the music is not in the
