@@ -41,7 +41,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 @ServiceBinding(PublishManager::class)
 class UploadQuickSendRepository : PublishManager {
-    private val excludedTaskIds: MutableSet<Long> = mutableSetOf()
+    private val excludedTaskIds: MutableSet<Long> = CopyOnWriteArraySet()
     private var cachedEntities: List<TaskItem>? = null
     private val entitiesLiveData = MutableLiveData<List<TaskItem>>(emptyList()).apply {
         // The upload watcher is only set up in the main process.
