@@ -119,7 +119,7 @@ class UgcPublisher private constructor() {
     val client = apiConfig.client
     val host = apiConfig.host.toString()
     val apiVersion = apiConfig.apiVersion
-    val traceId = videoPublishInfo.getTitle()
+    val traceId = task.traceId
 
     val builder = Uri.parse("${apiConfig.scheme}://$host/api/$apiVersion/ugc/post_video")
         .buildUpon()
