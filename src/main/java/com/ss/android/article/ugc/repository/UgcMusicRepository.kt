@@ -74,6 +74,7 @@ class UgcMusicRepository(private val appExecutors: AppExecutors, val ugcMusicSto
                         }
                         this@UgcMusicRepository.ugcMusicStoreDao.appendFeed(item)
                     }
+                    this@UgcMusicRepository.pageIndex = item.getOffset() + item.getTracks().size
                     val nextPage = item.getPageInfo()
                     if (nextPage != null) {
                         // Seeds the expected offset for the song list this feed page points at,
