@@ -220,7 +220,9 @@ class UgcMusicStoreActivity : AbsUgcActivity(), UgcPage {
                     // Only the songs fragment waits 300 ms, on the handler set in onCreate. The
                     // main fragment is handled immediately.
                     mControlViewModel.runDelayed(300L) {
-                        showFragment(fragment)
+                        if (mControlViewModel.isMainFragment.value == false) {
+                            showFragment(fragment)
+                        }
                     }
                 }
             }
