@@ -362,7 +362,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), BackPressHandler, MusicPlay
                 // top.
                 viewModel?.refreshFavorites()
                 viewModel?.loadSongs(RepositoryLoadType.FORCE_REFRESH, -1)
-                requireView().requireViewById<PlaceHolderRecyclerView>(R.id.ugc_music_store_rlv).scrollToTop()
+                view?.requireViewById<PlaceHolderRecyclerView>(R.id.ugc_music_store_rlv)?.scrollToTop()
             }
         }
     }
