@@ -23,7 +23,7 @@ data class UgcImagesPublishInfo(
         @SerializedName("is_shot")@JvmField val isShot: Boolean? = null
 ): Parcelable, UgcPublishInfo {
     override fun getTitle(): String {
-        return traceId
+        return title
     }
 
     override fun getContent(): String {
