@@ -11,6 +11,8 @@ import com.ss.android.utils.jsonObject
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 internal object UploaderAuthManager {
 
@@ -26,6 +28,7 @@ internal object UploaderAuthManager {
     private var cachedAuth: UploaderAuthBean? = null
     private var receiverRegistered = false
     private var authDeferred: Deferred<UploaderAuthBean>? = null
+    private val authMutex = Mutex()
 
     private class IdcChangeListener : ChangeListener {
         override fun onChanged(previousIdc: Idc, newIdc: Idc) {
@@ -115,12 +118,10 @@ internal object UploaderAuthManager {
 
     suspend fun readCachedAuth(): UploaderAuthBean {
         return kotlinx.coroutines.withContext(AppDependencyHost.getInstance().getDispatchers().getIoDispatcher()) {
-            if (prefs == null) {
-                prefs = AppDependencyHost.getInstance().getContext()
-                    .getSharedPreferences(buildPrefsName(), Context.MODE_PRIVATE)
-            }
+            val current = prefs ?: AppDependencyHost.getInstance().getContext()
+                .getSharedPreferences(buildPrefsName(), Context.MODE_PRIVATE).also { prefs = it }
 
-            prefs!!.let {
+            current.let {
                 // Missing keys yield a null auth and zero times, which checkAuthState rates 0.
                 UploaderAuthBean(
                     auth = it.getString(KEY_AUTH, null),
@@ -153,8 +154,8 @@ internal object UploaderAuthManager {
         return if (needReplace) 1 else 2
     }
 
-    @Synchronized
     suspend fun getAuthToken(): String {
+        return authMutex.withLock {
         // 注册 app idc 变更监听
         registerIdcListener()
 
@@ -177,14 +178,13 @@ internal object UploaderAuthManager {
                 return cachedValue.auth!!
             }
         }
+        }
     }
 
     private fun persistAuth(auth: String, expireTime: Long, updateTime: Long) {
-        if (prefs == null) {
-            prefs = AppDependencyHost.getInstance().getContext()
-                .getSharedPreferences(buildPrefsName(), Context.MODE_PRIVATE)
-        }
-        prefs!!.edit()
+        val current = prefs ?: AppDependencyHost.getInstance().getContext()
+            .getSharedPreferences(buildPrefsName(), Context.MODE_PRIVATE).also { prefs = it }
+        current.edit()
             .putString(KEY_AUTH, auth)
             .putLong(KEY_EXPIRE_TIME, expireTime)
             .putLong(KEY_UPDATE_TIME, updateTime)
