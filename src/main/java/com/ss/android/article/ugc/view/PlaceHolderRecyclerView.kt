@@ -22,6 +22,11 @@ class PlaceHolderRecyclerView @JvmOverloads constructor(
         if (count > 0) {
             showPlaceholder = false
         }
+        if (isMain) {
+            mainPlaceholder.setBounds(0, 0, width, height)
+        } else {
+            secondaryPlaceholder.setBounds(0, 0, width, height)
+        }
         invalidate()
     }
 
