@@ -76,6 +76,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
     var isResumed = false
     var startTime: Long = 0L
     private var feedListenerRegistered = false
+    private var settingsListener: SettingsListener? = null
     private var firstResume = true
 
     companion object {
@@ -190,13 +191,16 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
             GlobalState.featureEnabled,
             DI.get(LegacyTopicSettings::class.java).isEnabled
         )
-        SettingsHolder.addListener(object : SettingsListener {
+        val listener = object : SettingsListener {
             override fun onSettingsUpdate(settings: SettingsSnapshot) {
                 DI.get(AdmobAdProvider::class.java)
                     .initSdk(this@BuzzMainActivity)
                 SettingsHolder.removeListener(this)
+                settingsListener = null
             }
-        }, false)
+        }
+        settingsListener = listener
+        SettingsHolder.addListener(listener, false)
     }
 
     override fun onResume() {
@@ -243,6 +247,8 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
         StateNotifier.getInstance().removeListener(pageCallback)
         StateNotifier.getInstance().removeListener(pageListener)
         EventBus.getDefault().unregister(this)
+        settingsListener?.let { SettingsHolder.removeListener(it) }
+        settingsListener = null
 
         rootLayout = null
 
