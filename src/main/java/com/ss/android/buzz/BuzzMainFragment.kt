@@ -456,7 +456,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
                             {
                                 lp?.bottomMargin =
                                     UIUtils.dp2px(50, BaseApplication.app).toInt() + mainPagePadding
-                                findView<FrameLayout>(R.id.container)!!.layoutParams = lp
+                                findView<FrameLayout>(R.id.container)?.layoutParams = lp
                             },
                             400
                         )
@@ -697,6 +697,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         // Success clears any pending event and failure replaces it, so only the most recent
         // unhandled selection is kept.
         pendingTabEvent = if (!handleSelectTab(event)) event else null
+        if (pendingTabEvent == null) EventBus.getDefault().removeStickyEvent(event)
     }
 
     private fun getTabIdByName(tabName: String): Int? {
@@ -754,7 +755,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
             homeTabId -> eventParamHelper.put("view_tab", "home")
             notificationTabId -> eventParamHelper.put("view_tab", "notification")
             topicTabId -> eventParamHelper.put("view_tab", "topic")
-            configurableTabId -> eventParamHelper.put("view_tab", "configurable")
+            configurableTabId -> eventParamHelper.put("view_tab", "video")
             meTabId -> eventParamHelper.put("view_tab", "mine")
         }
     }
@@ -842,7 +843,7 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         findTabLayout()!!.addOnTabSelectedListener(tabSelectionListener)
 
         // The default click is skipped when a pending event exists, because the replay below
-        // selects that event's tab instead.
+        // selects that event's tab instead; if the replay selects nothing, it is clicked then.
         if (pendingTabEvent == null) {
             val tab = findTabLayout()!!.getTabAt(selectedPosition)
             findTabLayout()!!.onClick(tab.customView)
@@ -852,7 +853,12 @@ class BuzzMainFragment : BuzzAbsFragment(), SettingsUpdateListener {
         tabsInitialized = true
 
         pendingTabEvent?.let {
+            val tabBeforeReplay = currentTab
             handleSelectTab(it)
+            if (currentTab === tabBeforeReplay) {
+                val tab = findTabLayout()!!.getTabAt(selectedPosition)
+                findTabLayout()!!.onClick(tab.customView)
+            }
             // Removing the sticky event stops it from being delivered again when a later instance
             // registers.
             EventBus.getDefault().removeStickyEvent(pendingTabEvent)
