@@ -56,6 +56,7 @@ data class BuzzMusic(
         parcel.writeLong(duration)
         parcel.writeString(musicType)
         parcel.writeString(author)
+        parcel.writeInt(if (isFavorite) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -70,7 +71,7 @@ data class BuzzMusic(
             duration = parcel.readLong(),
             musicType = parcel.readString(),
             author = parcel.readString()
-        )
+        ).apply { isFavorite = parcel.readInt() != 0 }
 
         override fun newArray(size: Int): Array<BuzzMusic?> = arrayOfNulls(size)
     }
