@@ -725,6 +725,9 @@ object BuzzSettings : SettingsModel() {
          */
         private var dirty = false
 
+        @Transient
+        private var categoryDirty = false
+
         // Inverts the style -> ids lists into an id -> style lookup, rebuilt when marked dirty.
         fun getTopicStyleMap(): Map<String, String>? {
             // A null topicStyle leaves an empty map, so the result is never null despite the
@@ -738,7 +741,7 @@ object BuzzSettings : SettingsModel() {
                         topicStyleMap?.set(styleId, styleName)
                     }
                 }
-                setDirty(false)
+                dirty = false
             }
             return topicStyleMap
         }
@@ -748,7 +751,7 @@ object BuzzSettings : SettingsModel() {
          * "small": ["56"]} gives {"12": "big", "34": "big", "56": "small"}.
          */
         fun getCategoryStyleMap(): Map<String, String>? {
-            if (categoryStyleMap == null || dirty) {
+            if (categoryStyleMap == null || categoryDirty) {
                 categoryStyleMap = mutableMapOf()
                 categoryStyle?.entries?.forEach { style ->
                     val styleName = style.key
@@ -756,7 +759,7 @@ object BuzzSettings : SettingsModel() {
                         categoryStyleMap?.set(styleId, styleName)
                     }
                 }
-                setDirty(false)
+                categoryDirty = false
             }
             return categoryStyleMap
         }
@@ -768,6 +771,7 @@ object BuzzSettings : SettingsModel() {
          */
         fun setDirty(dirty: Boolean) {
             this.dirty = dirty
+            this.categoryDirty = dirty
         }
     }
 
