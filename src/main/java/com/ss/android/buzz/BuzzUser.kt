@@ -24,7 +24,13 @@ data class BuzzUser(
     @SerializedName("post_count") val postsCount: Long? = null,
     @SerializedName("articles") val articles: List<ArticleMeta>? = null,
     @SerializedName("media_extra") val mediaExtra: String? = null,
-    @SerializedName("impr_id") val imprId: Long? = null
+    @SerializedName("impr_id") val imprId: Long? = null,
+    /** The kind of account the server recommends it as. */
+    @SerializedName("user_type")
+    val userType: String? = null,
+    /** Blocked by the signed-in user: the mention picker offers to unblock before picking. */
+    @SerializedName("is_blocking")
+    val isBlocked: Boolean = false
 ) : Parcelable {
     val authInfo: String? get() = authorInfo
 
@@ -36,12 +42,4 @@ data class BuzzUser(
 
     /** The display name, under the name the comment input's mention picker reads. */
     val userName: String get() = name
-
-    /** The kind of account the server recommends it as. */
-    @SerializedName("user_type")
-    val userType: String? = null
-
-    /** Blocked by the signed-in user: the mention picker offers to unblock before picking. */
-    @SerializedName("is_blocking")
-    val isBlocked: Boolean = false
 }
