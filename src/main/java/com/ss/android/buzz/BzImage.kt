@@ -232,6 +232,9 @@ data class BzImage(
         parcel.writeString(originalUri)
         parcel.writeInt(commentImageType)
         parcel.writeString(placeholderColor)
+        parcel.writeValue(video)
+        parcel.writeString(urlWithLogo)
+        parcel.writeString(token)
     }
 
     class BzImageParcelCreator : Parcelable.Creator<BzImage> {
@@ -271,6 +274,9 @@ data class BzImage(
             val originUri = parcel.readString()
             val commentImageType = parcel.readInt()
             val placeholderColor = parcel.readString()
+            val videoValue = parcel.readValue(BzImage::class.java.classLoader) as? BuzzVideo
+            val urlWithLogoValue = parcel.readString()
+            val tokenValue = parcel.readString()
 
             return BzImage(
                     urlList = urlList,
@@ -286,7 +292,11 @@ data class BzImage(
                     originalUri = originUri,
                     commentImageType = commentImageType,
                     placeholderColor = placeholderColor
-            )
+            ).apply {
+                video = videoValue
+                urlWithLogo = urlWithLogoValue
+                token = tokenValue
+            }
         }
 
         override fun newArray(size: Int): Array<BzImage?> {
