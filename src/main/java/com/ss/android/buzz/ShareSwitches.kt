@@ -86,6 +86,6 @@ class ShareSwitches {
      * true.
      */
     fun resolveEnableRepost(): Boolean {
-        return enableRepost ?: (enableShare || enableComment)
+        return enableRepost ?: (resolveEnableShare() || enableComment)
     }
 }
