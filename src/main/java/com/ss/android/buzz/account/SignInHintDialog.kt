@@ -133,7 +133,7 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
         super.show()
 
         activity?.let {
-            savedOrientation = it.resources.configuration.orientation
+            savedOrientation = it.requestedOrientation
             // Keep the host in portrait while the dialog is visible
             activity?.requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
             activity?.requestedOrientation = SCREEN_ORIENTATION_NOSENSOR
