@@ -14,7 +14,9 @@ class BuzzUnbindDialogFragment: BuzzDialogFragment() {
     override fun getLayoutId() = R.layout.ex
 
     override fun bindView(view: View) {
-        view.requireViewById<TextView>(R.id.tv_sure_clear).setText(_clearTextResId)
+        if (_clearTextResId != 0) {
+            view.requireViewById<TextView>(R.id.tv_sure_clear).setText(_clearTextResId)
+        }
 
         view.requireViewById<View>(R.id.clear_dialog_parent).setOnClickListener {
             dismiss()
