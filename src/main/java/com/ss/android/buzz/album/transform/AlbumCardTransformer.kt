@@ -79,7 +79,7 @@ fun fromStream(stream: Stream): JigsawStreamModel<JigsawCellModel> {
   // as fromJson provides.
   val latencyInfoObj = GsonProvider.getGson().toJson(data?.latency_info)
   val jsonParser = JsonParser().parse(latencyInfoObj)
-  val latency_info = jsonParser.asJsonObject
+  val latency_info = if (jsonParser.isJsonObject) jsonParser.asJsonObject else null
   val total_number = data?.total_number ?: 0
 
   val rrList = mutableListOf<JigsawCellModel>()
