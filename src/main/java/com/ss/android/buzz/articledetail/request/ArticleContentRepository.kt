@@ -59,6 +59,7 @@ class ArticleContentRepository : DataFetcher<ArticleContent, ArticleContentReque
             val guide = ShareConfigHolder.getInstance().shareSettings.getValue()
             if (guide != null && !TextUtils.isEmpty(guide.share_video_direct_logo_name)) {
                 params["logo"] = guide.share_video_direct_logo_name
+                builder.addParam("logo", guide.share_video_direct_logo_name)
             }
             return try {
                 val jsObj = client.get(builder.build())
