@@ -58,7 +58,7 @@ class ArticleInfoRepository : DataFetcher<ArticleInfo, ArticleInfoRequest> {
             }
             val guide = SharePrefModel.getInstance().mShareDirectGuide.getValue()
             if (guide != null && !TextUtils.isEmpty(guide.share_video_direct_logo_name)) {
-                params["logo"] = guide.share_video_direct_logo_name
+                builder.addParam("logo", guide.share_video_direct_logo_name)
             }
             return try {
                 val jsObj = client.get(builder.build())
