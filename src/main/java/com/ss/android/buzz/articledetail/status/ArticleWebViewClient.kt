@@ -101,7 +101,10 @@ class ArticleWebViewClient(
                     path.toString().let { assetPath ->
                         val activity = host
                         activity?.assets?.open(assetPath)?.let { stream ->
-                            createAssetResponse(mimeType, "", stream)
+                            createAssetResponse(mimeType, "", stream) ?: run {
+                                stream.close()
+                                null
+                            }
                         }
                     }
                 }
@@ -149,7 +152,7 @@ class ArticleWebViewClient(
                         setResponseHeaders(headers)
                     } else {
                         // 低版本使用反射设置响应头
-                        val mResponseHeadersField = javaClass.getField("mResponseHeaders")
+                        val mResponseHeadersField = javaClass.getDeclaredField("mResponseHeaders")
                         mResponseHeadersField.isAccessible = true
                         mResponseHeadersField[this] = headers
                     }
