@@ -16,9 +16,9 @@ object WebViewCacheHelper {
      */
     fun configureWebViewCache(webView: WebView) {
         val feedId = com.bytedance.i18n.service.ServiceFactory.getService(com.bytedance.i18n.business.service.feed.FeedIdentifier::class.java).feedId
-        // The cache directory is the feed id string with "/web_view" appended.
+        // The cache directory is the feed id string with "/web_view" appended, under the app's files directory.
         val dbPath = feedId + "/web_view"
-        val dbFile = File(dbPath)
+        val dbFile = File(webView.context.filesDir, dbPath)
         try {
             if (!dbFile.isDirectory) {
                 dbFile.mkdirs()
