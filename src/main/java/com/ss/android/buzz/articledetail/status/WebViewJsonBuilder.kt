@@ -23,15 +23,15 @@ object WebViewJsonBuilder {
      * Build base parameters for WebView
      */
     fun buildBaseParams(context: Context, articleModel: ArticleModel): String? {
-        // Returns null if a JSON put fails. The returned string holds only readMoreText, language
-        // and region.
+        // Returns null if a JSON put fails. The returned string holds the ids, readMoreText,
+        // language and region.
         return try {
             val baseJson = JSONObject()
             baseJson.putOpt("impr_id", articleModel.imprId)
             baseJson.putOpt("item_id", articleModel.imprId)
             baseJson.putOpt("group_id", articleModel.groupId)
 
-            JSONObject().apply {
+            baseJson.apply {
                 put("readMoreText", context.getString(R.string.s7))
                 put("language", UiLanguageManager.getCurrentLanguageTag())
                 put("region", LocaleUtils.getRegion(context))
