@@ -152,10 +152,6 @@ class ArticleActionBarDelegate {
     private fun ArticleDetailFragment.tryHandleLike(articleModel: ArticleModel, actionModel: BuzzActionModel) {
         if (!ArticleChecker.isArticleAvailable(requireContext(), articleModel) || isViewDestroyed()) return
 
-        // This runs before login and before the toggle, so it fires even if login is abandoned and
-        // reads the old userDig.
-        postEngagementEvent(actionModel.userDig)
-
         AccountServiceHolder.accountService.loginWithCallback(
             requireActivity(),
             "like button"
@@ -164,6 +160,7 @@ class ArticleActionBarDelegate {
             // The model is shared with both like listeners from updateActionBar, so this toggle
             // decides what the next click does.
             actionModel.userDig = !actionModel.userDig
+            postEngagementEvent(actionModel.userDig)
             if (actionModel.userDig) {
                 actionModel.digNum += 1
             } else {
