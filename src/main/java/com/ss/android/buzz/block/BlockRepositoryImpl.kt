@@ -31,12 +31,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Collections
 import java.util.LinkedHashSet
 
 @ServiceBinding(value = BlockUserApi::class)
 class BlockRepositoryImpl : BlockUserApi {
     // 记录已请求过的拉黑相关接口地址
-    private val pendingUrls = LinkedHashSet<String>()
+    private val pendingUrls: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet<String>())
 
     override fun isUserBlocked(url: String): Boolean {
         // True once this exact URL string was added by a fetch or block call; entries are never
