@@ -23,6 +23,7 @@ class BlockListPresenterImpl(
     private var lastId = 0L
     private var hasMore = false
     private var loading = false
+    private var generation = 0
 
     /**
      * Loads the first page again from the start.
@@ -31,6 +32,8 @@ class BlockListPresenterImpl(
         lastId = 0L
         hasMore = false
         items.clear()
+        generation++
+        loading = false
         loadPage()
     }
 
@@ -48,8 +51,12 @@ class BlockListPresenterImpl(
             return
         }
         loading = true
+        val gen = generation
         CoroutineScope(ThreadPools.mainDispatcher()).launch {
             val page = blockService.fetchBlockedUsers(context, lastId, PAGE_SIZE)
+            if (gen != generation) {
+                return@launch
+            }
             loading = false
             items.removeAll { it is BlockActionContract.BlockLoadingModel }
             page?.blockUsers?.let { items.addAll(it) }
