@@ -72,7 +72,7 @@ open class ShareStrategyFactory(val shareParameter: BridgeShareParams,
     private fun buildLandingPage(): ShareLandingPageContent {
         // The share text is followed by a "{landingPage}" placeholder on its own line, e.g. text
         // "Hi" gives "Hi\n{landingPage}".
-        return ShareLandingPageContent(shareParameter.text + "\n{landingPage}", socialParams = socialParams)
+        return ShareLandingPageContent((shareParameter.text ?: "") + "\n{landingPage}", socialParams = socialParams)
     }
 
     private fun buildEmailStrategy(): IShareStrategy {
