@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.sdk.bridge.model.BridgeContext
 import com.ss.android.buzz.bridge.module.app.AppLoadingBridge
 import com.ss.android.uilib.dialog.LoadingDialogFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -49,7 +50,7 @@ class LoadingBridgeModule(private val activity: FragmentActivity) : AppLoadingBr
             }
 
             //延时15s 自动关闭弹框
-            loadingJob = GlobalScope.launch {
+            loadingJob = GlobalScope.launch(Dispatchers.Main) {
                 // 15 * 1000 = 15000 ms.
                 delay(15 * 1000)
                 // Uses the captured local instance, so a later dialog stored in the field is not
