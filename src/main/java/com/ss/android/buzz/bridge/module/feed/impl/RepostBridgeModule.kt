@@ -55,7 +55,7 @@ class RepostBridgeModule(private val eventParamHelper: EventParamHelper) : FeedR
                 logPb = "",
                 canSetRepostContent = 1,
                 rootListStyle = root.listStyle,
-                rootUserName = model.user?.name ?: "",
+                rootUserName = root.user?.name ?: "",
                 // The build's article switches carry no publish or edit switch: both stay allowed.
                 canPublish = true,
                 canEdit = true,
