@@ -48,7 +48,7 @@ object IdCardImageCache {
         val height = 1575
         opts.inSampleSize = calculateSampleSize(opts, widh, height)
         opts.inJustDecodeBounds = false
-        val bitmap: Bitmap = BitmapFactory.decodeFile(filepath, opts)
+        val bitmap: Bitmap = BitmapFactory.decodeFile(filepath, opts) ?: return
         saveBitmap(bitmap, cacheDir)
     }
 
