@@ -45,9 +45,9 @@ object ImageUploadBridge : ImageUploaderBridge() {
     lateinit var bC: BridgeContext
     val UPLOAD_URL = "https://${UrlConstants.API_HOST}/pssresource/external/upload"
     /**
-     * Read once, when the object is first initialised, not on each upload.
+     * Read on each access, so every upload uses the current user.
      */
-    val uid = SpipeData.instance().userId
+    val uid get() = SpipeData.instance().userId
     var TAG = ImageUploadBridge::class.java.simpleName
 
     fun getBridgeContext(): BridgeContext {
@@ -123,9 +123,9 @@ object ImageUploadBridge : ImageUploaderBridge() {
 
                                 IdCardImageCache.compressToCache(uri, rootDir.path)
                                 try {
-                                    // uploadIdCard sends the callback itself on success or on a
-                                    // server-side error. Only exceptions reach the catch below,
-                                    // which sends the error callback.
+                                    // uploadIdCard sends the callback itself on success. Every
+                                    // failure throws and reaches the catch below, which sends the
+                                    // error callback.
                                     uploadIdCard(getBridgeContext(), cacheFile.path)
                                     EventBus.getDefault().post(ImageUploadSuccessEvent())
                                     ToastUtils.show(R.string.w1, 1)
@@ -142,11 +142,15 @@ object ImageUploadBridge : ImageUploaderBridge() {
                             } else {
                                 ToastUtils.show(R.string.w0, 1)
                                 reportUploadFail()
+                                EventBus.getDefault().post(LoadingDialogActivity.CloseEvent())
 
                                 getBridgeContext().callback(BridgeResult.createErrorResult("failed", null))
                             }
 
                         }
+                    } else {
+                        reportUploadFail()
+                        getBridgeContext().callback(BridgeResult.createErrorResult("failed", null))
                     }
                 } else {
                     reportUploadFail()
@@ -204,12 +208,13 @@ object ImageUploadBridge : ImageUploaderBridge() {
                     extras.put("file_id", response.fileId)
                     bC.callback(BridgeResult.createSuccessResult(extras, "success"))
                 }else {
-                    bC.callback(BridgeResult.createErrorResult("failed", null))
+                    throw RuntimeException("status code " + response.statusCode)
                 }
-            } catch (ignored: JSONException) {
+            } catch (e: JSONException) {
+                throw RuntimeException("invalid response", e)
             }
         } else {
-            bC.callback(BridgeResult.createErrorResult("failed", null))
+            throw RuntimeException("cache file missing")
         }
     }
 
