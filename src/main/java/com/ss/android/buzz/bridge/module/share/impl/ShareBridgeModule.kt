@@ -190,8 +190,8 @@ class ShareBridgeModule(
             return
         }
 
-        // Null, empty or unparsable share_params give null. Nothing is launched then, and neither
-        // bridgeContext nor share2WhatsCallback is called.
+        // Null, empty or unparsable share_params give null. Nothing is launched then; the page gets
+        // an error callback and share2WhatsCallback(false).
         val shareItemParams = if (!shareParamsStr.isNullOrEmpty()) {
             try {
                 GsonProvider.getGson().fromJson(shareParamsStr, Share2WhatsAppParam::class.java)
@@ -200,6 +200,11 @@ class ShareBridgeModule(
             }
         } else {
             null
+        }
+        if (shareItemParams == null) {
+            bridgeContext.callback(BridgeResult.createErrorResult("share_params is not valid"))
+            share2WhatsCallback.invoke(false)
+            return
         }
         shareItemParams?.run {
             // The launcher is given bridgeContext and share2WhatsCallback; this method sends no
