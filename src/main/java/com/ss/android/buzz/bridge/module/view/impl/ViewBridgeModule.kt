@@ -10,6 +10,7 @@ import com.ss.android.framework.AppInit
 import com.ss.android.utils.DimensionUtils
 import id.co.quavinia.R
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -29,9 +30,14 @@ class ViewBridgeModule : SelectPanelBridge() {
             bridgeContext.callback(BridgeResult.createErrorResult("failed"))
             return
         }
-        // Malformed JSON makes the JSONArray constructor throw JSONException, which is not caught
-        // here.
-        val optionsJsonArray = JSONArray(optionListStr)
+        // Malformed JSON makes the JSONArray constructor throw JSONException, which fails the same
+        // way as an empty input.
+        val optionsJsonArray = try {
+            JSONArray(optionListStr)
+        } catch (e: JSONException) {
+            bridgeContext.callback(BridgeResult.createErrorResult("failed"))
+            return
+        }
         val options = mutableListOf<String>()
         // Non-string entries are dropped, so indices can shift. For ["a", 1, "b"], options is
         // ["a", "b"], and position 1 returns "b".
