@@ -159,6 +159,17 @@ class UgcPicturePublishTest {
         assertEquals(2, image.get("height").asInt)
     }
 
+    /** Only a post without media needs a text: a picture without a caption is sent too. */
+    @Test
+    fun aPictureWithoutACaptionIsPosted() {
+        signIn("44")
+        val (entrance, bar) = openTextTabWithPicture("")
+
+        tapPublishAndWait(bar)
+        assertEquals(true, bar.ttVideoUploader?.getCompleted())
+        assertTrue(entrance.isFinishing)
+    }
+
     @Test
     fun aVideoOnTheTextTabIsUploadedAsAVideoAndPostedAsOne() {
         signIn("43")

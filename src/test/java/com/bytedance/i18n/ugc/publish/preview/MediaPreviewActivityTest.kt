@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.publish.preview
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -12,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -36,5 +38,15 @@ class MediaPreviewActivityTest {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.videoTexture)!!.visibility)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.playBtn)!!.visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.actionBarDeleteView)!!.visibility)
+    }
+
+    @Test
+    fun aPreviewedPictureStaysShownWhenThePageResumes() {
+        val picture = File.createTempFile("picture", ".png").apply { writeBytes(ByteArray(16)) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MediaPreviewActivity::class.java)
+            .putExtra("media_item", MediaItem(picture.path, mimeType = "image/png"))
+        val page = Robolectric.buildActivity(MediaPreviewActivity::class.java, intent).setup().pause().resume().get()
+
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.previewImageView)!!.visibility)
     }
 }

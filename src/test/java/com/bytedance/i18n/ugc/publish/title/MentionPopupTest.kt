@@ -105,6 +105,24 @@ class MentionPopupTest {
         assertEquals(View.GONE, popup.visibility)
     }
 
+    /** A name typed after '@' stays in the query; the pick replaces the '@' and that name. */
+    @Test
+    fun aPickReplacesTheNameTypedAfterTheAt() {
+        BuzzSettings.ugcMentionEnabled.value = true
+        val (title, popup) = pickFromPopup("@", "People you follow", "Budi Santoso")
+        val input = title.requireView().findViewById<EditTextForUGC>(R.id.simple_text_input_et)!!
+        input.text!!.append("@")
+        input.text!!.append("Ay")
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the typed name's user") { texts(popup).any { it.text.toString() == "Ayu Lestari" } }
+
+        var row: View = texts(popup).first { it.text.toString() == "Ayu Lestari" }
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("hi @Budi Santoso @Ayu Lestari ", title.titleViewModel.titleBeanLiveData.value!!.title)
+    }
+
     /** The server's ugc settings turn the topic picker on (enable_post_edit_topic). */
     @Test
     fun hashOpensTheTopicPickerOnceTheServerEnablesTopics() {
