@@ -346,7 +346,7 @@ object RepostActionHelper {
             logPb = "",
             canSetRepostContent,
             rootListStyle = repostArticle.listStyle,
-            rootUserName = article.user?.name ?: "",
+            rootUserName = repostArticle.user?.name ?: "",
             canPublish = repostArticle.actionControl.canPublish,
             canEdit = repostArticle.actionControl.canEdit,
             rootItemId = repostArticle.itemId,
