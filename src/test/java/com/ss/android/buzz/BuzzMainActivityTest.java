@@ -13,9 +13,11 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.ss.android.application.article.feed.view.FeedTabLayout;
+import com.ss.android.buzz.eventbus.SelectTabEvent;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +52,19 @@ public class BuzzMainActivityTest {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], tabs.getTabAt(i).getCustomView().getId());
         }
+        assertNotNull(page.getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.buzz_tab_id_home)));
+    }
+
+    @Test
+    public void aTabChoiceForATabThePageLacksStillShowsTheHomeTab() {
+        EventBus.getDefault().postSticky(new SelectTabEvent("No such tab"));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, BuzzMainActivity.class.getName());
+        BuzzMainActivity activity = Robolectric.buildActivity(BuzzMainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.buzz_holder_id);
         assertNotNull(page.getChildFragmentManager().findFragmentByTag(String.valueOf(R.id.buzz_tab_id_home)));
     }
 }

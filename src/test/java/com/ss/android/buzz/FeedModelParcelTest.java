@@ -3,6 +3,7 @@ package com.ss.android.buzz;
 import static com.ss.android.buzz.ParcelRoundTrip.roundTrip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 import java.util.ArrayList;
@@ -52,6 +53,13 @@ public class FeedModelParcelTest {
         assertNull(roundTrip(new BuzzMusicStorePlay("uri", null), BuzzMusicStorePlay.CREATOR).getUrlList());
         assertEquals(Collections.emptyList(),
                 roundTrip(new BuzzMusicStorePlay("uri", new ArrayList<>()), BuzzMusicStorePlay.CREATOR).getUrlList());
+    }
+
+    @Test
+    public void musicKeepsTheUsersStar() {
+        BuzzMusic song = new BuzzMusic(801L, "801", "Satay song", null, null, 30L, "song", "Ayu");
+        song.setFavorite(true);
+        assertTrue(roundTrip(song, BuzzMusic.CREATOR).isFavorite());
     }
 
     @Test
