@@ -36,4 +36,14 @@ class ProtobufStreamAlbumTest {
         assertEquals("Harbour at dawn", cells[0].item!!.title)
         assertEquals(1700.5, cells[0].oriHotTime, 0.0)
     }
+
+    @Test
+    fun aPageWithoutLatencyInfoStillGivesItsCells() {
+        val article = Article.Builder().group_id(1202L).item_id(1202L)
+            .image_list(listOf(Image.Builder().uri("harbour/3").width(640).height(480).build())).build()
+        val stream = Stream(Stream.BaseResponse("success", null, 0),
+            Stream.Data(listOf(Item(1L, 0, article, 1.0)), false, null, 1, 5L))
+
+        assertEquals(1, toAlbumModel(stream).data!!.streamItems!!.size)
+    }
 }
