@@ -1,6 +1,7 @@
 package com.ss.android.buzz.browser
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.settings.listener.SettingsHolder
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
@@ -10,10 +11,12 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.event.DomReadyEvent
 import com.ss.android.buzz.eventbus.BuzzEvent
 import com.ss.android.framework.AppInit
+import com.ss.android.framework.page.BaseActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -116,5 +119,26 @@ class BuzzBrowserFragmentTest {
 
         assertTrue(sent, sent.contains("feed.syncCount") && sent.contains("\"group_id\":\"42\"") && sent.contains("\"action\":\"1\""))
         assertEquals(sent, lastScript())
+    }
+
+    @Test
+    fun fullScreenVideoOfAPageOutsideTheBrowserOpensAndCloses() {
+        val host = Robolectric.buildActivity(BaseActivity::class.java)
+        host.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        host.setup()
+        val page = BuzzBrowserFragment().apply { arguments = Bundle().apply { putString("bundle_url", url) } }
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        ShadowLooper.idleMainLooper()
+        val chrome = shadowOf(page.webView).webChromeClient!!
+        val video = View(host.get())
+        var closed = false
+
+        chrome.onShowCustomView(video) { closed = true }
+        assertTrue(video.parent != null)
+        chrome.onHideCustomView()
+
+        assertNull(video.parent)
+        assertTrue(closed)
+        host.pause().stop().destroy()
     }
 }
