@@ -2,9 +2,7 @@ package com.ss.android.buzz.browser
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
-import id.co.quavinia.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,19 +28,6 @@ class BuzzBrowserActivityTest {
 
         assertFalse(activity.isFinishing)
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("view.backWillTrigger"))
-        controller.pause().stop().destroy()
-    }
-
-    @Test
-    fun closeInTheTitleBarLeavesThePage() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), BuzzBrowserActivity::class.java)
-            .setData(Uri.parse("https://www.example.com/game"))
-        val controller = Robolectric.buildActivity(BuzzBrowserActivity::class.java, intent).setup()
-        val activity = controller.get()
-
-        activity.findViewById<View>(R.id.close_all_webpage)!!.performClick()
-
-        assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
     }
 }

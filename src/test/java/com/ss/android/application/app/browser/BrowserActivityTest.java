@@ -2,6 +2,7 @@ package com.ss.android.application.app.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,5 +35,17 @@ public class BrowserActivityTest {
     assertEquals("Help", activity.titleView.getText().toString());
     assertNotNull(activity.getCurrentWebView());
     assertEquals(url, shadowOf(activity.getCurrentWebView()).getLastLoadedUrl());
+  }
+
+  @Test
+  public void closeInTheTitleBarLeavesThePage() {
+    AppInit.init(RuntimeEnvironment.getApplication());
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/help/faq"))
+        .setClass(RuntimeEnvironment.getApplication(), BrowserActivity.class);
+    BrowserActivity activity = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+
+    activity.findViewById(id.co.quavinia.R.id.close_all_webpage).performClick();
+
+    assertTrue(activity.isFinishing());
   }
 }
