@@ -36,7 +36,8 @@ class BuzzMediaChooserActivity : AbsActivity() {
                 MediaChooserDialogFragment().show(supportFragmentManager, "media_chooser_fragment")
             }
         } catch (e: Exception) {
-            ErrorReporter.reportToBugly(RuntimeException("media chooser activity show fragment failed!"))
+            ErrorReporter.reportToBugly(RuntimeException("media chooser activity show fragment failed!", e))
+            finish()
         }
 
     }
