@@ -48,4 +48,25 @@ public class LuckyCatBrowserActivityTest {
         assertEquals("Tasks", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         controller.pause().stop().destroy();
     }
+
+    /**
+     * A status bar colour the colour parser does not know (hex without "#") leaves the bar as it
+     * is; the page still opens.
+     */
+    @Test
+    public void anUnparsableStatusBarColourStillOpensThePage() {
+        Application app = RuntimeEnvironment.getApplication();
+        LuckyCatApi.launch();
+        String url = "https://sdk.example/task/center?title=Tasks&status_bar_bg_color=ffffff";
+
+        assertTrue(LuckyCatUrlHandler.openUrl(app, url));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<LuckyCatBrowserActivity> controller =
+                Robolectric.buildActivity(LuckyCatBrowserActivity.class, started).setup();
+        LuckyCatBrowserFragment fragment = (LuckyCatBrowserFragment) controller.get()
+                .getSupportFragmentManager().findFragmentByTag("browser_fragment_tag");
+        assertNotNull(fragment);
+        assertEquals(url, shadowOf(fragment.webView).getLastLoadedUrl());
+        controller.pause().stop().destroy();
+    }
 }
