@@ -1,7 +1,9 @@
 package com.bytedance.mediachooser
 
 import android.Manifest
+import android.app.Activity
 import android.content.ContentValues
+import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -81,6 +83,28 @@ class MediaChooserStartResultTest {
         assertTrue(result.isSuccess())
         assertEquals(listOf("/sdcard/DCIM/b.jpg", "/sdcard/DCIM/a.jpg"), result.data!!.list.map { it.filePath })
         chooserController.pause().stop().destroy()
+        hostController.pause().stop().destroy()
+    }
+
+    /**
+     * The page that opened the chooser is recreated (turned) while the chooser is up: the pictures
+     * chosen still come back to the caller.
+     */
+    @Test
+    fun picturesChosenComeBackAfterTheCallerIsRecreated() {
+        val hostController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val options = MediaChooserOptions(listOf(ImagePickUpOption(maxSelectionCount = 9, vfType = MediaChooserVfType.VF_NONE)))
+        val deferred = ServiceFactory.getService(MediaChooserFactory::class.java)
+            .startResult(hostController.get(), options, EventParamHelper(null, "test"))
+        val started = shadowOf(hostController.get()).nextStartedActivityForResult
+
+        hostController.recreate()
+        val chosen = MediaChooserResult(listOf(MediaChooserPictureResultItem("/sdcard/DCIM/a.jpg", "image/jpeg", false, 640, 480, 1000L)))
+        shadowOf(hostController.get()).receiveResult(
+            started.intent, Activity.RESULT_OK, Intent().putExtra(ChooseFragment.RESULT_KEY, chosen)
+        )
+        assertTrue(deferred.isCompleted)
+        assertEquals(listOf("/sdcard/DCIM/a.jpg"), deferred.getCompleted().data!!.list.map { it.filePath })
         hostController.pause().stop().destroy()
     }
 
