@@ -15,6 +15,7 @@ import com.ss.i18n.share.model.IPollenModel
 import com.ss.i18n.share.service.PollenSharePlatform
 import com.ss.i18n.share.service.ShareContentType
 import com.ss.i18n.share.service.ShareItem
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 /**
@@ -38,6 +39,7 @@ class PollenShareStrategy(
             shareItems.forEach { it.onEnterShareSdk(eventMap, shareContext, model) }
             withContext(ThreadPools.main()) { task.share() }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             shareItems.forEach { it.onShareFailed(eventMap, e, shareContext, model) }
             return
         }
