@@ -15,6 +15,6 @@ class InitRegionTask : InitTask() {
             return
         }
         val region = FeatureGate.getCarrierRegion(AppInit.sApplication) ?: FeatureGate.getSystemRegion() ?: return
-        GlobalState.region = region.toUpperCase()
+        GlobalState.region = region.uppercase()
     }
 }
