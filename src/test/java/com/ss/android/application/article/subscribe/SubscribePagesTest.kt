@@ -56,8 +56,8 @@ class SubscribePagesTest {
             Intent().putExtra("is_follower", true).putExtra("user_id", 9L).putExtra("title", "Ignored")).setup().get()
         val root = followers.window.decorView
         waitFor("the followers") { texts(root).contains("Dewi Lestari") }
-        // Another user's page keeps the layout's title: only one's own page takes a title.
-        assertEquals("Sources", root.requireViewById<TextView>(R.id.subscribe_sources_title).text.toString())
+        // Another user's page gets its list's title: only one's own page takes a title.
+        assertEquals("Followers", root.requireViewById<TextView>(R.id.subscribe_sources_title).text.toString())
         root.requireViewById<View>(R.id.subscribe_sources_add).performClick()
         val follows = views(root).filter { it.id == R.id.follow }
         assertTrue(follows.isNotEmpty() && follows.none { it.isEnabled })
@@ -65,7 +65,7 @@ class SubscribePagesTest {
         val mine = Robolectric.buildActivity(SubscribeSourceListActivity::class.java,
             Intent().putExtra("is_myself", true).putExtra("user_id", 9L).putExtra("title", "Mine")).setup().get().window.decorView
         waitFor("the followings") { texts(mine).contains("Rina Ayu") }
-        assertEquals("Following", mine.requireViewById<TextView>(R.id.subscribe_sources_title).text.toString())
+        assertEquals("Mine", mine.requireViewById<TextView>(R.id.subscribe_sources_title).text.toString())
     }
 
     @Test
