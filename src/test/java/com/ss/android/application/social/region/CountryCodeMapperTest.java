@@ -2,6 +2,8 @@ package com.ss.android.application.social.region;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 public class CountryCodeMapperTest {
@@ -11,5 +13,16 @@ public class CountryCodeMapperTest {
         assertEquals(14, CountryCodeMapper.getCountryCodeId("kr"));
         assertEquals(13, CountryCodeMapper.getCountryCodeId("BR"));
         assertEquals(13, CountryCodeMapper.getCountryCodeId(null));
+    }
+
+    @Test
+    public void aLowerCaseIndonesiaGets14UnderATurkishLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            assertEquals(14, CountryCodeMapper.getCountryCodeId("id"));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }
