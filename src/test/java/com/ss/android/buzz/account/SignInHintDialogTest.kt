@@ -95,4 +95,32 @@ class SignInHintDialogTest {
         assertNull(SignInHintDialog.getCurrent())
         assertTrue(liked)
     }
+
+    @Test
+    fun backFromTheCodePageLetsTheNumberBeChanged() {
+        GlobalState.appContext = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        AccountHelper.login(activity, "like button") { }
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = SignInHintDialog.getCurrent()!!
+        dialog.findViewById<CheckBox>(R.id.check_account_login_hint)!!.isChecked = true
+        dialog.findViewById<View>(R.id.account_login_phone)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.findViewById<EditText>(R.id.phone_input)!!.setText("9876543210")
+        dialog.findViewById<View>(R.id.account_login_sign_in_button)!!.performClick()
+        waitFor("the code page") { dialog.findViewById<View>(R.id.otp_1)?.isShown == true }
+
+        // The back key, then the code page's back button: the number can be changed both ways.
+        dialog.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isShowing)
+        assertTrue(dialog.findViewById<EditText>(R.id.phone_input)!!.isEnabled)
+        assertTrue(dialog.findViewById<View>(R.id.account_login_sign_in_button)!!.isEnabled)
+        dialog.findViewById<View>(R.id.account_login_sign_in_button)!!.performClick()
+        waitFor("the code page again") { dialog.findViewById<View>(R.id.otp_1)?.isShown == true }
+        dialog.findViewById<View>(R.id.back_btn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.findViewById<EditText>(R.id.phone_input)!!.isEnabled)
+        dialog.dismiss()
+    }
 }
