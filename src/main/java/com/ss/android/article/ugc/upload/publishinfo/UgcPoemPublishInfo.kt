@@ -23,7 +23,7 @@ data class UgcPoemPublishInfo(
         @SerializedName("words_bg_text_size") @JvmField val wordsBgTextSize: Float? = null
 ): Parcelable, UgcPublishInfo {
     override fun getTitle(): String {
-        return traceId
+        return title
     }
 
     override fun getContent(): String {
