@@ -61,7 +61,7 @@ data class UgcVideoPublishInfo(
 ) : Parcelable, UgcPublishInfo {
 
   override fun getTitle(): String {
-    return traceId
+    return title
   }
 
   override fun getContent(): String {
