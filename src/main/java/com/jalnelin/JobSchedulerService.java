@@ -65,7 +65,10 @@ public class JobSchedulerService extends JobService {
                     lastSendTime = 0L;
                 }
                 quickSendTaskManager.saveGcmSendState(lastSendTime, nextSendCount, quickSendCount);
-                ServiceFactory.getServiceOrNull(NotificationHelper.class).showNotificationWithId(JobSchedulerService.this, "From GCM", quickSendCount);
+                NotificationHelper notificationHelper = ServiceFactory.getServiceOrNull(NotificationHelper.class);
+                if (notificationHelper != null) {
+                    notificationHelper.showNotificationWithId(JobSchedulerService.this, "From GCM", quickSendCount);
+                }
             }
         });
         return false;
