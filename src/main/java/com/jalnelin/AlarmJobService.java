@@ -64,7 +64,9 @@ public class AlarmJobService extends Service {
         }
         quickSendTaskManager.saveAlarmSendState(savedTime, normalSendCounter2, quickSendCounter);
         NotificationHelper notificationHelper = ServiceFactory.getServiceOrNull(NotificationHelper.class);
-        notificationHelper.showNotificationWithId(this, "From AlarmManager", quickSendCounter);
+        if (notificationHelper != null) {
+            notificationHelper.showNotificationWithId(this, "From AlarmManager", quickSendCounter);
+        }
         // 2 is START_NOT_STICKY: the service is not recreated after being killed.
         return 2;
     }
