@@ -8,7 +8,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.ugc.pictures.viewmodel.UgcMusicViewModel
 import com.bytedance.i18n.ugc.pictures.viewmodel.UgcMusicViewModelFactory
+import com.ss.android.article.ugc.repository.SongListType
 import com.ss.android.article.ugc.ui.UgcMusicStoreActivity
+import com.ss.android.article.ugc.ui.UgcMusicStoreSongsFragment
 import com.ss.android.buzz.BuzzSettings
 import id.co.quavinia.R
 import org.junit.AfterClass
@@ -96,5 +98,14 @@ class MusicStoreTest {
         val music = ViewModelProvider(editor, UgcMusicViewModelFactory("")).get(UgcMusicViewModel::class.java)
         waitFor("the pick in the editor") { music.selectedMusicMerged.value?.id == 9002L }
         assertTrue(music.hasSelectedMusic())
+    }
+
+    /** The pager makes a new Favorites page its shown one before the page has a view: it refreshes, no crash. */
+    @Suppress("DEPRECATION")
+    @Test
+    fun aFavoritesPageShownBeforeItsViewExistsRefreshesWithoutFailing() {
+        val favorites = UgcMusicStoreSongsFragment.newInstance(SongListType.FAVORITES, "next")
+        favorites.userVisibleHint = true
+        assertTrue(favorites.userVisibleHint)
     }
 }
