@@ -57,12 +57,13 @@ object ProfileAlbumCache {
     }
 
     /**
-     * With a stored bottom hot time of 1000, a request at 900 is answered from memory. A request
-     * at 1000 or more, or one with no stored data, restarts an engine.
+     * With a stored bottom hot time of 1000, a request at 0 or at 1100 is answered from memory. A
+     * non-zero request at 1000 or less, or one with no stored data, restarts an engine.
      */
     fun loadPage(userId: String, hotTime: Long, callback: AlbumDataCallback?) {
         dataModelsByUser[userId]?.let { dataModel ->
-            if (hotTime < FeedCacheHelper.getBottomHotTime2(dataModel.cardModels)) {
+            val bottomHotTime = FeedCacheHelper.getBottomHotTime2(dataModel.cardModels)
+            if (bottomHotTime > 0L && (hotTime == 0L || hotTime > bottomHotTime)) {
                 // album cache has contained enough data, no need to fetch
                 callback?.onItemsLoaded(filterAlbumItems(hotTime, dataModel), dataModel.extendStatus.hasMore())
             } else {
