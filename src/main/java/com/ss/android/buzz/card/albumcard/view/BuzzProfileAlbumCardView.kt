@@ -19,8 +19,8 @@ import com.ss.android.uilib.base.setViewVisible
 import id.co.quavinia.R
 
 /**
- * Square grid cell for a profile album item. Show, hide and reset are forwarded to the cover
- * image.
+ * Square grid cell for a profile album item. Show, hide and reset are forwarded to the picture
+ * that bind loads.
  */
 class BuzzProfileAlbumCardView @JvmOverloads constructor(
     context: Context,
@@ -34,19 +34,19 @@ class BuzzProfileAlbumCardView @JvmOverloads constructor(
     }
 
     override fun reset() {
-        requireViewById<SSImageView>(R.id.cover).let { imageView ->
+        requireViewById<SSImageView>(R.id.image).let { imageView ->
             imageView.reset()
         }
     }
 
     override fun onShow() {
-        requireViewById<SSImageView>(R.id.cover).let { imageView ->
+        requireViewById<SSImageView>(R.id.image).let { imageView ->
             imageView.resumeLoad()
         }
     }
 
     override fun onHide() {
-        requireViewById<SSImageView>(R.id.cover).let { imageView ->
+        requireViewById<SSImageView>(R.id.image).let { imageView ->
             imageView.pauseLoad()
         }
     }
