@@ -48,9 +48,12 @@ class BabeRepostArticleRightImageCardBinder(config: RepostCardConfig, mEventPara
     }
 
     override fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard {
-        // The card shares this binder's config and event helper. Inflater and parent are set
-        // before it is returned.
-        return BabeRepostArticleRightImageCard(cardConfig, eventParamHelper).also {
+        // The card shares this binder's config and gets its own child of the event helper.
+        // Inflater and parent are set before it is returned.
+        return BabeRepostArticleRightImageCard(
+            cardConfig,
+            EventParamHelper(eventParamHelper, BabeRepostArticleRightImageCard::class.java.name)
+        ).also {
             it.inflater = inflater
             it.parent = parent
         }
