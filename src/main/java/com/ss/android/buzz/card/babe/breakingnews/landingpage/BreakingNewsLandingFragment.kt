@@ -100,13 +100,15 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
     }
 
     /**
-     * Requires feedViewModel, which FeedStateObserver assigns only on a FeedDataAction; reading
-     * the lateinit before then throws. With no network it re-arms the retry action, so every tap
+     * Uses feedViewModel, which FeedStateObserver assigns only on a FeedDataAction; before then
+     * only the status is set. With no network it re-arms the retry action, so every tap
      * checks again.
      */
     private fun tryRefresh() {
         if (NetworkUtils.isNetworkAvailable(requireContext())) {
-            feedViewModel.updateItemState(0, true)
+            if (::feedViewModel.isInitialized) {
+                feedViewModel.updateItemState(0, true)
+            }
             requireView().requireViewById<ArticleDetailErrorStatusView>(R.id.status_view)
                 .setStatus(ArticleDetailErrorStatusView.ErrorStatus.LOADING)
         } else {
@@ -162,7 +164,8 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
         eventParamHelper.put("is_hot_news", 1)
 
         eventParamHelper.putString("article_class", "long_article")
-        val fragment = ServiceFactory.getService(FeedFragmentFactory::class.java)
+        val fragment = childFragmentManager.findFragmentById(R.id.content_layout)
+            ?: ServiceFactory.getService(FeedFragmentFactory::class.java)
             .createFeedFragment(eventParamHelper, fragmentBundle, "BreakingNewsLandingPageFeed", FeedType.BREAKING_NEWS)
         // Only an empty container gets the new fragment, so a child the manager already holds is
         // not replaced.
