@@ -131,7 +131,7 @@ class BuzzFeedCommentView @JvmOverloads constructor(
             spanContentStr.append("image")
             spanContentStr.setSpan(
                 ssImageSpan,
-                contentStr.length - 1,
+                contentStr.length,
                 contentStr.length + 5,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
