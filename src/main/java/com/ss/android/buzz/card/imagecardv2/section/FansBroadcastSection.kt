@@ -88,10 +88,11 @@ class FansBroadcastSection(context: Context) : JigsawSection() {
         fansView?.visibility = View.VISIBLE
         val link = linkBinding.value
 
-        // With an empty link the view stays visible without arrows, no show event is sent, and no
-        // click handler is set on this bind.
+        // With an empty link the view stays visible without arrows, no show event is sent, and the
+        // click handler from an earlier bind is cleared.
         if (link.isEmpty()) {
             fansView?.hideEntranceArrows()
+            fansView?.setOnClickListener(null)
             return
         }
 
