@@ -56,6 +56,7 @@ class FastCommentSection(
         commentStub.inflatedId = R.id.fast_comment_layout
         commentStub.layoutResource = R.layout.a1n
         sectionRenderer = SectionView(commentStub)
+        componentActionDispatcher.register(HintSection::class.java, actionListener)
     }
 
     /**
