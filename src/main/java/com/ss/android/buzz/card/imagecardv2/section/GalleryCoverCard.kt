@@ -37,9 +37,9 @@ class GalleryCoverCard : JigsawSection() {
     override fun onHide() {
         super.onHide()
         buzzGalleryCoverView.onHide()
-        // onBind bound a model only when the item was not a repost, so onPageReady is skipped for
-        // reposts.
-        if (!isReposted) {
+        // onBind bound a model only when the item was not a repost and had a model, so onPageReady
+        // is skipped otherwise.
+        if (!isReposted && modelKey.valueOrDefault != null) {
             buzzGalleryCoverPresenter.onPageReady()
         }
     }
