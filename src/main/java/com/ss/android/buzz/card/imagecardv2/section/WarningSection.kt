@@ -70,6 +70,7 @@ class WarningSection(context: Context) : JigsawSection() {
 
             // The event depends only on warningShown, not on whether the view exists.
             if (!warningShown) reportWarningEvent(warningParams)
+            warningTipsView?.visibility = View.VISIBLE
             warningTipsView?.bindData(warningParams)
         }
     }
