@@ -151,7 +151,7 @@ class PodCastCardSection(context: Context) : JigsawCard() {
 
         params.connect(
             R.id.double_click_like, ConstraintSet.BOTTOM,
-            ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0
+            ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 50.dp(context).toInt()
         )
         params.applyTo(currentConstraintLayout)
         sectionRenderer = SectionView(currentConstraintLayout)
