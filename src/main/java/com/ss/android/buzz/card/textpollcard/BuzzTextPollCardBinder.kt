@@ -107,6 +107,7 @@ class BuzzTextPollCardBinder(
             val repost = model.repostCoverModel
             if (repost == null) {
                 repostView.visibility = View.GONE
+                pollView.visibility = View.VISIBLE
                 pollPresenter.bindModel(model.textPollCoverModel)
             } else {
                 pollView.visibility = View.GONE
