@@ -47,6 +47,7 @@ import kotlinx.coroutines.launch
 class WebCellViewHolder(val rootView: View) : FeedViewHolder<WebCellModel>(rootView), WebCellBridge {
 
     private var webViewCreated = false
+    private var webViewPooled = false
     private var lastTemplate: String? = null
     private val webViewContainer: FrameLayout = rootView.findViewById(R.id.flWebViewContainer)!!
     private var dataLiveData: LiveData<WebCellModel>? = null
@@ -158,9 +159,10 @@ class WebCellViewHolder(val rootView: View) : FeedViewHolder<WebCellModel>(rootV
             templateObserver?.let { templateLiveData?.observe(lifeCycleOwner, it) }
             // The local template is read off the main thread. postValue delivers it to the
             // observer on the main thread.
+            val liveData = templateLiveData
             CoroutineScope(ThreadPools.dispatcher()).launch {
                 val localHtml = loadLocalHtml(data)
-                templateLiveData?.postValue(localHtml)
+                liveData?.postValue(localHtml)
             }
         } else {
             // hasNoContent is false here, so html or localHtml is non-empty and this is non-null.
@@ -231,9 +233,8 @@ class WebCellViewHolder(val rootView: View) : FeedViewHolder<WebCellModel>(rootV
             override fun onDestroy(owner: LifecycleOwner) {
                 webCellJsBridgeDelegate.release()
                 if (webViewCreated) {
-                    // The flag is read again at destroy time, so a WebView from createWebView's
-                    // SSWebView fallback may also be passed here.
-                    if (BuzzSPModel.enableByteWebView.value)
+                    // Only a WebView that createWebView obtained from the pool is passed here.
+                    if (webViewPooled)
                         ByteWebSettings.getInstance().recycleWebView(HybridConstants.WEB_VIEW_TYPE, webView)
                 }
             }
@@ -246,6 +247,7 @@ class WebCellViewHolder(val rootView: View) : FeedViewHolder<WebCellModel>(rootV
         if (enableByteWebview) {
             val webSettings = ByteWebSettings.getInstance()
             webView = webSettings.obtainWebView(activity, HybridConstants.WEB_VIEW_TYPE)
+            webViewPooled = webView != null
         }
         // Falls back when pooling is off or the pool yields nothing.
         if (webView == null) {
