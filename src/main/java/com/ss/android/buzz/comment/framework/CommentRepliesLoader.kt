@@ -18,6 +18,7 @@ class CommentRepliesLoader(private val viewModel: CommentViewModel, private val 
             data[comment.id] = MutableLiveData<com.ss.android.buzz.comment.detail.CommentDetailModel?>()
         }
         replies = (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies
+        var fetched = data[comment.id]?.value
 
         // Fetches only while the reply count exceeds the replies held. With no model yet, held
         // counts as 0, so any count above 0 triggers a request.
@@ -25,7 +26,7 @@ class CommentRepliesLoader(private val viewModel: CommentViewModel, private val 
             // Request a smaller page when no replies are loaded yet
             val loadCount = if (replies.isNullOrEmpty()) 4 else 10
             data[comment.id]?.let {
-                it.postValue(CommentViewModel.getListRepository(viewModel).loadReplies(
+                fetched = CommentViewModel.getListRepository(viewModel).loadReplies(
                     data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel,
                     comment,
                     (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.offset ?: 0,
@@ -34,14 +35,15 @@ class CommentRepliesLoader(private val viewModel: CommentViewModel, private val 
                     viewModel.getBuzzItem()?.sourceGroupId ?: 0,
                     viewModel.maxCursor,
                     CommentViewModel.getCursorIdOf(viewModel),
-                    loadCount).await())
+                    loadCount).await()
+                it.postValue(fetched)
             }
         }
 
         // The list is updated on the main dispatcher. This runs even when no request was made, so
         // the held replies are pushed again.
         kotlinx.coroutines.withContext(com.ss.android.network.threadpool.ThreadPools.main()) {
-            (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies?.let {
+            (fetched as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies?.let {
                 val liveData = viewModel.getCommentListData()
                 (liveData.value as? CommentListModel)?.let { model ->
                     model.updateReplies(it)
