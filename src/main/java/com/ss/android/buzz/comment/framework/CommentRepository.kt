@@ -159,7 +159,7 @@ class CommentRepository {
         categoryName: String?
     ): Deferred<PostCommentResult>? = GlobalScope.async(ThreadPools.ioDispatcher()) {
         try {
-            PostCommentResult(true, postComment(groupId, itemId, text, parentComment?.id ?: 0))
+            PostCommentResult(true, postComment(groupId, itemId, text, parentComment?.id ?: 0, gifId, imageUrl))
         } catch (e: Exception) {
             PostCommentResult(false, message = e.message)
         }
