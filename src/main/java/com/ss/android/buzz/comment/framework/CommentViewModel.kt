@@ -55,6 +55,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
+import java.util.Collections
 
 class CommentViewModel : ViewModel(), CommentController {
     @get:JvmName("buzzItemValue")
@@ -100,7 +101,7 @@ class CommentViewModel : ViewModel(), CommentController {
     /**
      * The comments whose next page of replies is on its way.
      */
-    private val fetchingIds: MutableSet<Long> = mutableSetOf()
+    private val fetchingIds: MutableSet<Long> = Collections.synchronizedSet(mutableSetOf())
 
     fun getBuzzItem(): BuzzItem? {
         return buzzItem
@@ -228,13 +229,11 @@ class CommentViewModel : ViewModel(), CommentController {
         }
 
         // The detail list is touched only while a parent comment is set.
-        if (parentComment == null) {
-            return
-        }
+        val parentId = parentComment?.id ?: return
         // update item in detail comment list
         // 评论详情List内Update
-        detailDataMap[comment.id]?.value?.let {
-            if (detailDataMap[comment.id] == null) {
+        detailDataMap[parentId]?.value?.let {
+            if (detailDataMap[parentId] == null) {
                 return@let
             }
             it.deleteComment(comment)
@@ -256,7 +255,7 @@ class CommentViewModel : ViewModel(), CommentController {
 
             }
             RtDeleteCommentEvent(comment, helper).send()
-            detailDataMap[comment.id]?.value = it
+            detailDataMap[parentId]?.value = it
         }
     }
 
@@ -289,7 +288,7 @@ class CommentViewModel : ViewModel(), CommentController {
 
         // update item in detail comment list
         // 评论详情List内Update
-        detailDataMap[comment.id]?.value?.let {
+        detailDataMap[comment.replyToCommentId]?.value?.let {
             val items = it.items
             val position = items.indexOfFirst { item -> item is CommentItem && item.comment.id == comment.id }
             ListUtils.getOrNull(items, position)?.let { item ->
@@ -376,11 +375,11 @@ class CommentViewModel : ViewModel(), CommentController {
                 return@launch
             }
             // Span offsets refer to the untrimmed input while the request sends trimmed text, so
-            // every start is shifted back by the number of characters trim removed. For example, "
+            // every start is shifted back by the number of leading characters trim removed. For example, "
             // @amy hi" has length 9 and trims to 7, so trimCount is 2 and a mention starting at 2
             // is sent as starting at 0.
             var trimCount: Int =
-                content.text.length - content.text.trim().length //按照 trim 的length 去Process rich span start idx
+                content.text.length - content.text.trimStart().length //按照 trim 的length 去Process rich span start idx
 
             spanList.forEach { richContent ->
                 if (richContent.type == 0) {
@@ -662,7 +661,7 @@ class CommentViewModel : ViewModel(), CommentController {
                 buzzItem?.groupId ?: 0,
                 buzzItem?.itemId ?: 0,
                 parentComment?.id ?: 0,
-                content.text,
+                postContent.toString(),
                 list
             )?.await()
             handleResult(result, tempComment1)
@@ -697,7 +696,7 @@ class CommentViewModel : ViewModel(), CommentController {
     }
 
     /**
-     * The placeholder's own id keys the detail map. When no detail model exists for it, only the
+     * The id of the comment replied to keys the detail map. When no detail model exists for it, only the
      * content list changes.
      */
     private fun updateCommentList(updateComment: Comment? = null, buzzEvent: Boolean = true) {
@@ -719,8 +718,8 @@ class CommentViewModel : ViewModel(), CommentController {
         }
 
         // 更新评论详情list
-        detailDataMap[updateComment.id]?.value?.let {
-            if (detailDataMap[updateComment.id] == null) {
+        detailDataMap[updateComment.replyToCommentId]?.value?.let {
+            if (detailDataMap[updateComment.replyToCommentId] == null) {
                 return@let
             }
             var selectedPosition = -1
@@ -731,7 +730,7 @@ class CommentViewModel : ViewModel(), CommentController {
                 selectedPosition = position
             }
             it.selectedPosition = selectedPosition
-            detailDataMap[updateComment.id]?.value = it
+            detailDataMap[updateComment.replyToCommentId]?.value = it
         }
     }
 
