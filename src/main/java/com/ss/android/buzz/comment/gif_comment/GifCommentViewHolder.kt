@@ -92,12 +92,12 @@ class GifCommentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                                     visibility = View.INVISIBLE
                                     failCheckFinishTime = System.currentTimeMillis()
                                 }
-                                // Only the branch taken gets a real time. The other duration is 0
-                                // minus readyFinishTime, a negative value.
+                                // Only the branch taken gets a real time. The other duration stays
+                                // unset at -1.
                                 val event = GifListItemStatEvent()
                                 event.setReadyDuration(readyFinishTime - startTime)
-                                event.setSuccessCheckDuration(successCheckFinishTime - readyFinishTime)
-                                event.setFailCheckDuration(failCheckFinishTime - readyFinishTime)
+                                if (check) event.setSuccessCheckDuration(successCheckFinishTime - readyFinishTime)
+                                if (!check) event.setFailCheckDuration(failCheckFinishTime - readyFinishTime)
                                 EventDispatcher.sendEvent(event)
                             }
                         }
