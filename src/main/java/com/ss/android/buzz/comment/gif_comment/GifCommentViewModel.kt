@@ -9,14 +9,19 @@ import kotlinx.coroutines.launch
 class GifCommentViewModel : ViewModel() {
     val gifCommentLiveData = MutableLiveData<GifCommentResponse>()
 
+    private var lastTabKey: String? = null
+
     fun loadTab(tabKey: String) {
+        val sameTab = tabKey == lastTabKey
+        lastTabKey = tabKey
         CoroutineScope(ThreadPools.getDispatcher()).launch {
-            // The current offset drives the fetch. The new result replaces the stored one, with
-            // the earlier items placed in front of the new page. postValue is used because this
+            // For the same tab, the current offset drives the fetch. The new result replaces the stored one, with
+            // the earlier items of that tab placed in front of the new page. postValue is used because this
             // runs off the main thread.
+            val response = GifRepository.fetchGifComments(tabKey,
+                    offset = if (sameTab) gifCommentLiveData.value?.offset ?: 0 else 0)
             gifCommentLiveData.postValue(
-                    mergeWithCurrent(GifRepository.fetchGifComments(tabKey,
-                            offset = gifCommentLiveData.value?.offset ?: 0)))
+                    if (sameTab) mergeWithCurrent(response) else response)
         }
     }
 
