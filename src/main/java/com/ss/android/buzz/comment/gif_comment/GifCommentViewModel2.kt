@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ss.android.network.threadpool.ThreadPools
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -13,12 +15,14 @@ import kotlinx.coroutines.launch
 class GifCommentViewModel2 : ViewModel() {
     val result = MutableLiveData<GifCommentResponse>()
 
+    private val scope = CoroutineScope(ThreadPools.backgroundDispatcher() + SupervisorJob())
+
     fun loadGifs(
         tabKey: String,
         searchString: String,
         needPlusResult: Boolean
     ) {
-        CoroutineScope(ThreadPools.backgroundDispatcher()).launch {
+        scope.launch {
             result.postValue(
                 if (needPlusResult) {
                     // Paging continues from the offset of the current result, or from 0 if there
@@ -41,4 +45,9 @@ class GifCommentViewModel2 : ViewModel() {
 
     private fun mergeWithCurrent(new: GifCommentResponse) =
         new.appendGifList(result.value?.gifList)
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
 }
