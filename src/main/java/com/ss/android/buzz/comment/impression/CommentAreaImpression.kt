@@ -154,9 +154,9 @@ class CommentAreaImpression(
 
         lifecycleHelper = ImpressionLifecycle(lifeCycleInvoker, getImpressionManager(), eventHelper)
 
-        // Every 100 ms this reapplies the paused or resumed state on the polling dispatcher. It
+        // Every 100 ms this reapplies the paused or resumed state on the main thread. It
         // runs until scope is cancelled in destroy.
-        GlobalScope.launch(scope + ThreadPools.pollingDispatcher()) {
+        GlobalScope.launch(scope + ThreadPools.main()) {
             delay(100L)
             while (true) {
                 // While a detail is open or a report is pending, each tick pauses again. This
