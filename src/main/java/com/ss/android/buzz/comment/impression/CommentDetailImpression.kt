@@ -26,7 +26,7 @@ class CommentDetailImpression(
     private var likeListShowing = false
 
     //统计在看时长
-    private var accumulatedTime: Long = -1
+    private var accumulatedTime: Long = 0
     /**
      * A span is open only while startTime > 0. The values -1 and 0 both mean no span, and then
      * stopTiming sends nothing.
