@@ -147,7 +147,7 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.OnDra
      */
     override fun onDetach() {
         super.onDetach()
-        val ctx = commentContext!!
+        val ctx = commentContext ?: return
         EventBus.getDefault().post(CommentListDismissEvent(ctx.groupId, ctx.itemId, ctx.aggrType))
         EventBus.getDefault().post(VideoCommentCloseEvent(ctx.groupId))
         ArticleCache.releaseGroupId(commentContext?.groupId?:0L)
