@@ -161,10 +161,12 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
     override fun onCreate(savedInstanceState: Bundle?) {
         commentContext = parseCommentContext(arguments)
         if (commentContext == null) {
+            super.onCreate(savedInstanceState)
             dismiss()
             return
         }
         super.onCreate(savedInstanceState)
+        windowFullscreen = arguments?.getBoolean("window_fullscreen", false) ?: false
         setDialogStyle()
     }
 
@@ -323,11 +325,11 @@ class BuzzGIFCommentSelectFragment: AbsDialogFragment(), CommentRootView.OnDragL
         // to the main thread.
         lifecycleScope.launch(ThreadPools.mainOrAnyIO()) {
             val resp = GifRepository.fetchGifCommentResponse()
-            resp?.gifCommentTabList?.let { list ->
-                tabItems.clear()
-                tabItems.addAll(list)
-            }
             withContext(ThreadPools.main()) {
+                resp?.gifCommentTabList?.let { list ->
+                    tabItems.clear()
+                    tabItems.addAll(list)
+                }
                 resp?.gifSearchHint?.let { hint ->
                     if (hint.isNotEmpty()) {
                         view?.findViewById<BuzzSearchInputView>(R.id.search_text)
