@@ -62,7 +62,8 @@ class LikeListFragment : AbsFragment() {
         val url = Uri.parse(LIKE_LIST_URL).buildUpon().appendQueryParameter("item_id", itemId.toString()).toString()
         val resp: BaseResp<LikePage> = GsonProvider.getDefaultGson()
             .fromJson(NetworkClient.getDefault().get(url), object : TypeToken<BaseResp<LikePage>>() {}.type)
-        resp.data.takeIf { resp.isSuccess }?.users.orEmpty()
+        check(resp.isSuccess) { "like list request failed" }
+        resp.data?.users.orEmpty()
     }
 
     private class LikeAdapter(val users: List<BuzzUserInfo2>, val authorId: Long) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
