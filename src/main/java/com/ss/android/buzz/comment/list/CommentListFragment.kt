@@ -148,6 +148,7 @@ class CommentListFragment : AbsFragment() {
             }
             loading = false
             if (requestedGroup != groupId) {
+                loadMore()
                 return@launch
             }
             if (page == null) {
