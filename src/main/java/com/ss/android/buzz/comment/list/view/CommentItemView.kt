@@ -49,6 +49,7 @@ class CommentItemView(val rootView: View?) {
         } else {
             deleteParent?.visibility = View.GONE
         }
+        replyParent?.visibility = if (showReply) View.VISIBLE else View.GONE
     }
 
     fun setVisibility(visibility: Int) {
