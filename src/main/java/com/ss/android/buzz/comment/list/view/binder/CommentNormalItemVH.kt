@@ -334,6 +334,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                         comment)
                 }
             }
+            else -> itemView.requireViewById<SSImageView>(R.id.comment_image_view).setOnClickListener(null)
         }
     }
 
@@ -395,6 +396,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
             ServiceFactory.getService(IEditProfileService::class.java)
                 .initEditProfileGuideView(guideView, IEditProfileService.GuidePosition.COMMENT_POST)
             itemView.findViewById<FrameLayout>(R.id.edit_profile_guide_layout)?.apply { this.visibility = View.VISIBLE }
+            itemView.findViewById<FrameLayout>(R.id.edit_profile_guide_layout)?.removeAllViews()
             itemView.findViewById<FrameLayout>(R.id.edit_profile_guide_layout)?.addView(guideView)
         } else {
             itemView.findViewById<FrameLayout>(R.id.edit_profile_guide_layout)?.apply { this.removeAllViews() }
@@ -639,6 +641,7 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                         itemView.requireViewById<SSImageView>(R.id.tag_user_label).visibility = View.GONE
                     }
                 } else {
+                    itemView.requireViewById<TextView>(R.id.ss_tag).visibility = View.GONE
                     itemView.requireViewById<LinearLayout>(R.id.tag_group).visibility = View.GONE
                 }
             }
