@@ -217,8 +217,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
                 val position = fragment.feedController.getPositionByKey(key)
                 val extrasPosition = position ?: 0
 
-                // The transition is set before the route opens.
-                hostActivity.overridePendingTransition(R.anim.m, R.anim.n)
+                // The transition is set after the route opens.
                 Router.buildRoute(hostActivity, "//buzz/mediaviewer")
                         .withParam("user_id", categoryParameter ?: "")
                         .withParam("extra_positon", extrasPosition)
@@ -228,6 +227,7 @@ class ProfileGalleryBuzzFeedComponent(val fragment: MainFeedFragment, feedEventM
                         .withParam("category_name", "556")
                         .withParam("extra_batch_cache_id", holderId)
                         .withParam("is_self_homepage", if (isSelf) 1 else 0).open()
+                hostActivity.overridePendingTransition(R.anim.m, R.anim.n)
             })
         }
     }
