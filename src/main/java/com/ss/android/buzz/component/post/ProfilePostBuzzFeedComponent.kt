@@ -5,6 +5,8 @@ import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -107,7 +109,9 @@ class ProfilePostBuzzFeedComponent(
 
             buzzProfile.dynamicEntranceModel?.let {
                 dynamicEntranceAdapter.dynamicModel = it
-                feedFragment.feedEngine.dispatcher.interceptors.add(dynamicEntranceAdapter)
+                if (!feedFragment.feedEngine.dispatcher.interceptors.contains(dynamicEntranceAdapter)) {
+                    feedFragment.feedEngine.dispatcher.interceptors.add(dynamicEntranceAdapter)
+                }
             }
         }
 
@@ -281,14 +285,14 @@ class ProfilePostBuzzFeedComponent(
 
     /**
      * The view model is scoped to the activity, so these observers share state with the hosting
-     * profile page. All observers are bound to `feedFragment`'s lifecycle.
+     * profile page. All observers are bound to the view lifecycle `owner`.
      */
     override fun onViewLifecycleOwnerAvailable(owner: LifecycleOwner) {
         super.onViewLifecycleOwnerAvailable(owner)
         val activity = feedFragment.activity
         if (activity != null) {
             val viewModel = ViewModelProvider(activity).get(ProfileViewModel::class.java)
-            viewModel.refreshLiveData.observe(feedFragment, Observer { event ->
+            viewModel.refreshLiveData.observe(owner, Observer { event ->
                 if (event == null) return@Observer
                 if (event.isIgnored) {
                     return@Observer
@@ -320,24 +324,24 @@ class ProfilePostBuzzFeedComponent(
 
             })
 
-            feedFragment.feedEngine.engineStateLiveData.observe(feedFragment, Observer { result ->
+            feedFragment.feedEngine.engineStateLiveData.observe(owner, Observer { result ->
                 val statusCode = result.extendStatus.statusCode
                 // A missing or non-zero status code marks the feed blocked, which drives the
                 // no-more footer.
                 blocked = statusCode == null || statusCode != 0
             })
 
-            viewModel.userIdLiveData.observe(feedFragment, Observer { userId ->
+            viewModel.userIdLiveData.observe(owner, Observer { userId ->
                 feedFragment.feedEngine.removeItemsByIds(listOf(userId.toLong()))
             })
 
-            viewModel.backToTopLiveData.observe(feedFragment, Observer {
+            viewModel.backToTopLiveData.observe(owner, Observer {
                 feedFragment.setRefreshing(true)
             })
 
             // Sets `blocked` before asking the repository to refresh, so the reload sees the new
             // value.
-            viewModel.blockedLiveData.observe(feedFragment, Observer { blocked ->
+            viewModel.blockedLiveData.observe(owner, Observer { blocked ->
                 this.blocked = blocked
                 feedFragment.feedEngine.setRefreshing(true)
             })
@@ -346,6 +350,11 @@ class ProfilePostBuzzFeedComponent(
         // These run even when no activity is attached and the observers were skipped.
         reportEnterStats(feedFragment)
         EventBus.getDefault().register(this)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, lifecycleEvent ->
+            if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
+                EventBus.getDefault().unregister(this)
+            }
+        })
     }
 
     override fun onCreateEvent(action: OnCreateEvent) {
