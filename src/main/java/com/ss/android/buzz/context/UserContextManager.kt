@@ -298,8 +298,8 @@ object UserContextManager : IUserContext {
 
     class AccountStateListener : AccountActionListener {
         override fun onLogout() {
-            // Queued without triggering dispatch. It is picked up by the next dispatch attempt.
-            addPendingTask(IUserContext.PendingTask(IUserContext.Task.Logout, placeholder), false)
+            // Queued and dispatched at once when initialized; otherwise it waits for the next dispatch attempt.
+            addPendingTask(IUserContext.PendingTask(IUserContext.Task.Logout, placeholder))
         }
 
         override fun onAccountError(errCode: Int, errMsg: String?) {
