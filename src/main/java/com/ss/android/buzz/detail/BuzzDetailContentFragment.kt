@@ -1244,6 +1244,9 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoCommentCountRefreshEvent(event: CommentCountRefreshEvent) {
+        if (!this::articleModel.isInitialized) {
+            return
+        }
         detailLikeShareLayout.setCommentNum(articleModel.commentNum)
     }
 
@@ -1285,7 +1288,9 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
         if (event.groupId == articleModel.groupId) {
             requireView().findViewById<BuzzArticleTagCellView>(R.id.tag_view)!!
                 .setVoteCount(event.pollInfo?.totalCount ?: 0)
-            actionBarPresenter.refresh()
+            if (this::actionBarPresenter.isInitialized) {
+                actionBarPresenter.refresh()
+            }
         }
     }
 
