@@ -37,11 +37,10 @@ class EditHistoryViewHolder(parentView: ViewGroup) : RecyclerView.ViewHolder(
         }
         // A null or empty user name falls back to the literal "unknown".
         userNameView.text = editHistoryBean.user?.name.takeUnless { it.isNullOrEmpty() } ?: "unknown"
-        // The time text is set only when editTime is present; a null editTime leaves the view as
-        // it was.
-        editHistoryBean.editTime?.let {
-            timeView.text = RelativeTimeFormatter.defaultInstance.formatTime(it)
-        }
+        // The time text is set from editTime when present; a null editTime clears the text.
+        timeView.text = editHistoryBean.editTime?.let {
+            RelativeTimeFormatter.defaultInstance.formatTime(it)
+        } ?: ""
 
         richSpanView.run {
             // Unlimited lines with folding turned off, so the whole content of each edit is shown.
