@@ -28,7 +28,7 @@ class GalleryFeedFactory : FeedFragmentFactory {
 
     override fun createFragment(eventParamHelper: EventParamHelper?, bundle: Bundle, fmKey: String, type: FeedType): Fragment {
         return MainFeedFragment().apply {
-            eventParamHelper?.let { assembleFragmentArguments(this, bundle, it) }
+            if (eventParamHelper != null) assembleFragmentArguments(this, bundle, eventParamHelper) else arguments = bundle
             requireArguments().apply {
                 // Falls back to V2 when settings hold no style for this category, or one that is
                 // not a BuzzActionBarStyle constant.
