@@ -34,7 +34,7 @@ class PostFeedFactory : FeedFragmentFactory {
             type: FeedType
     ): Fragment {
         return MainFeedFragment().apply {
-            eventParamHelper?.let { assembleFragmentArguments(this, bundle, it) }
+            if (eventParamHelper != null) assembleFragmentArguments(this, bundle, eventParamHelper) else arguments = bundle
             requireArguments().apply {
                 val actionBarStyleName =
                     getActionBarStyleValue(BuzzSettings, this@PostFeedFactory.categoryId) ?: BuzzActionBarStyle.V2.name
