@@ -27,7 +27,11 @@ class SavedFeedFactory : FeedFragmentFactory {
 
     override fun createFragment(eventParamHelper: EventParamHelper?, bundle: Bundle, fmKey: String, type: FeedType): Fragment {
         return MainFeedFragment().apply {
-            eventParamHelper?.let { assembleFragmentArguments(this, bundle, it) }
+            if (eventParamHelper != null) {
+                assembleFragmentArguments(this, bundle, eventParamHelper)
+            } else {
+                arguments = bundle
+            }
             requireArguments().apply {
                 val actionBarStyleName = getActionBarStyleValue(BuzzSettings, this@SavedFeedFactory.categoryId) ?: BuzzActionBarStyle.V2.name
                 val actionBarStyle = BuzzActionBarStyle.values().firstOrNull { it.name == actionBarStyleName } ?: BuzzActionBarStyle.V2
