@@ -25,11 +25,14 @@ object FeedMonitor {
             createFile(filePath, fileName)
             val file = File(filePath, fileName)
             val randomFile = RandomAccessFile(file, "rwd")
-            // Seeking to the current length makes each call append rather than overwrite; "rwd"
-            // syncs content writes to storage.
-            randomFile.seek(file.length())
-            randomFile.write(content.toByteArray())
-            randomFile.close()
+            try {
+                // Seeking to the current length makes each call append rather than overwrite; "rwd"
+                // syncs content writes to storage.
+                randomFile.seek(file.length())
+                randomFile.write(content.toByteArray())
+            } finally {
+                randomFile.close()
+            }
         } catch (e: Exception) {
             // Any failure is shown to the user as a toast and not rethrown.
             ToastUtils.showToast(e.toString(), 1)
