@@ -115,7 +115,7 @@ class FollowView @JvmOverloads constructor(
                 addUpdateListener { animation ->
                     val decrementWidth = animation.animatedValue as? Int ?: return@addUpdateListener
                     params.width = baseWidth - decrementWidth
-                    params.let { it as? ConstraintLayout.LayoutParams }?.setMargins(0, 0, targetMargin + decrementWidth, 0)
+                    params.let { it as? MarginLayoutParams }?.setMargins(0, 0, targetMargin + decrementWidth, 0)
                     layoutParams = params
                 }
                 duration = 100
