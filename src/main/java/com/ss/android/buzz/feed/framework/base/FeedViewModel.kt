@@ -21,6 +21,7 @@ import com.ss.android.buzz.feed.framework.headerfooter.BaseHeaderFooterModel
 import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 import com.ss.android.appstate.ForegroundTracker
 import com.ss.android.network.threadpool.ThreadPools
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -175,10 +176,9 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                 if (dataModel.extendStatus.isStale) {
                     coreEngineParam.vishnuLoad = false
                 }
-                // A refresh result from the network is applied even after a newer request has
-                // disabled this callback. Cached or local results of a superseded refresh are
-                // dropped.
-                if (!isEnabled() || dataModel.extendStatus.isFromNetwork) {
+                // A refresh result is applied only while this callback has not been superseded.
+                // Results of a superseded refresh are dropped.
+                if (!isEnabled()) {
                     // 请求失败且满足Vishnu请求条件，启动Vishnu请求
                     if (!dataModel.extendStatus.isSuccess && isCacheEligible(
                             coreEngineParam.category, coreEngineParam.feedType
@@ -283,7 +283,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                 if (dataModel.extendStatus.isStale) {
                     coreEngineParam.vishnuLoad = false
                 }
-                // Unlike refresh, a load-more result is applied only while this callback has not
+                // Like refresh, a load-more result is applied only while this callback has not
                 // been superseded, whether or not it came from the network.
                 if (!isEnabled()) {
                     // 请求失败且满足Vishnu请求条件，启动Vishnu请求
@@ -291,9 +291,9 @@ open class FeedViewModel : ViewModel(), FeedRepository {
                             coreEngineParam.category, coreEngineParam.feedType
                         ) && !coreEngineParam.vishnuLoad && !dataModel.extendStatus.isStale
                     ) {
-                        // The retry is driven by fetchCallback. If no refresh has ever been
-                        // started, it is null and no retry happens.
-                        fetchCallback?.let {
+                        // The retry is driven by pendingCallback, so its results return to this
+                        // load-more.
+                        pendingCallback?.let {
                             coreEngineParam.vishnuLoad = true
                             if (isCacheReady(
                                     coreEngineParam.category, coreEngineParam.feedType
@@ -551,7 +551,7 @@ open class FeedViewModel : ViewModel(), FeedRepository {
             if (delay > 0) {
                 delay(delay)
             }
-            launch(ThreadPools.io()) {
+            launch(Dispatchers.Main) {
                 dispatchState(RefreshState.State.pulling, showLoading)
             }
         }
