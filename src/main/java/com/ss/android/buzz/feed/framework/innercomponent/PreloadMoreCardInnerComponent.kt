@@ -95,11 +95,11 @@ class PreloadMoreCardInnerComponent(private val fragment: MainFeedFragment, feed
         val last = FeedLayoutUtils.findLastVisiblePosition(lm)
         val visible = last - first + 1
 
-        if (!force) {
+        if (force || adapterCount > 0) {
             // Example: first 10, last 14 (visible 5), threshold 5, count 20 gives 20 <= 20, so it
             // loads. A missing threshold argument reads as 0, so loading starts only when the last
             // item is visible.
-            if (adapterCount > 0 &&
+            if (force ||
                 adapterCount <= first + visible + fragment.requireArguments().getInt("AT_LEAST_COUNT_BEFORE_PRELOAD")
             ) {
                 // start preload
