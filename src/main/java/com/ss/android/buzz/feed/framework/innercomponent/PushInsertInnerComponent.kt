@@ -26,6 +26,8 @@ import kotlinx.coroutines.launch
 class PushInsertInnerComponent(val fragment: MainFeedFragment, mainFeedEventManager: FeedEventManager) :
     FragmentComponent(mainFeedEventManager) {
     private var groupId: Long? = null
+    private var pushStateObserved = false
+    private var engineStateObserved = false
     /**
      * Cleared on pause. A push signal that arrives after that triggers a refresh.
      */
@@ -42,8 +44,10 @@ class PushInsertInnerComponent(val fragment: MainFeedFragment, mainFeedEventMana
     }
 
     private fun observePushState() {
+        if (pushStateObserved) return
         fragment.activity?.let {
             val mainTab = ServiceFactory.getService(MainTabDelegate::class.java).getMainTab(it)
+            pushStateObserved = mainTab?.booleanLiveData != null
             mainTab?.booleanLiveData?.observe(
                 fragment,
                 Observer { isPush ->
@@ -80,7 +84,9 @@ class PushInsertInnerComponent(val fragment: MainFeedFragment, mainFeedEventMana
         super.onSelectEvent(action)
         val activity = fragment.activity ?: return
         // A missing extra yields -1. A null intent leaves groupId null and skips the block below.
-        groupId = activity.intent?.getLongExtra("group_id", -1)
+        synchronized(this) {
+            groupId = activity.intent?.getLongExtra("group_id", -1)
+        }
 
         groupId?.let {
             val categoryName = fragment.requireArguments().getString("CATEGORY_NAME")
@@ -118,6 +124,8 @@ class PushInsertInnerComponent(val fragment: MainFeedFragment, mainFeedEventMana
 
     override fun onHideEvent(action: OnHideEvent) {
         super.onHideEvent(action)
+        if (engineStateObserved) return
+        engineStateObserved = true
         fragment.feedEngine.engineStateLiveData.observe(
             fragment,
             Observer {
@@ -134,18 +142,20 @@ class PushInsertInnerComponent(val fragment: MainFeedFragment, mainFeedEventMana
 
     private fun reportEventIfNeeded(rawData: CardDataStore, isPull: Boolean) {
         fragment.launch(ThreadPools.backgroundDispatcher()) {
-            // Only pull-refresh data with a real push id is reported.
-            if (!isPull || groupId == null || groupId == -1L) return@launch
-            for (item in rawData.cardModels) {
-                if (item.id == groupId) {
-                    // Clearing groupId stops later items from matching, so the report is sent at
-                    // most once per push id.
-                    groupId = null
-                    ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
-                    fragment.eventParamHelper.put("push_insert_impr_id", item.impr_Id)
-                    fragment.eventParamHelper.put("push_insert_gid", item.id)
-                    fragment.eventParamHelper.put("category_name", fragment.requireArguments().getString("CATEGORY_NAME"))
-                    EventDispatcher.sendEvent(BuzzEvents.PushInsert(fragment.eventParamHelper))
+            synchronized(this@PushInsertInnerComponent) {
+                // Only pull-refresh data with a real push id is reported.
+                if (!isPull || groupId == null || groupId == -1L) return@launch
+                for (item in rawData.cardModels) {
+                    if (item.id == groupId) {
+                        // Clearing groupId stops later items from matching, so the report is sent at
+                        // most once per push id.
+                        groupId = null
+                        ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
+                        fragment.eventParamHelper.put("push_insert_impr_id", item.impr_Id)
+                        fragment.eventParamHelper.put("push_insert_gid", item.id)
+                        fragment.eventParamHelper.put("category_name", fragment.requireArguments().getString("CATEGORY_NAME"))
+                        EventDispatcher.sendEvent(BuzzEvents.PushInsert(fragment.eventParamHelper))
+                    }
                 }
             }
         }
