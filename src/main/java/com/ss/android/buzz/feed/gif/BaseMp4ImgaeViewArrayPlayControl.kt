@@ -44,8 +44,9 @@ open class BaseMp4ImgaeViewArrayPlayControl(
         }
         for (p in items) {
             reportStatistics(p)
+            p.second.reset()
         }
-        // Only the current item's stats are cleared; the other items keep theirs.
+        // Every item's stats are cleared once reported.
         currentItem.reset()
         started = false
         return currentIndex
