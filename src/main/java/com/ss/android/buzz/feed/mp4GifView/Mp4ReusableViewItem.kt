@@ -131,7 +131,7 @@ class Mp4ReusableViewItem(
                 addView(mediaView, 0)
                 isVideoAttached = true
             } else {
-                mediaView?.let { releaseVideoView(it) }
+                destroy()
             }
             // A request is counted even when the player did not start, so success can be lower
             // than request.
@@ -143,7 +143,6 @@ class Mp4ReusableViewItem(
         // This holds the start timestamp for now; the first-frame callback turns it into elapsed
         // time. For example, a start at 1000 and a first frame at 1350 gives 350 ms.
         preloadTime = System.currentTimeMillis()
-        mediaView?.release()
     }
 
     override fun bindData(
