@@ -13,8 +13,15 @@ object VideoViewPoolManager {
     val lifecycleCallback = object : ActivityStack.LifecycleCallbacks() {
         override fun onActivityDestroyed(activity: Activity) {
             super.onActivityDestroyed(activity)
-            // Only a pool keyed by this Activity object is removed and released.
-            pools.remove(activity)?.recycleAll()
+            // Every pool whose context belongs to this Activity is removed and released.
+            val iterator = pools.entries.iterator()
+            while (iterator.hasNext()) {
+                val entry = iterator.next()
+                if (entry.key === activity || entry.key.findActivity() === activity) {
+                    iterator.remove()
+                    entry.value.recycleAll()
+                }
+            }
         }
     }
 
