@@ -96,12 +96,13 @@ abstract class BuzzServiceSatisfyDialogFragment : BuzzDialogFragment() {
         // Runs on the UI thread because the fragment transaction must be committed there. The
         // browser fragment is built on the io pool.
         GlobalScope.launch(ThreadPools.uiDispatcher()) {
+            val fragment = getBrowserFragment()
+            if (!isAdded || getView() == null) return@launch
             val transaction = childFragmentManager.beginTransaction().setCustomAnimations(
                 R.anim.bu, R.anim.bv
             )
-            val fragment = getBrowserFragment()
             transaction.replace(R.id.browser_fragment, fragment)
-            transaction.commit()
+            transaction.commitAllowingStateLoss()
         }
     }
 
