@@ -2,6 +2,7 @@ package com.ss.android.buzz.follow.feed
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.business.category.tab.KolRecommendDelegate
@@ -24,6 +25,8 @@ class FollowFeedComponent(
 ) : FragmentComponent(feedEventManager), LifecycleObserver {
 
     private var recommendView: View? = null
+    private var listenedLayout: ViewGroup? = null
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     /**
      * The page shows its empty view once its feed answers with no posts: the recommendations go
@@ -33,11 +36,14 @@ class FollowFeedComponent(
         val owner = viewLifecycleOwner ?: return
         observeViewLifecycle(owner)
         val emptyLayout = fragment.view?.findViewById<ViewGroup>(R.id.empty_layout) ?: return
-        emptyLayout.viewTreeObserver.addOnGlobalLayoutListener {
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             if (emptyLayout.visibility == View.VISIBLE) {
                 showRecommend(emptyLayout)
             }
         }
+        emptyLayout.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        listenedLayout = emptyLayout
+        layoutListener = listener
     }
 
     private fun showRecommend(emptyLayout: ViewGroup) {
@@ -64,6 +70,12 @@ class FollowFeedComponent(
 
     override fun onDestroyView() {
         super.onDestroyView()
+        val listener = layoutListener
+        if (listener != null) {
+            listenedLayout?.viewTreeObserver?.takeIf { it.isAlive }?.removeOnGlobalLayoutListener(listener)
+        }
+        layoutListener = null
+        listenedLayout = null
         recommendView = null
     }
 }
