@@ -19,5 +19,11 @@ class FollowRouteHandler : RouteHandler {
      * unchanged.
      */
     override fun openPackage(context: Context, routeParam: RouteParam): Boolean =
-        openUrl(routeParam.url.replace("//buzz/follow_request", "//buzz/sub_notification?type=6"), context, routeParam.bundle)
+        openUrl(
+            routeParam.url
+                .replace("//buzz/follow_request?", "//buzz/sub_notification?type=6&")
+                .replace("//buzz/follow_request", "//buzz/sub_notification?type=6"),
+            context,
+            routeParam.bundle
+        )
 }
