@@ -52,7 +52,7 @@ class BuzzMainConfigurableFragment : BuzzAbsFragment(), BuzzPositionListener {
 
         // The child feed is registered under TAG_BUZZ_MAIN_VIDEO_FRAGMENT so onPositionChanged can
         // find it by tag.
-        childFragmentManager.beginTransaction().apply {
+        if (childFragmentManager.findFragmentByTag(TAG_BUZZ_MAIN_VIDEO_FRAGMENT) == null) childFragmentManager.beginTransaction().apply {
             val feedFragmentFactory = ServiceFactory.getService(FeedFragmentFactory::class.java)
             // The feed gets its own helper, derived from this fragment's helper with "video_feed".
             var eventParamHelper = EventParamHelper(
