@@ -26,11 +26,12 @@ object LayerConfigFetcher {
             if (lastSyncedId != syncTime || cachedConfig != UiLanguageManager.getCurrentLanguageTag()) {
                 val builder = UrlBuilder("${settings.host}/api/${settings.apiVersion}/layer_manager/layers")
                 try {
+                    val result = networkClient.get(builder.build())
                     // 记录本次请求对应的用户和语言
                     lastSyncedId = SpipeData.instance().lastSyncTime
                     cachedConfig = UiLanguageManager.getCurrentLanguageTag()
 
-                    return@withContext networkClient.get(builder.build())
+                    return@withContext result
                 } catch (e: Exception) {
                 }
             }
