@@ -73,4 +73,19 @@ public class CountDownBannerView extends FrameLayout {
             text.setText(task.title);
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (config != null) {
+            CountDownBannerManager.mainHandler.removeCallbacks(tick);
+            update();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        CountDownBannerManager.mainHandler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
 }
