@@ -301,7 +301,7 @@ internal class FloatingBallView @JvmOverloads constructor(
                         StatisticBundleHelper.appendEventParams(this, ballView.eventTracker)
                     }
                     // Fold the ball back shortly after the landing page opens.
-                    ballView.launch(ThreadPools.backgroundV2()) {
+                    ballView.launch(Dispatchers.Main) {
                         delay(1000)
                         // Folding back needs EXPAND, so it does nothing if the ball was closed
                         // during the 1 s wait.
