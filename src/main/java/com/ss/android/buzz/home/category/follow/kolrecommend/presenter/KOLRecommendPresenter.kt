@@ -117,6 +117,7 @@ class KOLRecommendPresenter(
 
     override fun onDestroy() {
         mRecommendView.removeObserver(this)
+        mKOLRecommendRepository.removeListener(dataCallback)
         mRecommendView.hideLoading()
     }
 
@@ -131,11 +132,8 @@ class KOLRecommendPresenter(
     }
 
     override fun onStop() {
-        if (isLoading) {
-            return
-        }
-        isLoading = true
-        mRecommendView.setRefreshing(true)
+        isLoading = false
+        mRecommendView.setRefreshing(false)
         mKOLRecommendRepository.removeListener(dataCallback)
     }
 
@@ -304,7 +302,7 @@ class KOLRecommendPresenter(
                 refreshView(recommendList, dataModel.hasMore, isPull)
 
                 if (isPull) {
-                    mRecommendView.showLoading()
+                    mRecommendView.hideLoading()
                 }
             }
             // Cleared right after launching, so isLoading is false before the launched refresh has
