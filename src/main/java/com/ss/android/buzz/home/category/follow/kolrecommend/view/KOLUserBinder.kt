@@ -41,18 +41,18 @@ class KOLUserBinder(
                     if (v == null) {
                         return
                     }
-                    // Statistics are copied from the helper when the click happens, so they
-                    // reflect whichever row was bound last.
+                    // Statistics are copied from the helper when the click happens, after this
+                    // row's values are written back into it.
+                    user.userType?.let {
+                        eventParamHelper.put("user_type", it)
+                    }
+                    eventParamHelper.put("impr_id", user.userId)
                     openUrl("//buzz/user_profile_v2") {
                         putLong("user_id", user.userId)
                         StatisticBundleHelper.fillBundle(this, eventParamHelper)
                     }
                 }
             })
-            openUrl("//buzz/user_profile_v2") {
-                putLong("user_id", user.userId)
-                StatisticBundleHelper.fillBundle(this, eventParamHelper)
-            }
         }
     }
 
