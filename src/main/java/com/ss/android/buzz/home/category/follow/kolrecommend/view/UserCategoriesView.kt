@@ -28,6 +28,9 @@ class UserCategoriesView(context: Context, attrs: AttributeSet? = null, defStyle
     // HashMap of viewId to view
     private var cachedViews: HashMap<Int, View>? = null
 
+    // Card shown by the last bind, so a different card starts collapsed.
+    private var boundCard: RcmUserCard? = null
+
     init {
         inflate(context, R.layout.w3, this)
         // The view is built in code by the binder, so it sets its own full-width, wrap-height
@@ -41,6 +44,11 @@ class UserCategoriesView(context: Context, attrs: AttributeSet? = null, defStyle
      * changing maxLine.
      */
     fun bind(eventParamHelper: EventParamHelper, scene: KOLScene, userCategoriesInfo: RcmUserCard) {
+        if (boundCard != userCategoriesInfo) {
+            boundCard = userCategoriesInfo
+            (findCachedView(R.id.user_categories_flow) as HorizontalFlowLayout).maxLine = 2
+            (findCachedView(R.id.fold_category) as SSImageView).visibility = View.GONE
+        }
         (findCachedView(R.id.tv_category_title) as TextView).text = userCategoriesInfo.title
 
         (findCachedView(R.id.user_categories_flow) as HorizontalFlowLayout).removeAllViews()
