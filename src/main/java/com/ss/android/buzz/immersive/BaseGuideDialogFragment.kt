@@ -2,6 +2,7 @@ package com.ss.android.buzz.immersive
 
 import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -75,11 +76,16 @@ abstract class BaseGuideDialogFragment : BuzzDialogFragment() {
     }
 
     /**
-     * Unregistering here covers every way the dialog is dismissed, including the end of the
-     * tap-triggered fade-out.
+     * Unregistering here covers explicit dismissal, including the end of the tap-triggered
+     * fade-out; back press and outside touch are covered in onCancel.
      */
     override fun dismiss() {
         super.dismiss()
+        ApplicationHolder.unregister(layerItem)
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         ApplicationHolder.unregister(layerItem)
     }
 
