@@ -59,9 +59,10 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
 
     }
 
-    override var transitionType: Int
-        get() = 0
+    override var transitionType: Int = 0
+        get() = field
         set(value) {
+            field = value
         }
 
     fun getSlideCloseMode(): Int {
