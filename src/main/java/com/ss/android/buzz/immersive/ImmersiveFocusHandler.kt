@@ -51,7 +51,7 @@ class ImmersiveFocusHandler : ImmersiveViewCallback {
         }
         // Adjacent indices are notified as one range of two from the smaller index. For example, 3
         // to 4 notifies items 3 and 4.
-        if (abs(abs(newIndex) - abs(oldIndex)) == 1) {
+        if (abs(newIndex - oldIndex) == 1) {
             // 更新前后item
             if (newIndex == 0 && oldIndex == -1) {
                 // 仅判断第一个
