@@ -750,7 +750,9 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
                 mediaModel?.item?.let { article ->
                     (actionBarPresenter as? BuzzActionBarPresenter)?.let { presenter ->
                         val model = presenter.mModel
-                        model.digNum = model.digNum + 1
+                        if (model.userDig != true) {
+                            model.digNum = model.digNum + 1
+                        }
                         presenter.mModel.userDig = true
                         presenter.restoreState(presenter.mModel)
                     }
@@ -824,12 +826,15 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     fun dismissBitrateChoice() {
         // Slides out by its own width over 200 ms. With no view showing, no animation starts and
         // the end callback never runs.
+        val dismissing = bitrateChoiceView
         val animation = TranslateAnimation(0.0f, bitrateChoiceView?.measuredWidth?.toFloat() ?: 0.0f, 0.0f, 0.0f)
         animation.duration = 200L
         animation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
-                allLayout.removeView(bitrateChoiceView)
-                bitrateChoiceView = null
+                allLayout.removeView(dismissing)
+                if (bitrateChoiceView === dismissing) {
+                    bitrateChoiceView = null
+                }
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -1137,12 +1142,14 @@ open class ImmersiveToolbarLayer : BaseVideoLayer(), WeakHandler.IHandler {
     fun onVideoCommentCloseEvent(event: VideoCommentCloseEvent) {
         // Resumes only the active layer, and only if the video was not prepared yet or was playing
         // when the panel opened. A video the user had paused stays paused.
+        if (active) {
+            playerControl.setLooping(supportsLooping)
+            commentClickPending = false
+        }
         if (active && (!prepared || playingBeforeComment)) {
             hostContext?.also {
                 onContextResume(it)
             }
-            playerControl.setLooping(supportsLooping)
-            commentClickPending = false
             onCommentClosed()
         }
     }
