@@ -340,6 +340,8 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
         retryLayoutBg?.visibility = View.GONE
         leftBlurView?.visibility = View.GONE
         rightBlurView?.visibility = View.GONE
+        leftBlurView?.apply { layoutParams?.width = 0; layoutParams?.height = 0; requestLayout() }
+        rightBlurView?.apply { layoutParams?.width = 0; layoutParams?.height = 0; requestLayout() }
     }
 
     protected fun showRetryLayout() {
@@ -399,9 +401,12 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
                 ?: buzzVideoCoverModel.middleCoverUrl?.uri
         }
 
-        // Without both a url and a uri, no cover is loaded and bgImage keeps the black drawable
-        // set in createView.
-        if (url == null || uri == null) return
+        // Without both a url and a uri, no cover is loaded and bgImage is reset to the black
+        // drawable.
+        if (url == null || uri == null) {
+            bgImage?.setImageDrawable(ColorDrawable(Color.BLACK))
+            return
+        }
 
         loadCoverWithGlide(buzzVideoCoverModel, srcWidth, srcHeight, actualWidth, actualHeight, url, uri, needBlur)
 
@@ -472,7 +477,7 @@ open class ImmersiveWaitingLayer(open val enableBlur: Boolean = true, open val e
                 // swallows this and the sides keep their placeholder.
                 val leftBitmap = BlurUtils.blur(Bitmap.createBitmap(bitmap, 0, 0, blurWidth, bitmap.height), 8, 0.06f)
                 val rightBitmap = BlurUtils.blur(Bitmap.createBitmap(bitmap, bitmap.width - blurWidth, 0, blurWidth, bitmap.height), 8, 0.06f)
-                GlobalScope.launch(ThreadPools.main()) {
+                launch(ThreadPools.main()) {
                     leftBlurView?.let {
                         it.background = BitmapDrawable(it.resources, leftBitmap)
                         it.layoutParams.width = blurWidth
