@@ -152,9 +152,8 @@ public class VideoPlaybackTracker extends VideoEventTracker {
             params.put("is_new_video_card", "Yes");
             params.put("autoplay", this.autoPlay ? 1 : 0);
             params.put("video_type", this.videoType);
-            // A throw from a missing video here is caught below. The returned map then holds only
-            // the keys put so far.
-            params.put("Article Video Duration", this.article != null ? this.article.getVideo().getDuration() : 0);
+            // A missing article or video reports a duration of 0.
+            params.put("Article Video Duration", this.article != null && this.article.getVideo() != null ? this.article.getVideo().getDuration() : 0);
             if (this.autoPlay) {
                 params.put("autotype", this.autoType);
             }
@@ -478,11 +477,11 @@ public class VideoPlaybackTracker extends VideoEventTracker {
 
     @Override
     public void onPlayCancel() {
-        // Unlike onRenderStart there is no check for unset start times. Times are computed in
+        // An unset start time reports 0. Times are computed in
         // seconds and then sent as ms: 800 ms gives 0.8, which gives 800.
-        double loadTime = (System.currentTimeMillis() - this.loadStartTime) / 1000.0d;
+        double loadTime = this.loadStartTime > 0 ? (System.currentTimeMillis() - this.loadStartTime) / 1000.0d : 0.0d;
         this.loadStartTime = 0L;
-        double readyTime = (System.currentTimeMillis() - this.readyStartTime) / 1000.0d;
+        double readyTime = this.readyStartTime > 0 ? (System.currentTimeMillis() - this.readyStartTime) / 1000.0d : 0.0d;
         this.readyStartTime = 0L;
         VideoCancelEvent videoCancelEvent = new VideoCancelEvent();
         videoCancelEvent.mVideoDirectType = this.videoDirectType;
@@ -666,12 +665,12 @@ public class VideoPlaybackTracker extends VideoEventTracker {
 
     @Override
     public void onPlayOver(int reason) {
-        // Nothing is reported unless onPause has already folded at least one segment into
-        // playDuration. The segment still running is added on the next line.
+        // The segment still running is added first. Nothing is reported unless some play time
+        // has built up in playDuration.
+        accumulatePlayDuration();
         if (this.playDuration <= 0) {
             return;
         }
-        accumulatePlayDuration();
         float durationSeconds = ((float) this.playDuration) / 1000.0f;
         VideoPlaybackEventBase videoOverEvent;
         if (this.autoPlay) {
