@@ -30,6 +30,8 @@ class SwipeUpGuideDialogFragment : BaseGuideDialogFragment() {
 
     private val pageNames = listOf("BuzzImmersiveVerticalFragment")
 
+    private var guideAnimator: AnimatorSet? = null
+
     override fun shouldShow(): Boolean {
         if (!BuzzGuideModel.Instance.shouldShowSwipeToNextVideoGuide()) {
             return false
@@ -94,8 +96,11 @@ class SwipeUpGuideDialogFragment : BaseGuideDialogFragment() {
                 this
             )
         )
+        guideAnimator?.removeAllListeners()
+        guideAnimator?.cancel()
         // The end listener restarts this set, so once started it keeps looping.
         totalAnimator.start()
+        guideAnimator = totalAnimator
     }
 
     override fun onResume() {
@@ -105,6 +110,9 @@ class SwipeUpGuideDialogFragment : BaseGuideDialogFragment() {
     }
 
     override fun onDestroyView() {
+        guideAnimator?.removeAllListeners()
+        guideAnimator?.cancel()
+        guideAnimator = null
         super.onDestroyView()
     }
 
