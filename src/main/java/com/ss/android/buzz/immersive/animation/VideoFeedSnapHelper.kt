@@ -118,7 +118,7 @@ class VideoFeedSnapHelper : SnapHelper() {
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             mRecyclerView.adapter?.let {
                 when (positionStart) {
-                    it.itemCount - 1 -> updatePosition(positionStart - 1, true)
+                    it.itemCount -> updatePosition(positionStart - 1, true)
                     currentPosition -> updatePosition(positionStart, true)
                 }
             }
