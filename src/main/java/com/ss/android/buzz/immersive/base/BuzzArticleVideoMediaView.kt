@@ -75,20 +75,20 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
             mediaView.sendEvent(PlayerConstants.ERROR, Error("regeturl:" + tempURL))
         } else {
             reGetUrl = true
-            // The fetch runs on the IO pool and the rebind on the main thread. Data is read again
-            // at each step, so both act on whatever item is bound at that moment.
+            // The fetch runs on the IO pool and the rebind on the main thread. The item is read
+            // before the fetch, and the rebind happens only if that item is still bound.
+            val currentData = (data as T?) ?: return
+            val video = currentData.item?.video ?: return
+            val videoId = video.id ?: return
             CoroutineScope(ThreadPools.ioContext()).launch {
-                val currentData = (data as T?) ?: return@launch
-                val video = currentData.item?.video ?: return@launch
-                val videoId = video.id ?: return@launch
-
                 val urls = VideoUtils.fetchVideoUrls(videoId)
                 // A null or empty result keeps the old URL list, but the item is still rebound.
                 if (!urls.isNullOrEmpty()) {
-                    (data as T?)?.item?.video?.urlList = urls
+                    video.urlList = urls
                 }
                 withContext(ThreadPools.main()) bindVideo@{
                     val d = (data as T?) ?: return@bindVideo
+                    if (d !== currentData) return@bindVideo
                     rebindItem(d)
                 }
             }
