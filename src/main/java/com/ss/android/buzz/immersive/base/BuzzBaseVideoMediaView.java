@@ -215,6 +215,9 @@ public abstract class BuzzBaseVideoMediaView<T extends ImmersiveItem> extends Fr
     }
 
     public void bindModel(T model) {
+        if (data != model) {
+            haveBeenReadyToPlayed = false;
+        }
         setData(model);
         onItemBound(model);
         refreshView(model);
