@@ -251,7 +251,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
         }
 
         observeEvent(PlayerConstants.PAUSED) {
-            if (isActive()) {
+            if (isActive() && moreDialogShowing) {
                 replay()
             }
         }
