@@ -22,6 +22,7 @@ import java.util.Deque
 import java.util.LinkedList
 import java.util.NoSuchElementException
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedDeque
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -43,7 +44,7 @@ object LayoutPreloader {
      * Holds the number of preloaded views expected for each card layout id. It is set from
      * getCardCount and goes down by one on each cache hit.
      */
-    private val preloadCounts = mutableMapOf<Int, Int>()
+    private val preloadCounts = ConcurrentHashMap<Int, Int>()
 
     val stats = ViewCacheStats.Stats()
 
@@ -69,10 +70,10 @@ object LayoutPreloader {
     private var preloadContainer: FrameLayout? = null
 
     private fun enqueuePreload(layoutId: Int, context: Context) {
-        // FIXME viewPool could be used in two threads at the same time
+        // viewPool and its queues are used from two threads at the same time
         var deque = viewPool[layoutId]
         if (deque == null) {
-            deque = LinkedList<Deferred<View?>>()
+            deque = ConcurrentLinkedDeque<Deferred<View?>>()
             // If two callers create a queue for the same id at the same time, putIfAbsent makes
             // both use the first one stored.
             val old = viewPool.putIfAbsent(layoutId, deque)
@@ -155,7 +156,7 @@ object LayoutPreloader {
                             } catch (e: Exception) {
                             }
                         }
-                        preloadCounts[layoutId] = (preloadCounts[layoutId] ?: 0) - 1
+                        preloadCounts.merge(layoutId, -1) { a, b -> a + b }
                     }
                 } catch (e: NoSuchElementException) {
                 } catch (e: IllegalStateException) {
