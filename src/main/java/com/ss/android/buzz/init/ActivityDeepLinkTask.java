@@ -17,17 +17,25 @@ import com.ss.android.network.threadpool.NetworkExecutors;
 public class ActivityDeepLinkTask implements ActivityCallback, Runnable {
 
     /**
-     * Holds the activity from onActivityReady until run; it is cleared after use so a later run
+     * Holds an activity for the next run; it is cleared after use so a later run
      * does not attach it again.
      */
     public Activity activity;
 
     @Override
     public void run() {
+        Activity pending;
+        synchronized (this) {
+            pending = activity;
+            activity = null;
+        }
+        handle(pending);
+    }
+
+    private void handle(Activity activity) {
         if (activity != null) {
             ServiceFactory.getServiceOrNull(ActivityWatcher.class).attach(activity);
             AppsFlyerLib.getInstance().sendDeepLinkData(activity);
-            activity = null;
         }
 
         // Always signalled, even when no activity was pending.
@@ -35,9 +43,13 @@ public class ActivityDeepLinkTask implements ActivityCallback, Runnable {
     }
 
     @Override
-    public void onActivityReady(Activity activity) {
-        // A second call before run executes overwrites the pending activity.
-        this.activity = activity;
-        NetworkExecutors.execute(this);
+    public void onActivityReady(final Activity activity) {
+        // Each call handles its own activity.
+        NetworkExecutors.execute(new Runnable() {
+            @Override
+            public void run() {
+                handle(activity);
+            }
+        });
     }
 }
