@@ -23,7 +23,10 @@ public class SplashStartupTask implements Runnable {
         SpipeData.init();
         // Runs before the bitrate reads; this is where AppInitTask loads settings, AppLog and
         // account info.
-        ServiceFactory.getServiceOrNull(FeatureLifecycle.class).onUnload();
+        FeatureLifecycle featureLifecycle = ServiceFactory.getServiceOrNull(FeatureLifecycle.class);
+        if (featureLifecycle != null) {
+            featureLifecycle.onUnload();
+        }
         // 视频码率
         int videoStartupBitrate = ServiceFactory.getService(BitrateProvider.class).getMaxBitrate();
         int videoStallTime = DisplaySettings.getInstance().videoPlayStallTime.getValue();
