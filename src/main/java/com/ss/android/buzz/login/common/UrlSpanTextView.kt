@@ -29,6 +29,7 @@ class UrlSpanTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.UrlSpanTextView)
         linkTextColor = a.getColorStateList(0)
+        a.recycle()
 
         // Overrides the link colour only when the attribute is set, so otherwise the inherited
         // colour stays.
@@ -57,6 +58,7 @@ class UrlSpanTextView @JvmOverloads constructor(context: Context, attrs: Attribu
                 val start = text.getSpanStart(span)
                 val end = text.getSpanEnd(span)
                 val url = span.url
+                ssb.removeSpan(span)
                 ssb.setSpan(UrlClickableSpan(url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             // LinkMovementMethod routes taps to ClickableSpan.onClick. The transparent highlight
