@@ -61,7 +61,7 @@ class BuzzLoginPresenter(
     private var extraParams: MutableMap<String, Any> = LinkedHashMap()
     private var source = "quick_setup"
     private var layoutStyle = "default"
-    private var job: Job = SupervisorJob()
+    private var job: Job = SupervisorJob(activity.lifecycleScope.coroutineContext[Job])
     private var countdown: Job? = null
     private var phoneNum: PhoneNum? = null
     private var pendingSmsCode: String? = null
@@ -77,7 +77,7 @@ class BuzzLoginPresenter(
 
     override fun start() {
         if (!job.isActive) {
-            job = SupervisorJob()
+            job = SupervisorJob(activity.lifecycleScope.coroutineContext[Job])
         }
     }
 
