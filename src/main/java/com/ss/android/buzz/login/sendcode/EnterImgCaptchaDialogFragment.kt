@@ -33,11 +33,17 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
     }
 
     /**
-     * The string is decoded as a Base64 image and replaces the shown captcha. CaptchaPresenterImpl
-     * sends both fresh captchas and send-failure messages here.
+     * The string is decoded as a Base64 image and replaces the shown captcha; text that is not
+     * Base64 is shown as a toast. CaptchaPresenterImpl sends both fresh captchas and send-failure
+     * messages here.
      */
     override fun showError(error: String?) {
-        val imgBytes = Base64.decode(error, Base64.DEFAULT)
+        val imgBytes = try {
+            Base64.decode(error, Base64.DEFAULT)
+        } catch (e: IllegalArgumentException) {
+            ToastUtils.show(error ?: getString(R.string.ah8), Toast.LENGTH_SHORT)
+            return
+        }
         requireView().findViewById<SSImageView>(R.id.phone_login_captcha_view)!!.setImageBitmap(
             BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.size)
         )
@@ -52,7 +58,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
      * dialog.
      */
     override fun hideLoading() {
-        onVerifyCallBack.onSendCodeResult(true)
+        if (::onVerifyCallBack.isInitialized) onVerifyCallBack.onSendCodeResult(true)
         dismissAllowingStateLoss()
     }
 
@@ -157,7 +163,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
             .findViewById<TextView>(R.id.phone_login_captcha_cancel_btn)!!
             .setOnClickListener {
                 // Cancelling reports false before closing.
-                onVerifyCallBack.onSendCodeResult(false)
+                if (::onVerifyCallBack.isInitialized) onVerifyCallBack.onSendCodeResult(false)
                 dismissAllowingStateLoss()
             }
     }
