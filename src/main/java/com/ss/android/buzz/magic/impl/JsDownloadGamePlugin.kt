@@ -76,7 +76,7 @@ class JsDownloadGamePlugin : JsPlugin {
                             .singleButton()
                             .cancelable(true)
                             .onConfirm {
-                                pendingScheme ?: return@onConfirm
+                                if (pendingScheme.isEmpty()) return@onConfirm
                                 // Confirming opens the scheme that the page passed in.
                                 SchemaHandler.getInstance().handleSchema(activity, pendingScheme, null)
                             }
