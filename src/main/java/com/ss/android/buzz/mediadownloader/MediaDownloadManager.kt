@@ -62,9 +62,8 @@ object MediaDownloadManager : VideoTaskListener, VideoDownloadCallback {
             resumeUnknownTasks(context)
         } else {
             val existingTask = existingTasks.firstOrNull()
-            // A repeat request for a queued key only attaches its listener when the version
-            // differs. With an equal version, the new listener gets no callbacks.
-            if (existingTask != null && existingTask.mediaData().version() != mediaData.version()) {
+            // A repeat request for a queued key attaches its listener to the queued task.
+            if (existingTask != null) {
                 existingTask.listeners().add(downloadListener)
             }
         }
