@@ -132,11 +132,11 @@ class BuzzMobileAssistantActivity : AbsSlideBackActivity(), EmptyContract {
     private fun appendUrlParams(url: String): String {
         return StringBuilder().run {
             val params = URLDecoder.decode(url, "UTF-8").also {
-                append(it)
+                append(url)
             }
             // Substring checks, so any existing text containing these names counts as present.
             if (!params.contains("hide_more_button=1")) {
-                if (params.indexOf('?') < 0) {
+                if (indexOf("?") < 0) {
                     append("?")
                 } else {
                     append("&")
