@@ -294,10 +294,10 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
 
     // 退出登录
     private void logoutAccount(LoadingDialogFragment loading) {
-        BuzzEventSenderKt.sendEvent(new BuzzEvents.AccountLogoutClick("personal_logout", true), getActivity());
         // The multi-account path is taken only when the account manager is enabled and holds more
         // than one account. Otherwise the single-account path below runs.
         if (switchAccountService != null && switchAccountService.getAccountManager().isEnabled() && switchAccountService.getAccountManager().getAccountCount() > 1) {
+            BuzzEventSenderKt.sendEvent(new BuzzEvents.AccountLogoutClick("personal_logout", true), getActivity());
             switchAccountService.getAccountManager().logout(new SwitchAccountListener() {
                 @Override
                 public void onSwitchError(int code, String error) {
@@ -319,7 +319,12 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
             return;
         }
         // accountListener is passed before performLogout runs, so the outcome reaches its
-        // onSuccess or onFailure, which clear loggingOut.
+        // onSuccess or onFailure, which clear loggingOut and dismiss the loading dialog.
+        if (loggingOut) {
+            loading.dismissAllowingStateLoss();
+        } else {
+            logoutLoading = loading;
+        }
         ServiceFactory.getServiceOrNull(LoginActionListener.class).onLoginSuccess(accountListener);
         performLogout(true);
     }
@@ -432,9 +437,9 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
 
     private void reportCacheSize() {
         AppEventDefs.SettingsClearCacheClickEvent event = new AppEventDefs.SettingsClearCacheClickEvent();
-        // reportCacheEvent already dispatches this event with only the common params. The same
-        // object is then filled with sizes and dispatched a second time below.
-        reportCacheEvent(event);
+        // The common params are added first. The same object is then filled with sizes and
+        // dispatched once below.
+        addCommonParams(event);
         event.cacheSize = cacheSize.getText().toString();
         long longCacheSize = this.cacheManager.getDuration();
         event.realCacheSize = String.valueOf(longCacheSize);
@@ -1066,16 +1071,27 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
     }
 
     public boolean loggingOut = false;
+    private LoadingDialogFragment logoutLoading;
+
+    private void dismissLogoutLoading() {
+        if (logoutLoading != null) {
+            logoutLoading.dismissAllowingStateLoss();
+            logoutLoading = null;
+        }
+    }
+
     public AccountActionListener accountListener = new AccountActionListener() {
         @Override
         public void onFailure(int error, String errMsg) {
             loggingOut = false;
+            dismissLogoutLoading();
             ToastUtils.show(getString(R.string.logout_failed), 0);
         }
 
         @Override
         public void onSuccess() {
             loggingOut = false;
+            dismissLogoutLoading();
 
             restartApp();
         }
