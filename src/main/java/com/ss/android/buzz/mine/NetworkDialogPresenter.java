@@ -92,20 +92,20 @@ public class NetworkDialogPresenter implements DialogCallback, MessageHandler.Ca
 
     private void showNoNetworkDialog() {
         if (!page.isActive()) return;
-        DimenUtils.createDialogBuilder(context)
+        errorDialog = new WeakReference<AlertDialog>(DimenUtils.createDialogBuilder(context)
                 .setTitle(R.string.aiw)
                 .setMessage(R.string.ah8)
                 .setPositiveButton(R.string.rb, null)
-                .show();
+                .show());
     }
 
     private void showNetworkErrorDialog() {
         if (!page.isActive()) return;
-        DimenUtils.createDialogBuilder(context)
+        errorDialog = new WeakReference<AlertDialog>(DimenUtils.createDialogBuilder(context)
                 .setTitle(R.string.aiw)
                 .setMessage(R.string.a9k)
                 .setPositiveButton(R.string.rb, null)
-                .show();
+                .show());
     }
 
     /**
