@@ -112,6 +112,7 @@ class NotificationBinder(
 
         val followView: FollowView = holder.findCachedView(R.id.media_view)
         val followPresenter = createFollowPresenter(followView)
+        followView.visibility = View.GONE
         // A follow model is built only when screenName, userId and hasFollow are all non-null. The
         // screen name is HTML-decoded to plain text, so "A&amp;B" becomes "A&B".
         bean.user?.let { user ->
@@ -130,6 +131,7 @@ class NotificationBinder(
             }
             // Binding is skipped when the model or the presenter is missing.
             if (followModel != null && followPresenter != null) {
+                followView.visibility = View.VISIBLE
                 followPresenter.bindView(followModel)
             }
         }
