@@ -36,7 +36,7 @@ class NotificationAudioBubbleView @JvmOverloads constructor(
         player = MediaPlayer().apply {
             setDataSource(url)
             setOnPreparedListener { it.start() }
-            setOnCompletionListener { release() }
+            setOnCompletionListener { this@NotificationAudioBubbleView.release() }
             prepareAsync()
         }
     }
