@@ -197,8 +197,8 @@ class BuzzCollectionNotificationFragment(
                         NotificationSource.getSource()
                     )
                     notificationController?.setTabIndex(getCurrentTabId())
-                    presenter.reload()
                     pendingScrollToTop = true
+                    presenter.reload()
                 }
             }
         }
