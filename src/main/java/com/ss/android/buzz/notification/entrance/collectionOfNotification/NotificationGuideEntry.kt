@@ -47,12 +47,13 @@ class NotificationGuideEntry(private val context: Context, private val anchor: V
         // Set before the timer starts; tryHide clears it, so a timer left over from an earlier
         // hide does nothing.
         hideScheduled = true
+        val showId = ++showCount
         CoroutineScope(ThreadPools.dispatcher()).launch {
             delay(delayMillis)
             withContext(Dispatchers.Main) {
                 // Runs on the main thread, like EventBus calls to tryHide, so the flag is read
                 // where it is written.
-                if (hideScheduled && popup.isShowing) {
+                if (hideScheduled && showId == showCount && popup.isShowing) {
                     tryHide()
                 }
             }
@@ -66,6 +67,8 @@ class NotificationGuideEntry(private val context: Context, private val anchor: V
     }
 
     var hideScheduled = false
+
+    private var showCount = 0
 
     /**
      * Can also be called through EventBus, which dismisses the guide before the delay runs out.
