@@ -101,7 +101,7 @@ class CollectionNotificationBinder(val listener: NotificationClickListener,
             }
         } else {
             val link = userInfo?.link
-            // With no link, this branch sets neither a click listener nor a guide bubble.
+            // With no link, the click listener is cleared and no guide bubble is offered.
             if (link != null) {
                 holder.notification_icon_layout.setOnClickListener {
                     NotificationEventReporter.reportMultiUserClick(bean)
@@ -115,6 +115,9 @@ class CollectionNotificationBinder(val listener: NotificationClickListener,
                     NotificationEventReporter.reportItemClick(bean)
                     listener.onNotifyItemClickRedirect(null, null, link)
                 }
+            } else {
+                holder.notification_icon_layout.setOnClickListener(null)
+                holder.notification_icon_layout.isClickable = false
             }
         }
 
