@@ -53,6 +53,9 @@ class NotificationBinder(
                 }
         } else {
             val link = target?.link
+            holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)!!
+                .setOnClickListener(null)
+            holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)!!.isClickable = false
             // With no link, this bind sets neither an avatar click listener nor a guide bubble.
             link?.let {
                 holder.itemView.findViewById<FrameLayout>(R.id.notification_icon_layout)!!
