@@ -48,7 +48,9 @@ class NotificationViewBinder(
                 )
         } else {
             // This branch runs when userInfo is null or isAllAnonymous is not true, so a null flag
-            // counts as not anonymous. With a null link, no listener is attached here.
+            // counts as not anonymous. With a null link, any earlier listener is cleared and none is attached.
+            holder.itemView.requireViewById<View>(R.id.notification_icon_single).setOnClickListener(null)
+            holder.itemView.requireViewById<View>(R.id.notification_icon_single).isClickable = false
             notification.userInfo?.link?.let { link ->
                 holder.itemView.requireViewById<View>(R.id.notification_icon_single).setOnClickListener(
                     OpenLinkClickListener(link, holder, holder, this, notification)
