@@ -43,14 +43,17 @@ open class NotificationViewHolder(layoutId: Int, inflater: LayoutInflater, paren
     protected val highlightAnimator =
         ObjectAnimator.ofInt(itemView, "backgroundColor", 0x0DFF3939, 0x00FF3939)
 
+    private var highlightEndListener: HighlightEndListener? = null
+
     fun endHighlight() {
         highlightAnimator.end()
     }
 
     fun cancelHighlight(item: NotificationItem?) {
         // sortKey holds the saved play time in ms while the fade is interrupted.
-        item?.sortKey = highlightAnimator.currentPlayTime
+        val playTime = highlightAnimator.currentPlayTime
         highlightAnimator.cancel()
+        item?.sortKey = playTime
     }
 
     fun startHighlight(item: NotificationItem) {
@@ -62,7 +65,9 @@ open class NotificationViewHolder(layoutId: Int, inflater: LayoutInflater, paren
         highlightAnimator.setEvaluator(ArgbEvaluator())
         // Resumes from the saved offset. For example, 1200 saved out of 3000 leaves 1800 ms.
         highlightAnimator.currentPlayTime = item.sortKey
+        highlightEndListener?.let { highlightAnimator.removeListener(it) }
+        highlightEndListener = HighlightEndListener(item)
         highlightAnimator.start()
-        highlightAnimator.addListener(HighlightEndListener(item))
+        highlightAnimator.addListener(highlightEndListener)
     }
 }
