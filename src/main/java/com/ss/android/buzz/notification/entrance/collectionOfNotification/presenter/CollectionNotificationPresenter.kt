@@ -10,6 +10,7 @@ import com.ss.android.notification.entity.NotificationBean
 import com.ss.android.notification.entity.NotificationItem
 import com.ss.android.notification.entity.NotificationTabStore
 import com.ss.android.notification.util.NotificationDataStatus
+import kotlinx.coroutines.launch
 
 /**
  * The notification tab's list: a notification gathering several users becomes one collection
@@ -70,11 +71,13 @@ abstract class CollectionNotificationPresenter(
      * Puts item in place of the row at position (a row no longer in the list is left alone).
      */
     fun replaceItem(item: NotificationItem, position: Int) {
-        val items = dataLiveData.value ?: return
-        if (position !in items.indices) {
-            return
+        scope.launch {
+            val items = dataLiveData.value ?: return@launch
+            if (position !in items.indices) {
+                return@launch
+            }
+            dataLiveData.value = items.toMutableList().also { it[position] = item }
         }
-        dataLiveData.postValue(items.toMutableList().also { it[position] = item })
     }
 
     fun removeItem(id: Int?, position: Int) {
