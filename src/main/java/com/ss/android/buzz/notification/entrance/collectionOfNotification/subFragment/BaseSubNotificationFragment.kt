@@ -133,6 +133,7 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), AppStateListe
     }
 
     override fun onDestroyView() {
+        DelegateProviderSingleton.getDelegate().removeListener(this)
         super.onDestroyView()
     }
 
