@@ -59,6 +59,11 @@ open class BuzzNotificationFragment : DefaultNotificationFragment(), AppStateLis
         DelegateProviderSingleton.delegate.addListener(this)
     }
 
+    override fun onDestroyView() {
+        DelegateProviderSingleton.delegate.removeListener(this)
+        super.onDestroyView()
+    }
+
     override fun onFollowStateChanged(uid : Long, isFollow : Boolean) {
         // Follow changes on the current user's own uid are ignored except on list 500.
         if (uid == AccountServiceHolder.getUserId() && listType != 500) return
