@@ -25,6 +25,7 @@ class HintViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseInteract
             itemView.visibility = View.GONE
             return
         }
+        itemView.visibility = View.VISIBLE
         // Text is set only when the inflated root is an SSTextView.
         val textView = itemView as? SSTextView
         if (textView != null) {
