@@ -28,16 +28,17 @@ class UserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseInteract
     }
 
     /**
-     * Nothing is bound when the item has no user. A new follow presenter is built on each bind and
+     * When the item has no user, the row is hidden and its click listener cleared. A new follow presenter is built on each bind and
      * kept so unbind can detach it.
      */
     fun bindItem(user: UserInteractItem, presenter: NotificationInteractCallback) {
         // bind user's avatar, display the default if not valid
         user.user?.let { interactUser ->
+            itemView.visibility = View.VISIBLE
             itemView.requireViewById<AvatarView>(R.id.avatar).getAvatarIcon().placeholder(R.drawable.a0y).circleCrop().load(interactUser.avatarUrl)
             // The screen name is rendered as HTML, so any markup in it is displayed rather than
             // shown as text.
-            itemView.requireViewById<NameIconView>(R.id.name).setName(Html.fromHtml(interactUser.screenName))
+            itemView.requireViewById<NameIconView>(R.id.name).setName(Html.fromHtml(interactUser.screenName ?: ""))
 
             val helper = EventParamHelper(
                 presenter.statisticsHelper,
@@ -85,6 +86,9 @@ class UserViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseInteract
                     )
                 }
             })
+        } ?: run {
+            itemView.visibility = View.GONE
+            itemView.setOnClickListener(null)
         }
     }
 }
