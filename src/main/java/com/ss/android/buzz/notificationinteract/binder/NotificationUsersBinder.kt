@@ -1,6 +1,7 @@
 package com.ss.android.buzz.notificationinteract.binder
 
 import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -83,10 +84,23 @@ class NotificationUsersBinder(
         }.also {
             // The observer is bound to the activity lifecycle, so emissions are delivered only
             // while the activity is active.
-            viewModel.interactItems().observe(
-                recyclerView.context as FragmentActivity,
-                UsersObserver(adapter, listDiffCallback)
+            val owner = recyclerView.context as FragmentActivity
+            val items = viewModel.interactItems()
+            val observer = UsersObserver(adapter, listDiffCallback)
+            items.observe(
+                owner,
+                observer
             )
+            // The observer is also held only while this list view is attached to a window.
+            recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    items.observe(owner, observer)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    items.removeObserver(observer)
+                }
+            })
         }
         // Loading starts only after the adapter and observer are in place, and results arrive
         // through interactItems.
