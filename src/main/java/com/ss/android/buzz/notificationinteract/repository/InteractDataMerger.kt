@@ -22,7 +22,7 @@ object InteractDataMerger {
         val list = ArrayList<BuzzNotificationInteractItem>()
         result.notifications?.let { list.addAll(it) }
         preparedData.notifications?.let { list.addAll(it) }
-        return BuzzInteractUsersDataResp(list, preparedData.hasMore, preparedData.maxBehotTime, preparedData.minBehotTime, preparedData.minBehotTime, preparedData.exception)
+        return BuzzInteractUsersDataResp(list, preparedData.hasMore, preparedData.maxBehotTime, preparedData.minBehotTime, preparedData.minBehotTime?.takeIf { it != 0L } ?: preparedData.nextCursor, preparedData.exception)
     }
 
     fun toItems(data: BuzzInteractUsersDataResp?, start: Int, number: Int) = buildItems(data, start, number)
