@@ -33,7 +33,7 @@ class AudioPlayView @JvmOverloads constructor(
         if (old != new) {
             when (new) {
                 AudioStatus.PLAYING, AudioStatus.PAUSED -> {
-                    rotateAnimator?.start()
+                    if (new == AudioStatus.PLAYING) rotateAnimator?.start() else rotateAnimator?.cancel()
                     loadingProgress.visibility = View.GONE
                     nameText.setShowMarque(true)
                     loadingMask.visibility = View.GONE
