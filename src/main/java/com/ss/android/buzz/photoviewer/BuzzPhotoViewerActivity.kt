@@ -710,7 +710,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
         if (!needReport) {
             ArticleCache.releaseGroupId(articleId)
         }
-        TaskScheduler.end("EXIT_PHOTO_VIEWER")
+        TaskScheduler.end("ENTER_PHOTO_VIEWER")
     }
 
     /**
