@@ -396,6 +396,7 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
                   }
                } else {
                   imageView.visibility = View.VISIBLE
+                  onAnimEnd()
                }
             } else {
                imageView.visibility = View.VISIBLE
