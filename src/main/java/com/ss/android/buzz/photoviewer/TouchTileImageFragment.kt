@@ -191,7 +191,11 @@ class TouchTileImageFragment : BuzzAbsFragment(), TouchTileImageCallback, Callba
 
     private fun loadCurrentImage() {
         val activity = this.activity ?: return
-        val pic = articleModel?.galleryList?.get(pageIndex)?.image ?: return
+        val pic = (if (articleModel?.imageList != null || articleModel?.galleryList == null) {
+            articleModel?.imageList?.get(pageIndex)
+        } else {
+            articleModel?.galleryList?.getSafely(pageIndex)?.image
+        }) ?: return
         // GIFs and "awebp" URIs go through the Fresco data source. All other images go through the
         // app image loader.
         if (pic.isGifType() || pic.getDisplayUri()?.contains("awebp") == true) {
