@@ -107,7 +107,9 @@ class VideoControlView @JvmOverloads constructor(context: Context, attrs: Attrib
                 // cannot overwrite the dragged position. Outside a drag every change is stored.
                 if (!startTracking || fromUser) {
                     seekToPercent = progress
-                    (findCachedView(R.id.time_elapsed) as SSTextView).text = TimeUtils.formatDuration(percentToPosition(seekToPercent))
+                    if (fromUser) {
+                        (findCachedView(R.id.time_elapsed) as SSTextView).text = TimeUtils.formatDuration(percentToPosition(seekToPercent))
+                    }
                 }
             }
         })
