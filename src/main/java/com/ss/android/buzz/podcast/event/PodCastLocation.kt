@@ -1,5 +1,7 @@
 package com.ss.android.buzz.podcast.event
 
+import java.util.Locale
+
 enum class PodCastLocation {
     DETAIL,
     CHANNEL,
@@ -19,5 +21,5 @@ enum class PodCastLocation {
      * Lower-cased constant name, for example BOTTOM_BAR gives "bottom_bar".
      */
     val eventName
-        get() = name.toLowerCase()
+        get() = name.toLowerCase(Locale.ROOT)
 }
