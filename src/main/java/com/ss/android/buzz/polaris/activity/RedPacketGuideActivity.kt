@@ -162,6 +162,9 @@ class RedPacketGuideActivity : BuzzAbsActivity(), WeakHandler.IHandler {
             }
 
             override fun onFailed(errId: Int, errMsg: String?) {
+                if (progressDialog.isShowing) {
+                    progressDialog.dismiss()
+                }
                 updateResultView(false, errId, errMsg ?: "")
             }
         })
