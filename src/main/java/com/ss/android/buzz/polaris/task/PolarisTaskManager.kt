@@ -229,7 +229,7 @@ object PolarisTaskManager : AuthResultListener {
             // An unchanged state returns early, leaving lastLoginState as it was.
             if (it == isLoggedIn) return
             if (sdkReady && isRegionAllowed()) {
-                LuckyCatApi.updateLoginState(it)
+                LuckyCatApi.updateLoginState(isLoggedIn)
             }
             // Updated even when the SDK is not ready or the region is restricted.
             lastLoginState = isLoggedIn
