@@ -55,7 +55,7 @@ object PageStayTask : BasePageStayTask() {
         (20 * 60 * 1000L to PolarisTaskInfo(TASK_ID_20M, delay = 20 * 60 * 1000L))
     )
 
-    private var taskMap = sortedMapOf<Long, PolarisTaskInfo>()
+    private var taskMap = defaultTasks.toSortedMap()
 
     val visibilityListener: VisibilityEvent = object : VisibilityEvent {
         override fun onVisibilityChanged(visible: Boolean) {
@@ -148,7 +148,7 @@ object PageStayTask : BasePageStayTask() {
                             virtualTaskStr,
                             VirtualTaskListType().type
                         )
-                    withContext(ThreadPools.ioContext()) {
+                    handler.post {
                         val sb = StringBuilder()
                         virtualTaskList?.forEach {
                             // The setting lists seconds. 120 becomes 120000 ms.
