@@ -70,7 +70,7 @@ class BuzzPrivacySettingFragment : ArticleAbsFragment() {
         buzzPrivacySettingsRecyclerView.itemAnimator = null
         mPrivacyListDiffUtil = PrivacyItemDiffCallback()
 
-        mPrivacyListViewModel.getPrivacyItems().observe(this) { items ->
+        mPrivacyListViewModel.getPrivacyItems().observe(viewLifecycleOwner) { items ->
             val data = mutableListOf<Any>()
             items.forEach {
                 // Each item is copied, so the adapter list does not share item instances with the
