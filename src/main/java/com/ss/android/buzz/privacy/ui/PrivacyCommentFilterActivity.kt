@@ -229,16 +229,17 @@ class PrivacyCommentFilterActivity : AbsSlideBackActivity() {
         } else {
             add.addAll(kws)
             filter.setKeywords(kws)
-            // Worked example: keywords [a,b] and kws [b,c] give add [b,c], remove [c] and left
-            // [a]. keywords itself is reduced to [a].
-            kws.forEach {
-                if (keywords.contains(it)) {
-                    keywords.remove(it)
+            // Worked example: keywords [a,b] and kws [b,c] give add [b,c], remove [a] and left
+            // [b]. keywords itself becomes [b,c].
+            keywords.forEach {
+                if (kws.contains(it)) {
+                    left.add(it)
                 } else {
                     remove.add(it)
                 }
             }
-            left.addAll(keywords)
+            keywords.clear()
+            keywords.addAll(kws)
         }
 
         // update and request update item
