@@ -37,6 +37,8 @@ class PrivacyItemBinder(val onItemChangeListener: OnItemChangeListener) :
             holder.titleView.visibility = View.GONE
             holder.toggle.visibility = View.GONE
             holder.descriptionView.visibility = View.GONE
+            holder.switchLayout.visibility = View.VISIBLE
+            holder.switchTitle.visibility = View.VISIBLE
 
             holder.switchTitle.text = item.title
             holder.switchStatus.setText(if (item.checked) R.string.ml else R.string.mk)
@@ -48,6 +50,10 @@ class PrivacyItemBinder(val onItemChangeListener: OnItemChangeListener) :
         } else {
             holder.titleView.text = item.title
             holder.descriptionView.text = item.description
+            holder.titleView.visibility = View.VISIBLE
+            holder.toggle.visibility = View.VISIBLE
+            holder.descriptionView.visibility = View.VISIBLE
+            holder.toggle.setOnCheckedChangeListener(null)
             holder.toggle.isChecked = item.checked
             holder.toggle.setOnCheckedChangeListener(buildCheckedListener(holder, item))
             // Tapping anywhere on the row flips the toggle, which runs the same checked listener
