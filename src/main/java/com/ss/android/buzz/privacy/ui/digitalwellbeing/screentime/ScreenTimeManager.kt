@@ -95,7 +95,7 @@ object ScreenTimeManager : ActivityStack.LifecycleCallbacks() {
                     }.build()
 
                     kirbyDialog.show(activity.supportFragmentManager, "screen_time_alert")
-                    ScreenTimeModel.hasShowToday.value = false
+                    ScreenTimeModel.hasShowToday.value = true
                 }
                 refreshLeftTime()
                 job.cancel()
