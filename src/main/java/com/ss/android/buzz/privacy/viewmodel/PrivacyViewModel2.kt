@@ -67,6 +67,8 @@ class PrivacyViewModel2(val privacyRepository: PrivacyRepository) : ViewModel() 
                 }
             }
         }, onFailure = {
+            item.enabled = !newIsOn
+            privacyRepository.updateItem(itemIndex, !newIsOn)
         })
     }
 }
