@@ -93,10 +93,10 @@ class BuzzNativeProfileActivity() : BuzzAbsSlideCloseActivity() {
             }
             EventBus.getDefault().unregister(this)
             dialog?.dismiss()
-            super.onDestroy()
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }
+        super.onDestroy()
         TaskScheduler.end("EXIT_NATIVE_PROFILE")
     }
 
@@ -144,7 +144,7 @@ class BuzzNativeProfileActivity() : BuzzAbsSlideCloseActivity() {
             if (userId <= 0) {
                 // try string
                 val userIdStr = getString("user_id", "0")
-                userId = userIdStr.toLong()
+                userId = userIdStr?.toLongOrNull() ?: 0L
                 putLong("user_id", userId)
             }
             // Writes user_id only when it came from the arouter bundle and is absent at the top
