@@ -254,8 +254,11 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             titlePresenter?.updateScroll(1.0f, 0)
         }
         when (status) {
-            BuzzProfilePageStatusView.Status.CONTENT_STATE ->
+            BuzzProfilePageStatusView.Status.CONTENT_STATE -> {
                 requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
+                requireView().requireViewById<AppBarLayout>(R.id.profile_app_bar_layout).visibility = View.VISIBLE
+                requireView().requireViewById<ViewPagerFixed>(R.id.profile_viewpager).visibility = View.VISIBLE
+            }
             BuzzProfilePageStatusView.Status.BEING_BLOCKED_STATE -> {
                 requireView().requireViewById<CoordinatorLayout>(R.id.profile_content_view).visibility = View.VISIBLE
                 requireView().requireViewById<AppBarLayout>(R.id.profile_app_bar_layout).visibility = View.GONE
@@ -519,7 +522,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
     /**
      * The view model is scoped to the activity, so it is shared with other fragments of that
      * activity. If the fragment is detached, no observers are registered. profileHolder is
-     * observed with this fragment as owner; every other signal uses the activity as owner.
+     * observed with this fragment as owner; every other signal uses the view's lifecycle as owner.
      */
     private fun observeViewModel() {
         val activity = activity ?: return
@@ -566,53 +569,53 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
             handleProfileChange(profileHolder.profile)
             handleBannedState(profileHolder.profile)
         })
-        profileViewModel?.refreshUserId?.observe(activity, Observer { refreshUserId ->
+        profileViewModel?.refreshUserId?.observe(viewLifecycleOwner, Observer { refreshUserId ->
             refreshProfile(refreshUserId)
         })
-        profileViewModel?.refreshSignal?.observe(activity, Observer<Boolean> {
+        profileViewModel?.refreshSignal?.observe(viewLifecycleOwner, Observer<Boolean> {
             refreshProfileData()
         })
         // ViewModelProvider(activity) returns the same activity-scoped instance as
         // profileViewModel.
-        ViewModelProvider(activity).get(BuzzProfileViewModelImpl::class.java).titleCallback.observe(activity, Observer { callback ->
+        ViewModelProvider(activity).get(BuzzProfileViewModelImpl::class.java).titleCallback.observe(viewLifecycleOwner, Observer { callback ->
             setRetryCallback(callback)
         })
-        profileViewModel?.scrollToTop?.observe(activity, Observer<Boolean> { isScroll ->
+        profileViewModel?.scrollToTop?.observe(viewLifecycleOwner, Observer<Boolean> { isScroll ->
             if (isScroll) {
                 resetAppBarOffset()
             }
         })
-        profileViewModel?.headerRefreshUserId?.observe(activity, Observer { refreshUserId ->
+        profileViewModel?.headerRefreshUserId?.observe(viewLifecycleOwner, Observer { refreshUserId ->
             refreshProfileHeader(refreshUserId)
         })
-        profileViewModel?.clearProfile?.observe(activity, Observer<Boolean> { isClear ->
+        profileViewModel?.clearProfile?.observe(viewLifecycleOwner, Observer<Boolean> { isClear ->
             if (isClear) {
                 clearProfile()
             }
         })
-        profileViewModel?.enterHomepageBySlide?.observe(activity, Observer<Boolean> { isBySlide ->
+        profileViewModel?.enterHomepageBySlide?.observe(viewLifecycleOwner, Observer<Boolean> { isBySlide ->
             reportTabExposure(isBySlide)
         })
-        profileViewModel?.resetProfile?.observe(activity, Observer<Boolean> {
+        profileViewModel?.resetProfile?.observe(viewLifecycleOwner, Observer<Boolean> {
             if (it) {
                 clearHeader()
             }
         })
         // Shows a preliminary header from basic info without triggering the load-time report.
-        profileViewModel?.basicProfileInfo?.observe(activity, Observer { info ->
+        profileViewModel?.basicProfileInfo?.observe(viewLifecycleOwner, Observer { info ->
             updateHeader(BuzzProfile(userId = info.userId, name = info.name, avatarUrl = info.avatarUrl), false)
         })
-        profileViewModel?.iconWidget?.observe(activity, Observer<BuzzProfileIconWidgetModel> { model ->
+        profileViewModel?.iconWidget?.observe(viewLifecycleOwner, Observer<BuzzProfileIconWidgetModel> { model ->
             if (model != null) {
                 view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.bindIconWidget(model)
                 titlePresenter?.bindWidgetModel(model, mEventParamHelper)
             }
         })
-        profileViewModel?.newPostInserted?.observe(activity, Observer<Boolean> {
+        profileViewModel?.newPostInserted?.observe(viewLifecycleOwner, Observer<Boolean> {
             titlePresenter?.refreshIconWidget()
             view?.findViewById<BuzzProfileHeaderView>(R.id.profile_header_container)?.refreshIconWidget()
         })
-        profileViewModel?.selectedTab?.observe(activity, Observer { tabIndex ->
+        profileViewModel?.selectedTab?.observe(viewLifecycleOwner, Observer { tabIndex ->
             selectedTabIndex = tabIndex
         })
     }
