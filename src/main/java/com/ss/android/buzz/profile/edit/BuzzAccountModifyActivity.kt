@@ -714,6 +714,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                         CenteredImageSpan(this,
                                 keyResId, 2, CustomImageSpanFillType.WRAP), 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 }
+                zodiacWatcher.afterTextChanged(keyTextSpan)
             }
         }
 
@@ -819,7 +820,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
         // The avatar flag is 0 only when SpipeData already has an avatar and no new avatar was
         // picked.
-        ProfileEventReporter.reportProfileStatus(
+        if (result.success) ProfileEventReporter.reportProfileStatus(
                 AppInit.sApplication,
                 if (result.success && result.errorCode == 0) "success" else "fail",
                 result.errorCode,
