@@ -180,26 +180,26 @@ class BirthdayChooseDialogFragment : BaseDialogFragment(true, true), Slots.OnLoo
     private fun observeViewModel() {
         val fragmentAct = activity ?: return
         viewModel = ViewModelProviders.of(fragmentAct).get(BirthdayViewModel::class.java)
-        viewModel?.year?.observe(fragmentAct, Observer {
+        viewModel?.year?.observe(viewLifecycleOwner, Observer {
             selectedYear = it
         })
-        viewModel?.month?.observe(fragmentAct, Observer {
+        viewModel?.month?.observe(viewLifecycleOwner, Observer {
             selectedMonth = it
             // The month can change the number of days, so the day wheel is resized whenever the
             // month changes.
             refreshDaySlot()
         })
 
-        viewModel?.day?.observe(fragmentAct, Observer {
+        viewModel?.day?.observe(viewLifecycleOwner, Observer {
             selectedDay = it
         })
-        viewModel?.status?.observe(fragmentAct, Observer {
+        viewModel?.status?.observe(viewLifecycleOwner, Observer {
             ageLimit = it
         })
-        viewModel?.text?.observe(fragmentAct, Observer {
+        viewModel?.text?.observe(viewLifecycleOwner, Observer {
             setInput(it)
         })
-        viewModel?.createDialog()?.observe(fragmentAct, Observer {
+        viewModel?.createDialog()?.observe(viewLifecycleOwner, Observer {
             callback = it
         })
         // The slots are set up after the observers are registered, using whatever values the
