@@ -311,9 +311,9 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
     }
 
     override fun canSwipe(): Boolean {
-        // The swipe permission mirrors the fade-in flag. It is true from the start of the
+        // The swipe permission is the inverse of the fade-in flag. It is false from the start of the
         // background fade until it ends or is cancelled.
-        return isTransitioning
+        return !isTransitioning
     }
 
     private fun checkPermissionAndSave(image: BzImage, isGif: Boolean) {
