@@ -106,7 +106,7 @@ class BuzzProfileEntranceIconView constructor(
             tooltip?.tryHide()
             return
         }
-        tipJob = GlobalScope.launch(ThreadPools.defaultContext()) {
+        tipJob = GlobalScope.launch(ThreadPools.mainDispatcher()) {
             // delay 1s
             delay(1000)
             // After the one-second wait, the tip is dropped if the icon is no longer visible or
@@ -122,7 +122,7 @@ class BuzzProfileEntranceIconView constructor(
                 baseLineOffset = -DimenUtils.dpToPx(2).toInt()
             )
 
-            tooltip?.hide2()
+            tooltip?.show()
 
             ProfileHomepageEvents.BubbleShowEvent(
                 position = model.iconName
