@@ -148,7 +148,9 @@ class ProfileIconController(
         updateRedPointFlag(icons)
         // Each call makes a new scope, so a later call does not cancel an earlier launch.
         CoroutineScope(ThreadPools.mainDispatcher()).launch {
-            adapter.setItems(ProfileIconHelper.refreshRedPointsAsync(icons))
+            val items = ProfileIconHelper.refreshRedPointsAsync(icons)
+            if (this@ProfileIconController.icons !== icons) return@launch
+            adapter.setItems(items)
             diffCallback.update(icons)
                 .calculateDiff()
                 .dispatchUpdatesTo(adapter)
