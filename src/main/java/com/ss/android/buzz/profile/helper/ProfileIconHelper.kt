@@ -113,6 +113,7 @@ object ProfileIconHelper {
      */
     fun recordImpression(data: BuzzProfileIconModel) {
         CoroutineScope(ThreadPools.dispatcher()).launch {
+            try {
             val profileDao = ServiceFactory.getService(ProfileEntranceDao::class.java)
             val profileRecord = profileDao.findById(ProfileIconUtils.getEntranceKey(data)).safeGet(0)
             if (profileRecord != null) {
@@ -129,6 +130,9 @@ object ProfileIconHelper {
                     false
                 )
                 profileDao.insert(record)
+            }
+            } catch (e: SQLiteException) {
+                ErrorReporter.logException(e)
             }
         }
     }
