@@ -24,9 +24,8 @@ class ProfileRouteInterceptor : RouteHandler {
     override fun openPackage(context: Context, routeParam: RouteParam): Boolean {
         val uri = routeParam.uri
         val userId = uri.getQueryParameter(USER_ID)
-        // A missing user_id becomes 0, and a non-numeric value makes parseLong throw
-        // NumberFormatException.
-        val userInteger = java.lang.Long.parseLong(userId?: "0")
+        // A missing user_id becomes 0, and a non-numeric value rejects the link.
+        val userInteger = (userId?: "0").toLongOrNull() ?: return false
         val mBundle = routeParam.bundle
         val eventParamHelper = EventParamHelper(mBundle, null, ProfileRouteInterceptor::class.java.name)
         // Reopens //buzz/user_profile_v2 with user_id passed as a Long under the same key,
