@@ -179,8 +179,8 @@ public class EditProfileService : IEditProfileService {
                         isDefaultAvatar: Boolean
                     ) {
                         // Any profile toggle removes the guide, except when it was built for
-                        // "no_avatar" and the avatar is now non-default.
-                        if (TextUtils.equals(profileStatus, "no_avatar") && !isDefaultAvatar) {
+                        // "no_avatar" and the avatar is still default.
+                        if (TextUtils.equals(profileStatus, "no_avatar") && isDefaultAvatar) {
                             return
                         }
                         // Removal is posted to the main dispatcher, so it runs on the main thread
