@@ -87,8 +87,9 @@ class PushSettingPresenter(val fragment: BuzzPushSettingFragment) : PushSettingL
         // animation.
         fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.itemAnimator = null
 
+        viewModel.getViewStates().removeObservers(fragment.viewLifecycleOwner)
         viewModel.getViewStates().observe(
-            fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.context as FragmentActivity,
+            fragment.viewLifecycleOwner,
             Observer { items ->
                 val filtered = items ?: arrayListOf()
                 // A null emission shows an empty list, not the previous rows.
