@@ -63,7 +63,7 @@ object RecommendCardHelper {
             MotionEvent.ACTION_DOWN -> {
                 slideActivity?.setSlideBackEnabled(!view.canScrollHorizontally(-1))
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 slideActivity?.setSlideBackEnabled(true)
             }
         }
