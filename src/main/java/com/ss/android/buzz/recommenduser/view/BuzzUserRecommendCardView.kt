@@ -180,7 +180,7 @@ class BuzzUserRecommendCardView @JvmOverloads constructor(
             val layoutParams = title.layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.topMargin = DimenUtils.toPx(4).toInt()
             layoutParams?.bottomMargin = DimenUtils.toPx(4).toInt()
-            title?.layoutParams = layoutParams
+            layoutParams?.let { title?.layoutParams = it }
         }
     }
 
