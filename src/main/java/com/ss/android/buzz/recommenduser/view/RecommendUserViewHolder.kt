@@ -58,7 +58,6 @@ class RecommendUserViewHolder(
             helper.put("impr_id", item.impressionId)
         }
         helper.put("media_id", item.mediaId)
-        helper.put("impr_id", item.impressionId)
         helper.put("recommend_log_extra", item.mLogExtra)
         rootView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
