@@ -59,6 +59,10 @@ class BuzzRemovedArticleDetailFragment : BuzzAbsFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onStop() {
+        super.onStop()
         detailPresenter?.onStop()
     }
 
