@@ -113,9 +113,9 @@ object RepostSpanHelper {
                     if(item.start > result.length ) return@forEach
                     var end = item.start + item.length
                     if (end > result.length) end = result.length
-                    // Applied only while start and end stay below the text length. The icon stops
-                    // one character before the click span's end.
-                    if (item.start >= 0 && item.start < result.length && end >= 0 && end < result.length) {
+                    // Applied only while start stays below the text length and end does not pass it.
+                    // The icon stops one character before the click span's end.
+                    if (item.start >= 0 && item.start < result.length && end >= 0 && end <= result.length) {
                         result.setSpan(attach, item.start, end - 1, 33)
                         result.setSpan(linkSpan, item.start, end, 33)
                     }
