@@ -55,10 +55,10 @@ class MentionFollowingFetcher {
             // nextCursor moves only on success, so the default cursor resumes from the last page
             // received.
             nextCursor = page.cursor
-            // A cursor of 0 in the response replaces the cache with this page. Otherwise a page
+            // A request at cursor 0 replaces the cache with this page. Otherwise a page
             // requested at the cached cursor is appended. Example: a cache at cursor 15 with 15
             // users and a reply at cursor 30 with 15 more give a cache at cursor 30 with 30 users.
-            if (page.cursor == 0L) {
+            if (cursor == 0L) {
                 cachedFirstPage = page
             } else {
                 cachedFirstPage?.let {
