@@ -24,7 +24,7 @@ class PreloadResourceAccessEvent(
     override fun getEventName(): String = "rd_preload_resource_access"
 
     /**
-     * Sends when the access is first-time or the path matches no ignore pattern. Separately, it
+     * Sends when the access is first-time or the path matches no ignore pattern. Otherwise, it
      * sends when sampleRate() is at least a random value in [0, 1); a rate of 0.1 sends on about
      * 10% of calls.
      */
@@ -33,6 +33,7 @@ class PreloadResourceAccessEvent(
         // 只上报非预加载的文件或者第一次访问的文件
         if (firstTimeAccess == 1 || !allowed) {
             send(context)
+            return
         }
 
         val sampleThreshold = Random.nextFloat()
