@@ -70,10 +70,9 @@ class WebRouteHandler : RouteHandler {
             if (StringUtils.isEmpty(jumpUrl)) {
                 return false
             }
-            jumpUrl = URLDecoder.decode(jumpUrl, "UTF-8")
 
             if (!AppIntentFactory.isHttpUrl(jumpUrl)) {
-                return openUrl(jumpUrl, context) {
+                return openUrl(jumpUrl!!, context) {
                     putAll(bundle)
                 }
             } else {
