@@ -167,6 +167,7 @@ class ArticleRightImageView @JvmOverloads constructor(
 
         // A new presenter is created on every bind with this view as its style listener; the field
         // keeps it so onDetachedFromWindow can unregister it.
+        actionBarPresenter?.unregister()
         actionBarPresenter = ActionBarPresenter(
             PassThroughParam(article, eventParamHelper, BuzzActionBarPosition.FEED_CARD_ACTION_BAR.position),
             this
