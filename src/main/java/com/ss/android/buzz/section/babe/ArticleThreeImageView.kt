@@ -146,6 +146,7 @@ class ArticleThreeImageView : ImpressionConstraintLayout, ActionBarStyleListener
         //just cache article
         ArticleCache.cacheArticle(article.groupId, article, false)
 
+        actionBarPresenter?.unregister()
         // The position tags action bar events as coming from a feed card. Passing this makes the
         // view the style listener.
         actionBarPresenter = ActionBarPresenter(
