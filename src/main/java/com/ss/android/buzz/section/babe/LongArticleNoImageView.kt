@@ -87,6 +87,7 @@ class LongArticleNoImageView @JvmOverloads constructor(
 
         // This view is passed as the ActionBarStyleListener, so the presenter's style changes
         // arrive in onStyleChanged.
+        actionBarPresenter?.unregister()
         actionBarPresenter = ActionBarPresenter(PassThroughParam(article, eventParamHelper, BuzzActionBarPosition.FEED_CARD_ACTION_BAR.position), this)
         actionBarPresenter?.register()
 
