@@ -53,9 +53,8 @@ object TimeAgoFormatter {
         }
 
         if (diff < 3600) {
-            // Adding 0.5 before rounding pushes values up: 1500s gives 25.0 + 0.5 = 25.5, which
-            // rounds to 26.
-            val minutes = (0.5 + diff / 60.0).roundToInt()
+            // Rounds to the nearest minute, so 600 to 3599 seconds gives 10 to 59 minutes.
+            val minutes = (diff / 60.0).roundToInt().coerceAtMost(59)
             return pickFormattedString(minutes > 1, mPluralMin, mSingularMin, minutes)
         }
 
