@@ -70,12 +70,15 @@ class BuzzFansBroadcastView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun bindData(data: FansBroadcastData) {
-        // A null or empty url hides both arrows and skips the show event, the guide and the click
-        // listener.
+        // A null or empty url hides both arrows, skips the show event and the guide, and clears the
+        // click listener.
         if (TextUtils.isEmpty(data.url)) {
             findViewById<SSTextView>(R.id.tv_entrance_arrow)?.visibility = View.GONE
             findViewById<IconFontImageView>(R.id.iv_entrance_arrow)?.visibility = View.GONE
+            setOnClickListener(null)
         } else {
+            findViewById<SSTextView>(R.id.tv_entrance_arrow)?.visibility = View.VISIBLE
+            findViewById<IconFontImageView>(R.id.iv_entrance_arrow)?.visibility = View.VISIBLE
             // A null groupId is reported as an empty string.
             EventDispatcher.sendEventInContext(context, BuzzEvents.BroadcastInsightsShow(data.groupId?.toString()
                     ?: "", presenter.fansModel.categoryName))
