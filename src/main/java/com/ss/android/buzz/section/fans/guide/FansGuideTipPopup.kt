@@ -31,7 +31,7 @@ class FansGuideTipPopup(ctx: Context) : TipPopupWindow(ctx, ViewGroup.LayoutPara
       try {
         // Offset from the anchor's global rect; with rect.left = 100 and 32.toPx giving 64, x is
         // 164.
-        showAtLocation(anchorView, Gravity.TOP or Gravity.RIGHT,
+        showAtLocation(anchorView, Gravity.TOP or Gravity.LEFT,
             rect.left + 32.toPx(context).toInt(),
             rect.top - 40.toPx(context).toInt())
       } catch (e: WindowManager.BadTokenException) {
