@@ -239,7 +239,8 @@ open class BuzzUserHeadPresenter(private val mView: BuzzHeadContract.HeadView, p
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGroupModified(event: GroupModifiedEvent) {
-        // Events for other groups are ignored. mModel must already be bound when an event arrives.
+        // Events for other groups are ignored, as are events that arrive before mModel is bound.
+        if (!::mModel.isInitialized) return
         if (mModel.groupId != event.groupId) return
         // The status is created on first use. Without a cached article, nothing is recorded.
         if (mModel.cacheArticle?.groupModifyStatus == null) {
