@@ -164,9 +164,15 @@ open class BuzzUserHeadView @JvmOverloads constructor(
         isEnabled = z
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         animator?.cancel()
+        (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
     }
 
     override fun hideArrow() {
@@ -356,7 +362,7 @@ open class BuzzUserHeadView @JvmOverloads constructor(
         // name_space is the tap target for opening the detail page. It is sized to the measured
         // name width, and its width is 0 when the shown name is empty.
         val nameLen = if (requireViewById<NameIconView>(R.id.name).getNameTextView().text.length > 0)
-            requireViewById<NameIconView>(R.id.name).getNameTextView().paint.measureText(data.user?.name).toInt()
+            requireViewById<NameIconView>(R.id.name).getNameTextView().paint.measureText(requireViewById<NameIconView>(R.id.name).getNameTextView().text.toString()).toInt()
         else 0
         findViewById<View?>(R.id.name_space)?.layoutParams?.apply {
             this.width = nameLen
