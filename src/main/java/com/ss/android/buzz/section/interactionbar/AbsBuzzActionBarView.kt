@@ -317,6 +317,7 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
         super.onDetachedFromWindow()
         unregisterScrollListener()
         hideShareView()
+        wasShown = false
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
