@@ -291,7 +291,8 @@ open class BuzzActionBarPresenter(
             val gifs = ArrayList<BzImage>()
             mModel.cacheArticle?.let { collectFirstImage(it, urls, gifs) }
             for (url in urls) {
-                if (ImageDownloadHelper.getInstance(view.ctx).isDownloaded(url)) {
+                val fileKey = if (mModel.cacheArticle?.articleType == 66) url + mModel.groupId else url
+                if (ImageDownloadHelper.getInstance(view.ctx).isDownloaded(fileKey)) {
                     setFavoriteState(true)
                     return
                 }
@@ -757,7 +758,7 @@ open class BuzzActionBarPresenter(
             val onDownloadStart: () -> Unit = {
                 if (!isFavoriteUpdated) {
                     isFavoriteUpdated = true
-                    launch(Dispatchers.Main) { toggleFavorite(context, model, isDownloadAll, reportClick, isLongImg) }
+                    GlobalScope.launch(ContextHelper.from(context) + Dispatchers.Main) { toggleFavorite(context, model, isDownloadAll, reportClick, isLongImg) }
                 }
             }
             EventDispatcher.sendEventInContext(context, downloadEvent)
