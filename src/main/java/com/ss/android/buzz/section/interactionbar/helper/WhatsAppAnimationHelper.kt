@@ -170,10 +170,10 @@ object WhatsAppAnimationHelper {
       it.value.forEach { animatorSet ->
         animatorSet.cancel()
       }
-      // Every view in runningAnimators must be an ImageView here or the cast throws. Icons go back
-      // to the current platform's drawable.
-      val iconView = it.key as ImageView
-      iconView.setImageDrawable(originDrawable)
+      // Views in runningAnimators that are ImageViews get their icons back to the current
+      // platform's drawable; other views are left as they are.
+      val iconView = it.key as? ImageView
+      iconView?.setImageDrawable(originDrawable)
     }
   }
 
