@@ -1,6 +1,8 @@
 package com.ss.android.buzz.section.mediacover.presenter
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
@@ -244,7 +246,9 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
                 // Only a full download shows COMPLETE. Partial or absent files show DOWNLOAD.
                 val videoDownloadStatus = if (utils.getDownloadStatus(getVideoDownloadKey(it)) == IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD)
                     BuzzVideoDownloadView.DOWNLOADSTAUTS.COMPLETE else BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOAD
-                mView.updateDownloadStatus(videoDownloadStatus, 0)
+                Handler(Looper.getMainLooper()).post {
+                    if (currentModel === model) mView.updateDownloadStatus(videoDownloadStatus, 0)
+                }
 
                 if (isPreloadEnabled()) {
                     if (ServiceFactory.getService(PlayerSettings::class.java).isEnded) {
@@ -268,7 +272,9 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
                             PreloadEngine.preload(item)
                         }
                     } else {
-                        utils.showDownloadDialog(mView.ctx, it, null)
+                        Handler(Looper.getMainLooper()).post {
+                            if (currentModel === model) utils.showDownloadDialog(mView.ctx, it, null)
+                        }
                     }
                 }
             }
