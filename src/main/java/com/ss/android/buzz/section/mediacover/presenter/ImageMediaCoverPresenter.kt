@@ -65,11 +65,14 @@ class ImageMediaCoverPresenter(
     }
 
     /**
-     * Only the head child is reset and observed here. The image and content children are neither
-     * reset nor observed.
+     * The head, image and content children are all reset and observed here.
      */
     override fun reset() {
         super.reset()
+        imageCoverPresenter.reset()
+        imageCoverPresenter.addObserver(this)
+        contentPresenter.reset()
+        contentPresenter.addObserver(this)
         headPresenter.reset()
         headPresenter.addObserver(this)
     }
@@ -79,6 +82,8 @@ class ImageMediaCoverPresenter(
         // The head is released before this presenter stops observing it.
         headPresenter.reloadHead()
         headPresenter.removeObserver(this)
+        imageCoverPresenter.removeObserver(this)
+        contentPresenter.removeObserver(this)
     }
 
     override fun onRetry() {
