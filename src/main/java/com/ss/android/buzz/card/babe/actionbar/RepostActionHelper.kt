@@ -61,7 +61,7 @@ object RepostActionHelper {
             val activity = (appData.currentActivity as? FragmentActivity) ?: return
             // Params are added and publishing starts only once the user is logged in.
             AccountServiceHolder.requireLogin(activity, "repost button") {
-                addRepostParams(false, articleModel, eventParamHelper)
+                addRepostParams(true, articleModel, eventParamHelper)
             }
         }
     }
