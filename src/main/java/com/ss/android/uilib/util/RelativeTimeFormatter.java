@@ -131,9 +131,8 @@ public class RelativeTimeFormatter {
         if (diff < 60) { // 1 min
             timeString = resources.getString(R.string.just_now);
         } else if (diff < 60 * 60) { // 1 hour
-            // Adding 0.5 before rounding pushes the count up: 60 s gives 2, 90 s gives 2, 3599 s
-            // gives 60. Minutes therefore range from 2 to 60.
-            int value = (int) Math.round(diff / 60.0 + 0.5);
+            // Whole minutes, truncated: 90 s gives 1, 3599 s gives 59.
+            int value = (int) (diff / 60L);
             timeString = resources.getQuantityString(R.plurals.minutes_ago, value, value);
         } else if (diff < 60 * 60 * 24) { // 1 day
             // Whole hours, truncated: 7199 s gives 1.
@@ -172,7 +171,7 @@ public class RelativeTimeFormatter {
         if (diff < 60) {
             return resources.getString(R.string.just_now);
         } else if (diff < 60 * 60) {
-            int value = (int) Math.round(diff / 60.0 + 0.5);
+            int value = (int) (diff / 60L);
 
             return resources.getQuantityString(R.plurals.minutes_ago, value, value);
         } else if (diff < 60 * 60 * 24) {
