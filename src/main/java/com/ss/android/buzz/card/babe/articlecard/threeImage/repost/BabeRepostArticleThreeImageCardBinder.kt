@@ -45,7 +45,9 @@ class BabeRepostArticleThreeImageCardBinder(
     override fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard {
         // The same config is passed to the card and is also used for the head and action bar
         // sections.
-        return RepostArticleThreeImageCard(config, mEventParamHelper).apply {
+        return RepostArticleThreeImageCard(
+            config, EventParamHelper(mEventParamHelper, RepostArticleThreeImageCard::class.java.name)
+        ).apply {
             this.inflater = inflater
             this.parent = parent
         }
