@@ -83,7 +83,9 @@ class BabeRepostArticleNoImageCardBinder(
     }
 
     override fun createCard(inflater: LayoutInflater, parent: ViewGroup): JigsawCard {
-        return BabeRepostArticleNoImageCard(config, mEventParamHelper).apply {
+        return BabeRepostArticleNoImageCard(
+            config, EventParamHelper(mEventParamHelper, BabeRepostArticleNoImageCard::class.java.name)
+        ).apply {
             this.inflater = inflater
             this.parent = parent
         }
