@@ -29,4 +29,11 @@ class TimeAgoFormatterTest {
         assertEquals("", TimeAgoFormatter.formatTimeAgo(now - 31 * 86400))
         assertEquals("", TimeAgoFormatter.formatTimeAgo(now + 60))
     }
+
+    @Test
+    fun tenMinutesAgoReadsAsTenMinutes() {
+        ArticleBaseBuildConfig.sApplication = RuntimeEnvironment.getApplication()
+        val now = System.currentTimeMillis() / 1000
+        assertEquals("10 minutes ago", TimeAgoFormatter.formatTimeAgo(now - 600))
+    }
 }
