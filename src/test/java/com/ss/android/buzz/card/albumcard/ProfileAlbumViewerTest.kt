@@ -141,6 +141,39 @@ class ProfileAlbumViewerTest {
         assertEquals(2, loaded.size)
     }
 
+    @Test
+    fun aPageOlderThanTheStoreComesFromTheEngine() {
+        val cells = { json: String -> toAlbumModel(JsonParser().parse(json).asJsonObject).data!!.streamItems!! }
+        val stored = cells("{\"message\": \"success\", \"data\": {\"items\": [" + post(701, 1700000600, 1) + "]}}")
+        val withOlderPage = stored + cells("{\"message\": \"success\", \"data\": {\"items\": [" + post(702, 1700000100, 1) + "]}}")
+        var restarts = 0
+        val engine = object : JigsawEngineHandler {
+            override fun start(param: JigsawCoreEngineParam, store: CardDataStore?, callback: JigsawCallback) = Unit
+            override fun stop() = Unit
+            override fun getStatus(): Int = 0
+            override fun restart(param: JigsawCoreEngineParam, store: CardDataStore?, callback: JigsawCallback) {
+                restarts++
+                callback.onResult(CardDataStore(withOlderPage.toMutableList(), JigsawState()))
+            }
+        }
+        val source = ServiceFactory.getService(AlbumDataSource::class.java)
+        source.requestAlbumPage(8, engine, userId)
+        source.loadAlbumWithFetcher(userId, CardDataStore(stored.toMutableList(), JigsawState()))
+        val loaded = mutableListOf<List<AlbumMediaItem>>()
+        val callback = object : AlbumDataCallback {
+            override fun onCountChanged(count: Int) = Unit
+            override fun onItemsLoaded(items: List<AlbumMediaItem>, hasMore: Boolean) {
+                loaded.add(items)
+            }
+        }
+
+        // Older than anything in the store: the engine loads the page.
+        source.loadAlbum(userId, 1700000200000, callback)
+        assertEquals(1, restarts)
+        assertEquals(listOf(702L), loaded.single().map { it.group_ID })
+        source.updateTitle(8, userId)
+    }
+
     private fun post(id: Long, hotTime: Long, pictures: Int): String =
         "{\"group_id\": $id, \"item_id\": $id, \"article_class\": \"Image\", \"behot_time\": $hotTime, " +
             "\"title\": \"post $id\", \"author\": {\"user_id\": $userId, \"name\": \"Sari\"}, \"image_list\": [" +
