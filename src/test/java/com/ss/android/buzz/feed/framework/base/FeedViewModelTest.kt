@@ -14,6 +14,7 @@ import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawRequestConfig
 import com.bytedance.i18n.android.jigsaw.engine.datasource.remote.RemoteDataSource
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
 import com.bytedance.i18n.android.jigsaw.engine.transformer.model.StreamResponse
+import com.ss.android.buzz.feed.framework.RefreshState
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.dataprovider.transform.DataTransformer
 import org.junit.Assert.assertEquals
@@ -97,5 +98,18 @@ class FeedViewModelTest {
         assertEquals(listOf(1L, 2L, 3L), second.cardModels.map { it.id })
         assertEquals(false, pages.requests[1].forceRefresh)
         assertEquals(2, viewModel.getItemsInRange(1, 3)!!.size)
+    }
+
+    /** An item state update reaches the refresh state's observers as pulling. */
+    @Test
+    fun updateItemStatePublishesPulling() {
+        val viewModel = FeedViewModel()
+        viewModel.updateItemState(0, true)
+        val deadline = System.currentTimeMillis() + 5000
+        while (viewModel.getRefreshStateLiveData().value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(Pair(RefreshState.State.pulling, true), viewModel.getRefreshStateLiveData().value)
     }
 }
