@@ -71,4 +71,16 @@ class ImgCaptchaTest {
         waitFor("the dialog to close") { !dialog.isAdded }
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("captcha"))
     }
+
+    @Test
+    fun aPlainTextFailureKeepsTheDialog() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = EnterImgCaptchaDialogFragment.newInstance(PhoneNum(CountryCode(62), "81299990000"), "", 24,
+            SendCodeResultListener { })
+        dialog.show(activity.supportFragmentManager, "captcha")
+        runFor(200)
+        dialog.showError("Wrong code")
+        runFor(200)
+        assertEquals(dialog, activity.supportFragmentManager.findFragmentByTag("captcha"))
+    }
 }
