@@ -136,6 +136,15 @@ class BuzzNativeProfileActivityTest {
     }
 
     @Test
+    fun aProfileUrlWithAUserIdThatIsNoNumberOpensThePageWithoutAUser() {
+        val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        dispatch("//buzz/user_profile_v2?user_id=sari", feed)
+        val page = Robolectric.buildActivity(BuzzNativeProfileActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+        val fragment = page.supportFragmentManager.fragments.first { it is BuzzNativeProfileFragment }
+        assertEquals(0L, fragment.arguments?.getLong("user_id"))
+    }
+
+    @Test
     fun theFollowersListCountsTheAnonymousOnesAndAPrivateAccountsListIsHidden() {
         fun open(private: Boolean) = Robolectric.buildActivity(BuzzSubscribeListActivity::class.java, Intent().putExtra("is_follower", true)
             .putExtra("anonymous_followers", 3).putExtra("user_id", 9L).putExtra("user_name", "Sari Dewi")
