@@ -145,6 +145,13 @@ class BuzzNativeProfileActivityTest {
     }
 
     @Test
+    fun aServerLinkWithAUserIdThatIsNoNumberOpensNoProfile() {
+        val feed = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        dispatch("sslocal://topbuzz/user_profile_v2?user_id=sari", feed)
+        assertEquals(null, shadowOf(feed).nextStartedActivity)
+    }
+
+    @Test
     fun theFollowersListCountsTheAnonymousOnesAndAPrivateAccountsListIsHidden() {
         fun open(private: Boolean) = Robolectric.buildActivity(BuzzSubscribeListActivity::class.java, Intent().putExtra("is_follower", true)
             .putExtra("anonymous_followers", 3).putExtra("user_id", 9L).putExtra("user_name", "Sari Dewi")
