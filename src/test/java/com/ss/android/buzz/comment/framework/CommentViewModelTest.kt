@@ -33,7 +33,8 @@ class CommentViewModelTest {
             server = StubServerFixture.start(0, "{\"comments\": {\"7\": ["
                 + "{\"id\": 12, \"group_id\": 7, \"text\": \"second\", \"reply_to_comment_id\": 10},"
                 + "{\"id\": 11, \"group_id\": 7, \"text\": \"first\", \"reply_to_comment_id\": 10},"
-                + "{\"id\": 10, \"group_id\": 7, \"text\": \"root\", \"reply_count\": 2}]}}")
+                + "{\"id\": 10, \"group_id\": 7, \"text\": \"root\", \"reply_count\": 2}],"
+                + "\"9\": [{\"id\": 20, \"group_id\": 9, \"text\": \"question\"}]}}")
         }
 
         @AfterClass
@@ -76,4 +77,23 @@ class CommentViewModelTest {
         assertEquals(true, reply.id > 0)
         assertEquals(3, root.replyCount)
     }
+
+    @Test
+    fun aReplyPostedOnTheReplyPageShowsThere() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(activity).get(CommentViewModel::class.java)
+        viewModel.bindData(ArticleModel().apply { groupId = 9; itemId = 9 })
+        viewModel.loadCommentList()
+        waitFor { viewModel.getCommentListData().value != null }
+        val root = (viewModel.getCommentListData().value!!.items[0] as CommentItem).comment
+        viewModel.fetchComment(root)
+        waitFor { viewModel.getDetailDataMap()[20L]?.value != null }
+
+        viewModel.setParentComment(root)
+        viewModel.postComment(CommentContent("hello"), null)
+        fun replies() = viewModel.getDetailDataMap()[20L]!!.value!!.replies.map { it.text }
+        waitFor { replies().isNotEmpty() }
+        assertEquals(listOf("hello"), replies())
+    }
+
 }
