@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.comment.list.CommentItem
 import com.ss.android.input.CommentContent
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -96,4 +97,12 @@ class CommentViewModelTest {
         assertEquals(listOf("hello"), replies())
     }
 
+    @Test
+    fun aCommentWithAGifIsPostedWithTheGif() {
+        val result = runBlocking {
+            CommentRepository().postComment(8, 8, 0, "nice", "http://localhost/g.gif", emptyList(), null, false,
+                "g1", null, 220, 220, null, null, null, null, null)!!.await()
+        }
+        assertEquals("http://localhost/g.gif", result.serverComment?.imageUrl)
+    }
 }
