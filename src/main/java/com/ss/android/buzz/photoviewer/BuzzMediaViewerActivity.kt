@@ -745,17 +745,13 @@ class BuzzMediaViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener,
         return "${position + 1}/${mediaItemList.allMediaItem.size}"
     }
 
-    private fun loadMediaAt(position: Int) {
+    private fun loadMediaAt(position: Int): ArticleModel? {
         // Lookup order is the batch cache, then ArticleCache, then the network. The first non-null
-        // result wins, and currentMedia stays null if all three miss.
+        // result wins, and the result is null if all three miss.
         val mediaItem = getMediaItem(position)
-        currentMedia = batchCache?.get(mediaItem.group_ID)
-        if (currentMedia != null) return
-
-        currentMedia = ArticleCache.getArticleByGroupId(mediaItem.group_ID)
-        if (currentMedia != null) return
-
-        currentMedia = loadArticleInfoFromNetwork(mediaItem)
+        return batchCache?.get(mediaItem.group_ID)
+            ?: ArticleCache.getArticleByGroupId(mediaItem.group_ID)
+            ?: loadArticleInfoFromNetwork(mediaItem)
     }
 
     private fun loadArticleInfoFromNetwork(mediaItem: AlbumMediaItem): ArticleModel? {
@@ -891,12 +887,17 @@ class BuzzMediaViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener,
         // lastArticleId is set before the async load starts, so a repeat selection of the same
         // article never starts a second load.
         lastArticleId = getMediaItem(currentPosition).group_ID
+        val groupId = lastArticleId
+        val position = currentPosition
         resetCurrentMedia()
         // loadMediaAt may block on network requests, so it runs on a background thread. Binding,
-        // event reporting and the page callback run on the main thread once it finishes.
+        // event reporting and the page callback run on the main thread once it finishes, unless
+        // another article was selected meanwhile.
         GlobalScope.launch(ThreadPools.background()) {
-            loadMediaAt(currentPosition)
+            val article = loadMediaAt(position)
             withContext(Dispatchers.Main) {
+                if (lastArticleId != groupId) return@withContext
+                currentMedia = article
                 bindPresenters()
                 reportPageParamsInit()
                 reportEnterEvent()
@@ -966,11 +967,11 @@ class BuzzMediaViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: ArticleActionEvent) {
-        // Only events for the article the viewer was opened with (dataId) are applied, and they
-        // are applied to currentMedia.
-        if (event.groupId != dataId) return
-        // modify data
+        // Only events for the article currently shown are applied, and they are applied to
+        // currentMedia.
         val currentData = currentMedia ?: return
+        if (event.groupId != currentData.groupId) return
+        // modify data
         when (event) {
             is ArticleActionEvent.DigStateChanged -> {
                 currentData.digNum = event.digCount
@@ -1002,7 +1003,7 @@ class BuzzMediaViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener,
     fun onArticleDelete(event: ArticleDeleteEvent) {
         val currentGroupId = event.groupId
         currentMedia?.let { currentMedia ->
-            if (currentGroupId == currentMedia.itemId) {
+            if (currentGroupId == currentMedia.groupId) {
                 finish()
             }
         }
