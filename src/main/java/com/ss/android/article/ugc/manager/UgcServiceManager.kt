@@ -22,6 +22,7 @@ import com.ss.android.utils.networkenhance.response.Success
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.lang.reflect.Type
+import java.util.Locale
 
 /**
  * The music store's calls to the API server (/api/<version>/ugc/music/...), each answered as
@@ -53,7 +54,7 @@ object UgcServiceManager : UgcMusicService {
         get(
             "song_list",
             mapOf("id" to id, "cursor" to cursor, "offset" to offset, "count" to PAGE_SIZE,
-                "song_list_type" to songListType.name.toLowerCase(), "trace_id" to traceId),
+                "song_list_type" to songListType.name.toLowerCase(Locale.ROOT), "trace_id" to traceId),
             object : TypeToken<BaseResp<SongListData>>() {}.type
         )
 
