@@ -1252,8 +1252,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onArticleDelete(event: ArticleDeleteEvent) {
-        // The event's groupId is compared with the article's itemId, not its groupId.
-        if (event.groupId.toLong() != articleModel.itemId) {
+        if (event.groupId.toLong() != articleModel.groupId) {
             return
         }
         activity?.finish()
