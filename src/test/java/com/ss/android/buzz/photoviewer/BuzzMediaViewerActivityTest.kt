@@ -19,6 +19,7 @@ import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.article.video.download.VideoDownloadService
 import com.ss.android.application.social.CacheDirs
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.eventbus.ArticleDeleteEvent
 import com.ss.android.buzz.feed.videolist.model.VideoItemModel
 import com.ss.android.buzz.feed.videolist.section.VideoListSectionCallback
 import com.ss.android.buzz.feed.videolist.store.VideoListStore
@@ -34,6 +35,7 @@ import java.time.Duration
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -108,6 +110,15 @@ class BuzzMediaViewerActivityTest {
             }
             assertArrayEquals(file, saved.readBytes())
         }
+    }
+
+    @Test
+    fun deletingTheShownPostClosesTheViewer() {
+        // a post's item id differs from its group id
+        val page = openViewer(listOf(video(31, "Sari"), video(32, "Budi")).onEach { it.itemId = it.groupId + 1000 })
+        assertFalse(page.isFinishing)
+        EventBus.getDefault().post(ArticleDeleteEvent(32))
+        assertTrue(page.isFinishing)
     }
 
     /** A tap on the second of a related-video card's videos, and the viewer that it opens. */
