@@ -88,7 +88,7 @@ class BabeRepostArticleRightImageCard(config: RepostCardConfig, eventParamHelper
             }
         }
 
-        // Card params go onto the shared helper on every bind, so later events sent with it carry
+        // Card params go onto the card's helper on every bind, so later events sent with it carry
         // them.
         addCardParams(eventParamHelper, modelHolder.value)
 
@@ -107,7 +107,7 @@ class BabeRepostArticleRightImageCard(config: RepostCardConfig, eventParamHelper
     }
 
     private fun reportRepostClick() {
-        // log_pb stays on the shared helper after this call, so later events using it also carry
+        // log_pb stays on the card's helper after this call, so later events using it also carry
         // it.
         eventParamHelper.addParam("log_pb", modelHolder.value.article.logPb)
         EventDispatcher.sendEvent(BuzzEvents.GroupClick(eventParamHelper))
