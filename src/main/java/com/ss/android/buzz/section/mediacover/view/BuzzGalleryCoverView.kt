@@ -205,7 +205,7 @@ class BuzzGalleryCoverView @JvmOverloads constructor(context: Context, set: Attr
     private fun recycleChildren() {
         val childCount = feed_item_cover.childCount
         if (childCount > 0) {
-            for (i in 0..childCount) {
+            for (i in 0 until childCount) {
                 itemPool.recycle(feed_item_cover.getChildAt(i) as? MediaCoverView)
             }
             feed_item_cover.removeAllViews()
