@@ -87,6 +87,7 @@ class ImageMultiImageViewItem @JvmOverloads constructor(
         coverDrawableList = null
         itemClickListener = null
         setOnClickListener(null)
+        image.setOnClickListener(null)
         gif_label.visibility = View.GONE
         image.setTag(R.id.gallery_item_position, null)
         (image.drawable as? androidx.vectordrawable.graphics.drawable.Animatable2Compat)?.apply {
