@@ -77,6 +77,7 @@ class PollOptionView(context: Context, compact: Boolean) : ConstraintLayout(cont
     }
 
     fun bind(pollInfo: PollData, option: OptionInfo, percent: Int) {
+        percentAnimator.cancel()
         val showResult = pollInfo.shouldShowResult()
         contentText.text = option.text
         percentBar.updateColor(option.selected, showResult)
