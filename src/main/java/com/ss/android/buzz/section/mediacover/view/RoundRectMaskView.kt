@@ -90,8 +90,7 @@ class RoundRectMaskView @JvmOverloads constructor(
     }
 
     /**
-     * The path is rebuilt only here, so radii set later reach the drawing after the next measure
-     * pass.
+     * The path is rebuilt here and whenever the radii are set.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
@@ -146,6 +145,7 @@ class RoundRectMaskView @JvmOverloads constructor(
 
     fun setCornerRadius(radius: Float) {
         cornerRadii.fill(radius)
+        updatePath(width, height)
         invalidate()
     }
 
@@ -156,6 +156,7 @@ class RoundRectMaskView @JvmOverloads constructor(
             it[2] = bottomRight
             it[3] = bottomLeft
         }
+        updatePath(width, height)
         invalidate()
     }
 
