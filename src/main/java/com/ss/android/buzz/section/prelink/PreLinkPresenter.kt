@@ -13,6 +13,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 class PreLinkPresenter(val mView: PreLinkContract.PreLinkPresenter, var mEventParamHelper: EventParamHelper,
         var fragment: Fragment?) : PreLinkContract.PreLinkView {
     var lastData: PreLinkData? = null
+    private val observerList = arrayListOf<ActionObserver<BuzzSectionAction>>()
 
     init {
         // Fills the view's lateinit presenter, so this must happen before any bindView or click
@@ -33,7 +34,7 @@ class PreLinkPresenter(val mView: PreLinkContract.PreLinkPresenter, var mEventPa
     }
 
     override fun getMObserverList(): ArrayList<ActionObserver<BuzzSectionAction>> {
-        return arrayListOf()
+        return observerList
     }
 
     override fun bindView(data: PreLinkData) {
