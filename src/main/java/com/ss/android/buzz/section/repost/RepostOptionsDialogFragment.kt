@@ -43,7 +43,7 @@ class RepostOptionsDialogFragment : BuzzDialogFragment() {
             window?.run {
                 val statusBarHeight = DimenUtils.getStatusBarHeight(this@RepostOptionsDialogFragment.context)
                 setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.MATCH_PARENT - statusBarHeight)
+                        DimenUtils.getScreenHeight(this@RepostOptionsDialogFragment.context) - statusBarHeight)
             }
         }
     }
