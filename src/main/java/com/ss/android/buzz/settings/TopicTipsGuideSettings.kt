@@ -79,8 +79,8 @@ object TopicTipsGuideSettings : SettingsModel() {
             val enableScrollCount = scrollCount + 1 >= it.topicItemScrollCount
             // Nothing here resets the flag, so one UGC click stops tips for good.
             val enableEntrance = !ugcHasClickSetting.value
-            // Uses <=, so with a limit of 3 the check passes at counts 0 through 3 (four shows).
-            val enableTipsCount = tipsHasShowCountSetting.value <= it.topicDetailShowMaxCount
+            // Uses <, so with a limit of 3 the check passes at counts 0 through 2 (three shows).
+            val enableTipsCount = tipsHasShowCountSetting.value < it.topicDetailShowMaxCount
 
             return it.enable && enablePageCount && enableTipsInterval && enableScrollCount && enableEntrance && enableTipsCount
         }
