@@ -193,7 +193,7 @@ object ShareToastManager : ShareToastBridge {
                 imageView.setImageBitmap(scaledBitmap)
                 toast.view = imageView
                 toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0)
-                toast.duration = 3000
+                toast.duration = Toast.LENGTH_LONG
                 toast.show()
 
                 event.success = 1
