@@ -50,11 +50,10 @@ class AccountAlertHandler : AccountCallback {
               }
             })
           }
-        }.getOnDismissAction {
-          BuzzEvents.AccountBindAlertShow().send()
         }.build()
 
     builder.show(activity.supportFragmentManager, "account_alert")
+    BuzzEvents.AccountBindAlertShow().send()
   }
 
   private fun openFeedback(activity: AppCompatActivity) {
