@@ -348,7 +348,6 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
         if (!changeInfo.success) {
             ToastUtils.showRes(R.string.ss_error_api_error, 0)
-            ProfileEditTracker.trackSaveResult(AppInit.sApplication, "fail", changeInfo.errorCode)
         } else {
             if (changeInfo.errorCode != 0) {
                 // 部分被打回
