@@ -155,7 +155,7 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
     private fun showQuitAgeDialog() {
         // Guards against stacking quit dialogs from repeated back presses or back-button taps
         // while one is already open.
-        if (quitDialogShown) {
+        if (quitDialogShown && childFragmentManager.findFragmentByTag("QuitAgeGateDialog") != null) {
             return
         }
 
@@ -195,10 +195,11 @@ class BuzzAgeGateDialogFragment : BuzzAbsDialogFragment() {
             }
         }
         // Set before show so a second call arriving during the show is already rejected; each
-        // button resets it so the dialog can appear again.
+        // button resets it, and once the dialog is gone from the fragment manager it can appear again.
         quitDialogShown = true
         builder.build()
             .show(childFragmentManager, "QuitAgeGateDialog")
+        childFragmentManager.executePendingTransactions()
         reportDialogEvent()
     }
 
