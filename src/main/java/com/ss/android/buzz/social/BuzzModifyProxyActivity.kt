@@ -41,6 +41,12 @@ class BuzzModifyProxyActivity : BuzzAbsActivity() {
     // The container id must be set before the dialog is placed into R.id.fragment_container below.
     setContentView(frameLayout)
 
+    val restored = supportFragmentManager.findFragmentByTag("dialog") as? BuzzModifyProxyDialogFragmentV1
+    if (restored != null) {
+      dialog = restored
+      dialog.setStyle(style)
+      return
+    }
     dialog = BuzzModifyProxyDialogFragmentV1()
     val argument = Bundle()
     // The dialog gets this activity's statistic fields through its arguments.
