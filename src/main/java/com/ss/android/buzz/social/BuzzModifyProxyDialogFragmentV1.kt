@@ -37,8 +37,10 @@ import id.co.quavinia.R
 import java.io.File
 import kotlinx.android.synthetic.main.ic.*
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BuzzModifyProxyDialogFragmentV1 : BuzzAbsDialogFragment(), ModifyProxyContract.View {
     companion object {
@@ -416,18 +418,20 @@ class BuzzModifyProxyDialogFragmentV1 : BuzzAbsDialogFragment(), ModifyProxyCont
                     avatarPath = fragment.avatarPath,
                     gender = fragment.gender.gendercode
                 ).await()
-                loading.dismissAllowingStateLoss()
+                withContext(Dispatchers.Main) {
+                    loading.dismissAllowingStateLoss()
 
-                // A null result or a failed check keeps the dialog open and shows the field
-                // errors. Only success marks the profile saved and caches the name.
-                if (result?.isSuccess != true) {
-                    fragment.applyCheckResult(result)
-                    return@launch
+                    // A null result or a failed check keeps the dialog open and shows the field
+                    // errors. Only success marks the profile saved and caches the name.
+                    if (result?.isSuccess != true) {
+                        fragment.applyCheckResult(result)
+                        return@withContext
+                    }
+                    fragment.setProfileSaved(true)
+                    // The locally cached user name is updated only after the server check succeeds.
+                    SpipeData.instance().name = inputName
+                    fragment.dismissAllowingStateLoss()
                 }
-                fragment.setProfileSaved(true)
-                // The locally cached user name is updated only after the server check succeeds.
-                SpipeData.instance().name = inputName
-                fragment.dismissAllowingStateLoss()
             }
         }
     }
