@@ -104,7 +104,7 @@ class ImageCropActivity : BuzzAbsSlideCloseActivity(), CropIwaView.CropSaveCompl
         // The name comes from the current millisecond, so two crops started in the same
         // millisecond get the same path.
         val time = System.currentTimeMillis()
-        return Uri.fromFile(File(AppSettings.getFileDir(this, "head/"), time.toString() + ".png"))
+        return Uri.fromFile(File(AppSettings.getFileDir(this, "head/"), time.toString() + ".jpg"))
 
     }
 
