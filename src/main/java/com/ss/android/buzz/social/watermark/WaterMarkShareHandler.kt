@@ -1,6 +1,7 @@
 package com.ss.android.buzz.social.watermark
 
 import android.content.Context
+import android.os.Environment
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
@@ -45,7 +46,7 @@ class WaterMarkShareHandler : ImageSaver {
                 callBack.onFailed(ImageSaver.ERROR_SAVE_FAILED)
                 return@launch
             }
-            val savedFile = File(saveDir, saveName)
+            val savedFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "${GlobalState.appName}/$saveName")
             val insertUri = bitmap.writeToPictures(
                 context,
                 saveName,
