@@ -58,7 +58,10 @@ class BuzzShareUserHeaderLayout2 @JvmOverloads constructor(
         if (!StringUtils.isEmpty(textContent.text)) {
             // Main text shows only when it is non-empty. Empty text hides just this view, and the
             // header stays visible.
-            findViewById<SSTextView>(R.id.content_text)!!.text = textContent.getRichText(context)
+            findViewById<SSTextView>(R.id.content_text)!!.apply {
+                text = textContent.getRichText(context)
+                visibility = View.VISIBLE
+            }
         } else {
             findViewById<SSTextView>(R.id.content_text)!!.apply {
                 visibility = View.GONE
