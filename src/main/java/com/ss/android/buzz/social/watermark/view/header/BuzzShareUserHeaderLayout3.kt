@@ -37,6 +37,7 @@ class BuzzShareUserHeaderLayout3 @JvmOverloads constructor(
             visibility = View.GONE
             return
         }
+        visibility = View.VISIBLE
         val user: BzImage? = userInfo.avatar
         val roundBuilder = ImageRequestBuilder().setCircleCrop(true)
         // A null avatar image falls back to loading by avatar URL; either way the request is
