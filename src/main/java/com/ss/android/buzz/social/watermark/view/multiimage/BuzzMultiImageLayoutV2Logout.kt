@@ -10,6 +10,7 @@ import com.ss.android.buzz.watermark.refactor.WatermarkMaterial
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.SSImageView
 import id.co.quavinia.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
@@ -40,7 +41,7 @@ class BuzzMultiImageLayoutV2Logout constructor(context: android.content.Context,
   override suspend fun bindData(data: WatermarkMaterial) {
     // withContext returns only after all three children finish. If one throws, the others are
     // cancelled and the exception reaches the caller.
-    withContext(ThreadPools.dispatcher()) {
+    withContext(Dispatchers.Main) {
       listOf(async {
         // The cast throws if the id is absent or the view has another type.
         val headerView = getCachedView(R.id.header) as BuzzShareUserHeaderLayout3
