@@ -15,6 +15,7 @@ class BuzzShareMultiImageLayout constructor(context: android.content.Context, at
    
   private var cachedViews: HashMap<Int, View?>? = null
   
+  @Synchronized
   fun getCachedView(id: Int): View? {
     if (cachedViews == null) {
        cachedViews = HashMap()
