@@ -75,6 +75,6 @@ class BuzzShareProfileLayout constructor(
         followingCountTextView.text = AppViewUtils.formatCount(context, material.fansCount)
         // 粉丝数
         val followerCountTextView = requireViewById<TextView>(R.id.follower_count)
-        followerCountTextView.text = AppViewUtils.formatCount(context, material.likeCount)
+        followerCountTextView.text = AppViewUtils.formatCount(context, material.fansCount)
     }
 }
