@@ -22,6 +22,7 @@ class BuzzSubscribeListFragment : BuzzAbsFragment(), OnSubscribeListener, OnUnsu
 
   private var presenter: SubscribeListPresenter? = null
   override fun onDestroyView() {
+      presenter = null
       super.onDestroyView()
   }
 
