@@ -39,6 +39,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
      */
     fun release() {
         followPresenter?.onDetach()
+        followPresenter = null
     }
 
     /**
@@ -92,6 +93,7 @@ class FollowViewHolder(inflater: LayoutInflater, parent: ViewGroup) : BaseViewHo
         }
 
         /** bind follow action **/
+        release()
         val presenterFactory =
                 ServiceFactory.getService(FollowPresenterFactory::class.java)
         // The cast throws at runtime if the view at R.id.follow does not implement FollowView2.
