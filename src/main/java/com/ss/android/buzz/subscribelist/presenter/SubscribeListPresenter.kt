@@ -98,8 +98,6 @@ class SubscribeListPresenter(
                 showUsers(page.hasMore && !page.users.isNullOrEmpty())
             } else if (users.isEmpty()) {
                 show(listOf(ErrorItem(page as Exception)))
-            } else {
-                showUsers(false)
             }
         }
     }
