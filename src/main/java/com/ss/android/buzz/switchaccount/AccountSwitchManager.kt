@@ -119,7 +119,7 @@ class AccountSwitchManager private constructor() {
         val spipe = SpipeData.instance()
         val previousUserId = spipe.userId
         var signIn: SignInHintDialog? = null
-        spipe.addAuthResultListener(object : AuthResultListener {
+        val listener = object : AuthResultListener {
             override fun onAuthResult(result: Boolean, messageId: Int, loginInfo: LoginInfo?) {
                 // An auth result for the account already signed in is no new account.
                 if (result && spipe.userId == previousUserId) return
@@ -135,7 +135,8 @@ class AccountSwitchManager private constructor() {
                 }
                 callback.onSuccess(info)
             }
-        })
+        }
+        spipe.addAuthResultListener(listener)
         GlobalScope.launch(ThreadPools.background()) {
             saveCurrentAccount()
         }
@@ -144,8 +145,12 @@ class AccountSwitchManager private constructor() {
             val helper = EventParamHelper(null, javaClass.name)
             signIn = SignInHintDialog(activity, helper, "switch_account", R.style.SignInHintDialogTheme, "default", null, null).apply {
                 attachPresenter(activity, helper, "switch_account")
+                // Closed without signing in: no sign-in of another user follows.
+                dismissAction = { spipe.removeAuthResultListener(listener) }
                 show()
             }
+        } else {
+            spipe.removeAuthResultListener(listener)
         }
     }
 
