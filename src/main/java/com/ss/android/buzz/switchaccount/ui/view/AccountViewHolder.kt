@@ -70,6 +70,7 @@ class AccountViewHolder(itemView: View) : BaseAccountViewHolder(itemView) {
         .setBackgroundColor(Color.WHITE)
       itemView.requireViewById<SSImageView>(R.id.switch_account_btn)
         .loadRes(R.drawable.rq)
+      itemView.setOnClickListener(null)
     } else {
       itemView.requireViewById<Group>(R.id.current_account_group).visibility = View.GONE
       itemView.requireViewById<SSTextView>(R.id.account_name).visibility = View.VISIBLE
