@@ -33,7 +33,8 @@ class BuzzHotWordsData(
             parcel.readValue(Long::class.java.classLoader) as? Long,
             parcel.readValue(Int::class.java.classLoader) as? Int,
             parcel.readValue(Long::class.java.classLoader) as? Long,
-            parcel.readParcelable(BzImage::class.java.classLoader)) {
+            parcel.readParcelable(BzImage::class.java.classLoader),
+            parcel.readString()) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -46,6 +47,7 @@ class BuzzHotWordsData(
         parcel.writeValue(createTime)
         parcel.writeValue(impressionId)
         parcel.writeParcelable(image, flags)
+        parcel.writeString(link)
     }
 
     override fun describeContents(): Int {
