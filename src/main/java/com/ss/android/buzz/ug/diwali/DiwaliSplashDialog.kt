@@ -58,7 +58,7 @@ internal class DiwaliSplashDialog : AbsBuzzLayerDialogFragment() {
 
         lottieDeferred = CompletableDeferred()
         // Completion is left to LottieLoadCallback; if context is null, the file is missing or
-        // loading throws, nothing here completes the deferred.
+        // loading throws, the deferred is completed with null.
         loadAnimation(lottieDeferred, "data.json")
     }
 
@@ -112,10 +112,15 @@ internal class DiwaliSplashDialog : AbsBuzzLayerDialogFragment() {
                 val lottieFile = File(bannerTitle, fileName)
                 if(lottieFile.exists())
                     LottieComposition.Factory.fromInputStream(FileInputStream(lottieFile), LottieLoadCallback(fileName, result))
+                else
+                    result?.complete(null)
             } catch (t: Exception) {
                 // Failures are reported and never rethrown.
                 ErrorReporter.report(t)
+                result?.complete(null)
             }
+        } else {
+            result?.complete(null)
         }
     }
 
