@@ -38,7 +38,7 @@ object RewardLoginImageDownloader {
           !TextUtils.isEmpty(UgGatherSpModel.INSTANCE.rewardLoginState.get().getLoginBgPath(entry.key)) && hasCachedFile(
             entry.key
           )
-        if (!isCached) {
+        if (!isCached && !TextUtils.isEmpty(entry.value)) {
           ImageDownloadHelper.getInstance(context.applicationContext)
             .downloadImageWithPermission(
               context.findActivity(),
