@@ -7,6 +7,7 @@ import com.bytedance.i18n.router.impl.RouteHandler
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.buzz.uggather.ug.ratealert.manager.RateAlertDialogManager
 import com.ss.android.uilib.base.page.AbsActivity
+import org.json.JSONException
 import org.json.JSONObject
 
 @ServiceBinding(RouteHandler::class)
@@ -23,7 +24,13 @@ class RateAlertRouteHandler : RouteHandler {
         }
         // If the extra parameter is missing, a null extra is passed on.
         val extra = uri.getQueryParameter("extra")
-        val extraObj = extra?.let { JSONObject(it) }
+        val extraObj = extra?.let {
+            try {
+                JSONObject(it)
+            } catch (e: JSONException) {
+                null
+            }
+        }
         RateAlertDialogManager.showAlert(context, extraObj)
     }
 
