@@ -197,9 +197,8 @@ class UpdateDialogManager : RewardUpdateController {
      */
     override suspend fun saveShownState(ignoreShownState: Boolean): Boolean {
         // Returns before touching requesting, so a run already in progress keeps the flag.
-        if (requesting.get() || !shouldShow())
+        if (!shouldShow() || !requesting.compareAndSet(false, true))
             return false
-        requesting.set(true)
         val dialogResponse = fetchUpdateDialog()
         // Every early return after this point clears requesting, so a later call is not locked
         // out.
