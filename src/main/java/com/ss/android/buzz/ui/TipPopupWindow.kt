@@ -130,9 +130,10 @@ class TipPopupWindow(private val context: Context) : PopupWindow(context) {
         })
 
         //数据不合法的话不能显示
+        shouldShow = true
         if (contentWidth == UNKNOWN_LENGTH || contentHeight == UNKNOWN_LENGTH || data.hintText.isNullOrEmpty()) {
-            // Nothing here sets the flag back to true, so one invalid bind keeps this instance
-            // hidden.
+            // Each bind re-evaluates the flag, so a later valid bind shows this instance
+            // again.
             shouldShow = false
         }
 
