@@ -111,6 +111,7 @@ class RevealHelper(view: View) : WeakReference<View>(view) {
     fun afterDraw(canvas: Canvas) {
         if (saveCount != -1) {
             canvas.restoreToCount(saveCount)
+            saveCount = -1
         }
     }
 
