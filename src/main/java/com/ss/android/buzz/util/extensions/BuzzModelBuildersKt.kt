@@ -168,10 +168,12 @@ public fun ArticleModel.createContentModel(
                         val loss = span.length - " Link ".length
                         span.length = 6
                         alreadyLoss += loss
+                    } else {
+                        span.start = span.start - alreadyLoss
                     }
                 } else {
                     // Spans of other types move back by the loss of the links already replaced.
-                    // Link spans of 5 or fewer characters keep their start.
+                    // Link spans of 5 or fewer characters move back the same way.
                     span.start = span.start - alreadyLoss
                 }
             }
