@@ -286,7 +286,7 @@ fun LinkPreviewBigImageView.setDataWithNavigationFun(
         var finalUri = url
         val uri = Uri.parse(finalUri)
         // handle cricket sticker url
-        val isStickerPage = uri.path == "h5/feoffline/cricket/static/html/sticker"
+        val isStickerPage = uri.path == "/h5/feoffline/cricket/static/html/sticker"
         // Card context is appended for sticker pages or when append_card_context is "1". A missing
         // helper value becomes an empty parameter.
         if (uri.getQueryParameter("append_card_context") == "1" || isStickerPage) {
