@@ -54,9 +54,9 @@ class VideoServiceImpl : AppFeatureService {
     }
 
     private fun initLogListener() {
-        // The listener is installed only in debug mode; otherwise the engine's logging listener is
-        // left untouched.
-        if (!GlobalState.debugMode) {
+        // The listener is installed only outside debug mode; in debug mode the engine's logging
+        // listener is left untouched.
+        if (GlobalState.debugMode) {
             return
         }
         TTVideoEngineLog.setListener(SilentLogListener)
