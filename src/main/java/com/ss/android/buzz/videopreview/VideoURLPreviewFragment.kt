@@ -30,13 +30,13 @@ class VideoURLPreviewFragment: AbsFragment() {
         super.onPause()
 
         val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)!!
-        videoView.restart()
+        videoView.pause()
     }
 
     override fun onResume() {
         super.onResume()
         val videoView = requireView().findViewById<TTMediaView>(R.id.preview_video_view)!!
-        videoView.release()
+        videoView.restart()
     }
 
     override fun onDestroyView() {
@@ -63,7 +63,7 @@ class VideoURLPreviewFragment: AbsFragment() {
             view.observeEventWithCallback(PlayerConstants.renderStart()) {
                 this@VideoURLPreviewFragment.view?.findViewById<SSImageView>(R.id.video_url_preview_thumb_iv)?.visibility = View.GONE
             }
-            view.release()
+            view.restart()
 
         }
     }
