@@ -97,9 +97,9 @@ class BuzzVideoDownloadView : FrameLayout {
      */
     fun showProgress(progress: Int) {
         isEnabled = false
-        // Children are switched only when coming from DOWNLOAD or ERROR. From CANCEL or COMPLETE
+        // Children are switched only when coming from DOWNLOAD, ERROR or CANCEL. From COMPLETE
         // the progress is set, but the downloading layout is not shown.
-        if (DOWNLOADSTAUTS.DOWNLOAD == status || DOWNLOADSTAUTS.ERROR == status) {
+        if (DOWNLOADSTAUTS.DOWNLOAD == status || DOWNLOADSTAUTS.ERROR == status || DOWNLOADSTAUTS.CANCEL == status) {
             UIUtils.setViewVisibility(findCachedView(R.id.download_icon) as SSImageView?, View.GONE)
             UIUtils.setViewVisibility(findCachedView(R.id.downloading_layout) as FrameLayout?, View.VISIBLE)
             UIUtils.setViewVisibility(findCachedView(R.id.complete_icon) as SSImageView?, View.GONE)
