@@ -65,6 +65,7 @@ class ImagePollItemView @JvmOverloads constructor(context: Context, attrs: Attri
             (findCachedView(R.id.percent_text) as SSTextView).setTextColor(ContextCompat.getColor(context, R.color.x))
             (findCachedView(R.id.progress_layout) as LinearLayout).visibility = View.VISIBLE
         } else {
+            (findCachedView(R.id.progress_bg) as ProgressBar).alpha = 1f
             (findCachedView(R.id.progress_bg) as ProgressBar).progressDrawable =
                 ContextCompat.getDrawable(context, R.drawable.z1)
             (findCachedView(R.id.percent_text) as SSTextView).setTextColor(ContextCompat.getColor(context, R.color.r))
@@ -166,6 +167,7 @@ class ImagePollItemView @JvmOverloads constructor(context: Context, attrs: Attri
             State.NOT_POLL -> {
                 findCachedView(R.id.image_check).alpha = 1f
                 findCachedView(R.id.percent_text).alpha = 0f
+                findCachedView(R.id.not_poll_content_text).translationY = 0f
                 findCachedView(R.id.not_poll_content_text).visibility = View.VISIBLE
                 findCachedView(R.id.content_text).visibility = View.INVISIBLE
                 findCachedView(R.id.image_check).visibility = View.VISIBLE
