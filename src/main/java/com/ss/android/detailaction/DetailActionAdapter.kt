@@ -26,6 +26,7 @@ class DetailActionAdapter(
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = view.findViewById(R.id.action_icon)!!
         val text: TextView = view.findViewById(R.id.action_name)!!
+        val defaultTextColors = text.textColors
     }
 
     override fun getItemCount(): Int = data.size
@@ -43,6 +44,8 @@ class DetailActionAdapter(
         holder.text.text = if (item.textResId != 0) context.getString(item.textResId) else item.text
         if (item.textColorResId != 0) {
             holder.text.setTextColor(ContextCompat.getColor(context, item.textColorResId))
+        } else {
+            holder.text.setTextColor(holder.defaultTextColors)
         }
         holder.itemView.isSelected = item.isSelected
         holder.itemView.setOnClickListener { view ->
