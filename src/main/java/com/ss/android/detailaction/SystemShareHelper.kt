@@ -1,6 +1,7 @@
 package com.ss.android.detailaction
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -109,7 +110,15 @@ class SystemShareHelper : DetailActionHelper {
             return
         }
         val platform = shareAction?.let { ShareActionMapper.toSharePlatform(it) }
-        activity.startActivity(if (platform != null) send.setPackage(platform) else Intent.createChooser(send, null))
+        if (platform != null) {
+            try {
+                activity.startActivity(Intent(send).setPackage(platform))
+                return
+            } catch (e: ActivityNotFoundException) {
+                // the channel's app is not installed: the share sheet below
+            }
+        }
+        activity.startActivity(Intent.createChooser(send, null))
     }
 
     /**
