@@ -74,6 +74,7 @@ class ChatViewModel(private var conversationId: String?, private val entrance: S
     /**
      * Types other than 0, 1 and 2 are dropped here.
      */
+    @Synchronized
     fun addTalks(type: Int, talks: List<ChatListItem>) {
         // type 2 holds older messages, which go to the front
         if (type == 2) {
@@ -86,6 +87,7 @@ class ChatViewModel(private var conversationId: String?, private val entrance: S
     /**
      * Unlike addTalks, every type but 2 is appended, including unknown ones.
      */
+    @Synchronized
     private fun addPendingTalks(type: Int, list: List<ChatListItem>) {
         if (type != 2) {
             pendingTalks.addAll(list)
