@@ -63,6 +63,8 @@ object ChatImageHelper {
         // Reset on every bind. When displayImages is empty, nothing below touches the view, so
         // this reset replaces a recycled row's previous picture.
         itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image)!!.setImageResource(R.drawable.t9)
+        itemView.findViewById<SimpleDraweeView>(R.id.iv_chat_image)!!.setOnClickListener(null)
+        itemView.findViewById<SSTextView>(R.id.tv_tag)!!.visibility = View.GONE
         // Only the first display image is shown.
         val image : BzImage? = item.displayImages.firstOrNull()
         image?.let {
