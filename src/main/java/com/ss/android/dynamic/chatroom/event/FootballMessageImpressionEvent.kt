@@ -26,6 +26,6 @@ class FootballMessageImpressionEvent(
     companion object {
         /** The event under the pinned video row's names: oid is the message, source its room. */
         operator fun invoke(oid: String, entrance: String, analysis: String, position: Int, recall: String, source: String) =
-            FootballMessageImpressionEvent(oid, entrance, analysis, position, recall, source)
+            FootballMessageImpressionEvent(source, entrance, analysis, position, recall, oid)
     }
 }
