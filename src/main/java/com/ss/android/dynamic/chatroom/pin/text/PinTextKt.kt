@@ -125,10 +125,10 @@ private fun ellipsizeText(
         TextUtils.ellipsize(builder, view.paint, width, TextUtils.TruncateAt.END).run {
             // 重新构建样式,避免截断落在 ImageSpan 中间
             val spannedText = buildSpannedText(view, toString())
-            // As called from setExpandableText, show means the text already wrapped at a wider
-            // width, so ellipsize truncates and ends with "…". length - 1 drops that character
-            // because the caller appends its own ellipsis.
-            adjustEndBeforeImageSpan(spannedText, 0, this.length - 1).let { end ->
+            // When ellipsize truncates, the result ends with "…". length - 1 drops that character
+            // because the caller appends its own ellipsis; text that fits is kept whole.
+            val cut = if (toString() == builder.toString()) this.length else this.length - 1
+            adjustEndBeforeImageSpan(spannedText, 0, cut).let { end ->
                 subSequence(0, end).toString()
             }
         }
