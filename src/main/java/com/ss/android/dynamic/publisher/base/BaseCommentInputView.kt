@@ -57,6 +57,7 @@ import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private var remainingCount = 0
@@ -202,7 +203,6 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                         '@' -> {
                             if (inputData?.enableMention == true) {
                                 contentChangeListener?.onMentionInput()
-                                contentChangeListener?.onMentionInput()
                             }
                         }
                         '#' -> {
@@ -281,7 +281,7 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
             totalLength += span.linkText.length
         }
         // Each link counts as five characters instead of its full text
-        remainingCount = (maxLength - length - totalLength + linkSpan.size * 5)
+        remainingCount = (maxLength - length + totalLength - linkSpan.size * 5)
 
         findViewById<TextView>(R.id.text_count)!!.apply {
             // The counter shows only once the text is over the limit, so it always displays a
@@ -420,6 +420,8 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
         clearPicture()
         deleteDraft()
         enableMediaButtons()
+        updateSendEnabled("")
+        updateSendButton()
     }
 
     private fun renderInput() {
@@ -568,11 +570,13 @@ class BaseCommentInputView @JvmOverloads constructor(context: Context, attrs: At
                     // only after it returns.
                     GlobalScope.launch(ThreadPools.networkDispatcher()) {
                         val call = contentChangeListener?.fetchLinkInfo(uri)
-                        if (call != null) {
-                            if (call.isValid) {
-                                findViewById<MentionEditText>(R.id.et_comment)!!.markLink(uri, "Link")
+                        withContext(Dispatchers.Main) {
+                            if (call != null) {
+                                if (call.isValid) {
+                                    findViewById<MentionEditText>(R.id.et_comment)!!.markLink(uri, "Link")
+                                }
+                                linkInfoCache[uri] = call
                             }
-                            linkInfoCache[uri] = call
                         }
                     }
                 } else {
