@@ -12,6 +12,7 @@ import com.ss.android.utils.GsonProvider
 import com.ss.android.utils.network.BaseResp
 import com.ss.android.utils.network.ForbiddenException
 import com.ss.android.utils.network.ServerRespException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
 
 class PreviewUrlFetcher {
@@ -41,6 +42,8 @@ class PreviewUrlFetcher {
             }
             // Null data throws here and is returned through the catch below.
             return resp.data!!
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return MentionLinkInfo(exception = e)
         }
