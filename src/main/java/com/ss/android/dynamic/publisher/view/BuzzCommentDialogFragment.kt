@@ -86,7 +86,7 @@ class BuzzCommentDialogFragment : EmojiImeDialogFragment(), ContentChangeListene
     override fun getEmojiBoard(): View = baseCommentView.emojiBoard
 
     override fun dismiss() {
-        dismissListener?.invoke(false)
+        if (fragmentManager == null || !isAdded) dismissListener?.invoke(false)
         dismissAllowingStateLoss()
     }
 
@@ -263,8 +263,14 @@ class BuzzCommentDialogFragment : EmojiImeDialogFragment(), ContentChangeListene
         baseCommentView.setContentChangeListener(this)
         baseCommentView.setCommentListener(commentListener)
         baseCommentView.bindInput(config, childFragmentManager)
-        // These replays run before eventParamHelper is assigned further down. A replayed GIF pick
-        // therefore uses groupId -1 and sends no click event.
+        config?.eventParamHelper?.let {
+            // The local helper wraps the config's helper under this class name. The tracker
+            // receives the unwrapped one.
+            eventParamHelper = EventParamHelper(it, BuzzCommentDialogFragment::class.java.name)
+            ServiceFactory.getService(CommentInputTracker::class.java).onInputShown(null, it)
+        }
+
+        // These replays run after eventParamHelper is assigned above.
         if (pendingPicture) {
             onPictureClicked()
             pendingPicture = false
@@ -272,13 +278,6 @@ class BuzzCommentDialogFragment : EmojiImeDialogFragment(), ContentChangeListene
         if (pendingGif) {
             onGifClicked()
             pendingGif = false
-        }
-
-        config?.eventParamHelper?.let {
-            // The local helper wraps the config's helper under this class name. The tracker
-            // receives the unwrapped one.
-            eventParamHelper = EventParamHelper(it, BuzzCommentDialogFragment::class.java.name)
-            ServiceFactory.getService(CommentInputTracker::class.java).onInputShown(null, it)
         }
     }
 
