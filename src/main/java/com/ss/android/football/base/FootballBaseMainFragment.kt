@@ -86,7 +86,7 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
             // A failed reflective write is only printed, and the currentItem assignment below
             // still selects the tab.
             try {
-                val field = viewPager.javaClass.getField("mCurItem")
+                val field = ViewPager::class.java.getDeclaredField("mCurItem")
                 field.isAccessible = true
                 field.setInt(viewPager, getInitialTabIndex())
             } catch (e: Exception) {
