@@ -153,6 +153,8 @@ class MatchCardSection constructor(private val eventParamHelper: EventParamHelpe
                 }
 
             })
+        } else {
+            containerView?.findViewById<SSTextView>(R.id.tv_button)?.setOnClickListener(null)
         }
         containerView?.findViewById<LottieAnimLayout>(R.id.lottie_layout)
             ?.setOndragListener(object : LottieAnimLayout.OnDragListener {
