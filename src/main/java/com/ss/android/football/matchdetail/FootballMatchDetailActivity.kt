@@ -99,7 +99,12 @@ class FootballMatchDetailActivity(): FootballBaseActivity() {
 
         matchDetailViewModel = ViewModelProviders.of(this, object: ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return MatchDetailViewModel(matchId, liveId, chatCallback) as T
+                val chatViewModel = chatRoomViewModel
+                return MatchDetailViewModel(matchId, liveId, object : MatchDetailViewModel.LiveIdListener {
+                    override suspend fun onLiveIdChanged(liveId: String) {
+                        chatViewModel?.setConversationId(liveId)
+                    }
+                }) as T
             }
 
         }).get(MatchDetailViewModel::class.java)
