@@ -165,7 +165,7 @@ class FootballMatchDetailFragment : FootballBaseMainFragment(), CallOfLayerInfo 
             pageStartTime = System.currentTimeMillis()
             val matchIdNum: String = matchId ?: ""
             val liveIdNum: String = liveId ?: ""
-            EventDispatcher.sendEvent(EnterMatchSubTabEvent(matchIdNum, liveIdNum, "${getTabId(tabIndex)}"))
+            EventDispatcher.sendEvent(EnterMatchSubTabEvent(matchIdNum, liveIdNum, "${getTabId(currentTab)}"))
 
             // Moves the header clock on by the whole seconds spent paused, for example 65_400 ms
             // paused gives 65.
