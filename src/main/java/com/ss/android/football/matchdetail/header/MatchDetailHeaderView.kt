@@ -74,10 +74,11 @@ class MatchDetailHeaderView : ConstraintLayout {
 
     private fun startTimer() {
         match_period_timer.text = buildTimerText()
-        // Each tick adds exactly one second to elapsedSeconds. The shown text comes from that
-        // counter, not from the chronometer's own base.
+        match_period_timer.base = SystemClock.elapsedRealtime() - elapsedSeconds * 1000
+        // Each tick derives elapsedSeconds from the chronometer's base and the real clock, so
+        // skipped or repeated ticks do not change the count.
         match_period_timer.setOnChronometerTickListener {
-            elapsedSeconds += 1
+            elapsedSeconds = (SystemClock.elapsedRealtime() - it.base) / 1000
             it.text = buildTimerText()
         }
         match_period_timer.start()
@@ -135,6 +136,7 @@ class MatchDetailHeaderView : ConstraintLayout {
     // nothing if the timer view is absent.
     fun advanceElapsed(seconds: Long) {
         this.elapsedSeconds += seconds
+        match_period_timer?.base = SystemClock.elapsedRealtime() - elapsedSeconds * 1000
         match_period_timer?.start()
     }
 
