@@ -169,13 +169,13 @@ class LiveRoomFragment : BuzzAbsFragment() {
                     }
                 }
                 else -> rv_live_room.let {
+                    listener.isLiveEventSent = true
                     // Fires on the next pre-draw, so the elapsed time covers laying out the new
                     // items.
                     OneShotPreDrawListener.add(it, Runnable {
                         // With no "live_id" argument, "0" is sent. With no arguments at all, null
                         // is sent.
                         FootballEventSender.send(LiveStartEvent(arguments?.getString("live_id", "0"), System.currentTimeMillis() - listener.startTime))
-                        listener.isLiveEventSent = true
                     })
                 }
             }
@@ -222,7 +222,7 @@ class LiveRoomFragment : BuzzAbsFragment() {
         viewModel = activity?.let { ViewModelProviders.of(it).get(MatchDetailViewModel::class.java) }
         initAdapter()
         setupRecyclerView()
-        viewModel?.getItems()?.observe(this, Observer {
+        viewModel?.getItems()?.observe(viewLifecycleOwner, Observer {
             rv_live_room.apply {
                 // Read before the new items are applied. If the list could not scroll toward
                 // position 0, it was resting at that end, so after the update it scrolls to
