@@ -50,6 +50,7 @@ class CommentaryVideoBinder(val sendEvent: (JsonAsyncEvent, Int) -> Unit): ItemV
             // The duration is scaled by 1000 before formatting, so 90 becomes 90000.
             requireViewById<SSTextView>(R.id.tv_tag).text = TimeFormatUtils.formatDuration(item.video.duration.times(1000L))
             val cover = item.video.coverImage
+            if (cover == null) requireViewById<SSImageView>(R.id.iv_cover).load(null)
             cover?.apply {
                 // Same width rule as image rows: screen width minus 32dp.
                 val imageWidth = DimensionUtils.getScreenWidth(AppInit.sApplication) - DimensionUtils.dpToPx(32, AppInit.sApplication)
