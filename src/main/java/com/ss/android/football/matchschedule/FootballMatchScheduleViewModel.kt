@@ -17,6 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.util.Calendar
 
 /**
@@ -31,6 +33,7 @@ class FootballMatchScheduleViewModel : ViewModel() {
     private var startTimeMillis = 0L
     private var requestStartTime = 0L
     private var model: LeagueModel? = null
+    private val loadMutex = Mutex()
 
     val selectedModel = MutableLiveData<LeagueModel>()
     val itemsLiveData: LiveData<List<ScheduleState>> = MutableLiveData()
@@ -70,14 +73,18 @@ class FootballMatchScheduleViewModel : ViewModel() {
 
     /** The next page of the tab's league, after the matches shown. */
     fun loadMore(leagueId: Int?) {
-        val current = model ?: selectedModel.value ?: return
+        val start = model ?: selectedModel.value ?: return
         scope.launch {
-            val loaded = toModel(
-                leagueId?.toLong() ?: current.leagueId, current,
-                repository.fetchSchedules(leagueId?.toLong() ?: current.leagueId, current.cursor)
-            )
-            model = loaded
-            postItems(loaded)
+            loadMutex.withLock {
+                val current = model ?: start
+                if (!current.hasMore && current.exception == null) return@launch
+                val loaded = toModel(
+                    leagueId?.toLong() ?: current.leagueId, current,
+                    repository.fetchSchedules(leagueId?.toLong() ?: current.leagueId, current.cursor)
+                )
+                model = loaded
+                postItems(loaded)
+            }
         }
     }
 
