@@ -85,9 +85,8 @@ public class AppLogConfig extends SettingsModel implements AppLogSettings {
     }
 
     @Override
-    public void incrementEventCount() {
-        // Reads and then writes in two separately synchronized calls; the monitor is not held
-        // across the whole increment.
+    public synchronized void incrementEventCount() {
+        // Reads and then writes while holding this instance's monitor across the whole increment.
         setEventCount(getEventCount() + 1);
     }
 
