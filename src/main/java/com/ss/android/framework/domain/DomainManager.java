@@ -250,9 +250,11 @@ public class DomainManager implements ConfigService, UrlRewriteRegistry.UrlRewri
             refreshIfStale();
         }
         String newHost = null;
-        String key = hostToKeyMap.get(host);
-        if (key != null && domainMap != null) {
-            newHost = domainMap.get(key);
+        synchronized (this) {
+            String key = hostToKeyMap.get(host);
+            if (key != null && domainMap != null) {
+                newHost = domainMap.get(key);
+            }
         }
         if (!StringUtils.isEmpty(newHost)) {
             builder.host(newHost);
