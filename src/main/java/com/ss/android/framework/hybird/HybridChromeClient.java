@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +22,13 @@ public class HybridChromeClient extends WebChromeClient {
 
   public HybridChromeClient(Fragment fragment) {
     this.fragment = fragment;
+  }
+
+  @Override
+  public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+      FileChooserParams fileChooserParams) {
+    launchFileChooser(filePathCallback, joinAcceptTypes(fileChooserParams.getAcceptTypes()));
+    return true;
   }
 
   /**
