@@ -296,7 +296,11 @@ class ImageDownloadHelper private constructor(
     private fun fetchToCache(url: String?, callback: DownloadCallback?) {
         // onStart fires even when the file is already cached and no load happens.
         callback?.onStart(url)
-        val localPath = if (url == null) "" else buildFileName(url)
+        if (url.isNullOrEmpty()) {
+            callback?.onFailed(url, Exception("url is empty"))
+            return
+        }
+        val localPath = buildFileName(url)
         val targetFile = File(defaultPictureDownloadDir, localPath)
         if (targetFile.exists()) {
             callback?.onSuccess(targetFile)
