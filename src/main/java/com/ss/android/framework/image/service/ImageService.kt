@@ -58,6 +58,7 @@ class ImageService private constructor() {
             val total = body.contentLength()
             var read = 0L
             var lastPercent = -1
+            try {
             body.byteStream().use { input ->
                 tmp.outputStream().use { output ->
                     val buffer = ByteArray(8192)
@@ -75,6 +76,10 @@ class ImageService private constructor() {
                         }
                     }
                 }
+            }
+            } catch (e: Exception) {
+                tmp.delete()
+                throw e
             }
             if (read == 0L) {
                 tmp.delete()
