@@ -473,8 +473,10 @@ class ImageRequestBuilder(private val requestManager: RequestManager? = null) {
                     loadCallback?.onLoadFailed(false, this)
                 }
 
-                // The bitmap is handed on, never kept here, so a cleared load leaves nothing to drop.
-                override fun onLoadCleared(placeholder: Drawable?) = Unit
+                // The bitmap is handed on, never kept here; a cleared load takes it off the view.
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    view?.setImageDrawable(this@BitmapRequest.placeholder)
+                }
 
                 override fun release() {
                     Handler(Looper.getMainLooper()).post { requestManager.clear(this) }
