@@ -150,6 +150,7 @@ class OkHttpUrlFetcher(
         }
 
         // Reached for a non-2xx status or a null body.
+        response.body()?.close()
         reportError(HttpException(response.message(), response.code()))
     }
 
