@@ -56,6 +56,7 @@ class OkHttpUrlListFetcher(
     private var response: ResponseBody? = null
     @Volatile
     private var call: Call? = null
+    @Volatile
     private var canceled = false
     private var callback: DataFetcher.DataCallback<in InputStream>? = null
     private var retryIndex = 0
@@ -183,6 +184,7 @@ class OkHttpUrlListFetcher(
                     val response = call.execute()
                     if (response != null) {
                         if (!response.isSuccessful) {
+                            response.close()
                             throw HttpException(
                                 response.message(),
                                 response.code()
@@ -226,10 +228,10 @@ class OkHttpUrlListFetcher(
         } catch (exception: Throwable) {
             runBlocking {
                 // Every failure caught here, whether from HTTP, the selector or decryption,
-                // reaches notifyFail as an HttpException with status 100, so the error code
-                // recorded for it is 100. The failed url string is passed along for the event when
+                // reaches notifyFail as the original exception, so the error code recorded for
+                // it follows its type. The failed url string is passed along for the event when
                 // the call is null.
-                notifyFail(call, HttpException("Network down", 100), url)
+                notifyFail(call, exception, url)
             }
         }
     }
