@@ -10,6 +10,7 @@ import com.bytedance.i18n.business.framework.legacy.service.session.SessionListe
 import com.bytedance.i18n.business.framework.state.PublishConfig;
 import com.bytedance.i18n.service.ServiceFactory;
 
+import java.io.Closeable;
 import java.io.IOException;
 
 import org.json.JSONObject;
@@ -81,8 +82,22 @@ public class SpeedProfileManager {
             System.err.println(e);
             // An interrupted wait is reported as exit code -1.
             exitcode = -1;
+        } finally {
+            closeQuietly(proc.getOutputStream());
+            closeQuietly(proc.getInputStream());
+            closeQuietly(proc.getErrorStream());
+            proc.destroy();
         }
         return exitcode;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException ignore) {
+        }
     }
 
     public static void reportSpeedProfile(int ret, long duration) {
@@ -124,7 +139,7 @@ public class SpeedProfileManager {
         idleReady = true;
     }
 
-    public static void compileIfReady() {
+    public static synchronized void compileIfReady() {
         Logger.debug();
         // All three conditions must hold. A call made before both flags are set does nothing, and
         // a later call must retry.
