@@ -100,6 +100,7 @@ class AsyncEventAction private constructor() {
                     if (stripKeys) {
                         jsonObject.keys().asSequence()
                             .filter { E.isStrippedKey(it) }
+                            .toList()
                             .forEach { jsonObject.remove(it) }
                     }
                     jsonObject
