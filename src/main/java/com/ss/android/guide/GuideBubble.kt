@@ -32,6 +32,7 @@ class GuideBubble(
         // Any dismissal of the popup, including hide(), also releases this layer in
         // CallOfLayerManager, so the manager doesn't keep treating it as shown.
         popupView.setOnDismissListener {
+            setVisible(false)
             ApplicationHolder.remove(this)
         }
 
@@ -82,11 +83,13 @@ class GuideBubble(
     override fun getOffsetX(): Int {
         val offsets = IntArray(2)
         anchor.getLocationInWindow(offsets)
-        return offsets[1]
+        return offsets[0]
     }
 
     override fun getOffsetY(): Int {
-        return getOffsetX() + anchor.height
+        val offsets = IntArray(2)
+        anchor.getLocationInWindow(offsets)
+        return offsets[1] + anchor.height
     }
 
     override fun show() {
