@@ -246,7 +246,7 @@ class GuidePopupWindow(private val context: Context, private val option: GuideOp
     fun updateAnchor(anchorView: View) {
         // Passing -1 for width and height keeps the current size. The offsets are the ones
         // computed by the last show.
-        update(anchorView, offsetX, offsetY, -1, -1)
+        update(anchorView, -offsetX + option.offsetX, -offsetY + option.offsetY, -1, -1)
     }
 
     private fun showAt(anchorView: View) {
