@@ -36,7 +36,7 @@ class CacheStore(private val dir: File) {
     fun get(key: String): Any? {
         val file = fileOf(key)
         if (!file.exists()) return null
-        return ObjectInputStream(file.inputStream()).use { it.readObject() }
+        return file.inputStream().use { ObjectInputStream(it).readObject() }
     }
 
     private fun fileOf(key: String) = File(dir, key.replace(Regex("[^A-Za-z0-9_.-]"), "_"))
