@@ -53,7 +53,11 @@ public class IconDrawableBuilder {
     }
 
     public IconDrawableBuilder setColor(int colorRes) {
-        this.color = context.getResources().getColor(colorRes, context.getTheme());
+        if (android.os.Build.VERSION.SDK_INT >= 23) {
+            this.color = context.getResources().getColor(colorRes, context.getTheme());
+        } else {
+            this.color = context.getResources().getColor(colorRes);
+        }
         return this;
     }
 
