@@ -163,6 +163,7 @@ class ImmersionBar private constructor(
             decorView.systemUiVisibility = flags
         } else {
             window.statusBarColor = if (darkFont) blendToBlack(statusBarColor, statusAlpha) else statusBarColor
+            decorView.systemUiVisibility = flags
         }
     }
 
