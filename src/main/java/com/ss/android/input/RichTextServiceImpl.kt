@@ -19,6 +19,6 @@ class RichTextServiceImpl : RichTextService {
     }
 
     companion object {
-        private val TOKEN = Regex("[@#][\\p{L}\\p{N}_.]+")
+        private val TOKEN = Regex("[@#][\\p{L}\\p{N}_]+(?:\\.[\\p{L}\\p{N}_]+)*")
     }
 }
