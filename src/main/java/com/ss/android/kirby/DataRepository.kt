@@ -7,13 +7,15 @@ import com.ss.android.common.result.RequestType
 import com.ss.android.common.result.Result2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -41,25 +43,28 @@ class DataRepository<T, Param>(
             return@withContext
         }
 
-        val firstSourceResult = dataSource.fetchFromFirstSource(param)
-        if (firstSourceResult !is Result2.Failure) {
-            // A first-source result only fills an empty slot, so it never overwrites a value
-            // already published by a refresh.
-            if (_resultData.value == null) {
-                _resultData.postValue(firstSourceResult)
-            }
-        } else {
-            val secondSourceResult = dataSource.fetchFromSecondSource(param)
-            if (secondSourceResult !is Result2.Failure) {
-                _resultData.postValue(secondSourceResult)
+        try {
+            val firstSourceResult = dataSource.fetchFromFirstSource(param)
+            if (firstSourceResult !is Result2.Failure) {
+                // A first-source result only fills an empty slot, so it never overwrites a value
+                // already published by a refresh.
+                if (_resultData.value == null) {
+                    _resultData.postValue(firstSourceResult)
+                }
             } else {
-                // The flag is cleared before refreshing, because refreshRemoteData returns at once
-                // while preloading is set.
-                preloading.set(false)
-                refreshRemoteData(param)
+                val secondSourceResult = dataSource.fetchFromSecondSource(param)
+                if (secondSourceResult !is Result2.Failure) {
+                    _resultData.postValue(secondSourceResult)
+                } else {
+                    // The flag is cleared before refreshing, because refreshRemoteData returns at once
+                    // while preloading is set.
+                    preloading.set(false)
+                    refreshRemoteData(param)
+                }
             }
+        } finally {
+            preloading.set(false)
         }
-        preloading.set(false)
     }
 
     suspend fun preloadParallel(param: Param? = null): Unit = withContext(coroutineDispatcher) {
@@ -81,23 +86,24 @@ class DataRepository<T, Param>(
                 // Non-network results are published only on success. Network results are published
                 // even when they fail.
                 if (it.requestType != RequestType.NETWORK) {
-                    if (it is Result2.Success && isActive) {
+                    if (it is Result2.Success && currentCoroutineContext().isActive) {
                         _resultData.postValue(it)
                     }
                 } else {
-                    if (isActive) {
+                    if (currentCoroutineContext().isActive) {
                         _resultData.postValue(it)
                     }
                     // A successful network result is saved and ends the parallel preload
                     if (it is Result2.Success) {
                         it.data?.let { data -> dataSource.saveData(data) }
-                        // This cancels the enclosing withContext scope, which also stops whichever
-                        // fetch is still pending.
-                        cancel()
+                        // This cancels the children of the enclosing withContext scope, which stops
+                        // whichever fetch is still pending and ends this collection.
+                        this@withContext.coroutineContext.cancelChildren()
                     }
                 }
             }
             .catch { preloading.set(false) }
+            .onCompletion { preloading.set(false) }
             .launchIn(this)
     }
 
@@ -111,12 +117,15 @@ class DataRepository<T, Param>(
         if (!refreshing.compareAndSet(false, true)) {
             return
         }
-        val result = dataSource.fetchFromSecondSource(param)
-        // Failures are published too. Only data that extractData returns as non-null is saved.
-        _resultData.postValue(result)
-        RequestResultUtils.extractData(result)?.let { data ->
-            dataSource.saveData(data)
+        try {
+            val result = dataSource.fetchFromSecondSource(param)
+            // Failures are published too. Only data that extractData returns as non-null is saved.
+            _resultData.postValue(result)
+            RequestResultUtils.extractData(result)?.let { data ->
+                dataSource.saveData(data)
+            }
+        } finally {
+            refreshing.set(false)
         }
-        refreshing.set(false)
     }
 }
