@@ -202,7 +202,7 @@ abstract class BaseNotificationPresenter<T>(protected val repository: Notificati
         if (NetworkUtils.isNetworkAvailable(context)) {
             doNetWorkRequestAlone(loadType, cursor)
         } else {
-            statusLiveData.value = FooterStatus.FOOTER_IDLE
+            statusLiveData.postValue(FooterStatus.FOOTER_IDLE)
             onNoNetwork()
             addFooter(NotificationErrorHelper.NotificationTypeIds.noNetworkType())
         }
