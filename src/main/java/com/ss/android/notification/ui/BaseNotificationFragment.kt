@@ -115,6 +115,10 @@ abstract class BaseNotificationFragment<T> : BaseVisibilityFragment() {
         // The adapter comes first: a page's presenter may be built around it.
         initAdapter()
         //请求数据回调presenter
+        if (::mPresenter.isInitialized) {
+            lifecycle.removeObserver(mPresenter)
+            mPresenter.cancelRequests()
+        }
         mPresenter = createPresenter()
         // The presenter observes the fragment lifecycle, so its first load starts on ON_RESUME.
         lifecycle.addObserver(mPresenter)
