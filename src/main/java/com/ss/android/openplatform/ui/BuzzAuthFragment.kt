@@ -178,7 +178,7 @@ class BuzzAuthFragment : BuzzAbsFragment(), AuthResultListener {
         // Saved state takes precedence over the arguments. A missing "data" key yields "", and
         // Gson turns an empty or null string into null, which ends in the invalid-bind-info result
         // below.
-        val json = (savedInstanceState ?: arguments)?.getString("data", "")
+        val json = savedInstanceState?.getString("data") ?: arguments?.getString("data", "")
 
         try {
             val bindInfoResult = GsonProvider.get().fromJson<BindInfoResult>(json, object : TypeToken<BindInfoResult>() {}.type)
@@ -285,7 +285,7 @@ class BuzzAuthFragment : BuzzAbsFragment(), AuthResultListener {
             if (loginState != LoginState.LOGIN) {
                 updateLoginViews(LoginState.LOGIN)
             }
-            loginInfo?.let {
+            loginInfo?.takeIf { isViewAlive }?.let {
                 if (!TextUtils.isEmpty(it.userId)) {
                     requireView().findViewById<SSImageView>(R.id.user_avatar)!!.loader().placeholder(R.drawable.ic_user_avatar_default).load(it.userId)
                 }
