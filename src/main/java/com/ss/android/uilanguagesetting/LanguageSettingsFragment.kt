@@ -46,6 +46,7 @@ class LanguageSettingsFragment : BuzzAbsFragment() {
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.recyclerview)!!.adapter = adapter
+        items.clear()
         items.addAll(buildLanguageItems())
         adapter.setItems(items)
     }
