@@ -144,10 +144,11 @@ class AvatarView : RelativeLayout {
         // A matching avatarSize attribute overrides a style passed to the constructor. With size
         // 0, the passed style is kept.
         val typeSize = a.getInt(2, 0)
-        if (typeSize == 0 && style == null)
-            throw Exception("you must init AvaterView style")
         hasBorder = a.getBoolean(1, false)
         showLevelIcon = a.getBoolean(0, false)
+        a.recycle()
+        if (typeSize == 0 && style == null)
+            throw Exception("you must init AvaterView style")
         when (typeSize) {
             24 -> avatarStyle = AvatarViewStyle.AVATAR_24x24
             30 -> avatarStyle = AvatarViewStyle.AVATAR_30x30
