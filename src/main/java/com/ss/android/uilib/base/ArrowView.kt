@@ -14,6 +14,8 @@ class ArrowView : View {
     var mWidth: Int = 0
     var leftMargin: Int = 0
 
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
