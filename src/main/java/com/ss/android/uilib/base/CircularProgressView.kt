@@ -64,9 +64,10 @@ class CircularProgressView @JvmOverloads constructor(
     }
 
     /**
-     * Stops the spinner turning; the caller hides it.
+     * Stops the spinner turning and makes it invisible, keeping its space; the caller may hide it further.
      */
     fun stopProgress() {
         isIndeterminate = false
+        visibility = INVISIBLE
     }
 }
