@@ -630,7 +630,7 @@ public class DetailActionItemView extends LinearLayout {
                     this.unselectedIconRes = iconRes;
                     setImage(iconRes);
                     if (iconTint > 0) {
-                        setTintColor(iconTint);
+                        setTintColor(getResources().getColor(iconTint));
                     }
                 }
             } else if (isInEditMode()) {
@@ -760,7 +760,9 @@ public class DetailActionItemView extends LinearLayout {
             // Both text views copy the parent's pressed and selected state, so their color state
             // lists follow the item.
             primaryTextView.setDuplicateParentStateEnabled(true);
-            primaryTextView.setText(smallText);
+            if (smallText != null) {
+                primaryTextView.setText(smallText);
+            }
         }
     }
 
