@@ -108,10 +108,10 @@ fun View.isViewAllVisible(): Boolean {
     val rect = Rect()
     if (getLocalVisibleRect(rect)) {
         val height = height
-        // The result is true only at 100%. With height 200, top 0 gives 1.0 and top 50 gives 0.75.
+        // The result is true only at 100%. With height 200, rect 0..200 gives 1.0 and rect 50..200 gives 0.75.
         // In the bottom branch only bottom == height reaches 1.0.
         if (rect.top >= 0) {   // 顶部漏出
-            val visibleSize: Int = height - rect.top
+            val visibleSize: Int = rect.bottom - rect.top
             percent = visibleSize.toFloat() / height.toFloat()
         } else if (rect.bottom in 1..height) {  // 底部遮挡
             percent = rect.bottom.toFloat() / height.toFloat()
@@ -166,7 +166,7 @@ fun getActivityFromView(view: View): Activity? {
 fun View.getActivityFromView(): Activity? = getActivityFromView(this)
 
 suspend fun Fragment.safeShowLoading(tips: String? = null) = withContext(ThreadPools.mainDispatcher()) {
-    if (!childFragmentManager.isStateSaved && !childFragmentManager.isDestroyed && this@safeShowLoading.isAdded
+    if (this@safeShowLoading.isAdded && !childFragmentManager.isStateSaved && !childFragmentManager.isDestroyed
             && childFragmentManager.findFragmentByTag("LoadingDialog") == null) {
         LoadingDialogFragment.newInstance(tips).showNow(childFragmentManager, "LoadingDialog")
     }
