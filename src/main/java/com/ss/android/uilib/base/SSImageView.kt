@@ -17,6 +17,10 @@ import com.ss.android.framework.imageloader.base.callback.ImageLoadCallbacks
 import com.ss.android.framework.imageloader.base.request.ImageOptions
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.Transformation
+import android.graphics.Bitmap
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.ss.android.framework.imageloader.base.request.Priority
@@ -242,7 +246,7 @@ open class SSImageView @JvmOverloads constructor(
      * The view is in sight again: a request that was waiting goes on.
      */
     fun resumeLoad() {
-        DrawableImageViewTarget(this).request?.takeIf { !it.isRunning && !it.isComplete && !it.isCleared }?.begin()
+        DrawableImageViewTarget(this).request?.takeIf { !it.isRunning && !it.isComplete }?.begin()
     }
 
     /**
@@ -296,17 +300,21 @@ open class SSImageView @JvmOverloads constructor(
         if (errorRes != 0) {
             options = options.error(errorRes)
         }
+        val transforms = mutableListOf<Transformation<Bitmap>>()
         if (centerCrop) {
-            options = options.centerCrop()
+            transforms.add(CenterCrop())
         }
         if (circleCrop) {
-            options = options.circleCrop()
+            transforms.add(CircleCrop())
         }
         if (cornerRadius > 0) {
-            options = options.transform(RoundedCorners(cornerRadius.toInt()))
+            transforms.add(RoundedCorners(cornerRadius.toInt()))
         }
         corners?.let {
-            options = options.transform(GranularRoundedCorners(it[0], it[1], it[2], it[3]))
+            transforms.add(GranularRoundedCorners(it[0], it[1], it[2], it[3]))
+        }
+        if (transforms.isNotEmpty()) {
+            options = options.transform(*transforms.toTypedArray())
         }
         if (frameTimeMs >= 0) {
             options = options.frame(frameTimeMs * 1000)
