@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 /**
  *  使用 ImageView 执行简单动画
  */
-class SimpleAnimationImageView constructor(
+class SimpleAnimationImageView @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0):
         AppCompatImageView(context, attrs, defStyleAttr) {
 
