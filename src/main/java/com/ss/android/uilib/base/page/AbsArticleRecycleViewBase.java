@@ -136,7 +136,7 @@ public abstract class AbsArticleRecycleViewBase extends RecyclerView {
         EmptyDelegate delegate = this.emptyDrawableDelegate;
         if (delegate != null) {
             if (delegate.isEmpty()) {
-                this.empty = false;
+                this.empty = true;
             } else if (this.emptyDrawableDelegate.getCount() > 0) {
                 this.empty = false;
             } else {
