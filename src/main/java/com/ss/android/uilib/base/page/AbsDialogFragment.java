@@ -245,6 +245,7 @@ public abstract class AbsDialogFragment extends SafeShowDialogFragment
       // The helper still gets its callback when super throws, so its state stays in step with the
       // real lifecycle.
       lifecycleHelper.onDestroyView();
+      clearViewCache();
     }
   }
 
