@@ -153,7 +153,7 @@ public abstract class AbsFragment extends Fragment implements StatisticProvider,
     // Runs on every view teardown, so it can run several times for one fragment instance.
     rx.subscriptions.CompositeSubscription subscriptions = this.subscriptions;
     if (subscriptions != null) {
-      subscriptions.unsubscribe();
+      subscriptions.clear();
     }
   }
 
