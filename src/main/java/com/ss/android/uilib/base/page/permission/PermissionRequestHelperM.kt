@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.util.SparseArray
+import android.util.SparseIntArray
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -23,13 +24,15 @@ internal class PermissionRequestHelperM(
 ) : PermissionRequestHelper {
 
     private val pending = SparseArray<CancellableContinuation<BooleanArray>>()
+    private val requestedCounts = SparseIntArray()
     private var nextRequestCode = FIRST_REQUEST_CODE
 
     init {
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
-                for (i in 0 until pending.size()) {
-                    pending.valueAt(i).cancel()
+                val continuations = (0 until pending.size()).map { pending.valueAt(it) }
+                for (continuation in continuations) {
+                    continuation.cancel()
                 }
                 pending.clear()
             }
@@ -51,7 +54,10 @@ internal class PermissionRequestHelperM(
             return granted
         }
         return suspendCancellableCoroutine { continuation ->
-            activity.requestPermissions(permissions, register(continuation))
+            activity.requestPermissions(
+                permissions,
+                register(continuation).also { requestedCounts.put(it, permissions.size) }
+            )
         }
     }
 
@@ -72,7 +78,10 @@ internal class PermissionRequestHelperM(
         }
         return suspendCancellableCoroutine { continuation ->
             @Suppress("DEPRECATION")
-            fragment.requestPermissions(arrayOf(*permissions), register(continuation))
+            fragment.requestPermissions(
+                arrayOf(*permissions),
+                register(continuation).also { requestedCounts.put(it, permissions.size) }
+            )
         }
     }
 
@@ -85,7 +94,7 @@ internal class PermissionRequestHelperM(
         val continuation = pending.get(requestCode) ?: return
         pending.remove(requestCode)
         // An interrupted request comes back with empty arrays: every permission counts as refused.
-        val result = BooleanArray(permissions.size) {
+        val result = BooleanArray(requestedCounts.get(requestCode, permissions.size)) {
             grantResults.getOrNull(it) == PackageManager.PERMISSION_GRANTED
         }
         continuation.resume(result)
