@@ -71,10 +71,15 @@ fun Context.getPermissionSimpleName(permission: String): String {
         getSpecificName(permission).takeIf {
             it != permission
         } ?: run {
-            // Throws NameNotFoundException for an unknown permission, and nothing here catches it.
-            packageManager.getPermissionInfo(permission, 0)
-                ?.let {
-                    getSpecificName(it.group ?: "")
+            // An unknown permission, or a group with no readable name, yields null.
+            val info = try {
+                packageManager.getPermissionInfo(permission, 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+                null
+            }
+            info?.group
+                ?.let { group ->
+                    getSpecificName(group).takeIf { it != group }
                 }
         }
 
