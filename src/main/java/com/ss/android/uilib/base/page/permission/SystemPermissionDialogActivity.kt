@@ -18,8 +18,8 @@ internal class SystemPermissionDialogActivity : AppCompatActivity() {
     private var permissions: Array<String>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Saved state, when present, is read instead of the launch intent's extras.
-        val extras = savedInstanceState ?: intent.extras
+        // The launch intent's extras are read, since the intent is kept across recreation.
+        val extras = intent.extras
         if (extras == null) {
             finish()
             return
