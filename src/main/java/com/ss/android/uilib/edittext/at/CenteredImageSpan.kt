@@ -94,7 +94,7 @@ class CenteredImageSpan(
 
     fun setTintColor(color: Int) {
         tintColor = color
-        drawable?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
+        drawable?.mutate()?.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
 
     private fun iconWidth(paint: Paint): Int {
