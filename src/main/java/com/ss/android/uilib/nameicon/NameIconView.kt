@@ -57,6 +57,7 @@ class NameIconView @JvmOverloads constructor(
         var maxWidth = a.getDimensionPixelSize(2, 0)
         val textColor = a.getColor(0, 0)
         userIconEnabled = a.getBoolean(3, true)
+        a.recycle()
         // Size must be 18, 14, 13 or 12. Any other non-zero value leaves nameIconSize unset, and
         // reading it below throws.
         if (size == 0){
