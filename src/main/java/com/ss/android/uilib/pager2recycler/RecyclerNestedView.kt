@@ -16,6 +16,9 @@ import kotlin.math.abs
  */
 class RecyclerNestedView: RecyclerView {
 
+    constructor(context: Context, attrs: AttributeSet?)
+            : super(context, attrs)
+
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int)
             : super(context, attrs, defStyle)
 
