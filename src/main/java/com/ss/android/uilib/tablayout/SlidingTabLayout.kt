@@ -133,7 +133,7 @@ open class SlidingTabLayout @JvmOverloads constructor(context: Context, attrs: A
         tabsContainer.removeAllViews()
         titles.forEachIndexed { index, title ->
             val tab = TextView(context).apply {
-                text = title
+                text = badges[index]?.let { "$title $it" } ?: title
                 gravity = Gravity.CENTER
                 setOnClickListener {
                     if (isOperationEnabled) {
