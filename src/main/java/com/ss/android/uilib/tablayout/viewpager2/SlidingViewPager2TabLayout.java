@@ -276,7 +276,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView {
         });
         if (tv_tab_title != null) {
             measurePaint.setTextSize(textSize);
-            measurePaint.setFakeBoldText(textBold != TEXT_BOLD_WHEN_SELECT ? true : false);
+            measurePaint.setFakeBoldText(textBold != TEXT_BOLD_NONE ? true : false);
             // The first and last tabs take tabEdgePadding on their outer side instead of
             // tabPadding. Example: 80 px text, tabPadding 20, edge 48 gives 148 px at the ends and
             // 120 px in the middle. This relies on tabCount already being set for the current
@@ -482,8 +482,8 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // A child from XML must be a LinearLayout. Everything that reads tabContainer depends on
-        // this method having run.
+        // A child from XML must be a LinearLayout. A layout created in code gets its container
+        // in populateTabs instead.
         if (getChildCount() == 0) {
             tabContainer = new LinearLayout(getContext());
             addView(tabContainer);
@@ -642,6 +642,12 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView {
     public void populateTabs() {
         // Queued tips refer to tab positions from before this rebuild, so they are discarded.
         pendingMsgTips = null;
+
+        if (tabContainer == null) {
+            tabContainer = new LinearLayout(getContext());
+            addView(tabContainer);
+            tabContainer.setClipChildren(false);
+        }
 
         int oldCount = tabContainer.getChildCount(); // 上次保存的数量
         tabCount = getTitleCount();
