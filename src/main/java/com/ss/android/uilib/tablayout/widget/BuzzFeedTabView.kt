@@ -29,7 +29,10 @@ class BuzzFeedTabView @JvmOverloads constructor(context: Context, attrs: Attribu
             textSize = 10f
             setTextColor(0xFFFFFFFF.toInt())
             visibility = View.GONE
-        }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        }, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
+            addRule(ALIGN_PARENT_TOP)
+            addRule(ALIGN_PARENT_RIGHT)
+        })
     }
 
     companion object {
