@@ -110,7 +110,7 @@ object RichSpanTruncator {
         if (lastLineWidth > textViewConfig.maxWidth - richSpanConfig.indent) {
             // 如果最后一行超出宽度，需要截取子字符串
             while (view.paint.measureText(trimmedText) >= textViewConfig.maxWidth - richSpanConfig.indent ||
-                trimmedText.last() == '\n'
+                trimmedText.lastOrNull() == '\n'
             ) {
                 // Stops the loop once nothing is left, e.g. when maxWidth - indent is 0 or less
                 // and even an empty string meets the width test.
