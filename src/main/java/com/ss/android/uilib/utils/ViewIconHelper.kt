@@ -5,6 +5,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.graphics.drawable.toDrawable
 
 /**
  * Puts an icon into an image view: the drawable tinted in the given colour, at the given size in dp.
@@ -15,7 +17,6 @@ object ViewIconHelper {
         val drawable = ContextCompat.getDrawable(view.context, icon)?.mutate() ?: return
         DrawableCompat.setTint(drawable, ContextCompat.getColor(view.context, color))
         val size = (sizeDp * view.resources.displayMetrics.density).toInt()
-        drawable.setBounds(0, 0, size, size)
-        view.setImageDrawable(drawable)
+        view.setImageDrawable(drawable.toBitmap(size, size).toDrawable(view.resources))
     }
 }
