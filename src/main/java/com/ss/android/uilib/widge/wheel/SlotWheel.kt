@@ -15,7 +15,7 @@ class SlotWheel(context: Context) : NumberPicker(context) {
             displayedValues = null
             minValue = 0
             maxValue = maxOf(items.size - 1, 0)
-            displayedValues = items.toTypedArray()
+            displayedValues = if (items.isEmpty()) null else items.toTypedArray()
             value = position.coerceIn(0, maxValue)
         }
 
