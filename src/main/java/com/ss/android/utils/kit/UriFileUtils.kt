@@ -31,7 +31,7 @@ suspend fun copyUriToFile(uri: Uri, targetFile: File): String? {
             createFile(targetFile)
             // A null stream leaves the file empty, yet its path is still returned.
             contentResolver.openInputStreamSafely(uri)?.use {
-                it.copyTo(targetFile.outputStream(), 2048)
+                targetFile.outputStream().use { out -> it.copyTo(out, 2048) }
             }
             val finishTime = System.currentTimeMillis()
             path = targetFile.absolutePath
