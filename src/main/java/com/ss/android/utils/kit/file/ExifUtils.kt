@@ -159,10 +159,10 @@ fun getLocationData(exif: ExifInterface): JSONObject {
  * @param isLive 是否是 Live 图片
  */
 fun extractVideoInfo(path: String, isLive: Boolean): List<Pair<String, Any>>? {
+    val extractor = MediaMetadataRetriever()
     try {
         val file = File(path)
 
-        val extractor = MediaMetadataRetriever()
         extractor.setDataSource(file.absolutePath)
 
         val infoList = mutableListOf<Pair<String, Any>>()
@@ -183,6 +183,11 @@ fun extractVideoInfo(path: String, isLive: Boolean): List<Pair<String, Any>>? {
         return infoList
     } catch (e: Exception) {
         return null
+    } finally {
+        try {
+            extractor.release()
+        } catch (e: Exception) {
+        }
     }
 
 }
