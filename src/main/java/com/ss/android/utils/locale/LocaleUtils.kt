@@ -26,11 +26,17 @@ object LocaleUtils {
     @JvmStatic
     fun string2Locale(value: String?): Locale {
         if (value.isNullOrEmpty()) return getSysLocale()
-        val parts = value.split("_")
-        return when (parts.size) {
+        val script = value.substringAfter("_#", "").substringBefore("_")
+        val parts = value.substringBefore("_#").split("_")
+        val locale = when (parts.size) {
             1 -> Locale(parts[0])
             2 -> Locale(parts[0], parts[1])
             else -> Locale(parts[0], parts[1], parts[2])
+        }
+        return if (script.length == 4 && script.all { it.isLetter() }) {
+            Locale.Builder().setLocale(locale).setScript(script).build()
+        } else {
+            locale
         }
     }
 }
