@@ -48,6 +48,9 @@ public final class PreloadDataLoaderListener implements DataLoaderListener {
 
     @Override
     public void onLoadProgress(DataLoaderHelper.DataLoaderTaskLoadProgress dataLoaderTaskLoadProgress) {
+        if (delegate != null) {
+            delegate.onLoadProgress(dataLoaderTaskLoadProgress);
+        }
     }
 
     @Override
@@ -59,6 +62,9 @@ public final class PreloadDataLoaderListener implements DataLoaderListener {
 
     @Override
     public void onLogInfoToMonitor(int i, String str, JSONObject jSONObject) {
+        if (delegate != null) {
+            delegate.onLogInfoToMonitor(i, str, jSONObject);
+        }
     }
 
     @Override
