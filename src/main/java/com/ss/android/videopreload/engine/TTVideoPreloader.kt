@@ -15,7 +15,7 @@ class TTVideoPreloader : PreloadController {
     }
 
     override fun onCancel() {
-        TTVideoEngine.clearAllCaches()
+        TTVideoEngine.cancelAllPreloadTasks()
     }
 
     override fun onStart() {
