@@ -26,7 +26,6 @@ class EmailShareTask(shareModel: EmailPollenModel, activity: Activity) :
         intent.setData(Uri.parse("mailto:"))
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         model.run {
-            intent.putExtra(Intent.EXTRA_EMAIL, emailSubject)
             intent.putExtra(Intent.EXTRA_SUBJECT, shareContent)
         }
         model.run {
