@@ -1,5 +1,8 @@
 package com.ss.ttvideoframework.api
 
+import android.os.Handler
+import android.os.Looper
+
 /**
  * The event channel between a media view and its layers: an event code and its value.
  */
@@ -9,6 +12,6 @@ interface LayersLiveData {
 
     // From any thread; the value reaches the observers on the main thread.
     fun postEvent(@LayerEvent.Value eventId: Int, value: Any?) {
-        sendEvent(eventId, value)
+        Handler(Looper.getMainLooper()).post { sendEvent(eventId, value) }
     }
 }
