@@ -163,7 +163,9 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun addPendingTask(runnable: Runnable) {
-        pendingRunnables.add(runnable)
+        synchronized(pendingRunnables) {
+            pendingRunnables.add(runnable)
+        }
     }
 
     override fun attachTo(viewgroup: ViewGroup) {
@@ -861,6 +863,7 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun registerVolumeReceiver() {
+        unregisterVolumeReceiver()
         val receiver = VolumeChangeReceiver(this, audioManager)
         volumeReceiver = receiver
         val intentFilter = IntentFilter().apply {
@@ -872,26 +875,37 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     private fun runPendingTasks() {
-        // Runs the queue at most once per view. After the first non-empty flush the flag stays
-        // true and the list is never cleared or run again.
-        if (!pendingTasksExecuted && pendingRunnables.isNotEmpty()) {
-            pendingTasksExecuted = true
-            pendingRunnables.forEach {
-                it.run()
+        // Takes and clears the queued tasks under the lock, then runs them outside it. The flag
+        // is set while a flush is running.
+        val tasks = ArrayList<Runnable>()
+        synchronized(pendingRunnables) {
+            if (!pendingTasksExecuted && pendingRunnables.isNotEmpty()) {
+                pendingTasksExecuted = true
+                tasks.addAll(pendingRunnables)
+                pendingRunnables.clear()
             }
         }
+        tasks.forEach {
+            it.run()
+        }
+        pendingTasksExecuted = false
     }
 
     // Runs now if the surface is usable, otherwise once the texture becomes available.
     private fun runWhenSurfaceReady(runnable: Runnable?) {
         runnable?.let {
-            val surface = getSurface()
-            // A Surface object can exist yet no longer be valid, so null alone is not enough to
-            // decide.
-            if (surface != null && surface.isValid()) {
+            val runNow = synchronized(pendingRunnables) {
+                val surface = getSurface()
+                // A Surface object can exist yet no longer be valid, so null alone is not enough to
+                // decide.
+                val valid = surface != null && surface.isValid()
+                if (!valid) {
+                    addPendingTask(it)
+                }
+                valid
+            }
+            if (runNow) {
                 it.run()
-            } else {
-                addPendingTask(it)
             }
         }
     }
