@@ -39,11 +39,52 @@ public class ArticleSettings {
     private android.widget.VideoView player;
     private boolean fullscreen;
 
+    /** Lets go of the page and its player once the page is destroyed. */
+    private final android.app.Application.ActivityLifecycleCallbacks pageWatcher =
+            new android.app.Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(android.app.Activity a, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityStarted(android.app.Activity a) {
+        }
+
+        @Override
+        public void onActivityResumed(android.app.Activity a) {
+        }
+
+        @Override
+        public void onActivityPaused(android.app.Activity a) {
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity a) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(android.app.Activity a) {
+            if (player != null && player.getContext() == a) {
+                stopPlayback(true);
+            }
+            if (activity == a) {
+                activity = null;
+                playerConfig = null;
+            }
+        }
+    };
+
     /** The page the player plays in, whether it starts in full screen, and its settings (AdManager's). */
     public void init(android.app.Activity activity, boolean fullscreen, java.util.Map<String, Object> config) {
         this.activity = activity;
         this.fullscreen = fullscreen;
         this.playerConfig = config;
+        activity.getApplication().unregisterActivityLifecycleCallbacks(pageWatcher);
+        activity.getApplication().registerActivityLifecycleCallbacks(pageWatcher);
     }
 
     /**
