@@ -174,8 +174,13 @@ public class NewsApi {
                 int code;
                 String body;
                 try {
-                    body = get(path);
-                    code = 200;
+                    HttpURLConnection connection = open(path, null);
+                    try {
+                        code = connection.getResponseCode();
+                        body = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (IOException e) {
                     code = -1;
                     body = null;
