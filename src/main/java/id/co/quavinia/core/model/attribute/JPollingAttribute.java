@@ -60,7 +60,7 @@ public class JPollingAttribute extends JContentAttribute implements Parcelable{
                 item.title = jsonObject.getString("title");
             if (jsonObject.has("isCompleted"))
                 item.isCompleted = jsonObject.getInt("isCompleted");
-            if (jsonObject.has("votedId"))
+            if (jsonObject.has("votedId") && !jsonObject.isNull("votedId"))
                 item.votedId = jsonObject.getString("votedId");
             if (jsonObject.has("voteTotal"))
                 item.voteTotal = jsonObject.getLong("voteTotal");
@@ -168,6 +168,8 @@ public class JPollingAttribute extends JContentAttribute implements Parcelable{
      */
     public long getMaxVoteCount() {
         int maxVote = 0;
+        if (voteList == null)
+            return maxVote;
         for (VoteOption voteOption : voteList) {
             maxVote = (int) Math.max(maxVote, voteOption.getCount());
         }
