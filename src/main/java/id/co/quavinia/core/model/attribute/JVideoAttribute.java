@@ -36,7 +36,7 @@ public class JVideoAttribute extends JNewsAttribute implements Parcelable {
      * Stream urls from the stream info response, keyed by their "verticalResolution" value.
      * Quality levels 0, 1 and 2 are looked up when picking a url.
      */
-    private SparseArray<String> streams = null;
+    private volatile SparseArray<String> streams = null;
 
     @SerializedName("duration")
     private int duration;
@@ -125,7 +125,7 @@ public class JVideoAttribute extends JNewsAttribute implements Parcelable {
                                             // The map is created only when streamResult has at
                                             // least one element. If none of the elements carry
                                             // both keys, the map stays empty but non-null.
-                                            streams = new SparseArray<String>();
+                                            final SparseArray<String> loaded = new SparseArray<String>();
                                             for (int i=0; i<array.length(); i++) {
                                                 JSONObject streamElm = array.getJSONObject(i);
                                                 if (streamElm.has("verticalResolution") &&
@@ -135,12 +135,13 @@ public class JVideoAttribute extends JNewsAttribute implements Parcelable {
                                                     // A later element with the same resolution replaces
                                                     // the earlier one. After the remove, append still
                                                     // keeps the keys sorted.
-                                                    if (streams.indexOfKey(resolution) >= 0) {
-                                                        streams.remove(resolution);
+                                                    if (loaded.indexOfKey(resolution) >= 0) {
+                                                        loaded.remove(resolution);
                                                     }
-                                                    streams.append(resolution, streamUrl);
+                                                    loaded.append(resolution, streamUrl);
                                                 }
                                             }
+                                            streams = loaded;
                                             // Runs on the background thread, but pickStreamUrl
                                             // posts its result to the main looper.
                                             pickStreamUrl(quality, listener);
