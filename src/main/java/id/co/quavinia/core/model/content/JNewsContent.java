@@ -199,12 +199,14 @@ public class JNewsContent extends JContentItem {
         info = null;
         label = null;
         favorite = src.readInt() == 1;
+        read = src.readInt() == 1;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(favorite ? 1 : 0);
+        dest.writeInt(read ? 1 : 0);
     }
 
     public JNewsAttribute getNewsAttribute() {
