@@ -121,8 +121,10 @@ public class ArticlePagerDetailActivity extends BaseActivity {
             callback.onActivityReady(this);
         }
         if (position < articles.size()) {
+            if (pager.getCurrentItem() == position) {
+                showPage(position);
+            }
             pager.setCurrentItem(position, false);
-            showPage(position);
         }
     }
 
