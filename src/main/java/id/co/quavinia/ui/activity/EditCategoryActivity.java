@@ -30,10 +30,12 @@ public class EditCategoryActivity extends BaseActivity {
 		// A missing extra gives section 0.
 		sectionType = getIntent().getByteExtra("extra_section_type", (byte) 0);
 
-		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		fragmentTransaction.add(R.id.frame, EditCategoryFragment.newInstance(sectionType));
-		fragmentTransaction.commit();
+		if (savedInstanceState == null) {
+			FragmentManager fragmentManager = getSupportFragmentManager();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.add(R.id.frame, EditCategoryFragment.newInstance(sectionType));
+			fragmentTransaction.commit();
+		}
 	}
 
 	@Override
