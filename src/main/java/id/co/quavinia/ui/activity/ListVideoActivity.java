@@ -27,10 +27,12 @@ public class ListVideoActivity extends BaseActivity {
             setTitle(Category.getTitle(this, "", 0, 0));
         }
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.frame, VideoListFragment.newInstance(AppManager.getPreferences().getCategoryId()));
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.frame, VideoListFragment.newInstance(AppManager.getPreferences().getCategoryId()));
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
