@@ -175,7 +175,8 @@ public class MainActivity extends BaseActivity implements com.moengage.b.a_2.b_2
         openFacebookLogin();
       }
     } else if (preferences.getOpenCount() == 1 && !getIntent()
-        .getBooleanExtra("id.co.quavinia.ui.activity.SplashActivity.onEditionChange", false)) {
+        .getBooleanExtra("id.co.quavinia.ui.activity.SplashActivity.onEditionChange", false) && !getIntent()
+        .getBooleanExtra("id.co.quavinia.ui.activity.MainActivity.onSettingsChange", false)) {
       loadEditions();
     } else {
       boolean openWhatsNew = preferences.isRegisterPending();
@@ -495,7 +496,9 @@ public class MainActivity extends BaseActivity implements com.moengage.b.a_2.b_2
         }
       });
     }
-    interstitialAd.loadAd();
+    if (interstitialAd != null) {
+      interstitialAd.loadAd();
+    }
   }
 
   /**
@@ -1114,9 +1117,10 @@ public class MainActivity extends BaseActivity implements com.moengage.b.a_2.b_2
           ft.remove(fragment);
           Preferences preferences = ArticleState.getPreferences();
           if (preferences.isCategoryEnabled()) {
-            ft.replace(R.id.fragmentContent, CategoryFragment.newInstance(tabListener));
+            ft.replace(R.id.fragmentContent, CategoryFragment.newInstance(tabListener),
+                currentTabView.getTag().toString());
           } else {
-            ft.replace(R.id.fragmentContent, SectionFragment.newInstance());
+            ft.replace(R.id.fragmentContent, SectionFragment.newInstance(), currentTabView.getTag().toString());
           }
           ft.commitAllowingStateLoss();
         }
