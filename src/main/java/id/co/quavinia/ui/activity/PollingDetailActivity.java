@@ -111,6 +111,8 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 	@Override
 	void onThemeChanged() {
 		super.onThemeChanged();
+		commentLayout = null;
+		summaryLoadingState = null;
 		initViews();
 	}
 
@@ -664,9 +666,11 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
     	if (getContent() != null && ((JPollingContent) getContent()).getComments() != null) {
     		// Makes sure of the section again on the UI thread 500 ms later, and only if still
     		// online.
-    		new Timer().schedule(new TimerTask() {
+    		final Timer sectionTimer = new Timer();
+    		sectionTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					sectionTimer.cancel();
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -758,9 +762,11 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 			Logger.debug(TAG, "retrievePollingComment");
 			// The request runs on a Timer thread after 500 ms. Any request still in flight is
 			// cancelled first, so only one comment load is active at a time.
-			new Timer().schedule(new TimerTask() {
+			final Timer loadTimer = new Timer();
+			loadTimer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					loadTimer.cancel();
 					if (ConnectionChecker.isConnected(PollingDetailActivity.this)) {
 						getContent().setCommentPage(1);
 						if(pendingRequest!=null){
@@ -791,11 +797,13 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 												// retry state instead.
 												commentLoadRetries++;
 												if (commentLoadRetries <= 5) {
-													new Timer()
+													final Timer retryTimer = new Timer();
+													retryTimer
 															.schedule(
 																	new TimerTask() {
 																		@Override
 																		public void run() {
+																			retryTimer.cancel();
 																			if (ConnectionChecker.isConnected(PollingDetailActivity.this)) {
 																				retrieveComments();
 																			}
