@@ -63,6 +63,7 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
     private boolean isLoadEnded;
     private boolean isLoadMoreDisabled;
     private boolean isRequesting;
+    private boolean isFilterChangePending;
     private ArticlePagerDetailActivity articlePagerDetailActivityal;
     private int searchType;
     private String localeId;
@@ -273,6 +274,9 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
 
                         // Refresh data
                         adapter.clear();
+                        if (isRequesting) {
+                            isFilterChangePending = true;
+                        }
                         requestArticles(false, true);
                     }
                 });
@@ -322,6 +326,14 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
     private final ArticleLoader.ArticleLoadCallback articleListener = new ArticleLoader.ArticleLoadCallback() {
         @Override
         public void onArticlesLoaded(ErrorCode errCode, List<JContentItem> articleList) {
+            if (isFilterChangePending) {
+                // The result belongs to the previous filter, so it is dropped and the load is
+                // started again with the current filter.
+                isFilterChangePending = false;
+                isRequesting = false;
+                requestArticles(false, true);
+                return;
+            }
             if(null == articleList) {
                 articleList = new ArrayList<JContentItem>();
             }
@@ -548,7 +560,7 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * Reports the rows currently attached to the layout, on a low-priority background thread. Type
+     * Reports the rows currently attached to the layout, on the calling (UI) thread. Type
      * 4 rows are skipped. Each item is reported at most once because of its shown flag. Only news
      * types 0 to 3 carry cid and pid, a billboard (type 5) carries its billboard id, and any other
      * type is sent with id "-1". Any exception drops the whole batch without a report.
@@ -613,7 +625,7 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
             }
         });
         myThread.setPriority(Thread.MIN_PRIORITY);
-        myThread.start();
+        myThread.run();
     }
 
     private void notifyDetailRefresh() {
