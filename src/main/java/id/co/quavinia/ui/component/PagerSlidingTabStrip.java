@@ -32,6 +32,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private int dividerColor = 0x1A000000;
     private int selectedTabColor;
     private int tabColor;
+    private int selectedTab;
 
     public PagerSlidingTabStrip(Context context) {
         super(context);
@@ -54,7 +55,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
             @Override
             public void onPageSelected(int position) {
-                invalidate();
+                refreshTabs();
                 if (delegate != null) {
                     delegate.onPageSelected(position);
                 }
@@ -77,8 +78,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** The tabs' titles, in place of the adapter's, with the tab shown as current until a pager is set. */
     public void setTabs(String[] titles, int selected) {
         this.titles = titles;
+        selectedTab = selected;
+        notifyDataSetChanged();
         if (pager != null) {
-            notifyDataSetChanged();
             pager.setCurrentItem(selected);
         }
     }
@@ -111,7 +113,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             TextView tab = (TextView) tabsContainer.getChildAt(i);
             tab.setTypeface(typeface, typefaceStyle);
-            boolean selected = pager != null && i == pager.getCurrentItem();
+            boolean selected = i == (pager != null ? pager.getCurrentItem() : selectedTab);
             tab.setTextColor(selected ? Color.WHITE : 0xB3FFFFFF);
             tab.setBackgroundColor(selected ? selectedTabColor : tabColor);
         }
