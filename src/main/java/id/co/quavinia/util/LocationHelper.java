@@ -10,7 +10,8 @@ import android.provider.Settings;
 
 /**
  * The reader's location for the local news: started, it keeps the network provider's last
- * location in the app's shared preferences ("location": lat and lon) until released.
+ * location (the GPS provider's when only that one is on) in the app's shared preferences
+ * ("location": lat and lon) until released.
  */
 public class LocationHelper implements LocationListener {
 
@@ -34,7 +35,9 @@ public class LocationHelper implements LocationListener {
 
     public void start(Context context) throws SecurityException {
         if (isEnabled()) {
-            manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 600000L, 1000f, this);
+            String provider = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                    ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER;
+            manager.requestLocationUpdates(provider, 600000L, 1000f, this);
         }
     }
 
