@@ -12,8 +12,8 @@ public class TrackerParam extends id.co.shared.core.tracker.data.TrackerParam {
 
     private static String joined(Object[] values) {
         StringBuilder text = new StringBuilder();
-        for (Object value : values) {
-            text.append(text.length() == 0 ? "" : ",").append(value);
+        for (int i = 0; i < values.length; i++) {
+            text.append(i == 0 ? "" : ",").append(values[i]);
         }
         return text.toString();
     }
