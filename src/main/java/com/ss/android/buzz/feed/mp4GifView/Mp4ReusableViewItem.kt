@@ -223,6 +223,7 @@ class Mp4ReusableViewItem(
     override fun reset2() {
         eventParamHelper = null
         clickListener = null
+        gifCoverLayer.setOnClickListener(null)
         isVideoAttached = false
         setRequestCount(0)
         setSuccessCount(0)
