@@ -1,5 +1,7 @@
 package com.ss.android.buzz.videopreview
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -9,14 +11,19 @@ import com.bytedance.i18n.ugc.publish.preview.MediaPreviewActivity
 import com.ss.android.article.ugc.service.MediaGalleryService
 import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.UrlListItem
+import com.ss.ttvideoframework.ctr.TTMediaView
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /**
  * A re-edited post's server video, tapped in the publish page's media row, opens the url preview
@@ -45,5 +52,26 @@ class VideoURLPreviewActivityTest {
         assertEquals(MediaPreviewActivity::class.java.name, shadowOf(host.get()).nextStartedActivity.component!!.className)
         page.pause().stop().destroy()
         host.pause().stop().destroy()
+    }
+
+    /**
+     * The preview plays its video, pauses while the page is away and plays again on return.
+     */
+    @Test
+    fun thePreviewPlaysAndPausesWhileThePageIsAway() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://example.com/v.mp4"), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val video = MediaItem.createVideo("""{"url_list":[{"urls":["https://example.com/v.mp4"]}]}""", BzImage(urlList = mutableListOf(UrlListItem("https://example.com/c.jpg"))))
+        val page = Robolectric.buildActivity(VideoURLPreviewActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), VideoURLPreviewActivity::class.java).putExtra("MEDIA_ITEM", video)).setup()
+        val player = page.get().findViewById<TTMediaView>(R.id.preview_video_view)!!
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.isPlaying())
+
+        page.pause()
+        assertFalse(player.isPlaying())
+        page.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(player.isPlaying())
+        page.pause().stop().destroy()
     }
 }
