@@ -69,4 +69,18 @@ class BuzzFeedContentViewTest {
         presenter.bind(ArticleModel().apply { groupId = 33; this.title = "" }.createContentModel(true))
         assertEquals(View.GONE, view.visibility)
     }
+
+    /**
+     * A long link folds to " Link " in the rich title; a short link after it moves back with the
+     * text, so it still covers its own characters.
+     */
+    @Test
+    fun aShortLinkAfterAFoldedLongLinkKeepsItsText() {
+        val title = "See https://example.com/a/long/page or x.co now"
+        val model = ArticleModel.parse("""{"group_id": 34, "title": "$title", "rich_title": "$title", "rich_content": {"links": [
+            {"type": 3, "start": 4, "length": 31, "text": "https://example.com/a/long/page"}, {"type": 3, "start": 39, "length": 4, "text": "x.co"}]}}""").createContentModel(true)
+        val short = model.contentRichSpan!!.items!![1]
+        assertEquals("See  Link  or x.co now", model.rich_title)
+        assertEquals("x.co", model.rich_title!!.substring(short.start, short.start + short.length))
+    }
 }
