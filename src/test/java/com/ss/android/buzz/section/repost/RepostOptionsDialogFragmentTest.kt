@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.repost
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import com.ss.android.uilib.util.DimenUtils
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,5 +33,14 @@ class RepostOptionsDialogFragmentTest {
     fun repostIsTheFastRepostAndRepostWithCommentTheEditor() {
         assertEquals(listOf(true), pick(R.id.cl_fast_repost))
         assertEquals(listOf(false), pick(R.id.cl_repost_with_comment))
+    }
+
+    @Test
+    fun theOptionsWindowFillsTheScreenBelowTheStatusBar() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = RepostOptionsDialogFragment()
+        fragment.show(activity.supportFragmentManager, "repost options")
+        ShadowLooper.idleMainLooper()
+        assertEquals(DimenUtils.getScreenHeight(activity) - DimenUtils.getStatusBarHeight(activity), fragment.dialog!!.window!!.attributes.height)
     }
 }
