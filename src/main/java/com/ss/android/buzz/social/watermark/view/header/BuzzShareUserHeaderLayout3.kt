@@ -57,9 +57,10 @@ class BuzzShareUserHeaderLayout3 @JvmOverloads constructor(
 
         // Empty text or a deleted origin post hides the text view.
         if (!StringUtils.isEmpty(content.text) && !isOriginDeleted) {
-            findViewById<SSTextView>(R.id.content_text)!!.text = content.getDisplayText(
-                context
-            )
+            findViewById<SSTextView>(R.id.content_text)!!.apply {
+                text = content.getDisplayText(context)
+                visibility = View.VISIBLE
+            }
         } else {
             findViewById<SSTextView>(R.id.content_text)!!.visibility = View.GONE
         }
