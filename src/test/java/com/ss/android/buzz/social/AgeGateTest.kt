@@ -1,7 +1,9 @@
 package com.ss.android.buzz.social
 
+import android.view.KeyEvent
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
+import com.bytedance.i18n.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.AppData
 import com.ss.android.application.social.account.IAgeGateService
@@ -13,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import server.StubServerFixture
 import java.util.Calendar
 
@@ -63,5 +67,25 @@ class AgeGateTest {
         assertTrue(runBlocking { AgeGateChecker.checkAgeGate("BR", "${year - 10}-01-01").await() }.isBlocked)
         assertEquals("10", server.server.lastRequest("/user/security/check_age_gate")["age"])
         assertFalse(runBlocking { AgeGateChecker.checkAgeGate("BR", "${year - 20}-01-01").await() }.isBlocked)
+    }
+
+    @Test
+    fun backAfterTheQuitDialogWasClosedByBackShowsItAgain() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+        host.get().setTheme(R.style.ModifyProxyTheme)
+        val activity = host.setup().get()
+        AppData.inst().onActivityVisible(activity)
+        ServiceFactory.getService(IAgeGateService::class.java).show(EventParamHelper(null, "age_gate"), {}, {}, "default")
+        val gate = waitFor { activity.supportFragmentManager.findFragmentByTag("age_gate") as? BuzzAgeGateDialogFragment }
+        waitFor { gate.dialog }
+        val back = { gate.requireDialog().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); ShadowLooper.idleMainLooper() }
+
+        back()
+        val quit = gate.childFragmentManager.findFragmentByTag("QuitAgeGateDialog") as KirbyDialog
+        // Back closes the quit dialog without either of its buttons.
+        quit.requireDialog().onBackPressed()
+        ShadowLooper.idleMainLooper()
+        back()
+        assertNotNull(gate.childFragmentManager.findFragmentByTag("QuitAgeGateDialog"))
     }
 }
