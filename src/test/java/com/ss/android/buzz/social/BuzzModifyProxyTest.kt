@@ -1,12 +1,14 @@
 package com.ss.android.buzz.social
 
 import android.widget.EditText
+import android.widget.TextView
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
 import host.waitFor
 import id.co.quavinia.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +52,18 @@ class BuzzModifyProxyTest {
         waitFor("the page closes") { page.get().isFinishing }
         assertEquals("Ayu Lestari", server.server.lastRequest("/user/profile/modify")["name"])
         assertEquals("Ayu Lestari", SpipeData.instance().name)
+    }
+
+    @Test
+    fun aNameTheServerRefusesIsShownUnderTheFieldAndThePageStays() {
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "100"; nickname = "Ayu" })
+        val page = Robolectric.buildActivity(BuzzModifyProxyActivity::class.java).setup()
+        val card = { page.get().supportFragmentManager.findFragmentByTag("dialog")!!.requireView() }
+        waitFor { page.get().supportFragmentManager.findFragmentByTag("dialog")?.view?.findViewById<EditText>(R.id.account_login_name_edittext) }
+            .setText("Ayu Lestari Putri Wulandari Sari")
+        card().findViewById<android.view.View>(R.id.account_login_done_button)!!.performClick()
+
+        waitFor("the refusal is shown") { card().findViewById<TextView>(R.id.new_name_illegal_tips_tv)!!.text.toString() == "A name has 1 to 25 characters" }
+        assertFalse(page.get().isFinishing)
     }
 }
