@@ -45,12 +45,12 @@ class ChatLinkPinBinder(
         showSingleLineUI(holder, item)
         sendEvent.invoke(
             FootballMessageImpressionEvent(
-                item.messageId,
+                item.chatId,
                 "chat",
                 "link",
                 1,
                 "",
-                item.chatId
+                item.messageId
             ), "pin"
         )
     }
