@@ -60,12 +60,12 @@ class ChatImagePinBinder(
         
         sendEvent.invoke(
             FootballMessageImpressionEvent(
-                eventId,
+                chatId,
                 "chat",
                 type,
                 1,
                 "",
-                chatId
+                eventId
             ), "pin"
         )
     }
