@@ -90,6 +90,23 @@ class TTMediaViewTest {
     }
 
     @Test
+    fun aPlayWaitingForItsSurfaceStartsEachTimeTheSurfaceComes() {
+        val view = mediaView()
+        val texture = view.textureVideoView.surfaceTextureListener!!
+        repeat(2) {
+            // the texture goes (the view was covered), the user taps play, the texture comes back
+            texture.onSurfaceTextureDestroyed(SurfaceTexture(0))
+            view.play()
+            waitFor(1000) { view.isPlaying() }
+            assertFalse(view.isPlaying())
+            texture.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+            waitFor { view.isPlaying() }
+            assertTrue(view.isPlaying())
+            view.pauseSafely()
+        }
+    }
+
+    @Test
     fun aRefusingInterceptorStopsThePlay() {
         refuse = true
         try {
