@@ -40,13 +40,18 @@ class ChatRoomPinTest {
         fun startServer() {
             server = StubServerFixture.start(0, "{\"topics\": [{\"id\": 306, \"name\": \"Derby\", \"topic_type\": 0, " +
                 "\"status\": 1, \"search_data\": \"derby\", \"stream_tab_list\": [{\"tab_name\": \"Chat\", " +
-                "\"category\": \"392\", \"tab_style\": 1, \"live_id\": \"702\"}]}], " +
+                "\"category\": \"392\", \"tab_style\": 1, \"live_id\": \"702\"}]}, {\"id\": 307, \"name\": \"Final\", \"topic_type\": 0, " +
+                "\"status\": 1, \"search_data\": \"final\", \"stream_tab_list\": [{\"tab_name\": \"Chat\", " +
+                "\"category\": \"392\", \"tab_style\": 1, \"live_id\": \"703\"}]}], " +
                 "\"live_rooms\": [{\"live_id\": \"702\", \"status\": 3, \"interval\": 300, \"messages\": [" +
                 "{\"message_id\": \"7021\", \"type\": 7, \"room_id\": \"702\", \"content\": \"Match preview\", " +
                 "\"link\": {\"url\": \"//supertopic/browser?topic_id=306\", \"title\": \"Read the preview\"}, " +
                 "\"user\": {\"user_id\": \"9101\", \"name\": \"Match desk\", \"level\": 2}}, " +
                 "{\"message_id\": \"7022\", \"type\": 1, \"room_id\": \"702\", \"content\": \"Arema press high\", " +
-                "\"user\": {\"user_id\": \"9001\", \"name\": \"Dewi\"}}]}]}")
+                "\"user\": {\"user_id\": \"9001\", \"name\": \"Dewi\"}}]}, " +
+                "{\"live_id\": \"703\", \"status\": 3, \"interval\": 300, \"messages\": [" +
+                "{\"message_id\": \"7031\", \"type\": 1, \"room_id\": \"703\", \"content\": \"Goal!\\nArema lead\", " +
+                "\"user\": {\"user_id\": \"9101\", \"name\": \"Match desk\", \"level\": 2}}]}]}")
         }
 
         @AfterClass
@@ -94,6 +99,24 @@ class ChatRoomPinTest {
             assertEquals(listOf("Match desk"), texts(pin, R.id.pin_title))
             val line = texts(pin, R.id.tv_chat_content).single()
             assertTrue(line, line.startsWith("Match preview") && line.contains("Link"))
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aHostsShortTwoLineMessageIsPinnedWhole() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        assertTrue(openUrl("//supertopic/browser", host) { putString("extra_search_data", "final") })
+        val controller = Robolectric.buildActivity(SuperTopicDetailActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        try {
+            val page = controller.get()
+            idleUntil(20000) { fragments(page.supportFragmentManager).any { it is ChatRoomFragment && it.view != null } }
+            val pin = fragments(page.supportFragmentManager).filterIsInstance<ChatRoomFragment>().single().requireView().findViewById<View>(R.id.chat_pin_list)!!
+            idleUntil(20000) { texts(pin, R.id.pin_title).isNotEmpty() }
+
+            val line = texts(pin, R.id.tv_chat_content).single()
+            assertTrue(line, line.startsWith("Goal!\nArema lead"))
         } finally {
             controller.pause().stop().destroy()
         }
