@@ -51,6 +51,18 @@ class DataRepositoryTest {
     }
 
     @Test
+    fun aParallelPreloadEndsWithoutCancellingItsCallerAndLeavesRefreshFree() {
+        val source = Source(cached = null)
+        val repository = DataRepository(source, Dispatchers.IO)
+
+        runBlocking { repository.preloadParallel("42") }
+        runBlocking { repository.refreshRemoteData("43") }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Result2.Success("content of 43"), repository.resultData.value)
+        assertEquals(2, source.fetched)
+    }
+
+    @Test
     fun aCachedAnswerIsServedWithoutTheNetwork() {
         val source = Source(cached = "cached")
         val repository = DataRepository(source, Dispatchers.IO)
