@@ -1,5 +1,7 @@
 package com.ss.android.buzz.notification
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import com.ss.android.buzz.notification.base.fetch.NotificationFetcher
 import com.ss.android.buzz.notification.base.presenter.DefaultNotificationPresenter
@@ -15,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServerFixture
@@ -72,5 +75,16 @@ class NotificationListPagingTest {
         )
         assertEquals("Citra followed you", all[2].bean!!.content)
         assertEquals(FooterStatus.FOOTER_IDLE, (all.last() as FooterStatusItem).footerStatus)
+    }
+
+    @Test
+    fun aReloadWithoutNetworkStopsTheSpinner() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val presenter = DefaultNotificationPresenter(NotificationFetcher(NotificationSwitchProvider.getStateStore())) { hashMapOf() }
+
+        presenter.reload()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(FooterStatus.FOOTER_IDLE, presenter.statusLiveData.value)
     }
 }
