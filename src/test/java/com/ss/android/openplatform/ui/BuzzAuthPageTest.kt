@@ -17,6 +17,7 @@ import id.co.quavinia.R
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -80,6 +81,16 @@ class BuzzAuthPageTest {
         assertTrue(result.getBooleanExtra("success", false))
         controller.destroy()
         SpipeData.instance().logout()
+    }
+
+    @Test
+    fun aTurnedPageKeepsTheOtherAppsAccount() {
+        val controller = open("""{"data": {"token": "t1", "user_id": "7", "session_id": "s7", "platform": "tiktok", "nickname": "Alice"}}""")
+        controller.recreate()
+        val page = controller.get()
+        assertFalse(page.isFinishing)
+        assertEquals("Alice", text(page, R.id.other_app_name))
+        controller.destroy()
     }
 
     @Test
