@@ -171,6 +171,18 @@ class ArticleDetailPageTest {
     }
 
     /**
+     * The bar's buttons show the labels their layout gives them.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.labels"])
+    fun theBarsButtonsShowTheirLabels() = BabeArticleNoImageCardTest.onHomeFeed(
+        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\"}]", 1
+    ) { _, _ ->
+        val page = openPage(11)
+        assertEquals("Facebook", page.findViewById<DetailActionItemView>(R.id.share_face_book)!!.primaryTextView.text.toString())
+    }
+
+    /**
      * Once the info came the article's comments show under it (none yet); the comment bar's text
      * opens the comment input, and the posted comment comes in under the article.
      */
