@@ -1,6 +1,7 @@
 package com.ss.android.uilib.base.page.permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,21 @@ public class SystemPermissionDialogActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());
+    }
+
+    /**
+     * Recreated after a turn of the screen, the page explains the permission again instead of closing.
+     */
+    @Test
+    public void aRecreatedPageStillExplainsThePermission() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SystemPermissionDialogActivity.Companion.launch(host, new String[]{Manifest.permission.CAMERA}, null, null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+
+        ActivityController<SystemPermissionDialogActivity> controller =
+                Robolectric.buildActivity(SystemPermissionDialogActivity.class, started).setup();
+        controller.recreate();
+
+        assertFalse(controller.get().isFinishing());
     }
 }
