@@ -58,6 +58,25 @@ public class SSImageViewTest {
         assertNotEquals(0xffdddddd, colorOf(loaded));
     }
 
+    @Test
+    public void aPausedLoadGoesOnWhenResumed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        View root = LayoutInflater.from(context).inflate(R.layout.rl, null, false);
+        SSImageView icon = root.findViewById(R.id.ugc_entry_icon);
+        icon.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        icon.layout(0, 0, 60, 60);
+
+        icon.loadImageRes(R.drawable.a9k);
+        icon.pauseLoad();
+        icon.resumeLoad();
+        for (int i = 0; i < 100 && icon.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(icon.getDrawable());
+    }
+
     private static int colorOf(Drawable drawable) {
         return drawable instanceof GradientDrawable ? ((GradientDrawable) drawable).getColor().getDefaultColor() : 0;
     }
