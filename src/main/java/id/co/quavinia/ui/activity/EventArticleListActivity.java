@@ -925,14 +925,14 @@ public class EventArticleListActivity extends BaseActivity implements
 			int firstVisibleItem = Integer.MAX_VALUE;
 			int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
 			for (int t : firstVisibleItems) {
-				if (t < firstVisibleItem)
+				if (t != RecyclerView.NO_POSITION && t < firstVisibleItem)
 					firstVisibleItem = t;
 			}
 
 			// Paging needs the first visible position above 0. A list whose first row is still on
 			// screen never triggers load-more. The footer check keeps one scroll burst from
 			// starting several loads.
-			if (firstVisibleItem > 0) {
+			if (firstVisibleItem > 0 && firstVisibleItem != Integer.MAX_VALUE) {
 				if (adapter != null && !adapter.isLoadingFooterShown()
 						&& lastVisibleItem >= adapter.getItemCount() - 1) {
 					adapter.showLoadingFooter();
