@@ -182,14 +182,14 @@ object UiLanguageManager {
     }
 
     /**
-     * "zh-hant_TW" becomes Locale("zh", "TW", "#Hant"). Any other valid "a_b" becomes Locale(a,
+     * "zh-hant_TW" becomes zh_TW with the script Hant. Any other valid "a_b" becomes Locale(a,
      * b).
      */
     private fun parseLocale(localeString: String?): Locale? {
         return if (isValidLocaleString(localeString)) {
             val parts = localeString!!.split("_")
             if (parts[0].equals("zh-hant", ignoreCase = true)) {
-                Locale("zh", parts[1], "#Hant")
+                Locale.forLanguageTag("zh-Hant-" + parts[1])
             } else {
                 Locale(parts[0], parts[1])
             }
