@@ -47,4 +47,13 @@ class SlidingTabLayoutTest {
         tabs.setCurrentTab(1)
         assertEquals(1, viewPager.currentItem)
     }
+
+    @Test
+    fun aBadgeStaysOnItsTitleWhenTheTitlesAreRebuilt() {
+        val tabs = SlidingTabLayout(RuntimeEnvironment.getApplication())
+        tabs.setViewPager(pager(2), listOf("Comments", "Audio"))
+        tabs.showBadge(1, 3)
+        tabs.notifyDataSetChanged()
+        assertEquals("Audio 3", tabs.getTitleView(1).text.toString())
+    }
 }
