@@ -2,7 +2,10 @@ package com.ss.android.uilib.tablayout
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager2.widget.ViewPager2
+import com.ss.android.uilib.tablayout.viewpager2.SlidingViewPager2TabLayout
 import com.ss.android.uilib.viewpager.ViewPagerFixed
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -55,5 +58,21 @@ class SlidingTabLayoutTest {
         tabs.showBadge(1, 3)
         tabs.notifyDataSetChanged()
         assertEquals("Audio 3", tabs.getTitleView(1).text.toString())
+    }
+
+    @Test
+    fun aViewPager2TabRowMadeInCodeBuildsItsTabs() {
+        val context = RuntimeEnvironment.getApplication()
+        val viewPager = ViewPager2(context).apply {
+            adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+                override fun getItemCount() = 2
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(View(context)) {}
+                override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            }
+        }
+        val tabs = SlidingViewPager2TabLayout(context)
+        tabs.titles = listOf("Posts", "Album")
+        tabs.setViewPager(viewPager)
+        assertEquals(2, tabs.getTabCount())
     }
 }
