@@ -239,7 +239,7 @@ public class JPollingAttribute extends JContentAttribute implements Parcelable{
     }
 
     public List<VoteOption> getOptions() {
-        return voteList;
+        return voteList != null ? voteList : new ArrayList<VoteOption>();
     }
 
     public int getVoteState() {
