@@ -420,7 +420,7 @@ public class EventArticleListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on a low-priority background thread and reads adapter and layout state from there. Any
+	 * Runs on the calling (UI) thread and reads adapter and layout state there. Any
 	 * exception is swallowed, so a failed pass sends nothing.
 	 */
 	private void trackVisibleItems(final String loc) {
@@ -512,7 +512,7 @@ public class EventArticleListActivity extends BaseActivity implements
 			}
 		});
 		trackThread.setPriority(Thread.MIN_PRIORITY);
-		trackThread.start();
+		trackThread.run();
 	}
 
 	private void nextPagerItem() {
