@@ -582,7 +582,7 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * This runs on a low-priority background thread. Each item is reported at most once, through
+     * This runs on the calling (UI) thread. Each item is reported at most once, through
      * its shown flag. Any exception drops the whole batch silently.
      */
     private void trackImpressions(final String location) {
@@ -661,7 +661,7 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
             }
         });
         thread.setPriority(Thread.MIN_PRIORITY);
-        thread.start();
+        thread.run();
     }
 
     private void showErrorState() {
