@@ -36,12 +36,7 @@ public class SSImageViewTest {
 
     @Test
     public void placeholderShowsAtOnceAndTheLastLoadWins() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        View root = LayoutInflater.from(context).inflate(R.layout.rl, null, false);
-        SSImageView icon = root.findViewById(R.id.ugc_entry_icon);
-        icon.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        icon.layout(0, 0, 60, 60);
+        SSImageView icon = laidOutIcon();
 
         icon.placeholder(R.drawable.a0y).circleCrop().loadUrl("http://127.0.0.1:1/avatar.png");
         Drawable placeholder = icon.getDrawable();
@@ -60,12 +55,7 @@ public class SSImageViewTest {
 
     @Test
     public void aPausedLoadGoesOnWhenResumed() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        View root = LayoutInflater.from(context).inflate(R.layout.rl, null, false);
-        SSImageView icon = root.findViewById(R.id.ugc_entry_icon);
-        icon.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        icon.layout(0, 0, 60, 60);
+        SSImageView icon = laidOutIcon();
 
         icon.loadImageRes(R.drawable.a9k);
         icon.pauseLoad();
@@ -75,6 +65,16 @@ public class SSImageViewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(icon.getDrawable());
+    }
+
+    private static SSImageView laidOutIcon() {
+        Context context = RuntimeEnvironment.getApplication();
+        View root = LayoutInflater.from(context).inflate(R.layout.rl, null, false);
+        SSImageView icon = root.findViewById(R.id.ugc_entry_icon);
+        icon.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        icon.layout(0, 0, 60, 60);
+        return icon;
     }
 
     private static int colorOf(Drawable drawable) {
