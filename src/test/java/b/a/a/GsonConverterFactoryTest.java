@@ -20,7 +20,7 @@ public class GsonConverterFactoryTest {
 
     @Test
     public void bodyWrittenByRequestConverterReadsBackThroughResponseConverter() throws Exception {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://localhost/").addConverterFactory(a_2.a()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://localhost/").addConverterFactory(GsonConverterFactory.a()).build();
         Item item = new Item();
         item.name = "caf\u00e9";
         item.count = 3;

@@ -13,11 +13,11 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /** Converter factory for Gson. */
-public final class a_2 extends Converter.Factory {
+public final class GsonConverterFactory extends Converter.Factory {
   /**
    * Create an instance using a new default {@link com.google.gson.Gson} instance for conversion.
    */
-  public static a_2 a() {
+  public static GsonConverterFactory a() {
     // Each call builds a new default Gson, so instances made this way share no adapters or
     // settings.
     return a(new Gson());
@@ -26,8 +26,8 @@ public final class a_2 extends Converter.Factory {
   /**
    * Create an instance using {@code gson} for conversion.
    */
-  public static a_2 a(Gson gson) {
-    return new a_2(gson);
+  public static GsonConverterFactory a(Gson gson) {
+    return new GsonConverterFactory(gson);
   }
 
   public final Gson a;
@@ -36,7 +36,7 @@ public final class a_2 extends Converter.Factory {
    * Null is rejected here, so a missing Gson fails when the factory is built rather than on the
    * first conversion.
    */
-  public a_2(Gson gson) {
+  public GsonConverterFactory(Gson gson) {
     if (gson == null) throw new NullPointerException("gson == null");
     this.a = gson;
   }
@@ -49,13 +49,13 @@ public final class a_2 extends Converter.Factory {
   public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                        Retrofit retrofit) {
     TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-    return new c<>(a, adapter);
+    return new GsonResponseBodyConverter<>(a, adapter);
   }
 
   @Override
   public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-    return new b_2<>(a, adapter);
+    return new GsonRequestBodyConverter<>(a, adapter);
   }
 }

@@ -16,14 +16,14 @@ import okio.Buffer;
 
 import retrofit2.Converter;
 
-public final class b_2<T> implements Converter<T, RequestBody> {
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   public static final MediaType a = MediaType.get("application/json; charset=UTF-8");
   public static final Charset b = Charset.forName("UTF-8");
 
   public final Gson c;
   public final TypeAdapter<T> d;
 
-  public b_2(Gson gson, TypeAdapter<T> adapter) {
+  public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.c = gson;
     this.d = adapter;
   }

@@ -10,11 +10,11 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-public final class c<T> implements Converter<ResponseBody, T> {
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   public final Gson a;
   public final TypeAdapter<T> b;
 
-  public c(Gson gson, TypeAdapter<T> adapter) {
+  public GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
     this.a = gson;
     this.b = adapter;
   }
