@@ -1,19 +1,19 @@
 package com.firebase.jobdispatcher;
 
-public final class w {
+public final class RetryStrategy {
     /**
      * The two presets differ only in their first value and share 30 and 3600.
      */
-    public static final w a = new w(1, 30, 3600);
-    public static final w b = new w(2, 30, 3600);
+    public static final RetryStrategy a = new RetryStrategy(1, 30, 3600);
+    public static final RetryStrategy b = new RetryStrategy(2, 30, 3600);
     public final int c;
     public final int d;
     public final int e;
 
-    public static final class a_2 {
+    public static final class Builder {
         public final ValidationEnforcer a;
 
-        public a_2(ValidationEnforcer validator) {
+        public Builder(ValidationEnforcer validator) {
             this.a = validator;
         }
     }
@@ -33,7 +33,7 @@ public final class w {
     /**
      * Values are stored as given, with no range or ordering check.
      */
-    public w(int type, int initialBackoffSeconds, int maximumBackoffSeconds) {
+    public RetryStrategy(int type, int initialBackoffSeconds, int maximumBackoffSeconds) {
         this.c = type;
         this.d = initialBackoffSeconds;
         this.e = maximumBackoffSeconds;

@@ -2,7 +2,7 @@ package com.firebase.jobdispatcher;
 
 import android.net.Uri;
 
-public final class v {
+public final class ObservedUri {
     public final Uri a;
     public final int b;
 
@@ -26,17 +26,17 @@ public final class v {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof v)) {
+        if (!(other instanceof ObservedUri)) {
             return false;
         }
-        v otherKey = (v) other;
+        ObservedUri otherKey = (ObservedUri) other;
         if (this.b != otherKey.b || !this.a.equals(otherKey.a)) {
             result = false;
         }
         return result;
     }
 
-    public v(Uri uri, int flags) {
+    public ObservedUri(Uri uri, int flags) {
         // A null URI is rejected here, so hashCode and equals can use it without a null check.
         if (uri == null) {
             throw new IllegalArgumentException("URI must not be null.");
