@@ -3,7 +3,7 @@ package com.bytedance.lego.init;
 import static org.junit.Assert.assertEquals;
 
 
-import com.bytedance.lego.init.config.a_2;
+import com.bytedance.lego.init.config.InitConfig;
 import com.bytedance.lego.init.model.InitActionInfo;
 import com.bytedance.lego.init.model.InitPeriod;
 import com.bytedance.lego.init.model.InitTask;
@@ -54,8 +54,8 @@ public class InitSchedulerTest {
         marker("MAIN_ONCREATE2SUPER_START", "APP_ONCREATE2SUPER_END");
         task("MainTask", "main", true, false, "MAIN_ONCREATE2SUPER_START");
 
-        a_2 config = new a_2.a_3(RuntimeEnvironment.getApplication(), true, "id.co.quavinia").a();
-        h scheduler = new h(config, graph);
+        InitConfig config = new InitConfig.Builder(RuntimeEnvironment.getApplication(), true, "id.co.quavinia").a();
+        InitScheduler scheduler = new InitScheduler(config, graph);
 
         scheduler.a(InitPeriod.APP_ONCREATE2SUPER);
         scheduler.b(InitPeriod.APP_ONCREATE2SUPER);
@@ -70,11 +70,11 @@ public class InitSchedulerTest {
         marker("APP_ONCREATE2SUPER_START");
         task("PushFrontier", ":push", true, false, "APP_ONCREATE2SUPER_START");
 
-        new h(new a_2.a_3(RuntimeEnvironment.getApplication(), true, "id.co.quavinia").a(), graph)
+        new InitScheduler(new InitConfig.Builder(RuntimeEnvironment.getApplication(), true, "id.co.quavinia").a(), graph)
                 .a(InitPeriod.APP_ONCREATE2SUPER);
         assertEquals(Collections.emptyList(), ran);
 
-        new h(new a_2.a_3(RuntimeEnvironment.getApplication(), false, "id.co.quavinia:push").a(), graph)
+        new InitScheduler(new InitConfig.Builder(RuntimeEnvironment.getApplication(), false, "id.co.quavinia:push").a(), graph)
                 .a(InitPeriod.APP_ONCREATE2SUPER);
         assertEquals(Arrays.asList("PushFrontier"), ran);
     }

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.foundation.config.AppConfig;
 import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.i18n.session.AppCredentials;
-import com.bytedance.lego.init.h;
+import com.bytedance.lego.init.InitScheduler;
 import com.ss.android.application.app.core.SpipeData;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class ArticleBusinessApplicationTest {
         assertSame(app, GlobalState.application);
 
         // The lego boot set up the init scheduler for the startup periods.
-        assertNotNull(h.b);
+        assertNotNull(InitScheduler.b);
 
         // onCreate bound the build config and, with the forced region "ID", the region credentials.
         AppConfig config = ServiceFactory.getService(AppConfig.class);

@@ -1,7 +1,7 @@
 package com.ss.android.application.app.core.boot
 
 import android.content.Context
-import com.bytedance.lego.init.h
+import com.bytedance.lego.init.InitScheduler
 import com.bytedance.lego.init.model.InitPeriod
 
 /**
@@ -12,7 +12,7 @@ import com.bytedance.lego.init.model.InitPeriod
 class AppStartup(context: Context) {
 
     fun init() {
-        val scheduler = h.b ?: return
+        val scheduler = InitScheduler.b ?: return
         for (period in arrayOf(InitPeriod.APP_ATTACHBASE2SUPER, InitPeriod.APP_SUPER2ATTACHBASEEND)) {
             scheduler.a(period)
             scheduler.b(period)

@@ -1,6 +1,6 @@
 package com.ss.android.article.pagenewark.boot.lego;
 
-import com.bytedance.lego.init.h;
+import com.bytedance.lego.init.InitScheduler;
 
 /**
  * Loads the init scheduler's task graph in the background, so that the first period does not
@@ -15,7 +15,7 @@ public class InitPostTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        h scheduler = h.b;
+        InitScheduler scheduler = InitScheduler.b;
         if (scheduler != null) {
             scheduler.c();
         }

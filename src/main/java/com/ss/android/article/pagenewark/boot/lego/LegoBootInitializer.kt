@@ -2,10 +2,10 @@ package com.ss.android.article.pagenewark.boot.lego
 
 import com.bytedance.i18n.business.framework.state.FeatureClock
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
-import com.bytedance.lego.init.f
-import com.bytedance.lego.init.h
+import com.bytedance.lego.init.IdleTaskConfig
+import com.bytedance.lego.init.InitScheduler
 import com.bytedance.lego.init.model.InitPeriod
-import com.bytedance.lego.init.monitor.d
+import com.bytedance.lego.init.monitor.InitMonitor
 import com.ss.android.article.pagenewark.boot.main.MainProcessDelayedInitAction
 import com.ss.android.article.pagenewark.boot.services.ServiceManagerProxy
 import com.ss.android.network.threadpool.NetworkExecutors
@@ -15,26 +15,26 @@ import java.util.concurrent.ThreadPoolExecutor
 
 object LegoBootInitializer : SessionLifecycle {
 
-    private val legoManager: h
+    private val legoManager: InitScheduler
     private var initialized = false
-    private fun getInitMonitor(): d {
-        return d.b
+    private fun getInitMonitor(): InitMonitor {
+        return InitMonitor.b
     }
 
     /**
-     * Runs once, on first access to this object. legoManager is read from h.b only after both h.a
+     * Runs once, on first access to this object. legoManager is read from InitScheduler.b only after both InitScheduler.a
      * calls, so keep this order.
      */
     init {
-        val config = com.bytedance.lego.init.config.a_2.a_3(ArticleBaseBuildConfig.sApplication, ProcessCheck.instance.isMainProcess(), AppUtils.getCurProcessName(ArticleBaseBuildConfig.sApplication))
+        val config = com.bytedance.lego.init.config.InitConfig.Builder(ArticleBaseBuildConfig.sApplication, ProcessCheck.instance.isMainProcess(), AppUtils.getCurProcessName(ArticleBaseBuildConfig.sApplication))
                 .a(ArticleBaseBuildConfig.currentActivityRef)
                 .a(FeatureClock.lastUpdateTime)
-                .a(f(1, 3, true))
+                .a(IdleTaskConfig(1, 3, true))
         // The cast throws ClassCastException if the default network executor is not a
         // ThreadPoolExecutor.
-        h.a(config.a(NetworkExecutors.defaultExecutor as ThreadPoolExecutor).a())
-        h.a(ServiceManagerProxy.instance())
-        legoManager = h.b
+        InitScheduler.a(config.a(NetworkExecutors.defaultExecutor as ThreadPoolExecutor).a())
+        InitScheduler.a(ServiceManagerProxy.instance())
+        legoManager = InitScheduler.b
     }
 
     fun initMainProcessDelayed() {

@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * Times the startup, from a() to a(boolean), and each period between its start and end.
  */
-public class d {
-    public static final d b = new d();
+public class InitMonitor {
+    public static final InitMonitor b = new InitMonitor();
 
     private static final String TAG = "InitMonitor";
 

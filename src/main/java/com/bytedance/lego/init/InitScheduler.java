@@ -5,11 +5,11 @@ import android.os.Looper;
 import android.os.MessageQueue;
 import android.util.Log;
 
-import com.bytedance.lego.init.config.a_2;
+import com.bytedance.lego.init.config.InitConfig;
 import com.bytedance.lego.init.model.IdleTaskInfo;
 import com.bytedance.lego.init.model.InitActionInfo;
 import com.bytedance.lego.init.model.InitPeriod;
-import com.bytedance.lego.init.monitor.d;
+import com.bytedance.lego.init.monitor.InitMonitor;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -28,26 +28,26 @@ import java.util.Set;
  * startup is over, e() runs the idle tasks while the main thread is idle and d() the delayed ones
  * on the executor.
  */
-public class h {
+public class InitScheduler {
     private static final String TAG = "InitScheduler";
     private static final String REGISTRY = "com.bytedance.lego.init.InitTaskRegistry";
 
-    public static h b;
+    public static InitScheduler b;
     private static ServiceProvider serviceProvider;
 
-    private final a_2 config;
+    private final InitConfig config;
     private Map<String, InitActionInfo> graph;
     private final Set<String> done = new HashSet<>();
     private boolean idleTasksStarted;
     private boolean delayedTasksStarted;
 
-    h(a_2 config, Map<String, InitActionInfo> graph) {
+    InitScheduler(InitConfig config, Map<String, InitActionInfo> graph) {
         this.config = config;
         this.graph = graph;
     }
 
-    public static synchronized void a(a_2 config) {
-        b = new h(config, null);
+    public static synchronized void a(InitConfig config) {
+        b = new InitScheduler(config, null);
     }
 
     /**
@@ -70,14 +70,14 @@ public class h {
 
     public synchronized void a(InitPeriod period) {
         c();
-        d.b.a(period.name());
+        InitMonitor.b.a(period.name());
         done.add(period.name() + "_START");
         runReadyTasks();
     }
 
     public synchronized void b(InitPeriod period) {
         runReadyTasks();
-        d.b.b(period.name());
+        InitMonitor.b.b(period.name());
         String end = period.name() + "_END";
         if (isActive(graph.get(end)) && !done.contains(end)) {
             Log.w(TAG, end + " not reached: a task before it waits for a period that has not started");
