@@ -14,7 +14,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import d.e_2;
+import d.CancellableRequest;
 
 /**
  * The older version's news server: its API base (the quavinia.api.base setting) and plain JSON
@@ -62,7 +62,7 @@ public class NewsApi {
      * answer on the main thread unless the returned request was cancelled first; with sync the
      * request runs on the calling thread.
      */
-    public e_2 postComment(Map<String, String> parameters, boolean sync, final NewsCallback callback) {
+    public CancellableRequest postComment(Map<String, String> parameters, boolean sync, final NewsCallback callback) {
         StringBuilder form = new StringBuilder();
         try {
             for (Map.Entry<String, String> field : parameters.entrySet()) {
@@ -74,7 +74,7 @@ public class NewsApi {
         }
         final String body = form.toString();
         final Handler handler = new Handler(Looper.getMainLooper());
-        final e_2 request = new e_2() {
+        final CancellableRequest request = new CancellableRequest() {
             @Override
             protected void execute() {
                 int code;

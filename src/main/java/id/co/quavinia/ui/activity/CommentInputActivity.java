@@ -321,7 +321,7 @@ public class CommentInputActivity extends SimpleBaseActivity
 		request = NewsApi.getInstance(CommentInputActivity.this).postComment(parameters, false, this);
 	}
 
-	private d.e_2 request = null;
+	private d.CancellableRequest request = null;
 
 	@Override
 	public void onResponse(int aCode, String aResponse) {

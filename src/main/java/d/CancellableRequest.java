@@ -4,7 +4,7 @@ package d;
  * A request of the older version's news API (NewsApi.postComment) on its own thread; b() cancels
  * it, so that its answer is dropped.
  */
-public abstract class e_2 implements Runnable {
+public abstract class CancellableRequest implements Runnable {
 
     private volatile boolean cancelled;
 
