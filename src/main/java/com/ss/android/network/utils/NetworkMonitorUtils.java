@@ -1,7 +1,7 @@
 package com.ss.android.network.utils;
 
 import com.bytedance.common.utility.CommonHttpException;
-import com.bytedance.ttnet_wrapper.apiclient.b_2;
+import com.bytedance.ttnet_wrapper.apiclient.RequestInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public final class NetworkMonitorUtils {
      * Puts the sending client's name (the given client's, else the request information's) and its
      * timing JSON into extra; a null request information adds nothing.
      */
-    public static void appendRequestInfo(b_2 requestInfo, Object netClient, JSONObject extra) {
+    public static void appendRequestInfo(RequestInfo requestInfo, Object netClient, JSONObject extra) {
         if (requestInfo == null || extra == null) {
             return;
         }

@@ -8,8 +8,8 @@ import org.json.JSONObject;
  * Every getter returns an inherited field directly. d() is the only method that returns a constant
  * name, and c() always returns null.
  */
-public final class OkHttp3ApiClient extends com.bytedance.frameworks.baselib.network.http.a_2<d>
-        implements com.bytedance.ttnet_wrapper.apiclient.b_2 {
+public final class OkHttp3ApiClient extends com.bytedance.frameworks.baselib.network.http.RequestRecord<d>
+        implements com.bytedance.ttnet_wrapper.apiclient.RequestInfo {
 
     @Override
     public String d() {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * name (d), its address, timings, counts and flags, the timing JSON (v), the extra log (w) and the
  * request context (c).
  */
-public interface b_2 {
+public interface RequestInfo {
     String d();
 
     boolean e();

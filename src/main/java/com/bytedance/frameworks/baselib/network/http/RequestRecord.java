@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * A request's record as the network library keeps it: its address, timings (-1 until measured),
  * counts and flags, the timing JSON and the extra log; T is the type of its request context.
  */
-public class a_2<T> {
+public class RequestRecord<T> {
     public String a;
     public long c;
     public long e;
