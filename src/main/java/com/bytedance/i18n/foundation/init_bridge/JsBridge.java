@@ -1,6 +1,6 @@
 package com.bytedance.i18n.foundation.init_bridge;
 
-import com.bytedance.sdk.bridge.e;
+import com.bytedance.sdk.bridge.BridgeRegistry;
 
 /**
  * JSBridge 注册接口。
@@ -21,7 +21,7 @@ public interface JsBridge {
 	 */
 	static final class JsBridgeHelper {
 		public static void register(JsBridge instance) {
-			e.a.a(instance);
+			BridgeRegistry.a.a(instance);
 		}
 
 		public static void unregister(JsBridge instance) {

@@ -11,7 +11,7 @@ import com.bytedance.i18n.business.bridge.ui.ViewMarker;
 import com.bytedance.i18n.foundation.init_bridge.JsBridge;
 import com.bytedance.i18n.service.ServiceBinding;
 import com.bytedance.i18n.service.ServiceFactory;
-import com.bytedance.sdk.bridge.e;
+import com.bytedance.sdk.bridge.BridgeRegistry;
 
 /***
  * 初始化task，用于注册bridge
@@ -31,12 +31,12 @@ public final class BridgeInitTask implements JsBridge {
     @Override
     public void unregister() {
         // Six event names, each passed with the same "protected" second argument.
-        e.a.a("view.backWillTrigger", "protected");
-        e.a.a("ug.shareResult", "protected");
-        e.a.a("app.onPageVisible", "protected");
-        e.a.a("app.keyboardEvent", "protected");
-        e.a.a("ugc.articlePostResult", "protected");
-        e.a.a("share.shareResult", "protected");
+        BridgeRegistry.a.a("view.backWillTrigger", "protected");
+        BridgeRegistry.a.a("ug.shareResult", "protected");
+        BridgeRegistry.a.a("app.onPageVisible", "protected");
+        BridgeRegistry.a.a("app.keyboardEvent", "protected");
+        BridgeRegistry.a.a("ugc.articlePostResult", "protected");
+        BridgeRegistry.a.a("share.shareResult", "protected");
     }
 
     @Override
@@ -44,14 +44,14 @@ public final class BridgeInitTask implements JsBridge {
         // Each binding is fetched from ServiceFactory by its marker type and passed on one per
         // call, in this fixed order. The eight marker types here must each have a ServiceFactory
         // binding for this step to pass a service for it.
-        e.a.a(ServiceFactory.getService(BridgeHostMarker.class));
-        e.a.a(ServiceFactory.getService(BridgeMarker.class));
-        e.a.a(ServiceFactory.getService(BridgeSignalMarker.class));
-        e.a.a(ServiceFactory.getService(ViewMarker.class));
-        e.a.a(ServiceFactory.getService(BridgeCommandMarker.class));
-        e.a.a(ServiceFactory.getService(BridgeTaskMarker.class));
-        e.a.a(ServiceFactory.getService(BridgeTag.class));
-        e.a.a(ServiceFactory.getService(ResultTag.class));
+        BridgeRegistry.a.a(ServiceFactory.getService(BridgeHostMarker.class));
+        BridgeRegistry.a.a(ServiceFactory.getService(BridgeMarker.class));
+        BridgeRegistry.a.a(ServiceFactory.getService(BridgeSignalMarker.class));
+        BridgeRegistry.a.a(ServiceFactory.getService(ViewMarker.class));
+        BridgeRegistry.a.a(ServiceFactory.getService(BridgeCommandMarker.class));
+        BridgeRegistry.a.a(ServiceFactory.getService(BridgeTaskMarker.class));
+        BridgeRegistry.a.a(ServiceFactory.getService(BridgeTag.class));
+        BridgeRegistry.a.a(ServiceFactory.getService(ResultTag.class));
     }
 
 }

@@ -1,12 +1,12 @@
 package com.bytedance.sdk.bridge;
 
 /**
- * The bridge's app-wide registration, as start-up calls it: {@code e.a.a(module)} makes a module
- * common to every bridge page ({@link BridgeConfig#init}); {@code e.a.a(event, privilege)} records
+ * The bridge's app-wide registration, as start-up calls it: {@code BridgeRegistry.a.a(module)} makes a module
+ * common to every bridge page ({@link BridgeConfig#init}); {@code BridgeRegistry.a.a(event, privilege)} records
  * the privilege of a native event sent to pages.
  */
-public final class e {
-    public static final e a = new e();
+public final class BridgeRegistry {
+    public static final BridgeRegistry a = new BridgeRegistry();
 
     /**
      * A null module (a marker without a bound module) is skipped.
