@@ -6,7 +6,7 @@ import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.account.a.a.d
 import com.bytedance.sdk.account.api.mobile.callback.AccountCallback
-import com.bytedance.sdk.account.f.a.i
+import com.bytedance.sdk.account.f.a.SendCodeResult
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.utils.ApiConfigProvider
 import kotlinx.coroutines.GlobalScope
@@ -38,10 +38,10 @@ class AccountClientImpl : AccountClient {
             val data = json.optJSONObject("data")
             withContext(ThreadPools.main()) {
                 if (json.optString("message") == "success") {
-                    callback.d(d(true, 0, null, i(data?.optInt("retry_time") ?: 0)))
+                    callback.d(d(true, 0, null, SendCodeResult(data?.optInt("retry_time") ?: 0)))
                 } else {
                     val error = json.optInt("error_code", -1)
-                    val response = d<i>(false, error, json.optString("error_message").ifEmpty { null }, null)
+                    val response = d<SendCodeResult>(false, error, json.optString("error_message").ifEmpty { null }, null)
                     val newCaptcha = data?.optString("captcha").orEmpty()
                     if (newCaptcha.isNotEmpty()) callback.a(response, newCaptcha) else callback.a(response, error)
                 }

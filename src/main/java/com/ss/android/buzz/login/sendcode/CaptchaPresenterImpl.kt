@@ -3,8 +3,8 @@ package com.ss.android.buzz.login.sendcode
 import android.content.Context
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.account.a.a.d
-import com.bytedance.sdk.account.f.a.i
-import com.bytedance.sdk.account.f.b.a.g
+import com.bytedance.sdk.account.f.a.SendCodeResult
+import com.bytedance.sdk.account.f.b.a.SendCodeCallback
 import com.ss.android.buzz.login.CaptchaRepository
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.network.threadpool.ThreadPools
@@ -40,21 +40,21 @@ class CaptchaPresenterImpl(private val context: Context, private val contextJob:
                 phoneNum,
                 picCaptcha,
                 scenario,
-                object : g {
+                object : SendCodeCallback {
                     // Success: dismiss loading, then hideLoading reports true and closes the
                     // dialog.
-                    override fun d(response: d<i>?) {
+                    override fun d(response: d<SendCodeResult>?) {
                         view.onCodeExpired()
                         view.hideLoading()
                     }
 
-                    override fun a(response: d<i>?, apiErrorCode: Int) {
+                    override fun a(response: d<SendCodeResult>?, apiErrorCode: Int) {
                         view.onCodeExpired()
                         view.showErrorWithCode(response?.f, apiErrorCode)
                     }
 
                     // The error text goes to showError, which decodes it as a captcha image.
-                    override fun a(response: d<i>?, error: String?) {
+                    override fun a(response: d<SendCodeResult>?, error: String?) {
                         view.onCodeExpired()
                         view.showError(error)
                     }

@@ -69,7 +69,7 @@ public class AccountManagerImpl extends AbstractAccountManager {
     }
 
     @Override
-    public void sendEmailCode(Context context, String email, String type, int request, int fast, com.bytedance.sdk.account.f.b.a.g qFastSendEmailCodeApi) {
+    public void sendEmailCode(Context context, String email, String type, int request, int fast, com.bytedance.sdk.account.f.b.a.SendCodeCallback qFastSendEmailCodeApi) {
         getAccountModel().sendEmailCode(context, email, type, request, fast, qFastSendEmailCodeApi);
     }
 
@@ -142,7 +142,7 @@ public class AccountManagerImpl extends AbstractAccountManager {
     }
 
     @Override
-    public void sendPasswordCode(Context context, String account, String type, int req, int fast, com.bytedance.sdk.account.f.b.a.g qFastSendEmailCodeApi) {
+    public void sendPasswordCode(Context context, String account, String type, int req, int fast, com.bytedance.sdk.account.f.b.a.SendCodeCallback qFastSendEmailCodeApi) {
         getAccountModel().sendPasswordCode(context, account, type, req, fast, qFastSendEmailCodeApi);
     }
 

@@ -1,7 +1,7 @@
 package com.bytedance.sdk.account.api.mobile.callback;
 
 import com.bytedance.sdk.account.a.a.d;
-import com.bytedance.sdk.account.f.a.i;
+import com.bytedance.sdk.account.f.a.SendCodeResult;
 
 /**
  * The callback of the account SDK's mobile calls that may ask for an image captcha: d on
@@ -9,9 +9,9 @@ import com.bytedance.sdk.account.f.a.i;
  * when it wants the characters of the picture first. Called on the main thread.
  */
 public interface AccountCallback {
-    void d(d<i> response);
+    void d(d<SendCodeResult> response);
 
-    void a(d<i> response, int error);
+    void a(d<SendCodeResult> response, int error);
 
-    void a(d<i> response, String captcha);
+    void a(d<SendCodeResult> response, String captcha);
 }

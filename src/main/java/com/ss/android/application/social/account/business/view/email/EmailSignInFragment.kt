@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.bytedance.sdk.account.a.a.d
-import com.bytedance.sdk.account.f.b.a.h
+import com.bytedance.sdk.account.f.b.a.EmailLoginCallback
 import com.bytedance.sdk.account.user.UserInfo
 import com.bytedance.sdk.account.utils.NetworkUtils
 import com.ss.android.application.app.core.SpipeData
@@ -37,7 +37,7 @@ class EmailSignInFragment : EmailAbsFragment() {
         sign_btn.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             override fun onDebouncedClick(v: View?) {
                 if (!NetworkUtils.a(appContext)) {
-                    com.bytedance.sdk.account.utils.e.a(appContext, getString(R.string.ah_), 0)
+                    com.bytedance.sdk.account.utils.ToastUtils.a(appContext, getString(R.string.ah_), 0)
                     return
                 }
                 signIn()
@@ -49,7 +49,7 @@ class EmailSignInFragment : EmailAbsFragment() {
         showLoading()
         val emailAddress = viewModel.inputState.value?.emailAddress ?: ""
         val password = viewModel.inputState.value?.password ?: ""
-        com.bytedance.sdk.account.d.d.b(appContext).b(emailAddress, password, "", object : h() {
+        com.bytedance.sdk.account.d.EmailApi.b(appContext).b(emailAddress, password, "", object : EmailLoginCallback() {
             override fun d(response: d<UserInfo>?) {
                 hideLoading()
                 val user = response?.resultObj ?: return

@@ -3,7 +3,7 @@ package com.ss.android.application.social.account.business.view.email
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.bytedance.sdk.account.a.a.d
-import com.bytedance.sdk.account.f.b.a.c
+import com.bytedance.sdk.account.f.b.a.SendActivationEmailCallback
 import com.bytedance.sdk.account.utils.NetworkUtils
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.uilib.DebouncedClickListener
@@ -42,7 +42,7 @@ class EmailSignUpFragment : EmailAbsFragment() {
                 if (v != null) {
                     // Without a network connection only a message is shown; no request is sent.
                     if (!NetworkUtils.a(appContext)) {
-                        com.bytedance.sdk.account.utils.e.a(appContext, v.resources.getString(R.string.ah_), 0)
+                        com.bytedance.sdk.account.utils.ToastUtils.a(appContext, v.resources.getString(R.string.ah_), 0)
                     } else {
                         showLoading()
                         // Before any input the model may be null, and then empty strings are sent
@@ -53,12 +53,12 @@ class EmailSignUpFragment : EmailAbsFragment() {
                         val password = showLoading1?.password ?: ""
                         // The captured email and password are reused in the error model, so after
                         // a failure the form shows exactly what was sent.
-                        EmailAccountApi.sendActivationEmail(appContext, emailAddress, password, object : c() {
+                        EmailAccountApi.sendActivationEmail(appContext, emailAddress, password, object : SendActivationEmailCallback() {
 
 
                                 // Called with no error code; hides loading and swaps the
                                 // activation screen into the same container.
-                                override fun d(response: d<com.bytedance.sdk.account.f.a.c>?) {
+                                override fun d(response: d<com.bytedance.sdk.account.f.a.SendActivationEmailResult>?) {
                                     launchCoroutine {
                                         hideLoading()
 
@@ -71,7 +71,7 @@ class EmailSignUpFragment : EmailAbsFragment() {
 
                                 // Publishes resultCode 2 with the mapped error code and the
                                 // response's f text, so observers of inputState see the failure.
-                                override fun a(response: d<com.bytedance.sdk.account.f.a.c>?, error: Int) {
+                                override fun a(response: d<com.bytedance.sdk.account.f.a.SendActivationEmailResult>?, error: Int) {
                                     launchCoroutine {
                                         hideLoading()
                                         viewModel.inputState.value =

@@ -4,10 +4,10 @@ package com.bytedance.sdk.account.f.a;
  * The result of sending a verification code under the SDK's short name: the seconds to wait
  * before another code may be asked for.
  */
-public class i {
+public class SendCodeResult {
     public final int retryTime;
 
-    public i(int retryTime) {
+    public SendCodeResult(int retryTime) {
         this.retryTime = retryTime;
     }
 }

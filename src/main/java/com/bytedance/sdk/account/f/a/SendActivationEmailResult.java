@@ -5,8 +5,8 @@ import com.bytedance.sdk.account.email.model.EmailActivationResult;
 /**
  * The activation e-mail's result under the SDK's short name.
  */
-public class c extends EmailActivationResult {
-    public c(String email) {
+public class SendActivationEmailResult extends EmailActivationResult {
+    public SendActivationEmailResult(String email) {
         super(email);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 /**
  * The account SDK's toast: a shows the text for the given Toast duration.
  */
-public final class e {
-    private e() {
+public final class ToastUtils {
+    private ToastUtils() {
     }
 
     public static void a(Context context, String text, int duration) {

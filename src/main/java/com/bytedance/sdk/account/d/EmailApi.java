@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.util.Pair;
 
 import com.bytedance.i18n.service.ServiceFactory;
-import com.bytedance.sdk.account.f.b.a.c;
-import com.bytedance.sdk.account.f.b.a.h;
+import com.bytedance.sdk.account.f.b.a.SendActivationEmailCallback;
+import com.bytedance.sdk.account.f.b.a.EmailLoginCallback;
 import com.bytedance.sdk.account.user.UserInfo;
 import com.ss.android.network.NetworkClient;
 import com.ss.android.network.threadpool.NetworkExecutors;
@@ -26,19 +26,19 @@ import java.util.Map;
  * answers its callback on the main thread; a failure answers the server's error_code and
  * error_message (-1 and the exception's message when the server can't be reached).
  */
-public class d {
-    private static volatile d instance;
+public class EmailApi {
+    private static volatile EmailApi instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private d() {
+    private EmailApi() {
     }
 
-    public static d b(Context context) {
+    public static EmailApi b(Context context) {
         if (instance == null) {
-            synchronized (d.class) {
+            synchronized (EmailApi.class) {
                 if (instance == null) {
-                    instance = new d();
+                    instance = new EmailApi();
                 }
             }
         }
@@ -46,12 +46,12 @@ public class d {
     }
 
     /** Signs up a new account with the e-mail and password; the account is signed in. */
-    public void a(String email, String password, String captcha, final h callback) {
+    public void a(String email, String password, String captcha, final EmailLoginCallback callback) {
         userCall("/passport/email/register", callback, "email", email, "password", password, "captcha", captcha);
     }
 
     /** Signs in with the e-mail and password. */
-    public void b(String email, String password, String captcha, final h callback) {
+    public void b(String email, String password, String captcha, final EmailLoginCallback callback) {
         userCall("/passport/email/login", callback, "email", email, "password", password, "captcha", captcha);
     }
 
@@ -60,7 +60,7 @@ public class d {
      * activateUrl; the extras are sent as further parameters.
      */
     public void a(final String email, String mobile, String password, int type, String activateUrl,
-                  String captcha, Map<String, String> extras, final c callback) {
+                  String captcha, Map<String, String> extras, final SendActivationEmailCallback callback) {
         List<Pair<String, String>> params = params("email", email, "mobile", mobile, "password", password,
                 "type", String.valueOf(type), "next", activateUrl, "captcha", captcha);
         if (extras != null) {
@@ -69,9 +69,9 @@ public class d {
             }
         }
         call("/passport/email/send_code", params, (json, error, message) -> {
-            com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.c> response =
+            com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.SendActivationEmailResult> response =
                     new com.bytedance.sdk.account.a.a.d<>(json != null, error, message,
-                            json != null ? new com.bytedance.sdk.account.f.a.c(email) : null);
+                            json != null ? new com.bytedance.sdk.account.f.a.SendActivationEmailResult(email) : null);
             if (json != null) {
                 callback.d(response);
             } else {
@@ -80,7 +80,7 @@ public class d {
         });
     }
 
-    private void userCall(String path, final h callback, String... pairs) {
+    private void userCall(String path, final EmailLoginCallback callback, String... pairs) {
         call(path, params(pairs), (json, error, message) -> {
             UserInfo user = null;
             if (json != null) {

@@ -5,5 +5,5 @@ import com.bytedance.sdk.account.api.mobile.callback.AccountCallback;
 /**
  * The callback of sending a verification code, under the SDK's short name.
  */
-public interface g extends AccountCallback {
+public interface SendCodeCallback extends AccountCallback {
 }
