@@ -191,7 +191,7 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
                 // A refresh passes the first news item when the list is not empty. A full refresh
                 // never reads start.
                 if (adapter.getItemCount() > 0) {
-                    ArticleFocusListActivity.this.refreshNews((JNewsContent) adapter.getNewsItems().get(0));
+                    ArticleFocusListActivity.this.refreshNews(adapter.getNewsItems().get(0));
                 } else {
                     ArticleFocusListActivity.this.refreshNews(null);
                 }
@@ -539,13 +539,13 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onItemShown(int position) {
-                JNewsContent data = (JNewsContent) adapter.getNewsItems().get(position);
+                JNewsContent data = adapter.getNewsItems().get(position);
                 data.setShown(true);
             }
 
             @Override
             public void onItemClicked(int position) {
-                JNewsContent data = (JNewsContent) adapter.getNewsItems().get(position);
+                JNewsContent data = adapter.getNewsItems().get(position);
                 data.setClicked(true);
             }
         });
@@ -737,7 +737,7 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
                 // loadMore needs a news item as its start. If the list holds no news items,
                 // nothing is requested.
                 if (adapter.getNewsItems().size() > 0) {
-                    ArticleFocusListActivity.this.loadMore((JNewsContent) adapter.getNewsItems().get(adapter.getNewsItems().size() - 1));
+                    ArticleFocusListActivity.this.loadMore(adapter.getNewsItems().get(adapter.getNewsItems().size() - 1));
                 }
             }
         }

@@ -619,7 +619,7 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 		VoteOptionsListView voteContent = (VoteOptionsListView) voteContainer.findViewById(R.id.voteContent);
 		// The index is used on both the view's item list and the polling's option list, so both
 		// lists must keep the same order.
-		VoteOption item = (VoteOption) voteContent.getItemList().get(p_Index);
+		VoteOption item = voteContent.getItemList().get(p_Index);
 		// The vote state and the local count change before the server answers. The result view
 		// replaces the options only when postVote gets its response.
 		getContent().getPollingAttribute().setSelectedOption(item.getVoteId());
@@ -663,7 +663,7 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 	/** Update the comment list */
     private void updateCommentList() {
     	Logger.debug(TAG, "updateCommentList");
-    	if (getContent() != null && ((JPollingContent) getContent()).getComments() != null) {
+    	if (getContent() != null && getContent().getComments() != null) {
     		// Makes sure of the section again on the UI thread 500 ms later, and only if still
     		// online.
     		final Timer sectionTimer = new Timer();
@@ -708,7 +708,7 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 					getContent(),
 					this,
 					ItemStyle, trackingInfo.getLocation());
-			cV.setData(CommentListView.buildItems(((JPollingContent) getContent()).getComments(), ((JPollingContent) getContent()).getCommentMeta()));
+			cV.setData(CommentListView.buildItems(getContent().getComments(), getContent().getCommentMeta()));
 			cV.refresh();
 
 
@@ -730,7 +730,7 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 
 			// Shows the "load comments" link when any comment is loaded; with none, the
 			// empty-state layout is shown instead.
-			if(((JPollingContent) getContent()).getComments().size() > 0) {
+			if(getContent().getComments().size() > 0) {
 				loadCommentsButton.setVisibility(View.VISIBLE);
 				emptyCommentLayout.setVisibility(View.GONE);
 			} else {
@@ -747,7 +747,7 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 			}
 			
     	}else if(getContent()!=null){
-			boolean isComment = ((JPollingContent) getContent()).getComments() != null;
+			boolean isComment = getContent().getComments() != null;
 			Logger.debug(TAG, "updateCommentList - getComments(): " + isComment);
 		}
     	
@@ -923,9 +923,9 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 										 "");
 		
 		// insert at the top and keep at most five comments
-		((JPollingContent) getContent()).getComments().add(0,newComment);
-		if(((JPollingContent) getContent()).getComments().size()>5){
-			((JPollingContent) getContent()).getComments().remove(((JPollingContent) getContent()).getComments().size()-1);
+		getContent().getComments().add(0,newComment);
+		if(getContent().getComments().size()>5){
+			getContent().getComments().remove(getContent().getComments().size()-1);
 		}
 		
 		updateCommentList();
@@ -969,7 +969,7 @@ public class PollingDetailActivity extends DetailActivity<JPollingContent> imple
 				 "");
 		
 		//insert to reply list
-		for (Comment cmt : ((JPollingContent) getContent()).getComments()) {
+		for (Comment cmt : getContent().getComments()) {
 			if(parentComment.getId()==cmt.getId()){
 				cmt.addReply(replyComment);
 				updateCommentList();

@@ -398,7 +398,7 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void run() {
 
-                    JContentItem item = (JContentItem) adapter.getItems().get(position);
+                    JContentItem item = adapter.getItems().get(position);
                     if (item.getType() == 0) {
                         openNewsItem(position);
                     } else if (item.getType() == 1) {
@@ -497,7 +497,7 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
             // news page in the detail pager requests the next page here.
             @Override
             public void onPageViewed(int stat) {
-                ((JNewsContent) adapter.getNewsItems().get(stat)).setShownTracked(true);
+                adapter.getNewsItems().get(stat).setShownTracked(true);
                 if (stat >= adapter.getNewsItems().size() - 1) {
                     // isLoadEnded is set only to true in this class, so only adapter.isLoading()
                     // can stop this.
@@ -511,7 +511,7 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onPageTracked(int stat) {
-                ((JNewsContent) adapter.getNewsItems().get(stat)).setClickTracked(true);
+                adapter.getNewsItems().get(stat).setClickTracked(true);
             }
         });
 
@@ -577,34 +577,34 @@ public class SearchArticleListActivity extends BaseActivity implements View.OnCl
                         if (position < 0)
                             continue;
 
-                        if (((JContentItem) adapter.getItems().get(position)).getType() != 4) {
+                        if (adapter.getItems().get(position).getType() != 4) {
                             String id = "";
                             int cid = 0;
                             int pid = 0;
-                            if (((JContentItem) adapter.getItems().get(position)).getType() == 0 ||
-                                    ((JContentItem) adapter.getItems().get(position)).getType() == 3 ||
-                                    ((JContentItem) adapter.getItems().get(position)).getType() == 2 ||
-                                    ((JContentItem) adapter.getItems().get(position)).getType() == 1) {
+                            if (adapter.getItems().get(position).getType() == 0 ||
+                                    adapter.getItems().get(position).getType() == 3 ||
+                                    adapter.getItems().get(position).getType() == 2 ||
+                                    adapter.getItems().get(position).getType() == 1) {
                                 JNewsContent item = (JNewsContent) adapter.getItems().get(position);
                                 id = item.getArticle().getId() + "";
                                 cid = item.getArticle().getCategoryId();
                                 pid = item.getArticle().getPublisherId();
-                            } else if (((JContentItem) adapter.getItems().get(position)).getType() == 5) {
+                            } else if (adapter.getItems().get(position).getType() == 5) {
                                 id = ((JBillboardContent) adapter.getItems().get(position)).getBillboard().getId() + "";
                             } else {
                                 id = "-1";
                             }
 
                             NameValue paramItem = new NameValue("id", id);
-                            NameValue paramType = new NameValue("type", ((JContentItem) adapter.getItems().get(position)).getType() + "");
+                            NameValue paramType = new NameValue("type", adapter.getItems().get(position).getType() + "");
                             NameValue paramCid = new NameValue("cid", cid + "");
                             NameValue paramPid = new NameValue("pid", pid + "");
-                            NameValue paramLabel = new NameValue("label", ((JContentItem) adapter.getItems().get(position)).getTracking().getLabel());
+                            NameValue paramLabel = new NameValue("label", adapter.getItems().get(position).getTracking().getLabel());
                             NameValue paramPos = new NameValue("pos", position + "");
 
-                            if (!((JContentItem) adapter.getItems().get(position)).isShownTracked()) {
+                            if (!adapter.getItems().get(position).isShownTracked()) {
                                 arrParams.add(NameValue.toJson(new NameValue[]{paramItem, paramType, paramCid, paramPid, paramLabel, paramPos}));
-                                ((JContentItem) adapter.getItems().get(position)).setShownTracked(true);
+                                adapter.getItems().get(position).setShownTracked(true);
                             }
                         }
                     }

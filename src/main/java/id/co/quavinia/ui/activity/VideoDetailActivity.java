@@ -327,15 +327,15 @@ public class VideoDetailActivity extends BaseActivity2 implements View.OnClickLi
 
     private void addNewComment(Intent data) {
         // A missing text extra gives an empty comment and a missing id gives -1.
-        String comment = data.hasExtra("id.co.quavinia.ui.activity.CommentReplyListActivity.comment") ? data.getStringExtra("id.co.quavinia.ui.activity.CommentReplyListActivity.comment") : (String) "";
+        String comment = data.hasExtra("id.co.quavinia.ui.activity.CommentReplyListActivity.comment") ? data.getStringExtra("id.co.quavinia.ui.activity.CommentReplyListActivity.comment") : "";
         int commentId = data.hasExtra("id.co.quavinia.ui.activity.CommentReplyListActivity.commentId") ? data.getIntExtra("id.co.quavinia.ui.activity.CommentReplyListActivity.commentId", -1) : -1;
 
         Comment newComment = new Comment(commentId, userPrefs.getUserId(), content.getInfo().getId(), userPrefs.getUserName(), userPrefs.getUserAvatar(), comment, new Date().getTime(), "");
-        ((JNewsContent) content).getComments().add(0, newComment);
+        content.getComments().add(0, newComment);
 
         // Only the latest five comments are kept on this screen.
-        if (((JNewsContent) content).getComments().size() > 5) {
-            ((JNewsContent) content).getComments().remove(((JNewsContent) content).getComments().size() - 1);
+        if (content.getComments().size() > 5) {
+            content.getComments().remove(content.getComments().size() - 1);
         }
 
         bindComments();
@@ -364,7 +364,7 @@ public class VideoDetailActivity extends BaseActivity2 implements View.OnClickLi
 
         // The reply is attached to the first loaded comment with the parent's id. If none matches,
         // the reply is not added, but the list is still rebuilt.
-        for (Comment c : ((JNewsContent) content).getComments()) {
+        for (Comment c : content.getComments()) {
             if (parentComment.getId() == c.getId()) {
                 c.addReply(newComment);
                 break;
@@ -504,7 +504,7 @@ public class VideoDetailActivity extends BaseActivity2 implements View.OnClickLi
         RelatedVideoList relatedListView = new RelatedVideoList(this);
 
         relatedListView.setOrientation(LinearLayout.VERTICAL);
-        relatedListView.setData(((JNewsContent) content).getRelated());
+        relatedListView.setData(content.getRelated());
         relatedListView.setColumnCount(1);
         relatedListView.setOnItemSelectedListener(this);
         relatedListView.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
@@ -516,7 +516,7 @@ public class VideoDetailActivity extends BaseActivity2 implements View.OnClickLi
         relatedListView.render();
 
         // The whole related section is hidden when there are no related videos.
-        relatedLayout.setVisibility(((JNewsContent) content).getRelated().size() == 0 ? View.GONE : View.VISIBLE);
+        relatedLayout.setVisibility(content.getRelated().size() == 0 ? View.GONE : View.VISIBLE);
     }
 
     private void bindComments() {
@@ -547,8 +547,8 @@ public class VideoDetailActivity extends BaseActivity2 implements View.OnClickLi
         CommentListView commentListView = new CommentListView(this, content, this, columnCount, getLocation());
 
         commentListView.setData(CommentListView.buildItems(
-                ((JNewsContent) content).getComments(),
-                ((JNewsContent) content).getPinnedComments())
+                content.getComments(),
+                content.getPinnedComments())
         );
 
         CommentQueue.getInstance(this).process(commentListView.getItemList());
@@ -558,7 +558,7 @@ public class VideoDetailActivity extends BaseActivity2 implements View.OnClickLi
 
         commentListLayout.removeAllViews();
         // The empty-comment layout replaces the list when no comments were loaded.
-        commentListLayout.addView(((JNewsContent) content).getComments().size() > 0 ? commentListView : emptyView);
+        commentListLayout.addView(content.getComments().size() > 0 ? commentListView : emptyView);
 
         // Counts shorter than three characters are padded with a space on each side, for example 7
         // becomes " 7 " and 125 stays "125".
@@ -566,7 +566,7 @@ public class VideoDetailActivity extends BaseActivity2 implements View.OnClickLi
         commentHeaderText.setText(getString(R.string.txt_comment) + " (" + content.getCommentCount() + ")");
         // The load-comments button is shown only when comments exist, so its click does not need
         // the count check that btnViewComment has.
-        loadCommentsButton.setVisibility(((JNewsContent) content).getComments().size() > 0 ? View.VISIBLE : View.GONE);
+        loadCommentsButton.setVisibility(content.getComments().size() > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void shareVideo() {
@@ -722,9 +722,9 @@ public class VideoDetailActivity extends BaseActivity2 implements View.OnClickLi
                     Rect bounds = new Rect();
 
                     if (list.getItemView(i).getGlobalVisibleRect(bounds)) {
-                        markItemVisible((JContentItem) list.getItemList().get(i), i);
+                        markItemVisible(list.getItemList().get(i), i);
                     } else {
-                        markItemHidden((JContentItem) list.getItemList().get(i));
+                        markItemHidden(list.getItemList().get(i));
                     }
                 }
             }
