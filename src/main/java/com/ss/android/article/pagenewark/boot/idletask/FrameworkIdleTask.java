@@ -18,7 +18,7 @@ public class FrameworkIdleTask extends IdleTask {
         if (!ProcessUtils.INSTANCE.isMainProcess()) {
             return;
         }
-        NotificationHelper helper = (NotificationHelper) ServiceFactory.getServiceOrNull(NotificationHelper.class);
+        NotificationHelper helper = ServiceFactory.getServiceOrNull(NotificationHelper.class);
         if (helper == null) {
             return;
         }

@@ -27,7 +27,7 @@ public class AllProcessSlardarInitAction extends InitTask {
         ApmLauncher.getInstance().init(application, builder.build());
         // Non-main processes attach the settings context here, after APM init has run.
         if (!ProcessUtils.INSTANCE.isMainProcess()) {
-            ((ContextCallback) ServiceFactory.getService(ContextCallback.class)).onAttachContext(((AppSettings) ServiceFactory.getService(AppSettings.class)).getContext());
+            ServiceFactory.getService(ContextCallback.class).onAttachContext(ServiceFactory.getService(AppSettings.class).getContext());
         }
     }
 }

@@ -10,7 +10,7 @@ public final class MainProcessAnyWhereDoorInitAction extends InitTask {
     public void run() {
         // NetworkService starts only when GlobalState.debug is set.
         if (GlobalState.debug) {
-            ((NetworkService) ServiceFactory.getService(NetworkService.class)).start();
+            ServiceFactory.getService(NetworkService.class).start();
         }
     }
 }

@@ -54,7 +54,7 @@ public class MainProcessAsyncInitAction extends InitTask {
     private void initAccountLogin() {
         if (!AccountInitState.INSTANCE.isInitialized()) {
             try {
-                ((HighLightController) ServiceFactory.getService(HighLightController.class)).init();
+                ServiceFactory.getService(HighLightController.class).init();
                 AccountInitState.INSTANCE.markInitialized();
             } catch (Exception e) {
                 ErrorReporter.report(e);
@@ -78,7 +78,7 @@ public class MainProcessAsyncInitAction extends InitTask {
                 // The numeric user id is stored as its decimal string.
                 CacheCenter.getInstance().saveUserId(String.valueOf(SpipeData.getInstance().getUserId()));
                 try {
-                    ((ResourcePreloadService) ServiceFactory.getService(ResourcePreloadService.class)).startPreload();
+                    ServiceFactory.getService(ResourcePreloadService.class).startPreload();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -96,13 +96,13 @@ public class MainProcessAsyncInitAction extends InitTask {
             public void run() {
                 FeedPreferenceStore.INSTANCE.initialize();
                 AppLocalSettings.getInstance().gdprLocationAllowed.commit();
-                ((HomeTabFactory) ServiceFactory.getServiceOrNull(HomeTabFactory.class)).refresh();
-                ((ActionEntryStats) ServiceFactory.getServiceOrNull(ActionEntryStats.class)).getActionTime(0);
-                ((PolarisStayTaskHost) ServiceFactory.getServiceOrNull(PolarisStayTaskHost.class)).stopStayTask();
+                ServiceFactory.getServiceOrNull(HomeTabFactory.class).refresh();
+                ServiceFactory.getServiceOrNull(ActionEntryStats.class).getActionTime(0);
+                ServiceFactory.getServiceOrNull(PolarisStayTaskHost.class).stopStayTask();
                 AppSettingsManager.getInstance().init(BaseApplication.getContext());
-                ((FeatureListener) ServiceFactory.getServiceOrNull(FeatureListener.class)).onFeatureReady();
+                ServiceFactory.getServiceOrNull(FeatureListener.class).onFeatureReady();
                 DisplaySettings.getInstance().refreshDisplay();
-                ((UgStatusSource) ServiceFactory.getServiceOrNull(UgStatusSource.class)).getPrimaryBoolState().commit();
+                ServiceFactory.getServiceOrNull(UgStatusSource.class).getPrimaryBoolState().commit();
             }
         });
     }
@@ -134,9 +134,9 @@ public class MainProcessAsyncInitAction extends InitTask {
         initBuzzService();
         // The video data center is registered only when the net client reports it is available. A
         // registration failure is reported and startup continues.
-        if (((NetClientHolder) ServiceFactory.getServiceOrNull(NetClientHolder.class)).isAvailable()) {
+        if (ServiceFactory.getServiceOrNull(NetClientHolder.class).isAvailable()) {
             try {
-                VideoFacadeService videoFacadeService = (VideoFacadeService) ServiceFactory.getService(VideoFacadeService.class);
+                VideoFacadeService videoFacadeService = ServiceFactory.getService(VideoFacadeService.class);
                 DataCenterRegistry.INSTANCE.register(videoFacadeService.getDataCenter());
             } catch (Exception e) {
                 ErrorReporter.report(e);
@@ -150,6 +150,6 @@ public class MainProcessAsyncInitAction extends InitTask {
         }
         ServiceFactory.getService(PolarisBannerCallback.class).hide();
         initAccountLogin();
-        ((QualityService) ServiceFactory.getService(QualityService.class)).check();
+        ServiceFactory.getService(QualityService.class).check();
     }
 }

@@ -18,7 +18,7 @@ public class MainProcessBuzzPreloadStreamInitAction extends InitTask {
             feedInitializer.initialize();
         }
         // A null hook is tolerated, and then onEnter is not called.
-        FeatureModule featureModule = (FeatureModule) ServiceFactory.getServiceOrNull(FeatureModule.class);
+        FeatureModule featureModule = ServiceFactory.getServiceOrNull(FeatureModule.class);
         ActivityFeatureHook hook = featureModule != null ? featureModule.getHook() : null;
         if (hook != null) {
             hook.onEnter();

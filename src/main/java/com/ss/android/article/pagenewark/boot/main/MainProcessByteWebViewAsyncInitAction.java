@@ -10,6 +10,6 @@ import com.ss.android.framework.hybird.HybridService;
 public final class MainProcessByteWebViewAsyncInitAction extends InitTask {
     @Override
     public void run() {
-        ((HybridService) ServiceFactory.getService(HybridService.class)).init();
+        ServiceFactory.getService(HybridService.class).init();
     }
 }

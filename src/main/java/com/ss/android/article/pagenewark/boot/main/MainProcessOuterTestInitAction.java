@@ -10,6 +10,6 @@ import com.ss.android.buzz.OnceAction;
 public final class MainProcessOuterTestInitAction extends InitTask {
     @Override
     public void run() {
-        ((OnceAction) ServiceFactory.getService(OnceAction.class)).run();
+        ServiceFactory.getService(OnceAction.class).run();
     }
 }

@@ -45,7 +45,7 @@ public final class UgcPublishDatabase_Impl extends UgcPublishDatabase {
                 if (UgcPublishDatabase_Impl.this.mCallbacks != null) {
                     int size = UgcPublishDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) UgcPublishDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        UgcPublishDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -80,7 +80,7 @@ public final class UgcPublishDatabase_Impl extends UgcPublishDatabase {
                 if (UgcPublishDatabase_Impl.this.mCallbacks != null) {
                     int size = UgcPublishDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) UgcPublishDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        UgcPublishDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
