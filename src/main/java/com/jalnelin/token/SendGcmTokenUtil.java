@@ -111,7 +111,7 @@ public class SendGcmTokenUtil implements TokenSendCallback {
         //如果不是强制更新
         if (!forceUpload &&
                 //当前时间距离上次更新时间间隔小于配置时间
-                (System.currentTimeMillis() - JobModel.getInstance().mLastUploadTokenTime.getValue()) < ((long) AppConfig.getInstance().getTokenUploadInterval()) * 1000L ||
+                (System.currentTimeMillis() - JobModel.getInstance().mLastUploadTokenTime.getValue()) < AppConfig.getInstance().getTokenUploadInterval() * 1000L ||
                 // 首次发送标记为真时同样直接返回
                 TokenPrefs.getInstance().mIsFirstTokenSend.getValue()) {
             Logger.debug(SendGCMTokenThread.TAG, "uploadGcmToken, between interval, return." + " triggeredBy-->" + triggerBy);

@@ -112,7 +112,7 @@ public class ILynxSettings$$Impl implements ILynxSettings {
     public ILynxSettings$$Impl(Storage storage) {
         this.mStorage = storage;
         mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
-        iEnsure = (IEnsure) ServiceManager.getService(IEnsure.class);
+        iEnsure = ServiceManager.getService(IEnsure.class);
     }
 
     @Override

@@ -35,7 +35,7 @@ public final class BuzzRemovedArticleDetailActivity extends
 
     // Arguments are set before the fragment is handed on, as Fragment requires.
     fragment.setArguments(bundle);
-    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, (Fragment) fragment).commit();
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
   }
 
   @Override

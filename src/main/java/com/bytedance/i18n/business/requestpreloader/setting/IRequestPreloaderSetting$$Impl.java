@@ -55,7 +55,7 @@ public class IRequestPreloaderSetting$$Impl implements IRequestPreloaderSetting 
         if (this.mCachedSettings.containsKey("web_preload_config")) {
             webPreloadConfig = (WebPreloadConfig) this.mCachedSettings.get("web_preload_config");
             if (webPreloadConfig == null) {
-                webPreloadConfig = (WebPreloadConfig) InstanceCache.obtain(PreloadConfigFactory.class, this.mInstanceCreator).createWebPreloadConfig();
+                webPreloadConfig = InstanceCache.obtain(PreloadConfigFactory.class, this.mInstanceCreator).createWebPreloadConfig();
                 IEnsure iEnsure = this.iEnsure;
                 if (iEnsure != null) {
                     iEnsure.ensureNotReachHere("value == null web_preload_config");
@@ -71,7 +71,7 @@ public class IRequestPreloaderSetting$$Impl implements IRequestPreloaderSetting 
                     webPreloadConfig = (WebPreloadConfig) GSON.fromJson(json, new TypeToken<WebPreloadConfig>() {
                     }.getType());
                 } catch (Exception e) {
-                    webPreloadConfig = (WebPreloadConfig) InstanceCache.obtain(PreloadConfigFactory.class, this.mInstanceCreator).createWebPreloadConfig();
+                    webPreloadConfig = InstanceCache.obtain(PreloadConfigFactory.class, this.mInstanceCreator).createWebPreloadConfig();
                     IEnsure iEnsure2 = this.iEnsure;
                     if (iEnsure2 != null) {
                         iEnsure2.ensureNotReachHere(e, "gson from json error" + json);
@@ -80,7 +80,7 @@ public class IRequestPreloaderSetting$$Impl implements IRequestPreloaderSetting 
                 }
             } else {
                 // No storage or no stored key: a new default is built and cached.
-                webPreloadConfig = (WebPreloadConfig) InstanceCache.obtain(PreloadConfigFactory.class, this.mInstanceCreator).createWebPreloadConfig();
+                webPreloadConfig = InstanceCache.obtain(PreloadConfigFactory.class, this.mInstanceCreator).createWebPreloadConfig();
             }
             // A null parse result is returned as is and is not cached.
             if (webPreloadConfig != null) {
@@ -97,7 +97,7 @@ public class IRequestPreloaderSetting$$Impl implements IRequestPreloaderSetting 
     public IRequestPreloaderSetting$$Impl(Storage storage) {
         this.mStorage = storage;
         this.mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
-        this.iEnsure = (IEnsure) ServiceManager.getService(IEnsure.class);
+        this.iEnsure = ServiceManager.getService(IEnsure.class);
     }
 
     @Override // com.bytedance.news.common.settings.api.annotation.ISettings

@@ -767,7 +767,7 @@ public class AppEventDefs extends PageEvents {
       // This writes the favourite event's name into the caller's params, so the change is visible
       // to later users of the same params object.
       params.setEventName(favouriteEvent.getEventName());
-      ((PageNameMap.FavouriteEvent)favouriteEvent).parentEvent = this;
+      favouriteEvent.parentEvent = this;
       // The source fields are assigned only when non-empty, so an absent or empty value leaves the
       // field as extractJsonStrings left it.
       String source_impr_id = params.getParam("source_impr_id");
@@ -998,7 +998,7 @@ public class AppEventDefs extends PageEvents {
       // Window and notify shows share PushShowEvent. This fixed enterFrom value is what separates
       // them.
       pushShowEvent.enterFrom = "click_news_window";
-      ((PageNameMap.PushShowEvent)pushShowEvent).parentEvent = this;
+      pushShowEvent.parentEvent = this;
       return pushShowEvent;
     }
 
@@ -1049,7 +1049,7 @@ public class AppEventDefs extends PageEvents {
       // The notification show also copies mIsAutoHide, which the window show does not.
       pushShowEvent.enterFrom = "click_news_notify";
       pushShowEvent.mIsAutoHide = mIsAutoHide;
-      ((PageNameMap.PushShowEvent)pushShowEvent).parentEvent = this;
+      pushShowEvent.parentEvent = this;
       return pushShowEvent;
     }
 

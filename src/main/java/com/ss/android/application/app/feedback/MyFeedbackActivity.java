@@ -347,7 +347,7 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
         EventHelper.EnterWriteFeedbackPageEvent event = new EventHelper.EnterWriteFeedbackPageEvent();
         event.position = enterPosition;
         // Tier label looked up by the current creator level.
-        event.creatorType = (String) BuzzProfileTierLabels.INSTANCE.getTierLabels().get(BuzzSettings.INSTANCE.getCreatorLevel().getValue());
+        event.creatorType = BuzzProfileTierLabels.INSTANCE.getTierLabels().get(BuzzSettings.INSTANCE.getCreatorLevel().getValue());
         if (enterPosition.startsWith("creator_help_center")) {
             event.helpType = "creator_help_center";
         } else {
@@ -361,7 +361,7 @@ public class MyFeedbackActivity extends AbsSlideBackActivity implements SoftKeyb
         EventHelper.FeedbackPostResultEvent event = new EventHelper.FeedbackPostResultEvent();
         event.position = enterPosition;
         event.result = result;
-        event.creatorType = (String) BuzzProfileTierLabels.INSTANCE.getTierLabels().get(BuzzSettings.INSTANCE.getCreatorLevel().getValue());
+        event.creatorType = BuzzProfileTierLabels.INSTANCE.getTierLabels().get(BuzzSettings.INSTANCE.getCreatorLevel().getValue());
         if (enterPosition.startsWith("creator_help_center")) {
             event.helpType = "creator_help_center";
         } else {

@@ -410,7 +410,7 @@ public class SplashAdManager implements SplashAdLifecycle {
             return false;
         }
         // Only the first entry is used. An empty list here would throw.
-        SplashAd.UrlEntry urlEntry = (SplashAd.UrlEntry) ad.getTrackers().get(0);
+        SplashAd.UrlEntry urlEntry = ad.getTrackers().get(0);
         openRawUrl = urlEntry.url;
         int index = urlEntry.index;
         ad.onClicked();

@@ -348,7 +348,7 @@ public class ShareHelper
     {
         boolean enabled = isEnabled().booleanValue();
         List<List<ActionItem>> groups = buildActionGroups(article, type);
-        BuzzSettings.ShareDialogTitleConfig titleConfig = (BuzzSettings.ShareDialogTitleConfig)BuzzSettings.INSTANCE.getUgShareDialogTitleConfig().getValue();
+        BuzzSettings.ShareDialogTitleConfig titleConfig = BuzzSettings.INSTANCE.getUgShareDialogTitleConfig().getValue();
         ShareDialog dialog;
         // The service dialog is tried only when invite-friends is explicitly true or the share
         // panel is enabled.

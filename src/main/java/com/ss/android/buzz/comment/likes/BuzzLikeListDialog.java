@@ -396,7 +396,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
         if (i == 2)
           ((LikeViewHolder)holder).bindHeader(BuzzLikeListDialog.this.likeCount - this.likes.getItems().size()); 
       } else {
-        LikeItemModel likeItemModel = (LikeItemModel)this.likes.getItems().get(position);
+        LikeItemModel likeItemModel = this.likes.getItems().get(position);
         ((LikeViewHolder)holder).bind(likeItemModel, position < this.likes.getItems().size() - 1);
       } 
       // Load the next page when 20 rows remain below this one

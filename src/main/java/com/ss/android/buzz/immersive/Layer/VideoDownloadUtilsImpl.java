@@ -89,7 +89,7 @@ public final class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
       if (iBinder instanceof VideoBinder) {
         mDownloadService = ((VideoBinder) iBinder).getService();
         // The shared downloader is installed only while the config flag is on.
-        if (((BuzzSettings.VideoDownloaderConfig) BuzzSettings.INSTANCE.getBuzzVideoDownloaderConfig().getValue())
+        if (BuzzSettings.INSTANCE.getBuzzVideoDownloaderConfig().getValue()
             .isEnableVideoDownloader()) {
           mDownloadService.setDownloader(VideoDownloader.INSTANCE);
         }
@@ -103,7 +103,7 @@ public final class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
   public FILEDOWNLOADSTATUS getDownloadStatus(String url) {
     int cacheStatus;
     // With the downloader enabled its status wins, unless it reports 0; then the center is asked.
-    if ((((BuzzSettings.VideoDownloaderConfig) BuzzSettings.INSTANCE.getBuzzVideoDownloaderConfig().getValue()).isEnableVideoDownloader())) {
+    if ((BuzzSettings.INSTANCE.getBuzzVideoDownloaderConfig().getValue().isEnableVideoDownloader())) {
       cacheStatus = VideoDownloader.INSTANCE.getCacheStatus(url);
       if (cacheStatus == 0) {
         cacheStatus = VideoDownloadCenter.getInstance().getCacheStatus(url, true);

@@ -45,7 +45,7 @@ public final class SwitchAccountDatabase_Impl extends SwitchAccountDatabase {
                 if (SwitchAccountDatabase_Impl.this.mCallbacks != null) {
                     int size = SwitchAccountDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) SwitchAccountDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        SwitchAccountDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -80,7 +80,7 @@ public final class SwitchAccountDatabase_Impl extends SwitchAccountDatabase {
                 if (SwitchAccountDatabase_Impl.this.mCallbacks != null) {
                     int size = SwitchAccountDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((RoomDatabase.Callback) SwitchAccountDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        SwitchAccountDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }

@@ -59,7 +59,7 @@ public final class PlayerDataLoaderListener implements DataLoaderListener {
         if (jSONObject != null && str != null) {
             try {
                 // Logging failures are swallowed so they never reach the loader's callback thread.
-                ServiceFactory.getService(LogService.class).logJson((Context) GlobalState.appContext, str, jSONObject);
+                ServiceFactory.getService(LogService.class).logJson(GlobalState.appContext, str, jSONObject);
             } catch (Exception e) {
             }
         }

@@ -28,7 +28,7 @@ public final class VideoPreloadConfigurator {
         PlayerSettings videoSettings = ServiceFactory.getService(PlayerSettings.class);
         // The stored value is cast and read directly, so a null value throws NullPointerException
         // at the first field access.
-        AppSettings.MdlOptionConfig mdlOptionConfig = (AppSettings.MdlOptionConfig) BuzzSettings.INSTANCE.getMdlOptionAbConfig().value();
+        AppSettings.MdlOptionConfig mdlOptionConfig = BuzzSettings.INSTANCE.getMdlOptionAbConfig().value();
         PreloadConfig config = new PreloadConfig();
         // The int setting is widened to long and is not checked.
         config.setMaxCacheSize((long) videoSettings.getBitrate());

@@ -58,7 +58,7 @@ public abstract class JsonAsyncEvent extends AsyncEvent {
                         break;
                     Map.Entry<String, Object> localEntry = localIterator.next();
                     // Embedded JSON strings are added separately and taken out of the map
-                    if (((String) localEntry.getKey()).startsWith("##__jsonString_")) {
+                    if (localEntry.getKey().startsWith("##__jsonString_")) {
                         try {
                             putJsonString(localEntry.getValue().toString());
                         } catch (Exception localException) {

@@ -58,7 +58,7 @@ public abstract class PopupDialog extends androidx.appcompat.app.AppCompatDialog
     }
 
     public Context getHostContext() {
-        return this.contextRef == null ? null : (Context) this.contextRef.get();
+        return this.contextRef == null ? null : this.contextRef.get();
     }
 
     /**

@@ -45,7 +45,7 @@ public class PopupViewFactory {
                 try {
                     if (dialogRef != null) {
                         if (dialogRef.get() != null) {
-                            ((Dialog) dialogRef.get()).cancel();
+                            dialogRef.get().cancel();
                         }
                     }
                     PushNotifyReporter.reportNotifyWindow(appContext, payload.mMessageModel);
@@ -63,7 +63,7 @@ public class PopupViewFactory {
                     NotifyWindowUtils.openPayloadLink(appContext, payload);
                     if (dialogRef != null) {
                         if (dialogRef.get() != null) {
-                            ((Dialog) dialogRef.get()).cancel();
+                            dialogRef.get().cancel();
                         }
                     }
                 } catch (Throwable th) {
@@ -78,7 +78,7 @@ public class PopupViewFactory {
             public void onClick(View v) {
                 try {
                     if (dialogRef != null && dialogRef.get() != null) {
-                        ((Dialog) dialogRef.get()).cancel();
+                        dialogRef.get().cancel();
                     }
                 } catch (Throwable t) {
                     ErrorReporter.report(t);

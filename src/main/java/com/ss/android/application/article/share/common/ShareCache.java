@@ -24,6 +24,6 @@ public final class ShareCache {
      * Reads the preload flag from the share test config on every call.
      */
     public boolean isEnabled() {
-        return ((com.ss.android.application.article.share.refactor.config.ShareTransformerConfig.ShareTestConfig) com.ss.android.application.article.share.refactor.config.ShareTransformerConfig.INSTANCE.getShareTestConfig().getValue()).getPreloadEnabled();
+        return com.ss.android.application.article.share.refactor.config.ShareTransformerConfig.INSTANCE.getShareTestConfig().getValue().getPreloadEnabled();
     }
 }

@@ -92,7 +92,7 @@ public class LiveVideoFirstSwipeIntroView extends RelativeLayout {
         animatorSet2.setDuration(300L);
         AnimatorSet animatorSet3 = new AnimatorSet();
         // A negative translation of 120dp moves the icon and line up.
-        animatorSet3.playTogether(ObjectAnimator.ofFloat(this.introIcon, "translationY", (float) (-DimenUtils.dpToPx(getContext(), 120.0f))), ObjectAnimator.ofFloat(this.introLine, "translationY", (float) (-DimenUtils.dpToPx(getContext(), 120.0f))), ObjectAnimator.ofFloat(this.introLine, "alpha", 0.0f, 1.0f));
+        animatorSet3.playTogether(ObjectAnimator.ofFloat(this.introIcon, "translationY", -DimenUtils.dpToPx(getContext(), 120.0f)), ObjectAnimator.ofFloat(this.introLine, "translationY", -DimenUtils.dpToPx(getContext(), 120.0f)), ObjectAnimator.ofFloat(this.introLine, "alpha", 0.0f, 1.0f));
         animatorSet3.setDuration(600L);
         AnimatorSet animatorSet4 = new AnimatorSet();
         animatorSet4.playTogether(ObjectAnimator.ofFloat(this.introIcon, "alpha", 1.0f, 0.0f), ObjectAnimator.ofFloat(this.introLine, "alpha", 1.0f, 0.0f));
@@ -104,7 +104,7 @@ public class LiveVideoFirstSwipeIntroView extends RelativeLayout {
         animatorSet6.playTogether(ObjectAnimator.ofFloat(this.introIcon, "alpha", 0.0f, 1.0f), ObjectAnimator.ofFloat(this.introIcon, "scaleY", 1.0f, 0.96f), ObjectAnimator.ofFloat(this.introIcon, "scaleX", 1.0f, 0.96f));
         animatorSet6.setDuration(400);
         AnimatorSet animatorSet7 = new AnimatorSet();
-        animatorSet7.playTogether(ObjectAnimator.ofFloat(this.introIcon, "translationY", (float) (-DimenUtils.dpToPx(getContext(), 120.0f))), ObjectAnimator.ofFloat(this.introLine, "alpha", 0.0f, 1.0f), ObjectAnimator.ofFloat(this.introLine, "translationY", (float) (-DimenUtils.dpToPx(getContext(), 120.0f))));
+        animatorSet7.playTogether(ObjectAnimator.ofFloat(this.introIcon, "translationY", -DimenUtils.dpToPx(getContext(), 120.0f)), ObjectAnimator.ofFloat(this.introLine, "alpha", 0.0f, 1.0f), ObjectAnimator.ofFloat(this.introLine, "translationY", -DimenUtils.dpToPx(getContext(), 120.0f)));
         animatorSet7.setDuration(600);
         this.animatorSet.playSequentially(animatorSet2, animatorSet3, animatorSet4, animatorSet5, animatorSet6, animatorSet7);
         this.animatorSet.setStartDelay(400);

@@ -15,7 +15,7 @@ public final class CollectionNotificationConfig implements com.ss.android.notifi
   // Loads the notification center settings once and caches them.
   private static BuzzSettings.BuzzNotificationCenterConfig getConfigModel() {
     if (cachedConfig == null) {
-      cachedConfig = (BuzzSettings.BuzzNotificationCenterConfig) BuzzSettings.INSTANCE.getBuzzNotificationCenterConfig().getValue();
+      cachedConfig = BuzzSettings.INSTANCE.getBuzzNotificationCenterConfig().getValue();
     }
 
     return cachedConfig;

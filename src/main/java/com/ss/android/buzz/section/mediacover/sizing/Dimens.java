@@ -12,9 +12,9 @@ import com.ss.android.uilib.util.DimenUtils;
 public final class Dimens {
   public static final Dimens INSTANCE = new Dimens();
 
-  public static final int screenWidth = DimenUtils.getScreenWidth((Context) BaseApplication.getContext());
+  public static final int screenWidth = DimenUtils.getScreenWidth(BaseApplication.getContext());
 
-  public static final int screenHeight = DimenUtils.getScreenHeight((Context) BaseApplication.getContext());
+  public static final int screenHeight = DimenUtils.getScreenHeight(BaseApplication.getContext());
 
   public static final float smallSpacing = DimenUtils.dpToPx(2);
 

@@ -140,7 +140,7 @@ public class JsBridge {
                 activity = null;
             }
             if (activity != null && (activity instanceof Activity)) {
-                Activity act = (Activity) activity;
+                Activity act = activity;
                 if (isBrowserActivity(act)) {
                     boolean isDestroyed = false;
                     if (Build.VERSION.SDK_INT >= 17) {

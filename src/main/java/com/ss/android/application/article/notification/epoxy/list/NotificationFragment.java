@@ -231,7 +231,7 @@ public class NotificationFragment extends BaseFragment implements BlockUserAware
             return;
         }
 
-        if ((int)tabType == 0) {
+        if (tabType == 0) {
             this.swipeRefreshLayout.setEnabled(true);
         } else {
             this.swipeRefreshLayout.setRefreshing(false);
