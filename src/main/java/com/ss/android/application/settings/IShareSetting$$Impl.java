@@ -71,8 +71,7 @@ public class IShareSetting$$Impl implements IShareSetting {
         if (storage == null || !storage.contains("enable_snapchat_share")) {
             return false;
         }
-        boolean result = this.mStorage.getBoolean("enable_snapchat_share");
-    return result;
+        return this.mStorage.getBoolean("enable_snapchat_share");
   }
 
   @Override

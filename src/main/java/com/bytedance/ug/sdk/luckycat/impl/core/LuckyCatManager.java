@@ -830,8 +830,7 @@ public class LuckyCatManager {
      */
     public String buildRequestUrl(int type, String urlSuffix) throws Exception {
         if (urlConfig != null) {
-            String url = urlConfig.buildUrl(type, urlSuffix);
-            return url;
+            return urlConfig.buildUrl(type, urlSuffix);
         }
 
         return null;
@@ -871,8 +870,7 @@ public class LuckyCatManager {
 
     public String buildRequestUrlWithParams(int type, String urlSuffix, JSONObject req) throws Exception {
         if (urlConfig != null) {
-            String url = urlConfig.buildUrl(type, urlSuffix, req);
-            return url;
+            return urlConfig.buildUrl(type, urlSuffix, req);
         }
         return "";
     }

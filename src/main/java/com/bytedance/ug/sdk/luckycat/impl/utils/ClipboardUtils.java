@@ -30,9 +30,7 @@ public class ClipboardUtils {
                     if (charData == null) {
                         return "";
                     }
-                    String result = charData.toString();
-
-                    return result;
+                    return charData.toString();
                 }
             }
         } catch (Throwable e) {

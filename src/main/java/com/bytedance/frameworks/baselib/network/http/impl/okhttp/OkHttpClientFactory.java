@@ -180,8 +180,7 @@ public class OkHttpClientFactory {
 		}
 		OkHttpClient.Builder builder = client.newBuilder();
 		applyProtocols(builder);
-		OkHttpClient newClient = builder.build();
-		return newClient;
+		return builder.build();
 	}
 
 
