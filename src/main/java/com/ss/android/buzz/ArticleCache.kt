@@ -15,8 +15,7 @@ object ArticleCache {
     val refCounts = HashMap<String, Int>()
     val LOCK: Any = Object()
     fun generateRandomId(): String {
-        val id = UUID.randomUUID().toString()
-        return id
+        return UUID.randomUUID().toString()
     }
 
     /**
@@ -37,8 +36,7 @@ object ArticleCache {
     }
 
     fun getArticleByGroupId(groupId: Long): ArticleModel? {
-        val ar = getCachedArticle(groupId.toString())
-        return ar
+        return getCachedArticle(groupId.toString())
     }
 
     fun getArticleHolder(randomId: String): d<ArticleModel>? {

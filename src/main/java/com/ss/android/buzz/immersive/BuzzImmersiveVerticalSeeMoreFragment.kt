@@ -87,8 +87,7 @@ class BuzzImmersiveVerticalSeeMoreFragment : BaseDialogFragment(true, true) {
     ): View? {
         // A transparent window background leaves only the inflated layout visible.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
-        val view = inflater.inflate(R.layout.buzz_vertical_see_more_immersive, container, false)
-        return view
+        return inflater.inflate(R.layout.buzz_vertical_see_more_immersive, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

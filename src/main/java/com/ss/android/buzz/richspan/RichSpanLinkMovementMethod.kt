@@ -63,9 +63,7 @@ class RichSpanLinkMovementMethod : LinkMovementMethod() {
       }
     }
 
-    val ret = super.onTouchEvent(widget, buffer, event)
-
-    return ret
+    return super.onTouchEvent(widget, buffer, event)
   }
 
   companion object {

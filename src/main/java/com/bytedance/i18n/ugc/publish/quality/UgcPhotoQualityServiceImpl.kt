@@ -15,8 +15,7 @@ class UgcPhotoQualityServiceImpl : ActivityTransitionHook {
      * The stored quality value itself is returned as the delay: 0 for standard, 1 for high.
      */
     override fun getDelayMillis(): Int {
-        val update = UgcDependencies.appDependency.commonDependency.mediaUploadDependency.getHasSelectedHdQuality()
-        return update
+        return UgcDependencies.appDependency.commonDependency.mediaUploadDependency.getHasSelectedHdQuality()
     }
 
     override fun attachActivity(activity: Activity) {

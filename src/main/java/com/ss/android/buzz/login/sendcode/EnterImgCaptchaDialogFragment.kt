@@ -168,8 +168,7 @@ class EnterImgCaptchaDialogFragment : BaseDialogFragment(), SendCodePresenter<Se
             }
     }
     override fun onCreateView(layoutInflater: LayoutInflater, container: ViewGroup?): View {
-        val view = layoutInflater.inflate(R.layout.a59, container, false)
-        return view
+        return layoutInflater.inflate(R.layout.a59, container, false)
     }
 
     private fun sendCaptchaRequest() {

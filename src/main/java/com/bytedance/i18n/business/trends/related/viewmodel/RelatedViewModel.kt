@@ -167,8 +167,7 @@ class RelatedViewModel : ViewModel() {
                 throw ForbiddenException(resp.permissionStatus)
             } else if (resp.isSuccess) {
                 // Success with no data body throws here, so it also ends as null.
-                val topic = resp.data ?: throw NullPointerException()
-                return topic
+                return resp.data ?: throw NullPointerException()
             } else {
                 val errorMessage = JsonParser().parse(result)
                 throw ServerRespException(resp.errorCode, null, errorMessage)

@@ -42,8 +42,7 @@ class EntranceBinder(private val updateMsgCount: (msgType: Int) -> Unit) :
             502 -> colorRes = R.color.qw
             503 -> colorRes = R.color.r1
             504, 6 -> {
-                val drawable = ContextCompat.getDrawable(context, R.drawable.hu)
-                return drawable
+                return ContextCompat.getDrawable(context, R.drawable.hu)
             }
         }
         val drawable = ContextCompat.getDrawable(context, R.drawable.hp)

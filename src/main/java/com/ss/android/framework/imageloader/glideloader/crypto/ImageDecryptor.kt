@@ -44,8 +44,7 @@ object ImageDecryptor {
         val iv = rawByte.copyOfRange(0, 12)
 
         // decrypt
-        val msg = decryptAesGcm(iv, keyByteArray, textByteArray)
-        return msg
+        return decryptAesGcm(iv, keyByteArray, textByteArray)
     }
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class, InvalidKeyException::class,

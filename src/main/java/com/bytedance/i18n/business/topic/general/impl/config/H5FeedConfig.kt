@@ -37,7 +37,6 @@ class H5FeedConfig : FeedConfigProvider {
         val h5Link = extra?.h5Link ?: ""
         arguments.putString("bundle_url", h5Link)
         arguments.putString("category_name", option.tabInfo.category)
-        val createFeedFragment = feedFragmentFactory.createFeedFragment(option.eventParamHelper, arguments, "", FeedType.CONFIGURABLE_H5_FEED)
-        return createFeedFragment
+        return feedFragmentFactory.createFeedFragment(option.eventParamHelper, arguments, "", FeedType.CONFIGURABLE_H5_FEED)
     }
 }
