@@ -195,7 +195,7 @@ open class ChooseFragment : AbsFragment(), MediaTypeListener {
             return
         }
         strategy.execute(
-            activity as FragmentActivity,
+            activity,
             NextStrategyResult(NextStrategyResult.RESULT_OK, result),
             eventParamHelper,
             PassThroughExtras.get(this)

@@ -56,9 +56,7 @@ object UiLanguageManager {
             return localeLocal
         }
 
-        val uiLanguage = (ServiceLocator.get(
-            IUILanguageLocalSettings::class) as IUILanguageLocalSettings
-            ).getCurrentUILanguage()
+        val uiLanguage = ServiceLocator.get(IUILanguageLocalSettings::class).getCurrentUILanguage()
         // A stored value that fails parsing falls back to Locale.getDefault(), not to
         // resolveDefaultLocale().
         if (!TextUtils.isEmpty(uiLanguage)) {
@@ -144,7 +142,7 @@ object UiLanguageManager {
         // locale.
         overrideLocale = locale
 
-        (ServiceLocator.get(IUILanguageLocalSettings::class) as IUILanguageLocalSettings).setCurrentUILanguage(locale.toString())
+        ServiceLocator.get(IUILanguageLocalSettings::class).setCurrentUILanguage(locale.toString())
 
         appContext.resources.apply {
             configuration.locale = locale
@@ -176,7 +174,7 @@ object UiLanguageManager {
     }
 
     fun updateLocaleIfEnabled(context: Context) {
-        if ((ServiceLocator.get(IUILanguageSettings::class) as IUILanguageSettings).uiLanguageUpdateEnable()) {
+        if (ServiceLocator.get(IUILanguageSettings::class).uiLanguageUpdateEnable()) {
             applyLocale(context)
         }
     }

@@ -45,8 +45,7 @@ open class JigsawViewHolder<DATA> constructor(val card: JigsawCard) : FeedViewHo
     }
 
     override fun bind(data: DATA, payload: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        parseAndBind(data as DATA)
+        parseAndBind(data)
         card.onBind(payload)
     }
 }

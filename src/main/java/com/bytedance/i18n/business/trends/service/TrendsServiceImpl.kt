@@ -24,7 +24,7 @@ import com.ss.android.framework.statistic.asyncevent.EventDispatcher
 @ServiceBinding(TrendsEntryService::class)
 class TrendsServiceImpl: TrendsEntryService {
     override fun getRouter(): TrendsActivityHook? {
-        return TrendsListViewPool as TrendsActivityHook
+        return TrendsListViewPool
     }
 
     override fun getConfig(): TrendsSwitchConfig = ServiceLocator.get(ITendsABTestSettings::class).trendsRevertConfig

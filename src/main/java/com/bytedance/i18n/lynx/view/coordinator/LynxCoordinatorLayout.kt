@@ -123,7 +123,7 @@ open class LynxCoordinatorLayout(lynxContext: j?) : UISimpleView<View>(lynxConte
                     it
                 )
             }
-            recyclerView = child.Z() as RecyclerView?;
+            recyclerView = child.Z();
             // The non-null cast throws if Z() returned null.
             scrollListener =
                 ServiceFactory.getService(Checks::class.java).createScrollListener((child.Z() as RecyclerView).context)

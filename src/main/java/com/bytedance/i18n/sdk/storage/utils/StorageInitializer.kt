@@ -13,7 +13,7 @@ object StorageInitializer {
         CoroutineScope(dispatcher).launch {
             val iterator = ServiceFactory.iterator(StorageGroup::class.java)
             while (iterator.hasNext()) {
-                (iterator.next() as StorageGroup).clear()
+                iterator.next().clear()
             }
         }
     }

@@ -26,7 +26,7 @@ class HotWordsCacheRepository: HotWordsRepository {
     private val hotWordsKey = "hot_words_v2_"
     private val guessWordsKey = "guess_words__"
     private val searchTabsKey = "search_tabs_"
-    private val cache: CacheStore = CacheBuilder().with(AppInit.appContext as Context, cacheName).build()
+    private val cache: CacheStore = CacheBuilder().with(AppInit.appContext, cacheName).build()
 
     override fun getHotWords(): BuzzHotWordsDataV2? {
         try {

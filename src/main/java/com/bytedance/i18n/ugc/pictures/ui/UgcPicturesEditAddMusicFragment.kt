@@ -117,7 +117,7 @@ class UgcPicturesEditAddMusicFragment : AbsUgcFragment() {
             // Only a successful store result with RESULT_OK changes the selection. A cancel, or a
             // result with no music, keeps the current one.
             if (result.isSuccess() && result.resultCode == Activity.RESULT_OK) {
-                val resultBundle = result.data as BuzzMusicSelectResult?
+                val resultBundle = result.data
                 resultBundle?.music?.let {
                     musicViewModel.setSelectedMusic(it)
                 }

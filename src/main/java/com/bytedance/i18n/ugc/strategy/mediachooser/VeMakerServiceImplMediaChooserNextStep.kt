@@ -106,7 +106,7 @@ class VeMakerServiceImplMediaChooserNextStep : NextStrategy<MediaChooserResult> 
                                 .measureDuration(
                                     createVideoDataModel(
                                         result.filePath,
-                                        (result as MediaChooserVideoResultItem).duration ?: 0
+                                        result.duration ?: 0
                                     )
                                 )
                         }

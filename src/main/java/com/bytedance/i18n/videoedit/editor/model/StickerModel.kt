@@ -87,7 +87,7 @@ data class StickerModel(
                 StickerModel(
                     source.readInt(),
                     source.readInt(),
-                    EffectModel.CREATOR.createFromParcel(source) as EffectModel,
+                    EffectModel.CREATOR.createFromParcel(source),
                     source.readFloat(),
                     source.readFloat(),
                     source.readFloat(),

@@ -107,7 +107,7 @@ fun buildEngineResult(
     queryContext: JigsawRequestConfig,
     streamCardsSize: Int
 ): CardDataStore {
-    val model = result.response?.data as StreamResponse<JigsawCellModel>?
+    val model = result.response?.data
     val sessionImprId: Long? = model?.sessionImprId
     // A vishnu load counts as successful only with at least 5 cards. For example, 4 cards on
     // SUCCESS is still a failure.
@@ -150,7 +150,7 @@ fun assembleStreamEngineResult(
     preTransfomers: List<JigsawTransformer>?
 ): CardDataStore {
     val startTime = System.currentTimeMillis()
-    val model = result.response?.data as StreamResponse<JigsawCellModel>?
+    val model = result.response?.data
     val hasMore = model?.hasMore ?: false
     val streamCards = model?.streamItems?.toMutableList() ?: mutableListOf()
 
@@ -211,7 +211,7 @@ fun assembleStreamEngineResult(
     val endTime = System.currentTimeMillis()
     queryContext.collectData["assemble_data_duration"] = endTime - startTime
     // Reports 0 when the response or its total is missing.
-    queryContext.collectData["data_result_count"] = (result.response?.data as StreamResponse<JigsawCellModel>?)?.totalNumber ?: 0
+    queryContext.collectData["data_result_count"] = result.response?.data?.totalNumber ?: 0
     return engineData
 }
 

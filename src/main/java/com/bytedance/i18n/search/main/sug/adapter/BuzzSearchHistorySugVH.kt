@@ -154,7 +154,7 @@ class BuzzSearchHistorySugVH(val view: View) : RecyclerView.ViewHolder(view) {
                 // The keyword is set to "sug" before the click event and the selection, so
                 // anything reading it during wordSelectListener sees "sug".
                 holder.view.context?.findActivity()?.let { activity ->
-                    ViewModelProviders.of(activity as FragmentActivity)
+                    ViewModelProviders.of(activity)
                         .get(SearchViewModel::class.java).keyword = "sug"
                 }
                 EventDispatcher.sendEvent(BuzzEvents.SugClick(helper))

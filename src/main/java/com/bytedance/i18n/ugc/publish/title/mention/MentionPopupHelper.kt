@@ -77,7 +77,7 @@ class MentionPopupHelper(
     }
 
     private fun createTopicPickFragment(): Fragment {
-        val bean = titleViewModel.titleBeanLiveData.value as UgcPostEditTitleEditItem?
+        val bean = titleViewModel.titleBeanLiveData.value
         val usedTopicId = bean?.richSpanList?.filter {
             it.userId != null
         }?.mapNotNull {

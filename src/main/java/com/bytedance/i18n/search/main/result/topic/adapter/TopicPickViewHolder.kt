@@ -155,7 +155,7 @@ class TopicPickViewHolder(view: BuzzTopicPickListDataItemView) :
         // Falls back to an empty trace id when the context has no FragmentActivity or no trace
         // params.
         val traceId =
-            (itemView.context?.findActivity() as? FragmentActivity)?.let {
+            itemView.context?.findActivity()?.let {
                 it.getPassThroughExtra(UgcPassThroughKeys.traceParamsKey())
             }?.traceId ?: ""
 

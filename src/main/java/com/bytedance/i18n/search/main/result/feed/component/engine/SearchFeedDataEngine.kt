@@ -127,8 +127,8 @@ class SearchFeedDataEngine(private val fragment: MainFeedFragment) : JigsawTrans
         // Offset, tab and source are read before the offset is overwritten below, so the event
         // reports the values this request was sent with.
         val offset = key.coreParam.extraQueryParams()["offset"]?.toString() ?: "0"
-        val tab = key.coreParam.extraQueryParams()["search_tab"] as? String ?: ""
-        val searchFrom = key.coreParam.extraQueryParams()["search_from"] as? String ?: ""
+        val tab = key.coreParam.extraQueryParams()["search_tab"] ?: ""
+        val searchFrom = key.coreParam.extraQueryParams()["search_from"] ?: ""
 
         // The next request carries the returned search id and module offset. A null cell resets
         // both to 0.

@@ -516,7 +516,7 @@ abstract class BaseSearchFeedBinderComponent(
         if (searchRequest is CorrectionRequest) {
             // Throws if queryState holds no value or a non-SearchSuggestion value; a correction
             // request assumes the original query is still there.
-            val originKeyword = (searchViewModel.queryState.value as SearchSuggestion).keyword
+            val originKeyword = searchViewModel.queryState.value.keyword
             // Read before any new search_id is set, so the previous query's id becomes
             // origin_search_id. It is 0 when none exists.
             val originSearchId = fragment.engine.engineParam.extraQueryParams().safeGet("search_id") ?: 0L
