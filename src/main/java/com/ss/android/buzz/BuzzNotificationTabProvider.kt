@@ -14,7 +14,7 @@ class BuzzNotificationTabProvider : NotificationFragmentFactory {
   override fun createViewModel(activity: FragmentActivity): NotificationViewModel? {
     // Scoped to the activity, so every fragment of that activity gets the same view model
     // instance.
-    return ViewModelProvider(activity)[BuzzNotificationTabViewModel::class.java] as NotificationViewModel
+    return ViewModelProvider(activity)[BuzzNotificationTabViewModel::class.java]
   }
 
   override fun createFragment(listType: Int?, eventPosition: String?): Fragment? {

@@ -90,7 +90,7 @@ class BuzzAdBrowserActivity : AbsSlideBackActivity(), AdDataHolder {
     private fun findActiveWebView(): WebView? {
         // Null whenever the fragment has no WebView, so back handling and the menu actions skip
         // page operations.
-        return if (browserFragment.hasWebView()) browserFragment.webView as WebView? else null
+        return if (browserFragment.hasWebView()) browserFragment.webView else null
     }
 
 

@@ -157,7 +157,7 @@ class BuzzBlockDialog(
         // For any other activity type the name dialog is never shown, but the caller still
         // dismisses this dialog.
         if (mActivity is FragmentActivity) {
-            dialog.show((mActivity as FragmentActivity).supportFragmentManager, "")
+            dialog.show(mActivity.supportFragmentManager, "")
         }
     }
 

@@ -50,7 +50,7 @@ object ShareBridgeHelper {
         }
 
         ServiceFactory.getService(ShareLauncher::class.java).launch(
-            context as Activity, shareUrl, ShareCallback(context, shareUrl, text), false)
+            context, shareUrl, ShareCallback(context, shareUrl, text), false)
     }
 
 

@@ -30,7 +30,7 @@ class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
         (parentFragment as? DialogFragment)?.let {
             // When hosted in a dialog, the page's close action dismisses that dialog, allowing
             // state loss so it still works after state is saved.
-            val consumer = ServiceFactory.getService(BridgeService::class.java).createModule(ActionConsumer::class.java) as ActionConsumer
+            val consumer = ServiceFactory.getService(BridgeService::class.java).createModule(ActionConsumer::class.java)
             consumer.runAction {
                 it.dismissAllowingStateLoss()
             }

@@ -77,7 +77,7 @@ class AccountServiceImpl : CaptchaRepository {
             val url = networkHelper.profileUrl()
             try {
                 // The profile goes out as the Gson JSON of loginUserInfo in the POST body.
-                val result: String = (networkClient as AbsNetworkClient).post(url, GsonProvider.getDefaultGson().toJson(loginUserInfo), null)
+                val result: String = networkClient.post(url, GsonProvider.getDefaultGson().toJson(loginUserInfo), null)
                 val json = GsonProvider.getDefaultGson().fromJson<BaseResp<CaptchaRepository.ProfileResult>>(result, (object : TypeToken<BaseResp<CaptchaRepository.ProfileResult>>() {}.type))
                 if (json.permissionStatus == 403) {
                     throw ForbiddenException(json.permissionStatus)

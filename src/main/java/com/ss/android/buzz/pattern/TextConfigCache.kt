@@ -50,7 +50,7 @@ object TextConfigCache : TextLookup {
                     )
                 }?.apply {
                     configCache[LAYER_WATERMARK_GUIDE] = this
-                } as? WaterMarkGuideConfig
+                }
             guideConfig?.textConfigs?.find {
                 it.segment == seg
             }?.texts?.random()

@@ -33,7 +33,7 @@ object ResourcePreloader : CoroutineScope {
      * still exists.
      */
     private val fileCache = LruCache<String, File>(15)
-    private val appContext: Context = ServiceFactory.getService(ApplicationProvider::class.java).getApplication() as Context
+    private val appContext: Context = ServiceFactory.getService(ApplicationProvider::class.java).getApplication()
     private var removedFlagPresent: Boolean? = null
 
     fun getChannels(): List<String> = PreloadResourceRegistry.getInstance().groupNames

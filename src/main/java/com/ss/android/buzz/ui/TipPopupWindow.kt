@@ -165,7 +165,7 @@ class TipPopupWindow(private val context: Context) : PopupWindow(context) {
                 target = maxWidth
             }
         }
-        (hintView?.layoutParams as? ViewGroup.LayoutParams)?.width = target
+        hintView?.layoutParams?.width = target
         // showAsDropDown places the popup under the anchor. Lifting it by its height plus the
         // anchor height puts it above the anchor, overlapping by 5dp.
         showAsDropDown(anchorView, -DimensionUtils.dpToPx(21, context).toInt(), -(savedHeight + anchorView.height - DimensionUtils.dpToPx(5, context).toInt()))

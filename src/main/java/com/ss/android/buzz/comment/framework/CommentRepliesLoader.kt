@@ -17,19 +17,19 @@ class CommentRepliesLoader(private val viewModel: CommentViewModel, private val 
         if (data[comment.id] == null) {
             data[comment.id] = MutableLiveData<com.ss.android.buzz.comment.detail.CommentDetailModel?>()
         }
-        replies = (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies
+        replies = data[comment.id]?.value?.replies
         var fetched = data[comment.id]?.value
 
         // Fetches only while the reply count exceeds the replies held. With no model yet, held
         // counts as 0, so any count above 0 triggers a request.
-        if (comment.replyCount > (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies?.size ?: 0) {
+        if (comment.replyCount > data[comment.id]?.value?.replies?.size ?: 0) {
             // Request a smaller page when no replies are loaded yet
             val loadCount = if (replies.isNullOrEmpty()) 4 else 10
             data[comment.id]?.let {
                 fetched = CommentViewModel.getListRepository(viewModel).loadReplies(
-                    data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel,
+                    data[comment.id]?.value,
                     comment,
-                    (data[comment.id]?.value as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.offset ?: 0,
+                    data[comment.id]?.value?.offset ?: 0,
                     viewModel.getBuzzItem()?.groupId ?: 0,
                     viewModel.getBuzzItem()?.itemId ?: 0,
                     viewModel.getBuzzItem()?.sourceGroupId ?: 0,
@@ -43,9 +43,9 @@ class CommentRepliesLoader(private val viewModel: CommentViewModel, private val 
         // The list is updated on the main dispatcher. This runs even when no request was made, so
         // the held replies are pushed again.
         kotlinx.coroutines.withContext(com.ss.android.network.threadpool.ThreadPools.main()) {
-            (fetched as? com.ss.android.buzz.comment.detail.CommentDetailModel)?.replies?.let {
+            fetched?.replies?.let {
                 val liveData = viewModel.getCommentListData()
-                (liveData.value as? CommentListModel)?.let { model ->
+                liveData.value?.let { model ->
                     model.updateReplies(it)
                     liveData.value = model
                 }

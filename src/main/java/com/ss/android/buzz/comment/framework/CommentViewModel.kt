@@ -710,7 +710,7 @@ class CommentViewModel : ViewModel(), CommentController {
                     it.addReply(updateComment, updateComment.replyType == 1)
                 }
                 val selectedPosition =
-                    it.items.indexOfFirst { payload -> payload is CommentItem && (payload as CommentItem).comment.id == updateComment.id }
+                    it.items.indexOfFirst { payload -> payload is CommentItem && payload.comment.id == updateComment.id }
                 // selectedPosition is -1 when the added comment is not among the items.
                 it.selectedPosition = selectedPosition
                 commentListData.value = it

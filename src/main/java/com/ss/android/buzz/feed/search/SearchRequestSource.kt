@@ -40,19 +40,19 @@ class SearchRequestSource(val fragment: Fragment) : RequestParamsBuilder {
 
     override fun buildUrl(key: CoreParamBundle, context: JigsawRequestConfig): String {
         val param = key.coreParam
-        val keyword = param.extraQueryParams()["keyword"] as String?
-        val searchEnterType = param.extraQueryParams()["search_enter_type"] as String? ?: ""
+        val keyword = param.extraQueryParams()["keyword"]
+        val searchEnterType = param.extraQueryParams()["search_enter_type"] ?: ""
         // Absent parameters default to "0" for numeric ids and "" for text fields.
-        val pageId = param.extraQueryParams()["page_id"] as String? ?: "0"
-        val pageType = param.extraQueryParams()["page_type"] as String? ?: "0"
-        val from = param.extraQueryParams()["search_from"] as String? ?: ""
-        val offset = param.extraQueryParams()["offset"] as String? ?: "0"
-        val originKeyword = param.extraQueryParams()["origin_keyword"] as String? ?: ""
-        val originSearchId = param.extraQueryParams()["origin_search_id"] as String? ?: "0"
-        val correctLevel = param.extraQueryParams()["correct_level"] as String? ?: "0"
-        val searchTab = param.extraQueryParams()["search_tab"] as String? ?: ""
-        val minTime = param.extraQueryParams()["min_time"] as String? ?: ""
-        val searchId = param.extraQueryParams()["search_id"] as String? ?: ""
+        val pageId = param.extraQueryParams()["page_id"] ?: "0"
+        val pageType = param.extraQueryParams()["page_type"] ?: "0"
+        val from = param.extraQueryParams()["search_from"] ?: ""
+        val offset = param.extraQueryParams()["offset"] ?: "0"
+        val originKeyword = param.extraQueryParams()["origin_keyword"] ?: ""
+        val originSearchId = param.extraQueryParams()["origin_search_id"] ?: "0"
+        val correctLevel = param.extraQueryParams()["correct_level"] ?: "0"
+        val searchTab = param.extraQueryParams()["search_tab"] ?: ""
+        val minTime = param.extraQueryParams()["min_time"] ?: ""
+        val searchId = param.extraQueryParams()["search_id"] ?: ""
         val needSearchTabListFlag = getNeedSearchTabListFlag()
 
         // 首屏配置开启时，综合搜索第一页使用配置的数量

@@ -86,7 +86,7 @@ class TestFeedActivity : AbsActivity() {
             // Auto refresh runs on first show only when the home channel id equals categoryName
             // "0".
             val firstTimeAutoRefresh =
-                (ServiceFactory.getService(HomeConfig::class.java) as HomeConfig).channelId
+                ServiceFactory.getService(HomeConfig::class.java).channelId
             FeedArgs.putParams(
                 it,
                 FeedRequestParams(

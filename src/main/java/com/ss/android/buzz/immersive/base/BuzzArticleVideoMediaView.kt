@@ -77,7 +77,7 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
             reGetUrl = true
             // The fetch runs on the IO pool and the rebind on the main thread. The item is read
             // before the fetch, and the rebind happens only if that item is still bound.
-            val currentData = (data as T?) ?: return
+            val currentData = data ?: return
             val video = currentData.item?.video ?: return
             val videoId = video.id ?: return
             CoroutineScope(ThreadPools.ioContext()).launch {
@@ -87,7 +87,7 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
                     video.urlList = urls
                 }
                 withContext(ThreadPools.main()) bindVideo@{
-                    val d = (data as T?) ?: return@bindVideo
+                    val d = data ?: return@bindVideo
                     if (d !== currentData) return@bindVideo
                     rebindItem(d)
                 }
@@ -138,7 +138,7 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
         val playSource: PlaySource = video.getPlayUrlUsingBuzzVideo(bitrate, buzzItem.groupId, reGetUrl)
 
         val cacheKey: String = playSource.url
-        val preloadItem = PreloadTaskManager.getPreloadItem((this.data as T?)?.videoTitle)
+        val preloadItem = PreloadTaskManager.getPreloadItem(this.data?.videoTitle)
         // Age is milliseconds since the bitrate was chosen (chosen at 1000, now 1500 gives 500),
         // or -1 without a timestamp. Selection is 1 when selected, else 2. Preload status is ""
         // and size -1 when no preload task exists.
@@ -169,12 +169,12 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
     }
 
     private fun isPreloadNeeded(): Boolean {
-        val videoTitle = (data as T?)?.videoTitle
+        val videoTitle = data?.videoTitle
         val preloadItem = PreloadTaskManager.getPreloadItem(videoTitle)
         // An existing preload task for the title counts as needing preload. Only without one is
         // the video's own preload setting consulted.
         return !ValueUtils.isEmpty(
-            preloadItem ?: (data as T?)?.item?.video?.takeIf { it.isPreloadEnable() }
+            preloadItem ?: data?.item?.video?.takeIf { it.isPreloadEnable() }
         )
     }
 
@@ -195,11 +195,11 @@ abstract class BuzzArticleVideoMediaView<T : MediaCoverItem> @JvmOverloads const
                 val preloadText: String
                 // Checks run in order, so the new-strategy setting outranks the plain preload
                 // setting.
-                if ((data as T?)?.item?.video?.isPreloadEnable() == true && enableNewStrategy) {
+                if (data?.item?.video?.isPreloadEnable() == true && enableNewStrategy) {
                     preloadText = "MediaLoader + 新策略"
-                } else if ((data as T?)?.item?.video?.isPreloadEnable() == true && enablePreload) {
+                } else if (data?.item?.video?.isPreloadEnable() == true && enablePreload) {
                     preloadText = "MediaLoader"
-                } else if ((data as T?)?.item?.video?.isPreloadEnable() == true) {
+                } else if (data?.item?.video?.isPreloadEnable() == true) {
                     preloadText = "VideoCache"
                 } else {
                     preloadText = "No Preload"

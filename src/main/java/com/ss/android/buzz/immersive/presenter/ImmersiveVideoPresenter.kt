@@ -80,7 +80,7 @@ class ImmersiveVideoPresenter(view: IBuzzVideoMediaContract.VideoView, helper: E
     override fun isAutoPlayEnabled(): Boolean {
         // The seen id is recorded whether or not autoplay is allowed.
         boundResult = super.isAutoPlayEnabled()
-        (currentModel as VideoMediaModel?)?.let {
+        currentModel?.let {
             snapHelper.addSeenId(it.timestamp)
         }
         return boundResult

@@ -611,7 +611,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onActionEvent(event: BuzzEvent) {
         val groupId = event.groupId
-        val mediaModel = data as VideoMediaModel?
+        val mediaModel = data
 
         if (mediaModel != null && groupId == mediaModel.mediaId
                 && event is BuzzEvent.DoubleClickLikeAnimEvent && !event.isLiked()) {

@@ -230,7 +230,7 @@ open class BuzzActionBarPresenter(
     override fun addObserver(observer: ActionObserver<in BuzzSectionAction>) {
         // Each observer is added once; repeated adds are ignored.
         if (!mObserverList.contains(observer as ActionObserver<BuzzSectionAction>)) {
-            mObserverList.add(observer as ActionObserver<BuzzSectionAction>)
+            mObserverList.add(observer)
         }
     }
 

@@ -134,7 +134,7 @@ fun getLocationData(exif: ExifInterface): JSONObject {
 
     exif.getAttribute(ExifInterface.TAG_GPS_DATESTAMP).takeIf { !it.isNullOrBlank() }
         ?.let {
-            parseDateToEpochSeconds(it as String)?.let {
+            parseDateToEpochSeconds(it)?.let {
                 gpsInfo.put("GPSDateStamp", it.toString())
             }
         }

@@ -62,7 +62,7 @@ object AdJsDataProvider {
     }
 
     private fun getActLogUrl(ad: Ad?): String? {
-        var url = (ServiceLocator.get(IArticleAdSettings::class) as IArticleAdSettings).adJsActLogUrl
+        var url = ServiceLocator.get(IArticleAdSettings::class).adJsActLogUrl
         if (!TextUtils.isEmpty(url) && ad != null) {
             try {
                 url = url.replace("{{ad_id}}", ad.adInfo!!.id.toString())

@@ -91,13 +91,13 @@ class UserHeadSection(
     init {
         val time = System.currentTimeMillis()
         // Reuse a pooled head view when available, counting cache hits and misses
-        val headView = (ViewCacheStats.obtainView(BuzzUserHeadView::class.java)?.also {
+        val headView = ViewCacheStats.obtainView(BuzzUserHeadView::class.java)?.also {
             Checker.check()
             ViewCacheStats.stats.hitCount.incrementAndGet()
         } ?: BuzzUserHeadView(context).also {
             ViewCacheStats.stats.missCount.incrementAndGet()
             Checker.check()
-        }) as BuzzUserHeadView
+        }
         headView.apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT

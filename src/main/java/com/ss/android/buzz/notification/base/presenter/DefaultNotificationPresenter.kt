@@ -72,7 +72,7 @@ open class DefaultNotificationPresenter(
                     continue
                 }
                 if (notificationBean.type != null && notificationBean.type == 110) {
-                    buzzNotificationItem.add(UnknownNotificationItem(notificationBean as NotificationBean))
+                    buzzNotificationItem.add(UnknownNotificationItem(notificationBean))
                     continue
                 }
                 if (notificationBean.type != null && notificationBean.type == 50) {
@@ -83,7 +83,7 @@ open class DefaultNotificationPresenter(
                 // ActionNotificationItem.
                 buzzNotificationItem.add(
                     ActionNotificationItem(
-                        notificationBean as NotificationBean
+                        notificationBean
                     )
                 )
             }

@@ -238,7 +238,7 @@ class BuzzCollectionNotificationFragment(
         if (mAdapter is MultiTypeAdapter) {
             // When the last row is a FooterStatusItem, a full presenter reload replaces the base
             // refresh.
-            val last = (mAdapter as MultiTypeAdapter).items.lastOrNull()
+            val last = mAdapter.items.lastOrNull()
             if (last is FooterStatusItem) {
                 presenter.reload()
                 refreshed = true

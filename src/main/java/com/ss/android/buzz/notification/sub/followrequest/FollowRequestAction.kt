@@ -36,7 +36,7 @@ object FollowRequestAction {
                 it.put("option", if (agree) 1 else 0)
             }
             try {
-                (networkClient as AbsNetworkClient)
+                networkClient
                     .post(urlBuilder.build(), jsonBody.toString(), null)
                     .let {
                         // Only a "success" message counts. Any other reply, a missing key, bad

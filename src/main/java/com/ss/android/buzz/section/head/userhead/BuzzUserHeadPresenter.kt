@@ -222,7 +222,7 @@ open class BuzzUserHeadPresenter(private val mView: BuzzHeadContract.HeadView, p
     override fun addObserver(observer: ActionObserver<in BuzzSectionAction>) {
         // Duplicate observers are ignored, so each one receives an action only once.
         if (!mObserverList.contains(observer as ActionObserver<BuzzSectionAction>)) {
-            mObserverList.add(observer as ActionObserver<BuzzSectionAction>)
+            mObserverList.add(observer)
         }
     }
 
@@ -286,7 +286,7 @@ open class BuzzUserHeadPresenter(private val mView: BuzzHeadContract.HeadView, p
             }
             followPresenter.setFollowState(View.VISIBLE)
             if (mView is BuzzUserHeadView) {
-                (mView as BuzzUserHeadView).setFollowRightMargin(DimenUtils.dpToPx(72).toInt())
+                mView.setFollowRightMargin(DimenUtils.dpToPx(72).toInt())
             }
             if (followState.isExpanded) {
                 val params = EventParamHelper(mEventParamHelper, BuzzUserHeadPresenter::class.java.name)
@@ -308,7 +308,7 @@ open class BuzzUserHeadPresenter(private val mView: BuzzHeadContract.HeadView, p
                 mView.getArrowView()!!.visibility = View.GONE
             }
             if (mView is BuzzUserHeadView) {
-                (mView as BuzzUserHeadView).setFollowRightMargin(DimenUtils.dpToPx(36).toInt())
+                mView.setFollowRightMargin(DimenUtils.dpToPx(36).toInt())
             }
             mView.hideArrow()
         }

@@ -22,7 +22,7 @@ class FootballMatchCardFeedComponent(val fragment: MainFeedFragment, feedEventMa
         super.onCreateEvent(action)
         // The skeleton shimmer shows only when the football skeleton setting is on.
         // shimmerRecyclerView() may return null, and then nothing is shown.
-        val enable = (ServiceLocator.get(IFootballSettings::class) as IFootballSettings).isFootballSkeletonEnable()
+        val enable = ServiceLocator.get(IFootballSettings::class).isFootballSkeletonEnable()
         if (enable) {
             fragment.shimmerRecyclerView?.showShimmer()
         }
@@ -43,7 +43,7 @@ class FootballMatchCardFeedComponent(val fragment: MainFeedFragment, feedEventMa
 
     override fun onShowEvent(action: OnShowEvent) {
         super.onShowEvent(action)
-        val enable = (ServiceLocator.get(IFootballSettings::class) as IFootballSettings).isFootballSkeletonEnable()
+        val enable = ServiceLocator.get(IFootballSettings::class).isFootballSkeletonEnable()
         // The shimmer is hidden only when the setting is on and the event has enabled set. Any
         // other show event leaves it running.
         if (enable && action.enabled) {

@@ -188,7 +188,7 @@ class BreakingNewsLandingFragment : BuzzAbsFragment() {
                     // Each show removes at most one decoration, the one at index 0.
                     override fun consume(action: FeedAction) {
                         val en = (action as OnShowEvent)
-                        (fragment as MainFeedFragment).feedRecView?.apply {
+                        fragment.feedRecView?.apply {
                             if (itemDecorationCount > 0) {
                                 removeItemDecorationAt(0)
                             }

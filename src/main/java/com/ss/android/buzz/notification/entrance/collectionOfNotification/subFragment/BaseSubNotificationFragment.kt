@@ -143,15 +143,15 @@ class BaseSubNotificationFragment : DefaultNotificationFragment(), AppStateListe
             return
         }
         if (adapter is MultiTypeAdapter) {
-            (adapter as MultiTypeAdapter).items.forEach {
-                val index = (adapter as MultiTypeAdapter).items.indexOf(it)
+            adapter.items.forEach {
+                val index = adapter.items.indexOf(it)
                 // Only UnknownNotificationItem entries whose user id matches are updated and
                 // redrawn. Items without user info are skipped.
                 if (it is UnknownNotificationItem) {
                     val uid = it.notificationBean.user?.userId
                     if (uid != null && userId == uid) {
                         it.notificationBean.user?.hasFollow = hasFollow
-                        (adapter as MultiTypeAdapter).notifyItemChanged(index)
+                        adapter.notifyItemChanged(index)
                     }
                 }
             }

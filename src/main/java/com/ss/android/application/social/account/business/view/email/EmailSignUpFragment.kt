@@ -47,9 +47,9 @@ class EmailSignUpFragment : EmailAbsFragment() {
                         showLoading()
                         // Before any input the model may be null, and then empty strings are sent
                         // as email and password.
-                        val showLoading = viewModel.inputState.value as EmailLoginModel?
+                        val showLoading = viewModel.inputState.value
                         val emailAddress = showLoading?.emailAddress ?: ""
-                        val showLoading1 = viewModel.inputState.value as EmailLoginModel?
+                        val showLoading1 = viewModel.inputState.value
                         val password = showLoading1?.password ?: ""
                         // The captured email and password are reused in the error model, so after
                         // a failure the form shows exactly what was sent.
