@@ -63,7 +63,7 @@ class SplashAdTest {
         val splash = Robolectric.buildActivity(SplashAdActivity::class.java, next).setup().get()
         val root = splash.findViewById<ViewGroup>(R.id.splash_main_root)!!
         val skip = views(root).first { it is TextView && it.text == "Skip ad" }
-        assertTrue(views(root).any { it is android.widget.ImageView && (it as android.widget.ImageView).drawable != null })
+        assertTrue(views(root).any { it is android.widget.ImageView && it.drawable != null })
         skip.performClick()
         waitFor("the splash page ends") { splash.isFinishing }
         controller.destroy()
