@@ -17,35 +17,35 @@ public interface DeferredAppLinkService {
      */
     FeedConfig fetchDeferredLink(UrlBuilder urlBuilder) throws InterruptedException;
 
-    String getContextParam(Context context, String str, String str2);
+    String getContextParam(Context context, String link, String source);
 
     FeedConfig getDeferredLink();
 
-    String getParam(Uri uri, String str);
+    String getParam(Uri uri, String key);
 
     String extractLink(Bundle bundle);
 
-    String resolveLink(String str, Uri uri);
+    String resolveLink(String link, Uri uri);
 
-    String getStringParam(String str, String str2);
+    String getStringParam(String url, String source);
 
-    String buildParam(String str, String str2, String str3);
+    String buildParam(String query, String key, String defaultValue);
 
-    String getFlagParam(String str, boolean z);
+    String getFlagParam(String url, boolean disable);
 
-    void reportEventWithLink(Context context, String str, String str2, String str3, FeedConfig linkInfo, String str4);
+    void reportEventWithLink(Context context, String status, String source, String openUrl, FeedConfig linkInfo, String apiFrom);
 
     void handleUri(Uri uri);
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 
-    boolean checkLink(String str);
+    boolean checkLink(String link);
 
-    Uri buildUri(String str);
+    Uri buildUri(String query);
 
     boolean isReady();
 
     boolean isDeferredUri(Uri uri);
 
-    String resolveParam(String str);
+    String resolveParam(String url);
 }

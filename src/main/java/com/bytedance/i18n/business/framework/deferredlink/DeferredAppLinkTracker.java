@@ -30,12 +30,12 @@ public class DeferredAppLinkTracker {
         return campaignId;
     }
 
-    public static void reportFetchFailure(Context context, String str, String str2, String str3) {
-        reportEvent(context, "Fetch Deferred App Link Failure", str, str2, str3);
+    public static void reportFetchFailure(Context context, String source, String openUrl, String apiFrom) {
+        reportEvent(context, "Fetch Deferred App Link Failure", source, openUrl, apiFrom);
     }
 
-    public static void reportParseParams(Context context, String str, FeedConfig linkInfo) {
-        reportEventWithLink(context, "Parse Deferred App Link Params", str, null, linkInfo, "");
+    public static void reportParseParams(Context context, String source, FeedConfig linkInfo) {
+        reportEventWithLink(context, "Parse Deferred App Link Params", source, null, linkInfo, "");
     }
 
     /**
@@ -48,24 +48,24 @@ public class DeferredAppLinkTracker {
     /**
      * Sends no link info and passes the title through unchanged.
      */
-    public static void reportEvent(Context context, String str, String str2, String str3, String str4) {
-        reportEventWithLink(context, str, str2, str3, null, str4);
+    public static void reportEvent(Context context, String status, String source, String openUrl, String apiFrom) {
+        reportEventWithLink(context, status, source, openUrl, null, apiFrom);
     }
 
     /**
      * Every report helper ends here. Fetch helpers pass no link info, while parse and stream
      * refresh helpers pass a null third string and an empty last string.
      */
-    public static void reportEventWithLink(Context context, String str, String str2, String str3, FeedConfig linkInfo, String str4) {
-        ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).reportEventWithLink(context, str, str2, str3, linkInfo, str4);
+    public static void reportEventWithLink(Context context, String status, String source, String openUrl, FeedConfig linkInfo, String apiFrom) {
+        ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).reportEventWithLink(context, status, source, openUrl, linkInfo, apiFrom);
     }
 
     public static void handleUri(Uri uri) {
         ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).handleUri(uri);
     }
 
-    public static void setEnabled(boolean z) {
-        ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).setEnabled(z);
+    public static void setEnabled(boolean enabled) {
+        ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).setEnabled(enabled);
     }
 
     public static FeedConfig getDeferredLink() {
@@ -84,12 +84,12 @@ public class DeferredAppLinkTracker {
         return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).fetchDeferredLink(urlBuilder);
     }
 
-    public static Uri buildUri(String str) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).buildUri(str);
+    public static Uri buildUri(String query) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).buildUri(query);
     }
 
-    public static String resolveParam(String str) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).resolveParam(str);
+    public static String resolveParam(String url) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).resolveParam(url);
     }
 
     public static boolean isDeferredUri(Uri uri) {
@@ -100,41 +100,41 @@ public class DeferredAppLinkTracker {
      * The synchronized modifier and the inner block lock the same class monitor, so the block
      * simply re-enters a lock already held.
      */
-    public static synchronized void setCampaignId(String str) {
+    public static synchronized void setCampaignId(String campaignSource) {
         synchronized (DeferredAppLinkTracker.class) {
-            campaignId = str;
+            campaignId = campaignSource;
         }
     }
 
-    public static void reportFetchSuccess(Context context, String str, String str2) {
-        reportEventNoLink(context, "Fetch Deferred App Link Success", str, str2);
+    public static void reportFetchSuccess(Context context, String source, String openUrl) {
+        reportEventNoLink(context, "Fetch Deferred App Link Success", source, openUrl);
     }
 
     /**
      * Shortcut for reportEvent with null as the third string.
      */
-    public static void reportEventNoLink(Context context, String str, String str2, String str3) {
-        reportEvent(context, str, str2, null, str3);
+    public static void reportEventNoLink(Context context, String status, String source, String apiFrom) {
+        reportEvent(context, status, source, null, apiFrom);
     }
 
     public static void reportStreamRefreshFailure(Context context, FeedConfig linkInfo) {
         reportEventWithLink(context, "Stream Refresh Failure", getCampaignId(), null, linkInfo, "");
     }
 
-    public static void reportFetchEmpty(Context context, String str, String str2) {
-        reportEventNoLink(context, "Fetch Deferred App Link Empty", str, str2);
+    public static void reportFetchEmpty(Context context, String source, String apiFrom) {
+        reportEventNoLink(context, "Fetch Deferred App Link Empty", source, apiFrom);
     }
 
-    public static boolean checkLink(String str) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).checkLink(str);
+    public static boolean checkLink(String link) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).checkLink(link);
     }
 
-    public static String resolveContextParam(Context context, String str, String str2) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getContextParam(context, str, str2);
+    public static String resolveContextParam(Context context, String link, String source) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getContextParam(context, link, source);
     }
 
-    public static void reportFetchStart(Context context, String str, String str2) {
-        reportEventNoLink(context, "Fetch Deferred App Link Start", str, str2);
+    public static void reportFetchStart(Context context, String source, String apiFrom) {
+        reportEventNoLink(context, "Fetch Deferred App Link Start", source, apiFrom);
     }
 
     public static String extractLink(Bundle bundle) {
@@ -144,28 +144,28 @@ public class DeferredAppLinkTracker {
     /**
      * Returns null for any title not put into EVENT_NAMES, such as a misspelled one.
      */
-    public static String getEventName(String str) {
-        return EVENT_NAMES.get(str);
+    public static String getEventName(String status) {
+        return EVENT_NAMES.get(status);
     }
 
-    public static String getStringParam(String str, String str2) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getStringParam(str, str2);
+    public static String getStringParam(String url, String source) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getStringParam(url, source);
     }
 
-    public static String buildParam(String str, String str2, String str3) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).buildParam(str, str2, str3);
+    public static String buildParam(String query, String key, String defaultValue) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).buildParam(query, key, defaultValue);
     }
 
-    public static String resolveLink(String str, Uri uri) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).resolveLink(str, uri);
+    public static String resolveLink(String link, Uri uri) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).resolveLink(link, uri);
     }
 
-    public static String getFlagParam(String str, boolean z) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getFlagParam(str, z);
+    public static String getFlagParam(String url, boolean disable) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getFlagParam(url, disable);
     }
 
-    public static String getParam(Uri uri, String str) {
-        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getParam(uri, str);
+    public static String getParam(Uri uri, String key) {
+        return ServiceFactory.getServiceOrNull(DeferredAppLinkService.class).getParam(uri, key);
     }
 
     static {
