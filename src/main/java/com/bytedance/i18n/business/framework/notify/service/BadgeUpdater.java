@@ -11,7 +11,7 @@ public interface BadgeUpdater {
      */
     public static final class NoOpBadgeUpdater implements BadgeUpdater {
         @Override // com.bytedance.i18n.business.framework.notify.service.BadgeUpdater
-        public void updateBadge(Context context, int i) {
+        public void updateBadge(Context context, int count) {
         }
     }
 
@@ -19,5 +19,5 @@ public interface BadgeUpdater {
      * ShortcutBadgeException is checked, so callers going through this interface must catch or
      * declare it.
      */
-    void updateBadge(Context context, int i) throws ShortcutBadgeException;
+    void updateBadge(Context context, int count) throws ShortcutBadgeException;
 }

@@ -19,9 +19,9 @@ public interface NotificationHelper {
 
     void registerCallback(ActionCallback actionCallback);
 
-    void setBadgeCount(long j);
+    void setBadgeCount(long count);
 
-    void showNotification(Context context, String str);
+    void showNotification(Context context, String trigger);
 
-    void showNotificationWithId(Context context, String str, int i);
+    void showNotificationWithId(Context context, String trigger, int notificationId);
 }

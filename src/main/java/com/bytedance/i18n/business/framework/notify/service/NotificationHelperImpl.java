@@ -42,8 +42,8 @@ public final class NotificationHelperImpl implements NotificationHelper {
     }
 
     @Override
-    public void setBadgeCount(long j) {
-        badgeCount = Math.max(0, j);
+    public void setBadgeCount(long count) {
+        badgeCount = Math.max(0, count);
         Context context = appContext;
         if (context == null) {
             return;
@@ -71,15 +71,16 @@ public final class NotificationHelperImpl implements NotificationHelper {
     }
 
     @Override
-    public void showNotification(Context context, String str) {
-        showNotificationWithId(context, str, DEFAULT_NOTIFICATION_ID);
+    public void showNotification(Context context, String trigger) {
+        showNotificationWithId(context, trigger, DEFAULT_NOTIFICATION_ID);
     }
 
     /**
-     * Shows the unread count under notification id [i] when there is one; [str] names the trigger.
+     * Shows the unread count under notification id [notificationId] when there is one; [trigger]
+     * names the trigger.
      */
     @Override
-    public void showNotificationWithId(Context context, String str, int i) {
+    public void showNotificationWithId(Context context, String trigger, int notificationId) {
         if (appContext == null) {
             initialize(context);
         }
@@ -92,7 +93,7 @@ public final class NotificationHelperImpl implements NotificationHelper {
                     .setContentText(appContext.getString(R.string.notification_unread_count, count))
                     .setNumber((int) Math.min(count, Integer.MAX_VALUE))
                     .setAutoCancel(true);
-            NotificationManagerCompat.from(appContext).notify(i, builder.build());
+            NotificationManagerCompat.from(appContext).notify(notificationId, builder.build());
         }
         for (ActionCallback callback : callbacks) {
             callback.run();

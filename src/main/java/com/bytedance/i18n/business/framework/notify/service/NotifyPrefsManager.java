@@ -93,13 +93,13 @@ public final class NotifyPrefsManager implements PrefsManager {
      * A null value means the user has not chosen: the default applies.
      */
     @Override
-    public void setFlag(Boolean z) {
-        this.flag = z == null ? DEFAULT_FLAG : z;
+    public void setFlag(Boolean flag) {
+        this.flag = flag == null ? DEFAULT_FLAG : flag;
     }
 
     @Override
-    public void setFlag(boolean z) {
-        this.flag = z;
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     @Override
@@ -110,8 +110,8 @@ public final class NotifyPrefsManager implements PrefsManager {
     }
 
     @Override
-    public void setSecondary(boolean z) {
-        this.secondary = z;
+    public void setSecondary(boolean secondary) {
+        this.secondary = secondary;
     }
 
     private static SharedPreferences prefs(Context context) {

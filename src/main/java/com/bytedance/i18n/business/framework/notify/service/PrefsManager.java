@@ -34,13 +34,13 @@ public interface PrefsManager {
      * A null literal or a Boolean argument resolves to this overload. A primitive boolean argument
      * resolves to setFlag(boolean) below.
      */
-    void setFlag(Boolean z);
+    void setFlag(Boolean flag);
 
-    void setFlag(boolean z);
+    void setFlag(boolean flag);
 
     void setPrefs(SharedPreferences sharedPreferences);
 
-    void setSecondary(boolean z);
+    void setSecondary(boolean secondary);
 
     /**
      * The push settings page's names: the system's permission and the in-app switch.

@@ -14,5 +14,5 @@ public interface PushHandler {
 
     void handleIntent(Context context, Intent intent);
 
-    void handleMessage(Context context, String str, Bundle bundle, EventParamHelper eventParamHelper);
+    void handleMessage(Context context, String uriString, Bundle bundle, EventParamHelper eventParamHelper);
 }

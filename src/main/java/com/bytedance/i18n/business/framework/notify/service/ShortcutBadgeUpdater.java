@@ -14,9 +14,9 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 @ServiceBinding(BadgeUpdater.class)
 public final class ShortcutBadgeUpdater implements BadgeUpdater {
     @Override
-    public void updateBadge(Context context, int i) throws ShortcutBadgeException {
-        if (i > 0) {
-            ShortcutBadger.applyCountOrThrow(context, i);
+    public void updateBadge(Context context, int count) throws ShortcutBadgeException {
+        if (count > 0) {
+            ShortcutBadger.applyCountOrThrow(context, count);
         } else {
             ShortcutBadger.removeCountOrThrow(context);
         }
