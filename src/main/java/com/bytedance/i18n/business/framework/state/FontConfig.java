@@ -11,8 +11,8 @@ public class FontConfig {
     @SerializedName("font_style")
     public String fontStyle = "medium";
 
-    public void applyFont(int i, String str) {
-        this.fontStyle = str;
-        this.fontSize = i;
+    public void applyFont(int fontSize, String fontStyle) {
+        this.fontStyle = fontStyle;
+        this.fontSize = fontSize;
     }
 }

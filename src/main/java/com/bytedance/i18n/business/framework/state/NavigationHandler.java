@@ -12,7 +12,7 @@ public interface NavigationHandler {
         public static final Holder INSTANCE = new Holder();
     }
 
-    void navigate(String str, Context context, String str2);
+    void navigate(String link, Context context, String from);
 
     void reset();
 }

@@ -14,9 +14,9 @@ public interface ConfigService {
 
     String getConfig();
 
-    String getConfigValue(String str);
+    String getConfigValue(String url);
 
     void init(Context context);
 
-    void setEnabled(boolean z);
+    void setEnabled(boolean enabled);
 }

@@ -4,5 +4,5 @@ public interface SessionListener {
     /**
      * Receives an int and a long on each update.
      */
-    void onSessionUpdated(int i, long j);
+    void onSessionUpdated(int status, long timeInMs);
 }

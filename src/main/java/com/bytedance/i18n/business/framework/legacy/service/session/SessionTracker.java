@@ -4,11 +4,11 @@ public interface SessionTracker {
     /**
      * Listeners are registered under a String key. The session count is a plain int.
      */
-    void addListener(String str, SessionListener sessionListener);
+    void addListener(String packageName, SessionListener sessionListener);
 
     void clear();
 
     int getSessionCount();
 
-    void setSessionCount(int i);
+    void setSessionCount(int count);
 }
