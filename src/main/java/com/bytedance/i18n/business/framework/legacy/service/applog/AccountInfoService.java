@@ -30,16 +30,16 @@ public interface AccountInfoService {
 
     boolean isAvailable(Context context);
 
-    boolean isFeatureEnabled(String str);
+    boolean isFeatureEnabled(String key);
 
     boolean isReady();
 
     /**
      * This overload takes a Context. The one below takes only the String and the JSONObject.
      */
-    void logEvent(Context context, String str, JSONObject jSONObject);
+    void logEvent(Context context, String tag, JSONObject extJson);
 
-    void logEvent(String str, JSONObject jSONObject);
+    void logEvent(String tag, JSONObject extJson);
 
     void onPause(Context context);
 
@@ -77,7 +77,7 @@ public interface AccountInfoService {
     /**
      * Same as the overload above, plus a boolean.
      */
-    void setHeaders(Map<String, String> map, boolean z);
+    void setHeaders(Map<String, String> map, boolean append);
 
     void setSessionId(String str);
 

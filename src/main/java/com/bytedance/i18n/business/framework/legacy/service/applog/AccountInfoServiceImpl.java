@@ -144,13 +144,13 @@ public class AccountInfoServiceImpl implements AccountInfoService {
      * true, or a number other than 0, enables it.
      */
     @Override
-    public synchronized boolean isFeatureEnabled(String str) {
-        if (settings == null || str == null) {
+    public synchronized boolean isFeatureEnabled(String key) {
+        if (settings == null || key == null) {
             return false;
         }
-        Object value = settings.getAppSettings() != null ? settings.getAppSettings().opt(str) : null;
+        Object value = settings.getAppSettings() != null ? settings.getAppSettings().opt(key) : null;
         if (value == null && settings.getDefaultSettings() != null) {
-            value = settings.getDefaultSettings().opt(str);
+            value = settings.getDefaultSettings().opt(key);
         }
         if (value instanceof Boolean) {
             return (Boolean) value;
@@ -170,18 +170,18 @@ public class AccountInfoServiceImpl implements AccountInfoService {
     }
 
     @Override
-    public void logEvent(Context context, String str, JSONObject jSONObject) {
+    public void logEvent(Context context, String tag, JSONObject extJson) {
         synchronized (this) {
-            if (!tags.contains(str)) {
-                tags.add(str);
+            if (!tags.contains(tag)) {
+                tags.add(tag);
             }
         }
-        AppLog.onEvent(context, "event_v3", str, null, 0, 0, jSONObject);
+        AppLog.onEvent(context, "event_v3", tag, null, 0, 0, extJson);
     }
 
     @Override
-    public void logEvent(String str, JSONObject jSONObject) {
-        logEvent(context(), str, jSONObject);
+    public void logEvent(String tag, JSONObject extJson) {
+        logEvent(context(), tag, extJson);
     }
 
     @Override
@@ -283,8 +283,8 @@ public class AccountInfoServiceImpl implements AccountInfoService {
      * With append the new parameters join those set before; without, they replace them.
      */
     @Override
-    public synchronized void setHeaders(Map<String, String> map, boolean z) {
-        if (!z) {
+    public synchronized void setHeaders(Map<String, String> map, boolean append) {
+        if (!append) {
             headers.clear();
         }
         if (map != null) {

@@ -25,12 +25,12 @@ public final class AppLogImpl implements AppLogListener {
      * AppLogListener redeclares onEvent.
      */
     @Override // com.ss.android.common.applog.AppLog.EventListener, com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener
-    public void onEvent(JSONObject jSONObject) {
-        AppLogListener.Defaults.onEvent(this, jSONObject);
+    public void onEvent(JSONObject event) {
+        AppLogListener.Defaults.onEvent(this, event);
     }
 
     @Override // com.bytedance.i18n.business.framework.legacy.service.applog.AppLogListener
-    public void setFlag(boolean z) {
-        AppLogListener.Defaults.setFlag(this, z);
+    public void setFlag(boolean flag) {
+        AppLogListener.Defaults.setFlag(this, flag);
     }
 }

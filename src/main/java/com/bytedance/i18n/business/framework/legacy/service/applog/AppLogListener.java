@@ -31,8 +31,8 @@ public interface AppLogListener extends AppLog.EventListener {
      * bodies for a listener that keeps no records.
      */
     @Override
-    default void onEvent(JSONObject jSONObject) {
-        Defaults.onEvent(this, jSONObject);
+    default void onEvent(JSONObject event) {
+        Defaults.onEvent(this, event);
     }
 
     @Override
@@ -41,8 +41,8 @@ public interface AppLogListener extends AppLog.EventListener {
     }
 
     @Override
-    default void setFlag(boolean z) {
-        Defaults.setFlag(this, z);
+    default void setFlag(boolean flag) {
+        Defaults.setFlag(this, flag);
     }
 
     /**

@@ -37,11 +37,11 @@ public final class ConfigBundle {
      * The argument order (list, name, enabled, interval, retry) differs from the field order.
      * Swapping the two Integer arguments still compiles.
      */
-    public ConfigBundle(List<String> list, String str, Boolean bool, Integer num, Integer num2) {
-        this.tags = list;
-        this.name = str;
-        this.enabled = bool;
-        this.intervalSeconds = num;
-        this.retryCount = num2;
+    public ConfigBundle(List<String> tags, String name, Boolean enabled, Integer intervalSeconds, Integer retryCount) {
+        this.tags = tags;
+        this.name = name;
+        this.enabled = enabled;
+        this.intervalSeconds = intervalSeconds;
+        this.retryCount = retryCount;
     }
 }
