@@ -77,35 +77,35 @@ public class UrlConstants {
     /**
      * Each builder prepends a base URL with no separator, so the path must start with "/".
      */
-    public static String buildApiUrl(String str) {
-        return I16TB_BASE_URL + str;
+    public static String buildApiUrl(String path) {
+        return I16TB_BASE_URL + path;
     }
 
-    public static String buildConfigUrl(String str) {
-        return LOG_BASE_URL + str;
+    public static String buildConfigUrl(String path) {
+        return LOG_BASE_URL + path;
     }
 
-    public static String buildEventUrl(String str) {
-        return ICHANNEL_BASE_URL + str;
+    public static String buildEventUrl(String path) {
+        return ICHANNEL_BASE_URL + path;
     }
 
-    public static String buildLogUrl(String str) {
-        return I_BASE_URL + str;
+    public static String buildLogUrl(String path) {
+        return I_BASE_URL + path;
     }
 
     /**
      * Uses a literal host rather than overseaSuffix. HostMap holds the same literal, so change
      * both together.
      */
-    public static String buildMonitorUrl(String str) {
+    public static String buildMonitorUrl(String path) {
         StringBuilder sb = new StringBuilder();
         sb.append("https://");
         sb.append("mon.service-two.example");
-        sb.append(str);
+        sb.append(path);
         return sb.toString();
     }
 
-    public static String buildSettingsUrl(String str) {
-        return CLIENT_MONITOR_BASE_URL + str;
+    public static String buildSettingsUrl(String path) {
+        return CLIENT_MONITOR_BASE_URL + path;
     }
 }
