@@ -60,55 +60,55 @@ class TextViewForUGC @JvmOverloads constructor(
         }
     }
 
-    private fun applyColorSpan(i: Int, i2: Int) {
+    private fun applyColorSpan(start: Int, end: Int) {
         val heloForegroundColorSpan = HeloForegroundColorSpan(color)
         // -1 marks a missing index. If setSpan throws on a bad range, the error is swallowed so
         // the remaining entries still get styled.
-        if (i != -1 && i2 != -1) {
+        if (start != -1 && end != -1) {
             try {
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
                 // take the color.
-                spanStrBd.setSpan(heloForegroundColorSpan, i, i2, 33)
+                spanStrBd.setSpan(heloForegroundColorSpan, start, end, 33)
                 if (underlineEnabled) {
-                    spanStrBd.setSpan(UnderlineSpan(), i, i2, 33)
+                    spanStrBd.setSpan(UnderlineSpan(), start, end, 33)
                 }
             } catch (e: Exception) {
             }
         }
     }
 
-    private fun applyImageSpan(i: Int, str: String): Boolean {
+    private fun applyImageSpan(start: Int, name: String): Boolean {
         return try {
             val centeredImageSpan = CenteredImageSpan(context, R.drawable.a8d, 2, CustomImageSpanFillType.WRAP)
             centeredImageSpan.setSpacing(3)
             centeredImageSpan.setText("", true)
             // No leading space when the span starts the text
-            if (i != 2) {
+            if (start != 2) {
                 centeredImageSpan.setPrefix("  ")
             }
-            // The image replaces the three characters from i-2 through i, and the name starts at
-            // i+1. An i below 2 makes setSpan throw, and false is returned.
-            spanStrBd.setSpan(centeredImageSpan, i - 2, i + 1, 33)
-            spanStrBd.setSpan(HeloForegroundColorSpan(color), i + 1, i + 1 + str.length, 33)
+            // The image replaces the three characters from start-2 through start, and the name
+            // starts at start+1. A start below 2 makes setSpan throw, and false is returned.
+            spanStrBd.setSpan(centeredImageSpan, start - 2, start + 1, 33)
+            spanStrBd.setSpan(HeloForegroundColorSpan(color), start + 1, start + 1 + name.length, 33)
             // StyleSpan(1) is Typeface.BOLD and covers both the image and the name.
-            spanStrBd.setSpan(StyleSpan(1), i - 2, i + 1 + str.length, 33)
+            spanStrBd.setSpan(StyleSpan(1), start - 2, start + 1 + name.length, 33)
             true
         } catch (e: Exception) {
             false
         }
     }
 
-    private fun applyLinkSpan(i: Int, str: String) {
+    private fun applyLinkSpan(start: Int, linkText: String) {
         val centeredImageSpan = CenteredImageSpan(icon, 1, false)
         centeredImageSpan.setTintColor(color)
         // The end comes from the trimmed length. For example, start 5 with " abc " gives end 8.
-        val length = str.trim().length + i
+        val end = linkText.trim().length + start
         centeredImageSpan.spanType = "Link"
-        centeredImageSpan.displayText = str.trim() + " "
-        if (i != -1 && length != -1) {
+        centeredImageSpan.displayText = linkText.trim() + " "
+        if (start != -1 && end != -1) {
             try {
                 // 18 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                spanStrBd.setSpan(centeredImageSpan, i, length, 18)
+                spanStrBd.setSpan(centeredImageSpan, start, end, 18)
             } catch (e: Exception) {
             }
         }
@@ -135,16 +135,16 @@ class TextViewForUGC @JvmOverloads constructor(
         setText(spanStrBd)
     }
 
-    private fun applyRichSpan(i: Int, i2: Int, str: String, z: Boolean) {
+    private fun applyRichSpan(start: Int, end: Int, text: String, isPlainText: Boolean) {
         // The image form is used only for plain-text entries with the setting on. Otherwise the
         // entry is colored like a mention.
-        if (z && UgcDependencies.AppDependencyHost.instance().settings().isNewRepostStyleEnabled()) {
+        if (isPlainText && UgcDependencies.AppDependencyHost.instance().settings().isNewRepostStyleEnabled()) {
             // The name skips the one character at start.
-            if (!applyImageSpan(i, str.substring(i + 1, i2))) {
-                applyColorSpan(i, i2)
+            if (!applyImageSpan(start, text.substring(start + 1, end))) {
+                applyColorSpan(start, end)
             }
         } else {
-            applyColorSpan(i, i2)
+            applyColorSpan(start, end)
         }
     }
 }
