@@ -38,10 +38,10 @@ class BuzzFeedbackActivity : AbsSlideBackActivity() {
         feedbackFragment = fragment
     }
 
-    public override fun onActivityResult(i: Int, i2: Int, intent: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The fragment sees the result before the base activity does.
-        feedbackFragment?.onActivityResult(i, i2, intent)
-        super.onActivityResult(i, i2, intent)
+        feedbackFragment?.onActivityResult(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
     }
 
     // Stop handling is delegated; callSuperOnStop() gives access to the base implementation.

@@ -48,7 +48,7 @@ class VideoServiceImpl : AppFeatureService {
      * Drops every console message from the video engine.
      */
     object SilentLogListener : TTVideoEngineLogListener {
-        override fun consoleLog(p0: String?) {
+        override fun consoleLog(message: String?) {
             // discards engine console output
         }
     }

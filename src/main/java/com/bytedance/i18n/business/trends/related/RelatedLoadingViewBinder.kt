@@ -37,7 +37,7 @@ class RelatedLoadingViewBinder(val loadMore: () -> Unit, private val context: Co
             holder.root.requireViewById<TextView>(R.id.tv_load_failed).setVisibility(View.VISIBLE)
             holder.root.requireViewById<TextView>(R.id.tv_retry).setVisibility(View.VISIBLE)
             holder.root.requireViewById<TextView>(R.id.tv_retry).setOnClickListener(object: View.OnClickListener {
-                override fun onClick(p0: View) {
+                override fun onClick(v: View) {
                     loadMore.invoke()
                 }
 

@@ -80,17 +80,17 @@ class BuzzCommentListDialogFragment : AbsDialogFragment(), CommentRootView.OnDra
             alphaAnimation.duration = 150
 
             alphaAnimation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                     emojiGuideView.visibility = View.VISIBLE
                     BuzzSPModel.shownEmojisGuideTipCount.value =
                         BuzzSPModel.shownEmojisGuideTipCount.value + 1
                 }
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
 
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
 
             })

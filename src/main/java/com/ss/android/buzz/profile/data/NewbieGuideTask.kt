@@ -38,7 +38,7 @@ class NewbieGuideTask(
         return 0
     }
 
-    override fun writeToParcel(parcel: Parcel, p1: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(taskId)
         parcel.writeInt(if(isFinish) 1 else 0)
     }

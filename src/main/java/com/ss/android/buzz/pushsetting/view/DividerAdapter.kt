@@ -20,7 +20,7 @@ class DividerAdapter(private val presenter: PushSettingListener) :
     /**
      * Nothing to bind, since the divider view takes no data from the loading state.
      */
-    override fun onBindViewHolder(p0: DividerViewHolder, p1: PushSettingLoadingState) {
+    override fun onBindViewHolder(holder: DividerViewHolder, item: PushSettingLoadingState) {
 
     }
 }

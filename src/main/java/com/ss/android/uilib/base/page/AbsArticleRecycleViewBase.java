@@ -31,12 +31,12 @@ public abstract class AbsArticleRecycleViewBase extends RecyclerView {
         }
 
         @Override
-        public void onItemRangeInserted(int i, int i2) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             AbsArticleRecycleViewBase.this.updateEmptyState();
         }
 
         @Override
-        public void onItemRangeRemoved(int i, int i2) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             AbsArticleRecycleViewBase.this.updateEmptyState();
         }
     };

@@ -44,11 +44,11 @@ public class LockableViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mScrollEnabled) {
-            boolean ret = super.onInterceptTouchEvent(flipTouchEvent(arg0));
+            boolean ret = super.onInterceptTouchEvent(flipTouchEvent(ev));
             //恢复之前的MotionEvent
-            flipTouchEvent(arg0);
+            flipTouchEvent(ev);
             return ret;
         }
         // While locked, the pager never intercepts touches.

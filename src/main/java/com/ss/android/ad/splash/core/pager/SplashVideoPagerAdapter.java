@@ -43,9 +43,9 @@ public class SplashVideoPagerAdapter extends androidx.viewpager.widget.PagerAdap
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page is its own view, because instantiateItem returns the view it added.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -452,7 +452,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
     }
 
     private val pageChangeListener: ViewPager.OnPageChangeListener = object : ViewPager.OnPageChangeListener {
-        override fun onPageScrolled(i: Int, v: Float, i2: Int) {}
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
         override fun onPageSelected(tabItemPos: Int) {
             // Runs before currentTabItem is reassigned, so the fab and category hidden are those
@@ -610,7 +610,7 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
     }
 
     private val transitionListener = object : MotionLayout.TransitionListener {
-        override fun onTransitionChange(layout: MotionLayout?, currentId: Int, i: Int, progress: Float) {
+        override fun onTransitionChange(layout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
             // Kept so that initSlideBack and computeStatusBarColor can use the latest progress
             // outside this callback.
             scrollProgress = progress
@@ -619,18 +619,18 @@ class HashtagDetailActivity : CategoryEventActivity(), IHashtagDetailContainer, 
             }
         }
 
-        override fun onTransitionCompleted(layout: MotionLayout?, i: Int) {
+        override fun onTransitionCompleted(layout: MotionLayout?, currentId: Int) {
 
         }
 
-        override fun onTransitionStarted(layout: MotionLayout?, i: Int, i1: Int) {
+        override fun onTransitionStarted(layout: MotionLayout?, startId: Int, endId: Int) {
 
         }
 
-        override fun onTransitionTrigger(layout: MotionLayout?, id: Int, motionEvent: Boolean, progress: Float) {
+        override fun onTransitionTrigger(layout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
         }
 
-        fun allowsTransition(p0: MotionScene.Transition?): Boolean {
+        fun allowsTransition(transition: MotionScene.Transition?): Boolean {
             return true
         }
 

@@ -43,7 +43,7 @@ class BuzzBindMobileOtpView(
                 titleBar.rightText.setEnabled(s != null && s.length == 4)
             }
 
-            override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

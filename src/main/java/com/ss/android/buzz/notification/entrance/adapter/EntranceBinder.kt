@@ -161,7 +161,7 @@ class EntranceBinder(private val updateMsgCount: (msgType: Int) -> Unit) :
         }
 
         holder.containerView?.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 if (item.msgCount != 0) {
                     //clear msg count
                     item.msgCount = 0

@@ -48,7 +48,7 @@ class FollowRequestBinder(val listener: NotificationClickListener) : ItemViewBin
 
         // 点击时取消tips
         holder.itemView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // A null showTips makes the click do nothing. Otherwise it reports 1 or 0 and
                 // clears showTips, so later clicks report 0. The tips view itself only changes on
                 // the next bind.

@@ -96,14 +96,14 @@ class FooterBinder(val listener: NotificationBinder) : ItemViewBinder<FooterStat
         // The click listeners are set again on each bind, so the lambdas always capture the
         // current holder.
         holder.ss_retry.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // This retry shows the spinner before refreshing. new_ss_retry only calls refresh.
                 holder.ss_loading.visibility = View.VISIBLE
                 listener.refresh()
             }
         })
         holder.new_ss_retry.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 listener.refresh()
             }
         })

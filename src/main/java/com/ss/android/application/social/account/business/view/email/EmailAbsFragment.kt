@@ -312,11 +312,11 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
                     if (email.isEmpty()) View.INVISIBLE else View.VISIBLE
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // No-op
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // No-op
             }
         })
@@ -335,11 +335,11 @@ abstract class EmailAbsFragment : BuzzAbsFragment() {
                     if (password.isEmpty()) View.INVISIBLE else View.VISIBLE
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // No-op
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // No-op
             }
         })
