@@ -32,9 +32,9 @@ class AsyncEventAction private constructor() {
             }
 
         @JvmStatic
-        fun fromJson(obj2: JSONObject) =
+        fun fromJson(json: JSONObject) =
             AsyncEventAction().also {
-                it.json = obj2
+                it.json = json
                 it.action = ACTION_JSON
             }
 

@@ -236,9 +236,9 @@ class FastCommentBoxView @JvmOverloads constructor(
         this.animator = animator
     }
 
-    private fun updateContainer(height: Int, f1: Float) {
+    private fun updateContainer(height: Int, containerAlpha: Float) {
         findViewById<FrameLayout>(R.id.fast_comment_container)!!.layoutParams.height = height
-        findViewById<FrameLayout>(R.id.fast_comment_container)!!.alpha = f1
+        findViewById<FrameLayout>(R.id.fast_comment_container)!!.alpha = containerAlpha
         findViewById<FrameLayout>(R.id.fast_comment_container)!!.requestLayout()
     }
 

@@ -172,16 +172,17 @@ open class VideoControlLayer(
     }
 
     /**
-     * Formats l1 minus l, which is negative if l exceeds l1.
+     * Formats duration minus position, which is negative if position exceeds duration.
      */
-    fun updateProgress(l: Long, l1: Long) {
-        totalDuration?.text = TimeFormatUtils.formatDuration((l1 - l))
+    fun updateProgress(position: Long, duration: Long) {
+        totalDuration?.text = TimeFormatUtils.formatDuration((duration - position))
     }
 
     override fun bind(
-        mArticle: ArticleModel, i: Int, i1: Int, i2: Int, i3: Int, i4: Int, i5: Int, z: Boolean, z1: Boolean
+        mArticle: ArticleModel, videoWidth: Int, videoHeight: Int, viewWidth: Int, viewHeight: Int, fullPX: Int, halfPX: Int,
+        attachToParallelLayer: Boolean, follow: Boolean
     ) {
-        super.bind(mArticle, i, i1, i2, i3, i4, i5, z, z1)
+        super.bind(mArticle, videoWidth, videoHeight, viewWidth, viewHeight, fullPX, halfPX, attachToParallelLayer, follow)
         // Without click-to-mute, the icon is hidden and the player is forced muted on every bind.
         if (showMuteOnClick) {
             muteIcon?.visibility = View.VISIBLE

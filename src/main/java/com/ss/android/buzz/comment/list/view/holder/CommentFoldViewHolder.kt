@@ -41,12 +41,12 @@ class CommentFoldViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView)
         // Two spaces are appended and the icon span covers only the last one, leaving one plain
         // space before the icon. For example, a 9-character tip becomes 11 characters with the
         // span on [10, 11).
-        val str1 = itemView.findViewById<TextView>(R.id.fold_tips)!!.text.toString().trimEnd() + "  "
-        val builder = SpannableStringBuilder(str1)
+        val tipText = itemView.findViewById<TextView>(R.id.fold_tips)!!.text.toString().trimEnd() + "  "
+        val builder = SpannableStringBuilder(tipText)
         builder.setSpan(
             CenteredImageSpan(itemView.context, R.drawable.ic_fold_tips, 2, CustomImageSpanFillType.WRAP),
-            str1.length - 1,
-            str1.length,
+            tipText.length - 1,
+            tipText.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         itemView.findViewById<TextView>(R.id.fold_tips)!!.text = builder
