@@ -178,8 +178,8 @@ public class BabeTrackerData implements Parcelable {
         }
 
         @Override
-        public BabeTrackerData[] newArray(int i) {
-            return new BabeTrackerData[i];
+        public BabeTrackerData[] newArray(int size) {
+            return new BabeTrackerData[size];
         }
     };
 }

@@ -474,10 +474,10 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         }
         // Unlike the GCM interval, a missing key here does not keep the current value. It resets
         // the interval to DEFAULT_INTERVAL, and that counts as a change if the two differ.
-        long j2 = json.optLong("sync_adapter_interval", SyncConstants.DEFAULT_INTERVAL);
-        if (j2 != this.syncAdapterInterval) {
+        long syncInterval = json.optLong("sync_adapter_interval", SyncConstants.DEFAULT_INTERVAL);
+        if (syncInterval != this.syncAdapterInterval) {
             changed = true;
-            this.syncAdapterInterval = j2;
+            this.syncAdapterInterval = syncInterval;
         }
         try {
             // The array is compared by its toString form. A missing array gives "", which matches
@@ -485,14 +485,14 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
             // refilling, so prefixes that were dropped on the server no longer match in
             // isInterceptUrl.
             JSONArray optJSONArray = json.optJSONArray("intercept_urls");
-            String str2 = "";
+            String urls = "";
             if (optJSONArray != null) {
-                str2 = optJSONArray.toString();
+                urls = optJSONArray.toString();
             }
-            if (!str2.equals(this.interceptUrls)) {
+            if (!urls.equals(this.interceptUrls)) {
                 changed = true;
                 this.interceptUrlList.clear();
-                this.interceptUrls = str2;
+                this.interceptUrls = urls;
                 fillStringList(optJSONArray, this.interceptUrlList);
             }
         } catch (Exception ignored) {

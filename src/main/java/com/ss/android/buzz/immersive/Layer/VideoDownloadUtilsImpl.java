@@ -147,16 +147,16 @@ public final class VideoDownloadUtilsImpl implements IVideoDownloadUtils {
       public Object call(Object obj) {
         Article article;
         try {
-          JSONObject obj1 = new JSONObject(videoUrl);
+          JSONObject articleJson = new JSONObject(videoUrl);
           // Missing ids and aggr_type default to 0.
-          long groupId = obj1.optLong("group_id");
-          long itemId = obj1.optLong("item_id");
-          int aggrType = obj1.optInt("aggr_type");
+          long groupId = articleJson.optLong("group_id");
+          long itemId = articleJson.optLong("item_id");
+          int aggrType = articleJson.optInt("aggr_type");
           article = new Article(groupId, itemId, aggrType);
-          article.parseJson(localContext, obj1);
+          article.parseJson(localContext, articleJson);
 
           // A missing "video" key leaves the immersive flag as parsed.
-          JSONObject videoObject = obj1.optJSONObject("video");
+          JSONObject videoObject = articleJson.optJSONObject("video");
           if (videoObject != null) {
             article.mIsImmersive = videoObject.optInt("immersive", 0) == 1;
           }

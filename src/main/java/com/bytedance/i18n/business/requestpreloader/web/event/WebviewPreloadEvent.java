@@ -17,9 +17,9 @@ public final class WebviewPreloadEvent extends JsonAsyncEvent {
      * The order is url first, then message; swapping the arguments would report each value under
      * the other key.
      */
-    public WebviewPreloadEvent(String str, String str2) {
-        this.url = str;
-        this.message = str2;
+    public WebviewPreloadEvent(String url, String message) {
+        this.url = url;
+        this.message = message;
     }
 
     @Override // com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent

@@ -41,8 +41,8 @@ public enum BuzzShareAction {
      * The first argument is the platform name and the second the destination code, the reverse of
      * the field declaration order.
      */
-    private BuzzShareAction(String str, String str2) {
-        this.platformName = str;
-        this.destination = str2;
+    private BuzzShareAction(String platformName, String destination) {
+        this.platformName = platformName;
+        this.destination = destination;
     }
 }

@@ -6,14 +6,14 @@ import com.ss.android.application.app.core.BaseApplication;
 import com.ss.android.utils.DimensionUtils;
 
 public class FloatingBallEvaluator implements TypeEvaluator {
-    public Float evaluateFloat(float f, float f2, float f3) {
+    public Float evaluateFloat(float fraction, float startValue, float endValue) {
         // Interpolates in dp, then converts to px. For example, 10 to 30 at fraction 0.25 gives 15
         // dp.
-        return Float.valueOf(DimensionUtils.dpToPx(f2 + (f * (f3 - f2)), BaseApplication.Companion.getApplication()));
+        return Float.valueOf(DimensionUtils.dpToPx(startValue + (fraction * (endValue - startValue)), BaseApplication.Companion.getApplication()));
     }
 
     @Override
-    public Object evaluate(float f, Object obj, Object obj2) {
-        return evaluateFloat(f, ((Number) obj).floatValue(), ((Number) obj2).floatValue());
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
+        return evaluateFloat(fraction, ((Number) startValue).floatValue(), ((Number) endValue).floatValue());
     }
 }

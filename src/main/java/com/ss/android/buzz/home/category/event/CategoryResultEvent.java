@@ -12,9 +12,9 @@ public final class CategoryResultEvent extends JsonAsyncEvent {
     @SerializedName("is_did_empty")
     public final int didIsEmpty;
 
-    public CategoryResultEvent(int i, int i2) {
-        this.categorySize = i;
-        this.didIsEmpty = i2;
+    public CategoryResultEvent(int categorySize, int didIsEmpty) {
+        this.categorySize = categorySize;
+        this.didIsEmpty = didIsEmpty;
     }
 
     @Override
