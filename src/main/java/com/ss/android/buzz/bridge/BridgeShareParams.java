@@ -84,8 +84,8 @@ public final class BridgeShareParams {
   /**
    * Accepts any value, null included, so getLink can return null despite the empty default.
    */
-  public final void setLink(String str) {
-    this.link = str;
+  public final void setLink(String link) {
+    this.link = link;
   }
 
   @Override

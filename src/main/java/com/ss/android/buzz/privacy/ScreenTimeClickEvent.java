@@ -22,15 +22,15 @@ public final class ScreenTimeClickEvent extends JsonAsyncEvent {
         return "screen_time_management_click";
     }
 
-    public final void setClickContent(String str) {
-        this.clickContent = str;
+    public final void setClickContent(String clickContent) {
+        this.clickContent = clickContent;
     }
 
-    public final void setTimeLimit(int i) {
-        this.timeLimit = i;
+    public final void setTimeLimit(int timeLimit) {
+        this.timeLimit = timeLimit;
     }
 
-    public final void setScreenTimeStatus(String str) {
-        this.screenTimeStatus = str;
+    public final void setScreenTimeStatus(String screenTimeStatus) {
+        this.screenTimeStatus = screenTimeStatus;
     }
 }

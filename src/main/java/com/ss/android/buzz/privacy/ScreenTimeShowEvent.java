@@ -15,7 +15,7 @@ public final class ScreenTimeShowEvent extends JsonAsyncEvent {
         return "screen_time_management_show";
     }
 
-    public final void setScreenTimeStatus(String str) {
-        this.screenTimeStatus = str;
+    public final void setScreenTimeStatus(String screenTimeStatus) {
+        this.screenTimeStatus = screenTimeStatus;
     }
 }

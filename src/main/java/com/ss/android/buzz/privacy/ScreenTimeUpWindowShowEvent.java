@@ -15,7 +15,7 @@ public final class ScreenTimeUpWindowShowEvent extends JsonAsyncEvent {
         return "screen_time_up_window_show";
     }
 
-    public final void setTimeLimit(int i) {
-        this.timeLimit = i;
+    public final void setTimeLimit(int timeLimit) {
+        this.timeLimit = timeLimit;
     }
 }

@@ -26,24 +26,24 @@ public final class LandingPageLoadEvent extends PriorityEvent {
     @SerializedName("host")
     public String host;
 
-    public final void setPath(String str) {
-        this.path = str;
+    public final void setPath(String path) {
+        this.path = path;
     }
 
-    public final void setPage(String str) {
-        this.page = str;
+    public final void setPage(String page) {
+        this.page = page;
     }
 
-    public final void setType(String str) {
-        this.type = str;
+    public final void setType(String type) {
+        this.type = type;
     }
 
-    public final void setDuration(Long l) {
-        this.duration = l;
+    public final void setDuration(Long duration) {
+        this.duration = duration;
     }
 
-    public final void setHost(String str) {
-        this.host = str;
+    public final void setHost(String host) {
+        this.host = host;
     }
 
     @Override

@@ -12,12 +12,12 @@ public final class RdFirstImpressionEvent extends JsonAsyncEvent {
     @SerializedName("cell_type")
     public Integer cellType;
 
-    public final void setListStyle(Integer num) {
-        this.listStyle = num;
+    public final void setListStyle(Integer listStyle) {
+        this.listStyle = listStyle;
     }
 
-    public final void setCellType(Integer num) {
-        this.cellType = num;
+    public final void setCellType(Integer cellType) {
+        this.cellType = cellType;
     }
 
     @Override

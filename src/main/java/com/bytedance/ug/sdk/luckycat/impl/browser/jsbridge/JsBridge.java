@@ -78,8 +78,8 @@ public class JsBridge {
         bridge.sendResultWithMessage(jsCallbackId, code, data, msg);
     }
 
-    public void setFromTab(boolean z) {
-        this.fromTab = z;
+    public void setFromTab(boolean fromTab) {
+        this.fromTab = fromTab;
     }
 
     public void postToPage(String jsCallbackId, JSONObject jsCallback) {

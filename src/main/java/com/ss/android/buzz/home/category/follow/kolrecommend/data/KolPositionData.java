@@ -14,7 +14,7 @@ public final class KolPositionData extends FollowItem {
         this.position = i;
     }
 
-    public final void setPosition(int i) {
-        this.position = i;
+    public final void setPosition(int position) {
+        this.position = position;
     }
 }

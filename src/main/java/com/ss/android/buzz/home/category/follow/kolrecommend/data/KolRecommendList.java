@@ -86,27 +86,27 @@ public class KolRecommendList {
         return this.mHasMore;
     }
 
-    public final void setImprId(long j) {
-        this.imprId = j;
+    public final void setImprId(long imprId) {
+        this.imprId = imprId;
     }
 
-    public final void setOffset(int i) {
-        this.mOffSet = i;
+    public final void setOffset(int offset) {
+        this.mOffSet = offset;
     }
 
-    public final void setExpanded(boolean z) {
-        this.mExpandKOLList = z;
+    public final void setExpanded(boolean expanded) {
+        this.mExpandKOLList = expanded;
     }
 
-    public final void setShown(boolean z) {
-        this.shown = z;
+    public final void setShown(boolean shown) {
+        this.shown = shown;
     }
 
-    public final void setFollowCount(long j) {
-        this.followCount = j;
+    public final void setFollowCount(long followCount) {
+        this.followCount = followCount;
     }
 
-    public final void setHasMore(boolean z) {
-        this.mHasMore = z;
+    public final void setHasMore(boolean hasMore) {
+        this.mHasMore = hasMore;
     }
 }
