@@ -24,7 +24,7 @@ public final class FollowBridgeResult {
     }
   }
 
-  public FollowBridgeResult(boolean z) {
-    this.curStatusIsFollow = z;
+  public FollowBridgeResult(boolean curStatusIsFollow) {
+    this.curStatusIsFollow = curStatusIsFollow;
   }
 }

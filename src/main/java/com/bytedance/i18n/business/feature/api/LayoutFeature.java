@@ -10,7 +10,7 @@ public class LayoutFeature {
         return this.layoutId;
     }
 
-    public LayoutFeature(int i) {
-        this.layoutId = i;
+    public LayoutFeature(int layoutId) {
+        this.layoutId = layoutId;
     }
 }

@@ -13,9 +13,9 @@ public final class HitPreloadEvent extends JsonAsyncEvent {
      * Stores both values as given, with no check; they are reported under the keys preload and
      * url.
      */
-    public HitPreloadEvent(int i, String str) {
-        this.hitPreload = i;
-        this.url = str;
+    public HitPreloadEvent(int hitPreload, String url) {
+        this.hitPreload = hitPreload;
+        this.url = url;
     }
 
     @Override // com.ss.android.framework.statistic.asyncevent.JsonAsyncEvent

@@ -10,8 +10,8 @@ public final class CategoryRequestEvent extends JsonAsyncEvent {
     @SerializedName("is_did_empty")
     public final int didIsEmpty;
 
-    public CategoryRequestEvent(int i) {
-        this.didIsEmpty = i;
+    public CategoryRequestEvent(int didIsEmpty) {
+        this.didIsEmpty = didIsEmpty;
     }
 
     @Override

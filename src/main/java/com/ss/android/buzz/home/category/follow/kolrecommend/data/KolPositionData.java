@@ -10,8 +10,8 @@ public final class KolPositionData extends FollowItem {
         return this.position;
     }
 
-    public KolPositionData(int i) {
-        this.position = i;
+    public KolPositionData(int position) {
+        this.position = position;
     }
 
     public final void setPosition(int position) {
