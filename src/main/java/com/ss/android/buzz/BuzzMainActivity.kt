@@ -165,7 +165,7 @@ class BuzzMainActivity : BuzzAbsActivity(), ContainerProvider {
                 DI.get(RateAlertService::class.java).checkRateAlert()
                 DI.get(ScreenStateTracker::class.java).start()
                 val freeMaService = DI.get(HomeConfig::class.java)
-                freeMaService.setEnabled(SpipeData.instance().isLogin)
+                freeMaService.setLogin(SpipeData.instance().isLogin)
             }
         }
         TaskScheduler.schedule("AFTER_THREE_MIN", 180000L)

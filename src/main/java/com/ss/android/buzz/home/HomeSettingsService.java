@@ -16,17 +16,17 @@ public final class HomeSettingsService implements HomeConfig {
     }
 
     @Override
-    public void setTimeoutMillis(long j) {
-        LastCategoryModel.INSTANCE.getLastCategoryStayTime().setValue(Long.valueOf(j));
+    public void setLastCategoryStayTime(long stayTime) {
+        LastCategoryModel.INSTANCE.getLastCategoryStayTime().setValue(Long.valueOf(stayTime));
     }
 
     @Override
-    public void setRetryDelayMillis(long j) {
-        LastCategoryModel.INSTANCE.getFollowCount().setValue(Long.valueOf(j));
+    public void setFollowCount(long followCount) {
+        LastCategoryModel.INSTANCE.getFollowCount().setValue(Long.valueOf(followCount));
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        LastCategoryModel.INSTANCE.isLogin().setValue(Boolean.valueOf(z));
+    public void setLogin(boolean isLogin) {
+        LastCategoryModel.INSTANCE.isLogin().setValue(Boolean.valueOf(isLogin));
     }
 }

@@ -56,7 +56,7 @@ object EnterEventReporter {
         // Only these categories pass their stay time on to HomeConfig.
         if (categoryName in listOf("72", "0", "518", "536")) {
             // Pass the stay time of these categories on to the home config
-            ServiceFactory.getService(HomeConfig::class.java).setTimeoutMillis(stayTime)
+            ServiceFactory.getService(HomeConfig::class.java).setLastCategoryStayTime(stayTime)
         }
     }
 }

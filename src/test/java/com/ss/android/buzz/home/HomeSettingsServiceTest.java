@@ -33,13 +33,13 @@ public class HomeSettingsServiceTest {
         LastCategoryModel.INSTANCE.saveLastCategory("72");
 
         HomeConfig homeConfig = ServiceFactory.getService(HomeConfig.class);
-        homeConfig.setEnabled(true);
-        homeConfig.setTimeoutMillis(45000L);
-        homeConfig.setRetryDelayMillis(3L);
+        homeConfig.setLogin(true);
+        homeConfig.setLastCategoryStayTime(45000L);
+        homeConfig.setFollowCount(3L);
 
         assertEquals("72", homeConfig.getChannelId());
         // Kept for the process even when the stay time no longer passes.
-        homeConfig.setTimeoutMillis(20000L);
+        homeConfig.setLastCategoryStayTime(20000L);
         assertEquals("72", homeConfig.getChannelId());
         LastCategoryModel.INSTANCE.setCategory("0");
         assertEquals("0", homeConfig.getChannelId());

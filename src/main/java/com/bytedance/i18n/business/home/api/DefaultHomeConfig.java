@@ -6,15 +6,15 @@ package com.bytedance.i18n.business.home.api;
  */
 public final class DefaultHomeConfig implements HomeConfig {
     @Override // com.bytedance.i18n.business.home.api.HomeConfig
-    public void setEnabled(boolean z) {
+    public void setLogin(boolean isLogin) {
     }
 
     @Override // com.bytedance.i18n.business.home.api.HomeConfig
-    public void setRetryDelayMillis(long j) {
+    public void setFollowCount(long followCount) {
     }
 
     @Override // com.bytedance.i18n.business.home.api.HomeConfig
-    public void setTimeoutMillis(long j) {
+    public void setLastCategoryStayTime(long stayTime) {
     }
 
     @Override // com.bytedance.i18n.business.home.api.HomeConfig

@@ -1,14 +1,15 @@
 package com.bytedance.i18n.business.home.api;
 
 /**
- * Home settings: a channel id, an enable flag, and a retry delay and timeout in milliseconds.
+ * Home settings: a channel id, the login state, the follow count and the last category's stay time
+ * in milliseconds.
  */
 public interface HomeConfig {
     String getChannelId();
 
-    void setEnabled(boolean z);
+    void setLogin(boolean isLogin);
 
-    void setRetryDelayMillis(long j);
+    void setFollowCount(long followCount);
 
-    void setTimeoutMillis(long j);
+    void setLastCategoryStayTime(long stayTime);
 }
