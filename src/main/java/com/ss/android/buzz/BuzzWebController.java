@@ -6,7 +6,7 @@ public interface BuzzWebController {
   /**
    * 加载url
    */
-  void loadUrl(String str);
+  void loadUrl(String url);
 
   void enterPage(String categoryId);
 

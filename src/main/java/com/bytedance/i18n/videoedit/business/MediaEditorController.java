@@ -17,22 +17,22 @@ public interface MediaEditorController {
      */
     IEffectResourceManager getEffectResourceManager() throws IllegalStateException;
 
-    Object initEditor(BusinessType businessType, boolean z, Continuation<? super BusinessResult> continuation);
+    Object initEditor(BusinessType businessType, boolean isSync, Continuation<? super BusinessResult> continuation);
 
     boolean isSupported(BusinessType businessType);
 
     // Fills in default arguments for the methods above; bits in mask mark omitted arguments
     final class Defaults {
         /**
-         * Bit 2 marks z as omitted and replaces it with true. For example, mask 2 with z false
-         * still passes true. A non-null superTarget always throws.
+         * Bit 2 marks isSync as omitted and replaces it with true. For example, mask 2 with isSync
+         * false still passes true. A non-null superTarget always throws.
          */
-        public static Object initEditor(MediaEditorController controller, BusinessType businessType, boolean z,
+        public static Object initEditor(MediaEditorController controller, BusinessType businessType, boolean isSync,
                 Continuation continuation, int mask, Object superTarget) {
             if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: init");
             }
-            return controller.initEditor(businessType, (mask & 2) != 0 ? true : z, continuation);
+            return controller.initEditor(businessType, (mask & 2) != 0 ? true : isSync, continuation);
         }
 
         /**

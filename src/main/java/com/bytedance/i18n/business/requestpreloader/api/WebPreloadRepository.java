@@ -5,14 +5,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlinx.coroutines.Deferred;
 
 public interface WebPreloadRepository {
-    void cancelPreload(String str);
+    void cancelPreload(String url);
 
-    String getPreloadedUrl(String str);
+    String getPreloadedUrl(String urlPath);
 
     /**
      * Typed as ConcurrentHashMap, so entries can be read and changed from several threads.
      */
     ConcurrentHashMap<String, Deferred<String>> getPreloadTasks();
 
-    void startPreload(String str);
+    void startPreload(String url);
 }

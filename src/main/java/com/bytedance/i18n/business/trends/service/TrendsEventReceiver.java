@@ -4,5 +4,5 @@ public interface TrendsEventReceiver {
   /**
    * Accepts any object, so implementers must check the runtime type themselves.
    */
-  void onEvent(Object obj);
+  void onEvent(Object appSetting);
 }

@@ -16,5 +16,5 @@ public interface TrendsSelectionStore {
 
   void deselectId(long id);
 
-  void selectKeyword(String str);
+  void selectKeyword(String keyword);
 }
