@@ -556,42 +556,42 @@ public class SplashAdManager implements SplashAdLifecycle {
         }
     }
 
-    public static void onAdEvent(String label, String tag, long isAd, long groupId, JSONObject extraJson) {
-        trackAdEvent(label, tag, isAd, groupId, extraJson);
+    public static void onAdEvent(String tag, String label, long adId, long groupId, JSONObject extraJson) {
+        trackAdEvent(tag, label, adId, groupId, extraJson);
     }
 
     /**
-     * Every call is forwarded to AccountInfoService as an AdEvent. Only the tags listed below also
-     * produce a SplashAdEvent, and the match is exact and case-sensitive.
+     * Every call is forwarded to AccountInfoService as an AdEvent. Only the labels listed below
+     * also produce a SplashAdEvent, and the match is exact and case-sensitive.
      */
-    public static void trackAdEvent(String label, String tag, long isAd, long groupId, JSONObject extraJson) {
+    public static void trackAdEvent(String tag, String label, long adId, long groupId, JSONObject extraJson) {
         SplashAdEvent event;
-        AdEvent adEvent = new AdEvent.AdEventBuilder().setTag(label).setLabel(tag).setAdId(isAd).setGroupId(groupId).setExtra(extraJson).build();
+        AdEvent adEvent = new AdEvent.AdEventBuilder().setTag(tag).setLabel(label).setAdId(adId).setGroupId(groupId).setExtra(extraJson).build();
         ServiceFactory.getServiceOrNull(AccountInfoService.class).setAdEvent(adEvent);
-        if ("show".equals(tag)) {
+        if ("show".equals(label)) {
             event = new AdShowEvent();
-        } else if ("click".equals(tag)) {
+        } else if ("click".equals(label)) {
             event = new AdClickEvent();
-        } else if ("skip".equals(tag)) {
+        } else if ("skip".equals(label)) {
             event = new AdSkipEvent();
-        } else if ("not_showing_reason".equals(tag)) {
+        } else if ("not_showing_reason".equals(label)) {
             event = new SplashNotShowingEvent();
-        } else if ("should_show".equals(tag)) {
+        } else if ("should_show".equals(label)) {
             event = new SplashShouldShowEvent();
-        } else if ("download_image_succeed".equals(tag)) {
+        } else if ("download_image_succeed".equals(label)) {
             event = new DownloadImageSucceedEvent();
-        } else if ("download_image_failed".equals(tag)) {
+        } else if ("download_image_failed".equals(label)) {
             event = new DownloadImageFailedEvent();
-        } else if ("play_over".equals(tag)) {
+        } else if ("play_over".equals(label)) {
             event = new PlayOverEvent();
-        } else if ("play_break".equals(tag)) {
+        } else if ("play_break".equals(label)) {
             event = new PlayBreakEvent();
         } else {
             event = null;
         }
         if (event != null) {
-            // isAd becomes the event's aid, and extraJson is merged into its fields.
-            reportAdEvent(event, isAd, extraJson);
+            // adId becomes the event's aid, and extraJson is merged into its fields.
+            reportAdEvent(event, adId, extraJson);
         }
     }
 }
