@@ -56,7 +56,7 @@ public class SplashAdActivity extends ArticleAbsActivity {
             }
 
             @Override
-            public void onEvent(long j, String str) {
+            public void onEvent(long id, String label) {
             }
 
             @Override

@@ -120,12 +120,12 @@ public class SplashAdManager implements SplashAdLifecycle {
         SplashLoader adApi = SplashManager.getAdApi(context);
         adApi.setAdListener(new AdFilter() {
             @Override
-            public void onLogEvent(final String str, final String str2, final long j, final long j2, final JSONObject jSONObject) {
+            public void onLogEvent(final String tag, final String label, final long adId, final long groupId, final JSONObject extra) {
                 // Event tracking is moved off the calling thread.
                 NamedThreadTask.execute(new Runnable() {
                     @Override
                     public void run() {
-                        SplashAdManager.onAdEvent(str, str2, j, j2, jSONObject);
+                        SplashAdManager.onAdEvent(tag, label, adId, groupId, extra);
                     }
                 });
             }
@@ -135,12 +135,12 @@ public class SplashAdManager implements SplashAdLifecycle {
             }
         }).setRenderer(new Renderer() {
             @Override
-            public void displayImage(ImageView imageView, String str, int i, ImageLoader imageLoader) {
-                SplashAdManager.showAdImage(imageView, str, i, imageLoader);
+            public void displayImage(ImageView imageView, String path, int imageType, ImageLoader callback) {
+                SplashAdManager.showAdImage(imageView, path, imageType, callback);
             }
 
             @Override
-            public void displayImageWithExtra(ImageView imageView, String str, int i, String str2, ImageLoader imageLoader) {
+            public void displayImageWithExtra(ImageView imageView, String path, int imageType, String extra, ImageLoader callback) {
             }
         }).setApi(new SplashApi() {
             @Override

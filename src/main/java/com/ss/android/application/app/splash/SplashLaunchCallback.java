@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
  * Decides whether a splash should be shown and switches its visibility.
  */
 public interface SplashLaunchCallback {
-    boolean shouldShowSplash(FragmentActivity fragmentActivity, boolean z);
+    boolean shouldShowSplash(FragmentActivity activity, boolean coldStart);
 
-    void setSplashVisible(boolean z);
+    void setSplashVisible(boolean visible);
 }
