@@ -31,17 +31,17 @@ public final class PreloadDataLoaderListener implements DataLoaderListener {
     }
 
     @Override
-    public String getCheckSumInfo(String str) {
+    public String getCheckSumInfo(String key) {
         if (delegate != null) {
-            return delegate.getCheckSumInfo(str);
+            return delegate.getCheckSumInfo(key);
         }
         return null;
     }
 
     @Override
-    public boolean loadLibrary(String str) {
+    public boolean loadLibrary(String name) {
         if (delegate != null) {
-            return delegate.loadLibrary(str);
+            return delegate.loadLibrary(name);
         }
         return false;
     }
@@ -54,16 +54,16 @@ public final class PreloadDataLoaderListener implements DataLoaderListener {
     }
 
     @Override
-    public void onNotifyCDNLog(JSONObject jSONObject) {
+    public void onNotifyCDNLog(JSONObject log) {
         if (delegate != null) {
-            delegate.onNotifyCDNLog(jSONObject);
+            delegate.onNotifyCDNLog(log);
         }
     }
 
     @Override
-    public void onLogInfoToMonitor(int i, String str, JSONObject jSONObject) {
+    public void onLogInfoToMonitor(int what, String tag, JSONObject log) {
         if (delegate != null) {
-            delegate.onLogInfoToMonitor(i, str, jSONObject);
+            delegate.onLogInfoToMonitor(what, tag, log);
         }
     }
 
@@ -101,39 +101,39 @@ public final class PreloadDataLoaderListener implements DataLoaderListener {
     }
 
     @Override
-    public String authStringForFetchVideoModel(String str, Resolution resolution) {
+    public String authStringForFetchVideoModel(String key, Resolution resolution) {
         if (delegate != null) {
-            return delegate.authStringForFetchVideoModel(str, resolution);
+            return delegate.authStringForFetchVideoModel(key, resolution);
         }
         return null;
     }
 
     @Override
-    public void dataLoaderError(String str, int i, com.ss.ttvideoengine.utils.Error error) {
+    public void dataLoaderError(String key, int errorType, com.ss.ttvideoengine.utils.Error error) {
         if (delegate != null) {
-            delegate.dataLoaderError(str, i, error);
+            delegate.dataLoaderError(key, errorType, error);
         }
     }
 
     @Override
-    public void onLogInfo(int i, String str, JSONObject jSONObject) {
+    public void onLogInfo(int what, String tag, JSONObject log) {
         if (delegate != null) {
-            delegate.onLogInfo(i, str, jSONObject);
+            delegate.onLogInfo(what, tag, log);
         }
     }
 
     @Override
-    public String apiStringForFetchVideoModel(Map<String, String> map, String str, Resolution resolution) {
+    public String apiStringForFetchVideoModel(Map<String, String> params, String key, Resolution resolution) {
         if (delegate != null) {
-            return delegate.apiStringForFetchVideoModel(map, str, resolution);
+            return delegate.apiStringForFetchVideoModel(params, key, resolution);
         }
         return null;
     }
 
     @Override
-    public void onNotify(int i, long j, long j2, String str) {
+    public void onNotify(int type, long when, long amount, String msg) {
         if (delegate != null) {
-            delegate.onNotify(i, j, j2, str);
+            delegate.onNotify(type, when, amount, msg);
         }
     }
 }

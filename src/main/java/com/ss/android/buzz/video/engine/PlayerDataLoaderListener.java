@@ -33,7 +33,7 @@ public final class PlayerDataLoaderListener implements DataLoaderListener {
     }
 
     @Override
-    public String authStringForFetchVideoModel(String str, Resolution resolution) {
+    public String authStringForFetchVideoModel(String key, Resolution resolution) {
         return null;
     }
 
@@ -48,25 +48,25 @@ public final class PlayerDataLoaderListener implements DataLoaderListener {
     }
 
     @Override
-    public boolean loadLibrary(String str) {
+    public boolean loadLibrary(String name) {
         return false;
     }
 
     @Override
-    public void onLogInfo(int i, String str, JSONObject jSONObject) {
+    public void onLogInfo(int what, String tag, JSONObject log) {
         // The log is sent only when both the tag and the payload are present. Otherwise it is
         // dropped.
-        if (jSONObject != null && str != null) {
+        if (log != null && tag != null) {
             try {
                 // Logging failures are swallowed so they never reach the loader's callback thread.
-                ServiceFactory.getService(LogService.class).logJson(GlobalState.appContext, str, jSONObject);
+                ServiceFactory.getService(LogService.class).logJson(GlobalState.appContext, tag, log);
             } catch (Exception e) {
             }
         }
     }
 
     @Override
-    public String getCheckSumInfo(String str) {
+    public String getCheckSumInfo(String key) {
         return null;
     }
 
@@ -84,17 +84,17 @@ public final class PlayerDataLoaderListener implements DataLoaderListener {
     }
 
     @Override
-    public void onNotifyCDNLog(JSONObject jSONObject) {
+    public void onNotifyCDNLog(JSONObject log) {
 
     }
 
     @Override
-    public void onLogInfoToMonitor(int i, String str, JSONObject jSONObject) {
+    public void onLogInfoToMonitor(int what, String tag, JSONObject log) {
 
     }
 
     @Override
-    public String apiStringForFetchVideoModel(Map<String, String> map, String str, Resolution resolution) {
+    public String apiStringForFetchVideoModel(Map<String, String> params, String key, Resolution resolution) {
         return null;
     }
 }
