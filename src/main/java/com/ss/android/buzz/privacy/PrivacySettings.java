@@ -13,7 +13,7 @@ public final class PrivacySettings extends SettingsModel {
     public static final SettingsModel.Item notShowInNearby;
 
     @Override
-    public void onUpgrade(int i) {
+    public void onUpgrade(int oldVersion) {
     }
 
     /**

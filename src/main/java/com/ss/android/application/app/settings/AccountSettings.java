@@ -40,7 +40,7 @@ public class AccountSettings extends SettingsModel implements LoginPlatformConfi
         return 0;
     }
 
-    @Override public void onVersionChanged(int i) {
+    @Override public void onVersionChanged(int oldVersion) {
 
     }
 

@@ -55,7 +55,7 @@ public class AppLocalSettings extends SettingsModel {
     }
 
     @Override
-    public void onVersionChanged(int i) {
+    public void onVersionChanged(int oldVersion) {
 
     }
 }

@@ -28,7 +28,7 @@ public class DisplaySettings extends SettingsModel {
     }
 
     @Override
-    public void onVersionChanged(int i) {
+    public void onVersionChanged(int oldVersion) {
 
     }
 

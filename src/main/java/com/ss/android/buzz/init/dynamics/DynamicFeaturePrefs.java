@@ -100,7 +100,7 @@ public class DynamicFeaturePrefs extends SettingsModel implements AppStateProvid
     }
 
     @Override
-    public void setVersion(int i) {
+    public void setVersion(int version) {
     }
 
     @Override
