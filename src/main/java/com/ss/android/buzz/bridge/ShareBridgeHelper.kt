@@ -21,10 +21,9 @@ object ShareBridgeHelper {
         }
 
         /**
-         * On error the short URL supplied by the listener is stored instead of the original share
-         * URL.
+         * The short URL supplied by the listener is stored instead of the original share URL.
          */
-        override fun onError(shortURL: String) {
+        override fun onShortUrl(shortURL: String) {
             saveShareUrl(context, shortURL, text)
         }
 

@@ -446,10 +446,9 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
                     }
 
                     @Override
-                    public void onError(String text) {
-                        // On error the text passed to the callback is copied, not the original
-                        // URL.
-                        BrowserActivity.this.copyOnUiThread(text);
+                    public void onShortUrl(String shortUrl) {
+                        // The short link passed to the callback is copied, not the original URL.
+                        BrowserActivity.this.copyOnUiThread(shortUrl);
                     }
                 }, false);
             } catch (Exception ignored) {

@@ -619,8 +619,8 @@ public class ArticleActionHelper {
           }
 
           @Override
-          public void onError(String str) {
-            shareText(context, str);
+          public void onShortUrl(String shortUrl) {
+            shareText(context, shortUrl);
           }
         }, true);
       } catch (Exception e) {

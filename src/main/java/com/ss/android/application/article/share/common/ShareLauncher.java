@@ -4,8 +4,8 @@ import android.app.Activity;
 
 public interface ShareLauncher {
     /**
-     * The outcome is reported to shareResultListener through onComplete or onError.
+     * The outcome is reported to shareResultListener through onComplete or onShortUrl.
      */
-    void launch(Activity activity, String str, ShareResultListener shareResultListener, boolean isCopyUrl);
+    void launch(Activity activity, String url, ShareResultListener shareResultListener, boolean isCopyUrl);
 
 }

@@ -4,8 +4,8 @@ public interface ShareResultListener {
     void onComplete();
 
     /**
-     * Failure path carrying a message; onComplete is the success counterpart.
+     * Receives the short link made for the url; onComplete is called instead when there is none.
      */
-    void onError(String str);
+    void onShortUrl(String shortUrl);
 
 }

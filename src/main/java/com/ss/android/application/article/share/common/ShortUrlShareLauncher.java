@@ -15,8 +15,8 @@ import org.json.JSONObject;
 
 /**
  * Bound as ShareLauncher: asks the server for a short link of the url on the network pool, and
- * hands it to the listener's onError, the callers' short-link path (from that thread); without one
- * (a failed request, no link in the answer) the listener's onComplete has the url used as it is.
+ * hands it to the listener's onShortUrl (from that thread); without one (a failed request, no
+ * link in the answer) the listener's onComplete has the url used as it is.
  */
 @ServiceBinding(ShareLauncher.class)
 public class ShortUrlShareLauncher implements ShareLauncher {
@@ -38,7 +38,7 @@ public class ShortUrlShareLauncher implements ShareLauncher {
                 if (TextUtils.isEmpty(shortUrl)) {
                     listener.onComplete();
                 } else {
-                    listener.onError(shortUrl);
+                    listener.onShortUrl(shortUrl);
                 }
             }
         });

@@ -63,7 +63,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
                     copyToClipboardSafely(url)
                 }
 
-                override fun onError(shortURL: String) {
+                override fun onShortUrl(shortURL: String) {
                     copyToClipboardSafely(shortURL)
                 }
             }, false)
