@@ -15,38 +15,39 @@ public interface FeedListView extends com.ss.android.buzz.feed.framework.FeedLis
 
     public static final class FeedListViewDefaults {
         /**
-         * Bit 2 of the mask means the flag was left out, so it becomes false. For example, i = 2
-         * stores with false whatever z was, while i = 0 keeps z. Any other bit is ignored.
+         * Bit 2 of the mask means the flag was left out, so it becomes false. For example, mask = 2
+         * stores with false whatever dispatchSaveState was, while mask = 0 keeps dispatchSaveState.
+         * Any other bit is ignored.
          */
-        public static void storeFooter(FeedListView feedListView, BaseHeaderFooterModel baseHeaderFooterModel, boolean z, int i, Object obj) {
+        public static void storeFooter(FeedListView feedListView, BaseHeaderFooterModel footer, boolean dispatchSaveState, int mask, Object superTarget) {
             // A non-null extra argument is rejected before the mask is looked at.
-            if (obj != null) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: storeFooter");
             }
-            if ((i & 2) != 0) {
-                z = false;
+            if ((mask & 2) != 0) {
+                dispatchSaveState = false;
             }
-            feedListView.storeFooter(baseHeaderFooterModel, z);
+            feedListView.storeFooter(footer, dispatchSaveState);
         }
     }
 
     void addStateListener(com.ss.android.buzz.feed.framework.FeedListView.ItemBinder itemBinder);
 
-    <D extends BaseHeaderFooterModel> void storeFooter(D baseHeaderFooterModel, boolean z);
+    <D extends BaseHeaderFooterModel> void storeFooter(D footer, boolean dispatchSaveState);
 
     <D extends BaseCellModel, V extends FeedViewHolder<D>> void registerBinder(Class<? extends D> cls, AbsItemViewBinder<D, ? extends V> absItemViewBinder);
 
     <D extends BaseCellModel, V extends FeedViewHolder<D>> void registerBinder(Class<? extends D> cls, AbsItemViewBinder<D, ? extends V>... absItemViewBinderArr);
 
-    <D extends BaseHeaderFooterModel> void insertItemsAt(List<? extends D> list, int i, boolean z);
+    <D extends BaseHeaderFooterModel> void insertItemsAt(List<? extends D> headers, int position, boolean dispatchSaveState);
 
-    <D extends BaseCellModel> void storeItems(List<D> list, boolean z);
+    <D extends BaseCellModel> void storeItems(List<D> items, boolean dispatchSaveState);
 
-    <D extends BaseCellModel> boolean containsItem(D d);
+    <D extends BaseCellModel> boolean containsItem(D item);
 
     int indexOfItem(BaseCellModel baseCellModel);
 
-    <D extends BaseCellModel> void replaceItemsAt(List<? extends D> list, int i, boolean z);
+    <D extends BaseCellModel> void replaceItemsAt(List<? extends D> items, int position, boolean dispatchSaveState);
 
     int getCellCount();
 
@@ -63,5 +64,5 @@ public interface FeedListView extends com.ss.android.buzz.feed.framework.FeedLis
 
     FeedContext getFeedLayout();
 
-    void notifyItemChanged(int i);
+    void notifyItemChanged(int position);
 }
