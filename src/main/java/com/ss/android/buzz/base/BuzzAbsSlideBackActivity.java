@@ -28,10 +28,10 @@ public class BuzzAbsSlideBackActivity extends BuzzAbsActivity implements SlideBa
   }
 
   @Override
-  public void setContentView(int i) {
+  public void setContentView(int layoutResID) {
     // Inflated without a parent so the root view can go through the View overload and be wrapped
     // by the slide-back helper before it is attached.
-    View view = getLayoutInflater().inflate(i, null);
+    View view = getLayoutInflater().inflate(layoutResID, null);
     setContentView(view);
   }
 
@@ -48,25 +48,25 @@ public class BuzzAbsSlideBackActivity extends BuzzAbsActivity implements SlideBa
   }
 
   @Override
-  public void setSlideBackEnabled(boolean z) {
+  public void setSlideBackEnabled(boolean enabled) {
     // Enabling takes effect only while isSlideBackEnabled also returns true, so a subclass can
     // override that to keep sliding off.
-    slideBackHelper.setSlideEnabled(z && isSlideBackEnabled());
+    slideBackHelper.setSlideEnabled(enabled && isSlideBackEnabled());
   }
 
   @Override
-  public View findCachedView(int i) {
+  public View findCachedView(int id) {
     // A null result from findViewById is stored but still reads as a miss, so that id is looked up
     // again on every call.
-    HashMap obj = this._$_findViewCache;
-    if (obj == null) {
-      obj = new HashMap();
-      this._$_findViewCache = obj;
+    HashMap cache = this._$_findViewCache;
+    if (cache == null) {
+      cache = new HashMap();
+      this._$_findViewCache = cache;
     }
-    View cachedView = (View) obj.get(Integer.valueOf(i));
+    View cachedView = (View) cache.get(Integer.valueOf(id));
     if (cachedView == null) {
-      cachedView = findViewById(i);
-      obj.put(Integer.valueOf(i), cachedView);
+      cachedView = findViewById(id);
+      cache.put(Integer.valueOf(id), cachedView);
     }
     return cachedView;
   }

@@ -5,5 +5,5 @@ package com.ss.android.buzz.base;
  * enable.
  */
 public interface SlideBackHost {
-  void setSlideBackEnabled(boolean z);
+  void setSlideBackEnabled(boolean enabled);
 }

@@ -47,16 +47,16 @@ public final class BuzzBlockListActivity extends BuzzAbsSlideBackActivity {
   }
 
   @Override
-  public View findCachedView(int i) {
-    HashMap obj = this._$_findViewCache;
-    if (obj == null) {
-      obj = new HashMap();
-      this._$_findViewCache = obj;
+  public View findCachedView(int id) {
+    HashMap cache = this._$_findViewCache;
+    if (cache == null) {
+      cache = new HashMap();
+      this._$_findViewCache = cache;
     }
-    View cachedView = (View) obj.get(Integer.valueOf(i));
+    View cachedView = (View) cache.get(Integer.valueOf(id));
     if (cachedView == null) {
-      cachedView = findViewById(i);
-      obj.put(Integer.valueOf(i), cachedView);
+      cachedView = findViewById(id);
+      cache.put(Integer.valueOf(id), cachedView);
     }
     return cachedView;
   }

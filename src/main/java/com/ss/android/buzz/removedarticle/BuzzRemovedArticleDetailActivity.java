@@ -39,16 +39,16 @@ public final class BuzzRemovedArticleDetailActivity extends
   }
 
   @Override
-  public View _$_findCachedViewById(int i) {
+  public View _$_findCachedViewById(int id) {
     if (this.viewCache == null) {
       this.viewCache = new HashMap();
     }
     // A missing view is stored as null, and get returns null for it, so it is looked up again on
     // every call.
-    View view = (View) this.viewCache.get(Integer.valueOf(i));
+    View view = (View) this.viewCache.get(Integer.valueOf(id));
     if (view == null) {
-      view = findViewById(i);
-      this.viewCache.put(Integer.valueOf(i), view);
+      view = findViewById(id);
+      this.viewCache.put(Integer.valueOf(id), view);
     }
     return view;
   }

@@ -14,7 +14,7 @@ public interface BlockPresenterContracts {
   public interface BlockListView {
     void onItemRemoved(BlockUser blockUser);
 
-    void setBlockState(boolean z, BlockUser blockUser);
+    void setBlockState(boolean isBlocked, BlockUser user);
 
     void showBlockList(ArrayList<BlockActionContract> arrayList);
   }

@@ -33,20 +33,20 @@ public final class BuzzTopicDetailHeaderView extends ConstraintLayout {
      * The map is created on first use. A null lookup result is stored too, and reads as a miss, so
      * a missing id is searched again on every call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
-    public BuzzTopicDetailHeaderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BuzzTopicDetailHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // The layout is inflated into this view here, so the cached ids exist after construction.
         ConstraintLayout.inflate(context, R.layout.m8, this);
     }

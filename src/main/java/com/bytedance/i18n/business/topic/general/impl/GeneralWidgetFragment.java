@@ -13,12 +13,12 @@ public final class GeneralWidgetFragment extends AbsWidgetFragment {
     public HashMap viewCache;
 
     // Looks views up in the container view once and caches them by id.
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         // The cache is created on first lookup.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         // A missing view, or one cached as null, counts as a miss and is looked up again.
         if (view == null) {
             view = getContainerView();
@@ -26,8 +26,8 @@ public final class GeneralWidgetFragment extends AbsWidgetFragment {
             if (view == null) {
                 return null;
             }
-            view = view.findViewById(i);
-            this.viewCache.put(i, view);
+            view = view.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
