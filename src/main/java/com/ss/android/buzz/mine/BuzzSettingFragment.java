@@ -905,10 +905,10 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
             hostInput.setText(appCore.getEventSenderHost());
             hostInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
-                public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+                public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                     // IME_NULL covers a hardware Enter key. Returning true consumes the action so
                     // the keyboard does nothing further.
-                    if (i == EditorInfo.IME_ACTION_DONE || i == EditorInfo.IME_NULL) {
+                    if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
                         applyHostInput();
                         return true;
                     }

@@ -25,8 +25,8 @@ public final class BuzzTopicDetailHeaderView extends ConstraintLayout {
         return this.colors;
     }
 
-    private final void setFinalColor(int i) {
-        ((SSImageView) findCachedViewById(R.id.iv_topic_detail_bg)).setBackgroundColor(i);
+    private final void setFinalColor(int color) {
+        ((SSImageView) findCachedViewById(R.id.iv_topic_detail_bg)).setBackgroundColor(color);
     }
 
     /**

@@ -19,8 +19,8 @@ public final class CategoryEventReporter {
     /**
      * Sends the category size through unchanged, together with the same device id flag.
      */
-    public final void reportResult(int i) {
+    public final void reportResult(int categorySize) {
         boolean isEmpty = TextUtils.isEmpty(ServiceFactory.getService(AccountInfoService.class).getDeviceId());
-        EventDispatcher.sendEvent(new CategoryResultEvent(i, isEmpty ? 1 : 0));
+        EventDispatcher.sendEvent(new CategoryResultEvent(categorySize, isEmpty ? 1 : 0));
     }
 }
