@@ -200,9 +200,9 @@ object UiLanguageManager {
      * Requires exactly two non-empty parts split on "_". "en_US" passes, while "en" and
      * "zh_TW_#Hant" do not.
      */
-    private fun isValidLocaleString(str: String?): Boolean {
-        if (TextUtils.isEmpty(str)) return false
-        val parts = str!!.split("_")
+    private fun isValidLocaleString(locale: String?): Boolean {
+        if (TextUtils.isEmpty(locale)) return false
+        val parts = locale!!.split("_")
         return parts.size == 2 && !TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1])
     }
 

@@ -10,11 +10,11 @@ import kotlin.coroutines.Continuation;
 public interface HighLightController {
     void init();
 
-    Object hideHighLight(String str, Continuation<? super Unit> cVar);
+    Object hideHighLight(String highLightId, Continuation<? super Unit> continuation);
 
-    Object isHighLightShown(String str, Continuation<? super Boolean> cVar);
+    Object isHighLightShown(String highLightId, Continuation<? super Boolean> continuation);
 
     void clear();
 
-    Object showHighLight(HighLight highLight, Continuation<? super Unit> cVar);
+    Object showHighLight(HighLight highLight, Continuation<? super Unit> continuation);
 }

@@ -30,7 +30,7 @@ class HighLightControllerImpl : HighLightController {
     }
 
     // The interface's suspending calls finish at once here, so each answers its result directly.
-    override fun showHighLight(highLight: HighLight, cVar: Continuation<in Unit>): Any {
+    override fun showHighLight(highLight: HighLight, continuation: Continuation<in Unit>): Any {
         val id = highLight.highLightId ?: return Unit
         init()
         synchronized(this) {
@@ -41,16 +41,16 @@ class HighLightControllerImpl : HighLightController {
         return Unit
     }
 
-    override fun isHighLightShown(str: String, cVar: Continuation<in Boolean>): Any {
+    override fun isHighLightShown(highLightId: String, continuation: Continuation<in Boolean>): Any {
         init()
-        return synchronized(this) { str in shown }
+        return synchronized(this) { highLightId in shown }
     }
 
-    override fun hideHighLight(str: String, cVar: Continuation<in Unit>): Any {
+    override fun hideHighLight(highLightId: String, continuation: Continuation<in Unit>): Any {
         init()
         val seen = synchronized(this) {
-            shown.remove(str)
-            hidden.add(str)
+            shown.remove(highLightId)
+            hidden.add(highLightId)
             hidden.toSet()
         }
         prefs.edit().putStringSet(KEY_HIDDEN, seen).apply()

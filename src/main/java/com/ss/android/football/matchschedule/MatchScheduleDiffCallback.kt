@@ -7,9 +7,9 @@ import com.ss.android.football.matchschedule.view.ScheduleTimeState
 import com.ss.android.utils.ui.ListDiffCallback
 
 class MatchScheduleDiffCallback : ListDiffCallback<ScheduleState>() {
-    override fun areItemsTheSame(i: Int, j: Int): Boolean {
-        val oldData = oldList[i]
-        val newData = newList[j]
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        val oldData = oldList[oldItemPosition]
+        val newData = newList[newItemPosition]
         // A time header whose new state is visible never counts as the same item, which forces it
         // to rebind. Otherwise headers match by timestamp.
         return if (oldData is ScheduleTimeState && newData is ScheduleTimeState) {
@@ -28,7 +28,7 @@ class MatchScheduleDiffCallback : ListDiffCallback<ScheduleState>() {
     }
 
     // Contents are always treated as unchanged.
-    override fun areContentsTheSame(i: Int, j: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return true
     }
 }

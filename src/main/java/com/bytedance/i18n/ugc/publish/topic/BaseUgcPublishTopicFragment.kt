@@ -129,7 +129,7 @@ abstract class BaseUgcPublishTopicFragment : AbsUgcFragment() {
         })
     }
 
-    private fun updateTopicSelection(buzzTopic: BuzzTopic, z: Boolean) {
+    private fun updateTopicSelection(buzzTopic: BuzzTopic, needConvert: Boolean) {
         val event = TopicSearchEvent(
             "search_topic",
             publishType = PublishPageUtils.getUgcType(this).toPageUgcType().publishType,
@@ -143,7 +143,7 @@ abstract class BaseUgcPublishTopicFragment : AbsUgcFragment() {
         if (titleItem != null) {
             // The item is changed in place, then the same instance is handed to
             // titleBeanLiveData.b.
-            titleItem.insertTopic(buzzTopic, z)
+            titleItem.insertTopic(buzzTopic, needConvert)
             titleViewModel.titleBeanLiveData.setValue(titleItem)
         }
     }

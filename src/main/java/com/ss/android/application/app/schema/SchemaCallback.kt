@@ -5,5 +5,5 @@ package com.ss.android.application.app.schema
  * the schema's name.
  */
 interface SchemaCallback {
-    fun onResult(z: Boolean, map: Map<String, String>?, s: String?)
+    fun onResult(success: Boolean, query: Map<String, String>?, name: String?)
 }

@@ -235,11 +235,11 @@ class ProfileFeedForbiddenLayoutConfigComponent(
     }
 
     // The layout is inflated from the stub the first time it is shown
-    private fun setContentVisible(z: Boolean) {
+    private fun setContentVisible(visible: Boolean) {
         // Hiding before anything is inflated does nothing, because the stub is only inflated to
         // show the overlay.
         if (fragment.isViewAlive()) {
-            if (z) {
+            if (visible) {
                 val view = contentView
                 if (view == null) {
                     coverStub?.setLayoutResource(R.layout.iq)

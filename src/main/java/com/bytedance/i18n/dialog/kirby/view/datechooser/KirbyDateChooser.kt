@@ -111,8 +111,8 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
         return "$year-$formattedMonth-$formattedDay"
     }
 
-    private fun parseDate(str: String): Date {
-        val parts = str.split("-")
+    private fun parseDate(dateText: String): Date {
+        val parts = dateText.split("-")
         // Each part is padded to two digits before parsing, so "1999-3-7" is read as "1999-03-07".
         if (parts.size == 3 && parts.count { TextUtils.isDigitsOnly(it) } == 3) {
             val year = parts[0]

@@ -124,9 +124,9 @@ class AbemaBrowserActivity : AbsSlideBackActivity(), AbemaCallback {
     // register 'FollowInDetail' callback
     mJsObject.setSchemaCallback(object : SchemaCallback {
       // Only the "FollowInDetail" schema result is acted on; all others are ignored.
-      override fun onResult(z: Boolean, map: Map<String, String>?, s: String?) {
-        if ("FollowInDetail" == s) {
-          handleFollowQuery(z, map)
+      override fun onResult(success: Boolean, query: Map<String, String>?, name: String?) {
+        if ("FollowInDetail" == name) {
+          handleFollowQuery(success, query)
         }
       }
     })
@@ -167,9 +167,9 @@ class AbemaBrowserActivity : AbsSlideBackActivity(), AbemaCallback {
    * Toggles follow state for the id in the first entry of "actions". Does nothing when z is false,
    * queryData is absent or the array is empty. A missing id reads as 0 through optLong.
    */
-  private fun handleFollowQuery(z: Boolean, map: Map<String, String>?) {
-    if (z) {
-      val qData: String? = map?.get("queryData")
+  private fun handleFollowQuery(success: Boolean, query: Map<String, String>?) {
+    if (success) {
+      val qData: String? = query?.get("queryData")
       if (qData != null) {
         val jsData = JSONObject(qData)
         try {
