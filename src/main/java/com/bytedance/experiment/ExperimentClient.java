@@ -250,8 +250,8 @@ public class ExperimentClient {
             }
             // A missing key hands "" to the deserializer. A null result or an exception drops the
             // cache entry and returns the default.
-            String str = this.experiments.optString(key, "");
-            T val = this.parser.deserialize(str, type);
+            String json = this.experiments.optString(key, "");
+            T val = this.parser.deserialize(json, type);
             if (val == null) {
                 this.cache.remove(key);
                 return defVal;

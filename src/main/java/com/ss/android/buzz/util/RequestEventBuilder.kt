@@ -33,12 +33,12 @@ class RequestEventBuilder {
             // Otherwise all six stay 0.
             response?.let {
                 (it.a()?.f() as? b_2)?.let { info ->
-                    val str = info.x
-                    if (str != null) {
+                    val timingJson = info.x
+                    if (timingJson != null) {
                         // x is read as
                         // {"timing":{"detailed_duration":{"dns","tcp","ttfb"},"request":{"duration"}}}.
                         // JSON that cannot be parsed throws, and the method returns null.
-                        JSONObject(str)
+                        JSONObject(timingJson)
                             .optJSONObject("timing")
                             ?.apply {
                                 optJSONObject("detailed_duration")?.apply {

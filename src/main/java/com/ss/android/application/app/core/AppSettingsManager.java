@@ -1590,9 +1590,9 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         if (array != null) {
             int cnt = array.length();
             for (int i = 0; i < cnt; i++) {
-                String str = array.optString(i);
-                if (str != null && str.length() > 0) {
-                    stringList.add(str);
+                String item = array.optString(i);
+                if (item != null && item.length() > 0) {
+                    stringList.add(item);
                 }
             }
         }

@@ -169,31 +169,31 @@ class UgcMusicRepository(private val appExecutors: AppExecutors, val ugcMusicSto
             }
 
             override fun shouldFetch(data: SongListData?): Boolean {
-                var z = false
+                var fetch = false
                 when (loadType) {
                     RepositoryLoadType.NORMAL_LOAD -> {
-                        z = this@UgcMusicRepository.moreLimiter.shouldFetch(id)
+                        fetch = this@UgcMusicRepository.moreLimiter.shouldFetch(id)
                         // A throttle-approved normal load of list 0 restarts the shared cursor.
-                        if (z && id == 0L) {
+                        if (fetch && id == 0L) {
                             this@UgcMusicRepository.cursorId = 0L
                         }
                     }
                     // LOAD_MORE bypasses the throttle and depends only on hasMore.
-                    RepositoryLoadType.LOAD_MORE -> z = this@UgcMusicRepository.hasMore
+                    RepositoryLoadType.LOAD_MORE -> fetch = this@UgcMusicRepository.hasMore
                     RepositoryLoadType.FORCE_REFRESH -> {
                         this@UgcMusicRepository.pageCursors[id] = 0
                         this@UgcMusicRepository.cursorId = 0L
-                        z = true
+                        fetch = true
                     }
-                    else -> z = false
+                    else -> fetch = false
                 }
                 // Even when no load type selects a fetch, a missing cache still triggers one.
-                return if (!z) {
+                return if (!fetch) {
                     if (data == null) {
                         return true
                     }
                     return false
-                } else z
+                } else fetch
             }
         }.getResult()
     }

@@ -358,10 +358,10 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     }
     
     private void reportProfileEnter(LikeItemModel likeItemModel) {
-      String str = this.statisticParams.getString("enter_profile_position", "");
+      String position = this.statisticParams.getString("enter_profile_position", "");
       // Falls back to "detail" when the event params hold no entry position.
-      str = StringUtils.isEmpty(str) ? "detail" : str;
-      ProfileLauncher.getInstance().openProfile(this.context, likeItemModel.userId, likeItemModel.avatarUrl, likeItemModel.name, "comment_detail_page_likes", str, this.statisticParams);
+      position = StringUtils.isEmpty(position) ? "detail" : position;
+      ProfileLauncher.getInstance().openProfile(this.context, likeItemModel.userId, likeItemModel.avatarUrl, likeItemModel.name, "comment_detail_page_likes", position, this.statisticParams);
     }
   }
   

@@ -90,14 +90,14 @@ class ProfileFeedForbiddenLayoutConfigComponent(
                         val textView: TextView? = view.findViewById(R.id.block_cover_view)
                         if (textView != null) {
                             val context = fragment.context
-                            val str = if (context != null) {
+                            val coverText = if (context != null) {
                                 // A missing name formats as an empty string. With no context, the
                                 // text is cleared to null.
                                 context.getString(R.string.ef, profileRefreshEvent.getProfile()?.name ?: "")
                             } else {
                                 null
                             }
-                            textView.text = str
+                            textView.text = coverText
                         }
                     }
                     showBlockCover()

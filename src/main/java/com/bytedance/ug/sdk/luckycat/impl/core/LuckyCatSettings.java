@@ -112,11 +112,11 @@ public class LuckyCatSettings {
 
     public JSONArray getJsonArray(String key) {
         try {
-            String str = getStringValue(key, "");
-            if (TextUtils.isEmpty(str)) {
+            String value = getStringValue(key, "");
+            if (TextUtils.isEmpty(value)) {
                 return null;
             }
-            return new JSONArray(str);
+            return new JSONArray(value);
         } catch (Throwable throwable) {
             return null;
         }
@@ -127,12 +127,12 @@ public class LuckyCatSettings {
      */
     public int getIntValue(String key, int defaultValue) {
         try {
-            String str = getStringValue(key, "");
-            if (TextUtils.isEmpty(str)) {
+            String value = getStringValue(key, "");
+            if (TextUtils.isEmpty(value)) {
                 return defaultValue;
             }
 
-            return Integer.valueOf(str);
+            return Integer.valueOf(value);
         } catch (Throwable throwable) {
             return defaultValue;
         }

@@ -30,8 +30,8 @@ public final class EmailInputViewModel extends ViewModel {
   public final boolean isPasswordFilled() {
     EmailLoginModel model = getInputState().getValue();
     if (model != null) {
-      String str = model.getPassword();
-      if (str != null && str.length() > 0) {
+      String password = model.getPassword();
+      if (password != null && password.length() > 0) {
         return true;
       }
     }
