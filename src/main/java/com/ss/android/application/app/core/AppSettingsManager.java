@@ -536,26 +536,26 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
         // The one-element array is an out-parameter. parseStringChange and parseObjectChange reset
         // it on every call, so each check below sees only its own key. Nulling a cached list
         // forces it to be rebuilt from the new string.
-        boolean[] zArr = new boolean[1];
-        this.reportOptions = parseStringChange(zArr, json, "report_options", this.reportOptions);
-        if (zArr[0]) {
+        boolean[] keyChanged = new boolean[1];
+        this.reportOptions = parseStringChange(keyChanged, json, "report_options", this.reportOptions);
+        if (keyChanged[0]) {
             this.reportDetailList = null;
             changed = true;
         }
-        this.reportCommentOptions = parseStringChange(zArr, json, "report_comment_options", this.reportCommentOptions);
-        if (zArr[0]) {
+        this.reportCommentOptions = parseStringChange(keyChanged, json, "report_comment_options", this.reportCommentOptions);
+        if (keyChanged[0]) {
             this.reportCommentList = null;
             changed = true;
         }
-        this.reportUserProfile = parseStringChange(zArr, json, "report_user_profile", this.reportUserProfile);
-        if (zArr[0]) {
+        this.reportUserProfile = parseStringChange(keyChanged, json, "report_user_profile", this.reportUserProfile);
+        if (keyChanged[0]) {
             this.reportUserProfileList = null;
             changed = true;
         }
         // Clearing feedActionSender makes getStatisticSender parse the new feed_actions JSON on
         // its next call.
-        this.feedActions = parseObjectChange(zArr, json, "feed_actions", this.feedActions);
-        if (zArr[0]) {
+        this.feedActions = parseObjectChange(keyChanged, json, "feed_actions", this.feedActions);
+        if (keyChanged[0]) {
             this.feedActionSender = null;
             changed = true;
         }

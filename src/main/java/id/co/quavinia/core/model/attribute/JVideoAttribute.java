@@ -447,12 +447,12 @@ public class JVideoAttribute extends JNewsAttribute implements Parcelable {
     /**
      * Never returns null; the result holds one config per element that parsed as an object.
      */
-    private static VideoPlayerConfig[] parseVideoConfigs(final JSONArray jArr) {
+    private static VideoPlayerConfig[] parseVideoConfigs(final JSONArray configArray) {
         List<VideoPlayerConfig> configs = new ArrayList<>();
-        int length = jArr.length();
+        int length = configArray.length();
         for (int i=0; i<length; i++) {
             try {
-                configs.add(parseVideoConfig(jArr.getJSONObject(i)));
+                configs.add(parseVideoConfig(configArray.getJSONObject(i)));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
