@@ -8,5 +8,5 @@ import androidx.fragment.app.Fragment;
 public interface HomeTabHost {
     Fragment getFragment();
 
-    void setTabTitle(String str);
+    void setTabTitle(String title);
 }

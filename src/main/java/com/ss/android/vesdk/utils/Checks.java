@@ -13,7 +13,7 @@ public class Checks {
      * Re-maps the uri through UriCompat before opening; the mode string passes through unchanged,
      * and a missing file surfaces as FileNotFoundException.
      */
-    public static ParcelFileDescriptor openFileDescriptor(ContentResolver contentResolver, Uri uri, String str) throws FileNotFoundException {
-        return contentResolver.openFileDescriptor(UriCompat.resolveFileUri(uri), str);
+    public static ParcelFileDescriptor openFileDescriptor(ContentResolver contentResolver, Uri uri, String mode) throws FileNotFoundException {
+        return contentResolver.openFileDescriptor(UriCompat.resolveFileUri(uri), mode);
     }
 }
