@@ -180,11 +180,11 @@ public interface VideoEditor {
          * Only mode, at bit 8, has a default, which is NORMAL. The array, sizes and callback must
          * always be passed.
          */
-        public static void extractFrames(VideoEditor this_, int[] seekPosition, int width, int height, ExtractFrameMode mode, Function5 callback, int i, Object obj) {
-            if (obj != null) {
+        public static void extractFrames(VideoEditor this_, int[] seekPosition, int width, int height, ExtractFrameMode mode, Function5 callback, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: extractFrames");
             } else {
-                if ((i & 8) != 0) {
+                if ((mask & 8) != 0) {
                     mode = ExtractFrameMode.NORMAL;
                 }
                 this_.extractFrames(seekPosition, width, height, mode, callback);
@@ -194,11 +194,11 @@ public interface VideoEditor {
         /**
          * If position is left out (bit 1), null is passed on to getCurrentDisplayImage.
          */
-        public static Bitmap getCurrentDisplayImage(com.bytedance.i18n.videoedit.editor.VideoEditor this_, Integer position, int i, Object obj) {
-            if (obj != null) {
+        public static Bitmap getCurrentDisplayImage(com.bytedance.i18n.videoedit.editor.VideoEditor this_, Integer position, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getCurrentDisplayImage");
             } else {
-                if ((i & 1) != 0) {
+                if ((mask & 1) != 0) {
                     position = null;
                 }
 
@@ -208,26 +208,26 @@ public interface VideoEditor {
 
         /**
          * taskId and continuation have no default. outputPath and both callbacks default to null,
-         * and overwrite defaults to false. Example: i = 2 | 8 = 10 leaves out only outputPath and
-         * progressCallback.
+         * and overwrite defaults to false. Example: mask = 2 | 8 = 10 leaves out only outputPath
+         * and progressCallback.
          */
-        public static Object compile(VideoEditor this_, String taskId, String outputPath, boolean overwrite, Function1 progressCallback, Function4 frameCallback, Continuation continuation, int i, Object obj) {
-            if (obj != null) {
+        public static Object compile(VideoEditor this_, String taskId, String outputPath, boolean overwrite, Function1 progressCallback, Function4 frameCallback, Continuation continuation, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: compile");
             } else {
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     outputPath = null;
                 }
 
-                if ((i & 4) != 0) {
+                if ((mask & 4) != 0) {
                     overwrite = false;
                 }
 
-                if ((i & 8) != 0) {
+                if ((mask & 8) != 0) {
                     progressCallback = null;
                 }
 
-                if ((i & 16) != 0) {
+                if ((mask & 16) != 0) {
                     frameCallback = null;
                 }
                 return this_.compile(taskId, outputPath, overwrite,progressCallback, frameCallback, continuation);
@@ -237,14 +237,14 @@ public interface VideoEditor {
         /**
          * Either bound may be left out, and each missing one is passed on as null.
          */
-        public static MediaSize getInitSize(VideoEditor this_, Integer targetWidth, Integer targetHeight, int i, Object obj) {
-            if (obj != null) {
+        public static MediaSize getInitSize(VideoEditor this_, Integer targetWidth, Integer targetHeight, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getInitSize");
             } else {
-                if ((i & 1) != 0) {
+                if ((mask & 1) != 0) {
                     targetWidth = null;
                 }
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     targetHeight = null;
                 }
 
@@ -254,11 +254,11 @@ public interface VideoEditor {
         /**
          * effectModel is required; a userResPath that is left out is passed as null.
          */
-        public static StickerModel addInfoSticker(com.bytedance.i18n.videoedit.editor.VideoEditor this_, EffectModel effectModel, List userResPath, int i, Object obj) {
-            if (obj != null) {
+        public static StickerModel addInfoSticker(com.bytedance.i18n.videoedit.editor.VideoEditor this_, EffectModel effectModel, List userResPath, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: addInfoSticker");
             } else {
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     userResPath = null;
                 }
 
@@ -270,13 +270,13 @@ public interface VideoEditor {
          * A seek with no mode given uses LAST_SEEK, not ON_GOING, and the completion defaults to
          * null.
          */
-        public static boolean seek(VideoEditor this_, int position, SeekMode seekMode, Function1 completion, int i, Object obj) {
-            if (obj == null) {
-                if ((i & 2) != 0) {
+        public static boolean seek(VideoEditor this_, int position, SeekMode seekMode, Function1 completion, int mask, Object superTarget) {
+            if (superTarget == null) {
+                if ((mask & 2) != 0) {
                     seekMode = SeekMode.LAST_SEEK;
                 }
 
-                if ((i & 4) != 0) {
+                if ((mask & 4) != 0) {
                     completion = (Function1)null;
                 }
 
@@ -287,34 +287,34 @@ public interface VideoEditor {
         }
 
         /**
-         * trackIndex is required and every other field defaults to null. Example: i = 126
+         * trackIndex is required and every other field defaults to null. Example: mask = 126
          * (2+4+8+16+32+64) passes null for all six, so only trackIndex reaches the editor.
          */
-        public static StickerModel updateInfoSticker(com.bytedance.i18n.videoedit.editor.VideoEditor this_, int trackIndex, Float left, Integer top, Float rotation, Float alpha, Pair pair, Pair pair1, int i, Object obj) {
-            if (obj != null) {
+        public static StickerModel updateInfoSticker(com.bytedance.i18n.videoedit.editor.VideoEditor this_, int trackIndex, Float left, Integer top, Float rotation, Float alpha, Pair pair, Pair pair1, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateInfoSticker");
             } else {
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     left = null;
                 }
 
-                if ((i & 4) != 0) {
+                if ((mask & 4) != 0) {
                     top = null;
                 }
 
-                if ((i & 8) != 0) {
+                if ((mask & 8) != 0) {
                     rotation = null;
                 }
 
-                if ((i & 16) != 0) {
+                if ((mask & 16) != 0) {
                     alpha = null;
                 }
 
-                if ((i & 32) != 0) {
+                if ((mask & 32) != 0) {
                     pair = null;
                 }
 
-                if ((i & 64) != 0) {
+                if ((mask & 64) != 0) {
                     pair1 = null;
                 }
 

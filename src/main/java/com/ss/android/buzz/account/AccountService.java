@@ -59,14 +59,14 @@ public interface AccountService {
 
   public final class LoginDefaults {
     /**
-     * Bit value 4 in i marks position as omitted, so it becomes "default". A non-null obj always
-     * throws, because super calls with defaults are unsupported.
+     * Bit value 4 in mask marks position as omitted, so it becomes "default". A non-null
+     * superTarget always throws, because super calls with defaults are unsupported.
      */
-    public static Deferred doAfterLoginAsync$default(AccountService accountService, FragmentActivity fragmentActivity, String source, String position, int i, Object obj) {
+    public static Deferred doAfterLoginAsync$default(AccountService accountService, FragmentActivity fragmentActivity, String source, String position, int mask, Object superTarget) {
       String resolvedPosition;
-      if (obj != null) {
+      if (superTarget != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: doAfterLoginAsync");
-      } else if ((i & 4) != 0) {
+      } else if ((mask & 4) != 0) {
         resolvedPosition = "default";
       } else {
         resolvedPosition = position;

@@ -64,9 +64,9 @@ public interface CommentNavigator {
      * fragmentManager 2, commentInputArgs 4, mode 8, callback 16.
      */
     public final class CommentNavigatorDefaults {
-        public static DialogFragment showWithActivity(CommentNavigator navigator, FragmentActivity fragmentActivity, FragmentManager fragmentManager, CommentInputArgs commentInputArgs, int mode, Function1 callback, int mask, Object obj) {
-            // A non-null obj is always rejected.
-            if (obj != null) {
+        public static DialogFragment showWithActivity(CommentNavigator navigator, FragmentActivity fragmentActivity, FragmentManager fragmentManager, CommentInputArgs commentInputArgs, int mode, Function1 callback, int mask, Object superTarget) {
+            // A non-null superTarget is always rejected.
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showWithActivity");
             }
             // Example: mask 24 passes mode 1 and a null callback, while mask 0 passes both as

@@ -37,8 +37,8 @@ public interface CommentPresenter {
          * Bit 2 marks comment as defaulted. mask 2 posts with a null comment, and other bits are
          * ignored.
          */
-        public static void postComment(CommentPresenter presenter, CommentRequest commentRequest, Comment comment, int mask, Object obj) {
-            if (obj != null) {
+        public static void postComment(CommentPresenter presenter, CommentRequest commentRequest, Comment comment, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: postComment");
             }
             presenter.postComment(commentRequest, (mask & 2) != 0 ? null : comment);

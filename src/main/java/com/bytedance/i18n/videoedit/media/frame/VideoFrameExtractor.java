@@ -22,24 +22,24 @@ public interface VideoFrameExtractor {
     final class Checks {
         /**
          * Width (bit 1) and height (bit 2) default to -1, and adjustSize (bit 8) defaults to true.
-         * Position has no default, so bit 4 is never read. Example: i = 11 passes -1, -1, position
-         * and true.
+         * Position has no default, so bit 4 is never read. Example: mask = 11 passes -1, -1,
+         * position and true.
          */
-        public static void getVideoFrameBitmap(VideoFrameExtractor this_, int width, int height, int position, boolean adjustSize, Function1 completionHandler, int i, Object obj) {
-            if (obj != null) {
+        public static void getVideoFrameBitmap(VideoFrameExtractor this_, int width, int height, int position, boolean adjustSize, Function1 completionHandler, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getVideoFrameBitmap");
             } else {
-                if ((i & 1) != 0) {
+                if ((mask & 1) != 0) {
                     width = -1;
                 }
 
                 int w = width;
-                if ((i & 2) != 0) {
+                if ((mask & 2) != 0) {
                     height = -1;
                 }
 
                 int h = height;
-                boolean adj = (i & 8) != 0 ? true : adjustSize;
+                boolean adj = (mask & 8) != 0 ? true : adjustSize;
                 this_.getVideoFrameBitmap(w, h, position, adj, completionHandler);
             }
         }

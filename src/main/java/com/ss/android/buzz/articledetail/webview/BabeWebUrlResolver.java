@@ -18,9 +18,9 @@ public final class BabeWebUrlResolver {
         return new GeckoPathResolver().isResourceReady("babe-transcode") && new GeckoPathResolver().isResourceReady("helo_babe_library");
     }
 
-    public static String getTemplateUrl$default(BabeWebUrlResolver resolver, boolean forceAsset, int i, Object obj) {
-        // Bit value 1 in i marks forceAsset omitted, defaulting it to false.
-        if ((i & 1) != 0) {
+    public static String getTemplateUrl$default(BabeWebUrlResolver resolver, boolean forceAsset, int mask, Object superTarget) {
+        // Bit value 1 in mask marks forceAsset omitted, defaulting it to false.
+        if ((mask & 1) != 0) {
             forceAsset = false;
         }
         return resolver.getTemplateUrl(forceAsset);

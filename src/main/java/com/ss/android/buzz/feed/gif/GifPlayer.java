@@ -17,16 +17,16 @@ public interface GifPlayer {
 
     // Bit 1 of the mask replaces the argument with its default value.
     public static void pause$default(
-        GifPlayer gifPlayer, boolean z, int i, Object obj) {
+        GifPlayer gifPlayer, boolean force, int mask, Object superTarget) {
       // A non-null trailing argument always throws instead of calling pause.
-      if (obj != null) {
+      if (superTarget != null) {
         throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: pause");
       } else {
-        if ((i & 1) != 0) {
-          z = false;
+        if ((mask & 1) != 0) {
+          force = false;
         }
         // pause$default(p, true, 1, null) calls p.pause(false), while mask 0 keeps true.
-        gifPlayer.pause(z);
+        gifPlayer.pause(force);
       }
     }
   }

@@ -33,10 +33,10 @@ public interface PolarisStayTaskHost {
     public static final class StayTaskDefaults {
         /**
          * Fills in omitted arguments. Mask bit 2 forces isVisibleToUser to true. nextFragment is
-         * always passed through unchanged, and a non-null o throws.
+         * always passed through unchanged, and a non-null superTarget throws.
          */
-        public static void supportPageStayTask(PolarisStayTaskHost host, BaseVisibilityFragment nextFragment, boolean isVisibleToUser, int mask, Object o) {
-            if (o != null) {
+        public static void supportPageStayTask(PolarisStayTaskHost host, BaseVisibilityFragment nextFragment, boolean isVisibleToUser, int mask, Object superTarget) {
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: supportPageStayTask");
             }
             if ((mask & 2) != 0) {

@@ -32,13 +32,13 @@ public interface TopicGeneralEntry {
         /**
          * 打开话题ugc的页面。
          */
-        public static void startUgc(TopicGeneralEntry receiver, FragmentActivity activity, int fromType, int i, Object ob) {
-            // Bit 2 of i marks fromType as omitted, and it then defaults to 1.
-            if ((i & 2) != 0) {
+        public static void startUgc(TopicGeneralEntry receiver, FragmentActivity activity, int fromType, int mask, Object superTarget) {
+            // Bit 2 of mask marks fromType as omitted, and it then defaults to 1.
+            if ((mask & 2) != 0) {
                 fromType = 1;
             }
-            // A non-null ob is rejected with an exception instead of starting the page.
-            if (ob != null) {
+            // A non-null superTarget is rejected with an exception instead of starting the page.
+            if (superTarget != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: startUgc");
             } else {
                 receiver.startUgc(activity, fromType);
