@@ -313,7 +313,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
             val isMute = it != null && it == 0
             if (!isVideo) {
                 view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.mute = isMute
-                detailPresenter?.setAutoPlay(isMute)
+                detailPresenter?.setMuted(isMute)
             }
         })
         view?.findViewById<AudioVolumeToggleView>(R.id.toolbar_btn_volumn_icon)?.let { toggleView ->
@@ -322,7 +322,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
                     setMusicMute(mute)
                     AutoPlayEvents.reportSwitchEvent(mute, mEventParamHelper)
                 } else {
-                    detailPresenter?.setAutoPlay(mute)
+                    detailPresenter?.setMuted(mute)
                 }
             }
         }

@@ -251,8 +251,8 @@ class BuzzDetailPresenter(
     /**
      * This has no effect before bind creates the music player.
      */
-    fun setAutoPlay(z: Boolean) {
-        musicPlayer?.setMuted(z)
+    fun setMuted(muted: Boolean) {
+        musicPlayer?.setMuted(muted)
     }
 
     /**
