@@ -268,7 +268,7 @@ class RedPacketGuideActivity : BuzzAbsActivity(), WeakHandler.IHandler {
         }
     }
 
-    fun reportEvent(event: String, jSONObject: JSONObject?) {
-        ServiceFactory.getService(PolarisLogger::class.java).logEvent(event, jSONObject)
+    fun reportEvent(event: String, params: JSONObject?) {
+        ServiceFactory.getService(PolarisLogger::class.java).logEvent(event, params)
     }
 }

@@ -21,8 +21,8 @@ class ToastReward {
          */
         val DEFAULT = ToastReward()
 
-        fun parse(obj: JSONObject?): ToastReward {
-            return obj?.let {
+        fun parse(json: JSONObject?): ToastReward {
+            return json?.let {
                 ToastReward().apply {
                     amount = it.optInt("amount", 0)
                     // optString yields an empty string for missing keys, so these fields are never
@@ -36,6 +36,6 @@ class ToastReward {
         /**
          * The reward in a task's answer, the same as parse.
          */
-        fun fromJson(obj: JSONObject?): ToastReward = parse(obj)
+        fun fromJson(json: JSONObject?): ToastReward = parse(json)
     }
 }

@@ -160,8 +160,8 @@ open class BuzzUserHeadView @JvmOverloads constructor(
         visibility = i
     }
 
-    override fun setVEnabled(z: Boolean) {
-        isEnabled = z
+    override fun setVEnabled(enabled: Boolean) {
+        isEnabled = enabled
     }
 
     override fun onAttachedToWindow() {

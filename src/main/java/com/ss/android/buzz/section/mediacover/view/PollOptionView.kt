@@ -50,10 +50,10 @@ class PollOptionView(context: Context, compact: Boolean) : ConstraintLayout(cont
      * Runs at most once per binding: animated stays true until bind sets it from a poll that hides
      * results. The colour is enabled because animated is already true here.
      */
-    fun showResult(z: Boolean, percent: Int) {
+    fun showResult(isActive: Boolean, percent: Int) {
         if (animated) return
         animated = true
-        percentBar.updateColor(z, animated)
+        percentBar.updateColor(isActive, animated)
         percentBar.setPercent(0)
         checkImage.visibility = View.GONE
         percentText.visibility = View.VISIBLE
