@@ -10,14 +10,14 @@ public interface MediaViewFocusable {
       return false;
     }
 
-    public static void setFocusingDefault(MediaViewFocusable mediaViewFocusable, boolean z) {
+    public static void setFocusingDefault(MediaViewFocusable mediaViewFocusable, boolean focusing) {
     }
 
     public static boolean isFocusableDefault(MediaViewFocusable mediaViewFocusable) {
       return false;
     }
 
-    public static void setFocusableDefault(MediaViewFocusable mediaViewFocusable, boolean z) {
+    public static void setFocusableDefault(MediaViewFocusable mediaViewFocusable, boolean focusable) {
     }
 
     public static void onPauseDefault(MediaViewFocusable mediaViewFocusable) {
@@ -37,8 +37,8 @@ public interface MediaViewFocusable {
     return DefaultImpls.isFocusingDefault(this);
   }
 
-  default void setIsMediaViewFocusing(boolean z) {
-    DefaultImpls.setFocusingDefault(this, z);
+  default void setIsMediaViewFocusing(boolean focusing) {
+    DefaultImpls.setFocusingDefault(this, focusing);
   }
 
   default void pauseMediaView() {

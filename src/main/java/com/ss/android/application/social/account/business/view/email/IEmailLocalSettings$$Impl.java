@@ -19,10 +19,10 @@ public class IEmailLocalSettings$$Impl implements IEmailLocalSettings {
 	}
 
 	@Override
-	public void setEmailAccount(String str) {
+	public void setEmailAccount(String emailAccount) {
 		// With null storage, the value is dropped without any error.
 		if(mStorage != null) {
-			mStorage.putString("email_account", str);
+			mStorage.putString("email_account", emailAccount);
 			// apply() runs after every single write.
 			mStorage.apply();
 		}

@@ -10,6 +10,6 @@ public interface IEmailLocalSettings extends ILocalSettings {
 	 */
 	String getEmailAccount();
 
-	void setEmailAccount(String str);
+	void setEmailAccount(String emailAccount);
 
 }
