@@ -261,7 +261,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView {
         ta.recycle();
     }
 
-    public void bindTabView(int i, String title, View tabView) {
+    public void bindTabView(int position, String title, View tabView) {
         TextView tv_tab_title = tabView.findViewById(R.id.tv_tab_title);
         if (tv_tab_title != null) {
             if (title != null)
@@ -281,7 +281,7 @@ public class SlidingViewPager2TabLayout extends HorizontalScrollView {
             // tabPadding. Example: 80 px text, tabPadding 20, edge 48 gives 148 px at the ends and
             // 120 px in the middle. This relies on tabCount already being set for the current
             // titles.
-            if (i == 0 || i == tabCount - 1) {
+            if (position == 0 || position == tabCount - 1) {
                 setTabLayoutParams((int) (measurePaint.measureText(title) + tabPadding + tabEdgePadding), tabView);
             } else {
                 setTabLayoutParams((int) (measurePaint.measureText(title) + tabPadding * 2), tabView);
