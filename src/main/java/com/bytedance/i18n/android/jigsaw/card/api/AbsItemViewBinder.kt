@@ -129,12 +129,12 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
         }
     }
 
-    override fun onCreateViewHolder(layoutinflater: LayoutInflater, viewgroup: ViewGroup): VH {
-        return createHolder(layoutinflater, viewgroup)
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): VH {
+        return createHolder(inflater, parent)
     }
 
-    override fun onBindViewHolder(viewholder: VH, obj: D) {
-        bindHolder(viewholder, obj)
+    override fun onBindViewHolder(holder: VH, item: D) {
+        bindHolder(holder, item)
     }
 
     open fun bindHolder(holder: VH, data: D) {
@@ -204,8 +204,8 @@ abstract class AbsItemViewBinder<D : BaseCellModel, VH : FeedViewHolder<D>> : It
 
     abstract fun onRecycle(holder: VH)
 
-    override fun onBindViewHolder(viewholder: VH, obj: D, list: List<Any>) {
-        bindHolder(viewholder, obj, list)
+    override fun onBindViewHolder(holder: VH, item: D, payloads: List<Any>) {
+        bindHolder(holder, item, payloads)
     }
 
     fun bindHolder(holder: VH, data: D, payload: List<Any>) {
