@@ -66,7 +66,7 @@ class SearchResponseParser {
                 } catch (exception: Exception) {
                     null
                 }
-                parsed?.let { it1 -> list.add(it1) }
+                parsed?.let { item -> list.add(item) }
             }
         }
         return SearchSection(title, list)
@@ -128,7 +128,7 @@ class SearchResponseParser {
             if (it is JsonObject) {
                 // parseItem is not wrapped here, so one bad item makes the whole call throw.
                 val parsed = parseItem(it)
-                parsed?.let { it1 -> items.add(it1) }
+                parsed?.let { item -> items.add(item) }
             }
         }
         return SearchTabsResponse(topics, items).apply {
@@ -162,7 +162,7 @@ class SearchResponseParser {
                 } catch (exception: Exception) {
                     null
                 }
-                parsed?.let { it1 -> list.add(it1) }
+                parsed?.let { item -> list.add(item) }
             }
         }
         // The super topic is parsed outside the try, so a malformed one throws out of this call.

@@ -140,7 +140,7 @@ class BuzzProfileButtonView @JvmOverloads constructor(context: Context, attrs: A
         followListener = followApiService.buildFollowPresenter(btn_follow, eventParamHelper, 9, false, FollowStatus(true, false))
         // The presenter is bound only when both userId and name are non-null.
         val followModel = buzzWrapper.userId?.let {
-            buzzWrapper.name?.let { it1 -> FollowModel(buzzWrapper.isFollowing, it, it1) }
+            buzzWrapper.name?.let { name -> FollowModel(buzzWrapper.isFollowing, it, name) }
         }
         followModel?.subscribed = buzzWrapper.isFollowed
         followModel?.let {

@@ -487,8 +487,8 @@ open class FeedViewModel : ViewModel(), FeedRepository {
         val cardsList = ArrayList<JigsawCellModel>()
         getJigsawEngine()?.run {
             positions.forEach {
-                this.getCardModel(it)?.let { it1 ->
-                    cardsList.add(it1)
+                this.getCardModel(it)?.let { cardModel ->
+                    cardsList.add(cardModel)
                 }
             }
         }

@@ -165,7 +165,7 @@ class EntranceBinder(private val updateMsgCount: (msgType: Int) -> Unit) :
                 if (item.msgCount != 0) {
                     //clear msg count
                     item.msgCount = 0
-                    item.type?.let { it1 -> updateMsgCount(it1) }
+                    item.type?.let { type -> updateMsgCount(type) }
 
                 }
                 holder.itemView.findViewById<MsgView>(R.id.msg_count)!!.visibility = View.GONE
