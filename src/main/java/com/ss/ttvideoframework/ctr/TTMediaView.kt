@@ -381,18 +381,16 @@ open class TTMediaView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     open fun hideTexture() {
-        // 8 is View.GONE.
-        textureVideoView.setVisibility(8)
+        textureVideoView.setVisibility(View.GONE)
     }
 
     open fun showTexture() {
-        // 0 is View.VISIBLE.
-        textureVideoView.setVisibility(0)
+        textureVideoView.setVisibility(View.VISIBLE)
     }
 
     fun resetPlayer() {
         // Hides the texture before resetting, so the last frame is not left on screen.
-        textureVideoView.setVisibility(8)
+        textureVideoView.setVisibility(View.GONE)
         player?.reset()
     }
 

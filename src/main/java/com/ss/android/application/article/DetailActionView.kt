@@ -2,6 +2,7 @@ package com.ss.android.application.article
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.application.article.share.ShareDialog
@@ -37,8 +38,8 @@ open class DetailActionView(
         // The row's size does not depend on adapter content changes.
         rv.setHasFixedSize(true)
         if (data.isEmpty()) {
-            // 8 is View.GONE, so an empty row takes no space and never gets an adapter.
-            DimenUtils.setVisibility(rv, 8)
+            // As GONE, an empty row takes no space and never gets an adapter.
+            DimenUtils.setVisibility(rv, View.GONE)
         } else {
             rv.adapter = DetailActionAdapter(
                 context, if (actionListener is DetailActionEvents.ActionListener<*, *>) actionListener else null,

@@ -66,7 +66,7 @@ class SignInFragment : Fragment(), ForceSignInView {
     override fun isLoginOptionsVisible(): Boolean = isAdded && !isRemoving
 
     override fun hideDividers() {
-        ViewUtils.setVisibility(horizontalPlatformLayout, 8)
-        ViewUtils.setVisibility(orText, 8)
+        ViewUtils.setVisibility(horizontalPlatformLayout, View.GONE)
+        ViewUtils.setVisibility(orText, View.GONE)
     }
 }

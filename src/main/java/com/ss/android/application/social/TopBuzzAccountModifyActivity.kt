@@ -160,12 +160,12 @@ class TopBuzzAccountModifyActivity : AbsAccountModifyActivity(), AccountModifyCo
                 }
             })
         } else {
-            // 8 is View.GONE, so these views take no space in the layout.
+            // As GONE, these views take no space in the layout.
             descText.setText(userDescription)
-            ViewUtils.setVisibility(findViewById<View>(R.id.account_desc_prompt), 8)
-            ViewUtils.setVisibility(findViewById<View>(R.id.account_desc_letter_limit), 8)
-            ViewUtils.setVisibility(descText, 8)
-            ViewUtils.setVisibility(findViewById<View>(R.id.account_desc_divider), 8)
+            ViewUtils.setVisibility(findViewById<View>(R.id.account_desc_prompt), View.GONE)
+            ViewUtils.setVisibility(findViewById<View>(R.id.account_desc_letter_limit), View.GONE)
+            ViewUtils.setVisibility(descText, View.GONE)
+            ViewUtils.setVisibility(findViewById<View>(R.id.account_desc_divider), View.GONE)
         }
     }
 

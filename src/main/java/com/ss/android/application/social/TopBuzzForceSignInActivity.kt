@@ -100,7 +100,7 @@ class TopBuzzForceSignInActivity : BaseActivity(), View.OnClickListener, ForceSi
      * horizontal row.
      */
     override fun hideDividers() {
-        ViewUtils.setVisibility(horizontalPlatformLayout, 8)
-        ViewUtils.setVisibility(orText, 8)
+        ViewUtils.setVisibility(horizontalPlatformLayout, View.GONE)
+        ViewUtils.setVisibility(orText, View.GONE)
     }
 }

@@ -786,7 +786,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
         }
         copyright = (TextView) view.findViewById(R.id.copyright);
         copyright.setText(getString(R.string.copyright_text).replace("PageOne", getString(R.string.brand_name)));
-        DimenUtils.setVisibility(copyright, 8);
+        DimenUtils.setVisibility(copyright, View.GONE);
         releaseInfo = (TextView) view.findViewById(R.id.release_info);
         versionName = GlobalState.versionName;
         // Falls back to "1.0" when the global version name is empty.

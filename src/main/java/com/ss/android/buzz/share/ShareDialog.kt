@@ -284,7 +284,7 @@ class ShareDialog(
         // With no items the adapter is never set, and the view is hidden with 8, the value of
         // View.GONE.
         if (list.isEmpty()) {
-            DimenUtils.setViewVisibility(recyclerView, 8)
+            DimenUtils.setViewVisibility(recyclerView, View.GONE)
             return
         }
         val halfPadding = getHalfPadding()

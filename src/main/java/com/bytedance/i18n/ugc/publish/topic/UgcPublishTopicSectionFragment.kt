@@ -13,9 +13,9 @@ class UgcPublishTopicSectionFragment : BaseUgcPublishTopicFragment() {
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        // 0 is View.VISIBLE and 8 is View.GONE. The click listener set by the base class stays
+        // The click listener set by the base class stays
         // attached while hidden.
-        view.visibility = if (UgcDependencies.AppDependencyHost.instance().settings().isTopicSectionEnabled()) 0 else 8
+        view.visibility = if (UgcDependencies.AppDependencyHost.instance().settings().isTopicSectionEnabled()) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {

@@ -128,15 +128,14 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
     public void showBottomBar() {
         View view = this.navigationBar;
         if (view != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideBottomBar() {
         View view = this.navigationBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -296,8 +295,8 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
         this.title = StringUtils.isEmpty(titleExtra) ? "" : titleExtra;
         this.titleView.setText(this.title);
         if (hideMoreButton) {
-            // 4 is View.INVISIBLE, so the button keeps its space in the title bar.
-            DimenUtils.setViewVisibility(this.moreButton, 4);
+            // INVISIBLE keeps the button's space in the title bar.
+            DimenUtils.setViewVisibility(this.moreButton, View.INVISIBLE);
         }
         if (hideNavigationBar) {
             hideBottomBar();
@@ -314,15 +313,15 @@ public class BrowserActivity extends AbsSlideBackActivity implements BrowserFrag
         // icon replaces the default one.
         if (showWhiteBackButton) {
             imageView.setImageResource(R.drawable.ic_back_white);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(this.navClickListener);
-            this.backButton.setVisibility(8);
+            this.backButton.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(backButtonColor)) {
             // The colour is expected without '#', e.g. "FF0000" becomes "#FF0000".
             imageView.setImageDrawable(ContextDrawableUtils.getTintedDrawable(getActivityContext(), R.drawable.ic_back_tinted, "#" + backButtonColor));
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(this.navClickListener);
-            this.backButton.setVisibility(8);
+            this.backButton.setVisibility(View.GONE);
         }
         Bundle bundle = new Bundle();
         bundle.putString("bundle_url", url);

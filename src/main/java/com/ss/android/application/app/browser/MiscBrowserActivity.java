@@ -1,6 +1,7 @@
 package com.ss.android.application.app.browser;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.ss.android.uilib.util.DimenUtils;
 
@@ -19,14 +20,14 @@ public class MiscBrowserActivity extends BrowserActivity {
                 // keeping its space.
                 switch (this.fromSource) {
                     case 1:
-                        DimenUtils.setViewVisibility(this.moreButton, 4);
+                        DimenUtils.setViewVisibility(this.moreButton, View.INVISIBLE);
                         return;
                     case 2:
                     case 3:
                         return;
                     case 4:
                     default:
-                        DimenUtils.setViewVisibility(this.moreButton, 4);
+                        DimenUtils.setViewVisibility(this.moreButton, View.INVISIBLE);
                         return;
                 }
             }

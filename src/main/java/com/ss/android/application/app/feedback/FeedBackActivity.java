@@ -98,10 +98,10 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, contentFragment).commit();
 
         // Creator level 10 and the creator_center entry share one title and hide the top-right
-        // icon (8 is View.GONE).
+        // icon.
         if (BuzzSettings.INSTANCE.getCreatorLevel().getValue().intValue() == 10 || enterPosition.equals("creator_center")) {
             setTitle(getResources().getString(R.string.d));
-            DimenUtils.setVisibility(topMoreIcon, 8);
+            DimenUtils.setVisibility(topMoreIcon, View.GONE);
         } else {
             setTitle(getResources().getString(R.string.il));
             // Everyone else gets an icon that opens MyFeedbackActivity.
@@ -123,7 +123,7 @@ public class FeedBackActivity extends AbsSlideBackActivity implements WebViewHos
         if (topMoreIcon != null) {
             topMoreIcon.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(this.getResources(), R.drawable.ac6, null));
             applyIconPadding();
-            DimenUtils.setVisibility(topMoreIcon, 0);
+            DimenUtils.setVisibility(topMoreIcon, View.VISIBLE);
             topMoreIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

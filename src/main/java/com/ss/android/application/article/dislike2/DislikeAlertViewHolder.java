@@ -79,15 +79,15 @@ public class DislikeAlertViewHolder extends BaseDislikeViewHolder<StatisticEvent
       titleView.setTextColor(context.getResources().getColor(R.color.dh));
     }
 
-    // Only AlertItem makes the icon and arrow visible (0 is View.VISIBLE). Other types leave them
+    // Only AlertItem makes the icon and arrow visible. Other types leave them
     // as they already were.
     if (word instanceof AlertItem) {
       // This local shadows the field item. It is the bound word, not necessarily the item set
       // through setItem.
       AlertItem item = (AlertItem) word;
       titleView.setText(item.title);
-      DimenUtils.setVisibility(iconView, 0);
-      DimenUtils.setVisibility(arrowIcon, 0);
+      DimenUtils.setVisibility(iconView, View.VISIBLE);
+      DimenUtils.setVisibility(arrowIcon, View.VISIBLE);
       // With an empty URL no load runs, so the icon keeps whatever image it already had.
       if (!TextUtils.isEmpty(item.iconUrl)) {
         // The placeholder drawable shows until the remote icon finishes loading.

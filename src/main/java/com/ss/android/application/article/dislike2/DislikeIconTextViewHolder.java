@@ -65,7 +65,7 @@ public class DislikeIconTextViewHolder extends BaseDislikeViewHolder<StatisticEv
   @Override
   public void bindItem(StatisticEvent word) {
     // Hide the icon first so a recycled row does not keep the previous item's icon.
-    DimenUtils.updateVisibility(imageView, 8);
+    DimenUtils.updateVisibility(imageView, View.GONE);
     itemView.setSelected(word.isSelected());
     titleView.setSelected(word.isSelected());
     titleView.setTextColor(context.getResources().getColor(word.isSelected() ? R.color.g4 : R.color.dh));
@@ -75,16 +75,16 @@ public class DislikeIconTextViewHolder extends BaseDislikeViewHolder<StatisticEv
       String subTitle = ((FeedbackMenu.FeedbackMenuItem) word).sub_title;
       if (!TextUtils.isEmpty(subTitle)) {
         subTitleView.setText(subTitle);
-        DimenUtils.updateVisibility(subTitleView, 0);
+        DimenUtils.updateVisibility(subTitleView, View.VISIBLE);
       } else {
-        DimenUtils.updateVisibility(subTitleView, 8);
+        DimenUtils.updateVisibility(subTitleView, View.GONE);
       }
 
       // A negative id means no icon for this type, so the image stays hidden.
       int resId = ArticleIdChecker.getIconResId(((FeedbackMenu.FeedbackMenuItem)word).type);
       if (resId > -1) {
         imageView.setImageResource(resId);
-        DimenUtils.updateVisibility(imageView, 0);
+        DimenUtils.updateVisibility(imageView, View.VISIBLE);
       }
     }
 
@@ -92,7 +92,7 @@ public class DislikeIconTextViewHolder extends BaseDislikeViewHolder<StatisticEv
     // leave the title and subtitle from the last bind.
     if (word instanceof WordItem) {
       titleView.setText(((WordItem) word).word_str);
-      DimenUtils.setVisibility(subTitleView, 8);
+      DimenUtils.setVisibility(subTitleView, View.GONE);
     }
   }
 }

@@ -47,17 +47,17 @@ public class DislikeReasonViewHolder extends BaseDislikeViewHolder<StatisticEven
 
   @Override
   public void bindItem(StatisticEvent word) {
-    // Hide the icon and subtitle first (8 is View.GONE). A recycled holder would otherwise keep
+    // Hide the icon and subtitle first. A recycled holder would otherwise keep
     // the previous item's visibility.
-    DimenUtils.updateVisibility(iconView, 8);
-    DimenUtils.updateVisibility(subTitleView, 8);
+    DimenUtils.updateVisibility(iconView, View.GONE);
+    DimenUtils.updateVisibility(subTitleView, View.GONE);
 
     if (word instanceof FeedbackMenu.FeedbackMenuItem) {
       titleView.setText(((FeedbackMenu.FeedbackMenuItem) word).title);
       if (TextUtils.isEmpty(((FeedbackMenu.FeedbackMenuItem) word).sub_title)) {
-        DimenUtils.setVisibility(subTitleView, 8);
+        DimenUtils.setVisibility(subTitleView, View.GONE);
       } else {
-        DimenUtils.setVisibility(subTitleView, 0);
+        DimenUtils.setVisibility(subTitleView, View.VISIBLE);
         subTitleView.setText(((FeedbackMenu.FeedbackMenuItem) word).sub_title);
       }
 
@@ -65,7 +65,7 @@ public class DislikeReasonViewHolder extends BaseDislikeViewHolder<StatisticEven
       int resId = ArticleIdChecker.getIconResId(((FeedbackMenu.FeedbackMenuItem)word).type);
       if (resId > -1) {
         iconView.setImageResource(resId);
-        DimenUtils.updateVisibility(iconView, 0);
+        DimenUtils.updateVisibility(iconView, View.VISIBLE);
       }
 
     } else if (word instanceof ArticleReportEvent) {

@@ -311,7 +311,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
       this.itemView.setOnClickListener(this.clickListener);
       setDescription(likeItemModel.getDescription());
       this.followersView.setText(CommentCountFormatter.format(this.context, likeItemModel.followerCount).toLowerCase() + " " + this.context.getString(R.string.kx).toLowerCase());
-      this.followersView.setVisibility(0);
+      this.followersView.setVisibility(View.VISIBLE);
       // The follow button is hidden on the signed-in user's own row.
       if (likeItemModel.userId != SpipeData.getInstance().getUserId()) {
         this.followPresenter.setFollowState(0);
@@ -331,16 +331,16 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
       String str = remainingCount > 1 ? this.avatarView.getResources().getString(R.string.a5x) : this.avatarView.getResources().getString(R.string.go);
       this.nameView.setText(CommentCountFormatter.format(this.nameView.getContext(), remainingCount) + " " + str);
       this.followersView.setText(this.avatarView.getResources().getString(R.string.cn));
-      this.descriptionView.setVisibility(8);
-      this.followersView.setVisibility(0);
+      this.descriptionView.setVisibility(View.GONE);
+      this.followersView.setVisibility(View.VISIBLE);
     }
     
     private void setDescription(String description) {
       if (TextUtils.isEmpty(description)) {
-        this.descriptionView.setVisibility(8);
+        this.descriptionView.setVisibility(View.GONE);
         return;
       } 
-      this.descriptionView.setVisibility(0);
+      this.descriptionView.setVisibility(View.VISIBLE);
       this.descriptionView.setText(description);
     }
     

@@ -122,27 +122,27 @@ class ProfileFeedForbiddenLayoutConfigComponent(
             contentView = coverStub?.inflate()
         } else {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            view.visibility = 0
+            view.visibility = View.VISIBLE
         }
         val findViewById = contentView?.findViewById<View>(R.id.cover_view)
         if (findViewById != null) {
-            findViewById.visibility = 8
+            findViewById.visibility = View.GONE
         }
         val findViewById2 = contentView?.findViewById<View>(R.id.title)
         if (findViewById2 != null) {
-            findViewById2.visibility = 8
+            findViewById2.visibility = View.GONE
         }
         val findViewById3 = contentView?.findViewById<View>(R.id.content)
         if (findViewById3 != null) {
-            findViewById3.visibility = 8
+            findViewById3.visibility = View.GONE
         }
         val findViewById4 = contentView?.findViewById<View>(R.id.block_cover_view)
         if (findViewById4 != null) {
-            findViewById4.visibility = 8
+            findViewById4.visibility = View.GONE
         }
         val findViewById5 = contentView?.findViewById<View>(R.id.abnormal_state_container)
         if (findViewById5 != null) {
-            findViewById5.visibility = 0
+            findViewById5.visibility = View.VISIBLE
         }
     }
 
@@ -153,23 +153,23 @@ class ProfileFeedForbiddenLayoutConfigComponent(
     private fun showCover() {
         val findViewById = contentView?.findViewById<View>(R.id.cover_view)
         if (findViewById != null) {
-            findViewById.visibility = 0
+            findViewById.visibility = View.VISIBLE
         }
         val findViewById2 = contentView?.findViewById<View>(R.id.title)
         if (findViewById2 != null) {
-            findViewById2.visibility = 8
+            findViewById2.visibility = View.GONE
         }
         val findViewById3 = contentView?.findViewById<View>(R.id.content)
         if (findViewById3 != null) {
-            findViewById3.visibility = 8
+            findViewById3.visibility = View.GONE
         }
         val findViewById4 = contentView?.findViewById<View>(R.id.block_cover_view)
         if (findViewById4 != null) {
-            findViewById4.visibility = 8
+            findViewById4.visibility = View.GONE
         }
         val findViewById5 = contentView?.findViewById<View>(R.id.abnormal_state_container)
         if (findViewById5 != null) {
-            findViewById5.visibility = 8
+            findViewById5.visibility = View.GONE
         }
     }
 
@@ -179,23 +179,23 @@ class ProfileFeedForbiddenLayoutConfigComponent(
         if (fragment.isViewAlive()) {
             val findViewById = contentView?.findViewById<View>(R.id.title)
             if (findViewById != null) {
-                findViewById.visibility = 8
+                findViewById.visibility = View.GONE
             }
             val findViewById2 = contentView?.findViewById<View>(R.id.content)
             if (findViewById2 != null) {
-                findViewById2.visibility = 8
+                findViewById2.visibility = View.GONE
             }
             val findViewById3 = contentView?.findViewById<View>(R.id.block_cover_view)
             if (findViewById3 != null) {
-                findViewById3.visibility = 0
+                findViewById3.visibility = View.VISIBLE
             }
             val findViewById4 = contentView?.findViewById<View>(R.id.cover_view)
             if (findViewById4 != null) {
-                findViewById4.visibility = 8
+                findViewById4.visibility = View.GONE
             }
             val findViewById5 = contentView?.findViewById<View>(R.id.abnormal_state_container)
             if (findViewById5 != null) {
-                findViewById5.visibility = 8
+                findViewById5.visibility = View.GONE
             }
         }
     }
@@ -204,23 +204,23 @@ class ProfileFeedForbiddenLayoutConfigComponent(
         if (fragment.isViewAlive()) {
             val findViewById = contentView?.findViewById<View>(R.id.title)
             if (findViewById != null) {
-                findViewById.visibility = 0
+                findViewById.visibility = View.VISIBLE
             }
             val findViewById2 = contentView?.findViewById<View>(R.id.content)
             if (findViewById2 != null) {
-                findViewById2.visibility = 0
+                findViewById2.visibility = View.VISIBLE
             }
             val findViewById3 = contentView?.findViewById<View>(R.id.block_cover_view)
             if (findViewById3 != null) {
-                findViewById3.visibility = 8
+                findViewById3.visibility = View.GONE
             }
             val findViewById4 = contentView?.findViewById<View>(R.id.cover_view)
             if (findViewById4 != null) {
-                findViewById4.visibility = 8
+                findViewById4.visibility = View.GONE
             }
             val findViewById5 = contentView?.findViewById<View>(R.id.abnormal_state_container)
             if (findViewById5 != null) {
-                findViewById5.visibility = 8
+                findViewById5.visibility = View.GONE
             }
         }
     }
@@ -245,12 +245,12 @@ class ProfileFeedForbiddenLayoutConfigComponent(
                     coverStub?.setLayoutResource(R.layout.iq)
                     contentView = coverStub?.inflate()
                 } else {
-                    view.visibility = 0
+                    view.visibility = View.VISIBLE
                 }
             } else {
                 val view2 = contentView
                 if (view2 != null) {
-                    view2.visibility = 8
+                    view2.visibility = View.GONE
                 }
             }
         }

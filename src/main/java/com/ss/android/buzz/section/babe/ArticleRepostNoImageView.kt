@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.babe
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
@@ -20,8 +21,7 @@ class ArticleRepostNoImageView @JvmOverloads constructor(
     }
 
     /**
-     * Shows either the reposted article or a deleted placeholder. Visibility 8 is View.GONE and 0
-     * is View.VISIBLE.
+     * Shows either the reposted article or a deleted placeholder.
      */
     fun bind(
         article: ArticleModel,
@@ -34,13 +34,13 @@ class ArticleRepostNoImageView @JvmOverloads constructor(
         if (repostedArticle != null) {
             if (ArticleUtils.isRepostDeleted(article)) {
                 // The reposted article is gone: show the deleted placeholder instead
-                findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(8)
-                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(0)
+                findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(View.GONE)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.VISIBLE)
             } else {
                 // Both views are set on each path, so rebinding after a deleted repost brings the
                 // article back.
-                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
-                findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(0)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.GONE)
+                findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(View.VISIBLE)
                 findViewById<LongArticleNoImageView>(R.id.no_article)!!
                     .bindArticle(repostedArticle, eventParamHelper, ArticleNoImageConfig(config.enableClick))
                 findViewById<LongArticleNoImageView>(R.id.no_article)!!.hideMoreIcon()
@@ -52,7 +52,7 @@ class ArticleRepostNoImageView @JvmOverloads constructor(
      * Shows neither the article nor the deleted placeholder until the next bind.
      */
     fun release() {
-        findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(8)
-        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+        findViewById<LongArticleNoImageView>(R.id.no_article)!!.setVisibility(View.GONE)
+        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.GONE)
     }
 }

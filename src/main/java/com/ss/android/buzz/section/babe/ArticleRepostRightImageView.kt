@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.babe
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
@@ -28,13 +29,12 @@ class ArticleRepostRightImageView @JvmOverloads constructor(
         val repostedArticle = article.repostArticle
         // A null repost leaves both views as an earlier bind left them.
         if (repostedArticle != null) {
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE.
             if (ArticleUtils.isRepostDeleted(article)) {
                 // The reposted article is gone: show the deleted placeholder instead
-                findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(8)
-                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(0)
+                findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(View.GONE)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.VISIBLE)
             } else {
-                findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(0)
+                findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(View.VISIBLE)
                 // Text view settings are applied before bind, and only while the helper reports
                 // them enabled.
                 if (TextViewSettingsHelper.isBigTextSizeEnabled()) {
@@ -45,7 +45,7 @@ class ArticleRepostRightImageView @JvmOverloads constructor(
                 findViewById<ArticleRightImageView>(R.id.right_article)!!.hideMoreIcon()
                 // Each path sets both views, so rebinding a live repost after a deleted one hides
                 // the placeholder again.
-                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.GONE)
             }
         }
     }
@@ -54,7 +54,7 @@ class ArticleRepostRightImageView @JvmOverloads constructor(
      * Shows neither the article nor the deleted placeholder until the next bind.
      */
     fun release() {
-        findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(8)
-        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+        findViewById<ArticleRightImageView>(R.id.right_article)!!.setVisibility(View.GONE)
+        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.GONE)
     }
 }

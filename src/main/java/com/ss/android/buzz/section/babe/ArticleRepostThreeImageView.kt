@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.babe
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ArticleUtils
@@ -32,13 +33,13 @@ class ArticleRepostThreeImageView @JvmOverloads constructor(
         if (repostedArticle != null) {
             if (ArticleUtils.isRepostDeleted(article)) {
                 // The reposted article is gone: show the deleted placeholder instead
-                findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(8)
-                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(0)
+                findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(View.GONE)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.VISIBLE)
             } else {
-                // Each path sets both visibilities (8 is View.GONE, 0 is View.VISIBLE), so a
+                // Each path sets both visibilities, so a
                 // rebind never leaves both shown.
-                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
-                findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(0)
+                findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.GONE)
+                findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(View.VISIBLE)
                 findViewById<ArticleThreeImageView>(R.id.three_article)!!
                     .bindArticleInfo(repostedArticle, eventParamHelper, ArticleThreeImageConfig(config.enableClick))
                 findViewById<ArticleThreeImageView>(R.id.three_article)!!.hideMoreIcon()
@@ -50,7 +51,7 @@ class ArticleRepostThreeImageView @JvmOverloads constructor(
      * Shows neither the article nor the deleted placeholder until the next bind.
      */
     fun release() {
-        findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(8)
-        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(8)
+        findViewById<ArticleThreeImageView>(R.id.three_article)!!.setVisibility(View.GONE)
+        findViewById<SSTextView>(R.id.image_delete_view)!!.setVisibility(View.GONE)
     }
 }

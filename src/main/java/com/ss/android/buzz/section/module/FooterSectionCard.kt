@@ -1,5 +1,6 @@
 package com.ss.android.buzz.section.module
 
+import android.view.View
 import android.widget.RelativeLayout
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection.DataHolder
@@ -43,9 +44,9 @@ class FooterSectionCard(val eventParamHelper: EventParamHelper) : JigsawSection(
         // Visibility is set in both branches because the same card can be rebound with data that
         // has no button.
         if (tail?.moreButton == null) {
-            parentView.visibility = 8
+            parentView.visibility = View.GONE
         } else {
-            parentView.visibility = 0
+            parentView.visibility = View.VISIBLE
         }
         val moreButton = footerDataHolder.getData().tail?.moreButton
         if (moreButton != null) {

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.section.module
 
+import android.view.View
 import android.widget.RelativeLayout
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection.DataHolder
@@ -37,9 +38,9 @@ class HeaderSectionCard : JigsawSection() {
         super.onBind(data)
         // Both branches set visibility because a recycled card may be rebound with different data.
         if (headDataHolder.getData().title == null) {
-            rlParent.visibility = 8
+            rlParent.visibility = View.GONE
         } else {
-            rlParent.visibility = 0
+            rlParent.visibility = View.VISIBLE
             titleView.text = headDataHolder.getData().title
         }
     }

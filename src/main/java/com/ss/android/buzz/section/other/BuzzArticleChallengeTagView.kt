@@ -120,29 +120,29 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
                 || challenge.type == "template" && !ServiceFactory.getService(UgcFeatureSwitch::class.java).isEnabled()
                 || challenge.type == "effect" && !ServiceFactory.getService(UgcFeatureSwitch::class.java).isEnabled()
             ) {
-                visibility = 8
+                visibility = View.GONE
                 return
             }
             if (!UgcDependencies.getInstance().settings.isSongChallengeEnabled() && challenge.type == "song") {
-                visibility = 8
+                visibility = View.GONE
                 return
             }
             // The view is made visible before the icon check. Every rejecting branch below must
             // therefore hide it again and return before canShow is set.
-            visibility = 0
+            visibility = View.VISIBLE
             when (iconStyle) {
                 0 -> when (challenge.type) {
                     "template" -> publish_challenge_icon.setImageDrawable(templateIcon)
                     "effect" -> publish_challenge_icon.setImageDrawable(effectIcon)
                     "song" -> publish_challenge_icon.setImageDrawable(songIcon)
                     else -> {
-                        visibility = 8
+                        visibility = View.GONE
                         return
                     }
                 }
                 1 -> {
                     if (challenge.type != "template") {
-                        visibility = 8
+                        visibility = View.GONE
                         return
                     }
                     publish_challenge_icon.setImageDrawable(templateIcon)
@@ -151,12 +151,12 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
                     "effect" -> publish_challenge_icon.setImageDrawable(effectIcon)
                     "song" -> publish_challenge_icon.setImageDrawable(songIcon)
                     else -> {
-                        visibility = 8
+                        visibility = View.GONE
                         return
                     }
                 }
                 else -> {
-                    visibility = 8
+                    visibility = View.GONE
                     return
                 }
             }
@@ -166,7 +166,7 @@ class BuzzArticleChallengeTagView @JvmOverloads constructor(
             publish_challenge.text = challenge.name
         } else {
             // A null challenge hides the tag.
-            visibility = 8
+            visibility = View.GONE
         }
     }
 

@@ -52,15 +52,15 @@ public class NormalPopupView extends NotifyPopupView.BasePopupView {
         } else {
             this.titleView.setText(this.params.title);
         }
-        // 0 is VISIBLE and 8 is GONE, so exactly one of the large image and the placeholder is
+        // Exactly one of the large image and the placeholder is
         // shown.
         if (this.params.largeImage != null) {
-            DimenUtils.setViewVisibility(this.largeImage, 0);
-            DimenUtils.setViewVisibility(this.emptyImageView, 8);
+            DimenUtils.setViewVisibility(this.largeImage, View.VISIBLE);
+            DimenUtils.setViewVisibility(this.emptyImageView, View.GONE);
             this.largeImage.setImageBitmap(this.params.largeImage);
         } else {
-            DimenUtils.setViewVisibility(this.largeImage, 8);
-            DimenUtils.setViewVisibility(this.emptyImageView, 0);
+            DimenUtils.setViewVisibility(this.largeImage, View.GONE);
+            DimenUtils.setViewVisibility(this.emptyImageView, View.VISIBLE);
         }
         // An icon resource of 0 or less keeps the layout's own icon.
         if (this.params.iconRes > 0) {

@@ -134,7 +134,7 @@ public class NotifyPopupView {
             }
             try {
                 view.setText(NotifyUtils.parseHtmlText(text));
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 view.setText(text);
             }

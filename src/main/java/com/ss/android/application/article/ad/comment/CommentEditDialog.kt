@@ -59,7 +59,7 @@ class CommentEditDialog(activity: Activity, private val callback: AdClickListene
         title.setText(R.string.sh)
         findViewById<SSEditText>(R.id.ss_share_text)!!.setHint(R.string.acz)
         findViewById<SSEditText>(R.id.ss_share_text)!!.setText(initialText)
-        DimenUtils.setViewVisibility(headerLayout, 8)
+        DimenUtils.setViewVisibility(headerLayout, View.GONE)
         // Runs after the prefill so the button state matches the starting text.
         updatePublishButton()
         findViewById<TextView>(R.id.publish_btn)!!.setOnClickListener {

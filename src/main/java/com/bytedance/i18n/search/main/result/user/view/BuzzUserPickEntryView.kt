@@ -2,6 +2,7 @@ package com.bytedance.i18n.search.main.result.user.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.search.ugc.user.model.SearchUserItem
@@ -38,9 +39,9 @@ class BuzzUserPickEntryView(
 
     private fun setDescription(str: String?) {
         if (str.isNullOrEmpty()) {
-            description.visibility = 8
+            description.visibility = View.GONE
         } else {
-            description.visibility = 0
+            description.visibility = View.VISIBLE
             description.text = str
         }
     }
@@ -68,10 +69,10 @@ class BuzzUserPickEntryView(
             // when the item is not highlighted.
             if (reason != null && reason.isNotEmpty() && !item.highlighted) {
                 setDescription(item.user.recTypeContent)
-                followers.visibility = 8
+                followers.visibility = View.GONE
             } else {
                 setDescription(user.description)
-                followers.visibility = 0
+                followers.visibility = View.VISIBLE
                 setFollowers(user)
             }
         }

@@ -2,6 +2,7 @@ package com.bytedance.i18n.search.main.result.user.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.service.ServiceFactory
@@ -37,9 +38,9 @@ class BuzzUserSearchEntryView(
 
     private fun setDescription(str: String?) {
         if (str.isNullOrEmpty()) {
-            description.visibility = 8
+            description.visibility = View.GONE
         } else {
-            description.visibility = 0
+            description.visibility = View.VISIBLE
             description.text = str
         }
     }
@@ -63,9 +64,9 @@ class BuzzUserSearchEntryView(
         )
         // When isAccountBound is true, no follow presenter is built.
         if (isAccountBound) {
-            follow_view.visibility = 8
+            follow_view.visibility = View.GONE
         } else {
-            follow_view.visibility = 0
+            follow_view.visibility = View.VISIBLE
             // Otherwise a new presenter is built, initialised and bound on every bind.
             val presenter = ServiceFactory.getService(FollowPresenterFactory::class.java)
                 .buildFollowPresenter(follow_view, eventParamHelper, 1, false)
