@@ -40,7 +40,7 @@ private val videoColumns = mutableListOf(
     MediaStore.MediaColumns.HEIGHT
 ).apply {
     // The resolution column is only queried below API 26.
-    if (Build.VERSION.SDK_INT < 26) add(MediaStore.MediaColumns.RESOLUTION)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) add(MediaStore.MediaColumns.RESOLUTION)
 }.toTypedArray()
 
 // Query arguments for sorting.

@@ -19,7 +19,7 @@ public class SchedulerProxy implements IJobScheduler {
     public SchedulerProxy() {
         Application application = ServiceFactory.getServiceOrNull(IAppContextProvider.class).getApplication();
         // API 21 及以上使用系统 JobScheduler，否则使用 Firebase JobDispatcher
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // JobScheduler exists from API 21, so older devices get the dispatcher version.
             delegate = new PlatformJobScheduler(application);
         } else {

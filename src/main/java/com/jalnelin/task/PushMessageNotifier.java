@@ -42,12 +42,12 @@ class PushMessageNotifier {
         intent.putExtra("message_is_local_pull", fromLocalPull);
         intent.putExtra("message_is_delay_show", fromDelayShow);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, flags);
 
         String channelId = NotifyUtils.getChannelId();
         NotificationManager manager = NotifyManager.getInstance().getNotificationManager();
-        if (Build.VERSION.SDK_INT >= 26 && manager != null && manager.getNotificationChannel(channelId) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null && manager.getNotificationChannel(channelId) == null) {
             manager.createNotificationChannel(new NotificationChannel(channelId,
                     NotifyUtils.getChannelName(id), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -29,7 +29,7 @@ public class BatteryUtils {
         if (batteryManager == null) {
             synchronized (BatteryUtils.class) {
                 if (batteryManager == null) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         batteryManager = (BatteryManager) context.getSystemService("batterymanager");
                     } else {
                         // Returns null without caching, so callers below API 21 fail when they

@@ -91,7 +91,7 @@ object UiLanguageManager {
             }
         }
 
-        val systemLocale = if (Build.VERSION.SDK_INT > 23) {
+        val systemLocale = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // An empty LocaleList yields Locale.US.
             LocaleList.getDefault().let { if (!it.isEmpty) it[0] else Locale.US }
         } else {

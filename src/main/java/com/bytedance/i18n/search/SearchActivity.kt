@@ -43,7 +43,7 @@ class SearchActivity : BuzzAbsActivity() {
 
     private fun setupSharedTransitions() {
         // Shared-element, enter and exit transitions all last 200 ms and are set only from API 22.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val changeBounds = ChangeBounds()
             changeBounds.setDuration(200L)
             window.sharedElementEnterTransition = changeBounds

@@ -176,7 +176,7 @@ abstract class SearchSwitchFragment : BuzzAbsFragment() {
         activity.setResult(Activity.RESULT_OK, resultIntent)
         // Returns the displayed word index to the caller; finishAfterTransition is used only on
         // API 22 and above.
-        if (Build.VERSION.SDK_INT >= 22) ActivityCompat.finishAfterTransition(activity) else activity.finish()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) ActivityCompat.finishAfterTransition(activity) else activity.finish()
     }
 
     open fun initSearchWords(): String {

@@ -14,7 +14,7 @@ public class SearchTransitionHelper {
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity baseActivity = (Activity) activity;
             // Below API 21, return after onStop without dispatching pre-draw.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             // Any Throwable from the pre-draw dispatch is swallowed.

@@ -1354,7 +1354,7 @@ object BuzzSettings : SettingsModel() {
      * value is stored.
      */
     @JvmField
-    val buzzContactPermStatus = BooleanPreference("buzz_contact_perm_status", Build.VERSION.SDK_INT >= 23)
+    val buzzContactPermStatus = BooleanPreference("buzz_contact_perm_status", Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 
     val heloFollowKolLayoutNew = BooleanPreference("helo_follow_kol_layout_new", false)
 

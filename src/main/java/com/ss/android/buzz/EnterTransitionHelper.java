@@ -11,7 +11,7 @@ public class EnterTransitionHelper {
     if (EnterTransitionCrashOptimizer.getContext() == null)
       return;
     Activity self = (Activity)activity;
-    if (Build.VERSION.SDK_INT < 21)
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
       return;
     try {
       self.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

@@ -53,7 +53,7 @@ public class IconDrawableBuilder {
     }
 
     public IconDrawableBuilder setColor(int colorRes) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             this.color = context.getResources().getColor(colorRes, context.getTheme());
         } else {
             this.color = context.getResources().getColor(colorRes);

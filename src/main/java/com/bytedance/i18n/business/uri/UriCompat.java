@@ -18,7 +18,7 @@ public class UriCompat {
      * other schemes, null input or a failed lookup return the input unchanged.
      */
     public static Uri resolveFileUri(Uri originalUri) {
-        if (Build.VERSION.SDK_INT == 29 && originalUri != null && "content".equals(originalUri.getScheme())) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && originalUri != null && "content".equals(originalUri.getScheme())) {
             String filePath = queryFilePath(originalUri);
             if (filePath != null) {
                 return Uri.fromFile(new File(filePath));

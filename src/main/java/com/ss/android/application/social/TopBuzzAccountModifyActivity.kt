@@ -49,7 +49,7 @@ class TopBuzzAccountModifyActivity : AbsAccountModifyActivity(), AccountModifyCo
 
         // FLAG_TRANSLUCENT_STATUS exists only from API 19. With it, content draws under the status
         // bar, which is why the root layout below is padded by the status bar height.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }

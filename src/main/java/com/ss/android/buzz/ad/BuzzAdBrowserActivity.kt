@@ -43,7 +43,7 @@ class BuzzAdBrowserActivity : AbsSlideBackActivity(), AdDataHolder {
         StatusBarUtils.setStatusBarTransparent(this)
         mStatusBar?.setup()
         // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         }
         setTranslucentStatus(true)

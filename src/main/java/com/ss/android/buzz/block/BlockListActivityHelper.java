@@ -14,7 +14,7 @@ public class BlockListActivityHelper {
     buzzBlockListActivity.onStopBase();
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       Activity activity = (Activity) buzzBlockListActivity;
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         try {
           activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         } catch (Throwable e) {

@@ -15,7 +15,7 @@ public class BuzzBrowserTransitionHelper {
     // The pre-draw pass runs only when EnterTransitionCrashOptimizer.getContext() is non-null.
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       Activity act = activity;
-      if (Build.VERSION.SDK_INT >= 21) { // Lollipop and later
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { // Lollipop and later
         try {
           act.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         } catch (Throwable ignored) {

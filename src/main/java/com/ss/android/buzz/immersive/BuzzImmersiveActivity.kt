@@ -190,7 +190,7 @@ open class BuzzImmersiveActivity : BuzzAbsSlideCloseActivity() {
 
         ServiceFactory.getService(ExtendedUserActionService::class.java).remove("video_channel")
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             val decorView = window.decorView
             val option = (View.SYSTEM_UI_FLAG_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)

@@ -12,7 +12,7 @@ public class BuzzImmersiveActivityUtils {
         // Flushes pending pre-draw listeners while the transition crash optimizer is active.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity activity = (Activity)self;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable th) {

@@ -56,7 +56,7 @@ class BuzzMobileAssistantActivity : AbsSlideBackActivity(), EmptyContract {
             if (dispatchIntent != null) {
                 finish()
                 startActivity(dispatchIntent)
-            } else if (Build.VERSION.SDK_INT > 19 && webView.canGoBack()) {
+            } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT && webView.canGoBack()) {
                 webView.goBack()
             } else {
                 return false

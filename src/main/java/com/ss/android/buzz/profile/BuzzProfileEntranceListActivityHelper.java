@@ -19,7 +19,7 @@ public class BuzzProfileEntranceListActivityHelper {
         final Activity hostActivity = (Activity) activity;
         // Dispatches pre-draw only on API 21 and above. Any Throwable is swallowed so the caller
         // always continues.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Window window = hostActivity.getWindow();
                 View decorView = window.getDecorView();

@@ -14,7 +14,7 @@ public class TransitionFlusher {
         activity.stopActivityBase();
         // Dispatches pending pre-draw callbacks once the activity has stopped.
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     ((Activity) activity).getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable throwable) {

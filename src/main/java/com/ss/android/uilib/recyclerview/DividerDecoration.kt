@@ -66,7 +66,7 @@ constructor(context: Context, orientation: Int,
         if (color == 0 && colorRes != 0) {
             // Context.getColor exists only from API 23; older devices use the deprecated Resources
             // call.
-            color = if (Build.VERSION.SDK_INT >= 23) {
+            color = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 context.getColor(colorRes)
             } else {
                 context.resources.getColor(colorRes)

@@ -52,7 +52,7 @@ public class RelativeTimeFormatter {
      * From API 24 the FORMAT category locale is used, which can differ from the display locale.
      */
     private Locale defaultLocale() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Locale.getDefault(Locale.Category.FORMAT);
         } else {
             return Locale.getDefault();

@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements com.moengage.b.a_2.b_2
     registerReceiver(newNotifReceiver, new IntentFilter("BaBeNewNotif"));
     // From API 23 location needs a runtime grant, so it starts only when the stored permission is
     // 1. Older devices always start it.
-    if (Build.VERSION.SDK_INT > 22) {
+    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
       if (preferences.getLocationPermission() == 1) setupLocation();
     } else {
       setupLocation();
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity implements com.moengage.b.a_2.b_2
       setSidebarIcon(R.drawable.ic_system_sidebar_notif);
     }
     if (preferences.isLocationPromptPending()) {
-      if (Build.VERSION.SDK_INT > 22) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
         // 0 means not asked yet. The location dialog's "No" stores 2, so the prompt is not shown
         // again.
         if (preferences.getLocationPermission() == 0) {

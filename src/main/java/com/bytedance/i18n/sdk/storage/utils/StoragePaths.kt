@@ -30,7 +30,7 @@ object StoragePaths {
 
     fun getDataDirPath(context: Context): String {
         // Context.dataDir exists only from API 24, so older versions read it from applicationInfo.
-        return if (Build.VERSION.SDK_INT < 24) context.applicationInfo.dataDir else toPath(context.dataDir)
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) context.applicationInfo.dataDir else toPath(context.dataDir)
     }
 
     fun getExternalCacheParentPath(context: Context): String {

@@ -14,7 +14,7 @@ public class UserSearchResultCompat {
         userSearchResultActivity.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity activity = (Activity) userSearchResultActivity;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable unused) {

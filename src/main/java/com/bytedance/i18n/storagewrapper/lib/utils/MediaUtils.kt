@@ -23,7 +23,7 @@ import java.io.InputStream
 import java.io.OutputStream
 
 fun isScopedStorage(): Boolean {
-    return if (Build.VERSION.SDK_INT >= 29) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         // Scoped storage applies only on API 29+ when the app has not kept legacy external
         // storage; older releases always report false.
         !Environment.isExternalStorageLegacy()
@@ -58,7 +58,7 @@ suspend fun Bitmap.writeToPictures(
                     // see it until the update below clears the flag.
                     this@writeToPictures.compress(formatType, quality, it!!)
                 }
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Clearing first makes the update touch only IS_PENDING, leaving the name and
                     // relative path as inserted.
                     data.clear()
@@ -141,7 +141,7 @@ suspend fun queryVideoUri(context: Context, destName: String, saveDir: String): 
     var collection: Uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI
     // Matches rows by the same name and path rules buildImageValues uses when saveVideo inserts
     // them: name plus relative path on API 29+, absolute DATA path before it.
-    return if (Build.VERSION.SDK_INT >= 29) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         queryFirstId(
             context,
             collection,
@@ -236,7 +236,7 @@ fun insertUriSafely(resolver: ContentResolver, collection: Uri, data: ContentVal
  */
 fun buildImageValues(destName: String, relativePath: String, isGif: Boolean = false) =
     ContentValues().apply {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             put(MediaStore.Audio.Media.DISPLAY_NAME, destName)
             put(MediaStore.MediaColumns.IS_PENDING, 1)
             put(MediaStore.Audio.Media.RELATIVE_PATH, relativePath)
@@ -264,7 +264,7 @@ suspend fun writeToUri(
         try {
             resolver.openOutputStream(uri, "w")?.use {
                 copyStream(stream, it)
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     data.clear()
                     data.put(MediaStore.Audio.Media.IS_PENDING, 0)
                     resolver.update(uri, data, null, null)

@@ -14,7 +14,7 @@ public class EnterTransitionPreDrawHelper {
         activity.stopSuper();
 
         // Force a pre-draw pass so the enter transition does not leave the window blank
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Activity hostActivity = (Activity) activity;
                 hostActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

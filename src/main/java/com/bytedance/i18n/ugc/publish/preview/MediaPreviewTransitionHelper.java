@@ -10,7 +10,7 @@ public class MediaPreviewTransitionHelper {
         // Called first and unconditionally; the pre-draw dispatch below is optional.
         activity.stopBase();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     // Failures here are swallowed so the stop sequence still returns normally.
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

@@ -14,7 +14,7 @@ public class PhotoQualityPreDrawHelper {
         activity.callSuperOnStop();
         Activity host = activity;
         int i = Build.VERSION.SDK_INT;
-        if (EnterTransitionCrashOptimizer.getContext() != null && i >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && i >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 host.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable unused) {

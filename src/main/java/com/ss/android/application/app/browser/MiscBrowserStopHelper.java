@@ -15,7 +15,7 @@ public class MiscBrowserStopHelper {
         }
         Activity activity = (Activity) miscBrowserActivity;
         // The pre-draw dispatch is limited to API 21 and above.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {

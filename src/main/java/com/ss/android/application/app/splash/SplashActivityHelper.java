@@ -12,7 +12,7 @@ public class SplashActivityHelper {
      */
     public static void dispatchPreDraw(SplashAdActivity splashAdActivity) {
         splashAdActivity.callSuperOnStop();
-        if (!(EnterTransitionCrashOptimizer.getContext() == null || Build.VERSION.SDK_INT < 21)) {
+        if (!(EnterTransitionCrashOptimizer.getContext() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
             try {
                 splashAdActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable th) {

@@ -365,7 +365,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
                     new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 rootLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             } else {
                                 rootLayout.getViewTreeObserver()

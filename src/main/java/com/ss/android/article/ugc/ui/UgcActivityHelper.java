@@ -12,7 +12,7 @@ public class UgcActivityHelper {
      */
     public static void refreshDecorView(UgcMusicStoreActivity activity) {
         activity.superOnStop();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Errors from pre-draw listeners are swallowed, so they never escape the stop.
             try {
                 ((Activity) activity).getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

@@ -147,7 +147,7 @@ class DynamicFeatureInitializer : InitHook {
      * arm64.
      */
     fun isArm64Supported(): Boolean = if (GlobalState.skipArm64Features) false
-    else if (Build.VERSION.SDK_INT >= 21) {
+    else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         Build.SUPPORTED_64_BIT_ABIS.contains("arm64-v8a")
     } else {
         // Below API 21 SUPPORTED_64_BIT_ABIS does not exist, so the CPU_ABI pair is checked
@@ -157,7 +157,7 @@ class DynamicFeatureInitializer : InitHook {
 
     @Suppress("DEPRECATION")
     private fun getSupportedAbis(): Array<String> {
-        return if (Build.VERSION.SDK_INT >= 21) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Build.SUPPORTED_ABIS
         } else {
             arrayOf(Build.CPU_ABI, Build.CPU_ABI2)

@@ -34,7 +34,7 @@ public final class NotificationHelperImpl implements NotificationHelper {
     @Override
     public void initialize(Context context) {
         appContext = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = appContext.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     appContext.getString(R.string.notification_channel_unread), NotificationManager.IMPORTANCE_LOW));

@@ -84,7 +84,7 @@ class FeedLaunchCard : FeedCardBase {
 
                 // Runs one second later on API 28 and above; falls back to the current activity
                 // when the view yields none.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     view.postDelayed({
                         val activity = CommentCountFormatter.getActivity(view)
                             ?: AppData.inst().currentActivity

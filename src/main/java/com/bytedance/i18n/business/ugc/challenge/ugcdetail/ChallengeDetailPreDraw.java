@@ -15,7 +15,7 @@ public class ChallengeDetailPreDraw {
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             // The argument must be an Activity at runtime, because this cast sits outside the try.
             final Activity hostActivity = (Activity) activity;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Failures are swallowed, so the forced pre-draw is best effort.
                 try {
                     final Window window = hostActivity.getWindow();

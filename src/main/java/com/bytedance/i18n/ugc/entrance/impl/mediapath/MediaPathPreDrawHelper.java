@@ -11,7 +11,7 @@ public class MediaPathPreDrawHelper {
     activity.callSuperOnStop();
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       final Activity activity2 = (Activity) activity;
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // Any throwable from the dispatch is swallowed, and the method then simply returns.
         try {
           activity2.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

@@ -14,7 +14,7 @@ public class UgcPublishActivityHelper {
     // Only when the enter-transition crash optimizer is active, force a pre-draw pass on the decor view
     if (EnterTransitionCrashOptimizer.getContext() != null) {
       Activity activity = (Activity) publishActivity;
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         // Any Throwable from the pre-draw dispatch is swallowed and never reaches the caller.
         try {
           ViewTreeObserver treeObserver = activity.getWindow().getDecorView().getViewTreeObserver();

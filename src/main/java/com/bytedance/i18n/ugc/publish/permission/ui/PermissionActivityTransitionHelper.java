@@ -10,7 +10,7 @@ public class PermissionActivityTransitionHelper {
         // Runs before the SDK check, so the stop call happens on every device.
         activity.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     // Any Throwable from the pre-draw dispatch is swallowed so the stop path
                     // always completes.

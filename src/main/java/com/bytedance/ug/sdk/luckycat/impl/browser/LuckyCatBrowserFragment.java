@@ -182,7 +182,7 @@ public class LuckyCatBrowserFragment extends Fragment implements BrowserHost {
             settings.setDomStorageEnabled(true);
             settings.setAllowFileAccess(true);
             settings.setBlockNetworkImage(false);
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 settings.setMediaPlaybackRequiresUserGesture(true);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -27,7 +27,7 @@ public class ActivityTracker {
     private void onForeground(Activity activity) {
         // On API 29 and above the dispatch is deferred to the main thread. Below that it runs
         // synchronously on the calling thread.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             try {
 
                 if (activity != null && activity.getWindow() != null && activity.getWindow().getDecorView() != null) {

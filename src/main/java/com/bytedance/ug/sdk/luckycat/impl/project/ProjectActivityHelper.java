@@ -13,7 +13,7 @@ public class ProjectActivityHelper {
         projectActivity.onStopInternal();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity activity = (Activity) projectActivity;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

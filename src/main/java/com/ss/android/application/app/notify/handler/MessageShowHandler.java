@@ -101,7 +101,7 @@ public class MessageShowHandler {
                         == Configuration.UI_MODE_NIGHT_YES;
         // API 29 is Android 10, the first release with a system-wide dark theme.
         boolean isSupportFollowSystemNightModeV1 =
-                isUiNightMode && Build.VERSION.SDK_INT >= 29;
+                isUiNightMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
         // 根据本地settings判断
         boolean shouldUser;
@@ -231,7 +231,7 @@ public class MessageShowHandler {
         RemoteViews styleBigContentView = notifyRemoteViews.getBigRemoteViews();
 
         // bigContentView is set only on API 16+ and only when the factory supplies one.
-        if (Build.VERSION.SDK_INT >= 16 && null != styleBigContentView) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && null != styleBigContentView) {
             nf.bigContentView = styleBigContentView;
         }
     }

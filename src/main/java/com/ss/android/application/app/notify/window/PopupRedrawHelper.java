@@ -12,7 +12,7 @@ public class PopupRedrawHelper {
     public static void forceRedraw(NotifyPopupWindowActivity activity) {
         activity.callSuperOnStop();
         // Flush pending pre-draw listeners once the activity has stopped.
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable e) {

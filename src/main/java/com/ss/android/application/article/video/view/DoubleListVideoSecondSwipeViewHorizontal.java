@@ -41,7 +41,7 @@ public class DoubleListVideoSecondSwipeViewHorizontal extends RelativeLayout {
         textView.setTextColor(getResources().getColor(R.color.yi));
         textView.setText(R.string.a63);
         // The sans-serif-medium family needs API 21. Older versions fall back to bold.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             textView.setTypeface(Typeface.create("sans-serif-medium", 0));
         } else {
             textView.setTypeface(null, 1);

@@ -144,7 +144,7 @@ public class MainProcessAsyncInitAction extends InitTask {
         }
         ClientABTestManager.INSTANCE.ensureInitialized();
         // AutofillManager exists only from API 26, so older devices skip this.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Fetched only for the side effect of creating the system service early.
             application.getSystemService(AutofillManager.class);
         }

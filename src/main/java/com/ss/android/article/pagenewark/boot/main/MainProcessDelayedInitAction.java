@@ -64,7 +64,7 @@ public class MainProcessDelayedInitAction extends InitTask {
                         // WebView content debugging is turned on only for debug builds on API 19
                         // and above. Any error here is ignored, so the flag still gets set.
                         try {
-                            if (Build.VERSION.SDK_INT >= 19 && GlobalState.debug) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && GlobalState.debug) {
                                 WebView.setWebContentsDebuggingEnabled(GlobalState.debug);
                             }
                         } catch (Throwable e) {

@@ -16,7 +16,7 @@ public class ChangeMobileTransitionHelper {
             return;
         }
         Activity baseActivity = activity;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Run the pre-draw listeners right away; any failure is ignored.
             try {
                 baseActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

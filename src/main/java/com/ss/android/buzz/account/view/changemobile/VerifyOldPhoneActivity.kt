@@ -119,7 +119,7 @@ class VerifyOldPhoneActivity : BuzzAbsSlideBackActivity() {
                 if (viewTreeObserver2 != null && viewTreeObserver2.isAlive) {
                     // removeOnGlobalLayoutListener exists only from API 16; older releases need
                     // the deprecated name.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         viewTreeObserver2.removeOnGlobalLayoutListener(this)
                     } else {
                         viewTreeObserver2.removeGlobalOnLayoutListener(this)

@@ -248,7 +248,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
         if (showIdCard) {
             setContentView(R.layout.jr)
             // The custom transition applies only to the ID-card layout.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 overridePendingTransition(R.anim.ai, R.anim.aj)
             }
         } else {

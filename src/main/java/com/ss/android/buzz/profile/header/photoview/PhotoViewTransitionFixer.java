@@ -11,7 +11,7 @@ public class PhotoViewTransitionFixer {
         // a pre-draw pass and swallows any throwable.
         buzzPurePhotoViewActivity.superOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     ((Activity) buzzPurePhotoViewActivity).getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable unused) {

@@ -11,7 +11,7 @@ public class RecentVisitsTransitionFixer {
         // forces a pre-draw pass and swallows any throwable.
         buzzRecentVisitsActivity.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     ((Activity) buzzRecentVisitsActivity).getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable unused) {

@@ -143,7 +143,7 @@ public class JsBridge {
                 Activity act = activity;
                 if (isBrowserActivity(act)) {
                     boolean isDestroyed = false;
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         isDestroyed = act.isDestroyed();
                     }
                     if (!act.isFinishing() && !isDestroyed) {
@@ -465,7 +465,7 @@ public class JsBridge {
                 return;
             }
             boolean isDestroyed = false;
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 isDestroyed = activity.isDestroyed();
             }
             sendResultWithMessage(jsCallbackId, 1, null, "browser close");
@@ -568,7 +568,7 @@ public class JsBridge {
             if (activity.isFinishing()) {
                 return false;
             }
-            if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return false;
             }
             boolean fromTabBrowser = false;
@@ -952,7 +952,7 @@ public class JsBridge {
                         try {
                             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(pkgName, 0);
                             if (packageInfo != null) {
-                                if (Build.VERSION.SDK_INT >= 28) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                     resultAppInfo.put("version_code", packageInfo.getLongVersionCode());
                                 } else {
                                     resultAppInfo.put("version_code", packageInfo.versionCode);
@@ -1126,7 +1126,7 @@ public class JsBridge {
         try {
             Activity activity = getActivity();
             if (activity != null && !activity.isFinishing()) {
-                if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                     sendResultWithMessage(jsCallbackId, 0, null, "is destroyed");
                     return;
                 }

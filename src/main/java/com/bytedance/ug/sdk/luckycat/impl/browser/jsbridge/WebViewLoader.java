@@ -13,7 +13,7 @@ public class WebViewLoader {
     }
 
     static {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             loader = new EvaluateJsLoader();
         } else {
             loader = new LoadUrlLoader();

@@ -12,7 +12,7 @@ public class SSOActivityHelper {
     public static void dismissAndRedraw(SSOActivity activity) {
         activity.dismissLoading();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

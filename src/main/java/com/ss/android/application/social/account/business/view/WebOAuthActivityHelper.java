@@ -12,7 +12,7 @@ public class WebOAuthActivityHelper {
     public static void stopAndRedraw(WebOAuthActivity activity) {
         activity.stopWebActivity();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable e) {

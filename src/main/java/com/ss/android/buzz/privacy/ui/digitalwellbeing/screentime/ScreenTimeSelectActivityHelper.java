@@ -19,7 +19,7 @@ public class ScreenTimeSelectActivityHelper {
         final Activity hostActivity = (Activity) activity;
         // The decor-view pre-draw dispatch runs only on API 21 and above. Any Throwable from it is
         // swallowed so the caller continues.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Window window = hostActivity.getWindow();
                 View decorView = window.getDecorView();

@@ -14,7 +14,7 @@ public class KolExploreCenterActivityUtils {
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity activity = (Activity)self;
             // Below API 21 the flush is skipped, and any failure during it is swallowed.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable th) {
