@@ -168,8 +168,7 @@ class TopicPageController {
             if (activity != null) {
                 val viewGroup = activity.findViewById<View>(R.id.layout_container) as ViewGroup
                 val textView = TextView(activity)
-                // -2 is WRAP_CONTENT for both width and height.
-                val marginLayoutParams = ViewGroup.MarginLayoutParams(-2, -2)
+                val marginLayoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 marginLayoutParams.topMargin = activity.resources.getDimensionPixelSize(R.dimen.topic_debug_label_margin_top)
                 textView.layoutParams = marginLayoutParams
                 textView.setTextColor(ContextCompat.getColor(activity, R.color.topic_debug_label_text))

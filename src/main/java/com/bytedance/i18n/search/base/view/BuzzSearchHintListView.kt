@@ -159,9 +159,9 @@ class BuzzSearchHintListView constructor(context: Context, attrs: AttributeSet? 
     }
 
     private fun buildTrendsItem(data: BuzzHotWordsData) = SearchTrendsView(context).also {
-        // -1 is MATCH_PARENT, so every trend fills the column width as a 48dp row with an 8dp gap
+        // Every trend fills the column width as a 48dp row with an 8dp gap
         // below.
-        it.layoutParams = LayoutParams(-1, DimenUtils.dpToPx(48).toInt()).also { it.setMargins(0, 0, 0, DimenUtils.dpToPx(8).toInt()) }
+        it.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(48).toInt()).also { it.setMargins(0, 0, 0, DimenUtils.dpToPx(8).toInt()) }
         it.setBackgroundResource(R.drawable.l9)
         it.bindHotWords(data)
         it.setOnClickListener(TrendsItemClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this, data))
@@ -187,7 +187,7 @@ class BuzzSearchHintListView constructor(context: Context, attrs: AttributeSet? 
         // The "view more" row always comes last, after both lists, even if both are null or empty.
         requireViewById<FlexboxLayout>(R.id.rv_flex).addView( TrendsViewMoreView(context).also {
             it.requireViewById<TextView>(R.id.tv_view_more).text = it.resources.getString(R.string.akv)
-            it.layoutParams = LayoutParams(-1, DimenUtils.dpToPx(48).toInt()).also { it.setMargins(0, DimenUtils.dpToPx(6).toInt(), 0, DimenUtils.dpToPx(8).toInt()) }
+            it.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(48).toInt()).also { it.setMargins(0, DimenUtils.dpToPx(6).toInt(), 0, DimenUtils.dpToPx(8).toInt()) }
             it.orientation = LinearLayout.HORIZONTAL
             it.setOnClickListener(TrendsViewMoreClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
             it.setBackgroundResource(R.drawable.l9)

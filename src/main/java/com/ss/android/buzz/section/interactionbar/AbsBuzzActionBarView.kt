@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.ss.com.uilanguage.UiLanguageManager
@@ -459,14 +460,14 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
     /**
      * In average style, once laid out, the item keeps the width it was measured at before this
      * update, so new text does not resize it. Before the first layout the width is left as
-     * wrap_content (-2).
+     * wrap_content.
      */
     private fun applyWidth(view: View) {
         if (ActionBarDrawables.isAverageStyle()) {
             if (isShownAndMeasured()) {
                 view.getLayoutParams().width = view.measuredWidth
             } else {
-                view.getLayoutParams().width = -2
+                view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
         }
     }

@@ -49,7 +49,7 @@ public class BitrateChoiceView extends LinearLayout implements View.OnClickListe
         // Gravity 1 centres children horizontally.
         setGravity(1);
         View view = new View(getContext());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, fixedSize ? (int) DimenUtils.dpToPx(getContext(), 20.0f) : 0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fixedSize ? (int) DimenUtils.dpToPx(getContext(), 20.0f) : 0);
         if (!fixedSize) {
             layoutParams.weight = 20.0f;
         }
@@ -80,7 +80,7 @@ public class BitrateChoiceView extends LinearLayout implements View.OnClickListe
             addView(textView, layoutParams2);
         }
         View view2 = new View(getContext());
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, fixedSize ? (int) DimenUtils.dpToPx(getContext(), 20.0f) : 0);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fixedSize ? (int) DimenUtils.dpToPx(getContext(), 20.0f) : 0);
         if (!fixedSize) {
             layoutParams3.weight = 20.0f;
         }

@@ -34,7 +34,7 @@ public class DoubleListVideoSecondSwipeView extends LinearLayout {
         setGravity(1);
         ImageView imageView = new ImageView(context);
         imageView.setImageResource(R.drawable.aht);
-        addView(imageView, new LinearLayout.LayoutParams(-2, -2));
+        addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView textView = new TextView(context);
         textView.setTextSize(18.0f);
         textView.setTextColor(getResources().getColor(R.color.yi));
@@ -45,7 +45,7 @@ public class DoubleListVideoSecondSwipeView extends LinearLayout {
         } else {
             textView.setTypeface(null, 1);
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) DimenUtils.dpToPx(context, 20.0f);
         addView(textView, layoutParams);
     }

@@ -32,7 +32,7 @@ public class DoubleListVideoSecondSwipeViewHorizontal extends RelativeLayout {
         imageView.setImageResource(R.drawable.aht);
         // The id must be set before the text's layout rule refers to it.
         imageView.setId(R.id.live_video_second_guide_icon);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 11 aligns the icon to the parent's right edge.
         layoutParams.addRule(11, -1);
         addView(imageView, layoutParams);
@@ -46,7 +46,7 @@ public class DoubleListVideoSecondSwipeViewHorizontal extends RelativeLayout {
         } else {
             textView.setTypeface(null, 1);
         }
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = (int) DimenUtils.dpToPx(context, 20.0f);
         // Rule 3 places the text below the icon, and rule 14 centres it horizontally in the
         // parent.

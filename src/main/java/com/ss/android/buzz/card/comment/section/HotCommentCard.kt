@@ -87,7 +87,7 @@ class HotCommentCard(context: Context) : JigsawSection() {
         // the parent and height wraps content.
         hotCommentStub = ViewStub(context).apply {
             id = R.id.hot_comment_layout
-            layoutParams = LinearLayout.LayoutParams(-1, -2)
+            layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             inflatedId = R.id.hot_comment_layout
             layoutResource = R.layout.buzz_feed_comment_layout
         }

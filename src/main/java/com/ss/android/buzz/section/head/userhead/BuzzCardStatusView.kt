@@ -130,9 +130,9 @@ class BuzzCardStatusView : RelativeLayout {
 
                 // one pixel divider at the bottom
                 val lineView = View(context)
-                // Width -1 is MATCH_PARENT and height is one pixel; bottom alignment keeps the
+                // Width is MATCH_PARENT and height is one pixel; bottom alignment keeps the
                 // line under the topic view in this RelativeLayout.
-                lineView.layoutParams = RelativeLayout.LayoutParams(-1, 1).also { it.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) }
+                lineView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1).also { it.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM) }
                 lineView.setBackgroundColor(ResourcesCompat.getColor(lineView.resources, R.color.g7, null))
 
                 addView(lineView)

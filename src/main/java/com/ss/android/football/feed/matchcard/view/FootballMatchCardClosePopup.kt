@@ -26,7 +26,7 @@ class FootballMatchCardClosePopup @JvmOverloads constructor(
         LinearLayout.inflate(context, R.layout.qs, this)
         orientation = LinearLayout.HORIZONTAL
         // -2 is wrap_content, so the popup is sized to its content in both directions.
-        layoutParams = LinearLayout.LayoutParams(-2, -2)
+        layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     }
 
     /**

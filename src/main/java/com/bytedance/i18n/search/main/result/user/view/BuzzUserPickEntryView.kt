@@ -26,7 +26,7 @@ class BuzzUserPickEntryView(
 
     init {
         inflate(context, R.layout.mr, this)
-        setLayoutParams(ConstraintLayout.LayoutParams(-1, DimenUtils.dpToPx(context, 80.0f).roundToInt()))
+        setLayoutParams(ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, DimenUtils.dpToPx(context, 80.0f).roundToInt()))
         setBackgroundColor(ContextCompat.getColor(context, R.color.yi))
     }
 
