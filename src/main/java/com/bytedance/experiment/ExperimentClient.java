@@ -1,6 +1,7 @@
 package com.bytedance.experiment;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -53,8 +54,8 @@ public class ExperimentClient {
     public ExperimentClient(Application application, String endpoint, boolean loadImmediately, ValueDeserializer dser, ExposureCallback callback, ConfigFetcher fetcher) {
         this.endpoint = endpoint;
         this.reporter = new ExposureReporter(application, callback);
-        this.clientPrefs = application.getSharedPreferences("CLIENT_EXPERIMENT_CACHE_TAG", 0);
-        this.experimentPrefs = application.getSharedPreferences("SP_EXPERIMENT_CACHE", 0);
+        this.clientPrefs = application.getSharedPreferences("CLIENT_EXPERIMENT_CACHE_TAG", Context.MODE_PRIVATE);
+        this.experimentPrefs = application.getSharedPreferences("SP_EXPERIMENT_CACHE", Context.MODE_PRIVATE);
         this.parser = dser;
         this.fetcher = fetcher;
         // Starts from the last saved experiments. An empty or corrupt cache throws JSONException

@@ -1,6 +1,7 @@
 package com.bytedance.experiment;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -31,7 +32,7 @@ public class ExposureReporter {
     private final TreeSet<String> exposed = new TreeSet<>();
 
     public ExposureReporter(Application application, ExposureCallback callback) {
-        this.prefs = application.getSharedPreferences(PREFS, 0);
+        this.prefs = application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         this.callback = callback;
         String saved = prefs.getString(KEY_EXPOSED, "");
         if (!TextUtils.isEmpty(saved)) {

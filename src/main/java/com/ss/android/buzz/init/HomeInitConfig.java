@@ -1,5 +1,6 @@
 package com.ss.android.buzz.init;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.i18n.business.framework.state.TargetLifecycle;
@@ -87,7 +88,7 @@ public class HomeInitConfig extends SettingsModel implements TargetLifecycle {
         // 存储偏好配置
         SharedPreferences.Editor editor =
                 ArticleApplication.getInstance().getSharedPreferences("home_show_init_config",
-                        0).edit();
+                        Context.MODE_PRIVATE).edit();
         // Passed defaults 1, 2 and -1 match the field initializers above.
         SettingsEditor.putValue(editor, "max_guide_count", maxGuideCount, 1);
         SettingsEditor.putValue(editor, "video_autoplay_default_pref", autoplayDefault, 2);

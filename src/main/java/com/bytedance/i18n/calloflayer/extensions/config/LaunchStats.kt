@@ -1,5 +1,6 @@
 package com.bytedance.i18n.calloflayer.extensions.config
 
+import android.content.Context
 import com.bytedance.i18n.calloflayer.core.ApplicationHolder
 
 object LaunchStats {
@@ -10,7 +11,7 @@ object LaunchStats {
         get() {
             val ctx = ApplicationHolder.context
             if (ctx != null) {
-                val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
+                val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", Context.MODE_PRIVATE)
                 return prefs.getInt("launch_count",0)
             }
             return  0
@@ -19,7 +20,7 @@ object LaunchStats {
         get() {
             val ctx = ApplicationHolder.context
             if (ctx != null) {
-                val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
+                val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", Context.MODE_PRIVATE)
                 return prefs.getLong("launch_time",0)
             }
             return  0
@@ -31,7 +32,7 @@ object LaunchStats {
     fun recordLaunch() {
         val ctx = ApplicationHolder.context
         if (ctx != null) {
-            val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", 0)
+            val prefs = ctx.getSharedPreferences("call_of_layer_app_launch", Context.MODE_PRIVATE)
             val editor = prefs.edit()
             val count = prefs.getInt("launch_count", 0)
             editor.putInt("launch_count", count + 1)

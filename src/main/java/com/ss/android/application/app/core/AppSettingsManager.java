@@ -915,7 +915,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
      */
     @Override
     public void loadSettings(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("app_setting", 0);
+        SharedPreferences prefs = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
         this.lastVersionCode = prefs.getInt("last_version_code", 0);
         this.interceptUrls = prefs.getString("intercept_urls", "");
         try {
@@ -1310,7 +1310,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
     }
 
     public SharedPreferences getAppSettings(Context context) {
-        return context.getSharedPreferences("app_setting", 0);
+        return context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
     }
 
     /**
@@ -1551,7 +1551,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
      * in-memory values.
      */
     public void clearHostLists() {
-        this.appContext.getSharedPreferences("app_setting", 0).edit().remove("article_host_list").remove("article_content_host_list").apply();
+        this.appContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE).edit().remove("article_host_list").remove("article_content_host_list").apply();
     }
 
     /**

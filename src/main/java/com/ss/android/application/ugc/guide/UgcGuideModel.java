@@ -1,5 +1,6 @@
 package com.ss.android.application.ugc.guide;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
@@ -99,7 +100,7 @@ public class UgcGuideModel extends SettingsModel implements UgcGuideService {
                 // Mode 0 is MODE_PRIVATE. Only the seven tip flags and counts are copied;
                 // bottomTabGuideShown, showUgcTab, both cached guides and the dashboard fields
                 // start from their defaults.
-                SharedPreferences sp = UgcGuideModel.this.appContext.getSharedPreferences("app_setting", 0);
+                SharedPreferences sp = UgcGuideModel.this.appContext.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
                 UgcGuideModel.this.showVideoMeUgcTipsMaxActiveCount.setValue(Integer.valueOf(sp.getInt("show_video_me_ugc_tips_max_active_count", 6)), editor);
                 UgcGuideModel.this.showVideoFeedUgcRedDotMaxActiveCount.setValue(Integer.valueOf(sp.getInt("show_video_feed_ugc_red_dot_max_active_count", 6)), editor);
                 UgcGuideModel.this.firstEnterUgcVideo.setValue(Boolean.valueOf(sp.getBoolean("first_enter_ugc_video", true)), editor);

@@ -24,7 +24,7 @@ public class ProductConfigStore {
     }
 
     public ProductConfigStore(Context context, String productName) {
-        this.prefs = context.getSharedPreferences(productName, 0);
+        this.prefs = context.getSharedPreferences(productName, Context.MODE_PRIVATE);
     }
 
     public static ProductConfigStore getNamedInstance(Context context, String name) {
