@@ -2,6 +2,7 @@ package com.jalnelin;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.bytedance.i18n.business.framework.legacy.service.applog.AccountInfoService;
 import com.bytedance.i18n.business.framework.legacy.service.install.ServiceChecker;
@@ -146,7 +147,7 @@ public class JobDispatchService extends JobService {
                     String str = jobId == 4 ? "Job Dispatcher" : "Job Dispatcher Idle";
                     EventDispatcher.sendEventInContext(applicationContext, new CacheCleanEvent(str, "Clean End", z));
                     if (GlobalState.isDebug || GlobalState.testMode) {
-                        ToastUtils.show("clear cache result: " + z, 0);
+                        ToastUtils.show("clear cache result: " + z, Toast.LENGTH_SHORT);
                     }
                     JobDispatchService.this.jobFinished(job, false);
                 }

@@ -3,6 +3,7 @@ package com.jalnelin;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.bytedance.i18n.business.framework.legacy.service.install.ServiceChecker;
 import com.bytedance.i18n.business.framework.legacy.service.callback.CallbackRegistry;
@@ -225,7 +226,7 @@ public class JobSchedulerService extends JobService {
                     String str = jobId == 4 ? "Job Scheduler" : "Job Scheduler Idle";
                     EventDispatcher.sendEventInContext(applicationContext, new CacheCleanEvent(str, "Clean End", z));
                     if (GlobalState.isDebug || GlobalState.testMode) {
-                        ToastUtils.show("clear cache result: " + z, 0);
+                        ToastUtils.show("clear cache result: " + z, Toast.LENGTH_SHORT);
                     }
                     JobSchedulerService.this.jobFinished(params, false);
                 }

@@ -11,6 +11,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.bytedance.common.utility.Logger;
 import com.ss.android.uilib.toast.ToastUtils;
@@ -85,7 +86,7 @@ public class MultiDexExecuteActivity extends Activity implements Runnable {
             tryInstall();
         }catch(Throwable t){
             if (Logger.isDebugEnabled()){
-                ToastUtils.show("Dex load failed.",0);
+                ToastUtils.show("Dex load failed.",Toast.LENGTH_SHORT);
             }
             Logger.debugWithThrowable(TAG, "Dex load error occurred.", t);
             // If the install thread cannot be started, this reports what=0 and closes.

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.CookieManager
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.i18n.service.ServiceFactory
@@ -105,7 +106,7 @@ public class BuzzBrowserRouterImpl : WebNavigator {
         if (AppIntentFactory.isHttpUrl(url)) {
             try {
                 if (AppData.inst().isInterceptUrl(url)) {
-                    ToastUtils.show(R.string.intercepted_link_tip, 0)
+                    ToastUtils.show(R.string.intercepted_link_tip, Toast.LENGTH_SHORT)
                     // 不显示了,直接拦截并 toast
                     return true
                 }

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.ss.android.application.app.core.SpipeData
@@ -119,7 +120,7 @@ class TopBuzzAccountModifyActivity : AbsAccountModifyActivity(), AccountModifyCo
                     // this watcher again; on that second pass the length is 25, so only the save
                     // color is updated.
                     if (it.length > 25) {
-                        ToastUtils.show(R.string.account_length_name_input_too_more_tip, 0)
+                        ToastUtils.show(R.string.account_length_name_input_too_more_tip, Toast.LENGTH_SHORT)
                         s.delete(25, s.length)
                         nameText.setSelection(25)
                     }
@@ -149,7 +150,7 @@ class TopBuzzAccountModifyActivity : AbsAccountModifyActivity(), AccountModifyCo
                         // Same trimming as the name field, but the limit comes from settings. The
                         // toast shows the limit itself.
                         if (it.length > maxDescLength) {
-                            ToastUtils.show(resources.getString(R.string.account_length_desc_input_too_more_tip, maxDescLength.toString()), 0)
+                            ToastUtils.show(resources.getString(R.string.account_length_desc_input_too_more_tip, maxDescLength.toString()), Toast.LENGTH_SHORT)
                             s.delete(maxDescLength, s.length)
                             descText.setSelection(maxDescLength)
                         }

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bytedance.i18n.business.framework.init.service.CompletionCallback;
 import com.bytedance.i18n.business.guide.service.GuideService;
@@ -179,7 +180,7 @@ public class TopBuzzAccountModifyLiteActivity extends AbsAccountModifyActivity i
                 // and puts the cursor at the end. The delete re-enters this watcher, but at length
                 // 25 it stops.
                 if (editable.length() > 25) {
-                    ToastUtils.show(R.string.account_length_name_input_too_more_tip, 0);
+                    ToastUtils.show(R.string.account_length_name_input_too_more_tip, Toast.LENGTH_SHORT);
                     editable.delete(25, editable.length());
                     nameEdit.setSelection(25);
                 }

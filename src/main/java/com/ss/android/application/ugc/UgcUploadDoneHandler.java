@@ -1,6 +1,7 @@
 package com.ss.android.application.ugc;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.bytedance.i18n.PublishManager;
 import com.bytedance.i18n.PublishSuccessListener;
@@ -48,13 +49,13 @@ public class UgcUploadDoneHandler implements UploadDoneWithIdsListener {
         // Topic and vote uploads show no toast. PK is checked before the content type.
         if (!isTopicOrVoteChannel(sendChannel)) {
             if (sendChannel == UploadDoneEvent.UploadDoneSendChannel.PK) {
-                ToastUtils.show(R.string.apn, 0);
+                ToastUtils.show(R.string.apn, Toast.LENGTH_SHORT);
             } else if (ugcType != null && (ugcType.isRepost() || ugcType == UgcType.VIDEO_GALLERY)) {
                 if (ugcType.isRepost()) {
-                    ToastUtils.show(R.string.lp, 0);
+                    ToastUtils.show(R.string.lp, Toast.LENGTH_SHORT);
                 }
             } else {
-                ToastUtils.show(R.string.ff, 0);
+                ToastUtils.show(R.string.ff, Toast.LENGTH_SHORT);
             }
         }
         // type is null when ugcType is null.

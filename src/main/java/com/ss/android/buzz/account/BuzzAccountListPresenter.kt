@@ -2,6 +2,7 @@ package com.ss.android.buzz.account
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
@@ -61,7 +62,7 @@ class BuzzAccountListPresenter(
                 if (canChangeMobile()) {
                     openUrl("//buzz/account_management/change_mobile", context)
                 } else {
-                    ToastUtils.show(R.string.f5, 1)
+                    ToastUtils.show(R.string.f5, Toast.LENGTH_LONG)
                 }
             } else {
                 openUrl("//buzz/account_management/bind_mobile", context)
@@ -116,12 +117,12 @@ class BuzzAccountListPresenter(
                                                         if (errorCode == 1038) {
                                                             ToastUtils.show(
                                                                 this@BuzzAccountListPresenter.context.getString(R.string.f6),
-                                                                0
+                                                                Toast.LENGTH_SHORT
                                                             )
                                                         } else {
                                                             ToastUtils.show(
                                                                 this@BuzzAccountListPresenter.context.getString(R.string.fa),
-                                                                0
+                                                                Toast.LENGTH_SHORT
                                                             )
                                                         }
                                                     }

@@ -11,6 +11,7 @@ import android.os.Build
 import android.os.Bundle
 import android.ss.com.uilanguage.UiLanguageManager
 import android.view.WindowManager
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.calloflayer.core.ApplicationHolder
@@ -201,7 +202,7 @@ class SignInHintDialog(context: Context, val eventParamHelper: EventParamHelper,
     override fun setErrorCode(errorCode: Int) {
         // Only this error code produces a toast; all other codes are ignored here.
         if(errorCode == 1206) {
-            ToastUtils.show(context.getString(R.string.jl), 1)
+            ToastUtils.show(context.getString(R.string.jl), Toast.LENGTH_LONG)
         }
     }
 

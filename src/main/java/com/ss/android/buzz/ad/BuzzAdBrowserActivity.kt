@@ -8,6 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.WindowManager
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import com.ss.android.application.article.ad.holder.AdDataHolder
 import com.ss.android.application.article.ad.model.ad.AdData
@@ -141,7 +142,7 @@ class BuzzAdBrowserActivity : AbsSlideBackActivity(), AdDataHolder {
     private fun copyToClipboard(pageUrl: String?) {
         if (pageUrl != null) {
             ClipboardUtils.copyText(this, "", pageUrl)
-            ToastUtils.showToast(R.string.copied, 0)
+            ToastUtils.showToast(R.string.copied, Toast.LENGTH_SHORT)
         }
     }
 

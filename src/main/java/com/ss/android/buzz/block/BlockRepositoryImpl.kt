@@ -1,6 +1,7 @@
 package com.ss.android.buzz.block
 
 import android.content.Context
+import android.widget.Toast
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.i18n.service.ServiceBinding
@@ -222,7 +223,7 @@ class BlockRepositoryImpl : BlockUserApi {
                         onConfirm?.invoke()
                     } else {
                         onCancel?.invoke()
-                        ToastUtils.show(R.string.arl, 1)
+                        ToastUtils.show(R.string.arl, Toast.LENGTH_LONG)
                     }
                 }
             }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.block.model.BlockActionContract
@@ -73,9 +74,9 @@ class BuzzBlockListFragment : AbsFragment(), BuzzBlockRecyclerView.BlockListCall
     override fun setBlockState(isBlocked: Boolean, user: BlockActionContract.BlockUser) {
         if (isBlocked) {
             requireView().requireViewById<BuzzBlockRecyclerView>(R.id.block_list_recyclerview).removeBlockUser(user)
-            ToastUtils.show(R.string.g6, 0)
+            ToastUtils.show(R.string.g6, Toast.LENGTH_SHORT)
         } else {
-            ToastUtils.show(R.string.g5, 0)
+            ToastUtils.show(R.string.g5, Toast.LENGTH_SHORT)
         }
     }
 

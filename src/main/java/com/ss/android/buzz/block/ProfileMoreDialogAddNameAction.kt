@@ -1,5 +1,6 @@
 package com.ss.android.buzz.block
 
+import android.widget.Toast
 import com.ss.android.framework.AppInit
 import com.ss.android.uilib.toast.ToastUtils
 import id.co.quavinia.R
@@ -10,6 +11,6 @@ import id.co.quavinia.R
  */
 internal object ProfileMoreDialogAddNameAction : () -> Unit {
     override fun invoke() {
-        ToastUtils.showText(AppInit.appContext.getString(R.string.aae), 0)
+        ToastUtils.showText(AppInit.appContext.getString(R.string.aae), Toast.LENGTH_SHORT)
     }
 }

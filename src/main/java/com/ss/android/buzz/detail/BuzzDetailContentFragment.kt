@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import android.ss.com.uilanguage.UiLanguageManager
+import android.widget.Toast
 import com.bytedance.article.common.impression.ImpressionManager
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.common.utility.NetworkUtils
@@ -1780,7 +1781,7 @@ class BuzzDetailContentFragment : BuzzAbsFragment(), ActionListener, ArticleDeta
 
     object ShowToastClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            ToastUtils.show(R.string.gp, 0)
+            ToastUtils.show(R.string.gp, Toast.LENGTH_SHORT)
         }
 
     }

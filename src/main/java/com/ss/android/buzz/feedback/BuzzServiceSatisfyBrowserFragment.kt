@@ -3,6 +3,7 @@ package com.ss.android.buzz.feedback
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.bytedance.i18n.business.bridge.api.BridgeService
 import com.bytedance.i18n.business.bridge.ui.ActionConsumer
@@ -50,7 +51,7 @@ class BuzzServiceSatisfyBrowserFragment : BuzzBrowserFragment() {
             lp.height = tempHeight
             requireView().findViewById<RelativeLayout>(R.id.root_view)!!.layoutParams = lp
         } else if (bridgeHeight < 0 && GlobalState.debugMode) {
-            ToastUtils.show("Panel Height JSB return incorrect height: $bridgeHeight, current height: ${lp.height}", 1)
+            ToastUtils.show("Panel Height JSB return incorrect height: $bridgeHeight, current height: ${lp.height}", Toast.LENGTH_LONG)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.mediadownloader
 
 import android.content.Context
+import android.widget.Toast
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetClientService
 import com.bytedance.i18n.service.ServiceFactory
@@ -191,7 +192,7 @@ class MediaDownloadListener(val downloadMngNerve: VideoDownloadNerve) : b_2() {
                 // 0 shows a toast as well as finishing the task as failed.
                 0 -> {
                     // 0: the task is already downloading
-                    ToastUtils.showToast(R.string.asa, 0)
+                    ToastUtils.showToast(R.string.asa, Toast.LENGTH_SHORT)
                     task.finishTask(mediaKey, false,
                         ErrorMsg.VIDEO_IS_DOWNLOADING.name,
                         ErrorMsg.VIDEO_IS_DOWNLOADING.value)

@@ -275,7 +275,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
      */
     private Unit checkNetworkAndLogin() {
         if (!NetworkUtils.isNetworkAvailable(GlobalState.appContext)) {
-            ToastUtils.show(R.string.network_unavailable, 0);
+            ToastUtils.show(R.string.network_unavailable, Toast.LENGTH_SHORT);
             return null;
         }
         showLoginLoading();
@@ -339,9 +339,9 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
             intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             context.startActivity(intent);
             // The success toast is shown after the restart intent has been started.
-            ToastUtils.show(getString(R.string.logout_success), 1);
+            ToastUtils.show(getString(R.string.logout_success), Toast.LENGTH_LONG);
         } else {
-            ToastUtils.show(getString(R.string.logout_failed), 0);
+            ToastUtils.show(getString(R.string.logout_failed), Toast.LENGTH_SHORT);
         }
 
     }
@@ -357,7 +357,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
         // Re-entry guard. While a logout is in progress, a second request only shows a "Log
         // out..." toast and returns.
         if (loggingOut) {
-            ToastUtils.show(getString(R.string.log_out) + "...", 0);
+            ToastUtils.show(getString(R.string.log_out) + "...", Toast.LENGTH_SHORT);
             return;
         }
         loggingOut = true;
@@ -487,7 +487,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
         // Equal version codes count as latest. A newer config version opens the market only when
         // the update dialog flag is on, otherwise the click does nothing.
         if (GlobalState.versionCode >= vc) {
-            ToastUtils.show(context.getString(R.string.already_latest_version), 0);
+            ToastUtils.show(context.getString(R.string.already_latest_version), Toast.LENGTH_SHORT);
         } else if (BuzzSettings.INSTANCE.getUpdateDialogShow().get()) {
             AppIntentFactory.openAppMarket(context);
         }
@@ -1085,7 +1085,7 @@ public class BuzzSettingFragment extends ArticleAbsFragment implements PlaybackC
         public void onFailure(int error, String errMsg) {
             loggingOut = false;
             dismissLogoutLoading();
-            ToastUtils.show(getString(R.string.logout_failed), 0);
+            ToastUtils.show(getString(R.string.logout_failed), Toast.LENGTH_SHORT);
         }
 
         @Override

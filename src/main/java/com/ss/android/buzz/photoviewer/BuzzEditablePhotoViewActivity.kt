@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -179,7 +180,7 @@ class BuzzEditablePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageLis
                             draggingAtLastPage = true
                         }
                     } else if (state == ViewPager.SCROLL_STATE_IDLE && draggingAtLastPage && currentIndex != 0 && images.size == currentIndex + 1) {
-                        ToastUtils.show(R.string.photo_viewer_last_image, 0)
+                        ToastUtils.show(R.string.photo_viewer_last_image, Toast.LENGTH_SHORT)
                     }
                 }
             }

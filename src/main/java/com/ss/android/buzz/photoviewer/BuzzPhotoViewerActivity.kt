@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.ss.com.uilanguage.UiLanguageManager
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -357,7 +358,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                     } else if (state == 0 && reachedLastPage && position != 0) {
                         mArticleModel?.galleryList?.let { images ->
                             if (images.size == position + 1) {
-                                ToastUtils.show(R.string.ab2, 0)
+                                ToastUtils.show(R.string.ab2, Toast.LENGTH_SHORT)
                             }
                         }
                     }
@@ -738,7 +739,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
     private fun handleCommentAction(model: BuzzActionModel) {
         // Articles that cannot take comments only show a toast.
         if (!model.userAction.enableComment) {
-            ToastUtils.show(R.string.ib, 0)
+            ToastUtils.show(R.string.ib, Toast.LENGTH_SHORT)
             return
         }
         // When opened from the detail page, the detail page is asked to open comments and this

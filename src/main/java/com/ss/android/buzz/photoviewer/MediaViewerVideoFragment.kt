@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.common.utility.Logger
 import com.bytedance.common.utility.collection.WeakHandler
@@ -303,9 +304,9 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
         // Debug builds show the raw message, or "null" when it is null; other builds show a fixed
         // string.
         if (GlobalState.isDebug) {
-            ToastUtils.show(msg ?: "null", 0)
+            ToastUtils.show(msg ?: "null", Toast.LENGTH_SHORT)
         } else {
-            ToastUtils.show(R.string.akd ,0)
+            ToastUtils.show(R.string.akd ,Toast.LENGTH_SHORT)
         }
     }
 
@@ -345,7 +346,7 @@ class MediaViewerVideoFragment : BaseMediaViewerFragment(), WeakHandler.IHandler
             else
                 player.setDirectURL(url)
         } catch (e: Exception) {
-            ToastUtils.show(R.string.ash, 0)
+            ToastUtils.show(R.string.ash, Toast.LENGTH_SHORT)
             result = false
         }
         return result

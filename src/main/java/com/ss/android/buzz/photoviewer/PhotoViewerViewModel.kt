@@ -1,5 +1,6 @@
 package com.ss.android.buzz.photoviewer
 
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -28,7 +29,7 @@ class PhotoViewerViewModel : ViewModel() {
             callback = object : AlbumDataCallback {
                 // The count itself is ignored; any change only shows the toast.
                 override fun onCountChanged(count: Int) {
-                    ToastUtils.show(R.string.rh, 0)
+                    ToastUtils.show(R.string.rh, Toast.LENGTH_SHORT)
                 }
 
                 override fun onItemsLoaded(items: List<AlbumMediaItem>, hasMore: Boolean) {
@@ -73,7 +74,7 @@ class PhotoViewerViewModel : ViewModel() {
             behotTime.toLong(),
             object : AlbumDataCallback {
                 override fun onCountChanged(count: Int) {
-                    ToastUtils.show(R.string.rh, 0)
+                    ToastUtils.show(R.string.rh, Toast.LENGTH_SHORT)
                 }
 
                 override fun onItemsLoaded(items: List<AlbumMediaItem>, hasMore: Boolean) {

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -386,7 +387,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         statusPresenter.retryAction = {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 activity?.let {
-                    ToastUtils.show(it.resources.getString(R.string.network_unavailable), 0)
+                    ToastUtils.show(it.resources.getString(R.string.network_unavailable), Toast.LENGTH_SHORT)
                 }
                 requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
             } else {
@@ -471,7 +472,7 @@ class BuzzNativeProfileFragment : BuzzAbsFragment(), CallOfLayerInfo, AuthResult
         swipeLayout.setOnRefreshListener {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 activity?.let {
-                    ToastUtils.show(it.resources.getString(R.string.network_unavailable), 0)
+                    ToastUtils.show(it.resources.getString(R.string.network_unavailable), Toast.LENGTH_SHORT)
                 }
                 requireView().requireViewById<BuzzNativeProfileSwipePullLayout>(R.id.profile_swipe_layout).isRefreshing = false
             } else {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.view.KeyEvent
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
@@ -347,7 +348,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
         var bgResult = "fail"
 
         if (!changeInfo.success) {
-            ToastUtils.showRes(R.string.ss_error_api_error, 0)
+            ToastUtils.showRes(R.string.ss_error_api_error, Toast.LENGTH_SHORT)
         } else {
             if (changeInfo.errorCode != 0) {
                 // 部分被打回
@@ -360,11 +361,11 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     bgResult = if (changeInfo.backgroundPassed) "success" else "fail"
                 } else {
                     if (changeInfo.errorCode == 7) {
-                        ToastUtils.showText(changeInfo.errorMessage, 0)
+                        ToastUtils.showText(changeInfo.errorMessage, Toast.LENGTH_SHORT)
                     } else if (changeInfo.errorCode == 6) {
-                        ToastUtils.showText(changeInfo.errorMessage, 0)
+                        ToastUtils.showText(changeInfo.errorMessage, Toast.LENGTH_SHORT)
                     } else {
-                        ToastUtils.showRes(R.string.ss_error_api_error, 0)
+                        ToastUtils.showRes(R.string.ss_error_api_error, Toast.LENGTH_SHORT)
                     }
                 }
             } else {

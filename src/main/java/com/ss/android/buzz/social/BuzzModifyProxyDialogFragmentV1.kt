@@ -13,6 +13,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.bytedance.i18n.dialog.kirby.KirbyDialog
 import com.bytedance.i18n.media.crop.ImageCropService
 import com.bytedance.i18n.service.ServiceFactory
@@ -443,7 +444,7 @@ class BuzzModifyProxyDialogFragmentV1 : BuzzAbsDialogFragment(), ModifyProxyCont
      */
     private fun applyCheckResult(result: CheckResult?) {
         if (result == null) { // error return null
-            ToastUtils.showToast(R.string.ah8, 0)
+            ToastUtils.showToast(R.string.ah8, Toast.LENGTH_SHORT)
             return
         }
         if (result.isSuccess) {

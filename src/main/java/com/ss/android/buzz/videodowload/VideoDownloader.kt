@@ -1,6 +1,7 @@
 package com.ss.android.buzz.videodowload
 
 import android.content.Context
+import android.widget.Toast
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.ss.android.application.article.video.api.VideoDownloadRequest
 import com.ss.android.application.article.video.event.VideoDownloadErrorEvent
@@ -162,7 +163,7 @@ object VideoDownloader : VideoDownloadRequest {
         // The "already downloading" check is keyed by URL plus savePath, not by key.
         if (f.a(context).e(f.a(context).a(initialUrl, savePath))) {
             if (GlobalState.debugMode) {
-                ToastUtils.show("This Video is already downloading", 0)
+                ToastUtils.show("This Video is already downloading", Toast.LENGTH_SHORT)
             }
             return 0
         }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -250,7 +251,7 @@ class FootballMatchScheduleSubFragment : BuzzAbsFragment(), WeakHandler.IHandler
 
         inner class RetryRunnable : Runnable {
             override fun run() {
-                ToastUtils.show(resources.getString(R.string.m5), 0)
+                ToastUtils.show(resources.getString(R.string.m5), Toast.LENGTH_SHORT)
                 scrollToTop()
                 isRetrying = false
             }

@@ -2,6 +2,7 @@ package com.ss.android.football.subscribe
 
 import android.os.Bundle
 import android.os.SystemClock
+import android.widget.Toast
 import com.bytedance.i18n.business.framework.legacy.service.config.ArticleBaseBuildConfig
 import com.bytedance.i18n.service.ServiceFactory
 import com.google.gson.JsonParser
@@ -147,7 +148,7 @@ class SubscribeRepository : SubscribeEngine<MatchInfo> {
         }
 
         EventBus.post(event)
-        ToastUtils.show(ArticleBaseBuildConfig.sApplication.resources.getString(R.string.ag2), 0)
+        ToastUtils.show(ArticleBaseBuildConfig.sApplication.resources.getString(R.string.ag2), Toast.LENGTH_SHORT)
         EventBus.post(
             SubscribeResultEvent(
                 "success",
@@ -177,7 +178,7 @@ class SubscribeRepository : SubscribeEngine<MatchInfo> {
                 System.currentTimeMillis() - startTime
             )
         )
-        ToastUtils.show(ArticleBaseBuildConfig.sApplication.resources.getString(R.string.aft), 0)
+        ToastUtils.show(ArticleBaseBuildConfig.sApplication.resources.getString(R.string.aft), Toast.LENGTH_SHORT)
     }
 
     /**
@@ -213,6 +214,6 @@ class SubscribeRepository : SubscribeEngine<MatchInfo> {
                 )
             )
         }
-        ToastUtils.show(ArticleBaseBuildConfig.sApplication.resources.getString(R.string.i1), 0)
+        ToastUtils.show(ArticleBaseBuildConfig.sApplication.resources.getString(R.string.i1), Toast.LENGTH_SHORT)
     }
 }

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.subscribe.service
 
+import android.widget.Toast
 import com.bytedance.i18n.business.delegate.provider.DelegateProviderSingleton
 import com.bytedance.i18n.service.ServiceBinding
 import com.ss.android.application.subscribe.SubscribeContract
@@ -107,7 +108,7 @@ class SubscribeManager {
             }
 
             override fun onFollowFailed() {
-                ToastUtils.showRes(R.string.`in`, 0)
+                ToastUtils.showRes(R.string.`in`, Toast.LENGTH_SHORT)
             }
         })
     }

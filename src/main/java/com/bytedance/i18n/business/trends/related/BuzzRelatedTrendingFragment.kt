@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -192,7 +193,7 @@ class BuzzRelatedTrendingFragment : BuzzAbsFragment() {
                         // cases the spinner is cleared right away, without waiting for data.
                         requireView().requireViewById<RecyclerView>(R.id.related_recyclerview).smoothScrollToPosition(0)
                         if (!NetworkUtils.isNetworkAvailable(context)) {
-                            activity?.let { ToastUtils.show(it.resources.getString(R.string.ah_), 0) }
+                            activity?.let { ToastUtils.show(it.resources.getString(R.string.ah_), Toast.LENGTH_SHORT) }
                         } else {
                             viewModel?.refreshModule(moduleId, moduleType)
                         }

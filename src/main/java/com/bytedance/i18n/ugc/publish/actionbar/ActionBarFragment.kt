@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.ugc.bean.IUgcDraftParams
@@ -163,7 +164,7 @@ class ActionBarFragment : AbsUgcFragment(), PublishResultCallback {
         if (success) {
             activity?.finish()
         } else {
-            ToastUtils.show(R.string.ugc_publish_failed, 0)
+            ToastUtils.show(R.string.ugc_publish_failed, Toast.LENGTH_SHORT)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.publish.actionbar
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.ugc.publish.util.PublishPageUtils
 import com.bytedance.i18n.service.ServiceFactory
@@ -52,7 +53,7 @@ class DraftSaveCallback(private val fragment: ActionBarFragment, private val act
                             ))
                             // Draft params that fail to build are logged with the page type and
                             // yield the error code.
-                            ToastUtils.show(fragment.getString(R.string.ugc_draft_saved), 0)
+                            ToastUtils.show(fragment.getString(R.string.ugc_draft_saved), Toast.LENGTH_SHORT)
                             sendEvent(UgcDraftCountEvent("success"))
                             successCode
                         } else {
@@ -64,7 +65,7 @@ class DraftSaveCallback(private val fragment: ActionBarFragment, private val act
                         // only logged as an event and yields the error code.
                         if (e is DraftBoxIsMaxException) {
                             sendEvent(UgcDraftCountEvent("DraftBoxIsMaxException", uploadDraftParams = UgcDependencies.AppDependencyHost.getInstance().getDraftConfig().getMaxDraftCount()))
-                            ToastUtils.show(fragment.getString(R.string.ugc_draft_box_full), 0)
+                            ToastUtils.show(fragment.getString(R.string.ugc_draft_box_full), Toast.LENGTH_SHORT)
                             maxDraftCode
                         } else {
                             sendEvent(UgcDraftCountEvent(e.message, msg = e.stackTrace.joinToString("\n")))

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -387,7 +388,7 @@ public class AlertHandler implements GuideAlertService {
                     lastDialog = null;
                 }
                 if (isSpecialStyle(alertModel)) {
-                    ToastUtils.show(context.getResources().getString(R.string.v2), 1);
+                    ToastUtils.show(context.getResources().getString(R.string.v2), Toast.LENGTH_LONG);
                 }
             }
         });

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.bytedance.common.utility.Logger;
 import com.bytedance.i18n.business.framework.legacy.service.applog.AccountInfoService;
@@ -2064,7 +2065,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
 
     private void startEventSender() {
         if (!this.eventSenderHost.startsWith("http") && !this.eventSenderHost.startsWith("https")) {
-            ToastUtils.show("!!No default http prefix, add https as default value!", 1);
+            ToastUtils.show("!!No default http prefix, add https as default value!", Toast.LENGTH_LONG);
             this.eventSenderHost = "https://" + this.eventSenderHost + "/";
         }
         EventsSender.inst().setEtVerifyUrl(this.eventSenderHost);
@@ -2073,7 +2074,7 @@ public class AppSettingsManager implements NetClientListener, AuthResultListener
 
     private void stopEventSender() {
         if (!this.eventSenderHost.startsWith("http") && !this.eventSenderHost.startsWith("https")) {
-            ToastUtils.show("!!No default http prefix, add https as default value!", 1);
+            ToastUtils.show("!!No default http prefix, add https as default value!", Toast.LENGTH_LONG);
             this.eventSenderHost = "https://" + this.eventSenderHost + "/";
         }
         EventsSender.inst().setEtVerifyUrl(this.eventSenderHost);

@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
@@ -268,12 +269,12 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
                         DownloadCallback.Listener callback_t = new DownloadCallback.Listener() {
                             @Override
                             public void onSaved(File file) {
-                                ToastUtils.show(getContext().getString(R.string.image_saved_to, file.getParent()), 0);
+                                ToastUtils.show(getContext().getString(R.string.image_saved_to, file.getParent()), Toast.LENGTH_SHORT);
                             }
 
                             @Override
                             public void onFailed(String url, Throwable error) {
-                                ToastUtils.show(R.string.image_save_failed, 0);
+                                ToastUtils.show(R.string.image_save_failed, Toast.LENGTH_SHORT);
                             }
                         };
                         ImageDownloadHelper downladHelper = ImageDownloadHelper.getInstance(getContext());
@@ -682,7 +683,7 @@ public class LargeImageDialog extends ArticleAbsFragment implements IndexedListe
                 holder.imageView.setVisibility(View.GONE);
                 setEnabledIfChanged(saveView, false);
                 DimenUtils.setViewVisibility(holder.retryView, View.VISIBLE);
-                ToastUtils.show(R.string.image_load_failed, 0);
+                ToastUtils.show(R.string.image_load_failed, Toast.LENGTH_SHORT);
             } else {
                 DimenUtils.setViewVisibility(saveView,View.VISIBLE);
                 holder.imageView.setVisibility(View.VISIBLE);

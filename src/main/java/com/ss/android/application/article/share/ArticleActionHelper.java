@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -279,7 +280,7 @@ public class ArticleActionHelper {
         .subscribe(isFollow, article.mSubscribeItem, new SubscribeContract.ActionCallback() {
           @Override
           public void onFollowFailed() {
-            ToastUtils.showRes(R.string.in, 0);
+            ToastUtils.showRes(R.string.in, Toast.LENGTH_SHORT);
           }
 
           @Override
@@ -378,7 +379,7 @@ public class ArticleActionHelper {
               break;
             default:
               ToastUtils.showText(
-                  fillTemplate(activity.getString(R.string.sc)), 1);
+                  fillTemplate(activity.getString(R.string.sc)), Toast.LENGTH_LONG);
               break;
           }
         }
@@ -439,7 +440,7 @@ public class ArticleActionHelper {
     if (article.heloCardStatus == 2
         || article.heloCardStatus == 1) {
       // the card can't be pinned in its current status
-      ToastUtils.showRes(R.string.ab3, 0);
+      ToastUtils.showRes(R.string.ab3, Toast.LENGTH_SHORT);
       return;
     }
 
@@ -469,7 +470,7 @@ public class ArticleActionHelper {
     if (loginRet) {
       EventBus.getDefault().post(new UserPostsRefreshEvent(SpipeData.getInstance().getUserId()));
     } else {
-      ToastUtils.showText(AppInit.context.getString(R.string.aae), 0);
+      ToastUtils.showText(AppInit.context.getString(R.string.aae), Toast.LENGTH_SHORT);
     }
   }
 
@@ -653,7 +654,7 @@ public class ArticleActionHelper {
       shareUrl = "[" + article.mTitle + "] " + shareUrl;
     }
     ClipboardUtils.copyText(context, "share_url", shareUrl);
-    ToastUtils.showText(context.getString(R.string.re), 0);
+    ToastUtils.showText(context.getString(R.string.re), Toast.LENGTH_SHORT);
   }
 
   // replaces the #TS, #T and #S placeholders with the article's share labels
@@ -722,7 +723,7 @@ public class ArticleActionHelper {
       if (!ignoreToast && activity != null) {
         ToastUtils.showWithIcon(
             IconDrawableBuilder.create(activity, R.style.ki),
-            R.string.cb, 0);
+            R.string.cb, Toast.LENGTH_SHORT);
       }
       article.mRepinCount++;
       actionType = 4;
@@ -934,7 +935,7 @@ public class ArticleActionHelper {
                 // initialStatus 2 only gets a toast. Otherwise the re-edit screen opens only when
                 // the account check passed; a check that throws counts as failed.
                 if (article.initialStatus == 2) {
-                  ToastUtils.showRes(R.string.amx, 0);
+                  ToastUtils.showRes(R.string.amx, Toast.LENGTH_SHORT);
                 } else if (editEntranceController) {
                   EventDispatcher.sendEvent(new BuzzEvents.ArticleEditBtnClick("" + article.mGroupId,
                       article.mArticleClass.toLowerCase()));

@@ -1,6 +1,7 @@
 package com.ss.android.article.ugc.musicstore
 
 import android.os.Handler
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -70,7 +71,7 @@ class MusicStoreStateViewModel : ViewModel() {
                 // re-emit the pair on starRequests.
                 result?.data?.let { selection ->
                     if (result?.status == Status.ERROR) {
-                        ToastUtils.showToast(R.string.i4, 0)
+                        ToastUtils.showToast(R.string.i4, Toast.LENGTH_SHORT)
                     } else {
                         starRequests.value = Pair(selection.song, selection.isSaved)
                     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -335,7 +336,7 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), BackPressHandler, MusicPlaye
                     requireView().requireViewById<FavoriteTipView>(R.id.music_store_favorites_tip_view)
                         .show(coverImage)
                 } else {
-                    ToastUtils.showToast(R.string.anm, 0)
+                    ToastUtils.showToast(R.string.anm, Toast.LENGTH_SHORT)
                 }
 
                 star.first.id?.let {
@@ -347,7 +348,7 @@ class UgcMusicStoreMainFragment : AbsUgcFragment(), BackPressHandler, MusicPlaye
                     )
                 }
             } else {
-                ToastUtils.showToast(R.string.anq, 0)
+                ToastUtils.showToast(R.string.anq, Toast.LENGTH_SHORT)
                 star.first.id?.let {
                     sendEvent(
                         MusicFavoriteFailEvent(

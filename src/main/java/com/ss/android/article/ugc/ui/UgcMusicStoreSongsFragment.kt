@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -202,7 +203,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), BackPressHandler, MusicPlay
         // A player error clears the selection and shows a toast. The state below is still posted.
         if (status == UgcMusicStatus.STATE_ERROR) {
             viewModel?.songSelection?.value = null
-            ToastUtils.showToast(getString(R.string.nt), 0)
+            ToastUtils.showToast(getString(R.string.nt), Toast.LENGTH_SHORT)
         }
 
         viewModel?.songStatusUpdates?.run {
@@ -436,7 +437,7 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), BackPressHandler, MusicPlay
                             player.play(data.music, true)
                         }
                         MusicStatus.PLAYING -> player.stop()
-                        MusicStatus.ERROR -> ToastUtils.showToast(fragment.getString(R.string.nt), 0)
+                        MusicStatus.ERROR -> ToastUtils.showToast(fragment.getString(R.string.nt), Toast.LENGTH_SHORT)
                         else -> {
                         }
                     }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.comment.framework
 
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ss.android.buzz.ArticleModel
@@ -74,7 +75,7 @@ class CommentPresenterImpl : ViewModel(), CommentPresenter {
                 EventBus.getDefault().post(CommentAddedEvent(posted))
                 EventBus.getDefault().post(BuzzEvent.BuzzEventSubtype(article.groupId, article.commentNum))
             } catch (e: Exception) {
-                ToastUtils.show(R.string.comment_post_failed, 0)
+                ToastUtils.show(R.string.comment_post_failed, Toast.LENGTH_SHORT)
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -107,7 +108,7 @@ public class BuzzLikeListDialog extends BuzzAbsFragment implements View.OnClickL
     // LikeListException carries a message meant for the user. Any other error is reported and not
     // shown.
     if (throwable instanceof LikeListException) {
-      ToastUtils.show(throwable.getMessage(), 0);
+      ToastUtils.show(throwable.getMessage(), Toast.LENGTH_SHORT);
     } else {
       ErrorReporter.report(throwable);
     } 

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.feed.analyse
 
 import android.content.Context
+import android.widget.Toast
 import com.ss.android.uilib.toast.ToastUtils
 import java.io.File
 import java.io.RandomAccessFile
@@ -35,7 +36,7 @@ object FeedMonitor {
             }
         } catch (e: Exception) {
             // Any failure is shown to the user as a toast and not rethrown.
-            ToastUtils.showToast(e.toString(), 1)
+            ToastUtils.showToast(e.toString(), Toast.LENGTH_LONG)
         }
     }
 

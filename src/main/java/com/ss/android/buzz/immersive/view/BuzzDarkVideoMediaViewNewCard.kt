@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.Toast
 import com.bytedance.i18n.android.bitrate.select.BitrateSelector
 import com.bytedance.i18n.business.guide.service.ImmersiveGuideView
 import com.bytedance.i18n.business.guide.settings.IGuideLocalSettings
@@ -299,7 +300,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
                 // then the fallback runs, which by default skips to the next item. If
                 // playAndStopHandler is null, nothing happens.
                 it.postDelayed ({
-                    ToastUtils.show(resources.getString(R.string.video_play_error), 1)
+                    ToastUtils.show(resources.getString(R.string.video_play_error), Toast.LENGTH_LONG)
                     methodInvokeWhenUrlNotFound?.invoke()
                 }, 1000L)
             }
@@ -312,7 +313,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
         } else {
             playAndStopHandler?.let {
                 it.postDelayed ({
-                    ToastUtils.show(resources.getString(R.string.video_play_error), 1)
+                    ToastUtils.show(resources.getString(R.string.video_play_error), Toast.LENGTH_LONG)
                     methodInvokeWhenUrlNotFound?.invoke()
                 }, 1000L)
             }
@@ -471,7 +472,7 @@ open class BuzzDarkVideoMediaViewNewCard : BuzzArticleVideoMediaView<VideoMediaM
         // kept.
         if (methodInvokeWhenWrong == null) {
             methodInvokeWhenWrong = {
-                ToastUtils.show(resources.getString(R.string.video_play_error), 1)
+                ToastUtils.show(resources.getString(R.string.video_play_error), Toast.LENGTH_LONG)
                 val handler = playAndStopHandler
                 handler?.postDelayed({ (presenter as? ImmersiveVideoPresenter)?.getImmersiveCallback()?.skipToNext() }, 1000L)
             }

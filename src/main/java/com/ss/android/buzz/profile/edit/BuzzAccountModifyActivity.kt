@@ -15,6 +15,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
@@ -766,21 +767,21 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                     bg_status = if (result.backgroundValid) "success" else "fail"
                 }
                 6 -> {
-                    ToastUtils.show(result.errorMessage, 0)
+                    ToastUtils.show(result.errorMessage, Toast.LENGTH_SHORT)
                     desc_status = "fail"
                     avatar_status = "fail"
                     namestatus = "fail"
                     bg_status = "fail"
                 }
                 7 -> {
-                    ToastUtils.show(result.errorMessage, 0)
+                    ToastUtils.show(result.errorMessage, Toast.LENGTH_SHORT)
                     desc_status = "fail"
                     avatar_status = "fail"
                     namestatus = "fail"
                     bg_status = "fail"
                 }
                 else -> {
-                    ToastUtils.show(R.string.ah6, 0)
+                    ToastUtils.show(R.string.ah6, Toast.LENGTH_SHORT)
                     desc_status = "fail"
                     avatar_status = "fail"
                     namestatus = "fail"
@@ -805,7 +806,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
 
 
         } else {
-            ToastUtils.show(R.string.ah6, 0)
+            ToastUtils.show(R.string.ah6, Toast.LENGTH_SHORT)
 
             ProfileEventReporter.reportProfileStatus(
                     AppInit.sApplication,

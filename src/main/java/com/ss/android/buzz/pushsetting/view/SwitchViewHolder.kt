@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.appcompat.widget.SwitchCompat
 
@@ -109,7 +110,7 @@ class SwitchViewHolder(
             val modifyResult = presenter.updateSetting(id, newStatus)
             withContext(ThreadPools.mainDispatcher()) {
                 if (DebugFlags.isDebug()) {
-                    ToastUtils.show("debug: modify setting {${item.itemModel.name}} : $modifyResult", 0)
+                    ToastUtils.show("debug: modify setting {${item.itemModel.name}} : $modifyResult", Toast.LENGTH_SHORT)
                 }
             }
         }

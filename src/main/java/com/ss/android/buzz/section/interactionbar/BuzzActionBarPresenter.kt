@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.common.utility.collection.CollectionUtils
@@ -311,11 +312,11 @@ open class BuzzActionBarPresenter(
         // Network availability is checked before the deleted-article rule, so offline users see
         // only the network toast.
         if (!NetworkUtils.isNetworkAvailable(view.ctx)) {
-            ToastUtils.show(view.ctx.getString(R.string.network_unavailable), 0)
+            ToastUtils.show(view.ctx.getString(R.string.network_unavailable), Toast.LENGTH_SHORT)
             return false
         }
         if (article != null && article.delete == 1 && isToSelect) {
-            ToastUtils.show(R.string.article_deleted, 0)
+            ToastUtils.show(R.string.article_deleted, Toast.LENGTH_SHORT)
             return false
         }
         return true
@@ -561,7 +562,7 @@ open class BuzzActionBarPresenter(
                     return
                 }
                 if (!mModel.userAction.resolveEnableSave()) {
-                    ToastUtils.show(R.string.download_forbidden, 0)
+                    ToastUtils.show(R.string.download_forbidden, Toast.LENGTH_SHORT)
                     return
                 }
                 // The favorite icon is set before the permission request and download run, and it
@@ -631,7 +632,7 @@ open class BuzzActionBarPresenter(
         reportFollowState()
         sendCommentClickEvent()
         if (!mModel.userAction.enableComment) {
-            ToastUtils.show(R.string.comment_forbidden, 0)
+            ToastUtils.show(R.string.comment_forbidden, Toast.LENGTH_SHORT)
             return false
         }
         openComment()
@@ -887,13 +888,13 @@ open class BuzzActionBarPresenter(
                     override fun onSuccess(file: File) {
                         AppIntentFactory.notifyMediaScanner(context, file.absolutePath)
                         val message = context.getString(R.string.download_successful, file.parent)
-                        ToastUtils.show(message, 0)
+                        ToastUtils.show(message, Toast.LENGTH_SHORT)
                         sendDownloadResultEvent(eventParamHelper, startTimeMillis, true, file)
                     }
 
                     override fun onFailed(url: String?, e: Throwable?) {
                         super.onFailed(url, e)
-                        ToastUtils.show(R.string.download_failed, 0)
+                        ToastUtils.show(R.string.download_failed, Toast.LENGTH_SHORT)
                         sendDownloadResultEvent(eventParamHelper, startTimeMillis, false)
                     }
                 }
@@ -925,7 +926,7 @@ open class BuzzActionBarPresenter(
             }
 
             override fun onFailed(error: Int) {
-                ToastUtils.show(R.string.download_failed, 0)
+                ToastUtils.show(R.string.download_failed, Toast.LENGTH_SHORT)
                 sendDownloadResultEvent(
                     eventParamHelper,
                     startTimeMillis,
@@ -941,7 +942,7 @@ open class BuzzActionBarPresenter(
                         imgDir.parent
                     )
                 ToastUtils.show(
-                    message, 0
+                    message, Toast.LENGTH_SHORT
                 )
                 sendDownloadResultEvent(
                     eventParamHelper,
@@ -1186,7 +1187,7 @@ open class BuzzActionBarPresenter(
             }
             return true
         }
-        ToastUtils.show(R.string.repost_forbidden, 0)
+        ToastUtils.show(R.string.repost_forbidden, Toast.LENGTH_SHORT)
         return false
     }
 

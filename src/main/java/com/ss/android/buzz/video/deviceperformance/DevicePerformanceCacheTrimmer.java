@@ -1,5 +1,6 @@
 package com.ss.android.buzz.video.deviceperformance;
 
+import android.widget.Toast;
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState;
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings;
 import com.bytedance.i18n.service.ServiceFactory;
@@ -19,7 +20,7 @@ public final class DevicePerformanceCacheTrimmer implements CacheTrimCallback {
     if (player.getWidth() >= player.getQualityInfo().getClearCacheThreshold()) {
       DevicePerformanceTester.INSTANCE.clearCache();
       if (GlobalState.isDebug) {
-        ToastUtils.show("Clear Cache.", 0);
+        ToastUtils.show("Clear Cache.", Toast.LENGTH_SHORT);
       }
     }
   }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.video.deviceperformance
 
+import android.widget.Toast
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.video.facade.service.config.DevicePerformanceOption
 import com.bytedance.i18n.business.video.facade.service.impl.PlayerSettings
@@ -57,7 +58,7 @@ object DevicePerformanceTester {
                 put("success", if (it.isFinished()) 1 else 0)
             })
             if (!it.isFinished()) it.stop()
-            if (GlobalState.isDebug) ToastUtils.show(if (it.isFinished()) "Test Success!" else "Test Failed!", 0)
+            if (GlobalState.isDebug) ToastUtils.show(if (it.isFinished()) "Test Success!" else "Test Failed!", Toast.LENGTH_SHORT)
             tester = null
         }
     }
@@ -85,7 +86,7 @@ object DevicePerformanceTester {
         // Passed to the log callback, so its durations count from this moment.
         startTime = System.currentTimeMillis()
 
-        if (GlobalState.isDebug) ToastUtils.show("Start Test!", 0)
+        if (GlobalState.isDebug) ToastUtils.show("Start Test!", Toast.LENGTH_SHORT)
 
         tester = PerformanceTestEngine(BaseApplication.getInst())
         tester?.apply {

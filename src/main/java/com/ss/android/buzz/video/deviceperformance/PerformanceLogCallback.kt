@@ -1,5 +1,6 @@
 package com.ss.android.buzz.video.deviceperformance
 
+import android.widget.Toast
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.ss.android.common.log.EventLogger
 import com.ss.android.uilib.toast.ToastUtils
@@ -15,6 +16,6 @@ class PerformanceLogCallback(val startTime: Long) : LogListener {
         EventLogger.logEvent("rd_performance_test_upload_log", JSONObject().apply {
             put("duration", duration)
         })
-        if (GlobalState.isDebug) ToastUtils.show(log.toString(), 0)
+        if (GlobalState.isDebug) ToastUtils.show(log.toString(), Toast.LENGTH_SHORT)
     }
 }

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -128,7 +129,7 @@ class MatchDetailHeaderView : ConstraintLayout {
             })
         } else {
             // When offline, nothing is requested and the button keeps its current state.
-            ToastUtils.show(rootView.resources.getString(R.string.ah8), 0)
+            ToastUtils.show(rootView.resources.getString(R.string.ah8), Toast.LENGTH_SHORT)
         }
     }
 

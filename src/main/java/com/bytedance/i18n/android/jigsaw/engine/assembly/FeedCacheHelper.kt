@@ -1,5 +1,6 @@
 package com.bytedance.i18n.android.jigsaw.engine.assembly
 
+import android.widget.Toast
 import com.bytedance.i18n.android.feed.FeedEvents
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
@@ -121,7 +122,7 @@ fun sendRefreshResultEvent(
     if (!isSuccess && message != null && message.contains("Network Unavailable")) {
         if (GlobalState.isLocalTest) {
             exception?.printStackTrace()
-            ToastUtils.show("NoNetRefresh|CheckLog|OnlyShowInLocalTest", 0)
+            ToastUtils.show("NoNetRefresh|CheckLog|OnlyShowInLocalTest", Toast.LENGTH_SHORT)
         }
         return
     }

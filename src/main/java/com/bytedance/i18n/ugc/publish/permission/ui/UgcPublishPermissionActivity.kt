@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.RadioButton
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.ugc.publish.permission.viewmodel.PermissionHintViewModel
@@ -128,12 +129,12 @@ class UgcPublishPermissionActivity : AbsUgcActivity(), ContextHolder {
         swt_save.isClickable = intent.getBooleanExtra(KEY_ALLOW_MODIFY_SAVE_PERMISSION, true)
         if (!swt_share.isClickable) {
             share_layout.setOnClickListener {
-                ToastUtils.show(getString(R.string.aps), 0)
+                ToastUtils.show(getString(R.string.aps), Toast.LENGTH_SHORT)
             }
         }
         if (!swt_save.isClickable) {
             save_layout.setOnClickListener {
-                ToastUtils.show(getString(R.string.aps), 0)
+                ToastUtils.show(getString(R.string.aps), Toast.LENGTH_SHORT)
             }
         }
 

@@ -13,6 +13,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import com.bytedance.common.utility.Logger
@@ -104,7 +105,7 @@ class UgcPublishPoemTitleSectionFragment : BasePublishTitleSectionFragment() {
                     when (t) {
                         UgcWordEditStatus.ForceSimpleText -> {
                             if (wordBgViewModel.imageLiveData.value != null) {
-                                ToastUtils.showToast(getString(R.string.alo), 0)
+                                ToastUtils.showToast(getString(R.string.alo), Toast.LENGTH_SHORT)
                                 wordBgViewModel.selectImage(null)
                             }
                             // The visibility check keeps the fade from replaying when simple text
@@ -246,7 +247,7 @@ class UgcPublishPoemTitleSectionFragment : BasePublishTitleSectionFragment() {
                                     // selected one. The image is deleted whether the load succeeds
                                     // or fails.
                                     if (wordBgViewModel.imageLiveData.value == it) {
-                                        ToastUtils.showToast(R.string.ak4, 0)
+                                        ToastUtils.showToast(R.string.ak4, Toast.LENGTH_SHORT)
                                     }
                                     wordBgViewModel.deleteImage(it)
                                 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -217,7 +218,7 @@ class UgcPollSectionFragment : AbsUgcFragment(),
             }
             else -> {
                 // Ids not handled above only show the option text.
-                ToastUtils.show(option.text, 0)
+                ToastUtils.show(option.text, Toast.LENGTH_SHORT)
             }
         }
     }

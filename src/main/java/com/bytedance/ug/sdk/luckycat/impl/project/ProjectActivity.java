@@ -90,7 +90,7 @@ public class ProjectActivity extends Activity {
                 if (LuckyCatManager.getInstance().isLoggedIn()) {
                     msg = "login";
                 }
-                Toast.makeText(getApplicationContext(), msg, 0).show();
+                Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -137,7 +137,7 @@ public class ProjectActivity extends Activity {
                             }
                         });
                     } else {
-                        Toast.makeText(getApplicationContext(), "not support current device", 0).show();
+                        Toast.makeText(getApplicationContext(), "not support current device", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } else {

@@ -19,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1004,7 +1005,7 @@ public class SearchActivity extends AbsSlideBackActivity implements View.OnClick
         loadSearchUrl(encodedQuery, from, true);
       }
     } else {
-      ToastUtils.show(R.string.ss_error_network_error, 0);
+      ToastUtils.show(R.string.ss_error_network_error, Toast.LENGTH_SHORT);
     }
   }
 

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import com.ss.android.uilib.util.DimenUtils
 import com.ss.android.application.article.ad.handler.AdClickListener
@@ -66,7 +67,7 @@ class CommentEditDialog(activity: Activity, private val callback: AdClickListene
             // Over-length text is blocked only when a tip is set. With an empty tip, text longer
             // than maxLength is still published. Length is measured before trimming.
             if (ss_share_text.text.toString().length > maxLength && !TextUtils.isEmpty(commentTooLongTips)) {
-                ToastUtils.show(commentTooLongTips, 0)
+                ToastUtils.show(commentTooLongTips, Toast.LENGTH_SHORT)
             } else {
                 inputMethodManager.hideSoftInputFromWindow(ss_share_text.windowToken, 0)
                 // Keyboard is hidden first, then dismissal waits 200 ms. The callback fires right

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.router.Router
 import com.bytedance.sdk.account.api.response.ApiResponse
@@ -156,13 +157,13 @@ class BuzzBindMobileOtpActivity : BuzzAbsSlideBackActivity() {
                     // Only 1001 and 7 lead somewhere else. Any other error code is ignored here.
                     when (errorCode) {
                         1001 -> {
-                            ToastUtils.show(R.string.bx, 0)
+                            ToastUtils.show(R.string.bx, Toast.LENGTH_SHORT)
                             Router.buildRoute(
                                 this@BuzzBindMobileOtpActivity, "//buzz/account_management/bind_mobile"
                             ).open()
                         }
                         7 -> {
-                            ToastUtils.show(R.string.f5, 1)
+                            ToastUtils.show(R.string.f5, Toast.LENGTH_LONG)
                             Router.buildRoute(this@BuzzBindMobileOtpActivity, "//buzz/account_management").open()
                         }
                     }

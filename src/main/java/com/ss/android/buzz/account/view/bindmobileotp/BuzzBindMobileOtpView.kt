@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.ss.android.buzz.login.common.PhoneNum
 import com.ss.android.buzz.login.register.LoginContract
@@ -102,7 +103,7 @@ class BuzzBindMobileOtpView(
      */
     override fun setErrorCode(errorCode: Int) {
         if (errorCode == 1206) {
-            ToastUtils.showText(context.getString(R.string.jl), 1)
+            ToastUtils.showText(context.getString(R.string.jl), Toast.LENGTH_LONG)
         }
     }
 

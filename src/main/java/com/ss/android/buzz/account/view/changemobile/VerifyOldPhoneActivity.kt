@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.router.Router
 import com.bytedance.sdk.account.api.response.BaseApiResponse
@@ -46,7 +47,7 @@ class VerifyOldPhoneActivity : BuzzAbsSlideBackActivity() {
 
             override fun onSendFailed(i: Int) {
                 ALog2.log("BuzzBindMobileOtpActivity", "send code failed, errorCode = $i")
-                ToastUtils.show(R.string.send_code_failed, 1)
+                ToastUtils.show(R.string.send_code_failed, Toast.LENGTH_LONG)
                 // A failed send opens the change-mobile page without finishing this one.
                 Router.buildRoute(this@VerifyOldPhoneActivity, "//buzz/account_management/change_mobile").open()
             }
@@ -68,7 +69,7 @@ class VerifyOldPhoneActivity : BuzzAbsSlideBackActivity() {
                 ServiceFactory.getService(AccountCallback::class.java).onAccountChanged()
             } else {
                 bindMobileOtpView.setErrorMsg(null)
-                ToastUtils.show(R.string.verify_code_failed, 0)
+                ToastUtils.show(R.string.verify_code_failed, Toast.LENGTH_SHORT)
             }
         } else {
             bindMobileOtpView.setErrorMsg(R.string.invalid_code_error)

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.card.babe.actionbar
 
 import android.os.SystemClock
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.service.loadFirst
 import com.bytedance.i18n.ugc.publish.UgcPublishService
@@ -190,7 +191,7 @@ object RepostActionHelper {
             }
 
             // 快速转发失败
-            ToastUtils.show(activity.applicationContext.getString(R.string.aqx), 1)
+            ToastUtils.show(activity.applicationContext.getString(R.string.aqx), Toast.LENGTH_LONG)
     }
 
     private fun buildRepostBundle(

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.card.comment.consumer
 
 import android.content.Context
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.action.ActionConsumer
 import com.bytedance.i18n.business.service.mediarepost.model.CommentLoginParams
@@ -50,7 +51,7 @@ class CommentLikeConsumer(private val context: Context) : ActionConsumer<Comment
     private fun performLike(comment: Comment2) {
         // The user's own comment cannot be dugg
         if (isUserComment(comment)) {
-            ToastUtils.show(R.string.ahd, 0)
+            ToastUtils.show(R.string.ahd, Toast.LENGTH_SHORT)
             return
         }
 

@@ -10,6 +10,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bytedance.article.common.impression.ImpressionInfo
 import com.bytedance.i18n.action.ActionBus
@@ -232,7 +233,7 @@ class BuzzFeedCommentView @JvmOverloads constructor(
             // Digging one's own comment while logged in is refused with a toast, and no event is
             // sent.
             if (SpipeData.instance().isLogin() && SpipeData.instance().getUserId() == comment.userId) {
-                ToastUtils.show(R.string.comment_dig_own_not_allowed, 0)
+                ToastUtils.show(R.string.comment_dig_own_not_allowed, Toast.LENGTH_SHORT)
                 return
             }
             eventBus.dispatch(

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.feed.framework.extend
 
+import android.widget.Toast
 import com.bytedance.i18n.android.feed.engine.model.FeedCard as FeedCard2
 import com.bytedance.i18n.android.jigsaw.engine.base.model.BaseCellModel
 import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
@@ -325,7 +326,7 @@ class FeedEventHandler(@JvmField var feedFragment: MainFeedFragment) {
 
         // The toast is shown only when at least one card or repost matched.
         if (itemsShouldBeDeleted.isNotEmpty() || itemsShouldBeModified.isNotEmpty()) {
-            ToastUtils.showToast(R.string.lo, 0)
+            ToastUtils.showToast(R.string.lo, Toast.LENGTH_SHORT)
             // The engine calls run in a new coroutine on the background context. Modified cells
             // are updated before removed cells are taken out.
             CoroutineScope(ThreadPools.backgroundContext() as CoroutineContext).launch {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -192,7 +193,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
                                         ?: false
                         )
                     } else {
-                        ToastUtils.show(asContext()?.getString(R.string.photo_viewer_already_saved) ?: "", 0)
+                        ToastUtils.show(asContext()?.getString(R.string.photo_viewer_already_saved) ?: "", Toast.LENGTH_SHORT)
                     }
                 }
             }
@@ -377,7 +378,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
         val imageLocalUri = image.localUri
         val callback = object : DownloadCallback {
             override fun onSuccess(file: File) {
-                ToastUtils.show(asContext()?.getString(R.string.ajt, file.parent) ?: "", 0)
+                ToastUtils.show(asContext()?.getString(R.string.ajt, file.parent) ?: "", Toast.LENGTH_SHORT)
                 BuzzEvents.ImgViewerDownloadResult().apply {
                     position(statisticHelper.getString("position"))
                     result("success")
@@ -394,7 +395,7 @@ class BuzzPurePhotoViewActivity : AbsAdapterFragmentActivity(), MediaPageListene
             }
 
             override fun onFailed(uri: String?, exception: Throwable?) {
-                ToastUtils.show(R.string.ajs, 0)
+                ToastUtils.show(R.string.ajs, Toast.LENGTH_SHORT)
                 BuzzEvents.ImgViewerDownloadResult().apply {
                     position(statisticHelper.getString("position"))
                     result("fail")

@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.utils.kit.string.StringUtils
@@ -122,7 +123,7 @@ open class BuzzVideoMediaPresenter(private val context: Context, view: IBuzzVide
                             } == true
                         ) {
                             // 未弹出下载弹窗时，只弹toast
-                            ToastUtils.showToast(R.string.hr, 0)
+                            ToastUtils.showToast(R.string.hr, Toast.LENGTH_SHORT)
                         }
                         // Completion marks the view COMPLETE and frees the key before a pending
                         // share guide posts the share event.

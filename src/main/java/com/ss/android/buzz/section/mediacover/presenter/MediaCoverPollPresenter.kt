@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -124,12 +125,12 @@ class MediaCoverPollPresenter(private val view: ImagePollItemContract.ImagePollI
 
     val poll = currentModel?.coverData
     if (keepPollExpire && poll != null && !poll.isPolled && poll.shouldShowResult()) {
-      ToastUtils.showToast(view.getCtx().getString(R.string.ot), 0)
+      ToastUtils.showToast(view.getCtx().getString(R.string.ot), Toast.LENGTH_SHORT)
       return
     }
 
     if (!NetworkUtils.isNetworkAvailable(view.getCtx())) {
-      ToastUtils.showToast(view.getCtx().getString(R.string.i4), 0)
+      ToastUtils.showToast(view.getCtx().getString(R.string.i4), Toast.LENGTH_SHORT)
       return
     }
 
@@ -161,10 +162,10 @@ class MediaCoverPollPresenter(private val view: ImagePollItemContract.ImagePollI
                     }
                   }
                   1 -> {
-                    ToastUtils.showToast(view.getCtx().getString(R.string.ot), 0)
+                    ToastUtils.showToast(view.getCtx().getString(R.string.ot), Toast.LENGTH_SHORT)
                   }
                   2 -> {
-                    ToastUtils.showToast(view.getCtx().getString(R.string.i0), 0)
+                    ToastUtils.showToast(view.getCtx().getString(R.string.i0), Toast.LENGTH_SHORT)
                   }
                 }
                 notifyObservers(IndexedSection(pol.totalCount))

@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.core.view.children
 import androidx.core.view.doOnPreDraw
 import com.ss.android.buzz.OptionInfo
@@ -88,7 +89,7 @@ class BuzzImagePollCoverView @JvmOverloads constructor(context: Context, attrs: 
 
 
     override fun clearPollItem() {
-        ToastUtils.show(context.getString(R.string.ou), 0)
+        ToastUtils.show(context.getString(R.string.ou), Toast.LENGTH_SHORT)
     }
 
     override fun reset() {

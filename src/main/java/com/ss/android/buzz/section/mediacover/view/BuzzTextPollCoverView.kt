@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.Toast
 import com.ss.android.buzz.Poll
 import com.ss.android.buzz.section.mediacover.TextPollItemContract
 import com.ss.android.buzz.section.mediacover.model.VideoCoverItem
@@ -85,7 +86,7 @@ class BuzzTextPollCoverView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun clearPollItem() {
-        ToastUtils.show(context.getString(R.string.ou), 0)
+        ToastUtils.show(context.getString(R.string.ou), Toast.LENGTH_SHORT)
     }
 
     override fun isPreloadNeeded() {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.Toast
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.application.app.core.BaseApplication
@@ -245,7 +246,7 @@ open class BuzzVideoCoverLayer(private val overlayMode: Boolean, private val inl
                 // Shows the downloading state at 0 right away, before any status callback arrives.
                 onDownloadStatusChanged(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, 0)
             } else {
-                ToastUtils.show(context.getString(R.string.i4), 0)
+                ToastUtils.show(context.getString(R.string.i4), Toast.LENGTH_SHORT)
             }
         }
         this@BuzzVideoCoverLayer.playIconView = rootLayout?.findViewById(R.id.play_icon)

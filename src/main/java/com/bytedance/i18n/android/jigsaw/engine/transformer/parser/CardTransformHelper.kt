@@ -1,5 +1,6 @@
 package com.bytedance.i18n.android.jigsaw.engine.transformer.parser
 
+import android.widget.Toast
 import com.bytedance.i18n.android.feed.FeedEvents
 import com.bytedance.i18n.android.feed.card.CardCallback
 import com.bytedance.i18n.android.feed.card.base.unknowncard.UnknownCard
@@ -190,14 +191,14 @@ object CardTransformHelper {
                 // Only here is a missing transformer turned into a visible card. In every other
                 // case the item is dropped.
                 ToastUtils.show("内测环境温馨提示：解析到当前版本不支持的卡片数据源：cellType = ${transformException.cellType},   " +
-                        "listStyle = ${transformException.listStyle}，默认生成一个兜底卡片数据。如果是触发自Feed请求场景，请滑动Feed列表找到未知卡片查看更多信息！", 1)
+                        "listStyle = ${transformException.listStyle}，默认生成一个兜底卡片数据。如果是触发自Feed请求场景，请滑动Feed列表找到未知卡片查看更多信息！", Toast.LENGTH_LONG)
                 // 没有对应的transformer表示此时client版本不支持此cell type，此时直接将其转为未知卡片，进行展示
                 return createUnknownCard(source, e, transformException.cellType, transformException.listStyle)
             }
             // 内测环境 && debug 并且需要throwError
             if (GlobalState.isInternalTest && GlobalState.isDebug && shouldThrowError) {
                 // This toast only warns. The result is still an empty list.
-                ToastUtils.show("增量编译出现问题，建议进行clean build后再继续使用, 如果还出现，请先自查自己的卡片transformer时候按照流程正确添加。 ${transformException.message}", 1)
+                ToastUtils.show("增量编译出现问题，建议进行clean build后再继续使用, 如果还出现，请先自查自己的卡片transformer时候按照流程正确添加。 ${transformException.message}", Toast.LENGTH_LONG)
             }
             // 其余情况返回空列表
             return emptyList()

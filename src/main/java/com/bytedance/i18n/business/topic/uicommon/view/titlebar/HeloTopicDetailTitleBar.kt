@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -101,7 +102,7 @@ class HeloTopicDetailTitleBar @JvmOverloads constructor(
       val curTopic = topic ?: return
       titleBarProvider?.onTopicAction(curTopic, EventDefine.SharePosition.NORMAL_TOPIC_DETAIL_PAGE)
     } else {
-      ToastUtils.show(R.string.ah_, 0)
+      ToastUtils.show(R.string.ah_, Toast.LENGTH_SHORT)
     }
   }
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -337,7 +338,7 @@ class TrendsPkSection(
                     }
                     voteLock.compareAndSet(false, true)
                 } else {
-                    ToastUtils.show(R.string.ac7, 0)
+                    ToastUtils.show(R.string.ac7, Toast.LENGTH_SHORT)
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.framework.state.PublishConfig
@@ -62,7 +63,7 @@ class UploadCardActionsDialog(private val positionInfo: PositionInfo, private va
     }
 
     private fun feedBack() {
-        ToastUtils.show(R.string.apk, 1)
+        ToastUtils.show(R.string.apk, Toast.LENGTH_LONG)
         GlobalScope.launch(ThreadPools.dispatcher()) {
             UploadCardManager.pauseTask(model.taskId)
         }

@@ -539,7 +539,7 @@ public class JsBridge {
             public void onStepChanged(int stepCount) {
                 JsBridge.notifyStepCount(JsBridge.this, stepCount);
                 if (LuckyCatManager.getInstance().isDebug()) {
-                    Toast.makeText(JsBridge.this.getActivity(), "current step :" + stepCount, 0).show();
+                    Toast.makeText(JsBridge.this.getActivity(), "current step :" + stepCount, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -550,7 +550,7 @@ public class JsBridge {
             e.printStackTrace();
         }
         if (LuckyCatManager.getInstance().isDebug()) {
-            Toast.makeText(getActivity(), ContextHolder.isStepCountSupported() ? "support walk" : "not support walk", 0).show();
+            Toast.makeText(getActivity(), ContextHolder.isStepCountSupported() ? "support walk" : "not support walk", Toast.LENGTH_SHORT).show();
         }
         sendResultWithMessage(callbackId, ContextHolder.isStepCountSupported() ? 1 : 0, data, "success");
     }

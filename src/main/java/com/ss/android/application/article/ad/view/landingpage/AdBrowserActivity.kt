@@ -10,6 +10,7 @@ import android.text.TextUtils
 import android.view.MenuItem
 import android.view.View
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.appcompat.widget.PopupMenu
 import com.ss.android.application.app.analytics.AppEventDefs
 import com.ss.android.application.article.ad.cache.AdCache
@@ -128,7 +129,7 @@ class AdBrowserActivity : AbsSlideBackActivity(), AdBrowserFragment.BackStateLis
     }
 
     private fun showToast(i: Int) {
-        ToastUtils.showToast(i, 0)
+        ToastUtils.showToast(i, Toast.LENGTH_SHORT)
     }
 
     private fun copyToClipboard(text: String) {

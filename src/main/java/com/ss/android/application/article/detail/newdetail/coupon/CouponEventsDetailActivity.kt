@@ -9,6 +9,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.framework.legacy.service.app.AppInfoService
 import com.bytedance.i18n.business.framework.legacy.service.constants.AppConstants
@@ -201,7 +202,7 @@ class CouponEventsDetailActivity :
             AppData.inst().setLastFavorTime(System.currentTimeMillis())
             ServiceLocator.getService(FavorService::class.java).onFavorChanged(isFavored, article)
             if (isFavored) {
-                ToastUtils.show("Done! It's under 'Saved' in your profile", 1)
+                ToastUtils.show("Done! It's under 'Saved' in your profile", Toast.LENGTH_LONG)
             }
             EventBus.getDefault().post(DetailFavorEvent(itemId, isFavored))
             val event: ArticleEvents.Favor = if (isFavored) ArticleEvents.Favor() else ArticleEvents.Unfavor()

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.bytedance.i18n.service.ServiceFactory;
 import com.bytedance.i18n.social.twitter.TwitterAuthCallback;
@@ -379,7 +380,7 @@ public class SSOActivity extends BaseAccountActivity implements AuthResultListen
                         messageId = R.string.ahx;
                     }
                 }
-                ToastUtils.show(getString(messageId), 0);
+                ToastUtils.show(getString(messageId), Toast.LENGTH_SHORT);
                 AccountCallbackDispatcher.Companion.getInstance().notifyAuthFailed(0, "");
             }
         }

@@ -1,5 +1,6 @@
 package com.ss.android.application.social.account.profile.presenter
 
+import android.widget.Toast
 import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.AccountUpdateModel.AccountUpdateResult
 import com.ss.android.application.social.account.profile.model.AccountModifyRequest
@@ -41,7 +42,7 @@ class AccountModifyPresenter(private val view: AccountModifyContract.View) : Acc
             } else {
                 view.hideProgress()
                 val reason = result.errorMessage
-                if (reason.isNullOrEmpty()) ToastUtils.show(R.string.account_modify_failed, 0) else ToastUtils.show(reason, 0)
+                if (reason.isNullOrEmpty()) ToastUtils.show(R.string.account_modify_failed, Toast.LENGTH_SHORT) else ToastUtils.show(reason, Toast.LENGTH_SHORT)
             }
             view.onSaveResult(result.success)
         }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.bridge.module.appinfo.impl
 
+import android.widget.Toast
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.bridge.js.spec.JsBridgeContext
@@ -46,7 +47,7 @@ class AppUpdateBridgeModule : AppBasicBridge() {
             // toast.
             if (GlobalState.versionCode >= latestVersionCode) {
                 //提示没有更新的版本
-                ToastUtils.show(getString(R.string.ji), 0)
+                ToastUtils.show(getString(R.string.ji), Toast.LENGTH_SHORT)
                 return
             }
             // When the flag is off, a newer version still opens nothing.

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.bridge.module.feed.impl
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.business.delegate.provider.DelegateProviderSingleton
 import com.bytedance.i18n.service.ServiceFactory
@@ -127,7 +128,7 @@ class FollowBridgeModule(private val eventParamHelper: EventParamHelper) : BuzzB
                     DelegateProviderSingleton.getDelegate().subscribe(follow, it.convert2SubscribeItem(),
                             object : SubscribeContract.ActionCallback {
                                 override fun onFollowFailed() {
-                                    ToastUtils.show(R.string.`in`, 0)
+                                    ToastUtils.show(R.string.`in`, Toast.LENGTH_SHORT)
                                     listener?.onResult(FollowBridgeResult(isFollow))
                                     val result = JSONObject().apply {
                                         put("code", "1")
@@ -151,7 +152,7 @@ class FollowBridgeModule(private val eventParamHelper: EventParamHelper) : BuzzB
                                         bridgeContext.callback(BridgeResult.createSuccessResult(result, "success"))
                                         reportFollowResult(ac, follow, 0, "success")
                                     } else {
-                                        ToastUtils.show(R.string.ty, 0)
+                                        ToastUtils.show(R.string.ty, Toast.LENGTH_SHORT)
                                         listener?.onResult(FollowBridgeResult(isFollow))
                                         val result = JSONObject().apply {
                                             put("code", "0")

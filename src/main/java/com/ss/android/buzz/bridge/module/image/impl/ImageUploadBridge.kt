@@ -2,6 +2,7 @@ package com.ss.android.buzz.bridge.module.image.impl
 
 import android.app.Activity
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.framework.legacy.service.url.UrlConstants
 import com.bytedance.i18n.business.framework.legacy.service.network.netclient.NetworkClient
@@ -128,10 +129,10 @@ object ImageUploadBridge : ImageUploaderBridge() {
                                     // error callback.
                                     uploadIdCard(getBridgeContext(), cacheFile.path)
                                     EventBus.getDefault().post(ImageUploadSuccessEvent())
-                                    ToastUtils.show(R.string.w1, 1)
+                                    ToastUtils.show(R.string.w1, Toast.LENGTH_LONG)
 
                                 } catch (e: Exception) {
-                                    ToastUtils.show(R.string.w0, 1)
+                                    ToastUtils.show(R.string.w0, Toast.LENGTH_LONG)
                                     reportUploadFail()
 
                                     getBridgeContext().callback(BridgeResult.createErrorResult("failed", null))
@@ -140,7 +141,7 @@ object ImageUploadBridge : ImageUploaderBridge() {
                                 // exception path.
                                 EventBus.getDefault().post(LoadingDialogActivity.CloseEvent())
                             } else {
-                                ToastUtils.show(R.string.w0, 1)
+                                ToastUtils.show(R.string.w0, Toast.LENGTH_LONG)
                                 reportUploadFail()
                                 EventBus.getDefault().post(LoadingDialogActivity.CloseEvent())
 

@@ -3,6 +3,7 @@ package com.ss.android.buzz.bridge.module.share.impl
 import android.app.Activity
 import android.content.Context
 import android.webkit.WebView
+import android.widget.Toast
 import com.bytedance.i18n.business.service.mediarepost.MediaRepostService
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
@@ -184,7 +185,7 @@ class ShareBridgeModule(
         // Here a missing WhatsApp ends the call: toast, error callback and
         // share2WhatsCallback(false), all before the parameters are parsed.
         if (!ShareAppChecker.isWhatsAppInstalled(activity)) {
-            ToastUtils.showToast(AppInit.application?.getString(R.string.whatsapp_not_installed), 0)
+            ToastUtils.showToast(AppInit.application?.getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT)
             bridgeContext.callback(BridgeResult.createErrorResult("whatsapp not installed"))
             share2WhatsCallback.invoke(false)
             return
@@ -265,12 +266,12 @@ class ShareBridgeModule(
     private fun validateArticle(context: Context, article: ArticleModel?): Boolean {
         when {
             !NetworkUtils.isNetworkAvailable(context) -> {
-                ToastUtils.showToast(context.getString(R.string.network_unavailable), 0)
+                ToastUtils.showToast(context.getString(R.string.network_unavailable), Toast.LENGTH_SHORT)
                 return false
             }
 
             article?.delete == 1 -> {
-                ToastUtils.showToastRes(R.string.article_deleted, 0)
+                ToastUtils.showToastRes(R.string.article_deleted, Toast.LENGTH_SHORT)
                 return false
             }
 

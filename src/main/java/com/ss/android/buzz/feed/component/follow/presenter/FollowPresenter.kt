@@ -1,6 +1,7 @@
 package com.ss.android.buzz.feed.component.follow.presenter
 
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.common.utility.NetworkUtils
 import com.bytedance.i18n.business.framework.state.ActivityFeatureHook
@@ -122,7 +123,7 @@ class FollowPresenter(
     private fun requestFollow() {
         // This returns before the view is disabled, so the button stays usable offline.
         if (!NetworkUtils.isNetworkAvailable(mView.ctx)) {
-            ToastUtils.show(mView.ctx.getString(R.string.jk), 1)
+            ToastUtils.show(mView.ctx.getString(R.string.jk), Toast.LENGTH_LONG)
             return
         }
         // The state argument is 0 from onFollowResult and 1 from onFollowFailed. Only follows, not
@@ -235,7 +236,7 @@ class FollowPresenter(
                 EventBus.getDefault().post(FollowRequest(followModel.mediaId.toString(), followModel.followed))
             } else {
                 presenter.mView.updateStatus(FollowStateCache.resolveStyle(followModel.followed), true)
-                ToastUtils.show(R.string.ty, 0)
+                ToastUtils.show(R.string.ty, Toast.LENGTH_SHORT)
                 callback(subscribed, 0, "fail")
             }
         }
@@ -245,7 +246,7 @@ class FollowPresenter(
          * is re-enabled last.
          */
         override fun onFollowFailed() {
-            ToastUtils.show(R.string.`in`, 0)
+            ToastUtils.show(R.string.`in`, Toast.LENGTH_SHORT)
             presenter.mView.updateStatus(FollowStateCache.resolveStyle(followModel.followed))
             callback(subscribed, 1, "fail")
             presenter.listener?.updateIndicator(false, 2)

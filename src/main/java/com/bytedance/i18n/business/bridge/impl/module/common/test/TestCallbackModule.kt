@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.bridge.impl.module.common.test
 
+import android.widget.Toast
 import com.bytedance.i18n.business.bridge.event.EventSource
 import com.bytedance.i18n.business.bridge.event.StringCallback
 import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
@@ -35,7 +36,7 @@ class TestCallbackModule : EventSource {
     @BridgeMethodAnnotation(value = "app.testWithCallback", sync = "ASYNC")
     fun testBridgeWithCallback(@BridgeContextAnnotation bridgeContext: BridgeContext,
                              @BridgeParamAnnotation(value = "text") text: String?) {
-        ToastUtils.show(text, 0)
+        ToastUtils.show(text, Toast.LENGTH_SHORT)
         // Runs after the toast and before the bridge reply. The text may be null. Nothing is
         // forwarded if no callback is set.
         callback?.onResult(text)

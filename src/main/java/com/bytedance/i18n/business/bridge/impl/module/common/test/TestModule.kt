@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.bridge.impl.module.common.test
 
+import android.widget.Toast
 import com.bytedance.i18n.business.bridge.event.EventMarker
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
@@ -16,7 +17,7 @@ class TestModule : EventMarker {
      fun testCommonBridge(@BridgeContextAnnotation bridgeContext: BridgeContext,
                              @BridgeParamAnnotation(value = "text") text: String?) {
          // The text may be null and is passed to the toast unchanged.
-         ToastUtils.show(text, 0)
+         ToastUtils.show(text, Toast.LENGTH_SHORT)
         // Always answers success, whatever the toast does.
         bridgeContext.callback(BridgeResult.createSuccessResult(null, "success"))
     }

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.business.bridge.impl.module.common.view
 
+import android.widget.Toast
 import com.bytedance.i18n.business.bridge.ui.ViewMarker
 import com.bytedance.i18n.service.ServiceBinding
 import com.bytedance.sdk.bridge.annotation.BridgeContextAnnotation
@@ -20,7 +21,7 @@ class ToastBridge : ViewMarker {
   @BridgeMethodAnnotation(type = "ASYNC", name = "app.toast")
   fun toast(@BridgeContextAnnotation bridgeContext: BridgeContext, @BridgeParamAnnotation(name = "text") text: String?) {
     // A null text shows no toast.
-    text?.let { ToastUtils.show(it, 0) }
+    text?.let { ToastUtils.show(it, Toast.LENGTH_SHORT) }
     bridgeContext.callback(BridgeResult.createResult(null, "success"))
   }
 }
