@@ -291,9 +291,9 @@ abstract class AbsBuzzActionBarView @JvmOverloads constructor(context: Context, 
     }
 
     private fun inflateLayout(context: Context) {
-        // 0 is LinearLayout.HORIZONTAL. Turning off clipping lets the items draw past their own
-        // bounds and past this view's padding.
-        orientation = 0
+        // Turning off clipping lets the items draw past their own bounds and past this view's
+        // padding.
+        orientation = LinearLayout.HORIZONTAL
         LinearLayout.inflate(context, getLayoutId(), this)
         this.clipChildren = false
         this.clipToPadding = false

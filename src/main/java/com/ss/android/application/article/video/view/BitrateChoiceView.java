@@ -2,6 +2,7 @@ package com.ss.android.application.article.video.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,10 +45,9 @@ public class BitrateChoiceView extends LinearLayout implements View.OnClickListe
      * Nothing is removed first, so each call appends more views.
      */
     public void populateOptions(boolean fixedSize, List<BitrateOption> list, int selectedIndex) {
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(getResources().getColor(R.color.b));
-        // Gravity 1 centres children horizontally.
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         View view = new View(getContext());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, fixedSize ? (int) DimenUtils.dpToPx(getContext(), 20.0f) : 0);
         if (!fixedSize) {
@@ -67,8 +67,7 @@ public class BitrateChoiceView extends LinearLayout implements View.OnClickListe
             } else {
                 textView.getPaint().setFlags(0);
             }
-            // Gravity 17 centres the text both ways.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             // The clicked view carries this tag to clickListener, so the listener can tell which
             // option was chosen.
             textView.setTag(list.get(index).tag);

@@ -33,8 +33,7 @@ public class DoubleListVideoSecondSwipeViewHorizontal extends RelativeLayout {
         // The id must be set before the text's layout rule refers to it.
         imageView.setId(R.id.live_video_second_guide_icon);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Rule 11 aligns the icon to the parent's right edge.
-        layoutParams.addRule(11, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         addView(imageView, layoutParams);
         TextView textView = new TextView(context);
         textView.setTextSize(18.0f);
@@ -48,10 +47,8 @@ public class DoubleListVideoSecondSwipeViewHorizontal extends RelativeLayout {
         }
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = (int) DimenUtils.dpToPx(context, 20.0f);
-        // Rule 3 places the text below the icon, and rule 14 centres it horizontally in the
-        // parent.
-        layoutParams2.addRule(3, R.id.live_video_second_guide_icon);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.BELOW, R.id.live_video_second_guide_icon);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         addView(textView, layoutParams2);
     }
 
