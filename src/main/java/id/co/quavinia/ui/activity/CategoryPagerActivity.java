@@ -3,6 +3,7 @@ package id.co.quavinia.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.content.ContextCompat;
@@ -61,7 +62,7 @@ public class CategoryPagerActivity extends BaseActivity implements ViewPager.OnP
 
 		setToolbarColor(Color.parseColor(HEADER_COLOR));
 		
-        tabStrip.setTypeface(TabUtils.getInstance(this).getTypeface(TabUtils.getFontName(this)), 0);
+        tabStrip.setTypeface(TabUtils.getInstance(this).getTypeface(TabUtils.getFontName(this)), Typeface.NORMAL);
         
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new CategoryPagerAdapter(this, getSupportFragmentManager());

@@ -2,6 +2,7 @@ package id.co.quavinia.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.view.ViewPager;
@@ -60,7 +61,7 @@ public class ListArticleActivity extends BaseActivity {
 			setTitle(Category.getTitle(this, "", 0, 0));
 		}
 
-        tabStrip.setTypeface(TabUtils.getInstance(this).getTypeface(TabUtils.getFontName(this)), 0);
+        tabStrip.setTypeface(TabUtils.getInstance(this).getTypeface(TabUtils.getFontName(this)), Typeface.NORMAL);
         
 		final ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		final ArticleListPagerAdapter adapter = new ArticleListPagerAdapter(this, getSupportFragmentManager(),

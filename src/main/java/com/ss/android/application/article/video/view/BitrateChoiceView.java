@@ -1,6 +1,7 @@
 package com.ss.android.application.article.video.view;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -59,11 +60,11 @@ public class BitrateChoiceView extends LinearLayout implements View.OnClickListe
             TextView textView = new TextView(getContext());
             textView.setTextAppearance(getContext(), R.style.vo);
             textView.setText(label);
-            // The selected option is marked selected and underlined with paint flag 8. The others
+            // The selected option is marked selected and underlined. The others
             // get flags 0, which clears every paint flag.
             textView.setSelected(selectedIndex == index);
             if (selectedIndex == index) {
-                textView.getPaint().setFlags(8);
+                textView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             } else {
                 textView.getPaint().setFlags(0);
             }

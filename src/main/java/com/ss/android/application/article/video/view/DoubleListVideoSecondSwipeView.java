@@ -42,9 +42,9 @@ public class DoubleListVideoSecondSwipeView extends LinearLayout {
         textView.setText(R.string.a63);
         // The sans-serif-medium family needs API 21. Older versions fall back to bold.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+            textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         } else {
-            textView.setTypeface(null, 1);
+            textView.setTypeface(null, Typeface.BOLD);
         }
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) DimenUtils.dpToPx(context, 20.0f);

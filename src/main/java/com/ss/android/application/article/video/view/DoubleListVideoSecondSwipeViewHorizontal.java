@@ -41,9 +41,9 @@ public class DoubleListVideoSecondSwipeViewHorizontal extends RelativeLayout {
         textView.setText(R.string.a63);
         // The sans-serif-medium family needs API 21. Older versions fall back to bold.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            textView.setTypeface(Typeface.create("sans-serif-medium", 0));
+            textView.setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
         } else {
-            textView.setTypeface(null, 1);
+            textView.setTypeface(null, Typeface.BOLD);
         }
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = (int) DimenUtils.dpToPx(context, 20.0f);
