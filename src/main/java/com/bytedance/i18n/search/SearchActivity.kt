@@ -81,13 +81,12 @@ class SearchActivity : BuzzAbsActivity() {
 
     override fun dispatchTouchEvent(motionEvent: MotionEvent): Boolean {
         val action = motionEvent.action
-        // 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE. DOWN records the
-        // start x and resets the swipe.
-        if (action == 0) {
+        // DOWN records the start x and resets the swipe.
+        if (action == MotionEvent.ACTION_DOWN) {
             touchStartX = motionEvent.x
             swiping = false
-        } else if (action != 1) {
-            if (action == 2 && searchViewModel.enabled) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_MOVE && searchViewModel.enabled) {
                 val x = motionEvent.x - touchStartX
                 // A swipe counts only when moving right by more than half the screen width, e.g.
                 // over 540 px on a 1080 px screen.

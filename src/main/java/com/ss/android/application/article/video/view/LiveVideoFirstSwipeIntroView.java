@@ -133,11 +133,11 @@ public class LiveVideoFirstSwipeIntroView extends RelativeLayout {
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Masking with 255 keeps only the action code: 0 is down, 1 is up, 2 is move.
-        int action = motionEvent.getAction() & 255;
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        // Masking keeps only the action code.
+        int action = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     motionEvent.getX();
                     // Only vertical distance from the down point counts toward a swipe.
                     if (Math.abs(((int) motionEvent.getY()) - this.downY) >= this.touchSlop) {
