@@ -231,8 +231,8 @@ public class TopBuzzAccountModifyLiteActivity extends AbsAccountModifyActivity i
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back is consumed so the close is tracked through dismiss().
-        if (keyCode == 4) {
+        // Back is consumed so the close is tracked through dismiss().
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             dismiss("dismiss");
             return true;
         }
