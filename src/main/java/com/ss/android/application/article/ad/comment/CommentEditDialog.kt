@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import android.widget.Toast
@@ -99,14 +100,14 @@ class CommentEditDialog(activity: Activity, private val callback: AdClickListene
         super.onCreate(bundle)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Hardware acceleration for the dialog window
-        window?.setFlags(16777216, 16777216)
+        window?.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
 
         setCancelable(true)
         setCanceledOnTouchOutside(true)
         initViews()
-        window?.setSoftInputMode(5)
+        window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         // Full width, content height, pinned to the bottom by the next line.
-        window?.setLayout(-1, -2)
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         window?.setGravity(Gravity.BOTTOM)
     }
 
