@@ -64,8 +64,8 @@ object RepostSpanHelper {
                     var end = item.start + item.length
                     if (end > result.length) end = result.length
 
-                    result.setSpan(colorSpan, item.start, end, 33)
-                    result.setSpan(linkSpan, item.start, end, 33)
+                    result.setSpan(colorSpan, item.start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    result.setSpan(linkSpan, item.start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if(hasSlashPrefix(item, item.start, result)) {
                         // The icon covers the two slashes plus the first span character. It gets
                         // leading spacing unless it opens the text. Bold runs from the slashes to
@@ -116,8 +116,8 @@ object RepostSpanHelper {
                     // Applied only while start stays below the text length and end does not pass it.
                     // The icon stops one character before the click span's end.
                     if (item.start >= 0 && item.start < result.length && end >= 0 && end <= result.length) {
-                        result.setSpan(attach, item.start, end - 1, 33)
-                        result.setSpan(linkSpan, item.start, end, 33)
+                        result.setSpan(attach, item.start, end - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        result.setSpan(linkSpan, item.start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
             }

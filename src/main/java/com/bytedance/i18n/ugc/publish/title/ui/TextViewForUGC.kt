@@ -1,8 +1,10 @@
 package com.bytedance.i18n.ugc.publish.title.ui
 
 import android.content.Context
+import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.util.AttributeSet
@@ -66,11 +68,11 @@ class TextViewForUGC @JvmOverloads constructor(
         // the remaining entries still get styled.
         if (start != -1 && end != -1) {
             try {
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not
+                // Exclusive at both ends, so text typed at either edge does not
                 // take the color.
-                spanStrBd.setSpan(heloForegroundColorSpan, start, end, 33)
+                spanStrBd.setSpan(heloForegroundColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if (underlineEnabled) {
-                    spanStrBd.setSpan(UnderlineSpan(), start, end, 33)
+                    spanStrBd.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } catch (e: Exception) {
             }
@@ -88,10 +90,10 @@ class TextViewForUGC @JvmOverloads constructor(
             }
             // The image replaces the three characters from start-2 through start, and the name
             // starts at start+1. A start below 2 makes setSpan throw, and false is returned.
-            spanStrBd.setSpan(centeredImageSpan, start - 2, start + 1, 33)
-            spanStrBd.setSpan(HeloForegroundColorSpan(color), start + 1, start + 1 + name.length, 33)
-            // StyleSpan(1) is Typeface.BOLD and covers both the image and the name.
-            spanStrBd.setSpan(StyleSpan(1), start - 2, start + 1 + name.length, 33)
+            spanStrBd.setSpan(centeredImageSpan, start - 2, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanStrBd.setSpan(HeloForegroundColorSpan(color), start + 1, start + 1 + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // The bold style covers both the image and the name.
+            spanStrBd.setSpan(StyleSpan(Typeface.BOLD), start - 2, start + 1 + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             true
         } catch (e: Exception) {
             false
@@ -107,8 +109,7 @@ class TextViewForUGC @JvmOverloads constructor(
         centeredImageSpan.displayText = linkText.trim() + " "
         if (start != -1 && end != -1) {
             try {
-                // 18 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                spanStrBd.setSpan(centeredImageSpan, start, end, 18)
+                spanStrBd.setSpan(centeredImageSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             } catch (e: Exception) {
             }
         }
