@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.ugc.challenge.ugcdetail.view
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -61,11 +62,11 @@ class UgcChallengeFabView @JvmOverloads constructor(
             val animatorSet = AnimatorSet()
             animatorSet.duration = 1500L
             val scaleXAnimator = ObjectAnimator.ofFloat(ugc_shot_fab_out_ring, "scaleX", 1.0f, 1.06f, 1.0f)
-            // A repeat count of -1 repeats forever. Each 1500 ms cycle grows the ring to 106% and
+            // Repeats forever. Each 1500 ms cycle grows the ring to 106% and
             // back.
-            scaleXAnimator.repeatCount = -1
+            scaleXAnimator.repeatCount = ValueAnimator.INFINITE
             val scaleYAnimator = ObjectAnimator.ofFloat(ugc_shot_fab_out_ring, "scaleY", 1.0f, 1.06f, 1.0f)
-            scaleYAnimator.repeatCount = -1
+            scaleYAnimator.repeatCount = ValueAnimator.INFINITE
             animatorSet.playTogether(scaleXAnimator, scaleYAnimator)
             pulseAnimatorSet = animatorSet
             animatorSet.start()
