@@ -27,7 +27,7 @@ object VolumeMonitor {
     }
 
     private fun readStreamVolume(audioManager: AudioManager): Int {
-        return audioManager.getStreamVolume(3)
+        return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
     }
 
     class VolumeLiveData : MutableLiveData<Int>() {
@@ -76,7 +76,7 @@ object VolumeMonitor {
             if ("android.media.VOLUME_CHANGED_ACTION" == intent?.action) {
                 // Every volume change is published, including 0. currentVolume keeps only non-zero
                 // values: 5 then 0 leaves it at 5.
-                val streamVolume = audioManager.getStreamVolume(3)
+                val streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 volumeData.value = streamVolume
                 if (streamVolume > 0) {
                     currentVolume = streamVolume
