@@ -111,7 +111,7 @@ public class BuzzMainLayoutFactory implements ViewInflater {
         if(debug_text_view_lp1 instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) debug_text_view_lp1).leftMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64.0f, res.getDisplayMetrics());
         }
-        if(Build.VERSION.SDK_INT >= 17 && debug_text_view_lp1 instanceof ViewGroup.MarginLayoutParams) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && debug_text_view_lp1 instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) debug_text_view_lp1).setMarginStart((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64.0f, res.getDisplayMetrics()));
         }
         debug_text_view.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class BuzzMainLayoutFactory implements ViewInflater {
         if(invite_contact_lp1 instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) invite_contact_lp1).rightMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f, res.getDisplayMetrics());
         }
-        if(Build.VERSION.SDK_INT >= 17 && invite_contact_lp1 instanceof ViewGroup.MarginLayoutParams) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && invite_contact_lp1 instanceof ViewGroup.MarginLayoutParams) {
             ((ViewGroup.MarginLayoutParams) invite_contact_lp1).setMarginEnd((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13.0f, res.getDisplayMetrics()));
         }
         invite_contact.setVisibility(View.VISIBLE);

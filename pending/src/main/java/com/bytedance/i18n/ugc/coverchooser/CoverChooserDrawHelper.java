@@ -14,7 +14,7 @@ public class CoverChooserDrawHelper {
         // Runs first, so the page logic happens even when the manual dispatch below is skipped.
         activity.runBeforePreDraw();
         // Dispatch only when the optimizer has a context and SDK is 21 or higher.
-        if (!(EnterTransitionCrashOptimizer.getContext() == null || Build.VERSION.SDK_INT < 21)) {
+        if (!(EnterTransitionCrashOptimizer.getContext() == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)) {
             // Any Throwable is swallowed, so a failed dispatch never reaches the caller.
             try {
                 activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

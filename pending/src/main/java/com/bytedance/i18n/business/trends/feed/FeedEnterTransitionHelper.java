@@ -11,7 +11,7 @@ public class FeedEnterTransitionHelper {
     customFeedActivity.superOnStop();
     // Pre-draw is dispatched only when the optimizer has a context and on API 21 or later. Any
     // throwable, including a failed cast, is swallowed.
-    if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+    if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       try {
         Activity activity = (Activity) customFeedActivity;
         activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

@@ -125,7 +125,7 @@ public class GsmaRedirectTask extends ApiTask {
                                 result.errorCode = -31;
                                 result.errorMsg = "不支持当WiFi和移动网络同时存在";
                                 return result;
-                            } else if (Build.VERSION.SDK_INT >= 21) {
+                            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 return requestNetworkRedirect(decodeUrl);
                             } else {
                                 return redirectViaHipri(decodeUrl);
@@ -362,7 +362,7 @@ public class GsmaRedirectTask extends ApiTask {
             URL url2 = new URL(urlString);
             // network.openConnection binds the request to that network. A null network, or a
             // release before API 21, uses the default route.
-            urlConnection = (network == null || Build.VERSION.SDK_INT < 21) ? (HttpURLConnection) url2.openConnection() : (HttpURLConnection) network.openConnection(url2);
+            urlConnection = (network == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ? (HttpURLConnection) url2.openConnection() : (HttpURLConnection) network.openConnection(url2);
             // Following redirects would lose the Location header that carries code and state.
             urlConnection.setInstanceFollowRedirects(false);
             // Connect and read each get the full configured timeout, so one call can take up to

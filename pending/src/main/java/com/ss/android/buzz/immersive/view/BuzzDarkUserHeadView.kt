@@ -55,7 +55,7 @@ public open class BuzzDarkUserHeadView : ConstraintLayout, HeadContracts.HeadLis
   public constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
     // getLocales() exists only from API 24, so older devices fall back to the process default
     // locale; either value can later be replaced through setLocale.
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       val resources: Resources = context.getResources()
       val configuration: Configuration = resources.getConfiguration()
       this.locale = configuration.getLocales().get(0)

@@ -18,7 +18,7 @@ public class PreDrawHelper {
     if(EnterTransitionCrashOptimizer.getContext() != null) {
       final Activity delegate = activity;
 
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         try {
           View decor = delegate.getWindow().getDecorView();
           decor.getViewTreeObserver().dispatchOnPreDraw();

@@ -14,7 +14,7 @@ public class LayoutEditTransitionHelper {
         thisRef.invokeOriginal();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
             Activity act = thisRef;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Any Throwable from the forced pass is swallowed.
                 try {
                     act.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();

@@ -12,7 +12,7 @@ public class UgcVEEditCrashFixer {
     public static void applyPreDrawWorkaround(UgcVEEditActivity activity) {
         activity.runOriginal();
 
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable ignore) {

@@ -9,7 +9,7 @@ public class UgcVETemplateCrashFixer {
         // Same order as the edit and record screens: run the original step, then force a pre-draw
         // only when the context and API level allow.
         activity.runOriginal();
-        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
             } catch (Throwable ignore) {

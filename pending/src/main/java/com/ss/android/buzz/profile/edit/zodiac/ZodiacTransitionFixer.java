@@ -11,7 +11,7 @@ public class ZodiacTransitionFixer {
         // forces a pre-draw pass and swallows any throwable.
         buzzChooseZodiacActivity.callSuperOnStop();
         if (EnterTransitionCrashOptimizer.getContext() != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     ((Activity) buzzChooseZodiacActivity).getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
                 } catch (Throwable unused) {
