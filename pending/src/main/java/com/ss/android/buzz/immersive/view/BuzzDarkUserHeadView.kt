@@ -171,13 +171,13 @@ public open class BuzzDarkUserHeadView : ConstraintLayout, HeadContracts.HeadLis
 
   private fun setTextOrHide(string: String?, tv: SSTextView) {
     if (string.isNullOrEmpty()) {
-      // A blank or null value removes the view from layout (8 is GONE) and clears its text, so no
+      // A blank or null value removes the view from layout and clears its text, so no
       // earlier value stays behind.
-      tv.setVisibility(8)
+      tv.setVisibility(View.GONE)
       (tv).setText("")
     } else {
       (tv).setText((string as CharSequence))
-      tv.setVisibility(0)
+      tv.setVisibility(View.VISIBLE)
     }
 
   }
@@ -254,11 +254,11 @@ public open class BuzzDarkUserHeadView : ConstraintLayout, HeadContracts.HeadLis
           }
         } else {
           val statusView: BuzzCardStatusView? = this.findViewById(R.id.card_status_view)
-          statusView?.visibility = 8
+          statusView?.visibility = View.GONE
         }
       } ?: run {
         val statusView: BuzzCardStatusView? = this.findViewById(R.id.card_status_view)
-        statusView?.visibility = 8
+        statusView?.visibility = View.GONE
       }
     }
   }
@@ -325,8 +325,8 @@ public open class BuzzDarkUserHeadView : ConstraintLayout, HeadContracts.HeadLis
 
       val followView: FollowView? = this.findViewById(R.id.barrier_follow)
       // Only a GONE follow view is shown again; an INVISIBLE one is left as it is.
-      if (followView != null && followView.getVisibility() == 8) {
-        followView.setVisibility(0)
+      if (followView != null && followView.getVisibility() == View.GONE) {
+        followView.setVisibility(View.VISIBLE)
       }
     }
 
