@@ -1086,7 +1086,7 @@ public class NativeRenderView extends RelativeLayout implements View.OnTouchList
         boolean isFixedView = !isPortrait || !isFullScreen;
         ((FullScreenActionViewImpl) fullScreenActionView).setFixedStyle(isFixedView);
         View wrapperView = fullScreenActionView.getView();
-        LinearLayout.LayoutParams wrapperLp = new LinearLayout.LayoutParams(-1, (int) ViewUtils.dipToPx(getContext(), 40));
+        LinearLayout.LayoutParams wrapperLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) ViewUtils.dipToPx(getContext(), 40));
         wrapperLp.bottomMargin = (int) ViewUtils.dipToPx(getContext(), 8);
         bottomBarContainer.addView(wrapperView, wrapperLp);
 

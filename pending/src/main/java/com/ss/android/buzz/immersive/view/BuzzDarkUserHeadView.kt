@@ -152,9 +152,8 @@ public open class BuzzDarkUserHeadView : ConstraintLayout, HeadContracts.HeadLis
 
   private fun initViews(context: Context) {
     inflate(context, this.layoutResId, this)
-    // The view fills the parent's width (-1 is MATCH_PARENT) and wraps its content height (-2 is
-    // WRAP_CONTENT).
-    this.setLayoutParams(ConstraintLayout.LayoutParams(-1, -2))
+    // The view fills the parent's width and wraps its content height.
+    this.setLayoutParams(ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT))
     val rightBarrier: Barrier = this.findViewById(R.id.barrier_right)
     // The barrier sits after whichever of these three views reaches furthest right, so neighbours
     // constrained to it clear all of them.
