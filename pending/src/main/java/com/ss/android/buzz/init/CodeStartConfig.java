@@ -1,5 +1,6 @@
 package com.ss.android.buzz.init;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.bytedance.i18n.business.framework.notify.service.PrefsManager;
@@ -106,7 +107,7 @@ public class CodeStartConfig extends SettingsModel implements PublishConfig {
      * Any key in the file counts as stored config; otherwise every field keeps its initializer.
      */
     public CodeStartConfig() {
-        SharedPreferences sp = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", 0);
+        SharedPreferences sp = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", Context.MODE_PRIVATE);
         hasStoredConfig = sp.getAll().size() > 0;
         // Runs before the stored check and may write the launch version, so the next start sees a
         // non-empty file even if no settings were ever saved.
@@ -174,7 +175,7 @@ public class CodeStartConfig extends SettingsModel implements PublishConfig {
         currentVersionActiveCount = appConfig.currentVersionActiveCount;
         updateMetabBadgeInterval = appConfig.updateMetabBadgeInterval;
 
-        SharedPreferences.Editor editor = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", 0).edit();
+        SharedPreferences.Editor editor = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", Context.MODE_PRIVATE).edit();
         SettingsEditor.putValue(editor, "fetch_firebase_dynamic_link", fetchFirebaseDynamicLink, true);
         editor.putBoolean("notify_enabled", notifyEnabled);
         SettingsEditor.putValue(editor, "upload_gcm_token_interval", uploadGcmTokenInterval, 24 * 60 * 60);
@@ -214,7 +215,7 @@ public class CodeStartConfig extends SettingsModel implements PublishConfig {
     @Override
     public void setNotifyEnabled(boolean notifyEnabled) {
         this.notifyEnabled = notifyEnabled;
-        SharedPreferences.Editor editor = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", 0).edit();
+        SharedPreferences.Editor editor = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", Context.MODE_PRIVATE).edit();
         editor.putBoolean("notify_enabled", notifyEnabled);
         editor.apply();
     }
@@ -229,7 +230,7 @@ public class CodeStartConfig extends SettingsModel implements PublishConfig {
             return;
         }
         lastVersionCode = -1;
-        SharedPreferences.Editor editor = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", 0).edit();
+        SharedPreferences.Editor editor = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", Context.MODE_PRIVATE).edit();
         editor.putInt("last_version_code", GlobalState.versionCode);
         editor.putLong("app_register_time", System.currentTimeMillis());
         // 重置当前版本激活次数
@@ -257,7 +258,7 @@ public class CodeStartConfig extends SettingsModel implements PublishConfig {
      */
     public void saveSettings(AppSettings appSettings) {
         searchPageUrl = appSettings.searchPageUrl;
-        SharedPreferences.Editor editor = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", 0).edit();
+        SharedPreferences.Editor editor = ArticleApplication.getInstance().getSharedPreferences("code_start_init_config", Context.MODE_PRIVATE).edit();
         SettingsEditor.putValue(editor, "font_style", appSettings.fontSetting.fontStyle, "medium");
         SettingsEditor.putValue(editor, "font_size", appSettings.fontSetting.fontSize, 16);
         SettingsEditor.putValue(editor, "search_page_url", appSettings.searchPageUrl, "/search");

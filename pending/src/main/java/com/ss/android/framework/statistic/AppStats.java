@@ -95,7 +95,7 @@ public class AppStats {
             // Reset even if sending threw, so a second leave without a new enter does nothing. The
             // stored key_active_time feeds the next launch's elapsed time.
             pageStartTime = 0;
-            SharedPreferences preferences = context.getSharedPreferences("app_setting", 0);
+            SharedPreferences preferences = context.getSharedPreferences("app_setting", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putLong("key_active_time", System.currentTimeMillis());
             editor.apply();
