@@ -1,6 +1,7 @@
 package com.ss.android.buzz.section.interactionbar
 
 import android.content.Context
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.buzz.ArticleModel
@@ -37,7 +38,7 @@ suspend fun BuzzActionBarPresenter.favouriteAndSave(
                             // In photo viewer mode, an already cached image only shows a toast,
                             // only position 0 downloads, and other positions are skipped.
                             ImageDownloadHelper.getInstance(context).hasCachedFile(imageUrl) -> ToastUtils.showToast(
-                                id.co.quavinia.R.string.k2, 0)
+                                id.co.quavinia.R.string.k2, Toast.LENGTH_SHORT)
                             model.position == 0 -> downloadImage(context, imageUrl, model, { sendEvent(context, event) })
                             else -> {
                             }

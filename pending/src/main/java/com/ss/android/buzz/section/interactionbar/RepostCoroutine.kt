@@ -1,5 +1,6 @@
 package com.ss.android.buzz.section.interactionbar
 
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.service.ServiceFactory
 import com.bytedance.i18n.ugc.publish.UgcPublishService
@@ -51,7 +52,7 @@ suspend fun BuzzActionBarPresenter.repostCoroutine(
         // toast.
         val repostResponse = ServiceFactory.getService(UgcPublishService::class.java).publishAsync(traceParams, UgcPublishRepostParams(pair.second), helper).await()
         if (!repostResponse.isSuccess) {
-            ToastUtils.showToast(contextHolder.ctx.getString(id.co.quavinia.R.string.aqx), 1)
+            ToastUtils.showToast(contextHolder.ctx.getString(id.co.quavinia.R.string.aqx), Toast.LENGTH_LONG)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ss.android.application.article.share.refactor.listener
 
 import android.app.Activity
 import android.text.TextUtils
+import android.widget.Toast
 import com.ss.android.application.app.settings.DisplaySettings
 import com.ss.android.application.article.share.ShareHelper
 import com.ss.android.application.article.share.base.ShareFilterCallback
@@ -53,7 +54,7 @@ object ShareBlockFilterListener : ShareItem {
     pollenModel: IPollenModel?
   ) {
     // Every failure shows the same toast whatever the throwable is.
-    ToastUtils.show(R.string.af7, 0)
+    ToastUtils.show(R.string.af7, Toast.LENGTH_SHORT)
   }
 
   override fun onShareSuccess(eventMap: Map<String, Any?>, shareContext: ShareContext, pollenModel: IPollenModel?) = Unit
