@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.ss.com.uilanguage.UiLanguageManager
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import androidx.collection.LongSparseArray
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -489,12 +490,11 @@ class BuzzMediaViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener,
                 }
 
                 override fun onPageScrollStateChanged(state: Int) {
-                    // ScrollState 1 is dragging, so the pending delayed showControls is cancelled
-                    // while the finger is down. At idle (0), it is posted again for one second
-                    // later.
-                    if (1 == state) {
+                    // Dragging cancels the pending delayed showControls while the finger is down.
+                    // At idle, it is posted again for one second later.
+                    if (ViewPager.SCROLL_STATE_DRAGGING == state) {
                         removeCallbacks(hideRunnable)
-                    } else if (state == 0) {
+                    } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                         // near the end of the list: fetch the next page
                         if (currentPosition != 0 && mediaItemList.allMediaItem.size == currentPosition + 2 && this@BuzzMediaViewerActivity.hasMore) {
                             this@BuzzMediaViewerActivity.loadByFetcherMode(mediaItemList.allMediaItem[mediaItemList.allMediaItem.size - 1].behotTime.toString())

@@ -7,6 +7,7 @@ import android.ss.com.uilanguage.UiLanguageManager
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+import androidx.viewpager.widget.ViewPager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -342,11 +343,11 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                     mActionBarPresenter.refresh()
                 }
 
-                // State 1 marks the start of a drag. A drag that starts on the last image sets the
-                // flag, so the idle state (0) that follows can show the end-of-list toast. When
+                // A drag begins in the dragging state. One that starts on the last image sets the
+                // flag, so the idle state that follows can show the end-of-list toast. When
                 // position is 0, no toast is shown, so a single-image article never shows it.
                 override fun onPageScrollStateChanged(state: Int) {
-                    if (1 == state) {
+                    if (ViewPager.SCROLL_STATE_DRAGGING == state) {
                         val nextIndex = position + 1
                         // Reaching the last page means the next index equals the image count. For
                         // example, index 4 of 5 images gives nextIndex 5.
@@ -355,7 +356,7 @@ class BuzzPhotoViewerActivity : AbsAdapterFragmentActivity(), MediaPageListener 
                                 reachedLastPage = true
                             }
                         }
-                    } else if (state == 0 && reachedLastPage && position != 0) {
+                    } else if (state == ViewPager.SCROLL_STATE_IDLE && reachedLastPage && position != 0) {
                         mArticleModel?.galleryList?.let { images ->
                             if (images.size == position + 1) {
                                 ToastUtils.show(R.string.ab2, Toast.LENGTH_SHORT)

@@ -137,8 +137,8 @@ abstract class FootballBaseMainFragment : FootballBaseFragment() {
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
-            // State 0 is the idle scroll state, so this is false during any drag, even on tab 0.
-            setAtFirstTab(state == 0 && requireView().requireViewById<SlidingTabLayout>(R.id.football_sliding_tabs).getCurrentTab() == 0)
+            // This is false during any drag, even on tab 0.
+            setAtFirstTab(state == ViewPager.SCROLL_STATE_IDLE && requireView().requireViewById<SlidingTabLayout>(R.id.football_sliding_tabs).getCurrentTab() == 0)
         }
 
         override fun onPageSelected(position: Int) {

@@ -44,9 +44,8 @@ class BuzzVideoComponent(
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
-            // 0 is RecyclerView.SCROLL_STATE_IDLE, so the key view is recomputed once scrolling
-            // settles.
-            if (newState == 0) {
+            // The key view is recomputed once scrolling settles.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 updatePreloadCache()
             }
         }

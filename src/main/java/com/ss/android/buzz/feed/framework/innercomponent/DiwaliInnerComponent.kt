@@ -41,8 +41,8 @@ class DiwaliInnerComponent(
                         // If the recycler view is gone by then, no listener is added.
                         view?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                                // 1: the user started dragging the feed
-                                if (newState == 1) {
+                                // the user started dragging the feed
+                                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                                     entrance?.feedScrolled?.setValue(true)
                                 }
                             }

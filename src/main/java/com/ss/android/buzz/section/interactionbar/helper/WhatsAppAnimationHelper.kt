@@ -481,8 +481,8 @@ object WhatsAppAnimationHelper {
   }
 
   fun onScrollStateChanged(newState: Int, recyclerView: RecyclerView) {
-    // 0 is RecyclerView.SCROLL_STATE_IDLE; any other state counts as scrolling.
-    if (newState == 0) {
+    // Any state other than idle counts as scrolling.
+    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
       setImmediate(false)
       flushPendingForView(collectFeedIds(recyclerView))
     } else {
