@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class IFeedSettings$$Impl implements IFeedSettings {
    /**
-    * Same value as the version literal that updateSettings checks and records.
+    * The version that updateSettings checks and records.
     */
    public static final int VERSION = 527152673;
    public Storage mStorage;
@@ -219,7 +219,7 @@ public class IFeedSettings$$Impl implements IFeedSettings {
       MetaInfo localCache = MetaInfo.getInstance(GlobalConfig.getContext());
       if (settingsData == null) {
          // Reload the stored settings when the recorded version differs from this one
-         if (527152673 != localCache.getSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings")) {
+         if (VERSION != localCache.getSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings")) {
             settingsData = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
 
             try {
@@ -227,15 +227,15 @@ public class IFeedSettings$$Impl implements IFeedSettings {
                // is recorded even when loading returned null.
                if (this.mExposedManager.isUseOneSpForAppSettings()) {
                   if (settingsData != null) {
-                     localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
+                     localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", VERSION);
                   }
                } else {
-                  localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
+                  localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", VERSION);
                }
             } catch (Throwable e) {
                // If the mode check throws, the version is recorded only when data was loaded.
                if (settingsData != null) {
-                  localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", 527152673);
+                  localCache.setSettingsVersion("feed_app_settings_v2_com.ss.android.buzz.setting.IFeedSettings", VERSION);
                }
 
                if (this.iEnsure != null) {
