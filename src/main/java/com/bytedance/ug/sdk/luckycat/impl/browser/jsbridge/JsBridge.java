@@ -139,15 +139,14 @@ public class JsBridge {
             } else {
                 activity = null;
             }
-            if (activity != null && (activity instanceof Activity)) {
-                Activity act = activity;
-                if (isBrowserActivity(act)) {
+            if (activity != null) {
+                if (isBrowserActivity(activity)) {
                     boolean isDestroyed = false;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                        isDestroyed = act.isDestroyed();
+                        isDestroyed = activity.isDestroyed();
                     }
-                    if (!act.isFinishing() && !isDestroyed) {
-                        act.finish();
+                    if (!activity.isFinishing() && !isDestroyed) {
+                        activity.finish();
                     }
                 }
             }
@@ -452,10 +451,6 @@ public class JsBridge {
                 activity = null;
             }
             if (activity == null) {
-                sendResult(jsCallbackId, 0, null);
-                return;
-            }
-            if (!(activity instanceof Activity)) {
                 sendResult(jsCallbackId, 0, null);
                 return;
             }
