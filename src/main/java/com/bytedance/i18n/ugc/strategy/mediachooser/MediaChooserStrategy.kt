@@ -361,7 +361,7 @@ object MediaChooserStrategy {
             val params = UgcEditMVParams(
                 template = selectedTemplate.templateParams.toBuzzMusic(),
                 effects = listOf(selectedTemplate.templateEffect),
-                duration = duration,
+                draftId = duration,
                 pathMap = pathMapFinal,
                 music = selectedTemplate.templateParams.toBuzzMusic(),
                 matrixParams = selectedTemplate.templateParams
