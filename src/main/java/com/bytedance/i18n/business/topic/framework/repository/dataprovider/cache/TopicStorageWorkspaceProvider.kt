@@ -8,7 +8,8 @@ import com.bytedance.i18n.sdk.storage.interfaces.StorageGroupName
 import com.bytedance.i18n.sdk.storage.interfaces.StorageWorkspace
 
 /**
- * Storage workspace for topic data; clearing deletes the topic cache directory.
+ * Storage workspace for topic data; clearing deletes the topic cache directory and the files of the
+ * topic disk cache.
  */
 @ServiceBinding(value = StorageGroup::class)
 class TopicStorageWorkspaceProvider : StorageGroup {
@@ -21,10 +22,12 @@ class TopicStorageWorkspaceProvider : StorageGroup {
 
     /**
      * Does nothing when the cache directory is null or missing. Otherwise deletes it with all its
-     * contents.
+     * contents. The disk cache's files in the internal files workspace are deleted too, but not
+     * their directories, which the open disk cache keeps writing into.
      */
     override fun clear() {
         StorageWorkspace.TOPIC.getWorkspaceDirInCache(ArticleBaseBuildConfig.sApplication)?.takeIf { it.exists() }?.deleteRecursively()
+        StorageWorkspace.TOPIC.getWorkspaceDirInFiles(ArticleBaseBuildConfig.sApplication, true)?.walk()?.filter { it.isFile }?.forEach { it.delete() }
     }
 
     override fun getSize(context: Context): Long = super.getSize(context)

@@ -1,9 +1,13 @@
 package com.bytedance.i18n.business.topic.framework.repository.dataprovider.cache
 
 import android.os.Environment
+import com.bytedance.i18n.business.topic.framework.repository.dataprovider.cache.tiered.DiskCache
 import com.bytedance.i18n.sdk.storage.utils.StorageInitializer
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +30,20 @@ class TopicStorageWorkspaceProviderTest {
 
         assertFalse(cached.exists())
         assertFalse(dir.exists())
+    }
+
+    @Test
+    fun clearingTheStorageGroupsDeletesTheTopicsOnDisk() {
+        val disk = DiskCache()
+        disk.write(501L, JsonObject().apply { addProperty("name", "Street food") })
+        assertNotNull(DiskCache().read(501L))
+
+        StorageInitializer.start(Dispatchers.Unconfined)
+
+        assertNull(DiskCache().read(501L))
+        assertNull(disk.read(501L))
+        // The open cache still writes after the clear.
+        disk.write(502L, JsonObject())
+        assertNotNull(disk.read(502L))
     }
 }
