@@ -74,7 +74,7 @@ abstract class BaseSearchViewModel<P : Any, R>: ViewModel(), SearchStateProvider
 
     override fun loadMore() {
         viewModelScope.launch {
-            fetch(true)
+            fetch(false)
         }
     }
 
