@@ -69,7 +69,7 @@ abstract class BaseSearchViewModel<P : Any, R>: ViewModel(), SearchStateProvider
     fun fetch(request: BuzzPageEvent) = onItemClick(request)
 
     override fun refresh() {
-        fetch(false)
+        fetch(true)
     }
 
     override fun loadMore() {

@@ -14,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A search result list: the first page of a search, the pages that load more add to it.
+ * A search result list: the first page of a search, the pages that load more add to it, and a
+ * refresh starts it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class BaseSearchViewModelTest {
@@ -42,5 +43,16 @@ class BaseSearchViewModelTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(listOf("page 1", "page 2"), model.getResults().value)
+    }
+
+    @Test
+    fun refreshShowsTheNewFirstPageInPlaceOfTheResults() {
+        val model = PagedViewModel()
+        model.onItemClick(SearchQueryEvent("trains"))
+        model.loadMore()
+        model.refresh()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("page 3"), model.getResults().value)
     }
 }
