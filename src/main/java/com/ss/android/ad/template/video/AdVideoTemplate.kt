@@ -152,7 +152,7 @@ class AdVideoTemplate : BaseVideoLayer(), LayoutContainer {
         loading_bar.visibility = View.VISIBLE
 
         playerControl.setDirectURL(adData?.adInfo?.videoInfo?.url)
-        playerControl.release()
+        playerControl.play()
         // Source 2 skips the play event; the click listener always passes 1, so a tap always
         // reports one.
         if (source != 2) {

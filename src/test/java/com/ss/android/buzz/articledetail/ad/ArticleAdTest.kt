@@ -1,6 +1,7 @@
 package com.ss.android.buzz.articledetail.ad
 
 import android.content.Intent
+import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +31,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /**
@@ -41,17 +44,19 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplicationTest.StartupApplication::class)
 class ArticleAdTest {
+    companion object {
+        private const val VIDEO_AD = ("[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
+            + " \"common_native_ad\": {\"ad_style\": 9, \"ad_data\": {\"id\": 42, \"ad_style\": 9, \"type\": \"web\","
+            + " \"title\": \"Summer sale\", \"log_extra\": \"{}\", \"web_url\": \"https://www.example.com/sale\","
+            + " \"video_info\": {\"video_id\": \"adv42\", \"video_signature\": \"sig\", \"video_duration\": 30}}}}]")
+        private const val VIDEO_CLOUD = "\"ad_videos\": {\"adv42\": \"https://example.com/sale.mp4\"}, "
+    }
 
     /** A video ad: its player gets the url the video cloud gives; a tap opens its landing page and the click is logged. */
     @Test
     @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.ad"])
     fun theArticlesVideoAdShowsAndATapOpensItsLandingPage() = BabeArticleNoImageCardTest.onHomeFeed(
-        "[{\"cell_type\": 1, \"list_style\": 0, \"id\": 1, \"group_id\": 11, \"title\": \"First story\","
-            + " \"common_native_ad\": {\"ad_style\": 9, \"ad_data\": {\"id\": 42, \"ad_style\": 9, \"type\": \"web\","
-            + " \"title\": \"Summer sale\", \"log_extra\": \"{}\", \"web_url\": \"https://www.example.com/sale\","
-            + " \"video_info\": {\"video_id\": \"adv42\", \"video_signature\": \"sig\", \"video_duration\": 30}}}}]", 1,
-        "\"ad_videos\": {\"adv42\": \"https://example.com/sale.mp4\"}, "
-    ) { _, _ ->
+        VIDEO_AD, 1, VIDEO_CLOUD) { _, _ ->
         val recorder = AppLogTest.Recorder()
         ServiceFactory.register(AppLogListener::class.java, object : ServiceFactory.Keyed<AppLogListener>() {
             override fun getKey(): Any = recorder
@@ -80,6 +85,26 @@ class ArticleAdTest {
         } finally {
             recorder.enabled = false
         }
+    }
+
+    /** A video ad: a tap on its play button plays its video. */
+    @Test
+    @Config(instrumentedPackages = ["com.ss.android.buzz.articledetail.ad.playsandbox"]) // own sandbox: the API base is read once
+    fun aTapOnTheVideoAdsPlayButtonPlaysItsVideo() = BabeArticleNoImageCardTest.onHomeFeed(VIDEO_AD, 1, VIDEO_CLOUD) { _, _ ->
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://example.com/sale.mp4"), ShadowMediaPlayer.MediaInfo(10_000, 0))
+        val app = RuntimeEnvironment.getApplication()
+        GlobalState.appContext = app
+        val intent = Intent(app, ArticleDetailActivity::class.java).putExtra("group_id", 11L)
+        val page = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+        JsBridgeRegistry.dispatch(page.findViewById(R.id.trans_web_view)!!, "{\"func\": \"article.postWebViewHeight\", \"params\": {\"height\": 800}}")
+        val container = page.findViewById<ViewGroup>(R.id.ad_container)!!
+        waitFor("the ad") { container.visibility == View.VISIBLE }
+        val media = container.findViewById<TTMediaView>(R.id.ad_media_view)!!
+        media.textureVideoView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+
+        container.findViewById<View>(R.id.start_video)!!.performClick()
+        waitFor("the ad's video plays") { media.isPlaying() }
+        assertEquals(View.GONE, container.findViewById<View>(R.id.loading_bar)!!.visibility)
     }
 
     /** A multi-image ad: its "more" menu's dislike takes it off the page, thanks the user and is logged. */
