@@ -226,6 +226,10 @@ public class AsyncMediaPlayer
     return player.trackListener;
   }
 
+  public static MediaPlayer2.OnPreparedListener getPreparedListener(AsyncMediaPlayer player) {
+    return player.preparedListener;
+  }
+
   @Override
   public void start() throws IllegalStateException {
     sendOp(2, null);
@@ -311,6 +315,7 @@ public class AsyncMediaPlayer
     } else {
       // One forwarder serves every event type. The public listener fields are resolved through it,
       // so the setters never touch the inner player.
+      mp.setOnPreparedListener((MediaPlayer2.OnPreparedListener) listenerForwarder);
       mp.setOnCompletionListener((MediaPlayer2.OnCompletionListener) listenerForwarder);
       mp.setOnBufferingUpdateListener((MediaPlayer2.OnBufferingUpdateListener) listenerForwarder);
       mp.setOnErrorListener((MediaPlayer2.OnErrorListener) listenerForwarder);
@@ -617,9 +622,21 @@ public class AsyncMediaPlayer
       implements MediaPlayer2.OnBufferingUpdateListener, MediaPlayer2.OnErrorListener,
       MediaPlayer2.OnInfoListener, MediaPlayer2.OnTrackListener, MediaPlayer2.OnSeekListener,
       MediaPlayer2.OnCompletionListener, MediaPlayer2.OnSeekCompleteListener,
-      MediaPlayer2.OnVideoSizeChangedListener {
+      MediaPlayer2.OnVideoSizeChangedListener, MediaPlayer2.OnPreparedListener {
 
     private ListenerForwarder() {
+    }
+
+    @Override
+    public void onPrepared(final MediaPlayer2 mp) {
+      postOnMain(AsyncMediaPlayer.this, new Runnable() {
+        @Override
+        public void run() {
+          if (getPreparedListener(AsyncMediaPlayer.this) != null) {
+            getPreparedListener(AsyncMediaPlayer.this).onPrepared(mp);
+          }
+        }
+      });
     }
 
     @Override
