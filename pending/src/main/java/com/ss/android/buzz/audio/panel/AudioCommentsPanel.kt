@@ -100,8 +100,8 @@ class AudioCommentsPanel(context: Context, attrs: AttributeSet?, defStyle: Int) 
     }
 
     /**
-     * Reads config, so config must be assigned before ON_DESTROY arrives. Clears widget listeners
-     * and removes every observer this panel added.
+     * Clears widget listeners and removes every observer this panel added. The observers on
+     * config are removed only when config was assigned, since none can be added without it.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private fun releaseObserver() {
@@ -114,6 +114,7 @@ class AudioCommentsPanel(context: Context, attrs: AttributeSet?, defStyle: Int) 
 
         liveEvents.selectState.removeObserver(panelStateObserver)
         liveEvents.playState.removeObserver(voiceStateObserver)
+        if (!::config.isInitialized) return
         config.viewModel.recordState.removeObserver(recordStateObserver)
 
         // The shining-guide observer was added under the active bubble's key. With no active
