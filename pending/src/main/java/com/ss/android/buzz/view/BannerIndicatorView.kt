@@ -42,12 +42,12 @@ class BannerIndicatorView @JvmOverloads constructor(context: Context, attrs: Att
             defaultColor = a.getColor(3, ContextCompat.getColor(context, R.color.ga))
             selectedPaint = Paint().apply {
                 isAntiAlias = true
-                color = defaultColor
+                color = selectedColor
                 style = Paint.Style.FILL
             }
             defaultPaint = Paint().apply {
                 isAntiAlias = true
-                color = selectedColor
+                color = defaultColor
                 style = Paint.Style.FILL
             }
 
