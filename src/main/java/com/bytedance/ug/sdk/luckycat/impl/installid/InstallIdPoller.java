@@ -2,8 +2,8 @@ package com.bytedance.ug.sdk.luckycat.impl.installid;
 
 import android.text.TextUtils;
 
-import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
 import com.bytedance.ug.sdk.luckycat.utils.LuckyCatLogger;
+import com.ss.android.common.applog.AppLog;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -37,8 +37,8 @@ public class InstallIdPoller {
 
 
     /**
-     * Polls every 100 ms on the Timer's own thread, starting at once, until getAppSecret() returns
-     * a non-empty value. The callback then runs on that timer thread, not the main thread.
+     * Polls every 100 ms on the Timer's own thread, starting at once, until AppLog.getInstallId()
+     * returns a non-empty value. The callback then runs on that timer thread, not the main thread.
      */
     public void startPolling(InstallIdCallback installIdCallbackCallback) {
         timer = new Timer();
@@ -46,7 +46,7 @@ public class InstallIdPoller {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                String installId = LuckyCatManager.getInstance().getAppSecret();
+                String installId = AppLog.getInstallId();
                 if (TextUtils.isEmpty(installId)) {
                     return;
                 }
