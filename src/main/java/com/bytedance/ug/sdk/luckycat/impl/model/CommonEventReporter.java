@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.luckycat.impl.core.LuckyCatManager;
 import com.bytedance.ug.sdk.luckycat.utils.LuckyCatLogger;
+import com.ss.android.common.applog.AppLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,8 +51,8 @@ public class CommonEventReporter {
             category = new JSONObject();
         }
         try {
-            // ug_did is left out while the app key is empty.
-            String ugdid = LuckyCatManager.getInstance().getAppKey();
+            // ug_did is left out while the device id is empty.
+            String ugdid = AppLog.getDeviceId();
             if (!TextUtils.isEmpty(ugdid)) {
                 category.put("ug_did", ugdid);
             }
