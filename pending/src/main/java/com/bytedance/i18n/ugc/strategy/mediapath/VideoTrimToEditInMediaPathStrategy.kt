@@ -35,12 +35,12 @@ class VideoTrimToEditInMediaPathStrategy : NextStrategy<VideoTrimResult> {
         markElapsedTime(helper, "ugc_call_jump_to_edit_time")
         helper.putParam("ugc_publish_page_enter_from", "media_chooser")
 
-        // Missing data, trim points, or a Long veStateId under UGC_MUSIC throws on the calling
-        // thread, before any background work starts.
+        // Missing data, trim points, or a missing veStateId under VIDEO_DURATION throws on the
+        // calling thread, before any background work starts.
         val data = result.data ?: throw IllegalArgumentException()
         val trimIn = data.trimIn ?: throw IllegalArgumentException()
         val trimOut = data.trimOut ?: throw IllegalArgumentException()
-        val veStateId: Long = getBundleParam(passThroughBundle, UgcParams.UGC_MUSIC) ?: throw IllegalArgumentException()
+        val veStateId: Long = getBundleParam(passThroughBundle, UgcParams.VIDEO_DURATION) ?: throw IllegalArgumentException()
 
         GlobalScope.launch(ThreadPools.io()) {
             val storage =
