@@ -8,6 +8,7 @@ import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
 import com.bytedance.i18n.ugc.publish.params.UgcPublishVideoParams
 import com.bytedance.mediachooser.UgcEntranceMediaTabsTest
+import com.ss.android.buzz.BuzzMainActivity
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,7 +37,11 @@ class VideoTabNextStepTest {
         // the record cell comes first, then the video
         grid.getChildAt(1).performClick()
         var started: Intent? = null
-        waitUntil { started = shadowOf(entrance).nextStartedActivity; started != null }
+        // With only UGC screens on the stack, the entrance's finish also opens the main feed.
+        waitUntil {
+            started = shadowOf(entrance).nextStartedActivity?.takeIf { it.component?.className != BuzzMainActivity::class.java.name }
+            started != null
+        }
 
         assertEquals(UgcPublishActivity::class.java.name, started!!.component!!.className)
         started!!.setExtrasClassLoader(UgcPublishVideoParams::class.java.classLoader)
