@@ -93,8 +93,8 @@ public class NotifyPopupWindowActivity extends AbsNotifyPopupWindowActivity impl
                     int floatWindowStyle = NotifyWindowUtils.getFloatWindowStyle(intent);
                     this.popupDialog = PopupDialog.createPopup(this, floatWindowStyle);
                     guideService.attachDialog(this.popupDialog);
-                    NotifyWindowUtils.loadPayloadAndShow(this, intent);
                 }
+                NotifyWindowUtils.loadPayloadAndShow(this, intent);
             } catch (Exception e) {
                 ErrorReporter.report(e);
             }
