@@ -141,11 +141,10 @@ object AdClickHandler {
         if (StringUtils.isEmpty(url)) {
             return false
         }
-        // Exceptions from gotoGP are reported and become false, so the downloadUrl fallback can
-        // still run.
+        // The store check's result is returned. Exceptions from gotoGP are reported and become
+        // false, so the downloadUrl fallback can still run.
         try {
-            context.gotoGP(url)
-            return true
+            return context.gotoGP(url)
         } catch (e: Exception) {
             ErrorReporter.report(e)
         }

@@ -53,4 +53,18 @@ class AdBrowserActivityTest {
         controller.destroy()
         assertNull(AdCache.instance.get("7"))
     }
+
+    @Test
+    fun anAppAdTheStoreCannotOpenFallsBackToItsDownloadPage() {
+        AppInit.init(RuntimeEnvironment.getApplication())
+        val url = "https://www.example.com/game.apk"
+        val ad = ArticleNativeAd(byteDanceAd = AdData(id = 8, type = AdData.TYPE_APP, packageName = "com.example.game", downloadUrl = url))
+        val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val adView = View(host)
+        adView.setArticleAdOnClickRedirectListener(ad)
+        adView.performClick()
+        val intent: Intent = shadowOf(host).nextStartedActivity
+        assertEquals(AdBrowserActivity::class.java.name, intent.component!!.className)
+        assertEquals(url, intent.dataString)
+    }
 }
