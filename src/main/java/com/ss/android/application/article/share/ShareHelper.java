@@ -312,7 +312,7 @@ public class ShareHelper
                 ShareActionsManager.getInstance().collectActions(ShareActionsGroup.FOOTBALL_MATCH_DETAIL, mainActions, extraActions, bag);
             } else if (type == 32) {
                 ShareActionsManager.getInstance().collectActions(ShareActionsGroup.NORMAL_TOPIC_DETAIL, mainActions, extraActions, bag);
-            } else if (type == 32) {
+            } else if (type == 33) {
                 ShareActionsManager.getInstance().collectActions(ShareActionsGroup.HOT_TOPIC_DETAIL, mainActions, extraActions, bag);
             } else {
                 // Any type not listed falls back to this group.

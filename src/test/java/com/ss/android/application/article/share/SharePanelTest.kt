@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.application.app.core.AppSettingsManager
+import com.ss.android.application.article.article.Article
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.card.BuzzActionBarStyle
 import com.ss.android.buzz.card.addActionBar
@@ -216,6 +217,16 @@ class SharePanelTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val (_, items) = openPanel(activity, "{\"group_id\": 43, \"item_id\": 43, \"share_url\": \"https://example.com/a/43\", \"action_control\": {\"6\": false}}")
         assertEquals(listOf("Share via…", "More"), items.map { it.text.toString() })
+    }
+
+    /**
+     * The hot topic page's panel (type 33), as the normal topic page's (32), has no more-action
+     * row, unlike the fallback panel.
+     */
+    @Test
+    fun theHotTopicPanelHasNoMoreRow() {
+        val article = Article(0, 0, 0)
+        assertEquals(ShareHelper.buildActionGroups(article, 32).size, ShareHelper.buildActionGroups(article, 33).size)
     }
 
     /**
