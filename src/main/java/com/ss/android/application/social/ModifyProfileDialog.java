@@ -215,11 +215,11 @@ public class ModifyProfileDialog extends Dialog implements AccountModifyContract
     public void onSaveResult(boolean success) {
         if (success) {
             progressDialog.dismiss();
-            avatarChanged = false;
             SpipeData.instance().refreshUserInfo(activity);
             if (listener != null) {
                 listener.onProfileModified(enterFrom);
             }
+            avatarChanged = false;
         }
     }
 }

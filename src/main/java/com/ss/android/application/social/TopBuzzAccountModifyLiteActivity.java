@@ -333,9 +333,9 @@ public class TopBuzzAccountModifyLiteActivity extends AbsAccountModifyActivity i
         // Only a successful result closes the page and refreshes the stored user info.
         if (succ) {
             progressDialog.dismiss();
-            avatarChanged = false;
             SpipeData.getInstance().refreshUserInfo((Context) this);
             dismiss("done");
+            avatarChanged = false;
         }
     }
 
