@@ -5,11 +5,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.service.ServiceFactory
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.comment.Comment
 import com.ss.android.buzz.comment.CommentContext
 import com.ss.android.buzz.comment.CommentNavigator
+import com.ss.android.buzz.comment.framework.CommentViewModel
+import com.ss.android.buzz.comment.list.model.CommentListModel
 import com.ss.android.application.app.core.ArticleDbManager
 import com.ss.android.uilib.nameicon.NameIconView
 import id.co.quavinia.R
@@ -110,6 +114,20 @@ class CommentDetailFragmentTest {
         }
         val like = db.getDetailActions(0, 20).single { it.itemId == 1L }
         assertEquals(listOf(1, 5), listOf(like.action, like.targetType))
+    }
+
+    @Test
+    fun aLikedCommentStaysInThePostsCommentList() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val comments = ViewModelProviders.of(activity).get(CommentViewModel::class.java).getCommentListData()
+        comments.value = CommentListModel().apply { appendPage(listOf(Comment().apply { id = 1 }), 0, false) }
+        val page = ServiceFactory.getService(CommentNavigator::class.java).createCommentFragment(5, 1)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().requireViewById<RecyclerView>(R.id.comment_list)
+        rowsOf(list) { it.size >= 3 }
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<NameIconView>(R.id.ss_user)?.getNameTextView()?.text == "Budi" }.requireViewById<View>(R.id.digg_layout).performClick()
+        assertEquals(0, comments.value!!.indexOf(1))
     }
 
     @Test

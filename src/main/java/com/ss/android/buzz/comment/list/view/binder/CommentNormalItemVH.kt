@@ -810,12 +810,6 @@ open class CommentNormalItemVH(itemView: View, private var commentId: Long = -1)
                 comment.diggCount,
                 true
             ))
-
-            // After a successful digg, the comment is passed to hideComment.
-            itemView.context.findActivity()?.run {
-                ViewModelProviders.of(this).get(CommentViewModel::class.java).hideComment(comment)
-            }
-
         }
     }
 
