@@ -44,7 +44,7 @@ class WarningTipsView : LinearLayout, WarningContract.WarningView {
 
     fun bindData(data: WarningParams) {
 
-        // No click listener is set here when jumperUrl is null or empty.
+        // A null or empty jumperUrl clears the listener of an item bound before.
         if (!data.jumperUrl.isNullOrEmpty()) {
             setOnDebounceClickListener(this) {
                 EventDispatcher.sendEvent(BuzzEvents.GroupHatClick().apply {
@@ -67,6 +67,8 @@ class WarningTipsView : LinearLayout, WarningContract.WarningView {
                 }.toString(), context)
             }
 
+        } else {
+            setOnClickListener(null)
         }
         // Null or empty tips hides the icon, text and arrow, but the root view and any click
         // listener remain.
