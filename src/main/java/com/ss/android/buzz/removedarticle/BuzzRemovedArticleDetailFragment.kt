@@ -126,7 +126,7 @@ class BuzzRemovedArticleDetailFragment : BuzzAbsFragment() {
         if (isFirstResume) {
             isFirstResume = false
         } else {
-            detailPresenter?.onDetach()
+            detailPresenter?.onRefresh()
         }
     }
 
