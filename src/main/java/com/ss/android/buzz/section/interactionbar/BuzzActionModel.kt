@@ -5,8 +5,8 @@ import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.ShareSwitches
 
 /**
- * Counts and user flags come from JSON under their serialized names. The last three properties
- * have no default, so any direct construction must supply them.
+ * Counts and user flags come from JSON under their serialized names. Every property has a
+ * default, so Gson builds through the no-argument constructor and keys the JSON lacks keep them.
  */
 data class BuzzActionModel(
         @SerializedName("group_id")
@@ -37,9 +37,9 @@ data class BuzzActionModel(
         var greetText: String? = null,
         @SerializedName("show_helo_icon")
         var showHeloIcon: Int = 1,
-        var userAction: ShareSwitches,
-        var useWaterMarkConfig: Boolean,
-        val cacheArticle: ArticleModel?
+        var userAction: ShareSwitches = ShareSwitches(),
+        var useWaterMarkConfig: Boolean = false,
+        val cacheArticle: ArticleModel? = null
 ) {
     /**
      * Declared in the body, so equals, hashCode, copy and toString ignore loaded and position.
