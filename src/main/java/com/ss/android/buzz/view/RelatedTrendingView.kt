@@ -25,8 +25,9 @@ class RelatedTrendingView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun bind(item: BuzzTopic, trendingLabelEnable: Boolean, eventParamHelper: EventParamHelper) {
-        // The layout depends on whether answeredName is present. Each call inflates again and
-        // appends to this view.
+        // The layout depends on whether answeredName is present. Each call drops the earlier
+        // layout and inflates again.
+        removeAllViews()
         if (!item.answeredName.isNullOrEmpty()) {
             inflateAnsweredLayout()
         } else {
