@@ -69,6 +69,7 @@ public abstract class AbsLockSettingActivity extends FragmentActivity implements
             this.mSetting.executor.shutdown();
         }
         LockScreenLifecycle.unregister();
+        LockScreenManager.getInstance().removeListener(this);
         super.onDestroy();
         this.mSetting.removeCallback(this);
     }
