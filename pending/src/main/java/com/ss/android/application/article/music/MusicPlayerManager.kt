@@ -82,7 +82,9 @@ open class MusicPlayerManager : MusicPlayer(), LifecycleObserver, MusicPlayer2, 
     override fun resume() {
 
         if (isPlayerActive()) {
-            if (isPlaying() || playbackStatus == MusicStatus.STATE_BUFFERING) {
+            if (playbackStatus == MusicStatus.STATE_PAUSED) {
+                startPlayback()
+            } else if (playbackStatus == MusicStatus.STATE_BUFFERING) {
                 stopPlayer()
             }
         }
