@@ -366,6 +366,7 @@ class QuickSendTaskManager(private val dao: PublishEntityQueries) {
       dao.update(e.copy(
         status = UploadStatus.emptyUpload()
       ))
+      removeTask(e)
       return
     }
 
@@ -393,6 +394,7 @@ class QuickSendTaskManager(private val dao: PublishEntityQueries) {
       }
       logString("onTaskUploading meet exception $ex")
       dao.update(e.copy(status = UploadStatus.fail(message = ex.toString())))
+      removeTask(e)
       return
     } catch (ex: Throwable) {
       val callback = ServiceManager.getOrNull(PublishCallback::class.java)
@@ -410,6 +412,7 @@ class QuickSendTaskManager(private val dao: PublishEntityQueries) {
       }
       logString("onTaskUploading meet exception $ex")
       dao.update(e.copy(status = UploadStatus.fail(message = ex.toString())))
+      removeTask(e)
       return
     }
 
