@@ -310,7 +310,7 @@ class FeedMonitorInnerComponent(val fragment:MainFeedFragment, feedEventManager:
                 priority = 223,
                 guideConfig = FollowTipConfig()
             )
-            followTipGuide?.hide2()
+            followTipGuide?.show()
             // Stores when the tip was shown, in milliseconds since the epoch.
             BuzzFollowGuideSpModel.followIconTipShowTime.set(System.currentTimeMillis())
         }
