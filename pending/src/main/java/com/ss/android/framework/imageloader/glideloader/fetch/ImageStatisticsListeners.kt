@@ -59,7 +59,7 @@ object ImageStatisticsListeners : j {
         }
 
         override fun b() {
-            finishRequest(true, startTime, System.currentTimeMillis(), Exception("request is cancel"))
+            finishRequest(false, startTime, System.currentTimeMillis(), Exception("request is cancel"))
         }
 
         private fun finishRequest(success: Boolean, start: Long, end: Long, throwable: Throwable? = null) {
