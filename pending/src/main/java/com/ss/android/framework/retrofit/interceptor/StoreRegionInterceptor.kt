@@ -1,7 +1,5 @@
 package com.ss.android.framework.retrofit.interceptor
 
-import com.bytedance.i18n.service.ServiceFactory
-import com.bytedance.i18n.session.AppCredentials
 import com.bytedance.i18n.session.LocaleUtils
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.retrofit2.client.Header
@@ -14,9 +12,9 @@ import com.ss.android.framework.AppInit
 class StoreRegionInterceptor : BaseInterceptor() {
   override fun processRequest(rawRequest: Request?): Request? {
     rawRequest ?: return rawRequest
-    // The app secret is sent as the store-region header; a blank value leaves the request
+    // The saved store region is sent as the store-region header; a blank value leaves the request
     // unchanged.
-    val storeRegion = ServiceFactory.getService(AppCredentials::class.java).getAppSecret()
+    val storeRegion = LocaleUtils.getStoreRegion(AppInit.sApplication)
     if (!storeRegion.isBlank()) {
       // Existing headers are kept and the store-region header is appended after them.
       val newHeaders = rawRequest.headers.toMutableList()
