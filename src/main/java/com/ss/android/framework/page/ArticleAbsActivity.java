@@ -89,7 +89,7 @@ public abstract class ArticleAbsActivity extends AbsActivity implements PageHost
     public void onPause() {
         super.onPause();
         if (isAutoTrackEnabled()) {
-            ServiceFactory.getServiceOrNull(LogService.class).onStop(this);
+            ServiceFactory.getServiceOrNull(LogService.class).onPause(this);
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class ArticleAbsActivity extends AbsActivity implements PageHost
     public void onResume() {
         super.onResume();
         if (isAutoTrackEnabled()) {
-            ServiceFactory.getServiceOrNull(LogService.class).onPause(this);
+            ServiceFactory.getServiceOrNull(LogService.class).onResume(this);
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class ArticleAbsActivity extends AbsActivity implements PageHost
     public void onStop() {
         super.onStop();
         if (isAutoTrackEnabled()) {
-            ServiceFactory.getServiceOrNull(LogService.class).onResume(this);
+            ServiceFactory.getServiceOrNull(LogService.class).onStop(this);
         }
     }
 

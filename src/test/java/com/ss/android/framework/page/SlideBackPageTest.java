@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlideBackPageTest {
@@ -43,5 +44,19 @@ public class SlideBackPageTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertTrue(page.isFinishing());
+  }
+
+  @Test
+  public void pageLogsItsStayFromResumeToPause() {
+    AppInit.init(RuntimeEnvironment.getApplication());
+    ActivityController<TestPage> controller = Robolectric.buildActivity(TestPage.class, new Intent());
+    controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+    controller.create().start().resume().pause();
+
+    boolean stayLogged = false;
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppLog")) {
+      stayLogged |= item.msg.contains("\"stay_page\"") && item.msg.contains("TestPage");
+    }
+    assertTrue(stayLogged);
   }
 }
