@@ -7,11 +7,9 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 class MultiTypeAdapter(private val viewBinders: HashMap<Class<out Any>, BaseItemViewBinder<Any, ViewHolder>>) : ListAdapter<Any, ViewHolder>(ViewBinderDiffCallback(viewBinders)) {
 
     // viewType -> binder
-    private val binderLookup: Map<Int, BaseItemViewBinder<Any, ViewHolder>> by lazy {
-        // This map is built lazily on the first view-type lookup. Binders registered after that
-        // are missing here, so register all binders first.
-        viewBinders.mapKeys { it.value.getViewType() }
-    }
+    private val binderLookup: Map<Int, BaseItemViewBinder<Any, ViewHolder>>
+        // Built on each lookup, so binders registered after the first bind are found too.
+        get() = viewBinders.mapKeys { it.value.getViewType() }
 
     /**
      * register binder
