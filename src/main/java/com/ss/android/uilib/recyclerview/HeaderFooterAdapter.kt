@@ -68,10 +68,12 @@ abstract class HeaderFooterAdapter<VH : RecyclerView.ViewHolder, Bean> : Recycle
 
     fun setFooterViewProducer(footerViewProducer: ViewProducer) {
         if (this.footerViewProducer !== footerViewProducer) {
+            val replaced = this.footerViewProducer != null
             this.footerViewProducer = footerViewProducer
-            // In the empty state the footer is not counted, so no insertion is reported.
+            // In the empty state the footer is not counted, so nothing is reported. A replaced
+            // footer keeps its slot, so it is reported as changed rather than inserted.
             if (!emptyShown) {
-                notifyItemInserted(itemCount - 1)
+                if (replaced) notifyItemChanged(itemCount - 1) else notifyItemInserted(itemCount - 1)
             }
         }
     }

@@ -86,4 +86,23 @@ public class HeaderFooterAdapterTest {
         Adapter clashing = new Adapter(List.of("a"), i -> Integer.MAX_VALUE);
         assertThrows(IllegalStateException.class, () -> clashing.getItemViewType(0));
     }
+
+    @Test
+    public void replacingTheFooterIsReportedAsAChange() {
+        Adapter adapter = new Adapter(List.of("a"), i -> 0);
+        adapter.setFooterViewProducer(PRODUCER);
+        List<String> events = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { events.add("inserted " + start); }
+            @Override public void onItemRangeChanged(int start, int count) { events.add("changed " + start); }
+        });
+        adapter.setFooterViewProducer(new ViewProducer() {
+            @NonNull @Override public RecyclerView.ViewHolder createViewHolder(@NonNull ViewGroup parent) { throw new AssertionError(); }
+            @Override public void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder) {}
+            @Override public void bindViewHolderWithPayloads(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<?> payloads) {}
+        });
+
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(List.of("changed 1"), events);
+    }
 }
