@@ -369,7 +369,7 @@ public class EventArticleListActivity extends BaseActivity implements
 							.getNewsItems().get(
 									adapter.getNewsItems().size() - 1));
 					// requestNews always returns EErrNone, so this gate is closed after each
-					// pager-driven load. onNewsResponse reopens it, which keeps the pager from
+					// pager-driven load. onNewsResponse or onError reopens it, which keeps the pager from
 					// firing a second load for the same page.
 					if (errorCode == ErrorCode.EErrNone) {
 						hasMoreItems = false;
@@ -576,6 +576,17 @@ public class EventArticleListActivity extends BaseActivity implements
 
 					@Override
 					public void onError(HttpRequest request, int errorCode) {
+						hasMoreItems = true;
+						requestInFlight = false;
+						showLoading();
+						if (requestMode == 0) {
+							adapter.hideLoadingFooter();
+						} else {
+							swipeLayout.setRefreshing(false);
+						}
+						if (loadingMore) {
+							notifyPagerDone();
+						}
 					}
 
 					@Override
@@ -649,7 +660,7 @@ public class EventArticleListActivity extends BaseActivity implements
 						}
 					}
 				});
-		// Set before the request is queued and cleared in onNewsResponse. This is what stops
+		// Set before the request is queued and cleared in onNewsResponse or onError. This is what stops
 		// refreshNews and loadMoreNews from starting overlapping requests.
 		requestInFlight = true;
 
@@ -660,7 +671,7 @@ public class EventArticleListActivity extends BaseActivity implements
 						nextPosition, AppConfig.isTablet(), requestMode));
 
 		// Refresh shows the pull-to-refresh spinner and load-more shows the list footer.
-		// onNewsResponse hides whichever one the mode used.
+		// onNewsResponse or onError hides whichever one the mode used.
 		if (requestMode == 1)
 			swipeLayout.setRefreshing(true);
 		else

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -103,5 +106,27 @@ public class ArticleListPagesTest {
         waitFor("the read count", () -> server.server.readCounts.size() == 1);
         assertEquals("3", server.server.readCounts.get(0).get("notification_type"));
         assertEquals("2", server.server.readCounts.get(0).get("category_id"));
+    }
+
+    @Test
+    public void eventListRefreshesAgainAfterAFailedRequest() throws Exception {
+        int port = server.port();
+        server.server.stop(); // the first request finds no server
+        EventArticleListActivity page;
+        try {
+            page = Robolectric.buildActivity(EventArticleListActivity.class, new Intent().putExtra(
+                    "id.co.quavinia.ui.activity.EventArticleListActivity.categoryMenuItem",
+                    new CategoryMenuItem(null, 2, "", "Olahraga", 0, "#FF9800"))).setup().get();
+            View swipe = page.findViewById(R.id.swipeContainer);
+            waitFor("the failed request's end", () -> swipe.getVisibility() == View.VISIBLE);
+        } finally {
+            server.close();
+            server = StubServerFixture.start(port, DATA);
+        }
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipeContainer))).onRefresh();
+        RecyclerView list = page.findViewById(R.id.listContainer);
+        waitFor("the refreshed articles", () -> ((NewsAdapter) list.getAdapter()).getNewsItems().size() == 2);
     }
 }
