@@ -211,13 +211,17 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
     }
 
     private void refreshNews(JNewsContent start) {
+        if (!isRequesting) {
+            isLoadingMore = false;
+        }
         requestNews(start, 1);
-        isLoadingMore = false;
     }
 
     private void loadMore(JNewsContent start) {
+        if (!isRequesting) {
+            isLoadingMore = true;
+        }
         requestNews(start, 0);
-        isLoadingMore = true;
     }
 
     // fetchType 1 replaces the whole list, any other value appends to it
@@ -320,8 +324,8 @@ public class ArticleFocusListActivity extends BaseActivity implements View.OnCli
 
                     if (modelErrorCode == ErrorCode.EErrNone) {
 
-                        // This branches on isLoadingMore, set by the most recent refreshNews or
-                        // loadMore call, not on this response's fetchType.
+                        // This branches on isLoadingMore, set by the refreshNews or loadMore call
+                        // that started this request.
                         if (!isLoadingMore) {
 
                             if (newsLoader.getItems() != null) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,10 +28,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import id.co.quavinia.R;
 import id.co.quavinia.adapter.NewsAdapter;
 import id.co.quavinia.core.CategoryMenuItem;
+import id.co.quavinia.core.model.content.JNewsContent;
 import id.co.quavinia.ui.activity.ArticleFocusListActivity;
 import id.co.quavinia.ui.activity.ArticlePagerDetailActivity;
 import id.co.quavinia.ui.activity.EventArticleListActivity;
 import id.co.quavinia.ui.activity.SearchArticleListActivity;
+import id.co.quavinia.util.ArticleState;
 import server.StubServerFixture;
 
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +131,26 @@ public class ArticleListPagesTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swipeContainer))).onRefresh();
         RecyclerView list = page.findViewById(R.id.listContainer);
         waitFor("the refreshed articles", () -> ((NewsAdapter) list.getAdapter()).getNewsItems().size() == 2);
+    }
+
+    @Test
+    public void focusListShowsARefreshDuringWhichALoadMoreWasAsked() throws Exception {
+        ArticleFocusListActivity page = Robolectric.buildActivity(ArticleFocusListActivity.class, new Intent().putExtra(
+                "id.co.quavinia.ui.activity.ArticleFocusListActivity.categoryMenuItem",
+                new CategoryMenuItem(null, 1, "", "Nasional", 0, "#FF9800"))).setup().get();
+        NewsAdapter adapter = (NewsAdapter) ((RecyclerView) page.findViewById(R.id.listContainer)).getAdapter();
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeContainer);
+        waitFor("the topic's articles", () -> adapter.getNewsItems().size() == 2);
+        idleFor(500);
+        waitFor("the first pages' end", () -> !adapter.isFooterLoading() && !swipe.isRefreshing());
+        ArticleState.getInstance().addHistory(101); // read since, so the refreshed list marks it
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Method loadMore = ArticleFocusListActivity.class.getDeclaredMethod("loadMore", JNewsContent.class);
+        loadMore.setAccessible(true);
+        loadMore.invoke(page, adapter.getNewsItems().get(1)); // the list's end, while the refresh runs
+        waitFor("the refreshed list", () -> adapter.getNewsItems().get(0).isRead());
+        assertEquals(101, adapter.getNewsItems().get(0).getArticle().getId());
     }
 }
