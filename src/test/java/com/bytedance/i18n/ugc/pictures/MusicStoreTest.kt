@@ -1,6 +1,7 @@
 package com.bytedance.i18n.ugc.pictures
 
 import host.waitFor
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.ugc.pictures.viewmodel.UgcMusicViewModel
 import com.bytedance.i18n.ugc.pictures.viewmodel.UgcMusicViewModelFactory
+import com.bytedance.i18n.ugc.strategy.withNextStrategy
 import com.ss.android.article.ugc.repository.SongListType
 import com.ss.android.article.ugc.ui.UgcMusicStoreActivity
 import com.ss.android.article.ugc.ui.UgcMusicStoreSongsFragment
@@ -20,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
@@ -98,6 +101,21 @@ class MusicStoreTest {
         val music = ViewModelProvider(editor, UgcMusicViewModelFactory("")).get(UgcMusicViewModel::class.java)
         waitFor("the pick in the editor") { music.selectedMusicMerged.value?.id == 9002L }
         assertTrue(music.hasSelectedMusic())
+    }
+
+    /** A category's song page closes the store on its close button, with no song picked. */
+    @Test
+    fun theSongPagesCloseButtonClosesTheStoreWithNoSongPicked() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), UgcMusicStoreActivity::class.java).withNextStrategy("next")
+        val store = Robolectric.buildActivity(UgcMusicStoreActivity::class.java, intent).setup().get()
+        waitFor("the store's lists") { shownText(store.window.decorView, "Santai") != null }
+        var row: View = shownText(store.window.decorView, "Santai")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        waitFor("the song page") { store.supportFragmentManager.findFragmentByTag("music_store_song_fragment")?.view?.isShown == true }
+        store.supportFragmentManager.findFragmentByTag("music_store_song_fragment")!!.requireView()
+            .findViewById<View>(R.id.ugc_music_store_close_iv)!!.performClick()
+        assertTrue(store.isFinishing)
     }
 
     /** The pager makes a new Favorites page its shown one before the page has a view: it refreshes, no crash. */

@@ -323,15 +323,15 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), BackPressHandler, MusicPlay
         requireView().requireViewById<AppCompatImageView>(R.id.ugc_music_store_close_iv).setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             override fun doClick(v: View?) {
                 viewModel?.apply {
-                    // Close only acts when a song is selected. It pauses playback, clears the
-                    // selection, signals favorites and finishes the activity.
+                    // A selected song is paused and cleared, and favorites are signalled. The
+                    // activity finishes either way.
                     songSelection.value?.run {
                         musicPlayer?.pause()
                         this@apply.songSelection.value = null
                         this@UgcMusicStoreSongsFragment.refreshFavorites()
-                        this@UgcMusicStoreSongsFragment.requireActivity().finish()
                     }
                 }
+                this@UgcMusicStoreSongsFragment.requireActivity().finish()
             }
         })
     }
