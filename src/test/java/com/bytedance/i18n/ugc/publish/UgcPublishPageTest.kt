@@ -1,18 +1,27 @@
 package com.bytedance.i18n.ugc.publish
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.os.Parcelable
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.service.ServiceFactory
+import com.bytedance.i18n.ugc.bean.MediaItem
 import com.bytedance.i18n.ugc.entrance.impl.view.UgcPagerEntranceActivity
 import com.bytedance.i18n.ugc.entrance.impl.widget.UgcPagerTabLayout
+import com.bytedance.i18n.ugc.publish.bean.EffectMediaItem
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishFragment
+import com.bytedance.i18n.ugc.publish.media.ui.UgcEditMediaSectionFragment
 import com.bytedance.i18n.ugc.publish.title.ui.EditTextForUGC
 import com.bytedance.i18n.ugc.publish.title.ui.UgcPublishPoemTitleSectionFragment
 import com.bytedance.i18n.ugc.publish.vote.ui.UgcPollSectionFragment
+import com.bytedance.i18n.ugc.simpleedit.service.SimplePictureEditLauncher
+import com.ss.android.article.ugc.bean.edit.UgcEditPictureParams
 import com.ss.android.article.ugc.bean.UgcTraceParams
+import com.ss.android.framework.statistic.EventParamHelper
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -73,6 +82,26 @@ class UgcPublishPageTest {
         val list = poll.requireView().findViewById<RecyclerView>(R.id.poll_edit_recyclerview)!!
         // two empty options and the add row
         assertEquals(3, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun editOnAPlainPictureOpensThePictureEditor() {
+        val edited = ArrayList<UgcEditPictureParams>()
+        val empty = SimplePictureEditLauncher.EmptySimplePictureEditLauncher()
+        ServiceFactory.register(SimplePictureEditLauncher::class.java, object : ServiceFactory.Keyed<SimplePictureEditLauncher>() {
+            override fun getKey() = "UgcPublishPageTest"
+            override fun provide(): SimplePictureEditLauncher = object : SimplePictureEditLauncher by empty {
+                override fun launch(activity: FragmentActivity, params: UgcEditPictureParams, helper: EventParamHelper, passThroughBundle: Bundle) =
+                    empty.launch(activity, params, helper, passThroughBundle).also { edited.add(params) }
+            }
+        })
+        val media = section<UgcEditMediaSectionFragment>(selectTab(openEntrance(), "Text"))
+        val picture = EffectMediaItem(MediaItem("/sdcard/DCIM/a.jpg", mimeType = "image/jpeg"))
+
+        media.onEditClick(picture)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(picture.mediaItem), edited.single().mediaItems)
     }
 
     @Test

@@ -488,9 +488,9 @@ class UgcEditMediaSectionFragment : AbsUgcFragment(), UgcBundleListener, UgcMedi
         eventParamHelper.markElapsedTime("ugc_call_jump_to_edit_time")
         val isCompiling = ServiceFactory.getService<VideoMakerService>().isCompiling()
         // isCompiling is read once and shared by the three branches. A photo goes to the editor
-        // only when it is uncompressed and isGif is set, while MV and video need compiling to be
+        // only when it is uncompressed and not a GIF, while MV and video need compiling to be
         // true. If no branch matches, the click does nothing.
-        if (data.mediaItem.isPhoto && !data.mediaItem.isCompressed && data.mediaItem.isGif) {
+        if (data.mediaItem.isPhoto && !data.mediaItem.isCompressed && !data.mediaItem.isGif) {
             gotoEditPicture(activity, musicModel, data, eventParamHelper)
         } else if (data.mediaItem.isMv && isCompiling) {
             gotoEditMV(activity, musicModel, data, eventParamHelper)
