@@ -157,8 +157,10 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
         // 预加载：记录 stream key，供之后的 start 复用预加载结果
         if (isPreLoad) {
             // Recorded before the match check below. The !isPreLoad there stops a preload from
-            // matching its own key.
+            // matching its own key. Only the last preload's key is kept, so an earlier preload's
+            // result still waiting in the channel is dropped, and a start cannot take it.
             lastPreloadKey = streamKey
+            engineResults.tryReceive()
         }
         // Only a non-preload start can consume the recorded preload. Clearing the key first means
         // only one start reuses it, and later starts query the provider again.
@@ -256,8 +258,8 @@ class DefaultStreamEngine private constructor(b: EngineBuilder) : JigsawEngineHa
         result: CardDataStore, queryContext: JigsawRequestConfig, endTime: Long, startTime: Long,
         lastEngineResult: CardDataStore?, coreParam: JigsawCoreEngineParam, queryCount: Int,
     ) {
-        // Suspends until reportLatestResult polls or receives this result. The duration and
-        // refresh event below are therefore sent only after the preload has been consumed.
+        // Suspends until reportLatestResult polls or receives this result, or a later preload drops
+        // it. The duration and refresh event below are therefore sent only after that.
         engineResults.send(result)
         queryContext.collectData["duration"] = endTime - startTime
         val refreshType = getRefreshType(

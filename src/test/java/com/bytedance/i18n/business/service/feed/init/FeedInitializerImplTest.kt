@@ -7,6 +7,22 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.DefaultStreamEngine
+import com.bytedance.i18n.android.jigsaw.engine.JigsawCallback
+import com.bytedance.i18n.android.jigsaw.engine.JigsawTransformer
+import com.bytedance.i18n.android.jigsaw.engine.assembly.createEngine
+import com.bytedance.i18n.android.jigsaw.engine.base.model.JigsawCellModel
+import com.bytedance.i18n.android.jigsaw.engine.configs.CoreParamBundle
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawCoreEngineParam
+import com.bytedance.i18n.android.jigsaw.engine.configs.JigsawRequestConfig
+import com.bytedance.i18n.android.jigsaw.engine.transformer.model.JigsawStreamModel
+import com.ss.android.dataprovider.DataResult
+import com.ss.android.dataprovider.provider.DataProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertSame
+import kotlin.coroutines.CoroutineContext
 import com.bytedance.i18n.business.framework.legacy.service.url.GlobalState
 import com.bytedance.i18n.business.service.feed.FeedType
 import com.bytedance.i18n.service.ServiceFactory
@@ -68,6 +84,31 @@ class FeedInitializerImplTest {
         } finally {
             server.close()
         }
+    }
+
+    /** Only the last preload is served: a start for its category never gets an earlier one's cards. */
+    @Test
+    fun aStartTakesTheLastPreloadNotAnEarlierOnesForAnotherCategory() {
+        AppInit.init(RuntimeEnvironment.getApplication())
+        val made = HashMap<String, CardDataStore>()
+        val provider = object : DataProvider<CoreParamBundle, Any, JigsawStreamModel<JigsawCellModel>, JigsawRequestConfig> {
+            override fun query(key: CoreParamBundle, config: JigsawRequestConfig, coroutineContext: CoroutineContext,
+                               onResult: suspend DataResult<JigsawStreamModel<JigsawCellModel>>.() -> Unit) {
+                CoroutineScope(coroutineContext + Dispatchers.Unconfined).launch { DataResult<JigsawStreamModel<JigsawCellModel>>(DataResult.Status.SUCCESS).onResult() }
+            }
+        }
+        val recorder = JigsawTransformer { _, key, store -> store.also { made[key.coreParam.category] = it } }
+        var got: CardDataStore? = null
+        val callback = object : JigsawCallback {
+            override fun onResult(dataModel: CardDataStore) { got = dataModel }
+            override fun onProgress(progress: Int) {}
+        }
+
+        createEngine(Job(), provider, listOf(recorder)).start(JigsawCoreEngineParam(14, "518", isPreLoad = true), null, callback)
+        createEngine(Job(), provider, listOf(recorder)).start(JigsawCoreEngineParam(14, "0", isPreLoad = true), null, callback)
+        createEngine(Job(), provider, listOf(recorder)).start(JigsawCoreEngineParam(14, "0"), null, callback)
+
+        assertSame(made["0"], await { got })
     }
 
     private fun <T> await(read: () -> T?): T {
