@@ -109,9 +109,8 @@ object MediaDownloadManager : VideoTaskListener, VideoDownloadCallback {
                 f.a(context).b(task.downloadId())
                 // The task leaves the list before its listeners hear of the error.
                 tasks.remove(task)
-                // Listeners are only notified when both a message and an error code are present.
-                if (message != null && errorCode != null)
-                    task.notifyError(mediaKey, false, message, errorCode)
+                // Listeners are notified even without a message or error code, with "" and 0.
+                task.notifyError(mediaKey, false, message ?: "", errorCode ?: 0)
             }
         }
     }

@@ -4,7 +4,10 @@ import android.Manifest
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.ss.android.application.app.core.AppData
+import com.ss.android.application.article.video.api.DownloadTask
+import com.ss.android.application.article.video.api.VideoDownloadCallback2
 import com.ss.android.application.social.CacheDirs
+import com.ss.android.bean.MediaData
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.section.mediacover.IBuzzVideoMediaContract
@@ -12,6 +15,7 @@ import com.ss.android.buzz.section.mediacover.config.TitledMediaCoverConfig
 import com.ss.android.buzz.section.mediacover.model.VideoMediaModel
 import com.ss.android.buzz.section.mediacover.presenter.BuzzVideoMediaPresenter
 import com.ss.android.buzz.video.VideoCoreModel
+import com.ss.android.buzz.videodowload.VideoDownloadTask
 import com.ss.android.buzz.videodowload.VideoDownloader
 import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.buzz.view.BuzzVideoDownloadView
@@ -19,6 +23,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +88,24 @@ class MediaDownloadManagerTest {
             val saved = File(CacheDirs.getCacheDirEnsured(app, true), "v7.mp4")
             assertArrayEquals(file, saved.readBytes())
         }
+    }
+
+    @Test
+    fun anErrorWithoutMessageOrCodeStillEndsTheDownloadForItsListeners() {
+        val app = RuntimeEnvironment.getApplication()
+        val completed = ArrayList<String>()
+        val listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(VideoDownloadCallback2::class.java)) { _, m, args ->
+            if (m.name == "onComplete") completed.add(args[0] as String)
+            null
+        } as VideoDownloadCallback2
+        @Suppress("UNCHECKED_CAST")
+        val tasks = MediaDownloadManager.javaClass.getDeclaredField("tasks\$delegate")
+            .apply { isAccessible = true }.get(MediaDownloadManager) as Lazy<ArrayList<DownloadTask>>
+        tasks.value.add(VideoDownloadTask(MediaData("e1.mp4", listOf(), VideoCoreModel.Position.BuzzCoverDownload, 0),
+            listener, MediaDownloadManager, app, EventParamHelper(null as EventParamHelper?)))
+
+        MediaDownloadManager.onVideoError("e1.mp4", app, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("e1.mp4"), completed)
     }
 }
