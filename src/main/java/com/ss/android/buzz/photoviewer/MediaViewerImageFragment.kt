@@ -43,6 +43,7 @@ import com.ss.android.framework.statistic.EventParamHelper
 import com.ss.android.network.threadpool.ThreadPools
 import com.ss.android.uilib.base.CircularProgressView
 import com.ss.android.uilib.base.page.VisibilityEvent
+import com.ss.android.utils.GsonProvider
 import id.co.quavinia.R
 import java.io.File
 import kotlinx.coroutines.Job
@@ -284,6 +285,15 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
       this.mHandler = MessageHandler(this)
+      // A fragment recreated through the default constructor takes back what newInstance kept in
+      // its arguments.
+      val args = arguments
+      if (this.albumMediaItem == null && args != null) {
+         this.position = args.getInt("position")
+         this.needsEnterAnim = args.getBoolean("needs_enter_anim")
+         this.usesTransition = args.getBoolean("uses_transition")
+         this.albumMediaItem = GsonProvider.getDefaultGson().fromJson(args.getString("album_media_item"), AlbumMediaItem::class.java)
+      }
       // Position must be set before onCreate, as newInstance does, or the event records index 0.
       this.mEventParamHelper.put("pic_ind", this.position)
       this.addVisibilityEvent(this.visibilityListener)
@@ -643,6 +653,12 @@ class MediaViewerImageFragment : BaseMediaViewerFragment(), TouchImageCallback, 
          fragment.setAlbumMediaItem(albumMediaItem)
          fragment.setNeedsEnterAnim(needsEnterAnim)
          fragment.usesTransition = usesTransition
+         fragment.arguments = Bundle().apply {
+            putInt("position", position)
+            putBoolean("needs_enter_anim", needsEnterAnim)
+            putBoolean("uses_transition", usesTransition)
+            putString("album_media_item", GsonProvider.getDefaultGson().toJson(albumMediaItem))
+         }
          return fragment
       }
 
