@@ -112,14 +112,14 @@ class VEEditToPostEditStrategy : NextStrategy<VEEditServiceResult> {
                     }
 
                     // passThroughBundle is changed in place. The media bean goes under
-                    // UgcParams.PERMISSION, and the merged title replaces the one read in
+                    // UgcParams.MEDIAS_PARAM, and the merged title replaces the one read in
                     // buildTitleBean.
                     ServiceFactory.get(EntranceLauncher::class.java).launch(
                         activity,
                         traceParams,
                         helper,
                         bundle = passThroughBundle.apply {
-                            putBundleParam(passThroughBundle, UgcParams.PERMISSION, ugcMediaBean)
+                            putBundleParam(passThroughBundle, UgcParams.MEDIAS_PARAM, ugcMediaBean)
                             putBundleParam(passThroughBundle, UgcParams.TITLE, titleBean)
                         }
                     )
