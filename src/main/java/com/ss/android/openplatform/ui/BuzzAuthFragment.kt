@@ -286,8 +286,8 @@ class BuzzAuthFragment : BuzzAbsFragment(), AuthResultListener {
                 updateLoginViews(LoginState.LOGIN)
             }
             loginInfo?.takeIf { isViewAlive }?.let {
-                if (!TextUtils.isEmpty(it.userId)) {
-                    requireView().findViewById<SSImageView>(R.id.user_avatar)!!.loader().placeholder(R.drawable.ic_user_avatar_default).load(it.userId)
+                if (!TextUtils.isEmpty(it.avatarUrl)) {
+                    requireView().findViewById<SSImageView>(R.id.user_avatar)!!.loader().placeholder(R.drawable.ic_user_avatar_default).load(it.avatarUrl)
                 }
                 if (!TextUtils.isEmpty(it.email)) {
                     requireView().findViewById<SSTextView>(R.id.user_name)!!.text = it.email

@@ -2,8 +2,10 @@ package com.ss.android.openplatform.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.bytedance.i18n.service.ServiceFactory
@@ -44,7 +46,7 @@ class BuzzAuthPageTest {
         @JvmStatic
         fun startServer() {
             server = StubServerFixture.start(0, """{"accounts": [{"user_id": 42, "mobile": "6281299990000", "screen_name": "Budi"}],
-                "sms_codes": {"6281299990000": "1111"}}""")
+                "sms_codes": {"6281299990000": "1111"}, "images": {"avatar_42.png": "#8e24aa"}}""")
         }
 
         @AfterClass
@@ -79,6 +81,20 @@ class BuzzAuthPageTest {
         val result = shadowOf(page).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         assertTrue(result.getBooleanExtra("success", false))
+        controller.destroy()
+        SpipeData.instance().logout()
+    }
+
+    @Test
+    fun theSignedInUsersAvatarComesFromTheLoginInfo() {
+        val controller = open("""{"data": {"token": "t1", "user_id": "7", "session_id": "s7", "platform": "tiktok", "nickname": "Alice"}}""")
+        val page = controller.get()
+        runBlocking { ServiceFactory.getService(SignInApi::class.java).loginWithSmsCode(PhoneNum(CountryCode(62), "81299990000"), "1111", null) }
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42"; avatarUrl = "http://localhost:${server.port()}/images/avatar_42.png" })
+
+        val avatar = page.findViewById<ImageView>(R.id.user_avatar)!!
+        val bitmap = waitFor { (avatar.drawable as? BitmapDrawable)?.bitmap }
+        assertEquals(0xff8e24aa.toInt(), bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
         controller.destroy()
         SpipeData.instance().logout()
     }
