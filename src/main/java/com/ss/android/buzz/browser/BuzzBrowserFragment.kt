@@ -549,24 +549,22 @@ open class BuzzBrowserFragment : BrowserFragment(), ActionConsumer<JsonEvent>, A
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadProgressEvent(event: DownloadProgressEvent) {
-        // Only finished downloads are reported.
-        if (event.isFinished) {
-            try {
-                // Multiplying by 1.0f forces float division. For example, 512 downloaded of 1024
-                // total gives 0.5 * 100 = 50, whereas integer division would give 0.
-                val progress = (event.downloaded * 1.0f / event.total * 100).toInt()
-                // The group id is the text before the first '.', so "123.mp4" gives "123". An id
-                // with no '.' makes indexOf return -1, substring throws, and the catch drops the
-                // event.
-                val groupId = event.itemId.substring(0, event.itemId.indexOf('.'))
-                val param = JSONObject().apply {
-                    put("progress", progress)
-                    put("item_id", groupId)
-                }
-
-                JsEventHelper.sendWebEvent("feed.downloadProgress", param, webView)
-            } catch (ignore: Exception) {
+        // Every progress event is reported, intermediate ones as well as the finished one.
+        try {
+            // Multiplying by 1.0f forces float division. For example, 512 downloaded of 1024
+            // total gives 0.5 * 100 = 50, whereas integer division would give 0.
+            val progress = (event.downloaded * 1.0f / event.total * 100).toInt()
+            // The group id is the text before the first '.', so "123.mp4" gives "123". An id
+            // with no '.' makes indexOf return -1, substring throws, and the catch drops the
+            // event.
+            val groupId = event.itemId.substring(0, event.itemId.indexOf('.'))
+            val param = JSONObject().apply {
+                put("progress", progress)
+                put("item_id", groupId)
             }
+
+            JsEventHelper.sendWebEvent("feed.downloadProgress", param, webView)
+        } catch (ignore: Exception) {
         }
     }
 

@@ -7,6 +7,7 @@ import com.bytedance.i18n.settings.listener.SettingsHolder
 import com.bytedance.sdk.bridge.js.JsBridgeRegistry
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.application.article.share.event.ShareEvent
+import com.ss.android.bean.download.DownloadProgressEvent
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.event.DomReadyEvent
 import com.ss.android.buzz.eventbus.BuzzEvent
@@ -119,6 +120,15 @@ class BuzzBrowserFragmentTest {
 
         assertTrue(sent, sent.contains("feed.syncCount") && sent.contains("\"group_id\":\"42\"") && sent.contains("\"action\":\"1\""))
         assertEquals(sent, lastScript())
+    }
+
+    @Test
+    fun unfinishedDownloadProgressIsSentToThePage() {
+        EventBus.getDefault().post(DownloadProgressEvent(false, "123.mp4", 512, 1024))
+        ShadowLooper.idleMainLooper()
+
+        val sent = lastScript()
+        assertTrue(sent, sent.contains("feed.downloadProgress") && sent.contains("\"progress\":50") && sent.contains("\"item_id\":\"123\""))
     }
 
     @Test
