@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.bytedance.i18n.calloflayer.core.ApplicationHolder
 import com.bytedance.i18n.calloflayer.core.api.CallOfLayerConfig
+import com.ss.android.buzz.eventbus.EventMessage
 import id.co.quavinia.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -104,10 +105,12 @@ class GuideBubble(
     }
 
     /**
-     * Delivered on the main thread when posted through EventBus, since hiding goes through the
-     * manager and touches the popup.
+     * Delivered on the main thread when an [EventMessage] is posted through EventBus, since hiding
+     * goes through the manager and touches the popup.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
+    fun tryHide(event: EventMessage) = tryHide()
+
     override fun tryHide() {
         setVisible(false)
         ApplicationHolder.remove(this)
