@@ -21,10 +21,17 @@ import com.ss.android.application.app.core.SpipeData
 import com.ss.android.application.social.account.business.model.LoginInfo
 import com.ss.android.buzz.feed.component.follow.FollowView
 import com.ss.android.buzz.feed.framework.MainFeedFragment
+import com.ss.android.buzz.follow.KolRecommendDelegateImpl
 import com.ss.android.buzz.home.HomeFragmentHost
 import com.ss.android.buzz.home.HomeTag
+import com.ss.android.buzz.home.category.follow.KOLScene
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolRecommendRepository
+import com.ss.android.buzz.home.category.follow.kolrecommend.data.KolRecommendRepositoryImpl
+import com.ss.android.buzz.home.category.follow.kolrecommend.presenter.KOLRecommendPresenter
+import com.ss.android.buzz.home.category.follow.kolrecommend.presenter.PresenterConfig
 import com.ss.android.buzz.home.category.follow.kolrecommend.view.KOLUserCategoryActivity
 import com.ss.android.framework.AppInit
+import com.ss.android.framework.statistic.EventParamHelper
 import id.co.quavinia.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,7 +51,7 @@ import java.util.concurrent.TimeUnit
  * The home tab's follow category with nothing in the follow feed shows the users recommended to
  * follow (the server's welcome head, its categories card, then each user), a row's follow
  * button follows the user and the one-key follow row every user; a tapped category chip opens the
- * page of that category's users, under its banner.
+ * page of that category's users, under its banner; a pull on the list asks its repository again.
  * A sandbox of its own keeps the URL classes unloaded until the base is set.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +125,26 @@ class FollowFeedRecommendTest {
             SpipeData.instance().reset()
             server.close()
         }
+    }
+
+    @Test
+    fun pullingTheRecommendListAsksTheRepositoryAgain() {
+        AppInit.init(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(AppCompatR.style.Theme_AppCompat_Light)
+        val activity = controller.setup().get()
+        var refreshes = 0
+        val repository = object : KolRecommendRepository by KolRecommendRepositoryImpl(KOLScene.FOLLOW_FEED) {
+            override fun refresh() {
+                refreshes++
+            }
+        }
+        val presenter = KOLRecommendPresenter(
+            KolRecommendDelegateImpl().createHolderFactory(activity),
+            EventParamHelper(null, javaClass.name), repository, PresenterConfig(scene = KOLScene.FOLLOW_FEED)
+        )
+        presenter.onRefresh()
+        assertEquals(1, refreshes)
+        controller.destroy()
     }
 }

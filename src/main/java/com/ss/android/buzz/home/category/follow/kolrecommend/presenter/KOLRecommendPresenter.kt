@@ -100,7 +100,7 @@ class KOLRecommendPresenter(
     }
 
     override fun onRefresh() {
-        mRecommendView.showEmptyState()
+        mKOLRecommendRepository.refresh()
     }
 
     /**
