@@ -10,6 +10,7 @@ import com.ss.android.buzz.multitype.SafeMultiTypeAdapter
 import com.ss.android.buzz.switchaccount.db.AccountEntity
 import com.ss.android.buzz.switchaccount.db.SwitchAccountDao
 import com.ss.android.buzz.switchaccount.ui.BuzzAccountSwitchDialog
+import com.ss.android.buzz.switchaccount.ui.BuzzAccountSwitchErrorDialog
 import com.ss.android.buzz.switchaccount.ui.view.AccountDataItem
 import id.co.quavinia.R
 import android.widget.TextView
@@ -151,5 +152,18 @@ class AccountSwitchDialogTest {
         assertEquals(AccountSwitchManager.ERROR_ACCOUNT_EXPIRED, errorCode)
         assertEquals(false, switched)
         assertEquals(1001L, SpipeData.instance().userId)
+    }
+
+    @Test
+    fun theSwitchErrorDialogKeepsItsMessageWhenTheActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        BuzzAccountSwitchErrorDialog("Budi").show(controller.get().supportFragmentManager, "switch_error")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = controller.get().supportFragmentManager.findFragmentByTag("switch_error") as BuzzAccountSwitchErrorDialog
+        assertEquals("Budi needs to sign in again.",
+            dialog.requireView().requireViewById<TextView>(R.id.tv_sure_account_error).text.toString())
     }
 }

@@ -12,7 +12,14 @@ import id.co.quavinia.R
 /**
  * Error dialog shown when switching accounts fails.
  */
-class BuzzAccountSwitchErrorDialog(private val errorMessage: String?) : AccountErrorDialog() {
+class BuzzAccountSwitchErrorDialog(errorMessage: String? = null) : AccountErrorDialog() {
+
+    // Kept in the arguments so the message survives the dialog being recreated.
+    private val errorMessage: String? get() = arguments?.getString("error_message")
+
+    init {
+        arguments = Bundle().apply { putString("error_message", errorMessage) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
