@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.ss.android.uilib.base.page.SSLabelImageView
 import id.co.quavinia.R
 
-class HeloLiveAvatarView(
+class HeloLiveAvatarView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
-    defStyle: Int
+    attrs: AttributeSet? = null,
+    defStyle: Int = 0
 ) : FrameLayout(context, attrs, defStyle) {
 
     /**
