@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.collection.LongSparseArray
+import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.jigsaw.engine.CardDataStore
 import com.bytedance.i18n.android.jigsaw.engine.JigsawCallback
 import com.bytedance.i18n.android.jigsaw.engine.JigsawEngineHandler
@@ -16,6 +17,7 @@ import com.ixigua.touchtileimageview.CatchExceptionViewPager
 import com.ss.android.application.app.core.AppSettingsManager
 import com.ss.android.buzz.ArticleCache
 import com.ss.android.buzz.ArticleModel
+import com.ss.android.buzz.BzImage
 import com.ss.android.buzz.album.transform.toAlbumModel
 import com.ss.android.buzz.card.albumcard.model.AlbumCardModel
 import com.ss.android.buzz.photoviewer.BuzzMediaViewerActivity
@@ -172,6 +174,20 @@ class ProfileAlbumViewerTest {
         assertEquals(1, restarts)
         assertEquals(listOf(702L), loaded.single().map { it.group_ID })
         source.updateTitle(8, userId)
+    }
+
+    @Test
+    fun aRecreatedPicturePageKeepsItsPosition() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val item = AlbumMediaItem(imageInfo = BzImage("https://img.example/1.jpg"))
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MediaViewerImageFragment.newInstance(2, false, true, item), "page").commitNow()
+
+        // A rotation: the page comes back through its default constructor.
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = controller.get().supportFragmentManager.findFragmentByTag("page") as MediaViewerImageFragment
+        assertEquals(2, page.mEventParamHelper.get("pic_ind"))
     }
 
     private fun post(id: Long, hotTime: Long, pictures: Int): String =
