@@ -449,5 +449,11 @@ class QuickSendTaskManager(private val dao: PublishEntityQueries) {
         onTaskFail(e)
       }
     }
+    // A batch still running (or with no state yet) is removed once it reaches a finished state.
+    withContext(ThreadPools.main()) {
+      ct.observeForever { state ->
+        if (state.isSuccess() || state.isFailed()) GlobalScope.launch(ThreadPools.serial()) { removeTask(e) }
+      }
+    }
   }
 }
