@@ -9,7 +9,7 @@ public class ElfSection32 extends ElfStructures.ElfIndexEntry {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 
-        source.read(buffer, 28L + (index * header.sectionHeaderCount) + header.sectionHeaderOffset, 4);
+        source.read(buffer, 28L + (index * header.headerSize) + header.sectionHeaderOffset, 4);
 
         // Unsigned 32-bit integer
         this.value = (long) (buffer.getInt()) & 0xFFFFFFFFL;

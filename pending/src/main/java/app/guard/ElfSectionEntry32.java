@@ -9,7 +9,7 @@ public class ElfSectionEntry32 extends ElfStructures.ElfIndexEntry {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
 
-        source.read(buffer, 44L + (index * header.sectionHeaderCount) + header.sectionHeaderOffset, 4);
+        source.read(buffer, 44L + (index * header.headerSize) + header.sectionHeaderOffset, 4);
 
         // Unsigned 32-bit integer
         this.value = (long) (buffer.getInt()) & 0xFFFFFFFFL;
