@@ -202,19 +202,22 @@ public class EventArticleListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * loadingMore is reset as soon as the request is started, before its response arrives.
-	 * onNewsResponse then reads it to choose the setItems mode.
+	 * loadingMore is reset as soon as the request is started, before its response arrives, and
+	 * left alone when a request already in flight keeps this one from starting. onNewsResponse
+	 * then reads it to choose the setItems mode.
 	 */
 	private void refreshNews(JNewsContent firstNews) {
+		boolean starts = !requestInFlight;
 		ErrorCode errorCode = requestNews(firstNews, 1);
-		if (errorCode == ErrorCode.EErrNone) {
+		if (errorCode == ErrorCode.EErrNone && starts) {
 			loadingMore = false;
 		}
 	}
 
 	private ErrorCode loadMoreNews(JNewsContent lastNews) {
+		boolean starts = !requestInFlight;
 		ErrorCode errorCode = requestNews(lastNews, 0);
-		if (errorCode == ErrorCode.EErrNone) {
+		if (errorCode == ErrorCode.EErrNone && starts) {
 			loadingMore = true;
 		}
 		return errorCode;
@@ -622,8 +625,9 @@ public class EventArticleListActivity extends BaseActivity implements
 									}
 								}
 
+								// A refresh replaces the list, so it is not merged against the rows it replaces.
 								List<JContentItem> newListItem = mergeNewItems(
-										adapter.getItems(),
+										null,
 										widgetJObjects);
 
 								addItems(true, newListItem,
@@ -942,9 +946,9 @@ public class EventArticleListActivity extends BaseActivity implements
 
 			// Paging needs the first visible position above 0. A list whose first row is still on
 			// screen never triggers load-more. The footer check keeps one scroll burst from
-			// starting several loads.
+			// starting several loads; none starts, and no footer shows, while a request is in flight.
 			if (firstVisibleItem > 0 && firstVisibleItem != Integer.MAX_VALUE) {
-				if (adapter != null && !adapter.isLoadingFooterShown()
+				if (adapter != null && !adapter.isLoadingFooterShown() && !requestInFlight
 						&& lastVisibleItem >= adapter.getItemCount() - 1) {
 					adapter.showLoadingFooter();
 					loadMoreNews(adapter.getNewsItems().get(

@@ -153,4 +153,25 @@ public class ArticleListPagesTest {
         waitFor("the refreshed list", () -> adapter.getNewsItems().get(0).isRead());
         assertEquals(101, adapter.getNewsItems().get(0).getArticle().getId());
     }
+
+    @Test
+    public void eventListShowsARefreshDuringWhichALoadMoreWasAsked() throws Exception {
+        EventArticleListActivity page = Robolectric.buildActivity(EventArticleListActivity.class, new Intent().putExtra(
+                "id.co.quavinia.ui.activity.EventArticleListActivity.categoryMenuItem",
+                new CategoryMenuItem(null, 2, "", "Olahraga", 0, "#FF9800"))).setup().get();
+        NewsAdapter adapter = (NewsAdapter) ((RecyclerView) page.findViewById(R.id.listContainer)).getAdapter();
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipeContainer);
+        waitFor("the event's articles", () -> adapter.getNewsItems().size() == 2);
+        idleFor(500);
+        waitFor("the first page's end", () -> !adapter.isLoadingFooterShown() && !swipe.isRefreshing());
+        ArticleState.getInstance().addHistory(201); // read since, so the refreshed list marks it
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Method loadMore = EventArticleListActivity.class.getDeclaredMethod("loadMoreNews", JNewsContent.class);
+        loadMore.setAccessible(true);
+        loadMore.invoke(page, adapter.getNewsItems().get(1)); // the list's end, while the refresh runs
+        waitFor("the refreshed list", () -> adapter.getNewsItems().get(0).isRead());
+        assertEquals(201, adapter.getNewsItems().get(0).getArticle().getId());
+    }
 }
