@@ -45,7 +45,7 @@ class KirbyDateChooser : LinearLayout, KirbyActiveCallback, Slots.OnLoopViewSele
     private var selectedYear = 0
     private var selectedMonth = 0
     private var selectedDay = 0
-    private val dateKeys = arrayListOf<String>()
+    val dateKeys = arrayListOf<String>()
 
     private val viewModel: StateViewModel by lazy {
         ViewModelProvider(androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(this) as ViewModelStoreOwner).get(StateViewModel::class.java)
