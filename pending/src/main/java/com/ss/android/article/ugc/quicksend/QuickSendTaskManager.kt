@@ -440,7 +440,7 @@ class QuickSendTaskManager(private val dao: PublishEntityQueries) {
   suspend fun updateEntity(e: PublishEntity, ct: TaskBatch) {
     withContext(ThreadPools.serial()) {
       // The batch is stored before its state is read, so one that has already finished is removed
-      // again at once. A null state leaves it stored.
+      // again at once. A running batch, or one with no state yet, stays stored until it finishes.
       taskBatch[e.id] = ct
       val state = ct.value ?: return@withContext
       if (state.isSuccess()) {
@@ -449,10 +449,11 @@ class QuickSendTaskManager(private val dao: PublishEntityQueries) {
         onTaskFail(e)
       }
     }
-    // A batch still running (or with no state yet) is removed once it reaches a finished state.
     withContext(ThreadPools.main()) {
       ct.observeForever { state ->
-        if (state.isSuccess() || state.isFailed()) GlobalScope.launch(ThreadPools.serial()) { removeTask(e) }
+        GlobalScope.launch(ThreadPools.serial()) {
+          if (state.isSuccess()) onTaskSuccess(e) else if (state.isFailed()) onTaskFail(e)
+        }
       }
     }
   }
