@@ -7,6 +7,7 @@ import com.ss.android.notification.data.NotificationParser
 import com.ss.android.notification.entity.MoreItem
 import com.ss.android.notification.entity.NotificationItem
 import com.ss.android.notification.entity.NotificationTabStore
+import com.ss.android.notification.util.NotificationDataStatus
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -31,5 +32,13 @@ class BuzzFollowNotificationPresenter(adapter: CollectionPresenterArgs, reposito
         if (AccountServiceHolder.isLogin()) {
             items.add(placeholderEntity)
         }
+    }
+
+    /**
+     * Every page load ends here; the entry goes (once) on top of the list that is displayed.
+     */
+    override fun handleDataStatus(status: NotificationDataStatus) {
+        super.handleDataStatus(status)
+        dataLiveData.value = items + (dataLiveData.value.orEmpty() - items)
     }
 }

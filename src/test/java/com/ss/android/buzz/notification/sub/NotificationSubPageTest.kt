@@ -5,9 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ss.android.application.app.core.SpipeData
+import com.ss.android.application.social.account.business.model.LoginInfo
 import id.co.quavinia.R
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,5 +95,18 @@ class NotificationSubPageTest {
         assertEquals(null, row.findViewById<View>(R.id.delete_layout))
         assertEquals("Hadi asked to follow you", row.findViewById<TextView>(R.id.notification_text)!!.text.toString())
         controller.destroy()
+    }
+
+    @Test
+    fun aSignedInUserSeesTheFollowRequestsEntryAboveTheFollowers() {
+        SpipeData.instance().notifyAuthResult(true, 0, LoginInfo().apply { userId = "42" })
+        val controller = Robolectric.buildActivity(BuzzNotificationSubActivity::class.java, Intent().putExtra("type", 500)).setup()
+        try {
+            val recycler = waitForRows(controller.get()) { (it.adapter?.itemCount ?: 0) >= 3 }
+            assertNotNull(recycler.getChildAt(0).findViewById<View>(R.id.tv_entrance_name))
+        } finally {
+            SpipeData.instance().logout()
+            controller.destroy()
+        }
     }
 }
